@@ -1,0 +1,6 @@
+package accounts.profile.ui
+
+/**
+ * The outer list holds the cards, and each inner list holds one card's rows.
+ */
+data class ProfileScreenState(val loading: Boolean = false, val uiElements: List<List<ProfileItem>> = emptyList())

@@ -1,0 +1,37 @@
+package analytics3;
+
+import app.analytics2.EventSender;
+
+/**
+ * Yields an EventSender built by the component's createEventPipeline.
+ */
+public final class AnalyticsLoggerProvider implements it0.d_2 {
+
+    private final AnalyticsComponentFactory component;
+
+    public AnalyticsLoggerProvider(AnalyticsComponentFactory component) {
+        this.component = component;
+    }
+
+    public static AnalyticsLoggerProvider create(
+            AnalyticsComponentFactory component
+    ) {
+        return new AnalyticsLoggerProvider(component);
+    }
+
+    /**
+     * Calls createEventPipeline on every invocation and keeps no result.
+     */
+    public static EventSender provideAnalyticsLogger (
+            AnalyticsComponentFactory component
+    ) {
+        return (EventSender) it0.g_2.d(
+                component.createEventPipeline()
+        );
+    }
+
+    @Override
+    public EventSender get () {
+        return provideAnalyticsLogger(component);
+    }
+}

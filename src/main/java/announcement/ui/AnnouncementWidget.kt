@@ -1,0 +1,71 @@
+package announcement.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import announcement.AnnouncementType
+import announcement.ImageUrlData
+import announcement.InfoBottomSheetData
+import announcement.URLData
+import com.valdano.veldevia.app.update.announcement.viewmodel.AnnouncementWidgetViewModel
+
+@Composable
+fun AnnouncementWidget(
+    navHostController: NavHostController,
+    model: AnnouncementWidgetViewModel = viewModel(),
+    onDismiss: () -> Unit,
+    onNavigateDeeplink : (deeplink: String?) -> Unit,
+) {
+    // Every new value from dialogFlow recomposes this widget and can switch which dialog is shown.
+    val activeAnnouncement by model.dialogFlow.collectAsState()
+    // Each type's data must match its cast below (ImageUrlData, URLData, InfoBottomSheetData), or
+    // the cast throws. Types without a branch render nothing.
+    when (activeAnnouncement.type) {
+        // Dismissal is tracked before the caller's onDismiss runs, the same as in the other
+        // branches.
+        AnnouncementType.POPUP_IMAGE -> ImagePopupDialog(
+            onDismiss = {
+                model.trackDismissed()
+                onDismiss()
+            },
+            onNavigate = { deeplink -> model.trackDeeplinkExecuted(deeplink) },
+
+            isDismissible = activeAnnouncement.isDismissible,
+            imageData = activeAnnouncement.data as ImageUrlData
+        )
+
+        // A deeplink is tracked first and then handed to onNavigateDeeplink for the caller to act
+        // on.
+        AnnouncementType.POPUP_WEBVIEW -> WebPopupDialog(
+            onDismiss = {
+                model.trackDismissed()
+                onDismiss()
+            },
+            onNavigate = { deeplink ->
+                model.trackDeeplinkExecuted(deeplink)
+                onNavigateDeeplink(deeplink)
+
+            },
+
+            isDismissible = activeAnnouncement.isDismissible,
+            urlData = activeAnnouncement.data as URLData
+        )
+
+        AnnouncementType.INFO_BOTTOMSHEET -> InfoAnnouncementBottomSheet(
+            context = LocalContext.current,
+            navHostController = navHostController,
+            isDismissable = activeAnnouncement.isDismissible,
+            infoBottomSheetData = activeAnnouncement.data as InfoBottomSheetData,
+            onBackPress = {
+                model.trackDismissed()
+                onDismiss()
+            }, logCtaClick = { isForwardCta -> model.trackCtaClicked(isForwardCta) }
+        )
+
+        else -> {}
+    }
+
+}

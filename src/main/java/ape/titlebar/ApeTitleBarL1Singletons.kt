@@ -1,0 +1,45 @@
+package ape.titlebar
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import ape.buttons.ApeIconButton
+import icons.ApeIcons
+
+/**
+ * Each val here is created once and then shared, so the same instance is reused.
+ */
+object ApeTitleBarL1Singletons {
+
+    val lambda1: @Composable RowScope.() -> Unit = {
+    }
+
+    /**
+     * Sample actions for the preview below: two icon buttons in the default tint whose taps do
+     * nothing.
+     */
+    val lambda2: @Composable RowScope.() -> Unit = {
+        ApeIconButton(
+            onClick = {
+            },
+            drawable = painterResource(ApeIcons.primaryAction),
+            tint = defaultIconTint(),
+        )
+        ApeIconButton(
+            onClick = {
+            },
+            drawable = painterResource(ApeIcons.secondaryAction),
+            tint = defaultIconTint(),
+        )
+    }
+
+    // 预览
+    val lambda3: @Composable () -> Unit = {
+        ApeTitleBarL1(
+            text = "Title",
+            onCloseClick = {
+            },
+            actions = lambda2,
+        )
+    }
+}

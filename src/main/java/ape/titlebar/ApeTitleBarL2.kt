@@ -1,0 +1,42 @@
+package ape.titlebar
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.theme.ApeTheme
+
+/**
+ * 导航栏二级结构
+ *
+ * @param title 标题内容
+ * @param onBackClick 返回按钮事件
+ * @param backgroundColor 背景色
+ * @param leadingIcon 标题左侧图标
+ * @param hasDivider 是否显示分割线
+ * @param iconTint 图标颜色
+ * @param actions 操作按钮(将放置在右侧区域)
+ */
+@Composable
+public fun ApeTitleBarL2(
+    modifier: Modifier = Modifier,
+    title: String,
+    onBackClick: () -> Unit,
+    backgroundColor: Long = ApeTheme.colors.surface,
+    hasDivider: Boolean = false,
+    iconTint: Long = defaultIconTint(),
+    leadingIcon: (@Composable RowScope.() -> Unit)? = null,
+    actions: (@Composable RowScope.() -> Unit)? = {},
+) {
+    // Passes no closeIcon, unlike ApeTitleBarPresenter, so onBackClick reaches the base only as
+    // onClick. The actions slot defaults to an empty lambda, not null.
+    ApeTitleBarBase(
+        modifier = modifier,
+        title = title,
+        backgroundColor = backgroundColor,
+        leadingIcon = leadingIcon,
+        actions = actions,
+        hasDivider = hasDivider,
+        iconTint = iconTint,
+        onClick = onBackClick,
+    )
+}

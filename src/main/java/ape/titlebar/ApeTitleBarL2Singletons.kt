@@ -1,0 +1,28 @@
+package ape.titlebar
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import ape.buttons.ApeIconButton
+import resources.IxsaVo
+
+/**
+ * Holding these lambdas in an object means each is created once, so every caller gets the same
+ * instance.
+ */
+object ApeTitleBarL2Singletons {
+    val titleBarLambda1: @Composable RowScope.() -> Unit =
+        { }
+    /**
+     * Two icon buttons whose clicks do nothing, in the default icon tint.
+     */
+    val titleBarLambda2: @Composable RowScope.() -> Unit = {
+        ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.primaryActionIcon), tint = getDefaultIconTint())
+        ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.secondaryActionIcon), tint = getDefaultIconTint())
+    }
+    /**
+     * Draws an L2 title bar with fixed text, using titleBarLambda2 as its right-hand icons.
+     */
+    val titleBarLambda3: @Composable () -> Unit =
+        { ApeTitleBarL2(title = "Title", onBackPressed = { }, rightIcons = titleBarLambda2) }
+}

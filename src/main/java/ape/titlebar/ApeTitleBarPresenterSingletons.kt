@@ -1,0 +1,28 @@
+package ape.titlebar
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import ape.buttons.ApeIconButton
+import resources.IxsaVo
+
+/**
+ * Each lambda is created once here, so callers always receive the same instance.
+ */
+object ApeTitleBarPresenterSingletons {
+    val presenterLambda1: @Composable RowScope.() -> Unit =
+        { }
+    /**
+     * Two icon buttons whose clicks do nothing, in the default icon tint.
+     */
+    val presenterLambda2: @Composable RowScope.() -> Unit = {
+        ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.primaryActionIcon), tint = getDefaultIconTint())
+        ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.secondaryActionIcon), tint = getDefaultIconTint())
+    }
+    /**
+     * Draws the presenter title bar with fixed text, using presenterLambda2 as its right-hand
+     * icons.
+     */
+    val presenterLambda3: @Composable () -> Unit =
+        { ApeTitleBarPresenter(title = "Title", onBackPressed = { }, rightIcons = presenterLambda2) }
+}

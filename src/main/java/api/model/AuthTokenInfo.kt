@@ -1,0 +1,12 @@
+package api.model
+
+import pd.SerializedName
+
+/**
+ * tokenType is private, so only the serializer reads it. It defaults to "USER_AUTH_TOKEN".
+ */
+class AuthTokenInfo(
+    @SerializedName("tokenType") private val tokenType: String = "USER_AUTH_TOKEN",
+) {
+    companion object
+}

@@ -1,0 +1,10 @@
+package api.model
+
+import pd.SerializedName
+
+/**
+ * Non-null wrapper that nests the token payload under the "issuedToken" key.
+ */
+class IssuedTokenHolder(
+    @SerializedName("issuedToken") val issuedToken: TokenProfileResponse,
+)

@@ -1,0 +1,12 @@
+package api.model
+
+import pd.SerializedName
+
+/**
+ * type defaults to "SMS". instanceId and phoneNumber are both required.
+ */
+class SmsLoginRequest(
+    @SerializedName("type") private val type: String = "SMS",
+    @SerializedName("instanceId") private val instanceId: String,
+    @SerializedName("phoneNumber") private val phoneNumber: String,
+)

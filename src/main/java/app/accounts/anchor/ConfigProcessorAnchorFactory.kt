@@ -1,0 +1,94 @@
+package app.accounts.anchor
+
+import accountconfig.AccountConfigImporter
+import anchors.Anchor
+import anchors.AnchorComparator
+import anchors.AnchorResolver
+import configprocessor.ConfigProcessorCallback
+import app.constraint.StringConstraint
+import java.util.UUID
+import mu0.u_2
+
+/**
+ * Resolves the config processor callbacks registered against anchor constraints
+ */
+class ConfigProcessorAnchorFactory : AnchorResolver {
+
+    /**
+     * Callbacks grouped by type; within a type they keep registration order, and that order is the
+     * order of resolved results.
+     */
+    private val callbacksByType = HashMap<String, ArrayList<u_2<Anchor, String>>>()
+
+    init {
+        // Register default callbacks
+        registerDefaultCallbacks()
+    }
+
+    private fun registerCallback(anchor: Anchor, type: String, value: String) {
+        val list = callbacksByType.getOrPut(type) { ArrayList() }
+        list.add(u_2(anchor, value))
+    }
+
+    private fun registerDefaultCallbacks() {
+        // Register the accounts config processor
+        val constraint = StringConstraint()
+        constraint.withValue("accountsConfig")
+        registerCallback(
+            constraint,
+            "configProcessor",
+            "1"
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T_CONTEXT> resolveConfigProcessorAnchor(
+        constraint: StringConstraint,
+        comparator: AnchorComparator?
+    ): ArrayList<ConfigProcessorCallback<T_CONTEXT>> {
+        // Yields an empty list when no callback is registered for this type.
+        val result = getResolvedAnchors("configProcessor", constraint, comparator)
+        val steps = ArrayList<ConfigProcessorCallback<T_CONTEXT>>()
+        // The cast is unchecked, so a wrong element type only fails where the caller uses it.
+        result.forEach { steps.add(it as ConfigProcessorCallback<T_CONTEXT>) }
+        return steps
+    }
+
+    override fun getResolvedAnchors(
+        type: String,
+        constraint: Anchor,
+        comparator: AnchorComparator?
+    ): ArrayList<Any> {
+        val result = ArrayList<Any>()
+        val callbackList = callbacksByType[type]
+
+        if (callbackList != null) {
+            callbackList.forEach { callback ->
+                val id = UUID.randomUUID().toString()
+                // A fresh processor is built for every registered callback, before and regardless
+                // of whether it matches.
+                val handler = createProcessor(callback.d())
+
+                // A given comparator alone decides the match; accepts() is consulted only when no
+                // comparator is passed.
+                if (comparator?.isBefore(callback.c(), constraint) == true ||
+                    (comparator == null && callback.c().accepts(constraint))) {
+                    result.add(handler as Any)
+                }
+            }
+        }
+
+        return result
+    }
+
+    /**
+     * Create a processor instance based on the key
+     */
+    fun createProcessor(key: String): Any? {
+        // Any key other than "1" yields null.
+        return when (key) {
+            "1" -> AccountConfigImporter()
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.analytics.sync
+
+import app.analytics.config.AnalyticConfigType
+import app.analytics2.EventPayloadBuilder
+import app.registry.SuccessProcessorRegistry
+import app.sync.manager.SyncManager
+import database.DatabaseAccess
+import events.EventListener
+import events.NetworkRequest
+import events.ResponseCallback
+import kotlin.coroutines.suspendCoroutine
+import preferences.PreferenceBridge
+import scheduling.Scheduler
+
+internal class AnalyticSyncManager constructor (
+        knGenericDatabaseBridge: DatabaseAccess,
+        knNetworkBridge: EventListener,
+        knProcessor:SuccessProcessorRegistry,
+        knRequestBuilder:EventPayloadBuilder,
+        knPreferenceBridge:PreferenceBridge,
+        scheduler: Scheduler?
+):SyncManager{
+
+    private var genericDatabaseBridge = knGenericDatabaseBridge
+    private var networkBridge = knNetworkBridge
+    private var processor = knProcessor
+    private var requestBuilder = knRequestBuilder
+    private val preferenceBridge = knPreferenceBridge
+    /**
+     * Shared by every instance, so the fetched flag applies process-wide, not per manager.
+     */
+    companion object {
+        private var configFetched = false
+    }
+
+    private suspend fun executeRequest(configType: AnalyticConfigType,timeout:Int,payload:Any?,subUrl:String?) = suspendCoroutine<Any?> { coroutine ->
+        val callback = object: ResponseCallback{
+
+        }
+        // Built with no environment, disabled and cacheable; the callback is handed over with the
+        // request.
+        val request = NetworkRequest.NetworkRequestBuilder(callback).setEnvironment(null).setTimeout(timeout).setPayload(payload).setSubUrl(subUrl).setEnabled(false).setCacheable(true).build()
+        networkBridge.onEvent(request)
+    }
+
+
+    override suspend fun syncAnalyticConfig(): Any? {
+       if(!configFetched) {
+           val payload = requestBuilder.buildPayload()
+           // The config type's code is passed as the timeout value.
+           return executeRequest(AnalyticConfigType.TYPE_ANALYTIC_CONFIG, AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code, payload, "apis/foxtrot-config/v2/events/process")
+       }
+        // When configFetched is set, returns false without building a payload or sending a
+        // request.
+        return false;
+
+    }
+}

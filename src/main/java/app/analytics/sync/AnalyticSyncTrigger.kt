@@ -1,0 +1,15 @@
+package app.analytics.sync
+
+import app.sync.manager.SyncManagerRegistry
+
+internal class AnalyticSyncTrigger(knAnalyticSyncManager: AnalyticSyncManager) {
+    private val manager = knAnalyticSyncManager
+
+    /**
+     * Each call passes the same manager to SyncManagerRegistry.register.
+     */
+    fun trigger(){
+
+        SyncManagerRegistry.register(manager)
+    }
+}

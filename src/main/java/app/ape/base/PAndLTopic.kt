@@ -1,0 +1,12 @@
+package app.ape.base
+
+import topic.Topic
+
+/**
+ * Bundles a topic with its ltp and netQuantity, both held as Long.
+ */
+data class PAndLTopic(
+    val topic: Topic,
+    val ltp: Long,
+    val netQuantity: Long
+)

@@ -1,0 +1,16 @@
+package app.ape.base
+
+import color.ColorToken
+import typography.Amount
+
+/**
+ * One key/value line where each half carries its own style and color.
+ */
+data class ProfitLossSubtitle(
+    val key: String,
+    val value: String,
+    val keyTextStyle: Amount,
+    val keyTextColor: ColorToken,
+    val valueTextStyle: Amount,
+    val valueTextColor: ColorToken
+)

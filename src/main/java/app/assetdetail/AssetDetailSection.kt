@@ -1,0 +1,14 @@
+package app.assetdetail
+
+import app.asset.AssetDetail
+import com.valdano.base.section.model.SectionHeader
+import pd.c_2
+
+class AssetDetailSection : SectionHeader() {
+    @c_2("assetDetail")
+    var assetDetail: AssetDetail? = null
+        /**
+         * Private setter: outside code can read assetDetail but never assign it.
+         */
+        private set
+}

@@ -1,0 +1,9 @@
+package app.auth3
+
+import app.hurdle5.HurdleType
+import pd.c_2
+
+    /**
+     * Tagged with HurdleType.PPI_OTP_V3; userId is private, so only this class reads it.
+     */
+    class PpiOtpV3Error(@c_2("userId") private val userId: String) : AuthError(HurdleType.PPI_OTP_V3)

@@ -1,0 +1,12 @@
+package app.benefits.model
+
+import pd.c_2
+import java.io.Serializable
+
+/**
+ * Subclasses inherit Serializable, so any fields they add must also be serializable.
+ */
+open class BenefitBase : Serializable {
+    @c_2("type")
+    var type: String? = null
+}

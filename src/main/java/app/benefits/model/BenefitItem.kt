@@ -1,0 +1,14 @@
+package app.benefits.model
+
+import pd.c_2
+
+/**
+ * Both ids are private, nullable and stay null until populated.
+ */
+class BenefitItem : BenefitBase() {
+    @c_2("benefitId")
+    private var benefitId: String? = null
+
+    @c_2("benefitCategoryId")
+    private var benefitCategoryId: String? = null
+}

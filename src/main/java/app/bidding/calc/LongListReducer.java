@@ -1,0 +1,10 @@
+package app.bidding.calc;
+
+import java.util.List;
+
+public interface LongListReducer {
+    /**
+     * Folds list, with count and value as extra inputs, into a single long.
+     */
+    long reduce(List list, int count, long value);
+}

@@ -1,0 +1,161 @@
+package app.binding;
+
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import app.binding.ids.BindingIds;
+import app.binding.text.TextBindingAdapters;
+import ui.view.ImageBindingAdapters;
+
+public class LinearProgressBindingImpl extends LinearProgressBinding {
+
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  private static final SparseIntArray sViewsWithIds = null;
+
+  public LinearProgressBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+  private LinearProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Four observed local fields, numbered 0 to 3 in onFieldChange. Each one sets its own dirty
+    // bit: 0x1, 0x2, 0x4 or 0x8.
+    super(bindingComponent, root, 4
+        , (LinearLayout) bindings[0]
+        , (TextView) bindings[2]
+        , (ProgressBar) bindings[1]
+        );
+    this.container.setTag(null);
+    this.label.setTag(null);
+    this.progressBar.setTag(null);
+    h0(root);
+    P();
+  }
+
+  @Override
+  public boolean K() {
+    synchronized(this) {
+      return dirtyFlags != 0L;
+    }
+  }
+  @Override
+  public void P() {
+    synchronized(this) {
+      // 0x20 is part of every mask in l(), so this rebinds all three views.
+      dirtyFlags = 0x20L;
+    }
+    c0();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onChangeModelLoading((androidx.lifecycle.w_2) object, fieldId);
+      case 1 :
+        return onChangeLiveData((LiveData) object, fieldId);
+      case 2 :
+        return onChangeModelState((androidx.lifecycle.w_2) object, fieldId);
+      case 3 :
+        return onChangeModelFlag((androidx.lifecycle.w_2) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeModelLoading(androidx.lifecycle.w_2 ModelLoading, int fieldId) {
+    // Only BindingIds._all marks the field dirty. Other property ids return false and leave the
+    // views untouched.
+    if (fieldId == BindingIds._all) {
+      synchronized(this) {
+        dirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeLiveData(LiveData LiveData, int fieldId) {
+    if (fieldId == BindingIds._all) {
+      synchronized(this) {
+        dirtyFlags |= 0x2L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeModelState(androidx.lifecycle.w_2 ModelState, int fieldId) {
+    if (fieldId == BindingIds._all) {
+      synchronized(this) {
+        dirtyFlags |= 0x4L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeModelFlag(androidx.lifecycle.w_2 ModelFlag, int fieldId) {
+    if (fieldId == BindingIds._all) {
+      synchronized(this) {
+        dirtyFlags |= 0x8L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected void l() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    int progressMax = 0;
+    boolean containerFlag = false;
+    boolean labelEmpty = false;
+    int progressValue = 0;
+
+    // Each mask joins one field's bit with 0x10 and 0x20. For example, a change on field 2 sets
+    // 0x4. Then 0x4 & 0x34 is nonzero, but 0x4 & 0x31, 0x32 and 0x38 are all zero, so only the
+    // label is rebound.
+    if ((dirtyFlags & 0x3fL) != 0) {
+      if ((dirtyFlags & 0x31L) != 0) {
+        k0(0, null);
+        progressMax = ViewDataBinding.d0(null);
+      }
+      if ((dirtyFlags & 0x32L) != 0) {
+        k0(1, null);
+        containerFlag = ViewDataBinding.e0(null);
+      }
+      if ((dirtyFlags & 0x34L) != 0) {
+        k0(2, null);
+        // The label's value is null, so labelEmpty is always true here and the label is hidden
+        // whenever this branch runs.
+        labelEmpty = TextUtils.isEmpty(null);
+      }
+      if ((dirtyFlags & 0x38L) != 0) {
+        k0(3, null);
+        progressValue = ViewDataBinding.d0(null);
+      }
+    }
+    if ((dirtyFlags & 0x32L) != 0) {
+      ImageBindingAdapters.setGone(this.container, containerFlag);
+    }
+    if ((dirtyFlags & 0x34L) != 0) {
+      ImageBindingAdapters.setGone(this.label, labelEmpty);
+      TextBindingAdapters.setText(this.label, null);
+    }
+    if ((dirtyFlags & 0x38L) != 0) {
+      this.progressBar.setProgress(progressValue);
+    }
+    if ((dirtyFlags & 0x31L) != 0) {
+      this.progressBar.setMax(progressMax);
+    }
+  }
+  // dirty flag
+  private  long dirtyFlags = 0xffffffffffffffffL;
+}

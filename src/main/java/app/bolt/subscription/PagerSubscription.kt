@@ -1,0 +1,53 @@
+package app.bolt.subscription
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.LifecycleOwner
+import c0.y_2
+import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.mapLatest
+import logging.Logger
+
+@ExperimentalFoundationApi
+@Composable
+fun AdapterPagerHandler(
+    vararg keys: Any?,
+    pagerState: y_2,
+    pageIndex: Int,
+    lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
+    baseBoltSubscriptionHandler: BoltViewPagerSubscriptionHandler
+) {
+    // The keys array itself is passed as a single key, not spread.
+    LaunchedEffect(*arrayOf(keys, pagerState, lifecycleOwner)) {
+        // snapshotFlow emits only when the read value changes, so each change leads to exactly one
+        // select or unselect call here.
+        snapshotFlow {
+            pagerState.T()
+        }.mapLatest { currPage ->
+            Logger.debug("PageDebug$pageIndex", "curr page $currPage")
+            Logger.debug("PageDebug$pageIndex", "target page ${pagerState.T()}")
+            // Every pager item sees each change; only the item whose index matches gets
+            // onPageSelected.
+            if (pageIndex == currPage) {
+                baseBoltSubscriptionHandler.onPageSelected()
+            } else {
+                baseBoltSubscriptionHandler.onPageUnselected()
+            }
+        }.collect()
+    }
+
+    DisposableEffect(*keys) {
+        lifecycleOwner.lifecycle.addObserver(baseBoltSubscriptionHandler)
+        // Deactivating before removing the observer leaves the handler inactive without waiting
+        // for another lifecycle event.
+        onDispose {
+            baseBoltSubscriptionHandler.deactivateIfActive()
+            lifecycleOwner.lifecycle.removeObserver(baseBoltSubscriptionHandler)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.bolt.subscription
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+/**
+ * Keyed on the grid state, so a new state instance gets a new wrapper.
+ */
+@Composable
+fun rememberSubscriptionState(lazyGridState: LazyGridState): BoltListState = remember(lazyGridState) {
+    PagerItemKeys(
+        lazyGridState
+    )
+}
+
+@Composable
+fun rememberSubscriptionState(lazyListState: LazyListState): BoltListState =
+    remember(lazyListState) { ScrollItemKeys(lazyListState) }

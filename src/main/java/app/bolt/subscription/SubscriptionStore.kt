@@ -1,0 +1,47 @@
+package app.bolt.subscription
+
+import subscription.Subscription
+import topics.Topic
+import java.util.Collections
+import java.util.HashMap
+
+/**
+ * Each single call is synchronized on its own, but a sequence of calls is not atomic.
+ */
+class SubscriptionStore {
+    private val subscriptions: MutableMap<Topic, Subscription> =
+        Collections.synchronizedMap(HashMap())
+
+    fun addSubscriptions(subscriptions: List<Subscription>) {
+
+        // associateBy keeps the last subscription when several map to the same topic; putAll then
+        // replaces any stored one.
+        val subscriptionsHashMap =
+            subscriptions.associateBy { SubscriptionTopicMapper.toTopic(it) }
+
+        this.subscriptions.putAll(subscriptionsHashMap)
+    }
+
+    fun clear() {
+        subscriptions.clear()
+    }
+
+    fun isSubscribed(topic: Topic): Boolean {
+        return subscriptions.containsKey(topic) && subscriptions[topic] != null
+    }
+
+    /**
+     * The caller gets a copy, and changing it does not touch the store.
+     */
+    fun getSubscriptions(): MutableList<Subscription> {
+        return subscriptions.values.toMutableList()
+    }
+
+    fun removeSubscriptions(subscriptionList: List<Subscription>) {
+        subscriptionList.forEach {
+            // Removal is by mapped topic, so any subscription with the same topic removes the
+            // stored entry.
+            subscriptions.remove(SubscriptionTopicMapper.toTopic(it))
+        }
+    }
+}

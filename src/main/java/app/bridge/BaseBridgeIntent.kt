@@ -1,0 +1,8 @@
+package app.bridge
+
+import pd.c_2
+
+/**
+ * Subclasses pass their intent name, which stays publicly readable here.
+ */
+public abstract class BaseBridgeIntent(@c_2("intent") val intent: String)

@@ -1,0 +1,13 @@
+package app.bridge.model
+
+import pd.c_2
+
+/**
+ * Both fields are nullable, so callers must handle either being absent.
+ */
+internal data class BridgeCallbackModel(
+    @c_2("context")
+    val context: String?,
+    @c_2("callback")
+    val callback: String?
+)

@@ -1,0 +1,8 @@
+package app.bullhorn.sync;
+
+/**
+ * Two modes, FETCH then SYNC; ordinal order follows declaration.
+ */
+public enum SyncMode {
+    FETCH, SYNC
+}

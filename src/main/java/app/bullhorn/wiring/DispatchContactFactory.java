@@ -1,0 +1,27 @@
+package app.bullhorn.wiring;
+
+import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageQueueContact;
+
+public final class DispatchContactFactory implements it0.d_2 {
+
+    private final QueueProvider module;
+
+    public DispatchContactFactory(QueueProvider module) {
+        this.module = module;
+    }
+
+    public static DispatchContactFactory create(QueueProvider module) {
+        return new DispatchContactFactory(module);
+    }
+
+    public static MessageQueueContact provideDispatchContact(QueueProvider instance) {
+        // Binds the upload queue, not the failed-message queue of QueueContactFactory. Both return
+        // MessageQueueContact, so the factory chosen decides which queue is used.
+        return (MessageQueueContact) it0.g_2.d(instance.getUploadMessageQueue());
+    }
+
+    @Override
+    public MessageQueueContact get() {
+        return provideDispatchContact(this.module);
+    }
+}

@@ -1,0 +1,27 @@
+package app.bullhorn.wiring;
+
+import com.valdano.appandroid.bullhorn.messageCourier.contract.SubSystemRegistrationContract;
+
+public final class SubSystemRegistrationFactory implements it0.d_2 {
+
+    private final DispatcherProvider module;
+
+    public SubSystemRegistrationFactory(DispatcherProvider module) {
+        this.module = module;
+    }
+
+    public static SubSystemRegistrationFactory create(DispatcherProvider module) {
+        return new SubSystemRegistrationFactory(module);
+    }
+
+    public static SubSystemRegistrationContract provideSubSystemRegistration(DispatcherProvider instance) {
+        // getRegistrationContract is called on each get. This factory keeps no reference between
+        // calls, so it cannot share one contract across callers.
+        return (SubSystemRegistrationContract) it0.g_2.d(instance.getRegistrationContract());
+    }
+
+    @Override
+    public SubSystemRegistrationContract get() {
+        return provideSubSystemRegistration(this.module);
+    }
+}

@@ -1,0 +1,38 @@
+package app.bullhorn.wiring;
+
+import bullhorn.sync.BullhornDataSource;
+import bullhorn.sync.MessageSyncRepository;
+import bullhorn.sync2.RepositoryHolder;
+
+public final class SyncUseCaseFactory implements it0.d_2 {
+
+    private final UseCaseProvider module;
+
+    /**
+     * Its value is cast to MessageSyncRepository and passed as the first repository argument.
+     */
+    private final ku0.a_2 messageDaoProvider;
+
+    private final ku0.a_2 topicDaoProvider;
+
+    public SyncUseCaseFactory(UseCaseProvider module, ku0.a_2 messageDaoProvider, ku0.a_2 topicDaoProvider) {
+        this.module = module;
+        this.messageDaoProvider = messageDaoProvider;
+        this.topicDaoProvider = topicDaoProvider;
+    }
+
+    public static SyncUseCaseFactory create(UseCaseProvider module, ku0.a_2 messageDaoProvider, ku0.a_2 topicDaoProvider) {
+        return new SyncUseCaseFactory(module, messageDaoProvider, topicDaoProvider);
+    }
+
+    public static RepositoryHolder provideSyncUseCase(UseCaseProvider instance, MessageSyncRepository messageSyncRepository, BullhornDataSource bullhornDataSource) {
+        return (RepositoryHolder) it0.g_2.d(instance.createMessageRequestFactory(messageSyncRepository, bullhornDataSource));
+    }
+
+    @Override
+    public RepositoryHolder get() {
+        // Both providers are queried on every get, message first and then topic. A value of the
+        // wrong type fails at its cast with ClassCastException.
+        return provideSyncUseCase(this.module, (MessageSyncRepository) this.messageDaoProvider.get(), (BullhornDataSource) this.topicDaoProvider.get());
+    }
+}

@@ -1,0 +1,35 @@
+package app.bullhorn.wiring;
+
+import bullhorn.sync.BullhornDataSource;
+import app.topic.TopicAnalyticsConfig;
+
+public final class WorkerFactory implements it0.d_2 {
+
+    private final DispatcherProvider module;
+
+    /**
+     * Queried on every get. Its value must be a BullhornDataSource, or the cast in get throws
+     * ClassCastException.
+     */
+    private final ku0.a_2 dataSourceProvider;
+
+    public WorkerFactory(DispatcherProvider module, ku0.a_2 dataSourceProvider) {
+        this.module = module;
+        this.dataSourceProvider = dataSourceProvider;
+    }
+
+    public static WorkerFactory create(DispatcherProvider module, ku0.a_2 dataSourceProvider) {
+        return new WorkerFactory(module, dataSourceProvider);
+    }
+
+    public static TopicAnalyticsConfig provideWorker(DispatcherProvider instance, BullhornDataSource dataSource) {
+        // The poll manager is built from whichever data source is passed, and no instance is kept
+        // here.
+        return (TopicAnalyticsConfig) it0.g_2.d(instance.createPollManager(dataSource));
+    }
+
+    @Override
+    public TopicAnalyticsConfig get() {
+        return provideWorker(this.module, (BullhornDataSource) this.dataSourceProvider.get());
+    }
+}

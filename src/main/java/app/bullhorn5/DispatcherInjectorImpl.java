@@ -1,0 +1,91 @@
+package app.bullhorn5;
+
+import app.bullhorn.wiring.DispatchContactFactory;
+import app.bullhorn.wiring.QueueContactFactory;
+import app.bullhorn.wiring.StoreConfigFactory;
+import app.bullhorn.wiring.StoreFactory;
+import app.bullhorn4.BullhornPrefs;
+import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageQueueContact;
+import com.valdano.appandroid.bullhorn.messageCourier.dispatcher.MessageDispatcher;
+import com.valdano.appandroid.bullhorn.messageCourier.dispatcher.MessageDispatcher_MembersInjector;
+import it0.DoubleCheck;
+import it0.Preconditions;
+import ku0.Provider;
+
+/**
+ * Injects the failed and upload message queue contracts and BullhornPrefs into a
+ * MessageDispatcher. All three come from one StoreFactory.
+ */
+public final class DispatcherInjectorImpl implements MessageDispatchComponent
+{
+    private Provider failedQueueProvider;
+
+    private Provider uploadQueueProvider;
+
+    private Provider coreConfigProvider;
+
+    private final DispatcherInjectorImpl self = this;
+
+    private DispatcherInjectorImpl(StoreFactory storeFactoryParam) {
+
+        this.initialize(storeFactoryParam);
+    }
+
+    public static DispatcherInjectorBuilder builder() {
+
+        return new DispatcherInjectorBuilder();
+    }
+
+    private void initialize(StoreFactory storeFactoryParam) {
+
+        this.failedQueueProvider = DoubleCheck.provider(QueueContactFactory.create(storeFactoryParam));
+
+        this.uploadQueueProvider = DoubleCheck.provider(DispatchContactFactory.create(storeFactoryParam));
+
+        this.coreConfigProvider = DoubleCheck.provider(StoreConfigFactory.create(storeFactoryParam));
+    }
+
+    private MessageDispatcher injectMembers(MessageDispatcher messageDispatcherParam) {
+
+        // Both queues have the type MessageQueueContact. Swapping the two providers would still
+        // compile but would exchange the failed and upload queues.
+        MessageDispatcher_MembersInjector.injectFailedMessageQueueContract(messageDispatcherParam, (MessageQueueContact) this.failedQueueProvider.get());
+
+        MessageDispatcher_MembersInjector.injectUploadMessageQueueContract(messageDispatcherParam, (MessageQueueContact) this.uploadQueueProvider.get());
+
+        // This cast is unchecked at build time. If StoreConfigFactory yields another type, the
+        // failure is a ClassCastException here.
+        MessageDispatcher_MembersInjector.injectCoreConfig(messageDispatcherParam, (BullhornPrefs) this.coreConfigProvider.get());
+        return messageDispatcherParam;
+    }
+
+    @Override
+    public void injectMessageDispatcher(MessageDispatcher messageDispatcherParam) {
+
+        injectMembers(messageDispatcherParam);
+    }
+
+    public static final class DispatcherInjectorBuilder
+    {
+        private StoreFactory storeFactory;
+
+        private DispatcherInjectorBuilder() {
+
+        }
+
+        /**
+         * StoreFactory has no default, so setStoreFactory must be called before build().
+         */
+        public MessageDispatchComponent build() {
+
+            Preconditions.checkBuilderRequirement(this.storeFactory, StoreFactory.class);
+            return new DispatcherInjectorImpl(this.storeFactory);
+        }
+
+        public DispatcherInjectorBuilder setStoreFactory(StoreFactory storeFactoryParam) {
+
+            this.storeFactory = Preconditions.checkNotNull(storeFactoryParam);
+            return this;
+        }
+    }
+}

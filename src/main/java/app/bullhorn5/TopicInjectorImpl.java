@@ -1,0 +1,75 @@
+package app.bullhorn5;
+
+import app.bullhorn.wiring.NetworkClientFactory;
+import app.bullhorn.wiring.TopicStoreModule;
+import app.sync5.TopicSyncManager;
+import bullhorn.sync.BullhornDataSource;
+import bullhorn.sync.TopicRepositoryMembers;
+import it0.DoubleCheck;
+import it0.Preconditions;
+import ku0.Provider;
+
+/**
+ * Gives a BullhornDataSource its TopicSyncManager, taken from a single provider built from the
+ * TopicStoreModule.
+ */
+public final class TopicInjectorImpl implements ComponentProvider
+{
+    private Provider topicSyncListenerProvider;
+
+    private final TopicInjectorImpl self = this;
+
+    private TopicInjectorImpl(TopicStoreModule topicStoreModuleParam) {
+
+        this.initialize(topicStoreModuleParam);
+    }
+
+    public static TopicInjectorBuilder builder() {
+
+        return new TopicInjectorBuilder();
+    }
+
+    private void initialize(TopicStoreModule topicStoreModuleParam) {
+
+        this.topicSyncListenerProvider = DoubleCheck.provider(NetworkClientFactory.create(topicStoreModuleParam));
+    }
+
+    private BullhornDataSource injectMembers(BullhornDataSource bullhornDataSourceParam) {
+
+        // This cast is unchecked until runtime. If the factory yields another type, the failure is
+        // a ClassCastException here.
+        TopicRepositoryMembers.injectTopicSyncManager(bullhornDataSourceParam, (TopicSyncManager) this.topicSyncListenerProvider.get());
+        return bullhornDataSourceParam;
+    }
+
+    @Override
+    public void inject(BullhornDataSource bullhornDataSourceParam) {
+
+        injectMembers(bullhornDataSourceParam);
+    }
+
+    public static final class TopicInjectorBuilder
+    {
+        private TopicStoreModule topicStoreModule;
+
+        private TopicInjectorBuilder() {
+
+        }
+
+        /**
+         * TopicStoreModule has no default, so it must be set through setTopicStoreModule before
+         * build().
+         */
+        public ComponentProvider build() {
+
+            Preconditions.checkBuilderRequirement(this.topicStoreModule, TopicStoreModule.class);
+            return new TopicInjectorImpl(this.topicStoreModule);
+        }
+
+        public TopicInjectorBuilder setTopicStoreModule(TopicStoreModule topicStoreModuleParam) {
+
+            this.topicStoreModule = Preconditions.checkNotNull(topicStoreModuleParam);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.calendar.model
+
+import market.calendar.CalendarEvent
+import market.calendar.CalendarType
+import pd.c_2
+
+class ZalriDexDayEvents(
+    forDay: Long,
+    events: List<CalendarEvent>,
+    @c_2("exchange")
+    val exchange: String,
+    @c_2("segment")
+    val segment: String
+) : CalendarDayEvents(CalendarType.MARKET_CALENDAR, forDay, events) {
+    /**
+     * Exchange and segment join the key, so one day caches separately per market.
+     */
+    override fun cacheKey(): Int {
+        return ("$forDay" + "_" + getCalendarType()?.value + "_" + exchange + "_" + segment).hashCode()
+    }
+}

@@ -1,0 +1,14 @@
+package app.callavo
+
+/**
+ * valueMap is required, while the chart, duration and latest-duration fields may be null.
+ */
+data class WelneVoVolumeAnalysisVM(
+    val title: String,
+    val description: String,
+    val latestDurationData: List<LabelledValue>?,
+    val latestDurationDisplayTitle:String?,
+    val barChartData:List<Any>?,
+    val durationList: List<Any>?,
+    val valueMap:Map<Any, Any>,
+)

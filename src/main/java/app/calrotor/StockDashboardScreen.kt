@@ -1,0 +1,169 @@
+package app.calrotor
+
+import accounts.navigation.addAccountsGraph
+import accounts.navigation.addHelpGraph
+import accounts.navigation.addPreferencesGraph
+import accounts.navigation.addReportsGraph
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.SwipeableDefaults
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import app.common.ui.buySellGraph
+import app.dashboard.rememberDashboardScrollState
+import app.ipo.error.addIpoGraph
+import app.navigation.route.Route
+import app.navigator.buildPvGraph
+import app.portfolio.ui.addPortfolioGraph
+import app.scrip.ui.welneVoGraph
+import app.splash.splashGraph
+import app.tabs3.Tab
+import app.theme.ApeTheme
+import app.webview.navigation.setupEldeRioGraph
+import b3.c_2
+import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
+import com.valdano.markets.addNewsDetailGraph
+import com.valdano.markets.marketsGraph
+import com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoViewFullDetailsViewModel
+import com.valdano.veldevia.orders.cdsl.cdslGraph
+import com.valdano.watchlist.watchListGraph
+import destinations.graph.addDestinationGraph
+import discovery.graph.discoverGraph
+import infodetails.addInfoDetailsGraph
+import kyc.navigation.onBoardingKycGraph
+import login.graph.addLoginGraph
+import notification.navigation.notificationGraph
+import payments.navigation.buildPaymentsGraph
+import search.navigation.addSearchGraph
+import talterio.navigation.talteRioGraph
+import y.t0_2
+
+/**
+ * Hosts every feature graph in one NavHost inside a modal bottom-sheet layout, so any graph can
+ * declare sheet destinations.
+ */
+@ExperimentalAnimationApi
+@ExperimentalMaterialApi
+@ExperimentalMaterialNavigationApi
+@Composable
+fun StockMainScreen(navController: NavHostController, splashScreen: c_2) {
+    val bottomNavigator = rememberBottomSheetNavigator()
+    // Must run before NavHost builds its graphs, or sheet destinations in them cannot find their
+    // navigator.
+    navController.navigatorProvider.addNavigator(bottomNavigator)
+
+    // Obtained outside NavHost, so it is scoped to the enclosing owner, not a back-stack entry,
+    // and every IPO screen shares this one instance.
+    val viewModel = hiltViewModel<IpoViewFullDetailsViewModel>()
+
+    // One scroll state shared by the discover, dashboard, portfolio, markets and wealth-basket
+    // graphs, initialised for the Discover tab.
+    val scrollState = rememberDashboardScrollState(Tab.DiscoverTab.label)
+    ModalBottomSheetLayout(
+            bottomSheetNavigator = bottomNavigator,
+            sheetShape =
+                    RoundedCornerShape(
+                            topStart = ApeTheme.spacing.cornerRadius,
+                            topEnd = ApeTheme.spacing.cornerRadius
+                    )
+    ) {
+        // Starts on the splash screen, and the whole host graph is registered under the splash
+        // route path. Screen changes are not animated.
+        NavHost(
+                navController = navController,
+                startDestination = Route.SplashRoute.SplashScreenRoute.path,
+                modifier = b1.e_2.b(t0_2.a(t0_2.b(Modifier))),
+                route = Route.SplashRoute.path,
+                enterTransition = { EnterTransition.None },
+                exitTransition = { ExitTransition.None }
+        ) {
+
+            // Events raised by this graph are ignored here.
+            discoverGraph(
+                    navController = navController,
+                    navController,
+                    eventHandler = {},
+                    scrollState = scrollState
+            )
+
+            addDestinationGraph(navController = navController)
+
+            splashGraph(navController = navController, splashScreen = splashScreen)
+
+            addLoginGraph(navController = navController)
+
+            stockDashboardGraph(
+                    navController = navController,
+                    scrollState = scrollState,
+            )
+
+            addSearchGraph(navController = navController)
+            buySellGraph(navController = navController)
+            watchListGraph(navController = navController)
+            addInfoDetailsGraph(navController = navController)
+            welneVoGraph(navController = navController)
+            cdslGraph(navController = navController)
+            addAccountsGraph(navController = navController)
+
+            addReportsGraph(navController = navController)
+
+            addHelpGraph(navController)
+            addPreferencesGraph(navController)
+            buildPaymentsGraph(navController)
+            addPortfolioGraph(navController, scrollState = scrollState)
+            // Secondary events from the markets graph are ignored here.
+            marketsGraph(
+                navController = navController,
+                navController,
+                scrollState = scrollState,
+                secondaryEventHandler = {}
+            )
+            onBoardingKycGraph(navController)
+            buildPvGraph(navController)
+            notificationGraph(navController)
+            setupEldeRioGraph(navController)
+            addNewsDetailGraph(navController)
+            talteRioGraph(
+                    navController = navController,
+                    scrollState = scrollState,
+            )
+            addIpoGraph(navController = navController, viewModel = viewModel)
+
+        }
+    }
+}
+
+/**
+ * Builds the navigator behind bottom-sheet destinations; sheets start hidden and, by default, skip
+ * the half-expanded stop.
+ */
+@ExperimentalAnimationApi
+@ExperimentalMaterialApi
+@ExperimentalMaterialNavigationApi
+@Composable
+private fun rememberBottomSheetNavigator(
+    animationSpec: AnimationSpec<Float> = SwipeableDefaults.AnimationSpec,
+    skipHalfExpanded: Boolean = true
+): BottomSheetNavigator {
+    val sheetState =
+            rememberModalBottomSheetState(
+                    initialValue = ModalBottomSheetValue.Hidden,
+                    animationSpec = animationSpec,
+                    skipHalfExpanded = skipHalfExpanded
+            )
+    // Keyed on the sheet state so recomposition reuses the same navigator unless the state object
+    // changes.
+    return remember(sheetState) { BottomSheetNavigator(sheetState = sheetState) }
+}

@@ -1,0 +1,19 @@
+package app.common.ui
+
+import androidx.navigation.NavController
+import app.delivery.ExitReason
+import model.AnalyticsTransactionType
+import model.FundsCategory
+import app.navigation.route.Route
+
+internal class AlertTypeHandler(
+    private val navigator: NavController
+) : (ExitReason) -> Unit {
+    override fun invoke(alertType: ExitReason) {
+        // Only DeliveryExit navigates, to the EPI funds FAQ; every other reason does nothing.
+        when (alertType) {
+            ExitReason.DeliveryExit -> navigator.navigate(Route.HelpRoute.FaqRoute.withCategory(AnalyticsTransactionType.EPI.code(), FundsCategory.FUNDS.code()))
+            else -> {}
+        }
+    }
+}

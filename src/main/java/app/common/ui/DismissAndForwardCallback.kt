@@ -1,0 +1,20 @@
+package app.common.ui
+
+import c1.e_2
+import customkeyboard.ui.KeyBoardController
+import text.setBooleanSafely
+
+internal class DismissAndForwardCallback(
+    private val state: e_2,
+    private val controller: KeyBoardController,
+    private val forward: (Boolean) -> Unit
+) : (Boolean) -> Unit {
+    /**
+     * State is set and the keyboard hidden before forwarding, so the receiver sees both done.
+     */
+    override fun invoke(value: Boolean) {
+        setBooleanSafely(state, true)
+        controller.hide()
+        forward(value)
+    }
+}

@@ -1,0 +1,21 @@
+package app.common.ui
+
+import c1.e_2
+import customkeyboard.ui.KeyBoardController
+import text.setBooleanSafely
+
+internal class DismissAndForwardCallbackAlt(
+    private val state: e_2,
+    private val controller: KeyBoardController,
+    private val forward: (Boolean) -> Unit
+) : (Boolean) -> Unit {
+    /**
+     * Same steps as DismissAndForwardCallback; a separate class lets each forward to its own
+     * receiver.
+     */
+    override fun invoke(value: Boolean) {
+        setBooleanSafely(state, true)
+        controller.hide()
+        forward(value)
+    }
+}

@@ -1,0 +1,18 @@
+package app.common.ui
+
+import androidx.compose.runtime.Composable
+import j0.c2_2
+import app.killswitch.ui.SnackBarHost
+import snackbar.SnackBarMessage
+
+internal class ItemComposable(
+    private val message: SnackBarMessage
+) : @Composable (c2_2) -> Unit {
+    /**
+     * The host state comes from the caller on each call; the message is fixed at construction.
+     */
+    @Composable
+    override fun invoke(it: c2_2) {
+        SnackBarHost(hostState = it, message = message)
+    }
+}

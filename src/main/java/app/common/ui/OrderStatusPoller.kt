@@ -1,0 +1,58 @@
+package app.common.ui
+
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.orderbook.OrderBookSyncManager
+
+class OrderStatusPoller(
+	private val ordersStatusFetchHelper: BackoffCounter,
+	private val orderBookSyncManager: OrderBookSyncManager,
+) : LifecycleCallbacks {
+	private var pollJob: Job? = null
+	private var active: Boolean = false
+
+	override fun onStart() {
+		if (!active) {
+			orderBookSyncManager.syncOrderBook()
+		} else {
+			restartPolling()
+		}
+	}
+
+	override fun onStop() {
+		active = true
+		onStart()
+	}
+
+	override fun onResume() {
+		active = false
+		pollJob?.cancel()
+		pollJob = null
+		ordersStatusFetchHelper.reset()
+	}
+
+	override fun onPause() {
+		active = false
+	}
+
+	// Forces a sync, then schedules the next one after the helper's delay while still active.
+	private fun restartPolling() {
+		orderBookSyncManager.syncOrderBook(force = true)
+		// Cancels any earlier loop so that only one poll job runs at a time.
+		pollJob?.cancel()
+		pollJob = CoroutineScope(Dispatchers.b()).launch {
+			// nextDelay() is in seconds and delay() takes milliseconds, so a value of 5 becomes
+			// 5000.
+			val nextDelay = TimeUnit.SECONDS.toMillis(ordersStatusFetchHelper.nextDelay())
+			delay(nextDelay)
+			// The loop ends once onPause or onResume clears active.
+			if (active) {
+				restartPolling()
+			}
+		}
+	}
+}

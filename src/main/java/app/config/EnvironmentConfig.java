@@ -1,0 +1,30 @@
+package app.config;
+
+import build.variant.BuildVariant;
+import build.variant.Environment2;
+
+public final class EnvironmentConfig {
+    private EnvironmentConfig() {
+    }
+
+    /**
+     * Always returns false, whatever build this code runs in.
+     */
+    public final boolean isDebugBuild(){
+        return false;
+    }
+
+    public final Environment2 productionConfig(){
+        String value = "production";
+        return Environment2.companion.fromValue(value);
+    }
+
+    public final BuildVariant releaseConfig() {
+        return BuildVariant.companion.fromValue("release");
+    }
+
+    /**
+     * Single shared instance; the constructor is private.
+     */
+    public static final EnvironmentConfig INSTANCE = new EnvironmentConfig();
+}

@@ -1,0 +1,11 @@
+package app.crm
+
+import pd.c_2
+
+/**
+ * Private and null by default, so Properties() carries no visibilityImportance.
+ */
+data class Properties(
+    @c_2("visibilityImportance")
+    private val visibilityImportance: String? = null
+)

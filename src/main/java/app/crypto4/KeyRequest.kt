@@ -1,0 +1,11 @@
+package app.crypto4
+
+import pd.SerializedName
+
+/**
+ * Serialized under the keys publicKey and data; data may be null.
+ */
+class KeyRequest(
+  @SerializedName("publicKey") private val publicKey: String,
+  @SerializedName("data") private val body: String?
+)

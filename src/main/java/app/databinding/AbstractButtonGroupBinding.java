@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.valdano.base.ui.progressButton.ProgressButton;
+
+/**
+ * Exposes the button, four row layouts and the divider under the first row.
+ */
+public abstract class AbstractButtonGroupBinding extends ViewDataBinding {
+    public final ProgressButton button;
+    public final LinearLayout firstRow;
+    public final View firstRowDivider;
+    public final LinearLayout fourthRow;
+    public final LinearLayout secondRow;
+    public final LinearLayout thirdRow;
+
+    /**
+     * The parameter order is button, rows one to four, then divider. Subclasses must pass views in
+     * this order.
+     */
+    protected AbstractButtonGroupBinding(Object component, View root, int localFieldCount, ProgressButton progressButton, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, View view) {
+        super(component, root, localFieldCount);
+        this.button = progressButton;
+        this.firstRow = linearLayout;
+        this.secondRow = linearLayout2;
+        this.thirdRow = linearLayout3;
+        this.fourthRow = linearLayout4;
+        this.firstRowDivider = view;
+    }
+}

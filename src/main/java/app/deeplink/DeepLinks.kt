@@ -1,0 +1,47 @@
+package app.deeplink
+
+import android.net.Uri
+import androidx.core.net.toUri
+import app.navigation.route.Route
+import c4.o_2
+import c4.r_2
+import c4.y_2
+
+object DeepLinks {
+    val route: String
+        get() = Route.HomepageRoute.path
+
+    private val schemes = listOf(
+        "trading.example://app",
+        "https://trading.example",
+        "investing-app://app",
+    )
+
+    /**
+     * Rebuilt on every access, one per scheme; entries whose y() is null are dropped.
+     */
+    val deeplinkUris: List<Uri>
+        get() = routesFor(Route.HomepageRoute).mapNotNull { it.y()?.toUri() }
+
+
+    /**
+     * Exact Uri match against the homepage links only, so a different path, query or trailing
+     * slash is not supported.
+     */
+    fun isSupported(deeplinkUri: Uri): Boolean =
+        deeplinkUris.contains(deeplinkUri)
+
+    /**
+     * False when currentDestination or its H() is null.
+     */
+    fun canHandle(currentDestination: y_2?, deeplinkUri: Uri): Boolean =
+        currentDestination?.H()?.B(
+            deeplinkUri
+        ) == true
+
+    fun routesFor(navigationRoute: Route): List<o_2> = buildDeepLinks(navigationRoute.path)
+
+    // One deep link per scheme, each pointing at "<scheme>/<route>"
+    fun buildDeepLinks(route: String): List<o_2> =
+        schemes.map { r_2.a { b("$it/$route") } }
+}

@@ -1,0 +1,9 @@
+package app.delivery;
+
+/**
+ * Reasons an exit can be attributed to.
+ */
+public enum ExitReason {
+    MarketClosed,
+    DeliveryExit
+}

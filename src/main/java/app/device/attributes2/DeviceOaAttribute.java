@@ -1,0 +1,23 @@
+package app.device.attributes2;
+
+import com.google.gson.JsonPrimitive;
+import com.valdano.guardian.device.Attribute;
+import com.valdano.guardian.device.AttributeVisitor;
+import com.valdano.guardian.device.utils.S;
+
+import qu0.d_2;
+
+public final class DeviceOaAttribute extends Attribute {
+
+    @Override
+    public Object getValue(AttributeVisitor visitor, d_2 continuation) {
+        // A non-Number result throws ClassCastException; a Number is wrapped as a Gson
+        // JsonPrimitive.
+        return new JsonPrimitive((Number) S.INSTANCE.getLCNL$device_guard_release().c());
+    }
+
+    public DeviceOaAttribute() {
+        // The key "doa" identifies this attribute and must stay distinct from "doaN".
+        super("doa");
+    }
+}

@@ -1,0 +1,59 @@
+package app.di.providers
+
+import app.db.provider.DatabaseHolder
+import app.model3.RequestFactory
+import app.model3.TopicCache
+import app.model3.WatchListRepository
+import app.model3.WatchListRepositoryImpl
+import app.watchlist.WatchlistRepositoryImpl
+import com.valdano.watchlist.data.network.WatchListNetworkRepository
+import datasource2.CacheSource
+import datasource2.ConfigStore
+import datasource2.DataSource
+import vx0.b1_2
+import vx0.j0_2
+
+object WatchListModule {
+
+    /**
+     * A getter, not a stored field, so b1_2.b() is called on every access.
+     */
+    val dispatcher: j0_2
+        get() = b1_2.b()
+
+    fun createLocalRepository(
+        roomDatabase: DatabaseHolder,
+        stockBookmarkLocalRepoImpl: DataSource
+    ): WatchlistRepositoryImpl {
+        // Both DAOs come from the same database holder, and the data source is passed through as
+        // given.
+        return WatchlistRepositoryImpl(
+            roomDatabase.userDao,
+            roomDatabase.queueDao,
+            stockBookmarkLocalRepoImpl
+        )
+    }
+
+    fun createNetworkRepository(
+        stockBookmarkNetworkRepoImpl: ConfigStore,
+        watchListRequestProvider: RequestFactory
+    ): WatchListNetworkRepository {
+        return WatchListNetworkRepository(watchListRequestProvider)
+    }
+
+    fun createWatchListRepository(
+        watchListNetworkRepository: WatchListNetworkRepository,
+        localRepository: WatchlistRepositoryImpl,
+        stockBookmarkRepoImpl: CacheSource,
+        watchListRequestProvider: RequestFactory
+    ): WatchListRepository {
+        // Each call builds a fresh TopicCache, so repositories from separate calls never share
+        // one.
+        return WatchListRepositoryImpl(
+            b1_2.b(),
+            watchListNetworkRepository,
+            localRepository,
+            TopicCache()
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.di.providers;
+
+import app.model3.RequestFactory;
+
+import com.valdano.watchlist.data.network.WatchListNetworkRepository;
+
+import datasource2.ConfigStore;
+
+import lookup.Lookup;
+import lookup.LookupProvider;
+
+public abstract class WatchListNetworkRepositoryProvider implements LookupProvider {
+    /**
+     * Builds the network repository from the config store and request factory; a resolved object
+     * of another type fails the cast with ClassCastException.
+     */
+    public static WatchListNetworkRepository provideWatchListNetworkRepository(ConfigStore configStore, RequestFactory requestFactory) {
+        return (WatchListNetworkRepository) Lookup.resolve(WatchListModule.Companion.createNetworkRepository(configStore, requestFactory));
+    }
+}

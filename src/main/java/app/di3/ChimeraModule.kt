@@ -1,0 +1,32 @@
+package app.di3
+
+import app.chimera.ChimeraBatchProcessor
+import app.chimera.ChimeraDeviceParams
+import app.chimera.ChimeraDownloader
+import chimerainit.ChimeraInitializerDependencies
+import com.valdano.chimera.processor.ChimeraDiffCalculator
+
+/**
+ * The class and each factory are open, so a subclass can replace any single factory.
+ */
+open class ChimeraModule(
+    private val chimeraInitializer: ChimeraInitializerDependencies
+) {
+    /**
+     * Calls createComponents again, so each processor gets a newly built ChimeraDeviceParams.
+     */
+    open fun createProcessor() = ChimeraBatchProcessor(createComponents())
+
+    open fun createComponents() =
+        ChimeraDeviceParams(
+            chimeraDao = chimeraInitializer.getChimeraDao(),
+            coreConfig = chimeraInitializer.getCoreConfig(),
+            deviceInfoProvider = chimeraInitializer.getDeviceInfoProvider()
+        )
+
+
+    open fun createRegistry() = ChimeraDownloader()
+
+
+    open fun createDiffCalculator() = ChimeraDiffCalculator()
+}

@@ -1,0 +1,13 @@
+package app.etf.model
+
+import app.discovery.DiscoverySectionType
+import app.discovery.HomepageSection
+import pd.c_2
+
+/**
+ * Always passes DiscoverySectionType.ETFS to HomepageSection, whatever the payload holds.
+ */
+class EtfSection(
+    @c_2("etfs") val etfs: EtfDetails,
+    @c_2("categories") val categories: List<EtfCategory>
+) : HomepageSection(DiscoverySectionType.ETFS)

@@ -1,0 +1,18 @@
+package app.exception
+
+/**
+ * Built either from a message or a nullable exception; suppression defaults off.
+ */
+class WrappedException : RuntimeException {
+
+    private var exception: Exception? = null
+    private var suppressionEnabled = false
+
+    constructor(message: String) : super(message)
+
+    constructor(exception: Exception?, suppressionEnabled: Boolean = false) {
+        this.exception = exception
+        this.suppressionEnabled = suppressionEnabled
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.factory;
+
+import coroutine.Continuation;
+
+public interface Transformer {
+    /**
+     * Takes a coroutine Continuation and returns an untyped result that the caller must cast.
+     */
+    Object transform(Continuation continuation);
+}

@@ -1,0 +1,18 @@
+package app.funds.data
+
+import app.banking.TradingSegment
+import app.funds.FundsContract
+import app.funds.model.BalanceType
+
+class FundsNetworkSource(
+    private val fundsContract: FundsContract
+) {
+
+    /**
+     * getFunds takes the segment first, so the arguments are swapped here.
+     */
+    suspend fun fetchFunds(
+        balanceTypes: Array<BalanceType>?,
+        tradingSegment: TradingSegment?
+    ) = fundsContract.getFunds(tradingSegment, balanceTypes)
+}

@@ -1,0 +1,12 @@
+package app.funds.widget
+
+import theme.ColorToken
+
+/**
+ * Callers that omit subTitleColor get TEXT_PRIMARY.
+ */
+data class FundsWidgetItemVM(
+  val title: String,
+  val subTitle: String,
+  val subTitleColor: ColorToken = ColorToken.TEXT_PRIMARY,
+)

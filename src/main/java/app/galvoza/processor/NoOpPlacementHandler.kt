@@ -1,0 +1,12 @@
+package app.galvoza.processor
+
+import com.valdano.galvoza.core.processor.DataSourceType
+
+/**
+ * Fallback for unhandled placement types; process drops every message unprocessed.
+ */
+class NoOpPlacementHandler : CastProcessor {
+    override suspend fun process(galvozaMessageList: List<Datum>, dataSourceType: DataSourceType) {
+        // no-ops
+    }
+}

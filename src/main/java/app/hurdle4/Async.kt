@@ -1,0 +1,14 @@
+package app.hurdle4
+
+import app.json.JsonKey
+
+/**
+ * expiryTime and authToken have no defaults; the mode defaults to POLL.
+ */
+data class Async(
+    @JsonKey("aysnc") private val async: String = "POLL",
+    @JsonKey("expiryTime") private val expiryTime: Int,
+    @Transient private var authToken: String?,
+) {
+    companion object
+}

@@ -1,0 +1,10 @@
+package app.hurdle4
+
+import app.json.JsonKey
+
+/**
+ * Subclasses pass the type tag; it is private to this class.
+ */
+abstract class HurdleData(
+    @JsonKey("type") private val type: String,
+)

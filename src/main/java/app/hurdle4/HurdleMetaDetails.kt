@@ -1,0 +1,9 @@
+package app.hurdle4
+
+import pd.c_2
+import java.io.Serializable
+
+/**
+ * chimeraKey is nullable, so readers must handle a missing key.
+ */
+data class HurdleMetaDetails(@c_2("chimeraKey") val chimeraKey: String?) : Serializable

@@ -1,0 +1,11 @@
+package app.hurdle4
+
+import pd.c_2
+
+/**
+ * Both code and type are non-null, so every outcome must carry both.
+ */
+data class HurdleOutcome(
+    @c_2("code") val code: String,
+    @c_2("type") val type: String
+)

@@ -1,0 +1,10 @@
+package app.hurdle4
+
+import pd.c_2
+import java.io.Serializable
+
+/**
+ * The list is mutable, so ids can still be added after construction.
+ */
+data class InvalidateHurdleRequest(@c_2("instanceIdList") val instanceIdList: MutableList<String>) :
+    Serializable

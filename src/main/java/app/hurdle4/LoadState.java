@@ -1,0 +1,7 @@
+package app.hurdle4;
+
+public enum LoadState {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

@@ -1,0 +1,10 @@
+package app.hurdle4
+
+import app.json.JsonKey
+
+/**
+ * Envelope whose data field holds the OTP token and regex.
+ */
+data class SentinelGenerateOtpResponseData(
+    @JsonKey("data") val data: SentinelGenerateOtpResponse
+) : SerializableModel

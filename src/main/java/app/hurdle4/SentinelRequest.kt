@@ -1,0 +1,10 @@
+package app.hurdle4
+
+import app.json.JsonKey
+
+/**
+ * Sends every hurdle's info together in one list under hurdleInfoSet.
+ */
+data class SentinelRequest(
+    @JsonKey("hurdleInfoSet") private val hurdleInfoSet: List<HurdleInfo>,
+)

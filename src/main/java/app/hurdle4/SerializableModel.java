@@ -1,0 +1,6 @@
+package app.hurdle4;
+
+import java.io.Serializable;
+
+public interface SerializableModel extends Serializable {
+}

@@ -1,0 +1,15 @@
+package app.inbox.model
+
+/**
+ * Each constant's name is the type string that a Destination subclass stores.
+ */
+internal enum class DestinationType {
+
+    USER_RESTRICTED,
+
+    GLOBAL_RESTRICTED,
+
+    GLOBAL_PUBLIC,
+
+    UNKNOWN
+}

@@ -1,0 +1,31 @@
+package app.inbox.model
+
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Passes version 2 to VersionedMessage. messageId, data, properties, sentAt and expiresAt are
+ * required; source and destination may be null.
+ */
+internal data class GalvozaMessage constructor(
+    @SerializedName("messageId")
+    val messageId: String,
+    @SerializedName("groupingKey")
+    val groupingKey: String?,
+    @SerializedName("source")
+    val source: ClickVM? = null,
+    @SerializedName("destination")
+    val destination: Destination? = null,
+    @SerializedName("data")
+    val messageData: MessageData,
+    @SerializedName("properties")
+    val messageProperties: MessageProperties,
+    @SerializedName("customParams")
+    val customParams: JsonObject? = null,
+    @SerializedName("sentAt")
+    val sentAt: Long,
+    @SerializedName("expiresAt")
+    val expiresAt: Long,
+    @SerializedName("authorisedFor")
+    val authorisedFor: String? = null
+) : VersionedMessage(ver = 2)

@@ -1,0 +1,6 @@
+package app.inbox.model
+
+/**
+ * This destination carries no address and only tags itself as UNKNOWN.
+ */
+internal class UnknownDestination : Destination(DestinationType.UNKNOWN.name)

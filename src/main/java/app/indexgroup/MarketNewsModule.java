@@ -1,0 +1,14 @@
+package app.indexgroup;
+
+import com.valdano.markets.data.MarketNewsRepository;
+import com.valdano.markets.viewmodel.MarketNewsViewModel;
+import provision.LookupProvider;
+
+public abstract class MarketNewsModule implements LookupProvider {
+  /**
+   * Builds MarketNewsViewModel around the given repository, which is passed through unchanged.
+   */
+  public static MarketNewsViewModel provideMarketNewsViewModel(MarketNewsRepository repository) {
+    return new MarketNewsViewModel(repository);
+  }
+}

@@ -1,0 +1,12 @@
+package app.input.keys
+
+/**
+ * Sealed, so a when over every subclass needs no else branch.
+ */
+sealed class KeyInput {
+    class CharInput(val code: Char) : KeyInput()
+
+    class TextInput(val value: String) : KeyInput()
+
+    class SpecialInput(val specialKey: BatchConfig) : KeyInput()
+}

@@ -1,0 +1,64 @@
+package app.ipo
+
+import com.valdano.veldevia.core.network.response.BaseResponse
+import ipo.local.IpoRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import vx0.b1_2
+import yx0.d_2
+
+class IpoPoller(
+    private val ipoRepository: IpoRepository
+) : TradeFlowController {
+
+    private val pollingScope = b1_2.b()
+    private val ipoStatusFlow = MutableStateFlow<BaseResponse?>(null)
+    private var stopped = false
+
+    override fun submitOrder(
+        intervalMinutes: Int,
+        ids: List<String>,
+        coroutineScope: CoroutineScope
+    ): d_2<BaseResponse?> {
+
+        // The first fetch waits one full interval; for example, intervalMinutes = 2 waits 120,000
+        // ms before fetching.
+        coroutineScope.launch(pollingScope) {
+
+            if (stopped) return@launch
+
+            // The 60L forces Long arithmetic, so large minute values cannot overflow Int.
+            delay(intervalMinutes * 60L * 1000L)
+
+            while (true) {
+
+                val response = ipoRepository.fetchStatuses(ids)
+
+                ipoStatusFlow.value = response
+
+                // This is checked after each fetch, so a reset ends the loop without another wait.
+                if (stopped) return@launch
+
+                delay(intervalMinutes * 60L * 1000L)
+            }
+        }
+        // The flow is returned at once and holds null until the first fetch completes.
+        return ipoStatusFlow
+    }
+
+    override fun getState(): d_2<BaseResponse?> {
+        return ipoStatusFlow
+    }
+
+    override fun reset() {
+        // Nothing clears this flag, so a later submitOrder call launches and returns immediately.
+        stopped = true
+        if (pollingScope.isActive)
+            pollingScope.cancel()
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.ipo.bid
+
+import c4.y_2
+import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel
+
+class BidResultNavigator(
+    private val navController: y_2,
+    private val model: IpoBidViewModel
+) : (String, Int) -> Unit {
+
+    override operator fun invoke(bidId: String, status: Int) {
+        openBid(bidId, status)
+    }
+
+    private fun openBid(bidId: String, status: Int) {
+        // The controller receives the text the model builds from this bid id and status.
+        navController.Y(model.getBidReceiptText(bidId, status))
+    }
+}

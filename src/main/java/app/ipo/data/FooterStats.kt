@@ -1,0 +1,10 @@
+package app.ipo.data
+
+import colors.ColorToken
+
+/**
+ * Footer figures; unlike SubscriptionConfig, color here is a ColorToken, not a string.
+ */
+class FooterStats(val total:String,
+                  val color: ColorToken,
+                  val text:String)

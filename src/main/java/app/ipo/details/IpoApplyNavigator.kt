@@ -1,0 +1,41 @@
+package app.ipo.details
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController
+import app.ipo.bid.ipoBidScreen
+import kyc.openaccount.screens.KycFullScreen
+import elnevel.BannerType
+
+@Composable
+fun IpoApplyNavigator(
+    mainNavHost: NavHostController,
+) {
+    // Remembered so the flag survives recomposition; it starts false and this file only ever sets
+    // it true.
+    val showBankDowntimePopup = remember { mutableStateOf(false) }
+
+    // The setter is remembered with the state holder as key, so one action instance is reused
+    // across recompositions.
+    ipoBidScreen(
+        navController = mainNavHost,
+        bidScreenSupport = {
+            KycFullScreen(
+                navController = mainNavHost,
+                bannerType = BannerType.PORTFOLIO,
+                onScrollStatusChange = ToggleChangeAction,
+                showBankDownTimePopup = remember(showBankDowntimePopup) { SetFlagTrueAction(showBankDowntimePopup) }
+            )
+        },
+        showBankDowntimePopup = showBankDowntimePopup.value
+    )
+}
+
+internal fun setFlag(
+    model: MutableState<Boolean>,
+    value: Boolean
+) {
+    model.value = value
+}

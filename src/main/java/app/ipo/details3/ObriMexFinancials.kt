@@ -1,0 +1,88 @@
+package app.ipo.details3
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.callavo.WelneVoBalanceSheetVM
+import app.callavo.WelneVoEarningPerShareVM
+import app.theme.ApeTheme
+import com.valdano.markets.ScrollableTabChipRow
+import kotlinx.collections.immutable.toImmutableList
+import welnevo.fundamentals.ui.EarningPerShareWidget
+import welnevo.fundamentals.ui.showBalanceSheetWidget
+
+/**
+ * selectedTabIdx indexes both tabs and financials. The two lists line up only when every entry in
+ * financials adds exactly one tab title.
+ */
+@Composable
+fun ObriMexFinancials(
+    financials: List<Any?>,
+    ppRefId: String,
+    onClickViewFullDetails: (String, String) -> Unit,
+    logSubSectionDetailsClicked: (String, String) -> Unit,
+    logSectionDetailsClicked: (String, String) -> Unit
+) {
+    val tabs = buildList {
+        financials.forEach {
+            // A null entry enters this branch, but the nullable cast gives null, so it adds no
+            // tab. A balance sheet whose title is null also adds nothing.
+            if (
+                it == null ||
+                it is WelneVoBalanceSheetVM
+            ) {
+                (it as WelneVoBalanceSheetVM?)?.title?.let { add(it) }
+            }
+            if(it is WelneVoEarningPerShareVM)
+                add(it.title)
+        }
+    }
+    // Starts on the first tab. rememberSaveable keeps the selection when the screen is recreated.
+    val selectedTabIdx = rememberSaveable { mutableStateOf(0) }
+    Column {
+        ScrollableTabChipRow(
+            modifier = Modifier.fillMaxWidth(),
+            items = tabs.toImmutableList(),
+            selectedIndex = selectedTabIdx.value,
+            onSelect = { value ->
+                selectedTabIdx.value = value
+                logSectionDetailsClicked(tabs[selectedTabIdx.value], ppRefId)
+            },
+            content = {
+                Spacer(modifier = Modifier.height(18.dp))
+
+                financials.getOrNull(selectedTabIdx.value)?.let {
+                    // Only balance-sheet and earnings-per-share entries draw content. Any other
+                    // entry shows just the spacer.
+                    if(it is WelneVoBalanceSheetVM) {
+                        it.showBalanceSheetWidget(
+                            numTabs = mutableStateOf(0),
+                            disableMutuals = true,
+                            modifier = Modifier,
+                            onClickTableDetails = { subsection ->
+                                logSubSectionDetailsClicked(tabs[selectedTabIdx.value], subsection)
+                            },
+                            onClickView = onClickViewFullDetails
+                        )
+                    }
+                    if(it is WelneVoEarningPerShareVM) {
+                        EarningPerShareWidget(
+                            model = it,
+                            modifier = Modifier.padding(
+                                start = ApeTheme.spacing.spaceLarge,
+                                end = ApeTheme.spacing.spaceMedium
+                            )
+                        )
+                    }
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,67 @@
+package app.ipo.home
+
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import ape.titlebar.ApeTitleBarL2
+import app.bolt.lifecycle.BoltLifecycleEffect
+import app.bolt.subscription.BoltListLifecycleEffect
+import app.bolt.subscription.rememberLazyListSubscriptionState
+import app.ipo.error.IpoUpcomingShimmer
+import app.ipo.header.CollapsableView
+import app.lifecycle.compose.collectStateFlowWithLifecycle
+import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
+import com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoHomeViewModel
+import scaffold.ApeScaffold
+
+@Composable
+fun IpoListed(
+    onBack: () -> Unit = {},
+    model: IpoHomeViewModel = viewModel(),
+    openWelneVo: (scripCode: Int) -> Unit
+) {
+    ApeScaffold(
+        topBar = {
+            ApeTitleBarL2(
+                title = "Listed IPOs",
+                onBackPressed = onBack,
+
+                )
+        },
+    ) {
+        val uiState = model.uiState.collectStateFlowWithLifecycle()
+        val secondaryState = model.staticState.collectStateFlowWithLifecycle()
+        // One list state feeds both the list and its subscription tracking, so both see the same
+        // scroll position.
+        val listState = rememberLazyListState()
+
+        val handler = model.subscriptionHandler.boltHandler
+        // The handler must be a BoltLifeCycleSubscriptionHandlerV2; any other type makes this cast
+        // throw ClassCastException.
+        BoltLifecycleEffect(boltHandler = handler as BoltLifeCycleSubscriptionHandlerV2)
+        BoltListLifecycleEffect(
+            subscriptionHandler = model.subscriptionHandler,
+            listSubscriptionState = rememberLazyListSubscriptionState(
+                listState = listState
+            )
+        )
+
+        // Loading wins over data: the shimmer shows even when elements are already present.
+        if (uiState.value.isLoading) {
+            IpoUpcomingShimmer()
+        } else {
+            // Once loading has finished, a null elements list leaves the body empty.
+            uiState.value.elements?.let {
+
+                CollapsableView(
+                    it,
+                    staticState = secondaryState.value,
+                    listState = listState,
+                    openWelneVo = openWelneVo,
+                    sortName = { name -> model.sortByName(name) },
+                    sortOnClick = { sortOn, sortBy -> model.sortIpos(sortOn, sortBy) },
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.ipo.model
+
+import pd.c_2
+
+/**
+ * name is the only field, and it is nullable, so callers must allow a missing name.
+ */
+data class CompanyDetails(
+    @c_2("name")
+    val name: String?
+)

@@ -1,0 +1,13 @@
+package app.ipo.model
+
+import pd.SerializedName
+
+/**
+ * Both the duration and the Float value are nullable here.
+ */
+data class Ep(
+    @SerializedName("duration")
+    val duration: Duration?,
+    @SerializedName("value")
+    val value: Float?
+)

@@ -1,0 +1,13 @@
+package app.ipo.model
+
+import pd.SerializedName
+
+/**
+ * The backticked data property maps to the JSON key data; both fields are nullable.
+ */
+data class Financial(
+    @SerializedName("data")
+    val `data`: FinancialSeries?,
+    @SerializedName("elementType")
+    val elementType: String?
+)

@@ -1,0 +1,15 @@
+package app.ipo.model
+
+import pd.SerializedName
+
+/**
+ * Property image reads the JSON key imageUrl; title, description and image are all required.
+ */
+data class Highlight(
+    @SerializedName("description")
+    val description: String,
+    @SerializedName("imageUrl")
+    val image: String,
+    @SerializedName("title")
+    val title: String
+)

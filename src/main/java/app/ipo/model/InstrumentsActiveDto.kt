@@ -1,0 +1,12 @@
+package app.ipo.model
+
+import json.SerializedName
+
+/**
+ * next is private and non-null here, unlike the listed and upcoming DTOs.
+ */
+data class InstrumentsActiveDto(
+    @SerializedName("instruments") val instrumentsActive: List<InstrumentActive>,
+    @SerializedName("next") private val next: String,
+    @SerializedName("numberOfRecords") val numberOfRecords: Int?
+)

@@ -1,0 +1,12 @@
+package app.ipo.model
+
+import json.SerializedName
+
+/**
+ * success is non-null here, unlike in ObriMexResponseWidget.
+ */
+data class IpoHomePageResponseWidget(
+    @SerializedName("data") private val data: IssueStatuses?,
+    @SerializedName("msg") private val msg: String?,
+    @SerializedName("success") private val success: Boolean
+)

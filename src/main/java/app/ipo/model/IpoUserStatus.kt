@@ -1,0 +1,11 @@
+package app.ipo.model
+
+import pd.c_2
+
+/**
+ * Both fields are nullable; callers must handle absent data and unknown success.
+ */
+data class IpoUserStatus(
+    @c_2("data") val ipoUserData: IpoUserData?,
+    @c_2("success") val success: Boolean?,
+)

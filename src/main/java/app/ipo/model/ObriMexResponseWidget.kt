@@ -1,0 +1,12 @@
+package app.ipo.model
+
+import json.SerializedName
+
+/**
+ * Every field is private and nullable, so this class exposes nothing.
+ */
+data class ObriMexResponseWidget(
+    @SerializedName("data") private val data: DetailsData?,
+    @SerializedName("msg") private val msg: String?,
+    @SerializedName("success") private val success: Boolean?
+)

@@ -1,0 +1,13 @@
+package app.ipo.model
+
+import pd.SerializedName
+
+/**
+ * Unlike DetailsData, subscription is declared non-null in this poll result.
+ */
+data class SubscriptionPollResponse(
+    @SerializedName("ppRefId")
+    val ppRefId: String,
+    @SerializedName("subscription")
+    val subscription: Subscription
+)

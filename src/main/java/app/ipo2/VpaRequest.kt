@@ -1,0 +1,10 @@
+package app.ipo2
+
+import json.SerializedName
+
+/**
+ * Sent under the JSON key vpaId, although the property is named vpa.
+ */
+class VpaRequest(
+    @SerializedName("vpaId") private val vpa: String
+)

@@ -1,0 +1,8 @@
+package app.json
+
+import java.lang.reflect.Type
+
+/**
+ * Get the runtime raw class for a given type.
+ */
+fun Type.rawType(): Class<*> = Types2.getRawType(this)

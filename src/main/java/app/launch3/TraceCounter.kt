@@ -1,0 +1,38 @@
+package app.launch3
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * The value is an AtomicLong, so concurrent addValue calls do not lose increments.
+ */
+class TraceCounter(private val name: String) : Parcelable {
+
+    private val value = AtomicLong()
+
+    fun getValue(): Long {
+        return value.get()
+    }
+
+    fun addValue(l: Long) {
+        value.addAndGet(l)
+    }
+
+    fun setValue(l: Long) {
+        value.set(l)
+    }
+
+    override fun describeContents(): Int {
+        return 1
+    }
+
+    override fun writeToParcel(p0: Parcel, p1: Int) {
+    }
+
+    fun getName(): String {
+        return name
+    }
+
+    private companion object
+}

@@ -1,0 +1,9 @@
+package app.layout2
+
+import com.google.gson.annotations.SerializedName
+
+data class BookmarkResponseData(
+    @SerializedName("message") val message: String,
+    @SerializedName("isSuccess") val isSuccess: Boolean,
+    val time: Long = System.currentTimeMillis()
+)

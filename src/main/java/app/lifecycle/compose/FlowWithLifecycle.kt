@@ -1,0 +1,100 @@
+package app.lifecycle.compose
+
+import android.annotation.SuppressLint
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import o0.g3_2
+import o0.u1_2
+import o0.y2_2
+import qu0.g_2
+import qu0.h_2
+import vx0.j_2
+import yx0.d_2
+import yx0.e_2
+import yx0.j0_2
+
+/**
+ * Collects values from this [Flow] and represents its latest value via [State] in a lifecycle aware manner.
+ *
+ * Every time there would be new value posted into the [Flow] the returned [State] will be updated causing recomposition
+ * of every [State.value] usage whenever the [lifecycle] is at least in [minActiveState] state.
+ *
+ * This [Flow] is optimized to only collect data when the [lifecycle] is at least in [minActiveState] state.
+ *
+ * Collection restarts when this flow, [lifecycle], [minActiveState] or [context] change.
+ *
+ * @param lifecycle [Lifecycle] to observe.
+ * @param minActiveState [Lifecycle.State] in which the upstream flow gets collected. [Lifecycle.State.STARTED] by
+ * default.
+ * @param context [CoroutineContext] to use for collecting. [EmptyCoroutineContext] by default.
+ */
+@Composable
+internal fun <T> d_2<T>.collectAsStateWithLifecycle(
+    initialValue: T,
+    lifecycle: Lifecycle,
+    minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
+    context: g_2 = h_2,
+): g3_2<T> = y2_2.o(initialValue, this, lifecycle, minActiveState, context) {
+    // Keep the outer receiver here, because inside the nested lambdas `this` refers to a different
+    // scope.
+    val state = this
+    // repeatOnLifecycle restarts this block each time the lifecycle reaches minActiveState and
+    // cancels it when it drops below. The flow is then collected again from the start, and state
+    // keeps the last value in between.
+    lifecycle.repeatOnLifecycle(minActiveState) {
+        // With the default context, the flow is collected directly. Any other context is passed to
+        // j_2.g around the collection.
+        if (context == h_2) {
+            this@collectAsStateWithLifecycle.a(StateUpdater(state))
+        } else {
+            j_2.g(context) {
+                this@collectAsStateWithLifecycle.a(StateFlowUpdater(state))
+            }
+        }
+    }
+}
+
+/**
+ * Same as [collectAsStateWithLifecycle], observing the lifecycle of [lifecycleOwner].
+ */
+@Suppress("NOTHING_TO_INLINE")
+@Composable
+internal inline fun <T> d_2<T>.collectAsStateWithLifecycleFromOwner(
+    initialValue: T,
+    lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
+    minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
+    context: g_2 = h_2
+) = collectAsStateWithLifecycle(initialValue, lifecycleOwner.lifecycle, minActiveState, context)
+
+/**
+ * Collects this state flow in a lifecycle aware manner, starting from its current value.
+ */
+@Suppress("NOTHING_TO_INLINE")
+@SuppressLint("StateFlowValueCalledInComposition")
+@Composable
+internal inline fun <T> j0_2<T>.collectStateFlowWithLifecycle(
+    lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
+    minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
+    context: g_2 = h_2
+) = collectAsStateWithLifecycle(value, lifecycleOwner.lifecycle, minActiveState, context)
+
+/**
+ * Writes every emitted value into state. Used on the default-context path.
+ */
+private class StateUpdater<T>(private val state: u1_2<T>) : e_2<T> {
+    override suspend fun b(value: T) {
+        state.value = value
+    }
+}
+
+/**
+ * Same write as StateUpdater. Used when collecting inside the given context.
+ */
+private class StateFlowUpdater<T>(private val state: u1_2<T>) : e_2<T> {
+    override suspend fun b(value: T) {
+        state.value = value
+    }
+}

@@ -1,0 +1,7 @@
+package app.login.passcode;
+
+public abstract class PasscodeRedirectorViewModelClassName {
+    public static String getName() {
+        return "com.valdano.veldevia.login.pin.redirector.PasscodeRedirectorViewModel";
+    }
+}

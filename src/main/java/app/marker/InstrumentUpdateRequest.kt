@@ -1,0 +1,10 @@
+package app.marker
+
+import pd.c_2
+
+/**
+ * Bundles Tag changes; the list may mix instrument and marketwatch changes.
+ */
+data class InstrumentUpdateRequest(
+    @c_2("update") private val update: List<Tag>
+)

@@ -1,0 +1,11 @@
+package app.marker
+
+import pd.c_2
+
+/**
+ * When no limit is given, the limit defaults to 50.
+ */
+class ItemLimit(
+    @c_2("id") private val id: String,
+    @c_2("limit") private val limit: Int = 50
+)

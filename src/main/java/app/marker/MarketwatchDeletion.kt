@@ -1,0 +1,8 @@
+package app.marker
+
+import pd.c_2
+
+class MarketwatchDeletion(
+    @c_2("type") private val type: String = "MARKETWATCH_DELETION",
+    @c_2("marketwatchIds") private val removedWatchlists: List<String>
+) : Tag

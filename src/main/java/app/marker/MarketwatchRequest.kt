@@ -1,0 +1,14 @@
+package app.marker
+
+import pd.c_2
+
+class MarketwatchRequest(
+    @c_2("marketwatchIds") private val marketwatchIds: List<ItemLimit>,
+) {
+    companion object MarketwatchRequestFactory {
+        /**
+         * Every id gets the default limit of 50; empty ids yield an empty request.
+         */
+        fun fromIds(ids: List<String>) = MarketwatchRequest(ids.map { ItemLimit(it) })
+    }
+}

@@ -1,0 +1,15 @@
+package app.market.dto
+
+import pd.c_2
+
+class AdvancersAndDeclinersResponse : MarketElementResponse(){
+    @c_2("data")
+    private var data: AdvancersAndDeclinersSectionDto? = null
+
+    /**
+     * Prints only data; elementType is left out of the string.
+     */
+    override fun toString(): String {
+        return "data = $data"
+    }
+}

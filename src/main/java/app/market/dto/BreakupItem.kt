@@ -1,0 +1,14 @@
+package app.market.dto
+
+import pd.c_2
+
+/**
+ * The property limits is annotated with the singular string limit.
+ */
+data class BreakupItem(
+    @c_2("count")
+    val count: Int,
+
+    @c_2("limit")
+    val limits: Limits,
+)

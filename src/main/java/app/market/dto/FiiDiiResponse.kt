@@ -1,0 +1,15 @@
+package app.market.dto
+
+import pd.c_2
+
+class FiiDiiResponse : MarketElementResponse(){
+    @c_2("data")
+    private var data: FIIDIIDto? = null
+
+    /**
+     * Prints only data; elementType is excluded from the string.
+     */
+    override fun toString(): String {
+        return "data = $data"
+    }
+}

@@ -1,0 +1,16 @@
+package app.market.dto
+
+import pd.c_2
+
+/**
+ * Shares IndexItem as its data type with SectionDataResponse.
+ */
+class ListDataResponse : MarketElementResponse(){
+
+    @c_2("data")
+    private var data: IndexItem? = null
+
+    override fun toString(): String {
+        return "data = $data"
+    }
+}

@@ -1,0 +1,12 @@
+package app.market.dto
+
+import pd.c_2
+
+/**
+ * elementType is lateinit, so reading it before assignment throws
+ * UninitializedPropertyAccessException.
+ */
+abstract class MarketElementResponse {
+    @c_2("elementType")
+    lateinit var elementType: ElementType
+}

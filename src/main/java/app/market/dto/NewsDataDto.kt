@@ -1,0 +1,12 @@
+package app.market.dto
+
+import pd.c_2
+
+/**
+ * Wraps a single NewsData under news and also extends MarketElementResponse.
+ */
+data class NewsDataDto(
+    @c_2("news")
+    val news: NewsData,
+
+    ): MarketElementResponse()

@@ -1,0 +1,7 @@
+package app.markets.ui;
+
+import java.util.List;
+
+import screener.InstrumentResponse;
+
+public interface QuoteSource { List fetchQuotes(InstrumentResponse instrumentsResponse); }

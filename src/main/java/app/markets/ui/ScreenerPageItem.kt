@@ -1,0 +1,23 @@
+package app.markets.ui
+
+import app.screener.model.ScreenerMeta
+import kotlinx.collections.immutable.ImmutableList
+import period.Period
+import z.y_2
+
+/**
+ * Generated equality includes the lambda fields, so recreating a callback makes otherwise
+ * identical items unequal.
+ */
+data class ScreenerPageItem(
+    val timeRangeList: ImmutableList<Period>,
+    val selectedTimeRange: Period,
+    val selectedScreener: ScreenerMeta,
+    val isLoading: Boolean,
+    var scripList: ImmutableList<ScripListItemPX>,
+    val onRangeSelect: (Period) -> Unit,
+    val showErrrorScreen:Boolean,
+    val onRetryClick:()->Unit,
+    val state: y_2,
+    val onScripItemClick:(String)->Unit
+)

@@ -1,0 +1,90 @@
+package app.markets.widgets
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import app.layout2.ScripDescription
+import app.theme.ApeTheme
+import com.valdano.markets.R
+import kotlinx.collections.immutable.toImmutableList
+
+/**
+ * Each composable lambda is stored once as an object property, so every use gets the same instance
+ * across recompositions.
+ */
+internal object IndexWidgetSingletons {
+    /**
+     * The icon tint reads ApeTheme.colors.primary while composing, so it follows the active theme;
+     * the empty contentDescription gives it no spoken label.
+     */
+    val lambda1: @Composable () -> Unit = {
+        Image(
+            painter = painterResource(id = R.drawable.ic_index_widget),
+            contentDescription = "",
+            colorFilter = ColorFilter.tint(color = ApeTheme.colors.primary)
+        )
+    }
+    /**
+     * Draws the same tinted icon as lambda1.
+     */
+    val lambda2: @Composable () -> Unit = {
+        Image(
+            painter = painterResource(id = R.drawable.ic_index_widget),
+            contentDescription = "",
+            colorFilter = ColorFilter.tint(color = ApeTheme.colors.primary)
+        )
+    }
+    /**
+     * The Box fills all available space so the 32dp strip can be pinned to the bottom centre.
+     */
+    val lambda3: @Composable () -> Unit = {
+        Box(
+            Modifier
+                .fillMaxSize()
+        ) {
+            // Three fixed ScripDescription entries, converted to an immutable list before being
+            // passed in.
+            IndexWidget(
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .height(32.dp),
+                scrips = listOf(
+                    ScripDescription(
+                        scripID = "112",
+                        name = "NIFTY",
+                        ticker = "NIFTY",
+                        expiryTimeStamp = 123,
+                        scripId = "123",
+                        logo = "",
+                        exchange = "",
+                    ),
+                    ScripDescription(
+                        scripID = "SENSEX",
+                        name = "SENSEX",
+                        ticker = "NIFTY",
+                        expiryTimeStamp = 1,
+                        scripId = "123",
+                        logo = "",
+                        exchange = "",
+                    ),
+                    ScripDescription(
+                        scripID = "BANK NIFTY",
+                        name = "BANK NIFTY",
+                        ticker = "NIFTY",
+                        expiryTimeStamp = 1,
+                        scripId = "123",
+                        logo = "",
+                        exchange = "",
+                    )
+                ).toImmutableList()
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.message.model
+
+import app.template.Template
+import com.google.gson.JsonObject
+import pd.SerializedName
+import retry.policy.RetryStrategy
+
+/**
+ * The JSON key nav maps to clickNav; clickNav and deferment may be null.
+ */
+data class Placement(
+  @SerializedName("scope") val scope: String,
+  @SerializedName("template") val template: Template,
+  @SerializedName("nav") val clickNav: JsonObject?,
+  @SerializedName("deferment") val deferment: RetryStrategy?
+)

@@ -1,0 +1,22 @@
+package app.metrics
+
+import app.perf.metrics.GaugeMetric
+import app.session.Validator
+
+class GaugeMetricValidator(private val gaugeMetric: GaugeMetric) : Validator {
+
+    override fun isValid(): Boolean =
+        gaugeMetric.run {
+            // Valid with a session id plus at least one CPU or memory reading, or metadata
+            // carrying max heap size, which is what flushFinalMetric sends.
+            hasSessionId() &&
+                (
+                    cpuMetricReadingCount > 0 ||
+                        androidMemoryReadingCount > 0 ||
+                        (
+                            hasGaugeMetadata() &&
+                                gaugeMetadata?.hasMaxAppJavaHeapMemoryKb() == true
+                            )
+                    )
+        }
+}

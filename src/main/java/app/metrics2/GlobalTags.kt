@@ -1,0 +1,113 @@
+package app.metrics2
+
+import android.os.Build
+import java.util.Locale
+import app.dash2.DashContract
+
+/**
+ * Manufacturer and SDK level are read from Build each time an instance is constructed. The
+ * manufacturer is lowercased with the device's default locale, so its text can depend on that
+ * locale.
+ */
+data class GlobalTags(
+    @pd.c_2("mfr") var manufacturer: String? = Build.MANUFACTURER.lowercase(Locale.getDefault()),
+    @pd.c_2("vn") var versionName: String? = null,
+    @pd.c_2("dm") var deviceModel: String? = null,
+    @pd.c_2("osv") var osVersion: Int? = null,
+
+    @pd.c_2("ccr") var cpuClockRateKhz: Int? = null,
+    @pd.c_2("cpc") var cpuProcessorCount: Int? = null,
+    @pd.c_2("drs") var deviceRamSizeKb: Int? = null,
+
+    @pd.c_2("sdk") var sdkVersion: Int? = Build.VERSION.SDK_INT,
+    @pd.c_2("aps") var appState: String? = null,
+    @pd.c_2("dmb") var roomDatabaseSizeMb: Long? = null,
+    @pd.c_2("umb") var userSizeMb: Long? = null,
+    @pd.c_2("cmb") var cacheSizeMb: Long? = null,
+    @pd.c_2("amb") var appSizeMb: Long? = null,
+    @pd.c_2("rp") var releasePhase: String? = null
+
+) {
+    /**
+     * Fills a fresh instance, never the receiver, so the object this is called on stays unchanged.
+     * Each step sets a different field, so the order of the chain does not change the result.
+     */
+    fun collect(): GlobalTags {
+        return GlobalTags().fillDeviceRamSizeKb()
+            .fillCpuProcessorCount()
+            .fillAppSizeMb()
+            .fillCacheSizeMb()
+            .fillRoomDatabaseSizeMb()
+            .fillCpuClockRateKhz()
+            .fillUserSizeMb()
+            .fillDeviceModel()
+            .fillOsVersion()
+            .fillVersionName()
+            .fillAppState()
+            .fillReleasePhase()
+    }
+
+    /**
+     * Each fill step overwrites one field with the provider's value and returns this so the steps
+     * can be chained.
+     */
+    private fun fillVersionName(): GlobalTags {
+        versionName = DashContract.getProvider().getVersionName()
+        return this
+    }
+
+    private fun fillAppState(): GlobalTags {
+        appState = DashContract.getProvider().getAppState()
+        return this
+    }
+
+    private fun fillCacheSizeMb(): GlobalTags {
+        cacheSizeMb = DashContract.getProvider().getCacheSizeMb()
+        return this
+    }
+
+    private fun fillCpuClockRateKhz(): GlobalTags {
+        cpuClockRateKhz = DashContract.getProvider().getCpuClockRateKhz()
+        return this
+    }
+
+    private fun fillCpuProcessorCount(): GlobalTags {
+        cpuProcessorCount = DashContract.getProvider().getCpuProcessorCount()
+        return this
+    }
+
+    private fun fillDeviceModel(): GlobalTags {
+        deviceModel = DashContract.getProvider().getDeviceModel()
+        return this
+    }
+
+    private fun fillDeviceRamSizeKb(): GlobalTags {
+        deviceRamSizeKb = DashContract.getProvider().getDeviceRamSizeKb()
+        return this
+    }
+
+    private fun fillOsVersion(): GlobalTags {
+        osVersion = DashContract.getProvider().getOsVersion()
+        return this
+    }
+
+    private fun fillReleasePhase(): GlobalTags {
+        releasePhase = DashContract.getProvider().getReleasePhase()
+        return this
+    }
+
+    private fun fillRoomDatabaseSizeMb(): GlobalTags {
+        roomDatabaseSizeMb = DashContract.getProvider().getRoomDatabaseSizeMb()
+        return this
+    }
+
+    private fun fillUserSizeMb(): GlobalTags {
+        userSizeMb = DashContract.getProvider().getUserSizeMb()
+        return this
+    }
+
+    private fun fillAppSizeMb(): GlobalTags {
+        appSizeMb = DashContract.getProvider().getAppSizeMb()
+        return this
+    }
+}

@@ -1,0 +1,9 @@
+package app.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields lack defaults, so decoding needs requestId and statusCode present.
+ */
+@Serializable
+data class SubscribeAck(val requestId: Int, val statusCode: SubAckStatusCode)

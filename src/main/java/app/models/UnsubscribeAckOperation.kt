@@ -1,0 +1,9 @@
+package app.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing acks field decodes as an empty list, not an error.
+ */
+@Serializable
+data class UnsubscribeAckOperation(val acks: List<UnsubscribeAck> = emptyList())

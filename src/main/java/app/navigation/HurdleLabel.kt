@@ -1,0 +1,12 @@
+package app.navigation
+
+import app.painter.Painter
+
+/**
+ * Text, optional icon and enabled flag for one hurdle's label.
+ */
+private class HurdleLabel(
+    val text: String,
+    private val icon: Painter?,
+    val isEnabled: Boolean
+)

@@ -1,0 +1,409 @@
+@file:JvmName("PinHurdleScreenKt")
+
+package app.navigation
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.ClickableText
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Divider
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.PinHurdleViewModel
+import com.valdano.veldevia.login.ppi.viewmodel.PhonePeHeaderViewModel
+import app.navigation.route.Route
+import hurdle.workflow.Workflow
+import app.hurdle5.HurdleType
+import mode.PinHurdleMode
+import account.LinkedAccount
+import help.FaqCategory
+import help.FaqSource
+import login.ppi.ui.LoaderDialog
+import login.ppi.component.BrandIconTitleSubtitle
+import login.ppi.component.PinInputField
+import login.ppi.component.SecondaryButton
+import login.ppi.component.BrandTopBar
+import app.theme.ApeTheme
+import ape.text.ApeText
+import app.watchlist.addnewtail.SecureScreen
+import palette.LocalPalette
+import dimens.LocalDimensions
+import source.hurdleNavigationSource
+import resources.R
+
+/* ================= BASIC PIN HURDLE ================= */
+
+@Composable
+private fun BasicPinHurdleView(
+	navHostController: NavHostController,
+	model: PinHurdleViewModel,
+	title: String,
+	subtitle: String,
+	errorMessage: String,
+	showCenterError: Boolean,
+	pinLength: Int,
+	onBackClick: () -> Unit
+) {
+
+	Scaffold(
+		topBar = {
+			BrandTopBar(
+				"Continue With Acmepay",
+				onHelpClick = {
+					navHostController.navigate(
+						Route.Help.Faq.withCategory(FaqCategory.TWO_FA.value, FaqSource.LOGIN.value)
+					)
+				},
+				onBackClick = onBackClick
+			)
+		},
+		content = { _ ->
+			Column(
+				modifier = Modifier
+					.fillMaxSize()
+					.verticalScroll(rememberScrollState())
+					.padding(LocalDimensions.current.contentPadding)
+			) {
+
+				BrandIconTitleSubtitle(isCompact = true)
+
+				ApeText(
+					title,
+					Modifier
+						.padding(top = ApeTheme.spacing.large)
+						.semantics { testTag = "header_view_title" },
+					ApeTheme.typography.heading.copy(color = ApeTheme.colors.primary)
+				)
+
+				ApeText(
+					subtitle,
+					Modifier.padding(
+						top = ApeTheme.spacing.medium
+					),
+					ApeTheme.typography.body.copy(color = ApeTheme.colors.secondary)
+				)
+
+				// The prompt text is formatted with pinLength, so it always matches the number of
+				// boxes in the field below.
+				ApeText(
+					stringResource(R.string.enter_pin_length, pinLength),
+					Modifier.padding(top = 40.dp),
+					ApeTheme.typography.heading.copy(color = ApeTheme.colors.primary)
+				)
+
+				// Every digit change is forwarded to the view model. Validation and messages come
+				// back through errorMessage and showCenterError.
+				PinInputField(
+					modifier = Modifier.padding(
+						top = ApeTheme.spacing.large
+					),
+					pinLength = pinLength,
+					autoFocus = true,
+					isMasked = true,
+					showCenterError = showCenterError,
+					message = errorMessage,
+					onPinChange = { model.onPinChanged(it) }
+				)
+
+				// The view model is told before navigating, so it records the click while this
+				// screen is still current.
+				ClickableText(
+					text = AnnotatedString(stringResource(R.string.forgot_pin)),
+					modifier = Modifier
+						.padding(top = ApeTheme.spacing.extraLarge)
+						.semantics { testTag = "forgot_pin_button" },
+					style = ApeTheme.typography.action.copy(color = LocalPalette.current.link),
+					onClick = {
+						model.onForgotPinClicked()
+						navHostController.navigate(Route.ResetPin.Pan.withMode(1))
+					}
+				)
+			}
+		}
+	)
+}
+
+/* ================= DIVIDER ================= */
+
+@Composable
+fun HorizontalDividerTextInBetween(
+	modifier: Modifier = Modifier,
+	text: String,
+	thickness: Dp = 0.4.dp,
+	color: Color = LocalPalette.current.divider
+) {
+	// Both dividers take weight 1, so they split the leftover width equally and the text stays
+	// centred.
+	Row(
+		modifier = modifier,
+		verticalAlignment = Alignment.CenterVertically
+	) {
+
+		Divider(
+			modifier = Modifier.weight(1f),
+			color = color,
+			thickness = thickness
+		)
+
+		// The caption uses the divider colour, so the text matches the lines on either side.
+		ApeText(
+			text,
+			Modifier.padding(
+				start = ApeTheme.spacing.medium,
+				end = ApeTheme.spacing.medium
+			),
+			ApeTheme.typography.caption.copy(color = color)
+		)
+
+		Divider(
+			modifier = Modifier.weight(1f),
+			color = color,
+			thickness = thickness
+		)
+	}
+}
+
+/* ================= HEADER ================= */
+
+@Composable
+fun PinHurdleHeaderView(
+	model: PhonePeHeaderViewModel = hiltViewModel()
+) {
+	val state by model.headerState().collectAsState()
+
+	val titleStyle = ApeTheme.typography.heading.copy(
+		color = LocalPalette.current.textPrimary,
+		fontSize = 20.sp
+	)
+	val subtitleStyle = ApeTheme.typography.subheading.copy(color = LocalPalette.current.textSecondary)
+
+	// A named header gets more space above the number. With an empty name, the title line is
+	// smaller and sits closer.
+	val numberTopPadding =
+		if (state.userName.isNotEmpty()) ApeTheme.spacing.medium else ApeTheme.spacing.small
+
+	val title =
+		if (state.userName.isEmpty()) stringResource(R.string.header_default_title) else state.userName
+
+	Column(
+		horizontalAlignment = Alignment.CenterHorizontally
+	) {
+
+		BrandIconTitleSubtitle(isCompact = true, viewModel = model)
+
+		// The styles swap when the name is empty. The default title is drawn at 12sp subheading,
+		// and the mobile number below takes the 20sp title style.
+		ApeText(
+			title,
+			Modifier
+				.padding(top = ApeTheme.spacing.large)
+				.semantics { testTag = "header_view_title" },
+			if (state.userName.isNotEmpty()) titleStyle else subtitleStyle.copy(fontSize = 12.sp)
+		)
+
+		ApeText(
+			state.mobileNumber,
+			Modifier.padding(
+				top = numberTopPadding
+			),
+			if (state.userName.isNotEmpty()) subtitleStyle else titleStyle
+		)
+	}
+}
+
+/* ================= SCREEN ================= */
+
+@Composable
+fun PinHurdleScreen(
+	navHostController: NavHostController,
+	viewModel: PinHurdleViewModel,
+	workflow: Workflow,
+	onBackClick: () -> Unit
+) {
+
+	SecureScreen()
+
+	val loadingState by viewModel.loadingState().collectAsState()
+	val pinLength by viewModel.pinLength().collectAsState()
+	val accounts by viewModel.linkedAccounts().collectAsState()
+	val errorMessage by viewModel.errorMessage().collectAsState()
+	val infoMessage by viewModel.infoMessage().collectAsState()
+
+	// An error message takes priority. The info message is shown only while the error message is
+	// empty.
+	val rightMessage =
+		errorMessage.ifEmpty { infoMessage }
+
+	// Starts as null, so nothing navigates until the flow emits its first event.
+	val navigationEvent = viewModel.navigationEvent().collectAsState(initial = null)
+
+	val showCenterError =
+		errorMessage.isEmpty()
+
+	val hurdleMode by viewModel.hurdleMode().collectAsState()
+
+	// The loader is composed on top of whichever mode view follows, and only while the state is
+	// PROGRESS.
+	if (loadingState == HurdleType.PROGRESS) {
+		LoaderDialog(text = stringResource(R.string.loading))
+	}
+
+	// Modes other than these three draw no content, but the loader, event observation and result
+	// handling below still run.
+	when (hurdleMode) {
+
+		PinHurdleMode.ACTIVATE_PASSCODE -> {
+			BasicPinHurdleView(
+				navHostController,
+				viewModel,
+				"Enter Passcode to activate",
+				"As per regulations and for additional security you have to activate 2FA for Acmepay account.",
+				rightMessage,
+				showCenterError,
+				pinLength,
+				onBackClick
+			)
+		}
+
+		PinHurdleMode.SESSION_LOGIN -> {
+			SessionLoginView(navHostController, viewModel, rightMessage, showCenterError, accounts, pinLength)
+		}
+
+		PinHurdleMode.VALIDATION_FLOW -> {
+			BasicPinHurdleView(
+				navHostController,
+				viewModel,
+				"2-Step Verification",
+				"This extra step of verification ensures no one can access Wealth other than you.",
+				rightMessage,
+				showCenterError,
+				pinLength,
+				onBackClick
+			)
+		}
+
+		else -> {}
+	}
+
+	// Composed in every mode, so hurdle events and results are handled even when no view is drawn.
+	ObserveHurdleEvents(viewModel, navHostController)
+
+	// Each new navigation event is acknowledged and then followed
+	LaunchedEffect(navigationEvent.value) {
+		// The effect is keyed on the event value, so re-emitting an equal event does not relaunch
+		// it. A null value, including the initial one, does nothing.
+		val event = navigationEvent.value
+		if (event != null) {
+			viewModel.onNavigationHandled()
+			navigateToHurdle(event, workflow.id, navHostController, hurdleNavigationSource)
+		}
+	}
+
+	HandleHurdleResult(viewModel.hurdleResult().collectAsState(), navHostController)
+}
+
+/* ================= SESSION LOGIN ================= */
+
+@Composable
+private fun SessionLoginView(
+	navHostController: NavHostController,
+	model: PinHurdleViewModel,
+	errorMessage: String,
+	showCenterError: Boolean,
+	accounts: List<LinkedAccount>,
+	pinLength: Int
+) {
+	Column(
+		modifier = Modifier
+			.fillMaxSize()
+			.verticalScroll(rememberScrollState())
+			.padding(top = ApeTheme.spacing.extraLarge)
+			.padding(horizontal = ApeTheme.spacing.screenHorizontal),
+		horizontalAlignment = Alignment.CenterHorizontally
+	) {
+
+		// This header gets its own hiltViewModel rather than the PinHurdleViewModel passed to this
+		// view.
+		PinHurdleHeaderView()
+
+		ApeText(
+			stringResource(R.string.enter_session_pin, pinLength),
+			Modifier.padding(top = ApeTheme.spacing.extraLarge),
+			ApeTheme.typography.subheading.copy(color = ApeTheme.colors.tertiary, fontSize = 16.sp)
+		)
+
+		PinInputField(
+			modifier = Modifier.padding(
+				top = ApeTheme.spacing.large
+			),
+			pinLength = pinLength,
+			autoFocus = true,
+			isMasked = true,
+			showCenterError = showCenterError,
+			message = errorMessage,
+			onPinChange = { model.onPinChanged(it) }
+		)
+
+		// As in the basic view, the view model is notified first, then the reset-PIN route is
+		// pushed.
+		ClickableText(
+			text = AnnotatedString(stringResource(R.string.forgot_pin)),
+			modifier = Modifier
+				.padding(top = ApeTheme.spacing.extraLarge)
+				.semantics { testTag = "forgot_pin_button" },
+			style = ApeTheme.typography.action.copy(color = LocalPalette.current.link),
+			onClick = {
+				model.onForgotPinClicked()
+				navHostController.navigate(Route.ResetPin.Pan.withMode(1))
+			}
+		)
+
+		Spacer(Modifier.weight(1f))
+
+		HorizontalDividerTextInBetween(
+			modifier = Modifier.padding(top = ApeTheme.spacing.large + ApeTheme.spacing.small),
+			text = stringResource(R.string.or_divider)
+		)
+
+		// With no linked accounts, the list is left out and the different-account button follows
+		// the divider directly.
+		if (accounts.isNotEmpty()) {
+			LinkedAccountList(Modifier.align(Alignment.CenterHorizontally), accounts) {
+				model.onAccountSelected(it)
+			}
+		}
+
+		// Notifies the view model, then leaves for the login flow.
+		SecondaryButton(
+			modifier = Modifier
+				.padding(horizontal = LocalDimensions.current.buttonPadding)
+				.semantics { testTag = "login_as_different_button" },
+			text = stringResource(R.string.login_with_different_account),
+			textStyle = ApeTheme.typography.action,
+			isLoading = false,
+			onClick = {
+				model.onLoginWithDifferentAccountClicked()
+				navigateToLogin(navHostController)
+			}
+		)
+	}
+}

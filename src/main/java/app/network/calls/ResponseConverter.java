@@ -1,0 +1,11 @@
+package app.network.calls;
+
+import coroutines.Continuation;
+
+public interface ResponseConverter {
+
+    /**
+     * Converts a response through the continuation and returns Object.
+     */
+    Object convert(Continuation continuation);
+}

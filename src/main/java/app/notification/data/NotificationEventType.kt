@@ -1,0 +1,15 @@
+package app.notification.data
+
+/**
+ * Reordering changes each constant's ordinal and the order of values().
+ */
+internal enum class NotificationEventType {
+  RECEIVED,
+  SCHEDULED,
+  POSTED,
+  CLICKED,
+  DISMISSED,
+  DELETE,
+  DELETED,
+  DISCARDED
+}

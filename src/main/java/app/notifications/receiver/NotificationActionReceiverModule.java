@@ -1,0 +1,15 @@
+package app.notifications.receiver;
+
+import com.valdano.veldevia.notifications.broadcast.NotificationActionBroadcastReceiver;
+
+import app.notification3.IntentActionListener;
+
+public abstract class NotificationActionReceiverModule implements ms0.b_2 {
+
+    /**
+     * Overwrites any listener already set. A null handler clears it.
+     */
+    public static void bindHandler(NotificationActionBroadcastReceiver receiver, IntentActionListener handler) {
+        receiver.actionListener = handler;
+    }
+}

@@ -1,0 +1,11 @@
+package app.notify
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * value is read from JSON key valueInMins, so it holds minutes.
+ */
+data class CoolOffWindow(
+    @SerializedName("enabled") val enabled: Boolean?,
+    @SerializedName("valueInMins") val value: Int?
+)

@@ -1,0 +1,11 @@
+package app.notify
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * start and end are unchecked Longs; either is null when omitted.
+ */
+data class SleepingWindow(
+    @SerializedName("start") val start: Long?,
+    @SerializedName("end") val end: Long?
+)

@@ -1,0 +1,11 @@
+package app.orderbook.timeline
+
+import ui.color.ColorToken
+
+/**
+ * An icon resource id paired with the color token used to tint it in its timeline row.
+ */
+data class OrderTimelineIconVM(
+    val iconId: Int,
+    val iconColor: ColorToken
+)

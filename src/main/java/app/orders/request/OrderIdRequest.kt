@@ -1,0 +1,11 @@
+package app.orders.request
+
+import pd.c_2
+
+/**
+ * Holds a single orderId. It is not a data class, so two instances with the same id are not equal.
+ */
+class OrderIdRequest(
+    @c_2("orderId")
+    val orderId: String
+)

@@ -1,0 +1,11 @@
+package app.orders.request
+
+import pd.c_2
+
+/**
+ * Both circuit limits are Long, the same type as limitPrice and ltp.
+ */
+class PriceBand(
+    @c_2("upperCircuitPrice") val upperCircuitPrice: Long,
+    @c_2("lowerCircuitPrice") val lowerCircuitPrice: Long,
+)

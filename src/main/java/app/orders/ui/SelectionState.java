@@ -1,0 +1,10 @@
+package app.orders.ui;
+
+/**
+ * Reordering these constants changes ordinal() and values() order.
+ */
+public enum SelectionState {
+  Selected,
+  Unselected,
+  Disabled
+}

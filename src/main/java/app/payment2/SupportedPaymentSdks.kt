@@ -1,0 +1,12 @@
+package app.payment2
+
+import app.banking.ConstraintBase
+import pd.SerializedName
+
+/**
+ * Carries SDK metas; the constraint tag is always SUPPORTED_PAYMENT_SDKS.
+ */
+class SupportedPaymentSdks(
+    @SerializedName("sdkMetas")
+    private val sdkMetas: List<PaymentSdkMeta>
+) : ConstraintBase(SupportedConstraint.SUPPORTED_PAYMENT_SDKS)

@@ -1,0 +1,7 @@
+package app.profile2;
+
+/**
+ * The empty body means all behaviour comes from ActionBase.
+ */
+public abstract class ProfileItemBase extends ActionBase {
+}

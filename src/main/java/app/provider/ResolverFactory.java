@@ -1,0 +1,8 @@
+package app.provider;
+
+public interface ResolverFactory {
+	/**
+	 * Returns a ListMapper chosen by key; implementations decide what keys mean.
+	 */
+	ListMapper resolve(String key);
+}

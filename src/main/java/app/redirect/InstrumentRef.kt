@@ -1,0 +1,10 @@
+package app.redirect
+
+import pd.c_2
+
+/**
+ * Holds only ppRefId; InstrumentSelection carries a list of these.
+ */
+class InstrumentRef(
+    @c_2("ppRefId") val ppRefId: String,
+)

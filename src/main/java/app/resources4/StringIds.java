@@ -1,0 +1,286 @@
+package app.resources4;
+
+/**
+ * This class holds only compile-time int constants, which javac inlines into each class that reads
+ * them, so a changed value reaches callers only when they are recompiled. Being abstract, it
+ * cannot be instantiated directly.
+ */
+public abstract class StringIds {
+
+  /**
+   * Every value in this class is distinct, so all of them can serve as case labels in one switch;
+   * a repeated value there would be a compile error.
+   */
+  public static final int stringResA = 2131952034;
+
+  /**
+   * The upper 0 series starts at 2131952773, one above stringResLowerZ0 (2131952772), so the two
+   * series meet with no gap and no overlap.
+   */
+  public static final int stringResA0 = 2131952773;
+
+  public static final int stringResB = 2131952042;
+
+  public static final int stringResB0 = 2131952775;
+
+  public static final int stringResC = 2131952052;
+
+  public static final int stringResC0 = 2131952797;
+
+  public static final int stringResD = 2131952055;
+
+  public static final int stringResD0 = 2131952847;
+
+  public static final int stringResE = 2131952077;
+
+  public static final int stringResE0 = 2131952913;
+
+  public static final int stringResF = 2131952078;
+
+  public static final int stringResF0 = 2131952916;
+
+  public static final int stringResG = 2131952079;
+
+  public static final int stringResG0 = 2131952931;
+
+  public static final int stringResH = 2131952088;
+
+  public static final int stringResH0 = 2131952934;
+
+  public static final int stringResI = 2131952138;
+
+  public static final int stringResI0 = 2131952935;
+
+  public static final int stringResJ = 2131952139;
+
+  public static final int stringResJ0 = 2131952937;
+
+  public static final int stringResK = 2131952140;
+
+  public static final int stringResK0 = 2131952938;
+
+  public static final int stringResL = 2131952141;
+
+  public static final int stringResL0 = 2131952940;
+
+  public static final int stringResM = 2131952142;
+
+  public static final int stringResM0 = 2131952941;
+
+  public static final int stringResN = 2131952144;
+
+  public static final int stringResN0 = 2131952942;
+
+  public static final int stringResO = 2131952145;
+
+  public static final int stringResO0 = 2131952943;
+
+  public static final int stringResP = 2131952147;
+
+  public static final int stringResP0 = 2131952944;
+
+  public static final int stringResQ = 2131952148;
+
+  public static final int stringResQ0 = 2131952945;
+
+  public static final int stringResR = 2131952149;
+
+  public static final int stringResR0 = 2131952946;
+
+  public static final int stringResS = 2131952150;
+
+  public static final int stringResS0 = 2131952947;
+
+  public static final int stringResT = 2131952151;
+
+  public static final int stringResT0 = 2131952948;
+
+  public static final int stringResU = 2131952152;
+
+  public static final int stringResU0 = 2131952949;
+
+  public static final int stringResV = 2131952153;
+
+  public static final int stringResV0 = 2131952950;
+
+  public static final int stringResW = 2131952154;
+
+  public static final int stringResW0 = 2131952951;
+
+  public static final int stringResX = 2131952204;
+
+  public static final int stringResX0 = 2131952952;
+
+  public static final int stringResY = 2131952205;
+
+  /**
+   * The step from stringResX0 (2131952952) to stringResY0 (2131953012) is 60, while most
+   * neighbours in this series differ by 1.
+   */
+  public static final int stringResY0 = 2131953012;
+
+  public static final int stringResZ = 2131952214;
+
+  public static final int stringResZ0 = 2131953013;
+
+  /**
+   * The lower base values, 2131951649 to 2131952015, sit below every uppercase value, which begin
+   * at 2131952034; within each series, values rise strictly with the letter.
+   */
+  public static final int stringResLowerA = 2131951649;
+
+  /**
+   * The lower 0 series runs from 2131952276 to 2131952772, between the uppercase base series and
+   * the upper 0 series.
+   */
+  public static final int stringResLowerA0 = 2131952276;
+
+  /**
+   * The 1-suffixed series covers A through U only; stringResLowerV through stringResLowerZ have no
+   * 1 variant.
+   */
+  public static final int stringResLowerA1 = 2131953030;
+
+  public static final int stringResLowerB = 2131951711;
+
+  public static final int stringResLowerB0 = 2131952290;
+
+  public static final int stringResLowerB1 = 2131953031;
+
+  public static final int stringResLowerC = 2131951713;
+
+  public static final int stringResLowerC0 = 2131952291;
+
+  public static final int stringResLowerC1 = 2131953076;
+
+  public static final int stringResLowerD = 2131951757;
+
+  public static final int stringResLowerD0 = 2131952296;
+
+  public static final int stringResLowerD1 = 2131953121;
+
+  public static final int stringResLowerE = 2131951773;
+
+  public static final int stringResLowerE0 = 2131952314;
+
+  public static final int stringResLowerE1 = 2131953122;
+
+  public static final int stringResLowerF = 2131951774;
+
+  public static final int stringResLowerF0 = 2131952362;
+
+  public static final int stringResLowerF1 = 2131953130;
+
+  public static final int stringResLowerG = 2131951775;
+
+  public static final int stringResLowerG0 = 2131952388;
+
+  public static final int stringResLowerG1 = 2131953157;
+
+  public static final int stringResLowerH = 2131951776;
+
+  public static final int stringResLowerH0 = 2131952403;
+
+  public static final int stringResLowerH1 = 2131953164;
+
+  public static final int stringResLowerI = 2131951777;
+
+  public static final int stringResLowerI0 = 2131952425;
+
+  public static final int stringResLowerI1 = 2131953165;
+
+  public static final int stringResLowerJ = 2131951778;
+
+  public static final int stringResLowerJ0 = 2131952430;
+
+  public static final int stringResLowerJ1 = 2131953166;
+
+  public static final int stringResLowerK = 2131951784;
+
+  public static final int stringResLowerK0 = 2131952460;
+
+  public static final int stringResLowerK1 = 2131953167;
+
+  public static final int stringResLowerL = 2131951825;
+
+  public static final int stringResLowerL0 = 2131952517;
+
+  public static final int stringResLowerL1 = 2131953168;
+
+  public static final int stringResLowerM = 2131951826;
+
+  public static final int stringResLowerM0 = 2131952519;
+
+  public static final int stringResLowerM1 = 2131953169;
+
+  public static final int stringResLowerN = 2131951828;
+
+  public static final int stringResLowerN0 = 2131952520;
+
+  public static final int stringResLowerN1 = 2131953170;
+
+  public static final int stringResLowerO = 2131951855;
+
+  public static final int stringResLowerO0 = 2131952521;
+
+  public static final int stringResLowerO1 = 2131953171;
+
+  public static final int stringResLowerP = 2131951856;
+
+  public static final int stringResLowerP0 = 2131952522;
+
+  public static final int stringResLowerP1 = 2131953172;
+
+  public static final int stringResLowerQ = 2131951857;
+
+  public static final int stringResLowerQ0 = 2131952602;
+
+  public static final int stringResLowerQ1 = 2131953182;
+
+  public static final int stringResLowerR = 2131951858;
+
+  public static final int stringResLowerR0 = 2131952603;
+
+  public static final int stringResLowerR1 = 2131953233;
+
+  public static final int stringResLowerS = 2131951859;
+
+  public static final int stringResLowerS0 = 2131952617;
+
+  public static final int stringResLowerS1 = 2131953271;
+
+  public static final int stringResLowerT = 2131951860;
+
+  public static final int stringResLowerT0 = 2131952681;
+
+  public static final int stringResLowerT1 = 2131953292;
+
+  public static final int stringResLowerU = 2131951861;
+
+  public static final int stringResLowerU0 = 2131952713;
+
+  /**
+   * This last 1-suffixed value, 2131953315, is the largest in this class.
+   */
+  public static final int stringResLowerU1 = 2131953315;
+
+  public static final int stringResLowerV = 2131951862;
+
+  public static final int stringResLowerV0 = 2131952716;
+
+  public static final int stringResLowerW = 2131951919;
+
+  public static final int stringResLowerW0 = 2131952723;
+
+  public static final int stringResLowerX = 2131951920;
+
+  public static final int stringResLowerX0 = 2131952726;
+
+  public static final int stringResLowerY = 2131951939;
+
+  public static final int stringResLowerY0 = 2131952771;
+
+  public static final int stringResLowerZ = 2131952015;
+
+  public static final int stringResLowerZ0 = 2131952772;
+}

@@ -1,0 +1,17 @@
+package app.result.fallback
+
+import app.dashboard.VmHost
+import colors.ColorToken
+import infodetails.ResultStatus
+
+/**
+ * Every instance passes ResultStatus.SUCCESS to the VmHost constructor, whatever its fields hold.
+ */
+class OpenOrderSuccessItem(
+    val title: String,
+    val subTitle: String,
+    val status: String,
+    val statusColor: ColorToken,
+    val titleColor: ColorToken,
+    val subTitleColor: ColorToken,
+) : VmHost(ResultStatus.SUCCESS)

@@ -1,0 +1,12 @@
+package app.result.fallback
+
+import colors.ColorToken
+
+/**
+ * As a data class, two instances are equal when the tag text and both colors match.
+ */
+data class OpenOrderTagVM(
+    val tag: String,
+    val backgroundColor: ColorToken,
+    val textColor: ColorToken
+)

@@ -1,0 +1,12 @@
+package app.review
+
+import android.content.Context
+import com.google.android.play.core.review.ReviewManager
+import app.review.ReviewManagerFactory
+
+object ReviewManagerProvider {
+  /**
+   * Each call creates a manager through ReviewManagerFactory. Nothing is cached here.
+   */
+  fun createReviewManager(context: Context): ReviewManager = ReviewManagerFactory.create(context)
+}

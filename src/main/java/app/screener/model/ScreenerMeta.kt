@@ -1,0 +1,13 @@
+package app.screener.model
+
+import pd.c_2
+
+/**
+ * Screener metadata
+ */
+data class ScreenerMeta(
+    @c_2("screenerId")
+    val screenerId: String,
+    @c_2("screenerName")
+    val screenerName: String
+)

@@ -1,0 +1,46 @@
+package app.section.download
+
+import android.content.Context
+import app.dash2.DashContract
+import app.validation.RequestValidator
+import com.google.gson.Gson
+import os0.b_2
+
+class ConfigDownloader : RequestValidator {
+    interface GsonProvider {
+        val gson: Gson
+    }
+
+    override fun validate(
+        key: String,
+        rawConfig: String,
+        context: Any,
+        downloadStrategy: String
+    ): Boolean {
+        // Throws ClassCastException if context is not an Android Context; key and downloadStrategy
+        // are passed on without being read.
+        return downloadConfig(key, rawConfig, context as Context, downloadStrategy)
+    }
+
+    fun downloadConfig(
+        key: String,
+        rawConfig: String,
+        context: Context,
+        downloadStrategy: String,
+    ): Boolean {
+        val appContext = context.applicationContext
+        // Parsing sits outside the try, so a parse exception propagates instead of producing
+        // false.
+        val downloadConfig =
+            b_2.b(appContext, GsonProvider::class.java).gson
+                .fromJson(rawConfig, DownloadConfig::class.java)
+
+        // The config is valid only if its value is accepted without an exception
+        return try {
+            DashContract.Factory.validate(downloadConfig.value)
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.section.model
+
+import app.profile2.ActionBase
+import com.valdano.base.section.model.AbstractSectionItem
+import pd.c_2
+
+class OcrSection : ActionBase() {
+    @c_2(value = "ocrUrl")
+    private val ocrUrl: String? = null
+
+    /**
+     * A general AbstractSectionItem, unlike the SectionHeader loader in ImageCaptureSection.
+     */
+    @c_2("submitLoader")
+    private val submitLoader: AbstractSectionItem? = null
+}

@@ -1,0 +1,11 @@
+package app.section.model
+
+import pd.c_2
+
+class PlatformScreen : ScreenBase() {
+    /**
+     * Per-platform URLs; JsonScreen uses the same "details" key with another type.
+     */
+    @c_2(value = "details")
+    val details: PlatformUrls? = null
+}

@@ -1,0 +1,15 @@
+package app.section.model
+
+import java.io.Serializable
+import pd.c_2
+
+/**
+ * One URL per platform; either may be null independently of the other.
+ */
+class PlatformUrls : Serializable {
+    @c_2(value = "android")
+    private val android: String? = null
+
+    @c_2(value = "ios")
+    private val ios: String? = null
+}

@@ -1,0 +1,12 @@
+package app.section.model
+
+import java.io.Serializable
+import pd.c_2
+
+/**
+ * Open so subclasses can add a differently typed "details" field.
+ */
+open class ScreenBase : Serializable {
+    @c_2(value = "screenType")
+    val screenType: String? = null
+}

@@ -1,0 +1,23 @@
+package app.servertime
+
+import app.payment.PaymentHandler
+import app.payment.UseCase
+import collect.NewCollectInitResponse
+import server.time.ServerTimeProvider
+import usecase.handler.Outcome
+
+class ElapsedTimeDelta(private val serverTime: ServerTimeProvider) : UseCase {
+
+    override suspend fun accept(paymentHandler: PaymentHandler) {
+        // The handler chooses its overload from this concrete type.
+        paymentHandler.handleElapsedTimeDelta(this)
+    }
+
+    suspend fun computeDelta(
+        vpa: NewCollectInitResponse,
+        onResult: (Outcome) -> Unit
+    ) {
+        // Timestamp minus server time, so 1500 and 1000 give 500. The outcome always reports true.
+        onResult(Outcome(true, delta = vpa.timestamp - serverTime.getServerTime()))
+    }
+}

@@ -1,0 +1,25 @@
+package app.servertime
+
+import app.payment.PaymentHandler
+import app.payment.UseCase
+import collect.ExistingCollectInitResponse
+import server.time.ServerTimeProvider
+import usecase.handler.Outcome
+
+class ServerTimeDelta(private val serverTime: ServerTimeProvider) : UseCase {
+
+    /**
+     * The handler chooses its overload from this concrete type.
+     */
+    override suspend fun accept(paymentHandler: PaymentHandler) {
+        paymentHandler.handleServerTimeDelta(this)
+    }
+
+    suspend fun computeDelta(
+        vpa: ExistingCollectInitResponse,
+        onResult: (Outcome) -> Unit
+    ) {
+        // Timestamp minus server time, so 1500 and 1000 give 500. The outcome always reports true.
+        onResult(Outcome(true, delta = vpa.timestamp - serverTime.getServerTime()))
+    }
+}

@@ -1,0 +1,18 @@
+package app.state
+
+import immutable.b_2
+
+sealed class UiState {
+    class Idle : UiState()
+
+    class Data2(
+        val data: b_2<Any?>,
+        val isCached: Boolean
+    ) : UiState()
+
+    /**
+     * The message is private, so callers cannot read it from this state.
+     */
+    class Error(private val message: String) : UiState()
+
+}

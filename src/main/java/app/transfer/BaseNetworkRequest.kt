@@ -1,0 +1,257 @@
+package app.transfer
+
+import app.ipc.messages.CallbackRegistry
+import app.ipc.messages.Priority
+import app.ipc.messages.ResponseDispatcher
+import app.ipc.messages.RetryPolicy
+import network.request.KillSwitchMeta
+import pd.c_2
+
+/**
+ * Holds the per-request settings that subclasses fill in through the setters below. The values
+ * stay unchecked until they are set.
+ */
+abstract class BaseNetworkRequest : DownloadItem {
+
+    private var requestType = 0
+    private var attempts = 0
+    private var timestamp = -1L
+
+    private var token: String? = null
+    private var priority = Priority.PRIORITY_TYPE_NORMAL
+    private var path: String? = null
+    /**
+     * JVM transient, so Java serialization skips this field and it comes back null after
+     * deserialization.
+     */
+    @Transient
+    private var state: CallbackRegistry? = null
+    private var baseUrl: String? = null
+
+    @field:c_2("")
+    private var kind = 0
+
+    /**
+     * Time fields start at -1 and stay there until a setter writes them.
+     */
+    private var startTime = -1L
+    private var endTime = -1L
+
+    /**
+     * This is separate from the typed fields. Only setMailboxPollTime writes into it, so the
+     * default poll time of 90000 is absent here until that setter runs.
+     */
+    open val properties = RequestProperties()
+
+    private var requestId: String? = null
+    private var mode: KillSwitchMeta? = null
+    private var isCacheable = false
+    private var isPersistent = false
+    private var ignoreCache = false
+    private var isMultipart = false
+    private var headers: Map<String, Any?>? = null
+    private var isStreamed = false
+    private var isDebug = false
+    private var isLogEnabled = false
+    private var isCompressed = false
+    private var isRetryEnabled = false
+    private var contentType: String? = null
+    private var isCacheEnabled = false
+    private var isTimeoutEnabled = false
+    private var isReportProgress = false
+    /**
+     * Until setFailurePolicy is called, the policy is SILENT_DEATH.
+     */
+    private var failurePolicy: RetryPolicy = RetryPolicy.SILENT_DEATH
+    private var authToken: String? = null
+    private var mailboxPollTime = 90000
+    /**
+     * Retry count, delay and timeout start at -1 until a setter writes them.
+     */
+    private var retryCount = -1
+    private var delay = -1L
+    private var timeout = -1L
+    private var userAgent: String? = null
+    private var isRetryOnFailure = false
+
+    /**
+     * JVM transient and lateinit. Reading sessionRequest before it has been assigned, including
+     * after deserialization, throws UninitializedPropertyAccessException.
+     */
+    @Transient
+    private lateinit var mProcessor: ResponseDispatcher
+
+    private val attributes = HashMap<String, Any?>()
+    private val metadata = HashMap<String, Any?>()
+
+    override var extras: HashMap<String, Any?>? = null
+
+    override val isPaused: Boolean
+        get() = isCompressed
+
+    override var sessionRequest: ResponseDispatcher
+        get() = mProcessor
+        set(processor) {
+            mProcessor = processor
+        }
+
+    override val sessionRequestLevel: Priority
+        get() = priority
+
+    override val sessionRequestType: String?
+        get() = contentType
+
+    override var sessionRequestCall: CallbackRegistry?
+        get() = state
+        set(state) {
+            this.state = state
+        }
+
+    override var sessionRequestStartedAt: Long
+        get() = endTime
+        set(timestamp) {
+            this.endTime = timestamp
+        }
+
+    override var sessionRequestId: Long?
+        get() = startTime
+        set(requestId) {
+            // The new value must not be null, because !! throws NullPointerException.
+            setRequestId(requestId!!)
+        }
+
+    override val sessionType: Int?
+        get() = requestType
+
+    override var sessionRequestDownloadedBytes: Int
+        get() = attempts
+        set(progress) {
+            this.attempts = progress
+        }
+
+    override fun getSessionRequestTag(): String? {
+        return token
+    }
+
+    override fun setSessionRequestTag(token: String) {
+        this.token = token
+    }
+
+    override fun getTag(): String? {
+        return path
+    }
+
+    protected fun setSessionType(requestType: Int) {
+        this.requestType = requestType
+    }
+
+    open fun getBaseUrl(): String? {
+        return baseUrl
+    }
+
+    open fun getRequestId(): String? {
+        return requestId
+    }
+
+    open fun setStreamed(streamed: Boolean) {
+        isStreamed = streamed
+    }
+
+    open fun isStreamed(): Boolean {
+        return isStreamed
+    }
+
+    open fun setRequestId(requestId: Long) {
+        startTime = requestId
+    }
+
+    open fun setCacheable(cacheable: Boolean) {
+        isCacheable = cacheable
+    }
+
+    open fun setPersistent(persistent: Boolean) {
+        isPersistent = persistent
+    }
+
+    open fun setIgnoreCache(ignoreCache: Boolean) {
+        this.ignoreCache = ignoreCache
+    }
+
+    open fun setMultipart(multipart: Boolean) {
+        isMultipart = multipart
+    }
+
+    open fun setHeaders(headers: Map<String, Any?>?) {
+        this.headers = headers
+    }
+
+    open fun setDebug(debug: Boolean) {
+        isDebug = debug
+    }
+
+    open fun setLogEnabled(logEnabled: Boolean) {
+        isLogEnabled = logEnabled
+    }
+
+    open fun setCompressed(compressed: Boolean) {
+        isCompressed = compressed
+    }
+
+    open fun isRetryEnabled(): Boolean {
+        return isRetryEnabled
+    }
+
+    open fun setCacheEnabled(cacheEnabled: Boolean) {
+        isCacheEnabled = cacheEnabled
+    }
+
+    open fun setTimeoutEnabled(timeout: Boolean) {
+        isTimeoutEnabled = timeout
+    }
+
+    open fun setReportProgress(reportProgress: Boolean) {
+        isReportProgress = reportProgress
+    }
+
+    open fun setFailurePolicy(mFailurePolicy: RetryPolicy) {
+        this.failurePolicy = mFailurePolicy
+    }
+
+    open fun setPriority(priorityLevel: Priority) {
+        this.priority = priorityLevel
+    }
+
+    open fun setAuthToken(authToken: String) {
+        this.authToken = authToken
+    }
+
+    /**
+     * Updates both the field and properties, so they stay in sync as long as this setter is the
+     * only writer. The value is stored as a Long.
+     */
+    open fun setMailboxPollTime(mailboxPollTime: Int) {
+        this.mailboxPollTime = mailboxPollTime
+        properties.putLong("mailbox_poll_time", mailboxPollTime.toLong())
+    }
+
+    open fun setRetryCount(retryCount: Int) {
+        this.retryCount = retryCount
+    }
+
+    open fun setTimeout(timeout: Long) {
+        this.timeout = timeout
+    }
+
+    open fun setUserAgent(userAgent: String?) {
+        this.userAgent = userAgent
+    }
+
+    open fun setMode(mode: KillSwitchMeta?) {
+        this.mode = mode
+    }
+
+    open fun setRetryOnFailure(retryOnFailure: Boolean) {
+        isRetryOnFailure = retryOnFailure
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.ui.theme;
+
+/**
+ * Every family has TINY through LARGE except PARAGRAPH, which starts at SMALL.
+ */
+public enum TypographyStyle {
+    TITLE_TINY, TITLE_SMALL, TITLE_MEDIUM, TITLE_LARGE,
+    AMOUNT_TINY, AMOUNT_SMALL, AMOUNT_MEDIUM, AMOUNT_LARGE,
+    LABEL_TINY, LABEL_SMALL, LABEL_MEDIUM, LABEL_LARGE,
+    PARAGRAPH_SMALL, PARAGRAPH_MEDIUM, PARAGRAPH_LARGE
+}

@@ -1,0 +1,117 @@
+package app.ui.util
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.l0_2
+import androidx.lifecycle.m0_2
+import app.thread.TaskExecutor
+import c4.m_2
+import c4.y_2
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+// Replaces positional placeholders like %1$s with the matching argument; out-of-range ones are left as they are.
+fun String.formatArgs(vararg args: String): String {
+    // Only the %N$s form matches; bare %s or %1$d stay untouched.
+    return this.replace(Regex("%(\\d+)\\\$s")) { matchResult ->
+        val index = matchResult.groups[1]?.value?.toIntOrNull() ?: 0
+        // Placeholders are 1-based and "%0$s" is left as is, so "%1$s-%3$s" with ("a", "b") gives
+        // "a-%3$s".
+        if (index - 1 >= 0 && index - 1 < args.size) {
+            args[index - 1]
+        } else {
+            matchResult.value
+        }
+    }
+}
+
+fun Context.findActivity(): AppCompatActivity? {
+    var innerContext = this
+    // Unwraps base contexts until an AppCompatActivity is found; reaching a context that is not a
+    // ContextWrapper ends the walk with null.
+    while (innerContext is ContextWrapper) {
+        if (innerContext is AppCompatActivity) {
+            return innerContext
+        }
+        innerContext = innerContext.getBaseContext()
+    }
+    return null
+}
+
+fun String.Companion.empty() : String = ""
+
+fun String?.ifNotNullOrEmpty(block: (String) -> Unit) {
+    if (!this.isNullOrEmpty()) {
+        block(this)
+    }
+}
+
+fun l0_2.launchInLifecycle(context: CoroutineContext = EmptyCoroutineContext,
+                         block:suspend CoroutineScope.() -> kotlin.Unit) :Job{
+    return m0_2.a(this).launch(context) {
+        block()
+    }
+}
+
+/**
+ * Unlike launchInLifecycle, the block runs on TaskExecutor.ioContext unless a context is passed.
+ */
+fun l0_2.launchInLifecycleScope(context: CoroutineContext = TaskExecutor.ioContext,
+                         block:suspend CoroutineScope.() -> kotlin.Unit) : Job {
+    return m0_2.a(this).launch(context) {
+        block()
+    }
+}
+
+fun Context.showToast(message: String, duration: Int = Toast.LENGTH_SHORT) {
+    Toast.makeText(this, message, duration).show()
+}
+
+fun m_2.navigateAndPopUp(instance: m_2, path: String, shouldPopUp: Boolean) {
+    X(path) {
+        instance.H().z()?.let {
+            d(it, PopUpToAction(inclusive = shouldPopUp))
+        }
+    }
+}
+
+fun m_2.navigateToRoute(instance: m_2, route: String) {
+    X(route) {
+        val popUpRoute = instance.D()?.e()?.z() ?: String.empty()
+        d(popUpRoute, PopUpToRootAction)
+    }
+}
+
+fun Context.openAppSettings() {
+    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+        // The "package" URI with this app's packageName opens the settings details screen for this
+        // app itself.
+        data = Uri.fromParts("package", packageName, null)
+    }
+    startActivity(intent)
+}
+
+fun Context.onBackPressed(){
+    // Other contexts are ignored without any effect.
+    if(this is FragmentActivity) {
+        this.onBackPressedDispatcher.f()
+    }
+}
+
+fun y_2.onBackPressed(){
+    B().onBackPressed()
+}
+
+fun String.toUpperCaseDefault() : String{
+    return uppercase(Locale.getDefault())
+}

@@ -1,0 +1,5 @@
+package app.watchlist3;
+
+public interface Loader {
+    Object load();
+}

@@ -1,0 +1,11 @@
+package app.watchlist4
+
+import pd.c_2
+
+/**
+ * Holds plain string entries only, not quotes or MarketWatchDto objects.
+ */
+class WatchListItems(
+    @c_2("WATCHLIST")
+    val watchList: List<String>
+)

@@ -1,0 +1,11 @@
+package app.watchlist4
+
+import pd.c_2
+
+/**
+ * Unlike WatchlistAndScanner, this list is non-nullable and holds full Watchlist objects.
+ */
+class WatchlistsResponse(
+    @c_2("watchlists")
+    val watchlists: List<Watchlist>
+)

@@ -1,0 +1,25 @@
+package app.wealth.analytics
+
+import app.analytics.AnalyticsManager
+import app.analytics.BaseAnalyticsTracker
+
+class TalteRioAnalytics(stockAnalyticsManagerContract: AnalyticsManager) :
+    BaseAnalyticsTracker(stockAnalyticsManagerContract) {
+
+    override val analyticsName: String
+        get() = "WEALTH_BASKET"
+
+    fun trackEvent(
+        event: String,
+        source: String,
+        type: String,
+        metaBlock: HashMap<String, Any>.() -> Unit = {}
+    ) {
+        // Each event also carries source and type, added here along with the caller's metaBlock
+        // entries.
+        log(event, metaBlock) {
+            put("source", source)
+            put("type", type)
+        }
+    }
+}

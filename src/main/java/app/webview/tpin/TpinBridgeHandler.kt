@@ -1,0 +1,95 @@
+package app.webview.tpin
+
+import adapter.BaseItemAdapter
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import app.bridge.BaseBridgeEvent
+import app.bridge.BaseBridgeIntent
+import app.bridge.BridgeErrorData
+import app.navigation.route.Route
+import app.webview.bridge.EldeRioBridgeHandler
+import c4.y_2
+import com.valdano.veldevia.common.util.NavigationSource
+import com.valdano.veldevia.common.util.collectSavedStateAsState
+
+class TpinBridgeHandler: EldeRioBridgeHandler() {
+
+    @Composable
+    private fun SetCallback(
+        navHost: y_2,
+        onSuccess: () -> Unit,
+        onFailure: () -> Unit
+    ) {
+        // Reads "is_success" from D()'s saved state; this is null until a result is written, or
+        // when D() returns null.
+        val successResult: Boolean? =
+            navHost.D()?.collectSavedStateAsState(
+                key = "is_success",
+                defaultValue = null
+            )?.value
+        // Keyed on the result, so a callback runs once per change of value; null runs neither.
+        LaunchedEffect(key1 = successResult) {
+            when (successResult) {
+                true -> onSuccess.invoke()
+                false -> onFailure.invoke()
+                else -> {
+                    // Do nothing
+                }
+            }
+        }
+    }
+
+    override suspend fun handle(
+        intent: BaseBridgeIntent,
+        onResult: (BaseBridgeEvent) -> Unit,
+        onFailure: (BridgeErrorData) -> Unit,
+        onRoute: (Route) -> Unit,
+        onContent: (BaseItemAdapter) -> Unit
+    ) {
+        // Any other intent type throws ClassCastException here.
+        val request = intent as TpinBridgeRequestPayload
+        process(
+            request = request,
+            onResult = onResult,
+            onFailure = onFailure,
+            onRoute = onRoute,
+            onContent = onContent
+        )
+    }
+
+    protected suspend fun process(
+        request: TpinBridgeRequestPayload,
+        onResult: (BaseBridgeEvent) -> Unit,
+        onFailure: (BridgeErrorData) -> Unit,
+        onRoute: (Route) -> Unit,
+        onContent: (BaseItemAdapter) -> Unit
+    ) {
+        // Opens the CDSL options screen with every payload item id, marked as coming from the
+        // wealth basket.
+        onRoute(Route.CdslRoute.CdslOptionsRoute.withOptions(request.payload.items.map { it.id }, NavigationSource.WEALTH_BASKET.label))
+        // The adapter reports back only after the routed screen writes "is_success".
+        onContent(object : BaseItemAdapter() {
+            @Composable
+            override fun TriggerCallback(navHost: y_2) {
+                SetCallback(
+                    navHost,
+                    {
+                        // Both replies carry the request's own intent so the caller can match
+                        // them.
+                        onResult(TpinCallbackResult(
+                            intent = request.intent
+                        ))
+                    }, {
+                        onFailure(BridgeErrorData(
+                            intent = request.intent
+                        ))
+                    })
+            }
+        })
+    }
+
+    private class TpinCallbackResult(
+        intent: String
+    ): BaseBridgeEvent(intent)
+
+}

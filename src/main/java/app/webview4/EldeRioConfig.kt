@@ -1,0 +1,29 @@
+package app.webview4
+
+import pd.c_2
+import webbridge.BridgeConfig
+
+data class EldeRioConfig(
+    @c_2("applicationId")
+    val applicationId:String,
+    @c_2("baseUrl")
+    val baseUrl:String,
+    @c_2("blacklistedUrl")
+    val blacklistedUrl:List<String>,
+    @c_2("supportedBridgeIntents")
+    val supportedBridgeIntents:List<String>
+){
+
+     /**
+      * Copies field by field; blacklistedUrl goes to the differently cased blackListedUrl
+      * parameter.
+      */
+     fun toConfig():BridgeConfig{
+         return  BridgeConfig(
+             applicationId=applicationId,
+             baseUrl=baseUrl,
+             blackListedUrl=blacklistedUrl,
+             supportedBridgeIntents=supportedBridgeIntents
+         )
+    }
+}

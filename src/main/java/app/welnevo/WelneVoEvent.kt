@@ -1,0 +1,12 @@
+package app.welnevo
+
+import pd.SerializedName
+
+sealed class WelneVoEvent{
+    @SerializedName("eventType")
+    var eventType: String? = null
+        /**
+         * The setter is private, so subclasses and callers can only read it.
+         */
+        private set
+}

@@ -1,0 +1,18 @@
+package app.welnevo
+
+import pd.SerializedName
+
+data class WelneVoReportEventData(
+    @SerializedName("title")
+    val title: String?,
+    @SerializedName("timestamp")
+    val timestamp: String?,
+    @SerializedName("source")
+    val source: String?,
+    @SerializedName("description")
+    private val description: String?,
+    @SerializedName("url")
+    val url: String?,
+    @SerializedName("reportType")
+    val reportType: String?
+) : WelneVoEvent()

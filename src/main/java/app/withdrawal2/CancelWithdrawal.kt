@@ -1,0 +1,9 @@
+package app.withdrawal2
+
+import app.withdrawal.model.WithdrawalOperationBase
+import app.withdrawal.operation.WithdrawalOperation
+
+/**
+ * Carries no fields of its own; only the operation kind is set.
+ */
+class CancelWithdrawal : WithdrawalOperationBase(WithdrawalOperation.CANCEL)

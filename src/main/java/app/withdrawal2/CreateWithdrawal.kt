@@ -1,0 +1,13 @@
+package app.withdrawal2
+
+import app.withdrawal.model.WithdrawalOperationBase
+import app.withdrawal.operation.WithdrawalOperation
+import pd.c_2
+
+/**
+ * Unlike cancel and modify, create also carries the withdrawal request id.
+ */
+class CreateWithdrawal(
+  @c_2("withdrawalRequestId")
+  val withdrawalRequestId: String
+) : WithdrawalOperationBase(WithdrawalOperation.CREATE)

@@ -1,0 +1,12 @@
+package app.workflow
+
+import accountopening.dto.StepDto
+import pd.c_2
+
+/**
+ * Both fields are nullable and mutable, so readers must handle missing steps.
+ */
+data class WorkFlow(
+    @c_2("workflowId") var workflowId: String?,
+    @c_2("workflowSteps") var workFlowSteps: ArrayList<StepDto>?
+)

@@ -1,0 +1,11 @@
+package app.zennovio.tabs
+
+import bf0.OptionType
+
+/**
+ * As a data class, two tabs with the same type and title compare equal.
+ */
+data class OrderTabsItemVM(
+    val type: OptionType,
+    val title: String
+)

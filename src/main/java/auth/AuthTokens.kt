@@ -1,0 +1,13 @@
+package auth
+
+import pd.c_2
+
+/**
+ * Both tokens are private, and this class exposes no accessor for them.
+ */
+class AuthTokens(
+    @c_2("authToken")
+    private val authToken: String,
+    @c_2("refreshToken")
+    private val refreshToken: String,
+)

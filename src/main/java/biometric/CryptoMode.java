@@ -1,0 +1,7 @@
+package biometric;
+
+public enum CryptoMode {
+    ENCRYPTION,
+    DECRYPTION,
+    ONLY_AUTHENTICATION
+}

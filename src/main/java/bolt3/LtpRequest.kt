@@ -1,0 +1,11 @@
+package bolt3
+
+import app.quotes.LtpEvent
+
+/**
+ * Not a data class, so equality is by reference.
+ */
+class LtpRequest(
+    val id: Long,
+    val ltp: LtpEvent
+)

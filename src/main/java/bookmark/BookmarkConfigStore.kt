@@ -1,0 +1,22 @@
+package bookmark
+
+import android.content.Context
+import app.config.PreferenceStore
+import config.RemoteConfig
+import o3.f_2
+
+class BookmarkConfigStore(context: Context) : PreferenceStore(context, RemoteConfig.BOOKMARK_CONFIG) {
+
+    /**
+     * Shares the errorCodes key with saveBookmarks, so reads see the JSON it wrote.
+     */
+    suspend fun fetchBookmarks() = getOrDefault(ErrorCodeDefaults.errorCodes, "")
+
+    suspend fun saveBookmarks(bookmark : String?) {
+        putValue(ErrorCodeDefaults.errorCodes, bookmark)
+    }
+
+    object ErrorCodeDefaults {
+        val errorCodes = f_2.f("bookmarkErrorCodes")
+    }
+}

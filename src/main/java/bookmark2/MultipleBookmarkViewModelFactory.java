@@ -1,0 +1,18 @@
+package bookmark2;
+
+import com.google.gson.Gson;
+import com.valdano.bookmark.viewmodel.MultipleBookmarkViewModel;
+
+import bookmark.BookmarkConfigStore;
+import datasource2.CacheSource;
+
+public abstract class MultipleBookmarkViewModelFactory implements it0.d_2 {
+
+    public static MultipleBookmarkViewModel createMultipleBookmarkViewModel(CacheSource cacheSource,
+                                                                            Gson gson,
+                                                                            BookmarkConfigStore bookmarkConfigStore) {
+        // Creates a new view model on each call. Arguments pass through unchanged and in
+        // constructor order.
+        return new MultipleBookmarkViewModel(cacheSource, gson, bookmarkConfigStore);
+    }
+}

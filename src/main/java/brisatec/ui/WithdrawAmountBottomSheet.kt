@@ -1,0 +1,210 @@
+package brisatec.ui
+
+import app.banking.BankAccount
+import app.banking.TradingSegment
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.ape.button.AldaNorFWPrimaryRegular
+import ape.buttons.ButtonStateHolder
+import ape.buttons.ButtonStyle
+import checkbox.WithdrawAllCheckbox
+import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel
+import payments.ui.AmountView
+import payments.ui.InstrumentDetailsView
+import image.NetworkImage
+import images.ImageUrlBuilder
+import keyboard.releaseFocus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.transaction.display.PaymentLabels
+import operations.OperationType
+import resources.DrawableIdTable
+import app.resources3.ResourceIdTable
+import strings.empty
+import ape.text.ApeText
+import app.theme.ApeTheme
+import uistate.OrderListUiState
+import app.withdraw.WithdrawalRequest
+
+/**
+ * The checkbox state lives in WithdrawAllCheckbox; this row only forwards changes to the caller.
+ */
+@Composable
+private fun WithdrawAllView(
+    modifier: Modifier,
+    onCheckedChange: (Boolean) -> Unit
+) {
+    Row(
+        modifier = modifier,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        ApeText(stringResource(ResourceIdTable.withdraw_all), style = ApeTheme.typography.body.copy(color = ApeTheme.colors.textSecondary))
+
+        WithdrawAllCheckbox(modifier = Modifier.padding(start = ApeTheme.dimens.itemSpacing), onCheckedChange = onCheckedChange)
+    }
+}
+
+@Composable
+fun WithdrawAmountBottomSheet(
+    accountDetails: BankAccount,
+    amount: Long,
+    brokingSegment: TradingSegment,
+    withdrawalOperation: WithdrawalRequest,
+    model: WithdrawMoneyViewModel = hiltViewModel(),
+    onWithdrawOperationSuccess: (WithdrawalRequest) -> Unit,
+    onError: (String) -> Unit,
+    onClose: () -> Unit
+) {
+    val coroutineScope = rememberCoroutineScope()
+    // Held with remember, so the checkbox state is lost on configuration change.
+    val isWithdrawAll = remember { mutableStateOf(false) }
+
+    val orderValue = model.amount.collectAsState()
+    val balance = model.uiState.collectAsState()
+    // Until the events flow emits, the state reads as Loading, so the button shows no spinner.
+    val validateState = model.events.collectAsState(initial = OrderListUiState.Loading)
+
+    val operationEvent = model.operationEvents.collectAsState(initial = null)
+
+    val focusManager = LocalFocusManager.current
+
+    // Runs initialize once per withdrawalOperation; recompositions do not repeat it, but a
+    // different request object re-initializes the model.
+    LaunchedEffect(key1 = withdrawalOperation) {
+        model.initialize(brokingSegment, withdrawalOperation.delayMillis, amount, accountDetails, withdrawalOperation)
+    }
+
+    operationEvent.value?.let {
+        // Keyed on the event itself, so the success callback fires once for each new non-null
+        // event rather than on every recomposition.
+        LaunchedEffect(key1 = it) {
+            onWithdrawOperationSuccess(operationEvent.value!!)
+        }
+    }
+
+    val validationState = validateState.value
+
+    // Reacts only when the validation state changes. Success closes the sheet, Error reports and
+    // then closes, and Loading or InProgress leave it open.
+    LaunchedEffect(key1 = validationState) {
+        when (val state = validateState.value) {
+            is OrderListUiState.SuccessState -> {
+                closeSheet(model, coroutineScope, onClose)
+            }
+            is OrderListUiState.ErrorState -> {
+                // The error is reported before the sheet closes, and a null message is passed on
+                // as an empty string.
+                onError(state.message ?: String.empty())
+                closeSheet(model, coroutineScope, onClose)
+            }
+            else -> null
+        }
+    }
+
+    Column(
+        modifier = Modifier
+            .padding(top = ApeTheme.dimens.contentSpacing, bottom = ApeTheme.dimens.screenPadding)
+            .padding(horizontal = ApeTheme.dimens.screenPadding)
+            .fillMaxWidth()
+    ) {
+        ApeText(stringResource(ResourceIdTable.withdraw_amount_title), style = ApeTheme.typography.heading.copy(color = ApeTheme.colors.textPrimary))
+
+        AmountView(
+            modifier = Modifier.padding(top = ApeTheme.dimens.sectionSpacing),
+            isEnabled = !isWithdrawAll.value,
+            amount = orderValue.value,
+            balance = balance.value,
+            shouldShowError = true,
+            onAmountChange = { model.updateAmount(it) })
+
+        WithdrawAllView(
+            modifier = Modifier
+                .align(Alignment.End)
+                .padding(top = ApeTheme.dimens.contentSpacing),
+            onCheckedChange = {
+                isWithdrawAll.value = it
+                if (it) {
+                    // Focus is dropped only when checking, because the amount field is about to be
+                    // disabled and should not keep the keyboard open.
+                    focusManager.releaseFocus()
+                }
+                model.withdrawAll(it)
+            })
+
+        ApeText(
+            stringResource(ResourceIdTable.bank_account_label),
+            modifier = Modifier.padding(top = ApeTheme.dimens.contentSpacing),
+            style = ApeTheme.typography.label.copy(color = ApeTheme.colors.textPrimary)
+        )
+
+        val context = LocalContext.current.applicationContext
+        val imageUrl = ImageUrlBuilder(context)
+            .directory("banks")
+            .imageId(accountDetails.bankCode)
+            .height(ApeTheme.dimens.iconSize)
+            .width(ApeTheme.dimens.iconSize)
+            .build()
+
+        InstrumentDetailsView(
+            modifier = Modifier
+                .padding(top = ApeTheme.dimens.contentSpacing)
+                .border(ApeTheme.dimens.borderWidth, ApeTheme.colors.border, RoundedCornerShape(ApeTheme.dimens.cornerRadius)),
+            icon = {
+                NetworkImage(
+                    url = imageUrl,
+                    placeholder = painterResource(DrawableIdTable.bank_placeholder),
+                    contentDescription = null,
+                    size = ApeTheme.dimens.iconSize
+                )
+            },
+            title = PaymentLabels.formatAccountLabel(accountDetails.bankName, accountDetails.maskedAccountNumber),
+            subtitle = if (accountDetails.isPrimary) stringResource(ResourceIdTable.primary_account) else String.empty()
+        )
+
+        // Only CREATE gets the create label; every other operation type is shown as a modify.
+        val buttonText = if (withdrawalOperation.type == OperationType.CREATE) {
+            stringResource(ResourceIdTable.create_withdrawal)
+        } else {
+            stringResource(ResourceIdTable.modify_withdrawal)
+        }
+
+        AldaNorFWPrimaryRegular(
+            modifier = Modifier.padding(top = ApeTheme.dimens.screenPadding),
+            buttonState = ButtonStateHolder(
+                isClickable = balance.value is OrderListUiState.SuccessState,
+                isLoading = validateState.value is OrderListUiState.InProgress
+            ),
+            text = buttonText.uppercase(),
+            style = ButtonStyle.BRAND_PRIMARY,
+            onClick = {
+                focusManager.releaseFocus()
+                model.placeRequest()
+            }
+        )
+    }
+}
+
+// Runs in the composition's scope so the reset and close are not cancelled with the effect.
+private fun closeSheet(model: WithdrawMoneyViewModel, coroutineScope: CoroutineScope, onClose: () -> Unit) {
+    coroutineScope.launch {
+        model.reset()
+        onClose()
+    }
+}

@@ -1,0 +1,17 @@
+package cards2
+
+import app.positions.Position
+
+/**
+ * Data class, so equality compares every field, including both lists.
+ */
+data class RegularPositionsListItemResponseWrapper(
+    val positionsListItemResponse: Position,
+    val ltp: Long,
+    val pl: Float,
+    val percent: Float,
+    val realisedPl: Float,
+    val unrealisedPl: Float,
+    val onCTAClicks: List<CTAi>,
+    val openOrdersVm: List<String>,
+) : PositionsWrapper(WrapperType.REGULAR)

@@ -1,0 +1,16 @@
+package chart.lineChart
+
+import app.chart.BasicLineChartData
+import chart.lineChart.type.ChartType
+
+/**
+ * xMin and xMax stay null until chart data is loaded, and range updates are skipped while either
+ * is null.
+ */
+data class LineChartUiState(
+    val isLoading : Boolean = false,
+    val isError : Boolean = false,
+    val lineChartData : BasicLineChartData? = null,
+    val type: ChartType = ChartType.ONE_DAY,
+    val xMin : Long? = null,
+    val xMax : Long? = null )

@@ -1,0 +1,23 @@
+package com.pp.certificatetransparency.internal.loglist.model.v2
+
+import bz0.v_2
+import com.pp.certificatetransparency.internal.loglist.deserializer.HostnameDeserializer
+import pd.b_2
+import pd.c_2
+
+@b_2(HostnameDeserializer::class)
+data class Hostname(
+    @c_2("value") val value: String,
+    ) {
+
+    /**
+     * Construction throws on failure, so no Hostname ever holds a value that fails this check.
+     */
+    init {
+        // Prefix a scheme so the value can be parsed as a URL and its host checked
+        val url = v_2.k.f("http://$value")
+        if (url?.i() == null) {
+            throw IllegalArgumentException("$value is not a well-formed hostname")
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.pp.certificatetransparency.internal.loglist.model.v2
+
+import com.pp.certificatetransparency.internal.loglist.deserializer.Rfc3339Deserializer
+import com.pp.certificatetransparency.internal.loglist.deserializer.StateDeserializer
+import pd.b_2
+import pd.c_2
+import treehead.FinalTreeHead
+
+/**
+ * Sealed class holding the log entry states
+ */
+@b_2(StateDeserializer::class)
+sealed class State{
+    /**
+     * Every state carries a timestamp, each read through Rfc3339Deserializer, so callers can
+     * compare states without matching on the subtype.
+     */
+    abstract val timestamp: Long
+
+    data class Pending(@b_2(Rfc3339Deserializer::class)
+    @c_2("timestamp") override val timestamp: Long): State()
+
+    data class Qualified(@b_2(Rfc3339Deserializer::class)
+    @c_2("timestamp")
+    override val timestamp: Long): State()
+
+    data class Usable(@b_2(Rfc3339Deserializer::class)
+    @c_2("timestamp")
+    override val timestamp: Long): State()
+
+    /**
+     * Only ReadOnly also carries a final tree head; every other state holds just the timestamp.
+     */
+    data class ReadOnly(@b_2(Rfc3339Deserializer::class)
+    @c_2("timestamp")
+    override val timestamp: Long,
+
+                        @c_2("final_tree_head")
+                        val finalTreeHead: FinalTreeHead): State()
+
+    data class Retired(@b_2(Rfc3339Deserializer::class) @c_2("timestamp") override val timestamp: Long): State()
+
+    data class Rejected(@b_2(Rfc3339Deserializer::class) @c_2("timestamp") override val timestamp: Long): State()
+}

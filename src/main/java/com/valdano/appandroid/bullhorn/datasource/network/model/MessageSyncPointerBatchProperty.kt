@@ -1,0 +1,14 @@
+package com.valdano.appandroid.bullhorn.datasource.network.model
+
+import pd.c_2
+
+/**
+ * Both fields are nullable, so callers must handle either limit being absent.
+ */
+data class MessageSyncPointerBatchProperty(
+    @c_2("bullhornTopicSizeForMessageSync")
+    var bullhornTopicSizeForMessageSync: Int?,
+
+    @c_2("bullhornMessageSyncSize")
+    var bullhornMessageSyncSize: Int?
+)

@@ -1,0 +1,29 @@
+package com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer
+
+import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageStorageType
+import pd.c_2
+
+/**
+ * The type tag is always MessageStorageType.MAILBOX's value; both pointers are required strings.
+ */
+class MailboxSyncPointer(
+    @c_2("latest")
+    val latest: String,
+    @c_2("earliest")
+    val earliest: String
+) : SyncPointer(MessageStorageType.MAILBOX.value) {
+
+    /**
+     * The newest pointer is the latest field as received.
+     */
+    override fun getLestPointer(): String {
+        return latest
+    }
+
+    /**
+     * The oldest pointer is the earliest field as received.
+     */
+    override fun getOldestPointer(): String {
+        return earliest
+    }
+}

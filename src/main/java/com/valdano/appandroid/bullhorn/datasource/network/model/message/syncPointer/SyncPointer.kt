@@ -1,0 +1,19 @@
+package com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer
+
+import pd.c_2
+
+/**
+ * Model that contains pointers for message sync
+ *
+ */
+open abstract class SyncPointer(
+        @c_2("type")
+        val type: String
+) {
+    /**
+     * Each subclass returns its latest field here and its earliest field below.
+     */
+    abstract fun getLestPointer(): String
+
+    abstract fun getOldestPointer(): String
+}

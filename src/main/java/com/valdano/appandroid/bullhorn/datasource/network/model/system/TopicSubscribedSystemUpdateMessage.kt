@@ -1,0 +1,14 @@
+package com.valdano.appandroid.bullhorn.datasource.network.model.system
+
+import com.valdano.appandroid.bullhorn.datasource.network.model.system.enums.SystemUpdateType
+import com.valdano.appandroid.bullhorn.datasource.network.model.topic.Topic
+import pd.c_2
+
+/**
+ * Model that contains the details of subscription operation
+ *
+ */
+class TopicSubscribedSystemUpdateMessage (
+        @c_2("topicDetails")
+        val topicDetails: List<Topic>
+) : SystemUpdateMessage(SystemUpdateType.TOPIC_SUBSCRIBED.value)

@@ -1,0 +1,14 @@
+package com.valdano.appandroid.bullhorn.datasource.network.response.topic
+
+import pd.c_2
+
+/**
+ * success is non-null; data may be null even when success is true.
+ */
+class UserTopicSyncResponseWrapper(
+    @c_2("success")
+    val success: Boolean,
+    @c_2("data")
+    val data: UserTopicSyncResponse?)
+{
+}

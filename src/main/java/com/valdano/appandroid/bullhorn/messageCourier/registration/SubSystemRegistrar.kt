@@ -1,0 +1,146 @@
+package com.valdano.appandroid.bullhorn.messageCourier.registration
+
+import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageDispatcherContract
+import com.valdano.appandroid.bullhorn.messageCourier.contract.SubSystemRegistrationContract
+import com.valdano.appandroid.bullhorn.messageCourier.dispatcher.strategy.MessageDispatchStrategy
+import com.valdano.appandroid.bullhorn.messageCourier.dispatcher.strategy.factory.MessageDispatchStrategyFactory
+import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemType
+import com.valdano.bullhorn.api.messageCourier.dispatcher.strategy.MessageDispatchStrategyType
+
+import app.network.NetworkMonitor
+import callback.SubSystemCallback
+import app.bullhorn3.BullhornContractHolder
+import app.logging4.Logger
+import logging.createLogger
+import factory.LoggerFactory
+import anchors.AnchorType
+import constraint.ListConstraint
+
+/**
+ * Keeps per-subsystem callbacks and dispatch strategies in the shared anchor registry. Both are
+ * GenericAnchor entries, told apart only by the key in their ListConstraint.
+ */
+internal object SubSystemRegistrar : SubSystemRegistrationContract {
+    private val logger: Logger by lazy {
+        createLogger(LoggerFactory::class, { LoggerFactory() })
+    }
+
+    private const val MESSAGE_DISPATCH_STRATEGY: String = "message_dispatch_strategy"
+    private const val UPLOAD_MESSAGE: String = "Upload_message"
+
+    private fun getMessageDispatchStrategyConstraints(subsystem: SubsystemType): ListConstraint {
+        return ListConstraint().apply {
+            items = mutableListOf(
+                    getMessageDispatchStrategyKey(subsystem)
+            )
+        }
+    }
+
+    /**
+     * The key is subsystem.value with the suffix appended and no separator, so value "x" gives
+     * "xmessage_dispatch_strategy".
+     */
+    private fun getMessageDispatchStrategyKey(subsystem: SubsystemType): String {
+        return "${subsystem.value}$MESSAGE_DISPATCH_STRATEGY"
+    }
+
+    private fun getSubsystemRegistrationConstraints(subsystem: SubsystemType): ListConstraint {
+        return ListConstraint().apply {
+            items = mutableListOf(
+                    getUploadMessageKey(subsystem)
+            )
+        }
+    }
+
+    /**
+     * Same scheme as the strategy key, e.g. value "x" gives "xUpload_message".
+     */
+    private fun getUploadMessageKey(subsystem: SubsystemType): String {
+        return "${subsystem.value}$UPLOAD_MESSAGE"
+    }
+
+    private fun registerMessageDispatchStrategy(subsystem: SubsystemType,
+                                                messageDispatchStrategyType: MessageDispatchStrategyType,
+                                                messageDispatcherContract: MessageDispatcherContract,
+                                                networkMonitor: NetworkMonitor) {
+
+        logger.debug("from: registerMessageDispatchStrategy subsystem: $subsystem")
+
+        val messageDispatchStrategy = MessageDispatchStrategyFactory.from(
+                strategyType = messageDispatchStrategyType,
+                messageDispatcherContract = messageDispatcherContract,
+                networkUtil = networkMonitor
+        )
+
+        // Registered under the strategy key, separate from the callback's key, so each lookup
+        // finds its own anchor.
+        BullhornContractHolder.instance.bullhornContract.anchorRegistry.register(
+                anchorType = AnchorType.GenericAnchor,
+                listConstraint = getMessageDispatchStrategyConstraints(subsystem),
+                bullhornAnchor = messageDispatchStrategy
+        )
+    }
+
+    override fun getMessageDispatchStrategy(subsystem: SubsystemType): MessageDispatchStrategy? {
+
+        logger.debug("from: getMessageDispatchStrategy subsystem: $subsystem")
+
+        // Returns null when nothing is registered. Otherwise the first match is cast, which throws
+        // ClassCastException if another anchor type sits under this key.
+        return BullhornContractHolder.instance.bullhornContract.anchorRegistry.get(
+                id = AnchorType.GenericAnchor.key,
+                listConstraint = getMessageDispatchStrategyConstraints(subsystem)
+        ).takeIf { bullhornAnchors -> bullhornAnchors.isNotEmpty() }?.let {
+            return it[0] as MessageDispatchStrategy
+        }
+    }
+
+    override fun getSubSystemCallback(subsystem: SubsystemType): SubSystemCallback? {
+
+        logger.debug("from: getSubSystemCallback subsystem: $subsystem")
+
+        // Same lookup as the strategy: null when nothing is registered, otherwise the first match
+        // cast to SubSystemCallback.
+        return BullhornContractHolder.instance.bullhornContract.anchorRegistry.get(
+                id = AnchorType.GenericAnchor.key,
+                listConstraint = getSubsystemRegistrationConstraints(subsystem)
+        ).takeIf { bullhornAnchors -> bullhornAnchors.isNotEmpty() }?.let {
+            return it[0] as SubSystemCallback
+        }
+    }
+
+    override fun registerSubsystem(subsystem: SubsystemType,
+                                   messageDispatchStrategyType: MessageDispatchStrategyType,
+                                   callback: SubSystemCallback,
+                                   messageDispatcherContract: MessageDispatcherContract,
+                                   networkUtil: NetworkMonitor) {
+        logger.debug("from: registerSubsystem subsystem: $subsystem")
+
+        // The callback is registered first, then the strategy, both keyed by subsystem.
+        BullhornContractHolder.instance.bullhornContract.anchorRegistry.register(
+                anchorType = AnchorType.GenericAnchor,
+                listConstraint = getSubsystemRegistrationConstraints(subsystem),
+                bullhornAnchor = callback
+        )
+
+        registerMessageDispatchStrategy(
+                subsystem = subsystem,
+                messageDispatchStrategyType = messageDispatchStrategyType,
+                messageDispatcherContract = messageDispatcherContract,
+                networkMonitor = networkUtil
+        )
+    }
+
+    override fun unregisterSubsystem(subsystem: SubsystemType) {
+        val subSystemCallback = getSubSystemCallback(subsystem)
+        logger.debug("from: unregisterSubsystem subsystem: $subsystem subSystemCallback: $subSystemCallback")
+
+        // Unregisters the dispatch strategy only when one is found; otherwise nothing is done.
+        getMessageDispatchStrategy(subsystem)?.let {
+            BullhornContractHolder.instance.bullhornContract.anchorRegistry.unregister(
+                    anchorType = AnchorType.GenericAnchor,
+                    bullhornAnchor = it
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.valdano.base.section.model;
+
+/**
+ * Declares no methods; SectionField keeps its instance out of serialization.
+ */
+public interface ActionHandler{
+}

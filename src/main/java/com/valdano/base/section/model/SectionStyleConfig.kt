@@ -1,0 +1,42 @@
+package com.valdano.base.section.model
+
+import java.io.Serializable
+
+/**
+ * Every entry is nullable; an absent style entry stays null.
+ */
+public class SectionStyleConfig : Serializable {
+    @pd.c_2("STYLING_PROPERTY")
+    private var stylingProperty: BackgroundStyle? = null
+
+    @pd.c_2("HORIZONTAL_STACKING")
+    private var horizontalStacking: HorizontalStackingConfig? = null
+
+    @pd.c_2("ALIGNMENT")
+    private var alignment: AlignmentConfig? = null
+
+    @pd.c_2("COLLAPSIBLE")
+    private var collapsible: CollapsibleProperties? = null
+
+    @pd.c_2("FLOATING")
+    private var floating: FloatingProperty? = null
+
+    /**
+     * Same type as collapsible; see getCollapsibleConfig for which one wins.
+     */
+    @pd.c_2("COLLAPSIBLE_V2")
+    private var collapsibleV2: CollapsibleProperties? = null
+
+    // the V2 configuration takes precedence over the older one
+    fun getCollapsibleConfig(): CollapsibleProperties? {
+        return collapsibleV2 ?: collapsible
+    }
+
+    /**
+     * Returns only the V2 entry, with no fallback to the older one.
+     */
+    fun getCollapsibleV2(): CollapsibleProperties? {
+        return collapsibleV2
+    }
+
+}

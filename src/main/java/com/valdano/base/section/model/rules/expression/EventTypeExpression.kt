@@ -1,0 +1,11 @@
+package com.valdano.base.section.model.rules.expression
+
+import pd.c_2
+
+/**
+ * eventType is typed Any, so it can hold a value of any kind; it is null until set.
+ */
+class EventTypeExpression : Expression() {
+    @c_2("eventType")
+    private var eventType: Any? = null
+}

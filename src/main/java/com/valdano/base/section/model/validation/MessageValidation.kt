@@ -1,0 +1,13 @@
+package com.valdano.base.section.model.validation
+
+import pd.c_2
+
+/**
+ * The message is set once at construction and is never reassigned.
+ */
+class MessageValidation(messageString: String) : Validation() {
+
+    @c_2("message")
+    private val message: String = messageString
+
+}

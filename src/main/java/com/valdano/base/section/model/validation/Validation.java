@@ -1,0 +1,15 @@
+package com.valdano.base.section.model.validation;
+
+import java.io.Serializable;
+
+public class Validation implements Serializable {
+  /**
+   * Names the validation kind; the subclasses' constructors set it.
+   */
+  @pd.c_2("type")
+  protected String type;
+
+  public String getType() {
+    return type;
+  }
+}

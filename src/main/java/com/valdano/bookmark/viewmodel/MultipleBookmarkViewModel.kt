@@ -1,0 +1,161 @@
+package com.valdano.bookmark.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import bookmark.BookmarkConfigStore
+import com.google.gson.Gson
+import com.valdano.chimera.united.error.ChimeraErrorCodeVM
+import com.valdano.chimera.united.error.ChimeraErrorUtil
+import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
+import datasource2.CacheSource
+import app.layout2.BookmarkResponseData
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import resources.R
+import bookmark2.MultipleBookmarkState
+
+class MultipleBookmarkViewModel(
+    private val bookmarkRepo: CacheSource,
+    val gson: Gson,
+    private val bookmarkConfig: BookmarkConfigStore
+) : BaseViewModel() {
+
+    private val mutableWatchState = MutableStateFlow(
+        MultipleBookmarkState()
+    )
+    val watchState: StateFlow<MultipleBookmarkState> = mutableWatchState.asStateFlow()
+
+    private val mutableEvents = MutableSharedFlow<BookmarkResponseData>()
+
+    val events = mutableEvents.asSharedFlow()
+
+    fun fetchWatchList(ppRefId: String, fetchedWatchList: (Int) -> Unit) {
+        viewModelScope.launch {
+            // An empty id skips the fetch, so the callback is never called.
+            if (ppRefId.isNotEmpty()) {
+                val watchList =
+                    bookmarkRepo.fetchCached(
+                        ppRefId
+                    )
+                mutableWatchState.emit(
+                    MultipleBookmarkState(watchList)
+                )
+                // Runs after the new state is emitted and gets the size of the fetched list.
+                fetchedWatchList.invoke(watchList.size)
+            }
+        }
+    }
+
+    fun getCombinedList(): List<String> {
+        // Order matters: distinct() keeps each id's first occurrence, so current selections lead.
+        // With current [b] and all [a, b], this gives [b, a].
+        val combinedList = (mutableWatchState
+            .value
+            .currentBookmarked + mutableWatchState
+            .value
+            .allBookmarked)
+            .distinct()
+        return combinedList
+    }
+    fun getCombinedListReversed(): List<String> {
+        // Same merge with the saved list first: for current [b] and all [a, b], this gives [a, b].
+        val combinedList = (mutableWatchState
+            .value
+            .allBookmarked + mutableWatchState
+            .value
+            .currentBookmarked)
+            .distinct()
+        return combinedList
+    }
+
+    fun toggleWatchList(
+            watchListId: String
+    ) {
+
+        viewModelScope.launch {
+
+            // update may re-run this lambda on a concurrent change, so it must stay free of side
+            // effects.
+            mutableWatchState.update { mutableState ->
+
+                val currentSelectedWatchList = mutableState.currentBookmarked
+                mutableState.copy(
+                    currentBookmarked =
+                    if (currentSelectedWatchList.contains(watchListId)) {
+                        currentSelectedWatchList - watchListId
+                    }
+                    else {
+                        currentSelectedWatchList + watchListId
+                    }
+                )
+            }
+        }
+    }
+
+    fun updateInstrumentBookmarks(
+            addedList: List<String>,
+            deleteList: List<String>,
+            instrumentId: String
+    ) {
+        updateBookmarks(instrumentId, addedList, deleteList)
+    }
+
+    private fun updateBookmarks(
+            instrumentId: String,
+            addedList: List<String>,
+            deleteList: List<String>
+    ) {
+        viewModelScope.launch {
+
+            // The repository takes deletions before additions, the reverse of this method's
+            // parameters.
+            val result = bookmarkRepo.replaceSection(instrumentId, deleteList, addedList)
+
+            val response = result.data
+            // Success needs both the success flag and non-null data. Anything else reports the
+            // default error.
+            if (result.isSuccess && response != null) {
+                // The shared flow has no replay or buffer, so an event emitted while nothing
+                // collects is dropped.
+                mutableEvents.emit(
+                    BookmarkResponseData(
+                        resourceProvider.getString(R.string.update_watch_list_success),
+                        true
+                    )
+                )
+            } else {
+                mutableEvents.emit(BookmarkResponseData(defaultErrorMessage, false))
+            }
+
+        }
+    }
+
+    fun watchListLimitError(): ChimeraErrorCodeVM? {
+        // Blocks the calling thread until the config fetch returns.
+        return runBlocking {
+            val configResponse = bookmarkConfig.fetchBookmarks()
+            ChimeraErrorUtil.getErrorCode(
+                    configResponse,
+                    gson,
+                    "WATCHLIST_LIMIT_BREACHED"
+            )
+        }
+    }
+
+    fun watchListLimitPopupError(): ChimeraErrorCodeVM? {
+        return runBlocking {
+            val configResponse = bookmarkConfig.fetchBookmarks()
+
+            ChimeraErrorUtil.getErrorCode(
+                    configResponse,
+                    gson,
+                    "WATCHLIST_LIMIT_BREACHED_POPUP"
+            )
+        }
+    }
+}

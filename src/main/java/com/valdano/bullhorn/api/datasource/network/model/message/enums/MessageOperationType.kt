@@ -1,0 +1,21 @@
+package com.valdano.bullhorn.api.datasource.network.model.message.enums
+
+enum class MessageOperationType(
+    var value: String
+) {
+    CREATE(CREATE_TEXT), UPDATE(UPDATE_TEXT), DELETE(DELETE_TEXT), UNKNOWN(UNKNOWN_TEXT);
+
+    companion object {
+        const val CREATE_TEXT = "CREATE"
+        const val UPDATE_TEXT = "UPDATE"
+        const val DELETE_TEXT = "DELETE"
+        const val UNKNOWN_TEXT = "UNKNOWN"
+
+        /**
+         * Exact, case-sensitive match on value; null or unmatched text yields UNKNOWN and never
+         * throws.
+         */
+        fun from(value: String?) =
+            MessageOperationType.values().find { it.value == value } ?: UNKNOWN
+    }
+}

@@ -1,0 +1,8 @@
+package com.valdano.bullhorn.api.datasource.network.model.message.subsystemSpecificId
+
+import gson.SerializedName
+
+/**
+ * Subclasses fix idType to a SubsystemSpecificIdType value for serialisation.
+ */
+abstract class SubsystemSpecificId(@SerializedName("idType") val idType: String)

@@ -1,0 +1,12 @@
+package com.valdano.bullhorn.api.datasource.network.response
+
+import app.json.Json
+import gson.SerializedName
+
+/**
+ * context defaults to null when omitted, and its values may be null.
+ */
+class ErrorData(
+    @SerializedName("errorCode") @Json(name = "errorCode") val errorCode: String?,
+    @SerializedName("context") @Json(name = "context") val context: HashMap<String, Any?>? = null
+)

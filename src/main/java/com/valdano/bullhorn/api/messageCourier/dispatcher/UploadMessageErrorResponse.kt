@@ -1,0 +1,15 @@
+package com.valdano.bullhorn.api.messageCourier.dispatcher
+
+import app.json.Json
+import com.valdano.bullhorn.api.datasource.network.model.message.operation.MessageOperation
+import com.valdano.bullhorn.api.datasource.network.response.ErrorData
+import gson.SerializedName
+
+/**
+ * The JSON key "rejectedMessages" maps to rejectedOperations. These are the operations returned
+ * together with a single errorData.
+ */
+class UploadMessageErrorResponse(
+    @SerializedName("rejectedMessages") @Json(name = "rejectedMessages") val rejectedOperations: List<MessageOperation>,
+    @SerializedName("errorData") @Json(name = "errorData") val errorData: ErrorData
+)

@@ -1,0 +1,12 @@
+package com.valdano.chimera.united.info
+
+import pd.c_2
+
+/**
+ * Every field is nullable, so callers must check each before use.
+ */
+class ChimeraInfoVM (
+    @c_2("header") val header: String?,
+    @c_2("description") val description: String?,
+    @c_2("content") val content: List<ChimeraInfoContentVM>?) {
+}

@@ -1,0 +1,12 @@
+package com.valdano.chimera.vault.models
+
+import serialization.JsonField
+import java.io.Serializable
+
+/**
+ * Passes the BYTE type code; value is a signed Byte, -128 to 127.
+ */
+data class KnByteValueNode(
+    @JsonField("value")
+    var value: Byte
+) : KnValueNode(KnValueType.BYTE.valueType), Serializable

@@ -1,0 +1,13 @@
+package com.valdano.chimera.vault.models
+
+import com.google.gson.JsonElement
+import serialization.JsonField
+import java.io.Serializable
+
+/**
+ * Passes the JSON type code; value may be any Gson JsonElement kind.
+ */
+data class KnGsonValueNode(
+    @JsonField("value")
+    var value: JsonElement
+) : KnValueNode(KnValueType.JSON.valueType), Serializable

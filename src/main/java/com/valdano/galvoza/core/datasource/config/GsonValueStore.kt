@@ -1,0 +1,24 @@
+package com.valdano.galvoza.core.datasource.config
+
+import android.content.Context
+import com.valdano.galvoza.core.serialize.gson.GsonProvider
+
+class GsonValueStore<T>(context: Context) {
+
+    private val gson = GsonProvider.instance.getGson()
+
+    fun serialize(
+        obj: Any?,
+        keyName: String,
+    ): String {
+        return gson.toJson(obj)
+    }
+
+    /**
+     * Null input returns null without calling Gson, and a serialized null ("null") also decodes to
+     * null.
+     */
+    fun deserialize(value: String?, keyName: String, clazz: Class<*>): Any? {
+        return value?.let { gson.fromJson(it, clazz) }
+    }
+}

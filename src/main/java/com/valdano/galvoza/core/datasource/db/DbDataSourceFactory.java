@@ -1,0 +1,115 @@
+package com.valdano.galvoza.core.datasource.db;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.valdano.galvoza.core.NotificationAnalyticsReporter;
+import com.valdano.galvoza.core.TemplateResolver;
+import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences;
+import com.valdano.galvoza.db.dao.CrmBullhornSyncPointerDao;
+import com.valdano.galvoza.db.dao.DaoCleanupHelper;
+import com.valdano.galvoza.db.dao.DropPlacementDao;
+import com.valdano.galvoza.db.dao.KillSwitchDao;
+import com.valdano.galvoza.db.dao.MessageListDao;
+import com.valdano.galvoza.db.dao.MsgDao;
+import com.valdano.galvoza.db.dao.MsgPlacementDao;
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao;
+
+import it0.d_2;
+
+import ku0.a_2;
+
+import app.notify.NetworkClient;
+
+/**
+ * Builds a CRMDBCleanupHelper from fourteen injected sources, one for each parameter of that
+ * helper's constructor.
+ */
+public final class DbDataSourceFactory implements d_2 {
+  private final a_2 contextProvider;
+
+  private final a_2 configProvider;
+
+  private final a_2 paymentDaoProvider;
+
+  private final a_2 gsonProvider;
+
+  private final a_2 dao2Provider;
+
+  private final a_2 dao3Provider;
+
+  private final a_2 dao4Provider;
+
+  private final a_2 dao5Provider;
+
+  private final a_2 dao6Provider;
+
+  private final a_2 dao7Provider;
+
+  private final a_2 dao8Provider;
+
+  private final a_2 coreProvider;
+
+  private final a_2 dispatcherProvider;
+
+  private final a_2 coreConfigProvider;
+
+  /**
+   * The argument order here decides which source feeds which parameter of create. All fourteen
+   * share one declared type, so swapping two still compiles. Sources are only stored here and are
+   * not read until get() runs.
+   */
+  public DbDataSourceFactory(a_2 contextProvider, a_2 configProvider,
+      a_2 paymentDaoProvider, a_2 gsonProvider, a_2 dao2Provider,
+      a_2 dao3Provider, a_2 dao4Provider, a_2 dao5Provider,
+      a_2 dao6Provider, a_2 dao7Provider, a_2 dao8Provider,
+      a_2 coreProvider, a_2 dispatcherProvider, a_2 coreConfigProvider) {
+    this.contextProvider = contextProvider;
+    this.configProvider = configProvider;
+    this.paymentDaoProvider = paymentDaoProvider;
+    this.gsonProvider = gsonProvider;
+    this.dao2Provider = dao2Provider;
+    this.dao3Provider = dao3Provider;
+    this.dao4Provider = dao4Provider;
+    this.dao5Provider = dao5Provider;
+    this.dao6Provider = dao6Provider;
+    this.dao7Provider = dao7Provider;
+    this.dao8Provider = dao8Provider;
+    this.coreProvider = coreProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.coreConfigProvider = coreConfigProvider;
+  }
+
+  /**
+   * Passes every argument through unchanged and in the same order. A new parameter must go at the
+   * same position here, in the constructor call and in get().
+   */
+  public static CRMDBCleanupHelper create(Context context, CrmNotificationPreferences config,
+      DaoCleanupHelper paymentDao, Gson gson, MsgDao dao2, NotificationDrawerPlacementDao dao3,
+      DropPlacementDao dao4, MessageListDao dao5, MsgPlacementDao dao6, KillSwitchDao dao7,
+      CrmBullhornSyncPointerDao dao8, TemplateResolver core, NetworkClient dispatcher,
+      NotificationAnalyticsReporter coreConfig) {
+    return new CRMDBCleanupHelper(context, config, paymentDao, gson, dao2, dao3, dao4, dao5, dao6,
+        dao7, dao8, core, dispatcher, coreConfig);
+  }
+
+  /**
+   * Every call resolves all fourteen sources left to right and returns a new helper, because
+   * nothing is cached. The cast on each line decides which type a source must yield, not the field
+   * name. A source of the wrong type throws ClassCastException here, not when the factory is
+   * built.
+   */
+  @Override
+  public CRMDBCleanupHelper get() {
+    return create((Context) contextProvider.get(),
+        (CrmNotificationPreferences) configProvider.get(),
+        (DaoCleanupHelper) paymentDaoProvider.get(), (Gson) gsonProvider.get(),
+        (MsgDao) dao2Provider.get(), (NotificationDrawerPlacementDao) dao3Provider.get(),
+        (DropPlacementDao) dao4Provider.get(), (MessageListDao) dao5Provider.get(),
+        (MsgPlacementDao) dao6Provider.get(), (KillSwitchDao) dao7Provider.get(),
+        (CrmBullhornSyncPointerDao) dao8Provider.get(),
+        (TemplateResolver) coreProvider.get(),
+        (NetworkClient) dispatcherProvider.get(),
+        (NotificationAnalyticsReporter) coreConfigProvider.get());
+  }
+}

@@ -1,0 +1,40 @@
+package com.valdano.galvoza.core.dismissal;
+
+import com.valdano.galvoza.core.datasource.db.CRMDBCleanupHelper;
+import com.valdano.galvoza.core.placement.drawer.DrawerNotificationDismissalHandler;
+
+import it0.d_2;
+
+import ku0.a_2;
+
+/**
+ * Produces a NotificationCleanupProcessor from a drawer dismissal handler and a
+ * CRMDBCleanupHelper.
+ */
+public final class DismissalFactory implements d_2 {
+  private final a_2 drawerDismissalHandlerProvider;
+
+  private final a_2 crmDbCleanupHelperProvider;
+
+  public DismissalFactory(a_2 drawerDismissalHandlerProvider,
+      a_2 crmDbCleanupHelperProvider) {
+    this.drawerDismissalHandlerProvider = drawerDismissalHandlerProvider;
+    this.crmDbCleanupHelperProvider = crmDbCleanupHelperProvider;
+  }
+
+  public static NotificationCleanupProcessor create(
+      DrawerNotificationDismissalHandler drawerDismissalHandler,
+      CRMDBCleanupHelper crmDbCleanupHelper) {
+    return new NotificationCleanupProcessor(drawerDismissalHandler, crmDbCleanupHelper);
+  }
+
+  /**
+   * The second source must yield a CRMDBCleanupHelper, the type that DbDataSourceFactory.get()
+   * builds. A new processor is returned on every call.
+   */
+  @Override
+  public NotificationCleanupProcessor get() {
+    return create((DrawerNotificationDismissalHandler) drawerDismissalHandlerProvider.get(),
+        (CRMDBCleanupHelper) crmDbCleanupHelperProvider.get());
+  }
+}

@@ -1,0 +1,56 @@
+package com.valdano.galvoza.core.impl;
+
+import com.google.gson.Gson;
+import com.valdano.galvoza.db.dao.DaoCleanupHelper;
+import com.valdano.galvoza.db.dao.DropPlacementDao;
+import com.valdano.galvoza.db.dao.TimeWindowDao;
+
+import it0.d_2;
+
+import ku0.a_2;
+
+import app.notify.NetworkClient;
+
+/**
+ * Produces a DropEventsApiImpl from Gson, the cleanup helper, two DAOs and a network client.
+ */
+public final class ImplServiceFactory implements d_2 {
+  private final a_2 gsonProvider;
+
+  private final a_2 daoCleanupHelperProvider;
+
+  private final a_2 dropPlacementDaoProvider;
+
+  private final a_2 timeWindowDaoProvider;
+
+  private final a_2 networkClientProvider;
+
+  public ImplServiceFactory(a_2 gsonProvider, a_2 daoCleanupHelperProvider,
+      a_2 dropPlacementDaoProvider, a_2 timeWindowDaoProvider,
+      a_2 networkClientProvider) {
+    this.gsonProvider = gsonProvider;
+    this.daoCleanupHelperProvider = daoCleanupHelperProvider;
+    this.dropPlacementDaoProvider = dropPlacementDaoProvider;
+    this.timeWindowDaoProvider = timeWindowDaoProvider;
+    this.networkClientProvider = networkClientProvider;
+  }
+
+  public static DropEventsApiImpl create(Gson gson, DaoCleanupHelper daoCleanupHelper,
+      DropPlacementDao dropPlacementDao, TimeWindowDao timeWindowDao,
+      NetworkClient networkClient) {
+    return new DropEventsApiImpl(gson, daoCleanupHelper, dropPlacementDao, timeWindowDao, networkClient);
+  }
+
+  /**
+   * Each call resolves all five sources and builds a new instance. The parameter types all differ,
+   * so a source wired to the wrong position fails at its cast with ClassCastException.
+   */
+  @Override
+  public DropEventsApiImpl get() {
+    return create((Gson) gsonProvider.get(),
+        (DaoCleanupHelper) daoCleanupHelperProvider.get(),
+        (DropPlacementDao) dropPlacementDaoProvider.get(),
+        (TimeWindowDao) timeWindowDaoProvider.get(),
+        (NetworkClient) networkClientProvider.get());
+  }
+}

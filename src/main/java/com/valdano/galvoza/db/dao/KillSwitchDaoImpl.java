@@ -1,0 +1,446 @@
+package com.valdano.galvoza.db.dao;
+
+import android.database.Cursor;
+
+import app.crm.CRMKillswitch;
+import app.notification.data.CampaignIdTimestamp;
+import g4.a0_2;
+import g4.d0_2;
+import g4.j_2;
+import g4.k_2;
+import g4.w_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Data access for the crm_killswitch table. Each write runs z, then A, then its work, then b0,
+ * with F in a finally block so F runs whether the work returns or throws.
+ */
+public final class KillSwitchDaoImpl extends KillSwitchDao {
+    private final w_2 database;
+
+    private final k_2 insertReplaceAdapter;
+
+    private final k_2 insertAbortAdapter;
+
+    private final k_2 insertIgnoreAdapter;
+
+    private final j_2 deleteAdapter;
+
+    private final j_2 updateAdapter;
+
+    private final d0_2 deleteAllStatement;
+
+    private final d0_2 deleteOlderStatement;
+
+    public KillSwitchDaoImpl(w_2 __db) {
+        this.database = __db;
+        // insertAll uses this adapter. Under INSERT OR REPLACE, a new row that clashes on a unique
+        // or primary key deletes the stored row first, so a repeated key keeps only the latest
+        // values.
+        this.insertReplaceAdapter =
+                new k_2(__db) {
+                    @Override
+                    public String e() {
+                        // The order of this column list fixes the indices used in bind: scope 1,
+                        // last_updated 2, campaign_id 3, inbox 4, drawer 5, drop 6. Reordering
+                        // either side alone puts values in the wrong columns. `drop` is quoted
+                        // because DROP is an SQL keyword.
+                        return "INSERT OR REPLACE INTO `crm_killswitch` (`scope`,`last_updated`,`campaign_id`,`inbox`,`drawer`,`drop`) VALUES (?,?,?,?,?,?)";
+                    }
+
+                    @Override
+                    public void i(m4.m_2 statement,
+                                  Object entity) {
+                        bind(statement, (CRMKillswitch) entity);
+                    }
+
+                    public void bind(m4.m_2 statement,
+                                     CRMKillswitch value) {
+                        if (value.getScope() == null) {
+                            statement.G0(1);
+                        } else {
+                            statement.G(1, value.getScope());
+                        }
+                        // last_updated has no null branch, so a number is always written for it.
+                        statement.e0(2, value.getLastUpdated());
+                        if (value.getCampaignId() == null) {
+                            statement.G0(3);
+                        } else {
+                            statement.G(3, value.getCampaignId());
+                        }
+                        // A Boolean is written as 1 for true and 0 for false. A null Boolean takes
+                        // the G0 branch instead of becoming 0, so null and false are written
+                        // differently.
+                        final Integer _tmp;
+                        if (value.getInbox() == null) {
+                            _tmp = null;
+                        } else {
+                            _tmp = value.getInbox() ? 1 : 0;
+                        }
+                        if (_tmp == null) {
+                            statement.G0(4);
+                        } else {
+                            statement.e0(4, _tmp.intValue());
+                        }
+                        final Integer _tmp_1;
+                        if (value.getDrawer() == null) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = value.getDrawer() ? 1 : 0;
+                        }
+                        if (_tmp_1 == null) {
+                            statement.G0(5);
+                        } else {
+                            statement.e0(5, _tmp_1.intValue());
+                        }
+                        final Integer _tmp_2;
+                        if (value.getDrop() == null) {
+                            _tmp_2 = null;
+                        } else {
+                            _tmp_2 = value.getDrop() ? 1 : 0;
+                        }
+                        if (_tmp_2 == null) {
+                            statement.G0(6);
+                        } else {
+                            statement.e0(6, _tmp_2.intValue());
+                        }
+                    }
+                };
+        // Under INSERT OR ABORT, a key clash fails the statement and keeps the existing row.
+        this.insertAbortAdapter =
+                new k_2(__db) {
+                    @Override
+                    public String e() {
+                        return "INSERT OR ABORT INTO `crm_killswitch` (`scope`,`last_updated`,`campaign_id`,`inbox`,`drawer`,`drop`) VALUES (?,?,?,?,?,?)";
+                    }
+
+                    @Override
+                    public void i(m4.m_2 statement,
+                                  Object entity) {
+                        bind(statement, (CRMKillswitch) entity);
+                    }
+
+                    public void bind(m4.m_2 statement,
+                                     CRMKillswitch value) {
+                        if (value.getScope() == null) {
+                            statement.G0(1);
+                        } else {
+                            statement.G(1, value.getScope());
+                        }
+                        statement.e0(2, value.getLastUpdated());
+                        if (value.getCampaignId() == null) {
+                            statement.G0(3);
+                        } else {
+                            statement.G(3, value.getCampaignId());
+                        }
+                        final Integer _tmp;
+                        if (value.getInbox() == null) {
+                            _tmp = null;
+                        } else {
+                            _tmp = value.getInbox() ? 1 : 0;
+                        }
+                        if (_tmp == null) {
+                            statement.G0(4);
+                        } else {
+                            statement.e0(4, _tmp.intValue());
+                        }
+                        final Integer _tmp_1;
+                        if (value.getDrawer() == null) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = value.getDrawer() ? 1 : 0;
+                        }
+                        if (_tmp_1 == null) {
+                            statement.G0(5);
+                        } else {
+                            statement.e0(5, _tmp_1.intValue());
+                        }
+                        final Integer _tmp_2;
+                        if (value.getDrop() == null) {
+                            _tmp_2 = null;
+                        } else {
+                            _tmp_2 = value.getDrop() ? 1 : 0;
+                        }
+                        if (_tmp_2 == null) {
+                            statement.G0(6);
+                        } else {
+                            statement.e0(6, _tmp_2.intValue());
+                        }
+                    }
+                };
+        // Under INSERT OR IGNORE, a clashing row is skipped without error and the stored row stays
+        // as it was.
+        this.insertIgnoreAdapter =
+                new k_2(__db) {
+                    @Override
+                    public String e() {
+                        return "INSERT OR IGNORE INTO `crm_killswitch` (`scope`,`last_updated`,`campaign_id`,`inbox`,`drawer`,`drop`) VALUES (?,?,?,?,?,?)";
+                    }
+
+                    @Override
+                    public void i(m4.m_2 statement,
+                                  Object entity) {
+                        bind(statement, (CRMKillswitch) entity);
+                    }
+
+                    public void bind(m4.m_2 statement,
+                                     CRMKillswitch value) {
+                        if (value.getScope() == null) {
+                            statement.G0(1);
+                        } else {
+                            statement.G(1, value.getScope());
+                        }
+                        statement.e0(2, value.getLastUpdated());
+                        if (value.getCampaignId() == null) {
+                            statement.G0(3);
+                        } else {
+                            statement.G(3, value.getCampaignId());
+                        }
+                        final Integer _tmp;
+                        if (value.getInbox() == null) {
+                            _tmp = null;
+                        } else {
+                            _tmp = value.getInbox() ? 1 : 0;
+                        }
+                        if (_tmp == null) {
+                            statement.G0(4);
+                        } else {
+                            statement.e0(4, _tmp.intValue());
+                        }
+                        final Integer _tmp_1;
+                        if (value.getDrawer() == null) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = value.getDrawer() ? 1 : 0;
+                        }
+                        if (_tmp_1 == null) {
+                            statement.G0(5);
+                        } else {
+                            statement.e0(5, _tmp_1.intValue());
+                        }
+                        final Integer _tmp_2;
+                        if (value.getDrop() == null) {
+                            _tmp_2 = null;
+                        } else {
+                            _tmp_2 = value.getDrop() ? 1 : 0;
+                        }
+                        if (_tmp_2 == null) {
+                            statement.G0(6);
+                        } else {
+                            statement.e0(6, _tmp_2.intValue());
+                        }
+                    }
+                };
+        this.deleteAdapter =
+                new j_2(__db) {
+                    @Override
+                    public String e() {
+                        // In SQL, a comparison with NULL never matches, so an entity without a
+                        // campaign_id deletes no row.
+                        return "DELETE FROM `crm_killswitch` WHERE `campaign_id` = ?";
+                    }
+
+                    @Override
+                    public void i(m4.m_2 statement,
+                                  Object entity) {
+                        bind(statement, (CRMKillswitch) entity);
+                    }
+
+                    public void bind(m4.m_2 statement,
+                                     CRMKillswitch value) {
+                        if (value.getCampaignId() == null) {
+                            statement.G0(1);
+                        } else {
+                            statement.G(1, value.getCampaignId());
+                        }
+                    }
+                };
+        this.updateAdapter =
+                new j_2(__db) {
+                    @Override
+                    public String e() {
+                        // campaign_id is bound twice from the same getter: at 3 for SET and at 7
+                        // for WHERE. This only rewrites a row whose campaign_id already equals the
+                        // entity's, and it cannot move a row to a new campaign_id.
+                        return "UPDATE OR ABORT `crm_killswitch` SET `scope` = ?,`last_updated` = ?,`campaign_id` = ?,`inbox` = ?,`drawer` = ?,`drop` = ? WHERE `campaign_id` = ?";
+                    }
+
+                    @Override
+                    public void i(m4.m_2 statement,
+                                  Object entity) {
+                        bind(statement, (CRMKillswitch) entity);
+                    }
+
+                    public void bind(m4.m_2 statement,
+                                     CRMKillswitch value) {
+                        if (value.getScope() == null) {
+                            statement.G0(1);
+                        } else {
+                            statement.G(1, value.getScope());
+                        }
+                        statement.e0(2, value.getLastUpdated());
+                        if (value.getCampaignId() == null) {
+                            statement.G0(3);
+                        } else {
+                            statement.G(3, value.getCampaignId());
+                        }
+                        final Integer _tmp;
+                        if (value.getInbox() == null) {
+                            _tmp = null;
+                        } else {
+                            _tmp = value.getInbox() ? 1 : 0;
+                        }
+                        if (_tmp == null) {
+                            statement.G0(4);
+                        } else {
+                            statement.e0(4, _tmp.intValue());
+                        }
+                        final Integer _tmp_1;
+                        if (value.getDrawer() == null) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = value.getDrawer() ? 1 : 0;
+                        }
+                        if (_tmp_1 == null) {
+                            statement.G0(5);
+                        } else {
+                            statement.e0(5, _tmp_1.intValue());
+                        }
+                        final Integer _tmp_2;
+                        if (value.getDrop() == null) {
+                            _tmp_2 = null;
+                        } else {
+                            _tmp_2 = value.getDrop() ? 1 : 0;
+                        }
+                        if (_tmp_2 == null) {
+                            statement.G0(6);
+                        } else {
+                            statement.e0(6, _tmp_2.intValue());
+                        }
+                        // Index 7 feeds the WHERE clause and must mirror the value at index 3.
+                        if (value.getCampaignId() == null) {
+                            statement.G0(7);
+                        } else {
+                            statement.G(7, value.getCampaignId());
+                        }
+                    }
+                };
+        this.deleteAllStatement =
+                new d0_2(__db) {
+                    @Override
+                    public String e() {
+                        // WHERE 1 is always true, so every row is removed.
+                        final String _query =
+                                "Delete from crm_killswitch WHERE 1";
+                        return _query;
+                    }
+                };
+        this.deleteOlderStatement =
+                new d0_2(__db) {
+                    @Override
+                    public String e() {
+                        // The comparison is strict, so a row whose last_updated equals ts is kept.
+                        // For example, ts = 1000 removes a row at 999 and keeps one at 1000.
+                        final String _query =
+                                "Delete from crm_killswitch WHERE last_updated < ?";
+                        return _query;
+                    }
+                };
+    }
+
+    // No type converters are needed by this DAO.
+    public static List getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List insertAll(List list) {
+        this.database.z();
+        this.database.A();
+        try {
+            // The result of m is returned only after b0 has run. If m throws, b0 is skipped and F
+            // still runs in the finally block.
+            final List _result = this.insertReplaceAdapter.m(list);
+            this.database.b0();
+            return _result;
+        } finally {
+            this.database.F();
+        }
+    }
+
+    @Override
+    public void clear() {
+        this.database.z();
+        // The statement is obtained before A and passed to h in the finally block after F, so it
+        // reaches h even when N throws.
+        final m4.m_2 _stmt =
+                this.deleteAllStatement.b();
+        this.database.A();
+        try {
+            _stmt.N();
+            this.database.b0();
+        } finally {
+            this.database.F();
+            this.deleteAllStatement.h(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteOlderThan(long ts) {
+        this.database.z();
+        final m4.m_2 _stmt =
+                this.deleteOlderStatement.b();
+        // ts is bound before the try block, at index 1, which matches the single ? in the query.
+        _stmt.e0(1, ts);
+        this.database.A();
+        try {
+            _stmt.N();
+            this.database.b0();
+        } finally {
+            this.database.F();
+            this.deleteOlderStatement.h(_stmt);
+        }
+    }
+
+    @Override
+    public List getAll() {
+        // Only these two columns are selected, and the fixed cursor indices below depend on their
+        // order.
+        final String _sql =
+                "Select campaign_id, last_updated from crm_killswitch";
+        a0_2 _statement = a0_2.e(_sql, 0);
+        this.database.z();
+        final Cursor _cursor =
+                j4.b_2.c(this.database, _statement, false, null);
+        try {
+            // These are fixed positions, not name lookups: 0 is campaign_id and 1 is last_updated,
+            // as listed in the SELECT. Reordering the SELECT swaps them.
+            final int _cursorIndexOfCampaignId = 0;
+            final int _cursorIndexOfLastUpdated = 1;
+            // getCount sizes the list in advance. An empty table yields an empty list, never null.
+            final List<CampaignIdTimestamp> _result = new ArrayList<CampaignIdTimestamp>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final CampaignIdTimestamp _item;
+                final String _tmpCampaignId;
+                // A NULL campaign_id is carried into the item as null rather than skipped.
+                if (_cursor.isNull(_cursorIndexOfCampaignId)) {
+                    _tmpCampaignId = null;
+                } else {
+                    _tmpCampaignId = _cursor.getString(_cursorIndexOfCampaignId);
+                }
+                final long _tmpLastUpdated;
+                _tmpLastUpdated = _cursor.getLong(_cursorIndexOfLastUpdated);
+                _item = new CampaignIdTimestamp(_tmpCampaignId, _tmpLastUpdated);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // The cursor is closed before h on every path, including when reading a row throws.
+            _cursor.close();
+            _statement.h();
+        }
+    }
+}

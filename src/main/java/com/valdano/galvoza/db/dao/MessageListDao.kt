@@ -1,0 +1,30 @@
+package com.valdano.galvoza.db.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import app.crm.CRMMessage
+
+/**
+ * DAO for time-based message lookups.
+ */
+@Dao
+internal abstract class MessageListDao {
+    /**
+     * Inclusive bound: a message whose startTime equals currentTime already counts as due.
+     */
+    @Query("SELECT * FROM crm_messages WHERE startTime <= :currentTime")
+    abstract fun getDue(currentTime: Long): List<CRMMessage>
+
+    /**
+     * Strict bound: a message whose expiryTime equals currentTime is neither expired here nor
+     * scheduled.
+     */
+    @Query("SELECT * FROM crm_messages WHERE expiryTime < :currentTime")
+    abstract fun getExpired(currentTime: Long): List<CRMMessage>
+
+    @Query("SELECT * FROM crm_messages")
+    abstract fun getAll(): List<CRMMessage>
+
+    @Query("SELECT * FROM crm_messages WHERE expiryTime > :currentTime")
+    abstract fun getScheduled(currentTime: Long): List<CRMMessage>
+}

@@ -1,0 +1,26 @@
+package com.valdano.markets
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import theme.AppTheme
+
+object MarketsSingletons {
+
+    val MarketsLambda1: @Composable () -> Unit = {
+    }
+
+    /**
+     * Gap is one section spacing plus one item spacing. MarketsLambda3 uses the section spacing
+     * alone.
+     */
+    val MarketsLambda2: @Composable LazyItemScope.() -> Unit = {
+        Spacer(Modifier.height(AppTheme.dimens.sectionSpacing + AppTheme.dimens.itemSpacing))
+    }
+
+    val MarketsLambda3: @Composable LazyItemScope.() -> Unit = {
+        Spacer(Modifier.height(AppTheme.dimens.sectionSpacing))
+    }
+}

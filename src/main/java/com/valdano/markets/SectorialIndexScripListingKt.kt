@@ -1,0 +1,195 @@
+package com.valdano.markets
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
+import app.layout2.IxsaVoData
+import app.layout2.ScripItemInfo
+import app.watchlist.addnewtail.ScripListItem
+import app.theme.ApeTheme
+import app.ape.divider.ApeDivider
+import app.bolt.subscription.buildScripItemKey
+import ape.text.ApeText
+import ape.titlebar.ApeTitleBarL2
+import java.util.UUID
+import kotlinx.collections.immutable.ImmutableList
+import killswitch.formatFloat
+
+@Composable
+private fun ScripItem(
+    item: ScripItemInfo,
+    onItemClick: (ScripItemInfo) -> Unit
+) {
+    // Keyed on the price, so the text is reformatted only when the price changes, not on every
+    // recomposition.
+    val ltpText by remember(item.ltp) {
+        mutableStateOf(item.ltp.formatFloat(false))
+    }
+    val changeText by remember(item.absoluteChange) {
+        mutableStateOf(item.absoluteChange.formatFloat(true))
+    }
+    val changePercentText by remember(item.percentChange) {
+        mutableStateOf(item.percentChange.formatFloat(true, true, addBrackets = true))
+    }
+    // The two change strings are joined with no separator; addBrackets = true puts the percent in
+    // brackets so it reads apart from the absolute change.
+    ScripListItem(
+        title = item.symbol,
+        subtitle = item.companyName,
+        price = ltpText,
+        change = changeText + changePercentText,
+        tag = item.tag,
+        logoUrl = item.logoUrl,
+        onClick = { onItemClick(item) }
+    )
+}
+
+/**
+ * The list state comes from the caller, so the scroll position belongs to the caller and lasts as
+ * long as the caller keeps that state.
+ */
+@Composable
+fun SectorialIndexScripListing(
+    onBackPress: () -> Unit,
+    title: String,
+    ixsaVoData: IxsaVoData,
+    scripList: ImmutableList<ScripItemInfo>,
+    onScripItemClick: (ScripItemInfo) -> Unit,
+    lazyListState: LazyListState,
+) {
+    // The Scaffold padding goes on the Column so the content starts below the top bar.
+    Scaffold(
+        topBar = {
+
+            ApeTitleBarL2(
+
+                title = title,
+                onBackPress = { onBackPress() }
+            )
+        },
+    ) { paddings ->
+        Column(
+            modifier = Modifier.fillMaxSize().padding(paddings)
+        ) {
+            Spacer(
+                modifier = Modifier
+                    .height(ApeTheme.spacing.medium)
+            )
+
+            // SpaceBetween puts advances at the left edge and declines at the right, the same
+            // sides as in the counts row below.
+            Row(
+                modifier = Modifier.fillMaxWidth()
+                    .padding(horizontal = ApeTheme.spacing.medium, vertical = 0.dp),
+                horizontalArrangement = Arrangement.SpaceBetween,
+            ) {
+                ApeText(
+                    text = ixsaVoData.advancePercent.formatFloat(
+                        false,
+                        true
+                    ), style = ApeTheme.typography.body.copy(color = ApeTheme.colors.positive)
+                )
+                ApeText(
+                    text = ixsaVoData.declinePercent.formatFloat(
+                        false,
+                        true
+                    ), style = ApeTheme.typography.body.copy(color = ApeTheme.colors.negative)
+                )
+            }
+
+            Spacer(
+                modifier = Modifier
+                    .height(ApeTheme.spacing.large)
+            )
+
+            AdvanceDeclineBar(
+                modifier = Modifier.fillMaxWidth()
+                    .padding(horizontal = ApeTheme.spacing.medium)
+                    .height(12.dp),
+                advanceCount = ixsaVoData.advanceCount,
+                declineCount = ixsaVoData.declineCount,
+                neutralCount = ixsaVoData.neutralCount
+            )
+
+            Spacer(
+                modifier = Modifier
+                    .height(ApeTheme.spacing.large)
+            )
+
+            Row(
+                modifier = Modifier.fillMaxWidth()
+                    .padding(horizontal = ApeTheme.spacing.medium, vertical = 0.dp),
+                horizontalArrangement = Arrangement.SpaceBetween,
+            ) {
+                // Counts are passed to the string resources as strings, so the format arguments
+                // must take strings.
+                ApeText(
+                    text = stringResource(R.string.advances_count, ixsaVoData.advanceCount.toString()),
+                    modifier = Modifier,
+                    style = ApeTheme.typography.bodySmall.copy(color = ApeTheme.colors.positive),
+                )
+
+                ApeText(
+                    text = stringResource(R.string.neutral_count, ixsaVoData.neutralCount.toString()),
+                    style = ApeTheme.typography.bodySmall.copy(color = ApeTheme.colors.neutral),
+                )
+
+                ApeText(
+                    text = stringResource(R.string.declines_count, ixsaVoData.declineCount.toString()),
+                    style = ApeTheme.typography.bodySmall.copy(color = ApeTheme.colors.negative),
+                )
+
+            }
+            Spacer(
+                modifier = Modifier
+                    .height(ApeTheme.spacing.medium)
+            )
+
+            // The header rows above are measured first, so fillMaxSize here takes only the height
+            // left below them, and only the list scrolls.
+            LazyColumn(
+                modifier = Modifier.fillMaxSize(),
+                state = lazyListState
+            ) {
+                // The key combines the scrip id with its boltId, so two rows that share a scrip id
+                // but differ in boltId get different keys.
+                items(
+                    scripList,
+                    // Falls back to a random id when the scrip has none
+                    key = { item ->
+                        (item.scriptId ?: UUID.randomUUID().toString()).buildScripItemKey(item.boltId)
+                    },
+                ) { item ->
+                    ScripItem(
+                        item = item, onItemClick = onScripItemClick
+                    )
+                    // The start inset is xlarge plus small, so the divider begins to the right of
+                    // the row's leading edge.
+                    ApeDivider(
+                        modifier = Modifier.padding(
+                            start = (ApeTheme.spacing.xlarge + ApeTheme.spacing.small)
+                        ),
+                        color = ApeTheme.colors.divider,
+                        thickness = ApeTheme.spacing.xsmall
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.valdano.perf.config
+
+import pd.c_2
+
+/**
+ * Rates outside 0..100 after truncation to Int are reset to 0 by ConfigProcessor.
+ */
+data class DashConfigDB(
+    @c_2("dbEventSamplingRate")
+    var dbEventSamplingRate: Float = 100.0f
+)

@@ -1,0 +1,92 @@
+package com.valdano.perf.external.batchman
+
+import android.content.Context
+import android.os.Handler
+import android.os.HandlerThread
+import app.lazy.SuspendLazyWithArg
+import com.google.gson.Gson
+import com.valdano.perf.config.PerfConfigStore
+import app.metrics2.DruidBatchMetric
+import java.io.File
+
+internal class DruidBatchClient(private val appContext: Context) {
+
+    /**
+     * Built on the first getClient call and returned as-is afterwards.
+     */
+    private var client: o7.b_2? = null
+
+    /**
+     * Kept separate from getCachePath: "<cacheDir>/dash_metrics_cache_batch" here versus
+     * "<cacheDir>/dash_metrics_cache" there, so the queue and the file store never share a path.
+     */
+    private fun getBatchCachePath(context: Context, cacheName: String): String {
+        return context.cacheDir.toString() + File.separator + cacheName + "_batch"
+    }
+
+    private fun getCachePath(context: Context, cacheName: String): String {
+        return context.cacheDir.toString() + File.separator + cacheName
+    }
+
+    // Callback passed to the queue; nothing to do here
+    private fun ignoreCallback(i: Int, i2: Int) {
+
+    }
+
+
+    fun getClient(): o7.b_2 {
+        if (client == null) {
+            var batchSize = PerfConfigStore.instance.getBatchSize()
+            var batchWaitPeriod = PerfConfigStore.instance.getBatchWaitPeriod()
+            var trimToSize = PerfConfigStore.instance.getTrimToSize()
+            var maxQueueSize = PerfConfigStore.instance.getMaxQueueSize()
+            // Fall back to defaults when the configured values are not usable
+            if (batchSize <= 0) {
+                batchSize = 20
+            }
+            if (batchWaitPeriod <= 0L) {
+                batchWaitPeriod = 30L
+            }
+            // trimToSize must stay below maxQueueSize. If it does not, both are reset together,
+            // e.g. 50/40 becomes 20/30. A valid pair such as 10/50 is kept.
+            if (trimToSize >= maxQueueSize) {
+                trimToSize = 20
+                maxQueueSize = 30
+            }
+
+            // One background thread is started per client, and its handler is shared by the queue
+            // and the builder.
+            val backgroundHandlerThread = HandlerThread("bg")
+            backgroundHandlerThread.start()
+            val handler = Handler(backgroundHandlerThread.looper)
+
+            val gson = Gson()
+            // This same registry is passed to the queue, the file store and the builder, so all of
+            // them see the DruidBatchMetric adapter.
+            val typeAdapterRegistry = com.flipkart.batching.gson.a_2()
+            typeAdapterRegistry.h(DruidBatchMetric::class.java, DruidMetricTypeAdapter(gson))
+
+            val queue = p7.a_2(
+                appContext, getBatchCachePath(appContext, "dash_metrics_cache"),
+                typeAdapterRegistry, handler, DruidBatchSender(),
+                1, maxQueueSize, trimToSize, 2
+            ) { i: Int, i2: Int ->
+                ignoreCallback(
+                    i,
+                    i2
+                )
+            }
+
+            val fileStore = q7.e_2(getCachePath(appContext, "dash_metrics_cache"), typeAdapterRegistry)
+            val batch = r7.b_2(fileStore, batchSize, batchWaitPeriod)
+            val builder = o7.b_2.d_2()
+            builder.f(batch)
+            builder.g(handler)
+            builder.h(queue)
+            builder.i(typeAdapterRegistry)
+            client = builder.a(appContext)
+        }
+        return client!!
+    }
+    companion object : SuspendLazyWithArg<Context, DruidBatchClient>(::DruidBatchClient)
+}

@@ -1,0 +1,68 @@
+package com.valdano.perf.metrics.database
+
+import android.database.Cursor
+import android.os.CancellationSignal
+import com.valdano.perf.config.PerfConfigStore
+import app.perf.db.DBMetric
+import app.perf.db.DbQueryLogger
+import debug.DebugLogger
+import g4.h_2
+import g4.w_2
+import m4.l_2
+import app.threads.BoundedThreadPool
+
+/**
+ * Times each query issued through X and logs those slower than the configured threshold.
+ */
+abstract class DashRoomDatabase : w_2() {
+
+    open val databaseTag: String
+        get() = "UNDEFINED"
+
+    private fun loadSettings(database: DashRoomDatabase){
+        val config=PerfConfigStore.instance
+        database.slowQueryThresholdMs= config.dbProfileThreshold
+        database.debugEnabled = config.isDbProfileEnabled
+    }
+
+    /**
+     * These defaults stay in effect until loadSettings has run on the pool thread.
+     */
+    private var slowQueryThresholdMs = 50
+    private var debugEnabled = false
+
+    // Times the query and reports it when it exceeds the configured threshold
+    private fun timeQuery(msg: String, block: () -> Any?): Any? {
+        // Queries whose text contains "room_table" are never timed.
+        if (!this.debugEnabled || msg.contains("room_table")) {
+            return block()
+        }
+        val startTime=System.currentTimeMillis()
+        val result= block()
+        val endTime= System.currentTimeMillis()
+        DebugLogger.log { "$msg timeTaken ms: ${endTime - startTime}" }
+        // Strictly greater: with a threshold of 50, a 50 ms query is not logged and a 51 ms one
+        // is.
+        if (endTime - startTime > this.slowQueryThresholdMs) {
+            val dbMetric = DBMetric(msg, startTime, endTime - startTime)
+            DbQueryLogger.logQuery(dbMetric, this.databaseTag)
+            DebugLogger.log { "excess $msg timeTaken ms: ${endTime - startTime}" }
+        }
+        return result
+    }
+
+    override fun R(configuration: h_2) {
+        super.R(configuration)
+        // Settings load asynchronously, so queries that run right after R may still use the
+        // defaults.
+        BoundedThreadPool.executor.execute() {
+            loadSettings(this)
+        }
+    }
+
+    override fun X(query: l_2, p1: CancellationSignal?): Cursor? {
+       return timeQuery(query.c()){ super.X(query,p1) } as Cursor?
+    }
+
+    companion object
+}

@@ -1,0 +1,15 @@
+package com.valdano.phonepecore.analytics.foxtrot;
+
+import app.analytics4.AnalyticsLoggerModule;
+
+import injection.Binding;
+
+/**
+ * Sets the FoxtrotInjector logger field, which its constructor reads right after injection.
+ */
+public abstract class InjectorLoggerInjector implements Binding {
+  public static void injectLoggerFactory(FoxtrotInjector instance,
+      AnalyticsLoggerModule analyticsLoggerModule) {
+    instance.logger = analyticsLoggerModule;
+  }
+}

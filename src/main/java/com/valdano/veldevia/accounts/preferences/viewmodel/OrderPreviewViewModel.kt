@@ -1,0 +1,91 @@
+package com.valdano.veldevia.accounts.preferences.viewmodel
+
+import app.config5.ChartPreferenceKey
+import extensions.empty
+import extensions.launchCoroutine
+import app.vault.write.ChimeraWriteHandler
+import ape.atoms.snackbar.ResultStatus
+import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
+import resources.StringResources
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import orders.config.OrdersConfigRepository
+import messages.SnackBarMessage
+
+class OrderPreviewViewModel(
+    private val ordersConfig: OrdersConfigRepository,
+    private val chimeraWriteImpl: ChimeraWriteHandler
+) : BaseViewModel() {
+
+    /**
+     * Starts as true, so the enabled image path is chosen until the stored flag emits.
+     */
+    private val showReviewState = MutableStateFlow(true)
+    val showReviewFlow = showReviewState.asStateFlow()
+
+    private val previewState = MutableStateFlow(String.empty)
+    val previewFlow = previewState.asStateFlow()
+
+    private val summaryState = MutableStateFlow(String.empty)
+    val summaryFlow = summaryState.asStateFlow()
+
+    private val errorState = MutableStateFlow<SnackBarMessage?>(null)
+    val errorFlow: StateFlow<SnackBarMessage?> = errorState
+
+    init {
+        observeReviewFlag()
+        observeOrderPreview()
+    }
+
+    private fun observeOrderPreview() {
+        launchCoroutine {
+            ordersConfig.observeOrderPreviewData().collectLatest {
+                // Reads the review flag only when preview data emits, so a later flag change
+                // leaves this path unchanged until the next emission.
+                summaryState.value = when (showReviewFlow.value) {
+                    true -> it.enabledPreviewImagePath
+                    false -> it.disabledPreviewImagePath
+                }
+                previewState.value = it.description
+            }
+        }
+    }
+
+    private fun observeReviewFlag() = launchCoroutine {
+        ordersConfig.observeReviewPageSeen().collectLatest {
+            showReviewState.value = it
+        }
+    }
+
+    private suspend fun submitReview(showOrderReview: Boolean) {
+        val result = chimeraWriteImpl.writeBoolean(
+            ChartPreferenceKey.SHOW_ORDER_REVIEW,
+            showOrderReview
+        )
+
+        when (result.success) {
+            true -> {
+                // The local flag is saved only after the remote write succeeds; on failure it
+                // keeps its old value and the error snackbar is raised instead.
+                ordersConfig.saveReviewPageSeen(showOrderReview)
+            }
+            false -> {
+                errorState.value = SnackBarMessage(
+                    ResultStatus.Error,
+                    resourceProvider.getString(
+                        StringResources.updateFailedMessage
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Wraps the suspend call in a coroutine so callers need not suspend.
+     */
+    fun submitReviewAsync(showOrderReview: Boolean) = launchCoroutine {
+        submitReview(showOrderReview)
+    }
+}

@@ -1,0 +1,53 @@
+package com.valdano.veldevia.core.network.response
+
+import com.google.gson.Gson
+import java.lang.reflect.Type
+
+open class BaseResponse(
+    private val responseType: Int,
+    private val statusCode: Int,
+    val body: String?,
+    private val headers: Map<*, *>?,
+    val gson: Gson,
+    val retryCount: Int,
+) {
+
+    /**
+     * Only responseType 2 counts as success. Every other value, zero included, is a failure.
+     */
+    val isSuccess: Boolean
+        get() = this.responseType == 2
+    val isFailure: Boolean
+        get() = !isSuccess
+
+    /**
+     * Any parse exception is caught and yields null, so a null result may mean a bad body as well
+     * as an empty one.
+     */
+    fun parseBody(classOfSuccess: Type): Any? {
+        return try {
+            gson.fromJson(body, classOfSuccess)
+        } catch (e: Exception) {
+            logCrashlytics(e, classOfSuccess::class.java, body)
+            null
+        }
+    }
+
+    fun parseBodyAs(classOfSuccess: Class<*>): Any? {
+        return try {
+            gson.fromJson(body, classOfSuccess)
+        } catch (e: Exception) {
+            logCrashlytics(e, classOfSuccess)
+            null
+        }
+    }
+
+    fun logCrashlytics(e: Exception, classOfSuccess: Class<*>, responseBody: String? = null) {
+    }
+
+    /**
+     * error defaults to null when only success and data are given.
+     */
+    class Outcome(val success: Boolean, val data: Any?, val error: Any? = null)
+
+}

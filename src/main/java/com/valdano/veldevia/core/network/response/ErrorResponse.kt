@@ -1,0 +1,11 @@
+package com.valdano.veldevia.core.network.response
+
+import pd.c_2
+
+/**
+ * Each field names a primary key and an alternate: code or errorCode, message or errorMessage.
+ */
+class ErrorResponse(
+    @c_2(value = "code", alternate = ["errorCode"]) val code: String,
+    @c_2(value = "message", alternate = ["errorMessage"]) val message: String
+)

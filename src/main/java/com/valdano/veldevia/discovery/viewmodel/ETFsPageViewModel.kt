@@ -1,0 +1,132 @@
+package com.valdano.veldevia.discovery.viewmodel
+
+import analytics.explore.ExploreAnalytics
+import android.content.Context
+import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
+import com.valdano.veldevia.core.network.response.ErrorResponse
+import discovery.DiscoverySectionType
+import etf.EtfCategory
+import app.etf.model.EtfDetails
+import etf.EtfSection
+import discovery.ui.etf.ETFGridItem
+import discovery.ui.etf.ETFHomepageData
+import extensions.launchInLifecycle
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import discovery.DiscoveryLoadingState
+import discover.DiscoverImageUtil
+import discover.InstrumentMapper
+import repository.DiscoveryRepository
+import screener3.ScreenerStock
+import state.DiscoveryState
+
+class ETFsPageViewModel(
+    private val context: Context,
+    private val analyticsLogger: ExploreAnalytics,
+    private val discoveryRepository: DiscoveryRepository,
+) : BaseViewModel() {
+
+    private val headerState = MutableStateFlow<ETFHomepageData?>(null)
+    val header: StateFlow<ETFHomepageData?> get() = headerState
+
+    private val etfList = MutableStateFlow<ImmutableList<ETFGridItem>>(emptyList<ETFGridItem>().toImmutableList())
+    val etfs: StateFlow<ImmutableList<ETFGridItem>> get() = etfList
+
+    /**
+     * Starts in PROGRESS so the first frame shows loading before the coroutine started in init has
+     * run.
+     */
+    private val pageState = MutableStateFlow(DiscoveryLoadingState(DiscoveryState.PROGRESS))
+    val uiState: StateFlow<DiscoveryLoadingState> get() = pageState
+
+    init {
+        loadEtfs()
+    }
+
+    /**
+     * Also called by retry. Each call first puts the page back into PROGRESS, so an earlier ERROR
+     * is replaced before the new request.
+     */
+    private fun loadEtfs() = launchInLifecycle {
+        pageState.update { it.copy(state = DiscoveryState.PROGRESS) }
+        val discoverySectionApiResponse = discoveryRepository.loadHomepage(DiscoverySectionType.ETFS)
+        val homepageSection = discoverySectionApiResponse.data
+        if (homepageSection != null) {
+            // Non-null ETFS homepage data must be an EtfSection; anything else throws
+            // ClassCastException here.
+            homepageSection as EtfSection
+            handleLoaded(homepageSection)
+        } else {
+            showError(discoverySectionApiResponse.error)
+        }
+    }
+
+    private fun showError(error: ErrorResponse?) {
+        // Title and subtitle are cleared on error so no header text is left beside the error
+        // state.
+        pageState.update { it.copy(state = DiscoveryState.ERROR, title = null, subTitle = null) }
+        analyticsLogger.trackEtfPageLoadFailed(errorCode = error?.code)
+    }
+
+    private fun mapEtfs(categories: List<EtfCategory>) {
+        val gridItems = categories.map { category ->
+            ETFGridItem(
+                category = category.category,
+                displayName = category.title,
+                icon = DiscoverImageUtil.buildEtfCategoryUrl(context, category.category),
+                count = category.count
+            )
+        }
+        // The grid is replaced wholesale; an empty category list gives an empty grid, not the
+        // previous one.
+        etfList.value = gridItems.toImmutableList()
+    }
+
+    /**
+     * Header and grid are filled before SUCCESS, so an observer that sees SUCCESS finds the data
+     * already in place. The load is logged only after that.
+     */
+    private fun handleLoaded(etfSection: EtfSection) {
+        updateHeader(etfSection.etfs)
+        mapEtfs(etfSection.categories)
+        pageState.update { it.copy(state = DiscoveryState.SUCCESS) }
+        logEtfsLoaded(etfSection)
+    }
+
+    private fun updateHeader(etfDetails: EtfDetails) {
+        val items = etfDetails.instruments.map(InstrumentMapper::toDisplayModel).toImmutableList()
+        headerState.value = ETFHomepageData(
+            id = etfDetails.id,
+            name = etfDetails.name,
+            description = etfDetails.description,
+            timePeriod = etfDetails.timePeriod,
+            items = items
+        )
+    }
+
+    private fun logEtfsLoaded(etfSection: EtfSection) {
+        // categoryCount matches the number of grid items, since every category becomes exactly one
+        // item.
+        analyticsLogger.trackEtfPageLoaded(categoryCount = etfSection.categories.size, collectionId = etfSection.etfs.id)
+    }
+
+    fun logCategoryClick(category: String) {
+        analyticsLogger.trackEtfCollectionClick(category, "etfs_homepage")
+    }
+
+    fun onScripClicked(scripData: ScreenerStock) {
+        analyticsLogger.trackEtfScripClick(scripData.ppRefId, "etfs_homepage")
+    }
+
+    fun retry() {
+        loadEtfs()
+    }
+
+    fun logCategoryView(category: String) {
+        analyticsLogger.trackEtfCollectionViewAllClick(category, "etfs_homepage")
+    }
+
+}

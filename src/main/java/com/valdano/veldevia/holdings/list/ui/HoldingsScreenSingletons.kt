@@ -1,0 +1,32 @@
+package com.valdano.veldevia.holdings.list.ui
+
+import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.valdano.veldevia.positions.ui.addDivider
+import app.theme.ApeTheme
+import y.a
+
+/**
+ * Item lambdas are created once here, so lazy lists get the same instance on every recomposition.
+ */
+internal object HoldingsScreenSingletons {
+    val holdingsLambda:
+            @Composable
+            LazyItemScope.() -> Unit = {
+        a(Modifier.i(ApeTheme.dimens.itemSpacing))
+    }
+
+    val positionsSectionLambda:
+            @Composable
+            LazyItemScope.() -> Unit = {
+        addDivider()
+    }
+
+    val positionsLambda:
+            @Composable
+            LazyItemScope.() -> Unit = {
+        addDivider()
+    }
+}

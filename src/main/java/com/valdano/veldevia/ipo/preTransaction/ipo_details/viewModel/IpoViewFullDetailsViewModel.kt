@@ -1,0 +1,29 @@
+package com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel
+
+import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import fulldetails.FullDetailsUiState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import app.ipo.model.DetailsData
+
+class IpoViewFullDetailsViewModel(
+    private val gson: Gson
+) : ViewModel() {
+
+    private val _uiState: MutableStateFlow<FullDetailsUiState> = MutableStateFlow(FullDetailsUiState())
+    val uiState: StateFlow<FullDetailsUiState> = _uiState
+
+    fun updateDetails(obriMex: List<DetailsData>?, source: String?) {
+        // If either argument is null the previous state is kept unchanged.
+        if (obriMex == null || source == null) return
+
+        _uiState.update {
+            it.copy(
+                details = obriMex,
+                source = source
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.valdano.veldevia.ipo.transaction.viewmodel
+
+import color.ColorToken
+import typography.Amount
+
+/**
+ * Compared by value: same text, typography and color make two titles equal.
+ */
+data class IpoTitleVM(
+    val title: String,
+    val typographyType: Amount,
+    val colorType: ColorToken
+)

@@ -1,0 +1,9 @@
+package com.valdano.veldevia.kernel.network
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson type token fixed to Any, so parsing yields untyped values.
+ */
+class GenericResponseTypeToken :
+    TypeToken<Any>()

@@ -1,0 +1,208 @@
+package com.valdano.veldevia.login.ppi.viewmodel
+
+import analytics.screen.LoginAnalytics
+import app.cache2.ValueStore
+import com.valdano.chimera.united.error.ChimeraErrorCodeVM
+import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.OtpHurdleViewModel2
+import app.remoteconfig.UserConfig
+import app.device3.DeviceInfoProvider
+import accountblocked.screen.ErrorDialogVM
+import auth.hurdle.PpiOtpHurdle
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import logging.track
+import app.hurdle4.InstanceResponse
+import app.hurdle4.OtpHurdleInfo
+import app.hurdle4.SentinelGenerateOtpResponse
+import repository.PpiRepository
+import resources.ResourceKeys
+import retry.RetryErrorCodes
+import sms.SmsReceiver
+import state.DiscoveryState
+import util.empty
+import util.launchInScope
+import util.launchInScopeWithLoading
+import hurdle.workflow.Workflow
+
+class PPIOtpHurdleViewModel(
+    userConfig: UserConfig,
+    private val hurdleCache: ValueStore,
+    smsReceiver: SmsReceiver,
+    private val deviceInfoProvider: DeviceInfoProvider,
+    private val ppiRepository: PpiRepository,
+    analyticsLogger: LoginAnalytics
+) : OtpHurdleViewModel2(
+    smsListener = smsReceiver,
+    analyticsLogger = analyticsLogger,
+    userConfig = userConfig
+) {
+
+    private val _phoneNumber = MutableStateFlow(String.empty)
+    val phoneNumberFlow: StateFlow<String> = _phoneNumber.asStateFlow()
+
+    // Response of the last OTP generation, also kept in the hurdle cache
+    private var otpResponse: SentinelGenerateOtpResponse? = null
+
+    init {
+        analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_PAGE_LOADED")
+    }
+
+    private val _message = MutableStateFlow(String.empty)
+    /**
+     * This is backed by a StateFlow, so posting the same message twice in a row emits only once.
+     */
+    val messageFlow: SharedFlow<String> = _message.asSharedFlow()
+
+
+    private val _loadingState = MutableStateFlow(DiscoveryState.IDLE)
+    val loadingFlow: SharedFlow<DiscoveryState> = _loadingState.asSharedFlow()
+
+    private val _popupData = MutableStateFlow<ErrorDialogVM?>(null)
+    val popupFlow: StateFlow<ErrorDialogVM?> = _popupData.asStateFlow()
+
+    private fun startOtpObserver(otpHurdle: PpiOtpHurdle) {
+        launchInScope {
+            // Restores the last send result that onHurdleStarted cached, so verification still has
+            // a token when this screen starts again; it is null if nothing was cached.
+            otpResponse = hurdleCache.getValue(KEY_OTP_RES) as SentinelGenerateOtpResponse?
+            _phoneNumber.update {
+                userConfig.loadPhoneNumber()
+            }
+            val timeout = userConfig.loadOtpReadTimeout()
+            handleAutoSmsReadIfAndroid(otpHurdle = otpHurdle, timeout = timeout, otpLength = userConfig.loadPpiOtpLength())
+        }
+    }
+
+    private fun showErrorPopup(error: ChimeraErrorCodeVM){
+
+        // The limit popup also posts the limit message to messageFlow.
+        showErrorMessage(resourceProvider.getString(ResourceKeys.OTP_LIMIT_REACHED))
+        _popupData.value = ErrorDialogVM(
+            title = error.title,
+            desc = error.subTitle,
+            onDismiss = { _popupData.value = null },
+            onCreated = {
+                analyticsLogger.track("OTP_LIMIT_REACHED_POPUP_SHOWN") {
+                    put("isPPI", true)
+                }
+            }
+        )
+    }
+
+    fun start(workflow: Workflow, otpHurdle: PpiOtpHurdle) {
+        startWorkflow(workflow, otpHurdle)
+        startOtpObserver(otpHurdle)
+        startSmsListening()
+    }
+
+    fun onBackClicked() {
+        analyticsLogger.track("HURDLE_ENTER_OTP_PAGE_BACK_CLICKED")
+    }
+
+    /**
+     * This is null until an OTP send succeeds or a cached response is restored.
+     */
+    override fun getPendingSmsMessage(): String?{
+        return otpResponse?.regex
+    }
+
+    override fun onHurdleStarted() {
+        // Steps run 6 when the send starts, 7 on success, 8 on failure and 9 on verify.
+        moveToStep(6)
+        launchInScope {
+            val phoneNumber = userConfig.loadPhoneNumber()
+            // The cast throws if the current hurdle is not a PpiOtpHurdle.
+            val hurdle = (getCurrentHurdle() as PpiOtpHurdle)
+            val sentinelResult = ppiRepository.sendOtp(phoneNumber = phoneNumber, instanceId = hurdle.instanceId)
+            if(sentinelResult.isSuccess){
+                moveToStep(7)
+                otpResponse = sentinelResult.data
+                hurdleCache.putValue(KEY_OTP_RES, otpResponse)
+            }else{
+                moveToStep(8)
+
+                showErrorMessage(errorFromResponseDefaults(
+                    sentinelResult.error,
+                    specificErrorMessages = userConfig.loadLoginErrorMessage()
+                ).subTitle)
+            }
+        }
+    }
+
+    override fun onOtpVerified() {
+        moveToStep(9)
+        launchInScopeWithLoading {
+            _loadingState.value = DiscoveryState.PROGRESS
+            // Without a send result there is no token to verify against, and the `!!` below would
+            // throw, so the error state and message are set instead.
+            if(otpResponse == null){
+                _loadingState.value = DiscoveryState.ERROR
+                showErrorMessage(defaultErrorMessage())
+                return@launchInScopeWithLoading
+            }
+            val hurdle = (getCurrentHurdle() as PpiOtpHurdle)
+            val res = OtpHurdleInfo(
+                key = hurdle.key,
+                otp = otpStateFlow.value,
+                token = otpResponse!!.token,
+                phoneNumber = userConfig.loadPhoneNumber(),
+                deviceId = deviceInfoProvider.getDeviceId(),
+                useOpenHubSdk = false,
+                instanceId = hurdle.instanceId
+            )
+            dispatchWorkflowEvent(res, hurdle.navigateOption)
+        }
+        analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_VERIFY_CLICKED"){
+            // Only the hash of the entered OTP is logged, never the digits.
+            put("otpHash", otpStateFlow.value.hashCode())
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Resets a pending PROGRESS state so it is not still shown when the screen resumes.
+        _loadingState.value = DiscoveryState.IDLE
+    }
+
+    override fun onResumeHurdle() {
+        super.onResumeHurdle()
+        analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_RESEND_CLICKED")
+    }
+
+    override suspend fun handleHurdleResponse(resolvedHurdle: InstanceResponse, cancelled: Boolean) {
+        if (resolvedHurdle.instanceState == "FAILED") {
+            analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_VERIFY_FAILED")
+            // For retryable codes the popup replaces normal handling, so
+            // super.handleHurdleResponse is not called and the failed response stops here.
+            if (resolvedHurdle.errorCode in RetryErrorCodes.codes) {
+                showErrorPopup(
+                    errorForCodeDefaults(
+                        errorCode = resolvedHurdle.errorCode,
+                        defaultMessage = defaultErrorMessage(),
+                        specificErrorMessages = userConfig.loadLoginErrorMessage()
+                    )
+                )
+                return
+            }
+        }
+        // SUCCESS and all other states fall through to the base handling.
+        if(resolvedHurdle.instanceState == "SUCCESS"){
+            analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_VERIFIED")
+        }
+        super.handleHurdleResponse(resolvedHurdle, cancelled)
+    }
+
+
+
+    override fun showErrorMessage(message: String) {
+        _message.value = message
+    }
+
+    companion object {
+        private const val KEY_OTP_RES = "KEY_OTP_RES"
+    }
+}

@@ -1,0 +1,14 @@
+package com.valdano.veldevia.login.shared.repository
+
+import com.valdano.veldevia.core.network.response.BaseResponse
+import kotlin.coroutines.Continuation
+
+// Resumes the waiting caller with a successful outcome carrying the received data.
+private class Login1FASuccessContinuation(
+    private val it: Continuation<BaseResponse.Outcome>
+) : suspend (Any?) -> Unit {
+    override suspend fun invoke(result: Any?) {
+        // A null result still resumes as success, with null data.
+        it.resumeWith(Result.success(BaseResponse.Outcome(success = true, data = result)))
+    }
+}

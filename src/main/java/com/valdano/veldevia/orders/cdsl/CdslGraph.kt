@@ -1,0 +1,264 @@
+package com.valdano.veldevia.orders.cdsl
+
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.navigation
+import androidx.navigation.navArgument
+import com.valdano.veldevia.common.util.putSavedState
+import extensions.EMPTY
+import kotlinx.coroutines.delay
+import app.navigation.route.Route
+import routing.addBottomSheet
+import routing.addComposable
+
+fun NavGraphBuilder.cdslGraph(
+    navController: NavHostController
+) {
+    // Nested graph: entering Route.CdslRoute opens the options sheet first, and its back stack
+    // entry owns the shared view model.
+    navigation(
+        startDestination = Route.CdslRoute.CdslOptionsRoute.getPath(),
+        route = Route.CdslRoute.getPath()
+    ) {
+
+        addBottomSheet(
+            route = Route.CdslRoute.CdslOptionsRoute,
+            arguments = listOf(
+                navArgument("ppRefId") { type = NavType.StringType },
+                navArgument("source") { type = NavType.StringType }
+            )
+        ) {
+            // The view model is scoped to the graph entry so every CDSL destination shares it.
+            val navBackStackEntry = remember {
+                // remember runs this lookup once for this destination's composition.
+                // getBackStackEntry throws if the CDSL graph route is not on the back stack.
+                navController.getBackStackEntry(Route.CdslRoute.getPath())
+            }
+
+            val viewModel = hiltViewModel<CDSLViewModel>(navBackStackEntry)
+
+            val scrips = viewModel.getScrips()
+            val source = viewModel.getSource()
+
+            sellAuthorizationScreen(
+                onCancel = {
+                    navController.navigateUp()
+                    viewModel.logCtaClicked("CLOSE")
+                },
+                onKnowTpin = {
+                    viewModel.submitScrips()
+                    navController.navigate(
+                        Route.CdslRoute.CdslWebRoute.withFlow(scrips, source, "KNOW_TPIN")
+                    )
+                    viewModel.logCtaClicked("KNOW_TPIN")
+                },
+                onForgotTpin = {
+                    viewModel.fetchTpinStatus()
+                    navController.navigate(
+                        Route.CdslRoute.CdslLoadingRoute.withSource(scrips, source)
+                    )
+                    viewModel.logCtaClicked("FORGOT_TPIN")
+                },
+                onLearnMore = {
+                    navController.navigate(
+                        Route.HelpRoute.FaqRoute.withCategory(AnalyticsTransactionType.TWO_FA.value, FundsCategory.LOGIN.value)
+                    )
+                    viewModel.logCtaClicked("LEARN_MORE")
+                }
+            )
+            // This is called directly in the content, so it runs on every composition of the
+            // sheet, not only once per visit.
+            viewModel.logPopupLoaded()
+        }
+
+        addBottomSheet(
+            route = Route.CdslRoute.CdslLoadingRoute,
+            arguments = listOf(
+                navArgument("ppRefId") { type = NavType.StringType },
+                navArgument("source") { type = NavType.StringType }
+            )
+        ) {
+            val navBackStackEntry = remember {
+                navController.getBackStackEntry(Route.CdslRoute.getPath())
+            }
+
+            val viewModel = hiltViewModel<CDSLViewModel>(navBackStackEntry)
+            // Collection pauses while the lifecycle is below STARTED and resumes with the latest
+            // value.
+            val resultState by viewModel.getResultState().collectAsStateWithLifecycle()
+
+            CDSLLoadingScreen(
+                modifier = Modifier,
+                resultState = resultState,
+                onSuccess = {
+                    viewModel.logStatusLoaded("SUCCESS")
+                },
+                onBackPress = {
+                    navController.popBackStack()
+                    viewModel.resetResultState()
+                }
+            )
+        }
+
+        addBottomSheet(
+            route = Route.CdslRoute.CdslSuccessRoute,
+            arguments = listOf(
+                navArgument("message") { type = NavType.StringType; defaultValue = "" },
+                navArgument("ppRefId") { type = NavType.StringType },
+                navArgument("source") { type = NavType.StringType }
+            )
+        ) { backStackEntry ->
+            val navBackStackEntry = remember {
+                navController.getBackStackEntry(Route.CdslRoute.getPath())
+            }
+
+            val viewModel = hiltViewModel<CDSLViewModel>(navBackStackEntry)
+
+            // The argument defaults to "", so a route without a message shows an empty message.
+            val message = backStackEntry.arguments?.getString("message") ?: String.EMPTY
+
+            SuccessScreen(
+                message = message,
+                onViewDetails = {
+                    viewModel.logStatusLoaded("SUCCESS")
+                }
+            )
+
+            // Close the sheet after a short pause and report the result to the previous screen.
+            LaunchedEffect(Unit) {
+                // After the two-second pause the sheet pops itself. Pop must come first: only then
+                // is currentBackStackEntry the screen beneath, which is where "is_success" = true
+                // is written.
+                delay(2000)
+                navController.popBackStack()
+                navController.currentBackStackEntry?.putSavedState("is_success", true)
+            }
+        }
+
+        addComposable(
+            route = Route.CdslRoute.CdslWebRoute,
+            arguments = listOf(
+                navArgument("ppRefId") { type = NavType.StringType },
+                navArgument("source") { type = NavType.StringType },
+                navArgument("flow") { type = NavType.StringType }
+            )
+        ) { backStackEntry ->
+            val navBackStackEntry = remember {
+                navController.getBackStackEntry(Route.CdslRoute.getPath())
+            }
+
+            val viewModel = hiltViewModel<CDSLViewModel>(navBackStackEntry)
+            val scrips = viewModel.getScrips()
+            val source = viewModel.getSource()
+            // flow is only passed to logWebpageLoaded. The shown callers send "KNOW_TPIN" or
+            // "AUTHORIZATION_FAILED".
+            val flow = backStackEntry.arguments?.getString("flow") ?: String.EMPTY
+
+            val submitState by viewModel.getSubmitState().collectAsStateWithLifecycle()
+
+            // Each outcome calls navigateUp before navigate, so the web page is replaced by the
+            // result sheet and Back from that sheet skips it. resetSubmitState runs last so the
+            // next web visit starts without the old submit result. onError passes an empty
+            // message.
+            AuthorizeCDSLWebScreen(
+                modifier = Modifier.fillMaxWidth(),
+                cdslSubmitState = submitState,
+                onError = {
+                    navController.navigateUp()
+                    navController.navigate(
+                        Route.CdslRoute.CdslFailedRoute.withDetails(String.EMPTY, scrips, source)
+                    )
+                    viewModel.resetSubmitState()
+                },
+                onUrlLoaded = { viewModel.logWebpageLoaded(flow) },
+                onSubmitSuccess = { message ->
+                    navController.navigateUp()
+                    navController.navigate(
+                        Route.CdslRoute.CdslSuccessRoute.withDetails(message, scrips, source)
+                    )
+                    viewModel.resetSubmitState()
+                },
+                onSubmitFailed = { message ->
+                    navController.navigateUp()
+                    navController.navigate(
+                        Route.CdslRoute.CdslFailedRoute.withDetails(message, scrips, source)
+                    )
+                    viewModel.resetSubmitState()
+                }
+            )
+        }
+
+        addBottomSheet(
+            route = Route.CdslRoute.CdslFailedRoute,
+            arguments = listOf(
+                navArgument("message") { type = NavType.StringType; defaultValue = String.EMPTY },
+                navArgument("ppRefId") { type = NavType.StringType },
+                navArgument("source") { type = NavType.StringType }
+            )
+        ) { backStackEntry ->
+            DisposableEffect(Unit) {
+                onDispose {
+                    // This writes false to whichever entry is current when the sheet leaves
+                    // composition. After Cancel that repeats the value onCancel already wrote.
+                    // When Try again or Forgot TPIN navigate forward, the entry is the newly
+                    // pushed one.
+                    navController.currentBackStackEntry?.putSavedState("is_success", false)
+                }
+            }
+            val navBackStackEntry = remember {
+                navController.getBackStackEntry(Route.CdslRoute.getPath())
+            }
+
+            val viewModel = hiltViewModel<CDSLViewModel>(navBackStackEntry)
+
+            // getString returns null only when the key is absent. Because "message" defaults to
+            // empty, an empty message is passed through and the localized failure text is not
+            // used.
+            val message = backStackEntry.arguments?.getString("message", null)
+                ?: stringResource(id = ScreenerKey.authorizationFailedMessage)
+
+            val scrips = viewModel.getScrips()
+            val source = viewModel.getSource()
+
+            AuthorizationFailedScreen(
+                modifier = Modifier,
+                subtitle = stringResource(id = ScreenerKey.authorizationFailedSubtitle),
+                message = message,
+                onTryAgain = {
+                    viewModel.submitScrips()
+                    navController.navigate(
+                        Route.CdslRoute.CdslWebRoute.withFlow(scrips, source, "AUTHORIZATION_FAILED")
+                    )
+                    viewModel.logStatusCtaClicked("TRY_AGAIN", "FAILURE", message)
+                },
+                onForgotTpin = {
+                    viewModel.fetchTpinStatus()
+                    navController.navigate(
+                        Route.CdslRoute.CdslLoadingRoute.withSource(scrips, source)
+                    )
+                    viewModel.logStatusCtaClicked("FORGOT_TPIN", "FAILURE", message)
+                },
+                onCancel = {
+                    navController.popBackStack()
+                    navController.currentBackStackEntry?.putSavedState("is_success", false)
+                    viewModel.logStatusCtaClicked("CANCEL", "FAILURE", message)
+                },
+                onAnyEvent = {
+                    viewModel.logStatusLoaded("FAILURE", message)
+                }
+            )
+        }
+    }
+}

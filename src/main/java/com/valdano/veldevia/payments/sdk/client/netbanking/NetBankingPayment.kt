@@ -1,0 +1,43 @@
+package com.valdano.veldevia.payments.sdk.client.netbanking
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import encoding.DbSamplingConfig
+import app.navigation.route.Route
+import app.payment.PaymentHandler
+import app.payment.UseCase
+import response.NetBankingInitResponse
+import result.PaymentResult
+
+class NetBankingPayment(private val gson: Gson) : UseCase {
+   private lateinit var callback: (PaymentResult) -> Unit
+
+   override suspend fun execute(handler: PaymentHandler) { handler.handle(this) }
+
+   fun initiate(response: NetBankingInitResponse, deeplinkBlock: (String) -> Unit, callback: (PaymentResult) -> Unit) {
+      // Kept for handleResult; calling handleResult before initiate throws because the lateinit
+      // callback is unset.
+      this.callback = callback
+      val redirectionUrl = response.redirectionUrl
+      val trapUrl = response.trapUrl
+      // A form is built only when the response names a method; queryParams arrives as a JSON
+      // string and is parsed into a map.
+      val paymentForm = response.method?.let { method ->
+         PaymentForm(
+            method,
+            response.headers,
+            gson.fromJson(response.queryParams, object : TypeToken<HashMap<String, String>>() {}.type)
+         )
+      }
+      val paymentWebViewParams = PaymentWebViewParams(redirectionUrl, trapUrl, paymentForm)
+      // PaymentWebViewModel decodes this back into PaymentWebViewParams with the same Gson round
+      // trip.
+      val base64EncodedConfig = DbSamplingConfig.encodeUrlSafe(gson.toJson(paymentWebViewParams).toByteArray())
+      deeplinkBlock(Route.PaymentsRoute.PaymentWebViewRoute.withConfig(base64EncodedConfig))
+   }
+
+   fun handleResult(data: String) {
+      val paymentResult = gson.fromJson(data, PaymentResult::class.java)
+      callback(paymentResult)
+   }
+}

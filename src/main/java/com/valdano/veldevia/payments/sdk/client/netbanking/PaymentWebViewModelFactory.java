@@ -1,0 +1,21 @@
+package com.valdano.veldevia.payments.sdk.client.netbanking;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import com.google.gson.Gson;
+
+import funds.analytics2.FundsAnalytics;
+
+import lookup.LookupProvider;
+
+public abstract class PaymentWebViewModelFactory implements LookupProvider {
+
+  /**
+   * Creates a fresh PaymentWebViewModel per call, forwarding the arguments in constructor order.
+   */
+  public static PaymentWebViewModel createViewModel(Gson gson, FundsAnalytics paymentSDKAnalytics,
+                                                    SavedStateHandle eTSMSavedState) {
+    return new PaymentWebViewModel(gson, paymentSDKAnalytics, eTSMSavedState);
+  }
+
+}

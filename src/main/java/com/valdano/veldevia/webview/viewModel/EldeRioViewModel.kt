@@ -1,0 +1,134 @@
+package com.valdano.veldevia.webview.viewModel
+
+import androidx.lifecycle.viewModelScope
+import app.webview.gson.WebViewGsonHolder
+import app.bridge.BaseBridgeIntent
+import app.webview.BridgeHandlerRegistry
+import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import scopeutil.launchInScope
+import adapter.TimestampedValue
+import app.webview3.WebViewAccessPolicy
+
+class EldeRioViewModel(
+    val configManager: WebViewAccessPolicy,
+    val webViewHandlerManager: BridgeHandlerRegistry,
+    val eldeRioBridgeGson: WebViewGsonHolder
+): BaseViewModel() {
+    private val _loadingFlow = MutableStateFlow(false)
+    val loadingFlow = _loadingFlow.asStateFlow()
+
+    /**
+     * These shared flows have no replay, so anything emitted before the screen starts collecting
+     * is lost.
+     */
+    private val pageUrlChannel = MutableSharedFlow<String>()
+    val pageUrlFlow = pageUrlChannel.asSharedFlow()
+
+    private val jsEvalChannel = MutableSharedFlow<String?>()
+    val jsEvalFlow = jsEvalChannel.asSharedFlow()
+
+    private val pageEventChannel = MutableSharedFlow<String?>()
+    val pageEventFlow = pageEventChannel.asSharedFlow()
+
+    private val uiCallbackChannel = MutableSharedFlow<TimestampedValue>()
+    val uiCallbackFlow = uiCallbackChannel.asSharedFlow()
+
+    fun checkAndLoadUrl(
+        url: String
+    ) {
+        viewModelScope.launch {
+            // A rejected url leaves loadingFlow true and emits no url. An allowed one clears
+            // loadingFlow before emitting.
+            if (configManager.isUrlAllowed(url).not()) {
+                _loadingFlow.emit(true)
+                return@launch
+            } else {
+                _loadingFlow.emit(false)
+                pageUrlChannel.emit(url)
+            }
+        }
+    }
+
+    fun sendUiCallback(uiCallback: TimestampedValue) {
+        launchInScope {
+            uiCallbackChannel.emit(uiCallback)
+        }
+    }
+
+    fun sendPageEvent(event: String?) {
+        launchInScope {
+            pageEventChannel.emit(event)
+        }
+    }
+
+    /**
+     * Answered synchronously, unlike the other calls, so a caller can use the result straight
+     * away.
+     */
+    fun isRedirectAllowed(
+        redirectUrl: String,
+        url: String
+    ): Boolean {
+        return configManager.isRedirectAllowed(
+            redirectUrl = redirectUrl,
+            url = url
+        )
+    }
+
+    fun evaluateJavascript(script: String?) {
+        launchInScope {
+            jsEvalChannel.emit(script)
+        }
+    }
+
+    private fun jsErrorCallback(str: String) {
+        evaluateJavascript("jsBridge.errorCallback('$str')")
+    }
+
+    private fun jsNativeCallback(str: String) {
+        evaluateJavascript("jsBridge.nativeCallback('$str')")
+    }
+
+    // Parses a bridge message from the page and, if its intent is allowed for the url, dispatches it to the registered handler.
+    fun handleBridgeMessage(
+        data: String,
+        url: String
+    ) {
+        launchInScope {
+            // An empty body makes Gson return null, so the let below skips it and nothing is
+            // dispatched.
+            val eventData = eldeRioBridgeGson.gson.fromJson(data, BaseBridgeIntent::class.java)
+            eventData?.let {
+                // Intents not allowed for this page url are dropped without calling the page back.
+                if (!configManager.isIntentAllowed(it.intent, url)) {
+                    return@launchInScope
+                }
+                // Intents with no registered handler also end silently. Only the second component
+                // of the entry is used.
+                val (_, handler) = webViewHandlerManager.handlers[it.intent] ?: return@launchInScope
+                handler?.dispatch(
+                    eventData,
+                    {
+                        // Results reach the page as script text through jsEvalFlow, so they run
+                        // only where that flow is collected.
+                        jsNativeCallback(eldeRioBridgeGson.gson.toJson(it))
+                    },
+                    {
+                        jsErrorCallback(eldeRioBridgeGson.gson.toJson(it))
+                    },
+                    {
+                        sendPageEvent(it)
+                    },
+                    {
+                        sendUiCallback(it)
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.valdano.watchlist.shared.util
+
+import c4.j_2
+
+/**
+ * Argument order is value then key, the reverse of the call below.
+ */
+fun j_2.putSavedValue(value: Any?, key: String) {
+    h().h(key, value)
+}

@@ -1,0 +1,3 @@
+package commands;
+
+public interface HandlerFactory { CommandHandler createHandler(String str); }

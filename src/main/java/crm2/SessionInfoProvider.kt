@@ -1,0 +1,37 @@
+package crm2
+
+import app.auth.AuthFactor
+import app.device3.DeviceInfoProvider
+import app.notify.CrmInfoProvider
+import app.session.SessionHelper
+import kotlinx.coroutines.runBlocking
+
+/**
+ * One object serves all three CrmInfoProvider contracts, reading device values straight from
+ * DeviceInfoProvider.
+ */
+class SessionInfoProvider(
+    private val sessionHelper: SessionHelper,
+    private val deviceInfoProvider: DeviceInfoProvider,
+) : CrmInfoProvider.DeviceInfoContract, CrmInfoProvider.SessionInfoContract,
+    CrmInfoProvider.BasicInfoContract {
+
+    override fun getDeviceId(): String = deviceInfoProvider.deviceId
+
+    override fun getAppVersion(): String = deviceInfoProvider.appVersion
+
+    override fun getDeviceName(): String = deviceInfoProvider.deviceName
+
+    /**
+     * runBlocking bridges the suspend session lookup into this synchronous contract, blocking the
+     * caller's thread until it returns.
+     */
+    override fun isCurrentUser(userIdentifier: String): Boolean = runBlocking { sessionHelper.currentUserId() == userIdentifier }
+    override fun isDebugBuild(): Boolean = deviceInfoProvider.isDebugBuild
+
+    override fun getUserToken(): String = deviceInfoProvider.userToken
+
+    override fun isFirstFactorPending(): Boolean = runBlocking { sessionHelper.isFactorPending(AuthFactor.FIRST_FACTOR) }
+
+    override fun getLocale(): String = deviceInfoProvider.locale
+}

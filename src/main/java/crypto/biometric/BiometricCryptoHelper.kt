@@ -1,0 +1,23 @@
+package crypto.biometric
+
+import androidx.biometric.BiometricPrompt
+import app.crypto.CipherService
+import app.crypto2.EncryptedString
+
+class BiometricCryptoHelper(private val cryptManager: CipherService) {
+
+    /**
+     * Returns null when the cipher service gives no cipher for this alias and the data's stored
+     * IV.
+     */
+    suspend fun createCryptoObject(alias: String, encryptedData: EncryptedString): BiometricPrompt.CryptoObject? {
+        val cipher = cryptManager.getCipher(alias, encryptedData.iv)
+        return cipher?.let { BiometricPrompt.CryptoObject(it) }
+    }
+
+    suspend fun createDecryptCryptoObject(alias: String): BiometricPrompt.CryptoObject? {
+        // No IV is passed here, unlike createCryptoObject; a null cipher gives a null result.
+        val cipher = cryptManager.createCipher(alias)
+        return cipher?.let { BiometricPrompt.CryptoObject(it) }
+    }
+}

@@ -1,0 +1,50 @@
+package datasource2
+
+import app.urls.MirageUrls
+import com.valdano.bookmark.network.StockBookmarkRequestProvider
+import com.valdano.veldevia.core.network.response.BaseResponse.Result
+import watchlist.instrument.AddToMultipleWatchListRequest
+import watchlist.instrument.AddToMultipleWatchlistResponse
+import watchlist.instrument.InstrumentRequest
+import watchlist.instrument.InstrumentWatchlistKey
+import watchlist.instrument.InstrumentWrapper
+
+/**
+ * Remote side of the watchlist. Each call goes straight to the bookmark provider and returns its
+ * Result unchanged. Nothing here touches local storage.
+ */
+class StockNetworkSourceImpl(private val bookmarkProvider: StockBookmarkRequestProvider) : ConfigStore {
+
+    override suspend fun saveValue(
+        marketwatchId: String,
+        instrumentId: String,
+    ): Result<InstrumentWrapper> {
+        return bookmarkProvider.bookmarkStock(InstrumentWatchlistKey(marketwatchId, instrumentId))
+    }
+
+    override suspend fun removeValue(
+        marketwatchId: String,
+        instrumentId: String,
+    ): Result<InstrumentRequest> {
+        // The delete is addressed by a URL built from both ids, not by a request body.
+        return bookmarkProvider.deleteStock(
+            MirageUrls.instance.watchlistInstrumentUrl(
+                id = marketwatchId,
+                instrumentId = instrumentId
+            )
+        )
+    }
+
+    override suspend fun saveSetting(
+        id: String,
+        scripRequest: AddToMultipleWatchListRequest,
+    ): Result<AddToMultipleWatchlistResponse> {
+        // A single request carries both the removals and the additions for this instrument across
+        // several watchlists.
+        return bookmarkProvider.multipleBookmarkStock(
+            MirageUrls.instance.instrumentUrl(id),
+            request = scripRequest
+        )
+    }
+
+}

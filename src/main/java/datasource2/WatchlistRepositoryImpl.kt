@@ -1,0 +1,129 @@
+package datasource2
+
+import app.watchlist2.WatchScripInfo
+import com.valdano.veldevia.core.network.response.BaseResponse.Result
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+import watchlist.instrument.AddToMultipleWatchListRequest
+import watchlist.instrument.AddToMultipleWatchlistResponse
+import watchlist.instrument.InstrumentRequest
+import watchlist.instrument.InstrumentWrapper
+
+/**
+ * Writes go to the network first. Local storage changes only after a successful response, and the
+ * server Result is returned to the caller as is.
+ */
+class WatchlistRepositoryImpl(
+    private val dispatcher: CoroutineDispatcher,
+    private val networkRepository: ConfigStore,
+    private val localRepository: DataSource,
+) : CacheSource {
+
+
+    override suspend fun putValue(
+        key: String,
+        value: String,
+    ): Result<InstrumentWrapper> = withContext(dispatcher) {
+        with(networkRepository.saveValue(key, value)) {
+            if (isSuccess && data?.instrument != null) {
+                // data is read again through a property, so the null check above does not
+                // smart-cast it; the !! relies on that check.
+                val instrument = data?.instrument!!
+                localRepository.updateWith(
+                    key,
+                    WatchScripInfo(
+                        pprefId = key,
+                        scripId = instrument.id,
+                        scripName = instrument.name,
+                        symbol = instrument.symbol,
+                        exchange = instrument.exchange,
+                        boltId = instrument.boltId.toInt(),
+                        boltPpRefId = instrument.ppRefId
+                    )
+                )
+            }
+            // The network Result is returned whether or not the cache was written, so a failed
+            // call leaves the cache unchanged.
+            return@with this
+        }
+    }
+
+
+    override suspend fun removeCached(
+        key: String,
+        value: String
+    ): Result<InstrumentRequest> = withContext(dispatcher) {
+        // key is the instrument id and value is the watchlist id; the named arguments keep that
+        // mapping.
+        return@withContext networkRepository.removeValue(instrumentId = key, marketwatchId = value)
+            .apply {
+                if (isSuccess && data != null) {
+                    localRepository.updateAll(value, listOf(key))
+                }
+            }
+    }
+
+    override suspend fun replaceSection(
+        id: String,
+        removed: List<String>,
+        added: List<String>,
+    ): Result<AddToMultipleWatchlistResponse> = withContext(dispatcher) {
+        return@withContext networkRepository.saveSetting(
+            id = id,
+            scripRequest = AddToMultipleWatchListRequest(
+                removedFromWatchLists = removed,
+                addedToWatchLists = added
+            )
+        ).apply {
+            if (isSuccess && data != null) {
+                val response = data!!
+                // An empty list skips its cache write, so a side the server reports as unchanged
+                // is not touched.
+                if(response.removedFromWatchLists.isNotEmpty()){
+                    localRepository.replaceAll(id, response.removedFromWatchLists)
+                }
+                if(response.addedToWatchLists.isNotEmpty()){
+                    // The one instrument in the response is copied into a row for each watchlist
+                    // id in the list.
+                    val instrument = response.instrument
+                    localRepository.deleteAll(response.addedToWatchLists
+                        .map {
+                            WatchScripInfo(
+                                pprefId = it,
+                                scripId = instrument.id,
+                                scripName = instrument.name,
+                                symbol = instrument.symbol,
+                                exchange = instrument.exchange,
+                                boltId = instrument.boltId,
+                                boltPpRefId = instrument.ppRefId
+                            )
+                        })
+                }
+            }
+        }
+    }
+
+    /**
+     * These reads do not switch dispatcher, unlike the write methods; they run in the caller's
+     * context.
+     */
+    override fun observeSections(scripIds: List<String>): Flow<List<String>> {
+        return localRepository.observeAll(scripIds)
+    }
+
+    override fun observeFilter(pprefIds: List<String>): Flow<List<WatchListInfo>> {
+        return localRepository.observeMany(pprefIds)
+    }
+
+    override suspend fun fetchCached(id: String): List<String> {
+        return localRepository.fetchById(id)
+    }
+
+    override fun observeCached(watchListId: String): Flow<List<String>> {
+        // flowOn runs the upstream cache query and the id mapping on the injected dispatcher,
+        // while collectors keep their own context.
+        return localRepository.observeById(watchListId).flowOn(dispatcher)
+    }
+}

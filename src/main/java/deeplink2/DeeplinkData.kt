@@ -1,0 +1,18 @@
+package deeplink2
+
+import deeplink.DeeplinkType
+import pd.c_2
+
+/**
+ * Only the type's name string is held as a field; the type itself is never stored.
+ */
+abstract class DeeplinkData(deeplinkType: DeeplinkType) {
+
+    @c_2("deeplinkType")
+    private val deeplinkTypeName = deeplinkType.apiName
+
+    /**
+     * Re-resolved from the stored name on every access.
+     */
+    val deeplinkType get() = DeeplinkType.fromName(deeplinkTypeName)
+}

@@ -1,0 +1,12 @@
+package deeplink2
+
+import deeplink.DeeplinkType
+import pd.c_2
+
+/**
+ * The type is fixed to INTERNAL, and the URI is kept unparsed.
+ */
+class InternalDeeplink(uri: String) : DeeplinkData(DeeplinkType.INTERNAL) {
+    @c_2("uri")
+    val uri = uri
+}

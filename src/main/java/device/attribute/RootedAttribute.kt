@@ -1,0 +1,45 @@
+package device.attribute
+
+import android.content.Context
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.valdano.guardian.device.Attribute
+import com.valdano.guardian.device.AttributeVisitor
+import rootdetection.RootDetector
+
+class RootedAttribute : Attribute("rooted") {
+
+    override suspend fun getValue(visitor: AttributeVisitor): JsonElement? {
+        val status = detectRootStatus(visitor.appContext)
+
+        // Only "ROOTED" maps to true. "NOT_ROOTED", "UNKNOWN" and "NOT_NATIVE_LIB" all report
+        // false.
+        return JsonPrimitive(status == "ROOTED")
+    }
+
+    private fun detectRootStatus(context: Context): String {
+        // Any exception from building or querying the detector yields "NOT_NATIVE_LIB".
+        return try {
+            val rootDetector = RootDetector(context)
+            rootDetector.setLoggingEnabled(false)
+
+            if (rootDetector.isRooted()) {
+                "ROOTED"
+            } else if (rootDetector.isNativeLibraryAvailable()) {
+                // The native check runs only after the Java-side check found nothing and the
+                // native library is available. Otherwise the status is "UNKNOWN".
+                if (rootDetector.isRootedNatively()) {
+                    "ROOTED"
+                } else {
+                    "NOT_ROOTED"
+                }
+            } else {
+                "UNKNOWN"
+            }
+        } catch (e: Exception) {
+            "NOT_NATIVE_LIB"
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,13 @@
+package discovery
+
+import state.DiscoveryState
+
+/**
+ * forceRefresh defaults to false; title and subtitle are optional.
+ */
+data class DiscoveryLoadingState(
+    val state: DiscoveryState,
+    val title: String? = null,
+    val subTitle: String? = null,
+    val forceRefresh: Boolean = false
+)

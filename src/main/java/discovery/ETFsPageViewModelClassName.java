@@ -1,0 +1,9 @@
+package discovery;
+
+public abstract class ETFsPageViewModelClassName {
+    public static String getName() {
+        // Must match the view model's fully qualified class name exactly, so moving or renaming
+        // that class means updating this string.
+        return "com.valdano.veldevia.discovery.viewmodel.ETFsPageViewModel";
+    }
+}

@@ -1,0 +1,13 @@
+package encryption;
+
+import android.util.Base64;
+
+import com.valdano.network.external.zlegacy.response.PublicKeyForRequestEncryptionResponse;
+
+abstract class PublicKeyDecoder {
+
+    static byte[] decodeKeyBytes(PublicKeyForRequestEncryptionResponse publicKeyResponse) {
+        byte[] decode = Base64.decode(publicKeyResponse.getData().getPublicKey().getBytes(), 2);
+        return decode;
+    }
+}

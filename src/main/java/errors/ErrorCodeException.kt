@@ -1,0 +1,8 @@
+package errors
+
+import errorcode.ErrorCode
+
+/**
+ * The exception message is taken from errorCode.message. The ErrorCode itself is not stored.
+ */
+internal class ErrorCodeException(errorCode: ErrorCode) : Exception(errorCode.message)

@@ -1,0 +1,8 @@
+package events;
+
+public interface EventListener {
+    /**
+     * Receives the NetworkRequest that the event concerns.
+     */
+    void onEvent(NetworkRequest request);
+}

@@ -1,0 +1,8 @@
+package fetching;
+
+public interface FetcherFactory {
+    /**
+     * Returns the Fetcher to use for the given key.
+     */
+    Fetcher create(String key);
+}

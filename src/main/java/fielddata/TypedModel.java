@@ -1,0 +1,69 @@
+package fielddata;
+
+import java.io.Serializable;
+
+/**
+ * Equality here covers type and extra but not componentType.
+ */
+public class TypedModel implements Serializable {
+    @pd.c_2("componentType")
+    private String componentType;
+    /**
+     * Transient, so Java serialization leaves it out and it is null after deserialization.
+     */
+    private transient String extra;
+    @pd.c_2("type")
+    private String type;
+
+    public String getComponentType() {
+        return this.componentType;
+    }
+
+    public String getExtra() {
+        return this.extra;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        boolean z;
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof TypedModel)) {
+            return false;
+        }
+        TypedModel that = (TypedModel) o;
+        // Two null types count as equal, and the same holds for extra below.
+        if (getType() != null) {
+            z = getType().equals(that.getType());
+        } else if (that.getType() != null) {
+            z = false;
+        } else {
+            z = true;
+        }
+        if (!z) {
+            return false;
+        }
+        if (getExtra() != null) {
+            return getExtra().equals(that.getExtra());
+        }
+        if (that.getExtra() != null) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int type2 = 0;
+        if (getType() != null) {
+            type2 = getType().hashCode();
+        }
+        // Built from the same two fields as equals; when both are null the hash is 0.
+        return (type2 * 31) + (getExtra() != null ? getExtra().hashCode() : 0);
+    }
+}

@@ -1,0 +1,10 @@
+package grouping
+
+import pd.c_2
+
+/**
+ * The field is private with no getter, so Kotlin code never reads it back.
+ */
+class OrderIdsRequest(
+    @c_2("orderIds") private val orderIds: List<String>
+)

@@ -1,0 +1,9 @@
+package holdings2
+
+/**
+ * Pairs one holding with an order list, keeping the list reference passed in.
+ */
+class HoldingWithOrders(
+    val holding: HoldingsResponse,
+    val orders: List<DiscoveryOrderResponse>
+)

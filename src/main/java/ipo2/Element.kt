@@ -1,0 +1,12 @@
+package ipo2
+
+import pd.c_2
+
+/**
+ * All fields are nullable and carry c_2 keys matching their own names.
+ */
+data class Element(
+    @c_2("from") val from: Long?,
+    @c_2("limit") val limit: Int?,
+    @c_2("type") val type: String?
+)

@@ -1,0 +1,9 @@
+package ipo2
+
+/**
+ * element is untyped (Any?), so readers must cast it according to type.
+ */
+data class IpoElement(
+    val type: BatchConfig,
+    val element: Any?
+)

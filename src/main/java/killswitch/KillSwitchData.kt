@@ -1,0 +1,9 @@
+package killswitch
+
+/**
+ * Title and subtitle text; both properties stay mutable after construction.
+ */
+internal data class KillSwitchData(
+    var title: String,
+    var subTitle: String
+)

@@ -1,0 +1,11 @@
+package kyc.payload
+
+import serialization.SerializedName
+
+/**
+ * screenName is written under the JSON key "userOnboarded", not under its property name.
+ */
+internal data class KycPayloadData(
+        @SerializedName("userOnboarded")
+        val screenName:Int
+)

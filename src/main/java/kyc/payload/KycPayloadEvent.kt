@@ -1,0 +1,13 @@
+package kyc.payload
+
+import app.bridge.BaseBridgeIntent
+import app.event.AnalyticsEvent
+import serialization.SerializedName
+
+/**
+ * Bridge intent for the KYC analytics event, serialized with its data under "payload".
+ */
+internal class KycPayloadEvent(
+        @SerializedName("payload")
+        private val payload: KycPayloadData
+):BaseBridgeIntent(AnalyticsEvent.KYC.value)

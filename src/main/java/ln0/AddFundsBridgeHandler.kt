@@ -1,0 +1,96 @@
+package ln0
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import adapter.BaseItemAdapter
+import app.bridge.BaseBridgeEvent
+import app.bridge.BaseBridgeIntent
+import app.bridge.BridgeErrorData
+import app.navigation.route.PaymentsRoute
+import app.navigation.route.Route
+import app.webview.bridge.EldeRioBridgeHandler
+import c4.NotificationDrawerPlacementDao
+import com.valdano.veldevia.common.util.collectSavedStateAsState
+import g20.PaymentState
+import g20.PaymentStatusData
+
+/**
+ * Add funds bridge handler
+ * */
+class AddFundsBridgeHandler : EldeRioBridgeHandler() {
+    @Composable
+    private fun SetCallback(
+        params: NotificationDrawerPlacementDao, onCompleted: () -> Unit, onFailed: () -> Unit
+    ) {
+
+        // With no settings, paymentState stays null and neither callback can ever fire.
+        val paymentState = params.settings?.let {
+            it.collectSavedStateAsState(
+                key = "payment_state", initial = PaymentStatusData()
+            )
+        }
+
+        val paymentStatus = paymentState?.value
+        // Keyed on the status value, so the effect runs again only when the saved status changes.
+        LaunchedEffect(paymentStatus) {
+            paymentStatus?.state?.let { state ->
+                if (state == PaymentState.COMPLETED) {
+                    onCompleted()
+                }
+
+                if (state == PaymentState.FAILED) {
+                    onFailed()
+                }
+            }
+        }
+    }
+
+    /**
+     * Parent's handle function
+     */
+    override suspend fun handle(
+        intent: BaseBridgeIntent,
+        onError: (BaseBridgeEvent) -> Unit,
+        onSuccess: (BridgeErrorData) -> Unit,
+        onNavigate: (Route) -> Unit,
+        onContent: (BaseItemAdapter) -> Unit
+    ) {
+        // Throws ClassCastException if any other intent type reaches this handler.
+        process(intent as AddFundsRequest, onError, onSuccess, onNavigate, onContent)
+    }
+
+    /**
+     * Add funds processor
+     */
+    protected suspend fun process(
+        request: AddFundsRequest,
+        onError: (BaseBridgeEvent) -> Unit,
+        onSuccess: (BridgeErrorData) -> Unit,
+        onNavigate: (Route) -> Unit,
+        onContent: (BaseItemAdapter) -> Unit
+    ) {
+
+        // Converts the amount to hundredths; toLong truncates, so 12.345 becomes 1234 and 12.5
+        // becomes 1250.
+        onNavigate(
+            PaymentsRoute.AddMoneyRoute.withAmount((request.payload.amount * 100).toLong())
+        )
+
+        // The callback is wired through the returned adapter, so results are delivered only while
+        // it is composed.
+        onContent(object : BaseItemAdapter() {
+            @Composable
+            override fun TriggerCallback(navHost: NotificationDrawerPlacementDao) {
+                SetCallback(navHost, onCompleted = {
+                    onError(
+                        BridgeErrorEvent(request.intent)
+                    )
+                }, onFailed = {
+                    onSuccess(
+                        BridgeErrorData(request.intent)
+                    )
+                })
+            }
+        })
+    }
+}

@@ -1,0 +1,12 @@
+package login.ppi;
+
+import lookup.Lookup;
+import lookup.LookupProvider;
+
+public abstract class PPIOtpHurdleViewModelLookup implements LookupProvider {
+
+  public static String resolveClassName() {
+    // getClassName returns a literal, so the checked value is never null.
+    return (String) Lookup.checkNotNull(PPIOtpHurdleViewModelClassName.getClassName());
+  }
+}

@@ -1,0 +1,5 @@
+package lookup.resolver;
+
+public interface ResolverFactory {
+    ListResolver createResolver(String type);
+}

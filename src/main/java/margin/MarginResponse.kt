@@ -1,0 +1,30 @@
+package margin
+
+import app.orderform.QuantityMode
+import pd.c_2
+
+/**
+ * Three amounts arrive as whole Long numbers scaled by 100; the Ratio getters undo that scaling.
+ */
+data class MarginResponse(
+    @c_2("marginRequired") private val marginRequired: Long,
+    @c_2("marginAvailable") private val marginAvailable: Long,
+    @c_2("perLotMargin") val perLotMargin: Double,
+    @c_2("incrementalMargin") private val incrementalMargin: Long,
+    @c_2("orderCharges") val orderCharges: OrderChargesResponse,
+    val purchaseUnit: QuantityMode = QuantityMode.Quantity
+) {
+
+    /**
+     * Dividing by 100.0 keeps the fraction, so 12345 becomes 123.45. Integer division by 100 would
+     * give 123.
+     */
+    val availableMarginRatio: Double
+        get() = marginAvailable / 100.0
+
+    val incrementalMarginRatio: Double
+        get() = incrementalMargin / 100.0
+
+    val marginRequiredRatio: Double
+        get() = marginRequired / 100.0
+}

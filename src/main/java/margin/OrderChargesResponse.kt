@@ -1,0 +1,56 @@
+package margin
+
+import com.valdano.veldevia.common.util.formatDouble
+import pd.c_2
+
+/**
+ * All seven charges use the same 100 scaling, so each format function is only a named entry point
+ * for one field.
+ */
+data class OrderChargesResponse(
+    @c_2("brokerage") private val brokerage: Double,
+    @c_2("exchangeTransaction") private val exchangeTransaction: Double,
+    @c_2("gst") private val gst: Double,
+    @c_2("transactionTax") private val transactionTax: Double,
+    @c_2("sebiTurnover") private val sebiTurnover: Double,
+    @c_2("stampDuty") private val stampDuty: Double,
+    @c_2("investorProtectionCharges") private val investorProtectionCharges: Double,
+) {
+
+    /**
+     * Scales a charge down by 100 before formatting, so 1850.0 becomes 18.5.
+     */
+    private fun formatPercent(charge: Double): String {
+        return (charge / 100.0).formatDouble(2)
+    }
+
+    fun formatBrokerage(): String {
+        return formatPercent(brokerage)
+    }
+
+    fun formatExchangeTransaction(): String {
+        return formatPercent(exchangeTransaction)
+    }
+
+    fun formatGst(): String {
+        return formatPercent(gst)
+    }
+
+    fun formatInvestorProtectionCharges(): String {
+        return formatPercent(investorProtectionCharges)
+    }
+
+    fun formatSebiTurnover(): String {
+        return formatPercent(sebiTurnover)
+    }
+
+    fun formatStampDuty(): String {
+        return formatPercent(stampDuty)
+    }
+
+    fun formatTransactionTax(): String {
+        return formatPercent(transactionTax)
+    }
+
+    companion object
+}

@@ -1,0 +1,40 @@
+package market.calendar
+
+import pd.c_2
+
+class CalendarEvent(
+  rawEventType: SessionType, description: String?, start: Long, end: Long
+) {
+  @field:c_2("eventType")
+  private val eventType: String
+  @field:c_2("description")
+  private val description: String?
+  @field:c_2("start")
+  private val start: Long
+  @field:c_2("end")
+  private val end: Long
+
+  init {
+      // Stored as the enum's string value. getEventType maps it back to a SessionType.
+      this.eventType = rawEventType.value
+      this.description = description
+      this.start = start
+      this.end = end
+  }
+
+  fun getEnd(): Long {
+    return end
+  }
+
+  /**
+   * Returns null when the stored string matches no SessionType constant.
+   */
+  fun getEventType(): SessionType? {
+    return SessionType.fromType(eventType)
+  }
+
+  fun getStart(): Long {
+    return start
+  }
+
+}

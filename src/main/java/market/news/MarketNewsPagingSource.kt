@@ -1,0 +1,45 @@
+package market.news
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
+import app.market.dto.NewsData
+import com.valdano.markets.data.MarketNewsRepository
+
+class MarketNewsPagingSource(
+    private val repository: MarketNewsRepository
+) : PagingSource<String, NewsData>() {
+
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, NewsData> {
+        return try {
+            val currentKey = params.key
+            val perPage = 10
+            val response = repository.getNewsData(perPage, currentKey)
+            val data = response.data
+            val newCursor = data?.pageParam?.key
+
+            // A null cursor on the first load also matches the null key and ends in Invalid.
+            // Invalid makes Paging drop this source and ask its factory for a new one.
+            if (currentKey == newCursor) {  // last page: the new cursor is the same as the current key
+                LoadResult.Invalid()
+            } else {
+                LoadResult.Page(
+                    data = data?.data ?: emptyList(),
+                    prevKey = null,
+                    nextKey = newCursor
+                )
+            }
+        } catch (e: Exception) {
+            LoadResult.Error(e)
+        }
+
+    }
+
+    /**
+     * With no refresh key, every refresh restarts from the first page.
+     */
+    override fun getRefreshKey(state: PagingState<String, NewsData>): String? {
+        return null
+    }
+}

@@ -1,0 +1,13 @@
+package models
+
+import pd.c_2
+
+class ScreenModel {
+
+    /**
+     * Callers can read screen but can't assign it; it starts null.
+     */
+    @c_2("screen")
+    var screen: String? = null
+        private set
+}

@@ -1,0 +1,27 @@
+package mqtt.packet
+
+import app.models.AuthContext
+import app.models.AuthType
+import app.models.PacketType
+import codec.BinaryBuffer
+import xy0.a_2
+
+abstract class AuthPacket {
+    companion object {
+
+        fun encodeAuth(token: String): ByteArray {
+            val authContext = AuthContext(
+                authType = AuthType.JWT,
+                token = token
+            )
+            val protoBuf = a_2.c
+            protoBuf.c()
+            val authContextBuffer =
+                protoBuf.b<AuthContext>(AuthContext.serializer(),authContext)
+            val buffer = BinaryBuffer.allocate(1 + authContextBuffer.size)
+            buffer.writeByte(PacketType.AUTHCONTEXT.code)
+            buffer.writeBytes(authContextBuffer)
+            return buffer.toByteArray()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package mqtt.packet;
+
+/**
+ * Reports a count as an int. Implementations define what is counted.
+ */
+public interface CountProvider {
+    int getCount();
+}

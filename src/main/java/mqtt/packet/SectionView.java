@@ -1,0 +1,16 @@
+package mqtt.packet;
+
+import app.events.Subscription2;
+
+import app.function.Function1;
+
+/**
+ * Binds a subscription, validates strings, and passes a selected position to a callback.
+ */
+public interface SectionView {
+    void bindItem(Subscription2 subscription);
+
+    boolean isValid(String value);
+
+    void onSelected(int position, Function1 callback);
+}

@@ -1,0 +1,164 @@
+package mqtt.packet
+
+import app.events.Subscription
+import app.events.Subscription2
+import app.models.PacketType
+import app.models.SubscribeOperation
+import app.models.Topic2
+import app.models.TopicSubscribeRequest
+import app.util.id.IdGenerator
+import codec.BinaryBuffer
+import mu0.u_2
+import xy0.a_2
+import app.function.l_2
+
+class SubscribeBuilder(private val store: SectionView) {
+
+    companion object {
+        private var nextSubscriptionId = 1
+        fun encodeSubscribe(topicSubscribeRequests: List<TopicSubscribeRequest>): ByteArray? {
+            if (topicSubscribeRequests.isEmpty()) return null
+
+            val operation = SubscribeOperation(
+                topics = topicSubscribeRequests
+            )
+
+            val protoBuf = a_2.c
+            protoBuf.c()
+            val protoPayload =
+                protoBuf.b<SubscribeOperation>(SubscribeOperation.serializer(),operation)
+
+            val buffer = BinaryBuffer.allocate(1 + protoPayload.size)
+            buffer.writeByte(PacketType.SUBSCRIBE.code)
+            buffer.writeBytes(protoPayload)
+            return buffer.toByteArray()
+        }
+    }
+
+    private var finished = true
+    private var entriesByKey = mutableMapOf<Long, u_2<List<Subscription2>, l_2<*, *>?>>()
+    private val subscriptions = mutableListOf<Subscription2>()
+
+    fun mergeFrom(builder: SubscribeBuilder) {
+        for ((key, value) in builder.entriesByKey) {
+            entriesByKey[key]?.let { existing ->
+                entriesByKey[key] = u_2(
+                    existing.c() + value.c(),
+                    value.d()
+                )
+            } ?: run {
+                entriesByKey[key] = value
+            }
+        }
+    }
+
+    fun mergeAllFrom(builders: List<SubscribeBuilder>) {
+        for (b in builders) {
+            mergeFrom(b)
+        }
+    }
+
+    fun add(
+        key: Long,
+        subs: List<Subscription>,
+        reqId: String? = IdGenerator.newId(),
+        callback: l_2<*, *>? = null
+    ): List<Subscription2> {
+
+        if (!finished) {
+            throw IllegalStateException("Builder is already finished")
+        }
+
+        if (subs.isEmpty()) {
+            return emptyList()
+        }
+
+        val localSubs = subs.map { original ->
+            Subscription2(
+                requestId = reqId ?: IdGenerator.newId(),
+                timeStamp = key,
+                subscription = original,
+                identifier = "$key-${original.getId()}"
+            )
+        }
+
+        val existing = entriesByKey[key]
+        if (existing != null) {
+            entriesByKey[key] = u_2(existing.c() + localSubs, callback)
+        } else {
+            entriesByKey[key] = u_2(localSubs, callback)
+        }
+
+        return localSubs
+    }
+
+    fun seal(): SubscribeBuilder {
+        if (!finished) {
+            throw IllegalStateException("Builder is already finished")
+        }
+        finished = false
+        return this
+    }
+
+    fun addSubscriptions(subs: List<Subscription2>) {
+        if (!finished) {
+            throw IllegalStateException("Builder is already finished")
+        }
+        subscriptions.addAll(subs)
+    }
+
+    fun reopen(): SubscribeBuilder {
+        if (!finished) {
+            throw IllegalStateException("Builder is already finished")
+        }
+        finished = true
+        return this
+    }
+
+    fun build(): List<TopicSubscribeRequest> {
+        if (finished) {
+            throw IllegalStateException("Builder is not yet finished")
+        }
+
+        val requests = mutableListOf<TopicSubscribeRequest>()
+
+        for ((timestamp, pair) in entriesByKey) {
+            val subscriptions = pair.c()
+            val callback = pair.d()
+
+            // Collect subscriptions the store does not know yet, binding each one to the store
+            val valid = mutableListOf<Subscription2>()
+
+            for (sub in subscriptions) {
+                if (this.subscriptions.contains(sub)) {
+                    continue
+                }
+                if (!store.isValid(sub.getTopicEventId())) {
+                    valid.add(sub)
+                }
+                store.bindItem(sub)
+            }
+
+            if (valid.isNotEmpty()) {
+                val topic = Topic2(
+                    timestamp = timestamp,
+                    events = valid.map { it.getEventCode() }
+                )
+
+                val requestId = nextSubscriptionId++
+                callback?.let {
+                    store.onSelected(requestId, it)
+                }
+
+                requests.add(
+                    TopicSubscribeRequest(
+                        requestId = requestId,
+                        topic = topic
+                    )
+                )
+            }
+        }
+
+        return requests
+    }
+}

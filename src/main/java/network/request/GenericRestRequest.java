@@ -1,0 +1,436 @@
+package network.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.auth5.AuthSession;
+import app.download.FileDownloader;
+import app.ipc.messages.CallbackRegistry;
+import app.network3.GranularCall;
+import app.network3.GranularCallback;
+import app.network3.RestClientManager;
+import app.network7.HostConfig;
+
+import bz0.c0_2;
+import bz0.e0_2;
+import bz0.x_2;
+import bz0.y_2;
+
+import com.valdano.network.base.rest.request.generic.GenericRestServiceJava;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import mu0.m0_2;
+
+import storage.prefs.NetworkConfigPrefs;
+
+/**
+ * Turns the wrapped request's NetworkRequest into a GranularCall for its HTTP method, after adding
+ * session, mode and timeout headers.
+ */
+public class GenericRestRequest extends AuthSession {
+  private app.transfer.GenericRestRequest request;
+  private Context context;
+
+
+  /**
+   * Instances come only from create, which rejects unsupported requests first.
+   */
+  private GenericRestRequest(app.transfer.GenericRestRequest request, Context context) {
+    this.request = request;
+    this.context = context;
+  }
+
+  private GranularCall performGet(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap) {
+    GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
+    String s = rqstRequest.buildUrl(getBaseUrl());
+    HashMap<String, String> mQueryParams = rqstRequest.getQueryParams();
+    return genericRestService.makeGetRequest(s, hashMap, mQueryParams);
+  }
+
+
+  private GranularCall performHead(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap) {
+    GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
+    String s = rqstRequest.buildUrl(getBaseUrl());
+    HashMap<String, String> queryParams = rqstRequest.getQueryParams();
+
+    return genericRestService.makeHeadRequest(s, hashMap, queryParams);
+  }
+
+  private GranularCall performPatch(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap) {
+    GranularCall granularCall = null;
+    // Form parameters are checked before a JSON body, so a request holding both is sent
+    // form-encoded.
+    if (rqstRequest.hasFormParams()) {
+      GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
+      String s = rqstRequest.buildUrl(getBaseUrl());
+      HashMap<String, String> queryParams = rqstRequest.getQueryParams();
+      Map<String, String> formParams = rqstRequest.getFormParams();
+      granularCall = genericRestService.makeFormUrlEncodedPatchRequest(s, hashMap, queryParams, formParams);
+    } else if (rqstRequest.getBodyJson() != null) {
+      String content = rqstRequest.getSingleBodyMediaType();
+      // With a body present, a missing media type throws a NullPointerException. A request with
+      // neither form parameters nor a body leaves the call null, and execute then rejects it.
+      Objects.requireNonNull(content);
+      x_2 mediaType = x_2.g(content);
+      String contentValue = rqstRequest.getBodyJson();
+      c0_2 requestBody = c0_2.d(mediaType, contentValue);
+      GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
+      String s = rqstRequest.buildUrl(getBaseUrl());
+      HashMap<String, String> queryParams = rqstRequest.getQueryParams();
+
+      granularCall = genericRestService.makePatchRequest(s, hashMap, queryParams, requestBody);
+    }
+
+    return granularCall;
+  }
+
+  private GranularCall performPost(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap) {
+    GranularCall granularCall;
+
+    // POST checks, in order: form parameters, a JSON body, multipart, and finally a POST without a
+    // body.
+    if (rqstRequest.hasFormParams()) {
+      GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
+      String s = rqstRequest.buildUrl(getBaseUrl());
+      HashMap<String, String> queryParams = rqstRequest.getQueryParams();
+      Map<String, String> formParams = rqstRequest.getFormParams();
+
+      granularCall = genericRestService.makeFormUrlEncodedPostRequest(s, hashMap, queryParams, formParams);
+    } else if (rqstRequest.getBodyJson() != null) {
+      String content = rqstRequest.getSingleBodyMediaType();
+      Objects.requireNonNull(content);
+      x_2 mediaType = x_2.g(content);
+      String contentValue = rqstRequest.getBodyJson();
+      c0_2 requestBody = c0_2.d(mediaType, contentValue);
+      GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
+      String s = rqstRequest.buildUrl(getBaseUrl());
+      HashMap<String, String> queryParams = rqstRequest.getQueryParams();
+
+      granularCall = genericRestService.makePostRequest(s, hashMap, queryParams, requestBody);
+    } else if (rqstRequest.isMultipart()) {
+      GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
+      String s = rqstRequest.buildUrl(getBaseUrl());
+      // The checksum flag travels as the string "true" or "false".
+      String disableChecksum = rqstRequest.getShouldDisableChecksum() ? "true" : "false";
+      List<y_2.c_2> multipartBody = buildMultipartBody(rqstRequest);
+      HashMap<String, String> queryParams = rqstRequest.getQueryParams();
+
+      granularCall = genericRestService.postFileWithFormData(s, disableChecksum, hashMap, multipartBody, queryParams);
+    } else {
+      GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
+      String s = rqstRequest.buildUrl(getBaseUrl());
+      HashMap<String, String> queryParams = rqstRequest.getQueryParams();
+
+      granularCall = genericRestService.makePostRequestWithoutBody(s, hashMap, queryParams);
+    }
+
+    return granularCall;
+  }
+
+
+  private GranularCall performPut(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap) {
+    GranularCall granularCall;
+
+    if (rqstRequest.hasFormParams()) {
+      GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
+      String s = rqstRequest.buildUrl(getBaseUrl());
+      HashMap<String, String> queryParams = rqstRequest.getQueryParams();
+      Map<String, String> formParams = rqstRequest.getFormParams();
+
+      granularCall = genericRestService.makeFormUrlEncodedPutRequest(s, hashMap, queryParams, formParams);
+    } else if (rqstRequest.getSingleBodyMediaType() != null && rqstRequest.getBodyJson() != null) {
+
+      String media_type = rqstRequest.getSingleBodyMediaType();
+      Objects.requireNonNull(media_type);
+      x_2 mediaType = x_2.g(media_type);
+      String bodyJson = rqstRequest.getBodyJson();
+      Objects.requireNonNull(bodyJson);
+      c0_2 requestBody = c0_2.d(mediaType, bodyJson);
+      GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
+
+
+      String buildUrl = rqstRequest.buildUrl(getBaseUrl());
+      HashMap<String, String> queryParams = rqstRequest.getQueryParams();
+
+      granularCall = genericRestService.makePutRequestWithBody(buildUrl, hashMap, queryParams, requestBody);
+    } else {
+      GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
+      String s = rqstRequest.buildUrl(getBaseUrl());
+      HashMap<String, String> queryParams = rqstRequest.getQueryParams();
+
+      granularCall = genericRestService.makePutRequest(s, hashMap, queryParams);
+    }
+
+    return granularCall;
+  }
+
+  /**
+   * An explicit whitelist flag wins. Otherwise gateway V2 must be enabled, the base URL must equal
+   * HostConfig's default, and the name must be non-empty.
+   */
+  private static boolean isWhitelistedCall(app.transfer.GenericRestRequest request, NetworkConfigPrefs gatewayV2Controller) {
+    if (request.isWhitelisted()) {
+      return true;
+    } else if (gatewayV2Controller.isGatewayV2Enabled() && HostConfig.getBaseUrl().equals(request.getBaseUrl())) {
+      return !TextUtils.isEmpty(request.getName());
+    }
+
+    return false;
+  }
+
+  private void addEncryptionDisabledHeader(HashMap<String, String> headers) {
+    // This depends on isRetryEnabled, so the value written is always "true".
+    if (request.isRetryEnabled()) {
+      String SdkApplicationData = "X-REQUEST-APP-ENCRYPTED-DISABLED-FOR-WHITELISTED-CALL";
+      String valueOf = String.valueOf(request.isRetryEnabled());
+
+      headers.put(SdkApplicationData, valueOf);
+    }
+  }
+
+  private void addFarmRequestIdHeader(HashMap<String, String> headers) {
+    if (request.getRequestId2() != null) {
+      String SdkApplicationData = "X-FARM-REQUEST-ID";
+      String GNotificationBuilder = request.getRequestId2();
+
+      headers.put(SdkApplicationData, GNotificationBuilder);
+    }
+  }
+
+  private void addPollingHeaders(HashMap<String, String> headers, NetworkRequest rqstRequest) {
+    // Polling headers apply to both single and group mailbox requests, with values read from the
+    // request properties.
+    if (rqstRequest.isMailBoxRequest() || rqstRequest.isGroupMailBoxRequest()) {
+      headers.put("X-Request-ID", request.getProperties().getValue("request_id", false));
+      headers.put("accept", "application/json");
+      headers.put("X-Call-Mode", "POLLING");
+      headers.put("X-MAILBOX-AUTH-ID", request.getProperties().getValue("mail_box_auth_id", false));
+    }
+  }
+
+  // Add StreamingHeaders to the given headers if isStreamingMultipartRequest is true
+  private void addStreamingHeaders(HashMap<String, String> headers, NetworkRequest rqstRequest) {
+    if (rqstRequest.isStreamingMultipartRequest()) {
+      String SdkApplicationData = "X-CALL-MODE";
+      headers.put(SdkApplicationData, "STREAMING");
+      headers.put("X-MAILBOX-AUTH-ID", request.getProperties().getValue("mail_box_auth_id", false));
+    }
+  }
+
+  private void addCompressionHeader(HashMap<String, String> headers, NetworkRequest rqstRequest) {
+    // The value written here is always "true".
+    if (rqstRequest.isShouldEnableRequestCompression()) {
+      String str = "X-REQUEST-COMPRESSION-ENABLED";
+      String boolean1 = String.valueOf(rqstRequest.isShouldEnableRequestCompression());
+      headers.put(str, boolean1);
+    }
+  }
+
+  private void addEncryptionParam(final HashMap<String, String> headers) {
+    // Add EncryptionParam to the given headers if getSessionId is not null and not empty
+
+    String SdkApplicationData = "request_encryption_param";
+    String sessionId = getSessionId();
+    if (sessionId != null && !TextUtils.isEmpty(sessionId)) {
+      headers.put(SdkApplicationData, sessionId);
+    }
+  }
+
+  private void addResponseEncryptionHeader(HashMap<String, String> headers, NetworkRequest rqstRequest) {
+    // Add ResponseEncryptionHeader to the given headers if isShouldEnableResponseEncryption is true
+
+    if (rqstRequest.isShouldEnableResponseEncryption()) {
+      String SdkApplicationData = "X-RESPONSE-ENCRYPTION-ENABLED";
+      String valueOf = String.valueOf(rqstRequest.isShouldEnableResponseEncryption());
+
+      headers.put(SdkApplicationData, valueOf);
+    }
+  }
+
+  /**
+   * Timeouts travel as header entries holding their toString values, and absent timeouts add no
+   * entry.
+   */
+  private void addTimeoutParams(final HashMap<String, String> headers, final NetworkRequest rqstRequest) {
+    if (rqstRequest.getConnectTimeout() != null) {
+      headers.put("connection_timeout", rqstRequest.getConnectTimeout().toString());
+    }
+
+    if (rqstRequest.getReadTimeout() != null) {
+      headers.put("read_timeout", rqstRequest.getReadTimeout().toString());
+    }
+
+    if (rqstRequest.getWriteTimeout() != null) {
+      headers.put("write_timeout", rqstRequest.getWriteTimeout().toString());
+    }
+  }
+
+  /**
+   * Unsupported requests throw before anything is built. Whitelisting, the secondary URL and
+   * streaming are applied only when they hold, while the priority is always copied.
+   */
+  public static GenericRestRequest create(
+      app.transfer.GenericRestRequest request,
+      Context context,
+      NetworkConfigPrefs gatewayV2Controller
+  ) {
+    if (!request.isSupported()) {
+      throw new IllegalArgumentException("Invalid generic request found.");
+    }
+    GenericRestRequest GenericRestRequest = new GenericRestRequest(request, context);
+    if (isWhitelistedCall(request, gatewayV2Controller)) {
+      GenericRestRequest.applyWhitelistedCall(request);
+    }
+    if (!TextUtils.isEmpty(request.getUrl2())) {
+      GenericRestRequest.setUrl2(request.getUrl2());
+    }
+    if (request.isStreamed()) {
+      GenericRestRequest.applyStreaming(request);
+    }
+    GenericRestRequest.setPriority(request.getPriority());
+    return GenericRestRequest;
+  }
+
+  // Builds the multipart parts from the file path and the multipart form data
+  private List<y_2.c_2> buildMultipartBody(NetworkRequest rqstRequest) {
+    // A null file path fails in the File constructor with a NullPointerException.
+    String filePath = rqstRequest.getFilePath();
+    File file = new File(filePath);
+    c0_2 requestBody = c0_2.c(x_2.g(file.getAbsolutePath()), file);
+    Map<String, String> multipartFormData = rqstRequest.getMultipartFormData();
+    // Multipart form data must be non-null even when it is empty.
+    Objects.requireNonNull(multipartFormData);
+    // Sized for the file part plus one part per form entry. For example, two entries give a
+    // capacity of three.
+    List<y_2.c_2> arrayList = new ArrayList<>(multipartFormData.size() + 1);
+    // The file part always comes first, under the field name "file" and the file's own name.
+    arrayList.add(y_2.c_2.c("file", file.getName(), requestBody));
+    HashMap<String, String> formData = rqstRequest.getMultipartFormData();
+    for (Map.Entry<String, String> entry : formData.entrySet()) {
+      arrayList.add(y_2.c_2.b(entry.getKey(), entry.getValue()));
+    }
+    return arrayList;
+  }
+
+  // Return true if the input string is null or empty
+  private boolean isNullOrEmpty(String string) {
+    return string == null || string.length() == 0;
+  }
+
+  // Cancel the given GranularCall
+  private static m0_2 cancelCall(GranularCall granularCall) {
+    // Returns m0_2.a as the result of the registered lambda.
+    granularCall.cancel();
+    return m0_2.a;
+  }
+
+  /**
+   * The call is handed straight to FileDownloader with the callback. It is never registered with
+   * the CallbackRegistry, so it cannot be cancelled through it.
+   */
+  private void performStreamingGet(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap, GranularCallback callback) {
+    GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
+    String s = rqstRequest.buildUrl(getBaseUrl());
+    HashMap<String, String> queryParams = rqstRequest.getQueryParams();
+
+    GranularCall<e0_2> call = genericRestService.makeStreamingMultipartGetRequest(s, hashMap, queryParams);
+    new FileDownloader().downloadWithCallback(manager.getContext(), rqstRequest.getFilePath(), rqstRequest.getFileUri(), call, callback);
+  }
+
+  private GranularCall performDelete(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap) {
+    GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
+    String s = rqstRequest.buildUrl(getBaseUrl());
+    HashMap<String, String> mQueryParams = rqstRequest.getQueryParams();
+    return genericRestService.makeDeleteRequest(s, hashMap, mQueryParams);
+  }
+
+  @Override
+  public void execute(RestClientManager manager, GranularCallback granularCallback, CallbackRegistry callbackRegistry) {
+    NetworkRequest rqstRequest = request.getNetworkRequest();
+    if (NetworkRequest.companion.isValid(rqstRequest)) {
+      // An empty secondary base URL falls back to HostConfig's default. This must be set before
+      // any perform method runs, because they all read getBaseUrl.
+      String baseUrl2 = TextUtils.isEmpty(rqstRequest.getBaseUrl2()) ? HostConfig.getBaseUrl() : rqstRequest.getBaseUrl2();
+      setBaseUrl(baseUrl2);
+      HttpMethod httpMethod = HttpMethod.fromValue(rqstRequest.getHttpMethod());
+      // Every header below is put into this map, and a later put for the same key replaces an
+      // earlier one.
+      HashMap<String, String> headers = rqstRequest.getHeaders();
+      if (getAuthorizationHeader() != null) {
+        headers.put("Authorization", getAuthorizationHeader());
+      }
+      if (getUserId() != null) {
+        // The user id is always sent lowercased.
+        headers.put("x-farm-id", getUserId().toLowerCase());
+      }
+      addTimeoutParams(headers, rqstRequest);
+      addPollingHeaders(headers, rqstRequest);
+      addEncryptionParam(headers);
+      addResponseEncryptionHeader(headers, rqstRequest);
+      addCompressionHeader(headers, rqstRequest);
+      addFarmRequestIdHeader(headers);
+      addEncryptionDisabledHeader(headers);
+      // Streaming runs after polling, so a request that is both writes X-MAILBOX-AUTH-ID twice.
+      // HashMap keys are case-sensitive, so "X-Call-Mode" and "X-CALL-MODE" both remain.
+      addStreamingHeaders(headers, rqstRequest);
+      // A GET with a file path or a file URI becomes a streaming download and returns here. It
+      // skips both the switch and the registry.
+      if (httpMethod == HttpMethod.GET && (!isNullOrEmpty(rqstRequest.getFilePath()) || rqstRequest.getFileUri() != null)) {
+        performStreamingGet(manager, rqstRequest, headers, granularCallback);
+        return;
+      }
+      GranularCall call;
+      switch (httpMethod) {
+        case GET:
+          call = performGet(manager, rqstRequest, headers);
+          break;
+        case POST:
+          call = performPost(manager, rqstRequest, headers);
+          break;
+        case PUT:
+          call = performPut(manager, rqstRequest, headers);
+          break;
+        case PATCH:
+          call = performPatch(manager, rqstRequest, headers);
+          break;
+        case DELETE:
+          call = performDelete(manager, rqstRequest, headers);
+          break;
+        case HEAD:
+          call = performHead(manager, rqstRequest, headers);
+          break;
+        // UNKNOWN throws at once, while any other unmatched method leaves the call null and is
+        // rejected below.
+        case UNKNOWN:
+          throw new IllegalArgumentException("Unknown type of request requested.");
+        default:
+          call = null;
+          break;
+      }
+      // Cancellation is registered before enqueueing. If the registry has already started, the
+      // call is cancelled now but still reaches enqueue.
+      if (callbackRegistry != null && call != null) {
+        GranularCall pendingCall = call;
+        callbackRegistry.addCallback(() -> cancelCall(pendingCall));
+        if (callbackRegistry.isStarted()) {
+          call.cancel();
+        }
+      }
+      // PATCH without form parameters or a body also ends up here.
+      if (call == null) {
+        throw new IllegalArgumentException("Couldn't prepare call");
+      }
+      call.enqueue(granularCallback);
+      return;
+    }
+    // Reached only when the NetworkRequest fails the companion's isValid check.
+    throw new IllegalArgumentException("Malformed rest request");
+  }
+
+}

@@ -1,0 +1,13 @@
+package news.filter
+
+import feed.EventFeedType
+
+/**
+ * duration and headerData default to null when a filter supplies neither.
+ */
+data class NewsFilterItem(
+    val displayName: String,
+    val type: EventFeedType,
+    val duration: List<Any?>? = null,
+    val headerData: List<Any?>? = null
+)

@@ -1,0 +1,13 @@
+package offering
+
+import pd.c_2
+
+/**
+ * Both tag and tag.text may be null, so callers must check both levels.
+ */
+class IpoOffering(
+    @c_2("displayName")
+    val displayName: String,
+    @c_2("tag")
+    val tag: OfferingTag?,
+) : Offering(OfferingType.IPO)

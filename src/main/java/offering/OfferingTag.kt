@@ -1,0 +1,11 @@
+package offering
+
+import pd.c_2
+
+/**
+ * The text is nullable even when the tag itself is present.
+ */
+class OfferingTag(
+    @c_2("text")
+    val text: String?,
+)

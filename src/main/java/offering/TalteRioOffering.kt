@@ -1,0 +1,13 @@
+package offering
+
+import pd.c_2
+
+/**
+ * Unlike the other offerings, a description is required and cannot be null.
+ */
+class TalteRioOffering(
+    @c_2("displayName")
+    val displayName: String,
+    @c_2("description")
+    val description: String,
+) : Offering(OfferingType.TALTERIO)

@@ -1,0 +1,10 @@
+package order.list.click;
+
+public abstract class PendingListViewModelName {
+    /**
+     * Literal class name; renaming or moving the view model leaves it stale.
+     */
+    public static String getClassName() {
+        return "com.valdano.veldevia.zennovio.viewModel.OrderBookPendingListViewModel";
+    }
+}

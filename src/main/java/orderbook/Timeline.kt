@@ -1,0 +1,10 @@
+package orderbook
+
+/**
+ * title and timelineId may be null; timelineStateVMs is required but may be empty.
+ */
+class Timeline(
+    val title: ColoredTitle?,
+    val timelineId: String?,
+    val timelineStateVMs: List<*>
+)

@@ -1,0 +1,9 @@
+package orderbook
+
+/**
+ * timelineItems is untyped; the element type is not checked here.
+ */
+class TimelineSection(
+    val header: String,
+    val timelineItems: List<*>
+)

@@ -1,0 +1,7 @@
+package orders;
+
+public enum OrderAction {
+    MODIFY_ORDER,
+    CANCEL_ORDER,
+    NONE
+}

@@ -1,0 +1,6 @@
+package orders.bottomsheets
+
+/**
+ * Price is preformatted display text, not a numeric amount.
+ */
+class ChargeItem(val title: String, val price: String)

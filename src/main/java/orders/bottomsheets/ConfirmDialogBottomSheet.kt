@@ -1,0 +1,183 @@
+package orders.bottomsheets
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.amount.toFloatOrZero
+import app.instrument.icon.ImageUrlBuilder
+import app.order3.LimitPurchase
+import app.order3.LimitTriggerPurchase
+import app.order3.MarketProfitLossOrder
+import app.order3.MarketPurchase
+import app.order3.MarketTriggerPurchase
+import app.order3.ProfitLossOrder
+import app.orderform.OrderType
+import app.orders.ui.BuySellButton
+import app.orders.ui.estimatedLossState
+import app.orders.ui.estimatedProfitState
+import app.state.RequestStatus
+import app.theme.ApeTheme
+import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
+import killswitch.formatDecimal
+import orders.R
+import veldevia.orders.review.ConfirmDialogBottomSheetContent
+import orders.review.confirmdialog.DoNotShowCheckBox
+import orders.review.transactionButtonStyle
+
+@Composable
+fun ConfirmDialogBottomSheet(
+    buySellViewModel: BuySellViewModel,
+    onBuyClick: () -> Unit,
+) {
+    // collectAsStateWithLifecycle only collects while the lifecycle is at least STARTED, so these
+    // values stop updating while the sheet's owner is stopped.
+    val transactionType = buySellViewModel.transactionType.collectAsStateWithLifecycle()
+    val productType = buySellViewModel.productType.collectAsStateWithLifecycle()
+    val orderType = buySellViewModel.orderType.collectAsStateWithLifecycle()
+    val validity = buySellViewModel.validity.collectAsStateWithLifecycle()
+    val lotSize = buySellViewModel.lotSize
+    val groupOrderMode = buySellViewModel.groupOrderMode.collectAsStateWithLifecycle()
+    val quantity = buySellViewModel.quantity
+    val symbol = buySellViewModel.symbol
+    buySellViewModel.exchange.collectAsStateWithLifecycle()
+    val limitPrice = buySellViewModel.limitPrice.collectAsStateWithLifecycle()
+    val triggerPrice = buySellViewModel.triggerPrice.collectAsStateWithLifecycle()
+    val requiredMargin = buySellViewModel.requiredMargin.collectAsStateWithLifecycle()
+    val marketPrice = buySellViewModel.marketPrice.collectAsStateWithLifecycle()
+    val targetPrice = buySellViewModel.targetPrice.collectAsStateWithLifecycle()
+    val stopLossPrice = buySellViewModel.stopLossPrice.collectAsStateWithLifecycle()
+    val estimatedProfit = buySellViewModel.estimatedProfitState()
+    val estimatedLoss = buySellViewModel.estimatedLossState()
+    val doNotShowAgain = buySellViewModel.doNotShowAgain.collectAsStateWithLifecycle()
+    val orderStatus = buySellViewModel.orderStatus.collectAsStateWithLifecycle()
+    // The confirm button shows loading only while the order request is in PROGRESS. Any other
+    // status, including failure, leaves it in its normal state.
+    val isLoading = RequestStatus.PROGRESS == orderStatus.value
+    val charges = buySellViewModel.charges.collectAsStateWithLifecycle()
+    val availableMargin = buySellViewModel.availableMargin.collectAsStateWithLifecycle()
+    val instrument = buySellViewModel.instrument.collectAsStateWithLifecycle()
+    val instrumentId = buySellViewModel.instrumentId
+    // Picks the summary model from the selected order type. Market variants take the live market
+    // price, and limit variants take the typed limit price. The group variants also carry target,
+    // stop-loss, estimated profit and loss, and the group mode.
+    val orderDetails =
+        when (orderType.value) {
+
+            OrderType.RegularMarket ->
+                MarketPurchase(
+                    marketPrice.value.price,
+                    quantity,
+                    requiredMargin.value.formatDecimal(),
+                    availableMargin.value.formatDecimal(),
+                    charges.value
+                )
+
+            OrderType.RegularLimit ->
+                LimitPurchase(
+                    limitPrice.value.toFloatOrZero(),
+                    quantity,
+                    requiredMargin.value.formatDecimal(),
+                    availableMargin.value.formatDecimal(),
+                    charges.value
+                )
+
+            OrderType.StopLossMarket ->
+                MarketTriggerPurchase(
+                    marketPrice.value.price,
+                    triggerPrice.value.toFloatOrZero(),
+                    quantity,
+                    requiredMargin.value.formatDecimal(),
+                    availableMargin.value.formatDecimal(),
+                    charges.value
+                )
+
+            OrderType.StopLossLimit ->
+                LimitTriggerPurchase(
+                    limitPrice.value.toFloatOrZero(),
+                    triggerPrice.value.toFloatOrZero(),
+                    quantity,
+                    requiredMargin.value.formatDecimal(),
+                    availableMargin.value.formatDecimal(),
+                    charges.value
+                )
+
+            OrderType.GTT ->
+                TODO()
+
+            // Group orders pass only required margin. Available margin and charges are not part of
+            // these models.
+            OrderType.GroupOrderMarket ->
+                MarketProfitLossOrder(
+                    marketPrice.value.price,
+                    quantity,
+                    requiredMargin.value.formatDecimal(),
+                    targetPrice.value.toFloatOrZero(),
+                    stopLossPrice.value.toFloatOrZero(),
+                    estimatedLoss.value.amount,
+                    estimatedProfit.value.amount,
+                    groupOrderMode.value
+                )
+
+            OrderType.GroupOrderLimit ->
+                ProfitLossOrder(
+                    marketPrice.value.price,
+                    quantity,
+                    requiredMargin.value.formatDecimal(),
+                    targetPrice.value.toFloatOrZero(),
+                    stopLossPrice.value.toFloatOrZero(),
+                    estimatedLoss.value.amount,
+                    estimatedProfit.value.amount,
+                    groupOrderMode.value
+                )
+        }
+    ConfirmDialogBottomSheetContent(
+        transactionType = transactionType.value,
+        productType = productType.value,
+        orderType = orderType.value,
+        validity = validity.value,
+        lotSize = lotSize,
+        symbol = symbol,
+        orderDetails = orderDetails,
+        instrumentName = instrument.value.displayName,
+        price = marketPrice.value.price.toLong(),
+        quantity = quantity,
+        iconUrl = ImageUrlBuilder.buildIconUrl(instrumentId),
+    ) {
+        Divider(color = ApeTheme.colors.divider)
+        // Sits between two dividers inside the sheet body, above the confirm button.
+        DoNotShowCheckBox(
+            modifier = Modifier.padding(
+                horizontal = ApeTheme.dimensions.screenPadding,
+                vertical = ApeTheme.dimensions.smallPadding
+            ),
+            checked = doNotShowAgain.value,
+            onCheckedChange = {
+                buySellViewModel.setDoNotShowAgain(it)
+                buySellViewModel.trackDoNotShowAgainClicked()
+            }
+        )
+        Divider(color = ApeTheme.colors.divider)
+        val buttonText = stringResource(R.string.confirm)
+        val buttonStyle = transactionButtonStyle(transactionType.value)
+        BuySellButton(
+            Modifier.padding(
+                horizontal = ApeTheme.dimensions.screenPadding,
+                vertical = ApeTheme.dimensions.mediumPadding
+            ),
+            buttonText,
+            buttonStyle,
+            isLoading
+        ) {
+            // The order is placed through the caller's callback before the confirm click is
+            // tracked.
+            onBuyClick()
+            buySellViewModel.trackConfirmClicked()
+        }
+    }
+    // This is called during composition, so it runs again on every recomposition of this sheet,
+    // not just on first display.
+    buySellViewModel.onConfirmDialogShown()
+}

@@ -1,0 +1,32 @@
+package orders.components.fields
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.orderform.ProductType
+import app.tabs.ApeSelectionTab
+
+@Composable
+fun ProductField(
+    modifier: Modifier = Modifier,
+    selectedProductType: ProductType,
+    items: List<ProductType>,
+    onSelect: (ProductType) -> Unit
+) {
+    // The tab order is fixed: index 1 is Intraday and index 0 is used for every other type, so
+    // items must list Delivery first and Intraday second.
+    ApeSelectionTab(
+        items = items,
+        selectedIndex = if (selectedProductType == ProductType.Intraday) 1 else 0,
+        modifier = modifier.fillMaxWidth(),
+        onSelect = remember(onSelect) {
+            {
+                // Any index other than 1 is reported as Delivery.
+                onSelect(
+                    if (it == 1) ProductType.Intraday else ProductType.Delivery
+                )
+            }
+        }
+    )
+}

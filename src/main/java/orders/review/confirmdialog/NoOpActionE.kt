@@ -1,0 +1,10 @@
+package orders.review.confirmdialog
+
+/**
+ * Callback that does nothing when invoked, for a required () -> Unit.
+ */
+internal object NoOpActionE : () -> Unit {
+    private fun doNothing() = Unit
+
+    override fun invoke(): Unit = doNothing()
+}

@@ -1,0 +1,37 @@
+package orders.widgets
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import ape.text.ApeText
+import app.common.ui.R
+import app.theme.ApeTheme
+
+object LimitPriceWidgetComposables {
+
+    val Lambda1: @Composable() () -> Unit = @Composable {
+        ApeText(
+            text = stringResource(R.string.label_limit_price),
+            style = ApeTheme.typography.label2().copy(
+                color = ApeTheme.colors.textPrimary()
+            )
+        )
+    }
+
+    /**
+     * Fixed inputs: an empty currency symbol, price "23" and no-op callbacks, so input changes
+     * nothing.
+     */
+    val Lambda2: @Composable() () -> Unit = {
+        LimitPriceWidget(
+            modifier = Modifier.padding(),
+            currencySymbol = "",
+            limitPrice = "23",
+            scannerIconClicked = { },
+            stepBtnClicked = { /* no operation */ },
+            priceValueChanged = { _, _, _ -> }
+        )
+    }
+
+}

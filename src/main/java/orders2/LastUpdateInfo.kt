@@ -1,0 +1,14 @@
+package orders2
+
+import pd.c_2
+
+/**
+ * Both fields are nullable and stay null when never set.
+ */
+class LastUpdateInfo {
+    @c_2(value = "lastUpdateStatus")
+    val lastUpdateStatus: String? = null
+
+    @c_2(value = "rejectionInfo")
+    val rejectionInfo: RejectionInfo? = null
+}

@@ -1,0 +1,15 @@
+package orders2
+
+import pd.c_2
+
+/**
+ * type is lateinit and must be set; value defaults to 0.
+ */
+class Price {
+
+    @c_2(value = "type")
+    lateinit var type: String
+
+    @c_2(value = "value")
+    val value: Long = 0
+}

@@ -1,0 +1,6 @@
+package orders2
+
+/**
+ * Same shape as RegularOrder: no members beyond those from Order.
+ */
+class SimpleOrder : Order()

@@ -1,0 +1,12 @@
+package orders2
+
+import pd.c_2
+
+class TriggerOrder : Order() {
+
+    /**
+     * Only TriggerOrder carries triggerPrice; reading it before assignment throws.
+     */
+    @c_2(value = "triggerPrice")
+    lateinit var triggerPrice: Price
+}

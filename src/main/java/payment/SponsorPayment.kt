@@ -1,0 +1,14 @@
+package payment
+
+import app.banking.TradingSegment
+import pd.c_2
+
+/**
+ * Keeps only the segment string, and the amount may be null.
+ */
+class SponsorPayment(brokingSegment: TradingSegment, amount: Long?) :
+    PaymentService(PaymentServiceType.SPONSOR, amount) {
+
+    @c_2("brokingSegment")
+    private val brokingSegment: String = brokingSegment.segment
+}

@@ -1,0 +1,67 @@
+package payment.instrument
+
+import app.charges.Charges
+import app.limit.TransferLimit
+import app.payment2.PaymentMode
+import pd.c_2
+
+abstract class PaymentInstrument(instrumentMode: PaymentMode) {
+    /**
+     * Public setters are private, so these values change only inside this class.
+     */
+    @c_2("charges")
+    var charges: Charges? = null
+        private set
+
+    @c_2("limit")
+    var limit: TransferLimit? = null
+        private set
+
+    @c_2("priority")
+    private var priority: Long = 0
+
+    @c_2("disabled")
+    private var disabled = false
+
+    @c_2("preferred")
+    private var preferred = false
+
+    @c_2("deactivationCode")
+    var deactivationCode: String? = null
+        private set
+
+    /**
+     * Transient, so selection is not part of the serialized form.
+     */
+    @Transient
+    private var selected = false
+
+    @c_2("instrumentMode")
+    private val instrumentModeName: String
+
+    /**
+     * Only the mode string is stored. instrumentMode resolves it again through
+     * PaymentMode.fromMode on every read.
+     */
+    init {
+        this.instrumentModeName = instrumentMode.mode
+    }
+
+    val isDisabled: Boolean
+        get() = disabled
+    val isPreferred: Boolean
+        get() = preferred
+
+    fun isSelected(): Boolean {
+        return selected
+    }
+
+    fun setSelected(selected: Boolean) {
+        this.selected = selected
+    }
+
+    abstract val code: String?
+
+    val instrumentMode: PaymentMode
+        get() = PaymentMode.fromMode(instrumentModeName)
+}

@@ -1,0 +1,28 @@
+package payment.instrument
+
+import app.payment2.PaymentMode
+import pd.c_2
+
+/**
+ * Instrument for intent payment through UPI.
+ */
+internal class UpiAppInstrument(upiApp: String) : PaymentInstrument(PaymentMode.INTENT) {
+    @c_2("upiApp")
+    val upiApp: String
+
+    /**
+     * Transient, so the chosen app is not part of the serialized form.
+     */
+    @Transient
+    var selectedApp: UpiAppSelection? = null
+
+    init {
+        this.upiApp = upiApp
+    }
+
+    /**
+     * The UPI app name is the instrument code.
+     */
+    public override val code: String
+        get() = upiApp
+}

@@ -1,0 +1,12 @@
+package payment.response
+
+import app.payment2.PaymentSdk
+import instrument.InstrumentInitResponse
+import pd.c_2
+
+/**
+ * Always tagged CLIENT; wraps an InstrumentInitResponse instead of raw JSON.
+ */
+class ClientPaymentSdkResponse(
+    @c_2("response")
+    val response: InstrumentInitResponse) : PaymentSdkResponse(PaymentSdk.CLIENT)

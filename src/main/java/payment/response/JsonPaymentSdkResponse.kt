@@ -1,0 +1,13 @@
+package payment.response
+
+import app.payment2.PaymentSdk
+import com.google.gson.JsonObject
+import pd.c_2
+
+/**
+ * Always tagged B2B_PG; carries the response as a Gson JsonObject.
+ */
+class JsonPaymentSdkResponse(
+    @c_2("response")
+    val response: JsonObject
+    ) : PaymentSdkResponse(PaymentSdk.B2B_PG)

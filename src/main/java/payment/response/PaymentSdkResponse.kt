@@ -1,0 +1,16 @@
+package payment.response
+
+import app.payment2.PaymentSdk
+import pd.c_2
+
+abstract class PaymentSdkResponse(paymentSdk: PaymentSdk) {
+
+    @c_2("paymentSdk")
+    private val paymentSdk = paymentSdk.sdkName
+
+    /**
+     * Only the SDK name is stored; the enum is rebuilt on every read.
+     */
+    val sdk: PaymentSdk
+        get() = PaymentSdk.fromSdkName(paymentSdk)
+}

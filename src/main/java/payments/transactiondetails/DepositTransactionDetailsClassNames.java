@@ -1,0 +1,10 @@
+package payments.transactiondetails;
+
+public abstract class DepositTransactionDetailsClassNames {
+    /**
+     * Fully qualified view model name; renaming or moving that class needs this string changed.
+     */
+    public static String getClassName() {
+        return "com.valdano.veldevia.payments.transaction.details.viewmodel.DepositTransactionDetailsViewModel";
+    }
+}

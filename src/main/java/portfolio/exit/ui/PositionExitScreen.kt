@@ -1,0 +1,179 @@
+package portfolio.exit.ui
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavHostController
+import app.navigation.route.Route.HomepageRoute.ScripRoute.EvbeRiaRoute
+import app.portfolio3.StringResources
+import boltui.boltSubscriptionEffect
+import portfolio.model.PortfolioExitGroupVM
+import portfolio.model.PortfolioExitRegularVM
+import portfolio.model.PositionKind
+import positions.ui.convertConfirmationDialog
+import positions.ui.portfolioDialog
+import portfolio.positions.PortfolioDialogVM
+import com.valdano.veldevia.positions.exit.viewmodel.PositionExitViewModel
+import loader.progressDialog
+
+@Composable
+fun positionExitScreen(navController: NavHostController) {
+    val viewModel: PositionExitViewModel =
+        hiltViewModel()
+
+    val ui = viewModel.positionsFlow.collectAsStateWithLifecycle().value
+
+    // The casts rely on the type matching the concrete class: a REGULAR value that is not a
+    // PortfolioExitRegularVM throws here. Any other kind renders nothing.
+    when (ui.type) {
+        PositionKind.REGULAR ->
+            regularPositionExitWidget(
+                value = ui as PortfolioExitRegularVM,
+                navController = navController,
+                onCardClick = { instrumentId ->
+                    viewModel.trackCardClick(instrumentId)
+                    navController.navigate(
+                        EvbeRiaRoute.withInstrument(
+                            instrumentId,
+                            "PORTFOLIO"
+                        )
+                    )
+                }
+            )
+
+        PositionKind.GROUP ->
+            listWidget(
+                value = ui as PortfolioExitGroupVM,
+                onTap = { legs -> viewModel.exitPositions(legs) }
+            )
+
+        else -> {}
+    }
+
+    // These handlers run on every composition whatever the kind, so the loader and dialogs can
+    // still appear when no list is shown.
+    handleLoader(viewModel)
+    handleBackStack(viewModel, navController)
+    handleNavigation(viewModel, navController)
+    handleConvertConfirmationDialog(viewModel)
+    handleConvertErrorDialog(viewModel)
+
+    // Back always pops this destination directly.
+    BackHandler {
+        navController.popBackStack()
+    }
+
+    boltSubscriptionEffect(
+        arrayOf(),
+        viewModel.boltLifeCycleSubscriptionHandler
+    )
+}
+
+@Composable
+private fun handleLoader(viewModel: PositionExitViewModel) {
+    val show by viewModel.loadingFlow.collectAsState(initial = false)
+    if (!show) return
+
+    showExitAllProgressDialog(viewModel)
+}
+
+@Composable
+fun showExitAllProgressDialog(viewModel: PositionExitViewModel) {
+    // Cancelling only clears the loading flag in the view model. The dialog disappears when
+    // loadingFlow next emits false.
+    progressDialog(
+        message = stringResource(StringResources.exitAllProgressMessage),
+        onCancel = { viewModel.setLoading(disable = false) }
+    )
+}
+
+@Composable
+private fun handleBackStack(
+    viewModel: PositionExitViewModel,
+    navController: NavHostController
+) {
+    val postExitFinished by viewModel.closeRequestedFlow.collectAsState(initial = false)
+    // While the flow stays true, popBackStack is called again on each recomposition. The initial
+    // false keeps the screen open until the first emission.
+    if (postExitFinished) {
+        navController.popBackStack()
+    }
+}
+
+@Composable
+private fun handleNavigation(
+    viewModel: PositionExitViewModel,
+    navController: NavHostController
+) {
+    val navigateTarget = viewModel.actionSheetFlow.collectAsState(initial = "").value
+
+    // The pending target is cleared before navigating so it is handled only once
+    LaunchedEffect(navigateTarget) {
+        // An empty string means no pending target. This includes the initial value, so nothing
+        // navigates before the flow emits.
+        if (navigateTarget.isNotEmpty()) {
+            val target = navigateTarget
+            viewModel.clearActionSheet()
+            navController.navigate(route = target)
+        }
+    }
+}
+
+@Composable
+fun handleConvertConfirmationDialog(viewModel: PositionExitViewModel) {
+    val showDialog = viewModel.exitEventsFlow.collectAsStateWithLifecycle(initialValue = false).value
+
+    if (showDialog) {
+        // Every close path resets the event so the dialog leaves composition. Only onSuccess also
+        // refetches the exit options.
+        convertConfirmationDialog(
+            title = stringResource(StringResources.convertConfirmationTitle),
+            content = stringResource(StringResources.convertConfirmationMessage),
+            onSuccess = {
+                viewModel.resetExitEvent()
+                viewModel.fetchExitOptions()
+            },
+            onDismiss = {
+                viewModel.resetExitEvent()
+            },
+            onClose = {
+                viewModel.resetExitEvent()
+            }
+        )
+    }
+}
+
+@Composable
+fun handleConvertErrorDialog(viewModel: PositionExitViewModel) {
+    val showDialog = viewModel.stopLossEventsFlow.collectAsStateWithLifecycle(initialValue = false).value
+
+    val convertErrorContent = PortfolioDialogVM(
+        title = stringResource(StringResources.convertErrorTitle),
+        description = stringResource(StringResources.convertErrorMessage),
+        leftActionText = stringResource(StringResources.convertErrorLeftAction),
+        rightActionText = stringResource(StringResources.convertErrorRightAction)
+    )
+
+    if (showDialog) {
+        // A retry resets the event before refetching, so the dialog closes while the new fetch
+        // runs.
+        portfolioDialog(
+            data = convertErrorContent,
+            onRetry = {
+                viewModel.resetStopLossEvent()
+                viewModel.fetchExitOptions()
+            },
+            onDismiss = {
+                viewModel.resetStopLossEvent()
+            },
+            onClose = {
+                viewModel.resetStopLossEvent()
+            }
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package portfolio.model;
+
+import androidx.lifecycle.e0_2;
+
+import app.bolt.BoltRequestHandler;
+import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2;
+import com.valdano.veldevia.positions.exit.viewmodel.PositionExitViewModel;
+import app.format2.RecordFormatter;
+import position.exit.LayoutBuilderProvider;
+import app.positions.transform.OpenOrdersTransformer;
+import zennovio.impl.ZennoVioRepository;
+import portfolio.analytics3.PortfolioSectionAnalytics;
+import provision.LookupProvider;
+import app.store2.RemoteStore;
+import app.provider.ResolverFactory;
+import app.bullhorn.sync.PositionsSynchronizer;
+
+public abstract class PositionExitModule implements LookupProvider {
+  /**
+   * Builds PositionExitViewModel from eleven dependencies, passed straight through in constructor
+   * order. The first one, an e0_2, goes in as the saved state registry owner. A new dependency
+   * must be added at the same position in both lists.
+   */
+  public static PositionExitViewModel providePositionExitViewModel(e0_2 savedStateRegistryOwner,
+      ResolverFactory resolverFactory, RemoteStore remoteStore,
+      LayoutBuilderProvider layoutBuilderProvider, RecordFormatter recordFormatter,
+      BoltRequestHandler boltRequestHandler,
+      PortfolioSectionAnalytics portfolioSectionAnalytics,
+      BoltLifeCycleSubscriptionHandlerV2 boltLifeCycleSubscriptionHandlerV2,
+      OpenOrdersTransformer openOrdersTransformer, ZennoVioRepository zennoVioRepository,
+      PositionsSynchronizer positionsSynchronizer) {
+    return new PositionExitViewModel(savedStateRegistryOwner, resolverFactory, remoteStore,
+        layoutBuilderProvider, recordFormatter, boltRequestHandler,
+        portfolioSectionAnalytics, boltLifeCycleSubscriptionHandlerV2, openOrdersTransformer,
+        zennoVioRepository, positionsSynchronizer);
+  }
+}

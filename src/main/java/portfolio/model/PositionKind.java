@@ -1,0 +1,8 @@
+package portfolio.model;
+
+/**
+ * Kinds of position exit item. UnknownPositionType always uses UNKNOWN.
+ */
+public enum PositionKind {
+  REGULAR, GROUP, UNKNOWN,
+}

@@ -1,0 +1,19 @@
+package portfolio.positions
+
+import theme.ColorToken
+
+/**
+ * Data class equality compares every field, including the description list element by element.
+ */
+data class PortfolioListOrderVM(
+    val tag: String,
+    val tagBackgroundColor: ColorToken,
+    val tagTextColor: ColorToken,
+    val description: List<PriceOrderQtyDescriptionViewModel>,
+    val mappedOrderStatus: String,
+    val mappedOrderStatusColor: ColorToken,
+    val route: String,
+    val orderId: String,
+    val ppRefId: String
+) {
+}

@@ -1,0 +1,21 @@
+package position.exit;
+
+import app.positions.Position;
+
+import cards2.RegularPositionsWrapper;
+
+import java.util.List;
+
+import nu0.CollectionsKt;
+
+import qu0.Continuation;
+
+public final class DefaultLayoutBuilder implements LayoutBuilder {
+
+    @Override
+    public Object build(Position position, long instrumentId, float marketPrice, float avgPrice, float marketValue, float pnl, List onCTAClicks, List openOrdersVm, Continuation continuation) {
+        // Wraps every input unchanged in one RegularPositionsWrapper. The continuation is never
+        // used, so this returns without suspending.
+        return CollectionsKt.e(new RegularPositionsWrapper(position, instrumentId, marketPrice, avgPrice, marketValue, pnl, onCTAClicks, openOrdersVm));
+    }
+}

@@ -1,0 +1,8 @@
+package position.exit;
+
+/**
+ * Returns the layout builder to use for one exchange symbol.
+ */
+public interface LayoutBuilderProvider {
+    LayoutBuilder createBuilder(String exchangeSymbol);
+}

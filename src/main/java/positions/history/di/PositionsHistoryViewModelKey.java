@@ -1,0 +1,16 @@
+package positions.history.di;
+
+import inject.LookupProvider;
+import inject.Lookup;
+
+/**
+ * Provides the checked view model class name.
+ */
+public abstract class PositionsHistoryViewModelKey implements LookupProvider {
+    /**
+     * The name is a non-null literal, so this check never throws.
+     */
+    public static String resolveClassName() {
+        return (String) Lookup.checkNotNull(PositionsHistoryViewModelName.getClassName());
+    }
+}

@@ -1,0 +1,24 @@
+package positions.history.di;
+
+import androidx.lifecycle.e0_2;
+
+import com.valdano.veldevia.positions.history.viewmodel.PositionsHistoryViewModel;
+
+import inject.LookupProvider;
+
+import profitloss.PortfolioProfitLossPresenter;
+import app.positions3.PositionsSettings;
+import bolt.session.BoltSessionHandler;
+import app.store2.RemoteStore;
+import app.query.QueryProvider;
+import portfolio.analytics3.PortfolioSectionAnalytics;
+
+public abstract class PositionsHistoryViewModelModule implements LookupProvider {
+    /**
+     * Builds a new view model on every call; nothing is cached here. Each argument goes unchanged
+     * to the constructor, in the same order.
+     */
+    public static PositionsHistoryViewModel providePositionsHistoryViewModel(e0_2 savedStateHandle, PortfolioProfitLossPresenter profitLossPresenter, PositionsSettings positionsSettings, BoltSessionHandler sessionHandler, RemoteStore remoteStore, QueryProvider queryProvider, PortfolioSectionAnalytics portfolioSectionAnalytics) {
+        return new PositionsHistoryViewModel(savedStateHandle, profitLossPresenter, positionsSettings, sessionHandler, remoteStore, queryProvider, portfolioSectionAnalytics);
+    }
+}

@@ -1,0 +1,17 @@
+package pv.viewmodel.factory;
+
+import com.valdano.veldevia.pv.viewmodel.PvScreenNavigatorViewModel;
+
+import app.bundle.TenantRequestFactory;
+
+import biometric.LookupProvider;
+
+public abstract class PvScreenNavigatorViewModelFactory implements LookupProvider {
+    /**
+     * Returns a new PvScreenNavigatorViewModel on each call. Its only dependency is the tenant
+     * request factory.
+     */
+    public static PvScreenNavigatorViewModel create(TenantRequestFactory tenantRequestFactory) {
+        return new PvScreenNavigatorViewModel(tenantRequestFactory);
+    }
+}

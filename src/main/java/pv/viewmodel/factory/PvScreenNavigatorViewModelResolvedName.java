@@ -1,0 +1,11 @@
+package pv.viewmodel.factory;
+
+import biometric.Lookup;
+import biometric.LookupProvider;
+
+public abstract class PvScreenNavigatorViewModelResolvedName implements LookupProvider {
+    public static String getResolvedClassName() {
+        // Passes the literal name through Lookup.resolve. The cast assumes the result is a String.
+        return (String) Lookup.resolve(PvScreenNavigatorViewModelClassName.getClassName());
+    }
+}

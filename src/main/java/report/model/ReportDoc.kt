@@ -1,0 +1,8 @@
+package report.model
+
+import pd.c_2
+
+/**
+ * equals and hashCode compare url only; the inherited day is not part of them.
+ */
+data class ReportDoc(@c_2("url") val url: String) : ReportBase()

@@ -1,0 +1,6 @@
+package retry.policy
+
+/**
+ * A strategy that carries type "NONE" and no further fields.
+ */
+internal class NoneRetry : RetryStrategy(RetryType.NONE.name)

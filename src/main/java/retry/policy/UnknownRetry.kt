@@ -1,0 +1,6 @@
+package retry.policy
+
+/**
+ * Carries type "UNKNOWN" and no fields, like NoneRetry.
+ */
+internal class UnknownRetry : RetryStrategy(RetryType.UNKNOWN.name)

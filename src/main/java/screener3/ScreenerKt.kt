@@ -1,0 +1,61 @@
+package screener3
+
+import androidx.compose.runtime.Composable
+import discovery.DiscoveryLoadingState
+import discovery.state.DiscoveryState
+import discovery.ui.common.DiscoveryListTitleShimmer
+import discovery.ui.list.ScripListPage
+import ui.loadstate.ErrorContent
+import z.y_2
+
+@Composable
+fun ScreenerPage(
+    title: String,
+    description: String,
+    loadingState: DiscoveryLoadingState,
+    itemList: List<Any>,
+    lazyListState: y_2,
+    onRefresh: (Boolean) -> Unit,
+    onItemClicked: (Any) -> Unit,
+    onSearchClicked: () -> Unit,
+    onKnowMoreClicked: () -> Unit,
+    onBackClicked: () -> Unit,
+) {
+    // SUCCESS shows the list, ERROR shows retry content, and every other state shows the shimmer.
+    when (loadingState.state) {
+        DiscoveryState.SUCCESS -> {
+            // Arguments are positional, so their order must match ScripListPage's parameters.
+            ScripListPage(
+                title,
+                description,
+                itemList,
+                lazyListState,
+                onItemClicked,
+                onKnowMoreClicked,
+                onSearchClicked,
+                onBackClicked
+            )
+        }
+
+        // Retry always passes false to onRefresh.
+        DiscoveryState.ERROR -> {
+            ErrorContent(
+                title = loadingState.title,
+                subTitle = loadingState.subTitle,
+                buttonClicked = { onRefresh(false) })
+        }
+
+        else -> {
+            // Shimmer gets title, description and navigation callbacks, but no items or
+            // onItemClicked.
+            DiscoveryListTitleShimmer.show(
+                title,
+                description,
+                lazyListState,
+                onSearchClicked,
+                onKnowMoreClicked,
+                onBackClicked
+            )
+        }
+    }
+}

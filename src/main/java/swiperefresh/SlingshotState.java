@@ -1,0 +1,70 @@
+package swiperefresh;
+
+import o0.g1_2;
+import o0.y2_2;
+
+/**
+ * Holds five drag-driven values, each in its own state holder; reads unbox through Number, so the
+ * int and float values share one read path.
+ */
+public final class SlingshotState {
+
+    private final g1_2 progress = y2_2.j(0, null, 2, null);
+    private final g1_2 dragOffset;
+    private final g1_2 pixelOffset;
+    private final g1_2 rotation;
+    private final g1_2 scale;
+
+    public SlingshotState() {
+        // One boxed zero is shared as the start value of the four float holders.
+        Float zero = Float.valueOf(0.0f);
+        this.dragOffset = y2_2.j(zero, null, 2, null);
+        this.pixelOffset = y2_2.j(zero, null, 2, null);
+        this.rotation = y2_2.j(zero, null, 2, null);
+        this.scale = y2_2.j(zero, null, 2, null);
+    }
+
+    public final float getProgress() {
+        return ((Number) this.scale.getValue()).floatValue();
+    }
+
+    public final float getScale() {
+        return ((Number) this.pixelOffset.getValue()).floatValue();
+    }
+
+    public final int getPixelOffset() {
+        return ((Number) this.progress.getValue()).intValue();
+    }
+
+    public final float getRotation() {
+        return ((Number) this.rotation.getValue()).floatValue();
+    }
+
+    public final float getDragOffset() {
+        return ((Number) this.dragOffset.getValue()).floatValue();
+    }
+
+    public final void setProgress(float f) {
+        this.scale.setValue(Float.valueOf(f));
+    }
+
+    public final void setScale(float f) {
+        this.pixelOffset.setValue(Float.valueOf(f));
+    }
+
+    public final void setPixelOffset(int i) {
+        this.progress.setValue(Integer.valueOf(i));
+    }
+
+    public final void setRotation(float f) {
+        this.rotation.setValue(Float.valueOf(f));
+    }
+
+    /**
+     * Always set to 0 by rememberUpdatedSlingshot, which never passes a drag value here.
+     */
+    public final void setDragOffset(float f) {
+        this.dragOffset.setValue(Float.valueOf(f));
+    }
+
+}

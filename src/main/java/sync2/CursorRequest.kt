@@ -1,0 +1,8 @@
+package sync2
+
+import pd.c_2
+
+/**
+ * The cursor may be null.
+ */
+class CursorRequest(@field:c_2("cursor") val cursor: String?)

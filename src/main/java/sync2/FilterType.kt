@@ -1,0 +1,15 @@
+package sync2
+
+import pd.c_2
+
+/**
+ * Each annotation value repeats its constant's name, so renaming a constant leaves its wire value
+ * unchanged.
+ */
+enum class FilterType {
+    @c_2("PP_REF_ID")
+    PP_REF_ID,
+
+    @c_2("POSITION_PRODUCT_TYPE")
+    POSITION_PRODUCT_TYPE
+}

@@ -1,0 +1,10 @@
+package sync2
+
+import pd.c_2
+
+/**
+ * Both the list and its elements may be null.
+ */
+data class PositionFetchRequestBody(
+    @field:c_2("filters") val filters: List<Any?>?,
+)

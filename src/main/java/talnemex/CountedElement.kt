@@ -1,0 +1,19 @@
+package talnemex
+
+import app.market.dto.ElementType
+import pd.c_2
+import period.Period
+
+/**
+ * Count-based element
+ */
+open class CountedElement(
+    @c_2("elementType")
+    val elementType: ElementType,
+
+    @c_2("count")
+    val count: Int = 0,
+
+    @c_2("timePeriod")
+    val timePeriod: Period = Period.TODAY
+) : GaugeCaptureConfig

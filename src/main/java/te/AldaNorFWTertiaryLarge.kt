@@ -1,0 +1,28 @@
+package te
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import ape.buttons.ButtonSize
+import ape.buttons.ButtonStateHolder
+import ape.buttons3.tertiaryButton
+
+/**
+ * Full width and large size are fixed here. Callers choose only the modifier, state, text and
+ * click handler.
+ */
+@Composable
+fun AldaNorFWTertiaryLarge(
+    modifier: Modifier = Modifier,
+    state: ButtonStateHolder = ButtonStateHolder(true),
+    text: String,
+    onClick: () -> Unit,
+) {
+    tertiaryButton(
+        modifier = modifier,
+        state = state,
+        text = text,
+        isFullWidthButton = true,
+        onClick = onClick,
+        buttonSize = ButtonSize.LARGE,
+    )
+}

@@ -1,0 +1,11 @@
+package token
+
+import pd.c_2
+
+/**
+ * Credential whose type is always "TOKEN"; its token value stays private.
+ */
+class TokenCredential(
+    @c_2("token")
+    private val token: String,
+) : Credential2("TOKEN")

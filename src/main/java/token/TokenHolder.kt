@@ -1,0 +1,12 @@
+package token
+
+import pd.c_2
+
+/**
+ * Wraps one token string; the class exposes no accessor for it.
+ */
+class TokenHolder(
+    @c_2("token")
+    private val token: String,
+) {
+}

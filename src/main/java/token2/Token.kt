@@ -1,0 +1,11 @@
+package token2
+
+import pd.c_2
+
+/**
+ * Single-field wrapper whose c_2 key is the same as the property name.
+ */
+class Token(
+    @c_2("token")
+    val token: String,
+)

@@ -1,0 +1,12 @@
+package topic
+
+import pd.c_2
+
+/**
+ * Only data is optional; it defaults to null when omitted.
+ */
+data class TopicSubscriptionOperationEntity(
+    @c_2("topicId") val topicId: String,
+    @c_2("topicSubscriptionStatus") val topicSubscriptionStatus: String,
+    val data: String? = null
+)

@@ -1,0 +1,9 @@
+package trading
+
+import app.positions.Position
+
+/** Container for a position with its related orders. */
+class PositionOrders(
+  val position: Position,
+  val orders: List<*>,
+)

@@ -1,0 +1,9 @@
+package trading
+
+import pd.c_2
+
+/** Json model for quantity counts. */
+class QuantityCounts(
+  @c_2("successQuantity") private val successQuantity: Long,
+  @c_2("failedQuantity") val failedQuantity: Long,
+)

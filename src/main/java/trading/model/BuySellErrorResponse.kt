@@ -1,0 +1,44 @@
+package trading.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson reads "code" or "errorCode" into code, and "message" or "errorMessage" into message. Either
+ * spelling gives the same object.
+ */
+class BuySellErrorResponse(
+    @SerializedName(value = "code", alternate = ["errorCode"]) val code: String,
+    @SerializedName(value = "message", alternate = ["errorMessage"]) val message: String?,
+    @SerializedName("context") val context: Map<String, String>
+) {
+    override fun equals(other: Any?): Boolean {
+        if(this === other) return true
+        if(other is BuySellErrorResponse) {
+            if(this.code != other.code) return false
+            if(this.message != other.message) return false
+            if(this.context != other.context) return false
+
+            return true
+        }
+        return false
+    }
+
+    override fun hashCode(): Int {
+        var result = code.hashCode()
+        // message is nullable. Kotlin's hashCode on a nullable receiver returns 0 for null, so
+        // this call cannot throw.
+        result = 31 * result + message.hashCode()
+        result = 31 * result + context.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "BuySellErrorResponse(" +
+            "code=$code, " +
+            "message=$message, " +
+            "context=$context" +
+        ")"
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package types.system;
+
+/**
+ * Extends SimpleTypeMarker, not KotlinTypeMarker; asFlexibleOrNull returns it.
+ */
+public interface FlexibleTypeMarker extends SimpleTypeMarker {
+}

@@ -1,0 +1,7 @@
+package types.system;
+
+/**
+ * Extends TypeMarker directly, so it is not a KotlinTypeMarker.
+ */
+public interface SimpleTypeMarker extends TypeMarker {
+}

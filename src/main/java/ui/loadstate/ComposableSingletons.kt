@@ -1,0 +1,20 @@
+package ui.loadstate
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Each lambda is created once and shared by every use.
+ */
+object ComposableSingletons {
+    val lambda1: @Composable () -> Unit = {
+        DataNotAvailableContent(modifier = Modifier.fillMaxSize())
+    }
+    val lambda2: @Composable () -> Unit = {
+        LoadingView(modifier = Modifier.fillMaxSize())
+    }
+    val lambda3: @Composable () -> Unit = {
+        LoadingItem()
+    }
+}

@@ -1,0 +1,21 @@
+package ui.pointer;
+
+import androidx.compose.ui.platform.ViewConfiguration;
+
+import app.function.Function2;
+
+import coroutines.Continuation;
+
+import scope.BaseScope;
+
+/**
+ * Entry point that runs a block of pointer handling.
+ */
+public interface PointerEventAwaiter extends BaseScope {
+    ViewConfiguration getViewConfiguration();
+
+    long getSize();
+
+    // Suspending: the result is delivered through the continuation
+    Object pointerInputBlock(Function2 block, Continuation continuation);
+}

@@ -1,0 +1,31 @@
+package ui.pointer;
+
+import app.core.Unit;
+import app.function.Function1;
+
+/**
+ * Forwards a boolean flag to the currently set handler, if any.
+ */
+public final class ToggleDispatcher implements Function1 {
+    private ToggleHandler handler;
+
+    public final void setHandler(ToggleHandler handler) {
+        this.handler = handler;
+    }
+
+    public void dispatch(boolean event) {
+        // One read into a local keeps the null check and the call on the same handler. With no
+        // handler set, the flag is dropped.
+        ToggleHandler current = this.handler;
+        if (current != null) {
+            current.onToggle(event);
+        }
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // A null or non-Boolean argument throws.
+        dispatch(((Boolean) obj).booleanValue());
+        return Unit.INSTANCE;
+    }
+}

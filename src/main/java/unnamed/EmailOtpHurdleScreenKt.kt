@@ -1,0 +1,269 @@
+package unnamed
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.Text
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import buttons.AddNewTail
+import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.EmailOtpHurdleViewModel
+import login.ppi.ui.LoaderDialog
+import components.PPIOtpEditBox
+import dimens.LocalSpacing
+import discovery.DiscoveryState
+import accountblocked.screen.ErrorDialog
+import extensions.empty
+import header.IconTitleSubtitle
+import header.TitleTopBar
+import help.HelpCategory
+import help.HelpSource
+import hurdle.EmailOtpHurdle
+import app.navigation.GenericOptionalHurdleView
+import hurdleui.HurdleNavigationObserver
+import hurdleui.ObserveHurdleStates
+import hurdleui.ResendOtpView
+import hurdleui.processHurdleResponse
+import palette.LocalPalette
+import resources.R
+import routes.Screen
+import app.theme.ApeTheme
+import app.hurdle.util.HurdleUtils
+import util.resolveAttemptLimit
+import hurdle.workflow.Workflow
+
+@Composable
+fun EmailOtpHurdleScreen(
+    navHostController: NavHostController,
+    scaffoldState: ScaffoldState = rememberScaffoldState(),
+    model: EmailOtpHurdleViewModel = viewModel(),
+    workflow: Workflow,
+    otpHurdle: EmailOtpHurdle,
+    onBackClick: () -> Unit
+) {
+    // bannerState is collected outside the Scaffold, so ErrorDialog is only composed while it is
+    // non-null.
+    val bannerState by model.bannerState.collectAsState()
+    // Keyed on Unit, so the view model is initialized once per entry into composition, not on
+    // every recomposition.
+    LaunchedEffect(Unit) {
+        model.initializeWith(
+            workflow = workflow,
+            hurdle = otpHurdle
+        )
+    }
+
+    // System back and the top bar back arrow both call onResendOtp before leaving, so the two
+    // paths behave the same. Change them together.
+    BackHandler {
+        model.onResendOtp()
+        onBackClick.invoke()
+    }
+
+    Scaffold(
+        scaffoldState = scaffoldState,
+        topBar = {
+            TitleTopBar(
+                title = "Example Accounts",
+                icon = painterResource(id = R.drawable.ic_header_logo),
+                onHelpClick = {
+                    navHostController.navigate(
+                        Screen.Help.createRoute(HelpCategory.EMAIL.value, HelpSource.LOGIN.value)
+                    )
+                },
+                onBackClick = {
+                    model.onResendOtp()
+                    onBackClick.invoke()
+                }
+            )
+        },
+        content = { _ ->
+            val discoveryState by model.discoveryState.collectAsState(initial = DiscoveryState.IDLE)
+            val otpStatus by model.otpStatus.collectAsState(initial = 1)
+            // ---   Workflow loading indicator
+            if (discoveryState == DiscoveryState.PROGRESS) {
+                LoaderDialog(message = stringResource(id = R.string.progress_loader_message))
+            }
+            if (otpStatus == 6) {
+                LoaderDialog(message = stringResource(id = R.string.otp_status_loader_message))
+            }
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(LocalSpacing.current.spacingLarge)
+            ) {
+                // The raw otpStatus is passed as resendDelaySeconds. ResendOtpView is enabled
+                // whenever it is not 4.
+                EmailOtpMainContent(model = model, resendDelaySeconds = otpStatus)
+                Spacer(modifier = Modifier.weight(1f))
+                HurdleNavigationObserver(model, navHostController)
+                // ---   Observe hurdle status
+                val hurdleStatus = model.hurdleStatusFlow.collectAsState(initial = null).value
+                when (val status = hurdleStatus) {
+                    null -> {
+                        // do nothing
+                    }
+                    else -> {
+                        // Keyed on status, so each new response is processed once. It is cleared
+                        // first so the flow goes back to null and the same response is not handled
+                        // again on a later recomposition.
+                        LaunchedEffect(status) {
+                            model.clearHurdleStatus()
+                            processHurdleResponse(
+                                hurdleResponse = status,
+                                workflowType = workflow.workflowValue,
+                                navHostController = navHostController,
+                                attemptLeft = resolveAttemptLimit()
+                            )
+                        }
+                    }
+                }
+
+                // ---  observe hurdle states
+                ObserveHurdleStates(model.hurdleStatesFlow.collectAsState(), navHostController)
+            }
+        }
+    )
+    // ---   Render error dialog
+    bannerState?.let { ErrorDialog(data = it) }
+}
+
+@Composable
+private fun EmailOtpMainContent(
+    model: EmailOtpHurdleViewModel, resendDelaySeconds: Int
+) {
+    val ctx = LocalContext.current
+    val resendSeconds by model.resendSeconds.collectAsState()
+    val emailAddr by model.emailAddress.collectAsState()
+    val finalOtp by model.otpValue.collectAsState()
+    val timerLeft by model.resendTimer.collectAsState()
+    // The hint starts empty until the flow emits. The OTP box shows finalOtp and falls back to
+    // this hint only while finalOtp is empty.
+    val otpHint by model.otpHint.collectAsState(initial = String.empty())
+
+    // Main verification screen
+    Column {
+        // ---   Title and subtitle of the screen
+        IconTitleSubtitle(
+            title = "Verify Your Email ID",
+            subTitle = "A verification code has been sent to your Email ID",
+            showIcon = false
+        )
+        Spacer(modifier = Modifier.height(LocalSpacing.current.spacingLarge))
+        // ---   OTP hurdle title
+        OtpTitleView(
+            wholeText = "Enter verification code sent to $emailAddr", spanText = emailAddr
+        )
+        Spacer(modifier = Modifier.padding(top = ApeTheme.dimens.regular))
+        // ---   OTP box
+        PPIOtpEditBox(
+            prefilledOtp = resendSeconds,
+            hintMessage = finalOtp.ifEmpty { otpHint },
+            showBottomSpace = true,
+            onOtpFilled = { otpValue: String ->
+                model.submitOtp(otpValue = otpValue, didEnterOtpMth = false, hint = otpHint)
+            }
+        )
+        // ---   Resend Otp view
+        ResendOtpView(
+            Modifier.padding(top = LocalSpacing.current.spacingMedium),
+            resendDelaySeconds != 4,
+            timerLeft,
+            stringResource(id = R.string.resend_otp_primary_text),
+            stringResource(id = R.string.resend_otp_secondary_text),
+            model::onResendOtpClicked
+        )
+        // ---   Just a button to open e-mail app
+        OpenEmailApp(
+            modifier = Modifier.padding(top = LocalSpacing.current.spacingLarge),
+            onClick = {
+                // Open the e-mail application
+                HurdleUtils.openEmailChooser(
+                    applicationContext = ctx
+                )
+                model.openHelpScreen()
+            }
+        )
+        // ---  Other options/ hurdles
+        val accountHurdles by model.accountOptions.collectAsState()
+        // Alternative hurdles are offered only when the view model supplies at least one. An empty
+        // list renders nothing.
+        if (accountHurdles.isNotEmpty()) {
+            GenericOptionalHurdleView(
+                hurdleList = accountHurdles,
+                triggerHurdle = {
+                    model.selectHurdleType(it)
+                }
+            )
+        }
+    }
+}
+
+@Composable
+private fun OpenEmailApp(
+    modifier: Modifier, onClick: () -> Unit
+) {
+    val text = stringResource(id = R.string.open_email_app)
+    val textColor = ApeTheme.colors.actionText
+    // ---  Just a button to open e-mail application
+    AddNewTail(
+        modifier,
+        text,
+        painterResource(id = R.drawable.ic_open_email),
+        true,
+        textColor,
+        onClick
+    )
+}
+
+@Composable
+fun OtpTitleView(
+    wholeText: String,
+    spanText: String,
+    textAccent: Color = LocalPalette.current.accent,
+    modifier: Modifier = Modifier
+) {
+    val spannedTextLength = spanText.length
+    val startIndex = wholeText.indexOf(spanText)
+    val endIndex = startIndex + spannedTextLength
+    val startText = wholeText.substring(startIndex = 0, endIndex = startIndex)
+    val endText = wholeText.substring(startIndex = endIndex, endIndex = wholeText.length)
+    Text(
+        text = buildAnnotatedString {
+            if (startText.isNotEmpty()) {
+                append(startText)
+            }
+            // Highlight the span text with the accent color
+            withStyle(
+                style = SpanStyle(
+                    color = textAccent
+                )
+            ) {
+                append(spanText)
+            }
+            if (endText.isNotEmpty()) {
+                append(endText)
+            }
+        },
+        modifier = modifier,
+        style = ApeTheme.typography.body.copy(color = ApeTheme.colors.bodyText)
+    )
+}

@@ -1,0 +1,13 @@
+package upload.config
+
+import pd.c_2
+
+/**
+ * Holds a single option set plus a mode string; either may be null.
+ */
+class ModeConfig : ConfigItem(){
+    @c_2("options")
+    val options : CompressionOption? = null
+    @c_2("mode")
+    val mode : String? = null
+}

@@ -1,0 +1,27 @@
+package veldevia.dashboard.di;
+
+import android.content.Context;
+
+import com.valdano.veldevia.viewmodel.DashboardViewModel;
+
+import inject.LookupProvider;
+
+import accounts.AccountsAnalyticsLogger;
+import calreno.CalreNo;
+import analytics.AnalyticsLogger;
+import user.UserRepository;
+import app.crashlytics.CrashReporter;
+import dashboarddata.DashboardRepository;
+import app.announcement2.AnnouncementController;
+import deeplink.DeeplinkHandler;
+
+public abstract class DashboardViewModelModule implements LookupProvider {
+
+    /**
+     * Builds a new view model on every call, with nothing cached. All ten arguments go unchanged
+     * to the constructor, in the order received.
+     */
+    public static DashboardViewModel provideDashboardViewModel(Context context, NetworkConfig networkConfig, AccountsAnalyticsLogger accountsAnalyticsLogger, CalreNo calreNo, AnalyticsLogger analyticsLogger, UserRepository userRepository, CrashReporter crashReporter, DashboardRepository dashboardRepository, AnnouncementController announcementController, DeeplinkHandler deeplinkHandler) {
+        return new DashboardViewModel(context, networkConfig, accountsAnalyticsLogger, calreNo, analyticsLogger, userRepository, crashReporter, dashboardRepository, announcementController, deeplinkHandler);
+    }
+}

@@ -1,0 +1,20 @@
+package watchlist.instrument
+
+import pd.c_2
+
+/**
+ * Represents the request payload for adding or removing an
+ * instrument from multiple watchlists at once.
+ *
+ * It defines two lists of watchlists:
+ * 1. Watchlists to **add** the instrument to.
+ * 2. Watchlists to **remove** the instrument from.
+ */
+data class AddToMultipleWatchListRequest(
+    /** List of watchlist IDs to which the instrument should be added.*/
+    @field:c_2("watchlistIdsToAddInstrument")
+    val addToWatchLists: List<String>,
+    /** List of watchlist IDs from which the instrument should be removed.*/
+    @field:c_2("watchlistIdsRemoveAddInstrument")
+    val removeFromWatchLists: List<String>
+)

@@ -1,0 +1,20 @@
+package watchlist.instrument
+
+import pd.c_2
+
+/**
+ * A class used to transmit the minimal necessary data (only the identifier)
+ * for requests concerning a single instrument.
+ *
+ * It acts as a **wrapper** for the instrument's unique [id].
+ */
+class InstrumentIdentifier(
+    /**
+     * The unique ID of the instrument being targeted by the request.
+     *
+     * This property is private to the class but is serialized into the JSON
+     * request body under the field name "id".
+     */
+    @field:c_2("id")
+    private val id: String
+)

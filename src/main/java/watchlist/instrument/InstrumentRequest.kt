@@ -1,0 +1,18 @@
+package watchlist.instrument
+
+import pd.c_2
+
+/**
+ * Represents a request body that wraps the instrument identifier
+ * ([InstrumentIdentifier]) within the top-level field name ("instrument").
+ */
+class InstrumentRequest(
+    /**
+     * holds the unique identifier of the instrument.
+     *
+     * The [instrument] property is mapped to the JSON field "instrument" and
+     * contains the nested identifier details.
+     */
+    @field:c_2("instrument")
+    private val instrument: InstrumentIdentifier
+)

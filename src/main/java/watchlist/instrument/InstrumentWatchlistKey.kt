@@ -1,0 +1,17 @@
+package watchlist.instrument
+
+import pd.c_2
+
+/**
+ * Represents a composite identifier of an instrument within a watchlist.
+ *
+ * This class acts as a **key** by combining:
+ * 1. The [marketwatchId] of the watchlist.
+ * 2. The target [instrumentId].
+ */
+class InstrumentWatchlistKey(
+    @field:c_2("marketwatchId")
+    private val marketwatchId: String,
+    @field:c_2("instrumentId")
+    private val instrumentId: String
+)

@@ -1,0 +1,26 @@
+package wealth.basket.ui
+
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.theme.ApeTheme
+import layout.ApeTitleBarL2Scope
+import layout.SpacerWidget
+import lazyitems.ItemScope
+
+internal object TalteRioComposables {
+
+    /**
+     * Adds nothing to the title bar.
+     */
+    val titleBar: @Composable ApeTitleBarL2Scope.() -> Unit = {
+        // no op
+    }
+
+    /**
+     * Each item is only a vertical gap of the theme's large spacing.
+     */
+    val item: @Composable ItemScope.() -> Unit = {
+        SpacerWidget(modifier = Modifier.height(ApeTheme.spacing.large))
+    }
+}

@@ -1,0 +1,15 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * Delta is Any? here, unlike the String? delta in WelneVoDurationModel.
+ */
+data class EvbeRiaIncomeStatementDuration(
+    @c_2("delta")
+    val delta: Any? = Any(),
+    @c_2("durationType")
+    val durationType: String? = "",
+    @c_2("start")
+    val start: String? = ""
+)

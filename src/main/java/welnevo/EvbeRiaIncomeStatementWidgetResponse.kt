@@ -1,0 +1,10 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * Defaults to an empty IncomeStatementData; an explicit null is still accepted.
+ */
+data class EvbeRiaIncomeStatementWidgetResponse(
+    @c_2("data") val data: IncomeStatementData? = IncomeStatementData()
+) : WelneVoResponse()

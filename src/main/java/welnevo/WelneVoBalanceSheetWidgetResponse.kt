@@ -1,0 +1,8 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * Extends Advance; a null data leaves both annual and quarterly lists unavailable.
+ */
+data class WelneVoBalanceSheetWidgetResponse(@c_2("data") val data: WelneVoBalanceSheetWidgetModel?): Advance()

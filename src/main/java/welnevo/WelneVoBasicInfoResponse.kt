@@ -1,0 +1,11 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * Extends Advance; data is nullable even though boltId inside it is required.
+ */
+data class WelneVoBasicInfoResponse(
+    @c_2("data")
+    val data: WelneVoBasicInfoModel?
+): Advance()

@@ -1,0 +1,13 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * Annual and quarterly series are independent; either list may be null.
+ */
+data class WelneVoCashFlowWidgetModel(
+    @c_2("annual")
+    val annual: List<WelneVoCashFlowItem>?,
+    @c_2("quarterly")
+    val quarterly: List<WelneVoCashFlowItem>?
+)

@@ -1,0 +1,11 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * Wraps the cash-flow model and extends WelneVoResponse; data may be null.
+ */
+data class WelneVoCashFlowWidgetResponse(
+    @c_2("data")
+    val data: WelneVoCashFlowWidgetModel?
+) : WelneVoResponse()

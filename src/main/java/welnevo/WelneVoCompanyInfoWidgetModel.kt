@@ -1,0 +1,13 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * The about text and the management list may each be null.
+ */
+data class WelneVoCompanyInfoWidgetModel(
+    @c_2("about")
+    val about: String?,
+    @c_2("management")
+    val management: List<WelneVoCompanyManagementItem>?
+)

@@ -1,0 +1,15 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * Start and delta are plain strings and may be null.
+ */
+data class WelneVoDurationModel(
+    @c_2("durationType")
+    val durationType: String?,
+    @c_2("start")
+    val start: String?,
+    @c_2("delta")
+    val delta: String?
+)

@@ -1,0 +1,11 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * The list of per-period EPS items may be null.
+ */
+data class WelneVoEarningPerShareWidgetModel(
+    @c_2("eps")
+    val eps: List<WelneVoEarningPerShareItem>?
+)

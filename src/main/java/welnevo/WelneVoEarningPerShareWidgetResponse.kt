@@ -1,0 +1,10 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * data has no default, so callers must pass it, possibly null.
+ */
+data class WelneVoEarningPerShareWidgetResponse(
+    @c_2("data") val data: EarningPerShareWidgetModel?
+) : WelneVoResponse()

@@ -1,0 +1,10 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * items has no default; null and an empty list stay distinct values.
+ */
+data class WelneVoKeyStatsWidgetModel(
+    @c_2("items") val items: List<WelneVoKeyStatsItem>?
+)

@@ -1,0 +1,10 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * data must be passed and may be null; there is no empty default.
+ */
+data class WelneVoKeyStatsWidgetResponse(
+    @c_2("data") val data: WelneVoKeyStatsWidgetModel?
+) : WelneVoResponse()

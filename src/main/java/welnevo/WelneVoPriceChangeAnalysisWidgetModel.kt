@@ -1,0 +1,11 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * Renaming the property list leaves its annotated key priceChangeAnalysis unchanged.
+ */
+data class WelneVoPriceChangeAnalysisWidgetModel(
+    @c_2("priceChangeAnalysis")
+    val list: List<WelneVoPriceChangeAnalysisItem>?
+)

@@ -1,0 +1,13 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * Pairs the shareholding breakdown with its stats; either may be null.
+ */
+data class WelneVoShareHoldingItemData(
+    @c_2("shareholding")
+    val data: WelneVoShareHolding?,
+    @c_2("stats")
+    val stats: ShareHoldingStats?
+)

@@ -1,0 +1,11 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * Every field is nullable, so callers must handle a missing list.
+ */
+data class WelneVoShareHoldingWidgetModel(
+    @c_2("groupedShareholdings")
+    val items: List<WelneVoShareHoldingItem>?,
+)

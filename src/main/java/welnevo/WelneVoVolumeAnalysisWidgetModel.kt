@@ -1,0 +1,11 @@
+package welnevo
+
+import pd.c_2
+
+/**
+ * The list of per-duration volume items may be null.
+ */
+data class WelneVoVolumeAnalysisWidgetModel(
+    @c_2("volumes")
+    val volumes: List<WelneVoVolumeAnalysisItem>?
+)

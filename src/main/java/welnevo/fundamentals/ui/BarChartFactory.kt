@@ -1,0 +1,16 @@
+package welnevo.fundamentals.ui
+
+import android.content.Context
+import app.chart2.SingleBarChart
+
+object BarChartFactory {
+    /**
+     * Builds the chart only; its data is supplied later by `update`.
+     */
+    fun createChart(context: Context) = SingleBarChart(context).apply {
+        axisLeft.K(0f)
+        axisRight.K(0f)
+        setDrawValueAboveBar(true)
+        setExtraRightOffset(70f)
+    }
+}

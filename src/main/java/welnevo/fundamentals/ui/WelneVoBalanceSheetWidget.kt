@@ -1,0 +1,243 @@
+package welnevo.fundamentals.ui
+
+import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.viewinterop.AndroidView
+import selector.renderSelector
+import com.valdano.veldevia.common.util.formatCompactNumber
+import com.valdano.veldevia.common.util.formatPercent
+import com.valdano.veldevia.common.util.tintColorFilter
+import app.theme.ApeTheme
+import app.chart.CombinedChartData
+import app.chart2.CombinedChart
+import app.welnevo.ui.CardSelector
+import of.ApeImage
+import app.callavo.WelneVoBalanceSheetItemVM
+import app.callavo.WelneVoBalanceSheetVM
+import ape.text.ApeText
+import z7.e_2
+import app.resources4.DrawableIds
+import app.resources4.LayoutIds
+import app.resources4.StringIds
+
+/**
+ * Renders the title, description, item selector, chart, period cards, latest-period data and
+ * full-details link. The caller owns selectedIndex, which picks the item. The period index is kept
+ * internally.
+ */
+@Composable
+fun WelneVoBalanceSheetWidget(
+    data: WelneVoBalanceSheetVM,
+    selectedIndex: MutableState<Int>,
+    showLatestData: Boolean = true,
+    modifier: Modifier = Modifier.Companion.padding(
+        top = ApeTheme.spacing.sectionGap
+    ),
+    onDataSelected: ((String) -> Unit)? = null,
+    onClickViewFullDetails: (List<Any?>?, String?) -> Unit
+) {
+    val items: List<WelneVoBalanceSheetItemVM?>? = data.items
+    val selected: Int = selectedIndex.value
+    val selectedItem: WelneVoBalanceSheetItemVM? = items?.getOrNull(selected)
+    val combinedChartData: CombinedChartData? = selectedItem?.chartData
+    val indexOfSelectedItem: List<String>? = combinedChartData?.labels
+    // Index of the last chart label, or 0 when there are no labels. For example, 5 labels give 4.
+    // This is used only as the starting period.
+    val lastIndex: Int = if (indexOfSelectedItem != null && !indexOfSelectedItem.isEmpty()) indexOfSelectedItem.size - 1 else 0
+    // Saved without keys, so changing selectedIndex does not reset the period index to the new
+    // item's last label.
+    val selectedIndexState: MutableState<Int> = rememberSaveable {
+        mutableStateOf(lastIndex)
+    }
+
+    // Stays empty until a period card is picked.
+    val selectedData: MutableState<String> =
+        rememberSaveable(
+            init = BalanceSheetStateLambda
+        )
+
+    Column(
+        modifier = Modifier.Companion.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Companion.Start
+    ) {
+        Row(
+            modifier = modifier,
+            horizontalArrangement = Arrangement.spacedBy(ApeTheme.spacing.itemGap)
+        ) {
+            TitleWidget(
+                data.title,
+                Modifier.Companion
+                    .padding(start = ApeTheme.spacing.textInset, end = ApeTheme.spacing.compactGap)
+                    .weight(1f),
+                " (Consolidated)"
+            )
+        }
+        DescriptionWidget(
+            data.description,
+            Modifier.Companion.padding(
+                start = ApeTheme.spacing.textInset,
+                top = ApeTheme.spacing.compactGap,
+                end = ApeTheme.spacing.textInset,
+                bottom = ApeTheme.spacing.sectionGap
+            )
+        )
+        Row(
+            modifier = Modifier.Companion
+                .align(Alignment.Companion.CenterHorizontally)
+                .padding(vertical = ApeTheme.spacing.compactGap),
+            verticalAlignment = Alignment.Companion.CenterVertically
+        ) {
+            // The selector appears only with two or more items. One option per item keeps option
+            // indices equal to item indices.
+            if (items != null && items.size > 1) {
+                val options: MutableList<String> = ArrayList<String>()
+                val items2: Iterator<WelneVoBalanceSheetItemVM?> = items.iterator()
+                while (items2.hasNext()) {
+                    // A null item or label becomes the text "null" here.
+                    options.add(
+                        items2.next()?.label.toString()
+                    )
+                }
+                renderSelector(
+                    options,
+                    selectedIndex.value,
+                    Modifier.Companion.padding(end = ApeTheme.spacing.itemGap)
+                ) { index: Int -> selectedIndex.value = index }
+            }
+        }
+        ApeText(
+            stringResource(
+                StringIds.chartLabel
+            ),
+            Modifier.Companion
+                .align(Alignment.Companion.Start)
+                .padding(start = ApeTheme.spacing.textInset),
+            ApeTheme.typography.caption.copy(color = ApeTheme.colors.secondaryText)
+        )
+        // These formatters are rebuilt on every recomposition. The chart keeps the ones from its
+        // first factory run.
+        val rightAxisFormatter = object : e_2() {
+            override fun d(value: Float): String {
+                return formatPercent(value, false)
+            }
+        }
+        val leftAxisFormatter = object : e_2() {
+            override fun d(value: Float): String {
+                return formatCompactNumber(value)
+            }
+        }
+        // The factory runs once per view, so later changes to rightAxisEnabled are not reapplied.
+        AndroidView(
+            factory = { context: Context ->
+                CombinedChart(
+                    context
+                ).apply {
+                    getAxisRight().g(data.rightAxisEnabled)
+                    // Reads the enabled flag back, so the formatter is attached only when the
+                    // right axis is on.
+                    if (getAxisRight().f()) {
+                        getAxisRight().S(rightAxisFormatter)
+                    }
+                    getAxisLeft().S(
+                        leftAxisFormatter
+                    )
+                    getXAxis().N(false)
+                }
+            },
+            modifier = Modifier.Companion
+                .fillMaxWidth()
+                .padding(horizontal = ApeTheme.spacing.sectionGap)
+                .height(dimensionResource(LayoutIds.chartHeight)),
+            update = { view: CombinedChart ->
+                data.items?.getOrNull(selectedIndex.value)?.chartData?.let {
+                    // Reruns when selectedIndex changes. With no chart data for the item, the view
+                    // keeps its previous chart.
+                    view.setChartData(it)
+                }
+            }
+        )
+        val chartData: CombinedChartData? = data.items?.let {
+            it.getOrNull(selectedIndex.value)?.chartData
+        }
+        if (chartData != null) {
+            CardSelector(
+                chartData.labels,
+                selectedIndexState.value
+            ) { index: Int ->
+                selectedIndexState.value = index
+                // Indexes labels directly, so the index from CardSelector must lie within labels.
+                selectedData.value = chartData.labels[index]
+                onDataSelected?.invoke(selectedData.value)
+            }
+        }
+        if (showLatestData) {
+            // Gets the period entry at the period index for the selected item. It is null when the
+            // item, its periodData or that index is missing.
+            LatestDurationDataWidget(
+                null,
+                data.items?.let {
+                    it.getOrNull(selectedIndex.value)?.periodData
+                }?.let {
+                    it.getOrNull(selectedIndexState.value)
+                }
+            )
+        }
+        if (showLatestData) {
+            Spacer(Modifier.Companion.height(ApeTheme.spacing.compactGap))
+            Row(
+                modifier = Modifier.Companion
+                    .align(Alignment.Companion.CenterHorizontally)
+                    .clickable {
+                        // The first item uses its own full details when it has them.
+                        val fullDetails = if (selectedIndex.value == 0) {
+                            // Falls back to the shared fullDetails when firstItemFullDetails is
+                            // null.
+                            data.firstItemFullDetails ?: data.fullDetails
+                        } else {
+                            data.fullDetails
+                        }
+                        onClickViewFullDetails(fullDetails, data.fullDetailsTitle)
+                    },
+                horizontalArrangement = Arrangement.spacedBy(ApeTheme.spacing.thinGap),
+                verticalAlignment = Alignment.Companion.CenterVertically
+            ) {
+                ApeText(
+                    stringResource(
+                        StringIds.viewFullDetails
+                    ),
+                    Modifier.Companion.padding(
+                        start = ApeTheme.spacing.textInset,
+                        top = ApeTheme.spacing.textInset,
+                        end = ApeTheme.spacing.itemGap,
+                        bottom = ApeTheme.spacing.textInset
+                    ),
+                    ApeTheme.typography.link.copy(color = ApeTheme.colors.linkText)
+                )
+                ApeImage(
+                    painterResource(DrawableIds.viewFullDetailsIcon),
+                    stringResource(StringIds.iconDescription),
+                    Modifier.Companion.padding(top = ApeTheme.spacing.iconInset),
+                    colorFilter = tintColorFilter(color = ApeTheme.colors.iconTint)
+                )
+            }
+        }
+        Spacer(Modifier.Companion.height(ApeTheme.spacing.compactGap))
+    }
+}

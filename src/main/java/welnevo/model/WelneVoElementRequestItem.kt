@@ -1,0 +1,16 @@
+package welnevo.model
+
+import pd.c_2
+import welnevo.WelneVoSection
+
+data class WelneVoElementRequestItem(
+    @c_2("elementType")
+    val elementType: String
+) {
+    companion object {
+        /**
+         * The element type string is the section's value field.
+         */
+        fun fromType(type: WelneVoSection) = WelneVoElementRequestItem(type.value)
+    }
+}

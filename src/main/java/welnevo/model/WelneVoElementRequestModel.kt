@@ -1,0 +1,13 @@
+package welnevo.model
+
+import pd.c_2
+
+/**
+ * Pairs one instrument id with the list of elements requested for it.
+ */
+data class WelneVoElementRequestModel(
+    @c_2("instrumentId")
+    val instrumentId: String,
+    @c_2("elements")
+    val elements: List<WelneVoElementRequestItem>
+)

@@ -1,0 +1,261 @@
+package welnevo.news.ui
+
+import android.app.Activity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.paging.compose.items
+import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
+import com.valdano.scrip_detail.news.viewmodel.NewsViewModel
+import dagger.hilt.android.EntryPointAccessors
+import designsystem.AppTheme
+import filtertabs.ReportDurationFilterWidget
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import loadstate.EmptyStateView
+import ui.loadstate.LoadStateWrapper
+import newsdi.NewsViewModelComponent
+import news.filter.NewsFilterItem
+import newsfilter.NewsFiltersData
+import newsitem.NewsItem
+import welnevo.news.viewmodel.NewsPagerViewModel
+import newstype.NewsType
+import reportui.InsightHeader
+import reportui.ListItemDivider
+import scriptabs.WelneVoTab
+
+/**
+ * Builds the news list UI with filter-based pagination.
+ *
+ * @param instrumentId instrument under analysis
+ * @param newsFiltersData available filters
+ * @param durationList index of the selected news filter
+ * @param navController navigation controller handed to the list
+ * @param selectedDurationIndex selected duration index state
+ * @param onPositionSelected callback for filter selection
+ * @param welneVoViewModel parent scrip-detail scope
+ */
+@Composable
+fun NewsContentView(
+    instrumentId: String,
+    newsFiltersData: NewsFiltersData,
+    durationList: Int,
+    navController: NavHostController,
+    selectedDurationIndex: MutableState<Int>,
+    onPositionSelected: (Int) -> Unit,
+    welneVoViewModel: WelneVoViewModel,
+) {
+    // durationList must be a valid index into getFilters(), or the lookup throws. The remembered
+    // state is rebuilt only when the index changes.
+    val newsItem = remember(durationList) {
+        derivedStateOf { newsFiltersData.getFilters()[durationList] }
+    }
+    val newsPagerViewModel: NewsPagerViewModel =
+        getNewsPagerViewModel(
+            instrumentId = instrumentId,
+            newsFilterItem = newsItem.value
+        )
+
+    // The duration labels are taken from the first newsFiltersData seen, and later values for that
+    // parameter do not refresh them.
+    val durationItemsList by remember {
+        mutableStateOf(newsFiltersData.getFilters().map { value -> value.getDuration() })
+    }
+    val item by newsItem
+
+    Column(
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        ReportDurationFilterWidget(durationItemsList, durationList) {
+            onPositionSelected(it)
+        }
+        // This runs on every recomposition of the column, keeping the parent's report duration in
+        // step with the selected index.
+        welneVoViewModel.setReportDuration(durationItemsList[durationList])
+        NewsList(
+            newsPagerViewModel.getPagingData(),
+            item.getType(),
+            newsPagerViewModel.getNewsState(),
+            item.getHeaderData(),
+            item.getDurationFilters(),
+            selectedDurationIndex,
+            navController,
+            welneVoViewModel
+        )
+    }
+}
+
+/**
+ * Renders list header, filters, loading states, and paginated news items.
+ *
+ * @param news paginated news flow
+ * @param type kind of entries shown in the list
+ * @param insightFlow optional insight text shown above the list
+ * @param headerData optional header rows
+ * @param durationItems duration filter options
+ * @param selectedDurationIndex selected duration index binding
+ * @param navController navigation controller
+ * @param welneVoViewModel parent scrip-detail state holder
+ */
+@Composable
+fun NewsList(
+    news: Flow<PagingData<Any>>,
+    type: NewsType,
+    insightFlow: StateFlow<String?>,
+    headerData: List<Any>?,
+    durationItems: List<Any>?,
+    selectedDurationIndex: MutableState<Int>,
+    navController: NavHostController,
+    welneVoViewModel: WelneVoViewModel,
+) {
+    val newsItems: LazyPagingItems<Any> = news.collectAsLazyPagingItems()
+    val newsTitle: String? = insightFlow.collectAsStateWithLifecycle().value
+    // The effect restarts whenever the refresh or append state changes. The selected type is
+    // reported only once both are idle, so it is not sent while loading or after an error.
+    LaunchedEffect(newsItems.loadState.refresh, newsItems.loadState.append) {
+        if (newsItems.loadState.refresh is LoadState.NotLoading &&
+            newsItems.loadState.append is LoadState.NotLoading
+        ) {
+            welneVoViewModel.updateSelectedType(type.getDisplayName())
+        }
+    }
+    LoadStateWrapper(
+        newsItems,
+        {
+            Column {
+                // A non-empty insight text takes the place of the empty-state view.
+                if (!newsTitle.isNullOrEmpty()) {
+                    InsightHeader(newsTitle)
+                } else {
+                    EmptyStateView(
+                        modifier = Modifier.fillMaxWidth(),
+                        title = welneVoViewModel.getErrorInfo("EMPTY_DATA")?.getTitle(),
+                        subtitle = welneVoViewModel.getErrorInfo("EMPTY_DATA")?.getSubtitle()
+                    )
+                }
+            }
+        },
+        {
+            if (!newsTitle.isNullOrEmpty()) {
+                item { HeaderInfoWidget(newsTitle) }
+            }
+
+            // Header rows are shown only when at least one news entry has been loaded.
+            if (headerData != null && newsItems.itemCount > 0)
+                item { ListHeaderWidget(headerData) }
+            item { ReportDurationFilterWidgetPlaceholder(durationItems, selectedDurationIndex) }
+            // Each page entry is rendered according to the list's type
+            items(newsItems) { value ->
+                when (type) {
+                    NewsType.BOARD_MEETING -> {
+                        // Because of type erasure, any List passes this cast. Anything else
+                        // renders as an empty header rather than throwing.
+                        ListHeaderWidget((value as? List<Any>) ?: emptyList(), false)
+                    }
+                    NewsType.REPORT -> {
+                        // The same entry is offered both as a pair and as a NewsItem. Whichever
+                        // cast fails falls back to an empty pair or null.
+                        ReportItemWidget(
+                            (value as? Pair<List<Any>, Any?>) ?: Pair(emptyList(), null),
+                            false,
+                            value as? NewsItem
+                        )
+                    }
+                    // Types without a branch here render nothing for their entries.
+                    NewsType.CORPORATE_ANNOUNCEMENT, NewsType.NEWS -> {
+                        NewsItemWidget(value as? NewsItem)
+                        ListItemDivider()
+                    }
+                    else -> {}
+                }
+            }
+        },
+        null,
+        welneVoViewModel.getErrorInfo("INTERNAL_SERVER_ERROR")
+    )
+}
+
+@Composable
+fun NewsListItemDivider(color: Color = AppTheme.colors.divider) {
+    val thickness = AppTheme.dimens.dividerThickness
+    Divider(
+        modifier = Modifier.padding(start = AppTheme.dimens.horizontalPadding),
+        color = color,
+        thickness = thickness
+    )
+}
+
+
+@Composable
+fun EvbeRiaNewsTab(
+    newsViewModel: NewsViewModel = hiltViewModel(),
+    welneVoViewModel: WelneVoViewModel
+) {
+    val navController = rememberNavController()
+    val filters by newsViewModel.getSelectedIndexFlow().collectAsStateWithLifecycle()
+    val selectedIndex by newsViewModel.getMutableSelectedIndex().collectAsStateWithLifecycle()
+
+    NewsContentView(
+        instrumentId = newsViewModel.getInstrumentId(),
+        newsFiltersData = filters,
+        durationList = selectedIndex,
+        navController = navController,
+        selectedDurationIndex = newsViewModel.getPageNumber(),
+        onPositionSelected = { index -> newsViewModel.selectIndex(index) },
+        welneVoViewModel=welneVoViewModel
+    )
+    // With the Unit key, the tab id is set once each time this tab enters composition.
+    LaunchedEffect(Unit) {
+        welneVoViewModel.setTabId(WelneVoTab.TAB_ID_NEWS.getId())
+    }
+}
+
+@Composable
+fun getNewsPagerViewModel(
+    instrumentId: String,
+    newsFilterItem: NewsFilterItem,
+): NewsPagerViewModel {
+
+    // The composition must be hosted directly in an Activity context, because any other context
+    // fails this cast.
+    val context = LocalContext.current as Activity
+    val component =
+        EntryPointAccessors.fromActivity(context, NewsViewModelComponent::class.java)
+
+    val factory =
+        component.newsPagerFactory()
+    // The key is the filter type's display name, so each type gets its own NewsPagerViewModel in
+    // the current ViewModelStore and keeps its paging state when the user switches back. Two
+    // filters whose types share a display name get one instance, built from whichever filter item
+    // asked first.
+    val key = newsFilterItem.getType().getDisplayName()
+
+    return viewModel(
+        key = key,
+        factory = NewsPagerViewModel.provideFactory(
+            factory,
+            instrumentId,
+            newsFilterItem
+        )
+    )
+}

@@ -1,0 +1,237 @@
+package welnevo.overview.ui
+
+import android.content.res.Resources
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+
+import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
+
+import app.analyst.AnalystRecommendations
+import app.bottomsheet.ModalBottomSheetState
+import app.theme.ApeTheme
+import app.resources4.StringIds
+import app.money.ShareInfoTopic
+import ape.text.ApeText
+import welnevo.fundamentals.ui.TitleWidget
+import welnevo.fundamentals.ui.ScriptInfoButton
+import killswitch.removeLeading0IfHasOnly1Digit
+
+@Composable
+fun WelneVoAnalystRecommendationsWidget(
+    recommendationDataList: AnalystRecommendations,
+    evbeRiaViewModel: WelneVoViewModel,
+    onRetry: suspend () -> Unit = {},
+    state: ModalBottomSheetState
+) {
+    // width the percentage bars are scaled against
+    var barMaxWidth = 0f
+
+    val configuration = LocalConfiguration.current
+    val analystRecommendationsString = stringResource(id = StringIds.analyst_recommendations)
+    val screenWidth = configuration.screenWidthDp.dp
+
+    // This starts at zero, so the bar width initially uses the whole screen width.
+    val measuredSize by remember {
+        mutableStateOf(IntSize.Zero)
+    }
+
+    // Colors are picked by recommendation index, so their order must match the order of
+    // recommendations.
+    val gradientColorList = listOf(
+        ApeTheme.color.greenBuy,
+        ApeTheme.color.textFeeble,
+        ApeTheme.color.greenLight,
+    )
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                start = ApeTheme.space.contentPadding,
+                end = ApeTheme.space.contentPadding,
+                top = ApeTheme.space.contentPadding,
+            ),
+    ) {
+        //title section
+        Row(
+            modifier = Modifier
+                .padding(
+                    bottom = ApeTheme.space.sectionSpacing
+                ),
+            verticalAlignment = Alignment.Bottom
+        ) {
+
+            TitleWidget(
+                title = stringResource(id = StringIds.analyst_recommendations)
+            )
+
+            ScriptInfoButton(
+                screenName = ShareInfoTopic.ANALYST_RECOMMENDATIONS,
+                modifier = Modifier
+                    .padding(
+                        bottom = ApeTheme.space.iconPadding,
+                        start = ApeTheme.space.iconPadding
+                    ),
+                title = analystRecommendationsString,
+                viewModel = evbeRiaViewModel,
+                sheetState = state
+            )
+        }
+
+        // summary section
+        ApeText(
+            text = stringResource(
+                id = StringIds.analysts_recommend_based_on_the_majority_of_opinions,
+                recommendationDataList.analystCount
+            ),
+            textStyle = ApeTheme.type
+                .regular3Xs
+                .copy(
+                    color = ApeTheme.color.textSecondary,
+                )
+        )
+
+        Spacer(
+            modifier = Modifier
+                .height(
+                    ApeTheme.space.sectionSpacing
+                )
+        )
+
+        // The first margin is the offset from the parent, and the other two are the gaps between
+        // neighbours. The lists are indexed by recommendation index.
+        val labelMargins = listOf(
+            ApeTheme.space.labelMargin,
+            ApeTheme.space.itemSpacing,
+            ApeTheme.space.itemSpacing,
+        )
+
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(ApeTheme.space.contentPadding),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // recommendation labels
+            ConstraintLayout {
+                // Only three references exist, so recommendations must have at most three entries,
+                // or indexing here, in gradientColorList and in labelMargins throws.
+                val (line1, line2, line3) = createRefs()
+
+                val referenceArray =
+                    listOf(
+                        line1, line2, line3
+                    )
+
+                recommendationDataList.recommendations
+                    .forEachIndexed { index, buyData ->
+                        ApeText(
+                            text = buyData.label,
+                            textStyle = ApeTheme.type.regular3Xs.copy(
+                                color = gradientColorList[index],
+                            ),
+                            modifier = Modifier
+                                .constrainAs(referenceArray[index]) {
+                                    // Each label starts at the end of the previous label, and the
+                                    // first starts at the parent, so the labels form one chain
+                                    // from left to right.
+                                    start.linkTo(
+                                        anchor = (if (index == 0) parent else referenceArray[index - 1]).end,
+                                        margin = labelMargins[index]
+                                    )
+                                }
+                        )
+                    }
+            }
+
+            // This is half of what is left of the screen after subtracting the measured width in
+            // dp, e.g. (360 - 80) / 2 = 140. It is computed during composition, so it reflects
+            // measuredSize as of this composition.
+            barMaxWidth = (screenWidth.value - pxToDp(measuredSize.width)) / 2
+
+            //percentage bars
+            ConstraintLayout {
+                val (line1, line2, line3) = createRefs()
+
+                val barReference = listOf(
+                    line1, line2, line3
+                )
+
+                recommendationDataList.recommendations
+                    .forEachIndexed { index, buyData ->
+                        Row(
+                            horizontalArrangement = Arrangement.spacedBy(ApeTheme.space.sectionSpacing),
+                            modifier = Modifier
+                                .constrainAs(barReference[index]) {
+                                    // The bars use the same chain and the same margins as the
+                                    // labels, so bar index i takes its color and spacing from the
+                                    // same slot as label i.
+                                    start.linkTo(
+                                        anchor = (if (index == 0) parent else barReference[index - 1]).end,
+                                        margin = labelMargins[index]
+                                    )
+                                },
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+
+                            // The bar length is a share of barMaxWidth, e.g. 60% of 140 gives
+                            // 84dp, so a 100% entry fills the full barMaxWidth.
+                            Divider(
+                                modifier = Modifier
+                                    .width((buyData.percentage / 100f * barMaxWidth).dp),
+                                color = gradientColorList[index],
+                                thickness = ApeTheme.space.contentPadding
+                            )
+
+                            // The percentage is formatted as text with a trailing " %".
+                            ApeText(
+                                text = "${
+                                    buyData.percentage.removeLeading0IfHasOnly1Digit(
+                                        isBeforeDecimal = true
+                                    )
+                                } %",
+                                textStyle = ApeTheme.type
+                                    .medium2Xs
+                                    .copy(
+                                        color = ApeTheme.color.textPrimary,
+                                    )
+                            )
+
+                        }
+                    }
+            }
+        }
+
+        Spacer(
+            modifier = Modifier
+                .height(
+                    ApeTheme.space.bottomSpacing
+                )
+        )
+
+    }
+
+}
+
+/**
+ * This converts with the system display density and truncates, e.g. 300px at density 2.5 gives
+ * 120. It is not the density of the composition's local context.
+ */
+fun pxToDp(px: Int): Int = (px / Resources.getSystem().displayMetrics.density).toInt()

@@ -1,6 +1,6 @@
 package announcement
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * interval and duration are nullable, so readers must handle their absence.

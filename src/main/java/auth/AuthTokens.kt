@@ -1,6 +1,6 @@
 package auth
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both tokens are private, and this class exposes no accessor for them.

@@ -3,7 +3,7 @@ package auth
 import auth3.AuthToken
 import auth3.HurdleInstance
 import auth3.UserProfile
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only tokenResponse is required; the user and hurdle metadata may be null.

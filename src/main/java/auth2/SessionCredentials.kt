@@ -1,6 +1,6 @@
 package auth2
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each field is annotated with c_2, using its own name as the value.

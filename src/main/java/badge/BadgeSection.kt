@@ -1,7 +1,7 @@
 package badge
 
 import com.valdano.base.section.model.SectionField
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Adds one optional field, badgeText, to those inherited from SectionField.

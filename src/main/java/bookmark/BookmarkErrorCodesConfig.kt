@@ -1,7 +1,7 @@
 package bookmark
 
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A missing bookmarkErrorCodes field leaves errorCodes null, and then nothing is saved.

@@ -1,6 +1,6 @@
 package calltoaction
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * callToAction is nullable, so callers must handle null as well as an empty list.

@@ -1,6 +1,6 @@
 package calltoaction
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Immutable pair of a label and its deeplink, exposed only through getters.

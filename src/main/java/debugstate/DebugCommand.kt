@@ -1,6 +1,6 @@
 package debugstate
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Subclass equals and hashCode ignore type and commandId, so these never affect equality.

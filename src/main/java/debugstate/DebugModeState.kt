@@ -1,6 +1,6 @@
 package debugstate
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Equality and hashing use only state and window, so two commands with different commandId can

@@ -1,6 +1,6 @@
 package debugstate
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class DebugState(@field:c_2("stateType")
                  private val stateType: String, @field:c_2("name")

@@ -1,6 +1,6 @@
 package debugstate
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class DebugTrigger(@field:c_2("name")
                    private val name: String, @field:c_2("state")

@@ -1,7 +1,7 @@
 package deeplink2
 
 import deeplink.DeeplinkType
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only the type's name string is held as a field; the type itself is never stored.

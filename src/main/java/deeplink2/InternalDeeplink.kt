@@ -1,7 +1,7 @@
 package deeplink2
 
 import deeplink.DeeplinkType
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The type is fixed to INTERNAL, and the URI is kept unparsed.

@@ -1,7 +1,7 @@
 package discovery2
 
 import discovery.DiscoverySectionType
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Keeps only the section type's apiName, as a private field.

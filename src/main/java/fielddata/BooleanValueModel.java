@@ -3,7 +3,7 @@ package fielddata;
 import java.util.Objects;
 
 public class BooleanValueModel extends TypedModel {
-    @pd.c_2("value")
+    @com.google.gson.annotations.SerializedName("value")
     private boolean value;
 
     public boolean getValue() {

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Objects;
 
 public class ListValueModel extends TypedModel {
-    @pd.c_2("value")
+    @com.google.gson.annotations.SerializedName("value")
     private List<String> value = new ArrayList<>();
 
     public List getValue() {

@@ -1,7 +1,7 @@
 package fielddata;
 
 public class StringValueModel extends TypedModel {
-    @pd.c_2("value")
+    @com.google.gson.annotations.SerializedName("value")
     private String value;
 
     public String getValue() {

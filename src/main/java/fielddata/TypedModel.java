@@ -6,13 +6,13 @@ import java.io.Serializable;
  * Equality here covers type and extra but not componentType.
  */
 public class TypedModel implements Serializable {
-    @pd.c_2("componentType")
+    @com.google.gson.annotations.SerializedName("componentType")
     private String componentType;
     /**
      * Transient, so Java serialization leaves it out and it is null after deserialization.
      */
     private transient String extra;
-    @pd.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private String type;
 
     public String getComponentType() {

@@ -1,6 +1,6 @@
 package grouping
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Carries a single orderId, and its type is always GROUP.

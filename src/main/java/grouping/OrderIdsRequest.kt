@@ -1,6 +1,6 @@
 package grouping
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The field is private with no getter, so Kotlin code never reads it back.

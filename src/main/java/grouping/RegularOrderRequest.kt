@@ -1,6 +1,6 @@
 package grouping
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Enum-like fields are plain strings and are not checked here. Quantities are Long, and type is

@@ -1,6 +1,6 @@
 package identity
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds a user id and claim token, both private and immutable, each tagged with c_2.

@@ -1,6 +1,6 @@
 package identity
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both values are private and set once. Each field is tagged with c_2 and a string equal to its

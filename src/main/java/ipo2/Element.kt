@@ -1,6 +1,6 @@
 package ipo2
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields are nullable and carry c_2 keys matching their own names.

@@ -1,6 +1,6 @@
 package ipo2
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Wraps the element list under the c_2 key "elements"; may be null.

@@ -1,6 +1,6 @@
 package ln0
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amount is in whole units; the handler multiplies it by 100 before navigating.

@@ -2,7 +2,7 @@ package ln0
 
 import app.bridge.BaseBridgeIntent
 import app.event.AnalyticsEvent
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The intent name is always the ADD_FUNDS analytics value; the payload is read from the "payload"

@@ -1,7 +1,7 @@
 package margin
 
 import app.orderform.QuantityMode
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Three amounts arrive as whole Long numbers scaled by 100; the Ratio getters undo that scaling.

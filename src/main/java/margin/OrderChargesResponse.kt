@@ -1,7 +1,7 @@
 package margin
 
 import com.valdano.veldevia.common.util.formatDouble
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All seven charges use the same 100 scaling, so each format function is only a named entry point

@@ -1,6 +1,6 @@
 package models
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class AppInfoModel(@field:c_2("language")
                    private val language: String, @field:c_2("platform")

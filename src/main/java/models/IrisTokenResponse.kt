@@ -1,6 +1,6 @@
 package models
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Equals, hashCode, toString and copy are generated from all four fields; only name may be null.

@@ -1,6 +1,6 @@
 package offering
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The text is nullable even when the tag itself is present.

@@ -1,6 +1,6 @@
 package offering
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike the other offerings, a description is required and cannot be null.

@@ -1,6 +1,6 @@
 package orders2
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Base for every order kind; lateinit Strings throw if read before being set.

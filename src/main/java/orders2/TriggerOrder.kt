@@ -1,6 +1,6 @@
 package orders2
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class TriggerOrder : Order() {
 

@@ -1,6 +1,6 @@
 package payment
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike SponsorPayment, the amount here is required and non-null.

@@ -1,6 +1,6 @@
 package payment
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only the type's apiName is held, and serviceType is re-derived from it on each read.

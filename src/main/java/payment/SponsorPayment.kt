@@ -1,7 +1,7 @@
 package payment
 
 import app.banking.TradingSegment
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Keeps only the segment string, and the amount may be null.

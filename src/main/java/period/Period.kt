@@ -1,6 +1,6 @@
 package period
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 enum class Period(val label: String) {
     @c_2("TODAY")

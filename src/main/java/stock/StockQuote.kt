@@ -1,6 +1,6 @@
 package stock
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is required and non-null, and prices are held as Long.

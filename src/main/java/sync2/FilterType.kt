@@ -1,6 +1,6 @@
 package sync2
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each annotation value repeats its constant's name, so renaming a constant leaves its wire value

@@ -1,7 +1,7 @@
 package sync2
 
 import app.paging.model.Direction
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Property names differ from their keys: scanDirection is "direction" and pagePointer is

@@ -1,6 +1,6 @@
 package sync2
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The property `value` is written under the key "valueSet".

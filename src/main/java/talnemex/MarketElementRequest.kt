@@ -1,7 +1,7 @@
 package talnemex
 
 import app.market.dto.ElementType
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The list may mix CountedElement and TimePeriodElement entries, since both implement

@@ -1,6 +1,6 @@
 package talterio
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * usersPortfolio is the only nullable top-level field, so callers must handle a response with no

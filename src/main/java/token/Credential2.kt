@@ -1,6 +1,6 @@
 package token
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Base for credentials; each subclass passes its fixed type string up.

@@ -1,6 +1,6 @@
 package token
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Wraps one token string; the class exposes no accessor for it.

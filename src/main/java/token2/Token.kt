@@ -1,6 +1,6 @@
 package token2
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Single-field wrapper whose c_2 key is the same as the property name.

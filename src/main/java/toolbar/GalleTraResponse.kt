@@ -1,6 +1,6 @@
 package toolbar
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * section is private, so only type and data can be read from outside.

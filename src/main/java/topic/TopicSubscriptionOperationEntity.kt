@@ -1,6 +1,6 @@
 package topic
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only data is optional; it defaults to null when omitted.

@@ -1,7 +1,7 @@
 package trading
 
 import app.positions.Position
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import sync2.CursorRequest
 
 /** Container for the positions response. */

@@ -1,6 +1,6 @@
 package trading
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /** Json model for quantity counts. */
 class QuantityCounts(

@@ -2,7 +2,7 @@ package trading
 
 import app.orderform.TransactionType
 import orders2.InstrumentDetails
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import kotlin.math.abs
 
 /** Json model for a Trade. */

@@ -1,6 +1,6 @@
 package welnevo
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to zero or an empty duration when left out, but stays nullable, so readers

@@ -1,7 +1,7 @@
 package welnevo
 
 import mu0.u_2
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The list is nullable, so callers must handle null apart from an empty list.

@@ -1,6 +1,6 @@
 package welnevo
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * change has no default and may be null, which differs from zero.

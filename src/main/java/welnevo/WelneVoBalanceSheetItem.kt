@@ -1,6 +1,6 @@
 package welnevo
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable yet has no default, so constructing one needs all twelve arguments.

@@ -1,6 +1,6 @@
 package welnevo
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * boltId alone is non-nullable with no default, so every instance needs one; ltp and prevClose are

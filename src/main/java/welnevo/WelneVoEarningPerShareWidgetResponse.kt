@@ -1,6 +1,6 @@
 package welnevo
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * data has no default, so callers must pass it, possibly null.

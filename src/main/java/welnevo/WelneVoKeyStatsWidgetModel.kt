@@ -1,6 +1,6 @@
 package welnevo
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * items has no default; null and an empty list stay distinct values.

@@ -1,6 +1,6 @@
 package welnevo
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * changePercent alone is mutable; prevClose is a Long while the other prices are Floats.

@@ -1,7 +1,7 @@
 package workflow
 
 import java.io.Serializable
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only showSummaryView and componentKitVersion have defaults; the four identifiers must always be

@@ -1,7 +1,7 @@
 package workflow
 
 import java.io.Serializable
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every setter is private, so outside this class the properties are read-only; the initialisers

@@ -1,6 +1,6 @@
 package accountopening.dto
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Pairs a required plan id with its required display data.

@@ -1,6 +1,6 @@
 package accountopening.dto
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The tag reads "referenceId" although the property is transactionId; plans may be null.

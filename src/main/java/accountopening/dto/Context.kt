@@ -1,6 +1,6 @@
 package accountopening.dto
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The property is reasons but its tag is "reason"; the list may be null.

@@ -1,6 +1,6 @@
 package accountopening.dto
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both subStep and context may be null; reasons sit inside context.

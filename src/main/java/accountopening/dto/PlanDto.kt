@@ -1,6 +1,6 @@
 package accountopening.dto
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Not a data class, so two plans compare by identity; preferred may be null.

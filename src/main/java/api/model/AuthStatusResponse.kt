@@ -1,7 +1,7 @@
 package api.model
 
 import app.hurdle4.InstanceResponse
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is a raw string. authToken and instanceResponse may each be null.

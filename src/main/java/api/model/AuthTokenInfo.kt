@@ -1,6 +1,6 @@
 package api.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * tokenType is private, so only the serializer reads it. It defaults to "USER_AUTH_TOKEN".

@@ -1,6 +1,6 @@
 package api.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * type defaults to "EMAIL", in the same way SmsLoginRequest defaults to "SMS".

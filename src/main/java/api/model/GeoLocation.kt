@@ -1,6 +1,6 @@
 package api.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Coordinates are plain doubles. No range check is applied to them here.

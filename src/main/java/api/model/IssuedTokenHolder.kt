@@ -1,6 +1,6 @@
 package api.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Non-null wrapper that nests the token payload under the "issuedToken" key.

@@ -1,6 +1,6 @@
 package api.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional and defaults to null, except airplaneEnabled, which defaults to false.

@@ -1,6 +1,6 @@
 package api.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class PpiTokenResponseDto(
     @SerializedName("token")        val token: String,

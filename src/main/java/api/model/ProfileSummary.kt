@@ -1,6 +1,6 @@
 package api.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields may be null. userId and phoneNumber stay private to serialization.

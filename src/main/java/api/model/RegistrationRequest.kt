@@ -1,6 +1,6 @@
 package api.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * instanceId and handshakeKey may be null. The other three parts must always be supplied.

@@ -1,6 +1,6 @@
 package api.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * type defaults to "SMS". instanceId and phoneNumber are both required.

@@ -1,6 +1,6 @@
 package api.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * tokenExpiry is sent on the wire as "tokenExpiresAfter", so renaming the property leaves the JSON

@@ -1,6 +1,6 @@
 package api.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * userInfoType defaults to "PHONE". phoneNumber must always be supplied.

@@ -1,7 +1,7 @@
 package app.applications
 
 import app.ipo.model.Application2
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * next may be null, so callers must handle a page without it.

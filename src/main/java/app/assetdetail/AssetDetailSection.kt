@@ -2,7 +2,7 @@ package app.assetdetail
 
 import app.asset.AssetDetail
 import com.valdano.base.section.model.SectionHeader
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class AssetDetailSection : SectionHeader() {
     @c_2("assetDetail")

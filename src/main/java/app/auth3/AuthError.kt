@@ -2,7 +2,7 @@ package app.auth3
 
 import app.hurdle4.MetaData
 import app.hurdle5.HurdleType
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 open class AuthError(name : HurdleType) : MetaData(name.type) {
 

@@ -1,7 +1,7 @@
 package app.auth3
 
 import app.hurdle5.HurdleType
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Tagged with HurdleType.EMAIL_OTP and adds a required, non-null email field.

@@ -1,7 +1,7 @@
 package app.auth3
 
 import app.hurdle5.HurdleType
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
     /**
      * Tagged with HurdleType.PPI_OTP_V3; userId is private, so only this class reads it.

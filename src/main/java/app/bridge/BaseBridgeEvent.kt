@@ -1,6 +1,6 @@
 package app.bridge
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Intent is private; neither subclasses nor callers can read it.

@@ -1,6 +1,6 @@
 package app.bridge
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Error code and message are optional and default to null.

@@ -1,6 +1,6 @@
 package app.crm
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Private and null by default, so Properties() carries no visibilityImportance.

@@ -1,6 +1,6 @@
 package app.crypto4
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the keys publicKey and data; data may be null.

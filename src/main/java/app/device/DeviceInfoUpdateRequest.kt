@@ -1,6 +1,6 @@
 package app.device
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each field's serialized key is given by c_2; every value, appVersionCode included, is a non-null

@@ -1,7 +1,7 @@
 package app.documentupload
 
 import com.valdano.base.section.model.SectionField
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable and starts as null. Of these fields, only deleteText has an accessor in

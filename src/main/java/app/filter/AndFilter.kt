@@ -1,6 +1,6 @@
 package app.filter
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Always passes AND and a null field to the base; only nested filters may carry fields.

@@ -1,6 +1,6 @@
 package app.filter
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The field is non-null here, unlike AndFilter, which passes null.

@@ -1,6 +1,6 @@
 package app.filter
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 abstract class Filter(`operator`: FilterOperator, @c_2("field") private val field: String?) {
     @c_2("operator")

@@ -1,6 +1,6 @@
 package app.hurdle4
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are nullable; callers must handle either one being absent.

@@ -1,6 +1,6 @@
 package app.hurdle4
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults allow building with no arguments: success false, code and data null.

@@ -1,6 +1,6 @@
 package app.hurdle4
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package app.hurdle4
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Record holding the navigated hurdles. getTitle and getSubtitle report hurdleType and key, and

@@ -1,6 +1,6 @@
 package app.hurdle4
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * hurdleType defaults to "OTP" and async defaults to null. Callers must always supply key, token,

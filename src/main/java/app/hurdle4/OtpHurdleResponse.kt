@@ -1,6 +1,6 @@
 package app.hurdle4
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * orchestrator defaults to an empty string. Unlike NavigateHurdleResponse, this class has a

@@ -1,7 +1,7 @@
 package app.imagedesc
 
 import com.valdano.base.section.model.SectionField
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields are private; description and imageUrl start null, defaultValue false.

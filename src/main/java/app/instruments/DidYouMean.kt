@@ -3,4 +3,4 @@ package app.instruments
 /**
  * keyword defaults to null, so a response may carry no suggestion.
  */
-data class DidYouMean(@pd.c_2("keyword") val keyword: String? = null)
+data class DidYouMean(@com.google.gson.annotations.SerializedName("keyword") val keyword: String? = null)

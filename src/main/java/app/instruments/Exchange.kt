@@ -1,10 +1,10 @@
 package app.instruments
 
 enum class Exchange(val code: String) {
-    @pd.c_2("NSE")
+    @com.google.gson.annotations.SerializedName("NSE")
     NSE("NSE"),
 
-    @pd.c_2("BSE")
+    @com.google.gson.annotations.SerializedName("BSE")
     BSE("BSE"),
 
     UNKNOWN("UNKNOWN");

@@ -4,10 +4,10 @@ package app.instruments
  * symbol and boltId have no default; boltId can never be null.
  */
 data class InstrumentMeta(
-    @pd.c_2("active") val active: Boolean? = null,
-    @pd.c_2("exchange") val exchange: String? = null,
-    @pd.c_2("instrumentId") val instrumentId: String? = null,
-    @pd.c_2("name") val name: String? = null,
-    @pd.c_2("symbol") val symbol: String?,
-    @pd.c_2("boltId") val boltId: Int
+    @com.google.gson.annotations.SerializedName("active") val active: Boolean? = null,
+    @com.google.gson.annotations.SerializedName("exchange") val exchange: String? = null,
+    @com.google.gson.annotations.SerializedName("instrumentId") val instrumentId: String? = null,
+    @com.google.gson.annotations.SerializedName("name") val name: String? = null,
+    @com.google.gson.annotations.SerializedName("symbol") val symbol: String?,
+    @com.google.gson.annotations.SerializedName("boltId") val boltId: Int
 )

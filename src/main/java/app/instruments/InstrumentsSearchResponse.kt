@@ -4,8 +4,8 @@ package app.instruments
  * didYouMean and results have no default and must be passed, even as null.
  */
 data class InstrumentsSearchResponse(
-    @pd.c_2("didYouMean") val didYouMean: DidYouMean?,
-    @pd.c_2("results") val results: List<SearchItem>?,
-    @pd.c_2("recentSearches") val recentSearches: List<SearchItem>? = null,
-    @pd.c_2("popularResults") val popularResults: List<SearchItem>? = null
+    @com.google.gson.annotations.SerializedName("didYouMean") val didYouMean: DidYouMean?,
+    @com.google.gson.annotations.SerializedName("results") val results: List<SearchItem>?,
+    @com.google.gson.annotations.SerializedName("recentSearches") val recentSearches: List<SearchItem>? = null,
+    @com.google.gson.annotations.SerializedName("popularResults") val popularResults: List<SearchItem>? = null
 )

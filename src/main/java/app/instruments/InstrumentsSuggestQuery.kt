@@ -6,7 +6,7 @@ import app.filter.Filter
  * limit and filter have no default; only keyword may be omitted.
  */
 data class InstrumentsSuggestQuery(
-    @pd.c_2("keyword") val keyword: String? = null,
-    @pd.c_2("limit") val limit: Int,
-    @pd.c_2("filter") val filter: Filter?
+    @com.google.gson.annotations.SerializedName("keyword") val keyword: String? = null,
+    @com.google.gson.annotations.SerializedName("limit") val limit: Int,
+    @com.google.gson.annotations.SerializedName("filter") val filter: Filter?
 )

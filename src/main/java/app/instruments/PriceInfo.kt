@@ -4,8 +4,8 @@ package app.instruments
  * All four values are whole numbers, so no fractional part is held.
  */
 data class PriceInfo(
-    @pd.c_2("change") val change: Long,
-    @pd.c_2("changePercentage") val changePercentage: Long,
-    @pd.c_2("ltp") val ltp: Long,
-    @pd.c_2("strike") val strike: Int
+    @com.google.gson.annotations.SerializedName("change") val change: Long,
+    @com.google.gson.annotations.SerializedName("changePercentage") val changePercentage: Long,
+    @com.google.gson.annotations.SerializedName("ltp") val ltp: Long,
+    @com.google.gson.annotations.SerializedName("strike") val strike: Int
 )

@@ -4,9 +4,9 @@ package app.instruments
  * Not a data class, so two instances are equal only by identity.
  */
 class SearchItem {
-    @pd.c_2("ppReferenceId")
+    @com.google.gson.annotations.SerializedName("ppReferenceId")
     var referenceId: String? = null
 
-    @pd.c_2("instrumentMeta")
+    @com.google.gson.annotations.SerializedName("instrumentMeta")
     var meta: InstrumentMeta? = null
 }

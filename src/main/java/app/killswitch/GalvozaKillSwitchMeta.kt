@@ -1,6 +1,6 @@
 package app.killswitch
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * killSwitch may be null; as a data class, equality compares both killSwitch and createdAt.

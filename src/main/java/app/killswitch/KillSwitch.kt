@@ -1,6 +1,6 @@
 package app.killswitch
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields may be null; subclasses fix the mode string, such as "PERPETUAL".

@@ -1,6 +1,6 @@
 package app.killswitch
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The shown subclasses always pass a literal scope, so only campaignId and added fields vary.

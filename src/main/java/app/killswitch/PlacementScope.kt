@@ -1,6 +1,6 @@
 package app.killswitch
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Scope is fixed to "PLACEMENT"; placements may be null, and a Set holds no duplicates.

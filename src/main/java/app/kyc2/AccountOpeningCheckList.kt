@@ -1,7 +1,7 @@
 package app.kyc2
 
 import app.ui.util.empty
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so a no-argument instance has show false and an empty checkList.

@@ -1,6 +1,6 @@
 package app.kyc2
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All three fields are required; step and status are plain Strings, not enums.

@@ -1,7 +1,7 @@
 package app.kyc2
 
 import app.ui.util.empty
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to String.empty(), so it builds with no arguments, and it implements

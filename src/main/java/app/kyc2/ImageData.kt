@@ -1,6 +1,6 @@
 package app.kyc2
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * subUrl is required; aspectRatio defaults to 0f, and redirectUrl and eventData to null.

@@ -1,6 +1,6 @@
 package app.kyc2
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only the two lists have defaults; secondaryButtonText is nullable yet must still be passed

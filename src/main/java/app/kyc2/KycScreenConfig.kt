@@ -1,6 +1,6 @@
 package app.kyc2
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Same shape as DravaDexConfig but wraps a KycScreenModel; no field has a default.

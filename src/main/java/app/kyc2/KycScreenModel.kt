@@ -1,7 +1,7 @@
 package app.kyc2
 
 import app.ui.util.empty
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * reasonsList is the only mutable field without c_2; as a constructor parameter it still counts in

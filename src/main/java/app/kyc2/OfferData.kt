@@ -1,6 +1,6 @@
 package app.kyc2
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * No defaults: subTitle and warningText may be null but must be passed.

@@ -2,7 +2,7 @@ package app.login3
 
 import app.bridge.BaseBridgeIntent
 import app.event.AnalyticsEvent
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Its bridge intent is the LOGIN analytics event value.

@@ -1,6 +1,6 @@
 package app.marker
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class InstrumentGroup(
     @c_2("name") private val name: String,

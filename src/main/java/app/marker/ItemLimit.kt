@@ -1,6 +1,6 @@
 package app.marker
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * When no limit is given, the limit defaults to 50.

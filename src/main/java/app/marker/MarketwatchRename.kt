@@ -1,6 +1,6 @@
 package app.marker
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class MarketwatchRename(
     @c_2("type") private val type: String = "MARKETWATCH_RENAME",

@@ -1,6 +1,6 @@
 package app.marker
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The "WATCHLIST" key carries all watchlist Tag changes in one list.

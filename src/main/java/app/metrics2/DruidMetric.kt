@@ -5,20 +5,20 @@ package app.metrics2
  * in one field at a time.
  */
 data class DruidMetric(
-    @pd.c_2("t")
+    @com.google.gson.annotations.SerializedName("t")
     var timestamp: Long? = null,
-    @pd.c_2("et") var eventType: String? = null,
-    @pd.c_2("tid") var trackerId: String? = null,
-    @pd.c_2("af") var activeFlows: List<String> = mutableListOf(),
-    @pd.c_2("si") var sessionId: String? = null,
-    @pd.c_2("vs") var verboseSession: Boolean? = null,
-    @pd.c_2("aps") var appState: String? = null,
-    @pd.c_2("ss") var sessionStart: String? = null,
-    @pd.c_2("uas") var userAppState: String? = null,
-    @pd.c_2("aem") var appEntryMode: String? = null,
-    @pd.c_2("fl") var isStartFromBackground: Boolean? = null,
-    @pd.c_2("mhm") var maxAppJavaHeapMemoryKb: Int? = null,
-    @pd.c_2("mehm") var maxEncouragedAppJavaHeapMemoryKb: Int? = null,
-    @pd.c_2("tt") var textTags: MutableMap<String, String> = mutableMapOf(),
-    @pd.c_2("e") var eventData: MutableList<DashEventData> = mutableListOf()
+    @com.google.gson.annotations.SerializedName("et") var eventType: String? = null,
+    @com.google.gson.annotations.SerializedName("tid") var trackerId: String? = null,
+    @com.google.gson.annotations.SerializedName("af") var activeFlows: List<String> = mutableListOf(),
+    @com.google.gson.annotations.SerializedName("si") var sessionId: String? = null,
+    @com.google.gson.annotations.SerializedName("vs") var verboseSession: Boolean? = null,
+    @com.google.gson.annotations.SerializedName("aps") var appState: String? = null,
+    @com.google.gson.annotations.SerializedName("ss") var sessionStart: String? = null,
+    @com.google.gson.annotations.SerializedName("uas") var userAppState: String? = null,
+    @com.google.gson.annotations.SerializedName("aem") var appEntryMode: String? = null,
+    @com.google.gson.annotations.SerializedName("fl") var isStartFromBackground: Boolean? = null,
+    @com.google.gson.annotations.SerializedName("mhm") var maxAppJavaHeapMemoryKb: Int? = null,
+    @com.google.gson.annotations.SerializedName("mehm") var maxEncouragedAppJavaHeapMemoryKb: Int? = null,
+    @com.google.gson.annotations.SerializedName("tt") var textTags: MutableMap<String, String> = mutableMapOf(),
+    @com.google.gson.annotations.SerializedName("e") var eventData: MutableList<DashEventData> = mutableListOf()
 )

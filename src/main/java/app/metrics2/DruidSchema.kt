@@ -7,10 +7,10 @@ import com.valdano.perf.config.PerfConfigStore
  * prefix.
  */
 data class DruidSchema(
-    @pd.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     val type: String = "APP",
-    @pd.c_2("nid")
+    @com.google.gson.annotations.SerializedName("nid")
     val namespaceId: String = "APP-${PerfConfigStore.appName}",
-    @pd.c_2("gt") var globalTags: GlobalTags? = null,
-    @pd.c_2("mtr") var dashMetrics: MutableList<DruidMetric>? = mutableListOf()
+    @com.google.gson.annotations.SerializedName("gt") var globalTags: GlobalTags? = null,
+    @com.google.gson.annotations.SerializedName("mtr") var dashMetrics: MutableList<DruidMetric>? = mutableListOf()
 )

@@ -10,22 +10,22 @@ import app.dash2.DashContract
  * locale.
  */
 data class GlobalTags(
-    @pd.c_2("mfr") var manufacturer: String? = Build.MANUFACTURER.lowercase(Locale.getDefault()),
-    @pd.c_2("vn") var versionName: String? = null,
-    @pd.c_2("dm") var deviceModel: String? = null,
-    @pd.c_2("osv") var osVersion: Int? = null,
+    @com.google.gson.annotations.SerializedName("mfr") var manufacturer: String? = Build.MANUFACTURER.lowercase(Locale.getDefault()),
+    @com.google.gson.annotations.SerializedName("vn") var versionName: String? = null,
+    @com.google.gson.annotations.SerializedName("dm") var deviceModel: String? = null,
+    @com.google.gson.annotations.SerializedName("osv") var osVersion: Int? = null,
 
-    @pd.c_2("ccr") var cpuClockRateKhz: Int? = null,
-    @pd.c_2("cpc") var cpuProcessorCount: Int? = null,
-    @pd.c_2("drs") var deviceRamSizeKb: Int? = null,
+    @com.google.gson.annotations.SerializedName("ccr") var cpuClockRateKhz: Int? = null,
+    @com.google.gson.annotations.SerializedName("cpc") var cpuProcessorCount: Int? = null,
+    @com.google.gson.annotations.SerializedName("drs") var deviceRamSizeKb: Int? = null,
 
-    @pd.c_2("sdk") var sdkVersion: Int? = Build.VERSION.SDK_INT,
-    @pd.c_2("aps") var appState: String? = null,
-    @pd.c_2("dmb") var roomDatabaseSizeMb: Long? = null,
-    @pd.c_2("umb") var userSizeMb: Long? = null,
-    @pd.c_2("cmb") var cacheSizeMb: Long? = null,
-    @pd.c_2("amb") var appSizeMb: Long? = null,
-    @pd.c_2("rp") var releasePhase: String? = null
+    @com.google.gson.annotations.SerializedName("sdk") var sdkVersion: Int? = Build.VERSION.SDK_INT,
+    @com.google.gson.annotations.SerializedName("aps") var appState: String? = null,
+    @com.google.gson.annotations.SerializedName("dmb") var roomDatabaseSizeMb: Long? = null,
+    @com.google.gson.annotations.SerializedName("umb") var userSizeMb: Long? = null,
+    @com.google.gson.annotations.SerializedName("cmb") var cacheSizeMb: Long? = null,
+    @com.google.gson.annotations.SerializedName("amb") var appSizeMb: Long? = null,
+    @com.google.gson.annotations.SerializedName("rp") var releasePhase: String? = null
 
 ) {
     /**

@@ -1,7 +1,7 @@
 package app.model
 
 import java.io.Serializable
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * T is bounded by Serializable so the whole pair stays serializable along with its value.

@@ -1,7 +1,7 @@
 package app.model
 
 import java.io.Serializable
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * When not supplied, buildType falls back to "production" and resourceDetail to null.

@@ -1,6 +1,6 @@
 package app.payment2
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class PaymentSdkMeta(
     paymentSDK: PaymentSdk

@@ -1,7 +1,7 @@
 package app.payment2
 
 import app.banking.ConstraintBase
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries SDK metas; the constraint tag is always SUPPORTED_PAYMENT_SDKS.

@@ -1,7 +1,7 @@
 package app.payment2
 
 import app.banking.ConstraintBase
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds raw app strings; the constraint tag is always SUPPORTED_UPI_APPS.

@@ -1,7 +1,7 @@
 package app.payment3
 
 import app.payments.NameProvider
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class PaymentTransaction(
     @c_2("amount") val amount: Long,

@@ -2,7 +2,7 @@ package app.popup
 
 import app.profile2.ActionBase
 import java.io.Serializable
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Serializable, so ActionBase fields must also be serializable for Java serialization to succeed.

@@ -2,7 +2,7 @@ package app.profile2;
 
 import java.io.Serializable;
 
-import pd.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identity is the id alone, and the other fields are ignored by equals and hashCode.

@@ -1,7 +1,7 @@
 package app.recommendation
 
 import app.ipo.model.IssueStatuses
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Represents the IPO recommendation.

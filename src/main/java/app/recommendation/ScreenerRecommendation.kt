@@ -1,6 +1,6 @@
 package app.recommendation
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Passes SCREENER up, so getType resolves back to RecommendationSection.SCREENER from the stored

@@ -1,6 +1,6 @@
 package app.recommendation
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import talterio.TalteRioResponse
 
 /**

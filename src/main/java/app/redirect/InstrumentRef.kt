@@ -1,6 +1,6 @@
 package app.redirect
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds only ppRefId; InstrumentSelection carries a list of these.

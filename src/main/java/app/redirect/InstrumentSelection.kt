@@ -1,6 +1,6 @@
 package app.redirect
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * selectionMode and authOrderType fall back to these defaults when callers omit them.

@@ -1,6 +1,6 @@
 package app.redirect
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All three values are required, non-null strings; tnxDetails stays one string.

@@ -1,7 +1,7 @@
 package app.section
 
 import com.valdano.base.section.model.SectionField
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * refreshAllowed defaults to false and productList to an empty list, so unset values read as no

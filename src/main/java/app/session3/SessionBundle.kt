@@ -3,7 +3,7 @@ package app.session3
 import auth3.AuthToken
 import auth3.HurdleInstance
 import auth3.UserProfile
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same three JSON keys as SessionRecord, but tokenResponse here is an AuthToken. Every

@@ -2,7 +2,7 @@ package app.session3
 
 import auth3.HurdleInstance
 import auth3.UserProfile
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shares its JSON keys with SessionBundle but stores the token as TokenWithExpiry. Every part may

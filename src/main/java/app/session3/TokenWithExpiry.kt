@@ -1,6 +1,6 @@
 package app.session3
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null. Only SessionRecord's wrapper field around this may be absent.

@@ -1,7 +1,7 @@
 package app.settlement
 
 import app.payments.NameProvider
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class TransactionResult(
     @c_2("amount") val amount: Long,

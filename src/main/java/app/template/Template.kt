@@ -1,7 +1,7 @@
 package app.template
 
 import com.google.gson.JsonObject
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Subclasses pass their TemplateVariant name as templateId, so ids match enum names exactly.

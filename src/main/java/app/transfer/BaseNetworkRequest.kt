@@ -5,7 +5,7 @@ import app.ipc.messages.Priority
 import app.ipc.messages.ResponseDispatcher
 import app.ipc.messages.RetryPolicy
 import network.request.KillSwitchMeta
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds the per-request settings that subclasses fill in through the setters below. The values

@@ -1,6 +1,6 @@
 package app.watchlist4
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Either list may be null, so callers must check before reading entries.

@@ -1,6 +1,6 @@
 package app.watchlist4
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike WatchlistAndScanner, this list is non-nullable and holds full Watchlist objects.

@@ -1,6 +1,6 @@
 package app.webview4
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import webbridge.BridgeConfig
 
 data class EldeRioConfig(

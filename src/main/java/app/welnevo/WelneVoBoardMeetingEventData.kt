@@ -1,6 +1,6 @@
 package app.welnevo
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable; callers must handle a missing date or agenda.

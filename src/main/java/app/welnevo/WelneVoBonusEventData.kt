@@ -1,6 +1,6 @@
 package app.welnevo
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The ratio and both dates stay unparsed strings; any may be null.

@@ -1,6 +1,6 @@
 package app.welnevo
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 sealed class WelneVoEvent{
     @SerializedName("eventType")

@@ -2,7 +2,7 @@ package app.withdrawal2
 
 import app.withdrawal.model.WithdrawalOperationBase
 import app.withdrawal.operation.WithdrawalOperation
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike cancel and modify, create also carries the withdrawal request id.

@@ -1,7 +1,7 @@
 package app.workflow
 
 import accountopening.dto.StepDto
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are nullable and mutable, so readers must handle missing steps.

@@ -1,7 +1,7 @@
 package evberia.config
 
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Null when the JSON has no evbeRiaErrorCodes, and then nothing is persisted.

@@ -1,7 +1,7 @@
 package events.model
 
 import app.welnevo.WelneVoEvent
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Field names differ from the keys in the annotations, e.g. events is read from "data".

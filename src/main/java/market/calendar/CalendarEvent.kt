@@ -1,6 +1,6 @@
 package market.calendar
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class CalendarEvent(
   rawEventType: SessionType, description: String?, start: Long, end: Long

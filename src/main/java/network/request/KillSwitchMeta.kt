@@ -2,7 +2,7 @@ package network.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 /**

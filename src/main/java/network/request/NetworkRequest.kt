@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import app.network7.HostConfig
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import request.RequestOptions
 import java.io.Serializable
 

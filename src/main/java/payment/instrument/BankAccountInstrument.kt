@@ -1,7 +1,7 @@
 package payment.instrument
 
 import app.payment2.PaymentMode
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Instrument for net banking payment through a bank account.

@@ -3,7 +3,7 @@ package payment.instrument
 import app.charges.Charges
 import app.limit.TransferLimit
 import app.payment2.PaymentMode
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 abstract class PaymentInstrument(instrumentMode: PaymentMode) {
     /**

@@ -1,7 +1,7 @@
 package payment.instrument
 
 import android.graphics.drawable.Drawable
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class UpiApp(
     app: String,

@@ -1,6 +1,6 @@
 package payment.instrument
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 internal class UpiAppSelection(
     upiApp: UpiApp,

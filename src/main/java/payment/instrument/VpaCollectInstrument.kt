@@ -1,7 +1,7 @@
 package payment.instrument
 
 import app.payment2.PaymentMode
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Instrument to handle collect payment through an existing entered VPA by the user.

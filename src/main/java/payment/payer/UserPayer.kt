@@ -1,6 +1,6 @@
 package payment.payer
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only userId is a constructor property, so data-class equality compares userId alone.

@@ -2,7 +2,7 @@ package payment.response
 
 import app.payment2.PaymentSdk
 import instrument.InstrumentInitResponse
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Always tagged CLIENT; wraps an InstrumentInitResponse instead of raw JSON.

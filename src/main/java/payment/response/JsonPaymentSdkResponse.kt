@@ -2,7 +2,7 @@ package payment.response
 
 import app.payment2.PaymentSdk
 import com.google.gson.JsonObject
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Always tagged B2B_PG; carries the response as a Gson JsonObject.

@@ -1,6 +1,6 @@
 package payment.response
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The transaction id is private; outside code reads only paymentSdkResponse.

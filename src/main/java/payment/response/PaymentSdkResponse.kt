@@ -1,7 +1,7 @@
 package payment.response
 
 import app.payment2.PaymentSdk
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 abstract class PaymentSdkResponse(paymentSdk: PaymentSdk) {
 

@@ -1,6 +1,6 @@
 package ralvatec.analytics
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * metaInfo is untyped and nullable. It reaches TalteRioAnalytics.logEvent as is, with no shape

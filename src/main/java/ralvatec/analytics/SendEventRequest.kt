@@ -2,7 +2,7 @@ package ralvatec.analytics
 
 import app.bridge.BaseBridgeIntent
 import app.event.AnalyticsEvent
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The request type is bound to AnalyticsEvent.SEND_EVENT's value. Its body comes from the

@@ -1,6 +1,6 @@
 package report.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * day defaults to 0 so subclasses can call the no-argument constructor.

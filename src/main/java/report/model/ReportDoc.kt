@@ -1,6 +1,6 @@
 package report.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * equals and hashCode compare url only; the inherited day is not part of them.

@@ -1,6 +1,6 @@
 package report.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * date has no default, so every request must supply one.

@@ -1,6 +1,6 @@
 package report.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * deliveryMode falls back to "DOWNLOAD"; from and to have no defaults and must be given.

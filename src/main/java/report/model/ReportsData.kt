@@ -1,6 +1,6 @@
 package report.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults give "" and an empty list when omitted, but either may still be null.

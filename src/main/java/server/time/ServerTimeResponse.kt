@@ -1,6 +1,6 @@
 package server.time
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The sync treats epoch as milliseconds, comparing it with System.currentTimeMillis.

@@ -1,6 +1,6 @@
 package transaction.fetch
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import sync2.TradeFetchRequestBody
 

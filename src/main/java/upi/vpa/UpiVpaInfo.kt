@@ -1,6 +1,6 @@
 package upi.vpa
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * upiId carries key vpaId; success carries verifiedVpa and is private.

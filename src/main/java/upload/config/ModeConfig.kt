@@ -1,6 +1,6 @@
 package upload.config
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds a single option set plus a mode string; either may be null.

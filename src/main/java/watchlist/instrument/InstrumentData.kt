@@ -1,6 +1,6 @@
 package watchlist.instrument
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Represents the core identifying data of a specific financial instrument

@@ -1,6 +1,6 @@
 package watchlist.instrument
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Represents a request body that wraps the instrument identifier

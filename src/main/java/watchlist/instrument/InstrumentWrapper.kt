@@ -1,6 +1,6 @@
 package watchlist.instrument
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A container class that wraps an [Instrument] under the JSON field "instrument".

@@ -1,6 +1,6 @@
 package welnevo.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import welnevo.WelneVoSection
 
 data class WelneVoElementRequestItem(

@@ -1,7 +1,7 @@
 package zennovio.config
 
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Orders book config parsed from raw JSON. All fields are optional.

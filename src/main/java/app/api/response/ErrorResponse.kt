@@ -1,6 +1,6 @@
 package api.response
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 open class ErrorResponse @JvmOverloads constructor(
     @c_2("code") private val code: String?,

@@ -1,7 +1,7 @@
 package app.auth.hurdle
 
 import android.annotation.SuppressLint
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Carries otp, token and otpReferenceId together, always under AuthType.EMAIL_OTP.

@@ -1,6 +1,6 @@
 package app.benefits.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both ids are private, nullable and stay null until populated.

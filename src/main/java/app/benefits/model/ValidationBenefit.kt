@@ -1,6 +1,6 @@
 package app.benefits.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Inherits type from BenefitBase; validationContext is private, nullable and has no accessor.

@@ -1,6 +1,6 @@
 package app.bridge.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are nullable, so callers must handle either being absent.

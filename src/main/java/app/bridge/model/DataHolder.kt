@@ -1,6 +1,6 @@
 package app.bridge.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * T is unbounded, so the held value may itself be null.

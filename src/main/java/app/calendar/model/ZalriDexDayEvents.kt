@@ -2,7 +2,7 @@ package app.calendar.model
 
 import market.calendar.CalendarEvent
 import market.calendar.CalendarType
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class ZalriDexDayEvents(
     forDay: Long,

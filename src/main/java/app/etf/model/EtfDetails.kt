@@ -2,7 +2,7 @@ package app.etf.model
 
 import app.period.ChartPeriod
 import app.recommendation.Instrument
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class EtfDetails(
     @c_2("id") val id: String,

@@ -2,7 +2,7 @@ package app.etf.model
 
 import app.discovery.DiscoverySectionType
 import app.discovery.HomepageSection
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Always passes DiscoverySectionType.ETFS to HomepageSection, whatever the payload holds.

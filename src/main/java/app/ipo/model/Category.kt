@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The property level is tagged "category" in c_2, so renaming the property leaves that string

@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * financials is a non-null list, but promoters may be null. parentCompanyName is tagged

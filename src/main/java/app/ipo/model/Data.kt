@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The c_2 strings are uppercase, and each field is nullable, so any of the three can be absent.

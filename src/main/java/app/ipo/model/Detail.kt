@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * subcategories is a non-null list, so a Detail with no subcategories carries an empty list.

@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Full event payload. status and timeline read the keys eventStatus and eventTimeline. The

@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The backticked data property maps to the JSON key data; both fields are nullable.

@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * listedPrice may be null while issuePrice is required; subscription here is a plain Float, not a

@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only logo and name are required for this entry; nothing else is mapped.

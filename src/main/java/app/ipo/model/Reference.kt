@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * ltp is a Long rather than a Double, like boltId, so it holds whole numbers only.

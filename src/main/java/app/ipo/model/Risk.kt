@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both title and description are nullable, so either may be absent on any risk entry.

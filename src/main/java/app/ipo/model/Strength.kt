@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * It has the same shape as Risk but stays a separate type, so the two cannot be swapped by

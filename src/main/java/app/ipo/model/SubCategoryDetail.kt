@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * value is a Double. The c_2 string "subcategory" is all lowercase, unlike "subCategory" in

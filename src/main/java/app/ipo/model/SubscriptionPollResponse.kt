@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike DetailsData, subscription is declared non-null in this poll result.

@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property eventType reads the JSON key event, not eventType, unlike DetailsData and

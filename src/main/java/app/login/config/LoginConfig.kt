@@ -1,7 +1,7 @@
 package app.login.config
 
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable so that a key missing from the remote JSON parses as null and leaves the

@@ -1,6 +1,6 @@
 package app.market.dto
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Keep each annotation string equal to the entry's value, since fromValue matches on value.

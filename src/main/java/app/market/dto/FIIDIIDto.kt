@@ -1,6 +1,6 @@
 package app.market.dto
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both net figures are Float; timestamp is a Long.

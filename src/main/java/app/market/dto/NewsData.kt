@@ -1,6 +1,6 @@
 package app.market.dto
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Pairs one PageParam with a non-null list of NewsItem.

@@ -1,6 +1,6 @@
 package app.market.dto
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Wraps a single NewsData under news and also extends MarketElementResponse.

@@ -3,7 +3,7 @@ package app.markets.config
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.chimera.united.info.ChimeraInfoVM
 import com.valdano.markets.config.sections.ChimeraMarketSection
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every section is nullable; one missing from the JSON stays null and is skipped on save.

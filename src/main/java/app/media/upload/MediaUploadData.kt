@@ -1,7 +1,7 @@
 package app.media.upload
 
 import java.io.Serializable
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Implements Serializable, so every element put in documents must also be serializable for the

@@ -1,7 +1,7 @@
 package app.media.upload
 
 import fielddata.TypedModel
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * value defaults to null, so an instance can be created with no upload data.

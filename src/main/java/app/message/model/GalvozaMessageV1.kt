@@ -5,7 +5,7 @@ import app.inbox.model.Destination
 import app.inbox.model.MessageProperties
 import app.inbox.model.VersionedMessage
 import com.google.gson.JsonObject
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Passes version 1 to VersionedMessage; the JSON keys data and properties map to messageData and

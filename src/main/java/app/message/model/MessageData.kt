@@ -1,7 +1,7 @@
 package app.message.model
 
 import app.inbox.model.SyncData
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The utm_* keys map to camelCase properties; placements, campaignId and syncSections may be null.

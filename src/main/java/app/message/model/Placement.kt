@@ -2,7 +2,7 @@ package app.message.model
 
 import app.template.Template
 import com.google.gson.JsonObject
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 import retry.policy.RetryStrategy
 
 /**

@@ -2,7 +2,7 @@ package app.model.expiry
 
 import expiryconfig.BuildExpiryConfigData
 import expiryui.BuildExpiryResponse
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Either part may be absent and is then null.

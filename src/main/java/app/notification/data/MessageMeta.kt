@@ -1,6 +1,6 @@
 package app.notification.data
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to null, so MessageMeta() is valid and equals any other instance whose

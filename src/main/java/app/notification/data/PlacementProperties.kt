@@ -1,6 +1,6 @@
 package app.notification.data
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * assertRender defaults to false, not null, and equals treats false and null as different.

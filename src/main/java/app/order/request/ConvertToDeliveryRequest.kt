@@ -1,6 +1,6 @@
 package app.order.request
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Identifies a position by ppRefId and names the product types to convert between.

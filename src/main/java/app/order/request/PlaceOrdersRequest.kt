@@ -2,7 +2,7 @@ package app.order.request
 
 import grouping.GroupOrderRequest
 import grouping.RegularOrderRequest
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Sends regular order requests and group order requests together in one body.

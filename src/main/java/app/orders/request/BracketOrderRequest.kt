@@ -1,7 +1,7 @@
 package app.orders.request
 
 import app.orderform.QuantityMode
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Carries both stopLossTriggerPrice and targetPrice, the one difference from CoverOrderRequest.

@@ -1,7 +1,7 @@
 package app.orders.request
 
 import app.orderform.QuantityMode
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Same fields as BracketOrderRequest except targetPrice, which this type has no field for. All

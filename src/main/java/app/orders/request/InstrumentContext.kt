@@ -1,6 +1,6 @@
 package app.orders.request
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Snapshot of one instrument. ltp is in paise, tickSize is a plain Int, and surveillanceInfo is

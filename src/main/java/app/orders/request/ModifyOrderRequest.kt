@@ -1,6 +1,6 @@
 package app.orders.request
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only orderId is required; every other field defaults to null.

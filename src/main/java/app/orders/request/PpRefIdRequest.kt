@@ -1,6 +1,6 @@
 package app.orders.request
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds a single ppRefId. As a data class, two requests with the same id are equal.

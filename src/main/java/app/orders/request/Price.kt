@@ -1,6 +1,6 @@
 package app.orders.request
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A price is tagged "ABSOLUTE" unless another type is given, and value is always in paise.

@@ -1,6 +1,6 @@
 package app.orders.request
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * displayDescription may be null even when isUnderSurveillance is true, since nothing here ties

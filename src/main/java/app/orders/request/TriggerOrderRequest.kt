@@ -1,7 +1,7 @@
 package app.orders.request
 
 import app.orderform.QuantityMode
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Trigger order request.

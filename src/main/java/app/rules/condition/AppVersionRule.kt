@@ -5,7 +5,7 @@ import app.rule.ComparisonOperator
 import app.rule.OperatorRule
 import app.rule.RuleType
 import com.valdano.galvoza.core.GalvozaUtils
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class AppVersionRule(operator: String, @c_2("versionCode") val versionCode: String, defaultResult: Boolean) : OperatorRule(RuleType.APP_VERSION.name, operator, defaultResult) {
 

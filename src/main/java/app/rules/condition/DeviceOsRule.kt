@@ -4,7 +4,7 @@ import android.content.Context
 import app.rule.ComparisonOperator
 import app.rule.OperatorRule
 import app.rule.RuleType
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class DeviceOsRule(@c_2("deviceOS") val deviceOS: String, defaultResult: Boolean) : OperatorRule(RuleType.DEVICE_OS.name, ComparisonOperator.EQUALS.name, defaultResult) {
 

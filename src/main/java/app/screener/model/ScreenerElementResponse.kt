@@ -1,6 +1,6 @@
 package app.screener.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import screener.InstrumentResponse
 
 /**

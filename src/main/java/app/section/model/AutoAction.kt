@@ -1,7 +1,7 @@
 package app.section.model
 
 import java.io.Serializable
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class AutoAction : Serializable {
     @c_2(value = "enabled")

@@ -1,7 +1,7 @@
 package app.section.model
 
 import app.profile2.ActionBase
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class BottomSheet : ActionBase() {
     @c_2(value = "title")

@@ -6,7 +6,7 @@ import app.section.detail.ButtonStyle
 import app.section.detail.ButtonsAxis
 import asset.AssetDetail
 import com.valdano.base.section.model.ImageDetail
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import theme.ThemeStyleConfig
 
 class DialogSection : ActionBase() {

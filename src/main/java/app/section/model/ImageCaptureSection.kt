@@ -5,7 +5,7 @@ import app.section.detail.ButtonDetail
 import app.section.detail.IconLabel
 import app.section.detail.UiSize
 import com.valdano.base.section.model.SectionHeader
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defines ImageCaptureSection class

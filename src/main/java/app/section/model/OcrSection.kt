@@ -2,7 +2,7 @@ package app.section.model
 
 import app.profile2.ActionBase
 import com.valdano.base.section.model.AbstractSectionItem
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class OcrSection : ActionBase() {
     @c_2(value = "ocrUrl")

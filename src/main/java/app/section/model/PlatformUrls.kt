@@ -1,7 +1,7 @@
 package app.section.model
 
 import java.io.Serializable
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * One URL per platform; either may be null independently of the other.

@@ -2,7 +2,7 @@ package app.section.model
 
 import app.profile2.ActionBase
 import asset.AssetDetail
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import theme.ThemeStyleConfig
 
 class RewardSection : ActionBase() {

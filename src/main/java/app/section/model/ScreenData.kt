@@ -2,7 +2,7 @@ package app.section.model
 
 import com.google.gson.JsonObject
 import java.io.Serializable
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class ScreenData : Serializable {
     @c_2(value = "screenName")

@@ -2,7 +2,7 @@ package app.section.style
 
 import app.profile2.ActionBase
 import com.valdano.base.section.model.SectionField
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class ButtonSection : SectionField() {
     @c_2(value = "buttonStyle")

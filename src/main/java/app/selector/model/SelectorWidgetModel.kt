@@ -2,7 +2,7 @@ package app.selector.model
 
 import com.valdano.base.section.model.SectionField
 import java.io.Serializable
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Fields bind to the keys named in c_2, so renaming a property leaves its key unchanged.

@@ -1,6 +1,6 @@
 package app.transaction.tags
 
-import pd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Transaction Tag Key ENUM

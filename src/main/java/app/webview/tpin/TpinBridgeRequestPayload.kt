@@ -2,7 +2,7 @@ package app.webview.tpin
 
 import app.bridge.BaseBridgeIntent
 import app.event.AnalyticsEvent
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each request is tagged with the AUTHORIZE_SELL_ORDERS analytics event value.

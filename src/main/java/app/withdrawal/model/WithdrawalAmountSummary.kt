@@ -2,7 +2,7 @@ package app.withdrawal.model
 
 import amount.AmountDetail
 import app.banking.BankAccount
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only withdrawalAmount and accountDetails are readable; other fields stay private without

@@ -1,6 +1,6 @@
 package app.withdrawal.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import withdrawal.WithdrawalOperation
 
 abstract class WithdrawalOperationBase(withdrawalOperation: WithdrawalOperation) {

@@ -1,7 +1,7 @@
 package app.withdrawal.model
 
 import app.banking.BankAccount
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import withdrawal.WithdrawalOperation
 
 /**

@@ -1,7 +1,7 @@
 package holdings.exit.model
 
 import app.instruments.SearchItem
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Wraps the search items tagged with the field name "instruments".

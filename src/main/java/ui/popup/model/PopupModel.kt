@@ -1,6 +1,6 @@
 package ui.popup.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Inherits Serializable from TypedItem; every field is read-only, defaulting to null or true.

@@ -1,7 +1,7 @@
 package ui.popup.model
 
 import java.io.Serializable
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every subclass inherits java.io.Serializable, so its non-transient fields join the serialized

@@ -1,6 +1,6 @@
 package veldevia.orders.review
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each field is annotated with a key equal to its property name.

@@ -1,6 +1,6 @@
 package com.valdano.perf.config
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The Sec fields are var so ConfigProcessor can reset non-positive values to 0. The capacities are

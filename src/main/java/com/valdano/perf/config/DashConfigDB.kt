@@ -1,6 +1,6 @@
 package com.valdano.perf.config
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Rates outside 0..100 after truncation to Int are reset to 0 by ConfigProcessor.

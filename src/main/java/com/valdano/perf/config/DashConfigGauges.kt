@@ -1,6 +1,6 @@
 package com.valdano.perf.config
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * ConfigProcessor resets any interval outside 0..20000 ms to 0 before storing it.

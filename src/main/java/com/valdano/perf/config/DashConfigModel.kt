@@ -1,6 +1,6 @@
 package com.valdano.perf.config
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All sixteen values are required, non-null and without defaults. copy() is shallow: nested

@@ -1,6 +1,6 @@
 package com.valdano.perf.config
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * rateLimitSec is in seconds, while ratePerMinute counts per minute.

@@ -7,13 +7,13 @@ import java.io.Serializable
  * toolTipInfo and action stay null when the info has no tooltip or action.
  */
 public class ActionInfo : Serializable {
-    @pd.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private var type: String? = null
-    @pd.c_2("imageUrl")
+    @com.google.gson.annotations.SerializedName("imageUrl")
     private var imageUrl: String? = null
-    @pd.c_2("toolTipInfo")
+    @com.google.gson.annotations.SerializedName("toolTipInfo")
     private var toolTipInfo: ToolTipInfo? = null
-    @pd.c_2("action")
+    @com.google.gson.annotations.SerializedName("action")
     private var action: ActionBase? = null
 
 }

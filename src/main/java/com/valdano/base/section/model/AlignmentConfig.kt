@@ -6,7 +6,7 @@ public class AlignmentConfig : Serializable {
     /**
      * "BOTTOM" is used when no position is set.
      */
-    @pd.c_2("position")
+    @com.google.gson.annotations.SerializedName("position")
     private var position: String = "BOTTOM"
 
 }

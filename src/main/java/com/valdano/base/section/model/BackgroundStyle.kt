@@ -6,11 +6,11 @@ import java.io.Serializable
  * The outline border is off unless set.
  */
 public class BackgroundStyle : Serializable {
-    @pd.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private var type: String? = null
-    @pd.c_2("backgroundColor")
+    @com.google.gson.annotations.SerializedName("backgroundColor")
     private var backgroundColor: String? = null
-    @pd.c_2("showOutlineBorder")
+    @com.google.gson.annotations.SerializedName("showOutlineBorder")
     private var showOutlineBorder: Boolean = false
 
 }

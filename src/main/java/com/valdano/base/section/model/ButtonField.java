@@ -6,21 +6,21 @@ import app.profile2.ActionBase;
 import theme.ThemeStyleConfig;
 
 public class ButtonField extends SectionField {
-    @pd.c_2("imageId")
+    @com.google.gson.annotations.SerializedName("imageId")
     String imageId;
-    @pd.c_2("background")
+    @com.google.gson.annotations.SerializedName("background")
     String background;
-    @pd.c_2("label")
+    @com.google.gson.annotations.SerializedName("label")
     String label;
-    @pd.c_2("action")
+    @com.google.gson.annotations.SerializedName("action")
     ActionBase action;
 
     /**
      * Maps string keys to actions, alongside the single action field; either may be null.
      */
-    @pd.c_2("actionMap")
+    @com.google.gson.annotations.SerializedName("actionMap")
     private Map<String, ActionBase> actionMap;
 
-    @pd.c_2("titleStyle")
+    @com.google.gson.annotations.SerializedName("titleStyle")
     ThemeStyleConfig titleStyle;
 }

@@ -7,10 +7,10 @@ public class CheckboxField extends SectionField {
     /**
      * Primitive boolean, so the default is false when never set.
      */
-    @pd.c_2("defaultValue")
+    @com.google.gson.annotations.SerializedName("defaultValue")
     private boolean defaultValue;
-    @pd.c_2("href")
+    @com.google.gson.annotations.SerializedName("href")
     String href;
-    @pd.c_2("values")
+    @com.google.gson.annotations.SerializedName("values")
     private List<Object> values = new ArrayList<>();
 }

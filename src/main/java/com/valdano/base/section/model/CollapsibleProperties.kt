@@ -6,11 +6,11 @@ import java.io.Serializable
  * iconChangeOnValidations is nullable, so unset stays apart from false.
  */
 public class CollapsibleProperties : Serializable {
-    @pd.c_2("collapsibleIcon")
+    @com.google.gson.annotations.SerializedName("collapsibleIcon")
     private var collapsibleIcon: String? = null
-    @pd.c_2("iconChangeOnValidations")
+    @com.google.gson.annotations.SerializedName("iconChangeOnValidations")
     private var iconChangeOnValidations: Boolean? = null
-    @pd.c_2("expandedByDefault")
+    @com.google.gson.annotations.SerializedName("expandedByDefault")
     private var expandedByDefault: Boolean = false
 
 }

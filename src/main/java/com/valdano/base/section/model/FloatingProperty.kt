@@ -6,11 +6,11 @@ import java.io.Serializable
  * Orientation defaults to "HORIZONTAL" and position to "BOTTOM_RIGHT" when unset.
  */
 public class FloatingProperty : Serializable {
-    @pd.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private var type: String? = null
-    @pd.c_2("orientation")
+    @com.google.gson.annotations.SerializedName("orientation")
     private var orientation: String = "HORIZONTAL"
-    @pd.c_2("position")
+    @com.google.gson.annotations.SerializedName("position")
     private var position: String = "BOTTOM_RIGHT"
 
 }

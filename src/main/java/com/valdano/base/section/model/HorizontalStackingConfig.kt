@@ -6,9 +6,9 @@ import java.io.Serializable
  * Horizontal stacking is off unless enabled.
  */
 public class HorizontalStackingConfig : Serializable {
-    @pd.c_2("horizontalStackingAllowed")
+    @com.google.gson.annotations.SerializedName("horizontalStackingAllowed")
     private var horizontalStackingAllowed: Boolean = false
-    @pd.c_2("stackingStyle")
+    @com.google.gson.annotations.SerializedName("stackingStyle")
     private var stackingStyle: String? = null
 
 }

@@ -6,13 +6,13 @@ import java.io.Serializable
  * widthPercentage and aspectRatio default to 0.0 and alignment to "LEFT" when unset.
  */
 public class ImageDetail : Serializable {
-    @pd.c_2("imageUrl")
+    @com.google.gson.annotations.SerializedName("imageUrl")
     private var imageUrl: String? = null
-    @pd.c_2("widthPercentage")
+    @com.google.gson.annotations.SerializedName("widthPercentage")
     private var widthPercentage: Double = 0.0
-    @pd.c_2("alignment")
+    @com.google.gson.annotations.SerializedName("alignment")
     private var alignment: String = "LEFT"
-    @pd.c_2("aspectRatio")
+    @com.google.gson.annotations.SerializedName("aspectRatio")
     private var aspectRatio: Double = 0.0
 
 }

@@ -1,9 +1,9 @@
 package com.valdano.base.section.model
 
 public class ImageSection : SectionField() {
-    @pd.c_2("imageDetail")
+    @com.google.gson.annotations.SerializedName("imageDetail")
     private var imageDetail: ImageDetail? = null
-    @pd.c_2("footer")
+    @com.google.gson.annotations.SerializedName("footer")
     private var footer: String? = null
 
     /**

@@ -4,9 +4,9 @@ package com.valdano.base.section.model
  * Builds on SelectField; the timed variant builds on TextField instead.
  */
 public class InfoActionSection : SelectField() {
-    @pd.c_2("infoAction")
+    @com.google.gson.annotations.SerializedName("infoAction")
     private var infoAction: ActionInfo? = null
-    @pd.c_2("placeholder")
+    @com.google.gson.annotations.SerializedName("placeholder")
     private var placeholder: String? = null
 
 }

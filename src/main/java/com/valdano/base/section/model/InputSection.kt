@@ -4,31 +4,31 @@ import com.valdano.base.section.model.rules.result.FieldResult
 import app.response.ApiResponse
 
 public class InputSection : SectionField() {
-    @pd.c_2("defaultValue")
+    @com.google.gson.annotations.SerializedName("defaultValue")
     private var defaultValue: ApiResponse? = null
-    @pd.c_2("postValidation")
+    @com.google.gson.annotations.SerializedName("postValidation")
     private var postValidation: ValidationResultHolder? = null
-    @pd.c_2("loaderMessage")
+    @com.google.gson.annotations.SerializedName("loaderMessage")
     private var loaderMessage: String? = null
-    @pd.c_2("cachedVerificationResult")
+    @com.google.gson.annotations.SerializedName("cachedVerificationResult")
     private var cachedVerificationResult: CachedVerificationResult? = null
-    @pd.c_2("placeholder")
+    @com.google.gson.annotations.SerializedName("placeholder")
     private var placeholder: String? = null
-    @pd.c_2("inputType")
+    @com.google.gson.annotations.SerializedName("inputType")
     private var inputType: String? = null
 
     /**
      * Data class: equality and hashCode use both metaValue and fieldValue.
      */
-    public data class CachedVerificationResult(@pd.c_2(
+    public data class CachedVerificationResult(@com.google.gson.annotations.SerializedName(
         "metaValue"
-    ) private val metaValue: List<ApiResponse.MetaValue>? = null, @pd.c_2("fieldValue") private var fieldValue: String? = null)
+    ) private val metaValue: List<ApiResponse.MetaValue>? = null, @com.google.gson.annotations.SerializedName("fieldValue") private var fieldValue: String? = null)
 
     /**
      * Holds the FieldResult from validation after input; null until one is set.
      */
     public class ValidationResultHolder {
-        @pd.c_2("result")
+        @com.google.gson.annotations.SerializedName("result")
         private var result: FieldResult? = null
 
     }

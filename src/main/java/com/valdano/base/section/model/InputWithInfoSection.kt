@@ -4,11 +4,11 @@ package com.valdano.base.section.model
  * errorMessageTimerInMs is in milliseconds and null when unset.
  */
 public class InputWithInfoSection : TimeField() {
-    @pd.c_2("placeholder")
+    @com.google.gson.annotations.SerializedName("placeholder")
     private var placeholder: String? = null
-    @pd.c_2("infoAction")
+    @com.google.gson.annotations.SerializedName("infoAction")
     private var infoAction: ActionInfo? = null
-    @pd.c_2("errorMessageTimerInMs")
+    @com.google.gson.annotations.SerializedName("errorMessageTimerInMs")
     private var errorMessageTimerInMs: Long? = null
 
 }

@@ -6,15 +6,15 @@ import theme.ThemeStyleConfig
  * Only the label has an accessor here; the style and color fields have none in this class.
  */
 public class LabelStyledSection : SectionField() {
-    @pd.c_2("parentBackgroundColor")
+    @com.google.gson.annotations.SerializedName("parentBackgroundColor")
     private var parentBackgroundColor: String? = null
-    @pd.c_2("background")
+    @com.google.gson.annotations.SerializedName("background")
     private var background: String? = null
-    @pd.c_2("labelStyle")
+    @com.google.gson.annotations.SerializedName("labelStyle")
     private var labelStyle: ThemeStyleConfig? = null
-    @pd.c_2("titleStyle")
+    @com.google.gson.annotations.SerializedName("titleStyle")
     private var titleStyle: ThemeStyleConfig? = null
-    @pd.c_2("label")
+    @com.google.gson.annotations.SerializedName("label")
     private var label: String? = null
 
     fun getLabel(): String? {

@@ -4,13 +4,13 @@ package com.valdano.base.section.model
  * values and defaultValue start as empty lists, never null; highlights may be null.
  */
 public class MultiValueSection : SectionField() {
-    @pd.c_2("values")
+    @com.google.gson.annotations.SerializedName("values")
     private var values: MutableList<SectionValue> = ArrayList()
-    @pd.c_2("highlights")
+    @com.google.gson.annotations.SerializedName("highlights")
     private var highlights: MutableList<Any>? = ArrayList()
-    @pd.c_2("description")
+    @com.google.gson.annotations.SerializedName("description")
     private var description: String? = null
-    @pd.c_2("defaultValue")
+    @com.google.gson.annotations.SerializedName("defaultValue")
     private var defaultValue: MutableList<SectionValue> = ArrayList()
 
 }

@@ -4,13 +4,13 @@ package com.valdano.base.section.model
  * All fields are nullable; no range between progress and max is enforced here.
  */
 public class ProgressSection : SectionField() {
-    @pd.c_2("progress")
+    @com.google.gson.annotations.SerializedName("progress")
     private var progress: Int? = null
-    @pd.c_2("indeterminate")
+    @com.google.gson.annotations.SerializedName("indeterminate")
     private var indeterminate: Boolean? = null
-    @pd.c_2("max")
+    @com.google.gson.annotations.SerializedName("max")
     private var max: Int? = null
-    @pd.c_2("description")
+    @com.google.gson.annotations.SerializedName("description")
     private var description: String? = null
 
 }

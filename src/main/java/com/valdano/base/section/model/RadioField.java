@@ -3,14 +3,14 @@ package com.valdano.base.section.model;
 import java.util.List;
 
 public class RadioField extends SectionField {
-    @pd.c_2("defaultValue")
+    @com.google.gson.annotations.SerializedName("defaultValue")
     private SectionValue defaultValue;
-    @pd.c_2("values")
+    @com.google.gson.annotations.SerializedName("values")
     private List<SectionValue> values;
 
     /**
      * Primitive boolean, false until set; this class has no accessor for it.
      */
-    @pd.c_2("validRadioButtonField")
+    @com.google.gson.annotations.SerializedName("validRadioButtonField")
     boolean validRadioButtonField;
 }

@@ -7,22 +7,22 @@ import app.profile2.ActionBase;
 
 public class Section implements Serializable {
 
-    @pd.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private String id;
-    @pd.c_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     private SectionHeader2 title;
-    @pd.c_2("action")
+    @com.google.gson.annotations.SerializedName("action")
     private ActionBase action;
-    @pd.c_2("dividerType")
+    @com.google.gson.annotations.SerializedName("dividerType")
     private String dividerType;
     /**
      * Defaults to null, unlike the lists in SectionField, so null-check before iterating.
      */
-    @pd.c_2("fields")
+    @com.google.gson.annotations.SerializedName("fields")
     private List<SectionField> fields = null;
-    @pd.c_2("actionButtonText")
+    @com.google.gson.annotations.SerializedName("actionButtonText")
     private String actionButtonText;
-    @pd.c_2("properties")
+    @com.google.gson.annotations.SerializedName("properties")
     private SectionStyleConfig properties;
 
     public String getActionButtonText() {

@@ -8,55 +8,55 @@ import java.util.List;
 
 public class SectionField implements Serializable {
 
-    @pd.c_2("hintText")
+    @com.google.gson.annotations.SerializedName("hintText")
     String hintText;
-    @pd.c_2("fieldDataType")
+    @com.google.gson.annotations.SerializedName("fieldDataType")
     String fieldDataType;
-    @pd.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private String id;
-    @pd.c_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     private String title;
-    @pd.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private String type;
-    @pd.c_2("order")
+    @com.google.gson.annotations.SerializedName("order")
     private Integer order;
-    @pd.c_2("valueType")
+    @com.google.gson.annotations.SerializedName("valueType")
     private String valueType;
-    @pd.c_2("visible")
+    @com.google.gson.annotations.SerializedName("visible")
     private Boolean visible;
-    @pd.c_2("editable")
+    @com.google.gson.annotations.SerializedName("editable")
     private Boolean editable;
-    @pd.c_2("active")
+    @com.google.gson.annotations.SerializedName("active")
     private Boolean active;
-    @pd.c_2("groupingKey")
+    @com.google.gson.annotations.SerializedName("groupingKey")
     private String groupingKey;
-    @pd.c_2("optional")
+    @com.google.gson.annotations.SerializedName("optional")
     private Boolean optional;
-    @pd.c_2("validations")
+    @com.google.gson.annotations.SerializedName("validations")
     private List<Validation> validations = new ArrayList<>();
 
-    @pd.c_2("rules")
+    @com.google.gson.annotations.SerializedName("rules")
     private List<Object> rules = new ArrayList<>();
 
-    @pd.c_2("deferred")
+    @com.google.gson.annotations.SerializedName("deferred")
     private Boolean deferred;
 
-    @pd.c_2("step")
+    @com.google.gson.annotations.SerializedName("step")
     private Integer step;
 
-    @pd.c_2("effects")
+    @com.google.gson.annotations.SerializedName("effects")
     private List<String> effects;
 
-    @pd.c_2("validateSection")
+    @com.google.gson.annotations.SerializedName("validateSection")
     private Boolean validateSection = false;
 
-    @pd.c_2("toolTipInfo")
+    @com.google.gson.annotations.SerializedName("toolTipInfo")
     private ToolTipInfo toolTipInfo;
 
     /**
      * transient keeps the handler out of Java serialization.
      */
-    @pd.a_2(deserialize = false, serialize = false)
+    @com.google.gson.annotations.Expose(deserialize = false, serialize = false)
     private transient ActionHandler actionHandler;
 
     public String getTitle() {

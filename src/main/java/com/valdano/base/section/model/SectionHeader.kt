@@ -6,13 +6,13 @@ import java.io.Serializable
  * Open and Serializable; fields added here or in subclasses must be serializable too.
  */
 public open class SectionHeader : Serializable {
-    @pd.c_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     private var title: String? = null
-    @pd.c_2("subTitle")
+    @com.google.gson.annotations.SerializedName("subTitle")
     private var subTitle: String? = null
-    @pd.c_2("note")
+    @com.google.gson.annotations.SerializedName("note")
     private var note: String? = null
-    @pd.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private var type: String? = null
 
     /**

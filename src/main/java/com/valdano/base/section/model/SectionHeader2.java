@@ -3,13 +3,13 @@ package com.valdano.base.section.model;
 import java.io.Serializable;
 
 public class SectionHeader2 implements Serializable {
-    @pd.c_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     private String title;
-    @pd.c_2("subTitle")
+    @com.google.gson.annotations.SerializedName("subTitle")
     private String subTitle;
-    @pd.c_2("imageId")
+    @com.google.gson.annotations.SerializedName("imageId")
     private String imageId;
-    @pd.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private String type;
 
 

@@ -6,25 +6,25 @@ import java.io.Serializable
  * Every entry is nullable; an absent style entry stays null.
  */
 public class SectionStyleConfig : Serializable {
-    @pd.c_2("STYLING_PROPERTY")
+    @com.google.gson.annotations.SerializedName("STYLING_PROPERTY")
     private var stylingProperty: BackgroundStyle? = null
 
-    @pd.c_2("HORIZONTAL_STACKING")
+    @com.google.gson.annotations.SerializedName("HORIZONTAL_STACKING")
     private var horizontalStacking: HorizontalStackingConfig? = null
 
-    @pd.c_2("ALIGNMENT")
+    @com.google.gson.annotations.SerializedName("ALIGNMENT")
     private var alignment: AlignmentConfig? = null
 
-    @pd.c_2("COLLAPSIBLE")
+    @com.google.gson.annotations.SerializedName("COLLAPSIBLE")
     private var collapsible: CollapsibleProperties? = null
 
-    @pd.c_2("FLOATING")
+    @com.google.gson.annotations.SerializedName("FLOATING")
     private var floating: FloatingProperty? = null
 
     /**
      * Same type as collapsible; see getCollapsibleConfig for which one wins.
      */
-    @pd.c_2("COLLAPSIBLE_V2")
+    @com.google.gson.annotations.SerializedName("COLLAPSIBLE_V2")
     private var collapsibleV2: CollapsibleProperties? = null
 
     // the V2 configuration takes precedence over the older one

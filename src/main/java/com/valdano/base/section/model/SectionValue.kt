@@ -3,16 +3,16 @@ package com.valdano.base.section.model
 import java.io.Serializable
 
 public class SectionValue : Serializable {
-    @pd.c_2("tags")
+    @com.google.gson.annotations.SerializedName("tags")
     private var tags: ArrayList<Any> = ArrayList()
-    @pd.c_2("displayCodeName")
+    @com.google.gson.annotations.SerializedName("displayCodeName")
     @JvmField
     public var displayCodeName: String? = null
-    @pd.c_2("order")
+    @com.google.gson.annotations.SerializedName("order")
     private var order: Int = 0
-    @pd.c_2("description")
+    @com.google.gson.annotations.SerializedName("description")
     private var description: String? = null
-    @pd.c_2("code")
+    @com.google.gson.annotations.SerializedName("code")
     @JvmField
     public var code: String? = null
 

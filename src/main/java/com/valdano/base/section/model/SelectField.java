@@ -6,32 +6,32 @@ import java.util.List;
 import app.profile2.ActionBase;
 
 public class SelectField extends SectionField {
-    @pd.c_2("description")
+    @com.google.gson.annotations.SerializedName("description")
     private String description;
-    @pd.c_2("defaultValue")
+    @com.google.gson.annotations.SerializedName("defaultValue")
     private Option defaultValue;
-    @pd.c_2("values")
+    @com.google.gson.annotations.SerializedName("values")
     private List<Option> values;
 
     /**
      * A non-static inner class, so each Option holds a reference to its enclosing SelectField.
      */
     public class Option implements Serializable {
-        @pd.c_2("description")
+        @com.google.gson.annotations.SerializedName("description")
         private String description;
 
-        @pd.c_2("code")
+        @com.google.gson.annotations.SerializedName("code")
         private String code;
-        @pd.c_2("displayCodeName")
+        @com.google.gson.annotations.SerializedName("displayCodeName")
         private String displayCodeName;
 
         /**
          * Primitive int, so order is 0 when never set, never null.
          */
-        @pd.c_2("order")
+        @com.google.gson.annotations.SerializedName("order")
         private int order;
 
-        @pd.c_2("onSelectAction")
+        @com.google.gson.annotations.SerializedName("onSelectAction")
         private ActionBase onSelectAction;
     }
 

@@ -7,10 +7,10 @@ public class SwitchField extends SectionField {
     /**
      * Boxed Boolean, so defaultValue may be null, unlike CheckboxField.
      */
-    @pd.c_2("defaultValue")
+    @com.google.gson.annotations.SerializedName("defaultValue")
     private Boolean defaultValue;
-    @pd.c_2("href")
+    @com.google.gson.annotations.SerializedName("href")
     private String href;
-    @pd.c_2("values")
+    @com.google.gson.annotations.SerializedName("values")
     private List<Object> values = new ArrayList<>();
 }

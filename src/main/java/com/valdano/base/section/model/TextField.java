@@ -1,11 +1,11 @@
 package com.valdano.base.section.model;
 
 public class TextField extends SectionField {
-    @pd.c_2("inputType")
+    @com.google.gson.annotations.SerializedName("inputType")
     private String inputType;
     /**
      * A plain String default, unlike the typed defaults in sibling fields.
      */
-    @pd.c_2("defaultValue")
+    @com.google.gson.annotations.SerializedName("defaultValue")
     private String defaultValue;
 }

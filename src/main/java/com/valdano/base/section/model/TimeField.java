@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TimeField extends SectionField {
-    @pd.c_2("defaultValue")
+    @com.google.gson.annotations.SerializedName("defaultValue")
     private Long defaultValue;
 
-    @pd.c_2("dayTime")
+    @com.google.gson.annotations.SerializedName("dayTime")
     private String dayTime;
 
-    @pd.c_2("defaultTimeInChangeView")
+    @com.google.gson.annotations.SerializedName("defaultTimeInChangeView")
     private Long defaultTimeInChangeView;
 
     /**

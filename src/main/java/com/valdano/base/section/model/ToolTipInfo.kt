@@ -6,13 +6,13 @@ import java.io.Serializable
  * timer is nullable, so an unset timer stays null.
  */
 public class ToolTipInfo : Serializable {
-    @pd.c_2("direction")
+    @com.google.gson.annotations.SerializedName("direction")
     private var direction: String? = null
-    @pd.c_2("actionText")
+    @com.google.gson.annotations.SerializedName("actionText")
     private var actionText: String? = null
-    @pd.c_2("timer")
+    @com.google.gson.annotations.SerializedName("timer")
     private var timer: Long? = null
-    @pd.c_2("text")
+    @com.google.gson.annotations.SerializedName("text")
     private var text: String? = null
 
 }

@@ -4,15 +4,15 @@ package com.valdano.base.section.model
  * validErrorField is nullable, so unset stays apart from false.
  */
 public class ValidatedSection : SectionField() {
-    @pd.c_2("defaultValue")
+    @com.google.gson.annotations.SerializedName("defaultValue")
     private var defaultValue: ErrorList? = null
-    @pd.c_2("validErrorField")
+    @com.google.gson.annotations.SerializedName("validErrorField")
     private var validErrorField: Boolean? = null
 
     public class ErrorItem {
-        @pd.c_2("code")
+        @com.google.gson.annotations.SerializedName("code")
         private var code: String? = null
-        @pd.c_2("message")
+        @com.google.gson.annotations.SerializedName("message")
         private var message: String? = null
 
         fun getMessage(): String? {
@@ -25,7 +25,7 @@ public class ValidatedSection : SectionField() {
      * The error list starts empty, never null, when created here.
      */
     public class ErrorList {
-        @pd.c_2("error")
+        @com.google.gson.annotations.SerializedName("error")
         private var error: MutableList<ErrorItem> = ArrayList()
 
     }

@@ -7,9 +7,9 @@ public class ValuesField extends SectionField {
     /**
      * Starts as an empty list; neither field has an accessor here.
      */
-    @pd.c_2("values")
+    @com.google.gson.annotations.SerializedName("values")
     private List<Object> values = new ArrayList<>();
 
-    @pd.c_2("background")
+    @com.google.gson.annotations.SerializedName("background")
     private String background;
 }

@@ -4,9 +4,9 @@ package com.valdano.base.section.model
  * currentProgress is a String, not a number; values may be null.
  */
 public class ValuesProgressSection : SectionField() {
-    @pd.c_2("values")
+    @com.google.gson.annotations.SerializedName("values")
     private var values: MutableList<Any>? = null
-    @pd.c_2("currentProgress")
+    @com.google.gson.annotations.SerializedName("currentProgress")
     private var currentProgress: String? = null
 
 }

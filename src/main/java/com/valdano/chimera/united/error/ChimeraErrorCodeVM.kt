@@ -1,6 +1,6 @@
 package com.valdano.chimera.united.error
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * title and subTitle are non-null; either CTA may be absent.

@@ -2,7 +2,7 @@ package com.valdano.chimera.vault.models
 
 import java.io.Serializable
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /*
 node type with Map as data representation

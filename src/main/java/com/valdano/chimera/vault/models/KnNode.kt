@@ -1,6 +1,6 @@
 package com.valdano.chimera.vault.models
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /*
 base class for all nodes, type holds the name of the node type

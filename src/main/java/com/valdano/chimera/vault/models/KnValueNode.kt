@@ -1,6 +1,6 @@
 package com.valdano.chimera.vault.models
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /*
 base class for value nodes, valueType holds the name of the value type

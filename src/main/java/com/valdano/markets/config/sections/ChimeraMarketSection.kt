@@ -1,6 +1,6 @@
 package com.valdano.markets.config.sections
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each property is read from the JSON field named in its annotation.

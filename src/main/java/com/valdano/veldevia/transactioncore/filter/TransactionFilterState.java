@@ -2,7 +2,7 @@ package com.valdano.veldevia.transactioncore.filter;
 
 import androidx.annotation.Keep;
 
-import pd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum TransactionFilterState {
 
@@ -10,19 +10,19 @@ public enum TransactionFilterState {
    * Keep each annotation argument, constant name and value string identical when renaming any of
    * them.
    */
-  @c_2("PENDING")
+  @SerializedName("PENDING")
   @Keep
   PENDING("PENDING"),
-  @c_2("DECLINED")
+  @SerializedName("DECLINED")
   @Keep DECLINED("DECLINED"),
-  @c_2("FAILED")
+  @SerializedName("FAILED")
   @Keep FAILED("FAILED"),
-  @c_2("CANCELLED")
+  @SerializedName("CANCELLED")
   @Keep CANCELLED("CANCELLED"),
-  @c_2("SUCCESS")
+  @SerializedName("SUCCESS")
   @Keep
   SUCCESS("SUCCESS"),
-  @c_2("UNKNOWN")
+  @SerializedName("UNKNOWN")
   @Keep UNKNOWN("UNKNOWN");
 
   private final String value;

@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * No constructor or accessors; message and values have no setter here.
  */
 public class AllowedValuesValidation extends Validation {
-    @pd.c_2("message")
+    @com.google.gson.annotations.SerializedName("message")
     private String message;
-    @pd.c_2("values")
+    @com.google.gson.annotations.SerializedName("values")
     private ArrayList<String> values;
 
 

@@ -1,13 +1,13 @@
 package com.valdano.base.section.model.validation;
 
 public class LengthValidation extends Validation{
-    @pd.c_2("minLength")
+    @com.google.gson.annotations.SerializedName("minLength")
     private long minLength;
-    @pd.c_2("maxLength")
+    @com.google.gson.annotations.SerializedName("maxLength")
     private long maxLength;
-    @pd.c_2("message")
+    @com.google.gson.annotations.SerializedName("message")
     private String message;
-    @pd.c_2("lengthType")
+    @com.google.gson.annotations.SerializedName("lengthType")
     private String lengthType;
 
     /**

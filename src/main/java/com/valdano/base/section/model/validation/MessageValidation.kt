@@ -1,6 +1,6 @@
 package com.valdano.base.section.model.validation
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The message is set once at construction and is never reassigned.

@@ -1,7 +1,7 @@
 package com.valdano.base.section.model.validation;
 
 public class MessageValidation2 extends Validation{
-    @pd.c_2("message")
+    @com.google.gson.annotations.SerializedName("message")
     private String message;
 
     /**

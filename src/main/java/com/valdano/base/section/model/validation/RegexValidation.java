@@ -3,9 +3,9 @@ package com.valdano.base.section.model.validation;
 import java.util.regex.Pattern;
 
 public class RegexValidation extends Validation {
-    @pd.c_2("regex")
+    @com.google.gson.annotations.SerializedName("regex")
     private String regex;
-    @pd.c_2("message")
+    @com.google.gson.annotations.SerializedName("message")
     private String message;
     private transient Pattern pattern;
 

@@ -6,7 +6,7 @@ public class Validation implements Serializable {
   /**
    * Names the validation kind; the subclasses' constructors set it.
    */
-  @pd.c_2("type")
+  @com.google.gson.annotations.SerializedName("type")
   protected String type;
 
   public String getType() {

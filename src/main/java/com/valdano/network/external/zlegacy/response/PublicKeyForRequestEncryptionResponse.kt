@@ -1,10 +1,10 @@
 package com.valdano.network.external.zlegacy.response
 
 class PublicKeyForRequestEncryptionResponse {
-    @pd.c_2("success")
+    @com.google.gson.annotations.SerializedName("success")
     var isSuccess: Boolean = false
 
-    @pd.c_2("data")
+    @com.google.gson.annotations.SerializedName("data")
     private var keys: List<KeyData>? = null
 
     /**
@@ -21,17 +21,17 @@ class PublicKeyForRequestEncryptionResponse {
         get() = keys?.firstOrNull { it.namespace == CARD_ENCRYPTION }
 
     class KeyData(
-        @pd.c_2("clientId")
+        @com.google.gson.annotations.SerializedName("clientId")
         val clientId: String?,
-        @pd.c_2("keyId")
+        @com.google.gson.annotations.SerializedName("keyId")
         private val keyId: String?,
-        @pd.c_2("namespace")
+        @com.google.gson.annotations.SerializedName("namespace")
         val namespace: String,
-        @pd.c_2("publicKey")
+        @com.google.gson.annotations.SerializedName("publicKey")
         val publicKey: String?,
-        @pd.c_2("keyVersion")
+        @com.google.gson.annotations.SerializedName("keyVersion")
         val keyVersion: Int = 0,
-        @pd.c_2("blacklisted")
+        @com.google.gson.annotations.SerializedName("blacklisted")
         private val blacklisted: Boolean = false,
     )
 

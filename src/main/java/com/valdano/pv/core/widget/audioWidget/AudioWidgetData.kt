@@ -1,7 +1,7 @@
 package com.valdano.pv.core.widget.audioWidget
 
 import com.valdano.base.section.model.SectionField
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field starts null, and each is paired with the key string in its c_2 annotation.

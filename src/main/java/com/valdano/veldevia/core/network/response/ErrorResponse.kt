@@ -1,6 +1,6 @@
 package com.valdano.veldevia.core.network.response
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each field names a primary key and an alternate: code or errorCode, message or errorMessage.

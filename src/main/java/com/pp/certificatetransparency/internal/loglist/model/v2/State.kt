@@ -2,8 +2,8 @@ package com.pp.certificatetransparency.internal.loglist.model.v2
 
 import com.pp.certificatetransparency.internal.loglist.deserializer.Rfc3339Deserializer
 import com.pp.certificatetransparency.internal.loglist.deserializer.StateDeserializer
-import pd.b_2
-import pd.c_2
+import com.google.gson.annotations.JsonAdapter as b_2
+import com.google.gson.annotations.SerializedName as c_2
 import treehead.FinalTreeHead
 
 /**

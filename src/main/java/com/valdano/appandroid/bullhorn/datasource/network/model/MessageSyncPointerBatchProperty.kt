@@ -1,6 +1,6 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are nullable, so callers must handle either limit being absent.

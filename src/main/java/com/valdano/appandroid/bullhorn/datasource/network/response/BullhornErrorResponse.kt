@@ -1,7 +1,7 @@
 package com.valdano.appandroid.bullhorn.datasource.network.response
 
 import com.valdano.bullhorn.api.datasource.network.response.ErrorData
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Same keys as BullhornResponse minus data; both fields may be null.

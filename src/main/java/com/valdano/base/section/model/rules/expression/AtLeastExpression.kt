@@ -1,6 +1,6 @@
 package com.valdano.base.section.model.rules.expression
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * atLeast stays null until a value is assigned, so there is no default threshold.

@@ -7,6 +7,6 @@ public class CompositeExpression extends Expression {
     /**
      * Children can themselves be composites; the list starts empty, not null.
      */
-    @pd.c_2("expressions")
+    @com.google.gson.annotations.SerializedName("expressions")
     private List<Expression> expressions = new ArrayList<>();
 }

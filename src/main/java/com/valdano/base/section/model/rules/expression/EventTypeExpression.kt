@@ -1,6 +1,6 @@
 package com.valdano.base.section.model.rules.expression
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * eventType is typed Any, so it can hold a value of any kind; it is null until set.

@@ -3,16 +3,16 @@ package com.valdano.base.section.model.rules.expression;
 import java.io.Serializable;
 
 public abstract class Expression implements Serializable {
-    @pd.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     protected String type;
 
     /**
      * Untyped Object, so readers must check its runtime type before casting.
      */
-    @pd.c_2("value")
+    @com.google.gson.annotations.SerializedName("value")
     protected Object value;
 
-    @pd.c_2("fieldId")
+    @com.google.gson.annotations.SerializedName("fieldId")
     protected String fieldId;
 
     public String getType() {

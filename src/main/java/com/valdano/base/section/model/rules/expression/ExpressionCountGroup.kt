@@ -1,6 +1,6 @@
 package com.valdano.base.section.model.rules.expression
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds a count and a list of nested expressions; count is null until set and the list starts

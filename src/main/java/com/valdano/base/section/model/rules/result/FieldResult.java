@@ -8,71 +8,71 @@ import com.valdano.base.section.model.validation.Validation;
 import java.io.Serializable;
 import java.util.List;
 
-import pd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FieldResult implements Serializable {
-  @c_2("title")
+  @SerializedName("title")
   String title;
-  @c_2("type")
+  @SerializedName("type")
   String type;
   /**
    * An object here, while values below may be an array, object or primitive.
    */
-  @c_2("defaultValue")
+  @SerializedName("defaultValue")
   private JsonObject defaultValue;
 
-  @c_2("placeholder")
+  @SerializedName("placeholder")
   String placeholder;
 
   /**
    * editable, visible and optional are boxed and can be null, so check them before unboxing.
    */
-  @c_2("editable")
+  @SerializedName("editable")
   Boolean editable;
 
-  @c_2("validations")
+  @SerializedName("validations")
   private List<Validation> validations;
 
-  @c_2("visible")
+  @SerializedName("visible")
   Boolean visible;
 
-  @c_2("optional")
+  @SerializedName("optional")
   Boolean optional;
 
-  @c_2("pivots")
+  @SerializedName("pivots")
   private List<Object> pivots;
 
-  @c_2("values")
+  @SerializedName("values")
   private JsonElement values;
 
   /**
    * Primitive, so cachingAllowed and successful read false when never set.
    */
-  @c_2("cachingAllowed")
+  @SerializedName("cachingAllowed")
   boolean cachingAllowed;
 
-  @c_2("subscribedFieldIds")
+  @SerializedName("subscribedFieldIds")
   private List<String> subscribedFieldIds;
 
 
-  @c_2("url")
+  @SerializedName("url")
   String url;
 
-  @c_2("selectedValueMeta")
+  @SerializedName("selectedValueMeta")
   private RuleResult selectedValueMeta;
 
-  @c_2("label")
+  @SerializedName("label")
   String label;
 
-  @c_2("description")
+  @SerializedName("description")
   String description;
 
-  @c_2("successful")
+  @SerializedName("successful")
   private boolean successful;
 
-  @c_2("hintText")
+  @SerializedName("hintText")
   String hintText;
 
-  @c_2("retryProperty")
+  @SerializedName("retryProperty")
   private RetryPropertyData retryProperty;
 }

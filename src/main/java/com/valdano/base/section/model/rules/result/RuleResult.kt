@@ -1,7 +1,7 @@
 package com.valdano.base.section.model.rules.result
 
 import java.io.Serializable
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Implements Serializable, so instances can go through Java serialization; both fields start null.

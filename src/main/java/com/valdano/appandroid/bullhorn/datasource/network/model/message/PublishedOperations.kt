@@ -2,7 +2,7 @@ package com.valdano.appandroid.bullhorn.datasource.network.model.message
 
 import com.valdano.bullhorn.api.datasource.network.model.message.operation.MessageOperation
 import com.valdano.bullhorn.api.datasource.network.model.message.subsystemSpecificId.SubsystemSpecificId
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only subsystem and operations can be read; dedupKey, sender and both dates are private and have

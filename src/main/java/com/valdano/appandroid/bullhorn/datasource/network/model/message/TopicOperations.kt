@@ -2,7 +2,7 @@ package com.valdano.appandroid.bullhorn.datasource.network.model.message
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer.SyncPointer
 import com.valdano.bullhorn.api.datasource.network.model.message.operation.MessageOperation
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * operations is nullable while pointer, topicId and subsystemType are not, so callers must handle

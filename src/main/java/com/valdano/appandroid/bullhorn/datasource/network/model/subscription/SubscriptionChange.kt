@@ -1,7 +1,7 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.subscription
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.topic.Topic
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Model that contains the details of subscription operation

@@ -3,7 +3,7 @@ package com.valdano.appandroid.bullhorn.datasource.network.model.subscription
 import com.valdano.appandroid.bullhorn.datasource.network.model.subscription.enums.SubscriptionChangeOperationType
 import com.valdano.appandroid.bullhorn.datasource.network.model.topic.Topic
 import com.valdano.bullhorn.api.datasource.network.model.subscription.SubscriberId
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Model that contains the details of subscription operation

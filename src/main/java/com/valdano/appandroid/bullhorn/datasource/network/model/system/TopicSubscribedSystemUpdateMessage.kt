@@ -2,7 +2,7 @@ package com.valdano.appandroid.bullhorn.datasource.network.model.system
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.system.enums.SystemUpdateType
 import com.valdano.appandroid.bullhorn.datasource.network.model.topic.Topic
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Model that contains the details of subscription operation

@@ -1,7 +1,7 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.topic
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.messageStorage.MessageStorageAddress
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Keys in each annotation must match the payload's field names; only metadata, storage and flags

@@ -1,7 +1,7 @@
 package com.valdano.appandroid.bullhorn.datasource.network.request.message
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer.PagePointer
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * oldest is non-null, so a pointer must exist before building this body.

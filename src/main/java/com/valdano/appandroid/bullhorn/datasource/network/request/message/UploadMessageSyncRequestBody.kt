@@ -1,7 +1,7 @@
 package com.valdano.appandroid.bullhorn.datasource.network.request.message
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.PublishedOperations
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The property is syncRequestFlags but its key is "flags", like the other bodies; both fields may

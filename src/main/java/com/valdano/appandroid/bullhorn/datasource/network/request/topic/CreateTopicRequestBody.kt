@@ -1,7 +1,7 @@
 package com.valdano.appandroid.bullhorn.datasource.network.request.topic
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.topic.TopicMetadata
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The three string fields are required and are passed as given, with no checks here; metadata and

@@ -1,6 +1,6 @@
 package com.valdano.appandroid.bullhorn.datasource.network.request.topic
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * from may be null; size is a plain Int, so it always has a value.

@@ -1,7 +1,7 @@
 package com.valdano.appandroid.bullhorn.datasource.network.response.message
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.TopicOperations
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both maps are keyed by strings and may be null, while syncDate is a non-null Long.

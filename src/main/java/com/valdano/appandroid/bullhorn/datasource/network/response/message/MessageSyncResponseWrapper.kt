@@ -1,6 +1,6 @@
 package com.valdano.appandroid.bullhorn.datasource.network.response.message
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * success is a non-null Boolean here, unlike BullhornResponse; data may still be null.

@@ -1,6 +1,6 @@
 package com.valdano.appandroid.bullhorn.datasource.network.response.topic
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * success is non-null; data may be null, so a successful response may still carry no topic.

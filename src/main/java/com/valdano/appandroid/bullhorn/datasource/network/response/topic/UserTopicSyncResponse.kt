@@ -1,7 +1,7 @@
 package com.valdano.appandroid.bullhorn.datasource.network.response.topic
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.subscription.SubscriptionChange
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are var and nullable; nextPointer is a String, the same type as the request's from.

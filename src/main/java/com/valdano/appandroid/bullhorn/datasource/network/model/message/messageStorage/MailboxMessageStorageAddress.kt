@@ -1,7 +1,7 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.message.messageStorage
 
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageStorageType
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * type is always MessageStorageType.MAILBOX.value; only mailboxId varies per instance.

@@ -1,6 +1,6 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.message.messageStorage
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each subclass here fixes type from MessageStorageType and adds its own identifier.

@@ -2,7 +2,7 @@ package com.valdano.appandroid.bullhorn.datasource.network.model.message.subsyst
 
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemSpecificIdType
 import com.valdano.bullhorn.api.datasource.network.model.message.subsystemSpecificId.SubsystemSpecificId
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The type tag is always SubsystemSpecificIdType.SYSTEM's value, so callers supply only the system

@@ -1,6 +1,6 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.util.HashMap
 
 /**

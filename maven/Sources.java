@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Makes the compilers' source root from the build list: a folder of links to each listed file, so
  * that neither kotlinc nor javac sees a file that the list does not name.
- * The stand-ins under stubs/ are linked whole.
+ * The stand-ins for outside libraries under stubs/lib are linked whole.
  * Usage: java Sources.java PROJECT_DIR LIST OUT_DIR
  */
 public class Sources {
@@ -29,7 +29,7 @@ public class Sources {
             Files.createSymbolicLink(link, source);
             n++;
         }
-        Path stubs = project.resolve("stubs");
+        Path stubs = project.resolve("stubs/lib");
         if (Files.isDirectory(stubs)) {
             try (var walk = Files.walk(stubs)) {
                 for (Path source : walk.filter(Files::isRegularFile).toList()) {

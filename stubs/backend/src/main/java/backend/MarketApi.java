@@ -1,0 +1,9 @@
+package backend;
+
+final class MarketApi {
+    private MarketApi() {
+    }
+
+    static void register() {
+    }
+}

@@ -1,0 +1,9 @@
+package backend;
+
+final class MoneyApi {
+    private MoneyApi() {
+    }
+
+    static void register() {
+    }
+}

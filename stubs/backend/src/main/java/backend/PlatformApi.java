@@ -1,0 +1,9 @@
+package backend;
+
+final class PlatformApi {
+    private PlatformApi() {
+    }
+
+    static void register() {
+    }
+}

@@ -1,0 +1,9 @@
+package backend;
+
+final class TradeApi {
+    private TradeApi() {
+    }
+
+    static void register() {
+    }
+}

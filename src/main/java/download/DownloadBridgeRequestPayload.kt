@@ -2,7 +2,7 @@ package download
 
 import app.bridge.BaseBridgeIntent
 import app.event.AnalyticsEvent
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "payload" fills payload. The event value is always DOWNLOAD.

@@ -1,6 +1,6 @@
 package download
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * url supplies both the download source and the file name; type is passed through as fileType.

@@ -7,9 +7,9 @@ import app.dalnevia.SandboxClientProvider;
 import app.network3.RestClientInjector;
 import app.network3.RestClientManager;
 import http.HttpClient;
-import inject.Lookup;
-import inject.Providers;
-import provision.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 public abstract class RootComponentFactory {
   public static Builder builder() {
@@ -34,9 +34,9 @@ public abstract class RootComponentFactory {
     }
 
     private void initialize(final NetworkModule networkModuleParam) {
-      this.provideHighPriorityClientProvider = Providers.doubleCheck(DefaultClientProvider.create(networkModuleParam));
-      this.provideDefaultClientProvider = Providers.doubleCheck(AlternateClientProvider.create(networkModuleParam));
-      this.provideLowPriorityClientProvider = Providers.doubleCheck(SandboxClientProvider.create(networkModuleParam));
+      this.provideHighPriorityClientProvider = DoubleCheck.provider(DefaultClientProvider.create(networkModuleParam));
+      this.provideDefaultClientProvider = DoubleCheck.provider(AlternateClientProvider.create(networkModuleParam));
+      this.provideLowPriorityClientProvider = DoubleCheck.provider(SandboxClientProvider.create(networkModuleParam));
     }
 
     /**
@@ -64,13 +64,13 @@ public abstract class RootComponentFactory {
 
     public Builder setModule(NetworkModule module) {
       // Null is rejected here, at set time, not later in build.
-      this.module = Lookup.requireNonNull(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
     public Component build() {
       // build fails unless setModule was called first; each build returns a separate component.
-      Lookup.requireSet(module, NetworkModule.class);
+      Preconditions.checkBuilderRequirement(module, NetworkModule.class);
       return new ComponentImpl(module);
     }
   }

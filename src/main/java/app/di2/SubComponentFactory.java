@@ -4,9 +4,9 @@ import app.dalnevia.ConfigProvider;
 import app.dalnevia.NetworkConfigManager;
 import app.network4.ChecksumInjector;
 import app.network4.ChecksumInterceptor;
-import inject.Lookup;
-import inject.Providers;
-import provision.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import storage.prefs.NetworkConfigPrefs;
 
 public abstract class SubComponentFactory {
@@ -27,7 +27,7 @@ public abstract class SubComponentFactory {
     }
 
     private void initialize(final NetworkConfigManager networkConfigManagerParam) {
-      this.provideConfigProvider = Providers.doubleCheck(ConfigProvider.create(networkConfigManagerParam));
+      this.provideConfigProvider = DoubleCheck.provider(ConfigProvider.create(networkConfigManagerParam));
     }
 
     /**
@@ -52,13 +52,13 @@ public abstract class SubComponentFactory {
 
     public Builder setModule(NetworkConfigManager module) {
       // Null is rejected immediately.
-      this.module = Lookup.requireNonNull(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
     public NetworkComponent build() {
       // Fails if setModule was never called; each build returns a separate component.
-      Lookup.requireSet(module, NetworkConfigManager.class);
+      Preconditions.checkBuilderRequirement(module, NetworkConfigManager.class);
       return new ComponentImpl(module);
     }
   }

@@ -4,7 +4,7 @@ import orderbook.EmptyOrderDetailsResult;
 
 import orders2.Order;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Default implementation of RequestHandler that returns an empty result.

@@ -2,7 +2,7 @@ package app.handlers;
 
 import orders2.Order;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * The Continuation parameter and Object return follow the coroutine calling shape.

@@ -3,9 +3,9 @@ package app.indexgroup;
 import com.valdano.markets.IndexWidgetRepository;
 import com.valdano.markets.viewmodel.IndexWidgetViewModel;
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2;
-import provision.LookupProvider;
+import dagger.internal.Factory;
 
-public abstract class IndexWidgetModule implements LookupProvider {
+public abstract class IndexWidgetModule implements Factory {
   /**
    * Builds IndexWidgetViewModel from its repository and the lifecycle subscription handler, both
    * passed through unchanged.

@@ -1,13 +1,13 @@
 package app.indexgroup;
 
-import provision.Lookup;
-import provision.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class IndexWidgetNameResolver implements LookupProvider {
+public abstract class IndexWidgetNameResolver implements Factory {
   /**
-   * Passes the constant name through Lookup.checkNotNull. The literal is never null.
+   * Passes the constant name through Preconditions.checkNotNull. The literal is never null.
    */
   public static String resolveIndexWidgetViewModelName() {
-    return (String) Lookup.checkNotNull(IndexWidgetNames.getIndexWidgetViewModelName());
+    return (String) Preconditions.checkNotNull(IndexWidgetNames.getIndexWidgetViewModelName());
   }
 }

@@ -2,9 +2,9 @@ package app.indexgroup;
 
 import com.valdano.markets.data.MarketNewsRepository;
 import com.valdano.markets.viewmodel.MarketNewsViewModel;
-import provision.LookupProvider;
+import dagger.internal.Factory;
 
-public abstract class MarketNewsModule implements LookupProvider {
+public abstract class MarketNewsModule implements Factory {
   /**
    * Builds MarketNewsViewModel around the given repository, which is passed through unchanged.
    */

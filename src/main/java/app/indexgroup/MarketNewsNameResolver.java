@@ -1,13 +1,13 @@
 package app.indexgroup;
 
-import provision.Lookup;
-import provision.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class MarketNewsNameResolver implements LookupProvider {
+public abstract class MarketNewsNameResolver implements Factory {
   /**
-   * Passes the constant name through Lookup.checkNotNull. The literal is never null.
+   * Passes the constant name through Preconditions.checkNotNull. The literal is never null.
    */
   public static String resolveMarketNewsViewModelName() {
-    return (String) Lookup.checkNotNull(MarketNewsNames.getMarketNewsViewModelName());
+    return (String) Preconditions.checkNotNull(MarketNewsNames.getMarketNewsViewModelName());
   }
 }

@@ -1,14 +1,14 @@
 package app.indexgroup;
 
-import provision.Lookup;
-import provision.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class SectorialScripNameResolver implements LookupProvider {
+public abstract class SectorialScripNameResolver implements Factory {
   /**
-   * Passes the constant name through Lookup.checkNotNull. The literal is never null.
+   * Passes the constant name through Preconditions.checkNotNull. The literal is never null.
    */
   public static String resolveSectorialScripListingViewModelName() {
-    return (String) Lookup.checkNotNull(
+    return (String) Preconditions.checkNotNull(
         SectorialScripNames.getSectorialScripListingViewModelName());
   }
 }

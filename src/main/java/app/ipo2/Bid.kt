@@ -1,6 +1,6 @@
 package app.ipo2
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One bid entry; price and id may be null, and lots is a plain count.

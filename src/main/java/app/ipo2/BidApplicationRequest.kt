@@ -1,6 +1,6 @@
 package app.ipo2
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized request body whose JSON keys come from the SerializedName annotations; upiId and

@@ -1,6 +1,6 @@
 package app.ipo2
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sent under the JSON key vpaId, although the property is named vpa.

@@ -1,6 +1,6 @@
 package app.login2;
 
-public abstract class LoginViewModelFactory implements inject.LookupProvider {
+public abstract class LoginViewModelFactory implements dagger.internal.Factory {
     /**
      * Forwards all seven arguments unchanged, in the same order, to the view model's constructor;
      * adding, removing or reordering a constructor parameter needs the matching change here.

@@ -9,13 +9,13 @@ import com.google.gson.Gson;
 import com.valdano.veldevia.search.OdinRepository;
 import com.valdano.veldevia.search.search.viewmodel.SearchViewModel;
 import datasource2.CacheSource;
-import inject.LookupProvider;
+import dagger.internal.Factory;
 import calreno.CalreNo;
 
 /**
  * Factory to create SearchViewModel.
  */
-public abstract class SearchViewModelFactory implements LookupProvider {
+public abstract class SearchViewModelFactory implements Factory {
   /**
    * Builds a fresh SearchViewModel on every call, with nothing cached. Each argument goes to the
    * constructor unchanged and in the same order.

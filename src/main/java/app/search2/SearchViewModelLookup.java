@@ -1,11 +1,11 @@
 package app.search2;
 
-import inject.Lookup;
-import inject.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class SearchViewModelLookup implements LookupProvider {
+public abstract class SearchViewModelLookup implements Factory {
   public static String getClassName() {
-    Object className = Lookup.findType(SearchViewModelName.className());
+    Object className = Preconditions.checkNotNullFromProvides(SearchViewModelName.className());
     // Throws ClassCastException if findType returns a non-String; null passes through.
     return (String) className;
   }

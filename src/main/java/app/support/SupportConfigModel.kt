@@ -1,6 +1,6 @@
 package app.support
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Value equality over both URLs.

@@ -3,10 +3,10 @@ package app.viewmodel;
 import java.util.Set;
 
 import builders.ViewModelComponentBuilder;
-import inject.LookupProvider;
+import dagger.internal.Factory;
 
 public abstract class FactoryModule
-implements LookupProvider {
+implements Factory {
 
     /**
      * Public way to build FactoryComponent, whose constructor is package-private.

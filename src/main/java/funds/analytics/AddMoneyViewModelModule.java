@@ -9,14 +9,14 @@ import network.executor.ExtendedRequestExecutor;
 import payment2.PaymentFlowRouter;
 import app.upi.broking.BrokingConfigMapper;
 import app.upi.broking.PaymentInstrumentResolver;
-import provision.LookupProvider;
+import dagger.internal.Factory;
 import resources.ResourceProvider;
 
 /**
  * Builds AddMoneyViewModel by passing every argument straight to its constructor in the same
  * order. A new dependency must be added to both parameter lists at the same position.
  */
-public abstract class AddMoneyViewModelModule implements LookupProvider {
+public abstract class AddMoneyViewModelModule implements Factory {
   public static AddMoneyViewModel provideAddMoneyViewModel(Gson gson,
       PaymentConfig paymentConfig, ResourceProvider resourceProvider,
       PaymentInstrumentResolver paymentInstrumentResolver,

@@ -1,13 +1,13 @@
 package funds.analytics;
 
-import provision.Lookup;
-import provision.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class AddMoneyViewModelNameResolver implements LookupProvider {
+public abstract class AddMoneyViewModelNameResolver implements Factory {
   /**
-   * Passes the constant name through Lookup.checkNotNull. The literal is never null.
+   * Passes the constant name through Preconditions.checkNotNull. The literal is never null.
    */
   public static String resolveAddMoneyViewModelName() {
-    return (String) Lookup.checkNotNull(AddMoneyViewModelNames.getAddMoneyViewModelName());
+    return (String) Preconditions.checkNotNull(AddMoneyViewModelNames.getAddMoneyViewModelName());
   }
 }

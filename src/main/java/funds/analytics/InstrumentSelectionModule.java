@@ -2,9 +2,9 @@ package funds.analytics;
 
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.InstrumentSelectionViewModel;
 import app.upi.broking.PaymentInstrumentResolver;
-import provision.LookupProvider;
+import dagger.internal.Factory;
 
-public abstract class InstrumentSelectionModule implements LookupProvider {
+public abstract class InstrumentSelectionModule implements Factory {
   /**
    * Builds InstrumentSelectionViewModel around the given resolver, which is passed through
    * unchanged.

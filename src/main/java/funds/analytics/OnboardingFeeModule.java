@@ -2,9 +2,9 @@ package funds.analytics;
 
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.OnboardingFeeWidgetVM;
 import onboarding.plans.OnboardingPlansSource;
-import provision.LookupProvider;
+import dagger.internal.Factory;
 
-public abstract class OnboardingFeeModule implements LookupProvider {
+public abstract class OnboardingFeeModule implements Factory {
   /**
    * Builds OnboardingFeeWidgetVM around the given plans source, which is passed through unchanged.
    */

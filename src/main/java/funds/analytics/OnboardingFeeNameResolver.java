@@ -1,13 +1,13 @@
 package funds.analytics;
 
-import provision.Lookup;
-import provision.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class OnboardingFeeNameResolver implements LookupProvider {
+public abstract class OnboardingFeeNameResolver implements Factory {
   /**
-   * Passes the constant name through Lookup.checkNotNull. The literal is never null.
+   * Passes the constant name through Preconditions.checkNotNull. The literal is never null.
    */
   public static String resolveOnboardingFeeWidgetVMName() {
-    return (String) Lookup.checkNotNull(OnboardingFeeWidgetNames.getOnboardingFeeWidgetVMName());
+    return (String) Preconditions.checkNotNull(OnboardingFeeWidgetNames.getOnboardingFeeWidgetVMName());
   }
 }

@@ -9,10 +9,10 @@ import com.valdano.veldevia.payments.config.PaymentConfig;
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.TransactionIntermediateStateViewModel;
 import funds.analytics2.FundsAnalytics;
 import preferences.PreferenceStore;
-import provision.LookupProvider;
+import dagger.internal.Factory;
 import app.config4.TransactionSettings;
 
-public abstract class TransactionStateModule implements LookupProvider {
+public abstract class TransactionStateModule implements Factory {
   /**
    * Builds TransactionIntermediateStateViewModel with all seven arguments passed unchanged in
    * constructor order. A new dependency must go in at the same position in both lists.

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import biometric.LookupProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider-style factory: each get() takes a Gson from the wrapped provider and builds a new

@@ -7,7 +7,7 @@ import app.webview.bridge.EldeRioBridgeHandler;
 
 import core.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import elnevel.BannerType;
 

@@ -9,9 +9,9 @@ import session.SessionHelper;
 
 import analytics.screen.LoginAnalytics;
 
-import lookup.LookupProvider;
+import dagger.internal.Factory;
 
-public abstract class GetStartedViewModelFactory implements LookupProvider {
+public abstract class GetStartedViewModelFactory implements Factory {
 
   /**
    * Arguments pass straight through in the same order. Every call builds a new view model.

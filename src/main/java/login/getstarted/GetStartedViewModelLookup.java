@@ -1,12 +1,12 @@
 package login.getstarted;
 
-import lookup.Lookup;
-import lookup.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class GetStartedViewModelLookup implements LookupProvider {
+public abstract class GetStartedViewModelLookup implements Factory {
 
   public static String resolveClassName() {
     // getClassName returns a literal, so the checked value is never null.
-    return (String) Lookup.checkNotNull(GetStartedViewModelClassName.getClassName());
+    return (String) Preconditions.checkNotNull(GetStartedViewModelClassName.getClassName());
   }
 }

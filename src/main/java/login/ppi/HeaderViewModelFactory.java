@@ -2,13 +2,13 @@ package login.ppi;
 
 import com.valdano.veldevia.login.ppi.viewmodel.PhonePeHeaderViewModel;
 
-import lookup.LookupProvider;
+import dagger.internal.Factory;
 
 import session.SessionHelper;
 
 import user.UserRepository;
 
-public abstract class HeaderViewModelFactory implements LookupProvider {
+public abstract class HeaderViewModelFactory implements Factory {
 
   /**
    * The class built differs in name from this factory. Each call returns a new instance.

@@ -4,11 +4,11 @@ import app.remoteconfig.UserConfig;
 
 import com.valdano.veldevia.login.ppi.viewmodel.PPILoginErrorViewModel;
 
-import lookup.LookupProvider;
+import dagger.internal.Factory;
 
 import session.SessionHelper;
 
-public abstract class PPILoginErrorViewModelFactory implements LookupProvider {
+public abstract class PPILoginErrorViewModelFactory implements Factory {
 
   /**
    * Builds a new instance on each call. Argument order matches the constructor.

@@ -8,7 +8,7 @@ import com.valdano.veldevia.login.ppi.viewmodel.PPIOtpHurdleViewModel;
 
 import app.device3.DeviceInfoProvider;
 
-import lookup.LookupProvider;
+import dagger.internal.Factory;
 
 import repository.PpiRepository;
 
@@ -16,7 +16,7 @@ import sms.SmsReceiver;
 
 import app.cache2.ValueStore;
 
-public abstract class PPIOtpHurdleViewModelFactory implements LookupProvider {
+public abstract class PPIOtpHurdleViewModelFactory implements Factory {
 
   /**
    * Argument order differs from the V3 factory, where analytics comes before device info. Keep

@@ -8,7 +8,7 @@ import com.valdano.veldevia.login.ppi.viewmodel.PPIOtpV3HurdleViewModel;
 
 import app.device3.DeviceInfoProvider;
 
-import lookup.LookupProvider;
+import dagger.internal.Factory;
 
 import repository.PpiRepository;
 
@@ -16,7 +16,7 @@ import sms.SmsReceiver;
 
 import app.cache2.ValueStore;
 
-public abstract class PPIOtpV3HurdleViewModelFactory implements LookupProvider {
+public abstract class PPIOtpV3HurdleViewModelFactory implements Factory {
 
   /**
    * Analytics is the fourth argument here but the last in the non-V3 factory. Swapping them

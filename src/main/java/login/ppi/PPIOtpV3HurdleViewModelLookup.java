@@ -1,12 +1,12 @@
 package login.ppi;
 
-import lookup.Lookup;
-import lookup.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class PPIOtpV3HurdleViewModelLookup implements LookupProvider {
+public abstract class PPIOtpV3HurdleViewModelLookup implements Factory {
 
   public static String resolveClassName() {
     // getClassName returns a literal, so the checked value is never null.
-    return (String) Lookup.checkNotNull(PPIOtpV3HurdleViewModelClassName.getClassName());
+    return (String) Preconditions.checkNotNull(PPIOtpV3HurdleViewModelClassName.getClassName());
   }
 }

@@ -10,12 +10,12 @@ import position.exit.LayoutBuilderProvider;
 import app.positions.transform.OpenOrdersTransformer;
 import zennovio.impl.ZennoVioRepository;
 import portfolio.analytics3.PortfolioSectionAnalytics;
-import provision.LookupProvider;
+import dagger.internal.Factory;
 import app.store2.RemoteStore;
 import app.provider.ResolverFactory;
 import app.bullhorn.sync.PositionsSynchronizer;
 
-public abstract class PositionExitModule implements LookupProvider {
+public abstract class PositionExitModule implements Factory {
   /**
    * Builds PositionExitViewModel from eleven dependencies, passed straight through in constructor
    * order. The first one, an e0_2, goes in as the saved state registry owner. A new dependency

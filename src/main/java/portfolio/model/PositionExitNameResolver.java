@@ -1,13 +1,13 @@
 package portfolio.model;
 
-import provision.Lookup;
-import provision.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class PositionExitNameResolver implements LookupProvider {
+public abstract class PositionExitNameResolver implements Factory {
   /**
-   * Passes the constant name through Lookup.checkNotNull. The literal is never null.
+   * Passes the constant name through Preconditions.checkNotNull. The literal is never null.
    */
   public static String resolvePositionExitViewModelName() {
-    return (String) Lookup.checkNotNull(PositionExitNames.getPositionExitViewModelName());
+    return (String) Preconditions.checkNotNull(PositionExitNames.getPositionExitViewModelName());
   }
 }

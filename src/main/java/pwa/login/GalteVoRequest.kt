@@ -1,6 +1,6 @@
 package pwa.login
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized names are pinned, so renaming properties keeps the JSON keys.

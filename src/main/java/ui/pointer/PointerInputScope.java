@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.ViewConfiguration;
 
 import app.function.Function2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import scope.BaseScope;
 

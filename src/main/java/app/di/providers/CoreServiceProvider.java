@@ -2,15 +2,15 @@ package app.di.providers;
 
 import core.CoreService;
 
-import lookup.Lookup;
-import lookup.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class CoreServiceProvider implements LookupProvider {
+public abstract class CoreServiceProvider implements Factory {
     /**
      * The cast runs when this is called, so a resolved object that is not a CoreService throws
      * ClassCastException here.
      */
     public static CoreService provideCoreService() {
-        return (CoreService) Lookup.resolve(WatchListModule.Companion.getDispatcher());
+        return (CoreService) Preconditions.checkNotNullFromProvides(WatchListModule.Companion.getDispatcher());
     }
 }

@@ -5,15 +5,15 @@ import app.watchlist.WatchlistRepositoryImpl;
 
 import datasource2.DataSource;
 
-import lookup.Lookup;
-import lookup.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class PaymentSourceProvider implements LookupProvider {
+public abstract class PaymentSourceProvider implements Factory {
     /**
      * Returns the local watch-list repository built from the database holder and data source, cast
      * to WatchlistRepositoryImpl.
      */
     public static WatchlistRepositoryImpl providePaymentSource(DatabaseHolder databaseHolder, DataSource dataSource) {
-        return (WatchlistRepositoryImpl) Lookup.resolve(WatchListModule.Companion.createLocalRepository(databaseHolder, dataSource));
+        return (WatchlistRepositoryImpl) Preconditions.checkNotNullFromProvides(WatchListModule.Companion.createLocalRepository(databaseHolder, dataSource));
     }
 }

@@ -6,15 +6,15 @@ import com.valdano.watchlist.data.network.WatchListNetworkRepository;
 
 import datasource2.ConfigStore;
 
-import lookup.Lookup;
-import lookup.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class WatchListNetworkRepositoryProvider implements LookupProvider {
+public abstract class WatchListNetworkRepositoryProvider implements Factory {
     /**
      * Builds the network repository from the config store and request factory; a resolved object
      * of another type fails the cast with ClassCastException.
      */
     public static WatchListNetworkRepository provideWatchListNetworkRepository(ConfigStore configStore, RequestFactory requestFactory) {
-        return (WatchListNetworkRepository) Lookup.resolve(WatchListModule.Companion.createNetworkRepository(configStore, requestFactory));
+        return (WatchListNetworkRepository) Preconditions.checkNotNullFromProvides(WatchListModule.Companion.createNetworkRepository(configStore, requestFactory));
     }
 }

@@ -8,10 +8,10 @@ import com.valdano.watchlist.data.network.WatchListNetworkRepository;
 
 import datasource2.CacheSource;
 
-import lookup.Lookup;
-import lookup.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class WatchListUseCaseProvider implements LookupProvider {
+public abstract class WatchListUseCaseProvider implements Factory {
 
     /**
      * Yields the combined WatchListRepository rather than a separate use-case object, wired from
@@ -23,7 +23,7 @@ public abstract class WatchListUseCaseProvider implements LookupProvider {
             CacheSource cacheSource,
             RequestFactory requestFactory
     ) {
-        return (WatchListRepository) Lookup.resolve(
+        return (WatchListRepository) Preconditions.checkNotNullFromProvides(
                 WatchListModule.Companion.createWatchListRepository(
                 watchListNetworkRepository,
                 watchlistRepositoryImpl,

@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * next is private and non-null here, unlike the listed and upcoming DTOs.

@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * next is private with no accessor, so only instrumentsListed is readable.

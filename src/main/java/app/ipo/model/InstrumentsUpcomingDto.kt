@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key is instruments; the Kotlin property is named instrumentsUpcoming.

@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * success is non-null here, unlike in ObriMexResponseWidget.

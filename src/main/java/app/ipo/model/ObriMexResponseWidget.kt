@@ -1,6 +1,6 @@
 package app.ipo.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is private and nullable, so this class exposes nothing.

@@ -1,6 +1,6 @@
 package app.ipo.viewmodel;
 
-public abstract class ApplicationDetailsViewModelFactory implements inject.LookupProvider {
+public abstract class ApplicationDetailsViewModelFactory implements dagger.internal.Factory {
 
     /**
      * Forwards every argument unchanged, in the same order, to the view model's constructor;

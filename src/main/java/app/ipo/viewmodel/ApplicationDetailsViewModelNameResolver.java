@@ -1,9 +1,9 @@
 package app.ipo.viewmodel;
 
-public abstract class ApplicationDetailsViewModelNameResolver implements inject.LookupProvider {
+public abstract class ApplicationDetailsViewModelNameResolver implements dagger.internal.Factory {
 
     public static java.lang.String resolveClassName() {
         // Passes the constant class name through the lookup's non-null check before returning it.
-        return (java.lang.String) inject.Lookup.requireNonNull(ApplicationDetailsViewModelName.getClassName());
+        return (java.lang.String) dagger.internal.Preconditions.checkNotNull(ApplicationDetailsViewModelName.getClassName());
     }
 }

@@ -1,6 +1,6 @@
 package app.ipo.viewmodel;
 
-public abstract class IpoSubscriptionStatsViewModelFactory implements inject.LookupProvider {
+public abstract class IpoSubscriptionStatsViewModelFactory implements dagger.internal.Factory {
 
     /**
      * Forwards both arguments unchanged and in order to the view model's constructor; keep the two

@@ -1,6 +1,6 @@
 package app.network.calls;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * execute follows the coroutine calling shape; cancel returns nothing.

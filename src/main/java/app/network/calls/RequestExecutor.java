@@ -2,7 +2,7 @@ package app.network.calls;
 
 import app.auth.AuthFactor;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface RequestExecutor {
     /**

@@ -1,6 +1,6 @@
 package app.network.calls;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ResponseConverter {
 

@@ -5,14 +5,14 @@ import com.valdano.veldevia.payments.fundsin.addmoney.ui.selection.instrument.up
 
 import funds.analytics2.FundsAnalytics;
 
-import inject.LookupProvider;
+import dagger.internal.Factory;
 
 import network.executor.ExtendedRequestExecutor;
 
 /**
  * Factory for creating NewCollectViewModel instances.
  */
-public abstract class NewCollectViewModelFactory implements LookupProvider {
+public abstract class NewCollectViewModelFactory implements Factory {
 
     /**
      * Creates an instance of NewCollectViewModel.

@@ -1,12 +1,12 @@
 package app.payments.collect;
 
-import inject.Lookup;
-import inject.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * {@link Lookup} for NewCollectViewModel.
  */
-public abstract class NewCollectViewModelLookup implements LookupProvider {
+public abstract class NewCollectViewModelLookup implements Factory {
 
     /**
      * Looks up the NewCollectViewModel class name.
@@ -15,6 +15,6 @@ public abstract class NewCollectViewModelLookup implements LookupProvider {
      */
     public static String lookup() {
         // The literal is never null, so the check always passes and the cast always succeeds.
-        return (String) Lookup.checkNotNull(NewCollectViewModelClassName.getClassName());
+        return (String) Preconditions.checkNotNull(NewCollectViewModelClassName.getClassName());
     }
 }

@@ -1,11 +1,11 @@
 package app.welnevo.events;
 
-import lookup.Lookup;
-import lookup.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class EventsViewModelLookup implements LookupProvider {
+public abstract class EventsViewModelLookup implements Factory {
     public static String getEventsViewModelClass() {
         // The result is cast to String, so a non-String result throws ClassCastException.
-        return (String) Lookup.resolve(EventsViewModelClassName.getViewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(EventsViewModelClassName.getViewModelClassName());
     }
 }

@@ -3,7 +3,7 @@ package device.guard.attribute;
 import com.valdano.guardian.device.Attribute;
 import com.valdano.guardian.device.AttributeVisitor;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import device.signals.DeviceSignals;
 

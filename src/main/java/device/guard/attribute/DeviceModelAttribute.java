@@ -5,7 +5,7 @@ import com.valdano.guardian.device.Attribute;
 import com.valdano.guardian.device.AttributeVisitor;
 import com.valdano.guardian.device.utils.DeviceUtility;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class DeviceModelAttribute extends Attribute {
     public DeviceModelAttribute() {

@@ -1,16 +1,16 @@
 package positions.history.di;
 
-import inject.LookupProvider;
-import inject.Lookup;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the checked view model class name.
  */
-public abstract class PositionsHistoryViewModelKey implements LookupProvider {
+public abstract class PositionsHistoryViewModelKey implements Factory {
     /**
      * The name is a non-null literal, so this check never throws.
      */
     public static String resolveClassName() {
-        return (String) Lookup.checkNotNull(PositionsHistoryViewModelName.getClassName());
+        return (String) Preconditions.checkNotNull(PositionsHistoryViewModelName.getClassName());
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.e0_2;
 
 import com.valdano.veldevia.positions.history.viewmodel.PositionsHistoryViewModel;
 
-import inject.LookupProvider;
+import dagger.internal.Factory;
 
 import profitloss.PortfolioProfitLossPresenter;
 import app.positions3.PositionsSettings;
@@ -13,7 +13,7 @@ import app.store2.RemoteStore;
 import app.query.QueryProvider;
 import portfolio.analytics3.PortfolioSectionAnalytics;
 
-public abstract class PositionsHistoryViewModelModule implements LookupProvider {
+public abstract class PositionsHistoryViewModelModule implements Factory {
     /**
      * Builds a new view model on every call; nothing is cached here. Each argument goes unchanged
      * to the constructor, in the same order.

@@ -1,16 +1,16 @@
 package veldevia.dashboard.di;
 
-import inject.LookupProvider;
-import inject.Lookup;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the checked view model class name.
  */
-public abstract class DashboardViewModelKey implements LookupProvider {
+public abstract class DashboardViewModelKey implements Factory {
     /**
      * The name is a non-null literal, so this check never throws.
      */
     public static String resolveClassName() {
-        return (String) Lookup.checkNotNull(DashboardViewModelName.getClassName());
+        return (String) Preconditions.checkNotNull(DashboardViewModelName.getClassName());
     }
 }

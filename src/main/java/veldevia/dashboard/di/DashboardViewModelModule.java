@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valdano.veldevia.viewmodel.DashboardViewModel;
 
-import inject.LookupProvider;
+import dagger.internal.Factory;
 
 import accounts.AccountsAnalyticsLogger;
 import calreno.CalreNo;
@@ -15,7 +15,7 @@ import dashboarddata.DashboardRepository;
 import app.announcement2.AnnouncementController;
 import deeplink.DeeplinkHandler;
 
-public abstract class DashboardViewModelModule implements LookupProvider {
+public abstract class DashboardViewModelModule implements Factory {
 
     /**
      * Builds a new view model on every call, with nothing cached. All ten arguments go unchanged

@@ -1,16 +1,16 @@
 package veldevia.dashboard.di;
 
-import inject.LookupProvider;
-import inject.Lookup;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the checked view model class name.
  */
-public abstract class InAppUpdateWidgetViewModelKey implements LookupProvider {
+public abstract class InAppUpdateWidgetViewModelKey implements Factory {
     /**
      * The name is a non-null literal, so this check never throws.
      */
     public static String resolveClassName() {
-        return (String) Lookup.checkNotNull(InAppUpdateWidgetViewModelName.getClassName());
+        return (String) Preconditions.checkNotNull(InAppUpdateWidgetViewModelName.getClassName());
     }
 }

@@ -2,11 +2,11 @@ package veldevia.dashboard.di;
 
 import com.valdano.veldevia.viewmodel.InAppUpdateWidgetViewModel;
 
-import inject.LookupProvider;
+import dagger.internal.Factory;
 
 import usersession.SessionHelper;
 
-public abstract class InAppUpdateWidgetViewModelModule implements LookupProvider {
+public abstract class InAppUpdateWidgetViewModelModule implements Factory {
     /**
      * Builds a new view model on every call from the session helper passed in.
      */

@@ -1,16 +1,16 @@
 package veldevia.dashboard.di;
 
-import inject.LookupProvider;
-import inject.Lookup;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the checked view model class name.
  */
-public abstract class StockDashboardViewModelKey implements LookupProvider {
+public abstract class StockDashboardViewModelKey implements Factory {
     /**
      * The name is a non-null literal, so this check never throws.
      */
     public static String resolveClassName() {
-        return (String) Lookup.checkNotNull(StockDashboardViewModelName.getClassName());
+        return (String) Preconditions.checkNotNull(StockDashboardViewModelName.getClassName());
     }
 }

@@ -2,7 +2,7 @@ package veldevia.dashboard.di;
 
 import com.valdano.veldevia.viewmodel.StockDashboardViewModel;
 
-import inject.LookupProvider;
+import dagger.internal.Factory;
 
 import app.crashlytics.CrashReporter;
 import usersession.SessionHelper;
@@ -10,7 +10,7 @@ import deeplink.DeeplinkHandler;
 import analytics.AnalyticsLogger;
 import app.notification3.IntentActionListener;
 
-public abstract class StockDashboardViewModelModule implements LookupProvider {
+public abstract class StockDashboardViewModelModule implements Factory {
     /**
      * Builds a new view model on every call. Arguments go unchanged to the constructor, in the
      * same order.

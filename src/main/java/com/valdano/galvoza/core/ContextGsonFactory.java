@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import factory.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a TemplateResolver from a Context and a Gson taken from the two providers.

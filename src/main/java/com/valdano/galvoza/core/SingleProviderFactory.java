@@ -1,7 +1,7 @@
 package com.valdano.galvoza.core;
 
-import factory.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.notify.AnalyticsContract;
 
 public final class SingleProviderFactory implements Factory {

@@ -1,13 +1,13 @@
 package com.valdano.veldevia.orders.cdsl;
 
-import lookup.Lookup;
-import lookup.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class CDSLViewModelClassLocator implements LookupProvider {
+public abstract class CDSLViewModelClassLocator implements Factory {
 
   public static String locateClassName() {
     // The name comes only from CDSLViewModelClassName; change it there, not here.
-    return (String) Lookup.checkNotNull(CDSLViewModelClassName.getClassName());
+    return (String) Preconditions.checkNotNull(CDSLViewModelClassName.getClassName());
   }
 
 }

@@ -7,9 +7,9 @@ import app.request.NetworkRepository;
 
 import com.google.gson.Gson;
 
-import lookup.LookupProvider;
+import dagger.internal.Factory;
 
-public abstract class CDSLViewModelFactory implements LookupProvider {
+public abstract class CDSLViewModelFactory implements Factory {
 
   /**
    * Builds a new CDSLViewModel on every call and passes the arguments straight through; nothing is

@@ -6,7 +6,7 @@ import com.valdano.appandroid.bullhorn.datasource.network.model.message.Publishe
 import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageQueueContact;
 import com.valdano.bullhorn.api.messageCourier.dispatcher.UploadMessageResponse;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import injector.Binding;
 

@@ -3,7 +3,7 @@ package com.valdano.bullhorn.api.messageCourier.dispatcher
 import app.json.Json
 import com.valdano.bullhorn.api.datasource.network.model.message.operation.MessageOperation
 import com.valdano.bullhorn.api.datasource.network.response.ErrorData
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "rejectedMessages" maps to rejectedOperations. These are the operations returned

@@ -1,7 +1,7 @@
 package com.valdano.bullhorn.api.messageCourier.dispatcher
 
 import app.json.Json
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * acceptedMessages and rejectedMessages may be null. messageState is a raw string, and

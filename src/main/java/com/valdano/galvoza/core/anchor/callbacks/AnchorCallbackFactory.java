@@ -2,9 +2,9 @@ package com.valdano.galvoza.core.anchor.callbacks;
 
 import com.valdano.galvoza.core.dismissal.NotificationCleanupProcessor;
 
-import factory.Factory;
-import factory.Lazies;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 public final class AnchorCallbackFactory implements Factory {
     private final Provider conditionProvider;
@@ -31,7 +31,7 @@ public final class AnchorCallbackFactory implements Factory {
         CRMApplicationStateReceiver instance = create((PnScheduleSyncConsumer) this.conditionProvider.get(), (CRMSyncAnchorConsumer) this.dataProvider.get(), (NotificationCleanupProcessor) this.dismissalProvider.get());
         // The listener is set only after construction, so the constructor never sees it. Calling
         // create() alone leaves this field unset.
-        AnchorCallbackInjector.setCallbackListener(instance, Lazies.lazy(this.listenerProvider));
+        AnchorCallbackInjector.setCallbackListener(instance, DoubleCheck.lazy(this.listenerProvider));
         return instance;
     }
 }

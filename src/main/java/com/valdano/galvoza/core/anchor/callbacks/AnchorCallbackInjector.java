@@ -1,6 +1,6 @@
 package com.valdano.galvoza.core.anchor.callbacks;
 
-import inject.Provider;
+import javax.inject.Provider;
 import injection.Binding;
 import injection.FcmRegistrationManager;
 

@@ -2,8 +2,8 @@ package com.valdano.galvoza.core.anchor.callbacks;
 
 import com.valdano.galvoza.core.dismissal.NotificationCleanupProcessor;
 
-import factory.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class DismissalCallbackFactory implements Factory {
     private final Provider dismissalProvider;

@@ -6,8 +6,8 @@ import com.valdano.galvoza.core.placement.drawer.ratelimit.NotifRateLimitHelper;
 import com.valdano.galvoza.core.placement.drawer.ratelimit.PnEligibilityHandler;
 import com.valdano.galvoza.db.dao.DrawerPlacementDao;
 
-import factory.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.notify.NetworkClient;
 import app.notify.NotificationDispatcher;
 

@@ -3,8 +3,8 @@ package com.valdano.galvoza.core.anchor.callbacks;
 import com.valdano.galvoza.core.datasource.db.CRMDBCleanupHelper;
 import com.valdano.galvoza.core.datasource.fcm.registration.FcmRegistrationHelper;
 
-import factory.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class RegistrationCallbackFactory implements Factory {
     private final Provider registrarProvider;

@@ -2,7 +2,7 @@ package com.valdano.galvoza.core.datasource.bullhorn;
 
 import com.google.gson.Gson;
 
-import inject.Provider;
+import javax.inject.Provider;
 import injection.Binding;
 import app.notify.AnalyticsContract;
 import vellania.GalvozaRepository;

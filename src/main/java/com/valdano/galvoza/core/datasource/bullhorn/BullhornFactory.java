@@ -7,8 +7,8 @@ import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences;
 import com.valdano.galvoza.core.processor.MessagePayloadProcessor;
 import com.valdano.galvoza.db.dao.CrmBullhornSyncPointerDao;
 
-import factory.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.bullhorn.messaging.FetchSource;
 import app.bullhorn.messaging.MessageDispatcher2;
 import app.bullhorn.messaging.MessagePublisher;

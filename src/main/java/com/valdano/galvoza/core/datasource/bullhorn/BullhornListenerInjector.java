@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.valdano.galvoza.core.processor.MessagePayloadProcessor;
 import com.valdano.galvoza.db.dao.CrmBullhornSyncPointerDao;
 
-import inject.Provider;
+import javax.inject.Provider;
 import injection.Binding;
 import app.bullhorn.messaging.FetchSource;
 import app.bullhorn.messaging.MessageDispatcher2;

@@ -1,7 +1,7 @@
 package com.valdano.galvoza.core.datasource.config;
 
-import factory.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ConfigFactory implements Factory {
     private final Provider configProvider;

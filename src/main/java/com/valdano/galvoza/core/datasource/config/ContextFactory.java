@@ -2,8 +2,8 @@ package com.valdano.galvoza.core.datasource.config;
 
 import android.content.Context;
 
-import factory.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ContextFactory<T> implements Factory {
     private final Provider contextProvider;

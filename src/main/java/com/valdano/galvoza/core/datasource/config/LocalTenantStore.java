@@ -3,7 +3,7 @@ package com.valdano.galvoza.core.datasource.config;
 import java.util.Set;
 
 import collections.Sets;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.CoroutineIntrinsics;
 import unit.Unit;
 

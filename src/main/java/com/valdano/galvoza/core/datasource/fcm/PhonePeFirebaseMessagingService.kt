@@ -16,7 +16,7 @@ import contract.FcmTokenRefreshContract
 import contract.ProviderContracts.BasicInfoContract
 import contract.ProviderContracts.DeviceInfoContract
 import app.core2.CoreModule
-import inject.LazyProvider
+import dagger.Lazy
 import kotlinx.coroutines.launch
 import app.inbox.model.GalvozaMessage
 import app.thread.TaskExecutor

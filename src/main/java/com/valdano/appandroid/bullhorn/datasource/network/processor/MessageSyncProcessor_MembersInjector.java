@@ -7,7 +7,7 @@ import bullhorn.sync.MessageSyncRepository;
 
 import com.google.gson.Gson;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import injector.Binding;
 

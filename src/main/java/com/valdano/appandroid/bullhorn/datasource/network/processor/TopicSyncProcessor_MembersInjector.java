@@ -8,7 +8,7 @@ import bullhorn.sync.BullhornDataSource;
 
 import com.google.gson.Gson;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import injector.Binding;
 

@@ -1,7 +1,7 @@
 package com.valdano.bullhorn.api.datasource.network.response
 
 import app.json.Json
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * context defaults to null when omitted, and its values may be null.

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.valdano.galvoza.db.dao.DrawerPlacementDao;
 import com.valdano.galvoza.db.dao.MessageListDao;
 
-import factory.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.crm.killswitch.KillSwitchHandler;
 import app.notify.NotificationDispatcher;
 

@@ -1,13 +1,13 @@
 package com.valdano.veldevia.payments.sdk.client.netbanking;
 
-import lookup.Lookup;
-import lookup.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class PaymentWebViewModelClassLocator implements LookupProvider {
+public abstract class PaymentWebViewModelClassLocator implements Factory {
 
   public static String locateClassName() {
     // The name comes only from PaymentWebViewModelClassName; change it there, not here.
-    return (String) Lookup.checkNotNull(PaymentWebViewModelClassName.getClassName());
+    return (String) Preconditions.checkNotNull(PaymentWebViewModelClassName.getClassName());
   }
 
 }

@@ -6,9 +6,9 @@ import com.google.gson.Gson;
 
 import funds.analytics2.FundsAnalytics;
 
-import lookup.LookupProvider;
+import dagger.internal.Factory;
 
-public abstract class PaymentWebViewModelFactory implements LookupProvider {
+public abstract class PaymentWebViewModelFactory implements Factory {
 
   /**
    * Creates a fresh PaymentWebViewModel per call, forwarding the arguments in constructor order.

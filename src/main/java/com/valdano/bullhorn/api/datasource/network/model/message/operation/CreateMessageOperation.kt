@@ -3,7 +3,7 @@ package com.valdano.bullhorn.api.datasource.network.model.message.operation
 import app.json.Json
 import com.valdano.bullhorn.api.datasource.network.model.message.Message
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageOperationType
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Create operation for a [Message]

@@ -2,7 +2,7 @@ package com.valdano.bullhorn.api.datasource.network.model.message.operation
 
 import app.json.Json
 import com.valdano.bullhorn.api.datasource.network.model.message.Message
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Base class for all the message operation types

@@ -1,6 +1,6 @@
 package com.valdano.bullhorn.api.datasource.network.model.message.subsystemSpecificId
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Subclasses fix idType to a SubsystemSpecificIdType value for serialisation.

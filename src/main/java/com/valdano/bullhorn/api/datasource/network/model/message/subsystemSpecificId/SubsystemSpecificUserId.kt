@@ -2,7 +2,7 @@ package com.valdano.bullhorn.api.datasource.network.model.message.subsystemSpeci
 
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemSpecificIdType
 import com.valdano.bullhorn.api.datasource.network.model.subscription.SubscriberId
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * For a user id, idType is always the USER value, sent alongside subscriberId.

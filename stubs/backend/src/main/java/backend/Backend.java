@@ -6,39 +6,56 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the app's backend, which can't be had: a small local server on the JDK's HTTP
- * server that answers the app's API paths (everything after {@code /apis/}) and, on the next
- * port, the live-data socket. All state (users, sessions, watchlists, orders, positions, funds,
- * IPO bids, ...) lives in memory and is computed from the requests; instruments come from the
- * seed file {@code backend/instruments.json}.
+ * Stand-in for the app's backend, which can't be had: a small local HTTPS server that answers the
+ * app's API paths (everything after {@code /apis/}) and, on path {@code /bolt} of the same
+ * listener, the live-data WebSocket. All state (users, sessions, watchlists, orders, positions,
+ * funds, IPO bids, ...) lives in memory and is computed from the requests; instruments come from
+ * the seed file {@code backend/instruments.json}. The listener uses the self-signed certificate in
+ * {@code backend/backend.p12} (127.0.0.1 and localhost); {@link #installTrust()} makes this JVM
+ * trust it.
  *
  * <p>Start standalone with {@code mvn -q -pl stubs/backend exec:java} (port from
- * {@code -Dbackend.port}, default 8080), or in-process with {@link #start(int)} / {@link #stop()}.
+ * {@code -Dbackend.port}, default 8443), or in-process with {@link #start(int)} / {@link #stop()}.
  */
 public final class Backend {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final String KEYSTORE_PASSWORD = "backend";
 
-    private static HttpServer server;
-    private static LiveSocket socket;
+    private static ServerSocket server;
+    private static ExecutorService pool;
+    private static LiveSocket live;
     private static State state;
     private static final List<Route> ROUTES = new ArrayList<>();
 
@@ -46,45 +63,59 @@ public final class Backend {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8080);
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8443);
         int bound = start(port);
-        System.out.println("backend listening on http://localhost:" + bound + "/apis/ , live socket ws://localhost:" + socketPort() + "/bolt");
+        System.out.println("backend listening on https://127.0.0.1:" + bound + "/apis/ and wss://127.0.0.1:" + bound + "/bolt");
         Thread.currentThread().join();
     }
 
-    /** Starts the server (port 0 picks a free one) and returns the bound HTTP port. */
+    /** Starts the server (port 0 picks a free one) and returns the bound port. */
     public static synchronized int start(int port) throws IOException {
         if (server != null) {
-            return server.getAddress().getPort();
+            return server.getLocalPort();
         }
         state = new State(Market.load());
         if (ROUTES.isEmpty()) {
             AuthApi.register();
             MarketApi.register();
             TradeApi.register();
+            WatchlistApi.register();
             MoneyApi.register();
             AccountApi.register();
             PlatformApi.register();
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", Backend::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
+        server = sslContext().getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
             t.setDaemon(true);
             return t;
-        }));
-        server.start();
-        socket = new LiveSocket(state);
-        socket.start(port == 0 ? 0 : port + 1);
-        return server.getAddress().getPort();
+        });
+        live = new LiveSocket(state);
+        live.start();
+        ServerSocket listening = server;
+        pool.execute(() -> {
+            while (!listening.isClosed()) {
+                try {
+                    Socket socket = listening.accept();
+                    pool.execute(() -> serve(socket));
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
+        return server.getLocalPort();
     }
 
     public static synchronized void stop() {
         if (server != null) {
-            server.stop(0);
-            socket.stop();
+            try {
+                server.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
+            live.stop();
+            pool.shutdownNow();
             server = null;
-            socket = null;
         }
     }
 
@@ -94,11 +125,140 @@ public final class Backend {
     }
 
     public static String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "https://127.0.0.1:" + server.getLocalPort();
     }
 
-    public static int socketPort() {
-        return socket.port();
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = Backend.class.getResourceAsStream("/backend/backend.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KEYSTORE_PASSWORD.toCharArray());
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            return ssl;
+        } catch (Exception e) {
+            throw new IOException("cannot load backend/backend.p12", e);
+        }
+    }
+
+    /**
+     * Points this JVM's default trust store at the backend's certificate (a copy of backend.p12),
+     * so the app's HTTPS client accepts the stand-in. Call before the first TLS connection.
+     */
+    public static void installTrust() throws IOException {
+        Path copy = Files.createTempFile("backend-trust", ".p12");
+        try (InputStream in = Backend.class.getResourceAsStream("/backend/backend.p12")) {
+            Files.copy(in, copy, StandardCopyOption.REPLACE_EXISTING);
+        }
+        copy.toFile().deleteOnExit();
+        System.setProperty("javax.net.ssl.trustStore", copy.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", KEYSTORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    // ---------------------------------------------------------------- HTTP/1.1 connections
+
+    /** Reads requests off one connection until it closes; an upgrade on /bolt hands it to the live socket. */
+    private static void serve(Socket socket) {
+        try (socket) {
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            OutputStream out = new BufferedOutputStream(socket.getOutputStream());
+            while (true) {
+                String requestLine = readLine(in);
+                if (requestLine == null || requestLine.isEmpty()) {
+                    return;
+                }
+                String[] parts = requestLine.split(" ");
+                Map<String, List<String>> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
+                    int colon = line.indexOf(':');
+                    headers.computeIfAbsent(line.substring(0, colon).trim(), k -> new ArrayList<>()).add(line.substring(colon + 1).trim());
+                }
+                String target = parts[1];
+                String rawPath = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
+                String rawQuery = target.contains("?") ? target.substring(target.indexOf('?') + 1) : null;
+                if (headers.containsKey("Upgrade") && rawPath.equals("/bolt")) {
+                    live.serve(socket, in, out, headers);
+                    return;
+                }
+                byte[] body = readBody(in, headers);
+                Map<String, List<String>> responseHeaders = new LinkedHashMap<>();
+                byte[] reply = handle(parts[0], rawPath, rawQuery, headers, body, responseHeaders);
+                StringBuilder head = new StringBuilder("HTTP/1.1 ").append(responseHeaders.remove(":status").get(0)).append("\r\n");
+                responseHeaders.forEach((k, v) -> v.forEach(value -> head.append(k).append(": ").append(value).append("\r\n")));
+                head.append("Content-Length: ").append(reply.length).append("\r\n\r\n");
+                out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+                out.write(reply);
+                out.flush();
+                List<String> connection = headers.get("Connection");
+                if (connection != null && connection.get(0).equalsIgnoreCase("close")) {
+                    return;
+                }
+            }
+        } catch (IOException | RuntimeException gone) {
+            // the client went away
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) != -1 && b != '\n') {
+            if (b != '\r') {
+                line.write(b);
+            }
+        }
+        return b == -1 && line.size() == 0 ? null : line.toString(StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBody(InputStream in, Map<String, List<String>> headers) throws IOException {
+        List<String> length = headers.get("Content-Length");
+        if (length != null) {
+            return in.readNBytes(Integer.parseInt(length.get(0)));
+        }
+        List<String> encoding = headers.get("Transfer-Encoding");
+        if (encoding == null || !encoding.get(0).equalsIgnoreCase("chunked")) {
+            return new byte[0];
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16); size > 0;
+                size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) {
+            body.write(in.readNBytes(size));
+            readLine(in);
+        }
+        for (String trailer = readLine(in); trailer != null && !trailer.isEmpty(); trailer = readLine(in)) {
+            // trailers are not used
+        }
+        return body.toByteArray();
+    }
+
+    private static byte[] handle(String method, String rawPath, String rawQuery, Map<String, List<String>> headers,
+            byte[] raw, Map<String, List<String>> responseHeaders) {
+        Reply reply;
+        Call call = null;
+        try {
+            int at = rawPath.indexOf("/apis/");
+            String sub = at >= 0 ? rawPath.substring(at + 6) : rawPath.replaceFirst("^/", "");
+            call = new Call(method, decode(sub), headers, query(rawQuery), new String(raw, StandardCharsets.UTF_8));
+            reply = dispatch(call);
+        } catch (ApiError e) {
+            reply = Reply.error(e.status, e.code, e.getMessage());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = Reply.error(500, "INTERNAL_ERROR", String.valueOf(e.getMessage()));
+        }
+        boolean json = reply.contentType.startsWith("application/json");
+        String body = reply.body == null ? "" : json ? GSON.toJson(reply.body) : reply.body.toString();
+        if (call != null && json) {
+            body = call.seal(reply.status, body, responseHeaders);
+        }
+        responseHeaders.put(":status", List.of(reply.status + " " + (reply.status < 300 ? "OK" : reply.status < 400 ? "Found" : "Error")));
+        responseHeaders.put("Content-Type", List.of(reply.contentType));
+        if (reply.location != null) {
+            responseHeaders.put("Location", List.of(reply.location));
+        }
+        return body.getBytes(StandardCharsets.UTF_8);
     }
 
     // ---------------------------------------------------------------- routing
@@ -123,34 +283,6 @@ public final class Backend {
         }
         regex.append(Pattern.quote(path.substring(last)));
         ROUTES.add(new Route(method, Pattern.compile(regex + "/?"), names, handler));
-    }
-
-    private static void handle(HttpExchange ex) throws IOException {
-        Reply reply;
-        Call call = null;
-        try {
-            String path = ex.getRequestURI().getRawPath();
-            int at = path.indexOf("/apis/");
-            String sub = at >= 0 ? path.substring(at + 6) : path.replaceFirst("^/", "");
-            String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            call = new Call(ex.getRequestMethod(), decode(sub), ex.getRequestHeaders(), query(ex.getRequestURI().getRawQuery()), raw);
-            reply = dispatch(call);
-        } catch (ApiError e) {
-            reply = Reply.error(e.status, e.code, e.getMessage());
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            reply = Reply.error(500, "INTERNAL_ERROR", String.valueOf(e.getMessage()));
-        }
-        String body = reply.body == null ? "" : GSON.toJson(reply.body);
-        if (call != null) {
-            body = call.seal(reply.status, body, ex.getResponseHeaders());
-        }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     private static Reply dispatch(Call call) {
@@ -303,10 +435,26 @@ public final class Backend {
     static final class Reply {
         final int status;
         final Object body;
+        String contentType = "application/json; charset=utf-8";
+        String location;
 
         Reply(int status, Object body) {
             this.status = status;
             this.body = body;
+        }
+
+        /** A small page for the stand-in web steps (CDSL, net banking, KYC). */
+        static Reply html(String title, String content) {
+            Reply r = new Reply(200, "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>"
+                    + title + "</title></head><body><h3>" + title + "</h3>" + content + "</body></html>");
+            r.contentType = "text/html; charset=utf-8";
+            return r;
+        }
+
+        static Reply redirect(String location) {
+            Reply r = new Reply(302, null);
+            r.location = location;
+            return r;
         }
 
         /** The envelope the app's ApiResponse reads: {@code {success, data}}. */

@@ -27,7 +27,9 @@ final class Market {
     final Map<String, Instrument> instruments = new LinkedHashMap<>();
     final List<JsonObject> ipos = new ArrayList<>();
     private final List<JsonObject> users = new ArrayList<>();
+    private final Map<String, String> shortUrls = new LinkedHashMap<>();
     private final long seedDay;
+    final long seedTime;
 
     static final class Instrument {
         final String id;
@@ -68,6 +70,7 @@ final class Market {
     }
 
     private Market(JsonObject seed, long now) {
+        seedTime = now;
         seedDay = Math.floorDiv(now, DAY_MS);
         for (JsonElement e : seed.getAsJsonArray("instruments")) {
             Instrument i = new Instrument(e.getAsJsonObject());
@@ -75,6 +78,7 @@ final class Market {
         }
         seed.getAsJsonArray("ipos").forEach(e -> ipos.add(e.getAsJsonObject()));
         seed.getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
+        seed.getAsJsonObject("shortUrls").entrySet().forEach(e -> shortUrls.put(e.getKey(), e.getValue().getAsString()));
     }
 
     static Market load() {
@@ -239,6 +243,7 @@ final class Market {
     // ---------------------------------------------------------------- seed users
 
     void seedUsers(State state) {
+        state.shortUrls.putAll(shortUrls);
         for (JsonObject o : users) {
             State.User u = state.createUser(o.get("phone").getAsString());
             u.name = o.get("name").getAsString();

@@ -1,9 +1,658 @@
 package backend;
 
+import static backend.Backend.route;
+import static backend.MarketApi.paise;
+
+import backend.Backend.ApiError;
+import backend.Backend.Call;
+import backend.Backend.Reply;
+import backend.State.User;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Money: fund balances computed from the ledger, orders and positions; add money through a
+ * checkout whose payment completes on the stand-in payment page (UPI apps and bank pages can't be
+ * had); withdrawals; UPI address checks; and IPO applications with their subscription figures.
+ * Amounts on the wire are in paise.
+ */
 final class MoneyApi {
+
+    static final long MIN_ADD_PAISE = 100_00;
+    static final long MAX_IPO_PAISE = 2_00_000_00;
+
     private MoneyApi() {
     }
 
     static void register() {
+        route("POST", "sponsor/v1/funds/balance", MoneyApi::balance);
+        route("POST", "sponsor/v1/funds/withdrawal/context", MoneyApi::withdrawalContext);
+        route("GET", "sponsor/v1/funds/withdrawal/requests/pending", MoneyApi::pendingWithdrawals);
+        route("POST", "sponsor/v1/funds/withdrawal/submit", MoneyApi::withdraw);
+        route("POST", "checkout/v2/checkout/options", MoneyApi::checkoutOptions);
+        route("POST", "checkout/v1/checkout/init", MoneyApi::checkoutInit);
+        route("GET", "checkout/pay/{paymentId}", MoneyApi::payPage);
+        route("GET", "checkout/pay/{paymentId}/{outcome}", MoneyApi::payOutcome);
+        route("POST", "payments/v1/vpa/verify", MoneyApi::verifyVpa);
+        route("GET", "nova/v1/user/status", MoneyApi::ipoUserStatus);
+        route("POST", "nova/v1/events/ipo", MoneyApi::ipoHome);
+        route("GET", "nova/v1/events/ipo/stats", MoneyApi::ipoStats);
+        route("GET", "nova/v1/events/ipo/{ppRefId}", MoneyApi::ipoDetails);
+        route("POST", "nova/v1/user/events/ipo", MoneyApi::ipoApplications);
+        route("POST", "nova/v1/user/events/ipo/{ppRefId}", c -> applyBid(c, false));
+        route("PUT", "nova/v1/user/events/ipo/{ppRefId}", c -> applyBid(c, true));
+        route("GET", "nova/v1/user/events/ipo/{ppRefId}/{applicationNumber}", c -> application(c.user(), ipoApplication(c.user(), c.path("applicationNumber"))));
+        route("DELETE", "nova/v1/user/events/ipo/{ppRefId}/{applicationNumber}", MoneyApi::cancelBid);
+    }
+
+    private static State st() {
+        return Backend.state();
+    }
+
+    // ---------------------------------------------------------------- balances
+
+    /** Today's balances by type, as the funds screen lists them. */
+    static Map<String, Long> balances(User u) {
+        TradeApi.match(u);
+        settleWithdrawals(u);
+        long dayStart = Math.floorDiv(st().now(), Market.DAY_MS) * Market.DAY_MS;
+        double opening = 0;
+        double moneyIn = 0;
+        double delivery = 0;
+        double loss = 0;
+        for (Map<String, Object> e : u.ledger) {
+            double amount = ((Number) e.get("amount")).doubleValue();
+            if (((Number) e.get("timestamp")).longValue() < dayStart) {
+                opening += amount;
+            } else if ("MONEY_IN".equals(e.get("type"))) {
+                moneyIn += amount;
+            } else if ("DELIVERY_BUY".equals(e.get("type"))) {
+                delivery -= amount;
+            } else if ("INTRADAY_PNL".equals(e.get("type")) && amount < 0) {
+                loss -= amount;
+            }
+        }
+        Map<String, Long> b = new LinkedHashMap<>();
+        b.put("OPENING_BALANCE", paise(opening));
+        b.put("MONEY_IN", paise(moneyIn));
+        b.put("USED_FOR_DELIVERY", paise(delivery));
+        b.put("USED_FOR_INTRADAY", paise(TradeApi.intradayMargin(u) + TradeApi.blockedForOrders(u)));
+        b.put("REALIZED_LOSS", paise(loss));
+        b.put("STOCK_MARGIN", 0L);
+        b.put("SPAN_MARGIN", 0L);
+        b.put("EXPOSURE_MARGIN", 0L);
+        b.put("YET_TO_PAY", 0L);
+        b.put("YET_TO_RECEIVE", 0L);
+        b.put("AVAILABLE_FUNDS", paise(TradeApi.available(u)));
+        return b;
+    }
+
+    private static List<Map<String, Object>> amountDetails(User u, JsonElement wanted) {
+        List<String> types = new ArrayList<>();
+        if (wanted != null && wanted.isJsonArray()) {
+            wanted.getAsJsonArray().forEach(e -> types.add(e.getAsString()));
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        balances(u).forEach((type, amount) -> {
+            if (types.isEmpty() || types.contains(type)) {
+                list.add(Map.of("balanceType", type, "amount", amount));
+            }
+        });
+        return list;
+    }
+
+    private static Object balance(Call c) {
+        User u = c.user();
+        return Map.of("requestedOn", st().now(), "balances", amountDetails(u, c.json().get("balanceTypes")));
+    }
+
+    // ---------------------------------------------------------------- withdrawals
+
+    static Map<String, Object> bankAccount(JsonObject b) {
+        String number = b.get("accountNumber").getAsString();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ifsc", b.get("ifsc").getAsString());
+        m.put("bankId", b.get("ifsc").getAsString().substring(0, 4));
+        m.put("bankName", b.get("bankName").getAsString());
+        m.put("accountId", b.get("id").getAsString());
+        m.put("isPrimary", b.has("isPrimary") && b.get("isPrimary").getAsBoolean());
+        m.put("maskedAccountNumber", "XXXX" + number.substring(Math.max(0, number.length() - 4)));
+        return m;
+    }
+
+    private static List<Map<String, Object>> accounts(User u) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        u.bankAccounts.forEach(b -> list.add(bankAccount(b)));
+        return list;
+    }
+
+    private static Object withdrawalContext(Call c) {
+        User u = c.user();
+        long available = Math.max(0, paise(TradeApi.available(u)));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("tat", 24 * 3_600_000L);
+        m.put("withdrawalAmount", available);
+        m.put("totalAvailableAmount", available);
+        m.put("accountDetails", accounts(u));
+        m.put("amountDetailsMap", Map.of("AVAILABLE", amountDetails(u, c.json().get("balanceTypes"))));
+        return m;
+    }
+
+    private static Object pendingWithdrawals(Call c) {
+        User u = c.user();
+        List<Map<String, Object>> pending = new ArrayList<>();
+        for (Map<String, Object> w : u.withdrawals) {
+            if ("PENDING".equals(w.get("withdrawalState"))) {
+                pending.add(w);
+            }
+        }
+        return List.of(Map.of("brokingSegment", c.query("brokingSegment", "EQUITY"), "withdrawalRequestDetailsList", pending));
+    }
+
+    /** CREATE, MODIFY or CANCEL a withdrawal; pending ones hold back their amount. */
+    private static Object withdraw(Call c) {
+        User u = c.user();
+        JsonObject r = c.json();
+        String operation = r.has("withdrawalOperation") ? r.get("withdrawalOperation").getAsString() : "CREATE";
+        String reference = r.has("reference") ? r.get("reference").getAsString()
+                : r.has("withdrawalRequestId") ? r.get("withdrawalRequestId").getAsString() : null;
+        Map<String, Object> existing = null;
+        if (!operation.equals("CREATE")) {
+            for (Map<String, Object> w : u.withdrawals) {
+                if (w.get("withdrawalRequestId").equals(reference) && "PENDING".equals(w.get("withdrawalState"))) {
+                    existing = w;
+                }
+            }
+            if (existing == null) {
+                throw new ApiError(404, "WITHDRAWAL_NOT_FOUND", "No pending withdrawal " + reference);
+            }
+        }
+        if (operation.equals("CANCEL")) {
+            existing.put("withdrawalState", "CANCELLED");
+            existing.put("allowedOperations", List.of());
+            return Map.of("withdrawalOperation", "CANCEL", "withdrawalRequestId", reference);
+        }
+        long amount = r.has("amount") ? r.get("amount").getAsLong() : 0;
+        double held = existing == null ? 0 : ((Number) existing.get("amount")).doubleValue() / 100.0;
+        if (amount <= 0) {
+            throw new ApiError(400, "INVALID_AMOUNT", "Enter an amount to withdraw");
+        }
+        if (amount / 100.0 > TradeApi.available(u) + held + 1e-6) {
+            throw new ApiError(400, "INSUFFICIENT_FUNDS", "You can withdraw up to " + paise(TradeApi.available(u) + held) / 100.0);
+        }
+        String accountId = r.has("accountId") ? r.get("accountId").getAsString() : null;
+        Map<String, Object> account = accounts(u).stream().filter(a -> a.get("accountId").equals(accountId)).findFirst()
+                .orElseThrow(() -> new ApiError(400, "INVALID_ACCOUNT", "Choose one of your bank accounts"));
+        Map<String, Object> w = existing != null ? existing : new LinkedHashMap<>();
+        w.put("amount", amount);
+        w.put("processingTAT", st().now() + 24 * 3_600_000L);
+        w.put("amountBlocked", true);
+        w.put("accountDetails", account);
+        w.put("withdrawalState", "PENDING");
+        w.put("allowedOperations", List.of("MODIFY", "CANCEL"));
+        if (existing == null) {
+            w.put("withdrawalRequestId", st().nextId("WD"));
+            w.put("createdAt", st().now());
+            u.withdrawals.add(w);
+        }
+        return Map.of("withdrawalOperation", operation, "withdrawalRequestId", w.get("withdrawalRequestId"));
+    }
+
+    /** Pending withdrawals whose processing time has passed are paid out of the ledger. */
+    static void settleWithdrawals(User u) {
+        for (Map<String, Object> w : u.withdrawals) {
+            if ("PENDING".equals(w.get("withdrawalState")) && ((Number) w.get("processingTAT")).longValue() <= st().now()) {
+                w.put("withdrawalState", "COMPLETED");
+                w.put("allowedOperations", List.of());
+                u.ledger.add(Market.ledgerEntry(st(), "MONEY_OUT", -((Number) w.get("amount")).doubleValue() / 100.0, "Withdrawal " + w.get("withdrawalRequestId")));
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- add money
+
+    private static Object checkoutOptions(Call c) {
+        User u = c.user();
+        List<Map<String, Object>> instruments = new ArrayList<>();
+        for (String app : List.of("VELPAY", "UPIONE")) {
+            instruments.add(Map.of("instrumentMode", "INTENT", "upiApp", app, "enabled", true));
+        }
+        instruments.add(Map.of("instrumentMode", "NEW_COLLECT", "enabled", true));
+        for (Map<String, Object> a : accounts(u)) {
+            Map<String, Object> nb = new LinkedHashMap<>(a);
+            nb.put("instrumentMode", "NET_BANKING");
+            nb.put("enabled", true);
+            instruments.add(nb);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("instruments", instruments);
+        m.put("constraints", List.of(
+                Map.of("constraintType", "SUPPORTED_UPI_APPS", "upiApps", List.of("VELPAY", "UPIONE")),
+                Map.of("constraintType", "SUPPORTED_PAYMENT_SDKS", "sdkMetas", List.of(Map.of("sdkVersion", "1", "sdk", "CLIENT",
+                        "supportedInstrumentModes", List.of("INTENT", "NEW_COLLECT", "NET_BANKING", "EXISTING_COLLECT"))))));
+        m.put("charges", List.of(Map.of("chargesType", "FIXED_AMOUNT", "amount", 0)));
+        m.put("minAmount", MIN_ADD_PAISE);
+        m.put("maxAmount", 10_00_000_00L);
+        return m;
+    }
+
+    private static long amountOf(JsonObject r) {
+        for (String key : List.of("amount", "funds")) {
+            JsonElement e = r.get(key);
+            if (e != null && e.isJsonPrimitive()) {
+                return e.getAsLong();
+            }
+            if (e != null && e.isJsonObject() && e.getAsJsonObject().has("amount")) {
+                return e.getAsJsonObject().get("amount").getAsLong();
+            }
+        }
+        return 0;
+    }
+
+    private static String modeOf(JsonObject r) {
+        for (Map.Entry<String, JsonElement> e : r.entrySet()) {
+            if (e.getKey().equals("instrumentMode")) {
+                return e.getValue().getAsString();
+            }
+            if (e.getValue().isJsonObject()) {
+                String inner = modeOf(e.getValue().getAsJsonObject());
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts a payment; it completes when the payer confirms on the payment page. */
+    private static Object checkoutInit(Call c) {
+        User u = c.user();
+        long amount = amountOf(c.json());
+        if (amount < MIN_ADD_PAISE) {
+            throw new ApiError(400, "AMOUNT_TOO_LOW", "Add at least " + MIN_ADD_PAISE / 100);
+        }
+        String mode = modeOf(c.json()) == null ? "INTENT" : modeOf(c.json());
+        String id = st().nextId("PAY");
+        String page = Backend.baseUrl() + "/apis/checkout/pay/" + id;
+        Map<String, Object> payment = new LinkedHashMap<>();
+        payment.put("transactionId", id);
+        payment.put("amount", amount);
+        payment.put("state", "PENDING");
+        payment.put("instrumentMode", mode);
+        payment.put("purpose", c.body.toString().contains("AOC-") ? "ACCOUNT_OPENING_CHARGES" : "ADD_FUNDS");
+        payment.put("createdAt", st().now());
+        u.payments.add(payment);
+        Map<String, Object> init = new LinkedHashMap<>();
+        init.put("instrumentMode", mode);
+        init.put("intentUrl", "upi://pay?pa=funds@veldevia&pn=Veldevia&am=" + amount / 100.0 + "&tr=" + id);
+        init.put("redirectUrl", page);
+        init.put("url", page);
+        init.put("expiryInSeconds", 300);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("transactionId", id);
+        m.put("paymentSdk", "CLIENT");
+        m.put("response", init);
+        return m;
+    }
+
+    static Map<String, Object> payment(User u, String id) {
+        return u.payments.stream().filter(p -> p.get("transactionId").equals(id)).findFirst().orElse(null);
+    }
+
+    private static User payer(String paymentId) {
+        for (User u : st().usersById.values()) {
+            if (payment(u, paymentId) != null) {
+                return u;
+            }
+        }
+        throw new ApiError(404, "PAYMENT_NOT_FOUND", "No payment " + paymentId);
+    }
+
+    private static Object payPage(Call c) {
+        String id = c.path("paymentId");
+        Map<String, Object> p = payment(payer(id), id);
+        return Reply.html("Pay " + ((Number) p.get("amount")).longValue() / 100.0, "<p>Payment " + id + " is " + p.get("state") + ".</p>"
+                + "<p><a id=\"pay\" href=\"" + id + "/SUCCESS\">Pay</a></p><p><a id=\"cancel\" href=\"" + id + "/FAILED\">Cancel</a></p>");
+    }
+
+    /** The payer's answer: a successful payment credits the ledger (or settles the purpose it was for). */
+    private static Object payOutcome(Call c) {
+        String id = c.path("paymentId");
+        User u = payer(id);
+        Map<String, Object> p = payment(u, id);
+        if ("PENDING".equals(p.get("state"))) {
+            boolean ok = "SUCCESS".equals(c.path("outcome"));
+            p.put("state", ok ? "COMPLETED" : "FAILED");
+            p.put("updatedAt", st().now());
+            if (ok) {
+                double rupees = ((Number) p.get("amount")).longValue() / 100.0;
+                if ("ADD_FUNDS".equals(p.get("purpose"))) {
+                    u.ledger.add(Market.ledgerEntry(st(), "MONEY_IN", rupees, "Added funds " + id));
+                } else {
+                    u.kyc.put("chargesPaid", id);
+                }
+                PlatformApi.notify(u, "FUNDS_ADDED", "Payment received", String.format("%.2f received (%s)", rupees, id));
+            }
+        }
+        return Reply.html("Payment " + p.get("state"), "<p id=\"state\">" + p.get("state") + "</p>");
+    }
+
+    private static Object verifyVpa(Call c) {
+        User u = c.user();
+        String vpa = c.str("vpaId") != null ? c.str("vpaId") : c.str("vpa");
+        boolean valid = vpa != null && vpa.matches("[a-zA-Z0-9.\\-_]{2,64}@[a-zA-Z]{2,64}");
+        if (!valid) {
+            throw new ApiError(400, "INVALID_VPA", "Enter a valid UPI ID");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("name", u.name == null ? "Account holder" : u.name);
+        m.put("vpaId", vpa.toLowerCase());
+        m.put("verifiedVpa", true);
+        return m;
+    }
+
+    // ---------------------------------------------------------------- IPO
+
+    private static long at(JsonObject ipo, String dayKey, int hour) {
+        long seedDay = Math.floorDiv(st().market.seedTime, Market.DAY_MS);
+        return (seedDay + ipo.get(dayKey).getAsLong()) * Market.DAY_MS + hour * 3_600_000L;
+    }
+
+    static String ipoStatus(JsonObject ipo) {
+        long now = st().now();
+        if (now < at(ipo, "openDay", 4)) {
+            return "UPCOMING";
+        }
+        if (now < at(ipo, "closeDay", 11)) {
+            return "ACTIVE";
+        }
+        return now < at(ipo, "listingDay", 4) ? "CLOSED" : "LISTED";
+    }
+
+    static JsonObject ipo(String id) {
+        for (JsonObject ipo : st().market.ipos) {
+            if (ipo.get("id").getAsString().equals(id)) {
+                return ipo;
+            }
+        }
+        throw new ApiError(404, "IPO_NOT_FOUND", "No IPO " + id);
+    }
+
+    private static long price(JsonObject ipo, String key) {
+        return ipo.get(key).getAsLong() * 100;
+    }
+
+    private static Map<String, Object> ipoSummary(JsonObject ipo) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ppRefId", ipo.get("id").getAsString());
+        m.put("name", ipo.get("name").getAsString());
+        m.put("symbol", ipo.get("symbol").getAsString());
+        m.put("eventStatus", ipoStatus(ipo));
+        m.put("bidOpenTime", at(ipo, "openDay", 4));
+        m.put("bidCloseTime", at(ipo, "closeDay", 11));
+        m.put("listingTime", at(ipo, "listingDay", 4));
+        m.put("minPrice", price(ipo, "priceLow"));
+        m.put("maxPrice", price(ipo, "priceHigh"));
+        m.put("lotSize", ipo.get("lotSize").getAsInt());
+        m.put("minInvestment", price(ipo, "priceHigh") * ipo.get("lotSize").getAsInt());
+        m.put("issueSize", ipo.get("issueSize").getAsLong());
+        m.put("sme", "SME".equals(ipo.get("category").getAsString()));
+        m.put("subscription", subscription(ipo));
+        return m;
+    }
+
+    /** Subscription grows through the bidding window; the user's own bids count too. */
+    private static Map<String, Object> subscription(JsonObject ipo) {
+        long open = at(ipo, "openDay", 4);
+        long close = at(ipo, "closeDay", 11);
+        double progress = Math.max(0, Math.min(1, (double) (st().now() - open) / (close - open)));
+        double base = 1 + Math.abs(ipo.get("id").getAsString().hashCode() % 40);
+        long own = 0;
+        for (User u : st().usersById.values()) {
+            for (Map<String, Object> app : u.ipoBids.values()) {
+                if (app.get("ppRefId").equals(ipo.get("id").getAsString()) && !"CANCELLED".equals(app.get("status"))) {
+                    own += ((Number) app.get("blockedAmount")).longValue();
+                }
+            }
+        }
+        double retail = Market.round2(base * progress * progress * 1.4 + own / (double) ipo.get("issueSize").getAsLong());
+        double institutional = Market.round2(base * progress * progress * 2.1);
+        double hni = Market.round2(base * progress * progress * 3.3);
+        List<Map<String, Object>> details = List.of(
+                Map.of("category", "IND", "title", "Retail", "value", retail, "subcategories", List.of()),
+                Map.of("category", "QIB", "title", "Institutional", "value", institutional, "subcategories", List.of()),
+                Map.of("category", "NII", "title", "High net worth", "value", hni, "subcategories", List.of()));
+        Map<String, Object> stats = new LinkedHashMap<>();
+        stats.put("updatedAt", st().now());
+        stats.put("total", Market.round2((retail * 0.35 + institutional * 0.5 + hni * 0.15)));
+        stats.put("details", details);
+        return Map.of("status", ipoStatus(ipo), "stats", stats);
+    }
+
+    private static Object ipoHome(Call c) {
+        return ipoHomeData();
+    }
+
+    /** IPOs grouped by where they are in their window: active, upcoming, closed, listed. */
+    static Map<String, Object> ipoHomeData() {
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        for (String g : List.of("active", "upcoming", "closed", "listed")) {
+            groups.put(g, new ArrayList<>());
+        }
+        for (JsonObject ipo : st().market.ipos) {
+            groups.get(ipoStatus(ipo).toLowerCase()).add(ipoSummary(ipo));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        groups.forEach((k, v) -> m.put(k, Map.of("numberOfRecords", v.size(), "instruments", v)));
+        return m;
+    }
+
+    private static Object ipoStats(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String id : c.query("ids", "").split(",")) {
+            if (!id.isBlank()) {
+                Map<String, Object> s = new LinkedHashMap<>(subscription(ipo(id.trim())));
+                s.put("ppRefId", id.trim());
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
+    private static List<Map<String, Object>> categories(JsonObject ipo) {
+        Map<String, Object> range = Map.of("min", price(ipo, "priceLow"), "max", price(ipo, "priceHigh"));
+        long lot = ipo.get("lotSize").getAsLong();
+        Map<String, Object> investment = Map.of("min", price(ipo, "priceHigh") * lot, "max", MAX_IPO_PAISE);
+        Map<String, Object> retail = new LinkedHashMap<>();
+        retail.put("bidCount", 3);
+        retail.put("category", "IND");
+        retail.put("subCategory", "IND");
+        retail.put("code", "IND");
+        retail.put("discount", 0);
+        retail.put("limit", MAX_IPO_PAISE);
+        retail.put("title", "Individual");
+        retail.put("priceRange", range);
+        retail.put("investmentRange", investment);
+        retail.put("cutoffEnabled", true);
+        retail.put("downSizeEnabled", true);
+        return List.of(retail);
+    }
+
+    private static Object ipoDetails(Call c) {
+        JsonObject ipo = ipo(c.path("ppRefId"));
+        User u = st().session(c.header("Authorization")) == null ? null : c.user();
+        String name = ipo.get("name").getAsString();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("eventStatus", ipoStatus(ipo));
+        m.put("eventType", "IPO");
+        List<Map<String, Object>> applications = new ArrayList<>();
+        if (u != null) {
+            u.ipoBids.values().stream().filter(a -> a.get("ppRefId").equals(ipo.get("id").getAsString()))
+                    .forEach(a -> applications.add(application(u, a)));
+        }
+        m.put("applications", applications);
+        m.put("categories", categories(ipo));
+        m.put("companyDetails", Map.of("about", name + " is coming to market with a " + ipo.get("category").getAsString().toLowerCase() + " issue.",
+                "financials", List.of(), "name", name, "sector", "Diversified", "promoters", List.of()));
+        m.put("instrumentId", null);
+        long lot = ipo.get("lotSize").getAsLong();
+        m.put("investmentDetails", Map.of("issueSize", ipo.get("issueSize").getAsLong(), "lotSize", lot,
+                "maxPrice", price(ipo, "priceHigh"), "minPrice", price(ipo, "priceLow"), "minInvestment", price(ipo, "priceHigh") * lot));
+        m.put("news", List.of());
+        m.put("ppRefId", ipo.get("id").getAsString());
+        m.put("sme", "SME".equals(ipo.get("category").getAsString()));
+        m.put("subscription", subscription(ipo));
+        m.put("eventTimeline", timeline(ipo));
+        m.put("objectives", List.of(Map.of("title", "Growth capital", "description", "Fund expansion of " + name)));
+        m.put("swotAnalysis", Map.of("risks", List.of(), "strengths", List.of()));
+        m.put("highlights", List.of());
+        return m;
+    }
+
+    private static List<Map<String, Object>> timeline(JsonObject ipo) {
+        return List.of(
+                Map.of("event", "BID_START", "timestamp", at(ipo, "openDay", 4)),
+                Map.of("event", "BID_END", "timestamp", at(ipo, "closeDay", 11)),
+                Map.of("event", "ALLOTMENT", "timestamp", at(ipo, "closeDay", 11) + 2 * Market.DAY_MS),
+                Map.of("event", "LISTING", "timestamp", at(ipo, "listingDay", 4)));
+    }
+
+    static Map<String, Object> ipoApplication(User u, String applicationNumber) {
+        Map<String, Object> a = u.ipoBids.get(applicationNumber);
+        if (a == null) {
+            throw new ApiError(404, "APPLICATION_NOT_FOUND", "No application " + applicationNumber);
+        }
+        return a;
+    }
+
+    /** The stored application with its allotment once the IPO has closed. */
+    private static Map<String, Object> application(User u, Map<String, Object> stored) {
+        JsonObject ipo = ipo((String) stored.get("ppRefId"));
+        Map<String, Object> a = new LinkedHashMap<>(stored);
+        String status = ipoStatus(ipo);
+        boolean done = (status.equals("CLOSED") || status.equals("LISTED")) && !"CANCELLED".equals(stored.get("status"));
+        boolean allotted = done && Math.floorMod(((String) stored.get("applicationNumber")).hashCode(), 3) == 0;
+        a.put("allotment", done ? Map.of("status", allotted ? "ALLOTTED" : "NOT_ALLOTTED", "quantity", allotted ? ipo.get("lotSize").getAsLong() : 0) : null);
+        if (done) {
+            a.put("status", allotted ? "ALLOTTED" : "NOT_ALLOTTED");
+            a.put("paymentStatus", allotted ? "DEBITED" : "UNBLOCKED");
+        }
+        a.put("name", ipo.get("name").getAsString());
+        a.put("lotSize", ipo.get("lotSize").getAsInt());
+        a.put("bidOpenTime", at(ipo, "openDay", 4));
+        a.put("bidCloseTime", at(ipo, "closeDay", 11));
+        a.put("category", categories(ipo).get(0));
+        a.put("eventTimeline", timeline(ipo));
+        return a;
+    }
+
+    private static Object applyBid(Call c, boolean modify) {
+        User u = c.user();
+        JsonObject ipo = ipo(c.path("ppRefId"));
+        if (!ipoStatus(ipo).equals("ACTIVE")) {
+            throw new ApiError(400, "IPO_NOT_OPEN", "Bidding is not open");
+        }
+        if (!"USER_ONBOARDED".equals(u.onboardingStatus)) {
+            throw new ApiError(400, "USER_NOT_ONBOARDED", "Complete your account opening first");
+        }
+        JsonObject r = c.json();
+        String upi = r.has("upiId") && !r.get("upiId").isJsonNull() ? r.get("upiId").getAsString() : null;
+        if (upi == null || !upi.contains("@")) {
+            throw new ApiError(400, "INVALID_VPA", "Enter the UPI ID for the mandate");
+        }
+        JsonElement bids = r.get("bids");
+        if (bids == null || !bids.isJsonArray() || bids.getAsJsonArray().isEmpty() || bids.getAsJsonArray().size() > 3) {
+            throw new ApiError(400, "INVALID_BIDS", "Place one to three bids");
+        }
+        long low = price(ipo, "priceLow");
+        long high = price(ipo, "priceHigh");
+        long lotSize = ipo.get("lotSize").getAsLong();
+        long blocked = 0;
+        List<Map<String, Object>> stored = new ArrayList<>();
+        for (JsonElement e : bids.getAsJsonArray()) {
+            JsonObject b = e.getAsJsonObject();
+            boolean cutoff = b.has("cutoff") && b.get("cutoff").getAsBoolean();
+            long p = cutoff || !b.has("price") || b.get("price").isJsonNull() ? high : b.get("price").getAsLong();
+            int lots = b.get("lots").getAsInt();
+            if (lots < 1 || p < low || p > high) {
+                throw new ApiError(400, "INVALID_BID", "Bid between " + low / 100 + " and " + high / 100 + " with at least one lot");
+            }
+            blocked = Math.max(blocked, p * lots * lotSize);
+            stored.add(Map.of("id", st().nextId("B"), "lots", lots, "price", p, "cutoff", cutoff));
+        }
+        if (blocked > MAX_IPO_PAISE) {
+            throw new ApiError(400, "LIMIT_EXCEEDED", "Individual bids are limited to " + MAX_IPO_PAISE / 100);
+        }
+        Map<String, Object> a;
+        if (modify) {
+            a = ipoApplication(u, r.get("applicationNumber").getAsString());
+            if (!"SUBMITTED".equals(a.get("status"))) {
+                throw new ApiError(400, "NOT_MODIFIABLE", "This application can't be changed");
+            }
+        } else {
+            boolean already = u.ipoBids.values().stream().anyMatch(x -> x.get("ppRefId").equals(ipo.get("id").getAsString()) && "SUBMITTED".equals(x.get("status")));
+            if (already) {
+                throw new ApiError(400, "ALREADY_APPLIED", "You have already applied; modify that application");
+            }
+            a = new LinkedHashMap<>();
+            a.put("applicationNumber", st().nextId("APP"));
+            a.put("ppRefId", ipo.get("id").getAsString());
+            a.put("createdAt", st().now());
+            a.put("status", "SUBMITTED");
+            u.ipoBids.put((String) a.get("applicationNumber"), a);
+        }
+        a.put("bids", stored);
+        a.put("blockedAmount", blocked);
+        a.put("upiId", upi);
+        a.put("paymentStatus", "MANDATE_ACCEPTED");
+        a.put("mandateExpiry", at(ipo, "closeDay", 11) + 3 * Market.DAY_MS);
+        a.put("updatedAt", st().now());
+        a.put("timeline", List.of(Map.of("stage", "APPLIED", "status", "COMPLETED", "timestamp", st().now()),
+                Map.of("stage", "MANDATE", "status", "COMPLETED", "timestamp", st().now())));
+        PlatformApi.notify(u, "IPO_APPLIED", "IPO application " + (modify ? "modified" : "submitted"), ipo.get("name").getAsString() + ": " + a.get("applicationNumber"));
+        return application(u, a);
+    }
+
+    private static Object cancelBid(Call c) {
+        User u = c.user();
+        Map<String, Object> a = ipoApplication(u, c.path("applicationNumber"));
+        if (!ipoStatus(ipo((String) a.get("ppRefId"))).equals("ACTIVE") || !"SUBMITTED".equals(a.get("status"))) {
+            throw new ApiError(400, "NOT_CANCELLABLE", "This application can't be cancelled");
+        }
+        a.put("status", "CANCELLED");
+        a.put("paymentStatus", "UNBLOCKED");
+        a.put("updatedAt", st().now());
+        return application(u, a);
+    }
+
+    private static Object ipoApplications(Call c) {
+        User u = c.user();
+        List<Map<String, Object>> all = new ArrayList<>();
+        u.ipoBids.values().forEach(a -> all.add(0, application(u, a)));
+        int limit = c.json().has("limit") ? c.json().get("limit").getAsInt() : 20;
+        String fromText = c.str("from");
+        int from = fromText != null && fromText.matches("\\d{1,9}") ? Integer.parseInt(fromText) : 0;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("applications", all.subList(Math.min(from, all.size()), Math.min(all.size(), from + limit)));
+        m.put("next", from + limit < all.size() ? String.valueOf(from + limit) : null);
+        return m;
+    }
+
+    private static Object ipoUserStatus(Call c) {
+        User u = c.user();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("status", "USER_ONBOARDED".equals(u.onboardingStatus) ? "ELIGIBLE" : "NOT_ONBOARDED");
+        data.put("debarred", false);
+        data.put("name", u.name);
+        data.put("pan", u.pan);
+        data.put("dateOfBirth", u.dateOfBirth == null ? null : LocalDate.parse(u.dateOfBirth).toString());
+        return Map.of("success", true, "data", data);
     }
 }

@@ -30,6 +30,10 @@ public final class State {
     /** Accepted analytics, metrics and config events, by sink. */
     final Map<String, List<Object>> sinks = new LinkedHashMap<>();
     final Map<String, String> shortUrls = new LinkedHashMap<>();
+    /** Feature flags answered by the config service, key to JSON value. */
+    final Map<String, String> flags = new LinkedHashMap<>();
+    /** Live-socket tokens: token to {userId, expiry}. */
+    final Map<String, String[]> socketTokens = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     long clockOffsetMs;
 
@@ -63,7 +67,6 @@ public final class State {
         boolean isNewUser = true;
         final List<JsonObject> bankAccounts = new ArrayList<>();
         final List<JsonObject> nominees = new ArrayList<>();
-        final Map<String, Object> preferences = new LinkedHashMap<>();
         final Map<String, Object> kyc = new LinkedHashMap<>();
         /** Ledger cash; blocked and used margin are computed from orders and positions. */
         double cash;
@@ -78,8 +81,6 @@ public final class State {
         final Map<String, Map<String, Object>> ipoBids = new LinkedHashMap<>();
         final List<Map<String, Object>> notifications = new ArrayList<>();
         final List<Map<String, Object>> devices = new ArrayList<>();
-        final List<String> recentSearches = new ArrayList<>();
-        final Map<String, Object> config = new LinkedHashMap<>();
 
         User(String userId, String phone) {
             this.userId = userId;
@@ -244,8 +245,6 @@ public final class State {
         final String id;
         String name;
         final List<String> instruments = new ArrayList<>();
-        final Map<String, List<String>> sections = new LinkedHashMap<>();
-        String sortBy = "CUSTOM";
 
         Watchlist(String id, String name) {
             this.id = id;

@@ -1,8 +1,8 @@
 package coroutines;
 
 import continuation.Continuation;
-import app.function.Function2;
-import app.function.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public abstract class CoroutineIntrinsics extends CoroutineIntrinsicsBase {
     /**

@@ -22,7 +22,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.webview.viewModel.EldeRioViewModel
-import extensions.empty
+import app.ui.util.empty
 import loadstate.DataNotAvailableContent
 import app.resources.strings.IconResources as Icons
 import app.resources.strings.MessageStrings

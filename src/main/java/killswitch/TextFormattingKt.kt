@@ -12,7 +12,7 @@ import com.valdano.veldevia.common.util.formatIntRounded
 import com.valdano.veldevia.common.util.formatLongRounded
 import com.valdano.veldevia.common.util.formatMoney
 import com.valdano.veldevia.common.util.formatRounded
-import extensions.empty
+import app.ui.util.empty
 import infodetails.R
 import marketdata.LtpEvent
 import kotlin.math.abs

@@ -6,8 +6,8 @@ import mu0.m0_2;
 
 import qu0.d_2;
 
-import app.function.l_2;
-import app.function.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs the success callback with the outcome's data, or the error callback with its error.
@@ -16,8 +16,8 @@ import app.function.p_2;
 public abstract class ResponseHandler {
   public static Object handleResponse(
       BaseResponse.Outcome outcome,
-      p_2 onSuccess,
-      l_2 onError,
+      Function2 onSuccess,
+      Function1 onError,
       d_2 continuation
   ) {
     // A success with null data runs neither callback and returns m0_2.a.

@@ -26,7 +26,7 @@ import button.ItemTag
 import button.SecondaryButton
 import common.ScreenHeader
 import common.navigate
-import extensions.empty
+import app.ui.util.empty
 import image.PasscodeField
 import loader.Loader
 import resources.R

@@ -8,7 +8,7 @@ import androidx.navigation.navigation
 import app.navigation.route.Route
 import app.navigation.route.bottomSheet
 import app.navigation.route.composable
-import app.ui.util.EMPTY
+import app.ui.util.empty
 import kyc.openaccount.screens.KycFullScreen
 import kyc.openaccount.screens.PVKycStepScreen
 import elnevel.BannerType
@@ -29,7 +29,7 @@ fun NavGraphBuilder.onBoardingKycGraph(navHostController: NavHostController) {
             KycFullScreen(
                 navController = navHostController,
                 kycEntryPoint = BannerType.fromString(it.arguments?.getString("kycEntryPoint")!!),
-                showCloseCTA = it.arguments?.getString("showCloseCTA") ?: String.EMPTY,
+                showCloseCTA = it.arguments?.getString("showCloseCTA") ?: String.empty(),
                 onCloseClick = { canGoBack() },
                 onBackClick = { canGoBack() }
             )

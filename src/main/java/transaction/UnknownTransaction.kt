@@ -1,7 +1,7 @@
 package transaction
 
 import app.payments.TransactionType
-import util.empty
+import app.ui.util.empty
 
 /**
  * Takes no arguments: every text field is empty and sortOrder is always 3.

@@ -31,7 +31,7 @@ import components.PPIOtpEditBox
 import dimens.LocalSpacing
 import discovery.DiscoveryState
 import accountblocked.screen.ErrorDialog
-import extensions.empty
+import app.ui.util.empty
 import header.IconTitleSubtitle
 import header.TitleTopBar
 import help.HelpCategory

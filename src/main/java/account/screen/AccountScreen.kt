@@ -42,7 +42,7 @@ import accounts.CardType
 import datamodel.Image
 import dialog.AppAlertDialog
 import divider.AppDivider
-import extensions.empty
+import app.ui.util.empty
 import image.AppImage
 import listitem.ListItemType
 import listitem.NavigationListItem

@@ -13,7 +13,7 @@ import app.navigation.route.ReportViewRoute
 import app.navigation.route.ReportsRoute
 import app.navigation.route.TradebookRoute
 import app.navigation.route.addComposable
-import app.ui.util.EMPTY
+import app.ui.util.empty
 import reports.model.ReportDateType
 import reports.model.ReportType
 import reports.screen.ReportDateSelectorScreen
@@ -131,13 +131,13 @@ fun NavGraphBuilder.reportsGraph(navHostController: NavHostController) {
 
 
         // These argument keys must match the names ReportViewRoute declares. Any missing argument
-        // falls back to String.EMPTY instead of null.
+        // falls back to String.empty() instead of null.
         addComposable(ReportViewRoute) { backStackEntry ->
-            val typeArg = backStackEntry.arguments?.getString("reportType") ?: String.EMPTY
+            val typeArg = backStackEntry.arguments?.getString("reportType") ?: String.empty()
             val dateTypeArg =
-                backStackEntry.arguments?.getString("dateType") ?: String.EMPTY
-            val from = backStackEntry.arguments?.getString("from") ?: String.EMPTY
-            val to = backStackEntry.arguments?.getString("to") ?: String.EMPTY
+                backStackEntry.arguments?.getString("dateType") ?: String.empty()
+            val from = backStackEntry.arguments?.getString("from") ?: String.empty()
+            val to = backStackEntry.arguments?.getString("to") ?: String.empty()
 
             val parentEntry = remember {
                 navHostController.getBackStackEntry(ReportsRoute.path)

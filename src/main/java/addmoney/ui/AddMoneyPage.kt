@@ -23,7 +23,7 @@ import app.fundsin.ui.InstrumentSelectionScreen
 import app.navigation.route.Route
 import app.transaction.MainTransactionState
 import app.transaction.ui.TransactionScreen
-import app.util.empty
+import app.ui.util.empty
 import app.watchlist.addnewtail.ExpandableBottomSheet
 import app.watchlist.addnewtail.SecureScreen
 import com.valdano.veldevia.common.util.getSavedStateAsState

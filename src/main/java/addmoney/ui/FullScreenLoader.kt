@@ -53,11 +53,11 @@ fun FullScreenLoader(
                 // A null message falls back to an empty string, so the text row and its top
                 // padding stay in place under the spinner.
                 ApeText(modifier = Modifier.padding(top = ApeTheme.spacing.textTopPadding),
-                    text = uiState.message ?: String.empty, style = ApeTheme.typography.bodyText.copy(color = ApeTheme.colors.textPrimary))
+                    text = uiState.message ?: String.empty(), style = ApeTheme.typography.bodyText.copy(color = ApeTheme.colors.textPrimary))
             } else if (uiState is OrderListUiState.SuccessState) {
-                ApeText(text = uiState.message ?: String.empty, style = ApeTheme.typography.bodyText.copy(color = ApeTheme.colors.textPrimary))
+                ApeText(text = uiState.message ?: String.empty(), style = ApeTheme.typography.bodyText.copy(color = ApeTheme.colors.textPrimary))
             } else if (uiState is OrderListUiState.ErrorState) {
-                ApeText(text = uiState.errorMessage ?: String.empty, style = ApeTheme.typography.bodyText.copy(color = ApeTheme.colors.textPrimary, textAlign = TextAlign.Center))
+                ApeText(text = uiState.errorMessage ?: String.empty(), style = ApeTheme.typography.bodyText.copy(color = ApeTheme.colors.textPrimary, textAlign = TextAlign.Center))
                 // The button is always enabled and never shows loading, so every tap calls
                 // onRetryClick until the state leaves ErrorState.
                 AldaNorHugPrimarySmall(

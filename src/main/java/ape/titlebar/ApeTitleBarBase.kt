@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import app.ape.divider.ApeDivider
-import app.extensions.empty
+import app.ui.util.empty
 import app.theme.ApeTheme
 import ape.text.ApeText
 import resources.Drawables

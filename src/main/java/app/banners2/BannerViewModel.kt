@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.crashlytics.CrashReporter
-import app.ui.util.launchInViewModel
+import app.ui.util.launchInLifecycle
 import banner.types.BannerSlot
 import banner.types.ContentKind
 import bannerdata.Banner
@@ -79,7 +79,7 @@ class BannerViewModel @AssistedInject constructor(
      * Each list from the repository replaces the shown banners after filtering. An empty list
      * clears them.
      */
-    private fun loadBanners() = launchInViewModel {
+    private fun loadBanners() = launchInLifecycle {
         FilteredBannersFlow(
             repository.observeBanners(bannerUseCase),
             bannerValidator
@@ -116,7 +116,7 @@ class BannerViewModel @AssistedInject constructor(
         }
     }
 
-    private fun handleDeeplink(deeplinkData: DeeplinkData) = launchInViewModel {
+    private fun handleDeeplink(deeplinkData: DeeplinkData) = launchInLifecycle {
         deeplinkDataHandler.handle(deeplinkData)
     }
 

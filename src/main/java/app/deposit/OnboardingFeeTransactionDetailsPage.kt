@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 
 import com.valdano.veldevia.payments.transaction.details.viewmodel.OnboardingFeeTransactionDetailsViewModel
 
-import extensions.empty
+import app.ui.util.empty
 import routes.NavRoutes
 
 @Composable

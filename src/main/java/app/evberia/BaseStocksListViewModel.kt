@@ -3,7 +3,7 @@ package app.evberia
 import app.format.AmountFormatter
 import app.instrument.icon.ImageUrlBuilder
 import app.layout2.ScripItemInfo
-import util.empty
+import app.ui.util.empty
 import constituents.ConstituentsUiState
 import repository.ScripDetailsConstituentsRepository
 import sorting.MarketMover

@@ -2,7 +2,7 @@ package app.evberia
 
 import androidx.lifecycle.viewModelScope
 import app.analyst.GainerLoserOrder
-import util.launchInViewModelScope
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import constituents.ConstituentsUiState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -48,7 +48,7 @@ class StocksListViewModel(
     }
 
     fun observeSortedStocks(instrumentId: String, instrumentType: String) {
-        launchInViewModelScope {
+        launchInLifecycle {
             // Both inputs are StateFlows, so this fires once at start with the current values. It
             // fires again on each change to either flow, and every emission launches a separate
             // fetch.

@@ -11,8 +11,8 @@ import app.session3.SessionBundle
 import app.session3.SessionRecord
 import app.session3.TokenWithExpiry
 import app.thread.TaskExecutor
-import util.empty
-import util.showToast
+import app.ui.util.empty
+import app.ui.util.showToast
 import analytics.screen.LoginAnalytics
 import api.model.AuthStatusResponse
 import auth.flow.AuthFlowResolver

@@ -29,7 +29,7 @@ import java.util.Locale
 import auth.hurdle.OtpV3Hurdle
 import button.AppButton
 import discovery.DiscoveryState
-import extensions.empty
+import app.ui.util.empty
 import health.CheckAppHealth
 import hurdle.workflow.Workflow
 import login.R

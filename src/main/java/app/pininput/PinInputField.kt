@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import components.LabelView
 import app.theme.ApeTheme
 import focusutils.releaseFocus
-import stringutils.empty
+import app.ui.util.empty
 
 /**
  * A PIN input field that accepts digits only, up to [maxLength] of them.

@@ -3,7 +3,7 @@ package app.wealth
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.state.UiState
-import app.ui.util.launchInViewModelScope
+import app.ui.util.launchInLifecycle
 import app.wealth.analytics.TalteRioAnalytics
 import app.wealth.basket2.DataSource
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -33,7 +33,7 @@ class TalteRioViewModel(
     }
 
     init {
-        launchInViewModelScope {
+        launchInLifecycle {
             loadTalteRio()
         }
 
@@ -81,7 +81,7 @@ class TalteRioViewModel(
 
     // Reloads the basket each time loading is requested
     private fun observeRefresh() {
-        launchInViewModelScope {
+        launchInLifecycle {
 
             // Each change of the loading flag to true triggers a reload. Equal values are never
             // re-emitted, so a request made while the flag is already true is ignored until a load

@@ -37,7 +37,7 @@ import app.transaction.display.PaymentLabels
 import operations.OperationType
 import resources.DrawableIdTable
 import app.resources3.ResourceIdTable
-import strings.empty
+import app.ui.util.empty
 import ape.text.ApeText
 import app.theme.ApeTheme
 import uistate.OrderListUiState

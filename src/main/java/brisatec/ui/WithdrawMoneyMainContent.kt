@@ -30,7 +30,7 @@ import com.valdano.veldevia.common.util.getColorFilter
 import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyDetailsViewModel
 import common.LinkText
 import common.OrderListUiState
-import extensions.EMPTY
+import app.ui.util.empty
 import formatting.formatAmount
 import image.ApeImage
 import payments.ui.InformationSection
@@ -92,7 +92,7 @@ fun WithdrawMoneyMainContent(
         val getUIEventsStates by viewModel.getUiEventsFlow.collectAsState(initial = OrderListUiState.InitialState)
         // Starting from an empty string keeps the information section hidden until the view model
         // emits settlement text.
-        val settlementTimeTextState by viewModel.settlementTimeTextFlow.collectAsState(initial = String.EMPTY)
+        val settlementTimeTextState by viewModel.settlementTimeTextFlow.collectAsState(initial = String.empty())
 
         Column(
             Modifier

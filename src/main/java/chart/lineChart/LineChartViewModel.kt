@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.layout2.ResizableLayout
 import app.thread.TaskExecutor
 import app.ui.util.launchInLifecycle
-import app.ui.util.launchInScope
 import calendar.cache.ZalriDexCache
 import chart.ChartsHistoryRepository
 import chart.entry.ChartEntry
@@ -82,7 +81,7 @@ class LineChartViewModel @AssistedInject constructor(
     // Shows an empty chart while the server time lies between today's earliest pre-market
     // start and earliest regular-market start; otherwise loads the chart series.
     private fun loadMarketRange(refresh: Boolean){
-        launchInScope(this@LineChartViewModel)
+        launchInLifecycle(this@LineChartViewModel)
         {
             val startTime = serverTime.getServerTime()
 

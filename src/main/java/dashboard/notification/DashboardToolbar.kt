@@ -40,7 +40,7 @@ import app.theme.ApeTheme
 import toolbarcolor.RemoteConfig
 import toolbarcolor.ScrolledToolbar
 import toolbarcolor.Transparent
-import util.empty
+import app.ui.util.empty
 
 @OptIn(ExperimentalAnimationApi::class)
 @Composable

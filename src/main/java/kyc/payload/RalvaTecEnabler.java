@@ -1,7 +1,7 @@
 package kyc.payload;
 
 import app.bridge.BaseBridgeIntent;
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 import app.navigation.route.Route;
 import app.webview.bridge.EldeRioBridgeHandler;
 

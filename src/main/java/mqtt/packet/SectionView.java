@@ -2,7 +2,7 @@ package mqtt.packet;
 
 import app.events.Subscription2;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds a subscription, validates strings, and passes a selected position to a callback.

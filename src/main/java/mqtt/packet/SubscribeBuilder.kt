@@ -10,7 +10,7 @@ import app.util.id.IdGenerator
 import codec.BinaryBuffer
 import mu0.u_2
 import xy0.a_2
-import app.function.l_2
+import kotlin.jvm.functions.Function1 as l_2
 
 class SubscribeBuilder(private val store: SectionView) {
 

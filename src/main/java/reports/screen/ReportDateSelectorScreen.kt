@@ -33,7 +33,7 @@ import app.snackbar.SnackbarMessage
 import app.theme.ApeTheme
 import app.watchlist.addnewtail.ExpandableBottomSheet
 import app.ui.state.DetailsPageArgsEntity
-import app.util.empty
+import app.ui.util.empty
 import ape.scaffold.Scaffold
 import ape.spinner.ApeSpinner
 import ape.spinner.SpinnerItemData

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.common.util.putSavedState
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.TransactionIntermediateStateViewModel
-import extensions.navigateAndPopUp
+import app.ui.util.navigateAndPopUp
 import kotlinx.coroutines.delay
 import loading.LoadingView
 import payment.PaymentStatusData

@@ -1,6 +1,6 @@
 package transaction.intermediate
 
-import extensions.empty
+import app.ui.util.empty
 import app.payments.TransactionState
 
 /**

@@ -2,7 +2,7 @@ package ui.pointer;
 
 import androidx.compose.ui.platform.ViewConfiguration;
 
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
 

@@ -1,7 +1,7 @@
 package ui.pointer;
 
 import app.core.Unit;
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards a boolean flag to the currently set handler, if any.

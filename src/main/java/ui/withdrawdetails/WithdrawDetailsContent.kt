@@ -33,7 +33,7 @@ import transactiontag.TransactionTagView
 import app.transaction.ui.TransactionSupportView
 import transactionviews.showKeyValueList
 import transactionviews.showTransactionHeader
-import util.empty
+import app.ui.util.empty
 import widgets.OrderListUiState
 import widgets.WithdrawKeyValue
 

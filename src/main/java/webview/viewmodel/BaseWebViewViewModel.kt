@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import snackbar.SnackBarMessage
 import ape.atoms.snackbar.ResultStatus
-import util.empty
+import app.ui.util.empty
 import com.valdano.veldevia.common.ui.webview.handler.WebViewHandler
 import webview.config.NativeDataStore
 import webview.datastore.AppDataStore

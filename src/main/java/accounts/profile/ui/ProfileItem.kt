@@ -1,6 +1,6 @@
 package accounts.profile.ui
 
-import extensions.empty
+import app.ui.util.empty
 
 internal sealed class ProfileItem {
     data class Title(val title: String) : ProfileItem()
@@ -12,7 +12,7 @@ internal sealed class ProfileItem {
         val title: String,
         val details: String,
         val isCopy: Boolean = false,
-        val actionName: String = String.empty
+        val actionName: String = String.empty()
     ) : ProfileItem()
 
     data class BankAccountDetails(

@@ -49,7 +49,7 @@ import app.orders2.OrderStatus
 import app.theme.ApeTheme
 import app.ui.buttons.AldaNorFWSecondaryLarge
 import app.ui.info.InfoLinkText
-import app.util.empty
+import app.ui.util.empty
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition

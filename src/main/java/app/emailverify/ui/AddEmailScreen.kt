@@ -35,7 +35,7 @@ import components.InputTextField
 import components.TitleSubtitle
 import designsystem.AppTheme
 import emailpicker.EmailPicker
-import extensions.empty
+import app.ui.util.empty
 import feedback.AppSnackbarHost
 import app.navigation.HurdleNavigator
 import loader.Loader

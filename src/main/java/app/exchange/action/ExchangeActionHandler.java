@@ -5,12 +5,12 @@ import app.navigation.route.Route;
 import app.webview.bridge.EldeRioBridgeHandler;
 import mu0.m0_2;
 import qu0.d_2;
-import app.function.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ExchangeActionHandler extends EldeRioBridgeHandler {
 
   @Override
-  public Object handle(BaseBridgeIntent intent, l_2 onSuccess, l_2 onFailure, l_2 onTransition, l_2 onBack, d_2 continuation) {
+  public Object handle(BaseBridgeIntent intent, Function1 onSuccess, Function1 onFailure, Function1 onTransition, Function1 onBack, d_2 continuation) {
     // The cast throws ClassCastException if any intent other than FaqPayloadEvent reaches this
     // handler.
     return handleFaqPayload(
@@ -27,7 +27,7 @@ public final class ExchangeActionHandler extends EldeRioBridgeHandler {
    * Only onTransition is invoked, with the FAQ route built from the payload's category and
    * question. The other callbacks are never called.
    */
-  protected Object handleFaqPayload(FaqPayloadEvent intent, l_2 onComplete, l_2 onBack, l_2 onTransition, l_2 onNavigationTimeout, d_2 continuation) {
+  protected Object handleFaqPayload(FaqPayloadEvent intent, Function1 onComplete, Function1 onBack, Function1 onTransition, Function1 onNavigationTimeout, d_2 continuation) {
     onTransition.invoke(
         Route.HelpRoute.FaqRoute.createRoute$default(
             Route.HelpRoute.FaqRoute.INSTANCE,

@@ -277,7 +277,7 @@ private fun getStepDate(step: PostBidStatus, timestamp: Long): String {
             DateFormatter.formatDateTime(timestamp)
         }
 
-        PostBidStatus.UNKNOWN -> String.empty
+        PostBidStatus.UNKNOWN -> String.empty()
     }
 }
 
@@ -347,7 +347,7 @@ private fun getStepLabel(context: Context, step: PostBidStatus): String {
             context.getString(R.string.timeline_refund_initiated)
         }
 
-        PostBidStatus.UNKNOWN -> String.empty
+        PostBidStatus.UNKNOWN -> String.empty()
     }
 }
 

@@ -26,7 +26,7 @@ import com.valdano.veldevia.payments.fundsin.addmoney.ui.selection.instrument.up
 import payment.instrument.NewCollectInstrument
 import state.OrderListUiState
 import radio.ApeRadioButton
-import extensions.empty
+import app.ui.util.empty
 import app.ape.button.AldaNorFWPrimaryRegular
 import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle

@@ -3,7 +3,7 @@ package app.profile.menu
 import android.content.Context
 import app.auth.AuthFactor
 import app.crashlytics.CrashReporter
-import extensions.ifNotNullOrEmpty
+import app.ui.util.ifNotNullOrEmpty
 import imageurl.TextBuilder
 import personaldetails.Gender
 import personaldetails.MaritalStatus

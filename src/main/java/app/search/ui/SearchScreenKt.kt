@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import app.bottomsheet.rememberModalSheetState
-import app.common.empty
+import app.ui.util.empty
 import app.design.error.ErrorView
 import app.design.error.RetryView
 import app.design.modifier.bottomBorder

@@ -1,6 +1,6 @@
 package app.transaction.timeout;
 
-import app.function.l_2;
+import kotlin.jvm.functions.Function1;
 
 import yx0.d_2;
 
@@ -18,7 +18,7 @@ public interface PreferenceStore {
   );
 
   void setCallback(
-      l_2 data
+      Function1 data
   );
 
   d_2 getFlow(

@@ -21,7 +21,7 @@ import ape.text.HtmlText
 import ape.titlebar.ApeTitleBarPresenter
 import app.theme.ApeTheme
 import statusbar.SetStatusBarColor
-import strings.empty
+import app.ui.util.empty
 
 private val HeaderMinHeight = 164.dp
 

@@ -1,10 +1,10 @@
 package app.ui.util
 
-import c4.i0_2
+import androidx.navigation.PopUpToBuilder as i0_2
 
 internal object PopUpToRootAction : (i0_2) -> Unit {
     override fun invoke(popUpToBuilder: i0_2) {
         // Always passes true, unlike PopUpToAction, which forwards its constructor flag.
-        popUpToBuilder.c(true)
+        popUpToBuilder.inclusive = true
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.util
 
-import androidx.lifecycle.l0_2
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ViewModel as l0_2
+import androidx.lifecycle.viewModelScope
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import kotlinx.coroutines.Job
@@ -23,7 +23,7 @@ fun l0_2.launchWithErrorHandler(
     onError: (ErrorResponse?) -> Unit,
     block: suspend () -> Unit
 ): Job {
-    return m0_2.a(this).launch {
+    return viewModelScope.launch {
         try {
             block()
         } catch (t: Throwable) {

@@ -8,11 +8,11 @@ import android.provider.Settings
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.l0_2
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ViewModel as l0_2
+import androidx.lifecycle.viewModelScope
 import app.thread.TaskExecutor
-import c4.m_2
-import c4.y_2
+import androidx.navigation.NavController as m_2
+import androidx.navigation.NavHostController as y_2
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +58,7 @@ fun String?.ifNotNullOrEmpty(block: (String) -> Unit) {
 
 fun l0_2.launchInLifecycle(context: CoroutineContext = EmptyCoroutineContext,
                          block:suspend CoroutineScope.() -> kotlin.Unit) :Job{
-    return m0_2.a(this).launch(context) {
+    return viewModelScope.launch(context) {
         block()
     }
 }
@@ -66,9 +66,9 @@ fun l0_2.launchInLifecycle(context: CoroutineContext = EmptyCoroutineContext,
 /**
  * Unlike launchInLifecycle, the block runs on TaskExecutor.ioContext unless a context is passed.
  */
-fun l0_2.launchInLifecycleScope(context: CoroutineContext = TaskExecutor.ioContext,
+fun l0_2.launchInLifecycleScope(context: CoroutineContext = TaskExecutor.getIoContext(),
                          block:suspend CoroutineScope.() -> kotlin.Unit) : Job {
-    return m0_2.a(this).launch(context) {
+    return viewModelScope.launch(context) {
         block()
     }
 }
@@ -78,17 +78,17 @@ fun Context.showToast(message: String, duration: Int = Toast.LENGTH_SHORT) {
 }
 
 fun m_2.navigateAndPopUp(instance: m_2, path: String, shouldPopUp: Boolean) {
-    X(path) {
-        instance.H().z()?.let {
-            d(it, PopUpToAction(inclusive = shouldPopUp))
+    navigate(path) {
+        instance.graph.route?.let {
+            popUpTo(it, PopUpToAction(inclusive = shouldPopUp))
         }
     }
 }
 
 fun m_2.navigateToRoute(instance: m_2, route: String) {
-    X(route) {
-        val popUpRoute = instance.D()?.e()?.z() ?: String.empty()
-        d(popUpRoute, PopUpToRootAction)
+    navigate(route) {
+        val popUpRoute = instance.currentBackStackEntry?.destination?.route ?: String.empty()
+        popUpTo(popUpRoute, PopUpToRootAction)
     }
 }
 
@@ -104,12 +104,12 @@ fun Context.openAppSettings() {
 fun Context.onBackPressed(){
     // Other contexts are ignored without any effect.
     if(this is FragmentActivity) {
-        this.onBackPressedDispatcher.f()
+        this.onBackPressedDispatcher.onBackPressed()
     }
 }
 
 fun y_2.onBackPressed(){
-    B().onBackPressed()
+    context.onBackPressed()
 }
 
 fun String.toUpperCaseDefault() : String{

@@ -17,7 +17,7 @@ import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import resources.R
 import theme.AppTheme
-import util.empty
+import app.ui.util.empty
 
 /**
  * Draws a local painter cropped to a circle, with an optional thin border.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import com.valdano.veldevia.common.util.OnLifecycleEvent
-import util.findActivity
+import app.ui.util.findActivity
 
 /** Marks the window as secure on every lifecycle event except ON_STOP, which clears the flag. */
 @Composable

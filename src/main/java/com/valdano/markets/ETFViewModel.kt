@@ -1,5 +1,6 @@
 package com.valdano.markets
 
+import app.ui.util.launchInLifecycle
 import markets.MarketsAnalytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -9,7 +10,6 @@ import app.layout2.ScripItemInfo
 import app.market.dto.ElementType
 import app.market.util.applyChangePercent
 import app.market.util.applyChangeValue
-import app.ui.util.launchInScope
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
@@ -97,7 +97,7 @@ class ETFViewModel(
     }
 
     fun observeInstruments() {
-        launchInScope {
+        launchInLifecycle {
             instrumentRepository.instrumentsFor(validTimeRange = timeRange)
                 .onStart {
                     _isLoading.value = true

@@ -22,7 +22,7 @@ import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import com.valdano.veldevia.common.util.NavigationSource
 import app.dashboard.RouteState
 import biometric.GsonModule
-import extensions.empty
+import app.ui.util.empty
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import loader.FullScreenLoader

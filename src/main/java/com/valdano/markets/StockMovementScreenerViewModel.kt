@@ -2,8 +2,8 @@ package com.valdano.markets
 
 import androidx.lifecycle.SavedStateHandle
 import app.screener.model.ScreenerMeta
-import util.empty
-import util.launchInViewModelScope
+import app.ui.util.empty
+import app.ui.util.launchInLifecycle
 import discovery.DiscoveryState
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -75,7 +75,7 @@ class StockMovementScreenerViewModel(
      * Returns the Job so callers can wait for or cancel the load.
      */
     fun loadScreeners(): Job {
-        return launchInViewModelScope {
+        return launchInLifecycle {
             // Each emission replaces the whole list. catch comes after onEach, so a failure while
             // fetching or updating sets ERROR and ends collection. flowOn runs the fetch, onEach
             // and catch on the IO dispatcher.

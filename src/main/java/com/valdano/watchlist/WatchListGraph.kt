@@ -26,7 +26,7 @@ import dialogs.ButtonArrangement
 import dialogs.ButtonStyle
 import dialogs.dialogContent
 import dialogs.twoActionDialog
-import util.empty
+import app.ui.util.empty
 import app.watchlist2.MarketWatchEntity
 import app.watchlist2.SelectSearchListData
 import uistate.OrderListUiState

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import app.navigation.route.Route
 import orderstate.OrderListUiState
-import textformat.formatArgs
+import app.ui.util.formatArgs
 import watchlistcomponents.WatchListTabPager
 import watchlistcomponents.watchListErrorContent
 import app.watchlist3.MarketWatch

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
 import app.watchlist3.EditWatchListInfo
 import app.watchlist3.MarketWatch
-import util.empty
+import app.ui.util.empty
 
 open class WatchlistNameViewModel : BaseViewModel() {
     protected val errorChannel = MutableSharedFlow<Any>()
@@ -46,16 +46,16 @@ open class WatchlistNameViewModel : BaseViewModel() {
         }
         // A name clashes when it differs from the edited watchlist's name but already exists
         val error = combine(watchListName, watchList) { name, list ->
-            if (name.trim().toString() != (editWatchList?.value?.name ?: String.empty) && list.contains(name.trim().toString())) {
+            if (name.trim().toString() != (editWatchList?.value?.name ?: String.empty()) && list.contains(name.trim().toString())) {
                 resourceProvider.getString(WatchListStrings.watchlistNameExists)
-            } else String.empty
+            } else String.empty()
         }
         // The combine stays active for debounceTime ms after the last subscriber leaves. It starts
         // as an empty string, meaning no error.
         return error.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(debounceTime),
-            String.empty
+            String.empty()
         )
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import balance.BalanceType
 import currency.CurrencyCode
-import util.empty
+import app.ui.util.empty
 import kotlinx.serialization.Serializable
 
 /**
@@ -16,7 +16,7 @@ data class BalanceInfoData(
     val title: String,
     val description: String,
     var amount: Long = 0,
-    var amountText: String = String.empty,
+    var amountText: String = String.empty(),
     val currencyCode: CurrencyCode = CurrencyCode.INR,
 ) : Parcelable {
 

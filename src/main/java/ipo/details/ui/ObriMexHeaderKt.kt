@@ -18,7 +18,7 @@ import app.instrument.icon.ImageUrlBuilder
 import app.ipo.details.ResIds
 import app.ipo.details.SwotCategory
 import app.ipo.home.PriceValuePair
-import app.text.empty
+import app.ui.util.empty
 import app.theme.ApeTheme
 import app.ui.util.formatFloat
 import app.ui.util.formatInt
@@ -36,7 +36,7 @@ fun ObriMexHeader(
 ) {
     // A missing scripId becomes an empty string, so the icon URL builder always gets a non-null
     // id.
-    val logoUrl = activeIpoCard.scripId ?: String.empty
+    val logoUrl = activeIpoCard.scripId ?: String.empty()
     val logoSize = 40.dp
     // A single price is shown when the range collapses to one value
     val priceRangeValue = if (activeIpoCard.priceRangeMin == activeIpoCard.priceRangeMax) {
@@ -50,7 +50,7 @@ fun ObriMexHeader(
     }
     // With no lot size, this is empty. The suffix then reads " /  shares" and the SME notice gets
     // an empty count.
-    val lotSizeTxt = activeIpoCard.lotSize?.let { it.formatInt() } ?: String.empty
+    val lotSizeTxt = activeIpoCard.lotSize?.let { it.formatInt() } ?: String.empty()
     val titleStyle = ApeTheme.typography.title().copy(
         color = ApeTheme.colors.textPrimary()
     )

@@ -34,7 +34,7 @@ import com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.KycFullScreenViewModel
 import banner.UpdateAppBanner
 import bottomsheet.KycBottomSheet
 import ape.atoms.buttons.ApeFullButtonPrimary
-import extensions.empty
+import app.ui.util.empty
 import app.kyc2.ImageData
 import kyc.R
 import app.kyc2.KycOpenAccountScreenModel

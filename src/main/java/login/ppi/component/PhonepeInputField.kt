@@ -43,7 +43,7 @@ import app.theme.ApeTheme
 import dimens.LocalCurves
 import dimens.LocalSpacing
 import colors.LocalContentColor
-import extensions.empty
+import app.ui.util.empty
 
 /**
  * Themed text field whose error state comes only from supportingText. Null and empty both mean no

@@ -48,7 +48,7 @@ import com.valdano.veldevia.login.ppi.viewmodel.PPIOtpHurdleViewModel
 import component.AppTopBar
 import component.IconTitleSubtitle
 import designsystem.AppTheme
-import extensions.empty
+import app.ui.util.empty
 import help.HelpCategory
 import help.HelpFlow
 import hurdle.HandleNavigation

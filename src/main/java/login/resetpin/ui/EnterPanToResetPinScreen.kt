@@ -37,8 +37,8 @@ import ape.text.ApeText
 import app.theme.ApeTheme
 import titlebar.ApeTitleBar
 import uistate.OrderListUiState
-import util.empty
-import util.toUpperCaseDefault
+import app.ui.util.empty
+import app.ui.util.toUpperCaseDefault
 import app.ape.button.AldaNorFWPrimaryLarge
 
 @Composable

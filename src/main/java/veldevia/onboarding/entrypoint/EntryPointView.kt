@@ -6,7 +6,7 @@ import c4.m_2
 import com.valdano.veldevia.common.util.collectSavedStateAsState
 import com.valdano.veldevia.common.util.removeSavedState
 import app.kyc.result.KycSdkResult
-import navigation.navigateAndPopUp
+import app.ui.util.navigateAndPopUp
 import onboarding.viewmodel.EntryPointRoute
 import payment.PaymentState
 import payment.PaymentStatusData

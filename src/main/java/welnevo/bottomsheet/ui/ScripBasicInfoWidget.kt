@@ -56,7 +56,7 @@ import ltpdata.LtpEvent
 import welnevo.R
 import app.layout2.WelneVoBasicInfo
 import scroll.ScrollBehaviorState
-import stringext.empty
+import app.ui.util.empty
 
 @Composable
 private fun getColorLTP(ltp: LtpEvent): Color {

@@ -24,7 +24,7 @@ import androidx.navigation.NavHostController
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import app.theme.ApeTheme
 import app.instruments.InstrumentType
-import app.util.empty
+import app.ui.util.empty
 import app.welnevo.widgets.LoadingView
 import app.welnevo.ui.BottomSheetLazyContent
 import app.watchlist.addnewtail.ExpandableBottomSheet

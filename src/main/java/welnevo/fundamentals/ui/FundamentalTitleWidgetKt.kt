@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
-import extensions.empty
+import app.ui.util.empty
 import ape.text.ApeText
 import text.BasicApeText
 import app.theme.ApeTheme

@@ -26,7 +26,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.valdano.veldevia.common.util.formatCompactNumber
 import com.valdano.veldevia.common.util.formatPercent
-import extensions.empty
+import app.ui.util.empty
 
 private val ChartHeight = 220.dp
 

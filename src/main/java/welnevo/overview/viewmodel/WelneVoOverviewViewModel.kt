@@ -15,7 +15,7 @@ import app.portfolio.OverviewTransformer
 import app.evberia.EvbeRiaChimeraErrorViewModel
 import app.evberia.StocksListViewModel
 import app.store2.RemoteStore
-import app.ui.util.launchInScope
+import app.ui.util.launchInLifecycle
 import bolt.events.MarketDepthEvent
 import bolt3.EventType
 import bolt3.Topic2
@@ -134,7 +134,7 @@ class WelneVoOverviewViewModel(
 
 
     private fun updateWidgets() {
-        launchInScope {
+        launchInLifecycle {
             _overviewState.update { state ->
                 val updated: MutableList<WelneVoWidget> = mutableListOf()
                 updated.add(WelneVoWidget.ChartWidget(exchange))
@@ -185,7 +185,7 @@ class WelneVoOverviewViewModel(
     ) {
         // collectLatest drops work on an older event list when a newer one arrives. The flag is
         // only ever set to true here, never reset.
-        launchInScope {
+        launchInLifecycle {
             zalriDexRepo.observeEventsAt(
                 timestamp = date,
                 type = sessionType,
@@ -207,7 +207,7 @@ class WelneVoOverviewViewModel(
         map.get(type)
 
     private fun loadServerTime() {
-        launchInScope {
+        launchInLifecycle {
             // One server time sample is read and used for all three sessions. A match in any of
             // them sets loading.
             val serverTimeMillis = serverTime.getServerTime()
@@ -383,7 +383,7 @@ class WelneVoOverviewViewModel(
     }
 
     private fun observeWidgetSubscription() {
-        launchInScope {
+        launchInLifecycle {
             // Loading or empty emissions are skipped, so the last shown stock list stays in place.
             gainersLosersViewModel.stocksState.collect { state ->
                 if (!state.isLoading && state.stocks.isNotEmpty()) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import app.orderbook.ui.OrderBookListItemMapper
 import zennovio.impl.ZennoVioRepository
 import server.time.ServerTimeProvider
-import util.launchInLifecycleScope
+import app.ui.util.launchInLifecycleScope
 
 class OrderNavigatorViewModel(
     private val zennoVioRepository: ZennoVioRepository,

@@ -4,6 +4,7 @@ import account.AccountsAnalyticsLogger
 import analytics.AnalyticsLogger
 import android.content.Context
 import app.announcement2.AnnouncementController
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.common.util.buildDeeplinkIntent
 import app.crashlytics.CrashReporter
@@ -16,7 +17,6 @@ import kotlinx.coroutines.flow.collectLatest
 import veldevia.dashboard.di.DashboardViewModel2
 import app.profile3.ImageUrlBuilder
 import scope.launchInBackground
-import scope.launchInLifecycle
 import calreno.CalreNo
 import toolbar.MarketsSingletons
 import toolbar.ToolbarDefaults

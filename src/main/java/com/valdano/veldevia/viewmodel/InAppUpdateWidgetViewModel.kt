@@ -1,8 +1,8 @@
 package com.valdano.veldevia.viewmodel
 
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import app.navigation.route.Route
-import scope.launchInLifecycle
 import session.SessionHelper
 import status.isKnown
 

@@ -2,6 +2,7 @@ package com.valdano.watchlist.presentation
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.ui.util.launchInLifecycle
 import com.google.gson.Gson
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.watchlist.WatchListStrings
@@ -20,7 +21,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import uistate.OrderListUiState
 import viewmodelutils.handleResponse
-import viewmodelutils.launchInViewModel
 import vx0.b1_2
 import watchlist.analytics.WatchlistAnalyticsTracker
 import app.watchlist.config.WatchlistConfig
@@ -113,7 +113,7 @@ class EditWatchListViewModel(
     private fun observeResponse() = handleResponse(
         backendError = { response ->
             if (response != null) {
-                launchInViewModel {
+                launchInLifecycle {
                     eventChannel.emit(OrderListUiState.ErrorState(response.message))
                 }
             }
@@ -191,7 +191,7 @@ class EditWatchListViewModel(
      */
     fun saveWatchList() = handleResponse(
         backendError = { response ->
-            launchInViewModel {
+            launchInLifecycle {
                 // A configured server error takes precedence over the backend response message;
                 // the generic string is used only when both are null.
                 val error = serverError

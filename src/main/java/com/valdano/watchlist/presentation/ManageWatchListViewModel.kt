@@ -3,7 +3,7 @@ package com.valdano.watchlist.presentation
 import androidx.lifecycle.viewModelScope
 import app.model3.WatchListRepositoryImpl
 import app.ui.util.empty
-import app.ui.util.launchInViewModel
+import app.ui.util.launchInLifecycle
 import app.ui.util.launchWithErrorHandler
 import app.watchlist.config.WatchlistConfig
 import app.watchlist3.ManageWatchListUiState
@@ -185,7 +185,7 @@ internal class ManageWatchListViewModel(
      * A null error shows the generic message.
      */
     private fun onError(error: GenericErrorResponse?) {
-        launchInViewModel {
+        launchInLifecycle {
             errorChannel.emit(
                 OrderListUiState.ErrorState(
                     error?.message ?: resourceProvider.getString(WatchListStrings.genericErrorMessage)
@@ -195,7 +195,7 @@ internal class ManageWatchListViewModel(
     }
 
     fun emitUiState(uiStateWithMessage: OrderListUiState) {
-        launchInViewModel {
+        launchInLifecycle {
             errorChannel.emit(uiStateWithMessage)
         }
     }

@@ -1,5 +1,6 @@
 package com.valdano.watchlist.presentation
 
+import app.ui.util.launchInLifecycle
 import watchlist.analytics.WatchlistAnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import bookmark.BookmarkConfigStore
@@ -25,8 +26,7 @@ import app.model3.WatchListRepository
 import app.watchlist3.WatchListTabsUiState
 import app.bullhorn.messaging.OrderListUiState
 import util.ErrorResponseException
-import util.launchInViewModel
-import util.launchWithErrorHandler
+import app.ui.util.launchWithErrorHandler
 import vx0.b1_2
 
 class WatchListViewModel(
@@ -147,14 +147,14 @@ class WatchListViewModel(
     }
 
     fun showUiStateMessage(uiStateWithMessage: OrderListUiState) {
-        launchInViewModel { errorChannel.emit(uiStateWithMessage) }
+        launchInLifecycle { errorChannel.emit(uiStateWithMessage) }
     }
 
 
     fun removeWatchList(watchListId: String) {
         // A StateFlow drops a value equal to its current one, so emitting the same id twice
         // notifies collectors only once.
-        launchInViewModel { recreateError.emit(watchListId) }
+        launchInLifecycle { recreateError.emit(watchListId) }
     }
 
 }

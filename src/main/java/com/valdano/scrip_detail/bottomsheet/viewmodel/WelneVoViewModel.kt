@@ -3,6 +3,7 @@ package com.valdano.scrip_detail.bottomsheet.viewmodel
 import app.analytics.stock.EvbeRiaAnalytics
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.ui.util.launchInLifecycle
 import bookmark.BookmarkResponse
 import bookmark.toSnackBarMessage
 import app.evberia.EvbeRiaChimeraErrorViewModel
@@ -15,8 +16,7 @@ import evberia.config.EvbeRiaStore
 import elements.ScripDetailBasicInfoResponse
 import welnevo.WelneVoSection
 import app.instruments.Exchange
-import extensions.empty
-import extensions.launchInViewModel
+import app.ui.util.empty
 import infodescription.InfoDescriptionMap
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -146,7 +146,7 @@ class WelneVoViewModel(
      * loads, the exchange is an empty string.
      */
     fun checkMarketOpen() {
-        launchInViewModel {
+        launchInLifecycle {
             val currentTime = serverTime.getServerTime()
             val exchange = _tabUiState.value.basicInfoResponse?.selectedExchange ?: String.empty()
             val sessions = marketTime.fetchMarketSessions(exchange, "EQUITY")
@@ -283,7 +283,7 @@ class WelneVoViewModel(
         // to is sent at start. Repeating the current section emits nothing, because StateFlow
         // skips equal values.
         var lastValue: String = String.empty()
-        launchInViewModel {
+        launchInLifecycle {
             sectionLoaded.distinctUntilChangedBy { it }.collect {
                 trackSectionLoaded(lastValue, it)
                 lastValue = it
@@ -293,7 +293,7 @@ class WelneVoViewModel(
 
     fun observeSectionClicked() {
         var lastValue: String = String.empty()
-        launchInViewModel {
+        launchInLifecycle {
             sectionClicked.distinctUntilChangedBy { it }.collect {
                 trackSectionClicked(lastValue, it)
                 lastValue = it
@@ -303,7 +303,7 @@ class WelneVoViewModel(
 
     fun observeSectionSubLoaded() {
         var lastValue: String = String.empty()
-        launchInViewModel {
+        launchInLifecycle {
             sectionSubLoaded.distinctUntilChangedBy { it }.collect {
                 trackSectionSubLoaded(lastValue, it)
                 lastValue = it
@@ -313,7 +313,7 @@ class WelneVoViewModel(
 
     fun observeSectionSubClicked() {
         var lastValue: String = String.empty()
-        launchInViewModel {
+        launchInLifecycle {
             sectionSubClicked.distinctUntilChangedBy { it }.collect {
                 trackSectionSubClicked(lastValue, it)
                 lastValue = it

@@ -2,8 +2,8 @@ package com.valdano.veldevia.accounts.reports
 
 import android.content.Context
 import app.crashlytics.CrashReporter
-import viewmodelext.empty
-import viewmodelext.launchInLifecycle
+import app.ui.util.empty
+import app.ui.util.launchInLifecycle
 import viewmodelext.launchOn
 import accountconfig.AccountsConfigRepository
 import app.ui.state.OpenUrlState

@@ -2,7 +2,7 @@ package com.valdano.veldevia.common.util
 
 import androidx.navigation.NavHostController
 import app.navigation.route.Route
-import strings.empty
+import app.ui.util.empty
 
 /**
  * Navigates to the in-app web view route; title defaults to empty.

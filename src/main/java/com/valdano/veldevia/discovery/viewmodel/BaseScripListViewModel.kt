@@ -14,8 +14,8 @@ import discover.InstrumentMapper
 import app.recommendation.Instrument
 import scrip.ScripItem
 import uistate.ClickVMType
-import util.empty
-import util.launchInLifecycleScope
+import app.ui.util.empty
+import app.ui.util.launchInLifecycleScope
 
 /**
  * Subclasses fill the screen through initialize() and the setters; live ticks then update the

@@ -1,6 +1,7 @@
 package com.valdano.veldevia.discovery.viewmodel
 
 import app.bolt.subscription.LifecycleSubscriptionHandler
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import analytics.explore.ExploreAnalytics
@@ -20,7 +21,6 @@ import screener3.ScreenerStock
 import state.DiscoveryState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import coroutine.launchInScope
 
 class DiscoveryViewModel(
     private val repository: DiscoveryRepository,
@@ -48,7 +48,7 @@ class DiscoveryViewModel(
         observeWatchlist()
     }
 
-    private fun loadDiscovery() = launchInScope {
+    private fun loadDiscovery() = launchInLifecycle {
         // Only supported offerings and sections are requested.
         val offerings = OfferingType.values().filter { it.isSupported }
         val sections = RecommendationSection.values().filter { it.isSupported }
@@ -69,7 +69,7 @@ class DiscoveryViewModel(
      * combine waits for both flows. Filters start as an empty map, so events before the first load
      * match nothing. Replacing the filters reapplies the last event to the new map.
      */
-    private fun observeWatchlist() = launchInScope {
+    private fun observeWatchlist() = launchInLifecycle {
         // Applies live subscription updates to the matching screener stocks
         combine(boltSubscriptionHandler.handler.events, mutableFilters) { ev, map ->
             map[ev.scripId]?.apply {

@@ -3,8 +3,8 @@ package com.valdano.veldevia.discovery.viewmodel
 import analytics.explore.ExploreAnalytics
 import androidx.lifecycle.SavedStateHandle
 import app.bolt.subscription.LifecycleSubscriptionHandler
+import app.ui.util.launchInLifecycle
 import discovery.DiscoverySectionType
-import extensions.launchInLifecycle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.period.ChartPeriod

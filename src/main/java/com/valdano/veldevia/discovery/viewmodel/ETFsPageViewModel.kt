@@ -2,6 +2,7 @@ package com.valdano.veldevia.discovery.viewmodel
 
 import analytics.explore.ExploreAnalytics
 import android.content.Context
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import discovery.DiscoverySectionType
@@ -10,7 +11,6 @@ import app.etf.model.EtfDetails
 import etf.EtfSection
 import discovery.ui.etf.ETFGridItem
 import discovery.ui.etf.ETFHomepageData
-import extensions.launchInLifecycle
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow

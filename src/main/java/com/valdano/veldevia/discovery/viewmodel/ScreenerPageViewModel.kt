@@ -3,9 +3,9 @@ package com.valdano.veldevia.discovery.viewmodel
 import analytics.explore.ExploreAnalytics
 import androidx.lifecycle.SavedStateHandle
 import app.bolt.subscription.LifecycleSubscriptionHandler
+import app.ui.util.launchInLifecycle
 import discovery.DiscoverySectionType
-import extensions.empty
-import extensions.launchInLifecycle
+import app.ui.util.empty
 import repository.DiscoveryRepository
 import screener3.ScreenerStock
 import app.discovery.section.StocksSection

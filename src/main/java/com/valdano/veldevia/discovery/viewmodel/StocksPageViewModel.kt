@@ -2,10 +2,10 @@ package com.valdano.veldevia.discovery.viewmodel
 
 import analytics.explore.ExploreAnalytics
 import android.content.Context
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import discovery.DiscoverySectionType
-import extensions.launchInLifecycle
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow

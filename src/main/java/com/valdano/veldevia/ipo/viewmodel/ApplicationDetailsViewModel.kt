@@ -2,6 +2,7 @@ package com.valdano.veldevia.ipo.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
+import app.ui.util.launchInLifecycle
 import ipo.analytics.IpoAnalyticsTracker
 import bidding.BidDetailsTransformer
 import app.ipo.bidding.BidManager2
@@ -36,7 +37,6 @@ import app.ipo.summary.TimelineMapper
 import timeline.isClosedBefore
 import hurdle.types.BidFlowType
 import ipo.bid.update.AcceptedUpdate
-import util.launchInViewModelScope
 import vx0.b1_2
 import yx0.f_2
 
@@ -95,7 +95,7 @@ class ApplicationDetailsViewModel constructor(
 
     private fun loadOrder() {
 
-        launchInViewModelScope {
+        launchInLifecycle {
             // Each emission from the stored order replaces `details` before `refreshUi` and
             // `updateButtonState` run, because both read `details` and not the emitted value.
             f_2.w(zennoVioRepository.observeOrder(orderId)).map {
@@ -133,13 +133,13 @@ class ApplicationDetailsViewModel constructor(
     } ?: false
 
     private fun setModifyPending(pending: Boolean) {
-        launchInViewModelScope {
+        launchInLifecycle {
             cancelEvents.emit(pending)
         }
     }
 
     private fun setLoading(loading: Boolean) {
-        launchInViewModelScope {
+        launchInLifecycle {
             syncEvents.emit(loading)
         }
     }
@@ -156,7 +156,7 @@ class ApplicationDetailsViewModel constructor(
      */
     fun fetchDetails() {
         loadingState.value = true
-        launchInViewModelScope {
+        launchInLifecycle {
             val result = ipoRepository.fetchApplication(ppRefId, orderId)
             // Cleared on success and failure alike; a failed fetch leaves the previous `details`
             // untouched.
@@ -231,7 +231,7 @@ class ApplicationDetailsViewModel constructor(
     fun getSubmitEvents(): SharedFlow<SnackBarMessage> = submitEvents
 
     private fun showErrorToast() {
-        launchInViewModelScope {
+        launchInLifecycle {
             val message =
                 SnackBarMessage(
                     status = ResultStatus.Error,
@@ -242,7 +242,7 @@ class ApplicationDetailsViewModel constructor(
     }
 
     private fun clearLoadingFlag() {
-        launchInViewModelScope {
+        launchInLifecycle {
             // Emits false on `toastEvents`, pairing with the true sent by `markSyncStarted`.
             toastEvents.emit(false)
         }
@@ -277,19 +277,19 @@ class ApplicationDetailsViewModel constructor(
     }
 
     fun setSyncDone() {
-        launchInViewModelScope {
+        launchInLifecycle {
             resultEvents.emit(false)
         }
     }
 
     private fun markSyncStarted() {
-        launchInViewModelScope {
+        launchInLifecycle {
             toastEvents.emit(true)
         }
     }
 
     fun markSyncing() {
-        launchInViewModelScope {
+        launchInLifecycle {
             resultEvents.emit(true)
         }
     }
@@ -299,7 +299,7 @@ class ApplicationDetailsViewModel constructor(
         // sees the filtered categories.
         applyBidDetails(detailsData)
         clearLoadingFlag()
-        launchInViewModelScope {
+        launchInLifecycle {
             modifyEvents.emit(buildModifyPayload())
         }
     }
@@ -325,7 +325,7 @@ class ApplicationDetailsViewModel constructor(
     }
 
     fun confirmModify(onSuccess: () -> Unit) {
-        launchInViewModelScope {
+        launchInLifecycle {
             // `resultEvents` gets true before the update and false after it, whatever the outcome.
             markSyncing()
 

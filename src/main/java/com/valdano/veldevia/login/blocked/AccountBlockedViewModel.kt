@@ -1,10 +1,10 @@
 package com.valdano.veldevia.login.blocked
 
 import analytics.screen.LoginAnalytics
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.login.ppi.viewmodel.PPILoginErrorViewModel
-import extensions.empty
-import extensions.launchInScope
+import app.ui.util.empty
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -89,14 +89,14 @@ class AccountBlockedViewModel(
         blockedType: Int,
         errorCode: String,
         isPPI: Boolean = false
-    ): Job = launchInScope {
+    ): Job = launchInLifecycle {
         // Set before processing because updateBlockedMessage and the CTA handlers read the field,
         // not the parameter.
         this@AccountBlockedViewModel.blockedType = blockedType
         processBlockedType(blockedType, errorCode)
         // Runs after processBlockedType returns, so the event is logged only once the title and
         // message are set.
-        launchInScope {
+        launchInLifecycle {
             val authenticationStatus = this@AccountBlockedViewModel.userSession.getAuthFactor().label
             analyticsLogger.log(
                 "ACCOUNT_BLOCKED_SCREEN_SHOWN",

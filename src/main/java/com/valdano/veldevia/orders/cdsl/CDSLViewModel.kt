@@ -14,8 +14,8 @@ import app.redirect.InstrumentSelection
 import app.request.NetworkRepository
 import uistate.OrderListUiState
 import util.ApiException
-import util.empty
-import util.getOrThrow
+import app.ui.util.empty
+import app.ui.util.getOrThrow
 
 class CDSLViewModel(
     private val networkRepository: NetworkRepository,

@@ -17,7 +17,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import com.valdano.veldevia.common.util.putSavedState
-import extensions.EMPTY
+import app.ui.util.empty
 import kotlinx.coroutines.delay
 import app.navigation.route.Route
 import routing.addBottomSheet
@@ -127,7 +127,7 @@ fun NavGraphBuilder.cdslGraph(
             val viewModel = hiltViewModel<CDSLViewModel>(navBackStackEntry)
 
             // The argument defaults to "", so a route without a message shows an empty message.
-            val message = backStackEntry.arguments?.getString("message") ?: String.EMPTY
+            val message = backStackEntry.arguments?.getString("message") ?: String.empty()
 
             SuccessScreen(
                 message = message,
@@ -164,7 +164,7 @@ fun NavGraphBuilder.cdslGraph(
             val source = viewModel.getSource()
             // flow is only passed to logWebpageLoaded. The shown callers send "KNOW_TPIN" or
             // "AUTHORIZATION_FAILED".
-            val flow = backStackEntry.arguments?.getString("flow") ?: String.EMPTY
+            val flow = backStackEntry.arguments?.getString("flow") ?: String.empty()
 
             val submitState by viewModel.getSubmitState().collectAsStateWithLifecycle()
 
@@ -178,7 +178,7 @@ fun NavGraphBuilder.cdslGraph(
                 onError = {
                     navController.navigateUp()
                     navController.navigate(
-                        Route.CdslRoute.CdslFailedRoute.withDetails(String.EMPTY, scrips, source)
+                        Route.CdslRoute.CdslFailedRoute.withDetails(String.empty(), scrips, source)
                     )
                     viewModel.resetSubmitState()
                 },
@@ -203,7 +203,7 @@ fun NavGraphBuilder.cdslGraph(
         addBottomSheet(
             route = Route.CdslRoute.CdslFailedRoute,
             arguments = listOf(
-                navArgument("message") { type = NavType.StringType; defaultValue = String.EMPTY },
+                navArgument("message") { type = NavType.StringType; defaultValue = String.empty() },
                 navArgument("ppRefId") { type = NavType.StringType },
                 navArgument("source") { type = NavType.StringType }
             )

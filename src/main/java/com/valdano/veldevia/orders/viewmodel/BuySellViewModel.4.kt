@@ -34,7 +34,7 @@ import ordermodel.isQuantity
 import orderstate.LoaderState
 import orderstate.OrderAmountState
 import org.json.JSONObject
-import stringutil.empty
+import app.ui.util.empty
 
 private const val LOG_EXCHANGE_TOGGLED = "BUYSELL_PAGE_EXCHANGE_TOGGLED"
 

@@ -5,7 +5,7 @@ import app.common.ui.LifecycleCallbacks
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.common.util.percentOf
 import orders.widgets.DisclosedQuantityUnit
-import extensions.empty
+import app.ui.util.empty
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.Flow

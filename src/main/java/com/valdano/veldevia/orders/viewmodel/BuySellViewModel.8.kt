@@ -6,7 +6,7 @@ import app.common.ui.LifecycleCallbacks
 import app.common.ui.OrderStatusInfo
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.common.util.formatMoney
-import extensions.empty
+import app.ui.util.empty
 import java.util.HashMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -40,7 +40,7 @@ class PaymentConfig(context: Context, private val gson: Gson) : PreferenceStore(
 
         val amountSuggestions: List<Long> = listOf(50000L, 100000L, 500000L, 1000000L, 2500000L)
 
-        val emptyString = String.empty
+        val emptyString = String.empty()
     }
 
     suspend fun getDefaultAddMoneyAmount(): Long {

@@ -9,7 +9,7 @@ import app.bundle.SectionBundleFactory
 import app.bundle.StepProgressCalculator
 import app.bundle.TenantRequestFactory
 import app.network6.NetworkMonitor
-import scope.launchInLifecycle
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.onboarding.contract.repository.ContractRepository
 import com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider

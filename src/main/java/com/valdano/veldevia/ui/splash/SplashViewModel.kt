@@ -5,9 +5,8 @@ import app.auth.AuthFactor
 import app.device2.DeviceStateLoader
 import app.navigation.route.Route
 import app.session2.SessionStore
-import util.empty
-import util.launchJob
-import util.launchTask
+import app.ui.util.empty
+import app.ui.util.launchInLifecycle
 import auth.flow.AuthFlowResolver
 import auth.tokenrefresh.TokenRefreshManager
 import auth.tokenrefresh.TokenRefreshResult
@@ -48,14 +47,14 @@ class SplashViewModel(
     }
 
     init {
-        launchTask {
+        launchInLifecycle {
             checkLoginStatus()
         }
         launchTokenRefresh()
     }
 
     fun showPleaseWait(): Job {
-        return launchJob {
+        return launchInLifecycle {
             splashState.update {
                 OrderListUiState.LoadingState(
                     resourceProvider.getString(R.string.please_wait)
@@ -74,7 +73,7 @@ class SplashViewModel(
     }
 
     private fun launchTokenRefresh(): Job {
-        return launchJob {
+        return launchInLifecycle {
             val token = coreConfig.readToken()
             val refreshToken = coreConfig.readRefreshToken()
             // Without both tokens there is nothing to refresh, so navigation goes straight to the
@@ -89,7 +88,7 @@ class SplashViewModel(
 
     // Waits for the first token refresh result and routes to the matching screen.
     private fun launchConfigFetch(): Job {
-        return launchTask {
+        return launchInLifecycle {
             // Suspends until the refresh manager publishes a result, and acts on that first one
             // only; later results are ignored by this job.
             val result = tokenRefreshProvider.results.first()
@@ -100,7 +99,7 @@ class SplashViewModel(
                     val responseCode = result.response?.code
                     updateSplashState(responseCode, defaultErrorMessage())
                 }
-                return@launchTask
+                return@launchInLifecycle
             }
             val profile = result.token
             // The profile is saved before any navigation value is set, and only when the result

@@ -1,6 +1,7 @@
 package com.valdano.veldevia.webview.viewModel
 
 import androidx.lifecycle.viewModelScope
+import app.ui.util.launchInLifecycle
 import app.webview.gson.WebViewGsonHolder
 import app.bridge.BaseBridgeIntent
 import app.webview.BridgeHandlerRegistry
@@ -10,7 +11,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import scopeutil.launchInScope
 import adapter.TimestampedValue
 import app.webview3.WebViewAccessPolicy
 
@@ -55,13 +55,13 @@ class EldeRioViewModel(
     }
 
     fun sendUiCallback(uiCallback: TimestampedValue) {
-        launchInScope {
+        launchInLifecycle {
             uiCallbackChannel.emit(uiCallback)
         }
     }
 
     fun sendPageEvent(event: String?) {
-        launchInScope {
+        launchInLifecycle {
             pageEventChannel.emit(event)
         }
     }
@@ -81,7 +81,7 @@ class EldeRioViewModel(
     }
 
     fun evaluateJavascript(script: String?) {
-        launchInScope {
+        launchInLifecycle {
             jsEvalChannel.emit(script)
         }
     }
@@ -99,18 +99,18 @@ class EldeRioViewModel(
         data: String,
         url: String
     ) {
-        launchInScope {
+        launchInLifecycle {
             // An empty body makes Gson return null, so the let below skips it and nothing is
             // dispatched.
             val eventData = eldeRioBridgeGson.gson.fromJson(data, BaseBridgeIntent::class.java)
             eventData?.let {
                 // Intents not allowed for this page url are dropped without calling the page back.
                 if (!configManager.isIntentAllowed(it.intent, url)) {
-                    return@launchInScope
+                    return@launchInLifecycle
                 }
                 // Intents with no registered handler also end silently. Only the second component
                 // of the entry is used.
-                val (_, handler) = webViewHandlerManager.handlers[it.intent] ?: return@launchInScope
+                val (_, handler) = webViewHandlerManager.handlers[it.intent] ?: return@launchInLifecycle
                 handler?.dispatch(
                     eventData,
                     {

@@ -1,6 +1,7 @@
 package com.valdano.veldevia.zennovio.viewModel
 
 import app.callbacks2.ResultCallback
+import app.ui.util.launchInLifecycle
 import com.google.gson.Gson
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.chimera.united.error.ChimeraErrorUtil
@@ -21,7 +22,6 @@ import app.payment.model2.TradeOrder
 import app.payment.model2.UpiApplication
 import portfolio.PortfolioUiStateManager
 import ape.atoms.snackbar.ResultStatus
-import uiutil.launchInScope
 
 abstract class AbstractZennoVioViewModel(
   private val ordersRepository: FetcherFactory?,
@@ -47,11 +47,11 @@ abstract class AbstractZennoVioViewModel(
   private suspend fun fetchActiveOrders() = portfolioUiStateManager.fetchActiveOrders()
 
   private fun refreshPortfolio() {
-    launchInScope { portfolioUiStateManager.refreshPortfolio() }
+    launchInLifecycle { portfolioUiStateManager.refreshPortfolio() }
   }
 
   private fun refreshOrders() {
-    launchInScope { portfolioUiStateManager.refreshOrders() }
+    launchInLifecycle { portfolioUiStateManager.refreshOrders() }
   }
 
   suspend fun mapOrders(list: List<UpiApplication>): List<OpenOrderItem> {

@@ -6,6 +6,7 @@ import accounts.AccountsPageState
 import analytics.AccountsAnalyticsLogger
 import androidx.lifecycle.viewModelScope
 import app.biometric.BiometricAvailability
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.accounts.profile.data.AccountsRepository
 import com.valdano.veldevia.accounts.security.repo.BiometricRepo
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -13,11 +14,8 @@ import com.valdano.veldevia.common.util.toTitleCase
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import app.session2.SessionStore
 import app.device3.DeviceInfoProvider
-import extensions.empty
-import extensions.launchInLifecycle
-import extensions.launchInScope
-import extensions.launchJob
-import extensions.launchWithErrorHandler
+import app.ui.util.empty
+import app.ui.util.launchWithErrorHandler
 import app.profile3.ImageUrlBuilder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -70,14 +68,14 @@ class AccountListViewModel(
     }
 
     private fun startObservers() {
-        launchInScope {
+        launchInLifecycle {
             // Without a user id, neither the refresh nor the observer starts, and the name, number
             // and email keep their empty defaults.
-            val userId = userSessionHelper.getUserId() ?: return@launchInScope
+            val userId = userSessionHelper.getUserId() ?: return@launchInLifecycle
             refreshAccount(userId)
             observeAccountFlow(userId)
         }
-        launchInScope {
+        launchInLifecycle {
             createAccountFlow().collectLatest {
                 // collectLatest drops an unfinished security check when the token presence changes
                 // again, so only the newest pair is emitted.
@@ -86,11 +84,11 @@ class AccountListViewModel(
         }
     }
 
-    private suspend fun refreshAccount(accountId: String) = launchInScope {
+    private suspend fun refreshAccount(accountId: String) = launchInLifecycle {
         accountsRepository.refreshAccountDetails(accountId)
     }
 
-    private suspend fun observeAccountFlow(accountId: String) = launchInScope {
+    private suspend fun observeAccountFlow(accountId: String) = launchInLifecycle {
         accountsRepository.observeAccountDetails(accountId).collectLatest {
             // Records without personal details leave the previous values in place; missing fields
             // become empty strings.
@@ -139,7 +137,7 @@ class AccountListViewModel(
         accountsAnalyticsLogger.logStatus(status)
     }
 
-    private fun observeAccountsState() = launchJob {
+    private fun observeAccountsState() = launchInLifecycle {
         // Retry until the state is replaced without a concurrent change
         while (true) {
             val oldState = mutableAccountData.value

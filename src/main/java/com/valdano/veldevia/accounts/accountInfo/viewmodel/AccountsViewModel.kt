@@ -4,9 +4,9 @@ import account.model.AccountSectionType
 import accounts.analytics.AccountsAnalyticsLogger
 import accounts.profile.ui.ProfileScreenState
 import androidx.lifecycle.viewModelScope
-import app.coroutines.launchInScope
 import app.profile.menu.AccountMenuFactory
 import app.session.SessionHelper
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.accounts.profile.data.AccountsRepository
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ open class AccountsViewModel(
      * collectLatest cancels unfinished handling of an older profile when a newer one arrives, and
      * the auth factor is read again for every emission.
      */
-    private fun fetchSection(userId: String, type: AccountSectionType) = launchInScope {
+    private fun fetchSection(userId: String, type: AccountSectionType) = launchInLifecycle {
         accountsRepository.getProfileFlow(userId).map { switch ->
             val identifierType = sessionHelper.getAuthFactor()
             when (type) {

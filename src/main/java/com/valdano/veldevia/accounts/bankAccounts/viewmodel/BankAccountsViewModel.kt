@@ -2,6 +2,7 @@ package com.valdano.veldevia.accounts.bankAccounts.viewmodel
 
 import analytics.AccountsAnalyticsLogger
 import androidx.lifecycle.viewModelScope
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.accounts.profile.data.AccountsRepository
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,7 +12,6 @@ import kotlinx.coroutines.launch
 import app.profile.menu.AccountMenuFactory
 import session.SessionHelper
 import accounts.profile.ui.ProfileScreenState
-import util.launchInViewModelScope
 
 class BankAccountsViewModel(
     private val accountsRepository: AccountsRepository,
@@ -24,7 +24,7 @@ class BankAccountsViewModel(
     val uiState: StateFlow<ProfileScreenState> = mutableState
 
     init {
-        launchInViewModelScope {
+        launchInLifecycle {
             sessionHelper.getUserId()?.let {
                 fetchAccounts(it)
             }

@@ -2,6 +2,7 @@ package com.valdano.veldevia.accounts.help.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
+import app.ui.util.launchInLifecycle
 import com.google.gson.Gson
 import com.valdano.veldevia.accounts.help.handler.FAQJsCallbacksHandler
 import com.valdano.veldevia.accounts.help.handler.HelpJsHandler
@@ -9,8 +10,7 @@ import com.valdano.veldevia.accounts.help.repository.HelpRepository
 import com.valdano.veldevia.common.util.buildDeeplinkIntent
 import deeplink.DeeplinkHandler
 import app.device3.DeviceInfoProvider
-import extensions.empty
-import extensions.launchInScope
+import app.ui.util.empty
 import faqmodel.AnalyticsTransactionType
 import faqmodel.DbSamplingConfig
 import faqmodel.FundsCategory
@@ -62,14 +62,14 @@ class FAQViewModel(
     override fun getDataStore(): DataStore = dataStore
 
     override fun setFlag(deeplink: String, value: Boolean) {
-        launchInScope {
+        launchInLifecycle {
             buildDeeplinkIntent(context, deeplink)?.let { deeplinkHandler.openIntent(it, true) }
         }
     }
 
     init {
         val ctx = DbSamplingConfig(screenName, category, PageSource.DEFAULT)
-        launchInScope {
+        launchInLifecycle {
             val url = supportConfig.loadFaqUrl()
             // Content is emitted first. The loading flag then takes the result of isSessionValid,
             // not a progress state.

@@ -1,6 +1,7 @@
 package com.valdano.veldevia.accounts.preferences.viewmodel
 
 import android.content.Context
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import fw.StringResources
 import fx.ChartDataMapper
@@ -12,7 +13,6 @@ import app.chart3.ChartsConfig
 import n00.ChartConfig
 import n00.ChartItem
 import app.ui.util.empty
-import app.ui.util.launchInViewModel
 import accountconfig.AccountsConfigRepository
 import w10.OrderListUiState
 import app.config5.ChartPreferenceKey
@@ -51,7 +51,7 @@ class ChartsPreferencesViewModel(
         loadSelectedChart()
     }
 
-    private fun observeCharts() = launchInViewModel {
+    private fun observeCharts() = launchInLifecycle {
         // Emits only after both flows have emitted once, then again on every change to either.
         combine(
             chartsConfig.observeChartList(),
@@ -70,14 +70,14 @@ class ChartsPreferencesViewModel(
         }.collect()
     }
 
-    private fun loadSelectedChart() = launchInViewModel {
+    private fun loadSelectedChart() = launchInLifecycle {
         _intervals.value = accountsConfig.getChartProviderDescription()
     }
 
-    fun selectChartInterval(pos: Int) = launchInViewModel {
+    fun selectChartInterval(pos: Int) = launchInLifecycle {
         // A tap before the first combined emission has no list to map the position against, so it
         // does nothing.
-        val selectedChartType = selectedChart ?: return@launchInViewModel
+        val selectedChartType = selectedChart ?: return@launchInLifecycle
         val selectedChartItem = chartDataToChartItemDataMapper.toChartData(pos, selectedChartType)
         _isLoading.value = true
         val result = chimeraWrite.writeString(

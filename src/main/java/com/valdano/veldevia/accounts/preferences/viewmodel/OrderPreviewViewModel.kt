@@ -1,8 +1,8 @@
 package com.valdano.veldevia.accounts.preferences.viewmodel
 
 import app.config5.ChartPreferenceKey
-import extensions.empty
-import extensions.launchCoroutine
+import app.ui.util.empty
+import app.ui.util.launchInLifecycle
 import app.vault.write.ChimeraWriteHandler
 import ape.atoms.snackbar.ResultStatus
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -25,10 +25,10 @@ class OrderPreviewViewModel(
     private val showReviewState = MutableStateFlow(true)
     val showReviewFlow = showReviewState.asStateFlow()
 
-    private val previewState = MutableStateFlow(String.empty)
+    private val previewState = MutableStateFlow(String.empty())
     val previewFlow = previewState.asStateFlow()
 
-    private val summaryState = MutableStateFlow(String.empty)
+    private val summaryState = MutableStateFlow(String.empty())
     val summaryFlow = summaryState.asStateFlow()
 
     private val errorState = MutableStateFlow<SnackBarMessage?>(null)
@@ -40,7 +40,7 @@ class OrderPreviewViewModel(
     }
 
     private fun observeOrderPreview() {
-        launchCoroutine {
+        launchInLifecycle {
             ordersConfig.observeOrderPreviewData().collectLatest {
                 // Reads the review flag only when preview data emits, so a later flag change
                 // leaves this path unchanged until the next emission.
@@ -53,7 +53,7 @@ class OrderPreviewViewModel(
         }
     }
 
-    private fun observeReviewFlag() = launchCoroutine {
+    private fun observeReviewFlag() = launchInLifecycle {
         ordersConfig.observeReviewPageSeen().collectLatest {
             showReviewState.value = it
         }
@@ -85,7 +85,7 @@ class OrderPreviewViewModel(
     /**
      * Wraps the suspend call in a coroutine so callers need not suspend.
      */
-    fun submitReviewAsync(showOrderReview: Boolean) = launchCoroutine {
+    fun submitReviewAsync(showOrderReview: Boolean) = launchInLifecycle {
         submitReview(showOrderReview)
     }
 }

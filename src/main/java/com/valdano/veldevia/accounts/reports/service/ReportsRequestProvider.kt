@@ -4,7 +4,7 @@ import android.content.Context
 import app.network5.RestRequestBuilder
 import app.response3.ApiResponse
 import app.thread.TaskExecutor
-import textutils.empty
+import app.ui.util.empty
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.BaseResponse
@@ -45,7 +45,7 @@ internal class ReportsRequestProvider(
             ReportType.CASH_LEDGER -> "${getEndpoint(reportType)}"
             ReportType.PNL_REPORT -> "${getEndpoint(reportType)}"
             // UNKNOWN yields an empty sub-URL.
-            ReportType.UNKNOWN -> String.empty
+            ReportType.UNKNOWN -> String.empty()
         }
     }
 
@@ -60,7 +60,7 @@ internal class ReportsRequestProvider(
             ReportType.CASH_LEDGER -> "apis/computron/v2/documents/ledger"
             ReportType.PNL_REPORT -> "apis/computron/v2/documents/realisedPL"
             // UNKNOWN has no endpoint and maps to an empty string.
-            ReportType.UNKNOWN -> String.empty
+            ReportType.UNKNOWN -> String.empty()
         }
     }
 

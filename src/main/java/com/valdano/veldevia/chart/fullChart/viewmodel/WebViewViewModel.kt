@@ -2,6 +2,7 @@ package com.valdano.veldevia.chart.fullChart.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.ui.util.launchInLifecycle
 import bolt3.EventType
 import bolt3.Topic2
 import chart.ChartsHistoryRepository
@@ -34,8 +35,7 @@ import data.remote.model.ResponseDto
 import app.layout2.WelneVoBasicInfo
 import ape.atoms.snackbar.ResultStatus
 import app.thread.TaskExecutor
-import util.empty
-import util.launchInViewModel
+import app.ui.util.empty
 import vx0.b1_2
 
 class WebViewViewModel(
@@ -217,13 +217,13 @@ class WebViewViewModel(
     }
 
     fun setStatement(statement: String) {
-        launchInViewModel {
+        launchInLifecycle {
             _statement.value = statement
         }
     }
 
     fun setSymbolUuid(uuid: String) {
-        launchInViewModel { uuidFlow.value = uuid }
+        launchInLifecycle { uuidFlow.value = uuid }
     }
 
     fun collectSymbols() {
@@ -342,7 +342,7 @@ class WebViewViewModel(
     fun fetchHistory(
         to: Long, from: Long, interval: String, instrmentId: String, uuid: String
     ) {
-        launchInViewModel {
+        launchInLifecycle {
             // This method takes to before from, but the repository is called with from first.
             val outcome = chartsHistoryRepo.fetchHistory(from, to, interval, instrmentId)
             if (outcome.isSuccess) {
@@ -356,7 +356,7 @@ class WebViewViewModel(
 
     fun fetchChartUrl(data: String, uuid: String) {
         val request = gson.fromJson(data, ChartTypeDto::class.java)
-        launchInViewModel {
+        launchInLifecycle {
             when (ChartType.fromValue(request.chartType)) {
                 ChartType.CHART_IQ ->
                     dispatchJsonResponse(uuid, chartsConfig.resetChartIqPreferences())

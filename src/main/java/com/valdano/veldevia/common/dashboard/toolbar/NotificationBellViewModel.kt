@@ -1,14 +1,14 @@
 package com.valdano.veldevia.common.dashboard.toolbar
 
 import analytics.track
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.notifications.NotificationAnalytics
 import app.placement.DispatcherProvider
-import uiutil.empty
-import uiutil.launchInViewModel
+import app.ui.util.empty
 
 class NotificationBellViewModel(
     private val analyticsLogger: NotificationAnalytics,
@@ -28,7 +28,7 @@ class NotificationBellViewModel(
         observeNotifications()
     }
 
-    private fun observeNotifications(): Job = launchInViewModel {
+    private fun observeNotifications(): Job = launchInLifecycle {
         placementRepository.main.collect { newList ->
             unreadCountState.value = formatBadgeCount(newList.size)
 

@@ -5,7 +5,7 @@ import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import infodetails.InfoDetailsStrings
 import resources.ResourceProvider
-import util.empty
+import app.ui.util.empty
 
 abstract class BaseViewModel : ViewModel() {
 

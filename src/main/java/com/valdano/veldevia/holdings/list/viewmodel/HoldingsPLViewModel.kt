@@ -1,7 +1,7 @@
 package com.valdano.veldevia.holdings.list.viewmodel
 
 import android.content.Context
-import coroutineutil.launchInLifecycleScope
+import app.ui.util.launchInLifecycleScope
 import app.format2.HoldingsInstrumentResolver
 import app.format2.RecordFormatter
 import app.funds.data.FundsRepository2

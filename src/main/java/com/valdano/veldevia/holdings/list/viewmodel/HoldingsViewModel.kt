@@ -7,6 +7,7 @@ import app.format2.HoldingsInstrumentResolver
 import app.format2.RecordFormatter
 import app.funds.data.FundsRepository2
 import app.funds.widget.FundsWidgetItemVM
+import app.ui.util.launchInLifecycle
 import fundswidget.FundsWidgetState
 import app.holdings.repository.HoldingRepository
 import app.pl.TodaysPlVm
@@ -27,7 +28,6 @@ import holdings2.HoldingsResponse
 import typography.Amount
 import colors.ColorToken
 import balance.BalanceType
-import extensions.launchInViewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -214,7 +214,7 @@ abstract class HoldingsViewModel(
         // newer one arrives meanwhile.
         val summary = PortfolioCalculator.totalWeight(rawHoldings)
         val totalValueOfHoldings = PortfolioCalculator.totalValue(rawHoldings, instrumentDataProviderImpl)
-        launchInViewModelScope {
+        launchInLifecycle {
             val balances = fundsProvider.getBalances(
                 balanceTypes = arrayOf(BalanceType.AVAILABLE_FUNDS, BalanceType.USED_FOR_INTRADAY),
                 segment = TradingSegment.EQUITY_AND_DERIVATIVES

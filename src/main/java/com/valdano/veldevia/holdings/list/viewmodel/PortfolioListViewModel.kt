@@ -1,6 +1,7 @@
 package com.valdano.veldevia.holdings.list.viewmodel
 
 import android.content.Context
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import app.sorting.PortfolioErrorState
 import app.sorting.PortfolioFilterSelection
@@ -8,7 +9,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
-import launcher.launchInLifecycle
 import orderstate.ErrorPlacement
 import orderstate.OrderListUiState
 import portfoliostate.PortfolioUiStateManager

@@ -11,7 +11,7 @@ import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import ipo.bid.CategoryData
 import ipo.bidding.CategorySectionFactory
 import ipo.local.IpoRepository
-import com.valdano.veldevia.app.ui.util.launchInLifecycleScope
+import app.ui.util.launchInLifecycleScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect

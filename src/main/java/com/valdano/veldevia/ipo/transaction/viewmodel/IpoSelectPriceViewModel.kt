@@ -16,7 +16,7 @@ import ipo.bid.CategoryData
 import ipo.bid.IpoBidDetailsItemResponse
 import ipo.bid.update.BidUpdate
 import ipo.local.IpoRepository
-import com.valdano.veldevia.app.ui.util.launchInLifecycleScope
+import app.ui.util.launchInLifecycleScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect

@@ -14,7 +14,7 @@ import ipo.bid.update.AcceptedUpdate
 import ipo.bid.update.BidUpdate
 import ipo.bid.update.CategoryChangeNeededUpdate
 import ipo.bidding.CategoryDetailsFactory
-import viewmodelscope.launchInLifecycleScope
+import app.ui.util.launchInLifecycleScope
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,5 +1,6 @@
 package com.valdano.veldevia.ipo.transaction.viewmodel
 
+import app.ui.util.launchInLifecycle
 import ipo.analytics.IpoAnalyticsTracker
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
@@ -25,7 +26,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import app.navigation.route.Route
 import ipo.local.IpoRepository
-import scope.launchInViewModelScope
 import snackbar.SnackBarMessage
 import ape.atoms.snackbar.ResultStatus
 import typography.Amount
@@ -170,7 +170,7 @@ class IpoVerifyVpaViewModel(
         if (error?.code == "INVALID_VPA") {
             vpaErrorFlow.value = context.getString(R.string.invalid_upi_id)
         } else {
-            launchInViewModelScope {
+            launchInLifecycle {
                 eventFlow.emit(
                     SnackBarMessage(
                         resultStatus = ResultStatus.Error,
@@ -216,7 +216,7 @@ class IpoVerifyVpaViewModel(
         vpa: String,
         name: String,
     ) {
-        launchInViewModelScope {
+        launchInLifecycle {
             // selectedCategory is lateinit, so this throws if verification finishes before the
             // combine in loadInitialData has emitted.
             val route = Route.Ipo.ConfirmVpaRoute.withVpaDetails(
@@ -231,13 +231,13 @@ class IpoVerifyVpaViewModel(
     }
 
     fun onVerifyClicked() {
-        launchInViewModelScope {
+        launchInLifecycle {
             val vpa = vpaStateFlow.value
             // An unsupported handle stops here, before the loading state is shown or the network
             // is called.
             if (!isVpaSupported(vpa)) {
                 showHandleNotSupportedError()
-                return@launchInViewModelScope
+                return@launchInLifecycle
             }
             showLoading()
             val result = repository.verifyVpa(vpa)
@@ -260,7 +260,7 @@ class IpoVerifyVpaViewModel(
     }
 
     private fun loadInitialData() {
-        launchInViewModelScope {
+        launchInLifecycle {
 
             // Runs only once all four flows have a non-null value, then again whenever any of them
             // changes. Until it first runs, selectedCategory stays uninitialized.

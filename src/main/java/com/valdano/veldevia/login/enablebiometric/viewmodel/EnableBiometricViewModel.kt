@@ -2,6 +2,7 @@ package com.valdano.veldevia.login.enablebiometric.viewmodel
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SavedStateHandle
+import app.ui.util.launchInLifecycle
 import auth.biometric.AuthenticationProcessor
 import auth.biometric.AuthenticationResult
 import auth.flow.AuthFlowResolver
@@ -20,8 +21,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.runBlocking
-import launcher.launchJob
-import launcher.launchTask
 import app.remoteconfig.UserConfig
 import res.ResourceKeys
 import app.session2.SessionStore
@@ -144,7 +143,7 @@ class EnableBiometricViewModel(
 
     fun onCtaClicked() {
         mScreenUiState.value = OrderListUiState.LoadingState()
-        launchTask {
+        launchInLifecycle {
             val response = userRepository.fetchBiometricToken()
             val data = response.data
 
@@ -177,7 +176,7 @@ class EnableBiometricViewModel(
     }
 
     fun showBiometricPrompt(host: FragmentActivity): Job {
-        return launchJob {
+        return launchInLifecycle {
             val title = host.getString(ResourceKeys.login_biometric_title)
             val negativeButtonText = host.getString(ResourceKeys.login_biometric_negative_text)
             // A null processor gets the same handling as error -888, with no raw message to log.

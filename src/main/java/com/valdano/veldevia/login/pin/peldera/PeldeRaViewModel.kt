@@ -20,8 +20,8 @@ import app.navigation.route.Route
 import app.remoteconfig.UserConfig
 import app.thread.TaskExecutor
 import app.bullhorn.messaging.OrderListUiState
-import util.empty
-import util.launchInLifecycleScope
+import app.ui.util.empty
+import app.ui.util.launchInLifecycleScope
 
 class PeldeRaViewModel(private val context: Context,
                                 private val workflow: PinSetupWorkflow,

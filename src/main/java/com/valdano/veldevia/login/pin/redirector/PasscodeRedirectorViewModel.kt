@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.navigation.route.Route
 import repository.UserRepository
-import util.empty
-import util.launchInLifecycleScope
+import app.ui.util.empty
+import app.ui.util.launchInLifecycleScope
 
 class PasscodeRedirectorViewModel(
     private val userRepository: UserRepository

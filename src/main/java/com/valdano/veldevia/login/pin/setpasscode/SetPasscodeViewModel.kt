@@ -2,7 +2,7 @@ package com.valdano.veldevia.login.pin.setpasscode
 
 import android.content.Context
 import app.navigation.route.Route
-import util.empty
+import app.ui.util.empty
 import analytics.screen.LoginAnalytics
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import killswitch.PinAction

@@ -7,8 +7,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import util.empty
-import util.launchInLifecycle
+import app.ui.util.empty
+import app.ui.util.launchInLifecycle
 
 class PPILoginErrorViewModel(
     private val userConfig: UserConfig,

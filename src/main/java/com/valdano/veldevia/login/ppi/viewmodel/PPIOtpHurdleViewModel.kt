@@ -2,6 +2,7 @@ package com.valdano.veldevia.login.ppi.viewmodel
 
 import analytics.screen.LoginAnalytics
 import app.cache2.ValueStore
+import app.ui.util.launchInLifecycle
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.OtpHurdleViewModel2
 import app.remoteconfig.UserConfig
@@ -23,9 +24,7 @@ import resources.ResourceKeys
 import retry.RetryErrorCodes
 import sms.SmsReceiver
 import state.DiscoveryState
-import util.empty
-import util.launchInScope
-import util.launchInScopeWithLoading
+import app.ui.util.empty
 import hurdle.workflow.Workflow
 
 class PPIOtpHurdleViewModel(
@@ -41,7 +40,7 @@ class PPIOtpHurdleViewModel(
     userConfig = userConfig
 ) {
 
-    private val _phoneNumber = MutableStateFlow(String.empty)
+    private val _phoneNumber = MutableStateFlow(String.empty())
     val phoneNumberFlow: StateFlow<String> = _phoneNumber.asStateFlow()
 
     // Response of the last OTP generation, also kept in the hurdle cache
@@ -51,7 +50,7 @@ class PPIOtpHurdleViewModel(
         analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_PAGE_LOADED")
     }
 
-    private val _message = MutableStateFlow(String.empty)
+    private val _message = MutableStateFlow(String.empty())
     /**
      * This is backed by a StateFlow, so posting the same message twice in a row emits only once.
      */
@@ -65,7 +64,7 @@ class PPIOtpHurdleViewModel(
     val popupFlow: StateFlow<ErrorDialogVM?> = _popupData.asStateFlow()
 
     private fun startOtpObserver(otpHurdle: PpiOtpHurdle) {
-        launchInScope {
+        launchInLifecycle {
             // Restores the last send result that onHurdleStarted cached, so verification still has
             // a token when this screen starts again; it is null if nothing was cached.
             otpResponse = hurdleCache.getValue(KEY_OTP_RES) as SentinelGenerateOtpResponse?
@@ -113,7 +112,7 @@ class PPIOtpHurdleViewModel(
     override fun onHurdleStarted() {
         // Steps run 6 when the send starts, 7 on success, 8 on failure and 9 on verify.
         moveToStep(6)
-        launchInScope {
+        launchInLifecycle {
             val phoneNumber = userConfig.loadPhoneNumber()
             // The cast throws if the current hurdle is not a PpiOtpHurdle.
             val hurdle = (getCurrentHurdle() as PpiOtpHurdle)
@@ -135,14 +134,14 @@ class PPIOtpHurdleViewModel(
 
     override fun onOtpVerified() {
         moveToStep(9)
-        launchInScopeWithLoading {
+        launchInLifecycle {
             _loadingState.value = DiscoveryState.PROGRESS
             // Without a send result there is no token to verify against, and the `!!` below would
             // throw, so the error state and message are set instead.
             if(otpResponse == null){
                 _loadingState.value = DiscoveryState.ERROR
                 showErrorMessage(defaultErrorMessage())
-                return@launchInScopeWithLoading
+                return@launchInLifecycle
             }
             val hurdle = (getCurrentHurdle() as PpiOtpHurdle)
             val res = OtpHurdleInfo(

@@ -8,9 +8,9 @@ import app.hurdle4.ExternallyEvaluatedHurdleInfo
 import app.hurdle4.InstanceResponse
 import app.hurdle4.SentinelGenerateOtpResponse
 import app.remoteconfig.UserConfig
-import extensions.empty
-import extensions.launchInLifecycle
-import extensions.launchInLifecycleScope
+import app.ui.util.empty
+import app.ui.util.launchInLifecycle
+import app.ui.util.launchInLifecycleScope
 import auth.hurdle.PpiOtpV3Hurdle
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.OtpHurdleViewModel2
 import ppi.PpiRepository

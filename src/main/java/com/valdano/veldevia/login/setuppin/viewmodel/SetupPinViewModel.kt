@@ -6,7 +6,7 @@ import app.ixsalor.IxsaLorContext
 import app.remoteconfig.UserConfig
 import app.thread.TaskExecutor
 import app.ui.util.empty
-import app.ui.util.launchInViewModel
+import app.ui.util.launchInLifecycle
 import auth.hurdle.HurdleEvent
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
@@ -79,7 +79,7 @@ class SetupPinViewModel(private val userConfig: UserConfig,
         updateValidation(this.newPin, confirmPin)
     }
 
-    private fun refreshPinLength() = launchInViewModel {
+    private fun refreshPinLength() = launchInLifecycle {
         mutablePinLength.value = userConfig.loadPinLength()
     }
 
@@ -112,7 +112,7 @@ class SetupPinViewModel(private val userConfig: UserConfig,
 
     // The match is checked again here instead of trusting validationState; on a mismatch the
     // default error is shown.
-    fun onSubmitClicked() = launchInViewModel {
+    fun onSubmitClicked() = launchInLifecycle {
         if (isPinMatching(newPin, confirmPin))
         {
             checkPinAndSubmit(newPin)
@@ -160,11 +160,11 @@ class SetupPinViewModel(private val userConfig: UserConfig,
     // notify collectors again.
     override fun onNavigate(navigation: HurdleRequestOptions)
     {
-        launchInViewModel { mutableNavigation.emit(value = navigation) }
+        launchInLifecycle { mutableNavigation.emit(value = navigation) }
     }
 
     override fun onHurdle(hurdle: HurdleEvent?) {
-        launchInViewModel { mutableHurdleEvent.emit(value = hurdle) }
+        launchInLifecycle { mutableHurdleEvent.emit(value = hurdle) }
     }
 
     // The listener added here is removed in onCleared.

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import analytics.AnalyticsLogger
 import androidx.core.content.ContextCompat
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.common.util.buildDeeplinkIntent
 import crm.BullhornBridge
@@ -26,7 +27,6 @@ import app.notification4.NotificationMapper
 import app.flow.InboxMessage
 import res.R
 import scope.launchDetached
-import scope.launchInScope
 import tracking.trackEvent
 
 class InboxViewModel(
@@ -71,7 +71,7 @@ class InboxViewModel(
         // The spinner stays on for a fixed 1500 ms, whether or not the sync has finished.
         loadingState.value = true
         syncCrm()
-        launchInScope {
+        launchInLifecycle {
             delay(1500)
             loadingState.value = false
         }
@@ -82,7 +82,7 @@ class InboxViewModel(
     }
 
     private fun observeInbox(): Job =
-        launchInScope {
+        launchInLifecycle {
             repository
                 .getDefault()
                 .onEach {
@@ -154,10 +154,10 @@ class InboxViewModel(
         index: Int,
         data: InboxItem?,
     ): Job =
-        launchInScope {
+        launchInLifecycle {
             // A null item returns before logging. A null deeplink returns after the click is
             // logged.
-            data ?: return@launchInScope
+            data ?: return@launchInLifecycle
             when (data) {
                 is StandardInboxItemData -> {
                     logEvent("NOTIFICATIONS_NOTIFICATION_CLICKED") {
@@ -171,7 +171,7 @@ class InboxViewModel(
                     }
 
                     val deeplink = data.deeplink
-                    deeplink ?: return@launchInScope
+                    deeplink ?: return@launchInLifecycle
                     buildDeeplinkIntent(context, deeplink)?.let {
                         deeplinkHandler.openDeeplink(it, true)
                     }
@@ -184,7 +184,7 @@ class InboxViewModel(
     }
 
     private fun updateInboxList(inbox: List<InboxMessage>): Job =
-        launchInScope {
+        launchInLifecycle {
             val totalCount = inbox.size
             val unreadInboxList = inbox.filter { it.seen.not() }
             unreadCount = unreadInboxList.size

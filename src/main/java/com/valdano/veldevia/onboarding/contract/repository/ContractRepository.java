@@ -2,8 +2,8 @@ package com.valdano.veldevia.onboarding.contract.repository;
 
 import kotlin.coroutines.Continuation;
 
-import app.function.l_2;
-import app.function.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each method is a Kotlin suspend function seen from Java; the Continuation receives the result.
@@ -11,16 +11,16 @@ import app.function.p_2;
 public interface ContractRepository {
 
   Object submitContract(
-      p_2 f2,
-      p_2 f3,
-      p_2 f4,
-      l_2 f1,
+      Function2 f2,
+      Function2 f3,
+      Function2 f4,
+      Function1 f1,
       Continuation $completion);
 
   Object fetchContract(Continuation $completion);
 
   Object saveContract(
-      p_2 f2,
-      p_2 f3,
+      Function2 f2,
+      Function2 f3,
       Continuation $completion);
 }

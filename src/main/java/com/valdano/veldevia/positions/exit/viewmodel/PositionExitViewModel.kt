@@ -1,5 +1,6 @@
 package com.valdano.veldevia.positions.exit.viewmodel
 
+import app.ui.util.launchInLifecycle
 import portfolio.analytics3.PortfolioSectionAnalytics
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -39,7 +40,6 @@ import bolt3.Topic2
 import trading.QuantityCounts
 import app.positions.transform.OpenOrdersTransformer
 import trend.ProductType as TrendProductType
-import util.launchInViewModel
 
 /**
  * Exit bottom sheet for the one position named by ppRefId and positionProductType in saved state.
@@ -385,25 +385,25 @@ class PositionExitViewModel(
     }
 
     private fun enableExit() {
-        launchInViewModel {
+        launchInLifecycle {
             _exitEnabled.emit(true)
         }
     }
 
     private fun enableSellFromDemat() {
-        launchInViewModel {
+        launchInLifecycle {
             _sellFromDematEnabled.emit(true)
         }
     }
 
     fun resetExitEnabledFlag() {
-        launchInViewModel {
+        launchInLifecycle {
             _exitEnabled.emit(false)
         }
     }
 
     fun resetSellFromDematFlag() {
-        launchInViewModel {
+        launchInLifecycle {
             _sellFromDematEnabled.emit(false)
         }
     }

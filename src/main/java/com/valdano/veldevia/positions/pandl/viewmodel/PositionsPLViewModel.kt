@@ -12,6 +12,7 @@ import app.banking.TradingSegment
 import app.bullhorn.sync.SyncRepository
 import app.format2.RecordFormatter
 import app.funds.data.FundsRepository2
+import app.ui.util.launchInLifecycle
 import positionswidget.PositionsState
 import app.order.request.PlaceOrdersRequest
 import app.positions.OrderResultList
@@ -19,7 +20,6 @@ import app.positions.Position
 import app.positions3.PositionsSettings
 import app.store2.RemoteStore
 import app.trend.ProductType
-import coroutineutil.launchJob
 import bolt3.Topic2
 import calendar.cache.ZalriDexCache
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
@@ -174,7 +174,7 @@ class PositionsPLViewModel(
      * Reads the server time, resolves today's regular market sessions and, whenever they
      * change, stores the latest session end as [expiryTimeMillis] and reschedules the countdown.
      */
-    private fun syncExpiryTime(): Job = launchJob {
+    private fun syncExpiryTime(): Job = launchInLifecycle {
         val currentTimeMillis = serverTime.getServerTime()
         // The day is derived from server time, so the sessions looked up follow the server's date
         // rather than the device's.
@@ -214,7 +214,7 @@ class PositionsPLViewModel(
     fun clearCountdown() = stopCountdown()
 
     /** Refreshes the market expiry time and the countdown that depends on it. */
-    fun startExpiryRefresh(): Job = launchJob { syncExpiryTime() }
+    fun startExpiryRefresh(): Job = launchInLifecycle { syncExpiryTime() }
 
     // fetchData / syncData — required by SyncRepository; no-ops in this ViewModel.
     override suspend fun fetchData() {}
@@ -277,7 +277,7 @@ class PositionsPLViewModel(
         )
     }
 
-    private fun observePositions(): Job = launchJob {
+    private fun observePositions(): Job = launchInLifecycle {
         positionsRepository.observeAll().flowOn(Dispatchers.IO).collect { processPositions(it) }
     }
 

@@ -41,7 +41,7 @@ import snackbar.SnackBarMessage
 import ape.atoms.snackbar.ResultStatus
 import strings.StringIds
 import util.ResponseException
-import util.empty
+import app.ui.util.empty
 import watchlist.BaseSearchItem
 import watchlist.BaseSearchItem.SearchItem
 import app.watchlist2.WatchScripInfo

@@ -1,5 +1,6 @@
 package com.valdano.veldevia.zennovio.ordersdetails.viewmodel
 
+import app.ui.util.launchInLifecycle
 import portfolio.analytics.PortfolioAnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -16,8 +17,7 @@ import orderbook.SupportItem
 import app.order.error.OrderMapper
 import zennovio.impl.ZennoVioRepository
 import app.orderbook.OrderBookSyncManager
-import util.empty
-import util.launchInViewModel
+import app.ui.util.empty
 
 internal class ZennoVioDetailsViewModel(
     savedStateHandle: SavedStateHandle,
@@ -53,7 +53,7 @@ internal class ZennoVioDetailsViewModel(
     private fun loadOrderDetails() {
         // Without an order ID nothing is fetched and the empty result remains.
         orderId?.let { orderId ->
-            launchInViewModel {
+            launchInLifecycle {
                 // Null emissions are dropped and the previous state is kept. flowOn moves parsing
                 // and handler resolution to IO, while the state write runs in the launching
                 // context.

@@ -1,7 +1,7 @@
 package com.valdano.veldevia.app.update.announcement.viewmodel
 
 import app.announcement.AnnouncementConfigRepository
-import viewmodelscope.launchInViewModelScope
+import app.ui.util.launchInLifecycle
 import com.google.gson.Gson
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import announcementanalytics.AnnouncementAnalyticsLogger
@@ -28,7 +28,7 @@ class AnnouncementWidgetViewModel(
     val dialogFlow = dialogState.asStateFlow()
 
     init {
-        launchInViewModelScope {
+        launchInLifecycle {
             showAnnouncement()
         }
     }

@@ -4,7 +4,7 @@ import announcement.ButtonCta
 import announcement.InfoBottomSheetData
 import app.layout2.NavigationType
 import app.ui.util.empty
-import app.ui.util.launchInViewModelScope
+import app.ui.util.launchInLifecycle
 import buildexpiry.BuildExpiryConfig
 import buildexpirymodel.BuildExpiryButtonType
 import buildexpirymodel.BuildExpiryUiData
@@ -37,7 +37,7 @@ class AppUpdateViewModel(
 
 
     fun loadWidgetData(widgetType: String) {
-        launchInViewModelScope {
+        launchInLifecycle {
             // If no entry matches the widget type, an empty data object is used instead of
             // failing.
             var buildExpiryUiData: BuildExpiryUiData =

@@ -1,5 +1,6 @@
 package com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel
 
+import app.ui.util.launchInLifecycle
 import ipo.analytics.IpoAnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -7,8 +8,7 @@ import app.bolt.subscription.LifecycleSubscriptionHandler
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.ipo.preTransaction.poller.SubscriptionStatsPollerHandler
 import ipo.config.IpoConfigStore
-import extensions.empty
-import extensions.launchInScope
+import app.ui.util.empty
 import ipo2.ElementFilter2
 import ipo2.ObriMexRequestBody
 import ipo2.IpoListedUiState
@@ -75,7 +75,7 @@ class IpoHomeViewModel(
     init {
         boltListScreenLifecycleHandler.attachViewModel(this)
         boltListScreenLifecycleHandler.setHandlerName("IpoHomeViewModel")
-        launchInScope {
+        launchInLifecycle {
             loadSubscriptionStatsConfig()
             loadObriMex()
             loadListedIpos()
@@ -208,7 +208,7 @@ class IpoHomeViewModel(
         // Returns without polling if data, active or instruments is null; an empty list is still
         // passed on.
         val ids = data?.active?.instruments?.map { it.ppRefId } ?: return
-        launchInScope {
+        launchInLifecycle {
             subscriptionStatsPollerHandler.pollStats(ids, this)
         }
     }

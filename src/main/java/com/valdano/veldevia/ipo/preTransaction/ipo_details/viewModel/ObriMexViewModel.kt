@@ -3,6 +3,7 @@ package com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.ui.util.launchInLifecycle
 import com.google.gson.Gson
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
@@ -32,7 +33,6 @@ import util.date.DateFormatter
 import ape.atoms.snackbar.ResultStatus
 import toast.ToastEvent
 import resources.R
-import launcher.launchCoroutine
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -220,7 +220,7 @@ class ObriMexViewModel(
     }
 
     private fun observeApplications(source: String) {
-        launchCoroutine {
+        launchInLifecycle {
             // Poller errors are ignored here
             subscriptionStatsPollerHandler.observeSubscriptionStats { _: ErrorResponse -> }
                 .collect { applications ->

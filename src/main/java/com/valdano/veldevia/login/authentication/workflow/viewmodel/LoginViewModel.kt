@@ -3,13 +3,13 @@ package com.valdano.veldevia.login.authentication.workflow.viewmodel
 import analytics.screen.LoginAnalytics
 import androidx.lifecycle.SavedStateHandle
 import app.auth.AuthFactor
+import app.ui.util.launchInLifecycle
 import com.google.gson.Gson
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.SharedHurdleViewModel
 import app.crashlytics.CrashReporter
-import extensions.empty
-import extensions.launchInViewModelScope
+import app.ui.util.empty
 import hurdle.HurdleStep
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.*
@@ -78,7 +78,7 @@ class LoginViewModel(
     }
 
     init {
-        launchInViewModelScope {
+        launchInLifecycle {
             coreConfig.writeLoginState(0)
         }
     }
@@ -92,7 +92,7 @@ class LoginViewModel(
         loginViewModel2?.addCallback(callback = this)
         // State is reset to Loading before the config is applied, so the screen never shows a
         // stale error.
-        launchInViewModelScope {
+        launchInLifecycle {
             resetUiStateAndRefresh()
             val config = readLoginConfig()
             applyLoginConfig(config, sharedViewModel)
@@ -152,7 +152,7 @@ class LoginViewModel(
     }
 
     override fun navigate(navigation: HurdleRequestOptions) {
-        launchInViewModelScope { _navigationEvent.emit(navigation) }
+        launchInLifecycle { _navigationEvent.emit(navigation) }
     }
 
     private suspend fun resetUiStateAndRefresh() {
@@ -201,7 +201,7 @@ class LoginViewModel(
     suspend fun refreshUserConfig() = userConfig.loadTermsUrl()
 
     fun submitPhoneNumber(): Job {
-        return launchInViewModelScope {
+        return launchInLifecycle {
             // The policy and proceed events are logged on every submit, including auto-submits
             // from a picked number.
             logAcceptedPolicies()
@@ -219,7 +219,7 @@ class LoginViewModel(
     // Resets the navigation event and the progress state.
     override fun onNavigationHandled() {
         super.onNavigationHandled()
-        launchInViewModelScope {
+        launchInLifecycle {
             _navigationEvent.emit(null)
         }
         progressStateFlow.value = DiscoveryState.IDLE

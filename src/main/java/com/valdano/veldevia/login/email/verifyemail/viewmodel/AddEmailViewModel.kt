@@ -9,7 +9,7 @@ import app.remoteconfig.UserConfig
 import app.resources.ResourceKeys
 import app.thread.TaskExecutor
 import app.ui.util.empty
-import app.ui.util.launchInViewModel
+import app.ui.util.launchInLifecycle
 import auth.hurdle.HurdleEvent
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
@@ -106,7 +106,7 @@ class AddEmailViewModel(
 
     override fun onHurdleEvent(event: HurdleEvent?) {
         // A null event is forwarded too, which clears hurdleState just as onReset does.
-        launchInViewModel { _hurdleState.emit(event) }
+        launchInLifecycle { _hurdleState.emit(event) }
     }
 
     /**

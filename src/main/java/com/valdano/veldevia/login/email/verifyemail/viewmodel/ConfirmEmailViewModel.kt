@@ -1,9 +1,9 @@
 package com.valdano.veldevia.login.email.verifyemail.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
-import extensions.launchInLifecycle
 import analytics.screen.LoginAnalytics
 import app.response3.ApiResponse
+import app.ui.util.launchInLifecycle
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse

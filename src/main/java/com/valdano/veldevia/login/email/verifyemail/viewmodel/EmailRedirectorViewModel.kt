@@ -1,8 +1,8 @@
 package com.valdano.veldevia.login.email.verifyemail.viewmodel
 
 import app.navigation.route.Route
-import extensions.empty
-import extensions.launchInLifecycle
+import app.ui.util.empty
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -3,12 +3,12 @@ package com.valdano.veldevia.onboarding.kyc.kyc.viewmodel
 import accountopening.dto.PlanStatus
 import accountopening.dto.StepType
 import app.kyc2.KycOpenAccountScreenModel
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.onboarding.contract.config.KycScreenModel
 import app.kyc2.OnboardingDataStore
 import app.navigation.route.Route
 import app.session.SessionHelper
 import app.steps.StepMeta
-import app.ui.util.launchInScope
 import app.update.InAppUpdateController
 import app.update.UpdateType
 import app.updateapp.UpdateAppMapper
@@ -50,7 +50,7 @@ internal class KycFullScreenViewModel(
 
     val updateAppFlow = MutableStateFlow<UpdateAppScreenModel?>(null)
 
-    private fun launchStatusCollection() = launchInScope {
+    private fun launchStatusCollection() = launchInLifecycle {
         updateAppHandler.state
             .collect { state ->
                 updateAppFlow.value = updateAppDataModel.map(state)
@@ -58,7 +58,7 @@ internal class KycFullScreenViewModel(
     }
 
     init {
-        launchInScope {
+        launchInLifecycle {
             checkStatus()
         }
     }
@@ -72,7 +72,7 @@ internal class KycFullScreenViewModel(
                 if (!isUpdateNeeded) {
                     // The availability callback is not a suspend block, so the error is shown from
                     // a new coroutine.
-                    launchInScope { showParseError() }
+                    launchInLifecycle { showParseError() }
                 } else {
                     // When an update is needed, no error is shown; the update state is mapped into
                     // updateAppFlow instead.
@@ -92,7 +92,7 @@ internal class KycFullScreenViewModel(
 
     // region Analytics
     fun logScreenView() {
-        launchInScope {
+        launchInLifecycle {
             analyticsLogger.onCreateAccountBlockerCtaClicked(
                 screenName = entryPoint.name,
                 kycStatus = userSession.getApplicationStatus().label
@@ -101,7 +101,7 @@ internal class KycFullScreenViewModel(
     }
 
     fun logEvent(eventName: String){
-        launchInScope {
+        launchInLifecycle {
             analyticsLogger.trackEvent(
                 eventName = eventName,
                 screenName = entryPoint.name,
@@ -126,9 +126,9 @@ internal class KycFullScreenViewModel(
     // region Navigation
 
     fun checkForceUpdate(){
-        launchInScope {
+        launchInLifecycle {
             // Nothing happens until pollStatus has stored a step state at least once.
-            kycState ?: return@launchInScope
+            kycState ?: return@launchInLifecycle
 
             val data = dataTransformer.loadCachedModel()
             // A cached model that is missing or not marked to show falls through to observing
@@ -146,7 +146,7 @@ internal class KycFullScreenViewModel(
     // region Lifecycle
 
     override fun onCleared2() {
-        launchInScope {
+        launchInLifecycle {
             analyticsLogger.onCreateAccountBlockerShown(
                 screenName = entryPoint.name,
                 kycStatus = userSession.getApplicationStatus().label

@@ -1,7 +1,7 @@
 package com.valdano.veldevia.onboarding.kyc.kyc.viewmodel
 
 import app.routes.ServiceUrls
-import app.ui.util.launchInViewModelScope
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.onboarding.contract.repository.ContractRepository
 import com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider
@@ -42,7 +42,7 @@ class PVKycStepScreenViewModel(
         }
 
     fun startKycLoad(): Job {
-        return launchInViewModelScope {
+        return launchInLifecycle {
             loadingState.value = true
 
             // Every outcome sets loadingFlow back to false. Errors and exceptions both publish the
@@ -78,13 +78,13 @@ class PVKycStepScreenViewModel(
     }
 
     fun trackKycStart(): Job {
-        return launchInViewModelScope {
+        return launchInLifecycle {
             logger.onKillSwitchPopupCtaClicked()
         }
     }
 
     fun trackKycExit(): Job {
-        return launchInViewModelScope {
+        return launchInLifecycle {
             logger.onKillSwitchPopupShown()
         }
     }

@@ -2,6 +2,7 @@ package com.valdano.veldevia.payments.fundsin.addmoney.viewmodel
 
 import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
+import app.ui.util.launchInLifecycle
 import com.google.gson.Gson
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -18,8 +19,7 @@ import app.payment2.PaymentMode
 import app.resources3.ResourceIdTable
 import formatting.formatAmount
 import app.payments.TransactionState
-import extensions.empty
-import extensions.launchCoroutine
+import app.ui.util.empty
 import funds.analytics.AddMoneyAnalytics
 import funds.analytics.AddMoneyAnalyticsMeta
 import network.executor.ExtendedRequestExecutor
@@ -188,7 +188,7 @@ class AddMoneyViewModel(
         return if (rawAmount > 0L) rawAmount else defaultAmount
     }
 
-    fun loadInitialData(): Job = launchCoroutine {
+    fun loadInitialData(): Job = launchInLifecycle {
         // serviceContext is lateinit, so it must be assigned before loadDetails and
         // updateAnalyticsMeta read it. The SponsorPayment fallback is built before resolveSegment
         // runs, so it gets tradingSegment's initial value, EQUITY_AND_DERIVATIVES.
@@ -440,7 +440,7 @@ class AddMoneyViewModel(
             // PROGRESS is set before the coroutine starts, so a second tap is rejected straight
             // away.
             setStatus(DiscoveryState.PROGRESS)
-            launchCoroutine {
+            launchInLifecycle {
                 // isInputValid only passes with a selected instrument that has a group, so the
                 // value is non-null here.
                 val instrument = _selectedInstrument.value!!
@@ -499,7 +499,7 @@ class AddMoneyViewModel(
     private fun startPaymentInit(
         paymentInstrument: PaymentInstrument,
         result: PaymentInitResult
-    ): Job = launchCoroutine {
+    ): Job = launchInLifecycle {
         handlePaymentInit(
             paymentInstrument,
             result
@@ -549,7 +549,7 @@ class AddMoneyViewModel(
         selectedInstrument: PaymentInstrument?,
         paymentInitResult: PaymentInitResult?,
         amount: Long?
-    ): Job = launchCoroutine {
+    ): Job = launchInLifecycle {
         this@AddMoneyViewModel.currentGlobalTransactionId =
             paymentInitResult?.globalTransactionId
 
@@ -648,7 +648,7 @@ class AddMoneyViewModel(
         analytics.onBackClicked()
     }
 
-    fun requestRefresh(): Job = launchCoroutine {
+    fun requestRefresh(): Job = launchInLifecycle {
         _isLoading.value = true
         _events.emit(false to null)
         analytics.onRefreshRequested(_selectedInstrument.value)

@@ -5,7 +5,7 @@ import instrument.PaymentInstrument
 import payment.instrument.PaymentMode
 import app.upi.broking.PaymentInstrumentResolver
 import app.banking.InstrumentRule
-import util.empty
+import app.ui.util.empty
 
 class InstrumentSelectionViewModel(private val instrumentStateHelper: PaymentInstrumentResolver) :
     BaseViewModel() {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import onboarding.plans.OnboardingPlansSource
 import plans.PlansInfo
-import util.launchInLifecycle
+import app.ui.util.launchInLifecycle
 
 class OnboardingFeeWidgetVM(
     private val plansConfig: OnboardingPlansSource

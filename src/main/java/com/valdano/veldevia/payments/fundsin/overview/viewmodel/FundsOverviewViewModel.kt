@@ -5,7 +5,7 @@ import app.banking.TradingSegment
 import app.callback.ToggleCallback
 import app.transaction.display.BalanceMapper
 import app.transaction.display.TransactionFormatter
-import app.ui.util.launchCoroutine
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.payments.R
 import com.valdano.veldevia.payments.config.PaymentConfig
@@ -68,7 +68,7 @@ public class FundsOverviewViewModel(
 
     private var summaryItems: List<BalanceInfoData> = emptyList()
 
-    public fun refreshFunds(isRefresh: Boolean = false): Job = launchCoroutine {
+    public fun refreshFunds(isRefresh: Boolean = false): Job = launchInLifecycle {
         // The first element of the pair carries isRefresh, so observers can tell a user refresh
         // from the initial load.
         _loadingFlow.value = Pair(isRefresh, OrderListUiState.LoadingState(_resourceProvider.getString(R.string.txn_loading)))
@@ -103,7 +103,7 @@ public class FundsOverviewViewModel(
             )
         }
         // The block runs inside a launched coroutine, not before this method returns.
-        launchCoroutine { block(BalanceInfoDataList(items)) }
+        launchInLifecycle { block(BalanceInfoDataList(items)) }
     }
 
     /**

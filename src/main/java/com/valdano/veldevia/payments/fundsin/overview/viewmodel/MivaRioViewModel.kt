@@ -1,11 +1,11 @@
 package com.valdano.veldevia.payments.fundsin.overview.viewmodel
 
+import app.ui.util.launchInLifecycle
 import market.calendar.SessionType
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.common.util.toTitleCase
 import util.date.DateFormatter
-import extensions.empty
-import extensions.launchInLifecycle
+import app.ui.util.empty
 import calendar.cache.FundsCalendarCache
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

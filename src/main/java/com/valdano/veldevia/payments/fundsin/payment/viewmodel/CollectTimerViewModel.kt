@@ -1,10 +1,10 @@
 package com.valdano.veldevia.payments.fundsin.payment.viewmodel
 
 import android.os.CountDownTimer
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.payments.config.PaymentConfig
-import extensions.empty
-import extensions.launchInLifecycle
+import app.ui.util.empty
 import app.transaction.tags.TransactionHelper
 import payment.instrument.NewCollectInstrument
 import payment.instrument.PaymentInstrument

@@ -1,7 +1,7 @@
 package com.valdano.veldevia.payments.sdk.client.netbanking
 
 import java.net.URLEncoder
-import util.EMPTY
+import app.ui.util.empty
 
 class PaymentForm(val method: String, val headers: HashMap<String, String>?, private val queryParams: HashMap<String, String>?) {
 
@@ -13,5 +13,5 @@ class PaymentForm(val method: String, val headers: HashMap<String, String>?, pri
          it.second,
          "UTF-8"
       )
-   } ?: String.EMPTY
+   } ?: String.empty()
 }

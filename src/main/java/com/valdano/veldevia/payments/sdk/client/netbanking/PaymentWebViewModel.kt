@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.resources3.ResourceIdTable
 import result.PaymentResult
-import util.EMPTY
-import util.launchInLifecycleScope
+import app.ui.util.empty
+import app.ui.util.launchInLifecycleScope
 
 class PaymentWebViewModel(private val gson: Gson,
                           private val paymentsAnalyticsLogger: FundsAnalytics,
@@ -24,13 +24,13 @@ class PaymentWebViewModel(private val gson: Gson,
    /**
     * An empty URL and a null form mean the config has not been decoded yet.
     */
-   private val mutablePageState = MutableStateFlow<Pair<String, PaymentForm?>>(String.EMPTY to null)
+   private val mutablePageState = MutableStateFlow<Pair<String, PaymentForm?>>(String.empty() to null)
    val pageState = mutablePageState.asStateFlow()
 
    /**
     * Holds the PaymentResult as JSON; an empty string means no result yet.
     */
-   private val mutableResult = MutableStateFlow(String.EMPTY)
+   private val mutableResult = MutableStateFlow(String.empty())
    val result = mutableResult.asStateFlow()
 
    /**
@@ -38,7 +38,7 @@ class PaymentWebViewModel(private val gson: Gson,
     */
    init {
       launchInLifecycleScope {
-         val base64EncodedConfig = savedStateHandle.get<String>("config") ?: String.EMPTY
+         val base64EncodedConfig = savedStateHandle.get<String>("config") ?: String.empty()
          paymentConfig = DbSamplingConfig.decodeUrlSafe(base64EncodedConfig).toString(Charsets.UTF_8).let {
             gson.fromJson(it, PaymentWebViewParams::class.java)
          }

@@ -1,10 +1,10 @@
 package com.valdano.veldevia.payments.transaction.details.viewmodel
 
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import app.config4.TransactionSettings
 import util.date.DateFormatter
-import extensions.empty
-import extensions.launchInViewModelScope
+import app.ui.util.empty
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -65,7 +65,7 @@ abstract class BaseTransactionViewModel(
     transactions.forEach { handleTransaction(it) }
   }
 
-  internal open fun refreshDetails(reference: String) = launchInViewModelScope {
+  internal open fun refreshDetails(reference: String) = launchInLifecycle {
     val defaultTitle = String.empty()
     val map = transactionConfig.getAllErrorMessage()
     val errorResponse = errorForCodeDefaults(reference, null, map, defaultTitle = defaultTitle)
@@ -88,7 +88,7 @@ abstract class BaseTransactionViewModel(
 
   internal fun updateTimer(time: Long) { timerState.value = DateFormatter.formatShortYearDateTime(time) }
 
-  private fun observeTransaction(transactionId: String): Job = launchInViewModelScope {
+  private fun observeTransaction(transactionId: String): Job = launchInLifecycle {
     // collectLatest cancels handling of a batch when a newer list arrives, so a list may be
     // processed only partly.
     transactionPoller.getFlow(transactionId).collectLatest { handleTransactions(it) }

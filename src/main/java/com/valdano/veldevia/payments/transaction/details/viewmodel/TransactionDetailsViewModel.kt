@@ -5,7 +5,7 @@ import actions.FundsCategory
 import funds.analytics2.FundsAnalytics
 import com.google.gson.Gson
 import app.config4.TransactionSettings
-import extensions.empty
+import app.ui.util.empty
 import app.payment.instrument.NetBankingInstrument
 import app.payment.instrument.UpiAppInstrument
 import app.payment.instrument.VpaInstrument

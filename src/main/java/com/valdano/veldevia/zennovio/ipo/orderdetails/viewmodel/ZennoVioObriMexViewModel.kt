@@ -1,6 +1,7 @@
 package com.valdano.veldevia.zennovio.ipo.orderdetails.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import app.ipo.model.Application2
 import iposummary.isNotAllotted
@@ -22,8 +23,7 @@ import fetch.Fetcher
 import orderbook.EmptyOrderDetailsResult
 import ordersbookui.ISupportRenderType
 import server.time.ServerTimeProvider
-import uiutil.empty
-import uiutil.launchInScope
+import app.ui.util.empty
 
 /**
  * ViewModel responsible for handling order book details and updating their state.
@@ -153,7 +153,7 @@ class ZennoVioObriMexViewModel(
      * Updates the [orderDetailsState] with the transformed data.
      */
     private fun observeOrderDetails() {
-        launchInScope {
+        launchInLifecycle {
             // distinctUntilChanged drops repeated orders that are equal by equals, so saving an
             // identical order does not trigger a second mapping and emission.
             zennoVioRepository.observeOrder(orderId = orderId)
@@ -209,7 +209,7 @@ class ZennoVioObriMexViewModel(
     private fun fetchOrderDetails() {
         // The fetched order is never pushed to the UI state here. It only reaches the UI once it
         // is saved and observed.
-        launchInScope {
+        launchInLifecycle {
             val actualData = zennoVioRepository.getOrderDetails(
                 secureRefId = ppRefId, orderId = orderId
             )

@@ -3,6 +3,7 @@ package com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle
 import analytics.log
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.j_2
+import app.ui.util.launchInLifecycle
 import auth.biometric.AuthenticationProcessor
 import auth.biometric.AuthenticationResult
 import app.auth3.BiometricAuthError
@@ -27,9 +28,7 @@ import loginresources.ResourceKeys
 import app.remoteconfig.UserConfig
 import app.session2.SessionStore
 import app.thread.TaskExecutor
-import viewmodelext.empty
-import viewmodelext.launchInViewModel
-import viewmodelext.launchInViewModelScope
+import app.ui.util.empty
 import hurdle.workflow.Workflow
 
 /**
@@ -53,7 +52,7 @@ internal class BiometricHurdleViewModel(
     private val biometricStatus = MutableStateFlow(DiscoveryState.IDLE)
     val biometricStatusFlow = biometricStatus.asStateFlow()
 
-    private val messageState = MutableStateFlow(String.empty)
+    private val messageState = MutableStateFlow(String.empty())
 
     val messageFlow = messageState.asStateFlow()
 
@@ -80,7 +79,7 @@ internal class BiometricHurdleViewModel(
             showGenericError()
             return
         }
-        launchInViewModel {
+        launchInLifecycle {
             val title = host.getString(ResourceKeys.LOGIN_BIOMETRIC_TITLE)
             val negativeButtonText = host.getString(ResourceKeys.LOGIN_BIOMETRIC_NEGATIVE_TEXT)
 
@@ -88,7 +87,7 @@ internal class BiometricHurdleViewModel(
             // Null when no token was ever saved or after a biometric error cleared it.
             if(encryptedToken == null) {
                 showErrorMessage(resourceProvider.getString(ResourceKeys.LOGIN_FAILED_ERROR))
-                return@launchInViewModel
+                return@launchInLifecycle
             }
             val cipherData = decryptToken(encryptedToken)
 
@@ -157,7 +156,7 @@ internal class BiometricHurdleViewModel(
     }
 
     private fun startProcess(biometricHurdle: BiometricHurdle): Job {
-        return launchInViewModel {
+        return launchInLifecycle {
             // Unchecked cast. It throws if the metadata is null or of another type.
             val biometricAuthError = biometricHurdle.metaData as BiometricAuthError
             val errorCode = biometricAuthError.errorCode
@@ -173,7 +172,7 @@ internal class BiometricHurdleViewModel(
     private fun submitBiometricLogin(encryptedToken: String) {
         // Set before launching so the UI shows progress at once.
         status.value = DiscoveryState.PROGRESS
-        launchInViewModelScope {
+        launchInLifecycle {
             // Unchecked cast. This assumes initialize ran with a BiometricHurdle, or it throws.
             val hurdle = currentHurdle as BiometricHurdle
             val option = hurdle.navigateOption

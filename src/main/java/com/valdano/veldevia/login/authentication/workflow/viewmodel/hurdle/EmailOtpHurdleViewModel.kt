@@ -1,6 +1,7 @@
 package com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle
 
 import analytics.screen.LoginAnalytics
+import app.ui.util.launchInLifecycle
 import auth.EmailOtpHurdleInput
 import app.cache2.ValueStore
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
@@ -25,9 +26,7 @@ import app.hurdle4.InstanceResponse
 import app.hurdle4.SentinelGenerateOtpResponse
 import sms.SmsReceiver
 import tracking.log
-import util.empty
-import util.launchInScope
-import util.launchInScopeAndForget
+import app.ui.util.empty
 import hurdle.workflow.Workflow
 
 /**
@@ -76,7 +75,7 @@ class EmailOtpHurdleViewModel(
      */
     private val userIdentifier get() = (currentHurdle as EmailOtpHurdle).metaData.email
 
-    private fun fetchHurdleStatus(hurdle: EmailOtpHurdle) = launchInScope {
+    private fun fetchHurdleStatus(hurdle: EmailOtpHurdle) = launchInLifecycle {
         // Restores the generate-OTP response cached by onHurdleStarted so verification still has a
         // token. The cast is unchecked, and the result is null when nothing was cached.
         emailOtpResponse = hurdleCache.getValue(KEY_EMAIL_OTP_RES) as BaseResponse.Outcome<SentinelGenerateOtpResponse>?
@@ -91,7 +90,7 @@ class EmailOtpHurdleViewModel(
             userIdentifier,
             otpFlow.value.hashCode().toString()
         )
-        launchInScopeAndForget {
+        launchInLifecycle {
             mutableHurdleState.value = DiscoveryState.PROGRESS
 
             // Without a generate response carrying data there is no token, so the hurdle ends in
@@ -99,7 +98,7 @@ class EmailOtpHurdleViewModel(
             if (emailOtpResponse?.data == null) {
                 mutableHurdleState.value = DiscoveryState.ERROR
                 showErrorMessage(defaultErrorMessage())
-                return@launchInScopeAndForget
+                return@launchInLifecycle
             }
 
             with(currentHurdle as EmailOtpHurdle) {
@@ -132,7 +131,7 @@ class EmailOtpHurdleViewModel(
     }
 
     override fun onHurdleStarted() {
-        launchInScope {
+        launchInLifecycle {
             emailOtpResponse = ppiRepository.fetchEmailOtp(
                 userIdentifier,
                 (currentHurdle as EmailOtpHurdle).instanceId
@@ -220,7 +219,7 @@ class EmailOtpHurdleViewModel(
     }
 
 
-    fun openHelpScreen() = launchInScope {
+    fun openHelpScreen() = launchInLifecycle {
         analyticsLogger.trackOpenEmailAppClicked()
     }
 

@@ -5,8 +5,8 @@ import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import app.remoteconfig.UserConfig
 import app.hurdle.biometric.HurdleEligibilityChecker
-import extensions.empty
-import extensions.launchInLifecycleScope
+import app.ui.util.empty
+import app.ui.util.launchInLifecycleScope
 import auth.hurdle.Hurdle
 import hurdles.HurdleResult
 import app.hurdle5.HurdleType

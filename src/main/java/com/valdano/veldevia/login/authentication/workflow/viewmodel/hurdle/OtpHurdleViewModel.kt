@@ -2,6 +2,7 @@ package com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle
 
 import analytics.screen.LoginAnalytics
 import app.cache2.ValueStore
+import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import app.device3.DeviceInfoProvider
 import eventlog.log
@@ -19,9 +20,7 @@ import app.hurdle4.SentinelGenerateOtpResponseData
 import sms.SmsReceiver
 import state.DiscoveryState
 import user.UserRepository
-import util.empty
-import util.launchCoroutine
-import util.launchTask
+import app.ui.util.empty
 import hurdle.workflow.Workflow
 
 class OtpHurdleViewModel(
@@ -68,7 +67,7 @@ class OtpHurdleViewModel(
         startSmsListening()
     }
 
-    private fun prefetchOtpData(otpHurdle: OtpV3Hurdle) = launchCoroutine {
+    private fun prefetchOtpData(otpHurdle: OtpV3Hurdle) = launchInLifecycle {
         // Restores the response cached by an earlier successful generate call, so verifying still
         // works without requesting a new OTP.
         otpResponse = hurdleCache.getValue(KEY_OTP_RES) as SentinelGenerateOtpResponse?
@@ -83,7 +82,7 @@ class OtpHurdleViewModel(
     }
 
     override fun onOtpVerified() {
-        launchTask {
+        launchInLifecycle {
             verifyState.value = DiscoveryState.PROGRESS
             val otpRes = otpResponse
             // Neither the cache nor a successful generate call supplied a response, so there is no
@@ -125,7 +124,7 @@ class OtpHurdleViewModel(
         // Step 6 is set before the request starts. It is then followed by 7 on success or 8 on
         // failure.
         moveToStep(6)
-        launchCoroutine {
+        launchInLifecycle {
             val phnNumber = userConfig.loadPhoneNumber()
             val hurdle = currentHurdle
             val otpV3Hurdle = (hurdle as OtpV3Hurdle)

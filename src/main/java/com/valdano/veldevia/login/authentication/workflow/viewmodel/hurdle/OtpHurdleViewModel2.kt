@@ -1,8 +1,8 @@
 package com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle
 
 import analytics.screen.LoginAnalytics
-import extensions.empty
-import extensions.launchJob
+import app.ui.util.empty
+import app.ui.util.launchInLifecycle
 import auth.hurdle.Hurdle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -106,7 +106,7 @@ abstract class OtpHurdleViewModel2(
     private fun startCountdown() {
         cancelCountdown()
 
-        countdownJob = launchJob {
+        countdownJob = launchInLifecycle {
             // Example: remainingSeconds 30 emits 30, then 29 down to 0 once a second, and then
             // step 5. A value of 0 or less is emitted once and goes to step 5 at once.
             var remaining = remainingSeconds

@@ -1,6 +1,7 @@
 package com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle
 
 import analytics.screen.LoginAnalytics
+import app.ui.util.launchInLifecycle
 import hurdle.PinHurdle
 import app.hurdle4.ExternallyEvaluatedHurdleInfo
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,9 +16,7 @@ import session.SessionHelper
 import tracking.log
 import uistate.DiscoveryState
 import user.UserRepository
-import util.empty
-import util.launchJob
-import util.launchSafely
+import app.ui.util.empty
 import hurdle.workflow.Workflow
 
 class PinHurdleViewModel(
@@ -55,7 +54,7 @@ class PinHurdleViewModel(
         launchSessionCheck(sessionLogin)
     }
 
-    private fun launchSessionCheck(sessionLogin: Boolean) = launchJob {
+    private fun launchSessionCheck(sessionLogin: Boolean) = launchInLifecycle {
         val passcodeStatus = userRepository.getEmailPasscodeStatus()
         // An email passcode that is both enabled and set takes priority over the sessionLogin
         // flag.
@@ -81,7 +80,7 @@ class PinHurdleViewModel(
         // This is set before launching, so a second full-length entry that arrives before the
         // coroutine runs is ignored by onPinChanged.
         mutableUiState.value = DiscoveryState.PROGRESS
-        launchSafely {
+        launchInLifecycle {
             // These casts assume start was given a PinHurdle. Any other hurdle type throws here.
             val option = (currentHurdle as PinHurdle).navigateOption
             val hashResult = loginSecurityManager.hash(checksum = password)

@@ -1,6 +1,6 @@
 package com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel
 
-import util.launchInLifecycleScope
+import app.ui.util.launchInLifecycleScope
 import app.update.InAppUpdateController
 import kyc.analytics.KycAnalyticsTracker
 import kyc.workflow.KycFlowCoordinator

@@ -3,8 +3,8 @@ package com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import accountopening.dto.PlanStatus
 import app.routes.ServiceUrls
-import util.empty
-import util.launchInLifecycleScope
+import app.ui.util.empty
+import app.ui.util.launchInLifecycleScope
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import fees.sheet.FeeDetailsSheetModel
 import images.FeeStatusIcons

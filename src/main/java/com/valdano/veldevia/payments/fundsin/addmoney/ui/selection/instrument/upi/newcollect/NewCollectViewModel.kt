@@ -1,12 +1,12 @@
 package com.valdano.veldevia.payments.fundsin.addmoney.ui.selection.instrument.upi.newcollect
 
+import app.ui.util.launchInLifecycle
 import funds.analytics2.FundsAnalytics
 import app.banking.BankAccount
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.veldevia.payments.config.PaymentConfig
-import extensions.empty
-import extensions.launchInLifecycle
+import app.ui.util.empty
 import payment.instrument.NewCollectInstrument
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

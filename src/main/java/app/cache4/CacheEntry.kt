@@ -12,5 +12,5 @@ class CacheEntry(_data: Any, createdAt: Long, dirty: Boolean, maxAgeMillis: Long
      * An entry whose age equals ttlMillis already counts as expired.
      */
     val isExpired: Boolean
-        get() = SystemClock2.DEFAULT.now() - this.lastAccessTime >= this.ttlMillis
+        get() = SystemClock2.now() - this.lastAccessTime >= this.ttlMillis
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.profile4.BankEntity;
 
-import yx0.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Persists BankEntity rows and observes those stored for one userId.
@@ -13,5 +13,5 @@ public interface BankAccountDao {
 
     void saveAccounts(List<BankEntity> accounts);
 
-    d_2 observeAccounts(String userId);
+    Flow observeAccounts(String userId);
 }

@@ -45,7 +45,7 @@ abstract class BaseNetworkInterceptor(
             // with a random id, so the ip fields below always have a map.
             val safePayload = payload
                 ?.takeIf { it.values != null }
-                ?: ResultPayload(UUID.randomUUID().toString(), hashMapOf())
+                ?: ResultPayload(UUID.randomUUID().toString(), hashMapOf<String, Any>())
 
             // Non-null because of the takeIf above.
             val map = safePayload.values!!
@@ -53,10 +53,10 @@ abstract class BaseNetworkInterceptor(
             map["ip4"] = getLocalIpAddress(true)
 
             networkAnalyticMangerContract.onPayload(
-                action = action,
-                category = category,
-                payload = safePayload,
-                forwardFirebaseAnalyticsFlag = forwardFirebaseAnalyticsFlag
+                action,
+                category,
+                safePayload,
+                forwardFirebaseAnalyticsFlag
             )
         } catch (e: Exception) {
         }

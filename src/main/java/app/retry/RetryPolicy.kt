@@ -14,7 +14,7 @@ class RetryPolicy(private var maxAttempts: Int, private val retryStrategyType: B
         this.maxAttempts = minOf(maxAttempts, retryStrategyType.maxAttempts)
     }
 
-    private fun isServerError(code: Int): Boolean = when (ResponseStatusGroup.fromCode(code)) {
+    private fun isServerError(code: Int): Boolean = when (ResponseStatusGroup.fromStatusCode(code)) {
         ResponseStatusGroup.SERVER_ERROR -> true
         else -> false
     }

@@ -1,6 +1,6 @@
 package app.ipc.messages;
 
-import network.BatchResponse;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ public interface ResponseDispatcher {
                          String errorDetails,
                          int priority);
 
-    void dispatchBatch(BatchResponse response,
+    void dispatchBatch(Response response,
                                   int count,
                                   int batchResponseCode,
                                   HashMap headers,

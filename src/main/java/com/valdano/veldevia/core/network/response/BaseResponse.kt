@@ -5,7 +5,7 @@ import java.lang.reflect.Type
 
 open class BaseResponse(
     private val responseType: Int,
-    private val statusCode: Int,
+    val statusCode: Int,
     val body: String?,
     private val headers: Map<*, *>?,
     val gson: Gson,
@@ -24,9 +24,9 @@ open class BaseResponse(
      * Any parse exception is caught and yields null, so a null result may mean a bad body as well
      * as an empty one.
      */
-    fun parseBody(classOfSuccess: Type): Any? {
+    fun <T> parseBody(classOfSuccess: Type): T? {
         return try {
-            gson.fromJson(body, classOfSuccess)
+            gson.fromJson<T>(body, classOfSuccess)
         } catch (e: Exception) {
             logCrashlytics(e, classOfSuccess::class.java, body)
             null

@@ -21,7 +21,7 @@ class AppsFlyerAnalytics(analyticsManager: AnalyticsManager) :
         private const val EVENT_ONELINK_DEEPLINK_RECEIVED = "EVENT_ONELINK_DEEPLINK_RECEIVED"
     }
 
-    override fun getProviderName(): String = "APPS_FLYER"
+    override fun getScreenName(): String = "APPS_FLYER"
 
     /**
      * data is the whole conversion map, so mediaSource and campaign also appear inside it.

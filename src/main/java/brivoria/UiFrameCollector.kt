@@ -9,7 +9,7 @@ import app.timer.PerfConstants.FrameCounter.FRAMES_SLOW
 import app.timer.PerfConstants.FrameCounter.FRAMES_TOTAL
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import logging.DebugLogger
+import app.logging.DebugLogger
 import app.analytics5.AnalyticsReporter
 
 /**

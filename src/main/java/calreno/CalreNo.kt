@@ -9,5 +9,5 @@ class CalreNo(analyticsManager: AnalyticsManager) : BaseAnalyticsTracker(
 ) {
   
   // Public Members
-  override fun getEventName(): String = "SEARCH"
+  override fun getScreenName(): String = "SEARCH"
 }

@@ -14,7 +14,7 @@ import bullhorn.sync.MessageSyncRepository
 import com.valdano.appandroid.bullhorn.datasource.network.model.topic.enums.TopicSyncStatus
 import javax.inject.Inject
 import app.logging4.Logger
-import logging.logger
+import app.logging4.logger
 
 class TopicSyncHandler : AuthLifecycleListener {
     private val logger: Logger by lazy {

@@ -1,6 +1,6 @@
 package crm2
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.logging.MessageLogger
 import app.notify.AnalyticsContract
 

@@ -2,8 +2,8 @@ package markets
 
 import java.util.HashMap
 
-import wx.AnalyticsManager
-import wx.BaseAnalyticsTracker
+import analytics.AnalyticsManager
+import analytics.BaseAnalyticsTracker
 
 /**
  * Analytics tracker for the Markets screen
@@ -11,19 +11,19 @@ import wx.BaseAnalyticsTracker
 class MarketsAnalytics(
     private val stockAnalyticsManagerContract: AnalyticsManager
 ) : BaseAnalyticsTracker(stockAnalyticsManagerContract) {
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return "MARKETS"
     }
 
     fun pageLoaded(source: String) {
-        track("MARKETS_PAGE_LOADED") {
+        log("MARKETS_PAGE_LOADED") {
             put("source", source)
         }
         HashMap<String, Any>()
     }
 
     fun sectionLoaded(source: String, section: String) {
-        track("MARKETS_SECTION_LOADED") {
+        log("MARKETS_SECTION_LOADED") {
             put("MARKETS_SECTION", section)
             put("source", source)
         }
@@ -33,14 +33,14 @@ class MarketsAnalytics(
      * ctaInfo is passed through unchanged under MARKETS_CTA, so its type is up to the caller.
      */
     fun ctaClicked(source: String, ctaInfo: Any) {
-        track("MARKETS_PAGE_SECTION_CTA_CLICKED") {
+        log("MARKETS_PAGE_SECTION_CTA_CLICKED") {
             put("MARKETS_CTA", ctaInfo)
             put("source", source)
         }
     }
 
     fun subsectionLoaded(source: String, section: String, subsection: String) {
-        track("MARKETS_SECTION_SUBSECTION_LOADED") {
+        log("MARKETS_SECTION_SUBSECTION_LOADED") {
             put("MARKETS_SECTION", section)
             put("MARKETS_SUBSECTION", subsection)
             put("source", source)
@@ -51,7 +51,7 @@ class MarketsAnalytics(
      * Unlike most section events, this one sends no source key.
      */
     fun subsectionClicked(section: String, subsection: String) {
-        track("MARKETS_PAGE_SECTION_SUBSECTION_CLICKED") {
+        log("MARKETS_PAGE_SECTION_SUBSECTION_CLICKED") {
             put("MARKETS_SECTION", section)
             put("MARKETS_SUBSECTION", subsection)
         }
@@ -62,7 +62,7 @@ class MarketsAnalytics(
      * MARKETS_PREVIOUS_SUBSECTION key.
      */
     fun subsectionPreviousClicked(section: String, subsection: String, previousSection: String) {
-        track("MARKETS_SECTION_SUBSECTION_CLICKED") {
+        log("MARKETS_SECTION_SUBSECTION_CLICKED") {
             put("MARKETS_SECTION", section)
             put("MARKETS_PREVIOUS_SUBSECTION", previousSection)
             put("MARKETS_SUBSECTION", subsection)
@@ -70,7 +70,7 @@ class MarketsAnalytics(
     }
 
     fun sectionCtaClicked(source: String, section: String, meta: Map<String, Any>) {
-        track("MARKETS_SECTION_CTA_CLICKED") {
+        log("MARKETS_SECTION_CTA_CLICKED") {
             put("source", source)
             put("MARKETS_SECTION", section)
             put("MARKETS_SUBSECTION", meta)
@@ -81,7 +81,7 @@ class MarketsAnalytics(
      * meta is sent as one nested map under MARKETS_META, not spread into separate keys.
      */
     fun subsectionCtaClicked(source: String, section: String, subsection: String, meta: Map<String, Any>) {
-        track("MARKETS_SECTION_SUBSECTION_CTA_CLICKED") {
+        log("MARKETS_SECTION_SUBSECTION_CTA_CLICKED") {
             put("MARKETS_SECTION", section)
             put("MARKETS_SUBSECTION", subsection)
             put("MARKETS_META", meta)
@@ -95,6 +95,6 @@ class MarketsAnalytics(
     fun viewAllClicked(section: String) {
         val items: MutableMap<String, String> = HashMap()
         items["MARKETS_SECTION"] = section
-        track("MARKETS_PAGE_SECTION_VIEW_ALL_CLICKED") { put("MARKETS_SECTION", section) }
+        log("MARKETS_PAGE_SECTION_VIEW_ALL_CLICKED") { put("MARKETS_SECTION", section) }
     }
 }

@@ -1,14 +1,13 @@
 package analytics.explore
 
 import offering.OfferingType
-import wx.AnalyticsManager
-import wx.BaseAnalyticsTracker
+import analytics.AnalyticsManager
+import analytics.BaseAnalyticsTracker
 
 class ExploreAnalytics(analyticsManager: AnalyticsManager) :
     BaseAnalyticsTracker(analyticsManager) {
 
-    override val screenName: String
-        get() = "DISCOVER"
+    override fun getScreenName(): String = "DISCOVER"
 
     /**
      * A null list is logged as null, not skipped.

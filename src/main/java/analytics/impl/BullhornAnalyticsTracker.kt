@@ -2,12 +2,12 @@ package analytics.impl
 
 import app.analytics.AnalyticsSink
 import app.logging.MessageLogger
-import tracking.AnalyticsManager
+import analytics.AnalyticsManager
 
 class BullhornAnalyticsTracker(
     private val analyticsManager: AnalyticsManager
 ) : AnalyticsSink {
-    override fun track(category: String, event: String, props: HashMap<String, String?>?, entityId: Boolean) {
+    override fun track(category: String, event: String, props: HashMap<String, Any?>?, entityId: Boolean) {
         // The logged text includes the raw props, null values included.
         MessageLogger.logMessage {
             "sendEvent bullhorn $category $event $props "

@@ -1,15 +1,15 @@
 package analytics.wealth
 
 import com.valdano.veldevia.common.util.toJsonObject
-import wx.AnalyticsManager
-import wx.BaseAnalyticsTracker
+import analytics.AnalyticsManager
+import analytics.BaseAnalyticsTracker
 
 class TalteRioAnalytics(stockAnalyticsManagerContract: AnalyticsManager) : BaseAnalyticsTracker(stockAnalyticsManagerContract) {
 
     /**
      * This category applies to every event sent by this tracker.
      */
-    override fun getCategory(): String = "WEALTH_BASKET"
+    override fun getScreenName(): String = "WEALTH_BASKET"
 
     fun logEvent(eventName: String, metaInfo: Any?) {
         log(eventName) {

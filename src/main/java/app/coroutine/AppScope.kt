@@ -4,7 +4,7 @@ import analytics.ErrorEvent
 import analytics.EventTracker
 import kotlinx.coroutines.CoroutineExceptionHandler
 import app.logging4.Logger
-import logging.logger
+import app.logging4.logger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 

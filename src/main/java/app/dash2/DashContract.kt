@@ -10,7 +10,7 @@ import com.valdano.perf.config.ConfigProcessor
 import com.valdano.perf.config.DashConfigModel
 import host.HostAppDetails
 import http.HttpResponse
-import logging.DebugLogger
+import app.logging.DebugLogger
 
 /**
  * Every member has a default, so a host overrides only what it needs.

@@ -3,7 +3,7 @@ package app.dash2
 import com.valdano.perf.config.PerfConfigStore
 import host.DashDefaults
 import host.HostAppDetails
-import logging.DebugLogger
+import app.logging.DebugLogger
 import metrics.MetricsSink
 
 internal object DashContractHolder {

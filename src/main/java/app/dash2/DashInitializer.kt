@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import app.metrics.GaugeManager
 import com.google.android.gms.common.api.internal.BackgroundDetector
 import com.valdano.perf.config.PerfConfigStore
-import logging.DebugLogger
+import app.logging.DebugLogger
 import metrics.MetricsSink
 import java.util.concurrent.atomic.AtomicBoolean
 

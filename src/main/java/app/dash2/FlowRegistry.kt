@@ -4,7 +4,7 @@ import app.timer.Flow
 import app.timer.PerfConstants
 import com.valdano.perf.config.PerfConfigStore
 import com.valdano.perf.metrics.traceFlow.TraceFlow
-import logging.DebugLogger
+import app.logging.DebugLogger
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 

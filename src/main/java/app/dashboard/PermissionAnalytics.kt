@@ -1,7 +1,7 @@
 package app.dashboard
 
-import app.analytics.AnalyticsManager
-import app.analytics.BaseAnalyticsTracker
+import analytics.AnalyticsManager
+import analytics.BaseAnalyticsTracker
 
 /**
  * Each method tracks the given permission with one PERMISSION_STATUS value, so the four events
@@ -9,21 +9,21 @@ import app.analytics.BaseAnalyticsTracker
  */
 class PermissionAnalytics(analyticsManager: AnalyticsManager) : BaseAnalyticsTracker(analyticsManager) {
 
-    override val category = "PERMISSIONS"
+    override fun getScreenName() = "PERMISSIONS"
 
     fun logOpenSettings(permission: String) {
-        track(permission) { put("PERMISSION_STATUS", "OPEN_SETTINGS") }
+        log(permission) { put("PERMISSION_STATUS", "OPEN_SETTINGS") }
     }
 
     fun logDenied(permission: String) {
-        track(permission) { put("PERMISSION_STATUS", "DENIED") }
+        log(permission) { put("PERMISSION_STATUS", "DENIED") }
     }
 
     fun logGranted(permission: String) {
-        track(permission) { put("PERMISSION_STATUS", "GRANTED") }
+        log(permission) { put("PERMISSION_STATUS", "GRANTED") }
     }
 
     fun logPermissionShown(permission: String) {
-        track(permission) { put("PERMISSION_STATUS", "PERMISSION_SHOWN") }
+        log(permission) { put("PERMISSION_STATUS", "PERMISSION_SHOWN") }
     }
 }

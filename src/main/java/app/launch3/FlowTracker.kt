@@ -14,7 +14,7 @@ import com.valdano.perf.config.PerfConfigStore
 import com.valdano.perf.config.TenantConfigHelper
 import com.valdano.perf.metrics.traceFlow.TraceFlow
 import brivoria.UiFrameCollector
-import logging.DebugLogger
+import app.logging.DebugLogger
 import reporting.MetricsSink
 
 object FlowTracker {

@@ -1,15 +1,15 @@
 package app.notifications
 
-import app.analytics.AnalyticsManager
-import app.analytics.BaseAnalyticsTracker
+import analytics.AnalyticsManager
+import analytics.BaseAnalyticsTracker
 
 class NotificationAnalytics(analyticsManager: AnalyticsManager) : BaseAnalyticsTracker(analyticsManager) {
-    override fun category(): String {
+    override fun getScreenName(): String {
         return "NOTIFICATIONS"
     }
 
     fun logClicked(deeplink: String?, messageId: String?) {
-        logEvent("APP_NOTIFICATION_CLICKED") {
+        log("APP_NOTIFICATION_CLICKED") {
             put(
                 "deeplink",
                 deeplink
@@ -19,14 +19,14 @@ class NotificationAnalytics(analyticsManager: AnalyticsManager) : BaseAnalyticsT
     }
 
     fun logDismissed(messageId: String?) {
-        logEvent("APP_NOTIFICATION_DISMISSED") { put("messageId", messageId) }
+        log("APP_NOTIFICATION_DISMISSED") { put("messageId", messageId) }
     }
 
     fun logImageLoadFailed(iconException: Exception?, exception: Exception?, notificationId: Int) {
         // Nothing is logged when both exceptions are null. Each message is added only if it is
         // non-null, so an exception without a message still logs, carrying just notificationId.
         if (iconException != null || exception != null) {
-            logEvent("NOTIFICATIONS_IMAGE_LOAD_FAILED", {
+            log("NOTIFICATIONS_IMAGE_LOAD_FAILED", block = {
                 exception?.message?.let { put("exception", it) }
                 iconException?.message?.let { put("iconException", it) }
                 put("notificationId", notificationId)

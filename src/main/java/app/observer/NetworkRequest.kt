@@ -1,6 +1,6 @@
 package app.observer
 
-import app.tracking.AnalyticsManager
+import analytics.AnalyticsManager
 import com.google.gson.Gson
 
 open class NetworkRequest(

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlin.lazy
 import logconfig.LoggerConfig
 import app.logging4.Logger
-import logging.logger
+import app.logging4.logger
 import app.sync5.TopicSyncManager
 
 class BullhornDataSource(
@@ -25,7 +25,7 @@ class BullhornDataSource(
     @Inject
     lateinit var bullhornSyncer: TopicSyncManager
 
-    private val logger: Logger by lazy { logger(LoggerConfig::class) { LoggerConfig() } }
+    private val logger: Logger by lazy { logger(LoggerConfig::class, { LoggerConfig() }) }
 
     /**
      * Fills bullhornSyncer. Reading that lateinit field before this runs throws.

@@ -15,10 +15,10 @@ import app.storage.TopicSubscriptionSync
 import messaging.entity.TopicEntity
 import logconfig.LoggerConfig
 import app.logging4.Logger
-import logging.logger
+import app.logging4.logger
 
 object BullhornSyncPointers {
-    private val logger: Logger by lazy { logger(LoggerConfig::class) { LoggerConfig() } }
+    private val logger: Logger by lazy { logger(LoggerConfig::class, { LoggerConfig() }) }
 
     /**
      * Builds one page pointer from the MAILBOX and GLOBAL topics in the list, keyed by each

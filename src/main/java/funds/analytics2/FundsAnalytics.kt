@@ -10,7 +10,7 @@ class FundsAnalytics(analyticsManager: AnalyticsManager) : BaseAnalyticsTracker(
     fun trackPortfolioSectionLoaded() {
         // This event bypasses log and goes straight to the manager under the "PORTFOLIO" category.
         // Its sectionType is always "FUNDS".
-        getAnalyticsManager().logEvent(
+        analyticsManager.logEvent(
             "PORTFOLIO",
             "PORTFOLIO_SECTION_LOADED",
             hashMapOf("sectionType" to "FUNDS"),

@@ -1,7 +1,7 @@
 package ipo.analytics
 
-import wx.AnalyticsManager
-import wx.BaseAnalyticsTracker
+import analytics.AnalyticsManager
+import analytics.BaseAnalyticsTracker
 
 /**
  * Each method sends one fixed event name with its fields through the base class's log builder;
@@ -110,7 +110,7 @@ class IpoAnalyticsTracker(stockAnalyticsManagerContract: AnalyticsManager) : Bas
 
     fun trackRhpDownload() {
         // Logs the event with no properties.
-        log("IPO_DETAILS_RHP_DOWNLOAD") {}
+        log("IPO_DETAILS_RHP_DOWNLOAD")
     }
 
     fun trackDetailsSectionClicked(section: String, ppRefId: String) {

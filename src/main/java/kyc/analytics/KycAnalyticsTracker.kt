@@ -1,6 +1,6 @@
 package kyc.analytics
 
-import tracking.AnalyticsManager
+import analytics.AnalyticsManager
 
 class KycAnalyticsTracker(
     private val analyticsContract: AnalyticsManager

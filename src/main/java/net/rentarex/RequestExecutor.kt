@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import g21.t_2
 import kotlinx.coroutines.withContext
-import logging.logger
+import app.logging4.logger
 import app.ipc.messages.CallbackRegistry
 import app.ipc.messages.RequestType
 import app.ipc.messages.ResponseDispatcher
@@ -34,7 +34,7 @@ class RequestExecutor(
     private val extras: HashMap<String, Any?>?,
     private val dataService: DataService,
 ) {
-    private val client by lazy { logger(NetworkLogTag::class) { NetworkLogTag() } }
+    private val client by lazy { logger(NetworkLogTag::class, { NetworkLogTag() }) }
 
     /**
      * One registry is created per executor and passed to every attempt, so all retries share it.

@@ -3,7 +3,7 @@ package perf.sampling
 import app.session.SamplingType
 import app.timer.FlowFactory
 import app.timer.Timer
-import logging.DebugLogger
+import app.logging.DebugLogger
 import java.util.concurrent.TimeUnit
 import app.perf.metrics.PerfMetric
 import app.analytics5.AnalyticsReporter

@@ -9,7 +9,7 @@ import app.threads.BoundedThreadPool
 import app.analytics5.AnalyticsReporter
 import app.timer.PerfConstants
 import com.valdano.perf.config.PerfConfigStore
-import logging.DebugLogger
+import app.logging.DebugLogger
 import kotlinx.coroutines.launch
 import java.util.Random
 

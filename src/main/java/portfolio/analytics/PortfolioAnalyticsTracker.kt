@@ -1,6 +1,6 @@
 package portfolio.analytics
 
-import wx.AnalyticsManager
+import analytics.AnalyticsManager
 
 /**
  * Each call logs one event: a new attribute map, then a single logEvent with a fixed category and

@@ -1,6 +1,6 @@
 package portfolio.analytics2
 
-import analytics.manager.AnalyticsManager
+import analytics.AnalyticsManager
 
 /**
  * Every event here goes under the "PORTFOLIO" category with sectionType fixed to "holdings", and

@@ -1,6 +1,6 @@
 package portfolio.analytics3
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 
 /**
  * Every event goes out under the "PORTFOLIO" category with null as the last argument, and all but

@@ -6,7 +6,7 @@ import com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel;
 import portfolio.filter.PositionFilterDataTransformerFactory;
 import app.format2.PortfolioFilterStore;
 import it0.d_2;
-import tracking.AnalyticsManager;
+import analytics.AnalyticsManager;
 
 public abstract class PortfolioFilterViewModelProvider implements d_2 {
   /**

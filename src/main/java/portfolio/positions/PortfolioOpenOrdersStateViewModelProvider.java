@@ -2,7 +2,7 @@ package portfolio.positions;
 
 import com.valdano.veldevia.positions.list.viewmodel.PortfolioOpenOrdersStateViewModel;
 import it0.d_2;
-import tracking.AnalyticsManager;
+import analytics.AnalyticsManager;
 
 public abstract class PortfolioOpenOrdersStateViewModelProvider implements d_2 {
   /**

@@ -2,7 +2,7 @@ package portfolio.positions;
 
 import com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel;
 import it0.d_2;
-import tracking.AnalyticsManager;
+import analytics.AnalyticsManager;
 
 public abstract class PortfolioViewFilterViewModelProvider implements d_2 {
   /**

@@ -1,7 +1,7 @@
 package veldevia.analytics
 
-import tracking.AnalyticsManager
-import tracking.BaseAnalyticsTracker
+import analytics.AnalyticsManager
+import analytics.BaseAnalyticsTracker
 
 class VeldeviaAnalyticsTracker(
     veldeviaAnalyticsManagerContract: AnalyticsManager
@@ -10,7 +10,7 @@ class VeldeviaAnalyticsTracker(
     /**
      * Every event from this tracker is grouped under the "BUY_SELL" category.
      */
-    override val category get() = VELDEVIA_ANALYTICS_CATEGORY
+    override fun getScreenName() = VELDEVIA_ANALYTICS_CATEGORY
 
     private companion object {
         const val VELDEVIA_ANALYTICS_CATEGORY = "BUY_SELL"

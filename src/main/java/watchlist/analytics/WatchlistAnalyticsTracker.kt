@@ -1,13 +1,12 @@
 package watchlist.analytics
 
-import tracking.AnalyticsManager
-import tracking.BaseAnalyticsTracker
+import analytics.AnalyticsManager
+import analytics.BaseAnalyticsTracker
 
 class WatchlistAnalyticsTracker(analyticsManager: AnalyticsManager) : BaseAnalyticsTracker(analyticsManager) {
     /**
      * Supplies the constant "WATCHLIST" category. Everything else is inherited from
      * BaseAnalyticsTracker.
      */
-    override val category: String
-        get() = "WATCHLIST"
+    override fun getScreenName(): String = "WATCHLIST"
 }

@@ -1,6 +1,6 @@
 package app.metrics.tags
 
-import logging.DebugLogger
+import app.logging.DebugLogger
 import app.perf.metrics.NetworkRequestMetric
 import app.perf.metrics.TraceMetric
 import app.timer.ApiUrlUtils

@@ -9,6 +9,5 @@ import analytics.BaseAnalyticsTracker
 class CdslAnalyticsManager(veldeviaAnalyticsManagerContract: AnalyticsManager) :
     BaseAnalyticsTracker(veldeviaAnalyticsManagerContract) {
 
-    override val segmentName: String
-        get() = "CDSL"
+    override fun getScreenName(): String = "CDSL"
 }

@@ -1,13 +1,12 @@
 package app.wealth.analytics
 
-import app.analytics.AnalyticsManager
-import app.analytics.BaseAnalyticsTracker
+import analytics.AnalyticsManager
+import analytics.BaseAnalyticsTracker
 
 class TalteRioAnalytics(stockAnalyticsManagerContract: AnalyticsManager) :
     BaseAnalyticsTracker(stockAnalyticsManagerContract) {
 
-    override val analyticsName: String
-        get() = "WEALTH_BASKET"
+    override fun getScreenName(): String = "WEALTH_BASKET"
 
     fun trackEvent(
         event: String,

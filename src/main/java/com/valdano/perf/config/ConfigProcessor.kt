@@ -1,7 +1,7 @@
 package com.valdano.perf.config
 
 import app.analytics5.AnalyticsReporter
-import logging.DebugLogger
+import app.logging.DebugLogger
 
 /**
  * Sanitizes a DashConfigModel in place, mutating it, and then copies its values into

@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics5.AnalyticsReporter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import logging.DebugLogger
+import app.logging.DebugLogger
 import java.io.IOException
 
 /**

@@ -10,11 +10,11 @@ import app.bullhorn4.BullhornPrefs
 import app.coroutine.ThreadPools
 import app.bullhorn.wiring.BullhornComponent
 import app.logging4.Logger
-import logging.logger
+import app.logging4.logger
 
 object BullhornUtils {
 
-    private val logger: Logger by lazy { logger(BullhornModule::class) { BullhornModule() } }
+    private val logger: Logger by lazy { logger(BullhornModule::class, { BullhornModule() }) }
 
     /**
      * Numeric ids keep their value ("42" gives 42); anything else, including numbers beyond Int

@@ -5,7 +5,7 @@ import analytics.AnalyticsEventType
 import analytics.LongAttribute
 import app.analytics2.EventSender
 import app.logging4.Logger
-import logging.logger
+import app.logging4.logger
 import tracking.AnalyticsInfo
 import app.analytics4.AnalyticsLoggerModule
 import tracking.AnalyticsTracker

@@ -3,27 +3,27 @@ package com.valdano.veldevia.pv.analytics
 import app.callback2.Callback
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import tracking.AnalyticsManager
-import tracking.BaseAnalyticsTracker
+import analytics.AnalyticsManager
+import analytics.BaseAnalyticsTracker
 
 class PVAnalytics(
     analyticsManager: AnalyticsManager,
     private val gson: Gson
 ) : BaseAnalyticsTracker(analyticsManager), Callback {
 
-    override fun getTrackerName(): String {
+    override fun getScreenName(): String {
         return "KYC"
     }
 
     override fun onResult(event: String, eventData: HashMap<String, Any>) {
-        analyticsManager.trackEvent(trackerName, event, eventData, null)
+        analyticsManager.trackEvent(getScreenName(), event, eventData, null)
     }
 
     /**
      * Callers may omit data; a fresh empty map is sent.
      */
     fun sendEvent(event: String, eventData: HashMap<String, Any> = HashMap()) {
-        analyticsManager.trackEvent(trackerName, event, eventData, null)
+        analyticsManager.trackEvent(getScreenName(), event, eventData, null)
     }
 
     /**
@@ -37,7 +37,7 @@ class PVAnalytics(
                 object : TypeToken<HashMap<String, Any>>() {}.type
             )
             valueMap?.let { map ->
-                analyticsManager.trackEvent(trackerName, "KYC_PV_EVENT", map, null)
+                analyticsManager.trackEvent(getScreenName(), "KYC_PV_EVENT", map, null)
             }
         }
     }

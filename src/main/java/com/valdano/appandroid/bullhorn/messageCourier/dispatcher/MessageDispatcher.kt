@@ -32,7 +32,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import loggerfactory.LoggerFactory
 import app.logging4.Logger
-import logging.logger
+import app.logging4.logger
 import result.Result
 import app.storage.TopicSubscriptionSync
 import bullhorn.sync.SyncRepository
@@ -70,7 +70,7 @@ class MessageDispatcher(
     }
 
     private val logger: Logger by lazy {
-        logger(LoggerFactory::class) { LoggerFactory() }
+        logger(LoggerFactory::class, { LoggerFactory() })
     }
 
     private lateinit var messageDispatcherState: MessageDispatcherState

@@ -1,0 +1,35 @@
+package analytics
+
+import android.util.Log
+
+/**
+ * The app's event log: every screen's tracker hands its events here, each with a category (the
+ * screen or feature), an event name, its attributes and, where the caller has one, a timestamp.
+ * Events go to logcat under the tag "Analytics"; null attribute values are dropped.
+ */
+open class AnalyticsManager {
+
+    open fun logEvent(
+        screen: String,
+        eventName: String,
+        customAttributes: Map<String, Any?>?,
+        eventId: Long?
+    ) {
+        val attributes = customAttributes.orEmpty().filterValues { it != null }
+        val time = eventId ?: System.currentTimeMillis()
+        Log.i(TAG, "$screen $eventName $attributes at $time")
+    }
+
+    fun trackEvent(category: String, event: String, map: Map<String, Any?>?, eventId: Long?) =
+        logEvent(category, event, map, eventId)
+
+    fun sendEvent(category: String, event: String, data: Map<String, Any?>?, eventId: Long?) =
+        logEvent(category, event, data, eventId)
+
+    fun track(category: String, eventName: String, eventMetaData: Map<String, Any?>?, pushData: Long?) =
+        logEvent(category, eventName, eventMetaData, pushData)
+
+    private companion object {
+        const val TAG = "Analytics"
+    }
+}

@@ -12,7 +12,7 @@ import app.thread.TaskExecutor
 import com.google.gson.Gson
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.FlaggedResponse
-import http.HttpResponse
+import retrofit2.Response as HttpResponse
 import java.util.HashMap
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeoutException
@@ -71,7 +71,7 @@ class NetworkRequestExecutor(
     }
 
     private fun resumeWithResponse(
-        it: HttpResponse,
+        it: HttpResponse<*>,
         subStatusCode: Int,
         continuation: Continuation<BaseResponse>,
         timeoutMs: Int,
@@ -114,7 +114,7 @@ class NetworkRequestExecutor(
     }
 
     private fun createSuccessResponse(
-        httpResponse: HttpResponse,
+        httpResponse: HttpResponse<*>,
         subStatusCode: Int,
         isResponseFlags: Boolean
     ): BaseResponse {
@@ -125,9 +125,9 @@ class NetworkRequestExecutor(
                 httpResponse.body()
             )
         return if (isResponseFlags) {
-            FlaggedResponse(2, 7000, bodyAsJson, httpResponse.raw().headers(), gson, subStatusCode, true)
+            FlaggedResponse(2, 7000, bodyAsJson, httpResponse.raw().headers.toMultimap(), gson, subStatusCode, true)
         } else {
-            BaseResponse(2, 7000, bodyAsJson, httpResponse.raw().headers(), gson, subStatusCode)
+            BaseResponse(2, 7000, bodyAsJson, httpResponse.raw().headers.toMultimap(), gson, subStatusCode)
         }
     }
 
@@ -153,7 +153,7 @@ class NetworkRequestExecutor(
                                     requestCode: Int,
                                     statusCode: Int,
                                     url: String?,
-                                    headers: HashMap<String, String>?,
+                                    headers: HashMap<*, *>?,
                                     error: String?,
                                     subStatusCode: Int
                                 ) {
@@ -161,10 +161,10 @@ class NetworkRequestExecutor(
                                 }
 
                                 override fun dispatchBatch(
-                                    httpResponse: HttpResponse,
+                                    httpResponse: HttpResponse<*>,
                                     requestCode: Int,
                                     statusCode: Int,
-                                    headers: HashMap<String, String>?,
+                                    headers: HashMap<*, *>?,
                                     subStatusCode: Int
                                 ) {
                                     // 2000 becomes the failure status only if building the success

@@ -28,7 +28,7 @@ class RestRequestBuilder private constructor(private val context: Context, priva
      * Throws on an empty map, so setPathParams and setQueryParams reject empty input. addHeaders
      * returns before reaching this for an empty map.
      */
-    private fun copyParams(from: Map<String, String>, to: MutableMap<String, String>) {
+    private fun copyParams(from: Map<String, String>, to: MutableMap<in String, in String>) {
         if (from.isNotEmpty()) {
             for (entry in from.entries) {
                 putParam(to, entry.key, entry.value)
@@ -39,7 +39,7 @@ class RestRequestBuilder private constructor(private val context: Context, priva
     }
 
     private fun putParam(
-        to: MutableMap<String, String>,
+        to: MutableMap<in String, in String>,
         key: String,
         value: String?
     ) {
@@ -175,7 +175,7 @@ class RestRequestBuilder private constructor(private val context: Context, priva
     }
 
     fun setRetryEnabled(isRetryEnabled: Boolean): RestRequestBuilder {
-        genericRestData.setTokenRequired(isRetryEnabled)
+        genericRestData.isTokenRequired = isRetryEnabled
         return this
     }
 }

@@ -1,12 +1,12 @@
 package app.response2
 
 import android.content.Context
-import app.api.Request
+import model.Request
 import app.errorcodes.ErrorCodeMapper
 import app.errors.Progress
-import app.exceptions.ErrorDetail
-import app.exceptions.ErrorInfo
-import app.http.HttpResponse
+import exceptions.ErrorDetail
+import exceptions.ErrorInfo
+import retrofit2.Response as HttpResponse
 import app.instrument.icon.NetworkPermissionChecker
 import app.ipc.messages.RequestType
 import app.network3.GranularCallback
@@ -35,13 +35,13 @@ class ResponseErrorReporter(
     private val requestTracker get() = request.kind
 
     override fun onOk(
-        response: HttpResponse,
+        response: HttpResponse<*>,
         statusCode: Int
     ) {
         reportSuccess(response, statusCode)
     }
 
-    private fun reportSuccess(response: HttpResponse, arrivalTimeMs: Int) {
+    private fun reportSuccess(response: HttpResponse<*>, arrivalTimeMs: Int) {
         // Work runs in ioScope, so the callback returns before anything is dispatched.
         TaskExecutor.ioScope.launch {
             // When checkCache returns true, the response counts as handled. awaitRetry and
@@ -86,14 +86,14 @@ class ResponseErrorReporter(
     }
 
     override fun onForbidden(
-        response: HttpResponse,
+        response: HttpResponse<*>,
         statusCode: Int
     ) {
         reportBodyError(13000, response, statusCode)
     }
 
     override fun onUnauthorized(
-        response: HttpResponse,
+        response: HttpResponse<*>,
         statusCode: Int
     ) {
         reportBodyError(1000, response, statusCode)
@@ -101,7 +101,7 @@ class ResponseErrorReporter(
 
     override fun onExpectationFailedWithBody(
         error: Request,
-        response: HttpResponse,
+        response: HttpResponse<*>,
         arrivalTimeMs: Int
     ) {
         // The mapped code replaces error.code, and the error's message is passed through as the
@@ -114,7 +114,7 @@ class ResponseErrorReporter(
 
     override fun onExpectationFailed(
         error: Request?,
-        response: HttpResponse,
+        response: HttpResponse<*>,
         statusCode: Int
     ) {
         if (error != null) {
@@ -130,23 +130,23 @@ class ResponseErrorReporter(
     }
 
     override fun onUnprocessable(
-        response: HttpResponse,
+        response: HttpResponse<*>,
         statusCode: Int
     ) {
         // The literal text is used only when there is no body. The message is always
         // "Pre-condition failed" with code 15000.
-        val payload = response.body?.string() ?: "preConditionFailed"
+        val payload = response.errorBody()?.string() ?: "preConditionFailed"
         reportContractError(15000, "Pre-condition failed", payload, response, statusCode)
     }
 
     override fun onPreconditionFailed(
-        response: HttpResponse,
+        response: HttpResponse<*>,
         statusCode: Int
     ) {
         reportBodyError(8000, response, statusCode)
     }
 
-    override fun onSuccess(error: Request?, response: HttpResponse, statusCode: Int) {
+    override fun onSuccess(error: Request?, response: HttpResponse<*>, statusCode: Int) {
         if (error != null) {
             val contentType = error.message
             val errorPayload = contract.provideGson().toJson(error)
@@ -158,7 +158,7 @@ class ResponseErrorReporter(
     }
 
     override fun onPreconditionRequired(
-        response: HttpResponse?,
+        response: HttpResponse<*>?,
         statusCode: Int
     ) {
         // A null response throws here, before any coroutine starts, so nothing is reported for
@@ -179,10 +179,10 @@ class ResponseErrorReporter(
      * Returns true if content type contains "application/json" (case-insensitive)
      * or if no content type header is present.
      */
-    private fun isJsonContentType(response: HttpResponse): Boolean {
+    private fun isJsonContentType(response: HttpResponse<*>): Boolean {
         // A missing header counts as JSON, so a response without Content-Type still has its body
         // read.
-        val contentType = response.headers["Content-Type".lowercase(Locale.ROOT)]
+        val contentType = response.headers()["Content-Type".lowercase(Locale.ROOT)]
         return contentType == null || contentType.contains("application/json", ignoreCase = true)
     }
 
@@ -196,7 +196,7 @@ class ResponseErrorReporter(
                 return@launch
             }
             contract.awaitRetry(null, request, httpStatusCode)
-            val requestType = RequestType.from(request.requestType.toInt())
+            val requestType = RequestType.fromCode(request.requestType.toInt())
             // Reports without a response always carry "Unknown error" and a null payload.
             requestTracker.dispatchRequest(
                 requestType,
@@ -217,7 +217,7 @@ class ResponseErrorReporter(
      */
     private fun reportBodyError(
         httpStatusCode: Int,
-        response: HttpResponse,
+        response: HttpResponse<*>,
         arrivalTimeMs: Int
     ) {
         TaskExecutor.ioScope.launch {
@@ -229,18 +229,18 @@ class ResponseErrorReporter(
             // leaves payload null, and the report is still dispatched without a payload.
             if (isJsonContentType(response)) {
                 try {
-                    payload = response.body?.string()
+                    payload = response.errorBody()?.string()
                     if (payload == null) {
                         // This fallback runs only when the body string is null. It serializes
                         // parsedBody with the contract's Gson; if both are null, no payload is
                         // sent.
-                        payload = response.parsedBody?.let { contract.provideGson().toJson(it) }
+                        payload = response.body()?.let { contract.provideGson().toJson(it) }
                     }
                 } catch (_: Exception) {
                 }
             }
             contract.awaitRetry(response, request, httpStatusCode)
-            val requestType = RequestType.from(request.requestType.toInt())
+            val requestType = RequestType.fromCode(request.requestType.toInt())
             requestTracker.dispatchRequest(
                 requestType,
                 request.progress,
@@ -261,7 +261,7 @@ class ResponseErrorReporter(
         httpStatusCode: Int,
         contentType: String,
         errorPayload: String,
-        response: HttpResponse,
+        response: HttpResponse<*>,
         arrivalTimeMs: Int
     ) {
         TaskExecutor.ioScope.launch {
@@ -269,7 +269,7 @@ class ResponseErrorReporter(
                 return@launch
             }
             contract.awaitRetry(response, request, httpStatusCode)
-            val requestType = RequestType.from(request.requestType.toInt())
+            val requestType = RequestType.fromCode(request.requestType.toInt())
             requestTracker.dispatchRequest(
                 requestType,
                 request.progress,

@@ -122,7 +122,7 @@ class SessionStore(context: Context, private val cryptoUtils: EncryptionFacade) 
      */
     suspend fun readOnboardingStatus(): OnboardingStatus =
         getValue(SessionKeys.onboardingStatusKey)
-            ?.let { OnboardingStatus.lookup(it) }
+            ?.let { OnboardingStatus.fromCode(it) }
             ?: OnboardingStatus.USER_NOT_ONBOARDED
 
     suspend fun readPpiToken(): String? =
@@ -174,12 +174,12 @@ class SessionStore(context: Context, private val cryptoUtils: EncryptionFacade) 
 
     /**
      * The stored form here is status.label, not a code, which matches writeUserKycStatus. An
-     * absent value maps to ApplicationStatus.defaultValue().
+     * absent value maps to ApplicationStatus.initial.
      */
     suspend fun readUserKycStatus(): ApplicationStatus =
         getValue(SessionKeys.userKycStatusKey)
-            ?.let { ApplicationStatus.lookup(it) }
-            ?: ApplicationStatus.defaultValue()
+            ?.let { ApplicationStatus.fromLabel(it) }
+            ?: ApplicationStatus.initial
 
     fun tokenExpiredFlow(): Flow<Boolean> =
         observeKeyOrDefault(SessionKeys.tokenExpiredKey, false)

@@ -132,29 +132,41 @@ internal object TaskExecutor {
      * Each context has its own SupervisorJob, so one failing coroutine does not cancel its
      * siblings.
      */
-    private val heavyTaskContext: Lazy<CoroutineContext> = lazy { SupervisorJob() + heavyTaskExecutor.asCoroutineDispatcher() }
-    private val highPriorityContext: Lazy<CoroutineContext> = lazy { SupervisorJob() + highPriorityExecutor.asCoroutineDispatcher() }
-    private val networkContext: Lazy<CoroutineContext> = lazy { SupervisorJob() + networkExecutor.asCoroutineDispatcher() }
-    private val ioContext: Lazy<CoroutineContext> = lazy { SupervisorJob() + ioExecutor.asCoroutineDispatcher() }
-    private val mainContext: Lazy<CoroutineContext> = lazy { SupervisorJob() + Dispatchers.Main }
+    private val heavyTaskContextLazy: Lazy<CoroutineContext> = lazy { SupervisorJob() + heavyTaskExecutor.asCoroutineDispatcher() }
+    private val highPriorityContextLazy: Lazy<CoroutineContext> = lazy { SupervisorJob() + highPriorityExecutor.asCoroutineDispatcher() }
+    private val networkContextLazy: Lazy<CoroutineContext> = lazy { SupervisorJob() + networkExecutor.asCoroutineDispatcher() }
+    private val ioContextLazy: Lazy<CoroutineContext> = lazy { SupervisorJob() + ioExecutor.asCoroutineDispatcher() }
+    private val mainContextLazy: Lazy<CoroutineContext> = lazy { SupervisorJob() + Dispatchers.Main }
 
-    private val mainScope: Lazy<CoroutineScope> = lazy { CoroutineScope(mainContext.value) }
-    private val heavyTaskScope: Lazy<CoroutineScope> = lazy { CoroutineScope(heavyTaskContext.value) }
-    private val ioScope: Lazy<CoroutineScope> = lazy { CoroutineScope(ioContext.value) }
-    private val networkScope: Lazy<CoroutineScope> = lazy { CoroutineScope(networkContext.value) }
-    private val highPriorityScope: Lazy<CoroutineScope> = lazy { CoroutineScope(highPriorityContext.value) }
+    private val mainScopeLazy: Lazy<CoroutineScope> = lazy { CoroutineScope(mainContextLazy.value) }
+    private val heavyTaskScopeLazy: Lazy<CoroutineScope> = lazy { CoroutineScope(heavyTaskContextLazy.value) }
+    private val ioScopeLazy: Lazy<CoroutineScope> = lazy { CoroutineScope(ioContextLazy.value) }
+    private val networkScopeLazy: Lazy<CoroutineScope> = lazy { CoroutineScope(networkContextLazy.value) }
+    private val highPriorityScopeLazy: Lazy<CoroutineScope> = lazy { CoroutineScope(highPriorityContextLazy.value) }
 
     fun getDefaultScope(): CoroutineScope = getHeavyTaskScope()
-    fun getHighPriorityContext(): CoroutineContext = highPriorityContext.value
-    fun getHeavyTaskContext(): CoroutineContext = heavyTaskContext.value
-    fun getIoContext(): CoroutineContext = ioContext.value
-    fun getNetworkContext(): CoroutineContext = networkContext.value
-    fun getMainContext(): CoroutineContext = mainContext.value
-    fun getMainScope(): CoroutineScope = mainScope.value
-    fun getHeavyTaskScope(): CoroutineScope = heavyTaskScope.value
-    fun getIoScope(): CoroutineScope = ioScope.value
+    fun getHighPriorityContext(): CoroutineContext = highPriorityContextLazy.value
+    fun getHeavyTaskContext(): CoroutineContext = heavyTaskContextLazy.value
+    fun getIoContext(): CoroutineContext = ioContextLazy.value
+    fun getNetworkContext(): CoroutineContext = networkContextLazy.value
+    fun getMainContext(): CoroutineContext = mainContextLazy.value
+    fun getMainScope(): CoroutineScope = mainScopeLazy.value
+    fun getHeavyTaskScope(): CoroutineScope = heavyTaskScopeLazy.value
+    fun getIoScope(): CoroutineScope = ioScopeLazy.value
 
     fun getDefaultMainScope(): CoroutineScope = getMainScope()
+
+    /**
+     * Property forms of the getters above, for Kotlin callers; the JVM names keep them apart from
+     * the getters.
+     */
+    @get:JvmName("ioScopeValue") val ioScope: CoroutineScope get() = getIoScope()
+    @get:JvmName("ioContextValue") val ioContext: CoroutineContext get() = getIoContext()
+    @get:JvmName("heavyTaskScopeValue") val heavyTaskScope: CoroutineScope get() = getHeavyTaskScope()
+    @get:JvmName("heavyTaskContextValue") val heavyTaskContext: CoroutineContext get() = getHeavyTaskContext()
+    @get:JvmName("mainScopeValue") val mainScope: CoroutineScope get() = getMainScope()
+    @get:JvmName("mainContextValue") val mainContext: CoroutineContext get() = getMainContext()
+    @get:JvmName("networkContextValue") val networkContext: CoroutineContext get() = getNetworkContext()
 
 
     /**

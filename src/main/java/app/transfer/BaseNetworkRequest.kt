@@ -49,7 +49,7 @@ abstract class BaseNetworkRequest : DownloadItem {
     private var isPersistent = false
     private var ignoreCache = false
     private var isMultipart = false
-    private var headers: Map<String, Any?>? = null
+    private var headers: Map<String?, Any?>? = null
     private var isStreamed = false
     private var isDebug = false
     private var isLogEnabled = false
@@ -84,56 +84,101 @@ abstract class BaseNetworkRequest : DownloadItem {
     private val attributes = HashMap<String, Any?>()
     private val metadata = HashMap<String, Any?>()
 
-    override var extras: HashMap<String, Any?>? = null
+    private var extras: HashMap<*, *>? = null
 
-    override val isPaused: Boolean
-        get() = isCompressed
+    override fun getExtras(): HashMap<*, *>? = extras
 
-    override var sessionRequest: ResponseDispatcher
+    override fun setExtras(extras: HashMap<*, *>?) {
+        this.extras = extras
+    }
+
+    override fun isPaused(): Boolean = isCompressed
+
+    override fun getKind(): ResponseDispatcher = mProcessor
+
+    override fun setKind(kind: ResponseDispatcher) {
+        mProcessor = kind
+    }
+
+    override fun getPriority(): Priority = priority
+
+    override fun getName(): String? = authToken
+
+    override fun getState(): CallbackRegistry? = state
+
+    override fun setState(state: CallbackRegistry?) {
+        this.state = state
+    }
+
+    override fun getTimestamp(): Long = endTime
+
+    override fun setTimestamp(timestamp: Long) {
+        endTime = timestamp
+    }
+
+    override fun getRequestId(): Long? = startTime
+
+    override fun getRequestType(): Int = requestType
+
+    override fun getProgress(): Int = attempts
+
+    override fun setProgress(progress: Int) {
+        attempts = progress
+    }
+
+    override fun getPath(): String? = token
+
+    override fun setPath(path: String?) {
+        token = path
+    }
+
+    override fun getRetryCount(): Int? = retryCount
+
+    var sessionRequest: ResponseDispatcher
         get() = mProcessor
         set(processor) {
             mProcessor = processor
         }
 
-    override val sessionRequestLevel: Priority
+    val sessionRequestLevel: Priority
         get() = priority
 
-    override val sessionRequestType: String?
+    val sessionRequestType: String?
         get() = contentType
 
-    override var sessionRequestCall: CallbackRegistry?
+    var sessionRequestCall: CallbackRegistry?
         get() = state
         set(state) {
             this.state = state
         }
 
-    override var sessionRequestStartedAt: Long
+    var sessionRequestStartedAt: Long
         get() = endTime
         set(timestamp) {
             this.endTime = timestamp
         }
 
-    override var sessionRequestId: Long?
+    var sessionRequestId: Long?
         get() = startTime
         set(requestId) {
             // The new value must not be null, because !! throws NullPointerException.
             setRequestId(requestId!!)
         }
 
-    override val sessionType: Int?
+    val sessionType: Int?
         get() = requestType
 
-    override var sessionRequestDownloadedBytes: Int
+    var sessionRequestDownloadedBytes: Int
         get() = attempts
         set(progress) {
             this.attempts = progress
         }
 
-    override fun getSessionRequestTag(): String? {
+    fun getSessionRequestTag(): String? {
         return token
     }
 
-    override fun setSessionRequestTag(token: String) {
+    fun setSessionRequestTag(token: String) {
         this.token = token
     }
 
@@ -149,7 +194,7 @@ abstract class BaseNetworkRequest : DownloadItem {
         return baseUrl
     }
 
-    open fun getRequestId(): String? {
+    open fun getRequestId2(): String? {
         return requestId
     }
 
@@ -161,8 +206,8 @@ abstract class BaseNetworkRequest : DownloadItem {
         return isStreamed
     }
 
-    open fun setRequestId(requestId: Long) {
-        startTime = requestId
+    override fun setRequestId(requestId: Long?) {
+        startTime = requestId!!
     }
 
     open fun setCacheable(cacheable: Boolean) {
@@ -181,7 +226,7 @@ abstract class BaseNetworkRequest : DownloadItem {
         isMultipart = multipart
     }
 
-    open fun setHeaders(headers: Map<String, Any?>?) {
+    open fun setHeaders(headers: Map<String?, Any?>?) {
         this.headers = headers
     }
 

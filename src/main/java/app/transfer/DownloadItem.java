@@ -36,6 +36,8 @@ public interface DownloadItem extends SerializableRequest {
 
     int getProgress();
 
+    int getRequestType();
+
     String getUrl();
 
     void setKind(ResponseDispatcher kind);

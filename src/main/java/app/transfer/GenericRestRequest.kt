@@ -16,17 +16,17 @@ class GenericRestRequest(val genericRestData: NetworkRequest) : BaseNetworkReque
     /**
      * Falls back to the REST sub URL when the base tag is null.
      */
-    override fun getTag(): String  = super.getTag() ?: genericRestData.subUrl
+    override fun getTag(): String?  = super.getTag() ?: genericRestData.subUrl
 
     fun getRestHeaders() = genericRestData.headers
 
-    override fun getUrl(): String? = genericRestData.baseUrl2
+    override fun getUrl(): String? = genericRestData.baseUrl
 
-    fun getRestUrl(): String = genericRestData.subUrl
+    fun getRestUrl(): String? = genericRestData.subUrl
 
-    fun getRestContentType(): String = genericRestData.fullUrl
+    fun getRestContentType(): String? = genericRestData.fullUrl
 
-    open fun isSupported(): Boolean = NetworkRequest.isRestSupported(genericRestData)
+    open fun isSupported(): Boolean = NetworkRequest.isRequestValid(genericRestData)
 
     /**
      * The method is public and can be called again. Each call overwrites every setting it touches,
@@ -47,8 +47,8 @@ class GenericRestRequest(val genericRestData: NetworkRequest) : BaseNetworkReque
         setStreamed(restData.isEncryptionRequired)
 
 
-        setFailurePolicy(RetryPolicy.from(restData.retryPolicy))
-        setPriority(Priority.valueOf(restData.priority))
+        setFailurePolicy(RetryPolicy.fromLabel(restData.retryPolicy))
+        setPriority(Priority.fromLevel(restData.priority))
 
         setRetryCount(restData.collectiveRequestType)
 
@@ -60,11 +60,11 @@ class GenericRestRequest(val genericRestData: NetworkRequest) : BaseNetworkReque
 
         setHeaders(restData.multipartFormData)
 
-        setCacheEnabled(restData.isCacheEnabled)
+        setCacheEnabled(restData.shouldEnableResponseEncryption)
 
         setMode(restData.killSwitchMeta)
 
-        setRetryOnFailure(restData.isAppMultipartRequest)
+        setRetryOnFailure(restData.isInternalMultipartRequest)
 
         setLogEnabled(restData.isExternalRequest)
 

@@ -58,9 +58,9 @@ class NetworkRequest : Parcelable, Serializable {
         private set
 
     @c_2("queryParams")
-    var queryParams: Map<String?, String?> = HashMap()
+    var queryParams: HashMap<String?, String?> = HashMap()
 
-    var options: RequestOptions? = RequestOptions()
+    var options: RequestOptions = RequestOptions()
         private set
 
     @c_2("pathParams")
@@ -262,7 +262,7 @@ class NetworkRequest : Parcelable, Serializable {
      * "v1/user", this gives "api/v1/user"; with no subUrl it gives baseUrl alone. Since baseUrl is
      * non-null, the result is never null.
      */
-    fun getFullUrl(): String? {
+    val fullUrl: String? get() {
         if (url != null) {
             return url
         }
@@ -296,10 +296,10 @@ class NetworkRequest : Parcelable, Serializable {
         // getFullUrl is preferred whenever it is non-empty, so the concatenation below runs only
         // when it returns an empty string.
         val dirtyUrl: String? =
-            if (getFullUrl() != null && !TextUtils.isEmpty(
-                    getFullUrl()
+            if (fullUrl != null && !TextUtils.isEmpty(
+                    fullUrl
                 )
-            ) getFullUrl()
+            ) fullUrl
             else localBaseUrl + "/" + subUrl
         return substitutePlaceholders(dirtyUrl, pathParams)!!
     }
@@ -359,7 +359,7 @@ class NetworkRequest : Parcelable, Serializable {
             // A null or empty url is returned unchanged.
             if (url == null || TextUtils.isEmpty(url)) return url
             if (params == null) return url
-            var result = url
+            var result: String = url
             // Each "{key}" is replaced literally and case-sensitively by its value, so with id=42
             // "users/{id}" becomes "users/42". A null value throws here, which is why
             // isRequestValid demands non-null values.

@@ -1,17 +1,15 @@
 package app.ipc.messages
 
-import app.function.Callback
-
 open class CallbackRegistry {
 
-    private val callbacks: ArrayList<Callback> = ArrayList();
+    private val callbacks: ArrayList<() -> Unit> = ArrayList();
     private var started: Boolean = false;
 
     /**
      * Both methods lock the same instance, so concurrent adds never run while started is read.
      */
     @Synchronized
-    open fun addCallback(callback: Callback) {
+    open fun addCallback(callback: () -> Unit) {
         callbacks.add(callback);
     }
 

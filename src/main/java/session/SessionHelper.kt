@@ -1,0 +1,120 @@
+package session
+
+import app.auth.AuthFactor
+import app.config.ApplicationStatus
+import app.session2.SessionStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+
+/**
+ * The signed-in user's session as the rest of the app sees it: login state, user id, tokens and
+ * auth level, all read from the session's preference store. A login state of 1 means signed in.
+ */
+class SessionHelper(private val sessionStore: SessionStore) {
+
+    /** Emits the stored login state now and on every change; 0 until a state is written. */
+    fun loginStateFlow(): Flow<Int> = sessionStore.loginStateFlow()
+
+    fun sessionState(): Flow<Int> = loginStateFlow()
+
+    fun userSessionFlow(): Flow<Int> = loginStateFlow()
+
+    fun observeLoginState(): Flow<Int> = loginStateFlow()
+
+    fun observeSessionCount(): Flow<Int> = loginStateFlow()
+
+    /** Runs [block] once for each login state emitted, the current one first. */
+    suspend fun collectUserStates(block: suspend () -> Unit) {
+        loginStateFlow().collect { block() }
+    }
+
+    suspend fun isSessionValid(): Boolean = loginStateFlow().first() == LOGGED_IN
+
+    suspend fun isLoggedIn(): Boolean = isSessionValid()
+
+    suspend fun isSignedIn(): Boolean = isSessionValid()
+
+    suspend fun isUserLoggedIn(): Boolean = isSessionValid()
+
+    suspend fun hasValidSession(): Boolean = isSessionValid()
+
+    suspend fun checkSession(): Boolean = isSessionValid()
+
+    suspend fun isSessionActive(): Boolean = isSessionValid()
+
+    suspend fun awaitSession(): Boolean = isSessionValid()
+
+    suspend fun isGuest(): Boolean = !isSessionValid()
+
+    suspend fun getUserId(): String? = sessionStore.readHashedUserId()
+
+    suspend fun fetchUserId(): String? = getUserId()
+
+    suspend fun currentUserId(): String? = getUserId()
+
+    suspend fun hasUserId(): Boolean = !getUserId().isNullOrEmpty()
+
+    /** Names the signed-in user for reports; null when nobody is signed in. */
+    suspend fun getSessionDetails(): String? = getUserId()
+
+    suspend fun getSessionToken(): String? = sessionStore.readToken()
+
+    /** The session token, or "" when there is none. */
+    suspend fun fetchSessionId(): String = getSessionToken() ?: ""
+
+    suspend fun getAccessToken(): String? = sessionStore.readPpiToken()
+
+    /** True while the stored access token expires after [serverTime] (epoch millis). */
+    suspend fun isTokenValidAt(serverTime: Long): Boolean =
+        getAccessToken() != null && sessionStore.readPpiTokenExpiry() > serverTime
+
+    suspend fun isPpiTokenValid(serverTime: Long): Boolean = isTokenValidAt(serverTime)
+
+    suspend fun getAuthFactor(): AuthFactor = AuthFactor.fromLabel(sessionStore.readUserAuthLevel())
+
+    /**
+     * True while the user has not yet passed [factor]: the first factor is pending until any
+     * level is stored, the second until the second factor is.
+     */
+    suspend fun isFactorPending(factor: AuthFactor): Boolean = when (getAuthFactor()) {
+        AuthFactor.SECOND_FACTOR -> false
+        AuthFactor.FIRST_FACTOR -> factor == AuthFactor.SECOND_FACTOR
+        AuthFactor.UNKNOWN -> true
+    }
+
+    suspend fun isBiometricEnabled(): Boolean = sessionStore.readBiometricToken() != null
+
+    suspend fun getApplicationStatus(): ApplicationStatus = sessionStore.readUserKycStatus()
+
+    suspend fun fetchApplicationStatus(): ApplicationStatus = getApplicationStatus()
+
+    suspend fun getKycStatus(): ApplicationStatus = getApplicationStatus()
+
+    /** Calls [block] each time the stored token is marked expired; never returns by itself. */
+    suspend fun whenTokenExpired(block: suspend () -> Unit) {
+        sessionStore.tokenExpiredFlow().filter { it }.collect { block() }
+    }
+
+    /** Calls [block] each time the signed-in user is swapped for another; never returns by itself. */
+    suspend fun onSessionSwapped(block: suspend () -> Unit) {
+        sessionStore.userSwappedFlow().filter { it }.collect { block() }
+    }
+
+    /** Signs the user out: drops every token and auth level and stores the logged-out state. */
+    suspend fun clearSession() {
+        with(SessionStore.SessionKeys) {
+            listOf(tokenKey, ppiTokenKey, refreshTokenKey, ppiRefreshTokenKey, userAuthLevelKey)
+                .forEach { sessionStore.remove(it) }
+            sessionStore.remove(tokenExpiryKey)
+            sessionStore.remove(ppiTokenExpiryKey)
+        }
+        sessionStore.writeLoginState(LOGGED_OUT)
+    }
+
+    companion object {
+        const val LOGGED_OUT = 0
+        const val LOGGED_IN = 1
+    }
+}

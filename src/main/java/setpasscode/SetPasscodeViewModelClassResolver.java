@@ -1,11 +1,11 @@
 package setpasscode;
 
-import it0.g_2;
+import dagger.internal.Preconditions;
 
-public abstract class SetPasscodeViewModelClassResolver implements it0.d_2 {
+public abstract class SetPasscodeViewModelClassResolver implements dagger.internal.Factory {
 
     public static String resolveViewModelClassName() {
-        // The result of g_2.d is cast, so a non-String value throws ClassCastException.
-        return (String) g_2.d(SetPasscodeViewModelNames.getViewModelClassName());
+        // The result of checkNotNullFromProvides is cast, so a non-String value throws ClassCastException.
+        return (String) Preconditions.checkNotNullFromProvides(SetPasscodeViewModelNames.getViewModelClassName());
     }
 }

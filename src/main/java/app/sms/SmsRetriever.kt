@@ -3,9 +3,9 @@ package app.sms
 import android.content.Context
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
-import f9.a_2
-import pa.i_2
-import smsapi.SmsReceiver
+import com.google.android.gms.auth.api.phone.SmsRetriever as a_2
+import com.google.android.gms.tasks.Task as i_2
+import sms.SmsReceiver
 import smscallback.AdvanceDecliner
 import smscallback.BatchConfig
 import smserror.InitError
@@ -25,11 +25,11 @@ class SmsRetriever(
     }
 
     override fun startRetriever(initCallback: AdvanceDecliner) {
-        val client = a_2.a(context)
-        val task: i_2<Void> = client.s()
+        val client = a_2.getClient(context)
+        val task: i_2<Void> = client.startSmsRetriever()
 
-        task.g { initCallback.onInitialized() }
-        task.e {
+        task.addOnSuccessListener { initCallback.onInitialized() }
+        task.addOnFailureListener {
             initCallback.onInitFailed(InitError.RETRIEVER_API_ERROR)
         }
     }

@@ -1,14 +1,14 @@
 package app.splash;
 
-import it0.g_2;
+import dagger.internal.Preconditions;
 
-public abstract class SplashViewModelClassResolver implements it0.d_2 {
+public abstract class SplashViewModelClassResolver implements dagger.internal.Factory {
 
     /**
      * Wraps the class-name literal and casts the result back to String.
      */
     public static String resolveClassName() {
-        return (String) g_2.d(
+        return (String) Preconditions.checkNotNullFromProvides(
                 SplashViewModelClassName.getClassName()
         );
     }

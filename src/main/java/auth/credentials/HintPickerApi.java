@@ -4,11 +4,11 @@ import android.app.PendingIntent;
 
 import com.google.android.gms.auth.api.credentials.HintRequest;
 
-import m9.e_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public interface HintPickerApi {
     /**
      * Returns a PendingIntent that shows the hint picker for hintRequest.
      */
-    PendingIntent getHintPickerIntent(e_2 apiClient, HintRequest hintRequest);
+    PendingIntent getHintPickerIntent(GoogleApiClient apiClient, HintRequest hintRequest);
 }

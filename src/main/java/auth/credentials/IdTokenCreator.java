@@ -5,34 +5,34 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.credentials.IdToken;
 
-import p9.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class IdTokenCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Reads tagged fields until the position reaches end. Id 1 becomes the first IdToken
-        // argument, id 2 the second, and any other id goes to b_2.v.
-        int end = b_2.w(parcel);
+        // argument, id 2 the second, and any other id goes to SafeParcelReader.skipUnknownField.
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // A field that is missing stays null, and a field that is repeated keeps its last value.
         String first = null;
         String second = null;
         while (parcel.dataPosition() < end) {
-            int header = b_2.p(parcel);
-            switch (b_2.j(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 default: {
-                    b_2.v(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case 2: {
-                    second = b_2.d(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 1: {
-                    first = b_2.d(parcel, header);
+                    first = SafeParcelReader.createString(parcel, header);
                 }
             }
         }
-        b_2.i(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new IdToken(first, second);
     }
 

@@ -1,9 +1,9 @@
 package app.login.passcode;
 
-import it0.g_2;
+import dagger.internal.Preconditions;
 
-public abstract class PasscodeRedirectorViewModelBinding implements it0.d_2 {
+public abstract class PasscodeRedirectorViewModelBinding implements dagger.internal.Factory {
     public static String resolveName() {
-        return ((String) g_2.d(PasscodeRedirectorViewModelClassName.getName()));
+        return ((String) Preconditions.checkNotNullFromProvides(PasscodeRedirectorViewModelClassName.getName()));
     }
 }

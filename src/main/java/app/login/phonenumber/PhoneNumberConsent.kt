@@ -12,14 +12,14 @@ import app.login.credhint.consentGCred
 @Composable
 fun PhoneNumberConsentGCred(
     onPhoneNumberReceived: (String) -> Unit,
-    onFailure: (Exception) -> Unit = {}
+    onFailure: (Exception?) -> Unit = {}
 ) {
     // Delegates to the shared hint flow. onFailure defaults to a no-op, so failures are dropped
     // unless the caller passes a handler.
     consentGCred(
         // Only phone number identifiers are requested
-        configureHint = { it.setPhoneNumberIdentifierSupported(true) },
-        onResultReceived = onPhoneNumberReceived,
-        onFailure = onFailure
+        addHintModifier = { it.setPhoneNumberIdentifierSupported(true) },
+        onIdReceived = onPhoneNumberReceived,
+        onError = onFailure
     )
 }

@@ -1,6 +1,6 @@
 package app.hurdle4
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * expiryTime and authToken have no defaults; the mode defaults to POLL.

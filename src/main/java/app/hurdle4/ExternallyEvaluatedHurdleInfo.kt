@@ -1,6 +1,6 @@
 package app.hurdle4
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * key, data and instanceId have no defaults; async starts null.

@@ -1,6 +1,6 @@
 package app.hurdle4
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Subclasses pass the type tag; it is private to this class.

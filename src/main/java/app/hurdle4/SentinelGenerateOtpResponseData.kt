@@ -1,6 +1,6 @@
 package app.hurdle4
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Envelope whose data field holds the OTP token and regex.

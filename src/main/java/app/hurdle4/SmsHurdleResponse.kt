@@ -1,6 +1,6 @@
 package app.hurdle4
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Same shape as the session response; no field has a default.

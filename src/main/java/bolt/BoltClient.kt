@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.withLock
 import app.events.AuthToken
 import app.events.DisconnectReason
 import app.events.PrimerErrorCode
-import app.events.Subscription
+import app.events.Subscription2 as Subscription
 import okhttp3.OkHttpClient
 import app.models.AuthOperation
 import app.models.AuthType
@@ -23,17 +23,21 @@ import mqtt.packet.AuthPacket
 import mqtt.packet.PubAckPacket
 import mqtt.packet.PublishDecoder
 import mqtt.packet.SubscribeBuilder
-import bolt.SubscriptionHandler
+import mqtt.packet.SectionView as SubscriptionHandler
 import mqtt.packet.UnsubscribePacket
 import codec.BinaryBuffer
 import codec.ProtoCodec
 import qz.BoltEvent
-import rz.TokenService
+import bolttoken.TokenService
 import app.store.HandlerRegistry
 import app.store.RequestCoordinator
 import app.store.RequestTracker
 import app.store.StringCache
-import tz.AppDispatchers
+import app.thread.TaskExecutor as AppDispatchers
+import app.logging.MessageLogger as BoltLogger
+import app.models.TopicSubscribeRequest
+import app.models.TopicUnsubscribeRequest
+import kotlinx.serialization.ExperimentalSerializationApi
 
 class BoltClient(
     url: String,
@@ -108,7 +112,7 @@ class BoltClient(
     private  fun sendConnect(
         token: AuthToken) {
 
-        AppDispatchers.IO.launch {
+        AppDispatchers.getIoScope().launch {
 
             // The state is read when the coroutine runs, not when sendConnect was called.
             if (state == ConnectionState.CONNECTED) return@launch
@@ -146,7 +150,7 @@ class BoltClient(
                 mapOf("reason" to reason,
                     "statusCode" to "$code")
             )
-            BoltLogger.log { "onCLosed called" }
+            BoltLogger.logMessage { "onCLosed called" }
             setState(ConnectionState.CLOSED)
             onErrorCode(code)
 
@@ -158,12 +162,13 @@ class BoltClient(
             logEvent(BoltEvent.BOLT_CONNECTION_FAILURE,
                 mapOf("reason" to e.message.orEmpty())
             )
-            BoltLogger.log { "onFailure socket called ${e.message}" }
+            BoltLogger.logMessage { "onFailure socket called ${e.message}" }
             setState(ConnectionState.CLOSED)
             stateListener?.invoke(currentState)
         }
     }
 
+    @OptIn(ExperimentalSerializationApi::class)
     private fun handleIncomingFrame(bs: ByteArray) {
 
         val buffer = BinaryBuffer.wrap(bs)
@@ -175,36 +180,36 @@ class BoltClient(
             PacketType.SUBACK.code -> {
                 // Frames that fail to decode are logged and dropped, and the connection stays up.
                 try {
-                    val payload = buffer.readBytes(buffer.remaining())
-                    val ack = ProtoCodec.decodeSubscribeAck(payload)
+                    val payload = buffer.readBytes(buffer.remaining)
+                    val ack = ProtoCodec.decodeEnvelope(payload)
                     handleSubscribeAck(ack)
                 } catch (e: Exception) {
-                    BoltLogger.log { "Parsing Exception subscribe ack: ${e.message}" }
+                    BoltLogger.logMessage { "Parsing Exception subscribe ack: ${e.message}" }
                 }
 
             }
 
             PacketType.UNSUBACK.code -> {
                 try {
-                    val payload = buffer.readBytes(buffer.remaining())
-                    val ack = ProtoCodec.decodeUnsubscribeAck(payload)
+                    val payload = buffer.readBytes(buffer.remaining)
+                    val ack = ProtoCodec.decodeSection(payload)
                     handleUnsubscribeAck(ack)
                 } catch (e: Exception) {
-                    BoltLogger.log { "Parsing Exception unsubscribe ack: ${e.message}" }
+                    BoltLogger.logMessage { "Parsing Exception unsubscribe ack: ${e.message}" }
                 }
             }
 
             PacketType.AUTHOPERATION.code -> {
                 try {
-                    val payload = buffer.readBytes(buffer.remaining())
+                    val payload = buffer.readBytes(buffer.remaining)
                     // An empty auth payload is treated as a request to refresh the token.
                     if (payload.isNotEmpty()) {
-                        val authOp = ProtoCodec.decodeAuthOperation(payload)
+                        val authOp = ProtoCodec.decodeMessage(payload)
                         handleAuthOperation(authOp)
                     } else
                         refreshTokenWithRetry()
                 } catch (e: Exception) {
-                    BoltLogger.log { "Parsing Exception auth operation: ${e.message}" }
+                    BoltLogger.logMessage { "Parsing Exception auth operation: ${e.message}" }
                 }
             }
 
@@ -240,7 +245,7 @@ class BoltClient(
                 refreshTokenWithRetry(retry + 1)
             } else if (token != null) {
                 writeFrame(
-                    AuthPacket.parse(token)
+                    AuthPacket.encodeAuth(token)
                 )
             }
         }
@@ -250,7 +255,7 @@ class BoltClient(
      * Frames written while not CONNECTED are dropped, not queued.
      */
     private fun writeFrame(bs: ByteArray) {
-        AppDispatchers.IO.launch {
+        AppDispatchers.getIoScope().launch {
             if (state == ConnectionState.CONNECTED) {
                 client.send(bs)
             }
@@ -278,20 +283,21 @@ class BoltClient(
     }
 
     private val subscriptionHandler = object : SubscriptionHandler {
-        override fun onSubscribe(subscription: Subscription) {
+        override fun bindItem(subscription: Subscription) {
             runBlocking {
-                subscriptionRepo.addAll(listOf(subscription))
+                subscriptionRepo.register(listOf(subscription))
             }
         }
 
-        override fun isSubscribed(id: String): Boolean {
+        override fun isValid(id: String): Boolean {
             return runBlocking {
                 subscriptionRepo.get(id) != null
             }
         }
 
-        override fun registerHandler(code: Int, handler: (SubscribeStatus) -> Unit) {
-            ackStore.putHandler(code, handler)
+        @Suppress("UNCHECKED_CAST")
+        override fun onSelected(code: Int, handler: (SubscribeStatus) -> Unit) {
+            ackStore.putHandler(code, handler as (Any?) -> Any?)
         }
 
     }
@@ -300,7 +306,7 @@ class BoltClient(
     private fun requestToken(
         callback: (token: String?, error: String?) -> Unit
     ) {
-        AppDispatchers.IO.launch { service.requestToken(callback) }
+        AppDispatchers.getIoScope().launch { service.getBoltToken(callback) }
     }
 
     private fun restoreSubscriptions() {
@@ -317,7 +323,7 @@ class BoltClient(
      * and wait for this lock to be released rather than deadlocking.
      */
     private fun notifyConnectionState() {
-        AppDispatchers.IO.launch {
+        AppDispatchers.getIoScope().launch {
             mutex.withLock {
                 when (state) {
                     ConnectionState.CONNECTING -> {
@@ -369,13 +375,13 @@ class BoltClient(
             for (r in list) {
                 val subs = subscriptionRepo.get(r.topic)
                 subs?.forEach { s ->
-                    s.handler.deliver(
-                        r.sequence,
+                    s.event.onMessageReceive(
+                        r.timestamp.toLong(),
                         r.payload,
                         null
                     )
-                    pendingStore.put(s.topic, r)
-                    r.messageId?.let {
+                    pendingStore.put(s.topicEventId, r)
+                    r.id.let {
                         values.add(it)
                     }
 
@@ -390,7 +396,7 @@ class BoltClient(
     }
 
     private fun encodeAndSend(list: List<String>) {
-        AppDispatchers.IO.launch {
+        AppDispatchers.getIoScope().launch {
             val bs = PubAckPacket(list).encode()
             if (bs != null) {
                 writeFrame(bs)
@@ -406,15 +412,15 @@ class BoltClient(
         val drained = pendingSubscriptions.toList()
         pendingSubscriptions.clear()
         subscribeBatch {
-            it.include(drained)
+            it.mergeAllFrom(drained)
             // The exclude list is copied here, synchronously, before onConnected clears it.
-            it.exclude(subscriptions.toList())
+            it.addSubscriptions(subscriptions.toList())
         }
     }
 
     fun subscribeBatch(builder: (SubscribeBuilder) -> Unit) {
         val pkt = newRequest().also(builder)
-        pkt.finish()
+        pkt.seal()
         sendOrQueue(pkt)
     }
 
@@ -424,17 +430,17 @@ class BoltClient(
             this.subscriptions.addAll(subscriptions)
         }
         runBlocking {
-            val filtered = subscriptionRepo.register(subscriptions)
+            val filtered = subscriptionRepo.remove(subscriptions)
             val data =
-                if (filtered.isNotEmpty()) UnsubscribePacket.buildFrom(filtered) else return@runBlocking
+                if (filtered.isNotEmpty()) UnsubscribePacket.assignPacketIds(filtered) else return@runBlocking
             sendUnsubscribe(data)
         }
 
     }
 
-    private fun sendSubscribe(list: List<Subscription>) {
-        subscribeAcks.put(list)
-        val bs = SubscribeBuilder.encode(list)
+    private fun sendSubscribe(list: List<TopicSubscribeRequest>) {
+        subscribeAcks.recordRequests(list)
+        val bs = SubscribeBuilder.encodeSubscribe(list)
         if (bs != null) {
             writeFrame(bs)
         }
@@ -461,12 +467,12 @@ class BoltClient(
                 }
 
                 SubscribeStatus.RATE_LIMITED -> {
-                    BoltLogger.log { "Rate Limited" }
+                    BoltLogger.logMessage { "Rate Limited" }
                     failed.add(k)
                 }
 
                 SubscribeStatus.LIMIT_EXHAUSTED -> {
-                    BoltLogger.log { "Rate EXHAUSTED" }
+                    BoltLogger.logMessage { "Rate EXHAUSTED" }
                     failed.add(k)
                 }
 
@@ -474,17 +480,17 @@ class BoltClient(
             }
         }
         if (failed.isNotEmpty()) {
-            BoltLogger.log { "failed acks count ${failed.size}" }
+            BoltLogger.logMessage { "failed acks count ${failed.size}" }
             retryFailedSubscribes(failed)
             failed.clear()
         }
     }
 
     private fun handleSubscriptionResult(k: SubscribeAck) {
-        val listener = ackStore.get(k.requestId)
+        val listener = ackStore.getHandler(k.requestId)
         listener?.invoke(k.status)
-        ackStore.remove(k.requestId)
-        subscribeAcks.remove(k.requestId)
+        ackStore.removeHandler(k.requestId)
+        subscribeAcks.removeEntry(k.requestId)
     }
 
     /**
@@ -492,11 +498,11 @@ class BoltClient(
      * others are resolved with the failing status and their handlers removed.
      */
     private fun retryFailedSubscribes(failed: List<SubscribeAck>) {
-        val subs = mutableListOf<Subscription>()
+        val subs = mutableListOf<TopicSubscribeRequest>()
         for (k in failed) {
-            val sub = subscribeAcks.get(k.requestId) ?: continue
+            val sub = subscribeAcks.getEntry(k.requestId) ?: continue
             if (sub.second == 0) {
-                subs.add(sub.first)
+                subs.add(sub.first as TopicSubscribeRequest)
             } else {
                 handleSubscriptionResult(k)
             }
@@ -505,9 +511,9 @@ class BoltClient(
         sendSubscribe(subs)
     }
 
-    private fun sendUnsubscribe(subscriptions: List<Subscription>) {
-        unsubscribeAcks.put(subscriptions)
-        val bs = UnsubscribePacket.encode(subscriptions)
+    private fun sendUnsubscribe(subscriptions: List<TopicUnsubscribeRequest>) {
+        unsubscribeAcks.recordRequests(subscriptions)
+        val bs = UnsubscribePacket.encodeUnsubscribe(subscriptions)
         if (bs != null) {
             writeFrame(bs)
         }
@@ -517,7 +523,7 @@ class BoltClient(
         val failed: MutableList<UnsubscribeAck> = mutableListOf()
         for (r in op.acks) {
             if (r.status == UnsubscribeStatus.SUCCESS) {
-                unsubscribeAcks.remove(r.requestId)
+                unsubscribeAcks.removeEntry(r.requestId)
             } else {
                 runBlocking {
                     logEvent(BoltEvent.BOLT_UNSUBSCRIPTION_FAILED,
@@ -525,7 +531,7 @@ class BoltClient(
                             "subscriptionCount" to "${subscriptionRepo.size()}")
                     )
                 }
-                BoltLogger.log { "unsubscribe failed for ${r}" }
+                BoltLogger.logMessage { "unsubscribe failed for ${r}" }
                 failed.add(r)
             }
         }
@@ -538,14 +544,14 @@ class BoltClient(
      * Entries with a non-zero count stop being tracked without any callback.
      */
     private fun retryFailedUnsubscribes(failed: List<UnsubscribeAck>) {
-        val subs = mutableListOf<Subscription>()
+        val subs = mutableListOf<TopicUnsubscribeRequest>()
         for (r in failed) {
-            val sub = unsubscribeAcks.get(r.requestId)
+            val sub = unsubscribeAcks.getEntry(r.requestId)
             if (sub != null) {
                 if (sub.second == 0) {
-                    subs.add(sub.first)
+                    subs.add(sub.first as TopicUnsubscribeRequest)
                 } else {
-                    unsubscribeAcks.remove(r.requestId)
+                    unsubscribeAcks.removeEntry(r.requestId)
                 }
             }
         }
@@ -559,7 +565,7 @@ class BoltClient(
      * onConnected will flush it.
      */
     private fun sendOrQueue(builder: SubscribeBuilder) {
-        AppDispatchers.IO.launch {
+        AppDispatchers.getIoScope().launch {
             mutex.withLock {
                 when (state) {
                     ConnectionState.CONNECTED -> {
@@ -608,11 +614,11 @@ class BoltClient(
                 val all: List<Subscription>? = subscriptionRepo.getAll()
 
                 all?.forEach {
-                    add(it.id, listOf(it.handler), it.event)
+                    add(it.topic, listOf(it.event), it.id)
                 }
 
 
-                finish()
+                seal()
                 subscriptionRepo.clear()
                 sendOrQueue(this)
             }
@@ -626,9 +632,9 @@ class BoltClient(
         code: DisconnectReason,
         reason: String,
     ) {
-        AppDispatchers.IO.launch {
+        AppDispatchers.getIoScope().launch {
             if (currentState != ConnectionState.CLOSED) {
-                BoltLogger.log { "disconnect called" }
+                BoltLogger.logMessage { "disconnect called" }
                 setState(ConnectionState.CLOSED)
                 client.disconnect(code.code, reason)
                 stateListener?.invoke(currentState)
@@ -641,7 +647,7 @@ class BoltClient(
      * field again. Quick changes can therefore be reported as the later state only.
      */
     private fun setState(newState: ConnectionState) {
-        BoltLogger.log { "Bolt Status $newState" }
+        BoltLogger.logMessage { "Bolt Status $newState" }
         state = newState
         notifyConnectionState()
     }

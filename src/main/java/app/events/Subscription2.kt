@@ -7,7 +7,7 @@ class Subscription2(
     val topicEventId: String
 ) {
     val eventCode: Int
-        get() = event.eventId
+        get() = event.eventType
 
     /**
      * Equality and hashing use only id, so differing topic or event are ignored.

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.ppsb.boltrtc.models.PublishAck")
-class PublishAck(val requestId: String, val statusCode: PublishStatusCode)
+class PublishAck(val requestId: String, val status: AckStatus)

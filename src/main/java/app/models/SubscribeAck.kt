@@ -3,7 +3,7 @@ package app.models
 import kotlinx.serialization.Serializable
 
 /**
- * Both fields lack defaults, so decoding needs requestId and statusCode present.
+ * Both fields lack defaults, so decoding needs requestId and status present.
  */
 @Serializable
-data class SubscribeAck(val requestId: Int, val statusCode: SubAckStatusCode)
+data class SubscribeAck(val requestId: Int, val status: SubscribeStatus)

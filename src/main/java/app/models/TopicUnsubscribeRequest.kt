@@ -1,6 +1,6 @@
 package app.models
 
-import app.requests.RequestIdHolder
+import mqtt.packet.CountProvider as RequestIdHolder
 import kotlinx.serialization.Serializable
 
 /**

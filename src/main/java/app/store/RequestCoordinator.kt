@@ -27,7 +27,7 @@ class RequestCoordinator(private val cache: StringCache){
                         setsByKey[it.topicEventId] = subs
                     else cache.get(it.topicEventId)?.let { msg ->
                             // Replay the last cached message to a later subscriber.
-                            it.event.onEvent(msg.timestamp, msg.payload, null)
+                            it.event.onMessageReceive(msg.timestamp.toLong(), msg.payload, null)
                     }
                 }
             }

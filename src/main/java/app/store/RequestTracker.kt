@@ -10,14 +10,14 @@ class RequestTracker {
     fun recordRequests(requests: List<CountProvider>) {
         // Count how often each request has been recorded.
         requests.forEach { packet ->
-            val existing = entries[packet.count]
+            val existing = entries[packet.requestId]
             // The first sighting stores 0, so the second value counts repeats: three records with
             // one count give 2.
             if (existing == null) {
-                entries[packet.count] = Pair(packet, 0)
+                entries[packet.requestId] = Pair(packet, 0)
             } else {
                 // The newest packet replaces the stored one.
-                entries[packet.count] = Pair(packet, existing.second + 1)
+                entries[packet.requestId] = Pair(packet, existing.second + 1)
             }
         }
     }

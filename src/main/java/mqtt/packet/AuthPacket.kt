@@ -4,7 +4,7 @@ import app.models.AuthContext
 import app.models.AuthType
 import app.models.PacketType
 import codec.BinaryBuffer
-import xy0.a_2
+import kotlinx.serialization.protobuf.ProtoBuf
 
 abstract class AuthPacket {
     companion object {
@@ -14,10 +14,10 @@ abstract class AuthPacket {
                 authType = AuthType.JWT,
                 token = token
             )
-            val protoBuf = a_2.c
-            protoBuf.c()
+            val protoBuf = ProtoBuf
+            protoBuf.serializersModule
             val authContextBuffer =
-                protoBuf.b<AuthContext>(AuthContext.serializer(),authContext)
+                protoBuf.encodeToByteArray<AuthContext>(AuthContext.serializer(),authContext)
             val buffer = BinaryBuffer.allocate(1 + authContextBuffer.size)
             buffer.writeByte(PacketType.AUTHCONTEXT.code)
             buffer.writeBytes(authContextBuffer)

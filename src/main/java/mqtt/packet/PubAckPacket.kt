@@ -5,7 +5,7 @@ import app.models.PacketType
 import app.models.PublishAck
 import app.models.PublishAckOperation
 import codec.BinaryBuffer
-import xy0.a_2
+import kotlinx.serialization.protobuf.ProtoBuf
 
 class PubAckPacket(private val requestIds: List<String>) {
     fun encode(): ByteArray? {
@@ -23,13 +23,13 @@ class PubAckPacket(private val requestIds: List<String>) {
         if (acks.isEmpty()) return null
 
         val operation = PublishAckOperation(
-            messages = acks
+            acks = acks
         )
 
-        val protoBuf = a_2.c
-        protoBuf.c()
+        val protoBuf = ProtoBuf
+        protoBuf.serializersModule
         val protoPayload =
-            protoBuf.b<PublishAckOperation>(PublishAckOperation.serializer(),operation)
+            protoBuf.encodeToByteArray<PublishAckOperation>(PublishAckOperation.serializer(),operation)
 
         val buffer = BinaryBuffer.allocate(1 + protoPayload.size)
         buffer.writeByte(PacketType.PUBACK.code)

@@ -17,7 +17,7 @@ import codec.VarintReader
  *          [field_count]
  *              [KEY_TAG][VALUE]...
  */
-class PublishDecoder(private val bb: BinaryBuffer) {
+internal class PublishDecoder(private val bb: BinaryBuffer) {
 
     /**
      * Decodes all message records from the buffer.
@@ -28,17 +28,17 @@ class PublishDecoder(private val bb: BinaryBuffer) {
         val result = mutableListOf<MessageRecord>()
 
         // Top-level groups keyed by timestamp
-        val groupCount = vr.readInt()
+        val groupCount = vr.readInt().toInt()
 
         repeat(groupCount) {
             val timestamp = vr.readLong()
 
-            val recordCount = vr.readInt()
+            val recordCount = vr.readInt().toInt()
 
             repeat(recordCount) {
                 val sequence = vr.readInt()
                 val expiry = vr.readLong()
-                val fieldCount = vr.readInt()
+                val fieldCount = vr.readInt().toInt()
 
                 var payload: ByteArray = ByteArray(0)
                 var topic: String? = null
@@ -48,12 +48,12 @@ class PublishDecoder(private val bb: BinaryBuffer) {
                     when (bb.readByte()) {
 
                         FieldTag.REQUEST_ID.code -> {
-                            val len = vr.readInt()
+                            val len = vr.readInt().toInt()
                             topic = bb.readBytes(len).decodeToString()
                         }
 
                         FieldTag.PAYLOAD.code -> {
-                            val len = vr.readInt()
+                            val len = vr.readInt().toInt()
                             payload = bb.readBytes(len)
                         }
                     }
@@ -63,9 +63,9 @@ class PublishDecoder(private val bb: BinaryBuffer) {
                     MessageRecord(
                         timestamp = timestamp,
                         sequence = sequence,
-                        expiry = expiry,
+                        expiry = expiry.toLong(),
                         payload = payload,
-                        topic = topic
+                        topic = topic.orEmpty()
                     )
                 )
             }

@@ -2,7 +2,9 @@ package mqtt.packet;
 
 import app.events.Subscription2;
 
-import app.function.Function1;
+import app.models.SubscribeStatus;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds a subscription, validates strings, and passes a selected position to a callback.
@@ -12,5 +14,5 @@ public interface SectionView {
 
     boolean isValid(String value);
 
-    void onSelected(int position, Function1 callback);
+    void onSelected(int position, Function1<SubscribeStatus, Unit> callback);
 }

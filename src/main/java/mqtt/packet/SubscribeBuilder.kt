@@ -4,13 +4,14 @@ import app.events.Subscription
 import app.events.Subscription2
 import app.models.PacketType
 import app.models.SubscribeOperation
+import app.models.SubscribeStatus
 import app.models.Topic2
 import app.models.TopicSubscribeRequest
 import app.util.id.IdGenerator
 import codec.BinaryBuffer
-import mu0.u_2
-import xy0.a_2
-import app.function.l_2
+import kotlin.Pair as u_2
+import kotlinx.serialization.protobuf.ProtoBuf
+import kotlin.Function1 as l_2
 
 class SubscribeBuilder(private val store: SectionView) {
 
@@ -20,13 +21,13 @@ class SubscribeBuilder(private val store: SectionView) {
             if (topicSubscribeRequests.isEmpty()) return null
 
             val operation = SubscribeOperation(
-                topics = topicSubscribeRequests
+                requests = topicSubscribeRequests
             )
 
-            val protoBuf = a_2.c
-            protoBuf.c()
+            val protoBuf = ProtoBuf
+            protoBuf.serializersModule
             val protoPayload =
-                protoBuf.b<SubscribeOperation>(SubscribeOperation.serializer(),operation)
+                protoBuf.encodeToByteArray<SubscribeOperation>(SubscribeOperation.serializer(),operation)
 
             val buffer = BinaryBuffer.allocate(1 + protoPayload.size)
             buffer.writeByte(PacketType.SUBSCRIBE.code)
@@ -36,15 +37,15 @@ class SubscribeBuilder(private val store: SectionView) {
     }
 
     private var finished = true
-    private var entriesByKey = mutableMapOf<Long, u_2<List<Subscription2>, l_2<*, *>?>>()
+    private var entriesByKey = mutableMapOf<Long, u_2<List<Subscription2>, l_2<SubscribeStatus, Unit>?>>()
     private val subscriptions = mutableListOf<Subscription2>()
 
     fun mergeFrom(builder: SubscribeBuilder) {
         for ((key, value) in builder.entriesByKey) {
             entriesByKey[key]?.let { existing ->
                 entriesByKey[key] = u_2(
-                    existing.c() + value.c(),
-                    value.d()
+                    existing.first + value.first,
+                    value.second
                 )
             } ?: run {
                 entriesByKey[key] = value
@@ -62,7 +63,7 @@ class SubscribeBuilder(private val store: SectionView) {
         key: Long,
         subs: List<Subscription>,
         reqId: String? = IdGenerator.newId(),
-        callback: l_2<*, *>? = null
+        callback: l_2<SubscribeStatus, Unit>? = null
     ): List<Subscription2> {
 
         if (!finished) {
@@ -75,16 +76,16 @@ class SubscribeBuilder(private val store: SectionView) {
 
         val localSubs = subs.map { original ->
             Subscription2(
-                requestId = reqId ?: IdGenerator.newId(),
-                timeStamp = key,
-                subscription = original,
-                identifier = "$key-${original.getId()}"
+                id = reqId ?: IdGenerator.newId(),
+                topic = key,
+                event = original,
+                topicEventId = "$key-${original.eventType}"
             )
         }
 
         val existing = entriesByKey[key]
         if (existing != null) {
-            entriesByKey[key] = u_2(existing.c() + localSubs, callback)
+            entriesByKey[key] = u_2(existing.first + localSubs, callback)
         } else {
             entriesByKey[key] = u_2(localSubs, callback)
         }
@@ -123,8 +124,8 @@ class SubscribeBuilder(private val store: SectionView) {
         val requests = mutableListOf<TopicSubscribeRequest>()
 
         for ((timestamp, pair) in entriesByKey) {
-            val subscriptions = pair.c()
-            val callback = pair.d()
+            val subscriptions = pair.first
+            val callback = pair.second
 
             // Collect subscriptions the store does not know yet, binding each one to the store
             val valid = mutableListOf<Subscription2>()
@@ -133,7 +134,7 @@ class SubscribeBuilder(private val store: SectionView) {
                 if (this.subscriptions.contains(sub)) {
                     continue
                 }
-                if (!store.isValid(sub.getTopicEventId())) {
+                if (!store.isValid(sub.topicEventId)) {
                     valid.add(sub)
                 }
                 store.bindItem(sub)
@@ -141,8 +142,8 @@ class SubscribeBuilder(private val store: SectionView) {
 
             if (valid.isNotEmpty()) {
                 val topic = Topic2(
-                    timestamp = timestamp,
-                    events = valid.map { it.getEventCode() }
+                    topicId = timestamp,
+                    eventType = valid.map { it.eventCode }
                 )
 
                 val requestId = nextSubscriptionId++

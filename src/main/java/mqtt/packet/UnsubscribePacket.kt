@@ -5,7 +5,7 @@ import app.models.Topic2
 import app.models.TopicUnsubscribeRequest
 import app.models.UnsubscribeOperation
 import codec.BinaryBuffer
-import xy0.a_2
+import kotlinx.serialization.protobuf.ProtoBuf
 
 abstract class UnsubscribePacket {
 
@@ -16,10 +16,10 @@ abstract class UnsubscribePacket {
 
             if (requests.isEmpty()) return null
             val operation = UnsubscribeOperation(requests)
-            val protoBuf = a_2.c
-            protoBuf.c()
+            val protoBuf = ProtoBuf
+            protoBuf.serializersModule
             val protoPayload =
-                protoBuf.b<UnsubscribeOperation>(UnsubscribeOperation.serializer(),operation)
+                protoBuf.encodeToByteArray<UnsubscribeOperation>(UnsubscribeOperation.serializer(),operation)
             val buffer = BinaryBuffer.allocate(1 + protoPayload.size)
             buffer.writeByte(PacketType.UNSUBSCRIBE.code)
             buffer.writeBytes(protoPayload)

@@ -10,6 +10,6 @@ abstract class IdGenerator {
         /**
          * Returns a new random UUID string, for example 36 characters with hyphens.
          */
-        fun generate(): String = UUID.randomUUID().toString()
+        fun newId(): String = UUID.randomUUID().toString()
     }
 }

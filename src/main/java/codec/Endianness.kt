@@ -1,0 +1,8 @@
+package codec
+
+/**
+ * Byte order of a [BinaryBuffer]; the socket's frames are big-endian.
+ */
+enum class Endianness {
+    BIG_ENDIAN
+}

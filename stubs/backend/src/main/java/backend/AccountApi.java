@@ -25,8 +25,6 @@ import java.util.Set;
 final class AccountApi {
 
     static final long OPENING_CHARGES_PAISE = 199_00;
-    private static final Map<String, String> DOCUMENTS = new LinkedHashMap<>();
-    private static final Map<String, String> KYC_SESSIONS = new LinkedHashMap<>();
     private static final List<String> KYC_STEPS = List.of("PAN", "ADDRESS", "BANK", "SIGNATURE");
 
     private AccountApi() {
@@ -177,7 +175,7 @@ final class AccountApi {
             }
         }
         String id = st().nextId("DOC");
-        DOCUMENTS.put(id, csv.toString());
+        st().documents.put(id, csv.toString());
         if (mail) {
             if (u.email == null || !u.emailVerified) {
                 throw new ApiError(400, "EMAIL_NOT_VERIFIED", "Add and verify your email first");
@@ -193,7 +191,7 @@ final class AccountApi {
     }
 
     private static Object document(Call c) {
-        String csv = DOCUMENTS.get(c.path("documentId"));
+        String csv = st().documents.get(c.path("documentId"));
         if (csv == null) {
             throw new ApiError(404, "DOCUMENT_NOT_FOUND", "No such document");
         }
@@ -237,7 +235,7 @@ final class AccountApi {
     private static Object kycInit(Call c) {
         User u = c.userAnyFactor();
         String session = "kyc-" + Crypto.randomToken(10);
-        KYC_SESSIONS.put(session, u.userId);
+        st().oneTime.put(session, u.userId);
         if (!"USER_ONBOARDED".equals(u.onboardingStatus)) {
             u.onboardingStatus = "KYC_IN_PROGRESS";
         }
@@ -270,7 +268,7 @@ final class AccountApi {
     }
 
     private static User kycUser(Call c) {
-        String userId = KYC_SESSIONS.get(c.path("session"));
+        String userId = st().oneTime.get(c.path("session"));
         if (userId == null) {
             throw new ApiError(404, "KYC_SESSION_EXPIRED", "Start KYC again");
         }

@@ -314,7 +314,7 @@ final class AuthApi {
         data.put("userMeta", userMeta(u, 1));
         data.put("tokenResponse", token(s, true));
         if (u.pin != null) {
-            Instance in = st().newInstance("SECOND_FACTOR", u.phone, u.userId, u.biometricEnabled && "true".equals(c.header("X-Biometric")) ? "biometricHurdle" : PIN_HURDLE);
+            Instance in = st().newInstance("SECOND_FACTOR", u.phone, u.userId, PIN_HURDLE);
             data.put("hurdleInstanceMeta", Map.of("authLevel", "SECOND_FACTOR", "instanceId", in.instanceId, "response", instanceResponse(in)));
         } else {
             data.put("hurdleInstanceMeta", null);
@@ -371,12 +371,9 @@ final class AuthApi {
 
     // ---------------------------------------------------------------- PIN
 
-    private static final Map<String, String> CLAIMS = new LinkedHashMap<>();
-    private static final Map<String, String> PIN_TOKENS = new LinkedHashMap<>();
-
     private static Object claim(User u) {
         String claim = "c-" + Crypto.randomToken(12);
-        CLAIMS.put(claim, u.userId);
+        st().oneTime.put(claim, u.userId);
         return Map.of("claimToken", claim);
     }
 
@@ -391,7 +388,7 @@ final class AuthApi {
     }
 
     private static Object pinSetInitWithClaim(Call c) {
-        String userId = CLAIMS.remove(String.valueOf(c.str("claimToken")));
+        String userId = st().oneTime.remove(String.valueOf(c.str("claimToken")));
         if (userId == null || !userId.equals(c.str("userId"))) {
             throw new ApiError(400, "CLAIM_TOKEN_INVALID", "Start again");
         }
@@ -400,12 +397,12 @@ final class AuthApi {
 
     private static Object pinSetToken(User u) {
         String token = "p-" + Crypto.randomToken(12);
-        PIN_TOKENS.put(token, u.userId);
+        st().oneTime.put(token, u.userId);
         return Map.of("token", token);
     }
 
     private static Object pinAccept(Call c) {
-        String userId = PIN_TOKENS.remove(String.valueOf(c.str("token")));
+        String userId = st().oneTime.remove(String.valueOf(c.str("token")));
         String pin = c.str("pin");
         if (userId == null) {
             throw new ApiError(400, "PIN_TOKEN_INVALID", "Start again");

@@ -69,6 +69,8 @@ final class LiveSocket {
         final OutputStream out;
         final Socket socket;
         String userId;
+        long tokenExpiry;
+        boolean askedForToken;
         final Set<String> topics = new LinkedHashSet<>();
         int sequence;
         String lastBooks;
@@ -196,6 +198,8 @@ final class LiveSocket {
                 return CLOSE_EXPIRED;
             }
             session.userId = entry[0];
+            session.tokenExpiry = Long.parseLong(entry[1]);
+            session.askedForToken = false;
             return 0;
         }
     }
@@ -254,8 +258,8 @@ final class LiveSocket {
         synchronized (state) {
             long now = state.now();
             for (Session s : sessions) {
-                String[] entry = state.socketTokens.values().stream().filter(e -> e[0].equals(s.userId)).findFirst().orElse(null);
-                if (entry != null && Long.parseLong(entry[1]) < now) {
+                if (s.tokenExpiry < now && !s.askedForToken) {
+                    s.askedForToken = true;
                     s.packet(AUTHOPERATION, new byte[0]);
                 }
                 publish(s, now);

@@ -41,6 +41,7 @@ final class MoneyApi {
         route("GET", "checkout/pay/{paymentId}", MoneyApi::payPage);
         route("GET", "checkout/pay/{paymentId}/{outcome}", MoneyApi::payOutcome);
         route("POST", "payments/v1/vpa/verify", MoneyApi::verifyVpa);
+        route("POST", "tstore/v3/units/changes", MoneyApi::transactions);
         route("GET", "nova/v1/user/status", MoneyApi::ipoUserStatus);
         route("POST", "nova/v1/events/ipo", MoneyApi::ipoHome);
         route("GET", "nova/v1/events/ipo/stats", MoneyApi::ipoStats);
@@ -355,6 +356,49 @@ final class MoneyApi {
         m.put("name", u.name == null ? "Account holder" : u.name);
         m.put("vpaId", vpa.toLowerCase());
         m.put("verifiedVpa", true);
+        return m;
+    }
+
+    /**
+     * The money transaction feed: payments in, withdrawals and the opening fee as units with their
+     * current state, newest first (sortOrder ASC for oldest first), paged by nextPage.
+     */
+    private static Object transactions(Call c) {
+        User u = c.user();
+        settleWithdrawals(u);
+        List<Map<String, Object>> units = new ArrayList<>();
+        for (Map<String, Object> p : u.payments) {
+            boolean fee = "ACCOUNT_OPENING_CHARGES".equals(p.get("purpose"));
+            units.add(unit((String) p.get("transactionId"), fee ? "ONBOARDING_PLAN_TRANSACTION" : "SPONSOR_CREDIT_TRANSACTION",
+                    (String) p.get("state"), (Long) p.get("amount"), (Long) p.get("createdAt"), p.getOrDefault("updatedAt", p.get("createdAt")), p));
+        }
+        for (Map<String, Object> w : u.withdrawals) {
+            units.add(unit((String) w.get("withdrawalRequestId"), "SPONSOR_DEBIT_TRANSACTION", (String) w.get("withdrawalState"),
+                    (Long) w.get("amount"), (Long) w.get("createdAt"), w.get("createdAt"), w));
+        }
+        long from = Long.parseLong(c.query("fromTimestamp", "0"));
+        boolean ascending = "ASC".equalsIgnoreCase(c.query("sortOrder", "DESC"));
+        units.removeIf(x -> ((Number) x.get("updatedAt")).longValue() < from);
+        units.sort((a, b) -> Long.compare(((Number) a.get("createdAt")).longValue(), ((Number) b.get("createdAt")).longValue()) * (ascending ? 1 : -1));
+        int size = Integer.parseInt(c.query("size", "20"));
+        int start = c.query("nextPage", "0").matches("\\d{1,9}") ? Integer.parseInt(c.query("nextPage", "0")) : 0;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("units", units.subList(Math.min(start, units.size()), Math.min(units.size(), start + size)));
+        m.put("nextPage", start + size < units.size() ? String.valueOf(start + size) : null);
+        m.put("hasMore", start + size < units.size());
+        return m;
+    }
+
+    private static Map<String, Object> unit(String id, String type, String state, long amount, long createdAt, Object updatedAt, Map<String, Object> data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("unitId", id);
+        m.put("transactionId", id);
+        m.put("type", type);
+        m.put("state", state);
+        m.put("amount", amount);
+        m.put("createdAt", createdAt);
+        m.put("updatedAt", updatedAt);
+        m.put("data", data);
         return m;
     }
 

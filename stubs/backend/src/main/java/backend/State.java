@@ -32,6 +32,12 @@ public final class State {
     final Map<String, String> shortUrls = new LinkedHashMap<>();
     /** Feature flags answered by the config service, key to JSON value. */
     final Map<String, String> flags = new LinkedHashMap<>();
+    /** One-time tokens (PIN claims, PIN set-up, KYC sessions) to the user they were issued to. */
+    final Map<String, String> oneTime = new HashMap<>();
+    /** Generated report files by id. */
+    final Map<String, String> documents = new HashMap<>();
+    /** CDSL authorisation requests: id to {userId, instrument ids...}. */
+    final Map<String, List<String>> authorisations = new HashMap<>();
     /** Live-socket tokens: token to {userId, expiry}. */
     final Map<String, String[]> socketTokens = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);

@@ -842,8 +842,6 @@ final class TradeApi {
 
     // ---------------------------------------------------------------- CDSL authorisation
 
-    private static final Map<String, List<String>> AUTH_REQUESTS = new LinkedHashMap<>();
-
     private static Object generateTpin(Call c) {
         User u = c.user();
         PlatformApi.notify(u, "TPIN", "TPIN sent", "Your depository TPIN has been sent to " + u.phone);
@@ -862,8 +860,9 @@ final class TradeApi {
             ids.addAll(u.holdings.keySet());
         }
         String requestId = st().nextId("AUTH");
-        AUTH_REQUESTS.put(requestId, ids);
-        AUTH_REQUESTS.put(requestId + "|user", List.of(u.userId));
+        List<String> entry = new ArrayList<>(ids);
+        entry.add(0, u.userId);
+        st().authorisations.put(requestId, entry);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("requestId", requestId);
         r.put("depository", "CDSL");
@@ -874,11 +873,11 @@ final class TradeApi {
 
     private static Object authorisationPage(Call c) {
         String id = c.path("requestId");
-        List<String> ids = AUTH_REQUESTS.get(id);
-        if (ids == null) {
+        List<String> entry = st().authorisations.get(id);
+        if (entry == null) {
             return Reply.html("Unknown request", "This authorisation request has expired.");
         }
-        return Reply.html("Authorise holdings for sale", "<p>Holdings: " + String.join(", ", ids) + "</p>"
+        return Reply.html("Authorise holdings for sale", "<p>Holdings: " + String.join(", ", entry.subList(1, entry.size())) + "</p>"
                 + "<p><a id=\"authorise\" href=\"" + id + "/confirm\">Authorise</a></p>"
                 + "<p><a id=\"decline\" href=\"/holding/auth/status?authStatus=FAILED&message=Declined&errorCode=USER_DECLINED\">Decline</a></p>");
     }
@@ -886,13 +885,12 @@ final class TradeApi {
     /** Marks the requested holdings as authorised for sale today, then hands back to the app. */
     private static Object authorisationConfirm(Call c) {
         String id = c.path("requestId");
-        List<String> ids = AUTH_REQUESTS.remove(id);
-        List<String> user = AUTH_REQUESTS.remove(id + "|user");
-        if (ids == null || user == null) {
+        List<String> entry = st().authorisations.remove(id);
+        if (entry == null) {
             return Reply.redirect("/holding/auth/status?authStatus=FAILED&message=Expired&errorCode=REQUEST_EXPIRED");
         }
-        User u = st().usersById.get(user.get(0));
-        for (String instrumentId : ids) {
+        User u = st().usersById.get(entry.get(0));
+        for (String instrumentId : entry.subList(1, entry.size())) {
             Holding h = u.holdings.get(instrumentId);
             if (h != null) {
                 h.authorisedQuantity = h.quantity;

@@ -29,6 +29,14 @@ final class AuthApi {
     static final String OTP_HURDLE = "OTP";
     static final String PIN_HURDLE = "passcodeHurdle";
     private static final long OTP_TTL_MS = 5 * 60_000L;
+    static final long BLOCK_MS = 30 * 60_000L;
+    /** Error codes the app's sign-in screens know: wrong OTP, expired OTP, OTP not asked for, wrong PIN, blocked, bad number. */
+    static final String WRONG_OTP = "SEN1104";
+    static final String OTP_EXPIRED = "SEN1105";
+    static final String OTP_NOT_REQUESTED = "SEN1112";
+    static final String WRONG_PIN = "SEN1161";
+    static final String BLOCKED = "USR1000";
+    static final String INVALID_PHONE = "USR1038";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private AuthApi() {
@@ -84,7 +92,14 @@ final class AuthApi {
         String phone = userInfo.has("phoneNumber") && !userInfo.get("phoneNumber").isJsonNull()
                 ? userInfo.get("phoneNumber").getAsString() : null;
         if (phone == null || !phone.matches("\\+?\\d{10,13}")) {
-            throw new ApiError(400, "INVALID_PHONE_NUMBER", "Enter a valid mobile number");
+            throw new ApiError(400, INVALID_PHONE, "Please enter a valid mobile number");
+        }
+        Long blockedUntil = st().blockedUntil.get(phone);
+        if (blockedUntil != null && blockedUntil > st().now()) {
+            Instance blocked = st().newInstance("LOGIN", phone, null);
+            blocked.state = "FAILED";
+            blocked.errorCode = BLOCKED;
+            return Reply.raw(authStatus("FAILED", null, false, instanceResponse(blocked)));
         }
         Instance previous = c.str("instanceId") == null ? null : st().instances.get(c.str("instanceId"));
         if (previous != null && previous.purpose.equals("LOGIN") && previous.identifier.equals(phone)
@@ -201,7 +216,8 @@ final class AuthApi {
                 h.failures++;
                 if (h.failures >= State.MAX_OTP_ATTEMPTS) {
                     in.state = "FAILED";
-                    in.errorCode = "ATTEMPTS_EXHAUSTED";
+                    in.errorCode = BLOCKED;
+                    st().blockedUntil.put(in.identifier, st().now() + BLOCK_MS);
                     return hurdleFailure(in, in.errorCode, "Too many wrong attempts");
                 }
                 return hurdleFailure(in, error, "Incorrect, " + (State.MAX_OTP_ATTEMPTS - h.failures) + " attempts left");
@@ -243,7 +259,7 @@ final class AuthApi {
             case PIN_HURDLE: {
                 User u = st().usersById.get(in.userId);
                 String pin = field(info, data, "passcode");
-                return u != null && u.pin != null && u.pin.equals(pin) ? null : "INCORRECT_PIN";
+                return u != null && u.pin != null && u.pin.equals(pin) ? null : WRONG_PIN;
             }
             case "biometricHurdle": {
                 User u = st().usersById.get(in.userId);
@@ -253,12 +269,12 @@ final class AuthApi {
                 String token = field(info, data, "token");
                 Otp otp = st().otps.get(token != null ? token : field(info, data, "otpToken"));
                 if (otp == null || !otp.instanceId.equals(in.instanceId)) {
-                    return "OTP_NOT_REQUESTED";
+                    return OTP_NOT_REQUESTED;
                 }
                 if (otp.expiresAt < st().now()) {
-                    return "OTP_EXPIRED";
+                    return OTP_EXPIRED;
                 }
-                return otp.code.equals(field(info, data, "otp")) ? null : "INCORRECT_OTP";
+                return otp.code.equals(field(info, data, "otp")) ? null : WRONG_OTP;
             }
         }
     }

@@ -24,6 +24,8 @@ public final class State {
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, Session> sessionsByRefresh = new HashMap<>();
     final Map<String, Instance> instances = new HashMap<>();
+    /** Phones (or emails) locked out after too many wrong answers, until a time. */
+    final Map<String, Long> blockedUntil = new HashMap<>();
     final Map<String, Otp> otps = new HashMap<>();
     /** The last OTP sent to each phone number or email address, as an SMS or mail would carry it. */
     final Map<String, String> outbox = new HashMap<>();

@@ -46,7 +46,7 @@ public class SignInTest {
 
         JsonObject wrong = answer(instance, "OTP", "otp", "000000".equals(Backend.state().lastOtp(phone)) ? "111111" : "000000", otpToken);
         assertEquals(400, wrong.get("httpStatus").getAsInt());
-        assertEquals("INCORRECT_OTP", wrong.get("code").getAsString());
+        assertEquals(AuthApi.WRONG_OTP, wrong.get("code").getAsString());
         assertEquals("PENDING", auth(phone, instance).get("status").getAsString());
 
         JsonObject right = answer(instance, "OTP", "otp", Backend.state().lastOtp(phone), otpToken);
@@ -68,7 +68,7 @@ public class SignInTest {
         JsonObject login = data(call("POST", "meta/v3/login", "{\"token\":\"" + firstFactor + "\"}", null));
         JsonObject pinInstance = login.getAsJsonObject("hurdleInstanceMeta").getAsJsonObject("response");
         assertEquals("passcodeHurdle", pinInstance.getAsJsonArray("hurdleResponses").get(0).getAsJsonObject().get("hurdleType").getAsString());
-        assertEquals("INCORRECT_PIN", answer(pinInstance, "passcodeHurdle", "passcode", "1111", "").get("code").getAsString());
+        assertEquals(AuthApi.WRONG_PIN, answer(pinInstance, "passcodeHurdle", "passcode", "1111", "").get("code").getAsString());
         answer(pinInstance, "passcodeHurdle", "passcode", "4821", "");
 
         JsonObject twoFactor = call("POST", "meta/v2/2fa", null, firstFactor,
@@ -79,7 +79,7 @@ public class SignInTest {
     }
 
     @Test
-    public void thirdWrongOtpFailsTheInstance() throws Exception {
+    public void thirdWrongOtpBlocksThePhone() throws Exception {
         String phone = "9811100002";
         JsonObject instance = auth(phone, null).getAsJsonObject("instanceResponse");
         String otpToken = requestOtp(phone, instance);
@@ -88,8 +88,16 @@ public class SignInTest {
         answer(instance, "OTP", "otp", wrong, otpToken);
         JsonObject third = answer(instance, "OTP", "otp", wrong, otpToken);
         assertEquals("FAILED", third.getAsJsonObject("data").get("instanceState").getAsString());
-        // Even the right OTP no longer helps, and auth reports the failure.
+        // Even the right OTP no longer helps, and a new sign-in is refused with the blocked code for a while.
         answer(instance, "OTP", "otp", Backend.state().lastOtp(phone), otpToken);
         assertEquals("FAILED", auth(phone, instance).get("status").getAsString());
+        JsonObject again = auth(phone, null);
+        assertEquals(AuthApi.BLOCKED, again.getAsJsonObject("instanceResponse").get("errorCode").getAsString());
+        Backend.state().clockOffsetMs += AuthApi.BLOCK_MS + 1;
+        try {
+            assertEquals("PENDING", auth(phone, null).get("status").getAsString());
+        } finally {
+            Backend.state().clockOffsetMs -= AuthApi.BLOCK_MS + 1;
+        }
     }
 }

@@ -42,8 +42,8 @@ import javax.net.ssl.SSLContext;
  * listener, the live-data WebSocket. All state (users, sessions, watchlists, orders, positions,
  * funds, IPO bids, ...) lives in memory and is computed from the requests; instruments come from
  * the seed file {@code backend/instruments.json}. The listener uses the self-signed certificate in
- * {@code backend/backend.p12} (127.0.0.1 and localhost); {@link #installTrust()} makes this JVM
- * trust it.
+ * {@code backend/backend.p12} (127.0.0.1 and localhost); {@code backend/truststore.p12} holds just
+ * that certificate, and {@link #installTrust()} makes this JVM trust it.
  *
  * <p>Start standalone with {@code mvn -q -pl stubs/backend exec:java} (port from
  * {@code -Dbackend.port}, default 8443), or in-process with {@link #start(int)} / {@link #stop()}.
@@ -143,12 +143,13 @@ public final class Backend {
     }
 
     /**
-     * Points this JVM's default trust store at the backend's certificate (a copy of backend.p12),
-     * so the app's HTTPS client accepts the stand-in. Call before the first TLS connection.
+     * Points this JVM's default trust store at the backend's certificate (a copy of
+     * backend/truststore.p12, which holds only that certificate), so the app's HTTPS client accepts
+     * the stand-in. Call before the first TLS connection.
      */
     public static void installTrust() throws IOException {
         Path copy = Files.createTempFile("backend-trust", ".p12");
-        try (InputStream in = Backend.class.getResourceAsStream("/backend/backend.p12")) {
+        try (InputStream in = Backend.class.getResourceAsStream("/backend/truststore.p12")) {
             Files.copy(in, copy, StandardCopyOption.REPLACE_EXISTING);
         }
         copy.toFile().deleteOnExit();

@@ -2,7 +2,7 @@ package welvinor;
 
 import java.util.List;
 
-import nu0.s_2;
+import kotlin.collections.CollectionsKt;
 import bolt3.EventType;
 import bolt3.Topic2;
 
@@ -16,7 +16,7 @@ public final class WelviNor {
    * Every call builds two new Topic2 objects, ids 5793 and 5794, both typed CRM.
    */
   public final List<Topic2> getWelviNor() {
-    return s_2.o(new Topic2[]{
+    return CollectionsKt.listOf(new Topic2[]{
             new Topic2(5793L, EventType.CRM),
             new Topic2(5794L, EventType.CRM)
     });

@@ -23,7 +23,7 @@ class LtpEvent(
             // Decoded only when bytes exist and no error came; otherwise data is null, yet the
             // callback still runs with the error.
             val ltpData = if (bytes != null && error == null) {
-                xy0.a_2.decodeFromByteArray<LastTradedPrice>(bytes)
+                kotlinx.serialization.protobuf.ProtoBuf.decodeFromByteArray<LastTradedPrice>(bytes)
             } else null
 
             val result = GenericResponse(

@@ -20,7 +20,7 @@ class MarketDepthEvent(
             // Decoded only when bytes exist and no error came; otherwise data is null, yet the
             // callback still runs with the error.
             val marketDepth = if (bytes != null && error == null) {
-                xy0.a_2.decodeFromByteArray<MarketDepth>(bytes)
+                kotlinx.serialization.protobuf.ProtoBuf.decodeFromByteArray<MarketDepth>(bytes)
             } else null
 
             val result = GenericResponse(

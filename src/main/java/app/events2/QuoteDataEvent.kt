@@ -23,7 +23,7 @@ class QuoteDataEvent(
             // Decoded only when bytes exist and no error came; otherwise data is null, yet the
             // callback still runs.
             val quote = if (bytes != null && error == null) {
-                xy0.a_2.decodeFromByteArray<Quote>(bytes)
+                kotlinx.serialization.protobuf.ProtoBuf.decodeFromByteArray<Quote>(bytes)
             } else null
 
             val result = GenericResponse(

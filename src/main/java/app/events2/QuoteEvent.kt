@@ -21,7 +21,7 @@ class QuoteEvent(
         try {
             val quote =
                 if (bytes != null && error == null) {
-                    xy0.a_2.decodeFromByteArray<Quote>(bytes)
+                    kotlinx.serialization.protobuf.ProtoBuf.decodeFromByteArray<Quote>(bytes)
                 }else{
                     null
                 }

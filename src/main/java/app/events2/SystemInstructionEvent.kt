@@ -21,7 +21,7 @@ class SystemInstructionEvent(
         try {
            // Decoded only when bytes exist and no error came; otherwise data is null, yet the
            // callback still runs with the error.
-           val data = if (bytes!=null &&error==null) xy0.a_2.decodeFromByteArray<SystemInstruction>(bytes) else null
+           val data = if (bytes!=null &&error==null) kotlinx.serialization.protobuf.ProtoBuf.decodeFromByteArray<SystemInstruction>(bytes) else null
             val result = GenericResponse(
                 ts = ts,
                 eventType =eventType,

@@ -1,10 +1,11 @@
 package app.marketdepth
 
 /**
- * Pairs a topic and event id with an untyped payload; callers cast data themselves.
+ * One decoded socket message: its group timestamp, the event type code and an untyped payload
+ * (null when the message failed or had no bytes); callers cast data themselves.
  */
-internal data class GenericResponse(
-    val topicId: ULong,
-    val eventId: Int,
-    val data: Any?
+data class GenericResponse(
+    val ts: Long,
+    val eventType: Int,
+    val data: Any? = null
 )

@@ -1,9 +1,9 @@
 package app.marketdepth
 
 /**
- * Same buy/sell split as MarketDepth, but holding LastTradedPrice entries.
+ * Same buy/sell split as MarketDepth, as depth levels (quantity, price, orders).
  */
 internal data class MarketDepthData(
-    val bestBuys: List<LastTradedPrice>,
-    val bestSells: List<LastTradedPrice>
+    val bestBuys: List<MarketDepthItem>,
+    val bestSells: List<MarketDepthItem>
 )

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * The Sec fields are var so ConfigProcessor can reset non-positive values to 0. The capacities are
  * never changed there.
  */
-internal data class DashBackGround(
+data class DashBackGround(
     @c_2("bgTraceRateLimitCapacity")
     val bgTraceRateLimitCapacity: Long,
 

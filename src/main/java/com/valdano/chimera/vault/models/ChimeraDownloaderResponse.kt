@@ -2,7 +2,7 @@ package com.valdano.chimera.vault.models
 
 import kn.evaluate.KnEvaluateResponse
 import app.selteto.KnEvaluateRequest
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import java.io.Serializable
 
 /**

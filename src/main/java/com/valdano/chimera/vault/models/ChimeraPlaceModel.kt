@@ -1,6 +1,6 @@
 package com.valdano.chimera.vault.models
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * All fields are private and default to null; JSON key pincode maps to pinCode.

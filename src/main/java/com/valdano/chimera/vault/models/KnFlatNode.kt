@@ -1,6 +1,6 @@
 package com.valdano.chimera.vault.models
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Wraps exactly one non-null KnNode under the JSON key flatNode.

@@ -1,7 +1,7 @@
 package com.valdano.chimera.vault.models
 
 import com.google.gson.JsonElement
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import java.io.Serializable
 
 /**

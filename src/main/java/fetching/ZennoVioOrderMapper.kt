@@ -37,8 +37,8 @@ interface ZennoVioOrderMapper {
                 transactionType = zennoVioListItemResponse.transactionType,
                 priceType = zennoVioListItemResponse.priceType,
                 createdAt = zennoVioListItemResponse.createdAt,
-                updatedAt = zennoVioListItemResponse.updatedAt,
-                responseJson = gson.toJson(zennoVioListItemResponse),
+                modifiedAt = zennoVioListItemResponse.updatedAt,
+                data = gson.toJson(zennoVioListItemResponse),
                 isAmo = zennoVioListItemResponse.isAmo,
             )
         }

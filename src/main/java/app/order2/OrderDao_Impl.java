@@ -3,16 +3,16 @@ package app.order2;
 import android.database.Cursor;
 
 import app.payment.model2.TradeOrder;
-import g4.CoroutinesRoom;
-import g4.EntityInsertionAdapter;
-import g4.RoomDatabase;
-import g4.RoomSQLiteQuery;
-import g4.SharedSQLiteStatement;
-import j4.CursorUtil;
-import j4.DBUtil;
-import j4.StringUtil;
-import m4.SupportSQLiteStatement;
-import yx0.Flow;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ public final class OrderDao_Impl implements ZennoVioDao {
     this.__db = __db;
     this.insertAdapter = new EntityInsertionAdapter<TradeOrder>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The column order here fixes the bind slots in bind(): slot 1 is orderId and slot 17 is
         // amo. Adding or moving a column means changing this list, the 17 placeholders and every
         // slot number together. OR REPLACE means that a row clashing with an existing key or
@@ -121,7 +121,7 @@ public final class OrderDao_Impl implements ZennoVioDao {
     };
     this.deleteBeforeAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Strict less-than. With timestamp 1000, a row created at 999 is deleted and one created
         // at 1000 is kept. If the same value is passed as the lower bound to the observe queries,
         // which use >=, a row exactly at that value survives deletion and is still emitted.
@@ -131,7 +131,7 @@ public final class OrderDao_Impl implements ZennoVioDao {
     };
     this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM table_orders_book";
         return _query;
       }
@@ -143,17 +143,17 @@ public final class OrderDao_Impl implements ZennoVioDao {
     return Collections.emptyList();
   }
 
-  // The insert and the call to __db.b0() sit inside try, so b0 is reached only when the insert
-  // returns normally. The call to __db.F() in finally runs either way.
+  // The insert and the call to __db.setTransactionSuccessful() sit inside try, so b0 is reached only when the insert
+  // returns normally. The call to __db.endTransaction() in finally runs either way.
   @Override
   public void insert(final TradeOrder order) {
-    __db.z();
-    __db.A();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      insertAdapter.k(order);
-      __db.b0();
+      insertAdapter.insert(order);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.F();
+      __db.endTransaction();
     }
   }
 
@@ -169,26 +169,26 @@ public final class OrderDao_Impl implements ZennoVioDao {
     } else {
       _statement.bindString(_argIndex, orderId);
     }
-    __db.z();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfOrderId = CursorUtil.d(_cursor, "orderId");
-      final int _cursorIndexOfOrderStatus = CursorUtil.d(_cursor, "orderStatus");
-      final int _cursorIndexOfPpRefId = CursorUtil.d(_cursor, "ppRefId");
-      final int _cursorIndexOfAveragePrice = CursorUtil.d(_cursor, "averagePrice");
-      final int _cursorIndexOfFilledQuantity = CursorUtil.d(_cursor, "filledQuantity");
-      final int _cursorIndexOfQuantity = CursorUtil.d(_cursor, "quantity");
-      final int _cursorIndexOfOrderType = CursorUtil.d(_cursor, "orderType");
-      final int _cursorIndexOfInstrumentId = CursorUtil.d(_cursor, "instrumentId");
-      final int _cursorIndexOfSymbol = CursorUtil.d(_cursor, "symbol");
-      final int _cursorIndexOfProduct = CursorUtil.d(_cursor, "productType");
-      final int _cursorIndexOfExchange = CursorUtil.d(_cursor, "exchange");
-      final int _cursorIndexOfTransactionType = CursorUtil.d(_cursor, "transactionType");
-      final int _cursorIndexOfPriceType = CursorUtil.d(_cursor, "priceType");
-      final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "createdAt");
-      final int _cursorIndexOfLastUpdated = CursorUtil.d(_cursor, "updatedAt");
-      final int _cursorIndexOfData = CursorUtil.d(_cursor, "data");
-      final int _cursorIndexOfAmo = CursorUtil.d(_cursor, "amo");
+      final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+      final int _cursorIndexOfOrderStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "orderStatus");
+      final int _cursorIndexOfPpRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ppRefId");
+      final int _cursorIndexOfAveragePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "averagePrice");
+      final int _cursorIndexOfFilledQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "filledQuantity");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+      final int _cursorIndexOfOrderType = CursorUtil.getColumnIndexOrThrow(_cursor, "orderType");
+      final int _cursorIndexOfInstrumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "instrumentId");
+      final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+      final int _cursorIndexOfProduct = CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+      final int _cursorIndexOfExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "exchange");
+      final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionType");
+      final int _cursorIndexOfPriceType = CursorUtil.getColumnIndexOrThrow(_cursor, "priceType");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfAmo = CursorUtil.getColumnIndexOrThrow(_cursor, "amo");
       final TradeOrder _result;
       // Only the first row is read, and any further matches are ignored. An empty result gives
       // null, so callers must handle a missing order.
@@ -276,7 +276,7 @@ public final class OrderDao_Impl implements ZennoVioDao {
     } finally {
       // Closed in finally so the cursor is released even when building a TradeOrder throws.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -299,23 +299,23 @@ public final class OrderDao_Impl implements ZennoVioDao {
       public TradeOrder call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOrderId = CursorUtil.d(_cursor, "orderId");
-          final int _cursorIndexOfOrderStatus = CursorUtil.d(_cursor, "orderStatus");
-          final int _cursorIndexOfPpRefId = CursorUtil.d(_cursor, "ppRefId");
-          final int _cursorIndexOfAveragePrice = CursorUtil.d(_cursor, "averagePrice");
-          final int _cursorIndexOfFilledQuantity = CursorUtil.d(_cursor, "filledQuantity");
-          final int _cursorIndexOfQuantity = CursorUtil.d(_cursor, "quantity");
-          final int _cursorIndexOfOrderType = CursorUtil.d(_cursor, "orderType");
-          final int _cursorIndexOfInstrumentId = CursorUtil.d(_cursor, "instrumentId");
-          final int _cursorIndexOfSymbol = CursorUtil.d(_cursor, "symbol");
-          final int _cursorIndexOfProduct = CursorUtil.d(_cursor, "productType");
-          final int _cursorIndexOfExchange = CursorUtil.d(_cursor, "exchange");
-          final int _cursorIndexOfTransactionType = CursorUtil.d(_cursor, "transactionType");
-          final int _cursorIndexOfPriceType = CursorUtil.d(_cursor, "priceType");
-          final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "createdAt");
-          final int _cursorIndexOfLastUpdated = CursorUtil.d(_cursor, "updatedAt");
-          final int _cursorIndexOfData = CursorUtil.d(_cursor, "data");
-          final int _cursorIndexOfAmo = CursorUtil.d(_cursor, "amo");
+          final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+          final int _cursorIndexOfOrderStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "orderStatus");
+          final int _cursorIndexOfPpRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ppRefId");
+          final int _cursorIndexOfAveragePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "averagePrice");
+          final int _cursorIndexOfFilledQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "filledQuantity");
+          final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+          final int _cursorIndexOfOrderType = CursorUtil.getColumnIndexOrThrow(_cursor, "orderType");
+          final int _cursorIndexOfInstrumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "instrumentId");
+          final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+          final int _cursorIndexOfProduct = CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+          final int _cursorIndexOfExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "exchange");
+          final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionType");
+          final int _cursorIndexOfPriceType = CursorUtil.getColumnIndexOrThrow(_cursor, "priceType");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+          final int _cursorIndexOfAmo = CursorUtil.getColumnIndexOrThrow(_cursor, "amo");
           final TradeOrder _result;
           // The first matching row, or null when none matches. That includes the emission after
           // the row is deleted.
@@ -412,40 +412,40 @@ public final class OrderDao_Impl implements ZennoVioDao {
       // single read.
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void deleteBefore(final long timestamp) {
-    __db.z();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is taken and bound before the try. The release in finally hands it back
     // even when execution throws, so the next deleteBefore call can reuse it.
-    final SupportSQLiteStatement _stmt = deleteBeforeAdapter.b();
+    final SupportSQLiteStatement _stmt = deleteBeforeAdapter.acquire();
     _stmt.bindLong(1, timestamp);
-    __db.A();
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.b0();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.F();
+      __db.endTransaction();
       deleteBeforeAdapter.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.z();
+    __db.assertNotSuspendingTransaction();
     // Nothing is bound. Every row of table_orders_book is removed, and open flows on that table
     // then emit null or empty lists.
-    final SupportSQLiteStatement _stmt = deleteAllStatement.b();
-    __db.A();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.b0();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.F();
+      __db.endTransaction();
       // Released in finally so the shared statement is handed back even when the delete throws.
       deleteAllStatement.release(_stmt);
     }
@@ -454,7 +454,7 @@ public final class OrderDao_Impl implements ZennoVioDao {
   @Override
   public Flow<List<TradeOrder>> observeByListAndTime(final List<String> statusList,
       final long createdAt) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT *  FROM table_orders_book WHERE orderStatus IN (");
     // statusList must not be null, because size() is called on it. An empty list produces "IN ()".
     // SQLite accepts that, and it matches no row, so the flow then emits only empty lists.
@@ -491,23 +491,23 @@ public final class OrderDao_Impl implements ZennoVioDao {
       public List<TradeOrder> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOrderId = CursorUtil.d(_cursor, "orderId");
-          final int _cursorIndexOfOrderStatus = CursorUtil.d(_cursor, "orderStatus");
-          final int _cursorIndexOfPpRefId = CursorUtil.d(_cursor, "ppRefId");
-          final int _cursorIndexOfAveragePrice = CursorUtil.d(_cursor, "averagePrice");
-          final int _cursorIndexOfFilledQuantity = CursorUtil.d(_cursor, "filledQuantity");
-          final int _cursorIndexOfQuantity = CursorUtil.d(_cursor, "quantity");
-          final int _cursorIndexOfOrderType = CursorUtil.d(_cursor, "orderType");
-          final int _cursorIndexOfInstrumentId = CursorUtil.d(_cursor, "instrumentId");
-          final int _cursorIndexOfSymbol = CursorUtil.d(_cursor, "symbol");
-          final int _cursorIndexOfProduct = CursorUtil.d(_cursor, "productType");
-          final int _cursorIndexOfExchange = CursorUtil.d(_cursor, "exchange");
-          final int _cursorIndexOfTransactionType = CursorUtil.d(_cursor, "transactionType");
-          final int _cursorIndexOfPriceType = CursorUtil.d(_cursor, "priceType");
-          final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "createdAt");
-          final int _cursorIndexOfLastUpdated = CursorUtil.d(_cursor, "updatedAt");
-          final int _cursorIndexOfData = CursorUtil.d(_cursor, "data");
-          final int _cursorIndexOfAmo = CursorUtil.d(_cursor, "amo");
+          final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+          final int _cursorIndexOfOrderStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "orderStatus");
+          final int _cursorIndexOfPpRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ppRefId");
+          final int _cursorIndexOfAveragePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "averagePrice");
+          final int _cursorIndexOfFilledQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "filledQuantity");
+          final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+          final int _cursorIndexOfOrderType = CursorUtil.getColumnIndexOrThrow(_cursor, "orderType");
+          final int _cursorIndexOfInstrumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "instrumentId");
+          final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+          final int _cursorIndexOfProduct = CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+          final int _cursorIndexOfExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "exchange");
+          final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionType");
+          final int _cursorIndexOfPriceType = CursorUtil.getColumnIndexOrThrow(_cursor, "priceType");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+          final int _cursorIndexOfAmo = CursorUtil.getColumnIndexOrThrow(_cursor, "amo");
           // getCount() sizes the list for this single pass. When no row matches, the result is an
           // empty list, never null.
           final List<TradeOrder> _result = new ArrayList<TradeOrder>(_cursor.getCount());
@@ -601,7 +601,7 @@ public final class OrderDao_Impl implements ZennoVioDao {
       // reuses the statement bound above, so nothing in call's finally may give it up.
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -609,7 +609,7 @@ public final class OrderDao_Impl implements ZennoVioDao {
   @Override
   public Flow<List<TradeOrder>> observeByFilters(final List<String> statusList,
       final String product, final long time) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT *  FROM table_orders_book WHERE productType=");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND orderStatus IN (");
@@ -655,23 +655,23 @@ public final class OrderDao_Impl implements ZennoVioDao {
       public List<TradeOrder> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOrderId = CursorUtil.d(_cursor, "orderId");
-          final int _cursorIndexOfOrderStatus = CursorUtil.d(_cursor, "orderStatus");
-          final int _cursorIndexOfPpRefId = CursorUtil.d(_cursor, "ppRefId");
-          final int _cursorIndexOfAveragePrice = CursorUtil.d(_cursor, "averagePrice");
-          final int _cursorIndexOfFilledQuantity = CursorUtil.d(_cursor, "filledQuantity");
-          final int _cursorIndexOfQuantity = CursorUtil.d(_cursor, "quantity");
-          final int _cursorIndexOfOrderType = CursorUtil.d(_cursor, "orderType");
-          final int _cursorIndexOfInstrumentId = CursorUtil.d(_cursor, "instrumentId");
-          final int _cursorIndexOfSymbol = CursorUtil.d(_cursor, "symbol");
-          final int _cursorIndexOfProduct = CursorUtil.d(_cursor, "productType");
-          final int _cursorIndexOfExchange = CursorUtil.d(_cursor, "exchange");
-          final int _cursorIndexOfTransactionType = CursorUtil.d(_cursor, "transactionType");
-          final int _cursorIndexOfPriceType = CursorUtil.d(_cursor, "priceType");
-          final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "createdAt");
-          final int _cursorIndexOfLastUpdated = CursorUtil.d(_cursor, "updatedAt");
-          final int _cursorIndexOfData = CursorUtil.d(_cursor, "data");
-          final int _cursorIndexOfAmo = CursorUtil.d(_cursor, "amo");
+          final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+          final int _cursorIndexOfOrderStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "orderStatus");
+          final int _cursorIndexOfPpRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ppRefId");
+          final int _cursorIndexOfAveragePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "averagePrice");
+          final int _cursorIndexOfFilledQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "filledQuantity");
+          final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+          final int _cursorIndexOfOrderType = CursorUtil.getColumnIndexOrThrow(_cursor, "orderType");
+          final int _cursorIndexOfInstrumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "instrumentId");
+          final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+          final int _cursorIndexOfProduct = CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+          final int _cursorIndexOfExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "exchange");
+          final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionType");
+          final int _cursorIndexOfPriceType = CursorUtil.getColumnIndexOrThrow(_cursor, "priceType");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+          final int _cursorIndexOfAmo = CursorUtil.getColumnIndexOrThrow(_cursor, "amo");
           final List<TradeOrder> _result = new ArrayList<TradeOrder>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final TradeOrder _item_1;
@@ -763,7 +763,7 @@ public final class OrderDao_Impl implements ZennoVioDao {
       // every re-run of this flow, so call's finally only closes the cursor.
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -771,7 +771,7 @@ public final class OrderDao_Impl implements ZennoVioDao {
   @Override
   public List<TradeOrder> findByFilters(final String ppRefId, final String orderType,
       final List<String> statusList) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM table_orders_book WHERE ppRefId=");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND orderType=");
@@ -811,26 +811,26 @@ public final class OrderDao_Impl implements ZennoVioDao {
       }
       _argIndex++;
     }
-    __db.z();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfOrderId = CursorUtil.d(_cursor, "orderId");
-      final int _cursorIndexOfOrderStatus = CursorUtil.d(_cursor, "orderStatus");
-      final int _cursorIndexOfPpRefId = CursorUtil.d(_cursor, "ppRefId");
-      final int _cursorIndexOfAveragePrice = CursorUtil.d(_cursor, "averagePrice");
-      final int _cursorIndexOfFilledQuantity = CursorUtil.d(_cursor, "filledQuantity");
-      final int _cursorIndexOfQuantity = CursorUtil.d(_cursor, "quantity");
-      final int _cursorIndexOfOrderType = CursorUtil.d(_cursor, "orderType");
-      final int _cursorIndexOfInstrumentId = CursorUtil.d(_cursor, "instrumentId");
-      final int _cursorIndexOfSymbol = CursorUtil.d(_cursor, "symbol");
-      final int _cursorIndexOfProduct = CursorUtil.d(_cursor, "productType");
-      final int _cursorIndexOfExchange = CursorUtil.d(_cursor, "exchange");
-      final int _cursorIndexOfTransactionType = CursorUtil.d(_cursor, "transactionType");
-      final int _cursorIndexOfPriceType = CursorUtil.d(_cursor, "priceType");
-      final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "createdAt");
-      final int _cursorIndexOfLastUpdated = CursorUtil.d(_cursor, "updatedAt");
-      final int _cursorIndexOfData = CursorUtil.d(_cursor, "data");
-      final int _cursorIndexOfAmo = CursorUtil.d(_cursor, "amo");
+      final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+      final int _cursorIndexOfOrderStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "orderStatus");
+      final int _cursorIndexOfPpRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ppRefId");
+      final int _cursorIndexOfAveragePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "averagePrice");
+      final int _cursorIndexOfFilledQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "filledQuantity");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+      final int _cursorIndexOfOrderType = CursorUtil.getColumnIndexOrThrow(_cursor, "orderType");
+      final int _cursorIndexOfInstrumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "instrumentId");
+      final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+      final int _cursorIndexOfProduct = CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+      final int _cursorIndexOfExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "exchange");
+      final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionType");
+      final int _cursorIndexOfPriceType = CursorUtil.getColumnIndexOrThrow(_cursor, "priceType");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfAmo = CursorUtil.getColumnIndexOrThrow(_cursor, "amo");
       final List<TradeOrder> _result = new ArrayList<TradeOrder>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TradeOrder _item_1;
@@ -915,14 +915,14 @@ public final class OrderDao_Impl implements ZennoVioDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
   public List<TradeOrder> findByStatusIn(final String groupOrderStatus,
       final List<String> orderTypes) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The WHERE test on groupOrderStatus keeps only orders that found a partner row in
     // table_orders_book_group_status. For an order with no partner, the joined columns are NULL,
     // and NULL never equals the bound value, so that order never appears here even though the join
@@ -957,26 +957,26 @@ public final class OrderDao_Impl implements ZennoVioDao {
       }
       _argIndex++;
     }
-    __db.z();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfOrderId = CursorUtil.d(_cursor, "orderId");
-      final int _cursorIndexOfOrderStatus = CursorUtil.d(_cursor, "orderStatus");
-      final int _cursorIndexOfPpRefId = CursorUtil.d(_cursor, "ppRefId");
-      final int _cursorIndexOfAveragePrice = CursorUtil.d(_cursor, "averagePrice");
-      final int _cursorIndexOfFilledQuantity = CursorUtil.d(_cursor, "filledQuantity");
-      final int _cursorIndexOfQuantity = CursorUtil.d(_cursor, "quantity");
-      final int _cursorIndexOfOrderType = CursorUtil.d(_cursor, "orderType");
-      final int _cursorIndexOfInstrumentId = CursorUtil.d(_cursor, "instrumentId");
-      final int _cursorIndexOfSymbol = CursorUtil.d(_cursor, "symbol");
-      final int _cursorIndexOfProduct = CursorUtil.d(_cursor, "productType");
-      final int _cursorIndexOfExchange = CursorUtil.d(_cursor, "exchange");
-      final int _cursorIndexOfTransactionType = CursorUtil.d(_cursor, "transactionType");
-      final int _cursorIndexOfPriceType = CursorUtil.d(_cursor, "priceType");
-      final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "createdAt");
-      final int _cursorIndexOfLastUpdated = CursorUtil.d(_cursor, "updatedAt");
-      final int _cursorIndexOfData = CursorUtil.d(_cursor, "data");
-      final int _cursorIndexOfAmo = CursorUtil.d(_cursor, "amo");
+      final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+      final int _cursorIndexOfOrderStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "orderStatus");
+      final int _cursorIndexOfPpRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ppRefId");
+      final int _cursorIndexOfAveragePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "averagePrice");
+      final int _cursorIndexOfFilledQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "filledQuantity");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+      final int _cursorIndexOfOrderType = CursorUtil.getColumnIndexOrThrow(_cursor, "orderType");
+      final int _cursorIndexOfInstrumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "instrumentId");
+      final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+      final int _cursorIndexOfProduct = CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+      final int _cursorIndexOfExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "exchange");
+      final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionType");
+      final int _cursorIndexOfPriceType = CursorUtil.getColumnIndexOrThrow(_cursor, "priceType");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfAmo = CursorUtil.getColumnIndexOrThrow(_cursor, "amo");
       // Rows come from the join but are read by the orders table's column names. Zero matches give
       // an empty, non-null list.
       final List<TradeOrder> _result = new ArrayList<TradeOrder>(_cursor.getCount());
@@ -1063,7 +1063,7 @@ public final class OrderDao_Impl implements ZennoVioDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

@@ -4,19 +4,21 @@ import app.payment.model2.UpiApplication;
 
 import java.util.List;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
- * insertAll takes a raw List; the implementation casts every element to UpiApplication.
+ * Reads and writes IPO application rows (table_orders_ipo).
  */
 public interface OrdersIpoDao {
-    yx0.d_2 findByApplicationNumber(String applicationNumber);
+    Flow<UpiApplication> findByApplicationNumber(String applicationNumber);
 
-    yx0.d_2 observeByApplicationNumber(String applicationNumber);
+    Flow<UpiApplication> observeByApplicationNumber(String applicationNumber);
 
-    yx0.d_2 observeAll();
+    Flow<List<UpiApplication>> observeAll();
 
     void insert(UpiApplication upiApplication);
 
-    void insertAll(List list);
+    void insertAll(List<UpiApplication> list);
 
-    yx0.d_2 observeByStatus(String status);
+    Flow<List<UpiApplication>> observeByStatus(String status);
 }

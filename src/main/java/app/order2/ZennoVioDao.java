@@ -4,25 +4,27 @@ import app.payment.model2.TradeOrder;
 
 import java.util.List;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
- * Lists are raw, so element types are not checked here; findById returns the entity directly.
+ * Reads and writes order-book rows; findById returns the entity directly.
  */
 public interface ZennoVioDao {
     void deleteAll();
 
     void deleteBefore(long time);
 
-    List findByFilters(String firstFilter, String secondFilter, List values);
+    List<TradeOrder> findByFilters(String firstFilter, String secondFilter, List<String> values);
 
-    List findByStatusIn(String filter, List statuses);
+    List<TradeOrder> findByStatusIn(String filter, List<String> statuses);
 
     TradeOrder findById(String id);
 
     void insert(TradeOrder tradeOrder);
 
-    yx0.d_2 observeByFilters(List values, String filter, long time);
+    Flow<List<TradeOrder>> observeByFilters(List<String> values, String filter, long time);
 
-    yx0.d_2 observeByListAndTime(List values, long time);
+    Flow<List<TradeOrder>> observeByListAndTime(List<String> values, long time);
 
-    yx0.d_2 observeById(String id);
+    Flow<TradeOrder> observeById(String id);
 }

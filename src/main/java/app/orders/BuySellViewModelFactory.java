@@ -19,7 +19,7 @@ import app.ape.valuesets.SuggestionsSelector;
  * Static factory that forwards its seventeen inputs unchanged to BuySellViewModel, with no checks
  * or defaults.
  */
-public abstract class BuySellViewModelFactory implements it0.d_2 {
+public abstract class BuySellViewModelFactory implements dagger.internal.Factory {
     public static BuySellViewModel createBuySellViewModel(
             OrdersViewModel ordersViewModel,
             MarketDepthSubscriber marketDepthSubscriber,

@@ -32,11 +32,11 @@ class ConditionalCoverOrderValidator(
     }
 
     private fun validateTriggerTickSize(): MutableList<PricingMode> {
-        return validateTickSize(triggerPrice, tickSize) { PricingMode.TriggerTickSizeError }
+        return validateTickSize(triggerPrice, tickSize) { PricingMode.StopLossTriggerNotMultipleOfTickSize }
     }
 
     private fun validateLimitTickSize(): MutableList<PricingMode> {
-        return validateTickSize(limitPrice, tickSize) { PricingMode.LimitTickSizeError }
+        return validateTickSize(limitPrice, tickSize) { PricingMode.TakeProfitNotMultipleOfTickSize }
     }
 
     private fun validateTriggerPrice(): MutableList<PricingMode> {
@@ -44,10 +44,10 @@ class ConditionalCoverOrderValidator(
             // The bounds are exclusive, so a trigger or limit equal to a circuit limit is
             // reported.
             if (triggerPrice <= lowerCircuitLimit) {
-                it.add(PricingMode.TriggerPriceBelowLowerCircuit)
+                it.add(PricingMode.StopLossTriggerBelowLowerCircuit)
             } 
             if (triggerPrice >= upperCircuitLimit) { 
-                it.add(PricingMode.TriggerPriceAboveUpperCircuit)
+                it.add(PricingMode.StopLossTriggerAboveUpperCircuit)
             }
         }
     }
@@ -55,10 +55,10 @@ class ConditionalCoverOrderValidator(
     private fun validateLimitPrice(): MutableList<PricingMode> {
         return mutableListOf<PricingMode>().also {
             if (limitPrice <= lowerCircuitLimit) {
-                it.add(PricingMode.LimitPriceBelowLowerCircuit)
+                it.add(PricingMode.TakeProfitBelowLcl)
             } 
             if (limitPrice >= upperCircuitLimit) {
-                it.add(PricingMode.LimitPriceAboveUpperCircuit)
+                it.add(PricingMode.TakeProfitAboveUcl)
             }
         }
     }
@@ -70,18 +70,18 @@ class ConditionalCoverOrderValidator(
             // like any other value.
             if (isBuy(transactionType)) {
                 if (triggerPrice >= ltp) {
-                    it.add(PricingMode.BuyTriggerPriceAboveLtp)
+                    it.add(PricingMode.StopLossTriggerAboveLtp)
                 }
                 if (limitPrice <= ltp) {
-                    it.add(PricingMode.BuyLimitPriceBelowLtp)
+                    it.add(PricingMode.TakeProfitNotAboveLtp)
                 }
             }
             if (!isBuy(transactionType)) {
                 if (triggerPrice <= ltp) {
-                    it.add(PricingMode.SellTriggerPriceBelowLtp)
+                    it.add(PricingMode.StopLossTriggerBelowLtp)
                 }
                 if (limitPrice >= ltp) {
-                    it.add(PricingMode.SellLimitPriceAboveLtp)
+                    it.add(PricingMode.TakeProfitNotBelowLtp)
                 }
             }
         }

@@ -32,13 +32,13 @@ data class ConditionalLimitOrderValidator(
     private fun validateTriggerTickSize(): MutableList<PricingMode> {
         return validateTickSize(triggerPrice, tickSize) { 
             // Both tick errors carry the tick size, converted by PercentConverter.toFraction.
-            PricingMode.TriggerPriceTickSizeError(PercentConverter.toFraction(tickSize)) 
+            PricingMode.TriggerPriceNotMultipleOfTickSize(PercentConverter.toFraction(tickSize)) 
         }
     }
 
     private fun validateLimitTickSize(): MutableList<PricingMode> {
         return validateTickSize(limitPrice, tickSize) { 
-            PricingMode.PriceTickSizeError(PercentConverter.toFraction(tickSize))
+            PricingMode.LimitPriceNotMultipleOfTickSize(PercentConverter.toFraction(tickSize))
         }
     }
 
@@ -47,16 +47,16 @@ data class ConditionalLimitOrderValidator(
             // The bounds here are inclusive: a price equal to a circuit limit passes. Each error
             // carries the limit it crossed.
             if (triggerPrice < lowerCircuitLimit) {
-                it.add(PricingMode.TriggerBelowLowerCircuitLimit(lowerCircuitLimit))
+                it.add(PricingMode.TriggerPriceBelowLowerCircuit(lowerCircuitLimit))
             }
             if (triggerPrice > upperCircuitLimit) {
-                it.add(PricingMode.TriggerAboveUpperCircuitLimit(upperCircuitLimit))
+                it.add(PricingMode.TriggerPriceAboveUpperCircuit(upperCircuitLimit))
             }
             if (limitPrice < lowerCircuitLimit) {
-                it.add(PricingMode.LimitBelowLowerCircuitLimit(lowerCircuitLimit))
+                it.add(PricingMode.LimitPriceBelowLowerCircuit(lowerCircuitLimit))
             }
             if (limitPrice > upperCircuitLimit) {
-                it.add(PricingMode.LimitAboveUpperCircuitLimit(upperCircuitLimit))
+                it.add(PricingMode.LimitPriceAboveUpperCircuit(upperCircuitLimit))
             }
         }
     }
@@ -69,24 +69,24 @@ data class ConditionalLimitOrderValidator(
                 // comparison. A buy needs ltp < trigger < limit. Example: ltp 100, limit 110: a
                 // trigger of 105 passes, while 100 and 110 each fail.
                 if (triggerPrice <= ltp && ltp != 0f) {
-                    it.add(PricingMode.BuyTriggerNotAboveLtp(ltp))
+                    it.add(PricingMode.TriggerPriceBelowLtpBuy(ltp))
                 }
             }
             if (transactionType == TransactionType.BUY) {
                 if (limitPrice != 0f && triggerPrice >= limitPrice) {
-                    it.add(PricingMode.BuyTriggerNotBelowLimit(limitPrice))
+                    it.add(PricingMode.TriggerPriceAboveLimitPriceBuy(limitPrice))
                 }
             }
             // A sell needs limit < trigger < ltp, with the same zero skips. Only BUY and SELL are
             // checked here. Any other type adds no ltp error.
             if (transactionType == TransactionType.SELL) {
                 if (ltp != 0f && triggerPrice >= ltp) {
-                    it.add(PricingMode.SellTriggerNotBelowLtp(ltp))
+                    it.add(PricingMode.TriggerPriceAboveLtpSell(ltp))
                 }
             }
             if (transactionType == TransactionType.SELL) {
                 if (limitPrice != 0f && triggerPrice <= limitPrice) {
-                    it.add(PricingMode.SellTriggerNotAboveLimit(limitPrice))
+                    it.add(PricingMode.TriggerPriceBelowLimitPriceSell(limitPrice))
                 }
             }
         }
@@ -94,7 +94,7 @@ data class ConditionalLimitOrderValidator(
 
     /**
      * In Amount mode the entered text is the amount. Empty or unparsable text becomes 0.0 and is
-     * reported as InvalidAmount. The quantity is then checked only when the amount is positive.
+     * reported as AmountZero. The quantity is then checked only when the amount is positive.
      */
     private fun validateQuantity(): MutableList<PricingMode> {
         return when (purchaseUnit) {

@@ -28,17 +28,17 @@ data class ConditionalMarketOrderValidator(
     }
 
     private fun validateTriggerTickSize(): MutableList<PricingMode> {
-        return validateTickSize(triggerPrice, tickSize) { PricingMode.TriggerPriceTickSizeError(PercentConverter.toFraction(tickSize)) }
+        return validateTickSize(triggerPrice, tickSize) { PricingMode.TriggerPriceNotMultipleOfTickSize(PercentConverter.toFraction(tickSize)) }
     }
 
     private fun validateAgainstValidCircuitLimits() : MutableList<PricingMode> {
         return mutableListOf<PricingMode>().also {
             // The bounds are inclusive: a trigger equal to a circuit limit passes.
             if (triggerPrice < lowerCircuitLimit) {
-                it.add(PricingMode.TriggerBelowLowerCircuitLimit(lowerCircuitLimit))
+                it.add(PricingMode.TriggerPriceBelowLowerCircuit(lowerCircuitLimit))
             }
             if (triggerPrice > upperCircuitLimit) {
-                it.add(PricingMode.TriggerAboveUpperCircuitLimit(upperCircuitLimit))
+                it.add(PricingMode.TriggerPriceAboveUpperCircuit(upperCircuitLimit))
             }
         }
     }
@@ -49,16 +49,16 @@ data class ConditionalMarketOrderValidator(
             // There is no zero guard on ltp, so with ltp 0 every sell trigger of 0 or more is
             // reported.
             if (transactionType == TransactionType.BUY && triggerPrice <= ltp) {
-                it.add(PricingMode.BuyTriggerNotAboveLtp(ltp))
+                it.add(PricingMode.TriggerPriceBelowLtpBuy(ltp))
             }
             if (transactionType == TransactionType.SELL && triggerPrice >= ltp) {
-                it.add(PricingMode.SellTriggerNotBelowLtp(ltp))
+                it.add(PricingMode.TriggerPriceAboveLtpSell(ltp))
             }
         }
     }
 
     /**
-     * In Amount mode, empty or unparsable text counts as 0.0 and yields InvalidAmount. The
+     * In Amount mode, empty or unparsable text counts as 0.0 and yields AmountZero. The
      * quantity is checked only when the amount is positive.
      */
     private fun validateQuantity(): MutableList<PricingMode> {

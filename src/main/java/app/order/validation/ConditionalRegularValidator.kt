@@ -27,7 +27,7 @@ class ConditionalRegularValidator(
     }
 
     private fun validateTriggerTickSize(): MutableList<PricingMode> {
-        return validateTickSize(triggerPrice, tickSize) { PricingMode.TriggerTickSizeError }
+        return validateTickSize(triggerPrice, tickSize) { PricingMode.StopLossTriggerNotMultipleOfTickSize }
     }
 
     /**
@@ -36,10 +36,10 @@ class ConditionalRegularValidator(
     private fun validatePriceBand() : MutableList<PricingMode> {
         return mutableListOf<PricingMode>().also {
             if (triggerPrice <= lowerCircuitLimit) {
-                it.add(PricingMode.ConditionalTriggerBelowLowerCircuit)
+                it.add(PricingMode.StopLossTriggerBelowLowerCircuit)
             }
             if (triggerPrice >= upperCircuitLimit) {
-                it.add(PricingMode.ConditionalTriggerAboveUpperCircuit)
+                it.add(PricingMode.StopLossTriggerAboveUpperCircuit)
             }
         }
     }
@@ -52,12 +52,12 @@ class ConditionalRegularValidator(
         return mutableListOf<PricingMode>().also {
             if (isBuy(transactionType)) {
                 if (triggerPrice >= ltp) {
-                    it.add(PricingMode.ConditionalBuyTriggerAboveLtp)
+                    it.add(PricingMode.StopLossTriggerAboveLtp)
                 }
             }
             if (!isBuy(transactionType)) {
                 if (triggerPrice <= ltp) {
-                    it.add(PricingMode.ConditionalSellTriggerBelowLtp)
+                    it.add(PricingMode.StopLossTriggerBelowLtp)
                 }
             }
         }

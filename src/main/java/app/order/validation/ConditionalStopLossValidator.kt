@@ -38,19 +38,19 @@ class ConditionalStopLossValidator(
         return mutableListOf<PricingMode>().also {
             // Circuit bounds are exclusive: a price equal to either limit is reported.
             if (orderPrice <= lowerCircuitLimit) {
-                it.add(PricingMode.OrderPriceBelowLowerCircuit)
+                it.add(PricingMode.LimitPriceBelowLcl)
             } 
             if (orderPrice >= upperCircuitLimit) {
-                it.add(PricingMode.OrderPriceAboveUpperCircuit)
+                it.add(PricingMode.LimitPriceAboveUcl)
             } 
             // A buy needs the order price at or above the trigger. Any type for which isBuy is
             // false is treated as a sell and needs the order price at or below the trigger.
             if (isBuy(transactionType)) {
                 if (orderPrice < triggerPrice) {
-                    it.add(PricingMode.OrderPriceBelowTriggerPrice)
+                    it.add(PricingMode.StopLossTriggerAboveLimitPrice)
                 }
             } else if (orderPrice > triggerPrice) {
-                it.add(PricingMode.OrderPriceAboveTriggerPrice)
+                it.add(PricingMode.StopLossTriggerBelowLimitPrice)
             }
         }
     }
@@ -58,10 +58,10 @@ class ConditionalStopLossValidator(
     private fun validateLimitPrice(): MutableList<PricingMode> {
         return mutableListOf<PricingMode>().also {
             if (limitPrice <= lowerCircuitLimit) {
-                it.add(PricingMode.LimitPriceBelowLowerCircuit)
+                it.add(PricingMode.TakeProfitBelowLcl)
             } 
             if (limitPrice >= upperCircuitLimit) {
-                it.add(PricingMode.LimitPriceAboveUpperCircuit)
+                it.add(PricingMode.TakeProfitAboveUcl)
             }
         }
     }
@@ -73,17 +73,17 @@ class ConditionalStopLossValidator(
     private fun validatePriceBands(): List<PricingMode> {
         return mutableListOf<PricingMode>().also {
             if (triggerPrice <= lowerCircuitLimit) {
-                it.add(PricingMode.TriggerPriceBelowLowerCircuit)
+                it.add(PricingMode.StopLossTriggerBelowLowerCircuit)
             } 
             if (triggerPrice >= upperCircuitLimit) { 
-                it.add(PricingMode.TriggerPriceAboveUpperCircuit)
+                it.add(PricingMode.StopLossTriggerAboveUpperCircuit)
             }
         } + validateTickSize(
             triggerPrice,
             tickSize
-        ) { PricingMode.TriggerTickSizeError } + validateTickSize(orderPrice, tickSize) {
-            PricingMode.PriceTickSizeError(PercentConverter.toFraction(tickSize))
-        } + validateTickSize(limitPrice, tickSize) { PricingMode.LimitTickSizeError }
+        ) { PricingMode.StopLossTriggerNotMultipleOfTickSize } + validateTickSize(orderPrice, tickSize) {
+            PricingMode.LimitPriceNotMultipleOfTickSize(PercentConverter.toFraction(tickSize))
+        } + validateTickSize(limitPrice, tickSize) { PricingMode.TakeProfitNotMultipleOfTickSize }
     }
 
     private fun validateTriggerPriceAgainstLtp(): MutableList<PricingMode> {
@@ -92,18 +92,18 @@ class ConditionalStopLossValidator(
             // is the mirror. A price equal to ltp fails on either side.
             if (isBuy(transactionType)) {
                 if (triggerPrice >= ltp) {
-                    it.add(PricingMode.BuyTriggerPriceAboveLtp)
+                    it.add(PricingMode.StopLossTriggerAboveLtp)
                 }
                 if (limitPrice <= ltp) {
-                    it.add(PricingMode.BuyLimitPriceBelowLtp)
+                    it.add(PricingMode.TakeProfitNotAboveLtp)
                 }
             }
             if (!isBuy(transactionType)) {
                 if (triggerPrice <= ltp) {
-                    it.add(PricingMode.SellTriggerPriceBelowLtp)
+                    it.add(PricingMode.StopLossTriggerBelowLtp)
                 }
                 if (limitPrice >= ltp) {
-                    it.add(PricingMode.SellLimitPriceAboveLtp)
+                    it.add(PricingMode.TakeProfitNotBelowLtp)
                 }
             }
         }

@@ -30,12 +30,12 @@ class ConditionalTriggerValidator(
     }
 
     private fun validateTriggerTickSize(): MutableList<PricingMode> {
-        return validateTickSize(triggerPrice, tickSize) { PricingMode.TriggerTickSizeError }
+        return validateTickSize(triggerPrice, tickSize) { PricingMode.StopLossTriggerNotMultipleOfTickSize }
     }
 
     private fun validateLimitTickSize(): MutableList<PricingMode> {
         return validateTickSize(limitPrice, tickSize) {
-            PricingMode.PriceTickSizeError(PercentConverter.toFraction(tickSize))
+            PricingMode.LimitPriceNotMultipleOfTickSize(PercentConverter.toFraction(tickSize))
         }
     }
 
@@ -45,16 +45,16 @@ class ConditionalTriggerValidator(
     private fun validatePriceBand(): MutableList<PricingMode> {
         return mutableListOf<PricingMode>().also {
             if (triggerPrice <= lowerCircuitLimit) {
-                it.add(PricingMode.ConditionalTriggerBelowLowerCircuit)
+                it.add(PricingMode.StopLossTriggerBelowLowerCircuit)
             }
             if (triggerPrice >= upperCircuitLimit) {
-                it.add(PricingMode.ConditionalTriggerAboveUpperCircuit)
+                it.add(PricingMode.StopLossTriggerAboveUpperCircuit)
             }
             if (limitPrice <= lowerCircuitLimit) {
-                it.add(PricingMode.ConditionalLimitBelowLowerCircuit)
+                it.add(PricingMode.LimitPriceNotAboveLcl)
             }
             if (limitPrice >= upperCircuitLimit) {
-                it.add(PricingMode.ConditionalLimitAboveUpperCircuit)
+                it.add(PricingMode.LimitPriceNotBelowUcl)
             }
         }
     }
@@ -68,18 +68,18 @@ class ConditionalTriggerValidator(
         return mutableListOf<PricingMode>().also {
             if (isBuy(transactionType)) {
                 if (triggerPrice >= ltp) {
-                    it.add(PricingMode.ConditionalBuyTriggerAboveLtp)
+                    it.add(PricingMode.StopLossTriggerAboveLtp)
                 }
                 if (limitPrice <= triggerPrice) {
-                    it.add(PricingMode.ConditionalBuyLimitBelowTrigger)
+                    it.add(PricingMode.StopLossTriggerAboveLimitPrice)
                 }
             }
             if (!isBuy(transactionType)) {
                 if (triggerPrice <= ltp) {
-                    it.add(PricingMode.ConditionalSellTriggerBelowLtp)
+                    it.add(PricingMode.StopLossTriggerBelowLtp)
                 }
                 if (limitPrice >= triggerPrice) {
-                    it.add(PricingMode.ConditionalSellLimitAboveTrigger)
+                    it.add(PricingMode.StopLossTriggerBelowLimitPrice)
                 }
             }
         }

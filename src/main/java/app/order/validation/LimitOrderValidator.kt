@@ -20,10 +20,10 @@ data class LimitOrderValidator(
         val baseList = mutableListOf<PricingMode>()
 
         if (limit < lowerCircuitLimit) {
-            baseList.add(PricingMode.BelowLowerCircuit(lowerCircuitLimit))
+            baseList.add(PricingMode.LimitPriceBelowLowerCircuit(lowerCircuitLimit))
         }
         if (limit > upperCircuitLimit) {
-            baseList.add(PricingMode.AboveUpperCircuit(upperCircuitLimit))
+            baseList.add(PricingMode.LimitPriceAboveUpperCircuit(upperCircuitLimit))
         }
         baseList.addAll(
             when (purchaseUnit) {
@@ -34,6 +34,6 @@ data class LimitOrderValidator(
         )
         // The tick-size result goes at the end, so the list reads circuit results first, then
         // quantity, then tick size.
-        return baseList + validateTickSize(limit,tickSize){ PricingMode.InvalidTickSize(BatchConfig.fromTickSize(tickSize)) }
+        return baseList + validateTickSize(limit,tickSize){ PricingMode.LimitPriceNotMultipleOfTickSize(PercentConverter.toFraction(tickSize)) }
     }
 }

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * A contract for classes that provide a list of items.
  */
-public interface ListSource {
+public interface ListSource<T> {
 
     /**
-     * Returns a raw List, so the element type is left to each implementer.
+     * Returns the items, typed by the implementer.
      */
-    List items();
+    List<T> items();
 }

@@ -11,9 +11,9 @@ abstract class OrderValidatorBase : ListSource<PricingMode> {
     fun validatePriceAndQuantity(price: Double, quantity: Long): List<PricingMode> {
         return mutableListOf<PricingMode>().also {
             if (price <= 0) {
-                it.add(PricingMode.InvalidAmount)
+                it.add(PricingMode.AmountZero)
             } else if (quantity < 1) {
-                it.add(PricingMode.AmountTooLow)
+                it.add(PricingMode.AmountNotEnough)
             }
         }
     }
@@ -33,7 +33,7 @@ abstract class OrderValidatorBase : ListSource<PricingMode> {
     fun validateQuantity(quantity: Long): List<PricingMode> {
         return mutableListOf<PricingMode>().also {
             if (quantity <= 0) {
-                it.add(PricingMode.InvalidQuantity)
+                it.add(PricingMode.QuantityZero)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.order.validation
 
+import app.delivery.PricingMode
 import app.orderform.ComplexOrderKind
 import app.orderform.OrderType
 import app.orderform.QuantityMode
@@ -25,7 +26,7 @@ object ValidatorFactory {
         tickSize: Int,
         purchaseUnit: QuantityMode,
         planePurchaseUnitValue: String
-    ): ListSource {
+    ): ListSource<PricingMode> {
         // This when has no else branch, so a new OrderType value must get a branch here before the
         // code compiles.
         return when (orderType) {

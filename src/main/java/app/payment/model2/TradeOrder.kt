@@ -1,24 +1,25 @@
 package app.payment.model2
 
 /**
- * Only product and duration may be null; every other field must be supplied.
+ * One order-book row (table_orders_book). Only instrumentId and productType may be null; data
+ * holds the whole order as JSON.
  */
 class TradeOrder(
     val orderId: String,
     val orderStatus: String,
     val ppRefId: String,
-    val quantity: Float,
-    val timestamp: Long,
-    val lastUpdated: Long,
+    val averagePrice: Float,
+    val filledQuantity: Long,
+    val quantity: Long,
     val orderType: String,
-    val product: String?,
+    val instrumentId: String?,
     val symbol: String,
-    val duration: String?,
+    val productType: String?,
     val exchange: String,
     val transactionType: String,
     val priceType: String,
-    val triggerPrice: Long,
+    val createdAt: Long,
     val modifiedAt: Long,
     val data: String,
-    val enabled: Boolean
+    val isAmo: Boolean
 )

@@ -10,7 +10,7 @@ import zennovio.impl.ZennoVioRepository;
 import portfolio.PortfolioUiStateManager;
 import portfolio.analytics.PortfolioAnalyticsTracker;
 
-public abstract class ClosedListViewModelFactory implements it0.d_2 {
+public abstract class ClosedListViewModelFactory implements dagger.internal.Factory {
     /**
      * Static factory that builds a new view model on every call, passing all seven dependencies
      * unchanged and in constructor order. It keeps no reference to the result.

@@ -9,7 +9,7 @@ import app.orders2.OrderBookSyncStore;
 import zennovio.impl.ZennoVioRepository;
 import portfolio.PortfolioUiStateManager;
 
-public abstract class IpoListViewModelFactory implements it0.d_2 {
+public abstract class IpoListViewModelFactory implements dagger.internal.Factory {
     /**
      * Builds a new view model on every call, forwarding the six dependencies unchanged and in
      * constructor order; nothing is null-checked here.

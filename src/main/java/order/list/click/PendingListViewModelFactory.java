@@ -11,7 +11,7 @@ import zennovio.impl.ZennoVioRepository;
 import portfolio.PortfolioUiStateManager;
 import portfolio.analytics.PortfolioAnalyticsTracker;
 
-public abstract class PendingListViewModelFactory implements it0.d_2 {
+public abstract class PendingListViewModelFactory implements dagger.internal.Factory {
     /**
      * Builds a new view model per call. All eight arguments, including the view pager subscription
      * handler, reach the constructor unchanged and in the same order; none is checked for null.

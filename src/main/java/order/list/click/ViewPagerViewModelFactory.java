@@ -5,7 +5,7 @@ import com.valdano.veldevia.zennovio.viewModel.ZennoVioViewPagerViewModel;
 import app.callbacks2.ResultCallback;
 import app.orderbook.OrderBookSyncManager;
 
-public abstract class ViewPagerViewModelFactory implements it0.d_2 {
+public abstract class ViewPagerViewModelFactory implements dagger.internal.Factory {
     /**
      * Returns a new view model per call, with both arguments passed through unchanged.
      */

@@ -1,10 +1,10 @@
 package order.list.click;
 
-public abstract class ViewPagerViewModelResolver implements it0.d_2 {
+public abstract class ViewPagerViewModelResolver implements dagger.internal.Factory {
     /**
      * A null result passes the cast; any non-String result throws ClassCastException.
      */
     public static String resolveClassName() {
-        return (String) it0.g_2.d(ViewPagerViewModelName.getClassName());
+        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(ViewPagerViewModelName.getClassName());
     }
 }

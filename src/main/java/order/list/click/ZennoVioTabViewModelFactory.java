@@ -6,7 +6,7 @@ import app.options.OptionsProvider;
 import app.orders2.OrderBookSyncStore;
 import portfolio.analytics.PortfolioAnalyticsTracker;
 
-public abstract class ZennoVioTabViewModelFactory implements it0.d_2 {
+public abstract class ZennoVioTabViewModelFactory implements dagger.internal.Factory {
     /**
      * Forwards the three dependencies unchanged to a new view model on every call; no null checks.
      */

@@ -1,10 +1,10 @@
 package order.list.click;
 
-public abstract class ZennoVioTabViewModelResolver implements it0.d_2 {
+public abstract class ZennoVioTabViewModelResolver implements dagger.internal.Factory {
     /**
      * A null result passes the cast; any non-String result throws ClassCastException.
      */
     public static String resolveClassName() {
-        return (String) it0.g_2.d(ZennoVioTabViewModelName.getClassName());
+        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(ZennoVioTabViewModelName.getClassName());
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("TextFormatKt")
+
 package com.valdano.veldevia.common.util
 
 import android.content.ClipData

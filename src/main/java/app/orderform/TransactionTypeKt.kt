@@ -1,0 +1,6 @@
+package app.orderform
+
+fun isBuy(transactionType: TransactionType): Boolean = transactionType.isBuy()
+
+@JvmName("isBuyTransaction")
+fun TransactionType.isBuy(): Boolean = this == TransactionType.BUY

@@ -1,7 +1,7 @@
 package screener
 
 import com.google.gson.annotations.SerializedName
-import market.InstrumentValue
+import dto.MarketItem as InstrumentValue
 import app.market.dto.Meta
 
 /**

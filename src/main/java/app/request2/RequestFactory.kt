@@ -18,5 +18,5 @@ internal class RequestFactory(
         .setBody(body)
         .setRequestType(type)
         .build()
-        .execute()
+        .executeRequest()
 }

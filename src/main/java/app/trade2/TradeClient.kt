@@ -22,5 +22,5 @@ class TradeClient(
             .setQueryParams(queryParams)
             .setRequestType(requestType)
             .build()
-            .execute()
+            .executeRequest()
 }

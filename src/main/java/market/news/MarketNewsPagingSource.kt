@@ -4,14 +4,14 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.market.dto.NewsData
+import app.market.dto.NewsItem
 import com.valdano.markets.data.MarketNewsRepository
 
 class MarketNewsPagingSource(
     private val repository: MarketNewsRepository
-) : PagingSource<String, NewsData>() {
+) : PagingSource<String, NewsItem>() {
 
-    override suspend fun load(params: LoadParams<String>): LoadResult<String, NewsData> {
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, NewsItem> {
         return try {
             val currentKey = params.key
             val perPage = 10
@@ -39,7 +39,7 @@ class MarketNewsPagingSource(
     /**
      * With no refresh key, every refresh restarts from the first page.
      */
-    override fun getRefreshKey(state: PagingState<String, NewsData>): String? {
+    override fun getRefreshKey(state: PagingState<String, NewsItem>): String? {
         return null
     }
 }

@@ -1,15 +1,16 @@
 package app.markets.ui
 
 import com.google.gson.Gson
-import com.valdano.markets.MarketMapper
+import app.layout2.ScripItemInfo
+import com.valdano.markets.toMarket
 import screener.InstrumentResponse
 
 class DefaultInstrumentMapper(private val gson: Gson) : QuoteSource {
 
-    override fun fetchQuotes(instrumentResponse: InstrumentResponse): List<Market> {
+    override fun fetchQuotes(instrumentResponse: InstrumentResponse): List<ScripItemInfo> {
         // One Market per value, in the same order; an empty response gives an empty list.
         return instrumentResponse.values.map {
-            MarketMapper.toMarket(it)
+            toMarket(it)
         }
     }
 }

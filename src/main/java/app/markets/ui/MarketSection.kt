@@ -3,7 +3,7 @@ package app.markets.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.market.dto.ElementType
-import immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Each subtype fixes its ElementType, so callers can branch on type without checking the subclass.

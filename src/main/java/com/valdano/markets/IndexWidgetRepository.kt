@@ -70,13 +70,13 @@ class IndexWidgetRepository(private val context: Context) {
         // Missing items give an empty list rather than an error.
         val items = outcome.data?.items?.map { item ->
             ScripItemInfo(
-                id = item.id,
-                name = item.name,
+                scriptId = item.id,
+                scripName = item.name,
                 symbol = item.symbol,
                 boltId = item.boltId,
                 ppRefId = item.ppRefId,
-                ppLogoUrl = ImageUrlBuilder.buildIconUrl(item.ppRefId),
-                exchange = item.exchange
+                scriptUrl = ImageUrlBuilder.buildIconUrl(item.ppRefId),
+                exchangeSymbol = item.exchange
             )
         } ?: emptyList()
 

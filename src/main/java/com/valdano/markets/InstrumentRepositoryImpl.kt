@@ -24,7 +24,7 @@ import screener.InstrumentResponse
  */
 class InstrumentRepositoryImpl(
     private val context: Context,
-    private val instrumentMapper: QuoteSource<InstrumentResponse>,
+    private val instrumentMapper: QuoteSource,
 ) {
 
     /**
@@ -98,7 +98,7 @@ class InstrumentRepositoryImpl(
         // On failure the flow throws before emitting, so collectors get ResponseException and no
         // list.
         if (!response.isSuccess) {
-            throw ResponseException(response.error)
+            throw ResponseException(response.error as ErrorResponse?)
         }
         // A successful Outcome always carries non-null data here, so the mapped list is what gets
         // emitted.
@@ -170,7 +170,7 @@ class InstrumentRepositoryImpl(
         // The exception is thrown before emit, so a failed request produces an error and no empty
         // list.
         if (!response.isSuccess) {
-            throw ResponseException(response.error)
+            throw ResponseException(response.error as ErrorResponse?)
         }
         emit(response.data?.let { instrumentMapper.fetchQuotes(it) } ?: emptyList())
     }
@@ -235,7 +235,7 @@ class InstrumentRepositoryImpl(
         // The exception is thrown before emit, so a failed request produces an error and no empty
         // list.
         if (!response.isSuccess) {
-            throw ResponseException(response.error)
+            throw ResponseException(response.error as ErrorResponse?)
         }
         emit(response.data?.let { instrumentMapper.fetchQuotes(it) } ?: emptyList())
     }
@@ -305,7 +305,7 @@ class InstrumentRepositoryImpl(
         // The exception is thrown before emit, so a failed request produces an error and no empty
         // list.
         if (!response.isSuccess) {
-            throw ResponseException(response.error)
+            throw ResponseException(response.error as ErrorResponse?)
         }
         val list = response.data?.let { instrumentMapper.fetchQuotes(it) } ?: emptyList()
         emit(list)

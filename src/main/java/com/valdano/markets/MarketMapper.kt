@@ -13,9 +13,9 @@ import com.valdano.veldevia.common.util.PercentChangeCalculator
  */
 fun toMarket(it: MarketItem): ScripItemInfo {
     val htmlCode = ScripItemInfo(
-        it.info.scriptId,
-        it.info.scripName,
-        it.symbol,
+        it.info.id,
+        it.info.name,
+        it.info.symbol,
         it.info.boltId,
         it.info.ppRefId,
         ImageUrlBuilder.buildIconUrl(it.info.ppRefId),
@@ -24,8 +24,8 @@ fun toMarket(it: MarketItem): ScripItemInfo {
         volume = it.volume / 1E7f,
         ixsaVoData = IxsaVoData(
             it.transformElement?.advancers?: 0,
-            it.transformElement?.declinetrs?: 0,
-            it.transformElement?.neutrals?: 0
+            it.transformElement?.decliners?: 0,
+            it.transformElement?.neutral?: 0
         )
     )
     // Width holds the last traded price in rupees; height and scale hold values derived from it

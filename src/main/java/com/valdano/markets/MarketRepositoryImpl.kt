@@ -3,7 +3,7 @@ package com.valdano.markets
 import app.market.dto.AdvancersAndDeclinersSectionDto
 import app.market.dto.BreakupItem
 import app.market.dto.ElementType
-import app.market.dto.FiiDiiDto
+import app.market.dto.FIIDIIDto as FiiDiiDto
 import app.market.dto.IndexItem
 import app.market.dto.MarketElementResponse
 import app.market.dto.NewsDataDto
@@ -71,18 +71,18 @@ class MarketRepositoryImpl(
                     // ClassCastException and fails the whole flow.
                     val marketElement = item as IndexItem
                     MarketSection.Indices(
-                        items = marketElement.items
-                            .map { it.toMarket() }
+                        indicesList = marketElement.items
+                            .map { toMarket(it) }
                             .toImmutableList()
                     )
                 }
 
                 ElementType.FII_DII -> {
                     item as FiiDiiDto
-                    MarketSection.FiiDii(
-                        fiiNet = item.fiiEquityProvNet,
-                        diiNet = item.diiEquityProvNet,
-                        updatedAt = item.timestamp
+                    MarketSection.FIIDII(
+                        fii = item.fii,
+                        dii = item.dii,
+                        timestamp = item.timestamp
                     )
                 }
 
@@ -101,9 +101,9 @@ class MarketRepositoryImpl(
                             ?.sortedWith(AscendingChangeComparator)
                             ?.map { change: BreakupItem ->
                                 BarInfo(
-                                    count = change.count,
-                                    changePercent = formatChangePercent(change),
-                                    changeType = resolveChangeType(change)
+                                    value = change.count,
+                                    name = formatChangePercent(change),
+                                    status = resolveChangeType(change)
                                 )
                             }
                             ?.take(3)
@@ -114,9 +114,9 @@ class MarketRepositoryImpl(
                         chunks?.filter { it.limits.lower == 0 && it.limits.upper == 0 }
                             ?.map { change: BreakupItem ->
                                 BarInfo(
-                                    count = change.count,
-                                    changePercent = formatChangePercent(change),
-                                    changeType = resolveChangeType(change)
+                                    value = change.count,
+                                    name = formatChangePercent(change),
+                                    status = resolveChangeType(change)
                                 )
                             }
                             ?.firstOrNull()?.let { add(it) }
@@ -127,9 +127,9 @@ class MarketRepositoryImpl(
                             ?.sortedWith(DescendingChangeComparator)
                             ?.map { change: BreakupItem ->
                                 BarInfo(
-                                    count = change.count,
-                                    changePercent = formatChangePercent(change),
-                                    changeType = resolveChangeType(change)
+                                    value = change.count,
+                                    name = formatChangePercent(change),
+                                    status = resolveChangeType(change)
                                 )
                             }
                             ?.take(3)
@@ -142,8 +142,8 @@ class MarketRepositoryImpl(
                         null
                     } else {
                         MarketSection.IxsaVo(
-                            breakup=  list.toImmutableList(),
-                            name= section.groupMeta.groupName
+                            barInfoList=  list.toImmutableList(),
+                            groupName= section.groupMeta.groupName
                         )
                     }
                 }
@@ -151,8 +151,8 @@ class MarketRepositoryImpl(
                 ElementType.ETF -> {
                     val etfItem = item as IndexItem
                     MarketSection.Etf(
-                        items = etfItem.items
-                            .map { it.toMarket() }
+                        etfList = etfItem.items
+                            .map { toMarket(it) }
                             .toImmutableList()
                     )
                 }
@@ -162,22 +162,22 @@ class MarketRepositoryImpl(
                     // A missing meta or updatedAt gives the literal text "null", since toString on
                     // a null receiver does not throw.
                     MarketSection.SectoralPerformance(
-                        items = sectoralItem.items
-                            .map { it.toMarket() }
+                        scripList = sectoralItem.items
+                            .map { toMarket(it) }
                             .toImmutableList(),
-                        updatedAt = sectoralItem.meta?.updatedAt.toString()
+                        updatedText = sectoralItem.meta?.updatedAt.toString()
                     )
                 }
 
                 ElementType.News -> {
                     val newsInfo = item as NewsDataDto
-                    val items=newsInfo.news.items.map {
+                    val items=newsInfo.news.data.map {
                         NewsItemInfo(
-                            category = it.partitionKey,
+                            partitionKey = it.partitionKey,
                             id = it.id,
                             title = it.title,
-                            date = formatTimestamp(it.timestamp),
-                            src = it.source,
+                            timestamp = formatTimestamp(it.timestamp),
+                            source = it.source,
                             url= it.url,
                             description= it.description,
                             imageUrl= it.imageUrl,
@@ -202,9 +202,9 @@ class MarketRepositoryImpl(
      * */
     fun fetchMarketResponse(): Flow<List<MarketSection>> = flow {
         val request = marketsRequestProvider.sendMarketRequest(
-            route = "apis/cube/v1/market/elements",
-            method = HttpMethod.GET,
-            body = MarketElementRequest.create()
+            suburl = "apis/cube/v1/market/elements",
+            requestMethod = HttpMethod.GET,
+            marketElementRequest = MarketElementRequest.defaultRequest()
 
         )
             // The request runs on the IO scope. Each branch below must resume exactly once: with
@@ -212,7 +212,7 @@ class MarketRepositoryImpl(
             // IllegalStateException.
             val response = suspendCoroutine { continuation ->
             TaskExecutor.ioScope.launch {
-                val marketDataResponse: BaseResponse<ElementsHolder> = request.executeRequest()
+                val marketDataResponse: BaseResponse = request.executeRequest()
 
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
 
@@ -256,9 +256,7 @@ class MarketRepositoryImpl(
 
         // Failures reach the collector as a thrown ResponseException, and nothing here catches it.
         if (response.isSuccess){
-            val data = getOrThrow(
-                response=response
-            )
+            val data = response.getOrThrow()
 
             // Null data ends the flow without emitting, so a collector may receive no list at all.
             if (data != null) {
@@ -267,7 +265,7 @@ class MarketRepositoryImpl(
         }
         else{
             throw ResponseException(
-                errorResponse = response.error
+                response.error as ErrorResponse?
             )
         }
     }

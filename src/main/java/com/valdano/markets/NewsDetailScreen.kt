@@ -11,13 +11,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemsIndexed
-import dto.NewsDto
-import app.market.util.formatDate
+import app.market.dto.NewsItem as NewsDto
+import app.market.util.formatTimestamp
 import app.markets.ui.NewsItemInfo
 import app.markets.widgets.NewsItem
 import app.theme.ApeTheme
-import webcontent.rememberWebContentState
-import webcontent.WebContent
+import com.google.accompanist.web.rememberWebViewState as rememberWebContentState
+import com.google.accompanist.web.WebView as WebContent
 import ui.loadstate.LoadStateWrapper
 import com.valdano.markets.viewmodel.MarketNewsViewModel
 import ape.titlebar.ApeTitleBarL2
@@ -36,7 +36,7 @@ fun News(
             val title = item?.title
             val source = item?.source
             val timeStamp =
-                formatDate(date = item?.date)
+                formatTimestamp(item?.timestamp)
             val imageUrl = item?.imageUrl
             val newsUrl = item?.url
             NewsItem(

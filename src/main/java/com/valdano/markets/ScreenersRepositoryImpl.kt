@@ -35,13 +35,13 @@ internal class ScreenersRepositoryImpl(
             .build()
         val response = processGenericResponse<ScreenerElementResponse>(request)
         // A failed outcome ends the flow with ResponseException, and nothing is emitted.
-        if (!response.isSuccess) throw ResponseException(response.error)
+        if (!response.isSuccess) throw ResponseException(response.error as ErrorResponse?)
         // A success without screener data gives an empty quote list instead of an error.
         val list = response.data?.data?.let { instumentMapper.fetchQuotes(it) } ?: listOf()
         // When the universe has no display name, path becomes an empty string.
         val stockMovement = MarketSection.StockMovement(
-            value = (response.data?.screeners ?: listOf()).toImmutableList(),
-            path = response.data?.data?.screenerMeta?.screenerInstrumentsUniverse?.displayName
+            screenerList = (response.data?.screeners ?: listOf()).toImmutableList(),
+            groupName = response.data?.data?.screenerMeta?.screenerInstrumentsUniverse?.displayName
                 ?: ""
         )
         // Quotes are attached before emit, so the single emitted value already carries them.
@@ -68,7 +68,7 @@ internal class ScreenersRepositoryImpl(
             .setRequestType(HttpMethod.GET)
             .build()
         val response = processGenericResponse<InstrumentResponse>(request)
-        if (!response.isSuccess) throw ResponseException(response.error)
+        if (!response.isSuccess) throw ResponseException(response.error as ErrorResponse?)
         val list = response.data?.let { instumentMapper.fetchQuotes(it) } ?: listOf()
         emit(list)
     }

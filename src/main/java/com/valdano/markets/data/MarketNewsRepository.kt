@@ -38,7 +38,7 @@ class MarketNewsRepository(private val marketNewsRequestProvider: TradeClient) {
         val response = marketNewsRequestProvider.request("apis/cube/v1/market/news", params, HttpMethod.GET)
         // A body that fails to parse is logged, then a plain Exception is thrown because nothing
         // was parsed.
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             var responseData: ApiResponse<NewsData>? = null
             try {
                 val type = object : TypeToken<ApiResponse<NewsData>>() {}.type

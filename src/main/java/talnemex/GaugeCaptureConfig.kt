@@ -1,0 +1,6 @@
+package talnemex
+
+/**
+ * One element asked for in a MarketElementRequest.
+ */
+interface GaugeCaptureConfig

@@ -1,13 +1,13 @@
 package kyc.payload;
 
 import app.bridge.BaseBridgeIntent;
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 import app.navigation.route.Route;
 import app.webview.bridge.EldeRioBridgeHandler;
 
 import core.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import elnevel.BannerType;
 

@@ -2,9 +2,9 @@ package ui.pointer;
 
 import androidx.compose.ui.platform.ViewConfiguration;
 
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import scope.BaseScope;
 

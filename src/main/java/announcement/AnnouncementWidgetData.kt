@@ -6,5 +6,5 @@ package announcement
 data class AnnouncementWidgetData(
   val type: AnnouncementType = AnnouncementType.UNKNOWN,
   val data: AnnouncementData = EmptyAnnouncementData(),
-  val dismissible: Boolean = true
+  val isDismissible: Boolean = true
 )

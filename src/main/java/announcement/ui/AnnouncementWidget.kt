@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import announcement.AnnouncementType
 import announcement.ImageUrlData
 import announcement.InfoBottomSheetData
-import announcement.URLData
+import announcement.WebViewData as URLData
 import com.valdano.veldevia.app.update.announcement.viewmodel.AnnouncementWidgetViewModel
 
 @Composable
@@ -26,31 +26,31 @@ fun AnnouncementWidget(
     when (activeAnnouncement.type) {
         // Dismissal is tracked before the caller's onDismiss runs, the same as in the other
         // branches.
-        AnnouncementType.POPUP_IMAGE -> ImagePopupDialog(
-            onDismiss = {
+        AnnouncementType.POPUP_IMAGE -> PopupDialog(
+            onDismissRequest = {
                 model.trackDismissed()
                 onDismiss()
             },
-            onNavigate = { deeplink -> model.trackDeeplinkExecuted(deeplink) },
+            logNavigateDeeplink = { deeplink -> model.trackDeeplinkExecuted(deeplink) },
 
-            isDismissible = activeAnnouncement.isDismissible,
-            imageData = activeAnnouncement.data as ImageUrlData
+            showCloseButton = activeAnnouncement.isDismissible,
+            imageUrlData = activeAnnouncement.data as ImageUrlData
         )
 
         // A deeplink is tracked first and then handed to onNavigateDeeplink for the caller to act
         // on.
-        AnnouncementType.POPUP_WEBVIEW -> WebPopupDialog(
-            onDismiss = {
+        AnnouncementType.POPUP_WEBVIEW -> PopupDialog(
+            onDismissRequest = {
                 model.trackDismissed()
                 onDismiss()
             },
-            onNavigate = { deeplink ->
+            onNavigateDeeplink = { deeplink ->
                 model.trackDeeplinkExecuted(deeplink)
                 onNavigateDeeplink(deeplink)
 
             },
 
-            isDismissible = activeAnnouncement.isDismissible,
+            showCloseButton = activeAnnouncement.isDismissible,
             urlData = activeAnnouncement.data as URLData
         )
 

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import announcement.ImageUrlData
-import announcement.model.UrlData
+import announcement.WebViewData as UrlData
 import announcement.webview.DeeplinkWebViewClient
 import app.theme.ApeTheme
 import coil.compose.AsyncImage
@@ -199,8 +199,8 @@ fun WebViewDialogContent(
                 shape = RoundedCornerShape(imageCornerRadius)
             ) {
                 SetupWebView(
-                    factory = { DeeplinkWebViewClient(onNavigateDeeplink) },
-                    bindWebView = {
+                    handlerBlock = { DeeplinkWebViewClient(onNavigateDeeplink) },
+                    onFirstLoad = {
                         webView = it
                     }
                 )

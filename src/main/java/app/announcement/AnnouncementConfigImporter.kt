@@ -2,7 +2,7 @@ package app.announcement
 
 import android.content.Context
 import announcement.AnnouncementConfigModel
-import app.service.ServiceLocator
+import dagger.hilt.EntryPoints as ServiceLocator
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson

@@ -5,7 +5,9 @@ import announcement.AnnouncementConfigModel
 import announcement.AnnouncementType
 import app.config.ConfigKey
 import app.config.PreferenceStore
-import app.preference.ConfigKeyFactory
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -55,8 +57,8 @@ class AnnouncementConfigRepository(
      * Stored values live under these names, so renaming one drops what was saved.
      */
     object AnnouncementKeys {
-        val lastShownTimeKey = ConfigKeyFactory.longKey("announcement_last_shown_time")
-        val countKey = ConfigKeyFactory.intKey("announcement_count")
-        val configModelKey = ConfigKeyFactory.stringKey("announcement_config_model")
+        val lastShownTimeKey = longPreferencesKey("announcement_last_shown_time")
+        val countKey = intPreferencesKey("announcement_count")
+        val configModelKey = stringPreferencesKey("announcement_config_model")
     }
 }

@@ -56,7 +56,7 @@ class AnnouncementEvaluator(
      */
     private suspend fun hasDelayElapsed(currentTime: Long, delay: Long?): Boolean {
         if (delay == null) return true
-        val lastShown = announcementConfig.getLastShown()
+        val lastShown = announcementConfig.getLastShownTime()
         return currentTime - lastShown >= delay
     }
 
@@ -96,7 +96,7 @@ class AnnouncementEvaluator(
     private suspend fun hasReachedFrequencyCap(meta: Meta?): Boolean {
         meta ?: return false
 
-        val shownCount = announcementConfig.loadShownCount()
+        val shownCount = announcementConfig.getCount()
         val now = serverTime.now()
         if (shownCount >= meta.maxCount) return false
 
@@ -114,11 +114,11 @@ class AnnouncementEvaluator(
             if (userSession.isSignedIn()) {
                 // Count and time are saved before the announcement becomes visible, so the next
                 // frequency check includes this show.
-                val count = announcementConfig.loadShownCount() + 1
-                announcementConfig.saveShownCount(count)
+                val count = announcementConfig.getCount() + 1
+                announcementConfig.saveCount(count)
 
                 val now = serverTime.now()
-                announcementConfig.saveLastShown(now)
+                announcementConfig.saveLastShownTime(now)
 
                 mutableVisible.value = true
                 continuation.resume(true)
@@ -150,7 +150,7 @@ class AnnouncementEvaluator(
     }
 
     suspend fun collectAnnouncements() {
-        announcementConfig.announcements().collect { onAnnouncementReceived(it) }
+        announcementConfig.observeConfigModel().collect { onAnnouncementReceived(it) }
     }
 
     fun setAppVersion(appVersion: Int) {

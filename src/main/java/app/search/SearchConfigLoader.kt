@@ -1,7 +1,7 @@
 package app.search
 
 import android.content.Context
-import app.di.ServiceLocator
+import dagger.hilt.EntryPoints as ServiceLocator
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson

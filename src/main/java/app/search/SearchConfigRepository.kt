@@ -2,15 +2,15 @@ package app.search
 
 import android.content.Context
 import app.config.PreferenceStore
-import app.config.RemoteConfig
-import app.preferences.ConfigKeyFactory
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.config.ConfigKey as RemoteConfig
 
 class SearchConfigRepository(
     context: Context
 ) : PreferenceStore(context, RemoteConfig.SEARCH_CONFIG) {
 
     object Defaults {
-        val searchErrorCodesKey = ConfigKeyFactory.stringKey("searchErrorCodes")
+        val searchErrorCodesKey = stringPreferencesKey("searchErrorCodes")
     }
 
     /**

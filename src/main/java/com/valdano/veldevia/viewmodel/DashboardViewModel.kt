@@ -79,7 +79,7 @@ class DashboardViewModel(
 
     private fun initAnnouncements() {
         announcementInitialization.show(
-            distributionId = 49
+            appVersion = 49
         )
     }
 

@@ -6,7 +6,7 @@ public final class PercentChangeCalculator {
     private PercentChangeCalculator() {
     }
 
-    public final float calculatePercentChange(float current, float base) {
+    public static float calculatePercentChange(float current, float base) {
         // A zero base returns 0 instead of Infinity or NaN.
         if (base == 0.0f) {
             return 0.0f;

@@ -1,0 +1,6 @@
+package announcement
+
+/**
+ * Stands for no announcement to show.
+ */
+class EmptyAnnouncementData : AnnouncementData()

@@ -130,7 +130,7 @@ class StockDashboardViewModel(
     }
 
     fun logException(e: Exception) {
-        crashlytics.recordException2(e)
+        crashlytics.recordException(e)
     }
 
     override fun showLoading() {

@@ -193,7 +193,7 @@ class LoginViewModel(
 
     fun reportError(exception: Exception?) {
         // Null exceptions are ignored.
-        exception?.let { crashlytics.recordException2(it) }
+        exception?.let { crashlytics.recordException(it) }
     }
 
     suspend fun getUserConfigData() = userConfig.loadPrivacyPolicyUrl()

@@ -219,7 +219,7 @@ class AddEmailViewModel(
 
     fun logException(exception: Exception?) {
         // A null exception is ignored and nothing is recorded.
-        exception?.let(crashlytics::recordException2)
+        exception?.let(crashlytics::recordException)
     }
 
     /**

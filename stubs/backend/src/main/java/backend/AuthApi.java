@@ -29,6 +29,14 @@ final class AuthApi {
     static final String OTP_HURDLE = "OTP";
     static final String PIN_HURDLE = "passcodeHurdle";
     private static final long OTP_TTL_MS = 5 * 60_000L;
+    static final long BLOCK_MS = 30 * 60_000L;
+    /** Error codes the app's sign-in screens know: wrong OTP, expired OTP, OTP not asked for, wrong PIN, blocked, bad number. */
+    static final String WRONG_OTP = "SEN1104";
+    static final String OTP_EXPIRED = "SEN1105";
+    static final String OTP_NOT_REQUESTED = "SEN1112";
+    static final String WRONG_PIN = "SEN1161";
+    static final String BLOCKED = "USR1000";
+    static final String INVALID_PHONE = "USR1038";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private AuthApi() {
@@ -84,7 +92,14 @@ final class AuthApi {
         String phone = userInfo.has("phoneNumber") && !userInfo.get("phoneNumber").isJsonNull()
                 ? userInfo.get("phoneNumber").getAsString() : null;
         if (phone == null || !phone.matches("\\+?\\d{10,13}")) {
-            throw new ApiError(400, "INVALID_PHONE_NUMBER", "Enter a valid mobile number");
+            throw new ApiError(400, INVALID_PHONE, "Please enter a valid mobile number");
+        }
+        Long blockedUntil = st().blockedUntil.get(phone);
+        if (blockedUntil != null && blockedUntil > st().now()) {
+            Instance blocked = st().newInstance("LOGIN", phone, null);
+            blocked.state = "FAILED";
+            blocked.errorCode = BLOCKED;
+            return Reply.raw(authStatus("FAILED", null, false, instanceResponse(blocked)));
         }
         Instance previous = c.str("instanceId") == null ? null : st().instances.get(c.str("instanceId"));
         if (previous != null && previous.purpose.equals("LOGIN") && previous.identifier.equals(phone)
@@ -201,7 +216,8 @@ final class AuthApi {
                 h.failures++;
                 if (h.failures >= State.MAX_OTP_ATTEMPTS) {
                     in.state = "FAILED";
-                    in.errorCode = "ATTEMPTS_EXHAUSTED";
+                    in.errorCode = BLOCKED;
+                    st().blockedUntil.put(in.identifier, st().now() + BLOCK_MS);
                     return hurdleFailure(in, in.errorCode, "Too many wrong attempts");
                 }
                 return hurdleFailure(in, error, "Incorrect, " + (State.MAX_OTP_ATTEMPTS - h.failures) + " attempts left");
@@ -243,7 +259,7 @@ final class AuthApi {
             case PIN_HURDLE: {
                 User u = st().usersById.get(in.userId);
                 String pin = field(info, data, "passcode");
-                return u != null && u.pin != null && u.pin.equals(pin) ? null : "INCORRECT_PIN";
+                return u != null && u.pin != null && u.pin.equals(pin) ? null : WRONG_PIN;
             }
             case "biometricHurdle": {
                 User u = st().usersById.get(in.userId);
@@ -253,12 +269,12 @@ final class AuthApi {
                 String token = field(info, data, "token");
                 Otp otp = st().otps.get(token != null ? token : field(info, data, "otpToken"));
                 if (otp == null || !otp.instanceId.equals(in.instanceId)) {
-                    return "OTP_NOT_REQUESTED";
+                    return OTP_NOT_REQUESTED;
                 }
                 if (otp.expiresAt < st().now()) {
-                    return "OTP_EXPIRED";
+                    return OTP_EXPIRED;
                 }
-                return otp.code.equals(field(info, data, "otp")) ? null : "INCORRECT_OTP";
+                return otp.code.equals(field(info, data, "otp")) ? null : WRONG_OTP;
             }
         }
     }
@@ -314,7 +330,7 @@ final class AuthApi {
         data.put("userMeta", userMeta(u, 1));
         data.put("tokenResponse", token(s, true));
         if (u.pin != null) {
-            Instance in = st().newInstance("SECOND_FACTOR", u.phone, u.userId, u.biometricEnabled && "true".equals(c.header("X-Biometric")) ? "biometricHurdle" : PIN_HURDLE);
+            Instance in = st().newInstance("SECOND_FACTOR", u.phone, u.userId, PIN_HURDLE);
             data.put("hurdleInstanceMeta", Map.of("authLevel", "SECOND_FACTOR", "instanceId", in.instanceId, "response", instanceResponse(in)));
         } else {
             data.put("hurdleInstanceMeta", null);
@@ -371,12 +387,9 @@ final class AuthApi {
 
     // ---------------------------------------------------------------- PIN
 
-    private static final Map<String, String> CLAIMS = new LinkedHashMap<>();
-    private static final Map<String, String> PIN_TOKENS = new LinkedHashMap<>();
-
     private static Object claim(User u) {
         String claim = "c-" + Crypto.randomToken(12);
-        CLAIMS.put(claim, u.userId);
+        st().oneTime.put(claim, u.userId);
         return Map.of("claimToken", claim);
     }
 
@@ -391,7 +404,7 @@ final class AuthApi {
     }
 
     private static Object pinSetInitWithClaim(Call c) {
-        String userId = CLAIMS.remove(String.valueOf(c.str("claimToken")));
+        String userId = st().oneTime.remove(String.valueOf(c.str("claimToken")));
         if (userId == null || !userId.equals(c.str("userId"))) {
             throw new ApiError(400, "CLAIM_TOKEN_INVALID", "Start again");
         }
@@ -400,12 +413,12 @@ final class AuthApi {
 
     private static Object pinSetToken(User u) {
         String token = "p-" + Crypto.randomToken(12);
-        PIN_TOKENS.put(token, u.userId);
+        st().oneTime.put(token, u.userId);
         return Map.of("token", token);
     }
 
     private static Object pinAccept(Call c) {
-        String userId = PIN_TOKENS.remove(String.valueOf(c.str("token")));
+        String userId = st().oneTime.remove(String.valueOf(c.str("token")));
         String pin = c.str("pin");
         if (userId == null) {
             throw new ApiError(400, "PIN_TOKEN_INVALID", "Start again");

@@ -362,7 +362,11 @@ public final class Backend {
             }
             this.responseKey = key;
             this.uuid = Crypto.checksumUuid(firstHeader("X-REQUEST-CHECKSUM-V4", "X-REQUEST-CHECKMATE", "X-REQUEST-CHECKSUM"));
-            this.body = text == null || text.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(text);
+            try {
+                this.body = text == null || text.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(text);
+            } catch (com.google.gson.JsonParseException e) {
+                throw new ApiError(400, "INVALID_JSON", "The request body is not JSON");
+            }
         }
 
         private static boolean looksLikeJson(String s) {

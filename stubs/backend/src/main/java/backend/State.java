@@ -296,6 +296,8 @@ public final class State {
         double buyValue;
         long sellQuantity;
         double sellValue;
+        /** Cost of the delivery quantity sold out of earlier holdings (at their average price). */
+        double heldCost;
 
         Position(String instrumentId, String productType) {
             this.instrumentId = instrumentId;

@@ -227,6 +227,10 @@ final class TradeApi {
         boolean buy = o.transactionType.equals("BUY");
         Position p = u.positions.computeIfAbsent(o.instrumentId + "|" + o.productType, k -> new Position(o.instrumentId, o.productType));
         double realizedBefore = realized(p);
+        if (!buy && o.productType.equals("CNC")) {
+            long fromHoldings = Math.max(0, p.sellQuantity + qty - p.buyQuantity) - Math.max(0, p.sellQuantity - p.buyQuantity);
+            p.heldCost += fromHoldings * u.holdings.get(o.instrumentId).averagePrice;
+        }
         if (buy) {
             p.buyQuantity += qty;
             p.buyValue += qty * price;
@@ -281,16 +285,20 @@ final class TradeApi {
         PlatformApi.notify(u, "ORDER_EXECUTED", "Order executed", String.format("%s %d %s at %.2f", buy ? "Bought" : "Sold", qty, i.symbol, price));
     }
 
+    /** Day P&L of matched quantity, plus delivery sales out of earlier holdings against their cost. */
     static double realized(Position p) {
         long closed = Math.min(p.buyQuantity, p.sellQuantity);
-        if (closed == 0) {
-            return 0;
-        }
-        return closed * (p.sellValue / p.sellQuantity - p.buyValue / p.buyQuantity);
+        double sellAverage = p.sellQuantity == 0 ? 0 : p.sellValue / p.sellQuantity;
+        double matched = closed == 0 ? 0 : closed * (sellAverage - p.buyValue / p.buyQuantity);
+        long fromHoldings = p.productType.equals("CNC") ? Math.max(0, p.sellQuantity - p.buyQuantity) : 0;
+        return matched + fromHoldings * sellAverage - p.heldCost;
     }
 
     static double unrealized(Position p, double ltp) {
         long net = p.net();
+        if (net < 0 && p.productType.equals("CNC")) {
+            return 0;
+        }
         if (net > 0) {
             return net * (ltp - p.buyValue / p.buyQuantity);
         }

@@ -117,7 +117,7 @@ final class AccountApi {
         User u = c.user();
         Set<Long> days = new LinkedHashSet<>();
         for (Map<String, Object> t : u.trades) {
-            days.add(day(((Number) t.get("fillTimestamp")).longValue()));
+            days.add(day(((Number) t.get("createdAt")).longValue()));
         }
         List<Map<String, Object>> dates = new ArrayList<>();
         days.forEach(d -> dates.add(Map.of("day", d)));
@@ -166,7 +166,7 @@ final class AccountApi {
         } else {
             csv.append("date,order,instrument,side,product,quantity,price\n");
             for (Map<String, Object> t : u.trades) {
-                long time = ((Number) t.get("fillTimestamp")).longValue();
+                long time = ((Number) t.get("createdAt")).longValue();
                 if (time >= from && time < to) {
                     csv.append(date(time)).append(',').append(t.get("orderId")).append(',').append(t.get("instrumentId")).append(',')
                             .append(t.get("transactionType")).append(',').append(t.get("productType")).append(',')

@@ -277,7 +277,7 @@ final class TradeApi {
         t.put("fillPrice", (float) paise(price));
         t.put("fillSize", qty);
         t.put("fillLeg", 1);
-        t.put("fillTimestamp", now);
+        t.put("fillTimestamp", (int) (now / 1000));
         t.put("exchangeTime", now);
         t.put("createdAt", now);
         t.put("fromAccId", u.userId);
@@ -830,7 +830,7 @@ final class TradeApi {
                 double price = ((Number) t.get("fillPrice")).doubleValue();
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("amount", (float) (price * qty));
-                m.put("date", t.get("fillTimestamp"));
+                m.put("date", t.get("createdAt"));
                 m.put("price", (float) price);
                 m.put("quantity", qty);
                 m.put("tradeType", t.get("transactionType"));

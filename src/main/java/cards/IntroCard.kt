@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.valdano.veldevia.common.util.iconColorFilter
-import designsystem.AppTheme
+import app.theme.ApeTheme as AppTheme
 import image.ThemedImage
 import model.WealthBasketCard
 import resources.R

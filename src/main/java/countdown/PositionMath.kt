@@ -6,9 +6,9 @@ import app.positions.InstrumentDetails
 import app.positions.InstrumentPosition
 import app.positions.Position
 import app.positions.PositionGroup
-import c10.ColorToken
-import c10.ColorTokens
-import k20.Amount
+import app.ui.theme.ColorToken
+import app.theme.ColorTokens
+import typography.Amount
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -81,7 +81,7 @@ internal object PositionMath {
     }
 
     fun getPnlColorStyle(pnl: Float): Pair<Amount, ColorToken> {
-        val colorToken = ColorTokens.colorForValue(pnl)
+        val colorToken = ColorTokens.profitLossColor(pnl)
 
         return Amount.BODY_PRIMARY_STRONG to colorToken
     }

@@ -16,8 +16,7 @@ import orders2.BracketOrderAttributes
 import orders2.LegOrder
 import orders2.Order
 import state.DiscoveryState
-import theme.ColorToken
-
+import app.ui.theme.ColorToken
 class BracketOrderTransformer(
     private val context: Context,
     private val uiElementsProvider: ItemPresenter,

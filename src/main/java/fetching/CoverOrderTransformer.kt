@@ -9,8 +9,7 @@ import app.result.fallback.SingleLayerOrderItem
 import orders2.CoverOrder
 import orders2.LegOrder
 import orders2.Order
-import theme.ColorToken
-
+import app.ui.theme.ColorToken
 class CoverOrderTransformer(
     private val context: Context,
     private val uiElementsProvider: ItemPresenter,

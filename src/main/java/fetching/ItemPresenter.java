@@ -3,8 +3,7 @@ package fetching;
 import orders2.Order;
 import orders2.Price;
 import app.orders2.OrderStatus;
-import theme.ColorToken;
-
+import app.ui.theme.ColorToken;
 /**
  * Maps an order to display strings. resolveLabel also needs the price, and createRenderer uses
  * only the status.

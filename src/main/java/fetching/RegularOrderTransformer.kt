@@ -5,8 +5,7 @@ import app.orders2.OrderStatus
 import app.orders2.OrderStatusMapper
 import app.result.fallback.SingleLayerOrderItem
 import orders2.Order
-import theme.ColorToken
-
+import app.ui.theme.ColorToken
 class RegularOrderTransformer(private val uiElementsProvider: ItemPresenter) : Fetcher {
 
     /**

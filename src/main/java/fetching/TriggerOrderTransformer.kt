@@ -6,8 +6,7 @@ import app.orders2.OrderStatusMapper
 import app.result.fallback.SingleLayerOrderItem
 import orders2.Order
 import orders2.TriggerOrder
-import theme.ColorToken
-
+import app.ui.theme.ColorToken
 class TriggerOrderTransformer(private val uiElementsProvider: ItemPresenter) : Fetcher {
 
     /**

@@ -15,8 +15,7 @@ import app.orders2.OrderStatusMapper
 import app.orders2.OrderStrings
 import orders2.Order
 import orders2.Price
-import theme.ColorToken
-
+import app.ui.theme.ColorToken
 class ZennoVioUiElementsProviderImpl(private val context: Context) : ItemPresenter {
 
     override fun resolveName(order: Order): String {

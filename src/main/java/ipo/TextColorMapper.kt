@@ -1,7 +1,6 @@
 package ipo
 
-import colors.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * Maps textColor to actual ColorToken value.
  Supports only:

@@ -1,6 +1,6 @@
 package orderbook
 
-import colors.ColorToken
+import app.ui.theme.ColorToken
 import app.layout2.MessageWithFaq
 
 /**

@@ -1,9 +1,8 @@
 package orderbook
 
-import amounts.Amount
+import typography.Amount
 import androidx.compose.ui.unit.Dp
-import colors.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * Every field is required with no defaults; fontSize takes a Dp value.
  */

@@ -5,7 +5,7 @@ import app.ape.base.ProfitLossSubtitle
 import app.ape.base.ProfitLossTitle
 import app.ape.base.ProfitLossVm
 import app.portfolio3.R
-import colors.ColorToken
+import app.ui.theme.ColorToken
 import countdown.PositionMath
 import typography.Amount
 import portfolio.profitloss.PortfolioProfitLossDataTransformer

@@ -4,8 +4,7 @@ import android.content.Context
 import app.funds.widget.FundsWidgetItemVM
 import app.format.AmountFormatter
 import app.portfolio3.R
-import colors.ColorTokens
-
+import app.theme.ColorTokens
 /**
  * Builds widget items for realised and unrealised profit-loss values.
  */
@@ -23,7 +22,7 @@ internal class ProfitLossItemsBuilder(
         return FundsWidgetItemVM(
             label = label,
             value =   AmountFormatter.formatSignedAmount(value),
-            color = ColorTokens.colorFor(value),
+            color = ColorTokens.profitLossColor(value),
         )
     }
     /**

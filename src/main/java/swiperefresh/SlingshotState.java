@@ -1,7 +1,7 @@
 package swiperefresh;
 
-import o0.g1_2;
-import o0.y2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Holds five drag-driven values, each in its own state holder; reads unbox through Number, so the
@@ -9,19 +9,19 @@ import o0.y2_2;
  */
 public final class SlingshotState {
 
-    private final g1_2 progress = y2_2.j(0, null, 2, null);
-    private final g1_2 dragOffset;
-    private final g1_2 pixelOffset;
-    private final g1_2 rotation;
-    private final g1_2 scale;
+    private final MutableState progress = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
+    private final MutableState dragOffset;
+    private final MutableState pixelOffset;
+    private final MutableState rotation;
+    private final MutableState scale;
 
     public SlingshotState() {
         // One boxed zero is shared as the start value of the four float holders.
         Float zero = Float.valueOf(0.0f);
-        this.dragOffset = y2_2.j(zero, null, 2, null);
-        this.pixelOffset = y2_2.j(zero, null, 2, null);
-        this.rotation = y2_2.j(zero, null, 2, null);
-        this.scale = y2_2.j(zero, null, 2, null);
+        this.dragOffset = SnapshotStateKt.mutableStateOf(zero, SnapshotStateKt.structuralEqualityPolicy());
+        this.pixelOffset = SnapshotStateKt.mutableStateOf(zero, SnapshotStateKt.structuralEqualityPolicy());
+        this.rotation = SnapshotStateKt.mutableStateOf(zero, SnapshotStateKt.structuralEqualityPolicy());
+        this.scale = SnapshotStateKt.mutableStateOf(zero, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public final float getProgress() {

@@ -47,11 +47,11 @@ import image.AppImage
 import listitem.ListItemType
 import listitem.NavigationListItem
 import app.layout2.NavigationType
-import palette.LocalAppColors
+import app.theme.LocalApeColors as LocalAppColors
 import snackbar.SnackbarView
 import systemui.StatusBarColor
 import text.AppText
-import theme.AppTheme
+import app.theme.ApeTheme as AppTheme
 import toggle.ToggleListItem
 import toolbar.AppTopBar
 import version.AppVersionFooter

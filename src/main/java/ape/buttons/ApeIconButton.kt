@@ -30,10 +30,26 @@ fun drawIconButton(
         enabled = enabled,
         interactionSource = interactionSource
     ) {
-        ApeIcon.apeIcon(
+        ApeIcon(
             painter = icon,
             contentDescription = contentDescription,
-            color = color
+            tint = color
         )
     }
 }
+
+/** [drawIconButton] under the parameter names the title bars and screens pass. */
+@Composable
+fun ApeIconButton(
+    onClick: () -> Unit,
+    painter: Painter,
+    modifier: Modifier = Modifier,
+    tint: Color = ApeTheme.colors.iconDefault(),
+    contentDescription: String? = null,
+) = drawIconButton(
+    onClick = onClick,
+    modifier = modifier,
+    icon = painter,
+    color = tint,
+    contentDescription = contentDescription,
+)

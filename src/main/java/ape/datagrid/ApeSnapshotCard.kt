@@ -164,7 +164,7 @@ fun ApeSnapshotCard(
                 // footer below is always drawn, so an empty grid leaves the header block directly
                 // above the footer.
                 if (apeSnapshotCardVm.apeDataGridVm.apeDataGridItemVms.isNotEmpty()) {
-                    ApeDivider.render(
+                    ApeDivider(
                         modifier = Modifier
                             .padding(
                                 horizontal = ApeTheme.spacing.medium,

@@ -12,11 +12,11 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 
 /**
- * Draws a square icon whose width and height both come from size.value in dp. The default tint
+ * Draws a square icon whose width and height both come from size.dp. The default tint
  * applies the ambient content alpha to the ambient content color.
  */
 @Composable
-public fun apeIcon(
+public fun ApeIcon(
     painter: Painter,
     contentDescription: String?,
     modifier: Modifier = Modifier,
@@ -24,7 +24,7 @@ public fun apeIcon(
     size: IconSize = IconSize.MEDIUM,
 ) = Icon(
     painter = painter,
-    modifier = modifier.width(size.value.dp).height(size.value.dp),
+    modifier = modifier.width(size.dp.dp).height(size.dp.dp),
     contentDescription = contentDescription,
     tint = tint,
 )

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 
-import app.theme.AppTheme
+import app.theme.ApeTheme as AppTheme
 
 import resources.R
 

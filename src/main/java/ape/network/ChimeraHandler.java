@@ -5,7 +5,7 @@ import app.orders.request.OrderIdentifiable;
 import app.orders.request.OrderRequest;
 import app.orders.request.PpRefIdRequest;
 
-import qu0.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each request type has its own handler. The result comes back as Object, so callers must cast it.

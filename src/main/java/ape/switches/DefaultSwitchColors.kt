@@ -2,6 +2,7 @@ package ape.switches
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.material.SwitchColors
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 

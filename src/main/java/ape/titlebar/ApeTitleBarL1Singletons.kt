@@ -22,13 +22,13 @@ object ApeTitleBarL1Singletons {
         ApeIconButton(
             onClick = {
             },
-            drawable = painterResource(ApeIcons.primaryAction),
+            painter = painterResource(ApeIcons.primaryAction),
             tint = defaultIconTint(),
         )
         ApeIconButton(
             onClick = {
             },
-            drawable = painterResource(ApeIcons.secondaryAction),
+            painter = painterResource(ApeIcons.secondaryAction),
             tint = defaultIconTint(),
         )
     }

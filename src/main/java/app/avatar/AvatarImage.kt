@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.image.AsyncImage
 import app.image.PainterImage
-import app.theme.LocalAppColors
+import app.theme.LocalApeColors as LocalAppColors
 
 @Composable
 fun AvatarImage(

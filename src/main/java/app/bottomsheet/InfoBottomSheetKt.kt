@@ -17,7 +17,7 @@ import androidx.navigation.NavHostController
 import ape.text.ApeText
 import ape.text.BasicApeText
 import app.theme.ApeTheme
-import ui.color.toColor
+import app.theme.toColor
 import ui.infosheet.InfoBottomSheetData
 import ui.infosheet.InfoContent
 import ui.infosheet.InfoContentType

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import app.designsystem.AppTheme
+import app.theme.ApeTheme as AppTheme
 import app.payments.TransactionState
 import app.resources3.ResourceIdSet
 import com.airbnb.lottie.compose.LottieAnimation

@@ -34,7 +34,7 @@ import health.CheckAppHealth
 import hurdle.workflow.Workflow
 import login.R
 import navigation.defaultNavOptions
-import theme.AppTheme
+import app.theme.ApeTheme as AppTheme
 import topbar.TopBarView
 
 @Composable

@@ -15,7 +15,7 @@ import app.orderform.OrderStatus.PLACED
 import app.orderform.OrderStatus.REJECTED
 import app.orderform.StatusType
 import app.support.model.TransactionStatus
-import design.ColorToken
+import app.ui.theme.ColorToken
 import orders2.Order
 
 object OrderStatusMapper {

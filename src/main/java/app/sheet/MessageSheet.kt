@@ -1,8 +1,7 @@
 package app.sheet
 
 import app.ui.util.empty
-import color.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * Mutable sheet content. Only timestamp and titleWidgetTag lack defaults, so every other field may
  * be left unset.

@@ -25,6 +25,34 @@ data class ApeTheme(
             @ReadOnlyComposable
             get() = LocalApeSpacing.current
 
+        /** The same spacing and size tokens as [spacing], under the names some screens use. */
+        val dimens: ApeSpacing
+            @Composable
+            @ReadOnlyComposable
+            get() = LocalApeSpacing.current
+
+        val dimensions: ApeSpacing
+            @Composable
+            @ReadOnlyComposable
+            get() = LocalApeSpacing.current
+
+        /** The same values read by call, as some screens and Java callers do. */
+        @Composable
+        @ReadOnlyComposable
+        fun colors(): ApeColors = LocalApeColors.current
+
+        @Composable
+        @ReadOnlyComposable
+        fun spacing(): ApeSpacing = LocalApeSpacing.current
+
+        @Composable
+        @ReadOnlyComposable
+        fun dimensions(): ApeSpacing = LocalApeSpacing.current
+
+        @Composable
+        @ReadOnlyComposable
+        fun typography(): Typography = getTypographyLocal().current
+
         val typography: Typography
             @Composable
             @ReadOnlyComposable

@@ -1,20 +1,20 @@
 package app.theme;
 
-import yx0.j0_2;
-import yx0.l0_2;
-import yx0.v_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class ThemeState {
 
     public static final int defaultLimit = 8;
 
-    private static final v_2 stateFlow;
+    private static final MutableStateFlow stateFlow;
 
     private ThemeState() {
 
     }
 
-    public final j0_2 getStateFlow() {
+    public final StateFlow getStateFlow() {
         return stateFlow;
     }
 
@@ -22,6 +22,6 @@ public final class ThemeState {
 
     static{
         // instance is created before this block runs, so the constructor must not read stateFlow.
-        stateFlow = l0_2.a(new AppTheme(null, null, null, null, 15, null));
+        stateFlow = StateFlowKt.MutableStateFlow(new ApeTheme());
     }
 }

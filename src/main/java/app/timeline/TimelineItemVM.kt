@@ -1,7 +1,7 @@
 package app.timeline
 
 import androidx.compose.ui.unit.Dp
-import color.ColorToken
+import app.ui.theme.ColorToken
 import typography.Amount
 
 /**

@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import ape.text.ApeText
 import app.theme.ApeTheme
-import color.ColorTokens
+import app.theme.ColorTokens
 import com.valdano.veldevia.common.util.toPx
 import typography.TextStyleMapper
 

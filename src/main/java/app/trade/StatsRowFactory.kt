@@ -7,10 +7,9 @@ import portfolio.metric.PortfolioMetric
 import portfolio.model.PortfolioExitGridItemVM
 import portfolio.model.PortfolioExitTitle2
 import portfolio.model.StatsList
-import ui.color.ColorToken
-import ui.color.ColorTokens
-import ui.typography.Amount
-
+import app.ui.theme.ColorToken
+import app.theme.ColorTokens
+import typography.Amount
 /**
  * Builds the stats grid rows in the order given by the metric list, each pairing a label with a
  * value.
@@ -179,7 +178,7 @@ class StatsRowFactory(private val context: Context) : PortfolioGridDataProvider 
     )
 
     // Colour of a returns value, chosen from the value itself
-    private fun toColor(value: Float) = ColorTokens.fromValue(value)
+    private fun toColor(value: Float) = ColorTokens.profitLossColor(value)
 
     /**
      * An empty types list gives an empty StatsList.

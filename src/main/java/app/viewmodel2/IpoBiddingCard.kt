@@ -2,8 +2,7 @@ package app.viewmodel2
 
 import app.ipo.data.Subscription
 import app.ipo.text.IpoTextStyle
-import c10.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * imageUrl, subscriptionColor, subscriptionText and applyButtonEventText must always be supplied.
  * Every other field may be omitted and defaults to null.

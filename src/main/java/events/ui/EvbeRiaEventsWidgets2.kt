@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import com.valdano.veldevia.common.util.ColorFilterUtil
 import com.valdano.veldevia.common.util.UrlUtils
-import designsystem.AppTheme
+import app.theme.ApeTheme as AppTheme
 import detailstate.ScripDetailState
 import header.EventHeaderData
 import image.AppImage

@@ -8,7 +8,7 @@ import app.ipo.details.parseCategory
 import app.ipo.model.Category
 import app.ipo.model.DetailsData
 import app.ipo.summary.employeeLimitText
-import colors.ColorToken
+import app.ui.theme.ColorToken
 import resources.ResourceProvider
 import com.valdano.veldevia.common.util.toTitleCase
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoAnnotatedStringVM

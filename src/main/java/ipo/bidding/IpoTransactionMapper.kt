@@ -8,7 +8,7 @@ import app.ipo.details.TradingHelper
 import app.format.formatToOptionalDecimalWithCommas
 import app.ipo.model.Category
 import app.ipo.model.InvestmentDetails
-import app.design.ColorToken
+import app.ui.theme.ColorToken
 import com.valdano.veldevia.ipo.transaction.viewmodel.BidSummary
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoAmountInfoVM
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidDetailsItemVM

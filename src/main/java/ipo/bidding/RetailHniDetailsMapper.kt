@@ -7,7 +7,7 @@ import app.ipo.details.ClientCategoryCode
 import app.ipo.details.ResIds
 import app.ipo.details.parseListingType
 import app.ipo.model.Category
-import colors.ColorToken
+import app.ui.theme.ColorToken
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoAnnotatedStringVM
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoListSection
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoSwitchCategoryWidgetTableVM

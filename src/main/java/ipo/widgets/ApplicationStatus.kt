@@ -34,7 +34,7 @@ import app.sheet.MessageSheet
 import app.theme.ApeTheme
 import app.timeline.TimelineWidget
 import app.ui.buttons.fullWidthSecondarySmall
-import app.ui.color.toColor
+import app.theme.toColor
 import app.ui.text.ClickableAnnotatedText
 import app.ui.util.empty
 import ape.buttons.ButtonStyle

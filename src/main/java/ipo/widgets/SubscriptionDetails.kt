@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import color.resolveColor
+import app.theme.ColorTokens.toColor as resolveColor
 import com.valdano.veldevia.ipo.viewmodel.IpoSubscriptionStatsViewModel
 import ape.text.ApeText
 import app.theme.ApeTheme

@@ -7,7 +7,7 @@ import app.orderform.TransactionType
 import app.orders2.OrderStrings
 import app.result.fallback.OpenOrderDescription
 import app.result.fallback.OpenOrderTag
-import theme.ColorToken
+import app.ui.theme.ColorToken
 import com.valdano.veldevia.common.util.toTitleCase
 import orders2.Order
 import orders2.TriggerOrder

@@ -39,7 +39,7 @@ import app.orders2.OrderStatusMapper
 import app.support.model.ChatBotRequest
 import app.support.model.ChatTopic
 import app.theme.ApeTheme
-import app.theme.ColorToken
+import app.ui.theme.ColorToken
 import app.theme.toColor
 import app.ui.navigation.ApeNavigationList
 import app.ui.navigation.NavigationListType

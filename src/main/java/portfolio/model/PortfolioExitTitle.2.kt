@@ -1,8 +1,7 @@
 package portfolio.model
 
-import c10.ColorToken
-import k20.Amount
-
+import app.ui.theme.ColorToken
+import typography.Amount
 /**
  * Holds a title's text together with its style and color token.
  */

@@ -1,6 +1,6 @@
 package portfolio.positions
 
-import theme.ColorToken
+import app.ui.theme.ColorToken
 import com.valdano.veldevia.common.util.TrendType
 
 /**

@@ -1,7 +1,6 @@
 package portfolio.positions
 
-import theme.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * Data class equality compares every field, including the description list element by element.
  */

@@ -6,8 +6,8 @@ import app.ape.base.ProfitLossVm
 import app.format.AmountFormatter
 import app.pl.TodaysPlVm
 import app.portfolio3.StringResources
-import colors.ColorToken
-import colors.ColorTokens
+import app.ui.theme.ColorToken
+import app.theme.ColorTokens
 import typography.Amount
 import kotlin.math.abs
 

@@ -16,8 +16,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import ape.image.ApeImage
 import ape.text.ApeText
-import app.color.ColorToken
-import app.color.ColorTokens
+import app.ui.theme.ColorToken
+import app.theme.ColorTokens
 import app.portfolio3.PortfolioIcons
 import app.sorting.PortfolioFilterSelection
 import app.sorting.PortfolioFilterType
@@ -78,7 +78,7 @@ import portfolio.positions.PositionFilterWidgetItemVM
         contentDescription = "sort order",
         // tint only for a non-transparent token
         colorFilter = colorToken.takeIf { it != ColorToken.TRANSPARENT }?.let {
-          ColorFilterUtil.getColorFilter(color = ColorTokens.resolve(it))
+          ColorFilterUtil.getColorFilter(color = ColorTokens.toColor(it))
         },
         modifier = iconModifier)
   }

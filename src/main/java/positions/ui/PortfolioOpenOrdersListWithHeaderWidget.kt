@@ -22,8 +22,8 @@ import app.result.fallback.OpenOrderDescription
 import portfolio.positions.PortfolioListOrderVM
 import app.portfolio3.StringResources
 import app.theme.ApeTheme
-import tokens.ColorToken
-import tokens.toColor
+import app.ui.theme.ColorToken
+import app.theme.toColor
 import ape.text.ApeText
 
 @Composable

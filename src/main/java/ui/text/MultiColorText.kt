@@ -10,9 +10,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import j0.c
-import ui.theme.ColorToken
-import ui.theme.toColor
-
+import app.ui.theme.ColorToken
+import app.theme.ColorTokens.toColor
 @Composable
 fun MultiColorText(
     text: String,

@@ -132,7 +132,7 @@ fun ManageWatchListItem(
                 }
             }
         }
-        ApeDivider.render(
+        ApeDivider(
             modifier = Modifier.padding(top = ApeTheme.spacing.sectionGap + ApeTheme.spacing.verticalGap),
             color = ApeTheme.colors.divider,
             lineHeightDp = ApeTheme.spacing.hairline

@@ -66,7 +66,7 @@ fun uiItems(profileCells: ProfileItem,
             actionName = profileCells.actionName,
             onCopy = if (profileCells.isCopy) copyToClipBoard else null)
 
-        is ProfileItem.EmptyItem -> ApeDivider.render()
+        is ProfileItem.EmptyItem -> ApeDivider()
     }
 }
 
@@ -101,7 +101,7 @@ fun navigationItem(title: String,
             ApeImage(painter = painterResource(R.drawable.ic_next_arrow), contentDescription = "next_arrow")
         }
         if (showDivider) {
-            ApeDivider.render(modifier = modifier.padding(horizontal = ApeTheme.spacing.regular))
+            ApeDivider(modifier = modifier.padding(horizontal = ApeTheme.spacing.regular))
         }
     }
 }
@@ -251,5 +251,5 @@ private fun bankAccountItem(
         }
     }
     // Every bank row is followed by a full-width divider outside its padded Row.
-    ApeDivider.render()
+    ApeDivider()
 }

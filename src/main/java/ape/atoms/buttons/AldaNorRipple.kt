@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package ape.atoms.buttons
 
 import androidx.compose.material.ripple.RippleAlpha

@@ -11,6 +11,6 @@ import ape.text.ApeText
 internal class ActionText(private val text: String) {
     @Composable
     fun drawText(scope: RowScope) {
-        ApeText(text = text, color = ApeTheme.typography.label)
+        ApeText(text = text, style = ApeTheme.typography.label)
     }
 }

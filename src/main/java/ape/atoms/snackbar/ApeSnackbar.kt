@@ -84,12 +84,12 @@ private fun ApeSnackbar(
                 Spacer(modifier = Modifier.width(ApeTheme.spacing.regular))
                 ApeText(
                     text = snackbarData.message,
-                    color = ApeTheme.typography.body
+                    style = ApeTheme.typography.body
                 )
             } else {
                 ApeText(
                     text = snackbarData.message,
-                    color = ApeTheme.typography.body
+                    style = ApeTheme.typography.body
                 )
             }
         }

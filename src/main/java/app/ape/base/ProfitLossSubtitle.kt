@@ -1,6 +1,6 @@
 package app.ape.base
 
-import color.ColorToken
+import app.ui.theme.ColorToken
 import typography.Amount
 
 /**

@@ -18,8 +18,8 @@ import app.theme.ApeTheme
 fun ApeDivider(
     modifier: Modifier = Modifier,
     color: Color = ApeTheme.colors.dividerColor(),
-    thickness: Dp = ApeTheme.typography.dividerThickness(),
-    inset: Dp = ApeTheme.typography.dividerInset(),
+    thickness: Dp = ApeTheme.spacing.dividerThickness(),
+    inset: Dp = ApeTheme.spacing.dividerInset(),
     orientation: DividerOrientation = DividerOrientation.HORIZONTAL
 ) {
     // A non-zero inset shifts the divider from the start edge

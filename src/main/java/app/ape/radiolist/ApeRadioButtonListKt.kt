@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import ape.list.ListElementData
-import e1.i1_2
+import androidx.compose.ui.graphics.Color as i1_2
 import kotlinx.collections.immutable.ImmutableList
 
 /**

@@ -35,7 +35,7 @@ fun drawTopBar(
             IconButton(onClick = onClick) {
                 // The content description comes from a string resource so screen readers can
                 // announce the icon.
-                ApeIcon(painter, stringResource(R.string.leading_icon_description), color = navigationTint)
+                ApeIcon(painter, stringResource(R.string.leading_icon_description), tint = navigationTint)
             }
         },
         actionButtons = { actionButtons() }

@@ -4,7 +4,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.theme.ApeTheme
-import ape.icon.apeIcon
+import ape.icon.ApeIcon
 import resources.R
 
 /**
@@ -15,7 +15,7 @@ internal object ApeTopBarSingletons {
     val emptyTopBarContent: @Composable () -> Unit = {}
     val emptyTopBarBody: @Composable () -> Unit = {}
     val navigationIconSlot: @Composable () -> Unit = {
-        apeIcon(
+        ApeIcon(
             painter = painterResource(R.drawable.ic_navigation_right),
             contentDescription = "right navigation icon",
             tint = ApeTheme.colors.iconPrimary(),

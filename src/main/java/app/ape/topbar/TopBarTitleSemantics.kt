@@ -1,13 +1,13 @@
 package app.ape.topbar
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import x1.t_2
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Semantics block object that applies the title to each receiver.
  */
 class TopBarTitleSemantics(val title: String): (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        t_2.T(semantics, title)
+        semantics.contentDescription = title
     }
 }

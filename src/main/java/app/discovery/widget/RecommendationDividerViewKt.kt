@@ -26,7 +26,7 @@ fun RecommendationDividerView(modifier: Modifier) {
 
         // Both dividers have weight 1, so they share the leftover width equally and keep the label
         // centred between them.
-        ApeDivider.render(modifier = Modifier.weight(1F))
+        ApeDivider(modifier = Modifier.weight(1F))
 
         // The label is uppercased in code, so the string resource keeps its normal casing.
         ApeText(
@@ -38,7 +38,7 @@ fun RecommendationDividerView(modifier: Modifier) {
                 color = eTheme.colors.textColor()),
         )
 
-        ApeDivider.render(modifier = Modifier.weight(1F))
+        ApeDivider(modifier = Modifier.weight(1F))
     }
 
 }

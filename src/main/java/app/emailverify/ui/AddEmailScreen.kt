@@ -33,7 +33,7 @@ import components.ButtonModel
 import components.ButtonShape
 import components.InputTextField
 import components.TitleSubtitle
-import designsystem.AppTheme
+import app.theme.ApeTheme as AppTheme
 import emailpicker.EmailPicker
 import app.ui.util.empty
 import feedback.AppSnackbarHost

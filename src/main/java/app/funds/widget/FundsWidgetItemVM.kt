@@ -1,7 +1,6 @@
 package app.funds.widget
 
-import theme.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * Callers that omit subTitleColor get TEXT_PRIMARY.
  */

@@ -50,7 +50,7 @@ import button.AppButton
 import buttonmodel.ButtonState
 import buttonmodel.ButtonType
 import checkbox.AppCheckbox
-import colortoken.resolveColor
+import app.theme.ColorTokens.toColor as resolveColor
 import com.valdano.veldevia.common.model.viewmodel.UserSessionViewModel
 import com.valdano.veldevia.common.util.navigateToWebView
 import com.valdano.veldevia.common.util.openUrl
@@ -65,7 +65,7 @@ import snackbar.AppSnackbar
 import text.AppText
 import textfield.AppTextField
 import textfield.QuantityStepper
-import theme.AppTheme
+import app.theme.ApeTheme as AppTheme
 import toolbar.AppTopBar
 import widgets.SquareCheckbox
 import widgets.StatusBarColor

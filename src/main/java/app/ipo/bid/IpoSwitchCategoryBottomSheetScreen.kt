@@ -25,7 +25,7 @@ import app.ape.button.AldaNorFWPrimaryLarge
 import app.ui.buttons.AldaNorFWSecondaryLarge
 import app.ipo.details.R
 import app.typography.resolveTextStyle
-import app.colors.resolveColor
+import app.theme.ColorTokens.toColor as resolveColor
 import ape.buttons.ButtonStyle
 import ape.text.ApeText
 import ape.text.BasicApeText

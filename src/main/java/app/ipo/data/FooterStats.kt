@@ -1,7 +1,6 @@
 package app.ipo.data
 
-import colors.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * Footer figures; unlike SubscriptionConfig, color here is a ColorToken, not a string.
  */

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.ape.button.AldaNorFWPrimaryLarge
 import app.theme.ApeTheme
 import app.viewmodel2.IpoBiddingCard
-import app.ui.color.resolveColor
+import app.theme.ColorTokens.toColor as resolveColor
 import com.valdano.veldevia.common.util.format2Places
 import ape.buttons.ButtonStyle
 import ape.text.ApeText

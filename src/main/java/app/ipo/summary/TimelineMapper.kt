@@ -10,7 +10,7 @@ import app.ipo.model.IpoOrder
 import app.navigation.route.Route
 import app.timeline.TimelineItemVM
 import app.ui.util.empty
-import colors.ColorToken
+import app.ui.theme.ColorToken
 import util.date.DateFormatter
 import ipo.status.ApplicationOutcome
 import ipo.status.ApplicationStage

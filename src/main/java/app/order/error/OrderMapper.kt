@@ -15,7 +15,7 @@ import app.paging.model.UpdateType
 import app.result.fallback.EntryLegVM
 import app.result.fallback.OpenOrderScreenState
 import app.result.fallback.OpenOrderSuccessItem
-import design.ColorToken
+import app.ui.theme.ColorToken
 import network.adapters.GsonProvider
 import orders.ipo.status.OrdersBookIpoStore
 import orders2.LegOrder

@@ -1,7 +1,7 @@
 package app.order.error
 
 import android.content.Context
-import app.design.ColorToken
+import app.ui.theme.ColorToken
 import app.orders2.OrderStatus
 import app.orders2.OrderStrings
 

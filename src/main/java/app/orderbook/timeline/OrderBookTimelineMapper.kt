@@ -9,8 +9,7 @@ import orderbook.TimelineSection
 import app.orderform.TransactionType
 import orders2.CoverOrder
 import orders2.Order
-import ui.color.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * Cover-order mapper. Each map method casts its argument to CoverOrder, so passing any other Order
  * type throws ClassCastException.

@@ -1,7 +1,6 @@
 package app.orderbook.timeline
 
-import ui.color.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * An icon resource id paired with the color token used to tint it in its timeline row.
  */

@@ -8,8 +8,8 @@ import orderbook.TextStyleConfig
 import orderbook.Timeline
 import orderbook.TimelineSection
 import orders2.Order
-import ui.color.ColorToken
-import ui.text.Amount
+import app.ui.theme.ColorToken
+import typography.Amount
 import util.DpUtils
 import util.date.DateFormatter
 

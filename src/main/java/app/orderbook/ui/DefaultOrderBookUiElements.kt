@@ -4,7 +4,7 @@ import android.content.Context
 import app.ipo.model.Application2
 import app.ipo.summary.TimelineMapper
 import app.orders2.OrderStrings
-import app.ui.color.ColorToken
+import app.ui.theme.ColorToken
 import app.ui.util.empty
 import ipo.status.ApplicationStatus
 import killswitch.formatLong

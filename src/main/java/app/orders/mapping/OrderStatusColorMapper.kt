@@ -2,7 +2,7 @@ package app.orders.mapping
 
 import app.orders2.OrderStatus
 import app.orders2.OrderStatusMapper
-import app.theme.ColorToken
+import app.ui.theme.ColorToken
 
 public class OrderStatusColorMapper : RemoteSourceFactory {
 

@@ -1,7 +1,6 @@
 package app.orders.mapping;
 
-import theme.ColorToken;
-
+import app.ui.theme.ColorToken;
 /**
  * Three colour variants for the same key: primary, secondary and fallback.
  */

@@ -12,8 +12,7 @@ import app.ui.util.empty
 import resources.MenuIcons
 import resources.StatusIcons
 import resources.StringRes
-import tokens.ColorToken
-
+import app.ui.theme.ColorToken
 object ZennoVioDetailsUtil {
 
     /**

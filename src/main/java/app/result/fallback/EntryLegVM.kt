@@ -1,7 +1,6 @@
 package app.result.fallback
 
-import colors.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * Plain class rather than a data class, so equality compares references, not field values.
  */

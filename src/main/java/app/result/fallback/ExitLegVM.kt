@@ -1,7 +1,6 @@
 package app.result.fallback
 
-import colors.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * Exit legs reuse SingleLayerOrderItem, so each leg carries type SINGLE_LAYER and its own
  * timestamp.

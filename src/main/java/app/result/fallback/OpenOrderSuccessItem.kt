@@ -1,7 +1,7 @@
 package app.result.fallback
 
 import app.dashboard.VmHost
-import colors.ColorToken
+import app.ui.theme.ColorToken
 import infodetails.ResultStatus
 
 /**

@@ -1,7 +1,6 @@
 package app.result.fallback
 
-import colors.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * As a data class, two instances are equal when the tag text and both colors match.
  */

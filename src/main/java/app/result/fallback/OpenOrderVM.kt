@@ -1,7 +1,6 @@
 package app.result.fallback
 
-import colors.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * As a data class, equality also compares the description list element by element.
  */

@@ -1,8 +1,7 @@
 package app.result.fallback
 
 import app.orders2.OrderLayerType
-import colors.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * timestamp is not a property here; it is passed to OpenOrderItem and defaults to 0L when omitted.
  */

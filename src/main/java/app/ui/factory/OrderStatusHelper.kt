@@ -4,7 +4,7 @@ import android.content.Context
 import app.dashboard.SupportSection
 import app.dashboard.MenuAction
 import app.ipo.R
-import killswitch.ColorToken
+import app.ui.theme.ColorToken
 import ipo.status.ApplicationStatus
 
 object OrderStatusHelper {

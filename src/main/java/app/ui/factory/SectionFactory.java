@@ -1,6 +1,6 @@
 package app.ui.factory;
 
-import app.design.ColorToken;
+import app.ui.theme.ColorToken;
 import ipo.status.ApplicationStatus;
 
 /**

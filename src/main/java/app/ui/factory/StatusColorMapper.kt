@@ -1,8 +1,7 @@
 package app.ui.factory
 
 import ipo.status.ApplicationStatus
-import killswitch.ColorToken
-
+import app.ui.theme.ColorToken
 class StatusColorMapper : SectionFactory {
     /**
      * Cancelled statuses fall into the else branch and get the default background, not the

@@ -11,7 +11,6 @@ import app.bridge.models.ImageLoader
 import app.registry2.ThemeRegistry
 import app.ui.model.DrawableSpec
 import app.ui.theme.ColorToken
-
 /**
  * Loads [drawableSpec] from its URL, drawable or resource, whichever is set first,
  * and hides the view when there is nothing to load.

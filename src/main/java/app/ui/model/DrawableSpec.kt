@@ -2,7 +2,6 @@ package app.ui.model
 
 import android.graphics.drawable.Drawable
 import app.ui.theme.ColorToken
-
 /**
  * Every field is optional, so any mix of resource id, drawable, style and label may be null.
  */

@@ -21,7 +21,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.delay
-import theme.AppTheme
+import app.theme.ApeTheme as AppTheme
 
 @Composable
 fun ButtonAnimationView(

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import resources.R
-import theme.AppTheme
+import app.theme.ApeTheme as AppTheme
 import app.ui.util.empty
 
 /**

@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
-import apeicon.apeIcon
+import ape.icon.ApeIcon as apeIcon
 import ape.text.ApeText
 import app.theme.ApeTheme
 

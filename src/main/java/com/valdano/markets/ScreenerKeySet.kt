@@ -14,7 +14,7 @@ import indices.ScreenerType
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import screener.Screener
-import theme.AppTheme
+import app.theme.ApeTheme as AppTheme
 import timerange.TimeRange
 
 /**

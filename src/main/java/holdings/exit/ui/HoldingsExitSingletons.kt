@@ -129,7 +129,7 @@ internal object HoldingsExitSingletons {
                     traceEventStart(-1482986342, changed, -1,
                         "com.valdano.veldevia.holdings.exit.ui.ComposableSingletons\$HoldingsExitBottomSheetKt.lambda-4.<anonymous> (HoldingsExitBottomSheet.kt:66)")
                 }
-                ApeDivider.render(
+                ApeDivider(
                     w_2.h(e_2.a_5, 0.0f, 1, null),
                     0L,
                     0.0f,
@@ -167,7 +167,7 @@ internal object HoldingsExitSingletons {
                             "com.valdano.veldevia.holdings.exit.ui.ComposableSingletons\$HoldingsExitBottomSheetKt.lambda-5.<anonymous> (HoldingsExitBottomSheet.kt:92)"
                         )
                     }
-                    ApeDivider.render(
+                    ApeDivider(
                         w_2.h(e_2.a_5, 0.0f, 1, null),
                         0L,
                         0.0f,
@@ -200,7 +200,7 @@ internal object HoldingsExitSingletons {
                         "com.valdano.veldevia.holdings.exit.ui.ComposableSingletons\$HoldingsExitBottomSheetKt.lambda-6.<anonymous> (HoldingsExitBottomSheet.kt:107)"
                     )
                 }
-                ApeDivider.render(
+                ApeDivider(
                     w_2.h(e_2.a_5, 0.0f, 1, null),
                     0L,
                     0.0f,

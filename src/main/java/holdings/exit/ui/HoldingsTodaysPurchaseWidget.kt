@@ -16,7 +16,7 @@ import ape.text.ApeText
 import ape.textbutton.ApeTextButtonRegular
 import app.colors.ColorMapper
 import app.theme.ApeTheme
-import app.typography.TextStyleMapper
+import typography.TextStyleMapper
 import holdings.exit.model.PurchaseDetailsUiModel
 import holdings.exit.model.TodaysPurchaseUiModel
 import portfolio.model.PortfolioClickVM

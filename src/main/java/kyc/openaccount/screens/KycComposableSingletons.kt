@@ -2,7 +2,7 @@ package kyc.openaccount.screens
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import ape.icon.apeIcon
+import ape.icon.ApeIcon as apeIcon
 import app.theme.ApeTheme
 import resources.IconResources
 

@@ -21,9 +21,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import design.LocalAppColors
+import app.theme.LocalApeColors as LocalAppColors
 import dimens.LocalDimens
-import style.AppTheme
+import app.theme.ApeTheme as AppTheme
 
 /**
  * Draws the model as a clickable surface. A disabled button still receives clicks but never calls

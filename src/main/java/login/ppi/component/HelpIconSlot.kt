@@ -3,7 +3,7 @@ package login.ppi.component
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import design.LocalAppColors
+import app.theme.LocalApeColors as LocalAppColors
 import login.R
 
 internal object HelpIconSlot {

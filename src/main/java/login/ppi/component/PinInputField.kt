@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import app.design.DesignTheme
 import app.resources.R
 import app.theme.LocalApeColors
-import app.theme2.LocalApeSpacing
+import app.theme.LocalApeSpacing
 import app.ui.util.empty
 import kotlin.math.max
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.colors.LocalAppColors
+import app.theme.LocalApeColors as LocalAppColors
 import app.theme.ApeTheme
 import app.theme2.LocalAppDimens
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import ape.text.ApeText
-import app.colors.LocalAppColors
+import app.theme.LocalApeColors as LocalAppColors
 import app.theme.ApeTheme
 import resources.R
 

@@ -20,9 +20,9 @@ import components.AppButton
 import components.AppButtonModel
 import components.AppTopBar
 import components.ButtonType
-import colors.LocalAppColors
+import app.theme.LocalApeColors as LocalAppColors
 import dimens.LocalSpacing
-import theme.AppTheme
+import app.theme.ApeTheme as AppTheme
 import routes.Destination.Auth.ContactUsRoute
 import routes.Destination.Auth.LoginRoute
 import app.support.model.ChatTopic

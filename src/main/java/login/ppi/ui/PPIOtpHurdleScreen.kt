@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.navOptions
-import colors.LocalAppColors
+import app.theme.LocalApeColors as LocalAppColors
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
@@ -47,7 +47,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.valdano.veldevia.login.ppi.viewmodel.PPIOtpHurdleViewModel
 import component.AppTopBar
 import component.IconTitleSubtitle
-import designsystem.AppTheme
+import app.theme.ApeTheme as AppTheme
 import app.ui.util.empty
 import help.HelpCategory
 import help.HelpFlow

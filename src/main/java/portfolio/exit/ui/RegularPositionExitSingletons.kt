@@ -29,14 +29,14 @@ internal object RegularPositionExitSingletons {
      * lambda5 and lambda6 draw this same divider. Change all three together to keep them matching.
      */
     var lambda4: @Composable (q_2.() -> Unit) = {
-        ApeDivider.render(w_2.h(Modifier, 0.0f, 1, null))
+        ApeDivider(w_2.h(Modifier, 0.0f, 1, null))
     }
 
     var lambda5: @Composable (q_2.() -> Unit) = {
-        ApeDivider.render(w_2.h(Modifier, 0.0f, 1, null))
+        ApeDivider(w_2.h(Modifier, 0.0f, 1, null))
     }
 
     var lambda6: @Composable (q_2.() -> Unit) = {
-        ApeDivider.render(w_2.h(Modifier, 0.0f, 1, null))
+        ApeDivider(w_2.h(Modifier, 0.0f, 1, null))
     }
 }

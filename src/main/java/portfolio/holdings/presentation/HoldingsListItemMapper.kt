@@ -10,11 +10,11 @@ import app.portfolio3.PortfolioIcons
 import app.portfolio4.PortfolioCalculator
 import app.trade.PortfolioGridDataProvider
 import app.trade.PortfolioUiElementsProvider
-import designcolor.ColorToken
+import app.ui.theme.ColorToken
 import countdown.PositionMath
 import holdings2.HoldingPosition
 import holdings2.HoldingsResponse
-import designtype.Amount
+import typography.Amount
 import holdingsmodel.HoldingsListItemUiModel
 import holdingsmodel.PurchaseDetailsUiModel
 import holdingsmodel.TodaysPurchaseUiModel

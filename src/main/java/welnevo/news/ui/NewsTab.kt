@@ -28,7 +28,7 @@ import androidx.paging.compose.items
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import com.valdano.scrip_detail.news.viewmodel.NewsViewModel
 import dagger.hilt.android.EntryPointAccessors
-import designsystem.AppTheme
+import app.theme.ApeTheme as AppTheme
 import filtertabs.ReportDurationFilterWidget
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow

@@ -10,7 +10,7 @@ object EvbeRiaOverviewTabComposables {
      * Declared var so the tab content can be replaced; the default renders just a divider.
      */
     var evbeRiaTabContent: @Composable c_2.() -> Unit = {
-        ApeDivider.render()
+        ApeDivider()
     }
 
 }

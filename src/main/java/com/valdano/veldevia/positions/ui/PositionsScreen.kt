@@ -251,5 +251,5 @@ private fun ShowPositionSuccessState(
 
 @Composable
 fun addDivider(){
-    ApeDivider.render(Modifier.fillMaxWidth())
+    ApeDivider(Modifier.fillMaxWidth())
 }

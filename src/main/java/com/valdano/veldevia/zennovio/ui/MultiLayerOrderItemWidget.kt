@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import c4.y_2
-import color.resolve
+import app.theme.ColorTokens.toColor as resolve
 import app.killswitch.ui.TextWithDivider
 import ui.text.MultiColorText
 import ape.text.ApeText

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import colors.colorToken
+import app.theme.ColorTokens.toColor as colorToken
 import com.valdano.veldevia.holdings.list.viewmodel.HoldingsPLViewModel
 import ape.datagrid.ApeDataGridItemVm
 import ape.datagrid.ApeDataGridScreenVm
@@ -24,8 +24,7 @@ import datagrid.snapshotCard
 import app.funds.widget.FundsWidgetItemVM
 import app.ape.base.ProfitLossVm
 import app.theme.ApeTheme
-import typography.mapTextStyle
-
+import typography.TextStyleMapper.toTextStyle as mapTextStyle
 @Composable
 fun HoldingsProfitLossScreen(vm: HoldingsPLViewModel) {
     // Collection pauses while the lifecycle is below STARTED; each emission recomposes with the

@@ -26,7 +26,7 @@ import com.valdano.veldevia.boltwrapper.bolt.BoltBaseSubscriptionHandler
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import holdings2.HoldingsResponse
 import typography.Amount
-import colors.ColorToken
+import app.ui.theme.ColorToken
 import balance.BalanceType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -1,7 +1,6 @@
 package com.valdano.veldevia.ipo.transaction.viewmodel
 
-import color.ColorToken
-
+import app.ui.theme.ColorToken
 /**
  * Not a data class, so two instances with equal fields still compare unequal.
  */

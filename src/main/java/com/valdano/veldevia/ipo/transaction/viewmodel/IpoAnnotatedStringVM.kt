@@ -1,6 +1,6 @@
 package com.valdano.veldevia.ipo.transaction.viewmodel
 
-import color.ColorToken
+import app.ui.theme.ColorToken
 import typography.Amount
 
 /**

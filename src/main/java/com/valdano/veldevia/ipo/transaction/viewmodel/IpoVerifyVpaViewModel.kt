@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import ipo.bid.update.BidUpdate
 import ipo.bid.CategoryData
-import colors.ColorToken
+import app.ui.theme.ColorToken
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel

@@ -34,7 +34,7 @@ import countdown.PositionMath
 import util.date.DateFormatter
 import typography.Amount
 import market.calendar.SessionType
-import color.ColorToken
+import app.ui.theme.ColorToken
 import balance.BalanceType
 import portfolio.analytics3.PortfolioSectionAnalytics
 import closeall.CloseAllIntradayDataTransformer

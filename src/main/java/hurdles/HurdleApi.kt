@@ -1,6 +1,7 @@
 package hurdles
 
 import android.content.Context
+import app.hurdle4.HurdleInfo
 import app.hurdle4.SentinelRequest
 import app.network5.RestRequestBuilder
 import network.request.HttpMethod
@@ -13,13 +14,13 @@ import ui.base.BaseContextComponent
 class HurdleApi (context: Context,private val ppiRepository: PpiRepository) : BaseContextComponent(context) {
 
     /* Request OTP for the hurdle instance */
-    override suspend fun requestOtp(context: Context, instanceId: String, phoneNumber: String) =
+    suspend fun requestOtp(context: Context, instanceId: String, phoneNumber: String) =
         RestRequestBuilder(context)
             .setSubUrl("apis/sentinel/app/hurdles/v1/instance/{instanceId}/otp/request")
             .setRequestType(HttpMethod.POST)
             .setPathParams(mapOf("instanceId" to instanceId))
             .setBody(buildParams(instanceId, "phoneNumber", phoneNumber, null))
-            .build().execute()
+            .build().executeRequest()
 
     /* Helper to build the OTP request body */
     private fun buildParams(
@@ -36,23 +37,23 @@ class HurdleApi (context: Context,private val ppiRepository: PpiRepository) : Ba
         otp?.let { put("type", it) }
     }
 
-  override suspend fun fetchPpi(instanceType: List<Char>, instanceId: String) = ppiRepository.fetch(instanceType, instanceId)
+  suspend fun fetchPpi(instanceType: List<HurdleInfo>, instanceId: String) = ppiRepository.executeOnboarding(instanceType, instanceId)
 
-    override suspend fun syncPpi(context: Context, userInstances: List<Char>) = ppiRepository.sync(context, userInstances)
+    suspend fun syncPpi(context: Context, userInstances: List<String>) = ppiRepository.invalidateInstances(context, userInstances)
 
     /**
      * instanceId fills the {instanceId} placeholder; the hurdle list is sent wrapped in
      * SentinelRequest, with setDefaultRetry applied after setRetryEnabled.
      */
-    override suspend fun executeHurdle(
-        context: Context, hurdles: List<Hurdle>, instanceId: String, retryEnabled: Boolean
+    suspend fun executeHurdle(
+        context: Context, hurdles: List<HurdleInfo>, instanceId: String, retryEnabled: Boolean
     ) = RestRequestBuilder(context).setSubUrl("apis/sentinel/hurdles/v1/instance/{instanceId}/execute")
         .setRequestType(HttpMethod.POST)
         .setRetryEnabled(retryEnabled)
         .setPathParams(mapOf("instanceId" to instanceId))
         .setBody(SentinelRequest(hurdles))
         .setDefaultRetry()
-        .build().execute()
+        .build().executeRequest()
 
     companion object
 }

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class ClaimRequest(
     @field:c_2("userId")
-	private val userId: String,
+	private val userId: String?,
 
     @field:c_2("claimToken")
-	private val claimToken: String
+	private val claimToken: String?
 
 )

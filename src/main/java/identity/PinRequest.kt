@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class PinRequest(
     @field:c_2("pin")
-	private val pin: String,
+	private val pin: String?,
 
     @field:c_2("token")
-	private val token: String
+	private val token: String?
 )

@@ -6,9 +6,15 @@ import app.auth.AuthFactor
 import app.profile3.EmailPasscodeStatus
 import app.profile4.ProfileEntity
 import auth3.UserProfile
+import app.hurdle4.SentinelGenerateOtpResponseData
+import app.session3.SessionBundle
+import app.session3.SessionRecord
+import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.BaseResponse.Outcome
+import app.auth6.AuthToken
+import token2.ClaimToken
 import kotlinx.coroutines.flow.Flow
-import token.TwoFactorCredential
+import token.Credential2
 
 /**
  * The signed-in user's account: session tokens, profile, and the sign-in, passcode, biometric
@@ -25,27 +31,27 @@ interface UserRepository {
 
     fun runAfterDelay(completionBlock: () -> Unit)
 
-    suspend fun peldeRa(instanceId: String?, handshakeKey: String?): Any?
+    suspend fun peldeRa(instanceId: String?, handshakeKey: String?): Outcome<SessionRecord>
 
-    suspend fun login1FA(token: String, instanceId: String?, handshakeKey: String?): Any?
+    suspend fun login1FA(token: String, instanceId: String?, handshakeKey: String?): Outcome<SessionBundle>
 
     suspend fun observeProfile(): Flow<ProfileEntity>
 
-    suspend fun login2FA(credential: TwoFactorCredential, instanceId: String?, handshakeKey: String?): Any?
+    suspend fun login2FA(credential: Credential2, instanceId: String?, handshakeKey: String?): Outcome<SessionRecord>
 
-    suspend fun fetchClientKeys(publicKeys: List<String>): Any?
+    suspend fun fetchClientKeys(publicKeys: List<String>): BaseResponse
 
-    suspend fun confirmEmail(email: String, token: String): Any?
+    suspend fun confirmEmail(email: String, token: String): BaseResponse
 
-    suspend fun requestSentinelOtp(identifier: String?, purpose: String?): Outcome
+    suspend fun requestSentinelOtp(identifier: String?, purpose: String?): Outcome<SentinelGenerateOtpResponseData>
 
     suspend fun saveUser(emailStatus: EmailPasscodeStatus)
 
-    suspend fun resetPasscodeInit(pan: String?, dateOfBirth: String?): Any?
+    suspend fun resetPasscodeInit(pan: String?, dateOfBirth: String?): Outcome<ClaimToken>
 
-    suspend fun enableBiometric(): Any?
+    suspend fun enableBiometric(): Outcome<AuthToken>
 
-    suspend fun setPasscodeInit(): Any?
+    suspend fun setPasscodeInit(): Outcome<ClaimToken>
 
     suspend fun fetchUserConfig(): EmailPasscodeStatus
 }

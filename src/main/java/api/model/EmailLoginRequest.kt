@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 class EmailLoginRequest(
     @SerializedName("type") private val type: String = "EMAIL",
-    @SerializedName("instanceId") private val instanceId: String,
-    @SerializedName("email") private val email: String,
+    @SerializedName("instanceId") private val instanceId: String?,
+    @SerializedName("email") private val email: String?,
 )

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * Carries one required email under the "email" key.
  */
 class EmailPayload(
-    @SerializedName("email") private val email: String,
+    @SerializedName("email") private val email: String?,
 )

@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 class SmsLoginRequest(
     @SerializedName("type") private val type: String = "SMS",
-    @SerializedName("instanceId") private val instanceId: String,
-    @SerializedName("phoneNumber") private val phoneNumber: String,
+    @SerializedName("instanceId") private val instanceId: String?,
+    @SerializedName("phoneNumber") private val phoneNumber: String?,
 )

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class UserInfo(
     @SerializedName("userInfoType") private val userInfoType: String = "PHONE",
-    @SerializedName("phoneNumber") private val phoneNumber: String,
+    @SerializedName("phoneNumber") private val phoneNumber: String?,
 ) {
     companion object
 }

@@ -6,5 +6,5 @@ import java.io.Serializable
 /**
  * The list is mutable, so ids can still be added after construction.
  */
-data class InvalidateHurdleRequest(@c_2("instanceIdList") val instanceIdList: MutableList<String>) :
+data class InvalidateHurdleRequest(@c_2("instanceIdList") val instanceIdList: List<String>) :
     Serializable

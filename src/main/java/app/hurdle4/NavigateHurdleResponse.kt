@@ -7,20 +7,20 @@ import com.google.gson.annotations.SerializedName as c_2
  * state reports async, which may be null.
  */
 class NavigateHurdleResponse(@c_2("hurdles") var hurdles: List<NavigateHurdles>,
-                       @c_2("hurdleType") private val hurdleType: String,
-                       @c_2("key") private val key: String,
-                       @c_2("async") private val async: Async?,
+                       @c_2("hurdleType") override val hurdleType: String,
+                       @c_2("key") override val key: String,
+                       @c_2("async") override val async: Async?,
                        @Transient override var orchestrator: String,
                        @Transient val isNavigatable:Boolean) : RecordBase() {
 
-    override val state: Async?
+    val state: Async?
         get() = async
 
-    override fun getTitle(): String {
+    fun getTitle(): String {
         return hurdleType
     }
 
-    override fun getSubtitle(): String {
+    fun getSubtitle(): String {
         return key
     }
     /**

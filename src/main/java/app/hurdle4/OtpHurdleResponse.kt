@@ -6,21 +6,21 @@ import com.google.gson.annotations.SerializedName as c_2
  * orchestrator defaults to an empty string. Unlike NavigateHurdleResponse, this class has a
  * chimeraKey field.
  */
-class OtpHurdleResponse(@c_2("hurdleType") private val hurdleType: String,
-                        @c_2("key") private val key: String,
-                        @c_2("async") private val async: Async?,
+class OtpHurdleResponse(@c_2("hurdleType") override val hurdleType: String,
+                        @c_2("key") override val key: String,
+                        @c_2("async") override val async: Async?,
                         @c_2("chimeraKey") private val chimeraKey: String?,
                         override var orchestrator: String = "",
                         val isNavigatable: Boolean) : RecordBase() {
 
-    override val state: Async?
+    val state: Async?
         get() = async
 
-    override fun getTitle(): String {
+    fun getTitle(): String {
         return hurdleType
     }
 
-    override fun getSubtitle(): String {
+    fun getSubtitle(): String {
         return key
     }
 

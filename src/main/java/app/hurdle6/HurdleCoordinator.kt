@@ -12,7 +12,7 @@ import hurdle.impl.HurdleAnalyticsCommunicator
 import hurdle.impl.HurdleEligibilityHandler
 import hurdle.impl.HurdleResultHandler
 import ipo.callbacks.CallbackDispatcher
-import visitor.HurdleVisitor
+import app.visitor.HurdleVisitor
 
 class HurdleCoordinator(
     private val context: Context,
@@ -52,7 +52,7 @@ class HurdleCoordinator(
 
     suspend fun handleCurrentState() {
         val currentState = currentState ?: return
-        dispatchEvent(currentState.d())
+        dispatchEvent(currentState.second)
     }
 
     private suspend fun dispatchEvent(t: RecordBase) {

@@ -3,7 +3,7 @@ package app.hurdle7
 import android.content.Context
 import app.hurdle3.HurdleQueueProcessor
 import app.hurdle4.HurdleInstance
-import app.hurdle4.QueueConfig
+import app.hurdle4.InstanceResponse
 import app.lazy.SuspendLazy
 import app.sync7.Availability
 import app.sync7.BatchSender
@@ -12,7 +12,7 @@ import app.sync7.ToggleProcessor
 import java.util.concurrent.atomic.AtomicBoolean
 
 class HurdleManager private constructor() {
-    lateinit var hurdleGlobalQueueManager: ms0.a_2<HurdleQueueProcessor>
+    lateinit var hurdleGlobalQueueManager: dagger.Lazy<HurdleQueueProcessor>
     private val started = AtomicBoolean(false)
 
     fun initialize(
@@ -36,10 +36,10 @@ class HurdleManager private constructor() {
         return true
     }
 
-    suspend fun enqueueHurdle(context: Context, queueConfig: QueueConfig, toggle: ToggleProcessor): Boolean {
+    suspend fun enqueueHurdle(context: Context, queueConfig: InstanceResponse, toggle: ToggleProcessor): Boolean {
         // Enqueueing is refused until initialize has run, returning false instead of queueing.
         if (!started.get()) return false
-        val hurdleInstance = HurdleInstance(queueConfig.id, queueConfig, context, toggle)
+        val hurdleInstance = HurdleInstance(queueConfig.instanceId, queueConfig, context, toggle)
         hurdleGlobalQueueManager.get().enqueueHurdleInstance(hurdleInstance)
         return true
     }

@@ -14,7 +14,7 @@ abstract class SuspendLazy<T : Any>(
     val mutex = Mutex()
     private var creator: (() -> T)? = creator
 
-    fun get2(): T {
+    fun getInstance(): T {
         value?.let { return it }
         // Blocks the caller until the value has been created once under the lock
         return runBlocking {

@@ -5,7 +5,7 @@ import app.hurdle5.HurdleType
 import app.hurdle2.HurdleNavigation
 import app.hurdle4.ValidationResponse
 import com.google.gson.annotations.SerializedName
-import network.adapters.GsonModule
+import network.adapters.GsonProvider
 
 /**
  * T is covariant, so a subclass such as Hurdle<PinAuthError> can be used where Hurdle<AuthError>
@@ -30,6 +30,6 @@ abstract class Hurdle<out T : AuthError>(
      * Gson serializes every field, including metaData, whenever a hurdle is logged or printed.
      */
     override fun toString(): String {
-        return GsonModule.getInstance().toJson(this)
+        return GsonProvider.getGson().toJson(this)
     }
 }

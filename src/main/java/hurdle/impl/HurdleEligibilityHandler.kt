@@ -5,10 +5,10 @@ import app.hurdle.biometric.HurdleEligibilityChecker
 import app.hurdle4.RecordBase
 import app.sync7.Availability
 import app.sync7.Uploader
-import hurdle.visitor.HurdleVisitor
+import app.visitor.HurdleVisitor
 import hurdle.mapper.HurdleMapper
 
-internal class HurdleEligibilityHandler(
+class HurdleEligibilityHandler(
     private val eligibility: HurdleEligibilityChecker,
     private val mapper: HurdleMapper
 ) : Availability {
@@ -40,9 +40,9 @@ internal class HurdleEligibilityHandler(
         // even when mapping yields null.
         result = start to hurdle
         this.communicator = communicator
-        // Overwrites any incoming hurdleVersion with this class's simple name before the checker
+        // Overwrites any incoming orchestrator with this class's simple name before the checker
         // sorts the hurdle.
-        hurdle.hurdleVersion = _tag
+        hurdle.orchestrator = _tag
         val mappingResponse = eligibility.sortHurdleResponse(hurdle)
         val result = mapper.map(
             mappingResponse to start

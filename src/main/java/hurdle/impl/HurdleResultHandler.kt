@@ -2,14 +2,14 @@ package hurdle.impl
 
 import android.content.Context
 import app.hurdle4.HurdleErrorResponse
+import app.hurdle4.HurdleInfo
 import app.hurdle4.InstanceResponse
-import app.hurdle4.RecordBase
 import app.sync7.BatchSender
 import session.SessionHelper
 import hurdles.HurdleApi
 import hurdle.mapper.HurdleResponseMapper
 
-internal class HurdleResultHandler(
+class HurdleResultHandler(
     private val userSession: SessionHelper,
     private val responseMapper: HurdleResponseMapper,
     private val repository: HurdleApi
@@ -25,12 +25,12 @@ internal class HurdleResultHandler(
      * A full sync maps the response to HurdleErrorResponse, while sendBatch maps to
      * InstanceResponse.
      */
-    override suspend fun sendAll(context: Context, records: List<RecordBase>): Any? =
+    override suspend fun sendAll(context: Context, records: List<String>): Any? =
         repository.syncPpi(context, records).let { hurdleResponse ->
             responseMapper.map(hurdleResponse to HurdleErrorResponse::class)
         }
 
-    override suspend fun sendBatch(context: Context, data: List<RecordBase>, key: String): Any? =
+    override suspend fun sendBatch(context: Context, data: List<HurdleInfo>, key: String): Any? =
         if (isValidList(data)) {
             // The key is marked before the request starts, so it stays set even if the request
             // throws.
@@ -45,7 +45,7 @@ internal class HurdleResultHandler(
             }
         }
 
-    private fun isValidList(records: List<RecordBase>): Boolean {
+    private fun isValidList(records: List<HurdleInfo>): Boolean {
         return true
     }
 

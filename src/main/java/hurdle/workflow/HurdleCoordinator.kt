@@ -3,7 +3,7 @@ package hurdle.workflow
 import app.hurdle4.HurdleInfo
 import app.hurdle4.InstanceResponse
 import app.hurdle2.HurdleNavigation
-import app.hurdle.visitor.HurdleVisitor
+import app.visitor.HurdleVisitor
 import app.sync7.ToggleProcessor
 import app.thread.TaskExecutor
 import auth.hurdle.BiometricHurdle
@@ -12,7 +12,7 @@ import auth.hurdle.OtpV3Hurdle
 import auth.hurdle.PinHurdle
 import auth.hurdle.PpiOtpHurdle
 import auth.hurdle.PpiOtpV3Hurdle
-import hurdle.HurdleManager
+import app.hurdle6.HurdleCoordinator as HurdleManager
 import kotlinx.coroutines.launch
 
 abstract class HurdleCoordinator(
@@ -22,36 +22,36 @@ abstract class HurdleCoordinator(
 
     abstract val callbacks: MutableSet<HurdleCallback>
 
-    override fun notifyOtpHurdle(otpHurdle: PpiOtpV3Hurdle) {
+    override fun visitPpiOtpV3(otpHurdle: PpiOtpV3Hurdle) {
         for (callback in callbacks) {
-            callback.onHurdle(otpHurdle)
+            callback.sendHurdleEvent(otpHurdle)
         }
     }
 
-    override fun notifyEmailOtpHurdle(emailOtpHurdle: EmailOtpHurdle) {
+    override fun visitEmailOtp(emailOtpHurdle: EmailOtpHurdle) {
         for (callback in callbacks) {
-            callback.onHurdle(emailOtpHurdle)
+            callback.sendHurdleEvent(emailOtpHurdle)
         }
     }
 
     override suspend fun process(response: InstanceResponse, error: Boolean) {
         for (callback in callbacks) {
-            callback.process(response, error)
+            callback.handleHurdleResponse(response, error)
         }
     }
 
-    override fun notifyOtpV3Hurdle(otpV3Hurdle: OtpV3Hurdle) {
+    override fun visitOtpV3(otpV3Hurdle: OtpV3Hurdle) {
         for (callback in callbacks) {
-            callback.onHurdle(otpV3Hurdle)
+            callback.sendHurdleEvent(otpV3Hurdle)
         }
     }
 
     override fun addCallback(callback: HurdleCallback) {
         callbacks.add(callback)
-        hurdleManager.addListener(this, this)
+        hurdleManager.registerCallbacks(this, this)
     }
 
-    override suspend fun processWorkflow(hurdleInfo: HurdleInfo, hurdleContext: HurdleNavigation) {
+    override suspend fun processWorkflow(hurdleInfo: HurdleInfo, hurdleContext: HurdleNavigation?) {
         // Submits only when the answer belongs to the manager's current instance; otherwise,
         // including a null manager state, the last recorded response is replayed as failed.
         withMatchingState(hurdleInfo.instanceId) { matchesState ->
@@ -67,25 +67,25 @@ abstract class HurdleCoordinator(
         callbacks.remove(callback)
         // The manager listener stays registered until the last callback is removed.
         if (callbacks.isEmpty()) {
-            hurdleManager.removeListener(this, this)
+            hurdleManager.unregisterCallbacks(this, this)
         }
     }
 
-    override fun notifyBiometricHurdle(biometricHurdle: BiometricHurdle) {
+    override fun visitBiometric(biometricHurdle: BiometricHurdle) {
         for (callback in callbacks) {
-            callback.onHurdle(biometricHurdle)
+            callback.sendHurdleEvent(biometricHurdle)
         }
     }
 
-    override fun notifyPinHurdle(pinHurdle: PinHurdle) {
+    override fun visitPin(pinHurdle: PinHurdle) {
         for (callback in callbacks) {
-            callback.onHurdle(pinHurdle)
+            callback.sendHurdleEvent(pinHurdle)
         }
     }
 
-    override fun notifyPpiOtpHurdle(ppiOtpHurdle: PpiOtpHurdle) {
+    override fun visitPpiOtp(ppiOtpHurdle: PpiOtpHurdle) {
         for (callback in callbacks) {
-            callback.onHurdle(ppiOtpHurdle)
+            callback.sendHurdleEvent(ppiOtpHurdle)
         }
     }
 

@@ -1,6 +1,6 @@
 package hurdle.workflow
 
-import navigation.NavigationOptions
+import androidx.navigation.NavOptions as NavigationOptions
 
 /**
  * Every field has a default, so HurdleRequestOptions() is non-cancellable, non-retryable, without

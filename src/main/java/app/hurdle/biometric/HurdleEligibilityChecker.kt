@@ -7,7 +7,7 @@ import app.hurdle4.RecordBase
 import app.hurdle5.HurdleType
 import app.session2.SessionStore
 import auth.hurdle.Hurdle
-import auth.hurdle.HurdleBase
+import auth.hurdle.HurdleElement
 import biometric.auth.BiometricCryptoManager
 import kotlinx.coroutines.runBlocking
 
@@ -32,16 +32,16 @@ class HurdleEligibilityChecker(
         hurdles.sortedWith(Comparator { p0, p1 ->
 
             val p0Firstbiometricassist = p1.responses.firstOrNull { hurdleresponse ->
-                val name = if (hurdleresponse is ExternallyEvaluatedHurdleResponse) hurdleresponse.meta.metaData?.name
-                    else hurdleresponse?.title
+                val name = if (hurdleresponse is ExternallyEvaluatedHurdleResponse) hurdleresponse.meta.metaData?.type
+                    else hurdleresponse?.hurdleType
                 // Comparator cannot suspend, so each check blocks the sorting thread.
                 name != null && runBlocking { isBiometricAvailable(name) }
 
             } != null
 
             val p1Firstbiometricassist = p0.responses.firstOrNull { hurdleresponse ->
-                val name = if (hurdleresponse is ExternallyEvaluatedHurdleResponse) hurdleresponse.meta.metaData?.name
-                    else hurdleresponse?.title
+                val name = if (hurdleresponse is ExternallyEvaluatedHurdleResponse) hurdleresponse.meta.metaData?.type
+                    else hurdleresponse?.hurdleType
                 name != null && runBlocking { isBiometricAvailable(name) }
 
             } != null
@@ -52,16 +52,16 @@ class HurdleEligibilityChecker(
 
         })
 
-    suspend fun isHurdleEligible(hurdle: HurdleBase?): Boolean {
+    suspend fun isHurdleEligible(hurdle: HurdleElement?): Boolean {
 
         // Null or non-Hurdle input is treated as eligible.
-        if (hurdle !is Hurdle) return true
-        val isBiometricAvailable = isBiometricAvailable(hurdle.typeName)
+        if (hurdle !is Hurdle<*>) return true
+        val isBiometricAvailable = isBiometricAvailable(hurdle.getTypeName())
         val response = hurdle.validationResponse
 
         return if (isBiometricAvailable && response != null) {
             // Failed validation with zero attempts left makes an available hurdle ineligible.
-            !(response.type == "FAILED" && hurdle.metaData.attemptCount == 0)
+            !(response.type == "FAILED" && hurdle.metaData.remainingAttempts == 0)
         } else { isBiometricAvailable }
     }
 

@@ -7,6 +7,7 @@ import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.BaseResponse.Outcome
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import network.request.HttpMethod
+import app.hurdle4.HurdleInfo
 import app.hurdle4.InvalidateHurdleRequest
 import app.hurdle4.SentinelGenerateOtpResponse
 import app.hurdle4.SentinelRequest
@@ -24,7 +25,7 @@ import app.network5.RestRequestBuilder
 import identity.ClaimRequest
 import identity.PinRequest
 import account.profile.UserProfileRepository
-import repository.PpiRepository
+import ppi.PpiRepository
 import app.response3.ApiResponse
 import app.thread.TaskExecutor
 import token2.Token
@@ -145,7 +146,7 @@ class PPIRepositoryImpl(context: Context, private val mobileSummaryFetcher: User
             // A parse failure is logged with the raw body and becomes null instead of propagating.
             // The returned Outcome can therefore hold null data even when isSuccess is true.
             val userData = try {
-                jsonParser.fromJson<AuthStatusResponse>(body, object : TypeToken<AuthStatusResponse>() {}.type)
+                gson.fromJson<AuthStatusResponse>(body, object : TypeToken<AuthStatusResponse>() {}.type)
             } catch (exception: Exception) {
                 logCrashlytics(exception, AuthStatusResponse::class.java, body)
                 null
@@ -154,7 +155,7 @@ class PPIRepositoryImpl(context: Context, private val mobileSummaryFetcher: User
             // The same body is parsed again as an error. On a success response this usually yields
             // an empty or partial ErrorResponse rather than null.
             val error = try {
-                jsonParser.fromJsonAs(body, ErrorResponse::class.java)
+                gson.fromJson(body, ErrorResponse::class.java)
             } catch (exception: Exception) {
                 logCrashlytics(exception, ErrorResponse::class.java, body)
                 null
@@ -215,7 +216,7 @@ class PPIRepositoryImpl(context: Context, private val mobileSummaryFetcher: User
                 }
     }
 
-    override suspend fun fetchClientKeys(clientKeys: MutableList<String>?): BaseResponse = withContext(TaskExecutor.ioContext) {
+    override suspend fun fetchClientKeys(clientKeys: List<String>?): BaseResponse = withContext(TaskExecutor.ioContext) {
         RestRequestBuilder(context)
                 .setBaseUrl("https://api.brokerapp.example")
                 .setSubUrl("apis/keystore/v2/keys/client/ANDROID/latest")
@@ -231,7 +232,7 @@ class PPIRepositoryImpl(context: Context, private val mobileSummaryFetcher: User
      * No switch to ioContext happens here, so the request runs on the caller's dispatcher. The
      * context parameter shadows the component's own context and is the one passed to the builder.
      */
-    override suspend fun invalidateInstances(context: Context?, instanceIds: List<String?>?): BaseResponse {
+    override suspend fun invalidateInstances(context: Context, instanceIds: List<String>): BaseResponse {
         return RestRequestBuilder(context)
                 .setBaseUrl("https://api.brokerapp.example")
                 .setSubUrl("apis/sentinel/app/hurdles/v1/instance/invalidate/bulk")
@@ -246,7 +247,7 @@ class PPIRepositoryImpl(context: Context, private val mobileSummaryFetcher: User
      * The hurdle list goes in the body. instanceId fills the {instanceId} placeholder, so the map
      * key must match the placeholder text exactly.
      */
-    override suspend fun executeOnboarding(list: List<String?>?, instanceId: String?): BaseResponse {
+    override suspend fun executeOnboarding(list: List<HurdleInfo>, instanceId: String?): BaseResponse {
         return withContext(TaskExecutor.ioContext) {
             val sentinelRequest = SentinelRequest(list)
             RestRequestBuilder(context)

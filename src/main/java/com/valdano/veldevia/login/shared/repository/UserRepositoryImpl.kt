@@ -17,12 +17,17 @@ import app.remoteconfig.UserConfig
 import app.session2.SessionStore
 import app.thread.TaskExecutor
 import app.ui.util.empty
-import app.usersession.SessionHelper
+import session.SessionHelper
 import auth3.UserProfile
 import auth2.SessionCredentials
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import app.auth6.AuthToken
+import app.session3.SessionBundle
+import app.session3.SessionRecord
+import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.BaseResponse.Outcome
+import token2.ClaimToken
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import hurdles.HurdleApi
 import identity.PanDobRequest
@@ -31,13 +36,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import network.request.HttpMethod
-import repository.UserRepository
+import user.UserRepository
 import token.TokenHolder
-import token.TwoFactorCredential
+import token.Credential2
 import ui.base.BaseContextComponent
-import yx0.w
+import kotlinx.coroutines.flow.distinctUntilChanged as w
 
 class UserRepositoryImpl(
     context: Context,
@@ -156,7 +162,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun peldeRa(instanceId: String?, handshakeKey: String?): Any? {
+    override suspend fun peldeRa(instanceId: String?, handshakeKey: String?): Outcome<SessionRecord> {
         return withContext(TaskExecutor.ioContext) {
             val url = "apis/meta/v1/activatePassCode"
             val requestBuilder = RestRequestBuilder(context)
@@ -177,13 +183,13 @@ class UserRepositoryImpl(
             // neither stops the request nor ends the wait.
             suspendCoroutine { continuation ->
                 TaskExecutor.ioScope.launch {
-                    processGenericResponse(request, continuation)
+                    continuation.resume(request.processPeldeRa())
                 }
             }
         }
     }
 
-    override suspend fun login1FA(token: String, instanceId: String?, handshakeKey: String?): Any? {
+    override suspend fun login1FA(token: String, instanceId: String?, handshakeKey: String?): Outcome<SessionBundle> {
         return withContext(TaskExecutor.ioContext) {
             val requestBuilder = RestRequestBuilder(context)
                 .setSubUrl("apis/meta/v3/login")
@@ -200,7 +206,7 @@ class UserRepositoryImpl(
 
             suspendCoroutine { continuation ->
                 TaskExecutor.ioScope.launch {
-                    processGenericResponse(request, continuation)
+                    Login1FaRequestProcessor(request, continuation)()
                 }
             }
         }
@@ -215,7 +221,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun login2FA(credential: TwoFactorCredential, instanceId: String?, handshakeKey: String?): Any? {
+    override suspend fun login2FA(credential: Credential2, instanceId: String?, handshakeKey: String?): Outcome<SessionRecord> {
         return withContext(TaskExecutor.ioContext) {
             val requestBuilder = RestRequestBuilder(context)
                 .setSubUrl("apis/meta/v2/2fa")
@@ -231,13 +237,13 @@ class UserRepositoryImpl(
 
             suspendCoroutine { continuation ->
                 TaskExecutor.ioScope.launch {
-                    processGenericResponse(request, continuation)
+                    Login2FaRequestProcessor(request, continuation)()
                 }
             }
         }
     }
 
-    override suspend fun fetchClientKeys(publicKeys: List<String>): Any? {
+    override suspend fun fetchClientKeys(publicKeys: List<String>): BaseResponse {
         return withContext(TaskExecutor.ioContext) {
             val request = RestRequestBuilder(context)
                 .setSubUrl("apis/keystore/v2/keys/client/ANDROID/latest")
@@ -251,7 +257,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun confirmEmail(email: String, token: String): Any? {
+    override suspend fun confirmEmail(email: String, token: String): BaseResponse {
         return withContext(TaskExecutor.ioContext) {
             val requestModel = SessionCredentials(email, token)
             val request =
@@ -273,23 +279,23 @@ class UserRepositoryImpl(
             // Both parses run on the same body whatever isSuccess says, so the outcome can carry a
             // success body, an error body, both or neither.
             val responseRaw = hurdleRepository.requestOtp(context, purpose, identifier)
-            val isSuccess = responseRaw.isSuccess()
+            val isSuccess = responseRaw.isSuccess
             // Parse failures are logged and reported as a missing body
             val successBody: SentinelGenerateOtpResponseData? = try {
-                responseRaw.gson.m(
+                responseRaw.gson.fromJson(
                     responseRaw.body,
                     object : TypeToken<SentinelGenerateOtpResponseData>() {}.type
                 )
             } catch (e: Exception) {
-                responseRaw.logParseError(e, SentinelGenerateOtpResponseData::class.java, responseRaw.body)
+                responseRaw.logCrashlytics(e, SentinelGenerateOtpResponseData::class.java, responseRaw.body)
                 null
             }
             // A body that does not match ErrorResponse gives a null error and a logged parse
             // failure, without any exception being thrown.
             val errorResponse: ErrorResponse? = try {
-                responseRaw.gson.l(responseRaw.body, ErrorResponse::class.java)
+                responseRaw.gson.fromJson(responseRaw.body, ErrorResponse::class.java)
             } catch (e: Exception) {
-                responseRaw.logParseError(e, ErrorResponse::class.java, responseRaw.body)
+                responseRaw.logCrashlytics(e, ErrorResponse::class.java, responseRaw.body)
                 null
             }
             Outcome(isSuccess, successBody, errorResponse)
@@ -297,11 +303,11 @@ class UserRepositoryImpl(
     }
 
     override suspend fun saveUser(emailStatus: EmailPasscodeStatus) {
-        val data = gson.v(emailStatus)
+        val data = gson.toJson(emailStatus)
         userConfig.saveEmailPasscodeStatus(data)
     }
 
-    override suspend fun resetPasscodeInit(pan: String?, dateOfBirth: String?): Any? {
+    override suspend fun resetPasscodeInit(pan: String?, dateOfBirth: String?): Outcome<ClaimToken> {
         return withContext(TaskExecutor.ioContext) {
             val url = "apis/meta/v1/passCode/init"
             val request = RestRequestBuilder(context)
@@ -311,13 +317,13 @@ class UserRepositoryImpl(
                 .build()
             suspendCoroutine { continuation ->
                 TaskExecutor.ioScope.launch {
-                    processGenericResponse(request, continuation)
+                    processResetPasscodeInit(request, continuation)
                 }
             }
         }
     }
 
-    override suspend fun enableBiometric(): Any? {
+    override suspend fun enableBiometric(): Outcome<AuthToken> {
         return withContext(TaskExecutor.ioContext) {
             val url = "apis/meta/v1/users/biometric/enable"
             val request = RestRequestBuilder(context)
@@ -327,14 +333,14 @@ class UserRepositoryImpl(
 
             suspendCoroutine { continuation ->
                 TaskExecutor.ioScope.launch {
-                    processGenericResponse(request, continuation)
+                    continuation.resume(request.processEnableBiometric())
                 }
             }
         }
 
     }
 
-    override suspend fun setPasscodeInit(): Any? {
+    override suspend fun setPasscodeInit(): Outcome<ClaimToken> {
         return withContext(TaskExecutor.ioContext) {
             val url = "apis/meta/v1/passCode/set/init"
             val request = RestRequestBuilder(context)
@@ -344,7 +350,7 @@ class UserRepositoryImpl(
 
             suspendCoroutine { continuation ->
                 TaskExecutor.ioScope.launch {
-                    processGenericResponse(request, continuation)
+                    processSetPasscodeInit(request, continuation)
                 }
             }
         }

@@ -8,7 +8,7 @@ import app.hurdle.biometric.HurdleEligibilityChecker
 import app.ui.util.empty
 import app.ui.util.launchInLifecycleScope
 import auth.hurdle.Hurdle
-import hurdles.HurdleResult
+import auth.hurdle.HurdleElement as HurdleResult
 import app.hurdle5.HurdleType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import mapper.HurdleResponseToHurdleMapper
+import hurdle.mapper.HurdleMapper as HurdleResponseToHurdleMapper
 import app.auth3.AuthError
 import app.hurdle4.ExternallyEvaluatedHurdleResponse
 import app.hurdle4.HurdleInfo
@@ -29,7 +29,7 @@ import hurdle.HurdleStatus
 import tracking.log
 import app.hurdle.util.HurdleFormatter
 import app.hurdle.util.HurdleUtils
-import workflows.HurdleListener
+import hurdle.workflow.HurdleCallback
 import hurdle.workflow.HurdleRequestOptions
 import hurdle.workflow.Workflow
 import java.util.concurrent.TimeUnit
@@ -39,10 +39,10 @@ abstract class LoginHurdleViewModel(
     val analyticsLogger: LoginAnalytics,
     val userConfig: UserConfig,
 ) : BaseViewModel(),
-    HurdleListener {
+    HurdleCallback {
 
     private var workflow: Workflow? = null
-    lateinit var currentHurdle: Hurdle
+    lateinit var currentHurdle: Hurdle<*>
         private set
 
     @Inject
@@ -141,7 +141,7 @@ abstract class LoginHurdleViewModel(
     /*
     Maps the other hurdles of the navigation option to their statuses
     */
-    private suspend fun Hurdle.getHurdleList(): List<HurdleStatus> {
+    private suspend fun Hurdle<*>.getHurdleList(): List<HurdleStatus> {
         // Without a navigate option there are no alternative hurdles.
         val navData = this.navigateOption ?: return emptyList()
         val hurdleMappings = navData.hurdleMappings
@@ -153,7 +153,7 @@ abstract class LoginHurdleViewModel(
         return hurdleMappings.filter { it.key != currentHurdleKey }
             .mapNotNull { mapping ->
                 val mappedHurdle = hurdleResponseToHurdleMapper.map(mapping.response to instanceId)
-                if (mappedHurdle is Hurdle) {
+                if (mappedHurdle is Hurdle<*>) {
                     mappedHurdle.navigateOption = HurdleNavigation(
                         navData.navigateKey,
                         mappedHurdle.instanceId,
@@ -166,7 +166,7 @@ abstract class LoginHurdleViewModel(
             }
     }
 
-    private suspend fun Hurdle.emitHurdleList() {
+    private suspend fun Hurdle<*>.emitHurdleList() {
         _hurdlesList.value = this.getHurdleList()
     }
 
@@ -174,7 +174,7 @@ abstract class LoginHurdleViewModel(
     Shows the error derived from the validation response and meta data
     of the hurdle, starting the retry countdown where one is given
     */
-    private suspend fun Hurdle.handleMetaDataOfHurdle() {
+    private suspend fun Hurdle<*>.handleMetaDataOfHurdle() {
         val validationResp = this.validationResponse
         val retuCountDown = this.metaData.retryAfterInSeconds
         val attempts = this.metaData.remainingAttempts
@@ -285,7 +285,7 @@ abstract class LoginHurdleViewModel(
         // the current type, and its validation code is preferred over the instance's.
         if (response.instanceState == "FAILED") {
             val hurdleResp = response.hurdleResponses?.filterIsInstance<ExternallyEvaluatedHurdleResponse>()
-                ?.firstOrNull { (it.meta.metaData as AuthError).name == currentHurdle.type.type }
+                ?.firstOrNull { (it.meta.metaData as AuthError).type == currentHurdle.type.type }
             val validationResp = hurdleResp?.validationResp
             val metaData = hurdleResp?.meta?.metaData as? AuthError
             val errorCode =
@@ -301,8 +301,8 @@ abstract class LoginHurdleViewModel(
         }
     }
 
-    override fun release() {
-        super.release()
+    override fun reset() {
+        super.reset()
         // Push empty events to current collectors
         _navigationFlow.tryEmit(null)
         _eventFlow.tryEmit(null)
@@ -310,24 +310,24 @@ abstract class LoginHurdleViewModel(
 
     suspend fun dispatchWorkflowEvent(
         info: HurdleInfo,
-        navigation: HurdleNavigation
+        navigation: HurdleNavigation?
     ) {
         // Fails fast if the mapper was not injected
         hurdleResponseToHurdleMapper.toString()
-        workflow?.dispatch(info, navigation)
+        workflow?.processWorkflow(info, navigation)
     }
 
     /*
     Attaches the workflow, publishes the available hurdles and
     processes the meta data of the given hurdle.
     */
-    fun startWorkflow(workflow: Workflow, hurdle: Hurdle) = launchInLifecycleScope {
+    fun startWorkflow(workflow: Workflow, hurdle: Hurdle<*>) = launchInLifecycleScope {
         // The workflow and currentHurdle are set before start because callbacks and authModeName
         // read currentHurdle, and the lateinit throws if it is read before assignment. The list is
         // emitted before the status update because refreshHurdleStatus reads _hurdlesList.
         this@LoginHurdleViewModel.workflow = workflow
         currentHurdle = hurdle
-        workflow.start(this@LoginHurdleViewModel)
+        workflow.addCallback(this@LoginHurdleViewModel)
         hurdle.emitHurdleList()
         updateStatusFromMetaData(hurdle.metaData, hurdle.validationResponse?.errorCode)
         hurdle.handleMetaDataOfHurdle()
@@ -341,7 +341,7 @@ abstract class LoginHurdleViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        workflow?.detach(this)
+        workflow?.removeCallback(this)
     }
 
 }

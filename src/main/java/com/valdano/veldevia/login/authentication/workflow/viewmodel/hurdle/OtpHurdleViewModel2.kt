@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
-import smscallback.SmsCallback
-import smscallback.SmsListener
+import sms.SmsReceiver
+import smscallback.AdvanceDecliner
+import smscallback.BatchConfig
+import smserror.InitError
 import smserror.SmsError
-import smserror.SmsErrorType
-import smsreceiver.SmsReceiver
 import app.remoteconfig.UserConfig
 import java.util.concurrent.TimeUnit
 
@@ -41,17 +41,17 @@ abstract class OtpHurdleViewModel2(
     private val otpLength = MutableStateFlow(0)
     val otpLengthFlow = otpLength.asStateFlow()
 
-    private val smsListener = object : SmsListener {
-        override fun onStarted() {
+    private val smsListener = object : AdvanceDecliner {
+        override fun onInitialized() {
         }
 
-        override fun onError(error: SmsError) {
+        override fun onInitFailed(error: InitError) {
         }
     }
 
     private var countdownJob: Job? = null
 
-    private val smsCallback = object : SmsCallback {
+    private val smsCallback = object : BatchConfig {
 
         override fun onSmsReceived(message: String) {
             // The pattern from getPendingSmsMessage is compiled as a regex. With the default null,
@@ -65,10 +65,10 @@ abstract class OtpHurdleViewModel2(
             }
         }
 
-        override fun onSmsError(receiveErrorType: SmsErrorType, error: String) {
+        override fun onSmsError(receiveErrorType: SmsError, error: String) {
             // Only a timeout changes the step, to the same step 5 as an expired countdown. Other
             // SMS errors leave the step as it is.
-            if (receiveErrorType == SmsErrorType.TIMEOUT) {
+            if (receiveErrorType == SmsError.TIMEOUT) {
                 moveToStep(5)
             }
         }
@@ -138,7 +138,7 @@ abstract class OtpHurdleViewModel2(
         stopSmsListening()
     }
 
-    fun onHurdleUpdated(hurdle: Hurdle, remaining: Int, length: Int) {
+    fun onHurdleUpdated(hurdle: Hurdle<*>, remaining: Int, length: Int) {
         // A null response or any type other than "FAILED" resets to step 1. Timer and length are
         // updated either way.
         if (hurdle.validationResponse?.type != "FAILED") {
@@ -181,12 +181,12 @@ abstract class OtpHurdleViewModel2(
     abstract fun onOtpVerified()
 
     fun startSmsListening() {
-        smsReceiver.register(smsListener)
-        smsReceiver.addCallback(smsCallback)
+        smsReceiver.startRetriever(smsListener)
+        smsReceiver.startListening(smsCallback)
     }
 
     private fun stopSmsListening() {
         // Only the callback is removed, so later SMS no longer reach onSmsReceived.
-        smsReceiver.removeCallback(smsCallback)
+        smsReceiver.stopListening(smsCallback)
     }
 }

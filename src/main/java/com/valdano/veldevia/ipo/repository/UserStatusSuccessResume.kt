@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
 /**
  * Invoke at most once per continuation, because a second resume throws.
  */
-private class UserStatusSuccessResume(private val continuation: Continuation<BaseResponse.Outcome>) {
+private class UserStatusSuccessResume(private val continuation: Continuation<BaseResponse.Outcome<Any>>) {
     suspend operator fun invoke(data: Any) {
         continuation.resume(BaseResponse.Outcome(true, data))
     }

@@ -46,8 +46,9 @@ open class BaseResponse(
     }
 
     /**
-     * error defaults to null when only success and data are given.
+     * A call's parsed result: its data on success, the API's error body on failure. data and error
+     * default to null.
      */
-    class Outcome(val success: Boolean, val data: Any?, val error: Any? = null)
+    class Outcome<T>(val isSuccess: Boolean, val data: T? = null, val error: ErrorResponse? = null)
 
 }

@@ -5,10 +5,10 @@ import kotlin.coroutines.Continuation
 
 // Resumes the waiting caller with a successful outcome carrying the received data.
 private class Login1FASuccessContinuation(
-    private val it: Continuation<BaseResponse.Outcome>
+    private val it: Continuation<BaseResponse.Outcome<Any>>
 ) : suspend (Any?) -> Unit {
     override suspend fun invoke(result: Any?) {
         // A null result still resumes as success, with null data.
-        it.resumeWith(Result.success(BaseResponse.Outcome(success = true, data = result)))
+        it.resumeWith(Result.success(BaseResponse.Outcome(isSuccess = true, data = result)))
     }
 }

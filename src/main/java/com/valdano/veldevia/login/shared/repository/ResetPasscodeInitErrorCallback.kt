@@ -1,6 +1,7 @@
 package com.valdano.veldevia.login.shared.repository
 
 import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.response.ErrorResponse
 import kotlin.coroutines.Continuation
 
 /**
@@ -13,7 +14,7 @@ class ResetPasscodeInitErrorCallback(
         continuation.resumeWith(
             Result.success(
                 BaseResponse.Outcome(
-                    false, null, result
+                    false, null, result as ErrorResponse?
                 )
             )
         )

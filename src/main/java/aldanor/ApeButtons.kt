@@ -9,9 +9,9 @@ import ape.buttons.ButtonBrushes
 import ape.buttons.ButtonSize
 import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle
-import ape.buttons.ButtonTextStyles
+import ape.buttons.getTextStyleFromSize
 import ape.text.ApeText
-import k2.t_2
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Secondary-style button on top of AldaNorBase; colours come from SecondaryButtonAttributes and
@@ -34,18 +34,18 @@ abstract class ApeButtons {
             buttonStyle: ButtonStyle = ButtonStyle.BRAND_PRIMARY,
             buttonSize: ButtonSize,
         ) {
-            AldaNorBase.render(
-                boundingModifier = boundingModifier,
+            AldaNorBase(
+                modifier = boundingModifier,
                 onClick = onClick,
                 buttonState = buttonState,
-                buttonHeightDp = buttonSize.height,
+                height = buttonSize.height,
                 enabled = enabled,
                 cornerShape = SecondaryButtonAttributes.cornerShape,
-                defaultBackground = ButtonBrushes.createBrush(SecondaryButtonAttributes.defaultBackground),
-                loadingBackground = ButtonBrushes.createBrush(SecondaryButtonAttributes.loadingBackground),
-                inactiveBackground = ButtonBrushes.createBrush(SecondaryButtonAttributes.inactiveBackground),
-                buttonSecondaryBorder = if (
-                    buttonState.isPrimary()
+                activeGradient = ButtonBrushes.createBrush(SecondaryButtonAttributes.defaultBackground),
+                loadingGradient = ButtonBrushes.createBrush(SecondaryButtonAttributes.loadingBackground),
+                inactiveGradient = ButtonBrushes.createBrush(SecondaryButtonAttributes.inactiveBackground),
+                border = if (
+                    buttonState.isPrimary
                 ) {
                     // Only the primary state gets the style's border colour. Every other state
                     // falls back to the fixed inactive border.
@@ -56,7 +56,7 @@ abstract class ApeButtons {
                 } else {
                     SecondaryButtonAttributes.inactiveBorder
                 },
-                loadingIndicatorColor = buttonStyle.secondaryButtonIconColor,
+                loadingColor = buttonStyle.secondaryButtonIconColor,
                 loadingIndicatorSize = buttonSize.loadingIndicatorSize,
                 content = {
                     ApeText(
@@ -65,8 +65,8 @@ abstract class ApeButtons {
                             .padding(
                                 horizontal = buttonSize.contentPaddingHorizontal
                             ),
-                        style = ButtonTextStyles.getTextStyleFromSize(buttonSize).copy(
-                            color = if (buttonState.isPrimary()) {
+                        style = getTextStyleFromSize(buttonSize).copy(
+                            color = if (buttonState.isPrimary) {
                                 // The text colour follows the same isPrimary() check as the
                                 // border, so the two always switch together.
                                 buttonStyle.secondaryButtonTextColor
@@ -74,7 +74,7 @@ abstract class ApeButtons {
                                 SecondaryButtonAttributes.inactiveTextColor
                             }
                         ),
-                        textAlign = t_2.a.b(),
+                        textAlign = TextAlign.Center,
                         maxLines = 1
                     )
                 }

@@ -1,14 +1,21 @@
 package avatar
 
-import androidx.compose.foundation.layout.w_2
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.e_2
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.Modifier as e_2
+import androidx.compose.ui.graphics.ColorFilter as j1_2
+import androidx.compose.ui.graphics.ImageBitmap as u1_2
+import androidx.compose.ui.graphics.painter.Painter as d_2
+import androidx.compose.ui.layout.ContentScale as f_2
+import androidx.compose.ui.unit.Dp
+import ape.image.ApeAsyncImage
+import ape.image.ApeImage
 import app.theme.ApeTheme
-import e1.j1_2
-import e1.u1_2
-import app.painter.d_2
-import ui.layout.f_2
-import u.j_2
 
 /**
  * Three overloads follow, one per image source. All build the same modifier chain with the same
@@ -16,24 +23,21 @@ import u.j_2
  */
 @Composable
 fun ApeAvatar(
-    modifier: e_2 = e_2.a_5,
+    modifier: e_2 = e_2,
     imageURL: String,
     placeholder: d_2? = null,
     error: d_2? = null,
     colorFilter: j1_2? = null,
     contentDescription: String? = null,
-    borderColor: Long = ApeTheme.colors.t(),
-    contentScale: f_2 = f_2.a.d(),
-    size: Float = defaultSize,
+    borderColor: Color = ApeTheme.colors.imageBorder,
+    contentScale: f_2 = f_2.Crop,
+    size: Dp = defaultSize,
 ) {
-    of.a_2.c(
-        imageURL = imageURL,
+    ApeAsyncImage(
+        model = imageURL,
         contentDescription = contentDescription,
-        modifier = u.g_2.e(
-            b1.e_2.a(w_2.p(modifier, size), f0.g_2.f()),
-            j_2.a(m2.g_2.n(ApeTheme.typography.f() / 2), borderColor),
-            f0.g_2.f()
-        ),
+        modifier = modifier.size(size).clip(CircleShape)
+            .border(BorderStroke(ApeTheme.spacing.hairline, borderColor), CircleShape),
         placeholder = placeholder,
         error = error,
         contentScale = contentScale,
@@ -43,45 +47,75 @@ fun ApeAvatar(
 
 @Composable
 fun ApeAvatar(
-    modifier: e_2 = e_2.a_5,
+    modifier: e_2 = e_2,
     bitmap: u1_2,
     colorFilter: j1_2? = null,
     contentDescription: String? = null,
-    borderColor: Long = ApeTheme.colors.t(),
-    size: Float = defaultSize,
+    borderColor: Color = ApeTheme.colors.imageBorder,
+    size: Dp = defaultSize,
 ) {
-    of.a_2.a(
+    ApeAsyncImage(
         bitmap = bitmap,
         contentDescription = contentDescription,
-        modifier = u.g_2.e(
-            b1.e_2.a(w_2.p(modifier, size), f0.g_2.f()),
-            j_2.a(m2.g_2.n(ApeTheme.typography.f() / 2), borderColor),
-            f0.g_2.f()
-        ),
+        modifier = modifier.size(size).clip(CircleShape)
+            .border(BorderStroke(ApeTheme.spacing.hairline, borderColor), CircleShape),
         colorFilter = colorFilter
     )
 }
 
 @Composable
 fun ApeAvatar(
-    modifier: e_2 = e_2.a_5,
+    modifier: e_2 = e_2,
     image: d_2,
     colorFilter: j1_2? = null,
     contentDescription: String? = null,
-    borderColor: Long = ApeTheme.colors.t(),
-    size: Float = defaultSize
+    borderColor: Color = ApeTheme.colors.imageBorder,
+    size: Dp = defaultSize
 ) {
-    of.a_2.b(
-        image = image,
+    ApeImage(
+        painter = image,
         contentDescription = contentDescription,
-        modifier = u.g_2.e(
-            b1.e_2.a(w_2.p(modifier, size), f0.g_2.f()),
-            j_2.a(m2.g_2.n(ApeTheme.typography.f() / 2), borderColor),
-            f0.g_2.f()
-        ),
+        modifier = modifier.size(size).clip(CircleShape)
+            .border(BorderStroke(ApeTheme.spacing.hairline, borderColor), CircleShape),
         colorFilter = colorFilter
     )
 }
 
-val defaultSize: Float
-    @Composable get() = ApeTheme.typography.i()
+val defaultSize: Dp
+    @Composable get() = ApeTheme.spacing.avatarSize
+
+/** [ApeAvatar] of the image at [url], under the names the screens call it by. */
+@Composable
+fun ApeAvatarByUrl(
+    url: String,
+    modifier: e_2 = e_2,
+    placeholder: d_2? = null,
+    error: d_2? = placeholder,
+    contentDescription: String? = null,
+    contentScale: f_2 = f_2.Crop,
+    size: Dp = defaultSize,
+) = ApeAvatar(
+    modifier = modifier,
+    imageURL = url,
+    placeholder = placeholder,
+    error = error,
+    contentDescription = contentDescription,
+    contentScale = contentScale,
+    size = size,
+)
+
+/** [ApeAvatar] of a drawn [image]. */
+@Composable
+fun ApeAvatarImage(
+    image: d_2,
+    modifier: e_2 = e_2,
+    colorFilter: j1_2? = null,
+    contentDescription: String? = null,
+    size: Dp = defaultSize,
+) = ApeAvatar(
+    modifier = modifier,
+    image = image,
+    colorFilter = colorFilter,
+    contentDescription = contentDescription,
+    size = size,
+)

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.valdano.veldevia.common.util.iconColorFilter
 import app.theme.ApeTheme as AppTheme
-import image.ThemedImage
+import ape.image.ApeImage as ThemedImage
 import model.WealthBasketCard
 import resources.R
 import text.ThemedText

@@ -18,7 +18,7 @@ import ape.text.ApeText
 import app.theme.ApeTheme
 import basket.cards.GridData
 import com.valdano.veldevia.common.util.dpToPx
-import image.RemoteImage
+import ape.image.RemoteImage
 import imageurl.ImageFormat
 import imageurl.ImageUrlBuilder
 

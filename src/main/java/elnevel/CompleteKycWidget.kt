@@ -28,8 +28,8 @@ import app.R
 import app.ape.button.AldaNorFWPrimaryLarge
 import app.ui.buttons.AldaNorFWSecondaryLarge
 import te.AldaNorFWTertiaryLarge
-import app.ape.image.ApeAsyncImage
-import app.ape.image.ApeImage
+import ape.image.ApeAsyncImage
+import ape.image.ApeImage
 import app.image.ImageUrlBuilder
 import app.theme.ApeTheme
 import app.ui.util.empty

@@ -10,7 +10,7 @@ import b1.e_2
 import e1.i1_2
 import e1.j1_2
 import f0.g_2
-import image.ApeImage
+import ape.image.ApeImage
 import ui.layout.f_2
 import resources.RadioButtonIcons
 import app.theme.ApeTheme

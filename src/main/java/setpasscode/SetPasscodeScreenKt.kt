@@ -19,7 +19,7 @@ import androidx.navigation.NavHostController
 import com.valdano.veldevia.login.pin.setpasscode.SetPasscodeViewModel
 import app.layout.LocalSpacing
 import app.theme.ApeTheme
-import image.NetworkImage
+import ape.image.RemoteImage as NetworkImage
 import logo.AppLogo
 import login.ppi.component.ActionButton
 import login.ppi.component.ActionButtonModel

@@ -22,7 +22,7 @@ import basket.R
 import com.valdano.veldevia.common.util.getChangeColor
 import com.valdano.veldevia.common.util.toTitleCase
 import format.formatDecimal
-import image.ApeImage
+import ape.image.ApeImage
 import imageloader.CircularImageViewDetailed
 import basket.cards.RiskType
 import basket.cards.WBCarouselData

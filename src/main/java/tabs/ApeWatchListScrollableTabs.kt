@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import app.weldazo.hinttext.leftShadow
 import app.weldazo.hinttext.topShadow
-import app.weldazo.image.ApeImage
+import ape.image.ApeImage
 import app.theme.ApeTheme
 import resources.IconResources
 import tabs.ApeTabRowDefaults.tabIndicatorOffset

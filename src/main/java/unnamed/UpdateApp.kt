@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import app.ape.button.AldaNorFWPrimaryLarge
 import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle
-import image.AsyncImage
+import ape.image.ApeAsyncImage as AsyncImage
 import resources.UpdateAppStrings
 import ape.text.ApeText
 import app.theme.ApeTheme

@@ -34,7 +34,7 @@ import app.strings.R
 import app.support.model.ChatTopic
 import app.theme.LocalApeColors
 import app.theme2.LocalSpacing
-import app.ui.image.RemoteImage
+import ape.image.RemoteImage
 import app.ui.util.empty
 import app.ui.util.toUpperCaseDefault
 import app.watchlist.addnewtail.ExpandableBottomSheet

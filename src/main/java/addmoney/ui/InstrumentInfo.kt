@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.transaction.display.PaymentLabels
-import image.ApeImage
+import ape.image.ApeImage
 import imageurl.ImageUrlBuilder
 import payment.instrument.PaymentInstrument
 import resources.R

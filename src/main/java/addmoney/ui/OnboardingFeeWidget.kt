@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.OnboardingFeeWidgetVM
 import format.formatRupee
-import image.ApeImage
+import ape.image.ApeImage
 import imageurl.ImageUrlBuilder
 import payment.OnboardingPayment
 import accountopening.dto.AccountOpeningPlanData

@@ -8,7 +8,7 @@ import ape.buttons.ButtonStyle
 import ape.buttons2.AldaNorPrimaryBase
 
 /**
- * Fixes isFullWidth to false and ButtonSize.REGULAR. Callers can vary only modifier, state holder,
+ * Hugs its label and fixes ButtonSize.REGULAR. Callers can vary only modifier, state holder,
  * text, style and click handler.
  */
 @Composable
@@ -19,11 +19,10 @@ fun AldaNorHugPrimaryRegular(
     buttonStyle: ButtonStyle,
     onClick: () -> Unit
 ) = AldaNorPrimaryBase(
-    modifier = modifier,
-    buttonStateHolder = buttonStateHolder,
+    boundingModifier = modifier,
+    buttonState = buttonStateHolder,
     text = text,
     onClick = onClick,
     buttonStyle = buttonStyle,
-    isFullWidth = false,
     buttonSize = ButtonSize.REGULAR
 )

@@ -19,11 +19,10 @@ fun AldaNorHugPrimarySmall(
     buttonStyle: ButtonStyle,
     onClick: () -> Unit
 ) = AldaNorPrimaryBase(
-    modifier = modifier,
-    buttonStateHolder = buttonStateHolder,
+    boundingModifier = modifier,
+    buttonState = buttonStateHolder,
     text = text,
     onClick = onClick,
     buttonStyle = buttonStyle,
-    isFullWidth = false,
     buttonSize = ButtonSize.SMALL
 )

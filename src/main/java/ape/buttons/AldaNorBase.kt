@@ -17,11 +17,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import app.theme.ApeTheme
 import ape.atoms.buttons.ProvideApeRippleStyle
-import ape.atoms.buttons.guardClick
+import ape.atoms.buttons.guardedClick
 import ape.atoms.loaders.LoadingIndicatorSize
 import ui.surface.Surface
 
@@ -31,7 +32,7 @@ import ui.surface.Surface
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-internal fun render(
+fun AldaNorBase(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
     buttonState: ButtonStateHolder,
@@ -43,7 +44,7 @@ internal fun render(
     inactiveGradient: Brush,
     loadingGradient: Brush,
     border: BorderStroke?,
-    loadingColor: Long,
+    loadingColor: Color,
     loadingIndicatorSize: LoadingIndicatorSize,
     content: @Composable () -> Unit
 ) {
@@ -56,17 +57,17 @@ internal fun render(
         else -> activeGradient
     }
 
-    Surface(modifier = modifier, backgroundColor = ApeTheme.colors.primary) {
+    Surface(modifier = modifier, color = ApeTheme.colors.primary) {
         // Turning off minimum touch-target enforcement keeps Material from enlarging the button
         // beyond the given width or height.
         CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement.provides(false)) {
             ProvideApeRippleStyle(
-                indicationColor = ApeTheme.colors.primary
+                rippleColor = ApeTheme.colors.primary
             ) {
                 // The button is enabled exactly when isPrimary is true, which is whenever the
                 // active or loading gradient is painted.
                 Button(
-                    onClick = guardClick(buttonState.isSecondary, onClick),
+                    onClick = guardedClick(buttonState.isSecondary, onClick),
                     modifier = Modifier
                         .then(
                             if (width != null) {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
 import ape.atoms.loaders.AldaNorLoader
 import ape.atoms.loaders.LoadingIndicatorSize
 
@@ -12,7 +13,7 @@ import ape.atoms.loaders.LoadingIndicatorSize
 internal fun renderContent(
     modifier: Modifier = Modifier,
     buttonState: ButtonStateHolder,
-    loadingColor: Long,
+    loadingColor: Color,
     loadingIndicatorSize: LoadingIndicatorSize,
     content: @Composable () -> Unit
 ) {
@@ -20,8 +21,8 @@ internal fun renderContent(
         val showLoader = buttonState.isSecondary && buttonState.isPrimary
         if (showLoader) {
             AldaNorLoader(
-                loaderColor = loadingColor,
-                loaderSize = loadingIndicatorSize
+                color = loadingColor,
+                indicatorSize = loadingIndicatorSize
             )
         }
 

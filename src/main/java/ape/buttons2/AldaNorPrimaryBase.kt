@@ -10,14 +10,14 @@ import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle
 import ape.buttons.getTextStyleFromSize
 import ape.text.ApeText
-import textstyle.TextAlignment
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Renders the primary button with its label upper-cased, centred and limited to one line. enabled
  * defaults to false, so callers wanting the enabled state must pass it.
  */
 @Composable
-fun renderAldaNorPrimary(
+fun AldaNorPrimaryBase(
     boundingModifier: Modifier,
     buttonState: ButtonStateHolder,
     text: String,
@@ -26,35 +26,35 @@ fun renderAldaNorPrimary(
     buttonStyle: ButtonStyle,
     buttonSize: ButtonSize
 ) {
-    val height = buttonSize.getHeight()
+    val height = buttonSize.height
     val radius = ButtonTheme.shape()
-    val defaultBackground = buttonStyle.getPrimaryButtonDefaultBackground()
+    val defaultBackground = buttonStyle.primaryButtonDefaultBackground
     val defaultBorder = ButtonBrushes.createBrush(ButtonTheme.borderColor())
-    val loadingBackground = buttonStyle.getPrimaryButtonLoadingBackground()
+    val loadingBackground = buttonStyle.primaryButtonLoadingBackground
     val loadingSpinnerTint = ButtonTheme.loadingSpinnerColor()
-    val spinnerSize = buttonSize.getLoadingIndicatorSize()
+    val spinnerSize = buttonSize.loadingIndicatorSize
 
-    // Only the default state gets a border brush; the loading border is passed as null.
+    // The inactive fill is a brush of the theme's border colour; the loading button gets no border.
     AldaNorBase(
         modifier = boundingModifier,
         onClick = onClick,
         buttonState = buttonState,
         height = height,
         enabled = enabled,
-        shapeRadius = radius,
-        defaultBackground = defaultBackground,
-        defaultBorder = defaultBorder,
-        loadingBackground = loadingBackground,
-        loadingBorder = null,
-        loadingSpinnerTint = loadingSpinnerTint,
+        cornerShape = radius,
+        activeGradient = defaultBackground,
+        inactiveGradient = defaultBorder,
+        loadingGradient = loadingBackground,
+        border = null,
+        loadingColor = loadingSpinnerTint,
         loadingIndicatorSize = spinnerSize,
         content = {
             val renderedText = text.uppercase()
             val textModifier = Modifier.padding(
-                horizontal = buttonSize.getContentPaddingHorizontal()
+                horizontal = buttonSize.contentPaddingHorizontal
             )
 
-            val style = if (buttonState.isPrimary()) {
+            val style = if (buttonState.isPrimary) {
                 // Text colour follows buttonState.isPrimary() rather than buttonStyle, which only
                 // supplies the backgrounds.
                 getTextStyleFromSize(buttonSize).copy(color = ButtonTheme.primaryTextColor())
@@ -66,7 +66,7 @@ fun renderAldaNorPrimary(
                 text = renderedText,
                 modifier = textModifier,
                 style = style,
-                alignment = TextAlignment.Center,
+                textAlign = TextAlign.Center,
                 maxLines = 1
             )
         }

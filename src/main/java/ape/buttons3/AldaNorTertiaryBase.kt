@@ -32,17 +32,17 @@ fun AldaNorTertiaryBase(
     val tertiaryBrush = ButtonBrushes.createBrush(BatchConfig.tertiaryColor)
     val borderColor = BatchConfig.iconColor
     AldaNorBase(
-        boundingModifier = boundingModifier,
+        modifier = boundingModifier,
         onClick = onClick,
         buttonState = buttonState,
         height = height,
         enabled = enabled,
-        shape = componentShape,
-        primaryBrush = primaryBrush,
-        secondaryBrush = secondaryBrush,
-        tertiaryBrush = tertiaryBrush,
-        icon = null,
-        activeIconColor = borderColor,
+        cornerShape = componentShape,
+        activeGradient = primaryBrush,
+        inactiveGradient = secondaryBrush,
+        loadingGradient = tertiaryBrush,
+        border = null,
+        loadingColor = borderColor,
         loadingIndicatorSize = buttonSize.loadingIndicatorSize
     ) {
         // The label is uppercased and kept to one line, so long labels are cut rather than
@@ -51,7 +51,7 @@ fun AldaNorTertiaryBase(
             text = text.uppercase(),
             modifier = Modifier.padding(horizontal = buttonSize.contentPaddingHorizontal),
             textAlign = TextAlign.Center,
-            style = if (buttonState.isPrimary()) {
+            style = if (buttonState.isPrimary) {
                 getTextStyleFromSize(buttonSize).copy(color = BatchConfig.primaryTextColor)
             } else {
                 getTextStyleFromSize(buttonSize).copy(color = BatchConfig.secondaryTextColor)

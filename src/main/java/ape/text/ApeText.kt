@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 
 /**
@@ -22,6 +23,7 @@ fun ApeText(
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
     onTextLayout: (TextLayoutResult) -> Unit = {},
+    textAlign: TextAlign? = null,
 ) =
     BasicApeText(
         AnnotatedString(text),
@@ -30,7 +32,8 @@ fun ApeText(
         overflow,
         maxLines,
         minLines,
-        onTextLayout
+        onTextLayout,
+        textAlign
     )
 
 @Composable
@@ -42,6 +45,7 @@ fun BasicApeText(
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
     onTextLayout: (TextLayoutResult) -> Unit = {},
+    textAlign: TextAlign? = null,
 ) {
     // Text rejects minLines or maxLines below 1, and minLines above maxLines.
     Text(
@@ -51,6 +55,7 @@ fun BasicApeText(
         maxLines = maxLines,
         minLines = minLines,
         overflow = overflow,
-        onTextLayout = onTextLayout
+        onTextLayout = onTextLayout,
+        textAlign = textAlign
     )
 }

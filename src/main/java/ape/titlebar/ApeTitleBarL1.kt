@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
-import app.avatar.ApeAvatar
+import avatar.ApeAvatar
 import app.theme.ApeTheme
 import resources.Drawables
 
@@ -29,7 +29,7 @@ fun ApeTitleBarL1(
     actions = actions,
     titlePrefix = {
       ApeAvatar(
-        painter = painter,
+        image = painter,
         contentDescription = "Profile",
         modifier = Modifier
           .clickable(onClick = onLeadingIconClick),

@@ -23,21 +23,21 @@ object ApeTitleBarL1Singletons {
             onClick = {
             },
             painter = painterResource(ApeIcons.primaryAction),
-            tint = defaultIconTint(),
+            tint = defaultIconTint,
         )
         ApeIconButton(
             onClick = {
             },
             painter = painterResource(ApeIcons.secondaryAction),
-            tint = defaultIconTint(),
+            tint = defaultIconTint,
         )
     }
 
     // 预览
     val lambda3: @Composable () -> Unit = {
         ApeTitleBarL1(
-            text = "Title",
-            onCloseClick = {
+            title = "Title",
+            onLeadingIconClick = {
             },
             actions = lambda2,
         )

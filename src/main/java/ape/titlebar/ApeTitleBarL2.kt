@@ -3,6 +3,7 @@ package ape.titlebar
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import app.theme.ApeTheme
 
 /**
@@ -21,22 +22,22 @@ public fun ApeTitleBarL2(
     modifier: Modifier = Modifier,
     title: String,
     onBackClick: () -> Unit,
-    backgroundColor: Long = ApeTheme.colors.surface,
+    backgroundColor: Color = ApeTheme.colors.surface,
     hasDivider: Boolean = false,
-    iconTint: Long = defaultIconTint(),
+    iconTint: Color = defaultIconTint,
     leadingIcon: (@Composable RowScope.() -> Unit)? = null,
     actions: (@Composable RowScope.() -> Unit)? = {},
 ) {
     // Passes no closeIcon, unlike ApeTitleBarPresenter, so onBackClick reaches the base only as
-    // onClick. The actions slot defaults to an empty lambda, not null.
+    // its navigation click. The actions slot defaults to an empty lambda, not null.
     ApeTitleBarBase(
         modifier = modifier,
         title = title,
-        backgroundColor = backgroundColor,
-        leadingIcon = leadingIcon,
-        actions = actions,
-        hasDivider = hasDivider,
+        containerColor = backgroundColor,
+        titlePrefix = leadingIcon,
+        actions = actions ?: {},
+        showDivider = hasDivider,
         iconTint = iconTint,
-        onClick = onBackClick,
+        onNavigationClick = onBackClick,
     )
 }

@@ -17,12 +17,12 @@ object ApeTitleBarL2Singletons {
      * Two icon buttons whose clicks do nothing, in the default icon tint.
      */
     val titleBarLambda2: @Composable RowScope.() -> Unit = {
-        ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.primaryActionIcon), tint = getDefaultIconTint())
-        ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.secondaryActionIcon), tint = getDefaultIconTint())
+        ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.primaryActionIcon), tint = defaultIconTint)
+        ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.secondaryActionIcon), tint = defaultIconTint)
     }
     /**
      * Draws an L2 title bar with fixed text, using titleBarLambda2 as its right-hand icons.
      */
     val titleBarLambda3: @Composable () -> Unit =
-        { ApeTitleBarL2(title = "Title", onBackPressed = { }, rightIcons = titleBarLambda2) }
+        { ApeTitleBarL2(title = "Title", onBackClick = { }, actions = titleBarLambda2) }
 }

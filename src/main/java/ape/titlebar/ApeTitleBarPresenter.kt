@@ -3,6 +3,7 @@ package ape.titlebar
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import icons.ApeIcons
 import app.theme.ApeTheme
@@ -22,21 +23,21 @@ public fun ApeTitleBarPresenter(
     modifier: Modifier = Modifier,
     title: String,
     onCloseClick: () -> Unit,
-    backgroundColor: Long = ApeTheme.colors.surface,
+    backgroundColor: Color = ApeTheme.colors.surface,
     hasDivider: Boolean = false,
     leadingIcon: (@Composable RowScope.() -> Unit)? = null,
     actions: (@Composable RowScope.() -> Unit)? = {},
 ) {
     // Uses the same base as ApeTitleBarL2 but adds the close icon, so onCloseClick becomes the
-    // base onClick. iconTint is not passed, so the base's own default applies.
+    // base's navigation click. iconTint is not passed, so the base's own default applies.
     ApeTitleBarBase(
         modifier = modifier,
         title = title,
-        backgroundColor = backgroundColor,
-        leadingIcon = leadingIcon,
-        actions = actions,
-        hasDivider = hasDivider,
-        closeIcon = painterResource(ApeIcons.close),
-        onClick = onCloseClick,
+        containerColor = backgroundColor,
+        titlePrefix = leadingIcon,
+        actions = actions ?: {},
+        showDivider = hasDivider,
+        navigationIcon = painterResource(ApeIcons.close),
+        onNavigationClick = onCloseClick,
     )
 }

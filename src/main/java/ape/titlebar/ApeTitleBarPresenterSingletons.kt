@@ -16,13 +16,13 @@ object ApeTitleBarPresenterSingletons {
      * Two icon buttons whose clicks do nothing, in the default icon tint.
      */
     val presenterLambda2: @Composable RowScope.() -> Unit = {
-        ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.primaryActionIcon), tint = getDefaultIconTint())
-        ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.secondaryActionIcon), tint = getDefaultIconTint())
+        ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.primaryActionIcon), tint = defaultIconTint)
+        ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.secondaryActionIcon), tint = defaultIconTint)
     }
     /**
      * Draws the presenter title bar with fixed text, using presenterLambda2 as its right-hand
      * icons.
      */
     val presenterLambda3: @Composable () -> Unit =
-        { ApeTitleBarPresenter(title = "Title", onBackPressed = { }, rightIcons = presenterLambda2) }
+        { ApeTitleBarPresenter(title = "Title", onCloseClick = { }, actions = presenterLambda2) }
 }

@@ -14,8 +14,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.R
-import app.image.AsyncImage
-import app.image.PainterImage
+import ape.image.ApeAsyncImage as AsyncImage
+import ape.image.ApeImage as PainterImage
 import app.theme.LocalApeColors as LocalAppColors
 
 @Composable

@@ -34,8 +34,8 @@ import ape.titlebar.ApeTitleBarL2
 import com.valdano.veldevia.accounts.preferences.viewmodel.ChartsPreferencesViewModel
 import help.HelpCategory
 import help.HelpSubCategory
-import image.ApeAsyncImage
-import image.ApeImage
+import ape.image.ApeAsyncImage
+import ape.image.ApeImage
 import imageloader.AbstractImageLoader
 import kotlinx.collections.immutable.toImmutableList
 import loader.FullScreenLoader

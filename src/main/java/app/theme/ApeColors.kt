@@ -47,11 +47,11 @@ class ApeColors {
     val borderPrimary: Color = Line
     val brandPrimary: Color = Brand
     @get:JvmName("getBrandPrimaryBorderColor") val brandPrimaryBorderColor: Color = Brand
-    @get:JvmName("getBrandPrimaryIconColor") val brandPrimaryIconColor: Color = Surface
-    @get:JvmName("getBrandPrimaryTextColor") val brandPrimaryTextColor: Color = Surface
-    @get:JvmName("getBrandSecondaryBorderColor") val brandSecondaryBorderColor: Color = Brand
-    @get:JvmName("getBrandSecondaryIconColor") val brandSecondaryIconColor: Color = Brand
-    @get:JvmName("getBrandSecondaryTextColor") val brandSecondaryTextColor: Color = Brand
+    @get:JvmName("getBrandPrimaryIconColor") val brandPrimaryIconColor: Color = Brand
+    @get:JvmName("getBrandPrimaryTextColor") val brandPrimaryTextColor: Color = Brand
+    @get:JvmName("getBrandSecondaryBorderColor") val brandSecondaryBorderColor: Color = Teal
+    @get:JvmName("getBrandSecondaryIconColor") val brandSecondaryIconColor: Color = Teal
+    @get:JvmName("getBrandSecondaryTextColor") val brandSecondaryTextColor: Color = Teal
     val buttonBackground: Color = Brand
     val buy: Color = Positive
     val captionText: Color = InkTertiary
@@ -422,6 +422,7 @@ private val InkDisabled = Color(0xFFBCC0D2)
 private val Line = Color(0xFFE3E4E8)
 private val Surface = Color(0xFFFFFFFF)
 private val SurfaceMuted = Color(0xFFEEEFF2)
+private val Teal = Color(0xFF00B8A9)
 private val Transparent = Color(0x00000000)
 
 /** The light scheme that ApeTheme provides when no other is set. */

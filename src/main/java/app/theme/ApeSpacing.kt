@@ -158,7 +158,7 @@ class ApeSpacing {
     val screenHorizontalPadding: Dp = 16.dp
     val screenPadding: Dp = 16.dp
     val searchBarHeight: Dp = 40.dp
-    @get:JvmName("getSecondary") val secondary: Dp = 8.dp
+    @get:JvmName("getSecondary") val secondary: Dp = 2.dp
     val section: Dp = 16.dp
     val sectionGap: Dp = 16.dp
     val sectionInset: Dp = 16.dp
@@ -287,14 +287,14 @@ class ApeSpacing {
     fun itemPadding(): Dp = itemPadding
     fun itemSpacing(): Dp = itemSpacing
     fun labelStart(): Dp = labelStart
-    @JvmName("large") fun large(): Dp = large
+    fun large(): Dp = large
     fun lineLength(): Dp = lineLength
     fun lineSpacing(): Dp = lineSpacing
     fun lineThickness(): Dp = lineThickness
     fun listGap(): Dp = listGap
     fun listRowHeight(): Dp = listRowHeight
     fun logoSize(): Dp = logoSize
-    @JvmName("medium") fun medium(): Dp = medium
+    fun medium(): Dp = medium
     fun offeringSpacing(): Dp = offeringSpacing
     fun paragraphGap(): Dp = paragraphGap
     fun pillSpacing(): Dp = pillSpacing
@@ -305,7 +305,7 @@ class ApeSpacing {
     fun sectionGap(): Dp = sectionGap
     fun sectionPadding(): Dp = sectionPadding
     fun sectionSpacing(): Dp = sectionSpacing
-    @JvmName("small") fun small(): Dp = small
+    fun small(): Dp = small
     fun smallSpacing(): Dp = smallSpacing
     fun subtitleSpacing(): Dp = subtitleSpacing
     fun tagHorizontal(): Dp = tagHorizontal

@@ -26,7 +26,7 @@ import app.withdrawal.model.WithdrawalOperation
 import app.withdrawal.model.WithdrawalRequestDetails
 import faq.FaqCategory
 import faq.FaqTopic
-import image.RemoteImage
+import ape.image.RemoteImage
 import imageurl.ImageUrlBuilder
 import linktext.ClickableLinkText
 import routes.Routes

@@ -28,7 +28,7 @@ import checkbox.WithdrawAllCheckbox
 import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel
 import payments.ui.AmountView
 import payments.ui.InstrumentDetailsView
-import image.NetworkImage
+import ape.image.RemoteImage as NetworkImage
 import images.ImageUrlBuilder
 import keyboard.releaseFocus
 import kotlinx.coroutines.CoroutineScope

@@ -32,7 +32,7 @@ import common.LinkText
 import common.OrderListUiState
 import app.ui.util.empty
 import formatting.formatAmount
-import image.ApeImage
+import ape.image.ApeImage
 import payments.ui.InformationSection
 import addmoney.ui.FullScreenLoader
 import app.ape.button.AldaNorFWPrimaryRegular

@@ -31,7 +31,7 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import common.R
-import image.ApeImage
+import ape.image.ApeImage
 import app.tabs3.Anchor
 import app.tabs3.Tab
 import remoteimage.CircularImageViewDetailed

@@ -24,7 +24,7 @@ import app.ipo.details.R
 import app.theme.ApeTheme
 import app.viewmodel2.TitleDescription
 import ape.text.ApeText
-import imageloader.AsyncImage
+import ape.image.ApeAsyncImage as AsyncImage
 import imageurl.ImageFormat
 import imageurl.ImageUrlBuilder
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import ape.atoms.image.ApeImage
+import ape.image.ApeImage
 import app.theme.ApeTheme
 import com.valdano.veldevia.common.util.getColorFilter
 import zennovio.R

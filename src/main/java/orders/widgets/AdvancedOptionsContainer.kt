@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.valdano.veldevia.common.util.iconColorFilter
 import dimens.apeSpacing
-import image.ApeImage
+import ape.image.ApeImage
 import resources.R
 import ape.text.ApeText
 import app.theme.ApeTheme

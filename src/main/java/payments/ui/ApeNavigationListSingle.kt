@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
-import app.weldazo.image.ApeImage
+import ape.image.ApeImage
 import ape.text.ApeText
 import app.common.util.iconColorFilter
 import app.theme.ApeTheme

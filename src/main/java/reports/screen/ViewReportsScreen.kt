@@ -22,7 +22,7 @@ import com.valdano.veldevia.accounts.reports.ReportsViewModel
 import com.valdano.veldevia.common.util.SystemDownloader
 import util.date.DateFormatter
 import app.ape.divider.ApeDivider
-import image.ApeImage
+import ape.image.ApeImage
 import report.model.ReportBase
 import reporttypes.DurationType
 import reporttypes.ReportType

@@ -2,24 +2,27 @@ package ui.surface
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.theme.ApeTheme
-import e1.k2_2
-import e1.q2_2
-import j0.h2_2
-import u.i_2
+import androidx.compose.ui.graphics.Shape as q2_2
+import androidx.compose.material.Surface as h2_2
+import androidx.compose.foundation.BorderStroke as i_2
 
 /**
- * Defaults read ApeTheme.current at the call site, so the surface follows the active theme unless
+ * Defaults read ApeTheme's colours at the call site, so the surface follows the active theme unless
  * color or contentColor is passed in.
  */
 @Composable
 fun Surface(
     modifier: Modifier = Modifier,
-    shape: q2_2 = k2_2.a(),
-    color: Long = ApeTheme.current.surfaceColor(),
-    contentColor: Long = ApeTheme.current.contentColor(),
+    shape: q2_2 = RectangleShape,
+    color: Color = ApeTheme.colors.surface,
+    contentColor: Color = ApeTheme.colors.contentColor,
     border: i_2? = null,
-    elevation: Float = m2.g_2.n(0),
+    elevation: Dp = 0.dp,
     content: @Composable () -> Unit,
 ) {
     h2_2(
@@ -35,11 +38,11 @@ fun Surface(
 @Composable
 fun ClickableSurface(
     modifier: Modifier = Modifier,
-    shape: q2_2 = k2_2.a(),
-    color: Long = ApeTheme.current.surfaceColor(),
-    contentColor: Long = ApeTheme.current.contentColor(),
+    shape: q2_2 = RectangleShape,
+    color: Color = ApeTheme.colors.surface,
+    contentColor: Color = ApeTheme.colors.contentColor,
     border: i_2? = null,
-    elevation: Float = m2.g_2.n(0),
+    elevation: Dp = 0.dp,
     onClick: () -> Unit,
     content: @Composable () -> Unit,
 ) {

@@ -5,12 +5,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
-import app.image.ApeImage
+import ape.image.ApeImage
 
 object EditTopAppBarComposables {
     val closeIconLambda = @Composable {
         ApeImage(
-            imagePainter = painterResource(id = com.valdano.watchlist.R.drawable.ic_close),
+            painter = painterResource(id = com.valdano.watchlist.R.drawable.ic_close),
             contentDescription = "close",
             modifier = Modifier.semantics {
                 // UI tests find the close icon by this tag; renaming it breaks those lookups.

@@ -3,7 +3,7 @@ package watchlist.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.image.ApeImage
+import ape.image.ApeImage
 import app.theme.ApeTheme
 import app.watchlist3.WatchListScripItem
 import com.valdano.veldevia.common.util.getColorFilter
@@ -14,7 +14,7 @@ object EditWatchListItemComposables {
      */
     val deleteIconLambda = @Composable {
         ApeImage(
-            imagePainter = painterResource(id = com.valdano.watchlist.R.drawable.ic_delete),
+            painter = painterResource(id = com.valdano.watchlist.R.drawable.ic_delete),
             contentDescription = "delete",
             colorFilter = getColorFilter(color = ApeTheme.colors.iconNegative)
         )

@@ -2,7 +2,7 @@ package watchlist.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.image.ApeImage
+import ape.image.ApeImage
 import app.theme.ApeTheme
 import app.watchlist3.MarketWatch
 import com.valdano.veldevia.common.util.getColorFilter
@@ -13,7 +13,7 @@ object ManageWatchListItemComposables {
      */
     val editIconLambda = @Composable {
         ApeImage(
-            imagePainter = painterResource(id = com.valdano.watchlist.R.drawable.ic_edit),
+            painter = painterResource(id = com.valdano.watchlist.R.drawable.ic_edit),
             contentDescription = "edit",
             colorFilter = getColorFilter(color = ApeTheme.colors.iconPrimary)
         )
@@ -21,7 +21,7 @@ object ManageWatchListItemComposables {
 
     val deleteIconLambda = @Composable {
         ApeImage(
-            imagePainter = painterResource(id = com.valdano.watchlist.R.drawable.ic_delete),
+            painter = painterResource(id = com.valdano.watchlist.R.drawable.ic_delete),
             contentDescription = "delete",
             colorFilter = getColorFilter(color = ApeTheme.colors.iconNegative)
         )

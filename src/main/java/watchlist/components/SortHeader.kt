@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import com.valdano.watchlist.R
 import com.valdano.veldevia.common.util.getColorFilter
 import app.theme.ApeTheme
-import of.ApeImage
+import ape.image.ApeImage
 import ape.text.ApeText
 
 /**

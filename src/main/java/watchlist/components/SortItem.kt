@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.valdano.watchlist.R
 import com.valdano.veldevia.common.util.getColorFilter
 import app.theme.ApeTheme
-import of.ApeImage
+import ape.image.ApeImage
 import ape.text.ApeText
 import app.ape.divider.ApeDivider
 

@@ -28,8 +28,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import com.valdano.veldevia.common.util.iconColorFilter
 import app.ape.divider.ApeDivider
-import image.ApeImage
-import image.ApeUrlImage
+import ape.image.ApeImage
+import ape.image.RemoteImage as ApeUrlImage
 import resources.R
 import ape.switches.ApeSwitch
 import ape.text.ApeText

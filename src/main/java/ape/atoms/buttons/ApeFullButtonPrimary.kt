@@ -28,11 +28,11 @@ fun ApeFullButtonPrimary(
     selected: Boolean = false,
     onClick: () -> Unit,
 ) {
-    ProvideApeRippleStyle(color = ApeTheme.colors.primary) {
+    ProvideApeRippleStyle(rippleColor = ApeTheme.colors.primary) {
         // The caller's modifier comes first in the chain, ahead of the fixed full width and the
         // 48.dp height.
         Button(
-            onClick = guardClick(selected, onClick),
+            onClick = guardedClick(selected, onClick),
             modifier = modifier.then(
                 Modifier
                     .fillMaxWidth()
@@ -51,12 +51,12 @@ fun ApeFullButtonPrimary(
                 disabledContentColor = ApeTheme.colors.disabledContent,
             ),
         ) {
-            AldaNorCore.drawButton(
+            drawButton(
                 text = text,
-                style = ApeTheme.typography.button,
-                selected = selected,
-                enabled = enabled,
-                textColor = ApeTheme.colors.onPrimary
+                textStyle = ApeTheme.typography.button,
+                isLoading = selected,
+                isEnabled = enabled,
+                color = ApeTheme.colors.onPrimary
             )
         }
     }

@@ -34,9 +34,9 @@ fun ApeFullButtonSecondary(
     innerPadding: PaddingValues = ButtonDefaults.ContentPadding,
     onClick: () -> Unit,
 ) {
-    ProvideApeRippleStyle(color = ApeTheme.colors.selectedBackground) {
+    ProvideApeRippleStyle(rippleColor = ApeTheme.colors.selectedBackground) {
         OutlinedButton(
-            onClick = guardClick(selected, onClick),
+            onClick = guardedClick(selected, onClick),
             modifier = modifier.then(
                 (if (fillWidth) Modifier.fillMaxWidth() else Modifier)
                     .height(height)
@@ -51,12 +51,12 @@ fun ApeFullButtonSecondary(
             ),
             contentPadding = innerPadding,
         ) {
-            AldaNorCore.drawButton(
+            drawButton(
                 text = text,
-                style = textStyle,
-                enabled = enabled,
-                selected = selected,
-                textColor = ApeTheme.colors.neutral
+                textStyle = textStyle,
+                isLoading = selected,
+                isEnabled = enabled,
+                color = ApeTheme.colors.neutral
             )
         }
     }

@@ -12,7 +12,7 @@ import ape.buttons.AldaNorBase
 import ape.buttons.ButtonBrushes
 import ape.buttons.ButtonSize
 import ape.buttons.ButtonStateHolder
-import ape.buttons.ButtonTextStyles
+import ape.buttons.getTextStyleFromSize
 import ape.text.ApeText
 
 /**
@@ -32,32 +32,32 @@ fun AldaNorSplitBase(
     onClick: () -> Unit
 ) {
 
-    val brandType = splitButtonType.getBrandType()
-    val buttonShape = splitButtonType.getCornerShape()
+    val brandType = splitButtonType.brandType
+    val buttonShape = splitButtonType.cornerShape
 
     val attributes = SplitButtonAttributes
 
-    val brushDefault = brandType.getPrimaryButtonDefaultBackground()
+    val brushDefault = brandType.primaryButtonDefaultBackground
     // The disabled brush comes from SplitButtonAttributes rather than the brand type, so it is the
     // same for every brand.
-    val brushDisabled = ButtonBrushes.createBrush(attributes.getInactiveBackgroundColor())
+    val brushDisabled = ButtonBrushes.createBrush(attributes.inactiveBackgroundColor)
 
-    val brushLoadingBg = brandType.getPrimaryButtonLoadingBackground()
-    val loadingIndicatorColor = attributes.getLoadingIndicatorColor()
-    val loadingIndicatorSize = buttonSize.getLoadingIndicatorSize()
+    val brushLoadingBg = brandType.primaryButtonLoadingBackground
+    val loadingIndicatorColor = attributes.loadingIndicatorColor
+    val loadingIndicatorSize = buttonSize.loadingIndicatorSize
 
-    AldaNorBase.render(
+    AldaNorBase(
         modifier = modifier,
         onClick = onClick,
         buttonState = buttonState,
-        height = buttonSize.getHeight(),
-        isEnabled = enabled,
-        buttonShape = buttonShape,
-        brushDefault = brushDefault,
-        brushDisabled = brushDisabled,
-        brushLoadingBg = brushLoadingBg,
+        height = buttonSize.height,
+        enabled = enabled,
+        cornerShape = buttonShape,
+        activeGradient = brushDefault,
+        inactiveGradient = brushDisabled,
+        loadingGradient = brushLoadingBg,
         border = null,
-        loadingIndicatorColor = loadingIndicatorColor,
+        loadingColor = loadingIndicatorColor,
         loadingIndicatorSize = loadingIndicatorSize
     ) {
         // Tiny buttons use only tinySubText, and other sizes use only subText, so each is ignored
@@ -69,7 +69,7 @@ fun AldaNorSplitBase(
                 AldaNorSplitBaseHugCore(
                     text = text,
                     subText = tinySubText,
-                    isPrimary = buttonState.isPrimary(),
+                    isPrimary = buttonState.isPrimary,
                     buttonSize = buttonSize
                 )
             }
@@ -77,7 +77,7 @@ fun AldaNorSplitBase(
             AldaNorSplitBaseFWCore(
                 text = text,
                 subText = subText,
-                isPrimary = buttonState.isPrimary(),
+                isPrimary = buttonState.isPrimary,
                 buttonSize = buttonSize
             )
         }
@@ -95,9 +95,9 @@ private fun AldaNorSplitBaseFWCore(
         // The title is uppercased and kept to one line, with an ellipsis when it is too long.
         ApeText(
             text = text.uppercase(),
-            modifier = Modifier.padding(horizontal = buttonSize.getContentPaddingHorizontal()),
-            style = ButtonTextStyles.getTextStyleFromSize(buttonSize)
-                .copy(color = SplitButtonAttributes.getTitleTextColor(isPrimary)),
+            modifier = Modifier.padding(horizontal = buttonSize.contentPaddingHorizontal),
+            style = getTextStyleFromSize(buttonSize)
+                .copy(color = SplitButtonAttributes.textColor(isPrimary)),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
@@ -107,9 +107,9 @@ private fun AldaNorSplitBaseFWCore(
             subText != null -> {
                 ApeText(
                     text = subText,
-                    modifier = Modifier.padding(horizontal = buttonSize.getContentPaddingHorizontal()),
-                    style = SplitButtonAttributes.getSubtitleTextStyle()
-                        .copy(color = SplitButtonAttributes.getSubtitleTextColor(isPrimary)),
+                    modifier = Modifier.padding(horizontal = buttonSize.contentPaddingHorizontal),
+                    style = SplitButtonAttributes.subtextStyle
+                        .copy(color = SplitButtonAttributes.subtextColor(isPrimary)),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -131,15 +131,15 @@ private fun AldaNorSplitBaseHugCore(
         // Invisible sub text that only takes up its space in the box
         ApeText(
             text = subText.uppercase(),
-            modifier = Modifier.padding(horizontal = buttonSize.getContentPaddingHorizontal()).alpha(0f),
-            style = ButtonTextStyles.getTextStyleFromSize(buttonSize)
+            modifier = Modifier.padding(horizontal = buttonSize.contentPaddingHorizontal).alpha(0f),
+            style = getTextStyleFromSize(buttonSize)
         )
         // The title is drawn after the hidden sub text, in the same centred spot.
         ApeText(
             text = text.uppercase(),
-            modifier = Modifier.padding(horizontal = buttonSize.getContentPaddingHorizontal()),
-            style = ButtonTextStyles.getTextStyleFromSize(buttonSize)
-                .copy(color = SplitButtonAttributes.getTitleTextColor(isPrimary))
+            modifier = Modifier.padding(horizontal = buttonSize.contentPaddingHorizontal),
+            style = getTextStyleFromSize(buttonSize)
+                .copy(color = SplitButtonAttributes.textColor(isPrimary))
         )
     }
 }

@@ -29,35 +29,35 @@ fun AldaNorSplitCombinedLarge(
     ) {
 
         // A side stays primary only while the other side is not secondary.
-        splitButton(
+        AldaNorSplitBase(
             modifier = Modifier.weight(1F),
-            state = ButtonStateHolder(
+            buttonState = ButtonStateHolder(
                 leftState.isPrimary && !rightState.isSecondary,
                 leftState.isSecondary,
             ),
             text = textLeft,
             subText = subTextLeft,
-            type = SplitButtonType.LEFT,
-            isSlim = true,
-            size = ButtonSize.LARGE,
+            splitButtonType = SplitButtonType.LEFT,
+            enabled = true,
+            buttonSize = ButtonSize.LARGE,
             onClick = onClickLeft
         )
 
         // This gap has a fixed width. The two weight(1F) buttons split the rest of the row width
         // equally, whatever their text length.
-        Spacer(Modifier.width(SplitButtonDimens.gap))
+        Spacer(Modifier.width(SplitButtonAttributes.splitButtonBridgeWidth))
 
-        splitButton(
+        AldaNorSplitBase(
             modifier = Modifier.weight(1F),
-            state = ButtonStateHolder(
+            buttonState = ButtonStateHolder(
                 rightState.isPrimary && !leftState.isSecondary,
                 rightState.isSecondary,
             ),
             text = textRight,
             subText = subTextRight,
-            type = SplitButtonType.RIGHT,
-            isSlim = true,
-            size = ButtonSize.LARGE,
+            splitButtonType = SplitButtonType.RIGHT,
+            enabled = true,
+            buttonSize = ButtonSize.LARGE,
             onClick = onClickRight
         )
     }

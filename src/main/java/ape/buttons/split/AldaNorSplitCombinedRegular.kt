@@ -27,33 +27,33 @@ fun AldaNorSplitCombinedRegular(
     ) {
 
         // A side stays primary only while the other side is not secondary.
-        splitButton(
+        AldaNorSplitBase(
             modifier = Modifier.weight(1F),
-            state = ButtonStateHolder(
+            buttonState = ButtonStateHolder(
                 leftState.isPrimary && !rightState.isSecondary,
                 leftState.isSecondary,
             ),
             text = textLeft,
-            type = SplitButtonType.LEFT,
-            isSlim = true,
-            size = ButtonSize.REGULAR,
+            splitButtonType = SplitButtonType.LEFT,
+            enabled = true,
+            buttonSize = ButtonSize.REGULAR,
             onClick = onClickLeft
         )
 
         // The gap's width comes out of the row first, and each weight(1F) button then gets half of
         // what remains.
-        Spacer(Modifier.width(SplitButtonDimens.gap))
+        Spacer(Modifier.width(SplitButtonAttributes.splitButtonBridgeWidth))
 
-        splitButton(
+        AldaNorSplitBase(
             modifier = Modifier.weight(1F),
-            state = ButtonStateHolder(
+            buttonState = ButtonStateHolder(
                 rightState.isPrimary && !leftState.isSecondary,
                 rightState.isSecondary,
             ),
             text = textRight,
-            type = SplitButtonType.RIGHT,
-            isSlim = true,
-            size = ButtonSize.REGULAR,
+            splitButtonType = SplitButtonType.RIGHT,
+            enabled = true,
+            buttonSize = ButtonSize.REGULAR,
             onClick = onClickRight
         )
     }

@@ -2,7 +2,8 @@ package app.ape.button
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ape.buttons2.renderAldaNorPrimary
+import androidx.compose.foundation.layout.fillMaxWidth
+import ape.buttons2.AldaNorPrimaryBase
 import ape.buttons.ButtonSize
 import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle
@@ -14,17 +15,16 @@ import ape.buttons.ButtonStyle
 @Composable
 fun AldaNorFWPrimaryRegular(
     modifier: Modifier = Modifier,
-    state: ButtonStateHolder = ButtonStateHolder(isEnabled = true),
+    state: ButtonStateHolder = ButtonStateHolder(isPrimary = true),
     text: String,
     buttonStyle: ButtonStyle,
     onClick: () -> Unit
 ) {
-    renderAldaNorPrimary(
-        modifier = modifier,
-        state = state,
+    AldaNorPrimaryBase(
+        boundingModifier = modifier.fillMaxWidth(),
+        buttonState = state,
         text = text,
         onClick = onClick,
-        fullWidth = true,
         buttonStyle = buttonStyle,
         buttonSize = ButtonSize.REGULAR
     )

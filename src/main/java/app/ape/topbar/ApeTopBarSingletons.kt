@@ -36,9 +36,9 @@ internal object ApeTopBarSingletons {
     val portfolioTitleSlot: @Composable () -> Unit = {
         drawTopBar(
             title = "Portfolio",
-            icon = painterResource(R.drawable.ic_portfolio),
+            painter = painterResource(R.drawable.ic_portfolio),
             onClick = { },
-            actions = actionIconSlot
+            actionButtons = actionIconSlot
         )
     }
 }

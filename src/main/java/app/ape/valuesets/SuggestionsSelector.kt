@@ -23,7 +23,8 @@ public class SuggestionsSelector(private val iSuggestionsProvider: ValueSetProvi
     public fun selectSuggestions(phraseLengthInChars: Double, devicePixelDensity: Float): Set<Number> {
 
         // key each suggestion set by its largest value
-        val suggestions = iSuggestionsProvider.getValueSets()
+        @Suppress("UNCHECKED_CAST")
+        val suggestions = (iSuggestionsProvider.getValueSets() as List<Set<Number>>)
             .associateBy { it.maxOf { it.toInt() } }
 
         // pick the first key that, scaled by the density, still fits

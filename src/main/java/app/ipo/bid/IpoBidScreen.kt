@@ -57,7 +57,7 @@ import com.valdano.veldevia.common.util.openUrl
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidDetailsItemVM
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel
 import divider.AppDivider
-import image.RemoteImage
+import ape.image.RemoteImage
 import kotlinx.coroutines.launch
 import resources.R
 import scaffold.AppScaffold

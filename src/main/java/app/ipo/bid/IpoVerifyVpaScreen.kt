@@ -29,7 +29,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import app.ape.button.AldaNorFWPrimaryRegular
-import app.ape.image.ApeImage
+import ape.image.ApeImage
 import ape.inputfields.ApeAlphanumericInputField
 import ape.text.ApeText
 import app.ape.textstyle.toTextStyle

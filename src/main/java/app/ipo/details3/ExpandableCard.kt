@@ -15,7 +15,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.valdano.veldevia.common.util.iconTintFilter
-import image.ApeImage
+import ape.image.ApeImage
 import ui.surface.ApeSurface
 import ape.text.ApeText
 import app.theme.ApeTheme

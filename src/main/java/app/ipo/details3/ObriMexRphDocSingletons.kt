@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import image.ApeImage
+import ape.image.ApeImage
 import ape.text.ApeText
 import app.theme.ApeTheme
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import image.RemoteImage
+import ape.image.RemoteImage
 import imageurl.ImageFormat
 import imageurl.ImageUrlBuilder
 import ipo.R

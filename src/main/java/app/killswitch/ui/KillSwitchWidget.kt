@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import te.AldaNorFWTertiaryLarge
 import ape.buttons.ButtonStateHolder
 import ape.text.ApeText
-import app.image.NetworkImage
+import ape.image.RemoteImage as NetworkImage
 import app.resources.R
 import app.theme.ApeTheme
 import app.ui.util.empty

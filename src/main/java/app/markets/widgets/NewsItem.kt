@@ -24,8 +24,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.valdano.markets.R
 import app.ape.divider.ApeDivider
-import image.NetworkImage
-import image.PainterImage
+import ape.image.RemoteImage as NetworkImage
+import ape.image.ApeImage as PainterImage
 import app.markets.ui.NewsItemInfo
 import ape.text.ApeText
 import app.theme.ApeTheme

@@ -28,7 +28,7 @@ import app.theme.apePalette
 import avatar.ApeAvatarByUrl
 import ape.text.ApeText
 import ape.text.BasicApeText
-import image.ApeImage
+import ape.image.ApeImage
 
 @Composable
 public fun ScripItem(

@@ -17,15 +17,15 @@ import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import j0.y_2
+import androidx.compose.material.LocalContentColor
 import kotlin.math.ln
 
 @Composable
 fun StockSurface(
     modifier: Modifier = Modifier,
     shape: Shape = RectangleShape,
-    color: Color = Color.h(),
-    contentColor: Color = Color.a(),
+    color: Color = Color.White,
+    contentColor: Color = Color.Black,
     border: BorderStroke? = null,
     elevation: Dp = 0.dp,
     content: @Composable () -> Unit
@@ -42,9 +42,9 @@ fun StockSurface(
                 shape = shape
             )
             .clip(shape),
-        contentAlignment = Alignment.o()
+        contentAlignment = Alignment.TopStart
     ) {
-        CompositionLocalProvider(y_2.a() provides contentColor, content = content)
+        CompositionLocalProvider(LocalContentColor provides contentColor, content = content)
     }
 }
 
@@ -53,7 +53,7 @@ private fun elevationAlpha(elevation: Dp): Color {
     // Worked numbers: 1dp gives (4.5·ln 2 + 2)/100 ≈ 0.051 and 8dp gives (4.5·ln 9 + 2)/100 ≈
     // 0.119.
     val alpha = ((4.5f * ln(elevation.value + 1)) + 2f) / 100f
-    return Color.h().copy(alpha = alpha)
+    return Color.White.copy(alpha = alpha)
 }
 
 @Composable

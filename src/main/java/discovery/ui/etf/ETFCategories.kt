@@ -35,7 +35,7 @@ import app.resources.R
 
 import kotlinx.collections.immutable.ImmutableList
 
-import of.NetworkImage
+import ape.image.RemoteImage as NetworkImage
 
 import ape.text.ApeText
 

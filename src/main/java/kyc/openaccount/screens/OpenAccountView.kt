@@ -26,8 +26,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import image.InitiumAsyncImage
-import image.InitiumImage
+import ape.image.ApeAsyncImage as InitiumAsyncImage
+import ape.image.ApeImage as InitiumImage
 import imageloading.ImageRequests
 import model.KycImage
 import model.OfferInfo

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import com.valdano.veldevia.common.util.iconColorFilter
 import effects.shimmer
-import image.ApeImage
+import ape.image.ApeImage
 import resources.R
 import ape.text.ApeText
 import app.theme.ApeTheme

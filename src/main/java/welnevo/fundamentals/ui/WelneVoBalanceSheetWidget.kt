@@ -27,7 +27,7 @@ import app.theme.ApeTheme
 import app.chart.CombinedChartData
 import app.chart2.CombinedChart
 import app.welnevo.ui.CardSelector
-import of.ApeImage
+import ape.image.ApeImage
 import app.callavo.WelneVoBalanceSheetItemVM
 import app.callavo.WelneVoBalanceSheetVM
 import ape.text.ApeText

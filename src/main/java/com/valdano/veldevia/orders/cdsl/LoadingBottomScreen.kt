@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import animation.drawButtonAnimation
-import image.ApeImage
+import ape.image.ApeImage
 import ape.text.ApeText
 import app.theme.ApeTheme
 

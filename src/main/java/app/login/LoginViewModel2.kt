@@ -21,15 +21,15 @@ import auth.tokenrefresh.TokenRefreshResult
 import auth3.AuthToken
 import auth3.HurdleInstance
 import auth3.UserProfile
-import usersession.SessionHelper
+import session.SessionHelper
 import resources.ResourceProvider
 import com.google.gson.Gson
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import ppi.PpiRepository
-import hurdle.HurdleCallback
+import hurdle.workflow.HurdleCallback
 import hurdle.workflow.HurdleRequestOptions
-import hurdle.HurdleViewModel
-import hurdlemanager.HurdleCoordinator
+import hurdle.workflow.HurdleCoordinator as HurdleViewModel
+import app.hurdle6.HurdleCoordinator
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import login.config.LoginScreenConfig
@@ -59,13 +59,13 @@ class LoginViewModel2(
         private set
     private val listeners = mutableSetOf<HurdleCallback>()
 
-    // When the stored phone number differs, waits until the repository reports the session as ready.
+    // When the stored user id differs (another user signs in), waits until the repository reports the session as ready.
     private suspend fun awaitSessionReady(phone: String) {
-        // Waits only when the stored phone number differs from this value. If the repository never
+        // Waits only when the stored user id differs from this value. If the repository never
         // calls back, this suspends indefinitely, and a second callback would make resume throw.
-        if (userSession.readPhoneNumber() != phone) {
+        if (userSession.getUserId() != phone) {
             suspendCoroutine { cont ->
-                userRepository.onSessionReady {
+                userRepository.runAfterDelay {
                     cont.resume(Unit)
                 }
             }
@@ -73,10 +73,10 @@ class LoginViewModel2(
     }
 
     private suspend fun submitPhone(phone: String, instanceResponse: InstanceResponse?) {
-        val apiRes = ppiRepository.fetchPpiStatus(
+        val apiRes = ppiRepository.login(
             phoneNumber = phone,
-            previousInstanceId = instanceResponse?.instanceId,
-            previousHandshakeKey = instanceResponse?.handshakeKey
+            instanceId = instanceResponse?.instanceId,
+            handshakeKey = instanceResponse?.handshakeKey
         )
         val result = apiRes.data
         // PENDING with an instance starts another hurdle. SUCCESS with an issued token is stored
@@ -122,7 +122,7 @@ class LoginViewModel2(
 
     private suspend fun handleLoginSuccess(data: SessionRecord) {
         data.userMeta?.apply {
-            userRepository.saveUserProfile(this, loginState)
+            userRepository.updateProfile(this, loginState)
         }
         data.tokenResponse?.apply {
             completeSecondFactor(this)
@@ -179,11 +179,11 @@ class LoginViewModel2(
     }
 
     private suspend fun verifyCredentials(token: AuthToken) {
-        userRepository.saveAuthToken(
-            authToken = token.token,
-            tokenExpiry = token.expiry,
+        userRepository.refreshSession(
+            token = token.token,
+            expiry = token.expiry,
             refreshToken = token.refreshToken,
-            authLevel = AuthFactor.FIRST_FACTOR
+            authFactor = AuthFactor.FIRST_FACTOR
         )
     }
 
@@ -192,7 +192,7 @@ class LoginViewModel2(
         profileResponse: AuthStatusResponse
     ) {
         awaitSessionReady(userProfile.userId)
-        userRepository.saveUserProfile(userProfile, profileResponse)
+        userRepository.updateProfile(userProfile, profileResponse)
         val profileSummary = profileResponse.authToken?.issuedToken?.profileSummary
         val config = EmailPasscodeStatus(
             profileSummary?.identityEmail,
@@ -213,11 +213,11 @@ class LoginViewModel2(
         // The second factor replaces the access token and its expiry but keeps the refresh token
         // already stored.
         val storedToken = coreConfig.readRefreshToken()
-        userRepository.saveAuthToken(
-            authToken = tokenInfo.token,
-            tokenExpiry = tokenInfo.expiry,
+        userRepository.refreshSession(
+            token = tokenInfo.token,
+            expiry = tokenInfo.expiry,
             refreshToken = storedToken,
-            authLevel = AuthFactor.SECOND_FACTOR
+            authFactor = AuthFactor.SECOND_FACTOR
         )
         broadcastSessionState()
         analytics.log("LOGIN_2FA_PAGE_LOGIN_SUCCESS")
@@ -231,8 +231,8 @@ class LoginViewModel2(
             tag = destination,
             cancellable = true
         )
-        for (listener in getCallbacks()) {
-            listener.onRequestOptions(options)
+        for (listener in callbacks) {
+            listener.sendNavigation(options)
         }
     }
 
@@ -248,16 +248,16 @@ class LoginViewModel2(
         retryable: Boolean = false
     ) {
         // Every callback receives the error before any callback receives the navigation options.
-        for (callback in getCallbacks()) {
-            callback.onLoginError(error)
+        for (callback in callbacks) {
+            callback.processResponse(error)
         }
         val options = HurdleRequestOptions(
             tag = tag,
             cancellable = cancellable,
             retryable = retryable
         )
-        for (callback in getCallbacks()) {
-            callback.onRequestOptions(options)
+        for (callback in callbacks) {
+            callback.sendNavigation(options)
         }
     }
 
@@ -268,13 +268,13 @@ class LoginViewModel2(
         // Callers only pass a status whose issued token was present: submitPhone checks it before
         // setLoginState, and process only passes the stored status.
         val target = loginStatus.authToken!!.issuedToken!!
-        val sessionResult = userRepository.fetchUserSession(
-            accessToken = target.token,
-            previousInstanceId = instanceResponse?.instanceId,
-            previousHandshakeKey = instanceResponse?.handshakeKey
+        val sessionResult = userRepository.login1FA(
+            token = target.token,
+            instanceId = instanceResponse?.instanceId,
+            handshakeKey = instanceResponse?.handshakeKey
         )
         // The token profile is saved even when the session fetch then fails.
-        userRepository.saveTokenProfile(target)
+        userRepository.syncPreferences(target)
         val session = sessionResult.data
         if (session != null) {
             handleAuthResult(session, loginStatus)
@@ -289,16 +289,16 @@ class LoginViewModel2(
 
     suspend fun performLogin(instanceResponse: InstanceResponse? = null) {
         val loginRequest = TokenRequest()
-        val loginResult = userRepository.loginCredentials(
-            requestBody = loginRequest,
-            previousInstanceId = instanceResponse?.instanceId,
-            previousHandshakeKey = instanceResponse?.handshakeKey
+        val loginResult = userRepository.login2FA(
+            credential = loginRequest,
+            instanceId = instanceResponse?.instanceId,
+            handshakeKey = instanceResponse?.handshakeKey
         )
         val loginData = loginResult.data
         if (loginData != null) {
             handleLoginSuccess(loginData)
             // Cleared only after handleLoginSuccess, which still passes the stored status to
-            // saveUserProfile.
+            // updateProfile.
             loginState = null
         } else {
             val error = withFailureMessage(instanceResponse, loginResult.error)
@@ -353,11 +353,9 @@ class LoginViewModel2(
         currentFactor = AuthFactor.FIRST_FACTOR
     }
 
-    override fun getHurdleType(): Int {
-        return 0
-    }
+    override val stepCount: Int
+        get() = 0
 
-    override fun getCallbacks(): Set<HurdleCallback> {
-        return listeners
-    }
+    override val callbacks: MutableSet<HurdleCallback>
+        get() = listeners
 }

@@ -8,7 +8,7 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 import app.network5.NetworkRequestExecutor
 
 // Succeeds only when the wrapped API response is successful and carries data; otherwise the body is read as an error.
-suspend fun NetworkRequestExecutor.processEnableBiometric(): BaseResponse.Outcome {
+suspend fun NetworkRequestExecutor.processEnableBiometric(): BaseResponse.Outcome<AuthToken> {
     val response = executeRequest()
     // Built even on success, so the failure path below can use it.
     val errorType = object : TypeToken<ErrorResponse>() {}.type
@@ -20,13 +20,13 @@ suspend fun NetworkRequestExecutor.processEnableBiometric(): BaseResponse.Outcom
             val parsed = parseBody<ApiResponse<AuthToken>>(successType)
             if (parsed != null && parsed.isSuccess && parsed.data != null) {
                 // Returns from the whole function, not just the run block.
-                return BaseResponse.Outcome(success = true, data = parsed.data)
+                return BaseResponse.Outcome(isSuccess = true, data = parsed.data)
             }
         }
 
     // Any missed success check ends here, with the error read from the same response.
     return BaseResponse.Outcome(
-        success = false,
+        isSuccess = false,
         data = null,
         error = response.parseBody(errorType)
     )

@@ -5,11 +5,12 @@ import app.response3.ApiResponse
 import app.session3.SessionBundle
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.response.ErrorResponse
 import kotlin.coroutines.Continuation
 
 class Login1FaRequestProcessor(
     private val executor: NetworkRequestExecutor,
-    private val continuation: Continuation<Any?>
+    private val continuation: Continuation<BaseResponse.Outcome<SessionBundle>>
 ) {
 
     /**
@@ -18,7 +19,7 @@ class Login1FaRequestProcessor(
      */
     suspend operator fun invoke() {
         val onSuccessCall = Login1FASuccessContinuation(continuation)
-        val onErrorCall: (Any?) -> Unit = { error ->
+        val onErrorCall: (ErrorResponse?) -> Unit = { error ->
             continuation.resumeWith(
                 Result.success(
                     BaseResponse.Outcome(
@@ -29,7 +30,7 @@ class Login1FaRequestProcessor(
         }
 
         val request = executor.executeRequest()
-        val errorType = Login1FaErrorType().type
+        val errorType = Login1FAErrorType().type
 
         if (request.isSuccess && request.body != null) {
             // Generic arguments are erased at runtime, so the full ApiResponse<SessionBundle> type

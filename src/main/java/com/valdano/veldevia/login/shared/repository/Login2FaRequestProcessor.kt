@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 
 class Login2FaRequestProcessor(
     private val executor: NetworkRequestExecutor,
-    private val continuation: Continuation<Any?>
+    private val continuation: Continuation<BaseResponse.Outcome<SessionRecord>>
 ) {
 
     /**
@@ -19,7 +19,7 @@ class Login2FaRequestProcessor(
      */
     suspend operator fun invoke() {
 
-        val onSuccessCall: (Any?) -> Unit = { result ->
+        val onSuccessCall: (SessionRecord?) -> Unit = { result ->
             continuation.resumeWith(
                 Result.success(
                     BaseResponse.Outcome(
@@ -28,7 +28,7 @@ class Login2FaRequestProcessor(
                 )
             )
         }
-        val onErrorCall: (Any?) -> Unit = { result ->
+        val onErrorCall: (ErrorResponse?) -> Unit = { result ->
             continuation.resumeWith(
                 Result.success(
                     BaseResponse.Outcome(

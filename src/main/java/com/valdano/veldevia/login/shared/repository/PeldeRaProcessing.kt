@@ -8,7 +8,7 @@ import app.network5.NetworkRequestExecutor
 import app.session3.SessionRecord
 
 // Succeeds only when the wrapped API response is successful and carries data; otherwise the body is read as an error.
-suspend fun NetworkRequestExecutor.processPeldeRa(): BaseResponse.Outcome {
+suspend fun NetworkRequestExecutor.processPeldeRa(): BaseResponse.Outcome<SessionRecord> {
     val response = executeRequest()
     // The anonymous subclass keeps the ErrorResponse type at runtime, which erasure would
     // otherwise drop.
@@ -21,14 +21,14 @@ suspend fun NetworkRequestExecutor.processPeldeRa(): BaseResponse.Outcome {
             val parsed = parseBody<ApiResponse<SessionRecord>>(successType)
             if (parsed != null && parsed.isSuccess && parsed.data != null) {
                 // Returns from the whole function, not just the run block.
-                return BaseResponse.Outcome(success = true, data = parsed.data)
+                return BaseResponse.Outcome(isSuccess = true, data = parsed.data)
             }
         }
 
     // Reached on HTTP failure, a null body, an unparsable body, or an unsuccessful wrapper or
     // missing data.
     return BaseResponse.Outcome(
-        success = false,
+        isSuccess = false,
         data = null,
         error = response.parseBody(errorType)
     )

@@ -7,11 +7,11 @@ import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import app.session2.SessionStore
 import token.TokenCredential
-import hurdle.HurdleCallback
-import hurdle.HurdleCoordinator
+import hurdle.workflow.HurdleCallback
+import hurdle.workflow.HurdleCoordinator
 import hurdle.workflow.HurdleRequestOptions
 import app.hurdle4.InstanceResponse
-import manager.HurdleManager
+import app.hurdle6.HurdleCoordinator as HurdleManager
 import auth.flow.AuthFlowResolver
 import app.session3.TokenWithExpiry
 import ppi.PpiRepository
@@ -34,9 +34,9 @@ class PinSetupWorkflow(
     override val stepCount: Int
         get() = 1
 
-    private var observers: Set<HurdleCallback> = mutableSetOf()
+    private var observers: MutableSet<HurdleCallback> = mutableSetOf()
 
-    override val callbacks: Set<HurdleCallback>
+    override val callbacks: MutableSet<HurdleCallback>
         get() = observers
 
     suspend fun start() {
@@ -46,10 +46,10 @@ class PinSetupWorkflow(
     suspend fun startPinReset(passcode: String, currentPin: String, isCurrentPinWrong: Boolean) {
         //if current pin is wrong then fetch a PPI token, else fetch a claim token and verify the current pin with it
         if (isCurrentPinWrong) {
-            val ppiTokenResponse = ppiRepository.requestPinSetupToken()
+            val ppiTokenResponse = ppiRepository.setPINInit()
             handleResponse(passcode, ppiTokenResponse)
         } else {
-            val claimToken = userRepository.requestClaimToken()
+            val claimToken = userRepository.setPasscodeInit()
             // A response without a claim token is reported as an error, even when its error body
             // is null.
             claimToken.data?.claimToken?.let {
@@ -68,7 +68,7 @@ class PinSetupWorkflow(
     }
 
     suspend fun requestPin(email: String? = null, phoneNumber: String? = null) {
-        val result = userRepository.requestPinReset(email, phoneNumber)
+        val result = userRepository.peldeRa(email, phoneNumber)
         val oauthToken = result.data?.tokenResponse
         val userMeta = result.data?.userMeta
         // Only the OAuth token decides success; user metadata may be absent.
@@ -80,24 +80,24 @@ class PinSetupWorkflow(
     }
 
     suspend fun verifyAndSetPin(passcode: String, currentPin: String, ppiToken: String) {
-        val response = ppiRepository.verifyPin(currentPin, ppiToken)
+        val response = ppiRepository.setPINInit(currentPin, ppiToken)
         handleResponse(passcode, response)
     }
 
     private suspend fun handleChallenge(oauthToken: TokenWithExpiry, userMeta: UserProfile?) {
-        val deviceId = coreConfig.readDeviceId()
+        val deviceId = coreConfig.readRefreshToken()
         // The session is verified as a second factor before the next screen is resolved, so
         // navigation sees the signed-in state.
-        userRepository.verifyWithToken(oauthToken.token, oauthToken.expiry, deviceId, AuthFactor.SECOND_FACTOR)
+        userRepository.refreshSession(oauthToken.token, oauthToken.expiry, deviceId, AuthFactor.SECOND_FACTOR)
         // The profile is updated only when the response carried one; a missing profile does not
         // stop the flow.
-        userMeta?.let { userRepository.updateUserProfile(it, null) }
+        userMeta?.let { userRepository.updateProfile(it, null) }
         val nextTag = postLoginNavigateHelper.resolveNextScreen()
         val requestOptions = HurdleRequestOptions(tag = nextTag, cancellable = true)
-        callbacks.forEach { it.onHurdleRequest(requestOptions) }
+        callbacks.forEach { it.sendNavigation(requestOptions) }
     }
 
-    private suspend fun handleResponse(passcode: String, response: BaseResponse.Outcome<Token, ErrorResponse>) {
+    private suspend fun handleResponse(passcode: String, response: BaseResponse.Outcome<Token>) {
         response.data?.let {
             onPinTokenReceived(passcode, it.token)
         } ?: run {
@@ -110,7 +110,7 @@ class PinSetupWorkflow(
     }
 
     private suspend fun fetchPinState(ppiToken: String) {
-        val result = userRepository.exchangeToken(TokenCredential(ppiToken))
+        val result = userRepository.login2FA(TokenCredential(ppiToken), null, null)
         val oauthToken = result.data?.tokenResponse
         val userMeta = result.data?.userMeta
         if (oauthToken != null) {
@@ -121,19 +121,19 @@ class PinSetupWorkflow(
     }
 
     private suspend fun setPin(passcode: String, ppiToken: String) {
-        val response = ppiRepository.updatePin(passcode, ppiToken)
+        val response = ppiRepository.acceptPin(passcode, ppiToken)
         // A body that cannot be parsed is reported and treated as a failed update
         val successResponse = try {
             response.gson.fromJson<ApiResponse<Unit>>(response.body, object : TypeToken<ApiResponse<Unit>>() {}.type)
         } catch (e: Exception) {
-            response.onParseError(e, ApiResponse::class.java, response.body)
+            response.logCrashlytics(e, ApiResponse::class.java, response.body)
             null
         }
         if (successResponse?.isSuccess == true) {
-            val emailPasscodeStatus = userRepository.getEmailPasscodeStatus()
+            val emailPasscodeStatus = userRepository.fetchUserConfig()
             // The passcode is marked as set only after the server accepts the update, and before
             // the token exchange, so a later exchange failure leaves it marked set.
-            userRepository.updateEmailPasscodeStatus(emailPasscodeStatus.copy(passcodeSet = true))
+            userRepository.saveUser(emailPasscodeStatus.copy(passcodeSet = true))
             // The token that authorised the update is reused to obtain the OAuth token for the
             // session.
             fetchPinState(ppiToken)
@@ -143,7 +143,7 @@ class PinSetupWorkflow(
             val error = try {
                 response.gson.fromJson(response.body, ErrorResponse::class.java)
             } catch (e: Exception) {
-                response.onParseError(e, ErrorResponse::class.java, response.body)
+                response.logCrashlytics(e, ErrorResponse::class.java, response.body)
                 null
             }
             notifyError(error)
@@ -151,6 +151,6 @@ class PinSetupWorkflow(
     }
 
     private suspend fun notifyError(error: ErrorResponse?) {
-        callbacks.forEach { it.onError(error) }
+        callbacks.forEach { it.processResponse(error) }
     }
 }

@@ -4,7 +4,7 @@ import app.hurdle4.InstanceResponse
 import app.response3.ApiResponse
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.ErrorResponse
-import hurdle.manager.HurdleManager
+import app.hurdle6.HurdleCoordinator as HurdleManager
 import hurdle.workflow.HurdleCallback
 import hurdle.workflow.HurdleCoordinator
 import hurdle.workflow.HurdleRequestOptions
@@ -16,7 +16,7 @@ class EmailWorkFlow(
     private val userRepository: UserRepository,
     private val ppiRepository: PpiRepository
 ) : HurdleCoordinator(hurdleManager) {
-    override val order: Int
+    override val stepCount: Int
         get() = 2
     override val callbacks: MutableSet<HurdleCallback> = mutableSetOf()
 
@@ -34,8 +34,8 @@ class EmailWorkFlow(
     ) {
         // With no request, instanceId and handshakeKey are both sent as null.
         val response =
-            ppiRepository.verifyEmail(email, request?.instanceId, request?.handshakeKey)
-        if (!response.isSuccess()) {
+            ppiRepository.setEmailInit(email, request?.instanceId, request?.handshakeKey)
+        if (!response.isSuccess) {
             // If the error body cannot be parsed, onError and the callbacks still run, with a null
             // ErrorResponse.
             val errorResponse = try {
@@ -50,7 +50,7 @@ class EmailWorkFlow(
             // Iterates over a snapshot so a callback can add or remove itself from callbacks while
             // it is being notified.
             callbacks.toList().onEach {
-                it.onError(errorResponse)
+                it.processResponse(errorResponse)
             }
             return
         }
@@ -65,7 +65,7 @@ class EmailWorkFlow(
             null
         }) ?: return
 
-        if (!baseResponse.isSuccess()) return
+        if (!baseResponse.isSuccess) return
 
         // The email is saved before onSuccess, so the stored status already holds it when the
         // caller reacts.
@@ -73,15 +73,15 @@ class EmailWorkFlow(
         onSuccess(email, request, response.body)
 
         val requestOptions = HurdleRequestOptions(
-            hurdleResult = Pair("email_hurdle_result", true),
-            isHurdleCompleted = true
+            state = Pair("email_hurdle_result", true),
+            autoSubmit = true
         )
-        callbacks.onEach { it.onComplete(requestOptions) }
+        callbacks.onEach { it.sendNavigation(requestOptions) }
     }
 
     private suspend fun saveEmail(email: String) {
-        val emailPasscodeStatus = userRepository.getEmailPasscodeStatus()
+        val emailPasscodeStatus = userRepository.fetchUserConfig()
         // Only the email changes; the other status fields keep their stored values.
-        userRepository.updateEmailPasscodeStatus(emailPasscodeStatus.copy(email = email))
+        userRepository.saveUser(emailPasscodeStatus.copy(email = email))
     }
 }

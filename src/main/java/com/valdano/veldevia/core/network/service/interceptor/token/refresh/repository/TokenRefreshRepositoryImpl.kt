@@ -8,38 +8,37 @@ import auth.SessionData
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.ErrorResponse
-import net.rentarex.RequestBuilder
+import app.network5.RestRequestBuilder
 import network.request.HttpMethod
 import ui.base.BaseContextComponent
-import vx0.g
-
+import kotlinx.coroutines.withContext as g
 class TokenRefreshRepositoryImpl(context: Context) : BaseContextComponent(context),
     TokenRefreshRepository {
 
     override suspend fun refreshToken(
         authToken: String?,
         refreshToken: String?
-    ):BaseResponse.Outcome = g(TaskExecutor.backgroundDispatcher()) {
+    ):BaseResponse.Outcome<SessionData> = g(TaskExecutor.getNetworkContext()) {
 
-        val networkRequestBuilder = RequestBuilder(context)
+        val networkRequestBuilder = RestRequestBuilder(context)
             .setSubUrl("apis/meta/v2/refreshToken")
             .setTrackEnabled(false)
             .setBody(AuthTokens(authToken = authToken, refreshToken = refreshToken))
-            .setRetries(3)
-            .setHttpMethod(HttpMethod.POST)
+            .setRetryCount(3)
+            .setRequestType(HttpMethod.POST)
 
-        val networkRequest = networkRequestBuilder.build().makeCall()
+        val networkRequest = networkRequestBuilder.build().executeRequest()
 
         val config = networkRequest.gson
         // An anonymous TypeToken subclass keeps the generic argument SessionData, which a plain
         // class literal would lose.
         val successType = object : TypeToken<ApiResponse<SessionData>>() {}.type
         val successBody =
-            config.fromJson<ApiResponse<SessionData>>(networkRequest.baseUrl, successType)
+            config.fromJson<ApiResponse<SessionData>>(networkRequest.body, successType)
         // Success needs both isPost and a parsed body reporting success. A null parse result
         // counts as failure.
-        val success = (networkRequest.isPost
-                && (successBody?.isSuccess() ?: false))
+        val success = (networkRequest.isSuccess
+                && (successBody?.isSuccess ?: false))
 
         val body = successBody?.data
         // A missing or unparsable error body is reported and yields null
@@ -47,11 +46,11 @@ class TokenRefreshRepositoryImpl(context: Context) : BaseContextComponent(contex
             // This parse runs whether or not the call succeeded, so a successful outcome can still
             // carry an error body.
             val config = networkRequest.gson
-            config.fromJson(networkRequest.baseUrl, ErrorResponse::class.java)
+            config.fromJson(networkRequest.body, ErrorResponse::class.java)
         } catch (e: Exception) {
             val url = networkRequest.requestSubUrl
             // The placeholder text keeps the report readable when there is no payload.
-            val response = networkRequest.baseUrl ?: "NULL RESPONSE"
+            val response = networkRequest.body ?: "NULL RESPONSE"
             networkRequest.reportResponseParseError(url, response, e)
             null
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withTimeout
  * Attribute is an individual piece of data
  * which is available to the SDK
  */
-internal abstract class Attribute(val key: String) {
+abstract class Attribute(val key: String) {
 
     companion object {
         // json keys
@@ -192,7 +192,7 @@ internal abstract class Attribute(val key: String) {
     /**
      * Actual implementation to return the required value in form of JsonElement
      */
-    abstract suspend fun getValue(visitor: AttributeVisitor): JsonElement
+    abstract suspend fun getValue(visitor: AttributeVisitor): JsonElement?
 
     /**
      * A leaf attribute has no children, so it never accepts one.

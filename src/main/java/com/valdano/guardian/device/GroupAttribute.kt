@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.supervisorScope
 
-internal open class GroupAttribute(key: String, private var children: List<Attribute>) : Attribute(key) {
+open class GroupAttribute(key: String, private var children: List<Attribute>) : Attribute(key) {
 
     override fun addChildFor(parent: String, child: Attribute): Boolean {
 

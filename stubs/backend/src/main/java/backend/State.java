@@ -24,6 +24,8 @@ public final class State {
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, Session> sessionsByRefresh = new HashMap<>();
     final Map<String, Instance> instances = new HashMap<>();
+    /** Phones (or emails) locked out after too many wrong answers, until a time. */
+    final Map<String, Long> blockedUntil = new HashMap<>();
     final Map<String, Otp> otps = new HashMap<>();
     /** The last OTP sent to each phone number or email address, as an SMS or mail would carry it. */
     final Map<String, String> outbox = new HashMap<>();
@@ -32,6 +34,12 @@ public final class State {
     final Map<String, String> shortUrls = new LinkedHashMap<>();
     /** Feature flags answered by the config service, key to JSON value. */
     final Map<String, String> flags = new LinkedHashMap<>();
+    /** One-time tokens (PIN claims, PIN set-up, KYC sessions) to the user they were issued to. */
+    final Map<String, String> oneTime = new HashMap<>();
+    /** Generated report files by id. */
+    final Map<String, String> documents = new HashMap<>();
+    /** CDSL authorisation requests: id to {userId, instrument ids...}. */
+    final Map<String, List<String>> authorisations = new HashMap<>();
     /** Live-socket tokens: token to {userId, expiry}. */
     final Map<String, String[]> socketTokens = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -288,6 +296,8 @@ public final class State {
         double buyValue;
         long sellQuantity;
         double sellValue;
+        /** Cost of the delivery quantity sold out of earlier holdings (at their average price). */
+        double heldCost;
 
         Position(String instrumentId, String productType) {
             this.instrumentId = instrumentId;

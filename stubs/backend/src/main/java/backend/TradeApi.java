@@ -227,6 +227,10 @@ final class TradeApi {
         boolean buy = o.transactionType.equals("BUY");
         Position p = u.positions.computeIfAbsent(o.instrumentId + "|" + o.productType, k -> new Position(o.instrumentId, o.productType));
         double realizedBefore = realized(p);
+        if (!buy && o.productType.equals("CNC")) {
+            long fromHoldings = Math.max(0, p.sellQuantity + qty - p.buyQuantity) - Math.max(0, p.sellQuantity - p.buyQuantity);
+            p.heldCost += fromHoldings * u.holdings.get(o.instrumentId).averagePrice;
+        }
         if (buy) {
             p.buyQuantity += qty;
             p.buyValue += qty * price;
@@ -273,7 +277,7 @@ final class TradeApi {
         t.put("fillPrice", (float) paise(price));
         t.put("fillSize", qty);
         t.put("fillLeg", 1);
-        t.put("fillTimestamp", now);
+        t.put("fillTimestamp", (int) (now / 1000));
         t.put("exchangeTime", now);
         t.put("createdAt", now);
         t.put("fromAccId", u.userId);
@@ -281,16 +285,20 @@ final class TradeApi {
         PlatformApi.notify(u, "ORDER_EXECUTED", "Order executed", String.format("%s %d %s at %.2f", buy ? "Bought" : "Sold", qty, i.symbol, price));
     }
 
+    /** Day P&L of matched quantity, plus delivery sales out of earlier holdings against their cost. */
     static double realized(Position p) {
         long closed = Math.min(p.buyQuantity, p.sellQuantity);
-        if (closed == 0) {
-            return 0;
-        }
-        return closed * (p.sellValue / p.sellQuantity - p.buyValue / p.buyQuantity);
+        double sellAverage = p.sellQuantity == 0 ? 0 : p.sellValue / p.sellQuantity;
+        double matched = closed == 0 ? 0 : closed * (sellAverage - p.buyValue / p.buyQuantity);
+        long fromHoldings = p.productType.equals("CNC") ? Math.max(0, p.sellQuantity - p.buyQuantity) : 0;
+        return matched + fromHoldings * sellAverage - p.heldCost;
     }
 
     static double unrealized(Position p, double ltp) {
         long net = p.net();
+        if (net < 0 && p.productType.equals("CNC")) {
+            return 0;
+        }
         if (net > 0) {
             return net * (ltp - p.buyValue / p.buyQuantity);
         }
@@ -822,7 +830,7 @@ final class TradeApi {
                 double price = ((Number) t.get("fillPrice")).doubleValue();
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("amount", (float) (price * qty));
-                m.put("date", t.get("fillTimestamp"));
+                m.put("date", t.get("createdAt"));
                 m.put("price", (float) price);
                 m.put("quantity", qty);
                 m.put("tradeType", t.get("transactionType"));
@@ -842,8 +850,6 @@ final class TradeApi {
 
     // ---------------------------------------------------------------- CDSL authorisation
 
-    private static final Map<String, List<String>> AUTH_REQUESTS = new LinkedHashMap<>();
-
     private static Object generateTpin(Call c) {
         User u = c.user();
         PlatformApi.notify(u, "TPIN", "TPIN sent", "Your depository TPIN has been sent to " + u.phone);
@@ -862,8 +868,9 @@ final class TradeApi {
             ids.addAll(u.holdings.keySet());
         }
         String requestId = st().nextId("AUTH");
-        AUTH_REQUESTS.put(requestId, ids);
-        AUTH_REQUESTS.put(requestId + "|user", List.of(u.userId));
+        List<String> entry = new ArrayList<>(ids);
+        entry.add(0, u.userId);
+        st().authorisations.put(requestId, entry);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("requestId", requestId);
         r.put("depository", "CDSL");
@@ -874,11 +881,11 @@ final class TradeApi {
 
     private static Object authorisationPage(Call c) {
         String id = c.path("requestId");
-        List<String> ids = AUTH_REQUESTS.get(id);
-        if (ids == null) {
+        List<String> entry = st().authorisations.get(id);
+        if (entry == null) {
             return Reply.html("Unknown request", "This authorisation request has expired.");
         }
-        return Reply.html("Authorise holdings for sale", "<p>Holdings: " + String.join(", ", ids) + "</p>"
+        return Reply.html("Authorise holdings for sale", "<p>Holdings: " + String.join(", ", entry.subList(1, entry.size())) + "</p>"
                 + "<p><a id=\"authorise\" href=\"" + id + "/confirm\">Authorise</a></p>"
                 + "<p><a id=\"decline\" href=\"/holding/auth/status?authStatus=FAILED&message=Declined&errorCode=USER_DECLINED\">Decline</a></p>");
     }
@@ -886,13 +893,12 @@ final class TradeApi {
     /** Marks the requested holdings as authorised for sale today, then hands back to the app. */
     private static Object authorisationConfirm(Call c) {
         String id = c.path("requestId");
-        List<String> ids = AUTH_REQUESTS.remove(id);
-        List<String> user = AUTH_REQUESTS.remove(id + "|user");
-        if (ids == null || user == null) {
+        List<String> entry = st().authorisations.remove(id);
+        if (entry == null) {
             return Reply.redirect("/holding/auth/status?authStatus=FAILED&message=Expired&errorCode=REQUEST_EXPIRED");
         }
-        User u = st().usersById.get(user.get(0));
-        for (String instrumentId : ids) {
+        User u = st().usersById.get(entry.get(0));
+        for (String instrumentId : entry.subList(1, entry.size())) {
             Holding h = u.holdings.get(instrumentId);
             if (h != null) {
                 h.authorisedQuantity = h.quantity;

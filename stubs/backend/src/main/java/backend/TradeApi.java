@@ -227,6 +227,10 @@ final class TradeApi {
         boolean buy = o.transactionType.equals("BUY");
         Position p = u.positions.computeIfAbsent(o.instrumentId + "|" + o.productType, k -> new Position(o.instrumentId, o.productType));
         double realizedBefore = realized(p);
+        if (!buy && o.productType.equals("CNC")) {
+            long fromHoldings = Math.max(0, p.sellQuantity + qty - p.buyQuantity) - Math.max(0, p.sellQuantity - p.buyQuantity);
+            p.heldCost += fromHoldings * u.holdings.get(o.instrumentId).averagePrice;
+        }
         if (buy) {
             p.buyQuantity += qty;
             p.buyValue += qty * price;
@@ -273,7 +277,7 @@ final class TradeApi {
         t.put("fillPrice", (float) paise(price));
         t.put("fillSize", qty);
         t.put("fillLeg", 1);
-        t.put("fillTimestamp", now);
+        t.put("fillTimestamp", (int) (now / 1000));
         t.put("exchangeTime", now);
         t.put("createdAt", now);
         t.put("fromAccId", u.userId);
@@ -281,16 +285,20 @@ final class TradeApi {
         PlatformApi.notify(u, "ORDER_EXECUTED", "Order executed", String.format("%s %d %s at %.2f", buy ? "Bought" : "Sold", qty, i.symbol, price));
     }
 
+    /** Day P&L of matched quantity, plus delivery sales out of earlier holdings against their cost. */
     static double realized(Position p) {
         long closed = Math.min(p.buyQuantity, p.sellQuantity);
-        if (closed == 0) {
-            return 0;
-        }
-        return closed * (p.sellValue / p.sellQuantity - p.buyValue / p.buyQuantity);
+        double sellAverage = p.sellQuantity == 0 ? 0 : p.sellValue / p.sellQuantity;
+        double matched = closed == 0 ? 0 : closed * (sellAverage - p.buyValue / p.buyQuantity);
+        long fromHoldings = p.productType.equals("CNC") ? Math.max(0, p.sellQuantity - p.buyQuantity) : 0;
+        return matched + fromHoldings * sellAverage - p.heldCost;
     }
 
     static double unrealized(Position p, double ltp) {
         long net = p.net();
+        if (net < 0 && p.productType.equals("CNC")) {
+            return 0;
+        }
         if (net > 0) {
             return net * (ltp - p.buyValue / p.buyQuantity);
         }
@@ -822,7 +830,7 @@ final class TradeApi {
                 double price = ((Number) t.get("fillPrice")).doubleValue();
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("amount", (float) (price * qty));
-                m.put("date", t.get("fillTimestamp"));
+                m.put("date", t.get("createdAt"));
                 m.put("price", (float) price);
                 m.put("quantity", qty);
                 m.put("tradeType", t.get("transactionType"));

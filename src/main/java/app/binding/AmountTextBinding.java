@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import com.valdano.base.section.model.LabelStyledSection;
 
 import adapters.TextBindingAdapters;
-import res.BindingIds;
+import app.resources2.BindingConstants;
 import widgets.WidgetBindingAdapters;
 
 /**
@@ -79,7 +79,7 @@ public class AmountTextBinding extends AmountTextBindingBase  {
         return false;
     }
     private boolean onChangeAmount(LiveData<Boolean> amount, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized(this) {
                 mDirtyFlags |= 0b1L;
             }

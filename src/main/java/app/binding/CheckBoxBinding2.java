@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.w_2;
 
 import adapters.CheckedBindingAdapters;
-import res.BindingIds;
+import app.resources2.BindingConstants;
 
 /**
  * Binds a LinearLayout holding one CheckBox. Two observed fields drive the checkbox state and the
@@ -81,7 +81,7 @@ public class CheckBoxBinding2 extends CheckBoxBindingBase  {
      * Only a whole-value change sets bit 0 and requests a rebind.
      */
     private boolean onChangeChecked(LiveData<Boolean> checked2Checked, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized(this) {
                 mDirtyFlags |= 0b1L;
             }
@@ -90,7 +90,7 @@ public class CheckBoxBinding2 extends CheckBoxBindingBase  {
         return false;
     }
     private boolean onChangeOwner(w_2 owner, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized(this) {
                 mDirtyFlags |= 0b10L;
             }

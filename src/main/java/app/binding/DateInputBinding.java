@@ -19,7 +19,7 @@ import com.valdano.base.ui.view.dateEditText.DateEditText;
 import adapters.TextBindingAdapters;
 import callback.BindingClickListener;
 import callback.CallbackListener;
-import res.BindingIds;
+import app.resources2.BindingConstants;
 
 /**
  * Binds a date field with a hint, a clear button and a text watcher. It implements both handler
@@ -95,7 +95,7 @@ public class DateInputBinding extends DateInputBindingBase implements BindingCli
         return false;
     }
     private boolean onChangeOwner(w_2 owner, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized(this) {
                 mDirtyFlags |= 0b1L;
             }
@@ -104,7 +104,7 @@ public class DateInputBinding extends DateInputBindingBase implements BindingCli
         return false;
     }
     private boolean onChangeLabel(LiveData<String> label, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized(this) {
                 mDirtyFlags |= 0b10L;
             }
@@ -113,7 +113,7 @@ public class DateInputBinding extends DateInputBindingBase implements BindingCli
         return false;
     }
     private boolean onChangeStatus(LiveData<Integer> status, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized(this) {
                 mDirtyFlags |= 0b100L;
             }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import app.listeners.BindingClickListener;
 import app.listeners.CallbackListener;
-import app.res.BindingIds;
+import app.resources2.BindingConstants;
 import app.res.ViewIds;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -114,7 +114,7 @@ public class DateInputFieldBinding extends DateInputBinding2
     return false;
   }
   private boolean onValueChanged(LiveData data, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x1L;
       }
@@ -123,7 +123,7 @@ public class DateInputFieldBinding extends DateInputBinding2
     return false;
   }
   private boolean onHintChanged(LiveData data, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x2L;
       }
@@ -132,7 +132,7 @@ public class DateInputFieldBinding extends DateInputBinding2
     return false;
   }
   private boolean onErrorChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x4L;
       }

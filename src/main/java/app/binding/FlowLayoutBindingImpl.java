@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding.adapters.ViewAdapters;
-import app.binding.ids.BindingIds;
+import app.resources2.BindingConstants;
 import app.binding.ids.ViewIds;
 import app.binding.text.TextBindingAdapters;
 import obsavex.view.MultiButtonFlowLayout;
@@ -83,7 +83,7 @@ public class FlowLayoutBindingImpl extends FlowLayoutBinding {
     return false;
   }
   private boolean onChangeLiveData(LiveData LiveData, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
@@ -92,7 +92,7 @@ public class FlowLayoutBindingImpl extends FlowLayoutBinding {
     return false;
   }
   private boolean onChangeModelState(androidx.lifecycle.w_2 ModelState, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
       }

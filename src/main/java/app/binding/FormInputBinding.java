@@ -64,7 +64,7 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
      * nothing.
      */
     private boolean onChangeTitleData(LiveData titleData, int changeId) {
-        if (changeId == ids.BindingIds.all) {
+        if (changeId == app.resources2.BindingConstants._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -74,7 +74,7 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
     }
 
     private boolean onChangeStateField(androidx.databinding.k_2 StateField, int changeId) {
-        if (changeId == ids.BindingIds.all) {
+        if (changeId == app.resources2.BindingConstants._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -84,7 +84,7 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
     }
 
     private boolean onChangeErrorData(LiveData errorData, int changeId) {
-        if (changeId == ids.BindingIds.all) {
+        if (changeId == app.resources2.BindingConstants._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

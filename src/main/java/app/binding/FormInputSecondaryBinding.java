@@ -49,7 +49,7 @@ public class FormInputSecondaryBinding extends FormInputLayoutBinding implements
     }
 
     private boolean onChangeHintData(LiveData HintData, int changeId) {
-        if (changeId == ids.BindingIds.all) {
+        if (changeId == app.resources2.BindingConstants._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -59,7 +59,7 @@ public class FormInputSecondaryBinding extends FormInputLayoutBinding implements
     }
 
     private boolean onChangeEnabledData(LiveData EnabledData, int changeId) {
-        if (changeId == ids.BindingIds.all) {
+        if (changeId == app.resources2.BindingConstants._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -69,7 +69,7 @@ public class FormInputSecondaryBinding extends FormInputLayoutBinding implements
     }
 
     private boolean onChangeViewModelState(androidx.lifecycle.w_2 ViewModelState, int changeId) {
-        if (changeId == ids.BindingIds.all) {
+        if (changeId == app.resources2.BindingConstants._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.adapters.ViewAdapters;
-import app.res.BindingIds;
+import app.resources2.BindingConstants;
 import app.res.ColorResources;
 import app.res.ViewIds;
 import app.response.ApiResponse;
@@ -128,7 +128,7 @@ public class FormWithHintBinding extends FormBinding {
    * returns false.
    */
   private boolean onTitleChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x1L;
       }
@@ -137,7 +137,7 @@ public class FormWithHintBinding extends FormBinding {
     return false;
   }
   private boolean onHintChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x2L;
       }
@@ -146,7 +146,7 @@ public class FormWithHintBinding extends FormBinding {
     return false;
   }
   private boolean onEnabledChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x4L;
       }
@@ -155,7 +155,7 @@ public class FormWithHintBinding extends FormBinding {
     return false;
   }
   private boolean onOptionsChanged(LiveData LiveData, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x8L;
       }
@@ -164,7 +164,7 @@ public class FormWithHintBinding extends FormBinding {
     return false;
   }
   private boolean onLoadingChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x10L;
       }

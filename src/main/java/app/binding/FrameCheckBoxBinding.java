@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import res.BindingIds;
+import app.resources2.BindingConstants;
 import res.ViewIds;
 
 /**
@@ -86,7 +86,7 @@ public class FrameCheckBoxBinding extends CheckBoxBinding  {
     private boolean onChangeChecked(LiveData<Boolean> ChecketChecked, int fieldId) {
         // Only a whole-value change marks the field dirty. Returning true requests a rebind, and
         // any other field id is ignored.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized(this) {
                 mDirtyFlags |= 0b1L;
             }

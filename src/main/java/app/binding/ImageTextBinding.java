@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import common.CommonBindingAdapters;
-import res.BindingIds;
+import app.resources2.BindingConstants;
 import res.ViewIds;
 import widgets.WidgetBindingAdapters;
 
@@ -84,7 +84,7 @@ public class ImageTextBinding extends ImageTextBindingBase  {
         return false;
     }
     private boolean onChangeText(LiveData<CharSequence> subTitleText, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized(this) {
                 mDirtyFlags |= 0b1L;
             }

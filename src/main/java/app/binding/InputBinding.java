@@ -35,7 +35,7 @@ public class InputBinding extends InputBaseBinding {
     }
 
     private boolean onChangeHintState(androidx.lifecycle.w_2 HintState, int changeId) {
-        if (changeId == ids.BindingIds.all) {
+        if (changeId == app.resources2.BindingConstants._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.binding.ids.BindingIds;
+import app.resources2.BindingConstants;
 import app.binding.text.TextBindingAdapters;
 import ui.view.ImageBindingAdapters;
 
@@ -69,9 +69,9 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
     return false;
   }
   private boolean onChangeModelLoading(androidx.lifecycle.w_2 ModelLoading, int fieldId) {
-    // Only BindingIds._all marks the field dirty. Other property ids return false and leave the
+    // Only BindingConstants._all marks the field dirty. Other property ids return false and leave the
     // views untouched.
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
@@ -80,7 +80,7 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
     return false;
   }
   private boolean onChangeLiveData(LiveData LiveData, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
       }
@@ -89,7 +89,7 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
     return false;
   }
   private boolean onChangeModelState(androidx.lifecycle.w_2 ModelState, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
       }
@@ -98,7 +98,7 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
     return false;
   }
   private boolean onChangeModelFlag(androidx.lifecycle.w_2 ModelFlag, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         dirtyFlags |= 0x8L;
       }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import common.CommonBindingAdapters;
-import res.BindingIds;
+import app.resources2.BindingConstants;
 import res.ViewIds;
 
 /**
@@ -86,7 +86,7 @@ public class RadioGroupBinding extends RadioGroupBindingBase {
         return false;
     }
     private boolean onChangeFirst(LiveData<String> text, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized(this) {
                 mDirtyFlags |= 0b1L;
             }
@@ -95,7 +95,7 @@ public class RadioGroupBinding extends RadioGroupBindingBase {
         return false;
     }
     private boolean onChangeSecond(LiveData<String> text, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized(this) {
                 mDirtyFlags |= 0b10L;
             }

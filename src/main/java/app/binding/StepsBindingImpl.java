@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding.adapters.ViewAdapters;
-import app.binding.ids.BindingIds;
+import app.resources2.BindingConstants;
 import app.binding.ids.ViewIds;
 import com.valdano.base.ui.view.timelineStepsView.StepsView;
 
@@ -65,7 +65,7 @@ public class StepsBindingImpl extends StepsBinding {
     return false;
   }
   private boolean onChangeLiveData(LiveData LiveData, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }

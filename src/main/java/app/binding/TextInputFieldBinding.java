@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 
 import app.listeners.BindingClickListener;
 import app.listeners.CallbackListener;
-import app.res.BindingIds;
+import app.resources2.BindingConstants;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -99,7 +99,7 @@ public class TextInputFieldBinding extends TextInputBinding implements CallbackL
     return false;
   }
   private boolean onErrorChanged(LiveData data, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x1L;
       }
@@ -108,7 +108,7 @@ public class TextInputFieldBinding extends TextInputBinding implements CallbackL
     return false;
   }
   private boolean onTitleChanged(LiveData data, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x2L;
       }
@@ -117,7 +117,7 @@ public class TextInputFieldBinding extends TextInputBinding implements CallbackL
     return false;
   }
   private boolean onListChanged(androidx.databinding.k_2 ObservableList, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x4L;
       }

@@ -38,7 +38,7 @@ public class TitleBinding extends SectionBinding {
     }
 
     private boolean onChangeSectionData(LiveData SectionData, int changeId) {
-        if (changeId == ids.BindingIds.all) {
+        if (changeId == app.resources2.BindingConstants._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

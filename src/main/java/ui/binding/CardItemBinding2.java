@@ -64,7 +64,7 @@ public class CardItemBinding2 extends AvatarRowBinding {
     }
 
     private boolean onChangeLabel(w_2 observable, int i) {
-        if (i != BindingConstants.all) {
+        if (i != BindingConstants._all) {
             return false;
         }
         synchronized (this) {

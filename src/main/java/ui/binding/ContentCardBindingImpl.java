@@ -75,7 +75,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
   }
 
   private boolean onChangeModelStatus(androidx.databinding.k_2 observable, int fieldId) {
-    if (fieldId == BindingConstants.ALL) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Bit 8 falls in mask 152 (128|16|8), which rebinds titleView.
         this.mDirtyFlags |= 8L;
@@ -86,7 +86,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
   }
 
   private boolean onChangeModelTitle(androidx.databinding.k_2 observable, int fieldId) {
-    if (fieldId == BindingConstants.ALL) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Bit 2 falls in mask 146 (128|16|2), which rebinds subtitleView.
         this.mDirtyFlags |= 2L;
@@ -97,7 +97,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
   }
 
   private boolean onChangeModel(androidx.databinding.l_2 observableField, int fieldId) {
-    if (fieldId == BindingConstants.ALL) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Bit 1 belongs to slot 0. Mask 145 (128|16|1) uses it to rebind the progress bar.
         this.mDirtyFlags |= 1L;
@@ -108,7 +108,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
   }
 
   private boolean onChangeModelSubtitle(androidx.databinding.k_2 observable, int fieldId) {
-    if (fieldId == BindingConstants.ALL) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Bit 4 falls in mask 164 (128|32|4), which sets the visibility of the close button and
         // the label.

@@ -46,7 +46,7 @@ public class ImageTextBindingImpl extends ImageTextBinding {
   }
 
   private boolean onChangeLoadingState(androidx.lifecycle.w_2 liveData, int fieldId) {
-    if (fieldId == BindingConstants.ALL) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Slot 0 sets bit 1. Mask 13 (8|4|1) uses it to rebind the title.
         this.mDirtyFlags |= 1L;
@@ -57,7 +57,7 @@ public class ImageTextBindingImpl extends ImageTextBinding {
   }
 
   private boolean onChangeLiveData(LiveData liveData, int fieldId) {
-    if (fieldId == BindingConstants.ALL) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Slot 1 sets bit 2. Mask 14 (8|4|2) uses it to recompute the container's visibility.
         this.mDirtyFlags |= 2L;

@@ -102,11 +102,11 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         return false;
     }
     /**
-     * Each handler marks its bit only for BindingConstants.all and then returns true to request a
+     * Each handler marks its bit only for BindingConstants._all and then returns true to request a
      * rebind. Other property ids are ignored.
      */
     private boolean onChangeField5(androidx.lifecycle.w_2 ViewModel5, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -115,7 +115,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         return false;
     }
     private boolean onChangeField2(androidx.lifecycle.w_2 ViewModel2, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -124,7 +124,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         return false;
     }
     private boolean onChangeField3(androidx.lifecycle.w_2 ViewModel3, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -133,7 +133,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         return false;
     }
     private boolean onChangeField4(androidx.lifecycle.w_2 ViewModel4, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -142,7 +142,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         return false;
     }
     private boolean onChangeField0(androidx.lifecycle.w_2 ViewModel0, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -151,7 +151,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         return false;
     }
     private boolean onChangeField1(androidx.lifecycle.w_2 ViewModel1, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }

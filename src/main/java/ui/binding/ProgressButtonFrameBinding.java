@@ -80,11 +80,11 @@ public class ProgressButtonFrameBinding extends ProgressButtonBinding {
         return false;
     }
     /**
-     * Both handlers mark their bit only for BindingConstants.all and return true to request a
+     * Both handlers mark their bit only for BindingConstants._all and return true to request a
      * rebind.
      */
     private boolean onChangeField0(OutlineLiveData OutlineLiveDataLabel, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -93,7 +93,7 @@ public class ProgressButtonFrameBinding extends ProgressButtonBinding {
         return false;
     }
     private boolean onChangeField1(OutlineLiveData OutlineLiveDataVisible, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -36,7 +36,7 @@ public class RecyclerListBindingImpl extends RecyclerListBinding {
   }
 
   private boolean onChangeLiveData(LiveData liveData, int fieldId) {
-    if (fieldId == BindingConstants.ALL) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // The LiveData sets bit 1. Mask 7 in executeBindings includes it, along with bit 2 and the
         // full-refresh bit 4.

@@ -70,7 +70,7 @@ public class SearchListBinding2 extends SearchListBinding {
      * the flags untouched.
      */
     private boolean onChangeStatus(w_2 observable, int i) {
-        if (i != BindingConstants.all) {
+        if (i != BindingConstants._all) {
             return false;
         }
         synchronized (this) {
@@ -80,7 +80,7 @@ public class SearchListBinding2 extends SearchListBinding {
     }
 
     private boolean onChangeMessage(w_2 observable, int i) {
-        if (i != BindingConstants.all) {
+        if (i != BindingConstants._all) {
             return false;
         }
         synchronized (this) {
@@ -90,7 +90,7 @@ public class SearchListBinding2 extends SearchListBinding {
     }
 
     private boolean onChangeProgress(w_2 observable, int i) {
-        if (i != BindingConstants.all) {
+        if (i != BindingConstants._all) {
             return false;
         }
         synchronized (this) {
@@ -100,7 +100,7 @@ public class SearchListBinding2 extends SearchListBinding {
     }
 
     private boolean onChangeTitle(w_2 observable, int i) {
-        if (i != BindingConstants.all) {
+        if (i != BindingConstants._all) {
             return false;
         }
         synchronized (this) {

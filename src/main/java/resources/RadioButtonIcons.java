@@ -1,0 +1,9 @@
+package resources;
+
+/**
+ * Resource ids of the RadioButtonIcons table, from the app's R class.
+ */
+public abstract class RadioButtonIcons {
+    public static final int checkedIcon = R.drawable.checked_icon;
+    public static final int uncheckedIcon = R.drawable.unchecked_icon;
+}

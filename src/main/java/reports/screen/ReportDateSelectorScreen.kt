@@ -26,7 +26,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.lifecycle.compose.ExperimentalLifecycleComposeApi
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bottomsheet.rememberModalBottomSheetState
-import app.date.DateUtils
+import util.date.DateFormatter
 import app.killswitch.ui.SnackBarHost
 import app.res.StringResources
 import app.snackbar.SnackbarMessage
@@ -86,8 +86,8 @@ fun ReportDateSelectorScreen(
         reportsViewModel.mailSentFlow.collectLatest { isSent ->
             if (isSent) openDetailsPage(
                 getSelectedDuration(selectedDuration),
-                DateUtils.convertFormat(fromDate.value, "dd/MM/yyyy", "yyyy-MM-dd"),
-                DateUtils.convertFormat(toDate.value, "dd/MM/yyyy", "yyyy-MM-dd")
+                DateFormatter.reformat(fromDate.value, "dd/MM/yyyy", "yyyy-MM-dd"),
+                DateFormatter.reformat(toDate.value, "dd/MM/yyyy", "yyyy-MM-dd")
             )
         }
     }

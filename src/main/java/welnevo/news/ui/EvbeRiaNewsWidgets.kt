@@ -24,7 +24,7 @@ import app.theme.ApeTheme
 import app.resources4.StringIds
 import app.resources4.Strings
 import app.welnevo.events.ValueFormatter
-import app.date.DateFormatter
+import util.date.DateFormatter
 import ape.text.ApeText
 import ape.image.ApeImage
 import com.valdano.veldevia.common.util.UrlUtils

@@ -1,9 +1,9 @@
 package app.auth5;
 
-import app.model.BaseModel;
+import api.ApiRequest;
 import app.network7.HostConfig;
 
-public abstract class AuthBaseModel extends BaseModel {
+public abstract class AuthBaseModel extends ApiRequest {
     public AuthBaseModel() {
         // The base URL is read once when each instance is constructed.
         baseUrl = HostConfig.getBaseUrl();

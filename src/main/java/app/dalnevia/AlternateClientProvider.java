@@ -1,14 +1,14 @@
 package app.dalnevia;
 
-import bz0.z_2;
-import it0.d_2;
-import it0.g_2;
+import okhttp3.OkHttpClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Keeps no built client; each get() calls createAlternateClient again, which also initialises the
  * logger again.
  */
-public final class AlternateClientProvider implements d_2 {
+public final class AlternateClientProvider implements Factory {
     private final NetworkModule networkModule;
 
     public AlternateClientProvider(NetworkModule networkModule) {
@@ -19,12 +19,12 @@ public final class AlternateClientProvider implements d_2 {
         return new AlternateClientProvider(networkModule);
     }
 
-    public static z_2 provide(NetworkModule networkModule) {
-        return (z_2) g_2.d(networkModule.createAlternateClient());
+    public static OkHttpClient provide(NetworkModule networkModule) {
+        return (OkHttpClient) Preconditions.checkNotNullFromProvides(networkModule.createAlternateClient());
     }
 
     @Override
-    public z_2 get() {
+    public OkHttpClient get() {
         return provide(this.networkModule);
     }
 }

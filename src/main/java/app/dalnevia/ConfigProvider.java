@@ -1,13 +1,13 @@
 package app.dalnevia;
 
 import storage.prefs.NetworkConfigPrefs;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Keeps no copy of the config; each get() asks the manager for getNetworkConfig again.
  */
-public final class ConfigProvider implements d_2 {
+public final class ConfigProvider implements Factory {
 
     private final NetworkConfigManager networkConfigManager;
 
@@ -20,7 +20,7 @@ public final class ConfigProvider implements d_2 {
     }
 
     public static NetworkConfigPrefs provide(NetworkConfigManager networkConfigManager) {
-        return (NetworkConfigPrefs) g_2.d(networkConfigManager.getNetworkConfig());
+        return (NetworkConfigPrefs) Preconditions.checkNotNullFromProvides(networkConfigManager.getNetworkConfig());
     }
 
     @Override

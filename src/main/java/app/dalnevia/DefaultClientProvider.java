@@ -1,14 +1,14 @@
 package app.dalnevia;
 
-import bz0.z_2;
-import it0.d_2;
-import it0.g_2;
+import okhttp3.OkHttpClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Keeps no built client; each get() calls createDefaultClient again, which also initialises the
  * logger again.
  */
-public final class DefaultClientProvider implements d_2 {
+public final class DefaultClientProvider implements Factory {
     private final NetworkModule networkModule;
 
     public DefaultClientProvider(NetworkModule networkModule) {
@@ -19,12 +19,12 @@ public final class DefaultClientProvider implements d_2 {
         return new DefaultClientProvider(networkModule);
     }
 
-    public static z_2 provide(NetworkModule networkModule) {
-        return (z_2) g_2.d(networkModule.createDefaultClient());
+    public static OkHttpClient provide(NetworkModule networkModule) {
+        return (OkHttpClient) Preconditions.checkNotNullFromProvides(networkModule.createDefaultClient());
     }
 
     @Override
-    public z_2 get() {
+    public OkHttpClient get() {
         return provide(this.networkModule);
     }
 }

@@ -1,24 +1,24 @@
 package app.dalnevia
 
 import android.content.Context
-import ey0.c_2
+import kotlinx.coroutines.sync.Mutex
 import storage.prefs.NetworkConfigPrefs
-import vx0.j_2
+import kotlinx.coroutines.runBlocking
 
 class NetworkConfigManager private constructor(
     private val context: Context
 ) {
 
     companion object {
-        private val mutex = c_2.b()
+        private val mutex = Mutex()
         private var sharedInstance: NetworkConfigManager? = null
 
-        fun getOrCreate(context: Context): NetworkConfigManager = j_2.f {
+        fun getOrCreate(context: Context): NetworkConfigManager = runBlocking {
             // Fast path without the lock once an instance exists.
             sharedInstance?.let {
-                return@f it
+                return@runBlocking it
             }
-            mutex.g(null)
+            mutex.lock(null)
             try {
                 // Re-check under the lock, since another caller may have created the instance
                 // first.
@@ -32,7 +32,7 @@ class NetworkConfigManager private constructor(
 
                 instance
             } finally {
-                mutex.e(null)
+                mutex.unlock(null)
             }
         }
     }

@@ -16,6 +16,6 @@ class NetworkMetrics {
     var responseTime: Long = -1
     var networkType: String = "NA"
 
-    var attributes = hashMapOf<Any?, Any?>()
+    var attributes = hashMapOf<String, Any?>()
         private set
 }

@@ -10,7 +10,7 @@ import app.network4.ResponseEncryptionInterceptor;
 import app.payload.PayloadListener;
 import app.payload.ResultPayload;
 
-import bz0.z_2;
+import okhttp3.OkHttpClient;
 
 import com.google.gson.Gson;
 
@@ -23,7 +23,12 @@ import java.util.UUID;
 
 import javax.net.ssl.SSLSession;
 
-import mu0.m0_2;
+import kotlin.Unit;
+
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.security.ProviderInstaller;
 
 import storage.prefs.NetworkConfigPrefs;
 
@@ -52,16 +57,16 @@ public class NetworkModule {
      */
     private void initializeLogger() {
         try {
-            la.a_2.a(this.context);
-        } catch (l9.h_2 exception) {
-            l9.i_2.o(exception.a(), this.context);
-        } catch (l9.g_2 unused) {
+            ProviderInstaller.installIfNeeded(this.context);
+        } catch (GooglePlayServicesRepairableException exception) {
+            GooglePlayServicesUtil.showErrorNotification(exception.getConnectionStatusCode(), this.context);
+        } catch (GooglePlayServicesNotAvailableException unused) {
         } catch (Exception e) {
             new StringBuilder("Unknown exception occurred: ").append(e.getMessage());
         }
     }
 
-    private z_2 buildClient(int maxIdleConnections) {
+    private OkHttpClient buildClient(int maxIdleConnections) {
         // The order matters: configured pre-interceptors, then response encryption, request
         // encryption and checksum, then configured post-interceptors.
         ArrayList arrayList = new ArrayList();
@@ -80,19 +85,19 @@ public class NetworkModule {
         companion.init(this.context.getApplicationContext());
         // The caller sets the pool size. Keep-alive, request limits and IP mode come from the
         // stored prefs, and IP mode defaults to SYSTEM's label.
-        return TlsClientFactory.instance.createClient(maxIdleConnections, arrayList, arrayList2, this.config.getPatternToPins(), getConfig().getKeepAliveSeconds(), "production", getConfig().getMaxRequestsPerHost(), getConfig().getMaxRequests(), IpVersionMode.Companion.fromLabel(getConfig().getIpvMode(IpVersionMode.SYSTEM.getLabel())), (hostName, session) -> reportHostnameFailure((String) hostName, (SSLSession) session), false, "release", this.context, (eventName, properties) -> sendNetworkEvent((String) eventName, (HashMap) properties), false, getConfig().isAegisEnabled(), this.config.getCtResult(), companion.getFactory());
+        return TlsClientFactory.INSTANCE.createClient(maxIdleConnections, arrayList, arrayList2, this.config.getPatternToPins(), getConfig().getKeepAliveSeconds(), "production", getConfig().getMaxRequestsPerHost(), getConfig().getMaxRequests(), IpVersionMode.Companion.fromLabel(getConfig().getIpvMode(IpVersionMode.SYSTEM.getLabel())), (hostName, session) -> reportHostnameFailure((String) hostName, (SSLSession) session), false, "release", this.context, (eventName, properties) -> sendNetworkEvent((String) eventName, (HashMap) properties), false, getConfig().isAegisEnabled(), this.config.getCtResult(), companion.getFactory());
     }
 
     /**
      * Each event gets a new random id. The false flag differs from the hostname failure report,
      * which passes true.
      */
-    private m0_2 sendNetworkEvent(String str, HashMap hashMap) {
+    private Unit sendNetworkEvent(String str, HashMap hashMap) {
         this.payloadListener.onPayload("NETWORK_CALL", str, new ResultPayload(UUID.randomUUID().toString(), hashMap), false);
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private m0_2 reportHostnameFailure(String str, SSLSession sSLSession) {
+    private Unit reportHostnameFailure(String str, SSLSession sSLSession) {
         ResultPayload resultPayload;
         // If reading the session throws, the failure is still reported, with a null payload.
         try {
@@ -108,13 +113,13 @@ public class NetworkModule {
             resultPayload = null;
         }
         this.payloadListener.onPayload("NETWORK_SECURITY", "HOSTNAME_VERIFICATION_FAILED", resultPayload, true);
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * High-priority pool size; the logger is initialised first.
      */
-    z_2 createDefaultClient() {
+    OkHttpClient createDefaultClient() {
         initializeLogger();
         return buildClient(this.config.getMaxIdleConnectionsForHighPriorityCalls());
     }
@@ -122,14 +127,14 @@ public class NetworkModule {
     /**
      * Low-priority pool size; unlike the other two methods, this skips logger initialisation.
      */
-    z_2 createSandboxClient() {
+    OkHttpClient createSandboxClient() {
         return buildClient(this.config.getMaxIdleConnectionsForLowPriorityCalls());
     }
 
     /**
      * Normal-priority pool size; the logger is initialised first.
      */
-    z_2 createAlternateClient() {
+    OkHttpClient createAlternateClient() {
         initializeLogger();
         return buildClient(this.config.getMaxIdleConnectionsForNormalPriorityCalls());
     }
@@ -138,6 +143,6 @@ public class NetworkModule {
      * Looked up through the manager on every call rather than stored in a field.
      */
     NetworkConfigPrefs getConfig() {
-        return NetworkConfigManager.Companion.getInstance(this.context).getNetworkConfig();
+        return NetworkConfigManager.Companion.getOrCreate(this.context).getNetworkConfig();
     }
 }

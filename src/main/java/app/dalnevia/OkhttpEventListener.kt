@@ -4,12 +4,12 @@ import android.content.Context
 import app.payload.NetworkInfo
 import app.payload.PayloadListener
 import app.payload.ResultPayload
-import bz0.Call
-import bz0.Connection
-import bz0.EventListener
-import bz0.Handshake
-import bz0.Protocol
-import bz0.Response
+import okhttp3.Call
+import okhttp3.Connection
+import okhttp3.EventListener
+import okhttp3.Handshake
+import okhttp3.Protocol
+import okhttp3.Response
 import storage.prefs.NetworkConfigPrefs
 import java.io.IOException
 import java.net.Inet4Address
@@ -349,7 +349,7 @@ internal open class OkhttpEventListener(
 			private val nextCallId: AtomicLong = AtomicLong(1L)
 			override fun create(call: Call): EventListener {
 				val callId = nextCallId.getAndIncrement()
-				val url = call.request().url.d()
+				val url = call.request().url.encodedPath
 				val time = System.currentTimeMillis()
 				return OkhttpEventListener(callId, time, url)
 			}
@@ -364,8 +364,8 @@ internal open class OkhttpEventListener(
 		 */
 		fun init(context: Context) {
 			assignAppContext(context)
-			val manager = NetworkConfigManager.getInstance(context)
-			assignConfig(manager.networkConfig)
+			val manager = NetworkConfigManager.getOrCreate(context)
+			assignConfig(manager.getNetworkConfig())
 		}
 
 		fun assignAppContext(context: Context?) {

@@ -1,14 +1,14 @@
 package app.dalnevia;
 
-import bz0.z_2;
-import it0.d_2;
-import it0.g_2;
+import okhttp3.OkHttpClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Keeps no built client; each get() calls createSandboxClient again, and no logger initialisation
  * runs.
  */
-public final class SandboxClientProvider implements d_2 {
+public final class SandboxClientProvider implements Factory {
     private final NetworkModule networkModule;
 
     public SandboxClientProvider(NetworkModule networkModule) {
@@ -19,12 +19,12 @@ public final class SandboxClientProvider implements d_2 {
         return new SandboxClientProvider(networkModule);
     }
 
-    public static z_2 provide(NetworkModule networkModule) {
-        return (z_2) g_2.d(networkModule.createSandboxClient());
+    public static OkHttpClient provide(NetworkModule networkModule) {
+        return (OkHttpClient) Preconditions.checkNotNullFromProvides(networkModule.createSandboxClient());
     }
 
     @Override
-    public z_2 get() {
+    public OkHttpClient get() {
         return provide(this.networkModule);
     }
 }

@@ -1,7 +1,7 @@
 package app.di2
 
 import android.content.Context
-import app.dalnevia.NetworkInterceptorModule
+import app.dalnevia.NetworkConfigManager
 import app.network4.ChecksumInterceptor
 
 interface NetworkComponent {
@@ -12,7 +12,7 @@ interface NetworkComponent {
         // NetworkInterceptorModule.getInstance and is not built here.
         fun create(context: Context): NetworkComponent {
             return SubComponentFactory.builder()
-                    .networkInterceptorModule(NetworkInterceptorModule.getInstance(context))
+                    .setModule(NetworkConfigManager.getOrCreate(context))
                     .build()
         }
     }

@@ -6,7 +6,7 @@ import app.dalnevia.NetworkModule;
 import app.dalnevia.SandboxClientProvider;
 import app.network3.RestClientInjector;
 import app.network3.RestClientManager;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
@@ -21,11 +21,11 @@ public abstract class RootComponentFactory {
    * inject.
    */
   private static final class ComponentImpl implements Component {
-    private Provider<HttpClient> provideDefaultClientProvider;
+    private Provider<OkHttpClient> provideDefaultClientProvider;
 
-    private Provider<HttpClient> provideLowPriorityClientProvider;
+    private Provider<OkHttpClient> provideLowPriorityClientProvider;
 
-    private Provider<HttpClient> provideHighPriorityClientProvider;
+    private Provider<OkHttpClient> provideHighPriorityClientProvider;
 
     private final ComponentImpl self = this;
 

@@ -3,14 +3,14 @@ package app.download
 import android.content.Context
 import android.net.Uri
 import android.os.ParcelFileDescriptor
-import app.apierror.ErrorDetail
-import app.apierror.ErrorInfo
+import exceptions.ErrorDetail
+import exceptions.ErrorInfo
 import app.errors.Progress
 import app.network3.GranularCall
 import app.network3.GranularCallback
-import app.network3.Request
-import bz0.e0_2
-import g21.t_2
+import model.Request
+import okhttp3.ResponseBody as e0_2
+import retrofit2.Response as t_2
 import java.io.EOFException
 import java.io.File
 import java.io.FileOutputStream
@@ -41,7 +41,7 @@ public class FileDownloader {
             file.setReadable(true)
             try {
                 val buffer = ByteArray(4096)
-                inputStream = body.b()
+                inputStream = body.byteStream()
                 outputStream = FileOutputStream(file)
 
                 var bytesRead: Int
@@ -70,7 +70,7 @@ public class FileDownloader {
         var inputStream: InputStream? = null
         var outputStream: FileOutputStream? = null
         try {
-            inputStream = response.b()
+            inputStream = response.byteStream()
             val pfd: ParcelFileDescriptor =
                 context.contentResolver.openFileDescriptor(fileUri, "w") ?: return false
             outputStream = FileOutputStream(pfd.fileDescriptor)
@@ -100,21 +100,21 @@ public class FileDownloader {
         context: Context,
         filePath: String?,
         uri: Uri?,
-        ResponseBodyCallWithGranularCallback: GranularCall,
+        ResponseBodyCallWithGranularCallback: GranularCall<e0_2>,
         granularCallback: GranularCallback
     ) {
         // Every outcome except cancellation goes straight to granularCallback; only onOk saves the
         // body first.
         ResponseBodyCallWithGranularCallback.enqueue(object : GranularCallback {
-            override fun onSuccess(request: Request?, response: t_2?, code: Int) {
+            override fun onSuccess(request: Request?, response: t_2<*>?, code: Int) {
                 granularCallback.onSuccess(request, response, code)
             }
 
-            override fun onPreconditionRequired(response: t_2?, code: Int) {
+            override fun onPreconditionRequired(response: t_2<*>?, code: Int) {
                 granularCallback.onPreconditionRequired(response, code)
             }
 
-            override fun onUnauthorized(response: t_2?, code: Int) {
+            override fun onUnauthorized(response: t_2<*>?, code: Int) {
                 granularCallback.onUnauthorized(response, code)
             }
 
@@ -125,15 +125,15 @@ public class FileDownloader {
             // Cancellation is not forwarded; granularCallback never hears of it.
             override fun onCanceled() {}
 
-            override fun onForbidden(response: t_2?, code: Int) {
+            override fun onForbidden(response: t_2<*>?, code: Int) {
                 granularCallback.onForbidden(response, code)
             }
 
-            override fun onOk(response: t_2?, code: Int) {
+            override fun onOk(response: t_2<*>?, code: Int) {
                 var success: Boolean
 
                 // The body is saved to the file path if possible, else to the content URI
-                val body = if (response != null) response.a<e0_2?>() else null
+                val body = if (response != null) response.body() as e0_2? else null
                 // A failed file write falls through to the URI branch, so both targets are tried.
                 if (body != null && filePath != null && writeStreamToFile(body, filePath) != null) {
                     success = true
@@ -159,7 +159,7 @@ public class FileDownloader {
 
             override fun onExpectationFailed(
                 request: Request?,
-                response: t_2?,
+                response: t_2<*>?,
                 code: Int
             ) {
                 granularCallback.onExpectationFailed(request, response, code)
@@ -173,11 +173,11 @@ public class FileDownloader {
                 granularCallback.onFailure(t)
             }
 
-            override fun onPreconditionFailed(response: t_2?, code: Int) {
+            override fun onPreconditionFailed(response: t_2<*>?, code: Int) {
                 granularCallback.onPreconditionFailed(response, code)
             }
 
-            override fun onUnprocessable(response: t_2?, code: Int) {
+            override fun onUnprocessable(response: t_2<*>?, code: Int) {
                 granularCallback.onUnprocessable(response, code)
             }
 
@@ -187,7 +187,7 @@ public class FileDownloader {
 
             override fun onExpectationFailedWithBody(
                 request: Request?,
-                response: t_2?,
+                response: t_2<*>?,
                 code: Int
             ) {
                 granularCallback.onExpectationFailedWithBody(request, response, code)

@@ -2,12 +2,12 @@ package app.network3;
 
 import okhttp3.OkHttpClient;
 
-import injection.Binding;
+import dagger.MembersInjector;
 
 /**
  * Injects the HTTP clients into a RestClientManager.
  */
-public abstract class RestClientInjector implements Binding {
+public abstract class RestClientInjector implements MembersInjector {
 
     /**
      * createClient reads these fields, so they must be set before the first service is created.

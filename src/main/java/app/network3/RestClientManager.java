@@ -131,13 +131,13 @@ public class RestClientManager implements RequestExecutorFactory {
         return context;
     }
 
-    public Object createService(String baseUrl, Class service, Priority priority) {
+    public <T> T createService(String baseUrl, Class<T> service, Priority priority) {
         // The cache key ignores baseUrl, so a later call with another URL for the same class and
         // priority gets the first instance.
         if (!serviceCache.containsKey(classCacheKey(service, priority))) {
             serviceCache.put(classCacheKey(service, priority), new AtomicReference(createClient(baseUrl, priority).create(service)));
         }
-        return ((AtomicReference) serviceCache.get(classCacheKey(service, priority))).get();
+        return (T) ((AtomicReference) serviceCache.get(classCacheKey(service, priority))).get();
     }
 
 

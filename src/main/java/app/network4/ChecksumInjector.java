@@ -1,9 +1,9 @@
 package app.network4;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 import storage.prefs.NetworkConfigPrefs;
 
-public abstract class ChecksumInjector implements FieldInjector {
+public abstract class ChecksumInjector implements MembersInjector {
   /**
    * Sets checksumConfig, which doIntercept reads on every checksummed call.
    */

@@ -6,17 +6,17 @@ import android.util.Pair;
 
 import androidx.core.util.Consumer;
 
-import buffers.Buffer;
+import okio.Buffer;
 import app.di2.NetworkComponent;
 import failures.NetworkFailure;
 import app.errors.Progress;
-import http.Interceptor;
-import http.MediaType;
-import http.Request;
-import http.RequestBody;
-import http.Response;
-import http.ResponseBody;
-import http.ResponseExchange;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.Exchange;
 import app.ipc.messages.SessionDataSource;
 import app.payload.PayloadListener;
 import app.payload.ResultPayload;
@@ -27,8 +27,8 @@ import com.valdano.networkclient.rest.EncryptionUtils;
 
 import encryption.HybridCrypto;
 import errors.ChecksumMismatchError;
-import errors.ErrorDetail;
-import errors.ErrorInfo;
+import exceptions.ErrorDetail;
+import exceptions.ErrorInfo;
 import storage.prefs.NetworkConfigPrefs;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class ChecksumInterceptor extends BaseNetworkInterceptor {
     this.context = context;
     // Injection has to finish here, before any request, because doIntercept reads checksumConfig
     // on the first call.
-    NetworkComponent.Companion.get(this.context).inject(this);
+    NetworkComponent.Factory.create(this.context).install(this);
     this.gson = gson;
     this.errorConsumer = errorConsumer;
     this.keyProvider = keyProvider;
@@ -310,9 +310,9 @@ public class ChecksumInterceptor extends BaseNetworkInterceptor {
         long responseSize = 0;
 
         // Explicitly close the underlying connection.
-        ResponseExchange exchange = response.exchange();
+        Exchange exchange = response.exchange();
         if (exchange != null) {
-          exchange.connection().close();
+          exchange.noNewExchangesOnConnection();
         }
 
         long responseChecksumLatency = -1;

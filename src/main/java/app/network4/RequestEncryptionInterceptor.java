@@ -2,10 +2,10 @@ package app.network4;
 
 import android.content.Context;
 
-import bz0.b0_2;
-import bz0.c0_2;
-import bz0.d0_2;
-import bz0.w_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.valdano.network.external.zlegacy.response.PublicKeyForRequestEncryptionResponse;
@@ -14,7 +14,7 @@ import app.errors.Progress;
 import app.payload.PayloadListener;
 import app.payload.ResultPayload;
 import encryption.HybridCrypto;
-import pz0.c_2;
+import okio.Buffer;
 
 import java.nio.charset.Charset;
 import java.util.UUID;
@@ -47,44 +47,44 @@ public class RequestEncryptionInterceptor extends BaseNetworkInterceptor
     }
 
     @Override
-    public d0_2 doIntercept(final w_2.a_2 chain)
+    public Response doIntercept(final Interceptor.Chain chain)
     {
         try
         {
             final long startTime = System.currentTimeMillis();
             try
             {
-                final b0_2.a_2 builder = chain.g().i();
-                final String requestEncryptionParam = chain.g().d("request_encryption_param");
+                final Request.Builder builder = chain.request().newBuilder();
+                final String requestEncryptionParam = chain.request().header("request_encryption_param");
                 // Without the parameter, or without a body, nothing is encrypted, no extra values
                 // are added and no latency is tracked.
                 if (requestEncryptionParam != null)
                 {
-                    final c0_2 originalBody = chain.g().a();
+                    final RequestBody originalBody = chain.request().body();
                     if (originalBody != null)
                     {
-                        c_2 buffer = new c_2();
-                        originalBody.i(buffer);
-                        byte[] body = buffer.R();
+                        Buffer buffer = new Buffer();
+                        originalBody.writeTo(buffer);
+                        byte[] body = buffer.readByteArray();
                         if (body != null)
                         {
                             // The parameter string is parsed twice: once inside encryptRequestBody
                             // and again below for the client id and key version.
                             String content = encryptRequestBody(body, requestEncryptionParam);
-                            builder.j(c0_2.d(originalBody.b(), content));
+                            builder.post(RequestBody.create(originalBody.contentType(), content));
                             PublicKeyForRequestEncryptionResponse response = HybridCrypto.parseResponse(gson, requestEncryptionParam);
                             final String clientId = HybridCrypto.getClientId(response);
                             final String keyVersion = HybridCrypto.getKeyVersion(response);
-                            builder.a("X-CLIENT-ID", clientId);
-                            builder.a("X-KEY-VERSION", keyVersion);
-                            builder.k("request_encryption_param");
+                            builder.addHeader("X-CLIENT-ID", clientId);
+                            builder.addHeader("X-KEY-VERSION", keyVersion);
+                            builder.removeHeader("request_encryption_param");
                             // Latency is measured from before the body was read, so it includes
                             // encryption and both parses.
-                            trackLatency(System.currentTimeMillis() - startTime, chain.g().k().d(), true);
+                            trackLatency(System.currentTimeMillis() - startTime, chain.request().url().encodedPath(), true);
                         }
                     }
                 }
-                return chain.a(builder.b());
+                return chain.proceed(builder.build());
             }
             catch (Exception ex)
             {

@@ -5,13 +5,14 @@ import app.crypto4.KeyRequest
 import app.errors.ResponseDecryptionException
 import app.payload.PayloadListener
 import app.payload.ResultPayload
-import charsets.CharsetDefaults
+import kotlin.text.Charsets
 import com.google.gson.Gson
 import encryption.HybridCrypto
 import java.nio.charset.Charset
 import java.util.UUID
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -70,7 +71,7 @@ class ResponseEncryptionInterceptor(
             val originalRequestBody = if (originalBody != null) {
                 val buffer = Buffer()
                 originalBody.writeTo(buffer)
-                var charset: Charset? = CharsetDefaults.defaultCharset
+                var charset: Charset? = Charsets.UTF_8
                 if (contentType != null) {
                     charset = contentType.charset(charset)
                 }
@@ -90,7 +91,7 @@ class ResponseEncryptionInterceptor(
 
             // 3. Serialize the secure request as the new request body
             val newRequestBody = RequestBody.create(
-                originalBody?.contentType() ?: MediaType.Companion.b("application/json; charset=utf-8"),
+                originalBody?.contentType() ?: "application/json; charset=utf-8".toMediaType(),
                 gson.toJson(secureRequest)
             )
 
@@ -116,11 +117,11 @@ class ResponseEncryptionInterceptor(
                     val responseSecureBody = response.body?.string()
                     if (!responseSecureBody.isNullOrEmpty()) {
                         val string = HybridCrypto.decryptString(
-                            hybridEncryptedString = responseSecureBody,
-                            privateKey = keyBundle.privateKey
+                            responseSecureBody,
+                            keyBundle.privateKey
                         )
 
-                        val originalResponseTrailers = response.n()
+                        val originalResponseTrailers = response.headers
                         val newResponseBody =
                             ResponseBody.create(responseBody.contentType(), string)
                         response = response.newBuilder()
@@ -133,7 +134,7 @@ class ResponseEncryptionInterceptor(
             val processingTimeAfter = System.currentTimeMillis() - processingStartTime
             trackLatency(
                 processingTimeBefore + processingTimeAfter,
-                chain.request().url.d(),
+                chain.request().url.encodedPath,
                 true
             )
             return response

@@ -102,7 +102,8 @@ abstract class BaseNetworkRequest : DownloadItem {
 
     override fun getPriority(): Priority = priority
 
-    override fun getName(): String? = authToken
+    /** The session token a hurdle handler stored with setPath, else the request's own token. */
+    override fun getName(): String? = token ?: authToken
 
     override fun getState(): CallbackRegistry? = state
 
@@ -244,6 +245,10 @@ abstract class BaseNetworkRequest : DownloadItem {
 
     open fun isRetryEnabled(): Boolean {
         return isRetryEnabled
+    }
+
+    open fun setRetryEnabled(retryEnabled: Boolean) {
+        isRetryEnabled = retryEnabled
     }
 
     open fun setCacheEnabled(cacheEnabled: Boolean) {

@@ -1,6 +1,7 @@
 package net.ralmero
 
 import android.content.Context
+import com.pp.certificatetransparency.CTData
 import app.date.AppDateProvider
 import app.security.CertificateTransparencyHelper
 import app.security.CtResultCallback
@@ -14,7 +15,7 @@ object CertificateTransparency {
         logSSLHostVerificationFailedEvent: (String, SSLSession) -> Unit,
         context: Context,
         failOpen: Boolean,
-        ctResult: (Any?, Any?, Any?) -> Unit,
+        ctResult: (Int, CTData?, Throwable?) -> Unit,
         enabled: Boolean
     ) {
         // With CT off, only the default hostname check with failure logging is installed.

@@ -1,6 +1,7 @@
 package net.ralmero
 
 import android.content.Context
+import com.pp.certificatetransparency.CTData
 import android.os.Build
 import app.util.AppLogger
 import okhttp3.ConnectionPool
@@ -53,7 +54,7 @@ object TlsClientFactory {
         logExceptionWhileConnection: (String, Map<String, String>) -> Unit,
         failOpen: Boolean,
         ctEnabled: Boolean,
-        ctResult: (Any?, Any?, Any?) -> Unit,
+        ctResult: (Int, CTData?, Throwable?) -> Unit,
         eventListenerFactory: EventListener.Factory?
         ): OkHttpClient {
         val builder = OkHttpClient.Builder()
@@ -80,12 +81,12 @@ object TlsClientFactory {
         builder.connectionSpecs(
             listOf(
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    ConnectionSpec.Builder(ConnectionSpec.i)
+                    ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                         .tlsVersions(TlsVersion.TLS_1_2)
                         .build()
                 }
                 else {
-                    ConnectionSpec.Builder(ConnectionSpec.i)
+                    ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                         .tlsVersions(TlsVersion.TLS_1_3, TlsVersion.TLS_1_2)
                         .build()
                 }
@@ -112,7 +113,7 @@ object TlsClientFactory {
                     analyticsMap
                 )
                 // NOT USING CONNECTION SPEC IF ANY EXCEPTION OCCURS
-                ConnectionSpec.Builder(ConnectionSpec.i)
+                ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                     .tlsVersions(TlsVersion.TLS_1_2)
                     .build()
             }
@@ -161,8 +162,8 @@ object TlsClientFactory {
         }
 
         AppLogger.logMessage {
-            dispatcher.i()
-            dispatcher.j()
+            dispatcher.queuedCallsCount()
+            dispatcher.runningCallsCount()
         }
 
         // A null factory leaves OkHttp's default event listener in place.

@@ -34,17 +34,17 @@ class CertificatePinConfig(
             "sha256/dheU4yPj8WtwUzhe+HpAo2ldXhAiWxwpye8Ttkll+/I=","sha256/8Rw90Ej3Ttt8RRkrg+WYDS9n7IS03bk5bjP/UXPtaY8=","sha256/Ko8tivDrEjiY90yGasP6ZpBU4jwXvHqVvQI0GS3GNdA="
         )
         return HttpClientConfiguration(
-            certificateHostNames = mapOf(
+            patternToPins = mapOf(
                 Pair("invest.example",pinArray),Pair("payments.example",pinArray)
             ),
-            interceptors = listOf(commonHeaderInterceptor),
-            additionalInterceptors = emptyList(),
-            onExceptionLog = ::logException,
-            onCTFailure = ::onCTResult,
-            primaryEnvConfig = HostConfig.ENV_PRIMARY,
-            secondaryEnvConfig = HostConfig.ENV_SECONDARY,
-            defaultEnvConfig = HostConfig.ENV_DEFAULT,
-            networkInterceptor = listOf(PassthroughInterceptor()),
+            preInterceptors = listOf(commonHeaderInterceptor),
+            postInterceptors = emptyList(),
+            crashlyticsLogger = ::logException,
+            ctResult = ::onCTResult,
+            maxIdleConnectionsForHighPriorityCalls = HostConfig.envPrimary,
+            maxIdleConnectionsForNormalPriorityCalls = HostConfig.envSecondary,
+            maxIdleConnectionsForLowPriorityCalls = HostConfig.envDefault,
+            networkInterceptors = listOf(PassthroughInterceptor()),
         )
     }
 }

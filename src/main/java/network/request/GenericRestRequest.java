@@ -11,10 +11,10 @@ import app.network3.GranularCallback;
 import app.network3.RestClientManager;
 import app.network7.HostConfig;
 
-import bz0.c0_2;
-import bz0.e0_2;
-import bz0.x_2;
-import bz0.y_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.valdano.network.base.rest.request.generic.GenericRestServiceJava;
 
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import mu0.m0_2;
+import kotlin.Unit;
 
 import storage.prefs.NetworkConfigPrefs;
 
@@ -66,7 +66,7 @@ public class GenericRestRequest extends AuthSession {
     GranularCall granularCall = null;
     // Form parameters are checked before a JSON body, so a request holding both is sent
     // form-encoded.
-    if (rqstRequest.hasFormParams()) {
+    if (rqstRequest.getHasFormParams()) {
       GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
       String s = rqstRequest.buildUrl(getBaseUrl());
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
@@ -77,9 +77,9 @@ public class GenericRestRequest extends AuthSession {
       // With a body present, a missing media type throws a NullPointerException. A request with
       // neither form parameters nor a body leaves the call null, and execute then rejects it.
       Objects.requireNonNull(content);
-      x_2 mediaType = x_2.g(content);
+      MediaType mediaType = MediaType.get(content);
       String contentValue = rqstRequest.getBodyJson();
-      c0_2 requestBody = c0_2.d(mediaType, contentValue);
+      RequestBody requestBody = RequestBody.create(mediaType, contentValue);
       GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
       String s = rqstRequest.buildUrl(getBaseUrl());
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
@@ -95,7 +95,7 @@ public class GenericRestRequest extends AuthSession {
 
     // POST checks, in order: form parameters, a JSON body, multipart, and finally a POST without a
     // body.
-    if (rqstRequest.hasFormParams()) {
+    if (rqstRequest.getHasFormParams()) {
       GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
       String s = rqstRequest.buildUrl(getBaseUrl());
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
@@ -105,9 +105,9 @@ public class GenericRestRequest extends AuthSession {
     } else if (rqstRequest.getBodyJson() != null) {
       String content = rqstRequest.getSingleBodyMediaType();
       Objects.requireNonNull(content);
-      x_2 mediaType = x_2.g(content);
+      MediaType mediaType = MediaType.get(content);
       String contentValue = rqstRequest.getBodyJson();
-      c0_2 requestBody = c0_2.d(mediaType, contentValue);
+      RequestBody requestBody = RequestBody.create(mediaType, contentValue);
       GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
       String s = rqstRequest.buildUrl(getBaseUrl());
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
@@ -118,7 +118,7 @@ public class GenericRestRequest extends AuthSession {
       String s = rqstRequest.buildUrl(getBaseUrl());
       // The checksum flag travels as the string "true" or "false".
       String disableChecksum = rqstRequest.getShouldDisableChecksum() ? "true" : "false";
-      List<y_2.c_2> multipartBody = buildMultipartBody(rqstRequest);
+      List<MultipartBody.Part> multipartBody = buildMultipartBody(rqstRequest);
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
 
       granularCall = genericRestService.postFileWithFormData(s, disableChecksum, hashMap, multipartBody, queryParams);
@@ -137,7 +137,7 @@ public class GenericRestRequest extends AuthSession {
   private GranularCall performPut(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap) {
     GranularCall granularCall;
 
-    if (rqstRequest.hasFormParams()) {
+    if (rqstRequest.getHasFormParams()) {
       GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
       String s = rqstRequest.buildUrl(getBaseUrl());
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
@@ -148,10 +148,10 @@ public class GenericRestRequest extends AuthSession {
 
       String media_type = rqstRequest.getSingleBodyMediaType();
       Objects.requireNonNull(media_type);
-      x_2 mediaType = x_2.g(media_type);
+      MediaType mediaType = MediaType.get(media_type);
       String bodyJson = rqstRequest.getBodyJson();
       Objects.requireNonNull(bodyJson);
-      c0_2 requestBody = c0_2.d(mediaType, bodyJson);
+      RequestBody requestBody = RequestBody.create(mediaType, bodyJson);
       GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
 
 
@@ -175,9 +175,9 @@ public class GenericRestRequest extends AuthSession {
    * HostConfig's default, and the name must be non-empty.
    */
   private static boolean isWhitelistedCall(app.transfer.GenericRestRequest request, NetworkConfigPrefs gatewayV2Controller) {
-    if (request.isWhitelisted()) {
+    if (request.isRetryEnabled()) {
       return true;
-    } else if (gatewayV2Controller.isGatewayV2Enabled() && HostConfig.getBaseUrl().equals(request.getBaseUrl())) {
+    } else if (gatewayV2Controller.getCacheVersion() == 2 && HostConfig.getBaseUrl().equals(request.getUrl())) {
       return !TextUtils.isEmpty(request.getName());
     }
 
@@ -207,27 +207,27 @@ public class GenericRestRequest extends AuthSession {
     // Polling headers apply to both single and group mailbox requests, with values read from the
     // request properties.
     if (rqstRequest.isMailBoxRequest() || rqstRequest.isGroupMailBoxRequest()) {
-      headers.put("X-Request-ID", request.getProperties().getValue("request_id", false));
+      headers.put("X-Request-ID", request.getProperties().getString("request_id", false));
       headers.put("accept", "application/json");
       headers.put("X-Call-Mode", "POLLING");
-      headers.put("X-MAILBOX-AUTH-ID", request.getProperties().getValue("mail_box_auth_id", false));
+      headers.put("X-MAILBOX-AUTH-ID", request.getProperties().getString("mail_box_auth_id", false));
     }
   }
 
   // Add StreamingHeaders to the given headers if isStreamingMultipartRequest is true
   private void addStreamingHeaders(HashMap<String, String> headers, NetworkRequest rqstRequest) {
-    if (rqstRequest.isStreamingMultipartRequest()) {
+    if (rqstRequest.isInternalMultipartRequest()) {
       String SdkApplicationData = "X-CALL-MODE";
       headers.put(SdkApplicationData, "STREAMING");
-      headers.put("X-MAILBOX-AUTH-ID", request.getProperties().getValue("mail_box_auth_id", false));
+      headers.put("X-MAILBOX-AUTH-ID", request.getProperties().getString("mail_box_auth_id", false));
     }
   }
 
   private void addCompressionHeader(HashMap<String, String> headers, NetworkRequest rqstRequest) {
     // The value written here is always "true".
-    if (rqstRequest.isShouldEnableRequestCompression()) {
+    if (rqstRequest.isRequestCompressionEnabled()) {
       String str = "X-REQUEST-COMPRESSION-ENABLED";
-      String boolean1 = String.valueOf(rqstRequest.isShouldEnableRequestCompression());
+      String boolean1 = String.valueOf(rqstRequest.isRequestCompressionEnabled());
       headers.put(str, boolean1);
     }
   }
@@ -245,9 +245,9 @@ public class GenericRestRequest extends AuthSession {
   private void addResponseEncryptionHeader(HashMap<String, String> headers, NetworkRequest rqstRequest) {
     // Add ResponseEncryptionHeader to the given headers if isShouldEnableResponseEncryption is true
 
-    if (rqstRequest.isShouldEnableResponseEncryption()) {
+    if (rqstRequest.isResponseEncryptionEnabled()) {
       String SdkApplicationData = "X-RESPONSE-ENCRYPTION-ENABLED";
-      String valueOf = String.valueOf(rqstRequest.isShouldEnableResponseEncryption());
+      String valueOf = String.valueOf(rqstRequest.isResponseEncryptionEnabled());
 
       headers.put(SdkApplicationData, valueOf);
     }
@@ -287,33 +287,35 @@ public class GenericRestRequest extends AuthSession {
     if (isWhitelistedCall(request, gatewayV2Controller)) {
       GenericRestRequest.applyWhitelistedCall(request);
     }
-    if (!TextUtils.isEmpty(request.getUrl2())) {
-      GenericRestRequest.setUrl2(request.getUrl2());
+    if (!TextUtils.isEmpty(request.getUrl())) {
+      GenericRestRequest.setUrl2(request.getUrl());
     }
     if (request.isStreamed()) {
       GenericRestRequest.applyStreaming(request);
     }
     GenericRestRequest.setPriority(request.getPriority());
+    // The session token a hurdle handler stored on the request becomes its Authorization header.
+    GenericRestRequest.loadAccessToken(request);
     return GenericRestRequest;
   }
 
   // Builds the multipart parts from the file path and the multipart form data
-  private List<y_2.c_2> buildMultipartBody(NetworkRequest rqstRequest) {
+  private List<MultipartBody.Part> buildMultipartBody(NetworkRequest rqstRequest) {
     // A null file path fails in the File constructor with a NullPointerException.
     String filePath = rqstRequest.getFilePath();
     File file = new File(filePath);
-    c0_2 requestBody = c0_2.c(x_2.g(file.getAbsolutePath()), file);
+    RequestBody requestBody = RequestBody.create(MediaType.get(file.getAbsolutePath()), file);
     Map<String, String> multipartFormData = rqstRequest.getMultipartFormData();
     // Multipart form data must be non-null even when it is empty.
     Objects.requireNonNull(multipartFormData);
     // Sized for the file part plus one part per form entry. For example, two entries give a
     // capacity of three.
-    List<y_2.c_2> arrayList = new ArrayList<>(multipartFormData.size() + 1);
+    List<MultipartBody.Part> arrayList = new ArrayList<>(multipartFormData.size() + 1);
     // The file part always comes first, under the field name "file" and the file's own name.
-    arrayList.add(y_2.c_2.c("file", file.getName(), requestBody));
+    arrayList.add(MultipartBody.Part.createFormData("file", file.getName(), requestBody));
     HashMap<String, String> formData = rqstRequest.getMultipartFormData();
     for (Map.Entry<String, String> entry : formData.entrySet()) {
-      arrayList.add(y_2.c_2.b(entry.getKey(), entry.getValue()));
+      arrayList.add(MultipartBody.Part.createFormData(entry.getKey(), entry.getValue()));
     }
     return arrayList;
   }
@@ -324,10 +326,10 @@ public class GenericRestRequest extends AuthSession {
   }
 
   // Cancel the given GranularCall
-  private static m0_2 cancelCall(GranularCall granularCall) {
-    // Returns m0_2.a as the result of the registered lambda.
+  private static Unit cancelCall(GranularCall granularCall) {
+    // Returns Unit as the result of the registered lambda.
     granularCall.cancel();
-    return m0_2.a;
+    return Unit.INSTANCE;
   }
 
   /**
@@ -339,7 +341,7 @@ public class GenericRestRequest extends AuthSession {
     String s = rqstRequest.buildUrl(getBaseUrl());
     HashMap<String, String> queryParams = rqstRequest.getQueryParams();
 
-    GranularCall<e0_2> call = genericRestService.makeStreamingMultipartGetRequest(s, hashMap, queryParams);
+    GranularCall<ResponseBody> call = genericRestService.makeStreamingMultipartGetRequest(s, hashMap, queryParams);
     new FileDownloader().downloadWithCallback(manager.getContext(), rqstRequest.getFilePath(), rqstRequest.getFileUri(), call, callback);
   }
 
@@ -352,13 +354,13 @@ public class GenericRestRequest extends AuthSession {
 
   @Override
   public void execute(RestClientManager manager, GranularCallback granularCallback, CallbackRegistry callbackRegistry) {
-    NetworkRequest rqstRequest = request.getNetworkRequest();
-    if (NetworkRequest.companion.isValid(rqstRequest)) {
+    NetworkRequest rqstRequest = request.getGenericRestData();
+    if (NetworkRequest.RequestValidator.isRequestValid(rqstRequest)) {
       // An empty secondary base URL falls back to HostConfig's default. This must be set before
       // any perform method runs, because they all read getBaseUrl.
-      String baseUrl2 = TextUtils.isEmpty(rqstRequest.getBaseUrl2()) ? HostConfig.getBaseUrl() : rqstRequest.getBaseUrl2();
+      String baseUrl2 = TextUtils.isEmpty(rqstRequest.getBaseUrl()) ? HostConfig.getBaseUrl() : rqstRequest.getBaseUrl();
       setBaseUrl(baseUrl2);
-      HttpMethod httpMethod = HttpMethod.fromValue(rqstRequest.getHttpMethod());
+      HttpMethod httpMethod = HttpMethod.from(rqstRequest.getHttpMethod());
       // Every header below is put into this map, and a later put for the same key replaces an
       // earlier one.
       HashMap<String, String> headers = rqstRequest.getHeaders();

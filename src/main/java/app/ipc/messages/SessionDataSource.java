@@ -1,16 +1,16 @@
 package app.ipc.messages;
 
-import label.LabelResource;
+import okhttp3.Request;
 
 /**
  * Supplies the session token, user and device ids, the channel, and a label string for each
- * LabelResource.
+ * request.
  */
 public interface SessionDataSource {
 
     String getSessionToken();
     String getUserId();
     String getDeviceId();
-    String getLabelFor(LabelResource labelResource);
+    String getLabelFor(Request labelResource);
     String getChannel();
 }

@@ -74,6 +74,13 @@ public interface GenericRestServiceJava {
             @HeaderMap Map<String, String> requestHeaders,
             @QueryMap Map<String, String> queryParams);
 
+    @PATCH
+    GranularCall<ResponseBody> makePatchRequest(
+            @Url String url,
+            @HeaderMap Map<String, String> requestHeaders,
+            @QueryMap Map<String, String> queryParams,
+            @Body RequestBody body);
+
     @PUT
     GranularCall<ResponseBody> makePutRequestWithBody(
             @Url String url,

@@ -175,7 +175,8 @@ public class GenericRestRequest extends AuthSession {
    * HostConfig's default, and the name must be non-empty.
    */
   private static boolean isWhitelistedCall(app.transfer.GenericRestRequest request, NetworkConfigPrefs gatewayV2Controller) {
-    if (request.isRetryEnabled()) {
+    // A call that needs no session token (the sign-in calls) is one the gateway lets through.
+    if (!request.isPaused()) {
       return true;
     } else if (gatewayV2Controller.getCacheVersion() == 2 && HostConfig.getBaseUrl().equals(request.getUrl())) {
       return !TextUtils.isEmpty(request.getName());

@@ -1,0 +1,102 @@
+package network
+
+import android.app.Application
+import androidx.core.util.Consumer
+import androidx.test.core.app.ApplicationProvider
+import app.analytics7.NoOpAnalyticsTracker
+import app.ipc.messages.CallbackRegistry
+import app.ipc.messages.RequestType
+import app.ipc.messages.ResponseDispatcher
+import app.network3.GenericRestRequestProvider
+import app.network3.HttpClientConfiguration
+import app.network3.RestClientManager
+import app.network7.HostConfig
+import app.network7.HostSettings
+import app.response2.HurdleManager
+import app.session2.SessionStore
+import backend.Backend
+import com.google.gson.Gson
+import crypto.AesGcmEncryption
+import crypto.EncryptionFacade
+import java.util.HashMap
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import app.transfer.DownloadItem
+import network.hurdle.HurdleHandler
+import network.request.HttpMethod
+import network.request.NetworkRequest
+import okhttp3.ResponseBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Response
+import session.SessionHelper
+
+/**
+ * A request goes through the request engine, the REST client and the real OkHttp stack
+ * (checksum, fingerprint, TLS) to the backend stand-in and back to the dispatcher.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RestChainTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val outcomes = LinkedBlockingQueue<String>()
+    private val dispatcher = object : ResponseDispatcher {
+        override fun dispatchRequest(type: RequestType?, code: Int, status: Int, body: String?, headers: HashMap<*, *>?, error: String?, priority: Int) {
+            outcomes.add("failure $status $error")
+        }
+
+        override fun dispatchBatch(response: Response<*>?, count: Int, code: Int, headers: HashMap<*, *>?, thread: Int) {
+            outcomes.add("success ${(response?.body() as ResponseBody).string()}")
+        }
+    }
+
+    @Before
+    fun start() {
+        System.setProperty(HostSettings.HOST_PROPERTY, "127.0.0.1:" + Backend.start(0))
+        HostConfig.init(HostSettings(context))
+        val store = SessionStore(context, EncryptionFacade(AesGcmEncryption()))
+        val config = HttpClientConfiguration(
+            emptyMap(), emptyList(), emptyList(), emptyList(), { _, _, _ -> }, Consumer { }, 5, 5, 5
+        )
+        val manager = RestClientManager(
+            context, NoOpAnalyticsTracker(), NetworkSessionSource(context, store, SessionHelper(store)), Gson(),
+            GenericRestRequestProvider(), GenericRestRequestProvider(), config
+        )
+        // Stands where SessionTokenManager puts the session token on token-required calls.
+        val tokenHandler = object : HurdleHandler {
+            override suspend fun needsHurdle(request: DownloadItem): Boolean {
+                if (request.isPaused) request.path = "expired-session-token"
+                return false
+            }
+        }
+        HurdleManager.getInstance().init(manager, Gson(), listOf(tokenHandler))
+    }
+
+    @After
+    fun stop() {
+        Backend.stop()
+        System.clearProperty(HostSettings.HOST_PROPERTY)
+    }
+
+    private fun send(subUrl: String, method: HttpMethod = HttpMethod.GET, tokenRequired: Boolean = false): String {
+        val request = NetworkRequest().apply {
+            this.subUrl = subUrl
+            httpMethod = method.value
+            isTokenRequired = tokenRequired
+        }
+        HurdleManager.getInstance().execute(context, request, 1, HashMap(), CallbackRegistry(), dispatcher)
+        return outcomes.poll(20, TimeUnit.SECONDS)!!
+    }
+
+    @Test
+    fun signedResponsesArriveAndErrorsMapToStatuses() {
+        val epoch = send("apis/meta/system/v1/epoch")
+        assertTrue(epoch, epoch.startsWith("success {\"success\":true"))
+        val unauthorized = send("apis/oms/v1/positions/fetch", HttpMethod.POST, tokenRequired = true)
+        assertEquals("failure 1000", unauthorized.substringBefore(" {"))
+    }
+}

@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.DialogProperties
 import androidx.fragment.app.FragmentActivity
-import ape.dialogs.ApeDialog
+import ape.dialogs.singleActionDialog
 import com.valdano.veldevia.R
 
 @Composable
@@ -14,7 +14,7 @@ fun RootDetectionDialog() {
     val activity = (LocalContext.current as FragmentActivity)
     // Back press and outside taps cannot dismiss this dialog. Both the positive action and the
     // button go through the activity's back-press dispatcher.
-    ApeDialog.singleActionDialog(
+    singleActionDialog(
         onPositiveAction = { activity.onBackPressedDispatcher.f() },
         title = stringResource(R.string.root_detected_title),
         subTitle = stringResource(R.string.root_detected_message),

@@ -26,10 +26,11 @@ import androidx.compose.ui.window.DialogProperties
 import app.ape.R
 import app.ape.divider.ApeDivider
 import app.ape.divider.DividerOrientation
-import app.painter.Painter as AppPainter
+import ape.image.ApeImage as AppPainter
 import app.theme.ApeTheme
 import ape.text.ApeText
-import ui.surface.ApeSurface
+import ui.surface.Surface as ApeSurface
+import ape.dialogs.DialogOrientation as IxsaVo
 
 /**
  * The height of a dialog button

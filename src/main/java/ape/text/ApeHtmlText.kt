@@ -21,13 +21,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.HtmlCompat
 import app.theme.ApeTheme
-import app.theme.typefaceFor
-import resources.ItemTag
+import app.theme.fontFamilyFor as typefaceFor
+import resources.ResourceIds as ItemTag
 
 /**
  * Displays text represented in Html. Links are clickable and drawn in [color], bold tags are
@@ -67,7 +68,7 @@ fun ApeHtmlText(
                 }
                 // Without this movement method the URLSpans in the text do not react to taps.
                 movementMethod = LinkMovementMethod.getInstance()
-                typeface = ResourcesCompat.getFont(context, typefaceFor(style.fontWeight))
+                typeface = ResourcesCompat.getFont(context, typefaceFor(style.fontWeight ?: FontWeight.Normal))
             }
         },
         modifier = modifier,

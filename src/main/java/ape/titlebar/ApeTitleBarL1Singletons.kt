@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import ape.buttons.ApeIconButton
-import icons.ApeIcons
+import resources.ApeIcons
 
 /**
  * Each val here is created once and then shared, so the same instance is reused.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import icons.ApeIcons
+import resources.ApeIcons
 import app.theme.ApeTheme
 
 /**

@@ -10,7 +10,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import app.navigation.route.Route
 import app.portfolio3.StringResources
-import ape.dialogs.ApeDialog
+import ape.dialogs.singleActionDialog
 import bolt.BoltLifecycleSubscription
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.holdings.exit.viewmodel.HoldingsExitViewModel
@@ -68,7 +68,7 @@ private fun HandleErrorDialog(holdingsExitViewModel: HoldingsExitViewModel) {
 
 @Composable
 private fun ShowHoldingsErrorDialog(error: ChimeraErrorCodeVM, onDismiss: () -> Unit, onPrimaryClick: () -> Unit) {
-    ApeDialog.singleActionDialog(
+    singleActionDialog(
         onDismissRequest = onDismiss,
         headerText = error.title,
         descriptionText = error.subTitle,

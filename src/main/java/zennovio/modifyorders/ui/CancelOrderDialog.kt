@@ -2,7 +2,7 @@ package zennovio.modifyorders.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import ape.dialogs.ApeDialog
+import ape.dialogs.twoActionDialog
 
 /**
  * Cancel order confirmation dialog.
@@ -20,7 +20,7 @@ fun CancelOrderDialog(
 ) {
     // Each callback is wrapped in a new lambda, so ApeDialog receives a fresh instance on every
     // recomposition.
-    ApeDialog.twoActionDialog(
+    twoActionDialog(
         onDismissRequest = { onDismissRequest() },
         title = title,
         description = description,
@@ -47,7 +47,7 @@ fun CancelOrderErrorDialog(
     primaryActionClick: () -> Unit,
     secondaryActionClick: () -> Unit,
 ) {
-    ApeDialog.twoActionDialog(
+    twoActionDialog(
         onDismissRequest = onDismissRequest,
         title = title,
         description = body,

@@ -16,7 +16,7 @@ import androidx.lifecycle.w_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valdano.base.ui.view.dateEditText.DateEditText;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.BindingClickListener;
 import callback.CallbackListener;
 import app.resources2.BindingConstants;
@@ -35,7 +35,7 @@ public class DateInputBinding extends DateInputBindingBase implements BindingCli
     private final RelativeLayout root;
     private final AppCompatImageView clearButton;
     private final View.OnClickListener mClickListener;
-    private final TextBindingAdapters.TextChangeListener mTextWatcher;
+    private final TextViewBindingAdapter.AfterTextChanged mTextWatcher;
 
     public DateInputBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -162,12 +162,12 @@ public class DateInputBinding extends DateInputBindingBase implements BindingCli
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapters.setText(this.dateEditText, null);
+            TextViewBindingAdapter.setText(this.dateEditText, null);
         }
         // Only a full invalidate attaches the text watcher and the click listener. A change to an
         // observed field never sets bit 4 alone, so they are not reattached on those passes.
         if ((dirtyFlags & 0x10L) != 0) {
-            TextBindingAdapters.setTextWatcher(this.dateEditText, null, null, this.mTextWatcher, null);
+            TextViewBindingAdapter.setTextWatcher(this.dateEditText, null, null, this.mTextWatcher, null);
             this.clearButton.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {

@@ -20,7 +20,7 @@ import app.res.ViewIds;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valdano.base.ui.view.dateEditText.DateEditText;
 
-import textadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the date field. Listener callbacks come back through handleClick and
@@ -41,7 +41,7 @@ public class DateInputFieldBinding extends DateInputBinding2
   private final AppCompatImageView clearIcon;
   private final View.OnClickListener clearClickListener;
   private final View.OnClickListener calendarClickListener;
-  private final TextBindingAdapters.AfterTextChanged dateTextWatcher;
+  private final TextViewBindingAdapter.AfterTextChanged dateTextWatcher;
 
   // Views that are looked up by id instead of by binding tag
   static {
@@ -199,12 +199,12 @@ public class DateInputFieldBinding extends DateInputBinding2
         calendarIconVisibility = View.VISIBLE;
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-        TextBindingAdapters.setText(this.dateField, null);
+        TextViewBindingAdapter.setText(this.dateField, null);
     }
     // The text watcher and both click listeners are attached only on a full rebind, never on a
     // field change.
     if ((dirtyFlags & 0x10L) != 0) {
-        TextBindingAdapters.setTextWatcher(this.dateField, null, null, dateTextWatcher, null);
+        TextViewBindingAdapter.setTextWatcher(this.dateField, null, null, dateTextWatcher, null);
         this.calendarIcon.setOnClickListener(this.calendarClickListener);
         this.clearIcon.setOnClickListener(this.clearClickListener);
     }
@@ -223,7 +223,7 @@ public class DateInputFieldBinding extends DateInputBinding2
   /** Clears the label text through the shared view adapters. */
   private static final class ViewAdaptersBridge {
     static void bindLabel(TextView label) {
-      app.adapters.ViewAdapters.bindText(label, null);
+      ui.widget.ViewAdapters.bindText(label, null);
     }
   }
 }

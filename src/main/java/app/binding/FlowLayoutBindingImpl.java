@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.binding.adapters.ViewAdapters;
+import ui.widget.ViewAdapters;
 import app.resources2.BindingConstants;
 import app.binding.ids.ViewIds;
-import app.binding.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import obsavex.view.MultiButtonFlowLayout;
 
 public class FlowLayoutBindingImpl extends FlowLayoutBinding {
@@ -154,7 +154,7 @@ public class FlowLayoutBindingImpl extends FlowLayoutBinding {
         this.buttonFlow.setButtonTextArray(null);
         ViewAdapters.bindText(this.label, null);
         ViewAdapters.bindText(this.subtitle, null);
-        TextBindingAdapters.setText(this.caption, null);
+        TextViewBindingAdapter.setText(this.caption, null);
     }
     if ((dirtyFlags & 0xdL) != 0) {
         this.container2.setVisibility(containerVisibility);

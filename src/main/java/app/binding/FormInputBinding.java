@@ -26,7 +26,7 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
     }
     private long mDirtyFlags = -1L;
     private final RelativeLayout mRoot;
-    private final adapters.TextBindingAdapters.BindingListener mCallback1;
+    private final androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback1;
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback3;
 
@@ -184,11 +184,11 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
         // listeners are attached only on the full rebind
         if ((dirtyFlags & 0x10L) != 0) {
             this.inputText.setOnClickListener(mCallback2);
-            adapters.TextBindingAdapters.setTextWatcher(this.inputText, null, null, mCallback1, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, mCallback1, null);
             this.iconView.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            adapters.TextBindingAdapters.setText(this.inputText, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, null);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.iconView.setVisibility(iconVisibility);
@@ -197,7 +197,7 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
             this.mRoot.setVisibility(rootVisibility);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            uiadapters.ViewAdapters.bindText(this.helperText, null);
+            ui.widget.ViewAdapters.bindText(this.helperText, null);
         }
     }
 }

@@ -197,7 +197,7 @@ public class FormInputSecondaryBinding extends FormInputLayoutBinding implements
             this.root.setVisibility(rootVisibility);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            uiadapters.ViewAdapters.bindText(this.label, null);
+            ui.widget.ViewAdapters.bindText(this.label, null);
         }
     }
     // Listener Stub Implementations

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ids.ViewIds;
-import app.binding.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.valdano.base.section.model.ImageSection;
 import ui.view.ImageBindingAdapters;
 
@@ -100,9 +100,9 @@ public class GuidelineTextsBindingImpl extends GuidelineTextsBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       // Each view is hidden exactly when the string it is given is empty.
       ImageBindingAdapters.setGone(this.titleView, footerEmpty);
-      TextBindingAdapters.setText(this.titleView, sectionModelFooter);
+      TextViewBindingAdapter.setText(this.titleView, sectionModelFooter);
       ImageBindingAdapters.setGone(this.subtitleView, titleEmpty);
-      TextBindingAdapters.setText(this.subtitleView, sectionModelTitle);
+      TextViewBindingAdapter.setText(this.subtitleView, sectionModelTitle);
     }
   }
   // dirty flag

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.resources2.BindingConstants;
-import app.binding.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.view.ImageBindingAdapters;
 
 public class LinearProgressBindingImpl extends LinearProgressBinding {
@@ -147,7 +147,7 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
     }
     if ((dirtyFlags & 0x34L) != 0) {
       ImageBindingAdapters.setGone(this.label, labelEmpty);
-      TextBindingAdapters.setText(this.label, null);
+      TextViewBindingAdapter.setText(this.label, null);
     }
     if ((dirtyFlags & 0x38L) != 0) {
       this.progressBar.setProgress(progressValue);

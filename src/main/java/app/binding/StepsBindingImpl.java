@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.binding.adapters.ViewAdapters;
+import ui.widget.ViewAdapters;
 import app.resources2.BindingConstants;
 import app.binding.ids.ViewIds;
 import com.valdano.base.ui.view.timelineStepsView.StepsView;

@@ -18,7 +18,7 @@ import app.resources2.BindingConstants;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import textadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class TextInputFieldBinding extends TextInputBinding implements CallbackListener.CallbackHandler, BindingClickListener.ClickHandler  {
 
@@ -29,7 +29,7 @@ public class TextInputFieldBinding extends TextInputBinding implements CallbackL
         @Override
         public void onChange() {
                     // Reads hintText as a string on every change. The result is not stored.
-                    TextBindingAdapters.getTextString(hintText);
+                    TextViewBindingAdapter.getTextString(hintText);
         }
     };
 
@@ -41,7 +41,7 @@ public class TextInputFieldBinding extends TextInputBinding implements CallbackL
   // views
   private final RelativeLayout wrapper;
   private final View.OnClickListener clickListener;
-  private final TextBindingAdapters.AfterTextChanged watcher;
+  private final TextViewBindingAdapter.AfterTextChanged watcher;
 
   public TextInputFieldBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -171,13 +171,13 @@ public class TextInputFieldBinding extends TextInputBinding implements CallbackL
     // The click listener and both text watchers are attached only on a full rebind.
     if ((dirtyFlags & 0x10L) != 0) {
         this.inputText.setOnClickListener(this.clickListener);
-        TextBindingAdapters.setTextWatcher(this.inputText, null, null, watcher, null);
+        TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, watcher, null);
         // hintText receives only the inverse-binding callback, with no after-text watcher.
-        TextBindingAdapters.setTextWatcher(this.hintText, null, null, null, textChangedCallback);
+        TextViewBindingAdapter.setTextWatcher(this.hintText, null, null, null, textChangedCallback);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-        TextBindingAdapters.setText(this.inputText, null);
-        TextBindingAdapters.setText(this.hintText, null);
+        TextViewBindingAdapter.setText(this.inputText, null);
+        TextViewBindingAdapter.setText(this.hintText, null);
     }
     if ((dirtyFlags & 0x19L) != 0) {
         this.inputLayout.setHint(null);

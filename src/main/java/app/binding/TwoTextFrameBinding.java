@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.ViewAdapters;
+import ui.widget.ViewAdapters;
 
 public class TwoTextFrameBinding extends TwoTextBinding {
 

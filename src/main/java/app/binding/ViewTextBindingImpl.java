@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ids.ViewIds;
-import app.binding.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ViewTextBindingImpl extends ViewTextBinding {
 
@@ -111,11 +111,11 @@ public class ViewTextBindingImpl extends ViewTextBinding {
       // The divider follows the title, so it disappears with an empty title even when the subtitle
       // is shown.
       this.divider.setVisibility(titleVisibility);
-      TextBindingAdapters.setText(this.titleView, viewTextTitle);
+      TextViewBindingAdapter.setText(this.titleView, viewTextTitle);
       this.titleView.setVisibility(titleVisibility);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      TextBindingAdapters.setText(this.subtitleView, viewTextSubtitle);
+      TextViewBindingAdapter.setText(this.subtitleView, viewTextSubtitle);
       this.subtitleView.setVisibility(subtitleVisibility);
     }
   }

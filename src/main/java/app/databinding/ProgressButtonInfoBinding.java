@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.constants.UiConstants;
 import app.constants.ViewIds;
-import bindings.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import model.SectionModel;
 
 /**
@@ -141,13 +141,13 @@ public class ProgressButtonInfoBinding extends ProgressButtonBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
             this.icon.setVisibility(iconVISIBLEViewGONE);
-            TextBindingAdapters.setText(this.headerText, headerTextViewTextandroidGONEStringEmpty);
+            TextViewBindingAdapter.setText(this.headerText, headerTextViewTextandroidGONEStringEmpty);
             this.headerText.setVisibility(headerTextVISIBLEViewGONE);
-            TextBindingAdapters.setText(this.title, titleViewTextandroidGONEStringEmpty);
+            TextViewBindingAdapter.setText(this.title, titleViewTextandroidGONEStringEmpty);
             this.title.setVisibility(titleVISIBLEViewGONE);
-            TextBindingAdapters.setText(this.subtitle, subTitleViewTextandroidGONEStringEmpty);
+            TextViewBindingAdapter.setText(this.subtitle, subTitleViewTextandroidGONEStringEmpty);
             this.subtitle.setVisibility(subTitleVISIBLEViewGONE);
-            TextBindingAdapters.setText(this.caption, captionViewTextandroidGONEStringEmpty);
+            TextViewBindingAdapter.setText(this.caption, captionViewTextandroidGONEStringEmpty);
             this.caption.setVisibility(captionVISIBLEViewGONE);
         }
     }

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ViewAdapters;
+import ui.widget.ViewAdapters;
 import app.constants.ViewIds;
-import bindings.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import obsavex.view.SectionCardView;
 import ui.view.ImageBindingAdapters;
 
@@ -300,12 +300,12 @@ public class SectionCardDetailBinding extends SectionCardBinding  {
             arrow.setVisibility(arrowVisibility);
             // The title view shows the action button text, and the caption shows the header's
             // title.
-            TextBindingAdapters.setText(title, sectionActionButtonText);
+            TextViewBindingAdapter.setText(title, sectionActionButtonText);
             detailsRow.setVisibility(detailsRowVisibility);
-            TextBindingAdapters.setText(subtitle, sectionTitleSubTitle);
+            TextViewBindingAdapter.setText(subtitle, sectionTitleSubTitle);
 
             subtitle.setVisibility(subTitleViewVISIBLEViewGONE);
-            TextBindingAdapters.setText(caption, sectionTitleTitle);
+            TextViewBindingAdapter.setText(caption, sectionTitleTitle);
 
             caption.setVisibility(titleViewVISIBLEViewGONE);
         }

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ViewAdapters;
+import ui.widget.ViewAdapters;
 import app.constants.ViewIds;
-import bindings.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.view.ImageBindingAdapters;
 
 /**
@@ -200,7 +200,7 @@ public class SectionInfoFullBinding extends SectionInfoBinding  {
             arrow.setVisibility(sectionCollapsibleViewvisibilityViewGONEViewVISIBLE);
             // The title view shows the action button text, and the caption shows the header's
             // title.
-            TextBindingAdapters.setText(title, sectionActionButtonText);
+            TextViewBindingAdapter.setText(title, sectionActionButtonText);
             ViewAdapters.bindText(subtitle, sectionTitleSubTitle);
             ViewAdapters.bindText(caption, sectionTitleTitle);
         }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import app.resources2.BindingConstants;
 import app.resources2.ViewIds;
 import com.google.android.material.card.MaterialCardView;
-import viewadapters.ViewAdapters;
+import ui.widget.ViewAdapters;
 
 /**
  * Binds a card whose root FrameLayout visibility and two text views are refreshed from two

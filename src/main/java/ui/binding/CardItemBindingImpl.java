@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
 import adapters.CheckAdapters;
 import app.resources2.BindingConstants;
 import app.resources2.ViewIds;
-import styles.ViewAdapters;
+import ui.widget.ViewAdapters;
 
 /**
  * Bits: 0x1 is local field 0, 0x2 is field 1 and 0x8 is a full rebind. 0x4 appears only inside the

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import h3.TextBindingAdapters;
-import k21.ViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import ui.widget.ViewAdapters;
 import app.resources2.BindingConstants;
 import app.resources2.ViewIds;
 
@@ -332,11 +332,11 @@ public class ContentBindingImpl extends ContentBinding {
 
         // On a full rebind, every text, the hint and the input type are reset together.
         if ((dirtyFlags & 0xc0L) != 0) {
-            TextBindingAdapters.setText(this.titleText, null);
-            TextBindingAdapters.setText(this.hintText, null);
+            TextViewBindingAdapter.setText(this.titleText, null);
+            TextViewBindingAdapter.setText(this.hintText, null);
             this.inputField.setHint(null);
-            TextBindingAdapters.setText(this.actionText, null);
-            TextBindingAdapters.setText(this.captionText, null);
+            TextViewBindingAdapter.setText(this.actionText, null);
+            TextViewBindingAdapter.setText(this.captionText, null);
             ViewAdapters.bindText(this.helperText, null);
             // 3 and 14 are the API levels at which setInputType and setAllCaps first appear on
             // TextView.

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import asset.AssetDetail;
 import app.assetdetail.AssetDetailSection;
-import viewadapters.ViewAdapters;
+import ui.widget.ViewAdapters;
 import visibility.VisibilityAdapters;
 
 /**

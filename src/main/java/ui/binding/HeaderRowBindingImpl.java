@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import h3.BackgroundBindingAdapters;
-import h3.TextBindingAdapters;
-import k21.ViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import ui.widget.ViewAdapters;
 import app.section.detail.DividerDetail;
 import ui.view.ImageBindingAdapters;
 import ot.HeaderRowData;
@@ -243,13 +243,13 @@ public class HeaderRowBindingImpl extends HeaderRowBinding {
             ImageBindingAdapters.goneIf(this.
                     titleLabel, DataTitleEmpty);
 
-            TextBindingAdapters.setText(this.
+            TextViewBindingAdapter.setText(this.
                     titleLabel, DataTitleJavaLangObjectNull);
 
             ImageBindingAdapters.goneIf(this.
                     valueLabel, DataValueEmpty);
 
-            TextBindingAdapters.setText(this.
+            TextViewBindingAdapter.setText(this.
                     valueLabel, DataValueJavaLangObjectNull);
 
         }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.resources2.ViewIds;
-import text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * 0x4 is full invalidation. Masks 0x5 and 0x6 also admit bits 0x1 and 0x2.
@@ -111,7 +111,7 @@ public class ImageCardBindingImpl extends ImageCardBinding  {
             this.iconStart.setVisibility(visibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapters.setText(this.labelView, null);
+            TextViewBindingAdapter.setText(this.labelView, null);
             this.rootLayout.setVisibility(rootLayoutVisibility);
         }
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.section.model.InfoItem;
-import textbinding.TextBindingAdapters;
-import viewadapters.ViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import ui.widget.ViewAdapters;
 
 /**
  * Binds an InfoItem to one image and one text. No fields are observed, so the bits are 0x1 (item)
@@ -84,7 +84,7 @@ public class ImageTextItemBinding extends ImageTextBinding2 {
         }
         if (itemDirtyFlags != 0) {
             ViewAdapters.bindImage(this.imageView, itemIcon);
-            TextBindingAdapters.setText(this.textView, itemText);
+            TextViewBindingAdapter.setText(this.textView, itemText);
         }
     }
 

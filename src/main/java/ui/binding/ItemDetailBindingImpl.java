@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import f.DrawableLoader;
 import h3.DrawableBindingAdapters;
-import k21.ViewAdapters;
+import ui.widget.ViewAdapters;
 import app.resources2.DrawableIds;
 import app.resources2.ViewIds;
 import app.section.ProductItem;

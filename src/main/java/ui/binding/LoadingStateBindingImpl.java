@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import app.resources2.BindingConstants;
 import app.resources2.ViewIds;
-import widget.ViewAdapters;
+import ui.widget.ViewAdapters;
 
 /**
  * Dirty bits: 0x1 view model, 0x2 live data, 0x4 view state, 0x10 full invalidation. 0x8 is also

@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import otp.OtpScreenModel;
 import app.resources2.BindingConstants;
-import textbinding.TextBindingAdapters;
-import viewadapters.ViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import ui.widget.ViewAdapters;
 
 /**
  * Binds an 11-view layout with six observed live-data fields (local ids 0-5). Each field owns one
@@ -290,10 +290,10 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         // under field 5.
         if ((dirtyFlags & 0x180L) != 0) {
             this.logo.setVisibility(logoVisibility);
-            TextBindingAdapters.setText(this.titleView, title);
-            TextBindingAdapters.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             this.pinView.setCodeLength(codeLength);
-            TextBindingAdapters.setText(this.submitButton, submitText);
+            TextViewBindingAdapter.setText(this.submitButton, submitText);
             ViewAdapters.bindText(this.errorText, errorMessage);
             this.progressButton.setText(buttonText);
         }
@@ -314,7 +314,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
             this.footer.setVisibility(footerVisibility);
         }
         if ((dirtyFlags & 0x142L) != 0) {
-            TextBindingAdapters.setText(this.helperText, null);
+            TextViewBindingAdapter.setText(this.helperText, null);
         }
         if ((dirtyFlags & 0x150L) != 0) {
             this.progressButton.setEnabled(buttonEnabled);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import livedata.OutlineLiveData;
 import app.resources2.BindingConstants;
 import app.resources2.ViewIds;
-import textbinding.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import visibility.VisibilityAdapters;
 
 public class ProgressButtonFrameBinding extends ProgressButtonBinding {
@@ -127,7 +127,7 @@ public class ProgressButtonFrameBinding extends ProgressButtonBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // Runs on label or full-rebind changes and clears the label text.
-            TextBindingAdapters.setText(this.labelView, null);
+            TextViewBindingAdapter.setText(this.labelView, null);
         }
     }
 

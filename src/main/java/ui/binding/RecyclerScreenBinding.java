@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources2.ViewIds;
 import app.section.model.DialogSection;
 import asset.AssetDetail;
-import bindings.ViewAdapters;
+import ui.widget.ViewAdapters;
 import com.valdano.base.section.model.ImageDetail;
 import ui.view.ImageBindingAdapters;
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.resources2.BindingConstants;
-import text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one text view inside a root LinearLayoutCompat. Dirty bits: 0x1 view model, 0x2 live data,
@@ -140,7 +140,7 @@ public class TextOnlyBindingImpl extends TextOnlyBinding  {
             this.linearLayout.setVisibility(linearLayoutVisibility);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapters.setText(this.textView, null);
+            TextViewBindingAdapter.setText(this.textView, null);
         }
     }
     // dirty flag

@@ -4,6 +4,6 @@ package ipo2
  * element is untyped (Any?), so readers must cast it according to type.
  */
 data class IpoElement(
-    val type: BatchConfig,
+    val type: IpoElementType,
     val element: Any?
 )

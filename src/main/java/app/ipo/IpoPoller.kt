@@ -8,14 +8,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import vx0.b1_2
-import yx0.d_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow as d_2
 
 class IpoPoller(
     private val ipoRepository: IpoRepository
 ) : TradeFlowController {
 
-    private val pollingScope = b1_2.b()
+    private val pollingScope = Dispatchers.IO
     private val ipoStatusFlow = MutableStateFlow<BaseResponse?>(null)
     private var stopped = false
 
@@ -36,7 +36,7 @@ class IpoPoller(
 
             while (true) {
 
-                val response = ipoRepository.fetchStatuses(ids)
+                val response = ipoRepository.getIpoStats(ids)
 
                 ipoStatusFlow.value = response
 

@@ -1,18 +1,20 @@
 package app.ipo;
 
+import com.valdano.veldevia.core.network.response.BaseResponse;
+
 import java.util.List;
 
-import vx0.n0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import yx0.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface TradeFlowController {
-    d_2 getState();
+    Flow<BaseResponse> getState();
 
     /**
      * The List is raw, so its element type is not checked at compile time.
      */
-    d_2 submitOrder(int type, List list, n0_2 scope);
+    Flow<BaseResponse> submitOrder(int type, List<String> list, CoroutineScope scope);
 
     void reset();
 }

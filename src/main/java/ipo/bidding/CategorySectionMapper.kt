@@ -14,7 +14,6 @@ import com.valdano.veldevia.common.util.toTitleCase
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoAnnotatedStringVM
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoCategorySectionsState
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoCategoryTypeSelectionItemVM
-import com.valdano.veldevia.ipo.transaction.viewmodel.ClickVM
 import ipo.bid.CategoryData
 import typography.Amount
 
@@ -26,7 +25,7 @@ class CategorySectionMapper(
     override fun createSections(
         categoryData: CategoryData,
         ipoData: DetailsData,
-        onClick: (ClickVM) -> Unit
+        onClick: (String) -> Unit
     ): IpoCategorySectionsState {
         val selectedCategory = categoryData.selectedCategory
         // groupBy keeps levels in order of first appearance, so category types render in the order
@@ -36,19 +35,19 @@ class CategorySectionMapper(
         // category sharing the selected level is chosen.
         val categoryTypes = groupedByLevel.map { (level, items) ->
             IpoCategoryTypeSelectionItemVM(
-                isSelected = level == selectedCategory.level,
-                categoryTypeName = items.joinCategoryNames(),
-                items = buildItemsForType(level, items, ipoData),
-                header = buildHeaderForType(level),
-                categoryType = level
+                selected = level == selectedCategory.level,
+                title = items.joinCategoryNames(),
+                subtitle = buildItemsForType(level, items, ipoData),
+                suffix = buildHeaderForType(level),
+                level = level
             )
         }
         // Only the title is title-cased. The info string is shown as the resource provides it.
         return IpoCategorySectionsState(
             title = resourceProvider.getString(ResIds.categorySectionTitle).toTitleCase(),
-            info = resourceProvider.getString(ResIds.categorySectionInfo),
-            categoryTypes = categoryTypes,
-            onClick = onClick
+            description = resourceProvider.getString(ResIds.categorySectionInfo),
+            items = categoryTypes,
+            onSelect = onClick
         )
     }
 
@@ -65,7 +64,7 @@ class CategorySectionMapper(
         val color = ColorToken.TEXT_SECONDARY
         // Levels that parse to no known category still get a type entry, but with no description
         // items.
-        return when (parseCategory(level)) {
+        return when (level.parseCategory()) {
             InvestorCategory.EMPLOYEE ->
                 buildEmployeeItems(items, itemColor, itemStyle, color, style)
             InvestorCategory.SHAREHOLDER ->
@@ -101,22 +100,22 @@ class CategorySectionMapper(
             add(
                 IpoAnnotatedStringVM(
                     text = resourceProvider.getString(ResIds.bidsUpTo),
-                    amountStyle = itemStyle,
-                    amountColor = itemColor
+                    typographyType = itemStyle,
+                    colorType = itemColor
                 )
             )
             add(
                 IpoAnnotatedStringVM(
                     text = maxAmount,
-                    amountStyle = style,
-                    amountColor = color
+                    typographyType = style,
+                    colorType = color
                 )
             )
             add(
                 IpoAnnotatedStringVM(
                     text = resourceProvider.getString(ResIds.bidLimitSuffix),
-                    amountStyle = itemStyle,
-                    amountColor = itemColor
+                    typographyType = itemStyle,
+                    colorType = itemColor
                 )
             )
             // Only the two lowest ranges get a description line.
@@ -137,8 +136,8 @@ class CategorySectionMapper(
                                 ResIds.individualUpToFormat,
                                 entryMaxAmount, title
                             ),
-                            amountStyle = itemStyle,
-                            amountColor = itemColor
+                            typographyType = itemStyle,
+                            colorType = itemColor
                         )
 
                     }
@@ -154,8 +153,8 @@ class CategorySectionMapper(
                                 entryMaxAmount,
                                 title
                             ),
-                            amountStyle = itemStyle,
-                            amountColor = itemColor
+                            typographyType = itemStyle,
+                            colorType = itemColor
                         )
                     }
                     else -> null
@@ -174,14 +173,14 @@ class CategorySectionMapper(
         ipoData: DetailsData
     ): List<IpoAnnotatedStringVM> {
 
-        val sectorName = ipoData.companyDetails.industry
+        val sectorName = ipoData.companyDetails.sector
         // A null or blank industry leaves just "." for the note. "Banking" gives ", Banking.", so
         // the template never shows a dangling comma.
         val sectorText = if (sectorName.isNullOrBlank()) "." else ", $sectorName."
 
         // The lookup runs only over this level's items. If no shareholder category is found, the
         // type shows no items even though the sector text was already computed.
-        val shareholderCategory = categoryManager.shareholderCategory(items) ?: return emptyList()
+        val shareholderCategory = categoryManager.findShareholderCategory(items) ?: return emptyList()
         val maxAmount = "${resourceProvider.getString(ResIds.currencyPrefix)}${
             AmountFormatter.formatPaise(
                 shareholderCategory.investmentRange.max
@@ -192,26 +191,26 @@ class CategorySectionMapper(
         return listOf(
             IpoAnnotatedStringVM(
                 text = resourceProvider.getString(ResIds.bidsUpTo),
-                amountStyle = itemStyle,
-                amountColor = itemColor
+                typographyType = itemStyle,
+                colorType = itemColor
             ),
             IpoAnnotatedStringVM(
                 text = maxAmount,
-                amountStyle = style,
-                amountColor = color
+                typographyType = style,
+                colorType = color
             ),
             IpoAnnotatedStringVM(
                 text = resourceProvider.getString(ResIds.bidLimitSuffix),
-                amountStyle = itemStyle,
-                amountColor = itemColor
+                typographyType = itemStyle,
+                colorType = itemColor
             ),
             IpoAnnotatedStringVM(
                 text = resourceProvider.getString(
                     ResIds.shareholderNote,
                     sectorText
                 ),
-                amountStyle = itemStyle,
-                amountColor = itemColor
+                typographyType = itemStyle,
+                colorType = itemColor
             )
         )
     }
@@ -225,7 +224,7 @@ class CategorySectionMapper(
     ): List<IpoAnnotatedStringVM> {
         // If no employee category is found among this level's items, the type is left without
         // description lines.
-        val employeeCategory = categoryManager.employeeCategory(items) ?: return emptyList()
+        val employeeCategory = categoryManager.findEmployeeCategory(items) ?: return emptyList()
         val maxAmount = "${resourceProvider.getString(ResIds.currencyPrefix)}${
             AmountFormatter.formatPaise(
                 employeeCategory.investmentRange.max
@@ -234,23 +233,23 @@ class CategorySectionMapper(
         return listOf(
             IpoAnnotatedStringVM(
                 text = resourceProvider.getString(ResIds.bidsUpTo),
-                amountStyle = itemStyle,
-                amountColor = itemColor
+                typographyType = itemStyle,
+                colorType = itemColor
             ),
             IpoAnnotatedStringVM(
                 text = maxAmount,
-                amountStyle = style,
-                amountColor = color
+                typographyType = style,
+                colorType = color
             ),
             IpoAnnotatedStringVM(
                 text = resourceProvider.getString(ResIds.bidLimitSuffix),
-                amountStyle = itemStyle,
-                amountColor = itemColor
+                typographyType = itemStyle,
+                colorType = itemColor
             ),
             IpoAnnotatedStringVM(
                 text = resourceProvider.getString(ResIds.employeeNote),
-                amountStyle = itemStyle,
-                amountColor = itemColor
+                typographyType = itemStyle,
+                colorType = itemColor
             )
         )
     }
@@ -259,7 +258,7 @@ class CategorySectionMapper(
         level: String
     ): IpoAnnotatedStringVM? {
         // Only employee and shareholder types get a header. Every other type gets null.
-        return when (parseCategory(level)) {
+        return when (level.parseCategory()) {
             InvestorCategory.EMPLOYEE -> buildTitleItem()
             InvestorCategory.SHAREHOLDER -> buildTitleItem()
             else -> null
@@ -272,9 +271,9 @@ class CategorySectionMapper(
     private fun buildTitleItem(): IpoAnnotatedStringVM =
         IpoAnnotatedStringVM(
             text = resourceProvider.getString(ResIds.categoryHeader),
-            amountStyle = Amount.BODY_TER_BOLD,
-            amountColor = ColorToken.TEXT_BRAND_PRIMARY,
-            tooltipInfo = employeeLimitText()
+            typographyType = Amount.BODY_TER_BOLD,
+            colorType = ColorToken.TEXT_BRAND_PRIMARY,
+            onClickRoute = employeeLimitText
         )
 
     private fun List<Category>.joinCategoryNames(): String {

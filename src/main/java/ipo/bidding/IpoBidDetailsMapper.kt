@@ -1,8 +1,8 @@
 package ipo.bidding
 
 import android.content.Context
-import app.format.formatToOptionalDecimalWithCommas
-import app.ipo.bidding.BidsManager
+import app.format.AmountFormatter
+import app.ipo.bidding.BidManager2 as BidsManager
 import app.ipo.details.ResIds
 import app.ipo.model.Category
 import app.ipo.model.DetailsData
@@ -25,7 +25,7 @@ class IpoBidDetailsMapper(
      * Only bids that bidsManager assigns to this category are shown.
      */
     override fun buildBidDetails(bids: List<IpoBidDetailsItemResponse>, lotSize: Int, category: Category): List<StatsTable> {
-        val clientBids = bidsManager.getBidsForCategory(bids, category)
+        val clientBids = bidsManager.applyHniCategory(bids, category)
         return buildBidDetailsItems(clientBids, lotSize)
     }
 
@@ -40,16 +40,16 @@ class IpoBidDetailsMapper(
     ): IpoBidListVM {
         val footer = IpoBidFooterVM(
             context.getString(ResIds.amountPayable),
-            amountPayable.formatToOptionalDecimalWithCommas()
+            AmountFormatter.formatPaise(amountPayable)
         )
         val clientBids = buildBidDetailsItems(
             bidDetails.bids,
             obriMex.investmentDetails.lotSize
         )
         return IpoBidListVM(
-            title = context.getString(ResIds.bidDetails),
+            header = context.getString(ResIds.bidDetails),
             footer = footer,
-            clientBids = clientBids
+            bids = clientBids
         )
     }
 
@@ -62,12 +62,12 @@ class IpoBidDetailsMapper(
         val shareTitle = context.getString(shareLabelRes)
         // Disabled bids are removed before numbering, so headings run 1..n over enabled bids with
         // no gaps.
-        return clientBids.filter { it.isEnabled }.mapIndexed { index, item ->
+        return clientBids.filter { it.enabled }.mapIndexed { index, item ->
             val lotShares = "(" + (item.lots.times(lotSize)) + " " + shareTitle + ")"
             val stats = buildDetailRows(item, lotShares)
             StatsTable(
-                heading = "${context.getString(ResIds.bidHeading)} ${index.plus(1)}",
-                stats = stats
+                title = "${context.getString(ResIds.bidHeading)} ${index.plus(1)}",
+                tableItems = stats
             )
         }
     }
@@ -81,14 +81,14 @@ class IpoBidDetailsMapper(
     ) = listOf(
         StatsTableCell(
             key = context.getString(ResIds.price),
-            value = clientBidResponse.bidPrice.formatToOptionalDecimalWithCommas(),
-            field = "price"
+            value = AmountFormatter.formatPaise(clientBidResponse.bidPrice),
+            widgetTag = "price"
         ),
         StatsTableCell(
             key = context.getString(ResIds.lot),
             value = clientBidResponse.lots.toString(),
-            width = lotShares,
-            field = "lot"
+            subtitle = lotShares,
+            widgetTag = "lot"
         )
     )
 

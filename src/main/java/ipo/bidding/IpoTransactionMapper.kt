@@ -5,7 +5,7 @@ import app.ipo.bidding.CategoryManager
 import app.ipo.details.PriceType
 import app.ipo.details.ResIds
 import app.ipo.details.TradingHelper
-import app.format.formatToOptionalDecimalWithCommas
+import app.format.AmountFormatter
 import app.ipo.model.Category
 import app.ipo.model.InvestmentDetails
 import app.ui.theme.ColorToken
@@ -27,7 +27,7 @@ import ipo.bid.update.NotInRangeUpdate
 class IpoTransactionMapper(
     private val context: Context,
     private val categoryManager: CategoryManager
-) : BatchConfig {
+) : BidDataTransformer {
 
 
     override fun buildBidItems(
@@ -39,8 +39,8 @@ class IpoTransactionMapper(
         val selectedCategory = categoryData.selectedCategory
         val bids = bidsValidationResult.bids
         val priceStr = formatBidPriceRange(
-            selectedCategory.priceRange.low,
-            selectedCategory.priceRange.high
+            selectedCategory.priceRange.min,
+            selectedCategory.priceRange.max
         )
 
         // Numbering counts every bid, including disabled ones.
@@ -48,29 +48,29 @@ class IpoTransactionMapper(
             val optionLabel = 1.plus(index)
             val dropDownSummary = getDropDownTitle(investmentDetails.lotSize, bidData.lots)
             IpoBidDetailsItemVM(
-                id = bidData.clientId,
-                isRemovable = index != 0,
-                isCustomPrice = bidData.priceType == PriceType.CUSTOM,
-                isEnabled = bidData.isEnabled,
+                clientId = bidData.clientId,
+                showSwitch = index != 0,
+                showBidPrice = bidData.priceType == PriceType.CUSTOM,
+                enabled = bidData.enabled,
                 title = "${context.getString(ResIds.bidLabel)} $optionLabel",
-                categoryInfo = IpoPriceTypeInfoVM(
+                priceTypeInfo = IpoPriceTypeInfoVM(
                     bidData.priceType.label,
-                    showIcon = true
+                    highlighted = true
                 ),
-                bidInfo = BidSummary(
+                bidPriceInfo = BidSummary(
                     getBidPrice(bidData.bidPrice),
                     priceStr,
                     resolveSubCategory(bidsValidationResult, bidData.clientId)
                 ),
-                selectedCategory = IpoCategoryOption(bidData.lots, dropDownSummary),
-                referenceId = bidData.referenceId
+                lotInfo = IpoCategoryOption(bidData.lots, dropDownSummary),
+                id = bidData.id
             )
         }
 
         // The bottom text appears only when there is more than one bid.
         return IpoBidDetailsVM(
             subCategoryItems,
-            showBottomText = bids.size > 1
+            showDisclaimer = bids.size > 1
         )
     }
 
@@ -80,7 +80,7 @@ class IpoTransactionMapper(
         clientId: String
     ): String? {
         return if (bidsValidationResult is NotInRangeUpdate) {
-            if (!bidsValidationResult.isAccepted && bidsValidationResult.bidsWithError.contains(
+            if (!bidsValidationResult.accepted && bidsValidationResult.bidsWithError.contains(
                     clientId
                 )
             ) {
@@ -91,12 +91,12 @@ class IpoTransactionMapper(
 
     private fun getBidPrice(price: Long): String {
         // A price of 0 or below renders as empty text.
-        return if (price > 0) price.formatToOptionalDecimalWithCommas() else ""
+        return if (price > 0) AmountFormatter.formatPaise(price) else ""
     }
 
     private fun formatBidPriceRange(priceLow: Long, priceHigh: Long): String {
-        val amountLower = priceLow.formatToOptionalDecimalWithCommas()
-        val amountUpper = priceHigh.formatToOptionalDecimalWithCommas()
+        val amountLower = AmountFormatter.formatPaise(priceLow)
+        val amountUpper = AmountFormatter.formatPaise(priceHigh)
         // Equal bounds show one amount, for example 100/100 gives "₹100". Otherwise both are
         // shown, for example "₹100 - 120".
         return if (priceHigh == priceLow)
@@ -137,12 +137,12 @@ class IpoTransactionMapper(
         val isBiddingNotAllowed: Boolean
         val subtitle: String?
         if (bidsValidationResult is AmountExceededUpdate) {
-            isBiddingNotAllowed = bidsValidationResult.isAccepted.not()
+            isBiddingNotAllowed = bidsValidationResult.accepted.not()
             val amountExceededData = bidsValidationResult.maxAmount
             subtitle = if (isBiddingNotAllowed) {
                 "${context.getString(ResIds.maxAmountLabel)} ${context.getString(
                     ResIds.rupee
-                )}${amountExceededData.formatToOptionalDecimalWithCommas()}"
+                )}${AmountFormatter.formatPaise(amountExceededData)}"
             } else {
                 null
             }
@@ -169,7 +169,7 @@ class IpoTransactionMapper(
         }.uppercase()
 
         return IpoAmountInfoVM(
-            button = when (ipoBidFlowType) {
+            buttonTitle = when (ipoBidFlowType) {
                 BidFlowType.APPLY -> {
                     actionText
                 }
@@ -178,10 +178,10 @@ class IpoTransactionMapper(
                     context.getString(ResIds.update)
                 }
             }.uppercase(),
-            amount = "${context.getString(ResIds.rupee)}${amount.formatToOptionalDecimalWithCommas()}",
-            showLoading = loading,
-            errorcolor = tintColor,
-            subtitle = subtitle,
+            amount = "${context.getString(ResIds.rupee)}${AmountFormatter.formatPaise(amount)}",
+            loading = loading,
+            amountColor = tintColor,
+            helperText = subtitle,
             enabled = !isBiddingNotAllowed && loading && amount > 0 && validYetToBegin
         )
     }
@@ -192,8 +192,8 @@ class IpoTransactionMapper(
         shareSize: Int
     ): String {
         val rangeString = run {
-            val amountLower = priceRangeLow.formatToOptionalDecimalWithCommas()
-            val amountUpper = priceRangeHigh.formatToOptionalDecimalWithCommas()
+            val amountLower = AmountFormatter.formatPaise(priceRangeLow)
+            val amountUpper = AmountFormatter.formatPaise(priceRangeHigh)
             val inrSymbol = context.getString(ResIds.rupee)
             if (priceRangeHigh == priceRangeLow)
                 "${context.getString(ResIds.price)} : $inrSymbol$amountLower"
@@ -219,12 +219,12 @@ class IpoTransactionMapper(
         // Only categories at the selected category's level are described. If that level is missing
         // from the available categories, the list is empty.
         val eligibleCategories = categories[categoryData.selectedCategory.level] ?: emptyList()
-        val categoryText = categoryManager.getCategoryText(eligibleCategories)
+        val categoryText = categoryManager.describeCategories(eligibleCategories)
 
         return IpoTextWithRouteVM(
             text = categoryText,
-            route = Route.IpoRoute.SelectCategoryRoute.withPpRef(ppRefId),
-            showArrow = categories.size > 1
+            clickRoute = Route.IpoRoute.SelectCategoryRoute.withPpRef(ppRefId),
+            enabled = categories.size > 1
         )
     }
 }

@@ -35,7 +35,7 @@ class RetailHniDetailsMapper(
         val allCategories = categoryData.availableCategories
         // The code is parsed once. Only RETAIL leads to HNI details. Every other result, including
         // HNI and any unrecognised code, falls through to retail details.
-        val selected = parseListingType(categoryData.selectedCategory.code)
+        val selected = categoryData.selectedCategory.code.parseListingType()
         // Offer the category the user has not selected: retail users see HNI details and vice versa.
         return when (selected) {
             // Each builder receives the full category list and looks up its own category, so the
@@ -61,17 +61,17 @@ class RetailHniDetailsMapper(
     ): IpoSwitchCategoryWidgetVM {
         // With no retail category in the list, the whole widget collapses to the empty model
         // rather than a partially filled one.
-        val retail = categoryManager.retailCategory(allCategories) ?: return IpoSwitchCategoryWidgetVM.empty
+        val retail = categoryManager.findRetailCategory(allCategories) ?: return IpoSwitchCategoryWidgetVM.EMPTY
         val background = listOf(
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.are),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_SECONDARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_SECONDARY
             ),
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.cutOffPriceOrYourPrice),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_PRIMARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_PRIMARY
             )
         )
         // retail.bidCount is substituted into bidCountFormat. The neighbouring parts are plain
@@ -79,30 +79,30 @@ class RetailHniDetailsMapper(
         val oneLots = listOf(
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.canApplyA),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_SECONDARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_SECONDARY
             ),
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.bidCountFormat, retail.bidCount),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_PRIMARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_PRIMARY
             ),
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.perApplication),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_SECONDARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_SECONDARY
             )
         )
         val shareAllocation = listOf(
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.canBeModifiedOrCancelled),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_PRIMARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_PRIMARY
             ),
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.asLongAsBiddingIsOpen),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_SECONDARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_SECONDARY
             )
         )
         // Investment ranges are held in paise. formatPaise turns the upper bound into display
@@ -111,30 +111,30 @@ class RetailHniDetailsMapper(
         val maxInvestment = listOf(
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.bidsUpTo),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_SECONDARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_SECONDARY
             ),
             IpoAnnotatedStringVM(
                 text = maxInvestmentValue,
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_PRIMARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_PRIMARY
             ),
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.appliedForRetailInvestors),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_SECONDARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_SECONDARY
             )
         )
         // Where the text goes: maxInvestment goes to investmentAmounts, the "switch" text goes to
         // viewShareReservationCtaText, and the "stay" text goes to shareHolderReservationCtaText.
         // The table sections render in list order: background, lots, then modification rules.
         return IpoSwitchCategoryWidgetVM(
-            primaryCtaText = context.getString(ResIds.switchToRetailInvestor),
-            secondaryCtaText = context.getString(ResIds.whatAreRetailInvestors),
-            investmentAmounts = maxInvestment,
-            viewShareReservationCtaText = context.getString(ResIds.switchToRetail),
-            shareHolderReservationCtaText = context.getString(ResIds.noStayAsHni),
-            table = IpoSwitchCategoryWidgetTableVM(
+            header = context.getString(ResIds.switchToRetailInvestor),
+            title = context.getString(ResIds.whatAreRetailInvestors),
+            subtitle = maxInvestment,
+            primaryCtaText = context.getString(ResIds.switchToRetail),
+            secondaryCtaText = context.getString(ResIds.noStayAsHni),
+            categoryWidgetTableVM = IpoSwitchCategoryWidgetTableVM(
                 title = context.getString(ResIds.retailCategoryTitle),
                 sections = listOf(
                     IpoListSection(items = background),
@@ -154,7 +154,7 @@ class RetailHniDetailsMapper(
         onSecondaryCtaClick: () -> Unit
     ): IpoSwitchCategoryWidgetVM {
         // With no HNI category, the empty model is returned before any string is resolved.
-        val hni = categoryManager.hniCategory(allCategories) ?: return IpoSwitchCategoryWidgetVM.empty
+        val hni = categoryManager.findHniCategory(allCategories) ?: return IpoSwitchCategoryWidgetVM.EMPTY
         // Both bounds are formatted once here because maximumInvestment feeds two templates:
         // netBanking and hniPriceRange. minimumInvestment is used only in hniPriceRange.
         val minimumInvestment =
@@ -165,37 +165,37 @@ class RetailHniDetailsMapper(
         val background = listOf(
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.are),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_SECONDARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_SECONDARY
             ),
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.bidAtTheCutOff),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_PRIMARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_PRIMARY
             )
         )
         val minimumInvestmentDetails = listOf(
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.cannotBeCancelled),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_PRIMARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_PRIMARY
             ),
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.onlyBeModifiedUpwards),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_SECONDARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_SECONDARY
             )
         )
         val maximumInvestmentDetails = listOf(
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.ifTheAmountIs),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_SECONDARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_SECONDARY
             ),
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.netBanking, maximumInvestment),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_PRIMARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_PRIMARY
             )
         )
         // Unlike the retail widget, this list is not a table section. It becomes investmentAmounts
@@ -203,29 +203,29 @@ class RetailHniDetailsMapper(
         val shareAllocation = listOf(
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.bids),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_SECONDARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_SECONDARY
             ),
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.hniPriceRange, minimumInvestment, maximumInvestment),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_PRIMARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_PRIMARY
             ),
             IpoAnnotatedStringVM(
                 text = context.getString(ResIds.areAppliedForHni),
-                amountStyle = Amount.BODY_SECONDARY_REGULAR,
-                amountColor = ColorToken.TEXT_SECONDARY
+                typographyType = Amount.BODY_SECONDARY_REGULAR,
+                colorType = ColorToken.TEXT_SECONDARY
             )
         )
         // This mirrors the retail builder. shareAllocation fills investmentAmounts, and the three
         // table sections keep the order background, minimum rules, maximum rules.
         return IpoSwitchCategoryWidgetVM(
-            primaryCtaText = context.getString(ResIds.switchToHniInvestor),
-            secondaryCtaText = context.getString(ResIds.whatAreHniInvestors),
-            investmentAmounts = shareAllocation,
-            viewShareReservationCtaText = context.getString(ResIds.switchToHni),
-            shareHolderReservationCtaText = context.getString(ResIds.noStayAsRetail),
-            table = IpoSwitchCategoryWidgetTableVM(
+            header = context.getString(ResIds.switchToHniInvestor),
+            title = context.getString(ResIds.whatAreHniInvestors),
+            subtitle = shareAllocation,
+            primaryCtaText = context.getString(ResIds.switchToHni),
+            secondaryCtaText = context.getString(ResIds.noStayAsRetail),
+            categoryWidgetTableVM = IpoSwitchCategoryWidgetTableVM(
                 title = context.getString(ResIds.hniCategoryTitle),
                 sections = listOf(
                     IpoListSection(items = background),

@@ -5,7 +5,7 @@ import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
-import os0.b_2
+import dagger.hilt.EntryPoints
 
 class IpoConfigLoader : RequestValidator {
     interface IpoConfigComponent {
@@ -31,7 +31,7 @@ class IpoConfigLoader : RequestValidator {
         downloadStrategy: String,
     ): Boolean = try {
         val ipoConfigComponent =
-            b_2.b(context.applicationContext, IpoConfigComponent::class.java)
+            EntryPoints.get(context.applicationContext, IpoConfigComponent::class.java)
         val ipoConfigStore = ipoConfigComponent.ipoConfigStore
         val ipoConfig: IpoConfig? =
             ipoConfigComponent.gson.fromJson(rawConfig, IpoConfig::class.java)

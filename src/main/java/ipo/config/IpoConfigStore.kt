@@ -3,7 +3,7 @@ package ipo.config
 import android.content.Context
 import app.config.ConfigKey
 import app.config.PreferenceStore
-import o3.f_2
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Each stored value is JSON text written by IpoConfigLoader, and reads return an empty string
@@ -11,12 +11,12 @@ import o3.f_2
  */
 class IpoConfigStore(context: Context) : PreferenceStore(context, ConfigKey.IPO_CONFIG) {
     object ConfigKeys {
-        val ipoSubscriptionStatsConfigKey = f_2.f("ipoSubscriptionStatsConfig")
-        val ipoErrorCodesKey = f_2.f("ipoErrorCodes")
+        val ipoSubscriptionStatsConfigKey = stringPreferencesKey("ipoSubscriptionStatsConfig")
+        val ipoErrorCodesKey = stringPreferencesKey("ipoErrorCodes")
         /**
          * Holds the config's "supportedHandles" list, despite the VPA naming.
          */
-        val supportedVpasKey = f_2.f("supportedVpas")
+        val supportedVpasKey = stringPreferencesKey("supportedVpas")
     }
 
     suspend fun getIpoErrorCodes() = this.getOrDefault(ConfigKeys.ipoErrorCodesKey, "")

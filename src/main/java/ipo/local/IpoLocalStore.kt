@@ -23,6 +23,7 @@ class IpoLocalStore : IpoLocalRepository {
     private val _lastSyncTime = MutableStateFlow(0L)
     private val _catalogue: MutableStateFlow<CategoryData?> = MutableStateFlow(null)
     private val _category: MutableStateFlow<Category?> = MutableStateFlow(null)
+    private val _amount: MutableStateFlow<Long?> = MutableStateFlow(null)
 
     override val bidDetails: StateFlow<BidUpdate?>
         get() = _bidDetails
@@ -101,5 +102,12 @@ class IpoLocalStore : IpoLocalRepository {
 
     override fun setLastSyncTime(time: Long) {
         this._lastSyncTime.value = time
+    }
+
+    override val amountFlow: StateFlow<Long?>
+        get() = _amount
+
+    override fun saveBidAmount(amount: Long) {
+        _amount.value = amount
     }
 }

@@ -70,6 +70,13 @@ class IpoRepositoryImpl(
         localStore.setLastSyncTime(time)
     }
 
+    override val amountFlow: StateFlow<Long?>
+        get() = localStore.amountFlow
+
+    override fun saveBidAmount(amount: Long) {
+        localStore.saveBidAmount(amount)
+    }
+
     override suspend fun modifyBid(request: BidApplicationRequest, applicationNumber: String) =
         networkRepository.modifyBid(request, applicationNumber)
 
@@ -91,9 +98,9 @@ class IpoRepositoryImpl(
     /**
      * bodyParams is handed over as is. Its accepted keys are decided by networkRepository.
      */
-    override suspend fun getIpoCompanyDetailsData(pgRefId: String, bodyParams: HashMap<Any, Any>) =
+    override suspend fun getIpoCompanyDetailsData(pgRefId: String, bodyParams: HashMap<String, String>) =
         networkRepository.getIpoCompanyDetailsData(pgRefId, bodyParams)
 
-    override suspend fun getIpoStats(pgRefId: List<Any?>) =
+    override suspend fun getIpoStats(pgRefId: List<String>) =
         networkRepository.getIpoStats(pgRefId)
 }

@@ -51,8 +51,8 @@ class BidManager(
     ): BidUpdate {
         // Validators are picked by originalCategory, but they measure against category.
         val validators = bidsValidatorRegistry.getChildrenWithConstraints(
-            type = flowType,
-            category = originalCategory
+            flowType,
+            originalCategory
         )
         return runValidators(
             oldBids = oldBids,
@@ -69,9 +69,9 @@ class BidManager(
         val price = selectedCategory.priceRange.max
         return IpoBidDetailsItemResponse(
             clientId = newRequestId(),
-            units = 1,
+            lots = 1,
             priceType = TradingHelper.classifyCategory(selectedCategory),
-            price = price,
+            bidPrice = price,
             enabled = enabled
         )
     }
@@ -82,11 +82,11 @@ class BidManager(
         return bids.map { bid ->
             IpoBidDetailsItemResponse(
                 clientId = newRequestId(),
-                units = bid.lots,
+                lots = bid.lots,
                 priceType = if (bid.cutoff) PriceType.CUT_OFF else PriceType.CUSTOM,
-                price = bid.price ?: priceRange.max,
+                bidPrice = bid.price ?: priceRange.max,
                 enabled = true,
-                bidId = bid.id
+                id = bid.id
             )
         }
     }

@@ -82,7 +82,7 @@ class IpoCategoryResolver(
         val statuses = applications.map { it.category.level to it.status }.toMap()
         return mutableListOf<Category>().also { eligible ->
             categories.forEach { category ->
-                val status = ApplicationOutcome.parse(statuses[category.level])
+                val status = ApplicationOutcome.fromLabel(statuses[category.level])
                 val code = category.code.parseListingType()
                 val previouslyApplied = statuses.containsKey(category.level)
                 // Only a rejected or cancelled application frees the category for another

@@ -1,9 +1,7 @@
 package app.ipo.data
 
-import texts.TextValue
-
 /**
  * A titled group of CategoryDetail entries; SubscriptionSummary holds a list of these.
  */
-class CategorySection(    val titleValue: TextValue,
-                          val subcategoriesData: List<CategoryDetail>)
+class CategorySection(    val title: Pair<String, String>,
+                          val subcategories: List<Pair<String, String>>)

@@ -2,6 +2,7 @@ package app.ipo.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -28,7 +29,7 @@ data class Subscription(
             override fun createFromParcel(parcel: Parcel): Subscription {
                 return Subscription(
                     parcel.readString()!!,
-                    Stats.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<Stats>().createFromParcel(parcel),
                     SubscriptionConfig.CREATOR.createFromParcel(parcel)
                 )
             }

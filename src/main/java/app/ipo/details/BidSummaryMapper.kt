@@ -16,19 +16,19 @@ class BidSummaryMapper {
         return BidApplicationRequest(
             category = category,
             subCategory = subCategory,
-            appId = appId,
+            upiId = appId,
             bids = validatedBids.filter { it.enabled }.map {
 
                 val isCutOff = it.priceType == PriceType.CUT_OFF
 
                 Bid(
                     lots = it.lots,
-                    bidPrice = if (isCutOff) null else it.bidPrice,
-                    cutOffPrice = isCutOff,
-                    series = it.id
+                    price = if (isCutOff) null else it.bidPrice,
+                    cutoff = isCutOff,
+                    id = it.id
                 )
             },
-            location = location
+            applicationNumber = location
         )
     }
 }

@@ -46,7 +46,7 @@ object TradingHelper {
     ): Long {
         // The first matching entry wins, and -1 means no entry matched, so callers must check for
         // it before using the value as a time.
-        return timelines.find { it.event == event }?.timestamp ?: -1L
+        return timelines.find { it.eventType == event }?.timestamp ?: -1L
     }
 
     fun formatDate(
@@ -69,10 +69,10 @@ object TradingHelper {
      * @return Boolean flag
      */
     fun isHniCategory(selectedCategoryCode: String): Boolean {
-        return parseListingType(selectedCategoryCode) == ClientCategoryCode.HNI
+        return selectedCategoryCode.parseListingType() == ClientCategoryCode.HNI
     }
 
     fun isYetToBegin(status: String): Boolean {
-        return IpoPhase.getIpophase(status) == IpoPhase.YET_TO_BEGIN
+        return IpoPhase.fromName(status) == IpoPhase.YET_TO_BEGIN
     }
 }

@@ -1,5 +1,6 @@
 package app.ipo.details2
 
+import app.ipo.model.DetailsData
 import app.thread.TaskExecutor
 import com.valdano.veldevia.core.network.response.BaseResponse
 import ipo.local.IpoRepository
@@ -10,13 +11,13 @@ internal class ObriMexProvider(
     private val ipoRepository: IpoRepository,
     private val detailsResponseProcessor: ResponseHandler
 ) : DetailsLoader {
-    override fun loadDetails(ppRefId: String, callback: DetailsCallback) {
+    override fun loadDetails(ppRefId: String, callback: ObriMexCallback?) {
         // The fetch and save run in TaskExecutor.ioScope, not on the caller's thread.
         TaskExecutor.ioScope.launch {
-            val result = ipoRepository.fetchDetails(ppRefId, buildQueryParams())
+            val result = ipoRepository.getIpoCompanyDetailsData(ppRefId, buildQueryParams())
             // If the result is not a BaseResponse.Outcome, the cast throws inside the coroutine
             // and nothing is saved.
-            handleDetails(result as BaseResponse.Outcome, callback)
+            handleDetails(result as BaseResponse.Outcome<DetailsData>, callback)
         }
     }
 
@@ -30,9 +31,9 @@ internal class ObriMexProvider(
         )
     }
 
-    private fun handleDetails(outcome: BaseResponse.Outcome, callback: DetailsCallback) {
+    private fun handleDetails(outcome: BaseResponse.Outcome<DetailsData>, callback: ObriMexCallback?) {
         val details = detailsResponseProcessor.handleResponse(outcome, callback)
         // Only a non-null processed result is saved.
-        details?.let { ipoRepository.saveDetails(it) }
+        details?.let { ipoRepository.setSession(it) }
     }
 }

@@ -10,7 +10,7 @@ data class CompanyDetailsData(
     @c_2("about")
     val about: String?,
     @c_2("financials")
-    val financials: List<FinancialElement>,
+    val financials: List<Financial>,
     @c_2("name")
     val name: String,
     @c_2("parentName")

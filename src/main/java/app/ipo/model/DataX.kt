@@ -9,7 +9,7 @@ data class DataX(
     @c_2("annual")
     val annual: List<AnnualFinancials>?,
     @c_2("eps")
-    val eps: List<DurationValue>?,
+    val eps: List<Ep>?,
     @c_2("quarterly")
     val quarterly: List<QuarterlyFinancials>?
 )

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class Financial(
     @SerializedName("data")
-    val `data`: FinancialSeries?,
+    val `data`: DataX?,
     @SerializedName("elementType")
     val elementType: String?
 )

@@ -18,7 +18,7 @@ data class InstrumentListed(
     @SerializedName("ppRefId")
     val ppRefId: String,
     @SerializedName("references")
-    val references: List<Reference2>,
+    val references: List<Reference>,
     @SerializedName("subscription")
     val subscription: Float
 )

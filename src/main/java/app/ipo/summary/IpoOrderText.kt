@@ -1,7 +1,7 @@
 package app.ipo.summary
 
 import android.content.Context
-import app.ipo.model.Application
+import app.ipo.model.Application2 as Application
 import app.ipo.model.TimelineItem
 import app.navigation.route.Route
 import ipo.status.ApplicationStatus
@@ -30,7 +30,7 @@ fun openText(timeline: List<TimelineItem?>?) = findEventText(IpoMilestone.OPEN, 
  * Falls back to String.empty() when there is no such event or it cannot be formatted.
  */
 private fun findEventText(event: IpoMilestone, timeline: List<TimelineItem?>?): String =
-    timeline?.find { it?.event == event.label }
+    timeline?.find { it?.eventType == event.label }
         ?.let { DateFormatter.format(it.timestamp) }
         ?: String.empty()
 
@@ -133,7 +133,7 @@ fun Application.quantityWithUnit(context: Context): String = run {
  * @return The timestamp as a Long, or null if the event is not found.
  */
 private fun findEventValue(event: IpoMilestone, timeline: List<TimelineItem?>?) =
-    timeline?.find { it?.event == event.label }?.timestamp
+    timeline?.find { it?.eventType == event.label }?.timestamp
 
 /**
  * Checks if the IPO was closed before or at a given timestamp.

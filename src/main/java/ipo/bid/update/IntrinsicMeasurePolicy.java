@@ -10,7 +10,7 @@ import java.util.List;
  * Supplies the child lists for a bid flow type, with or without category constraints.
  */
 public interface IntrinsicMeasurePolicy {
-    List getChildren(BidFlowType bidFlowType);
+    List<MeasurePolicy> getChildren(BidFlowType bidFlowType);
 
-    List getChildrenWithConstraints(BidFlowType bidFlowType, Category category);
+    List<MeasurePolicy> getChildrenWithConstraints(BidFlowType bidFlowType, Category category);
 }

@@ -1,6 +1,7 @@
 package ipo.bid.update;
 
 import app.ipo.model.Category;
+import ipo.bid.IpoBidDetailsItemResponse;
 
 import java.util.List;
 
@@ -8,5 +9,5 @@ import java.util.List;
  * Builds a BidUpdate from two lists, a category, an index and a value.
  */
 public interface MeasurePolicy {
-    BidUpdate measure(List list, List otherList, Category category, int index, long value);
+    BidUpdate measure(List<IpoBidDetailsItemResponse> list, List<IpoBidDetailsItemResponse> otherList, Category category, int index, long value);
 }

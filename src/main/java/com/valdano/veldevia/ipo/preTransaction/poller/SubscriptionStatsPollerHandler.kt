@@ -8,8 +8,7 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import nu0.s_2
-import yx0.f_2
+import kotlinx.coroutines.flow.filterNotNull
 
 class SubscriptionStatsPollerHandler(private val subscriptionStatsPoller: TradeFlowController) {
     /**
@@ -27,21 +26,21 @@ class SubscriptionStatsPollerHandler(private val subscriptionStatsPoller: TradeF
             val responseBody: List<SubscriptionPollResponse>? = try {
                 // The anonymous TypeToken subclass keeps the List element type at runtime, which a
                 // plain class literal would lose to erasure.
-                response.serializer.parseWithType(response.rawResponse, object : TypeToken<List<SubscriptionPollResponse>>() {}.type)
+                response.gson.fromJson(response.body, object : TypeToken<List<SubscriptionPollResponse>>() {}.type)
             } catch (e: Exception) {
-                response.logParseError(e, List::class.java, response.rawResponse)
+                response.logCrashlytics(e, List::class.java, response.body)
                 null
             }
             // A successful status whose body fails to parse falls through to the error path below,
             // so onError can fire for a success.
             if(responseBody != null) {
-                return s_2.g0(responseBody)
+                return responseBody.filterNotNull()
             }
         }
         val errorResponse: ErrorResponse? = try {
-            response.serializer.parseWithClass(response.rawResponse, ErrorResponse::class.java)
+            response.gson.fromJson(response.body, ErrorResponse::class.java)
         } catch (e: Exception) {
-            response.logParseError(e, ErrorResponse::class.java, response.rawResponse)
+            response.logCrashlytics(e, ErrorResponse::class.java, response.body)
             null
         }
         // Gets null when the error body itself can't be parsed.
@@ -50,7 +49,7 @@ class SubscriptionStatsPollerHandler(private val subscriptionStatsPoller: TradeF
     }
 
     fun pollAllStats(onError: (ErrorResponse?) -> Unit): Flow<List<SubscriptionPollResponse>> {
-        return SubscriptionStatsFlow(upstream = f_2.w(subscriptionStatsPoller.state), handler = this, onError = onError)
+        return SubscriptionStatsFlow(upstream = subscriptionStatsPoller.state.filterNotNull(), handler = this, onError = onError)
     }
 
     fun pollStats(
@@ -60,7 +59,7 @@ class SubscriptionStatsPollerHandler(private val subscriptionStatsPoller: TradeF
         onError: (ErrorResponse?) -> Unit = IgnoreErrorHandler
     ): Flow<List<SubscriptionPollResponse>>{
         // submitOrder runs when pollStats is called, not when the returned flow is collected.
-        return PollingFlow(upstream = f_2.w(subscriptionStatsPoller.submitOrder(baseTimer, ids, coroutineScope)), handler = this, onError = onError)
+        return PollingFlow(upstream = subscriptionStatsPoller.submitOrder(baseTimer, ids, coroutineScope).filterNotNull(), handler = this, onError = onError)
     }
 
     fun stopPolling(){

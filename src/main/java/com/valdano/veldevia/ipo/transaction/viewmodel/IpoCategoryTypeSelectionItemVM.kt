@@ -6,7 +6,7 @@ package com.valdano.veldevia.ipo.transaction.viewmodel
 data class IpoCategoryTypeSelectionItemVM(
     val selected: Boolean,
     val title: String,
-    val subtitle: List<String>,
+    val subtitle: List<IpoAnnotatedStringVM>,
     val suffix: IpoAnnotatedStringVM?,
     val level: String
 )

@@ -1,9 +1,9 @@
 package com.valdano.veldevia.ipo.transaction.viewmodel
 
 /**
- * Data-class equality compares itemVms element by element, so item order affects equality.
+ * Data-class equality compares sections element by element, so their order affects equality.
  */
 data class IpoSwitchCategoryWidgetTableVM(
     val title: String,
-    val itemVms: List<IpoCategoryTypeSelectionItemVM>
+    val sections: List<IpoListSection>
 )

@@ -7,7 +7,7 @@ package com.valdano.veldevia.ipo.transaction.viewmodel
 data class IpoSwitchCategoryWidgetVM(
     val header: String,
     val title: String,
-    val subtitle: List<String>,
+    val subtitle: List<IpoAnnotatedStringVM>,
     val primaryCtaText: String,
     val secondaryCtaText: String,
     val categoryWidgetTableVM: IpoSwitchCategoryWidgetTableVM,
@@ -26,7 +26,7 @@ data class IpoSwitchCategoryWidgetVM(
             secondaryCtaText = "",
             categoryWidgetTableVM = IpoSwitchCategoryWidgetTableVM(
                 title = "",
-                itemVms = emptyList()
+                sections = emptyList()
             ),
             onPrimaryCtaClick = {},
             onSecondaryCtaClick = {},

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * The c_2 strings are uppercase, and each field is nullable, so any of the three can be absent.
  */
-data class Data(
+data class IssueStatuses(
     @c_2("ACTIVE")
     val active: InstrumentsActiveDto?,
     @c_2("LISTED")

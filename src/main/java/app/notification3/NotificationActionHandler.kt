@@ -23,7 +23,7 @@ class NotificationActionHandler(private val analyticsLogger: NotificationAnalyti
     private fun handleClick(bundle: Bundle) {
         val deeplink = bundle.getString("deeplink")
         analyticsLogger.logClicked(
-            source = deeplink,
+            deeplink = deeplink,
             messageId = bundle.getString("messageId")
         )
     }

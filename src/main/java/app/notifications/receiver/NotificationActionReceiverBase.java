@@ -26,7 +26,7 @@ public abstract class NotificationActionReceiverBase extends BroadcastReceiver {
                 if (!injected) {
                     NotificationActionReceiverInjector injectorEP =
                             (NotificationActionReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context);
-                    injectorEP.injectReceiver((NotificationActionBroadcastReceiver) ys0.d_2.a(this));
+                    injectorEP.injectReceiver(dagger.hilt.internal.UnsafeCasts.<NotificationActionBroadcastReceiver>unsafeCast(this));
                     injected = true;
                 }
             }

@@ -4,12 +4,12 @@ import com.valdano.veldevia.notifications.broadcast.NotificationActionBroadcastR
 
 import app.notification3.IntentActionListener;
 
-public abstract class NotificationActionReceiverModule implements ms0.b_2 {
+public abstract class NotificationActionReceiverModule implements dagger.MembersInjector {
 
     /**
      * Overwrites any listener already set. A null handler clears it.
      */
     public static void bindHandler(NotificationActionBroadcastReceiver receiver, IntentActionListener handler) {
-        receiver.actionListener = handler;
+        receiver.notificationProcessor = handler;
     }
 }

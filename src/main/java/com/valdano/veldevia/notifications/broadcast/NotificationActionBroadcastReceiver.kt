@@ -28,6 +28,6 @@ class NotificationActionBroadcastReceiver : NotificationActionReceiverBase() {
     override fun onReceive(context: Context, intent: Intent?) {
         super.onReceive(context, intent)
         // Runs after the base receiver's handling, with the same possibly null intent.
-        notificationProcessor.handleIntent(intent)
+        notificationProcessor.onIntent(intent)
     }
 }

@@ -184,7 +184,7 @@ public class Resources {
 
     static void scanSources(Path root, Set<String> used, Set<String> packages) throws IOException {
         Pattern ref = Pattern.compile("\\bR\\.(\\w+)\\.(\\w+)");
-        Pattern imp = Pattern.compile("^import\\s+([\\w.]+)\\.R(?:\\.\\w+)?;?\\s*$", Pattern.MULTILINE);
+        Pattern imp = Pattern.compile("^import\\s+([\\w.]+)\\.R(?:\\.\\w+)?(?:\\s+as\\s+(\\w+))?;?\\s*$", Pattern.MULTILINE);
         Pattern pkg = Pattern.compile("^\\s*package\\s+([\\w.]+)", Pattern.MULTILINE);
         try (Stream<Path> walk = Files.walk(root)) {
             for (Path f : walk.filter(x -> x.toString().endsWith(".kt") || x.toString().endsWith(".java")).toList()) {
@@ -196,7 +196,14 @@ public class Resources {
                     any = true;
                 }
                 m = imp.matcher(s);
-                while (m.find()) packages.add(m.group(1));
+                while (m.find()) {
+                    packages.add(m.group(1));
+                    if (m.group(2) != null) {
+                        // an aliased R (import x.R as XR): XR.type.name are uses too
+                        Matcher a = Pattern.compile("\\b" + m.group(2) + "\\.(\\w+)\\.(\\w+)").matcher(s);
+                        while (a.find()) used.add(a.group(1) + "." + a.group(2));
+                    }
+                }
                 m = pkg.matcher(s);
                 if (any && m.find() && !s.contains("import " + "android.R")) packages.add(m.group(1));
             }

@@ -3,14 +3,14 @@ package mapping;
 import app.orders.request.OrderIdentifiable;
 import app.orders.request.OrderRequest;
 
-import yx0.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Two mappings to d_2, one from an OrderRequest and one from an OrderIdentifiable.
+ * Two mappings to a Flow, one from an OrderRequest and one from an OrderIdentifiable.
  */
 public interface FlowMapper {
 
-  d_2 toFlowFromEvent(OrderRequest source);
+  Flow toFlowFromEvent(OrderRequest source);
 
-  d_2 toFlowFromRequest(OrderIdentifiable source);
+  Flow toFlowFromRequest(OrderIdentifiable source);
 }

@@ -2,9 +2,9 @@ package mapping;
 
 import com.valdano.veldevia.core.network.response.BaseResponse;
 
-import mu0.m0_2;
-
-import qu0.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -18,9 +18,9 @@ public abstract class ResponseHandler {
       BaseResponse.Outcome outcome,
       Function2 onSuccess,
       Function1 onError,
-      d_2 continuation
+      Continuation continuation
   ) {
-    // A success with null data runs neither callback and returns m0_2.a.
+    // A success with null data runs neither callback and returns Unit.
     if (outcome.isSuccess()) {
       Object data = outcome.getData();
       if (data != null) {
@@ -28,14 +28,14 @@ public abstract class ResponseHandler {
             data,
             continuation
         );
-        // Any other result of the success callback is dropped in favour of m0_2.a.
-        if (invokeResult == ru0.b_2.e()) {
+        // Any other result of the success callback is dropped in favour of Unit.
+        if (invokeResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
           return invokeResult;
         }
       }
     } else {
       onError.invoke(outcome.getError());
     }
-    return m0_2.a;
+    return Unit.INSTANCE;
   }
 }

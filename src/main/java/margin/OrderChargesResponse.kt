@@ -21,7 +21,7 @@ data class OrderChargesResponse(
      * Scales a charge down by 100 before formatting, so 1850.0 becomes 18.5.
      */
     private fun formatPercent(charge: Double): String {
-        return (charge / 100.0).formatDouble(2)
+        return formatDouble(charge / 100.0, 2)
     }
 
     fun formatBrokerage(): String {

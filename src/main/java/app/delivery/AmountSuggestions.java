@@ -2,7 +2,7 @@ package app.delivery;
 
 import java.util.List;
 
-import nu0.s_2;
+import kotlin.collections.CollectionsKt;
 
 import orders.widgets.DisclosedQuantityUnit;
 
@@ -14,7 +14,7 @@ public final class AmountSuggestions {
      * Offered in this order: 0, 10, 50, 100. The same list instance is returned on every call, so
      * callers should not modify it.
      */
-    private static final List<DisclosedQuantityUnit> amounts = s_2.o(new DisclosedQuantityUnit(0), new DisclosedQuantityUnit(10), new DisclosedQuantityUnit(50), new DisclosedQuantityUnit(100));
+    private static final List<DisclosedQuantityUnit> amounts = CollectionsKt.listOf(new DisclosedQuantityUnit(0), new DisclosedQuantityUnit(10), new DisclosedQuantityUnit(50), new DisclosedQuantityUnit(100));
 
     private AmountSuggestions() {
     }

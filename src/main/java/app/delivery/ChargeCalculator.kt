@@ -2,7 +2,7 @@ package app.delivery
 
 import app.orderform.TransactionType
 import app.orderform.isBuy
-import com.valdano.veldevia.common.util.addPercentFloat
+import com.valdano.veldevia.common.util.addPercent
 import com.valdano.veldevia.common.util.discountBy
 import kotlin.math.round
 
@@ -23,24 +23,24 @@ object ChargeCalculator {
 
     fun computeStampCharge(transactionType: TransactionType, perLot: Float, qty: Int): Float {
         // Stamp charge is the only one adjusted by 5.5%; the others use 5%.
-        val raw = if (isBuy(transactionType)) addPercentFloat(perLot, 5.5f) else discountBy(perLot, 5.5f)
+        val raw = if (isBuy(transactionType)) addPercent(perLot, 5.5f) else perLot.discountBy(5.5f)
         return roundToPaise(qty, raw)
     }
 
     fun computeBrokerageCharge(transactionType: TransactionType, perLot: Float, qty: Int): Float {
         // Brokerage runs the opposite way to the other charges: a buy is discounted and a sell is
         // increased.
-        val raw = if (isBuy(transactionType)) discountBy(perLot, 5.0f) else addPercentFloat(perLot, 5.0f)
+        val raw = if (isBuy(transactionType)) perLot.discountBy(5.0f) else addPercent(perLot, 5.0f)
         return roundToPaise(qty, raw)
     }
 
     fun computeExchangeCharge(transactionType: TransactionType, perLot: Float, qty: Int): Float {
-        val raw = if (isBuy(transactionType)) addPercentFloat(perLot, 5.0f) else discountBy(perLot, 5.0f)
+        val raw = if (isBuy(transactionType)) addPercent(perLot, 5.0f) else perLot.discountBy(5.0f)
         return roundToPaise(qty, raw)
     }
 
     fun computeSebiCharge(transactionType: TransactionType, perLot: Float, qty: Int): Float {
-        val raw = if (isBuy(transactionType)) addPercentFloat(perLot, 5.0f) else discountBy(perLot, 5.0f)
+        val raw = if (isBuy(transactionType)) addPercent(perLot, 5.0f) else perLot.discountBy(5.0f)
         return roundToPaise(qty, raw)
     }
 }

@@ -4,7 +4,7 @@ import app.orderform.OrderSection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
-import yx0.z_2
+import kotlinx.coroutines.flow.SharedFlow as z_2
 
 object OrderErrorFilter {
 

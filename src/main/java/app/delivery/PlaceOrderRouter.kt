@@ -1,5 +1,6 @@
 package app.delivery
 
+import app.orderform.OrderSection
 import app.orderform.OrderType
 import app.orderform.PlaceOrderContext
 import order.fields.BasicOrderFieldProvider
@@ -23,7 +24,7 @@ object PlaceOrderRouter {
     private val exitHandler     = SimpleOrderFieldProvider()
     private val addMoreHandler  = PlainOrderFieldProvider()
 
-    fun resolveOrderTypes(orderType: OrderType, placeOrderContext: PlaceOrderContext): List<String> {
+    fun resolveOrderTypes(orderType: OrderType, placeOrderContext: PlaceOrderContext): List<OrderSection> {
         // Any context not listed here falls back to the product provider.
         val handler: OrderFieldProvider = when (placeOrderContext) {
             PlaceOrderContext.Modify -> modifyHandler

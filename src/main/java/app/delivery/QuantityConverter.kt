@@ -20,7 +20,7 @@ object QuantityConverter {
             QuantityMode.Quantity -> when (toMode) {
                 QuantityMode.Quantity -> planeQtyValue
                 // For example, quantity "10" at price 25.5 gives 255.0 before formatting.
-                QuantityMode.Amount -> toAmountFromQuantity(planeQtyValue, marketPrice).formatDecimal()
+                QuantityMode.Amount -> formatDecimal(toAmountFromQuantity(planeQtyValue, marketPrice).toFloat())
             }
 
             QuantityMode.Amount -> when (toMode) {

@@ -88,7 +88,7 @@ class OrderArgs(
         return when (getOrderCategory()) {
             PlaceOrderContext.StopLoss -> OrderType.StopLossLimit
             else -> BuySellRoute.getOrderType(savedStateHandle)
-                ?.toOrderType(hasLimitPrice = BuySellRoute.getLimitPrice(savedStateHandle) != null) ?: OrderType.RegularMarket
+                ?.toOrderType(isLimitOrder = BuySellRoute.getLimitPrice(savedStateHandle) != null) ?: OrderType.RegularMarket
         }
     }
 

@@ -14,6 +14,7 @@ internal fun Exchange.exchangeCode(): String = when (this) {
     // No else branch, so a new constant stops compilation until it is mapped here.
     Exchange.NSE -> "NSE"
     Exchange.BSE -> "BSE"
+    Exchange.UNKNOWN -> Exchange.UNKNOWN.value
 }
 
 /**
@@ -46,12 +47,14 @@ internal fun ProductType.productTypeCode(): String = when(this){
     ProductType.Delivery -> "CNC"
     ProductType.Intraday -> "MIS"
     ProductType.Overnight -> TODO()
+    ProductType.UNKNOWN -> ProductType.UNKNOWN.value
 }
 
 internal fun TransactionType.sideCode(): String {
     return when(this) {
         TransactionType.BUY -> "BUY"
         TransactionType.SELL -> "SELL"
+        TransactionType.UNKNOWN -> TransactionType.UNKNOWN.value
     }
 }
 

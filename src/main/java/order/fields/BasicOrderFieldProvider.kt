@@ -7,7 +7,7 @@ import app.orderform.OrderType
  * Holds the same lists as PlainOrderFieldProvider, only wrapped differently. Editing one does not
  * change the other.
  */
-class BasicOrderFieldProvider : GaugeCaptureConfig {
+class BasicOrderFieldProvider : OrderFieldProvider {
     /**
      * An exhaustive expression with no else, so each new OrderType needs its own case here.
      */

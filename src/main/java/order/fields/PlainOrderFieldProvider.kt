@@ -7,7 +7,7 @@ import app.orderform.OrderType
  * Maps each order type to a fixed, ordered list of form sections. Chart, MarketDepth, Order, Line
  * and AdvanceOptions appear in every list.
  */
-class PlainOrderFieldProvider : GaugeCaptureConfig {
+class PlainOrderFieldProvider : OrderFieldProvider {
     /**
      * This when has no else branch, so it must name every OrderType. Adding a type without a case
      * here fails to compile.

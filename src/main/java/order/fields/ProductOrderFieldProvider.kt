@@ -6,7 +6,7 @@ import app.orderform.OrderType
 /**
  * Order form sections per order type, including the product section.
  */
-class ProductOrderFieldProvider : GaugeCaptureConfig {
+class ProductOrderFieldProvider : OrderFieldProvider {
     /**
      * This when also has no else, so it must list every OrderType.
      */

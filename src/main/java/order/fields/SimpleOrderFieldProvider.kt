@@ -7,7 +7,7 @@ import app.orderform.OrderType
  * Returns the same lists as PlainOrderFieldProvider for every type. Editing one does not change
  * the other.
  */
-class SimpleOrderFieldProvider : GaugeCaptureConfig {
+class SimpleOrderFieldProvider : OrderFieldProvider {
     override fun getFieldsFor(orderType: OrderType): List<OrderSection> {
         // Without an else branch this when must cover every OrderType, so a new type breaks the
         // build here until a list is added.

@@ -3,7 +3,7 @@ package order.fields
 import app.orderform.OrderSection
 import app.orderform.OrderType
 
-class StopLossOrderFieldProvider : GaugeCaptureConfig {
+class StopLossOrderFieldProvider : OrderFieldProvider {
     /**
      * Only StopLossMarket has its own case. Through the else branch, GTT, group and regular types,
      * and any new OrderType, compile without a case and receive both price sections.

@@ -8,9 +8,9 @@ import app.ui.util.empty
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import preferences.booleanKey
-import preferences.intKey
-import preferences.stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.intPreferencesKey as intKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 import veldevia.orders.review.ShowOrderPreviewData
 
 class OrdersConfigRepository(

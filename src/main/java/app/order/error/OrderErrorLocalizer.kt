@@ -1,7 +1,7 @@
 package app.order.error
 
 import android.content.Context
-import app.order.error.OrderRejectionCode.*
+import app.order.error.OrderRejectionReason.*
 import app.orders2.OrderBookSyncStore
 import app.orders2.OrderStrings
 import orders2.RejectionInfo
@@ -28,9 +28,9 @@ class OrderErrorLocalizer(
         // localizeMessage call waits on it too.
         return runBlocking {
             ChimeraErrorUtil.getErrorCode(
-                rejectMap = zennoVioConfig.getErrorCodes(),
+                errorCodes = zennoVioConfig.getErrorCodes(),
                 gson = gson,
-                posErrorCode = errorCode ?: String.empty()
+                key = errorCode ?: String.empty()
             )
         }
     }
@@ -47,7 +47,7 @@ class OrderErrorLocalizer(
         // Every handled case prefers the configured subtitle and falls back to the matching
         // OrderStrings resource. Both get the same arguments in the same order, so the two
         // templates must agree on placeholder order.
-        return when (OrderRejectionCode.fromCode(code)) {
+        return when (OrderRejectionReason.fromMessage(code)) {
             PRICE_NOT_A_MULTIPLE_OF_TICK_SIZE -> {
                 // A missing params map or key becomes an empty argument, not an error, so the
                 // message shows a blank where the value would go. For example, tickSize "0.05"
@@ -258,7 +258,7 @@ class OrderErrorLocalizer(
             }
 
             else -> {
-                // Codes that OrderRejectionCode.fromCode does not map to a case above keep the
+                // Codes that OrderRejectionReason.fromMessage does not map to a case above keep the
                 // caller's message, even when configured copy exists for them.
                 defaultMessage
             }

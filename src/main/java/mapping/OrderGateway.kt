@@ -33,8 +33,8 @@ class OrderGateway(private val ordersRepository: ChimeraHandler) : FlowMapper {
         when (s) {
             // Codes must equal exchangeCode's output exactly; any difference in case or spacing
             // takes the NSE fallback.
-            exchangeCode(Exchange.NSE) -> Exchange.NSE
-            exchangeCode(Exchange.BSE) -> Exchange.BSE
+            Exchange.NSE.exchangeCode() -> Exchange.NSE
+            Exchange.BSE.exchangeCode() -> Exchange.BSE
             else -> Exchange.NSE
         }
 
@@ -66,12 +66,12 @@ class OrderGateway(private val ordersRepository: ChimeraHandler) : FlowMapper {
                 scripTrading         = c.scripTrading,
                 intradayEnabled      = c.intradayEnabled,
                 disabledOrderTypes   = c.disabledOrderTypes.map(::parseOrderKind),
-                upperCircuitPrice    = c.circuitInfo.upperCircuit,
-                lowerCircuitPrice    = c.circuitInfo.lowerCircuit,
+                upperCircuitPrice    = c.circuitInfo.upperCircuitPrice / 100f,
+                lowerCircuitPrice    = c.circuitInfo.lowerCircuitPrice / 100f,
                 lotSize              = c.lotSize,
                 tickSize             = c.tickSize,
                 boltId               = c.boltId,
-                marketStatus         = SessionState.fromCode(c.marketStatus),
+                marketStatus         = SessionState.parse(c.marketStatus),
                 lastTradedPrice      = c.ltp,
                 surveillanceInfo     = c.surveillanceInfo?.let(::toBounds)
             )
@@ -81,8 +81,8 @@ class OrderGateway(private val ordersRepository: ChimeraHandler) : FlowMapper {
      * Cold flow: each collection sends a new margin request. Errors surface as NetworkException,
      * unlike the order calls (ApiException) and the instrument lookup (ServerException).
      */
-    fun requestMargin(marginRequest: MarginRequest) = flow<MarginResponse?> {
-        val response = ordersRepository.requestMargin(marginRequest)
+    fun requestMargin(marginRequest: MarginRequest) = flow<MarginResponse> {
+        val response = ordersRepository.getMargin(marginRequest)
         handleResponse(
             response,
             onSuccess = { r ->
@@ -95,7 +95,7 @@ class OrderGateway(private val ordersRepository: ChimeraHandler) : FlowMapper {
     override fun toFlowFromEvent(
         iOrderRequest: OrderRequest
     ): Flow<OrderIdRequest> = flow {
-        val response = ordersRepository.requestOrder(iOrderRequest)
+        val response = ordersRepository.placeOrder(iOrderRequest)
         handleResponse(
             response,
             onSuccess = { r -> emit(r) },
@@ -106,7 +106,7 @@ class OrderGateway(private val ordersRepository: ChimeraHandler) : FlowMapper {
     override fun toFlowFromRequest(
         iOrderRequest: OrderIdentifiable
     ): Flow<OrderIdRequest> = flow {
-        val response = ordersRepository.requestOrderById(iOrderRequest)
+        val response = ordersRepository.modifyOrder(iOrderRequest)
         handleResponse(
             response,
             onSuccess = { r -> emit(r) },
@@ -118,7 +118,7 @@ class OrderGateway(private val ordersRepository: ChimeraHandler) : FlowMapper {
      * Emits one map per collection; mapOrders decides how duplicate exchanges collapse.
      */
     fun fetchOrderByPpRef(ppRefId: PpRefIdRequest): Flow<Map<Exchange, ExchangeMeta>> = flow {
-        val response = ordersRepository.requestInstrumentContexts(ppRefId)
+        val response = ordersRepository.preorderCall(ppRefId)
         handleResponse(
             response,
             onSuccess = { r -> emit(mapOrders(r)) },

@@ -102,7 +102,7 @@ internal class OrderStatsViewModel(
         margin.value = response.incrementalMarginRatio
         progress.value = response.perLotMargin.toFloat()
         // Other purchase units leave the previous summary in place.
-        if (isQuantity(response.purchaseUnit)) {
+        if (response.purchaseUnit.isQuantity) {
             summaryState.value = response.toSummary()
         }
     }

@@ -4,7 +4,7 @@ import ape.network.ApiException
 import ape.network.NetworkException
 import ape.network.ServerException
 import app.orderform.MarketSession
-import app.orders.request.RefIdRequest
+import app.orders.request.PpRefIdRequest
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.*
 import mapping.OrderGateway
@@ -12,7 +12,7 @@ import java.io.Closeable
 
 class OrdersViewModel(
     private val ordersUseCase: OrderGateway,
-    private val dataProvider: IxsaVo
+    private val dataProvider: OrderArgs
 ) : Closeable {
 
     /**
@@ -78,7 +78,7 @@ class OrdersViewModel(
     fun observeOrders() {
         // flowOn moves only the upstream fetch to IO; onEach still runs on the scope's main
         // dispatcher.
-        ordersUseCase.fetchOrderByRefId(RefIdRequest(dataProvider.refId()))
+        ordersUseCase.fetchOrderByPpRef(PpRefIdRequest(dataProvider.getPpRefId()))
             .flowOn(Dispatchers.IO)
             .catch {
                 // catch sees only upstream errors, and the flow completes after handling one.

@@ -1,16 +1,17 @@
 package trading.model
 
 import com.google.gson.annotations.SerializedName
+import com.valdano.veldevia.core.network.response.ErrorResponse
 
 /**
  * Gson reads "code" or "errorCode" into code, and "message" or "errorMessage" into message. Either
  * spelling gives the same object.
  */
 class BuySellErrorResponse(
-    @SerializedName(value = "code", alternate = ["errorCode"]) val code: String,
-    @SerializedName(value = "message", alternate = ["errorMessage"]) val message: String?,
+    code: String,
+    message: String?,
     @SerializedName("context") val context: Map<String, String>
-) {
+) : ErrorResponse(code, message.orEmpty()) {
     override fun equals(other: Any?): Boolean {
         if(this === other) return true
         if(other is BuySellErrorResponse) {

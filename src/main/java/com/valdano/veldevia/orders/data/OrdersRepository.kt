@@ -57,7 +57,7 @@ class OrdersRepository(
         // Only the HTTP status and a non-null parse decide success here; the envelope's own
         // isSuccess flag is not consulted, so data is passed through as parsed.
         return if (resp.isSuccess && success != null) {
-            BaseResponse.Outcome(success = true, data = success.data, error = null)
+            BaseResponse.Outcome(isSuccess = true, data = success.data, error = null)
         } else {
             // The same body is parsed a second time as an error model, so a body that matches
             // neither shape yields success = false with error = null.
@@ -74,7 +74,7 @@ class OrdersRepository(
                     resp.body
                 )
             }
-            BaseResponse.Outcome(success = false, data = null, error = error)
+            BaseResponse.Outcome(isSuccess = false, data = null, error = error)
         }
     }
 
@@ -109,14 +109,14 @@ class OrdersRepository(
                         data.data?.let {
                             continuation.resume(
                                 BaseResponse.Outcome(
-                                    success = true,
+                                    isSuccess = true,
                                     data = data.data
                                 )
                             )
                         } ?: run {
                             continuation.resume(
                                 BaseResponse.Outcome(
-                                    success = false,
+                                    isSuccess = false,
                                     data = null,
                                     error = resp.parseBody(errorType)
                                 )
@@ -125,7 +125,7 @@ class OrdersRepository(
                     } else {
                         continuation.resume(
                             BaseResponse.Outcome(
-                                success = false,
+                                isSuccess = false,
                                 data = null,
                                 error = resp.parseBody(errorType)
                             )
@@ -134,7 +134,7 @@ class OrdersRepository(
                 } else {
                     continuation.resume(
                         BaseResponse.Outcome(
-                            success = false,
+                            isSuccess = false,
                             data = null,
                             error = resp.parseBody(errorType)
                         )
@@ -170,14 +170,14 @@ class OrdersRepository(
                         data.data?.let {
                             continuation.resume(
                                 BaseResponse.Outcome(
-                                    success = true,
+                                    isSuccess = true,
                                     data = data.data
                                 )
                             )
                         } ?: run {
                             continuation.resume(
                                 BaseResponse.Outcome(
-                                    success = false,
+                                    isSuccess = false,
                                     data = null,
                                     error = resp.parseBody(errorType)
                                 )
@@ -186,7 +186,7 @@ class OrdersRepository(
                     } else {
                         continuation.resume(
                             BaseResponse.Outcome(
-                                success = false,
+                                isSuccess = false,
                                 data = null,
                                 error = resp.parseBody(errorType)
                             )
@@ -195,7 +195,7 @@ class OrdersRepository(
                 } else {
                     continuation.resume(
                         BaseResponse.Outcome(
-                            success = false,
+                            isSuccess = false,
                             data = null,
                             error = resp.parseBody(errorType)
                         )
@@ -231,14 +231,14 @@ class OrdersRepository(
                         data.data?.let {
                             continuation.resume(
                                 BaseResponse.Outcome(
-                                    success = true,
+                                    isSuccess = true,
                                     data = data.data
                                 )
                             )
                         } ?: run {
                             continuation.resume(
                                 BaseResponse.Outcome(
-                                    success = false,
+                                    isSuccess = false,
                                     data = null,
                                     error = resp.parseBody(errorType)
                                 )
@@ -247,7 +247,7 @@ class OrdersRepository(
                     } else {
                         continuation.resume(
                             BaseResponse.Outcome(
-                                success = false,
+                                isSuccess = false,
                                 data = null,
                                 error = resp.parseBody(errorType)
                             )
@@ -256,7 +256,7 @@ class OrdersRepository(
                 } else {
                     continuation.resume(
                         BaseResponse.Outcome(
-                            success = false,
+                            isSuccess = false,
                             data = null,
                             error = resp.parseBody(errorType)
                         )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * Each field names a primary key and an alternate: code or errorCode, message or errorMessage.
  */
-class ErrorResponse(
+open class ErrorResponse(
     @c_2(value = "code", alternate = ["errorCode"]) val code: String,
     @c_2(value = "message", alternate = ["errorMessage"]) val message: String
 )

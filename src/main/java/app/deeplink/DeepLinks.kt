@@ -3,9 +3,9 @@ package app.deeplink
 import android.net.Uri
 import androidx.core.net.toUri
 import app.navigation.route.Route
-import c4.o_2
-import c4.r_2
-import c4.y_2
+import androidx.navigation.NavDeepLink as o_2
+import androidx.navigation.NavHostController as y_2
+import androidx.navigation.navDeepLink
 
 object DeepLinks {
     val route: String
@@ -18,10 +18,10 @@ object DeepLinks {
     )
 
     /**
-     * Rebuilt on every access, one per scheme; entries whose y() is null are dropped.
+     * Rebuilt on every access, one per scheme; entries whose uriPattern is null are dropped.
      */
     val deeplinkUris: List<Uri>
-        get() = routesFor(Route.HomepageRoute).mapNotNull { it.y()?.toUri() }
+        get() = routesFor(Route.HomepageRoute).mapNotNull { it.uriPattern?.toUri() }
 
 
     /**
@@ -32,10 +32,10 @@ object DeepLinks {
         deeplinkUris.contains(deeplinkUri)
 
     /**
-     * False when currentDestination or its H() is null.
+     * False when currentDestination or its graph is null.
      */
     fun canHandle(currentDestination: y_2?, deeplinkUri: Uri): Boolean =
-        currentDestination?.H()?.B(
+        currentDestination?.graph?.hasDeepLink(
             deeplinkUri
         ) == true
 
@@ -43,5 +43,5 @@ object DeepLinks {
 
     // One deep link per scheme, each pointing at "<scheme>/<route>"
     fun buildDeepLinks(route: String): List<o_2> =
-        schemes.map { r_2.a { b("$it/$route") } }
+        schemes.map { navDeepLink { uriPattern = "$it/$route" } }
 }

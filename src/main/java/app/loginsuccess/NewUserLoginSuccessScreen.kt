@@ -64,7 +64,7 @@ fun NewUserLoginSuccessScreen(navHostController: NavHostController) {
             delay(2000L)
             HurdleNavigator.navigateTo(
                 navHostController,
-                MarketsSingletons.SuccessRoute.path2
+                MarketsSingletons.SuccessRoute.path
             )
         }
     }

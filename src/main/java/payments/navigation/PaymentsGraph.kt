@@ -27,11 +27,11 @@ import ui.transactionhistory.TransactionHistoryScreen
 import ui.withdrawdetails.renderPage
 
 /**
- * Builds the nested payments graph under PaymentsRoute.path2. Navigating to that route lands on
+ * Builds the nested payments graph under PaymentsRoute.path. Navigating to that route lands on
  * AddMoneyRoute, which is the start destination.
  */
 fun NavGraphBuilder.buildPaymentsGraph(navHostController: NavHostController) {
-    navigation(PaymentsRoute.AddMoneyRoute.path2, PaymentsRoute.path2) {
+    navigation(PaymentsRoute.AddMoneyRoute.path, PaymentsRoute.path) {
 
         addComposable(route = PaymentsRoute.FundsOverviewTabRoute) {
             val viewModel = viewModel<FundsOverviewViewModel>()
@@ -62,7 +62,7 @@ fun NavGraphBuilder.buildPaymentsGraph(navHostController: NavHostController) {
         }
 
         // The transaction routes are registered inside the payments graph, so they are reachable
-        // only through routes nested under PaymentsRoute.path2.
+        // only through routes nested under PaymentsRoute.path.
         addComposable(route = TransactionsRoute.IntermediateTransactionsRoute) {
             val viewModel = viewModel<TransactionIntermediateStateViewModel>()
             TransactionIntermediateScreen(navHostController, viewModel)

@@ -319,7 +319,7 @@ fun ObriMexPage(
                                             ppRef,
                                             onTaxtap = { list, title ->
                                                 fullDetailsViewModel.updateDetails(list, title)
-                                                mainNavHost.navigate(IpoFullDetailsRoute.path2)
+                                                mainNavHost.navigate(IpoFullDetailsRoute.path)
                                             },
                                             { sectionTitle, fieldName ->
                                                 detailsViewModel.logSubsectionView(
@@ -368,7 +368,7 @@ private fun handleApplyClick(
 ) {
     // When the flag is true, no bid is placed and only the debarred route opens.
     if (bidAllowedState.value) {
-        mainNavHost.navigate(DebarredUserRoute.path2)
+        mainNavHost.navigate(DebarredUserRoute.path)
     } else {
         // placeBid is called before navigating to the bids route, which carries the APPLY flow
         // type and ppRefId.

@@ -5,13 +5,13 @@ import android.net.Uri
 /**
  * Every route is an object nested in this class. The private constructor means no subtype can be
  * declared outside the class body, so the set of routes is fixed here. Nesting only groups the
- * objects: each one spells out its full path, and a parent's path2 is never prefixed to its
- * children's. path2 values need not be unique, since HomepageRoute and HomepageTabsRoute both hold
+ * objects: each one spells out its full path, and a parent's path is never prefixed to its
+ * children's. path values need not be unique, since HomepageRoute and HomepageTabsRoute both hold
  * "homepage".
  */
 @Suppress("LongMethod")
 sealed class Route private constructor(
-    val path2: String
+    val path: String
 ) {
 
     object LoginRoute : Route("login") {
@@ -19,7 +19,7 @@ sealed class Route private constructor(
         object NewUserSuccessRoute : Route("login/new-user-success")
 
         /**
-         * path2 here is "login/ppi-login-failure?errorCode={errorCode}&message={message}".
+         * path here is "login/ppi-login-failure?errorCode={errorCode}&message={message}".
          */
         object PpiLoginFailureRoute : Route(
             buildPath("login/ppi-login-failure", listOf("errorCode", "message"))
@@ -29,7 +29,7 @@ sealed class Route private constructor(
              * appended.
              */
             fun withError(errorCode: String?, message: String?): String =
-                path2.appendParam("errorCode", errorCode.orEmpty())
+                path.appendParam("errorCode", errorCode.orEmpty())
                     .appendParam("message", message.orEmpty())
         }
 
@@ -40,14 +40,14 @@ sealed class Route private constructor(
              * A null errorCode becomes "", so the key is always appended.
              */
             fun withErrorCode(errorCode: String?): String =
-                path2.appendParam("errorCode", errorCode.orEmpty())
+                path.appendParam("errorCode", errorCode.orEmpty())
         }
 
         object PhoneNumberLoginRoute : Route(
             buildPath("login/phone-number-login", listOf("loginConfig"))
         ) {
             fun withConfig(config: String): String =
-                path2.appendParam("loginConfig", config)
+                path.appendParam("loginConfig", config)
         }
 
         object PasscodeRedirectorRoute : Route("login/passcode-redirector")
@@ -60,8 +60,8 @@ sealed class Route private constructor(
              * as given. If token is omitted, the empty string is what gets encoded.
              */
             fun withPin(ixsaLor: String, token: String = ""): String =
-                path2.appendParam("ixsaLor", ixsaLor)
-                    .appendParam("token", encodeBase64(token))
+                path.appendParam("ixsaLor", ixsaLor)
+                    .appendParam("token", token.encodeBase64())
         }
 
         object EnableBiometricRoute : Route(
@@ -71,7 +71,7 @@ sealed class Route private constructor(
              * mode is written in decimal, so 2 becomes "2".
              */
             fun withMode(mode: Int): String =
-                path2.appendParam("initiationMode", mode.toString())
+                path.appendParam("initiationMode", mode.toString())
         }
 
         object GetStartedRoute : Route("login/get-started")
@@ -93,7 +93,7 @@ sealed class Route private constructor(
                 buildPath("login/hurdle/otp-screen", listOf("hurdle", "workflowInitiator"))
             ) {
                 fun withHurdle(otpHurdle: String, workflowInitiator: Int): String =
-                    path2.appendParam("hurdle", otpHurdle)
+                    path.appendParam("hurdle", otpHurdle)
                         .appendParam("workflowInitiator", workflowInitiator.toString())
             }
 
@@ -101,7 +101,7 @@ sealed class Route private constructor(
                 buildPath("login/hurdle/ppi-otp-screen", listOf("hurdle", "workflowInitiator"))
             ) {
                 fun withHurdle(otpHurdle: String, workflowInitiator: Int): String =
-                    path2.appendParam("hurdle", otpHurdle)
+                    path.appendParam("hurdle", otpHurdle)
                         .appendParam("workflowInitiator", workflowInitiator.toString())
             }
 
@@ -109,7 +109,7 @@ sealed class Route private constructor(
                 buildPath("login/hurdle/otp-screen-v3", listOf("hurdle", "workflowInitiator"))
             ) {
                 fun withHurdle(otpHurdle: String, workflowInitiator: Int): String =
-                    path2.appendParam("hurdle", otpHurdle)
+                    path.appendParam("hurdle", otpHurdle)
                         .appendParam("workflowInitiator", workflowInitiator.toString())
             }
 
@@ -117,7 +117,7 @@ sealed class Route private constructor(
                 buildPath("login/hurdle/email-otp-screen", listOf("hurdle", "workflowInitiator"))
             ) {
                 fun withHurdle(emailOtpHurdle: String, workflowInitiator: Int): String =
-                    path2.appendParam("hurdle", emailOtpHurdle)
+                    path.appendParam("hurdle", emailOtpHurdle)
                         .appendParam("workflowInitiator", workflowInitiator.toString())
             }
 
@@ -125,7 +125,7 @@ sealed class Route private constructor(
                 buildPath("login/hurdle/pin-screen", listOf("hurdle", "workflowInitiator"))
             ) {
                 fun withHurdle(pinHurdle: String, workflowInitiator: Int): String =
-                    path2.appendParam("hurdle", pinHurdle)
+                    path.appendParam("hurdle", pinHurdle)
                         .appendParam("workflowInitiator", workflowInitiator.toString())
             }
 
@@ -133,7 +133,7 @@ sealed class Route private constructor(
                 buildPath("login/hurdle/biometric-screen", listOf("hurdle", "workflowInitiator"))
             ) {
                 fun withHurdle(biometricHurdle: String, workflowInitiator: Int): String =
-                    path2.appendParam("hurdle", biometricHurdle)
+                    path.appendParam("hurdle", biometricHurdle)
                         .appendParam("workflowInitiator", workflowInitiator.toString())
             }
         }
@@ -145,7 +145,7 @@ sealed class Route private constructor(
              * errorMessage goes under the key "message", and the Int type is written in decimal.
              */
             fun withReason(accountBlockedType: Int, errorMessage: String): String =
-                path2.appendParam("accountBlockedType", accountBlockedType.toString())
+                path.appendParam("accountBlockedType", accountBlockedType.toString())
                     .appendParam("message", errorMessage)
         }
 
@@ -153,20 +153,20 @@ sealed class Route private constructor(
             buildPath("login/reset-pin-pan", listOf("initiationMode"))
         ) {
             fun withMode(mode: Int): String =
-                path2.appendParam("initiationMode", mode.toString())
+                path.appendParam("initiationMode", mode.toString())
         }
 
         object ConfirmEmailRoute : Route(
             buildPath("login/confirm-email", listOf("email"))
         ) {
             fun withEmail(email: String): String =
-                path2.appendParam("email", email)
+                path.appendParam("email", email)
         }
     }
 
     object DeeplinkRoute : Route("deeplink") {
         /**
-         * There is no builder, so path2 keeps "deeplink?path={path}" with its placeholder. It
+         * There is no builder, so path keeps "deeplink?path={path}" with its placeholder. It
          * starts with the same text as DeeplinkRoute's "deeplink".
          */
         object DeeplinkPathRoute : Route(
@@ -190,7 +190,7 @@ sealed class Route private constructor(
              * encodeBase64.
              */
             fun withSdkParams(tenantName: String, intent: String, token: String): String =
-                path2.appendParam("tenantName", tenantName)
+                path.appendParam("tenantName", tenantName)
                     .appendParam("intent", intent)
                     .appendParam("token", token)
         }
@@ -204,7 +204,7 @@ sealed class Route private constructor(
             buildPath("onboardingKyc/complete-kyc", listOf("kycEntryPoint", "showCloseCTA"))
         ) {
             fun withKycDetails(entryPoint: String, showCloseCTA: String): String =
-                path2.appendParam("kycEntryPoint", entryPoint)
+                path.appendParam("kycEntryPoint", entryPoint)
                     .appendParam("showCloseCTA", showCloseCTA)
         }
 
@@ -218,7 +218,7 @@ sealed class Route private constructor(
                 paymentServiceContext: String,
                 onboardingFeeState: String
             ): String =
-                path2.appendParam("paymentServiceContext", paymentServiceContext)
+                path.appendParam("paymentServiceContext", paymentServiceContext)
                     .appendParam("onboardingFeeState", onboardingFeeState)
         }
 
@@ -228,7 +228,7 @@ sealed class Route private constructor(
     object PortfolioRoute : Route("portfolio") {
 
         /**
-         * There is no builder, so path2 keeps its "{tab}" placeholder.
+         * There is no builder, so path keeps its "{tab}" placeholder.
          */
         object PortfolioHomeRoute : Route(
             buildPath("portfolio/home", listOf("tab"))
@@ -251,7 +251,7 @@ sealed class Route private constructor(
                 pl: Float,
                 plPercent: Float
             ): String =
-                path2.appendParam("ppRefId", ppRefId)
+                path.appendParam("ppRefId", ppRefId)
                     .appendParam("ltp", ltp.toString())
                     .appendParam("pl", pl.toString())
                     .appendParam("plPercent", plPercent.toString())
@@ -265,7 +265,7 @@ sealed class Route private constructor(
         ) {
             /**
              * Parameter order differs from placeholder order: positionProductType comes before
-             * ppRefId here but after it in path2. Both are Strings, so swapped positional
+             * ppRefId here but after it in path. Both are Strings, so swapped positional
              * arguments still compile. Named arguments avoid that.
              */
             fun withPosition(
@@ -275,7 +275,7 @@ sealed class Route private constructor(
                 ltp: Long,
                 pl: Float
             ): String =
-                path2.appendParam("symbol", symbol)
+                path.appendParam("symbol", symbol)
                     .appendParam("positionProductType", positionProductType)
                     .appendParam("ppRefId", ppRefId)
                     .appendParam("ltp", ltp.toString())
@@ -286,21 +286,21 @@ sealed class Route private constructor(
             buildPath("portfolio/order-details", listOf("orderId"))
         ) {
             fun withOrder(orderId: String): String =
-                path2.appendParam("orderId", orderId)
+                path.appendParam("orderId", orderId)
         }
 
         object ModifyOrdersRoute : Route(
             buildPath("portfolio/modify-orders", listOf("orderId"))
         ) {
             fun withOrder(orderId: String): String =
-                path2.appendParam("orderId", orderId)
+                path.appendParam("orderId", orderId)
         }
 
         object IpoOrderDetailsRoute : Route(
             buildPath("portfolio/ipo-order-details", listOf("orderId", "ppRefId"))
         ) {
             fun withOrder(orderId: String, ppRefId: String): String =
-                path2.appendParam("orderId", orderId)
+                path.appendParam("orderId", orderId)
                     .appendParam("ppRefId", ppRefId)
         }
 
@@ -322,7 +322,7 @@ sealed class Route private constructor(
                 ppRefId: String,
                 positionProductType: String
             ): String =
-                path2.appendParam("realisedPL", realisedPl.toString())
+                path.appendParam("realisedPL", realisedPl.toString())
                     .appendParam("ppRefId", ppRefId)
                     .appendParam("positionProductType", positionProductType)
         }
@@ -331,7 +331,7 @@ sealed class Route private constructor(
             buildPath("portfolio/holding-history", listOf("realisedPL", "ppRefId"))
         ) {
             fun withRealisedPl(realisedPl: Float, ppRefId: String): String =
-                path2.appendParam("realisedPL", realisedPl.toString())
+                path.appendParam("realisedPL", realisedPl.toString())
                     .appendParam("ppRefId", ppRefId)
         }
 
@@ -351,7 +351,7 @@ sealed class Route private constructor(
              * section, title, source. All three are Strings, so a positional mix-up compiles.
              */
             fun withSection(section: String, source: String, title: String): String =
-                path2.appendParam("section", section)
+                path.appendParam("section", section)
                     .appendParam("source", source)
                     .appendParam("title", title)
         }
@@ -366,7 +366,7 @@ sealed class Route private constructor(
              * placeholder order, and all three are Strings.
              */
             fun withSection(section: String, source: String, title: String): String =
-                path2.appendParam("section", section)
+                path.appendParam("section", section)
                     .appendParam("source", source)
                     .appendParam("title", title)
         }
@@ -398,7 +398,7 @@ sealed class Route private constructor(
                 buildPath("reports/view", listOf("reportType", "dateType", "from", "to"))
             ) {
                 fun withFilters(reportType: String, dateType: String, from: String, to: String): String =
-                    path2.appendParam("reportType", reportType)
+                    path.appendParam("reportType", reportType)
                         .appendParam("dateType", dateType)
                         .appendParam("from", from)
                         .appendParam("to", to)
@@ -437,7 +437,7 @@ sealed class Route private constructor(
              * paymentServiceContext. amount is written in decimal, e.g. 1500L gives "1500".
              */
             fun withAmount(amount: Long = 0L, paymentServiceContext: String = ""): String =
-                path2.appendParam("amount", amount.toString())
+                path.appendParam("amount", amount.toString())
                     .appendParam("paymentServiceContext", paymentServiceContext)
         }
 
@@ -449,13 +449,13 @@ sealed class Route private constructor(
             buildPath("payments/client-sdk/webview", listOf("config"))
         ) {
             fun withConfig(paymentWebViewConfig: String): String =
-                path2.appendParam("config", paymentWebViewConfig)
+                path.appendParam("config", paymentWebViewConfig)
         }
 
         object WithdrawMoneyRoute : Route("payments/withdraw-money")
 
         /**
-         * There is no builder, so both placeholders stay in path2.
+         * There is no builder, so both placeholders stay in path.
          */
         object WithdrawMoneyDetailsRoute : Route(
             buildPath("payments/withdraw-money/details", listOf("withdrawFundAmount", "nonWithdrawFundAmount"))
@@ -477,7 +477,7 @@ sealed class Route private constructor(
              * given.
              */
             fun withFunds(availableFunds: Long, fundsBreakupItems: String): String =
-                path2.appendParam("availableFunds", availableFunds.toString())
+                path.appendParam("availableFunds", availableFunds.toString())
                     .appendParam("fundsBreakupItems", fundsBreakupItems)
         }
     }
@@ -495,21 +495,21 @@ sealed class Route private constructor(
             buildPath("transactions/credit", listOf("transactionId"))
         ) {
             fun withTransaction(transactionId: String): String =
-                path2.appendParam("transactionId", transactionId)
+                path.appendParam("transactionId", transactionId)
         }
 
         object DebitRoute : Route(
             buildPath("transactions/debit", listOf("transactionId"))
         ) {
             fun withTransaction(transactionId: String): String =
-                path2.appendParam("transactionId", transactionId)
+                path.appendParam("transactionId", transactionId)
         }
 
         object OnboardingFeeCreditRoute : Route(
             buildPath("transactions/onboarding-fee-credit", listOf("transactionId"))
         ) {
             fun withTransaction(transactionId: String): String =
-                path2.appendParam("transactionId", transactionId)
+                path.appendParam("transactionId", transactionId)
         }
 
         object CreditHistoryRoute : Route("transactions/credit/history")
@@ -520,7 +520,7 @@ sealed class Route private constructor(
             buildPath("transactions/intermediate", listOf("transactionId"))
         ) {
             fun withTransaction(transactionId: String): String =
-                path2.appendParam("transactionId", transactionId)
+                path.appendParam("transactionId", transactionId)
         }
     }
 
@@ -533,7 +533,7 @@ sealed class Route private constructor(
              * yields the four-letter text "null", which is what gets appended.
              */
             fun withCategory(screenName: String, category: String, bundle: String? = null): String =
-                path2.appendParam("screenName", screenName)
+                path.appendParam("screenName", screenName)
                     .appendParam("category", category)
                     .appendParam("bundle", bundle.toString())
         }
@@ -558,7 +558,7 @@ sealed class Route private constructor(
                 txnState: String? = null,
                 errorCode: String? = null
             ): String =
-                path2.appendParam("screenName", screenName)
+                path.appendParam("screenName", screenName)
                     .appendParam("id", id.orEmpty())
                     .appendParam("txnState", txnState.orEmpty())
                     .appendParam("errorCode", errorCode.orEmpty())
@@ -570,7 +570,7 @@ sealed class Route private constructor(
             buildPath("dialog/information", listOf("title", "subTitle", "cta"))
         ) {
             fun withContent(title: String, subTitle: String, cta: String): String =
-                path2.appendParam("title", title)
+                path.appendParam("title", title)
                     .appendParam("subTitle", subTitle)
                     .appendParam("cta", cta)
         }
@@ -581,7 +581,7 @@ sealed class Route private constructor(
             buildPath("bottomsheet/info", listOf("info"))
         ) {
             fun withInfo(info: String): String =
-                path2.appendParam("info", info)
+                path.appendParam("info", info)
         }
     }
 
@@ -595,7 +595,7 @@ sealed class Route private constructor(
              * of the value. The other CDSL builders write ids the same way.
              */
             fun withMessage(message: String, ppRefIds: List<String>, source: String): String =
-                path2.appendParam("message", message)
+                path.appendParam("message", message)
                     .appendParam("ppRefId", ppRefIds.toString())
                     .appendParam("source", source)
         }
@@ -604,7 +604,7 @@ sealed class Route private constructor(
             buildPath("cdsl/options", listOf("ppRefId", "source"))
         ) {
             fun withPpRefIds(ppRefIds: List<String>, source: String): String =
-                path2.appendParam("ppRefId", ppRefIds.toString())
+                path.appendParam("ppRefId", ppRefIds.toString())
                     .appendParam("source", source)
         }
 
@@ -612,7 +612,7 @@ sealed class Route private constructor(
             buildPath("cdsl/web", listOf("ppRefId", "source", "flow"))
         ) {
             fun withFlow(ppRefIds: List<String>, source: String, flow: String): String =
-                path2.appendParam("ppRefId", ppRefIds.toString())
+                path.appendParam("ppRefId", ppRefIds.toString())
                     .appendParam("source", source)
                     .appendParam("flow", flow)
         }
@@ -621,7 +621,7 @@ sealed class Route private constructor(
             buildPath("cdsl/loading", listOf("ppRefId", "source"))
         ) {
             fun withPpRefIds(ppRefIds: List<String>, source: String): String =
-                path2.appendParam("ppRefId", ppRefIds.toString())
+                path.appendParam("ppRefId", ppRefIds.toString())
                     .appendParam("source", source)
         }
 
@@ -629,7 +629,7 @@ sealed class Route private constructor(
             buildPath("cdsl/success", listOf("message", "ppRefId", "source"))
         ) {
             fun withMessage(message: String, ppRefIds: List<String>, source: String): String =
-                path2.appendParam("message", message)
+                path.appendParam("message", message)
                     .appendParam("ppRefId", ppRefIds.toString())
                     .appendParam("source", source)
         }
@@ -645,7 +645,7 @@ sealed class Route private constructor(
              * such as ?, & and = inside the url are escaped. title is appended as given.
              */
             fun withUrl(url: String, title: String): String =
-                path2.appendParam("url", Uri.encode(url))
+                path.appendParam("url", Uri.encode(url))
                     .appendParam("title", title)
         }
     }
@@ -656,14 +656,14 @@ sealed class Route private constructor(
          * HomepageRoute.
          */
         object WatchlistSearchRoute : Route(
-            path2 = buildPath("watchlist/search", listOf("watchListId", "watchListName", "source", "position"))
+            path = buildPath("watchlist/search", listOf("watchListId", "watchListName", "source", "position"))
         ) {
             /**
              * The fixed text "globalSearch" fills both watchListId and watchListName, and position
              * gets no value from this builder.
              */
             fun withSource(source: String): String =
-                path2.appendParam("watchListId", "globalSearch")
+                path.appendParam("watchListId", "globalSearch")
                     .appendParam("watchListName", "globalSearch")
                     .appendParam("source", source)
 
@@ -671,7 +671,7 @@ sealed class Route private constructor(
              * position is written in decimal, so 3 becomes "3".
              */
             fun withPosition(id: String, name: String, source: String, position: Int): String =
-                path2.appendParam("watchListId", id)
+                path.appendParam("watchListId", id)
                     .appendParam("watchListName", name)
                     .appendParam("source", source)
                     .appendParam("position", position.toString())
@@ -680,14 +680,14 @@ sealed class Route private constructor(
         object AddToWatchlistRoute : Route(
             buildPath("watchlist/add-watchlist", listOf("instrumentId"))
         ) {
-            fun withInstrument(id: String): String = path2.appendParam("instrumentId", id)
+            fun withInstrument(id: String): String = path.appendParam("instrumentId", id)
         }
 
         object EditWatchlistRoute : Route(
             buildPath("watchlist/edit-watchlist", listOf("watchListId", "source", "position"))
         ) {
             fun withWatchlist(id: String, source: String, position: String): String =
-                path2.appendParam("watchListId", id)
+                path.appendParam("watchListId", id)
                     .appendParam("source", source)
                     .appendParam("position", position)
         }
@@ -697,7 +697,7 @@ sealed class Route private constructor(
         object AddWatchlistRoute : Route(
             buildPath("watchlist/add-new-watchlist", listOf("source"))
         ) {
-            fun withSource(source: String): String = path2.appendParam("source", source)
+            fun withSource(source: String): String = path.appendParam("source", source)
         }
 
         object WatchlistConfirmationRoute : Route(
@@ -717,7 +717,7 @@ sealed class Route private constructor(
                 count: String,
                 scripCount: String
             ): String =
-                path2.appendParam("watchListId", marketWatchId)
+                path.appendParam("watchListId", marketWatchId)
                     .appendParam("watchListName", marketWatchName)
                     .appendParam("position", position)
                     .appendParam("count", count)
@@ -727,7 +727,7 @@ sealed class Route private constructor(
         object WatchlistSortRoute : Route(
             buildPath("watchlist/sort", listOf("watchListId"))
         ) {
-            fun withWatchlist(id: String): String = path2.appendParam("watchListId", id)
+            fun withWatchlist(id: String): String = path.appendParam("watchListId", id)
         }
 
         /**
@@ -755,7 +755,7 @@ sealed class Route private constructor(
                  * get no value from this builder.
                  */
                 fun withInstrument(instrumentId: String, source: String): String =
-                    path2.appendParam("instrumentId", instrumentId)
+                    path.appendParam("instrumentId", instrumentId)
                         .appendParam("source", source)
 
                 /**
@@ -768,7 +768,7 @@ sealed class Route private constructor(
                     watchListName: String,
                     source: String
                 ): String =
-                    path2.appendParam("watchListId", watchListId)
+                    path.appendParam("watchListId", watchListId)
                         .appendParam("instrumentId", instrumentId)
                         .appendParam("watchListName", watchListName)
                         .appendParam("source", source)
@@ -782,7 +782,7 @@ sealed class Route private constructor(
         }
 
         /**
-         * This has the same path2, "homepage", as the enclosing HomepageRoute.
+         * This has the same path, "homepage", as the enclosing HomepageRoute.
          */
         object HomepageTabsRoute : Route("homepage") {
             object WatchlistTabRoute : Route("homepage/watchlist")
@@ -797,7 +797,7 @@ sealed class Route private constructor(
     object IpoRoute : Route("ipo") {
 
         object IpoHomeRoute : Route(buildPath("ipo/home", listOf("source"))) {
-            fun withSource(source: String): String = path2.appendParam("source", source)
+            fun withSource(source: String): String = path.appendParam("source", source)
         }
 
         object UpcomingIposRoute : Route("ipo/upcoming")
@@ -813,7 +813,7 @@ sealed class Route private constructor(
              * The signature takes id before source, but source is appended first.
              */
             fun withId(id: String, source: String): String =
-                path2.appendParam("source", source)
+                path.appendParam("source", source)
                     .appendParam("ppRefId", id)
         }
 
@@ -824,7 +824,7 @@ sealed class Route private constructor(
              * applicationNumber defaults to "" and amountPaid to 0L, which is written as "0".
              */
             fun withBid(flowType: String, ppRefId: String, applicationNumber: String = "", amountPaid: Long = 0L): String =
-                path2.appendParam("flowType", flowType)
+                path.appendParam("flowType", flowType)
                     .appendParam("ppRefId", ppRefId)
                     .appendParam("applicationNumber", applicationNumber)
                     .appendParam("amountPaid", amountPaid.toString())
@@ -837,7 +837,7 @@ sealed class Route private constructor(
         object SelectCategoryRoute : Route(
             buildPath("ipo/selectCategory", listOf("ppRefId"))
         ) {
-            fun withPpRef(ppRefId: String): String = path2.appendParam("ppRefId", ppRefId)
+            fun withPpRef(ppRefId: String): String = path.appendParam("ppRefId", ppRefId)
         }
 
         object DebarredUserRoute : Route("ipo/debarredUser")
@@ -845,7 +845,7 @@ sealed class Route private constructor(
         object VerifyVpaRoute : Route(
             buildPath("ipo/verifyVpa", listOf("ppRefId"))
         ) {
-            fun withPpRef(ppRefId: String): String = path2.appendParam("ppRefId", ppRefId)
+            fun withPpRef(ppRefId: String): String = path.appendParam("ppRefId", ppRefId)
         }
 
         object ConfirmVpaRoute : Route(
@@ -858,7 +858,7 @@ sealed class Route private constructor(
                 subCategory: String,
                 ppRefId: String
             ): String =
-                path2.appendParam("upiId", upiId)
+                path.appendParam("upiId", upiId)
                     .appendParam("name", name)
                     .appendParam("category", category)
                     .appendParam("subCategory", subCategory)
@@ -868,14 +868,14 @@ sealed class Route private constructor(
         object BidsDetailsRoute : Route(
             buildPath("ipo/bidsDetails", listOf("ppRefId"))
         ) {
-            fun withPpRef(ppRefId: String): String = path2.appendParam("ppRefId", ppRefId)
+            fun withPpRef(ppRefId: String): String = path.appendParam("ppRefId", ppRefId)
         }
 
         object IpoApplicationDetailsRoute : Route(
             buildPath("ipo/ipo-application-details", listOf("orderId", "ppRefId"))
         ) {
             fun withOrder(orderId: String, ppRefId: String): String =
-                path2.appendParam("orderId", orderId)
+                path.appendParam("orderId", orderId)
                     .appendParam("ppRefId", ppRefId)
         }
 
@@ -896,7 +896,7 @@ sealed class Route private constructor(
                 applicationNumber: String,
                 bidIndex: String
             ): String =
-                path2.appendParam("bidId", bidId)
+                path.appendParam("bidId", bidId)
                     .appendParam("flowType", flowType)
                     .appendParam("ppRefId", ppRefId)
                     .appendParam("amountPaid", amountPaid.toString())
@@ -907,14 +907,14 @@ sealed class Route private constructor(
         object SubscriptionRoute : Route(
             buildPath("ipo/subscription", listOf("info"))
         ) {
-            fun withInfo(info: String): String = path2.appendParam("info", info)
+            fun withInfo(info: String): String = path.appendParam("info", info)
         }
 
         object SwitchCategoryRoute : Route(
             buildPath("ipo/switchCategory", listOf("ppRefId", "applicationNumber"))
         ) {
             fun withApplication(ppRefId: String, applicationNumber: String): String =
-                path2.appendParam("ppRefId", ppRefId)
+                path.appendParam("ppRefId", ppRefId)
                     .appendParam("applicationNumber", applicationNumber)
         }
     }
@@ -935,7 +935,7 @@ sealed class Route private constructor(
         object MarketNewsRoute : Route(
             buildPath("market/news", listOf("url"))
         ) {
-            fun withUrl(newsUrl: String): String = path2.appendParam("url", newsUrl)
+            fun withUrl(newsUrl: String): String = path.appendParam("url", newsUrl)
         }
 
         object MarketMovementRoute : Route(
@@ -951,7 +951,7 @@ sealed class Route private constructor(
                 selectedScreener: String,
                 timeRange: String = ""
             ): String =
-                path2.appendParam("screenerList", screenerList)
+                path.appendParam("screenerList", screenerList)
                     .appendParam("selectedScreener", selectedScreener)
                     .appendParam("timeRange", timeRange)
         }
@@ -966,7 +966,7 @@ sealed class Route private constructor(
                 exchange: String = "",
                 timeRange: String = ""
             ): String =
-                path2.appendParam("exchange", exchange)
+                path.appendParam("exchange", exchange)
                     .appendParam("timeRange", timeRange)
         }
 
@@ -974,14 +974,14 @@ sealed class Route private constructor(
             buildPath("market/sectoralIndices/viewAll", listOf("timeRange"))
         ) {
             fun withTimeRange(timeRange: String = ""): String =
-                path2.appendParam("timeRange", timeRange)
+                path.appendParam("timeRange", timeRange)
         }
 
         object EtfViewAllRoute : Route(
             buildPath("market/etf/viewAll", listOf("timeRange"))
         ) {
             fun withTimeRange(timeRange: String = ""): String =
-                path2.appendParam("timeRange", timeRange)
+                path.appendParam("timeRange", timeRange)
         }
 
         object SectorialScripListingRoute : Route(
@@ -992,7 +992,7 @@ sealed class Route private constructor(
                 indexGroupId: String,
                 ixsaVoData: String
             ): String =
-                path2.appendParam("indexGroupTitle", indexGroupTitle)
+                path.appendParam("indexGroupTitle", indexGroupTitle)
                     .appendParam("indexGroupId", indexGroupId)
                     .appendParam("ixsaVoData", ixsaVoData)
         }
@@ -1019,5 +1019,18 @@ sealed class Route private constructor(
         // substring(1) drops that slash, so "/login/confirm-email?email={email}" becomes
         // "login/confirm-email?email={email}".
         return "${uri.path}?${uri.query}".substring(1)
+    }
+}
+
+/**
+ * Fills the "{name}" placeholder that buildPath wrote into the route's query with value, as given
+ * (callers encode what needs it). A route without that placeholder gets "name=value" appended.
+ */
+private fun String.appendParam(name: String, value: String): String {
+    val placeholder = "{$name}"
+    return if (contains(placeholder)) {
+        replace(placeholder, value)
+    } else {
+        this + (if (contains('?')) "&" else "?") + "$name=$value"
     }
 }

@@ -124,7 +124,7 @@ class IpoConfirmYourDetailsViewModel(savedStateHandle: SavedStateHandle,
      */
     private fun showError(application: Application2) {
         errorState.value = Pair(TradingHelper.buildAppKey(application),
-            Route.IpoRoute.path2
+            Route.IpoRoute.path
         )
     }
 

@@ -31,8 +31,8 @@ class CommonHeaderInterceptor(
 
             config?.let { configSource ->
                 requestBuilder.apply {
-                    a("Content-Type", "application/json; charset=utf-8")
-                    a("accept", "application/json")
+                    addHeader("Content-Type", "application/json; charset=utf-8")
+                    addHeader("accept", "application/json")
 
                     addSourceTypeHeader(this)
                     val headers = buildMap<String, String?> {
@@ -55,16 +55,16 @@ class CommonHeaderInterceptor(
                         // The set-location header is sent only when the channel differs from the
                         // user id.
                         if (userId != channel) {
-                            a("X-SET-LOCATION-ID", channel)
+                            addHeader("X-SET-LOCATION-ID", channel)
                         }
-                        a("X-LOCATION-ID", userId)
+                        addHeader("X-LOCATION-ID", userId)
                     }
                 }
             }
 
             // Latency covers only header building, since it is taken before proceed.
             val endTime = System.currentTimeMillis()
-            trackLatency(endTime - startTime, chain.request().url.d(), true)
+            trackLatency(endTime - startTime, chain.request().url.encodedPath, true)
 
             // proceed runs inside the try, so downstream failures also pass through wrapException.
             return chain.proceed(requestBuilder.build())
@@ -77,14 +77,14 @@ class CommonHeaderInterceptor(
     private fun addHeaders(requestBuilder: Request.Builder, headers: Map<String, String?>) {
         headers.entries.forEach { (key, value) ->
             value?.takeIf { it.isNotEmpty() }?.let {
-                requestBuilder.a(key, it)
+                requestBuilder.addHeader(key, it)
             }
         }
     }
 
     private fun addSourceTypeHeader(requestBuilder: Request.Builder) {
-        if (!TextUtils.isEmpty(headerHolder.sourceType)) {
-            requestBuilder.a("X-SOURCE-TYPE", headerHolder.sourceType)
+        if (!TextUtils.isEmpty(headerHolder.getSource())) {
+            requestBuilder.addHeader("X-SOURCE-TYPE", headerHolder.getSource())
         }
     }
 
@@ -106,7 +106,7 @@ class CommonHeaderInterceptor(
             ResultPayload(UUID.randomUUID().toString(), buildErrorParams(e)), false)
     }
 
-    override fun getInterceptorName(): String {
+    override val interceptorName: String get() {
         return "CommonHeaderInterceptor"
     }
 }

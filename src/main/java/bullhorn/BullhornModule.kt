@@ -5,9 +5,4 @@ import app.logging4.BaseLoggerFactory
 /**
  * Loggers from this factory report this module name, which defaults to BULLHORN-AAR.
  */
-class BullhornModule(private val moduleName: String = "BULLHORN-AAR") : BaseLoggerFactory() {
-
-    override fun getModuleName(): String {
-        return moduleName
-    }
-}
+class BullhornModule(override val moduleName: String = "BULLHORN-AAR") : BaseLoggerFactory()

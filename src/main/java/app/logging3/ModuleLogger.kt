@@ -5,6 +5,4 @@ import app.logging4.BaseLoggerFactory
 /**
  * Reports the constructor name, GENERIC_UTILITY_LOGGER when none is given.
  */
-class ModuleLogger(private val moduleName: String = "GENERIC_UTILITY_LOGGER") : BaseLoggerFactory() {
-    override fun getModuleName() = moduleName
-}
+class ModuleLogger(override val moduleName: String = "GENERIC_UTILITY_LOGGER") : BaseLoggerFactory()

@@ -19,8 +19,8 @@ abstract class BaseLoggerFactory(
      * Looked up by the NoOpLogger class, not by the class name.
      */
     private fun noOpStrategy(): LoggerStrategy = cache.getOrCreateByClass(
-        kClass = NoOpLogger::class.java,
-        init = ::createNoOpStrategy
+        tClass = NoOpLogger::class.java,
+        supplier = ::createNoOpStrategy
     )
 
     private fun createNoOpStrategy(): NoOpLogger =
@@ -44,8 +44,8 @@ abstract class BaseLoggerFactory(
         } else {
             // With debug off, the cache key is the constant 5 rather than the class name.
             cache.getOrCreateInt(
-                hash = 5,
-                init = {
+                key = 5,
+                supplier = {
                     createLogger(className = className)
                 }
             ) as Logger

@@ -23,8 +23,8 @@ object KeyedCache {
         intValues[key] ?: intSuppliers[key]
             ?.let { getOrCreateInt(key, it) }
 
-    fun getOrCreateByType(
-        tClass: KClass<*>,
+    fun <IxsaVo : Any> getOrCreateByType(
+        tClass: KClass<IxsaVo>,
         supplier: Supplier<out Any>
     ): IxsaVo =
         getOrCreateCached(
@@ -33,8 +33,8 @@ object KeyedCache {
             stringValues
         ) as IxsaVo
 
-    fun getOrCreateByClass(
-        tClass: Class<*>,
+    fun <IxsaVo> getOrCreateByClass(
+        tClass: Class<IxsaVo>,
         supplier: Supplier<out Any>
     ): IxsaVo =
         getOrCreateCached(

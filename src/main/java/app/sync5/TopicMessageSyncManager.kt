@@ -3,7 +3,7 @@ package app.sync5
 import android.content.Context
 import app.bullhorn3.BullhornContractHolder
 import app.bullhorn4.BullhornPrefs
-import app.loggerconfig.LoggerConfig
+import bullhorn.BullhornModule as LoggerConfig
 import app.logging4.Logger
 import app.logging4.logger
 import app.sync.SyncMode
@@ -29,7 +29,7 @@ class TopicMessageSyncManager(
     private val gson: Gson
 ) {
     private val logger: Logger by lazy {
-        logger(this, LoggerConfig::class, { LoggerConfig() }, TopicMessageSyncManager::class.java.simpleName)
+        logger(LoggerConfig::class, { LoggerConfig() }, TopicMessageSyncManager::class.java.simpleName)
     }
 
     /**

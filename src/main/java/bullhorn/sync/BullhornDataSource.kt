@@ -10,7 +10,7 @@ import app.storage.TopicSubscriptionSync
 import app.bullhorn5.ComponentProvider
 import javax.inject.Inject
 import kotlin.lazy
-import logconfig.LoggerConfig
+import bullhorn.BullhornModule as LoggerConfig
 import app.logging4.Logger
 import app.logging4.logger
 import app.sync5.TopicSyncManager

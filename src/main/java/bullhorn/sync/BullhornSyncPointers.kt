@@ -13,7 +13,7 @@ import com.valdano.bullhorn.api.datasource.network.model.message.enums.Subsystem
 import app.bullhorn4.BullhornPrefs
 import app.storage.TopicSubscriptionSync
 import messaging.entity.TopicEntity
-import logconfig.LoggerConfig
+import bullhorn.BullhornModule as LoggerConfig
 import app.logging4.Logger
 import app.logging4.logger
 

@@ -8,7 +8,7 @@ import app.config2.RemoteConfig
 import app.config2.SupportConfig
 import app.error.BullhornErrorCode
 import app.lazy.SuspendLazy
-import app.logging.LoggerConfig
+import bullhorn.BullhornModule as LoggerConfig
 import app.logging4.Logger
 import app.logging4.logger
 import app.sync.SyncMode

@@ -5,13 +5,13 @@ import app.core2.CoreModule
 import app.crm.CRMKillswitch
 import app.inbox.model.PlacementType
 import app.killswitch.CampaignScope
-import app.killswitch.KillSwitchMeta
+import app.killswitch.GalvozaKillSwitchMeta as KillSwitchMeta
 import app.killswitch.PerpetualKillSwitch
 import app.killswitch.PlacementScope
 import app.notification.data.CampaignIdTimestamp
 import app.notification.data.NotificationEventType
 import app.notify.AnalyticsContract
-import com.valdano.galvoza.db.dao.DrawerPlacementDao
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao as DrawerPlacementDao
 import com.valdano.galvoza.db.dao.KillSwitchDao
 import com.valdano.galvoza.db.dao.MsgDao
 
@@ -83,7 +83,7 @@ class KillSwitchHandler(
 
     // ---- private helpers ----
 
-    private fun buildCampaignParams(campaignId: String, source: String): HashMap<String, String> =
+    private fun buildCampaignParams(campaignId: String, source: String): HashMap<String, Any?> =
         hashMapOf(
             "campaignId" to campaignId,
             "source" to source
@@ -139,7 +139,7 @@ class KillSwitchHandler(
     private fun deleteDrawerPlacements(killSwitchList: List<CRMKillswitch>) {
         // Only switches that cover the drawer lead to message lookups.
         val drawerKSInfo = killSwitchList.filter { it.drawer == true }
-        val messagesToDeleteDrawer = mutableListOf<MessageInfo>()
+        val messagesToDeleteDrawer = mutableListOf<String>()
         drawerKSInfo.forEach { ksInfo ->
             CoreModule.instance.debug("Handling Post render flow for Drawer : ${ksInfo.campaignId}")
             val messages = crmMessageDao.getByCampaignId(ksInfo.campaignId)

@@ -1,6 +1,6 @@
 package app.notification.data
 
-internal class CampaignIdTimestamp(val campaignId: String, val lastUpdated: Long) {
+class CampaignIdTimestamp(val campaignId: String, val lastUpdated: Long) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is CampaignIdTimestamp) return false

@@ -3,7 +3,7 @@ package app.notification.data
 /**
  * Reordering changes each constant's ordinal and the order of values().
  */
-internal enum class NotificationEventType {
+enum class NotificationEventType {
   RECEIVED,
   SCHEDULED,
   POSTED,

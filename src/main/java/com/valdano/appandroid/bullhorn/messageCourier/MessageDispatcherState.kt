@@ -1,5 +1,9 @@
 package com.valdano.appandroid.bullhorn.messageCourier
 
+private const val IDLE_TEXT = "IDLE"
+private const val IN_PROGRESS_TEXT = "IN_PROGRESS"
+private const val COMPLETED_TEXT = "COMPLETED"
+
 /**
  * value is a var, so changing it at runtime would change what from() matches.
  */
@@ -10,9 +14,6 @@ enum class MessageDispatcherState(var value: String) {
 
     companion object {
 
-        private const val IDLE_TEXT = "IDLE"
-        private const val IN_PROGRESS_TEXT = "IN_PROGRESS"
-        private const val COMPLETED_TEXT = "COMPLETED"
 
         /**
          * Unknown strings fall back to IDLE instead of throwing, e.g. from("DONE") gives IDLE.

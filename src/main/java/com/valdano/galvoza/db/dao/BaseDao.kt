@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteQuery
  *
  * @param T The entity type this DAO handles
  */
-internal abstract class BaseDao<T> {
+abstract class BaseDao<T> {
 
     /**
      * Inserts a single entity into the database.

@@ -3,15 +3,16 @@ package com.valdano.galvoza.db.dao
 import androidx.room.Dao
 import androidx.room.Query
 import app.crm.CRMKillswitch
+import app.notification.data.CampaignIdTimestamp
 
 /**
  * DAO for managing CRM killswitches.
  */
 @Dao
-internal abstract class KillSwitchDao : BaseDao<CRMKillswitch>() {
+abstract class KillSwitchDao : BaseDao<CRMKillswitch>() {
 
     @Query("SELECT * FROM crm_killswitches")
-    abstract fun getAll(): List<CRMKillswitch>
+    abstract fun getAll(): List<CampaignIdTimestamp>
 
     @Query("DELETE FROM crm_killswitches")
     abstract fun clear()

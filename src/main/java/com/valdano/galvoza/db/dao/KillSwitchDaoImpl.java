@@ -1,14 +1,18 @@
 package com.valdano.galvoza.db.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.crm.CRMKillswitch;
 import app.notification.data.CampaignIdTimestamp;
-import g4.a0_2;
-import g4.d0_2;
-import g4.j_2;
-import g4.k_2;
-import g4.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,31 +23,31 @@ import java.util.List;
  * with F in a finally block so F runs whether the work returns or throws.
  */
 public final class KillSwitchDaoImpl extends KillSwitchDao {
-    private final w_2 database;
+    private final RoomDatabase database;
 
-    private final k_2 insertReplaceAdapter;
+    private final EntityInsertionAdapter insertReplaceAdapter;
 
-    private final k_2 insertAbortAdapter;
+    private final EntityInsertionAdapter insertAbortAdapter;
 
-    private final k_2 insertIgnoreAdapter;
+    private final EntityInsertionAdapter insertIgnoreAdapter;
 
-    private final j_2 deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-    private final j_2 updateAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-    private final d0_2 deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    private final d0_2 deleteOlderStatement;
+    private final SharedSQLiteStatement deleteOlderStatement;
 
-    public KillSwitchDaoImpl(w_2 __db) {
+    public KillSwitchDaoImpl(RoomDatabase __db) {
         this.database = __db;
         // insertAll uses this adapter. Under INSERT OR REPLACE, a new row that clashes on a unique
         // or primary key deletes the stored row first, so a repeated key keeps only the latest
         // values.
         this.insertReplaceAdapter =
-                new k_2(__db) {
+                new EntityInsertionAdapter(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         // The order of this column list fixes the indices used in bind: scope 1,
                         // last_updated 2, campaign_id 3, inbox 4, drawer 5, drop 6. Reordering
                         // either side alone puts values in the wrong columns. `drop` is quoted
@@ -52,24 +56,24 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                     }
 
                     @Override
-                    public void i(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                   Object entity) {
                         bind(statement, (CRMKillswitch) entity);
                     }
 
-                    public void bind(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                      CRMKillswitch value) {
                         if (value.getScope() == null) {
-                            statement.G0(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.G(1, value.getScope());
+                            statement.bindString(1, value.getScope());
                         }
                         // last_updated has no null branch, so a number is always written for it.
-                        statement.e0(2, value.getLastUpdated());
+                        statement.bindLong(2, value.getLastUpdated());
                         if (value.getCampaignId() == null) {
-                            statement.G0(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.G(3, value.getCampaignId());
+                            statement.bindString(3, value.getCampaignId());
                         }
                         // A Boolean is written as 1 for true and 0 for false. A null Boolean takes
                         // the G0 branch instead of becoming 0, so null and false are written
@@ -81,9 +85,9 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                             _tmp = value.getInbox() ? 1 : 0;
                         }
                         if (_tmp == null) {
-                            statement.G0(4);
+                            statement.bindNull(4);
                         } else {
-                            statement.e0(4, _tmp.intValue());
+                            statement.bindLong(4, _tmp.intValue());
                         }
                         final Integer _tmp_1;
                         if (value.getDrawer() == null) {
@@ -92,9 +96,9 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                             _tmp_1 = value.getDrawer() ? 1 : 0;
                         }
                         if (_tmp_1 == null) {
-                            statement.G0(5);
+                            statement.bindNull(5);
                         } else {
-                            statement.e0(5, _tmp_1.intValue());
+                            statement.bindLong(5, _tmp_1.intValue());
                         }
                         final Integer _tmp_2;
                         if (value.getDrop() == null) {
@@ -103,38 +107,38 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                             _tmp_2 = value.getDrop() ? 1 : 0;
                         }
                         if (_tmp_2 == null) {
-                            statement.G0(6);
+                            statement.bindNull(6);
                         } else {
-                            statement.e0(6, _tmp_2.intValue());
+                            statement.bindLong(6, _tmp_2.intValue());
                         }
                     }
                 };
         // Under INSERT OR ABORT, a key clash fails the statement and keeps the existing row.
         this.insertAbortAdapter =
-                new k_2(__db) {
+                new EntityInsertionAdapter(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         return "INSERT OR ABORT INTO `crm_killswitch` (`scope`,`last_updated`,`campaign_id`,`inbox`,`drawer`,`drop`) VALUES (?,?,?,?,?,?)";
                     }
 
                     @Override
-                    public void i(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                   Object entity) {
                         bind(statement, (CRMKillswitch) entity);
                     }
 
-                    public void bind(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                      CRMKillswitch value) {
                         if (value.getScope() == null) {
-                            statement.G0(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.G(1, value.getScope());
+                            statement.bindString(1, value.getScope());
                         }
-                        statement.e0(2, value.getLastUpdated());
+                        statement.bindLong(2, value.getLastUpdated());
                         if (value.getCampaignId() == null) {
-                            statement.G0(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.G(3, value.getCampaignId());
+                            statement.bindString(3, value.getCampaignId());
                         }
                         final Integer _tmp;
                         if (value.getInbox() == null) {
@@ -143,9 +147,9 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                             _tmp = value.getInbox() ? 1 : 0;
                         }
                         if (_tmp == null) {
-                            statement.G0(4);
+                            statement.bindNull(4);
                         } else {
-                            statement.e0(4, _tmp.intValue());
+                            statement.bindLong(4, _tmp.intValue());
                         }
                         final Integer _tmp_1;
                         if (value.getDrawer() == null) {
@@ -154,9 +158,9 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                             _tmp_1 = value.getDrawer() ? 1 : 0;
                         }
                         if (_tmp_1 == null) {
-                            statement.G0(5);
+                            statement.bindNull(5);
                         } else {
-                            statement.e0(5, _tmp_1.intValue());
+                            statement.bindLong(5, _tmp_1.intValue());
                         }
                         final Integer _tmp_2;
                         if (value.getDrop() == null) {
@@ -165,39 +169,39 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                             _tmp_2 = value.getDrop() ? 1 : 0;
                         }
                         if (_tmp_2 == null) {
-                            statement.G0(6);
+                            statement.bindNull(6);
                         } else {
-                            statement.e0(6, _tmp_2.intValue());
+                            statement.bindLong(6, _tmp_2.intValue());
                         }
                     }
                 };
         // Under INSERT OR IGNORE, a clashing row is skipped without error and the stored row stays
         // as it was.
         this.insertIgnoreAdapter =
-                new k_2(__db) {
+                new EntityInsertionAdapter(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         return "INSERT OR IGNORE INTO `crm_killswitch` (`scope`,`last_updated`,`campaign_id`,`inbox`,`drawer`,`drop`) VALUES (?,?,?,?,?,?)";
                     }
 
                     @Override
-                    public void i(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                   Object entity) {
                         bind(statement, (CRMKillswitch) entity);
                     }
 
-                    public void bind(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                      CRMKillswitch value) {
                         if (value.getScope() == null) {
-                            statement.G0(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.G(1, value.getScope());
+                            statement.bindString(1, value.getScope());
                         }
-                        statement.e0(2, value.getLastUpdated());
+                        statement.bindLong(2, value.getLastUpdated());
                         if (value.getCampaignId() == null) {
-                            statement.G0(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.G(3, value.getCampaignId());
+                            statement.bindString(3, value.getCampaignId());
                         }
                         final Integer _tmp;
                         if (value.getInbox() == null) {
@@ -206,9 +210,9 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                             _tmp = value.getInbox() ? 1 : 0;
                         }
                         if (_tmp == null) {
-                            statement.G0(4);
+                            statement.bindNull(4);
                         } else {
-                            statement.e0(4, _tmp.intValue());
+                            statement.bindLong(4, _tmp.intValue());
                         }
                         final Integer _tmp_1;
                         if (value.getDrawer() == null) {
@@ -217,9 +221,9 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                             _tmp_1 = value.getDrawer() ? 1 : 0;
                         }
                         if (_tmp_1 == null) {
-                            statement.G0(5);
+                            statement.bindNull(5);
                         } else {
-                            statement.e0(5, _tmp_1.intValue());
+                            statement.bindLong(5, _tmp_1.intValue());
                         }
                         final Integer _tmp_2;
                         if (value.getDrop() == null) {
@@ -228,40 +232,40 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                             _tmp_2 = value.getDrop() ? 1 : 0;
                         }
                         if (_tmp_2 == null) {
-                            statement.G0(6);
+                            statement.bindNull(6);
                         } else {
-                            statement.e0(6, _tmp_2.intValue());
+                            statement.bindLong(6, _tmp_2.intValue());
                         }
                     }
                 };
         this.deleteAdapter =
-                new j_2(__db) {
+                new EntityDeletionOrUpdateAdapter(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         // In SQL, a comparison with NULL never matches, so an entity without a
                         // campaign_id deletes no row.
                         return "DELETE FROM `crm_killswitch` WHERE `campaign_id` = ?";
                     }
 
                     @Override
-                    public void i(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                   Object entity) {
                         bind(statement, (CRMKillswitch) entity);
                     }
 
-                    public void bind(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                      CRMKillswitch value) {
                         if (value.getCampaignId() == null) {
-                            statement.G0(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.G(1, value.getCampaignId());
+                            statement.bindString(1, value.getCampaignId());
                         }
                     }
                 };
         this.updateAdapter =
-                new j_2(__db) {
+                new EntityDeletionOrUpdateAdapter(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         // campaign_id is bound twice from the same getter: at 3 for SET and at 7
                         // for WHERE. This only rewrites a row whose campaign_id already equals the
                         // entity's, and it cannot move a row to a new campaign_id.
@@ -269,23 +273,23 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                     }
 
                     @Override
-                    public void i(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                   Object entity) {
                         bind(statement, (CRMKillswitch) entity);
                     }
 
-                    public void bind(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                      CRMKillswitch value) {
                         if (value.getScope() == null) {
-                            statement.G0(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.G(1, value.getScope());
+                            statement.bindString(1, value.getScope());
                         }
-                        statement.e0(2, value.getLastUpdated());
+                        statement.bindLong(2, value.getLastUpdated());
                         if (value.getCampaignId() == null) {
-                            statement.G0(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.G(3, value.getCampaignId());
+                            statement.bindString(3, value.getCampaignId());
                         }
                         final Integer _tmp;
                         if (value.getInbox() == null) {
@@ -294,9 +298,9 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                             _tmp = value.getInbox() ? 1 : 0;
                         }
                         if (_tmp == null) {
-                            statement.G0(4);
+                            statement.bindNull(4);
                         } else {
-                            statement.e0(4, _tmp.intValue());
+                            statement.bindLong(4, _tmp.intValue());
                         }
                         final Integer _tmp_1;
                         if (value.getDrawer() == null) {
@@ -305,9 +309,9 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                             _tmp_1 = value.getDrawer() ? 1 : 0;
                         }
                         if (_tmp_1 == null) {
-                            statement.G0(5);
+                            statement.bindNull(5);
                         } else {
-                            statement.e0(5, _tmp_1.intValue());
+                            statement.bindLong(5, _tmp_1.intValue());
                         }
                         final Integer _tmp_2;
                         if (value.getDrop() == null) {
@@ -316,22 +320,22 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                             _tmp_2 = value.getDrop() ? 1 : 0;
                         }
                         if (_tmp_2 == null) {
-                            statement.G0(6);
+                            statement.bindNull(6);
                         } else {
-                            statement.e0(6, _tmp_2.intValue());
+                            statement.bindLong(6, _tmp_2.intValue());
                         }
                         // Index 7 feeds the WHERE clause and must mirror the value at index 3.
                         if (value.getCampaignId() == null) {
-                            statement.G0(7);
+                            statement.bindNull(7);
                         } else {
-                            statement.G(7, value.getCampaignId());
+                            statement.bindString(7, value.getCampaignId());
                         }
                     }
                 };
         this.deleteAllStatement =
-                new d0_2(__db) {
+                new SharedSQLiteStatement(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         // WHERE 1 is always true, so every row is removed.
                         final String _query =
                                 "Delete from crm_killswitch WHERE 1";
@@ -339,9 +343,9 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
                     }
                 };
         this.deleteOlderStatement =
-                new d0_2(__db) {
+                new SharedSQLiteStatement(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         // The comparison is strict, so a row whose last_updated equals ts is kept.
                         // For example, ts = 1000 removes a row at 999 and keeps one at 1000.
                         final String _query =
@@ -358,50 +362,50 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
 
     @Override
     public List insertAll(List list) {
-        this.database.z();
-        this.database.A();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // The result of m is returned only after b0 has run. If m throws, b0 is skipped and F
             // still runs in the finally block.
-            final List _result = this.insertReplaceAdapter.m(list);
-            this.database.b0();
+            final List _result = this.insertReplaceAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.F();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void clear() {
-        this.database.z();
+        this.database.assertNotSuspendingTransaction();
         // The statement is obtained before A and passed to h in the finally block after F, so it
         // reaches h even when N throws.
-        final m4.m_2 _stmt =
-                this.deleteAllStatement.b();
-        this.database.A();
+        final SupportSQLiteStatement _stmt =
+                this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.N();
-            this.database.b0();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.F();
-            this.deleteAllStatement.h(_stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(_stmt);
         }
     }
 
     @Override
     public void deleteOlderThan(long ts) {
-        this.database.z();
-        final m4.m_2 _stmt =
-                this.deleteOlderStatement.b();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt =
+                this.deleteOlderStatement.acquire();
         // ts is bound before the try block, at index 1, which matches the single ? in the query.
-        _stmt.e0(1, ts);
-        this.database.A();
+        _stmt.bindLong(1, ts);
+        this.database.beginTransaction();
         try {
-            _stmt.N();
-            this.database.b0();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.F();
-            this.deleteOlderStatement.h(_stmt);
+            this.database.endTransaction();
+            this.deleteOlderStatement.release(_stmt);
         }
     }
 
@@ -411,10 +415,10 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
         // order.
         final String _sql =
                 "Select campaign_id, last_updated from crm_killswitch";
-        a0_2 _statement = a0_2.e(_sql, 0);
-        this.database.z();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor =
-                j4.b_2.c(this.database, _statement, false, null);
+                DBUtil.query(this.database, _statement, false, null);
         try {
             // These are fixed positions, not name lookups: 0 is campaign_id and 1 is last_updated,
             // as listed in the SELECT. Reordering the SELECT swaps them.
@@ -440,7 +444,48 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
         } finally {
             // The cursor is closed before h on every path, including when reading a row throws.
             _cursor.close();
-            _statement.h();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public long insert(CRMKillswitch obj) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            final long _result = this.insertReplaceAdapter.insertAndReturnId(obj);
+            this.database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public long insertOrReplace(CRMKillswitch obj) {
+        return insert(obj);
+    }
+
+    @Override
+    public void delete(CRMKillswitch obj) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.deleteAdapter.handle(obj);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public int executeRawUpdate(SupportSQLiteQuery query) {
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, query, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
         }
     }
 }

@@ -10,7 +10,7 @@ import app.crm.CRMMessage
  * Inherits common database operations from [BaseDao].
  */
 @Dao
-internal abstract class MsgDao : BaseDao<CRMMessage>() {
+abstract class MsgDao : BaseDao<CRMMessage>() {
 
     /**
      * Retrieves all messages from the database.
@@ -42,7 +42,7 @@ internal abstract class MsgDao : BaseDao<CRMMessage>() {
      * @return List of [CRMMessage] entities matching the campaign ID
      */
     @Query("SELECT * FROM crm_messages WHERE campaign_id = :campaignId")
-    abstract fun getByCampaignId(campaignId: String): List<CRMMessage>
+    abstract fun getByCampaignId(campaignId: String): List<String>
 
     /**
      * Deletes messages with an expiry timestamp earlier than the given time.

@@ -9,7 +9,7 @@ import app.crm.NotificationDrawerPlacement
  * DAO for managing notification drawer placements in the local database.
  */
 @Dao
-internal abstract class NotificationDrawerPlacementDao : BaseDao<NotificationDrawerPlacement>() {
+abstract class NotificationDrawerPlacementDao : BaseDao<NotificationDrawerPlacement>() {
 
     /**
      * Retrieves all notification drawer placements.
@@ -66,7 +66,7 @@ internal abstract class NotificationDrawerPlacementDao : BaseDao<NotificationDra
         // (?,?,?) and four arguments. A very long list can exceed SQLite's host parameter limit.
         val query = SimpleSQLiteQuery(
             "UPDATE notif_drawer_placement SET state = ? WHERE message_id IN ($placeholders)",
-            arrayOf<Any?>(state) + messageIds
+            arrayOf<Any?>(state).plus(elements = messageIds)
         )
         // The affected-row count is discarded, and IDs with no matching row are ignored.
         executeRawUpdate(query)

@@ -1,6 +1,6 @@
 package com.valdano.bullhorn.api.messageCourier.dispatcher
 
-import app.json.Json
+import com.squareup.moshi.Json
 import com.valdano.bullhorn.api.datasource.network.model.message.operation.MessageOperation
 import com.valdano.bullhorn.api.datasource.network.response.ErrorData
 import com.google.gson.annotations.SerializedName

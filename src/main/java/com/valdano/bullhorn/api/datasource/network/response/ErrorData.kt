@@ -1,6 +1,6 @@
 package com.valdano.bullhorn.api.datasource.network.response
 
-import app.json.Json
+import com.squareup.moshi.Json
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -2,7 +2,7 @@ package com.valdano.appandroid.bullhorn.messageCourier.dispatcher.strategy.facto
 
 import app.coroutine.ThreadPools
 import app.logging4.Logger
-import logging.getLogger
+import app.logging4.logger
 import app.network.NetworkMonitor
 import bullhorn.BullhornModule
 import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageDispatcherContract
@@ -11,7 +11,7 @@ import com.valdano.appandroid.bullhorn.messageCourier.dispatcher.strategy.Messag
 class OnDemandDispatchStrategy(val networkUtil: NetworkMonitor,
                                private val messageDispatcherContract: MessageDispatcherContract) : MessageDispatchStrategy {
 
-    private val logger: Logger by lazy { getLogger(BullhornModule::class) { BullhornModule() } }
+    private val logger: Logger by lazy { logger(BullhornModule::class, { BullhornModule() }) }
 
     /**
      * On every reconnect, the queue is drained in a coroutine on ThreadPools rather than on the

@@ -1,7 +1,7 @@
 package com.valdano.bullhorn.api.datasource.network.model.message
 
-import json.JsonName
-import serialization.JsonKey
+import com.squareup.moshi.Json as JsonName
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Both annotation sets use the Kotlin property names as keys; expiry is the only mutable field.

@@ -1,5 +1,11 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.message.enums
 
+private const val PERMANENTLY_FAILED_TEXT = "PERMANENTLY_FAILED"
+private const val TEMPORARILY_FAILED_TEXT = "TEMPORARILY_FAILED"
+private const val NETWORK_FAILURE_TEXT = "NETWORK_FAILURE"
+private const val PUBLISHED_TEXT = "PUBLISHED"
+private const val UNKNOWN_TEXT = "UNKNOWN"
+
 /**
  * Each value text equals its entry name, so from(name) returns that entry.
  */
@@ -11,11 +17,6 @@ enum class MessageOperationStatus(var value: String) {
     UNKNOWN(UNKNOWN_TEXT);
 
     companion object {
-        private const val PERMANENTLY_FAILED_TEXT = "PERMANENTLY_FAILED"
-        private const val TEMPORARILY_FAILED_TEXT = "TEMPORARILY_FAILED"
-        private const val NETWORK_FAILURE_TEXT = "NETWORK_FAILURE"
-        private const val PUBLISHED_TEXT = "PUBLISHED"
-        private const val UNKNOWN_TEXT = "UNKNOWN"
 
         /**
          * Exact, case-sensitive match. Any unmatched string maps to UNKNOWN instead of throwing as

@@ -1,5 +1,9 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.topic.enums
 
+private const val META_DELETED_TEXT = "META_DELETED"
+private const val META_UPDATED_TEXT = "META_UPDATED"
+private const val UNKNOWN_TEXT = "UNKNOWN"
+
 enum class TopicOperation(var value: String) {
 
     META_UPDATED(META_UPDATED_TEXT),
@@ -7,9 +11,6 @@ enum class TopicOperation(var value: String) {
     UNKNOWN(UNKNOWN_TEXT);
 
     companion object {
-        private const val META_DELETED_TEXT = "META_DELETED"
-        private const val META_UPDATED_TEXT = "META_UPDATED"
-        private const val UNKNOWN_TEXT = "UNKNOWN"
 
         /**
          * Only exact, case-sensitive matches of META_UPDATED or META_DELETED are recognised; null

@@ -1,5 +1,15 @@
 package com.valdano.bullhorn.api.datasource.network.model.message.enums
 
+private const val P2P_TEXT = "P2P"
+private const val MERCHANT_TEXT = "P2M"
+private const val CORE_TEXT = "CORE"
+private const val GALVOZA_TEXT = "GALVOZA"
+private const val GALVOZA_VELDEVIA_TEXT = "GALVOZA_VELDEVIA"
+private const val GALVOZA_BUSINESS_TEXT = "GALVOZA_BUSINESS"
+private const val IDENTITY_TEXT = "IDENTITY"
+private const val APP_INSTRUCTION_TEXT = "APP_INSTRUCTION"
+private const val UNKNOWN_TEXT = "UNKNOWN"
+
 enum class SubsystemType(
     var value: String
 ) {
@@ -17,15 +27,6 @@ enum class SubsystemType(
     UNKNOWN(UNKNOWN_TEXT);
 
     companion object {
-        const val P2P_TEXT = "P2P"
-        const val MERCHANT_TEXT = "P2M"
-        const val CORE_TEXT = "CORE"
-        const val GALVOZA_TEXT = "GALVOZA"
-        const val GALVOZA_VELDEVIA_TEXT = "GALVOZA_VELDEVIA"
-        const val GALVOZA_BUSINESS_TEXT = "GALVOZA_BUSINESS"
-        const val IDENTITY_TEXT = "IDENTITY"
-        const val APP_INSTRUCTION_TEXT = "APP_INSTRUCTION"
-        const val UNKNOWN_TEXT = "UNKNOWN"
 
         /**
          * Matches on value, not enum name, so "MERCHANT", null or unlisted text gives UNKNOWN.

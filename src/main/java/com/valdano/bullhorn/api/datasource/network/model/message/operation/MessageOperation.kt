@@ -1,6 +1,6 @@
 package com.valdano.bullhorn.api.datasource.network.model.message.operation
 
-import app.json.Json
+import com.squareup.moshi.Json
 import com.valdano.bullhorn.api.datasource.network.model.message.Message
 import com.google.gson.annotations.SerializedName
 

@@ -52,7 +52,7 @@ class AnnouncementEvaluator(
 
     /**
      * A null interval puts no minimum spacing between shows. The interval is in the units of
-     * serverTime.now(), which is also what gets saved as last shown.
+     * serverTime.getServerTime(), which is also what gets saved as last shown.
      */
     private suspend fun hasDelayElapsed(currentTime: Long, delay: Long?): Boolean {
         if (delay == null) return true
@@ -81,7 +81,7 @@ class AnnouncementEvaluator(
      */
     private suspend fun isWithinTimeWindow(duration: Duration?): Boolean {
         duration ?: return true
-        val serverTime = serverTime.now()
+        val serverTime = serverTime.getServerTime()
         return serverTime >= duration.start && serverTime < duration.end
     }
 
@@ -97,7 +97,7 @@ class AnnouncementEvaluator(
         meta ?: return false
 
         val shownCount = announcementConfig.getCount()
-        val now = serverTime.now()
+        val now = serverTime.getServerTime()
         if (shownCount >= meta.maxCount) return false
 
         if (!hasDelayElapsed(now, meta.interval)) return false
@@ -117,7 +117,7 @@ class AnnouncementEvaluator(
                 val count = announcementConfig.getCount() + 1
                 announcementConfig.saveCount(count)
 
-                val now = serverTime.now()
+                val now = serverTime.getServerTime()
                 announcementConfig.saveLastShownTime(now)
 
                 mutableVisible.value = true

@@ -13,7 +13,7 @@ enum class Section(val key: String, val tab: Tab) {
          * Exact, case-sensitive match on key. Unknown or empty keys give null rather than
          * throwing.
          */
-        fun fromKey(key: String): Section? {
+        fun fromKey(key: String?): Section? {
             values().forEach {
                 if(it.key == key) return it
             }

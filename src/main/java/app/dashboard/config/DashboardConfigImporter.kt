@@ -4,13 +4,13 @@ import android.content.Context
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
-import os0.b_2
-import vx0.j_2
+import dagger.hilt.EntryPoints
+import kotlinx.coroutines.launch
 
 /**
  * Class having methods to parse and save dashboard config
  */
-class DashboardConfigImporter : RequestValidator<Context> {
+class DashboardConfigImporter : RequestValidator {
 
     interface ConfigProvider {
         fun getGson(): Gson
@@ -22,7 +22,7 @@ class DashboardConfigImporter : RequestValidator<Context> {
      * defaultTab2Notify can read them without parsing the stored JSON.
      */
     private fun launchSave(config: DashboardConfig, store: DashboardConfigStore) {
-        j_2.d(TaskExecutor.heavyTaskScope) {
+        TaskExecutor.heavyTaskScope.launch {
             store.saveDashboardConfig(config)
             store.saveDefaultTab1(config.tabModel.defaultTab1FA)
             store.saveDefaultTab2(config.tabModel.defaultTab2FA)
@@ -33,9 +33,9 @@ class DashboardConfigImporter : RequestValidator<Context> {
      * Parses the received dashboard config and persists it in the background.
      * Returns false if the config cannot be parsed.
      */
-    override fun validate(key: String, rawConfig: String, context: Context, downloadStrategy: String): Boolean {
+    override fun validate(key: String, rawConfig: String, context: Any, downloadStrategy: String): Boolean {
         // The provider comes from the application context, not from the context passed in.
-        val provider = b_2.b(context.applicationContext, ConfigProvider::class.java)
+        val provider = EntryPoints.get((context as Context).applicationContext, ConfigProvider::class.java)
         val gson = provider.getGson()
         return try {
             val root = rawConfig

@@ -4,7 +4,7 @@ import android.content.Context
 import app.config.ConfigKey
 import app.config.PreferenceStore
 import com.google.gson.Gson
-import o3.f_2
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class DashboardConfigStore(
     context: Context, private val gson: Gson
@@ -15,9 +15,9 @@ class DashboardConfigStore(
      * hold copies of fields inside the stored config.
      */
     object DashboardConfigKeys {
-        val dashboardConfigKey = f_2.f("DASHBOARD_CONFIG")
-        val defaultTab1Key = f_2.f("DEFAULT_TAB_1FA")
-        val defaultTab2Key = f_2.f("DEFAULT_TAB_2FA")
+        val dashboardConfigKey = stringPreferencesKey("DASHBOARD_CONFIG")
+        val defaultTab1Key = stringPreferencesKey("DEFAULT_TAB_1FA")
+        val defaultTab2Key = stringPreferencesKey("DEFAULT_TAB_2FA")
     }
 
 

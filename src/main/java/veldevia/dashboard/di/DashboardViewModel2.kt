@@ -1,8 +1,8 @@
 package veldevia.dashboard.di
 
-import ck.SessionHelper
+import session.SessionHelper
 import app.dashboard.config.DashboardConfigStore
-import app.config.KycStatusHelpers
+import app.config.isCompleted
 import holdings.HoldingsPreferences
 import java.io.Closeable
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +42,7 @@ class DashboardViewModel2(
         refreshStatus()
     }
 
-    fun getStatesFlow(): StateFlow<List<Tab>> = states
+    val statesFlow: StateFlow<List<Tab>> = states
 
 
     private suspend fun refreshStatus() {
@@ -79,7 +79,7 @@ class DashboardViewModel2(
         if (userSession.isLoggedIn()) {
             return true
         }
-        return KycStatusHelpers.isCompleted(userSession.getKycStatus())
+        return userSession.getKycStatus().isCompleted()
     }
 
 
@@ -92,9 +92,11 @@ class DashboardViewModel2(
     }
 
     private fun replaceState(old: Tab, new: Tab) {
-        val currentList = states.value
+        // A new list, so that the StateFlow emits the swap to its collectors.
+        val currentList = states.value.toMutableList()
         val index = currentList.indexOf(old)
         currentList[index] = new
+        states.value = currentList
     }
 
     /**
@@ -104,9 +106,9 @@ class DashboardViewModel2(
     fun resolveCurrentState(): Tab = runBlocking {
         val isGuest = userSession.isGuest()
         val currentKey = if (isGuest) {
-            dashboardConfig.resetDefaultTab1()
+            dashboardConfig.defaultTab1Notify()
         } else {
-            dashboardConfig.resetDefaultTab2()
+            dashboardConfig.defaultTab2Notify()
         }
         val section = Section.fromKey(currentKey)
 

@@ -80,13 +80,13 @@ class AppUpdateViewModel(
             description = buildExpiryUiData.description,
             imageUrl = buildExpiryUiData.imageUrl,
             primaryCta = ButtonCta(
-                title = buttonTitles.first ?: String.empty(),
-                actionType = NavigationType.Weblink.rawValue,
-                actionData = buildExpiryUiData.redirectionUrl ?: String.empty()
+                text = buttonTitles.first ?: String.empty(),
+                redirectionType = NavigationType.Weblink.rawValue,
+                redirectionUrl = buildExpiryUiData.redirectionUrl ?: String.empty()
             ),
             secondaryCta = ButtonCta(
-                title = buttonTitles.second ?: String.empty(),
-                actionType = NavigationType.Close.rawValue,
+                text = buttonTitles.second ?: String.empty(),
+                redirectionType = NavigationType.Close.rawValue,
             )
         )
     }

@@ -7,7 +7,7 @@ import app.crm.profile.CRMInitData
 import app.crm.profile.GalvozaProfile
 import app.logging.MessageLogger
 import app.notify.CrmDependencies
-import app.session.SessionHelper
+import session.SessionHelper
 import app.thread.TaskExecutor
 import bolt2.BoltListener
 import bolt2.BoltSubscriptionManager

@@ -3,7 +3,7 @@ package crm2
 import app.auth.AuthFactor
 import app.device3.DeviceInfoProvider
 import app.notify.CrmInfoProvider
-import app.session.SessionHelper
+import session.SessionHelper
 import kotlinx.coroutines.runBlocking
 
 /**

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import com.valdano.base.section.model.LabelStyledSection;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources2.BindingConstants;
 import widgets.WidgetBindingAdapters;
 
@@ -135,9 +135,9 @@ public class AmountTextBinding extends AmountTextBindingBase  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
             WidgetBindingAdapters.bindHidden(this.title, modelTitleEmpty);
-            TextBindingAdapters.setText(this.title, modelTitle);
+            TextViewBindingAdapter.setText(this.title, modelTitle);
             WidgetBindingAdapters.bindHidden(this.subtitle, modelLabelEmpty);
-            TextBindingAdapters.setText(this.subtitle, modelLabel);
+            TextViewBindingAdapter.setText(this.subtitle, modelLabel);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             this.root.setVisibility(rootVISIBLEViewGONE);

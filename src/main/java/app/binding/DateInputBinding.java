@@ -16,9 +16,9 @@ import androidx.lifecycle.w_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valdano.base.ui.view.dateEditText.DateEditText;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.BindingClickListener;
-import callback.CallbackListener;
+import callback.ClickHandler;
 import app.resources2.BindingConstants;
 
 /**
@@ -26,7 +26,7 @@ import app.resources2.BindingConstants;
  * interfaces so the listener objects created below can call back into this instance.
  */
 public class DateInputBinding extends DateInputBindingBase implements BindingClickListener.ClickHandler,
-    CallbackListener.CallbackHandler  {
+    ClickHandler.CallbackListener  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,7 +35,7 @@ public class DateInputBinding extends DateInputBindingBase implements BindingCli
     private final RelativeLayout root;
     private final AppCompatImageView clearButton;
     private final View.OnClickListener mClickListener;
-    private final TextBindingAdapters.TextChangeListener mTextWatcher;
+    private final TextViewBindingAdapter.AfterTextChanged mTextWatcher;
 
     public DateInputBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -57,7 +57,7 @@ public class DateInputBinding extends DateInputBindingBase implements BindingCli
         this.clearButton.setTag(null);
         setRootTag(root);
         // listeners
-        mClickListener = new CallbackListener(this, 2);
+        mClickListener = new ClickHandler(this, 2);
         mTextWatcher = new BindingClickListener(this, 1);
         invalidateAll();
     }
@@ -162,12 +162,12 @@ public class DateInputBinding extends DateInputBindingBase implements BindingCli
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapters.setText(this.dateEditText, null);
+            TextViewBindingAdapter.setText(this.dateEditText, null);
         }
         // Only a full invalidate attaches the text watcher and the click listener. A change to an
         // observed field never sets bit 4 alone, so they are not reattached on those passes.
         if ((dirtyFlags & 0x10L) != 0) {
-            TextBindingAdapters.setTextWatcher(this.dateEditText, null, null, this.mTextWatcher, null);
+            TextViewBindingAdapter.setTextWatcher(this.dateEditText, null, null, this.mTextWatcher, null);
             this.clearButton.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {

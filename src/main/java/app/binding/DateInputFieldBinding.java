@@ -12,22 +12,22 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.listeners.BindingClickListener;
-import app.listeners.CallbackListener;
+import callback.BindingClickListener;
+import callback.ClickHandler;
 import app.resources2.BindingConstants;
 import app.res.ViewIds;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.valdano.base.ui.view.dateEditText.DateEditText;
 
-import textadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the date field. Listener callbacks come back through handleClick and
  * handleAfterTextChanged, tagged with a source id.
  */
 public class DateInputFieldBinding extends DateInputBinding2
-    implements CallbackListener.CallbackHandler, BindingClickListener.ClickHandler  {
+    implements ClickHandler.CallbackListener, BindingClickListener.ClickHandler  {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -41,7 +41,7 @@ public class DateInputFieldBinding extends DateInputBinding2
   private final AppCompatImageView clearIcon;
   private final View.OnClickListener clearClickListener;
   private final View.OnClickListener calendarClickListener;
-  private final TextBindingAdapters.AfterTextChanged dateTextWatcher;
+  private final TextViewBindingAdapter.AfterTextChanged dateTextWatcher;
 
   // Views that are looked up by id instead of by binding tag
   static {
@@ -74,9 +74,9 @@ public class DateInputFieldBinding extends DateInputBinding2
     this.dateLabel.setTag(null);
     setRootTag(root);
     // listeners
-    this.clearClickListener = new CallbackListener(this, 3);
+    this.clearClickListener = new ClickHandler(this, 3);
     // Listener source ids: 3 is the clear click, 1 the calendar click, and 2 the text change.
-    this.calendarClickListener = new CallbackListener(this, 1);
+    this.calendarClickListener = new ClickHandler(this, 1);
     this.dateTextWatcher = new BindingClickListener(this, 2);
     invalidateAll();
   }
@@ -145,10 +145,10 @@ public class DateInputFieldBinding extends DateInputBinding2
    * Click callbacks arrive here with source id 1 or 3 and are ignored.
    */
   @Override
-  public final void handleClick(int sourceId, View view) {}
+  public final void onClick(int sourceId, View view) {}
 
   @Override
-  public final void handleAfterTextChanged(int sourceId, Editable editable) {}
+  public final void onAfterTextChanged(int sourceId, Editable editable) {}
 
   @Override
   protected void executeBindings() {
@@ -199,12 +199,12 @@ public class DateInputFieldBinding extends DateInputBinding2
         calendarIconVisibility = View.VISIBLE;
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-        TextBindingAdapters.setText(this.dateField, null);
+        TextViewBindingAdapter.setText(this.dateField, null);
     }
     // The text watcher and both click listeners are attached only on a full rebind, never on a
     // field change.
     if ((dirtyFlags & 0x10L) != 0) {
-        TextBindingAdapters.setTextWatcher(this.dateField, null, null, dateTextWatcher, null);
+        TextViewBindingAdapter.setTextWatcher(this.dateField, null, null, dateTextWatcher, null);
         this.calendarIcon.setOnClickListener(this.calendarClickListener);
         this.clearIcon.setOnClickListener(this.clearClickListener);
     }

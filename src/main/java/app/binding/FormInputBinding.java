@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
  * Binds the form input layout. Dirty bits: 0x1 is error data, 0x2 title data, 0x4 the state field
  * and 0x10 a full rebind. Click and text callbacks land in the empty handlers below.
  */
-public class FormInputBinding extends FormInputBaseBinding implements callback.BindingClickListener.ClickHandler, callback.CallbackListener.CallbackHandler {
+public class FormInputBinding extends FormInputBaseBinding implements callback.BindingClickListener.ClickHandler, callback.ClickHandler.CallbackListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -26,7 +26,7 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
     }
     private long mDirtyFlags = -1L;
     private final RelativeLayout mRoot;
-    private final adapters.TextBindingAdapters.BindingListener mCallback1;
+    private final androidx.databinding.adapters.TextViewBindingAdapter.BindingListener mCallback1;
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback3;
 
@@ -52,8 +52,8 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
         setRootTag(root);
         // listeners
         mCallback1 = new callback.BindingClickListener(this, 2);
-        mCallback2 = new callback.CallbackListener(this, 3);
-        mCallback3 = new callback.CallbackListener(this, 1);
+        mCallback2 = new callback.ClickHandler(this, 3);
+        mCallback3 = new callback.ClickHandler(this, 1);
         // This leaves only the full-rebind bit set, so the first pass attaches the listeners and
         // sets every view.
         invalidateAll();
@@ -184,11 +184,11 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
         // listeners are attached only on the full rebind
         if ((dirtyFlags & 0x10L) != 0) {
             this.inputText.setOnClickListener(mCallback2);
-            adapters.TextBindingAdapters.setTextWatcher(this.inputText, null, null, mCallback1, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, mCallback1, null);
             this.iconView.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            adapters.TextBindingAdapters.setText(this.inputText, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, null);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.iconView.setVisibility(iconVisibility);

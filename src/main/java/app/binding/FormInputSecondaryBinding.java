@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
  * Dirty bits: 0x1 is view-model state, 0x2 enabled data, 0x4 hint data and 0x10 a full rebind. A
  * click on the clear button goes to the empty onClick with callback id 1.
  */
-public class FormInputSecondaryBinding extends FormInputLayoutBinding implements callback.CallbackListener.CallbackHandler {
+public class FormInputSecondaryBinding extends FormInputLayoutBinding implements callback.ClickHandler.CallbackListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -44,7 +44,7 @@ public class FormInputSecondaryBinding extends FormInputLayoutBinding implements
         this.label.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new callback.CallbackListener(this, 1);
+        mCallback = new callback.ClickHandler(this, 1);
         invalidateAll();
     }
 

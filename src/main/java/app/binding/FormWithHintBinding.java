@@ -20,7 +20,7 @@ import app.response.ApiResponse;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import textadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.view.ImageBindingAdapters;
 
 public class FormWithHintBinding extends FormBinding {
@@ -271,7 +271,7 @@ public class FormWithHintBinding extends FormBinding {
     }
     if ((dirtyFlags & 0x120L) != 0) {
         this.inputField.setHint(null);
-        TextBindingAdapters.setText(this.inputField, null);
+        TextViewBindingAdapter.setText(this.inputField, null);
         ViewAdapters.bindText(this.actionText, null);
         ViewAdapters.bindText(this.secondaryAction, null);
         ViewAdapters.bindText(this.errorText, null);

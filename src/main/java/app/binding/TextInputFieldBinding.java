@@ -11,16 +11,16 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.listeners.BindingClickListener;
-import app.listeners.CallbackListener;
+import callback.BindingClickListener;
+import callback.ClickHandler;
 import app.resources2.BindingConstants;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import textadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-public class TextInputFieldBinding extends TextInputBinding implements CallbackListener.CallbackHandler, BindingClickListener.ClickHandler  {
+public class TextInputFieldBinding extends TextInputBinding implements ClickHandler.CallbackListener, BindingClickListener.ClickHandler  {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = null;
@@ -29,7 +29,7 @@ public class TextInputFieldBinding extends TextInputBinding implements CallbackL
         @Override
         public void onChange() {
                     // Reads hintText as a string on every change. The result is not stored.
-                    TextBindingAdapters.getTextString(hintText);
+                    TextViewBindingAdapter.getTextString(hintText);
         }
     };
 
@@ -41,7 +41,7 @@ public class TextInputFieldBinding extends TextInputBinding implements CallbackL
   // views
   private final RelativeLayout wrapper;
   private final View.OnClickListener clickListener;
-  private final TextBindingAdapters.AfterTextChanged watcher;
+  private final TextViewBindingAdapter.AfterTextChanged watcher;
 
   public TextInputFieldBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -62,7 +62,7 @@ public class TextInputFieldBinding extends TextInputBinding implements CallbackL
     this.hintText.setTag(null);
     setRootTag(root);
     // listeners
-    this.clickListener = new CallbackListener(this, 2);
+    this.clickListener = new ClickHandler(this, 2);
     // Source id 2 is the click listener and id 1 the text watcher. Both handlers ignore them.
     this.watcher = new BindingClickListener(this, 1);
     invalidateAll();
@@ -127,10 +127,10 @@ public class TextInputFieldBinding extends TextInputBinding implements CallbackL
   }
 
   @Override
-  public final void handleClick(int sourceId, View view) {}
+  public final void onClick(int sourceId, View view) {}
 
   @Override
-  public final void handleAfterTextChanged(int sourceId, Editable editable) {}
+  public final void onAfterTextChanged(int sourceId, Editable editable) {}
 
   @Override
   protected void executeBindings() {
@@ -171,13 +171,13 @@ public class TextInputFieldBinding extends TextInputBinding implements CallbackL
     // The click listener and both text watchers are attached only on a full rebind.
     if ((dirtyFlags & 0x10L) != 0) {
         this.inputText.setOnClickListener(this.clickListener);
-        TextBindingAdapters.setTextWatcher(this.inputText, null, null, watcher, null);
+        TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, watcher, null);
         // hintText receives only the inverse-binding callback, with no after-text watcher.
-        TextBindingAdapters.setTextWatcher(this.hintText, null, null, null, textChangedCallback);
+        TextViewBindingAdapter.setTextWatcher(this.hintText, null, null, null, textChangedCallback);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-        TextBindingAdapters.setText(this.inputText, null);
-        TextBindingAdapters.setText(this.hintText, null);
+        TextViewBindingAdapter.setText(this.inputText, null);
+        TextViewBindingAdapter.setText(this.hintText, null);
     }
     if ((dirtyFlags & 0x19L) != 0) {
         this.inputLayout.setHint(null);

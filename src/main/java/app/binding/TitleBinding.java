@@ -111,7 +111,7 @@ public class TitleBinding extends SectionBinding {
             this.container.setVisibility(containerVisibility);
         }
         if (sectionFlags != 0) {
-            adapters.TextBindingAdapters.setText(this.titleText, message);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, message);
         }
     }
 }

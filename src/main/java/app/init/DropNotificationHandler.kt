@@ -8,7 +8,7 @@ import app.notification4.NotificationLoader
 import app.notifications.NotificationAnalytics
 import app.placement.DispatcherProvider
 import app.thread.TaskExecutor
-import ck.SessionHelper
+import session.SessionHelper
 import com.google.gson.Gson
 import imageloader.NotificationIntents
 import kotlinx.coroutines.Job

@@ -5,7 +5,7 @@ import app.network.calls.CancellableCall
 import app.network.calls.RequestExecutor
 import app.network.calls.ResponseConverter
 import app.userstate.SetProvider
-import app.session.SessionHelper
+import session.SessionHelper
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

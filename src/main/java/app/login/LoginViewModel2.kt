@@ -21,7 +21,7 @@ import auth.tokenrefresh.TokenRefreshResult
 import auth3.AuthToken
 import auth3.HurdleInstance
 import auth3.UserProfile
-import usersession.SessionHelper
+import session.SessionHelper
 import resources.ResourceProvider
 import com.google.gson.Gson
 import com.valdano.veldevia.core.network.response.ErrorResponse

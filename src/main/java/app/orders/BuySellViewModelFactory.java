@@ -12,7 +12,7 @@ import app.order.error.OrderErrorLocalizer;
 import mapping.FlowMapper;
 import app.common.ui.LifecycleCallbacks;
 import zennovio.impl.ZennoVioRepository;
-import app.session.SessionHelper;
+import session.SessionHelper;
 import app.ape.valuesets.SuggestionsSelector;
 
 /**

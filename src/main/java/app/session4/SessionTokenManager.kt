@@ -2,7 +2,7 @@ package app.session4
 
 import android.content.Context
 import app.analytics7.AnalyticsRepository
-import app.auth.SessionHelper
+import session.SessionHelper
 import app.http.HttpResponse
 import app.ipc.messages.RequestType
 import app.payload.ResultPayload

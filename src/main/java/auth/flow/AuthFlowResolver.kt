@@ -5,7 +5,7 @@ import app.deeplink.DeepLinks
 import app.navigation.route.Route
 import app.remoteconfig.UserConfig
 import app.repository.UserRepository
-import app.session.SessionHelper
+import session.SessionHelper
 import app.session2.SessionStore
 import biometric.auth.BiometricCryptoManager
 

@@ -18,7 +18,7 @@ import app.resources2.BindingConstants;
 import app.resources2.DrawableIds;
 import app.resources2.ViewIds;
 import bindingadapters.BackgroundBindingAdapters;
-import bindingadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import drawables.DrawableLoader;
 import ui.view.ImageBindingAdapters;
@@ -234,10 +234,10 @@ public class ActionPanelBinding extends HeaderBinding implements ClickHandler.Ca
       this.badgeText.setOnClickListener(this.mCallback5);
     }
     if ((dirtyFlags & 0x98L) != 0) {
-      TextBindingAdapters.setText(this.titleText, null);
+      TextViewBindingAdapter.setText(this.titleText, null);
     }
     if ((dirtyFlags & 0x92L) != 0) {
-      TextBindingAdapters.setText(this.subtitleText, null);
+      TextViewBindingAdapter.setText(this.subtitleText, null);
     }
     if ((dirtyFlags & 0xa4L) != 0) {
       ImageBindingAdapters.setVisible(this.iconRight, false);
@@ -249,7 +249,7 @@ public class ActionPanelBinding extends HeaderBinding implements ClickHandler.Ca
       ImageBindingAdapters.setVisible(this.progressBar, false);
     }
     if (modelFlags != 0) {
-      TextBindingAdapters.setText(this.badgeText, headerModeldeleteText);
+      TextViewBindingAdapter.setText(this.badgeText, headerModeldeleteText);
     }
   }
 }

@@ -15,7 +15,7 @@ import androidx.databinding.f_2;
 import androidx.lifecycle.w_2;
 
 import adapters.BackgroundBindingAdapters;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources2.BindingConstants;
 import app.resources2.DrawableIds;
 import app.resources2.ViewIds;
@@ -221,7 +221,7 @@ public class CardItemBinding2 extends AvatarRowBinding {
             BackgroundBindingAdapters.setBackground(this.rootLayout, drawable);
             this.cardView.setVisibility(i6);
             this.titleView.setVisibility(i5);
-            TextBindingAdapters.setText(this.subtitleView, null);
+            TextViewBindingAdapter.setText(this.subtitleView, null);
         }
         if ((j & 7) != 0) {
             this.avatarView.setVisibility(i8);

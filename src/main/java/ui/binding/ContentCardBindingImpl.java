@@ -11,11 +11,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.documentupload.DocumentUploadConfig;
-import app.click.ClickHandler;
+import callback.ClickHandler;
 import app.resources2.BindingConstants;
 import app.resources2.ViewIds;
 import ui.view.ImageBindingAdapters;
-import ui.binding.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ContentCardBindingImpl extends ContentCardBinding implements ClickHandler.CallbackListener {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -205,13 +205,13 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
       this.labelView.setOnClickListener(labelClickListener);
     }
     if ((dirtyFlags & 152L) != 0) {
-      TextBindingAdapters.setText(this.titleView, null);
+      TextViewBindingAdapter.setText(this.titleView, null);
     }
     if ((dirtyFlags & 146L) != 0) {
-      TextBindingAdapters.setText(this.subtitleView, null);
+      TextViewBindingAdapter.setText(this.subtitleView, null);
     }
     if ((dirtyFlags & 192L) != 0) {
-      TextBindingAdapters.setText(this.labelView, modelDeleteText);
+      TextViewBindingAdapter.setText(this.labelView, modelDeleteText);
     }
     if ((dirtyFlags & 145L) != 0) {
       ImageBindingAdapters.setVisible(this.progressBar, false);

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.resources2.ViewIds;
 import app.section.ProductItem;
-import ui.binding.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.widget.ViewAdapters;
 
 public class DetailItemBindingImpl extends DetailItemBinding {
@@ -96,7 +96,7 @@ public class DetailItemBindingImpl extends DetailItemBinding {
     if ((dirtyFlags & 3L) != 0) {
       // The title goes on the button, the subtitle on the primary label and the description on the
       // secondary label.
-      TextBindingAdapters.setText(this.actionButton, detailModelTitle);
+      TextViewBindingAdapter.setText(this.actionButton, detailModelTitle);
       ViewAdapters.setText(this.primaryLabel, detailModelSubTitle);
       ViewAdapters.setText(this.secondaryLabel, detailModelDescription);
     }

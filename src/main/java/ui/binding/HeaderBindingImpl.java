@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.click.ClickHandler;
+import callback.ClickHandler;
 import ui.binding.adapters.BackgroundBindingAdapters;
 import ui.binding.adapters.ColorStateLists;
-import ui.binding.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.view.ImageBindingAdapters;
 
 public class HeaderBindingImpl extends HeaderBinding3 implements ClickHandler.CallbackListener {
@@ -120,16 +120,16 @@ public class HeaderBindingImpl extends HeaderBinding3 implements ClickHandler.Ca
       // The badge frame's visibility follows the flag computed from the action text.
       ImageBindingAdapters.setGone(this.badgeLayout, actionNonEmpty);
       BackgroundBindingAdapters.setBackground(this.titleView, null);
-      TextBindingAdapters.setText(this.titleView, title);
+      TextViewBindingAdapter.setText(this.titleView, title);
       // Title, subtitle and action all use the same text color value.
       this.titleView.setTextColor(textColor);
       ImageBindingAdapters.setGone(this.titleView, titleNonEmpty);
-      TextBindingAdapters.setTextSize(this.titleView, textSize);
+      TextViewBindingAdapter.setTextSize(this.titleView, textSize);
       BackgroundBindingAdapters.setOnClick(this.titleView, clickListener, false);
-      TextBindingAdapters.setText(this.subtitleView, subTitle);
+      TextViewBindingAdapter.setText(this.subtitleView, subTitle);
       this.subtitleView.setTextColor(textColor);
       ImageBindingAdapters.setGone(this.subtitleView, subtitleNonEmpty);
-      TextBindingAdapters.setText(this.actionView, action);
+      TextViewBindingAdapter.setText(this.actionView, action);
       this.actionView.setTextColor(textColor);
       // setBackgroundTintList exists only from API 21, hence the build check. Older devices keep
       // the background set above.

@@ -20,7 +20,7 @@ import app.resources2.ViewIds;
 import app.section.detail.ButtonDetail;
 import app.section.detail.IconLabel;
 import app.section.model.ImageCaptureSection;
-import bindingadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.valdano.base.ui.progressButton.ProgressButton;
 import ui.view.ImageBindingAdapters;
 import viewadapters.ViewAdapters;
@@ -242,8 +242,8 @@ public class ProgressCardBinding extends ScanButtonBinding {
       // The loader and the visibility check get the same iconUrl, so the image and its visibility
       // stay in step.
       ImageBindingAdapters.setVisibleIfNotEmpty(this.galleryIcon, iconUrl);
-      TextBindingAdapters.setText(this.titleText, iconTitle);
-      TextBindingAdapters.setText(this.actionButton, reCaptureText);
+      TextViewBindingAdapter.setText(this.titleText, iconTitle);
+      TextViewBindingAdapter.setText(this.actionButton, reCaptureText);
       this.progressButton.setText(submitText);
     }
   }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.f_2;
 import androidx.lifecycle.w_2;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources2.BindingConstants;
 import app.resources2.ViewIds;
 import com.valdano.pv.core.widget.searchableList.EmptyRecyclerView;
@@ -257,8 +257,8 @@ public class SearchListBinding2 extends SearchListBinding {
             this.toolbarLayout.setVisibility(i5);
         }
         if ((j & 48) != 0) {
-            TextBindingAdapters.setText(this.headerView, null);
-            TextBindingAdapters.setText(this.subtitleView, null);
+            TextViewBindingAdapter.setText(this.headerView, null);
+            TextViewBindingAdapter.setText(this.subtitleView, null);
         }
         if ((50 & j) != 0) {
             this.progressBar.setVisibility(i3);

@@ -16,7 +16,7 @@ import androidx.databinding.j_2;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import card.CardData;
 import card.ProgressData;
@@ -274,10 +274,10 @@ public class SectionCardBinding extends ListScreenBinding implements ClickHandle
             this.loadingBar.setProgress(progressValue);
             // titleText gets the progress string and footerText gets the data title, whatever
             // their names suggest.
-            TextBindingAdapters.setText(this.titleText, progressText);
-            TextBindingAdapters.setText(this.subtitleText, dataSubtitle);
+            TextViewBindingAdapter.setText(this.titleText, progressText);
+            TextViewBindingAdapter.setText(this.subtitleText, dataSubtitle);
             ImageBindingAdapters.setHidden(this.subtitleText, dataSubtitleEmpty);
-            TextBindingAdapters.setText(this.footerText, dataTitle);
+            TextViewBindingAdapter.setText(this.footerText, dataTitle);
             ImageBindingAdapters.setHidden(this.footerText, dataTitleEmpty);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
@@ -285,10 +285,10 @@ public class SectionCardBinding extends ListScreenBinding implements ClickHandle
         }
         if ((dirtyFlags & 0x88L) != 0) {
             ImageBindingAdapters.setHidden(this.titleText2, headerTitleEmpty);
-            TextBindingAdapters.setText(this.titleText2, headerTitle);
+            TextViewBindingAdapter.setText(this.titleText2, headerTitle);
             ImageBindingAdapters.setHidden(this.iconView, imageUrlEmpty);
             ImageBindingAdapters.setHidden(this.subtitleText2, headerSubtitleEmpty);
-            TextBindingAdapters.setText(this.subtitleText2, headerSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleText2, headerSubtitle);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             // Attached only on a full rebind, because the listener never changes.

@@ -1,6 +1,6 @@
 package veldevia.dashboard.di
 
-import ck.SessionHelper
+import session.SessionHelper
 import app.dashboard.config.DashboardConfigStore
 import app.config.KycStatusHelpers
 import holdings.HoldingsPreferences

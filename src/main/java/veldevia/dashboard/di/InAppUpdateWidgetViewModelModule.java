@@ -4,7 +4,7 @@ import com.valdano.veldevia.viewmodel.InAppUpdateWidgetViewModel;
 
 import dagger.internal.Factory;
 
-import usersession.SessionHelper;
+import session.SessionHelper;
 
 public abstract class InAppUpdateWidgetViewModelModule implements Factory {
     /**

@@ -5,7 +5,7 @@ import com.valdano.veldevia.viewmodel.StockDashboardViewModel;
 import dagger.internal.Factory;
 
 import app.crashlytics.CrashReporter;
-import usersession.SessionHelper;
+import session.SessionHelper;
 import deeplink.DeeplinkHandler;
 import analytics.AnalyticsLogger;
 import app.notification3.IntentActionListener;

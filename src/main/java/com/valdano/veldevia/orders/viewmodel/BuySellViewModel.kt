@@ -50,7 +50,7 @@ import app.order.error.OrderErrorLocalizer
 import app.ape.valuesets.SuggestionsSelector
 import uistate.LoadState
 import mapping.FlowMapper
-import usersession.SessionHelper
+import session.SessionHelper
 
 /**
  * ViewModel used for buy sell screen

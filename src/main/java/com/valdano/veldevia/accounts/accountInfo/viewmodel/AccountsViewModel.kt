@@ -5,7 +5,7 @@ import accounts.analytics.AccountsAnalyticsLogger
 import accounts.profile.ui.ProfileScreenState
 import androidx.lifecycle.viewModelScope
 import app.profile.menu.AccountMenuFactory
-import app.session.SessionHelper
+import session.SessionHelper
 import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.accounts.profile.data.AccountsRepository
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel

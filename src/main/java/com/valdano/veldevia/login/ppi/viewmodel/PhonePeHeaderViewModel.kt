@@ -4,7 +4,7 @@ import api.model.PhonePeHeaderModel
 import app.auth.AuthFactor
 import app.profile3.ImageUrlBuilder
 import app.profile4.PersonalDetails
-import app.session.SessionHelper
+import session.SessionHelper
 import app.ui.util.empty
 import app.ui.util.launchInLifecycleScope
 import app.user.UserRepository

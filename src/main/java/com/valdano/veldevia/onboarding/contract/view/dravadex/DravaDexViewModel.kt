@@ -1,7 +1,7 @@
 package com.valdano.veldevia.onboarding.contract.view.dravadex
 
 import app.kyc2.KycModel
-import app.session.SessionHelper
+import session.SessionHelper
 import app.steps.StepMeta
 import app.ui.util.launchInLifecycleScope
 import accountopening.dto.PlanStatus

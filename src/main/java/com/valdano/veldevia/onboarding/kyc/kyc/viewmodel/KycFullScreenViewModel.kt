@@ -7,7 +7,7 @@ import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.onboarding.contract.config.KycScreenModel
 import app.kyc2.OnboardingDataStore
 import app.navigation.route.Route
-import app.session.SessionHelper
+import session.SessionHelper
 import app.steps.StepMeta
 import app.update.InAppUpdateController
 import app.update.UpdateType

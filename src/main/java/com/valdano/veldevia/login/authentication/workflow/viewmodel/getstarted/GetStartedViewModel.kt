@@ -1,7 +1,7 @@
 package com.valdano.veldevia.login.authentication.workflow.viewmodel.getstarted
 
 import app.auth.AuthFactor
-import ck.SessionHelper
+import session.SessionHelper
 import com.google.gson.Gson
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import app.remoteconfig.UserConfig

@@ -1,8 +1,8 @@
 package accounts
 
 import android.content.Context
-import app.analytics.model.AnalyticsTransactionType
-import app.analytics.model.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 import app.layout2.NavigationType
 import app.navigation.route.Route
 import app.remoteconfig.UserConfig

@@ -15,7 +15,7 @@ abstract class BaseAnalyticsTracker(protected val analyticsManager: AnalyticsMan
 
     fun <V> log(
         event: String,
-        params: ((HashMap<String, V>) -> Unit)? = null,
+        params: (HashMap<String, V>.() -> Unit)? = null,
         block: (HashMap<String, V>.() -> Unit)? = null
     ) {
         val attributes = HashMap<String, V>()

@@ -23,7 +23,8 @@ class BaseAnalyticsTrackerTest {
         val recorder = Recorder()
         val tracker = Tracker(recorder)
         tracker.log("LOADED")
-        tracker.log("FAILED", params = { map: HashMap<String, Any?> -> map["code"] = "E1"; map["url"] = "u" }) {
+        val params: (HashMap<String, Any?>) -> Unit = { map -> map["code"] = "E1"; map["url"] = "u" }
+        tracker.log("FAILED", params = params) {
             put("code", "E2")
         }
         // Every other entry point of the manager reaches logEvent with the same three parts.

@@ -10,8 +10,8 @@ import app.navigation.route.Route;
 
 import kotlin.TuplesKt;
 
-import app.analytics.AnalyticsTransactionType;
-import app.analytics.FundsCategory;
+import analytics.AnalyticsTransactionType;
+import analytics.FundsCategory;
 
 public final class SectionBundleFactory {
     private String buildPath(String section, String subSection) {

@@ -1,6 +1,6 @@
 package app.contactus
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * JSON keys differ from the property names, so rename a property without touching its key.

@@ -2,7 +2,7 @@ package app.contactus
 
 import app.bridge.BaseBridgeIntent
 import app.event.AnalyticsEvent
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * The bridge intent is tagged with the CONTACT_US event value, and the payload is serialized under

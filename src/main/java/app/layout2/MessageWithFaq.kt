@@ -1,7 +1,7 @@
 package app.layout2
 
-import faq.AnalyticsTransactionType
-import faq.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 
 /**
  * Only the message is required; page tag and category default to null.

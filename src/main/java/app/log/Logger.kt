@@ -1,6 +1,6 @@
 package app.log
 
-import app.messages.MessageLogger
+import logging.MessageLogger
 import app.model2.UserInfo
 
 abstract class Logger {

@@ -2,7 +2,7 @@ package app.topic
 
 import android.content.Context
 import app.logging4.Logger
-import app.logging4.createLogger
+import app.logging4.logger
 import bullhorn.BullhornModule
 import bullhorn.sync.BullhornDataSource
 import app.bullhorn4.BullhornPrefs
@@ -19,7 +19,7 @@ class TopicAnalyticsConfig(
      * constructed.
      */
     private val lazyInjected: Lazy<Logger> =
-        lazy { createLogger(this, BullhornModule::class, { BullhornModule() }) }
+        lazy { logger(BullhornModule::class, { BullhornModule() }) }
 
     companion object
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Set;
 
-import app.precondition.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import builders.ViewModelComponentBuilder;
 import entrypoints.EntryPointLookup;
 

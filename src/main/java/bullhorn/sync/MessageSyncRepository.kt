@@ -5,7 +5,7 @@ import app.bullhorn5.MessageComponent
 import app.bullhorn.logging.BullhornLoggerConfig
 import app.bullhorn.messaging.BullhornSyncApiContract
 import app.bullhorn.messaging.DeliveryMode
-import app.logging.createLogger
+import app.logging4.logger
 import app.result.Result
 import app.storage.MessageQuery
 import app.storage.MessageSyncHandler
@@ -35,7 +35,7 @@ class MessageSyncRepository(
 ) {
 
     private val logger by lazy {
-        createLogger(BullhornLoggerConfig::class) { BullhornLoggerConfig() }
+        logger(BullhornLoggerConfig::class, { BullhornLoggerConfig() })
     }
 
     /**

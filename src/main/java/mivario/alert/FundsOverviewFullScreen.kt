@@ -15,8 +15,8 @@ import com.valdano.veldevia.payments.fundsin.overview.viewmodel.FundsOverviewVie
 import fundsin.balance.model.BalanceInfoDataList
 import kotlinx.serialization.json.Json
 import elnevel.Unauthorized2FAScreen
-import q10.AnalyticsTransactionType
-import q10.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 
 /**
  * Full-page variant that wraps the overview in a scaffold, with a title bar, a back action and a
@@ -48,8 +48,8 @@ fun FundsOverviewFullScreen(
 						onClick = {
 							viewModel.onHelpClicked()
 							navHostController.navigate(Route.HelpRoute.FaqRoute.withCategory(
-								entityType = AnalyticsTransactionType.ADD_FUNDS.typeName,
-								category = FundsCategory.FUNDS_IN.categoryName
+								entityType = AnalyticsTransactionType.ADD_FUNDS.value,
+								category = FundsCategory.FUNDS_IN.value
 							))
 						},
 						painter = painterResource(id = DrawableIdTable.helpIcon),

@@ -21,8 +21,8 @@ import app.navigation.route.Route
 import resources.R
 import selection.SelectionList
 import app.theme.ApeTheme
-import transactions.AnalyticsTransactionType
-import transactions.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 
 @Composable
 fun MivaRioAlert(
@@ -48,7 +48,7 @@ fun MivaRioAlert(
             onOpenFundsInBlackout = {
                 navHostController.navigate(
                     Route.HelpRoute.FaqRoute.withCategory(
-                        AnalyticsTransactionType.BLACKOUT.value(), FundsCategory.FUNDS_IN.value()
+                        AnalyticsTransactionType.BLACKOUT.value, FundsCategory.FUNDS_IN.value
                     )
                 )
             },

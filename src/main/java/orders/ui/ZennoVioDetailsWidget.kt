@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import app.dashboard.SupportSection
-import app.funds.model.FundsCategory
+import analytics.FundsCategory
 import app.navigation.route.Route
 import app.orders2.OrderStatusMapper
 import app.support.model.ChatBotRequest

@@ -7,7 +7,7 @@ import app.configprocessor.ConfigProcessorCallback
 import app.constraint.StringConstraint
 import app.search.SearchConfigLoader
 import java.util.UUID
-import util.Pair2
+import kotlin.Pair as Pair2
 
 /**
  * [SearchAnchorFactory] resolves anchors to the search config processor.

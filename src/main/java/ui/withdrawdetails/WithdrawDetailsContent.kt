@@ -18,8 +18,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel
-import funds.AnalyticsTransactionType
-import funds.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 import payments.ui.InformationSection
 import app.payments.TransactionState
 import app.resources3.ResourceIdTable

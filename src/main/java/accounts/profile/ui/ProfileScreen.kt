@@ -26,8 +26,8 @@ import androidx.navigation.NavHostController
 import com.valdano.veldevia.accounts.profile.viewmodel.ProfileViewModel
 import com.valdano.veldevia.common.util.copyToClipboard
 import account.model.AccountScope
-import faq.AnalyticsTransactionType
-import faq.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 import message.SnackBarMessage
 import navigation.Routes.FaqRoute
 import palette.LocalScreenColors

@@ -2,8 +2,8 @@ package app.common.ui
 
 import androidx.navigation.NavController
 import app.delivery.ExitReason
-import model.AnalyticsTransactionType
-import model.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 import app.navigation.route.Route
 
 internal class AlertTypeHandler(
@@ -12,7 +12,7 @@ internal class AlertTypeHandler(
     override fun invoke(alertType: ExitReason) {
         // Only DeliveryExit navigates, to the EPI funds FAQ; every other reason does nothing.
         when (alertType) {
-            ExitReason.DeliveryExit -> navigator.navigate(Route.HelpRoute.FaqRoute.withCategory(AnalyticsTransactionType.EPI.code(), FundsCategory.FUNDS.code()))
+            ExitReason.DeliveryExit -> navigator.navigate(Route.HelpRoute.FaqRoute.withCategory(AnalyticsTransactionType.EPI.value, FundsCategory.FUNDS.value))
             else -> {}
         }
     }

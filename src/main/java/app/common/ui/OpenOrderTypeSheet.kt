@@ -1,8 +1,8 @@
 package app.common.ui
 
 import androidx.navigation.NavController
-import model.AnalyticsTransactionType
-import model.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 import app.navigation.route.Route
 
 internal class OpenOrderTypeSheet(
@@ -10,6 +10,6 @@ internal class OpenOrderTypeSheet(
 ) : () -> Unit {
     override fun invoke() {
         // Opens the help FAQ for the ASM_GSM transaction type and BUY category.
-        navigator.navigate(Route.HelpRoute.FaqRoute.withCategory(AnalyticsTransactionType.ASM_GSM.code(), FundsCategory.BUY.code()))
+        navigator.navigate(Route.HelpRoute.FaqRoute.withCategory(AnalyticsTransactionType.ASM_GSM.value, FundsCategory.BUY.value))
     }
 }

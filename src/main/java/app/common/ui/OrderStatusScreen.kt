@@ -14,8 +14,8 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import app.analytics.AnalyticsTransactionType
-import app.analytics.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 import app.navigation.route.BuySellRoute
 import app.navigation.route.OrderDetailsRoute
 import app.navigation.route.PortfolioRoute

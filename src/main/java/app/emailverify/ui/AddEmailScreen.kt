@@ -43,8 +43,8 @@ import nav.defaultNavOptions
 import resources.R
 import routes.Routes
 import snackbar.SnackbarConfig
-import support.AnalyticsTransactionType
-import support.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 import theme.LocalDimens
 
 @Composable

@@ -4,7 +4,7 @@ import app.instruments.InstrumentsSearchResponse
 import app.instruments.SearchItem
 import app.resources.ResourceProvider
 import app.search.SearchStrings
-import app.util.Pair2
+import kotlin.Pair as Pair2
 import app.watchlist2.SearchResult
 
 class HurdleItemMapper constructor(

@@ -36,8 +36,8 @@ import app.ape.textstyle.toTextStyle
 import ape.titlebar.ApeTitleBarL2
 import app.killswitch.ui.SnackBarHost
 import scaffold.ApeScaffold
-import app.navigation.faq.AnalyticsTransactionType
-import app.navigation.faq.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 import app.navigation.route.Route.HelpRoute
 import app.resources.R
 import app.theme.ApeTheme

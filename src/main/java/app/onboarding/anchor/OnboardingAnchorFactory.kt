@@ -5,7 +5,7 @@ import anchors.AnchorComparator
 import anchors.AnchorResolver
 import app.constraint.StringConstraint
 import app.kyc2.OnboardingConfigUpdater
-import app.util.Pair2
+import kotlin.Pair as Pair2
 import app.validation.RequestValidator
 import java.util.ArrayList
 import java.util.HashMap

@@ -1,8 +1,8 @@
 package app.orders.mapping
 
 import android.content.Context
-import app.analytics.AnalyticsTransactionType
-import app.analytics.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 import app.layout2.MessageWithFaq
 import app.order.error.OrderErrorLocalizer
 import app.orderform.OrderStatus as FormOrderStatus

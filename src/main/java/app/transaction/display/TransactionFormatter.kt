@@ -2,7 +2,7 @@ package app.transaction.display
 
 import app.support.model.TransactionStatus
 import app.withdrawal.transaction.WithdrawalTransaction
-import app.analytics.AnalyticsTransactionType
+import analytics.AnalyticsTransactionType
 import device.timeline.TimelineEvent
 import device.timeline.TimelineState
 import java.text.DecimalFormat

@@ -6,7 +6,7 @@ import anchors.AnchorResolver
 import app.configprocessor.ConfigProcessorCallback
 import app.constraint.StringConstraint
 import java.util.UUID
-import util.Pair2
+import kotlin.Pair as Pair2
 import solsanex.TalteRioConfigHandler
 
 /**

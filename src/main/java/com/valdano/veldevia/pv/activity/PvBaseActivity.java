@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider;
 import base.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.pv.injection.PVActivityMembersInjector;
-import app.precondition.Identity;
-import app.precondition.ValueSupplier;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import app.viewmodel.ViewModelFactoryHelper;
 
-public abstract class PvBaseActivity extends BaseActivity implements ValueSupplier {
+public abstract class PvBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
@@ -58,7 +58,7 @@ public abstract class PvBaseActivity extends BaseActivity implements ValueSuppli
       // The flag is set before injecting, so injection runs at most once per instance, and a
       // throwing injector is not retried.
       injected = true;
-      ((PVActivityMembersInjector) generatedComponent()).injectPVActivity((PVActivity) Identity.cast(this));
+      ((PVActivityMembersInjector) generatedComponent()).injectPVActivity((PVActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

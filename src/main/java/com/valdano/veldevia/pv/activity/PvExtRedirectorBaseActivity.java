@@ -8,12 +8,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.pv.injection.PvExtRedirectorMembersInjector;
-import app.precondition.Identity;
-import app.precondition.ValueSupplier;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import app.viewmodel.ViewModelFactoryHelper;
 
 public abstract class PvExtRedirectorBaseActivity extends AppCompatActivity
-    implements ValueSupplier {
+    implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
@@ -60,7 +60,7 @@ public abstract class PvExtRedirectorBaseActivity extends AppCompatActivity
     if (!injected) {
       injected = true;
       ((PvExtRedirectorMembersInjector) generatedComponent())
-          .injectPvExtRedirectorActivity((PvExtRedirectorActivity) Identity.cast(this));
+          .injectPvExtRedirectorActivity((PvExtRedirectorActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

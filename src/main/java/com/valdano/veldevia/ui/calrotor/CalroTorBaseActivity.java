@@ -7,12 +7,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import app.precondition.Identity;
-import app.precondition.ValueSupplier;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import app.calrotor.StockDashboardInjector;
 import app.viewmodel.ViewModelFactoryHelper;
 
-public abstract class CalroTorBaseActivity extends AppCompatActivity implements ValueSupplier {
+public abstract class CalroTorBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
@@ -59,7 +59,7 @@ public abstract class CalroTorBaseActivity extends AppCompatActivity implements 
     if (!injected) {
       injected = true;
       ((StockDashboardInjector) generatedComponent())
-          .injectStockDashboardActivity((StockDashboardActivity) Identity.cast(this));
+          .injectStockDashboardActivity((StockDashboardActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -11,7 +11,7 @@ import app.network.NetworkMonitor
 import callback.SubSystemCallback
 import app.bullhorn3.BullhornContractHolder
 import app.logging4.Logger
-import logging.createLogger
+import app.logging4.logger
 import factory.LoggerFactory
 import anchors.AnchorType
 import constraint.ListConstraint
@@ -22,7 +22,7 @@ import constraint.ListConstraint
  */
 internal object SubSystemRegistrar : SubSystemRegistrationContract {
     private val logger: Logger by lazy {
-        createLogger(LoggerFactory::class, { LoggerFactory() })
+        logger(LoggerFactory::class, { LoggerFactory() })
     }
 
     private const val MESSAGE_DISPATCH_STRATEGY: String = "message_dispatch_strategy"

@@ -11,9 +11,9 @@ import com.valdano.veldevia.common.util.buildDeeplinkIntent
 import deeplink.DeeplinkHandler
 import app.device3.DeviceInfoProvider
 import app.ui.util.empty
-import faqmodel.AnalyticsTransactionType
+import analytics.AnalyticsTransactionType
 import faqmodel.DbSamplingConfig
-import faqmodel.FundsCategory
+import analytics.FundsCategory
 import faqmodel.PageSource
 import app.flags.FlagStore
 import freshbot.NativeDataStore
@@ -43,8 +43,8 @@ class FAQViewModel(
      * Missing arguments fall back to the "no tag" and "no category" labels, so the URL always
      * carries a tag and a category.
      */
-    private val screenName: String = savedStateHandle["screenName"] ?: AnalyticsTransactionType.NO_TAG.label
-    private val category: String = savedStateHandle["category"] ?: FundsCategory.NO_CATEGORY.label
+    private val screenName: String = savedStateHandle["screenName"] ?: AnalyticsTransactionType.NO_TAG.value
+    private val category: String = savedStateHandle["category"] ?: FundsCategory.NO_CATEGORY.value
     /**
      * A JSON object of extra query parameters. Null means none are added.
      */

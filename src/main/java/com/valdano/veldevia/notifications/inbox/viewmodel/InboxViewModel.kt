@@ -97,7 +97,7 @@ class InboxViewModel(
         eventName: String,
         attributesBuilder: HashMap<String, Any?>.() -> Unit,
     ) {
-        analyticsLogger.trackEvent(eventName, attributesBuilder)
+        analyticsLogger.log(eventName, block = attributesBuilder)
     }
 
     private fun logPageLoaded(

@@ -4,7 +4,7 @@ import android.content.Context
 import app.bullhorn3.BullhornContractHolder
 import app.bullhorn4.BullhornPrefs
 import app.bullhorn5.BullhornSyncComponent
-import logging.createLogger
+import app.logging4.logger
 import logconfig.LoggerConfig
 import app.messaging5.MessageIdentity
 import app.observer.NetworkRequest
@@ -39,7 +39,7 @@ class MessageSyncProcessor {
     lateinit var messageRepository: MessageSyncRepository
     lateinit var bullhornChangePublisher: SyncResultPublisher
 
-    private val logger by lazy { createLogger(this, LoggerConfig::class) { LoggerConfig() } }
+    private val logger by lazy { logger(LoggerConfig::class, { LoggerConfig() }) }
     private lateinit var context: Context
 
 

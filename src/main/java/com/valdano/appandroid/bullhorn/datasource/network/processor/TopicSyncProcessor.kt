@@ -23,7 +23,7 @@ import messaging.entity.TopicEntity
 import app.bullhorn5.BullhornSyncComponent
 import javax.inject.Inject
 import app.logging4.Logger
-import logging.createLogger
+import app.logging4.logger
 import app.observer.NetworkRequest
 import publisher.BullhornChangeItem
 import app.sync2.SyncResultPublisher
@@ -57,7 +57,7 @@ class TopicSyncProcessor {
     @Inject
     lateinit var bullhornSyncApiContract: MessageDispatcher2
 
-    private val logger: Logger by lazy { createLogger(this, BullhornModule::class) { BullhornModule() } }
+    private val logger: Logger by lazy { logger(BullhornModule::class, { BullhornModule() }) }
 
     private lateinit var context: Context
 

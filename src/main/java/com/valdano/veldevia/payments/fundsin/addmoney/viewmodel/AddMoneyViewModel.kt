@@ -36,8 +36,8 @@ import payment2.PaymentFlowRouter
 import payment2.PaymentResult
 import resources.ResourceProvider
 import pageconfig.BatchConfig
-import help.AnalyticsTransactionType
-import help.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 import uistate.DiscoveryState
 import uistate.OrderListUiState
 import limits.TransferLimit
@@ -611,13 +611,13 @@ class AddMoneyViewModel(
         // assigned it.
         val route = if (serviceContext is OnboardingPayment) {
             Route.HelpRoute.FaqRoute.withCategory(
-                AnalyticsTransactionType.AOC.key,
-                FundsCategory.ONBOARDING.key
+                AnalyticsTransactionType.AOC.value,
+                FundsCategory.ONBOARDING.value
             )
         } else {
             Route.HelpRoute.FaqRoute.withCategory(
-                AnalyticsTransactionType.ADD_FUNDS.key,
-                FundsCategory.FUNDS_IN.key
+                AnalyticsTransactionType.ADD_FUNDS.value,
+                FundsCategory.FUNDS_IN.value
             )
         }
         _navigateRoute.value = route

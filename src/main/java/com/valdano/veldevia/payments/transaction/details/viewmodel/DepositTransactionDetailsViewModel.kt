@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import funds.analytics2.FundsAnalytics
 import app.config4.TransactionSettings
 import app.transaction.display.TransactionFormatter
-import funds.AnalyticsTransactionType
-import funds.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 import polling.PreferenceStore
 import app.settlement.TransactionResult
 import app.payments.TransactionRecord

@@ -3,8 +3,8 @@ package com.valdano.veldevia.payments.transaction.details.viewmodel
 import com.google.gson.Gson
 import funds.analytics2.FundsAnalytics
 import app.config4.TransactionSettings
-import funds.AnalyticsTransactionType
-import funds.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 import app.payment3.PaymentTransaction
 import payment.OnboardingPayment
 import polling.PreferenceStore

@@ -1,7 +1,7 @@
 package com.valdano.veldevia.payments.transaction.details.viewmodel
 
-import actions.AnalyticsTransactionType
-import actions.FundsCategory
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
 import funds.analytics2.FundsAnalytics
 import com.google.gson.Gson
 import app.config4.TransactionSettings

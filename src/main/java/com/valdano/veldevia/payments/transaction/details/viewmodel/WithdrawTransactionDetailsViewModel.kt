@@ -1,7 +1,7 @@
 package com.valdano.veldevia.payments.transaction.details.viewmodel
 
 import android.content.Context
-import app.analytics.AnalyticsTransactionType
+import analytics.AnalyticsTransactionType
 import app.balance.BalanceType
 import app.banking.BankAccount
 import app.banking.TradingSegment

@@ -1,6 +1,6 @@
 package com.valdano.veldevia.positions.list.viewmodel
 
-import analytics.StockAnalyticsManagerContract
+import analytics.AnalyticsManager as StockAnalyticsManagerContract
 import androidx.lifecycle.SavedStateHandle
 import app.portfolio.tabs.PortfolioTabType
 import app.sorting.PortfolioFilterSelection

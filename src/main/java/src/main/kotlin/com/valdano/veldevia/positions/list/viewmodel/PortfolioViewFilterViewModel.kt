@@ -1,6 +1,6 @@
 package com.valdano.veldevia.positions.list.viewmodel
 
-import analytics.StockAnalyticsManagerContract
+import analytics.AnalyticsManager as StockAnalyticsManagerContract
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -2,7 +2,7 @@ package bullhorn.sync
 
 import android.content.Context
 import app.bullhorn5.MessageComponent
-import app.bullhorn.logging.BullhornLoggerConfig
+import bullhorn.BullhornModule as BullhornLoggerConfig
 import app.bullhorn.messaging.BullhornSyncApiContract
 import app.bullhorn.messaging.DeliveryMode
 import app.logging4.logger

@@ -12,7 +12,7 @@ import callback.SubSystemCallback
 import app.bullhorn3.BullhornContractHolder
 import app.logging4.Logger
 import app.logging4.logger
-import factory.LoggerFactory
+import bullhorn.BullhornModule as LoggerFactory
 import anchors.AnchorType
 import constraint.ListConstraint
 

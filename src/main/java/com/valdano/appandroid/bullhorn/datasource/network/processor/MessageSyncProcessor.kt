@@ -5,7 +5,7 @@ import app.bullhorn3.BullhornContractHolder
 import app.bullhorn4.BullhornPrefs
 import app.bullhorn5.BullhornSyncComponent
 import app.logging4.logger
-import logconfig.LoggerConfig
+import bullhorn.BullhornModule as LoggerConfig
 import app.messaging5.MessageIdentity
 import app.observer.NetworkRequest
 import app.sync.SyncMode

@@ -18,7 +18,7 @@ import com.valdano.base.ui.view.dateEditText.DateEditText;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.BindingClickListener;
-import callback.CallbackListener;
+import callback.ClickHandler;
 import app.resources2.BindingConstants;
 
 /**
@@ -26,7 +26,7 @@ import app.resources2.BindingConstants;
  * interfaces so the listener objects created below can call back into this instance.
  */
 public class DateInputBinding extends DateInputBindingBase implements BindingClickListener.ClickHandler,
-    CallbackListener.CallbackHandler  {
+    ClickHandler.CallbackListener  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -57,7 +57,7 @@ public class DateInputBinding extends DateInputBindingBase implements BindingCli
         this.clearButton.setTag(null);
         setRootTag(root);
         // listeners
-        mClickListener = new CallbackListener(this, 2);
+        mClickListener = new ClickHandler(this, 2);
         mTextWatcher = new BindingClickListener(this, 1);
         invalidateAll();
     }

@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.listeners.BindingClickListener;
-import app.listeners.CallbackListener;
+import callback.BindingClickListener;
+import callback.ClickHandler;
 import app.resources2.BindingConstants;
 import app.res.ViewIds;
 
@@ -27,7 +27,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * handleAfterTextChanged, tagged with a source id.
  */
 public class DateInputFieldBinding extends DateInputBinding2
-    implements CallbackListener.CallbackHandler, BindingClickListener.ClickHandler  {
+    implements ClickHandler.CallbackListener, BindingClickListener.ClickHandler  {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -74,9 +74,9 @@ public class DateInputFieldBinding extends DateInputBinding2
     this.dateLabel.setTag(null);
     setRootTag(root);
     // listeners
-    this.clearClickListener = new CallbackListener(this, 3);
+    this.clearClickListener = new ClickHandler(this, 3);
     // Listener source ids: 3 is the clear click, 1 the calendar click, and 2 the text change.
-    this.calendarClickListener = new CallbackListener(this, 1);
+    this.calendarClickListener = new ClickHandler(this, 1);
     this.dateTextWatcher = new BindingClickListener(this, 2);
     invalidateAll();
   }
@@ -145,10 +145,10 @@ public class DateInputFieldBinding extends DateInputBinding2
    * Click callbacks arrive here with source id 1 or 3 and are ignored.
    */
   @Override
-  public final void handleClick(int sourceId, View view) {}
+  public final void onClick(int sourceId, View view) {}
 
   @Override
-  public final void handleAfterTextChanged(int sourceId, Editable editable) {}
+  public final void onAfterTextChanged(int sourceId, Editable editable) {}
 
   @Override
   protected void executeBindings() {

@@ -11,8 +11,8 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.listeners.BindingClickListener;
-import app.listeners.CallbackListener;
+import callback.BindingClickListener;
+import callback.ClickHandler;
 import app.resources2.BindingConstants;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-public class TextInputFieldBinding extends TextInputBinding implements CallbackListener.CallbackHandler, BindingClickListener.ClickHandler  {
+public class TextInputFieldBinding extends TextInputBinding implements ClickHandler.CallbackListener, BindingClickListener.ClickHandler  {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = null;
@@ -62,7 +62,7 @@ public class TextInputFieldBinding extends TextInputBinding implements CallbackL
     this.hintText.setTag(null);
     setRootTag(root);
     // listeners
-    this.clickListener = new CallbackListener(this, 2);
+    this.clickListener = new ClickHandler(this, 2);
     // Source id 2 is the click listener and id 1 the text watcher. Both handlers ignore them.
     this.watcher = new BindingClickListener(this, 1);
     invalidateAll();
@@ -127,10 +127,10 @@ public class TextInputFieldBinding extends TextInputBinding implements CallbackL
   }
 
   @Override
-  public final void handleClick(int sourceId, View view) {}
+  public final void onClick(int sourceId, View view) {}
 
   @Override
-  public final void handleAfterTextChanged(int sourceId, Editable editable) {}
+  public final void onAfterTextChanged(int sourceId, Editable editable) {}
 
   @Override
   protected void executeBindings() {

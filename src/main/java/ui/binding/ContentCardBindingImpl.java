@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.documentupload.DocumentUploadConfig;
-import app.click.ClickHandler;
+import callback.ClickHandler;
 import app.resources2.BindingConstants;
 import app.resources2.ViewIds;
 import ui.view.ImageBindingAdapters;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.click.ClickHandler;
+import callback.ClickHandler;
 import ui.binding.adapters.BackgroundBindingAdapters;
 import ui.binding.adapters.ColorStateLists;
 import androidx.databinding.adapters.TextViewBindingAdapter;

@@ -16,7 +16,11 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.theme.ApeTheme
+
+/** The shimmer fill with rounded corners, 4 dp unless [cornerRadius] says otherwise. */
+fun Modifier.roundedShimmerBackground(cornerRadius: Dp = 4.dp) = rectangularShimmerBackground(cornerRadius)
 
 fun Modifier.rectangularShimmerBackground(radius: Dp) =
   shimmerBackground(RoundedCornerShape(radius))

@@ -16,8 +16,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import app.theme.ApeTheme
-import of.AppImage
-import ape.text.AppText
+import ape.image.ApeImage as AppImage
+import ape.text.ApeText as AppText
 
 @Composable
 fun ApeTimelineStateItem(

@@ -40,20 +40,20 @@ import com.valdano.veldevia.common.util.openUrl
 import datamodel.AccountCard
 import accounts.CardType
 import datamodel.Image
-import dialog.AppAlertDialog
-import divider.AppDivider
+import ape.dialogs.twoActionDialog as AppAlertDialog
+import app.ape.divider.ApeDivider as AppDivider
 import app.ui.util.empty
-import image.AppImage
+import ape.image.ApeImage as AppImage
 import listitem.ListItemType
 import listitem.NavigationListItem
 import app.layout2.NavigationType
 import app.theme.LocalApeColors as LocalAppColors
-import snackbar.SnackbarView
+import app.killswitch.ui.SnackBarHost as SnackbarView
 import systemui.StatusBarColor
-import text.AppText
+import ape.text.ApeText as AppText
 import app.theme.ApeTheme as AppTheme
 import toggle.ToggleListItem
-import toolbar.AppTopBar
+import ape.titlebar.ApeTitleBarL2 as AppTopBar
 import version.AppVersionFooter
 
 @Composable
@@ -89,15 +89,15 @@ fun AccountScreen(
         snackbarHost = {
             SnackbarView(
                 snackbarHostState = it,
-                snackbarState = firstState,
-                onDismiss = { accountListViewModel.clearMessage() }
+                uiMessage = firstState,
+                resetState = { accountListViewModel.clearMessage() }
             )
         }
     ) { _ ->
         Column {
             AppTopBar(
                 title = String.empty(),
-                onBackPressed = onBackPressed,
+                onBackClick = onBackPressed,
                 backgroundColor = LocalAppColors.current.background
             )
             val modifier = Modifier.padding(horizontal = AppTheme.dimens.spaceMedium)
@@ -155,11 +155,11 @@ private fun ShowLogout(
     AppAlertDialog(
         onDismiss,
         title = stringResource(R.string.logout_title),
-        message = stringResource(R.string.logout_message),
-        cancelButtonText = stringResource(R.string.cancel),
-        cancelButtonAction = onDismiss,
-        logoutButtonText = stringResource(R.string.logout),
-        logoutButtonAction = {
+        body = stringResource(R.string.logout_message),
+        secondaryText = stringResource(R.string.cancel),
+        secondaryActionClick = onDismiss,
+        primaryText = stringResource(R.string.logout),
+        primaryActionClick = {
             onLogout.invoke()
         }
     )

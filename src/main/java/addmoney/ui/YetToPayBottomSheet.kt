@@ -27,7 +27,7 @@ fun YetToPayContent() {
         ) {
             ApeText(
                 text = stringResource(ResourceIdTable.pending_title),
-                textStyle = ApeTheme.textThemeFactory.TS24.copy(
+                style = ApeTheme.textThemeFactory.TS24.copy(
                     color = ApeTheme.colorPaletteOnObject.headingText
                 )
             )
@@ -38,7 +38,7 @@ fun YetToPayContent() {
                     ResourceIdTable.pending_subtitle,
                     stringResource(ResourceIdTable.sales_executive_short)
                 ),
-                textStyle = ApeTheme.textThemeFactory.MT16.copy(
+                style = ApeTheme.textThemeFactory.MT16.copy(
                     color = ApeTheme.colorPaletteOnObject.blackPrimary
                 ),
                 modifier = Modifier.padding(top = ApeTheme.spacingFactory.dp8)

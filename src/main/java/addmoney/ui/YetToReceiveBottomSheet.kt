@@ -27,13 +27,13 @@ fun YetToReceiveContent() {
         ) {
             ApeText(
                 text = stringResource(ResourceIdTable.receive_title),
-                textStyle = ApeTheme.textThemeFactory.TS24.copy(
+                style = ApeTheme.textThemeFactory.TS24.copy(
                     color = ApeTheme.colorPaletteOnObject.headingText
                 )
             )
             ApeText(
                 text = stringResource(ResourceIdTable.receive_subtitle),
-                textStyle = ApeTheme.textThemeFactory.MT16.copy(
+                style = ApeTheme.textThemeFactory.MT16.copy(
                     color = ApeTheme.colorPaletteOnObject.blackPrimary
                 ),
                 modifier = Modifier.padding(top = ApeTheme.spacingFactory.dp8)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import announcement.InfoBottomSheetData
-import bottomsheet.rememberModalBottomSheetState
+import androidx.compose.material.rememberModalBottomSheetState
 import info.InfoBottomSheetContent
 import kotlinx.coroutines.launch
 import app.watchlist.addnewtail.ExpandableBottomSheet

@@ -54,7 +54,7 @@ fun infoBottomSheet(
                 if (infoData.header != null) {
                     ApeText(
                         text = infoData.header,
-                        textStyle = ApeTheme.typography.headerStyle().copy(
+                        style = ApeTheme.typography.headerStyle().copy(
                             color = ApeTheme.colors.headerTextColor()
                         )
                     )
@@ -63,7 +63,7 @@ fun infoBottomSheet(
                 if (infoData.description != null) {
                     ApeText(
                         text = infoData.description,
-                        textStyle = ApeTheme.typography.bodyStyle().copy(
+                        style = ApeTheme.typography.bodyStyle().copy(
                             color = ApeTheme.colors.bodyTextColor()
                         )
                     )
@@ -102,14 +102,14 @@ fun breakingWidget(data: InfoContent) {
     val currentModifier = Modifier
     ApeText(
         text = data.title,
-        textStyle = data.titleTypography.toTextStyle().copy(
+        style = data.titleTypography.toTextStyle().copy(
             color = data.titleColor.toColor()
         )
     )
     Spacer(currentModifier.height(ApeTheme.spacing.titleSpacing()))
     ApeText(
         text = data.subtitle,
-        textStyle = ApeTheme.typography.bodyStyle().copy(
+        style = ApeTheme.typography.bodyStyle().copy(
             color = ApeTheme.colors.bodyTextColor()
         )
     )

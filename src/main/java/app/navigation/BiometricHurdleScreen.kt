@@ -175,7 +175,7 @@ fun MessageView(error: String, blocked: String) {
     ApeText(
         text = text,
         modifier = Modifier.padding(top = ApeTheme.spacing.itemPadding()),
-        textStyle = textStyle
+        style = textStyle
     )
 }
 

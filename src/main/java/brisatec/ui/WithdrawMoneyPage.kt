@@ -20,7 +20,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.banking.BankAccount
 import app.banking.TradingSegment
-import bottomsheet.rememberModalBottomSheetState
+import androidx.compose.material.rememberModalBottomSheetState
 import snackbar.SnackBarHostWithMessage
 import app.navigation.route.Route.TransactionsRoute.DebitRoute
 import app.resources3.ResourceIdTable

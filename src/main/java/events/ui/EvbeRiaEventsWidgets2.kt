@@ -26,7 +26,7 @@ import com.valdano.veldevia.common.util.UrlUtils
 import app.theme.ApeTheme as AppTheme
 import detailstate.ScripDetailState
 import header.EventHeaderData
-import image.AppImage
+import ape.image.ApeImage as AppImage
 import info.ScripInfoButton
 import reports.ReportItem
 import res.R

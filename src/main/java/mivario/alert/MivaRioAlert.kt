@@ -16,7 +16,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.payments.fundsin.overview.viewmodel.MivaRioViewModel
 import components.ThemedSurface
-import images.AppImage
+import ape.image.ApeImage as AppImage
 import app.navigation.route.Route
 import resources.R
 import selection.SelectionList

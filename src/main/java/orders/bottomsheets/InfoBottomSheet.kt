@@ -27,14 +27,14 @@ fun InfoBottomSheetContent(
     ) {
         ApeText(
             text = title,
-            textStyle = ApeTheme.typography.title().copy(
+            style = ApeTheme.typography.title().copy(
                 color = ApeTheme.colors.primaryText()
             ),
         )
         Spacer(modifier = Modifier.height(ApeTheme.spacing.regular()))
         ApeText(
             text = content,
-            textStyle = ApeTheme.typography.body(),
+            style = ApeTheme.typography.body(),
         )
     }
 }

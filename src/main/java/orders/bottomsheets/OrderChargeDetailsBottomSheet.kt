@@ -73,7 +73,7 @@ fun OrderChargeDetailsBottomSheet(
         // Shown after every charge row as a shaded footnote below the breakdown.
         ApeText(
             text = stringResource(id = R.string.all_charges_are_accurate),
-            textStyle = ApeTheme.typography.note().copy(
+            style = ApeTheme.typography.note().copy(
                 color = ApeTheme.colors.noteText()
             ),
             modifier = Modifier
@@ -100,13 +100,13 @@ fun OrderChargesDescription(orderChargesList: List<ChargeItem>) {
                 .padding(horizontal = ApeTheme.spacing.regular(), vertical = 0.dp)
         ) {
             ApeText(
-                text = orderChargeItem.title, textStyle = ApeTheme.typography.body().copy(
+                text = orderChargeItem.title, style = ApeTheme.typography.body().copy(
                     color = ApeTheme.colors.secondaryText().copy(alpha = LocalContentAlpha.current)
                 )
 
             )
             ApeText(
-                text = orderChargeItem.price, textStyle = ApeTheme.typography.bodyEmphasis().copy(
+                text = orderChargeItem.price, style = ApeTheme.typography.bodyEmphasis().copy(
                     color = ApeTheme.colors.primaryText().copy(alpha = LocalContentAlpha.current)
                 )
             )

@@ -39,7 +39,7 @@ fun OrdersBottomSheet(
             if (groupOrderList.isNotEmpty()) {
                 ApeText(
                     stringResource(R.string.group_orders_header),
-                    textStyle = ApeTheme.typography.sectionTitle().copy(
+                    style = ApeTheme.typography.sectionTitle().copy(
                         color = ApeTheme.colors.sectionTitleText()
                     )
                 )

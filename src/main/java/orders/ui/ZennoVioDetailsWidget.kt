@@ -64,7 +64,7 @@ import orderbook.TextPair
 import orderbook.TextStyleConfig
 import orderbook.Timeline
 import orderbook.TimelineSection
-import ui.statusbar.SetStatusBarColor
+import systemui.StatusBarColor as SetStatusBarColor
 import ui.text.ClickableHighlightText
 import ui.text.MultiColorText
 import app.killswitch.ui.TextWithDivider

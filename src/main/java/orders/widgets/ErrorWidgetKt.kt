@@ -103,7 +103,7 @@ internal fun GroupOrderWidget(
             ApeText(
                 inputText = error,
                 modifier = Modifier.fillMaxWidth(),
-                textStyle =
+                style =
                     ApeTheme.typography.caption()
                         .copy(color = ApeTheme.colors.error())
                         .copy(textAlign = TextAlign.End),

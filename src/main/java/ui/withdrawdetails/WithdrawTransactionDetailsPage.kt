@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import bottomsheet.rememberModalBottomSheetState
+import androidx.compose.material.rememberModalBottomSheetState
 import com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel
 import dialogs.twoActionDialog
 import app.watchlist.addnewtail.ExpandableBottomSheet

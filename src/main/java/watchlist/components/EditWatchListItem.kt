@@ -60,12 +60,12 @@ fun EditWatchListItem(
                 Column(modifier = Modifier.align(Alignment.CenterVertically)) {
                     ApeText(
                         text = marketWatchItem.name,
-                        textStyle = ApeTheme.typography.title.copy(color = ApeTheme.colors.textPrimary)
+                        style = ApeTheme.typography.title.copy(color = ApeTheme.colors.textPrimary)
                     )
                     Spacer(modifier = Modifier.height(ApeTheme.spacing.small))
                     ApeText(
                         text = marketWatchItem.symbol,
-                        textStyle = ApeTheme.typography.caption.copy(color = ApeTheme.colors.textSecondary)
+                        style = ApeTheme.typography.caption.copy(color = ApeTheme.colors.textSecondary)
                     )
                 }
             }

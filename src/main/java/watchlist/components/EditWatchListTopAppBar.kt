@@ -52,7 +52,7 @@ fun EditWatchListTopAppBar(
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .semantics { testTag = "edit_watchlist_title" },
-                    textStyle = ApeTheme.typography.heading.copy(color = ApeTheme.colors.textPrimary),
+                    style = ApeTheme.typography.heading.copy(color = ApeTheme.colors.textPrimary),
                 )
             }
 

@@ -75,13 +75,13 @@ internal fun WatchListEmptyContent(error: ChimeraErrorCodeVM?, onAddItemsClick :
         Spacer(Modifier.height(ApeTheme.spacing.contentSpacing()))
         ApeText(
             error?.title ?: getDefaultTitle(),
-            textStyle = ApeTheme.typography.title()
+            style = ApeTheme.typography.title()
                 .copy(color = ApeTheme.colors.textPrimary())
         )
         Spacer(Modifier.height(height = ApeTheme.spacing.textSpacing()))
         ApeText(
             error?.subTitle ?: getDefaultSubtitle(),
-            textStyle = ApeTheme.typography.body()
+            style = ApeTheme.typography.body()
                 .copy(color = ApeTheme.colors.textSecondary(), textAlign = TextAlign.Center)
         )
         Spacer(modifier = Modifier.height(ApeTheme.spacing.sectionSpacing()))

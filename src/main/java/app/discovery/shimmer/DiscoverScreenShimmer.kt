@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import shimmer.ScripItemShimmer
+import shimmer.ShimmerListItem as ScripItemShimmer
 import app.theme.ApeTheme
 
 /**

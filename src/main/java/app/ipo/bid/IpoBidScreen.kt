@@ -56,19 +56,19 @@ import com.valdano.veldevia.common.util.navigateToWebView
 import com.valdano.veldevia.common.util.openUrl
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidDetailsItemVM
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel
-import divider.AppDivider
+import app.ape.divider.ApeDivider as AppDivider
 import ape.image.RemoteImage
 import kotlinx.coroutines.launch
 import resources.R
 import scaffold.AppScaffold
 import snackbar.AppSnackbar
-import text.AppText
+import ape.text.ApeText as AppText
 import textfield.AppTextField
 import textfield.QuantityStepper
 import app.theme.ApeTheme as AppTheme
-import toolbar.AppTopBar
+import ape.titlebar.ApeTitleBarL2 as AppTopBar
 import widgets.SquareCheckbox
-import widgets.StatusBarColor
+import systemui.StatusBarColor
 
 @Composable
 fun IpoBidScreen(

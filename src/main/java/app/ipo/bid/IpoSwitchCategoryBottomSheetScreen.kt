@@ -87,7 +87,7 @@ fun IpoBottomSheetHeader(header: String)
         text = header,
         modifier = Modifier
             .padding(vertical = ApeTheme.spacing.inner),
-        textStyle = ApeTheme.typography.header
+        style = ApeTheme.typography.header
             .copy(color = ApeTheme.colors.heading)
     )
 }
@@ -173,7 +173,7 @@ private fun IpoSwitchCategoryBottomSheetTable(table: IpoSwitchCategoryWidgetTabl
     {
         ApeText(
             text = table.title,
-            textStyle = ApeTheme.typography.body
+            style = ApeTheme.typography.body
                 .copy(color = ApeTheme.colors.body)
         )
 
@@ -194,7 +194,7 @@ private fun IpoSwitchCategoryBottomSheetTitle(text: String)
 {
     ApeText(
         text = text,
-        textStyle = ApeTheme.typography.title
+        style = ApeTheme.typography.title
             .copy(color = ApeTheme.colors.heading)
     )
 }

@@ -56,7 +56,7 @@ fun ExpandableCard(
                     // title
                     ApeText(
                         text = expandableTitle,
-                        textStyle = ApeTheme.typography.title
+                        style = ApeTheme.typography.title
                             .copy(color = ApeTheme.colors.titleText)
                     )
                     // expandableIcon

@@ -40,7 +40,7 @@ internal object ObriMexRphDocSingletons {
             ApeText(
                 text = "RHP Document",
                 modifier = Modifier.alignByBaseline(),
-                textStyle = ApeTheme.typography.label
+                style = ApeTheme.typography.label
                     .copy(
                         color = ApeTheme.colors.labelText,
                     )

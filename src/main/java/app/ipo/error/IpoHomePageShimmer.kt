@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import shimmer.shimmer
+import shimmer.shimmerBackground as shimmer
 import app.theme.ApeTheme
 
 private val activeCardHeight = 158.dp

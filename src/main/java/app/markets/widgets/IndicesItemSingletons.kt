@@ -23,7 +23,7 @@ import com.valdano.markets.R
 import com.valdano.veldevia.common.util.TrendType
 import app.layout2.IxsaVoData
 import app.layout2.ScripPriceState
-import ui.text.AppText
+import ape.text.ApeText as AppText
 import util.format.formatNumber
 
 /**

@@ -53,7 +53,7 @@ fun TrendingList(
                                 end = ApeTheme.spacing.medium,
                                 bottom = ApeTheme.spacing.large,
                             ),
-                            textStyle = ApeTheme.typography.subtitle.copy(
+                            style = ApeTheme.typography.subtitle.copy(
                                 color = ApeTheme.colors.primaryColor,
                             ),
                         )

@@ -16,7 +16,7 @@ import dashboard.notification.ToolbarSearchIcon
 import discovery.DiscoveryLoadingState
 import kotlinx.collections.immutable.ImmutableList
 import scaffold.ApeScaffold
-import shimmer.ListItemShimmer
+import shimmer.ShimmerListItem as ListItemShimmer
 import status.DiscoveryState
 import ui.loadstate.ErrorContent
 

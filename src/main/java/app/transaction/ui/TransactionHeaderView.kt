@@ -20,7 +20,7 @@ import ape.text.ApeText
 import ape.text.HtmlText
 import ape.titlebar.ApeTitleBarPresenter
 import app.theme.ApeTheme
-import statusbar.SetStatusBarColor
+import systemui.StatusBarColor as SetStatusBarColor
 import app.ui.util.empty
 
 private val HeaderMinHeight = 164.dp

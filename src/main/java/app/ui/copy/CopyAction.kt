@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import app.design.Drawables
 import app.theme.ApeTheme
-import app.ui.image.AppImage
+import ape.image.ApeImage as AppImage
 import com.valdano.veldevia.common.util.ColorFilterUtil
 import com.valdano.veldevia.common.util.copyToClipboard
 

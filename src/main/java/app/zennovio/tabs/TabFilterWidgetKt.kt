@@ -87,7 +87,7 @@ fun TabFilterWidget(
                             horizontal = ApeTheme.spacing.contentPadding,
                             vertical = ApeTheme.spacing.itemSpacing
                         ),
-                    textStyle = if (i == selectedIndex.value) {
+                    style = if (i == selectedIndex.value) {
                         selectedTypography
                     } else {
                         unselectedTypography

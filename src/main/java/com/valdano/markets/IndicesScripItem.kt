@@ -70,7 +70,7 @@ fun IndicesScripItem(modifier: Modifier,
             modifier = Modifier
                 .padding(horizontal = ApeTheme.spacing.xs_8)
                 .weight(7f),
-            textStyle = ApeTheme.typography.scripMedium.copy(
+            style = ApeTheme.typography.scripMedium.copy(
                 color = ApeTheme.colors.textPrimary
             ),
             overflow = TextOverflow.Ellipsis,
@@ -98,7 +98,7 @@ fun IndicesScripItem(modifier: Modifier,
                 ApeText(
                     text = ltp,
                     modifier = Modifier.padding(end = ApeTheme.spacing.small),
-                    textStyle = ApeTheme.typography.scripMedium.copy(
+                    style = ApeTheme.typography.scripMedium.copy(
                         color = status.scripTextColor(),
                         textAlign = TextAlign.End,
                     ),
@@ -111,7 +111,7 @@ fun IndicesScripItem(modifier: Modifier,
             ApeText(
                 text = change,
                 modifier = Modifier.align(Alignment.End),
-                textStyle = ApeTheme.typography.scripSmall.copy(
+                style = ApeTheme.typography.scripSmall.copy(
                     color = status.scripTextColor()
                 ),
             )

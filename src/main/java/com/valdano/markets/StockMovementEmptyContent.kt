@@ -51,7 +51,7 @@ internal fun StockMovementEmptyContent(
         Spacer(modifier = Modifier.height(height = ApeTheme.spacing.xxs_8))
         ApeText(
             text = emptyText,
-            textStyle = ApeTheme.typography.p2.copy(
+            style = ApeTheme.typography.p2.copy(
                 color = ApeTheme.colors.grey_61
             )
         )

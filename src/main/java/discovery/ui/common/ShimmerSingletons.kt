@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import layout.SpacerWidget
-import shimmer.ShimmerEffect
+import shimmer.ShimmerListItem as ShimmerEffect
 import app.theme.ApeTheme
 
 /**

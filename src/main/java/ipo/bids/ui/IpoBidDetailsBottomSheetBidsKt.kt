@@ -40,7 +40,7 @@ private fun IpoBidDetailsBottomSheetBidsItemWidget(
         Row(verticalAlignment = Alignment.CenterVertically) {
             ApeText(
                 text = bid.title,
-                textStyle =
+                style =
                 ApeTheme.typography.emphasized.copy(
                     color = ApeTheme.colors.textPrimary,
                 ),
@@ -121,7 +121,7 @@ fun IpoBidDetailsBottomSheetTableItemWidget(
         ApeText(
             text = key,
             modifier = Modifier.weight(1f),
-            textStyle =
+            style =
             ApeTheme.typography.regular.copy(
                 color = ApeTheme.colors.textSecondary,
             ),
@@ -130,7 +130,7 @@ fun IpoBidDetailsBottomSheetTableItemWidget(
         if (subtitle != null) {
             ApeText(
                 text = subtitle,
-                textStyle =
+                style =
                 ApeTheme.typography.regular.copy(
                     color = ApeTheme.colors.textSecondary,
                 ),
@@ -141,7 +141,7 @@ fun IpoBidDetailsBottomSheetTableItemWidget(
         }
         ApeText(
             text = value,
-            textStyle =
+            style =
             ApeTheme.typography.emphasized.copy(
                 color = ApeTheme.colors.textPrimary,
             ),

@@ -67,7 +67,7 @@ fun ConfirmHeaderSection(
             }
             ApeText(
                 title,
-                typography = ApeTheme.getTypography().primaryText()
+                style = ApeTheme.getTypography().primaryText()
                     .copy(color = ApeTheme.getColors().textPrimary())
             )
             Spacer(modifier = Modifier.height(ApeTheme.getSpacing().lineSpacing()))
@@ -92,7 +92,7 @@ fun ConfirmHeaderSection(
             }
             ApeText(
                 details,
-                typography = ApeTheme.getTypography().secondaryText()
+                style = ApeTheme.getTypography().secondaryText()
                     .copy(color = ApeTheme.getColors().textSecondary())
             )
         }

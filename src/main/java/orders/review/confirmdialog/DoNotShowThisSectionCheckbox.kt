@@ -47,7 +47,7 @@ fun DoNotShowCheckBox(
         Spacer(modifier = Modifier.width(ApeTheme.getSpacing().checkboxSpacing()))
         ApeText(
             text = stringResource(Strings.doNotShowAgain),
-            typography = ApeTheme.getTypography().primaryText()
+            style = ApeTheme.getTypography().primaryText()
                 .copy(color = ApeTheme.getColors().textPrimary())
         )
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import com.valdano.veldevia.common.util.iconColorFilter
-import effects.shimmer
+import shimmer.shimmerBackground as shimmer
 import ape.image.ApeImage
 import resources.R
 import ape.text.ApeText

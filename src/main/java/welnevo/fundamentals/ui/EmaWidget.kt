@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import components.AppText
+import ape.text.ApeText as AppText
 import ema.EmaRowData
 import app.theme.ApeTheme
 

@@ -66,7 +66,7 @@ fun showPivotLevelWidget(
                 Spacer(modifier = Modifier.height(ApeTheme.spacing.titleGap()))
                 ApeText(
                     stringResource(StringIds.pivot_level_desc),
-                    textStyle = ApeTheme.typography.body().copy(color = ApeTheme.colors.textSecondary()),
+                    style = ApeTheme.typography.body().copy(color = ApeTheme.colors.textSecondary()),
                     modifier = Modifier.padding(start = ApeTheme.spacing.horizontal(), end = ApeTheme.spacing.horizontal())
                 )
                 Spacer(modifier = Modifier.height(ApeTheme.spacing.sectionGap()))
@@ -97,13 +97,13 @@ fun showPivotLevelWidget(
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         ApeText(
                             stringResource(StringIds.pivot_label),
-                            textStyle = ApeTheme.typography.body().copy(color = ApeTheme.colors.textSecondary())
+                            style = ApeTheme.typography.body().copy(color = ApeTheme.colors.textSecondary())
                         )
                         // If either the pivot or its price is null, "-" is shown instead of a
                         // number.
                         ApeText(
                             formatDoubleOrPlaceholder(data.pivot()?.price()?.value(),"-"),
-                            textStyle = ApeTheme.typography.highlight()
+                            style = ApeTheme.typography.highlight()
                         )
                     }
                     Image(painter = painterResource(iconId), contentDescription = stringResource(iconDescriptionId))
@@ -199,10 +199,10 @@ fun showPivotItem(item: PivotLevel){
         horizontalAlignment = Alignment.CenterHorizontally
     ){
         // A null label is shown as empty text rather than failing.
-        ApeText(item.label() ?: "", textStyle = ApeTheme.typography.label().copy(color = ApeTheme.colors.textTertiary()))
+        ApeText(item.label() ?: "", style = ApeTheme.typography.label().copy(color = ApeTheme.colors.textTertiary()))
         Spacer(modifier = Modifier.height(ApeTheme.spacing.itemGap()))
         // If the level has no price, "-" is shown in its place.
-        ApeText(formatDoubleOrPlaceholder(item.price()?.value(),"-"), textStyle = ApeTheme.typography.value().copy(color = ApeTheme.colors.textPrimary()))
+        ApeText(formatDoubleOrPlaceholder(item.price()?.value(),"-"), style = ApeTheme.typography.value().copy(color = ApeTheme.colors.textPrimary()))
     }
 
 }

@@ -88,7 +88,7 @@ fun ShareholdingItem(
                 // Equal weights give each label the same share of the column's height.
                 ApeText(
                     holder,
-                    textStyle = ApeTheme.typography.labelStyle.copy(color = ApeTheme.colors.labelColor),
+                    style = ApeTheme.typography.labelStyle.copy(color = ApeTheme.colors.labelColor),
                     modifier = Modifier.weight(1f).wrapContentHeight(Alignment.CenterVertically),
                 )
             }

@@ -103,7 +103,7 @@ fun WelneVoAnalystRecommendationsWidget(
                 id = StringIds.analysts_recommend_based_on_the_majority_of_opinions,
                 recommendationDataList.analystCount
             ),
-            textStyle = ApeTheme.type
+            style = ApeTheme.type
                 .regular3Xs
                 .copy(
                     color = ApeTheme.color.textSecondary,
@@ -144,7 +144,7 @@ fun WelneVoAnalystRecommendationsWidget(
                     .forEachIndexed { index, buyData ->
                         ApeText(
                             text = buyData.label,
-                            textStyle = ApeTheme.type.regular3Xs.copy(
+                            style = ApeTheme.type.regular3Xs.copy(
                                 color = gradientColorList[index],
                             ),
                             modifier = Modifier
@@ -207,7 +207,7 @@ fun WelneVoAnalystRecommendationsWidget(
                                         isBeforeDecimal = true
                                     )
                                 } %",
-                                textStyle = ApeTheme.type
+                                style = ApeTheme.type
                                     .medium2Xs
                                     .copy(
                                         color = ApeTheme.color.textPrimary,

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ape.divider.ApeDivider
 import effects.shapedShimmer
-import effects.shimmer
+import shimmer.rectangularShimmerBackground as shimmer
 import resources.R
 import ape.text.ApeText
 import app.theme.ApeTheme

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import ape.text.ApeText
 import app.theme.ApeTheme
-import appimage.AppImage
+import ape.image.ApeImage as AppImage
 import c4.y_2
 import app.watchlist.addnewtail.CircularImageView
 import colorparser.colorFromHex

@@ -4,7 +4,7 @@ import android.content.Context
 
 interface NetworkClient {
 
-    val timeoutMillis: Long
+    fun getTimeoutMillis(): Long
 
     suspend fun send(
         context: Context,

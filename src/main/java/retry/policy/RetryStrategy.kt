@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes the subtype name under "type" so it can be read back.
  */
-internal abstract class RetryStrategy(@SerializedName("type") val type: String)
+abstract class RetryStrategy(@SerializedName("type") val type: String)

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * type holds a DestinationType name that each concrete subclass fixes.
  */
-internal abstract class Destination(
+abstract class Destination(
     @SerializedName("type")
     val type: String
 )

@@ -3,7 +3,7 @@ package app.inbox.model
 /**
  * Each constant's name is the type string that a Destination subclass stores.
  */
-internal enum class DestinationType {
+enum class DestinationType {
 
     USER_RESTRICTED,
 

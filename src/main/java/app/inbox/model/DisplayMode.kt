@@ -1,6 +1,6 @@
 package app.inbox.model
 
-internal enum class DisplayMode {
+enum class DisplayMode {
 
     CONSTRAINT,
 

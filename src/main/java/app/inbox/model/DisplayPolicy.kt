@@ -3,7 +3,7 @@ package app.inbox.model
 /**
  * Only two policies exist; unlike DisplayMode, there is no NONE fallback.
  */
-internal enum class DisplayPolicy {
+enum class DisplayPolicy {
 
     ALWAYS,
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * visibilityImportance stays a raw string and is null when the JSON omits it.
  */
-internal data class DrawerProperties(
+data class DrawerProperties(
     @SerializedName("visibilityImportance")
     val visibilityImportance: String? = null,
 )

@@ -1,5 +1,6 @@
 package app.inbox.model
 
+import app.inbox.model.MessageSource as ClickVM
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
@@ -7,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Passes version 2 to VersionedMessage. messageId, data, properties, sentAt and expiresAt are
  * required; source and destination may be null.
  */
-internal data class GalvozaMessage constructor(
+data class GalvozaMessage constructor(
     @SerializedName("messageId")
     val messageId: String,
     @SerializedName("groupingKey")
@@ -28,4 +29,4 @@ internal data class GalvozaMessage constructor(
     val expiresAt: Long,
     @SerializedName("authorisedFor")
     val authorisedFor: String? = null
-) : VersionedMessage(ver = 2)
+) : VersionedMessage(version = 2)

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Type is always GLOBAL_PUBLIC; the target is a global inbox name.
  */
-internal class GlobalPublicDestination(
+class GlobalPublicDestination(
     @SerializedName("globalInboxName")
     val globalInboxName: String
 ) : Destination(DestinationType.GLOBAL_PUBLIC.name)

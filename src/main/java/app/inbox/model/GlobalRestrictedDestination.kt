@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Type is always GLOBAL_RESTRICTED; like GlobalPublicDestination, the target is a global inbox
  * name.
  */
-internal class GlobalRestrictedDestination(
+class GlobalRestrictedDestination(
     @SerializedName("globalInboxName")
     val globalInboxName: String
 ) : Destination(DestinationType.GLOBAL_RESTRICTED.name)

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Only placements lacks a default, so callers must pass it, possibly null; the utm fields map to
  * snake_case JSON keys.
  */
-internal data class MessageData(
+data class MessageData(
     @SerializedName("placements")
     val placements: List<Placement>?,
     @SerializedName("messageConstraint")

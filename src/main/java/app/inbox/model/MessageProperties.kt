@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Each flag is nullable and defaults to false in Kotlin construction.
  */
-internal data class MessageProperties(
+data class MessageProperties(
     @SerializedName("editable")
     val editable: Boolean? = false,
     @SerializedName("deletable")

@@ -10,7 +10,7 @@ import retry.policy.RetryStrategy
  * scope and template are required and every other field defaults to null, including a
  * per-placement expiresAt separate from the message's own.
  */
-internal data class Placement(
+data class Placement(
     @SerializedName("scope")
     val scope: String,
     @SerializedName("template")

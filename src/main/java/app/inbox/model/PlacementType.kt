@@ -3,7 +3,7 @@ package app.inbox.model
 /**
  * Placement types enumeration.
  */
-internal enum class PlacementType {
+enum class PlacementType {
 
     /**
      * UNKNOWN is declared first, so its ordinal is 0.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields are nullable, so readers must handle either being absent.
  */
-internal data class Recur(
+data class Recur(
     @SerializedName("repeatIntervalHours")
     val repeatIntervalMinutes: Long?,
     @SerializedName("maxRepeatCount")

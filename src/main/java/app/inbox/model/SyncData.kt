@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * type is required; params may be null when a section needs none.
  */
-internal data class SyncData(
+data class SyncData(
     @SerializedName("type")
     val type: String,
     @SerializedName("params")

@@ -3,4 +3,4 @@ package app.inbox.model
 /**
  * This destination carries no address and only tags itself as UNKNOWN.
  */
-internal class UnknownDestination : Destination(DestinationType.UNKNOWN.name)
+class UnknownDestination : Destination(DestinationType.UNKNOWN.name)

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Type is always USER_RESTRICTED; the target is a mailbox name rather than a global inbox name.
  */
-internal class UserRestrictedDestination(
+class UserRestrictedDestination(
     @SerializedName("mailboxName")
     val mailboxName: String
 ) : Destination(DestinationType.USER_RESTRICTED.name)

@@ -1,6 +1,6 @@
 package app.inbox.model
 
 /**
- * Each subclass constructor fixes ver; GalvozaMessage uses 2.
+ * Each subclass constructor fixes version; GalvozaMessage uses 2.
  */
-internal abstract class VersionedMessage(val ver: Int)
+abstract class VersionedMessage(val version: Int)

@@ -1,6 +1,6 @@
 package app.message.model
 
-import app.inbox.model.ClickVM
+import app.inbox.model.MessageSource as ClickVM
 import app.inbox.model.Destination
 import app.inbox.model.MessageProperties
 import app.inbox.model.VersionedMessage

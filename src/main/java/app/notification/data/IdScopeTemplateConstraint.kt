@@ -3,7 +3,7 @@ package app.notification.data
 /**
  * Equality covers all six fields, and none can change after construction.
  */
-internal class IdScopeTemplateConstraint {
+class IdScopeTemplateConstraint {
   val id: Long
   val scope: String
   val template: String

@@ -3,7 +3,7 @@ package app.notification.data
 /**
  * Both fields are non-null and part of equality, so instances can key hash maps and sets.
  */
-internal class MessageIdGroupingKey(
+class MessageIdGroupingKey(
   val messageId: String,
   val groupingKey: String
 ) {

@@ -1,6 +1,6 @@
 package app.notification.data
 
-internal enum class RestoreState(val state: Int) {
+enum class RestoreState(val state: Int) {
   FULLY_RESTORED(1),
   PARTIALLY_RESTORED(2);
 

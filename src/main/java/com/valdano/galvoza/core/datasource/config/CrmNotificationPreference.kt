@@ -7,7 +7,7 @@ import app.thread.TaskExecutor
 
 /**
  * Typed store over the private "crm_notification" preferences file. Suspend accessors switch to
- * TaskExecutor.ioContext(), because the first read blocks until the file has loaded. Every write
+ * TaskExecutor.ioContext, because the first read blocks until the file has loaded. Every write
  * uses apply(), so the new value is visible in memory at once but reaches disk later; a process
  * kill right after a put or remove can lose it.
  */
@@ -25,7 +25,7 @@ class CrmNotificationPreference(context: Context) :
    * Must be assigned before any get, put or remove of the subsystem pointers, or the lateinit
    * access throws UninitializedPropertyAccessException.
    */
-  lateinit var subsystemPointersConverter: GsonValueStore
+  lateinit var subsystemPointersConverter: GsonValueStore<BullhornSubsystemPointers>
 
   private lateinit var preference: SharedPreferences
 
@@ -39,11 +39,11 @@ class CrmNotificationPreference(context: Context) :
           preference = it
         }
 
-  suspend fun putSwEndTimeSecs(value: Long) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putSwEndTimeSecs(value: Long) = withContext(TaskExecutor.ioContext) {
     setSwEndTimeSecs(value)
   }
 
-  suspend fun putSwStartTimeSecs(value: Long) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putSwStartTimeSecs(value: Long) = withContext(TaskExecutor.ioContext) {
     setSwStartTimeSecs(value)
   }
 
@@ -58,141 +58,141 @@ class CrmNotificationPreference(context: Context) :
    * The get methods return a default when a key is absent. Use the matching contains method to
    * tell a stored default from a missing key.
    */
-  suspend fun containsAllMessagesRestored(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsAllMessagesRestored(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("all_messages_restored")
   }
 
-  suspend fun containsAllowDeferredNotifsOnTray(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsAllowDeferredNotifsOnTray(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("allow_deferred_notifs_on_tray")
   }
 
-  suspend fun containsBullhornSubsystemPointers(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsBullhornSubsystemPointers(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("bullhorn_subsystem_pointers")
   }
 
-  suspend fun containsCoolOffWindowEnabled(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsCoolOffWindowEnabled(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("cool_off_window_enabled")
   }
 
-  suspend fun containsCoolOffWindowInMins(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsCoolOffWindowInMins(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("cool_off_window_in_mins")
   }
 
-  suspend fun containsDailyGlobalLimit(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsDailyGlobalLimit(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("daily_global_limit")
   }
 
-  suspend fun containsDailyGlobalLimitEnabled(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsDailyGlobalLimitEnabled(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("daily_global_limit_enabled")
   }
 
-  suspend fun containsDailyRateLimitedNotifPostedCount(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsDailyRateLimitedNotifPostedCount(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("daily_rate_limited_notif_posted_count")
   }
 
-  suspend fun containsFcmToken(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsFcmToken(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("fcm_token")
   }
 
-  suspend fun containsIsFirstBullhornSyncComplete(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsIsFirstBullhornSyncComplete(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("is_first_bullhorn_sync_complete")
   }
 
-  suspend fun containsLastDbDataEvaluateAppVersion(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsLastDbDataEvaluateAppVersion(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("last_db_data_evaluate_app_version")
   }
 
-  suspend fun containsLastFcmTokenAppVersion(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsLastFcmTokenAppVersion(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("last_fcm_token_app_version")
   }
 
   /**
    * After this, getAllMessagesRestored returns the default false until a new value is put.
    */
-  suspend fun removeAllMessagesRestoredAsync() = withContext(TaskExecutor.ioContext()) {
+  suspend fun removeAllMessagesRestoredAsync() = withContext(TaskExecutor.ioContext) {
     sharedPreferences.edit().remove("all_messages_restored").apply()
   }
 
-  suspend fun containsLastRateLimitedNotifPostedMillis(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsLastRateLimitedNotifPostedMillis(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("last_rate_limited_notif_posted_millis")
   }
 
-  suspend fun removeBullhornSubsystemPointersAsync() = withContext(TaskExecutor.ioContext()) {
+  suspend fun removeBullhornSubsystemPointersAsync() = withContext(TaskExecutor.ioContext) {
     sharedPreferences.edit().remove("bullhorn_subsystem_pointers").apply()
   }
 
-  suspend fun containsSwEndTimeSecs(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsSwEndTimeSecs(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("sw_end_time_secs")
   }
 
-  suspend fun removeDailyRateLimitedNotifPostedCountAsync() = withContext(TaskExecutor.ioContext()) {
+  suspend fun removeDailyRateLimitedNotifPostedCountAsync() = withContext(TaskExecutor.ioContext) {
     sharedPreferences.edit().remove("daily_rate_limited_notif_posted_count").apply()
   }
 
-  suspend fun containsSwStartTimeSecs(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun containsSwStartTimeSecs(): Boolean = withContext(TaskExecutor.ioContext) {
     sharedPreferences.contains("sw_start_time_secs")
   }
 
-  suspend fun removeIsFirstBullhornSyncCompleteAsync() = withContext(TaskExecutor.ioContext()) {
+  suspend fun removeIsFirstBullhornSyncCompleteAsync() = withContext(TaskExecutor.ioContext) {
     sharedPreferences.edit().remove("is_first_bullhorn_sync_complete").apply()
   }
 
-  suspend fun getAllMessagesRestored(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun getAllMessagesRestored(): Boolean = withContext(TaskExecutor.ioContext) {
     readAllMessagesRestored()
   }
 
-  suspend fun removeLastRateLimitedNotifPostedMillisAsync() = withContext(TaskExecutor.ioContext()) {
+  suspend fun removeLastRateLimitedNotifPostedMillisAsync() = withContext(TaskExecutor.ioContext) {
     sharedPreferences.edit().remove("last_rate_limited_notif_posted_millis").apply()
   }
 
-  suspend fun getAllowDeferredNotifsOnTray(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun getAllowDeferredNotifsOnTray(): Boolean = withContext(TaskExecutor.ioContext) {
     readAllowDeferredNotifsOnTray()
   }
 
   /**
    * A missing key passes null to deserialize, and its result is returned as is.
    */
-  suspend fun getBullhornSubsystemPointers(): BullhornSubsystemPointers = withContext(TaskExecutor.ioContext()) {
+  suspend fun getBullhornSubsystemPointers(): BullhornSubsystemPointers = withContext(TaskExecutor.ioContext) {
     readBullhornSubsystemPointers()
   }
 
-  suspend fun getCoolOffWindowEnabled(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun getCoolOffWindowEnabled(): Boolean = withContext(TaskExecutor.ioContext) {
     readCoolOffWindowEnabled()
   }
 
-  suspend fun getCoolOffWindowInMins(): Int = withContext(TaskExecutor.ioContext()) {
+  suspend fun getCoolOffWindowInMins(): Int = withContext(TaskExecutor.ioContext) {
     readCoolOffWindowInMins()
   }
 
-  suspend fun getDailyGlobalLimit(): Int = withContext(TaskExecutor.ioContext()) {
+  suspend fun getDailyGlobalLimit(): Int = withContext(TaskExecutor.ioContext) {
     readDailyGlobalLimit()
   }
 
-  suspend fun getDailyGlobalLimitEnabled(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun getDailyGlobalLimitEnabled(): Boolean = withContext(TaskExecutor.ioContext) {
     readDailyGlobalLimitEnabled()
   }
 
-  suspend fun getDailyRateLimitedNotifPostedCount(): Int = withContext(TaskExecutor.ioContext()) {
+  suspend fun getDailyRateLimitedNotifPostedCount(): Int = withContext(TaskExecutor.ioContext) {
     readDailyRateLimitedNotifPostedCount()
   }
 
-  suspend fun getFcmToken(): String? = withContext(TaskExecutor.ioContext()) {
+  suspend fun getFcmToken(): String? = withContext(TaskExecutor.ioContext) {
     readFcmToken()
   }
 
-  suspend fun getIsFirstBullhornSyncComplete(): Boolean = withContext(TaskExecutor.ioContext()) {
+  suspend fun getIsFirstBullhornSyncComplete(): Boolean = withContext(TaskExecutor.ioContext) {
     readIsFirstBullhornSyncComplete()
   }
 
-  suspend fun getLastDbDataEvaluateAppVersion(): Long = withContext(TaskExecutor.ioContext()) {
+  suspend fun getLastDbDataEvaluateAppVersion(): Long = withContext(TaskExecutor.ioContext) {
     readLastDbDataEvaluateAppVersion()
   }
 
-  suspend fun getLastFcmTokenAppVersion(): Long = withContext(TaskExecutor.ioContext()) {
+  suspend fun getLastFcmTokenAppVersion(): Long = withContext(TaskExecutor.ioContext) {
     readLastFcmTokenAppVersion()
   }
 
-  suspend fun getLastRateLimitedNotifPostedMillis(): Long = withContext(TaskExecutor.ioContext()) {
+  suspend fun getLastRateLimitedNotifPostedMillis(): Long = withContext(TaskExecutor.ioContext) {
     readLastRateLimitedNotifPostedMillis()
   }
 
@@ -201,73 +201,73 @@ class CrmNotificationPreference(context: Context) :
    * SharedPreferences requires.
    */
   suspend fun getStringSetByKey(key: String?, defaultValue: Set<String>?): Set<String>? =
-      withContext(TaskExecutor.ioContext()) {
+      withContext(TaskExecutor.ioContext) {
     sharedPreferences.getStringSet(key, defaultValue)
   }
 
-  suspend fun getSwEndTimeSecs(): Long = withContext(TaskExecutor.ioContext()) {
+  suspend fun getSwEndTimeSecs(): Long = withContext(TaskExecutor.ioContext) {
     readSwEndTimeSecs()
   }
 
-  suspend fun getSwStartTimeSecs(): Long = withContext(TaskExecutor.ioContext()) {
+  suspend fun getSwStartTimeSecs(): Long = withContext(TaskExecutor.ioContext) {
     readSwStartTimeSecs()
   }
 
-  suspend fun putAllMessagesRestored(value: Boolean) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putAllMessagesRestored(value: Boolean) = withContext(TaskExecutor.ioContext) {
     setAllMessagesRestored(value)
   }
 
-  suspend fun putAllowDeferredNotifsOnTray(value: Boolean) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putAllowDeferredNotifsOnTray(value: Boolean) = withContext(TaskExecutor.ioContext) {
     setAllowDeferredNotifsOnTray(value)
   }
 
-  suspend fun putCoolOffWindowEnabled(value: Boolean) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putCoolOffWindowEnabled(value: Boolean) = withContext(TaskExecutor.ioContext) {
     setCoolOffWindowEnabled(value)
   }
 
-  suspend fun putCoolOffWindowInMins(value: Int) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putCoolOffWindowInMins(value: Int) = withContext(TaskExecutor.ioContext) {
     setCoolOffWindowInMins(value)
   }
 
-  suspend fun putDailyGlobalLimit(value: Int) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putDailyGlobalLimit(value: Int) = withContext(TaskExecutor.ioContext) {
     setDailyGlobalLimit(value)
   }
 
-  suspend fun putDailyGlobalLimitEnabled(value: Boolean) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putDailyGlobalLimitEnabled(value: Boolean) = withContext(TaskExecutor.ioContext) {
     setDailyGlobalLimitEnabled(value)
   }
 
-  suspend fun putDailyRateLimitedNotifPostedCount(value: Int) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putDailyRateLimitedNotifPostedCount(value: Int) = withContext(TaskExecutor.ioContext) {
     setDailyRateLimitedNotifPostedCount(value)
   }
 
   /**
    * Passing null makes putString act as remove, so containsFcmToken then returns false.
    */
-  suspend fun putFcmToken(value: String?) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putFcmToken(value: String?) = withContext(TaskExecutor.ioContext) {
     setFcmToken(value)
   }
 
-  suspend fun putIsFirstBullhornSyncComplete(value: Boolean) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putIsFirstBullhornSyncComplete(value: Boolean) = withContext(TaskExecutor.ioContext) {
     setIsFirstBullhornSyncComplete(value)
   }
 
-  suspend fun putLastDbDataEvaluateAppVersion(value: Long) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putLastDbDataEvaluateAppVersion(value: Long) = withContext(TaskExecutor.ioContext) {
     setLastDbDataEvaluateAppVersion(value)
   }
 
-  suspend fun putLastFcmTokenAppVersion(value: Long) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putLastFcmTokenAppVersion(value: Long) = withContext(TaskExecutor.ioContext) {
     setLastFcmTokenAppVersion(value)
   }
 
-  suspend fun putLastRateLimitedNotifPostedMillis(value: Long) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putLastRateLimitedNotifPostedMillis(value: Long) = withContext(TaskExecutor.ioContext) {
     setLastRateLimitedNotifPostedMillis(value)
   }
 
   /**
    * A null value removes the key instead of storing an empty set.
    */
-  suspend fun putStringSetByKey(key: String?, value: Set<String>?) = withContext(TaskExecutor.ioContext()) {
+  suspend fun putStringSetByKey(key: String?, value: Set<String>?) = withContext(TaskExecutor.ioContext) {
     sharedPreferences.edit().putStringSet(key, value).apply()
   }
 
@@ -448,3 +448,5 @@ class CrmNotificationPreference(context: Context) :
 
   companion object
 }
+
+typealias Preference_CrmNotification = CrmNotificationPreference

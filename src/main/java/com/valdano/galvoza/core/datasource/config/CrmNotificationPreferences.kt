@@ -8,13 +8,13 @@ import app.lazy.SuspendLazyWithArg
  */
 class CrmNotificationPreferences private constructor(context: Context) {
 
-    val prefsValue : Preference_CrmNotification
+    val preferences : Preference_CrmNotification
 
     init {
         val app = context.applicationContext
-        prefsValue = Preference_CrmNotification(context)
+        preferences = Preference_CrmNotification(context)
         // The converter gets the application context, so it does not retain the Context passed in.
-        prefsValue.setSubsystemPointersConverter(GsonValueStore(app))
+        preferences.subsystemPointersConverter = GsonValueStore(app)
     }
 
     companion object : SuspendLazyWithArg<Context, CrmNotificationPreferences>(::CrmNotificationPreferences)

@@ -5,7 +5,7 @@ import com.valdano.galvoza.core.serialize.gson.GsonProvider
 
 class GsonValueStore<T>(context: Context) {
 
-    private val gson = GsonProvider.instance.getGson()
+    private val gson = GsonProvider.getInstance().getGson()
 
     fun serialize(
         obj: Any?,
@@ -18,7 +18,8 @@ class GsonValueStore<T>(context: Context) {
      * Null input returns null without calling Gson, and a serialized null ("null") also decodes to
      * null.
      */
-    fun deserialize(value: String?, keyName: String, clazz: Class<*>): Any? {
-        return value?.let { gson.fromJson(it, clazz) }
+    @Suppress("UNCHECKED_CAST")
+    fun deserialize(value: String?, keyName: String, clazz: Class<*>): T {
+        return value?.let { gson.fromJson(it, clazz) } as T
     }
 }

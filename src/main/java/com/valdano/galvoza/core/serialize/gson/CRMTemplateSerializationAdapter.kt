@@ -1,6 +1,6 @@
 package com.valdano.galvoza.core.serialize.gson
 
-import template.Template
+import app.template.Template
 import app.template.TemplateVariant
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
@@ -46,7 +46,7 @@ internal class CRMTemplateSerializationAdapter : SerializationAdapterProvider<Te
                     Template.IconTitleSubtitleMetaTemplate::class.java
                 )
             }
-            else -> Template.UnknownTemplate(json.toString(), typeToken.asString)
+            else -> Template.SerialisedTemplate(json.toString(), typeToken.asString)
         }
     }
 
@@ -68,7 +68,7 @@ internal class CRMTemplateSerializationAdapter : SerializationAdapterProvider<Te
             else -> {
                 // Any other templateId is written back from the stored raw JSON, so unknown
                 // templates round-trip unchanged. This requires src to be an UnknownTemplate.
-                JsonParser().parse((src as Template.UnknownTemplate).serialisedTemplate)
+                JsonParser().parse((src as Template.SerialisedTemplate).serialisedTemplate)
             }
         }
     }

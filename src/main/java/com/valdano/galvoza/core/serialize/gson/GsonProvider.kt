@@ -2,11 +2,11 @@ package com.valdano.galvoza.core.serialize.gson
 
 import app.inbox.model.Destination
 import app.inbox.model.VersionedMessage
-import killswitch.KillSwitch
-import killswitch.KillSwitchScope
+import app.killswitch.KillSwitch
+import app.killswitch.KillSwitchScope
 import app.lazy.SuspendLazy
 import app.rule.Rule
-import template.Template
+import app.template.Template
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.valdano.galvoza.core.datasource.bullhorn.constraint.GalvozaConstraintSerializationAdapter

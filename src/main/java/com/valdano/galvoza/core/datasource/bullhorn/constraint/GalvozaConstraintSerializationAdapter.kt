@@ -3,7 +3,7 @@ package com.valdano.galvoza.core.datasource.bullhorn.constraint
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
-import com.google.gson.i_2
+import com.google.gson.JsonParseException as i_2
 import com.valdano.galvoza.core.serialize.gson.SerializationAdapterProvider
 import composite.AndConstraint
 import composite.NotConstraint
@@ -13,7 +13,7 @@ import condition.DeviceOsConstraint
 import java.lang.reflect.Type
 import app.rule.Rule
 import app.rule.RuleType
-import rule.UnknownConstraint
+import app.rule.UnknownRule as UnknownConstraint
 
 class GalvozaConstraintSerializationAdapter : SerializationAdapterProvider<Rule?>() {
 

@@ -7,14 +7,14 @@ class BullhornPrefs(private val context: Context) : PreferenceStore() {
     /**
      * Every key below lives in this one preference file.
      */
-    override val prefsName: String get() = "bullhorn_config"
+    override fun getPrefsName(): String = "bullhorn_config"
 
-    val subsystemMessageSyncBatchSize: String
+    val subsystemMessageSyncBatchSize: String?
         get() =
-            getParam(
-                context = context,
-                key = "subsystem_message_sync_batch_size",
-                defaultValue = defaultValue
+            getString(
+                context,
+                "subsystem_message_sync_batch_size",
+                defaultValue
             )
 
     companion object {
@@ -25,17 +25,17 @@ class BullhornPrefs(private val context: Context) : PreferenceStore() {
      * Null until a pointer has been stored.
      */
     var topicSyncPointer: String?
-        get() = getParam(context, "topic_sync_pointer", null)
+        get() = getString(context, "topic_sync_pointer", null)
         set(value) {
-            putParam(context, "topic_sync_pointer", value)
+            putString(context, "topic_sync_pointer", value)
         }
 
     val topicSyncSize: Int
         get() {
             // Falls back to 100 when nothing is stored.
-            return getParam(context, "topic_sync_size", 100)
+            return getInt(context, "topic_sync_size", 100)
         }
 
     val isKillSwitchEnabled: Boolean
-        get() = getParam(context, "bullhorn_kill_switch_enabled", false)
+        get() = getBoolean(context, "bullhorn_kill_switch_enabled", false)
 }

@@ -10,7 +10,7 @@ class BullhornPrefsHolder private constructor(private val context: Context) {
     var prefs = BullhornPrefs(context)
         private set
 
-    companion object : SuspendLazyWithArg<BullhornPrefsHolder, Context>(
-        create = ::BullhornPrefsHolder
+    companion object : SuspendLazyWithArg<Context, BullhornPrefsHolder>(
+        creator = ::BullhornPrefsHolder
     )
 }

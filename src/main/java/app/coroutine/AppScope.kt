@@ -45,7 +45,7 @@ class AppScope {
          */
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             val errorMessage = " exception: ${exception.message} ### context: $context "
-            EventTracker.instance().reportError(ErrorEvent(errorMessage))
+            EventTracker.getLogger().log(ErrorEvent(errorMessage))
             getExceptionHandler().debug(errorMessage)
         }
     }

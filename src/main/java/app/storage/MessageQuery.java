@@ -15,5 +15,5 @@ public abstract class MessageQuery {
 
     public abstract List queryLastPage(String topicId, long pointer, int limit);
 
-    public abstract List queryRange(String topicId, long startId, long endId);
+    public abstract List<String> queryRange(String topicId, long startId, long endId);
 }

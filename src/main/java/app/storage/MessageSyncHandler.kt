@@ -2,6 +2,8 @@ package app.storage
 
 import com.valdano.appandroid.bullhorn.datasource.network.processor.TopicUpdateForMessage
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemType
+import app.messaging5.MessageIdentity as MessageDataStoreEntity
+import messaging.entity.MessageEntity
 
 abstract class MessageSyncHandler : MessageFetcher() {
 

@@ -5,17 +5,17 @@ import android.database.Cursor;
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageSyncType;
 import com.valdano.bullhorn.api.typeConverter.DataConverter;
 
-import g4.EntityDeletionOrUpdateAdapter;
-import g4.EntityInsertionAdapter;
-import g4.RoomDatabase;
-import g4.RoomSQLiteQuery;
-import g4.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import j4.CursorUtil;
-import j4.DBUtil;
-import j4.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import m4.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import messaging.entity.TopicEntity;
 
@@ -30,7 +30,7 @@ import java.util.Set;
  * Room access layer for the topic table. Every write runs inside a transaction, and every read
  * closes its cursor and releases its pooled query in finally.
  */
-public final class TopicDaoImpl extends TopicHistoryStore {
+public final class TopicDaoImpl extends TopicSubscriptionSync {
 
     /**
      * A single converter instance is shared by the insert, update and read paths, so flags are
@@ -121,7 +121,7 @@ public final class TopicDaoImpl extends TopicHistoryStore {
                 statement.bindLong(12, entity.getLastMessageSyncTime());
                 // The restore flag is widened to a long here. It is narrowed back to a byte on
                 // read, so only values that fit in a byte survive the round trip.
-                statement.bindLong(13, entity.getRestoreSyncCompleted());
+                statement.bindLong(13, entity.isRestoreSyncCompleted());
                 // messageExpiry is nullable: a null Long is stored as NULL and read back as null,
                 // not as 0.
                 if (entity.getMessageExpiry() == null) {
@@ -222,7 +222,7 @@ public final class TopicDaoImpl extends TopicHistoryStore {
                     statement.bindString(11, entity.getTopicSubscriptionStatus());
                 }
                 statement.bindLong(12, entity.getLastMessageSyncTime());
-                statement.bindLong(13, entity.getRestoreSyncCompleted());
+                statement.bindLong(13, entity.isRestoreSyncCompleted());
                 if (entity.getMessageExpiry() == null) {
                     statement.bindNull(14);
                 } else {

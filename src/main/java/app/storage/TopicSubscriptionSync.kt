@@ -3,6 +3,7 @@ package app.storage
 import com.valdano.appandroid.bullhorn.datasource.network.model.subscription.enums.SubscriptionChangeOperationType
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageSyncType
 import messaging.entity.TopicEntity
+import messaging.entity.TopicEntity as MessageLinkEntity
 import topic.TopicSubscriptionOperationEntity
 
 abstract class TopicSubscriptionSync : MessageFetcher() {
@@ -68,7 +69,7 @@ abstract class TopicSubscriptionSync : MessageFetcher() {
     }
 
     open fun fetchMessagePages(
-        messageStorageTypes: List<MessageStorageType>,
+        messageStorageTypes: List<String>,
         topicSubscriptionStatus: String,
         pageSize: Int,
         topicId: String?,
@@ -115,10 +116,10 @@ abstract class TopicSubscriptionSync : MessageFetcher() {
 
     abstract fun filterSubscriptions(subscriptions: List<Any>, subscriptionType: Byte): List<Any>
 
-    abstract fun queryMessagesByTopic(messageStorageTypes: List<MessageStorageType>, upperBound: Long, pageSize: Int, offset: Int, topicId: String, syncFlag: Byte): List<MessageLinkEntity>
+    abstract fun queryMessagesByTopic(messageStorageTypes: List<String>, upperBound: Long, pageSize: Int, offset: Int, topicId: String, syncFlag: Byte): List<MessageLinkEntity>
 
     abstract fun queryMessages(
-        messageStorageTypes: List<MessageStorageType>,
+        messageStorageTypes: List<String>,
         upperBound: Long,
         pageSize: Int,
         offset: Int,
@@ -129,6 +130,6 @@ abstract class TopicSubscriptionSync : MessageFetcher() {
     abstract fun countMessages(
         topicName: String,
         topicSubscriptionStatus: String,
-        configForOngoingTask: String
+        configForOngoingTask: String?
     ): Int
 }

@@ -24,7 +24,7 @@ data class TopicEntity(
 
     var latestPointer: String?,
 
-    val topicFlags: Set<TopicFlags>?,
+    val topicFlags: Set<String>?,
 
     var topicSubscriptionStatus: String?,
 

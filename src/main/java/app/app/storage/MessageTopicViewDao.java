@@ -6,10 +6,10 @@ import com.valdano.bullhorn.api.datasource.network.model.message.operation.Messa
 import com.valdano.bullhorn.api.typeConverter.MessageOperationConverter;
 
 import messaging.entity.MessageEntity;
-import g4.a0_2;
-import g4.w_2;
-import j4.a_2;
-import j4.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import messaging.topic.MessageTopicView;
 
 import java.util.ArrayList;
@@ -23,13 +23,13 @@ import java.util.List;
  * page therefore gives the following page without repeating a row.
  */
 public final class MessageTopicViewDao extends MessageQuery {
-    private final w_2 __db;
+    private final RoomDatabase __db;
     /**
      * One converter instance serves every row and every query of this DAO.
      */
     private final MessageOperationConverter typeConverter = new MessageOperationConverter();
 
-    public MessageTopicViewDao(final w_2 __db) {
+    public MessageTopicViewDao(final RoomDatabase __db) {
         this.__db = __db;
     }
 
@@ -53,46 +53,46 @@ public final class MessageTopicViewDao extends MessageQuery {
                 "                    LIMIT ? ";
         // The 3 equals the number of ? placeholders in sql. Keep the two in step if the query
         // changes.
-        final a0_2 _statement = a0_2.e(sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 3);
         // Argument positions are 1-based and follow the placeholder order: subSystemType, then
         // _id, then K.
         int _argIndex = 1;
         if (subSystemType == null) {
-            _statement.G0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.G(_argIndex, subSystemType);
+            _statement.bindString(_argIndex, subSystemType);
         }
         _argIndex = 2;
-        _statement.e0(_argIndex, _id);
+        _statement.bindLong(_argIndex, _id);
         _argIndex = 3;
         // K is an int and widens to long without loss.
-        _statement.e0(_argIndex, K);
-        __db.z();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, K);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Columns are looked up by name once before the loop, so the mapping does not depend
             // on the order in which SELECT * returns the view's columns. A rename in the view must
             // be matched in these strings.
-            final int _cursorIndexOfRowKey = a_2.d(_cursor, "rowKey");
-            final int _cursorIndexOfMessageId = a_2.d(_cursor, "messageId");
-            final int _cursorIndexOfTopicId_M = a_2.d(_cursor, "topicId_M");
-            final int _cursorIndexOfMessageOperationType = a_2.d(_cursor, "messageOperationType");
-            final int _cursorIndexOfMessageOperationData = a_2.d(_cursor, "messageOperationData");
-            final int _cursorIndexOfCreatedTimeStamp = a_2.d(_cursor, "createdTimeStamp");
-            final int _cursorIndexOfUpdateTimeStamp = a_2.d(_cursor, "updateTimeStamp");
-            final int _cursorIndexOfData = a_2.d(_cursor, "data");
+            final int _cursorIndexOfRowKey = CursorUtil.getColumnIndexOrThrow(_cursor, "rowKey");
+            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+            final int _cursorIndexOfTopicId_M = CursorUtil.getColumnIndexOrThrow(_cursor, "topicId_M");
+            final int _cursorIndexOfMessageOperationType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageOperationType");
+            final int _cursorIndexOfMessageOperationData = CursorUtil.getColumnIndexOrThrow(_cursor, "messageOperationData");
+            final int _cursorIndexOfCreatedTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimeStamp");
+            final int _cursorIndexOfUpdateTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTimeStamp");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
             // The view's _id column feeds the message's sequence number below. It is also the key
             // that the WHERE clause pages on, so a sequence number read from one result can be
             // passed back as _id.
-            final int _cursorIndexOfSequenceNumber = a_2.d(_cursor, "_id");
-            final int _cursorIndexOfTopicId = a_2.d(_cursor, "topicId");
-            final int _cursorIndexOfSubSystemType = a_2.d(_cursor, "subSystemType");
-            final int _cursorIndexOfMessageStorageType = a_2.d(_cursor, "messageStorageType");
-            final int _cursorIndexOfTopicUpdateTimeStamp = a_2.d(_cursor, "topicUpdateTimeStamp");
-            final int _cursorIndexOfOldestPointer = a_2.d(_cursor, "oldestPointer");
-            final int _cursorIndexOfLatestPointer = a_2.d(_cursor, "latestPointer");
-            final int _cursorIndexOfLastMessageSyncTime = a_2.d(_cursor, "lastMessageSyncTime");
-            final int _cursorIndexOfRestoreSyncCompleted = a_2.d(_cursor, "isRestoreSyncCompleted");
+            final int _cursorIndexOfSequenceNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topicId");
+            final int _cursorIndexOfSubSystemType = CursorUtil.getColumnIndexOrThrow(_cursor, "subSystemType");
+            final int _cursorIndexOfMessageStorageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageStorageType");
+            final int _cursorIndexOfTopicUpdateTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "topicUpdateTimeStamp");
+            final int _cursorIndexOfOldestPointer = CursorUtil.getColumnIndexOrThrow(_cursor, "oldestPointer");
+            final int _cursorIndexOfLatestPointer = CursorUtil.getColumnIndexOrThrow(_cursor, "latestPointer");
+            final int _cursorIndexOfLastMessageSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageSyncTime");
+            final int _cursorIndexOfRestoreSyncCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isRestoreSyncCompleted");
             // The list is sized from the row count, so it does not grow while it is filled.
             final List<MessageTopicView> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -216,7 +216,7 @@ public final class MessageTopicViewDao extends MessageQuery {
             // Cleanup sits in finally, so the cursor is closed and the statement handled on a
             // normal return and also when mapping a row throws.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -234,39 +234,39 @@ public final class MessageTopicViewDao extends MessageQuery {
                 "                    subSystemType =? AND _id < ?\n" +
                 "                    ORDER BY _id DESC \n" +
                 "                    LIMIT?";
-        final a0_2 _statement = a0_2.e(sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 3);
         // Same positions as in queryFirstPage: subSystemType, _id, K.
         int _argIndex = 1;
         if (subSystemType == null) {
-            _statement.G0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.G(_argIndex, subSystemType);
+            _statement.bindString(_argIndex, subSystemType);
         }
         _argIndex = 2;
-        _statement.e0(_argIndex, _id);
+        _statement.bindLong(_argIndex, _id);
         _argIndex = 3;
-        _statement.e0(_argIndex, K);
-        __db.z();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, K);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfRowKey = a_2.d(_cursor, "rowKey");
-            final int _cursorIndexOfMessageId = a_2.d(_cursor, "messageId");
-            final int _cursorIndexOfTopicId_M = a_2.d(_cursor, "topicId_M");
-            final int _cursorIndexOfMessageOperationType = a_2.d(_cursor, "messageOperationType");
-            final int _cursorIndexOfMessageOperationData = a_2.d(_cursor, "messageOperationData");
-            final int _cursorIndexOfCreatedTimeStamp = a_2.d(_cursor, "createdTimeStamp");
-            final int _cursorIndexOfUpdateTimeStamp = a_2.d(_cursor, "updateTimeStamp");
-            final int _cursorIndexOfData = a_2.d(_cursor, "data");
+            final int _cursorIndexOfRowKey = CursorUtil.getColumnIndexOrThrow(_cursor, "rowKey");
+            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+            final int _cursorIndexOfTopicId_M = CursorUtil.getColumnIndexOrThrow(_cursor, "topicId_M");
+            final int _cursorIndexOfMessageOperationType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageOperationType");
+            final int _cursorIndexOfMessageOperationData = CursorUtil.getColumnIndexOrThrow(_cursor, "messageOperationData");
+            final int _cursorIndexOfCreatedTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimeStamp");
+            final int _cursorIndexOfUpdateTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTimeStamp");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
             // As in queryFirstPage, _id is both the sequence number and the paging key.
-            final int _cursorIndexOfSequenceNumber = a_2.d(_cursor, "_id");
-            final int _cursorIndexOfTopicId = a_2.d(_cursor, "topicId");
-            final int _cursorIndexOfSubSystemType = a_2.d(_cursor, "subSystemType");
-            final int _cursorIndexOfMessageStorageType = a_2.d(_cursor, "messageStorageType");
-            final int _cursorIndexOfTopicUpdateTimeStamp = a_2.d(_cursor, "topicUpdateTimeStamp");
-            final int _cursorIndexOfOldestPointer = a_2.d(_cursor, "oldestPointer");
-            final int _cursorIndexOfLatestPointer = a_2.d(_cursor, "latestPointer");
-            final int _cursorIndexOfLastMessageSyncTime = a_2.d(_cursor, "lastMessageSyncTime");
-            final int _cursorIndexOfRestoreSyncCompleted = a_2.d(_cursor, "isRestoreSyncCompleted");
+            final int _cursorIndexOfSequenceNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topicId");
+            final int _cursorIndexOfSubSystemType = CursorUtil.getColumnIndexOrThrow(_cursor, "subSystemType");
+            final int _cursorIndexOfMessageStorageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageStorageType");
+            final int _cursorIndexOfTopicUpdateTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "topicUpdateTimeStamp");
+            final int _cursorIndexOfOldestPointer = CursorUtil.getColumnIndexOrThrow(_cursor, "oldestPointer");
+            final int _cursorIndexOfLatestPointer = CursorUtil.getColumnIndexOrThrow(_cursor, "latestPointer");
+            final int _cursorIndexOfLastMessageSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageSyncTime");
+            final int _cursorIndexOfRestoreSyncCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isRestoreSyncCompleted");
             final List<MessageTopicView> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final MessageTopicView _item;
@@ -376,7 +376,7 @@ public final class MessageTopicViewDao extends MessageQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -393,41 +393,41 @@ public final class MessageTopicViewDao extends MessageQuery {
                 "                    topicId =? AND _id < ?\n" +
                 "                    ORDER BY _id DESC\n" +
                 "                    LIMIT ?";
-        final a0_2 _statement = a0_2.e(sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 3);
         int _argIndex = 1;
         // topicId takes the first placeholder, the position that subSystemType holds in the other
         // queries.
         if (topicId == null) {
-            _statement.G0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.G(_argIndex, topicId);
+            _statement.bindString(_argIndex, topicId);
         }
         _argIndex = 2;
-        _statement.e0(_argIndex, _id);
+        _statement.bindLong(_argIndex, _id);
         _argIndex = 3;
-        _statement.e0(_argIndex, k);
-        __db.z();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, k);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfRowKey = a_2.d(_cursor, "rowKey");
-            final int _cursorIndexOfMessageId = a_2.d(_cursor, "messageId");
-            final int _cursorIndexOfTopicId_M = a_2.d(_cursor, "topicId_M");
-            final int _cursorIndexOfMessageOperationType = a_2.d(_cursor, "messageOperationType");
-            final int _cursorIndexOfMessageOperationData = a_2.d(_cursor, "messageOperationData");
-            final int _cursorIndexOfCreatedTimeStamp = a_2.d(_cursor, "createdTimeStamp");
-            final int _cursorIndexOfUpdateTimeStamp = a_2.d(_cursor, "updateTimeStamp");
-            final int _cursorIndexOfData = a_2.d(_cursor, "data");
+            final int _cursorIndexOfRowKey = CursorUtil.getColumnIndexOrThrow(_cursor, "rowKey");
+            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+            final int _cursorIndexOfTopicId_M = CursorUtil.getColumnIndexOrThrow(_cursor, "topicId_M");
+            final int _cursorIndexOfMessageOperationType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageOperationType");
+            final int _cursorIndexOfMessageOperationData = CursorUtil.getColumnIndexOrThrow(_cursor, "messageOperationData");
+            final int _cursorIndexOfCreatedTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimeStamp");
+            final int _cursorIndexOfUpdateTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTimeStamp");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
             // As elsewhere, _id is both the sequence number and the key compared against the
             // argument.
-            final int _cursorIndexOfSequenceNumber = a_2.d(_cursor, "_id");
-            final int _cursorIndexOfTopicId = a_2.d(_cursor, "topicId");
-            final int _cursorIndexOfSubSystemType = a_2.d(_cursor, "subSystemType");
-            final int _cursorIndexOfMessageStorageType = a_2.d(_cursor, "messageStorageType");
-            final int _cursorIndexOfTopicUpdateTimeStamp = a_2.d(_cursor, "topicUpdateTimeStamp");
-            final int _cursorIndexOfOldestPointer = a_2.d(_cursor, "oldestPointer");
-            final int _cursorIndexOfLatestPointer = a_2.d(_cursor, "latestPointer");
-            final int _cursorIndexOfLastMessageSyncTime = a_2.d(_cursor, "lastMessageSyncTime");
-            final int _cursorIndexOfRestoreSyncCompleted = a_2.d(_cursor, "isRestoreSyncCompleted");
+            final int _cursorIndexOfSequenceNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topicId");
+            final int _cursorIndexOfSubSystemType = CursorUtil.getColumnIndexOrThrow(_cursor, "subSystemType");
+            final int _cursorIndexOfMessageStorageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageStorageType");
+            final int _cursorIndexOfTopicUpdateTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "topicUpdateTimeStamp");
+            final int _cursorIndexOfOldestPointer = CursorUtil.getColumnIndexOrThrow(_cursor, "oldestPointer");
+            final int _cursorIndexOfLatestPointer = CursorUtil.getColumnIndexOrThrow(_cursor, "latestPointer");
+            final int _cursorIndexOfLastMessageSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageSyncTime");
+            final int _cursorIndexOfRestoreSyncCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isRestoreSyncCompleted");
             final List<MessageTopicView> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final MessageTopicView _item;
@@ -536,7 +536,7 @@ public final class MessageTopicViewDao extends MessageQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -552,39 +552,39 @@ public final class MessageTopicViewDao extends MessageQuery {
                 "                    topicId =? AND _id > ?\n" +
                 "                    ORDER BY _id ASC\n" +
                 "                    LIMIT ?";
-        final a0_2 _statement = a0_2.e(sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 3);
         int _argIndex = 1;
         // topicId is bound first, then _id, then K.
         if (topicId == null) {
-            _statement.G0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.G(_argIndex, topicId);
+            _statement.bindString(_argIndex, topicId);
         }
         _argIndex = 2;
-        _statement.e0(_argIndex, _id);
+        _statement.bindLong(_argIndex, _id);
         _argIndex = 3;
-        _statement.e0(_argIndex, K);
-        __db.z();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, K);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfRowKey = a_2.d(_cursor, "rowKey");
-            final int _cursorIndexOfMessageId = a_2.d(_cursor, "messageId");
-            final int _cursorIndexOfTopicId_M = a_2.d(_cursor, "topicId_M");
-            final int _cursorIndexOfMessageOperationType = a_2.d(_cursor, "messageOperationType");
-            final int _cursorIndexOfMessageOperationData = a_2.d(_cursor, "messageOperationData");
-            final int _cursorIndexOfCreatedTimeStamp = a_2.d(_cursor, "createdTimeStamp");
-            final int _cursorIndexOfUpdateTimeStamp = a_2.d(_cursor, "updateTimeStamp");
-            final int _cursorIndexOfData = a_2.d(_cursor, "data");
+            final int _cursorIndexOfRowKey = CursorUtil.getColumnIndexOrThrow(_cursor, "rowKey");
+            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+            final int _cursorIndexOfTopicId_M = CursorUtil.getColumnIndexOrThrow(_cursor, "topicId_M");
+            final int _cursorIndexOfMessageOperationType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageOperationType");
+            final int _cursorIndexOfMessageOperationData = CursorUtil.getColumnIndexOrThrow(_cursor, "messageOperationData");
+            final int _cursorIndexOfCreatedTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTimeStamp");
+            final int _cursorIndexOfUpdateTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTimeStamp");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
             // As elsewhere, _id is both the sequence number and the paging key.
-            final int _cursorIndexOfSequenceNumber = a_2.d(_cursor, "_id");
-            final int _cursorIndexOfTopicId = a_2.d(_cursor, "topicId");
-            final int _cursorIndexOfSubSystemType = a_2.d(_cursor, "subSystemType");
-            final int _cursorIndexOfMessageStorageType = a_2.d(_cursor, "messageStorageType");
-            final int _cursorIndexOfTopicUpdateTimeStamp = a_2.d(_cursor, "topicUpdateTimeStamp");
-            final int _cursorIndexOfOldestPointer = a_2.d(_cursor, "oldestPointer");
-            final int _cursorIndexOfLatestPointer = a_2.d(_cursor, "latestPointer");
-            final int _cursorIndexOfLastMessageSyncTime = a_2.d(_cursor, "lastMessageSyncTime");
-            final int _cursorIndexOfRestoreSyncCompleted = a_2.d(_cursor, "isRestoreSyncCompleted");
+            final int _cursorIndexOfSequenceNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topicId");
+            final int _cursorIndexOfSubSystemType = CursorUtil.getColumnIndexOrThrow(_cursor, "subSystemType");
+            final int _cursorIndexOfMessageStorageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageStorageType");
+            final int _cursorIndexOfTopicUpdateTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "topicUpdateTimeStamp");
+            final int _cursorIndexOfOldestPointer = CursorUtil.getColumnIndexOrThrow(_cursor, "oldestPointer");
+            final int _cursorIndexOfLatestPointer = CursorUtil.getColumnIndexOrThrow(_cursor, "latestPointer");
+            final int _cursorIndexOfLastMessageSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageSyncTime");
+            final int _cursorIndexOfRestoreSyncCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isRestoreSyncCompleted");
             final List<MessageTopicView> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final MessageTopicView _item;
@@ -693,7 +693,7 @@ public final class MessageTopicViewDao extends MessageQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -706,20 +706,20 @@ public final class MessageTopicViewDao extends MessageQuery {
     @Override
     public List<String> queryRange(final String subSystemType, final long start, final long end) {
         final String sql = "SELECT DISTINCT topicId from message_topic_view WHERE subSystemType = ? AND _id > ? AND _id < ? ";
-        final a0_2 _statement = a0_2.e(sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 3);
         // Positions follow the placeholders: subSystemType, then start, then end.
         int _argIndex = 1;
         if (subSystemType == null) {
-            _statement.G0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.G(_argIndex, subSystemType);
+            _statement.bindString(_argIndex, subSystemType);
         }
         _argIndex = 2;
-        _statement.e0(_argIndex, start);
+        _statement.bindLong(_argIndex, start);
         _argIndex = 3;
-        _statement.e0(_argIndex, end);
-        __db.z();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, end);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final List<String> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -738,7 +738,7 @@ public final class MessageTopicViewDao extends MessageQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 }

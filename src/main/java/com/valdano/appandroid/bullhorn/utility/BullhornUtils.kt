@@ -136,7 +136,7 @@ object BullhornUtils {
             messageSize =
                 subsystemMessageSyncBatchProperty[subSystemType]?.bullhornMessageSyncSize ?: 25
         }
-        logger.d(
+        logger.debug(
             "from: getSubsystemMessageSyncBatchConfiguration subsystemType: $subSystemType, topicSize: $topicSize" +
                     " messageSize: $messageSize"
         )

@@ -218,9 +218,9 @@ class TopicSyncProcessor {
                                 /* flags= */ topic.flags,
                                 /* syncOperation= */ change.type,
                                 /* updatedAtLocal= */ System.currentTimeMillis(),
-                                expiryDate = expiryDate,
+                                messageExpiry = expiryDate,
                                 singleUse = topic.singleUse,
-                                uniqueKey = gson.toJson(subscriptionChangesBlob!![i])
+                                data = gson.toJson(subscriptionChangesBlob!![i])
                             )
 
                             logger.debug(

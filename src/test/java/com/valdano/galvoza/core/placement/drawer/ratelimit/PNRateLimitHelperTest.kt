@@ -1,0 +1,68 @@
+package com.valdano.galvoza.core.placement.drawer.ratelimit
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.notify.NetworkClient
+import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences
+import java.util.Calendar
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PNRateLimitHelperTest {
+    private var now = Calendar.getInstance().apply { set(2026, 0, 5, 10, 0, 0) }.timeInMillis
+    private val clock = object : NetworkClient {
+        override fun getTimeoutMillis() = now
+        override suspend fun send(context: Context, method: NetworkClient.HttpMethod, url: String, body: Any?, requireAuth: Boolean, shouldRetry: Boolean) = null
+        override fun isSupported(context: Context) = true
+    }
+    private val prefs = CrmNotificationPreferences.getOrCreate(ApplicationProvider.getApplicationContext()).preferences
+    private val helper = PNRateLimitHelper(CrmNotificationPreferences.getOrCreate(ApplicationProvider.getApplicationContext()), clock)
+
+    @Before
+    fun resetCounters() = runBlocking {
+        // The preferences object is a process-wide singleton, so each test starts from zero.
+        prefs.putDailyRateLimitedNotifPostedCount(0)
+        prefs.putLastRateLimitedNotifPostedMillis(0)
+    }
+
+    @Test
+    fun onlyInformationalAndPromotionalPostsStartTheCoolOffWindowAndCountTowardTheDailyLimit() = runBlocking {
+        prefs.putCoolOffWindowInMins(30)
+        prefs.putDailyGlobalLimit(2)
+        helper.updateNotifPosted("TRANSACTIONAL")
+        assertFalse(helper.isCoolOffWindowActive())
+        assertEquals(2, helper.getRemainingNotifsForTheDay())
+
+        helper.updateNotifPosted("PROMOTIONAL")
+        now += 29 * 60_000L
+        assertTrue(helper.isCoolOffWindowActive())
+        now += 60_000L
+        assertFalse(helper.isCoolOffWindowActive())
+
+        helper.updateNotifPosted("INFORMATIONAL")
+        helper.updateNotifPosted("PROMOTIONAL")
+        // Three counted posts against a limit of two: the remainder stops at zero.
+        assertEquals(0, helper.getRemainingNotifsForTheDay())
+    }
+
+    @Test
+    fun theDailyCountResetsOnTheNextCalendarDayOnly() = runBlocking {
+        prefs.putDailyGlobalLimit(5)
+        helper.updateNotifPosted("PROMOTIONAL")
+        helper.updateNotifPosted("PROMOTIONAL")
+        now += 60 * 60_000L
+        helper.checkAndUpdateIfNewDay()
+        assertEquals(3, helper.getRemainingNotifsForTheDay())
+
+        now += 24 * 60 * 60_000L
+        helper.checkAndUpdateIfNewDay()
+        assertEquals(5, helper.getRemainingNotifsForTheDay())
+    }
+}

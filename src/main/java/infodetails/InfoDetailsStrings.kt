@@ -1,0 +1,8 @@
+package infodetails
+
+/**
+ * String resources of the shared info and error texts (R.string ids).
+ */
+object InfoDetailsStrings {
+    val genericErrorMessage = R.string.something_went_wrong
+}

@@ -25,7 +25,7 @@ import margin.MarginResponse
 import trading.model.OrderCharges
 import java.io.Closeable
 
-internal class OrderStatsViewModel(
+class OrderStatsViewModel(
     val ordersUseCase: OrderGateway,
     private val sessionHelper: SessionHelper,
 ) : Closeable {

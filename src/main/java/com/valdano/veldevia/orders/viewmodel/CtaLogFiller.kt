@@ -1,6 +1,6 @@
 package com.valdano.veldevia.orders.viewmodel
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Writes the ref id, source and tapped cta into the event map, overwriting any existing values for

@@ -1,6 +1,6 @@
 package com.valdano.veldevia.orders.viewmodel
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 internal class CtasLogFiller(
     private val refId: String,

@@ -5,8 +5,11 @@ import java.util.HashMap
 public final class DropDownLogBlock(
     private val ppRefId: String,
     private val source: String,
-    private val dropDownType: String
-) {
+    private val dropDownType: String,
+    private val availableOptions: List<*>,
+    private val previousSelectedOption: Any?,
+    private val selectedOption: Any?
+) : Function1<HashMap<String, Any?>, Unit> {
 
     /**
      * Puts reference, source and drop-down type into log; existing keys are overwritten.
@@ -15,5 +18,14 @@ public final class DropDownLogBlock(
         log.put("ppRefId", ppRefId)
         log.put("source", source)
         log.put("dropDownType", dropDownType)
+    }
+
+    override fun invoke(logBlock: HashMap<String, Any?>) {
+        logBlock["ppRefId"] = ppRefId
+        logBlock["source"] = source
+        logBlock["dropDownType"] = dropDownType
+        logBlock["availableOptions"] = availableOptions
+        logBlock["previousSelectedOption"] = previousSelectedOption
+        logBlock["selectedOption"] = selectedOption
     }
 }

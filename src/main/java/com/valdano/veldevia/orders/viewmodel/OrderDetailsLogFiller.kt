@@ -1,7 +1,7 @@
 package com.valdano.veldevia.orders.viewmodel
 
 import app.orderform.OrderType
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 internal class OrderDetailsLogFiller(
     private val refId: String,

@@ -1,6 +1,6 @@
 package com.valdano.veldevia.orders.viewmodel
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Adds only the ref id and source; all other keys in the map stay untouched.

@@ -1,6 +1,6 @@
 package com.valdano.veldevia.orders.viewmodel
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Logs the toggle status as a string next to the ref id and source, replacing earlier values.

@@ -1,0 +1,11 @@
+package uistate
+
+/**
+ * Loading state of a screen's data.
+ */
+enum class LoadState {
+    IDLE,
+    LOADING,
+    SUCCESS,
+    ERROR
+}

@@ -187,13 +187,13 @@ class SessionStore(context: Context, private val cryptoUtils: EncryptionFacade) 
     fun userSwappedFlow(): Flow<Boolean> =
         observeKeyOrDefault(SessionKeys.userSwappedKey, false)
 
-    suspend fun writeToken(token: String) =
+    suspend fun writeToken(token: String?) =
         writeEncryptedValue(SessionKeys.tokenKey, token)
 
     suspend fun writeTokenExpiry(expiry: Long) =
         putValue(SessionKeys.tokenExpiryKey, expiry)
 
-    suspend fun writeBiometricToken(token: String) =
+    suspend fun writeBiometricToken(token: String?) =
         writeEncryptedValue(SessionKeys.biometricTokenKey, token)
 
     suspend fun writeLastDeviceId(deviceId: String) =
@@ -231,7 +231,7 @@ class SessionStore(context: Context, private val cryptoUtils: EncryptionFacade) 
     suspend fun writePpiRefreshToken(token: String) =
         putValue(SessionKeys.ppiRefreshTokenKey, token)
 
-    suspend fun writeRefreshToken(token: String) =
+    suspend fun writeRefreshToken(token: String?) =
         writeEncryptedValue(SessionKeys.refreshTokenKey, token)
 
     suspend fun writePublicKeyEncryption(value: String) =

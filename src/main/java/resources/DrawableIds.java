@@ -4,5 +4,5 @@ package resources;
  * Resource ids of the DrawableIds table, from the app's R class.
  */
 public abstract class DrawableIds {
-    public static final int infoIcon = R.drawable.info_icon;
+    public static final int infoIcon = R.drawable.ic_info;
 }

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import jsonadapters.PolymorphicJsonAdapterFactory;
 
-import app.json.JsonAdapter;
-import app.json.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.subsystemSpecificId.SubsystemSpecificSystemId;
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageOperationType;

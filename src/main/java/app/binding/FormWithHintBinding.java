@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.ViewAdapters;
+import ui.widget.ViewAdapters;
 import app.resources2.BindingConstants;
 import app.res.ColorResources;
 import app.res.ViewIds;

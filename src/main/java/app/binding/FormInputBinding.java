@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
  * Binds the form input layout. Dirty bits: 0x1 is error data, 0x2 title data, 0x4 the state field
  * and 0x10 a full rebind. Click and text callbacks land in the empty handlers below.
  */
-public class FormInputBinding extends FormInputBaseBinding implements callback.BindingClickListener.ClickHandler, callback.ClickHandler.CallbackListener {
+public class FormInputBinding extends FormInputBaseBinding implements callback.BindingClickListener.ClickHandler, callback.CallbackListener.CallbackHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -26,7 +26,7 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
     }
     private long mDirtyFlags = -1L;
     private final RelativeLayout mRoot;
-    private final androidx.databinding.adapters.TextViewBindingAdapter.BindingListener mCallback1;
+    private final androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback1;
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback3;
 
@@ -52,8 +52,8 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
         setRootTag(root);
         // listeners
         mCallback1 = new callback.BindingClickListener(this, 2);
-        mCallback2 = new callback.ClickHandler(this, 3);
-        mCallback3 = new callback.ClickHandler(this, 1);
+        mCallback2 = new callback.CallbackListener(this, 3);
+        mCallback3 = new callback.CallbackListener(this, 1);
         // This leaves only the full-rebind bit set, so the first pass attaches the listeners and
         // sets every view.
         invalidateAll();
@@ -197,7 +197,7 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
             this.mRoot.setVisibility(rootVisibility);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            uiadapters.ViewAdapters.bindText(this.helperText, null);
+            ui.widget.ViewAdapters.bindText(this.helperText, null);
         }
     }
 }

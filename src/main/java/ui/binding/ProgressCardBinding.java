@@ -23,7 +23,7 @@ import app.section.model.ImageCaptureSection;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.valdano.base.ui.progressButton.ProgressButton;
 import ui.view.ImageBindingAdapters;
-import viewadapters.ViewAdapters;
+import ui.widget.ViewAdapters;
 
 /**
  * Binds a capture screen. The loading state decides which controls are visible, and the model's

@@ -1,14 +1,15 @@
 package notifications
 
 import app.pubsub.SubscriptionHub
+import app.result.Result
 
 object NotificationChannelHelper {
 
-    fun subscribe(channelId: String, callback: (Map<String, Any>?) -> Unit, context: Any?): Boolean {
-        return SubscriptionHub.instance.subscribe(
-            eventType = channelId,
-            context = context,
-            handler = callback
+    fun subscribe(channelId: String, callback: (Result) -> Unit, context: Any?): Boolean {
+        return SubscriptionHub.subscribe(
+            channelId = channelId,
+            subscriberContext = context,
+            callback = callback
         )
     }
 
@@ -16,6 +17,6 @@ object NotificationChannelHelper {
      * Acts on the shared hub instance, not only on channels subscribed here.
      */
     fun clear() {
-        SubscriptionHub.instance.clear()
+        SubscriptionHub.clear()
     }
 }

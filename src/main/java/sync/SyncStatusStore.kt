@@ -2,6 +2,7 @@ package sync
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.topic.enums.TopicSyncStatus
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageSyncStatus
+import android.util.SparseArray
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -12,7 +13,7 @@ import kotlinx.coroutines.sync.withLock
 object SyncStatusStore {
     private val mutex = Mutex()
 
-    private val messageSyncStatuses = IxsaVo()
+    private val messageSyncStatuses = SparseArray<MessageSyncStatus>()
 
     /**
      * Stays UNKNOWN until updateTopicSyncStatus runs, which is its only writer.

@@ -42,7 +42,7 @@ class BullhornSyncManager(
         when (state) {
             UserLoginState.LOGIN -> bullhornLoginStateManager.onUserLoggedIn(
                 context,
-                bullhornContract.info.userId
+                bullhornContract.info.title
             )
 
             UserLoginState.LOGOUT -> bullhornLoginStateManager.onUserLoggedOut(context)

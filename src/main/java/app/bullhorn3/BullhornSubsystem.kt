@@ -23,7 +23,7 @@ class BullhornSubsystem private constructor() {
     ) {
         val subsystemProviderRegistry: BullhornPrefsHolder =
             BullhornPrefsHolder.Companion.getOrCreate(context)
-        subsystemRegistry = subsystemProviderRegistry.getPrefs()
+        subsystemRegistry = subsystemProviderRegistry.prefs
         subsystemProvider = BullhornPrefsHolder.Companion.getOrCreate(context)
         this.bullhornSubsystemAPIProvider = bullhornSubsystemAPIProvider
     }
@@ -49,9 +49,9 @@ class BullhornSubsystem private constructor() {
             // calls still skip setup.
             initialized.set(true)
             initSubsystems(context, bullhornSubsystemAPIProvider)
-            registerManifest(contractImpl.store(), bullhornAnchorRegistryContract)
+            registerManifest(contractImpl.store, bullhornAnchorRegistryContract)
             // This runs last. The URL constants stay unset until the contract's role is read here.
-            BullhornConstants.configure(contractImpl.info().role())
+            BullhornConstants.configure(contractImpl.info.role)
         }
     }
 

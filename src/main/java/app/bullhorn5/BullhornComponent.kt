@@ -18,7 +18,7 @@ interface BullhornComponent {
              */
             fun create(context: Context): BullhornComponent {
                 return BullhornSyncInjectorImpl.builder()
-                    .syncProcessorModule(SyncProcessorModule())
+                    .setModule(SyncProcessorModule())
                     .build()
             }
         }

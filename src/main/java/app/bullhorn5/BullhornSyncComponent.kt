@@ -23,9 +23,9 @@ interface BullhornSyncComponent {
              */
             fun create(context: Context): BullhornSyncComponent {
                 return SyncProcessorInjectorImpl.builder()
-                    .dispatcherProvider(DispatcherProvider(context))
-                    .repositoryProvider(RepositoryProvider(context))
-                    .useCaseProvider(UseCaseProvider(context))
+                    .setContextModule(DispatcherProvider(context))
+                    .setNetworkModule(RepositoryProvider(context))
+                    .setStorageModule(UseCaseProvider(context))
                     .build()
             }
         }

@@ -21,7 +21,7 @@ interface ComponentProvider {
 
         private fun buildComponent(context: Context): ComponentProvider {
             return TopicInjectorImpl.builder()
-                .bullhornComponent(BullhornComponent(context))
+                .setTopicStoreModule(BullhornComponent(context))
                 .build()
         }
 

@@ -2,7 +2,7 @@ package app.bullhorn5;
 
 import app.bullhorn.wiring.DispatchContactFactory;
 import app.bullhorn.wiring.QueueContactFactory;
-import app.bullhorn.wiring.StoreConfigFactory;
+import app.bullhorn.wiring.QueueProvider;
 import app.bullhorn.wiring.StoreFactory;
 import app.bullhorn4.BullhornPrefs;
 import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageQueueContact;
@@ -26,7 +26,7 @@ public final class DispatcherInjectorImpl implements MessageDispatchComponent
 
     private final DispatcherInjectorImpl self = this;
 
-    private DispatcherInjectorImpl(StoreFactory storeFactoryParam) {
+    private DispatcherInjectorImpl(QueueProvider storeFactoryParam) {
 
         this.initialize(storeFactoryParam);
     }
@@ -36,13 +36,13 @@ public final class DispatcherInjectorImpl implements MessageDispatchComponent
         return new DispatcherInjectorBuilder();
     }
 
-    private void initialize(StoreFactory storeFactoryParam) {
+    private void initialize(QueueProvider storeFactoryParam) {
 
         this.failedQueueProvider = DoubleCheck.provider(QueueContactFactory.create(storeFactoryParam));
 
         this.uploadQueueProvider = DoubleCheck.provider(DispatchContactFactory.create(storeFactoryParam));
 
-        this.coreConfigProvider = DoubleCheck.provider(StoreConfigFactory.create(storeFactoryParam));
+        this.coreConfigProvider = DoubleCheck.provider(StoreFactory.create(storeFactoryParam));
     }
 
     private MessageDispatcher injectMembers(MessageDispatcher messageDispatcherParam) {
@@ -67,7 +67,7 @@ public final class DispatcherInjectorImpl implements MessageDispatchComponent
 
     public static final class DispatcherInjectorBuilder
     {
-        private StoreFactory storeFactory;
+        private QueueProvider storeFactory;
 
         private DispatcherInjectorBuilder() {
 
@@ -78,11 +78,11 @@ public final class DispatcherInjectorImpl implements MessageDispatchComponent
          */
         public MessageDispatchComponent build() {
 
-            Preconditions.checkBuilderRequirement(this.storeFactory, StoreFactory.class);
+            Preconditions.checkBuilderRequirement(this.storeFactory, QueueProvider.class);
             return new DispatcherInjectorImpl(this.storeFactory);
         }
 
-        public DispatcherInjectorBuilder setStoreFactory(StoreFactory storeFactoryParam) {
+        public DispatcherInjectorBuilder setStoreFactory(QueueProvider storeFactoryParam) {
 
             this.storeFactory = Preconditions.checkNotNull(storeFactoryParam);
             return this;

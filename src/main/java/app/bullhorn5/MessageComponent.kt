@@ -19,9 +19,9 @@ interface MessageComponent {
         // three providers sharing the context.
         fun create(context: Context): MessageComponent {
             return MessageQueueInjectorImpl.builder()
-                .dispatcherProvider(DispatcherProvider(context))
-                .useCaseProvider(UseCaseProvider(context))
-                .repositoryProvider(RepositoryProvider(context))
+                .setContextModule(DispatcherProvider(context))
+                .setDbModule(UseCaseProvider(context))
+                .setNetworkModule(RepositoryProvider(context))
                 .build()
         }
     }

@@ -18,7 +18,7 @@ interface MessageDispatchComponent {
              */
             fun create(context: Context): MessageDispatchComponent {
                 return DispatcherInjectorImpl.builder()
-                    .queueProvider(QueueProvider(context))
+                    .setStoreFactory(QueueProvider(context))
                     .build()
             }
         }

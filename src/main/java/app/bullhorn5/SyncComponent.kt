@@ -20,9 +20,9 @@ interface SyncComponent {
              */
             fun create(context: Context): SyncComponent {
                 return ChangeInjectorImpl.builder()
-                    .dispatcherProvider(DispatcherProvider(context))
-                    .repositoryProvider(RepositoryProvider(context))
-                    .orderRepositoryProvider(OrderRepositoryProvider(context))
+                    .setContextModule(DispatcherProvider(context))
+                    .setNetworkModule(RepositoryProvider(context))
+                    .setBullhornModule(OrderRepositoryProvider(context))
                     .build()
             }
         }

@@ -1,7 +1,6 @@
 package app.bullhorn5;
 
 import app.bullhorn.wiring.NetworkClientFactory;
-import app.bullhorn.wiring.TopicStoreModule;
 import app.sync5.TopicSyncManager;
 import bullhorn.sync.BullhornDataSource;
 import bullhorn.sync.TopicRepositoryMembers;
@@ -11,7 +10,7 @@ import ku0.Provider;
 
 /**
  * Gives a BullhornDataSource its TopicSyncManager, taken from a single provider built from the
- * TopicStoreModule.
+ * app.bullhorn.wiring.BullhornComponent.
  */
 public final class TopicInjectorImpl implements ComponentProvider
 {
@@ -19,7 +18,7 @@ public final class TopicInjectorImpl implements ComponentProvider
 
     private final TopicInjectorImpl self = this;
 
-    private TopicInjectorImpl(TopicStoreModule topicStoreModuleParam) {
+    private TopicInjectorImpl(app.bullhorn.wiring.BullhornComponent topicStoreModuleParam) {
 
         this.initialize(topicStoreModuleParam);
     }
@@ -29,7 +28,7 @@ public final class TopicInjectorImpl implements ComponentProvider
         return new TopicInjectorBuilder();
     }
 
-    private void initialize(TopicStoreModule topicStoreModuleParam) {
+    private void initialize(app.bullhorn.wiring.BullhornComponent topicStoreModuleParam) {
 
         this.topicSyncListenerProvider = DoubleCheck.provider(NetworkClientFactory.create(topicStoreModuleParam));
     }
@@ -50,23 +49,23 @@ public final class TopicInjectorImpl implements ComponentProvider
 
     public static final class TopicInjectorBuilder
     {
-        private TopicStoreModule topicStoreModule;
+        private app.bullhorn.wiring.BullhornComponent topicStoreModule;
 
         private TopicInjectorBuilder() {
 
         }
 
         /**
-         * TopicStoreModule has no default, so it must be set through setTopicStoreModule before
+         * app.bullhorn.wiring.BullhornComponent has no default, so it must be set through setTopicStoreModule before
          * build().
          */
         public ComponentProvider build() {
 
-            Preconditions.checkBuilderRequirement(this.topicStoreModule, TopicStoreModule.class);
+            Preconditions.checkBuilderRequirement(this.topicStoreModule, app.bullhorn.wiring.BullhornComponent.class);
             return new TopicInjectorImpl(this.topicStoreModule);
         }
 
-        public TopicInjectorBuilder setTopicStoreModule(TopicStoreModule topicStoreModuleParam) {
+        public TopicInjectorBuilder setTopicStoreModule(app.bullhorn.wiring.BullhornComponent topicStoreModuleParam) {
 
             this.topicStoreModule = Preconditions.checkNotNull(topicStoreModuleParam);
             return this;

@@ -8,8 +8,8 @@ abstract class RemoteConfig {
      * Both values are read once, on first companion access, and never reread afterwards.
      */
     companion object {
-        private val environmentName: String = BullhornConstants.instance.entityId
-        private val debugEnabled: Boolean = BullhornConstants.instance.isMerchantEnabled
+        private val environmentName: String = BullhornConstants.ENTITY_ID
+        private val debugEnabled: Boolean = BullhornConstants.isMerchantEnabled
 
         fun getEnvironmentName(): String {
             return environmentName

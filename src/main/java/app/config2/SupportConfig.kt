@@ -9,10 +9,10 @@ abstract class SupportConfig {
      * changes there are never seen here.
      */
     companion object {
-        private val supportHours: String = BullhornConstants.instance.syncMessageUploadUrl
-        private val supportEmail: String = BullhornConstants.instance.syncUserTopicUrl
-        private val supportPhone: String = BullhornConstants.instance.syncMessageDownloadUrl
-        private val supportUrl: String = BullhornConstants.instance.restoreMessageDownloadUrl
+        private val supportHours: String = BullhornConstants.SYNC_MESSAGE_UPLOAD_URL
+        private val supportEmail: String = BullhornConstants.SYNC_USER_TOPIC_URL
+        private val supportPhone: String = BullhornConstants.SYNC_MESSAGE_DOWNLOAD_URL
+        private val supportUrl: String = BullhornConstants.RESTORE_MESSAGE_DOWNLOAD_URL
 
         fun getSupportUrl(): String {
             return supportUrl

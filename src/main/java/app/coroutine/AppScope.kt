@@ -1,6 +1,6 @@
 package app.coroutine
 
-import analytics.ErrorEvent
+import errors.ErrorEvent
 import analytics.EventTracker
 import kotlinx.coroutines.CoroutineExceptionHandler
 import app.logging4.Logger

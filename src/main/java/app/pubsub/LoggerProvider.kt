@@ -8,10 +8,9 @@ import bullhorn.BullhornModule
  * SubscriptionHub builds this once, through lazy, on first log call.
  */
 object LoggerProvider : () -> Logger {
-    override fun invoke() = logger(
-        SubscriptionHub,
+    override fun invoke() = SubscriptionHub.logger(
         BullhornModule::class,
         { BullhornModule() },
-        customTag = SubscriptionHub::class.java.simpleName
+        className = SubscriptionHub::class.java.simpleName
     )
 }

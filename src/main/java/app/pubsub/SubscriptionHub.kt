@@ -47,7 +47,7 @@ object SubscriptionHub {
         // Callbacks run while the hub lock is held.
         getSubscribers(channelId)?.forEach {
             logger.debug("publishResult : $channelId, $success")
-            it.invoke(Result(success = success, value = value))
+            it.invoke(Result(success, value))
         }
 
         // By default a publish is one-shot and drops the channel with all its subscribers.

@@ -108,13 +108,13 @@ abstract class TopicSubscriptionSync : MessageFetcher() {
         return messageListMap
     }
 
-    abstract fun getSubscriptionsForTopic(topicId: String): List<Any>
+    abstract fun getSubscriptionsForTopic(topicId: String): List<String>
 
     abstract fun getSubscribedTopics(topicSubscriptionStatus: String): List<Any>
 
     abstract fun findSubscriptions(subscriptions: List<Any>): List<TopicEntity>
 
-    abstract fun filterSubscriptions(subscriptions: List<Any>, subscriptionType: Byte): List<Any>
+    abstract fun filterSubscriptions(subscriptions: List<Any>, subscriptionType: Byte): List<TopicEntity>
 
     abstract fun queryMessagesByTopic(messageStorageTypes: List<String>, upperBound: Long, pageSize: Int, offset: Int, topicId: String, syncFlag: Byte): List<MessageLinkEntity>
 

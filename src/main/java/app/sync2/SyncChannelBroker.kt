@@ -13,7 +13,7 @@ object SyncChannelBroker {
      */
     fun fetchChannel(
         channelId: String,
-    ): Any? = SubscriptionHub.instance.getSubscriberContext(channelId)
+    ): Any? = SubscriptionHub.getSubscriberContext(channelId)
 
     /**
      * acknowledge is passed to the hub as enqueue, and epoch as notifyObservers, which defaults to
@@ -25,11 +25,11 @@ object SyncChannelBroker {
         acknowledge: Any?,
         epoch: Boolean = true,
     ) {
-        SubscriptionHub.instance.publish(
-            id = channelIds,
-            payload = alignment,
-            enqueue = acknowledge,
-            notifyObservers = epoch
+        SubscriptionHub.publish(
+            channelId = channelIds,
+            success = alignment,
+            value = acknowledge,
+            unsubscribe = epoch
         )
     }
 
@@ -43,10 +43,10 @@ object SyncChannelBroker {
     ) {
         // Ids are notified one at a time in list order, so a repeated id is notified again.
         channelIds.forEach { id ->
-            SubscriptionHub.instance.notifyChannel(
-                id = id,
-                payload = alignment,
-                notifyObservers = epoch
+            SubscriptionHub.publish(
+                channelId = id,
+                success = alignment,
+                unsubscribe = epoch
             )
         }
     }

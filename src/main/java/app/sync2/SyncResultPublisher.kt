@@ -1,6 +1,5 @@
 package app.sync2
 
-import androidx.appcompat.app.r_2
 import app.logging4.Logger
 import app.logging4.logger
 import app.result.SyncMessageType
@@ -64,18 +63,21 @@ class SyncResultPublisher {
     private fun matchesSubsystemSync(type: MessageSyncType, syncMode: SyncMode, subsystemType: SubsystemType, item: MessageSyncItem): Boolean {
         when (item.type) {
             SyncMessageType.SUBSYSTEM_MESSAGE -> {
-                when (item.payload) {
+                when (item.getPayload()) {
                     syncMode -> {
-                        when (item.syncType) {
+                        when (item.getSyncType()) {
                             type -> {
                                 // A full match fails the item's cast and throws
-                                r_2.a(item)
+                                checkNotNull(item)
                                 throw NullPointerException()
                             }
+                            else -> {}
                         }
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
         return false
     }
@@ -102,18 +104,21 @@ class SyncResultPublisher {
     private fun matchesTopicSync(type: MessageSyncType, syncMode: SyncMode, topicId: String, item: MessageSyncItem): Boolean {
         when (item.type) {
             SyncMessageType.TOPIC_ID -> {
-                when (item.payload) {
+                when (item.getPayload()) {
                     syncMode -> {
-                        when (item.syncType) {
+                        when (item.getSyncType()) {
                             type -> {
                                 // A full match fails the item's cast and throws
-                                r_2.a(item)
+                                checkNotNull(item)
                                 throw NullPointerException()
                             }
+                            else -> {}
                         }
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
         return false
     }
@@ -129,6 +134,7 @@ class SyncResultPublisher {
                     SyncMessageType.SYNC_COMPLETED -> {
                         if (isSyncCompleted(item as MessageSyncItem)) tobeNotified += syncId
                     }
+                    else -> {}
                 }
             }
         }

@@ -47,10 +47,10 @@ class TopicMessageSyncManager(
         messageStorageType: ArrayList<String>, messageSyncType: MessageSyncType,
         syncMode: SyncMode, subsystemType: SubsystemType, syncId: String
     ) {
-        logger.d("from: startTopicLevelMessageSyncBlocking messageStorageTypes: $messageStorageType messageSyncType: $messageSyncType " +
+        logger.debug("from: startTopicLevelMessageSyncBlocking messageStorageTypes: $messageStorageType messageSyncType: $messageSyncType " +
                     "syncMode: $syncMode subsystemType: $subsystemType syncId: $syncId")
         // A null or empty user id fails before the lock is taken or any status changes.
-        val currentUserId = BullhornContractHolder.bullhornContract.userContract().userId()
+        val currentUserId = BullhornContractHolder.bullhornContract.info.title
         if (currentUserId.isNullOrEmpty()) {
             throw ErrorCodeException(BullhornErrorCode.NO_USER_ID)
         }
@@ -83,7 +83,7 @@ class TopicMessageSyncManager(
             }
 
             val totalTopics = allPointers.size
-            logger.d("from: startTopicLevelMessageSyncBlocking for $subsystemType size $totalTopics")
+            logger.debug("from: startTopicLevelMessageSyncBlocking for $subsystemType size $totalTopics")
             // for status tracking
             markSyncInProgress(syncIdInt)
 
@@ -91,7 +91,7 @@ class TopicMessageSyncManager(
             // waits for all of them. An exception from one batch skips the rest and propagates,
             // and withLock releases the mutex.
             allPointers.forEach { (conversationIds, pagePointer) ->
-                logger.d("from startTopicLevelMessageSyncBlocking for $subsystemType batch pagePointer ${pagePointer.pointers}")
+                logger.debug("from startTopicLevelMessageSyncBlocking for $subsystemType batch pagePointer ${pagePointer.pointers}")
                 syncTopicBatch(
                     messageSyncType,
                     syncId,
@@ -120,7 +120,7 @@ class TopicMessageSyncManager(
         // Only RESTORE and SYNC do work. Any other type makes the batch a no-op.
         when (messageSyncType) {
             MessageSyncType.RESTORE ->
-                SyncRepository.instance()
+                SyncRepository.getInstance()
                     .restoreMessages(
                         context = context,
                         coreConfig = coreConfig,
@@ -135,7 +135,7 @@ class TopicMessageSyncManager(
                     )
 
             MessageSyncType.SYNC ->
-                SyncRepository.instance()
+                SyncRepository.getInstance()
                     .syncMessages(
                         context = context,
                         syncId = syncId,
@@ -158,7 +158,7 @@ class TopicMessageSyncManager(
     }
 
     suspend fun triggerMessageRestore(subsystemType: SubsystemType, syncMode: SyncMode, syncId: String) {
-        logger.d("from: triggerMessageRestore subsystemType: $subsystemType syncMode: $syncMode")
+        logger.debug("from: triggerMessageRestore subsystemType: $subsystemType syncMode: $syncMode")
         // An empty storage-type list fails before the user id, the status or the lock is touched.
         val messageStorageTypes = topicRepository.getMessageStorageTypes(subsystemType)
         if (messageStorageTypes.isEmpty()) {
@@ -175,7 +175,7 @@ class TopicMessageSyncManager(
 
     // TOPIC - RESTORE
     suspend fun restoreTopicMessages(topicId: String, syncMode: SyncMode, syncId: String) {
-        val currentUserId = BullhornContractHolder.bullhornContract.userContract().userId()
+        val currentUserId = BullhornContractHolder.bullhornContract.info.title
         if (currentUserId.isNullOrEmpty()) {
             throw ErrorCodeException(BullhornErrorCode.NO_USER_ID)
         }
@@ -223,7 +223,7 @@ class TopicMessageSyncManager(
 
     // CHAT/GROUP - SYNC & RESTORE
     suspend fun triggerMessageSync(subsystemType: SubsystemType, syncMode: SyncMode, syncId: String) {
-        logger.d("from triggerMessageSync subsystemType: $subsystemType syncMode: $syncMode")
+        logger.debug("from triggerMessageSync subsystemType: $subsystemType syncMode: $syncMode")
         val messageStorageTypes = topicRepository.getMessageStorageTypes(subsystemType)
         if (messageStorageTypes.isEmpty()) {
             throw ErrorCodeException(BullhornErrorCode.NO_MESSAGE_STORAGE_FOUND)
@@ -239,8 +239,8 @@ class TopicMessageSyncManager(
 
     // TOPIC - SYNC
     suspend fun triggerTopicSync(topicIds: List<String>, syncMode: SyncMode, syncId: String) {
-        logger.d("from triggerMessageSync topicId: $topicIds syncMode: $syncMode syncId: $syncId")
-        val currentUserId = BullhornContractHolder.bullhornContract.userContract().userId()
+        logger.debug("from triggerMessageSync topicId: $topicIds syncMode: $syncMode syncId: $syncId")
+        val currentUserId = BullhornContractHolder.bullhornContract.info.title
         if (currentUserId.isNullOrEmpty()) {
             throw ErrorCodeException(BullhornErrorCode.NO_USER_ID)
         }
@@ -265,7 +265,7 @@ class TopicMessageSyncManager(
             // Unlike the restore path, every subsystem in the map is synced.
             topicPointerData.keys.forEach { subsystemType ->
                 val (conversationIds, pagePointer) = topicPointerData[subsystemType] ?: return@forEach
-                logger.d("from startTopicLevelMessageSyncBlocking for $subsystemType batch pagePointer ${pagePointer.pointers}")
+                logger.debug("from startTopicLevelMessageSyncBlocking for $subsystemType batch pagePointer ${pagePointer.pointers}")
                 syncTopicBatch(
                     messageSyncType = MessageSyncType.SYNC,
                     syncId = syncId,

@@ -3,11 +3,11 @@ package app.sync5
 import android.content.Context
 import app.bullhorn3.BullhornContractHolder
 import app.bullhorn4.BullhornPrefs
-import app.logging4.getLogger
+import app.logging4.logger
 import bullhorn.BullhornModule
 import bullhorn.sync.SyncRepository
 import com.valdano.appandroid.bullhorn.datasource.network.model.topic.enums.TopicSyncStatus
-import errorcodes.ErrorCode
+import errorcode.BullhornErrorCode as ErrorCode
 import errors.ErrorCodeException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -24,10 +24,10 @@ class TopicSyncManager(
         private val syncMutex = Mutex()
     }
 
-    private val logger by lazy { getLogger(BullhornModule::class, { BullhornModule() }) }
+    private val logger by lazy { logger(BullhornModule::class, { BullhornModule() }) }
     suspend fun triggerUsersTopicsSync(syncId: String) {
         // A null or empty user id fails with NO_USER_ID before any status check.
-        val userId: String = BullhornContractHolder.instance.bullhornContract.userDetails.userId
+        val userId: String = BullhornContractHolder.bullhornContract.info.title
             ?.takeIf { it.isNotEmpty() } ?: throw ErrorCodeException(ErrorCode.NO_USER_ID)
         // Checked without the lock so a caller can fail fast while a sync is running.
         if (SyncStatusStore.topicSyncStatus == TopicSyncStatus.IN_PROGRESS) {
@@ -45,7 +45,7 @@ class TopicSyncManager(
             // IN_PROGRESS.
             SyncStatusStore.updateTopicSyncStatus(TopicSyncStatus.IN_PROGRESS)
             // Runs while holding the lock; other callers wait until it returns.
-            SyncRepository.instance.syncTopic(context, syncId, userId, coreConfig)
+            SyncRepository.getInstance().syncTopic(context, syncId, userId, coreConfig)
         }
     }
 }

@@ -14,6 +14,9 @@ import bullhorn.BullhornModule as LoggerConfig
 import app.logging4.Logger
 import app.logging4.logger
 import app.sync5.TopicSyncManager
+import com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer.PagePointer
+import messaging.entity.TopicEntity
+import topic.TopicSubscriptionOperationEntity
 
 class BullhornDataSource(
     private val context: Context,
@@ -40,7 +43,7 @@ class BullhornDataSource(
     suspend fun deleteAll(): Boolean {
         logger.debug("from: delete")
         return try {
-            topicDao.deleteAll()
+            topicDao.refreshSubscriptions()
             true
         } catch (exception: java.lang.Exception) {
             logger.error(" exception during deletion ", exception)
@@ -51,7 +54,7 @@ class BullhornDataSource(
     /**
      * Failures are logged and swallowed, so callers cannot tell whether the update happened.
      */
-    suspend fun fetchAndInsert(maxTs: HashMap<String, Any>, activeSubscriptions: ArrayList<Any?>) {
+    suspend fun fetchAndInsert(maxTs: HashMap<String, TopicEntity>, activeSubscriptions: ArrayList<TopicSubscriptionOperationEntity>) {
         logger.debug("from: fetchAndInsert")
         try {
             topicDao.updateSubscriptions(maxTs, activeSubscriptions)
@@ -63,9 +66,9 @@ class BullhornDataSource(
     /**
      * The result is an ArrayList<MessageStorageType>, although it is typed as Any.
      */
-    suspend fun getMessageStorageType(subsystemType: SubsystemType): Any {
+    suspend fun getMessageStorageTypes(subsystemType: SubsystemType): ArrayList<MessageStorageType> {
         logger.debug("from: getMessageStorageType subsystemType: $subsystemType")
-        val messageStorageTypeList = topicDao.getMessageStorageTypes(subsystemType.value)
+        val messageStorageTypeList = topicDao.getSubscriptionsForTopic(subsystemType.value)
         val messageStorageTypeEnumList: ArrayList<MessageStorageType> = arrayListOf()
         messageStorageTypeList.forEach {
             messageStorageTypeEnumList.add(MessageStorageType.from(it))
@@ -81,7 +84,7 @@ class BullhornDataSource(
         messageStorageTypes: ArrayList<MessageStorageType>,
         syncType: MessageSyncType,
         subsystemType: SubsystemType
-    ): Any? {
+    ): ArrayList<Pair<Set<String>, PagePointer>>? {
         return BullhornSyncPointers.getSyncPointersForStorageTypes(
             messageStorageTypes,
             topicDao,
@@ -95,7 +98,7 @@ class BullhornDataSource(
     suspend fun getSyncPointersByTopics(
         topicsToSync: List<String>,
         syncType: MessageSyncType
-    ): Any {
+    ): Map<SubsystemType, Pair<Set<String>, PagePointer>?> {
         return BullhornSyncPointers.getSyncPointersBySubsystem(topicsToSync, topicDao, syncType)
     }
 
@@ -104,10 +107,10 @@ class BullhornDataSource(
      */
     suspend fun isSubsystemTopicsEmpty(
         subsystemType: SubsystemType
-    ): Any {
+    ): Boolean {
         return topicDao.getSubscribedTopics(subsystemType.value).isEmpty()
     }
-    suspend fun getTopicCount(topicName : String): Any {
-        return topicDao.getSubscriptionsForTopic(topicName)
+    suspend fun getTopicCount(topicName : String): Byte {
+        return topicDao.getSubscriptionStatus(topicName)
     }
 }

@@ -29,7 +29,7 @@ object BullhornSyncPointers {
         val contextSyncPointer = HashMap<String, SyncPointer>()
         logger.debug("******** from getMailboxAndGlobalMessageSyncPointer  : ${transactionEntities.size}")
         transactionEntities.forEach {
-            val messageStorageType = MessageStorageType.from(it.data)
+            val messageStorageType = MessageStorageType.from(it.messageStorageType)
             if (messageStorageType == MessageStorageType.MAILBOX || messageStorageType == MessageStorageType.GLOBAL) {
                 // Null pointer and address fields become empty strings, so the pointer is still
                 // built.
@@ -46,9 +46,8 @@ object BullhornSyncPointers {
                     }
                     else -> error("this app version does not support $messageStorageType")
                 }
-                // Topics that share a lastMessageSyncTime collide here, and the later one in the
-                // list replaces the earlier one.
-                contextSyncPointer[messageSyncTime] = syncPointer
+                // Keyed by topic, so the server can tell which topic each pointer belongs to.
+                contextSyncPointer[it.topicId] = syncPointer
             }
         }
         return if (contextSyncPointer.size > 0) {
@@ -103,12 +102,12 @@ object BullhornSyncPointers {
         // Every sync type except RESTORE counts as a regular sync for the subscription lookup.
         val isRegularSync = messageSyncType != MessageSyncType.RESTORE
         val messageSyncPointerMap = mutableMapOf<SubsystemType, Pair<Set<String>, PagePointer>?>()
-        val retrieveTopicEntities = topicDao.findSubscriptions(topicIds, isRegularSync)
+        val retrieveTopicEntities = topicDao.filterSubscriptions(topicIds, if (isRegularSync) 1.toByte() else 0.toByte())
         val filteredTopicList = mutableListOf<TopicEntity>()
         retrieveTopicEntities.forEach {
             // Filtering first means every group below holds at least one matching topic, so its
             // value is not null in practice.
-            if (MessageStorageType.from(it.data) == MessageStorageType.GLOBAL || MessageStorageType.from(it.data) == MessageStorageType.MAILBOX)
+            if (MessageStorageType.from(it.messageStorageType) == MessageStorageType.GLOBAL || MessageStorageType.from(it.messageStorageType) == MessageStorageType.MAILBOX)
                 filteredTopicList.add(it)
         }
         val topicMap = filteredTopicList.groupBy { it.subSystemType }

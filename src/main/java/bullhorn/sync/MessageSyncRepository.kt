@@ -3,7 +3,7 @@ package bullhorn.sync
 import android.content.Context
 import app.bullhorn5.MessageComponent
 import bullhorn.BullhornModule as BullhornLoggerConfig
-import app.bullhorn.messaging.BullhornSyncApiContract
+import app.bullhorn.messaging.MessageDispatcher2 as BullhornSyncApiContract
 import app.bullhorn.messaging.DeliveryMode
 import app.logging4.logger
 import app.result.Result
@@ -13,7 +13,7 @@ import app.sync.SyncMode
 import com.valdano.appandroid.bullhorn.utility.BullhornUtils
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageSyncType
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemType
-import errorcodes.ErrorCode
+import errorcode.BullhornErrorCode as ErrorCode
 import errors.ErrorCodeException
 import kotlinx.coroutines.runBlocking
 import messaging.topic.MessageTopicView
@@ -69,11 +69,11 @@ class MessageSyncRepository(
             if (messages.isNotEmpty()) {
                 val lastItem = messages.get(messages.size.minus(1))
                 currentLatestPointer =
-                    lastItem.message.rowId.toString() + "###" + lastItem.message.messageId
+                    lastItem.message.sequenceNumber.toString() + "###" + lastItem.message.messageId
                 if (deletedAlready) {
                     val firstItem = messages.get(0)
                     currentOldestPointer =
-                        firstItem.message.rowId.toString() + "###" + firstItem.message.messageId
+                        firstItem.message.sequenceNumber.toString() + "###" + firstItem.message.messageId
                 }
             }
         }

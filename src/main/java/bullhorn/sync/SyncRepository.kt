@@ -6,7 +6,7 @@ import app.bullhorn4.BullhornPrefs
 import app.bullhorn5.BullhornComponent
 import app.config2.RemoteConfig
 import app.config2.SupportConfig
-import app.error.BullhornErrorCode
+import errorcode.BullhornErrorCode
 import app.lazy.SuspendLazy
 import bullhorn.BullhornModule as LoggerConfig
 import app.logging4.Logger

@@ -7,6 +7,7 @@ import app.bullhorn4.BullhornPrefs
 import app.coroutine.ThreadPools
 import app.logging4.Logger
 import app.logging4.logger
+import app.result.Result
 import app.sync.SyncMode
 import app.sync2.SyncChannelBroker
 import app.sync4.SyncCompletedItem
@@ -18,7 +19,7 @@ import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageSy
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageSyncType
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemType
 import com.valdano.bullhorn.api.datasource.network.response.ErrorData
-import errors.BullhornErrorCode
+import errorcode.BullhornErrorCode
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +49,7 @@ class BullhornSyncProviderImp(
      * Only RuntimeException is caught and routed to onError. Other throwables propagate to the
      * caller before any sync starts.
      */
-    private fun addSubscription(syncId: String, callback: (Throwable) -> Unit, onError: (Throwable) -> Unit) {
+    private fun addSubscription(syncId: String, callback: (Result) -> Unit, onError: (Throwable) -> Unit) {
         try {
             NotificationChannelHelper.subscribe(
                 syncId,
@@ -90,7 +91,7 @@ class BullhornSyncProviderImp(
         syncId: String,
         topicId: String? = null,
         type: MessageSyncType,
-        callback: ((Throwable) -> Unit)?
+        callback: ((Result) -> Unit)?
     ) {
         // The match is on the message text, so any throwable whose message equals the in-progress
         // text is dropped here, whatever its type.
@@ -105,7 +106,7 @@ class BullhornSyncProviderImp(
         // With the kill switch on, nothing is launched and a failure is posted at once with a null
         // context, even when no callback was given.
         if (!coreConfig.isKillSwitchEnabled) {
-            ThreadPools.launch(poolId = MESSAGE_SYNC_EXECUTOR_POOL, handler = exceptionHandler, block = block)
+            ThreadPools.launch(threadPoolName = MESSAGE_SYNC_EXECUTOR_POOL, exceptionHandler = exceptionHandler, job = block)
         } else {
             postErrorResult(
                 syncId = syncId,
@@ -119,7 +120,7 @@ class BullhornSyncProviderImp(
     private fun startTopicSync(
         block: suspend CoroutineScope.() -> Unit,
         topicId: String,
-        callback: ((Throwable) -> Unit)?
+        callback: ((Result) -> Unit)?
     ) {
         // An in-progress topic error is dropped without logging or a result. Every other error
         // goes to handleTopicSyncException.
@@ -129,7 +130,7 @@ class BullhornSyncProviderImp(
             }
         }
         if (!coreConfig.isKillSwitchEnabled) {
-            ThreadPools.launch(poolId = MESSAGE_SYNC_EXECUTOR_POOL, handler = exceptionHandler, block = block)
+            ThreadPools.launch(threadPoolName = MESSAGE_SYNC_EXECUTOR_POOL, exceptionHandler = exceptionHandler, job = block)
         } else {
             // Unlike message sync, the kill-switch failure is posted only when a callback is
             // present.
@@ -148,13 +149,13 @@ class BullhornSyncProviderImp(
         syncId: String,
         topicId: String?,
         type: MessageSyncType,
-        callback: ((Throwable) -> Unit)?,
+        callback: ((Result) -> Unit)?,
         throwable: Throwable,
         context: CoroutineContext?
     ) {
         // Handling runs in a new coroutine on the same pool. That coroutine is launched without an
         // exception handler of its own.
-        ThreadPools.launch(poolId = MESSAGE_SYNC_EXECUTOR_POOL) {
+        ThreadPools.launch(threadPoolName = MESSAGE_SYNC_EXECUTOR_POOL) {
             logger.debug("BullhornSyncProviderImp, handleMessageSyncException: syncId: $syncId, topicId: $topicId, messageSyncType: $type error: ${throwable.message}")
             // The status becomes SYNCED on every failure path, before any result is posted.
             markSyncedById(syncId)
@@ -184,7 +185,7 @@ class BullhornSyncProviderImp(
 
     private fun handleTopicSyncException(
         topicId: String,
-        callback: ((Throwable) -> Unit)?,
+        callback: ((Result) -> Unit)?,
         context: CoroutineContext?,
         throwable: Throwable
     ) {
@@ -212,20 +213,20 @@ class BullhornSyncProviderImp(
         exception: Throwable
     ) {
         val errorData = ErrorData(exception.message)
-        SyncChannelBroker.notifyChannel(syncId = syncId, success = success, error = errorData)
+        SyncChannelBroker.notifyChannel(syncId, success, errorData)
         logger.info("BullhornSyncProviderImp, from: postResultOnCallback exception: ${exception.message} context: $context")
-        val properties =  hashMapOf<String, String?>()
+        val properties =  hashMapOf<String, Any?>()
         properties["errorMessage"] = exception.message
         properties["Id"] = syncId
         analyticsManagerContract.track(
-            category = "BULLHORN",
-            event = "NO_BULLHORN_POINTER_FOUND",
-            property = properties,
-            isFireBase = true
+            "BULLHORN",
+            "NO_BULLHORN_POINTER_FOUND",
+            properties,
+            true
         )
     }
 
-    override fun sendToSubsystem(subsystemType: SubsystemType, syncMode: SyncMode, callback: (Throwable) -> Unit) {
+    override fun sendToSubsystem(subsystemType: SubsystemType, syncMode: SyncMode, callback: (Result) -> Unit) {
         val type = MessageSyncType.RESTORE
         // The id is derived only from subsystem, mode and type. Repeated calls with the same
         // inputs reuse one id and its subscription channel.
@@ -243,7 +244,7 @@ class BullhornSyncProviderImp(
         )
     }
 
-    override fun sendToGroup(topicIds: List<String>, syncMode: SyncMode, callback: (Throwable) -> Unit) {
+    override fun sendToGroup(topicIds: List<String>, syncMode: SyncMode, callback: (Result) -> Unit) {
         val type = MessageSyncType.SYNC
         // Every topic id is hashed together with mode and type, so the id depends on the full list
         // passed in.
@@ -260,7 +261,7 @@ class BullhornSyncProviderImp(
         )
     }
 
-    override fun scheduleToSubsystem(subsystemType: SubsystemType, syncMode: SyncMode, callback: (Throwable) -> Unit) {
+    override fun scheduleToSubsystem(subsystemType: SubsystemType, syncMode: SyncMode, callback: (Result) -> Unit) {
         val type = MessageSyncType.SYNC
         // This differs from sendToSubsystem only in the type value, so the two calls for the same
         // subsystem and mode get distinct ids.
@@ -276,7 +277,7 @@ class BullhornSyncProviderImp(
         )
     }
 
-    override fun sendToChannel(topicId: String, syncMode: SyncMode, callback: (Throwable) -> Unit) {
+    override fun sendToChannel(topicId: String, syncMode: SyncMode, callback: (Result) -> Unit) {
         val type = MessageSyncType.RESTORE
         val syncId = BullhornUtils.hashIdParams(topicId, syncMode.label, type.value).toString()
 
@@ -298,7 +299,7 @@ class BullhornSyncProviderImp(
      * Without a callback, no subscription is made, but the sync still launches under the fixed
      * CANCEL_ALL_SYNC_ID. Concurrent calls therefore share that id.
      */
-    override fun cancelAll(callback: ((Throwable) -> Unit)?) {
+    override fun cancelAll(callback: ((Result) -> Unit)?) {
         callback?.let {
             addSubscription(CANCEL_ALL_SYNC_ID, it) { throwable ->
                 handleTopicSyncException(CANCEL_ALL_SYNC_ID, callback, null, throwable)

@@ -40,7 +40,7 @@ internal class MessageSyncService(
      */
     private inner class CallbackExceptionHandler(
         override val key: CoroutineContext.Key<*>,
-        private val callback: (ApiResult) -> Unit
+        private val callback: (ApiResult?) -> Unit
     ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             postErrorOnCallback(callback, context, exception)
@@ -48,7 +48,7 @@ internal class MessageSyncService(
     }
 
     // Runs the task on the message pool and hands its result, or the failure, to the callback.
-    private fun launchSync(task: suspend CoroutineScope.() -> ApiResult, callback: (ApiResult) -> Unit) {
+    private fun launchSync(task: suspend CoroutineScope.() -> ApiResult?, callback: (ApiResult?) -> Unit) {
         // A new handler per launch, because it carries this call's callback; a shared one could
         // not route errors to the right caller.
         val exceptionHandler = CallbackExceptionHandler(
@@ -70,13 +70,13 @@ internal class MessageSyncService(
         latestPointer: String,
         limit: Int,
         messageSyncMode: DeliveryMode,
-        callback: (ApiResult) -> Unit
+        callback: (ApiResult?) -> Unit
     ) {
         // The repository takes limit last, after messageSyncMode, unlike this method's parameter
         // order.
         launchSync(
             {
-                messageRepository.publishToSubsystem(
+                messageRepository.getMessagesForSubsystemOldestFirst(
                     subsystemType,
                     oldestPointer,
                     latestPointer,
@@ -94,11 +94,11 @@ internal class MessageSyncService(
         latestPointer: String,
         limit: Int,
         messageSyncMode: DeliveryMode,
-        callback: (ApiResult) -> Unit
+        callback: (ApiResult?) -> Unit
     ) {
         launchSync(
             {
-                messageRepository.publishToChannel(
+                messageRepository.getMessageTopicViewOldestFirst(
                     topicId,
                     oldestPointer,
                     latestPointer,
@@ -111,7 +111,7 @@ internal class MessageSyncService(
     }
 
     private fun postErrorOnCallback(
-        callback: (ApiResult) -> Unit,
+        callback: (ApiResult?) -> Unit,
         context: CoroutineContext,
         exception: Throwable
     ) {
@@ -124,7 +124,7 @@ internal class MessageSyncService(
         logger.value.error(" from: postResultOnCallback exception ", exception)
         // A null exception message appears here as the text "null".
         val message = " exception: " + exception.message + " ### context: " + context + " "
-        EventTracker.getInstance().track(ErrorEvent(message))
+        EventTracker.getLogger().log(ErrorEvent(message))
     }
 
     override fun scheduleToSubsystem(
@@ -133,11 +133,11 @@ internal class MessageSyncService(
         latestPointer: String,
         limit: Int,
         messageSyncMode: DeliveryMode,
-        callback: (ApiResult) -> Unit
+        callback: (ApiResult?) -> Unit
     ) {
         launchSync(
             {
-                messageRepository.scheduleToSubsystem(
+                messageRepository.getMessagesForSubsystemLatestFirst(
                     subsystemType,
                     oldestPointer,
                     latestPointer,
@@ -155,11 +155,11 @@ internal class MessageSyncService(
         latestPointer: String,
         limit: Int,
         messageSyncMode: DeliveryMode,
-        callback: (ApiResult) -> Unit
+        callback: (ApiResult?) -> Unit
     ) {
         launchSync(
             {
-                messageRepository.scheduleToChannel(
+                messageRepository.getMessageTopicViewLatestFirst(
                     topicId,
                     oldestPointer,
                     latestPointer,

@@ -1,6 +1,6 @@
 package bullhorn.sync2
 
-import app.bullhorn.messaging.Poller
+import app.bullhorn.messaging.PollScheduler as Poller
 import app.bullhorn4.BullhornPrefs
 import app.logging4.Logger
 import app.logging4.logger

@@ -1,6 +1,6 @@
 package app.bolt.config;
 
-import it0.g_2;
+import dagger.internal.Preconditions;
 
 public final class ComponentImpl implements ConfigProvider {
     private final ComponentFactory factoryModule;
@@ -35,7 +35,7 @@ public final class ComponentImpl implements ConfigProvider {
         }
 
         public Builder setFactoryModule(ComponentFactory componentFactory) {
-            this.module = (ComponentFactory) g_2.b(componentFactory);
+            this.module = (ComponentFactory) Preconditions.checkNotNull(componentFactory);
             return this;
         }
     }

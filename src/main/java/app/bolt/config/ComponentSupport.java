@@ -1,13 +1,13 @@
 package app.bolt.config;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ComponentSupport implements d_2 {
+public abstract class ComponentSupport implements Factory {
     /**
      * Passes the result of the given factory's create() through g_2.d on every call.
      */
     public static ConfigFactory provideComponent(ComponentFactory componentFactory) {
-        return (ConfigFactory) g_2.d(componentFactory.create());
+        return (ConfigFactory) Preconditions.checkNotNullFromProvides(componentFactory.create());
     }
 }

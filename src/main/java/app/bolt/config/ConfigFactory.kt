@@ -1,7 +1,7 @@
 package app.bolt.config
 
 import android.content.Context
-import helper.Helper
+import androidx.sqlite.db.SupportSQLiteOpenHelper as Helper
 
 /**
  * Callers must handle a null Helper.Factory from this base class.

@@ -6,9 +6,9 @@ interface ConfigProvider {
     abstract class Initializer {
         companion object Holder {
             fun build(): ConfigProvider {
-                // Each call passes a new BatchConfig instance to the builder.
-                val config = MarketsSingletons.builder()
-                return config.batchConfig(BatchConfig()).build()
+                // Each call passes a new ComponentFactory instance to the builder.
+                val config = ComponentImpl.builder()
+                return config.setFactoryModule(ComponentFactory()).build()
             }
         }
     }

@@ -1,9 +1,11 @@
 package app.bullhorn.wiring
 
+import com.valdano.appandroid.bullhorn.datasource.network.model.message.PublishedOperations
+import com.valdano.bullhorn.api.messageCourier.dispatcher.UploadMessageResponse
 import android.content.Context
 import app.bullhorn4.BullhornPrefs
 import app.bullhorn4.BullhornPrefsHolder
-import app.pending.PendingMessageDao
+import app.storage.PendingMessageDao
 import app.storage.MessageQuery
 import app.storage.MessageSyncHandler
 import app.storage.TopicSubscriptionSync
@@ -72,24 +74,24 @@ open class BullhornComponent(private val appContext: Context) {
      * they return.
      */
     open val topicDao: MessageQuery
-        get() = database.subscriptionDao
+        get() = database.getSubscriptionDao()
 
     open val messageDao: MessageSyncHandler
-        get() = database.syncDao
+        get() = database.getSyncDao()
 
     open val registrationDao: TopicSubscriptionSync
-        get() = database.subsystemIdDao
+        get() = database.getSubsystemIdDao()
 
     /**
      * This is database.messageDao, while messageDao above returns database.syncDao.
      */
     open val pendingMessageDao: PendingMessageDao
-        get() = database.messageDao
+        get() = database.getMessageDao()
 
     // ── Bullhorn config / registry ───────────────────────────────────────────
 
     open val coreConfig: BullhornPrefs
-        get() = BullhornPrefsHolder.getHolder(appContext).getPrefs()
+        get() = BullhornPrefsHolder.getOrCreate(appContext).prefs
 
     /**
      * Returns the SubSystemRegistrar object itself, so all callers share one registrar.
@@ -107,22 +109,22 @@ open class BullhornComponent(private val appContext: Context) {
             cachedDispatcher
                 ?: mutex.withLock {
                     cachedDispatcher ?: MessageDispatcher(
-                        context              = appContext,
-                        registrationContract = registrationContract,
-                        registrationDao      = registrationDao
+                        context                       = appContext,
+                        subSystemRegistrationContract = registrationContract,
+                        topicDao                      = registrationDao
                     ).also { cachedDispatcher = it }
                 }
         }
 
     // ── Message queues ───────────────────────────────────────────────────────
 
-    open val failedMessageQueue: MessageQueueContact
+    open val failedMessageQueue: MessageQueueContact<UploadMessageResponse>
         get() = FailedMessageQueue.getInstance(appContext)
 
     /**
      * Queue singletons are owned by their classes, and this component keeps no reference.
      */
-    open val uploadMessageQueue: MessageQueueContact
+    open val uploadMessageQueue: MessageQueueContact<PublishedOperations>
         get() = UploadMessageQueue.getInstance(appContext)
 
     // ── Factory methods ──────────────────────────────────────────────────────
@@ -131,18 +133,18 @@ open class BullhornComponent(private val appContext: Context) {
     open fun createPollManager(
         topicRepository: BullhornDataSource
     ): TopicMessageSyncManager = TopicMessageSyncManager(
-        context           = appContext,
-        coreConfiguration = coreConfig,
-        topicRepository   = topicRepository,
-        eventFormatter    = createMessageSender(),
-        gson              = gson,
+        context                  = appContext,
+        coreConfig               = coreConfig,
+        topicRepository          = topicRepository,
+        bullhornTopicSyncManager = createMessageSender(),
+        gson                     = gson,
     )
 
     /**
      * Called from createPollManager, so each poll manager gets its own new TopicSyncManager.
      */
     open fun createMessageSender(): TopicSyncManager = TopicSyncManager(
-        context           = appContext,
-        coreConfiguration = coreConfig
+        context    = appContext,
+        coreConfig = coreConfig
     )
 }

@@ -29,8 +29,8 @@ internal open class DispatcherProvider(private val context: Context) {
         topicRepository: BullhornDataSource
     ): TopicAnalyticsConfig = TopicAnalyticsConfig(
         context       = context,
-        topicDataSource     = topicRepository,
-        coreConfiguration = getCoreConfig(),
+        topicRepository = topicRepository,
+        coreConfig    = getCoreConfig(),
         gson          = getGson()
     )
 
@@ -42,8 +42,8 @@ internal open class DispatcherProvider(private val context: Context) {
      * Comes from BullhornContractHolder, not from BullhornComponent.
      */
     open fun getNetworkUtil(): NetworkMonitor {
-        val holder = BullhornContractHolder.getInstance()
-        return holder.getNetworkMonitor()
+        val holder = BullhornContractHolder.bullhornContract
+        return holder.publisher
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.bullhorn.wiring
 
+import com.valdano.appandroid.bullhorn.datasource.network.model.message.PublishedOperations
+import com.valdano.bullhorn.api.messageCourier.dispatcher.UploadMessageResponse
 import android.content.Context
 import app.bullhorn4.BullhornPrefs
 import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageQueueContact
@@ -18,9 +20,9 @@ internal open class QueueProvider(private val context: Context) {
     /**
      * Both queues come from their own getInstance, so this provider holds no queue state.
      */
-    open fun provideFailedMessageQueue(): MessageQueueContact =
+    open fun provideFailedMessageQueue(): MessageQueueContact<UploadMessageResponse> =
         BullhornComponent.getInstance(context).failedMessageQueue
 
-    open fun provideUploadMessageQueue(): MessageQueueContact =
+    open fun provideUploadMessageQueue(): MessageQueueContact<PublishedOperations> =
         BullhornComponent.getInstance(context).uploadMessageQueue
 }

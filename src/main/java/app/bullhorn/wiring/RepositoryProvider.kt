@@ -25,7 +25,7 @@ internal open class RepositoryProvider(private val context: Context) {
         MessageSyncRepository(
             context      = context,
             messageDao   = BullhornComponent.getInstance(context).messageDao,
-            topicDao = BullhornComponent.getInstance(context).topicDao
+            messageTopicViewDao = BullhornComponent.getInstance(context).topicDao
         )
 
     /**
@@ -38,9 +38,9 @@ internal open class RepositoryProvider(private val context: Context) {
         val registrationDao   = BullhornComponent.getInstance(context.applicationContext).registrationDao
         return BullhornDataSource(
             context           = context,
-            coreConfiguration = coreConfig,
+            coreConfig        = coreConfig,
             gson              = gson,
-            registrationDao   = registrationDao
+            topicDao          = registrationDao
         )
     }
 }

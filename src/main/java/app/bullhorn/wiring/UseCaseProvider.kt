@@ -2,7 +2,7 @@ package app.bullhorn.wiring
 
 import android.content.Context
 import app.analytics.AnalyticsSink
-import app.bullhorn.messaging.BullhornSyncProvider
+import app.bullhorn.messaging.MessageDispatcher2 as BullhornSyncProvider
 import app.bullhorn.messaging.FetchSource
 import app.bullhorn.messaging.MessageCourierRegistry
 import app.bullhorn.messaging.MessagePublisher
@@ -15,7 +15,7 @@ import bullhorn.sync.MessageSyncRepository
 import bullhorn.sync2.BullhornRegistrationHub
 import bullhorn.sync2.BullhornSyncProviderImp
 import bullhorn.sync2.MessageSyncService
-import bullhorn.usecase.PollSchedulerImpl
+import bullhorn.sync2.PollScheduler as PollSchedulerImpl
 import bullhorn.sync2.RepositoryHolder
 import bullhorn.sync2.TopicSyncService
 import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageDispatcherContract

@@ -10,11 +10,11 @@ import app.bullhorn3.BullhornContractHolder
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import messaging.MessageDao
+import app.storage.PendingMessageDao as MessageDao
 import migration.Migration1To2
-import storage.SubscriptionDao
-import storage.SubsystemIdDao
-import storage.SyncDao
+import app.storage.MessageQuery as SubscriptionDao
+import app.storage.TopicSubscriptionSync as SubsystemIdDao
+import app.storage.MessageSyncHandler as SyncDao
 
 /**
  * Room database exposing the four DAOs; get it through getDatabase so all callers share one
@@ -43,8 +43,8 @@ abstract class BullhornDatabase : RoomDatabase() {
          * single name below.
          */
         private val databaseNames =
-            if (BullhornContractHolder.getBullhornContract().getStorageConfig().getDatabaseNames().isNotEmpty()) {
-                BullhornContractHolder.getBullhornContract().getStorageConfig().getDatabaseNames().toTypedArray()
+            if (BullhornContractHolder.bullhornContract.itemsProvider.items.isNotEmpty()) {
+                BullhornContractHolder.bullhornContract.itemsProvider.items.toTypedArray()
             } else {
                 arrayOf("phonepe_core")
             }
@@ -75,7 +75,7 @@ abstract class BullhornDatabase : RoomDatabase() {
             ).addCallback(Callback())
             // A non-null factory replaces Room's default open helper; null keeps the default.
             val sqlCipherFactory: SupportSQLiteOpenHelper.Factory? =
-                ConfigProvider.Instance.getFactory().getAppDBConfigConfigV1().getFactory(context)
+                ConfigProvider.Initializer.build().getFactory().createHelperFactory(context)
             sqlCipherFactory?.let {
                 builder = builder.openHelperFactory(it)
             }

@@ -21,7 +21,7 @@ import app.bullhorn4.BullhornPrefs
 import app.bullhorn3.BullhornContractHolder
 import app.coroutine.ThreadPools
 import app.bullhorn5.MessageDispatchComponent
-import errorcodes.ErrorCode
+import errorcode.BullhornErrorCode as ErrorCode
 import errors.ErrorCodeException
 import errors.MessageException
 import java.io.IOException

@@ -8,7 +8,7 @@ import com.valdano.bullhorn.api.datasource.network.model.message.enums.Subsystem
 import com.valdano.bullhorn.api.messageCourier.dispatcher.strategy.MessageDispatchStrategyType
 
 import app.network.NetworkMonitor
-import callback.SubSystemCallback
+import app.bullhorn.messaging.SubSystemCallback
 import app.bullhorn3.BullhornContractHolder
 import app.logging4.Logger
 import app.logging4.logger
@@ -74,7 +74,7 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
 
         // Registered under the strategy key, separate from the callback's key, so each lookup
         // finds its own anchor.
-        BullhornContractHolder.instance.bullhornContract.anchorRegistry.register(
+        BullhornContractHolder.bullhornContract.store.register(
                 anchorType = AnchorType.GenericAnchor,
                 listConstraint = getMessageDispatchStrategyConstraints(subsystem),
                 bullhornAnchor = messageDispatchStrategy
@@ -87,7 +87,7 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
 
         // Returns null when nothing is registered. Otherwise the first match is cast, which throws
         // ClassCastException if another anchor type sits under this key.
-        return BullhornContractHolder.instance.bullhornContract.anchorRegistry.get(
+        return BullhornContractHolder.bullhornContract.store.findByType(
                 id = AnchorType.GenericAnchor.key,
                 listConstraint = getMessageDispatchStrategyConstraints(subsystem)
         ).takeIf { bullhornAnchors -> bullhornAnchors.isNotEmpty() }?.let {
@@ -101,7 +101,7 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
 
         // Same lookup as the strategy: null when nothing is registered, otherwise the first match
         // cast to SubSystemCallback.
-        return BullhornContractHolder.instance.bullhornContract.anchorRegistry.get(
+        return BullhornContractHolder.bullhornContract.store.findByType(
                 id = AnchorType.GenericAnchor.key,
                 listConstraint = getSubsystemRegistrationConstraints(subsystem)
         ).takeIf { bullhornAnchors -> bullhornAnchors.isNotEmpty() }?.let {
@@ -117,7 +117,7 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
         logger.debug("from: registerSubsystem subsystem: $subsystem")
 
         // The callback is registered first, then the strategy, both keyed by subsystem.
-        BullhornContractHolder.instance.bullhornContract.anchorRegistry.register(
+        BullhornContractHolder.bullhornContract.store.register(
                 anchorType = AnchorType.GenericAnchor,
                 listConstraint = getSubsystemRegistrationConstraints(subsystem),
                 bullhornAnchor = callback

@@ -22,7 +22,7 @@ class OnDemandDispatchStrategy(val networkUtil: NetworkMonitor,
             override fun onNetworkChanged(connected: Boolean) {
                 if (connected) {
                     logger.debug("from: OnDemandDispatchStrategy, network listener connected and starting message dispatch")
-                    ThreadPools.instance.launch {
+                    ThreadPools.launch {
                         messageDispatcherContract.dispatchMessageFromQueue()
                     }
                 }
@@ -33,7 +33,7 @@ class OnDemandDispatchStrategy(val networkUtil: NetworkMonitor,
     override fun shouldDispatch(): Boolean {
         // Either the cached connection state or the live availability flag is enough to allow
         // dispatch.
-        return networkUtil.isConnectedCached() || networkUtil.isNetworkAvailable
+        return networkUtil.isConnectedCached() || networkUtil.isNetworkAvailable()
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.valdano.appandroid.bullhorn.messageCourier.dispatcher.strategy.factory
 
-import tracking.EventTracker
+import analytics.EventTracker
 import com.valdano.appandroid.bullhorn.messageCourier.dispatcher.strategy.MessageDispatchStrategy
 
 /**
@@ -10,11 +10,11 @@ import com.valdano.appandroid.bullhorn.messageCourier.dispatcher.strategy.Messag
 class SizeBasedDispatchStrategy : MessageDispatchStrategy {
 
     override fun shouldDispatch(): Boolean {
-        EventTracker.getTracker().report(Exception("SizeBasedDispatchStrategy#shouldDispatch: shouldn't have reached here"))
+        EventTracker.getLogger().log(Exception("SizeBasedDispatchStrategy#shouldDispatch: shouldn't have reached here"))
         return false
     }
 
     override fun dispatch(dispatchMessage: () -> Unit) {
-        EventTracker.getTracker().report(Exception("SizeBasedDispatchStrategy#dispatch: shouldn't have reached here"))
+        EventTracker.getLogger().log(Exception("SizeBasedDispatchStrategy#dispatch: shouldn't have reached here"))
     }
 }

@@ -1,6 +1,6 @@
 package com.valdano.appandroid.bullhorn.messageCourier.dispatcher.strategy.factory
 
-import tracking.EventTracker
+import analytics.EventTracker
 import com.valdano.appandroid.bullhorn.messageCourier.dispatcher.strategy.MessageDispatchStrategy
 
 /**
@@ -10,11 +10,11 @@ import com.valdano.appandroid.bullhorn.messageCourier.dispatcher.strategy.Messag
 class UnknownDispatchStrategy : MessageDispatchStrategy {
 
     override fun shouldDispatch(): Boolean {
-        EventTracker.getTracker().report(Exception("UnknownDispatchStrategy#shouldDispatch: shouldn't have reached here"))
+        EventTracker.getLogger().log(Exception("UnknownDispatchStrategy#shouldDispatch: shouldn't have reached here"))
         return false
     }
 
     override fun dispatch(dispatchMessage: () -> Unit) {
-        EventTracker.getTracker().report(Exception("UnknownDispatchStrategy#dispatch: shouldn't have reached here"))
+        EventTracker.getLogger().log(Exception("UnknownDispatchStrategy#dispatch: shouldn't have reached here"))
     }
 }

@@ -115,13 +115,13 @@ fun SubscriptionDetailsWidget(
                 // Both footer texts share the color given by the footer stats
                 val footerColor = resolveColor(it.footerStats.color)
                 ApeText(
-                    text = it.footerStats.title,
+                    text = it.footerStats.total,
                     style = ApeTheme.typography.titleMedium.copy(color = footerColor)
                 )
                 // Bottom alignment keeps the smaller subtitle on the row's lower edge, next to the
                 // larger title.
                 ApeText(
-                    text = it.footerStats.subtitle,
+                    text = it.footerStats.text,
                     modifier = Modifier
                         .align(Alignment.Bottom)
                         .padding(

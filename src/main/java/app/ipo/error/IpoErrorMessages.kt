@@ -31,7 +31,7 @@ class IpoErrorMessages constructor(
      * The context parameter shadows the class field, so the Android Context is reached only as
      * this.context.
      */
-    suspend fun getErrorMessage(code: String?, resultMessage: String?, context: Map<String, String>?): String? {
+    suspend fun getErrorMessage(code: String?, resultMessage: String, context: Map<String, String>?): String {
 
         // Return original message if context is null or code is null
         if (context == null || code == null) {

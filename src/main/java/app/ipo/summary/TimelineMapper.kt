@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
-import app.ipo.model.IpoOrder
+import app.ipo.model.Application2 as IpoOrder
 import app.navigation.route.Route
 import app.timeline.TimelineItemVM
 import app.ui.util.empty
@@ -19,6 +19,8 @@ import ipo.status.PaymentStatus
 import ipo.status.PostBidStatus
 import ipo.status.UpiMandateStatus
 import typography.Amount
+
+object TimelineMapper {
 
 /**
  * Order and payment states are matched as raw label strings. Any unmatched value, or a null order,
@@ -82,15 +84,15 @@ fun getStatusMessage(order: IpoOrder, now: Long): String {
         ApplicationStatus.CANCELLED_BECAUSE_ERROR,
         ApplicationStatus.NOT_ALLOTTED -> {
             Route.PortfolioRoute.IpoOrderDetailsRoute.withOrder(
-                applicationNumber = order.applicationNumber,
+                orderId = order.applicationNumber,
                 ppRefId = order.ppRefId
             )
         }
 
         else -> {
             Route.IpoRoute.IpoApplicationDetailsRoute.withOrder(
-                ipoId = order.applicationNumber,
-                summaryId = order.ppRefId
+                orderId = order.applicationNumber,
+                ppRefId = order.ppRefId
             )
         }
     }
@@ -369,4 +371,5 @@ fun openHomePage(context: Context) {
         intent,
         Bundle()
     )
+}
 }

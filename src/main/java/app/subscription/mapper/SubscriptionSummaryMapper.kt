@@ -1,7 +1,7 @@
 package app.subscription.mapper
 
 import android.content.Context
-import app.format.formatAmount
+import app.format.AmountFormatter
 import app.ipo.data.CategorySection
 import app.ipo.data.FooterStats
 import app.ipo.data.Subscription
@@ -25,17 +25,17 @@ class SubscriptionSummaryMapper(
     fun toSummary(stats: Subscription): SubscriptionSummary {
         val response = stats
 
-        val categories = response.stats.categories.map { category ->
+        val categories = response.stats.details.map { category ->
             val tabs = category.subcategories.map { sub ->
                 val investorName = sub.subcategory.parseInvestorCategory()
                     .investorTitle(context, sub.title)
                 // Infix to binds looser than +, so the pair is (name, amount + "x").
-                investorName to sub.value.formatAmount() + "x"
+                investorName to AmountFormatter.formatAmount(sub.value) + "x"
             }
             CategorySection(
-                category = category.category.parseCategory()
-                    .categoryTitle(context, category.title) to category.value.formatAmount() + "x",
-                items = tabs
+                title = category.category.parseCategory()
+                    .categoryTitle(context, category.title) to AmountFormatter.formatAmount(category.value) + "x",
+                subcategories = tabs
             )
         }
 
@@ -43,12 +43,12 @@ class SubscriptionSummaryMapper(
         // follows the config status.
         val summary = SubscriptionSummary(
             header = context.getString(R.string.total_subscription),
-            subheader = "${context.getString(R.string.last_updated_at)} ${DateFormatter.formatDateTime(response.stats.timestamp)}",
+            subHeader = "${context.getString(R.string.last_updated_at)} ${DateFormatter.formatDateTime(response.stats.updatedAt)}",
             categories = categories,
-            footer = FooterStats(
-                text = response.stats.count.formatAmount() + "x",
-                color = response.subscriptionConfig.status.toTextColor(),
-                note = response.subscriptionConfig.text,
+            footerStats = FooterStats(
+                total = AmountFormatter.formatAmount(response.stats.total) + "x",
+                color = toTextColor(response.subscriptionConfig.color),
+                text = response.subscriptionConfig.text,
             ),
         )
 

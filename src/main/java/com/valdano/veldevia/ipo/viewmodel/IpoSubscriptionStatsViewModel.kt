@@ -3,6 +3,7 @@ package com.valdano.veldevia.ipo.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import app.ipo.data.Subscription
+import app.ipo.data.SubscriptionSummary
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.subscription.mapper.SubscriptionSummaryMapper
@@ -17,8 +18,8 @@ class IpoSubscriptionStatsViewModel(
      */
     private var info = savedStateHandle.get<Subscription>("info")
 
-    private val mutableState = MutableStateFlow<Any?>(null)
-    val state: StateFlow<Any?> = mutableState
+    private val mutableState = MutableStateFlow<SubscriptionSummary?>(null)
+    val state: StateFlow<SubscriptionSummary?> = mutableState
 
     init {
         updateState()

@@ -7,13 +7,13 @@ import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import ipo.analytics.IpoAnalyticsTracker
 import ipo.bid.update.BidUpdate
 import ipo.bidding.IpoBidDetailsMapper
-import ipo.bidding.TransactionDetails
 import ipo.local.IpoRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 class IpoBidDetailsBottomSheetViewModel(ipoRepository: IpoRepository,
                                         dataTransformer: IpoBidDetailsMapper,
@@ -31,12 +31,12 @@ class IpoBidDetailsBottomSheetViewModel(ipoRepository: IpoRepository,
     /**
      * Event flow for bid details data
      */
-    private val bidDetailsState = MutableStateFlow<TransactionDetails?>(null)
+    private val bidDetailsState = MutableStateFlow<IpoBidListVM?>(null)
     /**
      * Read-only view of the state. It stays null until all three sources have emitted at least
      * once.
      */
-    val bidDetailsFlow: StateFlow<TransactionDetails?> get() = bidDetailsState
+    val bidDetailsFlow: StateFlow<IpoBidListVM?> get() = bidDetailsState
 
     init {
         observeBidDetails()
@@ -51,9 +51,9 @@ class IpoBidDetailsBottomSheetViewModel(ipoRepository: IpoRepository,
             // them rebuilds the details from the latest values of the other two.
             // distinctUntilChanged skips repeated equal values.
             combine(
-                repository.observeApplicationId().distinctUntilChanged(),
-                repository.observeBidUpdates().distinctUntilChanged(),
-                repository.observeDetails(ppRefId).distinctUntilChanged()
+                repository.amountFlow.filterNotNull().distinctUntilChanged(),
+                repository.bidDetails.filterNotNull().distinctUntilChanged(),
+                repository.filterByPpRefId(ppRefId).filterNotNull().distinctUntilChanged()
             ) { applicationId, bidUpdate, details ->
                 updateState(applicationId, bidUpdate, details)
             }.collect()
@@ -66,9 +66,9 @@ class IpoBidDetailsBottomSheetViewModel(ipoRepository: IpoRepository,
     private fun updateState(applicationId: Long, bidUpdate: BidUpdate, details: DetailsData) {
         // Each emission replaces the whole state, so no field from an earlier build is kept.
         bidDetailsState.value = transformer.buildTransactionDetails(
-            applicationId = applicationId,
-            bidUpdate = bidUpdate,
-            details = details
+            amountPayable = applicationId,
+            bidDetails = bidUpdate,
+            obriMex = details
         )
     }
 }

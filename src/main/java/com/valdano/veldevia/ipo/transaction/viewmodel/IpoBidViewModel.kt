@@ -11,15 +11,15 @@ import app.ipo.details.PriceType
 import app.ipo.details.ResIds
 import app.ipo.details.parseListingType
 import app.ipo.details.parseStatus
-import app.ipo.details2.ObriMexSyncManager
-import app.ipo.error.ApiResponse
+import app.ipo.details2.DetailsLoader as ObriMexSyncManager
+import com.valdano.veldevia.core.network.response.ErrorResponse
 import app.ipo.error.IpoErrorCode
 import app.ipo.error.IpoErrorMessages
 import app.ipo.model.Application2
 import app.ipo.model.DetailsData
 import app.ipo2.BidApplicationRequest
 import app.navigation.route.Route
-import app.ui.snackbar.SnackBarMessage
+import snackbar.SnackBarMessage
 import app.ui.util.empty
 import app.ui.util.launchInLifecycle
 import app.ui.util.launchInLifecycleScope
@@ -71,7 +71,7 @@ class IpoBidViewModel(
 
     // Mutable backing holders for the exposed state.
     private val mutableBidState = MutableStateFlow(IpoAmountInfoVM.EMPTY)
-    private val mutableBidSummary = MutableStateFlow(IpoBidSummaryVM.EMPTY)
+    private val mutableBidSummary = MutableStateFlow(IpoHeaderVM.EMPTY)
     private val mutableFormState = MutableStateFlow(IpoTextWithRouteVM("", ""))
     private val mutableValidationState = MutableStateFlow(IpoBidDetailsVM(emptyList()))
     private val mutableLoading = MutableStateFlow(false)
@@ -80,7 +80,7 @@ class IpoBidViewModel(
 
     // Read-only views of the state flows.
     val bidState: StateFlow<IpoAmountInfoVM> = mutableBidState
-    val bidSummary: StateFlow<IpoBidSummaryVM> = mutableBidSummary
+    val bidSummary: StateFlow<IpoHeaderVM> = mutableBidSummary
     val formState: StateFlow<IpoTextWithRouteVM> = mutableFormState
     val validationState: StateFlow<IpoBidDetailsVM> = mutableValidationState
     val loading: StateFlow<Boolean> = mutableLoading
@@ -116,7 +116,7 @@ class IpoBidViewModel(
     /**
      * obriMex is lateinit, so this throws if it is called before the first details emission.
      */
-    fun getDisclaimerText() = obriMex.companyDetails.disclaimerText ?: empty(String.Companion)
+    fun getDisclaimerText() = obriMex.companyDetails.rhpDoc ?: String.empty()
 
     fun getBidTitle(): String {
         logPaymentStatus()
@@ -152,24 +152,24 @@ class IpoBidViewModel(
             }
         val updatedBid =
             IpoBidDetailsItemResponse(
-                price = updatedPrice,
-                con = enabled,
+                bidPrice = updatedPrice,
+                enabled = enabled,
                 lots = lots,
                 priceType = updatedPriceType,
                 clientId = clientId,
-                investorId = id,
+                id = id,
             )
         val bidDetails = bidValue.bids
         val category = getCategoryData().selectedCategory
         val bidValidationResult =
-            bidsManager.updateBids(
+            bidsManager.replaceBid(
                 bid = updatedBid,
                 bids = bidDetails,
-                category = category,
-                lotSize = obriMex.investmentDetails.lotSize,
-                bidFlowType = HurdleTypes.fromValue(flowType),
-                amountPaid = amountPaid,
-                initialCategory = initialCategory,
+                selectedCategory = category,
+                index = obriMex.investmentDetails.lotSize,
+                flowType = HurdleTypes.fromValue(flowType),
+                timestamp = amountPaid,
+                originalCategory = initialCategory,
             )
         // Accepted results and most rejections are still saved, so the screen can show the
         // validation state. Only a category-change result is kept out of the bid stream; it is
@@ -192,7 +192,7 @@ class IpoBidViewModel(
     }
 
     private fun setCategoryChangeNeeded(validationResult: CategoryChangeNeededUpdate) {
-        ipoRepository.saveCategoryChange(validationResult)
+        ipoRepository.setPendingBidDetails(validationResult)
     }
 
     fun isApplyMode() = HurdleTypes.fromValue(flowType) == BidFlowType.APPLY
@@ -210,7 +210,7 @@ class IpoBidViewModel(
         itemVM: IpoBidDetailsItemVM,
         lots: Int,
     ) {
-        submitBid(itemVM.clientId, lots, itemVM.priceTypeInfo.value, itemVM.bidPriceInfo.value, itemVM.enabled, itemVM.id)
+        submitBid(itemVM.clientId, lots, itemVM.priceTypeInfo.description, itemVM.bidPriceInfo.bidPrice, itemVM.enabled, itemVM.id)
     }
 
     fun submitBidWithLots(
@@ -304,7 +304,7 @@ class IpoBidViewModel(
         val category = getCategoryData().selectedCategory
 
         val bidResult =
-            bidsManager.validateBids(
+            bidsManager.validateNewBids(
                 bids,
                 category,
                 obriMex.investmentDetails.lotSize,
@@ -325,8 +325,8 @@ class IpoBidViewModel(
         launchInLifecycleScope {
             val downSizeMessage =
                 errorCodeMessageProvider.getErrorMessage(
-                    errorCode = IpoErrorCode.DOWNSIZE_NOT_ALLOWED.value,
-                    defaultMessage = context.getString(ResIds.onlyModifiedUpwards),
+                    code = IpoErrorCode.DOWNSIZE_NOT_ALLOWED.code,
+                    resultMessage = context.getString(ResIds.onlyModifiedUpwards),
                     context = hashMapOf<String, String>(),
                 )
             emitErrorEvent(downSizeMessage)
@@ -338,7 +338,7 @@ class IpoBidViewModel(
     ) {
         launchInLifecycleScope {
             // Loading is cleared as soon as the response arrives, whatever the outcome.
-            val response = ipoRepository.submitApplication(bidRequest, obriMex.ppRefId)
+            val response = ipoRepository.modifyBid(bidRequest, obriMex.ppRefId)
             hideLoading()
             val application = response.data
             // A failed call and a successful call with no data both fall back to the
@@ -354,7 +354,7 @@ class IpoBidViewModel(
                     // The order book is written on the IO dispatcher before the details sync and
                     // the success callback.
                     saveOrderBook(application)
-                    obriMexSyncManager.sync(obriMex.ppRefId)
+                    obriMexSyncManager.loadDetails(obriMex.ppRefId)
                     onSuccess()
                 }
             }
@@ -367,13 +367,13 @@ class IpoBidViewModel(
         }
     }
 
-    private fun showApiError(apiResponse: ApiResponse?) {
+    private fun showApiError(apiResponse: ErrorResponse?) {
         launchInLifecycleScope {
             val errorMessage =
                 errorCodeMessageProvider.getErrorMessage(
-                    errorCode = apiResponse?.code,
-                    defaultMessage = context.getString(ResIds.processRequestFailed),
-                    context = apiResponse?.data?.context,
+                    code = apiResponse?.code,
+                    resultMessage = context.getString(ResIds.processRequestFailed),
+                    context = apiResponse?.context,
                 )
             emitErrorEvent(errorMessage)
         }
@@ -433,9 +433,9 @@ class IpoBidViewModel(
             // first because updateCategoryData reads the lot size and face value, and category
             // data comes before the bid because updateBidValue reads it.
             combine(
-                ipoRepository.obriMexFlow(ppRefId).filterNotNull(),
-                ipoRepository.bidUpdates().filterNotNull(),
-                ipoRepository.categoryDataFlow().filterNotNull(),
+                ipoRepository.filterByPpRefId(ppRefId).filterNotNull(),
+                ipoRepository.bidDetails.filterNotNull(),
+                ipoRepository.catalogue.filterNotNull(),
             ) { obriMex, bidState, categoryData ->
                 setObriMex(obriMex)
                 updateCategoryData(categoryData)
@@ -461,13 +461,13 @@ class IpoBidViewModel(
         if (getInitialBidValue() == null) {
             initialBidValue = bidValue
         }
-        mutableValidationState.value = dataTransformer.toValidationState(bidValue, obriMex.investmentDetails, getCategoryData())
+        mutableValidationState.value = dataTransformer.buildBidItems(bidValue, obriMex.investmentDetails, getCategoryData())
         mutableBidResult.value = bidValue
     }
 
     // Hands the bid update to the repository, which feeds it back through bidUpdates().
     private fun setBidValue(bidValue: BidUpdate) {
-        ipoRepository.saveBidUpdate(bidValue)
+        ipoRepository.setBidDetails(bidValue)
     }
 
     private fun getCategoryData(): CategoryData = categoryData
@@ -479,7 +479,7 @@ class IpoBidViewModel(
         if (initialCategoryData == null) {
             initialCategoryData = categoryData
         }
-        mutableFormState.value = dataTransformer.toFormState(categoryData, ppRefId)
+        mutableFormState.value = dataTransformer.buildCategoryText(categoryData, ppRefId)
         updateCategoryDetails(categoryData)
     }
 
@@ -489,14 +489,14 @@ class IpoBidViewModel(
     ) {
         val amountDue = calculateBidAmount(bidValue.bids)
         mutableBidState.value =
-            dataTransformer.toAmountInfo(
-                bid = bidValue,
-                amountDue = amountDue,
-                flowType = HurdleTypes.fromValue(flowType),
-                isLoading = mutableLoading.value,
-                category = getCategoryData().selectedCategory,
-                isModifyFlow = isModifyFlow,
-                status = obriMex.eventStatus,
+            dataTransformer.buildAmountInfo(
+                bidsValidationResult = bidValue,
+                amount = amountDue,
+                ipoBidFlowType = HurdleTypes.fromValue(flowType),
+                flag = mutableLoading.value,
+                selectedCategory = getCategoryData().selectedCategory,
+                loading = isModifyFlow,
+                status = obriMex.status,
             )
         // The recomputed total is also kept in the repository.
         ipoRepository.saveBidAmount(amountDue)
@@ -509,7 +509,7 @@ class IpoBidViewModel(
         bidPriceCalculator.reduce(
             bids,
             obriMex.investmentDetails.lotSize,
-            initialValue = 0L,
+            0L,
         )
 
     private fun updateCategoryDetails(categoryData: CategoryData) {
@@ -517,9 +517,9 @@ class IpoBidViewModel(
         val minPrice = category.priceRange.min
         val maxPrice = category.priceRange.max
         val lotSize = obriMex.investmentDetails.lotSize
-        val faceValue = obriMex.companyDetails.faceValue
+        val faceValue = obriMex.companyDetails.name
 
-        val summary = dataTransformer.toBidSummary(minPrice, maxPrice, lotSize, faceValue, ppRefId)
+        val summary = dataTransformer.buildIssueHeader(minPrice, maxPrice, lotSize, faceValue, ppRefId)
         mutableBidSummary.value = summary
     }
 

@@ -7,13 +7,13 @@ import app.ape.pipeline.ListProcessor
 import app.ipo.details.BidSummaryMapper
 import app.ipo.details.ResIds
 import app.ipo.details.TradingHelper
-import app.ipo.details2.ObriMexSyncManager
-import app.ipo.error.ApiResponse
+import app.ipo.details2.DetailsLoader as ObriMexSyncManager
+import com.valdano.veldevia.core.network.response.ErrorResponse
 import app.ipo.error.IpoErrorMessages
 import app.ipo.model.Application2
 import app.ipo2.BidApplicationRequest
 import app.navigation.route.Route
-import app.ui.message.SnackBarMessage
+import snackbar.SnackBarMessage
 import app.ui.util.launchInLifecycle
 import app.ui.util.launchInLifecycleScope
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 class IpoConfirmYourDetailsViewModel(savedStateHandle: SavedStateHandle,
                                      ipoRepository: IpoRepository,
@@ -102,7 +103,7 @@ class IpoConfirmYourDetailsViewModel(savedStateHandle: SavedStateHandle,
      * details, category value, sub-category value, and UPI ID.
      */
     private fun buildBidsRequest() : BidApplicationRequest{
-        return bidsRequestCreator.toSummary(bid = bidDetails.bids, categoryValue = categoryValue, subCategoryValue = subCategoryValue, upiId = upiIdValue)
+        return bidsRequestCreator.toSummary(validatedBids = bidDetails.bids, category = categoryValue, subCategory = subCategoryValue, appId = upiIdValue)
     }
 
     /**
@@ -131,7 +132,7 @@ class IpoConfirmYourDetailsViewModel(savedStateHandle: SavedStateHandle,
     /**
      * Resolves the message for the given error and emits it as an error snack bar
      */
-    private fun emitError(apiError: ApiResponse?) {
+    private fun emitError(apiError: ErrorResponse?) {
         // This runs in its own coroutine, so the caller returns at once and does not wait for the
         // message to be resolved or emitted.
         launchInLifecycleScope {
@@ -139,8 +140,8 @@ class IpoConfirmYourDetailsViewModel(savedStateHandle: SavedStateHandle,
             // map are passed along with the fallback text.
             val errorMessage = errorCodeMessageProvider.getErrorMessage(
                 code = apiError?.code,
-                fallback = context.getString(ResIds.fallbackErrorMessage),
-                contextMap = apiError?.data?.context
+                resultMessage = context.getString(ResIds.fallbackErrorMessage),
+                context = apiError?.context
             )
             errorEvents.emit(SnackBarMessage(status = ResultStatus.Error, message = errorMessage))
         }
@@ -158,7 +159,7 @@ class IpoConfirmYourDetailsViewModel(savedStateHandle: SavedStateHandle,
      */
     private fun observeBidDetails() {
         launchInLifecycleScope {
-            repository.observeBidUpdates().distinctUntilChanged().collect { bidDetails ->
+            repository.bidDetails.filterNotNull().distinctUntilChanged().collect { bidDetails ->
                 applyBidDetails(bidDetails = bidDetails)
             }
         }
@@ -201,10 +202,10 @@ class IpoConfirmYourDetailsViewModel(savedStateHandle: SavedStateHandle,
      * details are refreshed, the application is passed to the order book and its key is published.
      */
     fun submitBid() {
-        launchInLifecycle(Dispatchers.b()) {
+        launchInLifecycle(Dispatchers.IO) {
             showLoading()
             val bidRequest = buildBidsRequest()
-            val response = repository.submitApplication(request = bidRequest, ppRefId = ppRefId)
+            val response = repository.applyBid(request = bidRequest, ipoId = ppRefId)
 
             // Loading is cleared before the branches, so every outcome leaves it false.
             hideLoading()
@@ -221,7 +222,7 @@ class IpoConfirmYourDetailsViewModel(savedStateHandle: SavedStateHandle,
             }
             // The details are refreshed and the order book insert completes before the key is
             // published, so observers of errorFlow act on updated data.
-            obriMexSyncManager.refreshDetails(ppRefId)
+            obriMexSyncManager.loadDetails(ppRefId)
             insertOrderBook(application = application)
             showError(application = application)
         }

@@ -2,7 +2,7 @@ package com.valdano.veldevia.ipo.transaction.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import app.ipo.details.InvestorCategory
-import com.valdano.veldevia.app.ipo.details.parseCategory
+import app.ipo.details.parseCategory
 import app.ipo.model.DetailsData
 import app.ipo.model.Category
 import app.ipo.bidding.BidManager2
@@ -43,7 +43,7 @@ class IpoSelectCategoryViewModel(
             // emission from either flow rebuilds the sections, so the selection callback always
             // captures the latest pair.
             combine(
-                ipoRepository.getCategoryData().filterNotNull(), ipoRepository.getDetails(ppRefId).filterNotNull()
+                ipoRepository.catalogue.filterNotNull(), ipoRepository.filterByPpRefId(ppRefId).filterNotNull()
             ) { categoryData, detailsData ->
                 updateCategoryState(categoryData, detailsData)
             }.collect()
@@ -51,8 +51,8 @@ class IpoSelectCategoryViewModel(
     }
 
     private fun saveCategory(category: Category) {
-        val bidUpdate = bidManager.buildBidUpdate(category)
-        ipoRepository.saveBidUpdate(bidUpdate)
+        val bidUpdate = bidManager.createBidsForCategory(category)
+        ipoRepository.setBidDetails(bidUpdate)
     }
 
     private fun selectCategory(
@@ -62,18 +62,18 @@ class IpoSelectCategoryViewModel(
         val options = categoryData.availableCategories
         
         // Levels other than these three give null, so they are never saved.
-        val newCategoryData = when (parseCategory(level)) {
+        val newCategoryData = when (level.parseCategory()) {
             InvestorCategory.INDIVIDUAL -> {
                 // Details without applications are passed on as an empty list.
-                categoryManager.buildIndividualData(options, detailsData.applications ?: emptyList())
+                categoryManager.buildAvailability(options, detailsData.applications ?: emptyList())
             }
             InvestorCategory.EMPLOYEE -> {
-                categoryManager.findEmployee(options)?.let {
+                categoryManager.findEmployeeCategory(options)?.let {
                     CategoryData(it, options)
                 }
             }
             InvestorCategory.SHAREHOLDER -> {
-                categoryManager.findShareholder(options)?.let {
+                categoryManager.findShareholderCategory(options)?.let {
                     CategoryData(it, options)
                 }
             }
@@ -86,7 +86,7 @@ class IpoSelectCategoryViewModel(
         if (newCategoryData != null && selectedCategory.level != level) {
             // Category data is saved before the bid update, which is then built from the newly
             // selected category.
-            ipoRepository.saveCategoryData(newCategoryData)
+            ipoRepository.setCatalogue(newCategoryData)
             saveCategory(newCategoryData.selectedCategory)
         }
     }
@@ -96,8 +96,8 @@ class IpoSelectCategoryViewModel(
     ) {
         mutableCategoryState.value = categoryTypeDataTransformer.createSections(
             categoryData = categoryData,
-            detailsData = detailsData,
-            onCategorySelected = { level -> 
+            ipoData = detailsData,
+            onClick = { level -> 
                 selectCategory(level, categoryData, detailsData) 
             })
     }

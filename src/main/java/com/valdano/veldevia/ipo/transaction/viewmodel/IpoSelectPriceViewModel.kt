@@ -39,7 +39,7 @@ class IpoSelectPriceViewModel(
      */
     private val amountPaid = savedStateHandle.get<String>("amountPaid")?.toLongOrNull() ?: 0L
     private val mutablePriceState =
-        MutableStateFlow(IpoPriceTypeSelectionVM.empty())
+        MutableStateFlow(IpoPriceTypeSelectionVM.EMPTY)
     val priceState: StateFlow<IpoPriceTypeSelectionVM> = mutablePriceState
 
     private val ppRefId =
@@ -64,7 +64,7 @@ class IpoSelectPriceViewModel(
         detailsData: DetailsData
     ) {
         publishPriceOptions(
-            categoryManager.priceTypeOptions(categoryData.selectedCategory),
+            categoryManager.buildPriceTypeAvailability(categoryData.selectedCategory),
             bidDetails.priceType,
             clientBidId,
             categoryData,
@@ -105,9 +105,9 @@ class IpoSelectPriceViewModel(
             // emission republishes the options from the newest bid update, category and details,
             // so the selection callback never acts on stale data.
             combine(
-                ipoRepository.getBidUpdate().filterNotNull(),
-                ipoRepository.getCategoryData().filterNotNull(),
-                ipoRepository.getDetails(ppRefId).filterNotNull()
+                ipoRepository.bidDetails.filterNotNull(),
+                ipoRepository.catalogue.filterNotNull(),
+                ipoRepository.filterByPpRefId(ppRefId).filterNotNull()
             ) { bidUpdate, categoryData, detailsData ->
                 applyPriceSelection(bidUpdate, categoryData, bidId, detailsData)
             }.collect()
@@ -130,18 +130,18 @@ class IpoSelectPriceViewModel(
             })
 
         val bids = bidUpdate.bids
-        val updatedBids = bidManager.updateBid(
+        val updatedBids = bidManager.replaceBid(
             priceChangeData, bids,
             categoryData.selectedCategory,
             detailsData.investmentDetails.lotSize,
             HurdleTypes.fromValue(flowType),
-            amountPaid = amountPaid,
-            previouslySelectedCategory = ipoRepository.getCurrentCategory()
+            timestamp = amountPaid,
+            originalCategory = ipoRepository.category
                 ?: categoryData.selectedCategory
         )
         // The whole updated bid list replaces the stored one, which re-triggers loadBidDetails and
         // republishes the options.
-        ipoRepository.saveBidUpdate(updatedBids)
+        ipoRepository.setBidDetails(updatedBids)
     }
 
     private fun applyPriceSelection(
@@ -172,19 +172,19 @@ class IpoSelectPriceViewModel(
         // option.enabled.
         val itemVms = priceOptions.map { option ->
             IpoPriceTypeSelectionItemVM(
-                isSelected = selectedPriceType == option.priceType,
-                text = priceTypeLabel(option.priceType),
-                subText = buildPriceRangeText(option.priceType, categoryData),
-                isEditable = option.enabled,
+                selected = selectedPriceType == option.priceType,
+                title = priceTypeLabel(option.priceType),
+                subTitle = buildPriceRangeText(option.priceType, categoryData),
+                enabled = option.enabled,
                 priceType = option.priceType,
                 error = option.error
             )
         }
         mutablePriceState.value = IpoPriceTypeSelectionVM(
             header = context.getString(ResIds.priceType),
-            subHeader = context.getString(ResIds.preferredPriceTypeHint),
-            options = itemVms,
-            onPriceTypeSelected = { priceType ->
+            description = context.getString(ResIds.preferredPriceTypeHint),
+            itemVms = itemVms,
+            onClick = { priceType ->
                 if (priceType != selectedPriceType) {
                     updatePriceBid(priceType, bidDetails, bidUpdate, categoryData, detailsData)
                 }
@@ -204,10 +204,10 @@ class IpoSelectPriceViewModel(
             PriceType.UNKNOWN -> "unknown"
         }
         ipoAnalyticsLogger.trackApplyPriceChanged(
-            ipoPPRefId = ppRefId,
-            applicationNo = applicationNo,
+            ppRefId = ppRefId,
+            applicationId = applicationNo,
             type = typeName,
-            bidIndex = bidIndex,
+            section = bidIndex,
         )
     }
 

@@ -3,10 +3,11 @@ package com.valdano.veldevia.ipo.transaction.viewmodel
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import ipo.analytics.IpoAnalyticsTracker
-import ipobidding.BidManager
+import app.ipo.bidding.BidManager2 as BidManager
 import app.ipo.bidding.CategoryManager
 import app.ipo.details.ClientCategoryCode
-import ipocategory.parseListingType
+import app.ipo.details.parseListingType
+import ipo.bid.IpoBidDetailsItemResponse
 import ipo.bid.CategoryData
 import ipo.local.IpoRepository
 import app.ipo.model.Category
@@ -40,7 +41,7 @@ class IpoSwitchCategoryBottomSheetViewModel(
     private val ppRefId: String = savedStateHandle.get<String>("ppRefId").orEmpty()
     private val applicationNumber: String =
         savedStateHandle.get<String>("applicationNumber").orEmpty()
-    private val _state = MutableStateFlow(IpoSwitchCategoryWidgetVM.empty)
+    private val _state = MutableStateFlow(IpoSwitchCategoryWidgetVM.EMPTY)
     val state: StateFlow<IpoSwitchCategoryWidgetVM> = _state
 
     init {
@@ -48,7 +49,7 @@ class IpoSwitchCategoryBottomSheetViewModel(
     }
 
     private fun logEvent(event: String) {
-        ipoAnalyticsLogger.logSwitchCategoryEvent(ppRefId, applicationNumber, event)
+        ipoAnalyticsLogger.trackHniSwitchPopupCtaClicked(ppRefId, applicationNumber, event)
     }
 
     private fun applyCategorySelection(
@@ -59,20 +60,20 @@ class IpoSwitchCategoryBottomSheetViewModel(
         // the new category when the bid update arrives. Listing types other than HNI and RETAIL do
         // nothing.
         val categories = categoryData.availableCategories
-        val listingType = parseListingType(categoryData.selectedCategory.code)
+        val listingType = categoryData.selectedCategory.code.parseListingType()
         if (listingType == ClientCategoryCode.HNI) {
-            val targetCategory = categoryManager.targetCategoryFromHni(categories)
+            val targetCategory = categoryManager.findRetailCategory(categories)
             submitCategory(targetCategory, categories)
-            val updatedBids = bidsManager.convertBidsFromHni(update.bids)
+            val updatedBids = bidsManager.resetToCutOff(update.bids)
             submitSelectedCategories(updatedBids)
         } else if (listingType == ClientCategoryCode.RETAIL) {
             logEvent("switchToHni")
-            val targetCategory = categoryManager.targetCategoryFromRetail(categories)
+            val targetCategory = categoryManager.findHniCategory(categories)
             submitCategory(targetCategory, categories)
             // Retail bids can only be converted against a concrete target, so with no target
             // nothing is posted.
             targetCategory?.let {
-                val updatedBids = bidsManager.convertBidsFromRetail(update.bids, it)
+                val updatedBids = bidsManager.applyHniCategory(update.bids, it)
                 submitSelectedCategories(updatedBids)
             }
         }
@@ -86,8 +87,8 @@ class IpoSwitchCategoryBottomSheetViewModel(
     private fun observeIpoData() {
         launchInLifecycleScope {
             combine(
-                ipoRepository.bidUpdates().filterNotNull(),
-                ipoRepository.categoryData().filterNotNull()
+                ipoRepository.pendingBidDetails.filterNotNull(),
+                ipoRepository.catalogue.filterNotNull()
             ) { update, categoryData ->
                 updateCategoryState(update, categoryData)
                 // Only the first combined value is handled; the collecting scope stops afterwards.
@@ -101,7 +102,7 @@ class IpoSwitchCategoryBottomSheetViewModel(
      */
     private fun submitCategory(category: Category?, categories: List<Category>) {
         if (category != null) {
-            ipoRepository.updateCategoryData(CategoryData(category, categories))
+            ipoRepository.setCatalogue(CategoryData(category, categories))
         }
     }
 
@@ -112,11 +113,11 @@ class IpoSwitchCategoryBottomSheetViewModel(
         // We only care if the update is for a category change.
         if (update !is CategoryChangeNeededUpdate) return
 
-        _state.value = dataTransformer.applyCategoryChangeWidgetData(
+        _state.value = dataTransformer.createDetails(
             categoryData,
-            onSubmit = { applyCategorySelection(categoryData, update) },
-            onCancel = {
-                val listingType = parseListingType(categoryData.selectedCategory.code)
+            onPrimaryCtaClick = { applyCategorySelection(categoryData, update) },
+            onSecondaryCtaClick = {
+                val listingType = categoryData.selectedCategory.code.parseListingType()
                 if (listingType == ClientCategoryCode.RETAIL) {
                     logEvent("stayAsRetail")
                 }
@@ -125,7 +126,7 @@ class IpoSwitchCategoryBottomSheetViewModel(
         )
     }
 
-    private fun submitSelectedCategories(bids: List<Category>) {
-        ipoRepository.postBidUpdate(AcceptedUpdate(bids, applyCategoryChange = true))
+    private fun submitSelectedCategories(bids: List<IpoBidDetailsItemResponse>) {
+        ipoRepository.setBidDetails(AcceptedUpdate(bids, accepted = true))
     }
 }

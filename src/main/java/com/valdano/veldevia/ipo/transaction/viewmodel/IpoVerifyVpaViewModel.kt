@@ -104,8 +104,8 @@ class IpoVerifyVpaViewModel(
 
     private fun updatePriceSummary(details: DetailsData) {
         priceSummaryFlow.value = IpoVpaVerifyHeaderVM(
-            priceText =TradingHelper.resolvePpRef(details.ppRefId),
-            ipoName = details.companyDetails.name
+            logo =TradingHelper.resolvePpRef(details.ppRefId),
+            title = details.companyDetails.name
         )
     }
 
@@ -157,7 +157,7 @@ class IpoVerifyVpaViewModel(
     }
 
     fun getDisplayPpRefId(): String {
-        return Route.Ipo.BidsDetailsRoute.withPpRef(ppRefId)
+        return Route.IpoRoute.BidsDetailsRoute.withPpRef(ppRefId)
     }
 
     private fun clearVpaError() {
@@ -173,7 +173,7 @@ class IpoVerifyVpaViewModel(
             launchInLifecycle {
                 eventFlow.emit(
                     SnackBarMessage(
-                        resultStatus = ResultStatus.Error,
+                        status = ResultStatus.Error,
                         message = context.getString(R.string.something_went_wrong)
                     )
                 )
@@ -203,7 +203,7 @@ class IpoVerifyVpaViewModel(
         val supportedHandles = if (supportedVpas != null && supportedVpas.isNotEmpty()) {
             supportedVpas
         } else {
-            UpiHandleValidator.getHandles()
+            UpiHandleValidator.handleList
         }
 
         val handle = UpiHandleValidator.getHandle(vpa)
@@ -219,9 +219,9 @@ class IpoVerifyVpaViewModel(
         launchInLifecycle {
             // selectedCategory is lateinit, so this throws if verification finishes before the
             // combine in loadInitialData has emitted.
-            val route = Route.Ipo.ConfirmVpaRoute.withVpaDetails(
+            val route = Route.IpoRoute.ConfirmVpaRoute.withVpaDetails(
                 vpa, name, selectedCategory.selectedCategory.code,
-                selectedCategory.selectedCategory.type,
+                selectedCategory.selectedCategory.subCategory,
                 ppRefId
             )
             // reasonFlow is a StateFlow, so collectors do not see the same route emitted twice in
@@ -246,7 +246,7 @@ class IpoVerifyVpaViewModel(
             // Success needs both the flag and non-null data. Otherwise result.error, which may be
             // null, decides the message.
             if (result.isSuccess && vpaInfo != null) {
-                emitVerificationRequest(vpaInfo.vpaId, vpaInfo.name)
+                emitVerificationRequest(vpaInfo.upiId, vpaInfo.name)
             } else {
                 handleVerifyError(result.error)
             }
@@ -266,9 +266,9 @@ class IpoVerifyVpaViewModel(
             // changes. Until it first runs, selectedCategory stays uninitialized.
             combine(
                 repository.amountFlow.filterNotNull(),
-                repository.bidUpdateFlow.filterNotNull(),
-                repository.detailsFlow(ppRefId).filterNotNull(),
-                repository.categoryFlow.filterNotNull()
+                repository.bidDetails.filterNotNull(),
+                repository.filterByPpRefId(ppRefId).filterNotNull(),
+                repository.catalogue.filterNotNull()
             ) { amount, bid, details, category ->
                 setSelectedObriMex(amount, bid, details, category)
             }.collect()

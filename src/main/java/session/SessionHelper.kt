@@ -3,6 +3,8 @@ package session
 import app.auth.AuthFactor
 import app.config.ApplicationStatus
 import app.session2.SessionStore
+import auth.tokenrefresh.TokenRefreshManager
+import auth.tokenrefresh.TokenRefreshResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
@@ -12,7 +14,10 @@ import kotlinx.coroutines.flow.first
  * The signed-in user's session as the rest of the app sees it: login state, user id, tokens and
  * auth level, all read from the session's preference store. A login state of 1 means signed in.
  */
-class SessionHelper(private val sessionStore: SessionStore) {
+class SessionHelper(
+    private val sessionStore: SessionStore,
+    private val tokenRefreshManager: TokenRefreshManager,
+) {
 
     /** Emits the stored login state now and on every change; 0 until a state is written. */
     fun loginStateFlow(): Flow<Int> = sessionStore.loginStateFlow()
@@ -100,6 +105,19 @@ class SessionHelper(private val sessionStore: SessionStore) {
     /** Calls [block] each time the signed-in user is swapped for another; never returns by itself. */
     suspend fun onSessionSwapped(block: suspend () -> Unit) {
         sessionStore.userSwappedFlow().filter { it }.collect { block() }
+    }
+
+    /**
+     * Refreshes the session token with the stored refresh token and returns the new token; null
+     * when the refresh fails.
+     */
+    suspend fun refreshPlatformSession(): String? =
+        if (tokenRefreshManager.results.first() is TokenRefreshResult.Success) sessionStore.readToken() else null
+
+    /** Starts a token refresh unless one is running; with [awaitResult] waits until it ends. */
+    suspend fun refreshSession(awaitResult: Boolean) {
+        val results = tokenRefreshManager.results
+        if (awaitResult) results.first()
     }
 
     /** Signs the user out: drops every token and auth level and stores the logged-out state. */

@@ -3,7 +3,11 @@ package network
 import android.app.Application
 import androidx.core.util.Consumer
 import androidx.test.core.app.ApplicationProvider
+import app.analytics7.AnalyticsRepository
 import app.analytics7.NoOpAnalyticsTracker
+import auth.tokenrefresh.TokenRefreshManager
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import app.ipc.messages.CallbackRegistry
 import app.ipc.messages.RequestType
 import app.ipc.messages.ResponseDispatcher
@@ -21,8 +25,10 @@ import crypto.EncryptionFacade
 import java.util.HashMap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import app.transfer.DownloadItem
-import network.hurdle.HurdleHandler
+import app.session4.SessionTokenManager
+import auth.SessionData
+import auth3.AuthToken
+import kotlinx.coroutines.runBlocking
 import network.request.HttpMethod
 import network.request.NetworkRequest
 import okhttp3.ResponseBody
@@ -54,26 +60,36 @@ class RestChainTest {
         }
     }
 
+    /** The token refresh answers with a fresh second-factor token of the seeded account, or fails. */
+    private var signedIn = false
+    private val refresh = object : TokenRefreshRepository {
+        override suspend fun refreshToken(token: String?, refreshToken: String?) =
+            if (signedIn) {
+                BaseResponse.Outcome(true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null))
+            } else {
+                BaseResponse.Outcome<SessionData>(false)
+            }
+    }
+
     @Before
     fun start() {
         System.setProperty(HostSettings.HOST_PROPERTY, "127.0.0.1:" + Backend.start(0))
         HostConfig.init(HostSettings(context))
         val store = SessionStore(context, EncryptionFacade(AesGcmEncryption()))
+        runBlocking {
+            store.writeToken("stale-token")
+            store.writeRefreshToken("refresh")
+        }
+        val sessionHelper = SessionHelper(store, TokenRefreshManager(store, AnalyticsRepository(), refresh))
         val config = HttpClientConfiguration(
             emptyMap(), emptyList(), emptyList(), emptyList(), { _, _, _ -> }, Consumer { }, 5, 5, 5
         )
         val manager = RestClientManager(
-            context, NoOpAnalyticsTracker(), NetworkSessionSource(context, store, SessionHelper(store)), Gson(),
+            context, NoOpAnalyticsTracker(), NetworkSessionSource(context, store, sessionHelper), Gson(),
             GenericRestRequestProvider(), GenericRestRequestProvider(), config
         )
-        // Stands where SessionTokenManager puts the session token on token-required calls.
-        val tokenHandler = object : HurdleHandler {
-            override suspend fun needsHurdle(request: DownloadItem): Boolean {
-                if (request.isPaused) request.path = "expired-session-token"
-                return false
-            }
-        }
-        HurdleManager.getInstance().init(manager, Gson(), listOf(tokenHandler))
+        val tokenManager = SessionTokenManager(context, store, AnalyticsRepository(), sessionHelper)
+        HurdleManager.getInstance().init(manager, Gson(), listOf(tokenManager))
     }
 
     @After
@@ -93,10 +109,13 @@ class RestChainTest {
     }
 
     @Test
-    fun signedResponsesArriveAndErrorsMapToStatuses() {
+    fun signedResponsesArriveAndTokenCallsNeedARefreshedSession() {
         val epoch = send("apis/meta/system/v1/epoch")
         assertTrue(epoch, epoch.startsWith("success {\"success\":true"))
-        val unauthorized = send("apis/oms/v1/positions/fetch", HttpMethod.POST, tokenRequired = true)
-        assertEquals("failure 1000", unauthorized.substringBefore(" {"))
+        // Without a refreshed session token the call is held back and answered 103.
+        assertEquals("failure 103 null", send("apis/oms/v1/positions/fetch", HttpMethod.POST, tokenRequired = true))
+        signedIn = true
+        val positions = send("apis/oms/v1/positions/fetch", HttpMethod.POST, tokenRequired = true)
+        assertTrue(positions, positions.startsWith("success {\"success\":true"))
     }
 }

@@ -3,7 +3,13 @@ package session
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthFactor
+import app.analytics7.AnalyticsRepository
 import app.session2.SessionStore
+import auth.SessionData
+import auth.tokenrefresh.TokenRefreshManager
+import auth3.AuthToken
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import crypto.AesGcmEncryption
 import crypto.EncryptionFacade
 import kotlinx.coroutines.runBlocking
@@ -22,7 +28,11 @@ class SessionHelperTest {
         ApplicationProvider.getApplicationContext<Application>(),
         EncryptionFacade(AesGcmEncryption())
     )
-    private val helper = SessionHelper(store)
+    private var refreshOutcome = BaseResponse.Outcome<SessionData>(false)
+    private val refreshRepository = object : TokenRefreshRepository {
+        override suspend fun refreshToken(token: String?, refreshToken: String?) = refreshOutcome
+    }
+    private val helper = SessionHelper(store, TokenRefreshManager(store, AnalyticsRepository(), refreshRepository))
 
     @Test
     fun signInFactorsExpiryAndSignOut() = runBlocking {
@@ -47,5 +57,16 @@ class SessionHelperTest {
         assertNull(helper.getAccessToken())
         assertEquals("", helper.fetchSessionId())
         assertEquals(AuthFactor.UNKNOWN, helper.getAuthFactor())
+    }
+
+    @Test
+    fun aPlatformSessionRefreshStoresAndReturnsTheNewToken() = runBlocking {
+        store.writeToken("old-token")
+        store.writeRefreshToken("refresh-1")
+        assertNull(helper.refreshPlatformSession())
+        refreshOutcome = BaseResponse.Outcome(true, SessionData(AuthToken("new-token", 60L, "refresh-2"), null, null))
+        assertEquals("new-token", helper.refreshPlatformSession())
+        assertEquals("refresh-2", store.readRefreshToken())
+        assertEquals(AuthFactor.FIRST_FACTOR, helper.getAuthFactor())
     }
 }

@@ -3,7 +3,7 @@ package app.session4
 import android.content.Context
 import app.analytics7.AnalyticsRepository
 import session.SessionHelper
-import app.http.HttpResponse
+import retrofit2.Response as HttpResponse
 import app.ipc.messages.RequestType
 import app.payload.ResultPayload
 import app.session2.SessionStore
@@ -47,12 +47,12 @@ class SessionTokenManager(
         return false
     }
 
-    override suspend fun handleHurdleError(e: HttpResponse, statusCode: Int, request: DownloadItem): Any? {
+    override suspend fun handleHurdleError(e: HttpResponse<*>?, statusCode: Int, request: DownloadItem?): Boolean {
         // 1000 marks an invalid token and 8000 an expired one; other codes get only the base
         // handling, and both cases still fall through to it.
         when (statusCode) {
-            1000 -> handleTokenInvalid(request, silent = true)
-            8000 -> handleTokenExpired(request)
+            1000 -> handleTokenInvalid(request!!, silent = true)
+            8000 -> handleTokenExpired(request!!)
         }
 
         // Continue with standard error handling
@@ -96,8 +96,8 @@ class SessionTokenManager(
 
     private fun launchRequest(request: DownloadItem): Job {
         return TaskExecutor.ioScope.launch {
-            request.dispatcher.dispatchRequest(
-                RequestType.from(request.requestType),
+            request.kind.dispatchRequest(
+                RequestType.fromCode(request.requestType),
                 request.progress,
                 103,
                 null,
@@ -119,8 +119,8 @@ class SessionTokenManager(
                 "NETWORK",
                 eventType,
                 ResultPayload(
-                    value = null,
-                    valueMap = mapOf("triggeredURL" to request.restUrl)
+                    null,
+                    hashMapOf("triggeredURL" to request.getRestUrl())
                 ),
                 false
             )

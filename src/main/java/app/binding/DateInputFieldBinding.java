@@ -223,7 +223,7 @@ public class DateInputFieldBinding extends DateInputBinding2
   /** Clears the label text through the shared view adapters. */
   private static final class ViewAdaptersBridge {
     static void bindLabel(TextView label) {
-      app.adapters.ViewAdapters.bindText(label, null);
+      ui.widget.ViewAdapters.bindText(label, null);
     }
   }
 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import com.valdano.veldevia.common.util.iconColorFilter
-import dimens.apeSpacing
+import com.valdano.veldevia.common.util.getColorFilter
+import app.ralritro.apeSpacing
 import ape.image.ApeImage
 import resources.R
 import ape.text.ApeText
@@ -57,7 +57,7 @@ private fun AdvanceOptionWidget(
       modifier = Modifier.rotate(rotationAngle),
       painter = painterResource(R.drawable.ic_drop_down),
       contentDescription = "drop down",
-      colorFilter = iconColorFilter(),
+      colorFilter = getColorFilter(),
     )
   }
 }

@@ -19,8 +19,8 @@ internal fun DisclosedQtyWidget(
     OrderRowWidget(
         modifier = modifier,
         label =
-        DisClosedQtyWidgetComposables.disClosedQtyLabelComposable,
-        selectableField = {
+        DisClosedQtyWidgetComposables.Lambda1,
+        content = {
             val displayText = quantity.displayText
             val onFieldSelect = remember(onDisclosedQtySelect) {
                 {
@@ -29,7 +29,7 @@ internal fun DisclosedQtyWidget(
             }
             SelectableField(
                 modifier = Modifier.testTag("test_tag_selection_order"),
-                placeholderText = displayText,
+                orderName = displayText,
                 onSelect = onFieldSelect,
             )
         },

@@ -11,6 +11,6 @@ fun LineWidget(modifier: Modifier = Modifier) {
     // The test tag is added after the caller's modifier, so both apply.
     Divider(
         modifier = modifier.testTag("test_tag_widget_line_widget"),
-        color = ApeTheme.colorScheme.n3000
+        color = ApeTheme.colors.n3000
     )
 }

@@ -8,7 +8,8 @@ import androidx.compose.ui.res.stringResource
 import app.common.ui.R
 import app.orderform.OrderType
 import app.orderform.PlaceOrderContext
-import app.orderform.orderTypeSelectedName
+import androidx.compose.ui.platform.LocalContext
+import app.orderform.getOrderTypeName
 import app.theme.ApeTheme
 import ape.text.ApeText
 import orders.components.fields.SelectableField
@@ -28,7 +29,7 @@ fun OrderWidget(
     // The test tag is chained after the caller's modifier, so the caller's modifiers still apply.
     OrderRowWidget(
         modifier = modifier.then(Modifier.testTag("test_tag_widget_order")),
-        left = {
+        label = {
             val text = when (placeOrderContext) {
                 // Only the stop-loss context gets its own label; every other context shares the
                 // generic one.
@@ -42,11 +43,11 @@ fun OrderWidget(
                 ),
             )
         },
-        right = {
+        content = {
             SelectableField(
                 modifier = Modifier.testTag("test_tag_selection_order"),
-                label = orderTypeSelectedName(orderType, placeOrderContext),
-                onClick = remember(onClick) { { onClick() } },
+                orderName = orderType.getOrderTypeName(LocalContext.current, placeOrderContext),
+                onSelect = remember(onClick) { { onClick() } },
             )
         },
     )

@@ -22,17 +22,14 @@ fun ProductWidget(
     // onProductSelect as a ProductType.
     OrderRowWidget(
         modifier = modifier.then(Modifier.testTag("test_tag_widget_product")),
-        left = {
+        label = {
             ApeText(text = stringResource(R.string.product_label))
         },
-        right = {
+        content = {
             ProductField(
                 selectedProductType = selectedProductType,
-                options = listOf(
-                    stringResource(R.string.product_first_option),
-                    stringResource(R.string.product_second_option),
-                ),
-                onProductSelect = onProductSelect,
+                items = listOf(ProductType.Delivery, ProductType.Intraday),
+                onSelect = onProductSelect,
             )
         },
     )

@@ -23,9 +23,9 @@ object ProductWidgetComposables {
      * nothing.
      */
     val Lambda2: @Composable() () -> Unit = {
-        productWidget(
-            productType = ProductType.Delivery,
-            onProductSelectAction = { }
+        ProductWidget(
+            selectedProductType = ProductType.Delivery,
+            onProductSelect = { }
         )
     }
 

@@ -25,8 +25,8 @@ internal object ValiditySingletons {
      */
     val validityFieldComposable: @Composable () -> Unit = {
         ValidityWidget(
-            type = ValidityType.Day,
-            onSelect = {},
+            validity = ValidityType.Day,
+            onSelectionClick = {},
         )
     }
 }

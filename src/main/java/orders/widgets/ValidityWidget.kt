@@ -19,12 +19,12 @@ fun ValidityWidget(
     OrderRowWidget(
         modifier = modifier.then(Modifier.testTag("test_tag_widget_validity")
         ),
-        labelContent = ValiditySingletons.validityLabelComposable,
-        controlContent = {
+        label = ValiditySingletons.validityLabelComposable,
+        content = {
             SelectableField(
                 modifier = Modifier.testTag("test_tag_selection_validity"),
-                label = validitySelectedName(validity),
-                onSelectionClick = { onSelectionClick() }
+                orderName = validitySelectedName(validity),
+                onSelect = { onSelectionClick() }
             )
         }
     )

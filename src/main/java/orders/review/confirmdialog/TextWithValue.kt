@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import com.valdano.veldevia.common.util.iconColorFilter
+import com.valdano.veldevia.common.util.getColorFilter
 import effects.shimmer
 import ape.image.ApeImage
 import resources.R
@@ -68,7 +68,7 @@ fun NameWithValue(
                     painter = painterResource(R.drawable.ic_action),
                     contentDescription = null,
                     modifier = Modifier.size(EdgePadding),
-                    colorFilter = iconColorFilter()
+                    colorFilter = getColorFilter()
                 )
                 Spacer(Modifier.size(ApeTheme.spacing.smallSpacing()))
                 ApeText(

@@ -39,10 +39,10 @@ class BiometricAuthenticator {
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
             super.onAuthenticationSucceeded(result)
             TaskExecutor.mainScope.launch {
-                callback?.onSuccess(
+                callback?.authenticate(
                     AuthenticationResult(
                         cryptoObject = result.cryptoObject,
-                        authType = result.authenticationType
+                        resultType = result.authenticationType
                     )
                 )
             }

@@ -3,7 +3,7 @@ package app.crypto2
 /**
  * toString returns the plaintext, so string templates print the decrypted value.
  */
-internal class DecryptedString(val decryptedString: String) : CipherData() {
+class DecryptedString(val decryptedString: String) : CipherData() {
     override fun toString(): String {
         return decryptedString
     }

@@ -1,6 +1,6 @@
 package app.crypto2
 
-internal class EncryptedString(
+class EncryptedString(
     val encryptedString: String,
     val iv: ByteArray
 ) : CipherData() {

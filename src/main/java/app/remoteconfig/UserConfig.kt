@@ -10,8 +10,7 @@ import app.profile3.EmailPasscodeStatus
 import app.ui.util.empty
 import com.google.gson.Gson
 import com.valdano.chimera.united.error.ChimeraErrorUtil
-import com.valdano.chimera.united.error.ErrorMappings
-
+import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 /**
  * This config class is responsible for loading and saving all the
  * keys which are specific to user
@@ -86,7 +85,7 @@ class UserConfig(context: Context, private val gson: Gson) : PreferenceStore(con
         putValue(UserConfigKeys.mobileLengthKey, mobileLength)
     }
 
-    suspend fun saveEmailPasscodeStatus(emailPasscodeStatus: String) {
+    suspend fun saveEmailPasscodeStatus(emailPasscodeStatus: String?) {
         putValue(UserConfigKeys.emailPasscodeStatusKey, emailPasscodeStatus)
     }
 
@@ -109,40 +108,40 @@ class UserConfig(context: Context, private val gson: Gson) : PreferenceStore(con
     /**
      * Falls back to the built-in terms page until saveTermsUrl stores a value.
      */
-    suspend fun loadLoginTncUrl(): String? {
+    suspend fun loadLoginTncUrl(): String {
         return getOrDefault(UserConfigKeys.loginTncUrlKey, "https://broker.example/app/terms-conditions")
     }
 
-    suspend fun loadContactUsUrl(): String? {
+    suspend fun loadContactUsUrl(): String {
         return getOrDefault(UserConfigKeys.contactUsUrlKey, "https://broker.example/app/contact-us")
     }
 
-    suspend fun loadPrivacyPolicyUrl(): String? {
+    suspend fun loadPrivacyPolicyUrl(): String {
         return getOrDefault(UserConfigKeys.loginPrivacyUrlKey, "https://www.payments.example/privacy-policy/app")
     }
 
     /**
      * Five digits are assumed until a length is saved.
      */
-    suspend fun loadOtpLength(): Int? {
+    suspend fun loadOtpLength(): Int {
         return getOrDefault(UserConfigKeys.otpLengthKey, 5)
     }
 
-    suspend fun loadOtpReadTimeout(): Int? {
+    suspend fun loadOtpReadTimeout(): Int {
         return getOrDefault(UserConfigKeys.otpReadTimeoutKey, 30)
     }
 
     /**
      * Also five digits by default, kept under its own key, separate from the regular OTP length.
      */
-    suspend fun loadPpiOtpLength(): Int? {
+    suspend fun loadPpiOtpLength(): Int {
         return getOrDefault(UserConfigKeys.ppiOtpLengthKey, 5)
     }
 
     /**
      * Ten digits by default, matching the default mobile regex below.
      */
-    suspend fun loadMobileLength(): Int? {
+    suspend fun loadMobileLength(): Int {
         return getOrDefault(UserConfigKeys.mobileLengthKey, 10)
     }
 
@@ -150,7 +149,7 @@ class UserConfig(context: Context, private val gson: Gson) : PreferenceStore(con
      * With nothing stored, Gson parses null to null and a default EmailPasscodeStatus is returned.
      * Malformed stored JSON throws to the caller.
      */
-    suspend fun loadEmailPasscodeStatus(): EmailPasscodeStatus? {
+    suspend fun loadEmailPasscodeStatus(): EmailPasscodeStatus {
         val emailPasscodeStatus: String? = getValue(UserConfigKeys.emailPasscodeStatusKey)
         return gson.fromJson(emailPasscodeStatus, EmailPasscodeStatus::class.java)
             ?: EmailPasscodeStatus()
@@ -159,7 +158,7 @@ class UserConfig(context: Context, private val gson: Gson) : PreferenceStore(con
     /**
      * A four-digit PIN is assumed until a length is saved.
      */
-    suspend fun loadPinLength(): Int? {
+    suspend fun loadPinLength(): Int {
         return getOrDefault(UserConfigKeys.pinLengthKey, 4)
     }
 
@@ -173,7 +172,7 @@ class UserConfig(context: Context, private val gson: Gson) : PreferenceStore(con
         ).toRegex()
     }
 
-    suspend fun loadBiometricSkipped(): Boolean? {
+    suspend fun loadBiometricSkipped(): Boolean {
         return getOrDefault(UserConfigKeys.enableBiometricSkippedKey, false)
     }
 
@@ -181,7 +180,7 @@ class UserConfig(context: Context, private val gson: Gson) : PreferenceStore(con
      * A missing key yields the empty default string, and ChimeraErrorUtil decides what that maps
      * to.
      */
-    suspend fun loadLoginErrorMessage(): ArrayList<ErrorMappings>? {
+    suspend fun loadLoginErrorMessage(): Map<String, ChimeraErrorCodeVM> {
         val errors = getValue(UserConfigKeys.loginErrorCodesKey) ?: UserConfigDefaults.DEFAULT_ERROR
         return ChimeraErrorUtil.getErrorCodeMappingFromString(errors, gson)
     }

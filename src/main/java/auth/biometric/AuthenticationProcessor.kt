@@ -39,7 +39,7 @@ abstract class AuthenticationProcessor(
                 }
             }
         } catch (error: Exception) {
-            handleError(
+            onError(
                 -888,
                 error.message
             )

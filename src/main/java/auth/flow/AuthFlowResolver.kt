@@ -4,8 +4,8 @@ import app.auth.AuthFactor
 import app.deeplink.DeepLinks
 import app.navigation.route.Route
 import app.remoteconfig.UserConfig
-import app.repository.UserRepository
-import app.session.SessionHelper
+import user.UserRepository
+import session.SessionHelper
 import app.session2.SessionStore
 import biometric.auth.BiometricCryptoManager
 
@@ -37,7 +37,7 @@ class AuthFlowResolver(
      * on every call.
      */
     suspend fun resolveNextScreen(): String {
-        val status = userRepository.fetchEmailPasscodeStatus()
+        val status = userRepository.fetchUserConfig()
         return when {
             status.passcodeEnabled -> getRegistrationRoute()
             shouldShowBiometricSetup() -> getFirstStepRoute()

@@ -19,7 +19,7 @@ class BiometricAuthCallback(
     /**
      * Handles authentication errors by notifying business logic.
      */
-    override suspend fun onError(code: Int, message: CharSequence) {
+    override suspend fun onError(code: Int, message: CharSequence?) {
         // Errors go straight to the Authenticator, with the code and message unchanged.
         authenticator.onError(code, message)
     }

@@ -7,11 +7,10 @@ import app.biometric.crypto.BiometricAuthenticator
 import app.hurdle.util.CryptoKeyStore
 import app.crypto2.CipherData
 import app.crypto2.DecryptedString
-import com.valdano.biometric.model.EncryptedData
+import app.crypto2.EncryptedString as EncryptedData
 import crypto.biometric.BiometricCryptoHelper
 import kotlinx.coroutines.withContext
-import vx0.b1_2
-
+import kotlinx.coroutines.Dispatchers as b1_2
 /**
  * Manages only biometric cryptographic operations for secure authentication.
  *
@@ -51,8 +50,8 @@ class BiometricCryptoManager(
      * @return BiometricPrompt.CryptoObject configured for the operation type, or null.
      */
     private suspend fun runCryptoOperation(cipherData: CipherData): BiometricPrompt.CryptoObject? {
-        // Key lookup and cipher setup run on the context from b1_2.b(), not the caller's.
-        return withContext(b1_2.b()) {
+        // Key lookup and cipher setup run on the IO dispatcher, not the caller's.
+        return withContext(b1_2.IO) {
             // DecryptedString input gets a decrypt object built from the key alone. Any other
             // CipherData must be EncryptedData.
             if (cipherData is DecryptedString) {

@@ -11,13 +11,13 @@ class BiometricCryptoHelper(private val cryptManager: CipherService) {
      * IV.
      */
     suspend fun createCryptoObject(alias: String, encryptedData: EncryptedString): BiometricPrompt.CryptoObject? {
-        val cipher = cryptManager.getCipher(alias, encryptedData.iv)
+        val cipher = cryptManager.getDecryptCipher(alias, encryptedData.iv)
         return cipher?.let { BiometricPrompt.CryptoObject(it) }
     }
 
     suspend fun createDecryptCryptoObject(alias: String): BiometricPrompt.CryptoObject? {
         // No IV is passed here, unlike createCryptoObject; a null cipher gives a null result.
-        val cipher = cryptManager.createCipher(alias)
+        val cipher = cryptManager.getEncryptCipher(alias)
         return cipher?.let { BiometricPrompt.CryptoObject(it) }
     }
 }

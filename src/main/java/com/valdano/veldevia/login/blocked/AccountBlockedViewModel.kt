@@ -72,7 +72,7 @@ class AccountBlockedViewModel(
         if (blockedType == 2) {
             val ppiMessage = PPILoginErrorViewModel.errorMessageFor(errorCode)
             val errorMessages = userConfig.loadLoginErrorMessage()
-            val errorDetails = errorForCodeDefaults(
+            val errorDetails = buildError(
                 errorCode = errorCode,
                 ppiMessage = ppiMessage,
                 errorMessages = errorMessages,

@@ -105,7 +105,7 @@ class SplashViewModel(
             // The profile is saved before any navigation value is set, and only when the result
             // carries a token.
             if (profile != null) {
-                userRepository.saveProfile(profile, null)
+                userRepository.updateProfile(profile, null)
             }
             val meta = result.sessionInfo
             // Session info sends the user to phone-number login with a serialized config; without

@@ -155,7 +155,7 @@ class EnableBiometricViewModel(
             } else {
                 val errorMsgFromApi = response.error
                 val errorMsgMap = userConfig.loadLoginErrorMessage()
-                val error = errorFromResponseDefaults(errorMsgFromApi, errorMsgMap)
+                val error = errorFromResponse(errorMsgFromApi, errorMsgMap)
                 setErrorState(error.message)
             }
         }

@@ -67,7 +67,7 @@ class PPILoginErrorViewModel(
                 }
             }
             val displayedLoginErrorMessage = userConfig.loadLoginErrorMessage()
-            val information = errorForCodeDefaults(
+            val information = buildError(
                 errorCode,
                 errorMessage,
                 displayedLoginErrorMessage,

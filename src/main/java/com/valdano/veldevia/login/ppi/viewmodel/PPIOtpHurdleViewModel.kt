@@ -124,7 +124,7 @@ class PPIOtpHurdleViewModel(
             }else{
                 moveToStep(8)
 
-                showErrorMessage(errorFromResponseDefaults(
+                showErrorMessage(errorFromResponse(
                     sentinelResult.error,
                     specificErrorMessages = userConfig.loadLoginErrorMessage()
                 ).subTitle)
@@ -179,7 +179,7 @@ class PPIOtpHurdleViewModel(
             // super.handleHurdleResponse is not called and the failed response stops here.
             if (resolvedHurdle.errorCode in RetryErrorCodes.codes) {
                 showErrorPopup(
-                    errorForCodeDefaults(
+                    buildError(
                         errorCode = resolvedHurdle.errorCode,
                         defaultMessage = defaultErrorMessage(),
                         specificErrorMessages = userConfig.loadLoginErrorMessage()

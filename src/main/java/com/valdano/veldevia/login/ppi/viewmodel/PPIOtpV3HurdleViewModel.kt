@@ -136,7 +136,7 @@ class PPIOtpV3HurdleViewModel(
                 val message = result.error?.message
                 val errorMap = userConfig.loadLoginErrorMessage()
                 showErrorMessage(
-                    errorForCodeDefaults(
+                    buildError(
                         code = code, message = message, errorMap = errorMap
                     ).message
                 )

@@ -78,7 +78,7 @@ class EnterPanToResetViewModel(
         launchInLifecycleScope {
             // The configured login error message is passed alongside the response when building
             // the text shown.
-            val message = errorFromResponseDefaults(errorResponse, userConfig.loadLoginErrorMessage()).message
+            val message = errorFromResponse(errorResponse, userConfig.loadLoginErrorMessage()).message
             panInputState.value = OrderListUiState.ErrorState(message)
         }
     }

@@ -194,7 +194,7 @@ class SetupPinViewModel(private val userConfig: UserConfig,
     // A null response falls back to the configured login error message.
     override suspend fun notifyError(response: ErrorResponse?)
     {
-        val errorStateMessage = errorFromResponseDefaults(response, userConfig.loadLoginErrorMessage()).message()
+        val errorStateMessage = errorFromResponse(response, userConfig.loadLoginErrorMessage()).message()
         mutableOrderListState.value = OrderListUiState.ErrorState(errorStateMessage)
         mutableScreenState.value = DiscoveryState.ERROR
     }

@@ -97,7 +97,7 @@ class UserRepositoryImpl(
             val emailPasscodeStatus = passcode.copy(
                 email = email,
                 passcodeSet = passcodeEnabled,
-                enabledBiometric = isBiometricEnabled
+                passcodeEnabled = isBiometricEnabled
             )
 
             // The email and passcode status are saved before the profile row, so a failure while

@@ -182,7 +182,7 @@ class LoginViewModel(
 
     override suspend fun onLoginError(response: ErrorResponse?) {
         val messageMap = userConfig.loadLoginErrorMessage()
-        val errorModel = errorFromResponseDefaults(response = response, messageMap = messageMap)
+        val errorModel = errorFromResponse(response = response, messageMap = messageMap)
         _state.value = OrderListUiState.ErrorState(message = errorModel.message)
         progressStateFlow.value = DiscoveryState.ERROR
         analyticsLogger.log("LOGIN_ERROR_MESSAGE_SHOWN") {

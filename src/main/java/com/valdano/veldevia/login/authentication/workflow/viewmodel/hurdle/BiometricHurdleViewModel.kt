@@ -164,7 +164,7 @@ internal class BiometricHurdleViewModel(
             if(!errorCode.isNullOrEmpty()) {
                 val errorDescription = biometricAuthError.message
                 val errorDownTime = userConfig.loadLoginErrorMessage()
-                showErrorMessage(errorForCodeDefaults(errorCode,errorDescription,errorDownTime).toMessage())
+                showErrorMessage(buildError(errorCode,errorDescription,errorDownTime).toMessage())
             }
         }
     }

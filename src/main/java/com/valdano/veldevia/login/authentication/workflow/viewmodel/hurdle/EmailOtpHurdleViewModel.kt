@@ -148,7 +148,7 @@ class EmailOtpHurdleViewModel(
                 // The error may be absent. errorForCodeDefaults is then given null code and
                 // message plus the configured login error text.
                 val err = (emailOtpResponse!!.error as ErrorResponse?)
-                val error = errorForCodeDefaults(
+                val error = buildError(
                     code = err?.code,
                     defMsg = err?.message,
                     defMsg2 = userConfig.loadLoginErrorMessage()
@@ -171,7 +171,7 @@ class EmailOtpHurdleViewModel(
             )
 
             if (RetryErrorCodes.retryCodes().contains(resolvedHurdle.errorCode)) {
-                val errorVM = errorForCodeDefaults(
+                val errorVM = buildError(
                     resolvedHurdle.errorCode,
                     defaultErrorMessage(),
                     userConfig.loadLoginErrorMessage()

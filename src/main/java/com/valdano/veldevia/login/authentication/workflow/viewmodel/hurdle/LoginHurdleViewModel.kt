@@ -193,7 +193,7 @@ abstract class LoginHurdleViewModel(
                 // Null or negative attempts fall back to the default message; zero or more gives
                 // the attempts message.
                 attempts == null || attempts < 0 -> {
-                    errorMessage = errorForCodeDefaults(
+                    errorMessage = buildError(
                         validationResp.errorCode,
                         null,
                         userConfig.loadLoginErrorMessage()
@@ -211,7 +211,7 @@ abstract class LoginHurdleViewModel(
         if (errorMessage.isNullOrEmpty()) {
             if (!this.metaData.errorCode.isNullOrEmpty()) {
                 errorCode = this.metaData.errorCode
-                errorMessage = errorForCodeDefaults(
+                errorMessage = buildError(
                     this.metaData.errorCode,
                     this.metaData.errorDescription,
                     userConfig.loadLoginErrorMessage()
@@ -273,7 +273,7 @@ abstract class LoginHurdleViewModel(
 
     override suspend fun processResponse(errorResponse: ErrorResponse?) {
         val defaultErrorMessage = userConfig.loadLoginErrorMessage()
-        val errorMessage = errorFromResponseDefaults(
+        val errorMessage = errorFromResponse(
             errorResponse,
             defaultErrorMessage
         ).message

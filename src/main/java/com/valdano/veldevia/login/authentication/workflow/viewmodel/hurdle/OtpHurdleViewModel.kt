@@ -144,7 +144,7 @@ class OtpHurdleViewModel(
                     // Reloaded on every retry, so each attempt builds the message from the current
                     // config.
                     val resendOtpErrorMessage = userConfig.loadLoginErrorMessage()
-                    val error = errorFromResponseDefaults(
+                    val error = errorFromResponse(
                         response.error as ErrorResponse?,
                         resendOtpErrorMessage
                     ).message

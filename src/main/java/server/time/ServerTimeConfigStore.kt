@@ -3,15 +3,14 @@ package server.time
 import android.content.Context
 import app.config.ConfigKey
 import app.config.PreferenceStore
-import o3.f_2
-
+import androidx.datastore.preferences.core.longPreferencesKey
 class ServerTimeConfigStore(
     private val appContext: Context
 ) : PreferenceStore(appContext, ConfigKey.SERVER_TIME_CONFIG) {
 
     companion object {
         private val SERVER_TIME_KEY =
-            f_2.e("key_sb_server_time")
+            longPreferencesKey("key_sb_server_time")
     }
 
     /**

@@ -26,7 +26,7 @@ class ServerTimeRepository(private val context: Context) {
     /**
      * Suspends until one branch below resumes it with a success or failure Outcome.
      */
-    suspend fun getServerTime(): BaseResponse.Outcome<ServerTimeResponse, ErrorResponse> {
+    suspend fun getServerTime(): BaseResponse.Outcome<ServerTimeResponse> {
         return suspendCoroutine {
 
             val request = RestRequestBuilder(context)
@@ -41,7 +41,7 @@ class ServerTimeRepository(private val context: Context) {
                 it.resume((BaseResponse.Outcome(true, map)))
             }
 
-            fun error(error: ErrorResponse) {
+            fun error(error: ErrorResponse?) {
                 it.resume((BaseResponse.Outcome(false, null, error)))
             }
 

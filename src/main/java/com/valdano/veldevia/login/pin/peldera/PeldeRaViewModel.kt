@@ -2,12 +2,12 @@ package com.valdano.veldevia.login.pin.peldera
 
 import android.content.Context
 import androidx.compose.ui.unit.dp
-import auth.HurdleResult
+import auth.hurdle.HurdleElement as HurdleResult
 import builder.TextBuilder
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.veldevia.login.authentication.workflow.resetpin.PinSetupWorkflow
-import hurdle.HurdleCallback
+import hurdle.workflow.HurdleCallback
 import hurdle.workflow.HurdleRequestOptions
 import killswitch.PinAction
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -63,7 +63,7 @@ class PeldeRaViewModel(private val context: Context,
     }
 
     // Navigation requests are not handled on this screen.
-    override fun onNavigation(navigation: HurdleRequestOptions) {}
+    override fun sendNavigation(navigation: HurdleRequestOptions) {}
 
     /**
      * Detaching here balances addCallback in resetWorkflow, so the workflow stops calling into a
@@ -77,7 +77,7 @@ class PeldeRaViewModel(private val context: Context,
     }
 
     fun resetWorkflow() {
-        // Registers this for notifyError and onHurdleResult. Must be paired with removeCallback in
+        // Registers this for processResponse and sendHurdleEvent. Must be paired with removeCallback in
         // onCleared.
         workflow.addCallback(this)
 
@@ -89,7 +89,7 @@ class PeldeRaViewModel(private val context: Context,
     fun observeWorkflow() = TaskExecutor.getIoScope().launch {
         workflow.start()
         _uiState.value = OrderListUiState.LoadingState()
-        workflow.resumeFetchPinState()
+        workflow.requestPin()
     }
 
 
@@ -104,16 +104,16 @@ class PeldeRaViewModel(private val context: Context,
     /**
      * The configured login message is passed as the fallback for errorFromResponse.
      */
-    override suspend fun notifyError(response: ErrorResponse) {
+    override suspend fun processResponse(response: ErrorResponse?) {
         val default = userConfig.loadLoginErrorMessage()
         val error = errorFromResponse(response, default)
-        _uiState.value = OrderListUiState.ErrorState(error.message)
+        _uiState.value = OrderListUiState.ErrorState(error.subTitle)
     }
 
     /**
      * A null result is stored as-is and still reported as success.
      */
-    override fun onHurdleResult(result: HurdleResult?) {
+    override fun sendHurdleEvent(result: HurdleResult?) {
         _hurdleState.update { result }
         _uiState.value = OrderListUiState.SuccessState()
     }

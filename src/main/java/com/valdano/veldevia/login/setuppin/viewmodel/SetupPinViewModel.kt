@@ -7,11 +7,11 @@ import app.remoteconfig.UserConfig
 import app.thread.TaskExecutor
 import app.ui.util.empty
 import app.ui.util.launchInLifecycle
-import auth.hurdle.HurdleEvent
+import auth.hurdle.HurdleElement as HurdleEvent
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.veldevia.login.authentication.workflow.resetpin.PinSetupWorkflow
-import hurdle.workflow.HurdleListener
+import hurdle.workflow.HurdleCallback
 import hurdle.workflow.HurdleRequestOptions
 import killswitch.PinAction
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +27,7 @@ import pin.validation.PinIncomplete
 import pin.validation.PinMatched
 import pin.validation.PinMismatch
 import pin.validation.PinValidationState
-import security.PinHasher
+import app.hash.SaltedHasher
 import server.time.ServerTimeProvider
 import session.SessionHelper
 
@@ -35,7 +35,7 @@ class SetupPinViewModel(private val userConfig: UserConfig,
                         private val userSession: SessionHelper,
                         private val serverTime: ServerTimeProvider,
                         private val workflow: PinSetupWorkflow,
-                        private val analyticsLogger: LoginAnalytics) : BaseViewModel(), HurdleListener
+                        private val analyticsLogger: LoginAnalytics) : BaseViewModel(), HurdleCallback
 {
     private var ixsaLorContext: IxsaLorContext? = null
     private var newPin: String = String.empty()
@@ -102,7 +102,7 @@ class SetupPinViewModel(private val userConfig: UserConfig,
         return PinMismatch()
     }
 
-    private fun hashPin(pin: String): String = PinHasher.hash(pin)
+    private fun hashPin(pin: String): String = SaltedHasher().hash(pin).first
 
     private fun isPinMatching(confirmPin: String, claimToken: String): Boolean
     {
@@ -119,7 +119,7 @@ class SetupPinViewModel(private val userConfig: UserConfig,
         }
         else
         {
-            notifyError(null)
+            processResponse(null)
         }
     }
 
@@ -146,24 +146,24 @@ class SetupPinViewModel(private val userConfig: UserConfig,
         // Without a user id the workflow is not called and the default error is shown.
         userSession.fetchUserId()?.let { userId ->
             workflow.verifyAndSetPin(hashedPin, userId, claimToken)
-        } ?: notifyError(null)
+        } ?: processResponse(null)
     }
 
     private suspend fun submitSetPin(hashedPin: String, isPPIValid: Boolean) {
         analyticsLogger.logEvent("LOGIN_SET_PIN_2FA_SET_PIN_SAVE_CLICKED")
         userSession.fetchUserId()?.let { userId ->
             workflow.startPinReset(hashedPin, userId, isPPIValid)
-        } ?: notifyError(null)
+        } ?: processResponse(null)
     }
 
     // A StateFlow conflates equal values, so emitting options equal to the current ones does not
     // notify collectors again.
-    override fun onNavigate(navigation: HurdleRequestOptions)
+    override fun sendNavigation(navigation: HurdleRequestOptions)
     {
         launchInLifecycle { mutableNavigation.emit(value = navigation) }
     }
 
-    override fun onHurdle(hurdle: HurdleEvent?) {
+    override fun sendHurdleEvent(hurdle: HurdleEvent?) {
         launchInLifecycle { mutableHurdleEvent.emit(value = hurdle) }
     }
 
@@ -173,7 +173,7 @@ class SetupPinViewModel(private val userConfig: UserConfig,
         this.ixsaLorContext = ixsaLorContext
         logPageLoaded(action = ixsaLorContext.ixsaLor)
 
-        workflow.addListener(this)
+        workflow.addCallback(this)
     }
 
     // Any action other than SET_PIN, including null, is logged as the reset flow.
@@ -192,9 +192,9 @@ class SetupPinViewModel(private val userConfig: UserConfig,
     }
 
     // A null response falls back to the configured login error message.
-    override suspend fun notifyError(response: ErrorResponse?)
+    override suspend fun processResponse(response: ErrorResponse?)
     {
-        val errorStateMessage = errorFromResponse(response, userConfig.loadLoginErrorMessage()).message()
+        val errorStateMessage = errorFromResponse(response, userConfig.loadLoginErrorMessage()).subTitle
         mutableOrderListState.value = OrderListUiState.ErrorState(errorStateMessage)
         mutableScreenState.value = DiscoveryState.ERROR
     }
@@ -205,6 +205,6 @@ class SetupPinViewModel(private val userConfig: UserConfig,
         super.onCleared()
         mutableHurdleEvent.value = null
         mutableScreenState.value = DiscoveryState.IDLE
-        workflow.removeListener(this)
+        workflow.removeCallback(this)
     }
 }

@@ -10,13 +10,13 @@ import app.resources.ResourceKeys
 import app.thread.TaskExecutor
 import app.ui.util.empty
 import app.ui.util.launchInLifecycle
-import auth.hurdle.HurdleEvent
+import auth.hurdle.HurdleElement as HurdleEvent
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.veldevia.login.email.verifyemail.workflow.EmailWorkFlow
 import com.valdano.veldevia.login.ppi.token.PPITokenProvider
 import com.valdano.veldevia.login.ppi.token.PPITokenResult
-import hurdle.workflow.HurdleListener
+import hurdle.workflow.HurdleCallback
 import hurdle.workflow.HurdleRequestOptions
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,7 +29,7 @@ class AddEmailViewModel(
     private val userConfig: UserConfig,
     private val ppiTokenProvider: PPITokenProvider,
     private val crashlytics: CrashReporter
-) : BaseViewModel(), HurdleListener {
+) : BaseViewModel(), HurdleCallback {
 
     // -------------------------------------------------------------------------
     // Step state
@@ -68,7 +68,7 @@ class AddEmailViewModel(
     val tokenError: StateFlow<String> = _tokenError
 
     /**
-     * Latest event received through [onHurdleEvent]; cleared on reset.
+     * Latest event received through [sendHurdleEvent]; cleared on reset.
      */
     private val _hurdleState = MutableStateFlow<HurdleEvent?>(null)
     val hurdleState: StateFlow<HurdleEvent?> = _hurdleState.asStateFlow()
@@ -91,21 +91,21 @@ class AddEmailViewModel(
     }
 
     // -------------------------------------------------------------------------
-    // HurdleListener overrides
+    // HurdleCallback overrides
     // -------------------------------------------------------------------------
 
-    override fun onNavigation(navigation: HurdleRequestOptions) {
+    override fun sendNavigation(navigation: HurdleRequestOptions) {
         _navigation.value = navigation
     }
 
-    override fun onReset() {
-        super.onReset()
+    override fun reset() {
+        super.reset()
         setStep(0)
         _hurdleState.value = null
     }
 
-    override fun onHurdleEvent(event: HurdleEvent?) {
-        // A null event is forwarded too, which clears hurdleState just as onReset does.
+    override fun sendHurdleEvent(event: HurdleEvent?) {
+        // A null event is forwarded too, which clears hurdleState just as reset does.
         launchInLifecycle { _hurdleState.emit(event) }
     }
 
@@ -162,14 +162,14 @@ class AddEmailViewModel(
     }
 
     // -------------------------------------------------------------------------
-    // HurdleListener overrides
+    // HurdleCallback overrides
     // -------------------------------------------------------------------------
 
-    override suspend fun onFailure(response: ErrorResponse?) {
+    override suspend fun processResponse(response: ErrorResponse?) {
         val code = response?.code
         val errorMap = userConfig.loadLoginErrorMessage()
         val errorMessage =
-            errorFromResponse(response, errorMap).toDisplayMessage()
+            errorFromResponse(response, errorMap).subTitle
 
         // When resolve() gives null the generic default error is shown, so the email field always
         // gets a message on failure.
@@ -264,7 +264,7 @@ class AddEmailViewModel(
                 workFlow.verifyEmail(
                     email = email,
                     onSuccess = ::onSuccess,
-                    onFailure = ::onFailed,
+                    onError = ::onFailed,
                 )
             }
         }

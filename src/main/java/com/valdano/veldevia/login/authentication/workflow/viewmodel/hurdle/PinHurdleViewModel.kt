@@ -83,12 +83,12 @@ class PinHurdleViewModel(
         launchInLifecycle {
             // These casts assume start was given a PinHurdle. Any other hurdle type throws here.
             val option = (currentHurdle as PinHurdle).navigateOption
-            val hashResult = loginSecurityManager.hash(checksum = password)
-            // Only the second element of the salted hash is sent as the passcode, not the raw PIN.
+            val hashResult = loginSecurityManager.hash(data = password)
+            // Only the encoded (first) element of the salted hash is sent as the passcode, not the raw PIN.
             dispatchWorkflowEvent(ExternallyEvaluatedHurdleInfo(
                     key = (currentHurdle as PinHurdle).key,
                     instanceId = (currentHurdle as PinHurdle).instanceId,
-                    data = hurdlerequest.PinHurdle(passcode = hashResult.second as String)
+                    data = hurdlerequest.PinHurdle(passcode = hashResult.first)
                 ),option
             )
         }

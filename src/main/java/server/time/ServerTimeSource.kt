@@ -1,0 +1,8 @@
+package server.time
+
+/**
+ * The current time as the server keeps it, in epoch milliseconds.
+ */
+interface ServerTimeSource {
+    suspend fun getServerTime(): Long
+}

@@ -14,7 +14,7 @@ import ui.base.BaseContextComponent
 class HurdleApi (context: Context,private val ppiRepository: PpiRepository) : BaseContextComponent(context) {
 
     /* Request OTP for the hurdle instance */
-    suspend fun requestOtp(context: Context, instanceId: String, phoneNumber: String) =
+    suspend fun requestOtp(context: Context, instanceId: String?, phoneNumber: String?) =
         RestRequestBuilder(context)
             .setSubUrl("apis/sentinel/app/hurdles/v1/instance/{instanceId}/otp/request")
             .setRequestType(HttpMethod.POST)
@@ -24,9 +24,9 @@ class HurdleApi (context: Context,private val ppiRepository: PpiRepository) : Ba
 
     /* Helper to build the OTP request body */
     private fun buildParams(
-        instanceId: String,
+        instanceId: String?,
         identifierKey: String,
-        identifierValue: String,
+        identifierValue: String?,
         otp: String? = null
     ): Map<String, String?> = HashMap<String, String?>().apply {
         // instanceId goes in the body as well as the URL path.

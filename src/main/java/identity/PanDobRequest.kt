@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class PanDobRequest(
     @field:c_2("pan")
-    private val pan: String,
+    private val pan: String?,
 
     @field:c_2("dateOfBirth")
-    private val dateOfBirth: String
+    private val dateOfBirth: String?
 
 )

@@ -20,18 +20,18 @@ class SyncCoordinator(
     }
 
     private suspend fun syncPpiKey() {
-        val result: BaseResponse = ppiRepository.fetchKeys(listOf("PAYLOAD_ENCRYPTION"))
+        val result: BaseResponse = ppiRepository.fetchClientKeys(listOf("PAYLOAD_ENCRYPTION"))
 
         val body = result.body ?: return
-        if (!result.isSuccess()) return
+        if (!result.isSuccess) return
         coreConfig.writePpiPublicKeyEncryption(body)
     }
 
     private suspend fun syncUserKey() {
-        val result: BaseResponse = userRepository.fetchKeys(listOf("PAYLOAD_ENCRYPTION"))
+        val result: BaseResponse = userRepository.fetchClientKeys(listOf("PAYLOAD_ENCRYPTION"))
 
         val body = result.body ?: return
-        if (!result.isSuccess()) return
+        if (!result.isSuccess) return
 
         coreConfig.writePublicKeyEncryption(body)
     }

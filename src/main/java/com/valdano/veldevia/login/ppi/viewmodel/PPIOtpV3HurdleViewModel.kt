@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.runBlocking
 import state.DiscoveryState
-import tracking.logEvent
 import sms.SmsReceiver
 
 class PPIOtpV3HurdleViewModel(
@@ -46,7 +45,7 @@ class PPIOtpV3HurdleViewModel(
     val hurdleStateFlow = _hurdleState.asSharedFlow()
 
     init {
-        analyticsLogger.logEvent("RESET_PIN_OTP_PAGE_LOADED")
+        analyticsLogger.log("RESET_PIN_OTP_PAGE_LOADED")
     }
 
     private fun loadOtpSettings(otpHurdle: PpiOtpV3Hurdle): Job {
@@ -91,7 +90,7 @@ class PPIOtpV3HurdleViewModel(
             )
             dispatchWorkflowEvent(hurdleData, navigateOption)
         }
-        analyticsLogger.logEvent("RESET_PIN_RESET_SUCCESSFUL")
+        analyticsLogger.log("RESET_PIN_RESET_SUCCESSFUL")
     }
 
     override fun onPause() {
@@ -142,7 +141,7 @@ class PPIOtpV3HurdleViewModel(
                 )
             }
         }
-        analyticsLogger.logEvent("RESET_PIN_OTP_RESEND_CLICKED")
+        analyticsLogger.log("RESET_PIN_OTP_RESEND_CLICKED")
     }
 
     override suspend fun handleHurdleResponse(
@@ -151,10 +150,10 @@ class PPIOtpV3HurdleViewModel(
         super.handleHurdleResponse(resolvedHurdle, cancelled)
         // The base handler runs for every state. Any state other than these two logs nothing here.
         if (resolvedHurdle.instanceState == "SUCCESS") {
-            analyticsLogger.logEvent("LOGIN_ENTER_NUMBER_OTP_VERIFIED")
+            analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_VERIFIED")
         }
         if (resolvedHurdle.instanceState == "FAILED") {
-            analyticsLogger.logEvent("LOGIN_ENTER_NUMBER_OTP_VERIFY_FAILED")
+            analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_VERIFY_FAILED")
         }
     }
 
@@ -163,7 +162,7 @@ class PPIOtpV3HurdleViewModel(
         // Only a full-length OTP logs this event. Every submit still reaches the base handler
         // first.
         if (userOtp.length == otpLengthFlow.value) {
-            analyticsLogger.logEvent("RESET_PIN_OTP_VERIFY_CLICKED")
+            analyticsLogger.log("RESET_PIN_OTP_VERIFY_CLICKED")
         }
     }
 
@@ -174,7 +173,7 @@ class PPIOtpV3HurdleViewModel(
     }
 
     fun onBackClicked() {
-        analyticsLogger.logEvent("RESET_PIN_OTP_PAGE_BACK_CLICKED")
+        analyticsLogger.log("RESET_PIN_OTP_PAGE_BACK_CLICKED")
     }
 
     companion object

@@ -5,7 +5,7 @@ import com.valdano.veldevia.core.network.response.BaseResponse
 import kotlin.coroutines.Continuation
 
 // Resumes the waiting caller with a successful outcome carrying the received data.
-private class Login1FASuccessContinuation(
+class Login1FASuccessContinuation(
     private val it: Continuation<BaseResponse.Outcome<SessionBundle>>
 ) : suspend (SessionBundle?) -> Unit {
     override suspend fun invoke(result: SessionBundle?) {

@@ -40,7 +40,7 @@ class Login1FaRequestProcessor(
                 SessionBundle::class.java
             ).type
 
-            val response = request.parseBody(type) as ApiResponse<SessionBundle?>?
+            val response = request.parseBody<ApiResponse<SessionBundle?>>(type)
 
             if (response != null && response.isSuccess) {
                 if (response.data != null) {
@@ -48,16 +48,16 @@ class Login1FaRequestProcessor(
                 } else {
                     // A successful response without data is treated as a failure, and the body is
                     // reparsed as the error shape.
-                    val error = request.parseBody(errorType)
+                    val error = request.parseBody<ErrorResponse>(errorType)
                     onErrorCall(error)
                 }
             } else {
-                val error = request.parseBody(errorType)
+                val error = request.parseBody<ErrorResponse>(errorType)
                 onErrorCall(error)
             }
 
         } else {
-            val error = request.parseBody(errorType)
+            val error = request.parseBody<ErrorResponse>(errorType)
             onErrorCall(error)
         }
     }

@@ -50,7 +50,7 @@ class Login2FaRequestProcessor(
                 SessionRecord::class.java
             ).type
 
-            val response = request.parseBody(type) as ApiResponse<SessionRecord?>?
+            val response = request.parseBody<ApiResponse<SessionRecord?>>(type)
 
             if (response != null && response.isSuccess) {
 
@@ -61,15 +61,15 @@ class Login2FaRequestProcessor(
                     onSuccessCall(response.data)
                 } else {
 
-                    val error = request.parseBody(errorType)
+                    val error = request.parseBody<ErrorResponse>(errorType)
                     onErrorCall(error)
                 }
             } else {
-                val error = request.parseBody(errorType)
+                val error = request.parseBody<ErrorResponse>(errorType)
                 onErrorCall(error)
             }
         } else {
-            val error = request.parseBody(errorType)
+            val error = request.parseBody<ErrorResponse>(errorType)
             onErrorCall(error)
         }
     }

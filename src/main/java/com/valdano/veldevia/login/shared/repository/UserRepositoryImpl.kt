@@ -64,7 +64,7 @@ class UserRepositoryImpl(
         // A value read back later may come from a different response if a write here fails partway
         // through.
         coreConfig.writePpiToken(tokenProfile.token)
-        coreConfig.writePpiTokenExpiry(tokenProfile.tokenExpiresAfter)
+        coreConfig.writePpiTokenExpiry(tokenProfile.tokenExpiry)
         coreConfig.writePpiRefreshToken(tokenProfile.refreshToken)
     }
     override suspend fun refreshSession(
@@ -137,7 +137,7 @@ class UserRepositoryImpl(
                 emailAddress = identityEmail,
                 gender = local?.gender,
                 maritalStatus = local?.maritalStatus,
-                phoneNumber = HurdleUtils.maskPhoneNumber(userProfile.phoneNumber),
+                mobileNumber = HurdleUtils.maskPhoneNumber(userProfile.phoneNumber),
                 name = name,
                 pan = local?.pan,
                 profileImageId = profileImage

@@ -21,7 +21,6 @@ import app.remoteconfig.UserConfig
 import repository.UserRepository
 import resources.ResourceKeys
 import app.session2.SessionStore
-import tracking.log
 import uistate.DiscoveryState
 import uistate.OrderListUiState
 import app.hurdle.util.HurdleUtils

@@ -8,7 +8,6 @@ import app.remoteconfig.UserConfig
 import login.config.LoginScreenConfig
 import app.ui.util.launchInLifecycle
 import analytics.screen.LoginAnalytics
-import wx.log
 import yx0.MutableStateFlow
 import yx0.StateFlow
 

@@ -25,7 +25,6 @@ import app.hurdle4.ExternallyEvaluatedHurdleInfo
 import app.hurdle4.InstanceResponse
 import app.hurdle4.SentinelGenerateOtpResponse
 import sms.SmsReceiver
-import tracking.log
 import app.ui.util.empty
 import hurdle.workflow.Workflow
 
@@ -170,7 +169,7 @@ class EmailOtpHurdleViewModel(
                 resolvedHurdle.errorCode
             )
 
-            if (RetryErrorCodes.retryCodes().contains(resolvedHurdle.errorCode)) {
+            if (RetryErrorCodes.codes.contains(resolvedHurdle.errorCode)) {
                 val errorVM = buildError(
                     resolvedHurdle.errorCode,
                     defaultErrorMessage(),

@@ -26,7 +26,6 @@ import resources.ResourceKeys
 import retry.RetryErrorCodes
 import app.hurdle2.HurdleNavigation
 import hurdle.HurdleStatus
-import tracking.log
 import app.hurdle.util.HurdleFormatter
 import app.hurdle.util.HurdleUtils
 import hurdle.workflow.HurdleCallback
@@ -197,7 +196,7 @@ abstract class LoginHurdleViewModel(
                         validationResp.errorCode,
                         null,
                         userConfig.loadLoginErrorMessage()
-                    ).message
+                    ).subTitle
                 }
 
                 else -> {
@@ -213,9 +212,9 @@ abstract class LoginHurdleViewModel(
                 errorCode = this.metaData.errorCode
                 errorMessage = buildError(
                     this.metaData.errorCode,
-                    this.metaData.errorDescription,
+                    this.metaData.message,
                     userConfig.loadLoginErrorMessage()
-                ).message
+                ).subTitle
             }
         }
         if (!errorMessage.isNullOrEmpty()) {
@@ -276,7 +275,7 @@ abstract class LoginHurdleViewModel(
         val errorMessage = errorFromResponse(
             errorResponse,
             defaultErrorMessage
-        ).message
+        ).subTitle
         showError(errorMessage, errorResponse?.code)
     }
 

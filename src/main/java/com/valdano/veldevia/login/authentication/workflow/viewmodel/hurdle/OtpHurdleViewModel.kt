@@ -5,7 +5,6 @@ import app.cache2.ValueStore
 import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import app.device3.DeviceInfoProvider
-import eventlog.log
 import auth.hurdle.OtpV3Hurdle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -13,7 +13,6 @@ import app.remoteconfig.UserConfig
 import app.hash.SaltedHasher
 import server.time.ServerTimeProvider
 import session.SessionHelper
-import tracking.log
 import uistate.DiscoveryState
 import user.UserRepository
 import app.ui.util.empty

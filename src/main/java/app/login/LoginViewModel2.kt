@@ -34,7 +34,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import login.config.LoginScreenConfig
 import request.TokenRequest
-import strings.ResourceKeys
+import app.login.resources.ResourceKeys
 import user.UserRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch

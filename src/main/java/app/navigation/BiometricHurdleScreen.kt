@@ -36,6 +36,7 @@ import login.ppi.ui.Loader
 import resources.IconKeys
 import resources.ResourceKeys
 import discovery.DiscoveryState
+import app.navigation.HurdleNavigator.navigateToDefault
 
 @Composable
 fun BiometricHurdleScreen(

@@ -57,12 +57,12 @@ internal fun HandleNavigation(
     val navigationState = hurdleViewModel.navigationFlow.collectAsState(initial = null)
     LaunchedEffect(navigationState.value) {
         // Requests that arrive while a hurdle is active are ignored.
-        if (hurdleViewModel.isHurdleActive()) return@LaunchedEffect
+        if (hurdleViewModel.isHurdleActive) return@LaunchedEffect
         navigationState.getState()?.let { state ->
             if (handleUiState(state, navHostController)) return@LaunchedEffect
             // Runs only when handleUiState returned false, not after a restart or an auto-submit
             // pop.
-            hurdleViewModel.resetHurdle()
+            hurdleViewModel.reset()
         }
     }
 }
@@ -121,7 +121,7 @@ fun handleUiState(
     navHostController: NavHostController
 ): Boolean {
     // Retry takes priority over every other flag. The app restarts and no saved state is written.
-    if (it.isRetryable) {
+    if (it.retryable) {
         restartApp(navHostController.context)
         return true
     }
@@ -129,13 +129,13 @@ fun handleUiState(
     it.state?.let { pair ->
         navHostController.putSavedStateFromOwner(pair.first, pair.second)
     }
-    if (it.isAutoSubmit) {
+    if (it.autoSubmit) {
         navHostController.popBackStack()
         return true
     }
     val tag = it.tag ?: return false
-    if (it.isCancellable) {
-        navHostController.navigateAndPopUpTo(tag)
+    if (it.cancellable) {
+        HurdleNavigator.navigateAndPopUpTo(navHostController, tag)
     } else {
         // Uses the request's own options when present, otherwise the shared graph defaults.
         val navOptions: NavOptions =

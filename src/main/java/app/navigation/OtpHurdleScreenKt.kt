@@ -36,6 +36,7 @@ import login.R
 import navigation.defaultNavOptions
 import app.theme.ApeTheme as AppTheme
 import topbar.TopBarView
+import app.navigation.HurdleNavigator.navigateToHurdle
 
 @Composable
 fun OtpHurdleScreen(

@@ -49,6 +49,7 @@ import palette.LocalPalette
 import dimens.LocalDimensions
 import source.hurdleNavigationSource
 import resources.R
+import app.navigation.HurdleNavigator.navigateToHurdle
 
 /* ================= BASIC PIN HURDLE ================= */
 
@@ -313,7 +314,7 @@ fun PinHurdleScreen(
 		// it. A null value, including the initial one, does nothing.
 		val event = navigationEvent.value
 		if (event != null) {
-			viewModel.onNavigationHandled()
+			viewModel.reset()
 			navigateToHurdle(event, workflow.id, navHostController, hurdleNavigationSource)
 		}
 	}

@@ -26,7 +26,7 @@ import app.image.ImageFormat
 import app.image.TextBuilder
 import app.killswitch.ui.SnackBarHostWithMessage
 import app.login.resources.ResourceKeys
-import app.navigation.navigateAndPopUpTo
+import app.navigation.HurdleNavigator.navigateAndPopUpTo
 import app.theme.ApeTheme
 import app.ui.util.toUpperCaseDefault
 import app.uistate.DiscoveryState

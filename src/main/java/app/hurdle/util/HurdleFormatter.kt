@@ -6,8 +6,8 @@ import auth.hurdle.Hurdle
 import auth.hurdle.OtpV3Hurdle
 import auth.hurdle.PinHurdle
 import auth.hurdle.PpiOtpV3Hurdle
-import resource.ResourceProvider
-import strings.ResourceKeys
+import resources.ResourceProvider
+import app.login.resources.ResourceKeys
 import java.util.concurrent.TimeUnit
 
 object HurdleFormatter {
@@ -18,7 +18,7 @@ object HurdleFormatter {
     fun getHurdleMessage(
         resourceProvider: ResourceProvider,
         attempts: Int,
-        hurdle: Hurdle
+        hurdle: Hurdle<*>
     ) = when (hurdle) {
         is PinHurdle -> resourceProvider.getString(
             ResourceKeys.PIN_HURDLE_MESSAGE, attempts

@@ -5,8 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.telephony.PhoneNumberUtils
 import app.hurdle5.HurdleType
-import strings.ResourceKeys
-
+import app.login.resources.ResourceKeys
 /**
  * Hurdle helpers: error code checks, phone number formatting, validation regexes and the
  * email app chooser.

@@ -8,7 +8,7 @@ import app.ui.util.empty
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import resourcekeys.ResourceKeys
+import app.login.resources.ResourceKeys
 import session.SessionHelper
 import app.remoteconfig.UserConfig
 

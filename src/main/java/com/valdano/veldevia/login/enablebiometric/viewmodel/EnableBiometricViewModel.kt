@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.runBlocking
 import app.remoteconfig.UserConfig
-import res.ResourceKeys
+import app.login.resources.ResourceKeys
 import app.session2.SessionStore
 import analytics.screen.LoginAnalytics
 import uistate.DiscoveryState
@@ -120,7 +120,7 @@ class EnableBiometricViewModel(
     }
 
     private fun handleAuthError(msg: String?) {
-        setErrorState(resourceProvider.getString(ResourceKeys.biometric_error))
+        setErrorState(resourceProvider.getString(ResourceKeys.BIOMETRIC_ERROR))
         analytics.log("BIOMETRIC_ERROR") {
             this["errorMessage"] = msg ?: ""
         }
@@ -177,8 +177,8 @@ class EnableBiometricViewModel(
 
     fun showBiometricPrompt(host: FragmentActivity): Job {
         return launchInLifecycle {
-            val title = host.getString(ResourceKeys.login_biometric_title)
-            val negativeButtonText = host.getString(ResourceKeys.login_biometric_negative_text)
+            val title = host.getString(ResourceKeys.LOGIN_BIOMETRIC_TITLE)
+            val negativeButtonText = host.getString(ResourceKeys.LOGIN_BIOMETRIC_NEGATIVE_TEXT)
             // A null processor gets the same handling as error -888, with no raw message to log.
             authenticate()?.let { processor ->
                 BiometricAuth.create(host, CryptoMode.ENCRYPTION).configure {

@@ -45,7 +45,7 @@ import app.ape.divider.ApeDivider
 import app.login.phonenumber.PhoneNumberConsentGCred
 import app.login.model.LoginEntryPoint
 import app.login.model.LoginFlowType
-import app.login.validation.PhoneNumberValid
+import validation.ValidationResult.Valid as PhoneNumberValid
 import app.watchlist.addnewtail.SecureScreen
 import app.navigation.route.Route
 import com.valdano.veldevia.common.util.navigateToWebView
@@ -57,7 +57,7 @@ import login.ppi.component.PhonepeIconTitleSubtitle
 import login.ppi.component.PhonepeInputField
 import login.ppi.component.PhonepeTopBar
 import login.ppi.component.ButtonType
-import app.theme.ResourceKeys
+import app.login.resources.ResourceKeys
 import app.watchlist.DiscoveryState
 import app.watchlist.OrderListUiState
 

@@ -4,7 +4,7 @@ import analytics.screen.LoginAnalytics
 import token2.ClaimToken
 import app.navigation.route.Route
 import app.remoteconfig.UserConfig
-import app.ui.resources.ResourceKeys
+import app.login.resources.ResourceKeys
 import app.ui.state.OrderListUiState
 import app.ui.util.empty
 import app.ui.util.launchInLifecycleScope

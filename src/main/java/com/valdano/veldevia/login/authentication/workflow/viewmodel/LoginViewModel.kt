@@ -10,7 +10,7 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.SharedHurdleViewModel
 import app.crashlytics.CrashReporter
 import app.ui.util.empty
-import hurdle.HurdleStep
+import auth.hurdle.HurdleElement as HurdleStep
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.runBlocking
@@ -18,7 +18,7 @@ import app.login.LoginViewModel2
 import login.config.LoginScreenConfig
 import app.navigation.HurdleNavigator
 import app.remoteconfig.UserConfig
-import repository.UserRepository
+import user.UserRepository
 import resources.ResourceKeys
 import app.session2.SessionStore
 import uistate.DiscoveryState
@@ -26,7 +26,7 @@ import uistate.OrderListUiState
 import app.hurdle.util.HurdleUtils
 import app.hurdle.util.NavGraphHolder
 import validation.ValidationResult
-import workflow.HurdleCallback
+import hurdle.workflow.HurdleCallback
 import hurdle.workflow.HurdleRequestOptions
 
 class LoginViewModel(
@@ -104,12 +104,12 @@ class LoginViewModel(
     ) {
         val authFlow = loginScreenConfig.authFlow
         val instanceMeta = loginScreenConfig.hurdleInstanceMeta
-        sharedViewModel.setAuthLevel(authFlow)
+        sharedViewModel.authLevel = authFlow
         _dontHaveAccount.value = loginScreenConfig.isRegisterFlow
         // Flows other than second factor only prepare the user and mark the page ready. The
         // second-factor path returns without setting page ready and hands control to the workflow.
         if (authFlow != AuthFactor.SECOND_FACTOR) {
-            repository.prepareUser()
+            repository.clearSession()
             _isPageReady.value = true
             analyticsLogger.log("LOGIN_ENTER_NUMBER_PAGE_LOADED", {})
             return
@@ -120,7 +120,7 @@ class LoginViewModel(
         if (instanceMeta != null) {
             loginViewModel2?.applyInstanceResponse(instanceMeta)
         } else {
-            loginViewModel2?.resumeLogin()
+            loginViewModel2?.performLogin()
         }
     }
 
@@ -150,7 +150,7 @@ class LoginViewModel(
         }
     }
 
-    override fun navigate(navigation: HurdleRequestOptions) {
+    override fun sendNavigation(navigation: HurdleRequestOptions) {
         launchInLifecycle { _navigationEvent.emit(navigation) }
     }
 
@@ -160,29 +160,29 @@ class LoginViewModel(
     }
 
 
-    override fun onAuthStepChanged(step: HurdleStep?) {
+    override fun sendHurdleEvent(step: HurdleStep?) {
         // A null step causes no navigation.
         step ?: return
         // Second-factor steps are flagged on the request. Other steps carry the nav options from
         // NavGraphHolder.
         val options = if (loginViewModel2?.currentFactor == AuthFactor.SECOND_FACTOR) {
             HurdleRequestOptions(
-                tag = HurdleNavigator.routeFor(workflowId = 0, stepId = step),
-                isSecondFactor = true
+                tag = HurdleNavigator.routeFor(email = 0, hurdle = step),
+                cancellable = true
             )
         } else {
             HurdleRequestOptions(
-                tag = HurdleNavigator.routeFor(workflowId = 0, stepId = step),
-                options = NavGraphHolder.toNavOptions()
+                tag = HurdleNavigator.routeFor(email = 0, hurdle = step),
+                data = NavGraphHolder.navOptions
             )
         }
-        navigate(navigation = options)
+        sendNavigation(navigation = options)
     }
 
-    override suspend fun onLoginError(response: ErrorResponse?) {
+    override suspend fun processResponse(response: ErrorResponse?) {
         val messageMap = userConfig.loadLoginErrorMessage()
-        val errorModel = errorFromResponse(response = response, messageMap = messageMap)
-        _state.value = OrderListUiState.ErrorState(message = errorModel.message)
+        val errorModel = errorFromResponse(response = response, errorCodeMapping = messageMap)
+        _state.value = OrderListUiState.ErrorState(message = errorModel.subTitle)
         progressStateFlow.value = DiscoveryState.ERROR
         analyticsLogger.log("LOGIN_ERROR_MESSAGE_SHOWN") {
             // errorCode is null when no response was received.
@@ -197,7 +197,7 @@ class LoginViewModel(
 
     suspend fun getUserConfigData() = userConfig.loadPrivacyPolicyUrl()
 
-    suspend fun refreshUserConfig() = userConfig.loadTermsUrl()
+    suspend fun refreshUserConfig() = userConfig.loadLoginTncUrl()
 
     fun submitPhoneNumber(): Job {
         return launchInLifecycle {
@@ -211,13 +211,13 @@ class LoginViewModel(
             val phone = phoneNumberFlow.value
             userConfig.savePhoneNumber(phone)
             loginViewModel2?.setPhoneNumber(phoneNumber = phone)
-            loginViewModel2?.loginWithPhone(phone)
+            loginViewModel2?.submitPhoneNumber(phone)
         }
     }
 
     // Resets the navigation event and the progress state.
-    override fun onNavigationHandled() {
-        super.onNavigationHandled()
+    override fun reset() {
+        super.reset()
         launchInLifecycle {
             _navigationEvent.emit(null)
         }
@@ -256,7 +256,7 @@ class LoginViewModel(
             // length 10, "98765" is Empty and a 10-character non-match is Invalid.
             number.length == maxLength ->
                 if (regex.matches(number)) ValidationResult.Valid()
-                else ValidationResult.Invalid(getResourceProvider().getString(ResourceKeys.ENTER_VALID_NUMBER))
+                else ValidationResult.Invalid(resourceProvider.getString(ResourceKeys.ENTER_VALID_NUMBER))
 
             else -> ValidationResult.Empty()
         }

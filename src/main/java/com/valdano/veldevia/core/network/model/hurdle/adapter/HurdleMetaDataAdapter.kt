@@ -55,7 +55,7 @@ class HurdleMetaDataAdapter : JsonDeserializer<MetaData>, JsonSerializer<MetaDat
     override fun serialize(src: MetaData?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement? {
         // This keys on the object's own name, the same field deserialize reads from JSON. A null
         // source or name gives null.
-        return src?.name?.let { hurdleName ->
+        return src?.type?.let { hurdleName ->
             when (HurdleType.fromType(hurdleName)) {
                 HurdleType.PPI_OTP_V3 -> {
                     context?.serialize(src, PpiOtpV3Error::class.java)

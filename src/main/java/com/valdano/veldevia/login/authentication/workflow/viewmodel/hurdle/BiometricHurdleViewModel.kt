@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 import analytics.screen.LoginAnalytics
-import loginresources.ResourceKeys
+import app.login.resources.ResourceKeys
 import app.remoteconfig.UserConfig
 import app.session2.SessionStore
 import app.thread.TaskExecutor

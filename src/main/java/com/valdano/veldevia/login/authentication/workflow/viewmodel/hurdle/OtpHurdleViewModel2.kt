@@ -83,7 +83,7 @@ abstract class OtpHurdleViewModel2(
 
     private fun validateOtpInput(otp: String, errorMessage: String) {
         if (otp.isNotEmpty() && errorMessage.isNotEmpty()) {
-            showErrorMessage(errorMessage = String.empty())
+            showErrorMessage(message = String.empty())
         }
     }
 

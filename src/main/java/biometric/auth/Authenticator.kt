@@ -8,7 +8,7 @@ import auth.biometric.AuthenticationResult
  * or why it failed.
  */
 interface Authenticator {
-    suspend fun handleResult(cipherData: CipherData, result: AuthenticationResult)
+    suspend fun handleResult(cipherData: CipherData?, result: AuthenticationResult?)
 
     suspend fun onError(code: Int, message: CharSequence?)
 }

@@ -8,7 +8,7 @@ import auth.biometric.AuthenticationResult
 import auth.flow.AuthFlowResolver
 import biometric.BiometricAuth
 import biometric.CryptoMode
-import biometricauth.AuthenticationCallback
+import biometric.auth.Authenticator as AuthenticationCallback
 import biometric.auth.BiometricCryptoManager
 import com.google.gson.Gson
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -54,7 +54,7 @@ class EnableBiometricViewModel(
     val uiStateFlow: StateFlow<OrderListUiState> = mScreenUiState
 
     private val authCallback = object : AuthenticationCallback {
-        override suspend fun onAuthenticationError(errorCode: Int, errString: CharSequence?) {
+        override suspend fun onError(errorCode: Int, errString: CharSequence?) {
             _biometricStateFlow.value = DiscoveryState.ERROR
             when (errorCode) {
                 -888 -> {
@@ -62,12 +62,12 @@ class EnableBiometricViewModel(
                 }
 
                 else -> {
-                    setErrorState(errString?.toString() ?: getDefaultErrorMessage())
+                    setErrorState(errString?.toString() ?: defaultErrorMessage())
                 }
             }
         }
 
-        override suspend fun onAuthenticationSucceeded(
+        override suspend fun handleResult(
             data: CipherData?,
             result: AuthenticationResult?
         ) {
@@ -79,7 +79,7 @@ class EnableBiometricViewModel(
                 setProgressState()
             } ?: run {
                 _biometricStateFlow.value = DiscoveryState.ERROR
-                setErrorState(getDefaultErrorMessage())
+                setErrorState(defaultErrorMessage())
             }
         }
     }
@@ -144,7 +144,7 @@ class EnableBiometricViewModel(
     fun onCtaClicked() {
         mScreenUiState.value = OrderListUiState.LoadingState()
         launchInLifecycle {
-            val response = userRepository.fetchBiometricToken()
+            val response = userRepository.enableBiometric()
             val data = response.data
 
             // Only a non-null token counts as success. Otherwise the API error is resolved against
@@ -156,7 +156,7 @@ class EnableBiometricViewModel(
                 val errorMsgFromApi = response.error
                 val errorMsgMap = userConfig.loadLoginErrorMessage()
                 val error = errorFromResponse(errorMsgFromApi, errorMsgMap)
-                setErrorState(error.message)
+                setErrorState(error.subTitle)
             }
         }
         // Logged when the button is pressed, whatever the fetch returns. This call bypasses

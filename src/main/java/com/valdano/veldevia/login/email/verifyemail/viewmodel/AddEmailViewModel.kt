@@ -77,7 +77,7 @@ class AddEmailViewModel(
     // Regex (lazy — compiled once)
     // -------------------------------------------------------------------------
 
-    private val emailRegex: Regex by lazy { HurdleUtils.emailRegex }
+    private val emailRegex: Regex by lazy { HurdleUtils.getEmailRegex() }
 
     // -------------------------------------------------------------------------
     // Lifecycle
@@ -200,7 +200,7 @@ class AddEmailViewModel(
         loginAnalyticsLogger.trackKycVerifyEmailSuccess(
             email = email,
             instanceId = response?.instanceId,
-            traceId = traceId,
+            response = traceId,
         )
     }
 

@@ -1,22 +1,22 @@
 package com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle
 
 import androidx.biometric.BiometricPrompt
-import androidx.fragment.app.j_2
+import androidx.fragment.app.FragmentActivity as j_2
 import app.ui.util.launchInLifecycle
 import auth.biometric.AuthenticationProcessor
 import auth.biometric.AuthenticationResult
 import app.auth3.BiometricAuthError
 import biometric.BiometricAuth
 import biometric.CryptoMode
-import biometriccrypto.BiometricCryptoCallback
+import biometric.auth.Authenticator as BiometricCryptoCallback
 import biometric.auth.BiometricCryptoManager
 import app.biometric.BiometricAvailability
 import com.google.gson.Gson
 import app.crypto2.CipherData
 import app.crypto2.EncryptedString
 import discovery.DiscoveryState
-import hurdle.BiometricHurdle
-import hurdledata.AppBiometricHurdle
+import auth.hurdle.BiometricHurdle
+import app.auth.hurdle.BiometricHurdle as AppBiometricHurdle
 import app.hurdle4.ExternallyEvaluatedHurdleInfo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -95,10 +95,10 @@ internal class BiometricHurdleViewModel(
             if(cipherData != null) {
                 BiometricAuth.create(
                     activity = host,
-                    mode = CryptoMode.DECRYPTION
-                ).buildPromptInfo {
-                    c(title)
-                    b(negativeButtonText)
+                    purposeMode = CryptoMode.DECRYPTION
+                ).configure {
+                    setTitle(title)
+                    setNegativeButtonText(negativeButtonText)
                 }.authenticate(cipherData)
             } else {
                 showErrorMessage(resourceProvider.getString(ResourceKeys.LOGIN_FAILED_ERROR))
@@ -108,7 +108,7 @@ internal class BiometricHurdleViewModel(
 
     private inner class BiometricAuthCallback: BiometricCryptoCallback {
 
-        override suspend fun onSuccess(
+        override suspend fun handleResult(
             cipherData: CipherData?,
             result: AuthenticationResult?
         ) {
@@ -145,7 +145,7 @@ internal class BiometricHurdleViewModel(
     }
 
     private fun handleFallback() {
-        refreshHurdleStatus(4)
+        updateHurdleStatus(4)
     }
 
     fun logDifferentUserClicked() {
@@ -163,7 +163,7 @@ internal class BiometricHurdleViewModel(
             if(!errorCode.isNullOrEmpty()) {
                 val errorDescription = biometricAuthError.message
                 val errorDownTime = userConfig.loadLoginErrorMessage()
-                showErrorMessage(buildError(errorCode,errorDescription,errorDownTime).toMessage())
+                showErrorMessage(buildError(errorCode,errorDescription,errorDownTime).subTitle)
             }
         }
     }
@@ -178,7 +178,7 @@ internal class BiometricHurdleViewModel(
             val hurdleKey = hurdle.key
             val hurdleId = hurdle.instanceId
             val biometricHurdle = AppBiometricHurdle(
-                biometricToken = encryptedToken
+                token = encryptedToken
             )
             val externallyEvaluatedHurdleInfo = ExternallyEvaluatedHurdleInfo(
                 key = hurdleKey,
@@ -205,7 +205,7 @@ internal class BiometricHurdleViewModel(
         messageState.value = message
     }
 
-    private suspend fun fetchEncryptedData(encryptedData: String) = withContext(TaskExecutor.backgroundContext()) {
+    private suspend fun fetchEncryptedData(encryptedData: String) = withContext(TaskExecutor.getHeavyTaskContext()) {
         val encryptedString = gson.fromJson(encryptedData, EncryptedString::class.java)
         // Gson returns null for empty input. The default message is set, but null is still passed
         // on.
@@ -217,6 +217,6 @@ internal class BiometricHurdleViewModel(
 
     private suspend fun decryptToken(encryptedToken: String): AuthenticationProcessor? {
         val encryptedData = fetchEncryptedData(encryptedToken)
-        return biometricManager.authenticate(encryptedData = encryptedData, callback = BiometricAuthCallback())
+        return encryptedData?.let { biometricManager.authenticate(cipherData = it, authenticator = BiometricAuthCallback()) }
     }
 }

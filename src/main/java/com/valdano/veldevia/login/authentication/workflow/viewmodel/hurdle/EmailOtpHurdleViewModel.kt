@@ -2,7 +2,7 @@ package com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle
 
 import analytics.screen.LoginAnalytics
 import app.ui.util.launchInLifecycle
-import auth.EmailOtpHurdleInput
+import app.auth.hurdle.EmailOtpHurdle as EmailOtpHurdleInput
 import app.cache2.ValueStore
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.core.network.response.BaseResponse
@@ -10,7 +10,7 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 import app.device3.DeviceInfoProvider
 import accountblocked.screen.ErrorDialogVM
 import discovery.DiscoveryState
-import hurdle.EmailOtpHurdle
+import auth.hurdle.EmailOtpHurdle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -112,7 +112,7 @@ class EmailOtpHurdleViewModel(
                         data = hurdle,
                         instanceId = instanceId
                     ),
-                    navigateOption = navigateOption
+                    navigation = navigateOption
                 )
             }
         }
@@ -131,7 +131,7 @@ class EmailOtpHurdleViewModel(
 
     override fun onHurdleStarted() {
         launchInLifecycle {
-            emailOtpResponse = ppiRepository.fetchEmailOtp(
+            emailOtpResponse = ppiRepository.requestEmailOtp(
                 userIdentifier,
                 (currentHurdle as EmailOtpHurdle).instanceId
             )
@@ -144,13 +144,13 @@ class EmailOtpHurdleViewModel(
 
             } else {
                 moveToStep(8)
-                // The error may be absent. errorForCodeDefaults is then given null code and
+                // The error may be absent. buildError is then given null code and
                 // message plus the configured login error text.
                 val err = (emailOtpResponse!!.error as ErrorResponse?)
                 val error = buildError(
                     code = err?.code,
-                    defMsg = err?.message,
-                    defMsg2 = userConfig.loadLoginErrorMessage()
+                    message = err?.message,
+                    errorCodeMapping = userConfig.loadLoginErrorMessage()
                 )
                 mutableErrorMessage.update { error.subTitle }
             }
@@ -180,7 +180,7 @@ class EmailOtpHurdleViewModel(
                 return
             }
         } else if (resolvedHurdle.instanceState == "SUCCESS") {
-            analyticsLogger.trackKycVerifyEmailSuccessWithInstance(
+            analyticsLogger.trackKycVerifyEmailSuccess(
                 userIdentifier,
                 resolvedHurdle.instanceId
             )

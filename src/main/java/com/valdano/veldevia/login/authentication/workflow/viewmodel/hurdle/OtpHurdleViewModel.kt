@@ -106,7 +106,7 @@ class OtpHurdleViewModel(
                             otp = otp,
                             token = token,
                             phoneNumber = phnNumber,
-                            otpAutoRead = false,
+                            isOtpAutoRead = false,
                             otpReferenceId = otpRefernceId
                         ), instanceId = instanceId
                     ), navigateOption
@@ -128,7 +128,7 @@ class OtpHurdleViewModel(
             val hurdle = currentHurdle
             val otpV3Hurdle = (hurdle as OtpV3Hurdle)
             val instanceId = otpV3Hurdle.instanceId
-            val response = userRepository.generateOtp(phnNumber, instanceId)
+            val response = userRepository.requestSentinelOtp(phnNumber, instanceId)
             if (response.isSuccess) {
                 moveToStep(7)
                 val responseData = (response.data as SentinelGenerateOtpResponseData?)
@@ -146,7 +146,7 @@ class OtpHurdleViewModel(
                     val error = errorFromResponse(
                         response.error as ErrorResponse?,
                         resendOtpErrorMessage
-                    ).message
+                    ).subTitle
                 } while (!errorMessage.compareAndSet(currentError, error))
             }
         }

@@ -2,7 +2,7 @@ package com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle
 
 import analytics.screen.LoginAnalytics
 import app.ui.util.launchInLifecycle
-import hurdle.PinHurdle
+import auth.hurdle.PinHurdle
 import app.hurdle4.ExternallyEvaluatedHurdleInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -54,7 +54,7 @@ class PinHurdleViewModel(
     }
 
     private fun launchSessionCheck(sessionLogin: Boolean) = launchInLifecycle {
-        val passcodeStatus = userRepository.getEmailPasscodeStatus()
+        val passcodeStatus = userRepository.fetchUserConfig()
         // An email passcode that is both enabled and set takes priority over the sessionLogin
         // flag.
         if(passcodeStatus.passcodeEnabled && passcodeStatus.passcodeSet) {
@@ -87,7 +87,7 @@ class PinHurdleViewModel(
             dispatchWorkflowEvent(ExternallyEvaluatedHurdleInfo(
                     key = (currentHurdle as PinHurdle).key,
                     instanceId = (currentHurdle as PinHurdle).instanceId,
-                    data = hurdlerequest.PinHurdle(passcode = hashResult.first)
+                    data = app.auth.hurdle.PinHurdle(passcode = hashResult.first)
                 ),option
             )
         }

@@ -143,7 +143,7 @@ class LoginViewModel2(
                 // one.
                 val result = tokenRefreshProvider.results.first()
                 withContext(TaskExecutor.mainContext) {
-                    showToast(context, resourceProvider.getString(ResourceKeys.SECOND_FACTOR_ERROR))
+                    context.showToast(resourceProvider.getString(ResourceKeys.SECOND_FACTOR_ERROR))
                 }
                 // A successful refresh with session info routes back to phone login configured for
                 // the second factor. Without a success the request is marked retryable.

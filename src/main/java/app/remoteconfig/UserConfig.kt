@@ -77,7 +77,7 @@ class UserConfig(context: Context, private val gson: Gson) : PreferenceStore(con
     /**
      * Returns an empty string, not null, when no phone number has been saved.
      */
-    suspend fun loadPhoneNumber(): String? {
+    suspend fun loadPhoneNumber(): String {
         return getOrDefault(UserConfigKeys.phoneNumberKey, "")
     }
 

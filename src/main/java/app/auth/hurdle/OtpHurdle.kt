@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName as c_2
 internal class OtpHurdle(
     @c_2("otp") private val otp: String,
     @c_2("token") private val token: String,
-    @c_2("phoneNumber") private val phoneNumber: String?,
+    @c_2("phoneNumber") private val phoneNumber: String,
     @c_2("isOtpAutoRead") private val isOtpAutoRead: Boolean,
     @c_2("otpReferenceId") private val otpReferenceId: String
 ) : Hurdle(AuthType.OTP)

@@ -6,7 +6,10 @@ import app.thread.TaskExecutor
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import api.model.PpiTokenResponseDto
-import repository.PpiRepository
+import app.response3.ApiResponse
+import com.google.gson.reflect.TypeToken
+import com.valdano.veldevia.core.network.response.ErrorResponse
+import ppi.PpiRepository
 import server.time.ServerTimeProvider
 import session.SessionHelper
 
@@ -86,15 +89,17 @@ class PPITokenProvider(
 
         logger.trackPpTokenRefTriggered()
 
-        val pPoken = ppiRepository.fetchPpiToken(
-            ppInstrumentId, accessToken, userId
+        val pPoken = ppiRepository.refreshToken(
+            userId, accessToken, ppInstrumentId
         )
 
-        val response = pPoken.getSuccessResponse<PpiTokenResponseDto>()
+        val response = pPoken.parseBody<ApiResponse<PpiTokenResponseDto>>(
+            TypeToken.getParameterized(ApiResponse::class.java, PpiTokenResponseDto::class.java).type
+        )?.data
         // A success status without a body also counts as a failure.
         if (!pPoken.isSuccess || response == null) {
 
-            val error = pPoken.expectError()
+            val error = pPoken.parseBody<ErrorResponse>(ErrorResponse::class.java)
 
             logger.trackPpTokenRefFailed(error?.code)
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
 import app.hurdle4.InstanceResponse
 import app.hurdle4.OtpHurdleInfo
 import app.hurdle4.SentinelGenerateOtpResponse
-import repository.PpiRepository
+import ppi.PpiRepository
 import resources.ResourceKeys
 import retry.RetryErrorCodes
 import sms.SmsReceiver
@@ -34,7 +34,7 @@ class PPIOtpHurdleViewModel(
     private val ppiRepository: PpiRepository,
     analyticsLogger: LoginAnalytics
 ) : OtpHurdleViewModel2(
-    smsListener = smsReceiver,
+    smsReceiver = smsReceiver,
     analyticsLogger = analyticsLogger,
     userConfig = userConfig
 ) {
@@ -71,7 +71,7 @@ class PPIOtpHurdleViewModel(
                 userConfig.loadPhoneNumber()
             }
             val timeout = userConfig.loadOtpReadTimeout()
-            handleAutoSmsReadIfAndroid(otpHurdle = otpHurdle, timeout = timeout, otpLength = userConfig.loadPpiOtpLength())
+            onHurdleUpdated(hurdle = otpHurdle, remaining = timeout, length = userConfig.loadPpiOtpLength())
         }
     }
 
@@ -81,9 +81,9 @@ class PPIOtpHurdleViewModel(
         showErrorMessage(resourceProvider.getString(ResourceKeys.OTP_LIMIT_REACHED))
         _popupData.value = ErrorDialogVM(
             title = error.title,
-            desc = error.subTitle,
-            onDismiss = { _popupData.value = null },
-            onCreated = {
+            description = error.subTitle,
+            onDismissRequest = { _popupData.value = null },
+            logEvent = {
                 analyticsLogger.log("OTP_LIMIT_REACHED_POPUP_SHOWN") {
                     put("isPPI", true)
                 }
@@ -114,8 +114,8 @@ class PPIOtpHurdleViewModel(
         launchInLifecycle {
             val phoneNumber = userConfig.loadPhoneNumber()
             // The cast throws if the current hurdle is not a PpiOtpHurdle.
-            val hurdle = (getCurrentHurdle() as PpiOtpHurdle)
-            val sentinelResult = ppiRepository.sendOtp(phoneNumber = phoneNumber, instanceId = hurdle.instanceId)
+            val hurdle = (currentHurdle as PpiOtpHurdle)
+            val sentinelResult = ppiRepository.requestPhoneNumberOtp(phoneNumber = phoneNumber, instanceId = hurdle.instanceId)
             if(sentinelResult.isSuccess){
                 moveToStep(7)
                 otpResponse = sentinelResult.data
@@ -125,7 +125,7 @@ class PPIOtpHurdleViewModel(
 
                 showErrorMessage(errorFromResponse(
                     sentinelResult.error,
-                    specificErrorMessages = userConfig.loadLoginErrorMessage()
+                    errorCodeMapping = userConfig.loadLoginErrorMessage()
                 ).subTitle)
             }
         }
@@ -142,21 +142,21 @@ class PPIOtpHurdleViewModel(
                 showErrorMessage(defaultErrorMessage())
                 return@launchInLifecycle
             }
-            val hurdle = (getCurrentHurdle() as PpiOtpHurdle)
+            val hurdle = (currentHurdle as PpiOtpHurdle)
             val res = OtpHurdleInfo(
                 key = hurdle.key,
-                otp = otpStateFlow.value,
+                otp = otpFlow.value,
                 token = otpResponse!!.token,
                 phoneNumber = userConfig.loadPhoneNumber(),
-                deviceId = deviceInfoProvider.getDeviceId(),
-                useOpenHubSdk = false,
+                otpReferenceId = deviceInfoProvider.getDeviceId(),
+                isOtpAutoRead = false,
                 instanceId = hurdle.instanceId
             )
             dispatchWorkflowEvent(res, hurdle.navigateOption)
         }
         analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_VERIFY_CLICKED"){
             // Only the hash of the entered OTP is logged, never the digits.
-            put("otpHash", otpStateFlow.value.hashCode())
+            put("otpHash", otpFlow.value.hashCode())
         }
     }
 
@@ -179,9 +179,9 @@ class PPIOtpHurdleViewModel(
             if (resolvedHurdle.errorCode in RetryErrorCodes.codes) {
                 showErrorPopup(
                     buildError(
-                        errorCode = resolvedHurdle.errorCode,
-                        defaultMessage = defaultErrorMessage(),
-                        specificErrorMessages = userConfig.loadLoginErrorMessage()
+                        code = resolvedHurdle.errorCode,
+                        message = defaultErrorMessage(),
+                        errorCodeMapping = userConfig.loadLoginErrorMessage()
                     )
                 )
                 return

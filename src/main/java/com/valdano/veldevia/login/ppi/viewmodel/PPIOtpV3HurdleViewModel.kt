@@ -56,9 +56,9 @@ class PPIOtpV3HurdleViewModel(
             val otpReadTimeout = userConfig.loadOtpReadTimeout()
             val otpLength = userConfig.loadOtpLength()
             onHurdleUpdated(
-                otpHurdle = otpHurdle,
-                otpReadTimeout = otpReadTimeout,
-                otpLength = otpLength,
+                hurdle = otpHurdle,
+                remaining = otpReadTimeout,
+                length = otpLength,
             )
         }
     }
@@ -82,10 +82,10 @@ class PPIOtpV3HurdleViewModel(
             val hurdleData = ExternallyEvaluatedHurdleInfo(
                 key = key, instanceId = instanceId, data = OtpHurdle(
                     otp = otpFlow.value,
-                    otpToken = otpResponse.token,
+                    token = otpResponse.token,
                     phoneNumber = userConfig.loadPhoneNumber(),
-                    auto = hurdleStepFlow.value == 3,
-                    deviceReferenceId = deviceInfoProvider.deviceReferenceId()
+                    isOtpAutoRead = hurdleStepFlow.value == 3,
+                    otpReferenceId = deviceInfoProvider.deviceReferenceId()
                 )
             )
             dispatchWorkflowEvent(hurdleData, navigateOption)
@@ -117,7 +117,7 @@ class PPIOtpV3HurdleViewModel(
         launchInLifecycle {
             val number = userConfig.loadPhoneNumber()
             val currentHurdle = currentHurdle as PpiOtpV3Hurdle
-            val result = ppiRepository.generateOtp(
+            val result = ppiRepository.requestPhoneNumberOtp(
                 phoneNumber = number,
                 instanceId = currentHurdle.instanceId
             )
@@ -136,8 +136,8 @@ class PPIOtpV3HurdleViewModel(
                 val errorMap = userConfig.loadLoginErrorMessage()
                 showErrorMessage(
                     buildError(
-                        code = code, message = message, errorMap = errorMap
-                    ).message
+                        code = code, message = message, errorCodeMapping = errorMap
+                    ).subTitle
                 )
             }
         }

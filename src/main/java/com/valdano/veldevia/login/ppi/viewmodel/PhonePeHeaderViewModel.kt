@@ -4,12 +4,13 @@ import api.model.PhonePeHeaderModel
 import app.auth.AuthFactor
 import app.profile3.ImageUrlBuilder
 import app.profile4.PersonalDetails
-import app.session.SessionHelper
+import session.SessionHelper
 import app.ui.util.empty
 import app.ui.util.launchInLifecycleScope
-import app.user.UserRepository
+import user.UserRepository
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.common.util.toTitleCase
+import com.valdano.veldevia.login.shared.repository.MappingFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,8 +33,8 @@ public class PhonePeHeaderViewModel(
     }
 
     private fun loadProfile() = this.launchInLifecycleScope {
-        val sessionFlow = userSession.observeLoginStatus(AuthFactor.FIRST_FACTOR)
-        val profileFlow = userRepository.observePersonalDetails()
+        val sessionFlow = userSession.loginStateFlow()
+        val profileFlow = MappingFlow(userRepository.observeProfile())
 
         // Both flows feed one pair, so the header recomputes when either the login status or the
         // personal details emit. collectLatest drops an unfinished update once a newer pair
@@ -41,7 +42,7 @@ public class PhonePeHeaderViewModel(
         combine(sessionFlow, profileFlow) { sessionState, personalDetails ->
             Pair(sessionState, personalDetails)
         }
-            .flowOn(Dispatchers.b())
+            .flowOn(Dispatchers.IO)
             .collectLatest { (sessionState, details) ->
                 if (sessionState == 1) {
                     // For any status other than 1 the header keeps its previous values; nothing is

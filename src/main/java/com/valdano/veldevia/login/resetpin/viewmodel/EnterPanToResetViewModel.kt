@@ -8,12 +8,12 @@ import app.login.resources.ResourceKeys
 import app.ui.state.OrderListUiState
 import app.ui.util.empty
 import app.ui.util.launchInLifecycleScope
-import app.ui.validation.DobIdle
-import app.ui.validation.DobInvalid
-import app.ui.validation.DobState
-import app.ui.validation.DobValid
-import app.user.UserRepository
-import app.validation.ValidationPatterns
+import validation.ValidationResult.Empty as DobIdle
+import validation.ValidationResult.Invalid as DobInvalid
+import validation.ValidationResult as DobState
+import validation.ValidationResult.Valid as DobValid
+import user.UserRepository
+import app.hurdle.util.HurdleUtils
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import killswitch.PinAction
@@ -56,7 +56,7 @@ class EnterPanToResetViewModel(
 
     // Verify PAN and DOB
     private suspend fun verifyPanAndDob(pan: String, dateOfBirth: String) {
-        val response = userRepository.verifyPanForPinReset(pan, dateOfBirth)
+        val response = userRepository.resetPasscodeInit(pan, dateOfBirth)
         val token = response.data
         // A non-null token counts as success and the error field is not read.
         if (token != null) {
@@ -69,20 +69,20 @@ class EnterPanToResetViewModel(
     // Navigate after successful verification (PAN + DOB)
     private fun navigateWithToken(token: ClaimToken) {
         errorState.value =
-            Route.LoginRoute.SetupPinRoute.withPin(action = PinAction.RESET_PIN.name, claimToken = token.claimToken)
+            Route.LoginRoute.SetupPinRoute.withPin(ixsaLor = PinAction.RESET_PIN.name, token = token.claimToken)
     }
 
     // Show the error returned by the PAN check
-    private fun handlePanResponse(errorResponse: ErrorResponse) {
+    private fun handlePanResponse(errorResponse: ErrorResponse?) {
         launchInLifecycleScope {
             // The configured login error message is passed alongside the response when building
             // the text shown.
-            val message = errorFromResponse(errorResponse, userConfig.loadLoginErrorMessage()).message
+            val message = errorFromResponse(errorResponse, userConfig.loadLoginErrorMessage()).subTitle
             panInputState.value = OrderListUiState.ErrorState(message)
         }
     }
 
-    private val panRegex by lazy { ValidationPatterns.panRegex() }
+    private val panRegex by lazy { HurdleUtils.getPanRegex() }
 
     private fun validatePan(pan: String) {
         // Stored on every change, even when invalid, so Proceed submits whatever was typed last.
@@ -116,8 +116,8 @@ class EnterPanToResetViewModel(
     }
 
     // Reset all screen state
-    override fun resetState() {
-        super.resetState()
+    override fun reset() {
+        super.reset()
         panInputState.value = OrderListUiState.Loading
         dobState.value = DobIdle()
         errorState.value = String.empty()
@@ -133,6 +133,6 @@ class EnterPanToResetViewModel(
     override fun onCleared() {
         super.onCleared()
         // Returns every flow to its initial value when the view model is cleared.
-        resetState()
+        reset()
     }
 }

@@ -12,7 +12,7 @@ import com.valdano.veldevia.login.ppi.token.PPITokenResult
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import repository.UserRepository
+import user.UserRepository
 import resources.ResourceKeys
 import uistate.OrderListUiState
 
@@ -54,7 +54,7 @@ class ConfirmEmailViewModel(
             errorResponse?.message,
         )
         showError(
-            messageFromResponseDefaults(errorResponse)
+            messageFromResponse(errorResponse)
         )
     }
 
@@ -100,8 +100,8 @@ class ConfirmEmailViewModel(
         mutableUiState.value = OrderListUiState.LoadingState()
         val response = userRepository.confirmEmail(emailId, ppiToken)
         // A successful HTTP status is not enough: the body must also parse as an ApiResponse whose
-        // own isSuccess() holds. Otherwise the body is re-read as an ErrorResponse.
-        if (response.isSuccess()) {
+        // own isSuccess holds. Otherwise the body is re-read as an ErrorResponse.
+        if (response.isSuccess) {
             // A malformed body is logged and treated as a failed confirmation
             val apiResponse: ApiResponse<Unit>? = try {
                 response.gson.fromJson<ApiResponse<Unit>>(
@@ -109,17 +109,17 @@ class ConfirmEmailViewModel(
                     object : TypeToken<ApiResponse<Unit>>() {}.type
                 )
             } catch (e: Exception) {
-                response.logParseError(e, ApiResponse::class.java, response.body)
+                response.logCrashlytics(e, ApiResponse::class.java, response.body)
                 null
             }
-            if (apiResponse != null && apiResponse.isSuccess()) {
+            if (apiResponse != null && apiResponse.isSuccess) {
                 onConfirmSuccess(emailId, response.body)
             } else {
                 // If this parse fails too, the error is still reported, with null details.
                 val errorResponse = try {
                     response.gson.fromJson(response.body, ErrorResponse::class.java)
                 } catch (e: Exception) {
-                    response.logParseError(e, ErrorResponse::class.java, response.body)
+                    response.logCrashlytics(e, ErrorResponse::class.java, response.body)
                     null
                 }
                 handleErrorResponse(emailId, errorResponse)
@@ -130,7 +130,7 @@ class ConfirmEmailViewModel(
             val errorResponse = try {
                 response.gson.fromJson(response.body, ErrorResponse::class.java)
             } catch (e: Exception) {
-                response.logParseError(e, ErrorResponse::class.java, response.body)
+                response.logCrashlytics(e, ErrorResponse::class.java, response.body)
                 null
             }
             handleErrorResponse(emailId, errorResponse)

@@ -7,8 +7,7 @@ import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import repository.UserRepository
-
+import user.UserRepository
 /**
  * Resolves the redirect path: if the user already has an email on file, go to confirm;
  * otherwise go to add email.
@@ -32,11 +31,11 @@ class EmailRedirectorViewModel(
     private fun toRedirectPath(email: String): String =
         Route.LoginRoute.ConfirmEmailRoute.withEmail(email)
 
-    private fun defaultRedirect(): String = Route.LoginRoute.AddEmailRoute.getPath()
+    private fun defaultRedirect(): String = Route.LoginRoute.AddEmailRoute.path
 
     private fun fetchRedirect() {
         launchInLifecycle {
-            val status = userRepository.fetchEmailPasscodeStatus()
+            val status = userRepository.fetchUserConfig()
             // A null email on file falls back to the add-email route.
             mutableRedirect.value = status.email?.let(::toRedirectPath) ?: defaultRedirect()
         }

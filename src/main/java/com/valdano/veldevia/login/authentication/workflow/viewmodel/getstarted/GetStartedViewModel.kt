@@ -1,16 +1,15 @@
 package com.valdano.veldevia.login.authentication.workflow.viewmodel.getstarted
 
 import app.auth.AuthFactor
-import ck.SessionHelper
+import session.SessionHelper
 import com.google.gson.Gson
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import app.remoteconfig.UserConfig
 import login.config.LoginScreenConfig
 import app.ui.util.launchInLifecycle
 import analytics.screen.LoginAnalytics
-import yx0.MutableStateFlow
-import yx0.StateFlow
-
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 class GetStartedViewModel(
     private val gson: Gson,
     private val userSession: SessionHelper,
@@ -27,14 +26,14 @@ class GetStartedViewModel(
     private fun buildConfigJson(isRegisterFlow: Boolean, authLevel: AuthFactor): String {
         return gson.toJson(
             LoginScreenConfig(
-                isRegisterFlow = isRegisterFlow, authLevel = authLevel
+                isRegisterFlow = isRegisterFlow, authFlow = authLevel
             )
         )
     }
 
     fun trackPageLoaded() = launchInLifecycle {
         // The session is reset on every page load.
-        userSession.resetSession(
+        userSession.clearSession(
         )
         analyticsLogger.log("LOGIN_PHONEPE_SSO_PAGE_LOADED") {
             this["pageType"] = "GET_STARTED"
@@ -43,8 +42,8 @@ class GetStartedViewModel(
 
     fun onCtaClicked(isRegisterFlow: Boolean) = launchInLifecycle {
         userConfig.saveGetStartedVisibility(true)
-        // The attributes go to the second parameter here, not the trailing one.
-        analyticsLogger.log("LOGIN_PHONEPE_SSO_PAGE_CTA_CLICKED", {
+        // The attributes are filled in by the block.
+        analyticsLogger.log("LOGIN_PHONEPE_SSO_PAGE_CTA_CLICKED", block = {
             this["cta"] = if (isRegisterFlow) "dont_have_a_phonePe_account"
             else "continue_with_phonePe"
         })

@@ -12,6 +12,6 @@ data class DematAccountDetails(
         depositoryDetails = DepositoryItemDetails(data?.depositoryInfo),
         dematAccountNo = data?.dematAccNo,
         accountStatus = data?.accountStatus,
-        uniqueClientCode = data?.ucc
+        uniqueClientCode = data?.uniqueClientCode
     )
 }

@@ -11,8 +11,8 @@ data class DepositoryItemDetails(
      * Accepts null input and gives an instance with every field null.
      */
     constructor(data: DepositoryDetailsDto?) : this(
-        depositoryId = data?.dpId,
-        depositoryName = data?.dpName,
+        depositoryId = data?.depositoryId,
+        depositoryName = data?.depositoryName,
         depository = data?.depository
     )
 }

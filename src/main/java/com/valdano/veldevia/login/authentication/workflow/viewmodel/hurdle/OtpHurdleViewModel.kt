@@ -5,7 +5,6 @@ import app.cache2.ValueStore
 import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import app.device3.DeviceInfoProvider
-import eventlog.log
 import auth.hurdle.OtpV3Hurdle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -107,7 +106,7 @@ class OtpHurdleViewModel(
                             otp = otp,
                             token = token,
                             phoneNumber = phnNumber,
-                            otpAutoRead = false,
+                            isOtpAutoRead = false,
                             otpReferenceId = otpRefernceId
                         ), instanceId = instanceId
                     ), navigateOption
@@ -129,7 +128,7 @@ class OtpHurdleViewModel(
             val hurdle = currentHurdle
             val otpV3Hurdle = (hurdle as OtpV3Hurdle)
             val instanceId = otpV3Hurdle.instanceId
-            val response = userRepository.generateOtp(phnNumber, instanceId)
+            val response = userRepository.requestSentinelOtp(phnNumber, instanceId)
             if (response.isSuccess) {
                 moveToStep(7)
                 val responseData = (response.data as SentinelGenerateOtpResponseData?)
@@ -144,10 +143,10 @@ class OtpHurdleViewModel(
                     // Reloaded on every retry, so each attempt builds the message from the current
                     // config.
                     val resendOtpErrorMessage = userConfig.loadLoginErrorMessage()
-                    val error = errorFromResponseDefaults(
+                    val error = errorFromResponse(
                         response.error as ErrorResponse?,
                         resendOtpErrorMessage
-                    ).message
+                    ).subTitle
                 } while (!errorMessage.compareAndSet(currentError, error))
             }
         }

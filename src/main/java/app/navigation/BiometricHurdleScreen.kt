@@ -36,6 +36,7 @@ import login.ppi.ui.Loader
 import resources.IconKeys
 import resources.ResourceKeys
 import discovery.DiscoveryState
+import app.navigation.HurdleNavigator.navigateToDefault
 
 @Composable
 fun BiometricHurdleScreen(
@@ -175,7 +176,7 @@ fun MessageView(error: String, blocked: String) {
     ApeText(
         text = text,
         modifier = Modifier.padding(top = ApeTheme.spacing.itemPadding()),
-        textStyle = textStyle
+        style = textStyle
     )
 }
 

@@ -8,7 +8,7 @@ import auth.biometric.AuthenticationResult
 import auth.flow.AuthFlowResolver
 import biometric.BiometricAuth
 import biometric.CryptoMode
-import biometricauth.AuthenticationCallback
+import biometric.auth.Authenticator as AuthenticationCallback
 import biometric.auth.BiometricCryptoManager
 import com.google.gson.Gson
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.runBlocking
 import app.remoteconfig.UserConfig
-import res.ResourceKeys
+import app.login.resources.ResourceKeys
 import app.session2.SessionStore
 import analytics.screen.LoginAnalytics
 import uistate.DiscoveryState
@@ -54,7 +54,7 @@ class EnableBiometricViewModel(
     val uiStateFlow: StateFlow<OrderListUiState> = mScreenUiState
 
     private val authCallback = object : AuthenticationCallback {
-        override suspend fun onAuthenticationError(errorCode: Int, errString: CharSequence?) {
+        override suspend fun onError(errorCode: Int, errString: CharSequence?) {
             _biometricStateFlow.value = DiscoveryState.ERROR
             when (errorCode) {
                 -888 -> {
@@ -62,12 +62,12 @@ class EnableBiometricViewModel(
                 }
 
                 else -> {
-                    setErrorState(errString?.toString() ?: getDefaultErrorMessage())
+                    setErrorState(errString?.toString() ?: defaultErrorMessage())
                 }
             }
         }
 
-        override suspend fun onAuthenticationSucceeded(
+        override suspend fun handleResult(
             data: CipherData?,
             result: AuthenticationResult?
         ) {
@@ -79,7 +79,7 @@ class EnableBiometricViewModel(
                 setProgressState()
             } ?: run {
                 _biometricStateFlow.value = DiscoveryState.ERROR
-                setErrorState(getDefaultErrorMessage())
+                setErrorState(defaultErrorMessage())
             }
         }
     }
@@ -120,7 +120,7 @@ class EnableBiometricViewModel(
     }
 
     private fun handleAuthError(msg: String?) {
-        setErrorState(resourceProvider.getString(ResourceKeys.biometric_error))
+        setErrorState(resourceProvider.getString(ResourceKeys.BIOMETRIC_ERROR))
         analytics.log("BIOMETRIC_ERROR") {
             this["errorMessage"] = msg ?: ""
         }
@@ -144,7 +144,7 @@ class EnableBiometricViewModel(
     fun onCtaClicked() {
         mScreenUiState.value = OrderListUiState.LoadingState()
         launchInLifecycle {
-            val response = userRepository.fetchBiometricToken()
+            val response = userRepository.enableBiometric()
             val data = response.data
 
             // Only a non-null token counts as success. Otherwise the API error is resolved against
@@ -155,8 +155,8 @@ class EnableBiometricViewModel(
             } else {
                 val errorMsgFromApi = response.error
                 val errorMsgMap = userConfig.loadLoginErrorMessage()
-                val error = errorFromResponseDefaults(errorMsgFromApi, errorMsgMap)
-                setErrorState(error.message)
+                val error = errorFromResponse(errorMsgFromApi, errorMsgMap)
+                setErrorState(error.subTitle)
             }
         }
         // Logged when the button is pressed, whatever the fetch returns. This call bypasses
@@ -177,8 +177,8 @@ class EnableBiometricViewModel(
 
     fun showBiometricPrompt(host: FragmentActivity): Job {
         return launchInLifecycle {
-            val title = host.getString(ResourceKeys.login_biometric_title)
-            val negativeButtonText = host.getString(ResourceKeys.login_biometric_negative_text)
+            val title = host.getString(ResourceKeys.LOGIN_BIOMETRIC_TITLE)
+            val negativeButtonText = host.getString(ResourceKeys.LOGIN_BIOMETRIC_NEGATIVE_TEXT)
             // A null processor gets the same handling as error -888, with no raw message to log.
             authenticate()?.let { processor ->
                 BiometricAuth.create(host, CryptoMode.ENCRYPTION).configure {

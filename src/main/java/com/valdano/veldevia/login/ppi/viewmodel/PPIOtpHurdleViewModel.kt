@@ -15,11 +15,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import logging.track
 import app.hurdle4.InstanceResponse
 import app.hurdle4.OtpHurdleInfo
 import app.hurdle4.SentinelGenerateOtpResponse
-import repository.PpiRepository
+import ppi.PpiRepository
 import resources.ResourceKeys
 import retry.RetryErrorCodes
 import sms.SmsReceiver
@@ -35,7 +34,7 @@ class PPIOtpHurdleViewModel(
     private val ppiRepository: PpiRepository,
     analyticsLogger: LoginAnalytics
 ) : OtpHurdleViewModel2(
-    smsListener = smsReceiver,
+    smsReceiver = smsReceiver,
     analyticsLogger = analyticsLogger,
     userConfig = userConfig
 ) {
@@ -47,7 +46,7 @@ class PPIOtpHurdleViewModel(
     private var otpResponse: SentinelGenerateOtpResponse? = null
 
     init {
-        analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_PAGE_LOADED")
+        analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_PAGE_LOADED")
     }
 
     private val _message = MutableStateFlow(String.empty())
@@ -72,7 +71,7 @@ class PPIOtpHurdleViewModel(
                 userConfig.loadPhoneNumber()
             }
             val timeout = userConfig.loadOtpReadTimeout()
-            handleAutoSmsReadIfAndroid(otpHurdle = otpHurdle, timeout = timeout, otpLength = userConfig.loadPpiOtpLength())
+            onHurdleUpdated(hurdle = otpHurdle, remaining = timeout, length = userConfig.loadPpiOtpLength())
         }
     }
 
@@ -82,10 +81,10 @@ class PPIOtpHurdleViewModel(
         showErrorMessage(resourceProvider.getString(ResourceKeys.OTP_LIMIT_REACHED))
         _popupData.value = ErrorDialogVM(
             title = error.title,
-            desc = error.subTitle,
-            onDismiss = { _popupData.value = null },
-            onCreated = {
-                analyticsLogger.track("OTP_LIMIT_REACHED_POPUP_SHOWN") {
+            description = error.subTitle,
+            onDismissRequest = { _popupData.value = null },
+            logEvent = {
+                analyticsLogger.log("OTP_LIMIT_REACHED_POPUP_SHOWN") {
                     put("isPPI", true)
                 }
             }
@@ -99,7 +98,7 @@ class PPIOtpHurdleViewModel(
     }
 
     fun onBackClicked() {
-        analyticsLogger.track("HURDLE_ENTER_OTP_PAGE_BACK_CLICKED")
+        analyticsLogger.log("HURDLE_ENTER_OTP_PAGE_BACK_CLICKED")
     }
 
     /**
@@ -115,8 +114,8 @@ class PPIOtpHurdleViewModel(
         launchInLifecycle {
             val phoneNumber = userConfig.loadPhoneNumber()
             // The cast throws if the current hurdle is not a PpiOtpHurdle.
-            val hurdle = (getCurrentHurdle() as PpiOtpHurdle)
-            val sentinelResult = ppiRepository.sendOtp(phoneNumber = phoneNumber, instanceId = hurdle.instanceId)
+            val hurdle = (currentHurdle as PpiOtpHurdle)
+            val sentinelResult = ppiRepository.requestPhoneNumberOtp(phoneNumber = phoneNumber, instanceId = hurdle.instanceId)
             if(sentinelResult.isSuccess){
                 moveToStep(7)
                 otpResponse = sentinelResult.data
@@ -124,9 +123,9 @@ class PPIOtpHurdleViewModel(
             }else{
                 moveToStep(8)
 
-                showErrorMessage(errorFromResponseDefaults(
+                showErrorMessage(errorFromResponse(
                     sentinelResult.error,
-                    specificErrorMessages = userConfig.loadLoginErrorMessage()
+                    errorCodeMapping = userConfig.loadLoginErrorMessage()
                 ).subTitle)
             }
         }
@@ -143,21 +142,21 @@ class PPIOtpHurdleViewModel(
                 showErrorMessage(defaultErrorMessage())
                 return@launchInLifecycle
             }
-            val hurdle = (getCurrentHurdle() as PpiOtpHurdle)
+            val hurdle = (currentHurdle as PpiOtpHurdle)
             val res = OtpHurdleInfo(
                 key = hurdle.key,
-                otp = otpStateFlow.value,
+                otp = otpFlow.value,
                 token = otpResponse!!.token,
                 phoneNumber = userConfig.loadPhoneNumber(),
-                deviceId = deviceInfoProvider.getDeviceId(),
-                useOpenHubSdk = false,
+                otpReferenceId = deviceInfoProvider.getDeviceId(),
+                isOtpAutoRead = false,
                 instanceId = hurdle.instanceId
             )
             dispatchWorkflowEvent(res, hurdle.navigateOption)
         }
-        analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_VERIFY_CLICKED"){
+        analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_VERIFY_CLICKED"){
             // Only the hash of the entered OTP is logged, never the digits.
-            put("otpHash", otpStateFlow.value.hashCode())
+            put("otpHash", otpFlow.value.hashCode())
         }
     }
 
@@ -169,20 +168,20 @@ class PPIOtpHurdleViewModel(
 
     override fun onResumeHurdle() {
         super.onResumeHurdle()
-        analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_RESEND_CLICKED")
+        analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_RESEND_CLICKED")
     }
 
     override suspend fun handleHurdleResponse(resolvedHurdle: InstanceResponse, cancelled: Boolean) {
         if (resolvedHurdle.instanceState == "FAILED") {
-            analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_VERIFY_FAILED")
+            analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_VERIFY_FAILED")
             // For retryable codes the popup replaces normal handling, so
             // super.handleHurdleResponse is not called and the failed response stops here.
             if (resolvedHurdle.errorCode in RetryErrorCodes.codes) {
                 showErrorPopup(
-                    errorForCodeDefaults(
-                        errorCode = resolvedHurdle.errorCode,
-                        defaultMessage = defaultErrorMessage(),
-                        specificErrorMessages = userConfig.loadLoginErrorMessage()
+                    buildError(
+                        code = resolvedHurdle.errorCode,
+                        message = defaultErrorMessage(),
+                        errorCodeMapping = userConfig.loadLoginErrorMessage()
                     )
                 )
                 return
@@ -190,7 +189,7 @@ class PPIOtpHurdleViewModel(
         }
         // SUCCESS and all other states fall through to the base handling.
         if(resolvedHurdle.instanceState == "SUCCESS"){
-            analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_VERIFIED")
+            analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_VERIFIED")
         }
         super.handleHurdleResponse(resolvedHurdle, cancelled)
     }

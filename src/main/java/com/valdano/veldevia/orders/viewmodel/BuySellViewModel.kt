@@ -687,12 +687,9 @@ class BuySellViewModel constructor(
 
     // ---- Rules ----
 
-    fun getQuantityLong(): Long = when (quantityModeState.value) {
-        QuantityMode.Quantity -> quantityTextState.value.toLongOrNull() ?: 0L
-        QuantityMode.Amount -> QuantityConverter.convertQuantityText(
-            QuantityMode.Amount, QuantityMode.Quantity, quantityTextState.value, orderPrice()
-        ).toLongOrNull() ?: 0L
-    }
+    /** The order's quantity: as typed, or in amount mode the whole shares the amount buys. */
+    fun getQuantityLong(): Long =
+        QuantityConverter.parseQuantity(quantityTextState.value, quantityModeState.value, orderPrice())
 
     /** The price an order is valued at: the limit price for limit types, the last price otherwise. */
     fun orderPrice(): Float = OrderTypeMapper.selectPriceForOrderType(

@@ -6,7 +6,7 @@ package app.ipo.details;
  * order: resLowerA (2131951648) is smaller than resA (2131951754). Code must not infer one field
  * from another by name or position.
  */
-public abstract class ResIds {
+public abstract class ResIds extends IpoStringIds {
         public static final int resA = 2131951754;
         public static final int resA0 = 2131952633;
         public static final int resA1 = 2131953238;
@@ -147,4 +147,5 @@ public abstract class ResIds {
         public static final int resLowerZ = 2131951753;
         public static final int resLowerZ0 = 2131952615;
         public static final int resLowerZ1 = 2131953181;
-    }
+    
+}

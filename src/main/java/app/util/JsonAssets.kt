@@ -1,3 +1,5 @@
+@file:JvmName("JsonAssets")
+
 package app.util
 
 import android.content.Context

@@ -10,7 +10,7 @@ import com.google.gson.JsonNull
 import com.google.gson.annotations.SerializedName
 import com.valdano.guardian.device.Attribute
 import com.valdano.guardian.device.AttributeVisitor
-import json.toJsonArray
+import app.util.toJsonArray
 
 class TowersAttribute : Attribute(key = "towers") {
 

@@ -35,7 +35,7 @@ import ui.infosheet.InfoBottomSheetData
 import app.bottomsheet.InfoBottomSheetSource
 import app.bottomsheet.toBottomSheetData
 import app.market.dto.ElementType
-import app.formatting.formatValue
+import util.format.formatNumber
 import util.date.DateFormatter
 import ape.text.ApeText
 import com.valdano.markets.MarketAnimationState
@@ -132,7 +132,7 @@ fun FIIDIIWidget(
                             Modifier,
                             maxWidth * fiiFraction,
                             initialAnchor,
-                            fiiBuySellValue.formatValue(withSign = true, compact = true) +
+                            fiiBuySellValue.formatNumber(showSign = true, trimZeros = true) +
                                 stringResource(MarketConstants.valueSuffix),
                             fiiBuySellValue.toTrendType(),
                             state
@@ -175,7 +175,7 @@ fun FIIDIIWidget(
                             Modifier,
                             maxWidth * (advFraction ),
                             initialAnchor,
-                            advDecratio.formatValue(withSign = true, compact = true) +
+                            advDecratio.formatNumber(showSign = true, trimZeros = true) +
                                 stringResource(MarketConstants.valueSuffix),
                             advDecratio.toTrendType(),
                             state

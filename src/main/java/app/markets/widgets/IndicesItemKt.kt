@@ -28,7 +28,7 @@ import com.valdano.veldevia.common.util.TrendType
 import com.valdano.veldevia.common.util.scripBackgroundColor
 import com.valdano.veldevia.common.util.scripIconColor
 import com.valdano.veldevia.common.util.scripTextColor
-import app.format.formatNumber
+import util.format.formatNumber
 import app.layout2.IxsaVoData
 import app.layout2.ResizableLayout
 import app.chart.ChartType

@@ -20,8 +20,8 @@ import resources.R
 import text.ApeAnnotatedText
 import app.theme.ApeTheme
 import app.delivery.OrderTypeMapper
-import utils.toFloatOrZero
-import utils.toIntOrZero
+import app.delivery.toFloatOrZero
+import app.delivery.toIntOrZero
 
 @Composable
 fun EstimatedProfitWidget(modifier: Modifier = Modifier, buySellViewModel: BuySellViewModel) {

@@ -3,7 +3,7 @@ package quatador
 import accountopening.dto.PlanDto
 import accountopening.dto.PlanStatus
 import app.resourceids.StringIds
-import app.resources.ResourceProvider
+import resources.ResourceProvider
 import app.routes.ServiceUrls
 import app.steps.Step
 import app.ui.util.empty

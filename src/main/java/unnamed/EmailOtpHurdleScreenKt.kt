@@ -28,7 +28,7 @@ import buttons.AddNewTail
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.EmailOtpHurdleViewModel
 import login.ppi.ui.LoaderDialog
 import components.PPIOtpEditBox
-import dimens.LocalSpacing
+import app.theme.LocalApeSpacing as LocalSpacing
 import discovery.DiscoveryState
 import accountblocked.screen.ErrorDialog
 import app.ui.util.empty

@@ -46,7 +46,7 @@ import app.theme.ApeTheme
 import ape.text.ApeText
 import app.watchlist.addnewtail.SecureScreen
 import palette.LocalPalette
-import dimens.LocalDimensions
+import app.theme.LocalApeSpacing as LocalDimensions
 import source.hurdleNavigationSource
 import resources.R
 

@@ -2,7 +2,7 @@ package app.hurdle.ui
 
 import app.instruments.InstrumentsSearchResponse
 import app.instruments.SearchItem
-import app.resources.ResourceProvider
+import resources.ResourceProvider
 import app.search.SearchStrings
 import kotlin.Pair as Pair2
 import app.watchlist2.SearchResult

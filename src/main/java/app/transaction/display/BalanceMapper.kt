@@ -1,6 +1,6 @@
 package app.transaction.display
 
-import app.resources.ResourceProvider
+import resources.ResourceProvider
 import app.resources3.ResourceIdTable
 import app.ui.util.empty
 import fundsin.balance.BalanceType

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import app.theme.LocalApeColors as LocalAppColors
-import dimens.LocalDimens
+import app.theme.LocalApeSpacing as LocalDimens
 import app.theme.ApeTheme as AppTheme
 
 /**

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ApeTheme
 import dimens.LocalCurves
-import dimens.LocalSpacing
+import app.theme.LocalApeSpacing as LocalSpacing
 import colors.LocalContentColor
 import app.ui.util.empty
 

@@ -21,7 +21,7 @@ import components.AppButtonModel
 import components.AppTopBar
 import components.ButtonType
 import app.theme.LocalApeColors as LocalAppColors
-import dimens.LocalSpacing
+import app.theme.LocalApeSpacing as LocalSpacing
 import app.theme.ApeTheme as AppTheme
 import routes.Destination.Auth.ContactUsRoute
 import routes.Destination.Auth.LoginRoute

@@ -6,7 +6,7 @@ import app.ui.util.empty
 import analytics.screen.LoginAnalytics
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import killswitch.PinAction
-import dimens.dp
+import androidx.compose.ui.unit.dp
 import text.TextBuilder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -3,8 +3,8 @@ package app.date
 import android.content.Context
 
 /**
- * The clock certificate checks use: the device's current time.
+ * The current time for certificate checks: the device clock.
  */
-class AppDateProvider(@Suppress("UNUSED_PARAMETER") context: Context) {
+class AppDateProvider(context: Context) {
     fun now(): Long = System.currentTimeMillis()
 }

@@ -20,7 +20,7 @@ import app.resources2.BindingConstants;
 import app.resources2.DrawableIds;
 import app.resources2.ViewIds;
 import document.upload.Placeholders;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Card row binding with one observed field, the label, on dirty bit 0. Bit 2 requests a full
@@ -175,7 +175,7 @@ public class CardItemBinding2 extends AvatarRowBinding {
                 i5 = 0;
             }
             if (z2) {
-                drawable = DrawableLoader.getDrawable(this.rootLayout.getContext(), DrawableIds.placeholderBackground);
+                drawable = AppCompatResources.getDrawable(this.rootLayout.getContext(), DrawableIds.placeholderBackground);
             } else {
                 drawable = null;
             }

@@ -3,12 +3,14 @@ package promo
 import android.content.Context
 import android.os.Build
 import banner.types.ContentKind
-import j30.Banner
-import j30.GenericBanner
-import j30.PermissionsBanner
-import kz.PermissionCodeMapper
-import m30.PermissionType
-import n30.PermissionItem
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import banner.model.Banner
+import banner.model.GenericBanner
+import banner.model.PermissionItem
+import banner.model.PermissionsBanner
+import banner.types.PermissionType
+import permissions.PermissionCodeMapper
 
 class BannerVisibilityChecker(
     private val permissionCodeMapper: PermissionCodeMapper,
@@ -22,7 +24,7 @@ class BannerVisibilityChecker(
         allPermissionsMapped(banner.permissions) &&
         banner.permissions.all {
             val permissionCode = permissionCodeMapper.map(it.permissionType)!!
-            DbSamplingConfig.isGranted(context, permissionCode)
+            ContextCompat.checkSelfPermission(context, permissionCode) == PackageManager.PERMISSION_GRANTED
         }
 
     private fun allPermissionsMapped(permissionItems: List<PermissionItem>): Boolean {
@@ -35,7 +37,7 @@ class BannerVisibilityChecker(
     private fun isBannerDisplayable(banner: Banner): Boolean {
         return banner.title.isNotEmpty() &&
                !banner.subtitle.isNullOrEmpty() &&
-               banner.contentKind != ContentKind.UNKNOWN
+               banner.bannerType != ContentKind.UNKNOWN
     }
 
     private fun containsNotificationPermission(banner: PermissionsBanner): Boolean =
@@ -62,7 +64,7 @@ class BannerVisibilityChecker(
      * ClassCastException.
      */
     fun shouldShow(bannerData: Banner): Boolean =
-        when (bannerData.contentKind) {
+        when (bannerData.bannerType) {
             ContentKind.GENERIC -> isGenericBannerDisplayable(bannerData as GenericBanner)
             ContentKind.PERMISSIONS -> shouldShowPermissionBanner(bannerData as PermissionsBanner)
             ContentKind.UNKNOWN -> false

@@ -5,10 +5,10 @@ import android.net.Uri
 import com.valdano.veldevia.common.util.buildDeeplinkIntent
 import com.valdano.veldevia.common.util.openUriIfResolvable
 import deeplink.DeeplinkHandler
-import k30.DeeplinkType
+import deeplink.DeeplinkType
 import deeplink2.DeeplinkData
-import deeplink2.ExternalDeeplinkData
-import deeplink2.InternalDeeplinkData
+import deeplink2.ExternalDeeplink as ExternalDeeplinkData
+import deeplink2.InternalDeeplink as InternalDeeplinkData
 
 class DeeplinkRouter(
     private val deeplinkHandler: DeeplinkHandler,

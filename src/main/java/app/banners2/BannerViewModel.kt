@@ -7,9 +7,9 @@ import app.crashlytics.CrashReporter
 import app.ui.util.launchInLifecycle
 import banner.types.BannerSlot
 import banner.types.ContentKind
-import bannerdata.Banner
-import bannerdata.GenericBanner
-import bannerdata.PermissionsBanner
+import banner.model.Banner
+import banner.model.GenericBanner
+import banner.model.PermissionsBanner
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
 import permissions.PermissionCodeMapper
 import promo.BannerVisibilityChecker
 import promo.DeeplinkRouter
-import repo.BannerRepository
+import com.valdano.veldevia.banners.dataresolver.ConfigDataResolver as BannerRepository
 import uistate.BannerState
 
 /**
@@ -81,7 +81,7 @@ class BannerViewModel @AssistedInject constructor(
      */
     private fun loadBanners() = launchInLifecycle {
         FilteredBannersFlow(
-            repository.observeBanners(bannerUseCase),
+            repository.bannersFor(bannerUseCase),
             bannerValidator
         ).collectLatest {
             setBanners(it)
@@ -129,7 +129,7 @@ class BannerViewModel @AssistedInject constructor(
         val banner = findBanner(bannerID) ?: return
 
         // The casts below rely on type matching the banner's concrete class.
-        when (banner.type) {
+        when (banner.bannerType) {
             ContentKind.GENERIC -> {
                (banner as GenericBanner).deeplinkData?.let(::handleDeeplink)
             }
@@ -138,7 +138,7 @@ class BannerViewModel @AssistedInject constructor(
                 // Replaces any earlier codes. Codes the mapper can't map are dropped, so 3
                 // permissions with one unmapped give 2 codes.
                 state.value.permissionCodes.value = permissionsBanner.permissions.mapNotNull {
-                    permissionCodeMapper.map(it.code)
+                    permissionCodeMapper.map(it.permissionType)
                 }
             }
             ContentKind.UNKNOWN -> return

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property exchange Exchange of the instrument
  * @property boltId Bolt id of the instrument
  */
-internal class Instrument(
+class Instrument(
   @c_2("instrumentId")
   val instrumentId: String,
   @c_2("symbol")

@@ -18,5 +18,5 @@ class EtfSection(
     /**
      * The raw code is converted on every call rather than stored.
      */
-    fun getTimePeriod(): ChartPeriod = ChartPeriod.fromCode(timePeriod)
+    fun getTimePeriod(): ChartPeriod? = ChartPeriod.fromValue(timePeriod)
 }

@@ -14,6 +14,6 @@ class EtfDetails(
     /**
      * Recomputed from timePeriod on every read; the raw code stays private.
      */
-    val chartPeriod: ChartPeriod
-        get() = ChartPeriod.fromCode(timePeriod)
+    val chartPeriod: ChartPeriod?
+        get() = ChartPeriod.fromValue(timePeriod)
 }

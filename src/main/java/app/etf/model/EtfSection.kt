@@ -1,7 +1,7 @@
 package app.etf.model
 
-import app.discovery.DiscoverySectionType
-import app.discovery.HomepageSection
+import app.discovery.homepage.HomepageSection
+import discovery.DiscoverySectionType
 import com.google.gson.annotations.SerializedName as c_2
 
 /**

@@ -3,14 +3,14 @@ package com.valdano.veldevia.banners.dataresolver
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import banner.types.BannerSlot
-import j30.Banner
-import jz.BannersConfig
+import banner.model.Banner
+import banner.config.BannersConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kz.BannerMapper
-import lz.BannerResponse
+import banner.config.BannerMapper
+import banner.config.BannerResponse
 
-internal class ConfigDataResolver(
+class ConfigDataResolver(
     private val gson: Gson,
     private val bannersConfig: BannersConfig,
     private val bannerListMapper: BannerMapper,

@@ -16,8 +16,8 @@ import kotlinx.coroutines.withContext
 import app.network5.RestRequestBuilder
 import app.discovery.section.DiscoverySection
 import app.discovery.section.SectionHolder
-import section.DiscoverySectionType
-import section.HomepageSection
+import app.discovery.homepage.HomepageSection
+import discovery.DiscoverySectionType
 import sectionlist.DiscoveryFilter
 import sectionlist.DiscoverySectionsData
 import sectionlist.DiscoverySectionsRequest

@@ -6,9 +6,9 @@ import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import discovery.DiscoverySectionType
-import etf.EtfCategory
+import app.etf.model.EtfCategory
 import app.etf.model.EtfDetails
-import etf.EtfSection
+import app.etf.model.EtfSection
 import discovery.ui.etf.ETFGridItem
 import discovery.ui.etf.ETFHomepageData
 import kotlinx.collections.immutable.ImmutableList

@@ -3,7 +3,7 @@ package com.valdano.veldevia.core.network.adapter.banners
 import banner.model.Banner
 import banner.model.GenericBanner
 import banner.model.PermissionsBanner
-import banner.types.BannerType
+import banner.types.ContentKind as BannerType
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -33,7 +33,7 @@ class BannerAdapter : JsonDeserializer<Banner>, JsonSerializer<Banner> {
         val type = asJsonObject?.get("bannerType")?.asString
             ?: throw JsonParseException("Field type was null in bannerType")
 
-        when (BannerType.fromType(type)) {
+        when (BannerType.fromLabel(type)) {
             BannerType.GENERIC -> {
                 // The concrete class is passed so Gson reads that subclass's own fields instead of
                 // coming back to this adapter.

@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializer
 import deeplink2.DeeplinkData
 import deeplink2.ExternalDeeplink
 import deeplink2.InternalDeeplink
-import deeplink2.types.DeeplinkType
+import deeplink.DeeplinkType
 import java.lang.reflect.Type
 
 /**
@@ -33,7 +33,7 @@ class DeeplinkDataAdapter : JsonDeserializer<DeeplinkData>, JsonSerializer<Deepl
         val type = asJsonObject?.get("deeplinkType")?.asString
             ?: throw JsonParseException("Field type was null in deeplinkType")
 
-        when (DeeplinkType.fromType(type)) {
+        when (DeeplinkType.fromName(type)) {
             DeeplinkType.INTERNAL -> {
                 // The concrete class is passed so Gson reads that subclass's own fields instead of
                 // coming back to this adapter.

@@ -1,6 +1,6 @@
 package com.valdano.veldevia.core.network.adapter.discovery
 
-import app.discovery.homepage.DiscoverySectionType
+import discovery.DiscoverySectionType
 import app.discovery.homepage.HomepageSection
 import app.etf.model.EtfSection
 import com.google.gson.JsonDeserializationContext

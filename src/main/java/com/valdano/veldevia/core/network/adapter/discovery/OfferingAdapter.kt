@@ -60,7 +60,7 @@ class OfferingAdapter : JsonDeserializer<Offering>, JsonSerializer<Offering> {
 	): JsonElement? {
 		var retVal: JsonElement? = null
 		// An unmatched offeringType or a null context gives null.
-		when (src.offeringType) {
+		when (OfferingType.fromSection(src.type)) {
 			OfferingType.IPO -> {
 				retVal = context?.serialize(src, IpoOffering::class.java)
 			}

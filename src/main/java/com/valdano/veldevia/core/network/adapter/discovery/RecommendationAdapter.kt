@@ -56,7 +56,7 @@ class RecommendationAdapter : JsonDeserializer<Recommendation>, JsonSerializer<R
 	): JsonElement? {
 		var retVal: JsonElement? = null
 		// An unmatched type or a null context gives null.
-		when (src.type) {
+		when (src.getType()) {
 			RecommendationSection.IPO -> {
 				retVal = context?.serialize(src, IpoRecommendation::class.java)
 			}

@@ -1,6 +1,6 @@
 package com.valdano.veldevia.core.network.adapter.discovery
 
-import app.discovery.homepage.DiscoverySectionType
+import discovery.DiscoverySectionType
 import app.discovery.section.DiscoverySection
 import app.discovery.section.EtfSection
 import app.discovery.section.StocksSection

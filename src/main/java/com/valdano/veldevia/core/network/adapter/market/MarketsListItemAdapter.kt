@@ -11,7 +11,7 @@ import java.lang.reflect.Type
 import app.market.dto.AdvancersAndDeclinersResponse
 import app.market.dto.AdvancersAndDeclinersSectionDto
 import app.market.dto.ElementType
-import app.market.dto.FiiDiiDto
+import app.market.dto.FIIDIIDto as FiiDiiDto
 import app.market.dto.FiiDiiResponse
 import app.market.dto.GenericMarketsItem
 import app.market.dto.IndexItem

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import ape.buttons.ApeIconButton
-import icons.ApeIcons
+import resources.ApeIcons
 
 /**
  * Each val here is created once and then shared, so the same instance is reused.
@@ -23,21 +23,21 @@ object ApeTitleBarL1Singletons {
             onClick = {
             },
             painter = painterResource(ApeIcons.primaryAction),
-            tint = defaultIconTint(),
+            tint = defaultIconTint,
         )
         ApeIconButton(
             onClick = {
             },
             painter = painterResource(ApeIcons.secondaryAction),
-            tint = defaultIconTint(),
+            tint = defaultIconTint,
         )
     }
 
     // 预览
     val lambda3: @Composable () -> Unit = {
         ApeTitleBarL1(
-            text = "Title",
-            onCloseClick = {
+            title = "Title",
+            onLeadingIconClick = {
             },
             actions = lambda2,
         )

@@ -14,8 +14,8 @@ import androidx.lifecycle.LiveData;
 
 import com.valdano.base.section.model.LabelStyledSection;
 
-import adapters.TextBindingAdapters;
-import res.BindingIds;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.resources2.BindingConstants;
 import widgets.WidgetBindingAdapters;
 
 /**
@@ -79,7 +79,7 @@ public class AmountTextBinding extends AmountTextBindingBase  {
         return false;
     }
     private boolean onChangeAmount(LiveData<Boolean> amount, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized(this) {
                 mDirtyFlags |= 0b1L;
             }
@@ -135,9 +135,9 @@ public class AmountTextBinding extends AmountTextBindingBase  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
             WidgetBindingAdapters.bindHidden(this.title, modelTitleEmpty);
-            TextBindingAdapters.setText(this.title, modelTitle);
+            TextViewBindingAdapter.setText(this.title, modelTitle);
             WidgetBindingAdapters.bindHidden(this.subtitle, modelLabelEmpty);
-            TextBindingAdapters.setText(this.subtitle, modelLabel);
+            TextViewBindingAdapter.setText(this.subtitle, modelLabel);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             this.root.setVisibility(rootVISIBLEViewGONE);

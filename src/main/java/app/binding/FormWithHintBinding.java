@@ -12,15 +12,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.ViewAdapters;
-import app.res.BindingIds;
+import ui.widget.ViewAdapters;
+import app.resources2.BindingConstants;
 import app.res.ColorResources;
 import app.res.ViewIds;
 import app.response.ApiResponse;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import textadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.view.ImageBindingAdapters;
 
 public class FormWithHintBinding extends FormBinding {
@@ -128,7 +128,7 @@ public class FormWithHintBinding extends FormBinding {
    * returns false.
    */
   private boolean onTitleChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x1L;
       }
@@ -137,7 +137,7 @@ public class FormWithHintBinding extends FormBinding {
     return false;
   }
   private boolean onHintChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x2L;
       }
@@ -146,7 +146,7 @@ public class FormWithHintBinding extends FormBinding {
     return false;
   }
   private boolean onEnabledChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x4L;
       }
@@ -155,7 +155,7 @@ public class FormWithHintBinding extends FormBinding {
     return false;
   }
   private boolean onOptionsChanged(LiveData LiveData, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x8L;
       }
@@ -164,7 +164,7 @@ public class FormWithHintBinding extends FormBinding {
     return false;
   }
   private boolean onLoadingChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x10L;
       }
@@ -271,7 +271,7 @@ public class FormWithHintBinding extends FormBinding {
     }
     if ((dirtyFlags & 0x120L) != 0) {
         this.inputField.setHint(null);
-        TextBindingAdapters.setText(this.inputField, null);
+        TextViewBindingAdapter.setText(this.inputField, null);
         ViewAdapters.bindText(this.actionText, null);
         ViewAdapters.bindText(this.secondaryAction, null);
         ViewAdapters.bindText(this.errorText, null);

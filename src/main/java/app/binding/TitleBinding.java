@@ -38,7 +38,7 @@ public class TitleBinding extends SectionBinding {
     }
 
     private boolean onChangeSectionData(LiveData SectionData, int changeId) {
-        if (changeId == ids.BindingIds.all) {
+        if (changeId == app.resources2.BindingConstants._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -111,7 +111,7 @@ public class TitleBinding extends SectionBinding {
             this.container.setVisibility(containerVisibility);
         }
         if (sectionFlags != 0) {
-            adapters.TextBindingAdapters.setText(this.titleText, message);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, message);
         }
     }
 }

@@ -11,11 +11,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.documentupload.DocumentUploadConfig;
-import app.click.ClickHandler;
+import callback.ClickHandler;
 import app.resources2.BindingConstants;
 import app.resources2.ViewIds;
 import ui.view.ImageBindingAdapters;
-import ui.binding.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ContentCardBindingImpl extends ContentCardBinding implements ClickHandler.CallbackListener {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -75,7 +75,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
   }
 
   private boolean onChangeModelStatus(androidx.databinding.k_2 observable, int fieldId) {
-    if (fieldId == BindingConstants.ALL) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Bit 8 falls in mask 152 (128|16|8), which rebinds titleView.
         this.mDirtyFlags |= 8L;
@@ -86,7 +86,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
   }
 
   private boolean onChangeModelTitle(androidx.databinding.k_2 observable, int fieldId) {
-    if (fieldId == BindingConstants.ALL) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Bit 2 falls in mask 146 (128|16|2), which rebinds subtitleView.
         this.mDirtyFlags |= 2L;
@@ -97,7 +97,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
   }
 
   private boolean onChangeModel(androidx.databinding.l_2 observableField, int fieldId) {
-    if (fieldId == BindingConstants.ALL) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Bit 1 belongs to slot 0. Mask 145 (128|16|1) uses it to rebind the progress bar.
         this.mDirtyFlags |= 1L;
@@ -108,7 +108,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
   }
 
   private boolean onChangeModelSubtitle(androidx.databinding.k_2 observable, int fieldId) {
-    if (fieldId == BindingConstants.ALL) {
+    if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Bit 4 falls in mask 164 (128|32|4), which sets the visibility of the close button and
         // the label.
@@ -205,13 +205,13 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
       this.labelView.setOnClickListener(labelClickListener);
     }
     if ((dirtyFlags & 152L) != 0) {
-      TextBindingAdapters.setText(this.titleView, null);
+      TextViewBindingAdapter.setText(this.titleView, null);
     }
     if ((dirtyFlags & 146L) != 0) {
-      TextBindingAdapters.setText(this.subtitleView, null);
+      TextViewBindingAdapter.setText(this.subtitleView, null);
     }
     if ((dirtyFlags & 192L) != 0) {
-      TextBindingAdapters.setText(this.labelView, modelDeleteText);
+      TextViewBindingAdapter.setText(this.labelView, modelDeleteText);
     }
     if ((dirtyFlags & 145L) != 0) {
       ImageBindingAdapters.setVisible(this.progressBar, false);

@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import otp.OtpScreenModel;
 import app.resources2.BindingConstants;
-import textbinding.TextBindingAdapters;
-import viewadapters.ViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import ui.widget.ViewAdapters;
 
 /**
  * Binds an 11-view layout with six observed live-data fields (local ids 0-5). Each field owns one
@@ -102,11 +102,11 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         return false;
     }
     /**
-     * Each handler marks its bit only for BindingConstants.all and then returns true to request a
+     * Each handler marks its bit only for BindingConstants._all and then returns true to request a
      * rebind. Other property ids are ignored.
      */
     private boolean onChangeField5(androidx.lifecycle.w_2 ViewModel5, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -115,7 +115,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         return false;
     }
     private boolean onChangeField2(androidx.lifecycle.w_2 ViewModel2, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -124,7 +124,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         return false;
     }
     private boolean onChangeField3(androidx.lifecycle.w_2 ViewModel3, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -133,7 +133,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         return false;
     }
     private boolean onChangeField4(androidx.lifecycle.w_2 ViewModel4, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -142,7 +142,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         return false;
     }
     private boolean onChangeField0(androidx.lifecycle.w_2 ViewModel0, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -151,7 +151,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         return false;
     }
     private boolean onChangeField1(androidx.lifecycle.w_2 ViewModel1, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -290,10 +290,10 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         // under field 5.
         if ((dirtyFlags & 0x180L) != 0) {
             this.logo.setVisibility(logoVisibility);
-            TextBindingAdapters.setText(this.titleView, title);
-            TextBindingAdapters.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             this.pinView.setCodeLength(codeLength);
-            TextBindingAdapters.setText(this.submitButton, submitText);
+            TextViewBindingAdapter.setText(this.submitButton, submitText);
             ViewAdapters.bindText(this.errorText, errorMessage);
             this.progressButton.setText(buttonText);
         }
@@ -314,7 +314,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
             this.footer.setVisibility(footerVisibility);
         }
         if ((dirtyFlags & 0x142L) != 0) {
-            TextBindingAdapters.setText(this.helperText, null);
+            TextViewBindingAdapter.setText(this.helperText, null);
         }
         if ((dirtyFlags & 0x150L) != 0) {
             this.progressButton.setEnabled(buttonEnabled);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import livedata.OutlineLiveData;
 import app.resources2.BindingConstants;
 import app.resources2.ViewIds;
-import textbinding.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import visibility.VisibilityAdapters;
 
 public class ProgressButtonFrameBinding extends ProgressButtonBinding {
@@ -80,11 +80,11 @@ public class ProgressButtonFrameBinding extends ProgressButtonBinding {
         return false;
     }
     /**
-     * Both handlers mark their bit only for BindingConstants.all and return true to request a
+     * Both handlers mark their bit only for BindingConstants._all and return true to request a
      * rebind.
      */
     private boolean onChangeField0(OutlineLiveData OutlineLiveDataLabel, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -93,7 +93,7 @@ public class ProgressButtonFrameBinding extends ProgressButtonBinding {
         return false;
     }
     private boolean onChangeField1(OutlineLiveData OutlineLiveDataVisible, int fieldId) {
-        if (fieldId == BindingConstants.all) {
+        if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -127,7 +127,7 @@ public class ProgressButtonFrameBinding extends ProgressButtonBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // Runs on label or full-rebind changes and clears the label text.
-            TextBindingAdapters.setText(this.labelView, null);
+            TextViewBindingAdapter.setText(this.labelView, null);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.f_2;
 import androidx.lifecycle.w_2;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources2.BindingConstants;
 import app.resources2.ViewIds;
 import com.valdano.pv.core.widget.searchableList.EmptyRecyclerView;
@@ -70,7 +70,7 @@ public class SearchListBinding2 extends SearchListBinding {
      * the flags untouched.
      */
     private boolean onChangeStatus(w_2 observable, int i) {
-        if (i != BindingConstants.all) {
+        if (i != BindingConstants._all) {
             return false;
         }
         synchronized (this) {
@@ -80,7 +80,7 @@ public class SearchListBinding2 extends SearchListBinding {
     }
 
     private boolean onChangeMessage(w_2 observable, int i) {
-        if (i != BindingConstants.all) {
+        if (i != BindingConstants._all) {
             return false;
         }
         synchronized (this) {
@@ -90,7 +90,7 @@ public class SearchListBinding2 extends SearchListBinding {
     }
 
     private boolean onChangeProgress(w_2 observable, int i) {
-        if (i != BindingConstants.all) {
+        if (i != BindingConstants._all) {
             return false;
         }
         synchronized (this) {
@@ -100,7 +100,7 @@ public class SearchListBinding2 extends SearchListBinding {
     }
 
     private boolean onChangeTitle(w_2 observable, int i) {
-        if (i != BindingConstants.all) {
+        if (i != BindingConstants._all) {
             return false;
         }
         synchronized (this) {
@@ -257,8 +257,8 @@ public class SearchListBinding2 extends SearchListBinding {
             this.toolbarLayout.setVisibility(i5);
         }
         if ((j & 48) != 0) {
-            TextBindingAdapters.setText(this.headerView, null);
-            TextBindingAdapters.setText(this.subtitleView, null);
+            TextViewBindingAdapter.setText(this.headerView, null);
+            TextViewBindingAdapter.setText(this.subtitleView, null);
         }
         if ((50 & j) != 0) {
             this.progressBar.setVisibility(i3);

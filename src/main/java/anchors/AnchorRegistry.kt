@@ -117,7 +117,7 @@ class AnchorRegistry {
          * registered under type.
          */
         @Synchronized
-        fun findByType(type: String, constraint: Anchor): ArrayList<Any?> = registry.getResolvedAnchors(type, constraint)
+        fun findByType(type: String, constraint: Anchor): ArrayList<Any?> = registry.getResolvedAnchors(type, constraint, null)
 
         @Synchronized
         fun register(anchorType: AnchorType, anchorConstraint: Anchor, anchorCallback: Any) {
@@ -138,7 +138,7 @@ class AnchorRegistry {
         fun collectConfigProcessors(configProcessorConstraint: StringConstraint): List<Any?> {
             val arrayList = ArrayList<Any?>()
             for (anchorDescriptor in factories) {
-                arrayList.addAll(anchorDescriptor.resolveConfigProcessorAnchor(configProcessorConstraint))
+                arrayList.addAll(anchorDescriptor.resolveConfigProcessorAnchor(configProcessorConstraint, null))
             }
             return arrayList
         }

@@ -5,7 +5,7 @@ import auth.lifecycle.AuthLifecycleListener
 import auth.lifecycle.AuthLifecycleResult
 import app.sync3.ControlTopicSyncManager
 import app.bullhorn5.SyncComponent
-import bullhorn.logging.BullhornLoggerFactory
+import bullhorn.BullhornModule as BullhornLoggerFactory
 import notifications.NotificationChannelHelper
 import app.bullhorn4.BullhornPrefs
 import sync.SyncStatusStore
@@ -72,12 +72,12 @@ class TopicSyncHandler : AuthLifecycleListener {
         controlTOpiRepository.clearSyncData()
         // The stored topic sync pointer is cleared along with the previous user's control topic
         // data.
-        coreConfig.setTopicSyncPointer(null)
+        coreConfig.topicSyncPointer = null
 
         // Messages are deleted only when deleting topics reports success; otherwise both are kept,
         // and success is still reported.
         if (topicRepository.deleteAll()) {
-            messageRepository.deleteAllMessages()
+            messageRepository.deleteAll()
         }
 
         logger.debug(" from onUserSwapped completed")

@@ -82,7 +82,7 @@ class BullhornSyncManager(
         // requireCore() goes through getSession(), so syncing topics initializes the core first if
         // needed.
         MessageLogger.logInfo { "Bullhorn syncTopics() ${requireCore()}" }
-        requireCore().subsystemApiProvider.topicSyncer.sync { data ->
+        requireCore().bullhornSubsystemAPIProvider.getMessageDispatcher().cancelAll { data ->
             MessageLogger.logInfo { "SyncTopic sync ${data.success}" }
             // The listener receives only the success value of each sync result.
             block(data.success)

@@ -62,5 +62,5 @@ class BullhornSubsystem private constructor() {
     /**
      * The constructor is private, so instances come only through this companion.
      */
-    companion object : SuspendLazy<BullhornSubsystem?>({ BullhornSubsystem() })
+    companion object : SuspendLazy<BullhornSubsystem>({ BullhornSubsystem() })
 }

@@ -15,7 +15,7 @@ import com.valdano.galvoza.core.serialize.gson.GsonProvider
  */
 open class GalvozaServices(private val context: Context) {
     private var core = GalvozaRegistry.crmContracts
-    private val metrics = GalvozaRegistry.bullhornCore.messagingComponent
+    private val metrics = GalvozaRegistry.bullhornCore.bullhornSubsystemAPIProvider
 
     open val coreComponent get() = core.analytics
     val sessionDao get() = core.database.crmBullhornSyncPointerDao
@@ -40,9 +40,9 @@ open class GalvozaServices(private val context: Context) {
     val analyticsDao get() = core.database.drawerPlacementDao
     open val tracker get() = core.notificationDispatcher
     open val requestBuilder get() = core.crmInfo.deviceInfo
-    open val gateway get() = metrics.publisher
-    open val uiController get() = metrics.dispatcher
-    open val uiLogger get() = metrics.fetchSource
+    open val gateway get() = metrics.getMessagePublisher()
+    open val uiController get() = metrics.getMessageDispatcher()
+    open val uiLogger get() = metrics.getFetchSource()
     /**
      * Goes through appContext, not the constructor context, so a subclass that overrides
      * appContext also changes which preferences are returned.

@@ -1,31 +1,32 @@
 package app.messaging3
 
 import android.content.Context
-import app.bullhorn.api.BullhornApiProvider
+import app.bullhorn.subsystem.BullhornSubsystemApiProvider as BullhornApiProvider
+import dagger.Lazy
 import app.bullhorn.messaging.FetchSource
 import app.bullhorn.messaging.MessageDispatcher2
 import app.bullhorn.messaging.MessagePublisher
 import app.bullhorn5.MessageComponent
 
 class MessagingApiProvider(context: Context) : BullhornApiProvider {
-    lateinit var messageApiContract: ms0.a_2<*>
+    lateinit var messageApiContract: Lazy<*>
 
-    lateinit var chatApiContract: ms0.a_2<*>
+    lateinit var chatApiContract: Lazy<*>
 
-    lateinit var bullhornSyncApiContract: ms0.a_2<MessageDispatcher2>
+    lateinit var bullhornSyncApiContract: Lazy<MessageDispatcher2>
 
-    lateinit var messageProviderApiContract: ms0.a_2<MessagePublisher>
+    lateinit var messageProviderApiContract: Lazy<MessagePublisher>
 
-    lateinit var notificationApiContract: ms0.a_2<*>
+    lateinit var notificationApiContract: Lazy<*>
 
-    lateinit var topicApiContract: ms0.a_2<FetchSource>
+    lateinit var topicApiContract: Lazy<FetchSource>
 
     /**
      * Every lateinit contract is filled here by injection; reading one before this runs throws
      * UninitializedPropertyAccessException.
      */
     init {
-        MessageComponent.inject(context).inject(this);
+        MessageComponent.create(context).injectMessagingApi(this);
 
     }
 

@@ -1,13 +1,13 @@
 package app.sync3
 
-import app.logging4.inject
+import app.logging4.logger
 import bullhorn.BullhornModule
-import dao.ControlTopicSyncDao
+import app.storage.PendingMessageDao as ControlTopicSyncDao
 
 class ControlTopicSyncManager(
     private var controlTopicSyncDao: ControlTopicSyncDao
 ) {
-    private val bullhornModule by lazy { inject(BullhornModule::class) { BullhornModule() } }
+    private val bullhornModule by lazy { logger(BullhornModule::class, { BullhornModule() }) }
 
     /**
      * Deletes all stored control-topic sync rows through the DAO.

@@ -12,6 +12,7 @@ import bullhorn.sync.SyncRepository
 import com.google.gson.Gson
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer.PagePointer
 import com.valdano.appandroid.bullhorn.utility.BullhornUtils
+import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageStorageType
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageSyncStatus
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageSyncType
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemType
@@ -44,7 +45,7 @@ class TopicMessageSyncManager(
     }
 
     private suspend fun startTopicLevelMessageSyncBlocking(
-        messageStorageType: ArrayList<String>, messageSyncType: MessageSyncType,
+        messageStorageType: ArrayList<MessageStorageType>, messageSyncType: MessageSyncType,
         syncMode: SyncMode, subsystemType: SubsystemType, syncId: String
     ) {
         logger.debug("from: startTopicLevelMessageSyncBlocking messageStorageTypes: $messageStorageType messageSyncType: $messageSyncType " +
@@ -72,8 +73,8 @@ class TopicMessageSyncManager(
             }
 
             val allPointers = topicRepository.getSyncPointers(
-                coreConfig = coreConfig, messageStorageType = messageStorageType,
-                messageSyncType = messageSyncType, subsystemType = subsystemType
+                bullhornPrefs = coreConfig, messageStorageTypes = messageStorageType,
+                syncType = messageSyncType, subsystemType = subsystemType
             )
 
             // Null and empty both fail here, before the id is marked, so a retry with the same id
@@ -122,31 +123,31 @@ class TopicMessageSyncManager(
             MessageSyncType.RESTORE ->
                 SyncRepository.getInstance()
                     .restoreMessages(
-                        context = context,
+                        activity = context,
                         coreConfig = coreConfig,
-                        syncId = syncId,
+                        transactionId = syncId,
                         userId = currentUserId,
                         syncMode = syncMode,
-                        pagePointer = pagePointer,
-                        conversationIds = conversationIds,
+                        currentPagePointer = pagePointer,
+                        syncRequestFlags = conversationIds,
                         subsystemType = subsystemType,
                         gson = gson,
-                        syncId2 = syncIdInt
+                        phoneNumberHashId = syncIdInt
                     )
 
             MessageSyncType.SYNC ->
                 SyncRepository.getInstance()
                     .syncMessages(
                         context = context,
-                        syncId = syncId,
-                        currentUserId = currentUserId,
-                        conversationIds = conversationIds,
-                        pagePointer = pagePointer,
+                        transactionId = syncId,
+                        userId = currentUserId,
+                        syncRequestFlags = conversationIds,
+                        currentPagePointer = pagePointer,
                         syncMode = syncMode,
                         subsystemType = subsystemType,
                         gson = gson,
                         coreConfig = coreConfig,
-                        syncId2 = syncIdInt
+                        phoneNumberHashId = syncIdInt
                     )
             else -> {} // for compilation
         }
@@ -253,7 +254,7 @@ class TopicMessageSyncManager(
                 throw ErrorCodeException(BullhornErrorCode.MESSAGE_SYNC_IS_ALREADY_IN_PROGRESS)
             }
             val topicPointerData = topicRepository.getSyncPointersByTopics(
-                topicIds = topicIds,
+                topicIds,
                 MessageSyncType.SYNC
             )
             if (topicPointerData == null) {

@@ -17,6 +17,9 @@ import errorcode.BullhornErrorCode as ErrorCode
 import errors.ErrorCodeException
 import kotlinx.coroutines.runBlocking
 import messaging.topic.MessageTopicView
+import messaging.entity.MessageEntity
+import app.messaging5.MessageIdentity
+import com.valdano.appandroid.bullhorn.datasource.network.processor.TopicUpdateForMessage
 import results.ApiResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -43,7 +46,7 @@ class MessageSyncRepository(
      * field.
      */
     init {
-        MessageComponent.inject(context)
+        MessageComponent.create(context)
             .inject(this)
     }
 
@@ -164,11 +167,11 @@ class MessageSyncRepository(
         try {
             messages = when (messageSyncType) {
                 MessageSyncType.SYNC -> {
-                    messageTopicViewDao.getSubsystemMessagesForSync(subsystemType.value, rowId, limit)
+                    messageTopicViewDao.queryFirstPage(subsystemType.value, rowId, limit)
                 }
 
                 MessageSyncType.RESTORE -> {
-                    messageTopicViewDao.getSubsystemMessagesForRestore(subsystemType.value, rowId, limit)
+                    messageTopicViewDao.queryPreviousPage(subsystemType.value, rowId, limit)
                 }
 
                 MessageSyncType.UNKNOWN -> null
@@ -192,11 +195,11 @@ class MessageSyncRepository(
         try {
             messages = when (messageSyncType) {
                 MessageSyncType.SYNC -> {
-                    messageTopicViewDao.getTopicMessagesForSync(topicId, rowId, limit)
+                    messageTopicViewDao.queryLastPage(topicId, rowId, limit)
                 }
 
                 MessageSyncType.RESTORE -> {
-                    messageTopicViewDao.getTopicMessagesForRestore(topicId, rowId, limit)
+                    messageTopicViewDao.queryNextPage(topicId, rowId, limit)
                 }
 
                 MessageSyncType.UNKNOWN -> null
@@ -253,7 +256,7 @@ class MessageSyncRepository(
 
         // A full page is answered from the store alone and no network sync is started.
         if (messagesSize >= limit) {
-            BullhornUtils.runTask { continuation.resume(syncResponse) }
+            BullhornUtils.runOnNonMainThread { continuation.resume(syncResponse) }
         }else {
             try {
                 // Only the blocking network mode waits for a sync. Any other mode resumes with the
@@ -303,7 +306,7 @@ class MessageSyncRepository(
         val messagesSize = syncResponse?.items?.size ?: 0
 
         if (messagesSize >= limit) {
-            BullhornUtils.runTask { continuation.resume(syncResponse) }
+            BullhornUtils.runOnNonMainThread { continuation.resume(syncResponse) }
         }else {
             try {
                 if(deliveryMode == DeliveryMode.BACKED_BY_NETWORK_BLOCKING) {
@@ -360,7 +363,7 @@ class MessageSyncRepository(
                         )
                     }
                 }
-                BullhornUtils.runTask { continuation.resume(topicMessages) }
+                BullhornUtils.runOnNonMainThread { continuation.resume(topicMessages) }
             }
             // SYNC sends the topic as a one-element group and RESTORE sends it as a channel. Both
             // use a single step.
@@ -436,7 +439,7 @@ class MessageSyncRepository(
                         )
                     }
                 }
-                BullhornUtils.runTask { continuation.resume(subsystemMessages) }
+                BullhornUtils.runOnNonMainThread { continuation.resume(subsystemMessages) }
             }
             when (messageSyncType) {
                 MessageSyncType.SYNC -> {
@@ -480,7 +483,7 @@ class MessageSyncRepository(
         var isDeleted = false
 
         try {
-            messageDao.deleteAllMessages()
+            messageDao.getBatchSize()
             isDeleted = true
         } catch (ex: Exception) {
             // a failed delete is reported as false
@@ -621,9 +624,9 @@ class MessageSyncRepository(
      * the caller.
      */
     suspend fun updateMessageAndTopicData(
-        messagesToAdd: ArrayList<MessageTopicView>,
-        messagesToDelete: ArrayList<MessageTopicView>,
-        messageToUpdate: ArrayList<MessageTopicView>
+        messagesToAdd: ArrayList<MessageEntity>,
+        messagesToDelete: ArrayList<TopicUpdateForMessage>,
+        messageToUpdate: ArrayList<MessageIdentity>
     ) {
         logger.debug("from : updateMessageAndTopicData messageEntitySize: ${messagesToAdd.size} and topicSize : ${messagesToDelete.size}")
         messageDao.processMessages(

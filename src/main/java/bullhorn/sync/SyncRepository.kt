@@ -14,6 +14,7 @@ import app.logging4.logger
 import app.sync.SyncMode
 import app.thread.TaskExecutor
 import com.google.gson.Gson
+import com.valdano.appandroid.bullhorn.datasource.network.model.message.PublishedOperations
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer.PagePointer
 import com.valdano.appandroid.bullhorn.datasource.network.processor.MessageSyncProcessor
 import com.valdano.appandroid.bullhorn.datasource.network.processor.TopicSyncProcessor
@@ -34,8 +35,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import network.request.BackoffStrategy
-import net.rentarex.RequestBuilder
-import net.rentarex.RequestExecutor
+import app.network5.RestRequestBuilder as RequestBuilder
+import app.network5.NetworkRequestExecutor as RequestExecutor
 
 /**
  * Runs the topic sync, message sync, restore and upload calls and turns each response into a
@@ -63,7 +64,7 @@ class SyncRepository private constructor() {
     ): BullhornResponse<Any?> {
 
         // Inject dependencies
-        BullhornComponent.FACTORY.getInstance(activity).inject(this)
+        BullhornComponent.Factory.create(activity).inject(this)
 
         // Kill Switch Condition
         if (coreConfig.isKillSwitchEnabled) {
@@ -90,8 +91,8 @@ class SyncRepository private constructor() {
 
         // Request Body Data
         val bodyObj = UserTopicSyncRequestBody(
-            coreConfig.getTopicSyncPointer(),
-            coreConfig.getTopicSyncSize()
+            coreConfig.topicSyncPointer,
+            coreConfig.topicSyncSize
         )
 
         // Configure Header Data
@@ -101,33 +102,33 @@ class SyncRepository private constructor() {
 
         // Execute Request
         val executor = RequestBuilder(activity)
-            .setSubUrl(SupportConfig.getUserTopicUrl())
+            .setSubUrl(SupportConfig.getSupportEmail())
             .let {
                 // The userId path parameter is set only when debug is enabled in RemoteConfig;
                 // otherwise the sub URL is used without it.
                 if (RemoteConfig.isDebugEnabled()) {
-                    it.setPathParams(hashMapOf(RemoteConfig.getPathParamKey() to userId))
+                    it.setPathParams(hashMapOf(RemoteConfig.getEnvironmentName() to userId!!))
                 } else {
                     it
                 }
             }
             .setBody(bodyObj)
-            .setExtras(extras)
-            .setCacheFirst(true)
-            .setUseCache(true)
+            .addHeaders(extras)
+            .setCacheEnabled(true)
+            .setCacheEnabled(true)
             .build()
-        val response = executor.makeCall()
+        val response = executor.executeRequest()
         // The processor runs before the result is built, on every response, including failed ones.
         topicSyncProcessor.processResponse(activity, response, extras)
 
         // Response processing
-        if (!response.isPost()) {
+        if (!response.isSuccess) {
             // The response body is read from baseUrl; on a failed call it is parsed as
             // BullhornResponse and only its errorData is kept.
             val errorData = try {
                 val errorResponse: BullhornResponse<*>? =
                     response.gson.fromJson(
-                        response.baseUrl,
+                        response.body,
                         BullhornResponse::class.java
                     ) as BullhornResponse<*>?
                 errorResponse?.errorData
@@ -136,7 +137,7 @@ class SyncRepository private constructor() {
                 // falls back to null.
                 response.reportResponseParseError(
                     response.requestSubUrl,
-                    if (response.baseUrl != null) response.baseUrl!! else "NULL RESPONSE",
+                    if (response.body != null) response.body!! else "NULL RESPONSE",
                     e
                 )
                 null
@@ -149,14 +150,14 @@ class SyncRepository private constructor() {
             success = try {
                 val errorResponse: BullhornResponse<*>? =
                     response.gson.fromJson(
-                        response?.baseUrl,
+                        response.body,
                         BullhornResponse::class.java
                     ) as BullhornResponse<*>?
                 errorResponse?.success ?: false
             } catch (e: Exception) {
                 response.reportResponseParseError(
                     response.requestSubUrl,
-                    if (response.baseUrl != null) response.baseUrl!! else "NULL RESPONSE",
+                    if (response.body != null) response.body!! else "NULL RESPONSE",
                     e
                 )
                 false
@@ -167,14 +168,14 @@ class SyncRepository private constructor() {
             val data = try {
                 val dataResponse: BullhornResponse<*>? =
                     response.gson.fromJson(
-                        response.baseUrl,
+                        response.body,
                         BullhornResponse::class.java
                     ) as BullhornResponse<*>?
                 dataResponse?.data
             } catch (e: Exception) {
                 response.reportResponseParseError(
                     response.requestSubUrl,
-                    if (response.baseUrl != null) response.baseUrl!! else "NULL RESPONSE",
+                    if (response.body != null) response.body!! else "NULL RESPONSE",
                     e
                 )
                 null
@@ -192,7 +193,7 @@ class SyncRepository private constructor() {
      */
     private fun getMessageSyncExtras(
         transactionId: String?,
-        syncRequestFlags: Set<Any>,
+        syncRequestFlags: Set<String>,
         syncMode: SyncMode,
         subsystemType: SubsystemType,
         gson: Gson,
@@ -222,7 +223,7 @@ class SyncRepository private constructor() {
         context: Context,
         transactionId: String?,
         userId: String,
-        syncRequestFlags: Set<Any>,
+        syncRequestFlags: Set<String>,
         pagePointer: PagePointer,
         syncMode: SyncMode,
         subsystemType: SubsystemType,
@@ -250,7 +251,7 @@ class SyncRepository private constructor() {
         // The page size comes from BullhornUtils for the subsystem value and is sent as decimal
         // text in the "size" query parameter.
         queryParams["size"] =
-            BullhornUtils.instance.getMessageSyncSize(
+            BullhornUtils.getMessageSyncSize(
                 subsystemType.value,
                 coreConfig,
                 gson
@@ -258,19 +259,19 @@ class SyncRepository private constructor() {
 
         // Build Request
         return RequestBuilder(context)
-            .setSubUrl(SupportConfig.getSupportHoursUrl())
+            .setSubUrl(SupportConfig.getSupportPhone())
             .let {
                 if (RemoteConfig.isDebugEnabled()) {
-                    it.setPathParams(hashMapOf(RemoteConfig.getPathParamKey() to userId))
+                    it.setPathParams(hashMapOf(RemoteConfig.getEnvironmentName() to userId))
                 } else {
                     it
                 }
             }
             .setBody(requestBodyObj)
             .setQueryParams(queryParams)
-            .setCacheFirst(true)
-            .setUseCache(true)
-            .setExtras(extras)
+            .setCacheEnabled(true)
+            .setCacheEnabled(true)
+            .addHeaders(extras)
             .build()
     }
 
@@ -278,7 +279,7 @@ class SyncRepository private constructor() {
         context: Context,
         transactionId: String?,
         userId: String?,
-        syncRequestFlags: Set<Any>,
+        syncRequestFlags: Set<String>,
         currentPagePointer: PagePointer,
         syncMode: SyncMode,
         subsystemType: SubsystemType,
@@ -288,7 +289,7 @@ class SyncRepository private constructor() {
     ): BullhornResponse<Any?> {
 
         // Inject dependencies
-        BullhornComponent.FACTORY.getInstance(context).inject(this)
+        BullhornComponent.Factory.create(context).inject(this)
 
         // Kill Switch Condition
         if (coreConfig.isKillSwitchEnabled) {
@@ -323,7 +324,7 @@ class SyncRepository private constructor() {
             phoneNumberHashId = phoneNumberHashId
         )
 
-        val response = executor.makeCall()
+        val response = executor.executeRequest()
 
         // The processor gets extras rebuilt from the same arguments, so it sees the same keys and
         // values that were sent as request extras.
@@ -341,19 +342,19 @@ class SyncRepository private constructor() {
         )
 
         // Response processing
-        if (!response.isPost()) {
+        if (!response.isSuccess) {
             val errorData = try {
                 val errorResponse: BullhornResponse<*>? =
                     response.gson
                         .fromJson(
-                            response.baseUrl,
+                            response.body,
                             BullhornResponse::class.java
                         ) as BullhornResponse<*>?
                 errorResponse?.errorData
             } catch (e: Exception) {
                 response.reportResponseParseError(
                     response.requestSubUrl,
-                    if (response.baseUrl != null) response.baseUrl!! else "NULL RESPONSE",
+                    if (response.body != null) response.body!! else "NULL RESPONSE",
                     e
                 )
                 null
@@ -365,14 +366,14 @@ class SyncRepository private constructor() {
             success = try {
                 val errorResponse: BullhornResponse<*>? =
                     response.gson.fromJson(
-                        response.baseUrl,
+                        response.body,
                         BullhornResponse::class.java
                     ) as BullhornResponse<*>?
                 errorResponse?.success ?: false
             } catch (e: Exception) {
                 response.reportResponseParseError(
                     response.requestSubUrl,
-                    if (response.baseUrl != null) response.baseUrl!! else "NULL RESPONSE",
+                    if (response.body != null) response.body!! else "NULL RESPONSE",
                     e
                 )
                 false
@@ -381,14 +382,14 @@ class SyncRepository private constructor() {
             val data = try {
                 val dataResponse: BullhornResponse<*>? =
                     response.gson.fromJson(
-                        response.baseUrl,
+                        response.body,
                         BullhornResponse::class.java
                     ) as BullhornResponse<*>?
                 dataResponse?.data
             } catch (e: Exception) {
                 response.reportResponseParseError(
                     response.requestSubUrl,
-                    if (response.baseUrl != null) response.baseUrl!! else "NULL RESPONSE",
+                    if (response.body != null) response.body!! else "NULL RESPONSE",
                     e
                 )
                 null
@@ -406,7 +407,7 @@ class SyncRepository private constructor() {
         coreConfig: BullhornPrefs,
         transactionId: String?,
         userId: String,
-        syncRequestFlags: Set<Any?>,
+        syncRequestFlags: Set<String>,
         syncMode: SyncMode,
         currentPagePointer: PagePointer?,
         subsystemType: SubsystemType,
@@ -414,7 +415,7 @@ class SyncRepository private constructor() {
         phoneNumberHashId: Int
     ): BullhornResponse<Any?> {
         // Inject dependencies
-        BullhornComponent.FACTORY.getInstance(activity).inject(this)
+        BullhornComponent.Factory.create(activity).inject(this)
 
         // Kill Switch Condition
         if (coreConfig.isKillSwitchEnabled) {
@@ -451,7 +452,7 @@ class SyncRepository private constructor() {
         // Configure Request Query Params
         val queryParams: HashMap<String, String> = HashMap()
         queryParams["size"] =
-            BullhornUtils.instance.getMessageSyncSize(
+            BullhornUtils.getMessageSyncSize(
                 subsystemType.value,
                 coreConfig,
                 gson
@@ -462,36 +463,36 @@ class SyncRepository private constructor() {
             .setSubUrl(SupportConfig.getSupportUrl())
             .let {
                 if (RemoteConfig.isDebugEnabled()) {
-                    it.setPathParams(hashMapOf(RemoteConfig.getPathParamKey() to userId))
+                    it.setPathParams(hashMapOf(RemoteConfig.getEnvironmentName() to userId))
                 } else {
                     it
                 }
             }
             .setBody(bodyObj)
             .setQueryParams(queryParams)
-            .setExtras(extras)
-            .setCacheFirst(true)
-            .setUseCache(true)
+            .addHeaders(extras)
+            .setCacheEnabled(true)
+            .setCacheEnabled(true)
             .build()
-        val response = executor.makeCall()
+        val response = executor.executeRequest()
         messageSyncProcessor.processResponse(activity, response, extras)
 
         // Response processing
-        return if (response.isPost()) {
+        return if (response.isSuccess) {
             // The success branch comes first here, but the result has the same shape as in
             // syncMessages.
             val success: Boolean
             success = try {
                 val restoreResponse: BullhornResponse<*>? =
                     response.gson
-                        .fromJson(response.baseUrl, BullhornResponse::class.java)
+                        .fromJson(response.body, BullhornResponse::class.java)
                             as BullhornResponse<*>?
 
                 restoreResponse?.success ?: false
             } catch (e: Exception) {
                 response.reportResponseParseError(
-                    response.requestSubUrl, if (response.baseUrl != null)
-                        response.baseUrl!!
+                    response.requestSubUrl, if (response.body != null)
+                        response.body!!
                     else
                         "NULL RESPONSE", e
                 )
@@ -501,14 +502,14 @@ class SyncRepository private constructor() {
             val data = try {
                 val restoreResponse: BullhornResponse<*>? =
                     response.gson
-                        .fromJson(response.baseUrl, BullhornResponse::class.java)
+                        .fromJson(response.body, BullhornResponse::class.java)
                             as BullhornResponse<*>?
 
                 restoreResponse?.data
             } catch (e: Exception) {
                 response.reportResponseParseError(
-                    response.requestSubUrl, if (response.baseUrl != null)
-                        response.baseUrl!!
+                    response.requestSubUrl, if (response.body != null)
+                        response.body!!
                     else
                         "NULL RESPONSE", e
                 )
@@ -521,13 +522,13 @@ class SyncRepository private constructor() {
             val errorData = try {
                 val errorResponse: BullhornErrorResponse? =
                     response.gson
-                        .fromJson(response.baseUrl, BullhornErrorResponse::class.java)
+                        .fromJson(response.body, BullhornErrorResponse::class.java)
 
                 errorResponse?.errorData
             } catch (e: Exception) {
                 response.reportResponseParseError(
-                    response.requestSubUrl, if (response.baseUrl != null)
-                        response.baseUrl!!
+                    response.requestSubUrl, if (response.body != null)
+                        response.body!!
                     else
                         "NULL RESPONSE", e
                 )
@@ -568,8 +569,8 @@ class SyncRepository private constructor() {
         context: Context,
         coreConfig: BullhornPrefs,
         userId: String,
-        syncRequestFlags: Set<Any?>,
-        dataList: List<Any>
+        syncRequestFlags: Set<String>,
+        dataList: List<PublishedOperations>
     ): BullhornResponse<Any?> {
         // The kill switch is checked inside runUnlessKillSwitch before this block runs; upload
         // passes no response to a sync processor, so the caller gets only the parsed wrapper.
@@ -587,43 +588,43 @@ class SyncRepository private constructor() {
                     logger.debug("from: uploadMessageToServer sending request : $userId")
                     // Send the request to the server
                     val executor = RequestBuilder(context)
-                        .setSubUrl(SupportConfig.getSupportEmailUrl())
+                        .setSubUrl(SupportConfig.getSupportHours())
                         .let {
                             if (RemoteConfig.isDebugEnabled()) {
-                                it.setPathParams(hashMapOf(RemoteConfig.getPathParamKey() to userId))
+                                it.setPathParams(hashMapOf(RemoteConfig.getEnvironmentName() to userId))
                             } else {
                                 it
                             }
                         }
                         .setBody(bodyObj)
-                        .withDefaultRetries()
+                        .setDefaultRetry()
                         .setRetryStrategy(BackoffStrategy.NO_BACKOFF)
-                        .setCacheFirst(true)
-                        .setUseCache(true)
+                        .setCacheEnabled(true)
+                        .setCacheEnabled(true)
                         .build()
 
                     // The request runs in a coroutine launched on the main scope, and
                     // uploadMessage returns only when that coroutine resumes the captured
                     // continuation with one of the results below.
-                    TaskExecutor.getMainScope().launch {
+                    TaskExecutor.mainScope.launch {
 
-                        val response = executor.makeCall()
+                        val response = executor.executeRequest()
 
                         // Process the response and pass the data to the caller
-                        if (response.isPost()) {
+                        if (response.isSuccess) {
                             // A successful upload body is read as MessageSyncResponseWrapper
                             // rather than BullhornResponse; a parse failure is reported and yields
                             // success false with null data.
                             val response1 = try {
                                 response.gson
                                     .fromJson(
-                                        response.baseUrl,
+                                        response.body,
                                         MessageSyncResponseWrapper::class.java
                                     ) as MessageSyncResponseWrapper?
                             } catch (e: Exception) {
                                 response.reportResponseParseError(
                                     response.requestSubUrl,
-                                    if (response.baseUrl != null) response.baseUrl!! else "NULL RESPONSE",
+                                    if (response.body != null) response.body!! else "NULL RESPONSE",
                                     e
                                 )
                                 null
@@ -642,14 +643,14 @@ class SyncRepository private constructor() {
                             val errorData = try {
                                 val response1 = response.gson
                                     .fromJson(
-                                        response.baseUrl,
+                                        response.body,
                                         BullhornErrorResponse::class.java
                                     ) as BullhornErrorResponse?
                                 response1?.errorData
                             } catch (e: Exception) {
                                 response.reportResponseParseError(
                                     response.requestSubUrl,
-                                    if (response.baseUrl !== null) response.baseUrl!! else "NULL RESPONSE",
+                                    if (response.body !== null) response.body!! else "NULL RESPONSE",
                                     e
                                 )
                                 null

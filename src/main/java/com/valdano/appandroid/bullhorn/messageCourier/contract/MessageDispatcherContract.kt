@@ -1,5 +1,6 @@
 package com.valdano.appandroid.bullhorn.messageCourier.contract
 
+import app.result.Result
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemType
 import com.valdano.bullhorn.api.datasource.network.model.message.operation.MessageOperation
 import com.valdano.bullhorn.api.datasource.network.model.message.subsystemSpecificId.SubsystemSpecificId
@@ -17,7 +18,7 @@ interface MessageDispatcherContract {
         subsystem: SubsystemType,
         sender: SubsystemSpecificId,
         operations: List<MessageOperation>,
-        deferredResult: (Any?) -> Unit
+        deferredResult: (Result) -> Unit
     )
 
     /**

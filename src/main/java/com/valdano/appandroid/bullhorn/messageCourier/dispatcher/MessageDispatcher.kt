@@ -30,14 +30,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import loggerfactory.LoggerFactory
+import bullhorn.BullhornModule as LoggerFactory
 import app.logging4.Logger
 import app.logging4.logger
-import result.Result
+import app.result.Result
 import app.storage.TopicSubscriptionSync
 import bullhorn.sync.SyncRepository
 import app.time.TimeSource
-import tracking.EventTracker
+import analytics.EventTracker
 
 @Suppress("unused")
 class MessageDispatcher(
@@ -104,7 +104,7 @@ class MessageDispatcher(
         // Outer key is the subsystem and inner key is the clientOperationId. Two
         // PublishedOperations for the same subsystem share one inner map, and a repeated
         // clientOperationId keeps a single entry.
-        val messageIdToSubsystemMap = HashMap<String, HashMap<String, String?>>()
+        val messageIdToSubsystemMap = HashMap<String, HashMap<String, String>>()
         for (publishedOperation in data) {
             var clientOperationIdToMessageStatusMap =
                 messageIdToSubsystemMap[publishedOperation.subsystem]
@@ -122,7 +122,7 @@ class MessageDispatcher(
         return MessageSyncResponse(
             null,
             messageIdToSubsystemMap,
-            TimeSource.now
+            TimeSource.nowMillis()
         )
     }
 
@@ -216,7 +216,7 @@ class MessageDispatcher(
 
         // The user ID is checked before joining, so the later non-null assertion only fails if the
         // ID turns null between the two reads.
-        if (bullhorn.getBullhornContract().session.getUserId() == null) {
+        if (bullhorn.bullhornContract.info.title == null) {
 
             throw ErrorCodeException(
                 ErrorCode.NO_USER_ID
@@ -228,7 +228,7 @@ class MessageDispatcher(
         // third part.
         return BullhornUtils.joinIdParams(
             UUID.randomUUID().toString(),
-            bullhorn.getBullhornContract().session.getUserId()!!,
+            bullhorn.bullhornContract.info.title!!,
             (subsystem.hashCode() + seed.hashCode()).toString()
         )
     }
@@ -327,7 +327,7 @@ class MessageDispatcher(
     }
 
     private fun logToFabric(reason: String) {
-        EventTracker.fabric.log(
+        EventTracker.getLogger().log(
             MessageException(reason)
         )
     }
@@ -531,11 +531,11 @@ class MessageDispatcher(
      */
     private suspend fun uploadMessageToServer(
         messageList: List<PublishedOperations>
-    ): BullhornResponse<Any>? {
+    ): BullhornResponse<Any?>? {
 
         // Without a syncId nothing is sent. A null result makes dispatchMessageToServer return
         // with the batch still queued.
-        val syncId = BullhornContractHolder.getBullhornContract().session.syncId ?:
+        val syncId = BullhornContractHolder.bullhornContract.info.title ?:
             return null
 
         val syncTypes = HashSet<String>()
@@ -543,7 +543,7 @@ class MessageDispatcher(
         syncTypes.add(SyncRequestFlags.NO_TRANSIENT_SYNC.value)
         syncTypes.add(SyncRequestFlags.NO_MAILBOX_SYNC.value)
 
-        return SyncRepository.getMessageSyncProcessor()
+        return SyncRepository.getInstance()
             .uploadMessage(context, coreConfig, syncId, syncTypes, messageList)
     }
 
@@ -561,7 +561,7 @@ class MessageDispatcher(
         for (messageOperation in operations) {
             // Operations without a topic are reported under NO_TOPIC_FOUND_MESSAGE and not
             // returned for upload. The succeeded lists keep the input order.
-            if (messageOperation.topicIdOfOperation == null) {
+            if (messageOperation.getTopicIdOfOperation() == null) {
                 failedOperationIds[messageOperation.clientOperationId] =
                     ErrorCode.NO_TOPIC_FOUND_MESSAGE.message
             } else {

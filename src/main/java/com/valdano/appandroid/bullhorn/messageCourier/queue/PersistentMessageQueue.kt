@@ -5,10 +5,10 @@ import android.content.Context
 import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageQueueContact
 import com.valdano.appandroid.bullhorn.messageCourier.queue.moshi.MoshiConverter
 
-import app.json.r_2
+import com.squareup.moshi.Moshi
 
-import queue.b_2
-import queue.c_2
+import com.squareup.tape2.ObjectQueue
+import com.squareup.tape2.QueueFile
 
 import java.io.IOException
 
@@ -22,8 +22,8 @@ abstract class PersistentMessageQueue<T : Any>(
         private val type: Class<T>
 ) : MessageQueueContact<T> {
 
-    private var queueFile: c_2?
-    private var queue: b_2<T>?
+    private var queueFile: QueueFile?
+    private var queue: ObjectQueue<T>?
 
     init {
         queueFile = getQueueFile()
@@ -34,10 +34,10 @@ abstract class PersistentMessageQueue<T : Any>(
      * Opens the backing file. When it is truncated, corrupt or has an unreadable version, the file
      * is deleted and opened once more; the retry passes shouldRetry=false, so it never loops.
      */
-    private fun createFile(shouldRetry: Boolean = false): c_2 {
+    private fun createFile(shouldRetry: Boolean = false): QueueFile {
         val file = context.getFileStreamPath(fileName)!!
         try {
-            return c_2.a_2(file).a()!!
+            return QueueFile.Builder(file).build()!!
         } catch (e: IOException) {
             e.message?.let {
                 // Matching is on message text, so any other IOException, or one with a null
@@ -64,17 +64,17 @@ abstract class PersistentMessageQueue<T : Any>(
      * Lazily builds the queue on top of the shared queueFile, with Moshi converting entries of
      * type.
      */
-    private fun getQueue(type: Class<T>): b_2<T> {
+    private fun getQueue(type: Class<T>): ObjectQueue<T> {
         if (queue == null) {
             val queueFile = getQueueFile()
 
-            val moshi = r_2.a_2().c()
-            queue = b_2.n(queueFile, MoshiConverter(moshi, type))
+            val moshi = Moshi.Builder().build()
+            queue = ObjectQueue.create(queueFile, MoshiConverter(moshi, type))
         }
         return queue!!
     }
 
-    private fun getQueueFile(): c_2 {
+    private fun getQueueFile(): QueueFile {
         if (queueFile == null) {
             queueFile = createFile(true)
         }
@@ -83,7 +83,7 @@ abstract class PersistentMessageQueue<T : Any>(
 
     @Throws(IOException::class)
     override fun addMessage(message: T) {
-        getQueue(type).g(message)
+        getQueue(type).add(message)
     }
 
     @Throws(IOException::class)
@@ -93,11 +93,11 @@ abstract class PersistentMessageQueue<T : Any>(
 
     @Throws(IOException::class)
     override fun getTopEntries(n: Int): List<T> {
-        return getQueue(type).q(n)
+        return getQueue(type).peek(n)
     }
 
     override fun isEmpty(): Boolean {
-        return getQueue(type).isEmpty
+        return getQueue(type).isEmpty()
     }
 
     @Throws(IOException::class)
@@ -106,7 +106,7 @@ abstract class PersistentMessageQueue<T : Any>(
         // on an empty queue.
         if (size() > 0) {
             val n = Math.min(indexes, size())
-            getQueue(type).r(n)
+            getQueue(type).remove(n)
         }
     }
 

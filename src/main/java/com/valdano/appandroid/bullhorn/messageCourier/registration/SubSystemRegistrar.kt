@@ -30,7 +30,7 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
 
     private fun getMessageDispatchStrategyConstraints(subsystem: SubsystemType): ListConstraint {
         return ListConstraint().apply {
-            items = mutableListOf(
+            items = arrayListOf(
                     getMessageDispatchStrategyKey(subsystem)
             )
         }
@@ -46,7 +46,7 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
 
     private fun getSubsystemRegistrationConstraints(subsystem: SubsystemType): ListConstraint {
         return ListConstraint().apply {
-            items = mutableListOf(
+            items = arrayListOf(
                     getUploadMessageKey(subsystem)
             )
         }
@@ -67,7 +67,7 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
         logger.debug("from: registerMessageDispatchStrategy subsystem: $subsystem")
 
         val messageDispatchStrategy = MessageDispatchStrategyFactory.from(
-                strategyType = messageDispatchStrategyType,
+                type = messageDispatchStrategyType,
                 messageDispatcherContract = messageDispatcherContract,
                 networkUtil = networkMonitor
         )
@@ -75,9 +75,9 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
         // Registered under the strategy key, separate from the callback's key, so each lookup
         // finds its own anchor.
         BullhornContractHolder.bullhornContract.store.register(
-                anchorType = AnchorType.GenericAnchor,
-                listConstraint = getMessageDispatchStrategyConstraints(subsystem),
-                bullhornAnchor = messageDispatchStrategy
+                type = AnchorType.GenericAnchor,
+                constraint = getMessageDispatchStrategyConstraints(subsystem),
+                callback = messageDispatchStrategy
         )
     }
 
@@ -88,8 +88,8 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
         // Returns null when nothing is registered. Otherwise the first match is cast, which throws
         // ClassCastException if another anchor type sits under this key.
         return BullhornContractHolder.bullhornContract.store.findByType(
-                id = AnchorType.GenericAnchor.key,
-                listConstraint = getMessageDispatchStrategyConstraints(subsystem)
+                type = AnchorType.GenericAnchor.key,
+                constraint = getMessageDispatchStrategyConstraints(subsystem)
         ).takeIf { bullhornAnchors -> bullhornAnchors.isNotEmpty() }?.let {
             return it[0] as MessageDispatchStrategy
         }
@@ -102,8 +102,8 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
         // Same lookup as the strategy: null when nothing is registered, otherwise the first match
         // cast to SubSystemCallback.
         return BullhornContractHolder.bullhornContract.store.findByType(
-                id = AnchorType.GenericAnchor.key,
-                listConstraint = getSubsystemRegistrationConstraints(subsystem)
+                type = AnchorType.GenericAnchor.key,
+                constraint = getSubsystemRegistrationConstraints(subsystem)
         ).takeIf { bullhornAnchors -> bullhornAnchors.isNotEmpty() }?.let {
             return it[0] as SubSystemCallback
         }
@@ -118,9 +118,9 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
 
         // The callback is registered first, then the strategy, both keyed by subsystem.
         BullhornContractHolder.bullhornContract.store.register(
-                anchorType = AnchorType.GenericAnchor,
-                listConstraint = getSubsystemRegistrationConstraints(subsystem),
-                bullhornAnchor = callback
+                type = AnchorType.GenericAnchor,
+                constraint = getSubsystemRegistrationConstraints(subsystem),
+                callback = callback
         )
 
         registerMessageDispatchStrategy(
@@ -137,9 +137,9 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
 
         // Unregisters the dispatch strategy only when one is found; otherwise nothing is done.
         getMessageDispatchStrategy(subsystem)?.let {
-            BullhornContractHolder.instance.bullhornContract.anchorRegistry.unregister(
-                    anchorType = AnchorType.GenericAnchor,
-                    bullhornAnchor = it
+            BullhornContractHolder.bullhornContract.store.unregister(
+                    type = AnchorType.GenericAnchor,
+                    callback = it
             )
         }
     }

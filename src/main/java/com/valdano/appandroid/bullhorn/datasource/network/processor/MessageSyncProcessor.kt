@@ -7,7 +7,7 @@ import app.bullhorn5.BullhornSyncComponent
 import app.logging4.logger
 import bullhorn.BullhornModule as LoggerConfig
 import app.messaging5.MessageIdentity
-import app.observer.NetworkRequest
+import com.valdano.veldevia.core.network.response.BaseResponse as NetworkRequest
 import app.sync.SyncMode
 import app.sync2.SyncResultPublisher
 import app.time.TimeSource
@@ -55,10 +55,10 @@ class MessageSyncProcessor {
         // Context must be stored before the sync calls that read it. The injection fills the
         // lateinit fields, so it has to run before gson or the repositories are touched.
         this.context = context
-        BullhornSyncComponent.FACTORY.create(context).injectMessageSync(this)
+        BullhornSyncComponent.Factory.create(context).injectMessageSync(this)
 
-        if (response.isPost()) {
-            val successResponse: JsonObject? = gson.fromJson(response.baseUrl, JsonObject::class.java)
+        if (response.isSuccess) {
+            val successResponse: JsonObject? = gson.fromJson(response.body, JsonObject::class.java)
             // An unparsable or empty body still counts as a successful finish, so the sync id is
             // published instead of left pending.
             if (successResponse == null) {
@@ -72,7 +72,7 @@ class MessageSyncProcessor {
             processSuccessResponse(responseWrapper, extras, successResponse)
         } else {
             val errorResponse =
-                gson.fromJson(response.baseUrl, BullhornErrorResponse::class.java)
+                gson.fromJson(response.body, BullhornErrorResponse::class.java)
             processErrorResponse(response.retryCount, errorResponse, extras)
         }
     }
@@ -99,7 +99,7 @@ class MessageSyncProcessor {
             )
         }
         if (syncId != null) {
-            val messageIdentities = ArrayList<MessageIdentity>()
+            val messageIdentities = ArrayList<String>()
             bullhornChangePublisher.collectCompletedSync(syncId, messageIdentities)
             if (!messageIdentities.isEmpty()) {
                 bullhornChangePublisher.publishSyncResult(messageIdentities, syncSuccess)
@@ -126,7 +126,7 @@ class MessageSyncProcessor {
                 var messageSyncStatusId: Int? = null
                 var syncId: String? = null
                 if (extras != null) {
-                    syncMode = SyncMode.from(extras[SYNC_MODE])
+                    syncMode = SyncMode.fromLabel(extras[SYNC_MODE])
                     messageSyncType =
                         MessageSyncType.from(extras[MESSAGE_SYNC_TYPE])
                     val flags = extras[SYNC_REQUEST_FLAGS]
@@ -223,8 +223,8 @@ class MessageSyncProcessor {
         // A null result means every topic is done or no operations came back.
         val pagePointerForSync = constructPagePointerForSync(requestedCount, operations, syncId, messageSyncType, syncMode)
         logger.debug("from: processMessageSync pagePointer " + pagePointerForSync);
-        val userContract = BullhornContractHolder.instance.userInfo
-        val userId = userContract.userId;
+        val userContract = BullhornContractHolder.bullhornContract.info
+        val userId = userContract.title;
         // Ends paging and announces success when there is no user id, no status id or no pointer,
         // when the pointer has neither a sync date nor topic pointers, or when the mode is
         // SINGLE_STEP. `&&` binds tighter than `||`, so the two pointer fields are checked
@@ -256,12 +256,12 @@ class MessageSyncProcessor {
                 when (messageSyncType) {
                     MessageSyncType.SYNC ->
                         SyncRepository.getInstance().syncMessages(
-                            context, syncId, userId, syncRequestFlags, pagePointer,
+                            context, syncId, userId, syncRequestFlags.orEmpty(), pagePointer!!,
                             syncMode, subsystemType, gson, coreConfig, messageSyncStatusId
                         )
                     MessageSyncType.RESTORE ->
                         SyncRepository.getInstance().restoreMessages(
-                            context, coreConfig, syncId, userId, syncRequestFlags,
+                            context, coreConfig, syncId, userId, syncRequestFlags.orEmpty(),
                             syncMode, pagePointer, subsystemType, gson, messageSyncStatusId
                         )
                     else -> {}
@@ -293,14 +293,14 @@ class MessageSyncProcessor {
                         .asJsonObject.getAsJsonArray("operations")
                     for (j in messageOperations.indices) {
                         val messageOp = messageOperations[j]
-                        val serverMessageId = messageOp.serverMessageId
+                        val serverMessageId = messageOp.getServerMessageId()
                         // Operations without a server id are logged and left out of both the
                         // entity and identity lists.
                         if (serverMessageId == null) {
                             logger.debug(
                                 "invalid server messageId " + messageOp.clientOperationId +
-                                        " " + messageOp.messageData + " " +
-                                        messageOp.payload
+                                        " " + messageOp.getMessageData() + " " +
+                                        messageOp.getPayload()
                             )
                             continue
                         }
@@ -313,15 +313,15 @@ class MessageSyncProcessor {
                             MessageEntity(
                                 BullhornUtils.joinIdParams(
                                     serverMessageId,
-                                    pointer.oldestPointer,
-                                    messageOp.messageUpdateTimeStamp.toString()
+                                    pointer.getOldestPointer(),
+                                    messageOp.getMessageUpdateTimeStamp().toString()
                                 ),
                                 serverMessageId,
                                 topicId,
                                 messageOp.type,
                                 messageOp,
-                                messageOp.messageCreatedTimeStamp,
-                                messageOp.messageUpdateTimeStamp,
+                                messageOp.getMessageCreatedTimeStamp(),
+                                messageOp.getMessageUpdateTimeStamp(),
                                 null
                             )
                         messageEntities.add(messageEntity)
@@ -339,8 +339,8 @@ class MessageSyncProcessor {
                             requestedCount
                         ) == MessageSyncStatus.SYNCED.value && messageSyncType == MessageSyncType.RESTORE
                     val topicUpdate = TopicUpdateForMessage(
-                        topicId, pointer.oldestPointer, pointer.lestPointer,
-                        TimeSource.DEFAULT.currentTime(), isRestored
+                        topicId, pointer.getOldestPointer(), pointer.getLestPointer(),
+                        TimeSource.nowMillis(), (if (isRestored) 1 else 0).toByte()
                     )
                     topicUpdateForMessages.add(topicUpdate)
                 }
@@ -350,7 +350,7 @@ class MessageSyncProcessor {
         // Persists even when no message is valid, so topics with empty or fully skipped operation
         // lists still get their pointers updated.
         if (messageEntities.size > 0 || topicUpdateForMessages.size > 0) {
-            messageRepository.persistMessages(
+            messageRepository.updateMessageAndTopicData(
                 messageEntities, topicUpdateForMessages, messageIdentities
             )
         }
@@ -394,13 +394,13 @@ class MessageSyncProcessor {
                         when (messageStorageType) {
                             MessageStorageType.MAILBOX -> pointer =
                                 MailboxSyncPointer(
-                                    operation.pointer.lestPointer,
-                                    operation.pointer.oldestPointer
+                                    operation.pointer.getLestPointer(),
+                                    operation.pointer.getOldestPointer()
                                 )
                             MessageStorageType.GLOBAL -> pointer =
                                 GlobalSyncPointer(
-                                    operation.pointer.lestPointer,
-                                    operation.pointer.oldestPointer
+                                    operation.pointer.getLestPointer(),
+                                    operation.pointer.getOldestPointer()
                                 )
                             else -> throw IllegalStateException("this app version does not support $messageStorageType")
                         }
@@ -420,7 +420,7 @@ class MessageSyncProcessor {
             }
             // Completion for finished topics and subsystems is published with success true before
             // the next page is requested.
-            val messageIdentities = ArrayList<MessageIdentity>()
+            val messageIdentities = ArrayList<String>()
             if (syncId != null) {
                 for (topicId in requestSyncTopic) {
                     bullhornChangePublisher.collectTopicSync(

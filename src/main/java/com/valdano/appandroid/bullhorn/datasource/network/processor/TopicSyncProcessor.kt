@@ -24,10 +24,8 @@ import app.bullhorn5.BullhornSyncComponent
 import javax.inject.Inject
 import app.logging4.Logger
 import app.logging4.logger
-import app.observer.NetworkRequest
-import publisher.BullhornChangeItem
+import com.valdano.veldevia.core.network.response.BaseResponse as NetworkRequest
 import app.sync2.SyncResultPublisher
-import session.BullhornSession
 import sync.SyncStatusStore
 import topic.TopicSubscriptionOperationEntity
 import bullhorn.sync.BullhornDataSource
@@ -64,9 +62,9 @@ class TopicSyncProcessor {
     suspend fun processResponse(context: Context, response: NetworkRequest, extras: HashMap<String, String>?) {
         this.context = context
         // Injection runs on every call and must come before any use of the lateinit fields below.
-        BullhornSyncComponent.FACTORY.create(context).injectTopicSync(this)
-        if(response.isPost) {
-            val responseJson: JsonObject? = gson.fromJson(response.baseUrl, JsonObject::class.java)
+        BullhornSyncComponent.Factory.create(context).injectTopicSync(this)
+        if(response.isSuccess) {
+            val responseJson: JsonObject? = gson.fromJson(response.body, JsonObject::class.java)
             responseJson?.let {
                 processSuccessResponse(
                     gson.fromJson(responseJson, UserTopicSyncResponseWrapper::class.java),
@@ -80,7 +78,7 @@ class TopicSyncProcessor {
         } else {
             // A non-post response is always treated as a failed sync; retryCount is passed on as
             // the error type and only logged.
-            val errorResponse = gson.fromJson(response.baseUrl, BullhornErrorResponse::class.java)
+            val errorResponse = gson.fromJson(response.body, BullhornErrorResponse::class.java)
             processErrorResponse(response.retryCount, errorResponse, extras)
         }
     }
@@ -107,7 +105,7 @@ class TopicSyncProcessor {
                 return
             }
             // The page size that was requested, compared later with how many changes came back.
-            val requestedCount: Int = bullhornConfig.getTopicSyncSize()
+            val requestedCount: Int = bullhornConfig.topicSyncSize
             responseWrapper.data?.let {
                 // The raw "data" object is kept so that each change can also be stored as its
                 // exact JSON, matched by index.
@@ -160,7 +158,7 @@ class TopicSyncProcessor {
         // never pages, which avoids an endless loop.
         if (responseCount != 0 && requestedCount != 0 && responseCount >= requestedCount) {
             // auto trigger next sync
-            val pointer: String? = BullhornSession.getInstance().getSyncState().getTopicSyncPointer()
+            val pointer: String? = bullhornConfig.topicSyncPointer
             // An empty pointer stops paging here and announces nothing.
             if (!TextUtils.isEmpty(pointer)) {
                 SyncRepository.getInstance().syncTopic(context, syncId, pointer!!, bullhornConfig)
@@ -172,7 +170,7 @@ class TopicSyncProcessor {
 
     private fun saveTopicSyncState(config: BullhornPrefs, nextPointer: String?) {
         logger.debug("from: saveTopicSyncState nextPointer: $nextPointer")
-        config.setTopicSyncPointer(nextPointer)
+        config.topicSyncPointer = nextPointer
     }
 
     private suspend fun processSubscriptionChanges(
@@ -182,14 +180,14 @@ class TopicSyncProcessor {
         logger.debug("from: processSubscriptionChanges  subscriptionChanges: $subscriptionChanges")
         // The map is keyed by topic id, so when one page subscribes the same topic twice, only the
         // last change is kept.
-        val topicEntityList: MutableMap<String?, TopicEntity> = HashMap()
-        val topicSubscriptionOpsList: MutableList<TopicSubscriptionOperationEntity> = ArrayList()
+        val topicEntityList: HashMap<String, TopicEntity> = HashMap()
+        val topicSubscriptionOpsList: ArrayList<TopicSubscriptionOperationEntity> = ArrayList()
 
         if (subscriptionChanges != null) {
             for ((i, change) in subscriptionChanges.withIndex()) {
                 when (SubscriptionChangeOperationType.from(subscriptionChanges[i].type)) {
                     SUBSCRIBED -> {
-                        change.topic?.let { topic ->
+                        change.getTopic()?.let { topic ->
                             val type =
                                 topic.storage?.type
                             val jsonStorage = gson.toJson(
@@ -238,14 +236,14 @@ class TopicSyncProcessor {
                         logger.debug(
                             "from: processTopicSubscriptionOps : blob for " + i + ": " + gson.toJson(
                                 subscriptionChangesBlob!![i]
-                            ) + ", id: " + change.id
+                            ) + ", id: " + change.getId()
                         )
-                        change.id?.let { id ->
+                        change.getId()?.let { id ->
                             topicSubscriptionOpsList.add(
                                 TopicSubscriptionOperationEntity(
                                     topicId = id,
-                                    operation = change.type,
-                                    value = gson.toJson(
+                                    topicSubscriptionStatus = change.type,
+                                    data = gson.toJson(
                                         subscriptionChangesBlob[i]
                                     )
                                 )
@@ -283,7 +281,7 @@ class TopicSyncProcessor {
         val syncId: String? = extras?.get(SYNC_ID)
         SyncStatusStore.updateTopicSyncStatus(topicSyncStatus)
         if (syncId != null) {
-            val bullhornChanges: MutableList<BullhornChangeItem> = ArrayList()
+            val bullhornChanges: ArrayList<String> = ArrayList()
             bullhornChangePublisher.collectCompletedIfAny(syncId, bullhornChanges)
             logger.debug(("topic sync result published : $bullhornChanges"))
             if (bullhornChanges.isNotEmpty())

@@ -2,7 +2,7 @@ package com.valdano.appandroid.bullhorn.messageCourier.queue.moshi;
 
 import androidx.annotation.NonNull;
 
-import jsonadapters.PolymorphicJsonAdapterFactory;
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
@@ -18,16 +18,16 @@ import com.valdano.bullhorn.api.datasource.network.model.message.operation.Updat
 import com.valdano.bullhorn.api.datasource.network.model.message.subsystemSpecificId.SubsystemSpecificId;
 import com.valdano.bullhorn.api.datasource.network.model.message.subsystemSpecificId.SubsystemSpecificUserId;
 
-import factories.AdapterFactory;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
-import queue.ObjectQueue;
+import com.squareup.tape2.ObjectQueue;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-import app.market.util.Buffer;
-import app.market.util.BufferedSink;
-import app.market.util.Okio;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Turns queue entries into JSON bytes and back using Moshi. Message operations and subsystem ids
@@ -35,7 +35,7 @@ import app.market.util.Okio;
  */
 public class MoshiConverter<T> implements ObjectQueue.Converter<T> {
 
-  private final JsonAdapter jsonAdapter;
+  private final JsonAdapter<T> jsonAdapter;
 
   /**
    * The labels come from the enum values, so renaming an enum value breaks reading of entries
@@ -59,7 +59,7 @@ public class MoshiConverter<T> implements ObjectQueue.Converter<T> {
                     SubsystemSpecificIdType.USER.getValue())
                 .withSubtype(SubsystemSpecificSystemId.class,
                     SubsystemSpecificIdType.SYSTEM.getValue()))
-        .add(new AdapterFactory())
+        .add(new KotlinJsonAdapterFactory())
         .build()
         .adapter(type);
   }

@@ -1,0 +1,4 @@
+package app.annotation
+
+// Strategy annotation and callback type that anchors.AnchorRegistry binds to one anchor type.
+interface HurdleCallback

@@ -1,0 +1,6 @@
+package appupgrade
+
+// Strategy annotation and callback type that anchors.AnchorRegistry binds to one anchor type.
+interface AppUpgradeCallback
+
+annotation class AppUpgradeStrategy

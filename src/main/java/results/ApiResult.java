@@ -4,6 +4,8 @@ import com.valdano.bullhorn.api.datasource.network.response.ErrorData;
 
 import java.util.List;
 
+import messaging.topic.MessageTopicView;
+
 public final class ApiResult {
 
     private final List items;
@@ -25,19 +27,19 @@ public final class ApiResult {
         this.errorData = errorData;
     }
 
-    public final List getItems() {
+    public final List<MessageTopicView> getItems() {
         return this.items;
     }
 
-    public final boolean getFlag() {
+    public final boolean getHasMore() {
         return this.flag;
     }
 
-    public final String getSecondaryText() {
+    public final String getMessage() {
         return this.secondaryText;
     }
 
-    public final String getPrimaryText() {
+    public final String getLabel() {
         return this.primaryText;
     }
 }

@@ -2,6 +2,7 @@ package vellania
 
 import com.valdano.galvoza.api.MessageDownloader
 import app.bullhorn.messaging.DeliveryMode
+import app.result.Result
 import app.sync.SyncMode
 
 /**
@@ -13,17 +14,17 @@ interface GalvozaRepository {
      * Every method returns Any?, so callers must cast the result. Direction hides its Int value
      * (FORWARD 0, REVERSE 1) as private, so callers only see the constants.
      */
-    suspend fun addZen( direction: Direction,
-deliveryMode: DeliveryMode,callback: MessageDownloader.DownloadCallback): Any?
+    suspend fun fetchSummary( mode: Direction,
+messageSyncMode: DeliveryMode,callback: MessageDownloader.DownloadCallback?)
     
-    suspend fun addDetails( value: String, syncMode: SyncMode,reset :(Any?)->Any?): Any?
+    suspend fun fetchDetails( topicId: String, syncMode: SyncMode,callback :(Result)->Unit)
     
 
-    suspend fun  rotateVisual(value :String,direction: Direction,
-                              deliveryMode: DeliveryMode,callback: MessageDownloader.DownloadCallback):Any?
+    suspend fun  fetchChart(topicId :String,mode: Direction,
+                              messageSyncMode: DeliveryMode,callback: MessageDownloader.DownloadCallback?)
 
 
-    suspend fun addStatus(mode: SyncMode,reset :(Any?)->Any?): Any?
+    suspend fun fetchStatus(syncMode: SyncMode,callback :(Result)->Unit)
 
     enum class Direction(private val value: Int) {
         /**

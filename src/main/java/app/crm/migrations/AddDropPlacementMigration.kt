@@ -1,24 +1,24 @@
 package app.crm.migrations
 
-import h4.b_2
-import m4.i_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class AddDropPlacementMigration : b_2(1, 2) {
+class AddDropPlacementMigration : Migration(1, 2) {
     private val viewName = "message_dop_view"
     private val placementTable = "drop_placement"
     private val killswitchTable = "crm_killswitch"
 
-    override fun a(db: i_2) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // SQLite has no ADD COLUMN IF NOT EXISTS, so this step fails if the column already exists.
         // Existing rows get 0, which leaves their campaigns visible in the drop view. `drop` is a
         // keyword and needs backquotes here and in the view.
-        db.F("ALTER TABLE `$killswitchTable` ADD `drop` INTEGER DEFAULT 0")
+        db.execSQL("ALTER TABLE `$killswitchTable` ADD `drop` INTEGER DEFAULT 0")
 
         // 1. Update View
-        db.F("DROP VIEW IF EXISTS `$viewName`")
+        db.execSQL("DROP VIEW IF EXISTS `$viewName`")
 
         // 2. Create Placement Table
-        db.F(
+        db.execSQL(
             "CREATE TABLE IF NOT EXISTS `$placementTable` (" +
                     "`placement_id` TEXT NOT NULL, " +
                     "`message_id` TEXT NOT NULL, " +
@@ -32,13 +32,13 @@ class AddDropPlacementMigration : b_2(1, 2) {
         )
 
         // 3. Create Index
-        db.F(
+        db.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_drop_placement_message_id` ON `$placementTable` (`message_id`)",
         )
 
         // This must follow the ALTER and the table creation above, because the view reads `drop`
         // and drop_placement. There is no IF NOT EXISTS, hence the DROP VIEW first.
-        db.F(
+        db.execSQL(
             "CREATE VIEW `$viewName` " +
                     "AS Select drop_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.sent_at, crm_message.tenant " +
                     "from drop_placement " +
@@ -48,7 +48,7 @@ class AddDropPlacementMigration : b_2(1, 2) {
 
         // Same definition as in CreateInitialSchemaMigration. IF NOT EXISTS makes it a no-op where
         // that already ran.
-        db.F(
+        db.execSQL(
             "CREATE TABLE IF NOT EXISTS `crm_topic_pointers` (" +
                 "`topic_id` TEXT NOT NULL, " +
                 "`oldest_message_pointer` TEXT, " +
@@ -56,7 +56,7 @@ class AddDropPlacementMigration : b_2(1, 2) {
                 "`sync_state` INTEGER, " +
                 "PRIMARY KEY(`topic_id`))",
         )
-        db.F(
+        db.execSQL(
             "CREATE UNIQUE INDEX IF NOT EXISTS `index_crm_topic_pointers_topic_id` ON `crm_topic_pointers` (`topic_id`)",
         )
     }

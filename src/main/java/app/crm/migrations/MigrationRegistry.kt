@@ -1,15 +1,15 @@
 package app.crm.migrations
 
-import g4.w_2
+import androidx.room.RoomDatabase
 
 object MigrationRegistry {
-    private val migrations = w_2.e_2()
+    private val migrations = RoomDatabase.MigrationContainer()
 
     // Registers the schema migrations in version order
     init {
         // Order matters: AddDropPlacementMigration alters crm_killswitch, which
         // CreateInitialSchemaMigration creates.
-        migrations.b(
+        migrations.addMigrations(
             CreateInitialSchemaMigration(),
             AddDropPlacementMigration(),
         )

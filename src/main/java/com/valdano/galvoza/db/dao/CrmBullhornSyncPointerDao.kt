@@ -10,7 +10,7 @@ import app.crm.TopicSyncState
  * Inherits common database operations from [BaseDao].
  */
 @Dao
-internal abstract class CrmBullhornSyncPointerDao : BaseDao<TopicSyncState>() {
+abstract class CrmBullhornSyncPointerDao : BaseDao<TopicSyncState>() {
 
     /**
      * Deletes all sync pointer records from the database.

@@ -7,7 +7,7 @@ import androidx.room.Transaction
  * Maintenance operations across Galvoza tables.
  */
 @Dao
-internal abstract class DaoCleanupHelper {
+abstract class DaoCleanupHelper {
 
     /**
      * All six clears run in one transaction, so a failure in any of them rolls back every table.

@@ -10,7 +10,7 @@ import app.crm.DropPlacement
  * Inherits standard CRUD operations from [BaseDao].
  */
 @Dao
-internal abstract class DropPlacementDao : BaseDao<DropPlacement>() {
+abstract class DropPlacementDao : BaseDao<DropPlacement>() {
 
     /**
      * Checks whether a placement exists for the given message ID.

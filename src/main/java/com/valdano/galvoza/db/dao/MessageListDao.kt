@@ -8,7 +8,7 @@ import app.crm.CRMMessage
  * DAO for time-based message lookups.
  */
 @Dao
-internal abstract class MessageListDao {
+abstract class MessageListDao {
     /**
      * Inclusive bound: a message whose startTime equals currentTime already counts as due.
      */

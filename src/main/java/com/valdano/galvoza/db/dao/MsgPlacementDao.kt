@@ -9,7 +9,7 @@ import app.notification.data.IdSupportType
  * DAO for InboxPlacement entity
  */
 @Dao
-internal abstract class MsgPlacementDao : BaseDao<InboxPlacement>() {
+abstract class MsgPlacementDao : BaseDao<InboxPlacement>() {
 
     /**
      * Rows flagged is_expired count as absent, even before deleteOlderThan removes them by

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Provides database operations for the `schedules` table.
  */
 @Dao
-internal abstract class ScheduleDao {
+abstract class ScheduleDao {
 
     /**
      * Observes all schedules containing the given timestamp within their start and end range.

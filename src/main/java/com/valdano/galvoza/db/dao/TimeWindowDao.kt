@@ -5,7 +5,7 @@ import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class TimeWindowDao {
+abstract class TimeWindowDao {
     /**
      * Counts placements created at or after currentTime; Room re-emits whenever this table
      * changes.

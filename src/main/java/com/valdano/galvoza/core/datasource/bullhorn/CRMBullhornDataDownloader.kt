@@ -8,6 +8,7 @@ import app.bullhorn.messaging.MessagePublisher
 import app.core2.CoreModule
 import app.crm.TopicSyncState
 import app.notification.data.RestoreState
+import app.result.Result
 import app.sync.SyncMode
 import com.google.gson.Gson
 import com.valdano.appandroid.bullhorn.utility.BullhornUtils
@@ -429,7 +430,7 @@ class CRMBullhornDataDownloader(
     override suspend fun fetchDetails(
         topicId: String,
         syncMode: SyncMode,
-        callback: (ApiResult?) -> Unit
+        callback: (Result) -> Unit
     ) {
         // Passed straight to the dispatcher for this one topic, without the sync-state queue or
         // stored pointers.
@@ -446,7 +447,7 @@ class CRMBullhornDataDownloader(
         downloadTopicMessages(topicId, mode, messageSyncMode, callback, false)
     }
 
-    override suspend fun fetchStatus(syncMode: SyncMode, callback: (ApiResult?) -> Unit) {
+    override suspend fun fetchStatus(syncMode: SyncMode, callback: (Result) -> Unit) {
         // Uses neither the sync-state queue nor stored pointers.
         bullhornSyncApiContract.scheduleToSubsystem(
             GalvozaRegistry.bullhornSubsystemType,

@@ -37,7 +37,7 @@ class CRMBullhornSyncManager private constructor(
      * on a constructed instance.
      */
     init {
-        val appComponent = AppComponent.instance.getOrCreate(context) as AppComponent
+        val appComponent = AppComponent.Initializer.getInstance(context)
         appComponent.injectBullhorn(this)
     }
 
@@ -65,8 +65,8 @@ class CRMBullhornSyncManager private constructor(
     ) {
         runWithErrorHandling(callback){
             crmBullhornSyncApis.fetchSummary(
-                direction = direction,
-                deliveryMode = deliveryMode,
+                mode = direction,
+                messageSyncMode = deliveryMode,
                 callback = callback
             )
         }
@@ -80,8 +80,8 @@ class CRMBullhornSyncManager private constructor(
     ) {
         runWithErrorHandling(callback){
             crmBullhornSyncApis.fetchChart(
-                topic = topic,
-                direction = direction,
+                topicId = topic,
+                mode = direction,
                 messageSyncMode = deliveryMode,
                 callback = callback
             )

@@ -1,7 +1,7 @@
 package com.valdano.galvoza.core.datasource.bullhorn
 
 import com.valdano.galvoza.api.MessageDownloader
-import vellania.SyncConfig.Direction
+import vellania.GalvozaRepository.Direction
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.core2.CoreModule

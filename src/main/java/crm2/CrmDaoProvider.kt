@@ -3,7 +3,7 @@ package crm2
 import app.notify.CrmDaoContract
 import com.valdano.galvoza.db.dao.CrmBullhornSyncPointerDao
 import com.valdano.galvoza.db.dao.DaoCleanupHelper
-import com.valdano.galvoza.db.dao.DrawerPlacementDao
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao as DrawerPlacementDao
 import com.valdano.galvoza.db.dao.DropPlacementDao
 import com.valdano.galvoza.db.dao.KillSwitchDao
 import com.valdano.galvoza.db.dao.MessageListDao

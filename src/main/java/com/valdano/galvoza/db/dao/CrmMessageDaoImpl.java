@@ -1,14 +1,19 @@
 package com.valdano.galvoza.db.dao;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.crm.CRMMessage;
 import app.notification.data.MessageIdSentAt;
-import g4.a0_2;
-import g4.d0_2;
-import g4.j_2;
-import g4.k_2;
-import g4.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,32 +24,32 @@ import java.util.List;
  * so F runs on both success and exception.
  */
 public final class CrmMessageDaoImpl extends MsgDao {
-    private final w_2 database;
+    private final RoomDatabase database;
 
-    private final k_2 insertReplaceAdapter;
+    private final EntityInsertionAdapter insertReplaceAdapter;
 
-    private final k_2 insertAbortAdapter;
+    private final EntityInsertionAdapter insertAbortAdapter;
 
-    private final k_2 insertIgnoreAdapter;
+    private final EntityInsertionAdapter insertIgnoreAdapter;
 
-    private final j_2 deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-    private final j_2 updateAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-    private final d0_2 deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    private final d0_2 deleteExpiredStatement;
+    private final SharedSQLiteStatement deleteExpiredStatement;
 
-    private final d0_2 deleteByTenantStatement;
+    private final SharedSQLiteStatement deleteByTenantStatement;
 
-    public CrmMessageDaoImpl(w_2 __db) {
+    public CrmMessageDaoImpl(RoomDatabase __db) {
         this.database = __db;
         // insert uses this adapter. Under INSERT OR REPLACE, a row clashing on a unique or primary
         // key is replaced by the new one.
         this.insertReplaceAdapter =
-                new k_2(__db) {
+                new EntityInsertionAdapter(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         // The column order fixes the bind indices: message_id 1, grouping_key 2,
                         // source 3, destination 4, properties 5, campaign_id 6, meta 7, tenant 8,
                         // sent_at 9, expires_at 10. Both sides must change together.
@@ -52,208 +57,208 @@ public final class CrmMessageDaoImpl extends MsgDao {
                     }
 
                     @Override
-                    public void i(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                   Object entity) {
                         bind(statement, (CRMMessage) entity);
                     }
 
-                    public void bind(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                      CRMMessage value) {
                         if (value.getMessageId() == null) {
-                            statement.G0(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.G(1, value.getMessageId());
+                            statement.bindString(1, value.getMessageId());
                         }
                         if (value.getGroupingKey() == null) {
-                            statement.G0(2);
+                            statement.bindNull(2);
                         } else {
-                            statement.G(2, value.getGroupingKey());
+                            statement.bindString(2, value.getGroupingKey());
                         }
                         if (value.getSource() == null) {
-                            statement.G0(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.G(3, value.getSource());
+                            statement.bindString(3, value.getSource());
                         }
                         if (value.getDestination() == null) {
-                            statement.G0(4);
+                            statement.bindNull(4);
                         } else {
-                            statement.G(4, value.getDestination());
+                            statement.bindString(4, value.getDestination());
                         }
                         if (value.getProperties() == null) {
-                            statement.G0(5);
+                            statement.bindNull(5);
                         } else {
-                            statement.G(5, value.getProperties());
+                            statement.bindString(5, value.getProperties());
                         }
                         if (value.getCampaignId() == null) {
-                            statement.G0(6);
+                            statement.bindNull(6);
                         } else {
-                            statement.G(6, value.getCampaignId());
+                            statement.bindString(6, value.getCampaignId());
                         }
                         if (value.getMeta() == null) {
-                            statement.G0(7);
+                            statement.bindNull(7);
                         } else {
-                            statement.G(7, value.getMeta());
+                            statement.bindString(7, value.getMeta());
                         }
                         if (value.getTenant() == null) {
-                            statement.G0(8);
+                            statement.bindNull(8);
                         } else {
-                            statement.G(8, value.getTenant());
+                            statement.bindString(8, value.getTenant());
                         }
                         // sent_at and expires_at have no null branch, so numbers are always
                         // written at 9 and 10.
-                        statement.e0(9, value.getSentAt());
-                        statement.e0(10, value.getExpiresAt());
+                        statement.bindLong(9, value.getSentAt());
+                        statement.bindLong(10, value.getExpiresAt());
                     }
                 };
         // Under INSERT OR ABORT, a key clash fails the statement and leaves the stored row
         // untouched.
         this.insertAbortAdapter =
-                new k_2(__db) {
+                new EntityInsertionAdapter(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         return "INSERT OR ABORT INTO `crm_message` (`message_id`,`grouping_key`,`source`,`destination`,`properties`,`campaign_id`,`meta`,`tenant`,`sent_at`,`expires_at`) VALUES (?,?,?,?,?,?,?,?,?,?)";
                     }
 
                     @Override
-                    public void i(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                   Object entity) {
                         bind(statement, (CRMMessage) entity);
                     }
 
-                    public void bind(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                      CRMMessage value) {
                         if (value.getMessageId() == null) {
-                            statement.G0(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.G(1, value.getMessageId());
+                            statement.bindString(1, value.getMessageId());
                         }
                         if (value.getGroupingKey() == null) {
-                            statement.G0(2);
+                            statement.bindNull(2);
                         } else {
-                            statement.G(2, value.getGroupingKey());
+                            statement.bindString(2, value.getGroupingKey());
                         }
                         if (value.getSource() == null) {
-                            statement.G0(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.G(3, value.getSource());
+                            statement.bindString(3, value.getSource());
                         }
                         if (value.getDestination() == null) {
-                            statement.G0(4);
+                            statement.bindNull(4);
                         } else {
-                            statement.G(4, value.getDestination());
+                            statement.bindString(4, value.getDestination());
                         }
                         if (value.getProperties() == null) {
-                            statement.G0(5);
+                            statement.bindNull(5);
                         } else {
-                            statement.G(5, value.getProperties());
+                            statement.bindString(5, value.getProperties());
                         }
                         if (value.getCampaignId() == null) {
-                            statement.G0(6);
+                            statement.bindNull(6);
                         } else {
-                            statement.G(6, value.getCampaignId());
+                            statement.bindString(6, value.getCampaignId());
                         }
                         if (value.getMeta() == null) {
-                            statement.G0(7);
+                            statement.bindNull(7);
                         } else {
-                            statement.G(7, value.getMeta());
+                            statement.bindString(7, value.getMeta());
                         }
                         if (value.getTenant() == null) {
-                            statement.G0(8);
+                            statement.bindNull(8);
                         } else {
-                            statement.G(8, value.getTenant());
+                            statement.bindString(8, value.getTenant());
                         }
-                        statement.e0(9, value.getSentAt());
-                        statement.e0(10, value.getExpiresAt());
+                        statement.bindLong(9, value.getSentAt());
+                        statement.bindLong(10, value.getExpiresAt());
                     }
                 };
         // Under INSERT OR IGNORE, a clashing row is skipped silently.
         this.insertIgnoreAdapter =
-                new k_2(__db) {
+                new EntityInsertionAdapter(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         return "INSERT OR IGNORE INTO `crm_message` (`message_id`,`grouping_key`,`source`,`destination`,`properties`,`campaign_id`,`meta`,`tenant`,`sent_at`,`expires_at`) VALUES (?,?,?,?,?,?,?,?,?,?)";
                     }
 
                     @Override
-                    public void i(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                   Object entity) {
                         bind(statement, (CRMMessage) entity);
                     }
 
-                    public void bind(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                      CRMMessage value) {
                         if (value.getMessageId() == null) {
-                            statement.G0(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.G(1, value.getMessageId());
+                            statement.bindString(1, value.getMessageId());
                         }
                         if (value.getGroupingKey() == null) {
-                            statement.G0(2);
+                            statement.bindNull(2);
                         } else {
-                            statement.G(2, value.getGroupingKey());
+                            statement.bindString(2, value.getGroupingKey());
                         }
                         if (value.getSource() == null) {
-                            statement.G0(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.G(3, value.getSource());
+                            statement.bindString(3, value.getSource());
                         }
                         if (value.getDestination() == null) {
-                            statement.G0(4);
+                            statement.bindNull(4);
                         } else {
-                            statement.G(4, value.getDestination());
+                            statement.bindString(4, value.getDestination());
                         }
                         if (value.getProperties() == null) {
-                            statement.G0(5);
+                            statement.bindNull(5);
                         } else {
-                            statement.G(5, value.getProperties());
+                            statement.bindString(5, value.getProperties());
                         }
                         if (value.getCampaignId() == null) {
-                            statement.G0(6);
+                            statement.bindNull(6);
                         } else {
-                            statement.G(6, value.getCampaignId());
+                            statement.bindString(6, value.getCampaignId());
                         }
                         if (value.getMeta() == null) {
-                            statement.G0(7);
+                            statement.bindNull(7);
                         } else {
-                            statement.G(7, value.getMeta());
+                            statement.bindString(7, value.getMeta());
                         }
                         if (value.getTenant() == null) {
-                            statement.G0(8);
+                            statement.bindNull(8);
                         } else {
-                            statement.G(8, value.getTenant());
+                            statement.bindString(8, value.getTenant());
                         }
-                        statement.e0(9, value.getSentAt());
-                        statement.e0(10, value.getExpiresAt());
+                        statement.bindLong(9, value.getSentAt());
+                        statement.bindLong(10, value.getExpiresAt());
                     }
                 };
         this.deleteAdapter =
-                new j_2(__db) {
+                new EntityDeletionOrUpdateAdapter(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         // A NULL message_id never matches in SQL, so an entity without one deletes
                         // nothing.
                         return "DELETE FROM `crm_message` WHERE `message_id` = ?";
                     }
 
                     @Override
-                    public void i(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                   Object entity) {
                         bind(statement, (CRMMessage) entity);
                     }
 
-                    public void bind(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                      CRMMessage value) {
                         if (value.getMessageId() == null) {
-                            statement.G0(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.G(1, value.getMessageId());
+                            statement.bindString(1, value.getMessageId());
                         }
                     }
                 };
         this.updateAdapter =
-                new j_2(__db) {
+                new EntityDeletionOrUpdateAdapter(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         // message_id is bound at 1 for SET and at 11 for WHERE from the same
                         // getter. Only a row whose message_id already equals the entity's is
                         // rewritten, and the id itself cannot be changed this way.
@@ -261,67 +266,67 @@ public final class CrmMessageDaoImpl extends MsgDao {
                     }
 
                     @Override
-                    public void i(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                   Object entity) {
                         bind(statement, (CRMMessage) entity);
                     }
 
-                    public void bind(m4.m_2 statement,
+                    public void bind(SupportSQLiteStatement statement,
                                      CRMMessage value) {
                         if (value.getMessageId() == null) {
-                            statement.G0(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.G(1, value.getMessageId());
+                            statement.bindString(1, value.getMessageId());
                         }
                         if (value.getGroupingKey() == null) {
-                            statement.G0(2);
+                            statement.bindNull(2);
                         } else {
-                            statement.G(2, value.getGroupingKey());
+                            statement.bindString(2, value.getGroupingKey());
                         }
                         if (value.getSource() == null) {
-                            statement.G0(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.G(3, value.getSource());
+                            statement.bindString(3, value.getSource());
                         }
                         if (value.getDestination() == null) {
-                            statement.G0(4);
+                            statement.bindNull(4);
                         } else {
-                            statement.G(4, value.getDestination());
+                            statement.bindString(4, value.getDestination());
                         }
                         if (value.getProperties() == null) {
-                            statement.G0(5);
+                            statement.bindNull(5);
                         } else {
-                            statement.G(5, value.getProperties());
+                            statement.bindString(5, value.getProperties());
                         }
                         if (value.getCampaignId() == null) {
-                            statement.G0(6);
+                            statement.bindNull(6);
                         } else {
-                            statement.G(6, value.getCampaignId());
+                            statement.bindString(6, value.getCampaignId());
                         }
                         if (value.getMeta() == null) {
-                            statement.G0(7);
+                            statement.bindNull(7);
                         } else {
-                            statement.G(7, value.getMeta());
+                            statement.bindString(7, value.getMeta());
                         }
                         if (value.getTenant() == null) {
-                            statement.G0(8);
+                            statement.bindNull(8);
                         } else {
-                            statement.G(8, value.getTenant());
+                            statement.bindString(8, value.getTenant());
                         }
-                        statement.e0(9, value.getSentAt());
-                        statement.e0(10, value.getExpiresAt());
+                        statement.bindLong(9, value.getSentAt());
+                        statement.bindLong(10, value.getExpiresAt());
                         // Index 11 feeds the WHERE clause and must mirror index 1.
                         if (value.getMessageId() == null) {
-                            statement.G0(11);
+                            statement.bindNull(11);
                         } else {
-                            statement.G(11, value.getMessageId());
+                            statement.bindString(11, value.getMessageId());
                         }
                     }
                 };
         this.deleteAllStatement =
-                new d0_2(__db) {
+                new SharedSQLiteStatement(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         // WHERE 1 is always true, so every row is removed.
                         final String _query =
                                 "Delete from crm_message where 1";
@@ -329,9 +334,9 @@ public final class CrmMessageDaoImpl extends MsgDao {
                     }
                 };
         this.deleteExpiredStatement =
-                new d0_2(__db) {
+                new SharedSQLiteStatement(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         // The comparison is inclusive, unlike the strict < on crm_killswitch. For
                         // example, ts = 1000 removes a row with expires_at 1000 as well as one at
                         // 999.
@@ -341,9 +346,9 @@ public final class CrmMessageDaoImpl extends MsgDao {
                     }
                 };
         this.deleteByTenantStatement =
-                new d0_2(__db) {
+                new SharedSQLiteStatement(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         final String _query =
                                 "Delete from crm_message WHERE tenant = ?";
                         return _query;
@@ -358,36 +363,36 @@ public final class CrmMessageDaoImpl extends MsgDao {
 
     @Override
     public void clear() {
-        this.database.z();
-        final m4.m_2 _stmt =
-                this.deleteAllStatement.b();
-        this.database.A();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt =
+                this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.N();
-            this.database.b0();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.F();
-            this.deleteAllStatement.h(_stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(_stmt);
         }
     }
 
     @Override
     public int deleteExpired(long ts) {
-        this.database.z();
-        final m4.m_2 _stmt =
-                this.deleteExpiredStatement.b();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt =
+                this.deleteExpiredStatement.acquire();
         // ts is bound before the try block, at index 1, which matches the single ?.
-        _stmt.e0(1, ts);
-        this.database.A();
+        _stmt.bindLong(1, ts);
+        this.database.beginTransaction();
         try {
             // The value from N is returned only after b0 has run. If N throws, nothing is
             // returned, b0 is skipped, and F and h still run.
-            final int _result = _stmt.N();
-            this.database.b0();
+            final int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.F();
-            this.deleteExpiredStatement.h(_stmt);
+            this.database.endTransaction();
+            this.deleteExpiredStatement.release(_stmt);
         }
     }
 
@@ -397,10 +402,10 @@ public final class CrmMessageDaoImpl extends MsgDao {
         // SELECT.
         final String _sql =
                 "Select message_id, sent_at from crm_message";
-        a0_2 _statement = a0_2.e(_sql, 0);
-        this.database.z();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor =
-                j4.b_2.c(this.database, _statement, false, null);
+                DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfMessageId = 0;
             final int _cursorIndexOfSentAt = 1;
@@ -423,7 +428,7 @@ public final class CrmMessageDaoImpl extends MsgDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -431,29 +436,29 @@ public final class CrmMessageDaoImpl extends MsgDao {
     public CRMMessage getByMessageId(String messageId) {
         final String _sql =
                 "Select * from crm_message WHERE message_id = ?";
-        a0_2 _statement = a0_2.e(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null messageId takes the G0 branch. Because a comparison with NULL never matches in
         // SQL, no row is found and the method returns null.
         if (messageId == null) {
-            _statement.G0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.G(_argIndex, messageId);
+            _statement.bindString(_argIndex, messageId);
         }
-        this.database.z();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor =
-                j4.b_2.c(this.database, _statement, false, null);
+                DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfMessageId = j4.a_2.d(_cursor, "message_id");
-            final int _cursorIndexOfGroupingKey = j4.a_2.d(_cursor, "grouping_key");
-            final int _cursorIndexOfSource = j4.a_2.d(_cursor, "source");
-            final int _cursorIndexOfDestination = j4.a_2.d(_cursor, "destination");
-            final int _cursorIndexOfProperties = j4.a_2.d(_cursor, "properties");
-            final int _cursorIndexOfCampaignId = j4.a_2.d(_cursor, "campaign_id");
-            final int _cursorIndexOfMeta = j4.a_2.d(_cursor, "meta");
-            final int _cursorIndexOfTenant = j4.a_2.d(_cursor, "tenant");
-            final int _cursorIndexOfSentAt = j4.a_2.d(_cursor, "sent_at");
-            final int _cursorIndexOfExpiresAt = j4.a_2.d(_cursor, "expires_at");
+            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+            final int _cursorIndexOfGroupingKey = CursorUtil.getColumnIndexOrThrow(_cursor, "grouping_key");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "destination");
+            final int _cursorIndexOfProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "properties");
+            final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_id");
+            final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+            final int _cursorIndexOfTenant = CursorUtil.getColumnIndexOrThrow(_cursor, "tenant");
+            final int _cursorIndexOfSentAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sent_at");
+            final int _cursorIndexOfExpiresAt = CursorUtil.getColumnIndexOrThrow(_cursor, "expires_at");
             final CRMMessage _result;
             // Only the first matching row is read. Further matches are ignored, and no match
             // yields null.
@@ -520,7 +525,7 @@ public final class CrmMessageDaoImpl extends MsgDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -528,18 +533,18 @@ public final class CrmMessageDaoImpl extends MsgDao {
     public List getByCampaignId(String campaignId) {
         final String _sql =
                 "Select message_id from crm_message WHERE campaign_id = ?";
-        a0_2 _statement = a0_2.e(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null campaignId matches no row, because SQL equality with NULL is never true, so the
         // result is an empty list.
         if (campaignId == null) {
-            _statement.G0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.G(_argIndex, campaignId);
+            _statement.bindString(_argIndex, campaignId);
         }
-        this.database.z();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor =
-                j4.b_2.c(this.database, _statement, false, null);
+                DBUtil.query(this.database, _statement, false, null);
         try {
             // Each entry is the message_id of one matching row. A NULL message_id becomes a null
             // entry, so callers may see nulls in the list.
@@ -556,22 +561,22 @@ public final class CrmMessageDaoImpl extends MsgDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
     @Override
     public long insert(CRMMessage message) {
-        this.database.z();
-        this.database.A();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // The value from l is returned only after b0 has run. On an exception, b0 is skipped
             // and F still runs.
-            final long _result = this.insertReplaceAdapter.l(message);
-            this.database.b0();
+            final long _result = this.insertReplaceAdapter.insertAndReturnId(message);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.F();
+            this.database.endTransaction();
         }
     }
 
@@ -580,16 +585,16 @@ public final class CrmMessageDaoImpl extends MsgDao {
         // This reads the tenant column of the row whose message_id matches id.
         final String _sql =
                 "Select tenant from crm_message WHERE message_id = ?";
-        a0_2 _statement = a0_2.e(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.G0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.G(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        this.database.z();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor =
-                j4.b_2.c(this.database, _statement, false, null);
+                DBUtil.query(this.database, _statement, false, null);
         try {
             String result;
             // null is returned both when no row matches and when the row's tenant is NULL, so
@@ -603,7 +608,48 @@ public final class CrmMessageDaoImpl extends MsgDao {
         } finally {
             // The cursor is closed, then h runs on the statement, on every exit path.
             _cursor.close();
-            _statement.h();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public List insertAll(List list) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            final List _result = this.insertReplaceAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public long insertOrReplace(CRMMessage obj) {
+        return insert(obj);
+    }
+
+    @Override
+    public void delete(CRMMessage obj) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.deleteAdapter.handle(obj);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public int executeRawUpdate(SupportSQLiteQuery query) {
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, query, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
         }
     }
 }

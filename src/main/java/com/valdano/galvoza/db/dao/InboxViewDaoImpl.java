@@ -1,5 +1,11 @@
 package com.valdano.galvoza.db.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.crm.InboxPlacement;
@@ -11,13 +17,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Queries over message_inbox_view. Each one passes g4.f_2.a a callable that reruns one statement
+ * Queries over message_inbox_view. Each one passes CoroutinesRoom.a a callable that reruns one statement
  * bound once.
  */
 public final class InboxViewDaoImpl extends ScheduleDao {
-  final g4.w_2 __db;
+  final RoomDatabase __db;
 
-  public InboxViewDaoImpl(final g4.w_2 __db) {
+  public InboxViewDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
   }
 
@@ -26,41 +32,41 @@ public final class InboxViewDaoImpl extends ScheduleDao {
   }
 
   @Override
-  public yx0.d_2 getAtTimestamp(final long time) {
+  public kotlinx.coroutines.flow.Flow getAtTimestamp(final long time) {
     // Rows are grouped by grouping_key, or by message_id when grouping_key is empty or NULL, since
     // `NULL <> ''` is not true. HAVING MAX(deferred_till) drops any group whose largest
     // deferred_till is 0 or NULL. The order puts unseen rows first (seen 0 before 1), then the
     // largest deferred_till first.
     final String _sql = "Select * from ( Select * from message_inbox_view WHERE retry_till >= ? GROUP BY CASE WHEN grouping_key <> '' THEN grouping_key ELSE message_id END HAVING MAX(deferred_till)) ORDER BY seen ASC, deferred_till DESC";
-    final g4.a0_2 _statement = g4.a0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // time is bound once. Every rerun of the callable uses this value, not a fresh one.
-    _statement.e0(_argIndex, time);
-    return g4.f_2.a(__db, false, new String[]{"message_inbox_view"}, new Callable<List<NotifInboxMessageView>>() {
+    _statement.bindLong(_argIndex, time);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"message_inbox_view"}, new Callable<List<NotifInboxMessageView>>() {
       @Override
       public List<NotifInboxMessageView> call() {
-        final Cursor _cursor = j4.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // SELECT * fixes no column position in this code, so each index is taken by column name.
-          final int _cursorIndexOfPlacementId = j4.a_2.d(_cursor, "placement_id");
-          final int _cursorIndexOfMessageId = j4.a_2.d(_cursor, "message_id");
-          final int _cursorIndexOfScope = j4.a_2.d(_cursor, "scope");
-          final int _cursorIndexOfTemplate = j4.a_2.d(_cursor, "template");
-          final int _cursorIndexOfConstraint = j4.a_2.d(_cursor, "constraint");
-          final int _cursorIndexOfFallbackTemplate = j4.a_2.d(_cursor, "fallback_template");
-          final int _cursorIndexOfTemplateSupported = j4.a_2.d(_cursor, "template_supported");
-          final int _cursorIndexOfFallbackStrategy = j4.a_2.d(_cursor, "fallback_strategy");
-          final int _cursorIndexOfClickNav = j4.a_2.d(_cursor, "click_nav");
-          final int _cursorIndexOfDeferredTill = j4.a_2.d(_cursor, "deferred_till");
-          final int _cursorIndexOfRetryTill = j4.a_2.d(_cursor, "retry_till");
-          final int _cursorIndexOfSeen = j4.a_2.d(_cursor, "seen");
-          final int _cursorIndexOfShownAt = j4.a_2.d(_cursor, "_id");
-          final int _cursorIndexOfGroupingKey = j4.a_2.d(_cursor, "grouping_key");
-          final int _cursorIndexOfProperties = j4.a_2.d(_cursor, "properties");
-          final int _cursorIndexOfCampaignId = j4.a_2.d(_cursor, "campaign_id");
-          final int _cursorIndexOfMeta = j4.a_2.d(_cursor, "meta");
-          final int _cursorIndexOfSentAt = j4.a_2.d(_cursor, "sent_at");
-          final int _cursorIndexOfTenant = j4.a_2.d(_cursor, "tenant");
+          final int _cursorIndexOfPlacementId = CursorUtil.getColumnIndexOrThrow(_cursor, "placement_id");
+          final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+          final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+          final int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "template");
+          final int _cursorIndexOfConstraint = CursorUtil.getColumnIndexOrThrow(_cursor, "constraint");
+          final int _cursorIndexOfFallbackTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "fallback_template");
+          final int _cursorIndexOfTemplateSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "template_supported");
+          final int _cursorIndexOfFallbackStrategy = CursorUtil.getColumnIndexOrThrow(_cursor, "fallback_strategy");
+          final int _cursorIndexOfClickNav = CursorUtil.getColumnIndexOrThrow(_cursor, "click_nav");
+          final int _cursorIndexOfDeferredTill = CursorUtil.getColumnIndexOrThrow(_cursor, "deferred_till");
+          final int _cursorIndexOfRetryTill = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_till");
+          final int _cursorIndexOfSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "seen");
+          final int _cursorIndexOfShownAt = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfGroupingKey = CursorUtil.getColumnIndexOrThrow(_cursor, "grouping_key");
+          final int _cursorIndexOfProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "properties");
+          final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_id");
+          final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+          final int _cursorIndexOfSentAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sent_at");
+          final int _cursorIndexOfTenant = CursorUtil.getColumnIndexOrThrow(_cursor, "tenant");
           final List<NotifInboxMessageView> _result = new ArrayList<NotifInboxMessageView>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final NotifInboxMessageView _item;
@@ -177,46 +183,46 @@ public final class InboxViewDaoImpl extends ScheduleDao {
       // collected.
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public yx0.d_2 getAtCurrentTime(final long timestamp) {
+  public kotlinx.coroutines.flow.Flow getAtCurrentTime(final long timestamp) {
     // Grouping is the same as in getAtTimestamp, but the seen = '0' filter runs after grouping. A
     // group whose returned row is seen is dropped whole, not replaced by an unseen row of the same
     // group.
     final String _sql = "Select * from (Select * from message_inbox_view where retry_till >= ?  GROUP BY CASE WHEN grouping_key <> '' THEN grouping_key ELSE message_id END HAVING MAX(deferred_till)) WHERE seen = '0' ORDER BY deferred_till DESC";
-    final g4.a0_2 _statement = g4.a0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // timestamp is bound once, and reruns reuse it.
-    _statement.e0(_argIndex, timestamp);
-    return g4.f_2.a(__db, false, new String[]{"message_inbox_view"}, new Callable<List<NotifInboxMessageView>>() {
+    _statement.bindLong(_argIndex, timestamp);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"message_inbox_view"}, new Callable<List<NotifInboxMessageView>>() {
       @Override
       public List<NotifInboxMessageView> call() {
-        final Cursor _cursor = j4.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPlacementId = j4.a_2.d(_cursor, "placement_id");
-          final int _cursorIndexOfMessageId = j4.a_2.d(_cursor, "message_id");
-          final int _cursorIndexOfScope = j4.a_2.d(_cursor, "scope");
-          final int _cursorIndexOfTemplate = j4.a_2.d(_cursor, "template");
-          final int _cursorIndexOfConstraint = j4.a_2.d(_cursor, "constraint");
-          final int _cursorIndexOfFallbackTemplate = j4.a_2.d(_cursor, "fallback_template");
-          final int _cursorIndexOfTemplateSupported = j4.a_2.d(_cursor, "template_supported");
-          final int _cursorIndexOfFallbackStrategy = j4.a_2.d(_cursor, "fallback_strategy");
-          final int _cursorIndexOfClickNav = j4.a_2.d(_cursor, "click_nav");
-          final int _cursorIndexOfDeferredTill = j4.a_2.d(_cursor, "deferred_till");
-          final int _cursorIndexOfRetryTill = j4.a_2.d(_cursor, "retry_till");
-          final int _cursorIndexOfSeen = j4.a_2.d(_cursor, "seen");
+          final int _cursorIndexOfPlacementId = CursorUtil.getColumnIndexOrThrow(_cursor, "placement_id");
+          final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+          final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+          final int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "template");
+          final int _cursorIndexOfConstraint = CursorUtil.getColumnIndexOrThrow(_cursor, "constraint");
+          final int _cursorIndexOfFallbackTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "fallback_template");
+          final int _cursorIndexOfTemplateSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "template_supported");
+          final int _cursorIndexOfFallbackStrategy = CursorUtil.getColumnIndexOrThrow(_cursor, "fallback_strategy");
+          final int _cursorIndexOfClickNav = CursorUtil.getColumnIndexOrThrow(_cursor, "click_nav");
+          final int _cursorIndexOfDeferredTill = CursorUtil.getColumnIndexOrThrow(_cursor, "deferred_till");
+          final int _cursorIndexOfRetryTill = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_till");
+          final int _cursorIndexOfSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "seen");
           // `_id` is read back as shownAt.
-          final int _cursorIndexOfShownAt = j4.a_2.d(_cursor, "_id");
-          final int _cursorIndexOfGroupingKey = j4.a_2.d(_cursor, "grouping_key");
-          final int _cursorIndexOfProperties = j4.a_2.d(_cursor, "properties");
-          final int _cursorIndexOfCampaignId = j4.a_2.d(_cursor, "campaign_id");
-          final int _cursorIndexOfMeta = j4.a_2.d(_cursor, "meta");
-          final int _cursorIndexOfSentAt = j4.a_2.d(_cursor, "sent_at");
-          final int _cursorIndexOfTenant = j4.a_2.d(_cursor, "tenant");
+          final int _cursorIndexOfShownAt = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfGroupingKey = CursorUtil.getColumnIndexOrThrow(_cursor, "grouping_key");
+          final int _cursorIndexOfProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "properties");
+          final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_id");
+          final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+          final int _cursorIndexOfSentAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sent_at");
+          final int _cursorIndexOfTenant = CursorUtil.getColumnIndexOrThrow(_cursor, "tenant");
           final List<NotifInboxMessageView> _result = new ArrayList<NotifInboxMessageView>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final NotifInboxMessageView _item;
@@ -328,7 +334,7 @@ public final class InboxViewDaoImpl extends ScheduleDao {
       // collected.
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

@@ -1,10 +1,17 @@
 package com.valdano.galvoza.db.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.notification.data.IdScopeTemplateConstraint;
 import app.crm.InboxPlacement;
-import g4.d0_2;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,354 +22,354 @@ import java.util.List;
  * against, the entity's getShownAt() value.
  */
 public final class PlacementDaoImpl extends MsgPlacementDao {
-  private final g4.w_2 __db;
+  private final RoomDatabase __db;
 
-  private final g4.k_2 __insertionAdapterOfInboxPlacement;
+  private final EntityInsertionAdapter __insertionAdapterOfInboxPlacement;
 
-  private final g4.k_2 __insertionAdapterOfInboxPlacement_1;
+  private final EntityInsertionAdapter __insertionAdapterOfInboxPlacement_1;
 
-  private final g4.k_2 __insertionAdapterOfInboxPlacement_2;
+  private final EntityInsertionAdapter __insertionAdapterOfInboxPlacement_2;
 
-  private final g4.j_2 __deletionAdapterOfInboxPlacement;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfInboxPlacement;
 
-  private final g4.j_2 __updateAdapterOfInboxPlacement;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfInboxPlacement;
 
-  private final d0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final d0_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final d0_2 __preparedStmtOfDeleteByMessageId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByMessageId;
 
-  private final d0_2 __preparedStmtOfDeleteRetryBefore;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRetryBefore;
 
-  private final d0_2 __preparedStmtOfUpdateTemplateSupported;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateTemplateSupported;
 
-  private final d0_2 __preparedStmtOfMarkSeen;
+  private final SharedSQLiteStatement __preparedStmtOfMarkSeen;
 
-  public PlacementDaoImpl(final g4.w_2 __db) {
+  public PlacementDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // On a collision on a unique or primary key, the old row is deleted and the new one inserted.
     // insertAll uses this adapter.
-    this.__insertionAdapterOfInboxPlacement = new g4.k_2(__db) {
+    this.__insertionAdapterOfInboxPlacement = new EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif(?, 0) writes NULL instead of 0 into `_id`, so a placement whose shownAt is 0 gets
         // no explicit key value. The column order here must match the bind indices below.
         return "INSERT OR REPLACE INTO `notif_inbox_placement` (`placement_id`,`message_id`,`scope`,`template`,`constraint`,`fallback_template`,`template_supported`,`fallback_strategy`,`click_nav`,`deferred_till`,`retry_till`,`seen`,`_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void i(final m4.m_2 statement, final Object entity) {
+      public void i(final SupportSQLiteStatement statement, final Object entity) {
         bindInsertOrReplace(statement, (InboxPlacement) entity);
       }
 
       // Indices are 1-based and follow the column list. Null strings are bound as NULL, seen is
       // stored as 1 or 0, and `_id` takes getShownAt().
-      public void bindInsertOrReplace(final m4.m_2 statement,
+      public void bindInsertOrReplace(final SupportSQLiteStatement statement,
           final InboxPlacement entity) {
         if (entity.getPlacementId() == null) {
-          statement.G0(1);
+          statement.bindNull(1);
         } else {
-          statement.G(1, entity.getPlacementId());
+          statement.bindString(1, entity.getPlacementId());
         }
         if (entity.getMessageId() == null) {
-          statement.G0(2);
+          statement.bindNull(2);
         } else {
-          statement.G(2, entity.getMessageId());
+          statement.bindString(2, entity.getMessageId());
         }
         if (entity.getScope() == null) {
-          statement.G0(3);
+          statement.bindNull(3);
         } else {
-          statement.G(3, entity.getScope());
+          statement.bindString(3, entity.getScope());
         }
         if (entity.getTemplate() == null) {
-          statement.G0(4);
+          statement.bindNull(4);
         } else {
-          statement.G(4, entity.getTemplate());
+          statement.bindString(4, entity.getTemplate());
         }
         if (entity.getConstraint() == null) {
-          statement.G0(5);
+          statement.bindNull(5);
         } else {
-          statement.G(5, entity.getConstraint());
+          statement.bindString(5, entity.getConstraint());
         }
         if (entity.getFallbackTemplate() == null) {
-          statement.G0(6);
+          statement.bindNull(6);
         } else {
-          statement.G(6, entity.getFallbackTemplate());
+          statement.bindString(6, entity.getFallbackTemplate());
         }
-        statement.e0(7, entity.getTemplateSupportType());
+        statement.bindLong(7, entity.getTemplateSupportType());
         if (entity.getFallbackStrategy() == null) {
-          statement.G0(8);
+          statement.bindNull(8);
         } else {
-          statement.G(8, entity.getFallbackStrategy());
+          statement.bindString(8, entity.getFallbackStrategy());
         }
         if (entity.getClickNav() == null) {
-          statement.G0(9);
+          statement.bindNull(9);
         } else {
-          statement.G(9, entity.getClickNav());
+          statement.bindString(9, entity.getClickNav());
         }
-        statement.e0(10, entity.getDeferredTill());
-        statement.e0(11, entity.getRetryTill());
+        statement.bindLong(10, entity.getDeferredTill());
+        statement.bindLong(11, entity.getRetryTill());
         final int _tmp;
         _tmp = entity.getSeen() ? 1 : 0;
-        statement.e0(12, _tmp);
-        statement.e0(13, entity.getShownAt());
+        statement.bindLong(12, _tmp);
+        statement.bindLong(13, entity.getShownAt());
       }
     };
     // Same columns and binding as the REPLACE adapter. On a key conflict the statement fails
     // instead of replacing the row.
-    this.__insertionAdapterOfInboxPlacement_1 = new g4.k_2(__db) {
+    this.__insertionAdapterOfInboxPlacement_1 = new EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `notif_inbox_placement` (`placement_id`,`message_id`,`scope`,`template`,`constraint`,`fallback_template`,`template_supported`,`fallback_strategy`,`click_nav`,`deferred_till`,`retry_till`,`seen`,`_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void i(final m4.m_2 statement, final Object entity) {
+      public void i(final SupportSQLiteStatement statement, final Object entity) {
         bindInsertOrAbort(statement, (InboxPlacement) entity);
       }
 
-      public void bindInsertOrAbort(final m4.m_2 statement,
+      public void bindInsertOrAbort(final SupportSQLiteStatement statement,
           final InboxPlacement entity) {
         if (entity.getPlacementId() == null) {
-          statement.G0(1);
+          statement.bindNull(1);
         } else {
-          statement.G(1, entity.getPlacementId());
+          statement.bindString(1, entity.getPlacementId());
         }
         if (entity.getMessageId() == null) {
-          statement.G0(2);
+          statement.bindNull(2);
         } else {
-          statement.G(2, entity.getMessageId());
+          statement.bindString(2, entity.getMessageId());
         }
         if (entity.getScope() == null) {
-          statement.G0(3);
+          statement.bindNull(3);
         } else {
-          statement.G(3, entity.getScope());
+          statement.bindString(3, entity.getScope());
         }
         if (entity.getTemplate() == null) {
-          statement.G0(4);
+          statement.bindNull(4);
         } else {
-          statement.G(4, entity.getTemplate());
+          statement.bindString(4, entity.getTemplate());
         }
         if (entity.getConstraint() == null) {
-          statement.G0(5);
+          statement.bindNull(5);
         } else {
-          statement.G(5, entity.getConstraint());
+          statement.bindString(5, entity.getConstraint());
         }
         if (entity.getFallbackTemplate() == null) {
-          statement.G0(6);
+          statement.bindNull(6);
         } else {
-          statement.G(6, entity.getFallbackTemplate());
+          statement.bindString(6, entity.getFallbackTemplate());
         }
-        statement.e0(7, entity.getTemplateSupportType());
+        statement.bindLong(7, entity.getTemplateSupportType());
         if (entity.getFallbackStrategy() == null) {
-          statement.G0(8);
+          statement.bindNull(8);
         } else {
-          statement.G(8, entity.getFallbackStrategy());
+          statement.bindString(8, entity.getFallbackStrategy());
         }
         if (entity.getClickNav() == null) {
-          statement.G0(9);
+          statement.bindNull(9);
         } else {
-          statement.G(9, entity.getClickNav());
+          statement.bindString(9, entity.getClickNav());
         }
-        statement.e0(10, entity.getDeferredTill());
-        statement.e0(11, entity.getRetryTill());
+        statement.bindLong(10, entity.getDeferredTill());
+        statement.bindLong(11, entity.getRetryTill());
         final int _tmp;
         _tmp = entity.getSeen() ? 1 : 0;
-        statement.e0(12, _tmp);
-        statement.e0(13, entity.getShownAt());
+        statement.bindLong(12, _tmp);
+        statement.bindLong(13, entity.getShownAt());
       }
     };
     // Same columns and binding. A row that conflicts on a key is skipped and the existing row
     // stays.
-    this.__insertionAdapterOfInboxPlacement_2 = new g4.k_2(__db) {
+    this.__insertionAdapterOfInboxPlacement_2 = new EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `notif_inbox_placement` (`placement_id`,`message_id`,`scope`,`template`,`constraint`,`fallback_template`,`template_supported`,`fallback_strategy`,`click_nav`,`deferred_till`,`retry_till`,`seen`,`_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void i(final m4.m_2 statement, final Object entity) {
+      public void i(final SupportSQLiteStatement statement, final Object entity) {
         bindInsertOrIgnore(statement, (InboxPlacement) entity);
       }
 
-      public void bindInsertOrIgnore(final m4.m_2 statement,
+      public void bindInsertOrIgnore(final SupportSQLiteStatement statement,
           final InboxPlacement entity) {
         if (entity.getPlacementId() == null) {
-          statement.G0(1);
+          statement.bindNull(1);
         } else {
-          statement.G(1, entity.getPlacementId());
+          statement.bindString(1, entity.getPlacementId());
         }
         if (entity.getMessageId() == null) {
-          statement.G0(2);
+          statement.bindNull(2);
         } else {
-          statement.G(2, entity.getMessageId());
+          statement.bindString(2, entity.getMessageId());
         }
         if (entity.getScope() == null) {
-          statement.G0(3);
+          statement.bindNull(3);
         } else {
-          statement.G(3, entity.getScope());
+          statement.bindString(3, entity.getScope());
         }
         if (entity.getTemplate() == null) {
-          statement.G0(4);
+          statement.bindNull(4);
         } else {
-          statement.G(4, entity.getTemplate());
+          statement.bindString(4, entity.getTemplate());
         }
         if (entity.getConstraint() == null) {
-          statement.G0(5);
+          statement.bindNull(5);
         } else {
-          statement.G(5, entity.getConstraint());
+          statement.bindString(5, entity.getConstraint());
         }
         if (entity.getFallbackTemplate() == null) {
-          statement.G0(6);
+          statement.bindNull(6);
         } else {
-          statement.G(6, entity.getFallbackTemplate());
+          statement.bindString(6, entity.getFallbackTemplate());
         }
-        statement.e0(7, entity.getTemplateSupportType());
+        statement.bindLong(7, entity.getTemplateSupportType());
         if (entity.getFallbackStrategy() == null) {
-          statement.G0(8);
+          statement.bindNull(8);
         } else {
-          statement.G(8, entity.getFallbackStrategy());
+          statement.bindString(8, entity.getFallbackStrategy());
         }
         if (entity.getClickNav() == null) {
-          statement.G0(9);
+          statement.bindNull(9);
         } else {
-          statement.G(9, entity.getClickNav());
+          statement.bindString(9, entity.getClickNav());
         }
-        statement.e0(10, entity.getDeferredTill());
-        statement.e0(11, entity.getRetryTill());
+        statement.bindLong(10, entity.getDeferredTill());
+        statement.bindLong(11, entity.getRetryTill());
         final int _tmp;
         _tmp = entity.getSeen() ? 1 : 0;
-        statement.e0(12, _tmp);
-        statement.e0(13, entity.getShownAt());
+        statement.bindLong(12, _tmp);
+        statement.bindLong(13, entity.getShownAt());
       }
     };
     // Deletes by `_id` only, bound from getShownAt(). No other field of the entity decides which
     // row goes.
-    this.__deletionAdapterOfInboxPlacement = new g4.j_2(__db) {
+    this.__deletionAdapterOfInboxPlacement = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `notif_inbox_placement` WHERE `_id` = ?";
       }
 
       @Override
-      public void i(final m4.m_2 statement, final Object entity) {
+      public void i(final SupportSQLiteStatement statement, final Object entity) {
         bindDelete(statement, (InboxPlacement) entity);
       }
 
-      public void bindDelete(final m4.m_2 statement,
+      public void bindDelete(final SupportSQLiteStatement statement,
           final InboxPlacement entity) {
-        statement.e0(1, entity.getShownAt());
+        statement.bindLong(1, entity.getShownAt());
       }
     };
-    this.__updateAdapterOfInboxPlacement = new g4.j_2(__db) {
+    this.__updateAdapterOfInboxPlacement = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The 14th placeholder is the WHERE key. A constraint violation aborts the update instead
         // of replacing rows.
         return "UPDATE OR ABORT `notif_inbox_placement` SET `placement_id` = ?,`message_id` = ?,`scope` = ?,`template` = ?,`constraint` = ?,`fallback_template` = ?,`template_supported` = ?,`fallback_strategy` = ?,`click_nav` = ?,`deferred_till` = ?,`retry_till` = ?,`seen` = ?,`_id` = ? WHERE `_id` = ?";
       }
 
       @Override
-      public void i(final m4.m_2 statement, final Object entity) {
+      public void i(final SupportSQLiteStatement statement, final Object entity) {
         bindUpdate(statement, (InboxPlacement) entity);
       }
 
-      public void bindUpdate(final m4.m_2 statement,
+      public void bindUpdate(final SupportSQLiteStatement statement,
           final InboxPlacement entity) {
         if (entity.getPlacementId() == null) {
-          statement.G0(1);
+          statement.bindNull(1);
         } else {
-          statement.G(1, entity.getPlacementId());
+          statement.bindString(1, entity.getPlacementId());
         }
         if (entity.getMessageId() == null) {
-          statement.G0(2);
+          statement.bindNull(2);
         } else {
-          statement.G(2, entity.getMessageId());
+          statement.bindString(2, entity.getMessageId());
         }
         if (entity.getScope() == null) {
-          statement.G0(3);
+          statement.bindNull(3);
         } else {
-          statement.G(3, entity.getScope());
+          statement.bindString(3, entity.getScope());
         }
         if (entity.getTemplate() == null) {
-          statement.G0(4);
+          statement.bindNull(4);
         } else {
-          statement.G(4, entity.getTemplate());
+          statement.bindString(4, entity.getTemplate());
         }
         if (entity.getConstraint() == null) {
-          statement.G0(5);
+          statement.bindNull(5);
         } else {
-          statement.G(5, entity.getConstraint());
+          statement.bindString(5, entity.getConstraint());
         }
         if (entity.getFallbackTemplate() == null) {
-          statement.G0(6);
+          statement.bindNull(6);
         } else {
-          statement.G(6, entity.getFallbackTemplate());
+          statement.bindString(6, entity.getFallbackTemplate());
         }
-        statement.e0(7, entity.getTemplateSupportType());
+        statement.bindLong(7, entity.getTemplateSupportType());
         if (entity.getFallbackStrategy() == null) {
-          statement.G0(8);
+          statement.bindNull(8);
         } else {
-          statement.G(8, entity.getFallbackStrategy());
+          statement.bindString(8, entity.getFallbackStrategy());
         }
         if (entity.getClickNav() == null) {
-          statement.G0(9);
+          statement.bindNull(9);
         } else {
-          statement.G(9, entity.getClickNav());
+          statement.bindString(9, entity.getClickNav());
         }
-        statement.e0(10, entity.getDeferredTill());
-        statement.e0(11, entity.getRetryTill());
+        statement.bindLong(10, entity.getDeferredTill());
+        statement.bindLong(11, entity.getRetryTill());
         final int _tmp;
         _tmp = entity.getSeen() ? 1 : 0;
-        statement.e0(12, _tmp);
-        statement.e0(13, entity.getShownAt());
+        statement.bindLong(12, _tmp);
+        statement.bindLong(13, entity.getShownAt());
         // Gets the same value as index 13, so the row keeps its `_id`. An entity whose shownAt
         // matches no row updates nothing.
-        statement.e0(14, entity.getShownAt());
+        statement.bindLong(14, entity.getShownAt());
       }
     };
-    this.__preparedStmtOfDeleteAll = new d0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // "where 1" is always true, so every row is deleted.
         final String _query = "Delete from notif_inbox_placement where 1";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteById = new d0_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "Delete from notif_inbox_placement WHERE _id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByMessageId = new d0_2(__db) {
+    this.__preparedStmtOfDeleteByMessageId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "Delete from notif_inbox_placement WHERE message_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteRetryBefore = new d0_2(__db) {
+    this.__preparedStmtOfDeleteRetryBefore = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The bound is inclusive. With 1000 bound, a row with retry_till 1000 is deleted and one
         // with 1001 is kept.
         final String _query = "Delete from notif_inbox_placement WHERE retry_till <= ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateTemplateSupported = new d0_2(__db) {
+    this.__preparedStmtOfUpdateTemplateSupported = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "Update notif_inbox_placement SET template_supported = ? WHERE _id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfMarkSeen = new d0_2(__db) {
+    this.__preparedStmtOfMarkSeen = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Both placeholders take the same time. With 500, a row with deferred_till 499 and
         // retry_till 500 is marked, but one with deferred_till 500 is not. Only INBOX rows change.
         final String _query = "Update notif_inbox_placement set seen = '1' WHERE seen = '0' AND deferred_till < ? AND retry_till >= ? AND scope = 'INBOX'";
@@ -379,30 +386,30 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
   public List<Long> insertAll(final List<InboxPlacement> placements) {
     // The list from m() is returned only after b0() has run. F() sits in finally, so it runs even
     // when the insert throws.
-    __db.z();
-    __db.A();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final List<Long> _result = __insertionAdapterOfInboxPlacement.m(placements);
-      __db.b0();
+      final List<Long> _result = __insertionAdapterOfInboxPlacement.insertAndReturnIdsList(placements);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.F();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.z();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before A() and handed back through h() after F() in finally, so it is
     // returned even if the delete throws.
-    final m4.m_2 _stmt = __preparedStmtOfDeleteAll.b();
-    __db.A();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.b0();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.F();
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -411,17 +418,17 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
    */
   @Override
   public int deleteOlderThan(final long timestamp) {
-    __db.z();
-    final m4.m_2 _stmt = __preparedStmtOfDeleteRetryBefore.b();
-    _stmt.e0(1, timestamp);
-    __db.A();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRetryBefore.b();
+    _stmt.bindLong(1, timestamp);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.N();
-      __db.b0();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.F();
-      __preparedStmtOfDeleteRetryBefore.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteRetryBefore.release(_stmt);
     }
   }
 
@@ -432,15 +439,15 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
   @Override
   public Boolean hasPlacement(final String messageId) {
     final String _sql = "Select seen from notif_inbox_placement WHERE message_id = ?";
-    final g4.a0_2 _statement = g4.a0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null messageId binds NULL. `message_id = NULL` matches no row, so the result is null.
     if (messageId == null) {
-      _statement.G0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.G(1, messageId);
+      _statement.bindString(1, messageId);
     }
-    __db.z();
-    final Cursor _cursor = j4.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Boolean _result;
       if (_cursor.moveToFirst()) {
@@ -461,7 +468,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -472,9 +479,9 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
   public List<IdScopeTemplateConstraint> getAll() {
     // Rows whose template_supported is NULL are also left out, because `NULL != '1'` is not true.
     final String _sql = "Select _id, scope, template from notif_inbox_placement WHERE template_supported != '1' ";
-    final g4.a0_2 _statement = g4.a0_2.e(_sql, 0);
-    __db.z();
-    final Cursor _cursor = j4.b_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // These fixed indices follow the SELECT order and must change together with the query.
       final int _cursorIndexOfId = 0;
@@ -503,7 +510,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -512,39 +519,39 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
    */
   @Override
   public void deleteBefore(final long time) {
-    __db.z();
-    final m4.m_2 _stmt = __preparedStmtOfMarkSeen.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkSeen.b();
     // Both placeholders take the same value. deferred_till is compared strictly and retry_till
     // inclusively.
-    _stmt.e0(1, time);
-    _stmt.e0(2, time);
-    __db.A();
+    _stmt.bindLong(1, time);
+    _stmt.bindLong(2, time);
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.b0();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.F();
-      __preparedStmtOfMarkSeen.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfMarkSeen.release(_stmt);
     }
   }
 
   @Override
   public void deleteByMessageId(final String messageId) {
-    __db.z();
-    final m4.m_2 _stmt = __preparedStmtOfDeleteByMessageId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByMessageId.b();
     // A NULL bound here never matches `message_id = ?`, so nothing is deleted.
     if (messageId == null) {
-      _stmt.G0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.G(1, messageId);
+      _stmt.bindString(1, messageId);
     }
-    __db.A();
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.b0();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.F();
-      __preparedStmtOfDeleteByMessageId.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByMessageId.release(_stmt);
     }
   }
 
@@ -552,12 +559,12 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
   public void deleteByMessageIds(final List<String> ids) {
     // The superclass call runs between A() and F(). b0() is reached only if that call returns, and
     // F() runs even if it throws.
-    __db.A();
+    __db.beginTransaction();
     try {
       super.deleteByMessageIds(ids);
-      __db.b0();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.F();
+      __db.endTransaction();
     }
   }
 
@@ -566,41 +573,41 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
       final List<InboxPlacement> placements) {
     // Same wrapping as deleteByMessageIds: b0() runs only after the superclass call returns, and
     // F() runs in finally.
-    __db.A();
+    __db.beginTransaction();
     try {
       super.replaceForMessages(messageIds, placements);
-      __db.b0();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.F();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateRetryCount(final long id, final int templateSupportType) {
-    __db.z();
-    final m4.m_2 _stmt = __preparedStmtOfUpdateTemplateSupported.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTemplateSupported.b();
     // The bind order matches the SQL: the SET value first, then the WHERE key.
-    _stmt.e0(1, templateSupportType);
-    _stmt.e0(2, id);
-    __db.A();
+    _stmt.bindLong(1, templateSupportType);
+    _stmt.bindLong(2, id);
+    __db.beginTransaction();
     try {
-      _stmt.N();
-      __db.b0();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.F();
-      __preparedStmtOfUpdateTemplateSupported.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateTemplateSupported.release(_stmt);
     }
   }
 
   @Override
   public void updateRetryCounts(final List<IdScopeTemplateConstraint> items) {
     // Same wrapping as deleteByMessageIds around the superclass call.
-    __db.A();
+    __db.beginTransaction();
     try {
       super.updateRetryCounts(items);
-      __db.b0();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.F();
+      __db.endTransaction();
     }
   }
 }

@@ -1,14 +1,17 @@
 package com.valdano.galvoza.db.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 /**
  * Pairs a statement with its owning DAO. The constructor does nothing else.
  */
-class QueryHolder extends d4.i_2.b_2 {
-    final g4.a0_2 statement;
+class QueryHolder extends d4.i_2.DBUtil {
+    final RoomSQLiteQuery statement;
 
     final InboxViewDaoImpl owner;
 
-    QueryHolder(InboxViewDaoImpl owner, g4.a0_2 statement) {
+    QueryHolder(InboxViewDaoImpl owner, RoomSQLiteQuery statement) {
         super();
         this.owner = owner;
         this.statement = statement;

@@ -2,6 +2,7 @@ package com.valdano.galvoza.db.dao
 
 import androidx.room.Dao
 import androidx.room.Query
+import app.notification.view.NotifInboxMessageView as Schedule
 import kotlinx.coroutines.flow.Flow
 
 /**

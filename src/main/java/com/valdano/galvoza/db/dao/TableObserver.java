@@ -1,12 +1,16 @@
 package com.valdano.galvoza.db.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 /**
  * Keeps the holder and passes every other argument unchanged to the superclass.
  */
-class TableObserver extends i4.a_2 {
+class TableObserver extends i4.CursorUtil {
     final QueryHolder holder;
 
-    TableObserver(QueryHolder holder, g4.w_2 db, g4.a0_2 statement,
+    TableObserver(QueryHolder holder, RoomDatabase db, RoomSQLiteQuery statement,
             boolean inTransaction, boolean isView,
             java.lang.String... tableNames) {
         super(db, statement, inTransaction, isView, tableNames);

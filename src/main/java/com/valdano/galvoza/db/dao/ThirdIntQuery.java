@@ -1,5 +1,8 @@
 package com.valdano.galvoza.db.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -10,16 +13,16 @@ import java.util.concurrent.Callable;
 class ThirdIntQuery implements Callable<Integer> {
   final InboxViewDaoImpl owner;
 
-  final g4.a0_2 statement;
+  final RoomSQLiteQuery statement;
 
-  ThirdIntQuery(InboxViewDaoImpl owner, g4.a0_2 statement) {
+  ThirdIntQuery(InboxViewDaoImpl owner, RoomSQLiteQuery statement) {
     this.owner = owner;
     this.statement = statement;
   }
 
   @Override
   public Integer call() {
-    Cursor cursor = j4.b_2.c(owner.__db, statement, false, null);
+    Cursor cursor = DBUtil.query(owner.__db, statement, false, null);
     try {
       Integer result = null;
       if (cursor.moveToFirst()) {
@@ -36,6 +39,6 @@ class ThirdIntQuery implements Callable<Integer> {
    */
   @Override
   protected void finalize() {
-    statement.h();
+    statement.release();
   }
 }

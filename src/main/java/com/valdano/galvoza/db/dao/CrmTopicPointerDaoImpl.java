@@ -1,5 +1,6 @@
 package com.valdano.galvoza.db.dao;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -331,4 +332,45 @@ public final class CrmTopicPointerDaoImpl extends CrmBullhornSyncPointerDao {
    public static List getRequiredConverters() {
       return Collections.emptyList();
    }
+
+    @Override
+    public List insertAll(List list) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            final List _result = this.replaceAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public long insertOrReplace(TopicSyncState obj) {
+        return insert(obj);
+    }
+
+    @Override
+    public void delete(TopicSyncState obj) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.deleteAdapter.handle(obj);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public int executeRawUpdate(SupportSQLiteQuery query) {
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, query, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+        }
+    }
 }

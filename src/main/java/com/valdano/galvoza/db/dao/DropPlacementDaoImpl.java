@@ -1,5 +1,6 @@
 package com.valdano.galvoza.db.dao;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -438,11 +439,11 @@ public final class DropPlacementDaoImpl extends DropPlacementDao {
 
    // Runs the base implementation inside a single transaction.
    @Override
-   public void savePlacements(List list) {
+   public void deleteByMessageIds(List list) {
       this.database.beginTransaction();
 
       try {
-         super.savePlacements(list);
+         super.deleteByMessageIds(list);
          // This is reached only when the base method returns normally. An exception skips it, and
          // endTransaction then rolls back every change made inside.
          this.database.setTransactionSuccessful();
@@ -453,11 +454,11 @@ public final class DropPlacementDaoImpl extends DropPlacementDao {
 
    // Runs the base implementation inside a single transaction.
    @Override
-   public void syncPlacements(List list, List otherList) {
+   public void replaceForMessages(List list, List otherList) {
       this.database.beginTransaction();
 
       try {
-         super.syncPlacements(list, otherList);
+         super.replaceForMessages(list, otherList);
          this.database.setTransactionSuccessful();
       } finally {
          this.database.endTransaction();
@@ -467,4 +468,45 @@ public final class DropPlacementDaoImpl extends DropPlacementDao {
    public static List getRequiredConverters() {
       return Collections.emptyList();
    }
+
+    @Override
+    public long insert(DropPlacement obj) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            final long _result = this.insertionAdapterOfDropPlacement.insertAndReturnId(obj);
+            this.database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public long insertOrReplace(DropPlacement obj) {
+        return insert(obj);
+    }
+
+    @Override
+    public int executeRawUpdate(SupportSQLiteQuery query) {
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, query, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+        }
+    }
+
+    @Override
+    public void delete(DropPlacement obj) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.deletionAdapterOfDropPlacement.handle(obj);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
 }

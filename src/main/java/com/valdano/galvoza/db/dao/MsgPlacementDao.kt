@@ -3,6 +3,7 @@ package com.valdano.galvoza.db.dao
 import androidx.room.Dao
 import androidx.room.Query
 import app.crm.InboxPlacement
+import app.notification.data.IdScopeTemplateConstraint
 import app.notification.data.IdSupportType
 
 /**
@@ -25,7 +26,7 @@ abstract class MsgPlacementDao : BaseDao<InboxPlacement>() {
     abstract fun clear()
 
     @Query("SELECT * FROM inbox_placements")
-    abstract fun getAll(): List<InboxPlacement>
+    abstract fun getAll(): List<IdScopeTemplateConstraint>
 
     /**
      * Uses the same filter as deleteOlderThan but does not return a row count.

@@ -1,5 +1,6 @@
 package com.valdano.galvoza.db.dao;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -59,7 +60,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
       }
 
       @Override
-      public void i(final SupportSQLiteStatement statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bindInsertOrReplace(statement, (InboxPlacement) entity);
       }
 
@@ -125,7 +126,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
       }
 
       @Override
-      public void i(final SupportSQLiteStatement statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bindInsertOrAbort(statement, (InboxPlacement) entity);
       }
 
@@ -189,7 +190,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
       }
 
       @Override
-      public void i(final SupportSQLiteStatement statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bindInsertOrIgnore(statement, (InboxPlacement) entity);
       }
 
@@ -253,7 +254,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
       }
 
       @Override
-      public void i(final SupportSQLiteStatement statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bindDelete(statement, (InboxPlacement) entity);
       }
 
@@ -271,7 +272,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
       }
 
       @Override
-      public void i(final SupportSQLiteStatement statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bindUpdate(statement, (InboxPlacement) entity);
       }
 
@@ -383,7 +384,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
   }
 
   @Override
-  public List<Long> insertAll(final List<InboxPlacement> placements) {
+  public List<Long> insertAll(final List<? extends InboxPlacement> placements) {
     // The list from m() is returned only after b0() has run. F() sits in finally, so it runs even
     // when the insert throws.
     __db.assertNotSuspendingTransaction();
@@ -402,7 +403,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
     __db.assertNotSuspendingTransaction();
     // The statement is taken before A() and handed back through h() after F() in finally, so it is
     // returned even if the delete throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -419,7 +420,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
   @Override
   public int deleteOlderThan(final long timestamp) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRetryBefore.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRetryBefore.acquire();
     _stmt.bindLong(1, timestamp);
     __db.beginTransaction();
     try {
@@ -520,7 +521,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
   @Override
   public void deleteBefore(final long time) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkSeen.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkSeen.acquire();
     // Both placeholders take the same value. deferred_till is compared strictly and retry_till
     // inclusively.
     _stmt.bindLong(1, time);
@@ -538,7 +539,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
   @Override
   public void deleteByMessageId(final String messageId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByMessageId.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByMessageId.acquire();
     // A NULL bound here never matches `message_id = ?`, so nothing is deleted.
     if (messageId == null) {
       _stmt.bindNull(1);
@@ -585,7 +586,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
   @Override
   public void updateRetryCount(final long id, final int templateSupportType) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTemplateSupported.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTemplateSupported.acquire();
     // The bind order matches the SQL: the SET value first, then the WHERE key.
     _stmt.bindLong(1, templateSupportType);
     _stmt.bindLong(2, id);
@@ -600,7 +601,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
   }
 
   @Override
-  public void updateRetryCounts(final List<IdScopeTemplateConstraint> items) {
+  public void updateRetryCounts(final List<app.notification.data.IdSupportType> items) {
     // Same wrapping as deleteByMessageIds around the superclass call.
     __db.beginTransaction();
     try {
@@ -610,4 +611,45 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
       __db.endTransaction();
     }
   }
+
+    @Override
+    public long insert(InboxPlacement obj) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            final long _result = this.__insertionAdapterOfInboxPlacement.insertAndReturnId(obj);
+            this.__db.setTransactionSuccessful();
+            return _result;
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public long insertOrReplace(InboxPlacement obj) {
+        return insert(obj);
+    }
+
+    @Override
+    public int executeRawUpdate(SupportSQLiteQuery query) {
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, query, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+        }
+    }
+
+    @Override
+    public void delete(InboxPlacement obj) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__deletionAdapterOfInboxPlacement.handle(obj);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
 }

@@ -18,7 +18,7 @@ public final class TransactionalMessageDao extends DaoCleanupHelper {
 
   @Override
   public void clearAll(MsgDao msgDao, MsgPlacementDao messageDao,
-      DrawerPlacementDao notifDrawerSentDao, DropPlacementDao dropPlacementDao,
+      NotificationDrawerPlacementDao notifDrawerSentDao, DropPlacementDao dropPlacementDao,
       CrmBullhornSyncPointerDao crmBullhornSyncPointerDao, KillSwitchDao killSwitchDao) {
     // If any inherited step throws, setTransactionSuccessful is skipped and endTransaction rolls
     // back everything already done.
@@ -33,7 +33,7 @@ public final class TransactionalMessageDao extends DaoCleanupHelper {
 
   @Override
   public void deleteOlderThan(MsgDao msgDao, MsgPlacementDao messageDao,
-      DrawerPlacementDao notifDrawerSentDao, DropPlacementDao dropPlacementDao,
+      NotificationDrawerPlacementDao notifDrawerSentDao, DropPlacementDao dropPlacementDao,
       long cutoffMillis) {
     // Same all-or-nothing rule as clearAll. cutoffMillis is passed on unchanged.
     database.beginTransaction();

@@ -8,6 +8,6 @@ class UnknownRule(defaultResult: Boolean) : Rule(RuleType.UNKNOWN.name, defaultR
      * Ignores the context and always returns the configured default result.
      */
     override fun evaluate(context: Context): Boolean {
-        return isDefaultResult
+        return defaultResult
     }
 }

@@ -23,5 +23,9 @@ data class MessageData(
     @SerializedName("syncSections")
     val syncSections: List<SyncData>? = null,
     @SerializedName("communicationIntent")
-    val communicationIntentType : String? = null
+    val communicationIntentType : String? = null,
+    @SerializedName("audienceIncludes")
+    val audienceIncludes: List<String>? = null,
+    @SerializedName("audienceExcludes")
+    val audienceExcludes: List<String>? = null
 )

@@ -4,7 +4,7 @@ import android.content.Context
 import app.core2.CoreModule
 import app.drawer.DrawerNotificationData
 import app.inbox.model.PlacementType
-import inbox.GalvozaMessage
+import app.inbox.model.GalvozaMessage
 import app.notification.model.LocalNotification
 import app.notify.AnalyticsContract
 import app.notify.NetworkClient
@@ -22,7 +22,7 @@ class GalvozaUtils {
             try {
                 job.invoke()
             } catch (e: Exception) {
-                CoreModule.instance.log("ExecuteHandingException: ${e.message}")
+                CoreModule.instance.debug("ExecuteHandingException: ${e.message}")
                 trackEvent(
                     analyticsManagerContract,
                     action = "GALVOZA_EXCEPTION",
@@ -49,7 +49,7 @@ class GalvozaUtils {
          */
         fun getAppVersionName(context: Context): String {
             return try {
-                context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "unknown"
             } catch (e: Exception) {
                 "unknown"
             }
@@ -78,8 +78,8 @@ class GalvozaUtils {
                 if (!it.groupingKey.isNullOrEmpty()) params["notificationId"] = it.groupingKey
                 if (!it.messageData.campaignId.isNullOrEmpty()) params["campaignId"] =
                     it.messageData.campaignId
-                if (!it.messageData.notificationType.isNullOrEmpty()) params["notificationType"] =
-                    it.messageData.notificationType
+                if (!it.messageData.communicationIntentType.isNullOrEmpty()) params["notificationType"] =
+                    it.messageData.communicationIntentType
                 if (!it.messageData.utmSource.isNullOrEmpty()) params["utm_source"] =
                     it.messageData.utmSource
             }
@@ -92,8 +92,8 @@ class GalvozaUtils {
                 if (it.messageId.isNotEmpty()) params["Id"] = it.messageId
                 if (!it.groupingKey.isNullOrEmpty()) params["notificationId"] = it.groupingKey
                 if (!it.campaignId.isNullOrEmpty()) params["campaignId"] = it.campaignId
-                if (!it.meta.notificationType.isNullOrEmpty()) params["notificationType"] =
-                    it.meta.notificationType
+                if (!it.meta.communicationIntentType.isNullOrEmpty()) params["notificationType"] =
+                    it.meta.communicationIntentType
                 if (!it.meta.utmSource.isNullOrEmpty()) params["utm_source"] = it.meta.utmSource
             }
             return params
@@ -175,8 +175,8 @@ class GalvozaUtils {
             networkContract: NetworkClient
         ): Boolean {
             return isWithinWindow(
-                crmConfig.swStartTimeSecs(),
-                crmConfig.swEndTimeSecs(),
+                crmConfig.getSwStartTimeSecs(),
+                crmConfig.getSwEndTimeSecs(),
                 getSecondsIntoDay(networkContract)
             )
         }

@@ -5,11 +5,11 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonParseException as i_2
 import com.valdano.galvoza.core.serialize.gson.SerializationAdapterProvider
-import composite.AndConstraint
-import composite.NotConstraint
-import composite.OrConstraint
-import condition.AppVersionConstraint
-import condition.DeviceOsConstraint
+import condition.composite.AndCondition as AndConstraint
+import condition.composite.NotCondition as NotConstraint
+import condition.composite.OrCondition as OrConstraint
+import app.rules.condition.AppVersionRule as AppVersionConstraint
+import app.rules.condition.DeviceOsRule as DeviceOsConstraint
 import java.lang.reflect.Type
 import app.rule.Rule
 import app.rule.RuleType

@@ -7,7 +7,7 @@ import app.notify.AnalyticsContract
 /**
  * Forwards CRM events to the app's analytics manager, logging each one first.
  */
-internal class CrmAnalyticsReporter(private val analyticsManager: AnalyticsManager) :
+class CrmAnalyticsReporter(private val analyticsManager: AnalyticsManager) :
     AnalyticsContract {
     override fun sendEvent(category: String, event: String, map: HashMap<String, Any?>?, flag : Boolean) {
         MessageLogger.instance.logMessage { "sendEvent CRM $category $event $map"}

@@ -13,7 +13,7 @@ import app.notify.NotificationValidatorResult
  * Bundles the injected CRM collaborators into one CrmDependencies object without wrapping or
  * checking them.
  */
-internal class CrmComponents(
+class CrmComponents(
     override val infoProvider: CrmInfoProvider,
     override val crmDbContract: CrmDaoContract,
     override val fcmDataListener: FcmDataContract,

@@ -8,7 +8,7 @@ import com.valdano.veldevia.core.network.response.BaseResponse
 import network.request.HttpMethod
 import server.time.ServerTimeProvider
 
-internal class CrmNetworkClient(
+class CrmNetworkClient(
     private val serverTime: ServerTimeProvider,
     private val networkUtil: NetworkMonitor
 ) : NetworkClient {

@@ -5,4 +5,4 @@ import errorcode.ErrorCode
 /**
  * The exception message is taken from errorCode.message. The ErrorCode itself is not stored.
  */
-internal class ErrorCodeException(errorCode: ErrorCode) : Exception(errorCode.message)
+class ErrorCodeException(errorCode: ErrorCode) : Exception(errorCode.message)

@@ -3,7 +3,7 @@ package killswitch
 /**
  * Title and subtitle text; both properties stay mutable after construction.
  */
-internal data class KillSwitchData(
+data class KillSwitchData(
     var title: String,
     var subTitle: String
 )

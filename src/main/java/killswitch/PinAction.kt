@@ -1,6 +1,6 @@
 package killswitch
 
-internal enum class PinAction {
+enum class PinAction {
     SET_PIN, RESET_PIN;
 
     companion object {

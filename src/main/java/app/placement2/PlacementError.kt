@@ -1,6 +1,6 @@
 package app.placement2
 
-internal enum class PlacementError {
+enum class PlacementError {
   UNAUTHORISED_TENANT,
   UNSUPPORTED_PLACEMENT,
   TENANT_MISMATCH,

@@ -9,7 +9,7 @@ import com.valdano.appandroid.bullhorn.messageCourier.contract.SubSystemRegistra
 /**
  * Has no body, so every member of MessageCourierRegistry must come from interface defaults.
  */
-internal class BullhornRegistrationHub(
+class BullhornRegistrationHub(
     private var messageDispatcherContract: MessageDispatcherContract,
     private var subSystemRegistrationContract: SubSystemRegistrationContract,
     private var networkUtil: NetworkMonitor,

@@ -22,7 +22,7 @@ import results.ApiResult
  * Each publish or schedule call runs its repository request asynchronously and reports through the
  * given callback.
  */
-internal class MessageSyncService(
+class MessageSyncService(
     private var messageRepository: MessageSyncRepository,
     private val coreConfig: BullhornPrefs
 ) : MessagePublisher {

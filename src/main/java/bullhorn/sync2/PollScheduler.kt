@@ -7,7 +7,7 @@ import app.logging4.logger
 import app.topic.TopicAnalyticsConfig
 import bullhorn.BullhornModule
 
-internal class PollScheduler(
+class PollScheduler(
     private var bullhornPollManager: TopicAnalyticsConfig,
     private val coreConfig: BullhornPrefs
 ) : Poller {

@@ -6,7 +6,7 @@ import bullhorn.sync.MessageSyncRepository
 /**
  * Groups the message sync repository and the topic data source passed in at construction.
  */
-internal class RepositoryHolder(
+class RepositoryHolder(
     private val messageRepository: MessageSyncRepository,
     private val topicRepository: BullhornDataSource
 ) {

@@ -10,7 +10,7 @@ import com.valdano.bullhorn.api.datasource.network.model.message.enums.Subsystem
 /**
  * Passes both queries straight to the data source, with no caching.
  */
-internal class TopicSyncService(private var topicRepository: BullhornDataSource) :
+class TopicSyncService(private var topicRepository: BullhornDataSource) :
     FetchSource {
 
     private val syncConfig: Lazy<Logger> = lazy {

@@ -5,5 +5,5 @@ import com.google.gson.annotations.SerializedName
 /**
  * The delay is given in minutes and serialized under the "minutes" key.
  */
-internal class FixedDelayRetry(@SerializedName("minutes") val minutes: Int) :
+class FixedDelayRetry(@SerializedName("minutes") val minutes: Int) :
     RetryStrategy(RetryType.FIXED_DELAY.name)

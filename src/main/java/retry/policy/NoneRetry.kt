@@ -3,4 +3,4 @@ package retry.policy
 /**
  * A strategy that carries type "NONE" and no further fields.
  */
-internal class NoneRetry : RetryStrategy(RetryType.NONE.name)
+class NoneRetry : RetryStrategy(RetryType.NONE.name)

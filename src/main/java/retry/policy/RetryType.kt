@@ -3,6 +3,6 @@ package retry.policy
 /**
  * The enum names become the type strings written by each RetryStrategy subclass.
  */
-internal enum class RetryType {
+enum class RetryType {
     NONE, FIXED_DELAY, FIXED_TIME, UNKNOWN
 }

@@ -3,4 +3,4 @@ package retry.policy
 /**
  * Carries type "UNKNOWN" and no fields, like NoneRetry.
  */
-internal class UnknownRetry : RetryStrategy(RetryType.UNKNOWN.name)
+class UnknownRetry : RetryStrategy(RetryType.UNKNOWN.name)

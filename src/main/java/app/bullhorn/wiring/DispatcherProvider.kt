@@ -14,7 +14,7 @@ import com.valdano.appandroid.bullhorn.messageCourier.contract.SubSystemRegistra
 /**
  * Provides the poll manager, the dispatcher and the registration contracts.
  */
-internal open class DispatcherProvider(private val context: Context) {
+open class DispatcherProvider(private val context: Context) {
 
     /**
      * Builds a new SyncResultPublisher per call, separate from BullhornComponent.

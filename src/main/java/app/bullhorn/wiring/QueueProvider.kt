@@ -9,7 +9,7 @@ import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageQueueConta
 /**
  * Provides the core configuration and the message queues from [BullhornComponent].
  */
-internal open class QueueProvider(private val context: Context) {
+open class QueueProvider(private val context: Context) {
 
     /**
      * Reads the prefs through BullhornPrefsHolder on every call; nothing is cached here.

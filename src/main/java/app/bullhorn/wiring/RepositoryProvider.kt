@@ -8,7 +8,7 @@ import com.valdano.appandroid.bullhorn.datasource.database.BullhornDatabase
 /**
  * Provides the Bullhorn database and the message and topic repositories.
  */
-internal open class RepositoryProvider(private val context: Context) {
+open class RepositoryProvider(private val context: Context) {
 
     /**
      * getInstance already keeps only the application context, so either context gives the same

@@ -24,7 +24,7 @@ import com.valdano.appandroid.bullhorn.messageCourier.contract.SubSystemRegistra
 /**
  * Builds the Bullhorn sync tasks from their repositories and contracts.
  */
-internal open class UseCaseProvider(private val context: Context) {
+open class UseCaseProvider(private val context: Context) {
 
     /**
      * Pairs the two repositories. It builds neither of them.

@@ -1,13 +1,13 @@
 package app.notification.model
 
-import app.notification.error.ErrorCode
+import app.placement2.PlacementError as ErrorCode
 
 data class ErrorData2(
-    val data: String,
-    val errorCode: ErrorCode,
+    val notificationId: String,
+    val error: ErrorCode,
 ) {
     /**
      * The text prints the name ErrorData, not ErrorData2, so search logs for ErrorData.
      */
-    override fun toString(): String = "ErrorData(data=$data, errorCode=$errorCode)"
+    override fun toString(): String = "ErrorData(notificationId=$notificationId, error=$error)"
 }

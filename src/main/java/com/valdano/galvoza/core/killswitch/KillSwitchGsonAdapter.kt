@@ -9,7 +9,7 @@ import app.killswitch.KillSwitch
 import app.killswitch.PerpetualKillSwitch
 import java.lang.reflect.Type
 
-internal class KillSwitchGsonAdapter: SerializationAdapterProvider<KillSwitch>() {
+class KillSwitchGsonAdapter: SerializationAdapterProvider<KillSwitch>() {
     override fun deserialize(
         json: JsonElement?,
         typeOfT: Type?,

@@ -10,7 +10,7 @@ import app.killswitch.KillSwitchScope
 import app.killswitch.PlacementScope
 import java.lang.reflect.Type
 
-internal class KillSwitchScopeGsonAdapter: SerializationAdapterProvider<KillSwitchScope>() {
+class KillSwitchScopeGsonAdapter: SerializationAdapterProvider<KillSwitchScope>() {
     override fun deserialize(
         json: JsonElement?,
         typeOfT: Type?,

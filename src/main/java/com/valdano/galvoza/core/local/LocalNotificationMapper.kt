@@ -15,7 +15,7 @@ import app.notification.model.LocalNotification
 import app.notification.model.NotificationType
 import app.notification.data.PlacementProperties
 
-internal class LocalNotificationMapper internal constructor(
+class LocalNotificationMapper internal constructor(
     private val networkContract: NetworkClient
 ) {
 

@@ -16,7 +16,7 @@ import app.notification.model.NotificationType
 /**
  * Runtime validator for [LocalNotification] objects.
  */
-internal class LocalNotificationValidator(
+class LocalNotificationValidator(
     private val networkContract: NetworkClient,
     private val messageDao: MsgDao,
     configProvider: CrmNotificationPreferences

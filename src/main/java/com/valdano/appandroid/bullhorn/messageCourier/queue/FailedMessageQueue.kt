@@ -10,7 +10,7 @@ import com.valdano.bullhorn.api.messageCourier.dispatcher.UploadMessageResponse
  * Persistent queue of UploadMessageResponse entries stored in the file "failedMessageQueue"; one
  * shared instance per process via getInstance.
  */
-internal class FailedMessageQueue(var context: Context) : PersistentMessageQueue<UploadMessageResponse>(context, "failedMessageQueue", UploadMessageResponse::class.java) {
+class FailedMessageQueue(var context: Context) : PersistentMessageQueue<UploadMessageResponse>(context, "failedMessageQueue", UploadMessageResponse::class.java) {
     companion object {
         const val NAME: String = "FailedMessageQueue"
         @SuppressLint("StaticFieldLeak")

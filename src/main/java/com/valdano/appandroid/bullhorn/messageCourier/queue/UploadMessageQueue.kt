@@ -10,7 +10,7 @@ import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageQueueConta
  * Persistent queue of PublishedOperations stored in the file "uploadMessageQueue"; one shared
  * instance per process via getInstance.
  */
-internal class UploadMessageQueue(var context: Context) : PersistentMessageQueue<PublishedOperations>(context, "uploadMessageQueue", PublishedOperations::class.java) {
+class UploadMessageQueue(var context: Context) : PersistentMessageQueue<PublishedOperations>(context, "uploadMessageQueue", PublishedOperations::class.java) {
     companion object {
         const val NAME: String = "UploadMessageQueue"
         @SuppressLint("StaticFieldLeak")

@@ -20,7 +20,7 @@ import constraint.ListConstraint
  * Keeps per-subsystem callbacks and dispatch strategies in the shared anchor registry. Both are
  * GenericAnchor entries, told apart only by the key in their ListConstraint.
  */
-internal object SubSystemRegistrar : SubSystemRegistrationContract {
+object SubSystemRegistrar : SubSystemRegistrationContract {
     private val logger: Logger by lazy {
         logger(LoggerFactory::class, { LoggerFactory() })
     }

@@ -5,7 +5,7 @@ import app.sync.SyncMode
 import com.valdano.galvoza.api.MessageDownloader
 import vellania.GalvozaRepository
 
-internal class TriggerForwardSyncJob(
+class TriggerForwardSyncJob(
     private val manager: CRMBullhornSyncManager,
     private val callback : MessageDownloader.DownloadCallback?
 ){

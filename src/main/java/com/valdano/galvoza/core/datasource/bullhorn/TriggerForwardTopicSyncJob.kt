@@ -4,7 +4,7 @@ import app.bullhorn.messaging.DeliveryMode
 import app.sync.SyncMode
 import vellania.GalvozaRepository
 
-internal class TriggerForwardTopicSyncJob(
+class TriggerForwardTopicSyncJob(
     private val manager: CRMBullhornSyncManager,
     private val topic: String,
 ){

@@ -4,7 +4,7 @@ import app.bullhorn.messaging.DeliveryMode
 import app.sync.SyncMode
 import vellania.GalvozaRepository
 
-internal class TriggerReverseSyncJob(
+class TriggerReverseSyncJob(
     private val manager: CRMBullhornSyncManager,
 ){
 

@@ -30,7 +30,7 @@ import app.notify.AnalyticsContract
 import app.notify.NetworkClient
 import app.notify.NotificationDispatcher
 
-internal class DrawerPlacementHandler(
+class DrawerPlacementHandler(
     configProvider: CrmNotificationPreferences,
     private val context: Context,
     private val gson: Gson,

@@ -9,7 +9,7 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonSerializationContext
 import java.lang.reflect.Type
 
-internal class CRMTemplateSerializationAdapter : SerializationAdapterProvider<Template>() {
+class CRMTemplateSerializationAdapter : SerializationAdapterProvider<Template>() {
 
     override fun deserialize(
         json: JsonElement?,

@@ -15,7 +15,7 @@ import retry.policy.UnknownRetry
 /**
  * Adapter for the retry strategy, picks the concrete class based on the type field
  * */
-internal class DefermentAdapter : SerializationAdapterProvider<RetryStrategy>() {
+class DefermentAdapter : SerializationAdapterProvider<RetryStrategy>() {
 
     override fun deserialize(
         json: JsonElement?,

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
 import java.lang.reflect.Type
 
-internal class GalvozaMessageSerializationAdapter : SerializationAdapterProvider<VersionedMessage>() {
+class GalvozaMessageSerializationAdapter : SerializationAdapterProvider<VersionedMessage>() {
 
     override fun deserialize(
         json: JsonElement?,

@@ -14,7 +14,7 @@ import com.valdano.galvoza.core.killswitch.KillSwitchGsonAdapter
 import com.valdano.galvoza.core.killswitch.KillSwitchScopeGsonAdapter
 import retry.policy.RetryStrategy
 
-internal class GsonProvider private constructor() {
+class GsonProvider private constructor() {
 
     init {
         // gsonInstance is only assigned when an instance is constructed. Reading it before that

@@ -12,7 +12,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonSerializationContext
 import java.lang.reflect.Type
 
-internal class MessageDestinationSerializationAdapter : SerializationAdapterProvider<Destination>() {
+class MessageDestinationSerializationAdapter : SerializationAdapterProvider<Destination>() {
 
     override fun deserialize(
         json: JsonElement?,

@@ -13,7 +13,7 @@ import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences
 import com.valdano.galvoza.core.placement.drawer.TenantCallbackHelper
 import com.valdano.galvoza.db.dao.MessageListDao
 
-internal class PNEligibilityHandler(
+class PNEligibilityHandler(
     configProvider: CrmNotificationPreferences,
     private val gson: Gson,
     private val viewDao: MessageListDao,

@@ -30,7 +30,7 @@ import app.ui.util.empty
 import image.PasscodeField
 import loader.Loader
 import resources.R
-import snackbar.SnackBarHostWithMessage
+import app.killswitch.ui.SnackBarHostWithMessage
 import spacing.LocalSpacing
 import ape.text.ApeText
 import app.theme.ApeTheme
@@ -85,7 +85,7 @@ fun PeldeRaScreen(
     }
     val scaffoldState = rememberScaffoldState()
     Scaffold(scaffoldState = scaffoldState, snackbarHost = {
-        SnackBarHostWithMessage(hostState = it, message = errorState.value)
+        SnackBarHostWithMessage(hostState = it, uiState = errorState.value)
     }, content = { _ ->
         Box(Modifier.fillMaxSize()) {
             PasscodeField(

@@ -35,7 +35,7 @@ fun ApeSelectorTabs(
         // every tab unselected, and duplicate labels differ only by index.
         items(items.size) { index ->
             val isSelected = index == selectedIndex
-            val color = if (isSelected) ApeTheme.color.link() else ApeTheme.color.textPrimary()
+            val color = if (isSelected) ApeTheme.colors.link() else ApeTheme.colors.textPrimary()
             // A click reports the index, not the label. The caller must pass a new selectedIndex
             // back, because no selection is kept here.
             Surface(
@@ -54,9 +54,9 @@ fun ApeSelectorTabs(
                     style = if (isSelected) {
                         // The copy replaces the style's own text color, so the surface and label
                         // colors change together on selection.
-                        ApeTheme.typography.selectedLabel().copy(color = ApeTheme.color.selectedTabText())
+                        ApeTheme.typography.selectedLabel().copy(color = ApeTheme.colors.selectedTabText())
                     } else {
-                        ApeTheme.typography.h6().copy(color = ApeTheme.color.tabText())
+                        ApeTheme.typography.h6().copy(color = ApeTheme.colors.tabText())
                     }
                 )
             }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
-import app.orderlist.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.resources3.ResourceIdTable
 import app.theme.ApeTheme
 import app.ui.util.empty

@@ -69,7 +69,7 @@ fun ChartsPreferencesScreen(
             )
         },
         snackbarHost = {
-            SnackBarHostWithMessage(snackbarHostState = it, chartType = selectedChartType)
+            SnackBarHostWithMessage(hostState = it, chartType = selectedChartType)
         }
     ) { _ ->
         Column(

@@ -27,7 +27,7 @@ import app.R
 import coil.compose.AsyncImage
 import com.valdano.veldevia.accounts.preferences.viewmodel.OrderPreviewViewModel
 import imageurl.ImageUrlBuilder
-import messages.SnackBarMessage
+import snackbar.SnackBarMessage
 import scaffold.ApeScaffold
 import app.killswitch.ui.SnackBarHost
 import ape.text.ApeText

@@ -14,7 +14,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import addmoney.ui.FullScreenLoader
 import app.navigation.HurdleNavigator
-import app.orderlist.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import rootdetection.RootDetectionDialog
 import app.theme.ApeTheme
 import com.valdano.veldevia.ui.splash.SplashViewModel

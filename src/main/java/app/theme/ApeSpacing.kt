@@ -246,6 +246,13 @@ class ApeSpacing {
     val xxs: Dp = 2.dp
     val xxs_8: Dp = 8.dp
     val xxxs_4: Dp = 4.dp
+    val paddingLarge: Dp = 16.dp
+    val paddingMedium: Dp = 8.dp
+    val paddingSmall: Dp = 4.dp
+    val spacingSmall: Dp = 4.dp
+    val spacingXLarge: Dp = 24.dp
+    val spacingXSmall: Dp = 2.dp
+    val textStartPadding: Dp = 8.dp
 
     fun base(): Dp = base
     fun borderWidth(): Dp = borderWidth

@@ -40,7 +40,7 @@ import app.resources3.ResourceIdTable
 import app.ui.util.empty
 import ape.text.ApeText
 import app.theme.ApeTheme
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.withdraw.WithdrawalRequest
 
 /**

@@ -29,7 +29,7 @@ import ape.buttons.ButtonStyle
 import com.valdano.veldevia.common.util.getColorFilter
 import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyDetailsViewModel
 import common.LinkText
-import common.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.ui.util.empty
 import formatting.formatAmount
 import ape.image.ApeImage

@@ -21,7 +21,7 @@ import androidx.navigation.NavHostController
 import app.banking.BankAccount
 import app.banking.TradingSegment
 import androidx.compose.material.rememberModalBottomSheetState
-import snackbar.SnackBarHostWithMessage
+import app.killswitch.ui.SnackBarHostWithMessage
 import app.navigation.route.Route.TransactionsRoute.DebitRoute
 import app.resources3.ResourceIdTable
 import app.watchlist.addnewtail.ExpandableBottomSheet
@@ -30,7 +30,7 @@ import dialogs.twoActionDialog
 import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyDetailsViewModel
 import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawalOutcome
 import kotlinx.coroutines.launch
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 
 /**
  * Bottom sheet content of the withdraw money page.
@@ -231,7 +231,7 @@ fun WithdrawalMoneyPage(
             Scaffold(snackbarHost = {
                 SnackBarHostWithMessage(
                     hostState = it,
-                    message = sheetStatus.getSheetStatus()
+                    uiState = sheetStatus.getSheetStatus()
                 )
             }, content = {
                 WithdrawMoneyMainContent(navHostController, scaffoldState, model, {

@@ -30,7 +30,7 @@ import app.navigation.navigateAndPopUpTo
 import app.theme.ApeTheme
 import app.ui.util.toUpperCaseDefault
 import app.uistate.DiscoveryState
-import app.uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.watchlist.addnewtail.SecureScreen
 import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle

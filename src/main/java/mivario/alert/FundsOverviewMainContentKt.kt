@@ -45,7 +45,7 @@ import com.valdano.veldevia.payments.fundsin.overview.viewmodel.FundsOverviewVie
 import fundsin.balance.model.BalanceInfoDataList
 import pullrefresh.SwipeRefresh
 import swiperefresh.rememberSwipeRefreshState
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 
 @Composable
 fun FundsOverviewMainContent(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import app.amount.AmountInputField
-import app.orders.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.theme.ApeTheme
 import app.ui.util.empty
 import java.math.BigDecimal

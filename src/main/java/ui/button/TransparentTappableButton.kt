@@ -17,7 +17,7 @@ fun TransparentTappableButton(modifier: Modifier, enabled: Boolean, onClick: () 
     // With enforcement off, the modifier's size is not padded up to the minimum interactive size.
     CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
         // A transparent ripple keeps tap feedback invisible, matching the background.
-        ProvideApeRippleStyle(color = ApeTheme.colors.transparent) {
+        ProvideApeRippleStyle(rippleColor = ApeTheme.colors.transparent) {
             // A null elevation means no shadow is drawn. Empty content leaves the button with
             // nothing visible.
             Button(

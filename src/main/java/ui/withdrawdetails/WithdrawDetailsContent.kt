@@ -24,7 +24,7 @@ import payments.ui.InformationSection
 import app.payments.TransactionState
 import app.resources3.ResourceIdTable
 import app.navigation.route.Route
-import snackbar.SnackBarHostWithMessage
+import app.killswitch.ui.SnackBarHostWithMessage
 import app.support.model.ChatBotRequest
 import app.support.model.ChatTopic
 import app.theme.ApeTheme
@@ -34,7 +34,7 @@ import app.transaction.ui.TransactionSupportView
 import transactionviews.showKeyValueList
 import transactionviews.showTransactionHeader
 import app.ui.util.empty
-import widgets.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import widgets.WithdrawKeyValue
 
 @Composable
@@ -57,7 +57,7 @@ fun DisplayWithdrawDetails(navHostController: NavHostController, state: Transact
     Scaffold(
         snackbarHost = { hostState ->
             SnackBarHostWithMessage(
-                snackbarHostState = hostState,
+                hostState = hostState,
                 uiState = snackBarMessageState.value
             )
         }

@@ -20,10 +20,10 @@ import dialogs.twoActionDialog
 import app.watchlist.addnewtail.ExpandableBottomSheet
 import kotlinx.coroutines.launch
 import loading.LoadingDialog
-import orderlist.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.transaction.ui.IntermediatePendingScreen
 import resources.Strings
-import snackbar.SnackBarHostWithMessage
+import app.killswitch.ui.SnackBarHostWithMessage
 import withdrawal.WithdrawalOperation
 import brisatec.ui.WithdrawAmountBottomSheet
 
@@ -101,7 +101,7 @@ fun WithdrawTransactionDetailsPage(
         } else {
             Scaffold(snackbarHost = {
                 SnackBarHostWithMessage(
-                    hostState = it, message = snackBarMessage.value
+                    hostState = it, uiState = snackBarMessage.value
                 )
             }) {
                 DisplayWithdrawDetails(

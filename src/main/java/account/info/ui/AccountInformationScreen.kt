@@ -22,7 +22,7 @@ import com.valdano.veldevia.accounts.accountInfo.viewmodel.AccountsViewModel
 import com.valdano.veldevia.common.util.copyToClipboard
 import resources.StringResources
 import scaffold.ApeScaffold
-import common.snackbar.SnackBarMessage
+import snackbar.SnackBarMessage
 
 @Composable
 fun AccountInformationScreen(

@@ -28,7 +28,7 @@ import com.valdano.veldevia.common.util.copyToClipboard
 import account.model.AccountScope
 import analytics.AnalyticsTransactionType
 import analytics.FundsCategory
-import message.SnackBarMessage
+import snackbar.SnackBarMessage
 import navigation.Routes.FaqRoute
 import palette.LocalScreenColors
 import resources.StringResources

@@ -31,7 +31,7 @@ import app.resources.ResourceKeys
 import app.theme.ApeTheme
 import app.theme2.LocalSpacing
 import app.ui.util.empty
-import app.uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import login.ppi.component.AppButton
 import login.ppi.component.AppButtonModel
 import login.ppi.component.AppTopBar
@@ -119,7 +119,7 @@ onBackClick = onBackPress,
             )
         },
         snackbarHost = {
-            SnackBarHostWithMessage(snackBarHostState = it, orderListDataUiState = uiState)
+            SnackBarHostWithMessage(hostState = it, uiState = uiState)
         }
     ) { _ ->
         if (uiState is OrderListUiState.LoadingState) {

@@ -10,10 +10,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import ape.atoms.snackbar.ApeSnackbar
+import ape.atoms.snackbar.ApeSnackBarHost
 import ape.atoms.snackbar.ResultStatus
 import app.killswitch.ui.model.OrderListUiState
-import app.killswitch.ui.model.SnackBarMessage
+import snackbar.SnackBarMessage
 import app.ui.util.empty
 
 @Composable
@@ -24,9 +24,9 @@ fun SnackBar(
     resetState: () -> Unit
 ) {
     val snackbarHostState = remember { SnackbarHostState() }
-    ApeSnackbar.ApeSnackBarHost(
+    ApeSnackBarHost(
         modifier = modifier.fillMaxWidth(),
-        snackborStatus = snackBarType,
+        status = snackBarType,
         snackbarHostState = snackbarHostState
     )
     // Keyed on message, so showing the same text again needs a new value. resetState runs only
@@ -63,10 +63,10 @@ fun SnackBarHost(
             resetState.invoke()
         }
     }
-    ApeSnackbar.ApeSnackBarHost(
+    ApeSnackBarHost(
         modifier = modifier,
         snackbarHostState = snackbarHostState,
-        snackborStatus = snackBarType
+        status = snackBarType
     )
 }
 
@@ -104,3 +104,17 @@ private val OrderListUiState.resolveSnackBarType: ResultStatus?
         is OrderListUiState.SuccessState -> ResultStatus.Success
         else -> null
     }
+
+/** [SnackBarHost] for a screen's [uiState], under the name most screens call it by. */
+@Composable
+fun SnackBarHostWithMessage(
+    hostState: SnackbarHostState,
+    uiState: OrderListUiState,
+    modifier: Modifier = Modifier,
+    resetState: () -> Unit = {},
+) = SnackBarHost(
+    modifier = modifier,
+    snackbarHostState = hostState,
+    uiMessage = uiState,
+    resetState = resetState,
+)

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.valdano.veldevia.payments.fundsin.addmoney.ui.selection.instrument.upi.newcollect.NewCollectViewModel
 import payment.instrument.NewCollectInstrument
-import state.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import radio.ApeRadioButton
 import app.ui.util.empty
 import app.ape.button.AldaNorFWPrimaryRegular

@@ -41,7 +41,7 @@ import ape.text.ApeText
 import app.watchlist2.SearchResult
 import app.search.res.SearchStrings
 import app.search.state.SelectedScrip
-import app.snackbar.SnackBarMessage
+import snackbar.SnackBarMessage
 import app.killswitch.ui.SnackBarHost
 import app.theme.ApeTheme
 import app.ui.focus.releaseFocus

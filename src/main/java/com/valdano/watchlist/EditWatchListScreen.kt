@@ -44,8 +44,8 @@ import org.burnoutcrew.reorderable.ReorderableLazyListState
 import org.burnoutcrew.reorderable.detectReorderAfterLongPress
 import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import org.burnoutcrew.reorderable.reorderable
-import snackbar.SnackBarHostWithMessage
-import state.OrderListUiState
+import app.killswitch.ui.SnackBarHostWithMessage
+import app.killswitch.ui.model.OrderListUiState
 import ape.text.ApeText
 import app.theme.ApeTheme
 

@@ -29,7 +29,7 @@ import dialogs.twoActionDialog
 import app.ui.util.empty
 import app.watchlist2.MarketWatchEntity
 import app.watchlist2.SelectSearchListData
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import com.valdano.watchlist.presentation.AddWatchListViewModel
 import com.valdano.watchlist.presentation.EditWatchListViewModel
 import com.valdano.watchlist.presentation.FetchResult

@@ -14,7 +14,7 @@ import app.dashboard.RouteState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import app.navigation.route.Route
-import orderstate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.ui.util.formatArgs
 import watchlistcomponents.WatchListTabPager
 import watchlistcomponents.watchListErrorContent

@@ -13,7 +13,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import app.dashboard.RouteState
 import app.killswitch.ui.SnackBarHostWithMessage
-import app.orders.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.watchlist3.WatchListTabsUiState
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.watchlist.presentation.WatchListViewModel
@@ -101,7 +101,7 @@ fun WatchlistScreen(
         modifier = Modifier.fillMaxSize(),
         scaffoldState = scaffoldState,
         snackbarHost = {
-            SnackBarHostWithMessage(hostState = it, message = uiStateWithMessage)
+            SnackBarHostWithMessage(hostState = it, uiState = uiStateWithMessage)
         },
     ) { innerPadding ->
         WatchListTabWithPagerHost(

@@ -32,11 +32,11 @@ import keyboard.hideKeyboard
 import login.R
 import paninput.PanInputState
 import app.watchlist.addnewtail.SecureScreen
-import snackbar.SnackBarHostWithMessage
+import app.killswitch.ui.SnackBarHostWithMessage
 import ape.text.ApeText
 import app.theme.ApeTheme
 import titlebar.ApeTitleBar
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.ui.util.empty
 import app.ui.util.toUpperCaseDefault
 import app.ape.button.AldaNorFWPrimaryLarge
@@ -71,7 +71,7 @@ fun EnterPanToResetPinScreen(
         },
         snackbarHost = {
             SnackBarHostWithMessage(
-                snackbarHostState = it,
+                hostState = it,
                 uiState = uiState,
             )
         },

@@ -21,7 +21,7 @@ import com.valdano.veldevia.common.model.viewmodel.UserSessionViewModel
 import com.valdano.veldevia.portfolio.home.viewmodel.PortfolioViewModel
 import app.killswitch.ui.SnackBarHost
 import app.dashboard.RouteState
-import app.pn.listener.SnackBarMessage
+import snackbar.SnackBarMessage
 import ape.atoms.snackbar.ResultStatus
 import kotlinx.coroutines.flow.distinctUntilChanged
 import resources.R

@@ -100,7 +100,7 @@ fun ApeWebView(
             }
         },
         snackbarHost = {
-            SnackBarHostWithMessage(hostState = it, message = loadUrlFlow.value)
+            SnackBarHostWithMessage(hostState = it, uiState = loadUrlFlow.value)
         },
         content = { _ ->
             BaseWebView(

@@ -2,7 +2,7 @@ package welnevo.bottomsheet.ui
 
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
-import config.SnackBarMessage
+import snackbar.SnackBarMessage
 import app.killswitch.ui.SnackBarHost
 
 // Snackbar host slot of the scrip detail screen

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import viewmodelutils.handleResponse
 import vx0.b1_2
 import watchlist.analytics.WatchlistAnalyticsTracker

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import watchlist.analytics.WatchlistAnalyticsTracker
 
 internal class ManageWatchListViewModel(

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import app.model3.WatchListRepository
 import app.watchlist3.WatchListTabsUiState
-import app.bullhorn.messaging.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import util.ErrorResponseException
 import app.ui.util.launchWithErrorHandler
 import vx0.b1_2

@@ -23,7 +23,7 @@ import reportoptions.AdvanceDecliner
 import reportoptions.BatchConfig
 import report.model.ReportsService
 import vx0.b1_2
-import uimessage.SnackBarMessage
+import snackbar.SnackBarMessage
 import yx0.f_2
 import java.util.Date
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import app.orders.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.ui.util.empty
 import kotlinx.coroutines.delay
 

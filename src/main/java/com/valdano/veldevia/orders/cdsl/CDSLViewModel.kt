@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.redirect.InstrumentRef
 import app.redirect.InstrumentSelection
 import app.request.NetworkRepository
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import util.ApiException
 import app.ui.util.empty
 import app.ui.util.getOrThrow

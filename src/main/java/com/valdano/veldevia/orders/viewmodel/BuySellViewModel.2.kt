@@ -15,7 +15,7 @@ import app.orders.MarketDepthSubscriber
 import app.orders.OrderStatsViewModel
 import app.orders.OrdersViewModel
 import app.orders2.OrderStatus
-import app.snackbar.SnackBarMessage
+import snackbar.SnackBarMessage
 import app.vault.write.ChimeraWriteHandler
 import ape.atoms.snackbar.ResultStatus
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel

@@ -26,7 +26,7 @@ import orderdialog.OrderDialogInfo
 import orderdialog.OrderDialogType
 import ape.atoms.snackbar.ResultStatus
 import app.common.ui.LifecycleCallbacks
-import w10.SnackBarMessage
+import snackbar.SnackBarMessage
 import veldevia.analytics.VeldeviaAnalyticsTracker
 import app.delivery.ChargeCalculator
 import app.delivery.ExchangeMapper

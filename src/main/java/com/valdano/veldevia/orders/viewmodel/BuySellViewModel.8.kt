@@ -21,7 +21,7 @@ import app.orders.OrderStatsViewModel
 import app.orders.OrdersViewModel
 import app.orders2.OrderStatus
 import ape.atoms.snackbar.ResultStatus
-import uievents.SnackBarMessage
+import snackbar.SnackBarMessage
 
 /**
  * Keeps order-form state in flows, reads quotes and depth from boltManager and margins and charges

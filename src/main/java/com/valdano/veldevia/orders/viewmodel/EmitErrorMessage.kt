@@ -1,7 +1,7 @@
 package com.valdano.veldevia.orders.viewmodel
 
 import ape.atoms.snackbar.ResultStatus
-import w10.SnackBarMessage
+import snackbar.SnackBarMessage
 
 class EmitErrorMessage(
     private val viewModel: BuySellViewModel

@@ -27,7 +27,7 @@ import androidx.navigation.NavHostController
 import app.ape.divider.ApeDivider
 import app.dashboard.RouteState
 import app.orders.list.ErrorType
-import app.orders.list.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.portfolio.tabs.PortfolioTabType
 import app.portfolio3.StringResources
 import app.sorting.FundsTitlesHolder

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import login.config.LoginScreenConfig
 import uistate.ErrorMessageResolver
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import user.UserRepository
 
 class SplashViewModel(

@@ -39,7 +39,7 @@ import ui.loadstate.UnableToFetchData
 import shimmer.shimmerBackground
 import subscription.subscribePager
 import app.theme.ApeTheme
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 
 @Composable
 public fun OrderItemViewMainLegDescriptionShimmer() {

@@ -10,7 +10,7 @@ import fetching.FetcherFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.runBlocking
-import messages.SnackBarMessage
+import snackbar.SnackBarMessage
 import app.result.fallback.OpenOrderItem
 import app.orderbook.OrderBookSyncManager
 import app.orderbook.OrderCallback

@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 import resources.StringResources
 import session.SessionHelper
 import ape.atoms.snackbar.ResultStatus
-import app.bullhorn.messaging.OrderListUiState
-import app.bullhorn.messaging.SnackBarMessage
+import app.killswitch.ui.model.OrderListUiState
+import snackbar.SnackBarMessage
 
 private const val PAGE_LOADED_ACTION = "ACCOUNT_PAGE_LOADED"
 private const val LOGOUT_CLICK_ACTION = "LOGOUT_CLICKED"

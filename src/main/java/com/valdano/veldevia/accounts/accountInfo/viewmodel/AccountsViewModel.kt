@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ui.snackbar.SnackBarMessage
+import snackbar.SnackBarMessage
 
 open class AccountsViewModel(
     private val accountsRepository: AccountsRepository,

@@ -39,7 +39,7 @@ class NomineeViewModel(
                 val nominees = nomineeRepository.getNomineeDetails()
                 uiStateFlow.update { it.copy(isLoading = false, nominees = nominees) }
             }.onFailure {
-                errorEvents.emit(SnackBarMessage(resultStatus = ResultStatus.Error, text = it.message.orEmpty()))
+                errorEvents.emit(SnackBarMessage(status = ResultStatus.Error, message = it.message.orEmpty()))
             }
         }
     }

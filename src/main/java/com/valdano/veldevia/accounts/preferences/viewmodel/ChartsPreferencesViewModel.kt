@@ -14,7 +14,7 @@ import n00.ChartConfig
 import n00.ChartItem
 import app.ui.util.empty
 import accountconfig.AccountsConfigRepository
-import w10.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.config5.ChartPreferenceKey
 import app.vault.write.ChimeraWriteHandler
 

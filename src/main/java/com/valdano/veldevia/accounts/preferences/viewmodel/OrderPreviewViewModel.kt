@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import orders.config.OrdersConfigRepository
-import messages.SnackBarMessage
+import snackbar.SnackBarMessage
 
 class OrderPreviewViewModel(
     private val ordersConfig: OrdersConfigRepository,

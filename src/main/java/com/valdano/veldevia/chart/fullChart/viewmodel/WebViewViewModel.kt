@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import message.SnackBarMessage
+import snackbar.SnackBarMessage
 import preference.PreferenceMode
 import quote.QuoteEvent
 import data.remote.model.ChartPreferenceDto

@@ -31,7 +31,7 @@ import app.sorting.PortfolioErrorState
 import app.sorting.PortfolioFilterSelection
 import app.tabs3.Tab
 import ui.loadstate.DataNotAvailable
-import com.valdano.veldevia.common.model.orderlist.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import com.valdano.veldevia.common.util.scrollToTop
 import com.valdano.veldevia.holdings.list.viewmodel.HoldingsListViewModel
 import com.valdano.veldevia.holdings.list.viewmodel.HoldingsPLViewModel

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
-import orderstate.ErrorPlacement
-import orderstate.OrderListUiState
+import app.killswitch.ui.model.ErrorPlacement
+import app.killswitch.ui.model.OrderListUiState
 import portfoliostate.PortfolioUiStateManager
 import portfolio.positions.PortfolioListVM
 import portfolio.positions.PortfolioWithOpenOrderVM

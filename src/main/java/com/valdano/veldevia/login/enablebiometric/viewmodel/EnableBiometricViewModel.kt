@@ -26,7 +26,7 @@ import res.ResourceKeys
 import app.session2.SessionStore
 import analytics.screen.LoginAnalytics
 import uistate.DiscoveryState
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import user.UserRepository
 
 class EnableBiometricViewModel(

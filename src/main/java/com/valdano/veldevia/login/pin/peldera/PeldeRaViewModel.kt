@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import app.navigation.route.Route
 import app.remoteconfig.UserConfig
 import app.thread.TaskExecutor
-import app.bullhorn.messaging.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.ui.util.empty
 import app.ui.util.launchInLifecycleScope
 

@@ -59,7 +59,7 @@ import login.ppi.component.PhonepeTopBar
 import login.ppi.component.ButtonType
 import app.theme.ResourceKeys
 import app.watchlist.DiscoveryState
-import app.watchlist.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 
 @Composable
 fun PPIPhoneNumberScreen(
@@ -109,7 +109,7 @@ fun PPIPhoneNumberScreen(
             )
         }, snackbarHost = {
         SnackBarHostWithMessage(
-            snackBarHostState = it,
+            hostState = it,
             uiState = state
         )
     }) {

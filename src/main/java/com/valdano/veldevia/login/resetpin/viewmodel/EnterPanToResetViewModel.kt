@@ -6,7 +6,7 @@ import token2.ClaimToken
 import app.navigation.route.Route
 import app.remoteconfig.UserConfig
 import app.ui.resources.ResourceKeys
-import app.ui.state.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.ui.util.empty
 import app.ui.util.launchInLifecycleScope
 import app.ui.validation.DobIdle

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import login.state.DiscoveryState
-import login.state.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import pin.validation.PinIncomplete
 import pin.validation.PinMatched
 import pin.validation.PinMismatch

@@ -16,7 +16,7 @@ import app.withdrawal2.CancelWithdrawal
 import app.withdrawal2.CreateWithdrawal
 import app.withdrawal2.ModifyWithdrawal
 import app.brisatec.repository.BrisaTecRepository
-import app.orderlist.viewmodel.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.payments.config.PaymentConfig
 import funds.analytics2.FundsAnalytics

@@ -23,7 +23,7 @@ import resources.ResourceKeys
 import app.session2.SessionStore
 import tracking.log
 import uistate.DiscoveryState
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.hurdle.util.HurdleUtils
 import app.hurdle.util.NavGraphHolder
 import validation.ValidationResult

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import repository.UserRepository
 import resources.ResourceKeys
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 
 class ConfirmEmailViewModel(
     private val savedStateHandle: SavedStateHandle,

@@ -39,7 +39,7 @@ import pageconfig.BatchConfig
 import analytics.AnalyticsTransactionType
 import analytics.FundsCategory
 import uistate.DiscoveryState
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import limits.TransferLimit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -22,7 +22,7 @@ import ledger.BalanceType
 import network.executor.ExtendedRequestExecutor
 import resources.ResourceProvider
 import session.SessionHelper
-import state.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import tracking.log
 
 public class FundsOverviewViewModel(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.transaction.display.PaymentLabels
 import repository.PaymentsRepositoryService
-import state.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import tracking.logAnalytics
 import verification.UpiVerification
 

@@ -34,7 +34,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import login.config.LoginScreenConfig
 import request.TokenRequest
-import strings.ResourceKeys
+import app.login.resources.ResourceKeys
 import user.UserRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -143,7 +143,7 @@ class LoginViewModel2(
                 // one.
                 val result = tokenRefreshProvider.results.first()
                 withContext(TaskExecutor.mainContext) {
-                    showToast(context, resourceProvider.getString(ResourceKeys.SECOND_FACTOR_ERROR))
+                    context.showToast(resourceProvider.getString(ResourceKeys.SECOND_FACTOR_ERROR))
                 }
                 // A successful refresh with session info routes back to phone login configured for
                 // the second factor. Without a success the request is marked retryable.

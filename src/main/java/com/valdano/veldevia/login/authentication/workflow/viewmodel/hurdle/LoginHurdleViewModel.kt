@@ -26,7 +26,6 @@ import resources.ResourceKeys
 import retry.RetryErrorCodes
 import app.hurdle2.HurdleNavigation
 import hurdle.HurdleStatus
-import tracking.log
 import app.hurdle.util.HurdleFormatter
 import app.hurdle.util.HurdleUtils
 import hurdle.workflow.HurdleCallback
@@ -193,11 +192,11 @@ abstract class LoginHurdleViewModel(
                 // Null or negative attempts fall back to the default message; zero or more gives
                 // the attempts message.
                 attempts == null || attempts < 0 -> {
-                    errorMessage = errorForCodeDefaults(
+                    errorMessage = buildError(
                         validationResp.errorCode,
                         null,
                         userConfig.loadLoginErrorMessage()
-                    ).message
+                    ).subTitle
                 }
 
                 else -> {
@@ -211,11 +210,11 @@ abstract class LoginHurdleViewModel(
         if (errorMessage.isNullOrEmpty()) {
             if (!this.metaData.errorCode.isNullOrEmpty()) {
                 errorCode = this.metaData.errorCode
-                errorMessage = errorForCodeDefaults(
+                errorMessage = buildError(
                     this.metaData.errorCode,
-                    this.metaData.errorDescription,
+                    this.metaData.message,
                     userConfig.loadLoginErrorMessage()
-                ).message
+                ).subTitle
             }
         }
         if (!errorMessage.isNullOrEmpty()) {
@@ -273,10 +272,10 @@ abstract class LoginHurdleViewModel(
 
     override suspend fun processResponse(errorResponse: ErrorResponse?) {
         val defaultErrorMessage = userConfig.loadLoginErrorMessage()
-        val errorMessage = errorFromResponseDefaults(
+        val errorMessage = errorFromResponse(
             errorResponse,
             defaultErrorMessage
-        ).message
+        ).subTitle
         showError(errorMessage, errorResponse?.code)
     }
 

@@ -2,7 +2,7 @@ package com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle
 
 import analytics.screen.LoginAnalytics
 import app.ui.util.launchInLifecycle
-import hurdle.PinHurdle
+import auth.hurdle.PinHurdle
 import app.hurdle4.ExternallyEvaluatedHurdleInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,7 +13,6 @@ import app.remoteconfig.UserConfig
 import app.hash.SaltedHasher
 import server.time.ServerTimeProvider
 import session.SessionHelper
-import tracking.log
 import uistate.DiscoveryState
 import user.UserRepository
 import app.ui.util.empty
@@ -55,7 +54,7 @@ class PinHurdleViewModel(
     }
 
     private fun launchSessionCheck(sessionLogin: Boolean) = launchInLifecycle {
-        val passcodeStatus = userRepository.getEmailPasscodeStatus()
+        val passcodeStatus = userRepository.fetchUserConfig()
         // An email passcode that is both enabled and set takes priority over the sessionLogin
         // flag.
         if(passcodeStatus.passcodeEnabled && passcodeStatus.passcodeSet) {
@@ -83,12 +82,12 @@ class PinHurdleViewModel(
         launchInLifecycle {
             // These casts assume start was given a PinHurdle. Any other hurdle type throws here.
             val option = (currentHurdle as PinHurdle).navigateOption
-            val hashResult = loginSecurityManager.hash(checksum = password)
-            // Only the second element of the salted hash is sent as the passcode, not the raw PIN.
+            val hashResult = loginSecurityManager.hash(data = password)
+            // Only the encoded (first) element of the salted hash is sent as the passcode, not the raw PIN.
             dispatchWorkflowEvent(ExternallyEvaluatedHurdleInfo(
                     key = (currentHurdle as PinHurdle).key,
                     instanceId = (currentHurdle as PinHurdle).instanceId,
-                    data = hurdlerequest.PinHurdle(passcode = hashResult.second as String)
+                    data = app.auth.hurdle.PinHurdle(passcode = hashResult.first)
                 ),option
             )
         }

@@ -8,4 +8,4 @@ import com.google.gson.annotations.SerializedName as c_2
 data class WelneVoBasicInfoResponse(
     @c_2("data")
     val data: WelneVoBasicInfoModel?
-): Advance()
+): WelneVoResponse()

@@ -7,22 +7,22 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
-import welnevo.AdvancersDeclinersResponse
-import welnevo.CashFlowWidgetResponse
-import welnevo.CompanyInfoWidgetResponse
-import welnevo.ConsensusRecommendationResponse
-import welnevo.EarningPerShareWidgetResponse
-import welnevo.IncomeStatementWidgetResponse
-import welnevo.KeyStatsWidgetResponse
+import welnevo.EvbeRiaAdvancersDeclinersResponse as AdvancersDeclinersResponse
+import welnevo.WelneVoCashFlowWidgetResponse as CashFlowWidgetResponse
+import welnevo.WelneVoCompanyInfoWidgetResponse as CompanyInfoWidgetResponse
+import welnevo.EvbeRiaConsensusRecommendationResponse as ConsensusRecommendationResponse
+import welnevo.WelneVoEarningPerShareWidgetResponse as EarningPerShareWidgetResponse
+import welnevo.EvbeRiaIncomeStatementWidgetResponse as IncomeStatementWidgetResponse
+import welnevo.WelneVoKeyStatsWidgetResponse as KeyStatsWidgetResponse
 import welnevo.MovingAveragesData
-import welnevo.PivotLevelWidgetResponse
+import welnevo.EvbeRiaPivotLevelWidgetResponse as PivotLevelWidgetResponse
 import welnevo.WelneVoBalanceSheetWidgetResponse
 import welnevo.WelneVoBasicInfoResponse
 import welnevo.WelneVoPriceChangeAnalysisWidgetResponse
 import welnevo.WelneVoResponse
 import welnevo.WelneVoSection
-import welnevo.ShareHoldingWidgetResponse
-import welnevo.VolumeAnalysisWidgetResponse
+import welnevo.WelneVoShareHoldingWidgetResponse as ShareHoldingWidgetResponse
+import welnevo.WelneVoVolumeAnalysisWidgetResponse as VolumeAnalysisWidgetResponse
 
 /**
  * Dispatches on the "elementType" string so that each section of a scrip detail response is read

@@ -1,12 +1,12 @@
 package com.valdano.veldevia.core.network.adapter
 
 import eventfeed.EventFeedType
-import app.welnevo.WelneVoBoardMeetingEvent
-import app.welnevo.WelneVoBonusEvent
-import app.welnevo.WelneVoDividendEvent
+import app.welnevo.WelneVoBoardMeetingEventData as WelneVoBoardMeetingEvent
+import app.welnevo.WelneVoBonusEventData as WelneVoBonusEvent
+import app.welnevo.WelneVoDividendEventData as WelneVoDividendEvent
 import app.welnevo.WelneVoEvent
 import app.welnevo.WelneVoEventType
-import app.welnevo.WelneVoReportEvent
+import app.welnevo.WelneVoReportEventData as WelneVoReportEvent
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

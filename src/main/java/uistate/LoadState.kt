@@ -1,11 +1,6 @@
 package uistate
 
 /**
- * Loading state of a screen's data.
+ * Loading state of a screen's data (the same four states as [DiscoveryState]).
  */
-enum class LoadState {
-    IDLE,
-    LOADING,
-    SUCCESS,
-    ERROR
-}
+typealias LoadState = DiscoveryState

@@ -508,7 +508,7 @@ class BuySellViewModel constructor(
 
     /** Loads the pre-order context (exchanges, circuit limits, lot and tick size) into the form. */
     private fun observeScreenData(): Job = viewModelScope.launch {
-        loadStatusState.value = LoadState.LOADING
+        loadStatusState.value = LoadState.PROGRESS
         preorderApiCallHandler.ordersFlow.collect { orders ->
             @Suppress("UNCHECKED_CAST")
             val metas = orders as Map<Exchange, ExchangeMeta>

@@ -15,8 +15,8 @@ data class ListedIpoCard(
     val issuePrice: Float,
     val totalSubscription: Float,
     val listedPrice: Float? = null,
-    val listingGains: GaugeCaptureConfig? = null,
-    val currentGains: GaugeCaptureConfig? = null,
+    val listingGains: PercentChange? = null,
+    val currentGains: PercentChange? = null,
     val boltId: Long,
     val priceInfo: ResizableLayout = ScripPriceState()
 ): ResizableLayout by priceInfo

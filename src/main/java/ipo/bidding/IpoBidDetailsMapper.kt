@@ -4,6 +4,7 @@ import android.content.Context
 import app.format.AmountFormatter
 import app.ipo.bidding.BidManager2 as BidsManager
 import app.ipo.details.ResIds
+import app.ipo.model.Bid
 import app.ipo.model.Category
 import app.ipo.model.DetailsData
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidFooterVM
@@ -24,8 +25,8 @@ class IpoBidDetailsMapper(
     /**
      * Only bids that bidsManager assigns to this category are shown.
      */
-    override fun buildBidDetails(bids: List<IpoBidDetailsItemResponse>, lotSize: Int, category: Category): List<StatsTable> {
-        val clientBids = bidsManager.applyHniCategory(bids, category)
+    override fun buildBidDetails(bids: List<Bid>, lotSize: Int, category: Category): List<StatsTable> {
+        val clientBids = bidsManager.assignCategory(bids, category)
         return buildBidDetailsItems(clientBids, lotSize)
     }
 

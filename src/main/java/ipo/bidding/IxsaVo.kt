@@ -1,12 +1,12 @@
 package ipo.bidding
 
+import app.ipo.model.Bid
 import app.ipo.model.Category
-import ipo.bid.IpoBidDetailsItemResponse
 import ipo.model.StatsTable
 
 /**
- * Builds the bid tables of one category's bids.
+ * Builds the bid tables of an application's bids in its category.
  */
 interface IxsaVo {
-    fun buildBidDetails(bids: List<IpoBidDetailsItemResponse>, lotSize: Int, category: Category): List<StatsTable>
+    fun buildBidDetails(bids: List<Bid>, lotSize: Int, category: Category): List<StatsTable>
 }

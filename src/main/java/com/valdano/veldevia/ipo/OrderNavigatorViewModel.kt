@@ -54,7 +54,7 @@ class OrderNavigatorViewModel(
         launchInLifecycleScope {
             // Events carry true when the response failed or had no data, and false once an
             // application loaded.
-            val response = ipoRepository.getOrderStatus(ppRefId, orderId)
+            val response = ipoRepository.getIpoApplication(ppRefId, orderId)
             if (!response.isSuccess) {
                 commandChannel.emit(true)
                 return@launchInLifecycleScope
@@ -70,7 +70,7 @@ class OrderNavigatorViewModel(
             // event.
             withContext(Dispatchers.Main) {
                 orderStateFlow.value = application
-                zennoVioRepository.updateOrderBook(
+                zennoVioRepository.saveIpoOrder(
                     zennoVioEntityTransformer.map(
                         application
                     )

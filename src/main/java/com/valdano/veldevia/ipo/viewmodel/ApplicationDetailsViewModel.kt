@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import app.ui.util.launchInLifecycle
 import ipo.analytics.IpoAnalyticsTracker
-import bidding.BidDetailsTransformer
+import ipo.bidding.IxsaVo as BidDetailsTransformer
 import app.ipo.bidding.BidManager2
 import ipo.bid.CategoryData
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -22,23 +22,23 @@ import kotlinx.coroutines.withContext
 import app.order.error.OrderMapper
 import app.ipo.model.Application2
 import app.ipo.model.DetailsData
-import navigation.Routes
+import app.navigation.route.Route
 import app.orderbook.ui.OrderBookListItemMapper
 import app.orderbook.ui.OrderBookStatusMapper
-import orderstatus.toApiKey
+import ipo.status.toApiKey
 import zennovio.impl.ZennoVioRepository
 import ipo.local.IpoRepository
 import server.time.ServerTimeProvider
 import snackbar.SnackBarMessage
 import ape.atoms.snackbar.ResultStatus
-import sync.DetailsCallback
-import sync.DetailsSyncManager
+import app.ipo.details2.ObriMexCallback as DetailsCallback
+import app.ipo.details2.DetailsLoader as DetailsSyncManager
 import app.ipo.summary.TimelineMapper
-import timeline.isClosedBefore
+import app.ipo.summary.isClosedBefore
 import hurdle.types.BidFlowType
 import ipo.bid.update.AcceptedUpdate
-import vx0.b1_2
-import yx0.f_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 
 class ApplicationDetailsViewModel constructor(
     private val zennoVioRepository: ZennoVioRepository,
@@ -98,9 +98,9 @@ class ApplicationDetailsViewModel constructor(
         launchInLifecycle {
             // Each emission from the stored order replaces `details` before `refreshUi` and
             // `updateButtonState` run, because both read `details` and not the emitted value.
-            f_2.w(zennoVioRepository.observeOrder(orderId)).map {
+            zennoVioRepository.observeIpoOrderById(orderId).filterNotNull().map {
                 OrderMapper.parseOrderDetails(it.data)
-            }.flowOn(b1_2.b()).collect {
+            }.flowOn(Dispatchers.IO).collect {
                 details = it
                 _ordersStateSource.value = transformer.transform(it)
                 refreshUi()
@@ -114,7 +114,7 @@ class ApplicationDetailsViewModel constructor(
     private fun refreshUi() {
         details?.let { details ->
             ordersState.value =
-                bidDetailsDataTransformer.transform(details.bids, details.lotSize, details.category)
+                bidDetailsDataTransformer.buildBidDetails(details.bids, details.lotSize, details.category)
             updateBids()
         }
     }
@@ -122,14 +122,14 @@ class ApplicationDetailsViewModel constructor(
     private fun updateButtonState(data: Application2) {
         // `detailsFlow` is true only for a non-HNI category while the timeline is still open;
         // `loadingFlow` ignores the category.
-        detailsFlow.value = !TradingHelper.instance.isHniCategory(data.category.code) &&
+        detailsFlow.value = !TradingHelper.isHniCategory(data.category.code) &&
                 isDetailsStale()
         loadingFlow.value = isDetailsStale()
     }
 
     // True while the application's timeline has not closed yet at the current server time.
     private fun isDetailsStale(): Boolean = details?.let { data ->
-        !isClosedBefore(data.eventTimeline, serverTime.serverTimeSync)
+        !isClosedBefore(data.eventTimeline, serverTime.getServerTimeSync())
     } ?: false
 
     private fun setModifyPending(pending: Boolean) {
@@ -146,7 +146,7 @@ class ApplicationDetailsViewModel constructor(
 
     private fun removeBid() {
         details?.let { details ->
-            ipoRepository.resetCategory(details.category)
+            ipoRepository.setCategory(details.category)
         }
     }
 
@@ -157,15 +157,15 @@ class ApplicationDetailsViewModel constructor(
     fun fetchDetails() {
         loadingState.value = true
         launchInLifecycle {
-            val result = ipoRepository.fetchApplication(ppRefId, orderId)
+            val result = ipoRepository.getIpoApplication(ppRefId, orderId)
             // Cleared on success and failure alike; a failed fetch leaves the previous `details`
             // untouched.
             loadingState.value = false
             if (result.isSuccess) {
                 val details = result.data
                 details?.let {
-                    withContext(b1_2.b()) {
-                        zennoVioRepository.upsert(zennoVioEntityTransformer.toEntity(it))
+                    withContext(Dispatchers.IO) {
+                        zennoVioRepository.saveIpoOrder(zennoVioEntityTransformer.map(it))
                     }
                 }
             }
@@ -180,11 +180,11 @@ class ApplicationDetailsViewModel constructor(
         // 2 empty ones. If there are more bids than `bidCount`, the offset is negative and nothing
         // is added.
         val offset = category.bidCount - list.size
-        val data = bidManager.createBids(details.bids, category).toMutableList()
+        val data = bidManager.assignCategory(details.bids, category).toMutableList()
         for (i in 0 until offset) {
-            data.add(bidManager.createEmptyBid(category, false))
+            data.add(bidManager.createBid(category, false))
         }
-        ipoRepository.updateBids(
+        ipoRepository.setBidDetails(
             AcceptedUpdate(data, true)
         )
 
@@ -252,7 +252,7 @@ class ApplicationDetailsViewModel constructor(
         ipoAnalyticsLogger.trackBidDetailsCtaClicked(
             ppRefId,
             orderId,
-            toApiKey(TimelineMapper.resolveOrderStatus(details, serverTime.serverTimeSync)),
+            TimelineMapper.resolveOrderStatus(details, serverTime.getServerTimeSync()).toApiKey(),
             cta
         )
     }
@@ -261,7 +261,7 @@ class ApplicationDetailsViewModel constructor(
         ipoAnalyticsLogger.trackBidDetailsShown(
             ppRefId,
             orderId,
-            toApiKey(TimelineMapper.resolveOrderStatus(details, serverTime.serverTimeSync))
+            TimelineMapper.resolveOrderStatus(details, serverTime.getServerTimeSync()).toApiKey()
         )
     }
 
@@ -309,14 +309,14 @@ class ApplicationDetailsViewModel constructor(
             val category = storedDetails.category
             val sameLevelCategories =
                 detailsData.categories.filter { it.level == category.level }
-            ipoRepository.updateCategoryData(
+            ipoRepository.setCatalogue(
                 CategoryData(category, sameLevelCategories)
             )
         }
     }
 
     private fun buildModifyPayload(): String {
-        return Routes.Ipo.BidFlow.buildPath(
+        return Route.IpoRoute.IpoBidsRoute.withBid(
             BidFlowType.MODIFY.value,
             ppRefId,
             orderId,
@@ -329,7 +329,7 @@ class ApplicationDetailsViewModel constructor(
             // `resultEvents` gets true before the update and false after it, whatever the outcome.
             markSyncing()
 
-            val data = ipoRepository.updateApplication(ppRefId, orderId)
+            val data = ipoRepository.cancelBid(ppRefId, orderId)
             setSyncDone()
 
             // A success with null data counts as a failure: `onSuccess` is not called and no sync
@@ -345,7 +345,7 @@ class ApplicationDetailsViewModel constructor(
     }
 
     private fun syncOrder() {
-        detailsSyncManager.sync(ppRefId, this)
+        detailsSyncManager.loadDetails(ppRefId, this)
     }
 
     /**
@@ -360,7 +360,7 @@ class ApplicationDetailsViewModel constructor(
         submitEvents.emit(message)
     }
 
-    override fun onError(error: ErrorResponse) {
+    override fun onError(error: ErrorResponse?) {
         // Both sync failures and details failures end here with the same generic error snackbar.
         clearLoadingFlag()
         showErrorToast()

@@ -9,7 +9,7 @@ import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.ipo.preTransaction.poller.SubscriptionStatsPollerHandler
 import ipo.config.IpoConfigStore
 import app.ui.util.empty
-import ipo2.ElementFilter2
+import ipo2.Element
 import ipo2.ObriMexRequestBody
 import ipo2.IpoListedUiState
 import ipo2.IpoUiState
@@ -115,18 +115,18 @@ class IpoHomeViewModel(
             _state.update { it.copy(loading = true, error = "") }
 
             val subscriptionStatsConfig = ipoConfig.getSubscriptionStatsConfig()
-            val response = ipoRepository.fetchIpos(
+            val response = ipoRepository.getIpoHomeData(
                 ObriMexRequestBody(
-                    subTagsEntries = listOf(
-                        ElementFilter2(null, 50, "ACTIVE"),
-                        ElementFilter2(null, 50, "UPCOMING"),
+                    elements = listOf(
+                        Element(null, 50, "ACTIVE"),
+                        Element(null, 50, "UPCOMING"),
                     ),
                 )
             )
             val data = response.data
             when {
                 // A success flag with a null body counts as a failure.
-                response.isSuccess() && data != null -> {
+                response.isSuccess && data != null -> {
                     trackHomePageLoaded()
                     _state.update {
                         it.copy(
@@ -150,7 +150,7 @@ class IpoHomeViewModel(
                         it.copy(
                             loading = false,
                             error = message,
-                            failed = true
+                            isError = true
                         )
                     }
                 }
@@ -163,17 +163,17 @@ class IpoHomeViewModel(
             _listedState.value = listedState.value.copy(loading = true, error = "")
 
             val subscriptionStatsConfig = ipoConfig.getSubscriptionStatsConfig()
-            val response = ipoRepository.fetchIpos(
+            val response = ipoRepository.getIpoHomeData(
                 ObriMexRequestBody(
-                    subTagsEntries = listOf(
-                        ElementFilter2(null, 50, "LISTED")
+                    elements = listOf(
+                        Element(null, 50, "LISTED")
                     )
                 )
             )
             val data = response.data
 
             when {
-                response.isSuccess() && data != null -> {
+                response.isSuccess && data != null -> {
                     // Fires on every successful load of either list.
                     trackHomePageLoaded()
                     _listedState.value = listedState.value.copy(
@@ -192,7 +192,7 @@ class IpoHomeViewModel(
                         it.copy(
                             loading = false,
                             error = message,
-                            failed = true
+                            isError = true
                         )
                     }
                 }

@@ -10,8 +10,8 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.veldevia.ipo.preTransaction.poller.SubscriptionStatsPollerHandler
 import app.ipo.bidding.BidManager2
 import app.ipo.bidding.CategoryManager
-import sync.ObriMexCallback
-import sync.ObriMexSyncManager
+import app.ipo.details2.ObriMexCallback
+import app.ipo.details2.DetailsLoader as ObriMexSyncManager
 import app.applicationstatus.ApplicationStatusCards
 import app.countdown.CountdownController
 import app.ipo.model.DetailsData
@@ -23,15 +23,15 @@ import ipo.bid.CategoryData
 import ipo.config.IpoConfigStore
 import ipo.local.IpoRepository
 import ipo2.IpoAvailability
-import ipostate.IpoElementType
+import ipo2.IpoElementType
 import ipo2.IpoPhase
 import ipo2.IpoSubscriptionStatus
 import ipo2.IpoUiState
-import ipostate.toApiName
+import ipo2.toApiName
 import server.time.ServerTimeProvider
 import util.date.DateFormatter
 import ape.atoms.snackbar.ResultStatus
-import toast.ToastEvent
+import snackbar.SnackBarMessage as ToastEvent
 import resources.R
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,7 +93,7 @@ class ObriMexViewModel(
     }
 
     private fun buildSubmission(): CategoryData? {
-        return categoryManager.createCategoryData(
+        return categoryManager.buildAvailability(
             obriMex.categories,
             obriMex.applications.orEmpty()
         )
@@ -101,22 +101,22 @@ class ObriMexViewModel(
 
     private fun refreshBidStatus() {
         viewModelScope.launch {
-            val result = ipoRepository.fetchSubscription()
+            val result = ipoRepository.getIpoUserStatus()
             val data = result.data
 
             if (result.isSuccess && data != null) {
                 // On failure or null data the flag keeps its previous value, which starts as
                 // false.
-                _isBidAllowed.update { IpoAvailability.fromName(data.status).isBlocked() }
+                _isBidAllowed.update { IpoAvailability.fromName(data.status).isBlocked }
             }
         }
     }
 
 
     private fun storeBid(submission: CategoryData) {
-        val updatedBid = bidsManager.update(submission.selectedCategory)
+        val updatedBid = bidsManager.createBidsForCategory(submission.selectedCategory)
 
-        ipoRepository.saveBid(updatedBid)
+        ipoRepository.setBidDetails(updatedBid)
     }
 
     fun saveBidSelection() {
@@ -124,13 +124,13 @@ class ObriMexViewModel(
         // With no submission neither the category data nor the bid is saved.
         if (submission != null) {
             // Category data is saved before the bid derived from its selected category.
-            ipoRepository.saveCategoryData(submission)
+            ipoRepository.setCatalogue(submission)
             storeBid(submission)
         }
     }
 
     private fun logIpoEvent(name: String) {
-        ipoAnalyticsLogger.trackObriMexViewed(source, name)
+        ipoAnalyticsLogger.trackScripLoaded(source, name)
     }
 
     // ------------------------------------------------------------------------
@@ -151,7 +151,7 @@ class ObriMexViewModel(
         val tabElement = tabEntry?.value
 
         val config = obriMexTransformer.getSubscriptionConfig(
-            subscriptionStatus = IpoSubscriptionStatus.fromValue(subscription.status),
+            subscriptionStatus = IpoSubscriptionStatus.fromName(subscription.status),
             source = source
         )
 
@@ -175,12 +175,12 @@ class ObriMexViewModel(
         // UninitializedPropertyAccessException.
         val obriMexResponse = obriMex
 
-        val phase = IpoPhase.fromName(obriMexResponse.eventStatus).toApiName()
+        val phase = IpoPhase.fromName(obriMexResponse.status).toApiName()
 
         // Null applications are logged as an empty list.
         val categories = obriMexResponse.applications?.map { it.applicationNumber }.orEmpty()
 
-        ipoAnalyticsLogger.trackHomePageLoaded(
+        ipoAnalyticsLogger.trackDetailsBiddingCard(
             ppRefId, phase, categories
         )
     }
@@ -216,13 +216,13 @@ class ObriMexViewModel(
      * Results are received via [onDetailsLoaded] or [onError].
      */
     private fun syncObriMex() {
-        obriMexSyncManager.sync(ppRefId, this)
+        obriMexSyncManager.loadDetails(ppRefId, this)
     }
 
     private fun observeApplications(source: String) {
         launchInLifecycle {
             // Poller errors are ignored here
-            subscriptionStatsPollerHandler.observeSubscriptionStats { _: ErrorResponse -> }
+            subscriptionStatsPollerHandler.pollAllStats { _: ErrorResponse? -> }
                 .collect { applications ->
                     applyApplications(applications, source)
                 }
@@ -238,13 +238,13 @@ class ObriMexViewModel(
     /**
      * Receives Error from Sync.
      */
-    override fun onError(error: ErrorResponse) {
+    override fun onError(error: ErrorResponse?) {
         // Elements are kept as they were; only loading, error and failed change.
         _uiState.update {
             it.copy(
                 loading = false,
                 error = context.getString(R.string.something_went_wrong),
-                failed = true
+                isError = true
             )
         }
     }
@@ -283,7 +283,7 @@ class ObriMexViewModel(
             val pollingConfig = ipoConfig.getSubscriptionStatsConfig()
 
             // Null emissions are skipped, so loading stays true until real details arrive.
-            ipoRepository.observeObriMex(ppRefId).filterNotNull().collect { details ->
+            ipoRepository.filterByPpRefId(ppRefId).filterNotNull().collect { details ->
                 applyObriMex(details, pollingConfig)
                 logIpoEvent(details.ppRefId)
             }

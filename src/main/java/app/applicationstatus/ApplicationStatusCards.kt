@@ -1,7 +1,7 @@
 package app.applicationstatus
 
 import android.content.Context
-import app.ipo.model.Application
+import app.ipo.model.Application2 as Application
 import app.ipo.summary.TimelineMapper
 import app.ipo.summary.UpiHandleValidator
 import app.ipo.summary.openText

@@ -14,12 +14,12 @@ import kotlin.coroutines.resume
  * continuation throws IllegalStateException.
  */
 private suspend fun NetworkRequestExecutor.processCompanyDetailsResponse(
-    continuation: Continuation<BaseResponse.Outcome>,
+    continuation: Continuation<BaseResponse.Outcome<DetailsData>>,
 ) {
-    val onSuccess: suspend (Any) -> Unit = { data: Any ->
+    val onSuccess: suspend (DetailsData) -> Unit = { data: DetailsData ->
         continuation.resume(BaseResponse.Outcome(true, data))
     }
-    val onError: suspend (Any?) -> Unit = { payload ->
+    val onError: suspend (ErrorResponse?) -> Unit = { payload ->
         continuation.resume(BaseResponse.Outcome(false, null, payload))
     }
 

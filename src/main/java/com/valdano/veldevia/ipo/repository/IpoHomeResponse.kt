@@ -14,12 +14,12 @@ import kotlin.coroutines.resume
  * IllegalStateException.
  */
 private suspend fun NetworkRequestExecutor.processHomeResponse(
-    continuation: Continuation<BaseResponse.Outcome>,
+    continuation: Continuation<BaseResponse.Outcome<IssueStatuses>>,
 ) {
-    val onSuccess: suspend (Any) -> Unit = { data: Any ->
+    val onSuccess: suspend (IssueStatuses) -> Unit = { data: IssueStatuses ->
         continuation.resume(BaseResponse.Outcome(true, data))
     }
-    val onError: suspend (Any?) -> Unit = { payload ->
+    val onError: suspend (ErrorResponse?) -> Unit = { payload ->
         continuation.resume(BaseResponse.Outcome(false, null, payload))
 
     }

@@ -1,10 +1,10 @@
 package com.valdano.veldevia.ipo.repository
 
-import api.ApiResponse
-import bid.BidErrorResponse
+import app.response3.ApiResponse
+import com.valdano.veldevia.core.network.response.ErrorResponse as BidErrorResponse
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.BaseResponse
-import ipo.Application
+import app.ipo.model.Application2 as Application
 import java.lang.reflect.Type
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -22,15 +22,15 @@ private suspend fun processModifyBid(
     // Bid failures are read as BidErrorResponse rather than the generic envelope used for user
     // status.
     val errorType = object : TypeToken<BidErrorResponse>() {}.type
-    if (response.isSuccess() && response.body != null) {
+    if (response.isSuccess && response.body != null) {
         val successType: Type =
             TypeToken.getParameterized(ApiResponse::class.java, Application::class.java).type
         val baseResponse: ApiResponse<Application>? = response.parseBody(successType)
-        if (baseResponse != null && baseResponse.isSuccess()) {
+        if (baseResponse != null && baseResponse.isSuccess) {
             if (baseResponse.data != null) {
                 continuation.resume(
                     BaseResponse.Outcome(
-                        success = true,
+                        isSuccess = true,
                         data = baseResponse.data
                     )
                 )
@@ -39,18 +39,18 @@ private suspend fun processModifyBid(
                 // re-read with the error type.
                 continuation.resume(
                     BaseResponse.Outcome(
-                        success = false,
+                        isSuccess = false,
                         data = null,
-                        error = response.parseBody<Any>(type = errorType)
+                        error = response.parseBody(errorType)
                     )
                 )
             }
         } else {
             continuation.resume(
                 BaseResponse.Outcome(
-                    success = false,
+                    isSuccess = false,
                     data = null,
-                    error = response.parseBody<Any>(type = errorType)
+                    error = response.parseBody(errorType)
                 )
             )
         }
@@ -59,9 +59,9 @@ private suspend fun processModifyBid(
         // response.
         continuation.resume(
             BaseResponse.Outcome(
-                success = false,
+                isSuccess = false,
                 data = null,
-                error = response.parseBody<BidErrorResponse>(type = errorType)
+                error = response.parseBody(errorType)
             )
         )
     }

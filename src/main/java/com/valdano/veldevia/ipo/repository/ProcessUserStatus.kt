@@ -1,9 +1,9 @@
 package com.valdano.veldevia.ipo.repository
 
-import api.ApiResponse
+import app.response3.ApiResponse
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.BaseResponse
-import ipo.IpoUserStatus
+import app.ipo.model.IpoUserData as IpoUserStatus
 import java.lang.reflect.Type
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -22,16 +22,16 @@ private suspend fun processUserStatus(
     // The anonymous subclass keeps the generic argument that erasure would drop, so failures parse
     // as a generic envelope.
     val errorType = object : TypeToken<ApiResponse<Any?>>() {}.type
-    if (response.isSuccess() && response.body != null) {
+    if (response.isSuccess && response.body != null) {
         // Built at runtime because ApiResponse<IpoUserStatus> has no class literal in Kotlin.
         val successType: Type =
             TypeToken.getParameterized(ApiResponse::class.java, IpoUserStatus::class.java).type
         val baseResponse: ApiResponse<IpoUserStatus>? = response.parseBody(successType)
-        if (baseResponse != null && baseResponse.isSuccess()) {
+        if (baseResponse != null && baseResponse.isSuccess) {
             if (baseResponse.data != null) {
                 continuation.resume(
                     BaseResponse.Outcome(
-                        success = true,
+                        isSuccess = true,
                         data = baseResponse.data
                     )
                 )
@@ -39,7 +39,7 @@ private suspend fun processUserStatus(
                 // A successful envelope without data is still reported as a failure.
                 continuation.resume(
                     BaseResponse.Outcome(
-                        success = false,
+                        isSuccess = false,
                         data = null,
                         error = response.parseBody(errorType)
                     )
@@ -48,7 +48,7 @@ private suspend fun processUserStatus(
         } else {
             continuation.resume(
                 BaseResponse.Outcome(
-                    success = false,
+                    isSuccess = false,
                     data = null,
                     error = response.parseBody(errorType)
                 )
@@ -57,9 +57,9 @@ private suspend fun processUserStatus(
     } else {
         continuation.resume(
             BaseResponse.Outcome(
-                success = false,
+                isSuccess = false,
                 data = null,
-                error = response.parseBody<ApiResponse<Any?>>(errorType)
+                error = response.parseBody(errorType)
             )
         )
     }

@@ -1,6 +1,6 @@
 package com.valdano.veldevia.ipo.repository
 
-import api.ApiResponse
+import app.response3.ApiResponse
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.ErrorResponse
@@ -21,17 +21,17 @@ private suspend fun processVerifyVpa(
     val response = requestExecutor.executeRequest()
     // Failures here parse as ErrorResponse, unlike the user status and bid processors.
     val errorType = object : TypeToken<ErrorResponse>() {}.type
-    if (response.isSuccess() && response.body != null) {
+    if (response.isSuccess && response.body != null) {
         val successType: Type =
             TypeToken.getParameterized(ApiResponse::class.java, UpiVpaInfo::class.java).type
         // The declared type allows null data, so the check below is what keeps a null out of the
         // success result.
         val baseResponse: ApiResponse<UpiVpaInfo?>? = response.parseBody(successType)
-        if (baseResponse != null && baseResponse.isSuccess()) {
+        if (baseResponse != null && baseResponse.isSuccess) {
             if (baseResponse.data != null) {
                 continuation.resume(
                     BaseResponse.Outcome(
-                        success = true,
+                        isSuccess = true,
                         data = baseResponse.data
                     )
                 )
@@ -39,27 +39,27 @@ private suspend fun processVerifyVpa(
                 // A successful envelope with no data is treated as a failed verification.
                 continuation.resume(
                     BaseResponse.Outcome(
-                        success = false,
+                        isSuccess = false,
                         data = null,
-                        error = response.parseBody<Any?>(type = errorType)
+                        error = response.parseBody(errorType)
                     )
                 )
             }
         } else {
             continuation.resume(
                 BaseResponse.Outcome(
-                    success = false,
+                    isSuccess = false,
                     data = null,
-                    error = response.parseBody<Any?>(type = errorType)
+                    error = response.parseBody(errorType)
                 )
             )
         }
     } else {
         continuation.resume(
             BaseResponse.Outcome(
-                success = false,
+                isSuccess = false,
                 data = null,
-                error = response.parseBody<Any?>(type = errorType)
+                error = response.parseBody(errorType)
             )
         )
     }

@@ -1,6 +1,5 @@
 package app.transaction.ui
 
-import analytics.logEvent
 import app.callback.ToggleCallback
 import app.ui.util.launchInLifecycleScope
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -29,6 +28,6 @@ abstract class AnalyticsViewModel(
      * metaBlock fills the event's metadata map; the default adds no entries.
      */
     fun logAnalytics(action: String, metaBlock: (HashMap<String, Any>.() -> Unit) = {}) {
-        analyticsLogger.logEvent(action, metaBlock)
+        analyticsLogger.log(action, metaBlock)
     }
 }

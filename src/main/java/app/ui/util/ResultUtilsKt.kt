@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel as l0_2
 import androidx.lifecycle.viewModelScope
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.ErrorResponse
+import com.valdano.markets.ResponseException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -13,9 +14,11 @@ import kotlinx.coroutines.launch
  */
 fun <T> BaseResponse.Outcome<T>.getOrThrow(): T {
     if (isSuccess) {
-        return data
+        // Outcome holds data as T?; a success carries the T the call was made for.
+        @Suppress("UNCHECKED_CAST")
+        return data as T
     } else {
-        throw BatchConfig(error as ErrorResponse)
+        throw ResponseException(error as ErrorResponse)
     }
 }
 
@@ -27,9 +30,9 @@ fun l0_2.launchWithErrorHandler(
         try {
             block()
         } catch (t: Throwable) {
-            // Only a BatchConfig yields an ErrorResponse; any other throwable reaches onError as
+            // Only a ResponseException yields an ErrorResponse; any other throwable reaches onError as
             // null.
-            val error = (t as? BatchConfig)?.errorResponse
+            val error = (t as? ResponseException)?.response
             onError(error)
         }
     }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.runBlocking
 import app.model3.WatchListRepository
 import app.watchlist3.WatchListTabsUiState
 import app.bullhorn.messaging.OrderListUiState
-import util.ErrorResponseException
+import com.valdano.markets.ResponseException as ErrorResponseException
 import app.ui.util.launchWithErrorHandler
 import vx0.b1_2
 
@@ -87,7 +87,7 @@ class WatchListViewModel(
                 if (uiStateFlow.value.data.isEmpty())
                     tabsUiState.value = tabsUiState.value.copy(
                         loading = false,
-                        error = it.errorResponse?.message
+                        error = it.response?.message
                             ?: resourceProvider.getString(WatchListStrings.defaultWatchListError)
                     )
             }

@@ -8,7 +8,6 @@ import app.ui.util.empty
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import logging.log
 import resourcekeys.ResourceKeys
 import session.SessionHelper
 import app.remoteconfig.UserConfig

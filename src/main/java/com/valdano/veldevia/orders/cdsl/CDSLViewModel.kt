@@ -13,7 +13,7 @@ import app.redirect.InstrumentRef
 import app.redirect.InstrumentSelection
 import app.request.NetworkRepository
 import uistate.OrderListUiState
-import util.ApiException
+import com.valdano.markets.ResponseException as ApiException
 import app.ui.util.empty
 import app.ui.util.getOrThrow
 
@@ -69,7 +69,7 @@ class CDSLViewModel(
                     } catch (apiException: ApiException) {
                         // The error message is preferred over the code; Failure gets null when
                         // both are absent.
-                        AuthStatus.Failure(apiException.errorResponse?.message ?: apiException.errorResponse?.code)
+                        AuthStatus.Failure(apiException.response?.message ?: apiException.response?.code)
                     }
 
                 submitState.value = result
@@ -121,7 +121,7 @@ class CDSLViewModel(
     private fun mapError(e: Exception): OrderListUiState.ErrorState {
         val (code, message) =
             if (e is ApiException) {
-                (e.errorResponse?.code ?: "") to (e.errorResponse?.message ?: "")
+                (e.response?.code ?: "") to (e.response?.message ?: "")
             } else {
                 "" to ""
             }

@@ -1,6 +1,5 @@
 package com.valdano.veldevia.common.dashboard.toolbar
 
-import analytics.track
 import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import kotlinx.coroutines.Job
@@ -62,7 +61,7 @@ class NotificationBellViewModel(
         eventType: String,
         block: HashMap<String, Any>.() -> Unit
     ) {
-        analyticsLogger.track(eventType, block)
+        analyticsLogger.log(eventType, block)
     }
 
     private fun logPostedEvent(id: String) =

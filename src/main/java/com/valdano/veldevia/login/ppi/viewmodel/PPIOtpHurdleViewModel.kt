@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import logging.track
 import app.hurdle4.InstanceResponse
 import app.hurdle4.OtpHurdleInfo
 import app.hurdle4.SentinelGenerateOtpResponse
@@ -47,7 +46,7 @@ class PPIOtpHurdleViewModel(
     private var otpResponse: SentinelGenerateOtpResponse? = null
 
     init {
-        analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_PAGE_LOADED")
+        analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_PAGE_LOADED")
     }
 
     private val _message = MutableStateFlow(String.empty())
@@ -85,7 +84,7 @@ class PPIOtpHurdleViewModel(
             desc = error.subTitle,
             onDismiss = { _popupData.value = null },
             onCreated = {
-                analyticsLogger.track("OTP_LIMIT_REACHED_POPUP_SHOWN") {
+                analyticsLogger.log("OTP_LIMIT_REACHED_POPUP_SHOWN") {
                     put("isPPI", true)
                 }
             }
@@ -99,7 +98,7 @@ class PPIOtpHurdleViewModel(
     }
 
     fun onBackClicked() {
-        analyticsLogger.track("HURDLE_ENTER_OTP_PAGE_BACK_CLICKED")
+        analyticsLogger.log("HURDLE_ENTER_OTP_PAGE_BACK_CLICKED")
     }
 
     /**
@@ -155,7 +154,7 @@ class PPIOtpHurdleViewModel(
             )
             dispatchWorkflowEvent(res, hurdle.navigateOption)
         }
-        analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_VERIFY_CLICKED"){
+        analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_VERIFY_CLICKED"){
             // Only the hash of the entered OTP is logged, never the digits.
             put("otpHash", otpStateFlow.value.hashCode())
         }
@@ -169,12 +168,12 @@ class PPIOtpHurdleViewModel(
 
     override fun onResumeHurdle() {
         super.onResumeHurdle()
-        analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_RESEND_CLICKED")
+        analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_RESEND_CLICKED")
     }
 
     override suspend fun handleHurdleResponse(resolvedHurdle: InstanceResponse, cancelled: Boolean) {
         if (resolvedHurdle.instanceState == "FAILED") {
-            analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_VERIFY_FAILED")
+            analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_VERIFY_FAILED")
             // For retryable codes the popup replaces normal handling, so
             // super.handleHurdleResponse is not called and the failed response stops here.
             if (resolvedHurdle.errorCode in RetryErrorCodes.codes) {
@@ -190,7 +189,7 @@ class PPIOtpHurdleViewModel(
         }
         // SUCCESS and all other states fall through to the base handling.
         if(resolvedHurdle.instanceState == "SUCCESS"){
-            analyticsLogger.track("LOGIN_ENTER_NUMBER_OTP_VERIFIED")
+            analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_VERIFIED")
         }
         super.handleHurdleResponse(resolvedHurdle, cancelled)
     }

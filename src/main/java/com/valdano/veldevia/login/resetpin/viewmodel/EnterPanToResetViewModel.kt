@@ -1,6 +1,5 @@
 package com.valdano.veldevia.login.resetpin.viewmodel
 
-import analytics.logging.logResetPinEvent
 import analytics.screen.LoginAnalytics
 import token2.ClaimToken
 import app.navigation.route.Route
@@ -41,7 +40,7 @@ class EnterPanToResetViewModel(
     private var dateOfBirth = String.empty()
 
     fun onBackClicked() {
-        analyticsLogger.logResetPinEvent("RESET_PIN_PAN_PAGE_BACK_CLICKED")
+        analyticsLogger.log("RESET_PIN_PAN_PAGE_BACK_CLICKED")
     }
 
     fun onPanChanged(panNumber: String) {
@@ -49,7 +48,7 @@ class EnterPanToResetViewModel(
     }
 
     fun onProceedClicked() = launchInLifecycleScope {
-        analyticsLogger.logResetPinEvent("RESET_PIN_PAN_PROCEED_CLICKED")
+        analyticsLogger.log("RESET_PIN_PAN_PROCEED_CLICKED")
         // Shows loading before the network call; a failed check replaces it with the error state.
         panInputState.value = OrderListUiState.LoadingState()
         verifyPanAndDob(panNumber, dateOfBirth)
@@ -128,7 +127,7 @@ class EnterPanToResetViewModel(
     val errorFlow: StateFlow<String> = errorState.asStateFlow()
 
     init {
-        analyticsLogger.logResetPinEvent("RESET_PIN_PAN_PAGE_LOADED")
+        analyticsLogger.log("RESET_PIN_PAN_PAGE_LOADED")
     }
 
     override fun onCleared() {

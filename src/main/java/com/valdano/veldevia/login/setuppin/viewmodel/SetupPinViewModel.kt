@@ -1,6 +1,5 @@
 package com.valdano.veldevia.login.setuppin.viewmodel
 
-import analytics.logging.logEvent
 import analytics.screen.LoginAnalytics
 import app.ixsalor.IxsaLorContext
 import app.remoteconfig.UserConfig
@@ -142,7 +141,7 @@ class SetupPinViewModel(private val userConfig: UserConfig,
     }
 
     private suspend fun submitResetPin(hashedPin: String, claimToken: String) {
-        analyticsLogger.logEvent("RESET_PIN_ENTER_NEW_PIN_SAVE_CLICKED")
+        analyticsLogger.log("RESET_PIN_ENTER_NEW_PIN_SAVE_CLICKED")
         // Without a user id the workflow is not called and the default error is shown.
         userSession.fetchUserId()?.let { userId ->
             workflow.verifyAndSetPin(hashedPin, userId, claimToken)
@@ -150,7 +149,7 @@ class SetupPinViewModel(private val userConfig: UserConfig,
     }
 
     private suspend fun submitSetPin(hashedPin: String, isPPIValid: Boolean) {
-        analyticsLogger.logEvent("LOGIN_SET_PIN_2FA_SET_PIN_SAVE_CLICKED")
+        analyticsLogger.log("LOGIN_SET_PIN_2FA_SET_PIN_SAVE_CLICKED")
         userSession.fetchUserId()?.let { userId ->
             workflow.startPinReset(hashedPin, userId, isPPIValid)
         } ?: notifyError(null)
@@ -179,16 +178,16 @@ class SetupPinViewModel(private val userConfig: UserConfig,
     // Any action other than SET_PIN, including null, is logged as the reset flow.
     private fun logPageLoaded(action: PinAction?) {
         if (action == PinAction.SET_PIN)
-            analyticsLogger.logEvent("LOGIN_SET_PIN_2FA_SET_PIN_PAGE_LOADED")
+            analyticsLogger.log("LOGIN_SET_PIN_2FA_SET_PIN_PAGE_LOADED")
         else
-            analyticsLogger.logEvent("RESET_PIN_ENTER_NEW_PIN_PAGE_LOADED")
+            analyticsLogger.log("RESET_PIN_ENTER_NEW_PIN_PAGE_LOADED")
     }
 
     fun onBackClicked() {
         if (ixsaLorContext?.ixsaLor == PinAction.SET_PIN)
-            analyticsLogger.logEvent("LOGIN_SET_PIN_2FA_CLOSE_CLICKED")
+            analyticsLogger.log("LOGIN_SET_PIN_2FA_CLOSE_CLICKED")
         else
-            analyticsLogger.logEvent("RESET_PIN_ENTER_NEW_PIN_PAGE_BACK_CLICKED")
+            analyticsLogger.log("RESET_PIN_ENTER_NEW_PIN_PAGE_BACK_CLICKED")
     }
 
     // A null response falls back to the configured login error message.

@@ -40,7 +40,7 @@ import app.search2.SearchPageState
 import snackbar.SnackBarMessage
 import ape.atoms.snackbar.ResultStatus
 import strings.StringIds
-import util.ResponseException
+import com.valdano.markets.ResponseException
 import app.ui.util.empty
 import watchlist.BaseSearchItem
 import watchlist.BaseSearchItem.SearchItem
@@ -211,7 +211,7 @@ class SearchViewModel(
     }
 
     private fun errorMessageOf(e: Throwable): String = if (e is ResponseException) {
-        e.errorResponse?.message ?: resourceProvider.getString(StringIds.somethingWentWrong)
+        e.response?.message ?: resourceProvider.getString(StringIds.somethingWentWrong)
     } else {
         e.message ?: resourceProvider.getString(StringIds.somethingWentWrong)
     }

@@ -1,6 +1,5 @@
 package com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle
 
-import analytics.log
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.j_2
 import app.ui.util.launchInLifecycle

@@ -26,11 +26,11 @@ import app.image.ImageFormat
 import app.image.TextBuilder
 import app.killswitch.ui.SnackBarHostWithMessage
 import app.login.resources.ResourceKeys
-import app.navigation.navigateAndPopUpTo
+import app.navigation.HurdleNavigator.navigateAndPopUpTo
 import app.theme.ApeTheme
 import app.ui.util.toUpperCaseDefault
 import app.uistate.DiscoveryState
-import app.uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.watchlist.addnewtail.SecureScreen
 import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import login.config.LoginScreenConfig
 import uistate.ErrorMessageResolver
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import user.UserRepository
 
 class SplashViewModel(
@@ -105,7 +105,7 @@ class SplashViewModel(
             // The profile is saved before any navigation value is set, and only when the result
             // carries a token.
             if (profile != null) {
-                userRepository.saveProfile(profile, null)
+                userRepository.updateProfile(profile, null)
             }
             val meta = result.sessionInfo
             // Session info sends the user to phone-number login with a serialized config; without

@@ -42,7 +42,7 @@ fun ScreenerPage(
             ErrorContent(
                 title = loadingState.title,
                 subTitle = loadingState.subTitle,
-                buttonClicked = { onRefresh(false) })
+                onRetry = { onRefresh(false) })
         }
 
         else -> {

@@ -165,7 +165,7 @@ fun DiscoveryPage(
             // work on the success list, because only that branch carries the pullRefresh modifier.
             LoadStatus.ERROR -> ErrorContent(
                 title = loadingState.errorTitle,
-                subtitle = loadingState.errorSubtitle,
+                subTitle = loadingState.errorSubtitle,
                 onRetry = { onRefresh(false) },
             )
 

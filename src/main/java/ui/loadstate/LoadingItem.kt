@@ -18,7 +18,7 @@ fun LoadingItem() {
     CircularProgressIndicator(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(ApeTheme.current.padding)
+            .padding(ApeTheme.spacing.padding)
             .wrapContentWidth(Alignment.CenterHorizontally)
     )
 }

@@ -15,7 +15,7 @@ import app.theme.ApeTheme
 @Composable
 fun LoadingView(modifier: Modifier = Modifier) {
     Column(
-        modifier = modifier.padding(top = ApeTheme.current.spacing),
+        modifier = modifier.padding(top = ApeTheme.spacing.spacing),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

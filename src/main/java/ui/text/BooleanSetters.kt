@@ -1,14 +1,15 @@
 package ui.text
 
-import c1.e_2
+import androidx.compose.ui.focus.FocusManager as e_2
 
 fun e_2.`setBooleanSafely`(value: Boolean = false) {
-    // If setting value throws, true is tried instead; a second failure is swallowed.
+    // If clearing focus with value throws, a forced clear is tried instead; a second failure is
+    // swallowed.
     try {
-        n(value)
+        clearFocus(value)
     } catch (e: Exception) {
         try {
-            n(true)
+            clearFocus(true)
         } catch (e: Exception) {
             // Ignored when the fallback also fails
         }

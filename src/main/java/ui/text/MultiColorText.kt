@@ -9,7 +9,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
-import j0.c
+import androidx.compose.material.Text
 import app.ui.theme.ColorToken
 import app.theme.ColorTokens.toColor
 @Composable
@@ -47,5 +47,5 @@ fun MultiColorText(
         }
     }
 
-    c(annotatedText, modifier)
+    Text(annotatedText, modifier)
 }

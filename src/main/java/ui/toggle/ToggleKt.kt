@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -116,9 +117,9 @@ private fun getToggleColorFilter(
     uncheckedColor: Color
 ): ColorFilter {
     return TorriDor.getApeColorFilter(
-        isLightMode = isChecked,
-        lightColor = checkedColor,
-        darkColor = uncheckedColor
+        isOn = isChecked,
+        onTintColor = checkedColor,
+        offTintColor = uncheckedColor
     )
 }
 

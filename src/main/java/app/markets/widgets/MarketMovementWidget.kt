@@ -54,7 +54,7 @@ fun MarketMovementWidget(
                 // onRetyClick brings data back.
                 ErrorContent(
                     modifier = Modifier.fillMaxWidth().height(defaultWidth),
-                    onRetryClick = onRetyClick,
+                    onRetry = onRetyClick,
                 )
             }
             else{

@@ -104,7 +104,7 @@ internal fun WatchListContent(
             if (error == null) {
                 ErrorContent(
                     modifier = Modifier.fillMaxSize(),
-                    subtitle = stringResource(
+                    subTitle = stringResource(
                         id = WatchListStrings.watchlistLoadError
                     ),
                     onRetry = { onRefreshClick() }

@@ -17,7 +17,7 @@ import app.layout2.WelneVoBasicInfo
 import app.layout2.ScripItemInfo
 import app.lifecycle.compose.collectStateFlowWithLifecycle
 import app.loadstate.DataNotAvailableContent
-import app.loadstate.ErrorContent
+import ui.loadstate.ErrorContent
 import app.welnevo.ui.ScripItems
 import app.welnevo.widgets.LoadingView
 import app.evberia.BaseStocksListViewModel
@@ -66,9 +66,9 @@ fun EvbeRiaStocksTab(
         uiState.value.error != null -> {
             ErrorContent(
                 modifier = Modifier.fillMaxWidth(),
-                errorTitle = evbeRiaStocksViewModel.getChimeraError("INTERNAL_SERVER_ERROR")?.title,
-                errorSubTitle = evbeRiaStocksViewModel.getChimeraError("INTERNAL_SERVER_ERROR")?.subTitle,
-                onActionClicked = {
+                title = evbeRiaStocksViewModel.getChimeraError("INTERNAL_SERVER_ERROR")?.title,
+                subTitle = evbeRiaStocksViewModel.getChimeraError("INTERNAL_SERVER_ERROR")?.subTitle,
+                onRetry = {
                     fetchData(sortType, sortOrder, ixsaVo, basicInfo?.instrumentType.toString())
                 }
             )

@@ -33,7 +33,7 @@ import dagger.hilt.android.EntryPointAccessors
 import biometric.ScannerViewModelEntryPoint
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import loadstate.ErrorContent
+import ui.loadstate.ErrorContent
 import period.Period
 import refresh.PullRefreshLayout
 import app.screener.model.ScreenerMeta

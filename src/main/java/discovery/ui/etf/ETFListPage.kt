@@ -54,7 +54,7 @@ fun ETFListPage(
             ErrorContent(
                 title = loadingState.title,
                 subTitle = loadingState.subTitle,
-                onRetryClick = { onRefresh(false) }
+                onRetry = { onRefresh(false) }
             )
         }
 

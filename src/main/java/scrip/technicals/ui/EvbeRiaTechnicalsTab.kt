@@ -38,9 +38,9 @@ fun EvbeRiaTechnicalsTab(
         // text; either may be null. Retry repeats the same fetch.
         ErrorContent(
             modifier = Modifier.fillMaxWidth(),
-            errorTitle = welneVoViewModel.errorFor("INTERNAL_SERVER_ERROR")?.title,
-            errorSubTitle = welneVoViewModel.errorFor("INTERNAL_SERVER_ERROR")?.subTitle,
-            retryClicked = {
+            title = welneVoViewModel.errorFor("INTERNAL_SERVER_ERROR")?.title,
+            subTitle = welneVoViewModel.errorFor("INTERNAL_SERVER_ERROR")?.subTitle,
+            onRetry = {
                 model.fetchTechnicals(instrumentType = evbeRiaBasicInfoVM.instrumentType)
             }
         )

@@ -15,7 +15,7 @@ import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import basicinfo.ScripDetailsBasicInfoVM
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import com.valdano.scrip_detail.fundamentals.viewmodel.EvbeRiaFundamentalsViewModel
-import errorview.ErrorContent
+import ui.loadstate.ErrorContent
 import fundamentalsdata.BasicInfoCardElement
 import fundamentalsdata.DetailsCardElement
 import fundamentalsdata.ExpandableCardElement

@@ -2,7 +2,7 @@ package app.dao;
 
 import app.profile4.ProfileEntity;
 
-import yx0.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Writes profile_data rows and reads them by userId, once or continuously.
@@ -11,7 +11,7 @@ public interface ProfileDao {
 
     void saveProfile(ProfileEntity profile);
 
-    d_2 observeProfile(String userId);
+    Flow observeProfile(String userId);
 
     ProfileEntity getProfile(String userId);
 }

@@ -4,42 +4,42 @@ import android.database.Cursor;
 
 import com.valdano.database.converters.ListConverter;
 
-import g4.a0_2;
-import g4.d0_2;
-import g4.f_2;
-import g4.k_2;
-import g4.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import j4.a_2;
-import j4.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import m4.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.profile4.PersonalDetails;
 import app.profile4.ProfileData;
 import app.profile4.ProfileEntity;
 
-import yx0.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ProfileDaoImpl implements ProfileDao {
-  private final w_2 database;
+  private final RoomDatabase database;
 
-  private final k_2 __insertionAdapterOfProfileEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfProfileEntity;
 
-  private final d0_2 __updateAdapterOfProfileEntity;
+  private final SharedSQLiteStatement __updateAdapterOfProfileEntity;
 
   private final ListConverter converter = new ListConverter();
 
-  public ProfileDaoImpl(final w_2 __db) {
+  public ProfileDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfProfileEntity = new k_2(__db) {
+    this.__insertionAdapterOfProfileEntity = new EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Bind positions follow this column list: 1 userId, 2 dematAccountDetails, 3
         // correspondenceAddress, 4 dateOfBirth, 5 emailAddress, 6 gender, 7 maritalStatus, 8
         // mobileNumber, 9 name, 10 pan, 11 profileImageId. Changing the order on only one side
@@ -49,15 +49,15 @@ public final class ProfileDaoImpl implements ProfileDao {
       }
 
       @Override
-      public void i(final m_2 statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (ProfileEntity) entity);
       }
 
-      public void bind(final m_2 statement, final ProfileEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final ProfileEntity entity) {
         if (entity.getUserId() == null) {
-          statement.G0(1);
+          statement.bindNull(1);
         } else {
-          statement.G(1, entity.getUserId());
+          statement.bindString(1, entity.getUserId());
         }
         final ProfileData profileData = entity.getProfileData();
         if (profileData != null) {
@@ -65,88 +65,88 @@ public final class ProfileDaoImpl implements ProfileDao {
           // must agree on the text format for the list to survive a save and reload.
           final String _tmp = converter.toJsonUnchecked(profileData.getDematAccountDetails());
           if (_tmp == null) {
-            statement.G0(2);
+            statement.bindNull(2);
           } else {
-            statement.G(2, _tmp);
+            statement.bindString(2, _tmp);
           }
           final PersonalDetails personalDetails = profileData.getPersonalDetails();
           if (personalDetails != null) {
             if (personalDetails.getCorrespondenceAddress() == null) {
-              statement.G0(3);
+              statement.bindNull(3);
             } else {
-              statement.G(3, personalDetails.getCorrespondenceAddress());
+              statement.bindString(3, personalDetails.getCorrespondenceAddress());
             }
             if (personalDetails.getDateOfBirth() == null) {
-              statement.G0(4);
+              statement.bindNull(4);
             } else {
-              statement.G(4, personalDetails.getDateOfBirth());
+              statement.bindString(4, personalDetails.getDateOfBirth());
             }
             if (personalDetails.getEmailAddress() == null) {
-              statement.G0(5);
+              statement.bindNull(5);
             } else {
-              statement.G(5, personalDetails.getEmailAddress());
+              statement.bindString(5, personalDetails.getEmailAddress());
             }
             if (personalDetails.getGender() == null) {
-              statement.G0(6);
+              statement.bindNull(6);
             } else {
-              statement.G(6, personalDetails.getGender());
+              statement.bindString(6, personalDetails.getGender());
             }
             if (personalDetails.getMaritalStatus() == null) {
-              statement.G0(7);
+              statement.bindNull(7);
             } else {
-              statement.G(7, personalDetails.getMaritalStatus());
+              statement.bindString(7, personalDetails.getMaritalStatus());
             }
             if (personalDetails.getMobileNumber() == null) {
-              statement.G0(8);
+              statement.bindNull(8);
             } else {
-              statement.G(8, personalDetails.getMobileNumber());
+              statement.bindString(8, personalDetails.getMobileNumber());
             }
             if (personalDetails.getName() == null) {
-              statement.G0(9);
+              statement.bindNull(9);
             } else {
-              statement.G(9, personalDetails.getName());
+              statement.bindString(9, personalDetails.getName());
             }
             if (personalDetails.getPan() == null) {
-              statement.G0(10);
+              statement.bindNull(10);
             } else {
-              statement.G(10, personalDetails.getPan());
+              statement.bindString(10, personalDetails.getPan());
             }
             if (personalDetails.getProfileImageId() == null) {
-              statement.G0(11);
+              statement.bindNull(11);
             } else {
-              statement.G(11, personalDetails.getProfileImageId());
+              statement.bindString(11, personalDetails.getProfileImageId());
             }
           } else {
             // A null PersonalDetails binds columns 3 to 11 the same way as nine null fields, so
             // once stored the two cases look alike.
-            statement.G0(3);
-            statement.G0(4);
-            statement.G0(5);
-            statement.G0(6);
-            statement.G0(7);
-            statement.G0(8);
-            statement.G0(9);
-            statement.G0(10);
-            statement.G0(11);
+            statement.bindNull(3);
+            statement.bindNull(4);
+            statement.bindNull(5);
+            statement.bindNull(6);
+            statement.bindNull(7);
+            statement.bindNull(8);
+            statement.bindNull(9);
+            statement.bindNull(10);
+            statement.bindNull(11);
           }
         } else {
-          // A null ProfileData sends every column except userId through G0.
-          statement.G0(2);
-          statement.G0(3);
-          statement.G0(4);
-          statement.G0(5);
-          statement.G0(6);
-          statement.G0(7);
-          statement.G0(8);
-          statement.G0(9);
-          statement.G0(10);
-          statement.G0(11);
+          // A null ProfileData sends every column except userId through bindNull.
+          statement.bindNull(2);
+          statement.bindNull(3);
+          statement.bindNull(4);
+          statement.bindNull(5);
+          statement.bindNull(6);
+          statement.bindNull(7);
+          statement.bindNull(8);
+          statement.bindNull(9);
+          statement.bindNull(10);
+          statement.bindNull(11);
         }
       }
     };
-    this.__updateAdapterOfProfileEntity = new d0_2(__db) {
+    this.__updateAdapterOfProfileEntity = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE profile_data SET emailAddress = ? WHERE userId = ?";
       }
 
@@ -155,15 +155,15 @@ public final class ProfileDaoImpl implements ProfileDao {
 
   @Override
   public void saveProfile(final ProfileEntity profile) {
-    // Same pattern as saveAccounts: z and A first. b0 is reached only when the insert returns
-    // normally, and F is in finally so it runs whether or not the insert throws.
-    database.z();
-    database.A();
+    // Same pattern as saveAccounts: assertNotSuspendingTransaction and beginTransaction first.
+    // setTransactionSuccessful is reached only when the insert returns normally, and endTransaction is in finally so it runs whether or not the insert throws.
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      __insertionAdapterOfProfileEntity.k(profile);
-      database.b0();
+      __insertionAdapterOfProfileEntity.insert(profile);
+      database.setTransactionSuccessful();
     } finally {
-      database.F();
+      database.endTransaction();
     }
   }
 
@@ -172,27 +172,27 @@ public final class ProfileDaoImpl implements ProfileDao {
   @Override
   public ProfileEntity getProfile(final String userId) {
     final String _sql = "SELECT * FROM profile_data WHERE userId = ?";
-    final a0_2 _statement = a0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.G0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    database.z();
-    final Cursor _cursor = b_2.c(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = a_2.d(_cursor, "userId");
-      final int _cursorIndexOfDematAccountDetails = a_2.d(_cursor, "dematAccountDetails");
-      final int _cursorIndexOfCorrespondenceAddress = a_2.d(_cursor, "correspondenceAddress");
-      final int _cursorIndexOfDateOfBirth = a_2.d(_cursor, "dateOfBirth");
-      final int _cursorIndexOfEmailAddress = a_2.d(_cursor, "emailAddress");
-      final int _cursorIndexOfGender = a_2.d(_cursor, "gender");
-      final int _cursorIndexOfMaritalStatus = a_2.d(_cursor, "maritalStatus");
-      final int _cursorIndexOfMobileNumber = a_2.d(_cursor, "mobileNumber");
-      final int _cursorIndexOfName = a_2.d(_cursor, "name");
-      final int _cursorIndexOfPan = a_2.d(_cursor, "pan");
-      final int _cursorIndexOfProfileImageId = a_2.d(_cursor, "profileImageId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDematAccountDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "dematAccountDetails");
+      final int _cursorIndexOfCorrespondenceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "correspondenceAddress");
+      final int _cursorIndexOfDateOfBirth = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfBirth");
+      final int _cursorIndexOfEmailAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "emailAddress");
+      final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+      final int _cursorIndexOfMaritalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "maritalStatus");
+      final int _cursorIndexOfMobileNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "mobileNumber");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPan = CursorUtil.getColumnIndexOrThrow(_cursor, "pan");
+      final int _cursorIndexOfProfileImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileImageId");
       final ProfileEntity _result;
       if (_cursor.moveToFirst()) {
         final String _tmpUserId;
@@ -213,7 +213,7 @@ public final class ProfileDaoImpl implements ProfileDao {
           } else {
             _tmp = _cursor.getString(_cursorIndexOfDematAccountDetails);
           }
-          _tmpDematAccountDetails = converter.fromJsonDematAccountDetails(_tmp);
+          _tmpDematAccountDetails = converter.toDematAccountDetailsArray(_tmp);
           final PersonalDetails _tmpPersonalDetails;
           // PersonalDetails is null whenever its nine columns are all null, even if it was saved
           // as a non-null object with null fields, so a reload need not equal what was saved.
@@ -292,42 +292,42 @@ public final class ProfileDaoImpl implements ProfileDao {
       // This statement serves a single query, so h runs in finally right after the cursor closes.
       // observeProfile defers it to finalize because its statement is reused.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   public static List emptyList() { return Collections.emptyList(); }
 
   @Override
-  public d_2 observeProfile(final String userId) {
+  public Flow observeProfile(final String userId) {
     final String _sql = "SELECT * FROM profile_data WHERE userId = ?";
-    final a0_2 _statement = a0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // userId is bound once, outside the Callable, so every re-run observes the same user.
     if (userId == null) {
-      _statement.G0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     // Re-runs the query whenever the profile_data table changes.
-    return f_2.a(database, false, new String[]{"profile_data"}, new Callable<ProfileEntity>() {
+    return CoroutinesRoom.createFlow(database, false, new String[]{"profile_data"}, new Callable<ProfileEntity>() {
       // Runs again after each change to profile_data and rebuilds the entity from the cursor. It
       // yields null while no row matches.
       @Override
       public ProfileEntity call() {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfUserId = a_2.d(_cursor, "userId");
-          final int _cursorIndexOfDematAccountDetails = a_2.d(_cursor, "dematAccountDetails");
-          final int _cursorIndexOfCorrespondenceAddress = a_2.d(_cursor, "correspondenceAddress");
-          final int _cursorIndexOfDateOfBirth = a_2.d(_cursor, "dateOfBirth");
-          final int _cursorIndexOfEmailAddress = a_2.d(_cursor, "emailAddress");
-          final int _cursorIndexOfGender = a_2.d(_cursor, "gender");
-          final int _cursorIndexOfMaritalStatus = a_2.d(_cursor, "maritalStatus");
-          final int _cursorIndexOfMobileNumber = a_2.d(_cursor, "mobileNumber");
-          final int _cursorIndexOfName = a_2.d(_cursor, "name");
-          final int _cursorIndexOfPan = a_2.d(_cursor, "pan");
-          final int _cursorIndexOfProfileImageId = a_2.d(_cursor, "profileImageId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfDematAccountDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "dematAccountDetails");
+          final int _cursorIndexOfCorrespondenceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "correspondenceAddress");
+          final int _cursorIndexOfDateOfBirth = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfBirth");
+          final int _cursorIndexOfEmailAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "emailAddress");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfMaritalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "maritalStatus");
+          final int _cursorIndexOfMobileNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "mobileNumber");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPan = CursorUtil.getColumnIndexOrThrow(_cursor, "pan");
+          final int _cursorIndexOfProfileImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileImageId");
           final ProfileEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpUserId;
@@ -347,7 +347,7 @@ public final class ProfileDaoImpl implements ProfileDao {
               } else {
                 _tmp = _cursor.getString(_cursorIndexOfDematAccountDetails);
               }
-              _tmpDematAccountDetails = converter.fromJsonDematAccountDetails(_tmp);
+              _tmpDematAccountDetails = converter.toDematAccountDetailsArray(_tmp);
               final PersonalDetails _tmpPersonalDetails;
               if (!(_cursor.isNull(_cursorIndexOfCorrespondenceAddress) && _cursor.isNull(_cursorIndexOfDateOfBirth) && _cursor.isNull(_cursorIndexOfEmailAddress) && _cursor.isNull(_cursorIndexOfGender) && _cursor.isNull(_cursorIndexOfMaritalStatus) && _cursor.isNull(_cursorIndexOfMobileNumber) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfPan) && _cursor.isNull(_cursorIndexOfProfileImageId))) {
                 final String _tmpCorrespondenceAddress;
@@ -424,7 +424,7 @@ public final class ProfileDaoImpl implements ProfileDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

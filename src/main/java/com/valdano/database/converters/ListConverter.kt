@@ -7,7 +7,7 @@ import app.profile4.DematAccountDetails
 class ListConverter {
     private val gson = Gson()
 
-    fun toJson(list: List<*>): String {
+    fun toJson(list: List<*>?): String {
         return gson.toJson(list)
     }
 
@@ -21,9 +21,9 @@ class ListConverter {
     /**
      * Elements are read as strings or null, whatever type was originally written.
      */
-    fun toArray(str: String): List<*> {
+    fun toArray(str: String?): List<*>? {
         val listType = object : TypeToken<List<String?>?>() {}.type
-        return gson.fromJson<List<*>>(str, listType)
+        return gson.fromJson<List<*>?>(str, listType)
     }
 
     /**

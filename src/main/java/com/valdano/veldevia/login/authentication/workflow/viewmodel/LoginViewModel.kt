@@ -22,7 +22,7 @@ import user.UserRepository
 import resources.ResourceKeys
 import app.session2.SessionStore
 import uistate.DiscoveryState
-import uistate.OrderListUiState
+import app.killswitch.ui.model.OrderListUiState
 import app.hurdle.util.HurdleUtils
 import app.hurdle.util.NavGraphHolder
 import validation.ValidationResult

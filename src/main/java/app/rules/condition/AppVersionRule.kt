@@ -15,7 +15,7 @@ class AppVersionRule(operator: String, @c_2("versionCode") val versionCode: Stri
         // versionCode is parsed on every call, and a non-numeric value throws here instead of
         // returning defaultResult.
         val value = versionCode.toLong()
-        val fromVersionCode: Long = GalvozaUtils.getVersionCode(context)
+        val fromVersionCode: Long = GalvozaUtils.getAppVersionCode(context)
 
         // Operators are matched by enum name, and any unmatched operator returns defaultResult.
         return if (operator == ComparisonOperator.EQUALS.name) {

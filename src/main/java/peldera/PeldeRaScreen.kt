@@ -31,7 +31,7 @@ import image.PasscodeField
 import loader.Loader
 import resources.R
 import app.killswitch.ui.SnackBarHostWithMessage
-import spacing.LocalSpacing
+import app.theme.LocalApeSpacing as LocalSpacing
 import ape.text.ApeText
 import app.theme.ApeTheme
 import uistate.ClickVM

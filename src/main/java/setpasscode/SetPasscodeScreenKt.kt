@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.login.pin.setpasscode.SetPasscodeViewModel
-import app.layout.LocalSpacing
+import app.theme.LocalApeSpacing as LocalSpacing
 import app.theme.ApeTheme
 import ape.image.RemoteImage as NetworkImage
 import logo.AppLogo

@@ -42,7 +42,7 @@ import hurdleui.HurdleNavigationObserver
 import hurdleui.ObserveHurdleStates
 import hurdleui.ResendOtpView
 import hurdleui.processHurdleResponse
-import palette.LocalPalette
+import app.theme.LocalApeColors as LocalPalette
 import resources.R
 import routes.Screen
 import app.theme.ApeTheme

@@ -33,7 +33,7 @@ import app.navigation.route.ResetPinPanRoute
 import app.strings.R
 import app.support.model.ChatTopic
 import app.theme.LocalApeColors
-import app.theme2.LocalSpacing
+import app.theme.LocalApeSpacing as LocalSpacing
 import ape.image.RemoteImage
 import app.ui.util.empty
 import app.ui.util.toUpperCaseDefault

@@ -28,7 +28,7 @@ import ape.text.ApeText
 import app.theme.ApeTheme
 import app.watchlist.addnewtail.SecureScreen
 import auth.hurdle.BiometricHurdle
-import palette.LocalContentColor
+import app.theme.LocalApeColors as LocalContentColor
 import com.valdano.veldevia.common.util.getColorFilter
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.BiometricHurdleViewModel
 import hurdle.workflow.Workflow

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import app.colors.LocalContentColor
+import app.theme.LocalApeColors as LocalContentColor
 import app.hurdle5.HurdleType
 import app.resources.ImageKeys
 import app.resources.ResourceKeys

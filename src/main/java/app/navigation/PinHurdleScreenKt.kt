@@ -45,7 +45,7 @@ import login.ppi.component.BrandTopBar
 import app.theme.ApeTheme
 import ape.text.ApeText
 import app.watchlist.addnewtail.SecureScreen
-import palette.LocalPalette
+import app.theme.LocalApeColors as LocalPalette
 import app.theme.LocalApeSpacing as LocalDimensions
 import source.hurdleNavigationSource
 import resources.R

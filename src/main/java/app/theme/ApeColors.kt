@@ -66,6 +66,7 @@ class ApeColors {
     val chartPositive: Color = Positive
     val clickableDefault: Color = Surface
     val clickablePressed: Color = SurfaceMuted
+    val color: Color = Ink
     val content: Color = Ink
     @get:JvmName("getContentColor") val contentColor: Color = Ink
     val contentPrimary: Color = Ink
@@ -173,6 +174,7 @@ class ApeColors {
     val onPrimary: Color = Surface
     val onSurface: Color = Ink
     val onSurfacePrimary: Color = Ink
+    val onSurfaceSecondary: Color = Surface
     @get:JvmName("getOnTintColor") val onTintColor: Color = Surface
     val outline: Color = Line
     val pendingBackground: Color = WarningLight
@@ -193,7 +195,7 @@ class ApeColors {
     val quoteLine: Color = Brand
     val scaffoldBackground: Color = Surface
     val screenBackground: Color = Surface
-    val secondary: Color = Positive
+    val secondary: Color = InkSecondary
     @get:JvmName("getSecondaryBackground") val secondaryBackground: Color = BrandLight
     val secondaryCardBackground: Color = Surface
     val secondaryText: Color = InkSecondary
@@ -262,6 +264,7 @@ class ApeColors {
     val textEmphasis: Color = Ink
     val textError: Color = Negative
     val textFeeble: Color = InkTertiary
+    val textHint: Color = InkDisabled
     val textInverse: Color = Surface
     val textLink: Color = Brand
     val textMuted: Color = InkTertiary
@@ -368,6 +371,7 @@ class ApeColors {
     fun primary(): Color = primary
     fun primaryText(): Color = primaryText
     fun profitColor(): Color = profitColor
+    fun secondary(): Color = secondary
     fun secondaryText(): Color = secondaryText
     fun sectionTitleText(): Color = sectionTitleText
     fun selectedTabText(): Color = selectedTabText

@@ -141,6 +141,9 @@ class ApeSpacing {
     val offeringSpacing: Dp = 8.dp
     val outer: Dp = 16.dp
     val padding: Dp = 16.dp
+    val paddingLarge: Dp = 16.dp
+    val paddingMedium: Dp = 8.dp
+    val paddingSmall: Dp = 4.dp
     val pageHorizontal: Dp = 16.dp
     val paragraphGap: Dp = 4.dp
     val pillHalfWidth: Dp = 4.dp
@@ -194,7 +197,10 @@ class ApeSpacing {
     val spacing4: Dp = 8.dp
     val spacingLarge: Dp = 16.dp
     val spacingMedium: Dp = 8.dp
+    val spacingSmall: Dp = 4.dp
     val spacingUnit: Dp = 8.dp
+    val spacingXLarge: Dp = 24.dp
+    val spacingXSmall: Dp = 2.dp
     val standard: Dp = 8.dp
     val start: Dp = 8.dp
     val startPadding: Dp = 8.dp
@@ -215,6 +221,7 @@ class ApeSpacing {
     val textInset: Dp = 4.dp
     val textPadding: Dp = 4.dp
     val textSpacing: Dp = 4.dp
+    val textStartPadding: Dp = 8.dp
     val textTopPadding: Dp = 4.dp
     val thinGap: Dp = 1.dp
     val tiny: Dp = 2.dp
@@ -246,13 +253,6 @@ class ApeSpacing {
     val xxs: Dp = 2.dp
     val xxs_8: Dp = 8.dp
     val xxxs_4: Dp = 4.dp
-    val paddingLarge: Dp = 16.dp
-    val paddingMedium: Dp = 8.dp
-    val paddingSmall: Dp = 4.dp
-    val spacingSmall: Dp = 4.dp
-    val spacingXLarge: Dp = 24.dp
-    val spacingXSmall: Dp = 2.dp
-    val textStartPadding: Dp = 8.dp
 
     fun base(): Dp = base
     fun borderWidth(): Dp = borderWidth

@@ -30,7 +30,7 @@ import analytics.AnalyticsTransactionType
 import analytics.FundsCategory
 import snackbar.SnackBarMessage
 import navigation.Routes.FaqRoute
-import palette.LocalScreenColors
+import app.theme.LocalApeColors as LocalScreenColors
 import resources.StringResources
 import scaffold.ApeScaffold
 import app.watchlist.addnewtail.SecureScreen

@@ -45,7 +45,7 @@ import routes.Routes
 import snackbar.SnackbarConfig
 import analytics.AnalyticsTransactionType
 import analytics.FundsCategory
-import theme.LocalDimens
+import app.theme.LocalApeSpacing as LocalDimens
 
 @Composable
 fun AddEmailScreen(

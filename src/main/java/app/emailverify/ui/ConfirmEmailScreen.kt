@@ -29,7 +29,7 @@ import app.navigation.route.AppRoute.HelpRoute
 import app.navigation.route.AppRoute.LoginRoute
 import app.resources.ResourceKeys
 import app.theme.ApeTheme
-import app.theme2.LocalSpacing
+import app.theme.LocalApeSpacing as LocalSpacing
 import app.ui.util.empty
 import app.killswitch.ui.model.OrderListUiState
 import login.ppi.component.AppButton

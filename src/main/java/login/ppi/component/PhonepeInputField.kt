@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.ApeTheme
 import dimens.LocalCurves
 import app.theme.LocalApeSpacing as LocalSpacing
-import colors.LocalContentColor
+import app.theme.LocalApeColors as LocalContentColor
 import app.ui.util.empty
 
 /**

@@ -60,7 +60,7 @@ import otp.OtpInputField
 import accountblocked.screen.ErrorDialog
 import resources.R
 import app.watchlist.addnewtail.SecureScreen
-import spacing.LocalSpacing
+import app.theme.LocalApeSpacing as LocalSpacing
 import state.LoadingState
 import hurdle.workflow.Workflow
 

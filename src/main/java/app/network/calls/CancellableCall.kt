@@ -1,0 +1,7 @@
+package app.network.calls
+
+interface CancellableCall {
+    suspend fun execute()
+
+    fun cancel()
+}

@@ -1,0 +1,5 @@
+package app.network.calls
+
+interface ResponseConverter {
+    suspend fun convert()
+}

@@ -4,7 +4,7 @@ import java.util.Set;
 
 import collections.Sets;
 import kotlin.coroutines.Continuation;
-import coroutines.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import unit.Unit;
 
 public abstract class LocalTenantStore {
@@ -14,7 +14,7 @@ public abstract class LocalTenantStore {
         // The key is the prefix plus str; for example, "abc" becomes local_tenant_abc. A null str
         // gives local_tenant_null.
         Object result = $this$saveLocalTenantSet.putStringSetByKey("local_tenant_" + str, set, continuation);
-        return result == CoroutineIntrinsics.getCoroutineSuspended() ? result : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     public static final Object loadLocalTenantValue(CrmNotificationPreference $this$loadLocalTenantValue, String str, Continuation continuation) {

@@ -6,34 +6,34 @@ import com.valdano.appandroid.bullhorn.messageCourier.contract.SubSystemRegistra
 import app.bullhorn.messaging.MessageCourierRegistry;
 import app.network.NetworkMonitor;
 
-public final class BullhornServiceFactory implements it0.d_2 {
+public final class BullhornServiceFactory implements dagger.internal.Factory {
 
     private final UseCaseProvider module;
 
-    private final ku0.a_2 messageDispatcherProvider;
+    private final javax.inject.Provider messageDispatcherProvider;
 
-    private final ku0.a_2 subSystemRegistrationProvider;
+    private final javax.inject.Provider subSystemRegistrationProvider;
 
-    private final ku0.a_2 registryProvider;
+    private final javax.inject.Provider registryProvider;
 
     /**
      * Provider order must stay dispatcher contract, then registration contract, then
      * NetworkMonitor. All three share one parameter type, so a swap still compiles and only fails
      * at the casts in get.
      */
-    public BullhornServiceFactory(UseCaseProvider module, ku0.a_2 messageDispatcherProvider, ku0.a_2 subSystemRegistrationProvider, ku0.a_2 registryProvider) {
+    public BullhornServiceFactory(UseCaseProvider module, javax.inject.Provider messageDispatcherProvider, javax.inject.Provider subSystemRegistrationProvider, javax.inject.Provider registryProvider) {
         this.module = module;
         this.messageDispatcherProvider = messageDispatcherProvider;
         this.subSystemRegistrationProvider = subSystemRegistrationProvider;
         this.registryProvider = registryProvider;
     }
 
-    public static BullhornServiceFactory create(UseCaseProvider module, ku0.a_2 messageDispatcherProvider, ku0.a_2 subSystemRegistrationProvider, ku0.a_2 registryProvider) {
+    public static BullhornServiceFactory create(UseCaseProvider module, javax.inject.Provider messageDispatcherProvider, javax.inject.Provider subSystemRegistrationProvider, javax.inject.Provider registryProvider) {
         return new BullhornServiceFactory(module, messageDispatcherProvider, subSystemRegistrationProvider, registryProvider);
     }
 
     public static MessageCourierRegistry provideBullhornService(UseCaseProvider instance, MessageDispatcherContract messageDispatcherContract, SubSystemRegistrationContract subSystemRegistrationContract, NetworkMonitor networkMonitor) {
-        return (MessageCourierRegistry) it0.g_2.d(instance.createSubSystemSyncTask(messageDispatcherContract, subSystemRegistrationContract, networkMonitor));
+        return (MessageCourierRegistry) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createSubSystemSyncTask(messageDispatcherContract, subSystemRegistrationContract, networkMonitor));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import app.bullhorn4.BullhornPrefs;
 
-public final class CacheFactory implements it0.d_2 {
+public final class CacheFactory implements dagger.internal.Factory {
 
     private final DispatcherProvider module;
 
@@ -17,7 +17,7 @@ public final class CacheFactory implements it0.d_2 {
     public static BullhornPrefs provideCache(DispatcherProvider instance) {
         // Same BullhornPrefs type as StoreFactory, but sourced from DispatcherProvider rather than
         // from QueueProvider.
-        return (BullhornPrefs) it0.g_2.d(instance.getCoreConfig());
+        return (BullhornPrefs) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getCoreConfig());
     }
 
     @Override

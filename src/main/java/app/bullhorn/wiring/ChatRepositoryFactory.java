@@ -4,29 +4,29 @@ import app.bullhorn.messaging.MessageDispatcher2;
 import bullhorn.sync.BullhornDataSource;
 import app.analytics.AnalyticsSink;
 
-public final class ChatRepositoryFactory implements it0.d_2 {
+public final class ChatRepositoryFactory implements dagger.internal.Factory {
 
     private final UseCaseProvider module;
 
-    private final ku0.a_2 topicDaoProvider;
+    private final javax.inject.Provider topicDaoProvider;
 
     /**
      * Its value is cast to AnalyticsSink and passed as the messagingComponent argument.
      */
-    private final ku0.a_2 messageDaoProvider;
+    private final javax.inject.Provider messageDaoProvider;
 
-    public ChatRepositoryFactory(UseCaseProvider module, ku0.a_2 topicDaoProvider, ku0.a_2 messageDaoProvider) {
+    public ChatRepositoryFactory(UseCaseProvider module, javax.inject.Provider topicDaoProvider, javax.inject.Provider messageDaoProvider) {
         this.module = module;
         this.topicDaoProvider = topicDaoProvider;
         this.messageDaoProvider = messageDaoProvider;
     }
 
-    public static ChatRepositoryFactory create(UseCaseProvider module, ku0.a_2 topicDaoProvider, ku0.a_2 messageDaoProvider) {
+    public static ChatRepositoryFactory create(UseCaseProvider module, javax.inject.Provider topicDaoProvider, javax.inject.Provider messageDaoProvider) {
         return new ChatRepositoryFactory(module, topicDaoProvider, messageDaoProvider);
     }
 
     public static MessageDispatcher2 provideChatRepository(UseCaseProvider instance, BullhornDataSource topicDao, AnalyticsSink messagingComponent) {
-        return (MessageDispatcher2) it0.g_2.d(instance.createAnalyticsTask(topicDao, messagingComponent));
+        return (MessageDispatcher2) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createAnalyticsTask(topicDao, messagingComponent));
     }
 
     @Override

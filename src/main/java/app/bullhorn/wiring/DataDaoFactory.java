@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import bullhorn.sync.MessageSyncRepository;
 
-public final class DataDaoFactory implements it0.d_2 {
+public final class DataDaoFactory implements dagger.internal.Factory {
 
     private final RepositoryProvider module;
 
@@ -17,7 +17,7 @@ public final class DataDaoFactory implements it0.d_2 {
     public static MessageSyncRepository provideDataDao(RepositoryProvider instance) {
         // createMessageRepository runs on every get. The factory stores only the
         // RepositoryProvider.
-        return (MessageSyncRepository) it0.g_2.d(instance.createMessageRepository());
+        return (MessageSyncRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMessageRepository());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import com.valdano.appandroid.bullhorn.datasource.database.BullhornDatabase;
 
-public final class DatabaseFactory implements it0.d_2 {
+public final class DatabaseFactory implements dagger.internal.Factory {
 
     private final RepositoryProvider module;
 
@@ -17,7 +17,7 @@ public final class DatabaseFactory implements it0.d_2 {
     public static BullhornDatabase provideDatabase(RepositoryProvider instance) {
         // getBullhornDatabase is called on every get. This factory keeps no database reference
         // between calls.
-        return (BullhornDatabase) it0.g_2.d(instance.getBullhornDatabase());
+        return (BullhornDatabase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getBullhornDatabase());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageQueueContact;
 
-public final class DispatchContactFactory implements it0.d_2 {
+public final class DispatchContactFactory implements dagger.internal.Factory {
 
     private final QueueProvider module;
 
@@ -17,7 +17,7 @@ public final class DispatchContactFactory implements it0.d_2 {
     public static MessageQueueContact provideDispatchContact(QueueProvider instance) {
         // Binds the upload queue, not the failed-message queue of QueueContactFactory. Both return
         // MessageQueueContact, so the factory chosen decides which queue is used.
-        return (MessageQueueContact) it0.g_2.d(instance.getUploadMessageQueue());
+        return (MessageQueueContact) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getUploadMessageQueue());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageDispatcherContract;
 
-public final class DispatcherFactory implements it0.d_2 {
+public final class DispatcherFactory implements dagger.internal.Factory {
 
     private final DispatcherProvider module;
 
@@ -17,7 +17,7 @@ public final class DispatcherFactory implements it0.d_2 {
     public static MessageDispatcherContract provideDispatcher(DispatcherProvider instance) {
         // Fetched from DispatcherProvider on every get. The factory stores only the module and
         // never the contract itself.
-        return (MessageDispatcherContract) it0.g_2.d(instance.getDispatcherContract());
+        return (MessageDispatcherContract) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getDispatcherContract());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import com.google.gson.Gson;
 
-public final class GsonFactory implements it0.d_2 {
+public final class GsonFactory implements dagger.internal.Factory {
 
     private final DispatcherProvider module;
 
@@ -17,7 +17,7 @@ public final class GsonFactory implements it0.d_2 {
     public static Gson provideGson(DispatcherProvider instance) {
         // Delegates to DispatcherProvider.getGson on each get. This factory holds no Gson of its
         // own.
-        return (Gson) it0.g_2.d(instance.getGson());
+        return (Gson) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getGson());
     }
 
     @Override

@@ -4,21 +4,21 @@ import app.bullhorn.messaging.MessagePublisher;
 import bullhorn.sync.MessageSyncRepository;
 import app.bullhorn4.BullhornPrefs;
 
-public final class MessageReaderFactory implements it0.d_2 {
+public final class MessageReaderFactory implements dagger.internal.Factory {
 
     private final UseCaseProvider module;
 
-    private final ku0.a_2 messageDaoProvider;
+    private final javax.inject.Provider messageDaoProvider;
 
-    private final ku0.a_2 storeProvider;
+    private final javax.inject.Provider storeProvider;
 
-    public MessageReaderFactory(UseCaseProvider module, ku0.a_2 messageDaoProvider, ku0.a_2 storeProvider) {
+    public MessageReaderFactory(UseCaseProvider module, javax.inject.Provider messageDaoProvider, javax.inject.Provider storeProvider) {
         this.module = module;
         this.messageDaoProvider = messageDaoProvider;
         this.storeProvider = storeProvider;
     }
 
-    public static MessageReaderFactory create(UseCaseProvider module, ku0.a_2 messageDaoProvider, ku0.a_2 storeProvider) {
+    public static MessageReaderFactory create(UseCaseProvider module, javax.inject.Provider messageDaoProvider, javax.inject.Provider storeProvider) {
         return new MessageReaderFactory(module, messageDaoProvider, storeProvider);
     }
 
@@ -26,7 +26,7 @@ public final class MessageReaderFactory implements it0.d_2 {
      * The sync task receives both the message repository and the prefs store.
      */
     public static MessagePublisher provideMessageReader(UseCaseProvider instance, MessageSyncRepository messageSyncRepository, BullhornPrefs store) {
-        return (MessagePublisher) it0.g_2.d(instance.createMessageSyncTask(messageSyncRepository, store));
+        return (MessagePublisher) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMessageSyncTask(messageSyncRepository, store));
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.bullhorn.messaging.PollScheduler;
 import app.bullhorn4.BullhornPrefs;
 import app.topic.TopicAnalyticsConfig;
 
-public final class MessageRepositoryFactory implements it0.d_2 {
+public final class MessageRepositoryFactory implements dagger.internal.Factory {
 
     private final UseCaseProvider module;
 
@@ -12,22 +12,22 @@ public final class MessageRepositoryFactory implements it0.d_2 {
      * Supplies the TopicAnalyticsConfig argument to createPollingTask, while storeProvider
      * supplies the BullhornPrefs.
      */
-    private final ku0.a_2 repositoryProvider;
+    private final javax.inject.Provider repositoryProvider;
 
-    private final ku0.a_2 storeProvider;
+    private final javax.inject.Provider storeProvider;
 
-    public MessageRepositoryFactory(UseCaseProvider module, ku0.a_2 repositoryProvider, ku0.a_2 storeProvider) {
+    public MessageRepositoryFactory(UseCaseProvider module, javax.inject.Provider repositoryProvider, javax.inject.Provider storeProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
         this.storeProvider = storeProvider;
     }
 
-    public static MessageRepositoryFactory create(UseCaseProvider module, ku0.a_2 repositoryProvider, ku0.a_2 storeProvider) {
+    public static MessageRepositoryFactory create(UseCaseProvider module, javax.inject.Provider repositoryProvider, javax.inject.Provider storeProvider) {
         return new MessageRepositoryFactory(module, repositoryProvider, storeProvider);
     }
 
     public static PollScheduler provideMessageRepository(UseCaseProvider instance, TopicAnalyticsConfig topicAnalyticsConfig, BullhornPrefs store) {
-        return (PollScheduler) it0.g_2.d(instance.createPollingTask(topicAnalyticsConfig, store));
+        return (PollScheduler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPollingTask(topicAnalyticsConfig, store));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import com.valdano.appandroid.bullhorn.datasource.network.processor.MessageSyncProcessor;
 
-public final class MessageSyncProcessorFactory implements it0.d_2 {
+public final class MessageSyncProcessorFactory implements dagger.internal.Factory {
 
     private final SyncProcessorModule module;
 
@@ -17,7 +17,7 @@ public final class MessageSyncProcessorFactory implements it0.d_2 {
     public static MessageSyncProcessor provideMessageSyncProcessor(SyncProcessorModule instance) {
         // The module constructs a new processor on every call, and get reaches it each time
         // without caching anything here.
-        return (MessageSyncProcessor) it0.g_2.d(instance.newMessageSyncProcessor());
+        return (MessageSyncProcessor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.newMessageSyncProcessor());
     }
 
     @Override

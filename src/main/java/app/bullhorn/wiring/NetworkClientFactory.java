@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import app.sync5.TopicSyncManager;
 
-public final class NetworkClientFactory implements it0.d_2 {
+public final class NetworkClientFactory implements dagger.internal.Factory {
 
     private final BullhornComponent module;
 
@@ -17,7 +17,7 @@ public final class NetworkClientFactory implements it0.d_2 {
     public static TopicSyncManager provideNetworkClient(BullhornComponent instance) {
         // createMessageSender on BullhornComponent supplies the TopicSyncManager and is called
         // again for every get.
-        return (TopicSyncManager) it0.g_2.d(instance.createMessageSender());
+        return (TopicSyncManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMessageSender());
     }
 
     @Override

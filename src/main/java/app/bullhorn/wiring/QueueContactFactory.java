@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageQueueContact;
 
-public final class QueueContactFactory implements it0.d_2 {
+public final class QueueContactFactory implements dagger.internal.Factory {
 
     private final QueueProvider module;
 
@@ -17,7 +17,7 @@ public final class QueueContactFactory implements it0.d_2 {
     public static MessageQueueContact provideQueueContact(QueueProvider instance) {
         // Binds the failed-message queue. DispatchContactFactory binds the upload queue under the
         // same MessageQueueContact type, so the two must not be swapped.
-        return (MessageQueueContact) it0.g_2.d(instance.getFailedMessageQueue());
+        return (MessageQueueContact) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getFailedMessageQueue());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import app.network.NetworkMonitor;
 
-public final class RegistryFactory implements it0.d_2 {
+public final class RegistryFactory implements dagger.internal.Factory {
 
     private final DispatcherProvider module;
 
@@ -17,7 +17,7 @@ public final class RegistryFactory implements it0.d_2 {
     public static NetworkMonitor provideRegistry(DispatcherProvider instance) {
         // The NetworkMonitor comes from getNetworkUtil on DispatcherProvider and is fetched again
         // on every get.
-        return (NetworkMonitor) it0.g_2.d(instance.getNetworkUtil());
+        return (NetworkMonitor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getNetworkUtil());
     }
 
     @Override

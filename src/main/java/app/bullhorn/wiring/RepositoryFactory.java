@@ -5,7 +5,7 @@ import app.analytics.AnalyticsSink;
 /**
  * Each get calls back into ConfigHolder, so this factory caches no AnalyticsSink between calls.
  */
-public final class RepositoryFactory implements it0.d_2 {
+public final class RepositoryFactory implements dagger.internal.Factory {
 
     private final ConfigHolder module;
 
@@ -18,7 +18,7 @@ public final class RepositoryFactory implements it0.d_2 {
     }
 
     public static AnalyticsSink provideRepository(ConfigHolder instance) {
-        return (AnalyticsSink) it0.g_2.d(instance.getRepository());
+        return (AnalyticsSink) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getRepository());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import app.bullhorn4.BullhornPrefs;
 
-public final class StoreFactory implements it0.d_2 {
+public final class StoreFactory implements dagger.internal.Factory {
 
     private final QueueProvider module;
 
@@ -19,7 +19,7 @@ public final class StoreFactory implements it0.d_2 {
      * DispatcherProvider instead.
      */
     public static BullhornPrefs provideStore(QueueProvider instance) {
-        return (BullhornPrefs) it0.g_2.d(instance.getCoreConfig());
+        return (BullhornPrefs) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getCoreConfig());
     }
 
     @Override

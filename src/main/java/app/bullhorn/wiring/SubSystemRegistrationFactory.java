@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import com.valdano.appandroid.bullhorn.messageCourier.contract.SubSystemRegistrationContract;
 
-public final class SubSystemRegistrationFactory implements it0.d_2 {
+public final class SubSystemRegistrationFactory implements dagger.internal.Factory {
 
     private final DispatcherProvider module;
 
@@ -17,7 +17,7 @@ public final class SubSystemRegistrationFactory implements it0.d_2 {
     public static SubSystemRegistrationContract provideSubSystemRegistration(DispatcherProvider instance) {
         // getRegistrationContract is called on each get. This factory keeps no reference between
         // calls, so it cannot share one contract across callers.
-        return (SubSystemRegistrationContract) it0.g_2.d(instance.getRegistrationContract());
+        return (SubSystemRegistrationContract) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getRegistrationContract());
     }
 
     @Override

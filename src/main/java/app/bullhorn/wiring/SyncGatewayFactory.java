@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import app.sync2.SyncResultPublisher;
 
-public final class SyncGatewayFactory implements it0.d_2 {
+public final class SyncGatewayFactory implements dagger.internal.Factory {
 
     private final DispatcherProvider module;
 
@@ -17,7 +17,7 @@ public final class SyncGatewayFactory implements it0.d_2 {
     public static SyncResultPublisher provideSyncGateway(DispatcherProvider instance) {
         // createEventFormatter is called again on every get. This factory keeps no publisher
         // instance of its own.
-        return (SyncResultPublisher) it0.g_2.d(instance.createEventFormatter());
+        return (SyncResultPublisher) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createEventFormatter());
     }
 
     @Override

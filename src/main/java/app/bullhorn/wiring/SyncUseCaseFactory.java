@@ -4,29 +4,29 @@ import bullhorn.sync.BullhornDataSource;
 import bullhorn.sync.MessageSyncRepository;
 import bullhorn.sync2.RepositoryHolder;
 
-public final class SyncUseCaseFactory implements it0.d_2 {
+public final class SyncUseCaseFactory implements dagger.internal.Factory {
 
     private final UseCaseProvider module;
 
     /**
      * Its value is cast to MessageSyncRepository and passed as the first repository argument.
      */
-    private final ku0.a_2 messageDaoProvider;
+    private final javax.inject.Provider messageDaoProvider;
 
-    private final ku0.a_2 topicDaoProvider;
+    private final javax.inject.Provider topicDaoProvider;
 
-    public SyncUseCaseFactory(UseCaseProvider module, ku0.a_2 messageDaoProvider, ku0.a_2 topicDaoProvider) {
+    public SyncUseCaseFactory(UseCaseProvider module, javax.inject.Provider messageDaoProvider, javax.inject.Provider topicDaoProvider) {
         this.module = module;
         this.messageDaoProvider = messageDaoProvider;
         this.topicDaoProvider = topicDaoProvider;
     }
 
-    public static SyncUseCaseFactory create(UseCaseProvider module, ku0.a_2 messageDaoProvider, ku0.a_2 topicDaoProvider) {
+    public static SyncUseCaseFactory create(UseCaseProvider module, javax.inject.Provider messageDaoProvider, javax.inject.Provider topicDaoProvider) {
         return new SyncUseCaseFactory(module, messageDaoProvider, topicDaoProvider);
     }
 
     public static RepositoryHolder provideSyncUseCase(UseCaseProvider instance, MessageSyncRepository messageSyncRepository, BullhornDataSource bullhornDataSource) {
-        return (RepositoryHolder) it0.g_2.d(instance.createMessageRequestFactory(messageSyncRepository, bullhornDataSource));
+        return (RepositoryHolder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMessageRequestFactory(messageSyncRepository, bullhornDataSource));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import bullhorn.sync.BullhornDataSource;
 
-public final class TopicDaoFactory implements it0.d_2 {
+public final class TopicDaoFactory implements dagger.internal.Factory {
 
     private final RepositoryProvider module;
 
@@ -17,7 +17,7 @@ public final class TopicDaoFactory implements it0.d_2 {
     public static BullhornDataSource provideTopicDao(RepositoryProvider instance) {
         // createTopicRepository runs on each get, and its result is exposed here as a
         // BullhornDataSource.
-        return (BullhornDataSource) it0.g_2.d(instance.createTopicRepository());
+        return (BullhornDataSource) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createTopicRepository());
     }
 
     @Override

@@ -3,23 +3,23 @@ package app.bullhorn.wiring;
 import app.bullhorn.messaging.FetchSource;
 import bullhorn.sync.BullhornDataSource;
 
-public final class TopicRepositoryFactory implements it0.d_2 {
+public final class TopicRepositoryFactory implements dagger.internal.Factory {
 
     private final UseCaseProvider module;
 
-    private final ku0.a_2 topicDaoProvider;
+    private final javax.inject.Provider topicDaoProvider;
 
-    public TopicRepositoryFactory(UseCaseProvider module, ku0.a_2 topicDaoProvider) {
+    public TopicRepositoryFactory(UseCaseProvider module, javax.inject.Provider topicDaoProvider) {
         this.module = module;
         this.topicDaoProvider = topicDaoProvider;
     }
 
-    public static TopicRepositoryFactory create(UseCaseProvider module, ku0.a_2 topicDaoProvider) {
+    public static TopicRepositoryFactory create(UseCaseProvider module, javax.inject.Provider topicDaoProvider) {
         return new TopicRepositoryFactory(module, topicDaoProvider);
     }
 
     public static FetchSource provideTopicRepository(UseCaseProvider instance, BullhornDataSource topicDao) {
-        return (FetchSource) it0.g_2.d(instance.createTopicSyncTask(topicDao));
+        return (FetchSource) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createTopicSyncTask(topicDao));
     }
 
     @Override

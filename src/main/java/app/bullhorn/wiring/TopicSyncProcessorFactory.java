@@ -2,7 +2,7 @@ package app.bullhorn.wiring;
 
 import com.valdano.appandroid.bullhorn.datasource.network.processor.TopicSyncProcessor;
 
-public final class TopicSyncProcessorFactory implements it0.d_2 {
+public final class TopicSyncProcessorFactory implements dagger.internal.Factory {
 
     private final SyncProcessorModule module;
 
@@ -17,7 +17,7 @@ public final class TopicSyncProcessorFactory implements it0.d_2 {
     public static TopicSyncProcessor provideTopicSyncProcessor(SyncProcessorModule instance) {
         // The module builds a new TopicSyncProcessor per call, and this factory stores nothing
         // between gets.
-        return (TopicSyncProcessor) it0.g_2.d(instance.newTopicSyncProcessor());
+        return (TopicSyncProcessor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.newTopicSyncProcessor());
     }
 
     @Override

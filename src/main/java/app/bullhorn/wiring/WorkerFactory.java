@@ -3,7 +3,7 @@ package app.bullhorn.wiring;
 import bullhorn.sync.BullhornDataSource;
 import app.topic.TopicAnalyticsConfig;
 
-public final class WorkerFactory implements it0.d_2 {
+public final class WorkerFactory implements dagger.internal.Factory {
 
     private final DispatcherProvider module;
 
@@ -11,21 +11,21 @@ public final class WorkerFactory implements it0.d_2 {
      * Queried on every get. Its value must be a BullhornDataSource, or the cast in get throws
      * ClassCastException.
      */
-    private final ku0.a_2 dataSourceProvider;
+    private final javax.inject.Provider dataSourceProvider;
 
-    public WorkerFactory(DispatcherProvider module, ku0.a_2 dataSourceProvider) {
+    public WorkerFactory(DispatcherProvider module, javax.inject.Provider dataSourceProvider) {
         this.module = module;
         this.dataSourceProvider = dataSourceProvider;
     }
 
-    public static WorkerFactory create(DispatcherProvider module, ku0.a_2 dataSourceProvider) {
+    public static WorkerFactory create(DispatcherProvider module, javax.inject.Provider dataSourceProvider) {
         return new WorkerFactory(module, dataSourceProvider);
     }
 
     public static TopicAnalyticsConfig provideWorker(DispatcherProvider instance, BullhornDataSource dataSource) {
         // The poll manager is built from whichever data source is passed, and no instance is kept
         // here.
-        return (TopicAnalyticsConfig) it0.g_2.d(instance.createPollManager(dataSource));
+        return (TopicAnalyticsConfig) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPollManager(dataSource));
     }
 
     @Override

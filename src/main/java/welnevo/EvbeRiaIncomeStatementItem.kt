@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class EvbeRiaIncomeStatementItem(
     @c_2("depreciation") val depreciation: Float? = 0F,
-    @c_2("duration") val duration: IncomeStatementDuration? = IncomeStatementDuration(),
+    @c_2("duration") val duration: EvbeRiaIncomeStatementDuration? = EvbeRiaIncomeStatementDuration(),
     @c_2("ebidt") val ebidt: Float? = 0F,
     @c_2("interest") val interest: Float? = 0F,
     @c_2("netProfit") val netProfit: Float? = 0F,

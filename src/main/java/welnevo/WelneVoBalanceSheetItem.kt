@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class WelneVoBalanceSheetItem(
     @c_2("duration")
-    val duration: DurationModel?,
+    val duration: WelneVoDurationModel?,
     @c_2("totalShareholderFund") val totalShareholderFund: Float?,
     @c_2("minorityInterestLiability") val minorityInterestLiability: Float?,
     @c_2("totalNonCurrentLiability") val totalNonCurrentLiability: Float?,

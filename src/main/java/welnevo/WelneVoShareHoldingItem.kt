@@ -9,5 +9,5 @@ data class WelneVoShareHoldingItem(
     @c_2("time")
     val time: String?,
     @c_2("holdings")
-    val holdings: List<ShareHoldingItemData>?
+    val holdings: List<WelneVoShareHoldingItemData>?
 )

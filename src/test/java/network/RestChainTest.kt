@@ -16,6 +16,7 @@ import app.network3.HttpClientConfiguration
 import app.network3.RestClientManager
 import app.network7.HostConfig
 import app.network7.HostSettings
+import app.network5.RestRequestBuilder
 import app.response2.HurdleManager
 import app.session2.SessionStore
 import backend.Backend
@@ -117,5 +118,18 @@ class RestChainTest {
         signedIn = true
         val positions = send("apis/oms/v1/positions/fetch", HttpMethod.POST, tokenRequired = true)
         assertTrue(positions, positions.startsWith("success {\"success\":true"))
+    }
+
+    @Test
+    fun builtRequestCarriesItsBodyAsAPostAndReturnsTheParsedReply() {
+        // Built requests carry the session token, so they wait for a refreshed session.
+        signedIn = true
+        // The path answers POST only (405 otherwise): setting a body makes the request a POST.
+        val response = runBlocking {
+            RestRequestBuilder(context).setSubUrl("apis/keystore/v2/keys/client/ANDROID/latest")
+                .setBody(listOf("backend-payload")).build().executeRequest()
+        }
+        assertTrue("${response.statusCode} ${response.body}", response.isSuccess)
+        assertTrue(response.body, response.body!!.contains("backend-payload"))
     }
 }

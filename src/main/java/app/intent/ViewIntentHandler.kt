@@ -7,7 +7,7 @@ import app.payment.PaymentHandler
 import app.payment.UseCase
 import payment.instrument.UpiApp
 import payment.instrument.UpiAppInstrument
-import payment.response.IntentInitResponse
+import init.IntentInitResponse
 import usecase.handler.Outcome
 
 class ViewIntentHandler : UseCase {

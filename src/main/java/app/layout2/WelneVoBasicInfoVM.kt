@@ -34,11 +34,11 @@ data class WelneVoBasicInfoVM(
      * list throws in last(). An NSE entry with a null id also falls back.
      */
     val nseReferenceId: String?
-        get() = instrumentReferences?.firstOrNull { it.exchange == Exchange.NSE.code }?.referenceId
-            ?: instrumentReferences?.last()?.referenceId
+        get() = instrumentReferences?.firstOrNull { it.exchange == Exchange.NSE.code }?.instrumentId
+            ?: instrumentReferences?.last()?.instrumentId
 
     fun getReferenceValue(instrumentId: String?): Long? {
-        // A null instrumentId never matches, even a null referenceId, so it yields null.
-        return instrumentReferences?.find { it.referenceId != null && it.referenceId == instrumentId }?.referenceValue
+        // A null instrumentId never matches, even a reference with a null id, so it yields null.
+        return instrumentReferences?.find { it.instrumentId != null && it.instrumentId == instrumentId }?.boltId
     }
 }

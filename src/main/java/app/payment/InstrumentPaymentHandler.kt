@@ -4,11 +4,11 @@ import app.intent.ViewIntentHandler
 import app.servertime.ElapsedTimeDelta
 import app.servertime.ServerTimeDelta
 import com.valdano.veldevia.payments.sdk.client.netbanking.NetBankingPayment
-import initresponse.ExistingCollectInitResponse
-import initresponse.InstrumentInitResponse
-import initresponse.IntentInitResponse
-import initresponse.NetBankingInitResponse
-import initresponse.NewCollectInitResponse
+import init.ExistingCollectInitResponse
+import init.InstrumentInitResponse
+import init.IntentInitResponse
+import init.NetBankingInitResponse
+import init.NewCollectInitResponse
 import payment.instrument.PaymentInstrument
 import payment.instrument.UpiAppInstrument
 import payment2.DeeplinkHandler

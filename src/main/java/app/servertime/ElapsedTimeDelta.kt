@@ -2,7 +2,7 @@ package app.servertime
 
 import app.payment.PaymentHandler
 import app.payment.UseCase
-import collect.NewCollectInitResponse
+import init.NewCollectInitResponse
 import server.time.ServerTimeProvider
 import usecase.handler.Outcome
 

@@ -2,7 +2,7 @@ package app.servertime
 
 import app.payment.PaymentHandler
 import app.payment.UseCase
-import collect.ExistingCollectInitResponse
+import init.ExistingCollectInitResponse
 import server.time.ServerTimeProvider
 import usecase.handler.Outcome
 

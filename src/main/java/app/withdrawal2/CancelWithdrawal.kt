@@ -1,7 +1,7 @@
 package app.withdrawal2
 
 import app.withdrawal.model.WithdrawalOperationBase
-import app.withdrawal.operation.WithdrawalOperation
+import withdrawal.WithdrawalOperation
 
 /**
  * Carries no fields of its own; only the operation kind is set.

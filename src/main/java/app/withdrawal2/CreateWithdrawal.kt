@@ -1,7 +1,7 @@
 package app.withdrawal2
 
 import app.withdrawal.model.WithdrawalOperationBase
-import app.withdrawal.operation.WithdrawalOperation
+import withdrawal.WithdrawalOperation
 import com.google.gson.annotations.SerializedName as c_2
 
 /**

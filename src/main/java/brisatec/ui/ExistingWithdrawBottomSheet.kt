@@ -22,7 +22,7 @@ import app.theme.ApeTheme
 import app.ape.button.render
 import app.resources3.R
 import app.ui.buttons.fullWidthSecondaryLarge
-import app.withdrawal.model.WithdrawalOperation
+import withdrawal.WithdrawalOperation
 import app.withdrawal.model.WithdrawalRequestDetails
 import faq.FaqCategory
 import faq.FaqTopic

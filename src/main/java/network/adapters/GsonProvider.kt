@@ -1,6 +1,6 @@
 package network.adapters
 
-import positions.Position
+import app.positions.Position
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.valdano.chimera.vault.adapters.KnNodeAdapter
@@ -34,9 +34,9 @@ import com.valdano.veldevia.core.network.adapter.positions.PositionListItemAdapt
 import com.valdano.veldevia.core.network.adapter.transaction.ConditionalOpTypeAdapter
 import com.valdano.veldevia.core.network.adapter.transaction.FeedInstrumentAdapter
 import charges.Charges
-import fundsin.InstrumentInitResponse
+import init.InstrumentInitResponse
 import com.valdano.veldevia.core.network.model.fundsin.vpa.ServiceContextAdapter
-import brisatec.WithdrawRequest
+import withdrawrequest.WithdrawRequest
 import com.valdano.veldevia.core.network.model.hurdle.adapter.HurdleMetaDataAdapter
 import com.valdano.veldevia.core.network.onboarding.StepsAdapter
 import app.hurdle4.MetaData
@@ -46,22 +46,22 @@ import app.welnevo.WelneVoEvent
 import welnevo.WelneVoResponse
 import app.banking.ConstraintBase
 import payment.response.PaymentSdkResponse
-import instrument.PaymentInstrument
+import payment.instrument.PaymentInstrument
 import app.withdrawal.model.WithdrawalOperationBase
 import query.operator.FilterOperator
 import payment.payer.Payer
 import payee.Payee
-import feed.JarvisPaymentInstrument
+import app.payment.instrument.PaymentInstrument as JarvisPaymentInstrument
 import app.recommendation.Recommendation
 import app.market.dto.MarketElementResponse
 import app.market.dto.ElementType
 import orders2.Order
 import payment.PaymentService
 import app.calendar.model.CalendarDayEvents
-import banners.Banner
+import banner.model.Banner
 import deeplink2.DeeplinkData
 import offering.Offering
-import homepage.HomepageSection
+import app.discovery.homepage.HomepageSection
 import app.discovery.section.DiscoverySection
 import accountopening.dto.StepDto
 
@@ -94,37 +94,37 @@ object GsonProvider {
      */
     private fun buildGsonBuilder(): GsonBuilder =
         GsonBuilder()
-            .c(RecordBase::class.java, HurdleResponseTypeAdapter())
-            .c(MetaData::class.java, HurdleMetaDataAdapter())
-            .c(Order::class.java, OrderBookListItemAdapter())
-            .c(Filter::class.java, FilterAdapter())
-            .c(WelneVoEvent::class.java, WelneVoEventDataAdapter())
-            .c(WelneVoResponse::class.java, WelneVoElementsDataAdapter())
-            .c(ConstraintBase::class.java, AppConstraintAdapter())
-            .c(InstrumentInitResponse::class.java, InstrumentInitResponseAdapter())
-            .c(PaymentSdkResponse::class.java, PaymentSdkResponseAdapter())
-            .c(PaymentInstrument::class.java, InstrumentAdapter())
-            .c(Charges::class.java, ChargesAdapter())
-            .c(WithdrawRequest::class.java, WithdrawRequestAdapter())
-            .c(WithdrawalOperationBase::class.java, WithdrawalResponseAdapter())
-            .c(FilterOperator::class.java, ConditionalOpTypeAdapter())
-            .c(Payer::class.java, PayerAdapter())
-            .c(Payee::class.java, PayeeAdapter())
-            .c(JarvisPaymentInstrument::class.java, FeedInstrumentAdapter())
-            .c(Position::class.java, PositionListItemAdapter())
-            .c(MarketElementResponse::class.java, MarketsListItemAdapter())
-            .c(ElementType::class.java, MarketWidgetAdapter())
-            .c(KnNode::class.java, KnNodeAdapter())
-            .c(KnValueNode::class.java, KnValueAdapter())
-            .c(StepDto::class.java, StepsAdapter())
-            .c(PaymentService::class.java, ServiceContextAdapter())
-            .c(CalendarDayEvents::class.java, CalendarResponseEventAdapter())
-            .c(Banner::class.java, BannerAdapter())
-            .c(DeeplinkData::class.java, DeeplinkDataAdapter())
-            .c(Offering::class.java, OfferingAdapter())
-            .c(Recommendation::class.java, RecommendationAdapter())
-            .c(HomepageSection::class.java, HomepageSectionAdapter())
-            .c(DiscoverySection::class.java, SectionAdapter())
+            .registerTypeAdapter(RecordBase::class.java, HurdleResponseTypeAdapter())
+            .registerTypeAdapter(MetaData::class.java, HurdleMetaDataAdapter())
+            .registerTypeAdapter(Order::class.java, OrderBookListItemAdapter())
+            .registerTypeAdapter(Filter::class.java, FilterAdapter())
+            .registerTypeAdapter(WelneVoEvent::class.java, WelneVoEventDataAdapter())
+            .registerTypeAdapter(WelneVoResponse::class.java, WelneVoElementsDataAdapter())
+            .registerTypeAdapter(ConstraintBase::class.java, AppConstraintAdapter())
+            .registerTypeAdapter(InstrumentInitResponse::class.java, InstrumentInitResponseAdapter())
+            .registerTypeAdapter(PaymentSdkResponse::class.java, PaymentSdkResponseAdapter())
+            .registerTypeAdapter(PaymentInstrument::class.java, InstrumentAdapter())
+            .registerTypeAdapter(Charges::class.java, ChargesAdapter())
+            .registerTypeAdapter(WithdrawRequest::class.java, WithdrawRequestAdapter())
+            .registerTypeAdapter(WithdrawalOperationBase::class.java, WithdrawalResponseAdapter())
+            .registerTypeAdapter(FilterOperator::class.java, ConditionalOpTypeAdapter())
+            .registerTypeAdapter(Payer::class.java, PayerAdapter())
+            .registerTypeAdapter(Payee::class.java, PayeeAdapter())
+            .registerTypeAdapter(JarvisPaymentInstrument::class.java, FeedInstrumentAdapter())
+            .registerTypeAdapter(Position::class.java, PositionListItemAdapter())
+            .registerTypeAdapter(MarketElementResponse::class.java, MarketsListItemAdapter())
+            .registerTypeAdapter(ElementType::class.java, MarketWidgetAdapter())
+            .registerTypeAdapter(KnNode::class.java, KnNodeAdapter())
+            .registerTypeAdapter(KnValueNode::class.java, KnValueAdapter())
+            .registerTypeAdapter(StepDto::class.java, StepsAdapter())
+            .registerTypeAdapter(PaymentService::class.java, ServiceContextAdapter())
+            .registerTypeAdapter(CalendarDayEvents::class.java, CalendarResponseEventAdapter())
+            .registerTypeAdapter(Banner::class.java, BannerAdapter())
+            .registerTypeAdapter(DeeplinkData::class.java, DeeplinkDataAdapter())
+            .registerTypeAdapter(Offering::class.java, OfferingAdapter())
+            .registerTypeAdapter(Recommendation::class.java, RecommendationAdapter())
+            .registerTypeAdapter(HomepageSection::class.java, HomepageSectionAdapter())
+            .registerTypeAdapter(DiscoverySection::class.java, SectionAdapter())
             .also { gsonBuilder = it }
 
     /**
@@ -140,7 +140,7 @@ object GsonProvider {
                 if (cachedGson == null) {
                     // If building throws, the field stays null and the next call tries again.
                     cachedGson = buildGsonBuilder()
-                        .e()
+                        .serializeSpecialFloatingPointValues()
                         .create()
                 }
             }

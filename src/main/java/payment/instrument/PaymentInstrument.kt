@@ -1,7 +1,7 @@
 package payment.instrument
 
-import app.charges.Charges
-import app.limit.TransferLimit
+import charges.Charges
+import limit.TransferLimit
 import app.payment2.PaymentMode
 import com.google.gson.annotations.SerializedName as c_2
 

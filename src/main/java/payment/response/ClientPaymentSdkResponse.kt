@@ -1,7 +1,7 @@
 package payment.response
 
 import app.payment2.PaymentSdk
-import instrument.InstrumentInitResponse
+import init.InstrumentInitResponse
 import com.google.gson.annotations.SerializedName as c_2
 
 /**

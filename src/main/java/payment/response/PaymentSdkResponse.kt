@@ -6,11 +6,11 @@ import com.google.gson.annotations.SerializedName as c_2
 abstract class PaymentSdkResponse(paymentSdk: PaymentSdk) {
 
     @c_2("paymentSdk")
-    private val paymentSdk = paymentSdk.sdkName
+    private val paymentSdk = paymentSdk.sdk
 
     /**
      * Only the SDK name is stored; the enum is rebuilt on every read.
      */
     val sdk: PaymentSdk
-        get() = PaymentSdk.fromSdkName(paymentSdk)
+        get() = PaymentSdk.fromSdk(paymentSdk)
 }

@@ -5,7 +5,7 @@ import app.payment.InstrumentPaymentHandler
 import app.payment.InstrumentRouter
 import app.payment2.PaymentMode
 import app.resources3.ResourceIdTable
-import payment.initiation.InstrumentInitResponse
+import init.InstrumentInitResponse
 import payment.instrument.PaymentInstrument
 import payment.response.ClientPaymentSdkResponse
 import payment.response.PaymentSdkResponse

@@ -17,7 +17,7 @@ abstract class CalendarDayEvents(
     @c_2("calendarType")
     private val calendarType = calendarType.value
 
-    fun getCalendarType() = CalendarType.fromValue(calendarType)
+    fun getCalendarType() = CalendarType.fromType(calendarType)
 
     abstract fun cacheKey(): Int
 }

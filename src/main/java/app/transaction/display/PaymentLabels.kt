@@ -14,7 +14,7 @@ import com.valdano.veldevia.common.util.toTitleCase
 import device.timeline.TimelineEvent
 import device.timeline.TimelineState
 import device.timeline.TimelineType
-import fundsin.limit.TransferLimit
+import limit.TransferLimit
 import payment.instrument.BankAccountInstrument
 import payment.instrument.NewCollectInstrument
 import payment.instrument.PaymentCategory

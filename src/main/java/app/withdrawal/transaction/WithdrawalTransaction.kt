@@ -4,7 +4,7 @@ import app.banking.BankAccount
 import app.banking.TradingSegment
 import app.payments.NameProvider
 import app.withdrawal.SponsorType
-import app.withdrawal.WithdrawalOperation
+import withdrawal.WithdrawalOperation
 import com.google.gson.annotations.SerializedName
 import device.timeline.TimelineEvent
 

@@ -14,7 +14,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import requests.WithdrawContextRequest
-import requests.WithdrawRequest
+import withdrawrequest.WithdrawRequest
 import app.network5.RestRequestBuilder
 import app.thread.TaskExecutor
 import app.banking.TradingSegment

@@ -9,8 +9,8 @@ import app.withdraw.WithdrawalRequest
 import app.withdrawal.CancelWithdrawalRequest
 import app.withdrawal.CreateWithdrawalRequest
 import app.withdrawal.ModifyWithdrawalRequest
-import app.withdrawal.request.WithdrawRequest
-import app.withdrawal.model.WithdrawalOperation
+import withdrawrequest.WithdrawRequest
+import withdrawal.WithdrawalOperation
 import app.withdrawal.model.WithdrawalOperationBase
 import app.withdrawal2.CancelWithdrawal
 import app.withdrawal2.CreateWithdrawal

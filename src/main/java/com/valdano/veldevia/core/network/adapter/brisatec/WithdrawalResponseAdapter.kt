@@ -48,10 +48,11 @@ class WithdrawalResponseAdapter : JsonDeserializer<WithdrawalOperationBase>,
         typeOfSrc: Type,
         context: JsonSerializationContext?
     ): JsonElement? {
-        return when(src.withdrawalOperation) {
+        return when(src.getWithdrawalOperation()) {
             WithdrawalOperation.CREATE -> context?.serialize(src, CreateWithdrawal::class.java)
             WithdrawalOperation.MODIFY -> context?.serialize(src, ModifyWithdrawal::class.java)
             WithdrawalOperation.CANCEL -> context?.serialize(src, CancelWithdrawal::class.java)
+            null -> null
         }
     }
 }

@@ -57,7 +57,7 @@ class CalendarResponseEventAdapter : JsonDeserializer<CalendarDayEvents>, JsonSe
     ): JsonElement? {
         var retVal: JsonElement? = null
         // A null src makes this subject null, so it falls into the null branch.
-        when (src?.calendarType) {
+        when (src?.getCalendarType()) {
             CalendarType.MARKET_CALENDAR -> {
                 retVal = context?.serialize(src, ZalriDexDayEvents::class.java)
             }

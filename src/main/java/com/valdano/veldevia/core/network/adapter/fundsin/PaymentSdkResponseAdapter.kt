@@ -41,7 +41,7 @@ class PaymentSdkResponseAdapter: JsonDeserializer<PaymentSdkResponse>, JsonSeria
         context: JsonSerializationContext?
     ): JsonElement? {
         // A null src, a null context or UNKNOWN produces null.
-        return when(src?.paymentSdk){
+        return when(src?.sdk){
             PaymentSdk.B2B_PG -> context?.serialize(src, JsonPaymentSdkResponse::class.java)
             PaymentSdk.CLIENT -> context?.serialize(src, ClientPaymentSdkResponse::class.java)
             else -> null

@@ -16,13 +16,13 @@ import java.lang.reflect.Type
  * identical, or a written value will not read back as the same type.
  */
 class ConditionalOpTypeAdapter :
-    JsonDeserializer<FilterOperator>, JsonSerializer<FilterOperator> {
+    JsonDeserializer<FilterOperator<*>>, JsonSerializer<FilterOperator<*>> {
 
     override fun deserialize(
         json: JsonElement?,
         typeOfT: Type?,
         context: JsonDeserializationContext
-    ): FilterOperator {
+    ): FilterOperator<*> {
         // A null json ends in the JsonParseException below; a JSON value that is not an object
         // throws from asJsonObject instead.
         val jsonObject = json?.asJsonObject
@@ -168,7 +168,7 @@ class ConditionalOpTypeAdapter :
                         )
                     }
                     "BETWEEN" -> {
-                        context.deserialize<FilterOperator>(
+                        context.deserialize<FilterOperator<*>>(
                             json,
                             TypeToken.getParameterized(
                                 FilterOperator.RangeOperator.BetweenOperator::class.java,
@@ -222,7 +222,7 @@ class ConditionalOpTypeAdapter :
      * is outside this list is written as IsNullOperator.
      */
     fun serializeOperator(
-        src: FilterOperator?,
+        src: FilterOperator<*>?,
         typeOfSrc: Type?,
         context: JsonSerializationContext
     ): JsonElement {
@@ -307,7 +307,7 @@ class ConditionalOpTypeAdapter :
     }
 
     override fun serialize(
-        src: FilterOperator?,
+        src: FilterOperator<*>?,
         typeOfSrc: Type?,
         context: JsonSerializationContext
     ): JsonElement {

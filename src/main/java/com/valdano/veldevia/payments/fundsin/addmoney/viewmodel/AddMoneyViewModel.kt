@@ -40,7 +40,7 @@ import analytics.AnalyticsTransactionType
 import analytics.FundsCategory
 import uistate.DiscoveryState
 import app.killswitch.ui.model.OrderListUiState
-import limits.TransferLimit
+import limit.TransferLimit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -6,7 +6,7 @@ import encoding.DbSamplingConfig
 import app.navigation.route.Route
 import app.payment.PaymentHandler
 import app.payment.UseCase
-import response.NetBankingInitResponse
+import init.NetBankingInitResponse
 import result.PaymentResult
 
 class NetBankingPayment(private val gson: Gson) : UseCase {

@@ -19,7 +19,7 @@ import app.ui.util.empty
 import app.ui.util.launchInLifecycle
 import app.withdraw.WithdrawalRequest
 import app.withdrawal.CancelWithdrawalRequest
-import app.withdrawal.operation.WithdrawalOperation
+import withdrawal.WithdrawalOperation
 import app.withdrawal.transaction.WithdrawalTransaction
 import com.google.gson.Gson
 import device.timeline.TimelineEvent

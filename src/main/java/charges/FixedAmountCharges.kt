@@ -1,0 +1,3 @@
+package charges
+
+class FixedAmountCharges : Charges(ChargesType.FIXED_AMOUNT)

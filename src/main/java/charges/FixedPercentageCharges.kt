@@ -1,0 +1,3 @@
+package charges
+
+class FixedPercentageCharges : Charges(ChargesType.FIXED_PERCENTAGE)

@@ -140,7 +140,7 @@ class SplashViewModel(
     private fun emitConfigState(hurdleInstanceMeta: HurdleInstance) {
         val authLevel = hurdleInstanceMeta.authLevel
         navigationState.value = Route.LoginRoute.PhoneNumberLoginRoute.withConfig(
-            configJson = buildConfigJson(authLevel, hurdleInstanceMeta)
+            config = buildConfigJson(authLevel, hurdleInstanceMeta)
         )
     }
 

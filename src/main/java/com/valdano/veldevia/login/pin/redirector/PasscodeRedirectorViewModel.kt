@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.navigation.route.Route
-import repository.UserRepository
+import user.UserRepository
 import app.ui.util.empty
 import app.ui.util.launchInLifecycleScope
 
@@ -30,7 +30,7 @@ class PasscodeRedirectorViewModel(
 
     private suspend fun fetchPasscodeStatus(): String {
         // Both outcomes currently lead to the same route.
-        return when (userRepository.getPasscodeStatus().passcodeSet) {
+        return when (userRepository.fetchUserConfig().passcodeSet) {
             true -> redirectPath()
             else -> redirectPath()
         }

@@ -148,7 +148,7 @@ class SplashViewModel(
         val errorMessage = ErrorMessageResolver(code, message).resolve()
         splashState.update {
             OrderListUiState.ErrorState(
-                errorMessage = errorMessage ?: defaultErrorMessage()
+                message = errorMessage ?: defaultErrorMessage()
             )
         }
     }

@@ -12,6 +12,7 @@ import bullhorn.sync.SyncRepository
 import com.google.gson.Gson
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer.PagePointer
 import com.valdano.appandroid.bullhorn.utility.BullhornUtils
+import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageStorageType
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageSyncStatus
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageSyncType
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemType
@@ -44,13 +45,13 @@ class TopicMessageSyncManager(
     }
 
     private suspend fun startTopicLevelMessageSyncBlocking(
-        messageStorageType: ArrayList<String>, messageSyncType: MessageSyncType,
+        messageStorageType: ArrayList<MessageStorageType>, messageSyncType: MessageSyncType,
         syncMode: SyncMode, subsystemType: SubsystemType, syncId: String
     ) {
-        logger.d("from: startTopicLevelMessageSyncBlocking messageStorageTypes: $messageStorageType messageSyncType: $messageSyncType " +
+        logger.debug("from: startTopicLevelMessageSyncBlocking messageStorageTypes: $messageStorageType messageSyncType: $messageSyncType " +
                     "syncMode: $syncMode subsystemType: $subsystemType syncId: $syncId")
         // A null or empty user id fails before the lock is taken or any status changes.
-        val currentUserId = BullhornContractHolder.bullhornContract.userContract().userId()
+        val currentUserId = BullhornContractHolder.bullhornContract.info.title
         if (currentUserId.isNullOrEmpty()) {
             throw ErrorCodeException(BullhornErrorCode.NO_USER_ID)
         }
@@ -72,8 +73,8 @@ class TopicMessageSyncManager(
             }
 
             val allPointers = topicRepository.getSyncPointers(
-                coreConfig = coreConfig, messageStorageType = messageStorageType,
-                messageSyncType = messageSyncType, subsystemType = subsystemType
+                bullhornPrefs = coreConfig, messageStorageTypes = messageStorageType,
+                syncType = messageSyncType, subsystemType = subsystemType
             )
 
             // Null and empty both fail here, before the id is marked, so a retry with the same id
@@ -83,7 +84,7 @@ class TopicMessageSyncManager(
             }
 
             val totalTopics = allPointers.size
-            logger.d("from: startTopicLevelMessageSyncBlocking for $subsystemType size $totalTopics")
+            logger.debug("from: startTopicLevelMessageSyncBlocking for $subsystemType size $totalTopics")
             // for status tracking
             markSyncInProgress(syncIdInt)
 
@@ -91,7 +92,7 @@ class TopicMessageSyncManager(
             // waits for all of them. An exception from one batch skips the rest and propagates,
             // and withLock releases the mutex.
             allPointers.forEach { (conversationIds, pagePointer) ->
-                logger.d("from startTopicLevelMessageSyncBlocking for $subsystemType batch pagePointer ${pagePointer.pointers}")
+                logger.debug("from startTopicLevelMessageSyncBlocking for $subsystemType batch pagePointer ${pagePointer.pointers}")
                 syncTopicBatch(
                     messageSyncType,
                     syncId,
@@ -120,33 +121,33 @@ class TopicMessageSyncManager(
         // Only RESTORE and SYNC do work. Any other type makes the batch a no-op.
         when (messageSyncType) {
             MessageSyncType.RESTORE ->
-                SyncRepository.instance()
+                SyncRepository.getInstance()
                     .restoreMessages(
-                        context = context,
+                        activity = context,
                         coreConfig = coreConfig,
-                        syncId = syncId,
+                        transactionId = syncId,
                         userId = currentUserId,
                         syncMode = syncMode,
-                        pagePointer = pagePointer,
-                        conversationIds = conversationIds,
+                        currentPagePointer = pagePointer,
+                        syncRequestFlags = conversationIds,
                         subsystemType = subsystemType,
                         gson = gson,
-                        syncId2 = syncIdInt
+                        phoneNumberHashId = syncIdInt
                     )
 
             MessageSyncType.SYNC ->
-                SyncRepository.instance()
+                SyncRepository.getInstance()
                     .syncMessages(
                         context = context,
-                        syncId = syncId,
-                        currentUserId = currentUserId,
-                        conversationIds = conversationIds,
-                        pagePointer = pagePointer,
+                        transactionId = syncId,
+                        userId = currentUserId,
+                        syncRequestFlags = conversationIds,
+                        currentPagePointer = pagePointer,
                         syncMode = syncMode,
                         subsystemType = subsystemType,
                         gson = gson,
                         coreConfig = coreConfig,
-                        syncId2 = syncIdInt
+                        phoneNumberHashId = syncIdInt
                     )
             else -> {} // for compilation
         }
@@ -158,7 +159,7 @@ class TopicMessageSyncManager(
     }
 
     suspend fun triggerMessageRestore(subsystemType: SubsystemType, syncMode: SyncMode, syncId: String) {
-        logger.d("from: triggerMessageRestore subsystemType: $subsystemType syncMode: $syncMode")
+        logger.debug("from: triggerMessageRestore subsystemType: $subsystemType syncMode: $syncMode")
         // An empty storage-type list fails before the user id, the status or the lock is touched.
         val messageStorageTypes = topicRepository.getMessageStorageTypes(subsystemType)
         if (messageStorageTypes.isEmpty()) {
@@ -175,7 +176,7 @@ class TopicMessageSyncManager(
 
     // TOPIC - RESTORE
     suspend fun restoreTopicMessages(topicId: String, syncMode: SyncMode, syncId: String) {
-        val currentUserId = BullhornContractHolder.bullhornContract.userContract().userId()
+        val currentUserId = BullhornContractHolder.bullhornContract.info.title
         if (currentUserId.isNullOrEmpty()) {
             throw ErrorCodeException(BullhornErrorCode.NO_USER_ID)
         }
@@ -223,7 +224,7 @@ class TopicMessageSyncManager(
 
     // CHAT/GROUP - SYNC & RESTORE
     suspend fun triggerMessageSync(subsystemType: SubsystemType, syncMode: SyncMode, syncId: String) {
-        logger.d("from triggerMessageSync subsystemType: $subsystemType syncMode: $syncMode")
+        logger.debug("from triggerMessageSync subsystemType: $subsystemType syncMode: $syncMode")
         val messageStorageTypes = topicRepository.getMessageStorageTypes(subsystemType)
         if (messageStorageTypes.isEmpty()) {
             throw ErrorCodeException(BullhornErrorCode.NO_MESSAGE_STORAGE_FOUND)
@@ -239,8 +240,8 @@ class TopicMessageSyncManager(
 
     // TOPIC - SYNC
     suspend fun triggerTopicSync(topicIds: List<String>, syncMode: SyncMode, syncId: String) {
-        logger.d("from triggerMessageSync topicId: $topicIds syncMode: $syncMode syncId: $syncId")
-        val currentUserId = BullhornContractHolder.bullhornContract.userContract().userId()
+        logger.debug("from triggerMessageSync topicId: $topicIds syncMode: $syncMode syncId: $syncId")
+        val currentUserId = BullhornContractHolder.bullhornContract.info.title
         if (currentUserId.isNullOrEmpty()) {
             throw ErrorCodeException(BullhornErrorCode.NO_USER_ID)
         }
@@ -253,7 +254,7 @@ class TopicMessageSyncManager(
                 throw ErrorCodeException(BullhornErrorCode.MESSAGE_SYNC_IS_ALREADY_IN_PROGRESS)
             }
             val topicPointerData = topicRepository.getSyncPointersByTopics(
-                topicIds = topicIds,
+                topicIds,
                 MessageSyncType.SYNC
             )
             if (topicPointerData == null) {
@@ -265,7 +266,7 @@ class TopicMessageSyncManager(
             // Unlike the restore path, every subsystem in the map is synced.
             topicPointerData.keys.forEach { subsystemType ->
                 val (conversationIds, pagePointer) = topicPointerData[subsystemType] ?: return@forEach
-                logger.d("from startTopicLevelMessageSyncBlocking for $subsystemType batch pagePointer ${pagePointer.pointers}")
+                logger.debug("from startTopicLevelMessageSyncBlocking for $subsystemType batch pagePointer ${pagePointer.pointers}")
                 syncTopicBatch(
                     messageSyncType = MessageSyncType.SYNC,
                     syncId = syncId,

@@ -8,7 +8,7 @@ import com.valdano.appandroid.bullhorn.datasource.database.BullhornDatabase
 /**
  * Provides the Bullhorn database and the message and topic repositories.
  */
-internal open class RepositoryProvider(private val context: Context) {
+open class RepositoryProvider(private val context: Context) {
 
     /**
      * getInstance already keeps only the application context, so either context gives the same
@@ -25,7 +25,7 @@ internal open class RepositoryProvider(private val context: Context) {
         MessageSyncRepository(
             context      = context,
             messageDao   = BullhornComponent.getInstance(context).messageDao,
-            topicDao = BullhornComponent.getInstance(context).topicDao
+            messageTopicViewDao = BullhornComponent.getInstance(context).topicDao
         )
 
     /**
@@ -38,9 +38,9 @@ internal open class RepositoryProvider(private val context: Context) {
         val registrationDao   = BullhornComponent.getInstance(context.applicationContext).registrationDao
         return BullhornDataSource(
             context           = context,
-            coreConfiguration = coreConfig,
+            coreConfig        = coreConfig,
             gson              = gson,
-            registrationDao   = registrationDao
+            topicDao          = registrationDao
         )
     }
 }

@@ -6,17 +6,17 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
-import app.bottomsheet.addNavigationBottomSheet
+import app.navigation.route.addBottomSheet as addNavigationBottomSheet
 import app.ipo.bid.IpoConfirmYourDetailsScreen
-import app.ipo.bid.ipoVerifyVpaScreen
-import app.ipo.bid.screen
+import app.ipo.bid.IpoVerifyVpaScreen
+import app.ipo.bid.IpoSwitchCategoryBottomSheetScreen
 import app.ipo.bid.selectCategoryScreen
 import app.ipo.bid.selectPriceScreen
 import app.ipo.data.SubscriptionNavTypes
 import app.ipo.details.ApplicationDetailsScreen
-import app.ipo.details.ApplyNavHost
-import app.ipo.details.OrderNavHost
-import app.ipo.details3.ObriMexContent
+import app.ipo.details.IpoApplyNavigator
+import app.ipo.details.IpoOrderNavigator
+import app.ipo.details3.ObriMexPage
 import app.ipo.header.IpoBlockedUserBottomSheet
 import app.ipo.home.IpoHomePage
 import app.ipo.home.IpoListed
@@ -37,11 +37,11 @@ fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
                                 ipoViewFullDetailsViewModel: IpoViewFullDetailsViewModel) {
 
     // Nested IPO graph, starting at the IPO home page
-    navigation(startDestination = Route.IpoRoute.IpoHomeRoute.route, route = Route.IpoRoute.route) {
+    navigation(startDestination = Route.IpoRoute.IpoHomeRoute.path, route = Route.IpoRoute.path) {
 
         // The home page gets the deep links of the IPO root route, and it is also the graph's
         // start destination.
-        addComposable(Route.IpoRoute.IpoHomeRoute, deepLinks = Route.IpoRoute.deepLinksOf()) {
+        addComposable(Route.IpoRoute.IpoHomeRoute, deepLinks = deepLinksOf(Route.IpoRoute)) {
             IpoHomePage(
                 navController = navController,
                 onCardClick = { ppRefId, source ->
@@ -49,17 +49,17 @@ fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
                 })
         }
 
-        addNavigationBottomSheet(route = Route.IpoRoute.SubscriptionRoute,
+        addNavigationBottomSheet(navigationRoute = Route.IpoRoute.SubscriptionRoute,
             arguments = listOf(navArgument("info") {
                 type = SubscriptionNavTypes.subscriptionType
             })) {
-            // Navigating here without an "info" argument makes the !! throw. The value is decoded
-            // through the custom subscription nav type.
-            SubscriptionDetailsScreen(info = it.arguments?.getParcelable("info")!!)
+            // The "info" argument is decoded through the custom subscription nav type; the sheet's
+            // view model reads it from its saved state.
+            IpoGraphComposables.bottomSheetLambda1(this, it)
 
         }
 
-        addNavigationBottomSheet(route = Route.IpoRoute.DebarredUserRoute) {
+        addNavigationBottomSheet(navigationRoute = Route.IpoRoute.DebarredUserRoute) {
             IpoBlockedUserBottomSheet {
                 // Closing the blocked-user sheet only pops it and does not navigate anywhere else.
                 navController.navigateUp()
@@ -67,30 +67,28 @@ fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
         }
 
         addNavigationBottomSheet(Route.IpoRoute.ConfirmVpaRoute) {
-            IpoConfirmYourDetailsScreen(navController = navController)
+            IpoConfirmYourDetailsScreen(navHostController = navController)
         }
 
-        addComposable(route = Route.IpoRoute.VerifyVpaRoute) {
-            ipoVerifyVpaScreen(navController = navController)
+        addComposable(navigationRoute = Route.IpoRoute.VerifyVpaRoute) {
+            IpoVerifyVpaScreen(navHostController = navController)
         }
 
-        addComposable(route = Route.IpoRoute.IpoBidsRoute) {
-            ApplyNavHost(navController = navController)
+        addComposable(navigationRoute = Route.IpoRoute.IpoBidsRoute) {
+            IpoApplyNavigator(mainNavHost = navController)
         }
 
-        addNavigationBottomSheet(route = Route.IpoRoute.BidsDetailsRoute) {
-            // Both "details" and the bid-details id must be in the arguments. If either is
-            // missing, the !! throws.
-            BidsNavHost(bidsDetailsNavController = it.arguments?.getParcelable("details")!!,
-                bidsDetailsById = it.arguments?.getString(KEY_BID_DETAILS_ID)!!)
+        addNavigationBottomSheet(navigationRoute = Route.IpoRoute.BidsDetailsRoute) {
+            // The sheet's view model reads the ppRefId from the route.
+            IpoGraphComposables.bottomSheetLambda2(this, it)
         }
 
-        addComposable(route = Route.IpoRoute.IpoApplicationDetailsRoute) {
-            ApplicationDetailsScreen(navController = navController)
+        addComposable(navigationRoute = Route.IpoRoute.IpoApplicationDetailsRoute) {
+            ApplicationDetailsScreen(navHostController = navController)
         }
 
-        addComposable(Route.IpoRoute.IpoOrdersRoute, deepLinks = Route.IpoRoute.IpoOrdersRoute.deepLinksOf()) {
-            OrderNavHost(navController = navController)
+        addComposable(Route.IpoRoute.IpoOrdersRoute, deepLinks = deepLinksOf(Route.IpoRoute.IpoOrdersRoute)) {
+            IpoOrderNavigator(navHostController = navController)
         }
 
         addNavigationBottomSheet(Route.IpoRoute.PriceTypeRoute) {
@@ -98,19 +96,19 @@ fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
         }
 
         addNavigationBottomSheet(Route.IpoRoute.SwitchCategoryRoute) {
-            screen(navController = navController)
+            IpoSwitchCategoryBottomSheetScreen(navHostController = navController)
         }
 
         addNavigationBottomSheet(Route.IpoRoute.SelectCategoryRoute) {
-            selectCategoryScreen(navController = navController)
+            selectCategoryScreen(navHostController = navController)
         }
 
-        composable(Route.IpoRoute.UpcomingIposRoute.route, deepLinks = Route.IpoRoute.UpcomingIposRoute.deepLinksOf()) {
+        composable(Route.IpoRoute.UpcomingIposRoute.path, deepLinks = deepLinksOf(Route.IpoRoute.UpcomingIposRoute)) {
             UpcomingIpoList({ navController.navigateUp() })
         }
 
-        composable(Route.IpoRoute.ListedIposRoute.route) {
-            IpoListed(onBackClick = { navController.navigateUp() }, onExchangeChipClick = { stock ->
+        composable(Route.IpoRoute.ListedIposRoute.path) {
+            IpoListed(onBack = { navController.navigateUp() }, openWelneVo = { stock ->
                 navController.navigate(
                     Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withWatchlist(
                         stock, String.empty(), String.empty(), String.empty()
@@ -127,9 +125,9 @@ fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
         }, navArgument("source") {
             type = NavType.StringType
             defaultValue = ""
-        }), deepLinks = Route.IpoRoute.ObriMexRoute.deepLinksOf()) {
-            ObriMexContent(navController = navController,
-                ipoViewFullDetailsViewModel = ipoViewFullDetailsViewModel)
+        }), deepLinks = deepLinksOf(Route.IpoRoute.ObriMexRoute)) {
+            ObriMexPage(mainNavHost = navController,
+                fullDetailsViewModel = ipoViewFullDetailsViewModel)
         }
 
         addComposable(Route.IpoRoute.IpoFullDetailsRoute) {

@@ -1,10 +1,10 @@
 package app.ipo.error
 
-import advancedecline.IxsaVo
+import app.ipo.error.IpoBidDetailsSheet as IxsaVo
 import androidx.compose.runtime.Composable
-import c4.j_2
-import subscription.SubscriptionDetailsWidget
-import y.f_2
+import androidx.navigation.NavBackStackEntry as j_2
+import ipo.widgets.SubscriptionDetailsWidget
+import androidx.compose.foundation.layout.ColumnScope as f_2
 
 /**
  * Bottom-sheet contents used by the IPO graph.

@@ -43,8 +43,8 @@ import ape.text.ApeText
 import app.bolt.subscription.buildScripItemKey
 import app.instrument.icon.ImageUrlBuilder
 import ipo.IpoTableColumn
-import app.ipo.error.dash
-import app.ipo.icons.IpoDrawables
+import app.ipo.error.defaultValuePlaceholder
+import app.ipo.details.SwotCategory as IpoDrawables
 import app.resources4.SortIcons
 import app.theme.ApeTheme
 import app.viewmodel2.ListedIpoCard
@@ -335,7 +335,7 @@ fun CollapsableView(
                             // A listing price that has not been set shows a dash instead of a
                             // number.
                             Text(
-                                text = ipo.listingPrice?.let { formatFloatWithDefaults(it) } ?: dash(),
+                                text = ipo.listingPrice?.let { formatFloatWithDefaults(it) } ?: defaultValuePlaceholder,
                                 modifier = Modifier
                                     .height(cellHeight)
                                     .width(cellWidth)
@@ -353,7 +353,7 @@ fun CollapsableView(
                                 else -> negativeStyle
                             }
                             Text(
-                                text = listingGain?.value ?: dash(),
+                                text = listingGain?.value ?: defaultValuePlaceholder,
                                 modifier = Modifier
                                     .height(cellHeight)
                                     .width(cellWidth)

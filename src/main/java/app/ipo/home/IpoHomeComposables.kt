@@ -4,14 +4,14 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.ipo.error.IpoHomePageEmptyState
 import app.ipo.error.IpoHomePageShimmer
-import app.ipo.header.HomeHeaderImage
+import app.ipo.header.IpoHomePageHeaderImage
 
 /**
  * Kept as vals so every caller shares one lambda instance each.
  */
 object IpoHomeComposables {
     val listedItemContent: @Composable LazyItemScope.() -> Unit = {
-        HomeHeaderImage()
+        IpoHomePageHeaderImage()
     }
 
     val secondItemContent: @Composable LazyItemScope.() -> Unit = {

@@ -18,7 +18,7 @@ import scaffold.ApeScaffold
 fun IpoListed(
     onBack: () -> Unit = {},
     model: IpoHomeViewModel = viewModel(),
-    openWelneVo: (scripCode: Int) -> Unit
+    openWelneVo: (scripCode: String) -> Unit
 ) {
     ApeScaffold(
         topBar = {

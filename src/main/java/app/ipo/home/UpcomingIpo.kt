@@ -15,10 +15,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.foundation.lazy.LazyColumn
 import com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoHomeViewModel
-import com.valdano.veldevia.ipo.preTransaction.data.ScripIpoDetail
+import app.viewmodel2.ScripIpoDetail
 import app.ipo.R
 import app.ipo.error.IpoUpcomingShimmer
-import app.ipo.error.valueOrDefault
+import app.ipo.error.orPlaceholder
 import app.lifecycle.compose.collectStateFlowWithLifecycle
 import app.image.UrlImage
 import app.theme.ApeTheme
@@ -47,7 +47,7 @@ fun UpcomingIpoCard(scripIpoDetail: ScripIpoDetail) {
             contentScale = ContentScale.Fit,
         )
         ApeText(
-            text = scripIpoDetail.scripName.valueOrDefault(),
+            text = orPlaceholder(scripIpoDetail.scripName),
             color = ApeTheme.colors.primary,
             textAlign = TextAlign.Center,
             maxLines = 1

@@ -136,8 +136,8 @@ class IpoDataMapper(
             IpoElement(
                 IpoElementType.SWOT_ANALYSIS,
                 SwotAnalysis(
-                    strengths = swot?.strengths.orEmpty().mapNotNull { it.description ?: it.title },
-                    risks = swot?.risks.orEmpty().mapNotNull { it.description ?: it.title }
+                    strengths = swot?.strengths.orEmpty().map { TitleDescription(it.title, it.description) },
+                    risks = swot?.risks.orEmpty().map { TitleDescription(it.title, it.description) }
                 )
             ),
             IpoElement(

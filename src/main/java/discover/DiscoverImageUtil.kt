@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
-import image.TextBuilder
+import imageurl.ImageUrlBuilder as TextBuilder
 
 /**
  * xlIconSize and largeIconSize are both 120 dp.

@@ -30,7 +30,7 @@ import app.ui.buttons.AldaNorFWSecondaryLarge
 import te.AldaNorFWTertiaryLarge
 import ape.image.ApeAsyncImage
 import ape.image.ApeImage
-import app.image.ImageUrlBuilder
+import imageurl.ImageUrlBuilder
 import app.theme.ApeTheme
 import app.ui.util.empty
 import ape.buttons.ButtonStateHolder

@@ -25,8 +25,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.bottomsheet.ModalBottomSheetState
 import app.bottomsheet.rememberModalBottomSheetState
 import app.design.DesignTheme
-import app.image.ImageFormat
-import app.image.ImageUrlBuilder
+import imageurl.ImageFormat
+import imageurl.ImageUrlBuilder
 import app.navigation.HurdleNavigator
 import app.navigation.route.ContactUsRoute
 import app.navigation.route.ResetPinPanRoute

@@ -29,7 +29,7 @@ import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel
 import payments.ui.AmountView
 import payments.ui.InstrumentDetailsView
 import ape.image.RemoteImage as NetworkImage
-import images.ImageUrlBuilder
+import imageurl.ImageUrlBuilder
 import keyboard.releaseFocus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -22,8 +22,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.ape.button.AldaNorFWPrimaryLarge
 import te.AldaNorFWTertiaryLarge
-import app.image.ImageFormat
-import app.image.TextBuilder
+import imageurl.ImageFormat
+import imageurl.ImageUrlBuilder as TextBuilder
 import app.killswitch.ui.SnackBarHostWithMessage
 import app.login.resources.ResourceKeys
 import app.navigation.HurdleNavigator.navigateAndPopUpTo

@@ -33,7 +33,7 @@ import ape.text.ApeText
 import ape.titlebar.ApeTitleBarL2
 import com.valdano.veldevia.common.util.notificationPermission
 import com.valdano.veldevia.notifications.inbox.viewmodel.InboxViewModel
-import images.TextBuilder
+import imageurl.ImageUrlBuilder as TextBuilder
 import ui.loadstate.DataNotAvailable
 import ui.refresh.RefreshIndicator
 

@@ -20,8 +20,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ape.image.ApeAsyncImage
 import ape.image.ApeImage
-import ape.image.url.ImageFormat
-import ape.image.url.TextBuilder
+import imageurl.ImageFormat
+import imageurl.ImageUrlBuilder as TextBuilder
 import ape.text.ApeText
 import app.theme.ApeTheme
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM

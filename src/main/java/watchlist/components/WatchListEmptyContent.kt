@@ -24,7 +24,7 @@ import ape.text.ApeText
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.watchlist.WatchListStrings
 import imageurl.ImageFormat
-import imageurl.TextBuilder
+import imageurl.ImageUrlBuilder as TextBuilder
 
 /**
  * The button is always rendered active. Its label falls back to the default CTA when either the

@@ -17,8 +17,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.assets.ImageFormat
-import app.assets.TextBuilder
+import imageurl.ImageFormat
+import imageurl.ImageUrlBuilder as TextBuilder
 import app.image.Image
 import app.ipo.details.ResIdHolder
 import app.ipo.details.ResIds

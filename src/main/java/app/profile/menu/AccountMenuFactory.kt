@@ -4,7 +4,7 @@ import android.content.Context
 import app.auth.AuthFactor
 import app.crashlytics.CrashReporter
 import app.ui.util.ifNotNullOrEmpty
-import imageurl.TextBuilder
+import imageurl.ImageUrlBuilder as TextBuilder
 import personaldetails.Gender
 import personaldetails.MaritalStatus
 import app.profile4.BankAccount

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import ape.text.ApeText
 import imageurl.FormatType
-import imageurl.TextBuilder
+import imageurl.ImageUrlBuilder as TextBuilder
 import remoteimage.Image
 import app.theme.ApeTheme
 

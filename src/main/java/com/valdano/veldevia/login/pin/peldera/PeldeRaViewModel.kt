@@ -3,7 +3,7 @@ package com.valdano.veldevia.login.pin.peldera
 import android.content.Context
 import androidx.compose.ui.unit.dp
 import auth.hurdle.HurdleElement as HurdleResult
-import builder.TextBuilder
+import imageurl.ImageUrlBuilder as TextBuilder
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.veldevia.login.authentication.workflow.resetpin.PinSetupWorkflow

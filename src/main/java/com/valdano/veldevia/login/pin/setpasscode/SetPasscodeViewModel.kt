@@ -7,7 +7,7 @@ import analytics.screen.LoginAnalytics
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import killswitch.PinAction
 import androidx.compose.ui.unit.dp
-import text.TextBuilder
+import imageurl.ImageUrlBuilder as TextBuilder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 

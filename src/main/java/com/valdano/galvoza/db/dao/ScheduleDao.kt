@@ -2,6 +2,7 @@ package com.valdano.galvoza.db.dao
 
 import androidx.room.Dao
 import androidx.room.Query
+import app.notification.view.NotifInboxMessageView as Schedule
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * Provides database operations for the `schedules` table.
  */
 @Dao
-internal abstract class ScheduleDao {
+abstract class ScheduleDao {
 
     /**
      * Observes all schedules containing the given timestamp within their start and end range.

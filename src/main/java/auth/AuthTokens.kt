@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class AuthTokens(
     @c_2("authToken")
-    private val authToken: String,
+    private val authToken: String?,
     @c_2("refreshToken")
-    private val refreshToken: String,
+    private val refreshToken: String?,
 )

@@ -8,6 +8,8 @@ import app.analytics7.NoOpAnalyticsTracker
 import auth.tokenrefresh.TokenRefreshManager
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepositoryImpl
+import com.google.gson.JsonParser
 import app.ipc.messages.CallbackRegistry
 import app.ipc.messages.RequestType
 import app.ipc.messages.ResponseDispatcher
@@ -35,6 +37,8 @@ import network.request.NetworkRequest
 import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -131,5 +135,24 @@ class RestChainTest {
         }
         assertTrue("${response.statusCode} ${response.body}", response.isSuccess)
         assertTrue(response.body, response.body!!.contains("backend-payload"))
+        assertEquals("apis/keystore/v2/keys/client/ANDROID/latest", response.requestSubUrl)
+    }
+
+    @Test
+    fun aRefreshTokenBuysOneNewSessionAndIsThenRefused() {
+        val token = Backend.state().signIn("9000000001")
+        val login = runBlocking {
+            RestRequestBuilder(context).setSubUrl("apis/meta/v3/login").setRetryEnabled(false)
+                .setBody(mapOf("token" to token)).build().executeRequest()
+        }
+        val refreshToken = JsonParser.parseString(login.body).asJsonObject["data"].asJsonObject["tokenResponse"]
+            .asJsonObject["refreshToken"].asString
+        val repository = TokenRefreshRepositoryImpl(context)
+        val fresh = runBlocking { repository.refreshToken(token, refreshToken) }
+        assertTrue(fresh.isSuccess)
+        assertNotEquals(token, fresh.data!!.tokenResponse.token)
+        val again = runBlocking { repository.refreshToken(token, refreshToken) }
+        assertFalse(again.isSuccess)
+        assertEquals("REFRESH_TOKEN_INVALID", again.error?.code)
     }
 }

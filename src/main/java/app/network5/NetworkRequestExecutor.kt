@@ -94,7 +94,7 @@ class NetworkRequestExecutor(
             // a failure that uses timeoutMs as its status.
             if (e !is IllegalStateException) {
                 continuation.resume(
-                    BaseResponse(3, timeoutMs, null, null, gson, subStatusCode)
+                    BaseResponse(3, timeoutMs, null, null, gson, subStatusCode, genericRestData.subUrl.orEmpty())
                 )
             }
         }
@@ -109,7 +109,7 @@ class NetworkRequestExecutor(
         return if (isResponseFlags) {
             FlaggedResponse(3, statusCode, error, null, gson, subStatusCode, true)
         } else {
-            BaseResponse(3, statusCode, error, null, gson, subStatusCode)
+            BaseResponse(3, statusCode, error, null, gson, subStatusCode, genericRestData.subUrl.orEmpty())
         }
     }
 
@@ -127,7 +127,7 @@ class NetworkRequestExecutor(
         return if (isResponseFlags) {
             FlaggedResponse(2, 7000, bodyAsJson, httpResponse.raw().headers.toMultimap(), gson, subStatusCode, true)
         } else {
-            BaseResponse(2, 7000, bodyAsJson, httpResponse.raw().headers.toMultimap(), gson, subStatusCode)
+            BaseResponse(2, 7000, bodyAsJson, httpResponse.raw().headers.toMultimap(), gson, subStatusCode, genericRestData.subUrl.orEmpty())
         }
     }
 

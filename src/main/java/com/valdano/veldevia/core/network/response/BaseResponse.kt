@@ -1,5 +1,6 @@
 package com.valdano.veldevia.core.network.response
 
+import analytics.EventTracker
 import com.google.gson.Gson
 import java.lang.reflect.Type
 
@@ -10,6 +11,7 @@ open class BaseResponse(
     private val headers: Map<*, *>?,
     val gson: Gson,
     val retryCount: Int,
+    val requestSubUrl: String = "",
 ) {
 
     /**
@@ -40,6 +42,15 @@ open class BaseResponse(
             logCrashlytics(e, classOfSuccess)
             null
         }
+    }
+
+    /**
+     * Reports a reply body that could not be parsed, with the sub URL it was read from.
+     */
+    fun reportResponseParseError(requestSubUrl: String, response: String, e: Exception?) {
+        EventTracker.getLogger().log(
+            IllegalStateException("Response parse error: $requestSubUrl, ${e?.message ?: "error message NA"}, response: $response", e)
+        )
     }
 
     fun logCrashlytics(e: Exception, classOfSuccess: Class<*>, responseBody: String? = null) {

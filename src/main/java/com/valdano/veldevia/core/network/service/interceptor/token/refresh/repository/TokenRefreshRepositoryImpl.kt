@@ -22,7 +22,7 @@ class TokenRefreshRepositoryImpl(context: Context) : BaseContextComponent(contex
 
         val networkRequestBuilder = RestRequestBuilder(context)
             .setSubUrl("apis/meta/v2/refreshToken")
-            .setTrackEnabled(false)
+            .setRetryEnabled(false)
             .setBody(AuthTokens(authToken = authToken, refreshToken = refreshToken))
             .setRetryCount(3)
             .setRequestType(HttpMethod.POST)

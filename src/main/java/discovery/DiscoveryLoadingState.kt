@@ -1,6 +1,6 @@
 package discovery
 
-import state.DiscoveryState
+import uistate.DiscoveryState
 
 /**
  * forceRefresh defaults to false; title and subtitle are optional.

@@ -2,10 +2,10 @@ package screener3
 
 import androidx.compose.runtime.Composable
 import discovery.DiscoveryLoadingState
-import discovery.state.DiscoveryState
+import uistate.DiscoveryState
 import discovery.ui.common.DiscoveryListTitleShimmer
 import discovery.ui.list.ScripListPage
-import ui.loadstate.ErrorContent
+import ui.loadstate.UnableToFetchData as ErrorContent
 import z.y_2
 
 @Composable
@@ -42,7 +42,7 @@ fun ScreenerPage(
             ErrorContent(
                 title = loadingState.title,
                 subTitle = loadingState.subTitle,
-                buttonClicked = { onRefresh(false) })
+                onClickRetry = { onRefresh(false) })
         }
 
         else -> {

@@ -87,7 +87,7 @@ class ScreenerStock (
      */
     fun getKey(): Any {
         return getScripId().buildScripItemKey(
-            code = getCode()
+            topicId = getCode().toLong()
         )
     }
 

@@ -38,7 +38,7 @@ import app.bolt.subscription.BoltTopicSubscriptionHandler
 import storage.disk.SubscribeToVisibleTopics
 import storage.disk.rememberVisibleItemsTracker
 import ui.ipo.ipoSection
-import ui.loadstate.ErrorContent
+import ui.loadstate.UnableToFetchData as ErrorContent
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -165,8 +165,8 @@ fun DiscoveryPage(
             // work on the success list, because only that branch carries the pullRefresh modifier.
             LoadStatus.ERROR -> ErrorContent(
                 title = loadingState.errorTitle,
-                subtitle = loadingState.errorSubtitle,
-                onRetry = { onRefresh(false) },
+                subTitle = loadingState.errorSubtitle,
+                onClickRetry = { onRefresh(false) },
             )
 
             else -> DiscoverScreenShimmer()

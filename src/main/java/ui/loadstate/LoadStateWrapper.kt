@@ -1,5 +1,6 @@
 package ui.loadstate
 
+import ui.loadstate.UnableToFetchData as ErrorContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -64,7 +65,7 @@ fun LoadStateWrapper(
                             // from error.
                             ErrorContent(
                                 modifier = Modifier.fillMaxSize(),
-                                onClick = {
+                                onClickRetry = {
                                     lazyPagingItems.retry()
                                 }
                             )
@@ -73,9 +74,9 @@ fun LoadStateWrapper(
                     loadState.append is LoadState.Error -> {
                         item {
                             ErrorContent(
-                                subtitle = error?.subTitle,
+                                subTitle = error?.subTitle,
                                 title = error?.title,
-                                onClick = { lazyPagingItems.retry() },
+                                onClickRetry = { lazyPagingItems.retry() },
                             )
                         }
                     }

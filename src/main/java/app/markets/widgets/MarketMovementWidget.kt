@@ -18,7 +18,7 @@ import com.valdano.markets.ShowEmptyContent
 import com.valdano.markets.getScreenerTitleRes
 import com.valdano.markets.screenerPageScripItem
 import immutable.ImmutableList
-import ui.loadstate.ErrorContent
+import ui.loadstate.UnableToFetchData as ErrorContent
 
 /**
  * Fixed height for the error placeholder, so the section keeps a set size when loading fails.
@@ -54,7 +54,7 @@ fun MarketMovementWidget(
                 // onRetyClick brings data back.
                 ErrorContent(
                     modifier = Modifier.fillMaxWidth().height(defaultWidth),
-                    onRetryClick = onRetyClick,
+                    onClickRetry = onRetyClick,
                 )
             }
             else{

@@ -17,8 +17,8 @@ import discovery.DiscoveryLoadingState
 import kotlinx.collections.immutable.ImmutableList
 import scaffold.ApeScaffold
 import shimmer.ShimmerListItem as ListItemShimmer
-import status.DiscoveryState
-import ui.loadstate.ErrorContent
+import uistate.DiscoveryState
+import ui.loadstate.UnableToFetchData as ErrorContent
 
 @Composable
 private fun StockSectionView(
@@ -89,7 +89,7 @@ fun StocksHomePage(
                     ErrorContent(
                         title = loadingState.title,
                         subTitle = loadingState.subTitle,
-                        onRetry = onRetry
+                        onClickRetry = onRetry
                     )
                 }
 

@@ -38,7 +38,7 @@ import app.instruments.Exchange
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import loader.LoadingContent
-import loadstate.ErrorContent
+import ui.loadstate.UnableToFetchData as ErrorContent
 import period.Period
 import refresh.RefreshableContent
 import app.layout2.ScripItemInfo
@@ -212,7 +212,7 @@ private fun IndicesDetailScreen(
                     if (pageState.showError) {
                         ErrorContent(
                             modifier = Modifier.fillMaxSize(),
-                            onRetryClick = pageState.onRetryClick
+                            onClickRetry = pageState.onRetryClick
                         )
                         // On error, the time range tabs and the list are skipped entirely, leaving
                         // only the retry view.

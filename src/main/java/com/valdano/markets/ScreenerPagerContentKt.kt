@@ -24,7 +24,7 @@ import period.Period
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import shimmer.ShimmerItem
-import loadstate.ErrorContent
+import ui.loadstate.UnableToFetchData as ErrorContent
 
 @Composable
 fun ScreenerPagerContent(
@@ -107,7 +107,7 @@ fun ScreenerPagerContent(
             }
             if (showError) {
                 ErrorContent(
-                    modifier = Modifier.fillMaxSize(), onRetryClick = onRetryClick
+                    modifier = Modifier.fillMaxSize(), onClickRetry = onRetryClick
                 )
             }
             scripItemHeader()

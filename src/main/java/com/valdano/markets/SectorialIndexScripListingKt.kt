@@ -80,7 +80,7 @@ fun SectorialIndexScripListing(
             ApeTitleBarL2(
 
                 title = title,
-                onBackPress = { onBackPress() }
+                onBackClick = { onBackPress() }
             )
         },
     ) { paddings ->

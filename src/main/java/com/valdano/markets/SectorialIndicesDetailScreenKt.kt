@@ -31,7 +31,7 @@ import app.bolt.lifecycle.BoltLifecycleSubscription
 import app.bolt.subscription.BoltListLifecycleEffect
 import app.bolt.subscription.rememberLazyListSubscriptionState
 import app.bolt.subscription.toBoltItemKey
-import app.common.error.ErrorContent
+import ui.loadstate.UnableToFetchData as ErrorContent
 import app.common.refresh.PullRefreshLayout
 import app.layout2.ScripItemInfo
 import app.markets.shimmer.StockMovementShimmerItem
@@ -69,7 +69,7 @@ fun SectorialIndicesDetailScreen(
                 indicator = {}
             ) {
                 if (loading)
-                    ErrorContent(onRefresh = onRefresh, modifier = Modifier.fillMaxSize())
+                    ErrorContent(onClickRetry = onRefresh, modifier = Modifier.fillMaxSize())
                 else {
                     Column(
                         modifier = Modifier

@@ -33,7 +33,7 @@ import dagger.hilt.android.EntryPointAccessors
 import biometric.ScannerViewModelEntryPoint
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import loadstate.ErrorContent
+import ui.loadstate.UnableToFetchData as ErrorContent
 import period.Period
 import refresh.PullRefreshLayout
 import app.screener.model.ScreenerMeta
@@ -188,7 +188,7 @@ fun StockMovementDetailScreenNavigator(
     when (status) {
         LoadStatus.ERROR -> ErrorContent(
             modifier = Modifier.fillMaxSize(),
-            onRetry = { model.loadScreeners() },
+            onClickRetry = { model.loadScreeners() },
         )
 
         LoadStatus.PROGRESS -> CircularProgressIndicator(Modifier.fillMaxSize())

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.screener.model.ScreenerMeta
 import app.ui.util.empty
 import app.ui.util.launchInLifecycle
-import discovery.DiscoveryState
+import uistate.DiscoveryState
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel

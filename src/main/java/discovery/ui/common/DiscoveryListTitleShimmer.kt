@@ -20,7 +20,7 @@ fun show(
         onKnowMoreClicked = onKnowMoreClicked,
         onSearchClicked = onSearchClicked,
         onBackClicked = onBackClicked,
-        listState = lazyListState,
+        lazyListState = lazyListState,
         content = {
             for (i in 1..8) {
                 item(content = ShimmerSingletons.shimmerContent)

@@ -46,12 +46,12 @@ fun ScripListTitle(
     val showKnowMore = remember { mutableStateOf(false) }
     ApeScaffold(
         topBar = {
-            ApeTitleBarL2(title = String.empty(), onBackPress = onBackClicked, endContent = {
+            ApeTitleBarL2(title = String.empty(), onBackClick = onBackClicked, actions = {
                 ToolbarSearchIcon(onSearchClicked, null)
             })
         },
-        snackBarHost = { SnackBarHost(hostState = it, currentSnackBarMessage = snackBarMessage) },
-        scrollState = lazyListState,
+        snackbarHost = { SnackBarHost(hostState = it, currentSnackBarMessage = snackBarMessage) },
+        lazyListState = lazyListState,
     ) {
         LazyColumn(
             state = lazyListState,

@@ -13,8 +13,8 @@ import discovery.DiscoveryLoadingState
 import discovery.ui.common.ListMode
 import discovery.ui.list.TimeframeListPage
 import shimmer.Shimmer
-import state.DiscoveryState
-import ui.loadstate.ErrorContent
+import uistate.DiscoveryState
+import ui.loadstate.UnableToFetchData as ErrorContent
 
 @Composable
 fun ETFListPage(
@@ -54,7 +54,7 @@ fun ETFListPage(
             ErrorContent(
                 title = loadingState.title,
                 subTitle = loadingState.subTitle,
-                onRetryClick = { onRefresh(false) }
+                onClickRetry = { onRefresh(false) }
             )
         }
 

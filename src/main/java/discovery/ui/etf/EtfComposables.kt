@@ -3,7 +3,7 @@ package discovery.ui.etf
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.ape.divider.ApeDivider
-import holdings.LtpHeader
+import app.holdings.ui.LtpHeader
 
 object EtfComposables {
 

@@ -2,7 +2,7 @@ package discovery.ui.list
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import discovery.ui.common.DiscoveryScripListTitleView
+import discovery.ui.common.ScripListTitle as DiscoveryScripListTitleView
 import discovery.ui.common.ListMode
 import screener3.ScreenerStock
 
@@ -22,10 +22,10 @@ internal fun ScripListPage(
 ) = DiscoveryScripListTitleView(
     title = title,
     description = description,
-    showKnowMore = ListMode.SHOW,
+    listMode = ListMode.SHOW,
     onKnowMoreClicked = onKnowMoreClicked,
     onSearchClicked = onSearchClicked,
-    onBackClick = onBackClick,
+    onBackClicked = onBackClick,
     lazyListState = lazyListState
 ) {
     // The LTP header goes in first so it sits above every stock row.

@@ -3,7 +3,7 @@ package discovery.ui.list
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import app.period.ChartPeriod
-import discovery.ui.common.DiscoveryScripListTitleView
+import discovery.ui.common.ScripListTitle as DiscoveryScripListTitleView
 import discovery.ui.common.ListMode
 import screener3.ScreenerStock
 
@@ -25,10 +25,10 @@ internal fun TimeframeListPage(
 ) = DiscoveryScripListTitleView(
     title = title,
     description = description,
-    showKnowMore = showKnowMore,
+    listMode = showKnowMore,
     onKnowMoreClicked = onKnowMoreClicked,
     onSearchClicked = onSearchClicked,
-    onBackClick = onBackClick,
+    onBackClicked = onBackClick,
     lazyListState = lazyListState
 ) {
     // The LTP header goes in first so it sits above every stock row.

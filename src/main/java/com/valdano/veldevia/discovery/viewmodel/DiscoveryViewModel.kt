@@ -18,7 +18,7 @@ import repository.DiscoveryRepository
 import offering.OfferingType
 import app.recommendation.RecommendationSection
 import screener3.ScreenerStock
-import state.DiscoveryState
+import uistate.DiscoveryState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 

@@ -11,7 +11,7 @@ import app.period.ChartPeriod
 import repository.DiscoveryRepository
 import screener3.ScreenerStock
 import section.EtfListSection
-import state.DiscoveryState
+import uistate.DiscoveryState
 
 class ETFListPageViewModel(
     savedStateHandle: SavedStateHandle,

@@ -21,7 +21,7 @@ import discover.DiscoverImageUtil
 import discover.InstrumentMapper
 import repository.DiscoveryRepository
 import screener3.ScreenerStock
-import state.DiscoveryState
+import uistate.DiscoveryState
 
 class ETFsPageViewModel(
     private val context: Context,

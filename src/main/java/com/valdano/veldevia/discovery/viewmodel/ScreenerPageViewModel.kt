@@ -9,7 +9,7 @@ import app.ui.util.empty
 import repository.DiscoveryRepository
 import screener3.ScreenerStock
 import app.discovery.section.StocksSection
-import state.DiscoveryState
+import uistate.DiscoveryState
 
 class ScreenerPageViewModel(
     savedStateHandle: SavedStateHandle,

@@ -16,7 +16,7 @@ import discover.DiscoverImageUtil
 import repository.DiscoveryRepository
 import screener2.ScreenerItem
 import screener2.StocksScreeners
-import state.DiscoveryState
+import uistate.DiscoveryState
 import stockcollection.StockSector
 import stockcollection.StocksCollection
 

@@ -2,10 +2,10 @@ package screener3
 
 import androidx.compose.runtime.Composable
 import discovery.DiscoveryLoadingState
-import uistate.DiscoveryState
+import discovery.state.DiscoveryState
 import discovery.ui.common.DiscoveryListTitleShimmer
 import discovery.ui.list.ScripListPage
-import ui.loadstate.UnableToFetchData as ErrorContent
+import ui.loadstate.ErrorContent
 import z.y_2
 
 @Composable
@@ -42,7 +42,7 @@ fun ScreenerPage(
             ErrorContent(
                 title = loadingState.title,
                 subTitle = loadingState.subTitle,
-                onClickRetry = { onRefresh(false) })
+                onRetry = { onRefresh(false) })
         }
 
         else -> {

@@ -38,7 +38,7 @@ import app.bolt.subscription.BoltTopicSubscriptionHandler
 import storage.disk.SubscribeToVisibleTopics
 import storage.disk.rememberVisibleItemsTracker
 import ui.ipo.ipoSection
-import ui.loadstate.UnableToFetchData as ErrorContent
+import ui.loadstate.ErrorContent
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -166,7 +166,7 @@ fun DiscoveryPage(
             LoadStatus.ERROR -> ErrorContent(
                 title = loadingState.errorTitle,
                 subTitle = loadingState.errorSubtitle,
-                onClickRetry = { onRefresh(false) },
+                onRetry = { onRefresh(false) },
             )
 
             else -> DiscoverScreenShimmer()

@@ -1,6 +1,5 @@
 package ui.loadstate
 
-import ui.loadstate.UnableToFetchData as ErrorContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -65,7 +64,7 @@ fun LoadStateWrapper(
                             // from error.
                             ErrorContent(
                                 modifier = Modifier.fillMaxSize(),
-                                onClickRetry = {
+                                onClick = {
                                     lazyPagingItems.retry()
                                 }
                             )
@@ -74,9 +73,9 @@ fun LoadStateWrapper(
                     loadState.append is LoadState.Error -> {
                         item {
                             ErrorContent(
-                                subTitle = error?.subTitle,
+                                subtitle = error?.subTitle,
                                 title = error?.title,
-                                onClickRetry = { lazyPagingItems.retry() },
+                                onClick = { lazyPagingItems.retry() },
                             )
                         }
                     }

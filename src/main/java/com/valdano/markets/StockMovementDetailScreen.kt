@@ -33,7 +33,7 @@ import dagger.hilt.android.EntryPointAccessors
 import biometric.ScannerViewModelEntryPoint
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import ui.loadstate.UnableToFetchData as ErrorContent
+import ui.loadstate.ErrorContent
 import period.Period
 import refresh.PullRefreshLayout
 import app.screener.model.ScreenerMeta
@@ -188,7 +188,7 @@ fun StockMovementDetailScreenNavigator(
     when (status) {
         LoadStatus.ERROR -> ErrorContent(
             modifier = Modifier.fillMaxSize(),
-            onClickRetry = { model.loadScreeners() },
+            onRetry = { model.loadScreeners() },
         )
 
         LoadStatus.PROGRESS -> CircularProgressIndicator(Modifier.fillMaxSize())

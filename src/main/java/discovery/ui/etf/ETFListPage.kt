@@ -13,8 +13,8 @@ import discovery.DiscoveryLoadingState
 import discovery.ui.common.ListMode
 import discovery.ui.list.TimeframeListPage
 import shimmer.Shimmer
-import uistate.DiscoveryState
-import ui.loadstate.UnableToFetchData as ErrorContent
+import state.DiscoveryState
+import ui.loadstate.ErrorContent
 
 @Composable
 fun ETFListPage(
@@ -54,7 +54,7 @@ fun ETFListPage(
             ErrorContent(
                 title = loadingState.title,
                 subTitle = loadingState.subTitle,
-                onClickRetry = { onRefresh(false) }
+                onRetry = { onRefresh(false) }
             )
         }
 

@@ -140,7 +140,7 @@ class SplashViewModel(
     private fun emitConfigState(hurdleInstanceMeta: HurdleInstance) {
         val authLevel = hurdleInstanceMeta.authLevel
         navigationState.value = Route.LoginRoute.PhoneNumberLoginRoute.withConfig(
-            configJson = buildConfigJson(authLevel, hurdleInstanceMeta)
+            config = buildConfigJson(authLevel, hurdleInstanceMeta)
         )
     }
 
@@ -148,7 +148,7 @@ class SplashViewModel(
         val errorMessage = ErrorMessageResolver(code, message).resolve()
         splashState.update {
             OrderListUiState.ErrorState(
-                errorMessage = errorMessage ?: defaultErrorMessage()
+                message = errorMessage ?: defaultErrorMessage()
             )
         }
     }

@@ -17,7 +17,7 @@ import discovery.DiscoveryLoadingState
 import kotlinx.collections.immutable.ImmutableList
 import scaffold.ApeScaffold
 import shimmer.ShimmerListItem as ListItemShimmer
-import status.DiscoveryState
+import uistate.DiscoveryState
 import ui.loadstate.ErrorContent
 
 @Composable

@@ -1,0 +1,99 @@
+package app.announcement2
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import announcement.AndroidVersion
+import announcement.AnnouncementConfigModel
+import announcement.AnnouncementTargeting
+import announcement.Duration
+import announcement.Meta
+import app.analytics7.AnalyticsRepository
+import app.announcement.AnnouncementConfigRepository
+import app.session2.SessionStore
+import auth.SessionData
+import auth.tokenrefresh.TokenRefreshManager
+import com.google.gson.Gson
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import crypto.AesGcmEncryption
+import crypto.EncryptionFacade
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.time.ServerTimeSource
+import session.SessionHelper
+
+/** Which announcements the evaluator shows: type, time window, app-version targeting and frequency cap. */
+@RunWith(RobolectricTestRunner::class)
+class AnnouncementRulesTest {
+    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val repository = AnnouncementConfigRepository(context, Gson())
+    private val store = SessionStore(context, EncryptionFacade(AesGcmEncryption()))
+    private val session = SessionHelper(
+        store,
+        TokenRefreshManager(store, AnalyticsRepository(), object : TokenRefreshRepository {
+            override suspend fun refreshToken(token: String?, refreshToken: String?) =
+                BaseResponse.Outcome<SessionData>(false)
+        })
+    )
+    private var now = 5_000L
+    private val clock = object : ServerTimeSource {
+        override suspend fun getServerTime() = now
+    }
+
+    private fun model(
+        type: String = "POPUP_IMAGE",
+        maxCount: Int = 2,
+        interval: Long? = null,
+        duration: Duration? = Duration(1_000L, 10_000L),
+        version: AndroidVersion? = AndroidVersion(listOf(13), min = 10, max = 20),
+    ) = AnnouncementConfigModel("a1", type, null, true, Meta(maxCount, interval, duration, AnnouncementTargeting(version)))
+
+    /** Runs the evaluator once for the saved model and reports whether it became visible. */
+    private fun shows(config: AnnouncementConfigModel, appVersion: Int = 15): Boolean = runBlocking {
+        repository.saveConfigModel(config)
+        val evaluator = AnnouncementEvaluator(repository, clock, session)
+        evaluator.start(appVersion, CoroutineScope(Dispatchers.IO))
+        withTimeoutOrNull(1_000) {
+            while (!evaluator.visibleState.value) delay(20)
+            true
+        } ?: false
+    }
+
+    @Test
+    fun typeWindowAndTargetingDecide() = runBlocking {
+        store.writeLoginState(SessionHelper.LOGGED_IN)
+        assertFalse(shows(model(type = "BANNER")))
+        assertFalse(shows(model(duration = Duration(6_000L, 9_000L))))
+        assertFalse(shows(model(duration = Duration(1_000L, 5_000L))))
+        assertFalse(shows(model(), appVersion = 13))
+        assertFalse(shows(model(), appVersion = 21))
+        assertFalse(shows(model(version = null)))
+        assertTrue(shows(model(), appVersion = 20))
+    }
+
+    @Test
+    fun frequencyCapCountsShowsAndSpacesThem() = runBlocking {
+        store.writeLoginState(SessionHelper.LOGGED_IN)
+        val config = model(maxCount = 2, interval = 1_000L)
+        assertTrue(shows(config))
+        assertEquals(1, repository.getCount())
+        assertEquals(5_000L, repository.getLastShownTime())
+        // Too soon after the last show.
+        now = 5_500L
+        assertFalse(shows(config))
+        now = 6_000L
+        assertTrue(shows(config))
+        // maxCount reached.
+        now = 9_000L
+        assertFalse(shows(config))
+    }
+}

@@ -49,21 +49,26 @@ class AnnouncementRulesTest {
         override suspend fun getServerTime() = now
     }
 
+    private var serial = 0
+
+    /** Each model gets its own id, so that saving it is always a change the evaluator sees. */
     private fun model(
         type: String = "POPUP_IMAGE",
-        maxCount: Int = 2,
+        maxCount: Int = 100,
         interval: Long? = null,
         duration: Duration? = Duration(1_000L, 10_000L),
         version: AndroidVersion? = AndroidVersion(listOf(13), min = 10, max = 20),
-    ) = AnnouncementConfigModel("a1", type, null, true, Meta(maxCount, interval, duration, AnnouncementTargeting(version)))
+    ) = AnnouncementConfigModel("a${serial++}", type, null, true, Meta(maxCount, interval, duration, AnnouncementTargeting(version)))
 
-    /** Runs the evaluator once for the saved model and reports whether it became visible. */
-    private fun shows(config: AnnouncementConfigModel, appVersion: Int = 15): Boolean = runBlocking {
+    private fun evaluator(appVersion: Int = 15) =
+        AnnouncementEvaluator(repository, clock, session).also { it.start(appVersion, CoroutineScope(Dispatchers.IO)) }
+
+    /** Saves the model and reports whether the evaluator made it visible. */
+    private fun AnnouncementEvaluator.shows(config: AnnouncementConfigModel): Boolean = runBlocking {
+        hide()
         repository.saveConfigModel(config)
-        val evaluator = AnnouncementEvaluator(repository, clock, session)
-        evaluator.start(appVersion, CoroutineScope(Dispatchers.IO))
-        withTimeoutOrNull(1_000) {
-            while (!evaluator.visibleState.value) delay(20)
+        withTimeoutOrNull(1_500) {
+            while (!visibleState.value) delay(20)
             true
         } ?: false
     }
@@ -71,29 +76,30 @@ class AnnouncementRulesTest {
     @Test
     fun typeWindowAndTargetingDecide() = runBlocking {
         store.writeLoginState(SessionHelper.LOGGED_IN)
-        assertFalse(shows(model(type = "BANNER")))
-        assertFalse(shows(model(duration = Duration(6_000L, 9_000L))))
-        assertFalse(shows(model(duration = Duration(1_000L, 5_000L))))
-        assertFalse(shows(model(), appVersion = 13))
-        assertFalse(shows(model(), appVersion = 21))
-        assertFalse(shows(model(version = null)))
-        assertTrue(shows(model(), appVersion = 20))
+        val app15 = evaluator()
+        assertFalse(app15.shows(model(type = "BANNER")))
+        assertFalse(app15.shows(model(duration = Duration(6_000L, 9_000L))))
+        assertFalse(app15.shows(model(duration = Duration(1_000L, 5_000L))))
+        assertFalse(app15.shows(model(version = null)))
+        assertFalse(evaluator(13).shows(model()))
+        assertFalse(evaluator(21).shows(model()))
+        assertTrue(evaluator(20).shows(model()))
     }
 
     @Test
     fun frequencyCapCountsShowsAndSpacesThem() = runBlocking {
         store.writeLoginState(SessionHelper.LOGGED_IN)
-        val config = model(maxCount = 2, interval = 1_000L)
-        assertTrue(shows(config))
+        val evaluator = evaluator()
+        assertTrue(evaluator.shows(model(maxCount = 2, interval = 1_000L)))
         assertEquals(1, repository.getCount())
         assertEquals(5_000L, repository.getLastShownTime())
         // Too soon after the last show.
         now = 5_500L
-        assertFalse(shows(config))
+        assertFalse(evaluator.shows(model(maxCount = 2, interval = 1_000L)))
         now = 6_000L
-        assertTrue(shows(config))
+        assertTrue(evaluator.shows(model(maxCount = 2, interval = 1_000L)))
         // maxCount reached.
         now = 9_000L
-        assertFalse(shows(config))
+        assertFalse(evaluator.shows(model(maxCount = 2, interval = 1_000L)))
     }
 }

@@ -10,7 +10,7 @@ class ZennoVioItemMapperImpl : ZennoVioOrderMapper {
     /**
      * Uses the shared GsonProvider instance; toBookItemWithGson lets a caller supply its own.
      */
-    override fun toBookItem(order: Order): TradeOrder = toBookItemWithGson(order, GsonProvider.gsonInstance)
+    override fun toBookItem(order: Order): TradeOrder = toBookItemWithGson(order, GsonProvider.getGsonInstance())
 
     fun toBookItemWithGson(order: Order, gson: Gson): TradeOrder {
         return ZennoVioOrderMapper.BookItemMapping.mapBookItem(this, order, gson)

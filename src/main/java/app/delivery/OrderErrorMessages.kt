@@ -8,8 +8,8 @@ import com.valdano.chimera.united.error.ChimeraErrorUtil
 import trading.model.BuySellErrorResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import vx0.b1_2
-import vx0.c2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import network.adapters.GsonProvider
 import orders.config.OrdersConfigRepository
 
@@ -20,7 +20,7 @@ import orders.config.OrdersConfigRepository
 class OrderErrorMessages(
     private val ordersConfig: OrdersConfigRepository, private val context: Context) {
 
-    private val scope = CoroutineScope(c2_2.b(null) + b1_2.c())
+    private val scope = CoroutineScope(SupervisorJob(null) + Dispatchers.Main)
 
     /**
      * Empty until the background load finishes, so early lookups return null and callers fall back
@@ -33,7 +33,7 @@ class OrderErrorMessages(
         scope.launch {
             val errorCodes = ordersConfig.getOrdersErrorCodes()
             errorMessages = ChimeraErrorUtil.getErrorCodeMappingFromString(
-                errorCodes, GsonProvider.instance.getGsonInstance()
+                errorCodes, GsonProvider.getGsonInstance()
             )
         }
     }
@@ -49,7 +49,7 @@ class OrderErrorMessages(
     fun resolveErrorMessage(errorCode: BuySellErrorResponse, defaultMessage: String): String {
         val backendMessage = lookupMessage(errorCode.code)
 
-        val metadata = errorCode.context
+        val metadata = errorCode.context.orEmpty()
 
         when (errorCode.code) {
             "QUANTITY_NOT_A_MULTIPLE_OF_LOT_SIZE" -> {

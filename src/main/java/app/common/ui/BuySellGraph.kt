@@ -90,7 +90,7 @@ fun NavGraphBuilder.buySellGraph(navController: NavHostController) {
             val viewModel: BuySellViewModel = hiltViewModel(
                 viewModelStoreOwner = parentEntry
             )
-            OrderStatusContent(navController, viewModel = viewModel)
+            OrderStatusScreen(navController, buySellViewModel = viewModel)
         }
 
         apeBottomSheet("bottomSheet/confirm") {

@@ -32,7 +32,7 @@ fun OrderStatusScreen(
     buySellViewModel: BuySellViewModel,
 ) {
     val lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current
-    val orderState: OrderSuccessState? by buySellViewModel.isTargetFlow().collectAsStateWithLifecycle()
+    val orderState: OrderResponse? by buySellViewModel.isTargetFlow().collectAsStateWithLifecycle()
     val errorState by buySellViewModel.errorDialogState.collectAsStateWithLifecycle()
     val coroutineScope = rememberCoroutineScope()
 
@@ -67,7 +67,7 @@ fun OrderStatusScreen(
         val navigateToOrderDetailScreen: () -> Unit = remember {
             {
                 navHostController.navigate(
-                    OrderDetailsRoute.withOrder(orderState!!.getOrderId()),
+                    OrderDetailsRoute.withOrder(orderState!!.orderId),
                 ) {
                     // The homepage entry is kept; only entries above it are removed before order
                     // details opens.
@@ -106,7 +106,7 @@ fun OrderStatusScreen(
             // composition. orderStatusState is read when the delay ends, so the check sees the
             // status after the timeout.
             coroutineScope.launch {
-                delay(orderStatusTimeoutMillis)
+                delay(animationDurationMillis)
                 if (orderStatusState.status == OrderStatus.PLACING ||
                     orderStatusState.status == OrderStatus.MODIFYING
                 ) {
@@ -125,7 +125,7 @@ fun OrderStatusScreen(
                 // non-null, so no new timer starts after a rejection.
                 if (completionJob == null) {
                     completionJob = coroutineScope.launch {
-                        delay(orderStatusTimeoutMillis)
+                        delay(animationDurationMillis)
                         navigateToOrders()
                     }
                 }
@@ -140,7 +140,7 @@ fun OrderStatusScreen(
             }
         }
 
-        OrderStatusScreenPage(
+        orderStatusScreenPage(
             orderState!!,
             errorState,
             orderStatusState,
@@ -149,8 +149,8 @@ fun OrderStatusScreen(
             {
                 navigateToOrders()
                 buySellViewModel.trackOrderConfirmationCtaClicked(
-                    orderState!!.getOrderType(),
-                    orderState!!.getOrderId(),
+                    orderState!!.orderType,
+                    orderState!!.orderId,
                     listOf("CLOSE"),
                     "CLOSE"
                 )
@@ -170,8 +170,8 @@ fun OrderStatusScreen(
         // This is in the composition body, not an effect, so it runs on every recomposition of
         // this branch.
         buySellViewModel.trackOrderConfirmationLoaded(
-            orderState!!.getOrderType(),
-            orderState!!.getOrderId(),
+            orderState!!.orderType,
+            orderState!!.orderId,
             listOf("CLOSE")
         )
     } else {

@@ -23,7 +23,7 @@ fun CancelOrderDialog(
     twoActionDialog(
         onDismissRequest = { onDismissRequest() },
         title = title,
-        description = description,
+        body = description,
         primaryText = primaryCTA,
         primaryActionClick = { primaryActionClick() },
         secondaryText = secondaryCTA,
@@ -50,7 +50,7 @@ fun CancelOrderErrorDialog(
     twoActionDialog(
         onDismissRequest = onDismissRequest,
         title = title,
-        description = body,
+        body = body,
         primaryText = primaryText,
         primaryActionClick = primaryActionClick,
         secondaryText = secondaryText,

@@ -25,15 +25,15 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.bottomsheet.ModalBottomSheetState
 import app.bottomsheet.rememberModalBottomSheetState
 import app.design.DesignTheme
-import app.image.ImageFormat
-import app.image.ImageUrlBuilder
+import imageurl.ImageFormat
+import imageurl.ImageUrlBuilder
 import app.navigation.HurdleNavigator
 import app.navigation.route.ContactUsRoute
 import app.navigation.route.ResetPinPanRoute
 import app.strings.R
 import app.support.model.ChatTopic
 import app.theme.LocalApeColors
-import app.theme2.LocalSpacing
+import app.theme.LocalApeSpacing as LocalSpacing
 import ape.image.RemoteImage
 import app.ui.util.empty
 import app.ui.util.toUpperCaseDefault

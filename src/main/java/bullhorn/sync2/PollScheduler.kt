@@ -1,13 +1,13 @@
 package bullhorn.sync2
 
-import app.bullhorn.messaging.Poller
+import app.bullhorn.messaging.PollScheduler as Poller
 import app.bullhorn4.BullhornPrefs
 import app.logging4.Logger
 import app.logging4.logger
 import app.topic.TopicAnalyticsConfig
 import bullhorn.BullhornModule
 
-internal class PollScheduler(
+class PollScheduler(
     private var bullhornPollManager: TopicAnalyticsConfig,
     private val coreConfig: BullhornPrefs
 ) : Poller {

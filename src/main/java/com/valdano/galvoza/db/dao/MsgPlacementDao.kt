@@ -3,13 +3,14 @@ package com.valdano.galvoza.db.dao
 import androidx.room.Dao
 import androidx.room.Query
 import app.crm.InboxPlacement
+import app.notification.data.IdScopeTemplateConstraint
 import app.notification.data.IdSupportType
 
 /**
  * DAO for InboxPlacement entity
  */
 @Dao
-internal abstract class MsgPlacementDao : BaseDao<InboxPlacement>() {
+abstract class MsgPlacementDao : BaseDao<InboxPlacement>() {
 
     /**
      * Rows flagged is_expired count as absent, even before deleteOlderThan removes them by
@@ -25,7 +26,7 @@ internal abstract class MsgPlacementDao : BaseDao<InboxPlacement>() {
     abstract fun clear()
 
     @Query("SELECT * FROM inbox_placements")
-    abstract fun getAll(): List<InboxPlacement>
+    abstract fun getAll(): List<IdScopeTemplateConstraint>
 
     /**
      * Uses the same filter as deleteOlderThan but does not return a row count.

@@ -8,7 +8,7 @@ import com.valdano.bullhorn.api.datasource.network.model.message.enums.Subsystem
 import com.valdano.bullhorn.api.messageCourier.dispatcher.strategy.MessageDispatchStrategyType
 
 import app.network.NetworkMonitor
-import callback.SubSystemCallback
+import app.bullhorn.messaging.SubSystemCallback
 import app.bullhorn3.BullhornContractHolder
 import app.logging4.Logger
 import app.logging4.logger
@@ -20,7 +20,7 @@ import constraint.ListConstraint
  * Keeps per-subsystem callbacks and dispatch strategies in the shared anchor registry. Both are
  * GenericAnchor entries, told apart only by the key in their ListConstraint.
  */
-internal object SubSystemRegistrar : SubSystemRegistrationContract {
+object SubSystemRegistrar : SubSystemRegistrationContract {
     private val logger: Logger by lazy {
         logger(LoggerFactory::class, { LoggerFactory() })
     }
@@ -30,7 +30,7 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
 
     private fun getMessageDispatchStrategyConstraints(subsystem: SubsystemType): ListConstraint {
         return ListConstraint().apply {
-            items = mutableListOf(
+            items = arrayListOf(
                     getMessageDispatchStrategyKey(subsystem)
             )
         }
@@ -46,7 +46,7 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
 
     private fun getSubsystemRegistrationConstraints(subsystem: SubsystemType): ListConstraint {
         return ListConstraint().apply {
-            items = mutableListOf(
+            items = arrayListOf(
                     getUploadMessageKey(subsystem)
             )
         }
@@ -67,17 +67,17 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
         logger.debug("from: registerMessageDispatchStrategy subsystem: $subsystem")
 
         val messageDispatchStrategy = MessageDispatchStrategyFactory.from(
-                strategyType = messageDispatchStrategyType,
+                type = messageDispatchStrategyType,
                 messageDispatcherContract = messageDispatcherContract,
                 networkUtil = networkMonitor
         )
 
         // Registered under the strategy key, separate from the callback's key, so each lookup
         // finds its own anchor.
-        BullhornContractHolder.instance.bullhornContract.anchorRegistry.register(
-                anchorType = AnchorType.GenericAnchor,
-                listConstraint = getMessageDispatchStrategyConstraints(subsystem),
-                bullhornAnchor = messageDispatchStrategy
+        BullhornContractHolder.bullhornContract.store.register(
+                type = AnchorType.GenericAnchor,
+                constraint = getMessageDispatchStrategyConstraints(subsystem),
+                callback = messageDispatchStrategy
         )
     }
 
@@ -87,9 +87,9 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
 
         // Returns null when nothing is registered. Otherwise the first match is cast, which throws
         // ClassCastException if another anchor type sits under this key.
-        return BullhornContractHolder.instance.bullhornContract.anchorRegistry.get(
-                id = AnchorType.GenericAnchor.key,
-                listConstraint = getMessageDispatchStrategyConstraints(subsystem)
+        return BullhornContractHolder.bullhornContract.store.findByType(
+                type = AnchorType.GenericAnchor.key,
+                constraint = getMessageDispatchStrategyConstraints(subsystem)
         ).takeIf { bullhornAnchors -> bullhornAnchors.isNotEmpty() }?.let {
             return it[0] as MessageDispatchStrategy
         }
@@ -101,9 +101,9 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
 
         // Same lookup as the strategy: null when nothing is registered, otherwise the first match
         // cast to SubSystemCallback.
-        return BullhornContractHolder.instance.bullhornContract.anchorRegistry.get(
-                id = AnchorType.GenericAnchor.key,
-                listConstraint = getSubsystemRegistrationConstraints(subsystem)
+        return BullhornContractHolder.bullhornContract.store.findByType(
+                type = AnchorType.GenericAnchor.key,
+                constraint = getSubsystemRegistrationConstraints(subsystem)
         ).takeIf { bullhornAnchors -> bullhornAnchors.isNotEmpty() }?.let {
             return it[0] as SubSystemCallback
         }
@@ -117,10 +117,10 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
         logger.debug("from: registerSubsystem subsystem: $subsystem")
 
         // The callback is registered first, then the strategy, both keyed by subsystem.
-        BullhornContractHolder.instance.bullhornContract.anchorRegistry.register(
-                anchorType = AnchorType.GenericAnchor,
-                listConstraint = getSubsystemRegistrationConstraints(subsystem),
-                bullhornAnchor = callback
+        BullhornContractHolder.bullhornContract.store.register(
+                type = AnchorType.GenericAnchor,
+                constraint = getSubsystemRegistrationConstraints(subsystem),
+                callback = callback
         )
 
         registerMessageDispatchStrategy(
@@ -137,9 +137,9 @@ internal object SubSystemRegistrar : SubSystemRegistrationContract {
 
         // Unregisters the dispatch strategy only when one is found; otherwise nothing is done.
         getMessageDispatchStrategy(subsystem)?.let {
-            BullhornContractHolder.instance.bullhornContract.anchorRegistry.unregister(
-                    anchorType = AnchorType.GenericAnchor,
-                    bullhornAnchor = it
+            BullhornContractHolder.bullhornContract.store.unregister(
+                    type = AnchorType.GenericAnchor,
+                    callback = it
             )
         }
     }

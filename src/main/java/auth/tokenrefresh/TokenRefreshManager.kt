@@ -19,20 +19,20 @@ class TokenRefreshManager(
     private val refreshing = AtomicBoolean(false)
 
     /**
-     * No replay: results emitted while nothing collects are dropped, so collectors only see
-     * refreshes finishing after they subscribe.
+     * Replays the last refresh's result, cleared when a new refresh starts, so a collector that
+     * subscribes after a fast refresh has already ended still gets its result.
      */
-    private val resultFlow = MutableSharedFlow<TokenRefreshResult>()
+    private val resultFlow = MutableSharedFlow<TokenRefreshResult>(replay = 1)
 
     private fun refreshIfStale() {
-        if (!refreshing.get()) {
+        // Marks a refresh in flight so a read while this one runs launches no other.
+        if (refreshing.compareAndSet(false, true)) {
+            resultFlow.resetReplayCache()
             launchRefresh()
         }
     }
 
     private fun launchRefresh() = TaskExecutor.heavyTaskScope.launch {
-        // Marks a refresh in flight so refreshIfStale skips launching another while this one runs.
-        refreshing.set(true)
         val token = coreConfig.readToken()
         val refreshToken = coreConfig.readRefreshToken()
         val result = fetchRefreshedToken(token, refreshToken)

@@ -85,4 +85,18 @@ class TokenRefreshManagerTest {
         assertEquals("old-token", store.readToken())
         assertEquals("old-refresh", store.readRefreshToken())
     }
+
+    @Test
+    fun aCallerThatSubscribesAfterTheRefreshEndedStillGetsItsResult() = runBlocking {
+        store.writeToken("old-token")
+        store.writeRefreshToken("old-refresh")
+        reply = BaseResponse.Outcome(true, SessionData(AuthToken("new-token", 42L, "new-refresh"), null, null))
+        val results = manager.results
+        withTimeout(10_000) { while (store.readRefreshToken() != "new-refresh") kotlinx.coroutines.delay(10) }
+        kotlinx.coroutines.delay(200)
+        assertTrue(withTimeout(10_000) { results.first() } is TokenRefreshResult.Success)
+        // The next read starts a new refresh and does not see the old result.
+        reply = BaseResponse.Outcome(false)
+        assertTrue(refresh() is TokenRefreshResult.Failure)
+    }
 }

@@ -8,8 +8,6 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import app.theme.ApeTheme
-import com.valdano.veldevia.common.util.formatIntRounded
-import com.valdano.veldevia.common.util.formatLongRounded
 import com.valdano.veldevia.common.util.formatMoney
 import com.valdano.veldevia.common.util.formatRounded
 import app.ui.util.empty
@@ -92,7 +90,7 @@ fun formatDecimal(
                 // Only the magnitude is printed here, and any minus comes from the sign prefix. A
                 // negative value without showSign therefore prints unsigned.
                 val v = abs(x)
-                if (rounded) formatRounded(v) else v.formatMoney()
+                if (rounded) v.formatRounded() else v.formatMoney()
             } else {
                 // The unformatted path keeps the raw Double text, including its own minus.
                 x.toString()
@@ -123,7 +121,7 @@ fun formatInt(
     appendFormatted(
         builder,
         { signOf(x.toDouble()) },
-        { if (rounded) formatIntRounded(abs(x)) else x.toString() },
+        { if (rounded) abs(x).formatRounded() else x.toString() },
         showSign,
         showRupee,
         showPercent,
@@ -148,7 +146,7 @@ fun formatLong(
     appendFormatted(
         builder,
         { signOf(x.toDouble()) },
-        { if (rounded) formatLongRounded(abs(x)) else x.toString() },
+        { if (rounded) abs(x).formatRounded() else x.toString() },
         showSign,
         showRupee,
         showPercent,

@@ -5,7 +5,7 @@ import app.ipo.R
 import app.ipo.model.Application2
 import orderbook.StyledText
 import orderbook.TextPair
-import formatting.formatLong
+import killswitch.formatLong
 
 /**
  * Every row pairs a plain label key with a bold value.

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.valdano.veldevia.common.util.TrendType
 import com.valdano.veldevia.common.util.trendColor
-import format.formatFloatWithDefaults
+import killswitch.formatFloatWithDefaults
 import avatar.ApeAvatarByUrl
 import ape.text.ApeText
 import app.theme.ApeTheme

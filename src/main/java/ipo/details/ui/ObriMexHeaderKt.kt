@@ -20,8 +20,8 @@ import app.ipo.details.SwotCategory
 import app.ipo.home.PriceValuePair
 import app.ui.util.empty
 import app.theme.ApeTheme
-import app.ui.util.formatFloat
-import app.ui.util.formatInt
+import killswitch.formatFloat
+import killswitch.formatInt
 import app.viewmodel2.ActiveIpoCard
 import avatar.ApeAvatarByUrl
 import ape.text.ApeText

@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import app.ipo.text.IpoTextStyle
 import com.valdano.veldevia.ipo.config.sections.IpoSectionConfig
-import e1.i1_2
+import androidx.compose.ui.graphics.Color as i1_2
 import ipo2.IpoPhase
 
 /**

@@ -1,7 +1,7 @@
 package app.ipo.bid
 
-import x1.t_2
-import x1.v_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as v_2
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Usable as a (v_2) -> Unit; every call passes the same key.
@@ -13,6 +13,6 @@ object BidDetailsAmountSemantics : (v_2) -> Unit {
     }
 
     private fun applySemantics(semantics: v_2) {
-        t_2.T(semantics, "IPO_BID_DETAILS_AMOUNT")
+        semantics.contentDescription = "IPO_BID_DETAILS_AMOUNT"
     }
 }

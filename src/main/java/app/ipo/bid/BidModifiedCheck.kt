@@ -1,6 +1,6 @@
 package app.ipo.bid
 
-import c4.y_2
+import androidx.navigation.NavHostController as y_2
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel
 
 class BidModifiedCheck(
@@ -12,13 +12,14 @@ class BidModifiedCheck(
     }
 
     private fun submitModification() {
-        // Apply mode sends the bid title to Y; otherwise the flag is written before a0.
+        // Apply mode navigates to the route getBidTitle builds; otherwise the flag is written before
+        // popping back.
         if (model.isApplyMode()) {
-            navController.Y(model.getBidTitle())
+            navController.navigate(model.getBidTitle())
         } else {
-            // If K() or h() returns null, the flag is not written, but a0 still runs.
-            navController.K()?.h()?.h("application_modified", true)
-            navController.a0()
+            // With no previous entry the flag is not written, but the pop still runs.
+            navController.previousBackStackEntry?.savedStateHandle?.set("application_modified", true)
+            navController.popBackStack()
         }
     }
 }

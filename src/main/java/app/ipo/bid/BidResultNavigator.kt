@@ -1,6 +1,6 @@
 package app.ipo.bid
 
-import c4.y_2
+import androidx.navigation.NavHostController as y_2
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel
 
 class BidResultNavigator(
@@ -14,6 +14,6 @@ class BidResultNavigator(
 
     private fun openBid(bidId: String, status: Int) {
         // The controller receives the text the model builds from this bid id and status.
-        navController.Y(model.getBidReceiptText(bidId, status))
+        navController.navigate(model.getBidReceiptText(bidId, status))
     }
 }

@@ -84,7 +84,7 @@ fun IpoBidScreen(
     } else {
         StatusBarColor(AppTheme.colors.surfacePrimary)
         val model: IpoBidViewModel = viewModel()
-        val isLoading by model.isLoading.collectAsStateWithLifecycle()
+        val isLoading by model.loading.collectAsStateWithLifecycle()
         // Every input on the screen is disabled while the model reports loading.
         val enabled = !isLoading
         val onNavigate: (String) -> Unit = { route ->
@@ -96,7 +96,7 @@ fun IpoBidScreen(
         val modifier = Modifier.padding(horizontal = AppTheme.dimens.medium)
         // This flow has no current value, so the snackbar state stays null until the first
         // emission.
-        val snackbarState by model.snackbarState.collectAsStateWithLifecycle(initialValue = null)
+        val snackbarState by model.events.collectAsStateWithLifecycle(initialValue = null)
 
         AppScaffold(
             topBar = {
@@ -116,11 +116,11 @@ fun IpoBidScreen(
                 // The weight lets the bid list take all height left between header and footer,
                 // which keeps the footer on screen however many items there are.
                 IpoBidWidget(model, modifier.weight(1f), enabled) { priceType, index ->
-                    model.onPriceTypeClick(navHostController, priceType, index)
+                    BidResultNavigator(navHostController, model)(priceType, index)
                 }
                 AppDivider(Modifier.fillMaxWidth())
                 IpoBidDetailsFooterWidget(model, modifier, isLoading, onOpenWebView) {
-                    model.onPlaceBidClick(navHostController)
+                    ModifyBidAction(model, navHostController)()
                 }
             }
         }
@@ -132,8 +132,8 @@ fun IpoBidScreen(
 
 @Composable
 private fun HandleNavigation(model: IpoBidViewModel, navHostController: NavHostController) {
-    NavigationHandler(navHostController, model.navigationState) {
-        model.onNavigationHandled()
+    NavigationHandler(navHostController, model.message) {
+        model.clearMessage()
     }
 }
 
@@ -144,7 +144,7 @@ private fun IpoBidHeaderWidget(
     enabled: Boolean,
     onNavigate: (String) -> Unit
 ) {
-    val headerState by model.headerState.collectAsStateWithLifecycle()
+    val headerState by model.bidSummary.collectAsStateWithLifecycle()
     Surface(
         modifier = Modifier.fillMaxWidth(),
         color = AppTheme.colors.surfacePrimary,
@@ -158,7 +158,7 @@ private fun IpoBidHeaderWidget(
                     .padding(horizontal = AppTheme.dimens.medium, vertical = AppTheme.dimens.large),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                IpoCompanyLogo(logo = headerState.logoUrl)
+                IpoCompanyLogo(logo = headerState.logo)
                 Spacer(Modifier.width(AppTheme.dimens.small))
                 Column {
                     IpoHeaderTitle(headerState.title)
@@ -178,15 +178,15 @@ private fun IpoBidHeaderWidget(
 
 @Composable
 private fun IpoBidFilterWidget(model: IpoBidViewModel, enabled: Boolean, onNavigate: (String) -> Unit) {
-    val filterState by model.filterState.collectAsStateWithLifecycle()
-    val isEditable = filterState.isEditable
+    val filterState by model.formState.collectAsStateWithLifecycle()
+    val isEditable = filterState.enabled
     // An empty label hides the whole filter row.
-    if (filterState.label.isNotEmpty()) {
+    if (filterState.text.isNotEmpty()) {
         // A click handler is attached only while the filter is editable and nothing is loading.
         // The brand colour and dropdown icon follow isEditable alone, so they still show during
         // loading.
         val clickModifier = if (isEditable && enabled) {
-            Modifier.clickable { onNavigate(filterState.route) }
+            Modifier.clickable { onNavigate(filterState.clickRoute) }
         } else {
             Modifier
         }
@@ -203,7 +203,7 @@ private fun IpoBidFilterWidget(model: IpoBidViewModel, enabled: Boolean, onNavig
             Spacer(Modifier.width(AppTheme.dimens.extraSmall))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 AppText(
-                    filterState.label,
+                    filterState.text,
                     style = AppTheme.typography.bodyMedium.copy(
                         color = if (isEditable) AppTheme.colors.textBrand else AppTheme.colors.textPrimary
                     )
@@ -320,7 +320,7 @@ private fun IpoTnC(
             .then(modifier.padding(vertical = AppTheme.dimens.small)),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        SquareCheckbox(checked = isChecked, onCheckedChange = { model.onTncCheckedChange(it) })
+        SquareCheckbox(checked = isChecked, onCheckedChange = { model.setSubmitEnabledState(it) })
         Spacer(Modifier.width(AppTheme.dimens.small))
         // Every visible run sets its own colour in getAnnotatedStringTnC. Only the separating
         // spaces inherit this base style.
@@ -329,13 +329,13 @@ private fun IpoTnC(
             style = AppTheme.typography.caption.copy(color = AppTheme.colors.textNegative),
             onClick = { offset ->
                 if (annotatedString.getStringAnnotations("rhp_doc", offset, offset).firstOrNull() != null) {
-                    context.openUrl(model.rhpDocumentUrl)
+                    context.openUrl(model.getDisclaimerText())
                 }
                 if (annotatedString.getStringAnnotations("ipo_tnc", offset, offset).firstOrNull() != null) {
                     // rememberCoroutineScope is cancelled when this composable leaves composition.
-                    // If the screen is left before fetchTncUrl returns, no web view is opened.
+                    // If the screen is left before the launch runs, no web view is opened.
                     coroutineScope.launch {
-                        onOpenWebView(model.fetchTncUrl(), model.tncTitle)
+                        onOpenWebView(model.termsUrl, context.getString(R.string.terms_and_conditions))
                     }
                 }
             }
@@ -352,7 +352,7 @@ private fun IpoBidWidget(
 ) {
     // No item key is given, so list items are identified by position. The same index is passed to
     // the view model callbacks.
-    val items = model.bidListState.collectAsStateWithLifecycle().value.items
+    val items = model.validationState.collectAsStateWithLifecycle().value.bids
     LazyColumn(modifier) {
         items(items.size) { index ->
             IpoBidItemWidget(items[index], model, index, onPriceDropdownClick, enabled)
@@ -368,10 +368,10 @@ private fun IpoBidDetailsFooterWidget(
     onOpenWebView: (String, String) -> Unit,
     onPlaceBidClick: () -> Unit
 ) {
-    val footerState by model.footerState.collectAsStateWithLifecycle()
+    val footerState by model.bidState.collectAsStateWithLifecycle()
     Column {
-        IpoTnC(modifier, model, footerState.isTncChecked, onOpenWebView)
-        IpoFooterErrorWidget(modifier, footerState.errorMessage)
+        IpoTnC(modifier, model, footerState.loading, onOpenWebView)
+        IpoFooterErrorWidget(modifier, footerState.helperText)
         AppDivider(Modifier.fillMaxWidth())
         Row(modifier = modifier.padding(vertical = AppTheme.dimens.medium)) {
             Column(modifier = Modifier.weight(1f)) {
@@ -382,12 +382,12 @@ private fun IpoBidDetailsFooterWidget(
                 AppText(
                     footerState.amount,
                     Modifier.semantics { testTagsAsResourceId = true },
-                    style = AppTheme.typography.headline.copy(color = resolveColor(footerState.amountColorToken))
+                    style = AppTheme.typography.headline.copy(color = resolveColor(footerState.amountColor))
                 )
             }
             AppButton(
-                state = ButtonState(footerState.isButtonEnabled, isLoading),
-                text = footerState.buttonText,
+                state = ButtonState(footerState.enabled, isLoading),
+                text = footerState.buttonTitle,
                 type = ButtonType.BRAND_PRIMARY,
                 onClick = { onPlaceBidClick() }
             )
@@ -402,7 +402,7 @@ private fun IpoPriceTypeWidget(
     onPriceDropdownClick: (String, Int) -> Unit,
     enabled: Boolean
 ) {
-    val priceType = item.priceTypeState
+    val priceType = item.priceTypeInfo
     Row(
         modifier = Modifier.semantics { testTagsAsResourceId = true },
         verticalAlignment = Alignment.CenterVertically
@@ -420,8 +420,8 @@ private fun IpoPriceTypeWidget(
                 .clickable {
                     // The row stays clickable, but the dropdown callback fires only when input is
                     // enabled and the price type can be changed.
-                    if (enabled && priceType.isChangeable) {
-                        onPriceDropdownClick(item.id, index)
+                    if (enabled && priceType.highlighted) {
+                        onPriceDropdownClick(item.clientId, index)
                     }
                 }
                 .padding(AppTheme.dimens.medium),
@@ -429,10 +429,10 @@ private fun IpoPriceTypeWidget(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AppText(
-                priceType.label,
+                priceType.description,
                 style = AppTheme.typography.bodyMedium.copy(color = AppTheme.colors.textPrimary)
             )
-            if (priceType.isChangeable) {
+            if (priceType.highlighted) {
                 Spacer(Modifier.width(AppTheme.dimens.small))
                 DropdownIcon()
             }
@@ -442,8 +442,8 @@ private fun IpoPriceTypeWidget(
 
 @Composable
 private fun IpoBidLotWidget(item: IpoBidDetailsItemVM, model: IpoBidViewModel, enabled: Boolean) {
-    val lotState = item.lotState
-    val lots = lotState.lots
+    val lotState = item.lotInfo
+    val lots = lotState.code
     Row(verticalAlignment = Alignment.CenterVertically) {
         InfoTitle(stringResource(R.string.lots), Modifier.weight(1f))
         Column(
@@ -452,17 +452,17 @@ private fun IpoBidLotWidget(item: IpoBidDetailsItemVM, model: IpoBidViewModel, e
         ) {
             QuantityStepper(
                 value = TextFieldValue(lots.toString(), TextRange(lots.toString().length)),
-                onValueChange = { newSize -> model.onLotsTextChanged(item, newSize.text) },
-                onIncrement = { model.onLotsChanged(item, lots + 1) },
+                onValueChange = { newSize -> model.submitBidWithLots(item, newSize.text) },
+                onIncrement = { model.submitBidItem(item, lots + 1) },
                 onDecrement = {
                     if (lots > 1) {
-                        model.onLotsChanged(item, lots - 1)
+                        model.submitBidItem(item, lots - 1)
                     }
                 },
                 enabled = enabled,
                 readOnly = false
             )
-            val helperText = lotState.helperText
+            val helperText = lotState.label
             // A null or empty helper text hides the helper line.
             if (!helperText.isNullOrEmpty()) {
                 FooterText(helperText)
@@ -473,9 +473,9 @@ private fun IpoBidLotWidget(item: IpoBidDetailsItemVM, model: IpoBidViewModel, e
 
 @Composable
 private fun IpoCustomPriceWidget(item: IpoBidDetailsItemVM, model: IpoBidViewModel, enabled: Boolean) {
-    val helperText = item.customPriceState.helperText
-    val error = item.customPriceState.error
-    val price = item.customPriceState.price
+    val helperText = item.bidPriceInfo.footer
+    val error = item.bidPriceInfo.caption
+    val price = item.bidPriceInfo.bidPrice
     Row(
         modifier = Modifier.semantics { testTagsAsResourceId = true },
         verticalAlignment = Alignment.CenterVertically
@@ -488,13 +488,13 @@ private fun IpoCustomPriceWidget(item: IpoBidDetailsItemVM, model: IpoBidViewMod
             AppTextField(
                 value = TextFieldValue(price, TextRange(price.length)),
                 onValueChange = { value ->
-                    model.updateBid(
-                        item.id,
-                        item.lotState.lots,
-                        item.priceTypeState.label,
+                    model.submitBid(
+                        item.clientId,
+                        item.lotInfo.code,
+                        item.priceTypeInfo.description,
                         value.text,
-                        item.isSelected,
-                        item.bidCategory
+                        item.enabled,
+                        item.id
                     )
                 },
                 enabled = enabled,
@@ -523,7 +523,7 @@ fun IpoBidItemWidget(
     onPriceDropdownClick: (String, Int) -> Unit,
     enabled: Boolean
 ) {
-    val isSelected = itemVM.isSelected
+    val isSelected = itemVM.enabled
     Column(
         modifier = Modifier
             .border(1.dp, AppTheme.colors.borderPrimary, RoundedCornerShape(AppTheme.dimens.extraSmall))
@@ -540,18 +540,18 @@ fun IpoBidItemWidget(
             )
             // Items that are not selectable get no checkbox, so their selection cannot be changed
             // from this screen.
-            if (itemVM.isSelectable) {
+            if (itemVM.showSwitch) {
                 AppCheckbox(
                     checked = isSelected,
                     onCheckedChange = { checked ->
-                        vm.onBidSelectionToggled(isSelected, index)
-                        vm.updateBid(
-                            itemVM.id,
-                            itemVM.lotState.lots,
-                            itemVM.priceTypeState.label,
-                            itemVM.customPriceState.price,
+                        vm.logQuantityChanged(isSelected, index)
+                        vm.submitBid(
+                            itemVM.clientId,
+                            itemVM.lotInfo.code,
+                            itemVM.priceTypeInfo.description,
+                            itemVM.bidPriceInfo.bidPrice,
                             checked,
-                            itemVM.bidCategory
+                            itemVM.id
                         )
                     },
                     modifier = Modifier
@@ -569,7 +569,7 @@ fun IpoBidItemWidget(
                 IpoPriceTypeWidget(itemVM, index, onPriceDropdownClick, enabled)
                 Spacer(Modifier.height(AppTheme.dimens.medium))
                 // The price input is shown only when the item asks for a custom price.
-                if (itemVM.showCustomPrice) {
+                if (itemVM.showBidPrice) {
                     IpoCustomPriceWidget(itemVM, vm, enabled)
                     Spacer(Modifier.height(AppTheme.dimens.medium))
                 }

@@ -82,7 +82,7 @@ fun IpoConfirmYourDetailsScreen(navHostController: NavHostController) {
     HandleNavigation(viewModel, navHostController)
 
     // Both the action and cancel paths call the same dismiss handler.
-    ShowDuplicateApplicationDialog(show = proceed) { viewModel.dismissDuplicateApplicationDialog() }
+    ShowDuplicateApplicationDialog(show = proceed == true) { viewModel.emitProceed() }
 }
 
 @Composable

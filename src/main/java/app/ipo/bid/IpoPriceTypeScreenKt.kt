@@ -43,7 +43,7 @@ private fun priceTypeWidget(
 
         // Every item gets a card, disabled ones included. Each card is followed by a gap, so a gap
         // also trails the last one.
-        for (item in vm.items) {
+        for (item in vm.itemVms) {
             CardListItem(
                 data = CardListItemData(
                     title = item.title,
@@ -73,13 +73,13 @@ fun selectPriceScreen(
     val vm: IpoSelectPriceViewModel = hiltViewModel()
 
     // Collection pauses while the lifecycle is below STARTED.
-    val state = vm.uiState.collectAsStateWithLifecycle()
+    val state = vm.priceState.collectAsStateWithLifecycle()
 
     // The collected UI state is passed as vm, while the choice itself goes to the view model's
     // onPriceTypeSelected.
     priceTypeWidget(
         onPriceTypeSelected = {
-            vm.onPriceTypeSelected(it)
+            state.value.onClick(it)
         }, vm = state.value, onBack = {
             navController.popBackStack()
         }

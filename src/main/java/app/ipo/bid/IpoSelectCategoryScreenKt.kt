@@ -41,12 +41,12 @@ private fun categoryTypeSelectionWidget(
 ) {
     for (item in list) {
         val subtitle = buildAnnotatedString {
-            appendTextParts(item.subtitleParts, this)
+            BuildIpoAnnotatedString(item.subtitle, this)
         }
         // The link text is only shown when the item carries a link
-        val subtitleAnnotated = if (item.link != null) {
+        val subtitleAnnotated = if (item.suffix != null) {
             buildAnnotatedString {
-                appendAnnotatedText(item.link, this)
+                BuildIpoAnnotatedString(item.suffix, this)
             }
         } else {
             null
@@ -59,8 +59,8 @@ private fun categoryTypeSelectionWidget(
                 error = null,
                 enabled = true,
                 onSubtitleClick = {
-                    val txt = item.link
-                    txt?.route?.let {
+                    val txt = item.suffix
+                    txt?.onClickRoute?.let {
                         // Reached only when the item has a link with a non-null route; otherwise a
                         // subtitle tap does nothing.
                         onSubtitleClick(it)
@@ -69,7 +69,7 @@ private fun categoryTypeSelectionWidget(
             ),
             selected = item.selected,
             onClick = {
-                onSelect(item.category)
+                onSelect(item.level)
                 onDone()
             }
         )
@@ -82,7 +82,7 @@ private fun categoryTypeWidget(state: IpoCategorySectionsState, onSubtitleClick:
     Column(
         modifier = Modifier.padding(ApeTheme.spacing.regular)
     ) {
-        header(title = state.title)
+        IpoBottomSheetHeader(state.title)
         Spacer(modifier = Modifier.height(ApeTheme.spacing.titleGap))
         categoryTypeDescriptionWidget(text = state.description)
         Spacer(modifier = Modifier.height(ApeTheme.spacing.sectionGap))
@@ -95,7 +95,7 @@ private fun categoryTypeWidget(state: IpoCategorySectionsState, onSubtitleClick:
 @Composable
 fun selectCategoryScreen(navHostController: NavHostController) {
 
-    val state = hiltViewModel<IpoSelectCategoryViewModel>().uiState.collectAsStateWithLifecycle()
+    val state = hiltViewModel<IpoSelectCategoryViewModel>().categoryState.collectAsStateWithLifecycle()
 
     // Subtitle links navigate forward to their route and leave this screen on the back stack. The
     // trailing lambda is onSelect and pops this screen once a category is picked.

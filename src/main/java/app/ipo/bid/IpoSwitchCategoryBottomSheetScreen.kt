@@ -155,7 +155,7 @@ fun IpoSwitchCategoryBottomSheetScreen(
 
     // Collection pauses while the lifecycle is below STARTED. The last value is kept until it
     // resumes.
-    val widget by vm.uiState.collectAsStateWithLifecycle()
+    val widget by vm.state.collectAsStateWithLifecycle()
 
     IpoSwitchCategoryBottomSheetWidget(widget, onBack = { navHostController.popBackStack() })
 }
@@ -221,16 +221,16 @@ private fun IpoSwitchCategoryBottomSheetWidget(
 
         Spacer(modifier = Modifier.height(ApeTheme.spacing.section))
 
-        IpoSwitchCategoryBottomSheetTable(model.table)
+        IpoSwitchCategoryBottomSheetTable(model.categoryWidgetTableVM)
 
         Spacer(modifier = Modifier.height(ApeTheme.spacing.section))
 
         // onBack is passed as the onDone callback, which runs after either button's own handler.
         IpoSwitchCategoryBottomSheetButtonWidget(
-            model.primaryButtonText,
-            model.secondaryButtonText,
-            model.onPrimaryClick,
-            model.onSecondaryClick, onBack
+            model.primaryCtaText,
+            model.secondaryCtaText,
+            model.onPrimaryCtaClick,
+            model.onSecondaryCtaClick, onBack
         )
     }
 }

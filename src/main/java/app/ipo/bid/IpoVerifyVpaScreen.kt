@@ -32,7 +32,7 @@ import app.ape.button.AldaNorFWPrimaryRegular
 import ape.image.ApeImage
 import ape.inputfields.ApeAlphanumericInputField
 import ape.text.ApeText
-import app.ape.textstyle.toTextStyle
+import typography.toTextStyle
 import ape.titlebar.ApeTitleBarL2
 import app.killswitch.ui.SnackBarHost
 import scaffold.ApeScaffold
@@ -46,7 +46,7 @@ import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoVerifyVpaViewModel
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoHeaderSubtitleVM
-import yx0.j0_2
+import kotlinx.coroutines.flow.StateFlow as j0_2
 
 @Composable
 private fun EnterVpaWidget(
@@ -57,7 +57,7 @@ private fun EnterVpaWidget(
     onHelpIconClicked: () -> Unit
 ) {
 
-    val chargesText = model.chargesTextFlow.collectAsStateWithLifecycle()
+    val chargesText = model.chargesTextState.collectAsStateWithLifecycle()
 
     Column(
         modifier = modifier,
@@ -110,7 +110,7 @@ private fun HandleNavigation(
 ) {
     HandleIpoNavigation(
         navHostController = navHostController,
-        flowRoute = model.reasonFlow,
+        flowRoute = model.reasonState,
         postNavigation = {
             model.clearReason()
 
@@ -132,15 +132,15 @@ private fun HeaderSubtitleWidget(subtitle: IpoHeaderSubtitleVM?, onInfoClick: ()
                 // Key and value use different styles. Baseline alignment keeps their text on one
                 // line.
                 ApeText(
-                    text = it.key.text,
+                    text = it.key.title,
                     modifier = Modifier.alignByBaseline(),
-                    style = it.key.style.toTextStyle()
+                    style = it.key.typographyType.toTextStyle()
                 )
 
                 ApeText(
-                    text = it.value.text,
+                    text = it.value.title,
                     modifier = Modifier.alignByBaseline(),
-                    style = it.value.style.toTextStyle()
+                    style = it.value.typographyType.toTextStyle()
                 )
             }
 
@@ -182,15 +182,15 @@ fun IpoVerifyVpaScreen(navHostController: NavHostController) {
     HandleNavigation(model, navHostController)
 
     // True while loading. It disables the UPI input and drives the Proceed button's loader.
-    val triggerProceedFlag = model.loadingFlow.collectAsStateWithLifecycle().value
-    val vpaError = model.vpaErrorFlow.collectAsStateWithLifecycle()
+    val triggerProceedFlag = model.loadingState.collectAsStateWithLifecycle().value
+    val vpaError = model.vpaErrorState.collectAsStateWithLifecycle()
     val modifier = Modifier.padding(horizontal = ApeTheme.spacing.medium())
     // Null until the first event arrives, so the snackbar host starts with no message.
     val events = model.events.collectAsStateWithLifecycle(initialValue = null)
 
     ApeScaffold(topBar = {
         ApeTitleBarL2(title = "IPO", onBackClick = {
-            navHostController.a0()
+            navHostController.popBackStack()
         })
     }, snackbarHost = {
         SnackBarHost(hostState = it, message = events.value)
@@ -201,7 +201,7 @@ fun IpoVerifyVpaScreen(navHostController: NavHostController) {
         )
         {
             VerifyVpaHeaderWidget(model) {
-                navHostController.navigate(model.detailsRoute)
+                navHostController.navigate(model.getDisplayPpRefId())
             }
             Spacer(modifier = Modifier.height(ApeTheme.spacing.extraLarge()))
             EnterVpaWidget(
@@ -237,7 +237,7 @@ private fun ProceedWidget(
 ) {
     // Whether the button is enabled follows isVpaValidFlow. The loader follows the loading flag
     // passed in as enabledFlag.
-    val triggerFooterBtnLoaderFlag = model.isVpaValidFlow.collectAsStateWithLifecycle().value
+    val triggerFooterBtnLoaderFlag = model.isVpaValidState.collectAsStateWithLifecycle().value
 
     AldaNorFWPrimaryRegular(
         modifier = Modifier.padding(ApeTheme.spacing.medium()),
@@ -382,7 +382,7 @@ private fun VerifyVpaHeaderWidget(
     onHelpIconClicked: () -> Unit
 ) {
     val priceDetails = model.priceSummaryState.collectAsStateWithLifecycle()
-    val priceDetailsSubtitle = model.detailsFlow.collectAsStateWithLifecycle()
+    val priceDetailsSubtitle = model.detailsState.collectAsStateWithLifecycle()
 
     // The header is not drawn until the price summary is non-null.
     priceDetails.value?.also {

@@ -1,6 +1,6 @@
 package app.ipo.bid
 
-import c4.y_2
+import androidx.navigation.NavHostController as y_2
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel
 
 class ModifyBidAction(

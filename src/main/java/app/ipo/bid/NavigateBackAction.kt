@@ -1,6 +1,6 @@
 package app.ipo.bid
 
-import c4.y_2
+import androidx.navigation.NavHostController as y_2
 
 /**
  * Each invocation makes exactly one a0 call on the held controller.
@@ -12,6 +12,6 @@ class NavigateBackAction(private val navController: y_2) : () -> Unit {
     }
 
     private fun navigateBack() {
-        navController.a0()
+        navController.popBackStack()
     }
 }

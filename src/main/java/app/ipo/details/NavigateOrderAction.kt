@@ -1,13 +1,13 @@
 package app.ipo.details
 
 import androidx.navigation.NavOptionsBuilder
-import app.navigation.route.Route.Ipo.IpoOrdersRoute
+import app.navigation.route.Route.IpoRoute.IpoOrdersRoute
 
 /**
  * Pops everything above and including the orders route before the navigation.
  */
 internal object NavigateOrderAction : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
-        builder.popUpTo(IpoOrdersRoute.route, PopUpToInclusiveAction)
+        builder.popUpTo(IpoOrdersRoute.path, PopUpToInclusiveAction)
     }
 }

@@ -38,8 +38,8 @@ import app.ipo.error.ObriMexPageShimmer
 import app.ipo.summary.generalText
 import app.ipo.ui.ObriMexNews
 import app.killswitch.ui.SnackBarHost
-import app.navigation.route.Route.IpoBidsRoute
-import app.navigation.route.Route.IpoFullDetailsRoute
+import app.navigation.route.Route.IpoRoute.IpoBidsRoute
+import app.navigation.route.Route.IpoRoute.IpoFullDetailsRoute
 import app.navigation.route.Route.IpoRoute.DebarredUserRoute
 import app.navigation.route.Route.IpoRoute.SubscriptionRoute
 import app.theme.ApeTheme

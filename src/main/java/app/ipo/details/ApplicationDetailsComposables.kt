@@ -75,19 +75,19 @@ fun ApplicationDetailsScreen(navHostController: NavHostController) {
 
     val model: ApplicationDetailsViewModel = hiltViewModel()
 
-    val details = model.detailsFlow().collectAsStateWithLifecycle().value
+    val details = model.getOrdersStateSource().collectAsStateWithLifecycle().value
 
     val bidDetails = model.getOrdersStateFlow().collectAsStateWithLifecycle().value
 
-    val canCancel = model.getOrdersStateSource().collectAsStateWithLifecycle().value
+    val canCancel = model.getLoadingFlow().collectAsStateWithLifecycle().value
 
     val canModify = model.getDetailsFlow().collectAsStateWithLifecycle().value
 
     // Starts false so the bid loader is hidden until the flow emits.
-    val showBidLoader = model.getLoadingFlow().collectAsStateWithLifecycle(initialValue = false).value
+    val showBidLoader = model.getToastEvents().collectAsStateWithLifecycle(initialValue = false).value
 
     // Null until a message arrives; SnackBarHost receives null in the meantime.
-    val snackBarMessage = model.getToastEvents().collectAsStateWithLifecycle(initialValue = null).value
+    val snackBarMessage = model.getSubmitEvents().collectAsStateWithLifecycle(initialValue = null).value
 
     val isRefreshing by model.getLoadingState().collectAsStateWithLifecycle(initialValue = false)
 
@@ -155,10 +155,10 @@ fun ApplicationDetailsScreen(navHostController: NavHostController) {
                         modifier = Modifier.semantics { testTagsAsResourceId = true },
                         bidDetailsVM = bidDetails,
                         showLoader = showBidLoader,
-                        onModifyClick = if (canModify) { { model.onModifyClicked() } } else null,
-                        onCancelClick = if (canCancel) { { model.onCancelClicked() } } else null,
-                        logBidDetailsShown = { model.logBidDetailsShown() },
-                        logBidDetailsCtaClicked = { title -> model.logBidDetailsCtaClicked(title) },
+                        onModifyClick = if (canModify) { { model.retry() } } else null,
+                        onCancelClick = if (canCancel) { { model.showModifyingAction() } } else null,
+                        logBidDetailsShown = { model.trackScreenView() },
+                        logBidDetailsCtaClicked = { title -> model.trackCtaClick(title) },
                     )
                     // Each navigation card gets a spacer above it, so the last card is followed
                     // only by the large bottom spacer.
@@ -251,11 +251,11 @@ private fun ShowCancelConfirmationDialog(
         confirmText = confirmText,
         dismissText = dismissText,
         onConfirm = {
-            model.dismissCancelDialog()
+            model.cancelModifyAction()
             model.confirmModify(onSuccess)
         },
-        onDismiss = { model.dismissCancelDialog() },
-        onRetry = { model.dismissCancelDialog() }
+        onDismiss = { model.cancelModifyAction() },
+        onRetry = { model.cancelModifyAction() }
     )
 }
 
@@ -270,16 +270,16 @@ private fun ShowCancelErrorDialog(
     val retryText = stringResource(CommonR.string.retry).uppercase()
     val dismissText = stringResource(CommonR.string.dismiss).uppercase()
     showCancelOrderErrorDialog(
-        { model.retryCancelDialog() },
+        { model.setLoadingDone() },
         title = title,
         message = message,
         confirmText = retryText,
         dismissText = dismissText,
         onConfirm = {
-            model.retryCancelDialog()
+            model.setLoadingDone()
             model.confirmModify(onSuccess)
         },
-        onDismiss = { model.retryCancelDialog() }
+        onDismiss = { model.setLoadingDone() }
     )
 }
 

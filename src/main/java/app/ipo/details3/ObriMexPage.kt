@@ -43,15 +43,17 @@ import app.navigation.route.Route.IpoRoute.IpoFullDetailsRoute
 import app.navigation.route.Route.IpoRoute.DebarredUserRoute
 import app.navigation.route.Route.IpoRoute.SubscriptionRoute
 import app.theme.ApeTheme
-import com.valdano.veldevia.ipo.preTransaction.data.ActiveIpoCard
+import app.viewmodel2.ActiveIpoCard
+import app.viewmodel2.NewsVM
+import app.viewmodel2.TitleDescription as AtomListItemL2
 import app.viewmodel2.IpoBiddingCard
 import app.viewmodel2.SwotAnalysis
 import app.ui.util.empty
 import ape.buttons.ButtonStyle
 import ape.titlebar.ApeTitleBarL2
 import com.valdano.veldevia.R
-import com.valdano.veldevia.ipo.contract.data.ApplicationStatusVM
-import com.valdano.veldevia.ipo.preTransaction.data.TitleDescriptionVM
+import app.sheet.MessageSheet as ApplicationStatusVM
+import app.viewmodel2.TitleDescription as TitleDescriptionVM
 import com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.ObriMexViewModel
 import com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoViewFullDetailsViewModel
 import hurdle.types.BidFlowType
@@ -73,9 +75,9 @@ fun ObriMexPage(
     fullDetailsViewModel: IpoViewFullDetailsViewModel = hiltViewModel()
 ) {
     // These collectors stop while the lifecycle is below STARTED and resume on return.
-    val detailsState = detailsViewModel.uiState.collectAsStateWithLifecycle()
+    val detailsState = detailsViewModel.uiStateFlow.collectAsStateWithLifecycle()
     val timerText = detailsViewModel.timerTextFlow.collectAsStateWithLifecycle()
-    val bidAllowedState = detailsViewModel.bidAllowedFlow.collectAsStateWithLifecycle()
+    val bidAllowedState = detailsViewModel.isBidAllowedFlow.collectAsStateWithLifecycle()
     val ppRef = detailsViewModel.ppRefId
     // Events start as null so the snackbar host has nothing to show before the first emission.
     val events by detailsViewModel.events.collectAsStateWithLifecycle(initialValue = null)
@@ -108,7 +110,7 @@ fun ObriMexPage(
         // true that holds for the full delay does.
         delay(300)
         if (cancelled == true) {
-            detailsViewModel.emitCancellationToast()
+            detailsViewModel.emitCancellationToastEvent()
         }
         mainNavHost.currentBackStackEntry?.savedStateHandle?.get<Boolean>("application_cancelled")
     }
@@ -127,7 +129,7 @@ fun ObriMexPage(
                         modifier = Modifier
                             .padding(ApeTheme.spacing.medium)
                             .clickable {
-                                mainNavHost.navigate(generalText())
+                                mainNavHost.navigate(generalText)
                             }
                             .size(horizontalPadding)
                     )
@@ -158,7 +160,7 @@ fun ObriMexPage(
         backgroundColor = ApeTheme.colors.baseFafafa
     ) {
         // Loading is checked before failure, so a state with both flags set shows the shimmer.
-        if (detailsState.value.isLoading) {
+        if (detailsState.value.loading) {
             Column(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.Top,
@@ -166,7 +168,7 @@ fun ObriMexPage(
             ) {
                 ObriMexPageShimmer()
             }
-        } else if (detailsState.value.isFailed) {
+        } else if (detailsState.value.isError) {
             // Retry reloads only the subscription stats.
             UnableToFetchData {
                 detailsViewModel.loadSubscriptionStats()
@@ -188,7 +190,7 @@ fun ObriMexPage(
                     when (it.type.value) {
                         IpoElementType.HEADER.value -> {
                             item {
-                                ObriMexHeader(ipoCard = it.element as ActiveIpoCard)
+                                ObriMexHeader(activeIpoCard = it.element as ActiveIpoCard)
                                 Spacer(Modifier.height(ApeTheme.spacing.large))
                             }
                         }
@@ -209,7 +211,7 @@ fun ObriMexPage(
                                 }
                                 ObriMexApplyButton(
                                     subCardVM,
-                                    onBidsClick = {
+                                    onSubscriptionStatsClick = {
                                         val subscriptionString = Json.encodeToString(
                                             Subscription.serializer().nullable,
                                             subCardVM.subscriptionStatsData
@@ -218,7 +220,7 @@ fun ObriMexPage(
                                             SubscriptionRoute.withInfo(Uri.encode(subscriptionString))
                                         )
                                     },
-                                    onApplyClick = {
+                                    onApplyBidClick = {
                                         handleApplyClick(bidAllowedState, detailsViewModel, mainNavHost)
                                     }
                                 )
@@ -233,7 +235,7 @@ fun ObriMexPage(
                                 // only when an item is read.
                                 val highlights = it.element as List<TitleDescriptionVM>
                                 if (highlights.isNotEmpty()) {
-                                    ObriMexHighlights(list = highlights)
+                                    ObriMexHighlights(highlights = highlights)
                                     Spacer(Modifier.height(ApeTheme.spacing.large))
                                 }
                             }
@@ -245,10 +247,10 @@ fun ObriMexPage(
                                 ApplicationStatusListWidget(
                                     modifier = Modifier.padding(horizontal = ApeTheme.spacing.small),
                                     applications = applications,
-                                    startTimer = detailsViewModel::startTimer,
-                                    cancelTimer = detailsViewModel::stopTimer,
-                                    timerTextValue = timerText.value,
-                                    onNavigate = {
+                                    startCountdown = detailsViewModel::startTimer,
+                                    stopCountdown = detailsViewModel::stopTimer,
+                                    title = timerText.value,
+                                    onClick = {
                                         mainNavHost.navigate(it)
                                     }
                                 )
@@ -260,7 +262,7 @@ fun ObriMexPage(
                             item {
                                 val list = it.element as List<TitleDescriptionVM>
                                 if (list.isNotEmpty()) {
-                                    showObjectives(objectives = list)
+                                    ObriMexObjectives(objectives = list)
                                     Spacer(Modifier.height(ApeTheme.spacing.small))
                                 }
                             }
@@ -270,7 +272,7 @@ fun ObriMexPage(
                             item {
                                 val rhpLink = it.element as String?
                                 if (!rhpLink.isNullOrEmpty()) {
-                                    showRphDoc(rhpLink) {
+                                    ObriMexRphDoc(rhpLink) {
                                         detailsViewModel.logBackPress()
                                     }
                                     Spacer(Modifier.height(ApeTheme.spacing.large))
@@ -315,16 +317,16 @@ fun ObriMexPage(
                                 // passes an empty list after filterNotNull.
                                 if (financialsData.isNotEmpty()) {
                                     ExpandableCard(stringResource(R.string.financials)) {
-                                        showFinancials(financialsData.filterNotNull(),
+                                        ObriMexFinancials(financialsData.filterNotNull(),
                                             ppRef,
-                                            onTaxtap = { list, title ->
+                                            onClickViewFullDetails = { list, title ->
                                                 fullDetailsViewModel.updateDetails(list, title)
                                                 mainNavHost.navigate(IpoFullDetailsRoute.path)
                                             },
                                             { sectionTitle, fieldName ->
                                                 detailsViewModel.logSubsectionView(
                                                     section = sectionTitle,
-                                                    subsectionTitle = fieldName
+                                                    subsection = fieldName
                                                 )
                                             },
                                             { sectionTitle, eventValue ->
@@ -342,8 +344,8 @@ fun ObriMexPage(
                                 if (!newsData.isNullOrEmpty()) {
                                     ExpandableCard(stringResource(R.string.news)) {
                                         ObriMexNews(
-                                            items = newsData,
-                                            onLinkClick = {
+                                            ipoNews = newsData,
+                                            logObriMexCta = {
                                                 detailsViewModel.logCtaClick(it)
                                             }
                                         )
@@ -372,7 +374,7 @@ private fun handleApplyClick(
     } else {
         // placeBid is called before navigating to the bids route, which carries the APPLY flow
         // type and ppRefId.
-        detailsViewModel.placeBid()
+        detailsViewModel.saveBidSelection()
         mainNavHost.navigate(IpoBidsRoute.withBid(BidFlowType.APPLY.value, detailsViewModel.ppRefId))
     }
 }

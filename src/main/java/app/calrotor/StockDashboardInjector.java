@@ -6,5 +6,5 @@ import com.valdano.veldevia.ui.calrotor.StockDashboardActivity;
  * Sets the injected members of a StockDashboardActivity passed in by the caller.
  */
 public interface StockDashboardInjector {
-    void inject(StockDashboardActivity activity);
+    void injectStockDashboardActivity(StockDashboardActivity activity);
 }

@@ -30,7 +30,7 @@ import app.splash.splashGraph
 import app.tabs3.Tab
 import app.theme.ApeTheme
 import app.webview.navigation.setupEldeRioGraph
-import b3.c_2
+import androidx.core.splashscreen.SplashScreen as c_2
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout

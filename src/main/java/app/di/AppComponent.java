@@ -1,23 +1,68 @@
 package app.di;
 
-import androidx.lifecycle.e0_2;
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.lifecycle.SavedStateHandle;
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.SharedHurdleViewModel;
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.AddMoneyViewModel;
 import com.valdano.watchlist.presentation.ManageWatchListViewModel;
 
 import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import com.google.gson.Gson;
+import com.valdano.veldevia.VeldeViaApplication;
+import com.valdano.veldevia.app.update.forceApp.viewmodel.AppUpdateViewModel;
+import com.valdano.veldevia.ipo.viewmodel.IpoSubscriptionStatsViewModel;
+import com.valdano.veldevia.login.authentication.workflow.viewmodel.getstarted.GetStartedViewModel;
+import com.valdano.veldevia.login.ppi.viewmodel.PPILoginErrorViewModel;
+
+import analytics.AnalyticsManager;
+import analytics.screen.LoginAnalytics;
+import app.announcement.AnnouncementConfigRepository;
+import app.analytics7.AnalyticsRepository;
+import app.remoteconfig.UserConfig;
+import app.session2.SessionStore;
+import app.subscription.mapper.SubscriptionSummaryMapper;
+import auth.tokenrefresh.TokenRefreshManager;
+import buildexpiry.BuildExpiryConfig;
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepositoryImpl;
+import crypto.AesGcmEncryption;
+import crypto.EncryptionFacade;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
 
 import app.announcement2.AnnouncementEvaluator;
-import appcontext.AppContextFactory;
 import app.announcement.AnnouncementConfig;
-import inject.Provider;
 import lookup.resolver.OpenOrderResponseTransformerUtil;
 import lookup.resolver.TriggerOpenOrderResponseTransformerImpl;
 import app.orders.mapping.OrderDetailsRowFactory;
 import resources.ResourceProvider;
 import server.time.ServerTimeSource;
 import session.SessionHelper;
-import util.MapBuilder;
 import viewmodel.BaseViewModelInjector;
 
 /**
@@ -52,7 +97,7 @@ public abstract class AppComponent {
          * Fixed for the life of this component because the field is final. Every view model built
          * from this instance sees the same handle.
          */
-        private final e0_2 savedStateHandle;
+        private final SavedStateHandle savedStateHandle;
         /**
          * Every provider field uses the raw Provider type, so get() yields Object and each use
          * site must cast. A wrong binding shows up only as a ClassCastException when the cast
@@ -211,6 +256,171 @@ public abstract class AppComponent {
 
         private Provider withdrawTransactionDetailsViewModelProvider;
 
+        ViewModelComponentImpl(AppComponentImpl singletonComponent,
+                ActivityRetainedComponentImpl activityRetainedComponent, SavedStateHandle savedStateHandle) {
+            this.singletonComponent = singletonComponent;
+            this.activityRetainedComponent = activityRetainedComponent;
+            this.savedStateHandle = savedStateHandle;
+            initialize();
+        }
+
+        /**
+         * The class names of the view models this component can create: the keys of
+         * getHiltViewModelMap() that have a body in SwitchingProvider.get(). HiltViewModelFactory
+         * hands every other class to the default factory.
+         */
+        static Set<String> boundViewModelKeys() {
+            String[] keys = {
+                "com.valdano.veldevia.app.update.forceApp.viewmodel.AppUpdateViewModel",
+                "com.valdano.veldevia.login.authentication.workflow.viewmodel.getstarted.GetStartedViewModel",
+                "com.valdano.veldevia.ipo.viewmodel.IpoSubscriptionStatsViewModel",
+                "com.valdano.veldevia.login.ppi.viewmodel.PPILoginErrorViewModel"
+            };
+            SetBuilder<String> set = SetBuilder.newSetBuilder(keys.length);
+            for (String key : keys) {
+                set.add(key);
+            }
+            return set.build();
+        }
+
+        private void initialize() {
+            aboutViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 0);
+            accountBlockedViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 1);
+            accountListViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 2);
+            accountsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 3);
+            peldeRaViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 4);
+            addEmailViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 5);
+            addMoneyViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 6);
+            addWatchListViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 7);
+            announcementWidgetViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 8);
+            appUpdateViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 9);
+            applicationDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 10);
+            bankAccountsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 11);
+            biometricHurdleViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 12);
+            buySellViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 13);
+            cDSLViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 14);
+            chartsPreferencesViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 15);
+            checkListBottomSheetViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 16);
+            collectTimerViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 17);
+            confirmEmailViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 18);
+            contactSupportViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 19);
+            dashboardViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 20);
+            deeplinkResolverViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 21);
+            depositTransactionDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 22);
+            discoveryViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 23);
+            eTFListPageViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 24);
+            eTFsPageViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 25);
+            editWatchListViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 26);
+            emailOtpHurdleViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 27);
+            emailRedirectorViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 28);
+            enableBiometricViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 29);
+            enterPanToResetViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 30);
+            eventsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 31);
+            fAQViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 32);
+            fundsOverviewViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 33);
+            eldeRioViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 34);
+            getStartedViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 35);
+            helpViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 36);
+            holdingHistoryViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 37);
+            holdingsExitViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 38);
+            holdingsListViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 39);
+            holdingsPLViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 40);
+            inAppUpdateWidgetViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 41);
+            inboxViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 42);
+            indexWidgetViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 43);
+            instrumentSelectionViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 44);
+            invokePermissionViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 45);
+            ipoBidDetailsBottomSheetViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 46);
+            ipoBidViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 47);
+            ipoConfirmYourDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 48);
+            obriMexViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 49);
+            ipoHomeViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 50);
+            ipoSelectCategoryViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 51);
+            ipoSelectPriceViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 52);
+            ipoSubscriptionStatsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 53);
+            ipoSwitchCategoryBottomSheetViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 54);
+            ipoVerifyVpaViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 55);
+            ipoViewFullDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 56);
+            dravaDexViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 57);
+            kycFullScreenViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 58);
+            loginViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 59);
+            manageWatchListViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 60);
+            marketNewsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 61);
+            marketsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 62);
+            mivaRioViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 63);
+            multipleBookmarkViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 64);
+            newCollectViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 65);
+            newsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 66);
+            nomineeViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 67);
+            notificationBellViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 68);
+            onboardingFeeDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 69);
+            onboardingFeeTransactionDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 70);
+            onboardingFeeWidgetVMProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 71);
+            orderBookClosedListViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 72);
+            orderBookIpoListViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 73);
+            orderBookPendingListViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 74);
+            orderNavigatorViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 75);
+            orderPreviewViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 76);
+            zennoVioDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 77);
+            zennoVioObriMexViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 78);
+            zennoVioTabViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 79);
+            zennoVioViewPagerViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 80);
+            otpHurdleViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 81);
+            pPILoginErrorViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 82);
+            pPIOtpHurdleViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 83);
+            pPIOtpV3HurdleViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 84);
+            pVActivityViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 85);
+            pVKycStepScreenViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 86);
+            passcodeRedirectorViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 87);
+            paymentWebViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 88);
+            phonePeHeaderViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 89);
+            pinHurdleViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 90);
+            portfolioFilterViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 91);
+            portfolioOpenOrdersStateViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 92);
+            portfolioViewFilterViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 93);
+            portfolioViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 94);
+            positionExitViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 95);
+            positionsHistoryViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 96);
+            positionsListViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 97);
+            positionsPLViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 98);
+            profileViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 99);
+            pvScreenNavigatorViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 100);
+            reportsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 101);
+            screenerPageViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 102);
+            welneVoViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 103);
+            evbeRiaFundamentalsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 104);
+            evbeRiaRelatedViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 105);
+            evbeRiaStocksViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 106);
+            evbeRiaTechnicalsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 107);
+            scripFullDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 108);
+            searchViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 109);
+            sectorialIndicesViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 110);
+            sectorialScripListingViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 111);
+            securityViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 112);
+            setPasscodeViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 113);
+            setupPinViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 114);
+            sharedHurdleViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 115);
+            sortViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 116);
+            splashViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 117);
+            stockDashboardViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 118);
+            stockMovementScreenerViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 119);
+            stocksPageViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 120);
+            transactionHistoryListViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 121);
+            transactionIntermediateStateViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 122);
+            updatePromptViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 123);
+            userSessionViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 124);
+            viewTicketsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 125);
+            watchListViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 126);
+            webViewViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 127);
+            withdrawMoneyDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 128);
+            withdrawMoneyViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 129);
+            withdrawTransactionDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 130);
+        }
+
+        private fetching.ItemPresenter createZennoVioUiElementsProvider() {
+            return new fetching.ZennoVioUiElementsProviderImpl(singletonComponent.context());
+        }
+
         /**
          * Builds a new AnnouncementEvaluator on every call. The config, server time source and
          * session helper come from singleton-level providers, so those three providers must be
@@ -226,7 +436,7 @@ public abstract class AppComponent {
          * component.
          */
         private OrderDetailsRowFactory createOrderDetailsRowFactory() {
-            return new OrderDetailsRowFactory(AppContextFactory.provideContext(singletonComponent.appContextProvider));
+            return new OrderDetailsRowFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextProvider));
         }
         /**
          * Combines a singleton-level OpenOrderResponseTransformerUtil with a UI elements provider
@@ -268,7 +478,7 @@ public abstract class AppComponent {
 
         // Maps each view model's class name to the provider that creates it.
         @Override
-        public Map getGson() {
+        public Map getHiltViewModelMap() {
             // Keys are plain strings, so renaming or moving a view model class compiles cleanly
             // but leaves its old name here, and a lookup by the new name finds nothing. Each key
             // must match the fully qualified class name exactly and must appear only once. The
@@ -276,7 +486,7 @@ public abstract class AppComponent {
             // get one entry. Adding a view model means adding a field, a put line, and raising the
             // capacity by one. Provider fields are read when this method runs, not when the
             // component is built, so they must be assigned before the first call.
-            return MapBuilder.withCapacity(131).put("com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel",
+            return MapBuilder.newMapBuilder(131).put("com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel",
                     this.aboutViewModelProvider).put(
                     "com.valdano.veldevia.login.blocked.AccountBlockedViewModel",this.accountBlockedViewModelProvider).put(
                     "com.valdano.veldevia.accounts.account.viewmodel.AccountListViewModel",this.accountListViewModelProvider).put(
@@ -453,6 +663,288 @@ public abstract class AppComponent {
                 this.viewModelComponent = viewModelComponent;
                 this.id = id;
             }
+
+            /** Creates the view model of this provider's id, with its resource provider set. */
+            @Override
+            public Object get() {
+                switch (id) {
+                    case 9: // com.valdano.veldevia.app.update.forceApp.viewmodel.AppUpdateViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new AppUpdateViewModel((Gson) singletonComponent.gsonProvider.get(), (BuildExpiryConfig) singletonComponent.buildExpiryConfigProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 35: // com.valdano.veldevia.login.authentication.workflow.viewmodel.getstarted.GetStartedViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new GetStartedViewModel((Gson) singletonComponent.gsonProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(),
+                                (UserConfig) singletonComponent.userConfigProvider.get(), singletonComponent.loginAnalytics()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 53: // com.valdano.veldevia.ipo.viewmodel.IpoSubscriptionStatsViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new IpoSubscriptionStatsViewModel(new SubscriptionSummaryMapper(singletonComponent.context()), viewModelComponent.savedStateHandle),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 82: // com.valdano.veldevia.login.ppi.viewmodel.PPILoginErrorViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new PPILoginErrorViewModel((UserConfig) singletonComponent.userConfigProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    default:
+                        throw new AssertionError(id);
+                }
+            }
+        }
+    }
+
+
+    private AppComponent() {}
+
+    /** Each call returns a new, empty builder. */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Collects the modules of the singleton component. Only the application context module can be
+     * supplied from outside, and it is required.
+     */
+    public static final class Builder {
+        private ApplicationContextModule applicationContextModule;
+
+        private Builder() {}
+
+        public Builder applicationContextModule(ApplicationContextModule module) {
+            applicationContextModule = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public ActivityComponentFactory build() {
+            Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+            return new AppComponentImpl(applicationContextModule);
+        }
+    }
+
+    /**
+     * The singleton component. Each shared object is created once, on first use, through its
+     * double-checked provider; the helper methods build a fresh object on every call.
+     */
+    private static final class AppComponentImpl implements ActivityComponentFactory {
+        private final AppComponentImpl singletonComponent = this;
+        private final ApplicationContextModule appContextProvider;
+        private Provider gsonProvider;
+        private Provider sessionStoreProvider;
+        private Provider tokenRefreshManagerProvider;
+        private Provider sessionHelperProvider;
+        private Provider resourceProviderProvider;
+        private Provider userConfigProvider;
+        private Provider buildExpiryConfigProvider;
+        private Provider announcementConfigProvider;
+        private Provider analyticsManagerProvider;
+        private Provider serverTimeSourceProvider;
+        private Provider openOrderResponseTransformerUtilProvider;
+
+        AppComponentImpl(ApplicationContextModule applicationContextModule) {
+            this.appContextProvider = applicationContextModule;
+            initialize();
+        }
+
+        private void initialize() {
+            gsonProvider = DoubleCheck.provider(new SwitchingProvider(this, 0));
+            sessionStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 1));
+            tokenRefreshManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 2));
+            sessionHelperProvider = DoubleCheck.provider(new SwitchingProvider(this, 3));
+            resourceProviderProvider = DoubleCheck.provider(new SwitchingProvider(this, 4));
+            userConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 5));
+            buildExpiryConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 6));
+            announcementConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 7));
+            analyticsManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 8));
+            serverTimeSourceProvider = DoubleCheck.provider(new SwitchingProvider(this, 9));
+            openOrderResponseTransformerUtilProvider = DoubleCheck.provider(new SwitchingProvider(this, 10));
+        }
+
+        Context context() {
+            return ApplicationContextModule_ProvideContextFactory.provideContext(appContextProvider);
+        }
+
+        LoginAnalytics loginAnalytics() {
+            return new LoginAnalytics((AnalyticsManager) analyticsManagerProvider.get());
+        }
+
+        @Override
+        public void injectVeldeViaApplication(VeldeViaApplication application) {
+            application.appComponent = this;
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+            return new ActivityRetainedComponentBuilderImpl(singletonComponent);
+        }
+
+        /** One provider class for every singleton binding; the id chooses which one get() builds. */
+        private static final class SwitchingProvider implements Provider {
+            private final AppComponentImpl singletonComponent;
+            private final int id;
+
+            SwitchingProvider(AppComponentImpl singletonComponent, int id) {
+                this.singletonComponent = singletonComponent;
+                this.id = id;
+            }
+
+            @Override
+            public Object get() {
+                Context context = singletonComponent.context();
+                switch (id) {
+                    case 0:
+                        return new Gson();
+                    case 1:
+                        return new SessionStore(context, new EncryptionFacade(new AesGcmEncryption()));
+                    case 2:
+                        return new TokenRefreshManager((SessionStore) singletonComponent.sessionStoreProvider.get(),
+                                new AnalyticsRepository(), new TokenRefreshRepositoryImpl(context));
+                    case 3:
+                        return new SessionHelper((SessionStore) singletonComponent.sessionStoreProvider.get(),
+                                (TokenRefreshManager) singletonComponent.tokenRefreshManagerProvider.get());
+                    case 4:
+                        return new ResourceProvider(context);
+                    case 5:
+                        return new UserConfig(context, (Gson) singletonComponent.gsonProvider.get());
+                    case 6:
+                        return new BuildExpiryConfig(context, (Gson) singletonComponent.gsonProvider.get());
+                    case 7:
+                        return new AnnouncementConfigRepository(context, (Gson) singletonComponent.gsonProvider.get());
+                    case 8:
+                        return new AnalyticsManager();
+                    default:
+                        throw new AssertionError(id);
+                }
+            }
+        }
+    }
+
+    private static final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
+        private final AppComponentImpl singletonComponent;
+        private SavedStateHandleHolder savedStateHandleHolder;
+
+        private ActivityRetainedComponentBuilderImpl(AppComponentImpl singletonComponent) {
+            this.singletonComponent = singletonComponent;
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+            savedStateHandleHolder = Preconditions.checkNotNull(holder);
+            return this;
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+            return new ActivityRetainedComponentImpl(singletonComponent);
+        }
+    }
+
+    /**
+     * Outlives one Activity instance across configuration changes; it keeps the retained
+     * lifecycle and builds the activity components.
+     */
+    private static final class ActivityRetainedComponentImpl implements ActivityRetainedComponent, GeneratedComponent,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+        private final AppComponentImpl singletonComponent;
+        private final Provider<ActivityRetainedLifecycle> retainedLifecycleProvider = DoubleCheck.provider(
+                ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+
+        private ActivityRetainedComponentImpl(AppComponentImpl singletonComponent) {
+            this.singletonComponent = singletonComponent;
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityComponentBuilderImpl(singletonComponent, this);
+        }
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return retainedLifecycleProvider.get();
+        }
+    }
+
+    private static final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
+        private final AppComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl activityRetainedComponent;
+        private Activity activity;
+
+        private ActivityComponentBuilderImpl(AppComponentImpl singletonComponent,
+                ActivityRetainedComponentImpl activityRetainedComponent) {
+            this.singletonComponent = singletonComponent;
+            this.activityRetainedComponent = activityRetainedComponent;
+        }
+
+        @Override
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            return new ActivityComponentImpl(singletonComponent, activityRetainedComponent);
+        }
+    }
+
+    /**
+     * One per Activity: it hands the Activity's default view model factory and hiltViewModel()
+     * the view model keys and a builder of view model components.
+     */
+    private static final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
+            DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+        private final AppComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+        private ActivityComponentImpl(AppComponentImpl singletonComponent,
+                ActivityRetainedComponentImpl activityRetainedComponent) {
+            this.singletonComponent = singletonComponent;
+            this.activityRetainedComponent = activityRetainedComponent;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+                    getViewModelComponentBuilder());
+        }
+
+        @Override
+        public Set<String> getViewModelKeys() {
+            return ViewModelComponentImpl.boundViewModelKeys();
+        }
+
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            return new ViewModelComponentBuilderImpl(singletonComponent, activityRetainedComponent);
+        }
+    }
+
+    private static final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
+        private final AppComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl activityRetainedComponent;
+        private SavedStateHandle savedStateHandle;
+        private ViewModelLifecycle viewModelLifecycle;
+
+        private ViewModelComponentBuilderImpl(AppComponentImpl singletonComponent,
+                ActivityRetainedComponentImpl activityRetainedComponent) {
+            this.singletonComponent = singletonComponent;
+            this.activityRetainedComponent = activityRetainedComponent;
+        }
+
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            savedStateHandle = Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+            viewModelLifecycle = Preconditions.checkNotNull(lifecycle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentImpl build() {
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+            return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent, savedStateHandle);
         }
     }
 

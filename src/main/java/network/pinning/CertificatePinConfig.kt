@@ -17,7 +17,7 @@ class CertificatePinConfig(
      * Exceptions reported through the client configuration are recorded by EventTracker.
      */
     private fun logException(e: Exception) {
-        EventTracker.get().record(e)
+        EventTracker.getLogger().log(e)
     }
     private fun onCTResult(status: Int, data: CTData?, exception: Throwable?) {
     }

@@ -1,0 +1,39 @@
+package com.valdano.veldevia.ui.calrotor
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.navigation.compose.rememberNavController
+import app.bolt.subscription.BoltSessionHandler
+import app.calrotor.StockMainScreen
+import app.network6.NetworkMonitor
+import app.theme3.VeldeViaTheme
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import server.time.ServerTimeProvider
+
+/**
+ * The launcher Activity: it keeps the system splash screen up while the splash route decides
+ * where to go, and hosts every screen in StockMainScreen's NavHost. Its members are injected by
+ * its base before onCreate.
+ */
+@OptIn(ExperimentalAnimationApi::class, ExperimentalMaterialApi::class, ExperimentalMaterialNavigationApi::class)
+class StockDashboardActivity : CalroTorBaseActivity() {
+
+    lateinit var boltConnectionManager: BoltSessionHandler
+
+    lateinit var connectivityManager: NetworkMonitor
+
+    lateinit var serverTime: ServerTimeProvider
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val splashScreen = installSplashScreen()
+        super.onCreate(savedInstanceState)
+        setContent {
+            VeldeViaTheme {
+                StockMainScreen(navController = rememberNavController(), splashScreen = splashScreen)
+            }
+        }
+    }
+}

@@ -21,8 +21,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.valdano.veldevia.app.R
 import app.avatar.AvatarImage
 import app.theme.ApeTheme
-import com.valdano.veldevia.app.theme2.LocalContentColor
-import com.valdano.veldevia.app.theme2.LocalPhonepeSpacing
+import app.theme.LocalApeColors as LocalContentColor
+import app.theme.LocalApeSpacing as LocalPhonepeSpacing
 import com.valdano.veldevia.login.ppi.viewmodel.PhonePeHeaderViewModel
 
 @Composable
@@ -108,7 +108,7 @@ private fun PhonepeToWealthIcons(
     ) {
         // showIcon false still draws AvatarImage at the given size; it only withholds the profile
         // URL by passing null.
-        AvatarImage(imageUrl = if (showIcon) imageUrl else null, inLight = inLight, size = size)
+        AvatarImage(imageUrl = if (showIcon) imageUrl else null, showPlaceholder = inLight, size = size)
         // The arrow and the app logo are shown only when not hidden
         if (!hideArrowAndLogo) {
             Image(

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ApeTheme
-import dimens.LocalCurves
+import app.theme.LocalApeSpacing as LocalCurves
 import app.theme.LocalApeSpacing as LocalSpacing
 import app.theme.LocalApeColors as LocalContentColor
 import app.ui.util.empty

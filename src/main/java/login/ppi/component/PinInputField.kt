@@ -35,7 +35,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.design.DesignTheme
+import app.theme.ApeTheme as DesignTheme
 import app.resources.R
 import app.theme.LocalApeColors
 import app.theme.LocalApeSpacing

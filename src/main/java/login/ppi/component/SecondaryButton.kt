@@ -16,8 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.LocalApeColors as LocalAppColors
 import app.theme.ApeTheme
-import app.theme2.LocalAppDimens
-
+import app.theme.LocalApeSpacing as LocalAppDimens
 @Composable
 fun SecondaryButton(
     modifier: Modifier = Modifier,

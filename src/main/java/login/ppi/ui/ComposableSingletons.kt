@@ -8,9 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.colors.localColors
-import app.theme2.localCurves
-
+import app.theme.LocalApeColors as localColors
+import app.theme.LocalApeSpacing as localCurves
 internal object ComposableSingletons {
     /**
      * The second Boolean is ignored; hazeEnable switches the 40dp cell's border between
@@ -19,7 +18,7 @@ internal object ComposableSingletons {
     val otpHurdleLabel: @Composable (String, Boolean, Boolean) -> Unit = { text, _, hazeEnable ->
         val curves = localCurves.current
         val contentColor = if (hazeEnable) localColors.current.borderHighlighted else localColors.current.borderDefault
-        ShowChar(
+        CharView(
             text, Modifier
                 .size(40.dp)
                 .clip(RoundedCornerShape(curves.curveXSmall))

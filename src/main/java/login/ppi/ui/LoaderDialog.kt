@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import app.colors.localColors
+import app.theme.LocalApeColors as localColors
 import app.theme.ApeTheme
 
 @Composable

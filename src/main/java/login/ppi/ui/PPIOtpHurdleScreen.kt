@@ -289,7 +289,7 @@ fun AutoResendText(
 }
 
 @Composable
-private fun CharView(
+internal fun CharView(
     text: String,
     modifier: Modifier
 ) {

@@ -34,7 +34,7 @@ fun SplashScreen(
         // shows the loader.
         if (getUiState(splashState) !is OrderListUiState.Loading) {
             splashScreen.setKeepOnScreenCondition(KeepOnFalse)
-            FullScreenLoader(modifier = Modifier.padding(ApeTheme.spacing.screenPadding), state = getUiState(
+            FullScreenLoader(modifier = Modifier.padding(ApeTheme.spacing.screenPadding), uiState = getUiState(
                 splashState
             )) {
                 model.showPleaseWait()

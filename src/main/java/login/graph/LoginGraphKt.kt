@@ -100,8 +100,8 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
                 .getSharedHurdleViewModel(navHostController)
             LoginScreen(
                 navHostController = navHostController,
-                sharedHurdleViewModel = sharedHurdleViewModel,
-                onExit = { navHostController.onBackPressed() }
+                sharedViewModel = sharedHurdleViewModel,
+                onBackClick = { navHostController.onBackPressed() }
             )
         }
 

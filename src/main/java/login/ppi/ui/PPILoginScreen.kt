@@ -10,9 +10,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.LoginViewModel
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.SharedHurdleViewModel
-import app.navigation.HurdleUiUtil
+import app.navigation.handleUiState
 import hurdle.workflow.HurdleRequestOptions
-
+import com.valdano.veldevia.login.ppi.ui.PPIPhoneNumberScreen
 @Composable
 fun LoginScreen(
     navHostController: NavHostController,
@@ -27,15 +27,15 @@ fun LoginScreen(
         model.attachSharedViewModel(sharedViewModel)
     })
 
-    val displayProgress: Boolean by model.progressStateFlow.collectAsState()
+    val displayProgress: Boolean by model.pageReadyFlow.collectAsState()
 
     // PhoneNumberScreen is composed only while the progress flow holds true.
     if (displayProgress) {
-        PhoneNumberScreen(navHostController, scaffoldState, model, onBackClick)
+        PPIPhoneNumberScreen(navHostController, scaffoldState, model, onBackClick)
     }
 
     // Hurdle redirection
-    val hurdleRequestOptions: HurdleRequestOptions? by model.dontHaveAccountFlow.collectAsState(
+    val hurdleRequestOptions: HurdleRequestOptions? by model.navigationEvent.collectAsState(
         initial = null
     )
 
@@ -43,7 +43,7 @@ fun LoginScreen(
     // equal value emitted again does not rerun.
     LaunchedEffect(key1 = hurdleRequestOptions, block = {
         hurdleRequestOptions?.let {
-            HurdleUiUtil.handleUiState(it, navHostController)
+            handleUiState(it, navHostController)
         }
     })
 }

@@ -35,11 +35,11 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.theme.ApeTheme
-import app.theme2.LocalPhonepeSpacing
+import app.theme.LocalApeSpacing as LocalPhonepeSpacing
 import app.ui.util.empty
-import app.ui.focus.hideKeyboard
+import login.ppi.ui.Loader
 import app.ui.footer.LoginFooter
-import app.view.LocalPhonepeContentColor
+import app.theme.LocalApeColors as LocalPhonepeContentColor
 import app.killswitch.ui.SnackBarHostWithMessage
 import app.ape.divider.ApeDivider
 import app.login.phonenumber.PhoneNumberConsentGCred
@@ -48,14 +48,14 @@ import app.login.model.LoginFlowType
 import validation.ValidationResult.Valid as PhoneNumberValid
 import app.watchlist.addnewtail.SecureScreen
 import app.navigation.route.Route
-import com.valdano.veldevia.common.util.navigateToWebView
+import com.valdano.veldevia.common.util.openUrl as navigateToWebView
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.LoginViewModel
 import kotlinx.coroutines.launch
-import login.ppi.component.PhonepeButton
-import login.ppi.component.PhonepeButtonModel
+import login.ppi.component.AppButton
+import login.ppi.component.AppButtonModel
 import login.ppi.component.PhonepeIconTitleSubtitle
-import login.ppi.component.PhonepeInputField
-import login.ppi.component.PhonepeTopBar
+import login.ppi.component.mobileNumberField
+import login.ppi.component.TopBar
 import login.ppi.component.ButtonType
 import app.login.resources.ResourceKeys
 import app.watchlist.DiscoveryState
@@ -78,7 +78,7 @@ fun PPIPhoneNumberScreen(
     // Keyed on viewModel, so onDispose runs when the screen leaves composition or a different view
     // model is supplied.
     DisposableEffect(key1 = viewModel) {
-        onDispose { viewModel.onDispose() }
+        onDispose { viewModel.reset() }
     }
     val appName = stringResource(ResourceKeys.app_name)
 
@@ -94,12 +94,11 @@ fun PPIPhoneNumberScreen(
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            PhonepeTopBar(
+            TopBar(
                 title = String.empty(),
-                showDivider = false,
-                onBackClick = {
+                onBackPress = {
                     navHostController.navigate(
-                        Route.Help.createRoute(LoginFlowType.TWO_FA.value, LoginEntryPoint.LOGIN.value)
+                        Route.HelpRoute.FaqRoute.withCategory(LoginFlowType.TWO_FA.value, LoginEntryPoint.LOGIN.value)
                     )
                 },
                 onActionClick = {
@@ -117,12 +116,12 @@ fun PPIPhoneNumberScreen(
         // A picked number goes into the view model, which feeds phoneNumberFlow and so prefills
         // the input field. Picker failures are reported instead of shown here.
         PhoneNumberConsentGCred(
-            onPhoneNumberPicked = {
+            onPhoneNumberReceived = {
                 viewModel.onPhoneNumberPicked(it)
-            }, onError = {
+            }, onFailure = {
                 viewModel.reportError(it)
             })
-        val progressState by viewModel.progressStateFlow.collectAsState(
+        val progressState by viewModel.progressState.collectAsState(
             initial = DiscoveryState.IDLE
         )
         val validationState by viewModel.validationResultFlow.collectAsState()
@@ -130,7 +129,7 @@ fun PPIPhoneNumberScreen(
         // The loader is composed only while discovery is in progress and disappears on any other
         // state.
         if (progressState == DiscoveryState.PROGRESS)
-            Loader(progressMessage = stringResource(ResourceKeys.progress_message))
+            Loader(message = stringResource(ResourceKeys.progress_message))
 
         val contentModifier = Modifier.padding(
             horizontal = LocalPhonepeSpacing.current.spacingXLarge
@@ -147,8 +146,8 @@ fun PPIPhoneNumberScreen(
 
             PhonepeIconTitleSubtitle(
                 modifier = contentModifier,
-                headerTxt = txtDontHaveAccount,
-                title = String.empty(),
+                title = txtDontHaveAccount,
+                subtitle = String.empty(),
             )
             Spacer(modifier = Modifier.height(ApeTheme.spacing.small))
             Text(
@@ -160,12 +159,11 @@ fun PPIPhoneNumberScreen(
             )
 
             Spacer(modifier = Modifier.height(ApeTheme.spacing.small))
-            PhonepeInputField(
+            mobileNumberField(
                 modifier = contentModifier,
-                initialMobileNumber = phoneNumber,
-                isError = false,
-                supportingText = validationState.message,
-                onMessageChanged = {
+                value = phoneNumber,
+                errorText = validationState.message ?: String.empty(),
+                onNumberChange = {
                     viewModel.updatePhoneNumber(it)
                 })
 
@@ -173,14 +171,14 @@ fun PPIPhoneNumberScreen(
 
             // Proceed stays disabled until validation yields PhoneNumberValid. On click, the
             // number is submitted before the keyboard is hidden.
-            PhonepeButton(
-                buttonModel = PhonepeButtonModel(
+            AppButton(
+                buttonData = AppButtonModel(
                     stringResource(ResourceKeys.proceed).uppercase(),
-                    onActionClick = {
+                    onClick = {
                         viewModel.submitPhoneNumber()
-                        focusManager.hideKeyboard()
+                        focusManager.clearFocus()
                     },
-                    isEnabled = validationState is PhoneNumberValid,
+                    enabled = validationState is PhoneNumberValid,
                     buttonType = ButtonType.ROUNDED,
                 ),
                 modifier = contentModifier
@@ -206,17 +204,17 @@ fun PPIPhoneNumberScreen(
                 spanText1 = "Privacy policy",
                 spanText2 = "Terms of service",
                 onTncClick = {
-                    viewModel.onTermsClicked()
+                    viewModel.logTncClicked()
                     coroutineScope.launch {
                         // The launch uses rememberCoroutineScope. If the screen leaves composition
                         // first, it is cancelled and the web view never opens.
-                        navHostController.navigateToWebView(viewModel.getTermsUrl())
+                        navHostController.navigateToWebView(viewModel.refreshUserConfig())
                     }
                 },
                 onPrivacyPolicyClick = {
-                    viewModel.onPrivacyPolicyClicked()
+                    viewModel.logPrivacyPolicyClicked()
                     coroutineScope.launch {
-                        navHostController.navigateToWebView(viewModel.getPrivacyPolicyUrl())
+                        navHostController.navigateToWebView(viewModel.getUserConfigData())
                     }
                 },
                 textColor = LocalPhonepeContentColor.current.textLink,

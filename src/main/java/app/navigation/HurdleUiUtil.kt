@@ -144,3 +144,16 @@ fun handleUiState(
     }
     return false
 }
+
+/**
+ * Follows each navigation request the state holds, as [handleUiState] decides.
+ */
+@Composable
+fun HandleNavigationEvent(
+    navigationState: State<HurdleRequestOptions?>,
+    navHostController: NavHostController
+) {
+    LaunchedEffect(navigationState.value) {
+        navigationState.value?.let { handleUiState(it, navHostController) }
+    }
+}

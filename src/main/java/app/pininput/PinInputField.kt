@@ -33,9 +33,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.LabelView
+import androidx.compose.material.Text as LabelView
 import app.theme.ApeTheme
-import focusutils.releaseFocus
 import app.ui.util.empty
 
 /**
@@ -88,7 +87,7 @@ fun PinInputField(
                 }
                 // Drop focus once the PIN is complete and there is no error
                 if (it.length == maxLength && error.isEmpty()) {
-                    focusManager.releaseFocus()
+                    focusManager.clearFocus()
                 }
             },
             keyboardOptions = keyboardOptions,

@@ -1,8 +1,10 @@
 package app.login.model
 
 /**
- * The sign-in step a help page is opened from.
+ * The help topic of a sign-in step: its second factor, the mobile number or the email.
  */
 enum class LoginFlowType(val value: String) {
-    TWO_FA("2FA")
+    TWO_FA("2FA"),
+    MOBILE("MOBILE"),
+    EMAIL("EMAIL")
 }

@@ -45,23 +45,23 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.valdano.veldevia.login.ppi.viewmodel.PPIOtpHurdleViewModel
-import component.AppTopBar
-import component.IconTitleSubtitle
+import login.ppi.component.TopBar
+import login.ppi.component.PhonepeIconTitleSubtitle as IconTitleSubtitle
 import app.theme.ApeTheme as AppTheme
 import app.ui.util.empty
-import help.HelpCategory
-import help.HelpFlow
-import hurdle.HandleNavigation
-import hurdle.HandleNavigationEvent
-import hurdle.navigateToNextHurdle
+import app.login.model.LoginFlowType as HelpCategory
+import app.login.model.LoginEntryPoint as HelpFlow
+import app.navigation.HandleNavigation
+import app.navigation.HandleNavigationEvent
+import app.navigation.HurdleNavigator.navigateToHurdle as navigateToNextHurdle
 import auth.hurdle.PpiOtpHurdle
-import navigation.Screen
-import otp.OtpInputField
+import app.navigation.route.Route
+import app.pininput.PinInputField
 import accountblocked.screen.ErrorDialog
 import resources.R
 import app.watchlist.addnewtail.SecureScreen
 import app.theme.LocalApeSpacing as LocalSpacing
-import state.LoadingState
+import uistate.DiscoveryState as LoadingState
 import hurdle.workflow.Workflow
 
 @Composable
@@ -73,7 +73,7 @@ fun PPIOtpHurdleScreen(
     otpHurdle: PpiOtpHurdle,
     onBackClick: () -> Unit
 ) {
-    val popupState by model.popupState.collectAsState()
+    val popupState by model.popupFlow.collectAsState()
 
     SecureScreen()
 
@@ -91,43 +91,43 @@ fun PPIOtpHurdleScreen(
     // The system back and the top-bar back run the same two calls in the same order, so the model
     // sees the back press before the caller navigates away. Keep both paths in step.
     BackHandler {
-        model.onBackPressed()
+        model.onBackClicked()
         onBackClick()
     }
 
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            AppTopBar(
+            TopBar(
                 title = "Continue With Examplepay",
-                icon = painterResource(R.drawable.ic_app_logo),
-                onHelpClick = {
+                navigationIcon = painterResource(R.drawable.ic_app_logo),
+                onActionClick = {
                     navHostController.navigate(
-                        Screen.Help.Faq.createRoute(HelpCategory.MOBILE.value, HelpFlow.LOGIN.value)
+                        Route.HelpRoute.FaqRoute.withCategory(HelpCategory.MOBILE.value, HelpFlow.LOGIN.value)
                     )
                 },
-                onBackClick = {
-                    model.onBackPressed()
+                onBackPress = {
+                    model.onBackClicked()
                     onBackClick()
                 }
             )
         }
     ) { _ ->
-        val loadingState by model.loadingState.collectAsState(LoadingState.IDLE)
+        val loadingState by model.loadingFlow.collectAsState(LoadingState.IDLE)
         // The initial value 1 is used until the flow first emits.
-        val otpState by model.otpState.collectAsState(1)
-        val otpLength by model.otpLength.collectAsState()
-        val mobileNumber by model.mobileNumber.collectAsState()
-        val otpError by model.otpError.collectAsState()
-        val resendSeconds by model.resendSeconds.collectAsState()
-        val otpText by model.otpText.collectAsState(String.empty())
+        val otpState by model.hurdleStepFlow.collectAsState(1)
+        val otpLength by model.otpLengthFlow.collectAsState()
+        val mobileNumber by model.phoneNumberFlow.collectAsState()
+        val otpError by model.messageFlow.collectAsState(String.empty())
+        val resendSeconds by model.countdownFlow.collectAsState()
+        val otpText by model.otpFlow.collectAsState(String.empty())
 
         if (loadingState == LoadingState.PROGRESS) {
-            LoaderDialog(message = stringResource(R.string.verifying_otp))
+            Loader(message = stringResource(R.string.verifying_otp))
         }
         // This check is independent of loadingState, so both loaders can show together.
         if (otpState == 6) {
-            LoaderDialog(message = stringResource(R.string.sending_otp))
+            Loader(message = stringResource(R.string.sending_otp))
         }
         if (otpState == 8) {
             // Keyed on Unit, so this runs once each time otpState becomes 8. popupState is read
@@ -135,7 +135,7 @@ fun PPIOtpHurdleScreen(
             // is present, no navigation happens.
             LaunchedEffect(Unit) {
                 if (popupState == null) {
-                    navHostController.navigate(Screen.Login.MobileNumber.createRoute(null, null))
+                    navHostController.navigate(Route.LoginRoute.path)
                 }
             }
         }
@@ -157,28 +157,28 @@ fun PPIOtpHurdleScreen(
                     otpLength = otpLength,
                     otp = otpText,
                     autoFocus = true,
-                    onChange = { otp -> model.onOtpChanged(otp, false, otpText) }
+                    onChange = { otp -> model.submitOtp(otp, false, otpText) }
                 )
                 // The resend area is hidden only when otpState is 9.
                 if (otpState != 9) {
                     PPIResendOtpView(
                         seconds = resendSeconds,
-                        onClick = { model.resendOtp() }
+                        onClick = { model.onResumeHurdle() }
                     )
                 }
             }
 
             HandleNavigation(model, navHostController)
 
-            val hurdleResult = model.hurdleResult.collectAsState(null).value
+            val hurdleResult = model.eventFlow.collectAsState(null).value
             hurdleResult?.let { result ->
                 LaunchedEffect(result) {
                     // Runs once per distinct result. The result is cleared before
                     // navigateToNextHurdle is called.
-                    model.clearHurdleResult()
+                    model.reset()
                     navigateToNextHurdle(
                         result,
-                        workflow.flowId,
+                        workflow.stepCount,
                         navHostController,
                         navOptions {
                             // If the current graph has no route, popUpTo is skipped and the back
@@ -191,7 +191,7 @@ fun PPIOtpHurdleScreen(
                 }
             }
 
-            HandleNavigationEvent(model.navigationEvent.collectAsState(), navHostController)
+            HandleNavigationEvent(model.navigationFlow.collectAsState(null), navHostController)
         }
     }
 
@@ -210,15 +210,15 @@ fun PPIOtpEditBox(
     autoFocus: Boolean = true,
     onChange: (String) -> Unit
 ) {
-    OtpInputField(
+    PinInputField(
         modifier = modifier.semantics { testTag = "otp_input" },
         error = error,
-        otpCount = otpLength,
-        autoFocus = autoFocus,
-        otpText = otp,
-        enabled = enabled,
-        charView = { char, charModifier -> CharView(char, charModifier) },
-        onOtpTextChange = onChange
+        maxLength = otpLength,
+        value = otp,
+        isError = enabled,
+        isEnabled = autoFocus,
+        charRenderer = ComposableSingletons.otpHurdleLabel,
+        onTextChange = onChange
     )
 }
 

@@ -1,12 +1,13 @@
 package setpasscode;
 
+import dagger.internal.Factory;
 import android.content.Context;
 
 import analytics.screen.LoginAnalytics;
 
 import com.valdano.veldevia.login.pin.setpasscode.SetPasscodeViewModel;
 
-public abstract class SetPasscodeViewModelProvider implements it0.d_2 {
+public abstract class SetPasscodeViewModelProvider implements Factory {
 
     /**
      * Returns a new SetPasscodeViewModel on every call. Nothing is cached.

@@ -29,7 +29,7 @@ import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.Email
 import login.ppi.ui.LoaderDialog
 import components.PPIOtpEditBox
 import app.theme.LocalApeSpacing as LocalSpacing
-import discovery.DiscoveryState
+import uistate.DiscoveryState
 import accountblocked.screen.ErrorDialog
 import app.ui.util.empty
 import header.IconTitleSubtitle

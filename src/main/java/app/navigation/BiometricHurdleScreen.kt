@@ -35,7 +35,7 @@ import hurdle.workflow.Workflow
 import login.ppi.ui.Loader
 import resources.IconKeys
 import resources.ResourceKeys
-import discovery.DiscoveryState
+import uistate.DiscoveryState
 import app.navigation.HurdleNavigator.navigateToDefault
 
 @Composable

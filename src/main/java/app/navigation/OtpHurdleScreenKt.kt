@@ -28,7 +28,7 @@ import java.util.Locale
 
 import auth.hurdle.OtpV3Hurdle
 import button.AppButton
-import discovery.DiscoveryState
+import uistate.DiscoveryState
 import app.ui.util.empty
 import health.CheckAppHealth
 import hurdle.workflow.Workflow

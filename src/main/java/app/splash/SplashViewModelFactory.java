@@ -1,5 +1,6 @@
 package app.splash;
 
+import dagger.internal.Factory;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -10,7 +11,7 @@ import app.user.UserRepository;
 import auth.flow.AuthFlowResolver;
 import auth.tokenrefresh.TokenRefreshManager;
 
-public abstract class SplashViewModelFactory implements it0.d_2 {
+public abstract class SplashViewModelFactory implements Factory {
 
     /**
      * Every call builds a new SplashViewModel. The arguments are passed in the same order the

@@ -29,7 +29,7 @@ import app.login.resources.ResourceKeys
 import app.navigation.HurdleNavigator.navigateAndPopUpTo
 import app.theme.ApeTheme
 import app.ui.util.toUpperCaseDefault
-import app.uistate.DiscoveryState
+import uistate.DiscoveryState
 import app.killswitch.ui.model.OrderListUiState
 import app.watchlist.addnewtail.SecureScreen
 import ape.buttons.ButtonStateHolder

@@ -13,6 +13,6 @@ object NavGraphHolder {
      * cannot return to it.
      */
     val navOptions: NavOptions = navOptions {
-        popUpTo(Route.LoginRoute.HurdleRoute.route) { inclusive = true }
+        popUpTo(Route.LoginRoute.HurdleRoute.path) { inclusive = true }
     }
 }

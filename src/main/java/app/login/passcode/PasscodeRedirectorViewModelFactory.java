@@ -1,10 +1,11 @@
 package app.login.passcode;
 
+import dagger.internal.Factory;
 import com.valdano.veldevia.login.pin.redirector.PasscodeRedirectorViewModel;
 
 import user.UserRepository;
 
-public abstract class PasscodeRedirectorViewModelFactory implements it0.d_2 {
+public abstract class PasscodeRedirectorViewModelFactory implements Factory {
     public static PasscodeRedirectorViewModel create(UserRepository userRepository) {
         return new PasscodeRedirectorViewModel(userRepository);
     }

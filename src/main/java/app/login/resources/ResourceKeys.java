@@ -30,4 +30,7 @@ public abstract class ResourceKeys {
     public static final int title_new_user = R.string.title_new_user;
     public static final int title_existing_user = R.string.title_existing_user;
     public static final int tnc_message = R.string.tnc_message;
+    public static final int RETRY_COUNTDOWN = R.string.login_retry_countdown;
+    public static final int PPI_TOKEN_FAILED = R.string.login_ppi_token_failed;
+    public static final int EMAIL_MISSING = R.string.login_email_missing;
 }

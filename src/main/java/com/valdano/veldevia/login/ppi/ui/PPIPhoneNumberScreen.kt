@@ -58,7 +58,7 @@ import login.ppi.component.mobileNumberField
 import login.ppi.component.TopBar
 import login.ppi.component.ButtonType
 import app.login.resources.ResourceKeys
-import app.watchlist.DiscoveryState
+import uistate.DiscoveryState
 import app.killswitch.ui.model.OrderListUiState
 
 @Composable

@@ -22,7 +22,7 @@ import ppi.PpiRepository
 import resources.ResourceKeys
 import retry.RetryErrorCodes
 import sms.SmsReceiver
-import state.DiscoveryState
+import uistate.DiscoveryState
 import app.ui.util.empty
 import hurdle.workflow.Workflow
 

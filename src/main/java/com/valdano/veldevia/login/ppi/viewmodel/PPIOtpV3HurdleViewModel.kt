@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.runBlocking
-import state.DiscoveryState
+import uistate.DiscoveryState
 import sms.SmsReceiver
 
 class PPIOtpV3HurdleViewModel(

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import login.state.DiscoveryState
+import uistate.DiscoveryState
 import app.killswitch.ui.model.OrderListUiState
 import pin.validation.PinIncomplete
 import pin.validation.PinMatched

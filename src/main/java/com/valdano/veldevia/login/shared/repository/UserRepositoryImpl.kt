@@ -217,7 +217,9 @@ class UserRepositoryImpl(
             // A missing user id falls back to an empty id instead of an empty flow
             val userId = userSession.getUserId() ?: String.empty()
 
-            profileDao.observeProfile(userId).w().map { it }
+            // ProfileDao is Java and returns a raw Flow of profile rows
+            @Suppress("UNCHECKED_CAST")
+            (profileDao.observeProfile(userId) as Flow<ProfileEntity>).w().map { it }
         }
     }
 

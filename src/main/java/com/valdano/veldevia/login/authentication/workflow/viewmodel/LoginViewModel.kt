@@ -111,7 +111,7 @@ class LoginViewModel(
         if (authFlow != AuthFactor.SECOND_FACTOR) {
             repository.clearSession()
             _isPageReady.value = true
-            analyticsLogger.log("LOGIN_ENTER_NUMBER_PAGE_LOADED", {})
+            analyticsLogger.log<String>("LOGIN_ENTER_NUMBER_PAGE_LOADED", {})
             return
         }
 

@@ -4,7 +4,7 @@ import analytics.screen.LoginAnalytics
 import app.crashlytics.CrashReporter
 import app.hurdle.util.HurdleUtils
 import app.hurdle4.InstanceResponse
-import app.network.NetworkConfig
+import uistate.ErrorMessageResolver as NetworkConfig
 import app.remoteconfig.UserConfig
 import app.resources.ResourceKeys
 import app.thread.TaskExecutor

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import user.UserRepository
-import resources.ResourceKeys
+import app.login.resources.ResourceKeys
 import app.killswitch.ui.model.OrderListUiState
 
 class ConfirmEmailViewModel(

@@ -14,7 +14,7 @@ import app.biometric.BiometricAvailability
 import com.google.gson.Gson
 import app.crypto2.CipherData
 import app.crypto2.EncryptedString
-import discovery.DiscoveryState
+import uistate.DiscoveryState
 import auth.hurdle.BiometricHurdle
 import app.auth.hurdle.BiometricHurdle as AppBiometricHurdle
 import app.hurdle4.ExternallyEvaluatedHurdleInfo

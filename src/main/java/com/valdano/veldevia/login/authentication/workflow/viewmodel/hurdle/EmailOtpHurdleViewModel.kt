@@ -9,7 +9,7 @@ import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import app.device3.DeviceInfoProvider
 import accountblocked.screen.ErrorDialogVM
-import discovery.DiscoveryState
+import uistate.DiscoveryState
 import auth.hurdle.EmailOtpHurdle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -22,7 +22,7 @@ import app.auth3.AuthError
 import app.hurdle4.ExternallyEvaluatedHurdleResponse
 import app.hurdle4.HurdleInfo
 import app.hurdle4.InstanceResponse
-import resources.ResourceKeys
+import app.login.resources.ResourceKeys
 import retry.RetryErrorCodes
 import app.hurdle2.HurdleNavigation
 import hurdle.HurdleStatus

@@ -17,7 +17,7 @@ import app.hurdle4.InstanceResponse
 import app.hurdle4.SentinelGenerateOtpResponse
 import app.hurdle4.SentinelGenerateOtpResponseData
 import sms.SmsReceiver
-import state.DiscoveryState
+import uistate.DiscoveryState
 import user.UserRepository
 import app.ui.util.empty
 import hurdle.workflow.Workflow

@@ -101,7 +101,7 @@ fun Dashboard(
                             indexes = indexWidgetData.value,
                         )
                     },
-                    color = ApeTheme.current.colors.background
+                    color = ApeTheme.colors.background
                 )
                 // Captured when the bottom bar composes, so a tab-switch log records the tab shown
                 // before the tap. It falls back to an empty string when no tab is selected or the

@@ -5,7 +5,7 @@ import app.network5.RestRequestBuilder
 import com.google.gson.Gson
 import network.request.HttpMethod
 
-internal class RequestFactory(
+class RequestFactory(
     private val context: Context,
     private val gson: Gson
 ) {

@@ -15,13 +15,13 @@ import app.theme.ApeTheme
  */
 @Composable
 fun DiscoverScreenShimmer() {
-    Column(modifier = Modifier.padding(horizontal = ApeTheme.getSpacing().sectionSpacing())) {
+    Column(modifier = Modifier.padding(horizontal = ApeTheme.spacing.sectionSpacing())) {
         // The top gap reuses the corner-radius token as its height.
-        Spacer(modifier = Modifier.height(ApeTheme.getSpacing().cornerRadius()))
+        Spacer(modifier = Modifier.height(ApeTheme.spacing.cornerRadius()))
         SearchBarShimmer()
-        Spacer(modifier = Modifier.height(ApeTheme.getSpacing().sectionSpacing()))
+        Spacer(modifier = Modifier.height(ApeTheme.spacing.sectionSpacing()))
         OfferingsShimmer()
-        Spacer(modifier = Modifier.height(ApeTheme.getSpacing().sectionSpacing()))
+        Spacer(modifier = Modifier.height(ApeTheme.spacing.sectionSpacing()))
         ScripItemsShimmer()
     }
 }
@@ -31,6 +31,6 @@ private fun ScripItemsShimmer() {
     // Each row is followed by a spacer, including the last one.
     for (i in 1..8) {
         ScripItemShimmer()
-        Spacer(modifier = Modifier.height(ApeTheme.getSpacing().itemSpacing()))
+        Spacer(modifier = Modifier.height(ApeTheme.spacing.itemSpacing()))
     }
 }

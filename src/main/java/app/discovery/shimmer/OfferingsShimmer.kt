@@ -25,17 +25,17 @@ private fun OfferingItemShimmer() {
             modifier = Modifier
                 .width(OfferingCardWidth)
                 .height(OfferingImageHeight)
-                .shimmerBackground(RoundedCornerShape(ApeTheme.getSpacing().cornerRadius())),
+                .shimmerBackground(RoundedCornerShape(ApeTheme.spacing.cornerRadius())),
         )
-        Spacer(modifier = Modifier.height(ApeTheme.getSpacing().offeringSpacing()))
+        Spacer(modifier = Modifier.height(ApeTheme.spacing.offeringSpacing()))
         Box(
             modifier = Modifier
                 .width(OfferingCardWidth)
                 .height(OfferingTextWidth)
-                .shimmerBackground(RoundedCornerShape(ApeTheme.getSpacing().cornerRadius())),
+                .shimmerBackground(RoundedCornerShape(ApeTheme.spacing.cornerRadius())),
         )
         // The trailing gap keeps space under each card before the section spacer.
-        Spacer(modifier = Modifier.height(ApeTheme.getSpacing().offeringSpacing()))
+        Spacer(modifier = Modifier.height(ApeTheme.spacing.offeringSpacing()))
     }
 }
 
@@ -45,7 +45,7 @@ private fun OfferingWBShimmer() {
         modifier = Modifier
             .fillMaxWidth()
             .height(OfferingWideHeight)
-            .shimmerBackground(RoundedCornerShape(ApeTheme.getSpacing().cornerRadius())),
+            .shimmerBackground(RoundedCornerShape(ApeTheme.spacing.cornerRadius())),
     )
 }
 
@@ -65,7 +65,7 @@ fun OfferingsShimmer() {
                 OfferingItemShimmer()
             }
         }
-        Spacer(modifier = Modifier.height(ApeTheme.getSpacing().sectionSpacing()))
+        Spacer(modifier = Modifier.height(ApeTheme.spacing.sectionSpacing()))
         OfferingWBShimmer()
     }
 }

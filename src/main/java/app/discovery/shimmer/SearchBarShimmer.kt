@@ -17,7 +17,7 @@ fun SearchBarShimmer() {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .height(ApeTheme.getSpacing().searchBarHeight())
-            .shimmerBackground(RoundedCornerShape(ApeTheme.getSpacing().cornerRadius())),
+            .height(ApeTheme.spacing.searchBarHeight())
+            .shimmerBackground(RoundedCornerShape(ApeTheme.spacing.cornerRadius())),
     )
 }

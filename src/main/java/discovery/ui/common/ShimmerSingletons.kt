@@ -18,7 +18,7 @@ internal object ShimmerSingletons {
     val shimmerContent: @Composable LazyItemScope.() -> Unit = {
         ShimmerEffect()
         SpacerWidget(
-            modifier = Modifier.height(ApeTheme.current.spacing),
+            modifier = Modifier.height(ApeTheme.spacing.spacing),
         )
     }
 

@@ -2,7 +2,7 @@ package com.valdano.markets.data
 
 import app.market.dto.NewsData
 import app.response3.ApiResponse
-import app.response3.GenericErrorResponse
+import com.valdano.veldevia.core.network.response.ErrorResponse as GenericErrorResponse
 import app.trade2.TradeClient
 import com.google.gson.reflect.TypeToken
 import network.request.HttpMethod

@@ -3,7 +3,7 @@ package com.valdano.veldevia.search
 import android.content.Context
 import app.instruments.InstrumentsSearchResponse
 import app.instruments.InstrumentsSuggestQuery
-import app.filter.ScriptsFilter
+import app.filter.Filter as ScriptsFilter
 import app.marketwatch.MarketWatchHolder
 import app.request2.RequestFactory
 import com.google.gson.reflect.TypeToken
@@ -29,7 +29,7 @@ class OdinRepository(
         val odinRequest = odinRequestProvider.request(
             "apis/odin-server/v1/suggest/instruments",
             HttpMethod.POST,
-            body = InstrumentsSuggestQuery(searchString = keyword, limit = limit, filter = scriptsFilter)
+            body = InstrumentsSuggestQuery(keyword = keyword, limit = limit, filter = scriptsFilter)
         )
         if (odinRequest.isSuccess) {
 
@@ -43,7 +43,7 @@ class OdinRepository(
             } catch (exp: Exception) {
                 odinRequest.logCrashlytics(
                     exp,
-                    InstrumentsSearchResponse::class.java as Class<Any>?,
+                    InstrumentsSearchResponse::class.java as Class<Any>,
                     odinRequest.body
                 )
                 null
@@ -65,7 +65,7 @@ class OdinRepository(
             } catch (exp: Exception) {
                 odinRequest.logCrashlytics(
                     exp,
-                    ErrorResponse::class.java as Class<Any>?,
+                    ErrorResponse::class.java as Class<Any>,
                     odinRequest.body
                 )
                 null

@@ -9,8 +9,7 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
  */
 class BuySellErrorResponse(
     code: String,
-    message: String?,
-    @SerializedName("context") val context: Map<String, String>
+    message: String?
 ) : ErrorResponse(code, message.orEmpty()) {
     override fun equals(other: Any?): Boolean {
         if(this === other) return true

@@ -116,16 +116,16 @@ fun buildTimelineItems(
         }
         .map { (stepEnum, step) ->
             TimelineItemVM(
-                text = getStepLabel(context, stepEnum),
-                subText = getStepDate(stepEnum, step.timestamp),
-                subTextColorType = Amount.BODY_SECONDARY_STRONG,
-                textColorType = ColorToken.TEXT_PRIMARY,
-                subTextTypography = Amount.BODY_TER_REGULAR,
-                subTextColor = ColorToken.TEXT_TERTIARY,
+                title = getStepLabel(context, stepEnum),
+                subTitle = getStepDate(stepEnum, step.timestamp),
+                titleStyle = Amount.BODY_SECONDARY_STRONG,
+                titleColor = ColorToken.TEXT_PRIMARY,
+                subTitleStyle = Amount.BODY_TER_REGULAR,
+                subTitleColor = ColorToken.TEXT_TERTIARY,
                 iconId = resolveIconId(stepEnum),
-                backgroundColorToken = ColorToken.TRANSPARENT,
+                iconColor = ColorToken.TRANSPARENT,
                 iconSize = 20.dp,
-                lineColorToken = ColorToken.BORDER_MEDIUM
+                lineColor = ColorToken.BORDER_MEDIUM
             )
         }
 }

@@ -1,6 +1,5 @@
 package trading.model
 
-import com.google.gson.annotations.SerializedName
 import com.valdano.veldevia.core.network.response.ErrorResponse
 
 /**
@@ -9,8 +8,9 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
  */
 class BuySellErrorResponse(
     code: String,
-    message: String?
-) : ErrorResponse(code, message.orEmpty()) {
+    message: String?,
+    context: Map<String, String>? = null
+) : ErrorResponse(code, message.orEmpty(), context) {
     override fun equals(other: Any?): Boolean {
         if(this === other) return true
         if(other is BuySellErrorResponse) {

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import app.R
 import app.ape.button.AldaNorFWPrimaryLarge
-import app.ui.buttons.AldaNorFWSecondaryLarge
+import app.ui.buttons.fullWidthSecondaryLarge as AldaNorFWSecondaryLarge
 import te.AldaNorFWTertiaryLarge
 import ape.image.ApeAsyncImage
 import ape.image.ApeImage

@@ -43,6 +43,7 @@ class ApeColors {
     val borderDefault: Color = Line
     val borderDisabled: Color = InkDisabled
     val borderEnabled: Color = Line
+    val borderHighlighted: Color = Brand
     val borderNegative: Color = Negative
     val borderPrimary: Color = Line
     val brandPrimary: Color = Brand
@@ -98,7 +99,9 @@ class ApeColors {
     val focusedBackground: Color = SurfaceMuted
     val greenBuy: Color = Positive
     val greenLight: Color = PositiveLight
+    val grey50: Color = InkDisabled
     val grey500: Color = InkTertiary
+    val grey90: Color = InkSecondary
     val grey_61: Color = InkSecondary
     val headerText: Color = Ink
     val headerTextColor: Color = Ink
@@ -193,6 +196,7 @@ class ApeColors {
     val profitColor: Color = Positive
     val progressIndicator: Color = Brand
     val quoteLine: Color = Brand
+    val red: Color = Negative
     val scaffoldBackground: Color = Surface
     val screenBackground: Color = Surface
     val secondary: Color = InkSecondary
@@ -310,6 +314,7 @@ class ApeColors {
     fun backgroundSecondary(): Color = backgroundSecondary
     fun bodyText(): Color = bodyText
     fun bodyTextColor(): Color = bodyTextColor
+    fun borderColor(): Color = borderColor
     fun buttonBackground(): Color = buttonBackground
     fun captionText(): Color = captionText
     fun cardBorder(): Color = cardBorder
@@ -395,6 +400,7 @@ class ApeColors {
     fun tagBackground(): Color = tagBackground
     fun tagText(): Color = tagText
     fun textBrand(): Color = textBrand
+    fun textColor(): Color = textColor
     fun textError(): Color = textError
     fun textNegative(): Color = textNegative
     fun textPrimary(): Color = textPrimary

@@ -57,6 +57,9 @@ class ApeSpacing {
     val contentStart: Dp = 16.dp
     @get:JvmName("getCornerRadius") val cornerRadius: Dp = 8.dp
     val cornerSize: Dp = 8.dp
+    val curveMedium: Dp = 8.dp
+    val curveSmall: Dp = 4.dp
+    val curveXSmall: Dp = 2.dp
     val descriptionTopPadding: Dp = 4.dp
     val detailsSpacing: Dp = 4.dp
     val dividerHeight: Dp = 1.dp
@@ -94,6 +97,7 @@ class ApeSpacing {
     val high: Dp = 24.dp
     val horizontal: Dp = 16.dp
     val horizontalGap: Dp = 8.dp
+    val horizontalMargins: Dp = 16.dp
     @get:JvmName("getHorizontalPadding") val horizontalPadding: Dp = 16.dp
     val iconGap: Dp = 4.dp
     val iconInset: Dp = 4.dp
@@ -127,6 +131,7 @@ class ApeSpacing {
     val lineThickness: Dp = 1.dp
     val lineWidth: Dp = 1.dp
     val listGap: Dp = 8.dp
+    val listGapMedium: Dp = 12.dp
     val listRowHeight: Dp = 48.dp
     val loaderSize: Dp = 24.dp
     val logoSize: Dp = 32.dp
@@ -196,11 +201,13 @@ class ApeSpacing {
     val spacing3: Dp = 8.dp
     val spacing4: Dp = 8.dp
     val spacingLarge: Dp = 16.dp
+    val spacingM1: Dp = 20.dp
     val spacingMedium: Dp = 8.dp
     val spacingSmall: Dp = 4.dp
     val spacingUnit: Dp = 8.dp
     val spacingXLarge: Dp = 24.dp
     val spacingXSmall: Dp = 2.dp
+    val spacingXXXXLarge: Dp = 48.dp
     val standard: Dp = 8.dp
     val start: Dp = 8.dp
     val startPadding: Dp = 8.dp
@@ -293,6 +300,7 @@ class ApeSpacing {
     fun itemGap(): Dp = itemGap
     fun itemPadding(): Dp = itemPadding
     fun itemSpacing(): Dp = itemSpacing
+    fun labelPadding(): Dp = labelPadding
     fun labelStart(): Dp = labelStart
     fun large(): Dp = large
     fun lineLength(): Dp = lineLength

@@ -21,7 +21,7 @@ import ape.buttons.ButtonStyle
 import te.AldaNorFWTertiaryLarge
 import app.orderform.Exchange
 import app.delivery.ExchangeMapper
-import app.ui.buttons.AldaNorFWSecondaryLarge
+import app.ui.buttons.fullWidthSecondaryLarge as AldaNorFWSecondaryLarge
 import app.painter.Painter
 import ape.text.ApeText
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import ape.text.InfoText
+import ape.text.ApeInfoText as InfoText
 import app.ralritro.ApeSpacing
 import app.common.ui.R
 

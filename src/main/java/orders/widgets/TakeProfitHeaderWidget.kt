@@ -16,8 +16,8 @@ import androidx.compose.ui.res.stringResource
 import app.ralritro.ApeSpacing
 import app.common.ui.Strings
 import ape.switches.ApeSwitch
-import ape.text.InfoText
-import ui.alerts.showAlert
+import ape.text.ApeInfoText as InfoText
+import ui.alerts.ApeAlert as showAlert
 
 /**
  * isEnabled only dims the row and shows the note. The switch and info click still respond while it

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.atoms.R
-import app.icon.Icon
+import androidx.compose.material.Icon
 import ape.text.ApeText
 import app.theme.ApeTheme
 

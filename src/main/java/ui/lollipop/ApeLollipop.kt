@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.drawscope.withTransform
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.ApeTheme
+import ape.lollipop.LollipopAlignment as BatchConfig
 
 /**
  * Lollipop indicator: a ring on top of a vertical stick, turned upside down when [align] is BOTTOM.

@@ -16,7 +16,7 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.Dp
 import app.theme.ApeTheme
 import ape.button.AldaNorHugPrimarySmall
-import ape.buttons.AldaNorStyle
+import ape.buttons.ButtonStyle as AldaNorStyle
 import ape.buttons.ButtonStateHolder
 import ape.text.ApeText
 import com.valdano.watchlist.WatchListStrings

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ape.button.AldaNorFWPrimaryLarge
-import app.ape.style.AldaNorStyle
+import ape.buttons.ButtonStyle as AldaNorStyle
 import ape.text.ApeText
 import ape.textbutton.ApeTextButtonRegular
 import app.ralritro.apeSpacing
@@ -47,7 +47,7 @@ import app.orderform.TransactionType
 import app.orders.mapping.ZennoVioDetailsUtil
 import app.orders2.OrderStatus
 import app.theme.ApeTheme
-import app.ui.buttons.AldaNorFWSecondaryLarge
+import app.ui.buttons.fullWidthSecondaryLarge as AldaNorFWSecondaryLarge
 import app.ui.info.InfoLinkText
 import app.ui.util.empty
 import com.airbnb.lottie.compose.LottieAnimation

@@ -22,7 +22,7 @@ import com.valdano.veldevia.ipo.transaction.viewmodel.IpoSwitchCategoryWidgetTab
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoSwitchCategoryWidgetVM
 import app.theme.ApeTheme
 import app.ape.button.AldaNorFWPrimaryLarge
-import app.ui.buttons.AldaNorFWSecondaryLarge
+import app.ui.buttons.fullWidthSecondaryLarge as AldaNorFWSecondaryLarge
 import app.ipo.details.R
 import app.typography.resolveTextStyle
 import app.theme.ColorTokens.toColor as resolveColor

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.buttons.AldaNorFWSecondaryLarge
+import app.ui.buttons.fullWidthSecondaryLarge as AldaNorFWSecondaryLarge
 import ape.buttons.ButtonStyle
 import images.LocalImage
 import ipo.R

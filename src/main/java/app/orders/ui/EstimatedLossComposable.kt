@@ -14,7 +14,7 @@ import calc.EstimatedLoss
 import calc.EstimateCalculator
 import kotlinx.coroutines.flow.combine
 import resources.R
-import text.ApeAnnotatedText
+import ape.text.BasicApeText as ApeAnnotatedText
 import app.theme.ApeTheme
 import app.delivery.OrderTypeMapper
 import app.delivery.toFloatOrZero

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import resources.R
-import text.ApeAnnotatedText
+import ape.text.BasicApeText as ApeAnnotatedText
 import app.theme.ApeTheme
 import app.delivery.OrderTypeMapper
 import app.delivery.toFloatOrZero

@@ -14,7 +14,7 @@ import aldanor.AldaNorSecondary
 @Composable
 fun fullWidthSecondaryLarge(
   modifier: Modifier = Modifier,
-  state: ButtonStateHolder = ButtonStateHolder(primaryState = true),
+  state: ButtonStateHolder = ButtonStateHolder(isPrimary = true),
   text: String,
   buttonStyle: ButtonStyle,
   onClick: () -> Unit

@@ -23,7 +23,7 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.theme.ApeTheme
-import app.ui.buttons.AldaNorFWSecondarySmall
+import app.ui.buttons.fullWidthSecondarySmall as AldaNorFWSecondarySmall
 import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle
 import ape.image.ApeImage

@@ -27,7 +27,7 @@ import app.theme.ApeTheme
 import app.ape.divider.ApeDivider
 import app.ape.divider.DividerOrientation
 
-import app.ui.buttons.AldaNorFWSecondarySmall
+import app.ui.buttons.fullWidthSecondarySmall as AldaNorFWSecondarySmall
 
 import ape.text.ApeText
 

@@ -26,7 +26,7 @@ import app.viewmodel2.ActiveIpoCard
 import avatar.ApeAvatarByUrl
 import ape.text.ApeText
 import ape.text.BasicApeText
-import ui.alerts.showAlert
+import ui.alerts.ApeAlert as showAlert
 
 private val HeaderIconSize = 60.dp
 

@@ -46,7 +46,7 @@ import com.valdano.veldevia.positions.ui.addDivider
 import com.valdano.veldevia.positions.ui.errorbar.portfolioTopErrorBar
 import com.valdano.veldevia.positions.ui.showFullPageErrorState
 import com.valdano.veldevia.positions.ui.showLoaderState
-import com.valdano.veldevia.ui.alerts.showAlert
+import ui.alerts.ApeAlert as showAlert
 import com.valdano.veldevia.ui.loadstate.DataNotAvailableContent
 import com.valdano.veldevia.ui.refresh.PullRefreshIndicator
 

@@ -17,7 +17,9 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import app.input.keys.KeyInput
-import keys.SpecialKey
+import app.input.keys.KeyboardKey as SpecialKey
+import customkeyboard.ui.KeyBoardController
+import customkeyboard.ui.LocalCustomKeyBoardController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -75,7 +77,9 @@ fun CustomKeyBoardFieldContainer(
         modifier
             .fillMaxWidth()
             .onGloballyPositioned { coordinates ->
-                width.value = coordinates.positionInRoot().x
+                // The field's top in the root: the keyboard layout compares it with the
+                // keyboard's top to scroll a covered field into view.
+                width.value = coordinates.positionInRoot().y
                 height.value = coordinates.size.height
                 keyBoardController.notifyPositionLocated(
                     uniqueKey,
@@ -113,12 +117,12 @@ private fun updateScrollState(
         // Runs in the composition's scope, so it is cancelled if the field leaves composition
         // within the 200 ms.
         delay(200)
-        keyBoardController.setCurrentKey(uniqueKey)
+        keyBoardController.updateCurrentKey(uniqueKey)
         keyBoardController.notifyEndReached(isEndReached)
         keyBoardController.notifyPositionLocated(
             key = uniqueKey,
-            width = width,
-            height = height,
+            position = width,
+            index = height,
         )
         keyBoardController.show()
     }
@@ -134,7 +138,7 @@ private fun applySoftKey(
         is KeyInput.CharInput -> {
             // Only the selection start is used, so a selected range is kept, not replaced.
             // Example: "ab" with cursor 1 and 'x' gives "axb" with cursor 2.
-            val newText = StringBuilder(text).insert(start, key.char).toString()
+            val newText = StringBuilder(text).insert(start, key.code).toString()
             TextFieldValue(
                 text = newText,
                 selection = TextRange(start + 1),
@@ -144,13 +148,13 @@ private fun applySoftKey(
         is KeyInput.TextInput -> {
             // Replaces the whole text and puts the cursor at its end.
             TextFieldValue(
-                text = key.text,
-                selection = TextRange(key.text.length),
+                text = key.value,
+                selection = TextRange(key.value.length),
             )
         }
 
         is KeyInput.SpecialInput -> applyEditAction(
-            key = key.key,
+            key = key.specialKey,
             text = text,
             start = start,
             focusManager = focusManager,

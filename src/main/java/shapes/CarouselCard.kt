@@ -32,7 +32,7 @@ import ui.surface.ApeSurface
 import ape.text.ApeText
 import app.theme.ApeTheme
 import tint.tintColorFilter
-import widgets.SpacerWidget
+import androidx.compose.foundation.layout.Spacer as SpacerWidget
 
 /**
  * A thin, full-width line drawn with DottedShape, with the step taken from the card corner

@@ -2,7 +2,7 @@ package ape.inputfields
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.avatar2.empty
+import app.ui.util.empty
 import app.avatar2.iconContent
 
 /**

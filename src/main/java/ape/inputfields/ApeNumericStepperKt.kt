@@ -21,7 +21,7 @@ import app.theme.ApeTheme as AppTheme
 
 import resources.R
 
-import ape.icon.appIcon
+import ape.icon.ApeIcon as appIcon
 
 /**
  * This is a getter, so the shape is rebuilt from the current theme's corner size on each read. It
@@ -48,7 +48,7 @@ fun numericStepper(
     keyboardOptions: KeyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
     keyboardActions: KeyboardActions = KeyboardActions()
 ) {
-    val textStyle = TextFieldStyles.inputText.copy(textAlign = TextAlign.Center)
+    val textStyle = ApeInputFieldDefaults.textStyle.copy(textAlign = TextAlign.Center)
     // The value sits between a decrement button on the left and an increment button on the right.
     inputField(
         modifier.wrapContentWidth(),

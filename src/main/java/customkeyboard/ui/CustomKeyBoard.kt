@@ -24,6 +24,9 @@ import androidx.compose.ui.text.font.FontWeight
 import app.input.keys.KeyboardKey
 import app.theme.ApeSpacing
 import app.theme.ApeTheme
+import customkeyboard.Key as KeyButton
+import customkeyboard.KeyHeight
+import customkeyboard.KeyWidth
 import customkeyboard.R
 
 /*
@@ -114,31 +117,31 @@ fun createKeyPadRows(
     // a row are separated by width spacers, and rows by one-entry height spacers.
     return arrayOf(
         arrayOf(
-            { KeyButton(character = '1', style = style, onClick = onClick) },
+            { KeyButton(char = '1', style = style, onClick = onClick) },
             { Spacer(modifier = Modifier.width(keySpacing)) },
-            { KeyButton(character = '2', style = style, onClick = onClick) },
+            { KeyButton(char = '2', style = style, onClick = onClick) },
             { Spacer(modifier = Modifier.width(keySpacing)) },
-            { KeyButton(character = '3', style = style, onClick = onClick) }
+            { KeyButton(char = '3', style = style, onClick = onClick) }
         ),
         arrayOf(
             { Spacer(modifier = Modifier.height(keySpacing)) },
         ),
         arrayOf(
-            { KeyButton(character = '4', style = style, onClick = onClick) },
+            { KeyButton(char = '4', style = style, onClick = onClick) },
             { Spacer(modifier = Modifier.width(keySpacing)) },
-            { KeyButton(character = '5', style = style, onClick = onClick) },
+            { KeyButton(char = '5', style = style, onClick = onClick) },
             { Spacer(modifier = Modifier.width(keySpacing)) },
-            { KeyButton(character = '6', style = style, onClick = onClick) }
+            { KeyButton(char = '6', style = style, onClick = onClick) }
         ),
         arrayOf(
             { Spacer(modifier = Modifier.height(keySpacing)) },
         ),
         arrayOf(
-            { KeyButton(character = '7', style = style, onClick = onClick) },
+            { KeyButton(char = '7', style = style, onClick = onClick) },
             { Spacer(modifier = Modifier.width(keySpacing)) },
-            { KeyButton(character = '8', style = style, onClick = onClick) },
+            { KeyButton(char = '8', style = style, onClick = onClick) },
             { Spacer(modifier = Modifier.width(keySpacing)) },
-            { KeyButton(character = '9', style = style, onClick = onClick) }
+            { KeyButton(char = '9', style = style, onClick = onClick) }
         ),
         arrayOf(
             { Spacer(modifier = Modifier.height(keySpacing)) },
@@ -147,22 +150,22 @@ fun createKeyPadRows(
             {
                 // decimalDisabled affects only this key. The digit keys are always enabled.
                 KeyButton(
-                    character = '.',
-                    isDisabled = decimalDisabled,
+                    char = '.',
+                    disabled = decimalDisabled,
                     style = style,
                     onClick = onClick
                 )
             },
             { Spacer(modifier = Modifier.width(keySpacing)) },
-            { KeyButton(character = '0', style = style, onClick = onClick) },
+            { KeyButton(char = '0', style = style, onClick = onClick) },
             { Spacer(modifier = Modifier.width(keySpacing)) },
             {
                 // The cell takes its size from getKeyWidth() and getKeyHeight(), not from the
                 // icon, so the backspace slot keeps a fixed width in the row.
                 Box(
                     modifier = Modifier
-                        .width(getKeyWidth())
-                        .height(getKeyHeight())
+                        .width(KeyWidth)
+                        .height(KeyHeight)
                         .clickable {
                             // Backspace has no character, so it goes through onSpecialKeyClick
                             // rather than onClick.
@@ -179,7 +182,7 @@ fun createKeyPadRows(
         ))
 }
 
-private val keySpacing
+internal val keySpacing
     @Composable get() = spacing.small
 
 private val spacing: ApeSpacing

@@ -16,17 +16,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.platform.x0_2
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalTextInputService
 import app.input.keys.KeyInput
-import app.input.keys.KeyValue
+import app.input.keys.KeyboardKey as KeyValue
 import app.keyboard.utility.isOpen
 import app.keyboard.utility.pixelToDp
-import c1.e_2
-import c4.m_2
-import d1.f_2
+import androidx.compose.ui.focus.FocusManager as e_2
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController as m_2
 import kotlin.math.abs
-import m2.o_2
-import ui.layout.r_2
 import ui.text.setBooleanSafely
 
 @Composable
@@ -49,7 +49,7 @@ fun CustomKeyBoardLayout(
             if (!keyboardState.value.isOpen()) 0 else key_boardHeightPx.value
         )
     }
-    val focusManager: e_2 = x0_2.f().current
+    val focusManager: e_2 = LocalFocusManager.current
     HandleBackButton(
         keyboardState,
         navController,
@@ -81,10 +81,10 @@ fun CustomKeyBoardLayout(
     val onSendKeyboard = LocalCustomKeyBoardController.current
     // Runs on every recomposition; the remembered lambdas keep the same instances, so
     // re-registering does not swap handlers.
-    onSendKeyboard.setHideKeyBoard(closeKeyBoard)
-    onSendKeyboard.setShowKeyBoard(openKeyBoard)
-    onSendKeyboard.setOnPositionLocated(updateYPosition)
-    onSendKeyboard.setOnEndReached(updateEndMsg)
+    onSendKeyboard.hideKeyBoard = closeKeyBoard
+    onSendKeyboard.showKeyBoard = openKeyBoard
+    onSendKeyboard.onPositionLocated = updateYPosition
+    onSendKeyboard.onEndReached = updateEndMsg
     // Republished each recomposition so the controller sees the current open or closed state.
     onSendKeyboard.setKeyBoardState(
         if (keyboardState.value == ClickVM.Open) ClickVM.Open else ClickVM.Closed
@@ -101,7 +101,7 @@ fun CustomKeyBoardLayout(
         }
     }
     CompositionLocalProvider(
-        LocalCustomKeyBoardController provides onSendKeyboard
+        LocalCustomKeyBoardController.provide(onSendKeyboard)
     ) {
         Box(
             modifier = modifier.then(Modifier.fillMaxWidth())
@@ -109,10 +109,10 @@ fun CustomKeyBoardLayout(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(bottom = pixelToDp(keyboardVisibleHeight))
+                    .padding(bottom = pixelToDp(keyboardVisibleHeight).dp)
             ) {
                 CompositionLocalProvider(
-                    x0_2.l() provides null
+                    LocalTextInputService provides null
                 ) {
                     content()
                 }
@@ -137,14 +137,14 @@ fun CustomKeyBoardLayout(
                         .onGloballyPositioned {
                             // Updated on every layout pass, so the padding and the overlap check
                             // follow the keyboard's current size and place.
-                            val keyboardTop = f_2.p(r_2.f(it))
+                            val keyboardTop = it.positionInRoot().y
                             yPosition.value = keyboardTop
-                            key_boardHeightPx.value = o_2.f(it.a())
+                            key_boardHeightPx.value = it.size.height
                         }
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter),
-                    topRow = wrappedTopRow,
-                    keyRow = {
+                    topContent = wrappedTopRow,
+                    bottomContent = {
                         actionButton { key ->
                             onSendKeyboard
                                 .emitKey(
@@ -154,11 +154,11 @@ fun CustomKeyBoardLayout(
                                 )
                         }
                     },
-                    enabled = enabled,
-                    onCharKey = { char ->
+                    decimalDisabled = !enabled,
+                    onKeyPadClick = { char ->
                         onSendKeyboard.emitKey(KeyInput.CharInput(char))
                     },
-                    onSpecialKey = { key ->
+                    onSpecialKeyClick = { key ->
                         onSendKeyboard.emitKey(KeyInput.SpecialInput(key))
                     }
                 )
@@ -181,7 +181,7 @@ private fun HandleBackButton(
             keyboardState.value = ClickVM.Closed
             focusManager.setBooleanSafely(true)
         } else {
-            navController.c0()
+            navController.popBackStack()
         }
     }
 }

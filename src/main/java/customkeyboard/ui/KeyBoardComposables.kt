@@ -1,27 +1,29 @@
 package customkeyboard.ui
 
-import androidx.compose.foundation.layout.w_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.e_2
-import spacer.SpacerWidget
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Spacer as SpacerWidget
 
 /**
  * Spacer lambdas used between the keys of the custom keyboard.
  */
 internal object KeyBoardComposables {
     /**
-     * Every third lambda (3, 6 and 9) calls w_2.i instead of w_2.t. All lambdas read
-     * getKeySpacing() each time they compose, so a spacing change shows up on recomposition.
+     * Every third lambda (3, 6 and 9) is a height spacer between key rows, the others are width
+     * spacers between keys. All lambdas read keySpacing each time they compose, so a spacing
+     * change shows up on recomposition.
      */
-    val keyBoardLambda1: @Composable () -> Unit = { SpacerWidget(w_2.t(e_2.a_5, getKeySpacing())) }
-    val keyBoardLambda2: @Composable () -> Unit = { SpacerWidget(w_2.t(e_2.a_5, getKeySpacing())) }
-    val keyBoardLambda3: @Composable () -> Unit = { SpacerWidget(w_2.i(e_2.a_5, getKeySpacing())) }
-    val keyBoardLambda4: @Composable () -> Unit = { SpacerWidget(w_2.t(e_2.a_5, getKeySpacing())) }
-    val keyBoardLambda5: @Composable () -> Unit = { SpacerWidget(w_2.t(e_2.a_5, getKeySpacing())) }
-    val keyBoardLambda6: @Composable () -> Unit = { SpacerWidget(w_2.i(e_2.a_5, getKeySpacing())) }
-    val keyBoardLambda7: @Composable () -> Unit = { SpacerWidget(w_2.t(e_2.a_5, getKeySpacing())) }
-    val keyBoardLambda8: @Composable () -> Unit = { SpacerWidget(w_2.t(e_2.a_5, getKeySpacing())) }
-    val keyBoardLambda9: @Composable () -> Unit = { SpacerWidget(w_2.i(e_2.a_5, getKeySpacing())) }
-    val keyBoardLambda10: @Composable () -> Unit = { SpacerWidget(w_2.t(e_2.a_5, getKeySpacing())) }
-    val keyBoardLambda11: @Composable () -> Unit = { SpacerWidget(w_2.t(e_2.a_5, getKeySpacing())) }
+    val keyBoardLambda1: @Composable () -> Unit = { SpacerWidget(Modifier.width(keySpacing)) }
+    val keyBoardLambda2: @Composable () -> Unit = { SpacerWidget(Modifier.width(keySpacing)) }
+    val keyBoardLambda3: @Composable () -> Unit = { SpacerWidget(Modifier.height(keySpacing)) }
+    val keyBoardLambda4: @Composable () -> Unit = { SpacerWidget(Modifier.width(keySpacing)) }
+    val keyBoardLambda5: @Composable () -> Unit = { SpacerWidget(Modifier.width(keySpacing)) }
+    val keyBoardLambda6: @Composable () -> Unit = { SpacerWidget(Modifier.height(keySpacing)) }
+    val keyBoardLambda7: @Composable () -> Unit = { SpacerWidget(Modifier.width(keySpacing)) }
+    val keyBoardLambda8: @Composable () -> Unit = { SpacerWidget(Modifier.width(keySpacing)) }
+    val keyBoardLambda9: @Composable () -> Unit = { SpacerWidget(Modifier.height(keySpacing)) }
+    val keyBoardLambda10: @Composable () -> Unit = { SpacerWidget(Modifier.width(keySpacing)) }
+    val keyBoardLambda11: @Composable () -> Unit = { SpacerWidget(Modifier.width(keySpacing)) }
 }

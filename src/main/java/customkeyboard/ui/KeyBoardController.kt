@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import vx0.c2_2
+import kotlinx.coroutines.SupervisorJob
 
 internal class KeyBoardController(
     showKeyBoard: () -> Unit = {},
@@ -29,7 +29,7 @@ internal class KeyBoardController(
 
     private val keyMap: MutableMap<String, Any> = LinkedHashMap()
     private val events = MutableSharedFlow<KeyInput>()
-    private val scope = CoroutineScope(c2_2.b(null))
+    private val scope = CoroutineScope(SupervisorJob(null))
     // Starts Closed.
     private val keyBoardState = MutableStateFlow(ClickVM.Closed)
     private var currentKey: String = ""

@@ -8,7 +8,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 /**
  * Provides access to [KeyBoardController] via composition
  */
-object LocalCustomKeyBoardController {
+internal object LocalCustomKeyBoardController {
 
     /**
      * Provide a controller to be used in the composition

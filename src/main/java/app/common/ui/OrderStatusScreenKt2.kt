@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import app.ape.button.AldaNorFWPrimaryLarge
 import ape.buttons.ButtonStyle as AldaNorStyle
 import ape.text.ApeText
-import ape.textbutton.ApeTextButtonRegular
+import ape.textbutton.renderRegularTextButton as ApeTextButtonRegular
 import app.ralritro.apeSpacing
 import app.delivery.ExitReason
 import app.delivery.toAmount

@@ -1,5 +1,7 @@
 package app.input.keys
 
+import app.input.keys.KeyboardKey as BatchConfig
+
 /**
  * Sealed, so a when over every subclass needs no else branch.
  */

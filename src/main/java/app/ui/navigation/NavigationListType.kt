@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import ape.text.ApeText
-import ape.textbutton.ApeTextButtonRegular
+import ape.textbutton.renderRegularTextButton as ApeTextButtonRegular
 import app.theme.ApeTheme
 import resources.Drawables
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import layout.SpacerWidget
+import androidx.compose.foundation.layout.Spacer as SpacerWidget
 import shimmer.ShimmerListItem as ShimmerEffect
 import app.theme.ApeTheme
 

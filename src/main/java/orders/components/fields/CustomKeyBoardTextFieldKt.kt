@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
-import customkeyboard.ui.CustomKeyBoardFieldContainer
+import customkeyboard.CustomKeyBoardFieldContainer
 import app.ui.util.empty
 import ape.inputfields.ApeAlphanumericInputField
 import ape.inputfields.ApeInputFieldDefaults

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.ApeTheme
 import layout.ApeTitleBarL2Scope
-import layout.SpacerWidget
+import androidx.compose.foundation.layout.Spacer as SpacerWidget
 import lazyitems.ItemScope
 
 internal object TalteRioComposables {

@@ -3,7 +3,7 @@ package app.calrotor
 import accounts.navigation.addAccountsGraph
 import accounts.navigation.addHelpGraph
 import accounts.navigation.addPreferencesGraph
-import accounts.navigation.addReportsGraph
+import accounts.navigation.reportsGraph
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.ExperimentalAnimationApi
@@ -15,7 +15,10 @@ import androidx.compose.material.SwipeableDefaults
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -24,9 +27,9 @@ import app.dashboard.rememberDashboardScrollState
 import app.ipo.error.addIpoGraph
 import app.navigation.route.Route
 import app.navigator.buildPvGraph
-import app.portfolio.ui.addPortfolioGraph
+import app.portfolio.ui.portfolioGraph
 import app.scrip.ui.welneVoGraph
-import app.splash.splashGraph
+import app.splash.addSplashGraph
 import app.tabs3.Tab
 import app.theme.ApeTheme
 import app.webview.navigation.setupEldeRioGraph
@@ -34,21 +37,20 @@ import androidx.core.splashscreen.SplashScreen as c_2
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
-import com.valdano.markets.addNewsDetailGraph
+import com.valdano.markets.newsDetailGraph
 import com.valdano.markets.marketsGraph
 import com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoViewFullDetailsViewModel
 import com.valdano.veldevia.orders.cdsl.cdslGraph
 import com.valdano.watchlist.watchListGraph
 import destinations.graph.addDestinationGraph
 import discovery.graph.discoverGraph
-import infodetails.addInfoDetailsGraph
-import kyc.navigation.onBoardingKycGraph
+import infodetails.infoDetailsBottomSheetGraph
+import td0.onBoardingKycGraph
 import login.graph.addLoginGraph
 import notification.navigation.notificationGraph
 import payments.navigation.buildPaymentsGraph
 import search.navigation.addSearchGraph
-import talterio.navigation.talteRioGraph
-import y.t0_2
+import cn0.talteRioGraph
 
 /**
  * Hosts every feature graph in one NavHost inside a modal bottom-sheet layout, so any graph can
@@ -84,7 +86,7 @@ fun StockMainScreen(navController: NavHostController, splashScreen: c_2) {
         NavHost(
                 navController = navController,
                 startDestination = Route.SplashRoute.SplashScreenRoute.path,
-                modifier = b1.e_2.b(t0_2.a(t0_2.b(Modifier))),
+                modifier = Modifier.statusBarsPadding().navigationBarsPadding().clipToBounds(),
                 route = Route.SplashRoute.path,
                 enterTransition = { EnterTransition.None },
                 exitTransition = { ExitTransition.None }
@@ -100,7 +102,7 @@ fun StockMainScreen(navController: NavHostController, splashScreen: c_2) {
 
             addDestinationGraph(navController = navController)
 
-            splashGraph(navController = navController, splashScreen = splashScreen)
+            addSplashGraph(navHostController = navController, splashScreen = splashScreen)
 
             addLoginGraph(navController = navController)
 
@@ -112,17 +114,17 @@ fun StockMainScreen(navController: NavHostController, splashScreen: c_2) {
             addSearchGraph(navController = navController)
             buySellGraph(navController = navController)
             watchListGraph(navController = navController)
-            addInfoDetailsGraph(navController = navController)
+            infoDetailsBottomSheetGraph(navController = navController)
             welneVoGraph(navController = navController)
             cdslGraph(navController = navController)
             addAccountsGraph(navController = navController)
 
-            addReportsGraph(navController = navController)
+            reportsGraph(navHostController = navController)
 
             addHelpGraph(navController)
             addPreferencesGraph(navController)
             buildPaymentsGraph(navController)
-            addPortfolioGraph(navController, scrollState = scrollState)
+            portfolioGraph(navController, dashboardScrollState = scrollState)
             // Secondary events from the markets graph are ignored here.
             marketsGraph(
                 navController = navController,
@@ -134,10 +136,10 @@ fun StockMainScreen(navController: NavHostController, splashScreen: c_2) {
             buildPvGraph(navController)
             notificationGraph(navController)
             setupEldeRioGraph(navController)
-            addNewsDetailGraph(navController)
+            newsDetailGraph(navController)
             talteRioGraph(
-                    navController = navController,
-                    scrollState = scrollState,
+                    mainNavHost = navController,
+                    dashboardScrollState = scrollState,
             )
             addIpoGraph(navController = navController, viewModel = viewModel)
 

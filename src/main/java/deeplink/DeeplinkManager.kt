@@ -10,7 +10,7 @@ import session.SessionHelper
 
 class DeeplinkManager(private val sessionHelper: SessionHelper) :DeeplinkHandler {
 
-    private val scope = TaskExecutor.defaultScope
+    private val scope = TaskExecutor.getDefaultScope()
     private val deferredIntents = mutableSetOf<Intent>()
     /**
      * Insertion order fixes the order callbacks are notified, and adding the same callback twice
@@ -23,12 +23,12 @@ class DeeplinkManager(private val sessionHelper: SessionHelper) :DeeplinkHandler
     }
 
     private fun deferIntent(intent: Intent) {
-        MessageSink.log{"deferred"}
+        MessageSink.post{"deferred"}
         deferredIntents.add(intent)
     }
 
     private fun runDeferred() {
-        MessageSink.log{"Execute deferred"}
+        MessageSink.post{"Execute deferred"}
         // Only the oldest deferred intent is dispatched; all others are dropped by the clear.
         val intent = deferredIntents.firstOrNull()
         deferredIntents.clear()
@@ -36,11 +36,11 @@ class DeeplinkManager(private val sessionHelper: SessionHelper) :DeeplinkHandler
     }
 
     private fun dispatchIntent(intent: Intent, internal: Boolean) {
-        MessageSink.log{"Deeplink triggered  ${intent.data}"}
+        MessageSink.post{"Deeplink triggered  ${intent.data}"}
         // handleIntent returns early for intents carrying this flag, so a dispatched intent is
         // never handled twice.
         intent.markForTriggeredDeeplink()
-        callbacks.forEach { it.onIntent(intent, internal) }
+        callbacks.forEach { it.setPendingDeeplink(intent, internal) }
     }
 
     override fun removeCallback(callback: DeeplinkCallback) {
@@ -68,7 +68,7 @@ class DeeplinkManager(private val sessionHelper: SessionHelper) :DeeplinkHandler
         val isInAppMessage = awaitSession()
         // The session result counts only when includeInAppMessageResult is set.
         val handled = fromAirship || (includeInAppMessageResult && isInAppMessage)
-        // Reports the result before dispatching, so onRejected fires before the intent is
+        // Reports the result before dispatching, so showLoading fires before the intent is
         // deferred.
         onHandled(handled)
 
@@ -86,7 +86,7 @@ class DeeplinkManager(private val sessionHelper: SessionHelper) :DeeplinkHandler
         fromAirship: Boolean,
         includeInAppMessageResult: Boolean
     ) {
-        MessageSink.log{"Consume ${intent.data?.path}"}
+        MessageSink.post{"Consume ${intent.data?.path}"}
         if (intent.data == null) return
         if (intent.getBooleanExtra("deeplink_triggered", false)) return
 
@@ -94,7 +94,7 @@ class DeeplinkManager(private val sessionHelper: SessionHelper) :DeeplinkHandler
 
         processIntent(intent, fromAirship, includeInAppMessageResult) { handled ->
             if (!handled) {
-                callbacks.forEach { it.onRejected() }
+                callbacks.forEach { it.showLoading() }
             }
         }
     }

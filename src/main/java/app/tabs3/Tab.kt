@@ -22,7 +22,7 @@ sealed class Tab(
 ) {
     // MARKET Tab
     object MarketTab : Tab(
-        Route.MarketTabRoute.path,
+        Route.HomepageRoute.HomepageTabsRoute.MarketTabRoute.path,
         MarketsSingletons.marketLabelRes,
         RemoteConfig.marketIconRes,
         Anchor.Offset(RemoteConfig.marketIconRes),
@@ -32,7 +32,7 @@ sealed class Tab(
 
     // WATCHLIST Tab
     object WatchlistTab : Tab(
-        Route.WatchlistTabRoute.path,
+        Route.HomepageRoute.HomepageTabsRoute.WatchlistTabRoute.path,
         MarketsSingletons.watchlistLabelRes,
         RemoteConfig.watchlistIconRes,
         Anchor.Offset(RemoteConfig.watchlistIconRes),
@@ -41,7 +41,7 @@ sealed class Tab(
     )
     // KYC Tab
     object KycTab : Tab(
-        Route.OnboardingTabRoute.path,
+        Route.HomepageRoute.HomepageTabsRoute.OnboardingTabRoute.path,
         MarketsSingletons.kycLabelRes,
         RemoteConfig.kycIconRes,
         Anchor.Offset(RemoteConfig.kycIconRes),
@@ -50,7 +50,7 @@ sealed class Tab(
     )
 
     object PortfolioTab : Tab(
-        Route.PortfolioTabRoute.path,
+        Route.HomepageRoute.HomepageTabsRoute.PortfolioTabRoute.path,
         MarketsSingletons.portfolioLabelRes,
         RemoteConfig.portfolioIconRes,
         Anchor.Offset(RemoteConfig.portfolioIconRes),
@@ -62,7 +62,7 @@ sealed class Tab(
      * This is the only tab created disabled. No Section maps to it, so fromKey never returns it.
      */
     object TalteRioTab : Tab(
-        Route.TalteRioTabRoute.path,
+        Route.HomepageRoute.HomepageTabsRoute.TalteRioTabRoute.path,
         MarketsSingletons.talteRioLabelRes,
         RemoteConfig.talteRioIconRes,
         Anchor.Offset(RemoteConfig.talteRioIconRes),
@@ -71,7 +71,7 @@ sealed class Tab(
         order = 4
     )
     object DiscoverTab : Tab(
-        Route.DiscoverTabRoute.path,
+        Route.HomepageRoute.HomepageTabsRoute.DiscoverTabRoute.path,
         MarketsSingletons.discoverLabelRes,
         RemoteConfig.discoverIconRes,
         Anchor.Offset(RemoteConfig.discoverIconRes),

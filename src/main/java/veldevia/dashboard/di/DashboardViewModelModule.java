@@ -6,12 +6,12 @@ import com.valdano.veldevia.viewmodel.DashboardViewModel;
 
 import dagger.internal.Factory;
 
-import accounts.AccountsAnalyticsLogger;
+import analytics.AccountsAnalyticsLogger;
 import calreno.CalreNo;
 import analytics.AnalyticsLogger;
 import user.UserRepository;
 import app.crashlytics.CrashReporter;
-import dashboarddata.DashboardRepository;
+import expiry.BatchConfig;
 import app.announcement2.AnnouncementController;
 import deeplink.DeeplinkHandler;
 
@@ -21,7 +21,7 @@ public abstract class DashboardViewModelModule implements Factory {
      * Builds a new view model on every call, with nothing cached. All ten arguments go unchanged
      * to the constructor, in the order received.
      */
-    public static DashboardViewModel provideDashboardViewModel(Context context, NetworkConfig networkConfig, AccountsAnalyticsLogger accountsAnalyticsLogger, CalreNo calreNo, AnalyticsLogger analyticsLogger, UserRepository userRepository, CrashReporter crashReporter, DashboardRepository dashboardRepository, AnnouncementController announcementController, DeeplinkHandler deeplinkHandler) {
-        return new DashboardViewModel(context, networkConfig, accountsAnalyticsLogger, calreNo, analyticsLogger, userRepository, crashReporter, dashboardRepository, announcementController, deeplinkHandler);
+    public static DashboardViewModel provideDashboardViewModel(Context context, DashboardViewModel2 navItemProvider, AccountsAnalyticsLogger accountsAnalyticsLogger, CalreNo calreNo, AnalyticsLogger analyticsLogger, UserRepository userRepository, CrashReporter crashReporter, BatchConfig buildExpiryInitialization, AnnouncementController announcementController, DeeplinkHandler deeplinkHandler) {
+        return new DashboardViewModel(context, navItemProvider, accountsAnalyticsLogger, calreNo, analyticsLogger, userRepository, crashReporter, buildExpiryInitialization, announcementController, deeplinkHandler);
     }
 }

@@ -1,6 +1,6 @@
 package com.valdano.veldevia.viewmodel
 
-import account.AccountsAnalyticsLogger
+import analytics.AccountsAnalyticsLogger
 import analytics.AnalyticsLogger
 import android.content.Context
 import app.announcement2.AnnouncementController
@@ -14,11 +14,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.mapNotNull
 import veldevia.dashboard.di.DashboardViewModel2
 import app.profile3.ImageUrlBuilder
-import scope.launchInBackground
+import app.ui.util.launchInLifecycleScope as launchInBackground
 import calreno.CalreNo
-import toolbar.MarketsSingletons
+import app.toolbar.ToolBarData as MarketsSingletons
 import toolbar.ToolbarDefaults
 import user.UserRepository
 
@@ -68,7 +69,7 @@ class DashboardViewModel(
         return launchInLifecycle {
             // collectLatest cancels unfinished work for an older user when a newer one arrives, so
             // status follows the latest emission.
-            userRepository.observeUser().collectLatest { personalDetails ->
+            userRepository.observeProfile().mapNotNull { it.profileData?.personalDetails }.collectLatest { personalDetails ->
                 _status.value =
                     ImageUrlBuilder.buildUrl(
                         personalDetails.profileImageId
@@ -111,7 +112,7 @@ class DashboardViewModel(
     }
 
     fun logSearchClicked(source: String) {
-        calreNoLogger.logEvent(
+        calreNoLogger.log<String>(
             "SEARCH_CLICKED"
         ) {
             put("source", source)
@@ -130,9 +131,9 @@ class DashboardViewModel(
                 context = context,
                 deeplink = deeplink
             )?.let {
-                deeplinkHandler.handle(
+                deeplinkHandler.handleIntent(
                     intent = it,
-                    bottomNavigation = true
+                    fromAirship = true
                 )
             }
         }

@@ -4,7 +4,7 @@ import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import app.navigation.route.Route
 import session.SessionHelper
-import status.isKnown
+import app.config.isKnown
 
 class InAppUpdateWidgetViewModel(private val userSession: SessionHelper) : BaseViewModel() {
 
@@ -17,7 +17,7 @@ class InAppUpdateWidgetViewModel(private val userSession: SessionHelper) : BaseV
     init {
         launchInLifecycle {
             userSession.fetchApplicationStatus().also {
-                inAppUpdateAvailable = it.isKnown
+                inAppUpdateAvailable = it.isKnown()
             }
         }
     }

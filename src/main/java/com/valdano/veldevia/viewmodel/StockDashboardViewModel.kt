@@ -8,7 +8,7 @@ import app.crashlytics.CrashReporter
 import app.deeplink.DeepLinks
 import app.notification3.IntentActionListener
 import app.ui.util.launchInLifecycle
-import c4.y_2
+import androidx.navigation.NavHostController as y_2
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import deeplink.DeeplinkCallback
 import deeplink.DeeplinkHandler
@@ -85,13 +85,13 @@ class StockDashboardViewModel(
         }
     }
 
-    private fun addDeeplinkCallback(add: Boolean) = if (add) deeplinkHandler.addListener(this) else deeplinkHandler.removeListener(this)
+    private fun addDeeplinkCallback(add: Boolean) = if (add) deeplinkHandler.addCallback(this) else deeplinkHandler.removeCallback(this)
 
     private fun startBackgroundCollectors() {
         // Session events
         viewModelScope.launch {
             sessionHelper
-                .sessionEventFlow()
+                .sessionState()
                 .collectLatest { event ->
                     if (event == 0) {
                         if (!sessionHelper.isSessionValid()) {
@@ -126,7 +126,7 @@ class StockDashboardViewModel(
         processNotification(intent)
 
         // Handle deeplink
-        deeplinkHandler.handle(intent, false, internal)
+        deeplinkHandler.handleIntent(intent, false, internal)
     }
 
     fun logException(e: Exception) {
@@ -160,9 +160,9 @@ class StockDashboardViewModel(
             // Keep the original data
         }
 
-        val targetName = controller?.F()?.z()
+        val targetName = controller?.currentDestination?.route
         // This is a precondition: first() throws if getDeeplinkUris() returns an empty list.
-        val defaultIntent = DeepLinks.getDeeplinkUris().first()
+        val defaultIntent = DeepLinks.deeplinkUris.first()
         if (targetName == null && targetIntent != null) {
             targetIntent.data = defaultIntent
         }
@@ -176,16 +176,16 @@ class StockDashboardViewModel(
         if (DeepLinks.canHandle(controller, uri)) {
             if (DeepLinks.isSupported(uri)) {
                 val scheme =
-                    controller?.D()?.e()?.z()
+                    controller?.currentBackStackEntry?.destination?.route
                 // pathMatch is false when the scheme or the URI path is null, so those cases fall
                 // through to the default route.
                 val pathMatch = scheme?.let { s -> uri.path?.startsWith(s) } ?: false
                 if (!pathMatch && controller != null) {
-                    controller.g0(DeepLinks.getRoute(), false)
+                    controller.popBackStack(DeepLinks.route, false)
                 }
             } else {
                 launchDelayed(delayed) {
-                    controller?.R(uri)
+                    controller?.navigate(uri)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package home.sections
 
 import banner.types.BannerSlot
-import immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Base class for the home sections, each with its layout type and whether it stays sticky.

@@ -3,8 +3,8 @@ package ui.infosheet
 import android.os.Bundle
 import androidx.navigation.NavType
 import kotlinx.serialization.json.Json
-import ui.colors.ApeColorType
-import ui.typography.ApeTypographyType
+import app.ui.theme.ColorToken as ApeColorType
+import typography.Amount as ApeTypographyType
 
 /**
  * Mapper to convert RemoteConfig to InfoBottomSheetData

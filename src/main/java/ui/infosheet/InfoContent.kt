@@ -3,8 +3,8 @@ package ui.infosheet
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
-import ui.colors.ApeColorType
-import ui.typography.ApeTypographyType
+import app.ui.theme.ColorToken as ApeColorType
+import typography.Amount as ApeTypographyType
 
 @Serializable
 data class InfoContent(

@@ -5,7 +5,7 @@ import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
-import os0.b_2
+import dagger.hilt.EntryPoints
 
 class MarketsConfigLoader : RequestValidator {
     interface ConfigDependencies {
@@ -40,7 +40,7 @@ class MarketsConfigLoader : RequestValidator {
         downloadStrategy: String
     ): Boolean {
         return try {
-            val deps = b_2.b(context.applicationContext, ConfigDependencies::class.java)
+            val deps = EntryPoints.get(context.applicationContext, ConfigDependencies::class.java)
             val store = deps.getStore()
 
             val config = deps.getGson().fromJson(rawConfig, MarketsConfig::class.java)

@@ -3,8 +3,8 @@ package app.markets.config
 import android.content.Context
 import app.config.ConfigKey
 import app.config.PreferenceStore
-import o3.d_2
-import o3.f_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Key names match the JSON field names read into MarketsConfig, so each section is stored as the
@@ -15,15 +15,15 @@ class MarketsConfigStore(
 ) : PreferenceStore(context, ConfigKey.MARKETS_CONFIG) {
 
     object MarketsKeys {
-        private val marketsErrorCodesKey: d_2.a_2<String> = f_2.f("marketsErrorCodes")
-        private val marketsWidgetKey: d_2.a_2<String> = f_2.f("marketsWidget")
-        private val marketsInfoKey: d_2.a_2<String> = f_2.f("marketsInfo")
+        private val marketsErrorCodesKey: Preferences.Key<String> = stringPreferencesKey("marketsErrorCodes")
+        private val marketsWidgetKey: Preferences.Key<String> = stringPreferencesKey("marketsWidget")
+        private val marketsInfoKey: Preferences.Key<String> = stringPreferencesKey("marketsInfo")
 
-        fun errorCodesKey(): d_2.a_2<String> = marketsErrorCodesKey
+        fun errorCodesKey(): Preferences.Key<String> = marketsErrorCodesKey
 
-        fun widgetKey(): d_2.a_2<String> = marketsWidgetKey
+        fun widgetKey(): Preferences.Key<String> = marketsWidgetKey
 
-        fun infoKey(): d_2.a_2<String> = marketsInfoKey
+        fun infoKey(): Preferences.Key<String> = marketsInfoKey
     }
 
     suspend fun saveInfo(value: String) = putValue(MarketsKeys.infoKey(), value)

@@ -1,8 +1,8 @@
 package app.markets.ui
 
 import androidx.compose.foundation.lazy.LazyListState
-import immutable.ImmutableList
-import immutable.toImmutableList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import period.Period
 
 class IndicesPageItem(

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.ApeTheme
 import com.valdano.markets.R
-import immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import killswitch.formatFloat
 import app.layout2.ScripItemInfo
 import app.trade2.KeyedTitle

@@ -17,7 +17,7 @@ import com.valdano.markets.ScreenerTitleHeader
 import com.valdano.markets.ShowEmptyContent
 import com.valdano.markets.getScreenerTitleRes
 import com.valdano.markets.screenerPageScripItem
-import immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import ui.loadstate.ErrorContent
 
 /**

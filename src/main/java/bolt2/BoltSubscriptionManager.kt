@@ -3,7 +3,7 @@ package bolt2
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.valdano.veldevia.boltwrapper.bolt.AppLifecycleSubscriptionHandler
 import welvinor.WelviNor
-import dispatchers.AppDispatchers
+import app.thread.TaskExecutor as AppDispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -40,10 +40,10 @@ class BoltSubscriptionManager(
 
   private fun observeBoltEvents() {
     AppDispatchers.ioScope.launch {
-      boltSubscriptionHandler.boltMessagesFlow.collectLatest { symbolEvent ->
+      boltSubscriptionHandler.getBoltMessagesFlow().collectLatest { symbolEvent ->
         listeners.forEach {
           // Each event is forwarded to every registered listener, tagged with source "bolt".
-          it.onBoltEvent(
+          it.onBoltDataReceived(
             symbolEvent.symbol,
             "bolt"
           )
@@ -53,7 +53,7 @@ class BoltSubscriptionManager(
   }
 
   private fun submitBoltList() {
-    val welviNor = WelviNor.getWelviNor()
+    val welviNor = WelviNor.instance.getWelviNor()
     boltSubscriptionHandler.subscribeTopics(welviNor)
   }
 

@@ -1,13 +1,15 @@
 package bolt3
 
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsLogger
-import app.client.SocketClient
-import app.dispatchers.AppDispatchers
+import analytics.AnalyticsLogger
 import app.events.DisconnectReason
+import app.events.Subscription2
 import app.network6.ConnectionState
 import app.network6.NetworkMonitor
-import app.socket.BoltSocket
+import app.network7.HostConfig
+import app.thread.TaskExecutor as AppDispatchers
+import bolt.BoltClient as BoltSocket
+import okhttp3.OkHttpClient as SocketClient
+import qz.BoltEvent as AnalyticsEvent
 import com.valdano.veldevia.boltwrapper.DispatcherService
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,9 +32,12 @@ class BoltClient(
     private val eventChannel = MutableSharedFlow<Pair<AnalyticsEvent, Map<String, String>>>()
     val events = eventChannel.asSharedFlow()
 
-    private val socket = BoltSocket("wss://stream.example/bolt", dispatcher, socketClient) { event, metaData ->
+    /**
+     * The API's host with the WebSocket scheme (https -> wss) and path /bolt.
+     */
+    private val socket = BoltSocket(HostConfig.getBaseUrl().replaceFirst("http", "ws") + "/bolt", dispatcher, socketClient) { event, metaData ->
         // Non-observable events are logged to analytics, the others are emitted to [events]
-        AppDispatchers.getThreadPool().launch {
+        AppDispatchers.getIoScope().launch {
             val pair = Pair(event, metaData)
             if (!event.isObservable)
                 publishConnectionStatus(pair)
@@ -43,13 +48,13 @@ class BoltClient(
 
     }
 
-    val connectionState = MutableStateFlow(BoltSocket.State.CLOSED)
+    val connectionState = MutableStateFlow(BoltSocket.ConnectionState.CLOSED)
 
 
     init {
         // Seed from the socket's current state before attaching the listener, so the flow is right
         // even if no state change follows.
-        connectionState.value = socket.state
+        connectionState.value = socket.currentState
 
         addStateListener {
             connectionState.value = it
@@ -64,26 +69,26 @@ class BoltClient(
         socket.disconnect(code, "")
     }
 
-    private fun addStateListener(listener: (BoltSocket.State) -> Unit) {
-        // Assignment replaces any earlier listener; the socket holds only one.
-        socket.stateListener = listener
+    private fun addStateListener(listener: (BoltSocket.ConnectionState) -> Unit) {
+        // Replaces any earlier listener; the socket holds only one.
+        socket.setStateListener(listener)
     }
 
     suspend fun publishConnectionStatus(pair: Pair<AnalyticsEvent, Map<String, String>>, source: String? = null) {
         // Suspends until the monitor's flow emits; only that first value decides
         // internetConnected.
-        val connected = connectionManager.getEventFlow().first() == ConnectionState.CONNECTED
+        val connected = connectionManager.eventFlow.first() == ConnectionState.CONNECTED
         val event: AnalyticsEvent = pair.first
 
-        analyticsLogger.log(
-            eventName = event.eventName,
-            eventAttributes = {
+        analyticsLogger.log<String>(
+            event.eventName,
+            {
                 put("internetConnected", connected.toString())
                 source?.let {
                     this["source"] = it
                 }
             },
-            eventValues = {
+            {
                 putAll(pair.second)
             }
         )
@@ -94,7 +99,7 @@ class BoltClient(
         socket.subscribeBatch(builder)
     }
 
-    fun unsubscribeAll(subscriptions: List<*>) {
+    fun unsubscribeAll(subscriptions: List<Subscription2>) {
         socket.subscribe(subscriptions)
     }
 

@@ -1,10 +1,10 @@
 package bolt3
 
 import app.events.Subscription2
-import app.socket.BoltSocket
+import bolt.BoltClient as BoltSocket
 import app.events2.SystemInstructionEvent
-import app.sync.Instruction
-import app.sync.InstructionPayload
+import app.marketdepth.SystemInstruction
+import app.marketdepth.SystemInstructionData
 import app.marketdepth.SyncInstructionData
 import app.marketdepth.SyncInstructionData.SyncInstructionType
 import kotlinx.coroutines.GlobalScope
@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import bolt3.SyncType as RemoteConfig
 
 class SystemSubscriptionManager(private val bolt: BoltClient) {
 
@@ -40,10 +41,10 @@ class SystemSubscriptionManager(private val bolt: BoltClient) {
             subscription = it.add(
                 1L,
                 listOf(SystemInstructionEvent(callback = { event, _ ->
-                    val instruction = event.payload as InstructionPayload?
-                    if (instruction?.type == Instruction.Type.SYNC) {
+                    val instruction = event.data as SystemInstructionData?
+                    if (instruction?.instructionType == SystemInstruction.InstructionType.SYNC) {
 
-                        instruction.data.let {
+                        instruction.instructionPayload.let {
                             if (it is SyncInstructionData) {
                                 // Each instruction emits from its own coroutine, so order across
                                 // rapid instructions is not guaranteed.
@@ -92,7 +93,7 @@ class SystemSubscriptionManager(private val bolt: BoltClient) {
         // the life of the process.
         GlobalScope.launch {
             bolt.connectionState.onEach {
-                if (it == BoltSocket.State.CONNECTED) {
+                if (it == BoltSocket.ConnectionState.CONNECTED) {
                     if (subscription != null) {
                         unsubscribeSystemInstruction()
                     }

@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import bolt.BoltClient.ConnectionState
 import bolt3.BoltClient
-import connection.ConnectionManager
-import connection.ConnectionStatus
+import app.network6.NetworkMonitor as ConnectionManager
+import app.network6.ConnectionState as ConnectionStatus
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -59,7 +59,7 @@ class BoltSessionHandler(
      */
     private fun collectConnectionState() {
         scope.launch {
-            bolt.getConnectionState().collect(ConnectionStateCollector())
+            bolt.connectionState.collect(ConnectionStateCollector())
         }
     }
 
@@ -92,7 +92,7 @@ class BoltSessionHandler(
         combine(
             userSession.sessionState(),
             connectionManager.eventFlow,
-            bolt.getConnectionState()
+            bolt.connectionState
         ) { sessionState, connectionStatus, boltConnectionState ->
             sessionState == 1 &&
                 connectionStatus == ConnectionStatus.CONNECTED &&
@@ -110,7 +110,7 @@ class BoltSessionHandler(
             // A failed connect leaves connectedFlag false, so a later trigger or refreshConnection
             // tries again.
             try {
-                bolt.connect()
+                bolt.setEnabled()
             } catch (e: Exception) {
                 // Connection failures are ignored here
             }

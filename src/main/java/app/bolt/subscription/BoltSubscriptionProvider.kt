@@ -1,13 +1,13 @@
 package app.bolt.subscription
 
 import bolt3.BoltClient
-import app.bolt.Topic
+import bolt3.Topic2 as Topic
 import app.bolt.models.BoltEvent
 import app.bolt.models.CRMDataEvent
 import app.bolt.models.LTPEvent
 import app.bolt.models.MarketDepthEvent
 import app.bolt.models.QuoteDataEvent
-import app.log.Logger
+import logging.Logger
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +74,7 @@ class BoltSubscriptionProvider(
         bolt.subscribeTopic(from = "from new BoltSubscriptionProvider") { builder ->
             val currentTopics = topicsSubscribed.filter { !subscriptionStore.isSubscribed(it) }
 
-            subscriptionStore.addSubscriptions(currentTopics.map { builder.add(id = it.id, callback = listOf(observeTopic(it))) }.flatten())
+            subscriptionStore.addSubscriptions(currentTopics.map { builder.add(it.id, listOf(observeTopic(it))) }.flatten())
         }
     }
 

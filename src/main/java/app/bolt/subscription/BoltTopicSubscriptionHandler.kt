@@ -1,8 +1,9 @@
 package app.bolt.subscription
 
 import androidx.lifecycle.ViewModel
+import boltcore.BoltViewModelAttachObserver as DbProfileConfig
 import bolt3.EventType
-import bolt3.Topic
+import bolt3.Topic2 as Topic
 import com.valdano.veldevia.boltwrapper.bolt.BoltBaseSubscriptionHandler
 import java.util.Collections
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -96,8 +97,8 @@ abstract class BoltTopicSubscriptionHandler(private val boltSubscriptionHandler:
 
 
         // The diff runs in viewModelScope, so it is cancelled along with the attached ViewModel.
-        if (boltSubscriptionHandler.isAttached) {
-                boltSubscriptionHandler.viewModelScope.launch {
+        if (boltSubscriptionHandler.isAttached()) {
+                boltSubscriptionHandler.getViewModelScope().launch {
                     applySubscriptionDiff(actualSubscribe to actualUnsubscribe)
                 }
         }

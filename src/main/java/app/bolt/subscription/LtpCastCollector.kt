@@ -2,7 +2,7 @@ package app.bolt.subscription
 
 import app.bolt.models.BoltEvent
 import app.bolt.models.LTPEvent
-import app.log.Logger
+import logging.Logger
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class LtpCastCollector(

@@ -15,27 +15,27 @@ import logging.Logger
 import bolt3.EventType
 
 @Composable
-fun ScripUtilityForLists(vararg keys: Any?, boltListLifecycleHandler: BoltTopicSubscriptionHandler, state: BoltListState) {
+fun BoltListLifecycleEffect(vararg keys: Any?, boltListLifecycleHandler: BoltTopicSubscriptionHandler, state: BoltListState) {
     LaunchedEffect(*keys, state) {
         val idleFlow = idleFlow(state)
-        val lifecycleFlow = snapshotFlow { state.visibleItemKeys() }
-            .map { state.isScrolling().not() }
+        val lifecycleFlow = snapshotFlow { state.itemKeys }
+            .map { state.isScrollInProgress.not() }
             .filter { it }
         // combine emits only after the list has gone idle once; later it fires on each stop and on
         // each idle change of visible keys. The 600 ms debounce and distinct check collapse
         // repeats.
-        idleFlow.combine(lifecycleFlow) { _, _ -> state.visibleItemKeys() }
+        idleFlow.combine(lifecycleFlow) { _, _ -> state.itemKeys }
             .debounce(600)
             .distinctUntilChanged()
             .collectLatest { visibleItemsInfo ->
-                val indexes = mutableListOf<Pair<Int, EventType>>()
+                val indexes = mutableListOf<Pair<Long, EventType>>()
                 // Keys that are not scrip keys are skipped. An item with an alternate type adds
                 // two pairs with the same topic id.
-                visibleItemsInfo.filter { isScripItemKey(it.key()) }.forEach {
-                    indexes.add(Pair(it.key().parseTopicId(), it.key().parseEventType()))
-                    val alternateType = it.key().parseAlternateType()
+                visibleItemsInfo.filter { it.key.isScripItemKey }.forEach {
+                    indexes.add(Pair(it.key.parseTopicId(), it.key.parseEventType()))
+                    val alternateType = it.key.parseAlternateType()
                     if (alternateType != null) {
-                        indexes.add(Pair(it.key().parseTopicId(), alternateType))
+                        indexes.add(Pair(it.key.parseTopicId(), alternateType))
                     }
                 }
                 // An empty result leaves the current topics in place.
@@ -57,6 +57,6 @@ fun ScripUtilityForLists(vararg keys: Any?, boltListLifecycleHandler: BoltTopicS
 
 // Emits true each time the list stops scrolling.
 private fun idleFlow(state: BoltListState): Flow<Boolean> =
-    snapshotFlow { !state.isScrolling() }
+    snapshotFlow { !state.isScrollInProgress }
         .distinctUntilChanged()
         .filter { it }

@@ -1,18 +1,18 @@
 package app.bolt.subscription
 
 import itemkey.ItemKey
-import z.y_2
+import androidx.compose.foundation.lazy.LazyListState as y_2
 
 class ScrollItemKeys(private val lazyListState: y_2): BoltListState {
 
     override val isScrollInProgress: Boolean
-        get() = lazyListState.a()
+        get() = lazyListState.isScrollInProgress
 
     /**
      * Recomputed on every read: one ItemKey per entry, same order.
      */
     override val itemKeys: List<ItemKey>
-        get() = lazyListState.s().h().map { pageInfo ->
+        get() = lazyListState.layoutInfo.visibleItemsInfo.map { pageInfo ->
             ItemKey(pageInfo.key)
         }
 }

@@ -9,12 +9,12 @@ import androidx.compose.runtime.remember
  * Keyed on the grid state, so a new state instance gets a new wrapper.
  */
 @Composable
-fun rememberSubscriptionState(lazyGridState: LazyGridState): BoltListState = remember(lazyGridState) {
+fun rememberLazyGridSubscriptionState(lazyGridState: LazyGridState): BoltListState = remember(lazyGridState) {
     PagerItemKeys(
         lazyGridState
     )
 }
 
 @Composable
-fun rememberSubscriptionState(lazyListState: LazyListState): BoltListState =
-    remember(lazyListState) { ScrollItemKeys(lazyListState) }
+fun rememberLazyListSubscriptionState(listState: LazyListState): BoltListState =
+    remember(listState) { ScrollItemKeys(listState) }

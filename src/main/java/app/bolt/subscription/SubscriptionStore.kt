@@ -1,7 +1,7 @@
 package app.bolt.subscription
 
-import subscription.Subscription
-import topics.Topic
+import app.events.Subscription2 as Subscription
+import bolt3.Topic2 as Topic
 import java.util.Collections
 import java.util.HashMap
 
@@ -17,7 +17,7 @@ class SubscriptionStore {
         // associateBy keeps the last subscription when several map to the same topic; putAll then
         // replaces any stored one.
         val subscriptionsHashMap =
-            subscriptions.associateBy { SubscriptionTopicMapper.toTopic(it) }
+            subscriptions.associateBy { TopicSubscriptions.toTopic(it) }
 
         this.subscriptions.putAll(subscriptionsHashMap)
     }
@@ -41,7 +41,7 @@ class SubscriptionStore {
         subscriptionList.forEach {
             // Removal is by mapped topic, so any subscription with the same topic removes the
             // stored entry.
-            subscriptions.remove(SubscriptionTopicMapper.toTopic(it))
+            subscriptions.remove(TopicSubscriptions.toTopic(it))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.bolt.subscription
 
-import app.coroutines.AppDispatchers
+import app.thread.TaskExecutor as AppDispatchers
 import app.events.Subscription
 import app.events.Subscription2
 import app.events2.CrmEvent
@@ -8,15 +8,20 @@ import app.events2.LtpEvent
 import app.events2.MarketDepthEvent
 import app.events2.QuoteDataEvent
 import app.events2.QuoteEvent
-import app.format.paiseToRupees
+import app.format.AmountFormatter
 import app.mapping2.QuoteMapper
-import app.old.events.Event
+import app.bolt.models.BoltEvent as Event
+import app.bolt.models.CRMDataEvent
+import app.bolt.models.LTPEvent
+import app.mapper.LtpSnapshot
+import app.marketdepth.MarketDepthData
+import app.marketdepth.Quote
 import bolt3.EventType
-import bolt3.Topic
+import bolt3.Topic2 as Topic
 import kotlinx.coroutines.launch
 
 /**
- * Adapts feed events into app.old.events types, one subscription per Topic, with topic.id passed
+ * Adapts feed events into the app.bolt.models events, one subscription per Topic, with topic.id passed
  * as the contract or topic identifier.
  */
 object TopicSubscriptions {
@@ -25,35 +30,39 @@ object TopicSubscriptions {
      * market-depth callbacks drop it.
      */
     private fun createLtpSubscription(topic: Topic, block: (Event) -> Unit): Subscription = LtpEvent { ltp, _ ->
+        val data = ltp.data as LtpSnapshot?
+        val price = data?.lastTradedPrice ?: 0F
+        val change = if (data == null) 0F else price - data.previousClose
         block(
-            app.old.events.LtpEvent(
-                contractId = topic.id,
-                lastTradeTime = ltp.data?.lastTradeTime ?: 0L,
-                lastTradedPrice = ltp.data?.lastTradedPrice ?: 0F,
-                lastTradedQuantity = ltp.data?.lastTradedQuantity ?: 0L,
+            LTPEvent(
+                boltId = topic.id,
+                ltp = price,
+                changePercent = if (data == null || data.previousClose == 0F) 0F else change / data.previousClose * 100F,
+                change = change,
+                timestamp = ltp.ts,
             )
         )
     }
 
     private fun createCrmSubscription(topic: Topic, block: (Event) -> Unit): Subscription = CrmEvent { json, _ ->
-        val data = json.data ?: return@CrmEvent
+        val data = json.data as String? ?: return@CrmEvent
         block(
-            app.old.events.SymbolEvent(
+            CRMDataEvent(
                 contractId = topic.id,
-                eventType = data,
+                symbol = data,
             )
         )
     }
 
     private fun createMarketDepthSubscription(topic: Topic, block: (Event) -> Unit): Subscription =
         MarketDepthEvent { marketDepth, _ ->
-            AppDispatchers.scope().launch {
-                marketDepth.data?.let {
+            AppDispatchers.getIoScope().launch {
+                (marketDepth.data as MarketDepthData?)?.let {
                     block(
-                        app.old.events.MarketDepthEvent(
-                            buy = it.bestBuys,
-                            sell = it.bestSells,
-                            topic = topic
+                        app.bolt.models.MarketDepthEvent(
+                            boltId = topic.id,
+                            buys = it.bestBuys,
+                            sells = it.bestSells,
                         )
                     )
                 }
@@ -61,25 +70,25 @@ object TopicSubscriptions {
         }
 
     fun createQuoteSubscription(topic: Topic, block: (Event) -> Unit): QuoteEvent = QuoteEvent { quote, _ ->
-        val data = quote.data ?: return@QuoteEvent
-        val quoteData = with(QuoteMapper) { data.toInternalQuote() }
+        val data = quote.data as Quote? ?: return@QuoteEvent
+        val quoteData = with(QuoteMapper) { data.toQuote() }
         // jsonData holds the raw payload as text, not the mapped quoteData.
         val dataAsText = data.toJsonString()
-        app.old.events.QuoteEvent(
+        app.bolt.models.QuoteDataEvent(
             quotedSeconds = quoteData.volumeTradedToday ?: 0L,
-            lastTradedPrice = quoteData.lastTradedPrice?.paiseToRupees() ?: 0F,
+            lastTradedPrice = quoteData.lastTradedPrice?.let(AmountFormatter::paiseToRupees) ?: 0F,
             lastTradeQuantity = quoteData.lastTradeQuantity ?: 0L,
-            averageTradePrice = quoteData.averageTradePrice?.paiseToRupees() ?: 0F,
+            averageTradePrice = quoteData.averageTradePrice?.let(AmountFormatter::paiseToRupees) ?: 0F,
             totalBuyQuantity = quoteData.totalBuyQuantity?.let { it.toDouble() / 10000F } ?: 0.0,
             totalSellQuantity = quoteData.totalSellQuantity?.let { it.toDouble() / 10000F } ?: 0.0,
-            lowPrice = quoteData.lowPrice?.paiseToRupees() ?: 0F,
-            highPrice = quoteData.highPrice?.paiseToRupees() ?: 0F,
-            openPrice = quoteData.openPrice?.paiseToRupees() ?: 0F,
-            closingPrice = quoteData.closingPrice?.paiseToRupees() ?: 0F,
-            yearlyLowPrice = quoteData.yearlyLowPrice?.paiseToRupees() ?: 0F,
-            yearlyHighPrice = quoteData.yearlyHighPrice?.paiseToRupees() ?: 0F,
-            circuitLowPrice = quoteData.lowerCircuitLimit?.paiseToRupees() ?: 0F,
-            circuitHighPrice = quoteData.upperCircuitLimit?.paiseToRupees() ?: 0F,
+            lowPrice = quoteData.lowPrice?.let(AmountFormatter::paiseToRupees) ?: 0F,
+            highPrice = quoteData.highPrice?.let(AmountFormatter::paiseToRupees) ?: 0F,
+            openPrice = quoteData.openPrice?.let(AmountFormatter::paiseToRupees) ?: 0F,
+            closingPrice = quoteData.closingPrice?.let(AmountFormatter::paiseToRupees) ?: 0F,
+            yearlyLowPrice = quoteData.yearlyLowPrice?.let(AmountFormatter::paiseToRupees) ?: 0F,
+            yearlyHighPrice = quoteData.yearlyHighPrice?.let(AmountFormatter::paiseToRupees) ?: 0F,
+            circuitLowPrice = quoteData.lowerCircuitLimit?.let(AmountFormatter::paiseToRupees) ?: 0F,
+            circuitHighPrice = quoteData.upperCircuitLimit?.let(AmountFormatter::paiseToRupees) ?: 0F,
             timeStamp = quoteData.feedTimestamp ?: 0L,
             jsonData = dataAsText,
             topicUuid = topic.id,
@@ -93,7 +102,7 @@ object TopicSubscriptions {
         EventType.LTP -> createLtpSubscription(topic, block)
         EventType.MD -> createMarketDepthSubscription(topic, block)
         EventType.QUOTE -> createQuoteSubscription(topic, block)
-        // QUOTE_DATA shares the quote mapping, so both produce app.old.events.QuoteEvent.
+        // QUOTE_DATA shares the quote mapping, so both produce a QuoteDataEvent.
         EventType.QUOTE_DATA -> createQuoteSubscription(topic, block)
         EventType.CRM -> createCrmSubscription(topic, block)
     }

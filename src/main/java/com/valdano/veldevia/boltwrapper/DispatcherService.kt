@@ -20,21 +20,21 @@ class DispatcherService(
     private val boltTokenPath = "apis/dispatcher/v2/token/STOCKBROKING"
 
     /**
-     * The callback runs on a TaskExecutor.io() thread, not the caller's. It gets either the token,
+     * The callback runs on a TaskExecutor.getIoScope() thread, not the caller's. It gets either the token,
      * or the error code, and either may be null.
      */
     override fun getBoltToken(callback: (String?, String?) -> Unit) {
-        TaskExecutor.io().launch {
+        TaskExecutor.getIoScope().launch {
             val request = requestProcessor.createRequest(
                 requestPath = boltTokenPath,
                 method = HttpMethod.POST
             )
             // The response is processed in its own coroutine; this one waits for its outcome
-            val result: BaseResponse.Outcome<BoltTokenData, ErrorResponse> = suspendCoroutine { continuation ->
-                TaskExecutor.io().launch {
+            val result: BaseResponse.Outcome<BoltTokenData> = suspendCoroutine { continuation ->
+                TaskExecutor.getIoScope().launch {
                     val response = request.executeRequest()
                     val errorType = object : TypeToken<ErrorResponse>() {}.type
-                    val outcome: BaseResponse.Outcome<BoltTokenData, ErrorResponse> =
+                    val outcome: BaseResponse.Outcome<BoltTokenData> =
                         if (response.isSuccess && response.body != null) {
                             // Gson needs the full generic type ApiResponse<BoltTokenData> at
                             // runtime, because type arguments are erased, so the type is built

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bolt.subscription.BoltSessionHandler
 import app.bolt.subscription.BoltSubscriptionProvider
+import bolt3.Topic2
 import boltcore.BoltViewModelAttachObserver
 import java.util.Collections
 import logging.Logger
@@ -98,7 +99,7 @@ abstract class BoltBaseSubscriptionHandler(
      * The topic list is always stored. It is only sent to the provider now if the subclass reports
      * availability; otherwise the next activateSubscription sends it.
      */
-    open fun subscribeTopics(topicList: List<String>) {
+    open fun subscribeTopics(topicList: List<Topic2>) {
         subscriptionProvider.replaceTopics(topicList)
         Logger.log(logTag, "subscribe: topics added for subscription${hashCode()}")
         if (isAvailable()) {
@@ -114,7 +115,7 @@ abstract class BoltBaseSubscriptionHandler(
      * The provider is handed the new topics before the availability check, so an unavailable
      * handler still keeps them for the next activation.
      */
-    open fun subscribeOnlyTopics(topicList: List<String>) {
+    open fun subscribeOnlyTopics(topicList: List<Topic2>) {
         Logger.log(logTag, "subscribeOnly: topics added for subscription ${hashCode()}")
         subscriptionProvider.resubscribeTopics(topicList)
         if (isAvailable()) {
@@ -126,7 +127,7 @@ abstract class BoltBaseSubscriptionHandler(
         }
     }
 
-    open fun subscribeTopicsWithFlag(topicList: List<String>, isOnlyUnSubscribed: Boolean) {
+    open fun subscribeTopicsWithFlag(topicList: List<Topic2>, isOnlyUnSubscribed: Boolean) {
         subscriptionProvider.unsubscribeTopics(topicList, isOnlyUnSubscribed)
     }
 }

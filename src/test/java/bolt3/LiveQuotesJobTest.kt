@@ -1,0 +1,131 @@
+package bolt3
+
+import android.app.Application
+import androidx.core.util.Consumer
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModel
+import androidx.test.core.app.ApplicationProvider
+import analytics.AnalyticsLogger
+import analytics.AnalyticsManager
+import app.analytics7.AnalyticsRepository
+import app.analytics7.NoOpAnalyticsTracker
+import app.bolt.subscription.BoltSessionHandler
+import app.bolt.subscription.BoltSubscriptionProvider
+import app.bolt.subscription.SubscriptionStore
+import app.network3.GenericRestRequestProvider
+import app.network3.HttpClientConfiguration
+import app.network3.RestClientManager
+import app.network5.RestRequestBuilder
+import app.network6.NetworkMonitor
+import app.network7.HostConfig
+import app.network7.HostSettings
+import app.response2.HurdleManager
+import app.session2.SessionStore
+import app.session4.SessionTokenManager
+import auth.SessionData
+import auth.tokenrefresh.TokenRefreshManager
+import auth3.AuthToken
+import backend.Backend
+import boltnetwork.RequestProcessor
+import bolt.BoltClient.ConnectionState as SocketState
+import com.google.gson.Gson
+import com.valdano.veldevia.boltwrapper.DispatcherService
+import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import crypto.AesGcmEncryption
+import crypto.EncryptionFacade
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import network.NetworkSessionSource
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import session.SessionHelper
+
+/**
+ * Job 105: a screen's bolt handler, once resumed, fetches a socket token from the API, opens the
+ * live-data socket on the API's host, subscribes its topics and hands out the live prices; a
+ * SYNC system instruction reaches the system subscription as the book to reload.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveQuotesJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var bolt: BoltClient
+    private lateinit var sessionHelper: SessionHelper
+
+    @Before
+    fun start() {
+        System.setProperty(HostSettings.HOST_PROPERTY, "127.0.0.1:" + Backend.start(0))
+        HostConfig.init(HostSettings(context))
+        val store = SessionStore(context, EncryptionFacade(AesGcmEncryption()))
+        runBlocking {
+            store.writeToken("stale-token")
+            store.writeRefreshToken("refresh")
+        }
+        val refresh = object : TokenRefreshRepository {
+            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
+                true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
+            )
+        }
+        sessionHelper = SessionHelper(store, TokenRefreshManager(store, AnalyticsRepository(), refresh))
+        val config = HttpClientConfiguration(
+            emptyMap(), emptyList(), emptyList(), emptyList(), { _, _, _ -> }, Consumer { }, 5, 5, 5
+        )
+        val manager = RestClientManager(
+            context, NoOpAnalyticsTracker(), NetworkSessionSource(context, store, sessionHelper), Gson(),
+            GenericRestRequestProvider(), GenericRestRequestProvider(), config
+        )
+        HurdleManager.getInstance().init(manager, Gson(), listOf(SessionTokenManager(context, store, AnalyticsRepository(), sessionHelper)))
+        bolt = BoltClient(DispatcherService(RequestProcessor(context)), NetworkMonitor(context), AnalyticsLogger(AnalyticsManager()), OkHttpClient())
+    }
+
+    @After
+    fun stop() {
+        bolt.closeWithCode(app.events.DisconnectReason.USER_DISCONNECT)
+        Backend.stop()
+        System.clearProperty(HostSettings.HOST_PROPERTY)
+    }
+
+    @Test
+    fun resumedHandlerStreamsLivePricesAndSyncInstructions() {
+        val sync = SystemSubscriptionManager(bolt)
+        sync.start()
+        val sessionHandler = BoltSessionHandler(bolt, CoroutineScope(Dispatchers.Default), NetworkMonitor(context), sessionHelper)
+        val handler = BoltLifeCycleSubscriptionHandlerV2(BoltSubscriptionProvider(bolt, SubscriptionStore(), sessionHandler), sessionHandler)
+        handler.attachViewModel(object : ViewModel() {})
+        handler.subscribeTopics(listOf(Topic2(101L, EventType.LTP), Topic2(101L, EventType.MD)))
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry.createUnsafe(this)
+        }
+        owner.lifecycle.addObserver(handler)
+        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+
+        val ltp = runBlocking { withTimeout(20_000) { handler.getBoltStatusFlow().first() } }
+        assertEquals(101L, ltp.boltId)
+        assertTrue("$ltp", ltp.ltp > 0f)
+        val depth = runBlocking { withTimeout(20_000) { handler.getBoltErrorFlow().first() } }
+        assertEquals(101L, depth.boltId)
+        assertTrue("$depth", depth.buys.isNotEmpty() && depth.buys.first().price > 0)
+        assertEquals(SocketState.CONNECTED, bolt.connectionState.value)
+
+        // A filled order changes the books: the socket's SYNC instruction names what to reload.
+        val order = runBlocking {
+            RestRequestBuilder(context).setSubUrl("apis/oms/v1/orders").setBody(mapOf("instrumentId" to "ARVN-NSE",
+                "transactionType" to "BUY", "productType" to "CNC", "priceType" to "MARKET", "quantity" to 1)).build().executeRequest()
+        }
+        assertTrue("${order.statusCode} ${order.body}", order.isSuccess)
+        val reload = runBlocking { withTimeout(20_000) { sync.flow.first() } }
+        assertTrue("$reload", reload in listOf(SyncType.ORDERS, SyncType.POSITIONS, SyncType.HOLDINGS))
+    }
+}

@@ -1,7 +1,6 @@
 package bolt3
 
 import android.app.Application
-import androidx.core.util.Consumer
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -9,40 +8,27 @@ import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsLogger
 import analytics.AnalyticsManager
-import app.analytics7.AnalyticsRepository
-import app.analytics7.NoOpAnalyticsTracker
 import app.bolt.subscription.BoltSessionHandler
 import app.bolt.subscription.BoltSubscriptionProvider
 import app.bolt.subscription.SubscriptionStore
-import app.network3.GenericRestRequestProvider
-import app.network3.HttpClientConfiguration
-import app.network3.RestClientManager
 import app.network5.RestRequestBuilder
 import app.network6.NetworkMonitor
-import app.network7.HostConfig
-import app.network7.HostSettings
-import app.response2.HurdleManager
-import app.session2.SessionStore
-import app.session4.SessionTokenManager
 import auth.SessionData
-import auth.tokenrefresh.TokenRefreshManager
 import auth3.AuthToken
 import backend.Backend
 import boltnetwork.RequestProcessor
 import bolt.BoltClient.ConnectionState as SocketState
-import com.google.gson.Gson
 import com.valdano.veldevia.boltwrapper.DispatcherService
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
-import crypto.AesGcmEncryption
-import crypto.EncryptionFacade
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import network.NetworkSessionSource
+import network.startBackendChain
+import network.stopBackendChain
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,35 +52,18 @@ class LiveQuotesJobTest {
 
     @Before
     fun start() {
-        System.setProperty(HostSettings.HOST_PROPERTY, "127.0.0.1:" + Backend.start(0))
-        HostConfig.init(HostSettings(context))
-        val store = SessionStore(context, EncryptionFacade(AesGcmEncryption()))
-        runBlocking {
-            store.writeToken("stale-token")
-            store.writeRefreshToken("refresh")
-        }
-        val refresh = object : TokenRefreshRepository {
+        sessionHelper = startBackendChain(context, object : TokenRefreshRepository {
             override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
                 true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
             )
-        }
-        sessionHelper = SessionHelper(store, TokenRefreshManager(store, AnalyticsRepository(), refresh))
-        val config = HttpClientConfiguration(
-            emptyMap(), emptyList(), emptyList(), emptyList(), { _, _, _ -> }, Consumer { }, 5, 5, 5
-        )
-        val manager = RestClientManager(
-            context, NoOpAnalyticsTracker(), NetworkSessionSource(context, store, sessionHelper), Gson(),
-            GenericRestRequestProvider(), GenericRestRequestProvider(), config
-        )
-        HurdleManager.getInstance().init(manager, Gson(), listOf(SessionTokenManager(context, store, AnalyticsRepository(), sessionHelper)))
+        })
         bolt = BoltClient(DispatcherService(RequestProcessor(context)), NetworkMonitor(context), AnalyticsLogger(AnalyticsManager()), OkHttpClient())
     }
 
     @After
     fun stop() {
         bolt.closeWithCode(app.events.DisconnectReason.USER_DISCONNECT)
-        Backend.stop()
-        System.clearProperty(HostSettings.HOST_PROPERTY)
+        stopBackendChain()
     }
 
     @Test

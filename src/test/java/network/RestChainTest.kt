@@ -1,11 +1,7 @@
 package network
 
 import android.app.Application
-import androidx.core.util.Consumer
 import androidx.test.core.app.ApplicationProvider
-import app.analytics7.AnalyticsRepository
-import app.analytics7.NoOpAnalyticsTracker
-import auth.tokenrefresh.TokenRefreshManager
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepositoryImpl
@@ -13,22 +9,12 @@ import com.google.gson.JsonParser
 import app.ipc.messages.CallbackRegistry
 import app.ipc.messages.RequestType
 import app.ipc.messages.ResponseDispatcher
-import app.network3.GenericRestRequestProvider
-import app.network3.HttpClientConfiguration
-import app.network3.RestClientManager
-import app.network7.HostConfig
-import app.network7.HostSettings
 import app.network5.RestRequestBuilder
 import app.response2.HurdleManager
-import app.session2.SessionStore
 import backend.Backend
-import com.google.gson.Gson
-import crypto.AesGcmEncryption
-import crypto.EncryptionFacade
 import java.util.HashMap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import app.session4.SessionTokenManager
 import auth.SessionData
 import auth3.AuthToken
 import kotlinx.coroutines.runBlocking
@@ -45,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Response
-import session.SessionHelper
 
 /**
  * A request goes through the request engine, the REST client and the real OkHttp stack
@@ -78,30 +63,11 @@ class RestChainTest {
 
     @Before
     fun start() {
-        System.setProperty(HostSettings.HOST_PROPERTY, "127.0.0.1:" + Backend.start(0))
-        HostConfig.init(HostSettings(context))
-        val store = SessionStore(context, EncryptionFacade(AesGcmEncryption()))
-        runBlocking {
-            store.writeToken("stale-token")
-            store.writeRefreshToken("refresh")
-        }
-        val sessionHelper = SessionHelper(store, TokenRefreshManager(store, AnalyticsRepository(), refresh))
-        val config = HttpClientConfiguration(
-            emptyMap(), emptyList(), emptyList(), emptyList(), { _, _, _ -> }, Consumer { }, 5, 5, 5
-        )
-        val manager = RestClientManager(
-            context, NoOpAnalyticsTracker(), NetworkSessionSource(context, store, sessionHelper), Gson(),
-            GenericRestRequestProvider(), GenericRestRequestProvider(), config
-        )
-        val tokenManager = SessionTokenManager(context, store, AnalyticsRepository(), sessionHelper)
-        HurdleManager.getInstance().init(manager, Gson(), listOf(tokenManager))
+        startBackendChain(context, refresh)
     }
 
     @After
-    fun stop() {
-        Backend.stop()
-        System.clearProperty(HostSettings.HOST_PROPERTY)
-    }
+    fun stop() = stopBackendChain()
 
     private fun send(subUrl: String, method: HttpMethod = HttpMethod.GET, tokenRequired: Boolean = false): String {
         val request = NetworkRequest().apply {

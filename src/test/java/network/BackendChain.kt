@@ -1,0 +1,53 @@
+package network
+
+import android.content.Context
+import androidx.core.util.Consumer
+import app.analytics7.AnalyticsRepository
+import app.analytics7.NoOpAnalyticsTracker
+import app.network3.GenericRestRequestProvider
+import app.network3.HttpClientConfiguration
+import app.network3.RestClientManager
+import app.network7.HostConfig
+import app.network7.HostSettings
+import app.response2.HurdleManager
+import app.session2.SessionStore
+import app.session4.SessionTokenManager
+import auth.tokenrefresh.TokenRefreshManager
+import backend.Backend
+import com.google.gson.Gson
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import crypto.AesGcmEncryption
+import crypto.EncryptionFacade
+import kotlinx.coroutines.runBlocking
+import session.SessionHelper
+
+/**
+ * Test helper: starts the backend stand-in, points the host setting at it and joins the app's
+ * request chain (REST client, hurdle manager, session token manager) with a stale session that
+ * [refresh] renews.
+ */
+fun startBackendChain(context: Context, refresh: TokenRefreshRepository): SessionHelper {
+    System.setProperty(HostSettings.HOST_PROPERTY, "127.0.0.1:" + Backend.start(0))
+    HostConfig.init(HostSettings(context))
+    val store = SessionStore(context, EncryptionFacade(AesGcmEncryption()))
+    runBlocking {
+        store.writeToken("stale-token")
+        store.writeRefreshToken("refresh")
+    }
+    val sessionHelper = SessionHelper(store, TokenRefreshManager(store, AnalyticsRepository(), refresh))
+    val config = HttpClientConfiguration(
+        emptyMap(), emptyList(), emptyList(), emptyList(), { _, _, _ -> }, Consumer { }, 5, 5, 5
+    )
+    val manager = RestClientManager(
+        context, NoOpAnalyticsTracker(), NetworkSessionSource(context, store, sessionHelper), Gson(),
+        GenericRestRequestProvider(), GenericRestRequestProvider(), config
+    )
+    val tokenManager = SessionTokenManager(context, store, AnalyticsRepository(), sessionHelper)
+    HurdleManager.getInstance().init(manager, Gson(), listOf(tokenManager))
+    return sessionHelper
+}
+
+fun stopBackendChain() {
+    Backend.stop()
+    System.clearProperty(HostSettings.HOST_PROPERTY)
+}

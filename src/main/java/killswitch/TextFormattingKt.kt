@@ -12,7 +12,7 @@ import com.valdano.veldevia.common.util.formatMoney
 import com.valdano.veldevia.common.util.formatRounded
 import app.ui.util.empty
 import infodetails.R
-import marketdata.LtpEvent
+import app.bolt.models.LTPEvent as LtpEvent
 import kotlin.math.abs
 
 /**
@@ -230,3 +230,12 @@ fun ltpWithPercent(ltpEvent: LtpEvent): AnnotatedString = buildAnnotatedString {
         )
     }
 }
+
+/**
+ * formatFloat with its common options by name: a sign, a percent mark, brackets.
+ */
+fun Float?.formatFloatWithDefaults(
+    showSign: Boolean = false,
+    isPercentage: Boolean = false,
+    withBrackets: Boolean = false
+): String = formatFloat(this, showSign = showSign, showPercent = isPercentage, parens = withBrackets)

@@ -1,6 +1,6 @@
 package app.calrotor
 
-import androidx.compose.foundation.layout.w_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.BottomNavigation
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.runtime.Composable
@@ -23,7 +23,7 @@ import com.airbnb.lottie.compose.LottieClipSpec
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import k2.t_2
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Draws one item per tab. tab.label is used as the navigation route and as the selection key, so
@@ -95,7 +95,7 @@ fun StocksDashboardBottomBar(
                     LottieAnimation(
                         composition = icn,
                         progress = iconSize.progress,
-                        modifier = w_2.p(Modifier, ApeTheme.spacing.medium)
+                        modifier = Modifier.size(ApeTheme.spacing.medium)
                     )
                 },
                 modifier = Modifier.semantics(mergeDescendants = false) {
@@ -108,7 +108,7 @@ fun StocksDashboardBottomBar(
                     else ApeTheme.typography.labelSmall.copy(color = ApeTheme.colors.secondary)
                     ApeText(
                         text = labelText,
-                        textAlign = t_2.a.b(),
+                        textAlign = TextAlign.Center,
                         style = style,
                         maxLines = 1
                     )

@@ -34,7 +34,7 @@ import common.R
 import ape.image.ApeImage
 import app.tabs3.Anchor
 import app.tabs3.Tab
-import remoteimage.CircularImageViewDetailed
+import app.watchlist.addnewtail.CircularImageView as CircularImageViewDetailed
 import ape.text.ApeText
 import app.theme.ApeTheme
 import toolbarcolor.RemoteConfig
@@ -89,7 +89,7 @@ fun DashboardToolbar(
                     contentAlignment = Alignment.CenterStart,
                 ) {
                     val title = when (navigationItem.target) {
-                        is Anchor.Offset -> stringResource(id = (navigationItem.target as Anchor.Offset).titleRes)
+                        is Anchor.Offset -> stringResource(id = (navigationItem.target as Anchor.Offset).value)
                     }
                     // The container itself does no transition. Each title fades through
                     // animateEnterExit, so changing the title cross-fades the old and new text.
@@ -162,7 +162,7 @@ fun ProfileImageComponent(
                     contentScale = ContentScale.Crop,
                     modifier = modifier.size(ApeTheme.spacing.iconSize),
                     error = painterResource(id = R.drawable.ic_profile_hd),
-                    path = imageUrl,
+                    model = imageUrl,
                     onError = {
                         isImageLoadFailed = true
                     }

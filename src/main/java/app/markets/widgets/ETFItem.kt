@@ -22,7 +22,7 @@ import app.theme.ApeTheme
 import avatar.ApeAvatarByUrl
 import com.valdano.markets.R
 import com.valdano.veldevia.common.util.TrendType
-import com.valdano.veldevia.common.util.scripTextColor
+import com.valdano.veldevia.common.util.textColor as scripTextColor
 
 @Composable
 fun ETFItem(

@@ -29,8 +29,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import ape.text.ApeText
 import app.layout2.ScripItemInfo
 import app.theme.ApeTheme
-import com.valdano.markets.withBorder
-import com.valdano.veldevia.common.util.scripTextColor
+import androidx.compose.foundation.border as withBorder
+import com.valdano.veldevia.common.util.textColor as scripTextColor
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

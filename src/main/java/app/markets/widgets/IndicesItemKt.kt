@@ -27,7 +27,7 @@ import com.valdano.markets.R
 import com.valdano.veldevia.common.util.TrendType
 import com.valdano.veldevia.common.util.scripBackgroundColor
 import com.valdano.veldevia.common.util.scripIconColor
-import com.valdano.veldevia.common.util.scripTextColor
+import com.valdano.veldevia.common.util.textColor as scripTextColor
 import util.format.formatNumber
 import app.layout2.IxsaVoData
 import app.layout2.ResizableLayout

@@ -17,7 +17,7 @@ import app.theme.ApeTheme
 import ape.text.ApeText
 import com.valdano.markets.R
 import com.valdano.markets.drawBorder
-import com.valdano.veldevia.common.util.scripTextColor
+import com.valdano.veldevia.common.util.textColor as scripTextColor
 import kotlinx.collections.immutable.ImmutableList
 import killswitch.formatFloat
 

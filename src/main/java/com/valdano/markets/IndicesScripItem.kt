@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.valdano.veldevia.common.util.TrendType
 import com.valdano.veldevia.common.util.scripBackgroundColor
-import com.valdano.veldevia.common.util.scripTextColor
+import com.valdano.veldevia.common.util.textColor as scripTextColor
 import ape.text.ApeText
 import app.theme.ApeTheme
 

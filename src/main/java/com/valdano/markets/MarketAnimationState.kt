@@ -37,8 +37,11 @@ internal class MarketAnimationState(
             thirdVisible = value
         }
 
+    @set:JvmName("updateFiiDiiVisible")
     private var fiiDiiVisible by mutableStateOf(initialFiiDiiVisible)
+    @set:JvmName("updateAdvDecVisible")
     private var advDecVisible by mutableStateOf(initialAdvDecVisible)
+    @set:JvmName("updateThirdVisible")
     private var thirdVisible by mutableStateOf(initialThirdVisible)
 
     /**

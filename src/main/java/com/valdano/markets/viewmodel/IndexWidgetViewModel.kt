@@ -1,7 +1,7 @@
 package com.valdano.markets.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import bolt.Topic
+import bolt3.Topic2 as Topic
 import com.valdano.markets.IndexWidgetRepository
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.layout2.ScripItemInfo
-import vx0.b1_2
+import kotlinx.coroutines.Dispatchers
 
 class IndexWidgetViewModel(
     private val indexWidgetRepository: IndexWidgetRepository,
@@ -46,7 +46,7 @@ class IndexWidgetViewModel(
 
     private fun observeIndexes() {
         indexWidgetRepository.fetchIndexWidgets()
-            .flowOn(b1_2.b())
+            .flowOn(Dispatchers.IO)
             .onEach { indexWidgets ->
                 indexes.value = indexWidgets.toImmutableList()
 
@@ -79,9 +79,9 @@ class IndexWidgetViewModel(
             quotes.combine(boltLifeCycleSubscriptionHandlerV2.getBoltStatusFlow()) { quoteMap, boltEvent ->
                 quoteMap[boltEvent.boltId]?.run {
                     // Mutates in place, so neither StateFlow emits for this change.
-                    height = boltEvent.height
-                    scale = boltEvent.scale
-                    width = boltEvent.width
+                    height = boltEvent.change
+                    scale = boltEvent.changePercent
+                    width = boltEvent.ltp
                 }
 
             }.collect()

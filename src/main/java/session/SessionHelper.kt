@@ -37,6 +37,9 @@ class SessionHelper(
 
     suspend fun isSessionValid(): Boolean = loginStateFlow().first() == LOGGED_IN
 
+    /** Whether a signed-in session exists (the deep-link resolver asks before it resolves). */
+    suspend fun getSession(): Boolean = isSessionValid()
+
     suspend fun isLoggedIn(): Boolean = isSessionValid()
 
     suspend fun isSignedIn(): Boolean = isSessionValid()

@@ -8,7 +8,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebStorage
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
@@ -22,7 +22,7 @@ import com.valdano.veldevia.common.ui.webview.handler.WebViewHandler
 
 @Composable
 fun SetupWebView(
-    modifier: Modifier = Modifier.f(),
+    modifier: Modifier = Modifier.fillMaxSize(),
     handlerBlock: () -> WebViewHandler,
     update: (WebView) -> Unit = {},
     onFirstLoad: (WebView) -> Unit = {},
@@ -66,8 +66,8 @@ fun SetupWebView(
                     allowContentAccess = false
                     safeBrowsingEnabled = true
                     javaScriptCanOpenWindowsAutomatically = true
-                    supportMultipleWindows = true
-                    supportZoom = false
+                    setSupportMultipleWindows(true)
+                    setSupportZoom(false)
 
                 }
                 setLayerType(WebView.LAYER_TYPE_HARDWARE, null)

@@ -13,7 +13,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
-import app.navigation.route.SplashRoute
+import app.navigation.route.Route.SplashRoute
 import app.theme.ApeTheme
 import com.valdano.veldevia.deeplink.resolver.DeeplinkResolverViewModel
 
@@ -35,7 +35,7 @@ fun DeeplinkResolverScreen(
                 navigateToResultPath(navHostController, viewModel.getBaseUrl())
             }
         } else {
-            navigateToPath(navHostController, SplashRoute.path())
+            navigateToPath(navHostController, SplashRoute.path)
         }
     })
     LaunchedEffect(fetchState.value, block = {

@@ -1,36 +1,36 @@
 package app.webview.navigation
 
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import app.navigation.route.Route
 import app.navigation.route.addComposable
 import app.ui.util.onBackPressed
-import c4.w_2
-import c4.y_2
 import elderio.EldeRio
 
-fun w_2.setupEldeRioGraph(
-    navController: y_2
+fun NavGraphBuilder.setupEldeRioGraph(
+    navController: NavHostController
 ) {
     val webViewRoute: Route = Route.GenericRoute.WebViewRoute
     // Nested graph with the web view screen as its start destination
-    val graphBuilder = w_2(f(), webViewRoute.route, Route.GenericRoute.route)
+    val graphBuilder = NavGraphBuilder(provider, webViewRoute.path, Route.GenericRoute.path)
     graphBuilder.addComposable(webViewRoute) { backStackEntry ->
-        val url: String = backStackEntry.c()?.getString("url") ?: ""
-        val title: String = backStackEntry.c()?.getString("title") ?: ""
+        val url: String = backStackEntry.arguments?.getString("url") ?: ""
+        val title: String = backStackEntry.arguments?.getString("title") ?: ""
 
         EldeRio(
-            url = url,
+            webUrl = url,
             title = title,
-            navController = navController,
-            onError = {
-                navController.Y(it)
+            navHostController = navController,
+            openRoute = {
+                navController.navigate(it)
             },
-            onBackPressed = {
-                if (!navController.a0()) {
+            onBack = {
+                if (!navController.popBackStack()) {
                     onBackPressed(navController)
                 }
             }
         )
     }
     // The graph is attached only after its destination is added.
-    e(graphBuilder)
+    destination(graphBuilder)
 }

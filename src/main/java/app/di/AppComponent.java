@@ -20,6 +20,22 @@ import com.valdano.veldevia.ipo.viewmodel.IpoSubscriptionStatsViewModel;
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.getstarted.GetStartedViewModel;
 import com.valdano.veldevia.login.ppi.viewmodel.PPILoginErrorViewModel;
 
+import analytics.AnalyticsLogger;
+import app.crashlytics.CrashReporter;
+import app.notification3.NotificationActionHandler;
+import app.notifications.NotificationAnalytics;
+import app.trade2.TradeClient;
+import com.valdano.markets.data.MarketNewsRepository;
+import com.valdano.markets.viewmodel.MarketNewsViewModel;
+import com.valdano.veldevia.kernel.servertime.ServerTimeRepository;
+import com.valdano.veldevia.viewmodel.InAppUpdateWidgetViewModel;
+import com.valdano.veldevia.viewmodel.StockDashboardViewModel;
+import deeplink.DeeplinkHandler;
+import deeplink.DeeplinkManager;
+import server.time.ServerTimeConfigStore;
+import server.time.ServerTimeOffset;
+import server.time.ServerTimeProvider;
+import server.time.ServerTimeSyncManager;
 import analytics.AnalyticsManager;
 import analytics.screen.LoginAnalytics;
 import app.announcement.AnnouncementConfigRepository;
@@ -271,6 +287,9 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.viewmodel.StockDashboardViewModel",
+                "com.valdano.markets.viewmodel.MarketNewsViewModel",
+                "com.valdano.veldevia.viewmodel.InAppUpdateWidgetViewModel",
                 "com.valdano.veldevia.app.update.forceApp.viewmodel.AppUpdateViewModel",
                 "com.valdano.veldevia.login.authentication.workflow.viewmodel.getstarted.GetStartedViewModel",
                 "com.valdano.veldevia.ipo.viewmodel.IpoSubscriptionStatsViewModel",
@@ -675,11 +694,22 @@ public abstract class AppComponent {
                         return BaseViewModelInjector.injectResourceProvider(new GetStartedViewModel((Gson) singletonComponent.gsonProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(),
                                 (UserConfig) singletonComponent.userConfigProvider.get(), singletonComponent.loginAnalytics()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 41: // com.valdano.veldevia.viewmodel.InAppUpdateWidgetViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new InAppUpdateWidgetViewModel((SessionHelper) singletonComponent.sessionHelperProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 53: // com.valdano.veldevia.ipo.viewmodel.IpoSubscriptionStatsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new IpoSubscriptionStatsViewModel(new SubscriptionSummaryMapper(singletonComponent.context()), viewModelComponent.savedStateHandle),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 61: // com.valdano.markets.viewmodel.MarketNewsViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new MarketNewsViewModel(new MarketNewsRepository(new TradeClient(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()))),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 82: // com.valdano.veldevia.login.ppi.viewmodel.PPILoginErrorViewModel
                         return BaseViewModelInjector.injectResourceProvider(new PPILoginErrorViewModel((UserConfig) singletonComponent.userConfigProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 118: // com.valdano.veldevia.viewmodel.StockDashboardViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new StockDashboardViewModel((CrashReporter) singletonComponent.crashReporterProvider.get(),
+                                (SessionHelper) singletonComponent.sessionHelperProvider.get(), (DeeplinkHandler) singletonComponent.deeplinkHandlerProvider.get(),
+                                singletonComponent.analyticsLogger(), new NotificationActionHandler(new NotificationAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     default:
                         throw new AssertionError(id);
@@ -734,6 +764,9 @@ public abstract class AppComponent {
         private Provider analyticsManagerProvider;
         private Provider serverTimeSourceProvider;
         private Provider openOrderResponseTransformerUtilProvider;
+        private Provider crashReporterProvider;
+        private Provider deeplinkHandlerProvider;
+        private Provider serverTimeOffsetProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -752,10 +785,17 @@ public abstract class AppComponent {
             analyticsManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 8));
             serverTimeSourceProvider = DoubleCheck.provider(new SwitchingProvider(this, 9));
             openOrderResponseTransformerUtilProvider = DoubleCheck.provider(new SwitchingProvider(this, 10));
+            crashReporterProvider = DoubleCheck.provider(new SwitchingProvider(this, 11));
+            deeplinkHandlerProvider = DoubleCheck.provider(new SwitchingProvider(this, 12));
+            serverTimeOffsetProvider = DoubleCheck.provider(new SwitchingProvider(this, 13));
         }
 
         Context context() {
             return ApplicationContextModule_ProvideContextFactory.provideContext(appContextProvider);
+        }
+
+        AnalyticsLogger analyticsLogger() {
+            return new AnalyticsLogger((AnalyticsManager) analyticsManagerProvider.get());
         }
 
         LoginAnalytics loginAnalytics() {
@@ -806,6 +846,16 @@ public abstract class AppComponent {
                         return new AnnouncementConfigRepository(context, (Gson) singletonComponent.gsonProvider.get());
                     case 8:
                         return new AnalyticsManager();
+                    case 9: {
+                        ServerTimeOffset offset = (ServerTimeOffset) singletonComponent.serverTimeOffsetProvider.get();
+                        return new ServerTimeProvider(new ServerTimeSyncManager(offset, new ServerTimeRepository(context)), offset);
+                    }
+                    case 11:
+                        return new CrashReporter();
+                    case 12:
+                        return new DeeplinkManager((SessionHelper) singletonComponent.sessionHelperProvider.get());
+                    case 13:
+                        return new ServerTimeOffset(new ServerTimeConfigStore(context));
                     default:
                         throw new AssertionError(id);
                 }

@@ -15,12 +15,12 @@ fun RootDetectionDialog() {
     // Back press and outside taps cannot dismiss this dialog. Both the positive action and the
     // button go through the activity's back-press dispatcher.
     singleActionDialog(
-        onPositiveAction = { activity.onBackPressedDispatcher.f() },
+        onDismissRequest = { activity.onBackPressedDispatcher.onBackPressed() },
         title = stringResource(R.string.root_detected_title),
-        subTitle = stringResource(R.string.root_detected_message),
-        actionTitle = stringResource(R.string.exit_text),
-        onActionClicked = {
-            activity.onBackPressedDispatcher.f()
+        body = stringResource(R.string.root_detected_message),
+        primaryText = stringResource(R.string.exit_text),
+        primaryActionClick = {
+            activity.onBackPressedDispatcher.onBackPressed()
         },
         properties = DialogProperties(
             dismissOnBackPress = false,

@@ -1,6 +1,5 @@
 package account.profile
 
-import api.model.GeoLocation
 import api.model.MobileDetails
 import app.device3.DeviceInfoProvider
 import app.remoteconfig.UserConfig
@@ -20,21 +19,20 @@ class UserProfileRepository(
         // Every config and device read happens inside the heavy-task context. The caller resumes
         // only after all of them finish.
         return withContext(TaskExecutor.heavyTaskContext) {
-            // Values are read once per call, so location, airplane mode and ad id are a snapshot
+            // Values are read once per call, so airplane mode and ad id are a snapshot
             // taken at build time.
             MobileDetails(
                 phoneNumber = userConfig.loadPhoneNumber(),
-                geoLocation = GeoLocation(deviceInfoProvider.latitude, deviceInfoProvider.longitude),
-                deviceId = deviceInfoProvider.deviceId(),
-                operatingSystem = deviceInfoProvider.operatingSystem,
-                deviceManufacturer = deviceInfoProvider.deviceManufacturer,
-                osVersion = deviceInfoProvider.osVersion,
-                buildVersion = deviceInfoProvider.buildVersion,
-                type = deviceInfoProvider.type,
-                adId = deviceInfoProvider.adId(),
-                timeZone = deviceInfoProvider.timeZone,
-                countryCode = deviceInfoProvider.countryCode,
-                airplaneEnabled = deviceInfoProvider.airplaneEnabled
+                deviceId = deviceInfoProvider.getDeviceUuid(),
+                operatingSystem = deviceInfoProvider.getOsName(),
+                deviceManufacturer = deviceInfoProvider.getManufacturer(),
+                osVersion = deviceInfoProvider.getSdkVersion(),
+                buildVersion = deviceInfoProvider.getVersionName(),
+                type = deviceInfoProvider.getModel(),
+                googleAdId = deviceInfoProvider.fetchAdvertisingId(),
+                timeZone = deviceInfoProvider.getTimeZone(),
+                countryCode = deviceInfoProvider.getCountryCode(),
+                airplaneEnabled = deviceInfoProvider.isAirplaneModeOn()
             )
         }
     }

@@ -19,4 +19,6 @@ class MobileDetails(
     @SerializedName("networkOperator") private val networkOperator: String? = null,
     @SerializedName("networkOperatorName") private val networkOperatorName: String? = null,
     @SerializedName("airplaneEnabled") private val airplaneEnabled: Boolean = false,
+    @SerializedName("timeZone") private val timeZone: String? = null,
+    @SerializedName("countryCode") private val countryCode: String? = null,
 )

@@ -82,11 +82,10 @@ fun OtpEditBox(
     PinInputField(
         modifier = modifier,
         value = pinText,
-        length = length,
-        enabled = enabled,
+        maxLength = length,
+        isEnabled = enabled,
         isError = isError,
-        hint = hint,
-        onChange = onChange
+        onTextChange = onChange
     )
 }
 
@@ -122,12 +121,12 @@ fun handleUiState(
 ): Boolean {
     // Retry takes priority over every other flag. The app restarts and no saved state is written.
     if (it.retryable) {
-        restartApp(navHostController.context)
+        navHostController.context.restartApp()
         return true
     }
     // Saved state is written before the back stack changes.
     it.state?.let { pair ->
-        navHostController.putSavedStateFromOwner(pair.first, pair.second)
+        navHostController.putSavedStateFromOwner(pair.first as String, pair.second)
     }
     if (it.autoSubmit) {
         navHostController.popBackStack()

@@ -28,7 +28,7 @@ class RestRequestBuilder private constructor(private val context: Context, priva
      * Throws on an empty map, so setPathParams and setQueryParams reject empty input. addHeaders
      * returns before reaching this for an empty map.
      */
-    private fun copyParams(from: Map<String, String>, to: MutableMap<in String, in String>) {
+    private fun copyParams(from: Map<String, String?>, to: MutableMap<in String, in String>) {
         if (from.isNotEmpty()) {
             for (entry in from.entries) {
                 putParam(to, entry.key, entry.value)
@@ -125,7 +125,7 @@ class RestRequestBuilder private constructor(private val context: Context, priva
         return this
     }
 
-    fun setPathParams(pathParams: HashMap<String, String>): RestRequestBuilder {
+    fun setPathParams(pathParams: Map<String, String?>): RestRequestBuilder {
         copyParams(pathParams, genericRestData.pathParams)
         return this
     }
@@ -135,7 +135,7 @@ class RestRequestBuilder private constructor(private val context: Context, priva
         return this
     }
 
-    fun setQueryParams(queryParams: Map<String, String>): RestRequestBuilder {
+    fun setQueryParams(queryParams: Map<String, String?>): RestRequestBuilder {
         copyParams(queryParams, genericRestData.queryParams)
         return this
     }

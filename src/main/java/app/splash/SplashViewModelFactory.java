@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.valdano.veldevia.ui.splash.SplashViewModel;
 
 import app.session2.SessionStore;
-import app.user.UserRepository;
+import user.UserRepository;
 import auth.flow.AuthFlowResolver;
 import auth.tokenrefresh.TokenRefreshManager;
 

@@ -38,7 +38,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 class PPIRepositoryImpl(context: Context, private val mobileSummaryFetcher: UserProfileRepository) : BaseContextComponent(context), PpiRepository {
 
-    companion object
+    companion object {}
 
     /**
      * Only the email goes into the body. instanceId and token are accepted for the interface but

@@ -85,7 +85,7 @@ class PPIOtpV3HurdleViewModel(
                     token = otpResponse.token,
                     phoneNumber = userConfig.loadPhoneNumber(),
                     isOtpAutoRead = hurdleStepFlow.value == 3,
-                    otpReferenceId = deviceInfoProvider.deviceReferenceId()
+                    otpReferenceId = deviceInfoProvider.getDeviceId()
                 )
             )
             dispatchWorkflowEvent(hurdleData, navigateOption)

@@ -99,7 +99,7 @@ class OtpHurdleViewModel(
                 val otp = otpFlow.value
                 val token = otpRes.token
                 val phnNumber = userConfig.loadPhoneNumber()
-                val otpRefernceId = deviceInfoProvider.getReferenceId()
+                val otpRefernceId = deviceInfoProvider.getDeviceId()
                 dispatchWorkflowEvent(
                     ExternallyEvaluatedHurdleInfo(
                         key = key, data = OtpHurdle(

@@ -3,7 +3,7 @@ package app.banking
 import charges.Charges
 import com.google.gson.annotations.SerializedName
 import payment.instrument.PaymentInstrument
-import payment.instrument.PaymentMode
+import app.payment2.PaymentMode
 import limit.TransferLimit
 
 /**
@@ -29,5 +29,5 @@ class InstrumentRule(
      * Recomputed from instrumentCategory on every read rather than cached.
      */
     val category: PaymentMode
-        get() = PaymentMode.fromLabel(instrumentCategory)
+        get() = PaymentMode.fromMode(instrumentCategory)
 }

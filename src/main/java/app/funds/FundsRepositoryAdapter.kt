@@ -1,7 +1,7 @@
 package app.funds
 
 import app.banking.TradingSegment
-import balances.BalanceType
+import funds.BalanceType
 import network.executor.RequestExecutor
 
 internal class FundsRepositoryAdapter(

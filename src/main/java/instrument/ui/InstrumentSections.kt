@@ -12,7 +12,7 @@ import app.ui.netbanking.netBankingInstrumentSection
 import app.ui.upi.upiInstrumentSection
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.InstrumentSelectionViewModel
 import payment.instrument.PaymentInstrument
-import payment.instrument.PaymentMode
+import app.payment2.PaymentMode
 
 @Composable
 fun InstrumentSections(

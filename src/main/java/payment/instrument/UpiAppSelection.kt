@@ -2,7 +2,7 @@ package payment.instrument
 
 import com.google.gson.annotations.SerializedName as c_2
 
-internal class UpiAppSelection(
+class UpiAppSelection(
     upiApp: UpiApp,
     type: String
 ) {

@@ -2,7 +2,7 @@ package app.funds.data
 
 import app.banking.TradingSegment
 import app.funds.FundsContract
-import app.funds.model.BalanceType
+import funds.BalanceType
 
 class FundsNetworkSource(
     private val fundsContract: FundsContract

@@ -1,7 +1,7 @@
 package app.funds.data
 
 import app.banking.TradingSegment
-import app.funds.model.BalanceType
+import funds.BalanceType
 import countdown.PositionMath
 
 class FundsRepositoryImpl(

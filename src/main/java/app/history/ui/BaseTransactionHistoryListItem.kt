@@ -24,7 +24,7 @@ import app.ape.divider.ApeDivider
 import app.payments.TransactionType
 import app.resources3.IconResources
 import app.theme.ApeTheme
-import ape.image.IconImage
+import ape.image.ApeImage as IconImage
 import ape.text.ApeText
 
 /**

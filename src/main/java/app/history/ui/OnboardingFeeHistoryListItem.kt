@@ -17,13 +17,13 @@ fun OnboardingFeeHistoryListItem(
     index: Int,
     onClick: () -> Unit
 ) {
-    baseListItem(
+    BaseListItem(
         title = title,
         amount = amount,
         dateTime = dateTime,
         statusText = statusText,
         transactionType = transactionType,
-        index = index,
+        transactionStatus = index,
         onClick = onClick
     )
 }

@@ -16,12 +16,12 @@ fun WithdrawHistoryListItem(
     index: Int,
     onClick: () -> Unit
 ) {
-    baseListItem(title = title,
+    BaseListItem(title = title,
         amount = amount,
         dateTime = dateTime,
         statusText = statusText,
         transactionType = transactionType,
-        index = index,
+        transactionStatus = index,
         onClick = onClick
     )
 }

@@ -3,7 +3,7 @@ package app.transaction.display
 import resources.ResourceProvider
 import app.resources3.ResourceIdTable
 import app.ui.util.empty
-import fundsin.balance.BalanceType
+import funds.BalanceType
 import fundsin.balance.model.BalanceInfoData
 
 object BalanceMapper {

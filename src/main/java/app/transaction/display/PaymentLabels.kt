@@ -8,7 +8,7 @@ import app.ui.util.empty
 import app.payment2.PaymentMode
 import app.theme.ApeTheme
 import app.theme.ThemeState
-import app.transaction.withdrawal.SponsorType
+import app.withdrawal.SponsorType
 import app.withdrawal.transaction.WithdrawalTransaction
 import com.valdano.veldevia.common.util.toTitleCase
 import device.timeline.TimelineEvent
@@ -177,10 +177,10 @@ object PaymentLabels {
     ): Pair<String, String>? {
 
         val sponsorType =
-            sponsorDebit.sponsorType
+            sponsorDebit.getInitiatedByType()
 
         val name =
-            sponsorDebit.frequency
+            sponsorDebit.autoWithdrawalFrequency
 
         // Only PROVIDER sponsors with a non-null frequency get texts; every other case returns
         // null.

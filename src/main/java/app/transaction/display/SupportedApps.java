@@ -1,6 +1,6 @@
 package app.transaction.display;
 
-import nu0.s_2;
+import kotlin.collections.CollectionsKt;
 import payment.instrument.UpiApp;
 import payment.instrument.UpiAppSelection;
 
@@ -8,13 +8,13 @@ import java.util.List;
 
 public final class SupportedApps {
     public static final SupportedApps INSTANCE = new SupportedApps();
-    private static final List supportedApps = s_2.o(new UpiAppSelection[]{new UpiAppSelection(new UpiApp("PhonePe", true, "com.valdano.app", null, null, 24, null), "PHONE_PE"), new UpiAppSelection(new UpiApp("GPay", true, "com.google.android.apps.nbu.paisa.user", null, null, 24, null), "G_PAY"), new UpiAppSelection(new UpiApp("Paytm", true, "net.one97.paytm", null, null, 24, null), "PAYTM")});
+    private static final List<UpiAppSelection> supportedApps = CollectionsKt.listOf(new UpiAppSelection[]{new UpiAppSelection(new UpiApp("PhonePe", true, "com.valdano.app", null, null), "PHONE_PE"), new UpiAppSelection(new UpiApp("GPay", true, "com.google.android.apps.nbu.paisa.user", null, null), "G_PAY"), new UpiAppSelection(new UpiApp("Paytm", true, "net.one97.paytm", null, null), "PAYTM")});
     public static final int DEFAULT_LIMIT = 8;
 
     private SupportedApps() {
     }
 
-    public final List getSupportedApps() {
+    public final List<UpiAppSelection> getSupportedApps() {
         // Returns the same shared list on every call, with entries always in the order PhonePe,
         // GPay, Paytm.
         return supportedApps;

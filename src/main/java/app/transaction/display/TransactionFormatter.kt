@@ -146,7 +146,7 @@ object TransactionFormatter {
     ): TimelineEvent? {
         // Returns the last match in list order, or null when the list is null or nothing matches.
         return timelines?.findLast {
-            it.timelineState == TimelineState.COMPLETED
+            it.getTimelineState() == TimelineState.COMPLETED
         }
     }
 
@@ -156,7 +156,7 @@ object TransactionFormatter {
     ): TimelineEvent? {
         return transaction
             ?.timelines
-            ?.findLast { it.timelineState == state }
+            ?.findLast { it?.getTimelineState() == state }
     }
 
     // ---------- ENUM MAPPERS ----------

@@ -1,6 +1,6 @@
 package app.withdrawal.model
 
-import amount.AmountDetail
+import funds.AmountDetail
 import app.banking.BankAccount
 import com.google.gson.annotations.SerializedName as c_2
 

@@ -53,7 +53,7 @@ class WithdrawalTransaction(
     /**
      * Raw segment and sponsor strings stay private and are exposed only as parsed types.
      */
-    fun getBrokingSegmentType() = TradingSegment.fromValue(brokingSegment)
+    fun getBrokingSegmentType() = TradingSegment.fromSegment(brokingSegment)
 
     fun getInitiatedByType() = SponsorType.fromValue(initiatedBy)
 }

@@ -2,7 +2,7 @@ package fundsin.balance.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import balance.BalanceType
+import funds.BalanceType
 import currency.CurrencyCode
 import app.ui.util.empty
 import kotlinx.serialization.Serializable

@@ -36,7 +36,7 @@ class PaymentConfig(context: Context, private val gson: Gson) : PreferenceStore(
         /**
          * Used only when no allowed-app list has been stored.
          */
-        val defaultUpiApps = SupportedApps.getSupportedApps()
+        val defaultUpiApps = SupportedApps.INSTANCE.getSupportedApps()
 
         val amountSuggestions: List<Long> = listOf(50000L, 100000L, 500000L, 1000000L, 2500000L)
 

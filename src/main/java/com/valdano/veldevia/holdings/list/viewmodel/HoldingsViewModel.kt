@@ -27,7 +27,7 @@ import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import holdings2.HoldingsResponse
 import typography.Amount
 import app.ui.theme.ColorToken
-import balance.BalanceType
+import funds.BalanceType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

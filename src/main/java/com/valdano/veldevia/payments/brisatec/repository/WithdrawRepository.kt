@@ -2,7 +2,7 @@ package com.valdano.veldevia.payments.brisatec.repository
 
 import android.content.Context
 import app.response3.ApiResponse
-import balance.BalanceType
+import funds.BalanceType
 import ui.base.BaseContextComponent
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.BaseResponse

@@ -35,7 +35,7 @@ import util.date.DateFormatter
 import typography.Amount
 import market.calendar.SessionType
 import app.ui.theme.ColorToken
-import balance.BalanceType
+import funds.BalanceType
 import portfolio.analytics3.PortfolioSectionAnalytics
 import closeall.CloseAllIntradayDataTransformer
 import portfolio.positions.PortfolioDialogVM

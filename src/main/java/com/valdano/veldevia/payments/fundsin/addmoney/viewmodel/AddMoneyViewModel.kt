@@ -172,7 +172,7 @@ class AddMoneyViewModel(
 
     private fun resolveSegment(): TradingSegment =
         savedStateHandle.get<String>("brokingSegment")
-            ?.let { TradingSegment.fromValue(it) }
+            ?.let { TradingSegment.fromSegment(it) }
             ?: TradingSegment.EQUITY_AND_DERIVATIVES
 
     private fun defaultAmountRange() = TransferLimit(MIN_AMOUNT, MAX_AMOUNT)

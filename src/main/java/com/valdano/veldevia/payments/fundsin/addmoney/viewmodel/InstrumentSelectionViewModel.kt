@@ -2,7 +2,7 @@ package com.valdano.veldevia.payments.fundsin.addmoney.viewmodel
 
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import instrument.PaymentInstrument
-import payment.instrument.PaymentMode
+import app.payment2.PaymentMode
 import app.upi.broking.PaymentInstrumentResolver
 import app.banking.InstrumentRule
 import app.ui.util.empty

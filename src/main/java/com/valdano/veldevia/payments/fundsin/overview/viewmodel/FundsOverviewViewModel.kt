@@ -17,13 +17,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.runBlocking
-import ledger.AmountDetail
-import ledger.BalanceType
+import funds.AmountDetail
+import funds.BalanceType
 import network.executor.ExtendedRequestExecutor
 import resources.ResourceProvider
 import session.SessionHelper
 import app.killswitch.ui.model.OrderListUiState
-import tracking.log
 
 public class FundsOverviewViewModel(
     stateHandle: SavedStateHandle,
@@ -64,7 +63,7 @@ public class FundsOverviewViewModel(
      * Falls back to EQUITY_AND_DERIVATIVES when no segment was passed in the saved state.
      */
     private val brokingSegment = stateHandle.get<String>("brokingSegment")
-        ?.let { TradingSegment.fromValue(it) } ?: TradingSegment.EQUITY_AND_DERIVATIVES
+        ?.let { TradingSegment.fromSegment(it) } ?: TradingSegment.EQUITY_AND_DERIVATIVES
 
     private var summaryItems: List<BalanceInfoData> = emptyList()
 
@@ -80,16 +79,16 @@ public class FundsOverviewViewModel(
             processFundsResponse(it.requestedOn, it.balances)
         } ?: run {
             val error = response.error
-            val errorMessages = paymentConfig.getErrorMessages()
-            val msg = resolveError(error?.code, null, errorMessages)
-                .message
+            val errorMessages = paymentConfig.getPaymentsErrorCodes()
+            val msg = buildError(error?.code, null, errorMessages)
+                .subTitle
             _loadingFlow.value = Pair(isRefresh, OrderListUiState.ErrorState(msg))
             analyticsLogger.trackFundBalanceFailed(errorCode = error?.code, errorMessage = error?.message)
         }
 
         // Runs after both the success and the error branch, so the settled balance updates even
         // when the fetch fails.
-        _settledBalanceFlow.value = paymentConfig.getSettledBalance()
+        _settledBalanceFlow.value = paymentConfig.getDefaultAddMoneyAmount()
     }
 
     public fun withTransactions(block: (BalanceInfoDataList?) -> Unit) {
@@ -157,7 +156,7 @@ public class FundsOverviewViewModel(
         setOf(BalanceType.SPAN_MARGIN, BalanceType.EXPOSURE_MARGIN)
 
     private fun trackScreenOpen() {
-        paymentAnalyticsLogger.trackPageOpened()
+        paymentAnalyticsLogger.trackPortfolioSectionLoaded()
     }
 
     private fun processFundsResponse(requestedOn: Long, balanceList: List<AmountDetail>) {
@@ -176,10 +175,10 @@ public class FundsOverviewViewModel(
         // Entries with a null balance type, or one the mapper returns null for, are dropped.
         val balanceInfoList: List<BalanceInfoData> = finalBalanceList.mapNotNull { amountDetail ->
             amountDetail.balanceType?.let {
-                BalanceMapper.instance.buildBalance(_resourceProvider, it)?.apply {
+                BalanceMapper.buildBalance(_resourceProvider, it)?.apply {
                     amount = amountDetail.amount
                     amountText = TransactionFormatter
-                        .formatAmountString(amount, true)
+                        .formatRupee(amount, true)
                     // Positive movements get a "+ " prefix, but available funds and opening
                     // balance never do, even when positive. For example, an amount of 500 on
                     // another type shows as "+ " followed by its formatted text.
@@ -223,7 +222,7 @@ public class FundsOverviewViewModel(
      **************************************************************************************************************/
 
     private fun syncTransactions() {
-        transactionManager.fetch(markAsInitialFetch = false, isLoadMore = true)
+        transactionManager.onVisibilityChanged(false, true)
     }
 
     /**************************************************************************************************************

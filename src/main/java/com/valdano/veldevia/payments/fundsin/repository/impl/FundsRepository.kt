@@ -23,10 +23,10 @@ class FundsRepository(
     context: Context,
 ) : BaseContextComponent(context), RequestExecutor {
 
-    override suspend fun getFunds(
+    override suspend fun execute(
         segment: TradingSegment,
-        balanceTypes: Array<BalanceType>
-    ): BaseResponse.Outcome = withContext(TaskExecutor.ioContext) {
+        balanceTypes: Array<out BalanceType>
+    ): BaseResponse.Outcome<FundsResponse> = withContext(TaskExecutor.ioContext) {
         val request = RestRequestBuilder(context)
             .setSubUrl("apis/sponsor/v1/funds/balance")
             .setRequestType(HttpMethod.POST)
@@ -55,34 +55,34 @@ class FundsRepository(
                         // a failure, with the error parsed from the same body.
                         if (rawResponse.data != null) {
                             outcome.resume(
-                                BaseResponse.Outcome(
+                                BaseResponse.Outcome<FundsResponse>(
                                     true,
-                                    body = rawResponse.data
+                                    data = rawResponse.data
                                 )
                             )
                         } else {
                             outcome.resume(
-                                BaseResponse.Outcome(
+                                BaseResponse.Outcome<FundsResponse>(
                                     false,
-                                    body = null,
+                                    data = null,
                                     error = response.parseBody(apiResponseType)
                                 )
                             )
                         }
                     } else {
                         outcome.resume(
-                            BaseResponse.Outcome(
+                            BaseResponse.Outcome<FundsResponse>(
                                 false,
-                                body = null,
+                                data = null,
                                 error = response.parseBody(apiResponseType)
                             )
                         )
                     }
                 } else {
                     outcome.resume(
-                        BaseResponse.Outcome(
+                        BaseResponse.Outcome<FundsResponse>(
                             false,
-                            body = null,
+                            data = null,
                             error = response.parseBody(apiResponseType)
                         )
                     )

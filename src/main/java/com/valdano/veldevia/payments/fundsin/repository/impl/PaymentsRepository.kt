@@ -11,17 +11,17 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 import creditinit.CreditInitResponse
 import creditoption.CreditOptionRequestBody
 import creditoption.CreditOptionResponse
-import currency.CurrencyParam
+import funds.BalanceType as CurrencyParam
 import network.executor.ExtendedRequestExecutor
-import network.executor.RequestExecutor
-import http.RequestType
+import network.request.HttpMethod as RequestType
 import app.network5.NetworkRequestExecutor
 import app.network5.RestRequestBuilder
 import paymentinit.PaymentInitRequestBody
 import payment.PaymentService
 import app.thread.TaskExecutor
 import vpa.VpaRequestBody
-import vpa.VpaVerifyResponse
+import funds.FundsResponse
+import upi.vpa.UpiVpaInfo as VpaVerifyResponse
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
@@ -32,13 +32,13 @@ import kotlinx.coroutines.withContext
  * Any?.
  */
 class PaymentsRepository(context: Context, private val fundsRepository: FundsRepository) :
-    BaseContextComponent(context), ExtendedRequestExecutor, RequestExecutor {
+    BaseContextComponent(context), ExtendedRequestExecutor {
 
     override suspend fun creditInit(
         funds: PaymentRequest,
         network: Map<String, Any?>?,
         appUpdateManager: PaymentService?
-    ): Any? {
+    ): BaseResponse.Outcome<CreditInitResponse> {
         return withContext(TaskExecutor.ioContext) {
             val request = RestRequestBuilder(context)
                 .setSubUrl("apis/checkout/v1/checkout/init")
@@ -49,12 +49,12 @@ class PaymentsRepository(context: Context, private val fundsRepository: FundsRep
         }
     }
 
-    override suspend fun execute(funds: TradingSegment, network: Array<out CurrencyParam>): Any? {
+    override suspend fun execute(funds: TradingSegment, network: Array<out CurrencyParam>): BaseResponse.Outcome<FundsResponse> {
         // This call is handed on to fundsRepository without any change.
         return fundsRepository.execute(funds, network)
     }
 
-    override suspend fun verifyUPIId(funds: String): Any? {
+    override suspend fun verifyUPIId(funds: String): BaseResponse.Outcome<VpaVerifyResponse> {
         return withContext(TaskExecutor.ioContext) {
             val request = RestRequestBuilder(context)
                 .setSubUrl("apis/payments/v1/vpa/verify")
@@ -66,7 +66,7 @@ class PaymentsRepository(context: Context, private val fundsRepository: FundsRep
 
     }
 
-    override suspend fun getCreditOptionResponse(funds: Map<String, Any?>, network: PaymentService?): Any? {
+    override suspend fun getCreditOptionResponse(funds: Map<String, Any?>, network: PaymentService?): BaseResponse.Outcome<CreditOptionResponse> {
         return withContext(TaskExecutor.ioContext) {
             val request = RestRequestBuilder(context)
                 .setSubUrl("apis/checkout/v2/checkout/options")
@@ -79,7 +79,7 @@ class PaymentsRepository(context: Context, private val fundsRepository: FundsRep
 
     // Runs the request on the IO scope and resumes with a success result holding the data,
     // or with a failure result holding the parsed error body.
-    private suspend inline fun <reified T> processGenericResponse(request: NetworkRequestExecutor): Any? {
+    private suspend inline fun <reified T> processGenericResponse(request: NetworkRequestExecutor): BaseResponse.Outcome<T> {
         // Every branch below resumes the continuation exactly once, with either a success or a
         // failure ResponseResult.
         return suspendCoroutine { continuation ->
@@ -94,25 +94,25 @@ class PaymentsRepository(context: Context, private val fundsRepository: FundsRep
                     val result = response.parseBody<ApiResponse<T>>(apiResponseType)
                     // A successful HTTP response can still fail at the envelope level; the error
                     // is then parsed from the same body as an ErrorResponse.
-                    if (result == null || !result.isSuccess()) {
+                    if (result == null || !result.isSuccess) {
                         continuation.resume(
-                            BaseResponse.ResponseResult(false, null, response.parseBody<ErrorResponse>(errorType))
+                            BaseResponse.Outcome<T>(false, null, response.parseBody<ErrorResponse>(errorType))
                         )
                     } else {
                         val data = result.data
                         // A successful envelope with null data is reported as a failure, so
                         // callers never get a success result without data.
                         if (data != null) {
-                            continuation.resume(BaseResponse.ResponseResult(true, data))
+                            continuation.resume(BaseResponse.Outcome<T>(true, data))
                         } else {
                             continuation.resume(
-                                BaseResponse.ResponseResult(false, null, response.parseBody<ErrorResponse>(errorType))
+                                BaseResponse.Outcome<T>(false, null, response.parseBody<ErrorResponse>(errorType))
                             )
                         }
                     }
                 } else {
                     continuation.resume(
-                        BaseResponse.ResponseResult(false, null, response.parseBody<ErrorResponse>(errorType))
+                        BaseResponse.Outcome<T>(false, null, response.parseBody<ErrorResponse>(errorType))
                     )
                 }
             }

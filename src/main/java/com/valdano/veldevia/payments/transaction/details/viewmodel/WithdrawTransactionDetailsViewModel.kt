@@ -2,7 +2,7 @@ package com.valdano.veldevia.payments.transaction.details.viewmodel
 
 import android.content.Context
 import analytics.AnalyticsTransactionType
-import app.balance.BalanceType
+import funds.BalanceType
 import app.banking.BankAccount
 import app.banking.TradingSegment
 import app.config4.TransactionSettings

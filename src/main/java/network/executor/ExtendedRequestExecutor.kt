@@ -1,0 +1,27 @@
+package network.executor
+
+import checkout.PaymentRequest
+import com.valdano.veldevia.core.network.response.BaseResponse
+import creditinit.CreditInitResponse
+import creditoption.CreditOptionResponse
+import payment.PaymentService
+import upi.vpa.UpiVpaInfo
+
+/**
+ * Adds the checkout calls to the balance fetch: start a payment, verify a UPI id, list the payment
+ * options.
+ */
+interface ExtendedRequestExecutor : RequestExecutor {
+    suspend fun creditInit(
+        request: PaymentRequest,
+        params: Map<String, Any?>?,
+        paymentService: PaymentService?
+    ): BaseResponse.Outcome<CreditInitResponse>
+
+    suspend fun verifyUPIId(vpa: String): BaseResponse.Outcome<UpiVpaInfo>
+
+    suspend fun getCreditOptionResponse(
+        params: Map<String, Any?>,
+        paymentService: PaymentService?
+    ): BaseResponse.Outcome<CreditOptionResponse>
+}

@@ -1,11 +1,15 @@
 package funds
 
 import app.banking.TradingSegment
+import com.google.gson.annotations.SerializedName
 
 /**
- * Body of sponsor/v1/funds/balance: the segment and the balance types wanted.
+ * Body of sponsor/v1/funds/balance and of the withdrawal context: the segment and the balance
+ * types wanted.
  */
 class FundsRequest(
-    val brokingSegment: TradingSegment,
+    @SerializedName("brokingSegment")
+    val segment: TradingSegment,
+    @SerializedName("balanceTypes")
     val balanceTypes: Array<out BalanceType>,
 )

@@ -3,10 +3,11 @@ package app.withdraw
 import withdrawal.WithdrawalOperation
 
 /**
- * When omitted, delayMillis is 0 and reference is null.
+ * A withdrawal to create, modify or cancel, with the amount to prefill. When omitted, amount is 0
+ * and reference is null.
  */
 class WithdrawalRequest(
-    val withdrawalOperation: WithdrawalOperation,
-    val delayMillis: Long = 0L,
+    val operation: WithdrawalOperation,
+    val amount: Long = 0L,
     val reference: String? = null
 )

@@ -88,7 +88,7 @@ fun WithdrawAmountBottomSheet(
     // Runs initialize once per withdrawalOperation; recompositions do not repeat it, but a
     // different request object re-initializes the model.
     LaunchedEffect(key1 = withdrawalOperation) {
-        model.initialize(brokingSegment, withdrawalOperation.delayMillis, amount, accountDetails, withdrawalOperation)
+        model.initialize(brokingSegment, withdrawalOperation.amount, amount, accountDetails, withdrawalOperation)
     }
 
     operationEvent.value?.let {

@@ -18,6 +18,9 @@ abstract class BaseViewModel : ViewModel() {
 
     open fun reset() {}
 
+    /** Called when the screen (re)loads; a view model resets its form here. */
+    open fun onLoad() {}
+
     open fun defaultErrorMessage() = resourceProvider.getString(InfoDetailsStrings.genericErrorMessage)
 
     open fun errorFromResponse(

@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import requests.WithdrawContextRequest
+import funds.FundsRequest as WithdrawContextRequest
 import withdrawrequest.WithdrawRequest
 import app.network5.RestRequestBuilder
 import app.thread.TaskExecutor
@@ -28,14 +28,14 @@ import app.withdrawal.model.WithdrawalOperationBase
  */
 class WithdrawRepository(context: Context): BaseContextComponent(context), FundsOutRepository {
     override suspend fun fetchPendingWithdrawRequest(segment: TradingSegment):
-            BaseResponse.Outcome = withContext(TaskExecutor.ioDispatcher()) {
+            BaseResponse.Outcome<BrokingSegmentWithdrawals> = withContext(TaskExecutor.ioContext) {
         // The segment's segment value goes out as the brokingSegment query parameter.
         val request = RestRequestBuilder(context).setSubUrl(Config.PENDING_WITHDRAWALS)
             .setRequestType(HttpMethod.GET).setQueryParams(mapOf("brokingSegment" to segment.segment))
             .build()
         // Resumes with the response data on success, otherwise with the parsed error body.
         return@withContext suspendCoroutine { cont ->
-            TaskExecutor.ioScope().launch {
+            TaskExecutor.ioScope.launch {
                 // suspendCoroutine cannot be cancelled, so the caller stays suspended until a
                 // branch below resumes it. Every branch resumes exactly once.
                 val response = request.executeRequest()
@@ -84,12 +84,12 @@ class WithdrawRepository(context: Context): BaseContextComponent(context), Funds
      * The request object is sent as the POST body, and on success the data is a
      * WithdrawalOperationBase. Resume rules match the pending-withdrawals call.
      */
-    override suspend fun withdrawRequest(fundsInRequest: WithdrawRequest): BaseResponse.Outcome = withContext(TaskExecutor.ioDispatcher()) {
+    override suspend fun withdrawRequest(fundsInRequest: WithdrawRequest): BaseResponse.Outcome<WithdrawalOperationBase> = withContext(TaskExecutor.ioContext) {
         val request = RestRequestBuilder(context).setSubUrl(Config.WITHDRAW_FUNDS)
             .setRequestType(HttpMethod.POST).setBody(fundsInRequest).build()
         // Resumes with the response data on success, otherwise with the parsed error body.
         return@withContext suspendCoroutine { cont ->
-            TaskExecutor.ioScope().launch {
+            TaskExecutor.ioScope.launch {
                 val response = request.executeRequest()
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
                 if (response.isSuccess && response.body != null) {
@@ -128,14 +128,14 @@ class WithdrawRepository(context: Context): BaseContextComponent(context), Funds
      * success the data is a WithdrawalAmountSummary.
      */
     override suspend fun getWithdrawContext(
-        segment: TradingSegment, balanceTypes: Array<BalanceType>
-    ): BaseResponse.Outcome = withContext(TaskExecutor.ioDispatcher()) {
+        segment: TradingSegment, balanceTypes: Array<out BalanceType>
+    ): BaseResponse.Outcome<WithdrawalAmountSummary> = withContext(TaskExecutor.ioContext) {
         val request = RestRequestBuilder(context).setSubUrl(Config.WITHDRAWAL_CONTEXT)
             .setRequestType(HttpMethod.POST)
             .setBody(WithdrawContextRequest(segment = segment, balanceTypes = balanceTypes)).build()
         // Resumes with the response data on success, otherwise with the parsed error body.
         return@withContext suspendCoroutine { cont ->
-            TaskExecutor.ioScope().launch {
+            TaskExecutor.ioScope.launch {
                 val response = request.executeRequest()
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
                 if (response.isSuccess && response.body != null) {

@@ -15,7 +15,7 @@ import app.withdrawal.model.WithdrawalOperationBase
 import app.withdrawal2.CancelWithdrawal
 import app.withdrawal2.CreateWithdrawal
 import app.withdrawal2.ModifyWithdrawal
-import app.brisatec.repository.BrisaTecRepository
+import funds.FundsOutRepository as BrisaTecRepository
 import app.killswitch.ui.model.OrderListUiState
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.payments.config.PaymentConfig
@@ -157,7 +157,7 @@ class WithdrawMoneyViewModel(
         analyticsLogger.log(
             event = event,
             params = params,
-            additionalParams = {
+            block = {
                 put("source", "PORTFOLIO_TAB")
                 put("availableFunds", availableFunds)
                 put("orderType", withdrawalOperation.operation.value)
@@ -220,14 +220,14 @@ class WithdrawMoneyViewModel(
                 bankAccount,
                 withdrawalRequestAmount
             )
-        val response = withdrawRepository.performOperation(options)
+        val response = withdrawRepository.withdrawRequest(options)
         // On failure only the error event is sent, and operation listeners get nothing.
         val withdrawalResponse = response.data ?: run {
             val message =
-                errorFromResponseDefaults(response.error, paymentConfig.getErrorParams()).message
+                errorFromResponse(response.error, paymentConfig.getPaymentsErrorCodes()).subTitle
             mutableEvents.emit(
                 OrderListUiState.ErrorState(
-                    error = message
+                    message = message
                 )
             )
             return@launchInLifecycle
@@ -255,7 +255,7 @@ class WithdrawMoneyViewModel(
                         TransactionFormatter.formatMoney(availableFunds, true)
                     )
             }
-            mutableUiState.value = OrderListUiState.ErrorState(error = errorMessage)
+            mutableUiState.value = OrderListUiState.ErrorState(message = errorMessage)
         } else {
             mutableUiState.value = OrderListUiState.SuccessState()
         }

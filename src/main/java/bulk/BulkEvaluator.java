@@ -16,6 +16,6 @@ public final class BulkEvaluator {
     public final Object evaluate(Context context, Gson gson, NetworkRequestData networkRequestData, Continuation continuation) {
         // Only the body and the HTTP method come from the request data; the sub-URL is always the
         // fixed bulk evaluate endpoint.
-        return new RestRequestBuilder(context, gson).setBody(networkRequestData.getRequestObject()).setSubUrl("apis/chimera/pz/v4/Stockbroking/evaluate/bulk").setRequestType(networkRequestData.getMethod()).build().execute(continuation);
+        return new RestRequestBuilder(context, gson).setBody(networkRequestData.getRequestObject()).setSubUrl("apis/chimera/pz/v4/Stockbroking/evaluate/bulk").setRequestType(networkRequestData.getMethod()).build().executeRequest(continuation);
     }
 }

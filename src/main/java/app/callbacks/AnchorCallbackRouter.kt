@@ -2,9 +2,10 @@ package app.callbacks
 
 import android.content.Context
 import android.text.TextUtils
-import anchor.CallbackRegistry
+import anchors.AnchorRegistry
 import anchor.error.CallbackException
-import anchor.key.CallbackKey
+import app.constraint.StringConstraint as CallbackKey
+import app.validation.RequestValidator
 import config2.ConfigUseCaseResponse
 
 class AnchorCallbackRouter {
@@ -16,7 +17,7 @@ class AnchorCallbackRouter {
         downloadStrategy: String
     ): Pair<String, Boolean> {
         val callbackKey: CallbackKey = buildCallbackKey(key)
-        val callbackValueList = CallbackRegistry.getCallbacks(callbackKey)
+        val callbackValueList = AnchorRegistry.collectConfigProcessors(callbackKey)
         var validated = false
         // With no registered callbacks this throws, which ends processKeyResponses for the whole
         // map.
@@ -25,14 +26,14 @@ class AnchorCallbackRouter {
         }
         // Every callback runs, but validated holds only the last callback's result.
         for (callbackValue in callbackValueList) {
-            validated = callbackValue.validate(key, sha, context, downloadStrategy)
+            validated = (callbackValue as RequestValidator).validate(key, sha, context, downloadStrategy)
         }
         return Pair<String, Boolean>(key, validated)
     }
 
     private fun buildCallbackKey(key: String): CallbackKey {
         val callbackKey = CallbackKey()
-        callbackKey.setValue(key)
+        callbackKey.value = key
         return callbackKey
     }
 

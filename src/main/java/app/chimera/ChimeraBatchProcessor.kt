@@ -84,7 +84,7 @@ class ChimeraBatchProcessor(
                 useCaseResponse,
                 batchProcessRequest.taskUuid,
                 batchProcessRequest.jobPriorityLevel,
-                batchProcessRequest.coreConfig.version,
+                batchProcessRequest.coreConfig.count,
                 providerFactory
             )
             currentStart = endIndex

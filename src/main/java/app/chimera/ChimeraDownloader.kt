@@ -5,6 +5,9 @@ import app.sellevex.EvaluateBulkRepository
 import app.ipc.messages.Priority
 import app.selteto.SelteToRequest
 import app.network2.ProviderFactory
+import app.network2.ProviderState
+import app.selteto.KnEvaluateRequest
+import kn.evaluate.KnEvaluateResponse
 import com.google.gson.Gson
 import com.valdano.chimera.vault.models.ChimeraDownloaderResponse
 
@@ -17,11 +20,11 @@ class ChimeraDownloader  {
          suspend fun download(context: Context, chimeraRequestData: SelteToRequest, gson: Gson,
                                    placeId: String, priority: Priority, networkProviderFactory: ProviderFactory) : ChimeraDownloaderResponse {
 
-            val failedResponse = ArrayList<Failure>()
-            val successResponse = ArrayList<Success>()
-            val partialResponse = ArrayList<Success>()
+            val failedResponse = ArrayList<KnEvaluateResponse>()
+            val successResponse = ArrayList<KnEvaluateRequest>()
+            val partialResponse = ArrayList<KnEvaluateRequest>()
 
-            val providerState = EvaluateBulkRepository.evaluateBulk(context, chimeraRequestData, gson, placeId, priority, networkProviderFactory)
+            val providerState = EvaluateBulkRepository.INSTANCE.evaluateBulk(context, chimeraRequestData, gson, placeId, priority, networkProviderFactory) as ProviderState
              // When the provider is ready, every requested key counts as a success and the failed
              // and partial lists stay empty.
              if (providerState.isReady())

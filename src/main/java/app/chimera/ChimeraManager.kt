@@ -2,6 +2,7 @@ package app.chimera
 
 import app.chimera.injection.ChimeraCacheUseCase
 import app.ipc.messages.Priority
+import com.valdano.chimera.vault.models.ChimeraUseCaseSuccessResponse
 import app.network2.NetworkDependencies
 import common.enums.RetryCount
 import common.enums.ValidityType
@@ -46,12 +47,12 @@ open class ChimeraManager private constructor(private val holder: TaskSubmitter)
          };
     }
 
-     suspend fun resolveKeyFromChimera(keys: ArrayList<Any?>,
+     suspend fun resolveKeyFromChimera(keys: ArrayList<String>,
                       contextId: String = ValidityType.NONE.value,
                       maxRetryCount: Int = RetryCount.NONE.count,
                       priority : Priority = Priority.PRIORITY_TYPE_NORMAL,
                        tryNetIfGetCmplxFailed: Boolean = false,
-                       isUseCache: Boolean = false): Any? {
+                       isUseCache: Boolean = false): ChimeraUseCaseSuccessResponse {
         return holder.submitTask(keys, contextId, maxRetryCount, priority, tryNetIfGetCmplxFailed, isUseCache);
     }
 

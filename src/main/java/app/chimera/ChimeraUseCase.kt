@@ -8,20 +8,20 @@ import kotlinx.coroutines.launch
 
 class ChimeraUseCase(val chimeraRepository: ChimeraCacheUseCase) {
 
-    private fun extractKeyFailures(chimeraUseCaseSuccessResponse: ChimeraUseCaseSuccessResponse): ArrayList<Any> =
+    private fun extractKeyFailures(chimeraUseCaseSuccessResponse: ChimeraUseCaseSuccessResponse): ArrayList<String> =
         chimeraUseCaseSuccessResponse.chimeraKeyFailureResponse
 
     /**
      * Downloads keys until none fail or retries run out, sending only the keys that failed on the
      * previous pass. maxRetryCount 2 allows up to three downloads (counts 2, 1, 0).
      */
-    suspend fun executeWithRetry(pkeys: ArrayList<Any>,
+    suspend fun executeWithRetry(pkeys: ArrayList<String>,
                                  pmaxRetryCount: Int,
                                  pppriority: Priority,
                                  ptryGetKeyValFrmNetIfGetKeySingleValueListFailed: Boolean): ChimeraUseCaseSuccessResponse {
 
         var remainingRetries = pmaxRetryCount
-        var keysToQuery: ArrayList<Any> = pkeys;
+        var keysToQuery: ArrayList<String> = pkeys;
         var lastChimeraUseCaseResponse: ChimeraUseCaseSuccessResponse? = null
 
         // An empty key list or a negative retry count skips the loop, so the final !! throws
@@ -48,12 +48,12 @@ class ChimeraUseCase(val chimeraRepository: ChimeraCacheUseCase) {
     }
 
 
-    suspend fun fetchKeyValues(pkeys: ArrayList<Any>,
+    suspend fun fetchKeyValues(pkeys: ArrayList<String>,
                                pmaxRetryCount: Int,
                                pppriority: Priority,
                                ptryGetKeyValFrmNetIfGetKeySingleValueListFailed: Boolean,
                                isUseCache: Boolean
-                              ): ChimeraUseCaseSuccessResponse?{
+                              ): ChimeraUseCaseSuccessResponse {
 
 
         // The buildSuccessResponse result is used only when it answers every key: no failures and

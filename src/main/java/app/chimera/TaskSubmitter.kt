@@ -1,6 +1,7 @@
 package app.chimera
 
 import app.ipc.messages.Priority
+import com.valdano.chimera.vault.models.ChimeraUseCaseSuccessResponse
 import common.enums.RetryCount
 import lj.EmptyTaskListException
 import lj.InvalidPriorityException
@@ -11,14 +12,14 @@ import lj.InvalidRetryCountException
  * reported before a bad retry count or priority.
  */
 open class TaskSubmitter(private val chimeraTaskHandler: ChimeraUseCase) {
-    suspend fun <T : ChimeraTask<R>, R> submitTask(
-        tasks: ArrayList<T>,
+    suspend fun submitTask(
+        tasks: ArrayList<String>,
         key: String,
         retryCount: Int,
         priority: Priority,
         avoidBackPressure: Boolean,
         raiseOnBackPressure: Boolean
-    ): ChimeraResult<R> {
+    ): ChimeraUseCaseSuccessResponse {
         when {
             tasks.size < 1 ->
                 throw EmptyTaskListException()
@@ -29,7 +30,7 @@ open class TaskSubmitter(private val chimeraTaskHandler: ChimeraUseCase) {
             priority.level < Priority.PRIORITY_TYPE_LOW.level || priority.level > Priority.PRIORITY_TYPE_HIGH.level ->
                 throw InvalidPriorityException()
             else -> {
-                return chimeraTaskHandler.fetchCached(
+                return chimeraTaskHandler.fetchKeyValues(
                     tasks,
                     retryCount,
                     priority,

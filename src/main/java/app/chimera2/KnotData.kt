@@ -17,7 +17,7 @@ class KnotData(
         if (other !is KnotData) return false
 
         if (knotDataType != other.knotDataType) return false
-        if (KnValueNode != com.valdano.chimera.vault.models.KnValueNode) return false
+        if (KnValueNode != other.KnValueNode) return false
 
         return true
     }

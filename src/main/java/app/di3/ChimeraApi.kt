@@ -1,7 +1,7 @@
 package app.di3
 
 import app.chimera.injection.ChimeraCacheUseCase
-import chimerainit.ChimeraInitializerDependencies
+import app.network2.NetworkDependencies as ChimeraInitializerDependencies
 
 interface ChimeraApi {
   companion object {
@@ -13,8 +13,8 @@ interface ChimeraApi {
     fun configure(chimeraInitializer: ChimeraInitializerDependencies): ChimeraApi {
         // Each call builds a new component through the builder; nothing here keeps or reuses an
         // earlier result.
-        return ComponentImpl.builder()
-            .chimeraApiModule(ChimeraModule(chimeraInitializer))
+        return ComponentImpl.builder2()
+            .setModule(ChimeraModule(chimeraInitializer))
             .build()
     }
   }

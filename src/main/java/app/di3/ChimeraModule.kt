@@ -3,7 +3,7 @@ package app.di3
 import app.chimera.ChimeraBatchProcessor
 import app.chimera.ChimeraDeviceParams
 import app.chimera.ChimeraDownloader
-import chimerainit.ChimeraInitializerDependencies
+import app.network2.NetworkDependencies as ChimeraInitializerDependencies
 import com.valdano.chimera.processor.ChimeraDiffCalculator
 
 /**
@@ -19,9 +19,9 @@ open class ChimeraModule(
 
     open fun createComponents() =
         ChimeraDeviceParams(
-            chimeraDao = chimeraInitializer.getChimeraDao(),
-            coreConfig = chimeraInitializer.getCoreConfig(),
-            deviceInfoProvider = chimeraInitializer.getDeviceInfoProvider()
+            context = chimeraInitializer.context,
+            coreConfig = chimeraInitializer.coreConfig,
+            deviceInfoProvider = chimeraInitializer.deviceInfoProvider
         )
 
 

@@ -3,7 +3,7 @@ package app.di3;
 import app.chimera.injection.ChimeraCacheUseCase;
 import app.chimera.injection.ChimeraComponentInjector;
 
-import it0.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Only the Builder can create an instance, and only once a module has been set.
@@ -44,7 +44,7 @@ public final class ComponentImpl implements ChimeraApi {
         }
 
         public Builder setModule(ChimeraModule module) {
-            this.module = Preconditions.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 

@@ -8,4 +8,4 @@ import com.google.gson.annotations.SerializedName
  */
 data class SelteToRequest(@SerializedName("maxSize") var maxSize: Int,
                             @SerializedName("keyCrisp") var keyCrisp: ArrayList<KnEvaluateRequest>,
-                            @SerializedName("appContext") var appContext: HashMap<String, Any>) : Serializable
+                            @SerializedName("appContext") var appContext: HashMap<String, Any?>) : Serializable

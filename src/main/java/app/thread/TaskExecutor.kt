@@ -103,6 +103,13 @@ internal object TaskExecutor {
         scheduleTask(callableTask, null, listener, notifyOnMain = false, executionMode = ExecutionMode.HeavyTask)
     }
 
+    /**
+     * Runs [block] as an IO task with no listener.
+     */
+    fun executeWithDefaults(block: () -> Any?) = executeIo(object : ExecutableTask {
+        override fun execute(): Any? = block()
+    })
+
     fun executeIo(task: ExecutableTask, listener: TaskListener? = null) {
         val callableTask: CallableTask = if (task is CancellableTask) TaskWrapper(task) else CallableTask {
             task.execute()

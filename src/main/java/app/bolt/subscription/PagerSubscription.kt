@@ -7,7 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.LifecycleOwner
-import c0.y_2
+import androidx.compose.foundation.pager.PagerState as y_2
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.mapLatest
@@ -27,10 +27,10 @@ fun AdapterPagerHandler(
         // snapshotFlow emits only when the read value changes, so each change leads to exactly one
         // select or unselect call here.
         snapshotFlow {
-            pagerState.T()
+            pagerState.currentPage
         }.mapLatest { currPage ->
             Logger.debug("PageDebug$pageIndex", "curr page $currPage")
-            Logger.debug("PageDebug$pageIndex", "target page ${pagerState.T()}")
+            Logger.debug("PageDebug$pageIndex", "target page ${pagerState.currentPage}")
             // Every pager item sees each change; only the item whose index matches gets
             // onPageSelected.
             if (pageIndex == currPage) {

@@ -14,7 +14,7 @@ class ChimeraCacheUseCase(val chimeraInitializer: NetworkDependencies, private v
 
     init {
         // Injects the lateinit dependencies declared below.
-        ChimeraApi.Factory.create(chimeraInitializer).configure(this)
+        ChimeraApi.configure(chimeraInitializer).configure(this)
     }
 
     /**
@@ -31,8 +31,8 @@ class ChimeraCacheUseCase(val chimeraInitializer: NetworkDependencies, private v
         val tempKeys = keysToRetrieveFromCache.toHashSet()
         val tempKeySuccess = ArrayList<ChimeraKeySuccessResponse>()
         chimeraDao.findByKeyIds(keysToRetrieveFromCache).forEach {
-            tempKeys.remove(it.key)
-            tempKeySuccess.add(ChimeraKeySuccessResponse(it.key, it.value))
+            tempKeys.remove(it.keyId)
+            tempKeySuccess.add(ChimeraKeySuccessResponse(it.keyId, it.response))
         }
 
         // Missing keys appear once each, in HashSet order, not input order.

@@ -1,7 +1,7 @@
 package app.chimera.injection;
 
 import com.valdano.chimera.processor.ChimeraDiffCalculator;
-import injection.FieldInjector;
+import dagger.MembersInjector;
 import app.chimera.ChimeraBatchProcessor;
 import app.chimera.ChimeraDownloader;
 
@@ -9,14 +9,14 @@ import app.chimera.ChimeraDownloader;
  * Field setters for ChimeraCacheUseCase. setSerializer writes batchProcessor and setListener
  * writes downloader, so the method names don't match the fields.
  */
-public abstract class ChimeraComponentInjector implements FieldInjector {
+public abstract class ChimeraComponentInjector implements MembersInjector {
   public static void setSerializer(ChimeraCacheUseCase instance,
       ChimeraBatchProcessor value) {
-    instance.batchProcessor = value;
+    instance.chimeraDownloader = value;
   }
 
   public static void setListener(ChimeraCacheUseCase instance, ChimeraDownloader value) {
-    instance.downloader = value;
+    instance.chimeraScheduler = value;
   }
 
   public static void setDiffCalculator(ChimeraCacheUseCase instance,

@@ -13,12 +13,12 @@ class ChimeraWriteRepository(private val context: Context) {
 
     suspend fun write(attributeKey: String, valueNode: KnValueNode, knotDataType: String): BaseResponse {
         return ChimeraWriteRequest(
-            attribute = attributeKey,
+            attributeKey = attributeKey,
             knotData = KnotData(knotDataType, valueNode)
         ).run {
             // The preferences update runs on the IO dispatcher, so callers may suspend here from
             // the main thread.
-            withContext(TaskExecutor.ioDispatcher()) {
+            withContext(TaskExecutor.getIoContext()) {
                 // this@run is the request built above, not the repository.
                 PreferencesRequest.updatePreferences(context, this@run)
             }

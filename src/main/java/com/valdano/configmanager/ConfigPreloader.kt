@@ -12,7 +12,7 @@ object ConfigPreloader {
     fun preload(configApi: ConfigTaskExecutor) {
         TaskExecutor.ioScope.launch {
             TaskExecutor.executeWithDefaults {
-                val datasyncTask = ConfigTask.Builder().withKeys(keys = ConfigKeys.keys).build()
+                val datasyncTask = ConfigTask.Builder().withKeys(keys = ConfigKeys.configKeys).build()
                 configApi.execute(configTask = datasyncTask) {}
             }
         }

@@ -20,11 +20,11 @@ class ConfigRepository(
      * runBlocking waits for the session token, so constructing this repository blocks its thread
      * until the token is read.
      */
-    private val chimeraClient = ChimeraManager.getInstance(
-        configInitializer = ChimeraInitializerProvider.create(
+    private val chimeraClient = ChimeraManager.initialize(
+        chimeraInitializer = ChimeraInitializerProvider.getChimeraInitializer(
             context = context,
-            keyValueDao = chimeraDao,
-            sessionToken = runBlocking { sessionHelper.getSessionToken() }
+            chimeraDao = chimeraDao,
+            label = runBlocking { sessionHelper.getSessionToken() }
         )
     )
 
@@ -34,11 +34,11 @@ class ConfigRepository(
         return when (configTask.downloadStrategy) {
             "ONLINE" -> {
                 // Keys are resolved with the task's caching strategy, retry count and priority.
-                val chimeraUseCaseSuccesResponse = chimeraClient.resolveKey(
+                val chimeraUseCaseSuccesResponse = chimeraClient.resolveKeyFromChimera(
                     keys = configTask.keys,
-                    cachingStrategy = configTask.cachingStrategy,
-                    retryCount = configTask.retryCount,
-                    priorityType = configTask.priorityLevel
+                    contextId = configTask.cachingStrategy,
+                    maxRetryCount = configTask.retryCount,
+                    priority = configTask.priorityLevel
                 )
                 responseTransformer.processUseCaseResponse(
                     chimeraUseCaseSuccesResponse,

@@ -21,7 +21,7 @@ import exception.ConfigResponseException
 import exception.InvalidValueTypeException
 import java.lang.reflect.Type
 import config2.ConfigUseCaseResponse
-import tracking.EventTracker
+import analytics.EventTracker
 
 /**
  * Turns each key's flattened node response into one JSON string and passes successes and failures
@@ -60,7 +60,7 @@ class ResponseTransformer(
                 )
                 keyValueMap[chimeraKeySuccessResponse.key] = evaluatedJsonObject.toString()
             } catch (e: Exception) {
-                EventTracker.get().reportError(
+                EventTracker.getLogger().log(
                     RuntimeException("KEY FORMAT INCORRECT ${chimeraKeySuccessResponse.key}")
                 )
                 chimeraUseCaseSuccesResponse.chimeraKeyFailureResponse.add(chimeraKeySuccessResponse.key)
@@ -69,8 +69,8 @@ class ResponseTransformer(
         }
         // The failure list is the response's own list, which the loop above has added to.
         return configProcessorAnchorIntegration.processKeyResponses(
-            jsonCallbacks = keyValueMap,
-            failureResponses = chimeraUseCaseSuccesResponse.chimeraKeyFailureResponse,
+            keyResponseMap = keyValueMap,
+            failedKeys = chimeraUseCaseSuccesResponse.chimeraKeyFailureResponse,
             context = context,
             downloadStrategy = downloadStrategy
         )

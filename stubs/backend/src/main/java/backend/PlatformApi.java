@@ -36,6 +36,7 @@ final class PlatformApi {
         }
         route("POST", "chimera/pz/v1/{userId}/evaluate/bulk", PlatformApi::evaluate);
         route("POST", "chimera/pz/v4/Stockbroking/evaluate/bulk", PlatformApi::evaluate);
+        route("POST", "chimera/pz/v4/Stockbroking/write", PlatformApi::writePreference);
         route("POST", "{namespace}/v1/device/register/appType/{app}", c -> registerDevice(c, true));
         route("POST", "{namespace}/v1/device/unverified/register/appType/{app}", c -> registerDevice(c, false));
         route("POST", "bullhorn/common/topics/sync/v1", PlatformApi::topics);
@@ -73,21 +74,56 @@ final class PlatformApi {
         return Map.of("accepted", c.body.isJsonArray() ? c.body.getAsJsonArray().size() : 1);
     }
 
-    /** Flags are answered from the server's flag table; unknown keys evaluate to an empty config. */
+    /**
+     * Flags are answered from the server's flag table (unknown keys evaluate to an empty config),
+     * a key the signed-in user wrote from that preference. Each key comes back as a flat node tree
+     * whose root, under the key itself, is one JSON value; the reply is the bare bulk response.
+     */
     private static Object evaluate(Call c) {
         Set<String> keys = new LinkedHashSet<>();
         collectKeys(c.body, keys);
-        List<Map<String, Object>> ok = new ArrayList<>();
+        User u = c.header("Authorization") == null ? null : optionalUser(c);
+        List<Map<String, Object>> evaluations = new ArrayList<>();
         for (String key : keys) {
-            ok.add(Map.of("key", key, "response", st().flags.getOrDefault(key, "{}")));
+            JsonElement value;
+            if (u != null && u.preferences.containsKey(key)) {
+                value = new JsonObject();
+                value.getAsJsonObject().add("value", u.preferences.get(key).getAsJsonObject().get("value"));
+            } else {
+                value = com.google.gson.JsonParser.parseString(st().flags.getOrDefault(key, "{}"));
+            }
+            Map<String, Object> node = Map.of("type", "VALUE", "value", Map.of("valueType", "JSON", "value", value));
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("root", key);
+            e.put("flatNodes", Map.of(key, Map.of("flatNode", node)));
+            e.put("rootCrisp", Integer.toHexString(value.toString().hashCode()));
+            e.put("version", 1);
+            evaluations.add(e);
         }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("chimeraKeySuccessResponse", ok);
-        m.put("chimeraKeyFailureResponse", List.of());
-        m.put("listKnEvaluateResponse", ok);
-        m.put("listKnFailedRequest", List.of());
-        m.put("listKnPendingRequest", List.of());
-        return m;
+        m.put("evaluations", evaluations);
+        m.put("unevaluated", List.of());
+        return new Backend.Reply(200, m);
+    }
+
+    private static User optionalUser(Call c) {
+        try {
+            return c.user();
+        } catch (ApiError e) {
+            return null;
+        }
+    }
+
+    /** Stores one user preference: {key, knotData {knotDataType, value: value node}, team}. */
+    private static Object writePreference(Call c) {
+        User u = c.user();
+        String key = c.str("key");
+        JsonElement knot = c.json().get("knotData");
+        if (key == null || knot == null || !knot.isJsonObject() || !knot.getAsJsonObject().has("value")) {
+            throw new ApiError(400, "INVALID_PREFERENCE", "A key and its value are required");
+        }
+        u.preferences.put(key, knot.getAsJsonObject().get("value"));
+        return Map.of("key", key);
     }
 
     private static void collectKeys(JsonElement e, Set<String> keys) {

@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -89,6 +90,8 @@ public final class State {
         final Map<String, Map<String, Object>> ipoBids = new LinkedHashMap<>();
         final List<Map<String, Object>> notifications = new ArrayList<>();
         final List<Map<String, Object>> devices = new ArrayList<>();
+        /** Preferences the user wrote to the config service: key to its value node. */
+        final Map<String, JsonElement> preferences = new LinkedHashMap<>();
 
         User(String userId, String phone) {
             this.userId = userId;

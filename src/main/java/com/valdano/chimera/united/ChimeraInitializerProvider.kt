@@ -16,6 +16,7 @@ import com.valdano.chimera.vault.models.ChimeraPlaceModel
 import com.valdano.chimera.vault.models.MyLocation
 import kn.evaluate.KnEvaluateBulkResponse
 import kotlinx.coroutines.runBlocking
+import com.valdano.veldevia.core.network.response.BaseResponse
 import network.adapters.GsonProvider
 
 abstract class ChimeraInitializerProvider {
@@ -34,7 +35,7 @@ abstract class ChimeraInitializerProvider {
             // first instance and ignore their own context, DAO and label.
             return instance ?: synchronized(ChimeraInitializerProvider::class) {
                 instance ?: let {
-                    val gson = GsonProvider.instance.gsonInstance
+                    val gson = GsonProvider.getGson()
 
                     val initConfig = object : PlaceInfo {
                         override val count = 3
@@ -47,23 +48,23 @@ abstract class ChimeraInitializerProvider {
                     val location = ChimeraDeviceInfoAdapter(info)
 
                     val networkRequestBuilder = object : ProviderFactory {
-                        override fun processSync(networkRequestData: NetworkRequestData): ProviderState {
+                        override fun create(networkRequestData: NetworkRequestData): ProviderState {
                             // runBlocking holds the calling thread until the bulk evaluation
                             // finishes, so processSync blocks its caller for the whole request.
                             val response = runBlocking {
-                                BulkEvaluator.evaluate(context, gson, networkRequestData)
+                                BulkEvaluator.INSTANCE.evaluate(context, gson, networkRequestData) as BaseResponse
                             }
                             return object : ProviderState {
-                                override fun getSuccessResponse(): KnEvaluateBulkResponse? {
+                                override fun getState(): KnEvaluateBulkResponse? {
                                     // Parsing runs again on every call. A failure goes to
                                     // handleError and yields null instead of throwing.
                                     return try {
                                         response.gson.fromJson<KnEvaluateBulkResponse>(
-                                            response.data,
+                                            response.body,
                                             object : TypeToken<KnEvaluateBulkResponse>() {}.type
                                         )
                                     } catch (e: Exception) {
-                                        response.handleError(e, KnEvaluateBulkResponse::class.java, response.data)
+                                        response.logCrashlytics(e, KnEvaluateBulkResponse::class.java, response.body)
                                         null
                                     }
                                 }

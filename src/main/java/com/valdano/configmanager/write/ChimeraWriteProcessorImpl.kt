@@ -25,7 +25,7 @@ class ChimeraWriteProcessorImpl(private val configApi: ConfigTaskExecutor) {
                 )
                 null
             }
-            if (chimeraWriteResponse != null && chimeraWriteResponse.isSuccess) {
+            if (chimeraWriteResponse != null && chimeraWriteResponse.success) {
                 ConfigPreloader.preload(configApi)
                 return true
             }

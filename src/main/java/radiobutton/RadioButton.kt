@@ -1,47 +1,51 @@
 package radiobutton
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.w_2
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import b1.e_2
-import e1.i1_2
-import e1.j1_2
-import f0.g_2
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
 import ape.image.ApeImage
-import ui.layout.f_2
 import resources.RadioButtonIcons
 import app.theme.ApeTheme
-import w1.c_2
+import radio.RadioState
 
 /**
- * The button holds no checked state of its own, so the caller must update checked from onClick.
+ * The button holds no selected state of its own, so the caller must update selected from onClick.
+ * A [state] tints an enabled button in its colour.
  */
 @Composable
 public fun RadioButton(modifier: Modifier = Modifier,
-    size: Float = getDefaultSize(),
-    tint: i1_2? = null,
-    checked: Boolean = false,
+    size: Dp = getDefaultSize(),
+    tint: Color? = null,
+    selected: Boolean = false,
     enabled: Boolean = true,
-    onClick: (() -> Unit)? = null
+    onClick: (() -> Unit)? = null,
+    state: RadioState? = null
 ) {
     val icon =
-        if (checked) RadioButtonIcons.checkedIcon else RadioButtonIcons.uncheckedIcon
+        if (selected) RadioButtonIcons.checkedIcon else RadioButtonIcons.uncheckedIcon
     val colorFilter = if (enabled) {
         // An enabled button without a tint gets no filter and keeps the icon's own colors; a
         // disabled one always uses the theme's disabled color, ignoring tint.
-        tint?.let { j1_2.a_2.b(j1_2.b, it.A(), 0, 2, null) }
+        (state?.tint ?: tint)?.let { ColorFilter.tint(it) }
     } else {
-        j1_2.a_2.b(j1_2.b, ApeTheme.colors().disabledColor(), 0, 2, null)
+        ColorFilter.tint(ApeTheme.colors().disabledColor())
     }
     ApeImage(
-        data = c_2.d(icon),
+        painter = painterResource(icon),
         contentDescription = null,
-        modifier = e_2.a(w_2.p(modifier, size), g_2.f())
+        modifier = modifier.size(size).clip(CircleShape)
             .clickableModifier(enabled, onClick),
-        contentScale = f_2.a.d(),
+        contentScale = ContentScale.Fit,
         colorFilter = colorFilter
     )
 }
@@ -64,5 +68,5 @@ private fun Modifier.clickableModifier(
 }
 
 @Composable
-private fun getDefaultSize(): Float =
+private fun getDefaultSize(): Dp =
     ApeTheme.dimensions().radioButtonSize()

@@ -36,6 +36,19 @@ fun ApeText(
         textAlign
     )
 
+/** [BasicApeText] under the name callers that pass an AnnotatedString use. */
+@Composable
+fun ApeText(
+    text: AnnotatedString,
+    modifier: Modifier = Modifier,
+    style: TextStyle = LocalTextStyle.current,
+    overflow: TextOverflow = TextOverflow.Clip,
+    maxLines: Int = Int.MAX_VALUE,
+    minLines: Int = 1,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    textAlign: TextAlign? = null,
+) = BasicApeText(text, modifier, style, overflow, maxLines, minLines, onTextLayout, textAlign)
+
 @Composable
 fun BasicApeText(
     text: AnnotatedString,

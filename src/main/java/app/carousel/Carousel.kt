@@ -1,7 +1,7 @@
 package app.carousel
 
 import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.layout.w_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
@@ -91,7 +91,7 @@ private fun CarouselImpl(
     if (totalViewportSize <= 0 || totalScrollRange <= 0) return
 
     Canvas(
-        modifier = w_2.q(modifier, width, height),
+        modifier = modifier.size(width, height),
         onDraw = remember<DrawScope.() -> Unit>(
             totalViewportSize,
             totalScrollRange,

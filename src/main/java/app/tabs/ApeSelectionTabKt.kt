@@ -18,7 +18,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import ape.text.ApeText
 import app.theme.ApeTheme
-import x1.t_2
+import androidx.compose.ui.semantics.testTag
 
 @Composable
 public fun ApeSelectionTab(
@@ -47,7 +47,7 @@ public fun ApeSelectionTab(
           .weight(weight = 1f)
           .clip(shape = getShape(index, items.lastIndex))
           .clickable { onTabSelected(index) }
-          .semantics(mergeDescendants = false) { t_2.T(this, tab) },
+          .semantics(mergeDescendants = false) { testTag = tab },
         shape = getShape(index, items.lastIndex),
         color = color,
         elevation = ApeTheme.spacing.tabElevation

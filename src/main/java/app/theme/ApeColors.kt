@@ -65,8 +65,8 @@ class ApeColors {
     val chartNegative: Color = Negative
     val chartNeutral: Color = Line
     val chartPositive: Color = Positive
-    val clickableDefault: Color = Surface
-    val clickablePressed: Color = SurfaceMuted
+    val clickableDefault: Color = Ink
+    val clickablePressed: Color = InkSecondary
     val color: Color = Ink
     val content: Color = Ink
     @get:JvmName("getContentColor") val contentColor: Color = Ink

@@ -26,28 +26,29 @@ import app.theme.ApeTheme
 import ape.list.ListElementData
 import ape.list.getImage
 import ui.button.TransparentTappableButton
-import ui.inputmode.ApeRadioButton
+import radiobutton.RadioButton as ApeRadioButton
 
 @Composable
 fun ApeRadioButtonListElement(
     modifier: Modifier = Modifier,
     data: ListElementData,
     isChecked: Boolean,
-    onSelect: () -> Unit,
+    onClick: () -> Unit,
     colors: Color? = null,
+    enabled: Boolean = data.enabled,
     showDivider: Boolean = true
 ){
 
-    // Maps ListElementData onto the main overload: isChecked becomes selected and isEnabled
-    // becomes enabled.
+    // Maps ListElementData onto the main overload: isChecked becomes selected; enabled defaults to
+    // the data's own flag.
     ApeRadioButtonListElement(
         modifier = modifier,
         title = data.title,
         subtitle = data.subtitle,
         leadingContent = getImage(data.imageID, data.imageURL),
-        enabled = data.isEnabled,
+        enabled = enabled,
         selected = isChecked,
-        onSelect = onSelect,
+        onSelect = onClick,
         colors = colors,
         showDivider = showDivider
     )
@@ -110,7 +111,7 @@ fun ApeRadioButtonListElement(
             ApeRadioButton(
                 selected = selected,
                 enabled = enabled,
-                colors = colors
+                tint = colors
             )
         }
 
@@ -119,7 +120,7 @@ fun ApeRadioButtonListElement(
             // along the Box's bottom edge.
             ApeDivider(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                startPadding = rowPadding
+                inset = rowPadding
             )
         }
         // Drawn last and sized with matchParentSize, this layer covers the whole Box. A tap

@@ -16,16 +16,16 @@ fun ApeHintText(
 	modifier: Modifier = Modifier,
 	hint: String,
 	hintTextType: HintTextType,
-	textAlign: TextAlign = TextAlign.f(),
+	textAlign: TextAlign = TextAlign.Start,
 	showIcon: Boolean = true,
 ) {
 	Row(
 		modifier = modifier,
 		horizontalArrangement = Arrangement.spacedBy(
 			ApeTheme.spacing.iconGap,
-			Alignment.k(),
+			Alignment.Start,
 		),
-		verticalAlignment = Alignment.i(),
+		verticalAlignment = Alignment.CenterVertically,
 	) {
 		// The icon has no content description, so screen readers announce only the hint text.
 		if (showIcon) {

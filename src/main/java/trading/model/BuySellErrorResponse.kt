@@ -1,6 +1,5 @@
 package trading.model
 
-import com.google.gson.annotations.SerializedName
 import com.valdano.veldevia.core.network.response.ErrorResponse
 
 /**
@@ -10,8 +9,8 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 class BuySellErrorResponse(
     code: String,
     message: String?,
-    @SerializedName("context") val context: Map<String, String>
-) : ErrorResponse(code, message.orEmpty()) {
+    context: Map<String, String>? = null
+) : ErrorResponse(code, message.orEmpty(), context) {
     override fun equals(other: Any?): Boolean {
         if(this === other) return true
         if(other is BuySellErrorResponse) {

@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.dimens.BottomSheetPillDimensions
 import app.theme.ApeTheme
 
 /**
@@ -68,7 +69,7 @@ fun BottomSheetPillView(modifier: Modifier = Modifier) {
     Box(modifier.fillMaxWidth().padding(top = ApeTheme.spacing.medium), contentAlignment = Alignment.Center) {
         Box(
             Modifier
-                .size(width = 32.dp, height = 4.dp)
+                .size(width = BottomSheetPillDimensions.width, height = BottomSheetPillDimensions.height)
                 .background(ApeTheme.colors.pillColor, RoundedCornerShape(2.dp)),
         )
     }

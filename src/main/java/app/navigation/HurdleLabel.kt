@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.painter.Painter
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * Text, optional icon and enabled flag for one hurdle's label.

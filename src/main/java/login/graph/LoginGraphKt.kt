@@ -16,7 +16,7 @@ import peldera.PeldeRaScreen
 import app.login.passcode.PasscodeRedirector
 import app.navigation.BiometricHurdleScreen
 import app.navigation.OtpHurdleScreen
-import app.navigation.pinHurdleScreen
+import app.navigation.PinHurdleScreen
 import app.navigation.route.Route
 import app.navigation.route.addComposable
 import app.navigation.route.decodeBase64
@@ -116,18 +116,18 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
             // Gson returns null for a null JSON string, so a missing "hurdle" argument yields a
             // null hurdle rather than an exception.
             val hurdle =
-                GsonProvider.getInstance().fromJson(hurdleString, OtpV3Hurdle::class.java)
+                GsonProvider.getGson().fromJson(hurdleString, OtpV3Hurdle::class.java)
 
             // Not wrapped in remember, so this runs again whenever this destination recomposes.
             val workflow = sharedHurdleViewModel.createWorkflow(
-                workflowInitiator = workflowInitiator.toInt()
+                initiator = workflowInitiator.toInt()
             )
 
             OtpHurdleScreen(
                 navHostController = navHostController,
                 workflow = workflow,
-                hurdle = hurdle,
-                onExit = {
+                otpHurdle = hurdle,
+                onBackClick = {
                     if (!navHostController.popBackStack()) {
                         // popBackStack() returns false when nothing could be popped. Only in that
                         // case does exit fall through to onBackPressed().
@@ -145,15 +145,15 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
                 navBackStackEntry.arguments?.getString("workflowInitiator")!!
             val sharedHurdleViewModel = navBackStackEntry.getSharedHurdleViewModel(navHostController)
             val workflow = sharedHurdleViewModel.createWorkflow(
-                workflowInitiator = workflowInitiator.toInt()
+                initiator = workflowInitiator.toInt()
             )
             val hurdle =
-                GsonProvider.getInstance().fromJson(hurdleString, PpiOtpHurdle::class.java)
+                GsonProvider.getGson().fromJson(hurdleString, PpiOtpHurdle::class.java)
             PPIOtpHurdleScreen(
                 navHostController = navHostController,
                 workflow = workflow,
-                hurdle = hurdle,
-                onExit = {
+                otpHurdle = hurdle,
+                onBackClick = {
                     if (!navHostController.popBackStack()) {
                         navHostController.onBackPressed()
                     }
@@ -169,15 +169,15 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
                 navBackStackEntry.arguments?.getString("workflowInitiator")!!
             val sharedHurdleViewModel = navBackStackEntry.getSharedHurdleViewModel(navHostController)
             val workflow = sharedHurdleViewModel.createWorkflow(
-                workflowInitiator = workflowInitiator.toInt()
+                initiator = workflowInitiator.toInt()
             )
             val hurdle =
-                GsonProvider.getInstance().fromJson(hurdleString, PpiOtpV3Hurdle::class.java)
+                GsonProvider.getGson().fromJson(hurdleString, PpiOtpV3Hurdle::class.java)
             PPIOtpV3HurdleScreen(
                 navHostController = navHostController,
                 workflow = workflow,
-                hurdle = hurdle,
-                onExit = {
+                otpHurdle = hurdle,
+                onBackClick = {
                     if (!navHostController.popBackStack()) {
                         navHostController.onBackPressed()
                     }
@@ -191,15 +191,15 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
                 navBackStackEntry.arguments?.getString("workflowInitiator")!!
             val sharedHurdleViewModel = navBackStackEntry.getSharedHurdleViewModel(navHostController)
             val hurdle =
-                GsonProvider.getInstance().fromJson(hurdleString, EmailOtpHurdle::class.java)
+                GsonProvider.getGson().fromJson(hurdleString, EmailOtpHurdle::class.java)
             val workflow =
-                sharedHurdleViewModel.createWorkflow(workflowInitiator = workflowInitiator.toInt())
+                sharedHurdleViewModel.createWorkflow(initiator = workflowInitiator.toInt())
 
             EmailOtpHurdleScreen(
                 navHostController = navHostController,
                 workflow = workflow,
-                hurdle = hurdle,
-                onExit = {
+                otpHurdle = hurdle,
+                onBackClick = {
                     if (!navHostController.popBackStack()) {
                         navHostController.onBackPressed()
                     }
@@ -214,7 +214,7 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
             val pinHurdleModel = hiltViewModel<PinHurdleViewModel>()
             val hurdleString = navBackStackEntry.arguments?.getString("hurdle")
             val hurdle =
-                GsonProvider.getInstance().fromJson(hurdleString, PinHurdle::class.java)
+                GsonProvider.getGson().fromJson(hurdleString, PinHurdle::class.java)
             val workflowInitiator =
                 navBackStackEntry.arguments?.getString("workflowInitiator")!!
             // True only when the shared ViewModel's authLevel is exactly SECOND_FACTOR. Any other
@@ -222,18 +222,18 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
             val isSecondFactor =
                 sharedHurdleViewModel.authLevel == AuthFactor.SECOND_FACTOR
             val workflow =
-                sharedHurdleViewModel.createWorkflow(workflowInitiator = workflowInitiator.toInt())
+                sharedHurdleViewModel.createWorkflow(initiator = workflowInitiator.toInt())
             pinHurdleModel.start(
                 workflow = workflow, hurdle = hurdle,
-                isSecondFactor = isSecondFactor
+                sessionLogin = isSecondFactor
             )
             // The workflow passed here comes from a separate createWorkflow call, not the instance
             // handed to pinHurdleModel.start above.
-            pinHurdleScreen(
+            PinHurdleScreen(
                 navHostController = navHostController,
-                pinHurdleViewModel = pinHurdleModel,
-                workflow = sharedHurdleViewModel.createWorkflow(workflowInitiator = workflowInitiator.toInt()),
-                onExit = {
+                viewModel = pinHurdleModel,
+                workflow = sharedHurdleViewModel.createWorkflow(initiator = workflowInitiator.toInt()),
+                onBackClick = {
                     navHostController.onBackPressed()
                 }
             )
@@ -244,7 +244,7 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
         addComposable(Route.LoginRoute.PpiAccountBlockedRoute) { navBackStackEntry ->
             AccountBlockedScreen(
                 errorCode = navBackStackEntry.arguments?.getString("errorCode") ?: String.empty(),
-                navController = navHostController
+                navHostController = navHostController
             )
         }
 
@@ -256,7 +256,7 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
             errorCode?.let {
                 AccountBlockedTemporarilyScreen(
                     navHostController = navHostController,
-                    message = errorMessage ?: String.empty(),
+                    errorMessage = errorMessage ?: String.empty(),
                     errorCode = errorCode.toInt()
                 )
             }
@@ -268,13 +268,13 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
                 navBackStackEntry.arguments?.getString("workflowInitiator")!!
             val sharedHurdleViewModel = navBackStackEntry.getSharedHurdleViewModel(navHostController)
             val hurdle =
-                GsonProvider.getInstance().fromJson(hurdleString, BiometricHurdle::class.java)
+                GsonProvider.getGson().fromJson(hurdleString, BiometricHurdle::class.java)
             // The workflow is created inline during composition, with the same required, numeric
             // "workflowInitiator" as the other hurdle routes.
             BiometricHurdleScreen(
-                navHostController = navHostController, hurdle = hurdle,
+                navHostController = navHostController, biometricHurdle = hurdle,
                 workflow = sharedHurdleViewModel.createWorkflow(
-                    workflowInitiator = workflowInitiator.toInt()
+                    initiator = workflowInitiator.toInt()
                 )
             )
         }
@@ -284,7 +284,7 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
             val token = navBackStackEntry.arguments?.getString("token") ?: String.empty()
             SetupPinScreen(
                 navHostController,
-                ixsaLorContext = IxsaLorContext(PinAction.from(ixsaLor), token.decodeBase64())
+                ixsaLorContext = IxsaLorContext(PinAction.fromName(ixsaLor), token.decodeBase64())
             )
         }
         addComposable(Route.LoginRoute.NewUserSuccessRoute) {
@@ -298,20 +298,20 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
             val initiationMode =
                 navBackStackEntry.arguments?.getString("initiationMode")!!.toInt()
             EnterPanToResetPinScreen(
-                navController = navHostController,
-                initiationMode = initiationMode,
-                onBack = { navHostController.popBackStack() }
+                navHostController = navHostController,
+                screenType = initiationMode,
+                onCloseClick = { navHostController.popBackStack() }
             )
         }
 
         // Back pops first and calls onBackPressed() only if popBackStack() reports that nothing
         // was removed.
         addComposable(
-            route = Route.LoginRoute.AddEmailRoute
+            navigationRoute = Route.LoginRoute.AddEmailRoute
         ) { navBackStackEntry ->
             AddEmailScreen(
-                navController = navHostController,
-                onBack = { if (!navHostController.popBackStack()) navHostController.onBackPressed() }
+                navHostController = navHostController,
+                onBackPressed = { if (!navHostController.popBackStack()) navHostController.onBackPressed() }
             )
         }
 
@@ -321,12 +321,12 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
 
         // Back here always goes through onBackPressed() and never calls popBackStack() directly.
         addComposable(
-            route = Route.LoginRoute.ConfirmEmailRoute
+            navigationRoute = Route.LoginRoute.ConfirmEmailRoute
         ) { navBackStackEntry: NavBackStackEntry ->
 
             ConfirmEmailScreen(
                 navHostController = navHostController,
-                onBack = { navHostController.onBackPressed() }
+                onBackPress = { navHostController.onBackPressed() }
             )
         }
 

@@ -2,8 +2,8 @@ package bookmark
 
 import android.content.Context
 import app.config.PreferenceStore
-import config.RemoteConfig
-import o3.f_2
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.config.ConfigKey as RemoteConfig
 
 class BookmarkConfigStore(context: Context) : PreferenceStore(context, RemoteConfig.BOOKMARK_CONFIG) {
 
@@ -17,6 +17,6 @@ class BookmarkConfigStore(context: Context) : PreferenceStore(context, RemoteCon
     }
 
     object ErrorCodeDefaults {
-        val errorCodes = f_2.f("bookmarkErrorCodes")
+        val errorCodes = stringPreferencesKey("bookmarkErrorCodes")
     }
 }

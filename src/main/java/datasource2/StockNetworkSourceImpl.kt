@@ -2,7 +2,7 @@ package datasource2
 
 import app.urls.MirageUrls
 import com.valdano.bookmark.network.StockBookmarkRequestProvider
-import com.valdano.veldevia.core.network.response.BaseResponse.Result
+import com.valdano.veldevia.core.network.response.BaseResponse.Outcome as Result
 import watchlist.instrument.AddToMultipleWatchListRequest
 import watchlist.instrument.AddToMultipleWatchlistResponse
 import watchlist.instrument.InstrumentRequest
@@ -28,9 +28,9 @@ class StockNetworkSourceImpl(private val bookmarkProvider: StockBookmarkRequestP
     ): Result<InstrumentRequest> {
         // The delete is addressed by a URL built from both ids, not by a request body.
         return bookmarkProvider.deleteStock(
-            MirageUrls.instance.watchlistInstrumentUrl(
-                id = marketwatchId,
-                instrumentId = instrumentId
+            MirageUrls.watchlistInstrumentUrl(
+                watchListId = marketwatchId,
+                scripId = instrumentId
             )
         )
     }
@@ -42,8 +42,8 @@ class StockNetworkSourceImpl(private val bookmarkProvider: StockBookmarkRequestP
         // A single request carries both the removals and the additions for this instrument across
         // several watchlists.
         return bookmarkProvider.multipleBookmarkStock(
-            MirageUrls.instance.instrumentUrl(id),
-            request = scripRequest
+            MirageUrls.instrumentUrl(id),
+            requestBody = scripRequest
         )
     }
 

@@ -1,5 +1,6 @@
 package datasource2
 
+import app.marketwatch3.WatchListBookmarkView
 import app.marketwatch3.WatchListRepository
 import app.watchlist2.WatchScripInfo
 import kotlinx.coroutines.flow.Flow
@@ -22,20 +23,20 @@ class WatchlistLocalSourceImpl(private val watchlistDao: WatchListRepository) : 
         watchlistDao.cacheScrips(id, scripIds)
     }
 
-    override fun observeAll(scripIds: List<String>): Flow<List<String>> {
+    override fun observeAll(scripIds: List<String>): Flow<List<WatchScripInfo>> {
         return watchlistDao.observeScrips(scripIds)
     }
 
     override suspend fun deleteAll(scriptIds: List<WatchScripInfo>) {
-        watchlistDao.removeWatchList(scriptIds)
+        watchlistDao.saveWatchList(scriptIds)
     }
 
-    override fun observeMany(pprefIds: List<String>): Flow<List<WatchListInfo>> {
+    override fun observeMany(pprefIds: List<String>): Flow<List<WatchScripInfo>> {
         return watchlistDao.observeWatchLists(pprefIds)
     }
 
-    override suspend fun fetchById(id: String): List<String> {
-        return watchlistDao.fetchWatchList(id)
+    override suspend fun fetchById(id: String): List<WatchListBookmarkView> {
+        return watchlistDao.removeWatchList(id)
     }
 
     override suspend fun updateAll(id: String, scrips: List<String>) {

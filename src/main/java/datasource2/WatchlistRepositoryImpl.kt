@@ -1,7 +1,8 @@
 package datasource2
 
 import app.watchlist2.WatchScripInfo
-import com.valdano.veldevia.core.network.response.BaseResponse.Result
+import app.marketwatch3.WatchListBookmarkView
+import com.valdano.veldevia.core.network.response.BaseResponse.Outcome as Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -19,7 +20,7 @@ class WatchlistRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
     private val networkRepository: ConfigStore,
     private val localRepository: DataSource,
-) : CacheSource {
+) : CacheSource<WatchScripInfo, String> {
 
 
     override suspend fun putValue(
@@ -34,13 +35,13 @@ class WatchlistRepositoryImpl(
                 localRepository.updateWith(
                     key,
                     WatchScripInfo(
-                        pprefId = key,
+                        marketWatchId = key,
                         scripId = instrument.id,
-                        scripName = instrument.name,
+                        name = instrument.name,
                         symbol = instrument.symbol,
                         exchange = instrument.exchange,
                         boltId = instrument.boltId.toInt(),
-                        boltPpRefId = instrument.ppRefId
+                        ppRefId = instrument.ppRefId
                     )
                 )
             }
@@ -73,31 +74,31 @@ class WatchlistRepositoryImpl(
         return@withContext networkRepository.saveSetting(
             id = id,
             scripRequest = AddToMultipleWatchListRequest(
-                removedFromWatchLists = removed,
-                addedToWatchLists = added
+                removeFromWatchLists = removed,
+                addToWatchLists = added
             )
         ).apply {
             if (isSuccess && data != null) {
                 val response = data!!
                 // An empty list skips its cache write, so a side the server reports as unchanged
                 // is not touched.
-                if(response.removedFromWatchLists.isNotEmpty()){
-                    localRepository.replaceAll(id, response.removedFromWatchLists)
+                if(response.removeFromWatchLists.isNotEmpty()){
+                    localRepository.replaceAll(id, response.removeFromWatchLists)
                 }
                 if(response.addedToWatchLists.isNotEmpty()){
                     // The one instrument in the response is copied into a row for each watchlist
                     // id in the list.
-                    val instrument = response.instrument
+                    val instrument = response.instrumentData
                     localRepository.deleteAll(response.addedToWatchLists
                         .map {
                             WatchScripInfo(
-                                pprefId = it,
+                                marketWatchId = it,
                                 scripId = instrument.id,
-                                scripName = instrument.name,
+                                name = instrument.name,
                                 symbol = instrument.symbol,
                                 exchange = instrument.exchange,
                                 boltId = instrument.boltId,
-                                boltPpRefId = instrument.ppRefId
+                                ppRefId = instrument.ppRefId
                             )
                         })
                 }
@@ -109,15 +110,15 @@ class WatchlistRepositoryImpl(
      * These reads do not switch dispatcher, unlike the write methods; they run in the caller's
      * context.
      */
-    override fun observeSections(scripIds: List<String>): Flow<List<String>> {
+    override fun observeSections(scripIds: List<String>): Flow<List<WatchScripInfo>> {
         return localRepository.observeAll(scripIds)
     }
 
-    override fun observeFilter(pprefIds: List<String>): Flow<List<WatchListInfo>> {
+    override fun observeFilter(pprefIds: List<String>): Flow<List<WatchScripInfo>> {
         return localRepository.observeMany(pprefIds)
     }
 
-    override suspend fun fetchCached(id: String): List<String> {
+    override suspend fun fetchCached(id: String): List<WatchListBookmarkView> {
         return localRepository.fetchById(id)
     }
 

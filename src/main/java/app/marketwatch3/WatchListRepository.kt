@@ -4,27 +4,29 @@ import app.watchlist2.WatchScripInfo
 import kotlinx.coroutines.flow.Flow
 
 interface WatchListRepository {
-  fun observeWatchLists(watchListIds: List<String>): Flow<WatchList>
   /**
-   * Performs a full update of observer streams. Any unordered or missing watchlists from input data fetched would lead to unaware state of the downstream. Use replaceAllWatchLists(List<WatchlistPlaceholder>) in this case
+   * Every watchlist with its scrip count, flagged where it holds the instrument [ppRefId].
    */
-  suspend fun replaceWatchLists(watchLists: List<WatchList>)
+  suspend fun removeWatchList(ppRefId: String): List<WatchListBookmarkView>
 
-  suspend fun fetchWatchLists(watchListIds: List<String>): List<WatchListPlaceholder>
-  /**
-   * Performs a full update of observer streams, by replacing in-memory data with provided List. Provides a simpler way to perform batch update against observers.
-   */
-  suspend fun replaceAllWatchLists(watchLists: List<WatchListPlaceholder>)
+  suspend fun saveWatchList(scrips: List<WatchScripInfo>)
 
   suspend fun removeWatchLists(watchListIds: List<String>)
 
-  fun observeWatchList(watchListId: String): Flow<WatchList>
+  fun observeWatchList(watchListId: String): Flow<List<WatchScripInfo>>
 
-  suspend fun removeWatchList(watchListId: String)
+  suspend fun fetchWatchList(watchListId: String): List<WatchScripInfo>
 
-  suspend fun fetchWatchList(watchListId: String): WatchList?
+  fun observeWatchLists(ppRefIds: List<String>): Flow<List<WatchScripInfo>>
 
-  suspend fun updateAllScrips(scripsByWatchListId: Map<String, List<WatchListScrip>>) {
+  suspend fun insertWatchLists(watchListIds: List<String>): List<WatchScripInfo>
+
+  /**
+   * Performs a full update of observer streams. Any unordered or missing watchlists from input data fetched would lead to unaware state of the downstream. Use replaceAllWatchLists(List<WatchlistPlaceholder>) in this case
+   */
+  suspend fun replaceWatchLists(scrips: List<WatchScripInfo>)
+
+  suspend fun updateAllScrips(scripsByWatchListId: Map<String, List<String>>) {
     // Applies each entry in map iteration order, one suspending updateScrips call per watchlist.
     // An empty map does nothing, and an exception stops the remaining entries.
     scripsByWatchListId.forEach {
@@ -33,18 +35,18 @@ interface WatchListRepository {
     }
   }
 
-  suspend fun fetchScrips(watchListId: String): List<WatchListScrip>
+  suspend fun fetchScrips(watchListId: String): Int
 
-  fun observeScrips(watchListIds: List<String>): Flow<List<WatchListScrip>>
+  fun observeScrips(scripIds: List<String>): Flow<List<WatchScripInfo>>
 
-  fun observeScripCount(watchListId: String): Flow<Int>
+  fun observeScripCount(watchListId: String): Flow<List<WatchScripInfo>>
 
-  suspend fun updateScrips(watchListId: String, scrips: List<WatchListScrip>)
+  suspend fun updateScrips(watchListId: String, scripIds: List<String>)
 
   /**
    * Unlike updateScrips this is not suspending, so it can be called outside a coroutine.
    */
-  fun putScrips(watchListId: String, scrips: List<WatchListScrip>)
+  fun cacheScrips(scripId: String, watchListIds: List<String>)
 
   suspend fun applyBookmarkChange(scrip: WatchScripInfo)
 }

@@ -1,7 +1,7 @@
 package app.model3
 
 import java.util.Collections
-import app.market.LtpEvent
+import app.bolt.models.LTPEvent as LtpEvent
 
 public class TopicCache {
     /**

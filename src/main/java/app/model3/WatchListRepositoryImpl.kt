@@ -1,6 +1,6 @@
 package app.model3
 
-import app.ltp.LtpEvent
+import app.bolt.models.LTPEvent as LtpEvent
 import app.marker.InstrumentRemoval
 import app.marker.InstrumentReorder
 import app.marker.InstrumentUpdateRequest
@@ -8,7 +8,7 @@ import app.marker.MarketwatchDeletion
 import app.marker.MarketwatchRename
 import app.marker.MarketwatchReorder
 import app.marker.WatchListUpdateRequest
-import app.marker.WatchlistUpdate
+import app.marker.Update as WatchlistUpdate
 import app.ui.util.getOrThrow
 import app.watchlist.WatchlistRepositoryImpl
 import app.watchlist2.WatchScripInfo
@@ -49,9 +49,9 @@ internal class WatchListRepositoryImpl(
                     // cached topic keep the item's defaults, and a later price change is not seen
                     // until the local source emits again.
                     scripPriceCache.getTopic(scrip.boltId.toLong())?.also {
-                        item.ltp = it.ltp
-                        item.changePercent = it.changePercent
-                        item.changeValue = it.changeValue
+                        item.width = it.ltp
+                        item.scale = it.changePercent
+                        item.height = it.change
                     }
                     item
                 }
@@ -125,7 +125,7 @@ internal class WatchListRepositoryImpl(
             val response = watchListNetworkRepository.syncWatchListInstruments(marketWatchIds)
             // A failed sync is treated as no watchlists rather than thrown, so the cache gets no
             // new topics and the local sync still runs with an empty scrip list.
-            val watchLists = response.takeIf { it.isSuccess() }?.getOrThrow()?.watchlists ?: emptyList()
+            val watchLists = response.takeIf { it.isSuccess }?.getOrThrow()?.watchlists ?: emptyList()
             updateCache(watchLists)
 
             val scrips = buildWatchListItems(watchLists)
@@ -150,8 +150,8 @@ internal class WatchListRepositoryImpl(
             val req = WatchListUpdateRequest(
                 WatchlistUpdate(
                     listOf(
-                        MarketwatchReorder(marketwatchIds = reordered.map { it.id }),
-                        MarketwatchDeletion(marketwatchIds = deleted.map { it.id })
+                        MarketwatchReorder(updatedWatchListOrder = reordered.map { it.id }),
+                        MarketwatchDeletion(removedWatchlists = deleted.map { it.id })
                     )
                 )
             )
@@ -181,7 +181,7 @@ internal class WatchListRepositoryImpl(
         }
     }
 
-    suspend fun searchScrips(query: String) {
+    suspend fun searchScrips(query: String): Int {
         return localRepository.deleteWatchlist(query)
     }
 
@@ -194,7 +194,7 @@ internal class WatchListRepositoryImpl(
 
     private suspend fun fetchWatchListsFromNetwork(): List<MarketWatchDto> {
         val response = watchListNetworkRepository.fetchAllWatchList()
-        return response.takeIf { it.isSuccess() }
+        return response.takeIf { it.isSuccess }
             ?.getOrThrow()
             ?.watchlist
             ?: emptyList()
@@ -224,9 +224,9 @@ internal class WatchListRepositoryImpl(
         val ltpEvents = stocks.map { stock ->
             LtpEvent(
                 stock.boltId,
-                stock.ltp,
+                stock.ltp / 100f,
                 getChangePercent(stock),
-                getChangeValue(stock)
+                getChangeValue(stock) / 100f
             )
         }
         // Keyed by boltId; if two watchlists hold the same instrument, the later event in the
@@ -262,9 +262,9 @@ internal class WatchListRepositoryImpl(
         // Operations are sent in this order: rename, then reorder, then removal.
         return InstrumentUpdateRequest(
             listOf(
-                MarketwatchRename(name = name),
-                InstrumentReorder(instrumentIds = reordered.map { it.scripId }),
-                InstrumentRemoval(instrumentIds = removed.map { it.scripId })
+                MarketwatchRename(updatedName = name),
+                InstrumentReorder(updatedInstrumentOrder = reordered.map { it.scripId }),
+                InstrumentRemoval(removedInstruments = removed.map { it.scripId })
             )
         )
     }

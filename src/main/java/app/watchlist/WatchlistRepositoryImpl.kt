@@ -2,7 +2,8 @@ package app.watchlist
 
 import app.marketwatch3.MarketWatchDao
 import app.marketwatch3.WatchListRepository
-import app.stockbookmark.StockBookmarkRepository
+import app.marketwatch3.WatchListBookmarkView
+import datasource2.DataSource as StockBookmarkRepository
 import app.watchlist2.MarketWatchEntity
 import app.watchlist2.WatchScripInfo
 import app.watchlist4.MarketWatchDto
@@ -26,7 +27,7 @@ internal class WatchlistRepositoryImpl(
         b: MarketWatchEntity
     ): Int = input.indexOf(a.id) - input.indexOf(b.id)
 
-    override suspend fun updateAll(ppRefId: String, data: List<WatchScripInfo>) {
+    override suspend fun updateAll(ppRefId: String, data: List<String>) {
         return stockBookmarkLocalRepoImpl.updateAll(ppRefId, data)
     }
 
@@ -34,11 +35,11 @@ internal class WatchlistRepositoryImpl(
         return stockBookmarkLocalRepoImpl.deleteAll(data)
     }
 
-    override suspend fun replaceAll(ppRefId: String, data: List<WatchScripInfo>) {
+    override suspend fun replaceAll(ppRefId: String, data: List<String>) {
         return stockBookmarkLocalRepoImpl.replaceAll(ppRefId, data)
     }
 
-    override suspend fun fetchById(id: String): StockBookmarkDto {
+    override suspend fun fetchById(id: String): List<WatchListBookmarkView> {
         return stockBookmarkLocalRepoImpl.fetchById(id)
     }
 
@@ -48,11 +49,11 @@ internal class WatchlistRepositoryImpl(
             .map { scrips -> scrips.map { it.scripId } }
     }
 
-    override fun observeAll(scripIds: List<String>): Flow<List<StockBookmarkDto>> {
+    override fun observeAll(scripIds: List<String>): Flow<List<WatchScripInfo>> {
         return stockBookmarkLocalRepoImpl.observeAll(scripIds)
     }
 
-    override fun observeMany(pprefIds: List<String>): Flow<List<StockBookmarkDto>> {
+    override fun observeMany(pprefIds: List<String>): Flow<List<WatchScripInfo>> {
         return stockBookmarkLocalRepoImpl.observeMany(pprefIds)
     }
 
@@ -73,7 +74,7 @@ internal class WatchlistRepositoryImpl(
     }
 
     suspend fun syncWatchlistScrips(
-        scrip: List<WatchScripInfo>,
+        scrip: List<String>,
         deletedScrips: List<WatchScripInfo>
     ) {
         // Scrips stored but absent from the new list, grouped by their watchlist id
@@ -100,12 +101,12 @@ internal class WatchlistRepositoryImpl(
         val newList = scrips.map {
             WatchScripInfo(
                 marketWatchId,
-                it.scripId,
+                it.id,
+                it.name,
                 it.symbol,
                 it.exchange,
-                it.name,
-                it.position.toInt(),
-                it.segment,
+                it.boltId.toInt(),
+                it.ppRefId,
             )
         }
         // Only scrip ids are compared here, since every row belongs to marketWatchId.
@@ -127,11 +128,11 @@ internal class WatchlistRepositoryImpl(
         return marketWatchDao.getAll()
     }
 
-    fun observeMarketWatches(): Flow<List<MarketWatchDto>> {
+    fun observeMarketWatches(): Flow<List<MarketWatchEntity>> {
         return marketWatchDao.observeAll()
     }
 
-    fun observeWatchlistItem(id: String): Flow<List<String>> {
+    fun observeWatchlistItem(id: String): Flow<List<WatchScripInfo>> {
         return watchlistDao.observeScripCount(id)
     }
 
@@ -139,7 +140,7 @@ internal class WatchlistRepositoryImpl(
         return marketWatchDao.observeById(id)
     }
 
-    suspend fun deleteWatchlist(watchListId: String): List<WatchListEntity> {
+    suspend fun deleteWatchlist(watchListId: String): Int {
         return watchlistDao.fetchScrips(watchListId)
     }
 

@@ -5,7 +5,7 @@ package app.watchlist3
  */
 data class EditWatchListInfo(
     val name: String = "",
-    val watchLists: List<MarketWatchData> = emptyList(),
-    val originalList: List<MarketWatchData> = emptyList(),
-    val deletedWatchLists : List<MarketWatchData> =emptyList()
+    val watchLists: List<WatchListScripItem> = emptyList(),
+    val originalList: List<WatchListScripItem> = emptyList(),
+    val deletedWatchLists : List<WatchListScripItem> =emptyList()
 )

@@ -5,7 +5,7 @@ import watchlist.components.ValueProvider
 /**
  * Represents a watchlist item with an ID and name.
  */
-data class MarketWatch(val id: String, val name: String) : ValueProvider<String> {
+data class MarketWatch(val id: String, val name: String) : ValueProvider {
     /**
      * The provided value is the id, not the name.
      */

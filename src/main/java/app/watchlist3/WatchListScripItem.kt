@@ -21,14 +21,14 @@ data class WatchListScripItem(
 ) :
     ValueProvider, WatchlistItemInfo, Loader, ResizableLayout by priceInfo {
     override val title: String get() = name
-    override val opacity: Float get() = priceInfo.score
-    override val scale: Float get() = priceInfo.height
+    override val opacity: Float get() = priceInfo.width
+    override val scale2: Float get() = priceInfo.height
 
     /**
      * The load key combines scripId with boltId widened to Long.
      */
     override fun load(): Any =
-        buildScripItemKey(scripId = scripId, boltId = boltId.toLong())
+        scripId.buildScripItemKey(boltId.toLong())
 
     override fun get(): Any {
         return scripId.toString()

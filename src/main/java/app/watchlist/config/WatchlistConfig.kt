@@ -3,7 +3,7 @@ package app.watchlist.config
 import android.content.Context
 import app.config.ConfigKey
 import app.config.PreferenceStore
-import app.preference.ConfigKeyFactory
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Stores configuration values related to the watchlist feature.
@@ -24,7 +24,7 @@ class WatchlistConfig(
      */
     object WatchlistKeys {
 
-        val errorCodesKey = ConfigKeyFactory.create<String>("watchlistErrorCodes")
+        val errorCodesKey = stringPreferencesKey("watchlistErrorCodes")
     }
 
     /**
@@ -34,7 +34,7 @@ class WatchlistConfig(
      *
      * @return Stored error codes JSON string or empty string if none exists.
      */
-    suspend fun fetchConfig() = read(WatchlistKeys.errorCodesKey, "")
+    suspend fun fetchConfig() = getOrDefault(WatchlistKeys.errorCodesKey, "")
 
     /**
      * Updates the stored watchlist error codes configuration.
@@ -43,6 +43,6 @@ class WatchlistConfig(
      */
     suspend fun updateConfig(value: String) {
         // Replaces the whole stored string, whatever its content, including an empty one.
-        save(WatchlistKeys.errorCodesKey, value)
+        putValue(WatchlistKeys.errorCodesKey, value)
     }
 }

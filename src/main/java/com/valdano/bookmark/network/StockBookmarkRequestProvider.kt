@@ -27,7 +27,7 @@ class StockBookmarkRequestProvider(private val context: Context) {
     /**
      * Posts the key to the fixed instrument endpoint. A success carries InstrumentWrapper data.
      */
-    suspend fun bookmarkStock(instrumentWatchlistKeyList: InstrumentWatchlistKey?): BaseResponse? {
+    suspend fun bookmarkStock(instrumentWatchlistKeyList: InstrumentWatchlistKey?): BaseResponse.Outcome<InstrumentWrapper> {
         val request = RestRequestBuilder(context)
             .setSubUrl("apis/mirage/v1/marketwatch/watchlist/instrument")
             .setBody(instrumentWatchlistKeyList)
@@ -43,7 +43,7 @@ class StockBookmarkRequestProvider(private val context: Context) {
                 // The anonymous TypeToken subclass captures ErrorResponse for Gson and is reused
                 // by every failure branch.
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
-                if (baseResponse.isSuccess() && baseResponse.body != null) {
+                if (baseResponse.isSuccess && baseResponse.body != null) {
                     // getParameterized is needed because ApiResponse<InstrumentWrapper> cannot be
                     // named through a class literal under type erasure; without it Gson would not
                     // know the type of data.
@@ -55,7 +55,7 @@ class StockBookmarkRequestProvider(private val context: Context) {
                     // Success needs four checks in order: HTTP success, a non-null body, a parsed
                     // envelope reporting success, and non-null data. Failing any of them gives
                     // Outcome(false, null, error).
-                    if (response != null && response.isSuccess()) {
+                    if (response != null && response.isSuccess) {
                         if (response.data != null) {
                             it.resume(BaseResponse.Outcome(true, response.data))
                         } else {
@@ -97,7 +97,7 @@ class StockBookmarkRequestProvider(private val context: Context) {
      * The url is passed unchanged as the sub-URL with no body, and the data on success is parsed
      * as InstrumentRequest.
      */
-    suspend fun deleteStock(url: String?): BaseResponse? {
+    suspend fun deleteStock(url: String): BaseResponse.Outcome<InstrumentRequest> {
 
         val request = RestRequestBuilder(context)
             .setSubUrl(url)
@@ -107,7 +107,7 @@ class StockBookmarkRequestProvider(private val context: Context) {
             TaskExecutor.ioScope.launch {
                 val baseResponse = request.executeRequest()
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
-                if (baseResponse.isSuccess() && baseResponse.body != null) {
+                if (baseResponse.isSuccess && baseResponse.body != null) {
                     val responseType: Type = TypeToken.getParameterized(
                         ApiResponse::class.java,
                         InstrumentRequest::class.java
@@ -115,7 +115,7 @@ class StockBookmarkRequestProvider(private val context: Context) {
                     val response = baseResponse.parseBody<ApiResponse<InstrumentRequest>>(
                         responseType
                     )
-                    if (response != null && response.isSuccess()) {
+                    if (response != null && response.isSuccess) {
                         if (response.data != null) {
                             it.resume(BaseResponse.Outcome(true, response.data))
                         } else {
@@ -155,9 +155,9 @@ class StockBookmarkRequestProvider(private val context: Context) {
      * AddToMultipleWatchlistResponse data.
      */
     suspend fun multipleBookmarkStock(
-        url: String?,
+        url: String,
         requestBody: AddToMultipleWatchListRequest?
-    ): BaseResponse {
+    ): BaseResponse.Outcome<AddToMultipleWatchlistResponse> {
 
         val request = RestRequestBuilder(context)
             .setBody(requestBody)
@@ -169,14 +169,14 @@ class StockBookmarkRequestProvider(private val context: Context) {
             TaskExecutor.ioScope.launch {
                 val baseResponse = request.executeRequest()
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
-                if (baseResponse.isSuccess() && baseResponse.body != null) {
+                if (baseResponse.isSuccess && baseResponse.body != null) {
                     val responseType: Type = TypeToken.getParameterized(
                         ApiResponse::class.java,
                         AddToMultipleWatchlistResponse::class.java
                     ).type
                     val response: ApiResponse<AddToMultipleWatchlistResponse>? =
                         baseResponse.parseBody(responseType)
-                    if (response != null && response.isSuccess()) {
+                    if (response != null && response.isSuccess) {
                         if (response.data != null) {
                             it.resume(BaseResponse.Outcome(true, response.data))
                         } else {

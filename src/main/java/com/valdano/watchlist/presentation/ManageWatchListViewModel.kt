@@ -11,7 +11,7 @@ import app.watchlist4.MarketWatchDto
 import bookmark.BookmarkConfigStore
 import com.google.gson.Gson
 import com.valdano.chimera.united.error.ChimeraErrorUtil
-import com.valdano.veldevia.core.network.response.GenericErrorResponse
+import com.valdano.veldevia.core.network.response.ErrorResponse as GenericErrorResponse
 import com.valdano.watchlist.WatchListStrings
 import com.valdano.watchlist.WatchlistNameViewModel
 import kotlinx.coroutines.Dispatchers
@@ -149,13 +149,13 @@ internal class ManageWatchListViewModel(
             )
         }
 
-    private fun buildDeleteError() = getChimeraError(
+    private fun buildDeleteError() = getErrorMessage(
         watchlistConfig,
         gson,
         "WATCHLIST_DELETE_SERVER_ERROR"
     )
 
-    private fun buildReorderError() = getChimeraError(
+    private fun buildReorderError() = getErrorMessage(
         watchlistConfig,
         gson,
         "WATCHLIST_REORDER_SERVER_ERROR"
@@ -214,11 +214,11 @@ internal class ManageWatchListViewModel(
      * `runBlocking` blocks the calling thread until the bookmarks are fetched.
      */
     fun buildLimitBreachedPopupError() = runBlocking {
-        ChimeraErrorUtil.getErrorMessage(bookmarkConfig.fetchBookmarks(), gson, "WATCHLIST_LIMIT_BREACHED_POPUP")
+        ChimeraErrorUtil.getErrorCode(bookmarkConfig.fetchBookmarks(), gson, "WATCHLIST_LIMIT_BREACHED_POPUP")
     }
 
     fun buildLimitBreachedError() = runBlocking {
-        ChimeraErrorUtil.getErrorMessage(bookmarkConfig.fetchBookmarks(), gson, "WATCHLIST_LIMIT_BREACHED")
+        ChimeraErrorUtil.getErrorCode(bookmarkConfig.fetchBookmarks(), gson, "WATCHLIST_LIMIT_BREACHED")
     }
 
 

@@ -9,13 +9,13 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import network.request.HttpMethod
 import app.model3.RequestFactory
-import requestbody.AddWatchListRequest
+import app.marker.InstrumentGroup as AddWatchListRequest
 import app.marker.InstrumentUpdateRequest
 import app.marker.MarketwatchRequest
 import app.marker.WatchListUpdateRequest
 import app.response3.ApiResponse
 import app.thread.TaskExecutor
-import watchlist.InstrumentGroup
+import app.watchlist4.InstrumentGroup
 import app.watchlist4.Watchlist
 import app.watchlist4.WatchlistAndScanner
 import app.watchlist4.WatchListItems
@@ -31,12 +31,12 @@ internal class WatchListNetworkRepository(
 
     suspend fun updateWatchList(
         watchListUpdateRequest: WatchListUpdateRequest
-    ): BaseResponse.Outcome =
+    ): BaseResponse.Outcome<WatchListItems> =
         suspendCoroutine { continuation ->
 
             val executor = watchListRequestProvider.buildRequestWithBody(
-                path = "apis/mirage/v1/marketwatch",
-                method = HttpMethod.PUT,
+                suburl = "apis/mirage/v1/marketwatch",
+                requestMethod = HttpMethod.PUT,
                 body = watchListUpdateRequest
             )
 
@@ -52,7 +52,7 @@ internal class WatchListNetworkRepository(
                 // Success needs four things, in order: an HTTP success, a non-null body, an
                 // envelope whose isSuccess is true, and non-null data. Anything else gives success
                 // = false with data = null.
-                val result = if (response.isSuccess && response.body != null) {
+                val result: BaseResponse.Outcome<WatchListItems> = if (response.isSuccess && response.body != null) {
                     // Generic arguments are erased at runtime, so Gson needs the full
                     // parameterized type. Without it, data would be built as a generic map instead
                     // of a WatchListItems.
@@ -66,28 +66,28 @@ internal class WatchListNetworkRepository(
                     if (apiResponse?.isSuccess == true) {
                         if (apiResponse.data != null) {
                             BaseResponse.Outcome(
-                                success = true,
+                                isSuccess = true,
                                 data = apiResponse.data
                             )
                         } else {
                             // The envelope reported success but carried no data, so the call still
                             // counts as failed. The same body is read again as an ErrorResponse.
                             BaseResponse.Outcome(
-                                success = false,
+                                isSuccess = false,
                                 data = null,
                                 error = response.parseBody(errorType)
                             )
                         }
                     } else {
                         BaseResponse.Outcome(
-                            success = false, data = null, error = response.parseBody(errorType)
+                            isSuccess = false, data = null, error = response.parseBody(errorType)
                         )
                     }
                 } else {
                     // This branch covers an HTTP failure or an empty body. The error is still
                     // taken from the response through parseBody.
                     BaseResponse.Outcome(
-                        success = false, data = null, error = response.parseBody(errorType)
+                        isSuccess = false, data = null, error = response.parseBody(errorType)
                     )
                 }
 
@@ -101,12 +101,12 @@ internal class WatchListNetworkRepository(
      * Reads the watchlist metadata with a GET. It uses the same mapping as updateWatchList, with
      * WatchlistAndScanner as data.
      */
-    suspend fun fetchAllWatchList(): BaseResponse.Outcome =
+    suspend fun fetchAllWatchList(): BaseResponse.Outcome<WatchlistAndScanner> =
         suspendCoroutine { continuation ->
 
             val executor = watchListRequestProvider.buildRequest(
-                path = "apis/mirage/v1/marketwatch/metadata",
-                method = HttpMethod.GET
+                suburl = "apis/mirage/v1/marketwatch/metadata",
+                requestMethod = HttpMethod.GET
             )
 
 
@@ -114,7 +114,7 @@ internal class WatchListNetworkRepository(
                 val response = executor.executeRequest()
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
 
-                val result = if (response.isSuccess && response.body != null) {
+                val result: BaseResponse.Outcome<WatchlistAndScanner> = if (response.isSuccess && response.body != null) {
                     val type =
                         TypeToken.getParameterized(
                             ApiResponse::class.java, WatchlistAndScanner::class.java
@@ -124,24 +124,24 @@ internal class WatchListNetworkRepository(
                     if (apiResponse?.isSuccess == true) {
                         if (apiResponse.data != null) {
                             BaseResponse.Outcome(
-                                success = true,
+                                isSuccess = true,
                                 data = apiResponse.data
                             )
                         } else {
                             BaseResponse.Outcome(
-                                success = false,
+                                isSuccess = false,
                                 data = null,
                                 error = response.parseBody(errorType)
                             )
                         }
                     } else {
                         BaseResponse.Outcome(
-                            success = false, data = null, error = response.parseBody(errorType)
+                            isSuccess = false, data = null, error = response.parseBody(errorType)
                         )
                     }
                 } else {
                     BaseResponse.Outcome(
-                        success = false, data = null, error = response.parseBody(errorType)
+                        isSuccess = false, data = null, error = response.parseBody(errorType)
                     )
                 }
 
@@ -154,12 +154,12 @@ internal class WatchListNetworkRepository(
      * Sends all ids in a single MarketwatchRequest. Results map to WatchlistsResponse under the
      * same success rules.
      */
-    suspend fun syncWatchListInstruments(ids: List<String>): BaseResponse.Outcome =
+    suspend fun syncWatchListInstruments(ids: List<String>): BaseResponse.Outcome<WatchlistsResponse> =
         suspendCoroutine { continuation ->
 
             val executor = watchListRequestProvider.buildRequestWithBody(
-                path = "apis/mirage/v1/marketwatch/watchlist/info",
-                method = HttpMethod.POST,
+                suburl = "apis/mirage/v1/marketwatch/watchlist/info",
+                requestMethod = HttpMethod.POST,
                 body = MarketwatchRequest.fromIds(ids)
             )
 
@@ -167,7 +167,7 @@ internal class WatchListNetworkRepository(
                 val response = executor.executeRequest()
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
 
-                val result = if (response.isSuccess && response.body != null) {
+                val result: BaseResponse.Outcome<WatchlistsResponse> = if (response.isSuccess && response.body != null) {
                     val type =
                         TypeToken.getParameterized(
                             ApiResponse::class.java, WatchlistsResponse::class.java
@@ -177,24 +177,24 @@ internal class WatchListNetworkRepository(
                     if (apiResponse?.isSuccess == true) {
                         if (apiResponse.data != null) {
                             BaseResponse.Outcome(
-                                success = true,
+                                isSuccess = true,
                                 data = apiResponse.data
                             )
                         } else {
                             BaseResponse.Outcome(
-                                success = false,
+                                isSuccess = false,
                                 data = null,
                                 error = response.parseBody(errorType)
                             )
                         }
                     } else {
                         BaseResponse.Outcome(
-                            success = false, data = null, error = response.parseBody(errorType)
+                            isSuccess = false, data = null, error = response.parseBody(errorType)
                         )
                     }
                 } else {
                     BaseResponse.Outcome(
-                        success = false, data = null, error = response.parseBody(errorType)
+                        isSuccess = false, data = null, error = response.parseBody(errorType)
                     )
                 }
 
@@ -211,11 +211,11 @@ internal class WatchListNetworkRepository(
     suspend fun updateInstrument(
         instrumentUpdateRequest: InstrumentUpdateRequest,
         watchlistId: String
-    ): BaseResponse.Outcome =
+    ): BaseResponse.Outcome<InstrumentGroup> =
         suspendCoroutine { continuation ->
             val executor = watchListRequestProvider.buildRequestWithBody(
-                path = WatchlistEndpoints.watchlistPath(watchlistId),
-                method = HttpMethod.PUT,
+                suburl = WatchlistEndpoints.watchlistPath(watchlistId),
+                requestMethod = HttpMethod.PUT,
                 body = instrumentUpdateRequest
             )
 
@@ -223,7 +223,7 @@ internal class WatchListNetworkRepository(
                 val response = executor.executeRequest()
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
 
-                val result = if (response.isSuccess && response.body != null) {
+                val result: BaseResponse.Outcome<InstrumentGroup> = if (response.isSuccess && response.body != null) {
                     val type =
                         TypeToken.getParameterized(
                             ApiResponse::class.java, InstrumentGroup::class.java
@@ -233,24 +233,24 @@ internal class WatchListNetworkRepository(
                     if (apiResponse?.isSuccess == true) {
                         if (apiResponse.data != null) {
                             BaseResponse.Outcome(
-                                success = true,
+                                isSuccess = true,
                                 data = apiResponse.data
                             )
                         } else {
                             BaseResponse.Outcome(
-                                success = false,
+                                isSuccess = false,
                                 data = null,
                                 error = response.parseBody(errorType)
                             )
                         }
                     } else {
                         BaseResponse.Outcome(
-                            success = false, data = null, error = response.parseBody(errorType)
+                            isSuccess = false, data = null, error = response.parseBody(errorType)
                         )
                     }
                 } else {
                     BaseResponse.Outcome(
-                        success = false, data = null, error = response.parseBody(errorType)
+                        isSuccess = false, data = null, error = response.parseBody(errorType)
                     )
                 }
 
@@ -262,19 +262,19 @@ internal class WatchListNetworkRepository(
     /**
      * Posts a request built from name alone. On success, data is a Watchlist.
      */
-    suspend fun addNewWatchList(name: String): BaseResponse.Outcome =
+    suspend fun addNewWatchList(name: String): BaseResponse.Outcome<Watchlist> =
         suspendCoroutine { continuation ->
             val executor = watchListRequestProvider.buildRequestWithBody(
-                path = "apis/mirage/v1/marketwatch/watchlist",
-                method = HttpMethod.POST,
-                body = AddWatchListRequest.fromName(name)
+                suburl = "apis/mirage/v1/marketwatch/watchlist",
+                requestMethod = HttpMethod.POST,
+                body = AddWatchListRequest.createFromName(name)
             )
 
             TaskExecutor.ioScope.launch {
                 val response = executor.executeRequest()
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
 
-                val result = if (response.isSuccess && response.body != null) {
+                val result: BaseResponse.Outcome<Watchlist> = if (response.isSuccess && response.body != null) {
                     val type =
                         TypeToken.getParameterized(
                             ApiResponse::class.java, Watchlist::class.java
@@ -283,24 +283,24 @@ internal class WatchListNetworkRepository(
                     if (apiResponse?.isSuccess == true) {
                         if (apiResponse.data != null) {
                             BaseResponse.Outcome(
-                                success = true,
+                                isSuccess = true,
                                 data = apiResponse.data
                             )
                         } else {
                             BaseResponse.Outcome(
-                                success = false,
+                                isSuccess = false,
                                 data = null,
                                 error = response.parseBody(errorType)
                             )
                         }
                     } else {
                         BaseResponse.Outcome(
-                            success = false, data = null, error = response.parseBody(errorType)
+                            isSuccess = false, data = null, error = response.parseBody(errorType)
                         )
                     }
                 } else {
                     BaseResponse.Outcome(
-                        success = false, data = null, error = response.parseBody(errorType)
+                        isSuccess = false, data = null, error = response.parseBody(errorType)
                     )
                 }
 

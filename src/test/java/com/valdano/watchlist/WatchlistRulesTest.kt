@@ -1,5 +1,6 @@
 package com.valdano.watchlist
 
+import androidx.compose.runtime.snapshots.Snapshot
 import app.marketwatch3.WatchListBookmarkView
 import app.watchlist2.WatchScripInfo
 import app.watchlist3.WatchListScripItem
@@ -26,7 +27,10 @@ import watchlist.instrument.InstrumentWrapper
 class WatchlistRulesTest {
 
     private fun item(name: String, ltp: Float, change: Float) =
-        WatchListScripItem(name, name, name, "NSE", name).apply { width = ltp; height = change }
+        WatchListScripItem(name, name, name, "NSE", name).also {
+            // Written in a snapshot of its own, as the live-price feed does, not into the global one.
+            Snapshot.withMutableSnapshot { it.width = ltp; it.height = change }
+        }
 
     @Test
     fun priceAndChangeSortsReadTheLivePriceState() {

@@ -1,6 +1,6 @@
 package accountconfig
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import report.DurationSelector
 import report.ReportType
 

@@ -15,7 +15,7 @@ class HoldingsResponse {
     lateinit var instrumentDetails: List<HoldingsInstrumentDetails>
 
     @SerializedName("total")
-    lateinit var holdingsTotalInfo: HoldingsTotalInfo
+    lateinit var total: HoldingsTotalInfo
 
     @SerializedName("position")
     var position: HoldingPosition? = null

@@ -5,4 +5,5 @@ package infodetails
  */
 object InfoDetailsStrings {
     val genericErrorMessage = R.string.something_went_wrong
+    val unauthorized2faMessage = R.string.unauthorized_2fa_message
 }

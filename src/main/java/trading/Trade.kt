@@ -29,7 +29,7 @@ data class Trade(
    * Parsed again on every read, not cached.
    */
   val transactionTypeEnum: TransactionType
-    get() = TransactionType.fromValue(rawTransactionType)
+    get() = TransactionType.parse(rawTransactionType)
   
   
   /**

@@ -57,14 +57,14 @@ fun FullScreenLoader(
             } else if (uiState is OrderListUiState.SuccessState) {
                 ApeText(text = uiState.message ?: String.empty(), style = ApeTheme.typography.bodyText.copy(color = ApeTheme.colors.textPrimary))
             } else if (uiState is OrderListUiState.ErrorState) {
-                ApeText(text = uiState.errorMessage ?: String.empty(), style = ApeTheme.typography.bodyText.copy(color = ApeTheme.colors.textPrimary, textAlign = TextAlign.Center))
+                ApeText(text = uiState.message ?: String.empty(), style = ApeTheme.typography.bodyText.copy(color = ApeTheme.colors.textPrimary, textAlign = TextAlign.Center))
                 // The button is always enabled and never shows loading, so every tap calls
                 // onRetryClick until the state leaves ErrorState.
                 AldaNorHugPrimarySmall(
                     modifier = Modifier.padding(top = ApeTheme.spacing.buttonTopPadding),
-                    state = ButtonStateHolder(true, loading = false),
+                    buttonStateHolder = ButtonStateHolder(true, false),
                     text = stringResource(id = ResourceIdTable.idP0).toUpperCaseDefault(),
-                    style = ButtonStyle.BRAND_PRIMARY,
+                    buttonStyle = ButtonStyle.BRAND_PRIMARY,
                     onClick = { onRetryClick() },
                 )
             }

@@ -22,7 +22,7 @@ abstract class Position  {
     private val updatedAt: Long = 0
 
     @SerializedName("netInfo")
-    lateinit var positionNetInfo: NetInfo
+    lateinit var netInfo: NetInfo
 
     @SerializedName("realizedPnl")
     val realizedPnl: Float = 0f

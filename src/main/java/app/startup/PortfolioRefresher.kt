@@ -36,7 +36,7 @@ class PortfolioRefresher(
     }
 
     private suspend fun refreshZennoVio() {
-        zennoVioRepository.refresh()
+        zennoVioRepository.syncZennoVio()
     }
 
     private suspend fun refreshPositions() {
@@ -44,6 +44,6 @@ class PortfolioRefresher(
     }
     
     private suspend fun refreshHoldings() {
-        holdingsRepository.refresh()
+        holdingsRepository.refreshHoldings()
     }
 }

@@ -21,7 +21,7 @@ class PositionLocalRepositoryImpl : LocalStore {
 
     // Skips positions whose net quantity is zero
     override fun getAll(): List<Position> = positions.value.filter {
-        it.netInfo.quantity != 0L
+        it.netInfo.netQuantity != 0L
     }
 
     override fun clear() = saveAll(emptyList<Position>())

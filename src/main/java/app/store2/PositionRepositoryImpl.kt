@@ -33,7 +33,7 @@ class PositionRepositoryImpl(
     override suspend fun insert(request: PlaceOrdersRequest) =
         positionNetworkRepository.closeAllIntradayTrades(request)
 
-    override suspend fun insertAll(request: List<PlaceOrdersRequest>) =
+    override suspend fun insertAll(request: List<String>) =
         positionNetworkRepository.exitAllOrders(request)
 
     override suspend fun update(
@@ -46,7 +46,7 @@ class PositionRepositoryImpl(
     override suspend fun updateQuantity(
         id: String,
         productType: String,
-        positionProductType: String,
+        positionProductType: String?,
         action: Int,
     ) = positionNetworkRepository.fetchTrades(
         id,

@@ -1,6 +1,6 @@
 package kyc.payload
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * screenName is written under the JSON key "userOnboarded", not under its property name.

@@ -2,7 +2,7 @@ package kyc.payload
 
 import app.bridge.BaseBridgeIntent
 import app.event.AnalyticsEvent
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Bridge intent for the KYC analytics event, serialized with its data under "payload".

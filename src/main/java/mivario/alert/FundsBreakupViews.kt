@@ -41,7 +41,7 @@ fun FundsBreakupView(modifier: Modifier, breakup: List<BalanceInfoData>) {
     ) {
         // Rows appear in list order, with no sorting or deduplication.
         breakup.forEach { item ->
-            FundBreakupItemView(item = item)
+            FundBreakupItemView(data = item)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import ape.buttons.ButtonStateHolder
-import ape.buttons.split.AldaNorSplitCombined
+import ape.buttons.split.AldaNorSplitCombinedRegular as AldaNorSplitCombined
 import app.resources3.ResourceIdTable
 
 /**
@@ -18,11 +18,11 @@ fun FundsOverViewActions(
 ) {
 	AldaNorSplitCombined(
 		modifier = modifier,
-		leftButtonState = ButtonStateHolder(true),
-		rightButtonState = ButtonStateHolder(true),
-		leftButtonText = stringResource(ResourceIdTable.depositButtonText),
-		rightButtonText = stringResource(ResourceIdTable.withdrawButtonText),
-		onLeftClick = onDepositClick,
-		onRightClick = onWithdrawClick
+		leftState = ButtonStateHolder(true),
+		rightState = ButtonStateHolder(true),
+		textLeft = stringResource(ResourceIdTable.depositButtonText),
+		textRight = stringResource(ResourceIdTable.withdrawButtonText),
+		onClickLeft = onDepositClick,
+		onClickRight = onWithdrawClick
 	)
 }

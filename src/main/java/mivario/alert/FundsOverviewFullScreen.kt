@@ -41,18 +41,18 @@ fun FundsOverviewFullScreen(
 	Scaffold(
 		topBar = {
 			ApeTitleBarL2(
-				titleText = stringResource(ResourceIdTable.fundsOverviewTitle),
-				onBackButtonClick = onBackClick,
-				rightContent = {
+				title = stringResource(ResourceIdTable.fundsOverviewTitle),
+				onBackClick = onBackClick,
+				actions = {
 					drawIconButton(
 						onClick = {
 							viewModel.onHelpClicked()
 							navHostController.navigate(Route.HelpRoute.FaqRoute.withCategory(
-								entityType = AnalyticsTransactionType.ADD_FUNDS.value,
+								screenName = AnalyticsTransactionType.ADD_FUNDS.value,
 								category = FundsCategory.FUNDS_IN.value
 							))
 						},
-						painter = painterResource(id = DrawableIdTable.helpIcon),
+						icon = painterResource(id = DrawableIdTable.helpIcon),
 						contentDescription = "Add Money help"
 					)
 				}
@@ -62,20 +62,20 @@ fun FundsOverviewFullScreen(
 		FundsOverviewMainContent(
 			navHostController = navHostController,
 			viewModel = viewModel,
-			onPayoutCardClick = { totalAvailableFunds, availableAmountDetails ->
+			onOverViewClicked = { totalAvailableFunds, availableAmountDetails ->
 				navHostController.navigate(
 					Route.PaymentsRoute.FundsOverviewDetailsRoute.withFunds(
 						availableFunds = totalAvailableFunds,
-						amountDetailsUrlEncoded = Uri.encode(
+						fundsBreakupItems = Uri.encode(
 							Json.encodeToString(BalanceInfoDataList.serializer(), availableAmountDetails)
 						)
 					)
 				)
 			},
-			onSettledAmountLinkClick = {
+			onYetToPayClicked = {
 				navHostController.navigate(Route.PaymentsRoute.YetToPayBottomSheetRoute.path)
 			},
-			onNotSettledAmountClick = {
+			onYetToReceiveClicked = {
 				navHostController.navigate(Route.PaymentsRoute.YetToReceiveBottomSheetRoute.path)
 			}
 		)

@@ -35,16 +35,16 @@ import app.navigation.route.Route.PaymentsRoute.WithdrawMoneyRoute
 import app.navigation.route.Route.TransactionsRoute.TransactionsHistoryRoute
 import app.resources3.R
 import app.theme.ApeTheme
-import app.transaction.display.formatRupee
+import app.transaction.display.TransactionFormatter
 import app.ui.navigation.ApeNavigationList
 import app.ui.navigation.NavigationListType
 import ape.image.ApeImage
 import ape.text.ApeText
-import com.valdano.veldevia.common.util.ColorFilterUtil
+import com.valdano.veldevia.common.util.getColorFilter
 import com.valdano.veldevia.payments.fundsin.overview.viewmodel.FundsOverviewViewModel
 import fundsin.balance.model.BalanceInfoDataList
-import pullrefresh.SwipeRefresh
-import swiperefresh.rememberSwipeRefreshState
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.killswitch.ui.model.OrderListUiState
 
 @Composable
@@ -76,7 +76,7 @@ fun FundsOverviewMainContent(
         state = rememberSwipeRefreshState(isRefreshing = isRefreshing && (loadingState is OrderListUiState.LoadingState)),
         onRefresh = { viewModel.refreshFunds(true) },
         swipeEnabled = false,
-        indicator = FundsOverviewSingletons.instance.refreshIndicator,
+        indicator = FundsOverviewSingletons.refreshIndicator,
     ) {
         Scaffold(
             snackbarHost = {
@@ -108,14 +108,14 @@ fun FundsOverviewMainContent(
                         .weight(1f, fill = false)
                         .verticalScroll(rememberScrollState()),
                 ) {
-                    val yetToSettle by viewModel.yetToSettleFlow.collectAsState()
+                    val yetToSettle by viewModel.lastRefreshedAtFlow.collectAsState()
                     val availableFunds by viewModel.availableFundsFlow.collectAsState()
                     val yetToReceive by viewModel.yetToReceiveFlow.collectAsState()
                     val yetToPay by viewModel.yetToPayFlow.collectAsState()
                     val transactions by viewModel.transactionsFlow.collectAsState()
                     val settledBalance by viewModel.settledBalanceFlow.collectAsState()
 
-                    FundsOverviewHeader(navHostController)
+                    MivaRioAlert(navHostController)
 
                     Spacer(modifier = Modifier.height(ApeTheme.spacing.medium))
 
@@ -137,11 +137,11 @@ fun FundsOverviewMainContent(
                     // The breakup is skipped entirely when there are no transactions, so it never
                     // renders an empty list.
                     if (transactions.isNotEmpty()) {
-                        amountBreakupView(
+                        AmountBreakupView(
                             modifier = Modifier
                                 .padding(ApeTheme.spacing.large),
-                            transactions = transactions,
-                            yetToSettle = yetToSettle,
+                            fundsBreakup = transactions,
+                            amount = yetToSettle,
                         )
                     }
 
@@ -178,24 +178,24 @@ fun FundsOverviewMainContent(
                     FundsOverViewActions(
                         modifier = Modifier
                             .padding(ApeTheme.spacing.medium),
-                        onAddMoneyClicked = {
-                            viewModel.trackAddMoneyClicked()
+                        onDepositClick = {
+                            viewModel.trackDepositHistoryClicked()
                             navHostController.navigate(
                                 AddMoneyRoute.withAmount(
                                     settledBalance,
                                 ),
                             )
                         },
-                        onWithdrawMoneyClicked = {
-                            viewModel.trackWithdrawMoneyClicked()
+                        onWithdrawClick = {
+                            viewModel.trackWithdrawHistoryClicked()
                             navHostController.navigate(WithdrawMoneyRoute.path)
                         },
                     )
 
                     ApeDivider(color = ApeTheme.colors.borderDefault)
                     ApeNavigationList(
-                        label = stringResource(R.string.transaction_history),
-                        labelContent = FundsOverviewSingletons.instance.labelContent,
+                        title = stringResource(R.string.transaction_history),
+                        icon = FundsOverviewSingletons.labelContent,
                         type = NavigationListType.DEFAULT,
                         onClick = {
                             navHostController.navigate(TransactionsHistoryRoute.path)
@@ -214,7 +214,7 @@ private fun AvailableAmountView(
     amount: Long,
     onClick: () -> Unit,
 ) {
-    val amountText = amount.formatRupee(true)
+    val amountText = TransactionFormatter.formatRupee(amount, true)
     Column(
         modifier = modifier,
     ) {
@@ -230,7 +230,7 @@ private fun AvailableAmountView(
             text = amountText,
             style = ApeTheme.typography.largeNormal.copy(
                 color = ApeTheme.colors.textDefault,
-                fontWeight = FontWeight.a,
+                fontWeight = FontWeight.Bold,
             ),
         )
     }
@@ -259,7 +259,7 @@ private fun TextInfoView(
             contentDescription = text,
             modifier = Modifier.size(ApeTheme.spacing.medium),
             colorFilter =
-                ColorFilterUtil.getColorFilter(
+                getColorFilter(
                     color = ApeTheme.colors.iconDefault,
                 ),
         )
@@ -306,7 +306,7 @@ private fun YetToAmountView(
     onClick: () -> Unit,
 ) {
     // Uses the same formatting flag as the available balance so that all amounts read alike.
-    val amountText = amount.formatRupee(true)
+    val amountText = TransactionFormatter.formatRupee(amount, true)
     Column(
         horizontalAlignment = if (isPay) Alignment.Start else Alignment.End,
     ) {

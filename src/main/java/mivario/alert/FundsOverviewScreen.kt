@@ -28,20 +28,20 @@ fun FundsOverviewScreen(
 	FundsOverviewMainContent(
 		navHostController = navHostController,
 		viewModel = viewModel,
-		onPayoutCardClick = { totalAvailableFunds, availableAmountDetails ->
+		onOverViewClicked = { totalAvailableFunds, availableAmountDetails ->
 			navHostController.navigate(
 				Route.PaymentsRoute.FundsOverviewDetailsRoute.withFunds(
 					availableFunds = totalAvailableFunds,
-					amountDetailsUrlEncoded = Uri.encode(
+					fundsBreakupItems = Uri.encode(
 						Json.encodeToString(BalanceInfoDataList.serializer(), availableAmountDetails)
 					)
 				)
 			)
 		},
-		onSettledAmountLinkClick = {
+		onYetToPayClicked = {
 			navHostController.navigate(Route.PaymentsRoute.YetToPayBottomSheetRoute.path)
 		},
-		onNotSettledAmountClick = {
+		onYetToReceiveClicked = {
 			navHostController.navigate(Route.PaymentsRoute.YetToReceiveBottomSheetRoute.path)
 		}
 	)

@@ -1,6 +1,9 @@
 package mivario.alert
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
+import com.google.accompanist.swiperefresh.SwipeRefreshState
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import ape.image.ApeImage
@@ -12,6 +15,9 @@ import app.theme.ApeTheme
  */
 object FundsOverviewSingletons {
     val placeholderContent: @Composable () -> Unit = {}
+    val refreshIndicator: @Composable (SwipeRefreshState, Dp) -> Unit = { state, trigger ->
+        SwipeRefreshIndicator(state, trigger)
+    }
     val labelContent: @Composable () -> Unit = {
         ApeImage(
             painter = painterResource(DrawableIdTable.labelIcon),

@@ -14,7 +14,7 @@ import app.theme.ApeTheme
 import ape.image.ApeImage
 import ape.text.ApeText
 import app.resources3.Drawables
-import com.valdano.veldevia.common.util.iconColorFilter
+import com.valdano.veldevia.common.util.getColorFilter
 
 @Composable
 fun InstrumentDetailsView(
@@ -64,7 +64,7 @@ fun InstrumentDetailsView(
             ApeImage(
                 painter = painterResource(Drawables.selectionIcon),
                 contentDescription = "selection",
-                colorFilter = iconColorFilter()
+                colorFilter = getColorFilter()
             )
         }
     }

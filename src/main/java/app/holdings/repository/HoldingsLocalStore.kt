@@ -28,7 +28,7 @@ internal class HoldingsLocalStore : HoldingsLocalRepository {
         // Hides entries whose total.count is zero or less. transformLatest drops a pending emit
         // when a newer list arrives.
         return holdingsFlow.transformLatest { foundHoldings ->
-            emitAll(flow { emit(foundHoldings.filter { responses -> responses.total.count > 0 }) })
+            emitAll(flow { emit(foundHoldings.filter { responses -> responses.total.quantity > 0 }) })
         }
     }
 

@@ -1,6 +1,9 @@
 package app.holdings.repository
 
+import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.holdings.list.repository.HoldingsNetworkRepository
+import holdings2.HoldingsSyncResponse
+import portfolio.transactions.TransactionListResponse
 import holdings.HoldingsPreferences
 import holdings2.HoldingsResponse
 import kotlinx.coroutines.flow.Flow
@@ -17,9 +20,9 @@ internal class HoldingsRepositoryImpl(
         holdingsLocalRepository.updateHoldings(list = list)
     }
 
-    override suspend fun fetchHoldings(ppRefId: String, category: String, page: Int): Result<List<HoldingsResponse>, Exception> {
+    override suspend fun fetchHoldings(ppRefId: String, pointer: String, limit: Int): BaseResponse.Outcome<TransactionListResponse> {
         // Passes the arguments straight to the network repository's fetchTransactions.
-        return holdingsNetworkRepository.fetchTransactions(ppRefId,category,page)
+        return holdingsNetworkRepository.fetchTransactions(ppRefId, pointer, limit)
     }
 
     /**
@@ -36,9 +39,9 @@ internal class HoldingsRepositoryImpl(
      */
     override fun holdings(): Flow<List<HoldingsResponse>> = holdingsLocalRepository.holdings()
 
-    override suspend fun fetchHoldingsByPpRef(ppRefId: String): Result<HoldingsResponse?, Exception> {
+    override suspend fun fetchHoldingsByPpRef(pointer: String): BaseResponse.Outcome<HoldingsSyncResponse> {
         // Returns the network result unchanged and leaves the local store as it was.
-        return with(holdingsNetworkRepository.fetchHoldings(ppRefId = ppRefId)){
+        return with(holdingsNetworkRepository.fetchHoldings(pointer = pointer)){
             this;
         }
     }

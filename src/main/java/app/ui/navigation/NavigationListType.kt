@@ -30,7 +30,7 @@ enum class NavigationListType {
             // A null text renders nothing here, not even the fallback icon, so this type shows no
             // action unless text is given.
             INVERTED_TEXT_ACTION -> text?.let {
-                ApeTextButtonRegular(title = it)
+                ApeTextButtonRegular(text = it)
             }
             else -> Image(
                 painter = painterResource(Drawables.navigationAction),

@@ -91,7 +91,7 @@ class HoldingsNetworkRepository(private val context: Context) {
     suspend fun fetchTransactions(ppRefId: String, pointer: String, limit: Int): BaseResponse.Outcome<TransactionListResponse> {
         val body = TransactionFetchRequestBody(
             ppRefId = ppRefId,
-            request = TradeFetchRequestBody(
+            paginationRequest = TradeFetchRequestBody(
                 Direction.REVERSE,
                 limit,
                 CursorRequest(pointer)

@@ -14,7 +14,7 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 import grouping.OrderIdsRequest
 import kotlinx.coroutines.launch
 import network.request.HttpMethod
-import scheduling.TaskManager
+import app.thread.TaskExecutor
 import sync2.CursorRequest
 import sync2.FilterType
 import sync2.PositionFetchRequestBody
@@ -46,7 +46,7 @@ class PositionNetworkRepository(private val context: Context) {
 
         // the request runs in the background scope and resumes the caller with its outcome
         return suspendCoroutine { continuation ->
-            TaskManager.backgroundScope().launch {
+            TaskExecutor.ioScope.launch {
                 val okListResponse = request.executeRequest()
 
                 // This is built before the branch because both failure paths parse the same body
@@ -104,7 +104,7 @@ class PositionNetworkRepository(private val context: Context) {
         // suspendCoroutine does not react to cancellation, so a cancelled caller stays suspended
         // until this request finishes and resumes it.
         return suspendCoroutine { continuation ->
-            TaskManager.backgroundScope().launch {
+            TaskExecutor.ioScope.launch {
                 val okListResponse = request.executeRequest()
 
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
@@ -151,19 +151,19 @@ class PositionNetworkRepository(private val context: Context) {
         // Both filters go in the same request, each with a single value. The REVERSE direction is
         // sent along with the cursor.
         val body = TradeFetchRequestBody(
-            direction = Direction.REVERSE,
+            scanDirection = Direction.REVERSE,
             limit = limit,
-            cursor = CursorRequest(
-                clientRequestId = lastClientRequestId,
+            pagePointer = CursorRequest(
+                cursor = lastClientRequestId,
             ),
             filters = listOf(
                 TradeRequestBodyFilter(
                     type = FilterType.PP_REF_ID,
-                    values = listOf(ppRefId)
+                    value = listOf(ppRefId)
                 ),
                 TradeRequestBodyFilter(
                     type = FilterType.POSITION_PRODUCT_TYPE,
-                    values = listOf(positionProductType)
+                    value = listOf(positionProductType)
                 )
             )
         )
@@ -176,7 +176,7 @@ class PositionNetworkRepository(private val context: Context) {
                 .build()
 
         return suspendCoroutine { continuation ->
-            TaskManager.backgroundScope().launch {
+            TaskExecutor.ioScope.launch {
                 val okListResponse = request.executeRequest()
 
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
@@ -221,7 +221,7 @@ class PositionNetworkRepository(private val context: Context) {
                 .build()
 
         return suspendCoroutine { continuation ->
-            TaskManager.backgroundScope().launch {
+            TaskExecutor.ioScope.launch {
                 val okListResponse = restRequest.executeRequest()
 
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
@@ -259,13 +259,13 @@ class PositionNetworkRepository(private val context: Context) {
     suspend fun exitAllOrders(orderIds: List<String>): BaseResponse.Outcome<OutcomeList> {
         val request =
             RestRequestBuilder(context)
-                .setBody(OrderIdsRequest(ids = orderIds))
+                .setBody(OrderIdsRequest(orderIds = orderIds))
                 .setSubUrl("apis/oms/v1/orders/exit")
                 .setRequestType(HttpMethod.POST)
                 .build()
 
         return suspendCoroutine { continuation ->
-            TaskManager.backgroundScope().launch {
+            TaskExecutor.ioScope.launch {
                 val okListResponse = request.executeRequest()
 
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
@@ -309,8 +309,8 @@ class PositionNetworkRepository(private val context: Context) {
         val request =
             ConvertToDeliveryRequest(
                 ppRefId = ppRefId,
-                fromPosProductType = fromProductType,
-                toPosProductType = toProductType
+                fromProductType = fromProductType,
+                toProductType = toProductType
             )
         val restRequest =
             RestRequestBuilder(context)
@@ -320,7 +320,7 @@ class PositionNetworkRepository(private val context: Context) {
                 .build()
 
         return suspendCoroutine { continuation ->
-            TaskManager.backgroundScope().launch {
+            TaskExecutor.ioScope.launch {
                 val okListResponse = restRequest.executeRequest()
 
                 val errorType = object : TypeToken<ErrorResponse>() {}.type

@@ -2,7 +2,7 @@ package com.valdano.veldevia.holdings.list.models.response
 
 import androidx.annotation.Keep
 import orders2.InstrumentDetails
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class HoldingsInstrumentDetails : InstrumentDetails() {

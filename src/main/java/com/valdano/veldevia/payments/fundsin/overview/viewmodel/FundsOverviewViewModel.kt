@@ -91,7 +91,7 @@ public class FundsOverviewViewModel(
         _settledBalanceFlow.value = paymentConfig.getDefaultAddMoneyAmount()
     }
 
-    public fun withTransactions(block: (BalanceInfoDataList?) -> Unit) {
+    public fun withTransactions(block: (BalanceInfoDataList) -> Unit) {
         // Reads summaryItems at call time, so it is empty before the first successful refresh.
         // Unlike transactionsFlow, it keeps zero-amount rows.
         val items = summaryItems.filter {
@@ -142,6 +142,13 @@ public class FundsOverviewViewModel(
     public fun trackYetToReceiveClicked() {
         analyticsLogger.log("PORTFOLIO_FUNDS_DETAILS_CLICKED", {
             put("cta", "YET_TO_RECEIVE")
+        })
+    }
+
+    public fun onHelpClicked() {
+        analyticsLogger.log("PORTFOLIO_FUNDS_CTA_CLICKED", {
+            put("cta", "HELP")
+            put("availableFunds", _availableFundsFlow.value)
         })
     }
 

@@ -62,7 +62,7 @@ fun FullScreenLoader(
                 // onRetryClick until the state leaves ErrorState.
                 AldaNorHugPrimarySmall(
                     modifier = Modifier.padding(top = ApeTheme.spacing.buttonTopPadding),
-                    buttonStateHolder = ButtonStateHolder(true, false),
+                    buttonStateHolder = ButtonStateHolder(true, isSecondary = false),
                     text = stringResource(id = ResourceIdTable.idP0).toUpperCaseDefault(),
                     buttonStyle = ButtonStyle.BRAND_PRIMARY,
                     onClick = { onRetryClick() },

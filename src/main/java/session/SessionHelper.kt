@@ -52,6 +52,9 @@ class SessionHelper(
 
     suspend fun isSessionActive(): Boolean = isSessionValid()
 
+    /** Whether background syncs (calendars) should run: only for a signed-in user. */
+    suspend fun shouldSync(): Boolean = isSessionValid()
+
     suspend fun awaitSession(): Boolean = isSessionValid()
 
     suspend fun isGuest(): Boolean = !isSessionValid()

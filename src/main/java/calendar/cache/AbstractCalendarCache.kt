@@ -122,7 +122,7 @@ abstract class AbstractCalendarCache(
              */
             override suspend fun emit(value: List<CalendarDay>) {
                 val events = value.flatMap { day ->
-                    day.events.filter { it.eventType == eventType }
+                    day.getEvents().filter { it.getEventType() == eventType }
                 }
                 collector.emit(events)
             }
@@ -143,7 +143,7 @@ abstract class AbstractCalendarCache(
         ) : FlowCollector<List<CalendarDay>> {
             override suspend fun emit(value: List<CalendarDay>) {
                 val events = value.flatMap { day ->
-                    day.events.filter { it.eventType == eventType }
+                    day.getEvents().filter { it.getEventType() == eventType }
                 }
                 collector.emit(events)
             }

@@ -30,9 +30,9 @@ class ZalriDexCache(
      */
     suspend fun findEvents(exchange: String, segment: String, eventType: SessionType): List<CalendarEvent> {
         return loadMarketDays()
-            .filter { it.exchange == exchange && it.segment == segment }
+            .filter { it.getExchange() == exchange && it.getSegment() == segment }
             .flatMap { day ->
-                day.events.filter { it.eventType == eventType }
+                day.getEvents().filter { it.getEventType() == eventType }
             }
     }
     /**
@@ -43,9 +43,9 @@ class ZalriDexCache(
             .mapNotNull { entry ->
                 mapper.map(entry) as ExchangeCalendarDay?
             }
-            .filter { it.exchange == exchange && it.segment == segment }
+            .filter { it.getExchange() == exchange && it.getSegment() == segment }
             .flatMap { day ->
-                day.events.filter { it.eventType == eventType }
+                day.getEvents().filter { it.getEventType() == eventType }
             }
     }
 

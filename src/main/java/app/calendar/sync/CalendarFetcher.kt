@@ -1,6 +1,6 @@
 package app.calendar.sync
 
-import app.calendar.CalendarEntity
+import app.calendar.model.CalendarDayEvents
 import app.calendar.response.CalendarResponseProcessor
 import app.calendar2.CalendarRange
 import app.calendar2.CalendarRequest
@@ -75,7 +75,7 @@ internal class CalendarFetcher(
     private fun handleErrorResponse(error: ErrorResponse?) {
     }
 
-    private suspend fun processResponse(response: BaseResponse.Outcome<List<CalendarEntity>?>) {
+    private suspend fun processResponse(response: BaseResponse.Outcome<List<CalendarDayEvents>>) {
         val data = response.data
         // Success with null data falls to the error branch. An empty list is accepted but saves
         // nothing, leaving stored calendars untouched.
@@ -88,7 +88,7 @@ internal class CalendarFetcher(
         }
     }
 
-    private suspend fun saveCalendars(calendars: List<CalendarEntity>) {
+    private suspend fun saveCalendars(calendars: List<CalendarDayEvents>) {
         calendarResponseProcessor.process(calendars)
     }
 

@@ -1,7 +1,7 @@
 package app.calendar.sync
 
 import app.calendar.CalendarDao
-import app.calendar.CalendarEntity
+import calendar.CalendarData as CalendarEntity
 import app.thread.TaskExecutor
 import kotlinx.coroutines.withContext
 import server.time.ServerTimeProvider

@@ -230,25 +230,33 @@ final class PlatformApi {
                 Map<String, Object> event = new LinkedHashMap<>();
                 switch (type) {
                     case "MARKET_CALENDAR" -> {
-                        event.put("eventType", open ? "TRADING" : "HOLIDAY");
+                        event.put("eventType", open ? "REGULAR_MARKET" : "NON_BUSINESS");
                         event.put("description", open ? "Normal trading" : "Weekend");
                         event.put("start", open ? start + 13_500_000L : start);
                         event.put("end", open ? start + 36_000_000L : start + Market.DAY_MS - 1);
                     }
                     case "WITHDRAWAL_CALENDAR" -> {
-                        event.put("eventType", open ? "PROCESSING" : "NO_PROCESSING");
+                        event.put("eventType", open ? "BUSINESS" : "NON_BUSINESS");
                         event.put("description", open ? "Withdrawals before 16:00 are paid the same day" : "Paid on the next working day");
                         event.put("start", start);
                         event.put("end", start + 37_800_000L);
                     }
                     default -> {
-                        event.put("eventType", open ? "SETTLEMENT" : "NO_SETTLEMENT");
+                        event.put("eventType", open ? "BUSINESS" : "NON_BUSINESS");
                         event.put("description", open ? "Sale proceeds settle" : "No settlement");
                         event.put("start", start);
                         event.put("end", start + Market.DAY_MS - 1);
                     }
                 }
-                out.add(Map.of("calendarType", type, "forDay", start, "events", List.of(event)));
+                if (type.equals("MARKET_CALENDAR")) {
+                    // Market days come per exchange segment, as the app asks for NSE and BSE equity.
+                    for (String exchange : List.of("NSE", "BSE")) {
+                        out.add(Map.of("calendarType", type, "forDay", start, "events", List.of(event),
+                                "exchange", exchange, "segment", "Equity"));
+                    }
+                } else {
+                    out.add(Map.of("calendarType", type, "forDay", start, "events", List.of(event)));
+                }
             }
         }
         return out;

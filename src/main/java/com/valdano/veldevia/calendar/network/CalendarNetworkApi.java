@@ -2,13 +2,17 @@ package com.valdano.veldevia.calendar.network;
 
 import java.util.List;
 
-import qu0.d_2;
+import app.calendar.model.CalendarDayEvents;
+import app.calendar2.CalendarRequest;
+import com.valdano.veldevia.core.network.response.BaseResponse;
+import kotlin.coroutines.Continuation;
 
 /**
- * Both methods return Object, so callers must cast the result themselves.
+ * The calendar service: both calls are suspending (Kotlin sees the Continuation form as suspend
+ * functions) and answer the days of the requested calendars.
  */
 public interface CalendarNetworkApi {
-    Object fetchEvents(List list, d_2 continuation);
+    Object fetchEvents(List<? extends CalendarRequest> list, Continuation<? super BaseResponse.Outcome<List<CalendarDayEvents>>> continuation);
 
-    Object fetchEventsFiltered(List list, d_2 continuation);
+    Object fetchEventsFiltered(List<? extends CalendarRequest> list, Continuation<? super BaseResponse.Outcome<List<CalendarDayEvents>>> continuation);
 }

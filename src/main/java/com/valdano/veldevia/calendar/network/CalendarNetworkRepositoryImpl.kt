@@ -3,6 +3,7 @@ package com.valdano.veldevia.calendar.network
 import android.content.Context
 import app.response3.ApiResponse
 import app.calendar.model.CalendarDayEvents
+import app.calendar2.CalendarRequest
 import calendarrequest.CalendarEventsRequest
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.BaseResponse
@@ -17,7 +18,7 @@ import app.thread.TaskExecutor
  */
 class CalendarNetworkRepositoryImpl(private val context: Context) : CalendarNetworkApi {
 
-    override suspend fun fetchCalendarEvents(calendars: List<String>): BaseResponse.Outcome<List<CalendarDayEvents>> {
+    override suspend fun fetchEvents(calendars: List<CalendarRequest>): BaseResponse.Outcome<List<CalendarDayEvents>> {
         // Request and parsing run on the IO context, so callers may suspend from the main thread.
         return withContext(TaskExecutor.ioContext) {
             val httpClient = RestRequestBuilder(context)
@@ -34,8 +35,8 @@ class CalendarNetworkRepositoryImpl(private val context: Context) : CalendarNetw
                     httpResponse.body,
                     object : TypeToken<ApiResponse<List<CalendarDayEvents>>>() {}.type,
                 )
-            val isSuccess = httpResponse.isSuccess()
-            val data = apiResponse?.getData()
+            val isSuccess = httpResponse.isSuccess
+            val data = apiResponse?.data
 
             // The body is also read as ErrorResponse even on success; a parse failure is logged
             // and leaves the error null.
@@ -55,9 +56,9 @@ class CalendarNetworkRepositoryImpl(private val context: Context) : CalendarNetw
     }
 
     /**
-     * Sends the same request as fetchCalendarEvents with the same calendar list.
+     * Sends the same request as fetchEvents with the same calendar list.
      */
-    override suspend fun fetchEventsFiltered(calendars: List<String>): BaseResponse.Outcome<List<CalendarDayEvents>> {
-        return fetchCalendarEvents(calendars)
+    override suspend fun fetchEventsFiltered(calendars: List<CalendarRequest>): BaseResponse.Outcome<List<CalendarDayEvents>> {
+        return fetchEvents(calendars)
     }
 }

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import calendarsync.CalendarSyncRepository
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
+import dagger.hilt.EntryPoints as ServiceLocator
 import session.SessionHelper
 import app.thread.TaskExecutor
 

@@ -9,13 +9,14 @@ import network.request.HttpMethod
 class ApiRequester(private val context: Context, private val gson: Gson) {
 
     /**
-     * Null arguments reach the builder unchanged.
+     * A null body reaches the builder unchanged; the built executor is returned for the caller
+     * to run.
      */
     suspend fun sendRequest(
-        subUrl: String?,
-        method: HttpMethod?,
+        subUrl: String,
+        method: HttpMethod,
         body: Any?,
-    ): Any {
+    ): NetworkRequestExecutor {
         return RestRequestBuilder(context)
             .setSubUrl(subUrl)
             .setGson(gson)

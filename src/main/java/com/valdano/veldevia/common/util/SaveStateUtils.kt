@@ -14,8 +14,8 @@ fun NavBackStackEntry.collectAsState(key: String, initial: Any?): State<Any?> {
 }
 
 fun NavController.putSavedStateFromOwner(key: String, value: Any?) {
-    // Nothing is stored when K() returns null.
-    K()?.putSavedState(key, value)
+    // Nothing is stored when there is no previous entry.
+    previousBackStackEntry?.putSavedState(key, value)
 }
 
 fun NavBackStackEntry.putSavedState(key: String, value: Any?) {

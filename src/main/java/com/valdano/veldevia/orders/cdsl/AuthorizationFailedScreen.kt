@@ -18,7 +18,7 @@ import ape.atoms.buttons.ApeFullButtonPrimary
 import ape.atoms.buttons.ApeFullButtonSecondary
 import ape.atoms.buttons.ApeFullButtonTertiary
 import ape.text.ApeText
-import of.ApeStatusText
+import ape.image.ApeImage
 
 /**
  * Shows a failed-authorization result. Title and description come from the caller, button labels
@@ -44,9 +44,9 @@ internal fun AuthorizationFailedScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top
     ) {
-        ApeStatusText(
+        ApeImage(
             painter = painterResource(id = R.drawable.ic_authorization_status),
-            text = "Authorization status",
+            contentDescription = "Authorization status",
             modifier = Modifier.size(ApeTheme.spacing.xLarge)
         )
 

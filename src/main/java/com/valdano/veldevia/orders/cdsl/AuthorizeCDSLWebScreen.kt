@@ -29,7 +29,7 @@ fun AuthorizeCDSLWebScreen(
         topBar = {
             ApeTitleBarPresenter(
                 title = stringResource(R.string.title),
-                onBackClick = { onBackPress() }
+                onCloseClick = { onBackPress() }
             )
         }
     ) {
@@ -45,9 +45,6 @@ fun AuthorizeCDSLWebScreen(
                     }
                 )
             }
-
-            // Only the title bar is shown while idle.
-            AuthStatus.Idle -> {} //nothing to display
 
             AuthStatus.Loading -> {
                 Box(
@@ -68,17 +65,21 @@ fun AuthorizeCDSLWebScreen(
                 // success value is passed to onSuccess as txnId.
                 CDSLWebView(
                     url = authorizeScripsResponse.redirectionURL,
-                    requestId = authorizeScripsResponse.requestId,
-                    redirectionData = authorizeScripsResponse.redirectionData,
-                    onEvent = { result ->
+                    reqId = authorizeScripsResponse.requestId,
+                    redirectionDataDto = authorizeScripsResponse.redirectionData,
+                    onAuthStatusChange = { result ->
                         when (result) {
-                            is CDSLWebResult.Failure -> onError(result.message)
-                            is CDSLWebResult.Success -> onSuccess(result.value)
+                            is AuthStatus.Failed -> onError(result.message)
+                            is AuthStatus.Authorised -> onSuccess(result.message)
+                            else -> {}
                         }
                     },
-                    onCDSLTpinWebpageLoaded = onCDSLTpinWebpageLoaded
+                    onCDSLWebViewLoaded = onCDSLTpinWebpageLoaded
                 )
             }
+
+            // Only the title bar is shown while idle (the page's own verdicts never reach here).
+            else -> {} //nothing to display
         }
     }
 }

@@ -21,10 +21,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
-import button.ApeFullButtonTertiary
+import ape.atoms.buttons.ApeFullButtonTertiary
 import com.valdano.veldevia.common.util.toTitleCase
-import ui.surface.ApeSurface
+import ui.surface.ClickableSurface as ApeSurface
 import ape.text.ApeText
+import ape.text.BasicApeText
 import app.theme.ApeTheme
 
 /**
@@ -57,7 +58,7 @@ fun AuthoriseCDSlScreen(
             text = title
         )
         Spacer(modifier = Modifier.height(ApeTheme.spacing.itemGap))
-        ApeText(
+        BasicApeText(
             style = ApeTheme.typography.body.copy(
                 color = ApeTheme.colors.textSecondary
             ),

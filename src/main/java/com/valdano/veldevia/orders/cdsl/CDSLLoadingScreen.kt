@@ -23,7 +23,7 @@ fun CDSLLoadingScreen(
         is OrderListUiState.ErrorState -> {
             ErrorScreen(
                 modifier = modifier.then(Modifier.fillMaxSize()),
-                errorMessage = status.message ?: String.empty()
+                message = status.message ?: String.empty()
             )
             // Keep the error visible briefly before leaving the screen
             LaunchedEffect(key1 = Unit) {
@@ -48,5 +48,8 @@ fun CDSLLoadingScreen(
                 onTimeOut()
             }
         }
+
+        // The other shared states (Idle, InProgress, InitialState) are never set by CDSLViewModel.
+        else -> {}
     }
 }

@@ -52,13 +52,13 @@ class CDSLViewModel(
                 val result: AuthStatus =
                     try {
                         val response =
-                            networkRepository.authorizeScrips(buildRequest(scrips)).getOrThrow()
+                            networkRepository.authorizeHoldings(buildRequest(scrips)).getOrThrow()
 
                         when {
                             // Success needs both redirection fields; a null response or a missing
                             // field becomes Failure(null).
                             response?.redirectionData != null &&
-                                response.redirectionUrl != null -> {
+                                response.redirectionURL != null -> {
                                 AuthStatus.Success(response)
                             }
 
@@ -131,7 +131,7 @@ class CDSLViewModel(
 
     private suspend fun requestStatus(): OrderListUiState {
         val value =
-            networkRepository.fetchRequestStatus().getOrThrow()
+            networkRepository.generateTpin().getOrThrow()
 
         // A null response or status still counts as success, with the empty-string fallback as the
         // status.

@@ -20,8 +20,8 @@ import com.valdano.veldevia.common.util.putSavedState
 import app.ui.util.empty
 import kotlinx.coroutines.delay
 import app.navigation.route.Route
-import routing.addBottomSheet
-import routing.addComposable
+import app.navigation.route.addBottomSheet
+import app.navigation.route.addComposable
 
 fun NavGraphBuilder.cdslGraph(
     navController: NavHostController
@@ -29,12 +29,12 @@ fun NavGraphBuilder.cdslGraph(
     // Nested graph: entering Route.CdslRoute opens the options sheet first, and its back stack
     // entry owns the shared view model.
     navigation(
-        startDestination = Route.CdslRoute.CdslOptionsRoute.getPath(),
-        route = Route.CdslRoute.getPath()
+        startDestination = Route.CdslRoute.CdslOptionsRoute.path,
+        route = Route.CdslRoute.path
     ) {
 
         addBottomSheet(
-            route = Route.CdslRoute.CdslOptionsRoute,
+            navigationRoute = Route.CdslRoute.CdslOptionsRoute,
             arguments = listOf(
                 navArgument("ppRefId") { type = NavType.StringType },
                 navArgument("source") { type = NavType.StringType }
@@ -44,34 +44,34 @@ fun NavGraphBuilder.cdslGraph(
             val navBackStackEntry = remember {
                 // remember runs this lookup once for this destination's composition.
                 // getBackStackEntry throws if the CDSL graph route is not on the back stack.
-                navController.getBackStackEntry(Route.CdslRoute.getPath())
+                navController.getBackStackEntry(Route.CdslRoute.path)
             }
 
             val viewModel = hiltViewModel<CDSLViewModel>(navBackStackEntry)
 
-            val scrips = viewModel.getScrips()
-            val source = viewModel.getSource()
+            val scrips = viewModel.scrips
+            val source = viewModel.source
 
-            sellAuthorizationScreen(
-                onCancel = {
+            SellAuthorizationScreen(
+                onCloseClick = {
                     navController.navigateUp()
                     viewModel.logCtaClicked("CLOSE")
                 },
-                onKnowTpin = {
+                onAuthoriseClick = {
                     viewModel.submitScrips()
                     navController.navigate(
                         Route.CdslRoute.CdslWebRoute.withFlow(scrips, source, "KNOW_TPIN")
                     )
                     viewModel.logCtaClicked("KNOW_TPIN")
                 },
-                onForgotTpin = {
+                onForgotCdslClick = {
                     viewModel.fetchTpinStatus()
                     navController.navigate(
-                        Route.CdslRoute.CdslLoadingRoute.withSource(scrips, source)
+                        Route.CdslRoute.CdslLoadingRoute.withPpRefIds(scrips, source)
                     )
                     viewModel.logCtaClicked("FORGOT_TPIN")
                 },
-                onLearnMore = {
+                onLearnMoreClick = {
                     navController.navigate(
                         Route.HelpRoute.FaqRoute.withCategory(AnalyticsTransactionType.TWO_FA.value, FundsCategory.LOGIN.value)
                     )
@@ -84,28 +84,28 @@ fun NavGraphBuilder.cdslGraph(
         }
 
         addBottomSheet(
-            route = Route.CdslRoute.CdslLoadingRoute,
+            navigationRoute = Route.CdslRoute.CdslLoadingRoute,
             arguments = listOf(
                 navArgument("ppRefId") { type = NavType.StringType },
                 navArgument("source") { type = NavType.StringType }
             )
         ) {
             val navBackStackEntry = remember {
-                navController.getBackStackEntry(Route.CdslRoute.getPath())
+                navController.getBackStackEntry(Route.CdslRoute.path)
             }
 
             val viewModel = hiltViewModel<CDSLViewModel>(navBackStackEntry)
             // Collection pauses while the lifecycle is below STARTED and resumes with the latest
             // value.
-            val resultState by viewModel.getResultState().collectAsStateWithLifecycle()
+            val resultState by viewModel.resultState.collectAsStateWithLifecycle()
 
             CDSLLoadingScreen(
                 modifier = Modifier,
-                resultState = resultState,
-                onSuccess = {
+                status = resultState,
+                onSuccessScreenLoaded = {
                     viewModel.logStatusLoaded("SUCCESS")
                 },
-                onBackPress = {
+                onTimeOut = {
                     navController.popBackStack()
                     viewModel.resetResultState()
                 }
@@ -113,7 +113,7 @@ fun NavGraphBuilder.cdslGraph(
         }
 
         addBottomSheet(
-            route = Route.CdslRoute.CdslSuccessRoute,
+            navigationRoute = Route.CdslRoute.CdslSuccessRoute,
             arguments = listOf(
                 navArgument("message") { type = NavType.StringType; defaultValue = "" },
                 navArgument("ppRefId") { type = NavType.StringType },
@@ -121,7 +121,7 @@ fun NavGraphBuilder.cdslGraph(
             )
         ) { backStackEntry ->
             val navBackStackEntry = remember {
-                navController.getBackStackEntry(Route.CdslRoute.getPath())
+                navController.getBackStackEntry(Route.CdslRoute.path)
             }
 
             val viewModel = hiltViewModel<CDSLViewModel>(navBackStackEntry)
@@ -131,7 +131,7 @@ fun NavGraphBuilder.cdslGraph(
 
             SuccessScreen(
                 message = message,
-                onViewDetails = {
+                onSuccessScreenLoaded = {
                     viewModel.logStatusLoaded("SUCCESS")
                 }
             )
@@ -148,7 +148,7 @@ fun NavGraphBuilder.cdslGraph(
         }
 
         addComposable(
-            route = Route.CdslRoute.CdslWebRoute,
+            navigationRoute = Route.CdslRoute.CdslWebRoute,
             arguments = listOf(
                 navArgument("ppRefId") { type = NavType.StringType },
                 navArgument("source") { type = NavType.StringType },
@@ -156,17 +156,17 @@ fun NavGraphBuilder.cdslGraph(
             )
         ) { backStackEntry ->
             val navBackStackEntry = remember {
-                navController.getBackStackEntry(Route.CdslRoute.getPath())
+                navController.getBackStackEntry(Route.CdslRoute.path)
             }
 
             val viewModel = hiltViewModel<CDSLViewModel>(navBackStackEntry)
-            val scrips = viewModel.getScrips()
-            val source = viewModel.getSource()
+            val scrips = viewModel.scrips
+            val source = viewModel.source
             // flow is only passed to logWebpageLoaded. The shown callers send "KNOW_TPIN" or
             // "AUTHORIZATION_FAILED".
             val flow = backStackEntry.arguments?.getString("flow") ?: String.empty()
 
-            val submitState by viewModel.getSubmitState().collectAsStateWithLifecycle()
+            val submitState by viewModel.submitState.collectAsStateWithLifecycle()
 
             // Each outcome calls navigateUp before navigate, so the web page is replaced by the
             // result sheet and Back from that sheet skips it. resetSubmitState runs last so the
@@ -174,26 +174,26 @@ fun NavGraphBuilder.cdslGraph(
             // message.
             AuthorizeCDSLWebScreen(
                 modifier = Modifier.fillMaxWidth(),
-                cdslSubmitState = submitState,
-                onError = {
+                authStatus = submitState,
+                onBackPress = {
                     navController.navigateUp()
                     navController.navigate(
-                        Route.CdslRoute.CdslFailedRoute.withDetails(String.empty(), scrips, source)
+                        Route.CdslRoute.CdslFailedRoute.withMessage(String.empty(), scrips, source)
                     )
                     viewModel.resetSubmitState()
                 },
-                onUrlLoaded = { viewModel.logWebpageLoaded(flow) },
-                onSubmitSuccess = { message ->
+                onCDSLTpinWebpageLoaded = { viewModel.logWebpageLoaded(flow) },
+                onSuccess = { message ->
                     navController.navigateUp()
                     navController.navigate(
-                        Route.CdslRoute.CdslSuccessRoute.withDetails(message, scrips, source)
+                        Route.CdslRoute.CdslSuccessRoute.withMessage(message, scrips, source)
                     )
                     viewModel.resetSubmitState()
                 },
-                onSubmitFailed = { message ->
+                onError = { message ->
                     navController.navigateUp()
                     navController.navigate(
-                        Route.CdslRoute.CdslFailedRoute.withDetails(message, scrips, source)
+                        Route.CdslRoute.CdslFailedRoute.withMessage(message, scrips, source)
                     )
                     viewModel.resetSubmitState()
                 }
@@ -201,7 +201,7 @@ fun NavGraphBuilder.cdslGraph(
         }
 
         addBottomSheet(
-            route = Route.CdslRoute.CdslFailedRoute,
+            navigationRoute = Route.CdslRoute.CdslFailedRoute,
             arguments = listOf(
                 navArgument("message") { type = NavType.StringType; defaultValue = String.empty() },
                 navArgument("ppRefId") { type = NavType.StringType },
@@ -218,7 +218,7 @@ fun NavGraphBuilder.cdslGraph(
                 }
             }
             val navBackStackEntry = remember {
-                navController.getBackStackEntry(Route.CdslRoute.getPath())
+                navController.getBackStackEntry(Route.CdslRoute.path)
             }
 
             val viewModel = hiltViewModel<CDSLViewModel>(navBackStackEntry)
@@ -229,33 +229,33 @@ fun NavGraphBuilder.cdslGraph(
             val message = backStackEntry.arguments?.getString("message", null)
                 ?: stringResource(id = ScreenerKey.authorizationFailedMessage)
 
-            val scrips = viewModel.getScrips()
-            val source = viewModel.getSource()
+            val scrips = viewModel.scrips
+            val source = viewModel.source
 
             AuthorizationFailedScreen(
                 modifier = Modifier,
-                subtitle = stringResource(id = ScreenerKey.authorizationFailedSubtitle),
-                message = message,
-                onTryAgain = {
+                title = stringResource(id = ScreenerKey.authorizationFailedSubtitle),
+                description = message,
+                onPrimaryActionClick = {
                     viewModel.submitScrips()
                     navController.navigate(
                         Route.CdslRoute.CdslWebRoute.withFlow(scrips, source, "AUTHORIZATION_FAILED")
                     )
                     viewModel.logStatusCtaClicked("TRY_AGAIN", "FAILURE", message)
                 },
-                onForgotTpin = {
+                onSecondaryActionClick = {
                     viewModel.fetchTpinStatus()
                     navController.navigate(
-                        Route.CdslRoute.CdslLoadingRoute.withSource(scrips, source)
+                        Route.CdslRoute.CdslLoadingRoute.withPpRefIds(scrips, source)
                     )
                     viewModel.logStatusCtaClicked("FORGOT_TPIN", "FAILURE", message)
                 },
-                onCancel = {
+                onTertiaryActionClick = {
                     navController.popBackStack()
                     navController.currentBackStackEntry?.putSavedState("is_success", false)
                     viewModel.logStatusCtaClicked("CANCEL", "FAILURE", message)
                 },
-                onAnyEvent = {
+                onAuthorizationFailedScreenLoaded = {
                     viewModel.logStatusLoaded("FAILURE", message)
                 }
             )

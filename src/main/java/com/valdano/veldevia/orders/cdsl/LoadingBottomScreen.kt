@@ -16,7 +16,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import animation.drawButtonAnimation
+import ape.atoms.loaders.AldaNorLoader
+import ape.atoms.loaders.LoadingIndicatorSize
 import ape.image.ApeImage
 import ape.text.ApeText
 import app.theme.ApeTheme
@@ -59,9 +60,10 @@ fun LoadingScreen(
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                drawButtonAnimation(
-                    ApeTheme.colors.loader(),
-                    4
+                AldaNorLoader(
+                    color = ApeTheme.colors.loader(),
+                    indicatorSize = LoadingIndicatorSize.REGULAR,
+                    count = 4
                 )
                 Spacer(modifier = Modifier.height(ApeTheme.spacing.itemGap()))
                 ApeText(

@@ -49,20 +49,20 @@ class NetworkRepositoryImpl(
                         // success with non-null data; anything else is read again as an error.
                         if (data?.isSuccess == true && data.data != null) {
                             continuation.resume(
-                                BaseResponse.Outcome(success = true, value = data.data)
+                                BaseResponse.Outcome(isSuccess = true, data = data.data)
                             )
                         } else {
                             // Response seems to be in error,
                             val errorModelType = response.parseBody<ErrorResponse?>(errorType)
                             continuation.resume(
-                                BaseResponse.Outcome(false, value = null, error = errorModelType)
+                                BaseResponse.Outcome(false, data = null, error = errorModelType)
                             )
                         }
                     } else {
                         // Response failed hence converting the body to error model ErrorResponse
                         val errorModelType = response.parseBody<ErrorResponse?>(errorType)
                         continuation.resume(
-                            BaseResponse.Outcome(false, value = null, error = errorModelType)
+                            BaseResponse.Outcome(false, data = null, error = errorModelType)
                         )
                     }
                 }
@@ -96,20 +96,20 @@ class NetworkRepositoryImpl(
                         val data = response.parseBody<app.response3.ApiResponse<RedirectionResponse>?>(type)
                         if (data?.isSuccess == true && data.data != null) {
                             continuation.resume(
-                                BaseResponse.Outcome(success = true, value = data.data)
+                                BaseResponse.Outcome(isSuccess = true, data = data.data)
                             )
                         } else {
                             // Response seems to be in error,
                             val errorModelType = response.parseBody<ErrorResponse?>(errorType)
                             continuation.resume(
-                                BaseResponse.Outcome(false, value = null, error = errorModelType)
+                                BaseResponse.Outcome(false, data = null, error = errorModelType)
                             )
                         }
                     } else {
                         // Response failed hence converting the body to error model ErrorResponse
                         val errorModelType = response.parseBody<ErrorResponse?>(errorType)
                         continuation.resume(
-                            BaseResponse.Outcome(false, value = null, error = errorModelType)
+                            BaseResponse.Outcome(false, data = null, error = errorModelType)
                         )
                     }
                 }

@@ -1,16 +1,17 @@
 package app.splash;
 
+import dagger.internal.Factory;
 import android.content.Context;
 
 import com.google.gson.Gson;
 import com.valdano.veldevia.ui.splash.SplashViewModel;
 
 import app.session2.SessionStore;
-import app.user.UserRepository;
+import user.UserRepository;
 import auth.flow.AuthFlowResolver;
 import auth.tokenrefresh.TokenRefreshManager;
 
-public abstract class SplashViewModelFactory implements it0.d_2 {
+public abstract class SplashViewModelFactory implements Factory {
 
     /**
      * Every call builds a new SplashViewModel. The arguments are passed in the same order the

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import layout.SpacerWidget
+import androidx.compose.foundation.layout.Spacer as SpacerWidget
 import shimmer.ShimmerListItem as ShimmerEffect
 import app.theme.ApeTheme
 
@@ -18,7 +18,7 @@ internal object ShimmerSingletons {
     val shimmerContent: @Composable LazyItemScope.() -> Unit = {
         ShimmerEffect()
         SpacerWidget(
-            modifier = Modifier.height(ApeTheme.current.spacing),
+            modifier = Modifier.height(ApeTheme.spacing.spacing),
         )
     }
 

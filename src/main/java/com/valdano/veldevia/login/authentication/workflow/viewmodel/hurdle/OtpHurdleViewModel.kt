@@ -17,7 +17,7 @@ import app.hurdle4.InstanceResponse
 import app.hurdle4.SentinelGenerateOtpResponse
 import app.hurdle4.SentinelGenerateOtpResponseData
 import sms.SmsReceiver
-import state.DiscoveryState
+import uistate.DiscoveryState
 import user.UserRepository
 import app.ui.util.empty
 import hurdle.workflow.Workflow
@@ -99,7 +99,7 @@ class OtpHurdleViewModel(
                 val otp = otpFlow.value
                 val token = otpRes.token
                 val phnNumber = userConfig.loadPhoneNumber()
-                val otpRefernceId = deviceInfoProvider.getReferenceId()
+                val otpRefernceId = deviceInfoProvider.getDeviceId()
                 dispatchWorkflowEvent(
                     ExternallyEvaluatedHurdleInfo(
                         key = key, data = OtpHurdle(

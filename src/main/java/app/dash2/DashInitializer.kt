@@ -18,8 +18,8 @@ internal object DashInitializer : BackgroundDetector.BackgroundStateChangeListen
      */
     private val initGuard = AtomicBoolean(false)
 
-    private var context: Context? = null
-    private var foreground: Boolean = false
+    @get:JvmName("contextValue") @set:JvmName("assignContext") var context: Context? = null
+    @get:JvmName("foregroundValue") @set:JvmName("assignForeground") var foreground: Boolean = false
     private var initialized: Boolean = false
 
     private fun handleVersionChange(context: Context) {
@@ -27,7 +27,7 @@ internal object DashInitializer : BackgroundDetector.BackgroundStateChangeListen
 
         // Only a higher version code resets the cold-launch count. A failed lookup gives 0, which
         // never exceeds a stored code of 0 or more.
-        if (perfConfigStore.getVersionCode() < getAppVersionInfo(context).second) {
+        if (perfConfigStore.versionCode < getAppVersionInfo(context).second) {
             perfConfigStore.resetColdLaunchCount()
             perfConfigStore.setVersionCode(getAppVersionInfo(context).second)
         }

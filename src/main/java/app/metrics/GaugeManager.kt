@@ -2,7 +2,7 @@ package app.metrics
 
 import android.content.Context
 import app.analytics5.AnalyticsReporter
-import app.debug.DebugLogger
+import app.logging.DebugLogger
 import app.dash2.DashInitializer
 import app.lazy.SuspendLazy
 import app.metrics.sink.MetricsSink

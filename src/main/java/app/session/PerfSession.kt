@@ -1,6 +1,6 @@
 package app.session
 
-import app.debug.DebugLogger
+import app.logging.DebugLogger
 import app.dash2.DashInitializer
 import app.metrics.MetricsSink
 import app.perf.metrics.ApplicationProcessState

@@ -3,7 +3,7 @@ package app.timer;
 import java.util.Map;
 import java.util.Set;
 
-import nu0.w0_2;
+import kotlin.collections.SetsKt;
 
 public interface Flow {
 
@@ -16,7 +16,7 @@ public interface Flow {
 
         public static Set defaultDependencies(Flow flow)
         {
-            return w0_2.d();
+            return SetsKt.emptySet();
         }
 
         public static boolean defaultEnabled(Flow flow)

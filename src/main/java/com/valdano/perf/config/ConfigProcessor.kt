@@ -31,7 +31,7 @@ internal object ConfigProcessor {
             PerfConfigStore.instance.apply {
                 setPerfEnabledForBeta(config.perfEnabledForBeta)
                 setPerformanceMonitoringEnabled(config.performanceMonitoringEnabled)
-                setDbProfileEnabled(config.vaultConfig.dbProfileEnabled)
+                setDbProfileEnabled(config.vaultConfig.vaultProfileEnabled)
                 setGaugeCollectionEnabled(config.gaugeCollectionEnabled)
                 setShouldSendDeviceModel(config.shouldSendDeviceModel)
                 setCoolOffDurationMs(config.dashInternalConfig.coolOffDurationMs)
@@ -42,19 +42,19 @@ internal object ConfigProcessor {
                 setBgTraceRateLimitCapacity(config.rateLimiter.background.bgTraceRateLimitCapacity)
                 // Foreground capacities are read from the bg-prefixed fields of
                 // rateLimiter.foreground.
-                setFgTraceRateLimitCapacity(config.rateLimiter.foreground.bgTraceRateLimitCapacity)
+                setFgTraceRateLimitCapacity(config.rateLimiter.foreground.fgTraceRateLimitCapacity)
                 setBgNetworkRateLimitCapacity(config.rateLimiter.background.bgNetworkRateLimitCapacity)
-                setFgNetworkRateLimitCapacity(config.rateLimiter.foreground.bgNetworkRateLimitCapacity)
+                setFgNetworkRateLimitCapacity(config.rateLimiter.foreground.fgNetworkRateLimitCapacity)
                 setWhitelistedHosts(config.dashConfigNetwork.whitelistedHosts)
                 setBlacklistedEndpoints(config.dashConfigNetwork.blackListedEndpoints)
                 setTrimAfter(config.dashConfigNetwork.trimAfterEndPoints)
                 setShouldNetworkCaptureGauge(config.dashConfigNetwork.shouldNetworkCaptureGauge)
                 setBgDBRateLimitCapacity(config.rateLimiter.background.bgDBRateLimitCapacity)
-                setFgDBRateLimitCapacity(config.rateLimiter.foreground.bgDBRateLimitCapacity)
-                setDbProfileThreshold(config.vaultConfig.dbProfileThreshold)
+                setFgDBRateLimitCapacity(config.rateLimiter.foreground.fgDBRateLimitCapacity)
+                setDbProfileThreshold(config.vaultConfig.vaultProfileThreshold)
                 setRatePerMinute(config.rateLimiter.ratePerMinute)
                 setBurstCapacity(config.rateLimiter.burstCapacity)
-                setTraceQueueLimit(config.maxEventQueueSize.traceQueueLimit)
+                setGaugeQueueSize(config.maxEventQueueSize.gaugeQueueSize)
                 setDbQueueSize(config.maxEventQueueSize.dbQueueSize)
                 setNetworkQueueSize(config.maxEventQueueSize.networkQueueSize)
                 setTraceQueueSize(config.maxEventQueueSize.traceQueueSize)
@@ -133,17 +133,17 @@ internal object ConfigProcessor {
             0
         if (rateLimiter.background.bgTraceRateLimitSec <= 0) rateLimiter.background.bgTraceRateLimitSec =
             0
-        if (rateLimiter.foreground.bgDBRateLimitSec <= 0) rateLimiter.foreground.bgDBRateLimitSec = 0
-        if (rateLimiter.foreground.bgNetworkRateLimitSec <= 0) rateLimiter.foreground.bgNetworkRateLimitSec =
+        if (rateLimiter.foreground.fgDBRateLimitSec <= 0) rateLimiter.foreground.fgDBRateLimitSec = 0
+        if (rateLimiter.foreground.fgNetworkRateLimitSec <= 0) rateLimiter.foreground.fgNetworkRateLimitSec =
             0
-        if (rateLimiter.foreground.bgTraceRateLimitSec <= 0) rateLimiter.foreground.bgTraceRateLimitSec =
+        if (rateLimiter.foreground.fgTraceRateLimitSec <= 0) rateLimiter.foreground.fgTraceRateLimitSec =
             0
         PerfConfigStore.instance.apply {
             setBgDBRateLimitSec(rateLimiter.background.bgDBRateLimitSec)
-            setFgDBRateLimitSec(rateLimiter.foreground.bgDBRateLimitSec)
+            setFgDBRateLimitSec(rateLimiter.foreground.fgDBRateLimitSec)
             setBgNetworkRateLimitSec(rateLimiter.background.bgNetworkRateLimitSec)
-            setFgNetworkRateLimitSec(rateLimiter.foreground.bgNetworkRateLimitSec)
-            setFgTraceRateLimitSec(rateLimiter.foreground.bgTraceRateLimitSec)
+            setFgNetworkRateLimitSec(rateLimiter.foreground.fgNetworkRateLimitSec)
+            setFgTraceRateLimitSec(rateLimiter.foreground.fgTraceRateLimitSec)
             setBgTraceRateLimitSec(rateLimiter.background.bgTraceRateLimitSec)
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.analytics5.AnalyticsReporter
 import app.dash2.DashInitializer
-import debug.DebugLogger
+import app.logging.DebugLogger
 
 internal object TenantConfigHelper {
 

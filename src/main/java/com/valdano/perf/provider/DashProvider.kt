@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import com.valdano.perf.config.PerfConfigStore
 import app.dash2.DashInitializer
-import debug.DebugLogger
+import app.logging.DebugLogger
 import app.launch3.AppLaunchTracker
 import metrics.ApplicationProcessState
 import app.analytics5.AnalyticsReporter

@@ -5,7 +5,7 @@ import android.os.CancellationSignal
 import com.valdano.perf.config.PerfConfigStore
 import app.perf.db.DBMetric
 import app.perf.db.DbQueryLogger
-import debug.DebugLogger
+import app.logging.DebugLogger
 import g4.h_2
 import g4.w_2
 import m4.l_2

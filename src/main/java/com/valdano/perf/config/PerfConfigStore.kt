@@ -11,7 +11,11 @@ import app.dash2.DashInitializer
  * so keep the two in step. Setters only store overrides, and they do nothing while
  * DashInitializer.context is null.
  */
-internal object ScreenerKey {
+internal object PerfConfigStore {
+
+  /** The store itself, for callers that reach it as PerfConfigStore.instance. */
+  val instance: PerfConfigStore
+    get() = this
 
   /**
    * One instance for the whole process: the Context first passed to the preferences getter opens
@@ -38,7 +42,7 @@ internal object ScreenerKey {
         return true
       }
       return getBooleanValue("perfEnabledForBeta") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.perfEnabledForBeta
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.perfEnabledForBeta
             ?: true
       }
     }
@@ -52,7 +56,7 @@ internal object ScreenerKey {
     if (context == null) return true
     return context.preferences.getBoolean(
         "perfEnabledForBeta",
-        DefaultConfigHelper.getInstance(context).getConfig()?.performanceMonitoringEnabled
+        DefaultConfigHelper.getInstance(context).config?.performanceMonitoringEnabled
             ?: true
     )
   }
@@ -188,7 +192,7 @@ internal object ScreenerKey {
     // Otherwise get from config
     return context.preferences.getBoolean(
         "performanceMonitoringEnabled",
-        DefaultConfigHelper.getInstance(context).getConfig()?.performanceMonitoringEnabled
+        DefaultConfigHelper.getInstance(context).config?.performanceMonitoringEnabled
             ?: false
     )
   }
@@ -200,7 +204,7 @@ internal object ScreenerKey {
         return false
       }
       return getBooleanValue("gaugeCollectionEnabled") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.gaugeCollectionEnabled
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.gaugeCollectionEnabled
             ?: false
       }
     }
@@ -219,7 +223,7 @@ internal object ScreenerKey {
         return 0
       }
       return getLongValue("memoryCaptureFrequencyForegroundMs") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.gaugesConfig?.memoryCaptureFrequencyForegroundMs
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashConfigGauges?.memoryCaptureFrequencyForegroundMs
             ?: 0
       }
     }
@@ -234,7 +238,7 @@ internal object ScreenerKey {
         return 0
       }
       return getLongValue("memoryCaptureFrequencyBackgroundMs") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.gaugesConfig?.memoryCaptureFrequencyBackgroundMs
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashConfigGauges?.memoryCaptureFrequencyBackgroundMs
             ?: 0
       }
     }
@@ -249,7 +253,7 @@ internal object ScreenerKey {
         return 0
       }
       return getLongValue("cpuCaptureFrequencyForegroundMs") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.gaugesConfig?.cpuCaptureFrequencyForegroundMs
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashConfigGauges?.cpuCaptureFrequencyForegroundMs
             ?: 0
       }
     }
@@ -264,7 +268,7 @@ internal object ScreenerKey {
         return 0
       }
       return getLongValue("cpuCaptureFrequencyBackgroundMs") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.gaugesConfig?.cpuCaptureFrequencyBackgroundMs
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashConfigGauges?.cpuCaptureFrequencyBackgroundMs
             ?: 0
       }
     }
@@ -296,7 +300,7 @@ internal object ScreenerKey {
               } else {
                 getBooleanValue("performanceMonitoringEnabled") {
                   DefaultConfigHelper.getInstance(
-                      DashInitializer.context!!).getConfig()?.performanceMonitoringEnabled
+                      DashInitializer.context!!).config?.performanceMonitoringEnabled
                       ?: false
                 }
               })
@@ -335,7 +339,7 @@ internal object ScreenerKey {
         return 0f
       }
       return getFloatValue("traceSamplingRate") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.traceConfig?.traceSamplingRate
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashConfigTrace?.traceSamplingRate
             ?: 0f
       }
     }
@@ -350,7 +354,7 @@ internal object ScreenerKey {
         return 0f
       }
       return getFloatValue("networkRequestSamplingRate") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.networkConfig?.networkRequestSamplingRate
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashConfigNetwork?.networkRequestSamplingRate
             ?: 0f
       }
     }
@@ -365,7 +369,7 @@ internal object ScreenerKey {
         return false
       }
       return getBooleanValue("shouldNetworkCaptureGauge") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.networkConfig?.shouldNetworkCaptureGauge
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashConfigNetwork?.shouldNetworkCaptureGauge
             ?: false
       }
     }
@@ -380,7 +384,7 @@ internal object ScreenerKey {
         return false
       }
       return getBooleanValue("shouldSendDeviceModel") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.shouldSendDeviceModel
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.shouldSendDeviceModel
             ?: false
       }
     }
@@ -395,7 +399,7 @@ internal object ScreenerKey {
         return 0f
       }
       return getFloatValue("sessionGaugeSamplingRate") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.sessionConfig?.sessionGaugeSamplingRate
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashConfigSession?.sessionGaugeSamplingRate
             ?: 0f
       }
     }
@@ -412,7 +416,7 @@ internal object ScreenerKey {
       return getFloatValue("dbQuerySamplingRate") {
         // The stored key is dbQuerySamplingRate, but the config fallback reads
         // databaseConfig.dbEventSamplingRate.
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.databaseConfig?.dbEventSamplingRate
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashConfigDB?.dbEventSamplingRate
             ?: 0f
       }
     }
@@ -430,7 +434,7 @@ internal object ScreenerKey {
         return 3
       }
       return getLongValue("sessionMaxDurationMinutes") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.sessionConfig?.sessionMaxDurationMinutes
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashConfigSession?.sessionMaxDurationMinutes
             ?: 3
       }
     }
@@ -449,7 +453,7 @@ internal object ScreenerKey {
         return 20
       }
       return getIntValue("batchSize") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.dashBatchman?.batchsize
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashBatchman?.batchSize
             ?: 20
       }
     }
@@ -464,7 +468,7 @@ internal object ScreenerKey {
         return 90000
       }
       return getLongValue("batchWaitPeriod") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.dashBatchman?.batchWaitPeriod
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashBatchman?.batchWaitPeriod
             ?: 90000
       }
     }
@@ -479,7 +483,7 @@ internal object ScreenerKey {
         return 30
       }
       return getIntValue("maxQueueSize") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.dashBatchman?.maxQueueSize
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashBatchman?.maxQueueSize
             ?: 30
       }
     }
@@ -494,7 +498,7 @@ internal object ScreenerKey {
         return 20
       }
       return getIntValue("trimToSize") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.dashBatchman?.trimToSize
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashBatchman?.trimToSize
             ?: 20
       }
     }
@@ -512,7 +516,7 @@ internal object ScreenerKey {
         // The stored key is dbProfileThreshold, but the fallback reads
         // vaultConfig.vaultProfileThreshold; the same applies to dbProfileEnabled and
         // vaultProfileEnabled.
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.vaultConfig?.vaultProfileThreshold
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.vaultConfig?.vaultProfileThreshold
             ?: 50
       }
     }
@@ -527,7 +531,7 @@ internal object ScreenerKey {
         return false
       }
       return getBooleanValue("dbProfileEnabled") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.vaultConfig?.vaultProfileEnabled
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.vaultConfig?.vaultProfileEnabled
             ?: false
       }
     }
@@ -573,7 +577,7 @@ internal object ScreenerKey {
         return emptySet()
       }
       return getStringSetValue("trimAfter") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.networkConfig?.trimAfterEndPoints
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashConfigNetwork?.trimAfterEndPoints
             ?: emptySet()
       }
     }
@@ -596,7 +600,7 @@ internal object ScreenerKey {
         return 700
       }
       return getLongValue("frozenFrameTime") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.frameTimeConfig?.frozenFrameTime
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.frameTime?.frozenFrameTime
             ?: 700
       }
     }
@@ -611,7 +615,7 @@ internal object ScreenerKey {
         return 15
       }
       return getLongValue("slowFrameTime") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.frameTimeConfig?.slowFrameTime
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.frameTime?.slowFrameTime
             ?: 15
       }
     }
@@ -626,7 +630,7 @@ internal object ScreenerKey {
         return emptySet()
       }
       return getStringSetValue("configuredTenants") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.tenantConfig?.configuredTenants
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.tenantConfig?.configuredTenants
             ?: emptySet()
       }
     }
@@ -641,7 +645,7 @@ internal object ScreenerKey {
         return 20
       }
       return getIntValue("dbQueueSize") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.maxEventQueueSize?.dbQueueSize
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.maxEventQueueSize?.dbQueueSize
             ?: 20
       }
     }
@@ -656,7 +660,7 @@ internal object ScreenerKey {
         return 20
       }
       return getIntValue("traceQueueSize") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.maxEventQueueSize?.traceQueueSize
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.maxEventQueueSize?.traceQueueSize
             ?: 20
       }
     }
@@ -671,7 +675,7 @@ internal object ScreenerKey {
         return 20
       }
       return getIntValue("gaugeQueueSize") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.maxEventQueueSize?.gaugeQueueSize
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.maxEventQueueSize?.gaugeQueueSize
             ?: 20
       }
     }
@@ -686,7 +690,7 @@ internal object ScreenerKey {
         return 20
       }
       return getIntValue("networkQueueSize") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.maxEventQueueSize?.networkQueueSize
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.maxEventQueueSize?.networkQueueSize
             ?: 20
       }
     }
@@ -716,7 +720,7 @@ internal object ScreenerKey {
         return 100
       }
       return getLongValue("fgTraceRateLimitCapacity") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.rateLimiter?.foreground?.fgTraceRateLimitCapacity
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.rateLimiter?.foreground?.fgTraceRateLimitCapacity
             ?: 100
       }
     }
@@ -731,7 +735,7 @@ internal object ScreenerKey {
         return 100
       }
       return getLongValue("fgNetworkRateLimitCapacity") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.rateLimiter?.foreground?.fgNetworkRateLimitCapacity
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.rateLimiter?.foreground?.fgNetworkRateLimitCapacity
             ?: 100
       }
     }
@@ -746,7 +750,7 @@ internal object ScreenerKey {
         return 100
       }
       return getLongValue("fgDBRateLimitCapacity") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.rateLimiter?.foreground?.fgDBRateLimitCapacity
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.rateLimiter?.foreground?.fgDBRateLimitCapacity
             ?: 100
       }
     }
@@ -761,7 +765,7 @@ internal object ScreenerKey {
         return 50
       }
       return getLongValue("fgTraceRateLimitSec") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.rateLimiter?.foreground?.fgTraceRateLimitSec
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.rateLimiter?.foreground?.fgTraceRateLimitSec
             ?: 50
       }
     }
@@ -776,7 +780,7 @@ internal object ScreenerKey {
         return 50
       }
       return getLongValue("fgNetworkRateLimitSec") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.rateLimiter?.foreground?.fgNetworkRateLimitSec
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.rateLimiter?.foreground?.fgNetworkRateLimitSec
             ?: 50
       }
     }
@@ -791,7 +795,7 @@ internal object ScreenerKey {
         return 50
       }
       return getLongValue("fgDBRateLimitSec") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.rateLimiter?.foreground?.fgDBRateLimitSec
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.rateLimiter?.foreground?.fgDBRateLimitSec
             ?: 50
       }
     }
@@ -808,7 +812,7 @@ internal object ScreenerKey {
       return getLongValue("bgTraceRateLimitCapacity") {
         // The background config fields have no "bg" prefix, so the stored keys and the config
         // names differ.
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.rateLimiter?.background?.traceRateLimitCapacity
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.rateLimiter?.background?.bgTraceRateLimitCapacity
             ?: 100
       }
     }
@@ -823,7 +827,7 @@ internal object ScreenerKey {
         return 100
       }
       return getLongValue("bgNetworkRateLimitCapacity") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.rateLimiter?.background?.networkRateLimitCapacity
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.rateLimiter?.background?.bgNetworkRateLimitCapacity
             ?: 100
       }
     }
@@ -838,7 +842,7 @@ internal object ScreenerKey {
         return 100
       }
       return getLongValue("bgDBRateLimitCapacity") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.rateLimiter?.background?.dbRateLimitCapacity
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.rateLimiter?.background?.bgDBRateLimitCapacity
             ?: 100
       }
     }
@@ -853,7 +857,7 @@ internal object ScreenerKey {
         return 100
       }
       return getLongValue("bgTraceRateLimitSec") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.rateLimiter?.background?.traceRateLimitSec
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.rateLimiter?.background?.bgTraceRateLimitSec
             ?: 100
       }
     }
@@ -868,7 +872,7 @@ internal object ScreenerKey {
         return 100
       }
       return getLongValue("bgNetworkRateLimitSec") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.rateLimiter?.background?.networkRateLimitSec
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.rateLimiter?.background?.bgNetworkRateLimitSec
             ?: 100
       }
     }
@@ -883,7 +887,7 @@ internal object ScreenerKey {
         return 100
       }
       return getLongValue("bgDBRateLimitSec") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.rateLimiter?.background?.dbRateLimitSec
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.rateLimiter?.background?.bgDBRateLimitSec
             ?: 100
       }
     }
@@ -901,7 +905,7 @@ internal object ScreenerKey {
         return 10000
       }
       return getLongValue("coolOffDurationMs") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.dashInternalConfig?.coolOffDurationMs
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashInternalConfig?.coolOffDurationMs
             ?: 10000
       }
     }
@@ -916,7 +920,7 @@ internal object ScreenerKey {
         return emptySet()
       }
       return getStringSetValue("blacklistedEndpoints") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.networkConfig?.blackListedEndpoints
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashConfigNetwork?.blackListedEndpoints
             ?: emptySet()
       }
     }
@@ -931,7 +935,7 @@ internal object ScreenerKey {
         return emptySet()
       }
       return getStringSetValue("whitelistedHosts") {
-        DefaultConfigHelper.getInstance(DashInitializer.context!!).getConfig()?.networkConfig?.whitelistedHosts
+        DefaultConfigHelper.getInstance(DashInitializer.context!!).config?.dashConfigNetwork?.whitelistedHosts
             ?: emptySet()
       }
     }

@@ -6,9 +6,9 @@ import com.valdano.perf.config.PerfConfigStore
 import app.perf.db.DBMetric
 import app.perf.db.DbQueryLogger
 import app.logging.DebugLogger
-import g4.h_2
-import g4.w_2
-import m4.l_2
+import androidx.room.DatabaseConfiguration as h_2
+import androidx.room.RoomDatabase as w_2
+import androidx.sqlite.db.SupportSQLiteQuery as l_2
 import app.threads.BoundedThreadPool
 
 /**
@@ -51,8 +51,8 @@ abstract class DashRoomDatabase : w_2() {
         return result
     }
 
-    override fun R(configuration: h_2) {
-        super.R(configuration)
+    override fun init(configuration: h_2) {
+        super.init(configuration)
         // Settings load asynchronously, so queries that run right after R may still use the
         // defaults.
         BoundedThreadPool.executor.execute() {
@@ -60,8 +60,8 @@ abstract class DashRoomDatabase : w_2() {
         }
     }
 
-    override fun X(query: l_2, p1: CancellationSignal?): Cursor? {
-       return timeQuery(query.c()){ super.X(query,p1) } as Cursor?
+    override fun query(query: l_2, p1: CancellationSignal?): Cursor {
+       return timeQuery(query.sql){ super.query(query,p1) } as Cursor
     }
 
     companion object

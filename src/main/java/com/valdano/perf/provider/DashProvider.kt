@@ -12,7 +12,7 @@ import com.valdano.perf.config.PerfConfigStore
 import app.dash2.DashInitializer
 import app.logging.DebugLogger
 import app.launch3.AppLaunchTracker
-import metrics.ApplicationProcessState
+import app.perf.metrics.ApplicationProcessState
 import app.analytics5.AnalyticsReporter
 import app.session.AppStateNotifier
 import app.session.SessionManager

@@ -17,7 +17,7 @@ import dash.DashReporter
 import schema.DruidBatchMetric
 import app.metrics2.DruidSchema
 import app.metrics2.GlobalTags
-import state.AppState
+import app.perf.metrics.AppState
 import java.net.HttpURLConnection
 
 /**

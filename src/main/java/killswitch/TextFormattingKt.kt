@@ -12,7 +12,7 @@ import com.valdano.veldevia.common.util.formatMoney
 import com.valdano.veldevia.common.util.formatRounded
 import app.ui.util.empty
 import infodetails.R
-import marketdata.LtpEvent
+import app.bolt.models.LTPEvent as LtpEvent
 import kotlin.math.abs
 
 /**

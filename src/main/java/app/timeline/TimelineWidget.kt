@@ -167,15 +167,15 @@ private fun getBitmap(iconId: Int, size: Dp): Bitmap? {
 
     return if (img != null) {
         // The bitmap is square, and ARGB_8888 keeps the icon's transparent areas.
-        val bmp = Bitmap.createBitmap(size.toPx(), size.toPx(), Bitmap.Config.ARGB_8888)
+        val bmp = Bitmap.createBitmap(size.value.toPx(), size.value.toPx(), Bitmap.Config.ARGB_8888)
         canvas.setBitmap(bmp)
 
         // Bounds cover the whole bitmap, so the drawable is scaled to fill it.
         img.setBounds(
             0,
             0,
-            size.toPx(),
-            size.toPx()
+            size.value.toPx(),
+            size.value.toPx()
         )
         img.draw(canvas)
         bmp

@@ -32,7 +32,7 @@ import app.navigation.linkRoute
 import app.sheet.ActionType
 import app.sheet.MessageSheet
 import app.theme.ApeTheme
-import app.timeline.TimelineWidget
+import app.timeline.ApeTimeline as TimelineWidget
 import app.ui.buttons.fullWidthSecondarySmall
 import app.theme.toColor
 import app.ui.text.ClickableAnnotatedText

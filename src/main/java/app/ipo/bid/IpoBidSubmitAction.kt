@@ -9,6 +9,6 @@ class IpoBidSubmitAction(
 
     operator fun invoke() {
         // The channel is always an empty string here, never null.
-        onSubmit(model.getTermsUrl(), "")
+        onSubmit(model.termsUrl, "")
     }
 }

@@ -59,7 +59,7 @@ import app.killswitch.ui.SnackBarHost
 import app.orders3.OrderDetailsVM
 import app.orders3.SupportData
 import app.theme.ApeTheme
-import app.timeline.TimelineWidget
+import app.timeline.ApeTimeline as TimelineWidget
 import app.ui.util.empty
 import avatar.ApeAvatarByUrl
 import com.valdano.veldevia.common.util.toTitleCase

@@ -32,7 +32,7 @@ fun IpoOrderNavigator(
     // Keyed on uiState: each new non-null state navigates again, and a null state waits.
     LaunchedEffect(uiState) {
         uiState?.let { appliedBid ->
-            val route = TimelineMapper.getStatusMessage(appliedBid, orderNavigatorViewModel.serverTime)
+            val route = TimelineMapper.getStatusMessage(appliedBid, orderNavigatorViewModel.getServerTime())
             // Clears the stack up to and including the orders route before pushing the status
             // route.
             navHostController.navigate(

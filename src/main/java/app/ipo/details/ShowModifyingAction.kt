@@ -7,6 +7,6 @@ import com.valdano.veldevia.ipo.viewmodel.ApplicationDetailsViewModel
  */
 internal class ShowModifyingAction(private val model: ApplicationDetailsViewModel) : () -> Unit {
     override fun invoke() {
-        model.showModifying()
+        model.showModifyingAction()
     }
 }

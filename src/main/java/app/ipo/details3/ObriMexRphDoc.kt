@@ -23,7 +23,8 @@ import androidx.compose.ui.unit.dp
 import app.ipo.details.R
 import app.theme.ApeTheme
 import ape.text.ApeText
-import com.valdano.veldevia.common.util.UrlUtils
+import android.net.Uri
+import com.valdano.veldevia.common.util.openUriIfResolvable
 
 @Composable
 fun ObriMexRphDoc(url: String?, logRhpClicked: () -> Unit) {
@@ -40,7 +41,7 @@ fun ObriMexRphDoc(url: String?, logRhpClicked: () -> Unit) {
         .clickable(
         onClick = {
             logRhpClicked()
-            url?.let{UrlUtils.openUrl(context, it)}
+            url?.let{openUriIfResolvable(context, Uri.parse(it))}
         })
 
     // Padding comes before width, so the medium spacing lies outside the half-width card, and taps

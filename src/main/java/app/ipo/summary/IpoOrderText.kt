@@ -89,19 +89,19 @@ val Application.isAllottedOrSingle get() = status == ApplicationStatus.ALLOTTED.
  */
 fun Application.priceText(context: Context): String =
     if (status == ApplicationStatus.ALLOTTED.label) {
-        (allotment.price / 100).formatInt(withSymbol = true, trimDecimals = true)
+        formatInt(allotment.price / 100, showRupee = true)
     } else if (bids.getOrNull(0)?.cutoff == true) {
         // A cutoff bid shows the cutoff label, so its price is never formatted.
         context.getString(R.string.cutoff)
     } else {
         // The stored price is divided by 100 before formatting; 12300 is shown as 123 with the
         // currency symbol.
-        bids.getOrNull(0)?.price?.let { (it / 100).formatLong(withSymbol = true, trimDecimals = true) }
+        bids.getOrNull(0)?.price?.let { formatLong(it / 100, showRupee = true) }
             ?: String.empty()
     }
 
 /** Formats the blocked amount of the application. */
-val Application.formatAmount get() = (blockedAmount / 100).formatLong(withSymbol = true, trimDecimals = true)
+val Application.formatAmount get() = formatLong(blockedAmount / 100, showRupee = true)
 
 /** Formats the refund date from the timeline. */
 fun refundText(timeline: List<TimelineItem?>?) = findEventText(IpoMilestone.REFUND, timeline)

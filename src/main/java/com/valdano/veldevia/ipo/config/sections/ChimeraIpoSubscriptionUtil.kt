@@ -20,6 +20,6 @@ object ChimeraIpoSubscriptionUtil {
      */
     fun getSection(codes: String, gson: Gson, key: String): IpoSectionConfig {
         val mapping = getMappingFromString(codes, gson)
-        return mapping.getOrDefault(key, IpoSectionConfigs.biddingOngoingSection)
+        return mapping.getOrDefault(key, IpoSectionConfigs.getBiddingOngoingSection())
     }
 }

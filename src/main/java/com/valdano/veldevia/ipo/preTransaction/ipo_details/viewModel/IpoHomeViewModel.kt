@@ -85,18 +85,19 @@ class IpoHomeViewModel(
 
     private fun observeListedEntries(): Job =
         viewModelScope.launch {
-            // Applies each LTP event to the card whose boltId equals event.token; tokens with no
-            // matching card are ignored. combine waits for both flows to emit once, then reruns on
-            // either, so a new listed state reapplies the latest event.
+            // Applies each LTP event to the card whose boltId equals the event's boltId; ids with
+            // no matching card are ignored. combine waits for both flows to emit once, then reruns
+            // on either, so a new listed state reapplies the latest event.
             combine(
                 EntryMappedFlow(_listedState),
-                boltListScreenLifecycleHandler.events().ltpEvents()
+                boltListScreenLifecycleHandler.getBoltHandler().getBoltStatusFlow()
             ) { entries, event ->
-                entries[event.token]?.let { entry ->
-                    entry().listingDate = event.timestamp
-                    // Cards are changed in place; no new state is emitted.
-                    entry().priceInfo = event.price
-                    entry().listedPrice = event.lastPrice
+                entries[event.boltId]?.let { entry ->
+                    // Cards are changed in place (their price state: ltp, change, change percent);
+                    // no new state is emitted.
+                    entry().width = event.ltp
+                    entry().height = event.change
+                    entry().scale = event.changePercent
                 }
             }.collect()
         }

@@ -297,10 +297,10 @@ class ObriMexViewModel(
         }
 
         countdownTimer = CountdownController(
-            currentTimeProvider = serverTime.getServerTimeSync(),
-            countDownTime = targetEpochMillis,
+            elapsedMillis = serverTime.getServerTimeSync(),
+            durationMillis = targetEpochMillis,
             onTick = { millis -> _timerText.value = DateFormatter.formatDuration(millis) },
-            onComplete = { _timerText.value = null })
+            onFinish = { _timerText.value = null })
         countdownTimer?.start()
     }
 

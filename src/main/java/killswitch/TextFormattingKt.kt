@@ -230,3 +230,12 @@ fun ltpWithPercent(ltpEvent: LtpEvent): AnnotatedString = buildAnnotatedString {
         )
     }
 }
+
+/**
+ * formatFloat with its common options by name: a sign, a percent mark, brackets.
+ */
+fun Float?.formatFloatWithDefaults(
+    showSign: Boolean = false,
+    isPercentage: Boolean = false,
+    withBrackets: Boolean = false
+): String = formatFloat(this, showSign = showSign, showPercent = isPercentage, parens = withBrackets)

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.bottomsheet.ModalBottomSheetState
-import app.bottomsheet.rememberModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.rememberModalBottomSheetState
 import app.design.DesignTheme
 import imageurl.ImageFormat
 import imageurl.ImageUrlBuilder

@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import app.bottomsheet.rememberModalBottomSheetState
+import androidx.compose.material.rememberModalBottomSheetState
 import app.fundsin.ui.InstrumentSelectionScreen
 import app.navigation.route.Route
 import app.transaction.MainTransactionState

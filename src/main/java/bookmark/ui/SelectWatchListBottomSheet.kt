@@ -3,7 +3,7 @@ package bookmark.ui
 import app.watchlist.addnewtail.AddNewTailItem
 import app.bottomsheet.ContentWithFooter
 import app.watchlist.addnewtail.ExpandableBottomSheet
-import app.bottomsheet.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import app.ape.divider.ApeDivider
 import app.ui.util.formatArgs
 import androidx.compose.foundation.background

@@ -25,7 +25,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.lifecycle.compose.ExperimentalLifecycleComposeApi
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.bottomsheet.rememberModalBottomSheetState
+import androidx.compose.material.rememberModalBottomSheetState
 import util.date.DateFormatter
 import app.killswitch.ui.SnackBarHost
 import app.res.StringResources

@@ -64,7 +64,7 @@ fun LoadStateWrapper(
                             // from error.
                             ErrorContent(
                                 modifier = Modifier.fillMaxSize(),
-                                onClick = {
+                                onRetry = {
                                     lazyPagingItems.retry()
                                 }
                             )
@@ -73,9 +73,9 @@ fun LoadStateWrapper(
                     loadState.append is LoadState.Error -> {
                         item {
                             ErrorContent(
-                                subtitle = error?.subTitle,
+                                subTitle = error?.subTitle,
                                 title = error?.title,
-                                onClick = { lazyPagingItems.retry() },
+                                onRetry = { lazyPagingItems.retry() },
                             )
                         }
                     }

@@ -25,9 +25,9 @@ import imageurl.ImageUrlBuilder as TextBuilder
 import ape.text.ApeText
 import app.theme.ApeTheme
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
-import com.valdano.veldevia.common.util.iconColorFilter
+import com.valdano.veldevia.common.util.getColorFilter as iconColorFilter
 import infodetails.R
-import j0.b
+import androidx.compose.material.Text as b
 
 @Composable
 fun RefreshWidget(
@@ -49,7 +49,7 @@ fun RefreshWidget(
             colorFilter = iconColorFilter(),
         )
         ApeText(
-            text = text,
+            text = text.orEmpty(),
             style = ApeTheme.typography.body.copy(color = ApeTheme.colors.actionText),
         )
     }

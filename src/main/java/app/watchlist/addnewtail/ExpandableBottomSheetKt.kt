@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.f0_2
 import androidx.compose.ui.unit.Dp
 import bottomsheet.ApeModalBottomSheet
-import app.bottomsheet.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import bottomsheet.rememberApeModalBottomSheetState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import app.theme.ApeTheme

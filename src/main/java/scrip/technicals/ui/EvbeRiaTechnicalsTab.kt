@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.bottomsheet.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import app.layout2.WelneVoBasicInfo
 import app.lifecycle.compose.collectStateFlowWithLifecycle
 import app.welnevo.widgets.LoadingView

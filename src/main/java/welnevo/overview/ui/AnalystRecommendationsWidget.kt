@@ -26,7 +26,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 
 import app.analyst.AnalystRecommendations
-import app.bottomsheet.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import app.theme.ApeTheme
 import app.resources4.StringIds
 import app.money.ShareInfoTopic

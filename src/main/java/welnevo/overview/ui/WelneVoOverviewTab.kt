@@ -16,7 +16,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import java.util.UUID
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
-import app.bottomsheet.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import app.di.OverviewEntryPoint
 import app.di.ServiceLocator
 import app.welnevo.ui.ScripItemsGainerLoserView

@@ -19,6 +19,14 @@ enum class Amount(internal val style: (Typography) -> TextStyle) {
     BODY_TER_REGULAR({ it.labelMedium }),
     BODY_TER_BOLD({ it.labelLarge }),
     BODY_TINY_REGULAR({ it.captionSmall }),
+
+    /** A name from a server that matches no style; drawn as secondary body text. */
+    UNKNOWN({ it.bodySmall });
+
+    companion object {
+        /** The style with this name (case ignored), UNKNOWN for a null or unmatched name. */
+        fun from(name: String?): Amount = entries.find { it.name.equals(name, ignoreCase = true) } ?: UNKNOWN
+    }
 }
 
 /** This amount style in the current theme's typography. */

@@ -21,7 +21,7 @@ import app.theme.toColor
 import ui.infosheet.InfoBottomSheetData
 import ui.infosheet.InfoContent
 import ui.infosheet.InfoContentType
-import ui.typography.toTextStyle
+import typography.toTextStyle
 
 @Composable
 fun infoBottomSheet(
@@ -31,7 +31,7 @@ fun infoBottomSheet(
     // System back is intercepted while this sheet is composed and sent to the navigation
     // controller instead of the default back handling.
     BackHandler {
-        navHostController.c0()
+        navHostController.popBackStack()
     }
 
     val currentModifier = Modifier
@@ -140,5 +140,5 @@ fun nonBreakingWidget(data: InfoContent) {
             append(data.subtitle)
         }
     }
-    BasicApeText(annotatedText = message)
+    BasicApeText(text = message)
 }

@@ -15,7 +15,7 @@ internal fun ColorToken.colorIn(colors: ApeColors): Color = when (this) {
     ColorToken.TRANSPARENT -> colors.transparent
     ColorToken.UI_BRAND, ColorToken.ICON_BRAND -> colors.brandPrimary
     ColorToken.UI_BRAND_LITE, ColorToken.UI_TINT_BACKGROUND -> colors.selectedBackground
-    ColorToken.UI_DARK, ColorToken.TEXT_DARK, ColorToken.TEXT_PRIMARY -> colors.textPrimary
+    ColorToken.UI_DARK, ColorToken.TEXT_DARK, ColorToken.TEXT_PRIMARY, ColorToken.UNKNOWN -> colors.textPrimary
     ColorToken.ICON_DARK -> colors.iconPrimary
     ColorToken.UI_MEDIUM, ColorToken.TEXT_MEDIUM, ColorToken.TEXT_SECONDARY -> colors.textSecondary
     ColorToken.UI_DISABLED -> colors.disabledColor

@@ -23,5 +23,15 @@ public enum ColorToken {
     SPECIAL_BACKGROUND_POSITIVE, SPECIAL_BACKGROUND_NEGATIVE,
     SPECIAL_BACKGROUND_PROCESSING, SPECIAL_BACKGROUND_ALERT,
     BACKGROUND_MEDIUM_DEFAULT, BORDER_MEDIUM,
-    ICON_SECONDARY, ICON_POSITIVE, ICON_NEGATIVE, ICON_PROCESSING
+    ICON_SECONDARY, ICON_POSITIVE, ICON_NEGATIVE, ICON_PROCESSING,
+    /** A name from a server that matches no token. */
+    UNKNOWN;
+
+    /** The token with this name (case ignored), UNKNOWN for a null or unmatched name. */
+    public static ColorToken from(String name) {
+        for (ColorToken token : values()) {
+            if (token.name().equalsIgnoreCase(name)) return token;
+        }
+        return UNKNOWN;
+    }
 }

@@ -19,10 +19,9 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavHostController
 import ape.text.ApeText
 import app.navigation.HurdleNavigator
-import app.routes.MarketsSingletons
+import app.deeplink.DeepLinks
 import app.theme.ApeTheme
-import infodetails.InfoDrawables
-import infodetails.InfoStrings
+import resources.R
 import kotlinx.coroutines.delay
 
 @Composable
@@ -45,14 +44,14 @@ fun NewUserLoginSuccessScreen(navHostController: NavHostController) {
         ) {
             Column {
                 Image(
-                    painter = painterResource(id = InfoDrawables.success),
+                    painter = painterResource(id = R.drawable.ic_success),
                     "success",
                     modifier = Modifier
                         .size(60.dp)
                         .align(Alignment.CenterHorizontally)
                 )
                 ApeText(
-                    text = stringResource(id = InfoStrings.loginSuccess),
+                    text = stringResource(id = R.string.login_success),
                     modifier = Modifier.padding(top = ApeTheme.spacing.spacingLarge),
                     style = ApeTheme.typography.title.copy(color = ApeTheme.colors.onSurface)
                 )
@@ -64,7 +63,7 @@ fun NewUserLoginSuccessScreen(navHostController: NavHostController) {
             delay(2000L)
             HurdleNavigator.navigateTo(
                 navHostController,
-                MarketsSingletons.SuccessRoute.path
+                DeepLinks.route
             )
         }
     }

@@ -11,7 +11,7 @@ import app.auth.AuthFactor
 import app.emailverify.ui.AddEmailScreen
 import app.emailverify.ui.ConfirmEmailScreen
 import app.emailverify.ui.EmailRedirectorScreen
-import app.loginsuccess.LoginSuccessScreen
+import app.loginsuccess.NewUserLoginSuccessScreen
 import peldera.PeldeRaScreen
 import app.login.passcode.PasscodeRedirector
 import app.navigation.BiometricHurdleScreen
@@ -288,7 +288,7 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
             )
         }
         addComposable(Route.LoginRoute.NewUserSuccessRoute) {
-            LoginSuccessScreen(navHostController)
+            NewUserLoginSuccessScreen(navHostController)
         }
         addComposable(Route.LoginRoute.EnableBiometricRoute) {
             EnableBiometricScreen(navHostController)

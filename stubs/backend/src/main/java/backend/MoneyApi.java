@@ -27,6 +27,7 @@ final class MoneyApi {
 
     static final long MIN_ADD_PAISE = 100_00;
     static final long MAX_IPO_PAISE = 2_00_000_00;
+    static final long MAX_HNI_PAISE = 5_00_000_00;
 
     private MoneyApi() {
     }
@@ -433,22 +434,57 @@ final class MoneyApi {
         return ipo.get(key).getAsLong() * 100;
     }
 
-    private static Map<String, Object> ipoSummary(JsonObject ipo) {
+    /** The app's event status: YET_TO_BEGIN before the window, OPEN in it, CLOSED until listing, then ENDED. */
+    static String eventStatus(JsonObject ipo) {
+        switch (ipoStatus(ipo)) {
+            case "UPCOMING":
+                return "YET_TO_BEGIN";
+            case "ACTIVE":
+                return "OPEN";
+            case "CLOSED":
+                return "CLOSED";
+            default:
+                return "ENDED";
+        }
+    }
+
+    private static Map<String, Object> investmentDetails(JsonObject ipo) {
+        long lot = ipo.get("lotSize").getAsLong();
+        return Map.of("issueSize", ipo.get("issueSize").getAsLong(), "lotSize", lot,
+                "maxPrice", price(ipo, "priceHigh"), "minPrice", price(ipo, "priceLow"), "minInvestment", price(ipo, "priceHigh") * lot);
+    }
+
+    /** An active (or just closed) issue on the IPO home page, with the signed-in user's applications to it. */
+    private static Map<String, Object> activeIpo(JsonObject ipo, User u) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("ppRefId", ipo.get("id").getAsString());
         m.put("name", ipo.get("name").getAsString());
-        m.put("symbol", ipo.get("symbol").getAsString());
-        m.put("eventStatus", ipoStatus(ipo));
-        m.put("bidOpenTime", at(ipo, "openDay", 4));
-        m.put("bidCloseTime", at(ipo, "closeDay", 11));
-        m.put("listingTime", at(ipo, "listingDay", 4));
-        m.put("minPrice", price(ipo, "priceLow"));
-        m.put("maxPrice", price(ipo, "priceHigh"));
-        m.put("lotSize", ipo.get("lotSize").getAsInt());
-        m.put("minInvestment", price(ipo, "priceHigh") * ipo.get("lotSize").getAsInt());
-        m.put("issueSize", ipo.get("issueSize").getAsLong());
-        m.put("sme", "SME".equals(ipo.get("category").getAsString()));
+        m.put("ppRefId", ipo.get("id").getAsString());
+        m.put("instrumentId", ipo.get("symbol").getAsString());
+        m.put("eventStatus", eventStatus(ipo));
+        m.put("eventType", "SME".equals(ipo.get("category").getAsString()) ? "SME" : "MAIN_BOARD");
+        m.put("investmentDetails", investmentDetails(ipo));
+        m.put("eventTimeline", timeline(ipo));
         m.put("subscription", subscription(ipo));
+        List<Map<String, Object>> own = new ArrayList<>();
+        if (u != null) {
+            u.ipoBids.values().stream().filter(a -> a.get("ppRefId").equals(ipo.get("id").getAsString()))
+                    .forEach(a -> own.add(application(u, a)));
+        }
+        m.put("application", Map.of("count", own.size(), "status", own.isEmpty() ? "" : own.get(own.size() - 1).get("status")));
+        return m;
+    }
+
+    /** A listed issue: issue and listing prices in paise, subscription as times subscribed. */
+    private static Map<String, Object> listedIpo(JsonObject ipo) {
+        long issue = price(ipo, "priceHigh");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("issuePrice", issue);
+        m.put("name", ipo.get("name").getAsString());
+        m.put("listedPrice", issue + issue * Math.floorMod(ipo.get("id").getAsString().hashCode(), 30) / 100);
+        m.put("listingDate", at(ipo, "listingDay", 4));
+        m.put("ppRefId", ipo.get("id").getAsString());
+        m.put("references", List.of());
+        m.put("subscription", ((Map<?, ?>) subscription(ipo).get("stats")).get("total"));
         return m;
     }
 
@@ -475,58 +511,100 @@ final class MoneyApi {
                 Map.of("category", "NII", "title", "High net worth", "value", hni, "subcategories", List.of()));
         Map<String, Object> stats = new LinkedHashMap<>();
         stats.put("updatedAt", st().now());
-        stats.put("total", Market.round2((retail * 0.35 + institutional * 0.5 + hni * 0.15)));
+        double total = Market.round2((retail * 0.35 + institutional * 0.5 + hni * 0.15));
+        stats.put("total", total);
         stats.put("details", details);
-        return Map.of("status", ipoStatus(ipo), "stats", stats);
+        String status = total >= 50 ? "BLOCK_BUSTER" : total >= 1 ? "OVER_SUBSCRIPTION" : total > 0 ? "UNDER_SUBSCRIPTION" : "NEUTRAL";
+        return Map.of("status", status, "stats", stats);
     }
 
     private static Object ipoHome(Call c) {
-        return ipoHomeData();
+        return ipoHomeData(st().session(c.header("Authorization")) == null ? null : c.user());
     }
 
-    /** IPOs grouped by where they are in their window: active, upcoming, closed, listed. */
     static Map<String, Object> ipoHomeData() {
+        return ipoHomeData(null);
+    }
+
+    /** IPOs grouped by where they are: ACTIVE (open, or closed and not yet listed), UPCOMING, LISTED. */
+    static Map<String, Object> ipoHomeData(User u) {
         Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
-        for (String g : List.of("active", "upcoming", "closed", "listed")) {
+        for (String g : List.of("ACTIVE", "UPCOMING", "LISTED")) {
             groups.put(g, new ArrayList<>());
         }
         for (JsonObject ipo : st().market.ipos) {
-            groups.get(ipoStatus(ipo).toLowerCase()).add(ipoSummary(ipo));
+            switch (ipoStatus(ipo)) {
+                case "UPCOMING":
+                    groups.get("UPCOMING").add(Map.of("logo", "", "name", ipo.get("name").getAsString()));
+                    break;
+                case "LISTED":
+                    groups.get("LISTED").add(listedIpo(ipo));
+                    break;
+                default:
+                    groups.get("ACTIVE").add(activeIpo(ipo, u));
+            }
         }
         Map<String, Object> m = new LinkedHashMap<>();
-        groups.forEach((k, v) -> m.put(k, Map.of("numberOfRecords", v.size(), "instruments", v)));
+        groups.forEach((k, v) -> {
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("instruments", v);
+            group.put("next", null);
+            group.put("numberOfRecords", v.size());
+            m.put(k, group);
+        });
         return m;
     }
 
+    /** A bare list, which the subscription poller reads as it comes. */
     private static Object ipoStats(Call c) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (String id : c.query("ids", "").split(",")) {
             if (!id.isBlank()) {
-                Map<String, Object> s = new LinkedHashMap<>(subscription(ipo(id.trim())));
+                Map<String, Object> s = new LinkedHashMap<>();
                 s.put("ppRefId", id.trim());
+                s.put("subscription", subscription(ipo(id.trim())));
                 out.add(s);
             }
         }
-        return out;
+        return Reply.raw(out);
     }
 
+    /** Retail (up to 2,00,000 rupees, cut-off allowed) and HNI (from 2,00,000 rupees, priced bids only). */
     private static List<Map<String, Object>> categories(JsonObject ipo) {
         Map<String, Object> range = Map.of("min", price(ipo, "priceLow"), "max", price(ipo, "priceHigh"));
         long lot = ipo.get("lotSize").getAsLong();
-        Map<String, Object> investment = Map.of("min", price(ipo, "priceHigh") * lot, "max", MAX_IPO_PAISE);
         Map<String, Object> retail = new LinkedHashMap<>();
         retail.put("bidCount", 3);
-        retail.put("category", "IND");
+        retail.put("category", "INDIVIDUAL");
         retail.put("subCategory", "IND");
-        retail.put("code", "IND");
+        retail.put("code", "PXRIND");
         retail.put("discount", 0);
         retail.put("limit", MAX_IPO_PAISE);
         retail.put("title", "Individual");
         retail.put("priceRange", range);
-        retail.put("investmentRange", investment);
+        retail.put("investmentRange", Map.of("min", price(ipo, "priceHigh") * lot, "max", MAX_IPO_PAISE));
         retail.put("cutoffEnabled", true);
         retail.put("downSizeEnabled", true);
-        return List.of(retail);
+        Map<String, Object> hni = new LinkedHashMap<>(retail);
+        hni.put("bidCount", 1);
+        hni.put("category", "HNI");
+        hni.put("subCategory", "SHNI");
+        hni.put("code", "PXSHNI");
+        hni.put("limit", MAX_HNI_PAISE);
+        hni.put("title", "High net worth");
+        hni.put("investmentRange", Map.of("min", MAX_IPO_PAISE + 1, "max", MAX_HNI_PAISE));
+        hni.put("cutoffEnabled", false);
+        hni.put("downSizeEnabled", false);
+        return List.of(retail, hni);
+    }
+
+    private static Map<String, Object> category(JsonObject ipo, String code) {
+        for (Map<String, Object> c : categories(ipo)) {
+            if (c.get("code").equals(code) || c.get("category").equals(code) || c.get("subCategory").equals(code)) {
+                return c;
+            }
+        }
+        return categories(ipo).get(0);
     }
 
     private static Object ipoDetails(Call c) {
@@ -534,8 +612,8 @@ final class MoneyApi {
         User u = st().session(c.header("Authorization")) == null ? null : c.user();
         String name = ipo.get("name").getAsString();
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("eventStatus", ipoStatus(ipo));
-        m.put("eventType", "IPO");
+        m.put("eventStatus", eventStatus(ipo));
+        m.put("eventType", "SME".equals(ipo.get("category").getAsString()) ? "SME" : "MAIN_BOARD");
         List<Map<String, Object>> applications = new ArrayList<>();
         if (u != null) {
             u.ipoBids.values().stream().filter(a -> a.get("ppRefId").equals(ipo.get("id").getAsString()))
@@ -544,11 +622,9 @@ final class MoneyApi {
         m.put("applications", applications);
         m.put("categories", categories(ipo));
         m.put("companyDetails", Map.of("about", name + " is coming to market with a " + ipo.get("category").getAsString().toLowerCase() + " issue.",
-                "financials", List.of(), "name", name, "sector", "Diversified", "promoters", List.of()));
+                "financials", List.of(), "name", name, "parentName", name, "sector", "Diversified", "promoters", List.of(), "rhpDoc", ""));
         m.put("instrumentId", null);
-        long lot = ipo.get("lotSize").getAsLong();
-        m.put("investmentDetails", Map.of("issueSize", ipo.get("issueSize").getAsLong(), "lotSize", lot,
-                "maxPrice", price(ipo, "priceHigh"), "minPrice", price(ipo, "priceLow"), "minInvestment", price(ipo, "priceHigh") * lot));
+        m.put("investmentDetails", investmentDetails(ipo));
         m.put("news", List.of());
         m.put("ppRefId", ipo.get("id").getAsString());
         m.put("sme", "SME".equals(ipo.get("category").getAsString()));
@@ -561,10 +637,13 @@ final class MoneyApi {
     }
 
     private static List<Map<String, Object>> timeline(JsonObject ipo) {
+        long close = at(ipo, "closeDay", 11);
         return List.of(
-                Map.of("event", "BID_START", "timestamp", at(ipo, "openDay", 4)),
-                Map.of("event", "BID_END", "timestamp", at(ipo, "closeDay", 11)),
-                Map.of("event", "ALLOTMENT", "timestamp", at(ipo, "closeDay", 11) + 2 * Market.DAY_MS),
+                Map.of("event", "OPEN", "timestamp", at(ipo, "openDay", 4)),
+                Map.of("event", "CLOSE", "timestamp", close),
+                Map.of("event", "ALLOTMENT", "timestamp", close + Market.DAY_MS),
+                Map.of("event", "REFUND", "timestamp", close + 2 * Market.DAY_MS),
+                Map.of("event", "DEMAT_CREDIT", "timestamp", close + 2 * Market.DAY_MS),
                 Map.of("event", "LISTING", "timestamp", at(ipo, "listingDay", 4)));
     }
 
@@ -576,27 +655,52 @@ final class MoneyApi {
         return a;
     }
 
-    /** The stored application with its allotment once the IPO has closed. */
+    /** The UPI mandate of an application: PENDING when placed, REQUESTED after 5 s, BLOCKED after 15 s. */
+    private static String mandate(Map<String, Object> stored) {
+        long age = st().now() - ((Number) stored.get("updatedAt")).longValue();
+        return age < 5_000 ? "PENDING" : age < 15_000 ? "REQUESTED" : "BLOCKED";
+    }
+
+    /** The stored application as the app reads it: mandate state, allotment once the IPO has closed, timeline. */
     private static Map<String, Object> application(User u, Map<String, Object> stored) {
         JsonObject ipo = ipo((String) stored.get("ppRefId"));
         Map<String, Object> a = new LinkedHashMap<>(stored);
-        String status = ipoStatus(ipo);
-        boolean done = (status.equals("CLOSED") || status.equals("LISTED")) && !"CANCELLED".equals(stored.get("status"));
+        String window = ipoStatus(ipo);
+        boolean cancelled = "CANCELLED".equals(stored.get("status"));
+        String payment = cancelled ? "BLOCKED" : mandate(stored);
+        boolean done = (window.equals("CLOSED") || window.equals("LISTED")) && !cancelled;
         boolean allotted = done && Math.floorMod(((String) stored.get("applicationNumber")).hashCode(), 3) == 0;
-        a.put("allotment", done ? Map.of("status", allotted ? "ALLOTTED" : "NOT_ALLOTTED", "quantity", allotted ? ipo.get("lotSize").getAsLong() : 0) : null);
+        long allottedPrice = price(ipo, "priceHigh");
+        a.put("allotment", Map.of("quantity", allotted ? ipo.get("lotSize").getAsInt() : 0, "price", allotted ? allottedPrice : 0));
         if (done) {
             a.put("status", allotted ? "ALLOTTED" : "NOT_ALLOTTED");
-            a.put("paymentStatus", allotted ? "DEBITED" : "UNBLOCKED");
         }
+        a.put("paymentStatus", payment);
         a.put("name", ipo.get("name").getAsString());
         a.put("lotSize", ipo.get("lotSize").getAsInt());
         a.put("bidOpenTime", at(ipo, "openDay", 4));
         a.put("bidCloseTime", at(ipo, "closeDay", 11));
-        a.put("category", categories(ipo).get(0));
+        a.put("category", category(ipo, (String) stored.get("categoryCode")));
         a.put("eventTimeline", timeline(ipo));
+        long created = ((Number) stored.get("createdAt")).longValue();
+        long updated = ((Number) stored.get("updatedAt")).longValue();
+        List<Map<String, Object>> steps = new ArrayList<>();
+        steps.add(Map.of("stage", "APPLIED", "status", cancelled ? "FAILED" : "SUCCESS", "timestamp", created));
+        steps.add(Map.of("stage", "PAYMENT", "status", payment.equals("PENDING") ? "PENDING" : payment.equals("REQUESTED") ? "PROCESSING" : "SUCCESS", "timestamp", updated));
+        if (!cancelled) {
+            steps.add(Map.of("stage", "ACCEPTANCE", "status", payment.equals("BLOCKED") ? "SUCCESS" : "PENDING", "timestamp", updated));
+            steps.add(Map.of("stage", "ALLOTMENT", "status", done ? (allotted ? "SUCCESS" : "FAILED") : "PENDING", "timestamp", at(ipo, "closeDay", 11) + Market.DAY_MS));
+            if (done && !allotted) {
+                steps.add(Map.of("stage", "REFUND", "status", "SUCCESS", "timestamp", at(ipo, "closeDay", 11) + 2 * Market.DAY_MS));
+            }
+            steps.add(Map.of("stage", "LISTING", "status", window.equals("LISTED") ? "SUCCESS" : "PENDING", "timestamp", at(ipo, "listingDay", 4)));
+        }
+        a.put("timeline", steps);
+        a.remove("categoryCode");
         return a;
     }
 
+    /** Apply (or, with the application number, modify) while the window is open; the app's error codes. */
     private static Object applyBid(Call c, boolean modify) {
         User u = c.user();
         JsonObject ipo = ipo(c.path("ppRefId"));
@@ -607,13 +711,32 @@ final class MoneyApi {
             throw new ApiError(400, "USER_NOT_ONBOARDED", "Complete your account opening first");
         }
         JsonObject r = c.json();
-        String upi = r.has("upiId") && !r.get("upiId").isJsonNull() ? r.get("upiId").getAsString() : null;
-        if (upi == null || !upi.contains("@")) {
-            throw new ApiError(400, "INVALID_VPA", "Enter the UPI ID for the mandate");
+        Map<String, Object> a = null;
+        if (modify) {
+            a = ipoApplication(u, r.get("applicationNumber").getAsString());
+            if (!"APPLIED".equals(a.get("status"))) {
+                throw new ApiError(400, "NOT_MODIFIABLE", "This application can't be changed");
+            }
+        } else if (u.ipoBids.values().stream().anyMatch(x -> x.get("ppRefId").equals(ipo.get("id").getAsString()) && "APPLIED".equals(x.get("status")))) {
+            throw new ApiError(400, "DUPLICATE_APPLICATION", "You have already applied; modify that application");
         }
+        String upi = r.has("upiId") && !r.get("upiId").isJsonNull() ? r.get("upiId").getAsString() : null;
+        if (modify && upi == null) {
+            upi = (String) a.get("upiId");
+        } else if (modify && !upi.equalsIgnoreCase((String) a.get("upiId"))) {
+            throw new ApiError(400, "UPI_CHANGE_NOT_ALLOWED", "The UPI ID of an application can't be changed");
+        }
+        if (upi == null || !upi.matches("[a-zA-Z0-9.\\-_]{2,64}@[a-zA-Z]{2,64}")) {
+            throw new ApiError(400, "INVALID_UPI", "Enter the UPI ID for the mandate");
+        }
+        String code = r.has("category") && !r.get("category").isJsonNull() ? r.get("category").getAsString() : "PXRIND";
+        Map<String, Object> category = category(ipo, code);
         JsonElement bids = r.get("bids");
-        if (bids == null || !bids.isJsonArray() || bids.getAsJsonArray().isEmpty() || bids.getAsJsonArray().size() > 3) {
-            throw new ApiError(400, "INVALID_BIDS", "Place one to three bids");
+        if (bids == null || !bids.isJsonArray() || bids.getAsJsonArray().isEmpty()) {
+            throw new ApiError(400, "NO_BIDS_IN_REQUEST", "Place at least one bid");
+        }
+        if (bids.getAsJsonArray().size() > ((Number) category.get("bidCount")).intValue()) {
+            throw new ApiError(400, "INVALID_AMOUNT", "Too many bids for this category");
         }
         long low = price(ipo, "priceLow");
         long high = price(ipo, "priceHigh");
@@ -623,43 +746,39 @@ final class MoneyApi {
         for (JsonElement e : bids.getAsJsonArray()) {
             JsonObject b = e.getAsJsonObject();
             boolean cutoff = b.has("cutoff") && b.get("cutoff").getAsBoolean();
+            if (cutoff && !(Boolean) category.get("cutoffEnabled")) {
+                throw new ApiError(400, "CUTOFF_BID_NOT_ALLOWED", "Cut-off bids are not allowed in this category");
+            }
             long p = cutoff || !b.has("price") || b.get("price").isJsonNull() ? high : b.get("price").getAsLong();
             int lots = b.get("lots").getAsInt();
             if (lots < 1 || p < low || p > high) {
-                throw new ApiError(400, "INVALID_BID", "Bid between " + low / 100 + " and " + high / 100 + " with at least one lot");
+                throw new ApiError(400, "INVALID_AMOUNT", "Bid between " + low / 100 + " and " + high / 100 + " with at least one lot");
             }
             blocked = Math.max(blocked, p * lots * lotSize);
             stored.add(Map.of("id", st().nextId("B"), "lots", lots, "price", p, "cutoff", cutoff));
         }
-        if (blocked > MAX_IPO_PAISE) {
-            throw new ApiError(400, "LIMIT_EXCEEDED", "Individual bids are limited to " + MAX_IPO_PAISE / 100);
+        Map<?, ?> range = (Map<?, ?>) category.get("investmentRange");
+        if (blocked < ((Number) range.get("min")).longValue() || blocked > ((Number) range.get("max")).longValue()) {
+            throw new ApiError(400, "INVALID_AMOUNT", "Bids in this category are between " + ((Number) range.get("min")).longValue() / 100
+                    + " and " + ((Number) range.get("max")).longValue() / 100);
         }
-        Map<String, Object> a;
-        if (modify) {
-            a = ipoApplication(u, r.get("applicationNumber").getAsString());
-            if (!"SUBMITTED".equals(a.get("status"))) {
-                throw new ApiError(400, "NOT_MODIFIABLE", "This application can't be changed");
-            }
-        } else {
-            boolean already = u.ipoBids.values().stream().anyMatch(x -> x.get("ppRefId").equals(ipo.get("id").getAsString()) && "SUBMITTED".equals(x.get("status")));
-            if (already) {
-                throw new ApiError(400, "ALREADY_APPLIED", "You have already applied; modify that application");
-            }
+        if (modify && blocked < ((Number) a.get("blockedAmount")).longValue() && !(Boolean) category.get("downSizeEnabled")) {
+            throw new ApiError(400, "DOWNSIZE_NOT_ALLOWED", "Bids in this category can't be lowered");
+        }
+        if (!modify) {
             a = new LinkedHashMap<>();
             a.put("applicationNumber", st().nextId("APP"));
             a.put("ppRefId", ipo.get("id").getAsString());
             a.put("createdAt", st().now());
-            a.put("status", "SUBMITTED");
+            a.put("status", "APPLIED");
             u.ipoBids.put((String) a.get("applicationNumber"), a);
         }
+        a.put("categoryCode", category.get("code"));
         a.put("bids", stored);
         a.put("blockedAmount", blocked);
         a.put("upiId", upi);
-        a.put("paymentStatus", "MANDATE_ACCEPTED");
         a.put("mandateExpiry", at(ipo, "closeDay", 11) + 3 * Market.DAY_MS);
         a.put("updatedAt", st().now());
-        a.put("timeline", List.of(Map.of("stage", "APPLIED", "status", "COMPLETED", "timestamp", st().now()),
-                Map.of("stage", "MANDATE", "status", "COMPLETED", "timestamp", st().now())));
         PlatformApi.notify(u, "IPO_APPLIED", "IPO application " + (modify ? "modified" : "submitted"), ipo.get("name").getAsString() + ": " + a.get("applicationNumber"));
         return application(u, a);
     }
@@ -667,11 +786,10 @@ final class MoneyApi {
     private static Object cancelBid(Call c) {
         User u = c.user();
         Map<String, Object> a = ipoApplication(u, c.path("applicationNumber"));
-        if (!ipoStatus(ipo((String) a.get("ppRefId"))).equals("ACTIVE") || !"SUBMITTED".equals(a.get("status"))) {
+        if (!ipoStatus(ipo((String) a.get("ppRefId"))).equals("ACTIVE") || !"APPLIED".equals(a.get("status"))) {
             throw new ApiError(400, "NOT_CANCELLABLE", "This application can't be cancelled");
         }
         a.put("status", "CANCELLED");
-        a.put("paymentStatus", "UNBLOCKED");
         a.put("updatedAt", st().now());
         return application(u, a);
     }
@@ -689,14 +807,14 @@ final class MoneyApi {
         return m;
     }
 
+    /** Whether the user may bid: ACTIVE, or BLOCKED for a debarred account (none of the seeded ones is). */
     private static Object ipoUserStatus(Call c) {
         User u = c.user();
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("status", "USER_ONBOARDED".equals(u.onboardingStatus) ? "ELIGIBLE" : "NOT_ONBOARDED");
-        data.put("debarred", false);
+        data.put("status", "ACTIVE");
         data.put("name", u.name);
         data.put("pan", u.pan);
         data.put("dateOfBirth", u.dateOfBirth == null ? null : LocalDate.parse(u.dateOfBirth).toString());
-        return Map.of("success", true, "data", data);
+        return data;
     }
 }

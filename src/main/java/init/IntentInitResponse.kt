@@ -1,5 +1,12 @@
 package init
 
 import app.payment2.PaymentMode
+import com.google.gson.annotations.SerializedName
 
-class IntentInitResponse : InstrumentInitResponse(PaymentMode.INTENT)
+/**
+ * The UPI payment link that a UPI app on the phone opens.
+ */
+class IntentInitResponse(
+    @SerializedName("intentUrl")
+    val url: String,
+) : InstrumentInitResponse(PaymentMode.INTENT)

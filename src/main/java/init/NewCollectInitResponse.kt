@@ -1,5 +1,12 @@
 package init
 
 import app.payment2.PaymentMode
+import com.google.gson.annotations.SerializedName
 
-class NewCollectInitResponse : InstrumentInitResponse(PaymentMode.NEW_COLLECT)
+/**
+ * A collect request sent to the entered UPI id; it lapses at timestamp (epoch ms).
+ */
+class NewCollectInitResponse(
+    @SerializedName("timestamp")
+    val timestamp: Long,
+) : InstrumentInitResponse(PaymentMode.NEW_COLLECT)

@@ -18,7 +18,7 @@ class ViewIntentHandler : UseCase {
     private lateinit var callback: (Outcome) -> Unit
 
     override suspend fun execute(paymentHandler: PaymentHandler) {
-        paymentHandler.handle(this)
+        paymentHandler.payIntent(this)
     }
 
     fun launch(

@@ -32,7 +32,7 @@ internal class InstrumentPaymentHandler(
      */
     private fun notifyResult(result: Outcome) {
         callback.handle(
-            if (result.isEnabled)
+            if (result.enabled)
                 PaymentResult.Success(result.payload)
             else
                 PaymentResult.Failure(result.label),

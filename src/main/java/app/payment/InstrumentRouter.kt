@@ -1,7 +1,7 @@
 package app.payment
 
 import app.payment2.PaymentMode
-import biometric.Provider
+import javax.inject.Provider
 
 class InstrumentRouter(
     private val newCollectPayment: Provider<UseCase>,

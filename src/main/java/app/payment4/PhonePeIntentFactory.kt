@@ -8,12 +8,12 @@ import com.valdano.intent.sdk.api.PhonePe
 import payment.instrument.PaymentInstrument
 import payment.instrument.UpiAppInstrument
 
-internal class PhonePeIntentFactory(private val context: Context, private val gson: Gson) {
+class PhonePeIntentFactory(private val context: Context, private val gson: Gson) {
     fun createIntent(instrument: PaymentInstrument, payload: JsonObject): Intent {
         // Only a UPI app instrument can name a target package. Every other instrument, or one with
         // no selected app, passes null.
         val selectedAppPackageName: String? = if ((instrument is UpiAppInstrument)) {
-            val selectedApp = (instrument as UpiAppInstrument).getSelectedApp()
+            val selectedApp = (instrument as UpiAppInstrument).selectedApp
             selectedApp?.app?.packageName
         } else {
             null

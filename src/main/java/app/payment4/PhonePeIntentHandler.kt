@@ -15,13 +15,13 @@ import payment2.DeeplinkHandler
 import payment2.PaymentResult
 import payment2.PaymentStepHandler
 
-internal class PhonePeIntentHandler(
+class PhonePeIntentHandler(
     private val context: Context,
     private val phonePeIntentFactory: PhonePeIntentFactory,
     private val deviceInfoProvider: DeviceInfoProvider
 ) :
     PaymentStepHandler() {
-    private fun publish(paymentResult: PaymentResult?, paymentMode: PaymentMode?) {
+    private fun publish(paymentResult: PaymentResult, paymentMode: PaymentMode) {
         callback.handle(paymentResult, paymentMode)
     }
 
@@ -30,17 +30,17 @@ internal class PhonePeIntentHandler(
      */
     private fun onResult(resultCode: Int, data: Any?) {
         if (resultCode == Activity.RESULT_OK) {
-            publish(PaymentResult.Success(data), instrument.getInstrumentMode())
+            publish(PaymentResult.Success(data), instrument.instrumentMode)
         }
         if (resultCode == Activity.RESULT_CANCELED) {
-            publish(PaymentResult.Failure(), instrument.getInstrumentMode())
+            publish(PaymentResult.Failure(), instrument.instrumentMode)
         }
     }
 
     private fun buildIntent(instrument: PaymentInstrument, payload: JsonObject): Intent =
         phonePeIntentFactory.createIntent(instrument, payload)
 
-    suspend override fun attachCallback(deeplinkHandler: DeeplinkHandler?) {
+    suspend override fun attachCallback(deeplinkHandler: DeeplinkHandler) {
         super.attachCallback(deeplinkHandler)
         // Runs on every attach: the SDK is initialised and the device id is set as its flow id.
         PhonePe.init(context)
@@ -58,9 +58,9 @@ internal class PhonePeIntentHandler(
     ) {
         // Empty is published before the intent opens, so listeners see it ahead of the final
         // outcome.
-        publish(PaymentResult.Empty, instrument.getInstrumentMode())
+        publish(PaymentResult.Empty, instrument.instrumentMode)
 
-        val intent = buildIntent(instrument, paymentSdk.getResponse())
+        val intent = buildIntent(instrument, paymentSdk.response)
 
         // The index passed back is treated as the activity result code.
         callback.openIntent(intent, object : IndexedCallback {

@@ -8,9 +8,9 @@ import usecase.handler.Outcome
 
 class ElapsedTimeDelta(private val serverTime: ServerTimeProvider) : UseCase {
 
-    override suspend fun accept(paymentHandler: PaymentHandler) {
+    override suspend fun execute(paymentHandler: PaymentHandler) {
         // The handler chooses its overload from this concrete type.
-        paymentHandler.handleElapsedTimeDelta(this)
+        paymentHandler.payNewCollect(this)
     }
 
     suspend fun computeDelta(
@@ -18,6 +18,6 @@ class ElapsedTimeDelta(private val serverTime: ServerTimeProvider) : UseCase {
         onResult: (Outcome) -> Unit
     ) {
         // Timestamp minus server time, so 1500 and 1000 give 500. The outcome always reports true.
-        onResult(Outcome(true, delta = vpa.timestamp - serverTime.getServerTime()))
+        onResult(Outcome(true, payload = vpa.timestamp - serverTime.getServerTime()))
     }
 }

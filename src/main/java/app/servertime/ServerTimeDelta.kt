@@ -11,8 +11,8 @@ class ServerTimeDelta(private val serverTime: ServerTimeProvider) : UseCase {
     /**
      * The handler chooses its overload from this concrete type.
      */
-    override suspend fun accept(paymentHandler: PaymentHandler) {
-        paymentHandler.handleServerTimeDelta(this)
+    override suspend fun execute(paymentHandler: PaymentHandler) {
+        paymentHandler.payExistingCollect(this)
     }
 
     suspend fun computeDelta(
@@ -20,6 +20,6 @@ class ServerTimeDelta(private val serverTime: ServerTimeProvider) : UseCase {
         onResult: (Outcome) -> Unit
     ) {
         // Timestamp minus server time, so 1500 and 1000 give 500. The outcome always reports true.
-        onResult(Outcome(true, delta = vpa.timestamp - serverTime.getServerTime()))
+        onResult(Outcome(true, payload = vpa.timestamp - serverTime.getServerTime()))
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * Instrument for intent payment through UPI.
  */
-internal class UpiAppInstrument(upiApp: String) : PaymentInstrument(PaymentMode.INTENT) {
+class UpiAppInstrument(upiApp: String) : PaymentInstrument(PaymentMode.INTENT) {
     @c_2("upiApp")
     val upiApp: String
 

@@ -35,7 +35,7 @@ class UseCaseHandler(
         instrument: PaymentInstrument,
         response: InstrumentInitResponse
     ) {
-        val mode: PaymentMode = response.paymentMode
+        val mode: PaymentMode = response.instrumentMode
         // Built before the lookup but passed on only when a use case is found.
         val handler = InstrumentPaymentHandler(instrument, response, callback)
         val pick = useCaseFactory.resolve(mode)
@@ -43,7 +43,7 @@ class UseCaseHandler(
         // thrown.
         if (pick == null) {
             // No use case is registered for this payment mode
-            callback.dispatch(
+            callback.handle(
                 PaymentResult.Failure(
                     context.getString(ResourceIdTable.unsupportedPaymentModeMessage, mode.mode)
                 ),

@@ -7,12 +7,12 @@ import app.navigation.route.Route
 import app.payment.PaymentHandler
 import app.payment.UseCase
 import init.NetBankingInitResponse
-import result.PaymentResult
+import usecase.handler.Outcome as PaymentResult
 
 class NetBankingPayment(private val gson: Gson) : UseCase {
    private lateinit var callback: (PaymentResult) -> Unit
 
-   override suspend fun execute(handler: PaymentHandler) { handler.handle(this) }
+   override suspend fun execute(handler: PaymentHandler) { handler.payNetBanking(this) }
 
    fun initiate(response: NetBankingInitResponse, deeplinkBlock: (String) -> Unit, callback: (PaymentResult) -> Unit) {
       // Kept for handleResult; calling handleResult before initiate throws because the lateinit

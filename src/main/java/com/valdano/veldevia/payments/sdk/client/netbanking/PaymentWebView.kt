@@ -22,8 +22,8 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavHostController
-import dialogs.twoActionDialog
-import loader.FullScreenLoader
+import ape.dialogs.twoActionDialog
+import app.ape.loader.ApeLoader as FullScreenLoader
 import ape.titlebar.ApeTitleBarL2
 import app.resources3.ResourceIdTable
 import app.theme.ApeTheme
@@ -47,9 +47,9 @@ fun PaymentWebview(
         mutableStateOf<WebView?>(null)
     }
 
-    val webViewData = viewModel.getPageState().collectAsState()
+    val webViewData = viewModel.pageState.collectAsState()
 
-    val result = viewModel.getResult().collectAsState()
+    val result = viewModel.result.collectAsState()
 
     // The load effect is keyed on the whole (URL, form data) pair, so any change to either reloads
     // the page. If the WebView has not been created yet, the safe calls load nothing.
@@ -116,10 +116,9 @@ fun PaymentWebview(
         topBar = {
             ApeTitleBarL2(
                 title = stringResource(id = ResourceIdTable.paymentTitle),
-                onBack = {
+                onBackClick = {
                     setCancelDialog(true)
-                },
-                showBackButton = true
+                }
             )
         }
     ) { _ ->
@@ -141,7 +140,7 @@ fun PaymentWebview(
                         // factory lambda is not composable.
                         setBackgroundColor(backgroundColor.toArgb())
 
-                        WebViewConfigurer.configure(webViewInstance = this)
+                        WebViewConfigurer.configure(webView = this)
                         webChromeClient = WebChromeClient()
 
                         webViewClient = object : WebViewClient() {
@@ -190,7 +189,7 @@ fun PaymentWebview(
                             ) {
                                 viewModel.onReceivedHttpError(
                                     request = request,
-                                    response = eventResponse,
+                                    errorResponse = eventResponse,
                                 )
                                 super.onReceivedHttpError(view, request, eventResponse)
                             }
@@ -233,13 +232,13 @@ private fun ShowCancelDialog(
 ) {
     // The primary action only closes the dialog. The secondary action cancels the payment.
     twoActionDialog(
-        onDismiss = onDismiss,
-        headerText = stringResource(id = ResourceIdTable.paymentTitle),
-        helperText = stringResource(id = ResourceIdTable.cancelDialogMessage),
-        primaryActionText = stringResource(id = ResourceIdTable.cancelDialogDismiss),
-        secondaryActionText = stringResource(id = ResourceIdTable.cancelDialogConfirm),
-        onPrimaryClick = onDismiss,
-        onSecondaryClick = onRetry,
+        onDismissRequest = onDismiss,
+        title = stringResource(id = ResourceIdTable.paymentTitle),
+        body = stringResource(id = ResourceIdTable.cancelDialogMessage),
+        primaryText = stringResource(id = ResourceIdTable.cancelDialogDismiss),
+        primaryActionClick = onDismiss,
+        secondaryText = stringResource(id = ResourceIdTable.cancelDialogConfirm),
+        secondaryActionClick = onRetry,
     )
 }
 

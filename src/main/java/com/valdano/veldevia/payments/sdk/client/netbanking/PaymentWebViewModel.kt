@@ -11,7 +11,7 @@ import encoding.DbSamplingConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.resources3.ResourceIdTable
-import result.PaymentResult
+import usecase.handler.Outcome as PaymentResult
 import app.ui.util.empty
 import app.ui.util.launchInLifecycleScope
 

@@ -3,7 +3,7 @@ package com.valdano.veldevia.portfolio.home.viewmodel
 /**
  * Ordinals double as tab indices in PortfolioViewModel.
  */
-internal enum class PortfolioTab(val label: String, val enabled: Boolean = true) {
+enum class PortfolioTab(val label: String, val enabled: Boolean = true) {
     HOLDINGS("Holdings"),
     POSITION("Positions"),
     ORDERS("Orders"),

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.payments.fundsin.overview.viewmodel.MivaRioViewModel
-import components.ThemedSurface
+import app.theme.stock.StockSurface as ThemedSurface
 import ape.image.ApeImage as AppImage
 import app.navigation.route.Route
 import resources.R
@@ -34,7 +34,7 @@ fun MivaRioAlert(
     LaunchedEffect(Unit) {
         model.refreshCutoff()
     }
-    val mivaRioState by model.cutoffMessage.collectAsState()
+    val mivaRioState by model.cutoffMessageFlow.collectAsState()
     val message = mivaRioState
     // Read directly rather than collected, so a change to this text alone does not trigger
     // recomposition; it is only re-read when the message state recomposes this function.
@@ -74,8 +74,8 @@ private fun MivaRioAlertUI(
         // the end.
         ThemedSurface(
             Modifier.weight(1f),
-            ApeTheme.colors.surface,
-            ApeTheme.colors.onSurface,
+            color = ApeTheme.colors.surface,
+            contentColor = ApeTheme.colors.onSurface,
         ) {
             // The list holds only the cutoff text, and the selected index is ignored, so any tap
             // opens the funds-in blackout FAQ.

@@ -31,8 +31,8 @@ class MivaRioViewModel(
 
         events.collectLatest { list ->
             if (list.isNotEmpty()) {
-                val minStartTime = list.minOfOrNull { event -> event.start } ?: 0L
-                val maxEndTime = list.maxOfOrNull { event -> event.end } ?: Long.MAX_VALUE
+                val minStartTime = list.minOfOrNull { event -> event.getStart() } ?: 0L
+                val maxEndTime = list.maxOfOrNull { event -> event.getEnd() } ?: Long.MAX_VALUE
 
                 // The message is set only when the current time falls outside the span from the
                 // earliest event start to the latest event end; currentTime is read once per load,

@@ -17,7 +17,7 @@ import app.paging.model.PagePointer2
 import app.paging.model.PageRange
 import app.paging.model.PageRequest
 import app.network5.RestRequestBuilder
-import taskmanager.TaskManager
+import app.thread.TaskExecutor
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -41,12 +41,12 @@ class ZennoVioNetworkRepository(private val context: Context) {
         // The fourth constructor argument is passed as null, so the request sends only direction,
         // limit and pointer.
         val body = PageRequest(
-            direction = direction.name,
+            scanDirection = direction.name,
             limit = limit,
-            pointer = PagePointer2(
+            pagePointer = PagePointer2(
                 cursor = cursor
             ),
-            null
+            filters = null
         )
 
         // withLastUpdate is a nullable Boolean, so toString() sends the literal text "null" when
@@ -60,7 +60,7 @@ class ZennoVioNetworkRepository(private val context: Context) {
 
         // The request runs in the shared task scope; the caller waits for its outcome.
         return suspendCoroutine { continuation ->
-            TaskManager.getScope().launch {
+            TaskExecutor.ioScope.launch {
                 val baseResponse = request.executeRequest()
 
                 // The anonymous subclass keeps the generic type at runtime so Gson can deserialize
@@ -68,7 +68,7 @@ class ZennoVioNetworkRepository(private val context: Context) {
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
 
                 val outcome: BaseResponse.Outcome<OrdersPage> =
-                    if (baseResponse.isSuccess() && baseResponse.body != null) {
+                    if (baseResponse.isSuccess && baseResponse.body != null) {
 
                         // ApiResponse<OrdersPage> is erased at runtime, so the parameterized type
                         // is built explicitly. Without it the data field would not be parsed as
@@ -81,15 +81,15 @@ class ZennoVioNetworkRepository(private val context: Context) {
 
                         // Success needs three things: HTTP success, envelope success and non-null
                         // data. Failing any one of them makes the call a failure.
-                        if (apiResponse?.isSuccess() == true && apiResponse.data != null) {
+                        if (apiResponse?.isSuccess == true && apiResponse.data != null) {
                             BaseResponse.Outcome(
-                                success = true, data = apiResponse.data
+                                isSuccess = true, data = apiResponse.data
                             )
                         } else {
                             // The HTTP call succeeded but the envelope reported failure or had no
                             // data. The same body is parsed again as an ErrorResponse.
                             BaseResponse.Outcome(
-                                success = false, data = null, error = baseResponse.parseBody(
+                                isSuccess = false, data = null, error = baseResponse.parseBody(
                                     errorType
                                 )
                             )
@@ -98,7 +98,7 @@ class ZennoVioNetworkRepository(private val context: Context) {
                         // The HTTP call failed or returned no body. Any error details are still
                         // read from the body.
                         BaseResponse.Outcome(
-                            success = false, data = null, error = baseResponse.parseBody(
+                            isSuccess = false, data = null, error = baseResponse.parseBody(
                                 errorType
                             )
                         )
@@ -132,13 +132,13 @@ class ZennoVioNetworkRepository(private val context: Context) {
 
         // The request runs in the shared task scope; the caller waits for its outcome.
         return suspendCoroutine { continuation ->
-            TaskManager.getScope().launch {
+            TaskExecutor.ioScope.launch {
                 val baseResponse = request.executeRequest()
 
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
 
                 val outcome: BaseResponse.Outcome<ApplicationPage> =
-                    if (baseResponse.isSuccess() && baseResponse.body != null) {
+                    if (baseResponse.isSuccess && baseResponse.body != null) {
 
                         val type = TypeToken.getParameterized(
                             ApiResponse::class.java, ApplicationPage::class.java
@@ -146,20 +146,20 @@ class ZennoVioNetworkRepository(private val context: Context) {
 
                         val apiResponse = baseResponse.parseBody<ApiResponse<ApplicationPage>>(type)
 
-                        if (apiResponse?.isSuccess() == true && apiResponse.data != null) {
+                        if (apiResponse?.isSuccess == true && apiResponse.data != null) {
                             BaseResponse.Outcome(
-                                success = true, data = apiResponse.data
+                                isSuccess = true, data = apiResponse.data
                             )
                         } else {
                             BaseResponse.Outcome(
-                                success = false, data = null, error = baseResponse.parseBody(
+                                isSuccess = false, data = null, error = baseResponse.parseBody(
                                     errorType
                                 )
                             )
                         }
                     } else {
                         BaseResponse.Outcome(
-                            success = false, data = null, error = baseResponse.parseBody(
+                            isSuccess = false, data = null, error = baseResponse.parseBody(
                                 errorType
                             )
                         )
@@ -191,13 +191,13 @@ class ZennoVioNetworkRepository(private val context: Context) {
 
             // The request runs in the shared task scope; the caller waits for its outcome.
             suspendCoroutine { continuation ->
-                TaskManager.getScope().launch {
+                TaskExecutor.ioScope.launch {
                     val baseResponse = request.executeRequest()
 
                     val errorType = object : TypeToken<ErrorResponse>() {}.type
 
                     val outcome: BaseResponse.Outcome<Application2> =
-                        if (baseResponse.isSuccess() && baseResponse.body != null) {
+                        if (baseResponse.isSuccess && baseResponse.body != null) {
 
                             val type = TypeToken.getParameterized(
                                 ApiResponse::class.java, Application2::class.java
@@ -205,20 +205,20 @@ class ZennoVioNetworkRepository(private val context: Context) {
 
                             val apiResponse = baseResponse.parseBody<ApiResponse<Application2>>(type)
 
-                            if (apiResponse?.isSuccess() == true && apiResponse.data != null) {
+                            if (apiResponse?.isSuccess == true && apiResponse.data != null) {
                                 BaseResponse.Outcome(
-                                    success = true, data = apiResponse.data
+                                    isSuccess = true, data = apiResponse.data
                                 )
                             } else {
                                 BaseResponse.Outcome(
-                                    success = false, data = null, error = baseResponse.parseBody(
+                                    isSuccess = false, data = null, error = baseResponse.parseBody(
                                         errorType
                                     )
                                 )
                             }
                         } else {
                             BaseResponse.Outcome(
-                                success = false, data = null, error = baseResponse.parseBody(
+                                isSuccess = false, data = null, error = baseResponse.parseBody(
                                     errorType
                                 )
                             )
@@ -242,13 +242,13 @@ class ZennoVioNetworkRepository(private val context: Context) {
 
         // The request runs in the shared task scope; the caller waits for its outcome.
         return suspendCoroutine { continuation ->
-            TaskManager.getScope().launch {
+            TaskExecutor.ioScope.launch {
                 val baseResponse = request.executeRequest()
 
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
 
                 val outcome: BaseResponse.Outcome<Unit> =
-                    if (baseResponse.isSuccess() && baseResponse.body != null) {
+                    if (baseResponse.isSuccess && baseResponse.body != null) {
 
                         val type = TypeToken.getParameterized(
                             ApiResponse::class.java, Unit::class.java
@@ -258,20 +258,20 @@ class ZennoVioNetworkRepository(private val context: Context) {
 
                         // The payload is Unit, but success still requires non-null data. An
                         // envelope that omits data is treated as a failed cancel.
-                        if (apiResponse?.isSuccess() == true && apiResponse.data != null) {
+                        if (apiResponse?.isSuccess == true && apiResponse.data != null) {
                             BaseResponse.Outcome(
-                                success = true, data = apiResponse.data
+                                isSuccess = true, data = apiResponse.data
                             )
                         } else {
                             BaseResponse.Outcome(
-                                success = false, data = null, error = baseResponse.parseBody(
+                                isSuccess = false, data = null, error = baseResponse.parseBody(
                                     errorType
                                 )
                             )
                         }
                     } else {
                         BaseResponse.Outcome(
-                            success = false, data = null, error = baseResponse.parseBody(
+                            isSuccess = false, data = null, error = baseResponse.parseBody(
                                 errorType
                             )
                         )

@@ -49,7 +49,7 @@ object OrderStatusMapper {
     fun resultForOrderStatus(status: String) = mapToUiState(toOrderStatus(status))
 
     fun toPaymentStatus(orderStatus: String): TransactionStatus {
-        val s = FormOrderStatus.fromValue(orderStatus)
+        val s = FormOrderStatus.parse(orderStatus)
         return when {
             s == COMPLETED -> TransactionStatus.SUCCESS
             // Every non-success final status reports as FAILED.
@@ -60,7 +60,7 @@ object OrderStatusMapper {
     }
 
     fun toOrderStatus(orderStatus: String): OrderStatus {
-        val s = FormOrderStatus.fromValue(orderStatus)
+        val s = FormOrderStatus.parse(orderStatus)
         // Order matters: MODIFY_* and CANCEL_* are also in activeStatuses, so they must be matched
         // before the activeStatuses fallback.
         return when {
@@ -82,7 +82,7 @@ object OrderStatusMapper {
         val filled = order.filledQuantity
         // Counts as filling only when PLACED and partly filled (0 < filled < quantity); e.g. 3 of
         // 10 gives the uppercased filling text followed by " (3/10)".
-        return if (PLACED == FormOrderStatus.fromValue(status) && filled > 0 && filled < order.quantity) {
+        return if (PLACED == FormOrderStatus.parse(status) && filled > 0 && filled < order.quantity) {
             "${context.getString(R.string.filling).uppercase()} ($filled/${order.quantity})"
         } else toOrderStatus(status).label
     }
@@ -108,7 +108,7 @@ object OrderStatusMapper {
 
     fun getActiveStatusValues(): List<String> = activeStatuses.map { it.value }
 
-    fun isClosed(status: String): Boolean = StatusType.fromValue(status) == StatusType.CLOSED
+    fun isClosed(status: String): Boolean = StatusType.parse(status) == StatusType.CLOSED
 
     fun isTerminal(status: String): Boolean {
         val orderStatus = toOrderStatus(status)
@@ -117,7 +117,7 @@ object OrderStatusMapper {
     }
 
     fun isActive(status: String): Boolean {
-        val s = FormOrderStatus.fromValue(status)
+        val s = FormOrderStatus.parse(status)
         // PLACED is not counted here, unlike activeStatuses.
         return s == MODIFY_ACCEPTED || s == MODIFY_PLACED || s == CANCEL_PLACED || s == CANCEL_ACCEPTED || s == ACCEPTED
     }

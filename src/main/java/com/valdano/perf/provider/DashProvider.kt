@@ -10,9 +10,9 @@ import android.os.Handler
 import android.os.Looper
 import com.valdano.perf.config.PerfConfigStore
 import app.dash2.DashInitializer
-import debug.DebugLogger
+import app.logging.DebugLogger
 import app.launch3.AppLaunchTracker
-import metrics.ApplicationProcessState
+import app.perf.metrics.ApplicationProcessState
 import app.analytics5.AnalyticsReporter
 import app.session.AppStateNotifier
 import app.session.SessionManager

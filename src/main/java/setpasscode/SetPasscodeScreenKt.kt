@@ -21,8 +21,8 @@ import app.theme.LocalApeSpacing as LocalSpacing
 import app.theme.ApeTheme
 import ape.image.RemoteImage as NetworkImage
 import logo.AppLogo
-import login.ppi.component.ActionButton
-import login.ppi.component.ActionButtonModel
+import login.ppi.component.AppButton
+import login.ppi.component.AppButtonModel
 import login.ppi.component.ButtonType
 import ape.text.ApeText
 import resources.R
@@ -30,8 +30,8 @@ import resources.R
 @Composable
 fun SetPasscodeScreen(navHostController: NavHostController, model: SetPasscodeViewModel = hiltViewModel()) {
     // An empty route means there is nowhere to go yet, so the effect below skips navigation.
-    val route by model.setPasscodeFlow.collectAsState()
-    val confirmPasscode by model.confirmPassCodeFlow.collectAsState()
+    val route by model.proceedFlow.collectAsState()
+    val confirmPasscode by model.setPasscodeFlow.collectAsState()
     // Keyed on route, so navigation runs once per distinct route value rather than on every
     // recomposition. Emitting the same route again does not navigate a second time.
     LaunchedEffect(route) {
@@ -72,10 +72,10 @@ fun SetPasscodeScreen(navHostController: NavHostController, model: SetPasscodeVi
             )
             // The button is always enabled. What happens after a tap is left to the view model,
             // which reports it back through setPasscodeFlow.
-            ActionButton(model = ActionButtonModel(
-                label = "SET PASSCODE",
+            AppButton(buttonData = AppButtonModel(
+                text = "SET PASSCODE",
                 onClick = { model.onProceedClicked() },
-                isEnabled = true,
+                enabled = true,
                 buttonType = ButtonType.ROUNDED
             ), modifier = Modifier
                 .padding(top = 24.dp)

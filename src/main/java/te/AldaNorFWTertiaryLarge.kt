@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import ape.buttons.ButtonSize
 import ape.buttons.ButtonStateHolder
-import ape.buttons3.tertiaryButton
+import androidx.compose.foundation.layout.fillMaxWidth
+import ape.buttons3.AldaNorTertiaryBase
 
 /**
  * Full width and large size are fixed here. Callers choose only the modifier, state, text and
@@ -17,11 +18,11 @@ fun AldaNorFWTertiaryLarge(
     text: String,
     onClick: () -> Unit,
 ) {
-    tertiaryButton(
-        modifier = modifier,
-        state = state,
+    AldaNorTertiaryBase(
+        boundingModifier = modifier.fillMaxWidth(),
+        buttonState = state,
         text = text,
-        isFullWidthButton = true,
+        enabled = true,
         onClick = onClick,
         buttonSize = ButtonSize.LARGE,
     )

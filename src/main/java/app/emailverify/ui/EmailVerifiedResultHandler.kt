@@ -3,7 +3,7 @@ package app.emailverify.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavController
-import com.valdano.veldevia.common.util.collectSavedStateAsState
+import com.valdano.veldevia.common.util.collectAsState
 import com.valdano.veldevia.common.util.putSavedStateFromOwner
 
 @Composable
@@ -13,7 +13,7 @@ fun HandleEmailOtpResult(
     continueEmailVerification: () -> Unit
 ) {
     val entry = navController.currentBackStackEntry
-    val otpVerificationResult = entry?.collectSavedStateAsState("email_hurdle_result", false)
+    val otpVerificationResult = entry?.collectAsState("email_hurdle_result", false)
     LaunchedEffect(otpVerificationResult) {
         // A missing back-stack entry or saved result counts as not verified, so verification
         // continues.

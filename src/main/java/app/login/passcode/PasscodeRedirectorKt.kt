@@ -13,7 +13,7 @@ fun PasscodeRedirector(
     navController: NavController,
     passcodeRedirectorViewModel: PasscodeRedirectorViewModel = hiltViewModel()
 ) {
-    val passcode by passcodeRedirectorViewModel.passcodeFlow().collectAsState()
+    val passcode by passcodeRedirectorViewModel.state.collectAsState()
 
     if (passcode.isNotEmpty())
         // Unit key: runs once while composed, even if passcode later changes.

@@ -16,8 +16,8 @@ class PasscodeRedirectorViewModel(
     /**
      * Holds an empty string until the passcode status call returns, then the route path.
      */
-    private val _state: MutableStateFlow<Any?> = MutableStateFlow(String.empty())
-    val state: StateFlow<Any?> = _state.asStateFlow()
+    private val _state: MutableStateFlow<String> = MutableStateFlow(String.empty())
+    val state: StateFlow<String> = _state.asStateFlow()
 
     /**
      * The redirect is resolved once, when the view model is created.

@@ -17,14 +17,14 @@ class SetPasscodeViewModel(
 ) : BaseViewModel() {
 
     private val setPasscodeState = MutableStateFlow(String.empty())
-    val setPasscodeFlow: StateFlow<Any?> = setPasscodeState
+    val setPasscodeFlow: StateFlow<String> = setPasscodeState
 
     /**
      * Holds the setup-PIN route after proceed; a repeat click writes an equal value, which
      * StateFlow does not emit again.
      */
     private val proceedState = MutableStateFlow(String.empty())
-    val proceedFlow: StateFlow<Any?> = proceedState
+    val proceedFlow: StateFlow<String> = proceedState
 
     /**
      * Runs once per instance, so the loaded event is tracked once and the image is set before any
@@ -32,17 +32,17 @@ class SetPasscodeViewModel(
      */
     init {
         setPasscodeState.value = TextBuilder(context)
-            .setCategory("stocks/mobile")
-            .setName("Set_password")
-            .setWidth(MAX_WIDTH)
-            .setHeight(MAX_HEIGHT)
+            .folder("stocks/mobile")
+            .name("Set_password")
+            .width(MAX_WIDTH)
+            .height(MAX_HEIGHT)
             .build()
 
-        loginAnalyticsLogger.trackEvent("LOGIN_SET_PIN_2FA_PAGE_LOADED")
+        loginAnalyticsLogger.log("LOGIN_SET_PIN_2FA_PAGE_LOADED")
     }
 
     fun onProceedClicked() {
-        loginAnalyticsLogger.trackEvent("LOGIN_SET_PIN_2FA_PAGE_PROCEED_CLICKED")
+        loginAnalyticsLogger.log("LOGIN_SET_PIN_2FA_PAGE_PROCEED_CLICKED")
         proceedState.value = Route.LoginRoute.SetupPinRoute.withPin(PinAction.SET_PIN.name)
     }
 

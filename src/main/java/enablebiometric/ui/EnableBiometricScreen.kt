@@ -70,9 +70,9 @@ fun EnableBiometricScreen(
           .padding(horizontal = ApeTheme.spacing.medium)
       )
       RemoteImage(
-        urlGenerator = TextBuilder(context).path("stocks/mobile")
+        url = TextBuilder(context).path("stocks/mobile")
           .name("enable_biometrics")
-          .format(ImageFormat.PNG).width(340)
+          .format(ImageFormat.PNG).width(340.dp)
           .height(360)
           .build(),
         contentDescription = "biometric_logo",
@@ -114,16 +114,16 @@ fun EnableBiometricScreen(
         )
         AldaNorFWPrimaryLarge(
           Modifier.padding(top = ApeTheme.spacing.xLarge),
-          state = ButtonStateHolder(isEnabled = true, isLoading = isLoading),
-          text = toUpperCaseDefault(stringResource(id = ResourceKeys.CTA)),
-          style = ButtonStyle.BRAND_PRIMARY,
-          retry = { model.onCtaClicked() }
+          state = ButtonStateHolder(isPrimary = true, isSecondary = isLoading),
+          text = stringResource(id = ResourceKeys.CTA).toUpperCaseDefault(),
+          buttonStyle = ButtonStyle.BRAND_PRIMARY,
+          onClick = { model.onCtaClicked() }
         )
         // Skip and back both record a skip before routing, so both exits count the same way.
         AldaNorFWTertiaryLarge(
           modifier = Modifier.padding(top = ApeTheme.spacing.xxLarge),
-          text = toUpperCaseDefault(stringResource(id = ResourceKeys.SKIP)),
-          retry = {
+          text = stringResource(id = ResourceKeys.SKIP).toUpperCaseDefault(),
+          onClick = {
             model.onSkipClicked()
             routeAfterBiometric(navHostController, model, false)
           }
@@ -161,7 +161,7 @@ private fun routeAfterBiometric(
   isSuccess: Boolean
 ) {
   // Mode 1 navigates to the target supplied by the view model; any other mode goes back.
-  when(model.initiationMode) {
+  when(model.getInitiationMode()) {
     1 -> {
       navigateAndPopUpTo(navController, model.fetchNavigationTarget())
     }

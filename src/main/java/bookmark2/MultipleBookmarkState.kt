@@ -5,7 +5,7 @@ import app.marketwatch3.WatchListBookmarkView
 data class MultipleBookmarkState(
     val allWatchList: List<WatchListBookmarkView> = emptyList(),
     val allBookmarked: Set<WatchListStrId> = emptySet(),
-    var currentBookmarked: MutableSet<WatchListStrId> = hashSetOf()
+    var currentBookmarked: Set<WatchListStrId> = hashSetOf()
 ) {
     /**
      * Both sets start with the same bookmarked ids but are separate collections, so edits to

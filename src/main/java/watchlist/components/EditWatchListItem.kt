@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,7 +22,7 @@ import app.theme.ApeTheme
 import app.watchlist3.WatchListScripItem
 import ape.image.ApeImage
 import ape.text.ApeText
-import com.valdano.veldevia.common.util.tintColorFilter
+import com.valdano.veldevia.common.util.getColorFilter as tintColorFilter
 import com.valdano.watchlist.WatchListDrawables
 
 @Composable
@@ -79,7 +81,7 @@ fun EditWatchListItem(
                     .align(Alignment.CenterVertically)
                     .semantics { testTag = "edit_watchlist_delete" }
             ) {
-                Icon(imageVector = ApeTheme.icons.delete, contentDescription = null)
+                Icon(imageVector = Icons.Filled.Delete, contentDescription = null)
             }
 
         }

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,7 +46,7 @@ fun EditWatchListTopAppBar(
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = onCloseClick) {
-                    Icon(imageVector = ApeTheme.icons.close, contentDescription = null)
+                    Icon(imageVector = Icons.Filled.Close, contentDescription = null)
                 }
 
                 ApeText(
@@ -68,9 +70,9 @@ fun EditWatchListTopAppBar(
                         horizontal = ApeTheme.spacing.medium
                     )
                     .align(Alignment.CenterVertically),
-                state = ButtonStateHolder(isPrimary, isSecondary),
+                buttonStateHolder = ButtonStateHolder(isPrimary, isSecondary),
                 text = stringResource(id = WatchListStrings.save).uppercase(),
-                style = AldaNorStyle.BRAND_PRIMARY,
+                buttonStyle = AldaNorStyle.BRAND_PRIMARY,
                 onClick = { onSaveClick() }
             )
 

@@ -63,7 +63,7 @@ fun ManageWatchListItem(
                     painter = painterResource(id = R.drawable.ic_reorder),
                     contentDescription = "Reorder",
                     colorFilter = getColorFilter(
-                        tint = ApeTheme.colors.iconTint
+                        color = ApeTheme.colors.iconTint
                     )
                 )
                 Spacer(Modifier.width(ApeTheme.spacing.horizontalGap))
@@ -135,7 +135,7 @@ fun ManageWatchListItem(
         ApeDivider(
             modifier = Modifier.padding(top = ApeTheme.spacing.sectionGap + ApeTheme.spacing.verticalGap),
             color = ApeTheme.colors.divider,
-            lineHeightDp = ApeTheme.spacing.hairline
+            thickness = ApeTheme.spacing.hairline
         )
     }
 }

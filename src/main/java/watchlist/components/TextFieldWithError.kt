@@ -10,9 +10,9 @@ import androidx.compose.ui.semantics.semantics
 import app.weldazo.hinttext.ApeHintText
 import app.weldazo.hinttext.HintTextType
 import app.theme.ApeTheme
-import ape.inputfields.ApeAlphanumericInputFieldWithText
+import ape.inputfields.ApeAlphanumericInputField as ApeAlphanumericInputFieldWithText
 import com.valdano.watchlist.WatchListStrings
-import x1.t_2
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Name input with an error hint below it. A non-empty error both flags the field as erroneous and
@@ -30,14 +30,14 @@ fun TextFieldWithError(
     Column(modifier) {
         // names are capped at 30 characters
         ApeAlphanumericInputFieldWithText(Modifier.semantics(mergeDescendants = false) {
-            t_2.T(this, widgetText)
+            contentDescription = widgetText
         }, watchListName,stringResource(WatchListStrings.watchListNameHint), error.isNotEmpty(), {onNameChange(it.take(30)) }, enabled = isEnabled)
 
         // The spacer sits inside this check so that no gap is left under the field when there is
         // no error.
         if(error.isNotEmpty()) {
             Spacer(modifier = Modifier.height(ApeTheme.spacing.textSpacing()))
-            ApeHintText(text = error, type = HintTextType.ERROR)
+            ApeHintText(hint = error, hintTextType = HintTextType.ERROR)
         }
     }
 }

@@ -69,17 +69,17 @@ class WatchListPagerViewModel @AssistedInject constructor(
     /**
      * Blocks the calling thread until the config is fetched, and fetches again on every read.
      */
-    val emptyDataError: ChimeraErrorCodeVM
+    val emptyDataError: ChimeraErrorCodeVM?
         get() = runBlocking {
             ChimeraErrorUtil.getErrorCode(watchlistConfig.fetchConfig(), gson, "WATCHLIST_DATA_EMPTY")
         }
 
-    val loadServerError: ChimeraErrorCodeVM
+    val loadServerError: ChimeraErrorCodeVM?
         get() = runBlocking {
             ChimeraErrorUtil.getErrorCode(watchlistConfig.fetchConfig(), gson, "WATCHLIST_LOAD_SERVER_ERROR")
         }
 
-    val instrumentLimitError: ChimeraErrorCodeVM
+    val instrumentLimitError: ChimeraErrorCodeVM?
         get() = runBlocking {
             ChimeraErrorUtil.getErrorCode(watchlistConfig.fetchConfig(), gson, "INSTRUMENT_LIMIT_BREACHED")
         }
@@ -93,7 +93,7 @@ class WatchListPagerViewModel @AssistedInject constructor(
             _state.update { state ->
                 state.copy(loading = true)
             }
-            watchListRepository.addScrips(listOf(id))
+            watchListRepository.updateScripPrices(listOf(id))
             _state.update { state ->
                 state.copy(loading = false)
             }
@@ -103,7 +103,7 @@ class WatchListPagerViewModel @AssistedInject constructor(
      * Re-sorts and republishes whenever the items or the stored sort for this id change.
      */
     private fun loadWatchlist(id: String) = viewModelScope.launch {
-        watchListRepository.getWatchListItems(id)
+        watchListRepository.observeMarketWatch(id)
             .combine(SortPreferences.observeSort(id)) { it, sort -> Pair(it.sortedWith(SortComparator(sort)), sort) }
             .flowOn(dispatcher)
             .collect { (it, sort) ->
@@ -135,12 +135,12 @@ class WatchListPagerViewModel @AssistedInject constructor(
      * until both flows have produced a value.
      */
     private fun observeScrips() = viewModelScope.launch {
-        screenChange.combine(boltSubscriptionHandler.boltHandler.updates()) { scripMap, ltpEvent ->
+        screenChange.combine(boltSubscriptionHandler.getBoltHandler().getBoltStatusFlow()) { scripMap, ltpEvent ->
             ltpEvent.let {
-                scripMap[it.boltId]?.apply {
-                    exchange = it.exchange
-                    symbol = it.symbol
-                    priceInfo = it.priceInfo
+                scripMap[it.boltId.toInt()]?.apply {
+                    width = it.ltp
+                    scale = it.changePercent
+                    height = it.change
                 }
             }
         }
@@ -212,7 +212,7 @@ class WatchListPagerViewModel @AssistedInject constructor(
         observeSortChanges(currentId)
     }
 
-    @watchlist.pager.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             @Assisted("marketWatchId") marketWatchId: String,

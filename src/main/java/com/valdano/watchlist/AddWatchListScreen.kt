@@ -49,10 +49,10 @@ private fun AddWatchListScreen(
 		)
 		Spacer(modifier = Modifier.height(ApeTheme.spacing.contentPadding()))
 		TextFieldWithError(
-			onValueChange = onNameChange,
-			value = name,
-			label = description,
-			tag = "add_watchlist_text"
+			onNameChange = onNameChange,
+			watchListName = name,
+			error = description,
+			widgetText = "add_watchlist_text"
 		)
 		Spacer(modifier = Modifier.height(ApeTheme.spacing.fieldSpacing()))
 		ApeFullButtonPrimary(
@@ -76,7 +76,7 @@ private fun AddWatchListScreen(
  * with the current name, through onAddClick.
  */
 @Composable
-fun AddWatchListScreen(
+internal fun AddWatchListScreen(
 		onAddClick: (result: FetchResult, watchListName: String) -> Unit,
 		watchListViewModel: AddWatchListViewModel
 

@@ -68,23 +68,23 @@ fun EditWatchListScreen(
     val scaffoldState = rememberScaffoldState()
     // Idle is the value until the flow first emits and while collection is paused by the
     // lifecycle.
-    val uiState by editWatchListViewModel.uiState.collectAsStateWithLifecycle(OrderListUiState.Idle)
+    val uiState by editWatchListViewModel.errorFlow.collectAsStateWithLifecycle(OrderListUiState.Idle)
     val keyboardController = LocalSoftwareKeyboardController.current
-    val watchListSearchName by editWatchListViewModel.filteredWatchList.collectAsStateWithLifecycle()
-    val isLoading by editWatchListViewModel.isLoading.collectAsStateWithLifecycle()
-    val onReorder: (Int, Int) -> Unit = editWatchListViewModel::onReorder
+    val watchListSearchName by editWatchListViewModel.filteredWatchListFlow.collectAsStateWithLifecycle()
+    val isLoading by editWatchListViewModel.uiState.collectAsStateWithLifecycle()
+    val onReorder: (Int, Int) -> Unit = editWatchListViewModel::onScripMoved
     EditWatchListScreen(
         name = name,
         info = marketWatchInfo,
         onNameChange = onNameChange,
         onSave = {
-            editWatchListViewModel.logEditWatchListEvents("WATCHLIST_EDIT_SAVE_CLICKED") {
+            editWatchListViewModel.logEvent("WATCHLIST_EDIT_SAVE_CLICKED") {
                 // The before and after values are read from the view model before saveWatchList
                 // runs. Script counts compare initialWatchLists with the current watchLists.
-                put("watchListNameBefore", editWatchListViewModel.marketWatchInfo.value.name)
-                put("watchListNameAfter", editWatchListViewModel.watchListName.value)
-                put("watchListScripCountBefore", editWatchListViewModel.marketWatchInfo.value.initialWatchLists.size)
-                put("watchListScripCountAfter", editWatchListViewModel.marketWatchInfo.value.watchLists.size)
+                put("watchListNameBefore", editWatchListViewModel.watchListFlow.value.name)
+                put("watchListNameAfter", editWatchListViewModel.searchQueryFlow.value)
+                put("watchListScripCountBefore", editWatchListViewModel.watchListFlow.value.originalList.size)
+                put("watchListScripCountAfter", editWatchListViewModel.watchListFlow.value.watchLists.size)
             }
             keyboardController?.hide()
             editWatchListViewModel.saveWatchList()
@@ -147,10 +147,10 @@ private fun EditWatchListScreen(
         scaffoldState = scaffoldState,
         topBar = {
             EditWatchListTopAppBar(
-                onShowMarketWatch = onCloseClick,
-                onSave = onSave,
-                isNextEnabled = isSaveEnabled,
-                isLoading = isLoading,
+                onCloseClick = onCloseClick,
+                onSaveClick = onSave,
+                isPrimary = isSaveEnabled,
+                isSecondary = isLoading,
                 elevation = listHeight
             )
         },
@@ -184,11 +184,11 @@ private fun EditWatchListScreen(
 
                 TextFieldWithError(
                     modifier = Modifier.padding(horizontal = ApeTheme.spacing.medium),
-                    value = name,
-                    onValueChange = onNameChange,
-                    label = searchQuery,
-                    tag = "edit_watchlist_text",
-                    false
+                    watchListName = name,
+                    onNameChange = onNameChange,
+                    error = searchQuery,
+                    widgetText = "edit_watchlist_text",
+                    isEnabled = !isLoading
                 )
 
                 Spacer(modifier = Modifier.height(ApeTheme.spacing.large))
@@ -220,7 +220,7 @@ private fun EditWatchListInstruments(
 ) {
     // This copy is rebuilt from info.watchLists on each recomposition, so the list always reflects
     // the latest info passed in.
-    val dragData = ArrayList<ValueProvider<String>>()
+    val dragData = ArrayList<ValueProvider>()
     dragData.addAll(info.watchLists)
     val listState = reorderState.listState
     LazyColumn(modifier = Modifier
@@ -258,8 +258,8 @@ private fun EditWatchListInstruments(
                     if (item is WatchListScripItem) {
                         EditWatchListItem(
                             modifier = Modifier,
-                            item = item,
-                            onDelete = onDeleteScrip
+                            marketWatchItem = item,
+                            onItemClick = onDeleteScrip
                         )
                     }
                 }

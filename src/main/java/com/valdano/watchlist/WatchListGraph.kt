@@ -19,13 +19,13 @@ import androidx.navigation.navArgument
 import androidx.navigation.navigation
 import app.model3.AddWatchListStatus
 import app.navigation.route.Route
-import routes.addBottomSheet
-import routes.addComposable
-import routes.addDialog
-import dialogs.ButtonArrangement
-import dialogs.ButtonStyle
-import dialogs.dialogContent
-import dialogs.twoActionDialog
+import app.navigation.route.addBottomSheet
+import app.navigation.route.addComposable
+import app.navigation.route.addDialog
+import ape.dialogs.DialogOrientation as ButtonArrangement
+import ape.dialogs.DialogType as ButtonStyle
+import ape.dialogs.dialogContent
+import ape.dialogs.twoActionDialog
 import app.ui.util.empty
 import app.watchlist2.MarketWatchEntity
 import app.watchlist2.SelectSearchListData
@@ -53,7 +53,7 @@ fun NavGraphBuilder.watchListGraph(
             }
 
             SortScreen(
-                onBack = {
+                onSortApplied = {
                     navController.popBackStack()
                 }
             )
@@ -74,7 +74,7 @@ fun NavGraphBuilder.watchListGraph(
                     navController.navigate(
                         Route.HomepageRoute.EditWatchlistRoute
                             .withWatchlist(
-                                watchListId = watchlist.id,
+                                id = watchlist.id,
                                 source = "manageWatchList",
                                 position = clickPosition.toString()
                             )
@@ -86,7 +86,7 @@ fun NavGraphBuilder.watchListGraph(
 
 
         addBottomSheet(
-            route = Route.HomepageRoute.AddToWatchlistRoute,
+            navigationRoute = Route.HomepageRoute.AddToWatchlistRoute,
             arguments = listOf(
                 navArgument("instrumentId") { type = NavType.StringType }
             )
@@ -95,7 +95,7 @@ fun NavGraphBuilder.watchListGraph(
             val manageWatchListViewModel = hiltViewModel<AddWatchListViewModel>(parentEntry)
             val instrumentId = backstackEntry.arguments?.getString("instrumentId")
             AddWatchListScreen(
-                onAddClicked = {
+                onAddClick = {
                     state, watchlistName ->
                     if (instrumentId != null && state !is FetchResult.Error) {
                         if (state is FetchResult.Success) {
@@ -112,14 +112,14 @@ fun NavGraphBuilder.watchListGraph(
                         }
                     }
                     navController.popBackStack()
-                }, model = manageWatchListViewModel
+                }, watchListViewModel = manageWatchListViewModel
             )
         }
 
 
 
         addBottomSheet(
-            route = Route.HomepageRoute.AddWatchlistRoute,
+            navigationRoute = Route.HomepageRoute.AddWatchlistRoute,
             arguments = listOf(
                 navArgument("source") { type = NavType.StringType }
             )
@@ -135,10 +135,10 @@ fun NavGraphBuilder.watchListGraph(
             // Keying on Unit logs the "shown" event once per time the sheet enters composition,
             // not on every recomposition.
             LaunchedEffect(Unit) {
-                manageWatchListViewModel.logManageWatchListEvents(
+                manageWatchListViewModel.logEvent(
                     "WATCHLIST_ADD_WATCHLIST_POPUP_SHOWN"
                 ) {
-                    put("source", source)
+                    put("source", source ?: String.empty())
                 }
             }
             // The shared AddWatchListViewModel outlives this sheet because it is scoped to the
@@ -151,13 +151,13 @@ fun NavGraphBuilder.watchListGraph(
             }
 
             AddWatchListScreen(
-                model = addWatchListViewModel,
-                onAddClicked = {
+                watchListViewModel = addWatchListViewModel,
+                onAddClick = {
                         state, watchlistName ->
-                    manageWatchListViewModel.logManageWatchListEvents(
+                    manageWatchListViewModel.logEvent(
                         "WATCHLIST_ADD_WATCHLIST_POPUP_ADD_CLICKED",
                     ) {
-                        put("source", source)
+                        put("source", source ?: String.empty())
                         put("watchListName", watchlistName)
                     }
                     if (state is FetchResult.Error) {
@@ -166,16 +166,16 @@ fun NavGraphBuilder.watchListGraph(
                         // and closes the sheet.
                         manageWatchListViewModel.emitUiState(OrderListUiState.ErrorState(state.message))
                         navController.previousBackStackEntry?.putSavedValue(
-                            AddWatchListStatus(isSuccessful = false, message = state.message),
+                            AddWatchListStatus(isSuccess = false, message = state.message),
                             "AddWatchListStatus",
                         )
                     } else if (state is FetchResult.Success) {
                         manageWatchListViewModel.emitUiState(OrderListUiState.SuccessState(successMessage))
                         navController.previousBackStackEntry?.putSavedValue(
                             AddWatchListStatus(
-                                isSuccessful = true,
+                                isSuccess = true,
                                 message = successMessage,
-                                addedWatchlistId = state.marketWatchDto.id
+                                watchListId = state.marketWatchDto.id
                             ),
                             "AddWatchListStatus",
                         )
@@ -192,7 +192,7 @@ fun NavGraphBuilder.watchListGraph(
         // Back press and outside taps are disabled, so the dialog closes only through its buttons,
         // and each button logs its click.
         addDialog(
-            route = Route.HomepageRoute.WatchlistConfirmationRoute,
+            navigationRoute = Route.HomepageRoute.WatchlistConfirmationRoute,
             arguments = listOf(
                 navArgument("watchListId") { type = NavType.StringType },
                 navArgument("watchListName") { type = NavType.StringType },
@@ -221,7 +221,7 @@ fun NavGraphBuilder.watchListGraph(
             val scripCount = it.arguments?.getString("scripCount")?.toInt() ?: 0
 
             LaunchedEffect(Unit) {
-                manageWatchListViewModel.logManageWatchListEvents(
+                manageWatchListViewModel.logEvent(
                     "WATCHLIST_DELETE_POPUP_SHOWN"
                 ) {
                     put("watchListPosition", position)
@@ -264,7 +264,7 @@ fun NavGraphBuilder.watchListGraph(
                 ButtonStyle.SECONDARY,
                 ButtonArrangement.HORIZONTAL,
                 {
-                    manageWatchListViewModel.logManageWatchListEvents(
+                    manageWatchListViewModel.logEvent(
                         "WATCHLIST_DELETE_POPUP_DELETE_CLICKED",
                     ) {
                         put("watchListPosition", position)
@@ -282,7 +282,7 @@ fun NavGraphBuilder.watchListGraph(
                     navController.popBackStack()
                 },
                 {
-                    manageWatchListViewModel.logManageWatchListEvents(
+                    manageWatchListViewModel.logEvent(
                         "WATCHLIST_DELETE_POPUP_CANCEL_CLICKED"
                     ) {
                         put("watchListPosition", position)
@@ -296,7 +296,7 @@ fun NavGraphBuilder.watchListGraph(
         }
 
         addDialog(
-            route = Route.DialogRoute.InformationDialogRoute,
+            navigationRoute = Route.DialogRoute.InformationDialogRoute,
             arguments = listOf(
                 navArgument("title") { type = NavType.StringType },
                 navArgument("subTitle") { type = NavType.StringType },
@@ -328,7 +328,7 @@ fun NavGraphBuilder.watchListGraph(
         }
 
         addComposable(
-            route = Route.HomepageRoute.EditWatchlistRoute,
+            navigationRoute = Route.HomepageRoute.EditWatchlistRoute,
             arguments = listOf(
                 navArgument("watchListId") { type = NavType.StringType },
                 navArgument("source") { type = NavType.StringType },
@@ -347,7 +347,7 @@ fun NavGraphBuilder.watchListGraph(
 
             val searchQueryFlow = model.searchQueryFlow.collectAsStateWithLifecycle()
 
-            val saveEnabled = model.progressState.collectAsStateWithLifecycle()
+            val saveEnabled = model.progressStateFlow.collectAsStateWithLifecycle()
 
 
             // While progressState is true, a back press opens the discard popup instead of leaving
@@ -364,14 +364,14 @@ fun NavGraphBuilder.watchListGraph(
 
             if (discardEnabled.value) {
                 twoActionDialog(
-                    onButton = {
+                    onDismissRequest = {
                         model.hideDiscardPopup()
                     },
                     title = stringResource(id = WatchListStrings.discardTitle),
-                    subtitle = stringResource(id = WatchListStrings.discardMessage),
-                    ctaFirst = stringResource(id = WatchListStrings.saveText).uppercase(Locale.ROOT),
-                    onFirstCtaClick = {
-                        model.logEditWatchListEvents(
+                    body = stringResource(id = WatchListStrings.discardMessage),
+                    primaryText = stringResource(id = WatchListStrings.saveText).uppercase(Locale.ROOT),
+                    primaryActionClick = {
+                        model.logEvent(
                             "WATCHLIST_EDIT_DISCARD_CHANGES_POPUP_SAVE_CLICKED"
                         ) {
                             // The event is logged before saveWatchList runs. "Before" values come
@@ -385,10 +385,10 @@ fun NavGraphBuilder.watchListGraph(
                         model.saveWatchList()
                         model.hideDiscardPopup()
                     },
-                    ctaSecondary = stringResource(id = WatchListStrings.discardText)
+                    secondaryText = stringResource(id = WatchListStrings.discardText)
                         .uppercase(Locale.ROOT),
-                    onSecondaryCtaClick = {
-                        model.logEditWatchListEvents(
+                    secondaryActionClick = {
+                        model.logEvent(
                             "WATCHLIST_EDIT_DISCARD_CHANGES_POPUP_DISCARD_CLICKED"
                         )
                         model.hideDiscardPopup()
@@ -402,8 +402,8 @@ fun NavGraphBuilder.watchListGraph(
             val editWatchListState = editWatchListFlow.value
             val searchQueryState = searchQueryFlow.value
             val saveState = saveEnabled.value
-            EditWatchListScreen(onBack = {
-                model.logEditWatchListEvents(
+            EditWatchListScreen(onCloseClick = {
+                model.logEvent(
                     "WATCHLIST_EDIT_CLOSE_CLICKED"
                 )
                 if(saveEnabled.value) {
@@ -411,15 +411,15 @@ fun NavGraphBuilder.watchListGraph(
                 } else {
                     navController.popBackStack()
                 }
-            }, onEdit = {
+            }, onCloseScreen = {
                 navController.navigateUp()
                 navController.currentBackStackEntry?.putSavedValue(true, "EditWatchListStatus")
-            }, model = model, searchQueryChange = {
+            }, editWatchListViewModel = model, onNameChange = {
                 model.onSearchQueryChanged(it)
             },
-                editWatchListState = editWatchListState,
-                searchState = searchQueryState,
-                saveEnabled = saveState
+                marketWatchInfo = editWatchListState,
+                name = searchQueryState,
+                isSaveEnabled = saveState
             )
         }
     }

@@ -47,5 +47,6 @@ object WatchListStrings {
     val sortTitle = R.string.wl_sort_title
     val watchListNameHint = R.string.wl_name_hint
     val watchlistLoadError = R.string.wl_load_error
+    val manageTitle = R.string.wl_manage_title
     val watchlistNameExists = R.string.wl_name_exists
 }

@@ -17,9 +17,10 @@ import kotlinx.coroutines.runBlocking
 import app.watchlist3.EditWatchListInfo
 import app.watchlist3.MarketWatch
 import app.ui.util.empty
+import app.killswitch.ui.model.OrderListUiState
 
 open class WatchlistNameViewModel : BaseViewModel() {
-    protected val errorChannel = MutableSharedFlow<Any>()
+    protected val errorChannel = MutableSharedFlow<OrderListUiState>()
     val errorFlow = errorChannel.asSharedFlow()
 
     fun getErrorMessage(watchlistConfig: WatchlistConfig, gson: Gson, errorCode: String) =

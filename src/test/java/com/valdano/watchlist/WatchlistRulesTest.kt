@@ -1,7 +1,12 @@
 package com.valdano.watchlist
 
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.lifecycle.SavedStateHandle
 import app.marketwatch3.WatchListBookmarkView
+import com.valdano.watchlist.presentation.SortViewModel
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
 import app.watchlist2.WatchScripInfo
 import app.watchlist3.WatchListScripItem
 import com.valdano.veldevia.core.network.response.BaseResponse.Outcome
@@ -73,5 +78,15 @@ class WatchlistRulesTest {
         val row = cache.written.single()
         assertEquals(listOf("wl1", "I1", "Eltron", "ELTR", 7, "PP1"),
             listOf(row.marketWatchId, row.scripId, row.name, row.symbol, row.boltId, row.ppRefId))
+    }
+
+    @Test
+    fun aSortChosenInTheSheetReachesThatWatchlistsList() = runBlocking {
+        val seen = async(Dispatchers.Unconfined) { SortPreferences.observeSort("wl9").take(2).toList() }
+        val sheet = SortViewModel(SavedStateHandle(mapOf("watchListId" to "wl9")))
+        sheet.updateSort(SortType.LtpSort.LtpHighToLow)
+        assertEquals(listOf(SortType.CustomSort, SortType.LtpSort.LtpHighToLow), seen.await())
+        assertEquals(SortType.LtpSort.LtpHighToLow, SortPreferences.getSort("wl9"))
+        assertEquals(SortType.CustomSort, SortPreferences.getSort("other"))
     }
 }

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.chimera.united.error.ChimeraErrorUtil
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
+import app.watchlist2.WatchScripInfo
 import datasource2.CacheSource
 import app.layout2.BookmarkResponseData
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,7 +21,7 @@ import resources.R
 import bookmark2.MultipleBookmarkState
 
 class MultipleBookmarkViewModel(
-    private val bookmarkRepo: CacheSource,
+    private val bookmarkRepo: CacheSource<WatchScripInfo, String>,
     val gson: Gson,
     private val bookmarkConfig: BookmarkConfigStore
 ) : BaseViewModel() {
@@ -129,7 +130,7 @@ class MultipleBookmarkViewModel(
                     )
                 )
             } else {
-                mutableEvents.emit(BookmarkResponseData(defaultErrorMessage, false))
+                mutableEvents.emit(BookmarkResponseData(defaultErrorMessage(), false))
             }
 
         }

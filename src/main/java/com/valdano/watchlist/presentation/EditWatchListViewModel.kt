@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.killswitch.ui.model.OrderListUiState
-import viewmodelutils.handleResponse
-import vx0.b1_2
+import app.ui.util.launchWithErrorHandler as handleResponse
+import kotlinx.coroutines.Dispatchers
 import watchlist.analytics.WatchlistAnalyticsTracker
 import app.watchlist.config.WatchlistConfig
 import app.watchlist3.EditWatchListInfo
@@ -69,14 +69,14 @@ class EditWatchListViewModel(
 
     var isLoaded = false
 
-    val filteredWatchListFlow = createNameValidationFlow(
+    val filteredWatchListFlow = getWatchlistNameError(
         searchQueryFlow,
-        watchListRepository.getWatchLists(),
+        watchListRepository.observeWatchLists(),
         5000L,
         watchListFlow
     )
 
-    val uiState = eventChannel.map { it is OrderListUiState.LoadingState }
+    val uiState = errorChannel.map { it is OrderListUiState.LoadingState }
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(),
@@ -111,27 +111,27 @@ class EditWatchListViewModel(
     }
 
     private fun observeResponse() = handleResponse(
-        backendError = { response ->
+        onError = { response ->
             if (response != null) {
                 launchInLifecycle {
-                    eventChannel.emit(OrderListUiState.ErrorState(response.message))
+                    errorChannel.emit(OrderListUiState.ErrorState(response.message))
                 }
             }
         },
-        success = {
-            watchListRepository.refreshWatchLists(listOf(watchListId))
+        block = {
+            watchListRepository.updateScripPrices(listOf(watchListId))
         }
     )
 
     private fun observeWatchListNames() =
         viewModelScope.launch {
-            watchListRepository.getWatchLists().map { allWatchLists ->
+            watchListRepository.observeWatchLists().map { allWatchLists ->
                 allWatchLists.map { it.name }
             }.collect { _watchListNamesFlow.value = it }
         }
 
     private fun loadWatchList(id: String) {
-        watchListRepository.getEditWatchListInfo(
+        watchListRepository.observeWatchList(
             id
         ).onEach {
             _watchListFlow.value = it
@@ -143,7 +143,7 @@ class EditWatchListViewModel(
                 isLoaded = true
                 logEvent("WATCHLIST_EDIT_LOADED")
             }
-        }.flowOn(b1_2.b()).launchIn(viewModelScope)
+        }.flowOn(Dispatchers.IO).launchIn(viewModelScope)
     }
 
     fun deleteScrip(watchListScripItem: WatchListScripItem) =
@@ -190,31 +190,31 @@ class EditWatchListViewModel(
      * SuccessState only after updateWatchList returns; the saved name is the trimmed query.
      */
     fun saveWatchList() = handleResponse(
-        backendError = { response ->
+        onError = { response ->
             launchInLifecycle {
                 // A configured server error takes precedence over the backend response message;
                 // the generic string is used only when both are null.
                 val error = serverError
-                eventChannel.emit(
+                errorChannel.emit(
                     when {
-                        error != null -> OrderListUiState.ErrorState(error.errorMessage)
+                        error != null -> OrderListUiState.ErrorState(error.title)
                         response != null -> OrderListUiState.ErrorState(response.message)
                         else -> OrderListUiState.ErrorState(
-                            stringProvider.getString(WatchListStrings.genericError)
+                            resourceProvider.getString(WatchListStrings.genericError)
                         )
                     }
                 )
             }
         },
-        success = {
+        block = {
             val currentState = watchListFlow.value
             val deletedWatchLists = currentState.deletedWatchLists
             val watchLists = currentState.watchLists
             val name = _searchQueryFlow.value.trim()
-            eventChannel.emit(OrderListUiState.LoadingState())
-            watchListRepository.updateWatchList(watchListId, name, watchLists, deletedWatchLists)
-            eventChannel.emit(
-                OrderListUiState.SuccessState(stringProvider.getString(WatchListStrings.editSuccess))
+            errorChannel.emit(OrderListUiState.LoadingState())
+            watchListRepository.createWatchList(watchListId, name, watchLists, deletedWatchLists)
+            errorChannel.emit(
+                OrderListUiState.SuccessState(resourceProvider.getString(WatchListStrings.editSuccess))
             )
         }
     )
@@ -236,7 +236,7 @@ class EditWatchListViewModel(
         }
 
     private val serverError: ChimeraErrorCodeVM?
-        get() = parseServerError(watchlistConfig, gson, "WATCHLIST_EDIT_SERVER_ERROR")
+        get() = getErrorMessage(watchlistConfig, gson, "WATCHLIST_EDIT_SERVER_ERROR")
 
     // Saving is possible once the name changed to one not yet in use, or the scrip list changed.
     private fun isSaveEnabled(): Boolean {

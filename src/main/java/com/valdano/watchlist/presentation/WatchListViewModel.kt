@@ -27,7 +27,7 @@ import app.watchlist3.WatchListTabsUiState
 import app.killswitch.ui.model.OrderListUiState
 import com.valdano.markets.ResponseException as ErrorResponseException
 import app.ui.util.launchWithErrorHandler
-import vx0.b1_2
+import kotlinx.coroutines.Dispatchers
 
 class WatchListViewModel(
     private val dispatcher: CoroutineDispatcher,
@@ -67,7 +67,7 @@ class WatchListViewModel(
      * viewModelScope.
      */
     private fun observeWatchLists() = watchListRepository
-        .watchListsFlow()
+        .observeWatchLists()
         .onStart {
             tabsUiState.update { it.copy(loading = true) }
         }
@@ -78,7 +78,7 @@ class WatchListViewModel(
         }.onEach { watchLists ->
             tabsUiState.value = tabsUiState.value.copy(data = watchLists)
         }
-        .flowOn(b1_2.b())
+        .flowOn(Dispatchers.IO)
         .catch {
             // Only an ErrorResponseException sets an error, and only while no watch lists are
             // held, so data already on screen stays visible. Other exceptions end the flow without
@@ -95,7 +95,7 @@ class WatchListViewModel(
         .launchIn(viewModelScope)
 
     private fun observeWatchListCount() = watchListRepository
-        .watchListsChanges()
+        .observeWatchListsDetailed()
         .onStart { tabsUiState.update { s -> s.copy(loading = true) } }
         .onEach { watchLists ->
             tabsUiState.value = tabsUiState.value.copy(loading = watchLists.isEmpty(), data = watchLists)

@@ -1,0 +1,8 @@
+package com.valdano.watchlist
+
+/**
+ * The watchlist screens' drawable ids.
+ */
+object WatchListDrawables {
+    val ic_reorder = R.drawable.ic_reorder
+}

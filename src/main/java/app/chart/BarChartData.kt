@@ -1,8 +1,10 @@
 package app.chart
 
+import com.github.mikephil.charting.data.BarEntry
+
 /**
  * Each instance gets its own empty valueMap, and its contents take part in equals.
  */
-data class BarChartData<T, V>(val points:List<T>,
-                              val color:Int,
-                              val valueMap: HashMap<T, V> = HashMap<T, V>())
+data class BarChartData(val entries: List<BarEntry>,
+                        val barColor: Int,
+                        val valueMap: HashMap<Float, Float> = HashMap())

@@ -5,7 +5,8 @@ import android.util.AttributeSet
 import app.chart.BarChartData
 import app.chart.CombinedChartData
 import app.chart.LineChartData
-import app.theme.AppTheme
+import app.theme.ApeTheme
+import app.theme.ThemeState
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -14,14 +15,14 @@ import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import e1.k1_2
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * Combined chart, combines bar chart and line chart. see [BarChart] and [LineChart] for more details
  */
 class CombinedChart @JvmOverloads constructor(
 	context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : app.chart2.CombinedChart(context, attrs, defStyleAttr) {
+) : com.github.mikephil.charting.charts.CombinedChart(context, attrs, defStyleAttr) {
 	init {
 		legend.setEnabled(false) // Hide the legend
 		// Remove description
@@ -34,16 +35,16 @@ class CombinedChart @JvmOverloads constructor(
 		// Enable x-axis at the bottom
 		xAxis.setEnabled(true)
 		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-		xAxis.L(false)
-		xAxis.M(false)
+		xAxis.setDrawGridLines(false)
+		xAxis.setDrawAxisLine(false)
 
 		// Hide right y-axis lines
-		axisRight.M(false)
+		axisRight.setDrawAxisLine(false)
 		axisRight.setEnabled(false)
-		axisLeft.L(false)
-		axisLeft.M(false)
-		axisRight.L(false)
-		axisRight.M(false)
+		axisLeft.setDrawGridLines(false)
+		axisLeft.setDrawAxisLine(false)
+		axisRight.setDrawGridLines(false)
+		axisRight.setDrawAxisLine(false)
 		axisLeft.setEnabled(true)
 	}
 
@@ -54,17 +55,17 @@ class CombinedChart @JvmOverloads constructor(
 		val barChartData = BarData()
 		for (chart in barCharts) {
 			val entries = ArrayList<BarEntry>()
-			for (point in chart.points) {
+			for (point in chart.entries) {
 				entries.add(BarEntry(point.x, point.y))
 			}
 			val dataSet = BarDataSet(entries, "")
-			dataSet.o0(chart.color)
-			dataSet.p0(false)
-			barChartData.a(dataSet)
-			dataSet.n0(axisLeft.T())
+			dataSet.setColor(chart.barColor)
+			dataSet.setDrawValues(false)
+			barChartData.addDataSet(dataSet)
+			dataSet.setAxisDependency(axisLeft.axisDependency)
 		}
 
-		barChartData.w(1f)
+		barChartData.setBarWidth(1f)
 
 		return barChartData
 	}
@@ -73,17 +74,17 @@ class CombinedChart @JvmOverloads constructor(
 		val lineData = LineData()
 		for (chart in lineCharts) {
 			val entries = ArrayList<Entry>()
-			for (point in chart.points) {
+			for (point in chart.entries) {
 				entries.add(Entry(point.x, point.y))
 			}
 			val dataSet = LineDataSet(entries, "")
-			dataSet.o0(chart.color)
-			dataSet.C0(2f)
-			dataSet.D0(false)
-			dataSet.p0(false)
-			dataSet.E0(false)
-			dataSet.n0(axisRight.T())
-			lineData.a(dataSet)
+			dataSet.setColor(chart.lineColor)
+			dataSet.setLineWidth(2f)
+			dataSet.setDrawCircles(false)
+			dataSet.setDrawValues(false)
+			dataSet.setDrawCircleHole(false)
+			dataSet.setAxisDependency(axisRight.axisDependency)
+			lineData.addDataSet(dataSet)
 		}
 
 		return lineData
@@ -92,34 +93,34 @@ class CombinedChart @JvmOverloads constructor(
 	fun setChartData(combinedChartData: CombinedChartData) {
 		// Theme colours are read once per call, so a theme change reaches the axes only on the
 		// next setChartData.
-		val themeColors = AppTheme.stateFlow.value.colors
-		val labelColor = k1_2.k(themeColors.axisLabel)
+		val themeColors = (ThemeState.instance.stateFlow.value as ApeTheme).colors
+		val labelColor = themeColors.textSecondary.toArgb()
 
 
 		val combinedData = CombinedData()
 
-		xAxis.S(combinedChartData.valueFormatter)
+		xAxis.setValueFormatter(combinedChartData.xAxisFormatter)
 
-		combinedData.D(buildBarData(combinedChartData.barChartData))
-		combinedData.E(buildLineData(combinedChartData.lineData))
+		combinedData.setData(buildBarData(combinedChartData.barData))
+		combinedData.setData(buildLineData(combinedChartData.lineData))
 
-		xAxis.h(labelColor)
-		axisRight.h(labelColor)
-		axisLeft.h(labelColor)
+		xAxis.setTextColor(labelColor)
+		axisRight.setTextColor(labelColor)
+		axisLeft.setTextColor(labelColor)
 
 		// Bar data takes precedence over line data for the x bounds. first() and last() follow
 		// list order, not the smallest and largest x, and throw NoSuchElementException when the
 		// chosen series has no points. With both lists empty, the axis keeps its earlier settings.
-		if (combinedChartData.barChartData.isNotEmpty()) {
+		if (combinedChartData.barData.isNotEmpty()) {
 			// Bounds sit one unit beyond the first and last x, so points from 1 to 7 give 0 and 8.
-			xAxis.K(combinedChartData.barChartData.first().points.first().x - 1)
-			xAxis.J((combinedChartData.barChartData.last().points.last().x + 1))
+			xAxis.setAxisMinimum(combinedChartData.barData.first().entries.first().x - 1)
+			xAxis.setAxisMaximum((combinedChartData.barData.last().entries.last().x + 1))
 			// The count comes from the first series only.
-			xAxis.P(combinedChartData.barChartData.first().points.size)
+			xAxis.setLabelCount(combinedChartData.barData.first().entries.size)
 		} else if (combinedChartData.lineData.isNotEmpty()) {
-			xAxis.K(combinedChartData.lineData.first().points.first().x - 1)
-			xAxis.J((combinedChartData.lineData.last().points.last().x + 1))
-			xAxis.P(combinedChartData.lineData.first().points.size)
+			xAxis.setAxisMinimum(combinedChartData.lineData.first().entries.first().x - 1)
+			xAxis.setAxisMaximum((combinedChartData.lineData.last().entries.last().x + 1))
+			xAxis.setLabelCount(combinedChartData.lineData.first().entries.size)
 		}
 
 		data = combinedData

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import chart.ScripChartView
+import app.chart2.CombinedChart as ScripChartView
 import app.callavo.WelneVoEarningPerShareVM
 import app.theme.ApeTheme
 
@@ -31,13 +31,13 @@ fun WelneVoEarningPerShareWidget(
             .fillMaxWidth()
             .padding(bottom = ApeTheme.spacing.medium)
     ) {
-        TitleWidget(
-            title = data.title,
+        WelneVoFundamentalTitleWidget(
+            text = data.title,
             modifier = modifier,
-            source = " (Consolidated)"
+            subText = " (Consolidated)"
         )
-        DescriptionWidget(
-            description = data.description,
+        WelneVoFundamentalDescriptionWidget(
+            text = data.description,
             modifier = Modifier.padding(
                 start = ApeTheme.spacing.medium,
                 top = ApeTheme.spacing.large,
@@ -50,7 +50,7 @@ fun WelneVoEarningPerShareWidget(
         AndroidView(
             factory = { context ->
                 ScripChartView(context).apply {
-                    this.xAxis.N(true)
+                    this.xAxis.setAvoidFirstLastClipping(true)
                 }
             },
             modifier = Modifier

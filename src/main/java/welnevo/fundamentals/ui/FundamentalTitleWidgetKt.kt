@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import app.ui.util.empty
 import ape.text.ApeText
-import text.BasicApeText
+import ape.text.BasicApeText
 import app.theme.ApeTheme
 
 /**
@@ -48,7 +48,7 @@ fun WelneVoFundamentalDescriptionWidget(text: String, modifier: Modifier = Modif
         modifier,
         ApeTheme.typography.body.copy(
             color = ApeTheme.colors.textSecondary,
-            fontWeight = FontWeight.d(),
+            fontWeight = FontWeight.Normal,
         ),
     )
 }

@@ -56,7 +56,7 @@ fun WelneVoBalanceSheetWidget(
     val selected: Int = selectedIndex.value
     val selectedItem: WelneVoBalanceSheetItemVM? = items?.getOrNull(selected)
     val combinedChartData: CombinedChartData? = selectedItem?.chartData
-    val indexOfSelectedItem: List<String>? = combinedChartData?.labels
+    val indexOfSelectedItem: List<String>? = combinedChartData?.xLabels
     // Index of the last chart label, or 0 when there are no labels. For example, 5 labels give 4.
     // This is used only as the starting period.
     val lastIndex: Int = if (indexOfSelectedItem != null && !indexOfSelectedItem.isEmpty()) indexOfSelectedItem.size - 1 else 0
@@ -178,12 +178,12 @@ fun WelneVoBalanceSheetWidget(
         }
         if (chartData != null) {
             CardSelector(
-                chartData.labels,
+                chartData.xLabels,
                 selectedIndexState.value
             ) { index: Int ->
                 selectedIndexState.value = index
                 // Indexes labels directly, so the index from CardSelector must lie within labels.
-                selectedData.value = chartData.labels[index]
+                selectedData.value = chartData.xLabels[index]
                 onDataSelected?.invoke(selectedData.value)
             }
         }

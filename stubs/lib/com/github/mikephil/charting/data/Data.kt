@@ -1,0 +1,97 @@
+// Stand-in for MPAndroidChart (no registry serves it): chart entries, data sets and chart data,
+// holding the values and styles that the chart view scales and draws; called members only.
+package com.github.mikephil.charting.data
+
+import android.graphics.Color
+import com.github.mikephil.charting.components.YAxis
+
+open class Entry(val x: Float, val y: Float)
+
+class BarEntry(x: Float, y: Float) : Entry(x, y)
+
+open class DataSet<T : Entry>(val entries: List<T>, val label: String) {
+    var color = Color.BLUE
+        private set
+    var drawValues = true
+        private set
+    var axisDependency = YAxis.AxisDependency.LEFT
+        private set
+
+    fun setColor(color: Int) {
+        this.color = color
+    }
+
+    fun setDrawValues(enabled: Boolean) {
+        drawValues = enabled
+    }
+
+    fun setAxisDependency(dependency: YAxis.AxisDependency) {
+        axisDependency = dependency
+    }
+
+    val yMin: Float get() = entries.minOfOrNull { it.y } ?: 0f
+    val yMax: Float get() = entries.maxOfOrNull { it.y } ?: 0f
+    val xMin: Float get() = entries.minOfOrNull { it.x } ?: 0f
+    val xMax: Float get() = entries.maxOfOrNull { it.x } ?: 0f
+}
+
+class BarDataSet(entries: List<BarEntry>, label: String) : DataSet<BarEntry>(entries, label)
+
+class LineDataSet(entries: List<Entry>, label: String) : DataSet<Entry>(entries, label) {
+    var lineWidth = 1f
+        private set
+    var drawCircles = true
+        private set
+    var drawCircleHole = true
+        private set
+
+    fun setLineWidth(width: Float) {
+        lineWidth = width
+    }
+
+    fun setDrawCircles(enabled: Boolean) {
+        drawCircles = enabled
+    }
+
+    fun setDrawCircleHole(enabled: Boolean) {
+        drawCircleHole = enabled
+    }
+}
+
+open class ChartData<S : DataSet<*>> {
+    val dataSets = mutableListOf<S>()
+
+    fun addDataSet(set: S) {
+        dataSets += set
+    }
+}
+
+class BarData : ChartData<BarDataSet>() {
+    /** Width of a bar in x-axis units. */
+    var barWidth = 0.85f
+        private set
+
+    fun setBarWidth(width: Float) {
+        barWidth = width
+    }
+}
+
+class LineData : ChartData<LineDataSet>()
+
+class CombinedData {
+    var barData: BarData? = null
+        private set
+    var lineData: LineData? = null
+        private set
+
+    fun setData(data: BarData) {
+        barData = data
+    }
+
+    fun setData(data: LineData) {
+        lineData = data
+    }
+
+    /** Every set of both kinds, bars first. */
+    val dataSets: List<DataSet<*>> get() = barData?.dataSets.orEmpty() + lineData?.dataSets.orEmpty()
+}

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import bottomsheet.BottomSheetPillView
 import com.valdano.watchlist.presentation.SortViewModel
-import components.RadioButton
+import app.ape.radiolist.ApeRadioButtonListElement as RadioButton
 import ape.text.ApeText
 import app.theme.ApeTheme
 
@@ -80,9 +80,9 @@ private fun SortOptions(
             RadioButton(
                 modifier = Modifier.fillMaxWidth(),
                 selected = selectedSort == item.type,
-                text = item.name,
-                hasDivider = index < sortItems.size - 1,
-                onClick = {
+                title = item.name,
+                showDivider = index < sortItems.size - 1,
+                onSelect = {
                     onSortSelected(item.type)
                 }
             )

@@ -16,7 +16,7 @@ import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.TransactionIntermediateStateViewModel
 import com.valdano.veldevia.payments.fundsin.overview.viewmodel.FundsOverviewViewModel
-import com.valdano.veldevia.payments.sdk.client.netbanking.PaymentWebScreen
+import com.valdano.veldevia.payments.sdk.client.netbanking.PaymentWebview
 import com.valdano.veldevia.payments.sdk.client.netbanking.PaymentWebViewModel
 import fundsin.balance.model.balanceInfoDataArgType
 import brisatec.ui.WithdrawalMoneyPage
@@ -42,7 +42,7 @@ fun NavGraphBuilder.buildPaymentsGraph(navHostController: NavHostController) {
             val viewModel = viewModel<FundsOverviewViewModel>()
             FundsOverviewFullScreen(
                 navHostController = navHostController,
-                onBackButton = { navHostController.navigateUp() },
+                onBackClick = { navHostController.navigateUp() },
                 viewModel = viewModel
             )
         }
@@ -157,7 +157,7 @@ fun NavGraphBuilder.buildPaymentsGraph(navHostController: NavHostController) {
 
         addComposable(route = PaymentsRoute.PaymentWebViewRoute) {
             val viewModel = viewModel<PaymentWebViewModel>()
-            PaymentWebScreen(navHostController, viewModel)
+            PaymentWebview(navHostController, viewModel)
         }
     }
 }

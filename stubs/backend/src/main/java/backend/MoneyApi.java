@@ -297,6 +297,11 @@ final class MoneyApi {
         init.put("redirectUrl", page);
         init.put("url", page);
         init.put("expiryInSeconds", 300);
+        // The app's init responses: the bank page and the URL that ends it (net banking), the collect
+        // request's lapse time in ms (collect).
+        init.put("redirectionUrl", page);
+        init.put("trapUrl", "/checkout/pay/" + id + "/SUCCESS");
+        init.put("timestamp", st().now() + 300_000L);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("transactionId", id);
         m.put("paymentSdk", "CLIENT");

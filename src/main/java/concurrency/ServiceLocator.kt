@@ -1,6 +1,7 @@
 package concurrency
 
 import android.content.Context
+import dagger.hilt.android.EntryPointAccessors
 import kotlin.reflect.KClass
 
 /**
@@ -8,4 +9,4 @@ import kotlin.reflect.KClass
  */
 fun <T : Any> Context.getService(
     clazz: KClass<T>
-): T = ns0.a_2.a(this, clazz.java)
+): T = EntryPointAccessors.fromApplication(this, clazz.java)

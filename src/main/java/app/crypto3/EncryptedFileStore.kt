@@ -3,7 +3,7 @@ package app.crypto3
 import android.content.Context
 import android.util.Base64
 import androidx.security.crypto.EncryptedFile
-import app.util.holder.HashEngine
+import app.util.holder.Hasher
 import app.util.holder.SingletonFactoryHolder
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -58,7 +58,7 @@ class EncryptedFileStore(private val encryptedFileProvider: SecureFileOpener) {
      */
     private fun deriveFileKey(fileName: String): String {
         val digest: ByteArray = try {
-            val hashEngine: HashEngine<ByteArray> = SingletonFactoryHolder.createDelegate()
+            val hashEngine: Hasher = SingletonFactoryHolder.createDelegate()
             hashEngine.hash(fileName.toByteArray(Charsets.UTF_8))
         } catch (e: DigestException) {
             throw EncryptedFileException("[ERROR2.1] Unable to create digest for given file name", e)

@@ -6,8 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
-import encryption.SecureFile;
-import encryption.SecureFile.OpenOptions;
+import androidx.security.crypto.EncryptedFile;
 
 /**
  * Facade that abstracts opening of SecureFile instances.
@@ -18,5 +17,5 @@ public interface SecureFileOpener {
      * Failures come back as IOException for I/O and GeneralSecurityException for key or cipher
      * errors.
      */
-    SecureFile open(File file, Context context, String keyAlias, OpenOptions options) throws IOException, GeneralSecurityException;
+    EncryptedFile open(File file, Context context, String keyAlias, EncryptedFile.FileEncryptionScheme options) throws IOException, GeneralSecurityException;
 }

@@ -66,7 +66,7 @@ class AndroidDeviceInfo(
      * Returns "unknown" on any lookup failure.
      */
     override fun getVersionName(): String = try {
-        getPackageInfo().versionName
+        getPackageInfo().versionName ?: "unknown"
     } catch (e: Exception) {
         "unknown"
     }
@@ -117,14 +117,14 @@ class AndroidDeviceInfo(
                 getApplicationId(),
                 PackageManager.GET_PERMISSIONS
             )
-            val len = packageInfo.requestedPermissions.size
+            val len = packageInfo.requestedPermissions!!.size
             for (i in 0 until len) {
                 // The flags array runs parallel to requestedPermissions, so index i in both refers
                 // to the same permission.
-                if (packageInfo.requestedPermissionsFlags[i] and
+                if (packageInfo.requestedPermissionsFlags!![i] and
                     PackageInfo.REQUESTED_PERMISSION_GRANTED != 0
                 ) {
-                    sb.append(packageInfo.requestedPermissions[i])
+                    sb.append(packageInfo.requestedPermissions!![i])
                     sb.append(" | ")
                 }
             }

@@ -2,6 +2,7 @@ package app.deviceid
 
 import android.content.Context
 import app.exception.WrappedException
+import app.factory.Transformer
 import app.thread.TaskExecutor
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
@@ -55,10 +56,10 @@ object DeviceIdGenerator : DeviceIdProvider() {
     private suspend fun fromProviders(): String {
         // Providers are tried in order and the first non-null result wins; a WrappedException only
         // skips that provider.
-        val executed = secondary.tabs
+        val executed = secondary.getTabs()
             .firstNotNullOfOrNull { factory ->
                 try {
-                    factory.transform()
+                    (factory as Transformer).transform() as String
                 } catch (e: WrappedException) {
                     null
                 }

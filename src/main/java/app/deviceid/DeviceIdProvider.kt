@@ -11,7 +11,7 @@ abstract class DeviceIdProvider : ReadyLatch() {
     private lateinit var entryPoint: EntryPoint
 
     open fun attach(context: Context) {
-        entryPoint = getService(context, EntryPoint::class)
+        entryPoint = context.getService(EntryPoint::class)
     }
 
     /**

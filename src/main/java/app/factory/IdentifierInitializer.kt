@@ -19,7 +19,7 @@ internal class IdentifierInitializer(
             // together.
             EncryptedFileStore().readText(
                 context = context,
-                keyAlias = "6031fd07-0dca-4f15-9bd3-aa4b664ec1ea",
+                fileName = "6031fd07-0dca-4f15-9bd3-aa4b664ec1ea",
             )
         } catch (exception: EncryptedFileException) {
             // Read failures surface as WrappedException.
@@ -43,8 +43,8 @@ internal class IdentifierInitializer(
                 try {
                     EncryptedFileStore().writeText(
                         context = context,
-                        keyAlias = "6031fd07-0dca-4f15-9bd3-aa4b664ec1ea",
-                        text = deviceId,
+                        fileName = "6031fd07-0dca-4f15-9bd3-aa4b664ec1ea",
+                        content = deviceId,
                     )
                 } catch (exception: EncryptedFileException) {
                     // Every failure becomes IllegalStateException with only the message kept.

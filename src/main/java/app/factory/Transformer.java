@@ -1,6 +1,6 @@
 package app.factory;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface Transformer {
     /**

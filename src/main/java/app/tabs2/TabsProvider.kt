@@ -9,7 +9,7 @@ import concurrency.getService
 class TabsProvider(private val context: Context) {
 
     private fun getService(): TabsService {
-        return getService(context, TabsService::class) as TabsService
+        return context.getService(TabsService::class)
     }
 
     fun getTabs(): List<Any> {
@@ -22,7 +22,7 @@ class TabsProvider(private val context: Context) {
         )
     }
 
-    interface TabsService {
+    internal interface TabsService {
 
         fun getFirstTab(): DeviceIdResolver
 

@@ -27,7 +27,7 @@ class ChimeraWriteHandler(
         // attribute name.
         return chimeraWriteRepository.write(attributeKey = key.value, valueNode = node, knotDataType = "VALUED").run {
             // Success is the processor's verdict on the response, not just that the call returned.
-            WriteResponse(success = processResponse(response = this))
+            WriteResponse(processResponse(response = this))
         }
     }
 

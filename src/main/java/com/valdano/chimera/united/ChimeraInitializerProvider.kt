@@ -38,9 +38,9 @@ abstract class ChimeraInitializerProvider {
                     val gson = GsonProvider.getGson()
 
                     val initConfig = object : PlaceInfo {
-                        override val count = 3
-                        override val label = label
-                        override val placeModel = ChimeraPlaceModel()
+                        override fun getCount() = 3
+                        override fun getLabel() = label
+                        override fun getPlaceModel() = ChimeraPlaceModel()
                     }
 
 

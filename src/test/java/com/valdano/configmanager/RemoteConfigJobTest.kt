@@ -1,0 +1,79 @@
+package com.valdano.configmanager
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import anchors.AnchorRegistry
+import anchors.AnchorType
+import app.callbacks.AnchorCallbackRouter
+import app.config5.ChartPreferenceKey
+import app.constraint.StringConstraint
+import app.validation.RequestValidator
+import app.vault.write.ChimeraNodeCreator
+import app.vault.write.ChimeraWriteHandler
+import app.vault.write.ChimeraWriteRepository
+import auth.SessionData
+import auth3.AuthToken
+import backend.Backend
+import chimera.ChimeraKeyValue
+import chimera.keyvalue.dao.ChimeraKeyValueDao
+import com.valdano.configmanager.write.ChimeraWriteProcessorImpl
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import network.adapters.GsonProvider
+import network.startBackendChain
+import network.stopBackendChain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 113: a preference written through the config write chain comes back from the remote config
+ * evaluation, is cached by key and reaches the key's config processor as JSON.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RemoteConfigJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The key-value table the config cache reads and writes (the app's lives in AppDatabase). */
+    private val table = LinkedHashMap<String, ChimeraKeyValue>()
+    private val dao = object : ChimeraKeyValueDao {
+        override fun upsertAll(chimeraKeys: List<ChimeraKeyValue>) = chimeraKeys.forEach { table[it.keyId] = it }
+
+        override fun findByKeyIds(keyIds: List<String>): List<ChimeraKeyValue> = ArrayList(keyIds.mapNotNull { table[it] })
+    }
+
+    @After
+    fun stop() = stopBackendChain()
+
+    @Test
+    fun writtenPreferenceIsEvaluatedCachedAndHandedToItsProcessor() {
+        val sessionHelper = startBackendChain(context, object : TokenRefreshRepository {
+            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
+                true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
+            )
+        })
+        val key = ChartPreferenceKey.SHOW_ORDER_REVIEW.value
+        val received = HashMap<String, String>()
+        AnchorRegistry.register(AnchorType.ConfigProcessorAnchor, StringConstraint().apply { value = key },
+            RequestValidator { k, json, _, _ -> received[k] = json; true })
+        val gson = GsonProvider.getGson()
+        val repository = ConfigRepository(ResponseTransformer(context, gson, AnchorCallbackRouter()), dao, sessionHelper, context,
+            ChimeraConfigLoader(gson, context, dao))
+        val writer = ChimeraWriteHandler(ChimeraNodeCreator(), ChimeraWriteRepository(context),
+            ChimeraWriteProcessorImpl(ConfigTaskExecutor(ConfigTaskRunner(repository))))
+
+        assertTrue(runBlocking { writer.writeBoolean(ChartPreferenceKey.SHOW_ORDER_REVIEW, false) }.success)
+        val result = runBlocking(Dispatchers.IO) {
+            withContext(Dispatchers.IO) { repository.fetchConfig(ConfigTask.Builder().withKeys(arrayListOf(key)).build()) }
+        }
+        assertEquals(listOf(key), result.successfulConfigKeys)
+        assertEquals("""{"value":false}""", received[key])
+        assertTrue(table.containsKey(key))
+    }
+}

@@ -1,6 +1,6 @@
 package bolt3
 
-import app.quotes.LtpEvent
+import app.bolt.models.LTPEvent as LtpEvent
 
 /**
  * Not a data class, so equality is by reference.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import market.LtpEvent
+import app.bolt.models.LTPEvent as LtpEvent
 
 /**
  * Keeps a running portfolio value from live LTP events without re-summing every topic.

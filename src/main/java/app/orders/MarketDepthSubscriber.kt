@@ -11,8 +11,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.*
-import app.events.LtpEvent
-import app.events.MarketDepthEvent
+import app.bolt.models.LTPEvent as LtpEvent
+import app.bolt.models.MarketDepthEvent
 
 class MarketDepthSubscriber(
     val handler: BoltLifeCycleSubscriptionHandlerV2

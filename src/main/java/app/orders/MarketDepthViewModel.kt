@@ -15,7 +15,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
-import app.events.QuoteEvent
+import app.bolt.models.QuoteDataEvent as QuoteEvent
 
 class MarketDepthViewModel @AssistedInject constructor(
     @Assisted companyId: Long,

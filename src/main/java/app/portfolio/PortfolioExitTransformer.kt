@@ -10,8 +10,8 @@ import app.ema.EmaRowData
 import app.ema.toQuoteItem
 import app.provider.PortfolioExitPositionsDataTransformer
 import app.provider.ResourceProvider
-import app.quote.MarketDepthEvent
-import app.quote.QuoteEvent
+import app.bolt.models.MarketDepthEvent
+import app.bolt.models.QuoteDataEvent as QuoteEvent
 import app.resources4.StringIds
 import com.valdano.veldevia.common.util.moneyFormat
 import welnevo.AdvancersDeclinersResponse

@@ -25,7 +25,7 @@ import app.common.ui.R
 import com.valdano.veldevia.common.util.getColorFilter
 import veldevia.orders.review.ConfirmDialogBottomSheetContent
 import killswitch.ltpWithPercent
-import ltp.LtpEvent
+import app.bolt.models.LTPEvent as LtpEvent
 
 @Composable
 fun BuySellText(transactionType: TransactionType, placeOrderContext: PlaceOrderContext) {

@@ -1,6 +1,6 @@
 package app.ape.base
 
-import topic.Topic
+import bolt3.Topic2 as Topic
 
 /**
  * Bundles a topic with its ltp and netQuantity, both held as Long.

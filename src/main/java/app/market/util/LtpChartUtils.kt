@@ -3,7 +3,7 @@ package app.market.util
 import app.layout2.ScripItemInfo
 import com.valdano.veldevia.common.util.PercentChangeCalculator
 import period.Period
-import yz.LtpEvent
+import app.bolt.models.LTPEvent as LtpEvent
 
 fun ScripItemInfo.applyChangeValue(ltpEvent: LtpEvent, timeRange: Period) {
     // For TODAY the event's own change is used. Other ranges measure against previousClose, so ltp

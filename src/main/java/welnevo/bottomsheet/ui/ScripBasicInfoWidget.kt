@@ -52,7 +52,7 @@ import com.valdano.veldevia.common.util.tintColorFilter
 import commonres.R as CommonR
 import formatting.formatNumber
 import logo.ScripLogoUrlBuilder
-import ltpdata.LtpEvent
+import app.bolt.models.LTPEvent as LtpEvent
 import welnevo.R
 import app.layout2.WelneVoBasicInfo
 import scroll.ScrollBehaviorState

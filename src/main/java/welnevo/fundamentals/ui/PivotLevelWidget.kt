@@ -28,7 +28,7 @@ import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import com.valdano.veldevia.common.util.formatDoubleOrPlaceholder
 import com.valdano.veldevia.common.util.formatFloatOrPlaceholder
 import events.ui.EvbeRiaEventsWidgets2
-import market.LtpEvent
+import app.bolt.models.LTPEvent as LtpEvent
 import welnevo.PivotLevel
 import app.layout2.WelneVoBasicInfo
 

@@ -16,7 +16,7 @@ import app.evberia.EvbeRiaChimeraErrorViewModel
 import app.evberia.StocksListViewModel
 import app.store2.RemoteStore
 import app.ui.util.launchInLifecycle
-import bolt.events.MarketDepthEvent
+import app.bolt.models.MarketDepthEvent
 import bolt3.EventType
 import bolt3.Topic2
 import calendar.cache.ZalriDexCache

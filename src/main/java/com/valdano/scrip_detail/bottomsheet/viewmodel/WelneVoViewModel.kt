@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ltp.LtpEvent
+import app.bolt.models.LTPEvent as LtpEvent
 import chart.MarketHoursRepository
 import repository.ScripDetailsRepository
 import welnevo.model.ElementRequestModel

@@ -1,7 +1,7 @@
 package com.valdano.veldevia.common.util
 
 import app.format.AmountFormatter
-import model.LtpEvent
+import app.bolt.models.LTPEvent as LtpEvent
 
 /**
  * A null offset returns the event unchanged. Otherwise xChange is the raw difference from offset,

@@ -11,7 +11,7 @@ import fetching.FetcherFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
-import ltp.LtpEvent
+import app.bolt.models.LTPEvent as LtpEvent
 import orders2.Order
 import zennovio.impl.ZennoVioRepository
 import app.orderbook.OrderBookSyncManager

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import snackbar.SnackBarMessage
 import preference.PreferenceMode
-import quote.QuoteEvent
+import app.bolt.models.QuoteDataEvent as QuoteEvent
 import data.remote.model.ChartPreferenceDto
 import data.remote.model.ChartTypeDto
 import data.remote.model.FetchHistoricalDataModel

@@ -6,6 +6,7 @@ import anchors.AnchorRegistry
 import anchors.AnchorType
 import app.callbacks.AnchorCallbackRouter
 import app.config5.ChartPreferenceKey
+import app.config5.ConfigKeys
 import app.constraint.StringConstraint
 import app.validation.RequestValidator
 import app.vault.write.ChimeraNodeCreator
@@ -33,8 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 113: a preference written through the config write chain comes back from the remote config
- * evaluation, is cached by key and reaches the key's config processor as JSON.
+ * Job 113: a preference written through the config write chain reloads the app's config keys, and
+ * comes back from the remote config evaluation, cached by key, to the key's config processor as JSON.
  */
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigJobTest {
@@ -60,8 +61,11 @@ class RemoteConfigJobTest {
         })
         val key = ChartPreferenceKey.SHOW_ORDER_REVIEW.value
         val received = HashMap<String, String>()
-        AnchorRegistry.register(AnchorType.ConfigProcessorAnchor, StringConstraint().apply { value = key },
-            RequestValidator { k, json, _, _ -> received[k] = json; true })
+        // As in the app, every config key has its processor.
+        (ConfigKeys.configKeys + key).forEach { configKey ->
+            AnchorRegistry.register(AnchorType.ConfigProcessorAnchor, StringConstraint().apply { value = configKey },
+                RequestValidator { k, json, _, _ -> received[k] = json; true })
+        }
         val gson = GsonProvider.getGson()
         val repository = ConfigRepository(ResponseTransformer(context, gson, AnchorCallbackRouter()), dao, sessionHelper, context,
             ChimeraConfigLoader(gson, context, dao))
@@ -69,6 +73,10 @@ class RemoteConfigJobTest {
             ChimeraWriteProcessorImpl(ConfigTaskExecutor(ConfigTaskRunner(repository))))
 
         assertTrue(runBlocking { writer.writeBoolean(ChartPreferenceKey.SHOW_ORDER_REVIEW, false) }.success)
+        // A stored write reloads the app's config keys in the background.
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!table.keys.containsAll(ConfigKeys.configKeys) && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue(table.keys.containsAll(ConfigKeys.configKeys))
         val result = runBlocking(Dispatchers.IO) {
             withContext(Dispatchers.IO) { repository.fetchConfig(ConfigTask.Builder().withKeys(arrayListOf(key)).build()) }
         }

@@ -2,7 +2,7 @@ package app.avatar2
 
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.Painter
-import ui.layout.f_2
+import androidx.compose.ui.layout.ContentScale
 
 /**
  * Only painter is required; every other field has a default value.
@@ -12,6 +12,6 @@ data class AvatarAttributes constructor (
     val url: String? = null,
     val contentDescription: String = "",
     val colorFilter: ColorFilter? = null,
-    val contentScale: f_2 = f_2.a.d(),
+    val contentScale: ContentScale = ContentScale.Fit,
     val overlayLabel: OverlayLabel? = null,
 )

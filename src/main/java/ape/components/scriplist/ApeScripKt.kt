@@ -26,12 +26,12 @@ import app.ape.divider.ApeDivider
 import app.avatar2.AvatarAttributes
 import app.theme.ApeTheme
 import torridor.ApeTone
-import torridor.statusBackgroundColor
-import torridor.statusTextColor
+import torridor.backgroundColor
+import torridor.textColor
 import ape.text.ApeText
 import avatar.ApeAvatarByUrl
 import avatar.ApeAvatarImage
-import avatar.getDefaultSize
+import avatar.defaultSize
 import ui.surface.ClickableSurface
 
 /**
@@ -49,7 +49,7 @@ private val Padding = 4.dp
 @Composable
 fun ApeScrip(
     titleContent: @Composable (() -> Unit)? = null,
-    avatarSize: Dp = getDefaultSize(),
+    avatarSize: Dp = defaultSize,
     modifier: Modifier = Modifier,
     title: String,
     subtitle: String? = null,
@@ -175,11 +175,11 @@ fun ApeScrip(
                     ApeText(
                         value,
                         style = ApeTheme.typography.title.copy(
-                            color = statusTextColor(status, alpha).copy(alpha = alpha),
+                            color = status.textColor(alpha).copy(alpha = alpha),
                             textAlign = TextAlign.Center
                         ),
                         modifier = Modifier
-                            .background(statusBackgroundColor(status), RoundedCornerShape(Padding))
+                            .background(status.backgroundColor(), RoundedCornerShape(Padding))
                             .padding(
                                 vertical = ApeTheme.spacing.small,
                                 horizontal = ApeTheme.spacing.gap
@@ -196,7 +196,7 @@ fun ApeScrip(
                         ApeText(
                             footer,
                             style = ApeTheme.typography.subtitle.copy(
-                                color = statusTextColor(status, alpha)
+                                color = status.textColor(alpha)
                             ),
                             modifier = if (status == ApeTone.Default)
                                 Modifier
@@ -224,7 +224,7 @@ fun ApeScrip(
 
 @Composable
 fun ShowAvatar(
-    avatarSize: Dp = getDefaultSize(),
+    avatarSize: Dp = defaultSize,
     avatar: AvatarAttributes,
     modifier: Modifier
 ) {
@@ -236,7 +236,7 @@ fun ShowAvatar(
                 modifier = modifier,
                 url = avatar.url,
                 placeholder = avatar.painter,
-                errorImage = avatar.painter,
+                error = avatar.painter,
                 colorFilter = avatar.colorFilter,
                 contentScale = avatar.contentScale,
                 contentDescription = avatar.contentDescription,
@@ -247,7 +247,7 @@ fun ShowAvatar(
         when (avatar.overlayLabel) {
             else -> ApeAvatarImage(
                 modifier = modifier,
-                painter = avatar.painter,
+                image = avatar.painter,
                 colorFilter = avatar.colorFilter,
                 contentDescription = avatar.contentDescription,
                 size = avatarSize

@@ -25,14 +25,14 @@ fun ApeFullButtonPrimary(
     enabled: Boolean,
     selectedBackgroundColor: Color = ApeTheme.colors.primary,
     unselectedBackgroundColor: Color = ApeTheme.colors.neutral,
-    selected: Boolean = false,
+    loading: Boolean = false,
     onClick: () -> Unit,
 ) {
     ProvideApeRippleStyle(rippleColor = ApeTheme.colors.primary) {
         // The caller's modifier comes first in the chain, ahead of the fixed full width and the
         // 48.dp height.
         Button(
-            onClick = guardedClick(selected, onClick),
+            onClick = guardedClick(loading, onClick),
             modifier = modifier.then(
                 Modifier
                     .fillMaxWidth()
@@ -44,7 +44,7 @@ fun ApeFullButtonPrimary(
                 backgroundColor = backgroundColor(
                     selectedBackgroundColor,
                     unselectedBackgroundColor,
-                    selected
+                    loading
                 ),
                 contentColor = ApeTheme.colors.onPrimary,
                 disabledBackgroundColor = ApeTheme.colors.disabledBackground,
@@ -54,7 +54,7 @@ fun ApeFullButtonPrimary(
             drawButton(
                 text = text,
                 textStyle = ApeTheme.typography.button,
-                isLoading = selected,
+                isLoading = loading,
                 isEnabled = enabled,
                 color = ApeTheme.colors.onPrimary
             )

@@ -28,7 +28,7 @@ import basket.cards.RiskType
 import basket.cards.WBCarouselData
 import model.getBackgroundColor
 import model.getTextColor
-import ui.surface.ApeSurface
+import ui.surface.Surface as ApeSurface
 import ape.text.ApeText
 import app.theme.ApeTheme
 import tint.tintColorFilter

@@ -38,7 +38,7 @@ import app.theme.ApeTheme
 import coil.compose.AsyncImage
 import com.valdano.veldevia.common.util.UrlUtils
 import ui.icons.R
-import ui.surface.ApeSurface
+import ui.surface.Surface as ApeSurface
 import app.webview.SetupWebView
 
 /**

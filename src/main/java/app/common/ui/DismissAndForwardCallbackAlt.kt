@@ -2,7 +2,7 @@ package app.common.ui
 
 import c1.e_2
 import customkeyboard.ui.KeyBoardController
-import text.setBooleanSafely
+import ui.text.setBooleanSafely
 
 internal class DismissAndForwardCallbackAlt(
     private val state: e_2,

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.valdano.veldevia.common.util.iconTintFilter
 import ape.image.ApeImage
-import ui.surface.ApeSurface
+import ui.surface.Surface as ApeSurface
 import ape.text.ApeText
 import app.theme.ApeTheme
 

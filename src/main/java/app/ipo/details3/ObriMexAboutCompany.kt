@@ -19,7 +19,7 @@ import androidx.compose.ui.text.withStyle
 import app.resources4.StringIds
 import app.theme.ApeTheme
 import app.viewmodel2.TitleDescription
-import ui.surface.ApeSurface
+import ui.surface.Surface as ApeSurface
 import ape.text.ApeText
 
 @Composable

@@ -25,7 +25,7 @@ import app.theme.ApeTheme
 import app.theme.ColorSchemes
 import drawables.BatchConfig
 import images.Icon
-import ui.surface.ApeSurface
+import ui.surface.Surface as ApeSurface
 
 @Composable
 private fun updatePromptButton(

@@ -8,13 +8,13 @@ public final class ThemeState {
 
     public static final int defaultLimit = 8;
 
-    private static final MutableStateFlow stateFlow;
+    private static final MutableStateFlow<ApeTheme> stateFlow;
 
     private ThemeState() {
 
     }
 
-    public final StateFlow getStateFlow() {
+    public final StateFlow<ApeTheme> getStateFlow() {
         return stateFlow;
     }
 

@@ -33,10 +33,10 @@ import com.valdano.veldevia.common.util.scrollToTop
 import com.valdano.watchlist.WatchListStrings
 import immutable.toImmutableList
 import killswitch.formatFloatWithDefaults
-import swiperefresh.rememberSwipeRefreshState
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import ui.loadstate.ErrorContent
 import ui.loadstate.UnableToFetchData
-import ui.refresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.SwipeRefresh
 import watchlist.components.ListWithDivider
 import watchlist.components.SortHeader
 import watchlist.components.WatchListEmptyContent

@@ -25,7 +25,7 @@ class OrderBookBracketTimelineMapper(
         val exchange = response.instrumentDetails.exchange
         // When the trigger leg is cancelled, the first regular leg takes its place, still under
         // the opposite-side header.
-        val triggerOrderLeg = if (OrderStatus.fromValue(triggerLeg?.orderStatus) == OrderStatus.CANCELLED) {
+        val triggerOrderLeg = if (OrderStatus.parse(triggerLeg?.orderStatus) == OrderStatus.CANCELLED) {
             targetRegularLeg
         } else {
             triggerLeg

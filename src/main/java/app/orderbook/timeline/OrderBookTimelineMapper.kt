@@ -48,7 +48,7 @@ open class OrderBookTimelineMapper(
      * A SELL order yields BUY. Any other side, including BUY, yields SELL.
      */
     private fun getOppositeSideText(response: Order): String {
-        val mSide = TransactionType.fromValue(response.transactionType)
+        val mSide = TransactionType.parse(response.transactionType)
         return if (mSide == TransactionType.SELL) {
             TransactionType.BUY.value
         } else {

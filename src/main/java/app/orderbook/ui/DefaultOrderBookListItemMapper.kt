@@ -18,7 +18,7 @@ class DefaultOrderBookListItemMapper :OrderBookListItemMapper{
      * different Gson.
      */
     override fun map(order: Application2): UpiApplication {
-        return convert(order, GsonProvider.gsonInstance)
+        return convert(order, GsonProvider.getGson())
     }
 
     fun convert(

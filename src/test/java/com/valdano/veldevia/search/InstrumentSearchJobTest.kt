@@ -1,0 +1,80 @@
+package com.valdano.veldevia.search
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.filter.EqualsFilter
+import app.marketwatch.MarketWatchHolder
+import app.marketwatch3.MarketWatchDao
+import app.request2.RequestFactory
+import app.watchlist2.MarketWatchEntity
+import auth.SessionData
+import auth3.AuthToken
+import backend.Backend
+import com.google.gson.Gson
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import network.startBackendChain
+import network.stopBackendChain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 38 (search part): a keyword, with or without a category filter, goes to the search API and
+ * comes back as a Success with matching instruments; a word with no match yields no results and a
+ * suggestion.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InstrumentSearchJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The local watchlist store is not read by the search. */
+    private val unusedDao = object : MarketWatchDao {
+        override suspend fun insertAll(marketWatchEntities: List<MarketWatchEntity>) = error("unused")
+        override suspend fun insertAllReplacing(list: List<MarketWatchEntity>) = error("unused")
+        override fun observeAll(): Flow<List<MarketWatchEntity>> = error("unused")
+        override suspend fun updateName(marketWatchId: String, marketWatchName: String) = error("unused")
+        override suspend fun getAll(): List<MarketWatchEntity> = error("unused")
+        override fun observeById(marketWatchId: String): Flow<MarketWatchEntity?> = error("unused")
+        override suspend fun deleteByIds(ids: List<String>) = error("unused")
+    }
+
+    @Before
+    fun start() {
+        startBackendChain(context, object : TokenRefreshRepository {
+            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
+                true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
+            )
+        })
+    }
+
+    @After
+    fun stop() = stopBackendChain()
+
+    private fun search(keyword: String, category: String? = null) = runBlocking {
+        val repository = OdinRepository(RequestFactory(context, Gson()), context, MarketWatchHolder(unusedDao))
+        repository.searchScriptFlow(keyword, category?.let { EqualsFilter("category", it) }, 10).first()
+    }
+
+    @Test
+    fun keywordFindsInstrumentsAndUnknownWordGetsSuggestion() {
+        val found = search("Calora") as SearchResult.Success
+        val names = found.instrumentsSearchResponse.results!!.map { it.meta?.name }
+        assertTrue("$names", names.contains("Calora Foods"))
+
+        val stocks = search("a", "STOCKS") as SearchResult.Success
+        assertTrue(stocks.instrumentsSearchResponse.results!!.isNotEmpty())
+        assertTrue(stocks.instrumentsSearchResponse.results!!.size <= 10)
+
+        val none = search("zzqx") as SearchResult.Success
+        assertEquals(0, none.instrumentsSearchResponse.results!!.size)
+        assertTrue(none.instrumentsSearchResponse.didYouMean != null)
+    }
+}

@@ -25,6 +25,8 @@ public class Sources {
             Path source = project.resolve(path);
             if (!Files.isRegularFile(source)) throw new IOException("listed file not found: " + path);
             Path link = out.resolve(project.resolve("src/main/java").relativize(source).toString());
+            // A union merge of the list can leave a path twice; it is linked once.
+            if (Files.exists(link, java.nio.file.LinkOption.NOFOLLOW_LINKS)) continue;
             Files.createDirectories(link.getParent());
             Files.createSymbolicLink(link, source);
             n++;

@@ -69,13 +69,13 @@ class AccountBlockedViewModel(
         // Type 2 takes its title and subtitle from the configured login error messages. The PPI
         // text and mapped title are passed as defaults.
         if (blockedType == 2) {
-            val ppiMessage = PPILoginErrorViewModel.errorMessageFor(errorCode)
+            val ppiMessage = PPILoginErrorViewModel.getErrorMessage(errorCode)
             val errorMessages = userConfig.loadLoginErrorMessage()
             val errorDetails = buildError(
-                errorCode = errorCode,
-                ppiMessage = ppiMessage,
-                errorMessages = errorMessages,
-                defaultTitle = mapErrorCodeToMessage(errorCode)
+                code = errorCode,
+                message = ppiMessage,
+                errorCodeMapping = errorMessages,
+                fallbackTitle = mapErrorCodeToMessage(errorCode)
             )
             titleState.value = errorDetails.title
             messageState.value = errorDetails.subTitle
@@ -97,10 +97,10 @@ class AccountBlockedViewModel(
         // message are set.
         launchInLifecycle {
             val authenticationStatus = this@AccountBlockedViewModel.userSession.getAuthFactor().label
-            analyticsLogger.log(
+            analyticsLogger.log<String>(
                 "ACCOUNT_BLOCKED_SCREEN_SHOWN",
-                properties = {
-                    set("type", BlockedLoginMethods.map(blockedType))
+                params = {
+                    set("type", BlockedLoginMethods.MAPPER.toMethodName(blockedType))
                     set("authenticationStatus", authenticationStatus)
                 })
         }
@@ -111,7 +111,7 @@ class AccountBlockedViewModel(
         // Type 1 logs the shared OTP-failure event with a cta property. Other types log a separate
         // 2FA event for each action.
         if (blockedType == 1) {
-            analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_FAILURE_CTA_CLICKED", properties = {
+            analyticsLogger.log<String>("LOGIN_ENTER_NUMBER_OTP_FAILURE_CTA_CLICKED", params = {
                 set("cta", "contact_support")
             })
         } else {
@@ -121,7 +121,7 @@ class AccountBlockedViewModel(
 
     fun onResetPinClicked() {
         if (blockedType == 1) {
-            analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_FAILURE_CTA_CLICKED", properties = {
+            analyticsLogger.log<String>("LOGIN_ENTER_NUMBER_OTP_FAILURE_CTA_CLICKED", params = {
                 set("cta", "reset_passcode")
             })
         } else {
@@ -131,7 +131,7 @@ class AccountBlockedViewModel(
 
     fun onDifferentUserClicked() {
         if (blockedType == 1) {
-            analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_FAILURE_CTA_CLICKED", properties = {
+            analyticsLogger.log<String>("LOGIN_ENTER_NUMBER_OTP_FAILURE_CTA_CLICKED", params = {
                 set("cta", "login_as_different_user")
             })
         } else {

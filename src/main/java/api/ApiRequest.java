@@ -20,7 +20,7 @@ public abstract class ApiRequest {
     }
 
     public void setBaseUrl(String baseUrl) {
-        this.baseUrl = baseUrl;
+        this.baseUrl = app.network7.HostSettings.resolve(baseUrl);
     }
 
     /**

@@ -21,5 +21,17 @@ class HostSettings(private val context: Context) : HostConfig.ConfigSource {
     companion object {
         const val HOST_PROPERTY = "veldevia.api.host"
         const val DEFAULT_HOST = "api.service.example"
+
+        /**
+         * A base URL a caller names outright, as runs and tests reach it: when [HOST_PROPERTY] is
+         * set, one on an app API host (a ".example" name) goes to that host instead, keeping its
+         * path; otherwise, and for any other host, it is returned unchanged.
+         */
+        @JvmStatic
+        fun resolve(baseUrl: String?): String? {
+            val host = System.getProperty(HOST_PROPERTY) ?: return baseUrl
+            val uri = runCatching { java.net.URI(baseUrl ?: return baseUrl) }.getOrNull() ?: return baseUrl
+            return if (uri.host?.endsWith(".example") == true) "https://" + host + (uri.rawPath ?: "") else baseUrl
+        }
     }
 }

@@ -47,7 +47,7 @@ private fun priceTypeWidget(
             CardListItem(
                 data = CardListItemData(
                     title = item.title,
-                    subtitle = AnnotatedString(item.subtitle),
+                    subtitle = AnnotatedString(item.subTitle),
                     error = item.error,
                     enabled = item.enabled
                 ),

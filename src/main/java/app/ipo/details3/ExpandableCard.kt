@@ -14,9 +14,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import com.valdano.veldevia.common.util.iconTintFilter
+import com.valdano.veldevia.common.util.getColorFilter as iconTintFilter
 import ape.image.ApeImage
-import ui.surface.ApeSurface
+import uikit.R
+import ui.surface.Surface as ApeSurface
 import ape.text.ApeText
 import app.theme.ApeTheme
 
@@ -31,8 +32,8 @@ fun ExpandableCard(
     val expandedState = rememberSaveable {
         mutableStateOf(true)
     }
-    val expandedDrawable = uikit.R.drawable.ic_expanded
-    val collapsedDrawable = uikit.R.drawable.ic_collapsed
+    val expandedDrawable = R.drawable.ic_expanded
+    val collapsedDrawable = R.drawable.ic_collapsed
 
     ApeSurface {
         Column(

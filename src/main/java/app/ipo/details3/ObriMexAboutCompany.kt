@@ -19,7 +19,7 @@ import androidx.compose.ui.text.withStyle
 import app.resources4.StringIds
 import app.theme.ApeTheme
 import app.viewmodel2.TitleDescription
-import ui.surface.ApeSurface
+import ui.surface.Surface as ApeSurface
 import ape.text.ApeText
 
 @Composable
@@ -69,7 +69,7 @@ private fun ExpandingText(
         }
     }
 
-    val displayTextStyle = ApeTheme.typography.body().copy(color = ApeTheme.colors.bodyText(), fontWeight = FontWeight.Companion.d())
+    val displayTextStyle = ApeTheme.typography.body().copy(color = ApeTheme.colors.bodyText(), fontWeight = FontWeight.Medium)
     val trailingTextStyle = ApeTheme.typography.caption().copy(color = ApeTheme.colors.linkText())
     val finalText = buildAnnotatedString {
         withStyle(style = displayTextStyle.toSpanStyle()) {

@@ -34,7 +34,7 @@ import welnevo.fundamentals.ui.ViewFullDetailsWidget
  * page shows state that the details screen filled in.
  */
 fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
-                                ipoViewFullDetailsViewModel: IpoViewFullDetailsViewModel) {
+                                viewModel: IpoViewFullDetailsViewModel) {
 
     // Nested IPO graph, starting at the IPO home page
     navigation(startDestination = Route.IpoRoute.IpoHomeRoute.path, route = Route.IpoRoute.path) {
@@ -127,13 +127,13 @@ fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
             defaultValue = ""
         }), deepLinks = deepLinksOf(Route.IpoRoute.ObriMexRoute)) {
             ObriMexPage(mainNavHost = navController,
-                fullDetailsViewModel = ipoViewFullDetailsViewModel)
+                fullDetailsViewModel = viewModel)
         }
 
         addComposable(Route.IpoRoute.IpoFullDetailsRoute) {
             // A null state is passed through as null. A state of any other type fails the cast and
             // throws.
-            ViewFullDetailsWidget(viewFullDetailsUiState = ipoViewFullDetailsViewModel.uiState.value as ViewFullDetailsUiState?) {
+            ViewFullDetailsWidget(viewFullDetailsUiState = viewModel.uiState.value as ViewFullDetailsUiState?) {
                 navController.popBackStack()
 
             }

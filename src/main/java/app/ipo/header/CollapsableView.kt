@@ -151,7 +151,7 @@ fun CollapsableView(
                         // The 40.dp width matches the logo rows below, so the header sits over the
                         // logos.
                         ApeText(
-                            tableColumn[0].title,
+                            tableColumn[0].getLabel(),
                             Modifier
                                 .height(30.dp)
                                 .width(40.dp),
@@ -170,7 +170,7 @@ fun CollapsableView(
                             .wrapContentHeight(Alignment.CenterVertically)
                     ) {
                         val logoSize = 32.dp
-                        val logoUrl = ImageUrlBuilder.logoUrl(ipo.ppRefId)
+                        val logoUrl = ImageUrlBuilder.buildIconUrl(ipo.ppRefId)
                         // The same placeholder is shown while the logo loads and when it fails to
                         // load.
                         val placeholderRes = IpoDrawables.logoPlaceholder
@@ -227,7 +227,7 @@ fun CollapsableView(
                                     if (index == 1) {
                                         Row {
                                             Text(
-                                                text = column.title,
+                                                text = column.getLabel(),
                                                 modifier = Modifier
                                                     .height(30.dp)
                                                     .width(200.dp),
@@ -239,7 +239,7 @@ fun CollapsableView(
                                         }
                                     } else {
                                         Text(
-                                            text = column.title,
+                                            text = column.getLabel(),
                                             modifier = Modifier
                                                 .height(30.dp)
                                                 .width(124.dp),
@@ -260,7 +260,7 @@ fun CollapsableView(
                     items(
                         listedIpo,
                         key = {
-                            buildScripItemKey(it.ppRefId, it.boltId)
+                            it.ppRefId.buildScripItemKey(it.boltId)
                         }
                     ) { ipo ->
                         val positiveStyle = ApeTheme.typography.tableCell.copy(color = ApeTheme.colors.positive)
@@ -275,7 +275,7 @@ fun CollapsableView(
                                     interactionSource = remember { MutableInteractionSource() },
                                     indication = null
                                 ) {
-                                    openWelneVo(ipo.scripId)
+                                    openWelneVo(ipo.instrumentId)
                                 },
                             horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically
@@ -290,7 +290,7 @@ fun CollapsableView(
                                     .wrapContentHeight(Alignment.CenterVertically)
                             ) {
                                 Text(
-                                    text = ipo.companyName,
+                                    text = ipo.scripName,
                                     textAlign = TextAlign.Left,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
@@ -310,7 +310,7 @@ fun CollapsableView(
 
                             val cellWidth = 124.dp
                             Text(
-                                text = formatFloatWithDefaults(ipo.issuePrice),
+                                text = ipo.issuePrice.formatFloatWithDefaults(),
                                 modifier = Modifier
                                     .height(cellHeight)
                                     .width(cellWidth)
@@ -323,7 +323,7 @@ fun CollapsableView(
                             )
 
                             Text(
-                                text = formatFloatWithDefaults(ipo.subscriptionTimes) + "x",
+                                text = ipo.totalSubscription.formatFloatWithDefaults() + "x",
                                 modifier = Modifier
                                     .height(cellHeight)
                                     .width(cellWidth)
@@ -335,7 +335,7 @@ fun CollapsableView(
                             // A listing price that has not been set shows a dash instead of a
                             // number.
                             Text(
-                                text = ipo.listingPrice?.let { formatFloatWithDefaults(it) } ?: defaultValuePlaceholder,
+                                text = ipo.listedPrice?.let { it.formatFloatWithDefaults() } ?: defaultValuePlaceholder,
                                 modifier = Modifier
                                     .height(cellHeight)
                                     .width(cellWidth)
@@ -344,7 +344,7 @@ fun CollapsableView(
                                 style = ApeTheme.typography.tableCell.copy(color = ApeTheme.colors.textPrimary)
                             )
 
-                            val listingGain = ipo.listingGain
+                            val listingGain = ipo.listingGains
                             // A missing gain or a Default trend uses the neutral colour. Only
                             // Positive is green, and every other trend is red.
                             val listingGainStyle = when {
@@ -363,20 +363,20 @@ fun CollapsableView(
                             )
 
                             Text(
-                                text = formatFloatWithDefaults(ipo.currentPrice),
+                                text = ipo.width.formatFloatWithDefaults(),
                                 modifier = Modifier
                                     .height(cellHeight)
                                     .width(cellWidth)
                                     .wrapContentHeight(Alignment.CenterVertically),
                                 textAlign = TextAlign.Right,
-                                style = if (ipo.currentPriceTrend == TrendType.Positive ||
-                                    ipo.currentPriceTrend == TrendType.Default
+                                style = if (ipo.policy == TrendType.Positive ||
+                                    ipo.policy == TrendType.Default
                                 ) positiveStyle else negativeStyle
                             )
 
                             // The change is measured against the issue price. For example, issue
                             // 100 and current 120 give 20% with a Positive trend.
-                            val change = calculateChangePercent(ipo.currentPrice, ipo.issuePrice)
+                            val change = calculateChangePercent(ipo.width, ipo.issuePrice)
                             val changeStyle = when (change.trend) {
                                 TrendType.Positive -> positiveStyle
                                 TrendType.Default -> neutralStyle
@@ -422,5 +422,5 @@ private fun computeChangePercent(current: Float, base: Float): PercentChange {
     } else {
         TrendType.Negative
     }
-    return PercentChange(formatFloatWithDefaults(changePercent, true, true), trend)
+    return PercentChange(changePercent.formatFloatWithDefaults(showSign = true, isPercentage = true), trend)
 }

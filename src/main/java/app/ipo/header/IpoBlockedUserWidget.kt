@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.buttons.fullWidthSecondaryLarge as AldaNorFWSecondaryLarge
 import ape.buttons.ButtonStyle
-import images.LocalImage
+import ape.image.ApeImage as LocalImage
 import ipo.R
 import ape.text.ApeText
 import app.theme.ApeTheme
@@ -62,8 +62,8 @@ fun IpoBlockedUserBottomSheet(onBackClick: () -> Unit) {
         // This button is the only interactive element in the sheet; each press just invokes
         // onBackClick.
         AldaNorFWSecondaryLarge(
-            label = stringResource(id = R.string.ipo_blocked_user_button),
-            style = ButtonStyle.BRAND_PRIMARY,
+            text = stringResource(id = R.string.ipo_blocked_user_button),
+            buttonStyle = ButtonStyle.BRAND_PRIMARY,
             onClick = { onBackClick() }
         )
     }

@@ -19,7 +19,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import imageurl.ImageFormat
 import imageurl.ImageUrlBuilder as TextBuilder
-import app.image.Image
+import ape.image.ApeImage as Image
 import app.ipo.details.ResIdHolder
 import app.ipo.details.ResIds
 import ape.text.ApeText

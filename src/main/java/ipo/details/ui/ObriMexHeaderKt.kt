@@ -40,17 +40,15 @@ fun ObriMexHeader(
     val logoSize = 40.dp
     // A single price is shown when the range collapses to one value
     val priceRangeValue = if (activeIpoCard.priceRangeMin == activeIpoCard.priceRangeMax) {
-        activeIpoCard.priceRangeMin.formatFloat(showCurrency = true, showDecimals = true)
+        formatFloat(activeIpoCard.priceRangeMin, showRupee = true)
     } else {
-        "${activeIpoCard.priceRangeMin.formatFloat(showCurrency = true, showDecimals = true)} - ${
-            activeIpoCard.priceRangeMax.formatFloat(
-                showDecimals = true
-            )
+        "${formatFloat(activeIpoCard.priceRangeMin, showRupee = true)} - ${
+            formatFloat(activeIpoCard.priceRangeMax)
         }"
     }
     // With no lot size, this is empty. The suffix then reads " /  shares" and the SME notice gets
     // an empty count.
-    val lotSizeTxt = activeIpoCard.lotSize?.let { it.formatInt() } ?: String.empty()
+    val lotSizeTxt = activeIpoCard.lotSize?.let { formatInt(it) } ?: String.empty()
     val titleStyle = ApeTheme.typography.title().copy(
         color = ApeTheme.colors.textPrimary()
     )
@@ -89,7 +87,7 @@ fun ObriMexHeader(
                 )
             }
 
-            val infoStringStartPart = activeIpoCard.minInvestment.formatFloat(showCurrency = true, showDecimals = true)
+            val infoStringStartPart = formatFloat(activeIpoCard.minInvestment, showRupee = true)
             // Two styled spans in one text: the amount in the title style and the per-lot suffix
             // in the smaller caption style.
             val infoStringStart = buildAnnotatedString {
@@ -134,7 +132,7 @@ fun ObriMexHeader(
                 if (activeIpoCard.issueSize != null) {
                     PriceValuePair(
                         title = "Issue Size",
-                        value = activeIpoCard.issueSize.formatFloat(showCurrency = true) + " Cr",
+                        value = formatFloat(activeIpoCard.issueSize, showRupee = true) + " Cr",
                         valueStyle = ApeTheme.typography.body().copy(color = ApeTheme.colors.textPrimary()),
                     )
                 }

@@ -9,10 +9,11 @@ import app.ipo.summary.refundText
 import app.sheet.ActionButton
 import app.sheet.ActionType
 import app.sheet.MessageSheet
+import app.timeline.TimelineItemVM
 import app.ui.theme.ColorToken
 import app.ui.util.empty
 import ipo.status.ApplicationStatus
-import killswitch.formatLongWithDefaults
+import killswitch.formatLong
 import server.time.ServerTimeProvider
 import util.date.DateFormatter
 
@@ -114,18 +115,18 @@ class ApplicationStatusCards(
     private fun buildButton(order: Application, label: Int): ActionButton {
         // Every button built here reports the same click key whatever its label.
         return ActionButton(
-            label = context.getString(label),
-            iconId = TimelineMapper.getStatusMessage(order, serverTime.getServerTimeSync()),
-            actionType = ActionType.INTERNAL,
-            onClickKey = "view_bid_details",
-            navigate = { }
+            text = context.getString(label),
+            route = TimelineMapper.getStatusMessage(order, serverTime.getServerTimeSync()),
+            type = ActionType.INTERNAL,
+            widgetTag = "view_bid_details",
+            onClick = { }
         )
     }
 
     /**
      * Build the timeline items shown on an application's card.
      */
-    fun buildActions(order: Application): List<ActionButton> {
+    fun buildActions(order: Application): List<TimelineItemVM> {
         return TimelineMapper.buildTimelineItems(context, order)
     }
 
@@ -153,7 +154,7 @@ class ApplicationStatusCards(
     private fun buildUpdateRequired(order: Application): MessageSheet {
         val updateButton = buildButton(order, R.string.b_view_details)
         return buildPendingBase(order).copy(
-            buttons = listOf(updateButton),
+            buttonsList = listOf(updateButton),
             footerText = context.getString(R.string.b_update_pending_info),
             positiveLabel = context.getString(R.string.b_lbl_update_required),
         )
@@ -164,11 +165,11 @@ class ApplicationStatusCards(
         // view-details button.
         val isKnownUpi = UpiHandleValidator.isKnownHandle(order.upiId)
         val openPhonePeButton = ActionButton(
-            label = context.getString(R.string.open_phonepe),
-            iconId = String.empty(),
-            actionType = ActionType.EXTERNAL,
-            onClickKey = "open_phonepe",
-            navigate = { TimelineMapper.openHomePage(context) }
+            text = context.getString(R.string.open_phonepe),
+            route = String.empty(),
+            type = ActionType.EXTERNAL,
+            widgetTag = "open_phonepe",
+            onClick = { TimelineMapper.openHomePage(context) }
         )
         val viewDetailsButton = buildButton(order, R.string.b_view_details)
         val buttons = if (isKnownUpi) {
@@ -182,7 +183,7 @@ class ApplicationStatusCards(
         return sheet.copy(
             subtitle = context.getString(R.string.b_mandate_pending_info),
             icon = buildMandateText(),
-            buttons = buttons,
+            buttonsList = buttons,
             footerText = context.getString(R.string.b_mandate_pending_info2),
             dismissible = true,
         )
@@ -195,7 +196,7 @@ class ApplicationStatusCards(
     private fun buildSuccess(order: Application): MessageSheet {
         val title = context.getString(
             R.string.b_app_status_success_title,
-            order.category.title()
+            order.category.title
         )
         // Differs from buildAllotted only in the title string.
         return buildPositiveBase(order).copy(title = title)
@@ -239,26 +240,26 @@ class ApplicationStatusCards(
     private fun buildCancelled(order: Application): MessageSheet {
         val title = context.getString(
             R.string.b_app_status_cancelled_title,
-            order.category.title()
+            order.category.title
         )
         return buildStatusText(order).copy(
             title = title,
             backgroundColor = ColorToken.BACKGROUND_MEDIUM_DEFAULT,
             barColor = ColorToken.ICON_SECONDARY,
-            buttons = listOf(buildButton(order, R.string.b_check_status)),
+            buttonsList = listOf(buildButton(order, R.string.b_check_status)),
         )
     }
 
     private fun buildRejected(order: Application): MessageSheet {
         val title = context.getString(
             R.string.b_app_status_failed_title,
-            order.category.title()
+            order.category.title
         )
         // The positive label embeds the refund text derived from the event timeline.
         val statusText = refundText(order.eventTimeline)
         return buildNegativeBase(order).copy(
             title = title,
-            buttons = listOf(buildButton(order, R.string.b_check_status)),
+            buttonsList = listOf(buildButton(order, R.string.b_check_status)),
             positiveLabel = context.getString(
                 R.string.b_lbl_payment_confirmation_rejected,
                 statusText
@@ -271,7 +272,7 @@ class ApplicationStatusCards(
     // ──────────────────────────────────────────────────────────────────────
 
     private fun buildAllotted(order: Application): MessageSheet {
-        val title = context.getString(R.string.b_app_status_allotted_title, order.category.title())
+        val title = context.getString(R.string.b_app_status_allotted_title, order.category.title)
         return buildPositiveBase(order).copy(title = title)
     }
 
@@ -282,7 +283,7 @@ class ApplicationStatusCards(
     private fun buildNotAllotted(order: Application): MessageSheet {
         val title = context.getString(
             R.string.b_app_status_not_allotted_title,
-            order.category.title()
+            order.category.title
         )
         val info = context.getString(R.string.b_lbl_view_info)
 
@@ -290,7 +291,7 @@ class ApplicationStatusCards(
         // button.
         return buildNegativeBase(order).copy(
             title = title,
-            buttons = listOf(buildButton(order, R.string.b_view_details)),
+            buttonsList = listOf(buildButton(order, R.string.b_view_details)),
             positiveLabel = info,
             items = buildActions(order),
         )
@@ -306,7 +307,7 @@ class ApplicationStatusCards(
             order,
         ).copy(
             subtitle = subtitle,
-            buttons = listOf(buildButton(order, R.string.b_view_details)),
+            buttonsList = listOf(buildButton(order, R.string.b_view_details)),
         )
     }
 
@@ -319,8 +320,8 @@ class ApplicationStatusCards(
         // and all cards share one key; callers override via copy.
         val statusText = order.mandateExpiry
         return MessageSheet(
-            subtitle = statusText,
-            key = "application_status_text",
+            timestamp = statusText,
+            titleWidgetTag = "application_status_text",
         )
     }
 
@@ -331,7 +332,7 @@ class ApplicationStatusCards(
     private fun buildPendingBase(order: Application): MessageSheet {
         val title = context.getString(
             R.string.b_app_status_processing_title,
-            order.category.title()
+            order.category.title
         )
         // Pending cards keep the mandate expiry subtitle unless a caller replaces it.
         return buildStatusText(order).copy(
@@ -348,7 +349,7 @@ class ApplicationStatusCards(
             barColor = ColorToken.ICON_POSITIVE,
             positiveLabel = context.getString(R.string.b_lbl_view_info),
             items = buildActions(order),
-            buttons = listOf(buildButton(order, R.string.b_view_details)),
+            buttonsList = listOf(buildButton(order, R.string.b_view_details)),
         )
     }
 
@@ -366,14 +367,14 @@ class ApplicationStatusCards(
     private fun formatAmount(order: Application): String {
         // Whole-number division drops the remainder before formatting: 1_500_050 becomes 15_000.
         val amountInRs = order.blockedAmount / 100
-        val formatted = amountInRs.formatLongWithDefaults(showSymbol = true, withCommas = true)
+        val formatted = formatLong(amountInRs, showRupee = true, rounded = true)
         return context.getString(R.string.b_lbl_blocked_amount_format, order.upiId, formatted)
     }
 
     /**
      * Title and body text describing the UPI mandate request.
      */
-    private fun buildMandateText(): Pair<String, String?> {
+    private fun buildMandateText(): Pair<String, String> {
         // The trailing ". " lets the subtitle follow directly when both parts are shown together.
         val title = "${context.getString(R.string.b_mandate_subtitle)}. "
         val subtitle = context.getString(R.string.b_lbl_check_mandate)

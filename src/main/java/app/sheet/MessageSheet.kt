@@ -6,7 +6,7 @@ import app.ui.theme.ColorToken
  * Mutable sheet content. Only timestamp and titleWidgetTag lack defaults, so every other field may
  * be left unset.
  */
-class MessageSheet(
+data class MessageSheet(
     var items: List<Any>? = null,
     val timestamp: Long,
     var title: String = String.empty(),

@@ -20,7 +20,7 @@ import app.ipo.R
 import app.ipo.error.IpoUpcomingShimmer
 import app.ipo.error.orPlaceholder
 import app.lifecycle.compose.collectStateFlowWithLifecycle
-import app.image.UrlImage
+import ape.image.RemoteImage as UrlImage
 import app.theme.ApeTheme
 import ipo2.IpoElementType
 import app.ape.divider.ApeDivider
@@ -48,7 +48,7 @@ fun UpcomingIpoCard(scripIpoDetail: ScripIpoDetail) {
         )
         ApeText(
             text = orPlaceholder(scripIpoDetail.scripName),
-            color = ApeTheme.colors.primary,
+            style = ApeTheme.typography.body.copy(color = ApeTheme.colors.primary),
             textAlign = TextAlign.Center,
             maxLines = 1
         )
@@ -65,11 +65,11 @@ fun UpcomingIpoList(
 ) {
     ApeScaffold(
         topBar = {
-            ApeTitleBarL2(title = "Upcoming IPOs", onClick = onSeeAll)
+            ApeTitleBarL2(title = "Upcoming IPOs", onBackClick = onSeeAll)
         },
         content = {
-            val uiState by model.g0().collectStateFlowWithLifecycle()
-            if (uiState.isLoading) {
+            val uiState by model.detailsState.collectStateFlowWithLifecycle()
+            if (uiState.loading) {
                 // While loading, only the shimmer shows; the list appears once isLoading is false.
                 IpoUpcomingShimmer()
             } else {

@@ -6,15 +6,15 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import o0.g3_2
-import o0.u1_2
-import o0.y2_2
-import qu0.g_2
-import qu0.h_2
-import vx0.j_2
-import yx0.d_2
-import yx0.e_2
-import yx0.j0_2
+import androidx.compose.runtime.State as g3_2
+import androidx.compose.runtime.MutableState as u1_2
+import androidx.compose.runtime.produceState
+import kotlin.coroutines.CoroutineContext as g_2
+import kotlin.coroutines.EmptyCoroutineContext as h_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow as d_2
+import kotlinx.coroutines.flow.FlowCollector as e_2
+import kotlinx.coroutines.flow.StateFlow as j0_2
 
 /**
  * Collects values from this [Flow] and represents its latest value via [State] in a lifecycle aware manner.
@@ -37,7 +37,7 @@ internal fun <T> d_2<T>.collectAsStateWithLifecycle(
     lifecycle: Lifecycle,
     minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
     context: g_2 = h_2,
-): g3_2<T> = y2_2.o(initialValue, this, lifecycle, minActiveState, context) {
+): g3_2<T> = produceState(initialValue, this, lifecycle, minActiveState, context) {
     // Keep the outer receiver here, because inside the nested lambdas `this` refers to a different
     // scope.
     val state = this
@@ -46,12 +46,12 @@ internal fun <T> d_2<T>.collectAsStateWithLifecycle(
     // keeps the last value in between.
     lifecycle.repeatOnLifecycle(minActiveState) {
         // With the default context, the flow is collected directly. Any other context is passed to
-        // j_2.g around the collection.
+        // withContext around the collection.
         if (context == h_2) {
-            this@collectAsStateWithLifecycle.a(StateUpdater(state))
+            this@collectAsStateWithLifecycle.collect(StateUpdater(state))
         } else {
-            j_2.g(context) {
-                this@collectAsStateWithLifecycle.a(StateFlowUpdater(state))
+            withContext(context) {
+                this@collectAsStateWithLifecycle.collect(StateFlowUpdater(state))
             }
         }
     }
@@ -85,7 +85,7 @@ internal inline fun <T> j0_2<T>.collectStateFlowWithLifecycle(
  * Writes every emitted value into state. Used on the default-context path.
  */
 private class StateUpdater<T>(private val state: u1_2<T>) : e_2<T> {
-    override suspend fun b(value: T) {
+    override suspend fun emit(value: T) {
         state.value = value
     }
 }
@@ -94,7 +94,7 @@ private class StateUpdater<T>(private val state: u1_2<T>) : e_2<T> {
  * Same write as StateUpdater. Used when collecting inside the given context.
  */
 private class StateFlowUpdater<T>(private val state: u1_2<T>) : e_2<T> {
-    override suspend fun b(value: T) {
+    override suspend fun emit(value: T) {
         state.value = value
     }
 }

@@ -12,6 +12,8 @@ import app.ipo.header.CollapsableView
 import app.lifecycle.compose.collectStateFlowWithLifecycle
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoHomeViewModel
+import ipo.IpoSortInfo
+import ipo.IpoTableColumn
 import scaffold.ApeScaffold
 
 @Composable
@@ -24,30 +26,30 @@ fun IpoListed(
         topBar = {
             ApeTitleBarL2(
                 title = "Listed IPOs",
-                onBackPressed = onBack,
+                onBackClick = onBack,
 
                 )
         },
     ) {
-        val uiState = model.uiState.collectStateFlowWithLifecycle()
-        val secondaryState = model.staticState.collectStateFlowWithLifecycle()
+        val uiState = model.listedState.collectStateFlowWithLifecycle()
+        val secondaryState = model.ipoSectionTapCounters.collectStateFlowWithLifecycle()
         // One list state feeds both the list and its subscription tracking, so both see the same
         // scroll position.
         val listState = rememberLazyListState()
 
-        val handler = model.subscriptionHandler.boltHandler
+        val handler = model.boltListScreenLifecycleHandler.getBoltHandler()
         // The handler must be a BoltLifeCycleSubscriptionHandlerV2; any other type makes this cast
         // throw ClassCastException.
-        BoltLifecycleEffect(boltHandler = handler as BoltLifeCycleSubscriptionHandlerV2)
+        BoltLifecycleEffect(boltLifeCycleHandler = handler as BoltLifeCycleSubscriptionHandlerV2)
         BoltListLifecycleEffect(
-            subscriptionHandler = model.subscriptionHandler,
-            listSubscriptionState = rememberLazyListSubscriptionState(
+            boltListLifecycleHandler = model.boltListScreenLifecycleHandler,
+            state = rememberLazyListSubscriptionState(
                 listState = listState
             )
         )
 
         // Loading wins over data: the shimmer shows even when elements are already present.
-        if (uiState.value.isLoading) {
+        if (uiState.value.loading) {
             IpoUpcomingShimmer()
         } else {
             // Once loading has finished, a null elements list leaves the body empty.
@@ -55,11 +57,11 @@ fun IpoListed(
 
                 CollapsableView(
                     it,
-                    staticState = secondaryState.value,
-                    listState = listState,
+                    ipoSordIconOrder = secondaryState.value,
+                    secondState = listState,
                     openWelneVo = openWelneVo,
-                    sortName = { name -> model.sortByName(name) },
-                    sortOnClick = { sortOn, sortBy -> model.sortIpos(sortOn, sortBy) },
+                    updateSortOrderIcon = { index -> model.cycleCounter(index) },
+                    updateSortData = { sortOn, sortBy -> model.updateSort(IpoTableColumn.entries[sortOn], IpoSortInfo.entries[sortBy]) },
                 )
             }
         }

@@ -283,9 +283,4 @@ public abstract class StringIds {
   public static final int stringResLowerZ = 2131952015;
 
   public static final int stringResLowerZ0 = 2131952772;
-
-  /** Labels of the expandable "about the company" text. */
-  public static final int showLess = R.string.show_less;
-
-  public static final int showMore = R.string.show_more;
 }

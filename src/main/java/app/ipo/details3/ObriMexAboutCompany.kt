@@ -16,7 +16,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
-import app.resources4.StringIds
+import app.resources4.R
 import app.theme.ApeTheme
 import app.viewmodel2.TitleDescription
 import ui.surface.Surface as ApeSurface
@@ -34,8 +34,8 @@ private fun ExpandingText(
     val finalTextToRender = remember { mutableStateOf<String>("") }
     val maxLines = 2 + 3
     val currentLayout = textLayoutResult.value
-    val showLessText = stringResource(StringIds.showLess)
-    val showMoreText = stringResource(StringIds.showMore)
+    val showLessText = stringResource(R.string.show_less)
+    val showMoreText = stringResource(R.string.show_more)
     // Runs again for each new layout Text reports, so the cut text appears one layout pass later.
     LaunchedEffect(currentLayout) {
         currentLayout?.let { textLayoutResultObj ->

@@ -58,7 +58,7 @@ fun OrderPreviewScreen(
         previewPath,
         summary,
         showReview,
-        model::toggleOrderPreview,
+        model::submitReviewAsync,
         onBackPressed,
         error
     )
@@ -77,11 +77,11 @@ private fun OrderPreviewScreenContent(
         topBar = {
             ApeTitleBarL2(
                 title = stringResource(R.string.order_preview_title),
-                onBackPressed = onBackPressed
+                onBackClick = onBackPressed
             )
         },
         snackbarHost = {
-            SnackBarHost(hostState = it, message = snackBarMessage)
+            SnackBarHost(snackbarHostState = it, messages = snackBarMessage)
         }
     ) { _ ->
         Column(

@@ -55,7 +55,8 @@ class OrderPreviewViewModel(
 
     private fun observeReviewFlag() = launchInLifecycle {
         ordersConfig.observeReviewPageSeen().collectLatest {
-            showReviewState.value = it
+            // An unset flag reads as true (the store's default).
+            showReviewState.value = it ?: true
         }
     }
 

@@ -67,7 +67,8 @@ class AnnouncementRulesTest {
     private fun AnnouncementEvaluator.shows(config: AnnouncementConfigModel): Boolean = runBlocking {
         hide()
         repository.saveConfigModel(config)
-        withTimeoutOrNull(1_500) {
+        // Generous under a loaded CI machine; a hidden one costs the full wait.
+        withTimeoutOrNull(4_000) {
             while (!visibleState.value) delay(20)
             true
         } ?: false

@@ -20,21 +20,21 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.login.pin.peldera.PeldeRaViewModel
-import button.AppButton
-import button.AppButtonModel
-import button.ItemTag
-import button.SecondaryButton
-import common.ScreenHeader
-import common.navigate
+import login.ppi.component.AppButton
+import login.ppi.component.AppButtonModel
+import login.ppi.component.ButtonType as ItemTag
+import login.ppi.component.SecondaryButton
+import app.navigation.PinHurdleHeaderView as ScreenHeader
+import app.navigation.HurdleNavigator.navigateToHurdle as navigate
 import app.ui.util.empty
-import image.PasscodeField
-import loader.Loader
+import ape.image.RemoteImage as PasscodeField
+import login.ppi.ui.Loader
 import resources.R
 import app.killswitch.ui.SnackBarHostWithMessage
 import app.theme.LocalApeSpacing as LocalSpacing
 import ape.text.ApeText
 import app.theme.ApeTheme
-import uistate.ClickVM
+import app.killswitch.ui.model.OrderListUiState as ClickVM
 
 @Composable
 fun PeldeRaScreen(
@@ -43,24 +43,24 @@ fun PeldeRaScreen(
 ) {
     // Starts from an empty string until the model emits. The route effect below treats that as no
     // route.
-    val passcode = model.navigationRoute().collectAsState(String.empty())
-    val state = model.passcodeFieldValue().collectAsState()
-    val destinationMode = model.destination().collectAsState()
+    val passcode = model.errors.collectAsState(String.empty())
+    val state = model.state.collectAsState()
+    val destinationMode = model.hurdleState.collectAsState()
     // This one state drives the loader, the snackbar message and the button's enabled flag.
-    val errorState = model.uiState().collectAsState()
+    val errorState = model.uiState.collectAsState()
 
-    // Keyed on the model, so onScreenShown runs once per model instance while the screen stays
-    // composed. resetEvents runs when the screen leaves composition or the model instance changes.
+    // Keyed on the model, so the workflow callback is registered once per model instance while the
+    // screen stays composed. reset runs when the screen leaves composition or the model changes.
     DisposableEffect(model) {
-        model.onScreenShown()
-        onDispose { model.resetEvents() }
+        model.resetWorkflow()
+        onDispose { model.reset() }
     }
     // Null means no pending destination. As with the route below, a repeat of the same destination
     // does not relaunch this effect on its own.
     LaunchedEffect(destinationMode.value) {
         destinationMode.value?.let { destination ->
-            navigate(destination, model.navigationArgs(), navHostController)
-            model.resetEvents()
+            navigate(destination, model.stepCount, navHostController)
+            model.reset()
         }
     }
     // Reruns only when the route string changes. The empty initial value and any empty route skip
@@ -70,15 +70,15 @@ fun PeldeRaScreen(
         passcode.value?.let {
             if (it.isNotEmpty()) {
                 navHostController.navigate(it)
-                model.resetEvents()
+                model.reset()
             }
         }
     }
-    // The button below is disabled in this same state, so taps do not reach onActivateClicked
+    // The button below is disabled in this same state, so taps do not start the workflow again
     // while Loading.
-    if (errorState.value is ClickVM.Loading) {
+    if (errorState.value is ClickVM.LoadingState) {
         Loader(
-            text = stringResource(
+            message = stringResource(
                 R.string.loader_text
             )
         )
@@ -89,8 +89,8 @@ fun PeldeRaScreen(
     }, content = { _ ->
         Box(Modifier.fillMaxSize()) {
             PasscodeField(
-                state.value,
-                state.value,
+                state.value as? String,
+                null,
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .fillMaxWidth()
@@ -124,12 +124,12 @@ fun PeldeRaScreen(
                 )
 
                 AppButton(
-                    model = AppButtonModel(
-                        label = "ACTIVATE WITH PASSCODE",
+                    buttonData = AppButtonModel(
+                        text = "ACTIVATE WITH PASSCODE",
                         onClick = {
-                            model.onActivateClicked()
+                            model.observeWorkflow()
                         },
-                        enabled = errorState.value !is ClickVM.Loading,
+                        enabled = errorState.value !is ClickVM.LoadingState,
                         buttonType = ItemTag.ROUNDED
                     ),
                     modifier = Modifier
@@ -139,8 +139,8 @@ fun PeldeRaScreen(
 
                 Spacer(modifier = Modifier.padding(top = LocalSpacing.current.spacingLarge))
 
-                SecondaryButton(label = "RESET PASSCODE", textStyle = ApeTheme.typography.button, onClick = {
-                    model.onResetClicked()
+                SecondaryButton(text = "RESET PASSCODE", textStyle = ApeTheme.typography.button, onClick = {
+                    model.resetPin()
                 })
             }
         }

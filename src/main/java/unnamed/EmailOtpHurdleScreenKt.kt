@@ -24,30 +24,29 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import buttons.AddNewTail
+import app.watchlist.addnewtail.ResendLink as AddNewTail
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.EmailOtpHurdleViewModel
-import login.ppi.ui.LoaderDialog
-import components.PPIOtpEditBox
+import login.ppi.ui.Loader as LoaderDialog
+import login.ppi.ui.PPIOtpEditBox
 import app.theme.LocalApeSpacing as LocalSpacing
 import uistate.DiscoveryState
 import accountblocked.screen.ErrorDialog
 import app.ui.util.empty
-import header.IconTitleSubtitle
-import header.TitleTopBar
-import help.HelpCategory
-import help.HelpSource
-import hurdle.EmailOtpHurdle
+import login.ppi.component.PhonepeIconTitleSubtitle as IconTitleSubtitle
+import login.ppi.component.TopBar as TitleTopBar
+import app.login.model.LoginFlowType as HelpCategory
+import app.login.model.LoginEntryPoint as HelpSource
+import auth.hurdle.EmailOtpHurdle
 import app.navigation.GenericOptionalHurdleView
-import hurdleui.HurdleNavigationObserver
-import hurdleui.ObserveHurdleStates
-import hurdleui.ResendOtpView
-import hurdleui.processHurdleResponse
+import app.navigation.HandleNavigation as HurdleNavigationObserver
+import app.navigation.HandleAccountBlockedBottomSheet as ObserveHurdleStates
+import app.navigation.ResendOtpView
+import app.navigation.HurdleNavigator.navigateToHurdle
 import app.theme.LocalApeColors as LocalPalette
 import resources.R
-import routes.Screen
+import app.navigation.route.Route
 import app.theme.ApeTheme
 import app.hurdle.util.HurdleUtils
-import util.resolveAttemptLimit
 import hurdle.workflow.Workflow
 
 @Composable
@@ -59,15 +58,15 @@ fun EmailOtpHurdleScreen(
     otpHurdle: EmailOtpHurdle,
     onBackClick: () -> Unit
 ) {
-    // bannerState is collected outside the Scaffold, so ErrorDialog is only composed while it is
-    // non-null.
-    val bannerState by model.bannerState.collectAsState()
+    // The popup state is collected outside the Scaffold, so ErrorDialog is only composed while it
+    // is non-null.
+    val bannerState by model.popupStateFlow.collectAsState()
     // Keyed on Unit, so the view model is initialized once per entry into composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {
         model.initializeWith(
             workflow = workflow,
-            hurdle = otpHurdle
+            emailOtpHurdle = otpHurdle
         )
     }
 
@@ -83,21 +82,21 @@ fun EmailOtpHurdleScreen(
         topBar = {
             TitleTopBar(
                 title = "Example Accounts",
-                icon = painterResource(id = R.drawable.ic_header_logo),
-                onHelpClick = {
+                navigationIcon = painterResource(id = R.drawable.ic_header_logo),
+                onActionClick = {
                     navHostController.navigate(
-                        Screen.Help.createRoute(HelpCategory.EMAIL.value, HelpSource.LOGIN.value)
+                        Route.HelpRoute.FaqRoute.withCategory(HelpCategory.EMAIL.value, HelpSource.LOGIN.value)
                     )
                 },
-                onBackClick = {
+                onBackPress = {
                     model.onResendOtp()
                     onBackClick.invoke()
                 }
             )
         },
         content = { _ ->
-            val discoveryState by model.discoveryState.collectAsState(initial = DiscoveryState.IDLE)
-            val otpStatus by model.otpStatus.collectAsState(initial = 1)
+            val discoveryState by model.hurdleState.collectAsState(initial = DiscoveryState.IDLE)
+            val otpStatus by model.hurdleStepFlow.collectAsState(initial = 1)
             // ---   Workflow loading indicator
             if (discoveryState == DiscoveryState.PROGRESS) {
                 LoaderDialog(message = stringResource(id = R.string.progress_loader_message))
@@ -116,7 +115,7 @@ fun EmailOtpHurdleScreen(
                 Spacer(modifier = Modifier.weight(1f))
                 HurdleNavigationObserver(model, navHostController)
                 // ---   Observe hurdle status
-                val hurdleStatus = model.hurdleStatusFlow.collectAsState(initial = null).value
+                val hurdleStatus = model.eventFlow.collectAsState(initial = null).value
                 when (val status = hurdleStatus) {
                     null -> {
                         // do nothing
@@ -126,24 +125,19 @@ fun EmailOtpHurdleScreen(
                         // first so the flow goes back to null and the same response is not handled
                         // again on a later recomposition.
                         LaunchedEffect(status) {
-                            model.clearHurdleStatus()
-                            processHurdleResponse(
-                                hurdleResponse = status,
-                                workflowType = workflow.workflowValue,
-                                navHostController = navHostController,
-                                attemptLeft = resolveAttemptLimit()
-                            )
+                            model.reset()
+                            navigateToHurdle(status, workflow.stepCount, navHostController)
                         }
                     }
                 }
 
                 // ---  observe hurdle states
-                ObserveHurdleStates(model.hurdleStatesFlow.collectAsState(), navHostController)
+                ObserveHurdleStates(model.hurdleStatus.collectAsState(), navHostController)
             }
         }
     )
     // ---   Render error dialog
-    bannerState?.let { ErrorDialog(data = it) }
+    bannerState?.let { ErrorDialog(it) }
 }
 
 @Composable
@@ -151,20 +145,19 @@ private fun EmailOtpMainContent(
     model: EmailOtpHurdleViewModel, resendDelaySeconds: Int
 ) {
     val ctx = LocalContext.current
-    val resendSeconds by model.resendSeconds.collectAsState()
-    val emailAddr by model.emailAddress.collectAsState()
-    val finalOtp by model.otpValue.collectAsState()
-    val timerLeft by model.resendTimer.collectAsState()
-    // The hint starts empty until the flow emits. The OTP box shows finalOtp and falls back to
-    // this hint only while finalOtp is empty.
-    val otpHint by model.otpHint.collectAsState(initial = String.empty())
+    val otpLength by model.otpLengthFlow.collectAsState()
+    val emailAddr by model.otpInputFlow.collectAsState()
+    val finalOtp by model.otpFlow.collectAsState()
+    val timerLeft by model.countdownFlow.collectAsState()
+    // The error message starts empty until the flow emits; the OTP box shows it under finalOtp.
+    val otpHint by model.errorMessageFlow.collectAsState(initial = String.empty())
 
     // Main verification screen
     Column {
         // ---   Title and subtitle of the screen
         IconTitleSubtitle(
             title = "Verify Your Email ID",
-            subTitle = "A verification code has been sent to your Email ID",
+            subtitle = "A verification code has been sent to your Email ID",
             showIcon = false
         )
         Spacer(modifier = Modifier.height(LocalSpacing.current.spacingLarge))
@@ -175,11 +168,11 @@ private fun EmailOtpMainContent(
         Spacer(modifier = Modifier.padding(top = ApeTheme.dimens.regular))
         // ---   OTP box
         PPIOtpEditBox(
-            prefilledOtp = resendSeconds,
-            hintMessage = finalOtp.ifEmpty { otpHint },
-            showBottomSpace = true,
-            onOtpFilled = { otpValue: String ->
-                model.submitOtp(otpValue = otpValue, didEnterOtpMth = false, hint = otpHint)
+            otpLength = otpLength,
+            otp = finalOtp,
+            error = otpHint,
+            onChange = { otpValue: String ->
+                model.submitOtp(userOtp = otpValue, resend = false, errorMessage = otpHint)
             }
         )
         // ---   Resend Otp view
@@ -189,7 +182,7 @@ private fun EmailOtpMainContent(
             timerLeft,
             stringResource(id = R.string.resend_otp_primary_text),
             stringResource(id = R.string.resend_otp_secondary_text),
-            model::onResendOtpClicked
+            model::onResumeHurdle
         )
         // ---   Just a button to open e-mail app
         OpenEmailApp(
@@ -197,19 +190,19 @@ private fun EmailOtpMainContent(
             onClick = {
                 // Open the e-mail application
                 HurdleUtils.openEmailChooser(
-                    applicationContext = ctx
+                    context = ctx
                 )
                 model.openHelpScreen()
             }
         )
         // ---  Other options/ hurdles
-        val accountHurdles by model.accountOptions.collectAsState()
+        val accountHurdles by model.hurdlesList.collectAsState()
         // Alternative hurdles are offered only when the view model supplies at least one. An empty
         // list renders nothing.
         if (accountHurdles.isNotEmpty()) {
             GenericOptionalHurdleView(
-                hurdleList = accountHurdles,
-                triggerHurdle = {
+                hurdles = accountHurdles,
+                onClick = {
                     model.selectHurdleType(it)
                 }
             )

@@ -24,12 +24,12 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.rememberModalBottomSheetState
-import app.design.DesignTheme
+import app.theme.ApeTheme as DesignTheme
 import imageurl.ImageFormat
 import imageurl.ImageUrlBuilder
 import app.navigation.HurdleNavigator
-import app.navigation.route.ContactUsRoute
-import app.navigation.route.ResetPinPanRoute
+import app.navigation.route.Route.HelpRoute.ContactUsRoute
+import app.navigation.route.Route.LoginRoute.ResetPinPanRoute
 import app.strings.R
 import app.support.model.ChatTopic
 import app.theme.LocalApeColors
@@ -40,8 +40,8 @@ import app.ui.util.toUpperCaseDefault
 import app.watchlist.addnewtail.ExpandableBottomSheet
 import login.ppi.component.AppButton
 import login.ppi.component.AppButtonModel
-import login.ppi.component.AppButtonType
-import login.ppi.component.AppSecondaryButton
+import login.ppi.component.ButtonType as AppButtonType
+import login.ppi.component.SecondaryButton as AppSecondaryButton
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.login.blocked.AccountBlockedViewModel
 
@@ -52,10 +52,10 @@ fun AccountBlockedTemporarilyScreen(
     errorCode: Int,
     model: AccountBlockedViewModel = hiltViewModel()
 ) {
-    // Keyed on Unit, so setError runs once per entry into composition. A later recomposition with
+    // Keyed on Unit, so the error is reported once per entry into composition. A later recomposition with
     // a different errorCode or errorMessage does not push the new values into the model.
     LaunchedEffect(Unit) {
-        model.setError(errorCode, errorMessage)
+        model.reportBlockedError(errorCode, errorMessage)
     }
 
     // Until the effect above has run, these show whatever values the flows start with.
@@ -102,8 +102,8 @@ fun AccountBlockedTemporarilyScreen(
     // undismissable sheet.
     ExpandableBottomSheet(
         modifier = Modifier.fillMaxHeight(),
-        state = sheetState,
-        dismissible = false,
+        sheetState = sheetState,
+        sheetGesturesEnabled = false,
         sheetContent = {
             AccountBlocked(
                 modifier = Modifier
@@ -120,7 +120,7 @@ fun AccountBlockedTemporarilyScreen(
                 showTertiary = showResetPin,
                 onResetPinClicked = {
                     model.onResetPinClicked()
-                    navHostController.navigate(ResetPinPanRoute.createRoute(0))
+                    navHostController.navigate(ResetPinPanRoute.withMode(0))
                 },
                 onUseDifferentAccountClicked = {
                     model.onDifferentUserClicked()
@@ -151,7 +151,7 @@ fun AccountBlocked(
         // The URL is rebuilt on every recomposition of this column.
         val imageUrl = ImageUrlBuilder(LocalContext.current.applicationContext)
             .directory("stocks/mobile")
-            .imageName("account_temp_blocked")
+            .name("account_temp_blocked")
             .format(ImageFormat.PNG)
             .height(140.dp)
             .width(247.dp)
@@ -227,9 +227,9 @@ fun EnabledPrimarySecondaryTertiaryCTA(
         if (showPrimary) {
             AppButton(
                 AppButtonModel(
-                    label = primaryCTAText.uppercase(),
+                    text = primaryCTAText.uppercase(),
                     onClick = { onPrimaryCTAClicked() },
-                    isPrimary = true,
+                    fillWidth = true,
                     buttonType = AppButtonType.ROUNDED
                 ), modifier = Modifier.fillMaxWidth()
             )
@@ -240,9 +240,9 @@ fun EnabledPrimarySecondaryTertiaryCTA(
         if (showSecondary) {
             AppButton(
                 AppButtonModel(
-                    label = secondaryCTAText.uppercase(),
+                    text = secondaryCTAText.uppercase(),
                     onClick = { onSecondaryCTAClicked() },
-                    isPrimary = false,
+                    fillWidth = false,
                     buttonType = AppButtonType.ROUNDED
                 ), modifier = Modifier.fillMaxWidth()
             )

@@ -28,4 +28,6 @@ interface WatchListRepository {
     suspend fun updateScripPrices(marketWatchIds: List<String>)
 
     fun observeWatchListsDetailed(): Flow<List<MarketWatch>>
+
+    suspend fun clearWatchList()
 }

@@ -145,6 +145,11 @@ internal class WatchListRepositoryImpl(
             .flowOn(dispatcher)
     }
 
+    // Sign-out: reconciling against no watchlists removes every stored watchlist and its scrips.
+    override suspend fun clearWatchList() = withContext(dispatcher) {
+        localRepository.reconcileWatchlists(emptyList())
+    }
+
     suspend fun addScripsToWatchList(reordered: List<MarketWatchDto>, deleted: List<MarketWatchDto>) {
         withContext(dispatcher) {
             val req = WatchListUpdateRequest(

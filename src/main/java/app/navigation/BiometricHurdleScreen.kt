@@ -37,9 +37,10 @@ import resources.IconKeys
 import resources.ResourceKeys
 import uistate.DiscoveryState
 import app.navigation.HurdleNavigator.navigateToDefault
+import app.navigation.HurdleNavigator.navigateToHurdle
 
 @Composable
-fun BiometricHurdleScreen(
+internal fun BiometricHurdleScreen(
     navHostController: NavHostController,
     model: BiometricHurdleViewModel = viewModel(),
     biometricHurdle: BiometricHurdle,
@@ -65,7 +66,7 @@ fun BiometricHurdleScreen(
 
     val messageTextState by model.messageFlow.collectAsState()
 
-    val blockedTimerTextPair by model.countdownTextFlow.collectAsState()
+    val blockedTimerTextPair by model.countDownTime.collectAsState()
     // The loader is drawn alongside the content below, not in place of it.
     if (loadState == DiscoveryState.PROGRESS) {
         Loader(message = stringResource(ResourceKeys.loadingMessage))
@@ -79,7 +80,7 @@ fun BiometricHurdleScreen(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
-        HurdleHeader()
+        PinHurdleHeaderView()
 
         showFingerPrint(
             modifier = Modifier
@@ -94,20 +95,20 @@ fun BiometricHurdleScreen(
 
         MessageView(messageTextState, blockedTimerTextPair)
 
-        horizontalDividerTextInBetween(
+        HorizontalDividerTextInBetween(
             modifier = Modifier.padding(
                 top = ApeTheme.spacing.dividerPadding() + ApeTheme.spacing.extraPadding()
             ),
-            textValue = stringResource(ResourceKeys.dividerText)
+            text = stringResource(ResourceKeys.dividerText)
         )
 
-        val items = model.items.collectAsState()
+        val items = model.hurdlesList.collectAsState()
         // The optional hurdle list is hidden entirely when there are no items.
         if (items.value.isNotEmpty()) {
             GenericOptionalHurdleView(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                items = items.value,
-                onHurdleSelect = { model.selectHurdleType(it) }
+                hurdles = items.value,
+                onClick = { model.selectHurdleType(it) }
             )
         }
 
@@ -130,25 +131,21 @@ fun BiometricHurdleScreen(
             style = textStyle
         )
 
-        HandleNavigation(model = model, navHostController = navHostController)
+        HandleNavigation(hurdleViewModel = model, navHostController = navHostController)
 
         // Starts as null, so nothing runs until the flow first emits a non-null state.
-        val blockedState = model.blockedStateFlow.collectAsState(null).value
+        val blockedState = model.eventFlow.collectAsState(null).value
         if (blockedState != null) {
             // Keyed on the blocked state, so completion and navigation run once per distinct
             // value. The hurdle is marked complete before leaving the screen.
             LaunchedEffect(blockedState) {
-                model.onHurdleComplete()
-                navigateAfterBlocked(
-                    blockedState,
-                    hurdleStates = workflow.hurdleStates(),
-                    navHostController
-                )
+                model.reset()
+                navigateToHurdle(blockedState, workflow.stepCount, navHostController)
             }
         }
 
         HandleAccountBlockedBottomSheet(
-            errorBottomSheetPair = model.errorBottomSheetFlow.collectAsState(), navHostController = navHostController
+            blockedType = model.hurdleStatus.collectAsState(), navHostController = navHostController
         )
     }
 }
@@ -220,7 +217,7 @@ private fun showFingerPrint(
                     .size(180.dp)
             ),
             colorFilter = getColorFilter(
-                tintColor = fingerPrintColor,
+                color = fingerPrintColor,
             )
         )
     }

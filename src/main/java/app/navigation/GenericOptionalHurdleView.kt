@@ -12,9 +12,9 @@ import app.hurdle5.HurdleType
 import app.resources.ImageKeys
 import app.resources.ResourceKeys
 import app.theme.ApeTheme
-import app.theme.spacing.LocalAppSpacing
+import app.theme.LocalApeSpacing as LocalAppSpacing
 import hurdle.HurdleStatus
-import login.ppi.component.AppSecondaryButton
+import login.ppi.component.SecondaryButton as AppSecondaryButton
 
 /**
  * Renders one secondary button per hurdle that has a known label. Other hurdle types are skipped,
@@ -34,7 +34,7 @@ fun GenericOptionalHurdleView(
                         .padding(horizontal = LocalAppSpacing.current.spacingXLarge)
                         .semantics(properties = LoginAsDifferentTagSemantics),
                     text = hurdleData.text,
-                    contentColor = if (hurdleData.isEnabled) LocalContentColor.current.color else ApeTheme.colors.textDisabled,
+                    textColor = if (hurdleData.isEnabled) LocalContentColor.current.color else ApeTheme.colors.textDisabled,
                     textStyle = ApeTheme.typography.button,
                     false
                 ) {

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.painter.Painter
 /**
  * Text, optional icon and enabled flag for one hurdle's label.
  */
-private class HurdleLabel(
+internal class HurdleLabel(
     val text: String,
     private val icon: Painter?,
     val isEnabled: Boolean

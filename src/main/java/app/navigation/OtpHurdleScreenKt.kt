@@ -27,15 +27,15 @@ import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.OtpHu
 import java.util.Locale
 
 import auth.hurdle.OtpV3Hurdle
-import button.AppButton
+import ape.atoms.buttons.ApeFullButtonPrimary as AppButton
 import uistate.DiscoveryState
 import app.ui.util.empty
-import health.CheckAppHealth
+import app.watchlist.addnewtail.SecureScreen as CheckAppHealth
 import hurdle.workflow.Workflow
 import login.R
-import navigation.defaultNavOptions
 import app.theme.ApeTheme as AppTheme
-import topbar.TopBarView
+import login.ppi.component.TopBar as TopBarView
+import login.ppi.ui.PPIOtpEditBox as OtpView
 import app.navigation.HurdleNavigator.navigateToHurdle
 
 @Composable
@@ -48,12 +48,12 @@ fun OtpHurdleScreen(
     onBackClick: () -> Unit,
 ) {
     CheckAppHealth()
-    // Keyed on the view model, so init runs once per instance rather than on every recomposition;
-    // onCleared runs when the screen leaves composition or the instance changes.
+    // Keyed on the view model, so start runs once per instance rather than on every recomposition;
+    // onPause runs when the screen leaves composition or the instance changes.
     DisposableEffect(key1 = viewModel) {
-        viewModel.init(workflow, otpHurdle)
+        viewModel.start(workflow, otpHurdle)
         onDispose {
-            viewModel.onCleared()
+            viewModel.onPause()
         }
     }
 
@@ -61,22 +61,22 @@ fun OtpHurdleScreen(
         topBar = {
             TopBarView(
                 title = String.empty(),
-                onBackPressed = {
-                    viewModel.onBackPressedEvent()
+                onBackPress = {
+                    viewModel.onBackClicked()
                     onBackClick()
                 },
             )
         },
         scaffoldState = scaffoldState,
     ) {
-        val discoveryState by viewModel.exploringDiscoveryType.collectAsState(initial = DiscoveryState.IDLE)
+        val discoveryState by viewModel.verifyStateFlow.collectAsState(initial = DiscoveryState.IDLE)
         // The initial value 1 keeps Verify and Resend enabled until the flow emits its first
         // value.
         val hurdleType by viewModel.otpLengthFlow.collectAsState(initial = 1)
         // System back does the same as the top bar arrow: report the event, then hand control to
         // the caller.
         BackHandler {
-            viewModel.onBackPressedEvent()
+            viewModel.onBackClicked()
             onBackClick()
         }
         Column(
@@ -105,36 +105,36 @@ fun OtpHurdleScreen(
                 text = stringResource(R.string.verify).uppercase(
                     Locale.ROOT,
                 ),
-                disabled = hurdleType == 3 || hurdleType == 2,
-                showLoader = (discoveryState == DiscoveryState.PROGRESS),
+                enabled = !(hurdleType == 3 || hurdleType == 2),
+                loading = (discoveryState == DiscoveryState.PROGRESS),
                 onClick = {
-                    viewModel.onVerifyBtnClick()
+                    viewModel.moveToStep(2)
                 },
             )
-            HurdleScreen(viewModel = viewModel, navHostController = navHostController)
-            val forcedHurdle = viewModel.forcedHurdle.collectAsState(initial = null).value
+            HandleNavigation(hurdleViewModel = viewModel, navHostController = navHostController)
+            val forcedHurdle = viewModel.eventFlow.collectAsState(initial = null).value
             if (forcedHurdle != null) {
                 // Keyed on the hurdle value, so each new forced hurdle navigates once. Clearing it
                 // first lets the flow fall back to null, which drops this effect, so the same
                 // hurdle does not navigate again on a later recomposition.
                 LaunchedEffect(forcedHurdle) {
-                    viewModel.clearForcedHurdle()
-                    navigateToHurdle(forcedHurdle, workflow.id, navHostController, defaultNavOptions())
+                    viewModel.reset()
+                    navigateToHurdle(forcedHurdle, workflow.stepCount, navHostController)
                 }
             }
-            NavigationStateHandler(viewModel.navigationState.collectAsState(), navHostController)
+            HandleAccountBlockedBottomSheet(viewModel.hurdleStatus.collectAsState(), navHostController)
         }
     }
 }
 
 @Composable
 private fun MainContent(viewModel: OtpHurdleViewModel, discoveryState: DiscoveryState, hurdleType: Int) {
-    val countdownSeconds by viewModel.countdownSecondsStateFlow.collectAsState()
+    val countdownSeconds by viewModel.countdownFlow.collectAsState()
     val sendOtpState by viewModel.sendOtpStateFlow.collectAsState()
-    val otpInput by viewModel.otpInputStateFlow.collectAsState()
-    val attemptCount by viewModel.attemptCount.collectAsState()
+    val otpInput by viewModel.otpFlow.collectAsState()
+    val otpLength by viewModel.otpLengthFlow.collectAsState()
     val errorMessage by viewModel.errorMessageFlow.collectAsState(initial = String.empty())
-    val countdownText by viewModel.countdownText.collectAsState()
+    val countdownText by viewModel.countDownTime.collectAsState()
 
     Column(
         modifier = Modifier
@@ -154,16 +154,15 @@ private fun MainContent(viewModel: OtpHurdleViewModel, discoveryState: Discovery
                     .semantics {
                         contentDescription = "otp_input"
                     },
-            otpSize = countdownSeconds,
-            otpErrorMessage = messageToDisplay,
-            showErrorMessage = countdownText.isEmpty(),
-            text = otpInput,
-            openKeyboard = true,
-            onValueChange = { otp ->
-                viewModel.updateOtpInput(otp = otp, otpChanged = false, errorMessage = errorMessage)
+            otpLength = otpLength,
+            error = messageToDisplay,
+            otp = otpInput,
+            autoFocus = true,
+            onChange = { otp ->
+                viewModel.submitOtp(userOtp = otp, nonEmptyOtpCheckRequired = false, errorMessage = errorMessage)
             },
         )
-        ResendOtp(
+        ResendOtpView(
             modifier =
                 Modifier
                     .padding(top = AppTheme.spacing.high)
@@ -171,19 +170,19 @@ private fun MainContent(viewModel: OtpHurdleViewModel, discoveryState: Discovery
                         contentDescription = "resend_button"
                     },
             enabled = hurdleType != 4 && countdownText.isEmpty(),
-            attemptCount = attemptCount,
+            seconds = countdownSeconds,
             onClick = {
-                viewModel.onResendOtpClick()
+                viewModel.onResumeHurdle()
             },
         )
 
-        val hurdleStates by viewModel.dropdownItems.collectAsState()
+        val hurdleStates by viewModel.hurdlesList.collectAsState()
         // The optional hurdle list appears only when there is at least one item.
         if (hurdleStates.isNotEmpty()) {
             GenericOptionalHurdleView(
-                hurdleStates = hurdleStates,
-                onItemClick = { hurdleType ->
-                    viewModel.onItemClick(hurdleType)
+                hurdles = hurdleStates,
+                onClick = { hurdleType ->
+                    viewModel.selectHurdleType(hurdleType)
                 },
             )
         }
@@ -192,7 +191,7 @@ private fun MainContent(viewModel: OtpHurdleViewModel, discoveryState: Discovery
 
 @Composable
 fun OtpTitle(countdownSeconds: Int, phoneNumber: String) {
-    val defaultTitleTextStyle = AppTheme.textStyle.bodyLarge
+    val defaultTitleTextStyle = AppTheme.typography.bodyLarge
     Text(
         text = stringResource(
             R.string.otp_sent_title,

@@ -33,21 +33,21 @@ import com.valdano.veldevia.login.ppi.viewmodel.PhonePeHeaderViewModel
 import app.navigation.route.Route
 import hurdle.workflow.Workflow
 import app.hurdle5.HurdleType
-import mode.PinHurdleMode
-import account.LinkedAccount
-import help.FaqCategory
-import help.FaqSource
-import login.ppi.ui.LoaderDialog
-import login.ppi.component.BrandIconTitleSubtitle
+import navigation.PinNavigationTarget as PinHurdleMode
+import hurdle.HurdleStatus as LinkedAccount
+import app.login.model.LoginFlowType as FaqCategory
+import app.login.model.LoginEntryPoint as FaqSource
+import login.ppi.ui.Loader as LoaderDialog
+import login.ppi.component.PhonepeToWealthIcons as BrandIconTitleSubtitle
 import login.ppi.component.PinInputField
 import login.ppi.component.SecondaryButton
-import login.ppi.component.BrandTopBar
+import login.ppi.component.TopBar as BrandTopBar
+import uistate.DiscoveryState
 import app.theme.ApeTheme
 import ape.text.ApeText
 import app.watchlist.addnewtail.SecureScreen
 import app.theme.LocalApeColors as LocalPalette
 import app.theme.LocalApeSpacing as LocalDimensions
-import source.hurdleNavigationSource
 import resources.R
 import app.navigation.HurdleNavigator.navigateToHurdle
 
@@ -69,12 +69,12 @@ private fun BasicPinHurdleView(
 		topBar = {
 			BrandTopBar(
 				"Continue With Acmepay",
-				onHelpClick = {
+				onActionClick = {
 					navHostController.navigate(
-						Route.Help.Faq.withCategory(FaqCategory.TWO_FA.value, FaqSource.LOGIN.value)
+						Route.HelpRoute.FaqRoute.withCategory(FaqCategory.TWO_FA.value, FaqSource.LOGIN.value)
 					)
 				},
-				onBackClick = onBackClick
+				onBackPress = onBackClick
 			)
 		},
 		content = { _ ->
@@ -85,7 +85,7 @@ private fun BasicPinHurdleView(
 					.padding(LocalDimensions.current.contentPadding)
 			) {
 
-				BrandIconTitleSubtitle(isCompact = true)
+				BrandIconTitleSubtitle()
 
 				ApeText(
 					title,
@@ -112,17 +112,15 @@ private fun BasicPinHurdleView(
 				)
 
 				// Every digit change is forwarded to the view model. Validation and messages come
-				// back through errorMessage and showCenterError.
+				// back through errorMessage.
 				PinInputField(
 					modifier = Modifier.padding(
 						top = ApeTheme.spacing.large
 					),
 					pinLength = pinLength,
-					autoFocus = true,
-					isMasked = true,
-					showCenterError = showCenterError,
-					message = errorMessage,
-					onPinChange = { model.onPinChanged(it) }
+					requestFocus = true,
+					errorText = errorMessage,
+					onPinChange = { model.onPinEntered(it) }
 				)
 
 				// The view model is told before navigating, so it records the click while this
@@ -134,8 +132,8 @@ private fun BasicPinHurdleView(
 						.semantics { testTag = "forgot_pin_button" },
 					style = ApeTheme.typography.action.copy(color = LocalPalette.current.link),
 					onClick = {
-						model.onForgotPinClicked()
-						navHostController.navigate(Route.ResetPin.Pan.withMode(1))
+						model.onForgotMpinClicked()
+						navHostController.navigate(Route.LoginRoute.ResetPinPanRoute.withMode(1))
 					}
 				)
 			}
@@ -189,7 +187,7 @@ fun HorizontalDividerTextInBetween(
 fun PinHurdleHeaderView(
 	model: PhonePeHeaderViewModel = hiltViewModel()
 ) {
-	val state by model.headerState().collectAsState()
+	val state by model.uiState.collectAsState()
 
 	val titleStyle = ApeTheme.typography.heading.copy(
 		color = LocalPalette.current.textPrimary,
@@ -209,7 +207,7 @@ fun PinHurdleHeaderView(
 		horizontalAlignment = Alignment.CenterHorizontally
 	) {
 
-		BrandIconTitleSubtitle(isCompact = true, viewModel = model)
+		BrandIconTitleSubtitle(model = model)
 
 		// The styles swap when the name is empty. The default title is drawn at 12sp subheading,
 		// and the mobile number below takes the 20sp title style.
@@ -243,11 +241,11 @@ fun PinHurdleScreen(
 
 	SecureScreen()
 
-	val loadingState by viewModel.loadingState().collectAsState()
-	val pinLength by viewModel.pinLength().collectAsState()
-	val accounts by viewModel.linkedAccounts().collectAsState()
-	val errorMessage by viewModel.errorMessage().collectAsState()
-	val infoMessage by viewModel.infoMessage().collectAsState()
+	val loadingState by viewModel.uiState.collectAsState()
+	val pinLength by viewModel.pinLengthLimit.collectAsState()
+	val accounts by viewModel.hurdlesList.collectAsState()
+	val errorMessage by viewModel.errorMessage.collectAsState()
+	val infoMessage by viewModel.countDownTime.collectAsState()
 
 	// An error message takes priority. The info message is shown only while the error message is
 	// empty.
@@ -255,17 +253,17 @@ fun PinHurdleScreen(
 		errorMessage.ifEmpty { infoMessage }
 
 	// Starts as null, so nothing navigates until the flow emits its first event.
-	val navigationEvent = viewModel.navigationEvent().collectAsState(initial = null)
+	val navigationEvent = viewModel.eventFlow.collectAsState(initial = null)
 
 	val showCenterError =
 		errorMessage.isEmpty()
 
-	val hurdleMode by viewModel.hurdleMode().collectAsState()
+	val hurdleMode by viewModel.navigation.collectAsState()
 
 	// The loader is composed on top of whichever mode view follows, and only while the state is
 	// PROGRESS.
-	if (loadingState == HurdleType.PROGRESS) {
-		LoaderDialog(text = stringResource(R.string.loading))
+	if (loadingState == DiscoveryState.PROGRESS) {
+		LoaderDialog(message = stringResource(R.string.loading))
 	}
 
 	// Modes other than these three draw no content, but the loader, event observation and result
@@ -306,7 +304,7 @@ fun PinHurdleScreen(
 	}
 
 	// Composed in every mode, so hurdle events and results are handled even when no view is drawn.
-	ObserveHurdleEvents(viewModel, navHostController)
+	HandleNavigation(viewModel, navHostController)
 
 	// Each new navigation event is acknowledged and then followed
 	LaunchedEffect(navigationEvent.value) {
@@ -315,11 +313,11 @@ fun PinHurdleScreen(
 		val event = navigationEvent.value
 		if (event != null) {
 			viewModel.reset()
-			navigateToHurdle(event, workflow.id, navHostController, hurdleNavigationSource)
+			navigateToHurdle(event, workflow.stepCount, navHostController)
 		}
 	}
 
-	HandleHurdleResult(viewModel.hurdleResult().collectAsState(), navHostController)
+	HandleAccountBlockedBottomSheet(viewModel.hurdleStatus.collectAsState(), navHostController)
 }
 
 /* ================= SESSION LOGIN ================= */
@@ -357,11 +355,9 @@ private fun SessionLoginView(
 				top = ApeTheme.spacing.large
 			),
 			pinLength = pinLength,
-			autoFocus = true,
-			isMasked = true,
-			showCenterError = showCenterError,
-			message = errorMessage,
-			onPinChange = { model.onPinChanged(it) }
+			requestFocus = true,
+			errorText = errorMessage,
+			onPinChange = { model.onPinEntered(it) }
 		)
 
 		// As in the basic view, the view model is notified first, then the reset-PIN route is
@@ -373,8 +369,8 @@ private fun SessionLoginView(
 				.semantics { testTag = "forgot_pin_button" },
 			style = ApeTheme.typography.action.copy(color = LocalPalette.current.link),
 			onClick = {
-				model.onForgotPinClicked()
-				navHostController.navigate(Route.ResetPin.Pan.withMode(1))
+				model.onForgotMpinClicked()
+				navHostController.navigate(Route.LoginRoute.ResetPinPanRoute.withMode(1))
 			}
 		)
 
@@ -388,8 +384,8 @@ private fun SessionLoginView(
 		// With no linked accounts, the list is left out and the different-account button follows
 		// the divider directly.
 		if (accounts.isNotEmpty()) {
-			LinkedAccountList(Modifier.align(Alignment.CenterHorizontally), accounts) {
-				model.onAccountSelected(it)
+			GenericOptionalHurdleView(Modifier.align(Alignment.CenterHorizontally), accounts) {
+				model.selectHurdleType(it)
 			}
 		}
 
@@ -400,10 +396,9 @@ private fun SessionLoginView(
 				.semantics { testTag = "login_as_different_button" },
 			text = stringResource(R.string.login_with_different_account),
 			textStyle = ApeTheme.typography.action,
-			isLoading = false,
 			onClick = {
-				model.onLoginWithDifferentAccountClicked()
-				navigateToLogin(navHostController)
+				model.onDifferentUserClicked()
+				HurdleNavigator.navigateToDefault(navHostController)
 			}
 		)
 	}

@@ -27,24 +27,26 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.login.email.verifyemail.viewmodel.AddEmailViewModel
-import components.AppButton
-import components.AppTopBar
-import components.ButtonModel
-import components.ButtonShape
-import components.InputTextField
-import components.TitleSubtitle
+import login.ppi.component.AppButton
+import login.ppi.component.inputTextField as InputTextField
+import login.ppi.component.TopBar as AppTopBar
+import login.ppi.component.AppButtonModel as ButtonModel
+import login.ppi.component.ButtonType as ButtonShape
+import login.ppi.component.PhonepeIconTitleSubtitle as TitleSubtitle
+import ape.text.ApeText as AppText
 import app.theme.ApeTheme as AppTheme
 import emailpicker.EmailPicker
 import app.ui.util.empty
-import feedback.AppSnackbarHost
+import app.killswitch.ui.SnackBarHost as AppSnackbarHost
+import ape.atoms.snackbar.ResultStatus
 import app.navigation.HurdleNavigator
-import loader.Loader
-import nav.defaultNavOptions
+import login.ppi.ui.Loader
+import app.navigation.handleUiState
 import resources.R
-import routes.Routes
-import snackbar.SnackbarConfig
-import analytics.AnalyticsTransactionType
-import analytics.FundsCategory
+import app.navigation.route.Route as Routes
+import snackbar.SnackBarMessage
+import app.login.model.LoginFlowType as AnalyticsTransactionType
+import app.login.model.LoginEntryPoint as FundsCategory
 import app.theme.LocalApeSpacing as LocalDimens
 
 @Composable
@@ -68,9 +70,9 @@ fun AddEmailScreen(
     )
     HandleHurdles(model = model, navHostController = navHostController)
     HandleEmailOtpResult(
-        navHostController = navHostController,
+        navController = navHostController,
         onBackPressed = onBackPressed,
-        oninvalidEmailFormat = { focusState.value = true }
+        continueEmailVerification = { focusState.value = true }
     )
 
 }
@@ -85,78 +87,71 @@ private fun ScreenContent(
 ) {
     // Plain captured flag, not a state: cleared once a valid email is submitted
     var requestEmailFocus = remember { true }
-    // Until g0 emits, the hint under the field is empty.
-    val emailError by model.g0().collectAsState(initial = String.empty())
-    val snackbarMessage by model.h0().collectAsState()
+    // Until the error flow emits, the hint under the field is empty.
+    val emailError by model.emailErrorMessage.collectAsState(initial = String.empty())
+    val snackbarMessage by model.tokenError.collectAsState()
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
             AppTopBar(
                 title = "Nimbus Accounts",
-                onBack = {
+                onActionClick = {
                     navHostController.navigate(
-                        Routes.Help.FaqRoute.withCategory(
+                        Routes.HelpRoute.FaqRoute.withCategory(
                             AnalyticsTransactionType.EMAIL.value,
                             FundsCategory.LOGIN.value
                         )
                     )
                 },
-                onAction = {
-                    model.p0()
+                onBackPress = {
+                    model.onBackClicked()
                     onBackPressed()
                 }
             )
         },
         snackbarHost = {
             AppSnackbarHost(
-                hostState = it,
-                config = SnackbarConfig.Text(message = snackbarMessage),
-                onDismiss = { model.d0() }
+                snackbarHostState = it,
+                messages = SnackBarMessage(ResultStatus.Error, snackbarMessage),
+                resetState = { model.clearTokenError() }
             )
         }
     ) { _ ->
-        val status by model.f0().collectAsState(initial = 0)
+        val status by model.step.collectAsState(initial = 0)
         // Held in composition and mirrored to the model on every change. It resets if this
         // composition is recreated.
         var email by remember { mutableStateOf(String.empty()) }
-        val navigationEvent by model.i0().collectAsState()
+        val navigationEvent by model.navigation.collectAsState()
         // Status 1 is the in-progress state: it shows the loader and disables both the field and
         // the button.
         if (status == 1) {
-            Loader(text = stringResource(R.string.please_wait))
+            Loader(message = stringResource(R.string.please_wait))
         }
-        // Keyed on navigationEvent, so each new event runs once. R() runs before navigating, and
-        // an event with a null route runs R() but navigates nowhere. Non-deeplink routes fall back
-        // to defaultNavOptions().
+        // Keyed on navigationEvent, so each new event runs once. reset() runs before navigating,
+        // and handleUiState follows the request (an event with no tag navigates nowhere).
         LaunchedEffect(navigationEvent) {
             navigationEvent?.let { event ->
-                model.R()
-                event.route?.let { route ->
-                    if (event.isDeeplink) {
-                        HurdleNavigator.navigateToDeeplink(navHostController, route)
-                    } else {
-                        navHostController.navigate(route, event.navOptions ?: defaultNavOptions())
-                    }
-                }
+                model.reset()
+                handleUiState(event, navHostController)
             }
         }
-        // Choosing a picked address updates the local email as well as calling r0, so the field
-        // shows the selection.
+        // Choosing a picked address updates the local email as well as calling onEmailPicked, so
+        // the field shows the selection.
         if (isFocused) {
             EmailPicker(
                 {
                     email = it
-                    model.r0(it)
+                    model.onEmailPicked(it)
                 },
-                { model.q0(it) }
+                { model.logException(it) }
             )
         }
         Column(
             modifier = Modifier.padding(LocalDimens.current.paddingMedium)
         ) {
             TitleSubtitle(
-                subtitle = "Add Email ID to Your Nimbus Account to continue",
-                description = "This will be your communication Email ID with Tradeline and Nimbus"
+                title = "Add Email ID to Your Nimbus Account to continue",
+                subtitle = "This will be your communication Email ID with Tradeline and Nimbus"
             )
             Spacer(modifier = Modifier.height(LocalDimens.current.paddingMedium))
             AppText(
@@ -164,11 +159,11 @@ private fun ScreenContent(
                 modifier = Modifier.padding(bottom = LocalDimens.current.paddingSmall),
                 style = AppTheme.typography.body.copy(color = AppTheme.colors.textSecondary)
             )
-            // Each keystroke reports k0(value, false). The submit path uses true.
+            // Each keystroke reports onEmailChanged(value, false). The submit path uses true.
             EmailField(
                 onValueChange = {
                     email = it
-                    model.k0(it, false)
+                    model.onEmailChanged(it, false)
                 },
                 value = email,
                 status = status,
@@ -176,23 +171,23 @@ private fun ScreenContent(
                 enabled = requestEmailFocus,
             )
             Spacer(modifier = Modifier.weight(1f))
-            // Enabled only for an address o0 accepts and while status is not 1. onAction still
-            // calls k0(email, true) either way, after u0 when the address is valid.
+            // Enabled only for a valid address and while status is not 1. onClick still calls
+            // onEmailChanged(email, true) either way, after submitEmail when the address is valid.
             AppButton(
-                button = ButtonModel(
+                buttonData = ButtonModel(
                     text = "GET VERIFICATION CODE",
-                    onAction = {
-                        if (model.o0(email)) {
-                            // Set only when o0 accepts the address, just before u0 is called with
-                            // that same email.
+                    onClick = {
+                        if (model.isEmailValid(email)) {
+                            // Set only when the address is valid, just before submitEmail is
+                            // called with that same email.
                             requestEmailFocus = false
-                            model.u0(email)
+                            model.submitEmail(email)
                         }
-                        model.k0(email, true)
+                        model.onEmailChanged(email, true)
                     }
                     ,
-                    isEnabled = model.o0(email) && status != 1,
-                    shape = ButtonShape.ROUNDED
+                    enabled = model.isEmailValid(email) && status != 1,
+                    buttonType = ButtonShape.ROUNDED
 
                 ),
                 modifier = Modifier
@@ -225,7 +220,7 @@ private fun EmailField(
             imeAction = ImeAction.Done
         ),
         keyboardActions = KeyboardActions { focusRequester.freeFocus() },
-        hint = displayValue
+        supportingText = displayValue
     )
 }
 
@@ -254,18 +249,18 @@ private fun HandleHurdles(
     model: AddEmailViewModel,
     navHostController: NavHostController
 ) {
-    val result by model.j0().collectAsState(
+    val result by model.hurdleState.collectAsState(
         initial = null
     )
-    // Returns before the effect until j0 emits a non-null result, so nothing happens on the null
+    // Returns before the effect until the hurdle state holds a non-null result, so nothing happens on the null
     // initial value.
     val hurdles = result ?: return
-    // Keyed on the hurdles value, so recomposing with the same result does not navigate again. R()
-    // runs before handing off to HurdleNavigator.
+    // Keyed on the hurdles value, so recomposing with the same result does not navigate again.
+    // reset() runs before handing off to HurdleNavigator.
     LaunchedEffect(
         hurdles,
         block = {
-            model.R()
+            model.reset()
             HurdleNavigator.navigateToHurdle(
                 hurdles,
                 2,

@@ -21,12 +21,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import app.colors.LocalColors
-import app.help.HelpCategory
-import app.help.HelpFlow
+import app.theme.LocalApeColors as LocalColors
+import app.login.model.LoginFlowType as HelpCategory
+import app.login.model.LoginEntryPoint as HelpFlow
 import app.killswitch.ui.SnackBarHostWithMessage
-import app.navigation.route.AppRoute.HelpRoute
-import app.navigation.route.AppRoute.LoginRoute
+import app.navigation.route.Route.HelpRoute
+import app.navigation.route.Route.LoginRoute
 import app.resources.ResourceKeys
 import app.theme.ApeTheme
 import app.theme.LocalApeSpacing as LocalSpacing
@@ -34,11 +34,11 @@ import app.ui.util.empty
 import app.killswitch.ui.model.OrderListUiState
 import login.ppi.component.AppButton
 import login.ppi.component.AppButtonModel
-import login.ppi.component.AppTopBar
-import login.ppi.component.ButtonShape
-import login.ppi.component.IconTitleSubtitle
-import login.ppi.ui.LoaderDialog
-import com.valdano.veldevia.common.util.collectSavedStateAsState
+import login.ppi.component.TopBar as AppTopBar
+import login.ppi.component.ButtonType as ButtonShape
+import login.ppi.component.PhonepeIconTitleSubtitle as IconTitleSubtitle
+import login.ppi.ui.Loader as LoaderDialog
+import com.valdano.veldevia.common.util.collectAsState as collectSavedStateAsState
 import com.valdano.veldevia.login.email.verifyemail.viewmodel.ConfirmEmailViewModel
 
 @Composable
@@ -72,7 +72,7 @@ fun HandleAddEmailResult(
     // it becomes true. With no current back stack entry this is null and the effect below never
     // completes anything.
     val result = navHostController.currentBackStackEntry
-        ?.collectSavedStateAsState(key = "email_verification_result", defaultValue = false)
+        ?.collectSavedStateAsState(key = "email_verification_result", initial = false)
     LaunchedEffect(result) {
         if (result?.value == true) {
             completeEmailVerification(
@@ -110,12 +110,12 @@ private fun ScreenContent(
         topBar = {
             AppTopBar(
                 title = "Acme Accounts",
-                onHelpClick = {
+                onActionClick = {
                     navHostController.navigate(
-                        HelpRoute.Support.createRoute(HelpCategory.EMAIL.value, HelpFlow.LOGIN.value)
+                        HelpRoute.FaqRoute.withCategory(HelpCategory.EMAIL.value, HelpFlow.LOGIN.value)
                     )
                 },
-onBackClick = onBackPress,
+onBackPress = onBackPress,
             )
         },
         snackbarHost = {
@@ -153,7 +153,7 @@ onBackClick = onBackPress,
                         // Calls trackScreenView when CHANGE is tapped, before navigating to the
                         // add-email route.
                         model.trackScreenView()
-                        navHostController.navigate(LoginRoute.AddEmailRoute.route)
+                        navHostController.navigate(LoginRoute.AddEmailRoute.path)
                     }
                 )
             }
@@ -168,13 +168,13 @@ onBackClick = onBackPress,
             Spacer(modifier = Modifier.weight(1f))
 
             AppButton(
-                model = AppButtonModel(
-                    label = stringResource(ResourceKeys.continueButton).uppercase(),
+                buttonData = AppButtonModel(
+                    text = stringResource(ResourceKeys.continueButton).uppercase(),
                     onClick = {
                         model.startConfirmFlow()
                     },
                     enabled = uiState !is OrderListUiState.LoadingState,
-                    shape = ButtonShape.ROUNDED,
+                    buttonType = ButtonShape.ROUNDED,
                 ),
                 modifier = Modifier.fillMaxWidth()
             )

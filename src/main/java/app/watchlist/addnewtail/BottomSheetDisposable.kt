@@ -14,7 +14,7 @@ class BottomSheetDisposable(
      */
     override fun dispose() {
         disposableState.setStatusBarColor(
-            Color.f,
+            Color.Transparent,
             isLightTheme
         )
     }

@@ -18,7 +18,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.f0_2
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.ui.unit.Dp
 import bottomsheet.ApeModalBottomSheet
 import androidx.compose.material.ModalBottomSheetState
@@ -104,7 +104,7 @@ fun ExpandableBottomSheet(
     val state = rememberSystemUiController()
 
     // Used only as the effect key, so the status bar is restored each time this value changes.
-    val owner = f0_2.i().current
+    val owner = LocalLifecycleOwner.current
 
     // Resets the status bar when the owner changes or the sheet leaves the composition
     DisposableEffect(owner) {

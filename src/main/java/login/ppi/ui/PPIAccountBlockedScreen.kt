@@ -16,18 +16,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.login.blocked.AccountBlockedViewModel
-import components.AppButton
-import components.AppButtonModel
-import components.AppTopBar
-import components.ButtonType
+import login.ppi.component.AppButton
+import login.ppi.component.AppButtonModel
+import login.ppi.component.TopBar as AppTopBar
+import login.ppi.component.ButtonType
 import app.theme.LocalApeColors as LocalAppColors
 import app.theme.LocalApeSpacing as LocalSpacing
 import app.theme.ApeTheme as AppTheme
-import routes.Destination.Auth.ContactUsRoute
-import routes.Destination.Auth.LoginRoute
+import app.navigation.route.Route.HelpRoute.ContactUsRoute
+import app.navigation.route.Route.LoginRoute
 import app.support.model.ChatTopic
-import auth.AuthFlow
-import auth.AuthMethod
 import app.navigation.HurdleNavigator
 import resources.R
 
@@ -57,9 +55,9 @@ fun AccountBlockedScreen(errorCode: String, navHostController: NavHostController
                 title = "Continue With PhonePe",
                 onActionClick = {
                     model.onContactSupportClicked()
-                    navHostController.navigate(LoginRoute.withMode(AuthMethod.MOBILE.label, AuthFlow.LOGIN.label))
+                    navHostController.navigate(LoginRoute.path)
                 },
-                onBack = { HurdleNavigator.navigateToDefault(navHostController) }
+                onBackPress = { HurdleNavigator.navigateToDefault(navHostController) }
             )
         },
         content = { _ ->
@@ -83,14 +81,13 @@ fun AccountBlockedScreen(errorCode: String, navHostController: NavHostController
                 // Records the click before navigating, then opens contact-us preset to the
                 // TEMP_BLOCKED chat topic.
                 AppButton(
-                    model = AppButtonModel(
-                        title = "Contact Support".uppercase(),
+                    buttonData = AppButtonModel(
+                        text = "Contact Support".uppercase(),
                         onClick = {
                             model.onContactSupportClicked()
                             navHostController.navigate(ContactUsRoute.withScreen(ChatTopic.TEMP_BLOCKED.label))
                         },
-                        isLoading = false,
-                        type = ButtonType.ROUNDED
+                        buttonType = ButtonType.ROUNDED
                     ),
                     modifier = Modifier.padding(top = LocalSpacing.current.buttonSpacing).fillMaxWidth()
                 )

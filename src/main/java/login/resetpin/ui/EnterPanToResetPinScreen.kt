@@ -27,15 +27,15 @@ import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle
 import com.valdano.veldevia.login.resetpin.viewmodel.EnterPanToResetViewModel
 import datepicker.DatePicker
-import inputfield.ApeAlphanumericInputFieldWithText
+import ape.inputfields.ApeAlphanumericInputField as ApeAlphanumericInputFieldWithText
 import keyboard.hideKeyboard
 import login.R
-import paninput.PanInputState
+import validation.ValidationResult as PanInputState
 import app.watchlist.addnewtail.SecureScreen
 import app.killswitch.ui.SnackBarHostWithMessage
 import ape.text.ApeText
 import app.theme.ApeTheme
-import titlebar.ApeTitleBar
+import ape.titlebar.ApeTitleBarL2 as ApeTitleBar
 import app.killswitch.ui.model.OrderListUiState
 import app.ui.util.empty
 import app.ui.util.toUpperCaseDefault
@@ -66,7 +66,6 @@ fun EnterPanToResetPinScreen(
                 onBackClick = {
                     resetAndClose(model, onCloseClick)
                 },
-                showBackButton = true,
             )
         },
         snackbarHost = {
@@ -76,7 +75,7 @@ fun EnterPanToResetPinScreen(
             )
         },
     ) { _ ->
-        val dobStateFlowValue by model.dobStateFlow.collectAsState(initial = PanInputState.Initial())
+        val dobStateFlowValue by model.dobStateFlow.collectAsState(initial = PanInputState.Empty())
         val errorFlowValue by model.errorFlow.collectAsState()
 
         // Sends system back through the same reset-and-close path as the title bar back button.
@@ -124,9 +123,9 @@ fun MainContent(
     ) {
         val context = LocalContext.current
         val localFocusManager = LocalFocusManager.current
-        // This is null unless the state is Filled, so the check below treats any other state as
-        // having no text.
-        val panInput = (panInputState as? PanInputState.Filled)
+        // This is null unless the state is Invalid, so the check below treats any other state as
+        // having no message.
+        val panInput = (panInputState as? PanInputState.Invalid)
         var panText by remember {
             mutableStateOf<String>(String.empty())
         }
@@ -148,16 +147,16 @@ fun MainContent(
         )
         ApeAlphanumericInputFieldWithText(
             modifier = Modifier.padding(top = ApeTheme.spacing.large),
-            text = panText,
-            hint = "eg: ABCDE1234Z",
+            value = panText,
+            label = "eg: ABCDE1234Z",
             onValueChange = {
                 if (it.length <= 10) {
                     panText = it.toUpperCaseDefault().trim()
                     viewModel.onPanChanged(panText)
                 }
-                // Hide the keyboard once a full PAN is typed and no text is reported for it
+                // Hide the keyboard once a full PAN is typed and no error is reported for it
                 if (it.length >= 10) {
-                    if (panInput?.text.isNullOrEmpty()) {
+                    if (panInput?.message.isNullOrEmpty()) {
                         hideKeyboard(localFocusManager, true)
                     }
                 }

@@ -1,3 +1,8 @@
 package charges
 
-class FixedAmountCharges : Charges(ChargesType.FIXED_AMOUNT)
+import com.google.gson.annotations.SerializedName
+
+class FixedAmountCharges(
+    @SerializedName("amount")
+    val amount: Long = 0
+) : Charges(ChargesType.FIXED_AMOUNT)

@@ -32,7 +32,7 @@ class AddMoneyAnalytics(private val paymentsLogger: FundsAnalytics) {
             PaymentServiceType.USER_ONBOARDING -> "ONBOARDING_FEE"
             else -> String.empty()
         }
-        paymentsLogger.logAnalytics(finalName, block) {
+        paymentsLogger.log(finalName, block) {
             // Falls back to an empty string when the meta or its source is null, so "source" never
             // holds null.
             put("source", meta?.source ?: String.empty())
@@ -108,7 +108,7 @@ class AddMoneyAnalytics(private val paymentsLogger: FundsAnalytics) {
             put("amount", amount)
             put("instrument", instrument.instrumentMode.mode)
             put("instrumentName", instrument.code)
-            put("paymentSdk", sdkResponse.paymentSdk.mode)
+            put("paymentSdk", sdkResponse.sdk.sdk)
         }
     }
     fun logAddMoneyClicked(instrument: PaymentInstrument, amount: Long) {

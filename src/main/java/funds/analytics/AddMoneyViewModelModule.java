@@ -1,6 +1,6 @@
 package funds.analytics;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.google.gson.Gson;
 import com.valdano.veldevia.payments.config.PaymentConfig;
@@ -21,7 +21,7 @@ public abstract class AddMoneyViewModelModule implements Factory {
       PaymentConfig paymentConfig, ResourceProvider resourceProvider,
       PaymentInstrumentResolver paymentInstrumentResolver,
       BrokingConfigMapper brokingConfigurationMapper, PaymentFlowRouter flowRouter,
-      ExtendedRequestExecutor requestExecutor, e0_2 owner, AddMoneyAnalytics analytics) {
+      ExtendedRequestExecutor requestExecutor, SavedStateHandle owner, AddMoneyAnalytics analytics) {
     return new AddMoneyViewModel(gson, paymentConfig, resourceProvider,
     paymentInstrumentResolver,
     brokingConfigurationMapper, flowRouter, requestExecutor, owner, analytics);

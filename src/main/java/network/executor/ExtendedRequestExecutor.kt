@@ -2,7 +2,7 @@ package network.executor
 
 import checkout.PaymentRequest
 import com.valdano.veldevia.core.network.response.BaseResponse
-import creditinit.CreditInitResponse
+import payment.init.PaymentInitResult
 import creditoption.CreditOptionResponse
 import payment.PaymentService
 import upi.vpa.UpiVpaInfo
@@ -16,7 +16,7 @@ interface ExtendedRequestExecutor : RequestExecutor {
         request: PaymentRequest,
         params: Map<String, Any?>?,
         paymentService: PaymentService?
-    ): BaseResponse.Outcome<CreditInitResponse>
+    ): BaseResponse.Outcome<PaymentInitResult>
 
     suspend fun verifyUPIId(vpa: String): BaseResponse.Outcome<UpiVpaInfo>
 

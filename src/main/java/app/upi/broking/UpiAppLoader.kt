@@ -105,7 +105,7 @@ class UpiAppLoader(
     ): List<UpiAppSelection> {
 
         // Fetch list of UPI apps from the payment config
-        val configApps = paymentConfig.fetchUpiApps().associateBy { it.app.packageName }
+        val configApps = paymentConfig.getAllowedUpiIntentApps().associateBy { it.app.packageName }
 
         // If the config repeats a package name, associateBy keeps only the last entry.
         val pm = context.packageManager
@@ -132,7 +132,7 @@ class UpiAppLoader(
             // entries returned by fetchUpiApps. Resolved apps with no config entry are dropped.
             configApp?.let {
                 it.app.icon = logoDrawable
-                it.app.label = label
+                it.app.app = label
                 it
             }
         }

@@ -222,26 +222,29 @@ final class MoneyApi {
 
     private static Object checkoutOptions(Call c) {
         User u = c.user();
-        List<Map<String, Object>> instruments = new ArrayList<>();
+        Map<String, Object> limit = Map.of("minAmount", MIN_ADD_PAISE, "maxAmount", 10_00_000_00L);
+        List<Map<String, Object>> upi = new ArrayList<>();
         for (String app : List.of("VELPAY", "UPIONE")) {
-            instruments.add(Map.of("instrumentMode", "INTENT", "upiApp", app, "enabled", true));
+            upi.add(Map.of("instrumentMode", "INTENT", "upiApp", app, "limit", limit, "preferred", app.equals("VELPAY")));
         }
-        instruments.add(Map.of("instrumentMode", "NEW_COLLECT", "enabled", true));
+        upi.add(Map.of("instrumentMode", "NEW_COLLECT", "limit", Map.of("minAmount", MIN_ADD_PAISE, "maxAmount", 1_00_000_00L)));
+        List<Map<String, Object>> banks = new ArrayList<>();
         for (Map<String, Object> a : accounts(u)) {
             Map<String, Object> nb = new LinkedHashMap<>(a);
             nb.put("instrumentMode", "NET_BANKING");
-            nb.put("enabled", true);
-            instruments.add(nb);
+            nb.put("limit", limit);
+            banks.add(nb);
+        }
+        Map<String, Object> free = Map.of("chargesType", "FIXED_AMOUNT", "amount", 0);
+        List<Map<String, Object>> groups = new ArrayList<>();
+        groups.add(Map.of("instrumentCategory", "UPI", "instruments", upi, "charges", free, "limit", limit));
+        if (!banks.isEmpty()) {
+            groups.add(Map.of("instrumentCategory", "NET_BANKING", "instruments", banks,
+                    "charges", Map.of("chargesType", "FIXED_AMOUNT", "amount", 10_00), "limit", limit));
         }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("instruments", instruments);
-        m.put("constraints", List.of(
-                Map.of("constraintType", "SUPPORTED_UPI_APPS", "upiApps", List.of("VELPAY", "UPIONE")),
-                Map.of("constraintType", "SUPPORTED_PAYMENT_SDKS", "sdkMetas", List.of(Map.of("sdkVersion", "1", "sdk", "CLIENT",
-                        "supportedInstrumentModes", List.of("INTENT", "NEW_COLLECT", "NET_BANKING", "EXISTING_COLLECT"))))));
-        m.put("charges", List.of(Map.of("chargesType", "FIXED_AMOUNT", "amount", 0)));
-        m.put("minAmount", MIN_ADD_PAISE);
-        m.put("maxAmount", 10_00_000_00L);
+        m.put("instrumentGroups", groups);
+        m.put("accountDetails", accounts(u));
         return m;
     }
 
@@ -302,10 +305,13 @@ final class MoneyApi {
         init.put("redirectionUrl", page);
         init.put("trapUrl", "/checkout/pay/" + id + "/SUCCESS");
         init.put("timestamp", st().now() + 300_000L);
+        // The app's PaymentInitResult: the payment's id and the SDK response that completes it.
+        Map<String, Object> sdk = new LinkedHashMap<>();
+        sdk.put("paymentSdk", "CLIENT");
+        sdk.put("response", init);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("transactionId", id);
-        m.put("paymentSdk", "CLIENT");
-        m.put("response", init);
+        m.put("globalTransactionId", id);
+        m.put("paymentInitResponse", Map.of("paymentTransactionId", id, "paymentSdkResponse", sdk));
         return m;
     }
 

@@ -12,12 +12,13 @@ import app.upi.broking.BrokingConfigMapper
 import app.upi.broking.PaymentInstrumentResolver
 import app.callbacks3.IndexedCallback
 import app.callbacks3.StringCallback
+import app.banking.BankAccount
 import app.banking.InstrumentRule
 import app.banking.TradingSegment
 import app.navigation.route.Route
 import app.payment2.PaymentMode
 import app.resources3.ResourceIdTable
-import formatting.formatAmount
+import app.transaction.display.TransactionFormatter.formatRupee as formatAmount
 import app.payments.TransactionState
 import app.ui.util.empty
 import funds.analytics.AddMoneyAnalytics
@@ -35,7 +36,7 @@ import payment2.DeeplinkHandler
 import payment2.PaymentFlowRouter
 import payment2.PaymentResult
 import resources.ResourceProvider
-import pageconfig.BatchConfig
+import creditoption.CreditOptionResponse as BatchConfig
 import analytics.AnalyticsTransactionType
 import analytics.FundsCategory
 import uistate.DiscoveryState
@@ -73,7 +74,7 @@ class AddMoneyViewModel(
      */
     private val _amount = MutableStateFlow(-1L)
     val amountState = _amount.asStateFlow()
-    private val _instruments = MutableStateFlow(emptyList<InstrumentRule>())
+    private val _instruments = MutableStateFlow(emptyList<Long>())
     val instrumentsState = _instruments.asStateFlow()
 
     private val _uiState = MutableStateFlow<OrderListUiState>(OrderListUiState.Loading)
@@ -87,13 +88,13 @@ class AddMoneyViewModel(
     val instrumentGroupsState = _instrumentGroups.asStateFlow()
     private val _selectedInstrument = MutableStateFlow<PaymentInstrument?>(null)
     val selectedInstrumentState = _selectedInstrument.asStateFlow()
-    private val _instrumentMessage = MutableStateFlow<String?>(null)
+    private val _instrumentMessage = MutableStateFlow<Long?>(null)
     val instrumentMessageState = _instrumentMessage.asStateFlow()
     private val _amountRangeError = MutableStateFlow<OrderListUiState>(OrderListUiState.Loading)
     val amountRangeErrorState = _amountRangeError.asStateFlow()
     private val _amountValidation = MutableStateFlow<OrderListUiState>(OrderListUiState.Loading)
     val amountValidationState = _amountValidation.asStateFlow()
-    private val _sectionList = MutableStateFlow<List<InstrumentRule>>(emptyList())
+    private val _sectionList = MutableStateFlow<List<BankAccount>>(emptyList())
     val sectionsState = _sectionList.asStateFlow()
     private val _intentResult = MutableStateFlow<Any?>(null)
     val intentResultState = _intentResult.asStateFlow()
@@ -102,7 +103,7 @@ class AddMoneyViewModel(
     private val _isLoading = MutableStateFlow(false)
     val isLoadingState = _isLoading.asStateFlow()
 
-    private val _navigateRoute = MutableStateFlow<Route?>(null)
+    private val _navigateRoute = MutableStateFlow<String?>(null)
     val navigateRouteState = _navigateRoute.asStateFlow()
     private val _queryText = MutableStateFlow(String.empty())
     val queryTextState = _queryText.asStateFlow()
@@ -208,23 +209,23 @@ class AddMoneyViewModel(
         )
 
         val body = requestGenerator.buildBrokingMap(tradingSegment)
-        val result = repository.submit(body, serviceContext)
+        val result = repository.getCreditOptionResponse(body, serviceContext)
 
         val data = result.data
         if (data != null) {
             applyBatchConfig(data)
             _orderList.value = OrderListUiState.SuccessState()
-            analytics.onPageLoadSuccess()
+            analytics.logPaymentOptionSuccess()
         } else {
             val responseError = result.error
-            val error = errorFromResponseDefaults(responseError, paymentConfig.errorContract())
+            val error = errorFromResponse(responseError, paymentConfig.getPaymentsErrorCodes())
             _orderList.value = OrderListUiState.ErrorState(error.subTitle)
-            analytics.onPageLoadFailed(responseError?.code, responseError?.message)
+            analytics.logPaymentOptionFailed(responseError?.code, responseError?.message)
         }
     }
 
     private suspend fun loadInstruments() {
-        _instruments.value = paymentConfig.instrumentConfigs()
+        _instruments.value = paymentConfig.getAmountSuggestions()
     }
 
     private fun resolveServiceContext(savedStateHandle: SavedStateHandle): PaymentService {
@@ -265,7 +266,7 @@ class AddMoneyViewModel(
         for (group in groups) {
             for (instrument in group.instruments) {
                 if (instrument is NewCollectInstrument) {
-                    instrument.setAccountDetails(_sectionList.value)
+                    instrument.accountDetails = _sectionList.value
                 }
                 // An instrument listed in several groups keeps the last group it appears in.
                 instrumentRules[instrument] = group
@@ -280,7 +281,7 @@ class AddMoneyViewModel(
     private fun selectDefaultInstrument(groups: List<InstrumentRule>) {
         val default = instrumentStateHelper.findFallbackInstrument(groups)
         default?.let {
-            it.isSelected = true
+            it.setSelected(true)
             selectInstrument(it)
         }
     }
@@ -292,7 +293,7 @@ class AddMoneyViewModel(
         _amount.value = longValue
         validateAll()
         if (log) {
-            analytics.onAmountEntered(longValue)
+            analytics.logAmountSelected(longValue)
         }
     }
 
@@ -332,11 +333,11 @@ class AddMoneyViewModel(
         // Analytics fires only on a real change. Reselecting the same instrument still
         // revalidates.
         if (previous != null && previous != paymentInstrument) {
-            analytics.onInstrumentChanged(previous, paymentInstrument)
+            analytics.logInstrumentChanged(previous, paymentInstrument)
         }
         // The previous instrument is unmarked so only one instrument carries isSelected.
-        previous?.isSelected = false
-        paymentInstrument.isSelected = true
+        previous?.setSelected(false)
+        paymentInstrument.setSelected(true)
         _selectedInstrument.value = paymentInstrument
         val group = instrumentRules[paymentInstrument]
         updateInstrumentMessage(paymentInstrument, group)
@@ -444,7 +445,7 @@ class AddMoneyViewModel(
                 // isInputValid only passes with a selected instrument that has a group, so the
                 // value is non-null here.
                 val instrument = _selectedInstrument.value!!
-                analytics.onAddMoneyClicked(instrument, _amount.value)
+                analytics.logAddMoneyClicked(instrument, _amount.value)
                 submitPayment(_amount.value, instrument) { success ->
                     setStatus(if (success) DiscoveryState.SUCCESS else DiscoveryState.ERROR)
                 }
@@ -460,7 +461,7 @@ class AddMoneyViewModel(
         val initPaymentUrl =
             requestGenerator.mapInstrument(finalAmount, selectedInstrument)
         if (initPaymentUrl == null) {
-            val error = errorFromResponseDefaults(null, paymentConfig.errorContract())
+            val error = errorFromResponse(null, paymentConfig.getPaymentsErrorCodes())
             handleError(error)
             return
         }
@@ -470,7 +471,7 @@ class AddMoneyViewModel(
 
         val body = requestGenerator.buildBrokingMap(tradingSegment)
 
-        val outcome = repository.executeWithParams(
+        val outcome = repository.creditInit(
             initPaymentUrl,
             body,
             serviceContext
@@ -481,13 +482,13 @@ class AddMoneyViewModel(
             // SDK's own outcome arrives later through deeplinkHandler.
             onCompletion(true)
             startPaymentInit(selectedInstrument, data)
-            analytics.onPaymentInitSuccess(selectedInstrument, finalAmount)
+            analytics.logPaymentInitSuccess(selectedInstrument, finalAmount)
         } else {
             onCompletion(false)
             val responseError = outcome.error
-            val error = errorFromResponseDefaults(responseError, paymentConfig.errorContract())
+            val error = errorFromResponse(responseError, paymentConfig.getPaymentsErrorCodes())
             handleError(error)
-            analytics.onPaymentInitFailed(
+            analytics.logPaymentInitFailed(
                 selectedInstrument,
                 finalAmount,
                 responseError?.code,
@@ -521,7 +522,7 @@ class AddMoneyViewModel(
     ) {
         // This is kept so deeplinkHandler's Success branch can read the transaction id.
         paymentInitResult = result
-        handlePaymentSdk(instrument, result.paymentInitResponse.paymentSdk)
+        handlePaymentSdk(instrument, result.paymentInitResponse.paymentSdkResponse)
     }
 
     private suspend fun handlePaymentSdk(
@@ -530,11 +531,11 @@ class AddMoneyViewModel(
     ) {
         // If no handler exists for this SDK type, nothing starts, but the analytics event below is
         // still logged.
-        paymentSdkProvider.handlerFor(paymentSdkResponse.paymentSdk)?.run {
-            register(deeplinkHandler)
-            startPayment(instrument, paymentSdkResponse)
+        paymentSdkProvider.resolve(paymentSdkResponse.sdk)?.run {
+            attachCallback(deeplinkHandler)
+            executeWithPayment(instrument, paymentSdkResponse)
         }
-        analytics.onPaymentSdkHandled(instrument, paymentSdkResponse, _amount.value)
+        analytics.logPayPageLoaded(instrument, paymentSdkResponse, _amount.value)
     }
 
     private fun handleSdkFailure(
@@ -542,7 +543,7 @@ class AddMoneyViewModel(
         failure: PaymentResult.Failure
     ) {
         _uiState.value = OrderListUiState.ErrorState(failure.message ?: defaultErrorMessage())
-        analytics.onPaymentFailed(instrumentMode, failure.message)
+        analytics.logSdkPaymentFailed(instrumentMode, failure.message)
     }
 
     private fun handleSelectedInstrument(
@@ -566,13 +567,13 @@ class AddMoneyViewModel(
             } else {
                 trackTransaction(paymentInitResult.globalTransactionId)
             }
-            analytics.onPaymentCompleted(selectedInstrument.instrumentMode)
+            analytics.logSdkPaymentCompleted(selectedInstrument.instrumentMode)
         }
     }
 
     private fun trackTransaction(transactionId: String) {
         _queryText.update { transactionId }
-        analytics.onTransactionUpdated(
+        analytics.logPayProcessingPageLoaded(
             _selectedInstrument.value!!,
             transactionId,
             _amount.value
@@ -586,16 +587,16 @@ class AddMoneyViewModel(
     fun onDeeplinkResult(result: String) {
         // The result goes to the callback the handler holds, if any. The value is then cleared so
         // the screen does not reopen the link.
-        deeplinkHandler.deeplinkCallback?.onResult(result)
+        deeplinkHandler.deeplinkResultCallback?.accept(result)
         _deeplinkResult.value = null
         // Deeplinks carry no result code, so -1 is logged instead.
-        analytics.onPaymentAppResult(-1, result)
+        analytics.logSdkIntentResult(-1, result)
     }
 
     fun onIntentResult(resultCode: Int, data: Intent?) {
-        deeplinkHandler.intentCallback?.onResult(resultCode, data)
+        deeplinkHandler.intentResultCallback?.accept(resultCode, data)
         _intentResult.value = null
-        analytics.onPaymentAppResult(resultCode, data?.dataString)
+        analytics.logSdkIntentResult(resultCode, data?.dataString)
     }
 
     fun clearDeeplink() {
@@ -645,16 +646,16 @@ class AddMoneyViewModel(
     }
 
     fun onBackClicked() {
-        analytics.onBackClicked()
+        analytics.logBackClicked()
     }
 
     fun requestRefresh(): Job = launchInLifecycle {
         _isLoading.value = true
         _events.emit(false to null)
-        analytics.onRefreshRequested(_selectedInstrument.value)
+        analytics.logInstrumentClicked(_selectedInstrument.value)
     }
 
-    override fun resetState() {
+    override fun reset() {
         // IDLE also clears isSubmitting, which allows a new submit.
         setStatus(DiscoveryState.IDLE)
         _deeplinkResult.value = null

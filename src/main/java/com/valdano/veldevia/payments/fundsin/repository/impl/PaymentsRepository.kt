@@ -8,7 +8,7 @@ import checkout.PaymentRequest
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.ErrorResponse
-import creditinit.CreditInitResponse
+import payment.init.PaymentInitResult as CreditInitResponse
 import creditoption.CreditOptionRequestBody
 import creditoption.CreditOptionResponse
 import funds.BalanceType as CurrencyParam

@@ -1,0 +1,113 @@
+package com.valdano.veldevia.payments
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import analytics.AnalyticsManager
+import app.banking.TradingSegment
+import app.intent.ViewIntentHandler
+import app.payment.InstrumentRouter
+import app.payment.UseCase
+import app.payment4.PhonePeIntentFactory
+import app.payment4.PhonePeIntentHandler
+import app.upi.broking.BrokingConfigMapper
+import app.upi.broking.PaymentInstrumentResolver
+import app.upi.broking.UpiAppLoader
+import auth.SessionData
+import auth3.AuthToken
+import backend.Backend
+import com.google.gson.Gson
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import com.valdano.veldevia.payments.config.PaymentConfig
+import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.AddMoneyViewModel
+import com.valdano.veldevia.payments.fundsin.repository.impl.FundsRepository
+import com.valdano.veldevia.payments.fundsin.repository.impl.PaymentsRepository
+import com.valdano.veldevia.payments.sdk.client.netbanking.NetBankingPayment
+import com.valdano.veldevia.payments.sdk.client.netbanking.PaymentWebViewModel
+import funds.BalanceType
+import funds.analytics.AddMoneyAnalytics
+import funds.analytics2.FundsAnalytics
+import kotlinx.coroutines.runBlocking
+import network.startBackendChain
+import network.stopBackendChain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import payment.instrument.BankAccountInstrument
+import payment.instrument.UpiAppInstrument
+import payment2.PaymentFlowRouter
+import resources.ResourceProvider
+import uistate.DiscoveryState
+import java.net.URL
+import javax.inject.Provider
+
+/**
+ * Add money (job 76): the checkout options come from the backend with the preferred UPI app
+ * preselected; paying by net banking starts checkout init, the bank page completes the payment and
+ * the available funds grow by the amount.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddMoneyJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val gson = Gson()
+    private val refresh = object : TokenRefreshRepository {
+        override suspend fun refreshToken(token: String?, refreshToken: String?) =
+            BaseResponse.Outcome(true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null))
+    }
+
+    @After
+    fun stop() = stopBackendChain()
+
+    private fun <T> await(read: () -> T, done: (T) -> Boolean): T {
+        repeat(400) {
+            read().let { if (done(it)) return it }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+        return read()
+    }
+
+    @Test
+    fun netBankingPaymentAddsFunds() {
+        startBackendChain(context, refresh)
+        val config = PaymentConfig(context, gson)
+        val repository = PaymentsRepository(context, FundsRepository(context))
+        val none = Provider<UseCase> { error("not asked for") }
+        val router = PaymentFlowRouter(
+            PhonePeIntentHandler(context, PhonePeIntentFactory(context, gson), app.device3.AndroidDeviceInfo(context)),
+            usecase.handler.UseCaseHandler(context, InstrumentRouter(none, none, Provider { ViewIntentHandler() }, Provider { NetBankingPayment(gson) }))
+        )
+        val model = AddMoneyViewModel(
+            gson, config, ResourceProvider(context), PaymentInstrumentResolver(context, UpiAppLoader(context, config)),
+            BrokingConfigMapper(), router, repository, SavedStateHandle(mapOf("amount" to "50000")),
+            AddMoneyAnalytics(FundsAnalytics(AnalyticsManager()))
+        ).also { it.resourceProvider = ResourceProvider(context) }
+
+        val groups = await({ model.instrumentGroupsState.value }) { it.isNotEmpty() }
+        assertEquals("VELPAY", (model.selectedInstrumentState.value as UpiAppInstrument).upiApp)
+        model.selectInstrument(groups.flatMap { it.instruments }.first { it is BankAccountInstrument })
+        model.onSubmitClicked()
+        val route = await({ model.deeplinkResultState.value as String? }) { it != null }!!
+
+        val page = PaymentWebViewModel(gson, FundsAnalytics(AnalyticsManager()),
+            SavedStateHandle(mapOf("config" to route.substringAfter("config=").substringBefore("&"))))
+            .also { it.resourceProvider = ResourceProvider(context) }
+        val bankPage = await({ page.pageState.value.first }) { it.isNotEmpty() }
+        // The payer follows "Pay" on the bank page; the web view then reaches the trap URL.
+        URL("$bankPage/SUCCESS").readText()
+        page.onUrlChanged("$bankPage/SUCCESS")
+        model.onDeeplinkResult(await({ page.result.value }) { it.isNotEmpty() })
+
+        val transactionId = await({ model.queryTextState.value }) { it.isNotEmpty() }
+        assertEquals(DiscoveryState.SUCCESS, model.discoveryStateFlow.value)
+        assertTrue(bankPage.endsWith(transactionId))
+        val balances = runBlocking { repository.execute(TradingSegment.EQUITY_AND_DERIVATIVES, arrayOf(BalanceType.AVAILABLE_FUNDS)) }
+        assertEquals(25_050_000L, balances.data!!.balances.single { it.balanceType == BalanceType.AVAILABLE_FUNDS }.amount)
+    }
+}

@@ -5,16 +5,18 @@ import androidx.compose.runtime.Composable
 import app.bridge.BaseBridgeIntent
 import app.webview.bridge.EldeRioBridgeHandler
 import com.valdano.veldevia.common.util.SystemDownloader
-import navigation.NotificationDrawerPlacementDao
+import app.bridge.BaseBridgeEvent
+import app.bridge.BridgeErrorData
+import androidx.navigation.NavHostController as NotificationDrawerPlacementDao
 
 class DownloadBridgeHandler : EldeRioBridgeHandler() {
 
     override suspend fun handle(
         intent: BaseBridgeIntent,
-        onStart: (Any?) -> Unit,
-        onComplete: (Any?) -> Unit,
-        onError: (Any?) -> Unit,
-        content: (Any?) -> Unit,
+        onStart: (BaseBridgeEvent) -> Unit,
+        onComplete: (BridgeErrorData) -> Unit,
+        onError: (String) -> Unit,
+        content: (BaseItemAdapter) -> Unit,
     ) {
         // Unchecked cast: any other intent type throws ClassCastException.
         return processDownload(
@@ -28,14 +30,14 @@ class DownloadBridgeHandler : EldeRioBridgeHandler() {
 
     protected suspend fun processDownload(
         request: DownloadBridgeRequestPayload,
-        onStart: (Any?) -> Unit,
-        onComplete: (Any?) -> Unit,
-        onError: (Any?) -> Unit,
-        content: (Any?) -> Unit,
+        onStart: (BaseBridgeEvent) -> Unit,
+        onComplete: (BridgeErrorData) -> Unit,
+        onError: (String) -> Unit,
+        content: (BaseItemAdapter) -> Unit,
     ) {
         // The download is started from bindView, so it runs when the emitted item is composed, not
         // when handle is called.
-        content.invoke(object : BaseItemAdapter<NotificationDrawerPlacementDao>() {
+        content.invoke(object : BaseItemAdapter() {
             @Composable
             override fun bindView(navHost: NotificationDrawerPlacementDao) {
                 SystemDownloader.downloadFile(

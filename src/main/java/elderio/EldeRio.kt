@@ -23,13 +23,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.webview.viewModel.EldeRioViewModel
 import app.ui.util.empty
-import loadstate.DataNotAvailableContent
+import ui.loadstate.DataNotAvailableContent
 import app.resources.strings.IconResources as Icons
 import app.resources.strings.MessageStrings
 import app.theme.ApeTheme
-import app.ape.topbar.ApeTopBar
+import app.ape.topbar.drawTopBar
 import adapter.BaseItemAdapter
-import uicallback.UiCallback
+import adapter.TimestampedValue as UiCallback
 import app.webview.SetupWebView
 
 /**
@@ -72,10 +72,10 @@ fun EldeRio(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            ApeTopBar.DrawTopBar(
+            drawTopBar(
                 title = screenTitle,
-                icon = painterResource(Icons.ICON_RES),
-                onBack = { onBack() },
+                painter = painterResource(Icons.ICON_RES),
+                onClick = { onBack() },
             )
         },
     ) {
@@ -84,27 +84,27 @@ fun EldeRio(
             DataNotAvailableContent(
                 modifier = Modifier.fillMaxSize(),
                 title = stringResource(MessageStrings.TITLE_RES),
-                body = stringResource(MessageStrings.BODY_RES),
+                subtitle = stringResource(MessageStrings.BODY_RES),
             )
 
         } else {
             Box {
                 SetupWebView(
-                    bridgeInterface = { WebViewHandler(viewModel, webUrl) },
-                    onWebViewActive = {
+                    handlerBlock = { MobileBridgeHandler(viewModel, webUrl) },
+                    update = {
                         webView = it
                     },
-                    pageAction = {
-                        viewModel.pageLoaded(webUrl)
+                    onFirstLoad = {
+                        viewModel.checkAndLoadUrl(webUrl)
                     },
-                    onPageLoaded = {
+                    onPageStarted = {
                         showProgressBar = false
                         // Only fall back to the page's own title when no title was supplied
                         if (title.isEmpty()) {
                             screenTitle = it.title ?: String.empty()
                         }
                     },
-                    urlFilter = { !viewModel.handleUrlFilter(it, webUrl) },
+                    denyUrl = { !viewModel.isRedirectAllowed(it, webUrl) },
                 )
                 if (showProgressBar) {
                     CircularProgressIndicator(
@@ -163,7 +163,7 @@ private fun HandleCallback(callback: UiCallback, navHostController: NavHostContr
     // ignored.
     if (callback is BaseItemAdapter) {
         with(callback) {
-            navHostController.bindView()
+            bindView(navHostController)
         }
     }
 }

@@ -13,8 +13,7 @@ class MobileBridgeHandler(
     private val url: String
 ) : WebViewHandler {
 
-    override val handlerName: String
-        get() = "mobileBridge"
+    override fun getHandlerName(): String = "mobileBridge"
 
     /**
      * Page scripts can reach this method only with this annotation.

@@ -3,25 +3,29 @@ package rn0
 import adapter.BaseItemAdapter
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
+import app.bridge.BaseBridgeEvent
+import app.bridge.BaseBridgeIntent
+import app.bridge.BridgeErrorData
 import app.webview.bridge.EldeRioBridgeHandler
-import c4.y_2
+import androidx.navigation.NavHostController as y_2
 import com.valdano.veldevia.common.util.UrlUtils
 
-class OpenExternalUrlBridgeHandler : EldeRioBridgeHandler<OpenExternalUrlBridgeRequestPayload>() {
+class OpenExternalUrlBridgeHandler : EldeRioBridgeHandler() {
 
-    override suspend fun process(
-        input: OpenExternalUrlBridgeRequestPayload,
-        onSuccess: (Any?) -> Unit,
-        onFailure: (Any?) -> Unit,
-        onEvent: (Any?) -> Unit,
+    override suspend fun handle(
+        intent: BaseBridgeIntent,
+        onSuccess: (BaseBridgeEvent) -> Unit,
+        onFailure: (BridgeErrorData) -> Unit,
+        onEvent: (String) -> Unit,
         finish: (BaseItemAdapter) -> Unit,
     ) {
+        val input = intent as OpenExternalUrlBridgeRequestPayload
         // None of the callbacks are invoked here. The URL opens only when the adapter's
         // TriggerCallback is composed.
         finish(
             object : BaseItemAdapter() {
                 @Composable
-                override fun TriggerCallback(
+                override fun bindView(
                     navHost: y_2
                 ) {
                     // The composition's context is used, because LocalContext can be read only

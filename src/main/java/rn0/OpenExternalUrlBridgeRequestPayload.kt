@@ -1,7 +1,7 @@
 package rn0
 
 import app.bridge.BaseBridgeIntent
-import app.webview.bridge.BridgeAction
+import app.event.AnalyticsEvent as BridgeAction
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -24,14 +24,14 @@ internal fun SecurityScreen(
         topBar = {
             ApeTitleBarL2(
                 title = stringResource(StringResources.securityTitle),
-                onClickBackButton = { onBackPressed() }
+                onBackClick = { onBackPressed() }
             )
         },
         content = {
             LazyColumn {
                 item {
                     navigationItem(
-                        label = stringResource(StringResources.changePinLabel),
+                        title = stringResource(StringResources.changePinLabel),
                         onClick = {
                             model.onChangePinClicked()
                             openChangeIxsaLor()

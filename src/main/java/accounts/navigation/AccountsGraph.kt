@@ -25,7 +25,7 @@ fun NavGraphBuilder.addAccountsGraph(
 ) {
     // One shared back handler, so every screen in this graph returns the same way through the
     // given controller.
-    val onBack: () -> Unit = { onBackPressed(navHostController) }
+    val onBack: () -> Unit = { navHostController.onBackPressed() }
     // Navigating to the accounts route opens its start destination. That start destination must be
     // one of the routes registered inside this block.
     navigation(
@@ -42,7 +42,7 @@ fun NavGraphBuilder.addAccountsGraph(
         addComposable(Route.AccountsRoute.AccountProfileRoute) {
             ProfileScreen(
                 navHostController = navHostController,
-                onNavigate = { navHostController.navigate(it) },
+                openRoute = { navHostController.navigate(it) },
                 onBackPressed = onBack
             )
         }
@@ -52,13 +52,13 @@ fun NavGraphBuilder.addAccountsGraph(
         }
         addComposable(Route.AccountsRoute.AccountInformationRoute) {
             AccountInformationScreen(
-                onNavigate = { navHostController.navigate(it) },
+                openRoute = { navHostController.navigate(it) },
                 onBackPressed = onBack
             )
         }
 
         addComposable(Route.AccountsRoute.SecurityRoute) {
-            SecurityScreen(navigateHome = {
+            SecurityScreen(openChangeIxsaLor = {
                 navHostController.navigate(
                     Route.LoginRoute.ResetPinPanRoute.withMode(0)
                 )

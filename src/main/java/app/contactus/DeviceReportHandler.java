@@ -26,7 +26,7 @@ public final class DeviceReportHandler extends EldeRioBridgeHandler {
         // Only onResult is invoked, with a contact-us route built from the payload's screen,
         // category, sub-category and source. onStart, onProgress and onError are never called.
         onResult.invoke(Route.HelpRoute.ContactUsRoute.INSTANCE
-                .withScreen(request.getPayload().getScreen(), request.getPayload().getCategory(), request.getPayload().getSubCategory(), request.getPayload().getSource()));
+                .withScreen(request.getPayload().getScreenName(), request.getPayload().getTransactionId(), request.getPayload().getTransactionState(), request.getPayload().getErrorCode()));
         return Unit.INSTANCE;
     }
 }

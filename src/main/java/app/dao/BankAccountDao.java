@@ -13,5 +13,5 @@ public interface BankAccountDao {
 
     void saveAccounts(List<BankEntity> accounts);
 
-    Flow observeAccounts(String userId);
+    Flow<List<BankEntity>> observeAccounts(String userId);
 }

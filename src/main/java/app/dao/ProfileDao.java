@@ -11,7 +11,7 @@ public interface ProfileDao {
 
     void saveProfile(ProfileEntity profile);
 
-    Flow observeProfile(String userId);
+    Flow<ProfileEntity> observeProfile(String userId);
 
     ProfileEntity getProfile(String userId);
 }

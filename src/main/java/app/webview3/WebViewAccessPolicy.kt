@@ -22,7 +22,7 @@ class WebViewAccessPolicy(
         }
         allowedConfigs.forEach { config ->
             if (matchesDomain(host, config.baseUrl) &&
-                !config.blacklistedUrls.contains(host)
+                !config.blacklistedUrl.contains(host)
             ) {
                 configsByHost[host] = config // cache it
                 return true
@@ -55,7 +55,7 @@ class WebViewAccessPolicy(
         val webViewHost = extractHost(webViewUrl)
 
         return  matchesDomain(redirectHost, webViewHost) &&
-                configsByHost[extractHost(webViewUrl)]?.blacklistedUrls?.contains(redirectHost) != true
+                configsByHost[extractHost(webViewUrl)]?.blacklistedUrl?.contains(redirectHost) != true
     }
 
     private fun extractHost(url: String): String = URL(url).host

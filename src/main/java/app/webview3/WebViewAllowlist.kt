@@ -12,19 +12,19 @@ class WebViewAllowlist
         BridgeConfig(
             applicationId = "SB",
             baseUrl = "payments.example",
-            blacklistedUrls = emptyList(),
+            blacklistedUrl = emptyList(),
             supportedBridgeIntents = listOf()
         ),
         BridgeConfig(
             applicationId = "SB",
             baseUrl = "brokerage.example",
-            blacklistedUrls = emptyList(),
+            blacklistedUrl = emptyList(),
             supportedBridgeIntents = listOf()
         ),
         BridgeConfig(
             applicationId = "WEALTH_DESK",
             baseUrl = "advisory.example",
-            blacklistedUrls = emptyList(),
+            blacklistedUrl = emptyList(),
             supportedBridgeIntents = listOf("login",
                 "faqs",
                 "help",

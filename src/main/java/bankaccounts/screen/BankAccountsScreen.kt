@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.valdano.veldevia.accounts.bankAccounts.viewmodel.BankAccountsViewModel
-import profileui.uiItems
+import accounts.profile.ui.uiItems
 import resources.StringResources
 import scaffold.ApeScaffold
 import app.watchlist.addnewtail.SecureScreen
@@ -28,7 +28,7 @@ fun bankAccountsScreen(onBackPressed: () -> Unit) {
     ApeScaffold(topBar = {
         ApeTitleBarL2(
             title = stringResource(StringResources.bankAccountsTitle),
-            onBack = onBackPressed
+            onBackClick = onBackPressed
         )
     }) {
         // padding(it) applies the scaffold's inner padding so the first rows are not drawn under
@@ -38,7 +38,7 @@ fun bankAccountsScreen(onBackPressed: () -> Unit) {
             // item, so they scroll and recycle together.
             items(profileScreenState.uiElements) {
                 it.forEach {
-                    uiItems(uiItem = it, onAction = { _, _ -> })
+                    uiItems(profileCells = it, onActionClicked = { _, _ -> })
                 }
             }
         }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import app.navigation.route.Route;
 import app.webview.bridge.EldeRioBridgeHandler;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 

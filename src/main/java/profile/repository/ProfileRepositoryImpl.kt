@@ -2,10 +2,10 @@ package profile.repository
 
 import app.dao.BankAccountDao
 import app.dao.ProfileDao
-import entity.BankAccountEntity
+import app.profile4.BankEntity as BankAccountEntity
 import app.profile4.ProfileEntity
-import yx0.d_2
-import yx0.w
+import kotlinx.coroutines.flow.Flow as d_2
+import kotlinx.coroutines.flow.filterNotNull as w
 
 /**
  * Implements AccountsStore by passing each call straight to the profile or bank account DAO; only

@@ -47,11 +47,11 @@ fun AccountInformationScreen(
         topBar = {
             ApeTitleBarL2(
                 title = stringResource(StringResources.accountInfoTitle),
-                onBackPressed = onBackPressed
+                onBackClick = onBackPressed
             )
         },
-        snackBar = {
-            SnackBarHost(hostState = it, messageState = snackBarMessages)
+        snackbarHost = {
+            SnackBarHost(snackbarHostState = it, messages = snackBarMessages)
         }
     ) { values ->
         val context = LocalContext.current
@@ -65,12 +65,12 @@ fun AccountInformationScreen(
             items(state.value.uiElements) { itemList ->
                 itemList.forEach { item ->
                     uiItems(
-                        item = item,
-                        onClickNavigation = { navigationType ->
+                        profileCells = item,
+                        onItemSelected = { navigationType ->
                             navigationType.route?.run { openRoute(this) }
                             navigationType.analyticsEvent?.run { viewModel.logAction(this) }
                         },
-                        onClickCopy = { value, event ->
+                        onActionClicked = { value, event ->
                             context.copyToClipboard(value)
                             if (event.isNotEmpty()) viewModel.logAction(event)
                             viewModel.handleAction(

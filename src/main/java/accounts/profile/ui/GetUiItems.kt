@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
-import com.valdano.veldevia.common.util.iconColorFilter
+import com.valdano.veldevia.common.util.getColorFilter as iconColorFilter
 import app.ape.divider.ApeDivider
 import ape.image.ApeImage
 import ape.image.RemoteImage as ApeUrlImage
@@ -37,8 +37,8 @@ import app.theme.ApeTheme
 
 @Composable
 fun uiItems(profileCells: ProfileItem,
-            onClick: ((String) -> Unit)? = null,
-            copyToClipBoard: (value: String, actionName: String) -> Unit,
+            onItemSelected: ((ProfileNavigationType) -> Unit)? = null,
+            onActionClicked: (value: String, actionName: String) -> Unit,
             ) {
     // Each ProfileItem kind maps to exactly one row composable; EmptyItem draws only a divider,
     // with no content or padding.
@@ -53,10 +53,10 @@ fun uiItems(profileCells: ProfileItem,
         is ProfileItem.NavigationItem -> navigationItem(
             title = profileCells.title,
             onClick = {
-                onClick?.let {
+                onItemSelected?.let {
                     // If no onClick is given, tapping the row does nothing. Otherwise the item's
                     // action string is passed to it.
-                    it(profileCells.action)
+                    it(profileCells.navigationType)
                 }
             })
 
@@ -64,7 +64,7 @@ fun uiItems(profileCells: ProfileItem,
             title = profileCells.title,
             details = profileCells.details,
             actionName = profileCells.actionName,
-            onCopy = if (profileCells.isCopy) copyToClipBoard else null)
+            onCopy = if (profileCells.isCopy) onActionClicked else null)
 
         is ProfileItem.EmptyItem -> ApeDivider()
     }

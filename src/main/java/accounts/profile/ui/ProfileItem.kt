@@ -2,20 +2,20 @@ package accounts.profile.ui
 
 import app.ui.util.empty
 
-internal sealed class ProfileItem {
-    data class Title(val title: String) : ProfileItem()
+sealed class ProfileItem {
+    data class TitleItem(val title: String) : ProfileItem()
     /**
      * isCopy defaults to false and actionName to an empty string, so plain rows need only title
      * and details.
      */
-    data class PersonalDetails(
+    data class PersonalDetailsItem(
         val title: String,
         val details: String,
         val isCopy: Boolean = false,
         val actionName: String = String.empty()
     ) : ProfileItem()
 
-    data class BankAccountDetails(
+    data class BankAccountItem(
         val bankName: String,
         val bankLogo: String,
         val accountNumber: String,
@@ -24,5 +24,5 @@ internal sealed class ProfileItem {
 
     object EmptyItem : ProfileItem()
 
-    data class NavigationItems(val title: String, val navigationType: ProfileNavigationType) : ProfileItem()
+    data class NavigationItem(val title: String, val navigationType: ProfileNavigationType) : ProfileItem()
 }

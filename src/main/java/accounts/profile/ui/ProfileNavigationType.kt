@@ -6,7 +6,7 @@ import app.navigation.route.Route
  * Both fields default to null. TRADING_SEGMENTS sets neither, and ACCOUNT_RELATED and
  * CLOSE_ACCOUNT set an event without a route.
  */
-internal enum class ProfileNavigationType(val route: String? = null, val analyticsEvent: String? = null) {
+enum class ProfileNavigationType(val route: String? = null, val analyticsEvent: String? = null) {
     TRADING_SEGMENTS,
     NOMINEE_DETAILS(
         route = Route.AccountsRoute.NomineeDetailsRoute.path,

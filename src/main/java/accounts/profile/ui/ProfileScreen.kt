@@ -29,7 +29,7 @@ import account.model.AccountScope
 import analytics.AnalyticsTransactionType
 import analytics.FundsCategory
 import snackbar.SnackBarMessage
-import navigation.Routes.FaqRoute
+import app.navigation.route.Route.HelpRoute.FaqRoute
 import app.theme.LocalApeColors as LocalScreenColors
 import resources.StringResources
 import scaffold.ApeScaffold
@@ -62,8 +62,8 @@ fun ProfileScreen(
     ApeScaffold(topBar = {
         ApeTitleBarL2(
             title = stringResource(id = StringResources.profileTitle),
-            onNavBack = onBackPressed,
-            titleBarToolbar = {
+            onBackClick = onBackPressed,
+            actions = {
                 IconButton(
                     onClick = {
                         navHostController.navigate(
@@ -75,11 +75,11 @@ fun ProfileScreen(
                     content = ProfileComposables.helpTextContent,
                 )
               },
-            content = ProfileComposables.titleBarContent
+            leadingIcon = ProfileComposables.titleBarContent
         )
     },
         snackbarHost = {
-            SnackBarHost(hostState = it, message = snackBarMessage)
+            SnackBarHost(snackbarHostState = it, messages = snackBarMessage)
         }) {
         // Read during composition because the click lambdas below are not composable and cannot
         // read LocalContext themselves.
@@ -128,7 +128,7 @@ fun ProfileScreen(
                                         viewModel.logAction(it)
                                     }
                                 }, onActionClicked = { text, actionName ->
-                                    copyToClipboard(context, text)
+                                    context.copyToClipboard(text)
                                     if (actionName.isNotEmpty())
                                         viewModel.logAction(actionName)
                                     viewModel.handleAction(SnackBarMessage(ResultStatus.Success, copyMessage))

@@ -9,4 +9,4 @@ import com.google.gson.annotations.SerializedName
  */
 internal class FaqPayloadEvent(
     @SerializedName("payload") val payload: FAQPayloadData
-) : BaseBridgeIntent(eventName = AnalyticsEvent.FAQ.value)
+) : BaseBridgeIntent(intent = AnalyticsEvent.FAQ.value)

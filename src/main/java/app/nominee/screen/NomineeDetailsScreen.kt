@@ -42,7 +42,7 @@ fun NomineeDetailsScreen(onBackPressed: () -> Unit) {
         topBar = {
             ApeTitleBarL2(
                 title = stringResource(R.string.nominee_details_title),
-                onClickBack = { onBackPressed() }
+                onBackClick = { onBackPressed() }
             )
         }
     ) { paddingValues ->

@@ -32,11 +32,11 @@ class AccountMenuFactory(
                 )
             )
             // basic details
-            ifNotNullOrEmpty(profile.personalDetails?.mobileNumber) {
+            profile.personalDetails?.mobileNumber.ifNotNullOrEmpty {
                 profileItems.add(PersonalDetailsItem(resourceProvider.getString(StringResources.mobileLabel), it))
             }
-            ifNotNullOrEmpty(profile.personalDetails?.emailAddress) {
-                profileItems.add(PersonalDetailsItem(resourceProvider.getString(StringResources.addressLabel), it))
+            profile.personalDetails?.emailAddress.ifNotNullOrEmpty {
+                profileItems.add(PersonalDetailsItem(resourceProvider.getString(StringResources.emailLabel), it))
             }
         }
         val securityItems = mutableListOf<ProfileItem>()
@@ -65,32 +65,32 @@ class AccountMenuFactory(
         if (profile != null && authLevel == AuthFactor.SECOND_FACTOR) {
 
             // basic details
-            ifNotNullOrEmpty(profile.personalDetails?.pan) {
+            profile.personalDetails?.pan.ifNotNullOrEmpty {
                 depositoryItems.add(
                     PersonalDetailsItem(
-                        resourceProvider.getString(StringResources.nameLabel),
+                        resourceProvider.getString(StringResources.panLabel),
                         it
                     )
                 )
             }
-            ifNotNullOrEmpty(profile.personalDetails?.gender) {
+            profile.personalDetails?.gender.ifNotNullOrEmpty {
                 depositoryItems.add(
                     PersonalDetailsItem(
-                        resourceProvider.getString(StringResources.panLabel), resourceProvider.getString(Gender.from(it).labelRes)
+                        resourceProvider.getString(StringResources.genderLabel), resourceProvider.getString(Gender.from(it).labelRes)
                     )
                 )
             }
-            ifNotNullOrEmpty(profile.personalDetails?.maritalStatus) {
+            profile.personalDetails?.maritalStatus.ifNotNullOrEmpty {
                 depositoryItems.add(
                     PersonalDetailsItem(
-                        resourceProvider.getString(StringResources.maskedPanLabel),
+                        resourceProvider.getString(StringResources.maritalStatusLabel),
                         resourceProvider.getString(MaritalStatus.from(it).labelRes)
                     )
                 )
             }
-            ifNotNullOrEmpty(profile.personalDetails?.correspondenceAddress) {
+            profile.personalDetails?.correspondenceAddress.ifNotNullOrEmpty {
                 depositoryItems.add(
-                    PersonalDetailsItem(resourceProvider.getString(StringResources.emailLabel), it)
+                    PersonalDetailsItem(resourceProvider.getString(StringResources.addressLabel), it)
                 )
             }
             // Added whenever this branch runs, even when none of the fields above were present. It
@@ -106,7 +106,7 @@ class AccountMenuFactory(
                 )
                 // The three rows below pass true plus an event constant; the depository name row
                 // passes false and no constant.
-                ifNotNullOrEmpty(uniqueClientCode) {
+                uniqueClientCode.ifNotNullOrEmpty {
                     depositoryItems.add(
                         PersonalDetailsItem(
                             resourceProvider.getString(StringResources.uccLabel),
@@ -116,7 +116,7 @@ class AccountMenuFactory(
                         )
                     )
                 }
-                ifNotNullOrEmpty(dematAccountNo) {
+                dematAccountNo.ifNotNullOrEmpty {
                     depositoryItems.add(
                         PersonalDetailsItem(
                             resourceProvider.getString(StringResources.dematAccountNoLabel),
@@ -126,7 +126,7 @@ class AccountMenuFactory(
                         )
                     )
                 }
-                ifNotNullOrEmpty(depositoryDetails?.depositoryId) {
+                depositoryDetails?.depositoryId.ifNotNullOrEmpty {
                     depositoryItems.add(
                         PersonalDetailsItem(
                             resourceProvider.getString(StringResources.dpIdLabel),
@@ -136,7 +136,7 @@ class AccountMenuFactory(
                         )
                     )
                 }
-                ifNotNullOrEmpty(depositoryDetails?.depositoryName) {
+                depositoryDetails?.depositoryName.ifNotNullOrEmpty {
                     depositoryItems.add(
                         PersonalDetailsItem(
                             resourceProvider.getString(StringResources.depositoryDetailsLabel),
@@ -183,7 +183,7 @@ class AccountMenuFactory(
                     bankAccount.bankName,
                     file,
                     bankAccount.accountNumber,
-                    bankAccount.hasPrimaryTag
+                    bankAccount.hasPrimaryTag()
                 )
             })
         }

@@ -1,6 +1,9 @@
 package app.webview.bridge
 
+import adapter.BaseItemAdapter
+import app.bridge.BaseBridgeEvent
 import app.bridge.BaseBridgeIntent
+import app.bridge.BridgeErrorData
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
@@ -13,34 +16,34 @@ import kotlin.reflect.KClass
  * strongly-typed [BaseBridgeIntent] objects, and delegating the actual business logic execution
  * to the concrete [handle] implementation.
  */
-internal abstract class EldeRioBridgeHandler<T : BaseBridgeIntent> {
+abstract class EldeRioBridgeHandler {
 
-    // Abstract suspending function to be implemented by child classes
-    protected abstract suspend fun handle(
-        intent: T,
-        initPayLater: ((EntryPointConfig) -> Unit)?,
-        fetchPayLater: ((Unit) -> PayLaterConfigs)?,
-        handleDeeplink: ((String) -> Boolean)?,
-        closeWebView: ((Unit) -> Unit)?
+    // Implemented by each handler: a result or an error for the page, a route to open, or UI work
+    // to run on the web view screen.
+    abstract suspend fun handle(
+        intent: BaseBridgeIntent,
+        onResult: (BaseBridgeEvent) -> Unit,
+        onError: (BridgeErrorData) -> Unit,
+        onRoute: (String) -> Unit,
+        onContent: (BaseItemAdapter) -> Unit
     )
 
-    // Public suspending function to dispatch the work; the intent must be non-null and of type T
-    @Suppress("UNCHECKED_CAST")
+    // Public suspending function to dispatch the work; the intent must be non-null and of the
+    // handler's own request type
     suspend fun dispatch(
         intent: BaseBridgeIntent?,
-        initPayLater: ((EntryPointConfig) -> Unit)?,
-        fetchPayLater: ((Unit) -> PayLaterConfigs)?,
-        handleDeeplink: ((String) -> Boolean)?,
-        closeWebView: ((Unit) -> Unit)?
+        onResult: (BaseBridgeEvent) -> Unit,
+        onError: (BridgeErrorData) -> Unit,
+        onRoute: (String) -> Unit,
+        onContent: (BaseItemAdapter) -> Unit
     ) {
-        // T is erased at runtime, so this cast does not check the concrete intent type; a
-        // mismatched intent fails later, where handle uses it as T.
+        // A mismatched intent fails in handle, where it is cast to the handler's request type.
         handle(
-            intent as T,
-            initPayLater,
-            fetchPayLater,
-            handleDeeplink,
-            closeWebView
+            intent as BaseBridgeIntent,
+            onResult,
+            onError,
+            onRoute,
+            onContent
         )
     }
 

@@ -10,9 +10,9 @@ import com.valdano.veldevia.webview.contract.adapter.EldeRioIntentAdapter
  * Each holder builds its own Gson, with EldeRioIntentAdapter bound to the registry given
  * here.
  */
-internal class WebViewGsonHolder(webViewManager: BridgeHandlerRegistry) {
+class WebViewGsonHolder(webViewManager: BridgeHandlerRegistry) {
     val gson: Gson =
         GsonBuilder()
-            .c(BaseBridgeIntent::class.java, EldeRioIntentAdapter(webViewManager))
+            .registerTypeAdapter(BaseBridgeIntent::class.java, EldeRioIntentAdapter(webViewManager))
             .create()
 }

@@ -26,7 +26,7 @@ fun NavGraphBuilder.setupEldeRioGraph(
             },
             onBack = {
                 if (!navController.popBackStack()) {
-                    onBackPressed(navController)
+                    navController.onBackPressed()
                 }
             }
         )

@@ -8,9 +8,9 @@ import app.bridge.BaseBridgeIntent
 import app.bridge.BridgeErrorData
 import app.navigation.route.Route
 import app.webview.bridge.EldeRioBridgeHandler
-import c4.y_2
+import androidx.navigation.NavHostController as y_2
 import com.valdano.veldevia.common.util.NavigationSource
-import com.valdano.veldevia.common.util.collectSavedStateAsState
+import com.valdano.veldevia.common.util.collectAsState as collectSavedStateAsState
 
 class TpinBridgeHandler: EldeRioBridgeHandler() {
 
@@ -23,10 +23,10 @@ class TpinBridgeHandler: EldeRioBridgeHandler() {
         // Reads "is_success" from D()'s saved state; this is null until a result is written, or
         // when D() returns null.
         val successResult: Boolean? =
-            navHost.D()?.collectSavedStateAsState(
+            navHost.currentBackStackEntry?.collectSavedStateAsState(
                 key = "is_success",
-                defaultValue = null
-            )?.value
+                initial = null
+            )?.value as Boolean?
         // Keyed on the result, so a callback runs once per change of value; null runs neither.
         LaunchedEffect(key1 = successResult) {
             when (successResult) {
@@ -43,7 +43,7 @@ class TpinBridgeHandler: EldeRioBridgeHandler() {
         intent: BaseBridgeIntent,
         onResult: (BaseBridgeEvent) -> Unit,
         onFailure: (BridgeErrorData) -> Unit,
-        onRoute: (Route) -> Unit,
+        onRoute: (String) -> Unit,
         onContent: (BaseItemAdapter) -> Unit
     ) {
         // Any other intent type throws ClassCastException here.
@@ -61,16 +61,16 @@ class TpinBridgeHandler: EldeRioBridgeHandler() {
         request: TpinBridgeRequestPayload,
         onResult: (BaseBridgeEvent) -> Unit,
         onFailure: (BridgeErrorData) -> Unit,
-        onRoute: (Route) -> Unit,
+        onRoute: (String) -> Unit,
         onContent: (BaseItemAdapter) -> Unit
     ) {
         // Opens the CDSL options screen with every payload item id, marked as coming from the
         // wealth basket.
-        onRoute(Route.CdslRoute.CdslOptionsRoute.withOptions(request.payload.items.map { it.id }, NavigationSource.WEALTH_BASKET.label))
+        onRoute(Route.CdslRoute.CdslOptionsRoute.withPpRefIds(request.payload.items.map { it.id }, NavigationSource.WEALTH_BASKET.label))
         // The adapter reports back only after the routed screen writes "is_success".
         onContent(object : BaseItemAdapter() {
             @Composable
-            override fun TriggerCallback(navHost: y_2) {
+            override fun bindView(navHost: y_2) {
                 SetCallback(
                     navHost,
                     {

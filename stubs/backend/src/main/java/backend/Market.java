@@ -259,6 +259,7 @@ final class Market {
             bank.addProperty("id", state.nextId("BA"));
             bank.addProperty("isPrimary", true);
             u.bankAccounts.add(bank);
+            if (o.has("nominees")) o.getAsJsonArray("nominees").forEach(e -> u.nominees.add(e.getAsJsonObject()));
             for (JsonElement h : o.getAsJsonArray("holdings")) {
                 JsonObject ho = h.getAsJsonObject();
                 State.Holding holding = new State.Holding(ho.get("id").getAsString());

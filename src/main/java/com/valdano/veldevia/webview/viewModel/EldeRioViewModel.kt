@@ -76,7 +76,7 @@ class EldeRioViewModel(
     ): Boolean {
         return configManager.isRedirectAllowed(
             redirectUrl = redirectUrl,
-            url = url
+            webViewUrl = url
         )
     }
 
@@ -110,7 +110,7 @@ class EldeRioViewModel(
                 }
                 // Intents with no registered handler also end silently. Only the second component
                 // of the entry is used.
-                val (_, handler) = webViewHandlerManager.handlers[it.intent] ?: return@launchInLifecycle
+                val (handler, _) = webViewHandlerManager.handlerMap[it.intent] ?: return@launchInLifecycle
                 handler?.dispatch(
                     eventData,
                     {

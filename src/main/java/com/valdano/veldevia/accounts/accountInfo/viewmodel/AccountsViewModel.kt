@@ -1,7 +1,7 @@
 package com.valdano.veldevia.accounts.accountInfo.viewmodel
 
-import account.model.AccountSectionType
-import accounts.analytics.AccountsAnalyticsLogger
+import account.model.AccountScope as AccountSectionType
+import analytics.AccountsAnalyticsLogger
 import accounts.profile.ui.ProfileScreenState
 import androidx.lifecycle.viewModelScope
 import app.profile.menu.AccountMenuFactory
@@ -48,18 +48,18 @@ open class AccountsViewModel(
      * the auth factor is read again for every emission.
      */
     private fun fetchSection(userId: String, type: AccountSectionType) = launchInLifecycle {
-        accountsRepository.getProfileFlow(userId).map { switch ->
+        accountsRepository.profileFlow(userId).map { switch ->
             val identifierType = sessionHelper.getAuthFactor()
             when (type) {
                 AccountSectionType.Profile -> profileDataTransformer.buildProfileItems(
-                    switch.profileData,
+                    switch?.profileData,
                     identifierType
                 )
 
-                AccountSectionType.AccountInfo -> profileDataTransformer.buildDepositoryItems(
-                    switch.profileData,
+                AccountSectionType.AccountInfo -> listOf(profileDataTransformer.buildDepositoryItems(
+                    switch?.profileData,
                     identifierType
-                )
+                ))
             }
         }.collectLatest {
             // Each emission replaces the whole item list; other state fields are kept.

@@ -32,15 +32,15 @@ class BankAccountsViewModel(
     }
 
     private fun fetchAccounts(userId: String) = viewModelScope.launch {
-        accountsRepository.getLinkedBankAccounts(userId).collect { accounts ->
+        accountsRepository.bankAccountsFlow(userId).collect { accounts ->
             mutableState.update {
                 it.copy(
-                    uiElements = profileDataTransformer.transformBankAccounts(
-                        accounts.map { account -> account.bankAccount }
-                    )
+                    uiElements = listOf(profileDataTransformer.buildBankItems(
+                        accounts.orEmpty().map { account -> account.bankAccount }
+                    ))
                 )
             }
-            logLinkedAccountsLoaded(accounts.size)
+            logLinkedAccountsLoaded(accounts.orEmpty().size)
         }
     }
 

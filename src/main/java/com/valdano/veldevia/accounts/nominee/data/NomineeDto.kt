@@ -1,7 +1,7 @@
 package com.valdano.veldevia.accounts.nominee.data
 
 import com.google.gson.annotations.SerializedName
-import nomineemodel.Nominee
+import app.nominee.model.NomineeDetail as Nominee
 
 /**
  * Every property has a default, so absent JSON fields keep these values. An explicit JSON null

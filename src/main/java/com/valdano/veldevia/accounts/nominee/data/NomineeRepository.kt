@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import nominee.NomineeDataProvider
-import nomineemodel.Nominee
+import app.nominee.model.NomineeDetail as Nominee
 import network.request.HttpMethod
 import ui.base.BaseContextComponent
 
@@ -22,13 +22,13 @@ class NomineeRepository(
             endpoint = "apis/meta/v1/user/nominees",
             httpMethod = HttpMethod.GET,
         )
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             // A body that fails to parse becomes null and ends in the message-less exception
             // below.
             val nomineeDto: NomineeDto? = try {
                 response.gson.fromJson<NomineeDto>(response.body, object : TypeToken<NomineeDto>() {}.type)
             } catch (e: Exception) {
-                response.logParseError(e, NomineeDto::class.java, response.body)
+                response.logCrashlytics(e, NomineeDto::class.java, response.body)
                 null
             }
             // If success is true but data or nominees is null, this falls through to throw
@@ -44,7 +44,7 @@ class NomineeRepository(
             val errorResponse: ErrorResponse? = try {
                 response.gson.fromJson(response.body, ErrorResponse::class.java)
             } catch (e: Exception) {
-                response.logParseError(e, ErrorResponse::class.java, response.body)
+                response.logCrashlytics(e, ErrorResponse::class.java, response.body)
                 null
             }
             // The message is null when the error body itself cannot be parsed.

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import profile.repository.AccountsStore
 import network.request.HttpMethod
-import remote.AccountsDataProvider
+import accountsdata.AccountsDataProvider
 
 class AccountsRepository(
     private val accountsRequestProvider: AccountsDataProvider,
@@ -30,7 +30,7 @@ class AccountsRepository(
     private suspend fun getBankAccountData(): List<BankAccountItem?> {
         val response =
             accountsRequestProvider.request("apis/meta/v1/user/bankAccounts", HttpMethod.GET)
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             val data: BankAccountDto? = try {
                 response.gson.fromJson(
                     response.body,
@@ -64,7 +64,7 @@ class AccountsRepository(
 
         val response =
             accountsRequestProvider.request("apis/meta/v1/user/profile", HttpMethod.GET)
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             val data: ProfileDto? = try {
                 response.gson.fromJson(
                     response.body,
@@ -124,7 +124,7 @@ class AccountsRepository(
                 )
 
                 val bankAccountData: List<BankEntity> =
-                    getBankAccountData().map { BankEntity(userId, BankAccount(it)) }
+                    getBankAccountData().filterNotNull().map { BankEntity(userId, BankAccount(it)) }
                 localRepository.saveBankAccounts(bankAccountData)
 
             }
@@ -132,11 +132,11 @@ class AccountsRepository(
     }
 
     fun bankAccountsFlow(userId: String): Flow<List<BankEntity>?> {
-        return localRepository.getBankAccounts(userId)
+        return localRepository.observeBankAccount(userId)
     }
 
     fun profileFlow(userId: String): Flow<ProfileEntity?> {
-        return localRepository.getProfile(userId)
+        return localRepository.observeProfile(userId)
     }
 
     suspend fun logout(): BaseResponse {

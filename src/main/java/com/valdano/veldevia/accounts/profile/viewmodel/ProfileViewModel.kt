@@ -4,7 +4,7 @@ import app.profile.menu.AccountMenuFactory
 import session.SessionHelper
 import com.valdano.veldevia.accounts.accountInfo.viewmodel.AccountsViewModel
 import com.valdano.veldevia.accounts.profile.data.AccountsRepository
-import accountsanalytics.AccountsAnalyticsLogger
+import analytics.AccountsAnalyticsLogger
 
 /**
  * Forwards all four dependencies unchanged to AccountsViewModel and adds no members, so it behaves

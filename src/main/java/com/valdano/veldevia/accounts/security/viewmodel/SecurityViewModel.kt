@@ -1,7 +1,7 @@
 package com.valdano.veldevia.accounts.security.viewmodel
 
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
-import accountsanalytics.AccountsAnalyticsLogger
+import analytics.AccountsAnalyticsLogger
 
 /**
  * Only reports analytics events and holds no state.

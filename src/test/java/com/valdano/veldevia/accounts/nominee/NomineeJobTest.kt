@@ -1,0 +1,62 @@
+package com.valdano.veldevia.accounts.nominee
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import analytics.AccountsAnalyticsLogger
+import analytics.AnalyticsManager
+import auth.SessionData
+import auth3.AuthToken
+import backend.Backend
+import com.google.gson.Gson
+import com.valdano.veldevia.accounts.nominee.data.NomineeRepository
+import com.valdano.veldevia.accounts.nominee.viewModel.NomineeViewModel
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import network.startBackendChain
+import network.stopBackendChain
+import nominee.NomineeDataProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 90: the nominee screen's view model loads the account's nominees from the backend stand-in
+ * through the app's request chain.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NomineeJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun start() {
+        startBackendChain(context, object : TokenRefreshRepository {
+            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
+                true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
+            )
+        })
+    }
+
+    @After
+    fun stop() = stopBackendChain()
+
+    @Test
+    fun nomineesOfTheAccountAreShown() {
+        val viewModel = NomineeViewModel(
+            NomineeRepository(NomineeDataProvider(context, Gson()), context),
+            AccountsAnalyticsLogger(AnalyticsManager())
+        )
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (viewModel.uiState.value.nominees.isNotEmpty()) return@repeat
+            Thread.sleep(50)
+        }
+        val state = viewModel.uiState.value
+        assertEquals(false, state.isLoading)
+        assertEquals(listOf("Ravi Verma" to 60.0, "Meera Verma" to 40.0), state.nominees.map { it.name to it.share })
+    }
+}

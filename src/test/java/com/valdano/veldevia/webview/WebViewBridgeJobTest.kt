@@ -1,0 +1,99 @@
+package com.valdano.veldevia.webview
+
+import android.os.Looper
+import app.bridge2.BridgeHandlerFactory
+import app.bridge2.WebViewBridgeHandlerKey
+import app.contactus.ContactUsRequest
+import app.contactus.DeviceReportHandler
+import app.event.AnalyticsEvent
+import app.exchange.action.ExchangeActionHandler
+import app.exchange.action.FaqPayloadEvent
+import app.navigation.route.Route
+import app.webview.gson.WebViewGsonHolder
+import app.webview3.WebViewAccessPolicy
+import app.webview3.WebViewAllowlist
+import com.valdano.veldevia.webview.viewModel.EldeRioViewModel
+import elderio.MobileBridgeHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kyc.payload.KycPayloadEvent
+import kyc.payload.RalvaTecEnabler
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import webbridge.BridgeConfig
+import webview.EldeRioDao
+
+/**
+ * Jobs 107-108: a page in the web view posts a bridge message through the "mobileBridge" script
+ * interface; the view model checks the page's allowed intents and runs the registered handler,
+ * whose route reaches the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WebViewBridgeJobTest {
+    private val noStoredConfigs = object : EldeRioDao {
+        override suspend fun getAll(): List<BridgeConfig> = emptyList()
+        override fun insertAll(list: List<BridgeConfig>) = Unit
+    }
+
+    private fun routesOpenedBy(pageUrl: String, message: String): List<String?> {
+        val registry = BridgeHandlerFactory().createBridgeHandlers(
+            mapOf(
+                WebViewBridgeHandlerKey.create(AnalyticsEvent.FAQ, FaqPayloadEvent::class.java) to ExchangeActionHandler(),
+                WebViewBridgeHandlerKey.create(AnalyticsEvent.CONTACT_US, ContactUsRequest::class.java) to DeviceReportHandler(),
+                WebViewBridgeHandlerKey.create(AnalyticsEvent.KYC, KycPayloadEvent::class.java) to RalvaTecEnabler(),
+            )
+        )
+        val viewModel = EldeRioViewModel(
+            WebViewAccessPolicy(noStoredConfigs, WebViewAllowlist(noStoredConfigs)), registry, WebViewGsonHolder(registry)
+        )
+        val routes = mutableListOf<String?>()
+        viewModel.pageEventFlow.onEach { routes.add(it) }.launchIn(CoroutineScope(Dispatchers.Main.immediate))
+        viewModel.checkAndLoadUrl(pageUrl)
+        idle()
+        MobileBridgeHandler(viewModel, pageUrl).triggerParentApp(message)
+        idle()
+        return routes
+    }
+
+    private fun idle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+
+    @Test
+    fun allowedPageOpensTheRouteOfItsAction() {
+        assertEquals(
+            listOf(Route.HelpRoute.FaqRoute.withCategory("PROFILE", "ACCOUNT")),
+            routesOpenedBy(
+                "https://advisory.example/basket",
+                """{"intent":"faqs","payload":{"tag":"PROFILE","category":"ACCOUNT"}}"""
+            )
+        )
+        assertEquals(
+            listOf(Route.OnboardingQuataDor.CompleteQuataDor.withKycDetails("WEALTH_DESK", "true")),
+            routesOpenedBy("https://advisory.example/basket", """{"intent":"kyc","payload":{"userOnboarded":1}}""")
+        )
+    }
+
+    @Test
+    fun intentsThePageMayNotSendAreDropped() {
+        // The payments page is allowed to load but supports no bridge intents; the advisory page
+        // does not list contactUs.
+        assertEquals(
+            emptyList<String?>(),
+            routesOpenedBy("https://payments.example/pay", """{"intent":"kyc","payload":{"userOnboarded":1}}""")
+        )
+        assertEquals(
+            emptyList<String?>(),
+            routesOpenedBy(
+                "https://advisory.example/basket",
+                """{"intent":"contactUs","payload":{"src":"ORDERS","txnId":"T1","txnState":"FAILED","errorCode":"E42"}}"""
+            )
+        )
+    }
+}

@@ -1,0 +1,87 @@
+package com.valdano.veldevia.accounts.preferences.viewmodel
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.callbacks.AnchorCallbackRouter
+import app.vault.write.ChimeraNodeCreator
+import app.vault.write.ChimeraWriteHandler
+import app.vault.write.ChimeraWriteRepository
+import auth.SessionData
+import auth3.AuthToken
+import backend.Backend
+import chimera.ChimeraKeyValue
+import chimera.keyvalue.dao.ChimeraKeyValueDao
+import com.valdano.configmanager.ChimeraConfigLoader
+import com.valdano.configmanager.ConfigRepository
+import com.valdano.configmanager.ConfigTaskExecutor
+import com.valdano.configmanager.ConfigTaskRunner
+import com.valdano.configmanager.ResponseTransformer
+import com.valdano.configmanager.write.ChimeraWriteProcessorImpl
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import network.adapters.GsonProvider
+import network.startBackendChain
+import network.stopBackendChain
+import orders.config.OrdersConfigRepository
+import app.config5.ConfigKeys
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 57: turning the order review off writes the preference to the server through the config
+ * write chain, and only then stores it locally, where the screen's flag follows it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderPreviewJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The key-value table the config cache uses (the app's lives in AppDatabase). */
+    private val table = LinkedHashMap<String, ChimeraKeyValue>()
+    private val dao = object : ChimeraKeyValueDao {
+        override fun upsertAll(chimeraKeys: List<ChimeraKeyValue>) = chimeraKeys.forEach { table[it.keyId] = it }
+
+        override fun findByKeyIds(keyIds: List<String>): List<ChimeraKeyValue> = ArrayList(keyIds.mapNotNull { table[it] })
+    }
+
+    @After
+    fun stop() = stopBackendChain()
+
+    @Test
+    fun turningTheReviewOffIsStoredAfterTheServerWrite() {
+        val sessionHelper = startBackendChain(context, object : TokenRefreshRepository {
+            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
+                true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
+            )
+        })
+        val gson = GsonProvider.getGson()
+        val repository = ConfigRepository(ResponseTransformer(context, gson, AnchorCallbackRouter()), dao, sessionHelper, context,
+            ChimeraConfigLoader(gson, context, dao))
+        val writer = ChimeraWriteHandler(ChimeraNodeCreator(), ChimeraWriteRepository(context),
+            ChimeraWriteProcessorImpl(ConfigTaskExecutor(ConfigTaskRunner(repository))))
+        val ordersConfig = OrdersConfigRepository(gson, context)
+        val viewModel = OrderPreviewViewModel(ordersConfig, writer)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, viewModel.showReviewFlow.value)
+
+        viewModel.submitReviewAsync(false)
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!viewModel.showReviewFlow.value) return@repeat
+            Thread.sleep(50)
+        }
+        assertEquals(false, viewModel.showReviewFlow.value)
+        assertEquals(false, runBlocking { ordersConfig.observeReviewPageSeen().first() })
+        assertEquals(null, viewModel.errorFlow.value)
+        // The stored write reloads the app's config keys in the background: let it finish before
+        // the backend stops, so it does not fail inside a later test.
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!table.keys.containsAll(ConfigKeys.configKeys) && System.currentTimeMillis() < deadline) Thread.sleep(50)
+    }
+}

@@ -23,13 +23,13 @@ class ZennoVioUiElementsProviderImpl(private val context: Context) : ItemPresent
     }
 
     override fun resolveLabel(order: Order, price: Price?): String {
-        val transactionTitle = TransactionType.fromValue(order.transactionType).getLabel(context)
-        val priceType = PriceType.fromValue(order.priceType)
+        val transactionTitle = TransactionType.parse(order.transactionType).getLabel(context)
+        val priceType = PriceType.parse(order.priceType)
         val priceTypeText = priceType.getPriceTypeLabel(context)
 
         // Amount mode shows the rupee amount in place of a quantity and never adds the trigger
         // price.
-        return if (QuantityMode.fromValue(order.purchaseUnit) == QuantityMode.Amount) {
+        return if (QuantityMode.parse(order.purchaseUnit) == QuantityMode.Amount) {
             transactionTitle + " for " + context.getString(OrderStrings.rupee) + order.amount + " @ " + priceTypeText
         } else {
             // The price is shown only for terminal statuses or LIMIT orders; otherwise just the
@@ -82,7 +82,7 @@ class ZennoVioUiElementsProviderImpl(private val context: Context) : ItemPresent
     override fun resolveUrl(status: String): String {
         // This is app.orderform.OrderStatus parsed from the raw string, a different enum from
         // app.orders2.OrderStatus used elsewhere.
-        return when (app.orderform.OrderStatus.fromValue(status)) {
+        return when (app.orderform.OrderStatus.parse(status)) {
             app.orderform.OrderStatus.ACCEPTED -> context.getString(OrderStrings.placing_in_progress)
             app.orderform.OrderStatus.MODIFY_PLACED, app.orderform.OrderStatus.MODIFY_ACCEPTED -> context.getString(OrderStrings.modification_in_progress)
             app.orderform.OrderStatus.CANCEL_ACCEPTED, app.orderform.OrderStatus.CANCEL_PLACED -> context.getString(OrderStrings.cancellation_in_progress)
@@ -92,7 +92,7 @@ class ZennoVioUiElementsProviderImpl(private val context: Context) : ItemPresent
 
     override fun resolveColor(order: Order): String {
         // Null squareOffInfo or a false flag both give an empty string; the label is uppercased.
-        return if (order.squareOffInfo?.isSquareOffOrder == true) {
+        return if (order.squareOffInfo?.squareOffOrder == true) {
             context.getString(OrderStrings.auto_square_off).uppercase()
         } else {
             ""

@@ -3,6 +3,7 @@ package network
 import android.content.Context
 import androidx.core.util.Consumer
 import app.analytics7.AnalyticsRepository
+import app.chimera.ChimeraManager
 import app.analytics7.NoOpAnalyticsTracker
 import app.network3.GenericRestRequestProvider
 import app.network3.HttpClientConfiguration
@@ -15,6 +16,7 @@ import app.session4.SessionTokenManager
 import auth.tokenrefresh.TokenRefreshManager
 import backend.Backend
 import com.google.gson.Gson
+import com.valdano.chimera.united.ChimeraInitializerProvider
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import crypto.AesGcmEncryption
 import crypto.EncryptionFacade
@@ -50,4 +52,9 @@ fun startBackendChain(context: Context, refresh: TokenRefreshRepository): Sessio
 fun stopBackendChain() {
     Backend.stop()
     System.clearProperty(HostSettings.HOST_PROPERTY)
+    // The config client is built once per process over the first caller's context, session and
+    // key-value table; the next test's chain needs its own.
+    listOf(ChimeraManager::class.java, ChimeraInitializerProvider::class.java).forEach {
+        it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 }

@@ -1,6 +1,6 @@
 package app.dashboard
 
-import infodetails.ResultStatus
+import uistate.DiscoveryState as ResultStatus
 
 /**
  * Subclasses fix vmType at construction; it cannot change afterward.

@@ -5,8 +5,8 @@ import app.format.AmountFormatter
 import app.orderform.PriceType
 import app.orderform.TransactionType
 import app.orders2.OrderStrings
-import app.result.fallback.OpenOrderDescription
-import app.result.fallback.OpenOrderTag
+import app.result.fallback.OpenOrderDescriptionVM as OpenOrderDescription
+import app.result.fallback.OpenOrderTagVM as OpenOrderTag
 import app.ui.theme.ColorToken
 import com.valdano.veldevia.common.util.toTitleCase
 import orders2.Order
@@ -37,7 +37,7 @@ class OpenOrderResponseTransformerUtil(
     fun createLimitItem(response: Order): OpenOrderDescription? {
         // Returns null for any price type other than LIMIT, and callers then leave the limit entry
         // out.
-        return if (PriceType.fromValue(response.priceType) == PriceType.LIMIT) {
+        return if (PriceType.parse(response.priceType) == PriceType.LIMIT) {
             OpenOrderDescription(
                 context.getString(OrderStrings.limit).toTitleCase(),
                 AmountFormatter.paiseToRupees(response.limitPrice).toString()
@@ -49,7 +49,7 @@ class OpenOrderResponseTransformerUtil(
      * BUY and SELL get coloured tags. Any other transaction type gets an empty, transparent tag,
      * so every row still has a tag.
      */
-    fun createActionButton(zennoVioListItemResponse: Order) = when (TransactionType.fromValue(zennoVioListItemResponse.transactionType)) {
+    fun createActionButton(zennoVioListItemResponse: Order) = when (TransactionType.parse(zennoVioListItemResponse.transactionType)) {
         TransactionType.BUY -> buildBuyAction()
         TransactionType.SELL -> buildSellAction()
         else -> buildEmptyAction()

@@ -2,7 +2,7 @@ package lookup.resolver
 
 import app.order.error.OrderStatusColors
 import app.orders2.OrderStatusMapper
-import app.result.fallback.OpenOrderDescription
+import app.result.fallback.OpenOrderDescriptionVM as OpenOrderDescription
 import app.result.fallback.OpenOrderVM
 import fetching.ItemPresenter
 import orders2.Order
@@ -30,12 +30,12 @@ class TriggerOpenOrderResponseTransformerImpl(
         return listOf(
             OpenOrderVM(
                 tag = actionButton.tag,
-                tagBgColor = actionButton.backgroundColor,
+                tagBackgroundColor = actionButton.backgroundColor,
                 tagTextColor = actionButton.textColor,
                 description = itemList,
-                status = orderStatus.label,
-                statusTextColor = statusColor,
-                useCaseKey = zennoVioUiElementsProvider.resolveKey(orderId = response.orderId),
+                mappedOrderStatus = orderStatus.label,
+                mappedOrderStatusColor = statusColor,
+                route = zennoVioUiElementsProvider.resolveKey(response.orderId),
                 orderId = response.orderId,
                 ppRefId = response.instrumentDetails.ppRefId
             )

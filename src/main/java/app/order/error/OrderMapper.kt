@@ -3,7 +3,7 @@ package app.order.error
 import android.content.Context
 import android.text.format.DateUtils
 import app.format.AmountFormatter
-import app.ipo.model.Application
+import app.ipo.model.Application2 as Application
 import app.orderform.PriceType
 import app.orderform.ProductType
 import app.orderform.TransactionType
@@ -22,7 +22,7 @@ import orders2.LegOrder
 import orders2.MultiLegOrder
 import orders2.Order
 import orders2.OrderVariety
-import discovery.DiscoveryState
+import uistate.DiscoveryState
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -35,7 +35,7 @@ object OrderMapper {
     fun progressState(): OpenOrderScreenState = OpenOrderScreenState(DiscoveryState.PROGRESS, null)
 
     fun parseOrderDetails(data: String): Application =
-        GsonProvider.provideGson.fromJson(data, Application::class.java)
+        GsonProvider.getGson().fromJson(data, Application::class.java)
 
     /**
      * Input order is kept. Gson throws on malformed JSON, so one bad entry fails the whole list.
@@ -65,7 +65,7 @@ object OrderMapper {
 
 
     fun parseOrderItem(data: String): Order {
-        return GsonProvider.provideGson.fromJson(data, Order::class.java)
+        return GsonProvider.getGson().fromJson(data, Order::class.java)
     }
 
     fun parseOrderItemList(ordersData: List<String>): List<Order> {
@@ -106,7 +106,7 @@ object OrderMapper {
         return getLegsOfType(zennoVioListItemResponse, OrderVariety.REGULAR)
     }
 
-    private fun getOrderType(order: Order): PriceType = PriceType.fromValue(order.priceType)
+    private fun getOrderType(order: Order): PriceType = PriceType.parse(order.priceType)
 
     /**
      * Once the exchange has assigned an id, its registered and updated times are used. Before
@@ -140,7 +140,7 @@ object OrderMapper {
      * Product types other than Delivery and Intraday get an empty label.
      */
     fun getProductTypeLabel(productType: String, context: Context): String {
-        return when (ProductType.fromValue(productType)) {
+        return when (ProductType.parse(productType)) {
             ProductType.Delivery -> context.getString(OrderStrings.delivery)
             ProductType.Intraday -> context.getString(OrderStrings.intraday)
             else -> ""
@@ -181,7 +181,7 @@ object OrderMapper {
      * Anything not BUY or SELL maps to UNKNOWN's name, not to a transaction value.
      */
     fun getOppositeTransactionType(mainLegTransactionType: String): String {
-        return when (TransactionType.fromValue(mainLegTransactionType)) {
+        return when (TransactionType.parse(mainLegTransactionType)) {
             TransactionType.BUY -> TransactionType.SELL.value
             TransactionType.SELL -> TransactionType.BUY.value
             else -> TransactionType.UNKNOWN.name
@@ -201,7 +201,7 @@ object OrderMapper {
         if (stopLossLegs.isEmpty()) return progressState()
         // Only the first stop-loss leg drives the status and colours.
         val slLeg = stopLossLegs[0]
-        val slStatus = OrderStatus.fromValue(slLeg.orderStatus)
+        val slStatus = OrderStatus.fromCode(slLeg.orderStatus)
         // While filling, the detail shows filled and total quantity progress instead of the status
         // code.
         val slDetail = if (slStatus == OrderStatus.FILLING) {
@@ -213,12 +213,12 @@ object OrderMapper {
         return OpenOrderScreenState(
             DiscoveryState.SUCCESS,
             OpenOrderSuccessItem(
-                action = "${context.getString(OrderStrings.stopLoss)} @${context.getString(OrderStrings.trigger)} ${formatAmount(triggerPrice)}",
-                info = "${context.getString(OrderStrings.amount)} $rupee${formatAmount(amount)}",
+                title = "${context.getString(OrderStrings.stopLoss)} @${context.getString(OrderStrings.trigger)} ${formatAmount(triggerPrice)}",
+                subTitle = "${context.getString(OrderStrings.amount)} $rupee${formatAmount(amount)}",
                 status = OrderStatusMapper.resolveExitStatus(slDetail, OrderStatusMapper.toOrderStatus(mainLegOrderStatus)),
                 statusColor = OrderStatusColors.statusTextColor(slStatus),
-                primaryColor = OrderStatusColors.mainLegPrimaryColor(mainLegOrderStatus),
-                errorColor = OrderStatusColors.mainLegErrorColor(mainLegOrderStatus)
+                titleColor = OrderStatusColors.mainLegPrimaryColor(mainLegOrderStatus),
+                subTitleColor = OrderStatusColors.mainLegErrorColor(mainLegOrderStatus)
             )
         )
     }
@@ -247,15 +247,15 @@ object OrderMapper {
             context.getString(OrderStrings.market)
         }
         return EntryLegVM(
-            title = "${context.getString(OrderStrings.entryLegTitle)} - $tt",
-            colorTokens = listOf(
+            header = "${context.getString(OrderStrings.entryLegTitle)} - $tt",
+            headerColors = listOf(
                 ColorToken.TEXT_MEDIUM_LITE,
                 ColorToken.TEXT_MEDIUM_LITE,
                 ColorToken.STATUS_SUCCESS
             ),
-            orderPrice = "$tt @ $orderInfo",
-            buySell = OrderStatusMapper.formatStatus(listItem, context),
-            status = OrderStatusColors.statusTextColor(
+            description = "$tt @ $orderInfo",
+            orderStatus = OrderStatusMapper.formatStatus(listItem, context),
+            orderStatusColor = OrderStatusColors.statusTextColor(
                 OrderStatusMapper.toOrderStatus(status)
             ),
         )

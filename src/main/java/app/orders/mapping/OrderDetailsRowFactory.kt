@@ -9,14 +9,13 @@ import app.orderform.toOrderType
 import app.orders.R
 import orderbook.StyledText
 import orderbook.TextPair
-import bolt3.PriceValue
 import com.valdano.veldevia.common.util.toTitleCase
 import orders2.Order
 import orders2.TriggerOrder
 
 class OrderDetailsRowFactory(private val context: Context) : ScreenRepository {
 
-  override fun loadOrderQuantity(order: Order): TextPair =
+  override fun loadHistory(order: Order): TextPair =
       TextPair(
           key = StyledText(context.getString(R.string.order_quantity)),
           value = StyledText((order.quantity).toString()))
@@ -25,16 +24,15 @@ class OrderDetailsRowFactory(private val context: Context) : ScreenRepository {
    * The label is chosen from order.priceType; the priceType argument is not read here, and the
    * passed context is used instead of the field.
    */
-  override fun loadOrderType(order: Order, priceType: String, context: Context): TextPair =
+  override fun loadWithContext(order: Order, priceType: String, context: Context): TextPair =
       TextPair(
           key = StyledText(context.getString(R.string.order)),
           value =
               StyledText(
                   text =
-                      getOrderTypeName(
-                          order.orderType.toOrderType(
-                              PriceType.fromValue(order.priceType) == PriceType.LIMIT),
-                          context)))
+                      order.orderType.toOrderType(
+                              PriceType.parse(order.priceType) == PriceType.LIMIT)
+                          .getOrderTypeName(context)))
 
   override fun saveAllWithKey(
       priceType: String,
@@ -42,7 +40,7 @@ class OrderDetailsRowFactory(private val context: Context) : ScreenRepository {
       order: Order
   ) {
     // Checks the priceType argument, not order.priceType, so callers must pass the matching value.
-    if (PriceType.fromValue(priceType) == PriceType.LIMIT) {
+    if (PriceType.parse(priceType) == PriceType.LIMIT) {
       rows.add(limitPriceRow(order))
     }
   }
@@ -50,18 +48,18 @@ class OrderDetailsRowFactory(private val context: Context) : ScreenRepository {
   override fun loadPreview(order: Order): TextPair =
       TextPair(
           key = StyledText(context.getString(R.string.exchange)),
-          value = StyledText(order.instrument.exchange))
+          value = StyledText(order.instrumentDetails.exchange))
 
   override fun loadSettings(order: Order): TextPair =
       TextPair(
-          key = StyledText(context.getString(R.string.executed_price), fontFamily = true),
+          key = StyledText(context.getString(R.string.executed_price), bold = true),
           value =
-              StyledText(AmountFormatter.formatAmountFloat(order.averagePrice), fontFamily = true))
+              StyledText(AmountFormatter.formatAmountFloat(order.averagePrice), bold = true))
 
   override fun loadAccount(order: Order): TextPair =
       TextPair(
           key = StyledText(context.getString(R.string.type)),
-          value = StyledText(ProductType.fromValue(order.productType).name))
+          value = StyledText(ProductType.parse(order.productType).name))
 
   override fun loadByKey(triggerPrice: String): TextPair =
       TextPair(
@@ -81,20 +79,20 @@ class OrderDetailsRowFactory(private val context: Context) : ScreenRepository {
       TextPair(
           key =
               StyledText(
-                  text = context.getString(R.string.executed_amount), fontFamily = true),
+                  text = context.getString(R.string.executed_amount), bold = true),
           value =
               StyledText(
                   text =
                       AmountFormatter.formatAmountFloat(
                           order.averagePrice * order.filledQuantity),
-                  fontFamily = true))
+                  bold = true))
 
   override fun loadDetails(order: Order): TextPair =
       TextPair(
           key = StyledText(context.getString(R.string.scrip)),
-          value = StyledText(text = order.instrument.name, fontFamily = true))
+          value = StyledText(text = order.instrumentDetails.name, bold = true))
 
-  override fun loadValidity(order: Order): TextPair =
+  override fun loadProfile(order: Order): TextPair =
       TextPair(
           key = StyledText(context.getString(R.string.validity)),
           value = StyledText(order.validity))
@@ -112,7 +110,7 @@ class OrderDetailsRowFactory(private val context: Context) : ScreenRepository {
   fun limitPriceRow(order: Order): TextPair =
       TextPair(
           key = StyledText(context.getString(R.string.limit_price)),
-          value = StyledText(PriceValue(order.limitPrice, 0f, 0f).value().toString()))
+          value = StyledText(AmountFormatter.paiseToRupees(order.limitPrice).toString()))
 
   /**
    * Always adds the trigger row, so this must only be called with a TriggerOrder.
@@ -152,7 +150,5 @@ class OrderDetailsRowFactory(private val context: Context) : ScreenRepository {
           key = StyledText(context.getString(R.string.trigger_price_field)),
           value =
               StyledText(
-                  PriceValue((order as TriggerOrder).triggerPrice.value, 0f, 0f)
-                      .value()
-                      .toString()))
+                  AmountFormatter.paiseToRupees((order as TriggerOrder).triggerPrice.value).toString()))
 }

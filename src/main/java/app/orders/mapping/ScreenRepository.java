@@ -8,8 +8,8 @@ import orderbook.TextPair;
 import orders2.Order;
 
 /**
- * Load methods return a TextPair for an order, key or name. Save and remove methods take a raw
- * List together with an order.
+ * Load methods return a TextPair for an order, key or name. Save and remove methods add rows to
+ * the table's row list for an order.
  */
 public interface ScreenRepository {
     TextPair loadDetails(Order order);
@@ -24,19 +24,19 @@ public interface ScreenRepository {
 
     TextPair loadHistory(Order order);
 
-    void saveAll(String key, List list, Order order);
+    void saveAll(String key, List<TextPair> list, Order order);
 
     TextPair loadPreview(Order order);
 
-    void saveList(Order order, List list);
+    void saveList(Order order, List<TextPair> list);
 
-    void saveAllWithKey(String key, List list, Order order);
+    void saveAllWithKey(String key, List<TextPair> list, Order order);
 
     TextPair loadConfig(Order order);
 
     TextPair loadSettings(Order order);
 
-    void removeList(Order order, List list);
+    void removeList(Order order, List<TextPair> list);
 
     TextPair loadAccount(Order order);
 

@@ -2,7 +2,7 @@ package app.result.fallback
 
 import app.dashboard.VmHost
 import app.ui.theme.ColorToken
-import infodetails.ResultStatus
+import uistate.DiscoveryState as ResultStatus
 
 /**
  * Every instance passes ResultStatus.SUCCESS to the VmHost constructor, whatever its fields hold.

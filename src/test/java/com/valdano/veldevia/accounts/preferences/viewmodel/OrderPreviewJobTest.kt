@@ -3,7 +3,11 @@ package com.valdano.veldevia.accounts.preferences.viewmodel
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import anchors.AnchorRegistry
+import anchors.AnchorType
 import app.callbacks.AnchorCallbackRouter
+import app.constraint.StringConstraint
+import app.validation.RequestValidator
 import app.vault.write.ChimeraNodeCreator
 import app.vault.write.ChimeraWriteHandler
 import app.vault.write.ChimeraWriteRepository
@@ -29,6 +33,7 @@ import orders.config.OrdersConfigRepository
 import app.config5.ConfigKeys
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,6 +65,11 @@ class OrderPreviewJobTest {
                 true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
             )
         })
+        // As in the app, every config key has its processor (the write's reload hands each key to it).
+        ConfigKeys.configKeys.forEach { configKey ->
+            AnchorRegistry.register(AnchorType.ConfigProcessorAnchor, StringConstraint().apply { value = configKey },
+                RequestValidator { _, _, _, _ -> true })
+        }
         val gson = GsonProvider.getGson()
         val repository = ConfigRepository(ResponseTransformer(context, gson, AnchorCallbackRouter()), dao, sessionHelper, context,
             ChimeraConfigLoader(gson, context, dao))
@@ -71,9 +81,9 @@ class OrderPreviewJobTest {
         assertEquals(true, viewModel.showReviewFlow.value)
 
         viewModel.submitReviewAsync(false)
-        repeat(400) {
+        val written = System.currentTimeMillis() + 20_000
+        while (viewModel.showReviewFlow.value && System.currentTimeMillis() < written) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (!viewModel.showReviewFlow.value) return@repeat
             Thread.sleep(50)
         }
         assertEquals(false, viewModel.showReviewFlow.value)
@@ -83,5 +93,6 @@ class OrderPreviewJobTest {
         // the backend stops, so it does not fail inside a later test.
         val deadline = System.currentTimeMillis() + 20_000
         while (!table.keys.containsAll(ConfigKeys.configKeys) && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue(table.keys.containsAll(ConfigKeys.configKeys))
     }
 }

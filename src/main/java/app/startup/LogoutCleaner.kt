@@ -4,7 +4,7 @@ import android.webkit.CookieManager
 import android.webkit.WebStorage
 import app.announcement.AnnouncementConfigRepository
 import app.callback.ToggleCallback
-import app.config.BuildExpiryConfig
+import buildexpiry.BuildExpiryConfig
 import app.db.provider.DatabaseHolder
 import app.kyc2.OnboardingDataStore
 import app.network.calls.ResponseConverter

@@ -8,7 +8,7 @@ class BullhornBridge(private val bullhornCoreContract: GalvozaClient) {
     fun registerListener() {
         // Calls start() each time the client reports being connected; false does nothing.
         bullhornCoreContract.setListener { isConnected ->
-        if (isConnected)
+        if (isConnected == true)
             start()
             }
     }

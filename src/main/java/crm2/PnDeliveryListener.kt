@@ -20,18 +20,20 @@ class PnDeliveryListener(private val notificationValidator: NotificationValidato
         context: Context,
         notifications: List<DrawerNotificationData>,
         source: String
-    ) {
+    ): NotificationDispatcher.SendResult {
         // Emitting in a launched job keeps this call from waiting on collectors; the order across
-        // separate calls is not guaranteed.
+        // separate calls is not guaranteed. Every notification is handed on, so none failed.
         TaskExecutor.ioScope.launch {
             displayChannel.emit(notifications as Any)
         }
+        return NotificationDispatcher.SendResult(true)
     }
 
-    override suspend fun sendNotification(context: Context, syncData: SyncData) {
+    override suspend fun sendNotification(context: Context, syncData: SyncData): NotificationDispatcher.SendResult {
         TaskExecutor.ioScope.launch {
             notificationChannel.emit(syncData as Any)
         }
+        return NotificationDispatcher.SendResult(true)
     }
 
     override suspend fun retryNotifications(

@@ -35,7 +35,7 @@ class NotificationMapper(private val gson: Gson) {
 
         when (val messageContent = selectContent(data)) {
             is Template.IconTitleSubtitleTemplate -> {
-                val params = messageContent.params.values
+                val params = messageContent.templateParams.value
 
                 // Gson returns null for null or empty JSON, leaving deeplink null.
                 val callToAction = gson.fromJson(
@@ -45,16 +45,17 @@ class NotificationMapper(private val gson: Gson) {
 
                 // Absent params still produce an item, with an empty title and body and no image.
                 return StandardInboxItemData(
-                    id = data.entryId,
+                    id = data.id,
                     messageId = data.messageId,
-                    image = params?.iconUrl,
+                    imageUrl = params?.iconURL,
                     title = params?.title ?: String.empty(),
                     time = "${format.format(data.sentAt)}",
-                    body = params?.subTitle ?: String.empty(),
+                    message = params?.subTitle ?: String.empty(),
                     isRead = data.seen,
-                    deeplink = callToAction?.deeplink
+                    deeplink = callToAction?.getDeeplink()
                 )
             }
+            else -> Unit
         }
 
         /* unsupported template, return place holder */

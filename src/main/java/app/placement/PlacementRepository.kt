@@ -3,7 +3,9 @@ package app.placement
 import android.content.Context
 import ui.base.BaseContextComponent
 import app.pn.listener.DrawerPlacementApi
-import app.dropevent.DropPlacementApi
+import app.drop.ApiRequest as DropPlacementApi
+import app.drop.DropDataModel
+import app.drawer.DrawerNotificationData
 import app.core.AppListener
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -30,24 +32,24 @@ class PlacementRepository(
      * The lambda is passed instead of a value, so server time is read whenever the API invokes it
      * rather than once here.
      */
-    override val default: Flow<Long>
+    override val default: Flow<List<InboxMessage>>
         get() = inboxPlacementApis.observeWithServerTime {
             serverTime.getServerTimeSync()
         }
 
-    override val io: Flow<Long>
-        get() = dropPlacementApis.observe {
+    override val io: Flow<List<DropDataModel>>
+        get() = dropPlacementApis.getUnreadMessageListFlow {
             serverTime.getServerTimeSync()
         }
 
-    override val unconfined: Flow<Any?>
-        get() = drawerPlacementApis.observe()
+    override val unconfined: Flow<List<DrawerNotificationData>>
+        get() = drawerPlacementApis.getTarget()
     fun observeInboxPlacements(): Flow<List<InboxMessage>> {
         return inboxPlacementApis.observe(serverTime::getServerTimeSync)
     }
 
     override suspend fun fetch(type: String) {
-        dropPlacementApis.fetch(type)
+        dropPlacementApis.deleteMessage(type)
     }
 
     override suspend fun await() {

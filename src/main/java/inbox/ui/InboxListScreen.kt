@@ -31,11 +31,11 @@ import app.theme.ApeTheme
 import app.ui.util.openAppSettings
 import ape.text.ApeText
 import ape.titlebar.ApeTitleBarL2
-import com.valdano.veldevia.common.util.notificationPermission
+import com.valdano.veldevia.common.util.NotificationPermission as notificationPermission
 import com.valdano.veldevia.notifications.inbox.viewmodel.InboxViewModel
 import imageurl.ImageUrlBuilder as TextBuilder
-import ui.loadstate.DataNotAvailable
-import ui.refresh.RefreshIndicator
+import ui.loadstate.DataNotAvailableContent as DataNotAvailable
+import androidx.compose.material.pullrefresh.PullRefreshIndicator as RefreshIndicator
 
 /**
  * Size of the empty-state image in dp, 360 wide by 160 high.
@@ -53,10 +53,10 @@ fun InboxListScreen(viewModel: InboxViewModel, onBackClick: () -> Unit) {
         viewModel.retrySync()
     }
     val context = LocalContext.current
-    val items = viewModel.inboxFlow.collectAsState()
-    val isRefreshing = viewModel.loadingFlow.collectAsState()
+    val items = viewModel.inbox.collectAsState()
+    val isRefreshing = viewModel._loading.collectAsState()
     // Starts at 0 so the title has a count to format before the first emission.
-    val unreadCount = viewModel.unreadCountFlow.collectAsState(0)
+    val unreadCount = viewModel.totalCount.collectAsState(0)
     val refreshState = rememberPullRefreshState(
         refreshing = isRefreshing.value as Boolean,
         onRefresh = {
@@ -91,19 +91,19 @@ fun InboxListScreen(viewModel: InboxViewModel, onBackClick: () -> Unit) {
                 // Resetting the dialog flag in onResult lets the enable button open the dialog
                 // again later; a granted result also hides the request sheet.
                 notificationPermission(
-                    showDialog = notificationPermissionDialogVisible.value as Boolean,
+                    enabled = notificationPermissionDialogVisible.value as Boolean,
                     onResult = {
                         isNotificationRequestSheetVisible.value = it.not()
                         notificationPermissionDialogVisible.value = false
                     },
-                    onEnabled = {
-                        openAppSettings(context)
+                    openSetting = {
+                        context.openAppSettings()
                     }
                 )
                 // The divider is drawn only with the sheet, to separate it from the content below.
                 if (isNotificationRequestSheetVisible.value as Boolean) {
                     TurnOnNotificationView(
-                        onEnableClick = {
+                        onActionClick = {
                             notificationPermissionDialogVisible.value = true
                         },
                         onCloseClick = {
@@ -123,8 +123,8 @@ fun InboxListScreen(viewModel: InboxViewModel, onBackClick: () -> Unit) {
                             .fileName(emptyStateTag).height(contentHeight.dp)
                             .width(contentWidth.dp)
                             .build(),
-                        mainText = stringResource(R.string.inbox_empty_title),
-                        subText = stringResource(
+                        title = stringResource(R.string.inbox_empty_title),
+                        subtitle = stringResource(
                             R.string.inbox_empty_subtitle
                         ),
                     )

@@ -21,7 +21,7 @@ import ape.image.ApeAsyncImage
 import ape.image.ApeImage
 import ape.text.ApeClickableText
 import ape.text.ApeText
-import common.util.themedColorFilter
+import com.valdano.veldevia.common.util.getColorFilter as themedColorFilter
 
 private val IconSize = 40.dp
 

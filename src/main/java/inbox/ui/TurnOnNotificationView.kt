@@ -63,7 +63,7 @@ fun TurnOnNotificationView(modifier: Modifier = Modifier,
                 modifier = Modifier
                     .padding(top = ApeTheme.spacing.extraSmall),
                 text = stringResource(NotificationStrings.turnOnAction),
-                style = ButtonStyle.BRAND_PRIMARY,
+                buttonStyle = ButtonStyle.BRAND_PRIMARY,
                 onClick = { onActionClick() }
             )
         }

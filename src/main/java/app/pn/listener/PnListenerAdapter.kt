@@ -1,11 +1,15 @@
 package app.pn.listener
 
+import app.drawer.DrawerNotificationData
 import crm2.PnDeliveryListener
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Adapts a PnDeliveryListener to DrawerPlacementApi, using the listener's filter channel as the
  * target.
  */
 class PnListenerAdapter(private val pnListener: PnDeliveryListener) : DrawerPlacementApi {
-    override fun getTarget() = pnListener.getFilterChannel()
+    // The filter channel carries each validated list of drawer notifications.
+    @Suppress("UNCHECKED_CAST")
+    override fun getTarget() = pnListener.filterChannel as Flow<List<DrawerNotificationData>>
 }

@@ -2,7 +2,7 @@ package com.valdano.galvoza.core
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.valdano.galvoza.core.placement.drawer.ratelimit.NotifRateLimitHelper
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper as NotifRateLimitHelper
 import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao
 import app.notify.NotificationDispatcher.SendResult
 import app.drawer.DrawerNotificationData
@@ -53,13 +53,13 @@ fun isTemplateSupported(scope: String, template: Template): Boolean {
 fun DrawerNotifsWithGroupingKey.toDrawerNotificationData(gson: Gson): DrawerNotificationData {
     return DrawerNotificationData(
         drawerData.messageId,
-        gson.fromJson(drawerData.templateJson, Template::class.java),
-        gson.fromJson(drawerData.placementPropertiesJson, PlacementProperties::class.java),
+        gson.fromJson(drawerData.template, Template::class.java),
+        gson.fromJson(drawerData.placementProperties, PlacementProperties::class.java),
         crmMessage.groupingKey,
-        gson.fromJson(crmMessage.propertiesJson, MessageProperties::class.java),
-        NotificationType.fromValue(crmMessage.type),
+        gson.fromJson(crmMessage.properties, MessageProperties::class.java),
+        NotificationType.fromValue(crmMessage.tenant),
         crmMessage.campaignId,
-        gson.fromJson(crmMessage.metaJson, MessageMeta::class.java),
+        gson.fromJson(crmMessage.meta, MessageMeta::class.java),
         crmMessage.sentAt,
         drawerData.expiresAt
     )
@@ -68,8 +68,8 @@ fun DrawerNotifsWithGroupingKey.toDrawerNotificationData(gson: Gson): DrawerNoti
 fun NotificationDrawerMessageView.toDrawerNotificationFromView(gson: Gson): DrawerNotificationData {
     return DrawerNotificationData(
         placement.messageId,
-        gson.fromJson(placement.templateJson, Template::class.java),
-        gson.fromJson(placement.placementPropertiesJson, PlacementProperties::class.java),
+        gson.fromJson(placement.template, Template::class.java),
+        gson.fromJson(placement.placementProperties, PlacementProperties::class.java),
         groupingKey,
         gson.fromJson(properties, MessageProperties::class.java),
         NotificationType.fromValue(tenant),
@@ -82,16 +82,16 @@ fun NotificationDrawerMessageView.toDrawerNotificationFromView(gson: Gson): Draw
 
 fun DropMessageView.toInboxNotificationData(gson: Gson) : DropDataModel {
     return DropDataModel(
-        placement.id,
+        placement.shownAt,
         placement.messageId,
-        gson.fromJson(placement.templateJson, Template::class.java),
+        gson.fromJson(placement.template, Template::class.java),
         placement.seen,
         groupingKey,
         gson.fromJson(properties, MessageProperties::class.java),
         campaignId,
         gson.fromJson(meta, MessageMeta::class.java),
         NotificationType.fromValue(tenant),
-        placement.showAt,
+        placement.deferredTill,
         sentAt
     )
 }
@@ -102,20 +102,20 @@ fun DropMessageView.toInboxNotificationData(gson: Gson) : DropDataModel {
  */
 fun NotifInboxMessageView.toSummaryNotificationData(gson: Gson): InboxMessage {
     return InboxMessage(
-        placement.entryId,
+        placement.shownAt,
         placement.messageId,
-        gson.fromJson(placement.templateJson, Template::class.java),
-        gson.fromJson(placement.fallbackTemplateJson, Template::class.java),
+        gson.fromJson(placement.template, Template::class.java),
+        gson.fromJson(placement.fallbackTemplate, Template::class.java),
         TemplateType.fromValue(placement.templateSupportType),
-        DisplayMode.lookup(placement.fallbackStrategy),
-        gson.fromJson(placement.clickNavJson, JsonObject::class.java),
+        DisplayMode.fromName(placement.fallbackStrategy),
+        gson.fromJson(placement.clickNav, JsonObject::class.java),
         placement.seen,
         groupingKey,
         gson.fromJson(properties, MessageProperties::class.java),
         campaignId,
         gson.fromJson(meta, MessageMeta::class.java),
         NotificationType.fromValue(tenant),
-        placement.expiresAt,
+        placement.deferredTill,
         sentAt
     )
 }

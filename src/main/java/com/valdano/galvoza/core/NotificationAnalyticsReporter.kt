@@ -12,7 +12,7 @@ import app.notification.view.NotificationDrawerMessageView
  */
 class NotificationAnalyticsReporter(private val analyticsContract: AnalyticsContract) {
 
-    fun trackEvent(event: String, knAnalyticsInfo: HashMap<String, String?>) {
+    fun trackEvent(event: String, knAnalyticsInfo: HashMap<String, out Any?>) {
         analyticsContract.logEvent(
             event = event,
             screencategory = "NOTIFICATIONS",
@@ -33,7 +33,7 @@ class NotificationAnalyticsReporter(private val analyticsContract: AnalyticsCont
     fun trackDelivery(drawerNotificationData: DrawerNotificationData, status: String) {
         // The status is added to the message's own params, so POSTED and DISCARDED share one event
         // name and differ only in "status".
-        val params = GalvozaUtils.analyticsParams(drawerNotificationData)
+        val params = GalvozaUtils.buildNotificationAnalyticsMap(drawerNotificationData)
         params["status"] = status
         trackEvent("GALVOZA_NOTIFICATION_DELIVERED", params)
     }

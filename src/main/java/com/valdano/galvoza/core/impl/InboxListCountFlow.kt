@@ -20,7 +20,7 @@ class InboxCountCollector(
     override suspend fun emit(value: List<NotifInboxMessageView>) {
         // Counts only messages whose displayTime is strictly before now; an empty list emits 0.
         // The count is recomputed only when upstream emits, not as time passes.
-        val filteredList = value.filter { it.placement.displayTime < timeProvider() }
+        val filteredList = value.filter { it.placement.deferredTill < timeProvider() }
         collector.emit(filteredList.size)
     }
 }

@@ -10,8 +10,8 @@ import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.common.util.buildDeeplinkIntent
 import crm.BullhornBridge
 import deeplink.DeeplinkHandler
-import inboxitem.DividerItem
-import inboxitem.InboxItem
+import app.inbox.model2.DividerItem
+import app.inbox.model2.InboxItem
 import app.inbox.model2.LabelItem
 import app.inbox.model2.StandardInboxItemData
 import app.placement.DispatcherProvider
@@ -27,7 +27,6 @@ import app.notification4.NotificationMapper
 import app.flow.InboxMessage
 import res.R
 import scope.launchDetached
-import tracking.trackEvent
 
 class InboxViewModel(
     context: Context,
@@ -84,7 +83,7 @@ class InboxViewModel(
     private fun observeInbox(): Job =
         launchInLifecycle {
             repository
-                .getDefault()
+                .default
                 .onEach {
                     updateInboxList(it)
                 }.map {
@@ -173,14 +172,14 @@ class InboxViewModel(
                     val deeplink = data.deeplink
                     deeplink ?: return@launchInLifecycle
                     buildDeeplinkIntent(context, deeplink)?.let {
-                        deeplinkHandler.openDeeplink(it, true)
+                        deeplinkHandler.handleIntent(it, true)
                     }
                 }
             }
         }
 
     private fun syncCrm() {
-        crmSyncManager.sync()
+        crmSyncManager.start()
     }
 
     private fun updateInboxList(inbox: List<InboxMessage>): Job =
@@ -194,7 +193,7 @@ class InboxViewModel(
 
     private fun clearInbox(): Job =
         launchDetached {
-            repository.insert()
+            repository.await()
         }
 
     fun canPostNotifications(): Boolean =

@@ -85,7 +85,7 @@ class PNRateLimitHelper(configProvider: CrmNotificationPreferences, networkContr
         crmConfig.putDailyRateLimitedNotifPostedCount(updatedCount)
     }
 
-    suspend fun updateNotifPosted(notificationType : String) {
+    suspend fun updateNotifPosted(notificationType : String?) {
 
         // Only these two categories, matched by enum name, count toward the rate limit. Others
         // change neither the time nor the count.

@@ -287,6 +287,26 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel",
+                "com.valdano.veldevia.common.model.viewmodel.UserSessionViewModel",
+                "com.valdano.watchlist.presentation.SortViewModel",
+                "com.valdano.veldevia.login.pin.setpasscode.SetPasscodeViewModel",
+                "com.valdano.veldevia.payments.sdk.client.netbanking.PaymentWebViewModel",
+                "com.valdano.veldevia.login.ppi.viewmodel.PPIOtpV3HurdleViewModel",
+                "com.valdano.veldevia.login.ppi.viewmodel.PPIOtpHurdleViewModel",
+                "com.valdano.veldevia.ipo.transaction.viewmodel.IpoVerifyVpaViewModel",
+                "com.valdano.veldevia.ipo.transaction.viewmodel.IpoSwitchCategoryBottomSheetViewModel",
+                "com.valdano.veldevia.ipo.transaction.viewmodel.IpoSelectPriceViewModel",
+                "com.valdano.veldevia.ipo.transaction.viewmodel.IpoSelectCategoryViewModel",
+                "com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoHomeViewModel",
+                "com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.ObriMexViewModel",
+                "com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidDetailsBottomSheetViewModel",
+                "com.valdano.veldevia.common.viewmodel.InvokePermissionViewModel",
+                "com.valdano.markets.viewmodel.IndexWidgetViewModel",
+                "com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.EmailOtpHurdleViewModel",
+                "com.valdano.veldevia.orders.cdsl.CDSLViewModel",
+                "com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.BiometricHurdleViewModel",
+                "com.valdano.veldevia.login.blocked.AccountBlockedViewModel",
                 "com.valdano.veldevia.viewmodel.StockDashboardViewModel",
                 "com.valdano.markets.viewmodel.MarketNewsViewModel",
                 "com.valdano.veldevia.viewmodel.InAppUpdateWidgetViewModel",
@@ -687,8 +707,20 @@ public abstract class AppComponent {
             @Override
             public Object get() {
                 switch (id) {
+                    case 1: // com.valdano.veldevia.login.blocked.AccountBlockedViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.blocked.AccountBlockedViewModel((UserConfig) singletonComponent.userConfigProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), singletonComponent.loginAnalytics()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 9: // com.valdano.veldevia.app.update.forceApp.viewmodel.AppUpdateViewModel
                         return BaseViewModelInjector.injectResourceProvider(new AppUpdateViewModel((Gson) singletonComponent.gsonProvider.get(), (BuildExpiryConfig) singletonComponent.buildExpiryConfigProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 12: // com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.BiometricHurdleViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.BiometricHurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), (Gson) singletonComponent.gsonProvider.get(), (SessionStore) singletonComponent.sessionStoreProvider.get(), singletonComponent.loginAnalytics(), new biometric.auth.BiometricCryptoManager(singletonComponent.context(), new crypto.biometric.BiometricCryptoHelper(new app.crypto.KeystoreCipher()), new app.hurdle.util.CryptoKeyStore(new crypto.EncryptionFacade(new crypto.AesGcmEncryption())), new app.biometric.crypto.BiometricCryptoAuth(new app.crypto.KeystoreCipher()))),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 14: // com.valdano.veldevia.orders.cdsl.CDSLViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.orders.cdsl.CDSLViewModel(new com.valdano.veldevia.orders.cdsl.network.NetworkRepositoryImpl(new app.request.ApiRequester(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()), kotlinx.coroutines.Dispatchers.getIO()), viewModelComponent.savedStateHandle, (Gson) singletonComponent.gsonProvider.get(), new app.veldevia.analytics.CdslAnalyticsManager((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 27: // com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.EmailOtpHurdleViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.EmailOtpHurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), new app.sms.SmsRetriever(singletonComponent.context(), new app.sms.SmsBroadcastReceiver()), singletonComponent.loginAnalytics(), new app.device3.AndroidDeviceInfo(singletonComponent.context()), new app.cache2.ValueStore(), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 35: // com.valdano.veldevia.login.authentication.workflow.viewmodel.getstarted.GetStartedViewModel
                         return BaseViewModelInjector.injectResourceProvider(new GetStartedViewModel((Gson) singletonComponent.gsonProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(),
@@ -697,8 +729,35 @@ public abstract class AppComponent {
                     case 41: // com.valdano.veldevia.viewmodel.InAppUpdateWidgetViewModel
                         return BaseViewModelInjector.injectResourceProvider(new InAppUpdateWidgetViewModel((SessionHelper) singletonComponent.sessionHelperProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 43: // com.valdano.markets.viewmodel.IndexWidgetViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.markets.viewmodel.IndexWidgetViewModel(new com.valdano.markets.IndexWidgetRepository(singletonComponent.context()), new com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 45: // com.valdano.veldevia.common.viewmodel.InvokePermissionViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.common.viewmodel.InvokePermissionViewModel(new app.dashboard.PermissionAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new app.dashboard.PermissionNameMapper()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 46: // com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidDetailsBottomSheetViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidDetailsBottomSheetViewModel((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), new ipo.bidding.IpoBidDetailsMapper(singletonComponent.context(), new app.ipo.bidding.BidManager(new ipo.bid.update.BidValidationChain(new ipo.bid.update.AmountExceededStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.CategoryChangeStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.NotInRangeStrategy(singletonComponent.context()), new ipo.bid.update.DowngradeStrategy(new app.bidding.calc.BidValueCalculator())))), new ipo.analytics.IpoAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), viewModelComponent.savedStateHandle),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 49: // com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.ObriMexViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.ObriMexViewModel(new app.ipo.mapping.IpoDataMapper(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), new app.ipo.bidding.IpoCategoryResolver(singletonComponent.context())), new app.applicationstatus.ApplicationStatusCards(singletonComponent.context(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get()), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (Gson) singletonComponent.gsonProvider.get(), (ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), viewModelComponent.savedStateHandle, new ipo.config.IpoConfigStore(singletonComponent.context()), new com.valdano.veldevia.ipo.preTransaction.poller.SubscriptionStatsPollerHandler(new app.ipo.IpoPoller((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get())), new app.ipo.details2.ObriMexProvider((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), new veldevia.response.ResponseHandler()), new ipo.analytics.IpoAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new app.ipo.bidding.IpoCategoryResolver(singletonComponent.context()), new app.ipo.bidding.BidManager(new ipo.bid.update.BidValidationChain(new ipo.bid.update.AmountExceededStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.CategoryChangeStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.NotInRangeStrategy(singletonComponent.context()), new ipo.bid.update.DowngradeStrategy(new app.bidding.calc.BidValueCalculator()))), singletonComponent.context()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 50: // com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoHomeViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoHomeViewModel(viewModelComponent.savedStateHandle, (ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), new app.ipo.mapping.IpoDataMapper(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), new app.ipo.bidding.IpoCategoryResolver(singletonComponent.context())), new com.valdano.veldevia.ipo.preTransaction.poller.SubscriptionStatsPollerHandler(new app.ipo.IpoPoller((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get())), new ipo.config.IpoConfigStore(singletonComponent.context()), new ipo.analytics.IpoAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new app.bolt.subscription.LifecycleSubscriptionHandler(new com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()))),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 51: // com.valdano.veldevia.ipo.transaction.viewmodel.IpoSelectCategoryViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.ipo.transaction.viewmodel.IpoSelectCategoryViewModel((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), new ipo.bidding.CategorySectionMapper(new app.ipo.bidding.IpoCategoryResolver(singletonComponent.context()), (ResourceProvider) singletonComponent.resourceProviderProvider.get()), new app.ipo.bidding.BidManager(new ipo.bid.update.BidValidationChain(new ipo.bid.update.AmountExceededStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.CategoryChangeStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.NotInRangeStrategy(singletonComponent.context()), new ipo.bid.update.DowngradeStrategy(new app.bidding.calc.BidValueCalculator()))), new app.ipo.bidding.IpoCategoryResolver(singletonComponent.context()), viewModelComponent.savedStateHandle),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 52: // com.valdano.veldevia.ipo.transaction.viewmodel.IpoSelectPriceViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.ipo.transaction.viewmodel.IpoSelectPriceViewModel((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), new app.ipo.bidding.IpoCategoryResolver(singletonComponent.context()), new app.ipo.bidding.BidManager(new ipo.bid.update.BidValidationChain(new ipo.bid.update.AmountExceededStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.CategoryChangeStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.NotInRangeStrategy(singletonComponent.context()), new ipo.bid.update.DowngradeStrategy(new app.bidding.calc.BidValueCalculator()))), singletonComponent.context(), new ipo.analytics.IpoAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), viewModelComponent.savedStateHandle),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 53: // com.valdano.veldevia.ipo.viewmodel.IpoSubscriptionStatsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new IpoSubscriptionStatsViewModel(new SubscriptionSummaryMapper(singletonComponent.context()), viewModelComponent.savedStateHandle),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 54: // com.valdano.veldevia.ipo.transaction.viewmodel.IpoSwitchCategoryBottomSheetViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.ipo.transaction.viewmodel.IpoSwitchCategoryBottomSheetViewModel((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), new ipo.bidding.RetailHniDetailsMapper(new app.ipo.bidding.IpoCategoryResolver(singletonComponent.context()), singletonComponent.context()), new app.ipo.bidding.IpoCategoryResolver(singletonComponent.context()), new app.ipo.bidding.BidManager(new ipo.bid.update.BidValidationChain(new ipo.bid.update.AmountExceededStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.CategoryChangeStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.NotInRangeStrategy(singletonComponent.context()), new ipo.bid.update.DowngradeStrategy(new app.bidding.calc.BidValueCalculator()))), new ipo.analytics.IpoAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), viewModelComponent.savedStateHandle, singletonComponent.context()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 55: // com.valdano.veldevia.ipo.transaction.viewmodel.IpoVerifyVpaViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.ipo.transaction.viewmodel.IpoVerifyVpaViewModel((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), singletonComponent.context(), new ipo.analytics.IpoAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new ipo.config.IpoConfigStore(singletonComponent.context()), (Gson) singletonComponent.gsonProvider.get(), new infodetails.CrashlyticsHolder((CrashReporter) singletonComponent.crashReporterProvider.get()), viewModelComponent.savedStateHandle),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 61: // com.valdano.markets.viewmodel.MarketNewsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new MarketNewsViewModel(new MarketNewsRepository(new TradeClient(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()))),
@@ -706,10 +765,30 @@ public abstract class AppComponent {
                     case 82: // com.valdano.veldevia.login.ppi.viewmodel.PPILoginErrorViewModel
                         return BaseViewModelInjector.injectResourceProvider(new PPILoginErrorViewModel((UserConfig) singletonComponent.userConfigProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 83: // com.valdano.veldevia.login.ppi.viewmodel.PPIOtpHurdleViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.ppi.viewmodel.PPIOtpHurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), new app.cache2.ValueStore(), new app.sms.SmsRetriever(singletonComponent.context(), new app.sms.SmsBroadcastReceiver()), new app.device3.AndroidDeviceInfo(singletonComponent.context()), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get(), singletonComponent.loginAnalytics()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 84: // com.valdano.veldevia.login.ppi.viewmodel.PPIOtpV3HurdleViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.ppi.viewmodel.PPIOtpV3HurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), new app.cache2.ValueStore(), new app.sms.SmsRetriever(singletonComponent.context(), new app.sms.SmsBroadcastReceiver()), singletonComponent.loginAnalytics(), new app.device3.AndroidDeviceInfo(singletonComponent.context()), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 88: // com.valdano.veldevia.payments.sdk.client.netbanking.PaymentWebViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.sdk.client.netbanking.PaymentWebViewModel((Gson) singletonComponent.gsonProvider.get(), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), viewModelComponent.savedStateHandle),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 113: // com.valdano.veldevia.login.pin.setpasscode.SetPasscodeViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.pin.setpasscode.SetPasscodeViewModel(singletonComponent.context(), singletonComponent.loginAnalytics()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 116: // com.valdano.watchlist.presentation.SortViewModel
+                        return new com.valdano.watchlist.presentation.SortViewModel(viewModelComponent.savedStateHandle);
                     case 118: // com.valdano.veldevia.viewmodel.StockDashboardViewModel
                         return BaseViewModelInjector.injectResourceProvider(new StockDashboardViewModel((CrashReporter) singletonComponent.crashReporterProvider.get(),
                                 (SessionHelper) singletonComponent.sessionHelperProvider.get(), (DeeplinkHandler) singletonComponent.deeplinkHandlerProvider.get(),
                                 singletonComponent.analyticsLogger(), new NotificationActionHandler(new NotificationAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()))),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 124: // com.valdano.veldevia.common.model.viewmodel.UserSessionViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.common.model.viewmodel.UserSessionViewModel((SessionHelper) singletonComponent.sessionHelperProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 129: // com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel(new com.valdano.veldevia.payments.config.PaymentConfig(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new com.valdano.veldevia.payments.brisatec.repository.WithdrawRepository(singletonComponent.context())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     default:
                         throw new AssertionError(id);
@@ -767,6 +846,13 @@ public abstract class AppComponent {
         private Provider crashReporterProvider;
         private Provider deeplinkHandlerProvider;
         private Provider serverTimeOffsetProvider;
+        private Provider okHttpClientProvider;
+        private Provider networkMonitorProvider;
+        private Provider appScopeProvider;
+        private Provider boltClientProvider;
+        private Provider boltSessionHandlerProvider;
+        private Provider ipoRepositoryProvider;
+        private Provider ppiRepositoryProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -788,6 +874,13 @@ public abstract class AppComponent {
             crashReporterProvider = DoubleCheck.provider(new SwitchingProvider(this, 11));
             deeplinkHandlerProvider = DoubleCheck.provider(new SwitchingProvider(this, 12));
             serverTimeOffsetProvider = DoubleCheck.provider(new SwitchingProvider(this, 13));
+            okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider(this, 14));
+            networkMonitorProvider = DoubleCheck.provider(new SwitchingProvider(this, 15));
+            appScopeProvider = DoubleCheck.provider(new SwitchingProvider(this, 16));
+            boltClientProvider = DoubleCheck.provider(new SwitchingProvider(this, 17));
+            boltSessionHandlerProvider = DoubleCheck.provider(new SwitchingProvider(this, 18));
+            ipoRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 19));
+            ppiRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 20));
         }
 
         Context context() {
@@ -856,6 +949,20 @@ public abstract class AppComponent {
                         return new DeeplinkManager((SessionHelper) singletonComponent.sessionHelperProvider.get());
                     case 13:
                         return new ServerTimeOffset(new ServerTimeConfigStore(context));
+                    case 14:
+                        return new okhttp3.OkHttpClient();
+                    case 15:
+                        return new app.network6.NetworkMonitor(context);
+                    case 16:
+                        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getDefault()));
+                    case 17:
+                        return new bolt3.BoltClient(new com.valdano.veldevia.boltwrapper.DispatcherService(new boltnetwork.RequestProcessor(singletonComponent.context())), (app.network6.NetworkMonitor) singletonComponent.networkMonitorProvider.get(), singletonComponent.analyticsLogger(), (okhttp3.OkHttpClient) singletonComponent.okHttpClientProvider.get());
+                    case 18:
+                        return new app.bolt.subscription.BoltSessionHandler((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), (kotlinx.coroutines.CoroutineScope) singletonComponent.appScopeProvider.get(), (app.network6.NetworkMonitor) singletonComponent.networkMonitorProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get());
+                    case 19:
+                        return new ipo.local.IpoRepositoryImpl(new ipo.local.IpoLocalStore(), new com.valdano.veldevia.ipo.repository.IpoNetworkRepository(singletonComponent.context()));
+                    case 20:
+                        return new com.valdano.veldevia.login.ppi.PPIRepositoryImpl(singletonComponent.context(), new account.profile.UserProfileRepository((UserConfig) singletonComponent.userConfigProvider.get(), new app.device3.AndroidDeviceInfo(singletonComponent.context())));
                     default:
                         throw new AssertionError(id);
                 }

@@ -7,16 +7,16 @@ import app.ui.util.empty
 import com.google.gson.Gson
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.chimera.united.error.ChimeraErrorUtil
-import preferences.ConfigKeyFactory
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class AccountsConfigRepository(context: Context, private val gson: Gson) : PreferenceStore(context, ConfigKey.ACCOUNTS_CONFIG) {
     /**
      * Renaming any key leaves values already stored under the old name unreadable.
      */
     object Keys {
-        val accountErrorCodesKey = ConfigKeyFactory.create("account_error_codes")
-        val reportDateOptionsKey = ConfigKeyFactory.create("REPORT_DATE_OPTIONS")
-        val chartPreferencesDescriptionKey = ConfigKeyFactory.create("CHART_PREFERENCES_DESCRIPTION")
+        val accountErrorCodesKey = stringPreferencesKey("account_error_codes")
+        val reportDateOptionsKey = stringPreferencesKey("REPORT_DATE_OPTIONS")
+        val chartPreferencesDescriptionKey = stringPreferencesKey("CHART_PREFERENCES_DESCRIPTION")
     }
 
     object Defaults {
@@ -31,7 +31,7 @@ class AccountsConfigRepository(context: Context, private val gson: Gson) : Prefe
     }
 
     // Parses the stored error code mapping, falling back to an empty string when none is stored
-    suspend fun getAccountErrorMessage(): ChimeraErrorCodeVM? {
+    suspend fun getAccountErrorMessage(): Map<String, ChimeraErrorCodeVM> {
         val errorCodes = getValue(Keys.accountErrorCodesKey) as String?
         val errorMessage: String = errorCodes ?: Defaults.defaultText
         return ChimeraErrorUtil.getErrorCodeMappingFromString(

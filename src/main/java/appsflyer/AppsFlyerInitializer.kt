@@ -64,7 +64,7 @@ class AppsFlyerInitializer(
     }
 
     private suspend fun fetchUserId() {
-        val userId = deviceInfoProvider.getUserId()
+        val userId = deviceInfoProvider.getDeviceId()
         setCustomerUserId2(userId)
     }
 
@@ -85,7 +85,7 @@ class AppsFlyerInitializer(
             // Open the deep link when an intent can be built for it
             finalDeeplink?.let { link ->
                 buildDeeplinkIntent(context, link)?.let { intent ->
-                    deeplinkHandler.openIntent(intent, false)
+                    deeplinkHandler.handleIntent(intent, false)
                 }
             }
 

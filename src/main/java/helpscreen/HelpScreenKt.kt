@@ -31,7 +31,7 @@ import com.valdano.veldevia.accounts.help.viewmodel.HelpViewModel
 import com.valdano.veldevia.common.util.UrlUtils
 import app.ape.divider.ApeDivider
 import kotlinx.coroutines.launch
-import listitem.navigationItem
+import accounts.profile.ui.navigationItem
 import resources.StringResources
 import app.killswitch.ui.SnackBarHost
 import app.theme.ApeTheme
@@ -106,7 +106,7 @@ fun helpScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Null until the first event arrives, and SnackBarHost receives that null.
-    val events by model.getEvents().collectAsState(initial = null)
+    val events by model.events.collectAsState(initial = null)
 
     Scaffold(topBar = {
         ApeTitleBarL2(
@@ -114,7 +114,7 @@ fun helpScreen(
         )
     }, snackbarHost = {
         SnackBarHost(
-            hostState = it, message = events
+            snackbarHostState = it, messages = events
         )
     }) {
 
@@ -128,7 +128,7 @@ fun helpScreen(
             navigationItem(title = stringResource(id = StringResources.helpLink),
                 onClick = {
                     scope.launch {
-                        val url = model.getHelpUrl()
+                        val url = model.fetchUserConfig()
                         UrlUtils.openUrl(context, url)
                     }
                 })

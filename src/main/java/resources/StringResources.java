@@ -18,11 +18,15 @@ public abstract class StringResources {
     public static final int contractNoteInfo = R.string.contract_note_info;
     public static final int copiedMessage = R.string.copied_message;
     public static final int copySuccessMessage = R.string.copy_success_message;
+    public static final int duration = R.string.report_duration;
     public static final int durationRange = R.string.duration_range;
+    public static final int fromDate = R.string.report_from_date;
     public static final int helpLink = R.string.help_link;
     public static final int helpTitle = R.string.help_title;
     public static final int profileTitle = R.string.profile_title;
     public static final int reportTitle = R.string.report_title;
     public static final int securityTitle = R.string.security_title;
+    public static final int selectDuration = R.string.report_select_duration;
+    public static final int toDate = R.string.report_to_date;
     public static final int updateFailedMessage = R.string.update_failed_message;
 }

@@ -12,9 +12,12 @@ import app.network7.HostSettings
 import app.response2.HurdleManager
 import app.session2.SessionStore
 import app.session4.SessionTokenManager
+import auth.SessionData
+import auth3.AuthToken
 import auth.tokenrefresh.TokenRefreshManager
 import backend.Backend
 import com.google.gson.Gson
+import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import crypto.AesGcmEncryption
 import crypto.EncryptionFacade
@@ -46,6 +49,14 @@ fun startBackendChain(context: Context, refresh: TokenRefreshRepository): Sessio
     HurdleManager.getInstance().init(manager, Gson(), listOf(tokenManager))
     return sessionHelper
 }
+
+/** As [startBackendChain], with a refresh that signs the given account in (the seeded one by default). */
+fun startSignedInBackendChain(context: Context, phone: String = "9000000001"): SessionHelper =
+    startBackendChain(context, object : TokenRefreshRepository {
+        override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
+            true, SessionData(AuthToken(Backend.state().signIn(phone), 3600L, "refresh"), null, null)
+        )
+    })
 
 fun stopBackendChain() {
     Backend.stop()

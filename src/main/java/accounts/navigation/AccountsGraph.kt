@@ -4,7 +4,7 @@ import account.info.ui.AccountInformationScreen
 import account.screen.AccountScreen
 import accounts.about.AboutAppScreen
 import accounts.about.MembershipDetailsScreen
-import accounts.help.helpScreen
+import helpscreen.helpScreen
 import accounts.profile.ui.ProfileScreen
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController

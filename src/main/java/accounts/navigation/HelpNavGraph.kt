@@ -8,7 +8,7 @@ import app.navigation.route.addComposable
 import app.ui.util.onBackPressed
 import help.contactUsScreen
 import help.faqScreen
-import help.helpScreen
+import helpscreen.helpScreen
 import help.viewTicketsScreen
 
 fun NavGraphBuilder.addHelpGraph(
@@ -26,7 +26,7 @@ fun NavGraphBuilder.addHelpGraph(
         // This screen always goes back through onBackPressed and never uses the caller's onBack,
         // unlike the FAQ and contact screens.
         addComposable(Route.AccountsRoute.AccountsHelpRoute) {
-            helpScreen(navHostController = navHostController, onBack = { navHostController.onBackPressed() })
+            helpScreen(navHostController = navHostController, onBackPressed = { navHostController.onBackPressed() })
         }
         addComposable(Route.HelpRoute.FaqRoute) {
             // Both FAQ and contact back actions defer to onBack when the caller supplies one.

@@ -4,17 +4,17 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.navigation
-import app.navigation.route.AccountReportsRoute
-import app.navigation.route.CashLedgerRoute
-import app.navigation.route.ContractReportRoute
-import app.navigation.route.MarginStatementRoute
-import app.navigation.route.PnlReportRoute
-import app.navigation.route.ReportViewRoute
-import app.navigation.route.ReportsRoute
-import app.navigation.route.TradebookRoute
+import app.navigation.route.Route.AccountsRoute.AccountReportsRoute
+import app.navigation.route.Route.AccountsRoute.ReportsRoute
+import app.navigation.route.Route.AccountsRoute.ReportsRoute.CashLedgerRoute
+import app.navigation.route.Route.AccountsRoute.ReportsRoute.ContractReportRoute
+import app.navigation.route.Route.AccountsRoute.ReportsRoute.MarginStatementRoute
+import app.navigation.route.Route.AccountsRoute.ReportsRoute.PnlReportRoute
+import app.navigation.route.Route.AccountsRoute.ReportsRoute.ReportViewRoute
+import app.navigation.route.Route.AccountsRoute.ReportsRoute.TradebookRoute
 import app.navigation.route.addComposable
 import app.ui.util.empty
-import reports.model.ReportDateType
+import reports.model.DurationType as ReportDateType
 import reports.model.ReportType
 import reports.screen.ReportDateSelectorScreen
 import reports.screen.ReportsScreen
@@ -31,8 +31,8 @@ fun NavGraphBuilder.reportsGraph(navHostController: NavHostController) {
 
         addComposable(AccountReportsRoute) {
             ReportsScreen(
-                navController = navHostController,
-                onBack = { onBack() }
+                navHostController = navHostController,
+                onBackPressed = { onBack() }
             )
         }
 
@@ -47,19 +47,19 @@ fun NavGraphBuilder.reportsGraph(navHostController: NavHostController) {
             // The report type is sent as ReportType.path, not the enum name, so ViewReportsScreen
             // receives that path string.
             ReportDateSelectorScreen(
-                parentBackStackEntry = parentEntry,
-                report = ReportType.CONTRACT_NOTE,
-                onGenerate = { dateType, from, to ->
+                navBackStackEntry = parentEntry,
+                reportType = ReportType.CONTRACT_NOTE,
+                openDetailsPage = { dateType, from, to ->
                     navHostController.navigate(
                         route = ReportViewRoute.withFilters(
-                            type = ReportType.CONTRACT_NOTE.path,
+                            reportType = ReportType.CONTRACT_NOTE.path,
                             dateType = dateType.name,
                             from = from,
                             to = to
                         )
                     )
                 },
-                onBack = { onBack() }
+                onBackPressed = { onBack() }
             )
         }
 
@@ -69,19 +69,19 @@ fun NavGraphBuilder.reportsGraph(navHostController: NavHostController) {
             }
 
             ReportDateSelectorScreen(
-                parentBackStackEntry = parentEntry,
-                report = ReportType.MARGIN_STATEMENT,
-                onGenerate = { dateType, from, to ->
+                navBackStackEntry = parentEntry,
+                reportType = ReportType.MARGIN_STATEMENT,
+                openDetailsPage = { dateType, from, to ->
                     navHostController.navigate(
                         route = ReportViewRoute.withFilters(
-                            type = ReportType.MARGIN_STATEMENT.path,
+                            reportType = ReportType.MARGIN_STATEMENT.path,
                             dateType = dateType.name,
                             from = from,
                             to = to
                         )
                     )
                 },
-                onBack = { onBack() }
+                onBackPressed = { onBack() }
             )
         }
 
@@ -93,11 +93,11 @@ fun NavGraphBuilder.reportsGraph(navHostController: NavHostController) {
             // Tradebook, cash ledger and P&L share the date selector but ignore the chosen dates
             // here, so they never reach ReportViewRoute.
             ReportDateSelectorScreen(
-                parentBackStackEntry = parentEntry,
-                report = ReportType.TRADEBOOK,
+                navBackStackEntry = parentEntry,
+                reportType = ReportType.TRADEBOOK,
                 // Generating this report does not navigate anywhere
-                onGenerate = { _, _, _ -> },
-                onBack = { onBack() }
+                openDetailsPage = { _, _, _ -> },
+                onBackPressed = { onBack() }
             )
         }
 
@@ -107,11 +107,11 @@ fun NavGraphBuilder.reportsGraph(navHostController: NavHostController) {
             }
 
             ReportDateSelectorScreen(
-                parentBackStackEntry = parentEntry,
-                report = ReportType.CASH_LEDGER,
+                navBackStackEntry = parentEntry,
+                reportType = ReportType.CASH_LEDGER,
                 // Generating this report does not navigate anywhere
-                onGenerate = { _, _, _ -> },
-                onBack = { onBack() }
+                openDetailsPage = { _, _, _ -> },
+                onBackPressed = { onBack() }
             )
         }
 
@@ -121,11 +121,11 @@ fun NavGraphBuilder.reportsGraph(navHostController: NavHostController) {
             }
 
             ReportDateSelectorScreen(
-                parentBackStackEntry = parentEntry,
-                report = ReportType.PNL_REPORT,
+                navBackStackEntry = parentEntry,
+                reportType = ReportType.PNL_REPORT,
                 // Generating this report does not navigate anywhere
-                onGenerate = { _, _, _ -> },
-                onBack = { onBack() }
+                openDetailsPage = { _, _, _ -> },
+                onBackPressed = { onBack() }
             )
         }
 
@@ -148,12 +148,12 @@ fun NavGraphBuilder.reportsGraph(navHostController: NavHostController) {
             val dateType = ReportDateType.fromValue(dateTypeArg)
 
             ViewReportsScreen(
-                parentBackStackEntry = parentEntry,
+                backStackEntry = parentEntry,
                 type = typeArg,
-                dateType = dateType,
+                durationType = dateType,
                 from = from,
                 to = to,
-                onBack = { onBack() }
+                onBackPressed = { onBack() }
             )
         }
     }

@@ -1,6 +1,9 @@
 package reports.screen
 
 import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -23,20 +26,19 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
-import androidx.lifecycle.compose.ExperimentalLifecycleComposeApi
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.material.rememberModalBottomSheetState
 import util.date.DateFormatter
 import app.killswitch.ui.SnackBarHost
-import app.res.StringResources
-import app.snackbar.SnackbarMessage
+import resources.StringResources
+import snackbar.SnackBarMessage as SnackbarMessage
 import app.theme.ApeTheme
-import app.watchlist.addnewtail.ExpandableBottomSheet
-import app.ui.state.DetailsPageArgsEntity
+import androidx.compose.material.ModalBottomSheetLayout as ExpandableBottomSheet
+import app.ui.state.OpenUrlState as DetailsPageArgsEntity
 import app.ui.util.empty
-import ape.scaffold.Scaffold
+import androidx.compose.material.Scaffold
 import ape.spinner.ApeSpinner
-import ape.spinner.SpinnerItemData
+import ape.spinner.ApeSpinnerItemData as SpinnerItemData
 import ape.text.ApeText
 import ape.titlebar.ApeTitleBarL2
 import ape.atoms.buttons.ApeFullButtonPrimary
@@ -52,7 +54,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-@OptIn(ExperimentalMaterialApi::class, ExperimentalLifecycleComposeApi::class)
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ReportDateSelectorScreen(
     navBackStackEntry: NavBackStackEntry,
@@ -76,7 +78,7 @@ fun ReportDateSelectorScreen(
     val errorState = reportsViewModel.dateRangeErrorFlow.collectAsState()
 
     val messageState = reportsViewModel.messageFlow.collectAsState(initial = null)
-    val screenState = reportsViewModel.screenStateFlow.collectAsStateWithLifecycle()
+    val screenState = reportsViewModel.uiStateFlow.collectAsStateWithLifecycle()
     val reportFile = reportsViewModel.fileDownloadFlow.collectAsState(initial = null)
 
     // Keyed on Unit, so collection starts once for the screen's lifetime. The dates are read when
@@ -107,7 +109,7 @@ fun ReportDateSelectorScreen(
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true,
-        confirmStateChange = {
+        confirmValueChange = {
             it != ModalBottomSheetValue.HalfExpanded
         }
     )
@@ -117,11 +119,10 @@ fun ReportDateSelectorScreen(
         topBar = {
             ApeTitleBarL2(
                 title = stringResource(reportType.titleRes),
-                onBackPressed = onBackPressed,
-                showBackButton = true,
+                onBackClick = onBackPressed,
             )
         },
-        snackbarHost = { SnackBarHost(snackbarHostState = it, state = getMessage(messageState)) },
+        snackbarHost = { SnackBarHost(snackbarHostState = it, messages = getMessage(messageState)) },
         content = {
             Column(
                 modifier = Modifier
@@ -163,7 +164,7 @@ fun ReportDateSelectorScreen(
                             enabled = !screenState.value.isLoading,
                             onClick = {
                                 scope.launch {
-                                    sheetState.showSheet()
+                                    sheetState.show()
                                 }
                             }
                         )
@@ -232,7 +233,7 @@ fun ReportDateSelectorScreen(
                                 errorState.value == null,
                         loading = screenState.value.isLoading,
                         onClick = {
-                            reportsViewModel.trackReportAction(reportType, getSelectedDuration(selectedDuration))
+                            reportsViewModel.viewReport(reportType, getSelectedDuration(selectedDuration))
                         }
                     )
                 }
@@ -257,7 +258,7 @@ fun ReportDateSelectorScreen(
                 selectedIndex = selectedIndex,
                 items = spinnerItems,
                 onItemClick = { data ->
-                    reportsViewModel.trackReportDetailsClicked(
+                    reportsViewModel.trackReportAction(
                         "REPORT_DETAILS_DURATION_SELECTED",
                         reportType,
                         getSelectedDuration(selectedDuration)
@@ -265,10 +266,10 @@ fun ReportDateSelectorScreen(
                     scope.launch {
                         // The selection is applied only after hideSheet returns in this coroutine,
                         // so the sheet closes before the content underneath changes.
-                        sheetState.hideSheet()
+                        sheetState.hide()
                         // Item ids are DurationType ordinals, so this lookup always finds the
                         // clicked entry. An unknown id would make first throw.
-                        reportsViewModel.selectDuration(
+                        reportsViewModel.setDurationType(
                             DurationType.values().first { it.ordinal == data.id }
                         )
                     }
@@ -298,9 +299,9 @@ fun durationSelector(
             vertical = ApeTheme.spacing.large,
         ),
         title = stringResource(StringResources.duration),
-        hint = stringResource(StringResources.selectDuration),
-        items = items,
-        selectedIndex = selectedIndex,
+        subtitle = stringResource(StringResources.selectDuration),
+        list = items,
+        selectedId = selectedIndex,
         onItemClick = onItemClick
     )
 }
@@ -311,13 +312,16 @@ private fun ColumnScope.durationSelectorContent(
     enabled: Boolean,
     onClick: () -> Unit
 ) {
-    ApeInputField(
-        modifier = Modifier.fillMaxWidth(),
-        value = title,
-        enabled = enabled,
-        hint = String.empty(),
-        onClick = { onClick() }
-    )
+    Box {
+        ApeInputField(
+            modifier = Modifier.fillMaxWidth(),
+            value = TextFieldValue(title),
+            enabled = enabled,
+            onValueChange = {}
+        )
+        // Taps open the duration sheet instead of editing the text.
+        Spacer(modifier = Modifier.matchParentSize().clickable(enabled = enabled) { onClick() })
+    }
 }
 
 @Composable

@@ -20,7 +20,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.accounts.reports.ReportsViewModel
 import com.valdano.veldevia.common.util.getColorFilter
-import image.Icon
+import androidx.compose.foundation.Image as Icon
 import resources.R
 import scaffold.ApeScaffold
 import ape.text.ApeText
@@ -98,7 +98,7 @@ fun ReportsScreen(
         topBar = {
             ApeTitleBarL2(
                 title = stringResource(R.string.reports_title),
-                onBackPressed = onBackPressed
+                onBackClick = onBackPressed
             )
         }
     ) { _ ->

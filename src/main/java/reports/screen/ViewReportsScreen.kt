@@ -24,8 +24,8 @@ import util.date.DateFormatter
 import app.ape.divider.ApeDivider
 import ape.image.ApeImage
 import report.model.ReportBase
-import reporttypes.DurationType
-import reporttypes.ReportType
+import reports.model.DurationType
+import reports.model.ReportType
 import resources.DrawableResources
 import resources.StringResources
 import scaffold.ApeScaffold
@@ -145,8 +145,7 @@ fun ViewReportsScreen(
         topBar = {
             ApeTitleBarL2(
                 title = getTitle(reportType),
-                onBackPressed = onBackPressed,
-                showBackButton = true,
+                onBackClick = onBackPressed,
             )
         },
         bottomBar = {
@@ -164,10 +163,10 @@ fun ViewReportsScreen(
                 )
             }
         },
-        snackBar = {
+        snackbarHost = {
             SnackBarHost(
-                hostState = it,
-                message = messageEvent,
+                snackbarHostState = it,
+                messages = messageEvent,
             )
         }
     ) { _ ->
@@ -194,7 +193,7 @@ fun ViewReportsScreen(
                             model.downloadReport(day, title, reportType)
                         },
                         onDetail =  { title, day ->
-                            model.trackReportDetailsClicked(day, title, reportType)
+                            model.sendReportToMail(day, title, reportType)
                         },
                     )
                 }

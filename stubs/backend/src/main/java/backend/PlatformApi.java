@@ -388,7 +388,8 @@ final class PlatformApi {
         if (full == null) {
             throw new ApiError(404, "SHORT_URL_NOT_FOUND", "Unknown link");
         }
-        return Map.of("shortCode", c.path("shortCode"), "meta", Map.of("metadata", Map.of("fullUrl", full)));
+        // Bare: ShortUrlRepository reads meta.metadata.fullUrl at the top of the body.
+        return Backend.Reply.raw(Map.of("shortCode", c.path("shortCode"), "meta", Map.of("metadata", Map.of("fullUrl", full))));
     }
 
     /** A short-lived token the live socket accepts in its CONNECT packet. */

@@ -4,7 +4,6 @@ import android.content.Context
 import app.crashlytics.CrashReporter
 import app.ui.util.empty
 import app.ui.util.launchInLifecycle
-import viewmodelext.launchOn
 import accountconfig.AccountsConfigRepository
 import app.ui.state.OpenUrlState
 import app.ui.state.ReportsScreenState
@@ -19,12 +18,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import dateutil.DateUtils
-import reportoptions.AdvanceDecliner
-import reportoptions.BatchConfig
+import reports.model.DurationType as AdvanceDecliner
+import reports.model.ReportType as BatchConfig
 import report.model.ReportsService
-import vx0.b1_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers as b1_2
 import snackbar.SnackBarMessage
-import yx0.f_2
+import kotlinx.coroutines.flow.flowOf
 import java.util.Date
 
 class ReportsViewModel(
@@ -60,7 +61,7 @@ class ReportsViewModel(
 
     private val fileDownloadEvents = MutableSharedFlow<OpenUrlState>()
     val fileDownloadFlow: SharedFlow<OpenUrlState> = fileDownloadEvents
-    val pagingFlow = f_2.I(BatchConfig.reportTypes())
+    val pagingFlow = flowOf(BatchConfig.reportTypes())
 
     private val dateFrom = MutableStateFlow(String.empty())
     val dateFromFlow = dateFrom.asStateFlow()
@@ -134,7 +135,7 @@ class ReportsViewModel(
         val from = DateUtils.toApiTimestamp(startDate)
         val to = DateUtils.toApiTimestamp(endDate)
         val defaultMessage = resourceProvider.getString(StringResources.report_request_failed)
-        val config = accountsConfig.getErrorConfig()
+        val config = accountsConfig.getAccountErrorMessage()
 
         try {
             // Branches on the type last stored by selectReportType, not on the reportType
@@ -145,11 +146,11 @@ class ReportsViewModel(
                     // The lambda turns a backend error code into a message, falling back to the
                     // generic failure text.
                     val data = reportsRepo.fetchReportDates(from, to, reportType) { errCode ->
-                        errorFromResponseDefaults(
+                        errorFromResponse(
                             errCode,
                             config,
-                            customErrMsg = defaultMessage
-                        ).errorMessage
+                            defaultMessage = defaultMessage
+                        ).subTitle
                     }
                     uiState.update { it.copy(isLoading = false, data = data) }
                     // A null response or an empty date list both count as failure. The mail-sent
@@ -164,11 +165,11 @@ class ReportsViewModel(
                 }
                 else ->{
                     val success = reportsRepo.requestReportOnMail(from, to, reportType) { errCode ->
-                        errorFromResponseDefaults(
+                        errorFromResponse(
                             errCode,
                             config,
-                            customErrMsg = defaultMessage
-                        ).errorMessage
+                            defaultMessage = defaultMessage
+                        ).subTitle
                     }
                     uiState.update { it.copy(isLoading = false) }
                     if (success) {
@@ -205,15 +206,15 @@ class ReportsViewModel(
         // Loading is shown before the coroutine starts, so the spinner appears right away. Both
         // the success and failure paths clear it.
         uiState.update { it.copy(isLoading = true) }
-        launchOn(b1_2.b()) {
-            val config = accountsConfig.getErrorConfig()
+        viewModelScope.launch(b1_2.IO) {
+            val config = accountsConfig.getAccountErrorMessage()
             try {
                 val documentResponse = reportsRepo.downloadDocument(reportType, from) { errCode ->
-                    errorFromResponseDefaults(
+                    errorFromResponse(
                         errCode,
                         config,
-                        customErrMsg = context.getString(StringResources.please_retry_in_while)
-                    ).errorMessage
+                        defaultMessage = context.getString(StringResources.please_retry_in_while)
+                    ).subTitle
                 }
                 // Loading is cleared before the events are emitted, since each emit may suspend
                 // until collectors receive it.
@@ -222,7 +223,7 @@ class ReportsViewModel(
                     SnackBarMessage(ResultStatus.Success, context.getString(StringResources.report_downloaded))
                 )
                 fileDownloadEvents.emit(
-                    OpenUrlState(name = fileName, url = documentResponse.document.url)
+                    OpenUrlState(title = fileName, url = documentResponse.document.url)
                 )
             } catch (e: Exception) {
                 uiState.update { it.copy(isLoading = false) }
@@ -234,15 +235,15 @@ class ReportsViewModel(
     fun sendReportToMail(from: Long, fileName: String, reportType: BatchConfig) {
         trackFileClicked(reportType, fileName)
         uiState.update { it.copy(isLoading = true) }
-        launchOn(b1_2.b()) {
-            val config = accountsConfig.getErrorConfig()
+        viewModelScope.launch(b1_2.IO) {
+            val config = accountsConfig.getAccountErrorMessage()
             try {
                 reportsRepo.sendDocumentToMail(reportType, from) { errCode ->
-                    errorFromResponseDefaults(
+                    errorFromResponse(
                         errCode,
                         config,
-                        customErrMsg = context.getString(StringResources.please_retry_in_while)
-                    ).errorMessage
+                        defaultMessage = context.getString(StringResources.please_retry_in_while)
+                    ).subTitle
                 }
                 uiState.update { it.copy(isLoading = false) }
                 messageEvents.emit(
@@ -267,7 +268,7 @@ class ReportsViewModel(
     }
 
     fun viewReport(reportType: BatchConfig, durationType: AdvanceDecliner) {
-        launchOn(b1_2.b()) {
+        viewModelScope.launch(b1_2.IO) {
             // Only emptiness and order are checked here. A start and end on the same day pass. The
             // day limit is reported separately through dateRangeErrorFlow.
             if (dateTo.value.isNotEmpty() && dateFrom.value.isNotEmpty()) {
@@ -296,7 +297,7 @@ class ReportsViewModel(
             // Set before the config load, so fetchReportInternal sees the new type even if the
             // lookup below fails.
             _currentReportType = reportType
-            val config = accountsConfig.getReportsConfig().reports
+            val config = accountsConfig.fetchReportDateOptions().reports
             // Throws NoSuchElementException if the config has no entry for this report type.
             val selectedReportModel = config.first { it.reportType == reportType }
             reportsList.value = selectedReportModel.durationSelectors

@@ -5,15 +5,10 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import analytics.AccountsAnalyticsLogger
 import analytics.AnalyticsManager
-import auth.SessionData
-import auth3.AuthToken
-import backend.Backend
 import com.google.gson.Gson
 import com.valdano.veldevia.accounts.nominee.data.NomineeRepository
 import com.valdano.veldevia.accounts.nominee.viewModel.NomineeViewModel
-import com.valdano.veldevia.core.network.response.BaseResponse
-import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
-import network.startBackendChain
+import network.startSignedInBackendChain
 import network.stopBackendChain
 import nominee.NomineeDataProvider
 import org.junit.After
@@ -34,11 +29,7 @@ class NomineeJobTest {
 
     @Before
     fun start() {
-        startBackendChain(context, object : TokenRefreshRepository {
-            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
-                true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
-            )
-        })
+        startSignedInBackendChain(context)
     }
 
     @After
@@ -50,9 +41,9 @@ class NomineeJobTest {
             NomineeRepository(NomineeDataProvider(context, Gson()), context),
             AccountsAnalyticsLogger(AnalyticsManager())
         )
-        repeat(200) {
+        for (attempt in 1..200) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (viewModel.uiState.value.nominees.isNotEmpty()) return@repeat
+            if (viewModel.uiState.value.nominees.isNotEmpty()) break
             Thread.sleep(50)
         }
         val state = viewModel.uiState.value

@@ -2,14 +2,14 @@ package com.valdano.veldevia.accounts.help.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import accountsanalytics.AccountsAnalyticsLogger
+import analytics.AccountsAnalyticsLogger
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.common.util.sendEmail
 import app.crashlytics.CrashReporter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.remoteconfig.UserConfig
-import res.R
+import resources.R
 import snackbar.SnackBarMessage
 import ape.atoms.snackbar.ResultStatus
 

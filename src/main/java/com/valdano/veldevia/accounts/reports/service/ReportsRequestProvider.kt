@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import network.request.HttpMethod
-import reports.ReportType
+import reports.model.ReportType
 import reportmodel.DeliveryMode
 import report.model.ReportRequest
 import report.model.ReportRequestDto
@@ -24,7 +24,7 @@ import report.model.ReportsData
  * Builds and runs report requests. Each public method suspends until its network call produces a
  * single success or error outcome.
  */
-internal class ReportsRequestProvider(
+class ReportsRequestProvider(
     private val context: Context, private val gson: Gson
 ) {
 
@@ -73,7 +73,7 @@ internal class ReportsRequestProvider(
         method: HttpMethod,
         request: ReportRequest,
         deliveryMode: DeliveryMode,
-    ): BaseResponse.Outcome = suspendCoroutine { continuation ->
+    ): BaseResponse.Outcome<Any?> = suspendCoroutine { continuation ->
         val networkRequest = RestRequestBuilder(context)
             .setSubUrl(buildRequestPath(reportType, deliveryMode))
             .setBody(request)
@@ -89,7 +89,7 @@ internal class ReportsRequestProvider(
             }
             // A failure outcome carries null data and passes the parsed ErrorResponse, which may
             // itself be null, as the third argument.
-            val onError: (data: Any?) -> Unit = { data ->
+            val onError: (data: ErrorResponse?) -> Unit = { data ->
                 continuation.resume(BaseResponse.Outcome(false, null, data))
             }
             val response = networkRequest.executeRequest()
@@ -133,7 +133,7 @@ internal class ReportsRequestProvider(
         method: HttpMethod,
         requestDto: ReportRequestDto,
         deliveryMode: DeliveryMode
-    ): BaseResponse.Outcome = suspendCoroutine { continuation ->
+    ): BaseResponse.Outcome<Any?> = suspendCoroutine { continuation ->
         val networkRequest = RestRequestBuilder(context)
             .setSubUrl(buildRequestPath(reportType, deliveryMode))
             .setBody(requestDto)
@@ -145,7 +145,7 @@ internal class ReportsRequestProvider(
             val onSuccess: (data: Any?) -> Unit = { data ->
                 continuation.resume(BaseResponse.Outcome(true, data))
             }
-            val onError: (data: Any?) -> Unit = { data ->
+            val onError: (data: ErrorResponse?) -> Unit = { data ->
                 continuation.resume(BaseResponse.Outcome(false, null, data))
             }
             val response = networkRequest.executeRequest()
@@ -182,7 +182,7 @@ internal class ReportsRequestProvider(
         method: HttpMethod,
         request: ReportRequest,
         deliveryMode: DeliveryMode
-    ): BaseResponse.Outcome = suspendCoroutine { continuation ->
+    ): BaseResponse.Outcome<Any?> = suspendCoroutine { continuation ->
         val networkRequest = RestRequestBuilder(context)
             .setSubUrl(buildRequestPath(reportType, deliveryMode))
             .setBody(request)
@@ -194,7 +194,7 @@ internal class ReportsRequestProvider(
             val onSuccess: (data: Any?) -> Unit = { data ->
                 continuation.resume(BaseResponse.Outcome(true, data))
             }
-            val onError: (data: Any?) -> Unit = { data ->
+            val onError: (data: ErrorResponse?) -> Unit = { data ->
                 continuation.resume(BaseResponse.Outcome(false, null, data))
             }
             val response = networkRequest.executeRequest()
@@ -230,7 +230,7 @@ internal class ReportsRequestProvider(
         reportType: ReportType,
         method: HttpMethod,
         requestDto: ReportRequestDto
-    ): BaseResponse.Outcome = suspendCoroutine { continuation ->
+    ): BaseResponse.Outcome<Any?> = suspendCoroutine { continuation ->
         val networkRequest = RestRequestBuilder(context)
             .setSubUrl(getEndpoint(reportType))
             .setBody(requestDto)
@@ -242,7 +242,7 @@ internal class ReportsRequestProvider(
             val onSuccess: (data: Any?) -> Unit = { data ->
                 continuation.resume(BaseResponse.Outcome(true, data))
             }
-            val onError: (data: Any?) -> Unit = { data ->
+            val onError: (data: ErrorResponse?) -> Unit = { data ->
                 continuation.resume(BaseResponse.Outcome(false, null, data))
             }
             val response = networkRequest.executeRequest()

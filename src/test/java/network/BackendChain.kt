@@ -3,6 +3,7 @@ package network
 import android.content.Context
 import androidx.core.util.Consumer
 import app.analytics7.AnalyticsRepository
+import app.chimera.ChimeraManager
 import app.analytics7.NoOpAnalyticsTracker
 import app.network3.GenericRestRequestProvider
 import app.network3.HttpClientConfiguration
@@ -17,6 +18,7 @@ import auth3.AuthToken
 import auth.tokenrefresh.TokenRefreshManager
 import backend.Backend
 import com.google.gson.Gson
+import com.valdano.chimera.united.ChimeraInitializerProvider
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import crypto.AesGcmEncryption
@@ -61,4 +63,9 @@ fun startSignedInBackendChain(context: Context, phone: String = "9000000001"): S
 fun stopBackendChain() {
     Backend.stop()
     System.clearProperty(HostSettings.HOST_PROPERTY)
+    // The config client is built once per process over the first caller's context, session and
+    // key-value table; the next test's chain needs its own.
+    listOf(ChimeraManager::class.java, ChimeraInitializerProvider::class.java).forEach {
+        it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 }

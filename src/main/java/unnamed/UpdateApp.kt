@@ -90,18 +90,18 @@ fun UpdateApp(
                 .align(Alignment.BottomStart)
         ) {
             // Rebuilt only when the primary state changes
-            val key = remember(buttonData.buttonState.primaryState) {
+            val key = remember(buttonData.buttonState.isPrimary) {
                 // The secondary state is read only when this holder is built; a change to it alone
                 // keeps the earlier holder.
                 ButtonStateHolder(
-                    buttonData.buttonState.primaryState,
-                    buttonData.buttonState.secondaryState
+                    buttonData.buttonState.isPrimary,
+                    buttonData.buttonState.isSecondary
                 )
             }
             AldaNorFWPrimaryLarge(
-                buttonState = key,
+                state = key,
                 text = buttonData.text,
-                style = ButtonStyle.BRAND_PRIMARY,
+                buttonStyle = ButtonStyle.BRAND_PRIMARY,
                 onClick = { onButtonClicked() }
             )
         }

@@ -10,7 +10,7 @@ import app.device3.DeviceInfoProvider;
 
 import dagger.internal.Factory;
 
-import repository.PpiRepository;
+import ppi.PpiRepository;
 
 import sms.SmsReceiver;
 

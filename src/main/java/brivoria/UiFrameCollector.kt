@@ -4,9 +4,9 @@ import android.app.Activity
 import android.util.SparseIntArray
 import androidx.core.app.FrameMetricsAggregator
 import com.valdano.perf.config.PerfConfigStore
-import app.timer.PerfConstants.FrameCounter.FRAMES_FROZEN
-import app.timer.PerfConstants.FrameCounter.FRAMES_SLOW
-import app.timer.PerfConstants.FrameCounter.FRAMES_TOTAL
+import app.timer.PerfConstants.EventSuffix.FRAMES_FROZEN
+import app.timer.PerfConstants.EventSuffix.FRAMES_SLOW
+import app.timer.PerfConstants.EventSuffix.FRAMES_TOTAL
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import app.logging.DebugLogger
@@ -30,9 +30,9 @@ internal object UiFrameCollector {
     private val lock: ReentrantLock by lazy { ReentrantLock() }
 
     private val defaultMetrics by lazy { hashMapOf(
-        FRAMES_TOTAL.mName to 0L,
-        FRAMES_SLOW.mName to 0L,
-        FRAMES_FROZEN.mName to 0L
+        FRAMES_TOTAL.value to 0L,
+        FRAMES_SLOW.value to 0L,
+        FRAMES_FROZEN.value to 0L
     )}
 
     /**
@@ -74,19 +74,19 @@ internal object UiFrameCollector {
             val drawTimeMs = samples.keyAt(i)
             val frameCount = samples.valueAt(i).toLong()
             totalFrames += frameCount
-            if (drawTimeMs > PerfConfigStore.getFrozenFrameTime()) {
+            if (drawTimeMs > PerfConfigStore.frozenFrameTime) {
                 frozenFrames += frameCount
             }
-            if (drawTimeMs > PerfConfigStore.getSlowFrameTime()) {
+            if (drawTimeMs > PerfConfigStore.slowFrameTime) {
                 slowFrames += frameCount
             }
         }
         // Adds to the previous totals, so the values are cumulative since the first calculation. A
         // missing key counts as 0.
         return hashMapOf(
-            FRAMES_TOTAL.mName to (totalFrames + (currentMetrics[FRAMES_TOTAL.mName] ?: 0L)),
-            FRAMES_SLOW.mName to (slowFrames + (currentMetrics[FRAMES_SLOW.mName] ?: 0L)),
-            FRAMES_FROZEN.mName to (frozenFrames + (currentMetrics[FRAMES_FROZEN.mName] ?: 0L))
+            FRAMES_TOTAL.value to (totalFrames + (currentMetrics[FRAMES_TOTAL.value] ?: 0L)),
+            FRAMES_SLOW.value to (slowFrames + (currentMetrics[FRAMES_SLOW.value] ?: 0L)),
+            FRAMES_FROZEN.value to (frozenFrames + (currentMetrics[FRAMES_FROZEN.value] ?: 0L))
         )
     }
 
@@ -101,13 +101,13 @@ internal object UiFrameCollector {
             // why the results are added to the running totals rather than replacing them.
             frameMetricsAggregator!!.reset()
             val incrementedMetrics = computeFrameMetrics(samples, getLastMetrics())
-            getLastMetrics()[FRAMES_TOTAL.mName] = (incrementedMetrics[FRAMES_TOTAL.mName] ?: 0L)
-            getLastMetrics()[FRAMES_SLOW.mName] = (incrementedMetrics[FRAMES_SLOW.mName] ?: 0L)
-            getLastMetrics()[FRAMES_FROZEN.mName] = (incrementedMetrics[FRAMES_FROZEN.mName] ?: 0L)
+            getLastMetrics()[FRAMES_TOTAL.value] = (incrementedMetrics[FRAMES_TOTAL.value] ?: 0L)
+            getLastMetrics()[FRAMES_SLOW.value] = (incrementedMetrics[FRAMES_SLOW.value] ?: 0L)
+            getLastMetrics()[FRAMES_FROZEN.value] = (incrementedMetrics[FRAMES_FROZEN.value] ?: 0L)
             // Refreshes the timestamp used by the 100 ms reuse check in getFrameMetrics.
             lastFrameTime = System.currentTimeMillis()
             DebugLogger.log {
-                "Last frame was calculated more than 100ms before, sending newly calculated frame metrics " + getLastMetrics()[FRAMES_TOTAL.mName]
+                "Last frame was calculated more than 100ms before, sending newly calculated frame metrics " + getLastMetrics()[FRAMES_TOTAL.value]
             }
             incrementedMetrics
         } catch (e: Exception) {
@@ -199,7 +199,7 @@ internal object UiFrameCollector {
             // returns the all-zero defaults.
             if (System.currentTimeMillis() - lastFrameTime < 100) {
                 DebugLogger.log {
-                    "Last frame was calculated less than 100ms before, sending previously calculated frame metrics " + getLastMetrics()[FRAMES_TOTAL.mName]
+                    "Last frame was calculated less than 100ms before, sending previously calculated frame metrics " + getLastMetrics()[FRAMES_TOTAL.value]
                 }
                 // Copied so callers cannot change the running totals.
                 HashMap(getLastMetrics())

@@ -5,10 +5,13 @@ import android.os.CancellationSignal;
 
 import com.valdano.database.converters.ListConverter;
 
-import g4.a0_2;
-import g4.f_2;
-import g4.k_2;
-import g4.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +20,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import m4.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import webbridge.BridgeConfig;
 
@@ -27,49 +30,49 @@ import webbridge.BridgeConfig;
  */
 public final class EldeRioDaoImpl implements EldeRioDao {
     private final ListConverter converter = new ListConverter();
-    private final w_2 database;
-    private final k_2 insertionAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter insertionAdapter;
 
-    public EldeRioDaoImpl(w_2 database) {
+    public EldeRioDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new k_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR REPLACE overwrites a row that conflicts on a unique key instead of
                 // failing the insert.
                 return "INSERT OR REPLACE INTO `EldeRio` (`applicationId`,`baseUrl`,`blacklistedUrl`,`supportedBridgeIntents`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void i(m_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 bindEntity(statement, (BridgeConfig) item);
             }
 
-            public void bindEntity(m_2 statement, BridgeConfig entity) {
+            public void bindEntity(SupportSQLiteStatement statement, BridgeConfig entity) {
                 // Null fields are bound as SQL NULL. Parameter indexes 1 to 4 must follow the
                 // column order in the INSERT above.
                 if (entity.getApplicationId() == null) {
-                    statement.G0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.G(1, entity.getApplicationId());
+                    statement.bindString(1, entity.getApplicationId());
                 }
                 if (entity.getBaseUrl() == null) {
-                    statement.G0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.G(2, entity.getBaseUrl());
+                    statement.bindString(2, entity.getBaseUrl());
                 }
                 // If the converter yields null for a list, the column is stored as NULL.
-                String blacklistedJson = EldeRioDaoImpl.this.converter.toJson(entity.getBlacklistedUrls());
+                String blacklistedJson = EldeRioDaoImpl.this.converter.toJson(entity.getBlacklistedUrl());
                 if (blacklistedJson == null) {
-                    statement.G0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.G(3, blacklistedJson);
+                    statement.bindString(3, blacklistedJson);
                 }
                 String intentsJson = EldeRioDaoImpl.this.converter.toJson(entity.getSupportedBridgeIntents());
                 if (intentsJson == null) {
-                    statement.G0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.G(4, intentsJson);
+                    statement.bindString(4, intentsJson);
                 }
             }
         };
@@ -79,13 +82,13 @@ public final class EldeRioDaoImpl implements EldeRioDao {
     public void insertAll(List list) {
         // The call after the inserts runs only if no insert throws; the finally call runs either
         // way.
-        this.database.z();
-        this.database.A();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.j(list);
-            this.database.b0();
+            this.insertionAdapter.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.F();
+            this.database.endTransaction();
         }
     }
 
@@ -93,21 +96,21 @@ public final class EldeRioDaoImpl implements EldeRioDao {
     public Object getAll(Continuation continuation) {
         // The table name differs in case from `EldeRio` in the INSERT. SQLite table names
         // are case-insensitive, so both statements reach the same table.
-        final a0_2 statement = a0_2.e("SELECT * FROM eldeRio", 0);
-        CancellationSignal signal = j4.b_2.a();
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM eldeRio", 0);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
         // The result is delivered through the continuation; the Callable below does all the cursor
         // work.
-        return f_2.b(this.database, false, signal, new Callable() {
+        return CoroutinesRoom.execute(this.database, false, signal, new Callable() {
             public List call() {
-                Cursor cursor = j4.b_2.c(EldeRioDaoImpl.this.database, statement, false, null);
+                Cursor cursor = DBUtil.query(EldeRioDaoImpl.this.database, statement, false, null);
                 List list;
                 try {
                     // Columns are looked up by name, so the row mapping does not depend on the
                     // column order of SELECT *.
-                    int applicationIdIndex = j4.a_2.d(cursor, "applicationId");
-                    int baseUrlIndex = j4.a_2.d(cursor, "baseUrl");
-                    int blacklistedUrlIndex = j4.a_2.d(cursor, "blacklistedUrl");
-                    int intentsIndex = j4.a_2.d(cursor, "supportedBridgeIntents");
+                    int applicationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "applicationId");
+                    int baseUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "baseUrl");
+                    int blacklistedUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "blacklistedUrl");
+                    int intentsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "supportedBridgeIntents");
                     // Presized to the row count; an empty table yields an empty list, never null.
                     list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -115,18 +118,18 @@ public final class EldeRioDaoImpl implements EldeRioDao {
                         String baseUrl = cursor.isNull(baseUrlIndex) ? null : cursor.getString(baseUrlIndex);
                         String blacklistedJson = cursor.isNull(blacklistedUrlIndex) ? null : cursor.getString(blacklistedUrlIndex);
                         // A NULL column is handed to fromJson as null.
-                        List blacklistedUrls = EldeRioDaoImpl.this.converter.fromJson(blacklistedJson);
+                        List blacklistedUrls = EldeRioDaoImpl.this.converter.toArray(blacklistedJson);
                         String intentsJson = cursor.isNull(intentsIndex) ? null : cursor.getString(intentsIndex);
-                        list.add(new BridgeConfig(applicationId, baseUrl, blacklistedUrls, EldeRioDaoImpl.this.converter.fromJson(intentsJson)));
+                        list.add(new BridgeConfig(applicationId, baseUrl, blacklistedUrls, (List) EldeRioDaoImpl.this.converter.toArray(intentsJson)));
                     }
                     // The cursor and statement are released on both the normal and the error path,
                     // and the error is rethrown unchanged.
                     cursor.close();
-                    statement.h();
+                    statement.release();
                     return list;
                 } catch (Throwable th) {
                     cursor.close();
-                    statement.h();
+                    statement.release();
                     throw th;
                 }
             }

@@ -8,6 +8,11 @@ import app.session.SessionManager
 
 object AnalyticsReporter {
 
+    /** The object itself, for callers that reach it as AnalyticsReporter.instance. */
+    val instance: AnalyticsReporter
+        get() = this
+
+
     // Reports when a CPU metric task is not scheduled.
     fun reportCpuMetricNotScheduled(cpuMetricCollectionRate: Long, exception: Throwable) {
         // Event names and map keys are plain strings matched by the receiver, so renaming one
@@ -18,7 +23,7 @@ object AnalyticsReporter {
             // values must be non-null.
             it["dashException"] = exception.message.toString()
         }
-        DashContractHolder.provider.logEvent("CPU_METRIC_NOT_SCHEDULED", map)
+        DashContractHolder.getDashContract().sendInternalEvents("CPU_METRIC_NOT_SCHEDULED", HashMap(map))
     }
 
     // Reports when a null context pops up.
@@ -27,7 +32,7 @@ object AnalyticsReporter {
             it["dashErrorType"] = errorType
             it["dashException"] = message
         }
-        DashContractHolder.provider.logEvent("NULL_CONTEXT", map)
+        DashContractHolder.getDashContract().sendInternalEvents("NULL_CONTEXT", HashMap(map))
     }
 
     // Reports when an exception occurs in the hosting app flow.
@@ -35,7 +40,7 @@ object AnalyticsReporter {
         val map: MutableMap<String, Any> = HashMap<String, Any>().also {
             it["dashException"] = errorMsg
         }
-        DashContractHolder.provider.logEvent("HOST_APP_FLOW_EXCEPTION", map)
+        DashContractHolder.getDashContract().sendInternalEvents("HOST_APP_FLOW_EXCEPTION", HashMap(map))
     }
 
     // Reports when an OS version exception occurs.
@@ -44,7 +49,7 @@ object AnalyticsReporter {
             it["dashOsVersion"] = requiredOsVersion
             it["dashException"] = errorMsg
         }
-        DashContractHolder.provider.logEvent("OS_VERSION_EXCEPTION", map)
+        DashContractHolder.getDashContract().sendInternalEvents("OS_VERSION_EXCEPTION", HashMap(map))
     }
 
     // Reports when an exception occurs during sync.
@@ -53,7 +58,7 @@ object AnalyticsReporter {
             it["dashErrorType"] = errorType
             it["dashException"] = errorMsg
         }
-        DashContractHolder.provider.logEvent("SYNC_EXCEPTION", map)
+        DashContractHolder.getDashContract().sendInternalEvents("SYNC_EXCEPTION", HashMap(map))
     }
 
     // Reports when an exception occurs in the trace flow.
@@ -64,7 +69,7 @@ object AnalyticsReporter {
             it["TRACE_FLOW_EXCEPTION_CAUSE"] = errorType
             it["traceName"] = traceName
         }
-        DashContractHolder.provider.logEvent("TRACE_FLOW_EXCEPTION", map)
+        DashContractHolder.getDashContract().sendInternalEvents("TRACE_FLOW_EXCEPTION", HashMap(map))
     }
 
     // Reports when an exception occurs in the UI frame collector.
@@ -73,7 +78,7 @@ object AnalyticsReporter {
             it["dashException"] = errorMsg
         }
         // The event name has no EXCEPTION suffix, although it reports an exception.
-        DashContractHolder.provider.logEvent("UI_FRAME_COLLECTOR", map)
+        DashContractHolder.getDashContract().sendInternalEvents("UI_FRAME_COLLECTOR", HashMap(map))
     }
 
     // Reports when an exception occurs during asset parsing.
@@ -81,7 +86,7 @@ object AnalyticsReporter {
         val map: MutableMap<String, Any> = HashMap<String, Any>().also {
             it["dashException"] = errorMsg
         }
-        DashContractHolder.provider.logEvent("ASSET_PARSE_FAILURE", map)
+        DashContractHolder.getDashContract().sendInternalEvents("ASSET_PARSE_FAILURE", HashMap(map))
     }
 
     // Reports when a gauge collection failure occurs.
@@ -90,7 +95,7 @@ object AnalyticsReporter {
         val map: MutableMap<String, Any> = HashMap<String, Any>().also {
             it["applicationProcessState"] = appProcessState
         }
-        DashContractHolder.provider.logEvent("GAUGE_COLLECTION_FAILURE", map)
+        DashContractHolder.getDashContract().sendInternalEvents("GAUGE_COLLECTION_FAILURE", HashMap(map))
     }
 
     // Reports when an exception occurs getting the result URL.
@@ -99,7 +104,7 @@ object AnalyticsReporter {
             it["dashUrl"] = url
             it["dashException"] = errorMsg
         }
-        DashContractHolder.provider.logEvent("GET_RESULT_URL_EXCEPTION", map)
+        DashContractHolder.getDashContract().sendInternalEvents("GET_RESULT_URL_EXCEPTION", HashMap(map))
     }
 
     // Reports when an invalid storage statistic is provided.
@@ -107,7 +112,7 @@ object AnalyticsReporter {
         val map: MutableMap<String, Any> = HashMap<String, Any>().also {
             it["dashException"] = message
         }
-        DashContractHolder.provider.logEvent("INVALID_STORAGE_STAT", map)
+        DashContractHolder.getDashContract().sendInternalEvents("INVALID_STORAGE_STAT", HashMap(map))
     }
 
     // Reports an invalid trace with details.
@@ -129,7 +134,7 @@ object AnalyticsReporter {
         // invalidReasonValue is present only when a value is passed. It is absent with the default
         // null.
         reasonValue?.let { hashMap["invalidReasonValue"] = it }
-        DashContractHolder.provider.logEvent("INVALID_TRACE", hashMap)
+        DashContractHolder.getDashContract().sendInternalEvents("INVALID_TRACE", HashMap(hashMap))
     }
 
     // Reports when a memory metric task is not scheduled.
@@ -139,7 +144,7 @@ object AnalyticsReporter {
             // A null exception message is recorded as the text "null", as in the CPU report.
             it["dashException"] = exception.message.toString()
         }
-        DashContractHolder.provider.logEvent("MEMORY_METRIC_NOT_SCHEDULED", map)
+        DashContractHolder.getDashContract().sendInternalEvents("MEMORY_METRIC_NOT_SCHEDULED", HashMap(map))
     }
 
     // Reports when a null table name is encountered.
@@ -149,7 +154,7 @@ object AnalyticsReporter {
             it["dbQuery"] = query
             it["dashException"] = errorMsg
         }
-        DashContractHolder.provider.logEvent("NULL_TABLE_NAME", map)
+        DashContractHolder.getDashContract().sendInternalEvents("NULL_TABLE_NAME", HashMap(map))
     }
 
     // Reports an error in the trace destructor.
@@ -158,7 +163,7 @@ object AnalyticsReporter {
             it["traceName"] = traceName
             it["dashException"] = errorMsg
         }
-        DashContractHolder.provider.logEvent("TRACE_ERROR_IN_DESTRUCTOR", map)
+        DashContractHolder.getDashContract().sendInternalEvents("TRACE_ERROR_IN_DESTRUCTOR", HashMap(map))
     }
 
     // Reports when a trace was started but not stopped.
@@ -166,7 +171,7 @@ object AnalyticsReporter {
         val map: MutableMap<String, Any> = HashMap<String, Any>().also {
             it["traceName"] = traceName
         }
-        DashContractHolder.provider.logEvent("TRACE_STARTED_NOT_STOPPED", map)
+        DashContractHolder.getDashContract().sendInternalEvents("TRACE_STARTED_NOT_STOPPED", HashMap(map))
     }
 
     // Reports when there's an exception in the config processing flow.
@@ -177,6 +182,6 @@ object AnalyticsReporter {
             it["dashException"] = exceptionMsg
         }
         // Report the exception with a predefined event name.
-        DashContractHolder.provider.logEvent("CONFIG_PROCESSOR_EXCEPTION", map)
+        DashContractHolder.getDashContract().sendInternalEvents("CONFIG_PROCESSOR_EXCEPTION", HashMap(map))
     }
 }

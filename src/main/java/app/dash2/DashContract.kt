@@ -2,14 +2,14 @@ package app.dash2
 
 import app.melvolin.NetworkMetric
 import app.melvolin.NetworkMetricEnricher
-import app.perf.metrics.AppState
+import app.perf.metrics.ApplicationProcessState as AppState
 import app.perf.metrics.EventCommonFields
 import app.perf.metrics.GlobalFields
 import app.perf.metrics.PerfMetric
 import com.valdano.perf.config.ConfigProcessor
 import com.valdano.perf.config.DashConfigModel
 import host.HostAppDetails
-import http.HttpResponse
+import retrofit2.Response as HttpResponse
 import app.logging.DebugLogger
 
 /**
@@ -63,7 +63,7 @@ interface DashContract {
             ConfigProcessor.process(dashConfigModel)
         }
 
-        fun configureBuilder(builder: NetworkMetric, response: HttpResponse?) {
+        fun configureBuilder(builder: NetworkMetric, response: HttpResponse<*>?) {
             NetworkMetricEnricher.enrichMetric(builder, response)
         }
     }

@@ -4,7 +4,7 @@ import com.valdano.perf.config.PerfConfigStore
 import host.DashDefaults
 import host.HostAppDetails
 import app.logging.DebugLogger
-import metrics.MetricsSink
+import app.sink.MetricsSink
 
 internal object DashContractHolder {
     /**
@@ -53,7 +53,7 @@ internal object DashContractHolder {
 
     fun applyPrefix(prefix: String) {
         // An empty prefix leaves the stored trim prefix as it was.
-        if (prefix != "") PerfConfigStore.instance.setScreenTraceTrimAfterPrefix(prefix)
+        if (prefix != "") PerfConfigStore.instance.screenTraceTrimAfterPrefix = prefix
     }
 
     fun applyHostAppDetails(hostAppDetails: HostAppDetails) {

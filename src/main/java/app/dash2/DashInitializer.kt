@@ -7,7 +7,7 @@ import app.metrics.GaugeManager
 import com.google.android.gms.common.api.internal.BackgroundDetector
 import com.valdano.perf.config.PerfConfigStore
 import app.logging.DebugLogger
-import metrics.MetricsSink
+import app.sink.MetricsSink
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal object DashInitializer : BackgroundDetector.BackgroundStateChangeListener {

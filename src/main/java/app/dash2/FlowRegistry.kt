@@ -14,8 +14,8 @@ internal object FlowRegistry {
      * reference as absent.
      */
     private val flowMap: MutableMap<String, WeakReference<TraceFlow>> = ConcurrentHashMap()
-    private val tracesByKey: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
-    private val statsByKey: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
+    private val tracesByKey: ConcurrentHashMap<String, Int> = ConcurrentHashMap()
+    private val statsByKey: ConcurrentHashMap<String, Int> = ConcurrentHashMap()
 
     private var state: PerfConstants.LoginStatus = PerfConstants.LoginStatus.UNKNOWN
 
@@ -54,11 +54,11 @@ internal object FlowRegistry {
         return flowMap
     }
 
-    fun getTracesByKey(): ConcurrentHashMap<String, Any> {
+    fun getTracesByKey(): ConcurrentHashMap<String, Int> {
         return tracesByKey
     }
 
-    fun getStatsByKey(): ConcurrentHashMap<String, Any> {
+    fun getStatsByKey(): ConcurrentHashMap<String, Int> {
         return statsByKey
     }
 
@@ -72,7 +72,7 @@ internal object FlowRegistry {
      */
     fun getFlow(flowObject: app.timer.Flow): TraceFlow {
         return try {
-            if (PerfConfigStore.instance.isPerformanceMonitoringEnabled()) {
+            if (PerfConfigStore.instance.performanceMonitoringEnabled) {
                 val ref = flowMap[flowObject.name]
                 val traceFlow = ref?.get() ?: return TraceFlow.getDefaultInstance()
                 traceFlow

@@ -10,7 +10,7 @@ import app.flows.CoolOffFlowKey
 import app.flows.LaunchFlowKey
 import app.logging.DebugLogger
 import app.metrics.StorageMetricCollector
-import app.perf.metrics.AppState
+import app.perf.metrics.ApplicationProcessState as AppState
 import app.session.AppStateNotifier
 import app.sink.MetricsSink
 import app.threads.BoundedThreadPool
@@ -104,7 +104,7 @@ class AppLaunchTracker : Application.ActivityLifecycleCallbacks {
             FlowRegistry.getFlow(CoolOffFlowKey).startStage(name = CoolOffFlowKey.Stage.COOL_OFF.stageName())
             // The cool-off stage stays open for the configured duration before the flow is
             // stopped.
-            delay(PerfConfigStore.instance.getCoolOffDurationMs())
+            delay(PerfConfigStore.instance.coolOffDurationMs)
             FlowRegistry.getFlow(CoolOffFlowKey).stop()
             appStateJob?.cancel()
         }
@@ -120,7 +120,7 @@ class AppLaunchTracker : Application.ActivityLifecycleCallbacks {
         if (flow.isRunning) {
             flow.incrementMetric(
                 PerfConstants.TraceName.ON_CREATE_TRACE_NAME.toString(),
-                DashProvider.getLogger().getMillisBetween(launchStartTime!!)
+                DashProvider.logger.getMillisBetween(launchStartTime!!)
             )
             // Both times stay null when the launch was flagged as from background, so the start
             // and resume metrics are skipped.
@@ -136,7 +136,7 @@ class AppLaunchTracker : Application.ActivityLifecycleCallbacks {
             }
             flow.incrementMetric(
                 PerfConstants.SessionKey.COLD_LAUNCH_COUNT.name,
-                PerfConfigStore.instance.getColdLaunchCount()
+                PerfConfigStore.instance.coldLaunchCount.toLong()
             )
             flow.putAttribute(
                 PerfConstants.SessionKey.IS_TOO_LATE_TO_INIT_UI.name,
@@ -153,20 +153,20 @@ class AppLaunchTracker : Application.ActivityLifecycleCallbacks {
 
     private fun flushRecorder() {
         appContext?.also {
-            StorageMetricCollector.getStorageManager(it).collect()
+            StorageMetricCollector.getOrCreate(it).collect()
         }
     }
 
     private fun reportColdLaunchMetrics() {
         // Both windows start at the logger's start millis. A metric is sent only when one is
         // returned.
-        MetricUtils.instance.getNetworkMetric(LaunchFlowKey.name, DashProvider.getLogger().getStartMillis())
+        MetricUtils.instance.getNetworkMetric(LaunchFlowKey.name, DashProvider.logger.getStartMillis())
             ?.also { metrics ->
-                MetricsSink.getInstance().send(metrics, AppStateNotifier.getInstance().getAppState())
+                MetricsSink.getInstance().send(metrics, AppStateNotifier.getInstance().appState)
             }
-        MetricUtils.instance.getDbMetric(LaunchFlowKey.name, DashProvider.getLogger().getStartMillis())
+        MetricUtils.instance.getDbMetric(LaunchFlowKey.name, DashProvider.logger.getStartMillis())
             ?.apply {
-                MetricsSink.getInstance().send(this, AppStateNotifier.getInstance().getAppState())
+                MetricsSink.getInstance().send(this, AppStateNotifier.getInstance().appState)
             }
     }
 
@@ -193,7 +193,7 @@ class AppLaunchTracker : Application.ActivityLifecycleCallbacks {
         launchStartTime = FlowFactory.createFlow()
         // For example, a process whose logger started 90,000 ms before this point is over the
         // 60,000 ms threshold and is flagged.
-        if (DashProvider.getLogger().getMillisBetween(launchStartTime!!) > backgroundThresholdMillis) {
+        if (DashProvider.logger.getMillisBetween(launchStartTime!!) > backgroundThresholdMillis) {
             DebugLogger.log { "Too late to init ui, we won't be recording launch trace" }
             isStartFromBackground = true
         }
@@ -291,12 +291,12 @@ class AppLaunchTracker : Application.ActivityLifecycleCallbacks {
             when {
                 trace.launchStartTime == null -> {
                     trace.appStartState = PerfConstants.TriState.TRUE
-                    DashSession.setStartedFromBackground(true)
+                    DashSession.startedFromBackground = true
                     AppStateNotifier.getInstance().setAppState(AppState.BACKGROUND)
                 }
                 else -> {
                     trace.appStartState = PerfConstants.TriState.FALSE
-                    DashSession.setStartedFromBackground(false)
+                    DashSession.startedFromBackground = false
                     AppStateNotifier.getInstance().setAppState(AppState.FOREGROUND)
                 }
             }

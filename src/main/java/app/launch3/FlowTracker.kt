@@ -8,14 +8,14 @@ import app.session.SessionManager
 import app.session.TraceNameValidator
 import app.timer.MetricUtils
 import app.timer.PerfConstants
-import app.timer.Stage
+import app.timer.Toggle as Stage
 import app.timer.Timer2
 import com.valdano.perf.config.PerfConfigStore
 import com.valdano.perf.config.TenantConfigHelper
 import com.valdano.perf.metrics.traceFlow.TraceFlow
 import brivoria.UiFrameCollector
 import app.logging.DebugLogger
-import reporting.MetricsSink
+import app.sink.MetricsSink
 
 object FlowTracker {
 
@@ -202,15 +202,15 @@ object FlowTracker {
         traceFlow.stateChangeTime.stop()
         if (null != traceFlow.flowStartTime &&
             isBgEligible(traceFlow) &&
-            traceFlow.stateChangeTime.readElapsed() > 10) {
+            traceFlow.stateChangeTime.elapsedMillis > 10) {
 
             DebugLogger.log { "Sending Background stage for " + traceFlow.name }
             // One background stage name per flow, e.g. "BackgroundStage_" plus the flow name.
             val stageName = "BackgroundStage_" + traceFlow.name
             val traceMetric = TraceMetric()
-                .setClientStartTimeMs(traceFlow.flowStartTime!!.getStartUnixMs())
+                .setClientStartTimeMs(traceFlow.flowStartTime!!.getStartMillis())
                 .setName(stageName)
-                .setDurationMs(traceFlow.stateChangeTime.readElapsed())
+                .setDurationMs(traceFlow.stateChangeTime.elapsedMillis)
                 .setMetricType(PerfConstants.TraceType.STAGE)
                 .setFlow(traceFlow.flowConfig)
                 .putAttributes(attributes)
@@ -224,19 +224,19 @@ object FlowTracker {
     fun sendFrameMetrics(traceFlow: TraceFlow) {
         // Without a flowStartTime, neither the network nor the DB metric is built or sent.
         val networkMetric = traceFlow.flowStartTime?.let {
-            MetricUtils.getNetworkMetric(traceFlow.name, it.getStartUnixMs())
+            MetricUtils.getNetworkMetric(traceFlow.name, it.getStartMillis())
         }
         // Zero-duration aggregates are skipped.
-        if (null != networkMetric && networkMetric.readDurationMs() > 0) {
+        if (null != networkMetric && networkMetric.durationMs > 0) {
             MetricsSink.instance.send(networkMetric, AppStateNotifier.instanceLazy.value.appState)
         }
 
         // Send the DB metric
         val dbMetric = traceFlow.flowStartTime?.let {
-            MetricUtils.getDbMetric(traceFlow.name, it.getStartUnixMs())
+            MetricUtils.getDbMetric(traceFlow.name, it.getStartMillis())
         }
 
-        if (null != dbMetric && dbMetric.readDurationMs() > 0) {
+        if (null != dbMetric && dbMetric.durationMs > 0) {
             MetricsSink.instance.send(dbMetric, AppStateNotifier.instanceLazy.value.appState)
         }
     }
@@ -249,15 +249,15 @@ object FlowTracker {
         traceFlow.lastEventTime.stop()
 
         // Totals of 10 ms or less are not sent.
-        if (traceFlow.lastEventTime.readElapsed() > 10) {
+        if (traceFlow.lastEventTime.elapsedMillis > 10) {
             DebugLogger.log {
                 "Sending System Stage Total for " + traceFlow.name + " with duration " +
-                        traceFlow.lastEventTime.readElapsed()
+                        traceFlow.lastEventTime.elapsedMillis
             }
             val traceMetric = TraceMetric()
-                .setClientStartTimeMs(traceFlow.flowStartTime!!.getStartUnixMs())
+                .setClientStartTimeMs(traceFlow.flowStartTime!!.getStartMillis())
                 .setName("SystemStageTotal")
-                .setDurationMs(traceFlow.lastEventTime.readElapsed())
+                .setDurationMs(traceFlow.lastEventTime.elapsedMillis)
                 .setMetricType(PerfConstants.TraceType.STAGE)
                 .setFlow(traceFlow.flowConfig)
                 .putAttributes(attributes)
@@ -454,9 +454,9 @@ object FlowTracker {
                 return
             }
         }
-        // Nothing is recorded while the session is inactive.
-        if (SessionManager.instance.getSession().isActive) {
-            flow.config.record(
+        // Gauges are recorded only in verbose (sampled) sessions.
+        if (SessionManager.getInstance().session.isVerbose) {
+            flow.config.recordWithAttributes(
                 timer,
                 mapOf(
                     PerfConstants.SessionKey.METRIC_NAME.name to flow.name,

@@ -14,6 +14,11 @@ abstract class SuspendLazy<T : Any>(
     val mutex = Mutex()
     private var creator: (() -> T)? = creator
 
+    /** The same value as getInstance(), for callers that read it lazily or through get(). */
+    val instance: Lazy<T> = lazy { getInstance() }
+    val instanceLazy: Lazy<T> get() = instance
+    fun get(): T = getInstance()
+
     fun getInstance(): T {
         value?.let { return it }
         // Blocks the caller until the value has been created once under the lock

@@ -5,133 +5,136 @@ import android.os.CancellationSignal;
 
 import app.watchlist2.MarketWatchEntity;
 
-import g4.a0_2;
-import g4.d0_2;
-import g4.f_2;
-import g4.j_2;
-import g4.k_2;
-import g4.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import j4.a_2;
-import j4.b_2;
-import j4.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import m4.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import mu0.m0_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class MarketWatchDaoImpl implements MarketWatchDao {
-    private final j_2 __deletionAdapterOfMarketWatchEntity;
-    private final d0_2 __preparedStmtOfDeleteAll;
-    private final d0_2 __preparedStmtOfDeleteById;
-    private final k_2 __insertionAdapterOfMarketWatchEntity;
-    private final j_2 __updateAdapterOfMarketWatchEntity;
-    private final d0_2 __preparedStmtOfUpdateName;
-    private final w_2 __db;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
-    public MarketWatchDaoImpl(w_2 __db) {
+public final class MarketWatchDaoImpl implements MarketWatchDao {
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfMarketWatchEntity;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
+    private final EntityInsertionAdapter __insertionAdapterOfMarketWatchEntity;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfMarketWatchEntity;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateName;
+    private final RoomDatabase __db;
+
+    public MarketWatchDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfMarketWatchEntity = new k_2(__db) {
+        this.__insertionAdapterOfMarketWatchEntity = new EntityInsertionAdapter(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // With OR REPLACE, a row that conflicts on a unique key is replaced rather than
                 // failing the insert.
                 return "INSERT OR REPLACE INTO `market_watch` (`id`,`name`) VALUES (?,?)";
             }
 
             @Override
-            public void i(m_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (MarketWatchEntity) entity);
             }
 
-            public void bind(m_2 statement, MarketWatchEntity entity) {
+            public void bind(SupportSQLiteStatement statement, MarketWatchEntity entity) {
                 // Parameter 1 is the id and 2 the name, matching the column list in the SQL.
                 if (entity.getId() == null) {
-                    statement.G0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.G(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
                 if (entity.getName() == null) {
-                    statement.G0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.G(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
             }
         };
-        this.__deletionAdapterOfMarketWatchEntity = new j_2(__db) {
+        this.__deletionAdapterOfMarketWatchEntity = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Matches on id only; the entity's name plays no part.
                 return "DELETE FROM `market_watch` WHERE `id` = ?";
             }
 
             @Override
-            public void i(m_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (MarketWatchEntity) entity);
             }
 
-            public void bind(m_2 statement, MarketWatchEntity entity) {
+            public void bind(SupportSQLiteStatement statement, MarketWatchEntity entity) {
                 if (entity.getId() == null) {
-                    statement.G0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.G(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
             }
         };
-        this.__updateAdapterOfMarketWatchEntity = new j_2(__db) {
+        this.__updateAdapterOfMarketWatchEntity = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // OR ABORT stops the statement on a constraint violation. The id is bound both as
                 // the new value and in WHERE, so this update never changes an id.
                 return "UPDATE OR ABORT `market_watch` SET `id` = ?,`name` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void i(m_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (MarketWatchEntity) entity);
             }
 
-            public void bind(m_2 statement, MarketWatchEntity entity) {
+            public void bind(SupportSQLiteStatement statement, MarketWatchEntity entity) {
                 if (entity.getId() == null) {
-                    statement.G0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.G(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
                 if (entity.getName() == null) {
-                    statement.G0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.G(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
                 // Parameter 3 is the WHERE id, taken from the same getId() as parameter 1.
                 if (entity.getId() == null) {
-                    statement.G0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.G(3, entity.getId());
+                    statement.bindString(3, entity.getId());
                 }
             }
         };
-        this.__preparedStmtOfUpdateName = new d0_2(__db) {
+        this.__preparedStmtOfUpdateName = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The name comes first and the id second, the reverse of updateName's argument
                 // order. The binding in updateName follows the SQL.
                 return "UPDATE market_watch SET name=? WHERE id = ?";
             }
         };
-        this.__preparedStmtOfDeleteAll = new d0_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM market_watch";
             }
         };
-        this.__preparedStmtOfDeleteById = new d0_2(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM market_watch WHERE id=?";
             }
         };
@@ -143,56 +146,56 @@ public final class MarketWatchDaoImpl implements MarketWatchDao {
     }
 
     @Override
-    public Object insertAll(final List<MarketWatchEntity> marketWatchEntities, qu0.d_2 continuation) {
-        return f_2.c(this.__db, true, new Callable<m0_2>() {
+    public Object insertAll(final List<MarketWatchEntity> marketWatchEntities, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public m0_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // F() in finally runs even when j() or b0() throws; b0() is reached only if j()
                 // returns normally.
-                __db.A();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfMarketWatchEntity.j(marketWatchEntities);
-                    __db.b0();
-                    return m0_2.a;
+                    __insertionAdapterOfMarketWatchEntity.insert(marketWatchEntities);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.F();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insertAllReplacing(final List<MarketWatchEntity> list, qu0.d_2 continuation) {
+    public Object insertAllReplacing(final List<MarketWatchEntity> list, Continuation<? super Unit> continuation) {
         // Same adapter and statement as insertAll, so the two behave identically.
-        return f_2.c(this.__db, true, new Callable<m0_2>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public m0_2 call() throws Exception {
-                __db.A();
+            public Unit call() throws Exception {
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfMarketWatchEntity.j(list);
-                    __db.b0();
-                    return m0_2.a;
+                    __insertionAdapterOfMarketWatchEntity.insert(list);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.F();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public yx0.d_2 observeAll() {
+    public Flow observeAll() {
         // Created once per observeAll call and shared by every run of call(). It is released only
         // in finalize, not after each query.
-        final a0_2 _statement = a0_2.e("SELECT * FROM market_watch", 0);
-        return f_2.a(this.__db, false, new String[]{"market_watch"}, new Callable<List<MarketWatchEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM market_watch", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"market_watch"}, new Callable<List<MarketWatchEntity>>() {
             @Override
             public List<MarketWatchEntity> call() throws Exception {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Each index is obtained from the column name, so the column order of SELECT *
                     // does not matter.
-                    final int _cursorIndexOfId = a_2.d(_cursor, "id");
-                    final int _cursorIndexOfName = a_2.d(_cursor, "name");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     // Sized from the row count; an empty table yields an empty list, never null.
                     final List<MarketWatchEntity> _result = new ArrayList<MarketWatchEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -221,55 +224,55 @@ public final class MarketWatchDaoImpl implements MarketWatchDao {
 
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     @Override
     public Object updateName(final String marketWatchId, final String marketWatchName,
-                             qu0.d_2 continuation) {
-        return f_2.c(this.__db, true, new Callable<m0_2>() {
+                             Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public m0_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // All binding happens before A(). The statement goes back through h(_stmt) after
                 // F(), even on failure.
-                final m_2 _stmt = __preparedStmtOfUpdateName.b();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateName.acquire();
                 // Parameter 1 is the name and 2 the id, per the SQL.
                 if (marketWatchName == null) {
-                    _stmt.G0(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.G(1, marketWatchName);
+                    _stmt.bindString(1, marketWatchName);
                 }
                 if (marketWatchId == null) {
-                    _stmt.G0(2);
+                    _stmt.bindNull(2);
                 } else {
-                    _stmt.G(2, marketWatchId);
+                    _stmt.bindString(2, marketWatchId);
                 }
-                __db.A();
+                __db.beginTransaction();
                 try {
-                    _stmt.N();
-                    __db.b0();
-                    return m0_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.F();
-                    __preparedStmtOfUpdateName.h(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfUpdateName.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getAll(qu0.d_2 continuation) {
-        final a0_2 _statement = a0_2.e("SELECT * FROM market_watch", 0);
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.b(this.__db, false, _cancellationSignal, new Callable<List<MarketWatchEntity>>() {
+    public Object getAll(Continuation<? super List<MarketWatchEntity>> continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM market_watch", 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<MarketWatchEntity>>() {
             @Override
             public List<MarketWatchEntity> call() throws Exception {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.d(_cursor, "id");
-                    final int _cursorIndexOfName = a_2.d(_cursor, "name");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final List<MarketWatchEntity> _result = new ArrayList<MarketWatchEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final MarketWatchEntity _item;
@@ -293,28 +296,28 @@ public final class MarketWatchDaoImpl implements MarketWatchDao {
                     _cursor.close();
                     // Released right after the query, so unlike in observeAll this statement
                     // serves a single run.
-                    _statement.h();
+                    _statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public yx0.d_2 observeById(final String marketWatchId) {
-        final a0_2 _statement = a0_2.e("SELECT * FROM market_watch WHERE id=?", 1);
+    public Flow observeById(final String marketWatchId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM market_watch WHERE id=?", 1);
         // Bound once here, so every run of the query uses the id given to observeById.
         if (marketWatchId == null) {
-            _statement.G0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.G(1, marketWatchId);
+            _statement.bindString(1, marketWatchId);
         }
-        return f_2.a(this.__db, false, new String[]{"market_watch"}, new Callable<MarketWatchEntity>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"market_watch"}, new Callable<MarketWatchEntity>() {
             @Override
             public MarketWatchEntity call() throws Exception {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.d(_cursor, "id");
-                    final int _cursorIndexOfName = a_2.d(_cursor, "name");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final MarketWatchEntity _result;
                     // Only the first row is read; when nothing matches the result is null.
                     if (_cursor.moveToFirst()) {
@@ -342,43 +345,43 @@ public final class MarketWatchDaoImpl implements MarketWatchDao {
 
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public Object deleteByIds(final List<String> ids, qu0.d_2 continuation) {
-        return f_2.c(this.__db, true, new Callable<m0_2>() {
+    public Object deleteByIds(final List<String> ids, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public m0_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The SQL is built inside call() because the placeholder count depends on
                 // ids.size(). For example, 3 ids give three placeholders bound as arguments 1 to
                 // 3. A null ids list throws NullPointerException at ids.size().
-                final StringBuilder _stringBuilder = d_2.b();
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("DELETE FROM market_watch WHERE id IN (");
                 // one placeholder per id
-                d_2.a(_stringBuilder, ids.size());
+                StringUtil.appendPlaceholders(_stringBuilder, ids.size());
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final m_2 _stmt = __db.C(_sql);
+                final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
                 // SQL parameter indexes start at 1.
                 int _argIndex = 1;
                 for (String _item : ids) {
                     if (_item == null) {
-                        _stmt.G0(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.G(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                     _argIndex++;
                 }
-                __db.A();
+                __db.beginTransaction();
                 try {
-                    _stmt.N();
-                    __db.b0();
-                    return m0_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.F();
+                    __db.endTransaction();
                 }
             }
         }, continuation);

@@ -33,7 +33,7 @@ import app.watchlist2.WatchScripInfo;
  * CoroutinesRoom.execute with inTransaction true, and one-shot reads run with false. The observe*
  * methods return Flows that re-query whenever market_watch_scrip changes.
  */
-public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
+public final class MarketWatchScripDaoImpl implements WatchListRepository {
     private final RoomDatabase database;
     private final EntityInsertionAdapter insertAdapter;
     private final SharedSQLiteStatement deleteAllStatement;
@@ -41,7 +41,7 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row that clashes with an existing one on a unique
                 // constraint replaces it instead of failing. The column list fixes the placeholder
                 // order that bind() below must follow, 1 to 7.
@@ -94,7 +94,7 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM market_watch_scrip";
             }
         };
@@ -112,7 +112,7 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
      * only be reached from updateAllScrips, so the body runs inside that transaction.
      */
     private Object updateAllScripsInTransaction(final Map map, final Continuation continuation) {
-        return MarketWatchScripDao.DefaultImpls.updateAllScrips(this, map, continuation);
+        return WatchListRepository.DefaultImpls.updateAllScrips(this, map, continuation);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<WatchListBookmarkView>>() {
             @Override
             public List<WatchListBookmarkView> call() {
-                // This is a one-shot query, so statement.h() is called in finally right after the
+                // This is a one-shot query, so statement.release() is called in finally right after the
                 // single read. The Flow methods call it from finalize instead.
                 final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 ArrayList _list;
@@ -175,7 +175,7 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
                     _list = _result;
                 } finally {
                     _cursor.close();
-                    statement.h();
+                    statement.release();
                 }
 
                 return _list;
@@ -193,14 +193,14 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
             @Override
             public Unit call() {
                 // The insert and its surrounding calls must stay in this order. Without the
-                // finally, an exception from the insert would skip database.F().
-                database.A();
+                // finally, an exception from the insert would skip database.endTransaction().
+                database.beginTransaction();
                 try {
-                    insertAdapter.j(scrips);
-                    database.b0();
+                    insertAdapter.insert(scrips);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.F();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -234,13 +234,13 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
                     }
                     _argIndex++;
                 }
-                database.A();
+                database.beginTransaction();
                 try {
-                    _stmt.N();
-                    database.b0();
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.F();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -268,13 +268,13 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
             public List<WatchScripInfo> call() {
                 final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    final int _cursorIndexOfMarketWatchId = CursorUtil.d(_cursor, "market_watch_id");
-                    final int _cursorIndexOfScripId = CursorUtil.d(_cursor, "scrip_id");
-                    final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-                    final int _cursorIndexOfSymbol = CursorUtil.d(_cursor, "symbol");
-                    final int _cursorIndexOfExchange = CursorUtil.d(_cursor, "exchange");
-                    final int _cursorIndexOfBoltId = CursorUtil.d(_cursor, "bolt_id");
-                    final int _cursorIndexOfPpRefId = CursorUtil.d(_cursor, "ppref_id");
+                    final int _cursorIndexOfMarketWatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "market_watch_id");
+                    final int _cursorIndexOfScripId = CursorUtil.getColumnIndexOrThrow(_cursor, "scrip_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+                    final int _cursorIndexOfExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "exchange");
+                    final int _cursorIndexOfBoltId = CursorUtil.getColumnIndexOrThrow(_cursor, "bolt_id");
+                    final int _cursorIndexOfPpRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ppref_id");
                     final ArrayList _result = new ArrayList(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final String _tmpMarketWatchId;
@@ -325,11 +325,11 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
                 }
             }
 
-            // statement.h() is deferred to finalize instead of following each query. The same
+            // statement.release() is deferred to finalize instead of following each query. The same
             // bound statement is needed again each time the table changes.
             @Override
             protected void finalize() {
-                statement.h();
+                statement.release();
             }
         });
     }
@@ -370,13 +370,13 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
                 } else {
                     _stmt.bindString(_argIndex, watchListId);
                 }
-                database.A();
+                database.beginTransaction();
                 try {
-                    _stmt.N();
-                    database.b0();
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.F();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -402,13 +402,13 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
                 final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 ArrayList _list;
                 try {
-                    final int _cursorIndexOfMarketWatchId = CursorUtil.d(_cursor, "market_watch_id");
-                    final int _cursorIndexOfScripId = CursorUtil.d(_cursor, "scrip_id");
-                    final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-                    final int _cursorIndexOfSymbol = CursorUtil.d(_cursor, "symbol");
-                    final int _cursorIndexOfExchange = CursorUtil.d(_cursor, "exchange");
-                    final int _cursorIndexOfBoltId = CursorUtil.d(_cursor, "bolt_id");
-                    final int _cursorIndexOfPpRefId = CursorUtil.d(_cursor, "ppref_id");
+                    final int _cursorIndexOfMarketWatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "market_watch_id");
+                    final int _cursorIndexOfScripId = CursorUtil.getColumnIndexOrThrow(_cursor, "scrip_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+                    final int _cursorIndexOfExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "exchange");
+                    final int _cursorIndexOfBoltId = CursorUtil.getColumnIndexOrThrow(_cursor, "bolt_id");
+                    final int _cursorIndexOfPpRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ppref_id");
                     final ArrayList _result = new ArrayList(_cursor.getCount());
 
                     while(_cursor.moveToNext()) {
@@ -461,7 +461,7 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
                     _list = _result;
                 } finally {
                     _cursor.close();
-                    statement.h();
+                    statement.release();
                 }
 
                 return _list;
@@ -499,13 +499,13 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
 
                 ArrayList _list;
                 try {
-                    final int _cursorIndexOfMarketWatchId = CursorUtil.d(_cursor, "market_watch_id");
-                    final int _cursorIndexOfScripId = CursorUtil.d(_cursor, "scrip_id");
-                    final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-                    final int _cursorIndexOfSymbol = CursorUtil.d(_cursor, "symbol");
-                    final int _cursorIndexOfExchange = CursorUtil.d(_cursor, "exchange");
-                    final int _cursorIndexOfBoltId = CursorUtil.d(_cursor, "bolt_id");
-                    final int _cursorIndexOfPpRefId = CursorUtil.d(_cursor, "ppref_id");
+                    final int _cursorIndexOfMarketWatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "market_watch_id");
+                    final int _cursorIndexOfScripId = CursorUtil.getColumnIndexOrThrow(_cursor, "scrip_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+                    final int _cursorIndexOfExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "exchange");
+                    final int _cursorIndexOfBoltId = CursorUtil.getColumnIndexOrThrow(_cursor, "bolt_id");
+                    final int _cursorIndexOfPpRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ppref_id");
                     final ArrayList _result = new ArrayList(_cursor.getCount());
 
                     // The loop ends only when moveToNext() returns false. That is the one place
@@ -572,7 +572,7 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
             // with the same bound ids.
             @Override
             protected void finalize() {
-                statement.h();
+                statement.release();
             }
         });
     }
@@ -605,13 +605,13 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
                 final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 ArrayList _list;
                 try {
-                    final int _cursorIndexOfMarketWatchId = CursorUtil.d(_cursor, "market_watch_id");
-                    final int _cursorIndexOfScripId = CursorUtil.d(_cursor, "scrip_id");
-                    final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-                    final int _cursorIndexOfSymbol = CursorUtil.d(_cursor, "symbol");
-                    final int _cursorIndexOfExchange = CursorUtil.d(_cursor, "exchange");
-                    final int _cursorIndexOfBoltId = CursorUtil.d(_cursor, "bolt_id");
-                    final int _cursorIndexOfPpRefId = CursorUtil.d(_cursor, "ppref_id");
+                    final int _cursorIndexOfMarketWatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "market_watch_id");
+                    final int _cursorIndexOfScripId = CursorUtil.getColumnIndexOrThrow(_cursor, "scrip_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+                    final int _cursorIndexOfExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "exchange");
+                    final int _cursorIndexOfBoltId = CursorUtil.getColumnIndexOrThrow(_cursor, "bolt_id");
+                    final int _cursorIndexOfPpRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ppref_id");
                     final ArrayList _result = new ArrayList(_cursor.getCount());
 
                     while(true) {
@@ -667,9 +667,9 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
                     }
                 } finally {
                     _cursor.close();
-                    // statement.h() is called in finally, so it also happens when reading a row
+                    // statement.release() is called in finally, so it also happens when reading a row
                     // throws.
-                    statement.h();
+                    statement.release();
                 }
 
                 return _list;
@@ -678,7 +678,7 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
     }
 
     @Override
-    public Object updateAllScrips(final Map<String, ? extends List<WatchScripInfo>> scrips,
+    public Object updateAllScrips(final Map<String, ? extends List<String>> scrips,
             final Continuation<? super Unit> $completion) {
         // The interface's default updateAllScrips body runs inside withTransaction. All of its
         // reads and writes therefore commit together, or none do if it throws.
@@ -713,13 +713,13 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
                 final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 ArrayList _list;
                 try {
-                    final int _cursorIndexOfMarketWatchId = CursorUtil.d(_cursor, "market_watch_id");
-                    final int _cursorIndexOfScripId = CursorUtil.d(_cursor, "scrip_id");
-                    final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-                    final int _cursorIndexOfSymbol = CursorUtil.d(_cursor, "symbol");
-                    final int _cursorIndexOfExchange = CursorUtil.d(_cursor, "exchange");
-                    final int _cursorIndexOfBoltId = CursorUtil.d(_cursor, "bolt_id");
-                    final int _cursorIndexOfPpRefId = CursorUtil.d(_cursor, "ppref_id");
+                    final int _cursorIndexOfMarketWatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "market_watch_id");
+                    final int _cursorIndexOfScripId = CursorUtil.getColumnIndexOrThrow(_cursor, "scrip_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+                    final int _cursorIndexOfExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "exchange");
+                    final int _cursorIndexOfBoltId = CursorUtil.getColumnIndexOrThrow(_cursor, "bolt_id");
+                    final int _cursorIndexOfPpRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ppref_id");
                     final ArrayList _result = new ArrayList(_cursor.getCount());
 
                     while(true) {
@@ -782,7 +782,7 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
 
             @Override
             protected void finalize() {
-                statement.h();
+                statement.release();
             }
         });
     }
@@ -819,7 +819,7 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
                     _count = _result;
                 } finally {
                     _cursor.close();
-                    statement.h();
+                    statement.release();
                 }
 
                 return _count;
@@ -837,13 +837,13 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.A();
+                database.beginTransaction();
                 try {
-                    insertAdapter.j(scrips);
-                    database.b0();
+                    insertAdapter.insert(scrips);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.F();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -869,13 +869,13 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
             public List<WatchScripInfo> call() {
                 final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    final int _cursorIndexOfMarketWatchId = CursorUtil.d(_cursor, "market_watch_id");
-                    final int _cursorIndexOfScripId = CursorUtil.d(_cursor, "scrip_id");
-                    final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-                    final int _cursorIndexOfSymbol = CursorUtil.d(_cursor, "symbol");
-                    final int _cursorIndexOfExchange = CursorUtil.d(_cursor, "exchange");
-                    final int _cursorIndexOfBoltId = CursorUtil.d(_cursor, "bolt_id");
-                    final int _cursorIndexOfPpRefId = CursorUtil.d(_cursor, "ppref_id");
+                    final int _cursorIndexOfMarketWatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "market_watch_id");
+                    final int _cursorIndexOfScripId = CursorUtil.getColumnIndexOrThrow(_cursor, "scrip_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+                    final int _cursorIndexOfExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "exchange");
+                    final int _cursorIndexOfBoltId = CursorUtil.getColumnIndexOrThrow(_cursor, "bolt_id");
+                    final int _cursorIndexOfPpRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ppref_id");
                     final ArrayList _result = new ArrayList(_cursor.getCount());
 
                     while(_cursor.moveToNext()) {
@@ -933,7 +933,7 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
 
             @Override
             protected void finalize() {
-                statement.h();
+                statement.release();
             }
         });
     }
@@ -944,7 +944,7 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
      */
     @Override
     public void cacheScrips(final String scripId, final List<String> watchListIds) {
-        this.database.z();
+        this.database.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // Here the scrip id comes first and the watch-list ids follow. The bind order is the
         // reverse of updateScrips. For example, 2 watch lists give "scrip_id = ? AND
@@ -972,14 +972,14 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
             }
             _argIndex++;
         }
-        // Only the DELETE runs between database.A() and database.F(). Building and binding the
+        // Only the DELETE runs between database.beginTransaction() and database.endTransaction(). Building and binding the
         // statement happens before it.
-        this.database.A();
+        this.database.beginTransaction();
         try {
-            _stmt.N();
-            this.database.b0();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.F();
+            this.database.endTransaction();
         }
     }
 
@@ -993,13 +993,13 @@ public final class MarketWatchScripDaoImpl implements MarketWatchScripDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.A();
+                database.beginTransaction();
                 try {
-                    insertAdapter.k(scrip);
-                    database.b0();
+                    insertAdapter.insert(scrip);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.F();
+                    database.endTransaction();
                 }
             }
         }, $completion);

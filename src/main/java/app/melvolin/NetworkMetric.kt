@@ -3,18 +3,18 @@ package app.melvolin
 import app.dash2.FlowRegistry
 import app.logging.DebugLogger
 import app.metrics.GaugeManager
-import app.perf.metrics.BatchConfig
+import app.perf.metrics.ApplicationProcessState as BatchConfig
 import app.perf.metrics.ClickVM
 import app.perf.metrics.ClickVMType
 import app.perf.metrics.NetworkRequestMetric
-import app.session.PerfMetric
+import app.session.AppStateTracker as PerfMetric
 import app.session.PerfSession
 import app.session.SessionManager
 import app.threads.BoundedThreadPool
 import app.timer.ApiUrlUtils
 import app.timer.MetricUtils
 import app.timer.PerfConstants
-import app.transport.MetricsSink
+import app.sink.MetricsSink
 import com.valdano.perf.config.PerfConfigStore
 import java.util.Collections
 import java.util.Locale
@@ -93,17 +93,17 @@ class NetworkMetric : PerfMetric {
         }
         // Each active network flow is attached to this metric and its count is raised by one, e.g.
         // 2 becomes 3; a flow with no count yet starts at 1.
-        for (flowKey in FlowRegistry.networkFlows){
-            val count = FlowRegistry.flowTraceCounts[flowKey]
+        for (flowKey in FlowRegistry.getNetworkFlows()){
+            val count = FlowRegistry.getTracesByKey()[flowKey]
             if (count == null) {
-                FlowRegistry.flowTraceCounts[flowKey] = 1
+                FlowRegistry.getTracesByKey()[flowKey] = 1
             } else {
-                FlowRegistry.flowTraceCounts[flowKey] = count + 1
+                FlowRegistry.getTracesByKey()[flowKey] = count + 1
             }
             networkMetric.addFlow(flowKey)
         }
         // The metric is sent before built is set; the flag only guards later calls.
-        transport.sendMetric(metricData, currentState)
+        transport.sendMetric(metricData, currentStateOf())
         built = true
         return networkMetric
     }
@@ -130,23 +130,23 @@ class NetworkMetric : PerfMetric {
                 "OPTIONS" -> httpMethod = ClickVMType.OPTIONS
                 else -> httpMethod = ClickVMType.HTTP_METHOD_UNKNOWN
             }
-            metricData.setHttpMethod(httpMethod)
+            metricData.httpMethod = httpMethod
         }
         return this
     }
 
     fun setHttpResponseCode(responseCode: Int): NetworkMetric {
-        metricData.setHttpResponseCode(responseCode)
+        metricData.httpResponseCode = responseCode
         return this
     }
 
     fun markClientError(): NetworkMetric {
-        metricData.setNetworkClientErrorReason(ClickVM.GENERIC_CLIENT_ERROR)
+        metricData.networkClientErrorReason = ClickVM.GENERIC_CLIENT_ERROR
         return this
     }
 
     fun setRequestPayloadSize(bytes: Long): NetworkMetric {
-        metricData.setRequestPayloadBytes(bytes)
+        metricData.requestPayloadBytes = bytes
         return this
     }
 
@@ -161,16 +161,16 @@ class NetworkMetric : PerfMetric {
         // Adds every session emitted while the request runs. Emissions that arrive before the
         // start time is set below are dropped by addSession. The job is cancelled in build.
         sessionCollectorJob = BoundedThreadPool.scope.launch {
-            SessionManager.getInstance().sessionFlow.collect{
+            SessionManager.getInstance().getSessionFlow().collect{
                 addSession(it)
             }
         }
-        metricData.setClientStartTimeMs(startTime)
+        metricData.clientStartTimeMs = startTime
         // Must follow setClientStartTimeMs, since addSession ignores sessions until a start time
         // exists.
         addSession(session)
-        if (session.isVerbose() && PerfConfigStore.shouldNetworkCaptureGauge) {
-            val validUrl = MetricUtils.toUri(getUrl())
+        if (session.isVerbose && PerfConfigStore.shouldNetworkCaptureGauge) {
+            val validUrl = MetricUtils.getResultUrl(getUrl())
             if (getUrl() != null && validUrl != null) {
                 // Filtered urls skip only the gauge; the start time and sessions stay recorded.
                 if (!UrlFilter.isAllowed(validUrl)){
@@ -201,11 +201,11 @@ class NetworkMetric : PerfMetric {
      */
     fun setResponseContentType(contentType: String?): NetworkMetric {
         if (contentType == null) {
-            metricData.setResponseContentType(null)
+            metricData.responseContentType = null
             return this
         }
         if (isValidString(contentType)) {
-            metricData.setResponseContentType(contentType)
+            metricData.responseContentType = contentType
         } else {
             DebugLogger.log{("The content type of the response is not a valid content-type:$contentType")}
         }
@@ -213,7 +213,7 @@ class NetworkMetric : PerfMetric {
     }
 
     fun setResponsePayloadSize(bytes: Long): NetworkMetric {
-        metricData.setResponsePayloadBytes(bytes)
+        metricData.responsePayloadBytes = bytes
         return this
     }
 
@@ -223,7 +223,7 @@ class NetworkMetric : PerfMetric {
      * @return This returns the object that is calling it
      */
     fun setResponseBodySize(timeToResponse: Long): NetworkMetric {
-        metricData.setTimeToRequestCompletedMs(timeToResponse)
+        metricData.timeToRequestCompletedMs = timeToResponse
         return this
     }
 
@@ -236,11 +236,11 @@ class NetworkMetric : PerfMetric {
     fun stop(timeToComplete: Long): NetworkMetric {
         // Set before the gauge check, so the completion time is kept even for filtered urls. From
         // here on, addSession ignores new sessions.
-        metricData.setTimeToResponseCompletedMs(timeToComplete)
+        metricData.timeToResponseCompletedMs = timeToComplete
         val session = SessionManager.getInstance().session
 
-        if (session.isVerbose() && PerfConfigStore.shouldNetworkCaptureGauge) {
-            val validUrl = MetricUtils.toUri(getUrl())
+        if (session.isVerbose && PerfConfigStore.shouldNetworkCaptureGauge) {
+            val validUrl = MetricUtils.getResultUrl(getUrl())
             if (getUrl() != null && validUrl != null) {
                 if (!UrlFilter.isAllowed(validUrl)){
                     return this
@@ -272,14 +272,14 @@ class NetworkMetric : PerfMetric {
 
             // Sanitizing happens before truncation, so the 2000-character limit applies to the
             // sanitized form. A null url leaves the current one in place.
-            metricData.setUrl(MetricUtils.truncateUrl(
-                MetricUtils.sanitizeUrl(url), NETWORK_TRACE_MAX_URL_LENGTH))
+            metricData.url = MetricUtils.truncateUrl(
+                MetricUtils.sanitizeUrl(url), NETWORK_TRACE_MAX_URL_LENGTH)
 
         }
         return this
     }
 
-    fun addSession(session: PerfSession) {
+    internal fun addSession(session: PerfSession) {
         // Sessions are kept only between startClock and stop.
         if (isMonitoringEnabled() && !isSuppressed()) {
             sessions.add(session)
@@ -287,11 +287,11 @@ class NetworkMetric : PerfMetric {
     }
 
     private fun isMonitoringEnabled(): Boolean {
-        return metricData.hasClientStartTime()
+        return metricData.hasClientStartTime
     }
 
     private fun isSuppressed(): Boolean {
-        return metricData.hasTimeToResponseCompleted()
+        return metricData.hasTimeToResponseCompleted
     }
 
     /**

@@ -350,7 +350,7 @@ class CpuMetricCollector private constructor() {
             collector.readCpuSample(referenceTime)?.run {
                 // Gauge flows are attached on the collector thread just before the reading is
                 // queued.
-                elapsedFlows = FlowRegistry.getGaugeFlows()
+                setActiveFlows(FlowRegistry.getGaugeFlows())
                 // Only one-shot readings get the caller's attributes; repeating readings are
                 // queued without them.
                 collector.getMetricQueue().add(
@@ -366,7 +366,7 @@ class CpuMetricCollector private constructor() {
          */
         private fun runRepeating(collector: CpuMetricCollector, referenceTime: Timer2) {
             collector.readCpuSample(referenceTime)?.run {
-                elapsedFlows = FlowRegistry.getGaugeFlows()
+                setActiveFlows(FlowRegistry.getGaugeFlows())
                 collector.getMetricQueue().add(this)
             }
         }

@@ -38,13 +38,13 @@ class DeviceInfo private constructor(
         get() = Os.sysconf(OsConstants._SC_CLK_TCK)
 
     val totalMemory: Int
-        get() = MetricUtils.saturatedIntCast(ByteUnit.BYTES.toKilobytes(memoryInfo.totalMem))
+        get() = MetricUtils.toIntClamped(ByteUnit.BYTES.toKilobytes(memoryInfo.totalMem))
 
     val maxMemory: Int
-        get() = MetricUtils.saturatedIntCast(ByteUnit.BYTES.toKilobytes(runtime.maxMemory()))
+        get() = MetricUtils.toIntClamped(ByteUnit.BYTES.toKilobytes(runtime.maxMemory()))
 
     val memoryClass: Int
-        get() = MetricUtils.saturatedIntCast(ByteUnit.MEGABYTES.toKilobytes(activityManager.memoryClass.toLong()))
+        get() = MetricUtils.toIntClamped(ByteUnit.MEGABYTES.toKilobytes(activityManager.memoryClass.toLong()))
 
     val cpuCount: Long
         get() = Os.sysconf(OsConstants._SC_NPROCESSORS_CONF)

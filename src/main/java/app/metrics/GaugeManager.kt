@@ -5,13 +5,13 @@ import app.analytics5.AnalyticsReporter
 import app.logging.DebugLogger
 import app.dash2.DashInitializer
 import app.lazy.SuspendLazy
-import app.metrics.sink.MetricsSink
+import app.sink.MetricsSink
 import app.perf.metrics.ApplicationProcessState
 import app.perf.metrics.GaugeMetadata
 import app.perf.metrics.GaugeMetric
 import app.session.PerfSession
 import app.threads.DaemonThreadFactory
-import app.timer.Timer
+import app.timer.Timer2 as Timer
 import com.valdano.perf.config.PerfConfigStore
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -52,7 +52,7 @@ internal class GaugeManager private constructor() {
     private var sessionId: String? = null
 
     fun initialize(context: Context) {
-        this.deviceInfo = DeviceInfo.get(context)
+        this.deviceInfo = DeviceInfo.getOrCreate(context)
     }
 
     companion object : SuspendLazy<GaugeManager>({ GaugeManager() }) {
@@ -70,7 +70,7 @@ internal class GaugeManager private constructor() {
         }
         // A configured rate the collector rejects becomes -1, the value collectCpuMetrics treats
         // as "do not collect".
-        return frequency.takeIf { !CpuMetricCollector.isInvalid(it) }
+        return frequency.takeIf { !CpuMetricCollector.isZeroOrNegative(it) }
             ?: -1L
     }
 
@@ -83,7 +83,7 @@ internal class GaugeManager private constructor() {
             else -> -1L
         }
         // A rejected memory rate also becomes -1, which collectMemoryMetrics skips.
-        return frequency.takeIf { !MemoryMetricCollector.isInvalid(it) }
+        return frequency.takeIf { !MemoryMetricCollector.isDisabledRate(it) }
             ?: -1L
     }
 
@@ -121,7 +121,7 @@ internal class GaugeManager private constructor() {
             } else {
                 // Both collectors started, so their two rates are combined into the one period
                 // used for flushing.
-                sessionFrequency = ev0.m_2.i(cpuFrequency, memoryFrequency);
+                sessionFrequency = cpuFrequency.coerceAtMost(memoryFrequency);
             }
         } else if (cpuCollectionResult) {
             sessionFrequency = cpuFrequency;
@@ -152,12 +152,12 @@ internal class GaugeManager private constructor() {
         val gaugeMetric = GaugeMetric()
 
         // Each flush drains everything queued into one GaugeMetric.
-        while (!cpuCollector.metricQueue.isEmpty()) {
-            gaugeMetric.addAllCpuMetricReading(cpuCollector.metricQueue.poll())
+        while (!cpuCollector.getMetricQueue().isEmpty()) {
+            gaugeMetric.addCpuMetricReading(cpuCollector.getMetricQueue().poll())
         }
 
         while (!memoryCollector.attributeQueue.isEmpty()) {
-            gaugeMetric.addAllAndroidMemoryReading(memoryCollector.attributeQueue.poll())
+            gaugeMetric.addAndroidMemoryReading(memoryCollector.attributeQueue.poll())
         }
 
         gaugeMetric.setSessionId(sessionId)

@@ -95,8 +95,8 @@ class StorageMetricCollector private constructor(val context: Context) {
         val dbFileSizesMap = getDatabaseFileSizes(context)
         metricSender.send(
                 StorageMetric()
-                        .setSessionId(SessionManager.getInstance().getSession().sessionId)
-                        .setClientStartTimeMs(FlowFactory.createFlow().startMillis)
+                        .setSessionId(SessionManager.getInstance().session.sessionId)
+                        .setClientStartTimeMs(FlowFactory.createFlow().getStartMillis())
                         .setAllDBSizeMap(dbFileSizesMap),
                 AppStateNotifier.get().appState
         )

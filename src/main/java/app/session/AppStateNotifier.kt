@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import app.dash2.DashInitializer
-import app.launch3.AppStateJob
+import app.launch3.AppLaunchTracker as AppStateJob
 import app.launch3.FlowTracker
 import app.lazy.SuspendLazy
 import app.logging.DebugLogger.log
@@ -14,9 +14,9 @@ import app.logging.DebugLogger.logError
 import app.metrics.GaugeManager
 import app.perf.metrics.ApplicationProcessState
 import app.perf.metrics.TraceMetric
-import app.reporting.MetricsSink
+import app.sink.MetricsSink
 import app.threads.BoundedThreadPool
-import app.threads.ScopeProvider
+import app.threads.BoundedThreadPool as ScopeProvider
 import app.timer.FlowFactory.createFlow
 import app.timer.PerfConstants.EventSuffix
 import app.timer.PerfConstants.OnCreateState
@@ -160,7 +160,7 @@ class AppStateNotifier private constructor() : Application.ActivityLifecycleCall
         pendingScreenTraces.remove(activity)
         UiFrameCollector.removeActivity(activity)
         // collect frame counters and send the trace in the background
-        BoundedThreadPool.getScope().launch {
+        BoundedThreadPool.scope.launch {
             sendScreenTrace(metric)
         }
     }
@@ -245,7 +245,7 @@ class AppStateNotifier private constructor() : Application.ActivityLifecycleCall
             // started from background
             foregroundStartTime = createFlow()
             resumedActivities[activity] = true
-            ScopeProvider.getScope().launch {
+            ScopeProvider.scope.launch {
                 setAppState(
                     ApplicationProcessState.FOREGROUND
                 )
@@ -257,9 +257,9 @@ class AppStateNotifier private constructor() : Application.ActivityLifecycleCall
                     if (DashInitializer.getForeground()) {
                         SessionManager.getInstance()
                             .session
-                            .recordTimedTrace(
+                            .sendSessionLog(
                                 TraceName.BACKGROUND_TRACE_NAME.toString(),
-                                DashProvider.getLogger(),
+                                DashProvider.logger,
                                 foregroundStartTime
                             )
                     }
@@ -267,7 +267,7 @@ class AppStateNotifier private constructor() : Application.ActivityLifecycleCall
                     // The background trace spans from the last onActivityStopped to this resume.
                     SessionManager.getInstance()
                         .session
-                        .recordTimedTrace(
+                        .sendSessionLog(
                             TraceName.BACKGROUND_TRACE_NAME.toString(),
                             foregroundEndTime,
                             foregroundStartTime
@@ -300,7 +300,7 @@ class AppStateNotifier private constructor() : Application.ActivityLifecycleCall
     override fun onActivityStarted(activity: Activity) {
         log { "AppStateNotifier ${activity.localClassName} onActivityStarted" }
 
-        if (supportsFrameMetrics(activity) && PerfConfigStore.isPerformanceMonitoringEnabled) {
+        if (supportsFrameMetrics(activity) && PerfConfigStore.performanceMonitoringEnabled) {
             UiFrameCollector.addActivity(activity)
             // create Trace metric and add to pendingScreenTraces map
             val metric = TraceMetric()
@@ -337,7 +337,7 @@ class AppStateNotifier private constructor() : Application.ActivityLifecycleCall
                 // for the following start.
                 getInstance().updateStartupState(hasSavedState = false)
                 startupState = OnCreateState.UNINITIALIZED
-                SessionManager.getInstance().session.recordTimedTrace(
+                SessionManager.getInstance().session.sendSessionLog(
                     TraceName.FOREGROUND_TRACE_NAME.toString(),
                     foregroundStartTime,
                     foregroundEndTime

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
-internal abstract class AppStateTracker {
+abstract class AppStateTracker {
 
   private var started: Boolean = false
   private var updateStateJob: Job? = null

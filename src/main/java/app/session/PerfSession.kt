@@ -2,7 +2,7 @@ package app.session
 
 import app.logging.DebugLogger
 import app.dash2.DashInitializer
-import app.metrics.MetricsSink
+import app.sink.MetricsSink
 import app.perf.metrics.ApplicationProcessState
 import app.perf.metrics.TraceMetric
 import app.timer.FlowFactory
@@ -72,7 +72,7 @@ internal class PerfSession constructor(val sessionId: String, val creationTime: 
   ) {
     // Returns before reading counters, so counters and the pending count carry over to a later
     // call.
-    if (!PerfConfigStore.isPerformanceMonitoringEnabled) {
+    if (!PerfConfigStore.performanceMonitoringEnabled) {
       return
     }
 
@@ -92,7 +92,7 @@ internal class PerfSession constructor(val sessionId: String, val creationTime: 
     val trace =
         TraceMetric().apply {
           this.name = name
-          this.clientStartTimeMs = sessionStartTimer.startMillis
+          this.clientStartTimeMs = sessionStartTimer.getStartMillis()
           this.durationMs = sessionStartTimer.getMillisBetween(sessionFinishTimer)
           this.metricType = PerfConstants.TraceType.SESSION_TRACE
 
@@ -104,7 +104,7 @@ internal class PerfSession constructor(val sessionId: String, val creationTime: 
 
             putAttribute(
                 PerfConstants.SessionKey.BG_DETECT_TRIM_LEVEL.name,
-                com.google.android.gms.common.api.internal.a_2.b().d().toString(),
+                com.google.android.gms.common.api.internal.BackgroundDetector.getInstance().isInBackground().toString(),
             )
           } else {
             DebugLogger.log { "Extremely weird .. how can app context be null here" }
@@ -149,7 +149,7 @@ internal class PerfSession constructor(val sessionId: String, val creationTime: 
       // and 100 makes all, and only when both config flags are on.
       val randomPercentage = Math.random() * 100.0f
       DebugLogger.log { "gauge sampling $randomPercentage" }
-      return (PerfConfigStore.isPerformanceMonitoringEnabled &&
+      return (PerfConfigStore.performanceMonitoringEnabled &&
           PerfConfigStore.isGaugeCollectionEnabled &&
           randomPercentage < PerfConfigStore.sessionGaugeSamplingRate)
     }

@@ -132,7 +132,7 @@ internal class SessionManager private constructor() : AppStateTracker() {
 
     // On a cold start outside foreground, the session created with the manager is kept and no new
     // session begins.
-    if (stateSource.isFirstLaunch && !DashInitializer.foreground) {
+    if (stateSource.isFirstLaunch() && !DashInitializer.foreground) {
       // First launch without foreground: keep the current session and only handle its state
       handleSessionState(newState)
       return
@@ -159,7 +159,7 @@ internal class SessionManager private constructor() : AppStateTracker() {
   fun startNewSession(currentAppState: ApplicationProcessState) {
     DebugLogger.log { "Creating session from updatePerfSession" }
     // On first launch the session created with the manager is reused, so the cold-start id stays.
-    if (!AppStateNotifier.instance.value.isFirstLaunch) {
+    if (!AppStateNotifier.instance.value.isFirstLaunch()) {
       session = PerfSession.create()
     } else {
       DebugLogger.log { "perfSession already created in Provider for cold start case " }

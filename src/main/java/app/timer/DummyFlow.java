@@ -3,7 +3,7 @@ package app.timer;
 import java.util.Map;
 import java.util.Set;
 
-import nu0.n0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Stateless placeholder flow: enabled, visible, in the DEFAULT category and named DUMMY_FLOW.
@@ -24,7 +24,7 @@ public final class DummyFlow implements Flow
 
     @Override
     public Map getParameters() {
-         return n0_2.h();
+         return MapsKt.emptyMap();
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class FlowFactory {
     private FlowFactory() {
     }
 
-    public final Timer2 createFlow() {
+    public static Timer2 createFlow() {
         return new Timer2();
     }
 }

@@ -17,6 +17,11 @@ import java.util.Locale
  * */
 object MetricUtils {
 
+    /** The object itself, for callers that reach it as MetricUtils.instance. */
+    val instance: MetricUtils
+        get() = this
+
+
     /**
      * Null input is treated as an empty string. URI.create throws on malformed input; this reports
      * the cleaned value and returns null instead of throwing.
@@ -102,15 +107,15 @@ object MetricUtils {
      */
     fun getDbMetric(name: String, triggerTime: Long): TraceMetric {
         val metricName = "${name}_${PerfConstants.CountKey.DB_COUNT}"
-        val count = FlowRegistry.dbCounts[name]?.toLong() ?: 0L
-        FlowRegistry.dbCounts.remove(name)
+        val count = FlowRegistry.getStatsByKey()[name]?.toLong() ?: 0L
+        FlowRegistry.getStatsByKey().remove(name)
         return TraceMetric().setClientStartTimeMs(triggerTime).setName(metricName).setDurationMs(count)
     }
 
     fun getNetworkMetric(name: String, triggerTime: Long): TraceMetric {
         val metricName = "${name}_${PerfConstants.CountKey.NETWORK_COUNT}"
-        val count = FlowRegistry.networkCounts[name]?.toLong() ?: 0L
-        FlowRegistry.networkCounts.remove(name)
+        val count = FlowRegistry.getTracesByKey()[name]?.toLong() ?: 0L
+        FlowRegistry.getTracesByKey().remove(name)
         return TraceMetric().setClientStartTimeMs(triggerTime).setName(metricName).setDurationMs(count)
     }
 
@@ -173,7 +178,7 @@ object MetricUtils {
         }
 
         // Trim After URLs eg PlaceHolders
-        for (token in PerfConfigStore.getTrimAfter()) {
+        for (token in PerfConfigStore.trimAfter) {
             if (finalUrl.contains(token)) {
                 finalUrl = finalUrl.replaceAfter(token, "")
             }

@@ -1,11 +1,17 @@
 package app.timer
 
+import app.timer.Toggle as Stage
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * A single process-wide holder, so every reader sees the same state flow and enum sets.
  */
 object PerfConstants {
+
+    /** The object itself, for callers that reach it as PerfConstants.instance. */
+    val instance: PerfConstants
+        get() = this
+
 
     // Activity Name
     enum class ActivityName(val value: String) {
@@ -24,7 +30,7 @@ object PerfConstants {
      * Starts as UNKNOWN paired with a freshly created flow, so collectors always get a non-null
      * pair before any ready event is emitted.
      */
-    val state = MutableStateFlow<Pair<ReadyState, Flow>>(
+    val state = MutableStateFlow<Pair<ReadyState, Timer2>>(
         Pair(
             ReadyState.UNKNOWN,
             FlowFactory.createFlow()

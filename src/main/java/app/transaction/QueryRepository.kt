@@ -1,22 +1,26 @@
 package app.transaction
 
+import app.db.ProcessedFeed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import m4.l_2
+import androidx.sqlite.db.SupportSQLiteQuery as l_2
+import transaction.model.TransactionCoreEntity
+import transaction.model.TransactionNumericAttribute
+import transaction.model.TransactionTextAttribute
 
-abstract class QueryRepository : BaseQueryRepository() {
-    abstract suspend fun load(): Any?
+abstract class QueryRepository {
+    abstract suspend fun clearAll(): Int
 
-    abstract suspend fun query(query: l_2): Any?
+    abstract suspend fun insert(query: l_2): Long?
 
-    abstract suspend fun applyChanges(inserted: List<Any?>, updated: List<Any?>, deleted: List<Any?>): Any?
+    abstract suspend fun update(transactions: List<TransactionCoreEntity>, textAttributes: List<TransactionTextAttribute>, numericAttributes: List<TransactionNumericAttribute>)
 
-    abstract suspend fun execute(query: l_2): Any?
+    abstract suspend fun delete(query: l_2): List<ProcessedFeed>
 
-    abstract fun queryFlow(query: l_2): Flow<List<List<Any?>?>>
+    abstract fun queryFlow(query: l_2): Flow<List<ProcessedFeed>>
 
     // Emits only when the list contents differ from the previous emission
-    fun queryAsFlow(query: l_2): Flow<List<List<Any?>?>> {
+    fun observeDistinct(query: l_2): Flow<List<ProcessedFeed>> {
         return queryFlow(query).distinctUntilChanged { old, new ->
             if (old.size != new.size) {
                 return@distinctUntilChanged false

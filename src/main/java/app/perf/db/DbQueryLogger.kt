@@ -27,7 +27,7 @@ object DbQueryLogger{
                 false
             }
             // Unlike profilingEnabled, this flag is read again on every call.
-            !PerfConfigStore.instance.isPerformanceMonitoringEnabled -> {
+            !PerfConfigStore.instance.performanceMonitoringEnabled -> {
                 DebugLogger.log { "Dash is not enabled. Not logging DB queries" }
                 false
             }
@@ -56,19 +56,19 @@ object DbQueryLogger{
         SerialDispatchers.scope.launch {
             if (shouldLog(dbMetric.duration)) {
                 val traceMetric : TraceMetric = TraceMetric()
-                    .name(MetricUtils.truncateDbQuery(dbMetric.name))
-                    .clientStartTimeMs(dbMetric.startTime)
-                    .durationMs(dbMetric.duration)
-                    .metricType(PerfConstants.TraceType.DB)
+                    .setName(MetricUtils.truncateDbQuery(dbMetric.name))
+                    .setClientStartTimeMs(dbMetric.startTime)
+                    .setDurationMs(dbMetric.duration)
+                    .setMetricType(PerfConstants.TraceType.DB)
                     .putAttributes(dbMetric.attributes)
                 // Each active DB query flow gets its counter raised by one, starting at 1, and is
                 // tagged on the trace.
-                FlowRegistry.dbQueryFlows.forEach { flowName ->
-                    val count = FlowRegistry.statsByKey[flowName]
+                FlowRegistry.getDbQueryFlows().forEach { flowName ->
+                    val count = FlowRegistry.getStatsByKey()[flowName]
                     if(count == null)
-                        FlowRegistry.statsByKey[flowName] = 1
+                        FlowRegistry.getStatsByKey()[flowName] = 1
                     else
-                        FlowRegistry.statsByKey[flowName] = count + 1
+                        FlowRegistry.getStatsByKey()[flowName] = count + 1
                     traceMetric.addFlow(flowName)
                 }
                 // "UNDEFINED" means no database name and no per-database attributes are added.
@@ -78,7 +78,7 @@ object DbQueryLogger{
                     if(attributes != null)
                         traceMetric.putAttributes(attributes)
                 }
-                MetricsSink.instance.send(traceMetric, AppStateNotifier.instance.appState)
+                MetricsSink.instance.send(traceMetric, AppStateNotifier.getInstance().appState)
             }
         }
     }

@@ -16,15 +16,15 @@ import app.metrics.DeviceInfo
  * defaults to true only for TriState.TRUE; every other start state gives false.
  */
 class EventCommonFields constructor(
-    private var sessionId: String?=SessionManager.getInstance().getSession().getSessionId(),
-    private var verboseSession: Boolean? = SessionManager.getInstance().getSession().verbose(),
-    private var appState: String? = AppStateNotifier.getInstance().getAppState().name,
-    private var sessionStartKind: String? = AppStateNotifier.getInstance().getStartupType().name,
+    private var sessionId: String?=SessionManager.getInstance().session.sessionId,
+    private var verboseSession: Boolean? = SessionManager.getInstance().session.isVerbose,
+    private var appState: String? = AppStateNotifier.getInstance().appState.name,
+    private var sessionStartKind: String? = AppStateNotifier.getInstance().startupType.name,
     private var userAppState:String? = FlowRegistry.getState().name,
-    private var appEntryMode:String? = AppLaunchTracker.getProcessStartState().name,
-    private var isStartFromBackground: Boolean? = (AppLaunchTracker.getInstance().getAppStartState() == PerfConstants.TriState.TRUE),
-    private var maxAppJavaHeapMemoryKb: Int? = DashInitializer.getContext()?.let { DeviceInfo.getInstance(it).maxMemory() },
-    private var maxEncouragedAppJavaHeapMemoryKb: Int? = DashInitializer.getContext()?.let { DeviceInfo.getInstance(it).memoryClass() }
+    private var appEntryMode:String? = AppLaunchTracker.getProcessStartState()?.name,
+    private var isStartFromBackground: Boolean? = (AppLaunchTracker.getInstance().appStartState == PerfConstants.TriState.TRUE),
+    private var maxAppJavaHeapMemoryKb: Int? = DashInitializer.getContext()?.let { DeviceInfo.getOrCreate(it).maxMemory },
+    private var maxEncouragedAppJavaHeapMemoryKb: Int? = DashInitializer.getContext()?.let { DeviceInfo.getOrCreate(it).memoryClass }
 ){
     /**
      * Gets the application lifecycle mode.

@@ -68,7 +68,7 @@ data class GlobalFields(
     private fun fillVersionName(): GlobalFields {
         // Stays null when no context is available.
         versionName =
-            versionName ?: DashInitializer.getContext()?.let { DashInitializer.appVersionInfo(it).versionName }
+            versionName ?: DashInitializer.getContext()?.let { DashInitializer.getAppVersionInfo(it).first }
         return this
     }
 
@@ -89,7 +89,7 @@ data class GlobalFields(
 
     private fun fillUserSize(): GlobalFields {
         userSizeMb = userSizeMb ?: DashInitializer.getContext()?.let {
-            StorageMetricCollector.create(it).dataSize
+            StorageMetricCollector.getOrCreate(it).getDataSize()
         }
         return this
     }
@@ -97,7 +97,7 @@ data class GlobalFields(
     private fun fillCpuClockRate(): GlobalFields {
         cpuClockRateKhz =
             cpuClockRateKhz ?: DashInitializer.getContext()?.let {
-                DeviceInfo.create(it).clockTicks.toInt()
+                DeviceInfo.getOrCreate(it).clockTicks.toInt()
             }
         return this
     }
@@ -105,35 +105,35 @@ data class GlobalFields(
     private fun fillRoomDatabaseSize(): GlobalFields {
         roomDatabaseSizeMb =
             roomDatabaseSizeMb ?: DashInitializer.getContext()?.let {
-                DeviceInfo.create(it).getDatabasesSizeMb(it)
+                DeviceInfo.getOrCreate(it).getDatabasesSizeMb(it)
             }
         return this
     }
 
     private fun fillCacheSizeMb(): GlobalFields {
         cacheSizeMb = cacheSizeMb ?: DashInitializer.getContext()?.let {
-            StorageMetricCollector.create(it).cacheSize
+            StorageMetricCollector.getOrCreate(it).getCacheSize()
         }
         return this
     }
 
     private fun fillAppSizeMb(): GlobalFields {
         appSizeMb = appSizeMb ?: DashInitializer.getContext()?.let {
-            StorageMetricCollector.create(it).appSize
+            StorageMetricCollector.getOrCreate(it).getAppSize()
         }
         return this
     }
 
     private fun fillCpuProcessorCount(): GlobalFields {
         cpuProcessorCount = cpuProcessorCount ?: DashInitializer.getContext()?.let {
-            DeviceInfo.create(it).cpuCount.toInt()
+            DeviceInfo.getOrCreate(it).cpuCount.toInt()
         }
         return this
     }
 
     private fun fillDeviceRamSize(): GlobalFields {
         deviceRamSizeKb = deviceRamSizeKb ?: DashInitializer.getContext()?.let {
-            DeviceInfo.create(it).totalMemory
+            DeviceInfo.getOrCreate(it).totalMemory
         }
         return this
     }

@@ -39,15 +39,15 @@ abstract class AppDatabase : DashRoomDatabase(), AppDbProvider{
 
 
         /**
-         * Returns the migration from version 1 to version 2.
+         * Returns the hand-written migrations: version 1 to version 2.
          */
-        fun getMigration() = MIGRATION_1_2
+        fun getMigrations() = arrayOf(MIGRATION_1_2)
 
 
     }
 
-    override fun getDatabaseTag(): String {
-        return "phonepe-database"
-    }
+    override val databaseTag: String
+        get() = "phonepe-database"
+
 
 }

@@ -44,20 +44,20 @@ import com.valdano.galvoza.db.dao.PlacementDaoImpl;
 import com.valdano.galvoza.db.dao.ScheduleDao;
 import com.valdano.galvoza.db.dao.TimeWindowDao;
 import com.valdano.galvoza.db.dao.TransactionalMessageDao;
-import com.valdano.galvoza.db.dao.DrawerPlacementDao;
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
-import roomutil.DBUtil;
-import roomutil.TableInfo;
-import roomutil.ViewInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.room.util.ViewInfo;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile MsgPlacementDao _msgPlacementDao;
 
-  private volatile DrawerPlacementDao _drawerPlacementDao;
+  private volatile NotificationDrawerPlacementDao _drawerPlacementDao;
 
   private volatile MessageListDao _messageListDao;
 
@@ -892,27 +892,27 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(MarketWatchDao.class, MarketWatchDaoImpl.emptyList());
-    _typeConvertersMap.put(WatchListRepository.class, MarketWatchScripDaoImpl.emptyList());
-    _typeConvertersMap.put(ZennoVioDao.class, OrderDao_Impl.emptyOrders());
-    _typeConvertersMap.put(OrdersIpoDao.class, OrdersIpoDaoImpl.emptyList());
-    _typeConvertersMap.put(GroupStatusDao.class, GroupStatusDaoImpl.emptyList());
+    _typeConvertersMap.put(MarketWatchDao.class, MarketWatchDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(WatchListRepository.class, MarketWatchScripDaoImpl.getTypeConverters());
+    _typeConvertersMap.put(ZennoVioDao.class, (List) OrderDao_Impl.getEmptyList());
+    _typeConvertersMap.put(OrdersIpoDao.class, OrdersIpoDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(GroupStatusDao.class, GroupStatusDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ProfileDao.class, ProfileDaoImpl.emptyList());
     _typeConvertersMap.put(BankAccountDao.class, BankAccountDaoImpl.emptyList());
-    _typeConvertersMap.put(QueryRepository.class, TransactionDaoImpl.emptyList());
-    _typeConvertersMap.put(CalendarDao.class, CalendarDaoImpl.getEmptyList());
+    _typeConvertersMap.put(QueryRepository.class, TransactionDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CalendarDao.class, (List) CalendarDaoImpl.getEmptyList());
     _typeConvertersMap.put(ChimeraKeyValueDao.class, ChimeraKeyValueDaoImpl.emptyKeyList());
     _typeConvertersMap.put(BatchProcessor.class, BatchProcessorImpl.emptyList());
-    _typeConvertersMap.put(DaoCleanupHelper.class, TransactionalMessageDao.emptyList());
-    _typeConvertersMap.put(KillSwitchDao.class, KillSwitchDaoImpl.emptyList());
-    _typeConvertersMap.put(MsgDao.class, CrmMessageDaoImpl.emptyList());
-    _typeConvertersMap.put(CrmBullhornSyncPointerDao.class, CrmTopicPointerDaoImpl.emptyList());
+    _typeConvertersMap.put(DaoCleanupHelper.class, TransactionalMessageDao.getEmptyList());
+    _typeConvertersMap.put(KillSwitchDao.class, KillSwitchDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(MsgDao.class, CrmMessageDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CrmBullhornSyncPointerDao.class, CrmTopicPointerDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MsgPlacementDao.class, PlacementDaoImpl.emptyList());
-    _typeConvertersMap.put(DrawerPlacementDao.class, NotifDrawerPlacementDaoImpl.emptyList());
-    _typeConvertersMap.put(MessageListDao.class, NotifDrawerMessageDaoImpl.emptyList());
+    _typeConvertersMap.put(NotificationDrawerPlacementDao.class, NotifDrawerPlacementDaoImpl.emptyList());
+    _typeConvertersMap.put(MessageListDao.class, NotifDrawerMessageDaoImpl.getEmptyList());
     _typeConvertersMap.put(ScheduleDao.class, InboxViewDaoImpl.emptyList());
-    _typeConvertersMap.put(DropPlacementDao.class, DropPlacementDaoImpl.emptyList());
-    _typeConvertersMap.put(TimeWindowDao.class, MessageDopViewDaoImpl.emptyList());
+    _typeConvertersMap.put(DropPlacementDao.class, DropPlacementDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(TimeWindowDao.class, MessageDopViewDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EldeRioDao.class, EldeRioDaoImpl.emptyList());
     return _typeConvertersMap;
   }
@@ -1144,7 +1144,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DrawerPlacementDao drawerPlacementDao() {
+  public NotificationDrawerPlacementDao drawerPlacementDao() {
     if (_drawerPlacementDao != null) {
       return _drawerPlacementDao;
     } else {

@@ -363,7 +363,7 @@ internal object PerfConfigStore {
     putFloatValue("networkRequestSamplingRate", value)
   }
 
-  val isShouldNetworkCaptureGauge: Boolean
+  val shouldNetworkCaptureGauge: Boolean
     get() {
       if (DashInitializer.context == null) {
         return false
@@ -544,11 +544,8 @@ internal object PerfConfigStore {
     putStringValue("appName", prefix)
   }
 
-  /**
-   * The property name differs from its stored key "screenTraceTrimAfterPrefix"; any other reader
-   * of that key must use the key string. Without a context, reads give "" and writes are dropped.
-   */
-  var scrTraceTrimAfterKey: String
+  /** Without a context, reads give "" and writes are dropped. */
+  var screenTraceTrimAfterPrefix: String
     get() {
       if (DashInitializer.context == null) {
         return ""

@@ -12,7 +12,7 @@ internal object TenantConfigHelper {
      * Keyed by prefs file name, so each tenant's file is opened through the Context only once and
      * then reused.
      */
-    private val prefsCache by lazy { hashMapOf<String, SharedPreferences>() }
+    @get:JvmName("prefsCacheValue") private val prefsCache by lazy { hashMapOf<String, SharedPreferences>() }
 
     private fun readFlagValue(tenantKey: String, flow: String): Int {
         return readConfigInt(tenantKey, flow)

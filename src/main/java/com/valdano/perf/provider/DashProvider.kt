@@ -40,9 +40,9 @@ class DashProvider :
         // Both attachInfo and onCreate can reach here during one process start. Only the first
         // caller flips the flag and registers.
         if (registered.compareAndSet(false, true)) {
-            AppStateNotifier.instance.registerCallbacks(context)
+            AppStateNotifier.getInstance().registerCallbacks(context)
             DebugLogger.log { "DashSSTest : DashProvider isProcessCreationNeeded" }
-            AppStateNotifier.instance.updateStartupState(true)
+            AppStateNotifier.getInstance().updateStartupState(true)
             val appLaunchTracker: AppLaunchTracker = AppLaunchTracker.getInstance()
             appLaunchTracker.register(context)
             // Posted rather than run inline, so the runnable runs on a later main-looper turn,

@@ -1,0 +1,243 @@
+package com.valdano.galvoza.db.dao;
+
+import android.database.Cursor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.crm.NotificationDrawerPlacement;
+import app.state2.StateNameMapper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room's implementation of NotificationDrawerPlacementDao over notif_drawer_placement, keyed by
+ * message_id. The state is stored as the NotificationEventType name.
+ */
+public final class NotifDrawerPlacementDaoImpl extends NotificationDrawerPlacementDao {
+   private final RoomDatabase database;
+
+   private final EntityInsertionAdapter<NotificationDrawerPlacement> insertionAdapter;
+
+   private final EntityDeletionOrUpdateAdapter<NotificationDrawerPlacement> deletionAdapter;
+
+   private final StateNameMapper stateNameMapper = new StateNameMapper();
+
+   public NotifDrawerPlacementDaoImpl(final RoomDatabase db) {
+      this.database = db;
+      this.insertionAdapter = new EntityInsertionAdapter<NotificationDrawerPlacement>(db) {
+         @Override
+         public String createQuery() {
+            return "INSERT OR REPLACE INTO `notif_drawer_placement` (`message_id`,`template`,`state`,`deferred_till`,`repeat_interval_millis`,`max_count`,`posted_count`,`expires_at`,`assert_render`,`placementProperties`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+         }
+
+         @Override
+         public void bind(SupportSQLiteStatement statement, NotificationDrawerPlacement value) {
+            statement.bindString(1, value.getMessageId());
+            statement.bindString(2, value.getTemplate());
+            statement.bindString(3, value.getState().name());
+            bindNullable(statement, 4, value.getDeferredTill());
+            bindNullable(statement, 5, value.getRepeatIntervalMillis());
+            statement.bindLong(6, value.getMaxCount());
+            statement.bindLong(7, value.getPostedCount());
+            statement.bindLong(8, value.getExpiresAt());
+            statement.bindLong(9, value.getAssertRender() ? 1 : 0);
+            if (value.getPlacementProperties() == null) {
+               statement.bindNull(10);
+            } else {
+               statement.bindString(10, value.getPlacementProperties());
+            }
+         }
+      };
+      this.deletionAdapter = new EntityDeletionOrUpdateAdapter<NotificationDrawerPlacement>(db) {
+         @Override
+         public String createQuery() {
+            return "DELETE FROM `notif_drawer_placement` WHERE `message_id` = ?";
+         }
+
+         @Override
+         public void bind(SupportSQLiteStatement statement, NotificationDrawerPlacement value) {
+            statement.bindString(1, value.getMessageId());
+         }
+      };
+   }
+
+   private static void bindNullable(SupportSQLiteStatement statement, int index, Long value) {
+      if (value == null) {
+         statement.bindNull(index);
+      } else {
+         statement.bindLong(index, value);
+      }
+   }
+
+   private int runUpdate(String sql, Object... args) {
+      this.database.assertNotSuspendingTransaction();
+      final SharedSQLiteStatement shared = new SharedSQLiteStatement(this.database) {
+         @Override
+         public String createQuery() {
+            return sql;
+         }
+      };
+      final SupportSQLiteStatement statement = shared.acquire();
+      for (int i = 0; i < args.length; i++) {
+         if (args[i] instanceof Long) {
+            statement.bindLong(i + 1, (Long) args[i]);
+         } else {
+            statement.bindString(i + 1, (String) args[i]);
+         }
+      }
+      this.database.beginTransaction();
+      try {
+         final int count = statement.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
+         return count;
+      } finally {
+         this.database.endTransaction();
+         shared.release(statement);
+      }
+   }
+
+   @Override
+   public List<NotificationDrawerPlacement> getAll() {
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM notif_drawer_placement", 0);
+      this.database.assertNotSuspendingTransaction();
+      final Cursor cursor = DBUtil.query(this.database, statement, false, null);
+      try {
+         final int messageId = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+         final int template = CursorUtil.getColumnIndexOrThrow(cursor, "template");
+         final int state = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+         final int deferredTill = CursorUtil.getColumnIndexOrThrow(cursor, "deferred_till");
+         final int repeatInterval = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_interval_millis");
+         final int maxCount = CursorUtil.getColumnIndexOrThrow(cursor, "max_count");
+         final int postedCount = CursorUtil.getColumnIndexOrThrow(cursor, "posted_count");
+         final int expiresAt = CursorUtil.getColumnIndexOrThrow(cursor, "expires_at");
+         final int assertRender = CursorUtil.getColumnIndexOrThrow(cursor, "assert_render");
+         final int properties = CursorUtil.getColumnIndexOrThrow(cursor, "placementProperties");
+         final List<NotificationDrawerPlacement> result = new ArrayList<>(cursor.getCount());
+         while (cursor.moveToNext()) {
+            result.add(new NotificationDrawerPlacement(
+                  cursor.getString(messageId),
+                  cursor.getString(template),
+                  stateNameMapper.toState(cursor.getString(state)),
+                  cursor.isNull(deferredTill) ? null : cursor.getLong(deferredTill),
+                  cursor.isNull(repeatInterval) ? null : cursor.getLong(repeatInterval),
+                  cursor.getInt(maxCount),
+                  cursor.getInt(postedCount),
+                  cursor.getLong(expiresAt),
+                  cursor.getInt(assertRender) != 0,
+                  cursor.isNull(properties) ? null : cursor.getString(properties)));
+         }
+         return result;
+      } finally {
+         cursor.close();
+         statement.release();
+      }
+   }
+
+   @Override
+   public void clear() {
+      runUpdate("DELETE FROM notif_drawer_placement");
+   }
+
+   @Override
+   public String getStateByMessageId(String msgId) {
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT state FROM notif_drawer_placement WHERE message_id = ?", 1);
+      statement.bindString(1, msgId);
+      this.database.assertNotSuspendingTransaction();
+      final Cursor cursor = DBUtil.query(this.database, statement, false, null);
+      try {
+         return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : null;
+      } finally {
+         cursor.close();
+         statement.release();
+      }
+   }
+
+   @Override
+   public void updateStateAt(String messageId, String state, long timestamp) {
+      runUpdate("UPDATE notif_drawer_placement SET state = ?, timestamp = ? WHERE message_id = ?", state, timestamp, messageId);
+   }
+
+   @Override
+   public void updateStateByKey(String key, String state) {
+      runUpdate("UPDATE notif_drawer_placement SET state = ? WHERE notification_key = ?", state, key);
+   }
+
+   @Override
+   public void updateStateById(String id, String state) {
+      runUpdate("UPDATE notif_drawer_placement SET state = ? WHERE id = ?", state, id);
+   }
+
+   @Override
+   public int deleteOlderThan(long currentTime) {
+      return runUpdate("DELETE FROM notif_drawer_placement WHERE timestamp < ?", currentTime);
+   }
+
+   @Override
+   public long insert(NotificationDrawerPlacement obj) {
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
+      try {
+         final long id = this.insertionAdapter.insertAndReturnId(obj);
+         this.database.setTransactionSuccessful();
+         return id;
+      } finally {
+         this.database.endTransaction();
+      }
+   }
+
+   @Override
+   public List<Long> insertAll(List<? extends NotificationDrawerPlacement> obj) {
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
+      try {
+         final List<Long> ids = this.insertionAdapter.insertAndReturnIdsList(obj);
+         this.database.setTransactionSuccessful();
+         return ids;
+      } finally {
+         this.database.endTransaction();
+      }
+   }
+
+   @Override
+   public long insertOrReplace(NotificationDrawerPlacement obj) {
+      return insert(obj);
+   }
+
+   @Override
+   public int executeRawUpdate(SupportSQLiteQuery query) {
+      this.database.assertNotSuspendingTransaction();
+      final Cursor cursor = DBUtil.query(this.database, query, false, null);
+      try {
+         return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+      } finally {
+         cursor.close();
+      }
+   }
+
+   @Override
+   public void delete(NotificationDrawerPlacement obj) {
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
+      try {
+         this.deletionAdapter.handle(obj);
+         this.database.setTransactionSuccessful();
+      } finally {
+         this.database.endTransaction();
+      }
+   }
+
+   /** The type converters this DAO needs: none. */
+   public static List<Class<?>> emptyList() {
+      return Collections.emptyList();
+   }
+}

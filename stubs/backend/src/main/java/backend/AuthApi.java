@@ -259,7 +259,7 @@ final class AuthApi {
             case PIN_HURDLE: {
                 User u = st().usersById.get(in.userId);
                 String pin = field(info, data, "passcode");
-                return u != null && u.pin != null && u.pin.equals(pin) ? null : WRONG_PIN;
+                return u != null && u.pin != null && pin != null && u.pin.equals(pinDigest(pin)) ? null : WRONG_PIN;
             }
             case "biometricHurdle": {
                 User u = st().usersById.get(in.userId);
@@ -397,7 +397,7 @@ final class AuthApi {
     private static Object resetPinInit(Call c) {
         User u = c.userAnyFactor();
         String pan = c.str("pan");
-        if (u.pan == null || !u.pan.equalsIgnoreCase(pan) || (u.dateOfBirth != null && !u.dateOfBirth.equals(c.str("dateOfBirth")))) {
+        if (u.pan == null || !u.pan.equalsIgnoreCase(pan) || (u.dateOfBirth != null && !u.dateOfBirth.equals(isoDate(c.str("dateOfBirth"))))) {
             throw new ApiError(400, "PAN_DOB_MISMATCH", "PAN or date of birth does not match our records");
         }
         return claim(u);
@@ -417,6 +417,20 @@ final class AuthApi {
         return Map.of("token", token);
     }
 
+    /**
+     * The app sends a PIN salted: the hex of 8 random salt bytes, then the SHA-256 hex of the PIN, a new salt each
+     * time. Both that form and a plain PIN come down to the digest, which is what the account keeps.
+     */
+    static String pinDigest(String sent) {
+        return sent.matches("[0-9a-f]{80}") ? sent.substring(16) : Crypto.sha256(sent);
+    }
+
+    /** The app sends a date of birth as dd/MM/yyyy; the account keeps it as yyyy-MM-dd. */
+    private static String isoDate(String date) {
+        if (date == null || !date.matches("\\d{2}/\\d{2}/\\d{4}")) return date;
+        return date.substring(6) + "-" + date.substring(3, 5) + "-" + date.substring(0, 2);
+    }
+
     private static Object pinAccept(Call c) {
         String userId = st().oneTime.remove(String.valueOf(c.str("token")));
         String pin = c.str("pin");
@@ -426,7 +440,7 @@ final class AuthApi {
         if (pin == null || pin.length() < 4) {
             throw new ApiError(400, "INVALID_PIN", "Choose a valid PIN");
         }
-        st().usersById.get(userId).pin = pin;
+        st().usersById.get(userId).pin = pinDigest(pin);
         return Map.of("status", "SUCCESS");
     }
 

@@ -943,6 +943,8 @@ public abstract class AppComponent {
                         ServerTimeOffset offset = (ServerTimeOffset) singletonComponent.serverTimeOffsetProvider.get();
                         return new ServerTimeProvider(new ServerTimeSyncManager(offset, new ServerTimeRepository(context)), offset);
                     }
+                    case 10:
+                        return new OpenOrderResponseTransformerUtil(context);
                     case 11:
                         return new CrashReporter();
                     case 12:

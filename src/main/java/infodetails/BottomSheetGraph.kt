@@ -1,6 +1,6 @@
 package infodetails
 
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navArgument
 import app.bottomsheet.apeBottomSheet
@@ -9,15 +9,14 @@ import app.navigation.route.Route
 import ui.infosheet.InfoBottomSheetData
 import ui.infosheet.InfoBottomSheetMapper
 
-fun NavGraphBuilder.infoDetailsBottomSheetGraph(navController: NavController) {
+fun NavGraphBuilder.infoDetailsBottomSheetGraph(navController: NavHostController) {
     apeBottomSheet(
-        navGraphBuilder = this,
-        navRoute = Route.BottomSheetRoute.BottomSheetInfoRoute,
+        navigationRoute = Route.BottomSheetRoute.BottomSheetInfoRoute,
         arguments = listOf(
             navArgument("info") {
                 // The mapper's bundle type lets the "info" argument be read back as a parcelable
                 // below.
-                type = InfoBottomSheetMapper.getBundleType()
+                type = InfoBottomSheetMapper.bundleType
             }
         )
     ) { backStackEntry ->

@@ -12,6 +12,6 @@ fun NavGraphBuilder.stockDashboardGraph(
 ) {
     // Only the homepage route is added here, and the scroll state is shared with the bottom bar.
     addComposable(Route.HomepageRoute) { backstackEntry ->
-        dashboard(navController, backstackEntry, dashboardScrollState)
+        Dashboard(navController, backstackEntry, dashboardScrollState)
     }
 }

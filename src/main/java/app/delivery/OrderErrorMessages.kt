@@ -55,16 +55,14 @@ class OrderErrorMessages(
             "QUANTITY_NOT_A_MULTIPLE_OF_LOT_SIZE" -> {
                 // A missing "lotSize" entry is passed as an empty string, so the message is still
                 // produced.
-                return formatArgs(
-                    backendMessage ?: context.getString(R.string.quantity_not_multiple_lot_size),
+                return (backendMessage ?: context.getString(R.string.quantity_not_multiple_lot_size)).formatArgs(
                     metadata["lotSize"] ?: ""
                 )
             }
 
             "TRIGGER_PRICE_NOT_A_MULTIPLE_OF_TICK_SIZE",
             "LIMIT_PRICE_NOT_A_MULTIPLE_OF_TICK_SIZE" -> {
-                return formatArgs(
-                    backendMessage ?: context.getString(R.string.price_multiple_tick_size),
+                return (backendMessage ?: context.getString(R.string.price_multiple_tick_size)).formatArgs(
                     metadata["tickSize"] ?: ""
                 )
             }
@@ -82,8 +80,7 @@ class OrderErrorMessages(
             }
 
             "INSUFFICIENT_SELL_QTY" -> {
-                return formatArgs(
-                    backendMessage ?: context.getString(R.string.insufficient_sell_qty),
+                return (backendMessage ?: context.getString(R.string.insufficient_sell_qty)).formatArgs(
                     metadata["availableQuantity"] ?: ""
                 )
             }

@@ -30,7 +30,7 @@ class MarketDepthSubscriber(
 
 
     private fun collectLevels() {
-        handler.boltErrorFlow
+        handler.getBoltErrorFlow()
             .map { computeLevels(it) }
             .onEach { value ->
                 if(value.isNotEmpty()) {
@@ -70,10 +70,7 @@ class MarketDepthSubscriber(
         scope.launch {
             handler.subscribeTopics(
                 listOf(
-                    Topic2(
-                        tradingSymbolId = id,
-                        eventType = EventType.MD
-                    )
+                    Topic2(id, EventType.MD)
                 )
             )
         }
@@ -88,14 +85,12 @@ class MarketDepthSubscriber(
         scope.launch {
             handler.subscribeTopics(
                 listOf(
-                    Topic2(
-                        tradingSymbolId = id,
-                    )
+                    Topic2(id)
                 )
             )
             // Forward status events for this symbol into quoteState.
-            handler.boltStatusFlow
-                .filter { it.subscriptionId == id }
+            handler.getBoltStatusFlow()
+                .filter { it.boltId == id }
                 .flowOn(Dispatchers.Default)
                 .collect { state ->
                     quoteState.value = state

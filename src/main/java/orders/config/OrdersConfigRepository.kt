@@ -32,7 +32,7 @@ class OrdersConfigRepository(
     /**
      * Returns the stored string, or an empty string when the key has never been saved.
      */
-    suspend fun getOrdersErrorCodes(): Any? {
+    suspend fun getOrdersErrorCodes(): String {
         val defaultValue = String.empty()
         return this.getOrDefault(ConfigKeys.ordersErrorCodesKey, defaultValue)
     }

@@ -416,7 +416,7 @@ final class TradeApi {
         o.status = "CANCELLED";
         o.message = "Cancelled by you";
         o.updatedAt = st().now();
-        return Reply.ok(null);
+        return Map.of();
     }
 
     static Map<String, Object> instrumentDetails(Instrument i) {

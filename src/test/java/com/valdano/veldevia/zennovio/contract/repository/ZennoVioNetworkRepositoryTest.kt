@@ -16,6 +16,7 @@ import network.stopBackendChain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,7 +72,7 @@ class ZennoVioNetworkRepositoryTest {
         val orderId = placeRestingOrder()
         assertEquals("PLACED", statusOf(orderId))
 
-        runBlocking { repository.cancelOrder(orderId) }
+        assertTrue(runBlocking { repository.cancelOrder(orderId) }.isSuccess)
         assertEquals("CANCELLED", statusOf(orderId))
 
         // A closed order can't be cancelled again: the error comes back as the outcome's error.

@@ -65,45 +65,33 @@ class OrderErrorResolver(
             context.getString(R.string.trigger_price_should_be_greater_than_the_limit)
         )
 
-        is PricingMode.TriggerPriceBelowLowerCircuit -> formatArgs(
-            configuredOrDefault(
+        is PricingMode.TriggerPriceBelowLowerCircuit -> configuredOrDefault(
                 "TRIGGER_PRICE_LESSER_THAN_LOWER_CIRCUIT", lowerCircuitError
-            ), error.value.toString()
-        )
+        ).formatArgs(error.value.toString())
 
-        is PricingMode.TriggerPriceAboveUpperCircuit -> formatArgs(
-            configuredOrDefault(
+        is PricingMode.TriggerPriceAboveUpperCircuit -> configuredOrDefault(
                 "TRIGGER_PRICE_GREATER_THAN_UPPER_CIRCUIT", upperCircuitError
-            ), error.value.toString()
-        )
+        ).formatArgs(error.value.toString())
 
-        is PricingMode.LimitPriceBelowLowerCircuit -> formatArgs(
-            configuredOrDefault(
+        is PricingMode.LimitPriceBelowLowerCircuit -> configuredOrDefault(
                 "LIMIT_PRICE_LESSER_THAN_LOWER_CIRCUIT",
                 context.getString(R.string.limit_price_should_greate_than_equal_lcl)
-            ), error.value.toString()
-        )
+        ).formatArgs(error.value.toString())
 
-        is PricingMode.LimitPriceAboveUpperCircuit -> formatArgs(
-            configuredOrDefault(
+        is PricingMode.LimitPriceAboveUpperCircuit -> configuredOrDefault(
                 "LIMIT_PRICE_GREATER_THAN_UPPER_CIRCUIT",
                 context.getString(R.string.limit_price_should_less_equal_to_ucl)
-            ), error.value.toString()
-        )
+        ).formatArgs(error.value.toString())
 
-        is PricingMode.LimitPriceNotMultipleOfTickSize -> formatArgs(
-            configuredOrDefault(
+        is PricingMode.LimitPriceNotMultipleOfTickSize -> configuredOrDefault(
                 "LIMIT_PRICE_NOT_A_MULTIPLE_OF_TICK_SIZE",
                 context.getString(R.string.price_should_be_multiple_of_tick_size)
-            ), error.value.toString()
-        )
+        ).formatArgs(error.value.toString())
 
-        is PricingMode.TriggerPriceNotMultipleOfTickSize -> formatArgs(
-            configuredOrDefault(
+        is PricingMode.TriggerPriceNotMultipleOfTickSize -> configuredOrDefault(
                 "TRIGGER_PRICE_NOT_A_MULTIPLE_OF_TICK_SIZE",
                 context.getString(R.string.price_should_be_multiple_of_tick_size)
-            ), error.value.toString()
-        )
+        ).formatArgs(error.value.toString())
 
         is PricingMode.LimitPriceNotBelowUcl -> context.getString(R.string.limit_price_less_than_ucl)
         is PricingMode.LimitPriceNotAboveLcl -> context.getString(R.string.limit_price_should_be_greater_than_lcl)

@@ -30,34 +30,32 @@ class CrmNetworkClient(
      * Support depends only on current connectivity; the context argument is not consulted.
      */
     override fun isSupported(context: Context): Boolean =
-        networkUtil.isNetworkAvailable
+        networkUtil.isNetworkAvailable()
 
-    override fun getTimeoutMillis(): Long = serverTime.serverTimeSync
+    override fun getTimeoutMillis(): Long = serverTime.getServerTimeSync()
 
     override suspend fun send(
         context: Context,
         method: NetworkClient.HttpMethod,
-        subUrl: String,
+        url: String,
         body: Any?,
         retryEnabled: Boolean,
         cacheEnabled: Boolean
     ): NetworkClient.NetworkResponse {
         val httpMethod = toHttpMethod(method)
-        // The cast is unchecked for the type argument; a result that is not a BaseResponse throws
-        // ClassCastException.
         val response = RestRequestBuilder(context)
-            .setSubUrl(subUrl)
+            .setSubUrl(url)
             .setRetryEnabled(retryEnabled)
             .setCacheEnabled(cacheEnabled)
             .setRequestType(httpMethod)
             .setBody(body)
             .build()
-            .executeRequest() as BaseResponse<Any>
-        // Success flag and body are copied from the response as-is.
+            .executeRequest()
+        // Success flag, body and status code are copied from the response as-is.
         return NetworkClient.NetworkResponse(
             isSuccess = response.isSuccess,
-            body = response.body,
-            statusCode = response.retryCount
+            response = response.body,
+            httpCode = response.statusCode
         )
     }
 }

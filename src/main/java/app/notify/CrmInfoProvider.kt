@@ -29,7 +29,7 @@ interface CrmInfoProvider {
 
         fun getOsVersion(): String
 
-        fun getSdkVersion(): Int
+        fun getSdkVersion(): String
     }
 
     interface BasicInfoContract {

@@ -3,7 +3,7 @@ package com.valdano.galvoza.core
 import app.bullhorn3.BullhornSubsystem
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemType
 import app.notify.CrmDependencies
-import handler.PlacementHandler
+import app.galvoza.processor.CastProcessor as PlacementHandler
 import app.notification.model.NotificationType
 import app.crm.profile.CRMInitData
 import app.crm.profile.GalvozaProfile
@@ -38,8 +38,8 @@ object GalvozaRegistry {
     ) {
         this.crmContracts = crmContract
         this.galvozaProfile = crmInitData.galvozaProfile
-        this.bullhornSubsystemType = crmInitData.bullhornProfile.clientAppTypeIdentifier
-        this.bullhornSubsystemType = crmInitData.bullhornProfile.clientAppTypeIdentifier
+        this.bullhornSubsystemType = crmInitData.bullhornProfile.bullhornSubsystemType
+        this.bullhornSubsystemType = crmInitData.bullhornProfile.bullhornSubsystemType
         this.bullhornCore = bullhornCore
     }
 }

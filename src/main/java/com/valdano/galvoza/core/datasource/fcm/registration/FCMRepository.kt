@@ -4,18 +4,18 @@ import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
 import com.valdano.galvoza.core.GalvozaRegistry
 import com.valdano.galvoza.core.GalvozaUtils
-import contract.InfoContracts.BasicInfoContract
-import contract.InfoContracts.SessionInfoContract
-import contract.NetworkContract
-import contract.NetworkContract.HttpMethod
-import contract.NetworkContract.NetworkResponse
+import app.notify.CrmInfoProvider.BasicInfoContract
+import app.notify.CrmInfoProvider.SessionInfoContract
+import app.notify.NetworkClient as NetworkContract
+import app.notify.NetworkClient.HttpMethod
+import app.notify.NetworkClient.NetworkResponse
 import app.device.DeviceInfoUpdateRequest
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import app.core2.CoreModule
-import pa.d_2
-import pa.i_2
+import com.google.android.gms.tasks.OnCompleteListener as d_2
+import com.google.android.gms.tasks.Task as i_2
 
 /**
  * Registers the device's push token with the backend, choosing the endpoint by whether the user is
@@ -41,28 +41,28 @@ class FCMRepository constructor(
 
         // The same verified flag that picked the URL is passed to send, and the request body is
         // sent unencrypted.
-        val response: NetworkResponse = networkContract.send(
+        val response: NetworkResponse? = networkContract.send(
             context,
             HttpMethod.POST,
             replaceUrlPlaceholders(url),
             createRegistrationRequest(token),
             isUserVerified,
-            shouldEncrypt = false
+            false
         )
-        return response.isSuccess
+        return response?.isSuccess == true
     }
 
     private fun createRegistrationRequest(token: String): DeviceInfoUpdateRequest {
         return DeviceInfoUpdateRequest(
-            deviceInfoProvider.getDeviceId(),
-            deviceInfoProvider.getManufacturer(),
-            deviceInfoProvider.getModel(),
-            deviceInfoProvider.getOsVersion(),
-            deviceInfoProvider.getSdkVersion(),
-            GalvozaUtils.getAppLabel(context),
-            GalvozaUtils.getAppVersionName(context),
-            GalvozaUtils.getAppVersionCode(context).toString(),
-            token
+            deviceId = deviceInfoProvider.getDeviceId(),
+            brand = deviceInfoProvider.getManufacturer(),
+            model = deviceInfoProvider.getModel(),
+            osName = deviceInfoProvider.getOsVersion(),
+            osVersion = deviceInfoProvider.getSdkVersion(),
+            appName = GalvozaUtils.getAppLabel(context),
+            appVersion = GalvozaUtils.getAppVersionName(context),
+            appVersionCode = GalvozaUtils.getAppVersionCode(context).toString(),
+            cloudMessagingId = token
         )
     }
 
@@ -75,13 +75,13 @@ class FCMRepository constructor(
         var rtnUrl = url
         rtnUrl = rtnUrl.replace(
             REPLACE_SERVICE_NAME_SPACE_KEY,
-            GalvozaRegistry.getGalvozaProfile()
+            GalvozaRegistry.galvozaProfile
                 .serviceNameSpace
         )
         rtnUrl = rtnUrl.replace(
             REPLACE_CLIENT_APP_IDENTIFIER,
-            GalvozaRegistry.getGalvozaProfile()
-                .clientAppIdentifier
+            GalvozaRegistry.galvozaProfile
+                .clientAppTypeIdentifier
         )
         return rtnUrl
     }
@@ -91,13 +91,13 @@ class FCMRepository constructor(
      */
     suspend fun fetchFcmToken(): String? =
         suspendCoroutine { continuation: Continuation<String?> ->
-            FirebaseMessaging.l().o()
-                .c(TokenTaskListener<String>(continuation))
+            FirebaseMessaging.getInstance().token
+                .addOnCompleteListener(TokenTaskListener<String>(continuation))
         }
 
     suspend fun registerDevice2(token: String): Boolean {
-        CoreModule.instance.debug("registerDevice($token) called and User verified = ${userInfoProvider.isUserVerified()}")
-        return callRegisterDevice(token, userInfoProvider.isUserVerified())
+        CoreModule.instance.debug("registerDevice($token) called and User verified = ${userInfoProvider.isUserVerified}")
+        return callRegisterDevice(token, userInfoProvider.isUserVerified)
     }
 
     /**
@@ -106,15 +106,15 @@ class FCMRepository constructor(
     private class TokenTaskListener<TResult>(
         private val cont: Continuation<String?>
     ) : d_2<TResult> {
-        override fun a(task: i_2<TResult>) {
-            if (!task.p()) {
+        override fun onComplete(task: i_2<TResult>) {
+            if (!task.isSuccessful) {
                 CoreModule.instance.debug("FirebaseInstanceId task failed")
                 cont.resume(null)
                 return
             }
             // The result is cast without a check, and a null result resumes with null just as a
             // failure does.
-            val token = task.l() as String?
+            val token = task.result as String?
             cont.resume(token)
         }
     }

@@ -5,10 +5,10 @@ import com.valdano.galvoza.core.GalvozaUtils
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreference
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences
 import app.notify.AnalyticsContract
-import contract.NetworkContract
+import app.notify.NetworkClient as NetworkContract
 import app.thread.TaskExecutor
 import kotlinx.coroutines.launch
-import l9.e_2
+import com.google.android.gms.common.GoogleApiAvailability as e_2
 import app.core2.CoreModule
 
 /**
@@ -93,7 +93,7 @@ class FcmRegistrationHelper constructor(
     }
 
     private fun isPlayServicesAvailable(context: Context): Boolean {
-        val resultCode: Int = e_2.q().i(context)
+        val resultCode: Int = e_2.getInstance().isGooglePlayServicesAvailable(context)
         // 0 means the Play Services are available
         if (resultCode == 0) {
             return true
@@ -111,7 +111,7 @@ class FcmRegistrationHelper constructor(
     }
 
     private fun trackGcmRegistration(status: String, token: String) {
-        val eventMetaData = HashMap<String, String>()
+        val eventMetaData = HashMap<String, Any?>()
         eventMetaData["gcmToken"] = token
         analyticsManagerContract.sendEvent("GCM_REGISTRATION", status, eventMetaData, false)
     }
@@ -120,15 +120,15 @@ class FcmRegistrationHelper constructor(
         CoreModule.instance.debug("forceRegisterGCM(token) called, token=$token")
         // Clearing the token first means a failed or abandoned attempt leaves it empty, so the
         // next check retries.
-        configStore.saveFcmToken("")
+        configStore.putFcmToken("")
         val currentToken = token ?: fcmRepository.fetchFcmToken() ?: return
         trackGcmRegistration("initiated", currentToken)
         if (fcmRepository.registerDevice2(currentToken)) {
             CoreModule.instance.debug("device register successful")
-            configStore.saveFcmToken(currentToken)
+            configStore.putFcmToken(currentToken)
             // The app version is saved only after success. Together with the token, it marks this
             // build as registered.
-            configStore.saveLastFcmTokenAppVersion(GalvozaUtils.getAppVersionCode(context))
+            configStore.putLastFcmTokenAppVersion(GalvozaUtils.getAppVersionCode(context))
             trackGcmRegistration("success", currentToken)
         } else {
             CoreModule.instance.debug("device register failed")
@@ -142,7 +142,7 @@ class FcmRegistrationHelper constructor(
      */
     suspend fun forceRegisterFCM() {
         CoreModule.instance.debug("forceRegisterGCM() called")
-        configStore.saveFcmToken("")
+        configStore.putFcmToken("")
         if (!isPlayServicesAvailable(context)) return
         forceRegisterFCM(null)
     }

@@ -3,6 +3,7 @@ package network
 import android.content.Context
 import androidx.core.util.Consumer
 import app.analytics7.AnalyticsRepository
+import app.chimera.ChimeraManager
 import app.analytics7.NoOpAnalyticsTracker
 import app.network3.GenericRestRequestProvider
 import app.network3.HttpClientConfiguration
@@ -12,9 +13,13 @@ import app.network7.HostSettings
 import app.response2.HurdleManager
 import app.session2.SessionStore
 import app.session4.SessionTokenManager
+import auth.SessionData
+import auth3.AuthToken
 import auth.tokenrefresh.TokenRefreshManager
 import backend.Backend
 import com.google.gson.Gson
+import com.valdano.chimera.united.ChimeraInitializerProvider
+import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import crypto.AesGcmEncryption
 import crypto.EncryptionFacade
@@ -47,7 +52,20 @@ fun startBackendChain(context: Context, refresh: TokenRefreshRepository): Sessio
     return sessionHelper
 }
 
+/** As [startBackendChain], with a refresh that signs the given account in (the seeded one by default). */
+fun startSignedInBackendChain(context: Context, phone: String = "9000000001"): SessionHelper =
+    startBackendChain(context, object : TokenRefreshRepository {
+        override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
+            true, SessionData(AuthToken(Backend.state().signIn(phone), 3600L, "refresh"), null, null)
+        )
+    })
+
 fun stopBackendChain() {
     Backend.stop()
     System.clearProperty(HostSettings.HOST_PROPERTY)
+    // The config client is built once per process over the first caller's context, session and
+    // key-value table; the next test's chain needs its own.
+    listOf(ChimeraManager::class.java, ChimeraInitializerProvider::class.java).forEach {
+        it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 }

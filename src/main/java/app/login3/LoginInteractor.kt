@@ -1,9 +1,11 @@
 package app.login3
 
-import app.bridge.BaseBridgeData
+import adapter.BaseItemAdapter
+import app.bridge.BaseBridgeEvent
+import app.bridge.BaseBridgeIntent
 import app.bridge.BridgeErrorData
 import app.login.model.LoginDetailsModel
-import app.login.repository.LoginRepository
+import loginrepo.WebViewLoginRepo as LoginRepository
 import app.ui.util.empty
 import app.webview.bridge.EldeRioBridgeHandler
 import pwa.login.GalteVoRequest
@@ -13,20 +15,21 @@ import pwa.login.GalteVoRequest
  */
 class LoginInteractor(
     private val loginRepo: LoginRepository
-) : EldeRioBridgeHandler<LoginRequest, LoginDetailsModel>() {
+) : EldeRioBridgeHandler() {
 
-    override suspend fun execute(
-        request: LoginRequest,
-        onSuccess: (LoginDetailsModel) -> Unit,
+    override suspend fun handle(
+        intent: BaseBridgeIntent,
+        onSuccess: (BaseBridgeEvent) -> Unit,
         onFailure: (BridgeErrorData) -> Unit,
-        onError: (BridgeErrorData) -> Unit,
-        onData: (BaseBridgeData) -> Unit
+        onError: (String) -> Unit,
+        onData: (BaseItemAdapter) -> Unit
     ) {
+        val request = intent as LoginRequest
         // The payload token is sent together with the fixed string "RALVATEC".
         val result =
-            loginRepo.login(
+            loginRepo.getGalteVoDetails(
                 GalteVoRequest(
-                    request.payload.token,
+                    request.payload.token.orEmpty(),
                     "RALVATEC"
                 )
             )
@@ -46,7 +49,7 @@ class LoginInteractor(
                 BridgeErrorData(
                     intent = request.intent,
                     errorCode = error?.code ?: String.empty(),
-                    message = error?.message ?: String.empty()
+                    errorMessage = error?.message ?: String.empty()
                 )
             )
     }

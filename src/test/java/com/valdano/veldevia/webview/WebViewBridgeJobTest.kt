@@ -12,6 +12,14 @@ import app.navigation.route.Route
 import app.webview.gson.WebViewGsonHolder
 import app.webview3.WebViewAccessPolicy
 import app.webview3.WebViewAllowlist
+import app.context.ContextHolder
+import app.login3.LoginInteractor
+import app.login3.LoginRequest
+import androidx.test.core.app.ApplicationProvider
+import com.valdano.veldevia.webview.repo.WebViewLoginRepoImpl
+import network.startSignedInBackendChain
+import network.stopBackendChain
+import org.junit.Assert.assertTrue
 import com.valdano.veldevia.webview.viewModel.EldeRioViewModel
 import elderio.MobileBridgeHandler
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +39,8 @@ import webview.EldeRioDao
 /**
  * Jobs 107-108: a page in the web view posts a bridge message through the "mobileBridge" script
  * interface; the view model checks the page's allowed intents and runs the registered handler,
- * whose route reaches the screen.
+ * whose route reaches the screen, or whose answer (the PWA login's temporary token) goes back to the
+ * page as script.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebViewBridgeJobTest {
@@ -40,9 +49,13 @@ class WebViewBridgeJobTest {
         override fun insertAll(list: List<BridgeConfig>) = Unit
     }
 
+    private val scripts = mutableListOf<String?>()
+
     private fun routesOpenedBy(pageUrl: String, message: String): List<String?> {
         val registry = BridgeHandlerFactory().createBridgeHandlers(
             mapOf(
+                WebViewBridgeHandlerKey.create(AnalyticsEvent.LOGIN, LoginRequest::class.java) to
+                    LoginInteractor(WebViewLoginRepoImpl(ContextHolder(ApplicationProvider.getApplicationContext()))),
                 WebViewBridgeHandlerKey.create(AnalyticsEvent.FAQ, FaqPayloadEvent::class.java) to ExchangeActionHandler(),
                 WebViewBridgeHandlerKey.create(AnalyticsEvent.CONTACT_US, ContactUsRequest::class.java) to DeviceReportHandler(),
                 WebViewBridgeHandlerKey.create(AnalyticsEvent.KYC, KycPayloadEvent::class.java) to RalvaTecEnabler(),
@@ -53,6 +66,7 @@ class WebViewBridgeJobTest {
         )
         val routes = mutableListOf<String?>()
         viewModel.pageEventFlow.onEach { routes.add(it) }.launchIn(CoroutineScope(Dispatchers.Main.immediate))
+        viewModel.jsEvalFlow.onEach { scripts.add(it) }.launchIn(CoroutineScope(Dispatchers.Main.immediate))
         viewModel.checkAndLoadUrl(pageUrl)
         idle()
         MobileBridgeHandler(viewModel, pageUrl).triggerParentApp(message)
@@ -95,5 +109,21 @@ class WebViewBridgeJobTest {
                 """{"intent":"contactUs","payload":{"src":"ORDERS","txnId":"T1","txnState":"FAILED","errorCode":"E42"}}"""
             )
         )
+    }
+
+    @Test
+    fun pageLoginGetsATemporaryTokenBack() {
+        startSignedInBackendChain(ApplicationProvider.getApplicationContext())
+        try {
+            routesOpenedBy("https://advisory.example/basket", """{"intent":"login","payload":{"token":"st-42"}}""")
+            for (attempt in 1..200) {
+                if (scripts.isNotEmpty()) break
+                idle()
+            }
+            val reply = scripts.filterNotNull().single()
+            assertTrue(reply, reply.startsWith("jsBridge.nativeCallback('") && reply.contains("\"state\":\"st-42\"") && reply.contains("\"tempToken\":\""))
+        } finally {
+            stopBackendChain()
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.valdano.veldevia.webview.repo
 import app.context.ContextHolder
 import app.network5.NetworkRequestExecutor
 import app.network5.RestRequestBuilder
-import app.galtevo.GalteVoDetails
+import app.galtevo.GetGalteVoDetails as GalteVoDetails
 import app.response3.ApiResponse
 import app.thread.TaskExecutor
 import com.google.gson.reflect.TypeToken
@@ -19,7 +19,7 @@ import pwa.login.GalteVoRequest
 
 class WebViewLoginRepoImpl(private val requestProvider: ContextHolder) : WebViewLoginRepo {
 
-    override suspend fun getGalteVoDetails(request: GalteVoRequest?): BaseResponse.Outcome {
+    override suspend fun getGalteVoDetails(request: GalteVoRequest?): BaseResponse.Outcome<GalteVoDetails> {
 
         val builder = RestRequestBuilder(requestProvider.context)
             .setSubUrl("apis/meta/v1/pwaLogin")
@@ -32,10 +32,10 @@ class WebViewLoginRepoImpl(private val requestProvider: ContextHolder) : WebView
         // Each branch below calls exactly one callback, so the continuation resumes once; a second
         // resume would throw.
         return suspendCoroutine {
-            val onSuccess = { response: Any? ->
+            val onSuccess = { response: GalteVoDetails? ->
                 it.resume(BaseResponse.Outcome(true, response))
             }
-            val onError = { error: Any? ->
+            val onError = { error: ErrorResponse? ->
                 it.resume(BaseResponse.Outcome(false, null, error))
             }
             TaskExecutor.ioScope.launch {
@@ -54,7 +54,7 @@ class WebViewLoginRepoImpl(private val requestProvider: ContextHolder) : WebView
                     val apiResponse = response.parseBody<ApiResponse<GalteVoDetails>>(successType)
                     // A successful HTTP call still fails when the envelope is missing,
                     // unsuccessful or carries null data.
-                    if (apiResponse != null && apiResponse.isSuccess()) {
+                    if (apiResponse != null && apiResponse.isSuccess) {
                         if (apiResponse.data != null) {
                             onSuccess(apiResponse.data)
                         } else onError(response.parseBody<ErrorResponse>(errorType))

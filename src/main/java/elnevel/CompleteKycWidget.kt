@@ -179,7 +179,7 @@ fun PrimarySecondaryTertiaryButtons(
             AldaNorFWPrimaryLarge(
                 state = primaryState,
                 text = primaryText,
-                style = ButtonStyle.BRAND_PRIMARY,
+                buttonStyle = ButtonStyle.BRAND_PRIMARY,
                 onClick = { onPrimaryClick() }
             )
         }
@@ -196,7 +196,7 @@ fun PrimarySecondaryTertiaryButtons(
             AldaNorFWSecondaryLarge(
                 state = secondaryState,
                 text = secondaryText,
-                style = ButtonStyle.BRAND_PRIMARY,
+                buttonStyle = ButtonStyle.BRAND_PRIMARY,
                 onClick = { onSecondaryClick() }
             )
         }

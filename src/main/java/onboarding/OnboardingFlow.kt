@@ -6,11 +6,11 @@ import accountopening.dto.PlanStatus
 import accountopening.dto.StepDto
 import accountopening.dto.StepType
 import app.config.ApplicationStatus
-import config.isActionRequired
+import app.config.isActionRequired
 import app.kyc2.OnboardingDataStore
 import app.session2.SessionStore
 import app.workflow.WorkFlow
-import workflow.stepsList
+import app.workflow.getStepsList
 import com.google.gson.Gson
 import quatador.DefaultQuataDor
 import quatador.FailureStatusRoute
@@ -34,10 +34,10 @@ class OnboardingFlow(
     ): StepDto? {
         // Two passes over the steps. Any IN_PROGRESS or FAILED step is taken before the first
         // PENDING one, and the result is null when neither exists.
-        return stepsList(workflow)?.firstOrNull {
+        return workflow.getStepsList()?.firstOrNull {
             it.state == PlanStatus.IN_PROGRESS.name ||
                     it.state == PlanStatus.FAILED.name
-        } ?: stepsList(workflow)?.firstOrNull {
+        } ?: workflow.getStepsList()?.firstOrNull {
             it.state == PlanStatus.PENDING.name
         }
     }
@@ -50,9 +50,9 @@ class OnboardingFlow(
         // A null subStep, or a status that needs no action, yields no route.
         return kycStep.subStep
             ?.let { subStatus ->
-                val status = ApplicationStatus.fromCode(subStatus)
+                val status = ApplicationStatus.fromLabel(subStatus)
 
-                if (isActionRequired(status)) {
+                if (status.isActionRequired()) {
                     pvKycStep
                 } else {
                     null
@@ -64,7 +64,7 @@ class OnboardingFlow(
         workflow: WorkFlow
     ) {
 
-        val list = stepsList(workflow)
+        val list = workflow.getStepsList()
         val completedCount =
             list?.count {
                 it.state == PlanStatus.COMPLETED.name
@@ -77,7 +77,7 @@ class OnboardingFlow(
         // all() on an empty list is true, so a workflow with no steps counts as completed, while a
         // null list does not.
         completed =
-            stepsList(workflow)?.all {
+            workflow.getStepsList()?.all {
                 it.state == PlanStatus.COMPLETED.name
             } ?: false
     }
@@ -86,7 +86,7 @@ class OnboardingFlow(
         workflow: WorkFlow
     ) {
 
-        val kyc = stepsList(workflow)
+        val kyc = workflow.getStepsList()
             ?.find {
                 it.step == StepType.KYC.name
             } as KycStepDto?
@@ -94,7 +94,7 @@ class OnboardingFlow(
         kyc?.let {
 
             coreConfig.writeUserKycStatus(
-                ApplicationStatus.fromCode(
+                ApplicationStatus.fromLabel(
                     it.subStep
                 )
             )
@@ -141,7 +141,7 @@ class OnboardingFlow(
             is KycStepDto -> {
 
                 pvKycStep.setStatus(
-                    ApplicationStatus.fromCode(
+                    ApplicationStatus.fromLabel(
                         step.subStep
                     )
                 )

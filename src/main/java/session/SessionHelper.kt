@@ -99,6 +99,16 @@ class SessionHelper(
 
     suspend fun getApplicationStatus(): ApplicationStatus = sessionStore.readUserKycStatus()
 
+    private var lastReadStatus: ApplicationStatus? = null
+
+    /** Whether the KYC status differs from the one this call saw last time (false on the first call). */
+    suspend fun isStatusChanged(): Boolean {
+        val status = getApplicationStatus()
+        val changed = lastReadStatus != null && lastReadStatus != status
+        lastReadStatus = status
+        return changed
+    }
+
     suspend fun fetchApplicationStatus(): ApplicationStatus = getApplicationStatus()
 
     suspend fun getKycStatus(): ApplicationStatus = getApplicationStatus()

@@ -3,7 +3,9 @@ package app.kyc2
 import android.content.Context
 import app.config.ConfigKey
 import app.config.PreferenceStore
-import o3.f_2
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Persisted onboarding config. OnboardingConfigUpdater writes the screen, banner, error-code,
@@ -17,17 +19,17 @@ class OnboardingDataStore(
      * String.
      */
     object OnboardingKeys {
-        val screenDataKey = f_2.f("SCREEN_DATA")
-        val bannerDataKey = f_2.f("BANNER_DATA")
-        val currentStepKey = f_2.f("CURRENT_STEP")
-        val currentStepStatusKey = f_2.f("CURRENT_STEP_STATUS")
-        val completedStepsCountKey = f_2.d("COMPLETED_STEPS_COUNT")
-        val errorCodesKey = f_2.f("ERROR_CODES")
-        val reasonsListKey = f_2.f("REASONS_LIST")
-        val showUpdateAppKey = f_2.a("SHOW_UPDATE_APP")
-        val onboardingPlansKey = f_2.f("ONBOARDING_PLANS")
-        val openAccountDataKey = f_2.f("OPEN_ACCOUNT_DATA")
-        val openAccountChecklistKey = f_2.f("OPEN_ACCOUNT_CHECKLIST")
+        val screenDataKey = stringPreferencesKey("SCREEN_DATA")
+        val bannerDataKey = stringPreferencesKey("BANNER_DATA")
+        val currentStepKey = stringPreferencesKey("CURRENT_STEP")
+        val currentStepStatusKey = stringPreferencesKey("CURRENT_STEP_STATUS")
+        val completedStepsCountKey = intPreferencesKey("COMPLETED_STEPS_COUNT")
+        val errorCodesKey = stringPreferencesKey("ERROR_CODES")
+        val reasonsListKey = stringPreferencesKey("REASONS_LIST")
+        val showUpdateAppKey = booleanPreferencesKey("SHOW_UPDATE_APP")
+        val onboardingPlansKey = stringPreferencesKey("ONBOARDING_PLANS")
+        val openAccountDataKey = stringPreferencesKey("OPEN_ACCOUNT_DATA")
+        val openAccountChecklistKey = stringPreferencesKey("OPEN_ACCOUNT_CHECKLIST")
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.onboarding
 
 import com.valdano.veldevia.onboarding.contract.repository.ContractRepository
-import yx0.b0_2
-import yx0.z_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow as z_2
 
 class ContractWorkflow(private val repository: ContractRepository) : WorkflowRunner {
 
-    private val eventFlow = b0_2.b<WorkflowState>()
+    private val eventFlow = MutableSharedFlow<WorkflowState>()
 
     override val events: z_2<WorkflowState>
         get() = eventFlow
@@ -17,13 +17,13 @@ class ContractWorkflow(private val repository: ContractRepository) : WorkflowRun
         repository.fetchContract().run {
             // Emits at most one event; success with null data falls to the else branch, and a null
             // error emits nothing.
-            if (isSuccess() && data != null) {
+            if (isSuccess && data != null) {
                 data?.let {
-                    eventFlow.b(WorkflowState.WorkflowReady(it))
+                    eventFlow.emit(WorkflowState.WorkflowReady(it))
                 }
             } else {
                 error?.let{
-                    eventFlow.b(WorkflowState.ErrorState(it))
+                    eventFlow.emit(WorkflowState.ErrorState(it))
                 }
             }
         }

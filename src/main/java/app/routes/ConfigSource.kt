@@ -1,6 +1,6 @@
 package app.routes
 
-import d20.ConfigReader
+import app.jsonreader.ConfigReader
 
 interface ConfigSource {
 

@@ -11,7 +11,7 @@ class ServiceUrls {
 
     fun onboardingPath(): String {
         return Route.HelpRoute.ContactUsRoute.withScreen(
-            topic = ChatTopic.ONBOARDING.label
+            screenName = ChatTopic.ONBOARDING.label
         )
     }
 
@@ -20,7 +20,7 @@ class ServiceUrls {
     }
 
     fun serviceUrl(serviceContext: String): String {
-        return Route.PaymentsRoute.AddMoneyRoute.withAmount(serviceContext = serviceContext)
+        return Route.PaymentsRoute.AddMoneyRoute.withAmount(paymentServiceContext = serviceContext)
     }
 
     /**
@@ -28,8 +28,8 @@ class ServiceUrls {
      */
     fun feeStatusUrl(paymentServiceContext: String, onboardingFeeState: PlanStatus): String {
         return Route.OnboardingQuataDor.OnboardingFeeDetailsRoute.withFeeDetails(
-            orderId = paymentServiceContext,
-            status = onboardingFeeState.code
+            paymentServiceContext = paymentServiceContext,
+            onboardingFeeState = onboardingFeeState.code
         )
     }
 
@@ -43,8 +43,8 @@ class ServiceUrls {
     fun paymentUrl(tenantName: String, intent: String, token: String): String {
         return Route.PvRoute.PvSdkRoute.withSdkParams(
             tenantName = tenantName,
-            opId = intent,
-            authorization = token
+            intent = intent,
+            token = token
         )
     }
 

@@ -99,6 +99,7 @@ class ApeColors {
     val focusedBackground: Color = SurfaceMuted
     val greenBuy: Color = Positive
     val greenLight: Color = PositiveLight
+    val grey: Color = Line
     val grey50: Color = InkDisabled
     val grey500: Color = InkTertiary
     val grey90: Color = InkSecondary
@@ -282,6 +283,7 @@ class ApeColors {
     val textSubtle: Color = InkTertiary
     val textTertiary: Color = InkTertiary
     val textTitle: Color = Ink
+    val snowWhite100: Color = Ink
     val titleBackground: Color = BrandLight
     val titleColor: Color = Ink
     val titleText: Color = Ink
@@ -302,6 +304,7 @@ class ApeColors {
     val valueContent: Color = InkSecondary
     val valueText: Color = Ink
     val valueTextColor: Color = Ink
+    val warning: Color = Warning
     val warningBackground: Color = WarningLight
 
     fun actionContent(): Color = actionContent

@@ -14,6 +14,7 @@ class ApeSpacing {
     val avatarGap: Dp = 4.dp
     val avatarSize: Dp = 32.dp
     val badgeCornerRadius: Dp = 4.dp
+    val badgeInset: Dp = 4.dp
     val barHeight: Dp = 2.dp
     val barWidth: Dp = 32.dp
     @get:JvmName("getBase") val base: Dp = 8.dp
@@ -260,6 +261,11 @@ class ApeSpacing {
     val xxs: Dp = 2.dp
     val xxs_8: Dp = 8.dp
     val xxxs_4: Dp = 4.dp
+    val x4: Dp = 8.dp
+    val x6: Dp = 12.dp
+    val x8: Dp = 16.dp
+    val x9: Dp = 18.dp
+    val x12: Dp = 24.dp
 
     fun base(): Dp = base
     fun borderWidth(): Dp = borderWidth

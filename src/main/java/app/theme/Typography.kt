@@ -18,6 +18,8 @@ class Typography : ThemeComponent() {
     val displayLarge = style(40, 48, FontWeight.Bold)
     val displayMedium = style(32, 40, FontWeight.Bold)
     val displaySmall = style(24, 32, FontWeight.Bold)
+    val display = style(32, 40, FontWeight.Bold)
+    val subheadline = style(16, 20, FontWeight.Medium)
     val headlineLarge = style(18, 24, FontWeight.Bold)
     val headlineMedium = style(14, 20, FontWeight.Bold)
     val headlineSmall = style(14, 20, FontWeight.Bold)

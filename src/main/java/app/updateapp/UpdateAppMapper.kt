@@ -2,8 +2,8 @@ package app.updateapp
 
 import app.update.UpdateState
 import app.ui.util.empty
-import c20.ResourceProvider
-import md0.UpdateAppStrings
+import resources.ResourceProvider
+import resources.UpdateAppStrings
 
 class UpdateAppMapper(private val resourceProvider: ResourceProvider) {
 

@@ -3,7 +3,7 @@ package kyc.workflow
 import onboarding.OnboardingFlow
 import app.routes.ServiceUrls
 import app.thread.TaskExecutor
-import app.workflow.WorkflowProvider
+import app.onboarding.WorkflowRunner
 import app.onboarding.WorkflowState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class KycFlowCoordinator(
     /** Resolves the current onboarding step. */
     private val stepsResolver: OnboardingFlow,
     val quataDorHelper: ServiceUrls,
-    private val workflowProvider: WorkflowProvider
+    private val workflowProvider: WorkflowRunner
 ) {
 
     // Stream of workflow events emitted while collecting workflow results.
@@ -39,10 +39,10 @@ class KycFlowCoordinator(
         if (started) return
 
         TaskExecutor.heavyTaskScope.launch {
-            workflowProvider.observeStates().collect { state ->
+            workflowProvider.events.collect { state ->
                 when (state) {
-                    is WorkflowState.Started -> stepsResolver.refreshOnboarding(state.workflow)
-                    is WorkflowState.Empty -> stepsResolver.refreshOnboarding(null)
+                    is WorkflowState.WorkflowReady -> stepsResolver.refreshOnboarding(state.workflow)
+                    is WorkflowState.ErrorState -> stepsResolver.refreshOnboarding(null)
                     else -> {}
                 }
                 // Every state is emitted, including ones ignored above; with no replay, states
@@ -59,7 +59,7 @@ class KycFlowCoordinator(
      */
     suspend fun runWorkflow() = run {
         // Prepare finishes before the current step is resolved.
-        workflowProvider.prepare()
+        workflowProvider.execute()
         stepsResolver.resolveCurrentStep()
     }
 
@@ -70,7 +70,7 @@ class KycFlowCoordinator(
         observeWorkflow()
         // Preparation runs on the IO scope, while results are collected on the heavy-task scope.
         TaskExecutor.ioScope.launch {
-            workflowProvider.prepare()
+            workflowProvider.execute()
         }
     }
 

@@ -1,11 +1,12 @@
 package onboarding.viewmodel
 
 import app.config.ApplicationStatus
-import app.config.KycStatusHelpers
-import app.navigation.EntryPoint
+import app.config.isSubmitted
+import app.kyc2.KycModel
 import app.onboarding.WorkflowState
 import app.steps.StepMeta
 import app.ui.util.launchInLifecycleScope
+import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.onboarding.contract.transformer.BannerTransformer
 import com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider
@@ -29,8 +30,8 @@ abstract class OnboardingViewModel(
         private set
     private val stepsState = MutableStateFlow(EntryPointLoader())
     val stepsStateFlow: StateFlow<EntryPointLoader> = stepsState
-    private val failureState = MutableStateFlow<String?>(null)
-    val failureFlow: StateFlow<String?> = failureState
+    private val failureState = MutableStateFlow<ChimeraErrorCodeVM?>(null)
+    val failureFlow: StateFlow<ChimeraErrorCodeVM?> = failureState
     private val errorMessageState = MutableStateFlow<String?>(null)
     val errorMessageFlow: StateFlow<String?> = errorMessageState
     private val finishedState = MutableStateFlow(false)
@@ -49,7 +50,7 @@ abstract class OnboardingViewModel(
     /**
      * lateinit, so reading it before assignment throws UninitializedPropertyAccessException.
      */
-    lateinit var entryPoint: EntryPoint
+    lateinit var entryPoint: BannerType
 
     fun refreshSteps(): Job {
         return launchInLifecycleScope {
@@ -59,16 +60,16 @@ abstract class OnboardingViewModel(
     }
 
     fun onStatusChanged(currStatus: ApplicationStatus, shouldRedirect: Boolean) {
-        if (shouldRedirect && KycStatusHelpers.isSubmitted(currStatus)) {
+        if (shouldRedirect && currStatus.isSubmitted()) {
             // Redirects only when asked and the status is submitted. The back stack is cleared.
-            setRoute(stepsHandler.getQuataDorHelper().getNextRoute(), true)
+            setRoute(stepsHandler.quataDorHelper.helpPath(), true)
         }
     }
 
     suspend fun processStep(
         currentStep: StepMeta?,
         bannerTransformer: BannerTransformer,
-        onBannerDetected: suspend (BannerType) -> Unit,
+        onBannerDetected: suspend (KycModel) -> Unit,
         onNoBanner: suspend () -> Unit
     ) {
         // A null step triggers neither callback.
@@ -121,10 +122,10 @@ abstract class OnboardingViewModel(
                 return@launchInLifecycleScope
             }
             // An error takes precedence over navigating to the step's route
-            if (currentStep.getError() != null) {
-                errorMessageState.value = currentStep.getError()
+            if (currentStep.error != null) {
+                errorMessageState.value = currentStep.error
             } else {
-                setRoute(currentStep.getRoute())
+                setRoute(currentStep.route)
             }
         }
     }
@@ -154,7 +155,7 @@ abstract class OnboardingViewModel(
         if (isLoading || isLoadingBottomBar) {
             // For example, with the bottom-bar loader on, a full-screen request is ignored until
             // both are cleared.
-            if (!stepsState.value.hasAnyLoader()) {
+            if (!stepsState.value.loadLoader()) {
                 stepsState.update { it.copy(isLoading, isLoadingBottomBar) }
             }
         } else {
@@ -178,14 +179,14 @@ abstract class OnboardingViewModel(
             // States other than Pending and Failure leave the loaders and the failure message
             // unchanged.
             when (status) {
-                is WorkflowState.Pending -> {
+                is WorkflowState.WorkflowReady -> {
                     setLoader(false, false)
                     // Clearing is launched, not awaited, before polling starts.
                     launchClearFailure()
                     pollStatus()
                 }
 
-                is WorkflowState.Failure -> {
+                is WorkflowState.ErrorState -> {
                     setLoader(false, false)
                     failureState.value =
                         errorData.getErrorMessage("STATUS_API_FAILURE")

@@ -35,23 +35,23 @@ import banner.UpdateAppBanner
 import bottomsheet.KycBottomSheet
 import ape.atoms.buttons.ApeFullButtonPrimary
 import app.ui.util.empty
-import app.kyc2.ImageData
 import kyc.R
 import app.kyc2.KycOpenAccountScreenModel
 import app.kyc2.KycScreenModel
-import elnevel.EntryPoint
-import elnevel.KycActionButtons
-import elnevel.KycStepsView
-import loader.ProgressOverlay
+import elnevel.BannerType as EntryPoint
+import elnevel.PrimarySecondaryTertiaryButtons as KycActionButtons
+import elnevel.CompleteKycWidget as KycStepsView
+import addmoney.ui.FullScreenLoader
+import app.killswitch.ui.model.OrderListUiState
 import app.navigation.route.Route
-import snackbar.SnackBarType
-import snackbarhost.ApeSnackBarHost
+import ape.atoms.snackbar.ResultStatus
+import app.killswitch.ui.SnackBarHost
+import snackbar.SnackBarMessage
 import ape.text.ApeText
 import app.theme.ApeTheme
-import update.InAppUpdateEffect
+import app.update.StartDownload as InAppUpdateEffect
 import app.update.UpdateType
 import app.updateapp.UpdateAppData
-import updateapp.UpdateAppIcon
 
 /**
  * Size passed to KycStepsView for the step screen image.
@@ -91,7 +91,7 @@ private fun ErrorView(
             modifier = Modifier,
             text = stringResource(R.string.retry).uppercase(),
             enabled = true,
-            isLoading = isLoading,
+            loading = isLoading,
             onClick = { onClick() }
         )
     }
@@ -125,30 +125,30 @@ fun KycFullScreen(
 
     val kycScreen by model.kycScreenFlow.collectAsState()
     val openAccount by model.actionFlow.collectAsState()
-    val loaderState by model.loaderStateFlow.collectAsState()
-    val bottomSheetState by model.bottomSheetFlow.collectAsState()
-    val screenError by model.screenErrorFlow.collectAsState()
-    val closeScreen by model.closeScreenFlow.collectAsState()
-    val actionError by model.actionErrorFlow.collectAsState()
+    val loaderState by model.stepsStateFlow.collectAsState()
+    val bottomSheetState by model.routeFlow.collectAsState()
+    val screenError by model.errorFlow.collectAsState()
+    val closeScreen by model.finishedFlow.collectAsState()
+    val actionError by model.failureFlow.collectAsState()
     val updateAppData by model.updateAppFlow.collectAsState()
-    val snackBarMessage by model.snackBarMessageFlow.collectAsState()
+    val snackBarMessage by model.errorMessageFlow.collectAsState()
     // Keyed on Unit, so this runs once when the screen enters composition. It does not run again
     // on recomposition or when entryPoint changes. The entry point is set before status collection
     // is launched.
     LaunchedEffect(Unit) {
         onBack.invoke(false)
-        model.setEntryPoint(entryPoint)
-        model.launchStatusCollection()
+        model.entryPoint = entryPoint
+        model.logScreenView()
     }
 
     MainContent(
-        snackBarMessage = snackBarMessage,
-        showProgressBar = loaderState.showProgressBar,
+        snackBarMessage = snackBarMessage ?: String.empty(),
+        showProgressBar = loaderState.dialogueLoader,
         model = model,
         screenTitle = screenTitle,
         kycScreen = kycScreen,
         openAccount = openAccount,
-        isLoading = loaderState.isLoading,
+        isLoading = loaderState.circularLoader,
         screenError = screenError,
         actionError = actionError,
         updateAppData = updateAppData,
@@ -157,10 +157,8 @@ fun KycFullScreen(
     )
     KycBottomSheet(
         navHostController,
-        bottomSheetState,
-        { model.onBottomSheetConfirm() },
-        { model.retryAction() }
-    )
+        bottomSheetState
+    ) { model.clearRouteJob() }
     // The effect is created only while closeScreen is true, so onClose fires once each time the
     // flag turns true.
     if (closeScreen) {
@@ -217,10 +215,10 @@ private fun MainContent(
     // clear the message.
     Scaffold(
         snackbarHost = {
-            ApeSnackBarHost(
-                hostState = it,
-                type = SnackBarType.Error(snackBarMessage)
-            ) { model.onSnackBarDismissed() }
+            SnackBarHost(
+                snackbarHostState = it,
+                messages = SnackBarMessage(ResultStatus.Error, snackBarMessage)
+            ) { model.clearErrorMessage() }
         }
     ) { _ ->
         Column(
@@ -233,7 +231,7 @@ private fun MainContent(
                 onClick = { onCloseClick() }
             )
             if (showProgressBar) {
-                ProgressOverlay { }
+                FullScreenLoader(uiState = OrderListUiState.LoadingState()) { }
             }
             Box(modifier = Modifier.fillMaxSize()) {
                 // Branches are checked in priority order, so only one state shows: loading, then
@@ -251,37 +249,37 @@ private fun MainContent(
                     ErrorView(
                         Modifier.align(Alignment.Center),
                         screenError.title,
-                        screenError.message,
+                        screenError.subTitle,
                         false
-                    ) { model.retryScreenLoad() }
+                    ) { model.refreshSteps() }
                 } else if (actionError != null) {
                     ErrorView(
                         Modifier.align(Alignment.Center),
                         actionError.title,
-                        actionError.message,
+                        actionError.subTitle,
                         false
-                    ) { model.retryAction() }
+                    ) { model.startObservingStatus() }
                 } else if (updateAppData != null) {
                     UpdateAppBanner(
                         Modifier.padding(top = ApeTheme.spacing.space16, bottom = ApeTheme.spacing.space16),
                         updateAppData.title,
-                        updateAppData.description,
+                        updateAppData.subtitle,
                         updateAppData.buttonText,
-                        UpdateAppIcon(updateAppData.iconBackground, ImageData(updateAppData.iconUrl, false))
-                    ) { model.onUpdateBannerClick() }
-                    if (updateAppData.updateState.showUpdatePrompt) {
+                        updateAppData.imageUrl
+                    ) { model.onUpdateNowClicked() }
+                    if (updateAppData.actions.startUpdate) {
                         // The update prompt is requested as an immediate update. Acceptance and
                         // dismissal are reported back to the update manager.
                         InAppUpdateEffect(
-                            { model.appUpdateManager.onUpdateAccepted() },
-                            { model.appUpdateManager.onUpdateDismissed() },
+                            { model.onUpdateLaterClicked() },
+                            { model.updateAppHandler.setFailed() },
                             UpdateType.Immediate
                         ) { updateType, onResult ->
-                            model.requestAppUpdate(updateType, onResult)
+                            model.requestUpdate(updateType, onResult)
                         }
                     }
-                    if (updateAppData.updateState.isUpdateCompleted) {
-                        model.onAppUpdated()
+                    if (updateAppData.actions.installApp) {
+                        model.onUpdateNowClicked()
                     }
                 } else if (openAccount != null) {
                     // The bottom padding of spaceXLarge plus space16 keeps the last content clear
@@ -290,21 +288,21 @@ private fun MainContent(
                         Modifier.padding(bottom = ApeTheme.spacing.spaceXLarge + ApeTheme.spacing.space16),
                         openAccount.title,
                         openAccount.subTitle,
-                        openAccount.accountDetails,
-                        openAccount.description,
-                        openAccount.disclaimer
+                        openAccount.primaryImageSubUrl,
+                        openAccount.offers,
+                        openAccount.imageSubUrls
                     ) { url, eventName ->
                         if (eventName != null) {
                             // A link click is tracked only when it carries an event name.
                             // Navigation to the web view happens either way.
-                            model.trackLinkClick(eventName)
+                            model.logEvent(eventName)
                         }
-                        navController.navigate(Route.WebView.Builder.build(url, String.empty()))
+                        navController.navigate(Route.GenericRoute.WebViewRoute.withUrl(url, String.empty()))
                     }
                     // The buttons show when the primary text is non-empty or the secondary text is
                     // non-null and non-empty. A null secondary text is passed on as an empty
                     // string.
-                    if (openAccount.buttonText.isNotEmpty() || !openAccount.secondaryButtonText.isNullOrEmpty()) {
+                    if (openAccount.primaryButtonText.isNotEmpty() || !openAccount.secondaryButtonText.isNullOrEmpty()) {
                         // The gradient is drawn before the buttons, so the buttons sit on top of
                         // it. Its height matches its bottom offset, both spaceXLarge, so it fades
                         // the content just above the buttons.
@@ -321,20 +319,19 @@ private fun MainContent(
                                 .align(Alignment.BottomCenter)
                                 .padding(horizontal = ApeTheme.spacing.space16)
                                 .padding(bottom = ApeTheme.spacing.spaceSmall),
-                            openAccount.buttonText,
+                            openAccount.primaryButtonText,
                             openAccount.secondaryButtonText ?: String.empty(),
-                            isLoading = false,
-                            onPrimaryClick = { model.logCtaClick() }
+                            onPrimaryClick = { model.logScreenView() }
                         )
                     }
                 } else if (kycScreen != null) {
                     KycStepsView(
                         Modifier.padding(bottom = ApeTheme.spacing.space16),
-                        kycScreen.image,
+                        kycScreen.imageSubUrl,
                         kycScreen.title,
                         kycScreen.subTitle,
-                        kycScreen.steps,
-                        kycScreen.note,
+                        kycScreen.descriptionList,
+                        kycScreen.reasonsList,
                         iconSize
                     )
                     if (kycScreen.primaryButtonText.isNotEmpty() || kycScreen.secondaryButtonText.isNotEmpty()) {
@@ -346,12 +343,11 @@ private fun MainContent(
                                 .padding(ApeTheme.spacing.space16),
                             kycScreen.primaryButtonText,
                             kycScreen.secondaryButtonText,
-                            isLoading = false,
                             onPrimaryClick = {
-                                model.logCtaClick()
-                                model.proceed()
+                                model.logScreenView()
+                                model.checkForceUpdate()
                             },
-                            onSecondaryClick = { model.logCtaClick() }
+                            onSecondaryClick = { model.logScreenView() }
                         )
                     }
                 }

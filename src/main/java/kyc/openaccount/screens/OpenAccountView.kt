@@ -28,13 +28,13 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import ape.image.ApeAsyncImage as InitiumAsyncImage
 import ape.image.ApeImage as InitiumImage
-import imageloading.ImageRequests
-import model.KycImage
-import model.OfferInfo
+import app.kyc2.ImageData as KycImage
+import app.kyc2.OfferData as OfferInfo
+import imageurl.ImageUrlBuilder
 import resources.R
-import text.InitiumRichText
-import text.InitiumText
-import theme.BambooTheme
+import ape.text.ApeText as InitiumRichText
+import ape.text.ApeText as InitiumText
+import app.theme.ApeTheme as BambooTheme
 
 @Composable
 private fun Divider(color: Color = BambooTheme.colors.grey) {
@@ -74,11 +74,11 @@ private fun Image(
                     // whenever this lambda runs.
                     onClick(subUrl!!)
                 }, // click is only available if supporting subUrl is available
-            model = ImageRequests.imageRequest(
+            model = ImageUrlBuilder.build(
                 LocalContext.current,
                 url,
-                width = width.dp,
-                height = height.dp
+                width.dp,
+                height.dp
             ),
             contentDescription = stringResource(R.string.image_content_description)
         )
@@ -115,7 +115,7 @@ fun OpenAccountView(
         Image(
             modifier = Modifier
                 .padding(horizontal = BambooTheme.spacing.x8),
-            url = primaryImage.url,
+            url = primaryImage.subUrl,
             aspectRatio = primaryImage.aspectRatio
         )
 
@@ -135,11 +135,11 @@ fun OpenAccountView(
                 Image(
                     modifier = Modifier
                         .padding(horizontal = BambooTheme.spacing.x8),
-                    url = image.url,
+                    url = image.subUrl,
                     aspectRatio = image.aspectRatio,
-                    subUrl = image.subUrl,
+                    subUrl = image.redirectUrl,
                     onClick = { url ->
-                        onOpenWebView(url, image.link)
+                        onOpenWebView(url, image.eventData)
                     }
                 )
 
@@ -160,7 +160,7 @@ fun Offers(
             OfferView(
                 amount = index + 1,
                 title = offer.title,
-                subTitle = offer.subtitle,
+                subTitle = offer.subTitle,
                 warningText = offer.warningText,
                 showDivider = index + 1 == offers.size
             )

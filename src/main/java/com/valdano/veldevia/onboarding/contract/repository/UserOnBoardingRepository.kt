@@ -26,7 +26,7 @@ class UserOnBoardingRepository(
     private val transformer: ErrorMessageProvider
 ) : BaseContextComponent(context), ContractRepository {
 
-    override suspend fun getMetaData(
+    override suspend fun submitContract(
         onRateLimited: suspend (KillSwitchData) -> Unit,
         onError: suspend (ErrorResponse) -> Unit,
         onSuccess: suspend (PvMetaParams) -> Unit,
@@ -67,19 +67,19 @@ class UserOnBoardingRepository(
             return
         }
 
-        val data = pVMetaData.data
+        val data = pVMetaData.getData()
         // Tenant name and intent fall back to fixed defaults. A missing session token ends the
         // call through onMissingToken, and onSuccess is skipped.
-        val tenantName = data?.tenantName ?: "veldeviaOnboarding"
-        val intent = data?.intent ?: "sb"
-        val sessionToken = data?.sessionToken ?: run {
+        val tenantName = data?.getTenantName() ?: "veldeviaOnboarding"
+        val intent = data?.getIntent() ?: "sb"
+        val sessionToken = data?.getSessionToken() ?: run {
             onMissingToken()
             return
         }
         onSuccess(PvMetaParams(tenantName, intent, sessionToken))
     }
 
-    override suspend fun getWorkFlow(): BaseResponse.Outcome<WorkFlow?> {
+    override suspend fun fetchContract(): BaseResponse.Outcome<WorkFlow?> {
         return withContext(TaskExecutor.getIoContext()) {
             val request = RestRequestBuilder(context)
                 .setSubUrl("apis/useronboarding/v2/on-boarding/status")
@@ -93,7 +93,7 @@ class UserOnBoardingRepository(
                         BaseResponse.Outcome(true, data = data)
                     )
 
-                    fun failed(error: Any?) = continuation.resume(
+                    fun failed(error: ErrorResponse?) = continuation.resume(
                         BaseResponse.Outcome(false, null, error)
                     )
 
@@ -113,13 +113,13 @@ class UserOnBoardingRepository(
                             // A successful envelope with null data still counts as a failure, and
                             // the error body is passed along.
                             if (workFlowData != null) success(workFlowData) else failed(
-                                response.parseBody<Any>(errorResponseType)
+                                response.parseBody<ErrorResponse>(errorResponseType)
                             )
                         } else {
-                            failed(response.parseBody<Any>(errorResponseType))
+                            failed(response.parseBody<ErrorResponse>(errorResponseType))
                         }
                     } else {
-                        failed(response.parseBody<Any>(errorResponseType))
+                        failed(response.parseBody<ErrorResponse>(errorResponseType))
                     }
                 }
 
@@ -177,14 +177,14 @@ class UserOnBoardingRepository(
             // Only the steps under the KYC_VERIFICATION entry are delivered. If that entry or its
             // steps are absent, neither callback fires.
             val contractSteps = data?.find {
-                it.id == "KYC_VERIFICATION"
+                it.getId() == "KYC_VERIFICATION"
             }
-            val steps = contractSteps?.steps ?: return
+            val steps = contractSteps?.getSteps() ?: return
             onSuccess(steps.sortedWith(ItemOrderComparator()))
         } else {
             // A failed outcome with no parsed error reports nothing.
             if (response.error != null)
-                onError(response.error as ErrorResponse)
+                onError(response.error)
         }
     }
 
@@ -194,7 +194,7 @@ class UserOnBoardingRepository(
      */
     private class ItemOrderComparator : Comparator<PvStep> {
         override fun compare(o1: PvStep, o2: PvStep): Int =
-            compareValues(o1.priority, o2.priority)
+            compareValues(o1.getPriority(), o2.getPriority())
     }
 
     companion object

@@ -2,7 +2,7 @@ package com.valdano.veldevia.onboarding.contract.transformer
 
 import accountopening.dto.StepType
 import app.config.ApplicationStatus
-import app.kyc2.DravaDexModel
+import app.kyc2.KycModel
 import app.routes.ConfigSource
 import app.steps.StepMeta
 
@@ -12,7 +12,7 @@ import app.steps.StepMeta
 interface BannerTransformer : ConfigSource {
     fun getStatus(stepMeta: StepMeta): ApplicationStatus?
 
-    suspend fun getBanner(stepMeta: StepMeta): DravaDexModel?
+    suspend fun getBanner(stepMeta: StepMeta): KycModel?
 
     object Defaults {
         fun deriveStatus(transformer: BannerTransformer, stepMeta: StepMeta): ApplicationStatus? {

@@ -26,7 +26,7 @@ class ErrorMessageProvider(
         // Only a non-empty result is cached. If both sources are empty, every call reads them
         // again.
         if (cachedTitle.isNotEmpty()) return cachedTitle
-        cachedTitle = onboardingConfig.getErrorCodes()
+        cachedTitle = onboardingConfig.getErrorCodes().orEmpty()
             .ifEmpty { jsonResourceReader.read(ResourceIds.ERROR_CODES_JSON) ?: cachedTitle }
         return cachedTitle
     }

@@ -4,15 +4,16 @@ import app.config.ApplicationStatus
 import app.kyc2.AccountOpeningCheckList
 import app.kyc2.KycOpenAccountScreenModel
 import app.kyc2.KycScreenConfig
+import app.kyc2.KycModel
 import app.kyc2.KycScreenModel
 import app.kyc2.OnboardingDataStore
-import resourceids.ResourceIds
+import app.resourceids.ResourceIds
 import app.steps.StepMeta
-import accountopening.dto.StepContext
+import accountopening.dto.Context as StepContext
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.onboarding.contract.transformer.BannerTransformer
-import jsonreader.ConfigReader
+import app.jsonreader.ConfigReader
 
 class KycFullScreenDataTransformer(
     private val gson: Gson,
@@ -21,9 +22,9 @@ class KycFullScreenDataTransformer(
 ) : BannerTransformer {
     private suspend fun fetchKycStatus(step: StepMeta?): KycScreenModel? {
         val resolveJson = resolveConfig(
-            json = onboardingConfig.getScreenData(),
-            resourceId = ResourceIds.kycStatus,
-            reader = jsonResourceReader
+            onboardingConfig.getScreenData().orEmpty(),
+            ResourceIds.kycStatus,
+            jsonResourceReader
         )
         val screenStatusList: Array<KycScreenConfig>? =
             getJsonFromString(json = resolveJson)
@@ -46,9 +47,9 @@ class KycFullScreenDataTransformer(
         // the next call reads and parses again.
         if (model == null) {
             val checkListJson = resolveConfig(
-                json = onboardingConfig.getOpenAccountChecklist(),
-                resourceId = ResourceIds.checklist,
-                reader = jsonResourceReader
+                onboardingConfig.getOpenAccountChecklist().orEmpty(),
+                ResourceIds.checklist,
+                jsonResourceReader
             )
             model = gson.fromJson(checkListJson, AccountOpeningCheckList::class.java)
         }
@@ -57,9 +58,9 @@ class KycFullScreenDataTransformer(
 
     private suspend fun getOpenAccountModel(status: ApplicationStatus): KycOpenAccountScreenModel? {
         val resolveJson = resolveConfig(
-            json = onboardingConfig.getOpenAccountData(),
-            resourceId = ResourceIds.openAccountModel,
-            reader = jsonResourceReader
+            onboardingConfig.getOpenAccountData().orEmpty(),
+            ResourceIds.openAccountModel,
+            jsonResourceReader
         )
         val modelMap = gson.fromJson<Map<String, KycOpenAccountScreenModel>>(
             resolveJson,
@@ -89,7 +90,13 @@ class KycFullScreenDataTransformer(
         }
     }
 
-    override suspend fun getBanner(step: StepMeta?): Any? {
+    override fun getStatus(stepMeta: StepMeta): ApplicationStatus? =
+        BannerTransformer.Defaults.deriveStatus(this, stepMeta)
+
+    private fun StepMeta?.currentStatus(): ApplicationStatus? =
+        this?.let { BannerTransformer.Defaults.deriveKycStatus(this@KycFullScreenDataTransformer, it) }
+
+    override suspend fun getBanner(step: StepMeta): KycModel? {
         val status = step.currentStatus()
         // Only NOT_STARTED reads the open-account map; every other status, including null, is
         // looked up in the status list.

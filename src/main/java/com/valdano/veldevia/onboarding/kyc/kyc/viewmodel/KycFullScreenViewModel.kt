@@ -4,7 +4,7 @@ import accountopening.dto.PlanStatus
 import accountopening.dto.StepType
 import app.kyc2.KycOpenAccountScreenModel
 import app.ui.util.launchInLifecycle
-import com.valdano.veldevia.onboarding.contract.config.KycScreenModel
+import app.kyc2.KycScreenModel
 import app.kyc2.OnboardingDataStore
 import app.navigation.route.Route
 import session.SessionHelper
@@ -12,7 +12,9 @@ import app.steps.StepMeta
 import app.update.InAppUpdateController
 import app.update.UpdateType
 import app.updateapp.UpdateAppMapper
-import app.updateapp.UpdateAppScreenModel
+import app.updateapp.UpdateAppData
+import androidx.activity.result.IntentSenderRequest
+import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider
 import com.valdano.veldevia.onboarding.kyc.kyc.transformer.KycFullScreenDataTransformer
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +29,7 @@ import onboarding.viewmodel.OnboardingViewModel
  * Loads the current step state, exposes the screen model to show,
  * and checks for an app update before showing a status error.
  */
-internal class KycFullScreenViewModel(
+class KycFullScreenViewModel(
     stepsHandler: KycFlowCoordinator,
     private val errorData: ErrorMessageProvider,
     private val dataTransformer: KycFullScreenDataTransformer,
@@ -46,9 +48,9 @@ internal class KycFullScreenViewModel(
     val actionFlow =
         MutableStateFlow<KycOpenAccountScreenModel?>(null)
 
-    val errorFlow = MutableStateFlow<String?>(null)
+    val errorFlow = MutableStateFlow<ChimeraErrorCodeVM?>(null)
 
-    val updateAppFlow = MutableStateFlow<UpdateAppScreenModel?>(null)
+    val updateAppFlow = MutableStateFlow<UpdateAppData?>(null)
 
     private fun launchStatusCollection() = launchInLifecycle {
         updateAppHandler.state
@@ -66,7 +68,7 @@ internal class KycFullScreenViewModel(
     private suspend fun checkUpdateThenShowError(
         showParseError: suspend () -> Unit
     ) {
-        val canUpdate = onboardingConfig.getShowUpdateApp()
+        val canUpdate = onboardingConfig.getShowUpdateApp() == true
         if (canUpdate) {
             updateAppHandler.checkAvailability { isUpdateNeeded ->
                 if (!isUpdateNeeded) {
@@ -86,7 +88,7 @@ internal class KycFullScreenViewModel(
         }
     }
 
-    fun requestUpdate(updateType: UpdateType, onResult: (Boolean) -> Unit) {
+    fun requestUpdate(updateType: UpdateType, onResult: (IntentSenderRequest) -> Unit) {
         updateAppHandler.startUpdate(updateType, onResult)
     }
 
@@ -94,8 +96,8 @@ internal class KycFullScreenViewModel(
     fun logScreenView() {
         launchInLifecycle {
             analyticsLogger.onCreateAccountBlockerCtaClicked(
-                screenName = entryPoint.name,
-                kycStatus = userSession.getApplicationStatus().label
+                source = entryPoint.name,
+                type = userSession.getApplicationStatus().label
             )
         }
     }
@@ -104,8 +106,8 @@ internal class KycFullScreenViewModel(
         launchInLifecycle {
             analyticsLogger.trackEvent(
                 eventName = eventName,
-                screenName = entryPoint.name,
-                kycStatus = userSession.getApplicationStatus().label
+                source = entryPoint.name,
+                type = userSession.getApplicationStatus().label
             )
         }
     }
@@ -130,11 +132,11 @@ internal class KycFullScreenViewModel(
             // Nothing happens until pollStatus has stored a step state at least once.
             kycState ?: return@launchInLifecycle
 
-            val data = dataTransformer.loadCachedModel()
+            val data = dataTransformer.loadOpenAccountModel()
             // A cached model that is missing or not marked to show falls through to observing
             // steps.
             if (data != null && data.show) {
-                openRoute(Route.OnboardingQuataDor.OpenAccountChecklistRoute.path)
+                setRedirection(Route.OnboardingQuataDor.OpenAccountChecklistRoute.path)
             } else {
                 launchStepObserver()
             }
@@ -148,8 +150,8 @@ internal class KycFullScreenViewModel(
     override fun onCleared2() {
         launchInLifecycle {
             analyticsLogger.onCreateAccountBlockerShown(
-                screenName = entryPoint.name,
-                kycStatus = userSession.getApplicationStatus().label
+                source = entryPoint.name,
+                type = userSession.getApplicationStatus().label
             )
         }
     }
@@ -166,14 +168,14 @@ internal class KycFullScreenViewModel(
         val stepTypeEnum = StepType.fromCode(onboardingConfig.getCurrentStep())
         val planStatus = PlanStatus.fromCode(onboardingConfig.getCurrentStepStatus())
         val appStatus = userSession.getApplicationStatus()
-        val stepCount = onboardingConfig.getCompletedStepsCount().toInt()
+        val stepCount = onboardingConfig.getCompletedStepsCount() ?: 0
         // Stored before transforming, so checkForceUpdate can proceed even when the transform ends
         // in an error.
         kycState = StepMeta(stepTypeEnum, planStatus, appStatus, stepCount)
-        transformState(
-            state = kycState,
-            transformer = dataTransformer,
-            showScreen = { data->
+        processStep(
+            currentStep = kycState,
+            bannerTransformer = dataTransformer,
+            onBannerDetected = { data->
                 // Show the new screen model and clear the other screen flow
                 if (data is KycOpenAccountScreenModel) {
                     // Only one of actionFlow and kycScreenFlow holds a model at a time; the new
@@ -186,7 +188,7 @@ internal class KycFullScreenViewModel(
                 }
                 errorFlow.value = null
             },
-            showError = {
+            onNoBanner = {
                 checkUpdateThenShowError{
                     // The error text is looked up by a fixed key, so every status failure shows
                     // the same message.

@@ -223,7 +223,8 @@ final class AccountApi {
         Map<String, Object> kyc = new LinkedHashMap<>();
         kyc.put("step", "KYC");
         kyc.put("state", kycState(u));
-        kyc.put("subStep", KYC_STEPS.stream().filter(s -> !u.kyc.containsKey(s)).findFirst().orElse(null));
+        // The app reads subStep as the KYC application status (NOT_STARTED, IN_PROGRESS, COMPLETED ...).
+        kyc.put("subStep", kycState(u).equals("PENDING") ? "NOT_STARTED" : kycState(u));
         kyc.put("context", Map.of("reason", List.of()));
         if (!onboarded && email.get("state").equals("COMPLETED") && charges.get("state").equals("COMPLETED") && kyc.get("state").equals("COMPLETED")) {
             u.onboardingStatus = "USER_ONBOARDED";
@@ -264,7 +265,14 @@ final class AccountApi {
             m.put("steps", List.of());
             steps.add(m);
         }
-        return steps;
+        // The app looks for the KYC_VERIFICATION entry and shows its steps.
+        Map<String, Object> kyc = new LinkedHashMap<>();
+        kyc.put("id", "KYC_VERIFICATION");
+        kyc.put("title", "KYC verification");
+        kyc.put("status", kycState(u));
+        kyc.put("priority", 1);
+        kyc.put("steps", steps);
+        return List.of(kyc);
     }
 
     private static User kycUser(Call c) {

@@ -13,4 +13,6 @@ public abstract class UpdateAppStrings {
     public static final int installText = R.string.update_app_install;
     public static final int errorText = R.string.update_app_error;
     public static final int installedText = R.string.update_app_installed;
+    public static final int primaryCtaText = R.string.kyc_error_retry;
+    public static final int tertiaryCtaText = R.string.kyc_error_close;
 }

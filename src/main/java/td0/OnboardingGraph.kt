@@ -1,13 +1,13 @@
 package td0
 
-import accountopening.checklist.AccountOpeningChecklistScreen
-import accountopening.checklist.OnboardingFeeDetailScreen
+import accountopening.checklist.CheckListBottomSheet
+import accountopening.checklist.OnboardingFeeDetailsSheet
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.navigation
 import app.navigation.route.Route
-import app.navigation.route.bottomSheet
-import app.navigation.route.composable
+import app.navigation.route.addBottomSheet
+import app.navigation.route.addComposable
 import app.ui.util.empty
 import kyc.openaccount.screens.KycFullScreen
 import kyc.openaccount.screens.PVKycStepScreen
@@ -25,40 +25,36 @@ fun NavGraphBuilder.onBoardingKycGraph(navHostController: NavHostController) {
         startDestination = Route.OnboardingQuataDor.CompleteQuataDor.path,
         route = Route.OnboardingQuataDor.path
     ) {
-        composable(Route.OnboardingQuataDor.CompleteQuataDor) {
+        addComposable(Route.OnboardingQuataDor.CompleteQuataDor) {
             KycFullScreen(
-                navController = navHostController,
-                kycEntryPoint = BannerType.fromString(it.arguments?.getString("kycEntryPoint")!!),
-                showCloseCTA = it.arguments?.getString("showCloseCTA") ?: String.empty(),
-                onCloseClick = { canGoBack() },
-                onBackClick = { canGoBack() }
+                navHostController = navHostController,
+                entryPoint = BannerType.fromType(it.arguments?.getString("kycEntryPoint")!!),
+                screenTitle = it.arguments?.getString("showCloseCTA") ?: String.empty(),
+                onUpdate = { canGoBack() },
+                onClose = { canGoBack() }
             )
         }
 
-        composable(route = Route.OnboardingQuataDor.PvKycStepRoute) {
+        addComposable(Route.OnboardingQuataDor.PvKycStepRoute) {
             PVKycStepScreen(
                 navController = navHostController,
-                onBack = { canGoBack() }
+                onBackPressed = { canGoBack() }
             )
         }
 
-        bottomSheet(
-            route = Route.OnboardingQuataDor.OpenAccountChecklistRoute,
-        ) {
+        addBottomSheet(Route.OnboardingQuataDor.OpenAccountChecklistRoute) {
             // Dismissing a bottom sheet pops it off the back stack and returns to the screen that
             // opened it.
-            AccountOpeningChecklistScreen(
+            CheckListBottomSheet(
                 navController = navHostController,
-                onDismiss = { canGoBack() }
+                onBackPressed = { canGoBack() }
             )
         }
         
-        bottomSheet(
-            route = Route.OnboardingQuataDor.OnboardingFeeDetailsRoute,
-        ) {
-            OnboardingFeeDetailScreen(
+        addBottomSheet(Route.OnboardingQuataDor.OnboardingFeeDetailsRoute) {
+            OnboardingFeeDetailsSheet(
                 navController = navHostController,
-                onDismiss = { canGoBack() }
+                onBackPressed = { canGoBack() }
             )
         }
     }

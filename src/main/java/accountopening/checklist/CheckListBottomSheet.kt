@@ -7,9 +7,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import app.dialog.LoadingDialog
+import app.ape.loader.ApeLoader as LoadingDialog
 import app.ui.util.navigateToRoute
-import app.watchlist.addnewtail.BottomSheetPillView
+import bottomsheet.BottomSheetPillView
 import com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.CheckListBottomSheetViewModel
 import elnevel.BannerType
 
@@ -22,13 +22,13 @@ fun CheckListBottomSheet(
 ){
 
     val accountOpeningCheckListStateFlow = model.state.collectAsState()
-    val ctaStateFlow = model.routeState.collectAsState()
-    val metaStateFlow = model.loaderState.collectAsState()
+    val ctaStateFlow = model.routeFlow.collectAsState()
+    val metaStateFlow = model.stepsStateFlow.collectAsState()
 
     // Keyed on Unit, so the entry point is set once when the sheet enters composition and not
     // again on recomposition.
     LaunchedEffect(Unit){
-        model.setEntryPoint(bannerType)
+        model.entryPoint = bannerType
         model.onCleared2()
     }
 
@@ -60,7 +60,7 @@ fun CheckListBottomSheet(
         // A null route does nothing. The effect only re-runs when the route state changes, so an
         // equal value does not navigate twice.
         ctaStateFlow.value.route?.let { route ->
-            navigateToRoute(navController,navController,route)
+            navController.navigateToRoute(navController, route)
         }
     }
 

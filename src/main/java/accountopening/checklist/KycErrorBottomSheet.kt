@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.ape.button.AldaNorFWPrimaryLarge
 import te.AldaNorFWTertiaryLarge
 import app.theme.ApeTheme
-import app.ui.util.UpdateAppStrings
+import resources.UpdateAppStrings
 import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle
 import ape.text.ApeText
@@ -56,14 +56,14 @@ private fun MainContent(
         // buttons
         val primary : ButtonStateHolder = remember {
             ButtonStateHolder(
-                showPrimary = true,
-                showIcon = showSecondary
+                isPrimary = true,
+                isSecondary = showSecondary
             )
         }
         val tertiary : ButtonStateHolder = remember {
             ButtonStateHolder(
-                showPrimary = true,
-                showIcon = false
+                isPrimary = true,
+                isSecondary = false
             )
         }
 
@@ -82,7 +82,7 @@ private fun MainContent(
             text = stringResource(
                 id = UpdateAppStrings.primaryCtaText
             ).uppercase(Locale.ROOT),
-            style = ButtonStyle.BRAND_PRIMARY,
+            buttonStyle = ButtonStyle.BRAND_PRIMARY,
             onClick = { onPrimaryCTAClicked() }
         )
 

@@ -16,8 +16,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.ape.button.AldaNorFWPrimaryLarge
-import ape.buttons.secondary.fullWidthSecondaryLarge
-import ape.buttons.style.ClickVMType
+import app.ui.buttons.fullWidthSecondaryLarge
+import ape.buttons.ButtonStyle as ClickVMType
 import ape.image.ApeImage
 import ape.text.ApeText
 import app.theme.ApeTheme
@@ -84,7 +84,7 @@ private fun FeeDetailsView(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ApeImage(
-            painter = painterResource(model.iconRes),
+            painter = painterResource(model.image),
             contentDescription = null,
             modifier = Modifier.height(ApeTheme.spacing.extraLarge)
         )
@@ -98,22 +98,22 @@ private fun FeeDetailsView(
         )
         Spacer(modifier = Modifier.height(ApeTheme.spacing.small))
         ApeText(
-            text = model.uiData.subtitle,
+            text = model.uiData.subTitle,
             style = ApeTheme.typography.body.copy(
                 color = ApeTheme.colors.textSecondary,
                 textAlign = TextAlign.Center
             )
         )
         Spacer(modifier = Modifier.height(ApeTheme.spacing.large))
-        AldaNorFWPrimaryLarge.render(
-            text = model.uiData.primaryButtonText!!.uppercase(),
-            buttonType = ClickVMType.BRAND_PRIMARY,
+        AldaNorFWPrimaryLarge(
+            text = model.uiData.primaryCta!!.uppercase(),
+            buttonStyle = ClickVMType.BRAND_PRIMARY,
             onClick = { onRetryClick() }
         )
         Spacer(modifier = Modifier.height(ApeTheme.spacing.medium))
         fullWidthSecondaryLarge(
-            text = model.uiData.secondaryButtonText!!.uppercase(),
-            buttonType = ClickVMType.BRAND_PRIMARY,
+            text = model.uiData.secondaryCta!!.uppercase(),
+            buttonStyle = ClickVMType.BRAND_PRIMARY,
             onClick = { onCancelClick() }
         )
         Spacer(modifier = Modifier.height(ApeTheme.spacing.medium))

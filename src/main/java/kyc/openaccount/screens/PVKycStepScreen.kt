@@ -18,10 +18,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import ape.text.ApeText
-import app.killswitch.ui.killSwitchWidget
+import app.killswitch.ui.KillSwitchWidget as killSwitchWidget
 import app.theme.ApeTheme
 import app.ui.util.navigateToRoute
-import accountopening.checklist.KycErrorBottomSheet
+import accountopening.checklist.KycErrorSheet as KycErrorBottomSheet
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.PVKycStepScreenViewModel
 import killswitch.KillSwitchData
@@ -63,8 +63,7 @@ private fun HandleNavigation(
     // value skips navigation.
     LaunchedEffect(value) {
         value?.let {
-            navigateToRoute(
-                navController,
+            navController.navigateToRoute(
                 navController,
                 it
             )
@@ -111,7 +110,7 @@ private fun ScreenContent(
                 killSwitchWidget(Modifier,
                     stepInfo.title,
                     stepInfo.subTitle,
-                    onPrimaryButtonClicked = {
+                    onShown = {
                         model.trackKycExit()
                     }) {
                     model.trackKycStart()

@@ -2,6 +2,7 @@ package com.valdano.veldevia.onboarding.kyc.kyc.viewmodel
 
 import app.routes.ServiceUrls
 import app.ui.util.launchInLifecycle
+import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.onboarding.contract.repository.ContractRepository
 import com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider
@@ -24,8 +25,8 @@ class PVKycStepScreenViewModel(
         private val resultState = MutableStateFlow<String?>(null)
         val resultFlow: StateFlow<String?> = resultState
 
-        private val resumeResultState = MutableStateFlow<String?>(null)
-        val resumeResultFlow: StateFlow<String?> = resumeResultState
+        private val resumeResultState = MutableStateFlow<ChimeraErrorCodeVM?>(null)
+        val resumeResultFlow: StateFlow<ChimeraErrorCodeVM?> = resumeResultState
 
         private val loadingState = MutableStateFlow(false)
         val loadingFlow: StateFlow<Boolean> = loadingState
@@ -49,27 +50,27 @@ class PVKycStepScreenViewModel(
             // same resume message to resumeResultFlow, a kill switch fills errorFlow, and only
             // success fills resultFlow.
             repository.submitContract(
-                onKillswitch = {
+                onKillSwitch = {
                     loadingState.value = false
                     errorState.value = it
                 },
 
-                onError = {
+                onFailResponse = {
                     loadingState.value = false
                     resumeResultState.value = errorData.getErrorMessage("ERROR_RESUMING_KYC_PROCESS")
                 },
 
-                onSuccess = {
+                onStarted = {
                     loadingState.value = false
                     val url = quataDorHelper.paymentUrl(
-                        tenantName = it.tenantName,
-                        intent = it.intent,
-                        token = it.token
+                        tenantName = it.getTenantName(),
+                        intent = it.getIntent(),
+                        token = it.getToken()
                     )
                     resultState.value = url
                 },
 
-                onException = {
+                onFail = {
                     loadingState.value = false
                     resumeResultState.value = errorData.getErrorMessage("ERROR_RESUMING_KYC_PROCESS")
                 }

@@ -1,5 +1,6 @@
 package com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel
 
+import app.kyc2.AccountOpeningCheckList
 import app.ui.util.launchInLifecycleScope
 import app.update.InAppUpdateController
 import kyc.analytics.KycAnalyticsTracker
@@ -22,9 +23,9 @@ class CheckListBottomSheetViewModel(
     /**
      * Stays null until the cached model is loaded; observers treat null as not yet loaded.
      */
-    private val mutableState: MutableStateFlow<CheckListModel?> = MutableStateFlow(null)
+    private val mutableState: MutableStateFlow<AccountOpeningCheckList?> = MutableStateFlow(null)
 
-    val state: MutableStateFlow<CheckListModel?> = mutableState
+    val state: MutableStateFlow<AccountOpeningCheckList?> = mutableState
 
     /**
      * Loading starts as soon as the view model is built, so the sheet need not ask for it.
@@ -36,20 +37,20 @@ class CheckListBottomSheetViewModel(
     }
 
     private suspend fun fetchData() {
-        mutableState.value = dataTransformer.loadCachedModel()
+        mutableState.value = dataTransformer.loadOpenAccountModel()
     }
 
-    override fun logAnalyticsEvent() {
+    fun logAnalyticsEvent() {
         launchInLifecycleScope {
-            val entryPoint = getEntryPoint()
-            val currentStatus = userSession.fetchApplicationStatus().getLabel()
+            val entryPoint = entryPoint
+            val currentStatus = userSession.fetchApplicationStatus().label
             // The event carries the entry point's name and the label of the current application
             // status.
             analyticsLogger.onChecklistCtaClicked(entryPoint.name, currentStatus)
         }
     }
 
-    override fun onPrimaryAction() {
+    fun onPrimaryAction() {
         launchInLifecycleScope {
             launchStepObserver()
         }

@@ -32,7 +32,7 @@ class OnboardingFeeDetailsViewModel(
     /**
      * A missing "onboardingFeeState" argument reaches fromValue as null.
      */
-    private var onboardingFeeState: PlanStatus = PlanStatus.fromValue(savedStateHandle["onboardingFeeState"])
+    private var onboardingFeeState: PlanStatus = PlanStatus.fromCode(savedStateHandle["onboardingFeeState"])
 
     fun loadPaymentError(): Job = launchInLifecycleScope {
         // Logged before the message lookup, so the event fires even when no sheet model is set.
@@ -42,13 +42,13 @@ class OnboardingFeeDetailsViewModel(
         val message = errorCodesTransformer.getErrorMessage(messageKey) ?: return@launchInLifecycleScope
 
         mutableState.value = FeeDetailsSheetModel(
-            imageUrl = when (onboardingFeeState) {
+            image = when (onboardingFeeState) {
                 // Only IN_PROGRESS shows the pending icon; every other status shows the failed
                 // one.
                 PlanStatus.IN_PROGRESS -> FeeStatusIcons.PENDING
                 else -> FeeStatusIcons.FAILED
             },
-            errorMessageVm = message
+            uiData = message
         )
     }
 

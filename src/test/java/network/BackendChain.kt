@@ -24,12 +24,17 @@ import session.SessionHelper
 /**
  * Test helper: starts the backend stand-in, points the host setting at it and joins the app's
  * request chain (REST client, hurdle manager, session token manager) with a stale session that
- * [refresh] renews.
+ * [refresh] renews. [gson] parses the replies (the app's own, where a reply needs its adapters);
+ * [store] is the session store, for callers that read it too.
  */
-fun startBackendChain(context: Context, refresh: TokenRefreshRepository): SessionHelper {
+fun startBackendChain(
+    context: Context,
+    refresh: TokenRefreshRepository,
+    gson: Gson = Gson(),
+    store: SessionStore = SessionStore(context, EncryptionFacade(AesGcmEncryption())),
+): SessionHelper {
     System.setProperty(HostSettings.HOST_PROPERTY, "127.0.0.1:" + Backend.start(0))
     HostConfig.init(HostSettings(context))
-    val store = SessionStore(context, EncryptionFacade(AesGcmEncryption()))
     runBlocking {
         store.writeToken("stale-token")
         store.writeRefreshToken("refresh")
@@ -39,11 +44,11 @@ fun startBackendChain(context: Context, refresh: TokenRefreshRepository): Sessio
         emptyMap(), emptyList(), emptyList(), emptyList(), { _, _, _ -> }, Consumer { }, 5, 5, 5
     )
     val manager = RestClientManager(
-        context, NoOpAnalyticsTracker(), NetworkSessionSource(context, store, sessionHelper), Gson(),
+        context, NoOpAnalyticsTracker(), NetworkSessionSource(context, store, sessionHelper), gson,
         GenericRestRequestProvider(), GenericRestRequestProvider(), config
     )
     val tokenManager = SessionTokenManager(context, store, AnalyticsRepository(), sessionHelper)
-    HurdleManager.getInstance().init(manager, Gson(), listOf(tokenManager))
+    HurdleManager.getInstance().init(manager, gson, listOf(tokenManager))
     return sessionHelper
 }
 

@@ -111,7 +111,7 @@ class KycJobsTest {
     )
 
     private fun waitForText(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
     }
 
     @Test
@@ -148,9 +148,9 @@ class KycJobsTest {
         }
 
         waitForText("Continue KYC")
-        compose.onNodeWithText("Continue KYC").performClick()
+        compose.onNodeWithText("Continue KYC", ignoreCase = true).performClick()
         waitForText("Start KYC")
-        compose.onNodeWithText("Start KYC").performClick()
+        compose.onNodeWithText("Start KYC", ignoreCase = true).performClick()
         waitForText("add money")
         val payment = nav.currentBackStackEntry!!.arguments!!.getString("paymentServiceContext")!!
         assertTrue(payment, payment.contains("\"planId\":\"BASIC\""))

@@ -35,6 +35,7 @@ import com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider
 import com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.CheckListBottomSheetViewModel
 import com.valdano.veldevia.onboarding.kyc.kyc.transformer.KycFullScreenDataTransformer
 import com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.KycFullScreenViewModel
+import com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.PVKycStepScreenViewModel
 import crypto.AesGcmEncryption
 import crypto.EncryptionFacade
 import elnevel.BannerType
@@ -64,7 +65,8 @@ import ui.testing.composeRuleChain
 /**
  * The onboarding jobs through the app's screens, view models, onboarding flow and repository,
  * against the backend stand-in, for an account that is not onboarded yet: the KYC tab (84) and
- * the account-opening checklist that leads on to the onboarding-fee payment (86).
+ * the account-opening checklist that leads on to the onboarding-fee payment (86) and the KYC step
+ * that starts the KYC session and opens it in the PV kit's route (85).
  */
 @RunWith(RobolectricTestRunner::class)
 class KycJobsTest {
@@ -154,5 +156,24 @@ class KycJobsTest {
         waitForText("add money")
         val payment = nav.currentBackStackEntry!!.arguments!!.getString("paymentServiceContext")!!
         assertTrue(payment, payment.contains("\"planId\":\"BASIC\""))
+    }
+
+    @Test
+    fun kycStepStartsTheKycSessionAndOpensItInThePvKit() {
+        val step = PVKycStepScreenViewModel(UserOnBoardingRepository(context, errors), errors, tracker, ServiceUrls())
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = Route.OnboardingQuataDor.PvKycStepRoute.path) {
+                composable(Route.OnboardingQuataDor.PvKycStepRoute.path) { PVKycStepScreen(nav, step) { nav.popBackStack() } }
+                composable(Route.PvRoute.PvSdkRoute.path) { Text("kyc session") }
+            }
+        }
+
+        waitForText("kyc session")
+        val arguments = nav.currentBackStackEntry!!.arguments!!
+        assertEquals("VELDEVIA", arguments.getString("tenantName"))
+        val token = arguments.getString("token")!!
+        assertTrue(arguments.getString("intent")!!, arguments.getString("intent")!!.endsWith("/apis/useronboarding/kyc/$token"))
     }
 }

@@ -6,14 +6,14 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Looper
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import ia.d_2
-import ia.e_2
+import com.google.android.gms.location.LocationServices
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import vx0.b1_2
 import java.util.Timer
 import java.util.TimerTask
 
@@ -28,11 +28,11 @@ object LocationHelper {
 
     init {
         locationRequest = LocationRequest()
-        locationRequest.g(1)
-        locationRequest.m(100)
+        locationRequest.setNumUpdates(1)
+        locationRequest.setPriority(100)
     }
 
-    private fun hasPermission(context: Context, permission: String) = a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED
+    private fun hasPermission(context: Context, permission: String) = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
     suspend fun getLocation(context: Context): Location? {
         // ensure necessary permissions are provided
@@ -43,7 +43,7 @@ object LocationHelper {
             return lastLocation
         }
 
-        return withContext(b1_2.c()) {
+        return withContext(Dispatchers.Main) {
             // if lastLocation was not fetched recently, poll up to 2 seconds for locations.
             val currentMilli = System.currentTimeMillis()
             // The cache window is 2 * 60 * 1000 = 120000 ms, so a fix younger than two minutes is
@@ -65,10 +65,10 @@ object LocationHelper {
         return suspendCancellableCoroutine { cont ->
             //In some rare situations this can throw an exception if all location permissions
             // had been revoked but we are performing a safe check.
-            val locationClient = e_2.a(context)
-            val locationCallback = object : d_2() {
-                override fun b(locationResult: LocationResult) {
-                    val gpsLocation = locationResult.d()
+            val locationClient = LocationServices.getFusedLocationProviderClient(context)
+            val locationCallback = object : LocationCallback() {
+                override fun onLocationResult(locationResult: LocationResult) {
+                    val gpsLocation = locationResult.lastLocation
                     if (gpsLocation != null) {
                         if (cont.isActive) {
                             cont.resumeWith(Result.success(gpsLocation))
@@ -78,13 +78,13 @@ object LocationHelper {
                             cont.resumeWith(Result.failure(Throwable("no location found")))
                         }
                     }
-                    locationClient.s(this)
+                    locationClient.removeLocationUpdates(this)
                 }
             }
             try {
                 // Looper.myLooper() is the calling thread's looper, or null if that thread has
                 // none.
-                locationClient.t(locationRequest, locationCallback, Looper.myLooper())
+                locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
                 //Timeout timer to resume the coroutine if it does not resolve around it
                 Timer().schedule(object : TimerTask() {
                     override fun run() {

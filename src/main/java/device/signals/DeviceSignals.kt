@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 import android.os.Build
 import android.telephony.TelephonyManager
 import com.google.gson.JsonObject
-import com.valdano.guardian.device.GaugeCaptureConfig
+import com.valdano.guardian.device.DeviceGuardLogger as GaugeCaptureConfig
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.util.UUID

@@ -5,7 +5,7 @@ import android.hardware.display.DisplayManager
 import android.view.Display
 import android.view.WindowManager
 import com.google.gson.annotations.SerializedName
-import com.valdano.guardian.device.GaugeCaptureConfig
+import com.valdano.guardian.device.DeviceGuardLogger as GaugeCaptureConfig
 import java.lang.reflect.InvocationTargetException
 import java.util.regex.Pattern
 
@@ -44,15 +44,15 @@ object DisplayLeakDetector {
             ) as String
         } catch (e: NoSuchMethodException) {
             logger.log("ml", "owner retrieval - NM")
-            logger.logException("ml", e)
+            logger.logThrowable("ml", e)
             ""
         } catch (e: IllegalAccessException) {
             logger.log("ml", "owner retrieval - IA")
-            logger.logException("ml", e)
+            logger.logThrowable("ml", e)
             ""
         } catch (e: InvocationTargetException) {
             logger.log("ml", "owner retrieval - IT")
-            logger.logException("ml", e)
+            logger.logThrowable("ml", e)
             ""
         }
     }
@@ -90,13 +90,13 @@ object DisplayLeakDetector {
                         identifierList.add(createIdentifier(item, logger))
                     } catch (e: Throwable) {
                         logger.log("ml", "exception occurred during leak evaluation")
-                        logger.logException("ml", e)
+                        logger.logThrowable("ml", e)
                     }
                 }
             }
         } catch (unexpectedError: Throwable) {
             logger.log("ml", "overall leak eval error occurred")
-            logger.logException("ml", unexpectedError)
+            logger.logThrowable("ml", unexpectedError)
         }
         return Pair(leakCount, identifierList)
     }

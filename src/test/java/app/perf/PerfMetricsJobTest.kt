@@ -1,0 +1,49 @@
+package app.perf
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.dash2.DashContract
+import app.dash2.DashContractHolder
+import app.dash2.DashInitializer
+import app.perf.db.DBMetric
+import app.perf.db.DbQueryLogger
+import app.perf.metrics.ApplicationProcessState
+import app.perf.metrics.PerfMetric
+import app.timer.PerfConstants
+import com.valdano.perf.config.PerfConfigStore
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 115: a database query slower than the profiling threshold reaches the host as a DB trace. */
+@RunWith(RobolectricTestRunner::class)
+class PerfMetricsJobTest {
+
+    @Test
+    fun slowQueryIsSentToTheHostContractAndFastOneIsNot() {
+        DashInitializer.initialize(ApplicationProvider.getApplicationContext<Application>())
+        PerfConfigStore.setPerformanceMonitoringEnabled(true)
+        PerfConfigStore.setDbProfileEnabled(true)
+        PerfConfigStore.setDbProfileThreshold(100)
+        val received = LinkedBlockingQueue<PerfMetric>()
+        DashContractHolder.setDashContract(object : DashContract {
+            override fun onPerfMetricReceived(perfMetric: PerfMetric, appState: ApplicationProcessState) {
+                received.add(perfMetric)
+            }
+        })
+
+        DbQueryLogger.logQuery(DBMetric("SELECT * FROM market_watch", 1_000L, 100L), "phonepe-database")
+        DbQueryLogger.logQuery(DBMetric("SELECT * FROM calendar", 2_000L, 400L), "phonepe-database")
+
+        val trace = received.poll(5, TimeUnit.SECONDS)!!.getTraceMetric()!!
+        assertEquals(PerfConstants.TraceType.DB, trace.metricType)
+        assertEquals(2_000L, trace.clientStartTimeMs)
+        assertEquals(400L, trace.durationMs)
+        assertEquals("phonepe-database", trace.customAttributes[PerfConstants.SessionKey.DB_NAME.name])
+        assertNull(received.poll(300, TimeUnit.MILLISECONDS))
+    }
+}

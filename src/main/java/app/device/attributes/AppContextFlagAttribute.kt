@@ -1,5 +1,6 @@
 package app.device.attributes
 
+import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.valdano.guardian.device.Attribute
 import com.valdano.guardian.device.AttributeVisitor
@@ -7,7 +8,7 @@ import device.signals.DeviceSignals
 
 class AppContextFlagAttribute : Attribute("ipm") {
 
-    override suspend fun getValue(visitor: AttributeVisitor): Any {
+    override suspend fun getValue(visitor: AttributeVisitor): JsonElement? {
         // Reports the network type for the app context as a JSON primitive.
         return JsonPrimitive(DeviceSignals.getNetworkType(visitor.appContext))
     }

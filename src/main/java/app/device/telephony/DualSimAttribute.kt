@@ -1,5 +1,6 @@
 package app.device.telephony
 
+import com.google.gson.JsonElement
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -11,7 +12,7 @@ import com.valdano.guardian.device.AttributeVisitor
 
 class DualSimAttribute : Attribute(key = "dualSim") {
 
-  override suspend fun getValue(visitor: AttributeVisitor): Any {
+  override suspend fun getValue(visitor: AttributeVisitor): JsonElement? {
     return JsonPrimitive(visitor.appContext.hasDualSim())
   }
 

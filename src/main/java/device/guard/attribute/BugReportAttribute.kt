@@ -1,5 +1,6 @@
 package device.guard.attribute
 
+import com.google.gson.JsonElement
 import android.content.Intent
 import android.content.pm.PackageManager
 import com.google.gson.JsonObject
@@ -49,5 +50,5 @@ class BugReportAttribute : Attribute("os2") {
         return bugReportProperties
     }
 
-    override suspend fun getValue(visitor: AttributeVisitor): Any = buildBugReportProperties(visitor)
+    override suspend fun getValue(visitor: AttributeVisitor): JsonElement? = buildBugReportProperties(visitor)
 }

@@ -1,5 +1,6 @@
 package device.guard.attribute
 
+import com.google.gson.JsonElement
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.SystemClock
@@ -49,7 +50,7 @@ class LauncherAttribute : Attribute("fac4") {
         visitor.deviceGuardLogger.log("launcherInstall", firstInstallTime.toString())
     }
 
-    override suspend fun getValue(visitor: AttributeVisitor): Any {
+    override suspend fun getValue(visitor: AttributeVisitor): JsonElement? {
         val packageProperties = JsonObject()
         // ft
         val firstInstallTime = visitor.appContext.packageManager

@@ -22,23 +22,23 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.valdano.markets.viewmodel.IndexWidgetViewModel
-import com.valdano.veldevia.common.util.notificationPermission
+import com.valdano.veldevia.common.util.NotificationPermission
 import com.valdano.veldevia.viewmodel.DashboardViewModel
 import app.dashboard.RouteState
-import app.navigation.route.AccountRoute
-import app.navigation.route.DiscoverRoute
-import app.navigation.route.InboxRoute
-import app.navigation.route.MarketRoute
-import app.navigation.route.WatchlistSearchRoute
-import app.tabs3.DiscoverTab
-import app.tabs3.MarketTab
+import app.navigation.route.Route.AccountsRoute.AccountRoute
+import app.navigation.route.Route.DiscoverRoute
+import app.navigation.route.Route.NotificationRoute.InboxRoute
+import app.navigation.route.Route.MarketRoute
+import app.navigation.route.Route.HomepageRoute.WatchlistSearchRoute
+import app.tabs3.Tab.DiscoverTab
+import app.tabs3.Tab.MarketTab
 import app.markets.widgets.IndexWidget
 import dashboard.notification.DashboardToolbar
-import announcement.ui.announcementWidget
-import app.bolt.BoltLifecycleEffect
+import announcement.ui.AnnouncementWidget
+import app.bolt.lifecycle.BoltLifecycleEffect
 import app.expiry.ExpiryWidget
 import app.theme.ApeTheme
-import app.ui.Surface
+import ui.surface.Surface
 
 /**
  * Dashboard screen with a bottom tab bar, an optional overlaid toolbar and expiry, announcement
@@ -58,7 +58,7 @@ fun Dashboard(
 
     val indexWidgetData = indexWidgetViewModel.indexesFlow.collectAsStateWithLifecycle()
 
-    BoltLifecycleEffect(handler = indexWidgetViewModel.boltHandler)
+    BoltLifecycleEffect(boltLifeCycleHandler = indexWidgetViewModel.boltLifeCycleSubscriptionHandlerV2)
 
     // Tab destinations live in this inner controller, while full-screen routes such as account,
     // inbox and search go through mainNavHost.
@@ -98,7 +98,7 @@ fun Dashboard(
                     content = {
                         IndexWidget(
                             modifier = Modifier.fillMaxWidth(),
-                            indexes = indexWidgetData.value,
+                            scripList = indexWidgetData.value,
                         )
                     },
                     color = ApeTheme.colors.background
@@ -108,17 +108,17 @@ fun Dashboard(
                 // tab has no icon.
                 val fromTab = selectedTab?.iconRes?.let { stringResource(it) } ?: ""
                 StocksDashboardBottomBar(
-                    items = items.value,
-                    currentRoute = currentRoute,
-                    navController = navController,
-                    onTabSelect = { to ->
+                    bottomBarList = items.value,
+                    currentDestination = currentRoute,
+                    bottomNavController = navController,
+                    logHomePageTabClicked = { to ->
                         viewModel.logTabSwitch(
-                            from = fromTab,
-                            to = to
+                            fromTab = fromTab,
+                            toTab = to
                         )
                     },
-                    onError = { viewModel.logError(it) },
-                    routeState = dashboardScrollState
+                    logException = { viewModel.logError(it) },
+                    dashboardScrollState = dashboardScrollState
                 )
             }
         },
@@ -139,14 +139,14 @@ fun Dashboard(
                                 this
                             }
                         }
-                setupNavigation(
+                BottomBarNavigation(
                     modifier = dashboardModifier,
                     mainNavHost = mainNavHost,
-                    bottomBarNavHostController = navController,
-                    tabs = viewModel.bottomBarItems.value,
-                    setToolbarData = { viewModel.setToolbarData(it) },
-                    loadNavItems = { viewModel.loadNavItems() },
-                    routeState = dashboardScrollState
+                    bottomNav = navController,
+                    startDestinationRoute = viewModel.bottomBarItems.label,
+                    setToolBarData = { viewModel.setToolbarData(it) },
+                    onNavItemChange = { viewModel.loadNavItems() },
+                    dashboardScrollState = dashboardScrollState
                 )
                 // Composed after the navigation content so the Box draws the toolbar on top of it.
                 if (toolbarState.value.showToolbar) {
@@ -154,16 +154,16 @@ fun Dashboard(
                         modifier = Modifier
                             .fillMaxWidth()
                             .align(Alignment.TopCenter),
-                        userName = status.value,
-                        onAccountClick = {
+                        profileImageUrl = status.value,
+                        onProfileIconClicked = {
                             viewModel.logAccountClicked()
                             mainNavHost.navigate(AccountRoute.path)
                         },
-                        onNotificationClick =
+                        onNotificationClicked =
                         {
                             mainNavHost.navigate(InboxRoute.path)
                         },
-                        onResearchClick = {
+                        onSearchClicked = {
 
 
                             selectedTab?.let {
@@ -178,9 +178,9 @@ fun Dashboard(
 
 
                         },
-                        selectedTab = selectedTab,
-                        showSuggestion = toolbarState.value.showSuggestion,
-                        suggestion = toolbarState.value.suggestion
+                        navigationItem = selectedTab,
+                        showSearchIcon = toolbarState.value.showSuggestion,
+                        toolbarColorType = toolbarState.value.suggestion
                     )
                 }
             }
@@ -194,10 +194,10 @@ fun Dashboard(
     mainNavHost.drawAnnouncement(
         showAnnouncement = announcementState.value,
         onDismiss = {
-            viewModel.dismissAnnouncement()
+            viewModel.onAnnouncementDismissed()
         }, onDeeplink = {
-            viewModel.dismissAnnouncement()
-            viewModel.handleDeeplink(deeplink = it)
+            viewModel.onAnnouncementDismissed()
+            viewModel.openDeeplink(deeplink = it)
         }
     )
     drawManageNotification(showManage = showDashboardManage.value) {
@@ -218,10 +218,10 @@ private fun NavHostController.drawAnnouncement(
     onDeeplink: (String) -> Unit
 ) {
     if (showAnnouncement)
-        announcementWidget(
+        AnnouncementWidget(
             navHostController = this,
             onDismiss = onDismiss,
-            onDeeplink = onDeeplink
+            onNavigateDeeplink = { it?.let(onDeeplink) }
         )
 }
 
@@ -230,7 +230,7 @@ private fun drawManageNotification(showManage: Boolean, onDismiss: () -> Unit) {
     // The saved flag is cleared in the same pass, so the permission call happens on the first
     // dashboard composition and not again after configuration changes.
     if (showManage) {
-        notificationPermission(showDismiss = true)
+        NotificationPermission(enabled = true)
         onDismiss()
     }
 }

@@ -953,7 +953,8 @@ public abstract class AppComponent {
      * The singleton component. Each shared object is created once, on first use, through its
      * double-checked provider; the helper methods build a fresh object on every call.
      */
-    private static final class AppComponentImpl implements ActivityComponentFactory {
+    private static final class AppComponentImpl implements ActivityComponentFactory,
+            app.notifications.receiver.NotificationActionReceiverInjector {
         private final AppComponentImpl singletonComponent = this;
         private final ApplicationContextModule appContextProvider;
         private Provider gsonProvider;
@@ -1052,6 +1053,12 @@ public abstract class AppComponent {
         @Override
         public void injectVeldeViaApplication(VeldeViaApplication application) {
             application.appComponent = this;
+        }
+
+        @Override
+        public void injectReceiver(com.valdano.veldevia.notifications.broadcast.NotificationActionBroadcastReceiver receiver) {
+            receiver.notificationProcessor = new NotificationActionHandler(
+                    new NotificationAnalytics((AnalyticsManager) analyticsManagerProvider.get()));
         }
 
         @Override

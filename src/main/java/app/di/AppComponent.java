@@ -287,6 +287,7 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.webview.viewModel.EldeRioViewModel",
                 "com.valdano.veldevia.accounts.reports.ReportsViewModel",
                 "com.valdano.veldevia.accounts.help.viewmodel.HelpViewModel",
                 "com.valdano.veldevia.app.update.announcement.viewmodel.AnnouncementWidgetViewModel",
@@ -794,6 +795,9 @@ public abstract class AppComponent {
                     case 30: // com.valdano.veldevia.login.resetpin.viewmodel.EnterPanToResetViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.resetpin.viewmodel.EnterPanToResetViewModel(singletonComponent.loginAnalytics(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), (UserConfig) singletonComponent.userConfigProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 34: // com.valdano.veldevia.webview.viewModel.EldeRioViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.webview.viewModel.EldeRioViewModel(new app.webview3.WebViewAccessPolicy(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).eldeRioDao(), new app.webview3.WebViewAllowlist(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).eldeRioDao())), singletonComponent.bridgeHandlerRegistry(), new app.webview.gson.WebViewGsonHolder(singletonComponent.bridgeHandlerRegistry())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 35: // com.valdano.veldevia.login.authentication.workflow.viewmodel.getstarted.GetStartedViewModel
                         return BaseViewModelInjector.injectResourceProvider(new GetStartedViewModel((Gson) singletonComponent.gsonProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(),
                                 (UserConfig) singletonComponent.userConfigProvider.get(), singletonComponent.loginAnalytics()),
@@ -1048,6 +1052,24 @@ public abstract class AppComponent {
 
         LoginAnalytics loginAnalytics() {
             return new LoginAnalytics((AnalyticsManager) analyticsManagerProvider.get());
+        }
+
+        /** The web view's bridge handlers, keyed by their action and request type. */
+        app.webview.BridgeHandlerRegistry bridgeHandlerRegistry() {
+            java.util.Map<app.bridge2.WebViewBridgeHandlerKey, app.webview.bridge.EldeRioBridgeHandler> handlers = new java.util.LinkedHashMap<>();
+            handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.SEND_EVENT, ralvatec.analytics.SendEventRequest.class),
+                    new ralvatec.analytics.SendEventHandler(new analytics.wealth.TalteRioAnalytics((AnalyticsManager) analyticsManagerProvider.get())));
+            handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.CONTACT_US, app.contactus.ContactUsRequest.class),
+                    new app.contactus.DeviceReportHandler());
+            handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.FAQ, app.exchange.action.FaqPayloadEvent.class),
+                    new app.exchange.action.ExchangeActionHandler());
+            handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.KYC, kyc.payload.KycPayloadEvent.class),
+                    new kyc.payload.RalvaTecEnabler());
+            handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.AUTHORIZE_SELL_ORDERS, app.webview.tpin.TpinBridgeRequestPayload.class),
+                    new app.webview.tpin.TpinBridgeHandler());
+            handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.OPEN_EXTERNAL_URL, rn0.OpenExternalUrlBridgeRequestPayload.class),
+                    new rn0.OpenExternalUrlBridgeHandler());
+            return new app.bridge2.BridgeHandlerFactory().createBridgeHandlers(handlers);
         }
 
         @Override

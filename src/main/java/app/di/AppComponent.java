@@ -287,6 +287,10 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.PVKycStepScreenViewModel",
+                "com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.OnboardingFeeDetailsViewModel",
+                "com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.KycFullScreenViewModel",
+                "com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.CheckListBottomSheetViewModel",
                 "com.valdano.veldevia.webview.viewModel.EldeRioViewModel",
                 "com.valdano.veldevia.accounts.reports.ReportsViewModel",
                 "com.valdano.veldevia.accounts.help.viewmodel.HelpViewModel",
@@ -772,6 +776,9 @@ public abstract class AppComponent {
                     case 14: // com.valdano.veldevia.orders.cdsl.CDSLViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.orders.cdsl.CDSLViewModel(new com.valdano.veldevia.orders.cdsl.network.NetworkRepositoryImpl(new app.request.ApiRequester(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()), kotlinx.coroutines.Dispatchers.getIO()), viewModelComponent.savedStateHandle, (Gson) singletonComponent.gsonProvider.get(), new app.veldevia.analytics.CdslAnalyticsManager((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 16: // com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.CheckListBottomSheetViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.CheckListBottomSheetViewModel((kyc.workflow.KycFlowCoordinator) singletonComponent.kycFlowCoordinatorProvider.get(), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())), new com.valdano.veldevia.onboarding.kyc.kyc.transformer.KycFullScreenDataTransformer((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())), new kyc.analytics.KycAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new app.update.InAppUpdateController(new app.update.InAppUpdateManagerImpl(com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(singletonComponent.context()), (CrashReporter) singletonComponent.crashReporterProvider.get()))),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 18: // com.valdano.veldevia.login.email.verifyemail.viewmodel.ConfirmEmailViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.email.verifyemail.viewmodel.ConfirmEmailViewModel(viewModelComponent.savedStateHandle, (user.UserRepository) singletonComponent.userRepositoryProvider.get(), singletonComponent.loginAnalytics(), new com.valdano.veldevia.login.ppi.token.PPITokenProvider((ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (SessionStore) singletonComponent.sessionStoreProvider.get(), singletonComponent.loginAnalytics())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -838,6 +845,9 @@ public abstract class AppComponent {
                     case 55: // com.valdano.veldevia.ipo.transaction.viewmodel.IpoVerifyVpaViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.ipo.transaction.viewmodel.IpoVerifyVpaViewModel((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), singletonComponent.context(), new ipo.analytics.IpoAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (ipo.config.IpoConfigStore) singletonComponent.ipoConfigStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get(), new infodetails.CrashlyticsHolder((CrashReporter) singletonComponent.crashReporterProvider.get()), viewModelComponent.savedStateHandle),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 58: // com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.KycFullScreenViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.KycFullScreenViewModel((kyc.workflow.KycFlowCoordinator) singletonComponent.kycFlowCoordinatorProvider.get(), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())), new com.valdano.veldevia.onboarding.kyc.kyc.transformer.KycFullScreenDataTransformer((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())), new kyc.analytics.KycAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.update.InAppUpdateController(new app.update.InAppUpdateManagerImpl(com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(singletonComponent.context()), (CrashReporter) singletonComponent.crashReporterProvider.get())), new app.updateapp.UpdateAppMapper((ResourceProvider) singletonComponent.resourceProviderProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 59: // com.valdano.veldevia.login.authentication.workflow.viewmodel.LoginViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.authentication.workflow.viewmodel.LoginViewModel((Gson) singletonComponent.gsonProvider.get(), (SessionStore) singletonComponent.sessionStoreProvider.get(), (UserConfig) singletonComponent.userConfigProvider.get(), (CrashReporter) singletonComponent.crashReporterProvider.get(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), viewModelComponent.savedStateHandle, singletonComponent.loginAnalytics()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -855,6 +865,9 @@ public abstract class AppComponent {
                     case 67: // com.valdano.veldevia.accounts.nominee.viewModel.NomineeViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.nominee.viewModel.NomineeViewModel(new com.valdano.veldevia.accounts.nominee.data.NomineeRepository(new nominee.NomineeDataProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()), singletonComponent.context()), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 69: // com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.OnboardingFeeDetailsViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.OnboardingFeeDetailsViewModel(new app.routes.ServiceUrls(), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())), new kyc.analytics.KycAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), viewModelComponent.savedStateHandle),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 76: // com.valdano.veldevia.accounts.preferences.viewmodel.OrderPreviewViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.preferences.viewmodel.OrderPreviewViewModel((orders.config.OrdersConfigRepository) singletonComponent.ordersConfigRepositoryProvider.get(), new app.vault.write.ChimeraWriteHandler(new app.vault.write.ChimeraNodeCreator(), new app.vault.write.ChimeraWriteRepository(singletonComponent.context()), new com.valdano.configmanager.write.ChimeraWriteProcessorImpl(new com.valdano.configmanager.ConfigTaskExecutor(new com.valdano.configmanager.ConfigTaskRunner(new com.valdano.configmanager.ConfigRepository(new com.valdano.configmanager.ResponseTransformer(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), new app.callbacks.AnchorCallbackRouter()), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).chimeraKeyValueDao(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), singletonComponent.context(), new com.valdano.configmanager.ChimeraConfigLoader((Gson) singletonComponent.gsonProvider.get(), singletonComponent.context(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).chimeraKeyValueDao()))))))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -869,6 +882,9 @@ public abstract class AppComponent {
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 84: // com.valdano.veldevia.login.ppi.viewmodel.PPIOtpV3HurdleViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.ppi.viewmodel.PPIOtpV3HurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), new app.cache2.ValueStore(), new app.sms.SmsRetriever(singletonComponent.context(), new app.sms.SmsBroadcastReceiver()), singletonComponent.loginAnalytics(), new app.device3.AndroidDeviceInfo(singletonComponent.context()), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 86: // com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.PVKycStepScreenViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.PVKycStepScreenViewModel(new com.valdano.veldevia.onboarding.contract.repository.UserOnBoardingRepository(singletonComponent.context(), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context()))), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())), new kyc.analytics.KycAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new app.routes.ServiceUrls()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 87: // com.valdano.veldevia.login.pin.redirector.PasscodeRedirectorViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.pin.redirector.PasscodeRedirectorViewModel((user.UserRepository) singletonComponent.userRepositoryProvider.get()),
@@ -997,6 +1013,9 @@ public abstract class AppComponent {
         private Provider watchListRepositoryProvider;
         private Provider bookmarkStoreProvider;
         private Provider accountsConfigRepositoryProvider;
+        private Provider onboardingDataStoreProvider;
+        private Provider kycFlowCoordinatorProvider;
+        private Provider orderBookSyncStoreProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1040,6 +1059,9 @@ public abstract class AppComponent {
             watchListRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 33));
             bookmarkStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 34));
             accountsConfigRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 35));
+            onboardingDataStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 36));
+            kycFlowCoordinatorProvider = DoubleCheck.provider(new SwitchingProvider(this, 37));
+            orderBookSyncStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 38));
         }
 
         Context context() {
@@ -1057,6 +1079,8 @@ public abstract class AppComponent {
         /** The web view's bridge handlers, keyed by their action and request type. */
         app.webview.BridgeHandlerRegistry bridgeHandlerRegistry() {
             java.util.Map<app.bridge2.WebViewBridgeHandlerKey, app.webview.bridge.EldeRioBridgeHandler> handlers = new java.util.LinkedHashMap<>();
+            handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.LOGIN, app.login3.LoginRequest.class),
+                    new app.login3.LoginInteractor(new com.valdano.veldevia.webview.repo.WebViewLoginRepoImpl(new app.context.ContextHolder(context()))));
             handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.SEND_EVENT, ralvatec.analytics.SendEventRequest.class),
                     new ralvatec.analytics.SendEventHandler(new analytics.wealth.TalteRioAnalytics((AnalyticsManager) analyticsManagerProvider.get())));
             handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.CONTACT_US, app.contactus.ContactUsRequest.class),
@@ -1103,7 +1127,7 @@ public abstract class AppComponent {
                 Context context = singletonComponent.context();
                 switch (id) {
                     case 0:
-                        return new Gson();
+                        return network.adapters.GsonProvider.INSTANCE.getGson();
                     case 1:
                         return new SessionStore(context, new EncryptionFacade(new AesGcmEncryption()));
                     case 2:
@@ -1179,6 +1203,12 @@ public abstract class AppComponent {
                         return new datasource2.WatchlistRepositoryImpl(kotlinx.coroutines.Dispatchers.getIO(), new datasource2.StockNetworkSourceImpl(new com.valdano.bookmark.network.StockBookmarkRequestProvider(singletonComponent.context())), (datasource2.WatchlistLocalSourceImpl) singletonComponent.watchlistLocalSourceProvider.get());
                     case 35:
                         return new accountconfig.AccountsConfigRepository(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get());
+                    case 36:
+                        return new app.kyc2.OnboardingDataStore(singletonComponent.context());
+                    case 37:
+                        return new kyc.workflow.KycFlowCoordinator(new onboarding.OnboardingFlow(new quatador.OrderStatusRoute(new app.routes.ServiceUrls(), (Gson) singletonComponent.gsonProvider.get(), (ResourceProvider) singletonComponent.resourceProviderProvider.get()), new quatador.FailureStatusRoute(new app.routes.ServiceUrls()), new quatador.DefaultQuataDor(new app.routes.ServiceUrls()), (SessionStore) singletonComponent.sessionStoreProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get()), new app.routes.ServiceUrls(), new app.onboarding.ContractWorkflow(new com.valdano.veldevia.onboarding.contract.repository.UserOnBoardingRepository(singletonComponent.context(), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())))));
+                    case 38:
+                        return new app.orders2.OrderBookSyncStore(singletonComponent.context());
                     default:
                         throw new AssertionError(id);
                 }

@@ -9,7 +9,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.dashboard.RouteState
 import app.navigation.route.Route
-import app.toolbar.TitleBarProperties
+import toolbar.ToolbarType as TitleBarProperties
 import app.toolbar.ToolBarData
 import com.valdano.markets.marketsGraph
 import com.valdano.veldevia.R
@@ -89,19 +89,19 @@ fun BottomBarNavigation(
         }
 
         // This tab sets no toolbar data when it opens. The toolbar keeps the previous tab's data
-        // until KycFullScreen invokes onFetchCallBack, which hides the tabs.
+        // until KycFullScreen invokes onBack, which hides the tabs.
         composable(route = Route.HomepageRoute.HomepageTabsRoute.OnboardingTabRoute.path) {
             KycFullScreen(
                 navHostController = mainNavHost,
-                bannerType = BannerType.HOME_SCREEN,
-                onFetchCallBack = {
+                entryPoint = BannerType.HOME_SCREEN,
+                onBack = {
                     setToolBarData(
                         ToolBarData(
                             shouldShowTabs = false,
                         ),
                     )
                 },
-                bottomBarNav = {
+                onClose = {
                     onNavItemChange()
                     bottomNav.navigateToRoute(
                         Route.HomepageRoute.HomepageTabsRoute.PortfolioTabRoute.path,

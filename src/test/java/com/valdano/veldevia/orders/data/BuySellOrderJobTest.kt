@@ -22,16 +22,11 @@ import app.orders.request.createOrderTypeInfo
 import app.orders.sideCode
 import app.orders.validityCode
 import app.paging.model.Direction
-import auth.SessionData
-import auth3.AuthToken
-import backend.Backend
-import com.valdano.veldevia.core.network.response.BaseResponse
-import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import com.valdano.veldevia.zennovio.contract.repository.ZennoVioNetworkRepository
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import mapping.OrderGateway
-import network.startBackendChain
+import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,11 +50,7 @@ class BuySellOrderJobTest {
 
     @Test
     fun formLoadsTheScripsContextAndPlacesABuy() {
-        startBackendChain(context, object : TokenRefreshRepository {
-            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
-                true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
-            )
-        })
+        startSignedInBackendChain(context)
         val args = OrderArgs(SavedStateHandle(mapOf(
             "name" to "ELTR", "transactionType" to "BUY", "exchange" to "NSE", "ppRefId" to "ELTR-NSE", "instrumentId" to "ELTR-NSE"
         )))

@@ -11,9 +11,6 @@ import app.validation.RequestValidator
 import app.vault.write.ChimeraNodeCreator
 import app.vault.write.ChimeraWriteHandler
 import app.vault.write.ChimeraWriteRepository
-import auth.SessionData
-import auth3.AuthToken
-import backend.Backend
 import chimera.ChimeraKeyValue
 import chimera.keyvalue.dao.ChimeraKeyValueDao
 import com.valdano.configmanager.ChimeraConfigLoader
@@ -22,12 +19,10 @@ import com.valdano.configmanager.ConfigTaskExecutor
 import com.valdano.configmanager.ConfigTaskRunner
 import com.valdano.configmanager.ResponseTransformer
 import com.valdano.configmanager.write.ChimeraWriteProcessorImpl
-import com.valdano.veldevia.core.network.response.BaseResponse
-import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.adapters.GsonProvider
-import network.startBackendChain
+import network.startSignedInBackendChain
 import network.stopBackendChain
 import orders.config.OrdersConfigRepository
 import app.config5.ConfigKeys
@@ -60,11 +55,7 @@ class OrderPreviewJobTest {
 
     @Test
     fun turningTheReviewOffIsStoredAfterTheServerWrite() {
-        val sessionHelper = startBackendChain(context, object : TokenRefreshRepository {
-            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
-                true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
-            )
-        })
+        val sessionHelper = startSignedInBackendChain(context)
         // As in the app, every config key has its processor (the write's reload hands each key to it).
         ConfigKeys.configKeys.forEach { configKey ->
             AnchorRegistry.register(AnchorType.ConfigProcessorAnchor, StringConstraint().apply { value = configKey },

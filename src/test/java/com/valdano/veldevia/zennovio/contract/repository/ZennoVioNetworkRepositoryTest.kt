@@ -4,14 +4,9 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.network5.RestRequestBuilder
 import app.paging.model.Direction
-import auth.SessionData
-import auth3.AuthToken
-import backend.Backend
 import com.google.gson.JsonParser
-import com.valdano.veldevia.core.network.response.BaseResponse
-import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import kotlinx.coroutines.runBlocking
-import network.startBackendChain
+import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,11 +28,7 @@ class ZennoVioNetworkRepositoryTest {
 
     @Before
     fun start() {
-        startBackendChain(context, object : TokenRefreshRepository {
-            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
-                true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
-            )
-        })
+        startSignedInBackendChain(context)
     }
 
     @After

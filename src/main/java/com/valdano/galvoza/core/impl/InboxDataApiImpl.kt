@@ -22,14 +22,21 @@ import kotlinx.coroutines.withContext
  */
 class InboxDataApiImpl(
     private val gson: Gson,
-    bhSyncApi: MessageDownloader,
-    crmDao: DaoCleanupHelper,
     private val scheduleDao: ScheduleDao,
     private val msgPlacementDao: MsgPlacementDao,
-    networkClient: NetworkClient,
-    crmConfig: CrmNotificationPreferences,
-    galvozaBhSyncApi: MessageDownloader,
 ) : FlowFactory {
+
+    /** The SDK component's form; the sync APIs, cleanup DAO, network and settings go unused here. */
+    constructor(
+        gson: Gson,
+        bhSyncApi: MessageDownloader,
+        crmDao: DaoCleanupHelper,
+        scheduleDao: ScheduleDao,
+        msgPlacementDao: MsgPlacementDao,
+        networkClient: NetworkClient,
+        crmConfig: CrmNotificationPreferences,
+        galvozaBhSyncApi: MessageDownloader,
+    ) : this(gson, scheduleDao, msgPlacementDao)
 
     override fun observe(block: () -> Long): Flow<List<InboxMessage>> =
         scheduleDao.getAtCurrentTime(block()).map { toInboxMessages(it, block()) }

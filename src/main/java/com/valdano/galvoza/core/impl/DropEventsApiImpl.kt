@@ -6,6 +6,7 @@ import com.valdano.galvoza.db.dao.DropPlacementDao
 import com.valdano.galvoza.db.dao.TimeWindowDao
 import app.notify.NetworkClient
 import app.drop.ApiRequest
+import app.drop.DropDataModel as AdItem
 import kotlinx.coroutines.flow.Flow
 import app.notification.view.DropMessageView
 

@@ -1,5 +1,6 @@
 package com.valdano.galvoza.core.impl
 
+import app.drop.DropDataModel as AdItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.notification.view.DropMessageView
@@ -32,8 +33,8 @@ private class FilteredDropMessagesCollector(
 ) : FlowCollector<List<DropMessageView>> {
     override suspend fun emit(value: List<DropMessageView>) {
         // The time is read again for each item on every emission. The check is strict: at now =
-        // 1000, a startTime of 1000 is dropped and 999 is kept.
-        val filteredList = value.filter { it.placement.startTime < timeProvider() }
+        // 1000, a deferredTill of 1000 is dropped and 999 is kept.
+        val filteredList = value.filter { it.placement.deferredTill < timeProvider() }
         val adItems = AdItemListMapper.toAdItems(filteredList, apiImpl.gson)
         collector.emit(adItems)
     }

@@ -28,10 +28,13 @@ import session.SessionHelper
  * request chain (REST client, hurdle manager, session token manager) with a stale session that
  * [refresh] renews.
  */
-fun startBackendChain(context: Context, refresh: TokenRefreshRepository): SessionHelper {
+fun startBackendChain(
+    context: Context,
+    refresh: TokenRefreshRepository,
+    store: SessionStore = SessionStore(context, EncryptionFacade(AesGcmEncryption())),
+): SessionHelper {
     System.setProperty(HostSettings.HOST_PROPERTY, "127.0.0.1:" + Backend.start(0))
     HostConfig.init(HostSettings(context))
-    val store = SessionStore(context, EncryptionFacade(AesGcmEncryption()))
     runBlocking {
         store.writeToken("stale-token")
         store.writeRefreshToken("refresh")

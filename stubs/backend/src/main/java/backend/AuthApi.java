@@ -151,17 +151,22 @@ final class AuthApi {
         for (Hurdle h : in.hurdles) {
             if (!h.passed) {
                 Map<String, Object> hr = new LinkedHashMap<>();
-                hr.put("hurdleType", h.type);
+                Map<String, Object> metaData = Map.of("name", h.type, "remainingAttempts", State.MAX_OTP_ATTEMPTS - h.failures);
+                // The app reads the phone OTP as an "OTP" record; every other hurdle (PIN, biometric,
+                // email OTP) is an EXTERNALLY_EVALUATED record whose meta.metaData.name names it.
+                hr.put("hurdleType", OTP_HURDLE.equals(h.type) ? h.type : "EXTERNALLY_EVALUATED");
                 hr.put("key", h.key);
                 hr.put("async", Map.of("aysnc", "POLL", "expiryTime", OTP_TTL_MS / 1000));
-                hr.put("metaData", Map.of("name", h.type, "remainingAttempts", State.MAX_OTP_ATTEMPTS - h.failures));
+                hr.put("metaData", metaData);
+                hr.put("meta", Map.of("metaData", metaData));
                 pending.add(hr);
             }
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("instanceId", in.instanceId);
         m.put("hurdleResponses", pending);
-        m.put("instanceState", in.state);
+        // The app knows a passed instance as SUCCESS.
+        m.put("instanceState", "COMPLETED".equals(in.state) ? "SUCCESS" : in.state);
         m.put("handshakeKey", in.handshakeKey);
         m.put("errorCode", in.errorCode);
         m.put("url", null);

@@ -50,7 +50,7 @@ public class SignInTest {
         assertEquals("PENDING", auth(phone, instance).get("status").getAsString());
 
         JsonObject right = answer(instance, "OTP", "otp", Backend.state().lastOtp(phone), otpToken);
-        assertEquals("COMPLETED", data(right).get("instanceState").getAsString());
+        assertEquals("SUCCESS", data(right).get("instanceState").getAsString());
         JsonObject success = auth(phone, instance);
         assertEquals("SUCCESS", success.get("status").getAsString());
         String firstFactor = success.getAsJsonObject("authToken").getAsJsonObject("issuedToken").get("token").getAsString();
@@ -67,7 +67,9 @@ public class SignInTest {
 
         JsonObject login = data(call("POST", "meta/v3/login", "{\"token\":\"" + firstFactor + "\"}", null));
         JsonObject pinInstance = login.getAsJsonObject("hurdleInstanceMeta").getAsJsonObject("response");
-        assertEquals("passcodeHurdle", pinInstance.getAsJsonArray("hurdleResponses").get(0).getAsJsonObject().get("hurdleType").getAsString());
+        JsonObject pinRecord = pinInstance.getAsJsonArray("hurdleResponses").get(0).getAsJsonObject();
+        assertEquals("EXTERNALLY_EVALUATED", pinRecord.get("hurdleType").getAsString());
+        assertEquals("passcodeHurdle", pinRecord.getAsJsonObject("meta").getAsJsonObject("metaData").get("name").getAsString());
         assertEquals(AuthApi.WRONG_PIN, answer(pinInstance, "passcodeHurdle", "passcode", "1111", "").get("code").getAsString());
         answer(pinInstance, "passcodeHurdle", "passcode", "4821", "");
 

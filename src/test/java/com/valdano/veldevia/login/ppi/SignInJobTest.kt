@@ -1,0 +1,152 @@
+package com.valdano.veldevia.login.ppi
+
+import account.profile.UserProfileRepository
+import androidx.test.core.app.ApplicationProvider
+import app.auth.hurdle.PinHurdle
+import app.dao.ProfileDao
+import app.profile4.ProfileEntity
+import app.device3.AndroidDeviceInfo
+import app.deviceid.DeviceIdGenerator
+import app.hash.SaltedHasher
+import app.hurdle4.ExternallyEvaluatedHurdleInfo
+import app.hurdle4.InstanceResponse
+import app.hurdle4.OtpHurdleInfo
+import app.remoteconfig.UserConfig
+import auth.SessionData
+import backend.Backend
+import com.google.gson.Gson
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.response.ErrorResponse
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import com.valdano.veldevia.login.shared.repository.UserRepositoryImpl
+import hurdles.HurdleApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.runBlocking
+import network.startBackendChain
+import network.stopBackendChain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import request.TokenRequest
+import session.SessionHelper
+
+/**
+ * Sign-in against the backend stand-in. Job 7: a phone number starts sign-in with an OTP hurdle;
+ * the OTP the server sent passes it (a wrong one is refused with SEN1104) and the same call, now
+ * carrying the passed instance, returns the first-factor tokens. Job 11: with a PIN set up, the
+ * first-factor login asks for the PIN; the salted PIN passes it (a wrong one is refused with
+ * SEN1161) and the second-factor login returns the session. Job 14: a signed-in user's PAN and date
+ * of birth (as the reset screen formats it) give the claim token that opens PIN set-up; a wrong PAN
+ * is refused.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DeviceIdTestApplication::class)
+class SignInJobTest {
+    private val context = ApplicationProvider.getApplicationContext<DeviceIdTestApplication>()
+    private val phone = "9000000001"
+    private lateinit var sessionHelper: SessionHelper
+    private val ppi by lazy { PPIRepositoryImpl(context, UserProfileRepository(UserConfig(context, Gson()), AndroidDeviceInfo(context))) }
+    private val hurdles by lazy { HurdleApi(context, ppi) }
+
+    /** Profile rows are not read by sign-in. */
+    private val unusedDao = object : ProfileDao {
+        override fun saveProfile(profile: ProfileEntity?) = error("unused")
+        override fun observeProfile(userId: String?): Flow<ProfileEntity> = error("unused")
+        override fun getProfile(userId: String?): ProfileEntity = error("unused")
+    }
+
+    @Before
+    fun start() {
+        // The start attaches the device-id storage before anything asks for the device id.
+        DeviceIdGenerator.attach(context)
+        sessionHelper = startBackendChain(context, object : TokenRefreshRepository {
+            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome<SessionData>(false)
+        }, context.store)
+    }
+
+    @After
+    fun stop() = stopBackendChain()
+
+    private fun errorCode(response: BaseResponse) = response.gson.fromJson(response.body, ErrorResponse::class.java).code
+
+    /** Phone login through the OTP hurdle; returns the first-factor token. */
+    private suspend fun signInWithOtp(checkWrongOtp: Boolean = false): String {
+        val pending = ppi.login(phone, null, null).data!!
+        assertEquals("PENDING", pending.status)
+        val instance = pending.instanceResponse!!
+        val otpHurdle = instance.hurdleResponses!!.first()
+        assertEquals("OTP", otpHurdle.hurdleType)
+        val otpToken = ppi.requestPhoneNumberOtp(phone, instance.instanceId).data!!.token
+        val sentOtp = Backend.state().lastOtp(phone)
+
+        suspend fun answer(otp: String) = hurdles.executeHurdle(
+            context,
+            listOf(OtpHurdleInfo(key = otpHurdle.key, token = otpToken, otpReferenceId = null, otp = otp,
+                isOtpAutoRead = false, phoneNumber = phone, instanceId = instance.instanceId)),
+            instance.instanceId, false
+        )
+        if (checkWrongOtp) {
+            val wrong = answer(if (sentOtp == "000000") "111111" else "000000")
+            assertFalse(wrong.isSuccess)
+            assertEquals("SEN1104", errorCode(wrong))
+        }
+        val passed = answer(sentOtp)
+        assertTrue(passed.isSuccess)
+        val handshakeKey = passed.gson.fromJson(passed.body, InstanceResponse::class.java).handshakeKey
+
+        val signedIn = ppi.login(phone, instance.instanceId, handshakeKey).data!!
+        assertEquals("SUCCESS", signedIn.status)
+        return signedIn.authToken!!.issuedToken.token
+    }
+
+    @Test
+    fun phoneNumberAndOtpSignIn() = runBlocking {
+        assertTrue(signInWithOtp(checkWrongOtp = true).isNotEmpty())
+    }
+
+    @Test
+    fun pinSecondFactor() = runBlocking {
+        val firstFactor = signInWithOtp()
+        context.store.writeToken(firstFactor)
+        val users = UserRepositoryImpl(context, Gson(), UserConfig(context, Gson()), context.store, sessionHelper, unusedDao, sessionHelper, hurdles)
+
+        // No PIN yet: the first-factor login asks for none. Set one up.
+        val noPin = users.login1FA(firstFactor, null, null).data!!
+        assertNull(noPin.hurdleInstanceMeta)
+        val claim = users.setPasscodeInit().data!!.claimToken
+        val pinToken = ppi.setPINInit(noPin.userMeta!!.userId, claim).data!!.token
+        assertTrue(ppi.acceptPin(SaltedHasher().hash("4821").first, pinToken).isSuccess)
+
+        val pinInstance = users.login1FA(firstFactor, null, null).data!!.hurdleInstanceMeta!!.response
+        val record = pinInstance.hurdleResponses!!.first()
+        suspend fun answer(pin: String) = hurdles.executeHurdle(
+            context,
+            listOf(ExternallyEvaluatedHurdleInfo(key = record.key, data = PinHurdle(SaltedHasher().hash(pin).first),
+                instanceId = pinInstance.instanceId)),
+            pinInstance.instanceId, false
+        )
+        assertEquals("SEN1161", errorCode(answer("1111")))
+        val passed = answer("4821")
+        assertTrue(passed.isSuccess)
+        val handshakeKey = passed.gson.fromJson(passed.body, InstanceResponse::class.java).handshakeKey
+
+        val session = users.login2FA(TokenRequest(), pinInstance.instanceId, handshakeKey).data!!
+        assertTrue(session.tokenResponse!!.token.isNotEmpty())
+    }
+
+    @Test
+    fun resetPinWithPan() = runBlocking {
+        context.store.writeToken(signInWithOtp())
+        val users = UserRepositoryImpl(context, Gson(), UserConfig(context, Gson()), context.store, sessionHelper, unusedDao, sessionHelper, hurdles)
+
+        assertEquals("PAN_DOB_MISMATCH", users.resetPasscodeInit("ZZZZZ9999Z", "12/04/1990").error!!.code)
+        assertTrue(users.resetPasscodeInit("ABCDE1234F", "12/04/1990").data!!.claimToken.isNotEmpty())
+    }
+}

@@ -35,6 +35,7 @@ fun startBackendChain(
     context: Context,
     refresh: TokenRefreshRepository,
     store: SessionStore = SessionStore(context, EncryptionFacade(AesGcmEncryption())),
+    gson: Gson = Gson(),
 ): SessionHelper {
     System.setProperty(HostSettings.HOST_PROPERTY, "127.0.0.1:" + Backend.start(0))
     HostConfig.init(HostSettings(context))
@@ -47,11 +48,11 @@ fun startBackendChain(
         emptyMap(), emptyList(), emptyList(), emptyList(), { _, _, _ -> }, Consumer { }, 5, 5, 5
     )
     val manager = RestClientManager(
-        context, NoOpAnalyticsTracker(), NetworkSessionSource(context, store, sessionHelper), Gson(),
+        context, NoOpAnalyticsTracker(), NetworkSessionSource(context, store, sessionHelper), gson,
         GenericRestRequestProvider(), GenericRestRequestProvider(), config
     )
     val tokenManager = SessionTokenManager(context, store, AnalyticsRepository(), sessionHelper)
-    HurdleManager.getInstance().init(manager, Gson(), listOf(tokenManager))
+    HurdleManager.getInstance().init(manager, gson, listOf(tokenManager))
     return sessionHelper
 }
 

@@ -10,6 +10,7 @@ import app.session2.SessionStore
 import app.tabs2.TabsProvider
 import crypto.AesGcmEncryption
 import crypto.EncryptionFacade
+import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
@@ -19,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 class DeviceIdTestApplication : Application(), GeneratedComponentManager<Any> {
     val store by lazy { SessionStore(this, EncryptionFacade(AesGcmEncryption())) }
 
-    private val component = object : DeviceIdProvider.EntryPoint, TabsProvider.TabsService {
+    private val component = object : GeneratedComponent, DeviceIdProvider.EntryPoint, TabsProvider.TabsService {
         override fun getStore(): SessionStore = store
         override fun getRepository() = TabsProvider(this@DeviceIdTestApplication)
         override fun getFirstTab() = DeviceIdResolver(this@DeviceIdTestApplication, AndroidIdProvider())

@@ -6,23 +6,23 @@ import crm.IxsaVo
 import crm.BullhornBridge
 
 class NotificationInitializer(
-        private val crmManager: ku0.a_2<IxsaVo>,
-        private val crmSyncManager: ku0.a_2<BullhornBridge>,
-        private val drawerNotificationHandler: ku0.a_2<Initializable>,
-        private val dropNotificationHandler: ku0.a_2<Initializable>
+        private val crmManager: javax.inject.Provider<IxsaVo>,
+        private val crmSyncManager: javax.inject.Provider<BullhornBridge>,
+        private val drawerNotificationHandler: javax.inject.Provider<Initializable>,
+        private val dropNotificationHandler: javax.inject.Provider<Initializable>
 ) {
     /**
      * Only crmManager and the drawer handler start here; the sync listener and the drop handler
      * wait for observe().
      */
     fun initialize() {
-        MessageLogger.instance.logMessage { "NotificationInitializer init()" }
+        MessageLogger.logMessage { "NotificationInitializer init()" }
         crmManager.get().init()
         drawerNotificationHandler.get().init()
     }
 
     fun observe() {
-        MessageLogger.instance.logMessage { "NotificationInitializer observe()" }
+        MessageLogger.logMessage { "NotificationInitializer observe()" }
         crmSyncManager.get().registerListener()
         dropNotificationHandler.get().init()
     }

@@ -8,7 +8,7 @@ import bolt3.SystemSubscriptionManager
 import calendar.CalendarAppInitializer
 import com.valdano.veldevia.boltwrapper.BoltLifecycleObserver
 import app.network.calls.RequestExecutor
-import ku0.a_2
+import javax.inject.Provider as a_2
 import server.time.ServerTimeProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ class AppInitializer(
     private suspend fun initBoltLifecycle() {
         withContext(Dispatchers.Main) {
             // Switches to Main itself, so this holds even when called from another dispatcher.
-            boltLifecycleObserver.get().initialize()
+            boltLifecycleObserver.get().start()
         }
     }
 

@@ -29,13 +29,14 @@ import session.SessionHelper
 /**
  * Test helper: starts the backend stand-in, points the host setting at it and joins the app's
  * request chain (REST client, hurdle manager, session token manager) with a stale session that
- * [refresh] renews.
+ * [refresh] renews. [gson] parses the replies (the app's own, where a reply needs its adapters);
+ * [store] is the session store, for callers that read it too.
  */
 fun startBackendChain(
     context: Context,
     refresh: TokenRefreshRepository,
-    store: SessionStore = SessionStore(context, EncryptionFacade(AesGcmEncryption())),
     gson: Gson = Gson(),
+    store: SessionStore = SessionStore(context, EncryptionFacade(AesGcmEncryption())),
 ): SessionHelper {
     System.setProperty(HostSettings.HOST_PROPERTY, "127.0.0.1:" + Backend.start(0))
     HostConfig.init(HostSettings(context))

@@ -49,7 +49,7 @@ class SignInJobTest {
         DeviceIdGenerator.attach(context)
         startBackendChain(context, object : TokenRefreshRepository {
             override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome<SessionData>(false)
-        }, context.store, GsonProvider.getGson())
+        }, gson = GsonProvider.getGson(), store = context.store)
     }
 
     @After

@@ -30,7 +30,7 @@ class AccountsPageBuilder(
                 CardItem(
                     title = it,
                     image = CardImage.ResourceImage(DrawableResources.licenses),
-                    link = userConfig.loadTermsUrl(),
+                    link = userConfig.loadLoginTncUrl(),
                     actionName = "ABOUT_APP_LICENSES_CLICKED",
                     redirectionType = NavigationType.Weblink
                 )

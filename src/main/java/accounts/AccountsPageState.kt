@@ -12,5 +12,5 @@ data class AccountsPageState(
     val number: String = String.empty(),
     val email: String = String.empty(),
     val profileImgUrl: String? = null,
-    val banners: List<app.model.Banner> = emptyList()
+    val banners: List<banner.model.Banner> = emptyList()
 )

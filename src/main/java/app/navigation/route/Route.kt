@@ -425,6 +425,10 @@ sealed class Route private constructor(
         object AccountInformationRoute : Route("accounts/account-information")
 
         object AboutAppRoute : Route("accounts/about-app")
+
+        object Announcement : Route(buildPath("accounts/announcement", listOf("id"))) {
+            fun withId(id: String): String = path.appendParam("id", id)
+        }
     }
 
     object PaymentsRoute : Route("payments") {

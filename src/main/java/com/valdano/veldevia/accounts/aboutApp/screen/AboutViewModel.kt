@@ -1,6 +1,6 @@
 package com.valdano.veldevia.accounts.aboutApp.screen
 
-import accounts.analytics.AccountsAnalyticsLogger
+import analytics.AccountsAnalyticsLogger
 import app.remoteconfig.UserConfig
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 
@@ -29,6 +29,6 @@ class AboutViewModel(
 
     suspend fun fetchTermsAndConditions(): String {
         accountsAnalyticsLogger.logEvent("ABOUT_APP_T&C_CLICKED")
-        return userConfig.loadTermsUrl()
+        return userConfig.loadLoginTncUrl()
     }
 }

@@ -33,13 +33,13 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import avatar.Avatar
+import app.avatar.AvatarImage as Avatar
 import com.valdano.veldevia.accounts.account.viewmodel.AccountListViewModel
-import com.valdano.veldevia.common.util.iconColorFilter
+import com.valdano.veldevia.common.util.getColorFilter as iconColorFilter
 import com.valdano.veldevia.common.util.openUrl
-import datamodel.AccountCard
+import accounts.CardItem as AccountCard
 import accounts.CardType
-import datamodel.Image
+import accounts.CardImage
 import ape.dialogs.twoActionDialog as AppAlertDialog
 import app.ape.divider.ApeDivider as AppDivider
 import app.ui.util.empty
@@ -65,9 +65,9 @@ fun AccountScreen(
 
     // collectAsState keeps collecting as long as this is composed. The two flows below use
     // collectAsStateWithLifecycle, which stops collecting while the lifecycle is below STARTED.
-    val firstState by accountListViewModel.getUiFlow().collectAsState()
-    val secondState = accountListViewModel.getAccountData().collectAsStateWithLifecycle().value
-    val deviceInfoState by accountListViewModel.getDeviceInfoState().collectAsStateWithLifecycle()
+    val firstState by accountListViewModel.uiFlow.collectAsState()
+    val secondState = accountListViewModel.accountData.collectAsStateWithLifecycle().value
+    val deviceInfoState by accountListViewModel.deviceInfoState.collectAsStateWithLifecycle()
     // The flag lives only as long as this composable stays in composition; leaving the screen
     // hides the dialog.
     val showLogoutDialog = remember {
@@ -111,17 +111,17 @@ fun AccountScreen(
                 Column {
                     // Groups whose first card is the biometric toggle are left out.
                     val listBeforeError =
-                        secondState.groups.filter { it.cards.isNotEmpty() && it.cards.first().type != CardType.Biometric }
+                        secondState.list.filter { it.list.isNotEmpty() && it.list.first().type != CardType.BiometricCardType }
 
                     // Empty groups are also dropped by the filter above, so cards.first() never
                     // sees an empty list.
                     listBeforeError.forEach { list ->
-                        AccountGroupHeader(modifier, list.header)
+                        AccountGroupHeader(modifier, list.title)
                         AccountListItem(
                             modifier, navHostController,
-                            accountListViewModel, list.cards, secondState.name,
+                            accountListViewModel, list.list, secondState.name,
                             secondState.number,
-                            secondState.email, secondState.userTierOption,
+                            secondState.email, secondState.profileImgUrl,
                             { message ->
                                 accountListViewModel.showMessage(message)
                             }, {
@@ -130,7 +130,7 @@ fun AccountScreen(
                         )
                         // Extra spacing is per group and comes from the data, not from position in
                         // the list.
-                        if (list.showSpacer) {
+                        if (list.withSpacing) {
                             Spacer(modifier = Modifier.height(AppTheme.dimens.spaceLarge))
                         }
                     }
@@ -142,7 +142,7 @@ fun AccountScreen(
             }
         }
     }
-    accountListViewModel.getAccountData()
+    accountListViewModel.accountData
 }
 
 @Composable
@@ -151,7 +151,6 @@ private fun ShowLogout(
     onDismiss: () -> Unit,
     onLogout: () -> Unit
 ) {
-    viewModel.logLogoutDialogShown()
     AppAlertDialog(
         onDismiss,
         title = stringResource(R.string.logout_title),
@@ -193,11 +192,11 @@ fun AccountListItem(
     logoutUser: () -> Unit
 ) {
     val context = LocalContext.current
-    val biometricSchemeData by viewModel.getToggleFlow().collectAsStateWithLifecycle()
+    val biometricSchemeData by viewModel.toggleFlow.collectAsStateWithLifecycle()
     Column {
         list.forEach { card ->
             when (card.type) {
-                is CardType.Header -> {
+                is CardType.ProfileCardType -> {
                     // The card's own title is replaced by the user's name, so the header ignores
                     // whatever title the server put on the card.
                     AccountCardHeader(
@@ -208,11 +207,11 @@ fun AccountListItem(
                     ) {
                         // Unlike the list items, the header has no empty-link check.
                         navHostController.navigate(card.link)
-                        viewModel.logAction(card.analyticsKey)
+                        viewModel.logAction(card.actionName)
                     }
                 }
 
-                is CardType.Banner -> {
+                is CardType.GenericCardType -> {
                     Box(
                         modifier = modifier
                             .padding(vertical = AppTheme.dimens.spaceLarge)
@@ -221,12 +220,12 @@ fun AccountListItem(
                     }
                 }
 
-                is CardType.Navigation -> {
+                is CardType.ShowOrderPreviewCardType -> {
                     NavigationListItem(
                         text = card.title,
                         trailingView = {
                             AppImage(
-                                painterResource((card.image as Image.DrawableRes).resId),
+                                painterResource((card.image as CardImage.ResourceImage).resId),
                                 "details",
                                 colorFilter = iconColorFilter()
                             )
@@ -236,24 +235,24 @@ fun AccountListItem(
                                 // This runs only for a non-empty link. The event is logged after
                                 // navigate, so if navigate throws, nothing is logged.
                                 navHostController.navigate(card.link)
-                                viewModel.logAction(card.analyticsKey)
+                                viewModel.logAction(card.actionName)
                             }
                         },
                         type = ListItemType.DEFAULT
                     )
                 }
 
-                is CardType.Biometric -> {
+                is CardType.BiometricCardType -> {
                     // The first flag decides whether the toggle is shown at all; the second is its
                     // checked state. Turning it on navigates to the card link, and turning it off
                     // disables biometrics directly. The action is logged in both cases.
                     if (biometricSchemeData.first) {
                         ToggleListItem(
-                            imageThumbnailModel = painterResource((card.image as Image.DrawableRes).resId),
+                            imageThumbnailModel = painterResource((card.image as CardImage.ResourceImage).resId),
                             text = card.title,
                             isChecked = biometricSchemeData.second,
                             onCheckedChange = {
-                                viewModel.logAction(card.analyticsKey)
+                                viewModel.logAction(card.actionName)
                                 if (it) {
                                     navHostController.navigate(card.link)
                                 } else {
@@ -264,12 +263,12 @@ fun AccountListItem(
                     }
                 }
 
-                is CardType.Link -> {
+                is CardType.StandardCardType -> {
                     NavigationListItem(
                         text = card.title,
                         trailingView = {
                             AppImage(
-                                painterResource((card.image as Image.DrawableRes).resId),
+                                painterResource((card.image as CardImage.ResourceImage).resId),
                                 "details",
                                 colorFilter = iconColorFilter()
                             )
@@ -279,7 +278,7 @@ fun AccountListItem(
                                 // Weblink and Deeplink leave the nav graph through openUrl, Route
                                 // stays inside it, and Close pops this screen. Any other type does
                                 // nothing, yet the action is still logged below.
-                                when (card.navigationType) {
+                                when (card.redirectionType) {
                                     NavigationType.Weblink, NavigationType.Deeplink -> {
                                         navHostController.openUrl(card.link)
                                     }
@@ -291,14 +290,14 @@ fun AccountListItem(
                                     }
                                     else -> {}
                                 }
-                                viewModel.logAction(card.analyticsKey)
+                                viewModel.logAction(card.actionName)
                             }
                         },
                         type = ListItemType.DEFAULT
                     )
                 }
 
-                is CardType.Logout -> {
+                is CardType.LogoutCardType -> {
                     // The logout row only reports the tap upward; the caller decides whether to
                     // show the confirmation dialog.
                     LogoutItem(logoutUser, card)
@@ -342,7 +341,7 @@ fun LogoutItem(
             horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spaceMedium)
         ) {
             AppImage(
-                painterResource((card.image as Image.DrawableRes).resId),
+                painterResource((card.image as CardImage.ResourceImage).resId),
                 "Logout"
             )
             AppText(
@@ -366,7 +365,7 @@ fun ImageBanner(
             .clip(RoundedCornerShape(7))
             .clickable {
                 // Banner clicks have no empty-link check and are never logged.
-                when (card.navigationType) {
+                when (card.redirectionType) {
                     NavigationType.Route -> {
                         navHostController.navigate(card.link)
                     }
@@ -382,14 +381,14 @@ fun ImageBanner(
     // Only Placeholder and DrawableRes images draw anything. Any other image type leaves the
     // banner box empty and unclickable, though its vertical padding is kept.
     when (val imageType = card.image) {
-        is Image.Placeholder -> {
+        is CardImage.PlaceholderImage -> {
             AppImage(
                 ColorPainter(AppTheme.colors.placeholder),
                 card.title,
                 modifier = modifier
             )
         }
-        is Image.DrawableRes -> {
+        is CardImage.ResourceImage -> {
             AppImage(
                 painterResource(imageType.resId),
                 card.title,

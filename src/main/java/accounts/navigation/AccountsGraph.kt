@@ -83,7 +83,7 @@ fun NavGraphBuilder.addAccountsGraph(
         // destination.
         addComposable(
             Route.AccountsRoute.MembershipDetailsRoute,
-            deepLinks = Route.AccountsRoute.MembershipDetailsRoute.deepLinksOf()
+            deepLinks = deepLinksOf(Route.AccountsRoute.MembershipDetailsRoute)
         ) {
             MembershipDetailsScreen(onBack)
         }

@@ -17,6 +17,7 @@ import app.device3.DeviceInfoProvider
 import app.ui.util.empty
 import app.ui.util.launchWithErrorHandler
 import app.profile3.ImageUrlBuilder
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -53,7 +54,7 @@ class AccountListViewModel(
         MutableStateFlow(AccountsPageState())
     val accountData: StateFlow<AccountsPageState> = mutableAccountData
 
-    val deviceInfoState = MutableStateFlow(deviceInfo.getDeviceInfo())
+    val deviceInfoState = MutableStateFlow(deviceInfo.getVersionName())
 
     /**
      * First is device availability plus enablement, second is token presence; both stay false
@@ -85,14 +86,14 @@ class AccountListViewModel(
     }
 
     private suspend fun refreshAccount(accountId: String) = launchInLifecycle {
-        accountsRepository.refreshAccountDetails(accountId)
+        accountsRepository.syncProfile(accountId)
     }
 
     private suspend fun observeAccountFlow(accountId: String) = launchInLifecycle {
-        accountsRepository.observeAccountDetails(accountId).collectLatest {
+        accountsRepository.profileFlow(accountId).collectLatest {
             // Records without personal details leave the previous values in place; missing fields
             // become empty strings.
-            it.profileData?.personalDetails?.let { personalDetails ->
+            it?.profileData?.personalDetails?.let { personalDetails ->
                 mutableAccountData.update { data ->
                     data.copy(
                         name = personalDetails.name?.trim()?.toTitleCase() ?: String.empty(),
@@ -145,7 +146,7 @@ class AccountListViewModel(
             // setting.
             val isBiometricEnabled = checkBiometricEnabled()
             val updated = oldState.copy(
-                groups = dataModal.loadCards(isBiometricEnabled, emptyList())
+                list = dataModal.loadCards(isBiometricEnabled, emptyList())
             )
             // compareAndSet only succeeds if the state still equals what was read, so a profile
             // update made meanwhile is kept and the groups are rebuilt on top of it.
@@ -164,7 +165,7 @@ class AccountListViewModel(
     }) {
         // The stored token is cleared only when the disable call succeeds; on failure it stays.
         val result = biometricRepo.disableBiometric()
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             viewModelScope.launch {
                 coreConfig.writeBiometricToken(null) // Clear token if needed
             }
@@ -175,26 +176,26 @@ class AccountListViewModel(
         accountsAnalyticsLogger.logEvent(actionName)
     }
 
-    fun fetchAccounts() = launchInLifecycle(vx0.b1_2.b()) {
-        val resp = accountsRepository.fetchAccounts()
-        if (!resp.isSuccess()) {
+    fun fetchAccounts() = launchInLifecycle(Dispatchers.IO) {
+        val resp = accountsRepository.logout()
+        if (!resp.isSuccess) {
             // An error body that cannot be parsed is reported and passed on as null, so
-            // getErrorMessage must accept null.
+            // messageFromResponse must accept null.
             val error = try {
-                resp.parser.fromJson(resp.rawBody, ErrorResponse::class.java)
+                resp.gson.fromJson(resp.body, ErrorResponse::class.java)
             } catch (e: Exception) {
-                resp.onParseError(e, ErrorResponse::class.java, resp.rawBody)
+                resp.logCrashlytics(e, ErrorResponse::class.java, resp.body)
                 null
             }
             mutableUiState.emit(
                 OrderListUiState.ErrorState(
-                    getErrorMessage(error),
+                    messageFromResponse(error),
                 )
             )
         }
         // Logged and the session updated whether or not the fetch succeeded.
-        logBiometricStatus(resp.isSuccess())
-        userSessionHelper.updateSession(true)
+        logBiometricStatus(resp.isSuccess)
+        userSessionHelper.clearSession()
     }
 
     fun logLogoutClicked() {

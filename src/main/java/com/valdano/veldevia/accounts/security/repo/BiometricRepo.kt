@@ -19,30 +19,30 @@ class BiometricRepo(
         val response = biometricServiceProvider.getResponse()
         if (response.isSuccess) {
             val data = try {
-                response.getGson().fromJson<ApiResponse<Any?>?>(
-                    response.getBody(),
+                response.gson.fromJson<ApiResponse<Any?>?>(
+                    response.body,
                     ApiResponseTypeToken().type
                 )
             } catch (e: Exception) {
-                response.handleParseError(e, ApiResponse::class.java, response.getBody())
+                response.logCrashlytics(e, ApiResponse::class.java, response.body)
                 // A parse failure becomes null here, so the check below throws an Exception with
                 // no message.
                 null
             }
-            if (data?.isSuccess() == true) {
+            if (data?.isSuccess == true) {
                 return data
             } else {
                 throw Exception()
             }
         } else {
             val errorResponse = try {
-                response.getGson()
+                response.gson
                     .fromJson<ErrorResponse?>(
-                        response.getBody(),
+                        response.body,
                         ErrorResponse::class.java
                     )
             } catch (e: Exception) {
-                response.handleParseError(e, ErrorResponse::class.java, response.getBody())
+                response.logCrashlytics(e, ErrorResponse::class.java, response.body)
                 null
             }
             // The message is null when the error body could not be parsed as ErrorResponse.

@@ -3,7 +3,7 @@ package app.launch3
 import app.analytics5.AnalyticsReporter
 import app.logging.DebugLogger
 import app.perf.metrics.TraceMetric
-import app.session.NetworkConfig
+import app.session.SessionUtils
 import app.session.Validator
 
 /**
@@ -76,8 +76,8 @@ internal class TraceMetricValidator(val traceMetric: TraceMetric) : Validator {
      * The check stops at the first entry for which validateEntry returns a non-null message, so
      * only that entry is logged and reported. An empty attribute map passes.
      */
-    private fun hasValidAttributes(trace: TraceMetric): Boolean = trace.attributes.entries.all { entry ->
-        NetworkConfig.attributeValidator.validateEntry(entry)
+    private fun hasValidAttributes(trace: TraceMetric): Boolean = trace.getAttributes().entries.all { entry ->
+        SessionUtils.checkTraceKey(entry)
             ?.also {
                     DebugLogger.instance.log { InvalidAttributesMessage(it)() }
 
@@ -196,7 +196,7 @@ internal class TraceMetricValidator(val traceMetric: TraceMetric) : Validator {
     } else {
         // The check stops at the first bad counter, so only that counter is logged and reported.
         // An empty counter map passes.
-        trace.counterMap.entries.all { (id, value) ->
+        trace.getCounterMap().entries.all { (id, value) ->
             if (!isValidCounterId(id)) {
                 InvalidCounterIdMessage(id).also {
                     DebugLogger.instance.log { it() }
@@ -225,11 +225,11 @@ internal class TraceMetricValidator(val traceMetric: TraceMetric) : Validator {
     // True if the trace or any of its subtraces has a counter count strictly inside the Int range
     private fun hasValidSubtraceDuration(trace: TraceMetric): Boolean =
         with(trace) {
-            (counterCount > Int.MIN_VALUE &&
-                    counterCount < Int.MAX_VALUE) ||
+            (getCounterCount() > Int.MIN_VALUE &&
+                    getCounterCount() < Int.MAX_VALUE) ||
                     subtraces.any {
-                        it.counterCount > Int.MIN_VALUE &&
-                                it.counterCount < Int.MAX_VALUE
+                        it.getCounterCount() > Int.MIN_VALUE &&
+                                it.getCounterCount() < Int.MAX_VALUE
                     }
         }
 

@@ -2,6 +2,7 @@ package app.sink
 
 import android.content.Context
 import app.dash2.DashContractHolder
+import app.launch3.TraceMetricValidator
 import app.perf.metrics.ApplicationProcessState
 import app.perf.metrics.GaugeMetric
 import app.perf.metrics.NetworkRequestMetric
@@ -28,8 +29,10 @@ internal class MetricsSink private constructor() {
         flush()
     }
 
-    fun send(metric: TraceMetric, appState: ApplicationProcessState) =
-        dispatch(PerfMetric().setTraceMetric(metric), appState)
+    /** Traces that fail TraceMetricValidator (name, duration, counters, attributes) are dropped. */
+    fun send(metric: TraceMetric, appState: ApplicationProcessState) {
+        if (TraceMetricValidator(metric).validate()) dispatch(PerfMetric().setTraceMetric(metric), appState)
+    }
 
     fun send(metric: GaugeMetric, appState: ApplicationProcessState) =
         dispatch(PerfMetric().setGaugeMetric(metric), appState)

@@ -24,15 +24,20 @@ import org.robolectric.RobolectricTestRunner
 class PerfMetricsJobTest {
 
     @Test
-    fun slowQueryIsSentToTheHostContractAndFastOneIsNot() {
+    fun slowValidQueryIsSentToTheHostContractAndFastOrInvalidOnesAreNot() {
         DashInitializer.initialize(ApplicationProvider.getApplicationContext<Application>())
         PerfConfigStore.setPerformanceMonitoringEnabled(true)
         PerfConfigStore.setDbProfileEnabled(true)
         PerfConfigStore.setDbProfileThreshold(100)
         val received = LinkedBlockingQueue<PerfMetric>()
+        val invalid = LinkedBlockingQueue<HashMap<String, Any>>()
         DashContractHolder.setDashContract(object : DashContract {
             override fun onPerfMetricReceived(perfMetric: PerfMetric, appState: ApplicationProcessState) {
                 received.add(perfMetric)
+            }
+
+            override fun sendInternalEvents(eventName: String, info: HashMap<String, Any>) {
+                if (eventName == "INVALID_TRACE") invalid.add(info)
             }
         })
 
@@ -44,6 +49,9 @@ class PerfMetricsJobTest {
         assertEquals(2_000L, trace.clientStartTimeMs)
         assertEquals(400L, trace.durationMs)
         assertEquals("phonepe-database", trace.customAttributes[PerfConstants.SessionKey.DB_NAME.name])
+        // A slow query whose trace fails validation (no client start time) is dropped and reported.
+        DbQueryLogger.logQuery(DBMetric("SELECT * FROM calendar", 0L, 500L), "phonepe-database")
+        assertEquals("nullClientStartTime", invalid.poll(5, TimeUnit.SECONDS)!!["invalidTraceReason"])
         assertNull(received.poll(300, TimeUnit.MILLISECONDS))
     }
 }

@@ -1,6 +1,6 @@
 package app.portfolio2;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.holdings.repository.HoldingRepository;
 import app.mapping.PayloadMapper;
@@ -12,9 +12,9 @@ import zennovio.impl.ZennoVioRepository;
 
 import com.valdano.veldevia.portfolio.home.viewmodel.PortfolioViewModel;
 
-import it0.d_2;
+import dagger.internal.Factory;
 
-public abstract class PortfolioViewModelFactory implements d_2
+public abstract class PortfolioViewModelFactory implements Factory
 {
 
      /**
@@ -27,7 +27,7 @@ public abstract class PortfolioViewModelFactory implements d_2
                                                                RemoteStore remoteStore,
                                                                HoldingRepository holdingRepository,
                                                                ZennoVioRepository orderRepository,
-                                                               e0_2 lifecycleOwner,
+                                                               SavedStateHandle lifecycleOwner,
                                                                AppReviewPrompter.ReviewPrompterFactory reviewPrompterFactory)
      {
           return new PortfolioViewModel(apiDataSource,

@@ -3,7 +3,7 @@ package app.review
 import android.app.Activity
 import android.content.Context
 import app.crashlytics.CrashReporter
-import app.reviewconfig.AppReviewConfig
+import app.review.config.AppReviewConfig
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.Task

@@ -38,7 +38,7 @@ class AppReviewPrompter constructor(
     fun maybeRequestReview(s: Int, onReviewInfoReceived: (ReviewInfo) -> Unit) {
         if (s >= threshold && reviewRequested.not()) {
             reviewRequested = true
-            appReviewManager.launchReviewFlow(viewModelScope, onReviewInfoReceived)
+            appReviewManager.triggerReviewFlow(viewModelScope, onReviewInfoReceived)
         }
     }
 

@@ -7,7 +7,7 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 import holdings.HoldingsPreferences
 import holdings2.HoldingsSyncResponse
 import kotlinx.coroutines.launch
-import processing.HoldingsResponseProcessor
+import processor.HoldingsResponseProcessor
 
 internal class HoldingsRepositoryImpl(
     private val holdingsRepository: HoldingRepository,
@@ -31,7 +31,7 @@ internal class HoldingsRepositoryImpl(
     private suspend fun loadHoldings(
         assetType: String, syncMode: SyncMode, holdingsSubscriber: SyncListener?,
     ) {
-        val result = holdingsRepository.fetchHoldings(assetType)
+        val result = holdingsRepository.fetchHoldingsByPpRef(assetType)
         if (result.isSuccess) {
             syncHoldings(result.data, syncMode, holdingsSubscriber)
         } else {
@@ -65,6 +65,6 @@ internal class HoldingsRepositoryImpl(
         // this response.
         holdingsSubscriber?.onHoldingsSynced()
 
-        holdingsRepository.saveHoldings(response.holdings)
+        holdingsRepository.updateHoldings(response.holdings)
     }
 }

@@ -18,12 +18,13 @@ import app.portfolio.analytics.PortfolioAnalytics
 import app.mapping.PayloadMapper
 import app.store2.RemoteStore
 import app.review.ReviewFlowController
-import reviewstate.ReviewState
+import com.google.android.play.core.review.ReviewInfo as ReviewState
 import session.SessionHelper
-import taskmodel.ClickVM
+import com.google.android.gms.tasks.Task as ClickVM
+import app.portfolio2.PortfolioTabsVM
 
 internal class PortfolioViewModel(
-    private val portfolioTabDataProvider: PayloadMapper,
+    private val portfolioTabDataProvider: PayloadMapper<Map<PortfolioTab, Int?>, PortfolioTabsVM>,
     private val sessionHelper: SessionHelper,
     private val portfolioAnalyticsLogger: PortfolioAnalytics,
     private val positionRepository: RemoteStore,
@@ -59,9 +60,9 @@ internal class PortfolioViewModel(
         restoreSelectedTab()
     }
 
-    val appReviewManager: ReviewFlowController get() = appReviewPrompt.getAppReviewManager()
+    val appReviewManager: ReviewFlowController get() = appReviewPrompt.appReviewManager
 
-    fun handleTask(task: ClickVM) {
+    fun handleTask(task: ClickVM<Void>) {
         // No-op.
     }
 
@@ -120,16 +121,16 @@ internal class PortfolioViewModel(
         viewModelScope.launch {
             // combine emits only once all four flows have emitted, then again on any later change.
             combine(
-                holdingsRepository.observeHoldings(),
-                positionRepository.observePositions(),
+                holdingsRepository.holdings(),
+                positionRepository.observeAll(),
                 zennoVioRepository.observeOpenOrders(),
-                zennoVioRepository.observeIpoApplications(ApplicationOutcome.APPLIED.label),
+                zennoVioRepository.observeIpoOrdersByStatus(ApplicationOutcome.APPLIED.label),
             ) { holdings, positions, openOrders, recentIpo ->
                 val holdingsCount = holdings.size
                 val positionsCount = positions.size
                 // The IPO flag is re-read on every emission, so toggling it changes the orders
                 // count on the next update.
-                val ordersCount = openOrders.size + if (zennoVioRepository.isIpoEnabled()) recentIpo.size else 0
+                val ordersCount = openOrders.size + if (zennoVioRepository.isFeatureEnabled()) recentIpo.size else 0
 
                 // FUNDS gets no count.
                 val selectedResolution = hashMapOf(

@@ -1,0 +1,98 @@
+package com.valdano.veldevia.portfolio
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import analytics.AnalyticsManager
+import app.crashlytics.CrashReporter
+import app.holdings.repository.HoldingsLocalStore
+import app.holdings.repository.HoldingsRepositoryImpl
+import app.mapping.PortfolioTabsMapper
+import app.portfolio.analytics.PortfolioAnalytics
+import app.positions3.PositionsSettings
+import app.review.ReviewFlowController
+import app.review.config.AppReviewConfig
+import app.review2.AppReviewPrompter
+import app.store2.PositionLocalRepositoryImpl
+import app.store2.PositionRepositoryImpl
+import auth.SessionData
+import auth3.AuthToken
+import backend.Backend
+import com.google.android.play.core.review.testing.FakeReviewManager
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import com.valdano.veldevia.holdings.list.repository.HoldingsNetworkRepository
+import com.valdano.veldevia.portfolio.home.viewmodel.PortfolioTab
+import com.valdano.veldevia.portfolio.home.viewmodel.PortfolioViewModel
+import com.valdano.veldevia.positions.list.repository.PositionNetworkRepository
+import holdings.HoldingsPreferences
+import holdings2.HoldingsSyncResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import network.startBackendChain
+import network.stopBackendChain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import processor.HoldingsResponseProcessor
+import zennovio.impl.ZennoVioRepository
+import java.lang.reflect.Proxy
+
+/**
+ * Portfolio home (job 59): the tabs count the holdings and positions the backend answers, and the
+ * "tab" argument picks the opening tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PortfolioHomeJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val refresh = object : TokenRefreshRepository {
+        override suspend fun refreshToken(token: String?, refreshToken: String?) =
+            BaseResponse.Outcome(true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null))
+    }
+
+    @After
+    fun stop() = stopBackendChain()
+
+    @Test
+    fun tabsCountTheBackendsHoldingsAndOpenOnTheAskedTab() {
+        val sessionHelper = startBackendChain(context, refresh)
+        val processor = object : HoldingsResponseProcessor {
+            override suspend fun process(response: HoldingsSyncResponse) {}
+        }
+        val holdings = HoldingsRepositoryImpl(HoldingsNetworkRepository(context), HoldingsPreferences(context), HoldingsLocalStore(), processor)
+        val positions = PositionRepositoryImpl(PositionNetworkRepository(context), PositionLocalRepositoryImpl(), PositionsSettings(context))
+        // The order book is the orders part's; here it holds no open orders or IPO applications.
+        val orders = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ZennoVioRepository::class.java)) { _, method, _ ->
+            if (method.name == "isFeatureEnabled") true else flowOf(emptyList<Any>())
+        } as ZennoVioRepository
+        val config = AppReviewConfig(context)
+        val prompter = object : AppReviewPrompter.ReviewPrompterFactory {
+            override fun create(viewModelScope: CoroutineScope) = AppReviewPrompter(
+                ReviewFlowController(CrashReporter(), FakeReviewManager(context), config, context), config, viewModelScope
+            )
+        }
+        val model = PortfolioViewModel(
+            PortfolioTabsMapper(context), sessionHelper, PortfolioAnalytics(AnalyticsManager()), positions, holdings,
+            orders, SavedStateHandle(mapOf("tab" to "positions")), prompter
+        )
+        assertEquals(PortfolioTab.POSITION.ordinal, model.selectedTabFlow.value)
+        // What the holdings and positions syncs store.
+        runBlocking {
+            holdings.updateHoldings(holdings.fetchHoldingsByPpRef("").data!!.holdings)
+            positions.saveAll(positions.count().data!!.positions)
+        }
+        var waited = 0
+        while (model.tabCounts.value.tabs.first().title == "Holdings" && waited++ < 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+        assertEquals(listOf("Holdings (2)", "Positions", "Orders", "Funds"), model.tabCounts.value.tabs.map { it.title })
+        model.selectTab(PortfolioTab.FUNDS.ordinal)
+        assertEquals(PortfolioTab.FUNDS.ordinal, model.selectedTabFlow.value)
+    }
+}

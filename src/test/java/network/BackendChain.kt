@@ -13,9 +13,12 @@ import app.network7.HostSettings
 import app.response2.HurdleManager
 import app.session2.SessionStore
 import app.session4.SessionTokenManager
+import auth.SessionData
+import auth3.AuthToken
 import auth.tokenrefresh.TokenRefreshManager
 import backend.Backend
 import com.google.gson.Gson
+import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.chimera.united.ChimeraInitializerProvider
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import crypto.AesGcmEncryption
@@ -57,4 +60,10 @@ fun stopBackendChain() {
     listOf(ChimeraManager::class.java, ChimeraInitializerProvider::class.java).forEach {
         it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
+}
+
+/** A token refresh that signs the seeded account in on the backend. */
+fun seededAccountRefresh() = object : TokenRefreshRepository {
+    override suspend fun refreshToken(token: String?, refreshToken: String?) =
+        BaseResponse.Outcome(true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null))
 }

@@ -14,12 +14,7 @@ import app.payment4.PhonePeIntentHandler
 import app.upi.broking.BrokingConfigMapper
 import app.upi.broking.PaymentInstrumentResolver
 import app.upi.broking.UpiAppLoader
-import auth.SessionData
-import auth3.AuthToken
-import backend.Backend
 import com.google.gson.Gson
-import com.valdano.veldevia.core.network.response.BaseResponse
-import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import com.valdano.veldevia.payments.config.PaymentConfig
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.AddMoneyViewModel
 import com.valdano.veldevia.payments.fundsin.repository.impl.FundsRepository
@@ -30,6 +25,7 @@ import funds.BalanceType
 import funds.analytics.AddMoneyAnalytics
 import funds.analytics2.FundsAnalytics
 import kotlinx.coroutines.runBlocking
+import network.seededAccountRefresh
 import network.startBackendChain
 import network.stopBackendChain
 import org.junit.After
@@ -56,10 +52,7 @@ import javax.inject.Provider
 class AddMoneyJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val gson = Gson()
-    private val refresh = object : TokenRefreshRepository {
-        override suspend fun refreshToken(token: String?, refreshToken: String?) =
-            BaseResponse.Outcome(true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null))
-    }
+    private val refresh = seededAccountRefresh()
 
     @After
     fun stop() = stopBackendChain()

@@ -7,12 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
 import app.callback.ToggleCallback
 import app.killswitch.ui.model.OrderListUiState
-import auth.SessionData
-import auth3.AuthToken
-import backend.Backend
 import com.google.gson.Gson
-import com.valdano.veldevia.core.network.response.BaseResponse
-import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import com.valdano.veldevia.payments.config.PaymentConfig
 import com.valdano.veldevia.payments.fundsin.overview.viewmodel.FundsOverviewViewModel
 import com.valdano.veldevia.payments.fundsin.repository.impl.FundsRepository
@@ -20,6 +15,7 @@ import com.valdano.veldevia.payments.fundsin.repository.impl.PaymentsRepository
 import funds.BalanceType
 import funds.analytics2.FundsAnalytics
 import fundsin.balance.model.BalanceInfoDataList
+import network.seededAccountRefresh
 import network.startBackendChain
 import network.stopBackendChain
 import org.junit.After
@@ -37,10 +33,7 @@ import resources.ResourceProvider
 @RunWith(RobolectricTestRunner::class)
 class FundsOverviewTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val refresh = object : TokenRefreshRepository {
-        override suspend fun refreshToken(token: String?, refreshToken: String?) =
-            BaseResponse.Outcome(true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null))
-    }
+    private val refresh = seededAccountRefresh()
     private var syncs = 0
     private val transactions = object : ToggleCallback {
         override suspend fun onResult() {}

@@ -16,12 +16,7 @@ import app.review.config.AppReviewConfig
 import app.review2.AppReviewPrompter
 import app.store2.PositionLocalRepositoryImpl
 import app.store2.PositionRepositoryImpl
-import auth.SessionData
-import auth3.AuthToken
-import backend.Backend
 import com.google.android.play.core.review.testing.FakeReviewManager
-import com.valdano.veldevia.core.network.response.BaseResponse
-import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import com.valdano.veldevia.holdings.list.repository.HoldingsNetworkRepository
 import com.valdano.veldevia.portfolio.home.viewmodel.PortfolioTab
 import com.valdano.veldevia.portfolio.home.viewmodel.PortfolioViewModel
@@ -31,6 +26,7 @@ import holdings2.HoldingsSyncResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import network.seededAccountRefresh
 import network.startBackendChain
 import network.stopBackendChain
 import org.junit.After
@@ -50,10 +46,7 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 class PortfolioHomeJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val refresh = object : TokenRefreshRepository {
-        override suspend fun refreshToken(token: String?, refreshToken: String?) =
-            BaseResponse.Outcome(true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null))
-    }
+    private val refresh = seededAccountRefresh()
 
     @After
     fun stop() = stopBackendChain()

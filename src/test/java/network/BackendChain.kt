@@ -18,7 +18,6 @@ import auth3.AuthToken
 import auth.tokenrefresh.TokenRefreshManager
 import backend.Backend
 import com.google.gson.Gson
-import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.chimera.united.ChimeraInitializerProvider
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
@@ -69,10 +68,4 @@ fun stopBackendChain() {
     listOf(ChimeraManager::class.java, ChimeraInitializerProvider::class.java).forEach {
         it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
-}
-
-/** A token refresh that signs the seeded account in on the backend. */
-fun seededAccountRefresh() = object : TokenRefreshRepository {
-    override suspend fun refreshToken(token: String?, refreshToken: String?) =
-        BaseResponse.Outcome(true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null))
 }

@@ -25,8 +25,7 @@ import funds.BalanceType
 import funds.analytics.AddMoneyAnalytics
 import funds.analytics2.FundsAnalytics
 import kotlinx.coroutines.runBlocking
-import network.seededAccountRefresh
-import network.startBackendChain
+import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,7 +51,6 @@ import javax.inject.Provider
 class AddMoneyJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val gson = Gson()
-    private val refresh = seededAccountRefresh()
 
     @After
     fun stop() = stopBackendChain()
@@ -68,7 +66,7 @@ class AddMoneyJobTest {
 
     @Test
     fun netBankingPaymentAddsFunds() {
-        startBackendChain(context, refresh)
+        startSignedInBackendChain(context)
         val config = PaymentConfig(context, gson)
         val repository = PaymentsRepository(context, FundsRepository(context))
         val none = Provider<UseCase> { error("not asked for") }

@@ -15,8 +15,7 @@ import com.valdano.veldevia.payments.fundsin.repository.impl.PaymentsRepository
 import funds.BalanceType
 import funds.analytics2.FundsAnalytics
 import fundsin.balance.model.BalanceInfoDataList
-import network.seededAccountRefresh
-import network.startBackendChain
+import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +32,6 @@ import resources.ResourceProvider
 @RunWith(RobolectricTestRunner::class)
 class FundsOverviewTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val refresh = seededAccountRefresh()
     private var syncs = 0
     private val transactions = object : ToggleCallback {
         override suspend fun onResult() {}
@@ -46,7 +44,7 @@ class FundsOverviewTest {
 
     @Test
     fun balancesArriveFromTheBackend() {
-        val sessionHelper = startBackendChain(context, refresh)
+        val sessionHelper = startSignedInBackendChain(context)
         val gson = Gson()
         val analytics = FundsAnalytics(AnalyticsManager())
         val model = FundsOverviewViewModel(

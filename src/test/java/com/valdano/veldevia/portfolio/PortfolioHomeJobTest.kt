@@ -26,8 +26,7 @@ import holdings2.HoldingsSyncResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import network.seededAccountRefresh
-import network.startBackendChain
+import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,14 +45,13 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 class PortfolioHomeJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val refresh = seededAccountRefresh()
 
     @After
     fun stop() = stopBackendChain()
 
     @Test
     fun tabsCountTheBackendsHoldingsAndOpenOnTheAskedTab() {
-        val sessionHelper = startBackendChain(context, refresh)
+        val sessionHelper = startSignedInBackendChain(context)
         val processor = object : HoldingsResponseProcessor {
             override suspend fun process(response: HoldingsSyncResponse) {}
         }

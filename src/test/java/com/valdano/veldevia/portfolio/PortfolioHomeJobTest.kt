@@ -2,6 +2,7 @@ package com.valdano.veldevia.portfolio
 
 import android.app.Application
 import android.os.Looper
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
@@ -62,6 +63,8 @@ class PortfolioHomeJobTest {
             if (method.name == "isFeatureEnabled") true else flowOf(emptyList<Any>())
         } as ZennoVioRepository
         val config = AppReviewConfig(context)
+        // The review sheet needs the store's Play services, which the test machine lacks: switched off.
+        runBlocking { config.putValue(booleanPreferencesKey("enabled"), false) }
         val prompter = object : AppReviewPrompter.ReviewPrompterFactory {
             override fun create(viewModelScope: CoroutineScope) = AppReviewPrompter(
                 ReviewFlowController(CrashReporter(), FakeReviewManager(context), config, context), config, viewModelScope

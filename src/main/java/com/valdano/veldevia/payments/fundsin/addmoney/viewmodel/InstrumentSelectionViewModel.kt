@@ -1,7 +1,7 @@
 package com.valdano.veldevia.payments.fundsin.addmoney.viewmodel
 
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
-import instrument.PaymentInstrument
+import payment.instrument.PaymentInstrument
 import app.payment2.PaymentMode
 import app.upi.broking.PaymentInstrumentResolver
 import app.banking.InstrumentRule
@@ -65,7 +65,7 @@ class InstrumentSelectionViewModel(private val instrumentStateHelper: PaymentIns
 
     fun clearCategory(category: PaymentMode) {
         // Only reads the category's type; nothing is cleared
-        when (category.type) {
+        when (category.mode) {
         }
     }
 

@@ -14,12 +14,7 @@ import app.payment4.PhonePeIntentHandler
 import app.upi.broking.BrokingConfigMapper
 import app.upi.broking.PaymentInstrumentResolver
 import app.upi.broking.UpiAppLoader
-import auth.SessionData
-import auth3.AuthToken
-import backend.Backend
 import com.google.gson.Gson
-import com.valdano.veldevia.core.network.response.BaseResponse
-import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import com.valdano.veldevia.payments.config.PaymentConfig
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.AddMoneyViewModel
 import com.valdano.veldevia.payments.fundsin.repository.impl.FundsRepository
@@ -30,7 +25,7 @@ import funds.BalanceType
 import funds.analytics.AddMoneyAnalytics
 import funds.analytics2.FundsAnalytics
 import kotlinx.coroutines.runBlocking
-import network.startBackendChain
+import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,10 +51,6 @@ import javax.inject.Provider
 class AddMoneyJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val gson = Gson()
-    private val refresh = object : TokenRefreshRepository {
-        override suspend fun refreshToken(token: String?, refreshToken: String?) =
-            BaseResponse.Outcome(true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null))
-    }
 
     @After
     fun stop() = stopBackendChain()
@@ -75,7 +66,7 @@ class AddMoneyJobTest {
 
     @Test
     fun netBankingPaymentAddsFunds() {
-        startBackendChain(context, refresh)
+        startSignedInBackendChain(context)
         val config = PaymentConfig(context, gson)
         val repository = PaymentsRepository(context, FundsRepository(context))
         val none = Provider<UseCase> { error("not asked for") }

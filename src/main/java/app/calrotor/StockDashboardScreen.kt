@@ -104,7 +104,7 @@ fun StockMainScreen(navController: NavHostController, splashScreen: c_2) {
 
             addSplashGraph(navHostController = navController, splashScreen = splashScreen)
 
-            addLoginGraph(navController = navController)
+            addLoginGraph(navHostController = navController)
 
             stockDashboardGraph(
                     navController = navController,

@@ -974,7 +974,8 @@ public abstract class AppComponent {
      * double-checked provider; the helper methods build a fresh object on every call.
      */
     private static final class AppComponentImpl implements ActivityComponentFactory,
-            app.notifications.receiver.NotificationActionReceiverInjector {
+            app.notifications.receiver.NotificationActionReceiverInjector, app.deviceid.DeviceIdProvider.EntryPoint,
+            app.tabs2.TabsProvider.TabsService {
         private final AppComponentImpl singletonComponent = this;
         private final ApplicationContextModule appContextProvider;
         private Provider gsonProvider;
@@ -1099,6 +1100,31 @@ public abstract class AppComponent {
         @Override
         public void injectVeldeViaApplication(VeldeViaApplication application) {
             application.appComponent = this;
+        }
+
+        @Override
+        public SessionStore getStore() {
+            return (SessionStore) sessionStoreProvider.get();
+        }
+
+        @Override
+        public app.tabs2.TabsProvider getRepository() {
+            return new app.tabs2.TabsProvider(context());
+        }
+
+        @Override
+        public app.factory.DeviceIdResolver getFirstTab() {
+            return new app.factory.DeviceIdResolver(context(), new app.factory.AndroidIdProvider());
+        }
+
+        @Override
+        public app.factory.IdentifierInitializer getSecondTab() {
+            return new app.factory.IdentifierInitializer(context());
+        }
+
+        @Override
+        public app.factory.UuidDeviceIdSource getThirdTab() {
+            return new app.factory.UuidDeviceIdSource();
         }
 
         @Override

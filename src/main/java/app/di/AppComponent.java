@@ -287,6 +287,7 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel",
                 "com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.PVKycStepScreenViewModel",
                 "com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.OnboardingFeeDetailsViewModel",
                 "com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.KycFullScreenViewModel",
@@ -744,6 +745,9 @@ public abstract class AppComponent {
             @Override
             public Object get() {
                 switch (id) {
+                    case 0: // com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel((UserConfig) singletonComponent.userConfigProvider.get(), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 1: // com.valdano.veldevia.login.blocked.AccountBlockedViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.blocked.AccountBlockedViewModel((UserConfig) singletonComponent.userConfigProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), singletonComponent.loginAnalytics()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());

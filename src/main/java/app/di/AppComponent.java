@@ -287,6 +287,7 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel",
                 "com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.PVKycStepScreenViewModel",
                 "com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.OnboardingFeeDetailsViewModel",
                 "com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.KycFullScreenViewModel",
@@ -744,6 +745,9 @@ public abstract class AppComponent {
             @Override
             public Object get() {
                 switch (id) {
+                    case 0: // com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel((UserConfig) singletonComponent.userConfigProvider.get(), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 1: // com.valdano.veldevia.login.blocked.AccountBlockedViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.blocked.AccountBlockedViewModel((UserConfig) singletonComponent.userConfigProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), singletonComponent.loginAnalytics()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -974,7 +978,8 @@ public abstract class AppComponent {
      * double-checked provider; the helper methods build a fresh object on every call.
      */
     private static final class AppComponentImpl implements ActivityComponentFactory,
-            app.notifications.receiver.NotificationActionReceiverInjector {
+            app.notifications.receiver.NotificationActionReceiverInjector, app.deviceid.DeviceIdProvider.EntryPoint,
+            app.tabs2.TabsProvider.TabsService {
         private final AppComponentImpl singletonComponent = this;
         private final ApplicationContextModule appContextProvider;
         private Provider gsonProvider;
@@ -1099,6 +1104,31 @@ public abstract class AppComponent {
         @Override
         public void injectVeldeViaApplication(VeldeViaApplication application) {
             application.appComponent = this;
+        }
+
+        @Override
+        public SessionStore getStore() {
+            return (SessionStore) sessionStoreProvider.get();
+        }
+
+        @Override
+        public app.tabs2.TabsProvider getRepository() {
+            return new app.tabs2.TabsProvider(context());
+        }
+
+        @Override
+        public app.factory.DeviceIdResolver getFirstTab() {
+            return new app.factory.DeviceIdResolver(context(), new app.factory.AndroidIdProvider());
+        }
+
+        @Override
+        public app.factory.IdentifierInitializer getSecondTab() {
+            return new app.factory.IdentifierInitializer(context());
+        }
+
+        @Override
+        public app.factory.UuidDeviceIdSource getThirdTab() {
+            return new app.factory.UuidDeviceIdSource();
         }
 
         @Override

@@ -97,4 +97,13 @@ class MarketsAnalytics(
         items["MARKETS_SECTION"] = section
         log("MARKETS_PAGE_SECTION_VIEW_ALL_CLICKED") { put("MARKETS_SECTION", section) }
     }
+
+    /** The indices list switched from [previousExchange] to [exchange]. */
+    fun exchangeChanged(section: String, exchange: String, previousExchange: String) {
+        log("MARKETS_SECTION_EXCHANGE_CHANGED") {
+            put("MARKETS_SECTION", section)
+            put("MARKETS_EXCHANGE", exchange)
+            put("MARKETS_PREVIOUS_EXCHANGE", previousExchange)
+        }
+    }
 }

@@ -29,14 +29,14 @@ class MarketDepthViewModel @AssistedInject constructor(
     }
 
     private val depthState = MutableStateFlow(
-        MarketDepthData(
-            bids = emptyList(),
-            bidLabels = emptyList(),
-            asks = emptyList(),
-            askLabels = emptyList()
+        MarketDepthData<String>(
+            buyData = emptyList(),
+            buyAxisData = emptyList(),
+            sellData = emptyList(),
+            sellAxisData = emptyList()
         )
     )
-    val depthFlow: StateFlow<MarketDepthData> = depthState.asStateFlow()
+    val depthFlow: StateFlow<MarketDepthData<String>> = depthState.asStateFlow()
 
     /**
      * Stays null until the first quote event arrives.
@@ -49,17 +49,17 @@ class MarketDepthViewModel @AssistedInject constructor(
         subscriptionHandler.subscribeOnlyTopics(
             listOf(
                 Topic2(
-                    tradingSymbolId = companyId,
-                    eventType = EventType.MD,
+                    id = companyId,
+                    event = EventType.MD,
                 ),
                 Topic2(
-                    tradingSymbolId = companyId,
-                    eventType = EventType.QUOTE_DATA,
+                    id = companyId,
+                    event = EventType.QUOTE_DATA,
                 ),
             )
         )
 
-        subscriptionHandler.boltErrorFlow.onEach { event ->
+        subscriptionHandler.getBoltErrorFlow().onEach { event ->
             depthState.update {
                 // Both sides are padded to the longer side so the rows line up. With 5 buys and 3
                 // sells, each side has 5 rows and the last two sells are zero rows.
@@ -81,16 +81,16 @@ class MarketDepthViewModel @AssistedInject constructor(
                     resourceProvider.getString(ScreenerKey.FIRST_LABEL_ID),
                 )
                 MarketDepthData(
-                    bids = buyLevels,
-                    bidLabels = bidLabels,
-                    asks = sellLevels,
-                    askLabels = askLabels,
+                    buyData = buyLevels,
+                    buyAxisData = bidLabels,
+                    sellData = sellLevels,
+                    sellAxisData = askLabels,
                 )
             }
         }
             .launchIn(viewModelScope)
 
-        subscriptionHandler.boltEventFlow
+        subscriptionHandler.getBoltEventFlow()
         .flowOn(Dispatchers.IO)
 
         .onEach { event ->
@@ -102,21 +102,13 @@ class MarketDepthViewModel @AssistedInject constructor(
     // Pads the levels with empty rows up to levelCount.
     private fun toDepthRows(levelCount: Int, items: List<MarketDepthItem>): List<MarketDepthEntry> =
         (0 until levelCount).map { index ->
-            val item = items.getOrNull(index) ?: MarketDepthItem(
-                quantity = 0,
-                price = 0,
-                order = 0
-            )
+            val item = items.getOrNull(index) ?: MarketDepthItem(0, 0, 0)
 
             // Price is in hundredths: 12345 gives 123.45.
-            MarketDepthEntry(
-                quantity = item.quantity,
-                price = item.price / 100f,
-                orders = item.order
-            )
+            MarketDepthEntry(item.quantity.toLong(), item.price / 100f, item.order.toLong())
         }
 
-    @app.orders.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(companyId: Long): MarketDepthViewModel
     }

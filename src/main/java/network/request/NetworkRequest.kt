@@ -291,7 +291,7 @@ class NetworkRequest : Parcelable, Serializable {
      */
     fun buildUrl(baseUrl: String?): String {
         var localBaseUrl = baseUrl
-        if (!TextUtils.isEmpty(this.baseUrl)) localBaseUrl = this.baseUrl
+        if (!TextUtils.isEmpty(this.baseUrl)) localBaseUrl = app.network7.HostSettings.resolve(this.baseUrl)
 
         // getFullUrl is preferred whenever it is non-empty, so the concatenation below runs only
         // when it returns an empty string.

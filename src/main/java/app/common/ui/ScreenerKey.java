@@ -327,4 +327,13 @@ public abstract class ScreenerKey {
   public static final int STRING_2131953314 = 2131953314;
 
   public static final int STRING_2131953392 = 2131953392;
+
+  /** Market depth column labels: quantity, orders, bid price, ask price. */
+  public static final int FIRST_LABEL_ID = R.string.qty;
+
+  public static final int SECOND_LABEL_ID = R.string.orders;
+
+  public static final int THIRD_LABEL_ID = R.string.market_depth_bid;
+
+  public static final int FOURTH_LABEL_ID = R.string.market_depth_ask;
 }

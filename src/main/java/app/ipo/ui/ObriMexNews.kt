@@ -3,11 +3,12 @@ package app.ipo.ui
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.market.util.DateFormatUtils
+import android.net.Uri
+import app.market.util.formatTimestamp
 import app.markets.ui.NewsItemInfo
 import app.markets.widgets.NewsItem
 import app.viewmodel2.NewsVM
-import com.valdano.veldevia.common.util.UrlUtils
+import com.valdano.veldevia.common.util.openUriIfResolvable
 
 /**
  * Renders one NewsItem per entry, in list order; an empty list renders nothing.
@@ -21,7 +22,7 @@ fun ObriMexNews(
         NewsItemInfo(
             id = it.id,
             title = it.title,
-            timestamp = DateFormatUtils.formatTimestamp(it.timestamp),
+            timestamp = formatTimestamp(it.timestamp),
             source = it.source,
             url = it.url,
             description = it.description,
@@ -34,7 +35,7 @@ fun ObriMexNews(
                 { ctx: Context, newsUrl: String ->
                     logObriMexCta(newsUrl)
                     // Logging runs before opening, so the event is recorded even if opening fails.
-                    UrlUtils.openUrl(ctx, newsUrl)
+                    openUriIfResolvable(ctx, Uri.parse(newsUrl))
                 }
             }
         )

@@ -6,7 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.instruments.Exchange
 import app.layout2.ScripItemInfo
 import app.market.dto.ElementType
-import app.market.util.LtpChartUtils
+import app.market.util.applyChangePercent
+import app.market.util.applyChangeValue
 import app.ui.util.empty
 import app.bolt.subscription.ViewPagerSubscriptionHandler
 import com.valdano.markets.InstrumentRepositoryImpl
@@ -97,9 +98,9 @@ class IndicesViewModel @AssistedInject constructor(
     }
 
     private fun loadIndicesFlow(timeRange: Period): Flow<Map<Long, ScripItemInfo>> {
-        return instrumentRepository.fetchInstruments(
+        return instrumentRepository.fetchIndices(
             exchange = selectedExchange,
-            period = timeRange
+            timeRange = timeRange
         ).onStart {
             _loadingFlow.value = true
         }.catch {
@@ -138,19 +139,19 @@ class IndicesViewModel @AssistedInject constructor(
         // new fetch or range re-applies the last tick to the new items.
         combine(
             _instruments,
-            boltSubscriptionHandler.boltHandler.ltpEvents,
+            boltSubscriptionHandler.getBoltHandler().getBoltStatusFlow(),
             timeRangeFlow
         ) { instruments, ltpEvent, timeRange ->
             instruments[ltpEvent.boltId]?.let { item ->
-                LtpChartUtils.applyChangeValue(item, ltpEvent, timeRange)
-                LtpChartUtils.applyChangePercent(item, ltpEvent, timeRange)
+                item.applyChangeValue(ltpEvent, timeRange)
+                item.applyChangePercent(ltpEvent, timeRange)
                 item.width = ltpEvent.ltp
             }
         }.collect()
     }
 
     fun trackScripClick(scripName: String) {
-        analyticsLogger.sectionCtaClicked(
+        analyticsLogger.subsectionCtaClicked(
             "watchListTab",
             ElementType.Index.value,
             "exchange",
@@ -159,7 +160,7 @@ class IndicesViewModel @AssistedInject constructor(
     }
 
     fun trackWatchListView() {
-        analyticsLogger.sectionLoaded(
+        analyticsLogger.subsectionLoaded(
             "watchListTab",
             ElementType.Index.value,
             selectedExchange.code
@@ -180,13 +181,13 @@ class IndicesViewModel @AssistedInject constructor(
 
     fun trackExchangeChange(exchange: Exchange) {
         analyticsLogger.exchangeChanged(
-            stringProvider.getString(MarketConstants.EXCHANGE_SECTION),
+            resourceProvider.getString(MarketConstants.EXCHANGE_SECTION),
             exchange.code,
-            selectedExchange.code ?: String.empty()
+            selectedExchange.code
         )
     }
 
-    @app.markets.ui.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         /**
          * Argument order is timeRange then exchange, unlike the constructor.

@@ -10,8 +10,8 @@ import androidx.compose.foundation.layout.padding
 import app.theme.ApeTheme
 import com.valdano.markets.R
 import ui.infosheet.InfoBottomSheetData
-import ui.infosheet.InfoItem
-import ui.infosheet.toInfoSheetData
+import ui.infosheet.InfoBottomSheetMapper
+import ui.infosheet.RemoteConfig as InfoItem
 
 /**
  * Shows the disclaimer text followed by a tappable title. Tapping the title opens `info` as a
@@ -51,8 +51,8 @@ fun DisclaimerWidget(
             ).firstOrNull()?.let {
                 // When info is null, the sheet falls back to the localized title and description.
                 onClickInfo(
-                    info?.toInfoSheetData()
-                        ?: InfoBottomSheetData(title = title, description = description)
+                    info?.let { InfoBottomSheetMapper.toBottomSheetData(it) }
+                        ?: InfoBottomSheetData(header = title, description = description)
                 )
             }
         }

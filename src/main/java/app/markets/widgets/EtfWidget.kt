@@ -32,7 +32,7 @@ private fun ETFItem(
     // recomposition.
     val primary by
         remember(scrip.scale) {
-            mutableStateOf(scrip.scale.formatFloat())
+            mutableStateOf(formatFloat(scrip.scale))
         }
 
     // Width and height are joined with one space. Height gets a sign, suffix and percentage form
@@ -40,7 +40,7 @@ private fun ETFItem(
     val secondary by
         remember(scrip.width, scrip.height) {
             mutableStateOf(
-                "${scrip.width.formatFloat(withSign = true)} " + "${scrip.height.formatFloat(withSign = true, withSuffix = true, percentage = true, abbreviate = false)}"
+                "${formatFloat(scrip.width, showSign = true)} " + formatFloat(scrip.height, showSign = true, showPercent = true)
             )
         }
 
@@ -66,8 +66,8 @@ fun ETFWidget(
 ) {
     MarketSectionWidget(
         modifier = modifier,
-        header = {
-            etfsTitleBar(title?.title)
+        titleBar = {
+            ETFsTitleBar(title?.title)
         },
         content = {
             ScripGrid(
@@ -82,7 +82,7 @@ fun ETFWidget(
                 columns = 2,
                 horizontalArrangement = Arrangement.spacedBy(ApeTheme.spacing.large),
                 verticalArrangement = Arrangement.spacedBy(ApeTheme.spacing.large),
-                scripList = scripList
+                scriptList = scripList
             ) { modifier, scrip ->
                 ETFItem(
                     modifier = modifier,

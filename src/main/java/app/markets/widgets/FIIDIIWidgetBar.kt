@@ -32,8 +32,8 @@ import kotlinx.coroutines.delay
 import app.theme.ApeTheme
 import app.trade2.KeyedTitle
 import ui.infosheet.InfoBottomSheetData
-import app.bottomsheet.InfoBottomSheetSource
-import app.bottomsheet.toBottomSheetData
+import ui.infosheet.InfoBottomSheetMapper
+import ui.infosheet.RemoteConfig as InfoBottomSheetSource
 import app.market.dto.ElementType
 import util.format.formatNumber
 import util.date.DateFormatter
@@ -41,8 +41,8 @@ import ape.text.ApeText
 import com.valdano.markets.MarketAnimationState
 import com.valdano.markets.MarketConstants
 import com.valdano.veldevia.common.util.TrendType
-import app.veldevia.common.util.toColor
-import app.veldevia.common.util.toTrendType
+import com.valdano.veldevia.common.util.scripTypeOf
+import com.valdano.veldevia.common.util.textColor
 
 private val barThreshold = 150.dp
 private val padding = 20.dp
@@ -65,7 +65,7 @@ fun FIIDIIWidget(
     // widget is not visible here, the bars begin at full width and never grow.
     var initialAnchor by remember {
         mutableStateOf(
-            if (state.isFiiDiiVisible()) BarAnchor.START else BarAnchor.END
+            if (state.isFiiDiiVisible) BarAnchor.START else BarAnchor.END
         )
     }
 
@@ -80,8 +80,8 @@ fun FIIDIIWidget(
     val advFraction :Float= abs(advDecratio / denominator)
 
     // Bars start at zero width and grow to their size shortly after the widget is shown
-    LaunchedEffect(state.isFiiDiiVisible()) {
-        if (!state.isFiiDiiVisible()) {
+    LaunchedEffect(state.isFiiDiiVisible) {
+        if (!state.isFiiDiiVisible) {
             initialAnchor = BarAnchor.END
         } else {
             // After 300 ms the anchor flips to END, which starts the grow animation, and then
@@ -96,14 +96,14 @@ fun FIIDIIWidget(
     // rather than inside the click lambda.
     val defBottomSheetData = defaultInfo()
 
-    MarketsWidgetCard(
+    MarketSectionWidget(
         modifier,
         {
-            fiiDiiTitleBar(keyedTitle?.getTitle()
+            FiiDiiTitleBar(keyedTitle?.title
             ) {
                 onClickInfo(
                     bottomSheet?.let {
-                      toBottomSheetData(it)
+                      InfoBottomSheetMapper.toBottomSheetData(it)
                     } ?: defBottomSheetData
                 )
             }
@@ -134,7 +134,7 @@ fun FIIDIIWidget(
                             initialAnchor,
                             fiiBuySellValue.formatNumber(showSign = true, trimZeros = true) +
                                 stringResource(MarketConstants.valueSuffix),
-                            fiiBuySellValue.toTrendType(),
+                            scripTypeOf(fiiBuySellValue),
                             state
                         )
                     }
@@ -177,7 +177,7 @@ fun FIIDIIWidget(
                             initialAnchor,
                             advDecratio.formatNumber(showSign = true, trimZeros = true) +
                                 stringResource(MarketConstants.valueSuffix),
-                            advDecratio.toTrendType(),
+                            scripTypeOf(advDecratio),
                             state
                         )
                     }
@@ -215,7 +215,7 @@ private fun FIIDIIWidgetBar(
         val barWidth by animateDpAsState(
             targetValue = targetValue(anchor, width),
             animationSpec = tween(800),
-            finishedListener = { state.onBarAnimationFinished() }
+            finishedListener = { state.enableThird() }
         )
         val alpha by animateFloatAsState(targetValue = 1f, label = "alpha animation")
 
@@ -226,7 +226,7 @@ private fun FIIDIIWidgetBar(
                 .width(barWidth)
                 .height(padding)
                 .background(
-                    trend.toColor(),
+                    trend.textColor(),
                     RoundedCornerShape(
                         topEnd = ApeTheme.spacing.medium,
                         bottomEnd = ApeTheme.spacing.medium
@@ -253,7 +253,7 @@ private fun FIIDIIWidgetBar(
         }
 
         // Narrow bars show their value next to the bar
-        if (barWidth < barThreshold && state.isBarAnimationFinished()) {
+        if (barWidth < barThreshold && state.isThirdVisible) {
             // The outside label waits for the animation to finish. This keeps the text from
             // flickering next to a bar that is still growing past barThreshold.
             ApeText(
@@ -270,7 +270,7 @@ private fun FIIDIIWidgetBar(
 @Composable
 fun defaultInfo(): InfoBottomSheetData {
     return InfoBottomSheetData(
-        title = stringResource(MarketConstants.fiiDiiHeader),
+        header = stringResource(MarketConstants.fiiDiiHeader),
         description = stringResource(MarketConstants.fiiDiiDescription)
     )
 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.times
 import com.valdano.markets.MarketAnimationState
 import com.valdano.markets.R
 import com.valdano.veldevia.common.util.TrendType
-import com.valdano.veldevia.common.util.trendColor
+import com.valdano.veldevia.common.util.textColor
 import app.market.dto.ElementType
 import ape.text.ApeText
 import app.trade2.KeyedTitle
@@ -42,8 +42,9 @@ import kotlinx.coroutines.delay
 import java.text.NumberFormat
 import java.util.Locale
 import ui.infosheet.InfoBottomSheetData
-import ui.infosheet.InfoSheetInput
-import ui.infosheet.toInfoBottomSheetData
+import ui.infosheet.InfoBottomSheetMapper
+import ui.infosheet.RemoteConfig as InfoSheetInput
+import app.markets.widgets.BarAnchor as BarSide
 
 private val MaxBarHeight = 115.dp
 private val WidgetHeight = 220.dp
@@ -68,14 +69,14 @@ fun IxsaVoWidget(
     // When no animation is pending, the bars start at END and show at full height right away. With
     // START they are drawn at zero height until the effect below flips them.
     var barSide by remember {
-        mutableStateOf(if (state.shouldAnimate) BarSide.START else BarSide.END)
+        mutableStateOf(if (state.isAdvDecVisible) BarSide.START else BarSide.END)
     }
 
     // Grows the bars once after a short delay, then marks the animation as done
-    LaunchedEffect(state.isVisible) {
-        // Keyed on isVisible, so it reruns whenever visibility changes. It only acts while
-        // shouldAnimate is set.
-        if (state.shouldAnimate) {
+    LaunchedEffect(state.isAdvDecVisible) {
+        // Keyed on isAdvDecVisible, so it reruns whenever visibility changes. It only acts while
+        // that flag is set.
+        if (state.isAdvDecVisible) {
             delay(300)
             barSide = BarSide.END
             state.hideWidget(ElementType.AdvDec)
@@ -98,10 +99,10 @@ fun IxsaVoWidget(
     val infoTitle = stringResource(R.string.advance_decline_info_title)
     val infoDescription = stringResource(R.string.advance_decline_info_description)
 
-    MarketWidgetContainer(
+    MarketSectionWidget(
         modifier,
         {
-            SectionTitleBarContent(
+            AdvDecTitleBar(
                 sectionTitle?.key,
                 groupName,
                 {
@@ -109,7 +110,7 @@ fun IxsaVoWidget(
                     // description are used only when it is null.
                     onClickInfo(
                         if (info != null) {
-                            info.toInfoBottomSheetData()
+                            InfoBottomSheetMapper.toBottomSheetData(info)
                         } else {
                             InfoBottomSheetData(infoTitle, infoDescription)
                         }
@@ -165,7 +166,7 @@ fun IxsaVoWidget(
                                     .height(animatedHeight)
                                     .width(barWidth)
                                     .padding(horizontal = ApeTheme.spacing.extraSmall)
-                                    .background(trendColor(barInfo.status), RectangleShape)
+                                    .background(barInfo.status.textColor(), RectangleShape)
                             )
                             Spacer(modifier = Modifier.height(ApeTheme.spacing.tiny))
                             ApeText(

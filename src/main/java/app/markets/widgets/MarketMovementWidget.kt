@@ -91,7 +91,7 @@ fun MarketMovementWidget(
                 // Shown only once data has loaded without error. Its label comes from the selected
                 // screener's sort code. The trailing spacer is always added.
                 ViewAllButton(
-                    btnLabel = stringResource(
+                    text = stringResource(
                         id = ScreenerSortMapper.toSortCode(
                             selectedScreener.screenerId
                         )

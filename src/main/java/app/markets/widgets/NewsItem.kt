@@ -68,11 +68,11 @@ fun NewsItem(
                     BorderStroke(ApeTheme.spacing.hairline, ApeTheme.colors.imageBorder),
                     RoundedCornerShape(ApeTheme.spacing.small)
                 ),
-            src = newsItemInfo.imageUrl,
+            url = newsItemInfo.imageUrl,
             contentDescription = stringResource(R.string.news_image_description),
             contentScale = ContentScale.Crop,
-            errorDrawable = painterResource(R.drawable.news_placeholder),
-            loadingDrawable = painterResource(R.drawable.news_placeholder),
+            error = painterResource(R.drawable.news_placeholder),
+            placeholder = painterResource(R.drawable.news_placeholder),
         )
 
         // The divider sits in this column, so it starts after the thumbnail and lines up with the
@@ -116,13 +116,13 @@ fun NewsItem(
                 )
             }
 
-            // A null source or publishedAt is formatted as an empty string, so the separator text
+            // A null source or timestamp is formatted as an empty string, so the separator text
             // in the resource can still show.
             ApeText(
                 text = stringResource(
                     R.string.news_source_time,
                     newsItemInfo.source ?: "",
-                    newsItemInfo.publishedAt ?: ""
+                    newsItemInfo.timestamp ?: ""
                 ),
                 modifier = Modifier.padding(
                     top = ApeTheme.spacing.small

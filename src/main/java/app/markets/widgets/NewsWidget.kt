@@ -19,17 +19,17 @@ fun NewsWidget(
     // With no items, nothing is drawn, not even the header or the view-all button.
     if (newsItems.isNotEmpty()) {
         // Items get no modifier, so each keeps NewsItem's default padding.
-        MarketSectionWidget(modifier = modifier, header = {
-            newsTitleBar(header?.title)
-        }, newsList = {
+        MarketSectionWidget(modifier = modifier, titleBar = {
+            NewsTitleBar(header?.title)
+        }, content = {
             newsItems.map { newsItemInfo ->
                 NewsItem(
                     newsItemInfo,
                     onNewsClick
                 )
             }
-        }, viewAllButton = {
-            viewAllButton(text = stringResource(R.string.view_all), onClick = onViewAllNews)
+        }, footer = {
+            ViewAllButton(text = stringResource(R.string.view_all), onClick = onViewAllNews)
         })
     }
 }

@@ -79,10 +79,10 @@ fun SectoralPerformanceItem(
                 modifier = Modifier
                     .weight(3f)
                     .padding(end = ApeTheme.spacing().small),
-                data = IxsaVoData(
-                    advancing = ixsaVo.advanceCount,
-                    declining = ixsaVo.declineCount,
-                    unchanged = 0
+                ixsaVo = IxsaVoData(
+                    advance = ixsaVo.advance,
+                    decline = ixsaVo.decline,
+                    neutral = 0
                 ),
             )
         }

@@ -35,10 +35,10 @@ fun SectoralPerformanceWidget(
     // When keyedTitle is null, the heading receives a null title.
     MarketSectionWidget(
         modifier = modifier,
-        headingContent = {
-            SectionTitleBarWidget(keyedTitle?.title)
+        titleBar = {
+            SectoralPerformanceTitleBar(keyedTitle?.title)
         },
-        contentContent = {
+        content = {
 
             // Column headers - using same weights as items
             Row(
@@ -79,10 +79,10 @@ fun SectoralPerformanceWidget(
                 SectoralPerformanceItem(entry, onItemClick)
             }
         },
-        footerContent = {
+        footer = {
             ViewAllButton(
                 text = stringResource(id = R.string.quote_view_all_common),
-                onClicked = onViewAllClick
+                onClick = onViewAllClick
             )
 
 
@@ -105,14 +105,14 @@ fun SectoralPerformanceItem(
     // the row still renders with empty counts instead of being skipped.
     SectoralPerformanceItem(
         title = it.scripName,
-        percentChange = it.height.formatFloat(
-            addSign = true,
-            formatting = true
+        percentChange = formatFloat(
+            it.height,
+            showSign = true
         ),
         ixsaVo = it.ixsaVoData ?: IxsaVoData(
-            advancing = 0,
-            declining = 0,
-            unchanged = 0
+            advance = 0,
+            decline = 0,
+            neutral = 0
         ),
         color = it.policy.scripTextColor(),
         onItemClick = { onItemClick(it) }

@@ -58,7 +58,7 @@ class ETFViewModel(
         )
 
     init {
-        instrumentSubscriptionViewModel.handlerName = "ETFVM ${timeRange.label}"
+        instrumentSubscriptionViewModel.setHandlerName("ETFVM ${timeRange.label}")
         instrumentSubscriptionViewModel.attachViewModel(this)
         observeInstruments()
         startUpdates()
@@ -68,7 +68,7 @@ class ETFViewModel(
         // Runs again on every new map and every price event, so a reloaded list gets the last
         // price applied at once. Until the first load, the map is empty and events change nothing.
         _instruments.combine(
-            instrumentSubscriptionViewModel.boltHandler.ltpEvents()
+            instrumentSubscriptionViewModel.getBoltHandler().getBoltStatusFlow()
         ) { instrumentMap, ltp ->
             with(instrumentMap) {
                 // Items are keyed by boltId so each price event finds its item directly; events
@@ -79,7 +79,7 @@ class ETFViewModel(
                     // instruments emits no new list for price ticks.
                     changedGroup.applyChangeValue(ltp, timeRange)
                     changedGroup.applyChangePercent(ltp, timeRange)
-                    changedGroup.width = ltp.price
+                    changedGroup.width = ltp.ltp
                 }
             }
         }.collect()
@@ -87,7 +87,7 @@ class ETFViewModel(
 
     private fun updateErrorState(throwable: Throwable) {
         _error.value = when (throwable) {
-            is ResponseException -> throwable.response.messageFromResponseDefaults()
+            is ResponseException -> messageFromResponse(throwable.response)
             else -> defaultErrorMessage()
         }
     }
@@ -98,7 +98,7 @@ class ETFViewModel(
 
     fun observeInstruments() {
         launchInLifecycle {
-            instrumentRepository.instrumentsFor(validTimeRange = timeRange)
+            instrumentRepository.fetchETFS(timeRange)
                 .onStart {
                     _isLoading.value = true
                 }.onCompletion {
@@ -119,18 +119,18 @@ class ETFViewModel(
 
     fun logScripClick(scripName: String) {
         marketsAnalyticsLogger.subsectionCtaClicked(
-            subsection = "watchListTab",
-            subsectionName = ElementType.ETF.value,
-            validTimeRange = timeRange.label,
-            metaData = mapOf("scripName" to scripName),
+            source = "watchListTab",
+            section = ElementType.ETF.value,
+            subsection = timeRange.label,
+            meta = mapOf("scripName" to scripName),
         )
     }
 
     fun logTabImpression() {
         marketsAnalyticsLogger.subsectionLoaded(
-            subsection = "watchListTab",
-            subsectionName = ElementType.ETF.value,
-            validTimeRange = timeRange.label,
+            source = "watchListTab",
+            section = ElementType.ETF.value,
+            subsection = timeRange.label,
         )
     }
 

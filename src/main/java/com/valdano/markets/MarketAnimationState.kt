@@ -10,7 +10,7 @@ import app.market.dto.ElementType
  * Visibility flags backed by Compose state, so composables reading them recompose when they
  * change.
  */
-internal class MarketAnimationState(
+class MarketAnimationState(
     initialFiiDiiVisible: Boolean,
     initialAdvDecVisible: Boolean,
     initialThirdVisible: Boolean,

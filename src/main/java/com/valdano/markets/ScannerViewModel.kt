@@ -59,8 +59,8 @@ class ScannerViewModel @AssistedInject constructor(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, listOf<ScripItemInfo>().toImmutableList())
 
     init {
-        boltListLifecyclehandler.handlerName = "Scvm ${screenerMeta.screenerName} ${timeRange.label}"
-        boltListLifecyclehandler.boltHandler.attachViewModel(this)
+        boltListLifecyclehandler.setHandlerName("Scvm ${screenerMeta.screenerName} ${timeRange.label}")
+        boltListLifecyclehandler.getBoltHandler().attachViewModel(this)
         initTimeRanges()
         loadScrips()
         observeLiveUpdates()
@@ -91,7 +91,7 @@ class ScannerViewModel @AssistedInject constructor(
                     scripItems.forEach { scrip ->
                         scrip.timeRange = timeRange
                     }
-                    // Keyed by boltId so ticks can find their item by ltp.id. If two items share a
+                    // Keyed by boltId so ticks can find their item by ltp.boltId. If two items share a
                     // boltId, the later one wins.
                     _scripsFlow.value = scripItems.associateBy { it.boltId }
                 }
@@ -102,17 +102,17 @@ class ScannerViewModel @AssistedInject constructor(
         // Re-runs whenever a new list arrives or a price tick comes in. Items are changed in
         // place, and the combined value is thrown away. A tick whose id is not in the current map
         // is ignored, and after a reload the latest tick is applied again to the new items.
-        _scripsFlow.combine(boltListLifecyclehandler.boltHandler.ltpEvents) { map, ltp ->
-            map[ltp.id]?.apply {
+        _scripsFlow.combine(boltListLifecyclehandler.getBoltHandler().getBoltStatusFlow()) { map, ltp ->
+            map[ltp.boltId]?.apply {
                 // TODAY uses the feed's own change; other ranges measure from previousClose. For
-                // example, lastPrice 110 and previousClose 100 give height 10.
-                height = if (timeRange == Period.TODAY) ltp.change else (ltp.lastPrice - previousClose)
+                // example, ltp 110 and previousClose 100 give height 10.
+                height = if (timeRange == Period.TODAY) ltp.change else (ltp.ltp - previousClose)
                 scale =
                     if (timeRange == Period.TODAY) ltp.changePercent else PercentChangeCalculator.calculatePercentChange(
-                        ltp.lastPrice, previousClose
+                        ltp.ltp, previousClose
                     )
 
-                width = ltp.lastPrice
+                width = ltp.ltp
             }
         }
             .flowOn(Dispatchers.IO)
@@ -152,7 +152,7 @@ class ScannerViewModel @AssistedInject constructor(
             }
     }
 
-    @com.valdano.markets.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(screenerMeta: ScreenerMeta, timeRange: Period): ScannerViewModel
     }

@@ -22,7 +22,7 @@ import screener.InstrumentResponse
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-internal class ScreenersRepositoryImpl(
+class ScreenersRepositoryImpl(
     private val context: Context,
     private val instumentMapper: QuoteSource
 ) {

@@ -79,8 +79,8 @@ class SectorialIndicesViewModel(
     }
 
     init {
-        subscriptionViewModel.setTag("SectIndVM")
-        subscriptionViewModel.register(this)
+        subscriptionViewModel.setHandlerName("SectIndVM")
+        subscriptionViewModel.attachViewModel(this)
 
         getSectorialIndices()
         observeTtpEvents()
@@ -89,11 +89,11 @@ class SectorialIndicesViewModel(
     private fun observeTtpEvents(): Job {
         return viewModelScope.launch {
             // Apply live updates to the matching sector entry
-            combine(_sectorTokenMap, subscriptionViewModel.subscriptionManager().ltpFlow(), timeRange) { tokenToStockMap, event, timeRange ->
-                tokenToStockMap[event.token()]?.let { stock ->
-                    applyChangeValue(stock, event, timeRange)
-                    applyChangePercent(stock, event, timeRange)
-                    stock.setWidth(event.width())
+            combine(_sectorTokenMap, subscriptionViewModel.getBoltHandler().getBoltStatusFlow(), timeRange) { tokenToStockMap, event, timeRange ->
+                tokenToStockMap[event.boltId]?.let { stock ->
+                    stock.applyChangeValue(event, timeRange)
+                    stock.applyChangePercent(event, timeRange)
+                    stock.setWidth(event.ltp)
                 }
             }.collect()
 
@@ -101,7 +101,7 @@ class SectorialIndicesViewModel(
     }
 
     fun fetchIndices(timeRange: Period): Flow<List<ScripItemInfo>> {
-        return instrumentRepository.getSectorialIndices(timeRange)
+        return instrumentRepository.fetchSectorialIndices(timeRange)
             .onStart { _loadingPercentFlow.value = true }
             .onCompletion { _loadingPercentFlow.value = false }
             .catch { _loading.value = true }
@@ -110,12 +110,12 @@ class SectorialIndicesViewModel(
     }
 
     fun logScripTap(scripName: String) {
-        marketAnalyticsLogger.logClick("watchListTab",
+        marketAnalyticsLogger.subsectionCtaClicked("watchListTab",
             ElementType.Index.value, "exchange", mapOf("scripName" to scripName))
     }
 
     fun logSectoralView() {
-        marketAnalyticsLogger.logView("watchListTab", ElementType.SectoralPerformance.value)
+        marketAnalyticsLogger.sectionLoaded("watchListTab", ElementType.SectoralPerformance.value)
     }
 
     /**

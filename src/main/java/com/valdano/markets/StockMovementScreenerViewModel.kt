@@ -81,7 +81,7 @@ class StockMovementScreenerViewModel(
             // and catch on the IO dispatcher.
             screenersRepository.fetchAllScreeners()
                 .onEach { result ->
-                    screenerListState.value = result.screenerList.toList()
+                    screenerListState.value = result.screenerList.filterIsInstance<ScreenerMeta>()
                     progressState.value = DiscoveryState.SUCCESS
                 }
                 .catch { progressState.value = DiscoveryState.ERROR }

@@ -1,0 +1,190 @@
+package com.valdano.markets
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
+import app.layout2.ScripItemInfo
+import app.market.dto.ElementType
+import app.market.util.MarketSectionMapper
+import app.markets.config.MarketsConfigStore
+import app.markets.ui.MarketSection
+import app.remoteconfig.CommonConfig
+import app.screener.model.ScreenerMeta
+import bolt3.Topic2 as Topic
+import com.google.gson.Gson
+import com.valdano.markets.config.sections.ChimeraMarketSectionUtil
+import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
+import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
+import com.valdano.veldevia.core.network.response.ErrorResponse
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
+import markets.MarketsAnalytics
+import period.Period
+import server.time.ServerTimeProvider
+import session.SessionHelper
+
+/**
+ * The market tab's view model, as MarketsGraph reads it and MarketsViewModelFactory builds it.
+ * It loads the market sections (indices, advances/declines, sectoral indices, ETFs, FII/DII, news)
+ * and the stock-movement screeners, orders them by the configured widget order, keeps their
+ * instruments subscribed for live prices, and reloads the screener rows when a screener is picked.
+ */
+class MarketsViewModel(
+    private val screenersRepository: ScreenersRepositoryImpl,
+    private val marketRepository: MarketRepositoryImpl,
+    val boltSubscriptionHandler: BoltLifeCycleSubscriptionHandlerV2,
+    private val marketSectionMapper: MarketSectionMapper,
+    private val sessionHelper: SessionHelper,
+    private val marketsAnalytics: MarketsAnalytics,
+    private val gson: Gson,
+    private val configStore: MarketsConfigStore,
+    private val commonConfig: CommonConfig,
+    private val serverTimeProvider: ServerTimeProvider,
+) : BaseViewModel() {
+
+    private val _widgets = MutableStateFlow<ImmutableList<MarketSection>>(persistentListOf())
+    val widgets: StateFlow<ImmutableList<MarketSection>> = _widgets.asStateFlow()
+
+    private val _isLoading = MutableStateFlow(true)
+    val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
+
+    private val _screenerList = MutableStateFlow<ImmutableList<ScreenerMeta>>(persistentListOf())
+    val screenerList: StateFlow<ImmutableList<ScreenerMeta>> = _screenerList.asStateFlow()
+
+    private val _selectedScreener = MutableStateFlow<ScreenerMeta?>(null)
+    val selectedScreener: StateFlow<ScreenerMeta?> = _selectedScreener.asStateFlow()
+
+    /** The failure of the last load, null after a successful one. */
+    private val _errorState = MutableStateFlow<ErrorResponse?>(null)
+    val errorState: StateFlow<ErrorResponse?> = _errorState.asStateFlow()
+
+    /** Server time (ms) of the last successful load; 0 before it. */
+    private val _lastUpdatedTime = MutableStateFlow(0L)
+    val lastUpdatedTime: StateFlow<Long> = _lastUpdatedTime.asStateFlow()
+
+    /** The live rows by bolt id, updated in place as prices arrive. */
+    private var liveItems: Map<Long, List<ScripItemInfo>> = emptyMap()
+
+    /** Coming back to the tab after the first load refreshes the numbers without the loader. */
+    val lifecycleObserver = object : DefaultLifecycleObserver {
+        override fun onStart(owner: LifecycleOwner) {
+            if (_lastUpdatedTime.value != 0L) refresh()
+        }
+    }
+
+    init {
+        boltSubscriptionHandler.setName(SCREEN_NAME)
+        boltSubscriptionHandler.attachViewModel(this)
+        observeLivePrices()
+        load(showLoader = true)
+    }
+
+    fun refresh() = load(showLoader = false)
+
+    fun onRetryClicked() = load(showLoader = true)
+
+    private fun load(showLoader: Boolean) {
+        viewModelScope.launch {
+            if (showLoader) _isLoading.value = true
+            try {
+                val order = marketSectionMapper.parseSectionOrder(
+                    ChimeraMarketSectionUtil.getListFromString(configStore.loadWidgets(), gson)
+                )
+                val sections = marketRepository.fetchMarketResponse().firstOrNull().orEmpty()
+                // The screener section failing leaves it out; the other sections still show.
+                val movement = if (ElementType.StockMovement in order) {
+                    screenersRepository.fetchAllScreeners().catch { }.firstOrNull()
+                } else null
+                val ordered = order.mapNotNull { type ->
+                    if (type == ElementType.StockMovement) movement
+                    else sections.firstOrNull { it.type == type }
+                }
+                _widgets.value = ordered.toImmutableList()
+                movement?.let { section ->
+                    val screeners = section.screenerList.filterIsInstance<ScreenerMeta>()
+                    _screenerList.value = screeners.toImmutableList()
+                    if (_selectedScreener.value !in screeners) _selectedScreener.value = screeners.firstOrNull()
+                }
+                _errorState.value = null
+                _lastUpdatedTime.value = serverTimeProvider.getServerTime()
+                subscribe(ordered)
+                marketsAnalytics.pageLoaded(SCREEN_NAME)
+                ordered.forEach { marketsAnalytics.sectionLoaded(SCREEN_NAME, it.type.value) }
+            } catch (e: ResponseException) {
+                _errorState.value = e.response ?: ErrorResponse("", "")
+            } finally {
+                _isLoading.value = false
+            }
+        }
+    }
+
+    /** Loads the picked screener's rows into the stock-movement section. */
+    fun onScreenerSelected(screener: ScreenerMeta) {
+        val previous = _selectedScreener.value
+        _selectedScreener.value = screener
+        previous?.let {
+            marketsAnalytics.subsectionPreviousClicked(
+                ElementType.StockMovement.value, screener.screenerName, it.screenerName
+            )
+        }
+        val section = _widgets.value.filterIsInstance<MarketSection.StockMovement>().firstOrNull() ?: return
+        viewModelScope.launch {
+            section.isLoading.value = true
+            section.isError.value = false
+            screenersRepository.fetchScreeners(screener.screenerId, Period.TODAY, SCREENER_ROWS)
+                .catch { section.isError.value = true }
+                .collect { section.scripInfoList.value = it }
+            section.isLoading.value = false
+            subscribe(_widgets.value)
+        }
+    }
+
+    /** The market page has no further pages: every section arrives with the first load. */
+    fun loadNextPage() = Unit
+
+    fun logScripClicked(name: String, section: String) =
+        marketsAnalytics.subsectionClicked(section, name)
+
+    fun logViewAllClicked(section: String) = marketsAnalytics.viewAllClicked(section)
+
+    fun onCtaClicked(section: String, ctaInfo: Any) =
+        marketsAnalytics.sectionCtaClicked(SCREEN_NAME, section, mapOf("cta" to ctaInfo))
+
+    private fun subscribe(sections: List<MarketSection>) {
+        val items = sections.flatMap { section ->
+            when (section) {
+                is MarketSection.Indices -> section.indicesList
+                is MarketSection.Etf -> section.etfList
+                is MarketSection.SectoralPerformance -> section.scripList
+                is MarketSection.StockMovement -> section.scripInfoList.value
+                else -> emptyList()
+            }.filterIsInstance<ScripItemInfo>()
+        }
+        liveItems = items.groupBy { it.boltId }
+        boltSubscriptionHandler.subscribeOnlyTopics(liveItems.keys.map { Topic(it) })
+    }
+
+    private fun observeLivePrices() {
+        viewModelScope.launch {
+            boltSubscriptionHandler.getBoltStatusFlow().collect { event ->
+                liveItems[event.boltId]?.forEach {
+                    it.width = event.ltp
+                    it.height = event.change
+                    it.scale = event.changePercent
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val SCREEN_NAME = "MARKETS"
+        private const val SCREENER_ROWS = 5
+    }
+}

@@ -52,6 +52,8 @@ class NetworkRequest : Parcelable, Serializable {
      */
     @c_2("baseUrl")
     var baseUrl: String = HostConfig.getBaseUrl()
+        // A base URL a caller names outright goes through the host setting, as HostConfig's does.
+        set(value) { field = app.network7.HostSettings.resolve(value) ?: value }
 
     @c_2("headers")
     var headers: HashMap<String, String?> = HashMap()
@@ -291,7 +293,7 @@ class NetworkRequest : Parcelable, Serializable {
      */
     fun buildUrl(baseUrl: String?): String {
         var localBaseUrl = baseUrl
-        if (!TextUtils.isEmpty(this.baseUrl)) localBaseUrl = app.network7.HostSettings.resolve(this.baseUrl)
+        if (!TextUtils.isEmpty(this.baseUrl)) localBaseUrl = this.baseUrl
 
         // getFullUrl is preferred whenever it is non-empty, so the concatenation below runs only
         // when it returns an empty string.

@@ -116,6 +116,15 @@ final class MarketApi {
         m.put("yearHigh", paise((double) q.get("yearHigh")));
         m.put("yearLow", paise((double) q.get("yearLow")));
         m.put("active", true);
+        // The market lists (dto.MarketItem) read the instrument's identity from this object.
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("instrumentId", i.id);
+        info.put("instrumentSymbol", i.symbol);
+        info.put("ppRefId", i.id);
+        info.put("instrumentName", i.name);
+        info.put("boltId", boltId(i));
+        info.put("exchangeSymbol", i.exchange);
+        m.put("basicInfo", info);
         return m;
     }
 

@@ -1,0 +1,75 @@
+package network
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import analytics.AnalyticsLogger
+import analytics.AnalyticsManager
+import app.bolt.subscription.BoltSessionHandler
+import app.bolt.subscription.BoltSubscriptionProvider
+import app.bolt.subscription.SubscriptionStore
+import app.network6.NetworkMonitor
+import auth.SessionData
+import auth3.AuthToken
+import backend.Backend
+import bolt3.BoltClient
+import boltnetwork.RequestProcessor
+import com.valdano.veldevia.boltwrapper.DispatcherService
+import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import okhttp3.OkHttpClient
+import org.robolectric.Shadows.shadowOf
+import session.SessionHelper
+
+/**
+ * Test helper: the backend chain ([startBackendChain]) signed in as the seeded account, plus the
+ * app's live-data socket client and the subscription handlers the screens' view models take.
+ */
+class LiveChain(private val context: Context) {
+    lateinit var sessionHelper: SessionHelper
+    lateinit var bolt: BoltClient
+    lateinit var sessionHandler: BoltSessionHandler
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry.createUnsafe(this)
+    }
+
+    fun start() {
+        sessionHelper = startBackendChain(context, object : TokenRefreshRepository {
+            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
+                true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
+            )
+        })
+        bolt = BoltClient(DispatcherService(RequestProcessor(context)), NetworkMonitor(context), AnalyticsLogger(AnalyticsManager()), OkHttpClient())
+        sessionHandler = BoltSessionHandler(bolt, CoroutineScope(Dispatchers.Default), NetworkMonitor(context), sessionHelper)
+    }
+
+    fun stop() {
+        bolt.closeWithCode(app.events.DisconnectReason.USER_DISCONNECT)
+        stopBackendChain()
+    }
+
+    fun provider() = BoltSubscriptionProvider(bolt, SubscriptionStore(), sessionHandler)
+
+    fun lifecycleHandler() = BoltLifeCycleSubscriptionHandlerV2(provider(), sessionHandler)
+
+    /** The screen holding [observer] comes to the front. */
+    fun resume(observer: LifecycleObserver) {
+        owner.lifecycle.addObserver(observer)
+        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+    }
+}
+
+/** Runs the main looper until [done] holds or 20 s pass. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+}

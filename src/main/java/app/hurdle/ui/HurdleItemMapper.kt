@@ -18,13 +18,13 @@ class HurdleItemMapper constructor(
         val meta = item.meta
 
         return SearchResult.SearchItem(
-            title = meta?.name ?: "",
-            isin = meta?.symbol ?: "",
-            isSelected = false,
+            name = meta?.name ?: "",
+            symbol = meta?.symbol ?: "",
+            bookmarked = false,
             scripId = meta?.instrumentId ?: "",
             exchange = meta?.exchange ?: "",
             boltId = meta?.boltId ?: -1,
-            ppref = item.referenceId ?: ""
+            pprefId = item.referenceId ?: ""
         )
     }
 

@@ -10,12 +10,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import ape.text.ApeText as AppText
-import indices.ScreenerType
+import app.markets.ui.StockRankingType as ScreenerType
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import screener.Screener
+import app.screener.model.ScreenerMeta as Screener
 import app.theme.ApeTheme as AppTheme
-import timerange.TimeRange
+import period.Period as TimeRange
 
 /**
  * Emits one header label per column, in list order. Each column carries its own weight modifier,
@@ -55,12 +55,12 @@ fun screenerKeySet(
     ) {
         // Column layout is chosen by screener id. Any other id leaves the row empty apart from its
         // border and padding.
-        when (screener.id) {
+        when (screener.screenerId) {
             // Weights 6:3:3 give the company half the row and a quarter each to change and price.
-            ScreenerType.TOP_GAINER.id,
-            ScreenerType.TOP_LOSER.id,
-            ScreenerType.LOW_52W.id,
-            ScreenerType.HIGH_52W.id -> {
+            ScreenerType.TOP_GAINER.key,
+            ScreenerType.TOP_LOSER.key,
+            ScreenerType.LOW_52W.key,
+            ScreenerType.HIGH_52W.key -> {
                 arrange(
                     listOf(
                         ScreenerColumn(
@@ -68,7 +68,7 @@ fun screenerKeySet(
                             Modifier.weight(6f).padding(end = AppTheme.dimens.contentPadding),
                         ),
                         ScreenerColumn(
-                            stringResource(screenerTimeRange(screener.id, selectedTimeRange)),
+                            stringResource(screenerTimeRange(screener.screenerId, selectedTimeRange)),
                             Modifier.weight(3f),
                             TextAlign.Right,
                         ),
@@ -83,7 +83,7 @@ fun screenerKeySet(
 
             // Weights 6:5:2 give volume far more room than price. Volume is left-aligned, unlike
             // the other numeric columns.
-            ScreenerType.VOLUME_GAINER.id -> {
+            ScreenerType.VOLUME_GAINER.key -> {
                 arrange(
                     listOf(
                         ScreenerColumn(
@@ -105,8 +105,8 @@ fun screenerKeySet(
             }
 
             // Two equal halves, with no change or returns column for these screeners.
-            ScreenerType.YEARLY_GAINER.id,
-            ScreenerType.YEARLY_LOSER.id -> {
+            ScreenerType.YEARLY_GAINER.key,
+            ScreenerType.YEARLY_LOSER.key -> {
                 arrange(
                     listOf(
                         ScreenerColumn(
@@ -136,7 +136,7 @@ fun screenerTimeRange(
     when {
         // This check must stay ahead of the TODAY check, because 52-week screeners show change for
         // any range.
-        screenerId == ScreenerType.LOW_52W.id || screenerId == ScreenerType.HIGH_52W.id -> R.string.change
+        screenerId == ScreenerType.LOW_52W.key || screenerId == ScreenerType.HIGH_52W.key -> R.string.change
         timeRange == TimeRange.TODAY -> {
             R.string.change
         }

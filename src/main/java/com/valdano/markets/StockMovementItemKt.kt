@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.valdano.veldevia.common.util.TrendType
-import com.valdano.veldevia.common.util.trendColor
+import com.valdano.veldevia.common.util.textColor
 import killswitch.formatFloatWithDefaults
 import avatar.ApeAvatarByUrl
 import ape.text.ApeText
@@ -67,7 +67,7 @@ private fun CustomImage(
     // The same placeholder is used while loading and on error, so a bad URL still shows a
     // logo-sized image.
     ApeAvatarByUrl(
-        imageUrl = url,
+        url = url,
         contentDescription = stringResource(id = R.string.company_logo),
         size = logoSize,
         placeholder = painterResource(id = R.drawable.company_logo_placeholder),
@@ -121,11 +121,11 @@ fun StockMovement52Item(
                     )
 
                 ApeText(
-                    text = "${low52Week.formatFloatWithDefaults(forceAddSign = true)}${
-                        high52Week.formatFloatWithDefaults(forceAddSign = true, appendPercentSign = true, showBraces = true)
+                    text = "${low52Week.formatFloatWithDefaults(showSign = true)}${
+                        high52Week.formatFloatWithDefaults(showSign = true, isPercentage = true, withBrackets = true)
                     }",
                     modifier = Modifier.fillMaxWidth(),
-                    style = ApeTheme.typography.captionStyle.copy(color = status.trendColor(), textAlign = TextAlign.End))
+                    style = ApeTheme.typography.captionStyle.copy(color = status.textColor(), textAlign = TextAlign.End))
             }
         }
     }
@@ -168,14 +168,14 @@ fun StockMovementGainersItem(
             )
             Column(modifier = Modifier.weight(3f)) {
                 ApeText(
-                    text = changePercent.formatFloatWithDefaults(forceAddSign = true, appendPercentSign = true),
+                    text = changePercent.formatFloatWithDefaults(showSign = true, isPercentage = true),
                     modifier = Modifier.fillMaxWidth(),
-                    style = ApeTheme.typography.titleStyle.copy(color = status.trendColor(), textAlign = TextAlign.End)
+                    style = ApeTheme.typography.titleStyle.copy(color = status.textColor(), textAlign = TextAlign.End)
                 )
                 ApeText(
-                    text = change.formatFloatWithDefaults(forceAddSign = true),
+                    text = change.formatFloatWithDefaults(showSign = true),
                     modifier = Modifier.fillMaxWidth(),
-                    style = ApeTheme.typography.captionStyle.copy(color = status.trendColor(), textAlign = TextAlign.End))
+                    style = ApeTheme.typography.captionStyle.copy(color = status.textColor(), textAlign = TextAlign.End))
             }
             // Last price takes the third 3-share column and shows no sign, unlike the change
             // values.
@@ -242,9 +242,9 @@ fun StockMovementVolumeItem(
                     )
                 )
                 ApeText(
-                    text = "${change.formatFloatWithDefaults(forceAddSign = true)}${changePercent.formatFloatWithDefaults(forceAddSign = true, appendPercentSign = true, showBraces = true)}",
+                    text = "${change.formatFloatWithDefaults(showSign = true)}${changePercent.formatFloatWithDefaults(showSign = true, isPercentage = true, withBrackets = true)}",
                     modifier = Modifier.fillMaxWidth(),
-                    style = ApeTheme.typography.captionStyle.copy(color = status.trendColor(), textAlign = TextAlign.End))
+                    style = ApeTheme.typography.captionStyle.copy(color = status.textColor(), textAlign = TextAlign.End))
             }
         }
     }

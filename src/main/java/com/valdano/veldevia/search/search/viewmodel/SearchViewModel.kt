@@ -4,7 +4,7 @@ import calreno.CalreNo
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.layout2.BookmarkResponseData
-import bookmark.toStatusMessage
+import app.layout2.toStatusMessage
 import com.google.gson.Gson
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.chimera.united.error.ChimeraErrorUtil
@@ -42,8 +42,8 @@ import ape.atoms.snackbar.ResultStatus
 import strings.StringIds
 import com.valdano.markets.ResponseException
 import app.ui.util.empty
-import watchlist.BaseSearchItem
-import watchlist.BaseSearchItem.SearchItem
+import app.watchlist2.SearchResult as BaseSearchItem
+import app.watchlist2.SearchResult.SearchItem
 import app.watchlist2.WatchScripInfo
 import app.watchlist.config.WatchlistConfig
 import java.util.HashMap
@@ -117,12 +117,12 @@ class SearchViewModel(
 
     private fun mapInstruments(
         response: Pair<InstrumentsSearchResponse, String>
-    ): List<BaseSearchItem> = instrumentMapper.buildItems(response)
+    ): List<BaseSearchItem> = instrumentMapper.buildItems(response.second to response.first)
 
     private fun searchInstruments(
         query: Pair<String, String>
-    ): Flow<Pair<InstrumentsSearchResponse, String>> = odinRepository.searchScripts(
-        searchQuery = query.first, category = query.second.toCategoryParam(), limit = 50
+    ): Flow<Pair<InstrumentsSearchResponse, String>> = odinRepository.searchScriptFlow(
+        keyword = query.first, scriptsFilter = query.second.toCategoryParam(), limit = 50
     ).map { result ->
         when (result) {
             is SearchResult.Success -> {
@@ -223,7 +223,7 @@ class SearchViewModel(
             return null
         }
         return runBlocking {
-            ChimeraErrorUtil.getErrorCode(watchlistConfig.loadConfig(), gson, code)
+            ChimeraErrorUtil.getErrorCode(watchlistConfig.fetchConfig(), gson, code)
         }
     }
 
@@ -312,7 +312,7 @@ class SearchViewModel(
                                 watchListName
                             )
                         } else {
-                            getErrorMessage(response.error)
+                            messageFromResponse(response.error)
                         }
                     } else {
                         if (response.isSuccess) {
@@ -324,7 +324,7 @@ class SearchViewModel(
                             // For a failed add, a configured error title for the code is shown
                             // first, then the server message, then the default text.
                             chimeraErrorCode(response.error?.code)?.title?.let {
-                                getErrorMessage(
+                                messageFromResponse(
                                     ErrorResponse(
                                         code = response.error?.code ?: String.empty(), message = it
                                     )
@@ -352,7 +352,7 @@ class SearchViewModel(
         null
     } else {
         EqualsFilter(
-            key = "category",
+            field = "category",
             value = this
         )
     }
@@ -412,10 +412,10 @@ class SearchViewModel(
     ) {
         // Source, watchlist name and position from the navigation arguments are attached to every
         // search event.
-        calreNoLogger.log(action, metaBlock) { map ->
-            map["source"] = this.source
-            map["sourceWatchlistName"] = this.watchListName
-            map["sourceWatchlistPosition"] = this.position
+        calreNoLogger.log(action, metaBlock) {
+            this["source"] = source
+            this["sourceWatchlistName"] = watchListName
+            this["sourceWatchlistPosition"] = position
         }
     }
 }

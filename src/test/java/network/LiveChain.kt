@@ -6,6 +6,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
 import analytics.AnalyticsLogger
 import analytics.AnalyticsManager
 import app.bolt.subscription.BoltSessionHandler
@@ -23,6 +25,8 @@ import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
 import session.SessionHelper
@@ -38,6 +42,8 @@ class LiveChain(private val context: Context) {
     private val owner = object : LifecycleOwner {
         override val lifecycle = LifecycleRegistry.createUnsafe(this)
     }
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val viewModels = ViewModelStore()
 
     fun start() {
         sessionHelper = startBackendChain(context, object : TokenRefreshRepository {
@@ -46,13 +52,19 @@ class LiveChain(private val context: Context) {
             )
         })
         bolt = BoltClient(DispatcherService(RequestProcessor(context)), NetworkMonitor(context), AnalyticsLogger(AnalyticsManager()), OkHttpClient())
-        sessionHandler = BoltSessionHandler(bolt, CoroutineScope(Dispatchers.Default), NetworkMonitor(context), sessionHelper)
+        sessionHandler = BoltSessionHandler(bolt, scope, NetworkMonitor(context), sessionHelper)
     }
 
+    /** Leaves nothing running for the next test: the view models, the socket and its session work. */
     fun stop() {
+        viewModels.clear()
         bolt.closeWithCode(app.events.DisconnectReason.USER_DISCONNECT)
+        scope.cancel()
         stopBackendChain()
     }
+
+    /** [viewModel], cleared when the chain stops, as its screen's store would clear it. */
+    fun <T : ViewModel> keep(viewModel: T): T = viewModel.also { viewModels.put(it.toString(), it) }
 
     fun provider() = BoltSubscriptionProvider(bolt, SubscriptionStore(), sessionHandler)
 

@@ -37,7 +37,7 @@ class MarketDepthJobTest {
         // An instrument the API serves, with its live-data id.
         val boltId = runBlocking { IndexWidgetRepository(context).fetchIndexWidgets().first() }.first().boltId
         val handler = chain.lifecycleHandler()
-        val viewModel = BaseViewModelInjector.injectResourceProvider(MarketDepthViewModel(boltId, handler), ResourceProvider(context))
+        val viewModel = chain.keep(BaseViewModelInjector.injectResourceProvider(MarketDepthViewModel(boltId, handler), ResourceProvider(context)))
         chain.resume(handler)
 
         idleUntil { viewModel.depthFlow.value.buyData.isNotEmpty() && viewModel.quoteFlow.value != null }

@@ -31,7 +31,7 @@ class IndexWidgetJobTest {
     @Test
     fun indexStripLoadsIndicesAndFollowsLivePrices() {
         val handler = chain.lifecycleHandler()
-        val viewModel = IndexWidgetViewModel(IndexWidgetRepository(context), handler)
+        val viewModel = chain.keep(IndexWidgetViewModel(IndexWidgetRepository(context), handler))
         chain.resume(handler)
 
         idleUntil { viewModel.indexesFlow.value.isNotEmpty() }

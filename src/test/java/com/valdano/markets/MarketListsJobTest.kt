@@ -49,7 +49,7 @@ class MarketListsJobTest {
 
     @Test
     fun indicesViewAllFollowsExchangeAndPeriod() {
-        val viewModel = IndicesViewModel(instruments, pagerHandler(), analytics, Exchange.NSE, Period.TODAY)
+        val viewModel = chain.keep(IndicesViewModel(instruments, pagerHandler(), analytics, Exchange.NSE, Period.TODAY))
         idleUntil { viewModel.indexValues.value.isNotEmpty() }
         val today = viewModel.indexValues.value
         assertTrue(today.isNotEmpty())
@@ -63,7 +63,7 @@ class MarketListsJobTest {
     @Test
     fun sectoralIndicesListOnlySectors() {
         val screen = chain.lifecycleHandler()
-        val viewModel = SectorialIndicesViewModel(SavedStateHandle(), instruments, LifecycleSubscriptionHandler(screen), analytics)
+        val viewModel = chain.keep(SectorialIndicesViewModel(SavedStateHandle(), instruments, LifecycleSubscriptionHandler(screen), analytics))
         chain.resume(screen)
         idleUntil { viewModel.sectors.value.isNotEmpty() }
         val sectors = viewModel.sectors.value
@@ -76,11 +76,11 @@ class MarketListsJobTest {
 
     @Test
     fun marketMoversScreenerRanksGainers() {
-        val screeners = StockMovementScreenerViewModel(Gson(), SavedStateHandle(), screenerRepository)
+        val screeners = chain.keep(StockMovementScreenerViewModel(Gson(), SavedStateHandle(), screenerRepository))
         idleUntil { screeners.screenerListFlow.value.isNotEmpty() }
         val gainers = screeners.screenerListFlow.value.first { it.screenerId == "TOP_GAINERS" }
 
-        val viewModel = ScannerViewModel(screenerRepository, pagerHandler(), gainers, Period.TODAY, analytics)
+        val viewModel = chain.keep(ScannerViewModel(screenerRepository, pagerHandler(), gainers, Period.TODAY, analytics))
         idleUntil { !viewModel.loading.value && viewModel.uiState.value.isNotEmpty() }
         val rows = viewModel.uiState.value
         assertTrue(rows.isNotEmpty() && rows.size <= 50)
@@ -88,15 +88,15 @@ class MarketListsJobTest {
         assertTrue(rows.zipWithNext().all { (a, b) -> a.scale >= b.scale - 0.01f })
         // 52-week screeners offer no period choice; the others offer four.
         assertEquals(4, viewModel.selectedTimeRanges.size)
-        assertTrue(ScannerViewModel(screenerRepository, pagerHandler(),
-            ScreenerMeta("HIGH_52W", "52 week high"), Period.TODAY, analytics).selectedTimeRanges.isEmpty())
+        assertTrue(chain.keep(ScannerViewModel(screenerRepository, pagerHandler(),
+            ScreenerMeta("HIGH_52W", "52 week high"), Period.TODAY, analytics)).selectedTimeRanges.isEmpty())
     }
 
     @Test
     fun etfListFollowsLivePricesOfShownRows() {
         val screen = chain.lifecycleHandler()
         val handler = LifecycleSubscriptionHandler(screen)
-        val viewModel = ETFViewModel(instruments, handler, analytics, Period.TODAY)
+        val viewModel = chain.keep(ETFViewModel(instruments, handler, analytics, Period.TODAY))
         chain.resume(screen)
         idleUntil { viewModel.instruments.value.isNotEmpty() }
         val etfs = viewModel.instruments.value

@@ -48,13 +48,13 @@ class MarketsOverviewJobTest {
     fun marketTabLoadsSectionsScreenersAndLivePrices() {
         val handler = chain.lifecycleHandler()
         val offset = ServerTimeOffset(ServerTimeConfigStore(context))
-        val viewModel = MarketsViewModel(
+        val viewModel = chain.keep(MarketsViewModel(
             ScreenersRepositoryImpl(context, DefaultInstrumentMapper(Gson())),
             MarketRepositoryImpl(MarketApiClient(context)),
             handler, MarketSectionMapper(), chain.sessionHelper, MarketsAnalytics(AnalyticsManager()), Gson(),
             MarketsConfigStore(context), CommonConfig(context),
             ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
-        )
+        ))
         chain.resume(handler)
 
         idleUntil { !viewModel.isLoading.value }

@@ -19,6 +19,25 @@ import kotlinx.coroutines.runBlocking
 import network.startBackendChain
 import network.stopBackendChain
 import org.junit.After
+import app.marketwatch3.WatchListBookmarkView
+import com.valdano.bookmark.network.StockBookmarkRequestProvider
+import analytics.AnalyticsManager
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelStore
+import app.hurdle.ui.HurdleItemMapper
+import app.search.SearchConfigRepository
+import app.watchlist.config.WatchlistConfig
+import app.watchlist2.SearchResult.SearchItem
+import app.watchlist2.WatchScripInfo
+import calreno.CalreNo
+import com.valdano.veldevia.search.search.viewmodel.SearchViewModel
+import datasource2.DataSource
+import datasource2.StockNetworkSourceImpl
+import datasource2.WatchlistRepositoryImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOf
+import network.idleUntil
+import resources.ResourceProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -55,8 +74,13 @@ class InstrumentSearchJobTest {
         })
     }
 
+    private val viewModels = ViewModelStore()
+
     @After
-    fun stop() = stopBackendChain()
+    fun stop() {
+        viewModels.clear()
+        stopBackendChain()
+    }
 
     private fun search(keyword: String, category: String? = null) = runBlocking {
         val repository = OdinRepository(RequestFactory(context, Gson()), context, MarketWatchHolder(unusedDao))
@@ -76,5 +100,35 @@ class InstrumentSearchJobTest {
         val none = search("zzqx") as SearchResult.Success
         assertEquals(0, none.instrumentsSearchResponse.results!!.size)
         assertTrue(none.instrumentsSearchResponse.didYouMean != null)
+    }
+
+    /** The local watchlist rows the search marks results against: Calora Foods is in one. */
+    private class Bookmarks : DataSource {
+        val rows = listOf(WatchScripInfo("wl1", "CALO-NSE", "Calora Foods", "CALO", "NSE", 2, "CALO-NSE"))
+        override fun observeAll(scripIds: List<String>) = flowOf(rows.filter { it.scripId in scripIds })
+        override suspend fun fetchById(id: String): List<WatchListBookmarkView> = error("unused")
+        override fun observeById(watchListId: String): Flow<List<String>> = error("unused")
+        override suspend fun updateAll(id: String, scripIds: List<String>) = error("unused")
+        override suspend fun deleteAll(scrips: List<WatchScripInfo>) = error("unused")
+        override suspend fun updateWith(id: String, item: WatchScripInfo) = error("unused")
+        override suspend fun replaceAll(id: String, scripIds: List<String>) = error("unused")
+        override fun observeMany(pprefIds: List<String>): Flow<List<WatchScripInfo>> = error("unused")
+    }
+
+    @Test
+    fun globalSearchListsMatchesAndMarksThoseInAWatchlist() {
+        val viewModel = SearchViewModel(
+            OdinRepository(RequestFactory(context, Gson()), context, MarketWatchHolder(unusedDao)),
+            WatchlistRepositoryImpl(Dispatchers.Unconfined, StockNetworkSourceImpl(StockBookmarkRequestProvider(context)), Bookmarks()),
+            CalreNo(AnalyticsManager()), Gson(), SearchConfigRepository(context), WatchlistConfig(context),
+            HurdleItemMapper(ResourceProvider(context)),
+            SavedStateHandle(mapOf("watchListId" to "globalSearch", "watchListName" to "globalSearch"))
+        ).also { viewModels.put("search", it) }
+        viewModel.updateQuery("Calora")
+        idleUntil { viewModel.searchStateFlow.value.searchQuery == "Calora" && !viewModel.searchStateFlow.value.loading }
+        val items = viewModel.searchStateFlow.value.searchResult.filterIsInstance<SearchItem>()
+        assertTrue("$items", items.isNotEmpty())
+        assertTrue(items.single { it.scripId == "CALO-NSE" }.bookmarked)
+        assertTrue(items.filter { it.scripId != "CALO-NSE" }.none { it.bookmarked })
     }
 }

@@ -52,8 +52,6 @@ class NetworkRequest : Parcelable, Serializable {
      */
     @c_2("baseUrl")
     var baseUrl: String = HostConfig.getBaseUrl()
-        // A base URL a caller names outright goes through the host setting, as HostConfig's does.
-        set(value) { field = app.network7.HostSettings.resolve(value) ?: value }
 
     @c_2("headers")
     var headers: HashMap<String, String?> = HashMap()

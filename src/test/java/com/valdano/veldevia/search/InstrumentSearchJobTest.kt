@@ -36,7 +36,8 @@ import datasource2.StockNetworkSourceImpl
 import datasource2.WatchlistRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
-import network.idleUntil
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import resources.ResourceProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,6 +76,15 @@ class InstrumentSearchJobTest {
     }
 
     private val viewModels = ViewModelStore()
+
+    /** Runs the main looper until [done] holds or 20 s pass. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
 
     @After
     fun stop() {

@@ -287,6 +287,7 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.InstrumentSelectionViewModel",
                 "com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel",
                 "com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.PVKycStepScreenViewModel",
                 "com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.OnboardingFeeDetailsViewModel",
@@ -821,6 +822,9 @@ public abstract class AppComponent {
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 43: // com.valdano.markets.viewmodel.IndexWidgetViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.markets.viewmodel.IndexWidgetViewModel(new com.valdano.markets.IndexWidgetRepository(singletonComponent.context()), new com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 44: // com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.InstrumentSelectionViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.InstrumentSelectionViewModel(new app.upi.broking.PaymentInstrumentResolver(singletonComponent.context(), new app.upi.broking.UpiAppLoader(singletonComponent.context(), (com.valdano.veldevia.payments.config.PaymentConfig) singletonComponent.paymentConfigProvider.get()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 45: // com.valdano.veldevia.common.viewmodel.InvokePermissionViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.common.viewmodel.InvokePermissionViewModel(new app.dashboard.PermissionAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new app.dashboard.PermissionNameMapper()),

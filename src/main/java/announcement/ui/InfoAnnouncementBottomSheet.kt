@@ -36,14 +36,14 @@ fun InfoAnnouncementBottomSheet(
         modifier = Modifier
             .fillMaxWidth(),
         sheetState = modalSheetState,
-        isDismissible = isDismissable,
+        sheetGesturesEnabled = isDismissable,
         sheetContent = {
 
             InfoBottomSheetContent(onCTATap = {
                 coroutineScope.launch {
                     // Launching the hide does not wait for it, so onBackPress runs at once,
                     // possibly before the sheet finishes hiding.
-                    modalSheetState.hideSheet()
+                    modalSheetState.hide()
                 }
                 onBackPress()
 

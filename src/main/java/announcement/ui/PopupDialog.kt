@@ -36,7 +36,7 @@ import announcement.WebViewData as UrlData
 import announcement.webview.DeeplinkWebViewClient
 import app.theme.ApeTheme
 import coil.compose.AsyncImage
-import com.valdano.veldevia.common.util.UrlUtils
+import com.valdano.veldevia.common.util.copyToClipboard
 import ui.icons.R
 import ui.surface.Surface as ApeSurface
 import app.webview.SetupWebView
@@ -123,7 +123,7 @@ fun PopupDialog(
             isCloseButtonVisible = showCloseButton,
             onClick = {
                 logNavigateDeeplink(imageUrlData.redirectionURL)
-                UrlUtils.copyToClipboard(context, imageUrlData.redirectionURL)
+                context.copyToClipboard(imageUrlData.redirectionURL)
                 onDismissRequest()
             },
             onDismiss = onDismissRequest

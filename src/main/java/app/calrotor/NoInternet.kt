@@ -2,8 +2,10 @@ package app.calrotor
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -24,7 +26,7 @@ import ape.text.ApeText
 import app.theme.ApeTheme
 
 @Composable
-fun y.f_2.NoInternetMessage(
+fun ColumnScope.NoInternetMessage(
     connected: ConnectionState,
 ) {
     // Starts hidden, so a first composition that is already connected never shows the banner.
@@ -36,7 +38,7 @@ fun y.f_2.NoInternetMessage(
         animationSpec = tween(
             durationMillis = 800,
             delayMillis = 50,
-            easing = t.b0_2.d(),
+            easing = LinearEasing,
         ),
     )
 
@@ -56,7 +58,7 @@ fun y.f_2.NoInternetMessage(
     }
 }
 @Composable
-private fun y.f_2.DrawNoInternetMessage(
+private fun ColumnScope.DrawNoInternetMessage(
     visible: Boolean,
     message: String,
     backgroundColor: Color,

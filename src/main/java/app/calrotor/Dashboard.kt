@@ -34,7 +34,7 @@ import app.tabs3.DiscoverTab
 import app.tabs3.MarketTab
 import app.markets.widgets.IndexWidget
 import dashboard.notification.DashboardToolbar
-import announcement.ui.announcementWidget
+import announcement.ui.AnnouncementWidget
 import app.bolt.BoltLifecycleEffect
 import app.expiry.ExpiryWidget
 import app.theme.ApeTheme
@@ -218,10 +218,10 @@ private fun NavHostController.drawAnnouncement(
     onDeeplink: (String) -> Unit
 ) {
     if (showAnnouncement)
-        announcementWidget(
+        AnnouncementWidget(
             navHostController = this,
             onDismiss = onDismiss,
-            onDeeplink = onDeeplink
+            onNavigateDeeplink = { deeplink -> deeplink?.let(onDeeplink) }
         )
 }
 

@@ -3,14 +3,12 @@ package announcementanalytics
 import analytics.AnalyticsManager
 import analytics.BaseAnalyticsTracker
 
-/**
- * Tracker of the announcement widget (shown, CTA clicked, deeplink executed, dismissed).
- */
+/** Events of the home page announcement (shown, CTA clicked, deeplink executed, dismissed). */
 class AnnouncementAnalyticsLogger(analyticsManager: AnalyticsManager) : BaseAnalyticsTracker(analyticsManager) {
 
     override fun getScreenName(): String = "ANNOUNCEMENT"
 
-    fun logEvent(eventName: String, metadata: Map<String, String> = emptyMap()) {
+    fun logEvent(eventName: String, metadata: Map<String, Any?>? = null) {
         analyticsManager.logEvent(getScreenName(), eventName, metadata, null)
     }
 }

@@ -1,46 +1,38 @@
 package app.expiry
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import announcement.ui.InfoAnnouncementBottomSheet
-import buildexpirymodel.BuildExpiryButtonType
+import app.navigation.route.Route
 import com.valdano.veldevia.app.update.forceApp.viewmodel.AppUpdateViewModel
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 
 /**
- * The build-expiry sheet for one widget type. Only HOME_PAGE_INTERCEPT_DISMISSIBLE can be closed;
- * any other intercept opens again after each CTA, so the expiry stays in force. Nothing shows
- * until the config gives the widget a title.
+ * The home page's build-expiry intercept: loads the sheet content of [widgetType] from the build-expiry config and
+ * opens it once in the info bottom sheet, whose primary button opens the update link.
  */
 @Composable
 fun ExpiryWidget(
     widgetType: String,
     navHostController: NavHostController,
-    model: AppUpdateViewModel = viewModel(),
+    model: AppUpdateViewModel = hiltViewModel(),
 ) {
-    LaunchedEffect(widgetType) { model.loadWidgetData(widgetType) }
-    val data by model.uiFlow.collectAsState()
-    val dismissible = widgetType == BuildExpiryButtonType.HOME_PAGE_INTERCEPT_DISMISSIBLE.rawValue
-    var closed by rememberSaveable(widgetType) { mutableStateOf(false) }
-    var shownCount by rememberSaveable(widgetType) { mutableIntStateOf(0) }
-    if (closed || data.title.isEmpty()) return
-    key(shownCount) {
-        InfoAnnouncementBottomSheet(
-            context = LocalContext.current,
-            navHostController = navHostController,
-            isDismissable = dismissible,
-            infoBottomSheetData = data,
-            onBackPress = { if (dismissible) closed = true else shownCount++ },
-            logCtaClick = {},
-        )
+    val sheet by model.uiFlow.collectAsStateWithLifecycle()
+
+    LaunchedEffect(widgetType) {
+        model.loadWidgetData(widgetType)
+    }
+    // The content starts empty; the sheet opens when the config entry has been read.
+    LaunchedEffect(sheet) {
+        if (sheet.title.isNotEmpty()) {
+            navHostController.navigate(
+                Route.BottomSheetRoute.BottomSheetInfoRoute.withInfo(Uri.encode(Json.encodeToString(sheet)))
+            )
+        }
     }
 }

@@ -15,14 +15,13 @@ import app.vault.write.ChimeraWriteRepository
 import auth.SessionData
 import auth3.AuthToken
 import backend.Backend
-import chimera.ChimeraKeyValue
-import chimera.keyvalue.dao.ChimeraKeyValueDao
 import com.valdano.configmanager.write.ChimeraWriteProcessorImpl
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import network.InMemoryChimeraKeyValueDao
 import network.adapters.GsonProvider
 import network.startBackendChain
 import network.stopBackendChain
@@ -41,13 +40,8 @@ import org.robolectric.RobolectricTestRunner
 class RemoteConfigJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The key-value table the config cache reads and writes (the app's lives in AppDatabase). */
-    private val table = LinkedHashMap<String, ChimeraKeyValue>()
-    private val dao = object : ChimeraKeyValueDao {
-        override fun upsertAll(chimeraKeys: List<ChimeraKeyValue>) = chimeraKeys.forEach { table[it.keyId] = it }
-
-        override fun findByKeyIds(keyIds: List<String>): List<ChimeraKeyValue> = ArrayList(keyIds.mapNotNull { table[it] })
-    }
+    private val dao = InMemoryChimeraKeyValueDao()
+    private val table = dao.table
 
     @After
     fun stop() = stopBackendChain()

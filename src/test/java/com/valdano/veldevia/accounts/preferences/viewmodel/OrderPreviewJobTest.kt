@@ -11,8 +11,6 @@ import app.validation.RequestValidator
 import app.vault.write.ChimeraNodeCreator
 import app.vault.write.ChimeraWriteHandler
 import app.vault.write.ChimeraWriteRepository
-import chimera.ChimeraKeyValue
-import chimera.keyvalue.dao.ChimeraKeyValueDao
 import com.valdano.configmanager.ChimeraConfigLoader
 import com.valdano.configmanager.ConfigRepository
 import com.valdano.configmanager.ConfigTaskExecutor
@@ -21,6 +19,7 @@ import com.valdano.configmanager.ResponseTransformer
 import com.valdano.configmanager.write.ChimeraWriteProcessorImpl
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import network.InMemoryChimeraKeyValueDao
 import network.adapters.GsonProvider
 import network.startSignedInBackendChain
 import network.stopBackendChain
@@ -42,13 +41,8 @@ import org.robolectric.Shadows.shadowOf
 class OrderPreviewJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The key-value table the config cache uses (the app's lives in AppDatabase). */
-    private val table = LinkedHashMap<String, ChimeraKeyValue>()
-    private val dao = object : ChimeraKeyValueDao {
-        override fun upsertAll(chimeraKeys: List<ChimeraKeyValue>) = chimeraKeys.forEach { table[it.keyId] = it }
-
-        override fun findByKeyIds(keyIds: List<String>): List<ChimeraKeyValue> = ArrayList(keyIds.mapNotNull { table[it] })
-    }
+    private val dao = InMemoryChimeraKeyValueDao()
+    private val table = dao.table
 
     @After
     fun stop() = stopBackendChain()

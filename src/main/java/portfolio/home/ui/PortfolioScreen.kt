@@ -43,27 +43,27 @@ fun PortfolioScreen(
     val activity = LocalContext.current as Activity
     if (userSessionViewModel.checkSession()) {
         val portfolioViewModel: PortfolioViewModel = hiltViewModel()
-        val portfolioTabsData = portfolioViewModel.orderTypesState.collectAsState().value
-        val selectedTabIndex = portfolioViewModel.tabIndex.collectAsState().value
+        val portfolioTabsData = portfolioViewModel.tabCounts.collectAsState().value
+        val selectedTabIndex = portfolioViewModel.selectedTabFlow.collectAsState().value
 
         // The page count is read through a lambda, so the pager follows the current number of
         // tabs.
-        val pagerState = rememberPagerState { portfolioTabsData.tabItems.size }
+        val pagerState = rememberPagerState { portfolioTabsData.tabs.size }
 
         // Swipes feed the view model, and the effect below feeds it back to the pager, keeping
         // both in sync in either direction.
         LaunchedEffect(key1 = pagerState) {
             snapshotFlow { pagerState.currentPage }.distinctUntilChanged().collect { page ->
-                portfolioViewModel.setSelectedTabIndex(page)
+                portfolioViewModel.selectTab(page)
             }
         }
 
         // check whether to show app review dialog or not
-        val appReviewPromptData by portfolioViewModel.appReviewPrompt.collectAsState()
+        val appReviewPromptData by portfolioViewModel.appReviewStateFlow.collectAsState()
         // Restarts whenever the prompt data changes; null shows nothing.
         LaunchedEffect(key1 = appReviewPromptData) {
             appReviewPromptData?.also {
-                portfolioViewModel.appReviewManager.show(activity, it).also { task ->
+                portfolioViewModel.appReviewManager.launchReviewFlow(activity, it).also { task ->
                     portfolioViewModel.handleTask(task)
                 }
             }
@@ -100,8 +100,8 @@ fun PortfolioScreen(
             modifier = Modifier.fillMaxSize(),
             snackbarHost = {
                 SnackBarHost(
-                    hostState = it,
-                    snackBarMessage = snackBarMessageState.value
+                    snackbarHostState = it,
+                    messages = snackBarMessageState.value
                 )
             }
         ) { _ ->
@@ -109,11 +109,12 @@ fun PortfolioScreen(
                 // Tab taps go through the view model; the pager then follows through the
                 // selected-index effect.
                 PortfolioTabRow(
-                    tabsViewData = portfolioTabsData,
-                    tabIndex = selectedTabIndex,
+                    modifier = Modifier,
+                    portfolioTabsVM = portfolioTabsData,
+                    selectedTab = selectedTabIndex,
                     pagerState = pagerState,
-                    onTabSelected = {
-                        portfolioViewModel.setSelectedTabIndex(it)
+                    onClick = {
+                        portfolioViewModel.selectTab(it)
                     }
                 )
                 PortfolioViewPagerWidget(

@@ -12,19 +12,19 @@ import mivario.alert.FundsOverviewScreen
  */
 @Composable
 fun PortfolioScreenNavigator(
-    mainNavHost: NavHostController,
+    navHostController: NavHostController,
     dashboardScrollState: RouteState,
-    redirectToOnboarding: @Composable () -> Unit = {}
+    onPortfolioSignInClick: @Composable () -> Unit = {}
 ) {
 
-    // redirectToOnboarding defaults to an empty composable, so a failed session check shows
+    // onPortfolioSignInClick defaults to an empty composable, so a failed session check shows
     // nothing.
     PortfolioScreen(
-        mainNavHost,
+        navHostController,
         dashboardScrollState,
         {
-            FundsOverviewScreen(mainNavHost, hiltViewModel<FundsOverviewViewModel>())
+            FundsOverviewScreen(navHostController, hiltViewModel<FundsOverviewViewModel>())
         },
-        redirectToOnboarding
+        onPortfolioSignInClick
     )
 }

@@ -37,8 +37,7 @@ fun PortfolioTabRow(
         contentAlignment = Alignment.BottomStart,
     ) {
         // Drawn before the tab row, so the row paints over this full-width bottom divider.
-        ApeDivider
-            .render(
+        ApeDivider(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter),

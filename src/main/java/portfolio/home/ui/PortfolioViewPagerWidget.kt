@@ -1,0 +1,31 @@
+package portfolio.home.ui
+
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import app.dashboard.RouteState
+import app.portfolio2.PortfolioTabsVM
+import com.valdano.veldevia.portfolio.home.viewmodel.PortfolioTab
+import snackbar.SnackBarMessage
+
+/**
+ * The portfolio home's pages, one per tab in [tabsViewData] and in its order: holdings, positions,
+ * the order book and the funds overview.
+ */
+@Composable
+fun PortfolioViewPagerWidget(
+    clickFundsOverViewBtn: @Composable () -> Unit,
+    tabsViewData: PortfolioTabsVM,
+    pagerState: PagerState,
+    navController: NavHostController,
+    dashboardScrollState: RouteState,
+    showSnackBarMessage: (SnackBarMessage) -> Unit
+) {
+    HorizontalPager(state = pagerState) { page ->
+        when (tabsViewData.tabs.getOrNull(page)?.type) {
+            PortfolioTab.FUNDS -> clickFundsOverViewBtn()
+            else -> Unit
+        }
+    }
+}

@@ -287,6 +287,10 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.markets.StockMovementScreenerViewModel",
+                "com.valdano.markets.SectorialIndicesViewModel",
+                "com.valdano.veldevia.search.search.viewmodel.SearchViewModel",
+                "com.valdano.markets.MarketsViewModel",
                 "com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.InstrumentSelectionViewModel",
                 "com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel",
                 "com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.PVKycStepScreenViewModel",
@@ -864,6 +868,9 @@ public abstract class AppComponent {
                     case 61: // com.valdano.markets.viewmodel.MarketNewsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new MarketNewsViewModel(new MarketNewsRepository(new TradeClient(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 62: // com.valdano.markets.MarketsViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.markets.MarketsViewModel(new com.valdano.markets.ScreenersRepositoryImpl(singletonComponent.context(), new app.markets.ui.DefaultInstrumentMapper((Gson) singletonComponent.gsonProvider.get())), new com.valdano.markets.MarketRepositoryImpl(new com.valdano.markets.MarketApiClient(singletonComponent.context())), new com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), new app.market.util.MarketSectionMapper(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new markets.MarketsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (Gson) singletonComponent.gsonProvider.get(), (app.markets.config.MarketsConfigStore) singletonComponent.marketsConfigStoreProvider.get(), (app.remoteconfig.CommonConfig) singletonComponent.commonConfigProvider.get(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 63: // com.valdano.veldevia.payments.fundsin.overview.viewmodel.MivaRioViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.fundsin.overview.viewmodel.MivaRioViewModel((ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), new calendar.cache.FundsCalendarCache(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).calendarDao(), new mapping.CalendarMapper((Gson) singletonComponent.gsonProvider.get()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -912,6 +919,12 @@ public abstract class AppComponent {
                     case 101: // com.valdano.veldevia.accounts.reports.ReportsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.reports.ReportsViewModel(singletonComponent.context(), new report.model.ReportsService(new com.valdano.veldevia.accounts.reports.service.ReportsRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()), singletonComponent.context()), (CrashReporter) singletonComponent.crashReporterProvider.get(), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (accountconfig.AccountsConfigRepository) singletonComponent.accountsConfigRepositoryProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 109: // com.valdano.veldevia.search.search.viewmodel.SearchViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.search.search.viewmodel.SearchViewModel(new com.valdano.veldevia.search.OdinRepository(new app.request2.RequestFactory(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()), singletonComponent.context(), new app.marketwatch.MarketWatchHolder(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).marketWatchDao())), (datasource2.WatchlistRepositoryImpl) singletonComponent.bookmarkStoreProvider.get(), new calreno.CalreNo((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (Gson) singletonComponent.gsonProvider.get(), (app.search.SearchConfigRepository) singletonComponent.searchConfigRepositoryProvider.get(), (app.watchlist.config.WatchlistConfig) singletonComponent.watchlistConfigProvider.get(), new app.hurdle.ui.HurdleItemMapper((ResourceProvider) singletonComponent.resourceProviderProvider.get()), viewModelComponent.savedStateHandle),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 110: // com.valdano.markets.SectorialIndicesViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.markets.SectorialIndicesViewModel(viewModelComponent.savedStateHandle, new com.valdano.markets.InstrumentRepositoryImpl(singletonComponent.context(), new app.markets.ui.DefaultInstrumentMapper((Gson) singletonComponent.gsonProvider.get())), new app.bolt.subscription.LifecycleSubscriptionHandler(new com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get())), new markets.MarketsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 112: // com.valdano.veldevia.accounts.security.viewmodel.SecurityViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.security.viewmodel.SecurityViewModel(new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -933,6 +946,9 @@ public abstract class AppComponent {
                         return BaseViewModelInjector.injectResourceProvider(new StockDashboardViewModel((CrashReporter) singletonComponent.crashReporterProvider.get(),
                                 (SessionHelper) singletonComponent.sessionHelperProvider.get(), (DeeplinkHandler) singletonComponent.deeplinkHandlerProvider.get(),
                                 singletonComponent.analyticsLogger(), new NotificationActionHandler(new NotificationAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()))),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 119: // com.valdano.markets.StockMovementScreenerViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.markets.StockMovementScreenerViewModel((Gson) singletonComponent.gsonProvider.get(), viewModelComponent.savedStateHandle, new com.valdano.markets.ScreenersRepositoryImpl(singletonComponent.context(), new app.markets.ui.DefaultInstrumentMapper((Gson) singletonComponent.gsonProvider.get()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 124: // com.valdano.veldevia.common.model.viewmodel.UserSessionViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.common.model.viewmodel.UserSessionViewModel((SessionHelper) singletonComponent.sessionHelperProvider.get()),
@@ -1025,6 +1041,9 @@ public abstract class AppComponent {
         private Provider onboardingDataStoreProvider;
         private Provider kycFlowCoordinatorProvider;
         private Provider orderBookSyncStoreProvider;
+        private Provider marketsConfigStoreProvider;
+        private Provider commonConfigProvider;
+        private Provider searchConfigRepositoryProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1071,6 +1090,9 @@ public abstract class AppComponent {
             onboardingDataStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 36));
             kycFlowCoordinatorProvider = DoubleCheck.provider(new SwitchingProvider(this, 37));
             orderBookSyncStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 38));
+            marketsConfigStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 39));
+            commonConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 40));
+            searchConfigRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 41));
         }
 
         Context context() {
@@ -1243,6 +1265,12 @@ public abstract class AppComponent {
                         return new kyc.workflow.KycFlowCoordinator(new onboarding.OnboardingFlow(new quatador.OrderStatusRoute(new app.routes.ServiceUrls(), (Gson) singletonComponent.gsonProvider.get(), (ResourceProvider) singletonComponent.resourceProviderProvider.get()), new quatador.FailureStatusRoute(new app.routes.ServiceUrls()), new quatador.DefaultQuataDor(new app.routes.ServiceUrls()), (SessionStore) singletonComponent.sessionStoreProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get()), new app.routes.ServiceUrls(), new app.onboarding.ContractWorkflow(new com.valdano.veldevia.onboarding.contract.repository.UserOnBoardingRepository(singletonComponent.context(), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())))));
                     case 38:
                         return new app.orders2.OrderBookSyncStore(singletonComponent.context());
+                    case 39:
+                        return new app.markets.config.MarketsConfigStore(singletonComponent.context());
+                    case 40:
+                        return new app.remoteconfig.CommonConfig(singletonComponent.context());
+                    case 41:
+                        return new app.search.SearchConfigRepository(singletonComponent.context());
                     default:
                         throw new AssertionError(id);
                 }

@@ -19,6 +19,7 @@ import fundsin.balance.model.BalanceInfoData
 import app.transaction.display.TransactionFormatter
 import app.watchlist.addnewtail.BottomSheetPillView
 import ape.text.ApeText
+import resources.R
 
 @Composable
 private fun drawAvailableFunds(availableFunds: Long) {
@@ -31,7 +32,7 @@ private fun drawAvailableFunds(availableFunds: Long) {
     ) {
         ApeText(
             text = stringResource(
-                id = app.core.R.string.available_funds
+                id = R.string.available_funds
             ),
             style = ApeTheme.typography.label().copy(
                 color = ApeTheme.colors.textPrimary()
@@ -43,7 +44,7 @@ private fun drawAvailableFunds(availableFunds: Long) {
         ApeText(
             text = TransactionFormatter.formatRupee(
                 amount = availableFunds,
-                remPaisaFractionDigits = true
+                requiresCommaSeparation = true
             ),
             style = ApeTheme.typography.amount().copy(
                 // Negative balances use a distinct color
@@ -52,7 +53,7 @@ private fun drawAvailableFunds(availableFunds: Long) {
                 } else {
                     ApeTheme.colors.textPrimary()
                 },
-                fontWeight = FontWeight.Companion.a()
+                fontWeight = FontWeight.Normal
             )
         )
     }

@@ -22,13 +22,13 @@ fun YetToPayContent() {
         // Padding precedes fillMaxWidth, so the text fills the width inside the dp8 inset.
         Column(
             modifier = Modifier
-                .padding(ApeTheme.spacingFactory.dp8)
+                .padding(ApeTheme.spacing.dp8)
                 .fillMaxWidth()
         ) {
             ApeText(
                 text = stringResource(ResourceIdTable.pending_title),
-                style = ApeTheme.textThemeFactory.TS24.copy(
-                    color = ApeTheme.colorPaletteOnObject.headingText
+                style = ApeTheme.typography.TS24.copy(
+                    color = ApeTheme.colors.headingText
                 )
             )
             // pending_subtitle needs a placeholder for the short sales executive label passed as
@@ -38,10 +38,10 @@ fun YetToPayContent() {
                     ResourceIdTable.pending_subtitle,
                     stringResource(ResourceIdTable.sales_executive_short)
                 ),
-                style = ApeTheme.textThemeFactory.MT16.copy(
-                    color = ApeTheme.colorPaletteOnObject.blackPrimary
+                style = ApeTheme.typography.MT16.copy(
+                    color = ApeTheme.colors.blackPrimary
                 ),
-                modifier = Modifier.padding(top = ApeTheme.spacingFactory.dp8)
+                modifier = Modifier.padding(top = ApeTheme.spacing.dp8)
             )
         }
     }

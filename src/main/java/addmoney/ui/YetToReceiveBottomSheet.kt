@@ -22,21 +22,21 @@ fun YetToReceiveContent() {
         // Padding precedes fillMaxWidth, so both texts fill the width left inside the dp8 inset.
         Column(
             modifier = Modifier
-                .padding(ApeTheme.spacingFactory.dp8)
+                .padding(ApeTheme.spacing.dp8)
                 .fillMaxWidth()
         ) {
             ApeText(
                 text = stringResource(ResourceIdTable.receive_title),
-                style = ApeTheme.textThemeFactory.TS24.copy(
-                    color = ApeTheme.colorPaletteOnObject.headingText
+                style = ApeTheme.typography.TS24.copy(
+                    color = ApeTheme.colors.headingText
                 )
             )
             ApeText(
                 text = stringResource(ResourceIdTable.receive_subtitle),
-                style = ApeTheme.textThemeFactory.MT16.copy(
-                    color = ApeTheme.colorPaletteOnObject.blackPrimary
+                style = ApeTheme.typography.MT16.copy(
+                    color = ApeTheme.colors.blackPrimary
                 ),
-                modifier = Modifier.padding(top = ApeTheme.spacingFactory.dp8)
+                modifier = Modifier.padding(top = ApeTheme.spacing.dp8)
             )
         }
     }

@@ -28,7 +28,7 @@ private fun SectionView(
 ) {
 
     Row(
-        modifier = modifier.padding(ApeTheme.spacing.value),
+        modifier = modifier.padding(ApeTheme.spacing.regular),
         verticalAlignment = Alignment.Top,
     ) {
         // weight(1f) gives this column only the width left after the amount is measured, so the
@@ -75,7 +75,7 @@ fun WithdrawFundsBreakupView(
         BottomSheetPillView()
         Column(
             modifier = Modifier
-                .padding(vertical = ApeTheme.spacing.value)
+                .padding(vertical = ApeTheme.spacing.regular)
                 .fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start

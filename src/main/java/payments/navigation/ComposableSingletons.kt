@@ -3,19 +3,19 @@ package payments.navigation
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import addmoney.YetToPayContent
-import addmoney.YetToReceiveContent
-import addmoney.fundsTypeDescription
+import addmoney.ui.YetToPayContent
+import addmoney.ui.YetToReceiveContent
+import addmoney.ui.fundsTypeDescription
 import fundsin.balance.model.BalanceInfoDataList
 import brisatec.ui.WithdrawFundsBreakupView
 
 object ComposableSingletons {
     /**
-     * A missing availableFunds reaches fundsTypeDescription as null, and a non-numeric one makes
-     * toLong throw. Without fundsBreakupItems the sheet draws nothing.
+     * availableFunds is a Long argument (the graph declares it LongType). Without
+     * fundsBreakupItems the sheet draws nothing.
      */
     val fundsBreakupSheet: @Composable ColumnScope.(NavBackStackEntry) -> Unit = { entry ->
-        val availableFunds = entry.arguments?.getString("availableFunds")?.toLong()
+        val availableFunds = entry.arguments?.getLong("availableFunds")
         val breakupItems = entry.arguments?.getParcelable<BalanceInfoDataList>("fundsBreakupItems")
         if (breakupItems != null) {
             fundsTypeDescription(availableFunds, breakupItems.list)

@@ -3,12 +3,14 @@ package session
 import app.auth.AuthFactor
 import app.config.ApplicationStatus
 import app.session2.SessionStore
+import app.thread.TaskExecutor
 import auth.tokenrefresh.TokenRefreshManager
 import auth.tokenrefresh.TokenRefreshResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * The signed-in user's session as the rest of the app sees it: login state, user id, tokens and
@@ -100,6 +102,11 @@ class SessionHelper(
     suspend fun getApplicationStatus(): ApplicationStatus = sessionStore.readUserKycStatus()
 
     private var lastReadStatus: ApplicationStatus? = null
+
+    /** At app start: takes the stored KYC status as the one [isStatusChanged] compares against. */
+    fun init() {
+        TaskExecutor.ioScope.launch { if (lastReadStatus == null) lastReadStatus = getApplicationStatus() }
+    }
 
     /** Whether the KYC status differs from the one this call saw last time (false on the first call). */
     suspend fun isStatusChanged(): Boolean {

@@ -1,6 +1,6 @@
 package app.anchor
 
-import initializer.Initializer
+import app.startup.Initializer
 import app.accounts.anchor.AccountsAnchorInitializer
 import app.anchor.stub.StartupInitializer
 import app.anchor2.DashAnchorInitializer

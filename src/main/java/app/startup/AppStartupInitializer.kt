@@ -3,7 +3,7 @@ package app.startup
 import android.content.Context
 import analytics.AnalyticsLogger
 import app.anchor.AnchorInitializerRunner
-import app.calendar.sync.DbSamplingConfig
+import app.calendar.sync.CalendarSyncer
 import app.crashlytics.CrashReporter
 import app.dash.DashLauncher
 import app.deviceid.DeviceIdGenerator
@@ -36,7 +36,7 @@ class AppStartupInitializer(
     private val analyticsLogger: AnalyticsLogger,
     private val dashInitializer: DashLauncher,
 
-    private val calendarDbManager: DbSamplingConfig,
+    private val calendarDbManager: CalendarSyncer,
     private val zennoVioRepository: ZennoVioRepository,
     private val upgradeTaskHandler: ContextProcessor,
     private val appsFlyerInitializer: AppsFlyerInitializer,
@@ -126,11 +126,11 @@ class AppStartupInitializer(
     }
 
     private suspend fun initCalendarDb() {
-        calendarDbManager.initialize()
+        calendarDbManager.syncServerTime()
     }
 
-    private fun refreshZennoVio() {
-        zennoVioRepository.refresh()
+    private suspend fun refreshZennoVio() {
+        zennoVioRepository.syncZennoVio()
     }
 
     /**

@@ -1,15 +1,12 @@
 package app.upgrade.tasks
 
-import androidx.appcompat.app.r_2
-
 class UpgradeTaskRunner(
-    private val upgradeTaskRegistry: UpgradeTaskRegistry
+    private val upgradeTaskRegistry: ItemProvider
 ) : ContextProcessor {
     override suspend fun process() {
         // Tasks are taken in the order the registry returns them.
-        upgradeTaskRegistry.getTasks().forEach { task ->
-            r_2.a(task)
-            throw NullPointerException()
+        upgradeTaskRegistry.getItems().forEach { task ->
+            (task as ContextProcessor).process()
         }
     }
 }

@@ -64,6 +64,7 @@ final class AuthApi {
         route("POST", "users/v1/email/set/init", AuthApi::emailInit);
         route("POST", "meta/v1/users/confirmEmail", AuthApi::confirmEmail);
         route("POST", "meta/v1/users/biometric/enable", AuthApi::enableBiometric);
+        route("POST", "meta/v1/users/biometric/disable", AuthApi::disableBiometric);
         route("POST", "meta/v1/pwaLogin", AuthApi::pwaLogin);
         route("PUT", "meta/v1/logout", AuthApi::logout);
         route("POST", "meta/v1/logout", AuthApi::logout);
@@ -482,6 +483,11 @@ final class AuthApi {
         u.biometricEnabled = true;
         Session s = st().session(c.header("Authorization"));
         return token(s, true);
+    }
+
+    private static Object disableBiometric(Call c) {
+        c.user().biometricEnabled = false;
+        return Reply.ok(null);
     }
 
     private static Object pwaLogin(Call c) {

@@ -9,7 +9,7 @@ import app.dash2.DashContractHolder
  * Hands the Dash contracts to their holders.
  */
 class DashLauncher(
-    private val dashContractCompanion: DashContract.Companion,
+    private val dashContractCompanion: DashContract.DashContractFactory,
     private val dashContract: DashContract,
     private val dashNetworkContract: NetworkContract
 ) {

@@ -3,7 +3,8 @@ package app.perf
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.dash2.DashContract
-import app.dash2.DashContractHolder
+import app.analytics6.RestNetworkContract
+import app.dash.DashLauncher
 import app.dash2.DashInitializer
 import app.perf.db.DBMetric
 import app.perf.db.DbQueryLogger
@@ -25,13 +26,15 @@ class PerfMetricsJobTest {
 
     @Test
     fun slowValidQueryIsSentToTheHostContractAndFastOrInvalidOnesAreNot() {
-        DashInitializer.initialize(ApplicationProvider.getApplicationContext<Application>())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        DashInitializer.initialize(app)
         PerfConfigStore.setPerformanceMonitoringEnabled(true)
         PerfConfigStore.setDbProfileEnabled(true)
         PerfConfigStore.setDbProfileThreshold(100)
         val received = LinkedBlockingQueue<PerfMetric>()
         val invalid = LinkedBlockingQueue<HashMap<String, Any>>()
-        DashContractHolder.setDashContract(object : DashContract {
+        // The start's AppStartupInitializer hands the host contract over through DashLauncher.open().
+        val hostContract = object : DashContract {
             override fun onPerfMetricReceived(perfMetric: PerfMetric, appState: ApplicationProcessState) {
                 received.add(perfMetric)
             }
@@ -39,7 +42,8 @@ class PerfMetricsJobTest {
             override fun sendInternalEvents(eventName: String, info: HashMap<String, Any>) {
                 if (eventName == "INVALID_TRACE") invalid.add(info)
             }
-        })
+        }
+        DashLauncher(DashContract.DashContractFactory, hostContract, RestNetworkContract(app)).open()
 
         DbQueryLogger.logQuery(DBMetric("SELECT * FROM market_watch", 1_000L, 100L), "phonepe-database")
         DbQueryLogger.logQuery(DBMetric("SELECT * FROM calendar", 2_000L, 400L), "phonepe-database")

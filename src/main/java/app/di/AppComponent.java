@@ -287,6 +287,7 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.common.dashboard.toolbar.NotificationBellViewModel",
                 "com.valdano.markets.StockMovementScreenerViewModel",
                 "com.valdano.markets.SectorialIndicesViewModel",
                 "com.valdano.veldevia.search.search.viewmodel.SearchViewModel",
@@ -880,6 +881,9 @@ public abstract class AppComponent {
                     case 67: // com.valdano.veldevia.accounts.nominee.viewModel.NomineeViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.nominee.viewModel.NomineeViewModel(new com.valdano.veldevia.accounts.nominee.data.NomineeRepository(new nominee.NomineeDataProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()), singletonComponent.context()), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 68: // com.valdano.veldevia.common.dashboard.toolbar.NotificationBellViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.common.dashboard.toolbar.NotificationBellViewModel(new app.notifications.NotificationAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (app.placement.DispatcherProvider) singletonComponent.placementRepositoryProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 69: // com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.OnboardingFeeDetailsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.OnboardingFeeDetailsViewModel(new app.routes.ServiceUrls(), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())), new kyc.analytics.KycAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), viewModelComponent.savedStateHandle),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -1044,6 +1048,13 @@ public abstract class AppComponent {
         private Provider marketsConfigStoreProvider;
         private Provider commonConfigProvider;
         private Provider searchConfigRepositoryProvider;
+        private Provider databaseHolderProvider;
+        private Provider crmNetworkClientProvider;
+        private Provider dropApiProvider;
+        private Provider inboxDataApiProvider;
+        private Provider inboxPlacementApiProvider;
+        private Provider drawerPlacementApiProvider;
+        private Provider placementRepositoryProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1093,6 +1104,13 @@ public abstract class AppComponent {
             marketsConfigStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 39));
             commonConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 40));
             searchConfigRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 41));
+            databaseHolderProvider = DoubleCheck.provider(new SwitchingProvider(this, 42));
+            crmNetworkClientProvider = DoubleCheck.provider(new SwitchingProvider(this, 43));
+            dropApiProvider = DoubleCheck.provider(new SwitchingProvider(this, 44));
+            inboxDataApiProvider = DoubleCheck.provider(new SwitchingProvider(this, 45));
+            inboxPlacementApiProvider = DoubleCheck.provider(new SwitchingProvider(this, 46));
+            drawerPlacementApiProvider = DoubleCheck.provider(new SwitchingProvider(this, 47));
+            placementRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 48));
         }
 
         Context context() {
@@ -1247,8 +1265,7 @@ public abstract class AppComponent {
                     case 29:
                         return new orders.config.OrdersConfigRepository((Gson) singletonComponent.gsonProvider.get(), singletonComponent.context());
                     case 30:
-                        return androidx.room.Room.databaseBuilder(context, com.valdano.database.AppDatabase.class, "phonepe-database")
-                                .addMigrations(com.valdano.database.AppDatabase.Companion.getMigrations()).build();
+                        return app.database.provider.DatabaseModule.INSTANCE.provideAppDatabase(context);
                     case 31:
                         return new datasource2.WatchlistLocalSourceImpl(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).watchListRepository());
                     case 32:
@@ -1271,6 +1288,20 @@ public abstract class AppComponent {
                         return new app.remoteconfig.CommonConfig(singletonComponent.context());
                     case 41:
                         return new app.search.SearchConfigRepository(singletonComponent.context());
+                    case 42:
+                        return new app.db.provider.DatabaseHolder((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get());
+                    case 43:
+                        return new crm2.CrmNetworkClient((ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), new app.network.NetworkMonitor(context));
+                    case 44:
+                        return new com.valdano.galvoza.core.impl.DropEventsApiImpl(com.valdano.galvoza.core.serialize.gson.GsonProvider.Companion.get().getGson(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).daoCleanupHelper(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).dropPlacementDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).timeWindowDao(), (crm2.CrmNetworkClient) singletonComponent.crmNetworkClientProvider.get());
+                    case 45:
+                        return new com.valdano.galvoza.core.impl.InboxDataApiImpl(com.valdano.galvoza.core.serialize.gson.GsonProvider.Companion.get().getGson(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).scheduleDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).msgPlacementDao());
+                    case 46:
+                        return new app.core.InboxDataRepository((com.valdano.galvoza.core.impl.InboxDataApiImpl) singletonComponent.inboxDataApiProvider.get());
+                    case 47:
+                        return new app.pn.listener.PnListenerAdapter(new crm2.PnDeliveryListener(new crm2.AlwaysValidNotificationValidator()));
+                    case 48:
+                        return new app.placement.PlacementRepository(context, (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (app.drop.ApiRequest) singletonComponent.dropApiProvider.get(), (app.pn.listener.DrawerPlacementApi) singletonComponent.drawerPlacementApiProvider.get(), (app.core.AppListener) singletonComponent.inboxPlacementApiProvider.get());
                     default:
                         throw new AssertionError(id);
                 }

@@ -6,12 +6,12 @@ import bullhorn.sync.MessageSyncRepository;
 import app.bullhorn4.BullhornPrefs;
 import app.sync3.ControlTopicSyncManager;
 
-import ms0.b_2;
+import dagger.MembersInjector;
 
-public abstract class ConfigSetters implements b_2 {
+public abstract class ConfigSetters implements MembersInjector {
 
     public static void setStatus(TopicSyncHandler target, ControlTopicSyncManager controlTopicRepository) {
-        target.controlTopicRepository = controlTopicRepository;
+        target.controlTOpiRepository = controlTopicRepository;
     }
 
     public static void setRequest(TopicSyncHandler target, BullhornPrefs coreConfig) {

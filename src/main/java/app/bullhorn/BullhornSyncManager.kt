@@ -29,7 +29,7 @@ class BullhornSyncManager(
 ) : GalvozaClient {
 
     override fun start() {
-        MessageLogger.logInfo { "Bullhorn syncMessages()" }
+        MessageLogger.logMessage { "Bullhorn syncMessages()" }
         // This runs on the IO scope, so start() returns without waiting for the app-start event to
         // be handled.
         TaskExecutor.ioScope.launch {
@@ -68,22 +68,22 @@ class BullhornSyncManager(
                 settings,
                 bullhornContract,
                 MessagingApiProvider(context),
-                RouterRegistrar.instance
+                RouterRegistrar
             )
-            MessageLogger.logInfo { "Bullhorn init()" }
+            MessageLogger.logMessage { "Bullhorn init()" }
         }
 
         return bullhornCore
     }
 
     override fun setListener(
-        block: (Any?) -> Unit
+        block: (Any?) -> Any?
     ) {
         // requireCore() goes through getSession(), so syncing topics initializes the core first if
         // needed.
-        MessageLogger.logInfo { "Bullhorn syncTopics() ${requireCore()}" }
+        MessageLogger.logMessage { "Bullhorn syncTopics() ${requireCore()}" }
         requireCore().bullhornSubsystemAPIProvider.getMessageDispatcher().cancelAll { data ->
-            MessageLogger.logInfo { "SyncTopic sync ${data.success}" }
+            MessageLogger.logMessage { "SyncTopic sync ${data.success}" }
             // The listener receives only the success value of each sync result.
             block(data.success)
         }
@@ -94,7 +94,7 @@ class BullhornSyncManager(
     private fun getSharedConfig(): HurdleManager = HurdleManager.getInstance()
 
     private fun createSyncSettings(): BullhornInitData = BullhornInitData(
-        serverTime.serverTimeSync
+        serverTime.getServerTimeSync()
     )
 
 }

@@ -3,13 +3,12 @@ package app.bullhorn5;
 import app.bullhorn.wiring.MessageSyncProcessorFactory;
 import app.bullhorn.wiring.SyncProcessorModule;
 import app.bullhorn.wiring.TopicSyncProcessorFactory;
-import bullhorn.sync.MessageSyncMembers;
 import bullhorn.sync.SyncRepository;
 import com.valdano.appandroid.bullhorn.datasource.network.processor.MessageSyncProcessor;
 import com.valdano.appandroid.bullhorn.datasource.network.processor.TopicSyncProcessor;
-import it0.DoubleCheck;
-import it0.Preconditions;
-import ku0.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Injects the message and topic sync processors into a SyncRepository. Both providers are built
@@ -44,9 +43,9 @@ public final class BullhornSyncInjectorImpl implements BullhornComponent
 
         // These casts are unchecked at build time. If a factory yields another type, the failure
         // is a ClassCastException here, at inject time.
-        MessageSyncMembers.injectMessageSyncProcessor(syncRepositoryParam, (MessageSyncProcessor) this.messageSyncProcessorProvider.get());
+        syncRepositoryParam.messageSyncProcessor = (MessageSyncProcessor) this.messageSyncProcessorProvider.get();
 
-        MessageSyncMembers.injectTopicSyncProcessor(syncRepositoryParam, (TopicSyncProcessor) this.topicSyncProcessorProvider.get());
+        syncRepositoryParam.topicSyncProcessor = (TopicSyncProcessor) this.topicSyncProcessorProvider.get();
 
         return syncRepositoryParam;
     }

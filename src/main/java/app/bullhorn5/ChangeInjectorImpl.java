@@ -7,15 +7,14 @@ import app.bullhorn.wiring.RepositoryProvider;
 import app.bullhorn.wiring.TopicDaoFactory;
 import app.bullhorn4.BullhornPrefs;
 import app.orders4.OrderRepositoryProvider;
-import app.orders4.OrderRepositoryProviderFactory;
 import app.sync3.ControlTopicSyncManager;
 import bullhorn.sync.BullhornDataSource;
 import bullhorn.sync.MessageSyncRepository;
 import config.ConfigSetters;
 import config.TopicSyncHandler;
-import it0.DoubleCheck;
-import it0.Preconditions;
-import ku0.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Fills a TopicSyncHandler through ConfigSetters. It receives the topic and message repositories,
@@ -53,7 +52,7 @@ public final class ChangeInjectorImpl implements SyncComponent
 
         this.messageRepositoryProvider = DoubleCheck.provider(DataDaoFactory.create(repositoryProviderParam));
 
-        this.dispatchListenerProvider = DoubleCheck.provider(OrderRepositoryProviderFactory.create(orderRepositoryProviderParam));
+        this.dispatchListenerProvider = DoubleCheck.provider(app.orders4.RepositoryProvider.create(orderRepositoryProviderParam));
 
         this.coreConfigProvider = DoubleCheck.provider(CacheFactory.create(dispatcherProviderParam));
     }

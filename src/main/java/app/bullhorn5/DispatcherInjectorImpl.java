@@ -8,9 +8,9 @@ import app.bullhorn4.BullhornPrefs;
 import com.valdano.appandroid.bullhorn.messageCourier.contract.MessageQueueContact;
 import com.valdano.appandroid.bullhorn.messageCourier.dispatcher.MessageDispatcher;
 import com.valdano.appandroid.bullhorn.messageCourier.dispatcher.MessageDispatcher_MembersInjector;
-import it0.DoubleCheck;
-import it0.Preconditions;
-import ku0.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Injects the failed and upload message queue contracts and BullhornPrefs into a

@@ -1,11 +1,11 @@
 package app.bullhorn5;
 
-import app.bullhorn.messaging.BullhornSyncApiContract;
+import app.bullhorn.messaging.MessageDispatcher2;
 import app.bullhorn.wiring.BullhornServiceFactory;
 import app.bullhorn.wiring.CacheFactory;
 import app.bullhorn.wiring.ChatRepositoryFactory;
 import app.bullhorn.wiring.ConfigHolder;
-import app.bullhorn.wiring.ConfigHolderFactory;
+import app.bullhorn.wiring.RepositoryFactory;
 import app.bullhorn.wiring.DataDaoFactory;
 import app.bullhorn.wiring.DispatcherFactory;
 import app.bullhorn.wiring.DispatcherProvider;
@@ -21,11 +21,10 @@ import app.bullhorn.wiring.UseCaseProvider;
 import app.bullhorn.wiring.WorkerFactory;
 import app.messaging3.MessagingApiProvider;
 import app.messaging3.PropertySetters;
-import bullhorn.sync.MessageRepositoryMembers;
 import bullhorn.sync.MessageSyncRepository;
-import it0.DoubleCheck;
-import it0.Preconditions;
-import ku0.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Wires a MessagingApiProvider with six lazy handles, and a MessageSyncRepository with a
@@ -99,7 +98,7 @@ public final class MessageQueueInjectorImpl implements MessageComponent
         this.retrofitProvider = DoubleCheck.provider(TopicDaoFactory.create(repositoryProviderParam));
 
         // This provider is not wrapped in DoubleCheck, unlike the rest.
-        this.queueConfigProvider = ConfigHolderFactory.create(configHolderParam);
+        this.queueConfigProvider = RepositoryFactory.create(configHolderParam);
 
         this.messageQueueProvider = DoubleCheck.provider(ChatRepositoryFactory.create(useCaseProviderParam, this.retrofitProvider, queueConfigProvider));
 
@@ -119,17 +118,17 @@ public final class MessageQueueInjectorImpl implements MessageComponent
 
         // Each value is handed over as a DoubleCheck.lazy wrapper of its provider, not as a get()
         // result as in injectSyncWorker.
-        PropertySetters.injectMessageReader(messagingApiProviderParam, DoubleCheck.lazy(this.messageSyncDaoProvider));
+        PropertySetters.setMessageProviderApiContract(messagingApiProviderParam, DoubleCheck.lazy(this.messageSyncDaoProvider));
 
-        PropertySetters.injectBullhornService(messagingApiProviderParam, DoubleCheck.lazy(this.messageStoreProvider));
+        PropertySetters.setMessageApiContract(messagingApiProviderParam, DoubleCheck.lazy(this.messageStoreProvider));
 
-        PropertySetters.injectBullhornSyncApiContract(messagingApiProviderParam, DoubleCheck.lazy(this.messageQueueProvider));
+        PropertySetters.setBullhornSyncApiContract(messagingApiProviderParam, DoubleCheck.lazy(this.messageQueueProvider));
 
-        PropertySetters.injectMessageRepository(messagingApiProviderParam, DoubleCheck.lazy(this.dispatchStoreProvider));
+        PropertySetters.setNotificationApiContract(messagingApiProviderParam, DoubleCheck.lazy(this.dispatchStoreProvider));
 
-        PropertySetters.injectSyncUseCase(messagingApiProviderParam, DoubleCheck.lazy(this.responseParserProvider));
+        PropertySetters.setChatApiContract(messagingApiProviderParam, DoubleCheck.lazy(this.responseParserProvider));
 
-        PropertySetters.injectTopicRepository(messagingApiProviderParam, DoubleCheck.lazy(this.errorHandlerProvider));
+        PropertySetters.setTopicApiContract(messagingApiProviderParam, DoubleCheck.lazy(this.errorHandlerProvider));
         return messagingApiProviderParam;
     }
 
@@ -137,7 +136,7 @@ public final class MessageQueueInjectorImpl implements MessageComponent
 
         // Reads the same messageQueueProvider that backs the lazy BullhornSyncApiContract given to
         // MessagingApiProvider.
-        MessageRepositoryMembers.injectBullhornSyncApiContract(messageSyncRepositoryParam, (BullhornSyncApiContract) this.messageQueueProvider.get());
+        messageSyncRepositoryParam.bullhornSyncApiContract = (MessageDispatcher2) this.messageQueueProvider.get();
         return messageSyncRepositoryParam;
     }
 
@@ -148,7 +147,7 @@ public final class MessageQueueInjectorImpl implements MessageComponent
     }
 
     @Override
-    public void injectMessagingApiProvider(MessagingApiProvider messagingApiProviderParam) {
+    public void injectMessagingApi(MessagingApiProvider messagingApiProviderParam) {
 
         injectQueueFields(messagingApiProviderParam);
     }

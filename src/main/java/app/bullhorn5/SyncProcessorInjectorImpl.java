@@ -1,10 +1,10 @@
 package app.bullhorn5;
 
-import app.bullhorn.messaging.BullhornSyncApiContract;
+import app.bullhorn.messaging.MessageDispatcher2;
 import app.bullhorn.wiring.CacheFactory;
 import app.bullhorn.wiring.ChatRepositoryFactory;
 import app.bullhorn.wiring.ConfigHolder;
-import app.bullhorn.wiring.ConfigHolderFactory;
+import app.bullhorn.wiring.RepositoryFactory;
 import app.bullhorn.wiring.DataDaoFactory;
 import app.bullhorn.wiring.DatabaseFactory;
 import app.bullhorn.wiring.DispatcherProvider;
@@ -22,9 +22,9 @@ import com.valdano.appandroid.bullhorn.datasource.network.processor.MessageSyncP
 import com.valdano.appandroid.bullhorn.datasource.network.processor.MessageSyncProcessor_MembersInjector;
 import com.valdano.appandroid.bullhorn.datasource.network.processor.TopicSyncProcessor;
 import com.valdano.appandroid.bullhorn.datasource.network.processor.TopicSyncProcessor_MembersInjector;
-import it0.DoubleCheck;
-import it0.Preconditions;
-import ku0.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies topic and message sync processors. Both kinds of processor read Gson, BullhornPrefs and
@@ -73,7 +73,7 @@ public final class SyncProcessorInjectorImpl implements BullhornSyncComponent
         this.topicRepositoryProvider = DoubleCheck.provider(TopicDaoFactory.create(repositoryProviderParam));
 
         // This provider is not wrapped in DoubleCheck, unlike the other providers here.
-        this.bullhornApiProvider = ConfigHolderFactory.create(configHolderParam);
+        this.bullhornApiProvider = RepositoryFactory.create(configHolderParam);
 
         // This must come after topicRepositoryProvider and bullhornApiProvider are assigned. If it
         // were moved earlier, null would be passed to the factory.
@@ -110,7 +110,7 @@ public final class SyncProcessorInjectorImpl implements BullhornSyncComponent
 
         TopicSyncProcessor_MembersInjector.injectTopicRepository(topicSyncProcessorParam, (BullhornDataSource) this.topicRepositoryProvider.get());
 
-        TopicSyncProcessor_MembersInjector.injectBullhornSyncApiContract(topicSyncProcessorParam, (BullhornSyncApiContract) this.topicSyncApiContractProvider.get());
+        TopicSyncProcessor_MembersInjector.injectBullhornSyncApiContract(topicSyncProcessorParam, (MessageDispatcher2) this.topicSyncApiContractProvider.get());
 
         TopicSyncProcessor_MembersInjector.injectBullhornChangePublisher(topicSyncProcessorParam, (SyncResultPublisher) this.changePublisherProvider.get());
         return topicSyncProcessorParam;

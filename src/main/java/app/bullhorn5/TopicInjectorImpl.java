@@ -3,10 +3,9 @@ package app.bullhorn5;
 import app.bullhorn.wiring.NetworkClientFactory;
 import app.sync5.TopicSyncManager;
 import bullhorn.sync.BullhornDataSource;
-import bullhorn.sync.TopicRepositoryMembers;
-import it0.DoubleCheck;
-import it0.Preconditions;
-import ku0.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Gives a BullhornDataSource its TopicSyncManager, taken from a single provider built from the
@@ -37,7 +36,7 @@ public final class TopicInjectorImpl implements ComponentProvider
 
         // This cast is unchecked until runtime. If the factory yields another type, the failure is
         // a ClassCastException here.
-        TopicRepositoryMembers.injectTopicSyncManager(bullhornDataSourceParam, (TopicSyncManager) this.topicSyncListenerProvider.get());
+        bullhornDataSourceParam.bullhornSyncer = (TopicSyncManager) this.topicSyncListenerProvider.get();
         return bullhornDataSourceParam;
     }
 

@@ -61,6 +61,7 @@ object ThreadPools {
         return registerPool(poolName, executors.asCoroutineDispatcher())
     }
 
+    @JvmName("readPoolContainer")
     private fun getPoolContainer(): SparseArray<CoroutineDispatcher> {
         return poolContainer
     }

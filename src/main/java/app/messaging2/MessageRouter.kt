@@ -39,15 +39,15 @@ class MessageRouter : AnchorResolver {
      * identically and differ only in the handler id they map to.
      */
     private fun registerDefaults() {
-        val ex1 = ValueConstraint().apply { this.type = SubsystemMode.SUBSYSTEM_MESSAGE_MODE; name = "CORE"; suffix = "" }
+        val ex1 = ValueConstraint().apply { setType(SubsystemMode.SUBSYSTEM_MESSAGE_MODE); setName("CORE"); setSuffix("") }
         register(ex1, "bullhorn", "1")
-        val ex2 = ValueConstraint().apply { this.type = SubsystemMode.SUBSYSTEM_TOPIC_MODE; name = "CORE"; suffix = "" }
+        val ex2 = ValueConstraint().apply { setType(SubsystemMode.SUBSYSTEM_TOPIC_MODE); setName("CORE"); setSuffix("") }
         register(ex2, "bullhorn", "2")
-        val ex3 = ConfigConstraint().apply { this.isEnabled = true; this.label = ""; this.isPersistent = true; this.dataMode = CacheStrategy.DataTier.LIVE_DATA; this.triggerTime = CacheStrategy.RefreshPolicy.ONLY_ON_APP_START; this.source = Product.UNKNOWN }
+        val ex3 = ConfigConstraint().apply { this.enabled = true; this.label = ""; this.persistent = true; this.dataMode = CacheStrategy.DataTier.LIVE_DATA; this.triggerTime = CacheStrategy.RefreshPolicy.ONLY_ON_APP_START; this.source = Product.UNKNOWN }
         register(ex3, "sync", "3")
-        val ex4 = ConfigConstraint().apply { this.isEnabled = true; this.label = ""; this.isPersistent = true; this.dataMode = CacheStrategy.DataTier.LIVE_DATA; this.triggerTime = CacheStrategy.RefreshPolicy.ONLY_ON_APP_START; this.source = Product.UNKNOWN }
+        val ex4 = ConfigConstraint().apply { this.enabled = true; this.label = ""; this.persistent = true; this.dataMode = CacheStrategy.DataTier.LIVE_DATA; this.triggerTime = CacheStrategy.RefreshPolicy.ONLY_ON_APP_START; this.source = Product.UNKNOWN }
         register(ex4, "sync", "4")
-        val ex5 = EqualityConstraint().apply { value = UserState.UserStateKey.LOGIN_STATE }
+        val ex5 = EqualityConstraint().apply { setValue(UserState.UserStateKey.LOGIN_STATE) }
         register(ex5, "userState", "5")
     }
 

@@ -1,11 +1,11 @@
 package app.messaging2
 
-import app.cache.CacheHandler
+import app.cache.CacheCallback
 import app.logging4.Logger
 import app.logging4.logger
 import bullhorn.BullhornModule
 
-class ServiceLocator : CacheHandler {
+class ServiceLocator : CacheCallback {
 
     /**
      * The logger is built on first access to lazyService, not at construction.

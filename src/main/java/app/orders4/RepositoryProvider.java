@@ -1,11 +1,11 @@
 package app.orders4;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.sync3.ControlTopicSyncManager;
 
-public final class RepositoryProvider implements d_2 {
+public final class RepositoryProvider implements Factory {
     private final OrderRepositoryProvider factory;
 
     public RepositoryProvider(OrderRepositoryProvider orderRepositoryProvider) {
@@ -19,7 +19,7 @@ public final class RepositoryProvider implements d_2 {
     public static ControlTopicSyncManager resolveRepository(OrderRepositoryProvider orderRepositoryProvider) {
         // The repository is asked for on every call and nothing is cached here, so each get()
         // reflects what the provider returns at that moment.
-        return (ControlTopicSyncManager) g_2.d(orderRepositoryProvider.getOrderRepository());
+        return (ControlTopicSyncManager) Preconditions.checkNotNullFromProvides(orderRepositoryProvider.getOrderRepository());
     }
 
     @Override

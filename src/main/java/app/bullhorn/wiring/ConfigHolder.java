@@ -13,6 +13,6 @@ public final class ConfigHolder {
     private MessagingComponent apiConfig = BullhornContractHolder.INSTANCE.getBullhornContract();
 
     public final AnalyticsSink getRepository() {
-        return apiConfig.getAnalytics();
+        return apiConfig.getLogger();
     }
 }

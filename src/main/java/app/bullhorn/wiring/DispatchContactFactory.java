@@ -17,7 +17,7 @@ public final class DispatchContactFactory implements dagger.internal.Factory {
     public static MessageQueueContact provideDispatchContact(QueueProvider instance) {
         // Binds the upload queue, not the failed-message queue of QueueContactFactory. Both return
         // MessageQueueContact, so the factory chosen decides which queue is used.
-        return (MessageQueueContact) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getUploadMessageQueue());
+        return (MessageQueueContact) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUploadMessageQueue());
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class QueueContactFactory implements dagger.internal.Factory {
     public static MessageQueueContact provideQueueContact(QueueProvider instance) {
         // Binds the failed-message queue. DispatchContactFactory binds the upload queue under the
         // same MessageQueueContact type, so the two must not be swapped.
-        return (MessageQueueContact) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getFailedMessageQueue());
+        return (MessageQueueContact) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFailedMessageQueue());
     }
 
     @Override

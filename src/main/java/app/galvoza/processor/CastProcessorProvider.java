@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.valdano.galvoza.core.NotificationAnalyticsReporter;
 import com.valdano.galvoza.core.TemplateResolver;
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences;
-import com.valdano.galvoza.core.placement.drawer.ratelimit.NotifRateLimitHelper;
-import com.valdano.galvoza.core.placement.drawer.ratelimit.PnEligibilityHandler;
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper;
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNEligibilityHandler;
 import com.valdano.galvoza.db.dao.DrawerPlacementDao;
 import com.valdano.galvoza.db.dao.DropPlacementDao;
 import com.valdano.galvoza.db.dao.MessageListDao;
@@ -136,10 +136,10 @@ public final class CastProcessorProvider implements it0.d_2 {
             MessageListDao cacheDao,
             DropPlacementDao privateDao,
             TimeWindowDao mediaDao,
-            NotifRateLimitHelper rateLimitC,
+            PNRateLimitHelper rateLimitC,
             AnalyticsContract analytics,
             NotificationAnalyticsReporter placementAnalytics,
-            PnEligibilityHandler rateLimitB,
+            PNEligibilityHandler rateLimitB,
             NetworkClient eventDispatcher,
             NotificationDispatcher dispatcher
     ) {
@@ -177,10 +177,10 @@ public final class CastProcessorProvider implements it0.d_2 {
                 (MessageListDao) cacheDaoProvider.get(),
                 (DropPlacementDao) keyDaoProvider.get(),
                 (TimeWindowDao) mediaDaoProvider.get(),
-                (NotifRateLimitHelper) rateLimitProvider.get(),
+                (PNRateLimitHelper) rateLimitProvider.get(),
                 (AnalyticsContract) analyticsProvider.get(),
                 (NotificationAnalyticsReporter) placementProvider.get(),
-                (PnEligibilityHandler) rateLimitBProvider.get(),
+                (PNEligibilityHandler) rateLimitBProvider.get(),
                 (NetworkClient) eventProvider.get(),
                 (NotificationDispatcher) dispatcherProvider.get()
         );

@@ -10,8 +10,8 @@ import com.valdano.galvoza.core.NotificationAnalyticsReporter
 import com.valdano.galvoza.core.TemplateResolver
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences
 import com.valdano.galvoza.core.placement.drawer.DrawerPlacementHandler
-import com.valdano.galvoza.core.placement.drawer.ratelimit.NotifRateLimitHelper
-import com.valdano.galvoza.core.placement.drawer.ratelimit.PnEligibilityHandler
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper as NotifRateLimitHelper
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNEligibilityHandler as PnEligibilityHandler
 import com.valdano.galvoza.core.placement.drop.DropPlacementHandler
 import com.valdano.galvoza.core.placement.inbox.InboxPlacementHandler
 import com.valdano.galvoza.db.dao.DropPlacementDao

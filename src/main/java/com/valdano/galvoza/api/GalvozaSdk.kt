@@ -13,7 +13,7 @@ import sink.EventSink
 import com.valdano.galvoza.core.GalvozaRegistry
 import com.valdano.galvoza.core.anchor.callbacks.CRMApplicationStateReceiver
 import com.valdano.galvoza.core.anchor.callbacks.CRMUserStateReceiver
-import com.valdano.galvoza.core.anchor.callbacks.appinstruction.GalvozaKsInstructionHandler
+import com.valdano.galvoza.core.anchor.callbacks.appinstruction.GalvozaKSInstructionHandler as GalvozaKsInstructionHandler
 import com.valdano.galvoza.core.datasource.config.CRMNotificationsConfigProcessor
 import com.valdano.galvoza.core.datasource.fcm.registration.FcmRegistrationHelper
 import com.valdano.galvoza.core.injection.AppComponent

@@ -2,7 +2,7 @@ package com.valdano.galvoza.core.impl;
 
 import com.valdano.galvoza.api.MessageDownloader;
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences;
-import com.valdano.galvoza.core.placement.drawer.ratelimit.NotifRateLimitHelper;
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper;
 
 import it0.d_2;
 
@@ -12,7 +12,7 @@ import app.notify.NetworkClient;
 
 /**
  * Produces PlacementServices from preferences, a message downloader, a network client and a
- * NotifRateLimitHelper.
+ * PNRateLimitHelper.
  */
 public final class ImplRateLimitFactory implements d_2 {
   private final a_2 preferencesProvider;
@@ -34,7 +34,7 @@ public final class ImplRateLimitFactory implements d_2 {
 
   public static PlacementServices create(CrmNotificationPreferences preferences,
       MessageDownloader messageDownloader, NetworkClient networkClient,
-      NotifRateLimitHelper rateLimitHelper) {
+      PNRateLimitHelper rateLimitHelper) {
     return new PlacementServices(preferences, messageDownloader, networkClient, rateLimitHelper);
   }
 
@@ -47,6 +47,6 @@ public final class ImplRateLimitFactory implements d_2 {
     return create((CrmNotificationPreferences) preferencesProvider.get(),
         (MessageDownloader) messageDownloaderProvider.get(),
         (NetworkClient) networkClientProvider.get(),
-        (NotifRateLimitHelper) rateLimitHelperProvider.get());
+        (PNRateLimitHelper) rateLimitHelperProvider.get());
   }
 }

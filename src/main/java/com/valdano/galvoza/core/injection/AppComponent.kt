@@ -3,7 +3,7 @@ package com.valdano.galvoza.core.injection
 import android.content.Context
 import com.valdano.galvoza.core.anchor.callbacks.CRMApplicationStateReceiver
 import com.valdano.galvoza.core.anchor.callbacks.CRMUserStateReceiver
-import com.valdano.galvoza.core.anchor.callbacks.appinstruction.GalvozaKsInstructionHandler
+import com.valdano.galvoza.core.anchor.callbacks.appinstruction.GalvozaKSInstructionHandler as GalvozaKsInstructionHandler
 import com.valdano.galvoza.core.datasource.bullhorn.CRMBullhornSyncManager
 import com.valdano.galvoza.core.datasource.config.CRMNotificationsConfigProcessor
 import com.valdano.galvoza.core.datasource.fcm.PhonePeFirebaseMessagingService

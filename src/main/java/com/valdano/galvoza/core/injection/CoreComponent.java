@@ -9,8 +9,8 @@ import com.valdano.galvoza.core.anchor.callbacks.AnchorCallbackInjector;
 import com.valdano.galvoza.core.anchor.callbacks.CRMApplicationStateReceiver;
 import com.valdano.galvoza.core.anchor.callbacks.CRMSyncAnchorConsumer;
 import com.valdano.galvoza.core.anchor.callbacks.CRMUserStateReceiver;
-import com.valdano.galvoza.core.anchor.callbacks.PnScheduleSyncConsumer;
-import com.valdano.galvoza.core.anchor.callbacks.appinstruction.GalvozaKsInstructionHandler;
+import com.valdano.galvoza.core.anchor.callbacks.PNScheduleSyncConsumer;
+import com.valdano.galvoza.core.anchor.callbacks.appinstruction.GalvozaKSInstructionHandler;
 import com.valdano.galvoza.core.datasource.bullhorn.BullhornConfigInjector;
 import com.valdano.galvoza.core.datasource.bullhorn.BullhornFactory;
 import com.valdano.galvoza.core.datasource.bullhorn.BullhornListenerInjector;
@@ -23,7 +23,7 @@ import com.valdano.galvoza.core.datasource.fcm.PhonePeFirebaseMessagingService;
 import com.valdano.galvoza.core.datasource.fcm.registration.FcmRegistrationConfigFactory;
 import com.valdano.galvoza.core.datasource.fcm.registration.FcmRegistrationHelper;
 import com.valdano.galvoza.core.datasource.fcm.registration.FcmRepository;
-import com.valdano.galvoza.core.datasource.silentsync.KillSwitchPnConsumer;
+import com.valdano.galvoza.core.datasource.silentsync.GalvozaSilentPnConsumer;
 import com.valdano.galvoza.core.datasource.silentsync.SilentSyncFactory;
 import com.valdano.galvoza.core.dismissal.NotificationCleanupProcessor;
 import com.valdano.galvoza.core.impl.DropEventsApiImpl;
@@ -35,8 +35,8 @@ import com.valdano.galvoza.core.local.impl.LocalGalvozaUpdateApiImpl;
 import com.valdano.galvoza.core.placement.drawer.DrawerNotificationDismissalHandler;
 import com.valdano.galvoza.core.placement.drawer.DrawerViewFactory;
 import com.valdano.galvoza.core.placement.drawer.TenantCallbackHelper;
-import com.valdano.galvoza.core.placement.drawer.ratelimit.NotifRateLimitHelper;
-import com.valdano.galvoza.core.placement.drawer.ratelimit.PnEligibilityHandler;
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper;
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNEligibilityHandler;
 import com.valdano.galvoza.core.placement.drawer.ratelimit.RateLimitPolicyFactory;
 import com.valdano.galvoza.core.placement.drawer.ratelimit.RateLimiterFactory;
 import com.valdano.galvoza.core.processor.HandlerSetFactory;
@@ -282,8 +282,8 @@ public final class CoreComponent {
     }
 
     @Override
-    public GalvozaKsInstructionHandler provideAppInstruction() {
-      return new GalvozaKsInstructionHandler(GsonProvider.provideGson(services), QueueDaoProvider.provideQueueDao(services), TrackDaoProvider.provideTrackDao(services), createKillSwitchHandler(), CatalogProvider.provideCatalog(services));
+    public GalvozaKSInstructionHandler provideAppInstruction() {
+      return new GalvozaKSInstructionHandler(GsonProvider.provideGson(services), QueueDaoProvider.provideQueueDao(services), TrackDaoProvider.provideTrackDao(services), createKillSwitchHandler(), CatalogProvider.provideCatalog(services));
     }
 
     @Override
@@ -337,7 +337,7 @@ public final class CoreComponent {
     }
 
     /**
-     * Builds a new handler on each call, so provideAppInstruction and KillSwitchPnConsumer never
+     * Builds a new handler on each call, so provideAppInstruction and GalvozaSilentPnConsumer never
      * share one.
      */
     private KillSwitchHandler createKillSwitchHandler() {
@@ -351,8 +351,8 @@ public final class CoreComponent {
       return new NotificationAnalyticsReporter(AnalyticsProvider.provideAnalytics(services));
     }
 
-    private KillSwitchPnConsumer createKillSwitchPnConsumer() {
-      return new KillSwitchPnConsumer(GsonProvider.provideGson(services), createKillSwitchHandler(), QueueDaoProvider.provideQueueDao(services), TrackDaoProvider.provideTrackDao(services), CatalogProvider.provideCatalog(services));
+    private GalvozaSilentPnConsumer createKillSwitchPnConsumer() {
+      return new GalvozaSilentPnConsumer(GsonProvider.provideGson(services), createKillSwitchHandler(), QueueDaoProvider.provideQueueDao(services), TrackDaoProvider.provideTrackDao(services), CatalogProvider.provideCatalog(services));
     }
 
     private MessagePayloadProcessor createMessagePayloadProcessor() {
@@ -385,17 +385,17 @@ public final class CoreComponent {
       return new NotificationCleanupProcessor(createDrawerNotificationDismissalHandler(), createCRMDBCleanupHelper());
     }
 
-    private NotifRateLimitHelper createNotifRateLimitHelper() {
-      return new NotifRateLimitHelper(ConfigSourceProvider.provideConfigSource(services), SettingsProvider.provideSettings(services));
+    private PNRateLimitHelper createNotifRateLimitHelper() {
+      return new PNRateLimitHelper(ConfigSourceProvider.provideConfigSource(services), SettingsProvider.provideSettings(services));
     }
 
-    private PnEligibilityHandler createPnEligibilityHandler() {
-      // Builds its own NotifRateLimitHelper and reporter on each call.
-      return new PnEligibilityHandler(ConfigSourceProvider.provideConfigSource(services), GsonProvider.provideGson(services), TrackDaoProvider.provideTrackDao(services), createNotifRateLimitHelper(), createGalvozaClock(), SettingsProvider.provideSettings(services), new TenantCallbackHelper(ContextProvider.provideContext(services)));
+    private PNEligibilityHandler createPnEligibilityHandler() {
+      // Builds its own PNRateLimitHelper and reporter on each call.
+      return new PNEligibilityHandler(ConfigSourceProvider.provideConfigSource(services), GsonProvider.provideGson(services), TrackDaoProvider.provideTrackDao(services), createNotifRateLimitHelper(), createGalvozaClock(), SettingsProvider.provideSettings(services), new TenantCallbackHelper(ContextProvider.provideContext(services)));
     }
 
-    private PnScheduleSyncConsumer createPnScheduleSyncConsumer() {
-      return new PnScheduleSyncConsumer(createPnEligibilityHandler(), CatalogProvider.provideCatalog(services), SettingsProvider.provideSettings(services), QueueDaoProvider.provideQueueDao(services), createNotifRateLimitHelper(), createGalvozaClock(), GsonProvider.provideGson(services));
+    private PNScheduleSyncConsumer createPnScheduleSyncConsumer() {
+      return new PNScheduleSyncConsumer(createPnEligibilityHandler(), CatalogProvider.provideCatalog(services), SettingsProvider.provideSettings(services), QueueDaoProvider.provideQueueDao(services), createNotifRateLimitHelper(), createGalvozaClock(), GsonProvider.provideGson(services));
     }
 
     private PlacementManager createPlacementManager() {

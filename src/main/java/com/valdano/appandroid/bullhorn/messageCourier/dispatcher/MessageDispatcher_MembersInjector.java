@@ -8,12 +8,12 @@ import com.valdano.bullhorn.api.messageCourier.dispatcher.UploadMessageResponse;
 
 import javax.inject.Provider;
 
-import injector.Binding;
+import dagger.MembersInjector;
 
 /**
  * Fills the two queue contracts and the config of a MessageDispatcher.
  */
-public final class MessageDispatcher_MembersInjector implements Binding {
+public final class MessageDispatcher_MembersInjector implements MembersInjector {
   private final Provider failedMessageQueueContractProvider;
 
   private final Provider uploadMessageQueueContractProvider;
@@ -28,7 +28,7 @@ public final class MessageDispatcher_MembersInjector implements Binding {
     this.coreConfigProvider = coreConfigProvider;
   }
 
-  public static Binding create(
+  public static MembersInjector create(
       Provider failedMessageQueueContractProvider,
       Provider uploadMessageQueueContractProvider,
       Provider coreConfigProvider) {

@@ -19,16 +19,16 @@ public final class AnchorCallbackFactory implements Factory {
         this.listenerProvider = listenerProvider;
     }
 
-    public static CRMApplicationStateReceiver create(PnScheduleSyncConsumer pnScheduleSyncConsumer, CRMSyncAnchorConsumer crmSyncAnchorConsumer, NotificationCleanupProcessor notificationCleanupProcessor) {
+    public static CRMApplicationStateReceiver create(PNScheduleSyncConsumer pnScheduleSyncConsumer, CRMSyncAnchorConsumer crmSyncAnchorConsumer, NotificationCleanupProcessor notificationCleanupProcessor) {
         return new CRMApplicationStateReceiver(pnScheduleSyncConsumer, crmSyncAnchorConsumer, notificationCleanupProcessor);
     }
 
     @Override
     public CRMApplicationStateReceiver get() {
-        // Providers map by position: conditionProvider gives the PnScheduleSyncConsumer,
+        // Providers map by position: conditionProvider gives the PNScheduleSyncConsumer,
         // dataProvider the CRMSyncAnchorConsumer, and dismissalProvider the
         // NotificationCleanupProcessor.
-        CRMApplicationStateReceiver instance = create((PnScheduleSyncConsumer) this.conditionProvider.get(), (CRMSyncAnchorConsumer) this.dataProvider.get(), (NotificationCleanupProcessor) this.dismissalProvider.get());
+        CRMApplicationStateReceiver instance = create((PNScheduleSyncConsumer) this.conditionProvider.get(), (CRMSyncAnchorConsumer) this.dataProvider.get(), (NotificationCleanupProcessor) this.dismissalProvider.get());
         // The listener is set only after construction, so the constructor never sees it. Calling
         // create() alone leaves this field unset.
         AnchorCallbackInjector.setCallbackListener(instance, DoubleCheck.lazy(this.listenerProvider));

@@ -1,5 +1,7 @@
 package com.valdano.galvoza.core.anchor.callbacks
 
+import com.valdano.galvoza.core.anchor.callbacks.PNScheduleSyncConsumer as PnScheduleSyncConsumer
+
 import android.content.Context
 import app.core2.CoreModule
 import com.valdano.galvoza.api.AppLifecycleEvent

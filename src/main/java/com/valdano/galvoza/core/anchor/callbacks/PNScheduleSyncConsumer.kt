@@ -4,8 +4,8 @@ import android.content.Context
 import com.google.gson.Gson
 import com.valdano.galvoza.core.NotificationAnalyticsReporter
 import com.valdano.galvoza.core.toDrawerNotificationFromView
-import com.valdano.galvoza.core.placement.drawer.ratelimit.NotifRateLimitHelper
-import com.valdano.galvoza.core.placement.drawer.ratelimit.PnEligibilityHandler
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper as NotifRateLimitHelper
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNEligibilityHandler as PnEligibilityHandler
 import com.valdano.galvoza.db.dao.DrawerPlacementDao
 import app.notify.NetworkClient
 import app.notify.NotificationDispatcher

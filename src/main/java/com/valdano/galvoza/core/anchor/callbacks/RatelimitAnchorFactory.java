@@ -2,8 +2,8 @@ package com.valdano.galvoza.core.anchor.callbacks;
 
 import com.google.gson.Gson;
 import com.valdano.galvoza.core.NotificationAnalyticsReporter;
-import com.valdano.galvoza.core.placement.drawer.ratelimit.NotifRateLimitHelper;
-import com.valdano.galvoza.core.placement.drawer.ratelimit.PnEligibilityHandler;
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper;
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNEligibilityHandler;
 import com.valdano.galvoza.db.dao.DrawerPlacementDao;
 
 import dagger.internal.Factory;
@@ -33,16 +33,16 @@ public final class RatelimitAnchorFactory implements Factory {
     /**
      * The seven dependencies are handed straight to the constructor in exactly this order.
      */
-    public static PnScheduleSyncConsumer create(PnEligibilityHandler pnEligibilityHandler, NotificationDispatcher notificationDispatcher, NetworkClient networkClient, DrawerPlacementDao drawerPlacementDao, NotifRateLimitHelper notifRateLimitHelper, NotificationAnalyticsReporter notificationAnalyticsReporter, Gson gson) {
-        return new PnScheduleSyncConsumer(pnEligibilityHandler, notificationDispatcher, networkClient, drawerPlacementDao, notifRateLimitHelper, notificationAnalyticsReporter, gson);
+    public static PNScheduleSyncConsumer create(PNEligibilityHandler pnEligibilityHandler, NotificationDispatcher notificationDispatcher, NetworkClient networkClient, DrawerPlacementDao drawerPlacementDao, PNRateLimitHelper notifRateLimitHelper, NotificationAnalyticsReporter notificationAnalyticsReporter, Gson gson) {
+        return new PNScheduleSyncConsumer(pnEligibilityHandler, notificationDispatcher, networkClient, drawerPlacementDao, notifRateLimitHelper, notificationAnalyticsReporter, gson);
     }
 
     @Override
-    public PnScheduleSyncConsumer get() {
+    public PNScheduleSyncConsumer get() {
         // Providers supply by position. rateLimiterProvider gives the eligibility handler,
         // hostProvider the NotificationDispatcher, and timerProvider the NetworkClient.
-        // policyProvider gives the NotifRateLimitHelper and configProvider the reporter. A
+        // policyProvider gives the PNRateLimitHelper and configProvider the reporter. A
         // miswired provider fails only here, at runtime, as a ClassCastException.
-        return create((PnEligibilityHandler) this.rateLimiterProvider.get(), (NotificationDispatcher) this.hostProvider.get(), (NetworkClient) this.timerProvider.get(), (DrawerPlacementDao) this.daoProvider.get(), (NotifRateLimitHelper) this.policyProvider.get(), (NotificationAnalyticsReporter) this.configProvider.get(), (Gson) this.gsonProvider.get());
+        return create((PNEligibilityHandler) this.rateLimiterProvider.get(), (NotificationDispatcher) this.hostProvider.get(), (NetworkClient) this.timerProvider.get(), (DrawerPlacementDao) this.daoProvider.get(), (PNRateLimitHelper) this.policyProvider.get(), (NotificationAnalyticsReporter) this.configProvider.get(), (Gson) this.gsonProvider.get());
     }
 }

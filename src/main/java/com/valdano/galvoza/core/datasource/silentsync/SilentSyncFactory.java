@@ -13,7 +13,7 @@ import ku0.a_2;
 import app.notify.NotificationDispatcher;
 
 /**
- * Produces a KillSwitchPnConsumer from Gson, the kill switch handler, two DAOs and a notification
+ * Produces a GalvozaSilentPnConsumer from Gson, the kill switch handler, two DAOs and a notification
  * dispatcher.
  */
 public final class SilentSyncFactory implements d_2 {
@@ -47,10 +47,10 @@ public final class SilentSyncFactory implements d_2 {
     return new SilentSyncFactory(gsonProvider, killSwitchHandlerProvider, drawerPlacementDaoProvider, messageListDaoProvider, dispatcherProvider);
   }
 
-  public static KillSwitchPnConsumer createKillSwitchPnConsumer(Gson gson,
+  public static GalvozaSilentPnConsumer createKillSwitchPnConsumer(Gson gson,
       KillSwitchHandler killSwitchHandler, NotificationDrawerPlacementDao drawerPlacementDao,
       MessageListDao messageListDao, NotificationDispatcher dispatcher) {
-    return new KillSwitchPnConsumer(gson, killSwitchHandler, drawerPlacementDao, messageListDao, dispatcher);
+    return new GalvozaSilentPnConsumer(gson, killSwitchHandler, drawerPlacementDao, messageListDao, dispatcher);
   }
 
   /**
@@ -58,7 +58,7 @@ public final class SilentSyncFactory implements d_2 {
    * at its matching cast.
    */
   @Override
-  public KillSwitchPnConsumer get() {
+  public GalvozaSilentPnConsumer get() {
     return createKillSwitchPnConsumer((Gson) gsonProvider.get(),
         (KillSwitchHandler) killSwitchHandlerProvider.get(),
         (NotificationDrawerPlacementDao) drawerPlacementDaoProvider.get(),

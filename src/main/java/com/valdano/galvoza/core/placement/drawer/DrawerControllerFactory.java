@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.valdano.galvoza.core.NotificationAnalyticsReporter;
 import com.valdano.galvoza.core.TemplateResolver;
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences;
-import com.valdano.galvoza.core.placement.drawer.ratelimit.NotifRateLimitHelper;
-import com.valdano.galvoza.core.placement.drawer.ratelimit.PnEligibilityHandler;
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper;
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNEligibilityHandler;
 import com.valdano.galvoza.db.dao.DrawerPlacementDao;
 import com.valdano.galvoza.db.dao.MessageListDao;
 import it0.d_2;
@@ -38,9 +38,9 @@ public final class DrawerControllerFactory implements d_2<DrawerPlacementHandler
    * rateLimitConfig holds the eligibility handler and rateLimiter the rate-limit helper; their
    * types differ, so swapping them fails to compile.
    */
-  private final a_2<PnEligibilityHandler> rateLimitConfig;
+  private final a_2<PNEligibilityHandler> rateLimitConfig;
 
-  private final a_2<NotifRateLimitHelper> rateLimiter;
+  private final a_2<PNRateLimitHelper> rateLimiter;
 
   private final a_2<NetworkClient> client;
 
@@ -52,8 +52,8 @@ public final class DrawerControllerFactory implements d_2<DrawerPlacementHandler
       a_2<Context> context, a_2<Gson> gson, a_2<DrawerPlacementDao> configDao,
       a_2<MessageListDao> drawerDao, a_2<TemplateResolver> coreSettings,
       a_2<NotificationAnalyticsReporter> coreLogger,
-      a_2<PnEligibilityHandler> rateLimitConfig,
-      a_2<NotifRateLimitHelper> rateLimiter, a_2<NetworkClient> client,
+      a_2<PNEligibilityHandler> rateLimitConfig,
+      a_2<PNRateLimitHelper> rateLimiter, a_2<NetworkClient> client,
       a_2<AnalyticsContract> analytics, a_2<NotificationDispatcher> logger) {
     this.config = config;
     this.context = context;
@@ -81,8 +81,8 @@ public final class DrawerControllerFactory implements d_2<DrawerPlacementHandler
   public static DrawerPlacementHandler newInstance(CrmNotificationPreferences config,
       Context context, Gson gson, DrawerPlacementDao configDao, MessageListDao drawerDao,
       TemplateResolver coreSettings, NotificationAnalyticsReporter coreLogger,
-      PnEligibilityHandler rateLimitConfig,
-      NotifRateLimitHelper rateLimiter, NetworkClient client, AnalyticsContract analytics,
+      PNEligibilityHandler rateLimitConfig,
+      PNRateLimitHelper rateLimiter, NetworkClient client, AnalyticsContract analytics,
       NotificationDispatcher logger) {
     return new DrawerPlacementHandler(config, context, gson, configDao, drawerDao, coreSettings, coreLogger, rateLimitConfig, rateLimiter, client, analytics, logger);
   }

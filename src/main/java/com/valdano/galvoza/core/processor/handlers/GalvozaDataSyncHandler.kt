@@ -2,7 +2,7 @@ package com.valdano.galvoza.core.processor.handlers
 
 import android.content.Context
 import com.google.gson.Gson
-import com.valdano.galvoza.core.datasource.silentsync.KillSwitchPnConsumer
+import com.valdano.galvoza.core.datasource.silentsync.GalvozaSilentPnConsumer as KillSwitchPnConsumer
 import com.valdano.galvoza.core.processor.DataSourceType
 import com.valdano.galvoza.core.processor.handlers.contract.GalvozaDataHandler
 import app.inbox.model.GalvozaMessage

@@ -3,7 +3,7 @@ package com.valdano.galvoza.core.processor.handlers;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.valdano.galvoza.core.datasource.silentsync.KillSwitchPnConsumer;
+import com.valdano.galvoza.core.datasource.silentsync.GalvozaSilentPnConsumer;
 
 import app.notify.NotificationDispatcher;
 import dagger.internal.Factory;
@@ -19,9 +19,9 @@ public final class SilentSyncHandlerFactory implements Factory<GalvozaDataSyncHa
   private final Provider<Gson> gsonProvider;
 
   /**
-   * Supplies the KillSwitchPnConsumer, the third constructor argument.
+   * Supplies the GalvozaSilentPnConsumer, the third constructor argument.
    */
-  private final Provider<KillSwitchPnConsumer> silentSyncProvider;
+  private final Provider<GalvozaSilentPnConsumer> silentSyncProvider;
 
   /**
    * Supplies the NotificationDispatcher, the fourth constructor argument.
@@ -30,7 +30,7 @@ public final class SilentSyncHandlerFactory implements Factory<GalvozaDataSyncHa
 
   public SilentSyncHandlerFactory(Provider<Context> contextProvider,
       Provider<Gson> gsonProvider,
-      Provider<KillSwitchPnConsumer> silentSyncProvider,
+      Provider<GalvozaSilentPnConsumer> silentSyncProvider,
       Provider<NotificationDispatcher> syncTimerProvider) {
     this.contextProvider = contextProvider;
     this.gsonProvider = gsonProvider;
@@ -39,13 +39,13 @@ public final class SilentSyncHandlerFactory implements Factory<GalvozaDataSyncHa
   }
 
   public static SilentSyncHandlerFactory create(Provider<Context> contextProvider,
-      Provider<Gson> gsonProvider, Provider<KillSwitchPnConsumer> silentSyncProvider,
+      Provider<Gson> gsonProvider, Provider<GalvozaSilentPnConsumer> silentSyncProvider,
       Provider<NotificationDispatcher> syncTimerProvider) {
     return new SilentSyncHandlerFactory(contextProvider, gsonProvider, silentSyncProvider, syncTimerProvider);
   }
 
   public static GalvozaDataSyncHandler newInstance(Context context, Gson gson,
-      KillSwitchPnConsumer silentSync, NotificationDispatcher syncTimer) {
+      GalvozaSilentPnConsumer silentSync, NotificationDispatcher syncTimer) {
     // All four parameter types differ, so reordering them breaks compilation instead of miswiring.
     return new GalvozaDataSyncHandler(context, gson, silentSync, syncTimer);
   }

@@ -9,13 +9,13 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import injector.Binding;
+import dagger.MembersInjector;
 
 /**
  * Sets the four injected fields of a MessageSyncProcessor from their providers. Each provider is
  * asked for a value once per injectMembers call.
  */
-public final class MessageSyncProcessor_MembersInjector implements Binding {
+public final class MessageSyncProcessor_MembersInjector implements MembersInjector {
   private final Provider gsonProvider;
 
   private final Provider coreConfigProvider;
@@ -33,7 +33,7 @@ public final class MessageSyncProcessor_MembersInjector implements Binding {
     this.bullhornChangePublisherProvider = bullhornChangePublisherProvider;
   }
 
-  public static Binding create(Provider gsonProvider,
+  public static MembersInjector create(Provider gsonProvider,
       Provider coreConfigProvider, Provider messageRepositoryProvider,
       Provider bullhornChangePublisherProvider) {
     return new MessageSyncProcessor_MembersInjector(gsonProvider, coreConfigProvider, messageRepositoryProvider, bullhornChangePublisherProvider);

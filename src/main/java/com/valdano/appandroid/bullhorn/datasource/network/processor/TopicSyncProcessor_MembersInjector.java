@@ -10,13 +10,13 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import injector.Binding;
+import dagger.MembersInjector;
 
 /**
  * Sets the five injected fields of a TopicSyncProcessor. A value is fetched again from each
  * provider on every injectMembers call.
  */
-public final class TopicSyncProcessor_MembersInjector implements Binding {
+public final class TopicSyncProcessor_MembersInjector implements MembersInjector {
   private final Provider gsonProvider;
 
   private final Provider bullhornConfigProvider;
@@ -38,7 +38,7 @@ public final class TopicSyncProcessor_MembersInjector implements Binding {
     this.bullhornChangePublisherProvider = bullhornChangePublisherProvider;
   }
 
-  public static Binding create(Provider gsonProvider,
+  public static MembersInjector create(Provider gsonProvider,
       Provider bullhornConfigProvider, Provider topicRepositoryProvider,
       Provider bullhornSyncApiContractProvider,
       Provider bullhornChangePublisherProvider) {

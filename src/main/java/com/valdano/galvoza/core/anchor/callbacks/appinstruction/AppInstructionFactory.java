@@ -27,12 +27,12 @@ public final class AppInstructionFactory implements Factory {
     /**
      * Builds a new handler on every call; nothing in this factory caches it.
      */
-    public static GalvozaKsInstructionHandler create(Gson gson, DrawerPlacementDao drawerPlacementDao, MessageListDao messageListDao, KillSwitchHandler killSwitchHandler, NotificationDispatcher notificationDispatcher) {
-        return new GalvozaKsInstructionHandler(gson, drawerPlacementDao, messageListDao, killSwitchHandler, notificationDispatcher);
+    public static GalvozaKSInstructionHandler create(Gson gson, DrawerPlacementDao drawerPlacementDao, MessageListDao messageListDao, KillSwitchHandler killSwitchHandler, NotificationDispatcher notificationDispatcher) {
+        return new GalvozaKSInstructionHandler(gson, drawerPlacementDao, messageListDao, killSwitchHandler, notificationDispatcher);
     }
 
     @Override
-    public GalvozaKsInstructionHandler get() {
+    public GalvozaKSInstructionHandler get() {
         // instructionDaoProvider supplies the MessageListDao, cryptoProvider the
         // KillSwitchHandler, and timerProvider the NotificationDispatcher. A wrongly wired
         // provider fails here with a ClassCastException, not when the factory is constructed.

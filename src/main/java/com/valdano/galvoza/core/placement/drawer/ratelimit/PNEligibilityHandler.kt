@@ -1,5 +1,7 @@
 package com.valdano.galvoza.core.placement.drawer.ratelimit
 
+import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper as NotifRateLimitHelper
+
 import app.core2.CoreModule
 import app.inbox.model.MessageCategory
 import app.notification.data.MessageMeta

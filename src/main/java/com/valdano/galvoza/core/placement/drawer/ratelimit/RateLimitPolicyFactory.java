@@ -5,7 +5,7 @@ import it0.d_2;
 import ku0.a_2;
 import app.notify.NetworkClient;
 
-public final class RateLimitPolicyFactory implements d_2<NotifRateLimitHelper> {
+public final class RateLimitPolicyFactory implements d_2<PNRateLimitHelper> {
   private final a_2<CrmNotificationPreferences> config;
 
   private final a_2<NetworkClient> client;
@@ -20,7 +20,7 @@ public final class RateLimitPolicyFactory implements d_2<NotifRateLimitHelper> {
    * Builds a new rate-limit helper per call from config and client; no instance is kept here.
    */
   @Override
-  public NotifRateLimitHelper get() {
+  public PNRateLimitHelper get() {
     return newInstance(config.get(), client.get());
   }
 
@@ -32,8 +32,8 @@ public final class RateLimitPolicyFactory implements d_2<NotifRateLimitHelper> {
     return new RateLimitPolicyFactory(config, client);
   }
 
-  public static NotifRateLimitHelper newInstance(CrmNotificationPreferences config,
+  public static PNRateLimitHelper newInstance(CrmNotificationPreferences config,
       NetworkClient client) {
-    return new NotifRateLimitHelper(config, client);
+    return new PNRateLimitHelper(config, client);
   }
 }

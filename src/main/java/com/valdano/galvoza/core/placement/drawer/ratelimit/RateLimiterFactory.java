@@ -13,14 +13,14 @@ import app.notify.NetworkClient;
  * Builds the eligibility handler. Besides config, gson and the message list DAO, it needs the
  * rate-limit helper and the tenant callback helper.
  */
-public final class RateLimiterFactory implements d_2<PnEligibilityHandler> {
+public final class RateLimiterFactory implements d_2<PNEligibilityHandler> {
   private final a_2<CrmNotificationPreferences> config;
 
   private final a_2<Gson> gson;
 
   private final a_2<MessageListDao> drawerDao;
 
-  private final a_2<NotifRateLimitHelper> rateLimiter;
+  private final a_2<PNRateLimitHelper> rateLimiter;
 
   private final a_2<NotificationAnalyticsReporter> coreLogger;
 
@@ -32,7 +32,7 @@ public final class RateLimiterFactory implements d_2<PnEligibilityHandler> {
   private final a_2<TenantCallbackHelper> drawerRenderer;
 
   public RateLimiterFactory(a_2<CrmNotificationPreferences> config, a_2<Gson> gson,
-      a_2<MessageListDao> drawerDao, a_2<NotifRateLimitHelper> rateLimiter,
+      a_2<MessageListDao> drawerDao, a_2<PNRateLimitHelper> rateLimiter,
       a_2<NotificationAnalyticsReporter> coreLogger, a_2<NetworkClient> client,
       a_2<TenantCallbackHelper> drawerRenderer) {
     this.config = config;
@@ -48,7 +48,7 @@ public final class RateLimiterFactory implements d_2<PnEligibilityHandler> {
    * All seven dependencies are fetched on each call, so every result is a new handler.
    */
   @Override
-  public PnEligibilityHandler get() {
+  public PNEligibilityHandler get() {
     return newInstance(config.get(), gson.get(), drawerDao.get(), rateLimiter.get(), coreLogger.get(), client.get(), drawerRenderer.get());
   }
 
@@ -57,16 +57,16 @@ public final class RateLimiterFactory implements d_2<PnEligibilityHandler> {
    */
   public static RateLimiterFactory of(a_2<CrmNotificationPreferences> config,
       a_2<Gson> gson, a_2<MessageListDao> drawerDao,
-      a_2<NotifRateLimitHelper> rateLimiter,
+      a_2<PNRateLimitHelper> rateLimiter,
       a_2<NotificationAnalyticsReporter> coreLogger, a_2<NetworkClient> client,
       a_2<TenantCallbackHelper> drawerRenderer) {
     return new RateLimiterFactory(config, gson, drawerDao, rateLimiter, coreLogger, client, drawerRenderer);
   }
 
-  public static PnEligibilityHandler newInstance(CrmNotificationPreferences config, Gson gson,
-      MessageListDao drawerDao, NotifRateLimitHelper rateLimiter,
+  public static PNEligibilityHandler newInstance(CrmNotificationPreferences config, Gson gson,
+      MessageListDao drawerDao, PNRateLimitHelper rateLimiter,
       NotificationAnalyticsReporter coreLogger, NetworkClient client,
       TenantCallbackHelper drawerRenderer) {
-    return new PnEligibilityHandler(config, gson, drawerDao, rateLimiter, coreLogger, client, drawerRenderer);
+    return new PNEligibilityHandler(config, gson, drawerDao, rateLimiter, coreLogger, client, drawerRenderer);
   }
 }

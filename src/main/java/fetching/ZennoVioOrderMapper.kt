@@ -39,7 +39,7 @@ interface ZennoVioOrderMapper {
                 createdAt = zennoVioListItemResponse.createdAt,
                 modifiedAt = zennoVioListItemResponse.updatedAt,
                 data = gson.toJson(zennoVioListItemResponse),
-                isAmo = zennoVioListItemResponse.isAmo,
+                isAmo = zennoVioListItemResponse.amo,
             )
         }
     }

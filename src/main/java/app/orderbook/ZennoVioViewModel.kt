@@ -52,7 +52,7 @@ class ZennoVioViewModel(
         loadPage(Direction.FORWARD, 50, callback, UpdateType.SYNC, isInitial)
     }
 
-    private suspend fun fetchSessionKey(updateType: UpdateType): String {
+    private suspend fun fetchSessionKey(updateType: UpdateType): String? {
         return OrderMapper.dispatchFetch(updateType, zennoVioConfig)
     }
 
@@ -64,7 +64,7 @@ class ZennoVioViewModel(
         isInitial: Boolean?
     ) {
         val sessionKey = fetchSessionKey(updateType)
-        val response = zennoVioRepository.fetchOrdersPage(direction, limit, sessionKey, isInitial)
+        val response = zennoVioRepository.fetchOrdersWithFilter(direction, limit, sessionKey, isInitial)
         if (response.isSuccess) {
             // A successful response with null data calls neither onSuccess nor onFailure.
             response.data?.let { page ->
@@ -83,7 +83,7 @@ class ZennoVioViewModel(
         callback: OrderCallback?,
         isInitial: Boolean?
     ) {
-        processor.syncZennoVio(page, updateType)
+        processor(page, updateType)
         // This runs before publishSuccess, so chained pages report success innermost first, and
         // the callback fires once per page.
         handleNextPage(page, limit, updateType, direction, callback, isInitial)
@@ -103,7 +103,7 @@ class ZennoVioViewModel(
         // Each chained call fetches the session key again, after the previous page was synced.
         if (updateType == UpdateType.NEXT) {
             when {
-                page.nextPointer.value != null -> {
+                page.nextPointer.cursor != null -> {
                     loadPage(direction, limit, callback, updateType, isInitial)
                 }
                 // A last page with no orders leaves the all-fetched flag unset, so the next load
@@ -117,12 +117,12 @@ class ZennoVioViewModel(
     }
 
     private suspend fun publishFailure(callback: OrderCallback?) {
-        callback?.onFailure()
+        callback?.onPositionsSynced()
         state.value = StatusState(LoadStatus.FAILURE)
     }
 
     private suspend fun publishSuccess(callback: OrderCallback?) {
-        callback?.onSuccess()
+        callback?.onActiveOrdersSynced()
         state.value = StatusState(LoadStatus.SUCCESS)
     }
 }

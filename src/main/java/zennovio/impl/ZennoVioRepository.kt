@@ -1,10 +1,13 @@
 package zennovio.impl
 
+import app.applications.ApplicationPage
+import app.ipo.model.Application2
 import app.orderform.ProductType
 import app.paging.model.Direction
 import app.payment.model2.GroupOrder
 import app.payment.model2.TradeOrder
 import app.payment.model2.UpiApplication
+import com.valdano.veldevia.core.network.response.BaseResponse
 import kotlinx.coroutines.flow.Flow
 import orders.model.OrdersPage
 
@@ -20,7 +23,7 @@ interface ZennoVioRepository {
 
     suspend fun syncZennoVio()
 
-    suspend fun fetchOrderDetails(ppRefId: String?, orderType: String?): UpiApplication
+    suspend fun fetchOrderDetails(ppRefId: String, orderType: String): BaseResponse.Outcome<Application2>
 
     fun getOrdersByRefIdAndType(ppRefId: String, orderType: String, statuses: List<String>): List<TradeOrder>
 
@@ -34,11 +37,13 @@ interface ZennoVioRepository {
 
     fun isFeatureEnabled(): Boolean
 
-    suspend fun fetchOrdersWithFilter(direction: Direction, page: Int, cursor: String?, flag: Boolean?): OrdersPage
+    suspend fun fetchOrdersWithFilter(direction: Direction, page: Int, cursor: String?, flag: Boolean?): BaseResponse.Outcome<OrdersPage>
 
     fun saveOrderAndGroupStatus(zennoVioEntity: TradeOrder, zennoVioGroupStatusEntity: GroupOrder)
 
     fun observeIpoOrderById(orderId: String): Flow<UpiApplication?>
+
+    suspend fun fetchOrderStatusRemote(orderId: String): BaseResponse.Outcome<Unit>
 
     fun getPendingCoverOrders(): List<TradeOrder>
 
@@ -47,6 +52,8 @@ interface ZennoVioRepository {
     fun clearZennoVio()
 
     fun observeIpoOrders(): Flow<List<UpiApplication>>
+
+    suspend fun fetchOrdersPage(direction: Direction, page: Int, cursor: String, flag: Boolean?): BaseResponse.Outcome<ApplicationPage>
 
     fun saveIpoOrder(zennoVioEntity: UpiApplication)
 

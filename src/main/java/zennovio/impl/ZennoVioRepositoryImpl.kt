@@ -1,6 +1,8 @@
 package zennovio.impl
 
+import app.applications.ApplicationPage
 import app.db.provider.DatabaseHolder
+import app.ipo.model.Application2
 import app.order.error.OrderMapper
 import app.order2.GroupStatusDao
 import app.order2.ZennoVioDao
@@ -13,8 +15,10 @@ import app.paging.model.Direction
 import app.payment.model2.GroupOrder
 import app.payment.model2.TradeOrder
 import app.payment.model2.UpiApplication
+import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.zennovio.contract.repository.ZennoVioNetworkRepository
 import kotlinx.coroutines.flow.Flow
+import orders.model.OrdersPage
 import orders2.OrderVariety
 import server.time.ServerTimeProvider
 
@@ -37,7 +41,7 @@ class ZennoVioRepositoryImpl(
      * the result, as the time cutoff for queries and deletes.
      */
     private fun serverTimeFlow() = OrderMapper.getDateRangeDays(
-        severTime.serverTimeSync, refreshIntervalSeconds
+        severTime.getServerTimeSync(), refreshIntervalSeconds
     )
 
     private fun openOrderStatuses(): List<String> {
@@ -67,7 +71,7 @@ class ZennoVioRepositoryImpl(
         zennoVioDao.deleteAll()
     }
 
-    override suspend fun fetchOrderDetails(ppRefId: String?, orderType: String?): UpiApplication {
+    override suspend fun fetchOrderDetails(ppRefId: String, orderType: String): BaseResponse.Outcome<Application2> {
         return zennoVioNetworkRepository.getIpoApplication(ppRefId, orderType)
     }
 
@@ -108,7 +112,7 @@ class ZennoVioRepositoryImpl(
 
     override suspend fun fetchOrdersWithFilter(
         direction: Direction, page: Int, cursor: String?, flag: Boolean?,
-    ): OrdersPage {
+    ): BaseResponse.Outcome<OrdersPage> {
         return zennoVioNetworkRepository.getOrders(direction, page, cursor, flag)
     }
 
@@ -127,7 +131,7 @@ class ZennoVioRepositoryImpl(
         return ipoZennoVioDao.observeByApplicationNumber(orderId)
     }
 
-    override suspend fun fetchOrderStatusRemote(orderId: String?): CancelOrderResponse? {
+    override suspend fun fetchOrderStatusRemote(orderId: String): BaseResponse.Outcome<Unit> {
         return zennoVioNetworkRepository.cancelOrder(orderId)
     }
 
@@ -164,9 +168,9 @@ class ZennoVioRepositoryImpl(
     override suspend fun fetchOrdersPage(
         direction: Direction,
         page: Int,
-        cursor: String?,
+        cursor: String,
         flag: Boolean?,
-    ): IpoOrdersPage {
+    ): BaseResponse.Outcome<ApplicationPage> {
         return zennoVioNetworkRepository.getIpoOrders(page, cursor)
     }
 

@@ -4,9 +4,9 @@ import app.orders2.OrderBookSyncStore
 import app.paging.model.UpdateType
 import kotlinx.coroutines.withContext
 import orders.model.OrdersPage
-import app.payment.model2.TradeOrder
+import orders2.Order
 import veldevia.zennovio.db.ZennoVioResponseProcessor
-import vx0.b1_2
+import kotlinx.coroutines.Dispatchers
 
 class ZennoVioSyncService(
     private val zennoVioConfig: OrderBookSyncStore,
@@ -14,23 +14,23 @@ class ZennoVioSyncService(
 ) {
 
     suspend operator fun invoke(ordersPage: OrdersPage, updateType: UpdateType) {
-        withContext(b1_2.b()) {
+        withContext(Dispatchers.IO) {
             // Orders are written first, so if persisting throws, the pointers are not updated.
             persistOrderList(ordersPage.orders)
             syncGroupStatus(ordersPage)
         }
     }
 
-    private suspend fun persistOrderList(list: List<TradeOrder>) {
-        zennoVioDbManager.persistOrders(list)
+    private suspend fun persistOrderList(list: List<Order>) {
+        zennoVioDbManager.process(list)
     }
 
     private suspend fun syncGroupStatus(ordersPage: OrdersPage) {
         // A null pointer value leaves the previously stored pointer in place.
-        ordersPage.nextPointer.value?.let {
+        ordersPage.nextPointer.cursor?.let {
             zennoVioConfig.setNextPointer(it)
         }
-        ordersPage.syncPointer.value?.let {
+        ordersPage.syncPointer.cursor?.let {
             zennoVioConfig.setSyncPointer(it)
         }
     }

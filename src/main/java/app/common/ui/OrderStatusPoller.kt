@@ -17,7 +17,7 @@ class OrderStatusPoller(
 
 	override fun onStart() {
 		if (!active) {
-			orderBookSyncManager.syncOrderBook()
+			orderBookSyncManager.load(null, false)
 		} else {
 			restartPolling()
 		}
@@ -41,10 +41,10 @@ class OrderStatusPoller(
 
 	// Forces a sync, then schedules the next one after the helper's delay while still active.
 	private fun restartPolling() {
-		orderBookSyncManager.syncOrderBook(force = true)
+		orderBookSyncManager.load(null, true)
 		// Cancels any earlier loop so that only one poll job runs at a time.
 		pollJob?.cancel()
-		pollJob = CoroutineScope(Dispatchers.b()).launch {
+		pollJob = CoroutineScope(Dispatchers.IO).launch {
 			// nextDelay() is in seconds and delay() takes milliseconds, so a value of 5 becomes
 			// 5000.
 			val nextDelay = TimeUnit.SECONDS.toMillis(ordersStatusFetchHelper.nextDelay())

@@ -10,7 +10,7 @@ open class SingleZennoVioDbHandler internal constructor(
 ) : ZennoVioDbHandler {
 
     override fun handle(response: Order) {
-        zennoVioRepo.insertOrder(transformResponse(response))
+        zennoVioRepo.saveOrder(transformResponse(response))
     }
 
     /**

@@ -13,6 +13,6 @@ internal class ZennoVioGroupStatusDbHandler(private val zennoVioRepo: ZennoVioRe
     internal fun updateOrderStatus(
         zennoVioGroupStatusEntity: GroupOrder,
         orderEntity: TradeOrder
-    ) = zennoVioRepo.insertGroupOrder(orderEntity, zennoVioGroupStatusEntity)
+    ) = zennoVioRepo.saveOrderAndGroupStatus(orderEntity, zennoVioGroupStatusEntity)
 
 }

@@ -23,7 +23,7 @@ internal class ZennoVioResponseProcessorImpl(
         response: Order
     ) = zennoVioDbHandlerFactory.getHandler(getOrderType(response))
 
-    private fun getOrderType(response: Order) = OrderVariety.from(
+    private fun getOrderType(response: Order) = OrderVariety.fromValue(
         response.orderType
     )
 }

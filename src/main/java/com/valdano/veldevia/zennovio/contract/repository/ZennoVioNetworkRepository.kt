@@ -34,7 +34,7 @@ class ZennoVioNetworkRepository(private val context: Context) {
     suspend fun getOrders(
         direction: Direction,
         limit: Int,
-        cursor: String,
+        cursor: String?,
         withLastUpdate: Boolean?
     ): BaseResponse.Outcome<OrdersPage> {
 

@@ -479,7 +479,7 @@ final class TradeApi {
         }
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("orders", page);
-        r.put("nextPointer", Map.of("cursor", from + limit < all.size() ? String.valueOf(from + limit) : ""));
+        r.put("nextPointer", from + limit < all.size() ? Map.of("cursor", String.valueOf(from + limit)) : Map.of());
         r.put("syncPointer", Map.of("cursor", String.valueOf(st().now())));
         return r;
     }

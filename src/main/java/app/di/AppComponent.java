@@ -287,6 +287,7 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.orders.viewmodel.BuySellViewModel",
                 "com.valdano.veldevia.common.dashboard.toolbar.NotificationBellViewModel",
                 "com.valdano.markets.StockMovementScreenerViewModel",
                 "com.valdano.markets.SectorialIndicesViewModel",
@@ -783,6 +784,9 @@ public abstract class AppComponent {
                     case 12: // com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.BiometricHurdleViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.BiometricHurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), (Gson) singletonComponent.gsonProvider.get(), (SessionStore) singletonComponent.sessionStoreProvider.get(), singletonComponent.loginAnalytics(), new biometric.auth.BiometricCryptoManager(singletonComponent.context(), new crypto.biometric.BiometricCryptoHelper(new app.crypto.KeystoreCipher()), new app.hurdle.util.CryptoKeyStore(new crypto.EncryptionFacade(new crypto.AesGcmEncryption())), new app.biometric.crypto.BiometricCryptoAuth(new app.crypto.KeystoreCipher()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 13: // com.valdano.veldevia.orders.viewmodel.BuySellViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.orders.viewmodel.BuySellViewModel(new app.orders.OrdersViewModel(new mapping.OrderGateway(new com.valdano.veldevia.orders.data.OrdersRepository(new ape.network.ApiRequestFactory(singletonComponent.context()))), new app.orders.OrderArgs(viewModelComponent.savedStateHandle)), new app.orders.MarketDepthSubscriber(new com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get())), new app.delivery.OrderErrorResolver(singletonComponent.context(), new app.delivery.OrderErrorMessages((orders.config.OrdersConfigRepository) singletonComponent.ordersConfigRepositoryProvider.get(), singletonComponent.context())), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get()), new mapping.OrderGateway(new com.valdano.veldevia.orders.data.OrdersRepository(new ape.network.ApiRequestFactory(singletonComponent.context()))), new app.ape.valuesets.SuggestionsSelector(new app.ape.valuesets.DefaultValueSetProvider()), new orderdialog.OrderDialogInfoFactory(singletonComponent.context()), (orders.config.OrdersConfigRepository) singletonComponent.ordersConfigRepositoryProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new veldevia.analytics.VeldeviaAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new app.orders.OrderArgs(viewModelComponent.savedStateHandle), new app.orders.OrderStatsViewModel(new mapping.OrderGateway(new com.valdano.veldevia.orders.data.OrdersRepository(new ape.network.ApiRequestFactory(singletonComponent.context()))), (SessionHelper) singletonComponent.sessionHelperProvider.get()), (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new app.delivery.OrderErrorMessages((orders.config.OrdersConfigRepository) singletonComponent.ordersConfigRepositoryProvider.get(), singletonComponent.context()), new app.orders.TickSizeRounder(), new app.common.ui.OrderStatusPoller(new app.common.ui.BackoffCounter(), (app.orderbook.OrderBookSyncManager) singletonComponent.orderBookSyncManagerProvider.get()), new app.vault.write.ChimeraWriteHandler(new app.vault.write.ChimeraNodeCreator(), new app.vault.write.ChimeraWriteRepository(singletonComponent.context()), new com.valdano.configmanager.write.ChimeraWriteProcessorImpl(new com.valdano.configmanager.ConfigTaskExecutor(new com.valdano.configmanager.ConfigTaskRunner(new com.valdano.configmanager.ConfigRepository(new com.valdano.configmanager.ResponseTransformer(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), new app.callbacks.AnchorCallbackRouter()), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).chimeraKeyValueDao(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), singletonComponent.context(), new com.valdano.configmanager.ChimeraConfigLoader((Gson) singletonComponent.gsonProvider.get(), singletonComponent.context(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).chimeraKeyValueDao()))))))),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 14: // com.valdano.veldevia.orders.cdsl.CDSLViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.orders.cdsl.CDSLViewModel(new com.valdano.veldevia.orders.cdsl.network.NetworkRepositoryImpl(new app.request.ApiRequester(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()), kotlinx.coroutines.Dispatchers.getIO()), viewModelComponent.savedStateHandle, (Gson) singletonComponent.gsonProvider.get(), new app.veldevia.analytics.CdslAnalyticsManager((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -1055,6 +1059,10 @@ public abstract class AppComponent {
         private Provider inboxPlacementApiProvider;
         private Provider drawerPlacementApiProvider;
         private Provider placementRepositoryProvider;
+        private Provider zennoVioRepositoryProvider;
+        private Provider positionRepositoryProvider;
+        private Provider appReviewConfigProvider;
+        private Provider orderBookSyncManagerProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1111,6 +1119,10 @@ public abstract class AppComponent {
             inboxPlacementApiProvider = DoubleCheck.provider(new SwitchingProvider(this, 46));
             drawerPlacementApiProvider = DoubleCheck.provider(new SwitchingProvider(this, 47));
             placementRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 48));
+            zennoVioRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 49));
+            positionRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 50));
+            appReviewConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 51));
+            orderBookSyncManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 52));
         }
 
         Context context() {
@@ -1302,6 +1314,14 @@ public abstract class AppComponent {
                         return new app.pn.listener.PnListenerAdapter(new crm2.PnDeliveryListener(new crm2.AlwaysValidNotificationValidator()));
                     case 48:
                         return new app.placement.PlacementRepository(context, (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (app.drop.ApiRequest) singletonComponent.dropApiProvider.get(), (app.pn.listener.DrawerPlacementApi) singletonComponent.drawerPlacementApiProvider.get(), (app.core.AppListener) singletonComponent.inboxPlacementApiProvider.get());
+                    case 49:
+                        return new zennovio.impl.ZennoVioRepositoryImpl(new com.valdano.veldevia.zennovio.contract.repository.ZennoVioNetworkRepository(singletonComponent.context()), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).zennoVioDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).groupStatusDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).ordersIpoDao(), (app.db.provider.DatabaseHolder) singletonComponent.databaseHolderProvider.get(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get());
+                    case 50:
+                        return new app.store2.PositionRepositoryImpl(new com.valdano.veldevia.positions.list.repository.PositionNetworkRepository(singletonComponent.context()), new app.store2.PositionLocalRepositoryImpl(), (app.positions3.PositionsSettings) singletonComponent.positionsSettingsProvider.get());
+                    case 51:
+                        return new app.review.config.AppReviewConfig(singletonComponent.context());
+                    case 52:
+                        return new app.orderbook.ZennoVioViewModel((zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new zennovio.sync.ZennoVioSyncService((app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), new veldevia.zennovio.db.ZennoVioResponseProcessorImpl(new veldevia.zennovio.db.ZennoVioDbHandlerSelector(new veldevia.zennovio.db.SingleZennoVioDbHandler((zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new fetching.ZennoVioItemMapperImpl()), new veldevia.zennovio.db.GroupZennoVioDbHandler(new veldevia.zennovio.db.ZennoVioGroupStatusDbHandler((zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get()), (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new fetching.ZennoVioItemMapperImpl()), new veldevia.zennovio.db.UnknownZennoVioDbHandler()))), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get());
                     default:
                         throw new AssertionError(id);
                 }

@@ -2,20 +2,27 @@ package com.valdano.veldevia.login.ppi
 
 import account.profile.UserProfileRepository
 import androidx.test.core.app.ApplicationProvider
+import app.auth.hurdle.PinHurdle
+import app.dao.ProfileDao
+import app.profile4.ProfileEntity
 import app.device3.AndroidDeviceInfo
 import app.deviceid.DeviceIdGenerator
+import app.hash.SaltedHasher
+import app.hurdle4.ExternallyEvaluatedHurdleInfo
 import app.hurdle4.InstanceResponse
 import app.hurdle4.OtpHurdleInfo
 import app.remoteconfig.UserConfig
 import app.response3.ApiResponse
-import auth.SessionData
+import app.session3.SessionBundle
 import backend.Backend
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.ErrorResponse
-import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepositoryImpl
+import com.valdano.veldevia.login.shared.repository.UserRepositoryImpl
 import hurdles.HurdleApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
 import network.adapters.GsonProvider
 import network.startBackendChain
@@ -23,33 +30,47 @@ import network.stopBackendChain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import request.TokenRequest
+import session.SessionHelper
 
 /**
  * Sign-in against the backend stand-in. Job 7: a phone number starts sign-in with an OTP hurdle;
  * the OTP the server sent passes it (a wrong one is refused with SEN1104) and the same call, now
- * carrying the passed instance, returns the first-factor tokens.
+ * carrying the passed instance, returns the first-factor tokens. Job 11: with a PIN set up, the
+ * first-factor login asks for the PIN; the salted PIN passes it (a wrong one is refused with
+ * SEN1161) and the second-factor login returns the session. Job 14: a signed-in user's PAN and date
+ * of birth (as the reset screen formats it) give the claim token that opens PIN set-up; a wrong PAN
+ * is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceIdTestApplication::class)
 class SignInJobTest {
     private val context = ApplicationProvider.getApplicationContext<DeviceIdTestApplication>()
     private val phone = "9000000001"
+    private lateinit var sessionHelper: SessionHelper
     private val ppi by lazy { PPIRepositoryImpl(context, UserProfileRepository(UserConfig(context, Gson()), AndroidDeviceInfo(context))) }
     private val hurdles by lazy { HurdleApi(context, ppi) }
+
+    /** Profile rows are not read by sign-in. */
+    private val unusedDao = object : ProfileDao {
+        override fun saveProfile(profile: ProfileEntity?) = error("unused")
+        override fun observeProfile(userId: String?): Flow<ProfileEntity> = error("unused")
+        override fun getProfile(userId: String?): ProfileEntity = error("unused")
+    }
 
     @Before
     fun start() {
         // The start attaches the device-id storage before anything asks for the device id.
         DeviceIdGenerator.attach(context)
-        startBackendChain(context, object : TokenRefreshRepository {
-            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome<SessionData>(false)
-        }, gson = GsonProvider.getGson(), store = context.store)
+        // Calls on the app's own host renew the session token first, through the app's refresh call.
+        sessionHelper = startBackendChain(context, TokenRefreshRepositoryImpl(context), gson = GsonProvider.getGson(), store = context.store)
     }
 
     @After
@@ -96,5 +117,55 @@ class SignInJobTest {
     @Test
     fun phoneNumberAndOtpSignIn() = runBlocking {
         assertTrue(signInWithOtp(checkWrongOtp = true).isNotEmpty())
+    }
+
+    /** Keeps the session a first-factor login returns, as the sign-in screen does. */
+    private suspend fun keep(session: SessionBundle) {
+        context.store.writeToken(session.tokenResponse!!.token)
+        context.store.writeRefreshToken(session.tokenResponse!!.refreshToken)
+    }
+
+    private fun users() =
+        UserRepositoryImpl(context, Gson(), UserConfig(context, Gson()), context.store, sessionHelper, unusedDao, sessionHelper, hurdles)
+
+    @Test
+    fun pinSecondFactor() = runBlocking {
+        val users = users()
+
+        // No PIN yet: the first-factor login asks for none. Set one up.
+        val noPin = users.login1FA(signInWithOtp(), null, null).data!!
+        assertNull(noPin.hurdleInstanceMeta)
+        keep(noPin)
+        val claim = users.setPasscodeInit().data!!.claimToken
+        val pinToken = ppi.setPINInit(noPin.userMeta!!.userId, claim).data!!.token
+        assertTrue(ppi.acceptPin(SaltedHasher().hash("4821").first, pinToken).isSuccess)
+
+        // The next sign-in asks for the PIN after the first factor.
+        val firstFactor = users.login1FA(signInWithOtp(), null, null).data!!
+        keep(firstFactor)
+        val pinInstance = firstFactor.hurdleInstanceMeta!!.response
+        val record = pinInstance.hurdleResponses!!.first()
+        suspend fun answer(pin: String) = hurdles.executeHurdle(
+            context,
+            listOf(ExternallyEvaluatedHurdleInfo(key = record.key, data = PinHurdle(SaltedHasher().hash(pin).first),
+                instanceId = pinInstance.instanceId)),
+            pinInstance.instanceId, false
+        )
+        assertEquals("SEN1161", errorCode(answer("1111")))
+        val passed = answer("4821")
+        assertTrue(passed.isSuccess)
+        val handshakeKey = instanceOf(passed).handshakeKey
+
+        val session = users.login2FA(TokenRequest(), pinInstance.instanceId, handshakeKey).data!!
+        assertTrue(session.tokenResponse!!.token.isNotEmpty())
+    }
+
+    @Test
+    fun resetPinWithPan() = runBlocking {
+        val users = users()
+        keep(users.login1FA(signInWithOtp(), null, null).data!!)
+
+        assertEquals("PAN_DOB_MISMATCH", users.resetPasscodeInit("ZZZZZ9999Z", "12/04/1990").error!!.code)
+        assertTrue(users.resetPasscodeInit("ABCDE1234F", "12/04/1990").data!!.claimToken.isNotEmpty())
     }
 }

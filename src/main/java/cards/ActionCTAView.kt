@@ -23,7 +23,6 @@ fun ActionCTAView(data: BasketCard.ActionCta, openTalteRioUrl: (String) -> Unit)
             ),
         text = stringResource(data.text),
         enabled = true,
-        clickable = true,
         onClick = {
             openTalteRioUrl(data.actionUrl)
         }

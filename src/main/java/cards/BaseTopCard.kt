@@ -18,7 +18,7 @@ fun BaseTopCard(
 ) {
 
     // applyDoubleWidthLayout takes its width in pixels, so the dp spacing is converted first.
-    val halfWidthPx = ApeTheme.spacing.medium.toPx()
+    val halfWidthPx = ApeTheme.spacing.medium.value.toPx()
 
 
     Box(

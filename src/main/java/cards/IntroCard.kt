@@ -19,17 +19,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import com.valdano.veldevia.common.util.iconColorFilter
+import com.valdano.veldevia.common.util.getColorFilter as iconColorFilter
 import app.theme.ApeTheme as AppTheme
 import ape.image.ApeImage as ThemedImage
-import model.WealthBasketCard
+import basket.cards.BasketCard
 import resources.R
-import text.ThemedText
+import ape.text.ApeText as ThemedText
 
 @Composable
 internal fun IntroCard(
     modifier: Modifier = Modifier,
-    data: WealthBasketCard.Intro,
+    data: BasketCard.IntroCard,
     openTalteRioUrl: (String) -> Unit
 ) {
     val topMargin = AppTheme.spacing.large
@@ -51,7 +51,7 @@ internal fun IntroCard(
                 AppTheme.typography.title.copy(color = AppTheme.colors.textPrimary)
             )
             ThemedText(
-                data.subtitle,
+                data.subTitle,
                 Modifier
                     .alpha(0.7f)
                     .constrainAs(group) {
@@ -67,12 +67,12 @@ internal fun IntroCard(
                     .constrainAs(sparklineChart) {
                         bottom.linkTo(parent.bottom, topMargin)
                     }
-                    .clickable { openTalteRioUrl(data.url) }
+                    .clickable { openTalteRioUrl(data.learnMore) }
             ) {
-                // ctaText is a resource id and is resolved here, while title and subtitle are
+                // buttonText is a resource id and is resolved here, while title and subtitle are
                 // passed as plain strings.
                 ThemedText(
-                    stringResource(data.ctaText),
+                    stringResource(data.buttonText),
                     style = AppTheme.typography.label.copy(color = AppTheme.colors.textPrimary)
                 )
                 Spacer(Modifier.height(AppTheme.spacing.xSmall))
@@ -96,8 +96,8 @@ internal fun IntroCard(
                         top.linkTo(sparklineChart.top)
                         bottom.linkTo(sparklineChart.bottom)
                     }
-                    .clickable { openTalteRioUrl(data.url) },
-                colorFilter = iconColorFilter(tint = AppTheme.colors.icon)
+                    .clickable { openTalteRioUrl(data.learnMore) },
+                colorFilter = iconColorFilter(AppTheme.colors.icon)
             )
         }
     }

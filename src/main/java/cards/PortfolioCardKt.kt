@@ -19,15 +19,15 @@ import ape.datagrid.ApeDataGridItemVm
 import ape.datagrid.ApeDataGridScreenVm
 import ape.datagrid.ApeDataGridVm
 import ape.datagrid.StyledText
-import ape.datagrid.snapshotCard
+import ape.datagrid.ApeSnapshotCard
 import app.ape.divider.ApeDivider
 import app.theme.ApeTheme
 import ape.image.ApeImage
 import ape.text.ApeText
 import basket.cards.BasketCard
 import com.valdano.veldevia.common.util.formatMoney
-import com.valdano.veldevia.common.util.gainLossColor
-import killswitch.formatDecimalWithDefaults
+import com.valdano.veldevia.common.util.getScripColor as gainLossColor
+import killswitch.formatDecimal
 import app.ui.util.empty
 
 /**
@@ -46,19 +46,19 @@ fun PortfolioCard(
       shape = RoundedCornerShape(ApeTheme.spacing.extraSmall),
       color = ApeTheme.colors.surface
     ) {
-      // Total returns and total change are each coloured by their own sign through gainLossColor,
+      // Total change and percentage change are each coloured by their own sign through gainLossColor,
       // so the two can differ in colour when they differ in sign.
       val headerVm =
         ApeDataGridScreenVm(
           stringResource(R.string.portfolio_card_title),
           stringResource(R.string.portfolio_card_subtitle),
           ape.datagrid.StyledText(
-            data.totalReturns.formatDecimalWithDefaults(true),
-            ApeTheme.typography.body.copy(color = gainLossColor(data.totalReturns))
+            formatDecimal(data.totalChange, true),
+            ApeTheme.typography.body.copy(color = gainLossColor(data.totalChange))
           ),
           ape.datagrid.StyledText(
-            data.totalChange.formatDecimalWithDefaults(true, true, false, true, false, false),
-            ApeTheme.typography.caption.copy(color = gainLossColor(data.totalChange))
+            formatDecimal(data.percentageChange, true, true, false, true, false, false),
+            ApeTheme.typography.caption.copy(color = gainLossColor(data.percentageChange))
           ),
           ape.datagrid.StyledText(String.empty(), ApeTheme.typography.caption),
           ape.datagrid.StyledText(String.empty(), ApeTheme.typography.caption),
@@ -67,21 +67,19 @@ fun PortfolioCard(
               ape.datagrid.ApeDataGridItemVm(
                 stringResource(R.string.invested_value_label),
                 data.investedValue.formatMoney(),
-                ApeTheme.colors.text,
-                null
+                ApeTheme.colors.text
               ),
               ape.datagrid.ApeDataGridItemVm(
                 stringResource(R.string.current_value_label),
                 data.currentValue.formatMoney(),
-                ApeTheme.colors.text,
-                null
+                ApeTheme.colors.text
               )
             )
           )
         )
       // The caller's modifier was already used on the Surface, so the card itself gets an empty
       // Modifier.
-      headerVm.snapshotCard(Modifier) {
+      ApeSnapshotCard(headerVm, Modifier) {
         Column(
           modifier = modifier
             .padding(horizontal = ApeTheme.spacing.medium),

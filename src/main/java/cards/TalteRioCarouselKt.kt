@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.offset
 import basket.cards.BasketCard
 import com.valdano.veldevia.common.util.toPx
 import app.theme.ApeTheme
@@ -25,7 +26,7 @@ fun TalteRioCarousel(
   // track the selected page
   val spacing = ApeTheme.spacing.medium
   // The layout lambda works in pixels, so the dp spacing is converted once here.
-  val spacePx = spacing.toPx()
+  val spacePx = spacing.value.toPx()
   // The page count comes from the list size, so an empty carousel gives zero pages and the page
   // lambda never indexes the list.
   val selectedPage = rememberPagerState { data.carousel.size }
@@ -46,8 +47,8 @@ fun TalteRioCarousel(
   ) { page ->
     val item = data.carousel[page]
     WBCarouselCard(
-      item = item,
-      onClick = { openTalteRioUrl(item.discoveryUrl, item.title, page) }
+      data = item,
+      openTalteRioUrl = { openTalteRioUrl(item.discoveryUrl, item.title, page) }
     )
   }
 }

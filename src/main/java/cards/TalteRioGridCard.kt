@@ -33,24 +33,25 @@ fun GridCard(
     val radius = ApeTheme.spacing.cornerRadius
     val edgeMargin = ApeTheme.spacing.edgeMargin
 
-    // The whole card is the tap target and passes basketUrl to the callback.
+    // The whole card is the tap target and passes discoveryUrl to the callback.
     Surface(
         modifier = Modifier
             .fillMaxWidth()
             .height(116.dp)
-            .clickable { openTalteRioUrl(data.basketUrl) },
+            .clickable { openTalteRioUrl(data.discoveryUrl) },
         shape = RoundedCornerShape(radius),
         color = ApeTheme.colors.cardBackground
     ) {
         ConstraintLayout {
             val (image, title) = createRefs()
 
-            // Icon is loaded as stocks/mobile/ic_<basketId> in PNG, sized in pixels
-            val iconUrl = ImageUrlBuilder(LocalContext.current)
+            // Icon is loaded as stocks/mobile/ic_<imageKey> in PNG, sized in pixels
+            val context = LocalContext.current
+            val iconUrl = ImageUrlBuilder(context)
                 .directory("stocks/mobile")
-                .fileName("ic_" + data.basketId)
-                .width(dpToPx(40.dp))
-                .height(dpToPx(40.dp))
+                .fileName("ic_" + data.imageKey)
+                .width(40f.dpToPx(context))
+                .height(40f.dpToPx(context))
                 .format(ImageFormat.PNG)
                 .build()
 
@@ -65,12 +66,13 @@ fun GridCard(
                         top.linkTo(parent.top, margin = edgeMargin)
                         start.linkTo(parent.start, margin = edgeMargin)
                     },
-                imageUrl = iconUrl,
+                url = iconUrl,
+                contentDescription = null,
                 contentScale = ContentScale.Crop
             )
 
             ApeText(
-                text = data.basketName,
+                text = data.title,
                 modifier = Modifier.constrainAs(title) {
                     start.linkTo(parent.start, margin = edgeMargin)
                     // With both top and bottom linked, the title is centred between the icon and

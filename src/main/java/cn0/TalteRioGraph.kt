@@ -48,11 +48,11 @@ fun NavGraphBuilder.talteRioGraph(mainNavHost: NavHostController, dashboardScrol
             }
         }
         TalteRioSection(
-            navController = mainNavHost,
-            screen = dashboardScrollState,
-            entryPoint = NavigationSource.DEEP_LINK.label,
-            onShareClicked = {},
-            onNavigateToWebView = { linkUrl ->
+            navHostController = mainNavHost,
+            scrollState = dashboardScrollState,
+            navSource = NavigationSource.DEEP_LINK.label,
+            setToolBarData = {},
+            showCallBackURLPush = { linkUrl ->
                 mainNavHost.navigate(
                     route = Route.GenericRoute.WebViewRoute.withUrl(linkUrl, wbTitle)
                 )

@@ -1,7 +1,9 @@
 package resources3;
 
+import com.valdano.veldevia.R;
+
 /**
- * String ids taken from R2 rather than R, fixed when the class is first loaded.
+ * String ids, fixed when the class is first loaded.
  */
 public abstract class StringIds {
   public static final int buttonRes;
@@ -10,9 +12,9 @@ public abstract class StringIds {
   public static final int titleRes;
 
   static {
-    buttonRes = R2.string.hl_btn_cash_in_upi;
-    errorRes = R2.string.hl_cash_in_unable_fetch_details;
-    subtitleRes = R2.string.hl_cash_in_transfer_fund;
-    titleRes = R2.string.hl_cash_available_for_trade;
+    buttonRes = R.string.hl_btn_cash_in_upi;
+    errorRes = R.string.hl_cash_in_unable_fetch_details;
+    subtitleRes = R.string.hl_cash_in_transfer_fund;
+    titleRes = R.string.hl_cash_available_for_trade;
   }
 }

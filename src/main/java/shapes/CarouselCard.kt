@@ -19,19 +19,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import basket.R
-import com.valdano.veldevia.common.util.getChangeColor
+import com.valdano.veldevia.common.util.getScripColor as getChangeColor
 import com.valdano.veldevia.common.util.toTitleCase
-import format.formatDecimal
+import killswitch.formatDecimal
 import ape.image.ApeImage
-import imageloader.CircularImageViewDetailed
+import app.watchlist.addnewtail.CircularImageView
 import basket.cards.RiskType
 import basket.cards.WBCarouselData
-import model.getBackgroundColor
-import model.getTextColor
+import basket.cards.getBackgroundColor
+import basket.cards.getTextColor
 import ui.surface.Surface as ApeSurface
 import ape.text.ApeText
 import app.theme.ApeTheme
-import tint.tintColorFilter
+import com.valdano.veldevia.common.util.getColorFilter as tintColorFilter
 import androidx.compose.foundation.layout.Spacer as SpacerWidget
 
 /**
@@ -62,7 +62,7 @@ fun WBCarouselCard(data: WBCarouselData, openTalteRioUrl: () -> Unit) {
     var descriptionLineHeight = ApeTheme.typography.body.lineHeight * 4 / 3
     // This is computed once while the card stays in composition; if a later data with a different
     // risk reaches the same call site, the chip colors keep the first value.
-    val riskType = remember { RiskType.fromValue(data.risk) }
+    val riskType = remember { RiskType.fromType(data.risk) }
 
     ApeSurface(
         modifier = Modifier.fillMaxWidth(),
@@ -89,8 +89,8 @@ fun WBCarouselCard(data: WBCarouselData, openTalteRioUrl: () -> Unit) {
                 // ends up tallest.
                 val contentBottomBarrier = createBottomBarrier(returnValueRef, minAmountRef, arrowRef)
 
-                CircularImageViewDetailed(
-                    url = data.image,
+                CircularImageView(
+                    model = data.image,
                     modifier = Modifier
                         .size(ApeTheme.spacing.imageSize)
                         .constrainAs(image) {
@@ -109,14 +109,14 @@ fun WBCarouselCard(data: WBCarouselData, openTalteRioUrl: () -> Unit) {
                             end.linkTo(parent.end)
                         }
                         .background(
-                            getBackgroundColor(riskType),
+                            riskType.getBackgroundColor(),
                             RoundedCornerShape(
                                 topStart = ApeTheme.spacing.sectionGap,
                                 bottomStart = ApeTheme.spacing.sectionGap
                             )
                         )
                         .padding(horizontal = cardCorner, vertical = sectionGap),
-                    style = ApeTheme.typography.chip.copy(color = getTextColor(riskType)),
+                    style = ApeTheme.typography.chip.copy(color = riskType.getTextColor()),
                 )
 
                 ApeText(
@@ -180,9 +180,10 @@ fun WBCarouselCard(data: WBCarouselData, openTalteRioUrl: () -> Unit) {
                 )
 
                 ApeText(
-                    text = data.returnPercentage.formatDecimal(
-                        prefix = true,
-                        suffix = true
+                    text = formatDecimal(
+                        data.returnPercentage,
+                        showSign = true,
+                        showPercent = true
                     ),
                     modifier = Modifier.constrainAs(returnValueRef) {
                         start.linkTo(parent.start, margin = paddingSize)
@@ -204,9 +205,7 @@ fun WBCarouselCard(data: WBCarouselData, openTalteRioUrl: () -> Unit) {
                 )
 
                 ApeText(
-                    text = data.minimumAmount.formatDecimal(
-                        decimalCommaSeparator = true
-                    ),
+                    text = formatDecimal(data.minimumAmount),
                     modifier = Modifier.constrainAs(minAmountRef) {
                         // The amount shares the label's start, so both move together when the
                         // label shifts.

@@ -5,7 +5,7 @@ import app.config.ConfigKey
 import app.config.PreferenceStore
 import resources.ResourceProvider
 import com.google.gson.Gson
-import o3.f_2
+import androidx.datastore.preferences.core.stringPreferencesKey
 import strings.WealthBasketResIds
 
 /**
@@ -22,7 +22,7 @@ class TalteRioConfigStore(
         /**
          * loadConfig and saveConfig both use this key, so they read and write the same entry.
          */
-        val key = f_2.f("WEALTH_BASKET_CONFIG")
+        val key = stringPreferencesKey("WEALTH_BASKET_CONFIG")
 
     }
     /**

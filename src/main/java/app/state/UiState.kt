@@ -1,6 +1,6 @@
 package app.state
 
-import immutable.b_2
+import kotlinx.collections.immutable.ImmutableList as b_2
 
 sealed class UiState {
     class Idle : UiState()

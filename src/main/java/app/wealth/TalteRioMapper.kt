@@ -3,6 +3,7 @@ package app.wealth
 import app.wealth.TalteRioStrings.ACTION_TEXT
 import app.wealth.TalteRioStrings.DISCLAIMER
 import basket.cards.BasketCard
+import solsanex.TalteRioConfigStore
 import basket.cards.GridData
 import basket.cards.WBCarouselData
 import kotlinx.collections.immutable.ImmutableList
@@ -24,11 +25,11 @@ class TalteRioMapper(private val talteRioConfigManager: TalteRioConfigStore) {
         response.usersPortfolio?.let {
             mutableList +=
                 BasketCard.PortfolioCard(
-                    totalInvestment = it.totalInvestment,
+                    investedValue = it.totalInvestment,
                     currentValue = it.currentValue,
-                    totalReturns = it.returns,
-                    returnPct = it.returnPct,
-                    callToAction = it.managePortfolioUrl,
+                    totalChange = it.returns,
+                    percentageChange = it.returnPct,
+                    managePortfolioUrl = it.managePortfolioUrl,
                 )
         } ?: run {
             mutableList +=
@@ -43,10 +44,10 @@ class TalteRioMapper(private val talteRioConfigManager: TalteRioConfigStore) {
         // without items.
         if (response.recommendedWealthbaskets.isNotEmpty()) {
             mutableList +=
-                BasketCard.Header(title = config.wbSectionTitles.recommended.title(isNonInvestor))
+                BasketCard.Header(title = config.wbSectionTitles.carouselTitle.titleFor(isNonInvestor))
             mutableList +=
                 BasketCard.CarouselCard(
-                    items =
+                    carousel =
                         response.recommendedWealthbaskets.map { talteRio ->
                             WBCarouselData(
                                 image = talteRio.displayIconUrl,
@@ -54,7 +55,7 @@ class TalteRioMapper(private val talteRioConfigManager: TalteRioConfigStore) {
                                 title = talteRio.displayName,
                                 advisor = talteRio.advisor,
                                 description = talteRio.description,
-                                returnType = "${talteRio.fundInvestmentDetails.returnType.orEmpty()} ${talteRio.fundInvestmentDetails.unit}",
+                                returnType = "${talteRio.fundInvestmentDetails.returnType.orEmpty()} ${talteRio.fundInvestmentDetails.returnDuration.orEmpty()}",
                                 returnPercentage = talteRio.fundInvestmentDetails.returnPercentage ?: 0.0,
                                 minimumAmount = talteRio.fundInvestmentDetails.minimumAmount,
                                 discoveryUrl = talteRio.discoveryUrl,
@@ -65,13 +66,13 @@ class TalteRioMapper(private val talteRioConfigManager: TalteRioConfigStore) {
 
         if (response.talterioCatalogue.discoveryByCategories.isNotEmpty()) {
             mutableList +=
-                BasketCard.Header(title = config.wbSectionTitles.discovery.title(isNonInvestor))
+                BasketCard.Header(title = config.wbSectionTitles.grid.titleFor(isNonInvestor))
             mutableList +=
                 BasketCard.GridCard(
-                    items =
+                    grid =
                         response.talterioCatalogue.discoveryByCategories.map {
                             // A null tag name becomes an empty title.
-                            GridData(title = it.tagDisplayName.orEmpty(), imageKey = it.imageKey, discoveryUrl = it.discoveryUrl)
+                            GridData(title = it.displayName.orEmpty(), imageKey = it.imageKey.orEmpty(), discoveryUrl = it.discoveryUrl)
                         }.toImmutableList(),
                 )
         }
@@ -81,9 +82,9 @@ class TalteRioMapper(private val talteRioConfigManager: TalteRioConfigStore) {
         mutableList +=
             BasketCard.ActionCta(
                 text = ACTION_TEXT,
-                actionUrl = response.talterioCatalogue.talteRioPageLinks.actionUrl,
+                actionUrl = response.talterioCatalogue.talteRioPageLinks.discoverAllWealthbaskets,
             )
-        mutableList += BasketCard.DisclaimerView(text = DISCLAIMER)
+        mutableList += BasketCard.DisclaimerView(disclaimer = DISCLAIMER)
         mutableList += BasketCard.Empty
         return mutableList.toImmutableList() to isNonInvestor
     }

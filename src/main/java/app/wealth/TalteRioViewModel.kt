@@ -16,14 +16,14 @@ import kotlinx.coroutines.flow.map
 
 class TalteRioViewModel(
     private val talteRioRepo: DataSource,
-    private val transformer: TalteRioTransformer,
+    private val transformer: TalteRioMapper,
     private val talteRioAnalyticsLogger: TalteRioAnalytics,
     private val source: String
 ) : BaseViewModel() {
     private var homePageLoadedLogged: Boolean = false
     private val _loading: MutableStateFlow<Boolean> = MutableStateFlow(value = false)
     val loading: StateFlow<Boolean> = _loading.asStateFlow()
-    private val _uiState: MutableStateFlow<UiState> = MutableStateFlow(value = UiState.Idle)
+    private val _uiState: MutableStateFlow<UiState> = MutableStateFlow(value = UiState.Idle())
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     interface AssistedFactory {
@@ -47,12 +47,12 @@ class TalteRioViewModel(
 
         talteRioRepo.provide()
             .map { data ->
-                transformer.transform(data)
+                transformer.buildBasketItems(data)
             }
             .catch { t ->
                 _loading.value = false
                 _uiState.value = UiState.Error(
-                    errorMessage = t.message ?: genericErrorMessage()
+                    message = t.message ?: defaultErrorMessage()
                 )
 
             }.collectLatest { (data, isNotInvested) ->
@@ -64,7 +64,7 @@ class TalteRioViewModel(
                     talteRioAnalyticsLogger.trackEvent(
                         event = "WB_HOME_PAGE_LOADED",
                         source = source,
-                        investmentType = isNotInvested.toInvestmentType()
+                        type = isNotInvested.toInvestmentType()
                     )
                 }
 
@@ -73,7 +73,7 @@ class TalteRioViewModel(
 
                 _uiState.value = UiState.Data2(
                     data = data,
-                    hasData = isNotInvested
+                    isCached = isNotInvested
                 )
 
             }
@@ -97,7 +97,7 @@ class TalteRioViewModel(
 
     private fun resetErrorState() {
         if (_uiState.value is UiState.Error)
-            _uiState.value = UiState.Idle
+            _uiState.value = UiState.Idle()
     }
 
     private fun Boolean.toInvestmentType(): String {
@@ -105,7 +105,7 @@ class TalteRioViewModel(
         return if (this) "notInvested" else "invested"
     }
 
-    fun logEvento(
+    fun logHPCtaClicked(
         event: String,
         isNotInvested: Boolean,
         metaBlock: HashMap<String, Any>.() -> Unit = {}
@@ -113,7 +113,7 @@ class TalteRioViewModel(
         talteRioAnalyticsLogger.trackEvent(
             event = event,
             source = source,
-            investmentType = isNotInvested.toInvestmentType(),
+            type = isNotInvested.toInvestmentType(),
             metaBlock = metaBlock
         )
     }

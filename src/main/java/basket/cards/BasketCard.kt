@@ -1,5 +1,6 @@
 package basket.cards
 
+import kotlinx.collections.immutable.ImmutableList
 import resources3.StringIds
 
 /**
@@ -16,12 +17,12 @@ sealed class BasketCard {
     ): BasketCard()
 
         data class Header(val title: String): BasketCard()
-        data class GridCard(val grid: sx0.b_2<GridData>): BasketCard()
-        data class CarouselCard(val carousel: sx0.b_2<WBCarouselData>): BasketCard()
+        data class GridCard(val grid: ImmutableList<GridData>): BasketCard()
+        data class CarouselCard(val carousel: ImmutableList<WBCarouselData>): BasketCard()
 
         data class DisclaimerView(val disclaimer: Int): BasketCard()
         
-        data class ActionCTA(val text: Int, val actionUrl: String): BasketCard()
+        data class ActionCta(val text: Int, val actionUrl: String): BasketCard()
 
         /**
          * buttonText falls back to StringIds.subtitleRes when callers pass none.

@@ -1,19 +1,19 @@
 package app.ui.layout
 
-import androidx.compose.ui.e_2
-import androidx.compose.ui.layout.b_2
-import m2.c_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.unit.offset
 
 /**
- * Measures the content with its horizontal constraints offset by twice [height]
+ * Measures the content with its horizontal constraints offset by twice [expandAreaWidthPx]
  * and places it at the origin.
  */
-fun e_2.applyDoubleWidthLayout(height: Int): e_2 = b_2.a(this) { measurable, constraints ->
-    val placeable = measurable.P(
-        c_2.i(constraints, height * 2, 0)
+fun Modifier.applyDoubleWidthLayout(expandAreaWidthPx: Int): Modifier = layout { measurable, constraints ->
+    val placeable = measurable.measure(
+        constraints.offset(expandAreaWidthPx * 2, 0)
     )
-    // With height = 8, horizontal constraints shift by 16 and vertical ones by 0.
-    O0(placeable.B0(), placeable.n0()) {
-        placeable.r(0, 0)
+    // With expandAreaWidthPx = 8, horizontal constraints shift by 16 and vertical ones by 0.
+    layout(placeable.width, placeable.height) {
+        placeable.place(0, 0)
     }
 }

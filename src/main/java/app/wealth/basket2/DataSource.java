@@ -1,7 +1,8 @@
 package app.wealth.basket2;
 
-import yx0.d_2;
+import kotlinx.coroutines.flow.Flow;
+import talterio.TalteRioResponse;
 
 public interface DataSource {
-    d_2 provide();
+    Flow<TalteRioResponse> provide();
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -40,7 +41,7 @@ val colorSelector: (LazyGridItemSpanScope) -> GridItemSpan = { GridItemSpan(3) }
 fun TalteRioLoading() {
     val width = LocalConfiguration.current.screenWidthDp.dp
     // applyDoubleWidthLayout takes the medium spacing as pixels, not dp.
-    val pxW = ApeTheme.spacing.medium.toPx()
+    val pxW = ApeTheme.spacing.medium.value.toPx()
 
     // Keyed on width and pxW so the grid content lambda is rebuilt only when the screen width or
     // the medium spacing in pixels changes.
@@ -48,7 +49,7 @@ fun TalteRioLoading() {
         {
             item(span = colorSelector) {
                 ShimmerAnimation(
-                    vm = ShimmerItemVM(
+                    itemVM = ShimmerItemVM(
                         width = width,
                         height = sizeLarge,
                         modifier = Modifier
@@ -73,7 +74,7 @@ fun TalteRioLoading() {
                     // Each card is a fixed 320 by 200 dp box, regardless of screen width.
                     repeat(3) {
                         ShimmerAnimation(
-                            vm = ShimmerItemVM(
+                            itemVM = ShimmerItemVM(
                                 width = sizeXLarge,
                                 height = sizeMedium,
                                 modifier = Modifier,
@@ -86,7 +87,7 @@ fun TalteRioLoading() {
             // The list values 0 to 5 are unused; only the count of six matters.
             items(items = buildList { repeat(6) { add(it) } }) {
                 ShimmerAnimation(
-                    vm = ShimmerItemVM(
+                    itemVM = ShimmerItemVM(
                         width = width,
                         height = sizeSmall,
                         modifier = Modifier,

@@ -32,21 +32,42 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavHostController
+import ape.titlebar.ApeTitleBarL2
+import app.dashboard.RouteState
+import app.state.UiState as TalteRioUiState
+import app.tabs3.Tab.TalteRioTab
+import app.theme.ApeTheme
+import app.wealth.TalteRioViewModel
+import app.webview5.WebViewProvider
+import basket.cards.BasketCard
+import cards.ActionCTAView
+import cards.DisclaimerView
+import cards.GridCard
+import cards.HeaderView
+import cards.IntroCard
+import cards.PortfolioCard
+import cards.TalteRioCarousel
+import com.valdano.veldevia.R
+import com.valdano.veldevia.common.util.scrollToTop
+import concurrency.getService
 import kotlinx.collections.immutable.ImmutableList
+import toolbar.ToolbarType
+import ui.loadstate.ErrorContent
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TalteRioSection(
-    source: String,
-    mainNavHost: NavHostController,
-    dashboardScrollState: RouteState,
-    setToolbarType: (ToolbarType) -> Unit,
-    openTalteRioUrl: (String?) -> Unit
+    navSource: String,
+    navHostController: NavHostController,
+    scrollState: RouteState,
+    setToolBarData: (ToolbarType) -> Unit,
+    showCallBackURLPush: (String) -> Unit
 ) {
     val gridState = rememberLazyGridState()
     // The offset is read through derived state so it can serve as a plain effect key.
     val firstItemOffset by remember { derivedStateOf { gridState.firstVisibleItemScrollOffset } }
-    val basketViewModel = talteRioViewModel(source)
+    val basketViewModel = talteRioViewModel(navSource)
     val uiState by basketViewModel.uiState.collectAsStateWithLifecycle()
     // Starts as false until the loading flow emits, so no indicator shows on first frame.
     val isRefreshing by basketViewModel.loading.collectAsStateWithLifecycle(false)
@@ -58,7 +79,7 @@ fun TalteRioSection(
     // Runs once when the section enters composition. If the ViewModel already holds loaded data,
     // such as a retained or cached result, a reload starts instead of showing stale cards.
     LaunchedEffect(Unit) {
-        if (uiState is TalteRioUiState.Loaded) {
+        if (uiState is TalteRioUiState.Data2) {
             basketViewModel.startLoading()
         }
     }
@@ -66,19 +87,19 @@ fun TalteRioSection(
     // offset while item 0 is the first visible item, so after scrolling past it the last toolbar
     // type stays.
     LaunchedEffect(key1 = firstItemOffset, key2 = uiState) {
-        if (uiState is TalteRioUiState.Loaded && gridState.firstVisibleItemIndex == 0) setToolbarType(
+        if (uiState is TalteRioUiState.Data2 && gridState.firstVisibleItemIndex == 0) setToolBarData(
             ToolbarType(firstItemOffset)
         )
     }
 
-    scrollToTop(dashboardScrollState, tab = TalteRioTab.label, gridState = gridState)
+    scrollToTop(scrollState, tab = TalteRioTab.label, gridState = gridState)
 
     Scaffold(
         modifier = Modifier.fillMaxWidth(),
         topBar = {
             ApeTitleBarL2(
                 title = stringResource(id = R.string.wealth_basket_title),
-                onBack = { mainNavHost.popBackStack() },
+                onBackClick = { navHostController.popBackStack() },
                 actions = {}
             )
         },
@@ -90,10 +111,10 @@ fun TalteRioSection(
 
                 is TalteRioUiState.Error -> {
                     // Retry uses the same loading call as pull-to-refresh.
-                    ErrorContent(onClick = { basketViewModel.startLoading() })
+                    ErrorContent(onRetry = { basketViewModel.startLoading() })
                 }
 
-                is TalteRioUiState.Loaded -> {
+                is TalteRioUiState.Data2 -> {
                     TalteRioColumn(
                         viewModel = basketViewModel,
                         gridState = gridState,
@@ -101,7 +122,7 @@ fun TalteRioSection(
                         refreshing = isRefreshing,
                         data = uiStateValue.data,
                         isCached = uiStateValue.isCached,
-                        openTalteRioUrl = openTalteRioUrl
+                        openTalteRioUrl = showCallBackURLPush
                     )
                 }
 
@@ -118,9 +139,9 @@ fun TalteRioColumn(
     gridState: LazyGridState,
     pullRefreshState: PullRefreshState,
     refreshing: Boolean,
-    data: ImmutableList<BasketCard>,
+    data: ImmutableList<Any?>,
     isCached: Boolean,
-    openTalteRioUrl: (String?) -> Unit
+    openTalteRioUrl: (String) -> Unit
 ) {
     // The pull gesture is read from the grid's nested scrolling inside this box.
     Box(
@@ -138,7 +159,7 @@ fun TalteRioColumn(
                     when (item) {
                         is BasketCard.IntroCard -> {
                             item(span = fullRowSpan) {
-                                IntroCard(card = item, ctaClick = {
+                                IntroCard(data = item, openTalteRioUrl = {
                                     viewModel.logHPCtaClicked("WB_HP_CTA_CLICKED", isCached)
                                     openTalteRioUrl(it)
                                 })
@@ -147,7 +168,7 @@ fun TalteRioColumn(
 
                         is BasketCard.PortfolioCard -> {
                             item(span = fullRowSpan) {
-                                PortfolioCard(card = item, ctaClick = {
+                                PortfolioCard(data = item, openTalteRioUrl = {
                                     viewModel.logHPCtaClicked("WB_HP_CTA_CLICKED", isCached)
                                     openTalteRioUrl(it)
                                 })
@@ -162,7 +183,7 @@ fun TalteRioColumn(
 
                         is BasketCard.CarouselCard -> {
                             item(span = fullRowSpan) {
-                                TalteRioCarousel(basketCard = item, onBasketClicked = {
+                                TalteRioCarousel(data = item, openTalteRioUrl = {
                                     url: String,
                                     title: String,
                                     position: Int ->
@@ -177,13 +198,13 @@ fun TalteRioColumn(
 
                         is BasketCard.DisclaimerView -> {
                             item(span = fullRowSpan) {
-                                DisclaimerView(disclaimer = item.disclaimer)
+                                DisclaimerView(item)
                             }
                         }
 
                         is BasketCard.Header -> {
                             item(span = fullRowSpan) {
-                                HeaderView(item)
+                                HeaderView(item.title)
                             }
                         }
 
@@ -193,7 +214,7 @@ fun TalteRioColumn(
                             // 0 for every GridCard. For example, seven cells starting on a fresh
                             // row fill rows of 3, 3 and 1.
                             itemsIndexed(grid) { index, gridCard ->
-                                GridCard(gridCard, onCategoryClick = {
+                                GridCard(gridCard, openTalteRioUrl = {
                                     viewModel.logHPCtaClicked("WB_HP_CATEGORY_CLICKED", isCached) {
                                         put("categoryId", gridCard.title)
                                         put("position", index)
@@ -205,7 +226,7 @@ fun TalteRioColumn(
                         }
 
                         is BasketCard.ActionCta -> item(span = fullRowSpan) {
-                            ActionCtaView(actionCta = item, onClicked = {
+                            ActionCTAView(data = item, openTalteRioUrl = {
                                 viewModel.logHPCtaClicked("WB_HP_EXPLORE_ALL_CLICKED", isCached)
                                 openTalteRioUrl(it)
                             })
@@ -233,8 +254,8 @@ fun talteRioViewModel(source: String): TalteRioViewModel {
     // This cast throws if the composition's context is not directly an Activity, for example a
     // wrapped context.
     val ctx = LocalContext.current as Activity
-    val provider = ServiceLocator.get(ctx, WebViewProvider::class.java)
-    val factory = TalteRioViewModel.provideFactory(provider.webViewConfig, source)
+    val provider = ctx.getService(WebViewProvider::class)
+    val factory = TalteRioViewModel.provideFactory(provider.getWebViewConfig(), source)
     val owner = checkNotNull(LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }

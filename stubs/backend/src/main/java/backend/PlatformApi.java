@@ -368,7 +368,7 @@ final class PlatformApi {
             b.put("advisor", "Veldevia Research");
             b.put("description", "Equal-weight basket of " + String.join(", ", d.getValue()));
             b.put("discoveryUrl", "https://trading.example/wealth/" + slug);
-            b.put("displayIconUrl", null);
+            b.put("displayIconUrl", "https://trading.example/wealth/" + slug + ".png");
             b.put("displayName", d.getKey());
             b.put("risk", d.getKey().startsWith("Steady") ? "MEDIUM" : "HIGH");
             b.put("fundInvestmentDetails", Map.of("minimumAmount", 5000.0, "returnDuration", "1Y", "returnPercentage", Market.round2(ret), "returnType", "CAGR"));

@@ -26,10 +26,10 @@ class TalteRioRequestProvider(private val context: Context) {
             .build()
         return suspendCoroutine { continuation ->
             // The request runs on the executor's scope; the caller resumes with the parsed outcome
-            TaskExecutor.ioScope().launch {
+            TaskExecutor.getIoScope().launch {
                 val response = request.executeRequest()
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
-                val outcome = if (response.isSuccess && response.body != null) {
+                val outcome: BaseResponse.Outcome<TalteRioResponse?> = if (response.isSuccess && response.body != null) {
                     val type = TypeToken.getParameterized(ApiResponse::class.java, TalteRioResponse::class.java).type
                     val parsedResponse = (response.parseBody(type) as ApiResponse<TalteRioResponse>?)
                     // An HTTP success still counts as failure if the envelope is missing, reports

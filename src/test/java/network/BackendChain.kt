@@ -58,12 +58,16 @@ fun startBackendChain(
 }
 
 /** As [startBackendChain], with a refresh that signs the given account in (the seeded one by default). */
-fun startSignedInBackendChain(context: Context, phone: String = "9000000001"): SessionHelper =
+fun startSignedInBackendChain(
+    context: Context,
+    phone: String = "9000000001",
+    store: SessionStore = SessionStore(context, EncryptionFacade(AesGcmEncryption())),
+): SessionHelper =
     startBackendChain(context, object : TokenRefreshRepository {
         override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
             true, SessionData(AuthToken(Backend.state().signIn(phone), 3600L, "refresh"), null, null)
         )
-    })
+    }, store = store)
 
 fun stopBackendChain() {
     Backend.stop()
@@ -72,5 +76,14 @@ fun stopBackendChain() {
     // key-value table; the next test's chain needs its own.
     listOf(ChimeraManager::class.java, ChimeraInitializerProvider::class.java).forEach {
         it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+}
+
+/** Runs the main looper until [done] holds (at most about ten seconds), for replies that come back on it. */
+fun awaitUntil(done: () -> Boolean) {
+    for (attempt in 1..200) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        if (done()) break
+        Thread.sleep(50)
     }
 }

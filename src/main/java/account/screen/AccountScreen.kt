@@ -160,6 +160,7 @@ private fun ShowLogout(
         primaryText = stringResource(R.string.logout),
         primaryActionClick = {
             onLogout.invoke()
+            viewModel.fetchAccounts()
         }
     )
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * The local copy of the user's profile and bank accounts, kept by [ProfileRepositoryImpl].
  */
 interface AccountsStore {
-    fun observeProfile(userId: String): Flow<ProfileEntity>
+    fun observeProfile(userId: String): Flow<ProfileEntity?>
 
     suspend fun saveProfile(profile: ProfileEntity)
 

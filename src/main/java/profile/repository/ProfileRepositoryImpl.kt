@@ -5,7 +5,7 @@ import app.dao.ProfileDao
 import app.profile4.BankEntity as BankAccountEntity
 import app.profile4.ProfileEntity
 import kotlinx.coroutines.flow.Flow as d_2
-import kotlinx.coroutines.flow.filterNotNull as w
+import kotlinx.coroutines.flow.distinctUntilChanged as w
 
 /**
  * Implements AccountsStore by passing each call straight to the profile or bank account DAO; only

@@ -2,7 +2,6 @@ package com.valdano.veldevia.accounts.reports
 
 import accountconfig.AccountsConfigRepository
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import analytics.AccountsAnalyticsLogger
 import analytics.AnalyticsManager
@@ -15,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import network.awaitUntil
 import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
@@ -24,7 +24,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import report.model.ReportsService
 import reports.model.DurationType
 import reports.model.ReportType
@@ -62,14 +61,6 @@ class ReportsJobTest {
 
     @After
     fun stop() = stopBackendChain()
-
-    private fun awaitUntil(done: () -> Boolean) {
-        for (attempt in 1..200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) break
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun tradebookForThePeriodIsMailedAndADayDocumentDownloads() {

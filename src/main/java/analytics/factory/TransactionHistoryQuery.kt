@@ -18,7 +18,7 @@ class TransactionHistoryQuery(private val transactionCoreDao: QueryRepository) :
     private fun buildHistoryQuery(filterQuery: String): TransactionDataSource {
         LazyLogger.log { " TransactionTableQuery : getTransactionDataForHistory  & Transaction Views Enabled for ${getUseCaseName()} -> true" }
 
-        val conditionBuilder = ConditionBuilder.instance
+        val conditionBuilder = ConditionBuilder
         // The base condition keeps only rows whose valid-feed tag equals 1.
         val incomingFeedCondition = conditionBuilder.andAttributes(
             conditionBuilder.attributeCondition(

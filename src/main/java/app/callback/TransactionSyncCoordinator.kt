@@ -39,7 +39,7 @@ class TransactionSyncCoordinator(
         // This returns at once without awaiting the sync. When both syncs are launched, their
         // order is not guaranteed.
         TaskExecutor.ioScope.launch {
-            ascTransactionSyncManager.startSync(enabled, visible)
+            ascTransactionSyncManager.sync(enabled, visible)
         }
     }
 

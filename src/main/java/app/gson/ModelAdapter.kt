@@ -11,7 +11,7 @@ class ModelAdapter(gson: Gson) : TransactionEventBuilder(gson) {
   /**
    * Both this and unitIdOverride are globalTransactionId, and null when the payload is null.
    */
-  override val optionalField: String?
+  override val paymentReference: String?
     get() = (serializedData as WithdrawalTransaction?)?.globalTransactionId
 
   override val unitIdOverride: String?
@@ -20,7 +20,7 @@ class ModelAdapter(gson: Gson) : TransactionEventBuilder(gson) {
   /**
    * Rejects a feed whose payload is null or lacks a transactionId.
    */
-  override fun isValidFeed(): Boolean {
+  override val isValidFeed: Boolean get() {
     return (serializedData as WithdrawalTransaction?)?.transactionId != null
   }
 }

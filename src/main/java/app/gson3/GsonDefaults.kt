@@ -8,23 +8,23 @@ import com.google.gson.Gson
  * always internal.
  */
 class GsonDefaults(gson: Gson) : TransactionEventBuilder(gson) {
-    override fun isValidFeed(): Boolean {
+    override val isValidFeed: Boolean get() {
         return false
     }
 
-    override fun getUnitIdOverride(): String? {
+    override val unitIdOverride: String? get() {
         return null
     }
 
-    override fun getPaymentReference(): String? {
+    override val paymentReference: String? get() {
         return null
     }
 
-    override fun getEntityClass(): Class<*> {
+    override val entityClass: Class<*> get() {
         return Any::class.java
     }
 
-    override fun isInternalPayment(): Boolean {
+    override val isInternalPayment: Boolean get() {
         return true
     }
 }

@@ -80,12 +80,12 @@ class TransactionRecord {
         reference = transaction.payload
         channel = transaction.sourceUrl
         stateName = transaction.feedSource
-        description = transaction.errorCode
+        description = transaction.getErrorCode()
         // Null source values fall back to 0 to fit the non-null Long fields.
         amountCents = transaction.updatedAt ?: 0L
         feeCents = transaction.createdAt ?: 0L
-        note = transaction.transferMode
-        settled = transaction.isValidFeed
+        note = transaction.getTransferMode()
+        settled = transaction.isValidFeed()
         origin = transaction.deviceId
     }
 }

@@ -110,7 +110,7 @@ abstract class TransactionEventBuilder(
         rawEntity.errorCode?.let { data.addProperty("processed.errorCode", it) }
         data.addProperty("processed.isInternalPayment", isInternalPayment)
         data.addProperty("processed.isValidFeed", isValidFeed)
-        val transferModeValue = rawEntity.tags?.get(TransactionTagKey.TAG_KEY_TRANSFER_MODE.getValue())?.toString()
+        val transferModeValue = rawEntity.mTags?.get(TransactionTagKey.TAG_KEY_TRANSFER_MODE.value)?.toString()
         if (transferModeValue != null) {
             data.addProperty("processed.transferMode", transferModeValue)
         }
@@ -169,16 +169,16 @@ abstract class TransactionEventBuilder(
         if (isUpToDate) emptyList()
         else listOf(
             TransactionCoreEntity(
-                entityId = rawEntity.entityId,
-                entityType = rawEntity.type,
-                rawData = dataAsString,
-                key = TransactionHelper.buildKey(rawEntity.entityId, rawEntity.type)!!,
-                status = transactionState,
+                transactionId = rawEntity.entityId,
+                type = rawEntity.type,
+                tstoreData = dataAsString,
+                transactionIdType = TransactionHelper.buildKey(rawEntity.entityId, rawEntity.type)!!,
+                state = transactionState,
                 unitId = unitIdOverride ?: unitID,
                 fulfillmentType = optionalField,
-                createdAt = rawEntity.createdAt,
-                updatedAt = rawEntity.updatedAt,
-                paymentReferenceID = paymentReference
+                timestampCreated = rawEntity.createdAt,
+                timestampUpdated = rawEntity.updatedAt,
+                paymentReference = paymentReference
             )
         )
 
@@ -189,38 +189,38 @@ abstract class TransactionEventBuilder(
      */
     open fun addStandardTags() {
 
-        addWhitelistedAttributes(rawEntity, TransactionTagKey.keys())
+        addWhitelistedAttributes(rawEntity, TransactionTagKey.getPartyKeys())
 
         // Add computed returned fields
         val status = mapStatus(rawEntity.state, rawEntity.errorCode)
-        addAttribute(TransactionTagKey.TAG_KEY_STATUS.getValue(), status)
+        addAttribute(TransactionTagKey.TAG_KEY_STATUS.value, status)
 
 
         // Add direct returned fields
-        addAttribute(TransactionTagKey.TAG_KEY_CREATED.getValue(), rawEntity.createdAt)
-        addAttribute(TransactionTagKey.TAG_KEY_UPDATED.getValue(), rawEntity.updatedAt)
-        addAttribute(TransactionTagKey.TAG_KEY_ENTITY_TYPE.getValue(), rawEntity.type)
+        addAttribute(TransactionTagKey.TAG_KEY_CREATED.value, rawEntity.createdAt)
+        addAttribute(TransactionTagKey.TAG_KEY_UPDATED.value, rawEntity.updatedAt)
+        addAttribute(TransactionTagKey.TAG_KEY_ENTITY_TYPE.value, rawEntity.type)
 
 
         val fulfillmentType: String? = fulfillmentType
         if (fulfillmentType != null) {
-            addAttribute(TransactionTagKey.TAG_KEY_FULFILLMENT_TYPE.getValue(), fulfillmentType)
+            addAttribute(TransactionTagKey.TAG_KEY_FULFILLMENT_TYPE.value, fulfillmentType)
         }
 
         // Flags are stored as numeric attributes, 1 or 0
         val isInternalPayment: Boolean = isInternalPayment
         val isValidFeed: Boolean = isValidFeed
-        addAttribute(TransactionTagKey.TAG_KEY_IS_INTERNAL_PAYMENT.getValue(), if (isInternalPayment) 1 else 0)
-        addAttribute(TransactionTagKey.TAG_KEY_IS_VALID_FEED.getValue(), if (isValidFeed) 1 else 0)
+        addAttribute(TransactionTagKey.TAG_KEY_IS_INTERNAL_PAYMENT.value, if (isInternalPayment) 1 else 0)
+        addAttribute(TransactionTagKey.TAG_KEY_IS_VALID_FEED.value, if (isValidFeed) 1 else 0)
 
         // Add custom tags
         paymentReference?.let {
-            addAttribute(TransactionTagKey.TAG_KEY_PAYMENT_REFERENCE.getValue(), it)
+            addAttribute(TransactionTagKey.TAG_KEY_PAYMENT_REFERENCE.value, it)
         }
 
         // Must match the unitId used in cancel, so both use the override when present.
-        addAttribute(TransactionTagKey.TAG_KEY_UNIT_ID.getValue(), unitIdOverride ?: unitID)
-        addAttribute(TransactionTagKey.TAG_KEY_TRANSACTION_STATE.getValue(), transactionState)
+        addAttribute(TransactionTagKey.TAG_KEY_UNIT_ID.value, unitIdOverride ?: unitID)
+        addAttribute(TransactionTagKey.TAG_KEY_TRANSACTION_STATE.value, transactionState)
 
     }
 
@@ -235,17 +235,17 @@ abstract class TransactionEventBuilder(
             if (value is Number) {
                 numericAttributes.add(
                     TransactionNumericAttribute(
-                        key = it,
-                        tagKey = key,
-                        value = value.toLong(),
+                        transactionIdType = it,
+                        attributeKey = key,
+                        attributeValue = value.toLong(),
                     )
                 )
             } else {
                 stringAttributes.add(
                     TransactionTextAttribute(
-                        key = newKey,
-                        tagKey = key,
-                        value = value.toString(),
+                        transactionIdType = newKey,
+                        attributeKey = key,
+                        attributeValue = value.toString(),
                     )
                 )
             }
@@ -261,7 +261,7 @@ abstract class TransactionEventBuilder(
         whiteListedAttribute: List<String>
     ) {
         whiteListedAttribute.forEach { key ->
-            val value = rawEntities.tags?.get(key) ?: return@forEach
+            val value = rawEntities.mTags?.get(key) ?: return@forEach
             if (value is List<*>) {
                 value.forEach {
                     if (it == null) return@forEach

@@ -14,5 +14,5 @@ class TransactionResult(
     /**
      * Exposes the response code as the provider name; null when no code came back.
      */
-    override val name: String? get() = responseCode
+    override fun getName(): String? = responseCode
 }

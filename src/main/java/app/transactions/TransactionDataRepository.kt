@@ -2,6 +2,10 @@ package app.transactions
 
 import android.content.Context
 import app.db.TransactionTable
+import app.transaction.QueryRepository
+import transaction.model.TransactionCoreEntity
+import transaction.model.TransactionNumericAttribute
+import transaction.model.TransactionTextAttribute
 import app.transaction.query.ConditionBuilder
 import app.transaction.tags.TransactionTagColumn
 import app.transaction.tags.TransactionTagKey
@@ -11,7 +15,7 @@ import transaction.query.LazyLogger
 import transaction.query.QueryBuilder
 import ui.base.BaseContextComponent
 
-internal class TransactionDataRepository(context: Context, private val transactionDao: TransactionTableQuery) : BaseContextComponent(context) {
+class TransactionDataRepository(context: Context, private val transactionDao: QueryRepository) : BaseContextComponent(context) {
 
     suspend fun clearTransactions() {
         LazyLogger.log { "Delete All Transaction on user swap" }
@@ -28,8 +32,8 @@ internal class TransactionDataRepository(context: Context, private val transacti
 
         var query = QueryBuilder().from(TransactionTable.TRANSACTION_NUMERIC_ATTRIBUTE)
             .aggregate(aggregateOperator, TransactionTagColumn.COLUMN_ATTRIBUTE_VALUE)
-        val condition = ConditionBuilder.instance.andColumns(
-            ConditionBuilder.instance.columnCondition(
+        val condition = ConditionBuilder.andColumns(
+            ConditionBuilder.columnCondition(
                 TransactionTagColumn.COLUMN_ATTRIBUTE_KEY,
                 FilterOperator.SingleValueOperator.EqualsOperator(TransactionTagKey.TAG_KEY_UPDATED.value)
             )
@@ -52,9 +56,9 @@ internal class TransactionDataRepository(context: Context, private val transacti
     /**
      * Any exception is logged and reported as false rather than thrown, and each list may be null.
      */
-    suspend fun saveEntitiesForBatch(insertList: List<TransactionTable>?, updateList: List<TransactionTable>?, deleteList: List<TransactionTable>?): Boolean {
+    suspend fun saveEntitiesForBatch(insertList: List<TransactionCoreEntity>?, updateList: List<TransactionTextAttribute>?, deleteList: List<TransactionNumericAttribute>?): Boolean {
         try {
-            transactionDao.update(insertList, updateList, deleteList)
+            transactionDao.update(insertList.orEmpty(), updateList.orEmpty(), deleteList.orEmpty())
         } catch (exception: Exception) {
             LazyLogger.log { "TransactionTableQuery :saveEntitiesForBatch() -> Exception " + exception.message }
             return false

@@ -2,10 +2,11 @@ package app.transactions
 
 import android.content.Context
 import app.network5.RestRequestBuilder
+import com.valdano.veldevia.core.network.response.BaseResponse
 import network.request.HttpMethod
 import ui.base.BaseContextComponent
 
-internal class UnitsNetworkRepository(context: Context) : BaseContextComponent(context){
+class UnitsNetworkRepository(context: Context) : BaseContextComponent(context){
     suspend fun fetchUnitChanges(
         retry: Boolean,
         fromTimestamp: Long?,
@@ -15,7 +16,7 @@ internal class UnitsNetworkRepository(context: Context) : BaseContextComponent(c
         viewId: String?,
         viewVersion: String?,
         duration: String?
-    ): DataResponse<TransactionApiResponse> {
+    ): BaseResponse {
         // size is always sent, and sortOrder, viewId and viewVersion are put even when null.
         val parameterMap = mutableMapOf<String, String?>()
         parameterMap["size"] = size.toString()
@@ -33,7 +34,7 @@ internal class UnitsNetworkRepository(context: Context) : BaseContextComponent(c
             parameterMap["nextPage"] = nextPage
         }
 
-        val requestBuilder = RestRequestBuilder(mApplicationContext)
+        val requestBuilder = RestRequestBuilder(context)
             .setSubUrl("apis/tstore/v3/units/changes")
             .setRequestType(HttpMethod.POST)
             .setQueryParams(parameterMap)
@@ -41,6 +42,6 @@ internal class UnitsNetworkRepository(context: Context) : BaseContextComponent(c
         // The default retry policy is applied only when asked for.
         if(retry) requestBuilder.setDefaultRetry()
 
-        return requestBuilder.build().execute()
+        return requestBuilder.build().executeRequest()
     }
 }

@@ -2,13 +2,16 @@ package app.transactions
 
 import android.content.Context
 import app.config4.TransactionSettings
-import app.db.TransactionTable
+import com.valdano.veldevia.core.network.response.BaseResponse
+import transaction.model.TransactionCoreEntity
+import transaction.model.TransactionNumericAttribute
+import transaction.model.TransactionTextAttribute
 import ui.base.BaseContextComponent
 
 /**
  * Delegates to the local data repository and the network repository.
  */
-internal class UnitsSyncRepository(context: Context, private val config: TransactionSettings, private val dataRepository: TransactionDataRepository, private val networkRepository: UnitsNetworkRepository) : BaseContextComponent(context) {
+class UnitsSyncRepository(context: Context, private val config: TransactionSettings, private val dataRepository: TransactionDataRepository, private val networkRepository: UnitsNetworkRepository) : BaseContextComponent(context) {
 
     /**
      * Local transactions are cleared first, then the transaction settings, and nothing is fetched
@@ -27,7 +30,7 @@ internal class UnitsSyncRepository(context: Context, private val config: Transac
         return dataRepository.getNextTimestamp(sortOrder)
     }
 
-    suspend fun saveEntitiesForBatch(insertList: List<TransactionTable>?, updateList: List<TransactionTable>?, deleteList: List<TransactionTable>?): Boolean {
+    suspend fun saveEntitiesForBatch(insertList: List<TransactionCoreEntity>?, updateList: List<TransactionTextAttribute>?, deleteList: List<TransactionNumericAttribute>?): Boolean {
         return dataRepository.saveEntitiesForBatch(insertList, updateList, deleteList)
     }
 
@@ -40,7 +43,7 @@ internal class UnitsSyncRepository(context: Context, private val config: Transac
         viewId: String?,
         viewVersion: String?,
         duration: String?
-    ): DataResponse<TransactionApiResponse> {
+    ): BaseResponse {
         return networkRepository.fetchUnitChanges(
             retry,
             fromTimestamp,

@@ -8,8 +8,10 @@ data class TransactionCoreEntity(
     val tstoreData: String?,
     val state: String,
     val unitId: String,
-    val instruments: String?,
+    var instruments: String? = null,
     val paymentReference: String?,
     val timestampCreated: Long,
     val timestampUpdated: Long,
+    /** The builder's fulfillment type; kept in memory only (it travels as a tag, not a column). */
+    val fulfillmentType: String? = null,
 )

@@ -8,7 +8,7 @@ import app.pipeline.Pipeline
 import app.transaction.QueryRepository
 import app.transaction.query.ConditionBuilder
 import app.transaction.tags.TransactionHelper
-import app.transaction.tags.TransactionTagColumns
+import app.transaction.tags.TransactionTagColumn
 import app.transactions.UnitsSyncRepository
 import query.operator.FilterOperator.ArrayOperator.InOperator
 import transaction.model.TransactionCoreEntity
@@ -50,9 +50,9 @@ class TransactionSyncer(
                 TransactionColumn.COLUMN_TSTORE_DATA,
                 TransactionColumn.COLUMN_TIMESTAMP_UPDATED
             ).where(
-                ConditionBuilder.instance.andColumns(
-                    ConditionBuilder.instance.columnCondition(
-                        TransactionTagColumns.COLUMN_TRANSACTION_ID_TYPE,
+                ConditionBuilder.andColumns(
+                    ConditionBuilder.columnCondition(
+                        TransactionTagColumn.COLUMN_TRANSACTION_ID_TYPE,
                         InOperator(keys.toTypedArray())
                     )
                 )
@@ -62,7 +62,7 @@ class TransactionSyncer(
         }
         changes.forEach {
             val pipeline: Pipeline =
-                feedProcessorFactory.create(TransactionType.fromValue(it.type))
+                feedProcessorFactory.create(TransactionType.fromType(it.type))
             pipeline.run(it, transactionUnit, feedsMap[TransactionHelper.buildKey(it.entityId, it.type)])
             // cancel() supplies the core entities, prepare() the text attributes and finish() the
             // numeric attributes.
@@ -93,8 +93,8 @@ class TransactionSyncer(
     suspend fun syncTransactions(unitResponse: TransactionUnitResponse?) {
         if (unitResponse == null) return
         val tagsToSync = hashSetOf<String>()
-        LazyLogger.log { "TransactionResponse List fetched with size:" + unitResponse.response.units.size }
-        unitResponse.response.units.forEach { unit ->
+        LazyLogger.log { "TransactionResponse List fetched with size:" + unitResponse.response.changes.size }
+        unitResponse.response.changes.forEach { unit ->
             val transactionBatch = loadTransactionData(unit)
             tagsToSync.addAll(transactionBatch.first.mapNotNull { it.paymentReference })
             LazyLogger.log { " TransactionTableQuery : Inserting entities -> ${transactionBatch.first}" }

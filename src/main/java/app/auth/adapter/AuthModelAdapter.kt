@@ -6,19 +6,19 @@ import com.google.gson.Gson
 
 class AuthModelAdapter(
     gson: Gson
-) : TransactionEventBuilder<PaymentDetails>(
+) : TransactionEventBuilder(
     gson
 ) {
-    override fun getEntityClass() = PaymentDetails::class.java
+    override val entityClass: Class<*> get() = PaymentDetails::class.java
 
-    override fun isValidFeed(): Boolean {
+    override val isValidFeed: Boolean get() {
         // Only a non-null payload that also carries a paymentId counts as a valid feed.
-        return serializedData?.paymentId != null
+        return (serializedData as PaymentDetails?)?.paymentId != null
     }
 
-    override fun getPaymentReference(): String? = serializedData?.paymentId
+    override val paymentReference: String? get() = (serializedData as PaymentDetails?)?.paymentId
 
-    override fun getUnitIdOverride(): String? {
-       return serializedData?.globalPaymentId
+    override val unitIdOverride: String? get() {
+       return (serializedData as PaymentDetails?)?.globalPaymentId
     }
 }

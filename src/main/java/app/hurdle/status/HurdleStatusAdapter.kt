@@ -13,7 +13,7 @@ class HurdleStatusAdapter(gson: Gson) : TransactionEventBuilder(gson) {
         get() {
             // The cast relies on entityClass naming TransactionResult.
             val transactionResult: TransactionResult? =
-                this.getSerializedData() as TransactionResult?
+                this.serializedData as TransactionResult?
             return if (transactionResult != null) {
                 // The payment reference and the unit id both come from globalTransactionId, and
                 // both are null when no result is held.
@@ -23,7 +23,7 @@ class HurdleStatusAdapter(gson: Gson) : TransactionEventBuilder(gson) {
 
     override val unitIdOverride: String?
         get() {
-            val transactionResult: TransactionResult? = this.getSerializedData() as TransactionResult?
+            val transactionResult: TransactionResult? = this.serializedData as TransactionResult?
             return if (transactionResult != null) {
                 transactionResult.globalTransactionId
             } else null
@@ -36,7 +36,7 @@ class HurdleStatusAdapter(gson: Gson) : TransactionEventBuilder(gson) {
     override val isValidFeed: Boolean
         get() {
             val transactionResult: TransactionResult? =
-                this.getSerializedData() as TransactionResult?
+                this.serializedData as TransactionResult?
             return !(transactionResult == null || transactionResult.transactionId == null)
         }
 }

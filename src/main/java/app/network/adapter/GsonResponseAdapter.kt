@@ -4,16 +4,16 @@ import app.payment3.PaymentTransaction
 import app.pipeline.TransactionEventBuilder
 import com.google.gson.Gson
 
-class GsonResponseAdapter(gson: Gson) : TransactionEventBuilder<PaymentTransaction>(gson) {
+class GsonResponseAdapter(gson: Gson) : TransactionEventBuilder(gson) {
 
-    override fun getEntityClass(): Class<PaymentTransaction> = PaymentTransaction::class.java
+    override val entityClass: Class<*> get() = PaymentTransaction::class.java
 
-    override fun getPaymentReference(): String? =
-        serializedData?.paymentTransactionId
+    override val paymentReference: String? get() =
+        (serializedData as PaymentTransaction?)?.paymentTransactionId
 
-    override fun getUnitIdOverride(): String? =
-        serializedData?.globalTransactionId
+    override val unitIdOverride: String? get() =
+        (serializedData as PaymentTransaction?)?.globalTransactionId
 
-    override fun isValidFeed(): Boolean =
-        serializedData?.transactionId != null
+    override val isValidFeed: Boolean get() =
+        (serializedData as PaymentTransaction?)?.transactionId != null
 }

@@ -1,6 +1,6 @@
 package app.transaction.query
 
-import app.transaction.tags.Column
+import app.db.Column
 import app.transaction.tags.TransactionTagKey
 import query.operator.FilterOperator
 import query.operator.FilterOperator.ArrayOperator
@@ -16,7 +16,7 @@ object ConditionBuilder {
 
     fun attributeCondition(
         key: TransactionTagKey,
-        conditionalOperator: FilterOperator
+        conditionalOperator: FilterOperator<*>
     ): AttributePreparedStatement {
         // The raw key and operator travel with the SQL text so that their values stay available
         // next to the statement.
@@ -25,7 +25,7 @@ object ConditionBuilder {
 
     fun columnCondition(
         key: Column,
-        conditionalOperator: FilterOperator
+        conditionalOperator: FilterOperator<*>
     ): ColumnCondition {
         return ColumnCondition(buildColumnSql(key, conditionalOperator))
     }
@@ -73,11 +73,11 @@ object ConditionBuilder {
 
     private fun buildAttributeSql(
         column: TransactionTagKey,
-        conditionalOperator: FilterOperator
+        conditionalOperator: FilterOperator<*>
     ): String {
         // Numeric keys are looked up in the numeric attribute table and all other keys in the text
         // table.
-        val tableName = tableName(column.isNumeric)
+        val tableName = tableName(column.isNumeric())
         return buildString {
             // This builds a subquery that returns transaction_id_type for rows whose key matches
             // and whose value meets the operator.
@@ -86,19 +86,19 @@ object ConditionBuilder {
         }
     }
 
-    private fun buildColumnSql(column: Column, conditionalOperator: FilterOperator): String {
+    private fun buildColumnSql(column: Column, conditionalOperator: FilterOperator<*>): String {
         return buildString {
-            append(" ${column.value} ${operatorToSql(conditionalOperator)} ")
+            append(" ${column.name} ${operatorToSql(conditionalOperator)} ")
         }
     }
 
     /**
      * The when has no else branch, so adding an operator kind means adding a branch here.
      */
-    private fun operatorToSql(operator: FilterOperator): String {
+    private fun operatorToSql(operator: FilterOperator<*>): String {
         return when (operator) {
             is SingleValueOperator -> {
-                "${operator.operatorName} ${operator.value?.let { toSqlLiteral(it) }}"
+                "${operator.operatorName} ${operator.getValue()?.let { toSqlLiteral(it) }}"
             }
 
             is NullOperator -> {
@@ -106,15 +106,15 @@ object ConditionBuilder {
             }
 
             is RangeOperator ->{
-                "${operator.operatorName} ${operator.value1?.let { toSqlLiteral(it) }} ${LogicalOperator.AND.sql} ${operator.value2?.let { toSqlLiteral(it) }}"
+                "${operator.operatorName} ${operator.getValue()?.let { toSqlLiteral(it) }} ${LogicalOperator.AND.sql} ${operator.getValue2()?.let { toSqlLiteral(it) }}"
             }
 
             is ArrayOperator -> {
                 // An empty IN list is rejected because "()" is not valid SQL.
-                if(operator.values.isNotEmpty().not()){
+                if(operator.getValue().isNotEmpty().not()){
                     throw IllegalArgumentException("IN / NOT IN operator needs minimum 1 value")
                 }
-                "${operator.operatorName} ${joinInValues(operator.values)}"
+                "${operator.operatorName} ${joinInValues(operator.getValue() as Array<out Any>)}"
             }
         }
     }

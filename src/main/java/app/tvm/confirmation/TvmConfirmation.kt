@@ -16,7 +16,7 @@ class TvmConfirmation : TransactionDaoHolder() {
          */
         fun queryByUnitId(unitId: String): d_2 {
         LazyLogger.log { " TransactionTableQuery : getDataUnitId : UnitId $unitId  & Transaction Views Enabled for ${getFlowName()} -> true" }
-        val tag = ConditionBuilder.instance.attributeCondition(TransactionTagKey.TAG_KEY_UNIT_ID, FilterOperator.Comparison.EqualsOperator(unitId))
+        val tag = ConditionBuilder.attributeCondition(TransactionTagKey.TAG_KEY_UNIT_ID, FilterOperator.Comparison.EqualsOperator(unitId))
         return QueryBuilder()
             .whereTransactionIds(tag)
             .limitOffset(10)

@@ -29,7 +29,7 @@ public abstract class BaseTransactionSyncManager(
      */
     private suspend fun fetchSyncCount(): Int =
         Math.max(
-            transactionConfig.fetchIntegerCount(),
+            transactionConfig.getViewVersion(),
             4
         )
 
@@ -45,8 +45,8 @@ public abstract class BaseTransactionSyncManager(
         } catch (ex: Exception) {
             response.logCrashlytics(
                 ex,
-                className = TransactionUnitResponse::class.java,
-                body = response.body
+                classOfSuccess = TransactionUnitResponse::class.java,
+                responseBody = response.body
             )
             null
         }
@@ -58,8 +58,8 @@ public abstract class BaseTransactionSyncManager(
         // its last page.
         transactionUnitProcessor.syncTransactions(responseModel)
 
-        val currentResponseCount: Int = responseModel.response.count
-        val requestedCount: Int = transactionConfig.fetchIntegerLimit()
+        val currentResponseCount: Int = responseModel.response.size
+        val requestedCount: Int = transactionConfig.getUnitSyncBatchSize()
         val nextPageSize: String? = responseModel.response.nextPage
         LazyLogger.log {
             "processResponse() responseCount: $currentResponseCount requestedCount: $requestedCount nextPage: $nextPageSize"
@@ -88,14 +88,14 @@ public abstract class BaseTransactionSyncManager(
         sortOrder: String?,
         nextPageSize: String?,
         lastSyncedDate: Long,
-    ): BaseResponse? {
+    ): BaseResponse {
 
         val syncCount: Int = fetchSyncCount()
 
         val syncCountString = syncCount.toString()
-        val syncLimit: Int = transactionConfig.fetchIntegerLimit()
+        val syncLimit: Int = transactionConfig.getUnitSyncBatchSize()
         // The default code is only sent for descending order.
-        val masterCode: String? = if (sortOrder == "DESC") transactionConfig.fetchDefaultCode() else null
+        val masterCode: String? = if (sortOrder == "DESC") transactionConfig.getStoreDuration() else null
         // The end marker is sent as no cursor, so it never goes out as a page token.
         val pageSize = if (nextPageSize == "End_of_Response") null else nextPageSize
 
@@ -113,14 +113,14 @@ public abstract class BaseTransactionSyncManager(
         }
 
         return transactionRepository.fetchUnitChanges(
-            productHierarchyReadReplicate = triggeredOnFailure,
-            date = lastSyncedDate,
-            limit = syncLimit,
-            nextPageSize = pageSize,
+            retry = triggeredOnFailure,
+            fromTimestamp = lastSyncedDate,
+            size = syncLimit,
+            nextPage = pageSize,
             sortOrder = sortOrder,
-            filterRequestType = "phonepeSB__APPView",
-            count = syncCountString,
-            masterCode = masterCode,
+            viewId = "phonepeSB__APPView",
+            viewVersion = syncCountString,
+            duration = masterCode,
         )
     }
 }

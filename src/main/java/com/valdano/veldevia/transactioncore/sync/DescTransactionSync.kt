@@ -31,6 +31,7 @@ class DescTransactionSync(context : Context, transactionConfig : TransactionSett
             is SyncState.SyncInProgress -> {
                 saveEndOfResponse(responseWithUnitResponse.second!!)
             }
+            else -> {}
         }
 
         setSyncDone(false)
@@ -39,7 +40,7 @@ class DescTransactionSync(context : Context, transactionConfig : TransactionSett
     }
 
     private suspend fun saveEndOfResponse(unitResponse : TransactionUnitResponse) {
-        val nextPageMarker = unitResponse.response.nextPageMarker
+        val nextPageMarker = unitResponse.response.nextPage
 
         transactionConfig.saveUnitAscSyncCompleted(true)
 
@@ -47,11 +48,11 @@ class DescTransactionSync(context : Context, transactionConfig : TransactionSett
         transactionConfig.saveNextPageSize(nextPageMarker ?: "End_of_Response")
     }
 
-    private suspend fun isDescSyncCompleted() = !transactionConfig.fetchAscSyncCompleted()
+    private suspend fun isDescSyncCompleted() = !transactionConfig.getUnitAscSyncCompleted()
 
     private suspend fun runSync(isBooster : Boolean) {
         var nextTimeStamp = 0L
-        val fetchResponseMarker = transactionConfig.fetchResponseMarker()
+        val fetchResponseMarker = transactionConfig.getNextPageSize()
 
         if (fetchResponseMarker == "End_of_Response"){
             nextTimeStamp = transactionRepository.getNextTimestamp(syncType)
@@ -67,7 +68,7 @@ class DescTransactionSync(context : Context, transactionConfig : TransactionSett
         }
     }
 
-    override suspend fun startSync(shouldSync : Boolean, isBooster : Boolean) {
+    suspend fun startSync(shouldSync : Boolean, isBooster : Boolean) {
         LazyLogger.log { "startSync request Received for Order : $syncType" }
 
         syncMutex.withLock {

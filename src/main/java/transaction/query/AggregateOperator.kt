@@ -1,0 +1,6 @@
+package transaction.query
+
+enum class AggregateOperator(val sql: String) {
+    MAX("MAX"),
+    MIN("MIN")
+}

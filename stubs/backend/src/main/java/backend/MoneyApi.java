@@ -375,42 +375,70 @@ final class MoneyApi {
      * The money transaction feed: payments in, withdrawals and the opening fee as units with their
      * current state, newest first (sortOrder ASC for oldest first), paged by nextPage.
      */
+    /**
+     * The money transaction history as the app's transaction store reads it: {success, response {size,
+     * nextPage, changes: [{unitId, view: [{entityId, state, type, errorCode, createdAt, updatedAt, data,
+     * tags}]}]}}, oldest first for sortOrder ASC (updatedAt >= fromTimestamp), newest first for DESC
+     * (updatedAt <= fromTimestamp when one is given); nextPage is the next offset, null on the last page.
+     */
     private static Object transactions(Call c) {
         User u = c.user();
         settleWithdrawals(u);
         List<Map<String, Object>> units = new ArrayList<>();
         for (Map<String, Object> p : u.payments) {
             boolean fee = "ACCOUNT_OPENING_CHARGES".equals(p.get("purpose"));
+            Map<String, Object> data = new LinkedHashMap<>(p);
+            data.put("globalTransactionId", p.get("transactionId"));
+            data.put("paymentTransactionId", p.get("transactionId"));
+            data.put("fulfilmentState", p.get("state"));
+            data.put("brokingSegment", "EQUITY");
             units.add(unit((String) p.get("transactionId"), fee ? "ONBOARDING_PLAN_TRANSACTION" : "SPONSOR_CREDIT_TRANSACTION",
-                    (String) p.get("state"), (Long) p.get("amount"), (Long) p.get("createdAt"), p.getOrDefault("updatedAt", p.get("createdAt")), p));
+                    (String) p.get("state"), (Long) p.get("createdAt"), p.getOrDefault("updatedAt", p.get("createdAt")), data));
         }
         for (Map<String, Object> w : u.withdrawals) {
+            Map<String, Object> data = new LinkedHashMap<>(w);
+            data.put("transactionId", w.get("withdrawalRequestId"));
+            data.put("globalTransactionId", w.get("withdrawalRequestId"));
+            data.put("requestedAmount", w.get("amount"));
+            data.put("actualAmount", w.get("amount"));
+            data.put("brokingSegment", "EQUITY");
             units.add(unit((String) w.get("withdrawalRequestId"), "SPONSOR_DEBIT_TRANSACTION", (String) w.get("withdrawalState"),
-                    (Long) w.get("amount"), (Long) w.get("createdAt"), w.get("createdAt"), w));
+                    (Long) w.get("createdAt"), w.get("createdAt"), data));
         }
         long from = Long.parseLong(c.query("fromTimestamp", "0"));
         boolean ascending = "ASC".equalsIgnoreCase(c.query("sortOrder", "DESC"));
-        units.removeIf(x -> ((Number) x.get("updatedAt")).longValue() < from);
-        units.sort((a, b) -> Long.compare(((Number) a.get("createdAt")).longValue(), ((Number) b.get("createdAt")).longValue()) * (ascending ? 1 : -1));
+        units.removeIf(x -> ascending ? updatedAt(x) < from : from > 0 && updatedAt(x) > from);
+        units.sort((a, b) -> Long.compare(updatedAt(a), updatedAt(b)) * (ascending ? 1 : -1));
         int size = Integer.parseInt(c.query("size", "20"));
         int start = c.query("nextPage", "0").matches("\\d{1,9}") ? Integer.parseInt(c.query("nextPage", "0")) : 0;
+        List<Map<String, Object>> page = units.subList(Math.min(start, units.size()), Math.min(units.size(), start + size));
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("size", page.size());
+        response.put("nextPage", start + size < units.size() ? String.valueOf(start + size) : null);
+        response.put("changes", page);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("units", units.subList(Math.min(start, units.size()), Math.min(units.size(), start + size)));
-        m.put("nextPage", start + size < units.size() ? String.valueOf(start + size) : null);
-        m.put("hasMore", start + size < units.size());
-        return m;
+        m.put("success", true);
+        m.put("response", response);
+        return Reply.raw(m);
     }
 
-    private static Map<String, Object> unit(String id, String type, String state, long amount, long createdAt, Object updatedAt, Map<String, Object> data) {
+    private static long updatedAt(Map<String, Object> unit) {
+        return ((Number) ((Map<?, ?>) ((List<?>) unit.get("view")).get(0)).get("updatedAt")).longValue();
+    }
+
+    private static Map<String, Object> unit(String id, String type, String state, long createdAt, Object updatedAt, Map<String, Object> data) {
+        Map<String, Object> entity = new LinkedHashMap<>();
+        entity.put("entityId", id);
+        entity.put("state", state);
+        entity.put("type", type);
+        entity.put("errorCode", null);
+        entity.put("createdAt", createdAt);
+        entity.put("updatedAt", updatedAt);
+        entity.put("data", data);
+        entity.put("tags", Map.of());
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("unitId", id);
-        m.put("transactionId", id);
-        m.put("type", type);
-        m.put("state", state);
-        m.put("amount", amount);
-        m.put("createdAt", createdAt);
-        m.put("updatedAt", updatedAt);
-        m.put("data", data);
+        m.put("view", List.of(entity));
         return m;
     }
 

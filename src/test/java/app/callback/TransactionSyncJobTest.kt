@@ -1,0 +1,87 @@
+package app.callback
+
+import android.app.Application
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.config4.TransactionSettings
+import app.db.TransactionColumn
+import app.db.TransactionTable
+import app.factory2.TransactionHandlerFactory
+import app.network5.RestRequestBuilder
+import app.session2.SessionStore
+import app.transactions.TransactionDataRepository
+import app.transactions.UnitsNetworkRepository
+import app.transactions.UnitsSyncRepository
+import com.google.gson.Gson
+import com.valdano.database.AppDatabase
+import com.valdano.veldevia.transactioncore.sync.AscTransactionSyncManager
+import com.valdano.veldevia.transactioncore.sync.DescTransactionSync
+import crypto.AesGcmEncryption
+import crypto.EncryptionFacade
+import kotlinx.coroutines.runBlocking
+import network.startSignedInBackendChain
+import network.stopBackendChain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import syncinjection.SyncMembersInjector
+import transaction.query.QueryBuilder
+import transaction.sync.TransactionSyncer
+
+/**
+ * Transaction store (job 82's data): a sync pages the money transactions from tstore into the
+ * app database, one core row per transaction with its tags.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TransactionSyncJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
+
+    @After
+    fun stop() {
+        db.close()
+        stopBackendChain()
+    }
+
+    @Test
+    fun syncStoresEachPaymentOnce() {
+        startSignedInBackendChain(context)
+        val gson = Gson()
+        val payments = (1..2).map {
+            runBlocking {
+                RestRequestBuilder(context).setSubUrl("apis/checkout/v1/checkout/init")
+                    .setBody(mapOf("amount" to 50_000L)).build().executeRequest()
+            }.body!!.substringAfter("\"globalTransactionId\":\"").substringBefore("\"")
+        }
+        val settings = TransactionSettings(gson, context)
+        val units = UnitsSyncRepository(context, settings, TransactionDataRepository(context, db.queryRepository()), UnitsNetworkRepository(context))
+        val syncer = TransactionSyncer(db.queryRepository(), TransactionHandlerFactory(gson), units)
+        val store = SessionStore(context, EncryptionFacade(AesGcmEncryption()))
+        val desc = DescTransactionSync(context, settings)
+        val asc = AscTransactionSyncManager(context, settings, desc)
+        listOf(desc, asc).forEach {
+            SyncMembersInjector.injectGson(it, gson)
+            SyncMembersInjector.injectSession(it, store)
+            SyncMembersInjector.injectUnitsSync(it, units)
+            SyncMembersInjector.injectConfig(it, syncer)
+        }
+
+        TransactionSyncCoordinator(settings, units, desc, asc).onEnabledChanged(true, false)
+
+        val query = QueryBuilder().from(TransactionTable.TRANSACTION_CORE)
+            .select(TransactionColumn.COLUMN_TRANSACTION_ID, TransactionColumn.COLUMN_TRANSACTION_ID_TYPE)
+            .toQuery(db.queryRepository())
+        var rows = emptyList<String?>()
+        repeat(200) {
+            rows = runBlocking { query.fetchTransactionsOnce() }.map { it.requestId }
+            if (rows.size == payments.size) return@repeat
+            Thread.sleep(25)
+        }
+        assertEquals(payments.toSet(), rows.toSet())
+        // The updated-at tags are stored too: the next ascending sync starts after the newest.
+        assertTrue(runBlocking { units.getNextTimestamp("ASC") } > 1)
+    }
+}

@@ -13,13 +13,13 @@ internal class HoldingsRepositoryImpl(
     private val holdingsRepository: HoldingRepository,
     private val holdingsResponseProcessor: HoldingsResponseProcessor,
     private val holdingsConfig: HoldingsPreferences,
-) : HoldingsSubscriber {
+) : HoldingSyncManager {
 
     /**
      * Returns at once; the sync runs on the IO scope and the listener is called from that
      * coroutine.
      */
-    override fun subscribe(holdingsSubscriber: SyncListener?) {
+    override fun sync(holdingsSubscriber: SyncListener?) {
         TaskExecutor.ioScope.launch { refresh(holdingsSubscriber) }
     }
 

@@ -24,7 +24,7 @@ class PositionsSynchronizerImpl(
     }
 
     private suspend fun handleFetchResult(
-        result: BaseResponse<ErrorResponse, PositionsResponse>,
+        result: BaseResponse.Outcome<PositionsResponse>,
         syncRepository: SyncRepository?,
         mode: SyncMode
     ) {
@@ -37,7 +37,7 @@ class PositionsSynchronizerImpl(
         processPositionsResponse(syncRepository, result.error)
     }
 
-    private suspend fun processPositionsResponse(syncRepository: SyncRepository?, error: ErrorResponse) {
+    private suspend fun processPositionsResponse(syncRepository: SyncRepository?, error: ErrorResponse?) {
         syncRepository?.syncData()
     }
 

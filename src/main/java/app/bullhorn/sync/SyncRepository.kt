@@ -1,11 +1,11 @@
-package app.bullhorn.sync;
+package app.bullhorn.sync
 
-import kotlin.coroutines.Continuation;
+/**
+ * Told the outcome of a positions sync: fetchData once fetched positions are in, syncData when
+ * the fetch failed or brought nothing.
+ */
+interface SyncRepository {
+    suspend fun fetchData()
 
-public interface SyncRepository {
-    /**
-     * Kotlin suspend signatures; each Object return may be the suspension marker.
-     */
-    Object fetchData(Continuation cont);
-    Object syncData(Continuation cont);
+    suspend fun syncData()
 }

@@ -44,7 +44,7 @@ class OrderSyncCoordinator(
 	// Suspends for as long as the flow lasts; debounce keeps only the last type of a burst,
 	// emitted after 200 ms without a new one.
 	override suspend fun run() {
-		systemInstructionHandler.getFlow()
+		systemInstructionHandler.flow
 			.debounce(200L)
 			.collect {
 				syncByType(it)

@@ -4,9 +4,10 @@ import app.db.TransactionColumn
 import app.db.TransactionTable
 import app.injection2.TransactionDaoHolder
 import app.injection2.TransactionDataSource
+import app.payments.TransactionRecord
 import app.transaction.QueryRepository
 import transaction.query.AttributePreparedStatement
-import app.transaction.query.ClickVMType
+import transaction.query.QueryBuilder.SortOrder as ClickVMType
 import app.transaction.query.ConditionBuilder
 import transaction.query.LazyLogger
 import transaction.query.QueryBuilder
@@ -23,7 +24,7 @@ class TransactionHistoryQuery(private val transactionCoreDao: QueryRepository) :
         val incomingFeedCondition = conditionBuilder.andAttributes(
             conditionBuilder.attributeCondition(
                 key = TransactionTagKey.TAG_KEY_IS_VALID_FEED,
-                filterOperator =
+                conditionalOperator =
                     FilterOperator.SingleValueOperator.EqualsOperator(
                         value = 1,
                     ),
@@ -47,11 +48,11 @@ class TransactionHistoryQuery(private val transactionCoreDao: QueryRepository) :
     }
 
     /**
-     * Each call builds a new query, and the flow's element type is left unchecked.
+     * Each call builds a new query.
      */
-    fun queryHistory(filterQuery: String): Flow<*> {
+    fun queryHistory(filterQuery: String): Flow<List<TransactionRecord>> {
         return buildHistoryQuery(filterQuery).asFlow()
     }
 
-    override fun getUseCaseName(): String = "HISTORY_USE_CASE"
+    fun getUseCaseName(): String = "HISTORY_USE_CASE"
 }

@@ -46,7 +46,8 @@ class TransactionRecord {
     var feeCents: Long = 0L
         private set
 
-    private var key: String? = null
+    var key: String? = null
+        private set
     private var note: String? = null
     private var origin: String? = null
     private var settled: Boolean = false

@@ -1,8 +1,10 @@
 package payments.navigation
 
 import app.navigation.route.Route.PaymentsRoute
+import app.navigation.route.Route.TransactionsRoute
 import app.navigation.route.addBottomSheet
 import app.navigation.route.addComposable
+import app.ui.util.onBackPressed
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -15,6 +17,7 @@ import com.valdano.veldevia.payments.sdk.client.netbanking.PaymentWebViewModel
 import fundsin.balance.model.BalanceInfoDataArgType
 import mivario.alert.FundsOverviewFullScreen
 import mivario.alert.FundsOverviewScreen
+import ui.transactionhistory.TransactionHistoryScreen
 
 /**
  * Builds the nested payments graph under PaymentsRoute.path. Navigating to that route lands on
@@ -34,6 +37,29 @@ fun NavGraphBuilder.buildPaymentsGraph(navHostController: NavHostController) {
                 navHostController = navHostController,
                 onBackClick = { navHostController.navigateUp() },
                 viewModel = viewModel
+            )
+        }
+
+        // The credit, debit and combined history routes all render the same screen with the same
+        // parameters. Nothing passed here tells them apart.
+        addComposable(navigationRoute = TransactionsRoute.CreditHistoryRoute) {
+            TransactionHistoryScreen(
+                navHostController = navHostController,
+                onBackClick = { navHostController.onBackPressed() }
+            )
+        }
+
+        addComposable(navigationRoute = TransactionsRoute.DebitHistoryRoute) {
+            TransactionHistoryScreen(
+                navHostController = navHostController,
+                onBackClick = { navHostController.onBackPressed() }
+            )
+        }
+
+        addComposable(navigationRoute = TransactionsRoute.TransactionsHistoryRoute) {
+            TransactionHistoryScreen(
+                navHostController = navHostController,
+                onBackClick = { navHostController.onBackPressed() }
             )
         }
 

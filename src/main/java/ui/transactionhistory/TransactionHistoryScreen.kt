@@ -23,7 +23,6 @@ import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 
 import app.history.ui.DepositHistoryListItem
 import app.history.ui.OnboardingFeeHistoryListItem
@@ -50,9 +49,9 @@ fun TransactionHistoryScreen(
     onBackClick: () -> Unit
 ) {
     val pagingItems = model.pagingData.collectAsLazyPagingItems()
-    val loadingState = model.loadingState.collectAsState()
+    val loadingState = model.loadingStateFlow().collectAsState()
     // The initial null means no navigation happens before the view model emits a route.
-    val routeState = model.actionFlow.collectAsState(initial = null)
+    val routeState = model.transactionsActionFlow().collectAsState(initial = null)
 
     val lazyListState = rememberLazyListState()
     // The indicator shows as refreshing whenever loadingState is true, and a pull triggers
@@ -76,7 +75,7 @@ fun TransactionHistoryScreen(
         topBar = {
             ApeTitleBarL2(
                 title = stringResource(ResourceIdTable.transactionHistoryTitle),
-                click = {
+                onBackClick = {
                     model.onCloseClicked()
                     onBackClick()
                 }
@@ -96,7 +95,8 @@ fun TransactionHistoryScreen(
                     LazyColumn(Modifier.fillMaxSize(),
                         state = lazyListState,
                         content = {
-                            items(pagingItems) { item ->
+                            items(pagingItems.itemCount) { index ->
+                                val item = pagingItems[index]
                                 if (item != null) {
                                     TransactionItem(
                                         title = item.title,
@@ -119,7 +119,7 @@ fun TransactionHistoryScreen(
                     DataNotAvailableContent(
                         modifier = Modifier.fillMaxSize(),
                         title = stringResource(ResourceIdTable.emptyTransactionsTitle),
-                        description = stringResource(ResourceIdTable.emptyTransactionsDescription)
+                        subtitle = stringResource(ResourceIdTable.emptyTransactionsDescription)
                     )
                 }
 

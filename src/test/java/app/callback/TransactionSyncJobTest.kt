@@ -1,5 +1,6 @@
 package app.callback
 
+import analytics.factory.TransactionHistoryQuery
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -8,6 +9,7 @@ import app.db.TransactionColumn
 import app.db.TransactionTable
 import app.factory2.TransactionHandlerFactory
 import app.network5.RestRequestBuilder
+import app.payments.TransactionType
 import app.session2.SessionStore
 import app.transactions.TransactionDataRepository
 import app.transactions.UnitsNetworkRepository
@@ -18,6 +20,7 @@ import com.valdano.veldevia.transactioncore.sync.AscTransactionSyncManager
 import com.valdano.veldevia.transactioncore.sync.DescTransactionSync
 import crypto.AesGcmEncryption
 import crypto.EncryptionFacade
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.startSignedInBackendChain
 import network.stopBackendChain
@@ -28,12 +31,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import syncinjection.SyncMembersInjector
+import transaction.history.items.DepositHistoryItemDecorator
+import transaction.history.items.OnboardingFeeItemDecorator
+import transaction.history.items.TransactionItemDecorator
+import transaction.history.items.WithdrawHistoryItemDecorator
 import transaction.query.QueryBuilder
 import transaction.sync.TransactionSyncer
 
 /**
- * Transaction store (job 82's data): a sync pages the money transactions from tstore into the
- * app database, one core row per transaction with its tags.
+ * Transaction history (job 82): a sync pages the money transactions from tstore into the app
+ * database, one core row per transaction with its tags, and the history lists them as deposits.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransactionSyncJobTest {
@@ -83,5 +90,15 @@ class TransactionSyncJobTest {
         assertEquals(payments.toSet(), rows.toSet())
         // The updated-at tags are stored too: the next ascending sync starts after the newest.
         assertTrue(runBlocking { units.getNextTimestamp("ASC") } > 1)
+
+        // The history lists them as deposits of the paid amount.
+        val records = runBlocking { TransactionHistoryQuery(db.queryRepository()).queryHistory("").first() }
+        val decorator = TransactionItemDecorator(
+            DepositHistoryItemDecorator(gson, context), WithdrawHistoryItemDecorator(gson, context), OnboardingFeeItemDecorator(gson, context)
+        )
+        val items = records.map { decorator.decorate(it, it.state) }
+        assertEquals(payments.toSet(), items.map { it.transactionId }.toSet())
+        assertEquals(listOf("+ ₹500", "+ ₹500"), items.map { it.amount })
+        assertEquals(TransactionType.SPONSOR_CREDIT_TRANSACTION, items.first().type)
     }
 }

@@ -47,9 +47,9 @@ fun BaseListItem(
     Row(
         modifier = Modifier.fillMaxWidth()
             .clickable(onClick = onClick)
-            .padding(horizontal = ApeTheme.getSpacing().regular())
-            .padding(top = ApeTheme.getSpacing().regular()),
-        horizontalArrangement = Arrangement.spacedBy(ApeTheme.getSpacing().regular())
+            .padding(horizontal = ApeTheme.spacing.regular())
+            .padding(top = ApeTheme.spacing.regular()),
+        horizontalArrangement = Arrangement.spacedBy(ApeTheme.spacing.regular())
     ) {
         TransactionIcon(transactionType)
 
@@ -58,26 +58,26 @@ fun BaseListItem(
         Box {
             Row(
                 modifier = Modifier.fillMaxWidth()
-                    .padding(bottom = ApeTheme.getSpacing().regular()),
-                horizontalArrangement = Arrangement.spacedBy(ApeTheme.getSpacing().regular())
+                    .padding(bottom = ApeTheme.spacing.regular()),
+                horizontalArrangement = Arrangement.spacedBy(ApeTheme.spacing.regular())
             ) {
                 // Weight 1 gives the title column all leftover width, so the amount column keeps
                 // its natural size and a long title is cut to one line with an ellipsis.
                 Column(modifier = Modifier.weight(1f)) {
                     ApeText(
                         text = title,
-                        style = ApeTheme.getTypography().bodyPrimary()
-                            .copy(color = ApeTheme.getColors().textPrimary()),
+                        style = ApeTheme.typography.bodyPrimary()
+                            .copy(color = ApeTheme.colors.textPrimary()),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
-                    Spacer(modifier = Modifier.height(ApeTheme.getSpacing().small()))
+                    Spacer(modifier = Modifier.height(ApeTheme.spacing.small()))
                     DateTimeString(dateTime)
                 }
 
                 Column(horizontalAlignment = Alignment.End) {
                     AmountString(amount)
-                    Spacer(modifier = Modifier.height(ApeTheme.getSpacing().small()))
+                    Spacer(modifier = Modifier.height(ApeTheme.spacing.small()))
                     TransactionStateString(statusText, transactionStatus)
 
                 }
@@ -103,16 +103,16 @@ private fun TransactionIcon(transactionType: TransactionType) {
     // Only sponsor credit gets the positive tint and background. Sponsor debit has its own icon
     // but neutral colours.
     val tint = if (transactionType == TransactionType.SPONSOR_CREDIT_TRANSACTION) {
-        ApeTheme.getColors().positiveIcon()
-    } else ApeTheme.getColors().neutralIcon()
+        ApeTheme.colors.positiveIcon()
+    } else ApeTheme.colors.neutralIcon()
 
     val background = if (transactionType == TransactionType.SPONSOR_CREDIT_TRANSACTION) {
-        ApeTheme.getColors().positiveIconBackground()
-    } else ApeTheme.getColors().neutralIconBackground()
+        ApeTheme.colors.positiveIconBackground()
+    } else ApeTheme.colors.neutralIconBackground()
 
     Box(
         modifier = Modifier.clip(CircleShape)
-            .size(ApeTheme.getSpacing().iconSize())
+            .size(ApeTheme.spacing.iconSize())
             .background(background)
     ) {
         // The content description is null, so accessibility services skip the icon.
@@ -135,8 +135,8 @@ private fun AmountString(text: String) {
     ) {
         ApeText(
             text = text,
-            style = ApeTheme.getTypography().bodyPrimary()
-                .copy(color = ApeTheme.getColors().textPrimary())
+            style = ApeTheme.typography.bodyPrimary()
+                .copy(color = ApeTheme.colors.textPrimary())
         )
     }
 }
@@ -145,8 +145,8 @@ private fun AmountString(text: String) {
 private fun DateTimeString(text: String) {
     ApeText(
         text = text,
-        style = ApeTheme.getTypography().bodySecondary()
-            .copy(color = ApeTheme.getColors().textSecondary())
+        style = ApeTheme.typography.bodySecondary()
+            .copy(color = ApeTheme.colors.textSecondary())
     )
 }
 
@@ -154,7 +154,7 @@ private fun DateTimeString(text: String) {
 private fun TransactionStateString(text: String, status: Int) {
     ApeText(
         text = text,
-        style = ApeTheme.getTypography().bodySecondary()
+        style = ApeTheme.typography.bodySecondary()
             .copy(color = statusColor(status))
     )
 }
@@ -165,19 +165,19 @@ private fun statusColor(status: Int): Color {
     // back to statusDefault.
     return when (status) {
         1 -> {
-            ApeTheme.getColors().textSecondary()
+            ApeTheme.colors.textSecondary()
         }
 
         2 -> {
-            ApeTheme.getColors().textSecondary()
+            ApeTheme.colors.textSecondary()
         }
 
         3 -> {
-            ApeTheme.getColors().statusHighlight()
+            ApeTheme.colors.statusHighlight()
         }
 
         else -> {
-            ApeTheme.getColors().statusDefault()
+            ApeTheme.colors.statusDefault()
         }
     }
 }

@@ -96,13 +96,13 @@ object PaymentLabels {
         context: Context
     ): String {
 
-        // For a UPI app the app name falls back to the VPA; for a new collect instrument a missing
-        // VPA falls back to the generic UPI id label.
+        // For a UPI app the selected app's name falls back to the app code; for a new collect
+        // instrument a missing VPA falls back to the generic UPI id label; a bank shows its name.
         return when (instrument) {
 
             is UpiAppInstrument ->
-                instrument.selectedApp?.upiApp?.app
-                    ?: instrument.vpa
+                instrument.selectedApp?.app?.app
+                    ?: instrument.upiApp
 
             is NewCollectInstrument ->
                 instrument.vpa
@@ -112,7 +112,7 @@ object PaymentLabels {
                 instrument.vpa
 
             is BankAccountInstrument ->
-                instrument.maskedAccountNumber
+                instrument.bankName
 
             else -> String.empty()
         }
@@ -206,7 +206,7 @@ object PaymentLabels {
                 .value
 
         val title =
-            when (timeline.timelineType) {
+            when (timeline.getTimelineType()) {
 
                 TimelineType.SUBMITTED ->
                     context.getString(
@@ -234,15 +234,15 @@ object PaymentLabels {
 
         // Only IN_PROGRESS steps get the "ETA - " prefix; other states show the formatted time
         // alone.
-        val eta = if (timeline.timelineState == TimelineState.IN_PROGRESS) {
+        val eta = if (timeline.getTimelineState() == TimelineState.IN_PROGRESS) {
             "ETA - "
         } else {
             String.empty()
-        }.plus(DateFormatter.formatDate(timeline.time))
+        }.plus(DateFormatter.formatDate(timeline.getTime()))
 
 
         val indicator = timelineIndicator(
-            timelineState = timeline.timelineState,
+            timelineState = timeline.getTimelineState(),
             theme = theme
         )
 
@@ -251,12 +251,12 @@ object PaymentLabels {
         return if (title.isNotEmpty()) {
             TimelineStateItem(
                 title = title,
-                description = eta,
-                titleTextColor = if (timeline.timelineState == TimelineState.ERRORED) {
-                    theme.colors.errorText()
+                subTitle = eta,
+                color = if (timeline.getTimelineState() == TimelineState.ERRORED) {
+                    theme.colors.errorText
                 } else null,
-                indicatorIcon = indicator.first,
-                indicatorTint = indicator.second
+                iconResId = indicator.first,
+                detailsStyle = indicator.second
             )
         } else null
     }
@@ -298,7 +298,7 @@ object PaymentLabels {
         // Only the pending indicator is tinted.
         val tint =
             if (timelineState == null || timelineState == TimelineState.PENDING)
-                ColorFilter.tint(theme.colors.pendingTint())
+                ColorFilter.tint(theme.colors.pendingColor())
             else
                 null
 

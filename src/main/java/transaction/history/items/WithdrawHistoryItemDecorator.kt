@@ -105,7 +105,7 @@ class WithdrawHistoryItemDecorator(private val gson: Gson, private val context: 
         // cancelled step gives "cancelled", and a processed step, any other type or no errored
         // step gives "failed". The code is always 3.
         val errorTimeline = TransactionFormatter.findStepByState(withdrawal, TimelineState.ERRORED)
-        val status = when (errorTimeline?.timelineType) {
+        val status = when (errorTimeline?.getTimelineType()) {
             TimelineType.ACCEPTED -> context.getString(R.string.rejected)
             TimelineType.PROCESSED -> context.getString(R.string.failed)
             TimelineType.CANCELLED -> context.getString(R.string.cancelled)
@@ -122,7 +122,7 @@ class WithdrawHistoryItemDecorator(private val gson: Gson, private val context: 
         // The type of the completed step picks the code. A submitted step gives 1, a processed
         // step gives 2 with empty text, and any other type or no completed step gives 0 with
         // "payment created".
-        return when (completedTimeline?.timelineType) {
+        return when (completedTimeline?.getTimelineType()) {
             TimelineType.SUBMITTED -> Pair(
                 context.getString(R.string.submitted),
                 1

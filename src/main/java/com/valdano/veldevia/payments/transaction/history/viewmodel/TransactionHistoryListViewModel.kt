@@ -5,9 +5,9 @@ import androidx.paging.PagingData
 import androidx.paging.filter
 import androidx.paging.map
 import app.callback.ToggleCallback
-import app.navigation.route.Route.Funds.CreditRoute
-import app.navigation.route.Route.Funds.DebitRoute
-import app.navigation.route.Route.Funds.OnboardingFeeCreditRoute
+import app.navigation.route.Route.TransactionsRoute.CreditRoute
+import app.navigation.route.Route.TransactionsRoute.DebitRoute
+import app.navigation.route.Route.TransactionsRoute.OnboardingFeeCreditRoute
 import app.payments.TransactionRecord
 import app.payments.TransactionState
 import app.payments.TransactionType
@@ -140,7 +140,7 @@ class TransactionHistoryListViewModel(
         logAnalytics("FUNDS_HISTORY_TRANSACTION_SELECTED") {
             put("transactionId", transaction.transactionId)
             put("amount", transaction.amount)
-            put("status", TransactionStatusMapper.map(transaction.status))
+            put("status", transaction.status)
         }
     }
 
@@ -157,7 +157,7 @@ class TransactionHistoryListViewModel(
         val statement = ConditionBuilder
             .attributeCondition(
                 key = TransactionTagKey.TAG_KEY_ENTITY_TYPE,
-                operator = FilterOperator.ArrayOperator.InOperator(
+                conditionalOperator = FilterOperator.ArrayOperator.InOperator(
                     arrayOf(
                         TransactionType.SENT_PAYMENT.value,
                         TransactionType.SPONSOR_CREDIT_TRANSACTION.value,

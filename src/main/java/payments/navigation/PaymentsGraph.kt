@@ -5,7 +5,7 @@ import app.navigation.route.Route.TransactionsRoute
 import app.navigation.route.addBottomSheet
 import app.navigation.route.addComposable
 import app.ui.util.onBackPressed
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -27,12 +27,12 @@ fun NavGraphBuilder.buildPaymentsGraph(navHostController: NavHostController) {
     navigation(PaymentsRoute.AddMoneyRoute.path, PaymentsRoute.path) {
 
         addComposable(navigationRoute = PaymentsRoute.FundsOverviewTabRoute) {
-            val viewModel = viewModel<FundsOverviewViewModel>()
+            val viewModel = hiltViewModel<FundsOverviewViewModel>()
             FundsOverviewScreen(navHostController, viewModel)
         }
 
         addComposable(navigationRoute = PaymentsRoute.FundsOverviewFullRoute) {
-            val viewModel = viewModel<FundsOverviewViewModel>()
+            val viewModel = hiltViewModel<FundsOverviewViewModel>()
             FundsOverviewFullScreen(
                 navHostController = navHostController,
                 onBackClick = { navHostController.navigateUp() },
@@ -101,7 +101,7 @@ fun NavGraphBuilder.buildPaymentsGraph(navHostController: NavHostController) {
         }
 
         addComposable(navigationRoute = PaymentsRoute.PaymentWebViewRoute) {
-            val viewModel = viewModel<PaymentWebViewModel>()
+            val viewModel = hiltViewModel<PaymentWebViewModel>()
             PaymentWebview(navHostController, viewModel)
         }
     }

@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 abstract class DiscoverySection(discoverySection: DiscoverySectionType) {
     @c_2("sectionType")
-    private val sectionType = discoverySection.apiName
+    private val sectionType = discoverySection.type
 }

@@ -2,7 +2,7 @@ package app.indexgroup
 
 import androidx.lifecycle.SavedStateHandle
 import app.layout2.IxsaVoData
-import network.adapters.GsonModule
+import network.adapters.GsonProvider
 
 class IndexGroupArgs(private val savedStateHandle: SavedStateHandle) {
     /**
@@ -19,7 +19,7 @@ class IndexGroupArgs(private val savedStateHandle: SavedStateHandle) {
      * The stored value is a JSON string, parsed again with Gson on every read.
      */
     val ixsaVoData: IxsaVoData
-        get() = GsonModule.provideGson().fromJson(
+        get() = GsonProvider.getGson().fromJson(
             savedStateHandle.get<String>("ixsaVoData"), IxsaVoData::class.java
         )
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ape.image.Image
+import androidx.compose.foundation.Image
 import app.resources.R
 import app.theme.ApeTheme
 import ape.text.ApeText

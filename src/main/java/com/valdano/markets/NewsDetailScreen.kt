@@ -1,5 +1,6 @@
 package com.valdano.markets
 
+import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
@@ -10,7 +11,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.LazyPagingItems
-import androidx.paging.compose.itemsIndexed
 import app.market.dto.NewsItem as NewsDto
 import app.market.util.formatTimestamp
 import app.markets.ui.NewsItemInfo
@@ -25,14 +25,15 @@ import ape.titlebar.ApeTitleBarL2
 @Composable
 fun News(
     lazyNewsItems: LazyPagingItems<NewsDto>,
-    onNewsClick: (newsItemInfo: NewsItemInfo, index: Int) -> Unit,
+    onNewsClick: (Context, String) -> Unit,
 ) {
     // Items are laid out by the wrapper only once the paged list has loaded; it also receives the
     // load state of lazyNewsItems.
-    LoadStateWrapper(lazyItems = lazyNewsItems) {
+    LoadStateWrapper(lazyPagingItems = lazyNewsItems, content = {
         // Keys are list positions, so an item's key changes if earlier items are inserted or
         // removed.
-        itemsIndexed(lazyNewsItems, key = { index, _ -> index }) { index, item ->
+        items(lazyNewsItems.itemCount, key = { index -> index }) { index ->
+            val item = lazyNewsItems[index]
             val title = item?.title
             val source = item?.source
             val timeStamp =
@@ -49,13 +50,13 @@ fun News(
                 ), onNewsClick = onNewsClick
             )
         }
-    }
+    })
 }
 
 @Composable
 fun NewsDetailScreen(
     onBackPressed: () -> Unit,
-    onNewsClick: (newsItemInfo: NewsItemInfo, index: Int) -> Unit,
+    onNewsClick: (Context, String) -> Unit,
 ) {
     val vm = hiltViewModel<MarketNewsViewModel>()
     val flowOfNews = vm.getNews()

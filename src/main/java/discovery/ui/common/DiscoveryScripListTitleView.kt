@@ -50,7 +50,7 @@ fun ScripListTitle(
                 ToolbarSearchIcon(onSearchClicked, null)
             })
         },
-        snackbarHost = { SnackBarHost(hostState = it, currentSnackBarMessage = snackBarMessage) },
+        snackbarHost = { SnackBarHost(snackbarHostState = it, messages = snackBarMessage) },
         lazyListState = lazyListState,
     ) {
         LazyColumn(

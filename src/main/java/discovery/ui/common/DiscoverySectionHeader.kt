@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 
-import k2.t_2
+import androidx.compose.ui.text.style.TextAlign
 
 import app.theme.ApeTheme
 
@@ -72,7 +72,7 @@ internal fun DiscoverySectionHeader(
                         color = ApeTheme.colors.textSecondary
                     ),
                     maxLines = 3,
-                    textAlign = t_2.a.b()
+                    textAlign = TextAlign.Center
                 )
             }
         }

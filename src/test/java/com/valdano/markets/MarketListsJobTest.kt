@@ -1,0 +1,103 @@
+package com.valdano.markets
+
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import analytics.AnalyticsManager
+import app.bolt.subscription.LifecycleSubscriptionHandler
+import app.bolt.subscription.ViewPagerSubscriptionHandler
+import app.instruments.Exchange
+import app.markets.ui.DefaultInstrumentMapper
+import app.markets.ui.IndicesViewModel
+import app.screener.model.ScreenerMeta
+import bolt3.EventType
+import com.google.gson.Gson
+import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import markets.MarketsAnalytics
+import network.LiveChain
+import network.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import period.Period
+
+/**
+ * Jobs 29-32, the market tab's view-all lists: indices by exchange and period (29), sectoral
+ * indices (30), a market-movers screener (31) and ETFs with live prices (32).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MarketListsJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    @get:Rule
+    val chain = LiveChain(context)
+    private val analytics = MarketsAnalytics(AnalyticsManager())
+    private val instruments by lazy { InstrumentRepositoryImpl(context, DefaultInstrumentMapper(Gson())) }
+    private val screenerRepository by lazy { ScreenersRepositoryImpl(context, DefaultInstrumentMapper(Gson())) }
+
+    private fun pagerHandler() = ViewPagerSubscriptionHandler(BoltViewPagerSubscriptionHandler(chain.provider(), chain.sessionHandler))
+
+    @Test
+    fun indicesViewAllFollowsExchangeAndPeriod() {
+        val viewModel = chain.keep(IndicesViewModel(instruments, pagerHandler(), analytics, Exchange.NSE, Period.TODAY))
+        idleUntil { viewModel.indexValues.value.isNotEmpty() }
+        val today = viewModel.indexValues.value
+        assertTrue(today.isNotEmpty())
+        assertTrue(today.all { it.exchangeSymbol == Exchange.NSE.code })
+
+        viewModel.setTimeRange(Period.MONTH)
+        idleUntil { viewModel.indexValues.value !== today && viewModel.indexValues.value.isNotEmpty() }
+        assertEquals(today.map { it.boltId }.toSet(), viewModel.indexValues.value.map { it.boltId }.toSet())
+    }
+
+    @Test
+    fun sectoralIndicesListOnlySectors() {
+        val screen = chain.lifecycleHandler()
+        val viewModel = chain.keep(SectorialIndicesViewModel(SavedStateHandle(), instruments, LifecycleSubscriptionHandler(screen), analytics))
+        chain.resume(screen)
+        idleUntil { viewModel.sectors.value.isNotEmpty() }
+        val sectors = viewModel.sectors.value
+        assertTrue(sectors.isNotEmpty())
+        // The sectoral indices are some of the exchange's indices, not all of them.
+        val allIds = runBlocking { instruments.fetchIndices(Exchange.NSE, Period.TODAY).first() }.map { it.boltId }
+        assertTrue(allIds.containsAll(sectors.map { it.boltId }))
+        assertTrue(sectors.size < allIds.size)
+    }
+
+    @Test
+    fun marketMoversScreenerRanksGainers() {
+        val screeners = chain.keep(StockMovementScreenerViewModel(Gson(), SavedStateHandle(), screenerRepository))
+        idleUntil { screeners.screenerListFlow.value.isNotEmpty() }
+        val gainers = screeners.screenerListFlow.value.first { it.screenerId == "TOP_GAINERS" }
+
+        val viewModel = chain.keep(ScannerViewModel(screenerRepository, pagerHandler(), gainers, Period.TODAY, analytics))
+        idleUntil { !viewModel.loading.value && viewModel.uiState.value.isNotEmpty() }
+        val rows = viewModel.uiState.value
+        assertTrue(rows.isNotEmpty() && rows.size <= 50)
+        // Biggest gainers first (the API ranks by the change rounded to two decimals).
+        assertTrue(rows.zipWithNext().all { (a, b) -> a.scale >= b.scale - 0.01f })
+        // 52-week screeners offer no period choice; the others offer four.
+        assertEquals(4, viewModel.selectedTimeRanges.size)
+        assertTrue(chain.keep(ScannerViewModel(screenerRepository, pagerHandler(),
+            ScreenerMeta("HIGH_52W", "52 week high"), Period.TODAY, analytics)).selectedTimeRanges.isEmpty())
+    }
+
+    @Test
+    fun etfListFollowsLivePricesOfShownRows() {
+        val screen = chain.lifecycleHandler()
+        val handler = LifecycleSubscriptionHandler(screen)
+        val viewModel = chain.keep(ETFViewModel(instruments, handler, analytics, Period.TODAY))
+        chain.resume(screen)
+        idleUntil { viewModel.instruments.value.isNotEmpty() }
+        val etfs = viewModel.instruments.value
+        assertTrue(etfs.isNotEmpty())
+        // The list screen subscribes the rows it shows.
+        handler.updateTopicsFromIndex(etfs.map { it.boltId to EventType.LTP })
+        idleUntil { etfs.any { it.width > 0f } }
+        assertTrue("no live price reached the ETF rows", etfs.any { it.width > 0f })
+    }
+}

@@ -1,0 +1,80 @@
+package com.valdano.markets
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import analytics.AnalyticsManager
+import app.layout2.ScripItemInfo
+import app.market.dto.ElementType
+import app.market.util.MarketSectionMapper
+import app.markets.config.MarketsConfigStore
+import app.markets.ui.DefaultInstrumentMapper
+import app.markets.ui.MarketSection
+import app.remoteconfig.CommonConfig
+import com.google.gson.Gson
+import com.valdano.veldevia.kernel.servertime.ServerTimeRepository
+import markets.MarketsAnalytics
+import network.LiveChain
+import network.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.time.ServerTimeConfigStore
+import server.time.ServerTimeOffset
+import server.time.ServerTimeProvider
+import server.time.ServerTimeSyncManager
+
+/**
+ * Job 28: the market tab loads its sections from the API in the default widget order, the
+ * stock-movement screeners with their rows, follows live prices, and reloads the rows when another
+ * screener is picked.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MarketsOverviewJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    @get:Rule
+    val chain = LiveChain(context)
+
+    @Test
+    fun marketTabLoadsSectionsScreenersAndLivePrices() {
+        val handler = chain.lifecycleHandler()
+        val offset = ServerTimeOffset(ServerTimeConfigStore(context))
+        val viewModel = chain.keep(MarketsViewModel(
+            ScreenersRepositoryImpl(context, DefaultInstrumentMapper(Gson())),
+            MarketRepositoryImpl(MarketApiClient(context)),
+            handler, MarketSectionMapper(), chain.sessionHelper, MarketsAnalytics(AnalyticsManager()), Gson(),
+            MarketsConfigStore(context), CommonConfig(context),
+            ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
+        ))
+        chain.resume(handler)
+
+        idleUntil { !viewModel.isLoading.value }
+        assertNull(viewModel.errorState.value?.let { "${it.code} ${it.message}" })
+        val types = viewModel.widgets.value.map { it.type }
+        // The default order, less the banner sections the API does not send.
+        assertEquals(
+            listOf(ElementType.Index, ElementType.AdvDec, ElementType.StockMovement, ElementType.SectoralPerformance,
+                ElementType.ETF, ElementType.FII_DII, ElementType.News),
+            types
+        )
+        val indices = (viewModel.widgets.value[0] as MarketSection.Indices).indicesList.filterIsInstance<ScripItemInfo>()
+        assertTrue(indices.isNotEmpty())
+        idleUntil { indices.any { it.width > 0f } }
+        assertTrue("no live price reached the indices", indices.any { it.width > 0f })
+
+        val movement = viewModel.widgets.value.filterIsInstance<MarketSection.StockMovement>().single()
+        val screeners = viewModel.screenerList.value
+        assertTrue(screeners.size > 1)
+        assertEquals(screeners.first(), viewModel.selectedScreener.value)
+        val firstRows = movement.scripInfoList.value.filterIsInstance<ScripItemInfo>().map { it.scriptId }
+
+        viewModel.onScreenerSelected(screeners[1])
+        idleUntil { !movement.isLoading.value && movement.scripInfoList.value.isNotEmpty() }
+        val rows = movement.scripInfoList.value.filterIsInstance<ScripItemInfo>()
+        assertTrue(rows.isNotEmpty() && rows.size <= 5)
+        assertTrue("rows unchanged after picking ${screeners[1].screenerId}", rows.map { it.scriptId } != firstRows)
+    }
+}

@@ -1,0 +1,100 @@
+package network
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import analytics.AnalyticsLogger
+import analytics.AnalyticsManager
+import app.bolt.subscription.BoltSessionHandler
+import app.bolt.subscription.BoltSubscriptionProvider
+import app.bolt.subscription.SubscriptionStore
+import app.network6.NetworkMonitor
+import auth.SessionData
+import auth3.AuthToken
+import backend.Backend
+import bolt3.BoltClient
+import boltnetwork.RequestProcessor
+import com.valdano.veldevia.boltwrapper.DispatcherService
+import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import okhttp3.OkHttpClient
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import session.SessionHelper
+
+/**
+ * Test rule: the backend chain ([startBackendChain]) signed in as the seeded account, plus the
+ * app's live-data socket client and the subscription handlers the screens' view models take.
+ */
+class LiveChain(private val context: Context) : ExternalResource() {
+    lateinit var sessionHelper: SessionHelper
+    lateinit var bolt: BoltClient
+    lateinit var sessionHandler: BoltSessionHandler
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry.createUnsafe(this)
+    }
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val viewModels = ViewModelStore()
+
+    override fun before() {
+        sessionHelper = startBackendChain(context, object : TokenRefreshRepository {
+            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
+                true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
+            )
+        })
+        bolt = BoltClient(DispatcherService(RequestProcessor(context)), NetworkMonitor(context), AnalyticsLogger(AnalyticsManager()), OkHttpClient())
+        sessionHandler = BoltSessionHandler(bolt, scope, NetworkMonitor(context), sessionHelper)
+    }
+
+    /**
+     * Leaves nothing running for the next test: the view models, the socket and its session work.
+     * Then runs what the live prices' state writes (made off the main thread) queued on the main
+     * looper: once a Compose test has started Compose's snapshot manager, it posts there once per
+     * batch of writes and waits for that post, so a post dropped when Robolectric resets the looper
+     * after this test would leave every later Compose test never idle.
+     */
+    override fun after() {
+        viewModels.clear()
+        bolt.closeWithCode(app.events.DisconnectReason.USER_DISCONNECT)
+        scope.cancel()
+        stopBackendChain()
+        // A write already in flight when the work stopped may post once more: run the looper a
+        // few times.
+        repeat(3) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** [viewModel], cleared when the chain stops, as its screen's store would clear it. */
+    fun <T : ViewModel> keep(viewModel: T): T = viewModel.also { viewModels.put(it.toString(), it) }
+
+    fun provider() = BoltSubscriptionProvider(bolt, SubscriptionStore(), sessionHandler)
+
+    fun lifecycleHandler() = BoltLifeCycleSubscriptionHandlerV2(provider(), sessionHandler)
+
+    /** The screen holding [observer] comes to the front. */
+    fun resume(observer: LifecycleObserver) {
+        owner.lifecycle.addObserver(observer)
+        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+    }
+}
+
+/** Runs the main looper until [done] holds or 20 s pass. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+}

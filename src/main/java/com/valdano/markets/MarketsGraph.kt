@@ -21,20 +21,21 @@ import com.valdano.markets.viewmodel.SectorialScripListingViewModel
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import com.valdano.veldevia.common.util.NavigationSource
 import app.dashboard.RouteState
-import biometric.GsonModule
+import network.adapters.GsonProvider
 import app.ui.util.empty
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import loader.FullScreenLoader
 import locals.LocalNavBackStackEntry
 import app.navigation.route.Route
-import routes.addComposable
+import app.navigation.route.addComposable
 import app.screener.model.ScreenerMeta
-import subscription.BoltSubscriptionEffect
-import timerange.TimeRange
+import app.bolt.lifecycle.BoltLifecycleEffect
+import period.Period
 import app.instruments.Exchange
-import visibility.InstrumentSubscriptionEffect
-import visibility.rememberVisibleItemsState
+import app.bolt.subscription.BoltListLifecycleEffect
+import app.bolt.subscription.rememberLazyListSubscriptionState
+import toolbar.ToolbarType
 import app.market.dto.ElementType
 
 fun NavGraphBuilder.marketsGraph(
@@ -45,13 +46,13 @@ fun NavGraphBuilder.marketsGraph(
 ) {
     // Nested graph under the market tab. Entering the tab lands on MarketRoute first.
     navigation(
-        route = Route.HomepageRoute.HomepageTabsRoute.MarketTabRoute.getPath(),
-        startDestination = Route.MarketRoute.getPath()
+        route = Route.HomepageRoute.HomepageTabsRoute.MarketTabRoute.path,
+        startDestination = Route.MarketRoute.path
     ) {
         addComposable(
-            route = Route.MarketRoute.MarketMovementRoute,
+            navigationRoute = Route.MarketRoute.MarketMovementRoute,
         ) {
-            stockMovementDetailScreenNavigator(onBackClick = { navController.a0() }) {
+            StockMovementDetailScreenNavigator(onBackClick = { navController.popBackStack() }) {
                 mainNavController.navigate(
                     Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
                         it.instrumentId,
@@ -61,17 +62,17 @@ fun NavGraphBuilder.marketsGraph(
             }
         }
         addComposable(
-            route = Route.MarketRoute.IndicesViewAllRoute,
+            navigationRoute = Route.MarketRoute.IndicesViewAllRoute,
         ) { backstackEntry ->
             val exchangeValue =
                 backstackEntry.arguments?.getString("exchange") ?: Exchange.NSE.exchange
             val exchange = Exchange.fromCode(exchangeValue)
             // A missing timeRange argument falls back to TODAY.
             val timeVal =
-                backstackEntry.arguments?.getString("timeRange") ?: TimeRange.TODAY.value
-            val initialPeriod = TimeRange.fromType(timeVal)
-            indicesDetailScreen(
-                onBackClick = { navController.a0() },
+                backstackEntry.arguments?.getString("timeRange") ?: Period.TODAY.toTypeName()
+            val initialPeriod = Period.fromType(timeVal)
+            IndicesDetailScreen(
+                onBackClick = { navController.popBackStack() },
                 onItemClick = {
                     mainNavController.navigate(
                         Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
@@ -86,12 +87,12 @@ fun NavGraphBuilder.marketsGraph(
         }
 
         addComposable(
-            route = Route.MarketRoute.EtfViewAllRoute,
+            navigationRoute = Route.MarketRoute.EtfViewAllRoute,
         ) { backstackEntry ->
             val timeVal =
-                backstackEntry.arguments?.getString("timeRange") ?: TimeRange.TODAY.value
-            val initialPeriod = TimeRange.fromType(timeVal)
-            EtfDetailScreen(
+                backstackEntry.arguments?.getString("timeRange") ?: Period.TODAY.toTypeName()
+            val initialPeriod = Period.fromType(timeVal)
+            ETFDetailScreen(
                 onItemClick = { item ->
                     mainNavController.navigate(
                         Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
@@ -101,26 +102,26 @@ fun NavGraphBuilder.marketsGraph(
                     )
                 },
                 initialPeriod = initialPeriod,
-                onBackClick = { navController.a0() },
+                onBackClick = { navController.popBackStack() },
             )
         }
-        addComposable(route = Route.MarketRoute.SectoralIndicesRoute) {
-            SectoralIndicesDetailScreen(onBackClick = { navController.a0() },
+        addComposable(navigationRoute = Route.MarketRoute.SectoralIndicesRoute) {
+            SectorialIndicesDetailScreen(onBackClick = { navController.popBackStack() },
                 onItemClick = {
                     navController.navigate(
-                        Route.MarketRoute.SectorialScripListingRoute.withSector(
+                        Route.MarketRoute.SectorialScripListingRoute.withGroup(
                             it.name,
                             it.instrumentId,
-                            GsonModule.provideGson().toJson(it.ixsaVoData)
+                            GsonProvider.getGson().toJson(it.ixsaVoData)
                         )
                     )
                 }
             )
         }
-        addComposable(route = Route.MarketRoute.MarketNewsViewAllRoute) {
-            MarketNewsViewAllScreen(onBackClick = { navController.a0() },
+        addComposable(navigationRoute = Route.MarketRoute.MarketNewsViewAllRoute) {
+            NewsDetailScreen(onBackPressed = { navController.popBackStack() },
 
-                onNavigate = { context, url ->
+                onNewsClick = { context, url ->
                     if (url.isNotEmpty()) {
                         mainNavController.navigate(
                             Route.MarketRoute.MarketNewsRoute.withUrl(url)
@@ -129,44 +130,44 @@ fun NavGraphBuilder.marketsGraph(
                 }
             )
         }
-        addComposable(route = Route.MarketRoute.SectorialScripListingRoute) {
+        addComposable(navigationRoute = Route.MarketRoute.SectorialScripListingRoute) {
             val viewModel: SectorialScripListingViewModel = hiltViewModel()
             val scripList = viewModel.scripList.collectAsStateWithLifecycle()
             val sectorName = viewModel.sectorName
             val sectorIndex = viewModel.sectorIndex
             val listState = rememberLazyListState()
-            // Composition throws ClassCastException here if the repository's handler is not a
+            // Composition throws ClassCastException here if the view model's handler is not a
             // BoltLifeCycleSubscriptionHandlerV2.
-            BoltSubscriptionEffect(
-                handler = viewModel.instrumentRepository.instrumentSubscriptionHandler
+            BoltLifecycleEffect(
+                boltLifeCycleHandler = viewModel.subscriptionHandler.getBoltHandler()
                         as BoltLifeCycleSubscriptionHandlerV2
             )
             // The visible items come from the same listState that is handed to the screen below.
             // Passing a different state would make subscriptions ignore what is actually on
             // screen.
-            InstrumentSubscriptionEffect(
-                repository = viewModel.instrumentRepository,
-                visibleItems = rememberVisibleItemsState(listState)
+            BoltListLifecycleEffect(
+                boltListLifecycleHandler = viewModel.subscriptionHandler,
+                state = rememberLazyListSubscriptionState(listState)
             )
-            SectorialScripListingScreen(
-                onBackClick = { navController.c0() },
-                sectorName = sectorName,
-                indexData = sectorIndex,
+            SectorialIndexScripListing(
+                onBackPress = { navController.popBackStack() },
+                title = sectorName,
+                ixsaVoData = sectorIndex,
                 scripList = scripList.value,
-                onScripClick = {
+                onScripItemClick = {
                     mainNavController.navigate(
                         Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
                             instrumentId = it.instrumentId,
-                            fromScreen = NavigationSource.MARKET.label
+                            source = NavigationSource.MARKET.label
                         )
                     )
                 },
-                listState = listState
+                lazyListState = listState
             )
         }
 
         addComposable(
-            route = Route.MarketRoute,
+            navigationRoute = Route.MarketRoute,
         ) { backStack ->
             val viewModel: MarketsViewModel = hiltViewModel()
             val selectedScreener by viewModel.selectedScreener.collectAsStateWithLifecycle()
@@ -175,7 +176,7 @@ fun NavGraphBuilder.marketsGraph(
             // Created with false and never driven by isLoading here.
             val swipeRefreshState = rememberSwipeRefreshState(false)
             val screenerList by viewModel.screenerList.collectAsStateWithLifecycle()
-            val screenState = rememberMarketsScreenState()
+            val screenState = rememberMarketAnimationState()
             val listState = rememberLazyListState()
             val errorState by viewModel.errorState.collectAsStateWithLifecycle()
             val lastUpdatedTime by viewModel.lastUpdatedTime.collectAsStateWithLifecycle()
@@ -184,9 +185,9 @@ fun NavGraphBuilder.marketsGraph(
             // onDispose call runs once when it leaves. Recomposition repeats neither call, and
             // both use the same viewModel.lifecycleObserver instance.
             DisposableEffect(Unit) {
-                lifecycleOwner.lifecycle.a(viewModel.lifecycleObserver)
+                lifecycleOwner.lifecycle.addObserver(viewModel.lifecycleObserver)
                 onDispose {
-                    lifecycleOwner.lifecycle.d(viewModel.lifecycleObserver)
+                    lifecycleOwner.lifecycle.removeObserver(viewModel.lifecycleObserver)
                 }
             }
             // While loading, only the loader is shown. The Bolt subscription effect and the
@@ -198,7 +199,7 @@ fun NavGraphBuilder.marketsGraph(
             } else {
                 // Keeps a local copy of the widgets, reset whenever the collected list changes
                 val rememberedWidgets by remember(widgets) { mutableStateOf(widgets) }
-                BoltSubscriptionEffect(handler = viewModel.boltSubscriptionHandler)
+                BoltLifecycleEffect(boltLifeCycleHandler = viewModel.boltSubscriptionHandler)
                 CompositionLocalProvider(LocalNavBackStackEntry provides backStack) {
                     // Arguments are positional, so their order must match MarketsScreen's
                     // parameter list. Swapping two lambdas of the same shape would still compile
@@ -207,7 +208,7 @@ fun NavGraphBuilder.marketsGraph(
                         swipeRefreshState,
                         { info ->
                             mainNavController.navigate(
-                                Route.InfoRoute.InfoSheetRoute.withInfo(
+                                Route.BottomSheetRoute.BottomSheetInfoRoute.withInfo(
                                     Uri.encode(Json.encodeToString(info))
                                 )
                             )
@@ -233,29 +234,29 @@ fun NavGraphBuilder.marketsGraph(
                             // Each widget type opens its own view-all screen
                             when (it) {
                                 ElementType.Index -> navController.navigate(
-                                    Route.MarketRoute.IndicesViewAllRoute.createRoute()
+                                    Route.MarketRoute.IndicesViewAllRoute.withFilters()
                                 )
                                 ElementType.StockMovement -> {
                                     // The screener list is serialized at click time, so the
                                     // movement screen gets the list as it is then. With no
                                     // selection, an empty id is passed.
                                     val screenerListJson =
-                                        GsonModule.provideGson().toJson(screenerList)
+                                        GsonProvider.getGson().toJson(screenerList)
                                     navController.navigate(
-                                        Route.MarketRoute.MarketMovementRoute.createRoute(
+                                        Route.MarketRoute.MarketMovementRoute.withScreener(
                                             screenerListJson,
-                                            selectedScreener?.id ?: String.empty()
+                                            selectedScreener?.screenerId ?: String.empty()
                                         )
                                     )
                                 }
                                 ElementType.ETF -> navController.navigate(
-                                    Route.MarketRoute.EtfViewAllRoute.createRoute()
+                                    Route.MarketRoute.EtfViewAllRoute.withTimeRange()
                                 )
                                 ElementType.SectoralPerformance -> navController.navigate(
-                                    Route.MarketRoute.SectoralIndicesRoute.createRoute()
+                                    Route.MarketRoute.SectoralIndicesRoute.withTimeRange()
                                 )
                                 ElementType.News -> navController.navigate(
-                                    Route.MarketRoute.MarketNewsViewAllRoute.getPath()
+                                    Route.MarketRoute.MarketNewsViewAllRoute.path
                                 )
                                 else -> {}
                             }
@@ -280,10 +281,10 @@ fun NavGraphBuilder.marketsGraph(
                             // raised them.
                             viewModel.logScripClicked(it.name, ElementType.SectoralPerformance.value)
                             navController.navigate(
-                                Route.MarketRoute.SectorialScripListingRoute.withSector(
+                                Route.MarketRoute.SectorialScripListingRoute.withGroup(
                                     it.name,
                                     it.instrumentId,
-                                    GsonModule.provideGson().toJson(it.ixsaVoData)
+                                    GsonProvider.getGson().toJson(it.ixsaVoData)
                                 )
                             )
                         },

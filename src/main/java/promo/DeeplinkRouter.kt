@@ -43,7 +43,7 @@ class DeeplinkRouter(
      */
     private suspend fun handleInternal(deeplink: InternalDeeplinkData): Boolean {
         val deeplinkIntent = buildDeeplinkIntent(context, deeplink.uri) ?: return false
-        deeplinkHandler.handle(deeplinkIntent, true)
+        deeplinkHandler.handleIntent(deeplinkIntent, true)
         return true
     }
 }

@@ -52,7 +52,7 @@ class BannerViewModel @AssistedInject constructor(
         }
     }
 
-    @app.banners2.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(bannerUseCase: BannerSlot): BannerViewModel
     }

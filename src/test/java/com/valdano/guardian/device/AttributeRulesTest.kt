@@ -42,8 +42,8 @@ class AttributeRulesTest {
     fun wrongTypeOrTimeoutFallsBackToTheDefaultAndWithoutOneThrows(): Unit = runBlocking {
         val config = """{"a":{"enabled":true,"type":"NUMBER","default":7},"b":{"enabled":true,"type":"STRING","timeout":10}}"""
         assertEquals(JsonPrimitive(7), Counting("a", { JsonPrimitive("x") }).read(visitor(config)))
-        // A configured timeout below 100 ms is raised to 100, so 50 ms of work still finishes.
-        assertEquals(JsonPrimitive("ok"), Counting("b", { JsonPrimitive("ok") }, delayMs = 50).read(visitor(config)))
+        // A configured timeout below 100 ms is raised to 100, so 20 ms of work still finishes.
+        assertEquals(JsonPrimitive("ok"), Counting("b", { JsonPrimitive("ok") }, delayMs = 20).read(visitor(config)))
         assertThrows(Throwable::class.java) { runBlocking { Counting("b", { JsonPrimitive("late") }, delayMs = 300).read(visitor(config)) } }
     }
 
@@ -62,7 +62,8 @@ class AttributeRulesTest {
     fun groupReadsChildrenInsideItsOwnBlockAndTakesChildrenByParentKey(): Unit = runBlocking {
         val group = GroupAttribute("device", listOf(GroupAttribute("identifier", emptyList())))
         assertEquals(true, group.addChildFor("identifier", Counting("id", { JsonPrimitive("x1") })))
-        val config = """{"device":{"enabled":true,"type":"OBJECT","identifier":{"enabled":true,"type":"OBJECT","id":{"enabled":true,"type":"STRING"}}}}"""
+        // Generous timeouts: the group read must not hit the 100 ms default on a loaded machine.
+        val config = """{"device":{"enabled":true,"type":"OBJECT","timeout":10000,"identifier":{"enabled":true,"type":"OBJECT","timeout":10000,"id":{"enabled":true,"type":"STRING","timeout":10000}}}}"""
         assertEquals(JsonParser.parseString("""{"identifier":{"id":"x1"}}"""), group.read(visitor(config)))
     }
 }

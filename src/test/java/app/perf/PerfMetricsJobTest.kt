@@ -1,17 +1,19 @@
 package app.perf
 
 import android.app.Application
+import android.content.Context
+import android.content.pm.ProviderInfo
 import androidx.test.core.app.ApplicationProvider
 import app.dash2.DashContract
 import app.analytics6.RestNetworkContract
 import app.dash.DashLauncher
-import app.dash2.DashInitializer
 import app.perf.db.DBMetric
 import app.perf.db.DbQueryLogger
 import app.perf.metrics.ApplicationProcessState
 import app.perf.metrics.PerfMetric
 import app.timer.PerfConstants
 import com.valdano.perf.config.PerfConfigStore
+import com.valdano.perf.provider.DashProvider
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -27,8 +29,11 @@ class PerfMetricsJobTest {
     @Test
     fun slowValidQueryIsSentToTheHostContractAndFastOrInvalidOnesAreNot() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        DashInitializer.initialize(app)
-        PerfConfigStore.setPerformanceMonitoringEnabled(true)
+        // Monitoring switched on in the SDK's stored config; the manifest's DashProvider then
+        // starts the SDK before Application.onCreate.
+        app.getSharedPreferences("dashSDKConfig", Context.MODE_PRIVATE).edit().putBoolean("performanceMonitoringEnabled", true).commit()
+        // As the framework installs it for the app's own package: attached with the Application.
+        DashProvider().attachInfo(app, ProviderInfo().apply { authority = "dashprovider" })
         PerfConfigStore.setDbProfileEnabled(true)
         PerfConfigStore.setDbProfileThreshold(100)
         val received = LinkedBlockingQueue<PerfMetric>()

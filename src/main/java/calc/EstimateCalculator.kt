@@ -9,19 +9,19 @@ object EstimateCalculator {
      * Increase ones. The when branches below, not the names, decide which estimate uses each.
      */
     private val buyLossCalculator = RateConverterCalculator(
-        iConverter = DecreaseCalculator
+        iConverter = DecreaseCalculator.INSTANCE
     )
 
     private val sellLossCalculator = RateConverterCalculator(
-        iConverter = DecreaseCalculator
+        iConverter = DecreaseCalculator.INSTANCE
     )
 
     private val buyProfitCalculator = RateConverterCalculator(
-        iConverter = IncreaseCalculator
+        iConverter = IncreaseCalculator.INSTANCE
     )
 
     private val sellProfitCalculator = RateConverterCalculator(
-        iConverter = IncreaseCalculator
+        iConverter = IncreaseCalculator.INSTANCE
     )
 
     fun estimateLoss(

@@ -41,4 +41,22 @@ object Strings {
     val transactionSellSuffix = R.string.transaction_sell_suffix
     val triggerPriceLabel = R.string.trigger_price_label
     val validityLabel = R.string.validity_label
+    val regularMarketTitle = R.string.order_type_regular_market
+    val regularMarketDescription = R.string.regular_market_description
+    val regularLimitTitle = R.string.order_type_regular_limit
+    val regularLimitDescription = R.string.regular_limit_description
+    val stopLossMarketTitle = R.string.order_type_stop_loss_market
+    val stopLossMarketDescription = R.string.stop_loss_market_description
+    val stopLossMarketStopLossTitle = R.string.stop_loss_market_stop_loss_title
+    val stopLossMarketStopLossDescription = R.string.stop_loss_market_stop_loss_description
+    val stopLossLimitTitle = R.string.order_type_stop_loss_limit
+    val stopLossLimitDescription = R.string.stop_loss_limit_description
+    val stopLossLimitStopLossTitle = R.string.stop_loss_limit_stop_loss_title
+    val stopLossLimitStopLossDescription = R.string.stop_loss_limit_stop_loss_description
+    val gttTitle = R.string.order_type_gtt
+    val gttDescription = R.string.gtt_description
+    val groupOrderMarketTitle = R.string.order_type_group_order_market
+    val groupOrderMarketDescription = R.string.group_order_market_description
+    val groupOrderLimitTitle = R.string.order_type_group_order_limit
+    val groupOrderLimitDescription = R.string.group_order_limit_description
 }

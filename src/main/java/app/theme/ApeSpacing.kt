@@ -136,6 +136,8 @@ class ApeSpacing {
     val listRowHeight: Dp = 48.dp
     val loaderSize: Dp = 24.dp
     val logoSize: Dp = 32.dp
+    val orderItemGap: Dp = 8.dp
+    val advanceOptionHeight: Dp = 48.dp
     val markerPadding: Dp = 8.dp
     val md: Dp = 8.dp
     val medium: Dp = 8.dp
@@ -170,6 +172,7 @@ class ApeSpacing {
     @get:JvmName("getSecondary") val secondary: Dp = 2.dp
     val section: Dp = 16.dp
     val sectionGap: Dp = 16.dp
+    val selectionItemGap: Dp = 8.dp
     val sectionInset: Dp = 16.dp
     val sectionPadding: Dp = 16.dp
     val sectionSpacing: Dp = 16.dp
@@ -315,6 +318,7 @@ class ApeSpacing {
     fun listGap(): Dp = listGap
     fun listRowHeight(): Dp = listRowHeight
     fun logoSize(): Dp = logoSize
+    fun orderItemGap(): Dp = orderItemGap
     fun medium(): Dp = medium
     fun offeringSpacing(): Dp = offeringSpacing
     fun paragraphGap(): Dp = paragraphGap
@@ -324,6 +328,7 @@ class ApeSpacing {
     fun screenPadding(): Dp = screenPadding
     fun searchBarHeight(): Dp = searchBarHeight
     fun sectionGap(): Dp = sectionGap
+    fun selectionItemGap(): Dp = selectionItemGap
     fun sectionPadding(): Dp = sectionPadding
     fun sectionSpacing(): Dp = sectionSpacing
     fun small(): Dp = small

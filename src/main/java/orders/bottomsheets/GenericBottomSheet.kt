@@ -18,15 +18,15 @@ fun showGenericBottomSheet(title: String, body: String, content: @Composable () 
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(start = apeSpacing().large, end = apeSpacing().large, bottom = apeSpacing().large),
+            .padding(start = apeSpacing.large, end = apeSpacing.large, bottom = apeSpacing.large),
         contentAlignment = Alignment.Center
     ) {
         Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-            Spacer(modifier = Modifier.height(apeSpacing().large))
+            Spacer(modifier = Modifier.height(apeSpacing.large))
             ApeText(text = title, style = ApeTheme.typography.heading.copy(color = ApeTheme.colors.textPrimary))
-            Spacer(modifier = Modifier.height(apeSpacing().small))
+            Spacer(modifier = Modifier.height(apeSpacing.small))
             ApeText(text = body, style = ApeTheme.typography.body.copy(color = ApeTheme.colors.textSecondary))
-            Spacer(modifier = Modifier.height(apeSpacing().medium))
+            Spacer(modifier = Modifier.height(apeSpacing.medium))
             // Caller content goes below the body after a medium gap. It inherits the column's
             // horizontal centering.
             content.invoke()

@@ -10,7 +10,7 @@ import app.delivery.OrderTypeMapper
 import app.orderform.OrderType
 import app.orderform.PlaceOrderContext
 import app.orderform.ProductType
-import app.bullhorn.messaging.StringRes
+import app.orderform.Strings as StringRes
 
 @Composable
 fun OrderTypeOptionsBottomSheet(

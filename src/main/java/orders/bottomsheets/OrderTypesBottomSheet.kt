@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import ape.text.ApeText
-import app.ralritro.getSpacing
+import app.ralritro.apeSpacing
 import app.common.ui.R
 import app.orderform.OrderType
 import app.orderform.PlaceOrderContext
 import app.orderform.SelectableOption
-import app.orders.ui.selectableBox
+import app.orders.ui.SelectableBox
 import app.theme.ApeSpacing
 import app.theme.ApeTheme
 
@@ -32,7 +32,7 @@ fun OrdersBottomSheet(
 
     OrderBottomSheet(placeOrderContext) {
         Column {
-            val spacings = getSpacing()
+            val spacings = apeSpacing
             OrderTypesList(nonGroupOrderList, selected, onSelect, spacings)
             // The group header and its gap are drawn only when there are group options, so an
             // empty list adds no empty section.
@@ -44,7 +44,7 @@ fun OrdersBottomSheet(
                     )
                 )
                 Spacer(Modifier.height(ApeTheme.spacing.sectionGap()))
-                OrderTypesList(groupOrderList, selected, onSelect, getSpacing())
+                OrderTypesList(groupOrderList, selected, onSelect, apeSpacing)
             }
         }
     }
@@ -84,13 +84,13 @@ private fun OrderTypesList(
     // Each option is followed by a gap, including the last one. Taps pass back the option's id,
     // not the option itself.
     nonGroupOrderList.forEach { option ->
-            selectableBox(
-                name = option.name,
+            SelectableBox(
+                title = option.name,
                 subtitle = option.subtitle,
                 selected = option.id == selected,
                 enabled = option.enabled,
-                errorMessage = stringResource(R.string.order_type_error_message),
-                onSelect = { onSelect(option.id) },
+                disabledText = stringResource(R.string.order_type_error_message),
+                onCheckChanged = { onSelect(option.id) },
                 testTag = testTagForOrderType(option)
             )
         Spacer(Modifier.height(spacing.orderItemGap()))

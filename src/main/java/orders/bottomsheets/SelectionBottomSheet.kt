@@ -5,11 +5,11 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ralritro.getSpacing
+import app.ralritro.apeSpacing
 import app.orderform.QuantityMode
 import app.orderform.SelectableOption
 import app.orderform.ValidityType
-import app.orders.ui.selectableBox
+import app.orders.ui.SelectableBox
 
 /**
  * Single-choice sheet that forwards the tapped option's id. It never dismisses itself, so closing
@@ -26,15 +26,15 @@ fun SelectionBottomSheet(
     showGenericBottomSheet(title, body) {
         Column {
             selectionTypesList.forEach { option ->
-                selectableBox(
-                    name = option.name,
+                SelectableBox(
+                    title = option.name,
                     subtitle = option.subtitle,
                     selected = option.id == selected,
                     enabled = option.enabled,
-                    onSelect = { onSelect(option.id) },
+                    onCheckChanged = { onSelect(option.id) },
                     testTag = getTestTag(option)
                 )
-                Spacer(Modifier.height(getSpacing().selectionItemGap()))
+                Spacer(Modifier.height(apeSpacing.selectionItemGap()))
             }
         }
     }

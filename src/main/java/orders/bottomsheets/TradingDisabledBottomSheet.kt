@@ -22,7 +22,7 @@ import te.AldaNorFWTertiaryLarge
 import app.orderform.Exchange
 import app.delivery.ExchangeMapper
 import app.ui.buttons.fullWidthSecondaryLarge as AldaNorFWSecondaryLarge
-import app.painter.Painter
+import androidx.compose.ui.graphics.painter.Painter
 import ape.text.ApeText
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
 

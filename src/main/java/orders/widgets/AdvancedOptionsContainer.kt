@@ -39,7 +39,7 @@ private fun AdvanceOptionWidget(
 
   Row(
     modifier = modifier
-      .height(advanceOptionHeight)
+      .height(apeSpacing.advanceOptionHeight)
       .fillMaxWidth()
       .clickable(onClick = onClick)
       .testTag("test_tag_widget_advance_option")

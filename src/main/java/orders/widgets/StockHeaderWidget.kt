@@ -55,7 +55,7 @@ fun StockHeaderWidget(
     Column(modifier = modifier) {
         Row {
             BuySellText(transactionType, placeOrderContext)
-            Spacer(modifier = Modifier.width(ApeSpacing.spacing().s))
+            Spacer(modifier = Modifier.width(ApeSpacing.spacing.s))
             ApeText(
                 text = companyName,
                 style = ApeTheme.typography.title,

@@ -21,7 +21,7 @@ fun StopLossHeaderWidget(
     InfoText(
         text = stringResource(R.string.stop_loss),
         modifier = modifier.testTag("test_tag_widget_stop_loss_header")
-            .padding(vertical = ApeSpacing.spacing().s)
+            .padding(vertical = ApeSpacing.spacing.s)
             .clickable(onClick = remember(onInfoClick) { { onInfoClick() } })
     )
 }

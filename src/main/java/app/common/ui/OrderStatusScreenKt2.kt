@@ -168,7 +168,7 @@ fun orderStatusScreenPage(
                 orderStatusInfo.rejectionInfo?.let { rejectionInfo ->
                     val rejectionMessage = getOrderRejectionErrorMessage(rejectionInfo)
                     if (rejectionMessage.isNotBlank()) {
-                        Spacer(Modifier.height(apeSpacing().small))
+                        Spacer(Modifier.height(apeSpacing.small))
 
                         ApeText(
                             text = rejectionMessage,
@@ -181,7 +181,7 @@ fun orderStatusScreenPage(
                 }
             }
 
-            Spacer(Modifier.height(apeSpacing().large))
+            Spacer(Modifier.height(apeSpacing.large))
 
             // Short horizontal divider, sectionSpacing wide and one stroke thick.
             Box(
@@ -191,7 +191,7 @@ fun orderStatusScreenPage(
                     .background(ApeTheme.colors.divider)
             )
 
-            Spacer(Modifier.height(apeSpacing().large))
+            Spacer(Modifier.height(apeSpacing.large))
 
             // IntrinsicSize.Min gives the row the height of its tallest text. This lets the
             // separator's fillMaxHeight match the text instead of stretching to the available
@@ -206,7 +206,7 @@ fun orderStatusScreenPage(
                     )
                 )
 
-                Spacer(Modifier.width(apeSpacing().extraSmall))
+                Spacer(Modifier.width(apeSpacing.extraSmall))
 
                 Box(
                     modifier = Modifier
@@ -215,7 +215,7 @@ fun orderStatusScreenPage(
                         .background(ApeTheme.colors.textSecondary)
                 )
 
-                Spacer(Modifier.width(apeSpacing().extraSmall))
+                Spacer(Modifier.width(apeSpacing.extraSmall))
 
                 // Long order ids are cut to one line with an ellipsis.
                 ApeText(
@@ -227,7 +227,7 @@ fun orderStatusScreenPage(
                 )
             }
 
-            Spacer(Modifier.height(apeSpacing().extraSmall))
+            Spacer(Modifier.height(apeSpacing.extraSmall))
 
             // Both price and triggerPrice are formatted for every order, even for types whose text
             // uses only one or neither.
@@ -243,7 +243,7 @@ fun orderStatusScreenPage(
             )
 
             if (hasOrderBeenRejected()) {
-                Spacer(Modifier.height(apeSpacing().large))
+                Spacer(Modifier.height(apeSpacing.large))
 
                 ApeTextButtonRegular(
                     text = stringResource(R.string.view_details),
@@ -257,7 +257,7 @@ fun orderStatusScreenPage(
                 orderResponse.productType == ProductType.Delivery &&
                 orderResponse.transactionType == TransactionType.SELL
             ) {
-                Spacer(Modifier.height(apeSpacing().large))
+                Spacer(Modifier.height(apeSpacing.large))
 
                 InfoLinkText(
                     text = exitInfoText(ExitReason.DeliveryExit),
@@ -294,7 +294,7 @@ fun orderStatusScreenPage(
                 text = stringResource(R.string.close),
                 buttonStyle = AldaNorStyle.BRAND_PRIMARY,
                 modifier = Modifier
-                    .padding(apeSpacing().large)
+                    .padding(apeSpacing.large)
                     .align(Alignment.BottomCenter),
                 onClick = { onCloseClick() }
             )
@@ -304,7 +304,7 @@ fun orderStatusScreenPage(
             // Fill behind the close button, widening over the auto-close duration
             Box(
                 modifier = Modifier
-                    .padding(apeSpacing().large)
+                    .padding(apeSpacing.large)
                     .align(Alignment.BottomStart)
                     .background(ApeTheme.colors.accent.copy(alpha = 0.1f))
                     .width(closeButtonWidth)
@@ -315,16 +315,16 @@ fun orderStatusScreenPage(
             // the click ripple follow the rounded corners.
             Box(
                 modifier = Modifier
-                    .padding(apeSpacing().large)
+                    .padding(apeSpacing.large)
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
                     .height(ApeTheme.spacing.buttonHeight)
                     .border(
-                        width = apeSpacing().borderWidth,
+                        width = apeSpacing.borderWidth,
                         color = ApeTheme.colors.border,
-                        shape = RoundedCornerShape(apeSpacing().small)
+                        shape = RoundedCornerShape(apeSpacing.small)
                     )
-                    .clip(RoundedCornerShape(apeSpacing().small))
+                    .clip(RoundedCornerShape(apeSpacing.small))
                     .background(ApeTheme.colors.surface)
                     .clickable { onCloseClick() },
                 contentAlignment = Alignment.Center
@@ -341,7 +341,7 @@ fun orderStatusScreenPage(
                 text = stringResource(R.string.close),
                 buttonStyle = AldaNorStyle.BRAND_PRIMARY,
                 modifier = Modifier
-                    .padding(apeSpacing().large)
+                    .padding(apeSpacing.large)
                     .align(Alignment.BottomCenter),
                 onClick = { onCloseClick() }
             )
@@ -353,7 +353,7 @@ fun orderStatusScreenPage(
                 text = stringResource(R.string.retry).uppercase(),
                 buttonStyle = AldaNorStyle.BRAND_PRIMARY,
                 modifier = Modifier
-                    .padding(apeSpacing().large)
+                    .padding(apeSpacing.large)
                     .align(Alignment.BottomCenter),
                 onClick = { onRetryClick() }
             )

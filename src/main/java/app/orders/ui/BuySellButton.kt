@@ -19,11 +19,11 @@ fun BuySellButton(
     AldaNorFWPrimaryRegular(
         modifier = modifier,
         state = ButtonStateHolder(
-            isEnabled = isPrimary,
-            isLoading = isSecondary
+            isPrimary = isPrimary,
+            isSecondary = isSecondary
         ),
-        buttonLabel = text,
+        text = text,
         buttonStyle = buttonStyle,
-        onClickWrapper = onBuyClick,
+        onClick = onBuyClick,
     )
 }

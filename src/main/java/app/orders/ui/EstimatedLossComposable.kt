@@ -38,7 +38,7 @@ private fun showEstimatedLoss(
                 if (estimatedLoss.amount == 0.0)
                     "-"
                 else
-                    estimatedLoss.amount.formatDouble() + " (" + estimatedLoss.percent.formatDouble() + "%)"
+                    formatDouble(estimatedLoss.amount.toDouble()) + " (" + formatDouble(estimatedLoss.percent.toDouble()) + "%)"
             ),
             SpanStyle(color = ApeTheme.colors.lossColor())
         ),

@@ -36,7 +36,7 @@ private fun showEstimatedProfit(
     val text = if (estimatedProfit.amount == 0.0)
         stringResource(R.string.estimate_placeholder)
     else
-        estimatedProfit.amount.formatDouble() + " (" + estimatedProfit.percent.formatDouble() + "%)"
+        formatDouble(estimatedProfit.amount.toDouble()) + " (" + formatDouble(estimatedProfit.percent.toDouble()) + "%)"
 
     val label = stringResource(R.string.estimated_profit, text)
     val modifier = Modifier.fillMaxWidth()

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import app.ralritro.ApeSpacing
 import app.theme.ApeTheme
+import androidx.compose.ui.unit.dp
 import orders.widgets.DisclosureDefaults
 
 @Composable
@@ -21,7 +22,7 @@ fun FieldBox (modifier: Modifier = Modifier, onClick: (() -> Unit)? = null, cont
     // Clipping comes before the background so the fill stays inside the rounded corners.
     val boxSize =
         Modifier
-            .height(DisclosureDefaults.defaultWidth)
+            .height(DisclosureDefaults.getDefaultWidth().dp)
             .fillMaxWidth()
             .clip(RoundedCornerShape(ApeTheme.spacing.cornerRadius))
             .background(color = ApeTheme.colors.backgroundColor)

@@ -4,7 +4,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import app.orderform.ProductType
+import app.orderform.Strings
 import app.tabs.ApeSelectionTab
 
 @Composable
@@ -17,10 +19,18 @@ fun ProductField(
     // The tab order is fixed: index 1 is Intraday and index 0 is used for every other type, so
     // items must list Delivery first and Intraday second.
     ApeSelectionTab(
-        items = items,
+        items = items.map {
+            stringResource(
+                when (it) {
+                    ProductType.Intraday -> Strings.productTypeIntraday
+                    ProductType.Overnight -> Strings.productTypeOvernight
+                    else -> Strings.productTypeDelivery
+                }
+            )
+        },
         selectedIndex = if (selectedProductType == ProductType.Intraday) 1 else 0,
         modifier = modifier.fillMaxWidth(),
-        onSelect = remember(onSelect) {
+        onTabSelected = remember(onSelect) {
             {
                 // Any index other than 1 is reported as Delivery.
                 onSelect(

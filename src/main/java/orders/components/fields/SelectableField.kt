@@ -21,8 +21,8 @@ fun SelectableField(
         // The field text color is applied to a copy, so the shared field text style is left
         // unchanged.
         DownArrowText(
-            text = orderName,
-            textStyle = ApeTheme.typography.fieldTextStyle().copy(
+            name = orderName,
+            style = ApeTheme.typography.fieldTextStyle().copy(
                 color = ApeTheme.colors.fieldTextColor(),
             )
         )

@@ -47,12 +47,12 @@ fun ConfirmHeaderSection(
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
         CircularImageViewDetailed(
-            modifier = Modifier.size(ApeTheme.getSpacing().logoSize()),
+            modifier = Modifier.size(ApeTheme.spacing.logoSize()),
             scripLogo = scripLogo,
             contentDescription = "details",
             contentScale = ContentScale.Crop
         )
-        Spacer(modifier = Modifier.width(ApeTheme.getSpacing().itemSpacing()))
+        Spacer(modifier = Modifier.width(ApeTheme.spacing.itemSpacing()))
         // Weight lets this column take the width left over, so the logo and the tag keep their own
         // sizes.
         Column(
@@ -67,10 +67,10 @@ fun ConfirmHeaderSection(
             }
             ApeText(
                 title,
-                style = ApeTheme.getTypography().primaryText()
-                    .copy(color = ApeTheme.getColors().textPrimary())
+                style = ApeTheme.typography.primaryText()
+                    .copy(color = ApeTheme.colors.textPrimary())
             )
-            Spacer(modifier = Modifier.height(ApeTheme.getSpacing().lineSpacing()))
+            Spacer(modifier = Modifier.height(ApeTheme.spacing.lineSpacing()))
             val details = buildAnnotatedString {
                 if (uppercase) {
                     // Passing uppercase = false gives a title-cased label here, while the tinted
@@ -92,11 +92,11 @@ fun ConfirmHeaderSection(
             }
             ApeText(
                 details,
-                style = ApeTheme.getTypography().secondaryText()
-                    .copy(color = ApeTheme.getColors().textSecondary())
+                style = ApeTheme.typography.secondaryText()
+                    .copy(color = ApeTheme.colors.textSecondary())
             )
         }
-        Spacer(modifier = Modifier.width(ApeTheme.getSpacing().itemSpacing()))
+        Spacer(modifier = Modifier.width(ApeTheme.spacing.itemSpacing()))
         // Product types outside the three mapped cases give an empty string, so the tag gets empty
         // text.
         ProductTypeTag(text(productType).uppercase(), Modifier)

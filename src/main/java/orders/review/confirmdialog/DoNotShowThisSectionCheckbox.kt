@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.ApeTheme
 import ape.text.ApeText
-import app.watchlist.addnewtail.CheckBox
+import checkbox.AppCheckbox as CheckBox
 import app.orderform.Strings
 
 /**
@@ -44,11 +44,11 @@ fun DoNotShowCheckBox(
             onCheckedChange = onDoNotShowSelect,
             interactionSource = interactionSource,
         )
-        Spacer(modifier = Modifier.width(ApeTheme.getSpacing().checkboxSpacing()))
+        Spacer(modifier = Modifier.width(ApeTheme.spacing.checkboxSpacing()))
         ApeText(
             text = stringResource(Strings.doNotShowAgain),
-            style = ApeTheme.getTypography().primaryText()
-                .copy(color = ApeTheme.getColors().textPrimary())
+            style = ApeTheme.typography.primaryText()
+                .copy(color = ApeTheme.colors.textPrimary())
         )
     }
 }

@@ -132,3 +132,6 @@ fun Any.toJsonObject(): JSONObject {
         JSONObject()
     }
 }
+
+/** A link's text as it follows a sentence: set off by one space. */
+fun formatLinkText(text: String): String = " $text"

@@ -287,6 +287,7 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.accounts.account.viewmodel.AccountListViewModel",
                 "com.valdano.veldevia.orders.viewmodel.BuySellViewModel",
                 "com.valdano.veldevia.common.dashboard.toolbar.NotificationBellViewModel",
                 "com.valdano.markets.StockMovementScreenerViewModel",
@@ -757,6 +758,9 @@ public abstract class AppComponent {
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 1: // com.valdano.veldevia.login.blocked.AccountBlockedViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.blocked.AccountBlockedViewModel((UserConfig) singletonComponent.userConfigProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), singletonComponent.loginAnalytics()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 2: // com.valdano.veldevia.accounts.account.viewmodel.AccountListViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.account.viewmodel.AccountListViewModel(new app.device3.AndroidDeviceInfo(singletonComponent.context()), singletonComponent.context(), new com.valdano.veldevia.accounts.profile.data.AccountsRepository(new accountsdata.AccountsDataProvider(singletonComponent.context()), new profile.repository.ProfileRepositoryImpl(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).profileDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).bankAccountDao()), singletonComponent.context()), new accounts.AccountsPageBuilder(singletonComponent.context(), (UserConfig) singletonComponent.userConfigProvider.get()), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new com.valdano.veldevia.accounts.security.repo.BiometricRepo(new biometric.BiometricStore(singletonComponent.context()), singletonComponent.context()), (SessionStore) singletonComponent.sessionStoreProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 3: // com.valdano.veldevia.accounts.accountInfo.viewmodel.AccountsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.accountInfo.viewmodel.AccountsViewModel(new com.valdano.veldevia.accounts.profile.data.AccountsRepository(new accountsdata.AccountsDataProvider(singletonComponent.context()), new profile.repository.ProfileRepositoryImpl(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).profileDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).bankAccountDao()), singletonComponent.context()), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new app.profile.menu.AccountMenuFactory(singletonComponent.context(), (ResourceProvider) singletonComponent.resourceProviderProvider.get(), (CrashReporter) singletonComponent.crashReporterProvider.get()), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),

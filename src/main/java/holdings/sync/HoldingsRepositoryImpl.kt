@@ -9,7 +9,7 @@ import holdings2.HoldingsSyncResponse
 import kotlinx.coroutines.launch
 import processor.HoldingsResponseProcessor
 
-internal class HoldingsRepositoryImpl(
+class HoldingsRepositoryImpl(
     private val holdingsRepository: HoldingRepository,
     private val holdingsResponseProcessor: HoldingsResponseProcessor,
     private val holdingsConfig: HoldingsPreferences,

@@ -6,12 +6,14 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
+import app.bullhorn.sync.PositionsSynchronizerImpl
 import app.crashlytics.CrashReporter
 import app.holdings.repository.HoldingsLocalStore
 import app.holdings.repository.HoldingsRepositoryImpl
 import app.mapping.PortfolioTabsMapper
 import app.portfolio.analytics.PortfolioAnalytics
 import app.positions3.PositionsSettings
+import app.request3.NoOpRequestHandler
 import app.review.ReviewFlowController
 import app.review.config.AppReviewConfig
 import app.review2.AppReviewPrompter
@@ -23,7 +25,7 @@ import com.valdano.veldevia.portfolio.home.viewmodel.PortfolioTab
 import com.valdano.veldevia.portfolio.home.viewmodel.PortfolioViewModel
 import com.valdano.veldevia.positions.list.repository.PositionNetworkRepository
 import holdings.HoldingsPreferences
-import holdings2.HoldingsSyncResponse
+import holdings.sync.HoldingsRepositoryImpl as HoldingsSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -35,13 +37,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import processor.HoldingsResponseProcessor
+import processor.NoOpHoldingsResponseProcessor
 import zennovio.impl.ZennoVioRepository
 import java.lang.reflect.Proxy
 
 /**
- * Portfolio home (job 59): the tabs count the holdings and positions the backend answers, and the
- * "tab" argument picks the opening tab.
+ * Portfolio home (job 59): the tabs count the holdings and positions the syncs bring from the
+ * backend, and the "tab" argument picks the opening tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class PortfolioHomeJobTest {
@@ -53,9 +55,7 @@ class PortfolioHomeJobTest {
     @Test
     fun tabsCountTheBackendsHoldingsAndOpenOnTheAskedTab() {
         val sessionHelper = startSignedInBackendChain(context)
-        val processor = object : HoldingsResponseProcessor {
-            override suspend fun process(response: HoldingsSyncResponse) {}
-        }
+        val processor = NoOpHoldingsResponseProcessor()
         val holdings = HoldingsRepositoryImpl(HoldingsNetworkRepository(context), HoldingsPreferences(context), HoldingsLocalStore(), processor)
         val positions = PositionRepositoryImpl(PositionNetworkRepository(context), PositionLocalRepositoryImpl(), PositionsSettings(context))
         // The order book is the orders part's; here it holds no open orders or IPO applications.
@@ -75,11 +75,9 @@ class PortfolioHomeJobTest {
             orders, SavedStateHandle(mapOf("tab" to "positions")), prompter
         )
         assertEquals(PortfolioTab.POSITION.ordinal, model.selectedTabFlow.value)
-        // What the holdings and positions syncs store.
-        runBlocking {
-            holdings.updateHoldings(holdings.fetchHoldingsByPpRef("").data!!.holdings)
-            positions.saveAll(positions.count().data!!.positions)
-        }
+        // The holdings and positions syncs (the portfolio refresh's) fetch and store them.
+        HoldingsSync(holdings, processor, HoldingsPreferences(context)).sync()
+        PositionsSynchronizerImpl(positions, NoOpRequestHandler(), PositionsSettings(context)).sync()
         var waited = 0
         while (model.tabCounts.value.tabs.first().title == "Holdings" && waited++ < 200) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -20,7 +20,9 @@ import app.weldazo.hinttext.topShadow
 import ape.image.ApeImage
 import app.theme.ApeTheme
 import resources.IconResources
-import tabs.ApeTabRowDefaults.tabIndicatorOffset
+import app.tabs4.TabRowDefaults as ApeTabRowDefaults
+import app.tabs4.TabRowDefaults.tabIndicatorOffset
+import watchlist.components.addIndicatorBorder
 
 @Composable
 private fun AddButton(
@@ -158,7 +160,7 @@ fun ApeWatchListScrollableTabs(
 private fun Modifier.dividerModifier(enabled: Boolean): Modifier = composed {
     background(ApeTheme.colors.divider).then(
         when (enabled) {
-            true -> Modifier.drawIndicatorBorder(
+            true -> Modifier.addIndicatorBorder(
                 BorderStroke(ApeTheme.spacing.borderWidth, ApeTheme.colors.divider)
             )
             false -> Modifier

@@ -8,7 +8,7 @@ data class AddScripToListItem(
     /**
      * The key is the id, which is random unless one is passed in.
      */
-    override fun key(): Any {
+    override fun load(): Any {
         return id
     }
 }

@@ -5,6 +5,6 @@ package app.watchlist3
  */
 data class WatchListTabsUiState(
     val loading: Boolean = false,
-    val data: List<Any> = listOf(),
+    val data: List<MarketWatch> = listOf(),
     val error: String = "",
 )

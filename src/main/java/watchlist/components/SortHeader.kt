@@ -43,20 +43,20 @@ internal fun SortHeader(
         // testTag values let UI tests find these nodes, so renaming them changes what those tests
         // must look up.
         ApeText(
-            modifier = Modifier.padding(vertical = ApeTheme.getSpacing().small, horizontal = ApeTheme.getSpacing().medium).semantics { testTag = "watchlist_edit_list" },
+            modifier = Modifier.padding(vertical = ApeTheme.spacing.small, horizontal = ApeTheme.spacing.medium).semantics { testTag = "watchlist_edit_list" },
             text = stringResource(id = R.string.edit_list),
-            style = ApeTheme.getTypography().label.copy(color = ApeTheme.getColors().textSecondary)
+            style = ApeTheme.typography.label.copy(color = ApeTheme.colors.textSecondary)
         )
 
         // clickable comes before padding, so the padding is part of the tap target. Only this
         // inner row fires onSortClick; the edit-list label has no click handler.
         Row(
-            modifier = Modifier.clickable(onClick = {onSortClick()}).padding(vertical = ApeTheme.getSpacing().small, horizontal = ApeTheme.getSpacing().medium).semantics { testTag = "watchlist_sort" },
+            modifier = Modifier.clickable(onClick = {onSortClick()}).padding(vertical = ApeTheme.spacing.small, horizontal = ApeTheme.spacing.medium).semantics { testTag = "watchlist_sort" },
             verticalAlignment = Alignment.CenterVertically
         ){
             ApeText(
                 text = stringResource(id = R.string.sort),
-                style = ApeTheme.getTypography().label.copy(color = ApeTheme.getColors().textSecondary),
+                style = ApeTheme.typography.label.copy(color = ApeTheme.colors.textSecondary),
                 modifier = Modifier.align(Alignment.CenterVertically)
             )
 
@@ -65,15 +65,15 @@ internal fun SortHeader(
             Box(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
-                    .padding(ApeTheme.getSpacing().extraSmall)
+                    .padding(ApeTheme.spacing.extraSmall)
             ){
                 ApeImage(
                     painter = painterResource(id = R.drawable.ic_sort),
                     contentDescription = stringResource(id = R.string.sort),
                     modifier = Modifier
-                        .size(ApeTheme.getSpacing().medium),
+                        .size(ApeTheme.spacing.medium),
                     colorFilter = getColorFilter(
-                        unselectedColor = ApeTheme.getColors().icon
+                        color = ApeTheme.colors.icon
                     )
                 )
 
@@ -82,8 +82,8 @@ internal fun SortHeader(
                     Box(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
-                            .size(ApeTheme.getSpacing().extraSmall)
-                            .background(ApeTheme.getColors().indicator, CircleShape)
+                            .size(ApeTheme.spacing.extraSmall)
+                            .background(ApeTheme.colors.indicator, CircleShape)
                     ) {}
                 }
             }

@@ -33,11 +33,11 @@ import imageurl.ImageUrlBuilder as TextBuilder
 @Composable
 internal fun TailItem(error: ChimeraErrorCodeVM?, onClick: () -> Unit) {
     val buttonText = error?.primaryCta ?: getDefaultCTA()
-    AldaNorFWPrimaryRegular.render(
+    AldaNorFWPrimaryRegular(
         Modifier.padding(ApeTheme.spacing.sectionSpacing()),
-        ButtonStateHolder(active = true, false),
+        ButtonStateHolder(isPrimary = true, false),
         text = buttonText,
-        style = ButtonStyle.BRAND_PRIMARY,
+        buttonStyle = ButtonStyle.BRAND_PRIMARY,
         onClick = onClick
     )
 }

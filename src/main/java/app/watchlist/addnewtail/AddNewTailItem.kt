@@ -29,7 +29,7 @@ import ape.buttons.ButtonStyle
 import ape.image.ApeImage
 import ape.text.ApeText
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
-import com.valdano.veldevia.common.util.ColorFilterUtil
+import com.valdano.veldevia.common.util.getColorFilter
 import infodetails.InfoDetailsResources
 
 /**
@@ -62,7 +62,7 @@ fun AddEditWatchlistTailButton(
                 text = stringResource(InfoDetailsResources.addLabel),
                 buttonStyle = ButtonStyle.BRAND_PRIMARY,
                 state = ButtonStateHolder(
-                    enabled = itemNum < maxItem
+                    isPrimary = itemNum < maxItem
                 ),
                 onClick = onAddClick
             )
@@ -77,7 +77,7 @@ fun AddEditWatchlistTailButton(
         }
         // The banner's title takes precedence. titleString is used when the banner is null or has
         // no title.
-        NewWatchListLimitError(itemNum, maxItem, watchListBannerErrorVM?.getTitle() ?: titleString)
+        NewWatchListLimitError(itemNum, maxItem, watchListBannerErrorVM?.title ?: titleString)
     }
 }
 
@@ -117,7 +117,7 @@ fun AddNewTailButton(
         itemNum = itemNum,
         maxItem = maxItem,
         type = type,
-        stringText = watchListBannerErrorVM?.getTitle() ?: titleString,
+        stringText = watchListBannerErrorVM?.title ?: titleString,
         onAddClick = onAddClick
     )
 }
@@ -171,7 +171,7 @@ private fun ApeTextButton(
             ApeImage(
                 painter = painterResource(InfoDetailsResources.addIcon),
                 contentDescription = "Add",
-                colorFilter = ColorFilterUtil.getColorFilter(enabled)
+                colorFilter = getColorFilter(if (enabled) ApeTheme.colors.iconEnabled else ApeTheme.colors.iconDisabled)
             )
             Spacer(modifier = Modifier.width(ApeTheme.spacing.sm))
             ApeText(

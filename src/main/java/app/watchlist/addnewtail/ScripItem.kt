@@ -21,10 +21,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.valdano.veldevia.common.util.TrendType
-import com.valdano.veldevia.common.util.scripBackgroundColor
-import com.valdano.veldevia.common.util.scripColor
+import com.valdano.veldevia.common.util.bgColor
+import com.valdano.veldevia.common.util.textColor
 import app.instrument.icon.ImageUrlBuilder
-import surface.ClickableSurface
+import ui.surface.ClickableSurface
 import ape.text.ApeText
 import app.theme.ApeTheme
 import torridor.ApeTone
@@ -71,9 +71,9 @@ fun ScripItem(
       ) {
         // weight is the alpha for the icon and text, so 1f draws the row fully opaque and lower
         // values fade it.
-        CircularImageViewDetailed(
+        CircularImageView(
           modifier = Modifier.size(ApeTheme.spacing.iconSize),
-          imageUrl = ImageUrlBuilder.buildIconUrl(ppRefId),
+          model = ImageUrlBuilder.buildIconUrl(ppRefId),
           contentScale = ContentScale.Crop,
           contentDescription = "watchlist_image",
           alpha = weight
@@ -113,7 +113,7 @@ fun ScripItem(
         // box is therefore ItemHeight plus twice the gap wide.
         ApeText(
           modifier = Modifier
-            .background(scripBackgroundColor(status), RoundedCornerShape(Spacing))
+            .background(status.bgColor(), RoundedCornerShape(Spacing))
             .padding(horizontal = ApeTheme.spacing.gap, vertical = ApeTheme.spacing.smallGap)
             .width(ItemHeight)
             .align(Alignment.End)
@@ -122,7 +122,7 @@ fun ScripItem(
             },
           text = price,
           style = ApeTheme.typography.title.copy(
-            color = scripColor(status, weight).copy(alpha = weight),
+            color = status.textColor(weight).copy(alpha = weight),
             textAlign = TextAlign.End
           )
         )
@@ -143,7 +143,7 @@ fun ScripItem(
               }
           },
           text = change,
-          style = ApeTheme.typography.subtitle.copy(color = scripColor(status, weight)),
+          style = ApeTheme.typography.subtitle.copy(color = status.textColor(weight)),
         )
       }
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.valdano.watchlist.WatchListStrings
-import j0.k_2
+import androidx.compose.material.Button
 import ape.text.ApeText
 import app.theme.ApeTheme
 
@@ -30,7 +30,7 @@ fun WatchListErrorContent(error: String, onRetryClick: () -> Unit) {
 
             // Centered within the column, whose width follows its widest child, so it sits under
             // the message.
-            k_2.a(
+            Button(
                 onClick = onRetryClick,
                 modifier = Modifier.align(Alignment.CenterHorizontally)
             ) {

@@ -15,6 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
+import antd.R
 import app.ape.divider.ApeDivider
 import app.avatar2.AvatarAttributes
 import app.dashboard.RouteState
@@ -31,7 +32,7 @@ import ape.components.scriplist.ApeScrip
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.common.util.scrollToTop
 import com.valdano.watchlist.WatchListStrings
-import immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import killswitch.formatFloatWithDefaults
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import ui.loadstate.ErrorContent
@@ -59,21 +60,21 @@ internal fun ScripItemComposable(
     onScripItemClick: (WatchListScripItem) -> Unit
 ) {
     // Joins the signed absolute change and the signed, bracketed percentage into one string.
-    val change = item.change.formatFloatWithDefaults(showSign = true) +
-            item.changePercent.formatFloatWithDefaults(showSign = true, isPercentage = true, withBrackets = true)
+    val change = item.height.formatFloatWithDefaults(showSign = true) +
+            item.scale.formatFloatWithDefaults(showSign = true, isPercentage = true, withBrackets = true)
     val avatarAttributes = AvatarAttributes(
-        placeHolder = painterResource(antd.R.drawable.dashboard_fade_placeholder),
-        imageUrl = ImageUrlBuilder.buildIconUrl(item.ppRefId),
+        painter = painterResource(R.drawable.dashboard_fade_placeholder),
+        url = ImageUrlBuilder.buildIconUrl(item.ppRefId),
         contentDescription = item.name,
         contentScale = ContentScale.Crop,
     )
 
     ApeScrip(
-        name = item.name,
-        symbol = item.symbol,
-        ltp = item.ltp.formatFloatWithDefaults(),
-        change = change,
-        tone = item.status.mapStatusToTone(),
+        title = item.name,
+        subtitle = item.symbol,
+        value = item.width.formatFloatWithDefaults(),
+        footer = change,
+        status = item.policy.mapStatusToTone(),
         avatar = avatarAttributes,
         onClick = { onScripItemClick(item) }
     )
@@ -98,7 +99,7 @@ internal fun WatchListContent(
         isLoading -> WatchListPagerShimmerWidget()
         // Errors show only when the error message is non-empty, and a loading state is checked
         // first, so the shimmer hides any error while loading is true.
-        watchListItemsUiState.errorMessage.length > 0 -> {
+        watchListItemsUiState.error.length > 0 -> {
             // Without an error code, a generic load-error message is shown; both branches retry
             // through the same refresh callback.
             if (error == null) {
@@ -110,7 +111,7 @@ internal fun WatchListContent(
                     onRetry = { onRefreshClick() }
                 )
             } else {
-                UnableToFetchData(error = error, onRetry = { onRefreshClick() })
+                UnableToFetchData(error = error, onClickRetry = { onRefreshClick() })
             }
         }
 
@@ -149,21 +150,22 @@ internal fun WatchListPagerContent(
     val swipyRefreshState = rememberSwipeRefreshState(false)
     // Set on every recomposition, so the refresh indicator follows the UI state's loading flag
     // rather than its own remembered value.
-    swipyRefreshState.isRefreshing = watchListItemsUiState.isLoading
+    swipyRefreshState.isRefreshing = watchListItemsUiState.loading
 
+    // An empty watchlist (once loaded) shows the empty state, which a swipe refreshes.
+    val isEmpty = !isLoading && watchListItemsUiState.data.isEmpty()
     SwipeRefresh(
         state = swipyRefreshState,
         onRefresh = onRefreshClick,
-        enabled = !isLoading && watchListItemsUiState.items.isEmpty(),
-        indicator = { WatchListEmptyContent(emptyError, onAddItems) },
+        swipeEnabled = isEmpty,
     ) {
-        Column(
+        if (isEmpty) WatchListEmptyContent(emptyError, onAddItems) else Column(
             modifier = Modifier.fillMaxSize()
         ) {
             SortHeader(
                 modifier = Modifier,
                 onSortClick = onSortClick,
-                enabled = sortEnabled
+                isSorted = sortEnabled
             )
             WatchListContent(
                 isLoading = isLoading,
@@ -190,9 +192,9 @@ internal fun WatchListSuccessContent(
     dashboardScrollState: RouteState,
 ) {
     // The watchlist items followed by a trailing "add scrip" entry.
-    val items by remember(watchListItemsUiState.items) {
+    val items by remember(watchListItemsUiState.data) {
         val mutableList = mutableListOf<Loader>()
-        mutableList.addAll(watchListItemsUiState.items)
+        mutableList.addAll(watchListItemsUiState.data)
         mutableList.add(AddScripToListItem())
         mutableStateOf(mutableList.toImmutableList())
     }
@@ -202,11 +204,11 @@ internal fun WatchListSuccessContent(
         modifier = Modifier
             .fillMaxSize()
             .semantics { testTag = "watchlist_scrip_list" },
-        items = items,
-        divider = { AddWatchListDivider() },
+        list = items,
+        listDivider = { AddWatchListDivider() },
         state = lazyListState,
-        key = { it.key },
-        content = { item, index ->
+        key = { it.load() },
+        contentItem = { item, index ->
             when (item) {
                 is WatchListScripItem -> {
                     // The index counts positions in the combined list. The appended entry is last,

@@ -3,7 +3,7 @@ package app.watchlist.comp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import app.tabs.watchListScrollableTabs
+import tabs.ApeWatchListScrollableTabs as watchListScrollableTabs
 import app.watchlist3.MarketWatch
 
 @Composable
@@ -20,12 +20,11 @@ fun WatchListTabRow(
     val tabNames = remember(marketWatchList) { marketWatchList.map { it.name } }
 
     watchListScrollableTabs(
-        tabs = tabNames,
+        items = tabNames,
         selectedIndex = selectedIndex,
-        showBrowsedTab = false,
-        onAddWatchListClick = onAddWatcListClick,
-        onMoreStocksClick = { onManageClick(marketWatchList.size) },
-        onTabSelected = { index ->
+        onAddClicked = onAddWatcListClick,
+        onMenuClicked = { onManageClick(marketWatchList.size) },
+        onItemSelected = { index ->
             onItemSelect(index, marketWatchList[index])
         }
     )

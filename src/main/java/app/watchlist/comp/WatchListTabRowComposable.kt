@@ -26,12 +26,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.bolt.subscription.BoltListLifecycleEffect
 import app.bolt.subscription.rememberLazyListSubscriptionState
-import app.bolt.subscription.subscribePager
+import app.bolt.subscription.AdapterPagerHandler as subscribePager
 import app.dashboard.RouteState
-import app.di.EntryPointProvider
+import dagger.hilt.EntryPoints as EntryPointProvider
 import app.di.providers.WatchListComponent
 import app.ui.R
-import app.watchlist.addnewtail.AddNewTailItem
+import app.watchlist.addnewtail.AddEditWatchlistTailButton as AddNewTailItem
 import app.watchlist3.MarketWatch
 import app.watchlist3.WatchListScripItem
 import app.watchlist3.WatchListTabsUiState
@@ -85,8 +85,8 @@ fun WatchListPager(
             watchListName = marketWatchList[listIndex].name
         }
 
-        val items by viewModel.getItems().collectAsStateWithLifecycle()
-        val sortIsImmediate by viewModel.getSortIsCustomState().collectAsStateWithLifecycle()
+        val items by viewModel.state.collectAsStateWithLifecycle()
+        val sortIsImmediate by viewModel.sortIsCustom.collectAsStateWithLifecycle()
 
         val lifecycleOwner = LocalLifecycleOwner.current
         val coroutineScope = rememberCoroutineScope()
@@ -96,7 +96,7 @@ fun WatchListPager(
         LaunchedEffect(Unit) {
             lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 coroutineScope.launch {
-                    viewModel.getSortSignals().onEach {
+                    viewModel._reset.onEach {
                         lazyListState.scrollToItem(0)
                     }.collect()
                 }
@@ -106,14 +106,14 @@ fun WatchListPager(
         // The handler must be a BoltViewPagerSubscriptionHandler. Any other type throws a
         // ClassCastException here.
         subscribePager(
-            boltSubscriptionHandler = viewModel.getBoltSubscriptionHandler().handler as BoltViewPagerSubscriptionHandler,
-            lazyListState = pagerState,
+            baseBoltSubscriptionHandler = viewModel.boltSubscriptionHandler.getBoltHandler() as BoltViewPagerSubscriptionHandler,
+            pagerState = pagerState,
             pageIndex = listIndex
         )
 
         BoltListLifecycleEffect(
-            subscriptionHandler = viewModel.getBoltSubscriptionHandler(),
-            lazyListSubscriptionHandler = rememberLazyListSubscriptionState(lazyListState)
+            boltListLifecycleHandler = viewModel.boltSubscriptionHandler,
+            state = rememberLazyListSubscriptionState(lazyListState)
         )
 
         // The footer text shows this limit as "50/50" once it is reached.
@@ -123,7 +123,7 @@ fun WatchListPager(
             isEditable,
             watchlistItem,
             {
-                viewModel.logWatchlistEvent("WATCHLIST_SORT_CLICKED", items.scripItems.size)
+                viewModel.logWatchlistEvent("WATCHLIST_SORT_CLICKED", items.data.size)
                 onSortClick(watchlistItem)
             },
             remember(onSearchClick, watchlistItem, listIndex) {
@@ -131,14 +131,14 @@ fun WatchListPager(
             },
             items,
             sortIsImmediate,
-            viewModel.getEmptyDataError(),
-            viewModel.getLoadServerError(),
-            { viewModel.reloadWatchList(watchlistItem.id) },
+            viewModel.emptyDataError,
+            viewModel.loadServerError,
+            { viewModel.addScripToWatchlist(watchlistItem.id) },
             lazyListState,
             dashboardScrollState,
             { item, _, index ->
                 ScripItemComposable(item) { scripItem ->
-                    viewModel.logWatchlistEvent("WATCHLIST_SCRIP_CLICKED", items.scripItems.size) {
+                    viewModel.logWatchlistEvent("WATCHLIST_SCRIP_CLICKED", items.data.size) {
                         put("scripId", item.scripId)
                         put("positionOfScrip", index)
                     }
@@ -148,14 +148,14 @@ fun WatchListPager(
         ) {
             AddNewTailItem(
                 Modifier.fillMaxWidth(),
-                items.scripItems.size,
+                items.data.size,
                 maxScripCount,
-                viewModel.getFooterError(),
+                viewModel.instrumentLimitError,
                 stringResource(R.string.max_scrips_added, "$maxScripCount/$maxScripCount"),
                 remember(items, maxScripCount, onSearchClick, watchlistItem, listIndex, maxScripDialog) {
                     {
                         // Searching is only allowed while the watchlist is below its scrip limit.
-                        if (items.scripItems.size < maxScripCount) {
+                        if (items.data.size < maxScripCount) {
                             onSearchClick(watchlistItem, listIndex)
                         } else {
                             maxScripDialog()
@@ -163,7 +163,7 @@ fun WatchListPager(
                     }
                 },
                 {
-                    viewModel.logWatchlistEvent("WATCHLIST_EDIT_CLICKED", items.scripItems.size)
+                    viewModel.logWatchlistEvent("WATCHLIST_EDIT_CLICKED", items.data.size)
                     onEditWatchListClick(watchlistItem, listIndex)
                 }
             )
@@ -179,7 +179,7 @@ fun WatchListPager(
 fun WatchListTabPagerComposable(
     showEdit: Boolean,
     isVisible: Boolean,
-    onManageClick: (List<MarketWatch>) -> Unit,
+    onManageClick: (Int) -> Unit,
     onAddWatchListClick: () -> Unit,
     onSortClick: (MarketWatch) -> Unit,
     onEditWatchListClick: (MarketWatch, Int) -> Unit,
@@ -194,16 +194,16 @@ fun WatchListTabPagerComposable(
 ) {
 
     // The page count is read through the lambda, so it follows later changes in list size.
-    val pagerState = rememberPagerState { marketWatchListUiState.marketWatchList.size }
+    val pagerState = rememberPagerState { marketWatchListUiState.data.size }
 
     val pageScrollCoroutineScope = rememberCoroutineScope()
 
     // An empty list renders nothing. This must run before marketWatchList[startPage] is read,
     // because that read would otherwise use index -1.
-    if (marketWatchListUiState.marketWatchList.isEmpty()) {
+    if (marketWatchListUiState.data.isEmpty()) {
         return
     }
-    val pagerIndex = marketWatchListUiState.marketWatchList.size
+    val pagerIndex = marketWatchListUiState.data.size
     // If the list shrank below the current page, fall back to the last page. For example, with 3
     // watchlists and currentPage 4, startPage is 2. The empty check above keeps this index at 0 or
     // more.
@@ -219,33 +219,33 @@ fun WatchListTabPagerComposable(
 
     Column(modifier = Modifier.fillMaxSize()) {
 
-        val marketWatchList = marketWatchListUiState.marketWatchList
+        val marketWatchList = marketWatchListUiState.data
         // An explicit selection takes precedence. Otherwise the id of the clamped current page is
         // used.
-        val startIndex = selectedWatchListName ?: marketWatchListUiState.marketWatchList[startPage].id
+        val startIndex = selectedWatchListName ?: marketWatchListUiState.data[startPage].id
         // onTabClick receives the previously tapped name, which is null on the first tap, before
         // the new name is stored.
-        watchListTabRow(
+        WatchListTabRow(
             marketWatchList = marketWatchList,
-            defaultTabPositionIndex = startPage,
-            isVisible = isVisible,
-            startIndex = startIndex,
-            onTabClick = { position, watchListItem ->
+            selectedIndex = startPage,
+            enabled = isVisible,
+            selectedWatchListId = startIndex,
+            onItemSelect = { position, watchListItem ->
                 updateWatchListSelection(watchListItem.id)
                 onTabClick(position, watchListItem.name, userSelectedId.value)
                 userSelectedId.value = watchListItem.name
                 pageScrollCoroutineScope.launch {
                     pagerState.animateScrollToPage(
-                        marketWatchListUiState.marketWatchList.indexOf(watchListItem)
+                        marketWatchListUiState.data.indexOf(watchListItem)
                     )
                 }
             },
             onManageClick = onManageClick,
-            onAddWatchListClick = onAddWatchListClick
+            onAddWatcListClick = onAddWatchListClick
         )
         WatchListPager(
             isEditable = showEdit,
-            marketWatchList = marketWatchListUiState.marketWatchList,
+            marketWatchList = marketWatchListUiState.data,
             onSortClick = onSortClick,
             onEditWatchListClick = onEditWatchListClick,
             scripItemClick = scripItemClick,
@@ -273,7 +273,7 @@ fun watchListPagerViewModel(
     val activity = LocalContext.current as Activity
     val watchListComponent: WatchListComponent =
         EntryPointProvider.get(activity, WatchListComponent::class.java)
-    val component = watchListComponent.getPagerViewModelFactory()
+    val component = watchListComponent.config
 
     val factory = WatchListPagerViewModel.provideFactory(
         component,

@@ -40,7 +40,7 @@ fun Modifier.customShadow(
 					// offset. A negative spread shrinks the shape.
 					frameworkPaint.color = color.toArgb()
 					// Shadow bounds: left, top, right, bottom.
-					canvas.k(
+					canvas.drawRect(
 						offsetX.toPx(),
 						offsetY.toPx(),
 						size.width + spreadX.toPx(),

@@ -1,7 +1,7 @@
 package com.valdano.watchlist
 
 import androidx.compose.runtime.Composable
-import app.watchlist.comp.watchListLoadingContent
+import app.watchlist.comp.WatchListLoadingContent as watchListLoadingContent
 
 /**
  * Held in a val so every caller reuses one lambda instance.

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.StateFlow
 import app.navigation.route.Route
 import app.killswitch.ui.model.OrderListUiState
 import app.ui.util.formatArgs
-import watchlistcomponents.WatchListTabPager
-import watchlistcomponents.watchListErrorContent
+import app.watchlist.comp.WatchListTabPagerComposable as WatchListTabPager
+import app.watchlist.comp.WatchListErrorContent as watchListErrorContent
 import app.watchlist3.MarketWatch
 import app.watchlist3.WatchListScripItem
 import app.watchlist3.WatchListTabsUiState
@@ -112,7 +112,7 @@ fun WatchListTabWithPagerHost(
             if (canAddWatchList) {
                 navHostController.navigate(
                     Route.HomepageRoute.AddWatchlistRoute.withSource(
-                        sourceOfEntry = "watchListTab"
+                        source = "watchListTab"
                     )
                 )
             } else {
@@ -125,7 +125,7 @@ fun WatchListTabWithPagerHost(
                     Route.DialogRoute.InformationDialogRoute.withContent(
                         title = title,
                         subTitle = subTitle,
-                        ctaTxt = cta
+                        cta = cta
                     )
                 )
             }
@@ -136,7 +136,7 @@ fun WatchListTabWithPagerHost(
         val itemIndexClick: (MarketWatch, index: Int) -> Unit = { watchlist, index ->
             navHostController.navigate(
                 Route.HomepageRoute.EditWatchlistRoute.withWatchlist(
-                    watchlistId = watchlist.id,
+                    id = watchlist.id,
                     source = "watchListTab",
                     position = index.toString()
                 )
@@ -155,8 +155,8 @@ fun WatchListTabWithPagerHost(
         val watchListPositionClick = { watchList: MarketWatch, position: Int ->
             navHostController.navigate(
                 Route.HomepageRoute.WatchlistSearchRoute.withPosition(
-                    watchListId = watchList.id,
-                    watchListName = watchList.name,
+                    id = watchList.id,
+                    name = watchList.name,
                     source = "WATCHLIST",
                     position = position
                 )
@@ -171,7 +171,7 @@ fun WatchListTabWithPagerHost(
                 Route.DialogRoute.InformationDialogRoute.withContent(
                     title = title,
                     subTitle = subTitle,
-                    ctaTxt = cta
+                    cta = cta
                 )
             )
         }
@@ -180,20 +180,20 @@ fun WatchListTabWithPagerHost(
                 logWatchListClicked(current, position, watchlistId)
             }
         WatchListTabPager(
-            canEdit = canEdit,
-            canAddWatchList = canAddWatchList,
-            onTabSelected = onTabSelected,
-            addWatchListClick = addWatchListClick,
-            itemClick = itemClick,
-            itemIndexClick = itemIndexClick,
-            scripMarketWatchClick = scripMarketWatchClick,
-            watchListPositionClick = watchListPositionClick,
-            editWatchlist = editWatchListAction,
-            selectionChanged = selectionChanged,
-            uiState = watchListUiState,
+            showEdit = canEdit,
+            isVisible = canAddWatchList,
+            onManageClick = onTabSelected,
+            onAddWatchListClick = addWatchListClick,
+            onSortClick = itemClick,
+            onEditWatchListClick = itemIndexClick,
+            scripItemClick = scripMarketWatchClick,
+            onSearchClick = watchListPositionClick,
+            maxScripDialog = editWatchListAction,
+            onTabClick = selectionChanged,
+            marketWatchListUiState = watchListUiState,
             dashboardScrollState = dashboardScrollState,
-            searchText = searchQuery,
-            searchTextLambda = {
+            selectedWatchListName = searchQuery,
+            updateWatchListSelection = {
                 updateWatchListSelection(it)
             }
         )

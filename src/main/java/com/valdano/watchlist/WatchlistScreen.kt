@@ -20,7 +20,7 @@ import com.valdano.watchlist.presentation.WatchListViewModel
 
 @Composable
 fun WatchlistScreen(
-    mainNavHost: NavHostController,
+    navHostController: NavHostController,
     dashboardScrollState: RouteState
 ) {
     // Hilt scopes this ViewModel to the nearest ViewModelStoreOwner, so its state outlives
@@ -30,7 +30,7 @@ fun WatchlistScreen(
     // The no-argument collectAsStateWithLifecycle overload only exists for StateFlow, so this flow
     // needs an explicit initial value. Loading is shown until the first emission, and collection
     // pauses while the lifecycle is below STARTED.
-    val uiStateWithMessage by watchListViewModel.uiStateWithMessage.collectAsStateWithLifecycle(
+    val uiStateWithMessage by watchListViewModel.errorFlow.collectAsStateWithLifecycle(
         OrderListUiState.Loading
     )
     // Remembered so the snackbar host state survives recomposition.
@@ -40,13 +40,13 @@ fun WatchlistScreen(
     // passed.
     val watchListUiState by watchListViewModel.uiStateFlow.collectAsStateWithLifecycle()
     val isLoading by watchListViewModel.loadingFlow.collectAsStateWithLifecycle()
-    val errorState by watchListViewModel.errorStateView.collectAsStateWithLifecycle()
+    val errorState by watchListViewModel.recreateErrorFlow.collectAsStateWithLifecycle()
 
-    // The limit errors are read as plain properties here, not collected, unlike the other values.
+    // The limit errors are read directly here, not collected, unlike the other values.
     WatchlistScreen(
         scaffoldState = scaffoldState,
         uiStateWithMessage = uiStateWithMessage,
-        mainNavHost = mainNavHost,
+        mainNavHost = navHostController,
         watchListUiState = watchListUiState,
         isLoading = isLoading,
         updateWatchListSelection = {
@@ -68,8 +68,8 @@ fun WatchlistScreen(
         logManageWatchListClicked = {
             watchListViewModel.logManageClicked(it)
         },
-        watchListLimitError = watchListViewModel.watchListLimitError,
-        instrumentLimitError = watchListViewModel.instrumentLimitError,
+        watchListLimitError = watchListViewModel.getWatchListLimitError(),
+        instrumentLimitError = watchListViewModel.getInstrumentLimitError(),
         message = errorState,
         dashboardScrollState = dashboardScrollState
     )
@@ -106,19 +106,19 @@ fun WatchlistScreen(
     ) { innerPadding ->
         WatchListTabWithPagerHost(
             modifier = Modifier.padding(innerPadding),
-            mainNavHost = mainNavHost,
+            navHostController = mainNavHost,
             watchListUiState = watchListUiState,
             updateWatchListSelection = { updateWatchListSelection(it) },
             updateUiState = { updateUiState(it) },
-            isLoading = isLoading,
+            canEdit = isLoading,
             onRefresh = { onRefresh() },
             logWatchListClicked = { current, index, source ->
                 logWatchListClicked(current, index, source)
             },
             logManageWatchListClicked = { logManageWatchListClicked(it) },
-            watchListLimitError = watchListLimitError,
-            instrumentLimitError = instrumentLimitError,
-            message = message,
+            addWatchListError = watchListLimitError,
+            editWatchListError = instrumentLimitError,
+            searchQuery = message,
             dashboardScrollState = dashboardScrollState
         )
     }

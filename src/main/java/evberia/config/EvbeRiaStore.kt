@@ -4,15 +4,15 @@ import android.content.Context
 import app.config.ConfigKey
 import app.config.PreferenceStore
 import app.ui.util.empty
-import o3.f_2
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class EvbeRiaStore(context: Context) : PreferenceStore(context, ConfigKey.SCRIP_DETAILS) {
 
     object ErrorCodesKey {
-        val key = f_2.f("scrip_details_error_codes")
+        val key = stringPreferencesKey("scrip_details_error_codes")
     }
 
-    suspend fun fetchErrorCodes(): String? {
+    suspend fun fetchErrorCodes(): String {
         // Returns an empty string, not null, while nothing has been saved yet.
         return getOrDefault(key = ErrorCodesKey.key, defaultValue = String.empty())
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 
 /**
  * A provided owner wins. Otherwise the owner attached to the hosting View tree is used, and null
@@ -16,7 +16,7 @@ object LocalViewModelStore {
 
     @Composable
     fun getCurrentViewModelStoreOwner(): ViewModelStoreOwner? =
-        LocalViewModelStoreOwner.current ?: ViewTreeViewModelStoreOwner.get(LocalView.current)
+        LocalViewModelStoreOwner.current ?: LocalView.current.findViewTreeViewModelStoreOwner()
 
     fun provideViewModel(viewModelStoreOwner: ViewModelStoreOwner) =
         LocalViewModelStoreOwner provides viewModelStoreOwner

@@ -156,7 +156,7 @@ fun NavGraphBuilder.welneVoGraph(
             val viewModel = hiltViewModel<ScripFullDetailsViewModel>(parentEntry)
             val state by viewModel.state.collectAsStateWithLifecycle()
             ViewFullDetailsWidget(
-                viewDetailsData = state,
+                viewFullDetailsUiState = state,
                 navigateUp = { navController.navigateUp() },
             )
         }

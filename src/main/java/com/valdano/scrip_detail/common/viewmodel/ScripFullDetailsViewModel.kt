@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import welnevo.WelneVoResponse
-import state.FgRateLimitSettings
+import welnevo.fundamentals.state.ViewFullDetailsUiState as FgRateLimitSettings
 
 internal class ScripFullDetailsViewModel(
     private val gson: Gson

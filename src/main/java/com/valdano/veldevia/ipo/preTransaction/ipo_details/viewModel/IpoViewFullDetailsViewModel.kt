@@ -2,7 +2,7 @@ package com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel
 
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
-import fulldetails.FullDetailsUiState
+import welnevo.fundamentals.state.ViewFullDetailsUiState as FullDetailsUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update

@@ -45,15 +45,6 @@ class WatchlistTabsJobTest {
         stopBackendChain()
     }
 
-    private fun <T> await(read: () -> T, done: (T) -> Boolean): T {
-        repeat(400) {
-            read().let { if (done(it)) return it }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(25)
-        }
-        return read()
-    }
-
     @Test
     fun tabsAndPageComeFromTheBackend() {
         startSignedInBackendChain(context)
@@ -69,7 +60,13 @@ class WatchlistTabsJobTest {
             WatchlistConfig(context), BookmarkConfigStore(context),
         ).also { it.resourceProvider = ResourceProvider(context) }
 
-        val tabs = await({ model.uiStateFlow.value }) { it.data.isNotEmpty() }.data
+        // The view model collects on the main looper, which the test thread runs by hand.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (model.uiStateFlow.value.data.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+        val tabs = model.uiStateFlow.value.data
         assertEquals(listOf("My Watchlist"), tabs.map { it.name })
         val page = runBlocking {
             withTimeout(10_000) { repository.observeMarketWatch(tabs.single().id).first { it.isNotEmpty() } }

@@ -1,0 +1,99 @@
+package com.valdano.watchlist
+
+import android.content.Context
+import android.os.Looper
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.model3.RequestFactory
+import app.model3.TopicCache
+import app.model3.WatchListRepositoryImpl
+import com.valdano.bookmark.network.StockBookmarkRequestProvider
+import com.valdano.database.AppDatabase
+import com.valdano.watchlist.data.network.WatchListNetworkRepository
+import com.valdano.watchlist.presentation.AddWatchListViewModel
+import com.valdano.watchlist.presentation.FetchResult
+import datasource2.StockNetworkSourceImpl
+import datasource2.WatchlistLocalSourceImpl
+import datasource2.WatchlistRepositoryImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import network.startSignedInBackendChain
+import network.stopBackendChain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import resources.ResourceProvider
+
+/**
+ * Managing watchlists (job 48) and adding an instrument to one (job 50, the bookmark store the
+ * search and scrip screens use), through the repositories the DI builds and the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WatchlistManageJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+    private val local = WatchlistLocalSourceImpl(db.watchListRepository())
+    private val repository = WatchListRepositoryImpl(
+        Dispatchers.IO, WatchListNetworkRepository(RequestFactory(context)),
+        app.watchlist.WatchlistRepositoryImpl(db.marketWatchDao(), db.watchListRepository(), local),
+        TopicCache(),
+    )
+
+    @Before
+    fun start() {
+        startSignedInBackendChain(context)
+        runBlocking { repository.refreshWatchLists() }
+    }
+
+    @After
+    fun stop() {
+        db.close()
+        stopBackendChain()
+    }
+
+    @Test
+    fun createsAWatchlistUnderAFreeName() {
+        val model = AddWatchListViewModel(repository).also { it.resourceProvider = ResourceProvider(context) }
+        val deadline = System.currentTimeMillis() + 10_000
+        fun idleUntil(done: () -> Boolean) {
+            while (!done() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(25)
+            }
+        }
+        // A name an existing watchlist has is refused.
+        model.onNameChange("My Watchlist")
+        idleUntil { model.namesFlow.value.isNotEmpty() }
+        assertFalse(model.nameValidFlow.value)
+
+        model.onNameChange("Tech")
+        idleUntil { model.nameValidFlow.value }
+        model.submit()
+        idleUntil { model.createStateFlow.value is FetchResult.Success }
+        assertEquals("Tech", (model.createStateFlow.value as FetchResult.Success).marketWatchDto.name)
+        val names = runBlocking { repository.observeWatchLists().first { it.size == 2 } }.map { it.name }
+        assertEquals(listOf("My Watchlist", "Tech"), names)
+    }
+
+    @Test
+    fun bookmarkAddsTheInstrumentToTheWatchlist() = runBlocking {
+        val bookmarks = WatchlistRepositoryImpl(
+            Dispatchers.IO, StockNetworkSourceImpl(StockBookmarkRequestProvider(context)), local
+        )
+        val watchlist = repository.observeWatchLists().first { it.isNotEmpty() }.single()
+        assertFalse("CALO-NSE" in bookmarks.observeCached(watchlist.id).first())
+
+        assertTrue(bookmarks.putValue(watchlist.id, "CALO-NSE").isSuccess)
+        assertTrue("CALO-NSE" in bookmarks.observeCached(watchlist.id).first())
+        // The server keeps it: a fresh sync of the watchlist lists it too.
+        repository.updateScripPrices(listOf(watchlist.id))
+        assertTrue("CALO-NSE" in repository.observeMarketWatch(watchlist.id).first().map { it.scripId })
+    }
+}

@@ -7,25 +7,24 @@ import androidx.compose.runtime.LaunchedEffect
 import app.dashboard.RouteState
 
 /**
- * Scrolls a home tab's list back to its top when the user selects that tab again in the bottom bar
- * (RouteState publishes the reselected route), then marks the reselection handled.
+ * Scrolls a dashboard tab's list back to its first item when the bottom bar reselects [tab]
+ * (RouteState publishes the reselected route), then clears the reselection.
  */
 @Composable
-fun scrollToTop(dashboardScrollState: RouteState, tab: String, lazyListState: LazyListState) =
-    scrollToTopOnReselect(dashboardScrollState, tab) { lazyListState.animateScrollToItem(0) }
-
-/** The same for a tab that shows a grid. */
-@Composable
-fun scrollToTop(dashboardScrollState: RouteState, tab: String, gridState: LazyGridState) =
-    scrollToTopOnReselect(dashboardScrollState, tab) { gridState.animateScrollToItem(0) }
+fun scrollToTop(routeState: RouteState, tab: String, listState: LazyListState) =
+    scrollToTopOnReselect(routeState, tab) { listState.animateScrollToItem(0) }
 
 @Composable
-private fun scrollToTopOnReselect(dashboardScrollState: RouteState, tab: String, scroll: suspend () -> Unit) {
-    val reselected = dashboardScrollState.routeState.value
+fun scrollToTop(routeState: RouteState, tab: String, gridState: LazyGridState) =
+    scrollToTopOnReselect(routeState, tab) { gridState.animateScrollToItem(0) }
+
+@Composable
+private fun scrollToTopOnReselect(routeState: RouteState, tab: String, scroll: suspend () -> Unit) {
+    val reselected = routeState.routeState.value
     LaunchedEffect(reselected) {
         if (reselected == tab) {
             scroll()
-            dashboardScrollState.clearRoute()
+            routeState.clearRoute()
         }
     }
 }

@@ -23,10 +23,10 @@ class MarketHoursRepository(
         if (events.isEmpty()) return events
 
         // Server time before the earliest known session: reload the sessions.
-        val batchStart = events.minOf { it.start }
+        val batchStart = events.minOf { it.getStart() }
         // If server time is before every event's start, the cached events are replaced by a reload
         // from the DAO, returned without a second check.
-        return if (serverTime.serverTimeSync < batchStart) {
+        return if (serverTime.getServerTimeSync() < batchStart) {
             zalriDex.findEventsFromDao(exchange, symbol, marketType)
         } else {
             events

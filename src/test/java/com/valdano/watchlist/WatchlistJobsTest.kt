@@ -2,6 +2,8 @@ package com.valdano.watchlist
 
 import android.content.Context
 import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.model3.RequestFactory
@@ -12,10 +14,18 @@ import com.valdano.database.AppDatabase
 import com.valdano.watchlist.data.network.WatchListNetworkRepository
 import com.valdano.watchlist.presentation.AddWatchListViewModel
 import com.valdano.watchlist.presentation.FetchResult
+import com.valdano.watchlist.presentation.WatchListViewModel
+import analytics.AnalyticsManager
+import app.watchlist.config.WatchlistConfig
+import bookmark.BookmarkConfigStore
+import com.google.gson.Gson
+import kotlinx.coroutines.withTimeout
+import watchlist.analytics.WatchlistAnalyticsTracker
 import datasource2.StockNetworkSourceImpl
 import datasource2.WatchlistLocalSourceImpl
 import datasource2.WatchlistRepositoryImpl
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.startSignedInBackendChain
@@ -32,11 +42,12 @@ import org.robolectric.Shadows.shadowOf
 import resources.ResourceProvider
 
 /**
- * Managing watchlists (job 48) and adding an instrument to one (job 50, the bookmark store the
- * search and scrip screens use), through the repositories the DI builds and the backend stand-in.
+ * The watchlist tab (job 47), managing watchlists (job 48) and adding an instrument to one (job 50,
+ * the bookmark store the search and scrip screens use), through the repositories and view models
+ * as the DI builds them, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class WatchlistManageJobTest {
+class WatchlistJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
     private val local = WatchlistLocalSourceImpl(db.watchListRepository())
@@ -49,25 +60,49 @@ class WatchlistManageJobTest {
     @Before
     fun start() {
         startSignedInBackendChain(context)
-        runBlocking { repository.refreshWatchLists() }
     }
+
+    private val models = mutableListOf<ViewModel>()
 
     @After
     fun stop() {
+        models.forEach { it.viewModelScope.cancel() }
         db.close()
         stopBackendChain()
+        // The scrips' live-price state is written off the main thread; its apply step is posted
+        // to the main looper, which must run before the next Compose test can idle.
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The view models collect on the main looper, which the test thread runs by hand. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun tabsAndPageComeFromTheBackend() {
+        val model = WatchListViewModel(
+            Dispatchers.IO, repository, WatchlistAnalyticsTracker(AnalyticsManager()), Gson(),
+            WatchlistConfig(context), BookmarkConfigStore(context),
+        ).also { it.resourceProvider = ResourceProvider(context); models += it }
+
+        idleUntil { model.uiStateFlow.value.data.isNotEmpty() }
+        val tabs = model.uiStateFlow.value.data
+        assertEquals(listOf("My Watchlist"), tabs.map { it.name })
+        val page = runBlocking {
+            withTimeout(10_000) { repository.observeMarketWatch(tabs.single().id).first { it.isNotEmpty() } }
+        }
+        assertEquals(listOf("ARVN-NSE", "DENV-NSE", "ELTR-NSE", "VELDEX50"), page.map { it.scripId }.sorted())
     }
 
     @Test
     fun createsAWatchlistUnderAFreeName() {
-        val model = AddWatchListViewModel(repository).also { it.resourceProvider = ResourceProvider(context) }
-        val deadline = System.currentTimeMillis() + 10_000
-        fun idleUntil(done: () -> Boolean) {
-            while (!done() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(25)
-            }
-        }
+        runBlocking { repository.refreshWatchLists() }
+        val model = AddWatchListViewModel(repository).also { it.resourceProvider = ResourceProvider(context); models += it }
         // A name an existing watchlist has is refused.
         model.onNameChange("My Watchlist")
         idleUntil { model.namesFlow.value.isNotEmpty() }
@@ -84,6 +119,7 @@ class WatchlistManageJobTest {
 
     @Test
     fun bookmarkAddsTheInstrumentToTheWatchlist() = runBlocking {
+        repository.refreshWatchLists()
         val bookmarks = WatchlistRepositoryImpl(
             Dispatchers.IO, StockNetworkSourceImpl(StockBookmarkRequestProvider(context)), local
         )

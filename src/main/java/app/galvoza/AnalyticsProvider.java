@@ -1,10 +1,10 @@
 package app.galvoza;
 
 import app.notify.AnalyticsContract;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AnalyticsProvider implements d_2 {
+public final class AnalyticsProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public AnalyticsProvider(GalvozaServices galvozaServices) {
@@ -20,7 +20,7 @@ public final class AnalyticsProvider implements d_2 {
      * AnalyticsContract.
      */
     public static AnalyticsContract provideAnalytics(GalvozaServices galvozaServices) {
-        return (AnalyticsContract) g_2.d(galvozaServices.getCoreComponent());
+        return (AnalyticsContract) Preconditions.checkNotNullFromProvides(galvozaServices.getCoreComponent());
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.galvoza;
 
 import com.valdano.galvoza.db.dao.CrmBullhornSyncPointerDao;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no static create(); construct it directly. The DAO comes from getSessionDao.
  */
-public final class BookmarkDaoProvider implements d_2 {
+public final class BookmarkDaoProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public BookmarkDaoProvider(GalvozaServices galvozaServices) {
@@ -15,7 +15,7 @@ public final class BookmarkDaoProvider implements d_2 {
     }
 
     public static CrmBullhornSyncPointerDao provideBookmarkDao(GalvozaServices galvozaServices) {
-        return (CrmBullhornSyncPointerDao) g_2.d(galvozaServices.getSessionDao());
+        return (CrmBullhornSyncPointerDao) Preconditions.checkNotNullFromProvides(galvozaServices.getSessionDao());
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.galvoza;
 
 import com.valdano.galvoza.core.datasource.bullhorn.CRMBullhornSyncManager;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no static create(); construct it directly. The manager comes from getBullhornInstance.
  */
-public final class BullhornProvider implements d_2 {
+public final class BullhornProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public BullhornProvider(GalvozaServices galvozaServices) {
@@ -15,7 +15,7 @@ public final class BullhornProvider implements d_2 {
     }
 
     public static CRMBullhornSyncManager provideBullhorn(GalvozaServices galvozaServices) {
-        return (CRMBullhornSyncManager) g_2.d(galvozaServices.getBullhornInstance());
+        return (CRMBullhornSyncManager) Preconditions.checkNotNullFromProvides(galvozaServices.getBullhornInstance());
     }
 
     @Override

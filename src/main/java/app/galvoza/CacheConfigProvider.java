@@ -1,10 +1,10 @@
 package app.galvoza;
 
 import app.notify.CrmInfoProvider;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CacheConfigProvider implements d_2 {
+public final class CacheConfigProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public CacheConfigProvider(GalvozaServices galvozaServices) {
@@ -20,7 +20,7 @@ public final class CacheConfigProvider implements d_2 {
      * BasicInfoContract.
      */
     public static CrmInfoProvider.BasicInfoContract provideCacheConfig(GalvozaServices galvozaServices) {
-        return (CrmInfoProvider.BasicInfoContract) g_2.d(galvozaServices.getCursorFactory());
+        return (CrmInfoProvider.BasicInfoContract) Preconditions.checkNotNullFromProvides(galvozaServices.getCursorFactory());
     }
 
     @Override

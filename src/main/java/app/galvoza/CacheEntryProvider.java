@@ -1,10 +1,10 @@
 package app.galvoza;
 
 import app.notify.CrmInfoProvider;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CacheEntryProvider implements d_2 {
+public final class CacheEntryProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public CacheEntryProvider(GalvozaServices galvozaServices) {
@@ -20,7 +20,7 @@ public final class CacheEntryProvider implements d_2 {
      * DeviceInfoContract.
      */
     public static CrmInfoProvider.DeviceInfoContract provideCacheEntry(GalvozaServices galvozaServices) {
-        return (CrmInfoProvider.DeviceInfoContract) g_2.d(galvozaServices.getRequestBuilder());
+        return (CrmInfoProvider.DeviceInfoContract) Preconditions.checkNotNullFromProvides(galvozaServices.getRequestBuilder());
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.galvoza;
 
 import com.valdano.galvoza.db.dao.MsgPlacementDao;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CatalogDaoProvider implements d_2 {
+public final class CatalogDaoProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public CatalogDaoProvider(GalvozaServices galvozaServices) {
@@ -19,7 +19,7 @@ public final class CatalogDaoProvider implements d_2 {
      * Taken from getPolicyDao; the cast throws ClassCastException unless it is a MsgPlacementDao.
      */
     public static MsgPlacementDao provideCatalogDao(GalvozaServices galvozaServices) {
-        return (MsgPlacementDao) g_2.d(galvozaServices.getPolicyDao());
+        return (MsgPlacementDao) Preconditions.checkNotNullFromProvides(galvozaServices.getPolicyDao());
     }
 
     @Override

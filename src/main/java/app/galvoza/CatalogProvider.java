@@ -1,10 +1,10 @@
 package app.galvoza;
 
 import app.notify.NotificationDispatcher;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CatalogProvider implements d_2 {
+public final class CatalogProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public CatalogProvider(GalvozaServices galvozaServices) {
@@ -20,7 +20,7 @@ public final class CatalogProvider implements d_2 {
      * NotificationDispatcher.
      */
     public static NotificationDispatcher provideCatalog(GalvozaServices galvozaServices) {
-        return (NotificationDispatcher) g_2.d(galvozaServices.getTracker());
+        return (NotificationDispatcher) Preconditions.checkNotNullFromProvides(galvozaServices.getTracker());
     }
 
     @Override

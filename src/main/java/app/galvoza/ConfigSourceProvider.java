@@ -1,10 +1,10 @@
 package app.galvoza;
 
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ConfigSourceProvider implements d_2 {
+public final class ConfigSourceProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public ConfigSourceProvider(GalvozaServices galvozaServices) {
@@ -20,7 +20,7 @@ public final class ConfigSourceProvider implements d_2 {
      * CrmNotificationPreferences.
      */
     public static CrmNotificationPreferences provideConfigSource(GalvozaServices galvozaServices) {
-        return (CrmNotificationPreferences) g_2.d(galvozaServices.getConfigProvider());
+        return (CrmNotificationPreferences) Preconditions.checkNotNullFromProvides(galvozaServices.getConfigProvider());
     }
 
     @Override

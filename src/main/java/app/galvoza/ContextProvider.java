@@ -1,13 +1,13 @@
 package app.galvoza;
 
 import android.content.Context;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds only the services reference; each get() asks it for the Context again.
  */
-public final class ContextProvider implements d_2 {
+public final class ContextProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public ContextProvider(GalvozaServices galvozaServices) {
@@ -19,7 +19,7 @@ public final class ContextProvider implements d_2 {
     }
 
     public static Context provideContext(GalvozaServices galvozaServices) {
-        return (Context) g_2.d(galvozaServices.getContext());
+        return (Context) Preconditions.checkNotNullFromProvides(galvozaServices.getAppContext());
     }
 
     @Override

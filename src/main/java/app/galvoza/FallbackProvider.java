@@ -1,9 +1,9 @@
 package app.galvoza;
 
 import app.notify.NotificationValidatorResult;
-import it0.d_2;
+import dagger.internal.Factory;
 
-public final class FallbackProvider implements d_2 {
+public final class FallbackProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public FallbackProvider(GalvozaServices galvozaServices) {

@@ -1,10 +1,10 @@
 package app.galvoza;
 
 import com.valdano.galvoza.db.dao.MsgDao;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class FeedDaoProvider implements d_2 {
+public final class FeedDaoProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public FeedDaoProvider(GalvozaServices galvozaServices) {
@@ -19,7 +19,7 @@ public final class FeedDaoProvider implements d_2 {
      * Taken from getConfigDao; the cast throws ClassCastException unless the object is a MsgDao.
      */
     public static MsgDao provideFeedDao(GalvozaServices galvozaServices) {
-        return (MsgDao) g_2.d(galvozaServices.getConfigDao());
+        return (MsgDao) Preconditions.checkNotNullFromProvides(galvozaServices.getConfigDao());
     }
 
     @Override

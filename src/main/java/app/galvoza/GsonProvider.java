@@ -1,13 +1,13 @@
 package app.galvoza;
 
 import com.google.gson.Gson;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds only the services reference; each get() asks it for Gson again.
  */
-public final class GsonProvider implements d_2 {
+public final class GsonProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public GsonProvider(GalvozaServices galvozaServices) {
@@ -19,7 +19,7 @@ public final class GsonProvider implements d_2 {
     }
 
     public static Gson provideGson(GalvozaServices galvozaServices) {
-        return (Gson) g_2.d(galvozaServices.getGson());
+        return (Gson) Preconditions.checkNotNullFromProvides(galvozaServices.getGson());
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.galvoza;
 
 import com.valdano.galvoza.db.dao.TimeWindowDao;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class MediaDaoProvider implements d_2 {
+public final class MediaDaoProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public MediaDaoProvider(GalvozaServices galvozaServices) {
@@ -19,7 +19,7 @@ public final class MediaDaoProvider implements d_2 {
      * Taken from getMetricDao; the cast throws ClassCastException unless it is a TimeWindowDao.
      */
     public static TimeWindowDao provideMediaDao(GalvozaServices galvozaServices) {
-        return (TimeWindowDao) g_2.d(galvozaServices.getMetricDao());
+        return (TimeWindowDao) Preconditions.checkNotNullFromProvides(galvozaServices.getMetricDao());
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.galvoza;
 
 import app.bullhorn.messaging.MessageDispatcher2;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no static create(); construct it directly. The dispatcher comes from getUiController.
  */
-public final class PlaybackProvider implements d_2 {
+public final class PlaybackProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public PlaybackProvider(GalvozaServices galvozaServices) {
@@ -15,7 +15,7 @@ public final class PlaybackProvider implements d_2 {
     }
 
     public static MessageDispatcher2 providePlayback(GalvozaServices galvozaServices) {
-        return (MessageDispatcher2) g_2.d(galvozaServices.getUiController());
+        return (MessageDispatcher2) Preconditions.checkNotNullFromProvides(galvozaServices.getUiController());
     }
 
     @Override

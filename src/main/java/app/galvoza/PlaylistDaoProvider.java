@@ -1,13 +1,13 @@
 package app.galvoza;
 
 import com.valdano.galvoza.db.dao.ScheduleDao;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no static create(); construct it directly. The DAO comes from getRetryDao.
  */
-public final class PlaylistDaoProvider implements d_2 {
+public final class PlaylistDaoProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public PlaylistDaoProvider(GalvozaServices galvozaServices) {
@@ -15,7 +15,7 @@ public final class PlaylistDaoProvider implements d_2 {
     }
 
     public static ScheduleDao providePlaylistDao(GalvozaServices galvozaServices) {
-        return (ScheduleDao) g_2.d(galvozaServices.getRetryDao());
+        return (ScheduleDao) Preconditions.checkNotNullFromProvides(galvozaServices.getRetryDao());
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.galvoza;
 
 import app.notify.FcmDataContract;
-import it0.d_2;
+import dagger.internal.Factory;
 
-public final class ProfileProvider implements d_2 {
+public final class ProfileProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public ProfileProvider(GalvozaServices galvozaServices) {
@@ -16,7 +16,7 @@ public final class ProfileProvider implements d_2 {
 
     /**
      * Unlike the sibling providers, this returns getScheduler() directly, with no cast and no
-     * g_2.d call.
+     * checkNotNullFromProvides call.
      */
     public static FcmDataContract provideProfile(GalvozaServices galvozaServices) {
         return galvozaServices.getScheduler();

@@ -1,10 +1,10 @@
 package app.galvoza;
 
-import com.valdano.galvoza.db.dao.DrawerPlacementDao;
-import it0.d_2;
-import it0.g_2;
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class QueueDaoProvider implements d_2 {
+public final class QueueDaoProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public QueueDaoProvider(GalvozaServices galvozaServices) {
@@ -17,14 +17,14 @@ public final class QueueDaoProvider implements d_2 {
 
     /**
      * Taken from getAnalyticsDao; the cast throws ClassCastException unless it is a
-     * DrawerPlacementDao.
+     * NotificationDrawerPlacementDao.
      */
-    public static DrawerPlacementDao provideQueueDao(GalvozaServices galvozaServices) {
-        return (DrawerPlacementDao) g_2.d(galvozaServices.getAnalyticsDao());
+    public static NotificationDrawerPlacementDao provideQueueDao(GalvozaServices galvozaServices) {
+        return (NotificationDrawerPlacementDao) Preconditions.checkNotNullFromProvides(galvozaServices.getAnalyticsDao());
     }
 
     @Override
-    public DrawerPlacementDao get() {
+    public NotificationDrawerPlacementDao get() {
         return provideQueueDao(galvozaServices);
     }
 }

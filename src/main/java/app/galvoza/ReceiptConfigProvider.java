@@ -1,10 +1,10 @@
 package app.galvoza;
 
 import app.notify.CrmInfoProvider;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ReceiptConfigProvider implements d_2 {
+public final class ReceiptConfigProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public ReceiptConfigProvider(GalvozaServices galvozaServices) {
@@ -20,7 +20,7 @@ public final class ReceiptConfigProvider implements d_2 {
      * SessionInfoContract.
      */
     public static CrmInfoProvider.SessionInfoContract provideReceiptConfig(GalvozaServices galvozaServices) {
-        return (CrmInfoProvider.SessionInfoContract) g_2.d(galvozaServices.getHeaderFactory());
+        return (CrmInfoProvider.SessionInfoContract) Preconditions.checkNotNullFromProvides(galvozaServices.getHeaderFactory());
     }
 
     @Override

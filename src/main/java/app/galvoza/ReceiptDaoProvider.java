@@ -1,10 +1,10 @@
 package app.galvoza;
 
 import com.valdano.galvoza.db.dao.DropPlacementDao;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ReceiptDaoProvider implements d_2 {
+public final class ReceiptDaoProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public ReceiptDaoProvider(GalvozaServices galvozaServices) {
@@ -19,7 +19,7 @@ public final class ReceiptDaoProvider implements d_2 {
      * Taken from getTraceDao; the cast throws ClassCastException unless it is a DropPlacementDao.
      */
     public static DropPlacementDao provideReceiptDao(GalvozaServices galvozaServices) {
-        return (DropPlacementDao) g_2.d(galvozaServices.getTraceDao());
+        return (DropPlacementDao) Preconditions.checkNotNullFromProvides(galvozaServices.getTraceDao());
     }
 
     @Override

@@ -1,25 +1,25 @@
 package app.galvoza;
 
-import it0.d_2;
-import it0.g_2;
-import remoteconfig.RemoteConfigAdapter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import drawer.DrawerPlacementDataApi;
 
 /**
  * Has no static create(); construct it directly. The adapter comes from getAdapter.
  */
-public final class RemoteConfigProvider implements d_2 {
+public final class RemoteConfigProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public RemoteConfigProvider(GalvozaServices galvozaServices) {
         this.galvozaServices = galvozaServices;
     }
 
-    public static RemoteConfigAdapter provideRemoteConfig(GalvozaServices galvozaServices) {
-        return (RemoteConfigAdapter) g_2.d(galvozaServices.getAdapter());
+    public static DrawerPlacementDataApi provideRemoteConfig(GalvozaServices galvozaServices) {
+        return (DrawerPlacementDataApi) Preconditions.checkNotNullFromProvides(galvozaServices.getAdapter());
     }
 
     @Override
-    public RemoteConfigAdapter get() {
+    public DrawerPlacementDataApi get() {
         return provideRemoteConfig(galvozaServices);
     }
 }

@@ -1,13 +1,13 @@
 package app.galvoza;
 
 import com.valdano.galvoza.db.dao.DaoCleanupHelper;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no static create(); construct it directly. The helper comes from getNetworkDao.
  */
-public final class SessionDaoProvider implements d_2 {
+public final class SessionDaoProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public SessionDaoProvider(GalvozaServices galvozaServices) {
@@ -15,7 +15,7 @@ public final class SessionDaoProvider implements d_2 {
     }
 
     public static DaoCleanupHelper provideSessionDao(GalvozaServices galvozaServices) {
-        return (DaoCleanupHelper) g_2.d(galvozaServices.getNetworkDao());
+        return (DaoCleanupHelper) Preconditions.checkNotNullFromProvides(galvozaServices.getNetworkDao());
     }
 
     @Override

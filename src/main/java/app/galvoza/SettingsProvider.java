@@ -1,10 +1,10 @@
 package app.galvoza;
 
 import app.notify.NetworkClient;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SettingsProvider implements d_2 {
+public final class SettingsProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public SettingsProvider(GalvozaServices galvozaServices) {
@@ -20,7 +20,7 @@ public final class SettingsProvider implements d_2 {
      * NetworkClient.
      */
     public static NetworkClient provideSettings(GalvozaServices galvozaServices) {
-        return (NetworkClient) g_2.d(galvozaServices.getDispatcher());
+        return (NetworkClient) Preconditions.checkNotNullFromProvides(galvozaServices.getDispatcher());
     }
 
     @Override

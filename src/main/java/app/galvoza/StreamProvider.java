@@ -1,13 +1,13 @@
 package app.galvoza;
 
 import app.bullhorn.messaging.MessagePublisher;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no static create(); construct it directly. The publisher comes from getGateway.
  */
-public final class StreamProvider implements d_2 {
+public final class StreamProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public StreamProvider(GalvozaServices galvozaServices) {
@@ -15,7 +15,7 @@ public final class StreamProvider implements d_2 {
     }
 
     public static MessagePublisher provideStream(GalvozaServices galvozaServices) {
-        return (MessagePublisher) g_2.d(galvozaServices.getGateway());
+        return (MessagePublisher) Preconditions.checkNotNullFromProvides(galvozaServices.getGateway());
     }
 
     @Override

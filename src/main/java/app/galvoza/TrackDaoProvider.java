@@ -1,10 +1,10 @@
 package app.galvoza;
 
 import com.valdano.galvoza.db.dao.MessageListDao;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TrackDaoProvider implements d_2 {
+public final class TrackDaoProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public TrackDaoProvider(GalvozaServices galvozaServices) {
@@ -19,7 +19,7 @@ public final class TrackDaoProvider implements d_2 {
      * Taken from getSettingsDao; the cast throws ClassCastException unless it is a MessageListDao.
      */
     public static MessageListDao provideTrackDao(GalvozaServices galvozaServices) {
-        return (MessageListDao) g_2.d(galvozaServices.getSettingsDao());
+        return (MessageListDao) Preconditions.checkNotNullFromProvides(galvozaServices.getSettingsDao());
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.galvoza;
 
 import app.bullhorn.messaging.FetchSource;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no static create(); construct it directly. The source comes from getUiLogger.
  */
-public final class TrackStateProvider implements d_2 {
+public final class TrackStateProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public TrackStateProvider(GalvozaServices galvozaServices) {
@@ -15,7 +15,7 @@ public final class TrackStateProvider implements d_2 {
     }
 
     public static FetchSource provideTrackState(GalvozaServices galvozaServices) {
-        return (FetchSource) g_2.d(galvozaServices.getUiLogger());
+        return (FetchSource) Preconditions.checkNotNullFromProvides(galvozaServices.getUiLogger());
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.galvoza;
 
 import com.valdano.galvoza.db.dao.KillSwitchDao;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class UserDaoProvider implements d_2 {
+public final class UserDaoProvider implements Factory {
     private final GalvozaServices galvozaServices;
 
     public UserDaoProvider(GalvozaServices galvozaServices) {
@@ -19,7 +19,7 @@ public final class UserDaoProvider implements d_2 {
      * Taken from getCacheDao; the cast throws ClassCastException unless it is a KillSwitchDao.
      */
     public static KillSwitchDao provideUserDao(GalvozaServices galvozaServices) {
-        return (KillSwitchDao) g_2.d(galvozaServices.getCacheDao());
+        return (KillSwitchDao) Preconditions.checkNotNullFromProvides(galvozaServices.getCacheDao());
     }
 
     @Override

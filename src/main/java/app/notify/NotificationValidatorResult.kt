@@ -1,6 +1,9 @@
 package app.notify
 
 /**
- * An app-side notification validator handed to the CRM SDK; the app hands none (null).
+ * An app-side hook handed to the CRM SDK (CrmDependencies.validator): the push service tells it
+ * when the push token changes. The app hands none (null).
  */
-interface NotificationValidatorResult
+interface NotificationValidatorResult {
+    fun onTokenRefreshed()
+}

@@ -14,14 +14,14 @@ class TemplateMapper {
          * Rebuilds the three known template types with the placement's click navigation attached.
          * Any other type, including null, is returned unchanged.
          */
-        private fun Template?.withClickNav(click: JsonObject?): Template? {
+        private fun Template.withClickNav(click: JsonObject?): Template {
             return when (this) {
                 is Template.IconTitleSubtitleTemplate ->
-                    Template.IconTitleSubtitleTemplate(params, click)
+                    Template.IconTitleSubtitleTemplate(templateParams, click)
                 is Template.TitleMessageImageTemplate ->
-                    Template.TitleMessageImageTemplate(params, click)
+                    Template.TitleMessageImageTemplate(templateParams, click)
                 is Template.IconTitleSubtitleMetaTemplate ->
-                    Template.IconTitleSubtitleMetaTemplate(params, click)
+                    Template.IconTitleSubtitleMetaTemplate(templateParams, click)
                 else -> this
             }
         }
@@ -48,14 +48,14 @@ class TemplateMapper {
                             null,
                             deferment = it.deferment,
                             null,
-                            expiry = expiresAt
+                            expiresAt = expiresAt
                         )
                     },
-                    groupedPlacements = null,
+                    messageConstraint = null,
                     campaignId = messageData.campaignId,
                     utmSource = messageData.utmSource,
                     utmMedium = messageData.utmMedium,
-                    utmCampaignId = messageData.utmCampaignId,
+                    utmCampaign = messageData.utmCampaign,
                     syncSections = messageData.syncSections,
                     null
                 ),

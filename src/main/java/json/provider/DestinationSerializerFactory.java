@@ -2,7 +2,7 @@ package json.provider;
 
 import com.google.gson.Gson;
 
-import biometric.LookupProvider;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider-style factory: each get() takes a Gson from the wrapped provider and builds a new
  * DestinationSerializer around it.
  */
-public final class DestinationSerializerFactory implements LookupProvider {
+public final class DestinationSerializerFactory implements Factory {
     private final Provider provider;
 
     public DestinationSerializerFactory(Provider provider) {

@@ -2,7 +2,7 @@ package json.provider;
 
 import com.google.gson.Gson;
 
-import biometric.LookupProvider;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider-style factory: each get() takes a Gson from the wrapped provider and builds a new
  * MessageMetaSerializer around it.
  */
-public final class MessageMetaSerializerFactory implements LookupProvider {
+public final class MessageMetaSerializerFactory implements Factory {
     private final Provider provider;
 
     public MessageMetaSerializerFactory(Provider provider) {

@@ -2,7 +2,7 @@ package json.provider;
 
 import com.google.gson.Gson;
 
-import biometric.LookupProvider;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider-style factory: each get() takes a Gson from the wrapped provider and builds a new
  * MessagePropertiesSerializer around it.
  */
-public final class MessagePropertiesSerializerFactory implements LookupProvider {
+public final class MessagePropertiesSerializerFactory implements Factory {
     private final Provider provider;
 
     public MessagePropertiesSerializerFactory(Provider provider) {

@@ -8,7 +8,7 @@ import com.valdano.galvoza.core.TemplateResolver;
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences;
 import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper;
 import com.valdano.galvoza.core.placement.drawer.ratelimit.PNEligibilityHandler;
-import com.valdano.galvoza.db.dao.DrawerPlacementDao;
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao;
 import com.valdano.galvoza.db.dao.DropPlacementDao;
 import com.valdano.galvoza.db.dao.MessageListDao;
 import com.valdano.galvoza.db.dao.MsgPlacementDao;
@@ -21,47 +21,47 @@ import app.notify.NotificationDispatcher;
 /**
  * Factory for PlacementManager
  */
-public final class CastProcessorProvider implements it0.d_2 {
+public final class CastProcessorProvider implements dagger.internal.Factory {
 
     /**
      * Field order matches the constructor parameters and the argument order in get(). Keep all
      * three aligned when adding a dependency.
      */
-    private final ku0.a_2 contextProvider;
-    private final ku0.a_2 gsonProvider;
-    private final ku0.a_2 configProvider;
-    private final ku0.a_2 splashDaoProvider;
-    private final ku0.a_2 coreProvider;
-    private final ku0.a_2 dataDaoProvider;
-    private final ku0.a_2 cacheDaoProvider;
-    private final ku0.a_2 keyDaoProvider;
-    private final ku0.a_2 mediaDaoProvider;
-    private final ku0.a_2 rateLimitProvider;
-    private final ku0.a_2 analyticsProvider;
-    private final ku0.a_2 placementProvider;
-    private final ku0.a_2 rateLimitBProvider;
-    private final ku0.a_2 eventProvider;
-    private final ku0.a_2 dispatcherProvider;
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider gsonProvider;
+    private final javax.inject.Provider configProvider;
+    private final javax.inject.Provider splashDaoProvider;
+    private final javax.inject.Provider coreProvider;
+    private final javax.inject.Provider dataDaoProvider;
+    private final javax.inject.Provider cacheDaoProvider;
+    private final javax.inject.Provider keyDaoProvider;
+    private final javax.inject.Provider mediaDaoProvider;
+    private final javax.inject.Provider rateLimitProvider;
+    private final javax.inject.Provider analyticsProvider;
+    private final javax.inject.Provider placementProvider;
+    private final javax.inject.Provider rateLimitBProvider;
+    private final javax.inject.Provider eventProvider;
+    private final javax.inject.Provider dispatcherProvider;
 
     /**
      * Stores the providers without resolving them. Nothing is fetched until get() runs.
      */
     public CastProcessorProvider(
-            ku0.a_2 contextProvider,
-            ku0.a_2 gsonProvider,
-            ku0.a_2 configProvider,
-            ku0.a_2 splashDaoProvider,
-            ku0.a_2 coreProvider,
-            ku0.a_2 dataDaoProvider,
-            ku0.a_2 cacheDaoProvider,
-            ku0.a_2 keyDaoProvider,
-            ku0.a_2 mediaDaoProvider,
-            ku0.a_2 rateLimitProvider,
-            ku0.a_2 analyticsProvider,
-            ku0.a_2 placementProvider,
-            ku0.a_2 rateLimitBProvider,
-            ku0.a_2 eventProvider,
-            ku0.a_2 dispatcherProvider
+            javax.inject.Provider contextProvider,
+            javax.inject.Provider gsonProvider,
+            javax.inject.Provider configProvider,
+            javax.inject.Provider splashDaoProvider,
+            javax.inject.Provider coreProvider,
+            javax.inject.Provider dataDaoProvider,
+            javax.inject.Provider cacheDaoProvider,
+            javax.inject.Provider keyDaoProvider,
+            javax.inject.Provider mediaDaoProvider,
+            javax.inject.Provider rateLimitProvider,
+            javax.inject.Provider analyticsProvider,
+            javax.inject.Provider placementProvider,
+            javax.inject.Provider rateLimitBProvider,
+            javax.inject.Provider eventProvider,
+            javax.inject.Provider dispatcherProvider
     ) {
         this.contextProvider = contextProvider;
         this.gsonProvider = gsonProvider;
@@ -84,21 +84,21 @@ public final class CastProcessorProvider implements it0.d_2 {
      * Static entry point that does the same thing as the constructor.
      */
     public static CastProcessorProvider create(
-            ku0.a_2 contextProvider,
-            ku0.a_2 gsonProvider,
-            ku0.a_2 configProvider,
-            ku0.a_2 splashDaoProvider,
-            ku0.a_2 coreProvider,
-            ku0.a_2 dataDaoProvider,
-            ku0.a_2 cacheDaoProvider,
-            ku0.a_2 keyDaoProvider,
-            ku0.a_2 mediaDaoProvider,
-            ku0.a_2 rateLimitProvider,
-            ku0.a_2 analyticsProvider,
-            ku0.a_2 placementProvider,
-            ku0.a_2 rateLimitBProvider,
-            ku0.a_2 eventProvider,
-            ku0.a_2 dispatcherProvider
+            javax.inject.Provider contextProvider,
+            javax.inject.Provider gsonProvider,
+            javax.inject.Provider configProvider,
+            javax.inject.Provider splashDaoProvider,
+            javax.inject.Provider coreProvider,
+            javax.inject.Provider dataDaoProvider,
+            javax.inject.Provider cacheDaoProvider,
+            javax.inject.Provider keyDaoProvider,
+            javax.inject.Provider mediaDaoProvider,
+            javax.inject.Provider rateLimitProvider,
+            javax.inject.Provider analyticsProvider,
+            javax.inject.Provider placementProvider,
+            javax.inject.Provider rateLimitBProvider,
+            javax.inject.Provider eventProvider,
+            javax.inject.Provider dispatcherProvider
     ) {
         return new CastProcessorProvider(
                 contextProvider,
@@ -132,7 +132,7 @@ public final class CastProcessorProvider implements it0.d_2 {
             CrmNotificationPreferences configManager,
             MsgPlacementDao splashDao,
             TemplateResolver templateProcessor,
-            DrawerPlacementDao inappDao,
+            NotificationDrawerPlacementDao inappDao,
             MessageListDao cacheDao,
             DropPlacementDao privateDao,
             TimeWindowDao mediaDao,
@@ -173,7 +173,7 @@ public final class CastProcessorProvider implements it0.d_2 {
                 (CrmNotificationPreferences) configProvider.get(),
                 (MsgPlacementDao) splashDaoProvider.get(),
                 (TemplateResolver) coreProvider.get(),
-                (DrawerPlacementDao) dataDaoProvider.get(),
+                (NotificationDrawerPlacementDao) dataDaoProvider.get(),
                 (MessageListDao) cacheDaoProvider.get(),
                 (DropPlacementDao) keyDaoProvider.get(),
                 (TimeWindowDao) mediaDaoProvider.get(),

@@ -7,7 +7,7 @@ import retry.policy.RetryStrategy
 
 abstract class DeferralTimeResolver : CastProcessor {
 
-    fun resolveSendTime(deferment: RetryStrategy, expiresAt: Long, sentAt: Long): Long {
+    fun resolveSendTime(deferment: RetryStrategy?, expiresAt: Long, sentAt: Long): Long {
         var sentTime = sentAt
         when (deferment) {
             is NoneRetry -> {

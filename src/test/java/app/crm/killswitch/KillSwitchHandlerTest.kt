@@ -4,12 +4,14 @@ import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.test.core.app.ApplicationProvider
 import app.crm.CRMKillswitch
 import app.crm.CRMMessage
+import app.crm.DrawerNotifsWithGroupingKey
 import app.crm.NotificationDrawerPlacement
 import app.killswitch.CampaignScope
 import app.killswitch.GalvozaKillSwitchMeta
 import app.killswitch.PerpetualKillSwitch
 import app.killswitch.PlacementScope
 import app.notification.data.CampaignIdTimestamp
+import app.notification.data.MessageIdSentAt
 import app.notify.AnalyticsContract
 import com.valdano.galvoza.db.dao.KillSwitchDao
 import com.valdano.galvoza.db.dao.MsgDao
@@ -38,7 +40,7 @@ class KillSwitchHandlerTest {
         override fun delete(obj: CRMKillswitch) {}
     }
     private val messages = object : MsgDao() {
-        override fun getAll() = emptyList<CRMMessage>()
+        override fun getAll() = emptyList<MessageIdSentAt>()
         override fun clear() {}
         override fun getByMessageId(messageId: String): CRMMessage? = null
         override fun getByCampaignId(campaignId: String) = listOf("$campaignId-m1", "$campaignId-m2")
@@ -51,7 +53,7 @@ class KillSwitchHandlerTest {
         override fun delete(obj: CRMMessage) {}
     }
     private val drawer = object : NotificationDrawerPlacementDao() {
-        override fun getAll() = emptyList<NotificationDrawerPlacement>()
+        override fun getAll() = emptyList<DrawerNotifsWithGroupingKey>()
         override fun clear() {}
         override fun getStateByMessageId(msgId: String): String? = null
         override fun updateStateAt(messageId: String, state: String, timestamp: Long) {}

@@ -8,8 +8,8 @@ import app.exception3.ClassNotInitialisedException
 import app.flow.FlowFactory
 import app.lazy.SuspendLazy
 import app.notify.CrmDependencies
-import placement.PlacementDataApi
-import sink.EventSink
+import localzencast.LocalVellaNia as PlacementDataApi
+import drawer.DrawerPlacementDataApi as EventSink
 import com.valdano.galvoza.core.GalvozaRegistry
 import com.valdano.galvoza.core.anchor.callbacks.CRMApplicationStateReceiver
 import com.valdano.galvoza.core.anchor.callbacks.CRMUserStateReceiver
@@ -56,7 +56,7 @@ class GalvozaSdk private constructor() {
      * Only initialize calls this, after the registry is set up.
      */
     private fun initDependencies(context: Context) {
-        val appComponent = AppComponent.Initializer.getInstance(context)
+        val appComponent = AppComponent.ComponentCreator.getOrCreate(context)
         fcmRegistrationManager = appComponent.provideFcmRegistration()
         applicationStateReceiver = appComponent.provideCallbacks()
         userLoginStateConsumer = appComponent.provideNotificationCallbacks()

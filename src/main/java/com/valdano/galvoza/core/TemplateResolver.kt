@@ -20,7 +20,7 @@ class TemplateResolver(private val context: Context, private val gson: Gson) {
         return kotlin.run {
             // A null rule counts as satisfied, so a missing constraint never blocks the primary
             // template.
-            val isConstraintOnTemplateApplied = galvozaConstraint?.isSatisfied(context) ?: true
+            val isConstraintOnTemplateApplied = galvozaConstraint?.evaluate(context) ?: true
             CoreModule.logger.debug("constraints met: $isConstraintOnTemplateApplied")
             val isPrimaryTemplateSupported = isTemplateSupported(scope.name, primaryTemplate)
             CoreModule.logger.debug("isPrimaryTemplateSupported: $isPrimaryTemplateSupported")

@@ -1,6 +1,6 @@
 package com.valdano.galvoza.core.impl
 
-import com.valdano.galvoza.db.dao.DrawerPlacementDao
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao as DrawerPlacementDao
 import drawer.DrawerPlacementDataApi
 
 /**

@@ -15,7 +15,7 @@ import localzencast.LocalVellaNia
 import app.galvoza.GalvozaServices
 import app.drop.ApiRequest
 import app.lazy.SuspendLazyWithArg
-import storage.Storage
+import drawer.DrawerPlacementDataApi as Storage
 
 /**
  * The core component for Galvoza SDK.
@@ -65,8 +65,8 @@ interface AppComponent {
         // Lazily builds the component from the application context
         companion object : SuspendLazyWithArg<Context, AppComponent>({ context ->
 
-            DaggerAppComponent.builder()
-                .galvozaServices(GalvozaServices(context.applicationContext))
+            CoreComponent.builder()
+                .module(GalvozaServices(context.applicationContext))
                 .build()
         })
     }

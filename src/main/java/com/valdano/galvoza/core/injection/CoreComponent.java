@@ -22,7 +22,7 @@ import com.valdano.galvoza.core.datasource.fcm.FcmServiceMembersInjector;
 import com.valdano.galvoza.core.datasource.fcm.PhonePeFirebaseMessagingService;
 import com.valdano.galvoza.core.datasource.fcm.registration.FcmRegistrationConfigFactory;
 import com.valdano.galvoza.core.datasource.fcm.registration.FcmRegistrationHelper;
-import com.valdano.galvoza.core.datasource.fcm.registration.FcmRepository;
+import com.valdano.galvoza.core.datasource.fcm.registration.FCMRepository;
 import com.valdano.galvoza.core.datasource.silentsync.GalvozaSilentPnConsumer;
 import com.valdano.galvoza.core.datasource.silentsync.SilentSyncFactory;
 import com.valdano.galvoza.core.dismissal.NotificationCleanupProcessor;
@@ -56,21 +56,21 @@ import app.flow.FlowFactory;
 import app.crm.killswitch.KillSwitchHandler;
 import killswitch.KillSwitchHandlerFactory;
 
-import localapi.LocalZencastApi;
+import localzencast.LocalVellaNia;
 
 import app.galvoza.processor.CastProcessorProvider;
 import app.galvoza.processor.PlacementManager;
 
-import json.provider.ConverterProviderA;
-import json.provider.ConverterProviderB;
-import json.provider.ConverterProviderC;
-import json.provider.ConverterProviderD;
+import json.provider.DestinationSerializerFactory;
+import json.provider.MessageMetaSerializerFactory;
+import json.provider.MessagePropertiesSerializerFactory;
+import json.provider.MessageSourceSerializerFactory;
 import json.provider.DestinationSerializer;
 import json.provider.MessageMetaSerializer;
 import json.provider.MessagePropertiesSerializer;
 import json.provider.MessageSourceSerializer;
 
-import storage.Storage;
+import drawer.DrawerPlacementDataApi;
 
 import app.galvoza.AnalyticsProvider;
 import app.galvoza.BookmarkDaoProvider;
@@ -124,7 +124,7 @@ public final class CoreComponent {
      * again replaces the earlier value.
      */
     public Builder module(GalvozaServices services) {
-      this.services = (GalvozaServices) it0.g_2.b(services);
+      this.services = (GalvozaServices) dagger.internal.Preconditions.checkNotNull(services);
       return this;
     }
 
@@ -133,7 +133,7 @@ public final class CoreComponent {
      * separate component with its own provider fields.
      */
     public AppComponent build() {
-      it0.g_2.a(services, GalvozaServices.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(services, GalvozaServices.class);
       return new ComponentImpl(services);
     }
 
@@ -176,10 +176,10 @@ public final class CoreComponent {
       this.feedDaoProvider = FeedDaoProvider.create(services);
       // All four converters read gsonProvider, so its assignment must stay above them.
       // messageRenderHandlerFactory then needs all four.
-      this.converterProviderD = ConverterProviderD.create(gsonProvider);
-      this.converterProviderA = ConverterProviderA.create(gsonProvider);
-      this.converterProviderC = ConverterProviderC.create(gsonProvider);
-      this.converterProviderB = ConverterProviderB.create(gsonProvider);
+      this.converterProviderD = MessageSourceSerializerFactory.create(gsonProvider);
+      this.converterProviderA = DestinationSerializerFactory.create(gsonProvider);
+      this.converterProviderC = MessagePropertiesSerializerFactory.create(gsonProvider);
+      this.converterProviderB = MessageMetaSerializerFactory.create(gsonProvider);
       this.messageRenderHandlerFactory = MessageRenderHandlerFactory.create(contextProvider, gsonProvider, feedDaoProvider, converterProviderD, converterProviderA, converterProviderC, converterProviderB, settingsProvider, analyticsProvider);
       this.userDaoProvider = UserDaoProvider.create(services);
       this.queueDaoProvider = QueueDaoProvider.create(services);
@@ -260,7 +260,7 @@ public final class CoreComponent {
     }
 
     @Override
-    public Storage provideStorage() {
+    public DrawerPlacementDataApi provideStorage() {
       return RemoteConfigProvider.provideRemoteConfig(services);
     }
 
@@ -270,7 +270,7 @@ public final class CoreComponent {
     }
 
     @Override
-    public LocalZencastApi provideLocalGalvoza() {
+    public LocalVellaNia provideLocalGalvoza() {
       return createLocalVellaNiaImpl();
     }
 
@@ -408,8 +408,8 @@ public final class CoreComponent {
       return new DropEventsApiImpl(GsonProvider.provideGson(services), SessionDaoProvider.provideSessionDao(services), ReceiptDaoProvider.provideReceiptDao(services), MediaDaoProvider.provideMediaDao(services), SettingsProvider.provideSettings(services));
     }
 
-    private FcmRepository createFcmRepository() {
-      return new FcmRepository(ContextProvider.provideContext(services), CacheConfigProvider.provideCacheConfig(services), SettingsProvider.provideSettings(services), ReceiptConfigProvider.provideReceiptConfig(services));
+    private FCMRepository createFcmRepository() {
+      return new FCMRepository(ContextProvider.provideContext(services), CacheConfigProvider.provideCacheConfig(services), SettingsProvider.provideSettings(services), ReceiptConfigProvider.provideReceiptConfig(services));
     }
 
     private InboxDataApiImpl createInboxDataApiImpl() {
@@ -419,7 +419,7 @@ public final class CoreComponent {
     private CRMApplicationStateReceiver injectCRMApplicationStateReceiver(CRMApplicationStateReceiver instance) {
 
       // Reads the fcmRegistrationConfigFactory field, which is set only in initialize.
-      AnchorCallbackInjector.setCallbackListener(instance, it0.c_2.a(fcmRegistrationConfigFactory));
+      AnchorCallbackInjector.setCallbackListener(instance, dagger.internal.DoubleCheck.lazy(fcmRegistrationConfigFactory));
       return instance;
     }
 
@@ -449,14 +449,14 @@ public final class CoreComponent {
 
       // All eight setters read fields assigned in initialize. They pass the field providers rather
       // than built objects, unlike the provide methods.
-      FcmServiceMembersInjector.setFirstHandler(instance, it0.c_2.a(analyticsProvider));
-      FcmServiceMembersInjector.setSixthHandler(instance, it0.c_2.a(gsonProvider));
-      FcmServiceMembersInjector.setEighthHandler(instance, it0.c_2.a(handlerSetFactory));
-      FcmServiceMembersInjector.setFourthHandler(instance, it0.c_2.a(fcmRegistrationConfigFactory));
-      FcmServiceMembersInjector.setSecondHandler(instance, it0.c_2.a(cacheEntryProvider));
-      FcmServiceMembersInjector.setSeventhHandler(instance, it0.c_2.a(cacheConfigProvider));
-      FcmServiceMembersInjector.setThirdHandler(instance, it0.c_2.a(profileProvider));
-      FcmServiceMembersInjector.setFifthHandler(instance, it0.c_2.a(fallbackProvider));
+      FcmServiceMembersInjector.setFirstHandler(instance, dagger.internal.DoubleCheck.lazy(analyticsProvider));
+      FcmServiceMembersInjector.setSixthHandler(instance, dagger.internal.DoubleCheck.lazy(gsonProvider));
+      FcmServiceMembersInjector.setEighthHandler(instance, dagger.internal.DoubleCheck.lazy(handlerSetFactory));
+      FcmServiceMembersInjector.setFourthHandler(instance, dagger.internal.DoubleCheck.lazy(fcmRegistrationConfigFactory));
+      FcmServiceMembersInjector.setSecondHandler(instance, dagger.internal.DoubleCheck.lazy(cacheEntryProvider));
+      FcmServiceMembersInjector.setSeventhHandler(instance, dagger.internal.DoubleCheck.lazy(cacheConfigProvider));
+      FcmServiceMembersInjector.setThirdHandler(instance, dagger.internal.DoubleCheck.lazy(profileProvider));
+      FcmServiceMembersInjector.setFifthHandler(instance, dagger.internal.DoubleCheck.lazy(fallbackProvider));
       return instance;
     }
 
@@ -472,76 +472,76 @@ public final class CoreComponent {
      * This and every provider field below are assigned only in initialize and are null before it
      * runs.
      */
-    private ku0.a_2 contextProvider;
+    private javax.inject.Provider contextProvider;
 
-    private ku0.a_2 configSourceProvider;
+    private javax.inject.Provider configSourceProvider;
 
-    private ku0.a_2 analyticsProvider;
+    private javax.inject.Provider analyticsProvider;
 
-    private ku0.a_2 settingsProvider;
+    private javax.inject.Provider settingsProvider;
 
-    private ku0.a_2 cacheConfigProvider;
+    private javax.inject.Provider cacheConfigProvider;
 
-    private ku0.a_2 receiptConfigProvider;
+    private javax.inject.Provider receiptConfigProvider;
 
-    private ku0.a_2 fcmRegistrationFactory;
+    private javax.inject.Provider fcmRegistrationFactory;
 
-    private ku0.a_2 fcmRegistrationConfigFactory;
+    private javax.inject.Provider fcmRegistrationConfigFactory;
 
-    private ku0.a_2 gsonProvider;
+    private javax.inject.Provider gsonProvider;
 
-    private ku0.a_2 feedDaoProvider;
+    private javax.inject.Provider feedDaoProvider;
 
-    private ku0.a_2 converterProviderD;
+    private javax.inject.Provider converterProviderD;
 
-    private ku0.a_2 converterProviderA;
+    private javax.inject.Provider converterProviderA;
 
-    private ku0.a_2 converterProviderC;
+    private javax.inject.Provider converterProviderC;
 
-    private ku0.a_2 converterProviderB;
+    private javax.inject.Provider converterProviderB;
 
-    private ku0.a_2 messageRenderHandlerFactory;
+    private javax.inject.Provider messageRenderHandlerFactory;
 
-    private ku0.a_2 userDaoProvider;
+    private javax.inject.Provider userDaoProvider;
 
-    private ku0.a_2 queueDaoProvider;
+    private javax.inject.Provider queueDaoProvider;
 
-    private ku0.a_2 killSwitchHandlerProvider;
+    private javax.inject.Provider killSwitchHandlerProvider;
 
-    private ku0.a_2 trackDaoProvider;
+    private javax.inject.Provider trackDaoProvider;
 
-    private ku0.a_2 catalogProvider;
+    private javax.inject.Provider catalogProvider;
 
-    private ku0.a_2 silentSyncFactory;
+    private javax.inject.Provider silentSyncFactory;
 
-    private ku0.a_2 silentSyncHandlerFactory;
+    private javax.inject.Provider silentSyncHandlerFactory;
 
-    private ku0.a_2 catalogDaoProvider;
+    private javax.inject.Provider catalogDaoProvider;
 
-    private ku0.a_2 contextGsonFactory;
+    private javax.inject.Provider contextGsonFactory;
 
-    private ku0.a_2 receiptDaoProvider;
+    private javax.inject.Provider receiptDaoProvider;
 
-    private ku0.a_2 mediaDaoProvider;
+    private javax.inject.Provider mediaDaoProvider;
 
-    private ku0.a_2 rateLimitPolicyFactory;
+    private javax.inject.Provider rateLimitPolicyFactory;
 
-    private ku0.a_2 singleProviderFactory;
+    private javax.inject.Provider singleProviderFactory;
 
-    private ku0.a_2 drawerViewFactory;
+    private javax.inject.Provider drawerViewFactory;
 
-    private ku0.a_2 rateLimiterFactory;
+    private javax.inject.Provider rateLimiterFactory;
 
-    private ku0.a_2 castProcessorProvider;
+    private javax.inject.Provider castProcessorProvider;
 
-    private ku0.a_2 channelHandlerFactory;
+    private javax.inject.Provider channelHandlerFactory;
 
-    private ku0.a_2 handlerSetFactory;
+    private javax.inject.Provider handlerSetFactory;
 
-    private ku0.a_2 cacheEntryProvider;
+    private javax.inject.Provider cacheEntryProvider;
 
-    private ku0.a_2 profileProvider;
+    private javax.inject.Provider profileProvider;
 
-    private ku0.a_2 fallbackProvider;
+    private javax.inject.Provider fallbackProvider;
   }
 }

@@ -3,12 +3,12 @@ package com.valdano.galvoza.core.local
 import com.valdano.galvoza.core.GalvozaUtils
 import com.valdano.galvoza.db.dao.MsgDao
 import app.stableid.StableIdBase
-import inbox.ClickVM
+import app.inbox.model.MessageSource as ClickVM
 import app.inbox.model.DisplayPolicy
 import app.inbox.model.MessageData
 import app.inbox.model.MessageProperties
-import inbox.Placement
-import inbox.Recur
+import app.inbox.model.Placement
+import app.inbox.model.Recur
 import app.inbox.model.GalvozaMessage
 import app.notify.NetworkClient
 import app.notification.model.LocalNotification
@@ -47,7 +47,7 @@ class LocalNotificationMapper internal constructor(
      * message created there.
      */
     fun buildNotificationId(notifId: String, tenant: NotificationType): String =
-        StableIdBase.Builder(notifId, '#', tenantKey(tenant.type)).build()
+        StableIdBase.PrefixedStableId(notifId, '#', tenantKey(tenant.type)).buildId()
 
     /**
      * Every local ID is qualified by this key. For example, tenant "offers" gives "LOCAL#offers".
@@ -57,10 +57,10 @@ class LocalNotificationMapper internal constructor(
     fun toRequest(localNotification: LocalNotification): GalvozaMessage {
         val localTenant =tenantKey(localNotification.tenantType)
         val notifId = localNotification.notificationId
-        val messageId = StableIdBase.Builder(notifId, '#', localTenant).build()
+        val messageId = StableIdBase.PrefixedStableId(notifId, '#', localTenant).buildId()
         // Without a grouping ID, the message groups under its own messageId.
         val grouping = localNotification.groupingId
-            ?.let { StableIdBase.Builder(it, '#', localTenant).build() }
+            ?.let { StableIdBase.PrefixedStableId(it, '#', localTenant).buildId() }
             ?: messageId
 
         val zenPlacements = localNotification.placements.map { placement ->
@@ -80,11 +80,11 @@ class LocalNotificationMapper internal constructor(
             source = ClickVM(localNotification.tenantType),
             messageData = MessageData(placements = zenPlacements),
             messageProperties = MessageProperties(
-                deletable = localNotification.properties?.deferment ?: true,
-                overrideFlag = true
+                deletable = localNotification.properties?.deletable ?: true,
+                override = true
             ),
-            sentAt = networkContract.timeoutMillis,
-            expiresAt = GalvozaUtils.computeExpiresAt(localNotification, networkContract)
+            sentAt = networkContract.getTimeoutMillis(),
+            expiresAt = GalvozaUtils.getLatestNotificationTime(localNotification, networkContract)
         )
     }
 
@@ -97,14 +97,14 @@ class LocalNotificationMapper internal constructor(
         tenant: NotificationType,
         messageDao: MsgDao
     ): GalvozaMessage {
-        val crmDlo = messageDao.getByMessageId(crmMessageId)
+        val crmDlo = messageDao.getByMessageId(crmMessageId)!!
         return GalvozaMessage(
             messageId   = crmMessageId,
             groupingKey = crmDlo.groupingKey,
             source      = ClickVM(tenant.type),
             messageData = MessageData(placements = emptyList()),
-            messageProperties = MessageProperties(overrideFlag = true),
-            sentAt      = networkContract.timeoutMillis,
+            messageProperties = MessageProperties(override = true),
+            sentAt      = networkContract.getTimeoutMillis(),
             expiresAt   = crmDlo.expiresAt
         )
     }

@@ -53,7 +53,7 @@ class LocalNotificationValidator(
     private fun isExpired(
         localNotification: LocalNotification
     ): Boolean =
-        GalvozaUtils.computeExpiresAt(localNotification, networkContract) <= networkContract.timeoutMillis
+        GalvozaUtils.getLatestNotificationTime(localNotification, networkContract) <= networkContract.getTimeoutMillis()
 
     /**
      * A tenant with no configured value is denied. Otherwise it must allow every scope the

@@ -1,6 +1,6 @@
 package com.valdano.galvoza.core.processor
 
-import api.Storage
+import zencastprocessor.Storage
 import com.valdano.galvoza.core.processor.handlers.GalvozaDataPlacementHandler
 import com.valdano.galvoza.core.processor.handlers.GalvozaDataStoreHandler
 import com.valdano.galvoza.core.processor.handlers.GalvozaDataSyncHandler

@@ -26,8 +26,8 @@ class MessagePayloadProcessor(
         val messageList = mutableListOf<GalvozaMessage>()
         dataList?.forEach { topicView ->
             // Get Operation
-            val operation = topicView.message.getOperation() ?: return@forEach
-            val messageData = operation.messageData ?: return@forEach
+            val operation = topicView.message.messageOperationData ?: return@forEach
+            val messageData = operation.getMessageData() ?: return@forEach
             // Get Data
             val rawData = String(Base64.decode(messageData.payload, Base64.DEFAULT), charset = Charsets.UTF_8)
             CoreModule.debug("rawData: $rawData")
@@ -35,7 +35,7 @@ class MessagePayloadProcessor(
             GalvozaUtils.runAndReportErrors(crmAnalyticsContract){
                 val versionedMessage: VersionedMessage? = gson.fromJson(rawData, VersionedMessage::class.java)
                 if(versionedMessage != null){
-                    val message = TemplateMapper.toGalvozaMessage(versionedMessage)
+                    val message = TemplateMapper.run { versionedMessage.toModel() }
                     message?.let { messageList.add(it) }
                 }
             }

@@ -1,6 +1,6 @@
 package com.valdano.galvoza.core.processor
 
-import api.Storage
+import zencastprocessor.Storage
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.valdano.galvoza.core.GalvozaUtils

@@ -3,6 +3,7 @@ package com.valdano.galvoza.db.dao
 import androidx.room.Dao
 import androidx.room.Query
 import app.crm.CRMMessage
+import app.notification.data.MessageIdSentAt
 
 /**
  * Data Access Object (DAO) for CRM messages.
@@ -13,12 +14,12 @@ import app.crm.CRMMessage
 abstract class MsgDao : BaseDao<CRMMessage>() {
 
     /**
-     * Retrieves all messages from the database.
+     * Retrieves the id and send time of every stored message.
      *
-     * @return List of all [CRMMessage] entities
+     * @return List of [MessageIdSentAt] pairs
      */
     @Query("SELECT * FROM crm_messages")
-    abstract fun getAll(): List<CRMMessage>
+    abstract fun getAll(): List<MessageIdSentAt>
 
     /**
      * Deletes all messages from the database.

@@ -12,6 +12,8 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import app.crm.CRMMessage;
+import app.crm.DrawerNotifsWithGroupingKey;
 import app.crm.NotificationDrawerPlacement;
 import app.state2.StateNameMapper;
 
@@ -107,7 +109,7 @@ public final class NotifDrawerPlacementDaoImpl extends NotificationDrawerPlaceme
    }
 
    @Override
-   public List<NotificationDrawerPlacement> getAll() {
+   public List<DrawerNotifsWithGroupingKey> getAll() {
       final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM notif_drawer_placement", 0);
       this.database.assertNotSuspendingTransaction();
       final Cursor cursor = DBUtil.query(this.database, statement, false, null);
@@ -122,9 +124,9 @@ public final class NotifDrawerPlacementDaoImpl extends NotificationDrawerPlaceme
          final int expiresAt = CursorUtil.getColumnIndexOrThrow(cursor, "expires_at");
          final int assertRender = CursorUtil.getColumnIndexOrThrow(cursor, "assert_render");
          final int properties = CursorUtil.getColumnIndexOrThrow(cursor, "placementProperties");
-         final List<NotificationDrawerPlacement> result = new ArrayList<>(cursor.getCount());
+         final List<DrawerNotifsWithGroupingKey> result = new ArrayList<>(cursor.getCount());
          while (cursor.moveToNext()) {
-            result.add(new NotificationDrawerPlacement(
+            final NotificationDrawerPlacement placement = new NotificationDrawerPlacement(
                   cursor.getString(messageId),
                   cursor.getString(template),
                   stateNameMapper.toState(cursor.getString(state)),
@@ -134,9 +136,41 @@ public final class NotifDrawerPlacementDaoImpl extends NotificationDrawerPlaceme
                   cursor.getInt(postedCount),
                   cursor.getLong(expiresAt),
                   cursor.getInt(assertRender) != 0,
-                  cursor.isNull(properties) ? null : cursor.getString(properties)));
+                  cursor.isNull(properties) ? null : cursor.getString(properties));
+            // Each placement comes with its CRM message; a placement whose message is gone is left out.
+            final CRMMessage message = getMessage(placement.getMessageId());
+            if (message != null) {
+               result.add(new DrawerNotifsWithGroupingKey(placement, message));
+            }
          }
          return result;
+      } finally {
+         cursor.close();
+         statement.release();
+      }
+   }
+
+   private CRMMessage getMessage(String messageId) {
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM crm_message WHERE message_id = ?", 1);
+      statement.bindString(1, messageId);
+      final Cursor cursor = DBUtil.query(this.database, statement, false, null);
+      try {
+         if (!cursor.moveToFirst()) {
+            return null;
+         }
+         final int grouping = CursorUtil.getColumnIndexOrThrow(cursor, "grouping_key");
+         final int campaign = CursorUtil.getColumnIndexOrThrow(cursor, "campaign_id");
+         final int tenant = CursorUtil.getColumnIndexOrThrow(cursor, "tenant");
+         return new CRMMessage(messageId,
+               cursor.isNull(grouping) ? null : cursor.getString(grouping),
+               cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "source")),
+               cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "destination")),
+               cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "properties")),
+               cursor.isNull(campaign) ? null : cursor.getString(campaign),
+               cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "meta")),
+               cursor.isNull(tenant) ? null : cursor.getString(tenant),
+               cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "sent_at")),
+               cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "expires_at")));
       } finally {
          cursor.close();
          statement.release();

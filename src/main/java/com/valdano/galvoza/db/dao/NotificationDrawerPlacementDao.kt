@@ -3,6 +3,7 @@ package com.valdano.galvoza.db.dao
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.sqlite.db.SimpleSQLiteQuery
+import app.crm.DrawerNotifsWithGroupingKey
 import app.crm.NotificationDrawerPlacement
 
 /**
@@ -12,10 +13,10 @@ import app.crm.NotificationDrawerPlacement
 abstract class NotificationDrawerPlacementDao : BaseDao<NotificationDrawerPlacement>() {
 
     /**
-     * Retrieves all notification drawer placements.
+     * Retrieves all notification drawer placements, each with its CRM message.
      */
     @Query("SELECT * FROM notif_drawer_placement")
-    abstract fun getAll(): List<NotificationDrawerPlacement>
+    abstract fun getAll(): List<DrawerNotifsWithGroupingKey>
 
     /**
      * Deletes all notification drawer placements.

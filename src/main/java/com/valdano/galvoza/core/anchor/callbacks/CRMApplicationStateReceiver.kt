@@ -7,7 +7,7 @@ import app.core2.CoreModule
 import com.valdano.galvoza.api.AppLifecycleEvent
 import com.valdano.galvoza.core.datasource.fcm.registration.FcmRegistrationHelper
 import com.valdano.galvoza.core.dismissal.NotificationCleanupProcessor
-import provider.FcmRegistrationManager
+import dagger.Lazy as FcmRegistrationManager
 
 class CRMApplicationStateReceiver constructor(
     private val pnScheduleSyncConsumer: PnScheduleSyncConsumer,
@@ -34,9 +34,9 @@ class CRMApplicationStateReceiver constructor(
     }
 
     private suspend fun acbOnApplicationStarted(context: Context) {
-        CoreModule.instance.log("acbOnAppSessionChanged: checkAndRegisterFCMTokenIfNeeded")
+        CoreModule.instance.debug("acbOnAppSessionChanged: checkAndRegisterFCMTokenIfNeeded")
         // The token check completes before the sync starts.
-        fcmRegistrationHelper.get().checkAndRegisterFcmTokenIfNeeded()
+        fcmRegistrationHelper.get().checkAndRegisterFCMTokenIfNeeded()
         // initiateSync runs its own dismissal pass under its trigger source. This means app start
         // runs dismissal twice, under two different names.
         syncConsumer.initiateSync(context)

@@ -38,6 +38,6 @@ class CRMUserStateReceiver constructor(
      * context is not used here. Registration is forced whether or not a token already exists.
      */
     private suspend fun refreshFcmRegistration(context: Context) {
-        fcmRegistrationHelper.forceRegisterGcm()
+        fcmRegistrationHelper.forceRegisterFCM()
     }
 }

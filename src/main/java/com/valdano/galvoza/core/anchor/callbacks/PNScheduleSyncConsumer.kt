@@ -6,7 +6,7 @@ import com.valdano.galvoza.core.NotificationAnalyticsReporter
 import com.valdano.galvoza.core.toDrawerNotificationFromView
 import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper as NotifRateLimitHelper
 import com.valdano.galvoza.core.placement.drawer.ratelimit.PNEligibilityHandler as PnEligibilityHandler
-import com.valdano.galvoza.db.dao.DrawerPlacementDao
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao as DrawerPlacementDao
 import app.notify.NetworkClient
 import app.notify.NotificationDispatcher
 import app.core2.CoreModule
@@ -45,17 +45,17 @@ class PNScheduleSyncConsumer(
         val postedTimeout = crmNetworkContract.getTimeoutMillis()
         // A null failure list counts every item as posted; otherwise failures are removed by
         // equality, e.g. 5 sent, 2 failed leaves 3.
-        val successesList = result.failedNotifs?.let { (dataList - it).toList() } ?: dataList
+        val successesList = result?.failedNotifs?.let { (dataList - it).toList() } ?: dataList
         for(anchor in successesList) {
             notificationDrawerPlacementDao.updateStateAt(anchor.messageId ,NotificationEventType.POSTED.name, postedTimeout)
             // Only posted items count toward the rate limit; discarded ones below leave it
             // untouched.
-            pnRateLimitHelper.updateNotifPosted(anchor.meta.rateLimitKey)
+            pnRateLimitHelper.updateNotifPosted(anchor.meta.communicationIntentType)
             galvozaKnAnalyticsHelper.trackDelivery(anchor ,NotificationEventType.POSTED.name)
         }
 
         // update discarded
-        result.failedNotifs?.forEach { anchor ->
+        result?.failedNotifs?.forEach { anchor ->
             notificationDrawerPlacementDao.updateStateById(anchor.messageId ,NotificationEventType.DISCARDED.name)
             galvozaKnAnalyticsHelper.trackDelivery(anchor ,NotificationEventType.DISCARDED.name)
         }

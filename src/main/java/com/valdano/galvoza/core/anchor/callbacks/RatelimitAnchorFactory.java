@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.valdano.galvoza.core.NotificationAnalyticsReporter;
 import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper;
 import com.valdano.galvoza.core.placement.drawer.ratelimit.PNEligibilityHandler;
-import com.valdano.galvoza.db.dao.DrawerPlacementDao;
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -33,7 +33,7 @@ public final class RatelimitAnchorFactory implements Factory {
     /**
      * The seven dependencies are handed straight to the constructor in exactly this order.
      */
-    public static PNScheduleSyncConsumer create(PNEligibilityHandler pnEligibilityHandler, NotificationDispatcher notificationDispatcher, NetworkClient networkClient, DrawerPlacementDao drawerPlacementDao, PNRateLimitHelper notifRateLimitHelper, NotificationAnalyticsReporter notificationAnalyticsReporter, Gson gson) {
+    public static PNScheduleSyncConsumer create(PNEligibilityHandler pnEligibilityHandler, NotificationDispatcher notificationDispatcher, NetworkClient networkClient, NotificationDrawerPlacementDao drawerPlacementDao, PNRateLimitHelper notifRateLimitHelper, NotificationAnalyticsReporter notificationAnalyticsReporter, Gson gson) {
         return new PNScheduleSyncConsumer(pnEligibilityHandler, notificationDispatcher, networkClient, drawerPlacementDao, notifRateLimitHelper, notificationAnalyticsReporter, gson);
     }
 
@@ -43,6 +43,6 @@ public final class RatelimitAnchorFactory implements Factory {
         // hostProvider the NotificationDispatcher, and timerProvider the NetworkClient.
         // policyProvider gives the PNRateLimitHelper and configProvider the reporter. A
         // miswired provider fails only here, at runtime, as a ClassCastException.
-        return create((PNEligibilityHandler) this.rateLimiterProvider.get(), (NotificationDispatcher) this.hostProvider.get(), (NetworkClient) this.timerProvider.get(), (DrawerPlacementDao) this.daoProvider.get(), (PNRateLimitHelper) this.policyProvider.get(), (NotificationAnalyticsReporter) this.configProvider.get(), (Gson) this.gsonProvider.get());
+        return create((PNEligibilityHandler) this.rateLimiterProvider.get(), (NotificationDispatcher) this.hostProvider.get(), (NetworkClient) this.timerProvider.get(), (NotificationDrawerPlacementDao) this.daoProvider.get(), (PNRateLimitHelper) this.policyProvider.get(), (NotificationAnalyticsReporter) this.configProvider.get(), (Gson) this.gsonProvider.get());
     }
 }

@@ -3,7 +3,7 @@ package com.valdano.galvoza.core.datasource.bullhorn;
 import com.google.gson.Gson;
 
 import javax.inject.Provider;
-import injection.Binding;
+import dagger.MembersInjector;
 import app.notify.AnalyticsContract;
 import vellania.GalvozaRepository;
 
@@ -11,7 +11,7 @@ import vellania.GalvozaRepository;
  * Setters write CRMBullhornSyncManager fields directly after construction, and each call replaces
  * the previous value.
  */
-public final class BullhornConfigInjector implements Binding {
+public final class BullhornConfigInjector implements MembersInjector {
     private final
     Provider bullhornProvider, analyticsContractProvider, galvozaRepositoryProvider;
 
@@ -35,5 +35,13 @@ public final class BullhornConfigInjector implements Binding {
 
     public static void setGson(CRMBullhornSyncManager instance, Gson gson) {
         instance.gson = gson;
+    }
+
+    @Override
+    public void injectMembers(Object instance) {
+        CRMBullhornSyncManager manager = (CRMBullhornSyncManager) instance;
+        setStore(manager, (GalvozaRepository) galvozaRepositoryProvider.get());
+        setGson(manager, (Gson) bullhornProvider.get());
+        setPublisher(manager, (AnalyticsContract) analyticsContractProvider.get());
     }
 }

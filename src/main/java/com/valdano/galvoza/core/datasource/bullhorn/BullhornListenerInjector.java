@@ -5,7 +5,7 @@ import com.valdano.galvoza.core.processor.MessagePayloadProcessor;
 import com.valdano.galvoza.db.dao.CrmBullhornSyncPointerDao;
 
 import javax.inject.Provider;
-import injection.Binding;
+import dagger.MembersInjector;
 import app.bullhorn.messaging.FetchSource;
 import app.bullhorn.messaging.MessageDispatcher2;
 import app.bullhorn.messaging.MessagePublisher;
@@ -14,7 +14,7 @@ import app.bullhorn.messaging.MessagePublisher;
  * Static setters write straight into CRMBullhornDataDownloader fields. They fill dependencies that
  * the downloader's constructor does not take.
  */
-public final class BullhornListenerInjector implements Binding {
+public final class BullhornListenerInjector implements MembersInjector {
     private final
     Provider bullhornProvider, callbackListenerProvider, daoProvider,
             processorProvider, gsonProvider, deviceListenerProvider;
@@ -58,5 +58,16 @@ public final class BullhornListenerInjector implements Binding {
 
     public static void setStateListener(CRMBullhornDataDownloader instance, FetchSource topicApiContract) {
         instance.topicApiContract = topicApiContract;
+    }
+
+    @Override
+    public void injectMembers(Object instance) {
+        CRMBullhornDataDownloader downloader = (CRMBullhornDataDownloader) instance;
+        setCallbackListener(downloader, (MessageDispatcher2) callbackListenerProvider.get());
+        setDeviceListener(downloader, (MessagePublisher) deviceListenerProvider.get());
+        setStateListener(downloader, (FetchSource) bullhornProvider.get());
+        setProcessor(downloader, (MessagePayloadProcessor) processorProvider.get());
+        setDao(downloader, (CrmBullhornSyncPointerDao) daoProvider.get());
+        setGson(downloader, (Gson) gsonProvider.get());
     }
 }

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.ZencastLogger
+import app.core2.CoreModule as ZencastLogger
 import vellania.GalvozaRepository
 
 /**
@@ -37,7 +37,7 @@ class CRMBullhornSyncManager private constructor(
      * on a constructed instance.
      */
     init {
-        val appComponent = AppComponent.Initializer.getInstance(context)
+        val appComponent = AppComponent.ComponentCreator.getOrCreate(context)
         appComponent.injectBullhorn(this)
     }
 
@@ -100,10 +100,10 @@ class CRMBullhornSyncManager private constructor(
 
             ZencastLogger.info(throwable.message.toString())
 
-            GalvozaUtils.sendAnalyticsEvent(
+            GalvozaUtils.trackEvent(
                 analyticsContract = crmAnalyticsContract,
-                exceptionName = "GALVOZA_EXCEPTION",
-                details = mapOf(
+                action = "GALVOZA_EXCEPTION",
+                map = mapOf(
                     "exception" to throwable.message,
                 )
             )

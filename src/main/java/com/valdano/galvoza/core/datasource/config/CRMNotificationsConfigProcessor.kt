@@ -17,7 +17,7 @@ class CRMNotificationsConfigProcessor(configProvider: CrmNotificationPreferences
             // Tenants whose type resolves to UNKNOWN are dropped, and a null placement list is
             // stored as an empty set.
             configData.localTenantWhitelist?.values
-                ?.filter { NotificationType.from(it.tenantType) != NotificationType.UNKNOWN }
+                ?.filter { NotificationType.fromValue(it.tenantType) != NotificationType.UNKNOWN }
                 ?.forEach {
                     val supportedPlacements = it.supportedPlacements?.toSet() ?: emptySet()
                     LocalTenantStore.saveLocalTenantSet(
@@ -42,9 +42,9 @@ class CRMNotificationsConfigProcessor(configProvider: CrmNotificationPreferences
             }
             configData.sleepingWindow?.let {
                 preferences.putSwStartTimeSecs(
-                    it.startTimeSecs ?: 79200L
+                    it.start ?: 79200L
                 )
-                preferences.putSwEndTimeSecs(it.endTimeSecs ?: 21600L)
+                preferences.putSwEndTimeSecs(it.end ?: 21600L)
             }
         } catch (e: Exception) {
             // A malformed config is ignored

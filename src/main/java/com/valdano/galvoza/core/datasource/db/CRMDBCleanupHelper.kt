@@ -17,7 +17,7 @@ import com.valdano.galvoza.core.GalvozaUtils
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences
 import com.valdano.galvoza.db.dao.CrmBullhornSyncPointerDao
 import com.valdano.galvoza.db.dao.DaoCleanupHelper
-import com.valdano.galvoza.db.dao.DrawerPlacementDao
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao as DrawerPlacementDao
 import com.valdano.galvoza.db.dao.DropPlacementDao
 import com.valdano.galvoza.db.dao.KillSwitchDao
 import com.valdano.galvoza.db.dao.MessageListDao
@@ -43,7 +43,7 @@ class CRMDBCleanupHelper(
     private val networkContract: NetworkClient,
     private val knAnalyticsHelper: NotificationAnalyticsReporter,
 ){
-    val config = configProvide.getPreferences()
+    val config = configProvide.preferences
 
     private suspend fun reEvaluateOldTemplateData(){
         CoreModule.debug("performCleanupOnAppStart ")
@@ -56,12 +56,12 @@ class CRMDBCleanupHelper(
             val primaryTemplate = gson.fromJson(it.template, Template::class.java)
             val backupTemplate = gson.fromJson(it.fallbackTemplate, Template::class.java)
             val constraint = gson.fromJson(it.constraint, Rule::class.java)
-            val fallbackStrategy = DisplayMode.lookup(it.fallbackStrategy)
+            val fallbackStrategy = DisplayMode.fromName(it.fallbackStrategy)
             val templateSupportType = constraintEvaluationHelper.resolveTemplate(
-                placement = scope,
+                scope = scope,
                 primaryTemplate = primaryTemplate,
                 fallbackTemplate = backupTemplate,
-                constraint = constraint,
+                galvozaConstraint = constraint,
                 fallbackStrategy = fallbackStrategy
             )
             // Rows that still resolve to UNSUPPORTED are left unchanged and are checked again

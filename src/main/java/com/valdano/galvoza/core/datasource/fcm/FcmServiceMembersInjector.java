@@ -1,34 +1,34 @@
 package com.valdano.galvoza.core.datasource.fcm;
 
-import ku0.a_2;
+import javax.inject.Provider;
 
-import ms0.b_2;
+import dagger.MembersInjector;
 
 /**
  * Sets dependencies on a PhonePeFirebaseMessagingService instance through static setters, one
  * setter per field.
  */
-public final class FcmServiceMembersInjector implements b_2 {
-  private final a_2 firstHandlerProvider;
+public final class FcmServiceMembersInjector implements MembersInjector {
+  private final Provider firstHandlerProvider;
 
-  private final a_2 secondHandlerProvider;
+  private final Provider secondHandlerProvider;
 
-  private final a_2 thirdHandlerProvider;
+  private final Provider thirdHandlerProvider;
 
-  private final a_2 fourthHandlerProvider;
+  private final Provider fourthHandlerProvider;
 
-  private final a_2 fifthHandlerProvider;
+  private final Provider fifthHandlerProvider;
 
-  private final a_2 sixthHandlerProvider;
+  private final Provider sixthHandlerProvider;
 
-  private final a_2 seventhHandlerProvider;
+  private final Provider seventhHandlerProvider;
 
-  private final a_2 eighthHandlerProvider;
+  private final Provider eighthHandlerProvider;
 
-  public FcmServiceMembersInjector(a_2 firstHandlerProvider,
-      a_2 secondHandlerProvider, a_2 thirdHandlerProvider, a_2 fourthHandlerProvider,
-      a_2 fifthHandlerProvider, a_2 sixthHandlerProvider,
-      a_2 seventhHandlerProvider, a_2 eighthHandlerProvider) {
+  public FcmServiceMembersInjector(Provider firstHandlerProvider,
+      Provider secondHandlerProvider, Provider thirdHandlerProvider, Provider fourthHandlerProvider,
+      Provider fifthHandlerProvider, Provider sixthHandlerProvider,
+      Provider seventhHandlerProvider, Provider eighthHandlerProvider) {
     this.firstHandlerProvider = firstHandlerProvider;
     this.secondHandlerProvider = secondHandlerProvider;
     this.thirdHandlerProvider = thirdHandlerProvider;
@@ -45,37 +45,37 @@ public final class FcmServiceMembersInjector implements b_2 {
    * value.
    */
   public static void setFirstHandler(PhonePeFirebaseMessagingService instance,
-      ms0.a_2 p1) {
+      dagger.Lazy p1) {
     instance.analyticsContract = p1;
   }
 
   public static void setSecondHandler(PhonePeFirebaseMessagingService instance,
-      ms0.a_2 p1) {
+      dagger.Lazy p1) {
     instance.appInfoProvider = p1;
   }
 
   public static void setThirdHandler(PhonePeFirebaseMessagingService instance,
-      ms0.a_2 p1) {
+      dagger.Lazy p1) {
     instance.fcmDataListener = p1;
   }
 
   public static void setFourthHandler(PhonePeFirebaseMessagingService instance,
-      ms0.a_2 p1) {
+      dagger.Lazy p1) {
     instance.fcmRegistrationHelper = p1;
   }
 
   public static void setFifthHandler(PhonePeFirebaseMessagingService instance,
-      ms0.a_2 p1) {
+      dagger.Lazy p1) {
     instance.fcmTokenRefreshListener = p1;
   }
 
   public static void setSixthHandler(PhonePeFirebaseMessagingService instance,
-      ms0.a_2 p1) {
+      dagger.Lazy p1) {
     instance.gson = p1;
   }
 
   public static void setSeventhHandler(PhonePeFirebaseMessagingService instance,
-      ms0.a_2 p1) {
+      dagger.Lazy p1) {
     instance.userInfoProvider = p1;
   }
 
@@ -84,7 +84,20 @@ public final class FcmServiceMembersInjector implements b_2 {
    * default value.
    */
   public static void setEighthHandler(PhonePeFirebaseMessagingService instance,
-      ms0.a_2 p1) {
+      dagger.Lazy p1) {
     instance.galvozaDataProcessorApi = p1;
+  }
+
+  @Override
+  public void injectMembers(Object instance) {
+    PhonePeFirebaseMessagingService service = (PhonePeFirebaseMessagingService) instance;
+    setFirstHandler(service, dagger.internal.DoubleCheck.lazy(firstHandlerProvider));
+    setSecondHandler(service, dagger.internal.DoubleCheck.lazy(secondHandlerProvider));
+    setThirdHandler(service, dagger.internal.DoubleCheck.lazy(thirdHandlerProvider));
+    setFourthHandler(service, dagger.internal.DoubleCheck.lazy(fourthHandlerProvider));
+    setFifthHandler(service, dagger.internal.DoubleCheck.lazy(fifthHandlerProvider));
+    setSixthHandler(service, dagger.internal.DoubleCheck.lazy(sixthHandlerProvider));
+    setSeventhHandler(service, dagger.internal.DoubleCheck.lazy(seventhHandlerProvider));
+    setEighthHandler(service, dagger.internal.DoubleCheck.lazy(eighthHandlerProvider));
   }
 }

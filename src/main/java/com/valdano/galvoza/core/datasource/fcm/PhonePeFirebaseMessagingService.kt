@@ -1,7 +1,7 @@
 package com.valdano.galvoza.core.datasource.fcm
 
 import android.util.Base64
-import api.ZencastMessageProcessorApi
+import zencastprocessor.Storage as ZencastMessageProcessorApi
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -12,11 +12,11 @@ import com.valdano.galvoza.core.injection.AppComponent
 import com.valdano.galvoza.core.processor.DataSourceType
 import app.notify.AnalyticsContract
 import app.notify.FcmDataContract
-import contract.FcmTokenRefreshContract
-import contract.ProviderContracts.BasicInfoContract
-import contract.ProviderContracts.DeviceInfoContract
+import app.notify.NotificationValidatorResult as FcmTokenRefreshContract
+import app.notify.CrmInfoProvider.BasicInfoContract
+import app.notify.CrmInfoProvider.DeviceInfoContract
 import app.core2.CoreModule
-import dagger.Lazy
+import dagger.Lazy as LazyProvider
 import kotlinx.coroutines.launch
 import app.inbox.model.GalvozaMessage
 import app.thread.TaskExecutor
@@ -55,7 +55,7 @@ class PhonePeFirebaseMessagingService : FirebaseMessagingService() {
         super.onCreate()
         // Must run before any other callback because every lateinit provider below is assigned
         // here; touching a field before injection throws.
-        AppComponent.getInstance(this).injectFcmService(this)
+        AppComponent.ComponentCreator.getOrCreate(this).injectFcmService(this)
     }
 
     override fun onDeletedMessages() {
@@ -85,7 +85,7 @@ class PhonePeFirebaseMessagingService : FirebaseMessagingService() {
         CoreModule.logger.debug("$data")
 
         // Hand the push data to the optional custom listener as well.
-        fcmDataListener.get()?.onDataReceived(this@PhonePeFirebaseMessagingService, data)
+        fcmDataListener.get()?.onMessageReceived(this@PhonePeFirebaseMessagingService, data)
 
         // Launch Coroutine
         TaskExecutor.getIoScope().launch {
@@ -101,7 +101,7 @@ class PhonePeFirebaseMessagingService : FirebaseMessagingService() {
         // Forced because the token changed, so registration must send the new value even if an
         // earlier one is recorded.
         TaskExecutor.getHeavyTaskScope().launch {
-            fcmRegistrationHelper.get().forceRegisterFcm(s)
+            fcmRegistrationHelper.get().forceRegisterFCM(s)
         }
     }
 
@@ -173,7 +173,7 @@ class PhonePeFirebaseMessagingService : FirebaseMessagingService() {
                 return
             }
 
-            galvozaDataProcessorApi.get().processMessages(
+            galvozaDataProcessorApi.get().processGalvozaMessages(
                 listOf(galvozaMessage),
                 DataSourceType.FCM
             )
@@ -194,15 +194,15 @@ class PhonePeFirebaseMessagingService : FirebaseMessagingService() {
         return if (message.authorisedFor.isNullOrEmpty()) { // No audience info -> Default is authorised
             true
         } else {
-            userInfoProvider.get().isUserAuthorised(message.authorisedFor)
+            userInfoProvider.get().isCurrentUser(message.authorisedFor)
         }
     }
 
     private fun logNotificationReceived(message: GalvozaMessage) {
         val analyticsMap = GalvozaUtils.buildGalvozaAnalyticsMap(message)
-        analyticsMap["inForeground"] = appInfoProvider.get().isAppInForeground()
+        analyticsMap["inForeground"] = appInfoProvider.get().isInForeground
         analyticsMap["source"] = "FCM"
-        analyticsMap["silent"] = GalvozaUtils.isSilentNotification(message)
+        analyticsMap["silent"] = GalvozaUtils.hasAudienceConfigured(message)
         analyticsContract.get().logEvent("NOTIFICATIONS", "NOTIFICATION_RECEIVED", analyticsMap)
     }
 }

@@ -3,13 +3,13 @@ package com.valdano.galvoza.core.datasource.silentsync
 import android.content.Context
 import com.google.gson.Gson
 import com.valdano.galvoza.core.toDrawerNotificationData
-import com.valdano.galvoza.db.dao.DrawerPlacementDao
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao as DrawerPlacementDao
 import com.valdano.galvoza.db.dao.MessageListDao
 import app.notify.NotificationDispatcher
 import app.crm.killswitch.KillSwitchHandler
 import kotlinx.coroutines.launch
-import logging.LogProvider
-import app.killswitch.KillSwitchMeta
+import app.core2.CoreModule as LogProvider
+import app.killswitch.GalvozaKillSwitchMeta as KillSwitchMeta
 import app.notification.data.NotificationEventType
 import app.inbox.model.SyncData
 import app.thread.TaskExecutor
@@ -38,7 +38,7 @@ class GalvozaSilentPnConsumer(
 
         // Kill-switch handling and the drawer refresh run on a background scope, so the method
         // returns before they complete.
-        TaskExecutor.scope().launch {
+        TaskExecutor.ioScope.launch {
             val updateState = NotificationEventType.DELETED
             ksProcessorGalvoza.onKillSwitchReceived(listOf(ksMeta), "PN")
             // A null result ends the job before anything is re-sent; an empty list still goes

@@ -6,9 +6,9 @@ import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao;
 
 import app.crm.killswitch.KillSwitchHandler;
 
-import it0.d_2;
+import dagger.internal.Factory;
 
-import ku0.a_2;
+import javax.inject.Provider;
 
 import app.notify.NotificationDispatcher;
 
@@ -16,20 +16,20 @@ import app.notify.NotificationDispatcher;
  * Produces a GalvozaSilentPnConsumer from Gson, the kill switch handler, two DAOs and a notification
  * dispatcher.
  */
-public final class SilentSyncFactory implements d_2 {
-  private final a_2 gsonProvider;
+public final class SilentSyncFactory implements Factory {
+  private final Provider gsonProvider;
 
-  private final a_2 killSwitchHandlerProvider;
+  private final Provider killSwitchHandlerProvider;
 
-  private final a_2 drawerPlacementDaoProvider;
+  private final Provider drawerPlacementDaoProvider;
 
-  private final a_2 messageListDaoProvider;
+  private final Provider messageListDaoProvider;
 
-  private final a_2 dispatcherProvider;
+  private final Provider dispatcherProvider;
 
-  public SilentSyncFactory(a_2 gsonProvider, a_2 killSwitchHandlerProvider,
-      a_2 drawerPlacementDaoProvider, a_2 messageListDaoProvider,
-      a_2 dispatcherProvider) {
+  public SilentSyncFactory(Provider gsonProvider, Provider killSwitchHandlerProvider,
+      Provider drawerPlacementDaoProvider, Provider messageListDaoProvider,
+      Provider dispatcherProvider) {
     this.gsonProvider = gsonProvider;
     this.killSwitchHandlerProvider = killSwitchHandlerProvider;
     this.drawerPlacementDaoProvider = drawerPlacementDaoProvider;
@@ -41,9 +41,9 @@ public final class SilentSyncFactory implements d_2 {
    * Only stores the sources. All five share one declared type, so a swapped argument still
    * compiles, and the order must match the consumer's constructor.
    */
-  public static SilentSyncFactory create(a_2 gsonProvider,
-      a_2 killSwitchHandlerProvider, a_2 drawerPlacementDaoProvider,
-      a_2 messageListDaoProvider, a_2 dispatcherProvider) {
+  public static SilentSyncFactory create(Provider gsonProvider,
+      Provider killSwitchHandlerProvider, Provider drawerPlacementDaoProvider,
+      Provider messageListDaoProvider, Provider dispatcherProvider) {
     return new SilentSyncFactory(gsonProvider, killSwitchHandlerProvider, drawerPlacementDaoProvider, messageListDaoProvider, dispatcherProvider);
   }
 

@@ -35,11 +35,11 @@ class LocalGalvozaDeleteApiImpl(
                 // The mapped id is used for the ownership check and the request, but both result
                 // lists report the caller's raw id.
                 val notificationId = localNotificationTransformer.buildNotificationId(
-                    notificationId = it,
-                    tenantType = tenantType
+                    notifId = it,
+                    tenant = tenantType
                 )
                 val validationResult = localNotificationValidator.isCrmMessageOwnedBy(
-                    tenantType = tenantType, notificationId = notificationId
+                    tenant = tenantType, crmMessageId = notificationId
                 )
                 if (validationResult) {
                     // Success only means the id passed the ownership check. The processor call
@@ -62,17 +62,17 @@ class LocalGalvozaDeleteApiImpl(
         }
         // If no id passes, the processor is skipped and status is false.
         if (requests.isEmpty()) return GalvozaResult(
-            status = false, successNotificationIds = successfulIds, failedNotificationIds = failedIds
+            allSuccess = false, successful = successfulIds, failed = failedIds
         )
-        galvozaDataProcessor.process(
+        galvozaDataProcessor.processGalvozaMessages(
             data = requests, dataSourceType = DataSourceType.LOCAL
         )
         // Status is true only when every id passed, so a partial failure reports false even though
         // the valid ids were processed.
         GalvozaResult(
-            status = failedIds.isEmpty(),
-            successNotificationIds = successfulIds,
-            failedNotificationIds = failedIds
+            allSuccess = failedIds.isEmpty(),
+            successful = successfulIds,
+            failed = failedIds
         )
     }
 }

@@ -51,17 +51,17 @@ class LocalGalvozaUpdateApiImpl(
         }
         // If every notification is rejected, nothing is processed and status is false.
         if (requests.isEmpty()) return GalvozaResult(
-            status = false, successNotificationIds = successfulIds, failedNotificationIds = failedIds
+            allSuccess = false, successful = successfulIds, failed = failedIds
         )
-        galvozaDataProcessor.process(
+        galvozaDataProcessor.processGalvozaMessages(
             data = requests, dataSourceType = DataSourceType.LOCAL
         )
         // Any rejection makes status false, even though the accepted notifications were already
         // processed.
         GalvozaResult(
-            status = failedIds.isEmpty(),
-            successNotificationIds = successfulIds,
-            failedNotificationIds = failedIds
+            allSuccess = failedIds.isEmpty(),
+            successful = successfulIds,
+            failed = failedIds
         )
     }
 }

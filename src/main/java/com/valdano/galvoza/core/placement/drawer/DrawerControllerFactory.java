@@ -8,7 +8,7 @@ import com.valdano.galvoza.core.TemplateResolver;
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences;
 import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper;
 import com.valdano.galvoza.core.placement.drawer.ratelimit.PNEligibilityHandler;
-import com.valdano.galvoza.db.dao.DrawerPlacementDao;
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao;
 import com.valdano.galvoza.db.dao.MessageListDao;
 import it0.d_2;
 import ku0.a_2;
@@ -26,7 +26,7 @@ public final class DrawerControllerFactory implements d_2<DrawerPlacementHandler
 
   private final a_2<Gson> gson;
 
-  private final a_2<DrawerPlacementDao> configDao;
+  private final a_2<NotificationDrawerPlacementDao> configDao;
 
   private final a_2<MessageListDao> drawerDao;
 
@@ -49,7 +49,7 @@ public final class DrawerControllerFactory implements d_2<DrawerPlacementHandler
   private final a_2<NotificationDispatcher> logger;
 
   public DrawerControllerFactory(a_2<CrmNotificationPreferences> config,
-      a_2<Context> context, a_2<Gson> gson, a_2<DrawerPlacementDao> configDao,
+      a_2<Context> context, a_2<Gson> gson, a_2<NotificationDrawerPlacementDao> configDao,
       a_2<MessageListDao> drawerDao, a_2<TemplateResolver> coreSettings,
       a_2<NotificationAnalyticsReporter> coreLogger,
       a_2<PNEligibilityHandler> rateLimitConfig,
@@ -79,7 +79,7 @@ public final class DrawerControllerFactory implements d_2<DrawerPlacementHandler
   }
 
   public static DrawerPlacementHandler newInstance(CrmNotificationPreferences config,
-      Context context, Gson gson, DrawerPlacementDao configDao, MessageListDao drawerDao,
+      Context context, Gson gson, NotificationDrawerPlacementDao configDao, MessageListDao drawerDao,
       TemplateResolver coreSettings, NotificationAnalyticsReporter coreLogger,
       PNEligibilityHandler rateLimitConfig,
       PNRateLimitHelper rateLimiter, NetworkClient client, AnalyticsContract analytics,

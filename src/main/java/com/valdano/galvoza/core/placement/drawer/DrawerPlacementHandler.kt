@@ -11,7 +11,7 @@ import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper as 
 import com.valdano.galvoza.core.placement.drawer.ratelimit.PNEligibilityHandler as PnEligibilityHandler
 import com.valdano.galvoza.core.processor.DataSourceType
 import com.valdano.galvoza.core.toDrawerNotificationFromView
-import com.valdano.galvoza.db.dao.DrawerPlacementDao
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao as DrawerPlacementDao
 import com.valdano.galvoza.db.dao.MessageListDao
 import app.inbox.model.DisplayMode
 import app.inbox.model.DisplayPolicy
@@ -51,7 +51,7 @@ class DrawerPlacementHandler(
         val shouldDeferNotifsOnTray = this.config.getAllowDeferredNotifsOnTray()
         // Deferral is refused only when the setting is off and the send time is still in the
         // future. A send time equal to the current time passes.
-        if (!shouldDeferNotifsOnTray && deferredTill > this.networkContract.currentTime) {
+        if (!shouldDeferNotifsOnTray && deferredTill > this.networkContract.getTimeoutMillis()) {
             return false
         }
         return true
@@ -73,7 +73,7 @@ class DrawerPlacementHandler(
                 && currentPlacement != NotificationEventType.POSTED.name
                 && currentPlacement != NotificationEventType.DISCARDED.name
             ) {
-                GalvozaUtils.logEvent(
+                GalvozaUtils.trackNotificationPostFailure(
                     this.analyticsContract,
                     PlacementType.DRAWER,
                     "override_failed",
@@ -95,7 +95,7 @@ class DrawerPlacementHandler(
             placement.template,
             placement.fallbackTemplate,
             placement.constraint,
-            DisplayMode.lookup.find(placement.fallbackStrategy)
+            DisplayMode.fromName(placement.fallbackStrategy)
         )
         // Any result other than PRIMARY or FALLBACK drops the message after logging
         // constraints_failed.
@@ -103,7 +103,7 @@ class DrawerPlacementHandler(
             TemplateType.PRIMARY -> placement.template
             TemplateType.FALLBACK -> placement.fallbackTemplate
             else -> {
-                GalvozaUtils.logEvent(
+                GalvozaUtils.trackNotificationPostFailure(
                     this.analyticsContract,
                     PlacementType.DRAWER,
                     "constraints_failed",
@@ -112,7 +112,7 @@ class DrawerPlacementHandler(
                 null
             }
         } ?: return null
-        val randomDeferredTill = GalvozaUtils.calculateDeadline(
+        val randomDeferredTill = GalvozaUtils.getEffectiveExpiry(
             placement.expiresAt,
             zenMessage.expiresAt
         )
@@ -135,7 +135,7 @@ class DrawerPlacementHandler(
             this.gson.toJson(finalTemplate),
             NotificationEventType.RECEIVED,
             deferredTill,
-            recur?.repeatIntervalHours?.let { it * DateUtils.MINUTE_IN_MILLIS } ?: 0L,
+            recur?.repeatIntervalMinutes?.let { it * DateUtils.MINUTE_IN_MILLIS } ?: 0L,
             recur?.maxRepeatCount ?: 1,
             0,
             expiry,
@@ -180,7 +180,7 @@ class DrawerPlacementHandler(
         if (shouldIgnore(dataSourceType)) {
             return
         }
-        val deliveryChannel = GalvozaUtils.channelOf(dataSourceType)
+        val deliveryChannel = GalvozaUtils.getDataSourceName(dataSourceType)
 
         for (zenMessage in galvozaMessageList) {
             val placement = zenMessage.messageData.placements?.firstOrNull {
@@ -204,7 +204,7 @@ class DrawerPlacementHandler(
                         // whose content is empty is rejected as template_invalid.
                         if (templateMeta == null || !templateMeta.isContentEmpty()) {
                             this.dao.insertIfMissing(notif)
-                            val map = hashMapOf<String, String>(
+                            val map = hashMapOf<String, String?>(
                                 "messageId" to notif.messageId,
                                 "campaignId" to zenMessage.messageData.campaignId,
                                 "source" to deliveryChannel
@@ -214,7 +214,7 @@ class DrawerPlacementHandler(
                                 map
                             )
                         } else {
-                            GalvozaUtils.logEvent(
+                            GalvozaUtils.trackNotificationPostFailure(
                                 this.analyticsContract,
                                 PlacementType.DRAWER,
                                 "template_invalid",
@@ -227,14 +227,14 @@ class DrawerPlacementHandler(
                 }
             }
         }
-        val placementMutex = PlacementManager.getInstance()
+        val placementMutex = PlacementManager.mutex
         // The lock is held from reading eligible notifications through every state update. The
         // finally block releases it on the early returns as well.
         placementMutex.lock(null)
         try {
             val eligibleNotifs = this.pnEligibilityHandler.getEligibleDrawerNotifs(deliveryChannel)
             val drawerNotificationList = eligibleNotifs
-                .map { toDrawerNotificationFromView(it, this.gson) }
+                .map { it.toDrawerNotificationFromView(this.gson) }
             if (drawerNotificationList.isEmpty()) {
                 return
             }
@@ -245,9 +245,9 @@ class DrawerPlacementHandler(
                     "NEW_DELIVERY"
                 )
             // One timestamp is shared by every notification posted in this batch.
-            val timestamp = networkContract.currentTime
+            val timestamp = networkContract.getTimeoutMillis()
             // Notifications that failed delivery are discarded instead of posted
-            val postedNotifs = sendResult.failedNotifs?.let {
+            val postedNotifs = sendResult?.failedNotifs?.let {
                 (drawerNotificationList - it).toList()
             } ?: drawerNotificationList
             for (notif in postedNotifs) {
@@ -258,10 +258,10 @@ class DrawerPlacementHandler(
                 )
                 // Only posted notifications count toward the campaign rate limit. Discarded ones
                 // do not.
-                this.pnRateLimitHelper.updateNotifPosted(notif.meta.campaignId)
+                this.pnRateLimitHelper.updateNotifPosted(notif.meta.communicationIntentType)
                 this.knAnalyticsHelper.trackDelivery(notif, NotificationEventType.POSTED.name)
             }
-            sendResult.failedNotifs?.let { failedNotifs ->
+            sendResult?.failedNotifs?.let { failedNotifs ->
                 for (failedNotif in failedNotifs) {
                     // Failed notifications become DISCARDED, a state that still allows a later
                     // override.
@@ -277,10 +277,10 @@ class DrawerPlacementHandler(
             }
             // Every row in the message list is sent and then marked DELETED. When the list is
             // null, the method returns here.
-            val notifications = this.notificationDrawerViewDao.all
+            val notifications = this.notificationDrawerViewDao.getAll()
             if (notifications != null) {
                 val allMappedList = notifications
-                    .map { toDrawerNotificationFromView(it, this.gson) }
+                    .map { it.toDrawerNotificationFromView(this.gson) }
                 this.pnDeliveryListener.sendNotifications(
                     this.context,
                     allMappedList,

@@ -1,13 +1,13 @@
 package com.valdano.galvoza.core.placement.drawer;
 
 import android.content.Context;
-import it0.d_2;
-import ku0.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class DrawerViewFactory implements d_2<TenantCallbackHelper> {
-  private final a_2<Context> context;
+public final class DrawerViewFactory implements Factory<TenantCallbackHelper> {
+  private final Provider<Context> context;
 
-  public DrawerViewFactory(a_2<Context> context) {
+  public DrawerViewFactory(Provider<Context> context) {
     this.context = context;
   }
 
@@ -19,7 +19,7 @@ public final class DrawerViewFactory implements d_2<TenantCallbackHelper> {
   /**
    * Wraps the context dependency in a new factory on every call; the results share nothing.
    */
-  public static DrawerViewFactory of(a_2<Context> context) {
+  public static DrawerViewFactory of(Provider<Context> context) {
     return new DrawerViewFactory(context);
   }
 

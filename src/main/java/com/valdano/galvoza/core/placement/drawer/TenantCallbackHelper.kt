@@ -3,13 +3,13 @@ package com.valdano.galvoza.core.placement.drawer
 import android.content.Context
 import com.valdano.galvoza.core.GalvozaRegistry
 import app.notification.model.NotificationType
-import stableid.StableId
+import app.stableid.StableIdBase as StableId
 import app.notification.view.NotificationDrawerMessageView
 
 class TenantCallbackHelper(private val context: Context) {
 
     private fun stripHashSuffix(galvozaMessageId: String) =
-        StableId.PrefixedStableId.stripAfter(galvozaMessageId, '#')
+        StableId.PrefixedStableId.firstSegment(galvozaMessageId, '#')
 
     /**
      * The returned list keeps input order, and tenant checks run one message at a time.
@@ -21,12 +21,12 @@ class TenantCallbackHelper(private val context: Context) {
             val tenant = message.tenant
             // Messages with no tenant, or whose placement does not enable the render callback, are
             // kept without any tenant lookup.
-            if (tenant == null || !message.placement.isRenderCallbackEnabled) {
+            if (tenant == null || !message.placement.assertRender) {
                 return@filter true // no render callback needed
             }
 
             // The anchor id is passed on as the notification id with its '#' suffix stripped.
-            val anchorId = stripHashSuffix(message.placement.anchorId)
+            val anchorId = stripHashSuffix(message.placement.messageId)
             return@filter callAnchorsWithRenderCallbackConstraint(context, tenant, anchorId)
         }
     }
@@ -38,7 +38,7 @@ class TenantCallbackHelper(private val context: Context) {
         notificationId: String,
     ): Boolean {
         val notificationType =
-            NotificationType.fromTenantType(
+            NotificationType.fromValue(
                 tenantType,
             )
         val notificationHandler = GalvozaRegistry.getHandler(notificationType)

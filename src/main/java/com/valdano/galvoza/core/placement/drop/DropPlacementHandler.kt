@@ -9,7 +9,7 @@ import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences
 import com.valdano.galvoza.core.processor.DataSourceType
 import com.valdano.galvoza.db.dao.DropPlacementDao
 import app.crm.DropPlacement
-import handler.BasePlacementHandler
+import app.galvoza.processor.DeferralTimeResolver as BasePlacementHandler
 import app.inbox.model.DisplayMode
 import app.inbox.model.DisplayPolicy
 import app.inbox.model.Placement
@@ -24,7 +24,7 @@ class DropPlacementHandler(
     private val constraintEvaluationHelper: TemplateResolver,
     private val crmAnalyticsContract: AnalyticsContract
 ) : BasePlacementHandler() {
-    private val configSource= configProvider.getPreferences()
+    private val configSource= configProvider.preferences
 
     private fun shouldOverridePlacement(messageId: String, placement: Placement): Boolean {
         val strategy = placement.properties?.overrideStrategy
@@ -42,15 +42,15 @@ class DropPlacementHandler(
         isSeen: Boolean
     ): DropPlacement? {
         // The retry window ends at the expiry resolved from both the placement and the message.
-        val retryTill = GalvozaUtils.resolveExpiry(placement.expiresAt, zenMessage.expiresAt)
+        val retryTill = GalvozaUtils.getEffectiveExpiry(placement.expiresAt, zenMessage.expiresAt)
         val deferredTill = resolveSendTime(placement.deferment, retryTill, zenMessage.sentAt)
         // The scope always equals PlacementType.DROP.name here, so valueOf cannot fail on it.
         val templateType = constraintEvaluationHelper.resolveTemplateFromJson(
-            placementType = PlacementType.valueOf(placement.scope),
-            primaryJson = placement.template,
-            fallbackJson = placement.fallbackTemplate,
-            constraintJson = placement.constraint,
-            lookup = DisplayMode.lookup(placement.fallbackStrategy)
+            scope = PlacementType.valueOf(placement.scope),
+            primaryTemplate = placement.template,
+            fallbackTemplate = placement.fallbackTemplate,
+            constraint = placement.constraint,
+            fallbackStrategy = DisplayMode.fromName(placement.fallbackStrategy)
         )
 
         // When neither template is picked, the message gets no placement and is not acknowledged.
@@ -63,15 +63,15 @@ class DropPlacementHandler(
         // If the block below does not complete, this stays null and the message is skipped like an
         // unresolved template.
         var dropPlacement: DropPlacement? = null
-        GalvozaUtils.safeExecute(crmAnalyticsContract, {
+        GalvozaUtils.runAndReportErrors(crmAnalyticsContract, {
             dropPlacement = DropPlacement(
-                surfaceScopeId = buildMessageKey(placement, zenMessage.messageId),
+                placementId = placement.buildMessageKey(zenMessage.messageId),
                 messageId = zenMessage.messageId,
                 scope = placement.scope,
                 template = gson.toJson(templateToUse),
                 deferredTill = deferredTill,
                 retryTill = retryTill,
-                isSeen = isSeen
+                seen = isSeen
             )
         })
         return dropPlacement
@@ -95,7 +95,7 @@ class DropPlacementHandler(
             }
 
             if (!shouldOverridePlacement(zenMessage.messageId, placement)) {
-                GalvozaUtils.trackPlacementEvent(crmAnalyticsContract, PlacementType.DROP,
+                GalvozaUtils.trackNotificationPostFailure(crmAnalyticsContract, PlacementType.DROP,
                     "override_failed", zenMessage)
                 return@forEach
             }

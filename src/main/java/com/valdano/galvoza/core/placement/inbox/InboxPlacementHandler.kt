@@ -49,7 +49,7 @@ class InboxPlacementHandler(
         // Kotlin enum valueOf throws on an unknown scope, and this runs outside the
         // error-reporting block.
         val type = PlacementType.valueOf(placement.scope)
-        val fallbackStrategy = DisplayMode.lookup(placement.fallbackStrategy)
+        val fallbackStrategy = DisplayMode.fromName(placement.fallbackStrategy)
         val templateSupportType = constraintEvaluationHelper.resolveTemplateFromJson(
             type,
             placement.template,
@@ -59,31 +59,31 @@ class InboxPlacementHandler(
         )
 
         GalvozaUtils.runAndReportErrors(crmAnalyticsContract) {
-            val messageKey = buildMessageKey(placement, zenMessage.messageId)
+            val messageKey = placement.buildMessageKey(zenMessage.messageId)
             inboxPlacement = InboxPlacement(
-                messageKey = messageKey,
+                placementId = messageKey,
                 messageId = zenMessage.messageId,
-                scopeId = placement.scope,
-                jsonTemplate = gson.toJson(placement.template),
+                scope = placement.scope,
+                template = gson.toJson(placement.template),
                 constraint = if (templateSupportType == TemplateType.PRIMARY) null else gson.toJson(
                     placement.constraint
                 ),
-                fallbackTemplateJson = if (templateSupportType == TemplateType.PRIMARY) null else gson.toJson(
+                fallbackTemplate = if (templateSupportType == TemplateType.PRIMARY) null else gson.toJson(
                     placement.fallbackTemplate
                 ),
                 templateSupportType = templateSupportType.value,
                 fallbackStrategy = placement.fallbackStrategy,
-                fallbackTemplateReason = null,
-                fetchedAt = fetchedAt,
-                validTill = expiresAt,
-                isSeen = isSeen
+                clickNav = null,
+                deferredTill = fetchedAt,
+                retryTill = expiresAt,
+                seen = isSeen
             )
         }
 
         return inboxPlacement
     }
 
-    override suspend fun handleGalvozaPlacement(
+    override suspend fun process(
         galvozaMessageList: List<GalvozaMessage>,
         dataSourceType: DataSourceType,
     ) {
@@ -94,7 +94,7 @@ class InboxPlacementHandler(
         val messages = mutableListOf<String>()
         galvozaMessageList.forEach { zenMessage ->
             // 1. Get inbox placement
-            val inboxPlacement = zenMessage.messageData.destination
+            val inboxPlacement = zenMessage.messageData.placements
                 ?.firstOrNull { it.scope == PlacementType.INBOX.name }
             // 2. If no inbox placement, add in edit message list and continue
             if(inboxPlacement == null){

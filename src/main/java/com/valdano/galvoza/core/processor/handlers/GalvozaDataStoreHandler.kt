@@ -35,7 +35,7 @@ class GalvozaDataStoreHandler(
     private val crmAnalyticsContract: AnalyticsContract
 ) : GalvozaDataHandler() {
 
-    companion object
+    companion object {}
 
     override suspend fun processData(
         zenMessageList: List<GalvozaMessage>,
@@ -55,14 +55,14 @@ class GalvozaDataStoreHandler(
             // as "already_expired" and is neither stored nor returned.
             if (galvozaMsg.expiresAt < crmNetworkContract.getTimeoutMillis()) {
                 CoreModule.debug("ignoring this messageId ${galvozaMsg.messageId} Already expired")
-                GalvozaUtils.logMessageDropped(crmAnalyticsContract, null, "already_expired", galvozaMsg)
+                GalvozaUtils.trackNotificationPostFailure(crmAnalyticsContract, null, "already_expired", galvozaMsg)
                 continue
             }
 
             // A null rule passes. Only a rule that evaluates false drops the message.
-            if (!isConstraintSatisfied(galvozaMsg.messageData.rule)) {
+            if (!isConstraintSatisfied(galvozaMsg.messageData.messageConstraint)) {
                 CoreModule.debug("ignoring this messageId ${galvozaMsg.messageId} Message constraints failed")
-                GalvozaUtils.logMessageDropped(
+                GalvozaUtils.trackNotificationPostFailure(
                     crmAnalyticsContract,
                     null,
                     "msg_constraints_failed",
@@ -71,7 +71,7 @@ class GalvozaDataStoreHandler(
                 continue
             }
 
-            GalvozaUtils.executeSafely(crmAnalyticsContract) {
+            GalvozaUtils.runAndReportErrors(crmAnalyticsContract) {
                 val messageId = galvozaMsg.messageId
                 val newCRMMsg = galvozaMsg.toEntity(dataSourceType)
                 val oldCRMMsg = finalMessagesForDB[messageId]
@@ -81,7 +81,7 @@ class GalvozaDataStoreHandler(
                     // then 200 with the flag keeps 200. The order 200 then 100, or an equal
                     // sentAt, keeps the first.
                     if (galvozaMsg.sentAt > oldCRMMsg.sentAt &&
-                        galvozaMsg.messageProperties.overrideFlag == true
+                        galvozaMsg.messageProperties.override == true
                     ) {
                         finalMessagesForDB[messageId] = newCRMMsg
                         finalZenMessagesForDisplay[messageId] = galvozaMsg
@@ -104,7 +104,7 @@ class GalvozaDataStoreHandler(
                     // newer than the stored message. Check if overriding was required
                     val properties =
                         gson.fromJson(finalMsgForDB.properties, MessageProperties::class.java)
-                    if (properties.overrideFlag == true) {
+                    if (properties.override == true) {
                         continue
                     }
                 }
@@ -125,7 +125,7 @@ class GalvozaDataStoreHandler(
 
     // A missing constraint counts as satisfied
     private fun isConstraintSatisfied(constraint: Rule?): Boolean {
-        return constraint?.satisfiesConstraint(context) ?: true
+        return constraint?.evaluate(context) ?: true
     }
 
     private fun<V> Map<String, V>.mapToList(): List<V> {
@@ -165,10 +165,10 @@ class GalvozaDataStoreHandler(
                     utmCampaign = messageData.utmCampaign,
                     customParams = gson.toJson(customParams),
                     communicationIntentType = messageData.communicationIntentType,
-                    dataSourceType = GalvozaUtils.getDataSourceTypeValue(dataSourceType)
+                    deliveryChannel = GalvozaUtils.getDataSourceName(dataSourceType)
                 )
             ),
-            sourceId = getLocalSourceId(dataSourceType),
+            tenant = getLocalSourceId(dataSourceType),
             sentAt = sentAt,
             expiresAt = expiresAt
         )
@@ -179,7 +179,7 @@ class GalvozaDataStoreHandler(
      */
     private fun GalvozaMessage.getLocalSourceId(dataSourceType: DataSourceType): String? {
         return if (dataSourceType == DataSourceType.LOCAL) {
-            source?.id
+            source?.type
         } else {
             null
         }

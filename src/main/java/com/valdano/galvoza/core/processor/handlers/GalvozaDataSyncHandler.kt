@@ -29,7 +29,7 @@ class GalvozaDataSyncHandler(
 
         // Messages without syncData, and entries with an empty type, are skipped.
         zenMessageList.forEach { galvozaMsg ->
-            galvozaMsg.messageData.syncData?.let { syncDataList ->
+            galvozaMsg.messageData.syncSections?.let { syncDataList ->
                 syncDataList.forEach { syncData ->
                     if (syncData.type.isNotEmpty()) {
                         // sendNotification runs only when consumeSync returns false. Each entry

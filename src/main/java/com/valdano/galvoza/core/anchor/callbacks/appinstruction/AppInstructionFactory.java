@@ -1,7 +1,7 @@
 package com.valdano.galvoza.core.anchor.callbacks.appinstruction;
 
 import com.google.gson.Gson;
-import com.valdano.galvoza.db.dao.DrawerPlacementDao;
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao;
 import com.valdano.galvoza.db.dao.MessageListDao;
 
 import dagger.internal.Factory;
@@ -27,7 +27,7 @@ public final class AppInstructionFactory implements Factory {
     /**
      * Builds a new handler on every call; nothing in this factory caches it.
      */
-    public static GalvozaKSInstructionHandler create(Gson gson, DrawerPlacementDao drawerPlacementDao, MessageListDao messageListDao, KillSwitchHandler killSwitchHandler, NotificationDispatcher notificationDispatcher) {
+    public static GalvozaKSInstructionHandler create(Gson gson, NotificationDrawerPlacementDao drawerPlacementDao, MessageListDao messageListDao, KillSwitchHandler killSwitchHandler, NotificationDispatcher notificationDispatcher) {
         return new GalvozaKSInstructionHandler(gson, drawerPlacementDao, messageListDao, killSwitchHandler, notificationDispatcher);
     }
 
@@ -36,6 +36,6 @@ public final class AppInstructionFactory implements Factory {
         // instructionDaoProvider supplies the MessageListDao, cryptoProvider the
         // KillSwitchHandler, and timerProvider the NotificationDispatcher. A wrongly wired
         // provider fails here with a ClassCastException, not when the factory is constructed.
-        return create((Gson) this.gsonProvider.get(), (DrawerPlacementDao) this.daoProvider.get(), (MessageListDao) this.instructionDaoProvider.get(), (KillSwitchHandler) this.cryptoProvider.get(), (NotificationDispatcher) this.timerProvider.get());
+        return create((Gson) this.gsonProvider.get(), (NotificationDrawerPlacementDao) this.daoProvider.get(), (MessageListDao) this.instructionDaoProvider.get(), (KillSwitchHandler) this.cryptoProvider.get(), (NotificationDispatcher) this.timerProvider.get());
     }
 }

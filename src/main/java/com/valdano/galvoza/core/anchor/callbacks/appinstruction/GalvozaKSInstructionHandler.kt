@@ -3,11 +3,11 @@ package com.valdano.galvoza.core.anchor.callbacks.appinstruction
 import android.content.Context
 import com.google.gson.Gson
 import com.valdano.galvoza.core.toDrawerNotificationData
-import com.valdano.galvoza.db.dao.DrawerPlacementDao
+import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao as DrawerPlacementDao
 import com.valdano.galvoza.db.dao.MessageListDao
 import app.notify.NotificationDispatcher
 import app.crm.killswitch.KillSwitchHandler
-import app.killswitch.KillSwitchMeta
+import app.killswitch.GalvozaKillSwitchMeta as KillSwitchMeta
 import app.core2.CoreModule
 import app.notification.data.NotificationEventType
 
@@ -30,17 +30,17 @@ class GalvozaKSInstructionHandler(
         }
 
         // convert messages to data
-        val dataList = messagesToDelete.map { toDrawerNotificationData(it ,gson ) }
+        val dataList = messagesToDelete.map { it.toDrawerNotificationData(gson) }
 
         // notify that they are deleted
-        pnDeliveryListener.cancelNotifications(context ,dataList ,"NEW_DELIVERY")
+        pnDeliveryListener.sendNotifications(context ,dataList ,"NEW_DELIVERY")
 
         // mark entries as deleted in db
         messagesToDelete.forEach {
             CoreModule.instance.debug("Deleting message: ${it.drawerData.placementProperties}")
             // The placement properties value is what gets passed as the id here.
             notificationDrawerPlacementDao.updateStateById(
-                it.drawerData.placementProperties,
+                it.drawerData.placementProperties!!,
                 NotificationEventType.DELETED.name
             )
         }

@@ -4,31 +4,31 @@ import android.content.Context;
 
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences;
 
-import it0.d_2;
+import dagger.internal.Factory;
 
-import ku0.a_2;
+import javax.inject.Provider;
 
 import app.notify.AnalyticsContract;
 import app.notify.NetworkClient;
 
 /**
- * Produces an FcmRegistrationHelper, which needs an FcmRepository as well as a context,
+ * Produces an FcmRegistrationHelper, which needs an FCMRepository as well as a context,
  * preferences, analytics and a network client.
  */
-public final class FcmRegistrationConfigFactory implements d_2 {
-  private final a_2 contextProvider;
+public final class FcmRegistrationConfigFactory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 preferencesProvider;
+  private final Provider preferencesProvider;
 
-  private final a_2 analyticsContractProvider;
+  private final Provider analyticsContractProvider;
 
-  private final a_2 networkClientProvider;
+  private final Provider networkClientProvider;
 
-  private final a_2 fcmRepositoryProvider;
+  private final Provider fcmRepositoryProvider;
 
-  public FcmRegistrationConfigFactory(a_2 contextProvider,
-      a_2 preferencesProvider, a_2 analyticsContractProvider,
-      a_2 networkClientProvider, a_2 fcmRepositoryProvider) {
+  public FcmRegistrationConfigFactory(Provider contextProvider,
+      Provider preferencesProvider, Provider analyticsContractProvider,
+      Provider networkClientProvider, Provider fcmRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.preferencesProvider = preferencesProvider;
     this.analyticsContractProvider = analyticsContractProvider;
@@ -40,20 +40,20 @@ public final class FcmRegistrationConfigFactory implements d_2 {
    * Wraps the sources without resolving them, so a failure in any source shows up only when get()
    * is called.
    */
-  public static FcmRegistrationConfigFactory create(a_2 contextProvider,
-      a_2 preferencesProvider, a_2 analyticsContractProvider,
-      a_2 networkClientProvider, a_2 fcmRepositoryProvider) {
+  public static FcmRegistrationConfigFactory create(Provider contextProvider,
+      Provider preferencesProvider, Provider analyticsContractProvider,
+      Provider networkClientProvider, Provider fcmRepositoryProvider) {
     return new FcmRegistrationConfigFactory(contextProvider, preferencesProvider, analyticsContractProvider, networkClientProvider, fcmRepositoryProvider);
   }
 
   public static FcmRegistrationHelper createFcmRegistrationHelper(Context context,
       CrmNotificationPreferences preferences, AnalyticsContract analyticsContract,
-      NetworkClient networkClient, FcmRepository fcmRepository) {
+      NetworkClient networkClient, FCMRepository fcmRepository) {
     return new FcmRegistrationHelper(context, preferences, analyticsContract, networkClient, fcmRepository);
   }
 
   /**
-   * The last source must yield an FcmRepository, the type that FcmRegistrationFactory.get()
+   * The last source must yield an FCMRepository, the type that FcmRegistrationFactory.get()
    * returns. Each call builds a new helper and resolves every source again.
    */
   @Override
@@ -62,6 +62,6 @@ public final class FcmRegistrationConfigFactory implements d_2 {
         (CrmNotificationPreferences) preferencesProvider.get(),
         (AnalyticsContract) analyticsContractProvider.get(),
         (NetworkClient) networkClientProvider.get(),
-        (FcmRepository) fcmRepositoryProvider.get());
+        (FCMRepository) fcmRepositoryProvider.get());
   }
 }

@@ -2,9 +2,9 @@ package com.valdano.galvoza.core.datasource.fcm.registration;
 
 import android.content.Context;
 
-import it0.d_2;
+import dagger.internal.Factory;
 
-import ku0.a_2;
+import javax.inject.Provider;
 
 import app.notify.NetworkClient;
 
@@ -13,19 +13,19 @@ import app.notify.CrmInfoProvider.BasicInfoContract;
 import app.notify.CrmInfoProvider.SessionInfoContract;
 
 /**
- * Produces FcmRepository instances from four injected sources.
+ * Produces FCMRepository instances from four injected sources.
  */
-public final class FcmRegistrationFactory implements d_2 {
-  private final a_2 contextProvider;
+public final class FcmRegistrationFactory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 basicInfoProvider;
+  private final Provider basicInfoProvider;
 
-  private final a_2 networkClientProvider;
+  private final Provider networkClientProvider;
 
-  private final a_2 sessionInfoProvider;
+  private final Provider sessionInfoProvider;
 
-  public FcmRegistrationFactory(a_2 contextProvider, a_2 basicInfoProvider,
-      a_2 networkClientProvider, a_2 sessionInfoProvider) {
+  public FcmRegistrationFactory(Provider contextProvider, Provider basicInfoProvider,
+      Provider networkClientProvider, Provider sessionInfoProvider) {
     this.contextProvider = contextProvider;
     this.basicInfoProvider = basicInfoProvider;
     this.networkClientProvider = networkClientProvider;
@@ -35,23 +35,23 @@ public final class FcmRegistrationFactory implements d_2 {
   /**
    * Only wraps the sources and resolves none of them until get() is called.
    */
-  public static FcmRegistrationFactory create(a_2 contextProvider,
-      a_2 basicInfoProvider, a_2 networkClientProvider,
-      a_2 sessionInfoProvider) {
+  public static FcmRegistrationFactory create(Provider contextProvider,
+      Provider basicInfoProvider, Provider networkClientProvider,
+      Provider sessionInfoProvider) {
     return new FcmRegistrationFactory(contextProvider, basicInfoProvider, networkClientProvider, sessionInfoProvider);
   }
 
-  public static FcmRepository createFcmRepository(Context context, BasicInfoContract basicInfo,
+  public static FCMRepository createFcmRepository(Context context, BasicInfoContract basicInfo,
       NetworkClient networkClient, SessionInfoContract sessionInfo) {
-    return new FcmRepository(context, basicInfo, networkClient, sessionInfo);
+    return new FCMRepository(context, basicInfo, networkClient, sessionInfo);
   }
 
   /**
-   * Each call resolves all four sources and builds a new FcmRepository. Callers that need one
+   * Each call resolves all four sources and builds a new FCMRepository. Callers that need one
    * shared repository must keep the instance themselves.
    */
   @Override
-  public FcmRepository get() {
+  public FCMRepository get() {
     return createFcmRepository((Context) contextProvider.get(),
         (BasicInfoContract) basicInfoProvider.get(),
         (NetworkClient) networkClientProvider.get(),

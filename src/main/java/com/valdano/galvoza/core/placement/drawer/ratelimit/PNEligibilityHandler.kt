@@ -4,7 +4,9 @@ import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper as 
 
 import app.core2.CoreModule
 import app.inbox.model.MessageCategory
+import app.messaging4.Priority
 import app.notification.data.MessageMeta
+import app.notification.data.PlacementProperties
 import app.notification.view.NotificationDrawerMessageView
 import app.notify.NetworkClient
 import com.google.gson.Gson
@@ -39,7 +41,7 @@ class PNEligibilityHandler(
         if (list.isEmpty()) return list
 
         val filteredList = mutableListOf<NotificationDrawerMessageView>()
-        if (!config.coolOffWindowEnabled()) {
+        if (!config.getCoolOffWindowEnabled()) {
             CoreModule.instance.debug("******** Cool off disabled")
             filteredList.addAll(list)
         } else {
@@ -47,7 +49,7 @@ class PNEligibilityHandler(
             if (pnRateLimitHelper.isCoolOffWindowActive()) {
                 CoreModule.instance.debug("******** Cool off Window active")
                 knAnalyticsHelper.trackEventsForViews(
-                    eventName = "DRAWER_NOTIF_DEFERRED",
+                    event = "DRAWER_NOTIF_DEFERRED",
                     views = list,
                     reason = "CooloffActive",
                     source = source
@@ -58,7 +60,7 @@ class PNEligibilityHandler(
                 filteredList.add(list[0])
                 if (list.size > 1) {
                     knAnalyticsHelper.trackEventsForViews(
-                        eventName = "DRAWER_NOTIF_DEFERRED",
+                        event = "DRAWER_NOTIF_DEFERRED",
                         views = list.subList(1, list.size),
                         reason = "CooloffLimitApplied",
                         source = source
@@ -80,7 +82,7 @@ class PNEligibilityHandler(
         // This runs before the remaining count is read, so the read sees whatever this day check
         // updates.
         pnRateLimitHelper.checkAndUpdateIfNewDay()
-        if (!config.dailyGlobalLimitEnabled()) {
+        if (!config.getDailyGlobalLimitEnabled()) {
             CoreModule.instance.debug("******** Daily global limit disabled")
             filteredList.addAll(list)
         } else {
@@ -94,7 +96,7 @@ class PNEligibilityHandler(
             filteredList.addAll(list.subList(0, availableCount))
             if (list.size > availableCount) {
                 knAnalyticsHelper.trackEventsForViews(
-                    eventName = "DRAWER_NOTIF_DEFERRED",
+                    event = "DRAWER_NOTIF_DEFERRED",
                     views = list.subList(availableCount, list.size),
                     reason = "DailyLimitBreached",
                     source = source
@@ -161,6 +163,11 @@ class PNEligibilityHandler(
     /**
      * Meta is parsed again on every call, including twice per comparison while sorting.
      */
+    // A placement's priority is its visibility importance (URGENT first); none counts as MEDIUM.
+    private fun priorityOf(view: NotificationDrawerMessageView): Int = Priority.fromValue(
+        view.placement.placementProperties?.let { gson.fromJson(it, PlacementProperties::class.java) }?.visibilityImportance
+    ).ordinal
+
     private fun parseMessageMeta(metaString: String): MessageMeta {
         return gson.fromJson(metaString, MessageMeta::class.java)
     }
@@ -186,7 +193,7 @@ class PNEligibilityHandler(
 
         if (notif1Category == notif2Category) {
             // A lower priority value sorts first: priority 1 comes before priority 3.
-            return (notif1.placement.priority - notif2.placement.priority).toInt()
+            return (priorityOf(notif1) - priorityOf(notif2)).toInt()
         } else {
             if (notif1Category == MessageCategory.INFORMATIONAL.name) {
                 return 1
@@ -209,7 +216,7 @@ class PNEligibilityHandler(
         if (sleepingWindowActive) {
             CoreModule.instance.debug("**** Sleeping window active")
             knAnalyticsHelper.trackEventsForViews(
-                eventName = "DRAWER_NOTIF_DEFERRED",
+                event = "DRAWER_NOTIF_DEFERRED",
                 views = filterNonTransactional(eligibleNotifs),
                 reason = "SleepingWindow",
                 source = source
@@ -221,7 +228,7 @@ class PNEligibilityHandler(
 
         // When deferred notifs are not allowed on the tray, the tenant-checked list is returned as
         // is, with no cool-off or daily limit.
-        if (!config.allowDeferredNotifsOnTray()) {
+        if (!config.getAllowDeferredNotifsOnTray()) {
             return filteredIdsWithOfflineControl
         } else {
             val filtered = mutableListOf<NotificationDrawerMessageView>()

@@ -1,17 +1,17 @@
 package com.valdano.galvoza.core.placement.drawer.ratelimit;
 
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences;
-import it0.d_2;
-import ku0.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.notify.NetworkClient;
 
-public final class RateLimitPolicyFactory implements d_2<PNRateLimitHelper> {
-  private final a_2<CrmNotificationPreferences> config;
+public final class RateLimitPolicyFactory implements Factory<PNRateLimitHelper> {
+  private final Provider<CrmNotificationPreferences> config;
 
-  private final a_2<NetworkClient> client;
+  private final Provider<NetworkClient> client;
 
-  public RateLimitPolicyFactory(a_2<CrmNotificationPreferences> config,
-      a_2<NetworkClient> client) {
+  public RateLimitPolicyFactory(Provider<CrmNotificationPreferences> config,
+      Provider<NetworkClient> client) {
     this.config = config;
     this.client = client;
   }
@@ -27,8 +27,8 @@ public final class RateLimitPolicyFactory implements d_2<PNRateLimitHelper> {
   /**
    * Convenience constructor; each call returns a separate factory.
    */
-  public static RateLimitPolicyFactory of(a_2<CrmNotificationPreferences> config,
-      a_2<NetworkClient> client) {
+  public static RateLimitPolicyFactory of(Provider<CrmNotificationPreferences> config,
+      Provider<NetworkClient> client) {
     return new RateLimitPolicyFactory(config, client);
   }
 

@@ -5,36 +5,36 @@ import com.valdano.galvoza.core.NotificationAnalyticsReporter;
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences;
 import com.valdano.galvoza.db.dao.MessageListDao;
 import com.valdano.galvoza.core.placement.drawer.TenantCallbackHelper;
-import it0.d_2;
-import ku0.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.notify.NetworkClient;
 
 /**
  * Builds the eligibility handler. Besides config, gson and the message list DAO, it needs the
  * rate-limit helper and the tenant callback helper.
  */
-public final class RateLimiterFactory implements d_2<PNEligibilityHandler> {
-  private final a_2<CrmNotificationPreferences> config;
+public final class RateLimiterFactory implements Factory<PNEligibilityHandler> {
+  private final Provider<CrmNotificationPreferences> config;
 
-  private final a_2<Gson> gson;
+  private final Provider<Gson> gson;
 
-  private final a_2<MessageListDao> drawerDao;
+  private final Provider<MessageListDao> drawerDao;
 
-  private final a_2<PNRateLimitHelper> rateLimiter;
+  private final Provider<PNRateLimitHelper> rateLimiter;
 
-  private final a_2<NotificationAnalyticsReporter> coreLogger;
+  private final Provider<NotificationAnalyticsReporter> coreLogger;
 
-  private final a_2<NetworkClient> client;
+  private final Provider<NetworkClient> client;
 
   /**
    * drawerRenderer holds the TenantCallbackHelper, which is the last constructor argument.
    */
-  private final a_2<TenantCallbackHelper> drawerRenderer;
+  private final Provider<TenantCallbackHelper> drawerRenderer;
 
-  public RateLimiterFactory(a_2<CrmNotificationPreferences> config, a_2<Gson> gson,
-      a_2<MessageListDao> drawerDao, a_2<PNRateLimitHelper> rateLimiter,
-      a_2<NotificationAnalyticsReporter> coreLogger, a_2<NetworkClient> client,
-      a_2<TenantCallbackHelper> drawerRenderer) {
+  public RateLimiterFactory(Provider<CrmNotificationPreferences> config, Provider<Gson> gson,
+      Provider<MessageListDao> drawerDao, Provider<PNRateLimitHelper> rateLimiter,
+      Provider<NotificationAnalyticsReporter> coreLogger, Provider<NetworkClient> client,
+      Provider<TenantCallbackHelper> drawerRenderer) {
     this.config = config;
     this.gson = gson;
     this.drawerDao = drawerDao;
@@ -55,11 +55,11 @@ public final class RateLimiterFactory implements d_2<PNEligibilityHandler> {
   /**
    * Returns a new factory each time; two factories built here share no state.
    */
-  public static RateLimiterFactory of(a_2<CrmNotificationPreferences> config,
-      a_2<Gson> gson, a_2<MessageListDao> drawerDao,
-      a_2<PNRateLimitHelper> rateLimiter,
-      a_2<NotificationAnalyticsReporter> coreLogger, a_2<NetworkClient> client,
-      a_2<TenantCallbackHelper> drawerRenderer) {
+  public static RateLimiterFactory of(Provider<CrmNotificationPreferences> config,
+      Provider<Gson> gson, Provider<MessageListDao> drawerDao,
+      Provider<PNRateLimitHelper> rateLimiter,
+      Provider<NotificationAnalyticsReporter> coreLogger, Provider<NetworkClient> client,
+      Provider<TenantCallbackHelper> drawerRenderer) {
     return new RateLimiterFactory(config, gson, drawerDao, rateLimiter, coreLogger, client, drawerRenderer);
   }
 

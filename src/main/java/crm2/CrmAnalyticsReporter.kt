@@ -10,7 +10,7 @@ import app.notify.AnalyticsContract
 class CrmAnalyticsReporter(private val analyticsManager: AnalyticsManager) :
     AnalyticsContract {
     override fun sendEvent(category: String, event: String, map: HashMap<String, Any?>?, flag : Boolean) {
-        MessageLogger.instance.logMessage { "sendEvent CRM $category $event $map"}
+        MessageLogger.logMessage { "sendEvent CRM $category $event $map"}
         // Null values are dropped before tracking; a null map is passed through as null.
         analyticsManager.trackEvent(category, event, map?.filterValues { it != null }, null)
     }

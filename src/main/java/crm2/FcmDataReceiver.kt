@@ -10,6 +10,6 @@ class FcmDataReceiver: FcmDataContract {
      * Incoming FCM data is only logged; nothing is parsed or dispatched here.
      */
     override fun onMessageReceived(context: Context, data: Map<*, *>) {
-        MessageLogger.instance.logMessage { "onFCMMessageReceived $data" }
+        MessageLogger.logMessage { "onFCMMessageReceived $data" }
     }
 }

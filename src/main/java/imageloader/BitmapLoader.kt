@@ -4,21 +4,21 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import e5.f_2
-import app.image.h_2
-import app.image.p_2
-import r5.a_2
+import coil.Coil
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import coil.target.Target
 
 object BitmapLoader {
 
   suspend fun loadBitmap(context: Context, url: String): Bitmap? {
-    // Returns null when the result is not a p_2. A drawable that is not a BitmapDrawable makes the
+    // Returns null when the result is not a SuccessResult. A drawable that is not a BitmapDrawable makes the
     // cast throw.
-    val loader = f_2.a(context)
-    val request = h_2.a_2(context).b(url).a()
-    val result = loader.c(request)
-    if (result is p_2) {
-      return (result.a() as BitmapDrawable).bitmap
+    val loader = Coil.imageLoader(context)
+    val request = ImageRequest.Builder(context).data(url).build()
+    val result = loader.execute(request)
+    if (result is SuccessResult) {
+      return (result.drawable as BitmapDrawable).bitmap
     }
     return null
   }
@@ -32,28 +32,28 @@ object BitmapLoader {
     url: String,
     callback: (Bitmap?, Exception?) -> Unit
   ) {
-    val loader = f_2.a(context)
-    val request = h_2.a_2(context)
-      .b(url)
-      .l(BitmapTarget(callback, url))
-      .a()
-    loader.b(request)
+    val loader = Coil.imageLoader(context)
+    val request = ImageRequest.Builder(context)
+      .data(url)
+      .target(BitmapTarget(callback, url))
+      .build()
+    loader.enqueue(request)
   }
 
   class BitmapTarget(
     private val callback: (Bitmap?, Exception?) -> Unit,
     private val url: String
-  ) : a_2 {
+  ) : Target {
     /**
      * Placeholders are ignored, so the callback fires only on success or error.
      */
-    override fun h(placeholder: Drawable?) {}
+    override fun onStart(placeholder: Drawable?) {}
 
-    override fun b(result: Drawable?) {
+    override fun onSuccess(result: Drawable) {
       callback.invoke((result as BitmapDrawable).bitmap, null)
     }
 
-    override fun e(error: Drawable?) {
+    override fun onError(error: Drawable?) {
       callback.invoke(
         null,
         Exception("Failed to load $url")

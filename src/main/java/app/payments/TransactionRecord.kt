@@ -46,7 +46,8 @@ class TransactionRecord {
     var feeCents: Long = 0L
         private set
 
-    private var key: String? = null
+    var key: String? = null
+        private set
     private var note: String? = null
     private var origin: String? = null
     private var settled: Boolean = false
@@ -80,12 +81,12 @@ class TransactionRecord {
         reference = transaction.payload
         channel = transaction.sourceUrl
         stateName = transaction.feedSource
-        description = transaction.errorCode
+        description = transaction.getErrorCode()
         // Null source values fall back to 0 to fit the non-null Long fields.
         amountCents = transaction.updatedAt ?: 0L
         feeCents = transaction.createdAt ?: 0L
-        note = transaction.transferMode
-        settled = transaction.isValidFeed
+        note = transaction.getTransferMode()
+        settled = transaction.isValidFeed()
         origin = transaction.deviceId
     }
 }

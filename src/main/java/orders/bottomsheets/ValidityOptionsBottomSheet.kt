@@ -26,10 +26,10 @@ fun ValidityOptionsBottomSheet(
     val validityOptions = validityConstants.map { validityType ->
         validityType.selectionType()
     }
-    selectionBottomSheet(
+    SelectionBottomSheet(
         title = validityOptionsTitle,
-        subtitle = validityOptionsSubtitle,
-        options = validityOptions,
+        body = validityOptionsSubtitle,
+        selectionTypesList = validityOptions,
         selected = validityTypeState,
     ) { selectedOption ->
         (selectedOption as? ValidityType)?.let {
@@ -55,19 +55,19 @@ fun ValidityOptionsBottomSheet(
 }
 
 @Composable
-fun ValidityType.selectionType(): SelectionOption<ValidityType> {
+fun ValidityType.selectionType(): SelectionOption {
     // This when is an expression, so a new ValidityType needs a branch here to compile.
     return when (this) {
         ValidityType.Day -> SelectionOption(
             name = stringResource(R.string.validity_day_title),
             subtitle = stringResource(R.string.validity_day_subtitle),
-            type = ValidityType.Day
+            id = ValidityType.Day
         )
 
         ValidityType.IOC -> SelectionOption(
             name = stringResource(R.string.validity_ioc_title),
             subtitle = stringResource(R.string.validity_ioc_subtitle),
-            type = ValidityType.IOC
+            id = ValidityType.IOC
         )
     }
 }

@@ -56,10 +56,10 @@ internal fun ErrorWidget(
 
             ApeHintText(
                 Modifier.align(Alignment.End),
-                text = error,
-                hintType = HintTextType.ERROR,
-                TextAlign.End,
-                false,
+                hint = error,
+                hintTextType = HintTextType.ERROR,
+                textAlign = TextAlign.End,
+                showIcon = false,
             )
         }
     }
@@ -101,7 +101,7 @@ internal fun GroupOrderWidget(
 
         if (shouldShowError) {
             ApeText(
-                inputText = error,
+                text = error,
                 modifier = Modifier.fillMaxWidth(),
                 style =
                     ApeTheme.typography.caption()

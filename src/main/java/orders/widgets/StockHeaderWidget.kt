@@ -23,7 +23,8 @@ import app.orderform.TransactionType
 import app.orderform.getLabel
 import app.common.ui.R
 import com.valdano.veldevia.common.util.getColorFilter
-import veldevia.orders.review.ConfirmDialogBottomSheetContent
+import androidx.compose.ui.platform.LocalContext
+import veldevia.orders.review.color
 import killswitch.ltpWithPercent
 import app.bolt.models.LTPEvent as LtpEvent
 
@@ -32,7 +33,7 @@ fun BuySellText(transactionType: TransactionType, placeOrderContext: PlaceOrderC
     // The label follows the order context but the colour follows only the transaction type, so
     // Exit still takes the buy or sell colour.
     val label = placeOrderContext.text(transactionType)
-    val color = ConfirmDialogBottomSheetContent.color(transactionType)
+    val color = transactionType.color()
     ApeText(
         text = label,
         style = ApeTheme.typography.title.copy(color = color)
@@ -91,7 +92,7 @@ fun StockHeaderWidget(
                     modifier = Modifier
                         .padding(horizontal = ApeTheme.spacing.iconSpacing)
                         .size(ApeTheme.spacing.iconSize),
-                    colorFilter = getColorFilter(isEnable = !hasError)
+                    colorFilter = getColorFilter(if (hasError) ApeTheme.colors.iconDisabled else ApeTheme.colors.iconTint)
                 )
             }
 
@@ -129,8 +130,8 @@ private fun PlaceOrderContext.text(type: TransactionType): String {
     // every result is uppercased.
     return when (this) {
         PlaceOrderContext.Exit -> stringResource(R.string.exit)
-        PlaceOrderContext.Fresh -> type.getLabel()
-        PlaceOrderContext.Modify -> type.getLabel()
+        PlaceOrderContext.Fresh -> type.getLabel(LocalContext.current)
+        PlaceOrderContext.Modify -> type.getLabel(LocalContext.current)
         PlaceOrderContext.StopLoss -> stringResource(R.string.stop_loss)
         PlaceOrderContext.TakeProfit -> stringResource(R.string.take_profit)
         PlaceOrderContext.AddMore -> stringResource(R.string.add_more)

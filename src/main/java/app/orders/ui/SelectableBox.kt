@@ -32,7 +32,7 @@ import app.common.ui.R
 import app.theme.ApeTheme
 import ape.image.ApeImage
 import ape.text.ApeText
-import com.valdano.veldevia.common.util.themedColorFilter
+import com.valdano.veldevia.common.util.getColorFilter as themedColorFilter
 
 @Composable
 private fun DefaultSelectedIcon() {
@@ -113,7 +113,7 @@ fun SelectableBox(
     val selectionState = selected.toSelectionState()
     val borderColor by colors.boxBorderColor(selectionState)
     val containerBackground by colors.boxColor(selectionState)
-    val disabledBoxColor = colors.disabledBoxColor
+    val disabledBoxColor = colors.getBorderWidth()
 
     // Clip comes before clickable is added, so the ripple and the disabled banner stay inside the
     // rounded corners.

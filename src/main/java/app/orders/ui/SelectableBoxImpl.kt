@@ -19,7 +19,7 @@ class SelectableBoxImpl(
 
 
     @Composable
-    override fun backgroundColor(selectableBoxState: SelectionState): State<Color> {
+    override fun boxColor(selectableBoxState: SelectionState): State<Color> {
         val targetValue = when (selectableBoxState) {
             SelectionState.Selected -> selectedBackgroundColor
             SelectionState.Unselected -> unselectedBackgroundColor
@@ -32,7 +32,7 @@ class SelectableBoxImpl(
     }
 
     @Composable
-    override fun borderColor(selectableBoxState: SelectionState): State<Color> {
+    override fun boxBorderColor(selectableBoxState: SelectionState): State<Color> {
         val targetValue = when (selectableBoxState) {
             SelectionState.Selected -> selectedBorderColor
             SelectionState.Unselected -> unselectedBorderColor

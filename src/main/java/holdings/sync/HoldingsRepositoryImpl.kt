@@ -9,17 +9,17 @@ import holdings2.HoldingsSyncResponse
 import kotlinx.coroutines.launch
 import processor.HoldingsResponseProcessor
 
-internal class HoldingsRepositoryImpl(
+class HoldingsRepositoryImpl(
     private val holdingsRepository: HoldingRepository,
     private val holdingsResponseProcessor: HoldingsResponseProcessor,
     private val holdingsConfig: HoldingsPreferences,
-) : HoldingsSubscriber {
+) : HoldingSyncManager {
 
     /**
      * Returns at once; the sync runs on the IO scope and the listener is called from that
      * coroutine.
      */
-    override fun subscribe(holdingsSubscriber: SyncListener?) {
+    override fun sync(holdingsSubscriber: SyncListener?) {
         TaskExecutor.ioScope.launch { refresh(holdingsSubscriber) }
     }
 

@@ -1,9 +1,11 @@
 package payments.navigation
 
 import app.navigation.route.Route.PaymentsRoute
+import app.navigation.route.Route.TransactionsRoute
 import app.navigation.route.addBottomSheet
 import app.navigation.route.addComposable
-import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui.util.onBackPressed
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -15,6 +17,7 @@ import com.valdano.veldevia.payments.sdk.client.netbanking.PaymentWebViewModel
 import fundsin.balance.model.BalanceInfoDataArgType
 import mivario.alert.FundsOverviewFullScreen
 import mivario.alert.FundsOverviewScreen
+import ui.transactionhistory.TransactionHistoryScreen
 
 /**
  * Builds the nested payments graph under PaymentsRoute.path. Navigating to that route lands on
@@ -24,16 +27,39 @@ fun NavGraphBuilder.buildPaymentsGraph(navHostController: NavHostController) {
     navigation(PaymentsRoute.AddMoneyRoute.path, PaymentsRoute.path) {
 
         addComposable(navigationRoute = PaymentsRoute.FundsOverviewTabRoute) {
-            val viewModel = viewModel<FundsOverviewViewModel>()
+            val viewModel = hiltViewModel<FundsOverviewViewModel>()
             FundsOverviewScreen(navHostController, viewModel)
         }
 
         addComposable(navigationRoute = PaymentsRoute.FundsOverviewFullRoute) {
-            val viewModel = viewModel<FundsOverviewViewModel>()
+            val viewModel = hiltViewModel<FundsOverviewViewModel>()
             FundsOverviewFullScreen(
                 navHostController = navHostController,
                 onBackClick = { navHostController.navigateUp() },
                 viewModel = viewModel
+            )
+        }
+
+        // The credit, debit and combined history routes all render the same screen with the same
+        // parameters. Nothing passed here tells them apart.
+        addComposable(navigationRoute = TransactionsRoute.CreditHistoryRoute) {
+            TransactionHistoryScreen(
+                navHostController = navHostController,
+                onBackClick = { navHostController.onBackPressed() }
+            )
+        }
+
+        addComposable(navigationRoute = TransactionsRoute.DebitHistoryRoute) {
+            TransactionHistoryScreen(
+                navHostController = navHostController,
+                onBackClick = { navHostController.onBackPressed() }
+            )
+        }
+
+        addComposable(navigationRoute = TransactionsRoute.TransactionsHistoryRoute) {
+            TransactionHistoryScreen(
+                navHostController = navHostController,
+                onBackClick = { navHostController.onBackPressed() }
             )
         }
 
@@ -75,7 +101,7 @@ fun NavGraphBuilder.buildPaymentsGraph(navHostController: NavHostController) {
         }
 
         addComposable(navigationRoute = PaymentsRoute.PaymentWebViewRoute) {
-            val viewModel = viewModel<PaymentWebViewModel>()
+            val viewModel = hiltViewModel<PaymentWebViewModel>()
             PaymentWebview(navHostController, viewModel)
         }
     }

@@ -2,10 +2,10 @@ package app.bundle
 
 import app.config.EnvironmentConfig
 import app.model.CaptureMediaResourceDetail
-import app.model.GalleTraMetaData
+import app.model.PVGalleTraMetaData as GalleTraMetaData
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
-import build.variant.Environment
+import build.variant.Environment2 as Environment
 import resources.ResourceProvider
 
 class TenantRequestFactory(private val resourceProvider: ResourceProvider) {
@@ -14,7 +14,7 @@ class TenantRequestFactory(private val resourceProvider: ResourceProvider) {
      * Every environment other than PRODUCTION maps to STAGE, so only these two values are sent.
      */
     private fun resolveEnvironment(): Environment {
-        val current = EnvironmentConfig.getEnvironment()
+        val current = EnvironmentConfig.INSTANCE.productionConfig()
         return if (current != Environment.PRODUCTION) Environment.STAGE else Environment.PRODUCTION
     }
 
@@ -27,9 +27,9 @@ class TenantRequestFactory(private val resourceProvider: ResourceProvider) {
             token,
             resolveEnvironment().value,
             CaptureMediaResourceDetail(
-                backIcon = DrawableIds.ICON_ARROW,
-                closeIcon = DrawableIds.ICON_CLOSE,
-                title = resourceProvider.getString(StringIds.TITLE_TEXT)
+                captureMediaBackButton = DrawableIds.ICON_ARROW,
+                captureMediaButton = DrawableIds.ICON_CLOSE,
+                captureMediaText = resourceProvider.getString(StringIds.TITLE_TEXT)
             )
         )
     }

@@ -16,11 +16,11 @@ public final class EnvironmentConfig {
 
     public final Environment2 productionConfig(){
         String value = "production";
-        return Environment2.companion.fromValue(value);
+        return Environment2.Companion.fromValue(value);
     }
 
     public final BuildVariant releaseConfig() {
-        return BuildVariant.companion.fromValue("release");
+        return BuildVariant.Companion.fromValue("release");
     }
 
     /**

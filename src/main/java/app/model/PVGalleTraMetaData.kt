@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * When not supplied, buildType falls back to "production" and resourceDetail to null.
  */
-internal data class PVGalleTraMetaData(
+data class PVGalleTraMetaData(
     @c_2("tenantName")
     val tenantName: String,
     @c_2("intent")

@@ -11,7 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
-import c4.y_2
+import androidx.navigation.NavHostController as y_2
 import com.valdano.veldevia.common.util.putSavedState
 import com.valdano.veldevia.pv.activity.PVActivity
 import com.valdano.veldevia.pv.viewmodel.PvScreenNavigatorViewModel
@@ -84,8 +84,8 @@ private fun reportSdkError(
     kycSdkResult.errorCode = it
   }
   //Value will be set for KYC
-  navHostController.K()?.putSavedState(
-    navigationKey = "KYC",
+  navHostController.previousBackStackEntry?.putSavedState(
+    key = "KYC",
     value = kycSdkResult,
   )
 }

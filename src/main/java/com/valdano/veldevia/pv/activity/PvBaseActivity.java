@@ -58,7 +58,7 @@ public abstract class PvBaseActivity extends BaseActivity implements GeneratedCo
       // The flag is set before injecting, so injection runs at most once per instance, and a
       // throwing injector is not retried.
       injected = true;
-      ((PVActivityMembersInjector) generatedComponent()).injectPVActivity((PVActivity) UnsafeCasts.unsafeCast(this));
+      ((PVActivityMembersInjector) generatedComponent()).injectMembers((PVActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -287,6 +287,12 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.payments.transaction.history.viewmodel.TransactionHistoryListViewModel",
+                "com.valdano.markets.viewmodel.SectorialScripListingViewModel",
+                "com.valdano.scrip_detail.common.viewmodel.ScripFullDetailsViewModel",
+                "com.valdano.veldevia.portfolio.home.viewmodel.PortfolioViewModel",
+                "com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoViewFullDetailsViewModel",
+                "com.valdano.veldevia.payments.fundsin.overview.viewmodel.FundsOverviewViewModel",
                 "com.valdano.veldevia.accounts.account.viewmodel.AccountListViewModel",
                 "com.valdano.veldevia.orders.viewmodel.BuySellViewModel",
                 "com.valdano.veldevia.common.dashboard.toolbar.NotificationBellViewModel",
@@ -775,7 +781,8 @@ public abstract class AppComponent {
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.AddMoneyViewModel((Gson) singletonComponent.gsonProvider.get(), (com.valdano.veldevia.payments.config.PaymentConfig) singletonComponent.paymentConfigProvider.get(), (ResourceProvider) singletonComponent.resourceProviderProvider.get(), new app.upi.broking.PaymentInstrumentResolver(singletonComponent.context(), new app.upi.broking.UpiAppLoader(singletonComponent.context(), (com.valdano.veldevia.payments.config.PaymentConfig) singletonComponent.paymentConfigProvider.get())), new app.upi.broking.BrokingConfigMapper(), new payment2.PaymentFlowRouter(new app.payment4.PhonePeIntentHandler(singletonComponent.context(), new app.payment4.PhonePeIntentFactory(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()), new app.device3.AndroidDeviceInfo(singletonComponent.context())), new usecase.handler.UseCaseHandler(singletonComponent.context(), new app.payment.InstrumentRouter(() -> new app.servertime.ElapsedTimeDelta((ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get()), () -> new app.servertime.ServerTimeDelta((ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get()), () -> new app.intent.ViewIntentHandler(), () -> new com.valdano.veldevia.payments.sdk.client.netbanking.NetBankingPayment((Gson) singletonComponent.gsonProvider.get())))), new com.valdano.veldevia.payments.fundsin.repository.impl.PaymentsRepository(singletonComponent.context(), new com.valdano.veldevia.payments.fundsin.repository.impl.FundsRepository(singletonComponent.context())), viewModelComponent.savedStateHandle, new funds.analytics.AddMoneyAnalytics(new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 7: // com.valdano.watchlist.presentation.AddWatchListViewModel
-                        return new com.valdano.watchlist.presentation.AddWatchListViewModel((app.model3.WatchListRepositoryImpl) singletonComponent.watchListRepositoryProvider.get());
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.watchlist.presentation.AddWatchListViewModel((app.model3.WatchListRepositoryImpl) singletonComponent.watchListRepositoryProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 8: // com.valdano.veldevia.app.update.announcement.viewmodel.AnnouncementWidgetViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.app.update.announcement.viewmodel.AnnouncementWidgetViewModel((Gson) singletonComponent.gsonProvider.get(), (AnnouncementConfigRepository) singletonComponent.announcementConfigProvider.get(), new announcementanalytics.AnnouncementAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -807,7 +814,8 @@ public abstract class AppComponent {
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.deeplink.resolver.DeeplinkResolverViewModel((SessionHelper) singletonComponent.sessionHelperProvider.get(), new com.valdano.veldevia.deeplink.resolver.ShortUrlRepository(singletonComponent.context())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 26: // com.valdano.watchlist.presentation.EditWatchListViewModel
-                        return new com.valdano.watchlist.presentation.EditWatchListViewModel((app.model3.WatchListRepositoryImpl) singletonComponent.watchListRepositoryProvider.get(), kotlinx.coroutines.Dispatchers.getIO(), new watchlist.analytics.WatchlistAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (Gson) singletonComponent.gsonProvider.get(), (app.watchlist.config.WatchlistConfig) singletonComponent.watchlistConfigProvider.get(), viewModelComponent.savedStateHandle);
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.watchlist.presentation.EditWatchListViewModel((app.model3.WatchListRepositoryImpl) singletonComponent.watchListRepositoryProvider.get(), kotlinx.coroutines.Dispatchers.getIO(), new watchlist.analytics.WatchlistAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (Gson) singletonComponent.gsonProvider.get(), (app.watchlist.config.WatchlistConfig) singletonComponent.watchlistConfigProvider.get(), viewModelComponent.savedStateHandle),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 27: // com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.EmailOtpHurdleViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.EmailOtpHurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), new app.sms.SmsRetriever(singletonComponent.context(), new app.sms.SmsBroadcastReceiver()), singletonComponent.loginAnalytics(), new app.device3.AndroidDeviceInfo(singletonComponent.context()), new app.cache2.ValueStore(), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -819,6 +827,9 @@ public abstract class AppComponent {
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 30: // com.valdano.veldevia.login.resetpin.viewmodel.EnterPanToResetViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.resetpin.viewmodel.EnterPanToResetViewModel(singletonComponent.loginAnalytics(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), (UserConfig) singletonComponent.userConfigProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 33: // com.valdano.veldevia.payments.fundsin.overview.viewmodel.FundsOverviewViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.fundsin.overview.viewmodel.FundsOverviewViewModel(viewModelComponent.savedStateHandle, (com.valdano.veldevia.payments.config.PaymentConfig) singletonComponent.paymentConfigProvider.get(), (ResourceProvider) singletonComponent.resourceProviderProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (app.callback.ToggleCallback) singletonComponent.transactionSyncCoordinatorProvider.get(), new com.valdano.veldevia.payments.fundsin.repository.impl.PaymentsRepository(singletonComponent.context(), new com.valdano.veldevia.payments.fundsin.repository.impl.FundsRepository(singletonComponent.context())), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 34: // com.valdano.veldevia.webview.viewModel.EldeRioViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.webview.viewModel.EldeRioViewModel(new app.webview3.WebViewAccessPolicy(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).eldeRioDao(), new app.webview3.WebViewAllowlist(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).eldeRioDao())), singletonComponent.bridgeHandlerRegistry(), new app.webview.gson.WebViewGsonHolder(singletonComponent.bridgeHandlerRegistry())),
@@ -866,6 +877,8 @@ public abstract class AppComponent {
                     case 55: // com.valdano.veldevia.ipo.transaction.viewmodel.IpoVerifyVpaViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.ipo.transaction.viewmodel.IpoVerifyVpaViewModel((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), singletonComponent.context(), new ipo.analytics.IpoAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (ipo.config.IpoConfigStore) singletonComponent.ipoConfigStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get(), new infodetails.CrashlyticsHolder((CrashReporter) singletonComponent.crashReporterProvider.get()), viewModelComponent.savedStateHandle),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 56: // com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoViewFullDetailsViewModel
+                        return new com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoViewFullDetailsViewModel((Gson) singletonComponent.gsonProvider.get());
                     case 58: // com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.KycFullScreenViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.KycFullScreenViewModel((kyc.workflow.KycFlowCoordinator) singletonComponent.kycFlowCoordinatorProvider.get(), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())), new com.valdano.veldevia.onboarding.kyc.kyc.transformer.KycFullScreenDataTransformer((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())), new kyc.analytics.KycAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.update.InAppUpdateController(new app.update.InAppUpdateManagerImpl(com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(singletonComponent.context()), (CrashReporter) singletonComponent.crashReporterProvider.get())), new app.updateapp.UpdateAppMapper((ResourceProvider) singletonComponent.resourceProviderProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -873,7 +886,8 @@ public abstract class AppComponent {
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.authentication.workflow.viewmodel.LoginViewModel((Gson) singletonComponent.gsonProvider.get(), (SessionStore) singletonComponent.sessionStoreProvider.get(), (UserConfig) singletonComponent.userConfigProvider.get(), (CrashReporter) singletonComponent.crashReporterProvider.get(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), viewModelComponent.savedStateHandle, singletonComponent.loginAnalytics()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 60: // com.valdano.watchlist.presentation.ManageWatchListViewModel
-                        return new com.valdano.watchlist.presentation.ManageWatchListViewModel((app.model3.WatchListRepositoryImpl) singletonComponent.watchListRepositoryProvider.get(), new watchlist.analytics.WatchlistAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (Gson) singletonComponent.gsonProvider.get(), (app.watchlist.config.WatchlistConfig) singletonComponent.watchlistConfigProvider.get(), (bookmark.BookmarkConfigStore) singletonComponent.bookmarkConfigStoreProvider.get());
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.watchlist.presentation.ManageWatchListViewModel((app.model3.WatchListRepositoryImpl) singletonComponent.watchListRepositoryProvider.get(), new watchlist.analytics.WatchlistAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (Gson) singletonComponent.gsonProvider.get(), (app.watchlist.config.WatchlistConfig) singletonComponent.watchlistConfigProvider.get(), (bookmark.BookmarkConfigStore) singletonComponent.bookmarkConfigStoreProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 61: // com.valdano.markets.viewmodel.MarketNewsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new MarketNewsViewModel(new MarketNewsRepository(new TradeClient(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -925,17 +939,25 @@ public abstract class AppComponent {
                     case 90: // com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.PinHurdleViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.PinHurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), singletonComponent.loginAnalytics(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), new app.hash.SaltedHasher()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 94: // com.valdano.veldevia.portfolio.home.viewmodel.PortfolioViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.portfolio.home.viewmodel.PortfolioViewModel((app.mapping.PayloadMapper) new app.mapping.PortfolioTabsMapper(singletonComponent.context()), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new app.portfolio.analytics.PortfolioAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (app.store2.RemoteStore) singletonComponent.positionRepositoryProvider.get(), (app.holdings.repository.HoldingRepository) singletonComponent.holdingsRepositoryProvider.get(), (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), viewModelComponent.savedStateHandle, (scope -> new app.review2.AppReviewPrompter(new app.review.ReviewFlowController((CrashReporter) singletonComponent.crashReporterProvider.get(), com.google.android.play.core.review.ReviewManagerFactory.create(singletonComponent.context()), (app.review.config.AppReviewConfig) singletonComponent.appReviewConfigProvider.get(), singletonComponent.context()), (app.review.config.AppReviewConfig) singletonComponent.appReviewConfigProvider.get(), scope))),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 99: // com.valdano.veldevia.accounts.profile.viewmodel.ProfileViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.profile.viewmodel.ProfileViewModel(new com.valdano.veldevia.accounts.profile.data.AccountsRepository(new accountsdata.AccountsDataProvider(singletonComponent.context()), new profile.repository.ProfileRepositoryImpl(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).profileDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).bankAccountDao()), singletonComponent.context()), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new app.profile.menu.AccountMenuFactory(singletonComponent.context(), (ResourceProvider) singletonComponent.resourceProviderProvider.get(), (CrashReporter) singletonComponent.crashReporterProvider.get()), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 101: // com.valdano.veldevia.accounts.reports.ReportsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.reports.ReportsViewModel(singletonComponent.context(), new report.model.ReportsService(new com.valdano.veldevia.accounts.reports.service.ReportsRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()), singletonComponent.context()), (CrashReporter) singletonComponent.crashReporterProvider.get(), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (accountconfig.AccountsConfigRepository) singletonComponent.accountsConfigRepositoryProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 108: // com.valdano.scrip_detail.common.viewmodel.ScripFullDetailsViewModel
+                        return new com.valdano.scrip_detail.common.viewmodel.ScripFullDetailsViewModel((Gson) singletonComponent.gsonProvider.get());
                     case 109: // com.valdano.veldevia.search.search.viewmodel.SearchViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.search.search.viewmodel.SearchViewModel(new com.valdano.veldevia.search.OdinRepository(new app.request2.RequestFactory(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()), singletonComponent.context(), new app.marketwatch.MarketWatchHolder(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).marketWatchDao())), (datasource2.WatchlistRepositoryImpl) singletonComponent.bookmarkStoreProvider.get(), new calreno.CalreNo((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (Gson) singletonComponent.gsonProvider.get(), (app.search.SearchConfigRepository) singletonComponent.searchConfigRepositoryProvider.get(), (app.watchlist.config.WatchlistConfig) singletonComponent.watchlistConfigProvider.get(), new app.hurdle.ui.HurdleItemMapper((ResourceProvider) singletonComponent.resourceProviderProvider.get()), viewModelComponent.savedStateHandle),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 110: // com.valdano.markets.SectorialIndicesViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.markets.SectorialIndicesViewModel(viewModelComponent.savedStateHandle, new com.valdano.markets.InstrumentRepositoryImpl(singletonComponent.context(), new app.markets.ui.DefaultInstrumentMapper((Gson) singletonComponent.gsonProvider.get())), new app.bolt.subscription.LifecycleSubscriptionHandler(new com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get())), new markets.MarketsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 111: // com.valdano.markets.viewmodel.SectorialScripListingViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.markets.viewmodel.SectorialScripListingViewModel(new app.indexgroup.IndexGroupArgs(viewModelComponent.savedStateHandle), new com.valdano.markets.InstrumentRepositoryImpl(singletonComponent.context(), new app.markets.ui.DefaultInstrumentMapper((Gson) singletonComponent.gsonProvider.get())), new app.bolt.subscription.LifecycleSubscriptionHandler(new com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 112: // com.valdano.veldevia.accounts.security.viewmodel.SecurityViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.security.viewmodel.SecurityViewModel(new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
@@ -962,11 +984,15 @@ public abstract class AppComponent {
                     case 119: // com.valdano.markets.StockMovementScreenerViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.markets.StockMovementScreenerViewModel((Gson) singletonComponent.gsonProvider.get(), viewModelComponent.savedStateHandle, new com.valdano.markets.ScreenersRepositoryImpl(singletonComponent.context(), new app.markets.ui.DefaultInstrumentMapper((Gson) singletonComponent.gsonProvider.get()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 121: // com.valdano.veldevia.payments.transaction.history.viewmodel.TransactionHistoryListViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.transaction.history.viewmodel.TransactionHistoryListViewModel((app.callback.ToggleCallback) singletonComponent.transactionSyncCoordinatorProvider.get(), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new transaction.history.items.TransactionItemDecorator(new transaction.history.items.DepositHistoryItemDecorator((Gson) singletonComponent.gsonProvider.get(), singletonComponent.context()), new transaction.history.items.WithdrawHistoryItemDecorator((Gson) singletonComponent.gsonProvider.get(), singletonComponent.context()), new transaction.history.items.OnboardingFeeItemDecorator((Gson) singletonComponent.gsonProvider.get(), singletonComponent.context())), new analytics.factory.TransactionHistoryQuery(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).queryRepository())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 124: // com.valdano.veldevia.common.model.viewmodel.UserSessionViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.common.model.viewmodel.UserSessionViewModel((SessionHelper) singletonComponent.sessionHelperProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 126: // com.valdano.watchlist.presentation.WatchListViewModel
-                        return new com.valdano.watchlist.presentation.WatchListViewModel(kotlinx.coroutines.Dispatchers.getIO(), (app.model3.WatchListRepositoryImpl) singletonComponent.watchListRepositoryProvider.get(), new watchlist.analytics.WatchlistAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (Gson) singletonComponent.gsonProvider.get(), (app.watchlist.config.WatchlistConfig) singletonComponent.watchlistConfigProvider.get(), (bookmark.BookmarkConfigStore) singletonComponent.bookmarkConfigStoreProvider.get());
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.watchlist.presentation.WatchListViewModel(kotlinx.coroutines.Dispatchers.getIO(), (app.model3.WatchListRepositoryImpl) singletonComponent.watchListRepositoryProvider.get(), new watchlist.analytics.WatchlistAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (Gson) singletonComponent.gsonProvider.get(), (app.watchlist.config.WatchlistConfig) singletonComponent.watchlistConfigProvider.get(), (bookmark.BookmarkConfigStore) singletonComponent.bookmarkConfigStoreProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 129: // com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel((com.valdano.veldevia.payments.config.PaymentConfig) singletonComponent.paymentConfigProvider.get(), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new com.valdano.veldevia.payments.brisatec.repository.WithdrawRepository(singletonComponent.context())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -1011,7 +1037,7 @@ public abstract class AppComponent {
      */
     private static final class AppComponentImpl implements ActivityComponentFactory,
             app.notifications.receiver.NotificationActionReceiverInjector, app.deviceid.DeviceIdProvider.EntryPoint,
-            app.tabs2.TabsProvider.TabsService {
+            app.tabs2.TabsProvider.TabsService, app.banners2.FactoryProvider {
         private final AppComponentImpl singletonComponent = this;
         private final ApplicationContextModule appContextProvider;
         private Provider gsonProvider;
@@ -1067,6 +1093,14 @@ public abstract class AppComponent {
         private Provider positionRepositoryProvider;
         private Provider appReviewConfigProvider;
         private Provider orderBookSyncManagerProvider;
+        private Provider unitsSyncProvider;
+        private Provider descTransactionSyncProvider;
+        private Provider ascTransactionSyncProvider;
+        private Provider transactionSyncCoordinatorProvider;
+        private Provider holdingsRepositoryProvider;
+        private Provider positionsSynchronizerProvider;
+        private Provider holdingSyncManagerProvider;
+        private Provider bannersConfigProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1127,6 +1161,14 @@ public abstract class AppComponent {
             positionRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 50));
             appReviewConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 51));
             orderBookSyncManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 52));
+            unitsSyncProvider = DoubleCheck.provider(new SwitchingProvider(this, 53));
+            descTransactionSyncProvider = DoubleCheck.provider(new SwitchingProvider(this, 54));
+            ascTransactionSyncProvider = DoubleCheck.provider(new SwitchingProvider(this, 55));
+            transactionSyncCoordinatorProvider = DoubleCheck.provider(new SwitchingProvider(this, 56));
+            holdingsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 57));
+            positionsSynchronizerProvider = DoubleCheck.provider(new SwitchingProvider(this, 58));
+            holdingSyncManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 59));
+            bannersConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 60));
         }
 
         Context context() {
@@ -1135,6 +1177,26 @@ public abstract class AppComponent {
 
         AnalyticsLogger analyticsLogger() {
             return new AnalyticsLogger((AnalyticsManager) analyticsManagerProvider.get());
+        }
+
+        /** The transaction sync managers' members (AppComponent.3's injectTransactionSync/injectBatchSync). */
+        <T extends com.valdano.veldevia.transactioncore.sync.BaseTransactionSyncManager> T injectTransactionSync(T instance) {
+            syncinjection.SyncMembersInjector.injectGson(instance, (Gson) gsonProvider.get());
+            syncinjection.SyncMembersInjector.injectSession(instance, (SessionStore) sessionStoreProvider.get());
+            syncinjection.SyncMembersInjector.injectUnitsSync(instance, (app.transactions.UnitsSyncRepository) unitsSyncProvider.get());
+            syncinjection.SyncMembersInjector.injectConfig(instance, new transaction.sync.TransactionSyncer(((com.valdano.database.AppDatabase) appDatabaseProvider.get()).queryRepository(),
+                    new app.factory2.TransactionHandlerFactory((Gson) gsonProvider.get()), (app.transactions.UnitsSyncRepository) unitsSyncProvider.get()));
+            return instance;
+        }
+
+        /** The banner slots' view models (job 23), built for their slot. */
+        @Override
+        public app.banners2.BannerViewModel.AssistedFactory getFactory() {
+            return slot -> BaseViewModelInjector.injectResourceProvider(new app.banners2.BannerViewModel(slot, (CrashReporter) crashReporterProvider.get(),
+                    new com.valdano.veldevia.banners.dataresolver.ConfigDataResolver((Gson) gsonProvider.get(), (banner.config.BannersConfig) bannersConfigProvider.get(), new banner.config.BannerMapper()),
+                    new promo.BannerVisibilityChecker(new permissions.PermissionCodeMapper(), context()),
+                    new promo.DeeplinkRouter((DeeplinkHandler) deeplinkHandlerProvider.get(), context()), new permissions.PermissionCodeMapper()),
+                    (ResourceProvider) resourceProviderProvider.get());
         }
 
         LoginAnalytics loginAnalytics() {
@@ -1326,6 +1388,22 @@ public abstract class AppComponent {
                         return new app.review.config.AppReviewConfig(singletonComponent.context());
                     case 52:
                         return new app.orderbook.ZennoVioViewModel((zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new zennovio.sync.ZennoVioSyncService((app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), new veldevia.zennovio.db.ZennoVioResponseProcessorImpl(new veldevia.zennovio.db.ZennoVioDbHandlerSelector(new veldevia.zennovio.db.SingleZennoVioDbHandler((zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new fetching.ZennoVioItemMapperImpl()), new veldevia.zennovio.db.GroupZennoVioDbHandler(new veldevia.zennovio.db.ZennoVioGroupStatusDbHandler((zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get()), (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new fetching.ZennoVioItemMapperImpl()), new veldevia.zennovio.db.UnknownZennoVioDbHandler()))), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get());
+                    case 53:
+                        return new app.transactions.UnitsSyncRepository(context, (app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), new app.transactions.TransactionDataRepository(context, ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).queryRepository()), new app.transactions.UnitsNetworkRepository(context));
+                    case 54:
+                        return singletonComponent.injectTransactionSync(new com.valdano.veldevia.transactioncore.sync.DescTransactionSync(context, (app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get()));
+                    case 55:
+                        return singletonComponent.injectTransactionSync(new com.valdano.veldevia.transactioncore.sync.AscTransactionSyncManager(context, (app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), (com.valdano.veldevia.transactioncore.sync.DescTransactionSync) singletonComponent.descTransactionSyncProvider.get()));
+                    case 56:
+                        return new app.callback.TransactionSyncCoordinator((app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), (app.transactions.UnitsSyncRepository) singletonComponent.unitsSyncProvider.get(), (com.valdano.veldevia.transactioncore.sync.DescTransactionSync) singletonComponent.descTransactionSyncProvider.get(), (com.valdano.veldevia.transactioncore.sync.AscTransactionSyncManager) singletonComponent.ascTransactionSyncProvider.get());
+                    case 57:
+                        return new app.holdings.repository.HoldingsRepositoryImpl(new com.valdano.veldevia.holdings.list.repository.HoldingsNetworkRepository(context), (holdings.HoldingsPreferences) singletonComponent.holdingsPreferencesProvider.get(), new app.holdings.repository.HoldingsLocalStore(), new processor.NoOpHoldingsResponseProcessor());
+                    case 58:
+                        return new app.bullhorn.sync.PositionsSynchronizerImpl((app.store2.RemoteStore) singletonComponent.positionRepositoryProvider.get(), new app.request3.NoOpRequestHandler(), (app.positions3.PositionsSettings) singletonComponent.positionsSettingsProvider.get());
+                    case 59:
+                        return new holdings.sync.HoldingsRepositoryImpl((app.holdings.repository.HoldingRepository) singletonComponent.holdingsRepositoryProvider.get(), new processor.NoOpHoldingsResponseProcessor(), (holdings.HoldingsPreferences) singletonComponent.holdingsPreferencesProvider.get());
+                    case 60:
+                        return new banner.config.BannersConfig(context);
                     default:
                         throw new AssertionError(id);
                 }
@@ -1409,7 +1487,8 @@ public abstract class AppComponent {
      * the view model keys and a builder of view model components.
      */
     private static final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
-            DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+            DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+            app.di.providers.WatchListComponent {
         private final AppComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -1433,6 +1512,22 @@ public abstract class AppComponent {
         @Override
         public ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelComponentBuilderImpl(singletonComponent, activityRetainedComponent);
+        }
+
+        /** Each watch-list page's view model, built for its watch list (position before source, as the constructor takes them). */
+        @Override
+        public watchlist.pager.WatchListPagerViewModel.AssistedFactory getConfig() {
+            AppComponentImpl sc = singletonComponent;
+            return (marketWatchId, marketWatchName, source, watchlistPosition) -> new watchlist.pager.WatchListPagerViewModel(
+                    kotlinx.coroutines.Dispatchers.getIO(),
+                    new app.bolt.subscription.ViewPagerSubscriptionHandler(new com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler(
+                            new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) sc.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(),
+                                    (app.bolt.subscription.BoltSessionHandler) sc.boltSessionHandlerProvider.get()),
+                            (app.bolt.subscription.BoltSessionHandler) sc.boltSessionHandlerProvider.get())),
+                    (app.model3.WatchListRepositoryImpl) sc.watchListRepositoryProvider.get(),
+                    new watchlist.analytics.WatchlistAnalyticsTracker((AnalyticsManager) sc.analyticsManagerProvider.get()),
+                    marketWatchId, marketWatchName, watchlistPosition, source, (Gson) sc.gsonProvider.get(),
+                    (app.watchlist.config.WatchlistConfig) sc.watchlistConfigProvider.get());
         }
     }
 

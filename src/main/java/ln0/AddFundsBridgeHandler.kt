@@ -6,13 +6,12 @@ import adapter.BaseItemAdapter
 import app.bridge.BaseBridgeEvent
 import app.bridge.BaseBridgeIntent
 import app.bridge.BridgeErrorData
-import app.navigation.route.PaymentsRoute
-import app.navigation.route.Route
+import app.navigation.route.Route.PaymentsRoute
 import app.webview.bridge.EldeRioBridgeHandler
-import c4.NotificationDrawerPlacementDao
-import com.valdano.veldevia.common.util.collectSavedStateAsState
-import g20.PaymentState
-import g20.PaymentStatusData
+import androidx.navigation.NavHostController as NotificationDrawerPlacementDao
+import com.valdano.veldevia.common.util.collectAsState as collectSavedStateAsState
+import payment.PaymentState
+import payment.PaymentStatusData
 
 /**
  * Add funds bridge handler
@@ -23,14 +22,14 @@ class AddFundsBridgeHandler : EldeRioBridgeHandler() {
         params: NotificationDrawerPlacementDao, onCompleted: () -> Unit, onFailed: () -> Unit
     ) {
 
-        // With no settings, paymentState stays null and neither callback can ever fire.
-        val paymentState = params.settings?.let {
+        // With no current entry, paymentState stays null and neither callback can ever fire.
+        val paymentState = params.currentBackStackEntry?.let {
             it.collectSavedStateAsState(
                 key = "payment_state", initial = PaymentStatusData()
             )
         }
 
-        val paymentStatus = paymentState?.value
+        val paymentStatus = paymentState?.value as? PaymentStatusData
         // Keyed on the status value, so the effect runs again only when the saved status changes.
         LaunchedEffect(paymentStatus) {
             paymentStatus?.state?.let { state ->
@@ -52,7 +51,7 @@ class AddFundsBridgeHandler : EldeRioBridgeHandler() {
         intent: BaseBridgeIntent,
         onError: (BaseBridgeEvent) -> Unit,
         onSuccess: (BridgeErrorData) -> Unit,
-        onNavigate: (Route) -> Unit,
+        onNavigate: (String) -> Unit,
         onContent: (BaseItemAdapter) -> Unit
     ) {
         // Throws ClassCastException if any other intent type reaches this handler.
@@ -66,7 +65,7 @@ class AddFundsBridgeHandler : EldeRioBridgeHandler() {
         request: AddFundsRequest,
         onError: (BaseBridgeEvent) -> Unit,
         onSuccess: (BridgeErrorData) -> Unit,
-        onNavigate: (Route) -> Unit,
+        onNavigate: (String) -> Unit,
         onContent: (BaseItemAdapter) -> Unit
     ) {
 
@@ -80,7 +79,7 @@ class AddFundsBridgeHandler : EldeRioBridgeHandler() {
         // it is composed.
         onContent(object : BaseItemAdapter() {
             @Composable
-            override fun TriggerCallback(navHost: NotificationDrawerPlacementDao) {
+            override fun bindView(navHost: NotificationDrawerPlacementDao) {
                 SetCallback(navHost, onCompleted = {
                     onError(
                         BridgeErrorEvent(request.intent)

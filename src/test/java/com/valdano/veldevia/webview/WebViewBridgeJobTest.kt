@@ -28,6 +28,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kyc.payload.KycPayloadEvent
 import kyc.payload.RalvaTecEnabler
+import ln0.AddFundsBridgeHandler
+import ln0.AddFundsRequest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +61,7 @@ class WebViewBridgeJobTest {
                 WebViewBridgeHandlerKey.create(AnalyticsEvent.FAQ, FaqPayloadEvent::class.java) to ExchangeActionHandler(),
                 WebViewBridgeHandlerKey.create(AnalyticsEvent.CONTACT_US, ContactUsRequest::class.java) to DeviceReportHandler(),
                 WebViewBridgeHandlerKey.create(AnalyticsEvent.KYC, KycPayloadEvent::class.java) to RalvaTecEnabler(),
+                WebViewBridgeHandlerKey.create(AnalyticsEvent.ADD_FUNDS, AddFundsRequest::class.java) to AddFundsBridgeHandler(),
             )
         )
         val viewModel = EldeRioViewModel(
@@ -91,6 +94,11 @@ class WebViewBridgeJobTest {
         assertEquals(
             listOf(Route.OnboardingQuataDor.CompleteQuataDor.withKycDetails("WEALTH_DESK", "true")),
             routesOpenedBy("https://advisory.example/basket", """{"intent":"kyc","payload":{"userOnboarded":1}}""")
+        )
+        // Add funds opens the add-money page with the amount in paise.
+        assertEquals(
+            listOf(Route.PaymentsRoute.AddMoneyRoute.withAmount(1250L)),
+            routesOpenedBy("https://advisory.example/basket", """{"intent":"addFunds","payload":{"amount":12.5}}""")
         )
     }
 

@@ -25,7 +25,8 @@ import network.adapters.GsonProvider
 import app.ui.util.empty
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import loader.FullScreenLoader
+import addmoney.ui.FullScreenLoader
+import app.killswitch.ui.model.OrderListUiState
 import locals.LocalNavBackStackEntry
 import app.navigation.route.Route
 import app.navigation.route.addComposable
@@ -49,75 +50,6 @@ fun NavGraphBuilder.marketsGraph(
         route = Route.HomepageRoute.HomepageTabsRoute.MarketTabRoute.path,
         startDestination = Route.MarketRoute.path
     ) {
-        addComposable(
-            navigationRoute = Route.MarketRoute.MarketMovementRoute,
-        ) {
-            StockMovementDetailScreenNavigator(onBackClick = { navController.popBackStack() }) {
-                mainNavController.navigate(
-                    Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
-                        it.instrumentId,
-                        NavigationSource.MARKET.label
-                    )
-                )
-            }
-        }
-        addComposable(
-            navigationRoute = Route.MarketRoute.IndicesViewAllRoute,
-        ) { backstackEntry ->
-            val exchangeValue =
-                backstackEntry.arguments?.getString("exchange") ?: Exchange.NSE.exchange
-            val exchange = Exchange.fromCode(exchangeValue)
-            // A missing timeRange argument falls back to TODAY.
-            val timeVal =
-                backstackEntry.arguments?.getString("timeRange") ?: Period.TODAY.toTypeName()
-            val initialPeriod = Period.fromType(timeVal)
-            IndicesDetailScreen(
-                onBackClick = { navController.popBackStack() },
-                onItemClick = {
-                    mainNavController.navigate(
-                        Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
-                            it.instrumentId,
-                            NavigationSource.MARKET.label
-                        )
-                    )
-                },
-                feedType = if (exchange == Exchange.UNKNOWN) Exchange.NSE else exchange,
-                periodType = initialPeriod
-            )
-        }
-
-        addComposable(
-            navigationRoute = Route.MarketRoute.EtfViewAllRoute,
-        ) { backstackEntry ->
-            val timeVal =
-                backstackEntry.arguments?.getString("timeRange") ?: Period.TODAY.toTypeName()
-            val initialPeriod = Period.fromType(timeVal)
-            ETFDetailScreen(
-                onItemClick = { item ->
-                    mainNavController.navigate(
-                        Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
-                            item.instrumentId,
-                            NavigationSource.MARKET.label
-                        )
-                    )
-                },
-                initialPeriod = initialPeriod,
-                onBackClick = { navController.popBackStack() },
-            )
-        }
-        addComposable(navigationRoute = Route.MarketRoute.SectoralIndicesRoute) {
-            SectorialIndicesDetailScreen(onBackClick = { navController.popBackStack() },
-                onItemClick = {
-                    navController.navigate(
-                        Route.MarketRoute.SectorialScripListingRoute.withGroup(
-                            it.name,
-                            it.instrumentId,
-                            GsonProvider.getGson().toJson(it.ixsaVoData)
-                        )
-                    )
-                }
-            )
-        }
         addComposable(navigationRoute = Route.MarketRoute.MarketNewsViewAllRoute) {
             NewsDetailScreen(onBackPressed = { navController.popBackStack() },
 
@@ -130,42 +62,6 @@ fun NavGraphBuilder.marketsGraph(
                 }
             )
         }
-        addComposable(navigationRoute = Route.MarketRoute.SectorialScripListingRoute) {
-            val viewModel: SectorialScripListingViewModel = hiltViewModel()
-            val scripList = viewModel.scripList.collectAsStateWithLifecycle()
-            val sectorName = viewModel.sectorName
-            val sectorIndex = viewModel.sectorIndex
-            val listState = rememberLazyListState()
-            // Composition throws ClassCastException here if the view model's handler is not a
-            // BoltLifeCycleSubscriptionHandlerV2.
-            BoltLifecycleEffect(
-                boltLifeCycleHandler = viewModel.subscriptionHandler.getBoltHandler()
-                        as BoltLifeCycleSubscriptionHandlerV2
-            )
-            // The visible items come from the same listState that is handed to the screen below.
-            // Passing a different state would make subscriptions ignore what is actually on
-            // screen.
-            BoltListLifecycleEffect(
-                boltListLifecycleHandler = viewModel.subscriptionHandler,
-                state = rememberLazyListSubscriptionState(listState)
-            )
-            SectorialIndexScripListing(
-                onBackPress = { navController.popBackStack() },
-                title = sectorName,
-                ixsaVoData = sectorIndex,
-                scripList = scripList.value,
-                onScripItemClick = {
-                    mainNavController.navigate(
-                        Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
-                            instrumentId = it.instrumentId,
-                            source = NavigationSource.MARKET.label
-                        )
-                    )
-                },
-                lazyListState = listState
-            )
-        }
-
         addComposable(
             navigationRoute = Route.MarketRoute,
         ) { backStack ->
@@ -194,7 +90,7 @@ fun NavGraphBuilder.marketsGraph(
             // CompositionLocal below are not composed until isLoading turns false.
             if (isLoading) {
                 Column(modifier = Modifier.fillMaxSize()) {
-                    FullScreenLoader()
+                    FullScreenLoader(uiState = OrderListUiState.LoadingState(), onRetryClick = {})
                 }
             } else {
                 // Keeps a local copy of the widgets, reset whenever the collected list changes
@@ -219,10 +115,10 @@ fun NavGraphBuilder.marketsGraph(
                         selectedScreener ?: ScreenerMeta("", ""),
                         rememberedWidgets,
                         { scrip, marketWidget ->
-                            viewModel.logScripClicked(scrip.name, marketWidget.value)
+                            viewModel.logScripClicked(scrip.scripName, marketWidget.value)
                             mainNavController.navigate(
                                 Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
-                                    scrip.instrumentId,
+                                    scrip.scriptId,
                                     NavigationSource.MARKET.label
                                 )
                             )
@@ -279,11 +175,11 @@ fun NavGraphBuilder.marketsGraph(
                         {
                             // Sector clicks are logged as SectoralPerformance, whichever widget
                             // raised them.
-                            viewModel.logScripClicked(it.name, ElementType.SectoralPerformance.value)
+                            viewModel.logScripClicked(it.scripName, ElementType.SectoralPerformance.value)
                             navController.navigate(
                                 Route.MarketRoute.SectorialScripListingRoute.withGroup(
-                                    it.name,
-                                    it.instrumentId,
+                                    it.scripName,
+                                    it.scriptId,
                                     GsonProvider.getGson().toJson(it.ixsaVoData)
                                 )
                             )

@@ -12,6 +12,9 @@ import app.remoteconfig.CommonConfig
 import app.screener.model.ScreenerMeta
 import bolt3.Topic2 as Topic
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import app.trade2.KeyedTitle
+import ui.infosheet.RemoteConfig
 import com.valdano.markets.config.sections.ChimeraMarketSectionUtil
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -69,6 +72,9 @@ class MarketsViewModel(
     private val _lastUpdatedTime = MutableStateFlow(0L)
     val lastUpdatedTime: StateFlow<Long> = _lastUpdatedTime.asStateFlow()
 
+    /** The info sheets and section titles of the markets config, by section type. */
+    private var info: Map<String, RemoteConfig> = emptyMap()
+
     /** The live rows by bolt id, updated in place as prices arrive. */
     private var liveItems: Map<Long, List<ScripItemInfo>> = emptyMap()
 
@@ -97,6 +103,7 @@ class MarketsViewModel(
                 val order = marketSectionMapper.parseSectionOrder(
                     ChimeraMarketSectionUtil.getListFromString(configStore.loadWidgets(), gson)
                 )
+                info = parseInfo(configStore.loadInfo())
                 val sections = marketRepository.fetchMarketResponse().firstOrNull().orEmpty()
                 // The screener section failing leaves it out; the other sections still show.
                 val movement = if (ElementType.StockMovement in order) {
@@ -157,6 +164,19 @@ class MarketsViewModel(
     fun onCtaClicked(section: String, ctaInfo: Any) =
         marketsAnalytics.sectionCtaClicked(SCREEN_NAME, section, mapOf("cta" to ctaInfo))
 
+    /** The configured title of a section, null where the config names none. */
+    fun getInfoForTitle(key: String): KeyedTitle? = info[key]?.header?.let { KeyedTitle(key, it) }
+
+    /** The info sheet of the page's disclaimer. */
+    fun getMarketInfo(): RemoteConfig? = info[DISCLAIMER_KEY]
+
+    /** The info sheet behind a section's info icon. */
+    fun getSectionData(section: MarketSection): RemoteConfig? = info[section.type.value]
+
+    private fun parseInfo(json: String): Map<String, RemoteConfig> =
+        if (json.isBlank()) emptyMap()
+        else gson.fromJson(json, object : TypeToken<Map<String, RemoteConfig>>() {}.type) ?: emptyMap()
+
     private fun subscribe(sections: List<MarketSection>) {
         val items = sections.flatMap { section ->
             when (section) {
@@ -186,5 +206,6 @@ class MarketsViewModel(
     companion object {
         const val SCREEN_NAME = "MARKETS"
         private const val SCREENER_ROWS = 5
+        private const val DISCLAIMER_KEY = "MARKET_DISCLAIMER"
     }
 }

@@ -18,6 +18,7 @@ import network.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,13 +41,19 @@ class MarketsOverviewJobTest {
 
     @Test
     fun marketTabLoadsSectionsScreenersAndLivePrices() {
+        val configStore = MarketsConfigStore(context)
+        // The markets config's info sheets, keyed by section type, give the section titles.
+        runBlocking {
+            configStore.saveInfo("""{"MARKET_SECTORAL_INDICES":{"header":"Sectors","description":"How sectors moved",
+                "content":[{"title":"Gain","subtitle":"Average change"}]}}""")
+        }
         val handler = chain.lifecycleHandler()
         val offset = ServerTimeOffset(ServerTimeConfigStore(context))
         val viewModel = chain.keep(MarketsViewModel(
             ScreenersRepositoryImpl(context, DefaultInstrumentMapper(Gson())),
             MarketRepositoryImpl(MarketApiClient(context)),
             handler, MarketSectionMapper(), chain.sessionHelper, MarketsAnalytics(AnalyticsManager()), Gson(),
-            MarketsConfigStore(context), CommonConfig(context),
+            configStore, CommonConfig(context),
             ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
         ))
         chain.resume(handler)
@@ -60,6 +67,10 @@ class MarketsOverviewJobTest {
                 ElementType.ETF, ElementType.FII_DII, ElementType.News),
             types
         )
+        val sectors = viewModel.widgets.value.first { it.type == ElementType.SectoralPerformance }
+        assertEquals("Sectors", viewModel.getInfoForTitle(ElementType.SectoralPerformance.value)?.title)
+        assertEquals("How sectors moved", viewModel.getSectionData(sectors)?.description)
+        assertNull(viewModel.getInfoForTitle(ElementType.News.value))
         val indices = (viewModel.widgets.value[0] as MarketSection.Indices).indicesList.filterIsInstance<ScripItemInfo>()
         assertTrue(indices.isNotEmpty())
         idleUntil { indices.any { it.width > 0f } }

@@ -16,15 +16,15 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import app.theme.ApeTheme
-import app.watchlist.addnewtail.CircularImageViewDetailed
+import app.watchlist.addnewtail.CircularImageView
 import app.ui.util.empty
 import ape.text.ApeText
 import app.orderform.OrderType
 import app.orderform.ProductType
 import app.orderform.Strings
 import app.orderform.TransactionType
-import orders.review.util.transactionTypeColor
-import veldevia.common.util.toTitleCase
+import com.valdano.veldevia.common.util.toTitleCase
+import veldevia.orders.review.color
 
 /**
  * Header row of logo, title/details column and product tag. With uppercase set, the title drops
@@ -46,9 +46,9 @@ fun ConfirmHeaderSection(
         modifier = modifier.then(Modifier.fillMaxWidth()),
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        CircularImageViewDetailed(
+        CircularImageView(
             modifier = Modifier.size(ApeTheme.spacing.logoSize()),
-            scripLogo = scripLogo,
+            model = scripLogo,
             contentDescription = "details",
             contentScale = ContentScale.Crop
         )
@@ -78,7 +78,7 @@ fun ConfirmHeaderSection(
                     append(text(transactionType, productType, uppercase = false))
                 } else {
                     // Transaction label is tinted with the colour of its transaction type
-                    withStyle(SpanStyle(color = transactionTypeColor(transactionType))) {
+                    withStyle(SpanStyle(color = transactionType.color())) {
                         append(text(transactionType, productType))
                     }
                 }
@@ -87,7 +87,7 @@ fun ConfirmHeaderSection(
                 append(" ")
                 append(quantity.toString())
                 append(" (")
-                append(toTitleCase(orderTypeBottomSheetLabelName(orderType)))
+                append(orderTypeBottomSheetLabelName(orderType).toTitleCase())
                 append(")")
             }
             ApeText(
@@ -99,7 +99,7 @@ fun ConfirmHeaderSection(
         Spacer(modifier = Modifier.width(ApeTheme.spacing.itemSpacing()))
         // Product types outside the three mapped cases give an empty string, so the tag gets empty
         // text.
-        ProductTypeTag(text(productType).uppercase(), Modifier)
+        ProductLabel(text(productType).uppercase(), Modifier)
     }
 }
 
@@ -107,7 +107,7 @@ fun ConfirmHeaderSection(
  * Upper-cases the whole name, or title-cases it when uppercase is false.
  */
 private fun formatName(name: String, uppercase: Boolean): String {
-    return if (uppercase) name.uppercase() else toTitleCase(name)
+    return if (uppercase) name.uppercase() else name.toTitleCase()
 }
 
 @Composable

@@ -20,9 +20,9 @@ import app.orderform.ValidityType
 
 import app.theme.ApeTheme
 
-import confirmdialog.ConfirmHeaderSection
+import orders.review.confirmdialog.ConfirmHeaderSection
 import orders.review.confirmdialog.PriceSection
-import confirmdialog.advanceOptionSection
+import orders.review.confirmdialog.AdvanceOptionSection
 
 /**
  * Reads theme colors, so it can only be called from composition. Every type other than BUY, not
@@ -114,7 +114,7 @@ fun ConfirmDialogBottomSheetContent(
                     isValueEnabled, onAction
                 )
                 Divider(color = ApeTheme.colors.divider)
-                advanceOptionSection(
+                AdvanceOptionSection(
                     Modifier.padding(
                         horizontal = ApeTheme.spacing.horizontal,
                         vertical = ApeTheme.spacing.sectionVertical

@@ -1037,7 +1037,7 @@ public abstract class AppComponent {
      */
     private static final class AppComponentImpl implements ActivityComponentFactory,
             app.notifications.receiver.NotificationActionReceiverInjector, app.deviceid.DeviceIdProvider.EntryPoint,
-            app.tabs2.TabsProvider.TabsService, app.banners2.FactoryProvider {
+            app.tabs2.TabsProvider.TabsService, app.banners2.FactoryProvider, app.webview5.WebViewProvider {
         private final AppComponentImpl singletonComponent = this;
         private final ApplicationContextModule appContextProvider;
         private Provider gsonProvider;
@@ -1101,6 +1101,12 @@ public abstract class AppComponent {
         private Provider positionsSynchronizerProvider;
         private Provider holdingSyncManagerProvider;
         private Provider bannersConfigProvider;
+        private Provider systemSubscriptionManagerProvider;
+        private Provider logoutCleanerProvider;
+        private Provider watchListCleanerProvider;
+        private Provider portfolioRefresherProvider;
+        private Provider talteRioConfigStoreProvider;
+        private Provider talteRioRequestProviderProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1169,6 +1175,12 @@ public abstract class AppComponent {
             positionsSynchronizerProvider = DoubleCheck.provider(new SwitchingProvider(this, 58));
             holdingSyncManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 59));
             bannersConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 60));
+            systemSubscriptionManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 61));
+            logoutCleanerProvider = DoubleCheck.provider(new SwitchingProvider(this, 62));
+            watchListCleanerProvider = DoubleCheck.provider(new SwitchingProvider(this, 63));
+            portfolioRefresherProvider = DoubleCheck.provider(new SwitchingProvider(this, 64));
+            talteRioConfigStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 65));
+            talteRioRequestProviderProvider = DoubleCheck.provider(new SwitchingProvider(this, 66));
         }
 
         Context context() {
@@ -1199,6 +1211,16 @@ public abstract class AppComponent {
                     (ResourceProvider) resourceProviderProvider.get());
         }
 
+        /** The wealth-basket tab's view model, built for its source (the tab reads it through the application's entry point). */
+        @Override
+        public app.wealth.TalteRioViewModel.AssistedFactory getWebViewConfig() {
+            return source -> BaseViewModelInjector.injectResourceProvider(app.wealth.SessionFactory.create(
+                    new app.wealth.basket2.TalteRioRepository((com.valdano.veldevia.wealth.basket.network.TalteRioRequestProvider) talteRioRequestProviderProvider.get()),
+                    new app.wealth.TalteRioMapper((solsanex.TalteRioConfigStore) talteRioConfigStoreProvider.get()),
+                    new app.wealth.analytics.TalteRioAnalytics((AnalyticsManager) analyticsManagerProvider.get()), source),
+                    (ResourceProvider) resourceProviderProvider.get());
+        }
+
         LoginAnalytics loginAnalytics() {
             return new LoginAnalytics((AnalyticsManager) analyticsManagerProvider.get());
         }
@@ -1208,6 +1230,7 @@ public abstract class AppComponent {
             java.util.Map<app.bridge2.WebViewBridgeHandlerKey, app.webview.bridge.EldeRioBridgeHandler> handlers = new java.util.LinkedHashMap<>();
             handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.LOGIN, app.login3.LoginRequest.class),
                     new app.login3.LoginInteractor(new com.valdano.veldevia.webview.repo.WebViewLoginRepoImpl(new app.context.ContextHolder(context()))));
+            handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.ADD_FUNDS, ln0.AddFundsRequest.class), new ln0.AddFundsBridgeHandler());
             handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.SEND_EVENT, ralvatec.analytics.SendEventRequest.class),
                     new ralvatec.analytics.SendEventHandler(new analytics.wealth.TalteRioAnalytics((AnalyticsManager) analyticsManagerProvider.get())));
             handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.CONTACT_US, app.contactus.ContactUsRequest.class),
@@ -1404,6 +1427,18 @@ public abstract class AppComponent {
                         return new holdings.sync.HoldingsRepositoryImpl((app.holdings.repository.HoldingRepository) singletonComponent.holdingsRepositoryProvider.get(), new processor.NoOpHoldingsResponseProcessor(), (holdings.HoldingsPreferences) singletonComponent.holdingsPreferencesProvider.get());
                     case 60:
                         return new banner.config.BannersConfig(context);
+                    case 61:
+                        return new bolt3.SystemSubscriptionManager((bolt3.BoltClient) singletonComponent.boltClientProvider.get());
+                    case 62:
+                        return new app.startup.LogoutCleaner((app.db.provider.DatabaseHolder) singletonComponent.databaseHolderProvider.get(), (SessionStore) singletonComponent.sessionStoreProvider.get(), (UserConfig) singletonComponent.userConfigProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), (AnnouncementConfigRepository) singletonComponent.announcementConfigProvider.get(), (BuildExpiryConfig) singletonComponent.buildExpiryConfigProvider.get(), (app.callback.ToggleCallback) singletonComponent.transactionSyncCoordinatorProvider.get());
+                    case 63:
+                        return new app.startup.WatchListCleaner((app.model3.WatchListRepositoryImpl) singletonComponent.watchListRepositoryProvider.get());
+                    case 64:
+                        return new app.startup.PortfolioRefresher((app.store2.RemoteStore) singletonComponent.positionRepositoryProvider.get(), (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), (app.holdings.repository.HoldingRepository) singletonComponent.holdingsRepositoryProvider.get(), new app.portfolio.ui.OrderSyncCoordinator(new app.common.ui.OrderStatusPoller(new app.common.ui.BackoffCounter(), (app.orderbook.OrderBookSyncManager) singletonComponent.orderBookSyncManagerProvider.get()), (app.orderbook.OrderBookSyncManager) singletonComponent.orderBookSyncManagerProvider.get(), (app.bullhorn.sync.PositionsSynchronizer) singletonComponent.positionsSynchronizerProvider.get(), (holdings.sync.HoldingSyncManager) singletonComponent.holdingSyncManagerProvider.get(), (bolt3.SystemSubscriptionManager) singletonComponent.systemSubscriptionManagerProvider.get()));
+                    case 65:
+                        return new solsanex.TalteRioConfigStore(context, (ResourceProvider) singletonComponent.resourceProviderProvider.get(), (Gson) singletonComponent.gsonProvider.get());
+                    case 66:
+                        return new com.valdano.veldevia.wealth.basket.network.TalteRioRequestProvider(context);
                     default:
                         throw new AssertionError(id);
                 }

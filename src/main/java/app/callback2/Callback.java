@@ -6,5 +6,5 @@ public interface Callback {
     /**
      * Receives a result name and a raw, unchecked parameter map.
      */
-    void onResult(String name, HashMap params);
+    void onResult(String name, HashMap<String, Object> params);
 }

@@ -4,13 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.model.PVGalleTraMetaData
-import base.BaseActivity
 
 /**
  * Hosts the PV (KYC steps) kit for the metadata that PvScreenNavigator hands in, and returns the
  * outcome to it: RESULT_OK with "sdk_success", or with "sdk_error" when the flow did not finish.
  */
-class PVActivity : BaseActivity() {
+class PVActivity : PvBaseActivity() {
 
     fun finishWithOptionalMessage(isSuccess: Boolean) {
         val result = Intent()

@@ -15,8 +15,8 @@ import analytics.FundsCategory;
 
 public final class SectionBundleFactory {
     private String buildPath(String section, String subSection) {
-        // mask 4 leaves the third argument at its default value
-        return Route.HelpRoute.FaqRoute.withCategory$default(Route.HelpRoute.FaqRoute.INSTANCE, section, subSection, null, 4, null);
+        // The third argument is left at its default value, null.
+        return Route.HelpRoute.FaqRoute.INSTANCE.withCategory(section, subSection, null);
     }
 
     /**

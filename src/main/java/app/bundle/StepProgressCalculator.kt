@@ -13,7 +13,7 @@ class StepProgressCalculator {
      */
     private fun calculateProgress(steps: List<PvStep?>): Int {
         val total = steps.size.toFloat()
-        val completed = steps.filter { it?.status == StepStatus.SUCCESS.name }
+        val completed = steps.filter { it?.getStatus() == StepStatus.SUCCESS.name }
         val computed = (completed.size / total) * 100
         return computed.toInt()
     }
@@ -22,13 +22,13 @@ class StepProgressCalculator {
         val state = ToolBarState()
 
         val activeStep = allSteps.firstOrNull {
-            it?.status == StepStatus.IN_PROGRESS.name
+            it?.getStatus() == StepStatus.IN_PROGRESS.name
         }
 
         // An IN_PROGRESS step wins even when a FAILURE step comes earlier. Otherwise the first
         // unfinished step is used.
         val targetStep = activeStep ?: allSteps.firstOrNull {
-            it?.status in listOf(
+            it?.getStatus() in listOf(
                 StepStatus.FAILURE.name,
                 StepStatus.IN_PROGRESS.name,
                 StepStatus.NOT_STARTED.name,
@@ -39,9 +39,9 @@ class StepProgressCalculator {
         // If nothing matches, for example when every step succeeded, the default state is returned
         // untouched.
         targetStep?.let {
-            state.title = it.title ?: String.empty()
+            state.title = it.getTitle() ?: String.empty()
             state.progress = calculateProgress(allSteps)
-            state.id = it.id ?: String.empty()
+            state.id = it.getId() ?: String.empty()
         }
 
         return state

@@ -10,11 +10,13 @@ import app.bundle.StepProgressCalculator
 import app.bundle.TenantRequestFactory
 import app.network6.NetworkMonitor
 import app.ui.util.launchInLifecycle
+import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.onboarding.contract.repository.ContractRepository
 import com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider
 import com.valdano.veldevia.pv.analytics.PVAnalytics
-import errors.ErrorResponse
+import com.valdano.veldevia.core.network.response.ErrorResponse
+import app.model.PVGalleTraMetaData as AppTenantRequest
 import killswitch.KillSwitchData
 import kotlinx.coroutines.delay
 import toolbar.ToolBarState
@@ -37,16 +39,16 @@ class PVActivityViewModel(
     val toolBarState: LiveData<ToolBarState?>
         get() = _toolBarState
 
-    private val _errorMessage = MutableLiveData<String?>(null)
-    val errorMessage: LiveData<String?>
-        get() = _errorMessage
+    private val _networkError = MutableLiveData<ChimeraErrorCodeVM?>(null)
+    val networkError: LiveData<ChimeraErrorCodeVM?>
+        get() = _networkError
 
     private val _loading = MutableLiveData(false)
-    val loading: LiveData<Boolean>
+    val showOverlay: LiveData<Boolean>
         get() = _loading
 
     private val _tenantRequest = MutableLiveData<AppTenantRequest?>(null)
-    val tenantRequest: LiveData<AppTenantRequest?>
+    val metadata: LiveData<AppTenantRequest?>
         get() = _tenantRequest
 
     private val _killSwitchData = MutableLiveData<KillSwitchData?>(null)
@@ -64,12 +66,12 @@ class PVActivityViewModel(
         // Holds the loader for 500 ms so the no-internet error does not appear instantly on tap.
         delay(500)
         _loading.value = false
-        _errorMessage.value = errorData.getErrorMessage("INTERNET_NOT_CONNECTED")
+        _networkError.value = errorData.getErrorMessage("INTERNET_NOT_CONNECTED")
     }
 
     // Returns true, after reporting it, when there is no connectivity.
     private fun checkNoInternet(): Boolean {
-        if (!connectivityManager.isConnected) {
+        if (!connectivityManager.isConnected()) {
             analytics.sendEvent("ERROR_NO_INTERNET")
             showNoInternetError()
             return true
@@ -94,11 +96,11 @@ class PVActivityViewModel(
         // errorCode.
         if (isSuccess) {
             intent.putExtra("sdk_success", true)
-            analytics.sendEventWithData("SCREEN_CLOSED",
+            analytics.sendEvent("SCREEN_CLOSED",
                 hashMapOf(Pair("success", true)))
         } else {
             intent.putExtra("sdk_error", errorCode)
-            analytics.sendEventWithData("SCREEN_CLOSED",
+            analytics.sendEvent("SCREEN_CLOSED",
                 hashMapOf(Pair("success", false)))
         }
         return intent
@@ -135,13 +137,13 @@ class PVActivityViewModel(
             onStarted = { params ->
                 onSuccess(
                     metaDataComposer.createRequest(
-                        params.tenantName,
-                        params.intent,
-                        params.token
+                        params.getTenantName(),
+                        params.getIntent(),
+                        params.getToken()
                     )
                 )
             },
-            onFail = { _errorMessage.value =
+            onFail = { _networkError.value =
                 errorData.getErrorMessage("ERROR_RESUMING_KYC_PROCESS") }
         )
     }
@@ -161,18 +163,18 @@ class PVActivityViewModel(
                 _loading.value = false
             },
             onFailResponse = {
-                _errorMessage.value =
+                _networkError.value =
                     errorData.getErrorMessage("ERROR_RESUMING_KYC_PROCESS")
                 _loading.value = false
             },
             onStarted = { params ->
                 _tenantRequest.value = metaDataComposer.createRequest(
-                    params.tenantName, params.intent, params.token
+                    params.getTenantName(), params.getIntent(), params.getToken()
                 )
                 _loading.value = false
             },
             onFail = {
-                _errorMessage.value =
+                _networkError.value =
                     errorData.getErrorMessage("ERROR_RESUMING_KYC_PROCESS")
                 _loading.value = false
             }

@@ -1,5 +1,6 @@
 package app.galvoza.processor;
 
+import app.inbox.model.GalvozaMessage;
 import com.valdano.galvoza.core.processor.DataSourceType;
 
 import java.util.List;
@@ -10,5 +11,5 @@ public interface CastProcessor {
    /**
     * The list and its data-source type are handed over together on each call.
     */
-   Object process (List list, DataSourceType dataSourceType, Continuation continuation);
+   Object process (List<GalvozaMessage> list, DataSourceType dataSourceType, Continuation<? super kotlin.Unit> continuation);
 }

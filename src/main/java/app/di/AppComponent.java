@@ -287,6 +287,9 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.pv.viewmodel.PVActivityViewModel",
+                "com.valdano.veldevia.pv.viewmodel.PvScreenNavigatorViewModel",
+                "com.valdano.veldevia.notifications.inbox.viewmodel.InboxViewModel",
                 "com.valdano.veldevia.payments.transaction.history.viewmodel.TransactionHistoryListViewModel",
                 "com.valdano.markets.viewmodel.SectorialScripListingViewModel",
                 "com.valdano.scrip_detail.common.viewmodel.ScripFullDetailsViewModel",
@@ -844,6 +847,9 @@ public abstract class AppComponent {
                     case 41: // com.valdano.veldevia.viewmodel.InAppUpdateWidgetViewModel
                         return BaseViewModelInjector.injectResourceProvider(new InAppUpdateWidgetViewModel((SessionHelper) singletonComponent.sessionHelperProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 42: // com.valdano.veldevia.notifications.inbox.viewmodel.InboxViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.notifications.inbox.viewmodel.InboxViewModel(singletonComponent.context(), singletonComponent.analyticsLogger(), (DeeplinkHandler) singletonComponent.deeplinkHandlerProvider.get(), new app.notification4.NotificationMapper((Gson) singletonComponent.gsonProvider.get()), (app.placement.DispatcherProvider) singletonComponent.placementRepositoryProvider.get(), new crm.BullhornBridge((app.bullhorn.GalvozaClient) singletonComponent.galvozaClientProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 43: // com.valdano.markets.viewmodel.IndexWidgetViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.markets.viewmodel.IndexWidgetViewModel(new com.valdano.markets.IndexWidgetRepository(singletonComponent.context()), new com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -924,6 +930,9 @@ public abstract class AppComponent {
                     case 84: // com.valdano.veldevia.login.ppi.viewmodel.PPIOtpV3HurdleViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.ppi.viewmodel.PPIOtpV3HurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), new app.cache2.ValueStore(), new app.sms.SmsRetriever(singletonComponent.context(), new app.sms.SmsBroadcastReceiver()), singletonComponent.loginAnalytics(), new app.device3.AndroidDeviceInfo(singletonComponent.context()), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 85: // com.valdano.veldevia.pv.viewmodel.PVActivityViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.pv.viewmodel.PVActivityViewModel(new com.valdano.veldevia.onboarding.contract.repository.UserOnBoardingRepository(singletonComponent.context(), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context()))), new app.bundle.StepProgressCalculator(), new com.valdano.veldevia.pv.analytics.PVAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get(), (Gson) singletonComponent.gsonProvider.get()), new app.bundle.SectionBundleFactory(), new app.bundle.ScreenBundleFactory(), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())), new app.bundle.TenantRequestFactory((ResourceProvider) singletonComponent.resourceProviderProvider.get()), (app.network6.NetworkMonitor) singletonComponent.networkMonitorProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 86: // com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.PVKycStepScreenViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.PVKycStepScreenViewModel(new com.valdano.veldevia.onboarding.contract.repository.UserOnBoardingRepository(singletonComponent.context(), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context()))), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())), new kyc.analytics.KycAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new app.routes.ServiceUrls()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -944,6 +953,9 @@ public abstract class AppComponent {
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 99: // com.valdano.veldevia.accounts.profile.viewmodel.ProfileViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.profile.viewmodel.ProfileViewModel(new com.valdano.veldevia.accounts.profile.data.AccountsRepository(new accountsdata.AccountsDataProvider(singletonComponent.context()), new profile.repository.ProfileRepositoryImpl(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).profileDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).bankAccountDao()), singletonComponent.context()), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new app.profile.menu.AccountMenuFactory(singletonComponent.context(), (ResourceProvider) singletonComponent.resourceProviderProvider.get(), (CrashReporter) singletonComponent.crashReporterProvider.get()), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 100: // com.valdano.veldevia.pv.viewmodel.PvScreenNavigatorViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.pv.viewmodel.PvScreenNavigatorViewModel(new app.bundle.TenantRequestFactory((ResourceProvider) singletonComponent.resourceProviderProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 101: // com.valdano.veldevia.accounts.reports.ReportsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.reports.ReportsViewModel(singletonComponent.context(), new report.model.ReportsService(new com.valdano.veldevia.accounts.reports.service.ReportsRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()), singletonComponent.context()), (CrashReporter) singletonComponent.crashReporterProvider.get(), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (accountconfig.AccountsConfigRepository) singletonComponent.accountsConfigRepositoryProvider.get()),
@@ -1107,6 +1119,8 @@ public abstract class AppComponent {
         private Provider portfolioRefresherProvider;
         private Provider talteRioConfigStoreProvider;
         private Provider talteRioRequestProviderProvider;
+        private Provider messagingComponentProvider;
+        private Provider galvozaClientProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1181,6 +1195,8 @@ public abstract class AppComponent {
             portfolioRefresherProvider = DoubleCheck.provider(new SwitchingProvider(this, 64));
             talteRioConfigStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 65));
             talteRioRequestProviderProvider = DoubleCheck.provider(new SwitchingProvider(this, 66));
+            messagingComponentProvider = DoubleCheck.provider(new SwitchingProvider(this, 67));
+            galvozaClientProvider = DoubleCheck.provider(new SwitchingProvider(this, 68));
         }
 
         Context context() {
@@ -1439,6 +1455,10 @@ public abstract class AppComponent {
                         return new solsanex.TalteRioConfigStore(context, (ResourceProvider) singletonComponent.resourceProviderProvider.get(), (Gson) singletonComponent.gsonProvider.get());
                     case 66:
                         return new com.valdano.veldevia.wealth.basket.network.TalteRioRequestProvider(context);
+                    case 67:
+                        return new analytics.impl.AppDependencies(new analytics.impl.BullhornAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new analytics.impl.SessionInfoProvider((SessionHelper) singletonComponent.sessionHelperProvider.get()), new analytics.impl.WrappedResult(), new app.network.NetworkMonitor(context));
+                    case 68:
+                        return new app.bullhorn.BullhornSyncManager(context, (Gson) singletonComponent.gsonProvider.get(), com.valdano.galvoza.api.GalvozaSdk.Companion.get(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), app.bullhorn3.BullhornSubsystem.Companion.get(), (app.bullhorn.messaging.MessagingComponent) singletonComponent.messagingComponentProvider.get(), new config.TopicSyncHandler());
                     default:
                         throw new AssertionError(id);
                 }
@@ -1523,7 +1543,7 @@ public abstract class AppComponent {
      */
     private static final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-            app.di.providers.WatchListComponent {
+            app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector {
         private final AppComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -1547,6 +1567,11 @@ public abstract class AppComponent {
         @Override
         public ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelComponentBuilderImpl(singletonComponent, activityRetainedComponent);
+        }
+
+        /** PVActivity declares no injected members yet. */
+        @Override
+        public void injectMembers(com.valdano.veldevia.pv.activity.PVActivity instance) {
         }
 
         /** Each watch-list page's view model, built for its watch list (position before source, as the constructor takes them). */

@@ -117,7 +117,7 @@ fun StockMainScreen(navController: NavHostController, splashScreen: c_2) {
             infoDetailsBottomSheetGraph(navController = navController)
             welneVoGraph(navController = navController)
             cdslGraph(navController = navController)
-            addAccountsGraph(navController = navController)
+            addAccountsGraph(navHostController = navController)
 
             reportsGraph(navHostController = navController)
 
@@ -125,12 +125,12 @@ fun StockMainScreen(navController: NavHostController, splashScreen: c_2) {
             addPreferencesGraph(navController)
             buildPaymentsGraph(navController)
             portfolioGraph(navController, dashboardScrollState = scrollState)
-            // Secondary events from the markets graph are ignored here.
+            // Toolbar-type changes from the markets graph are ignored here.
             marketsGraph(
-                navController = navController,
                 navController,
-                scrollState = scrollState,
-                secondaryEventHandler = {}
+                navController,
+                dashboardScrollState = scrollState,
+                setToolbarType = {}
             )
             onBoardingKycGraph(navController)
             buildPvGraph(navController)

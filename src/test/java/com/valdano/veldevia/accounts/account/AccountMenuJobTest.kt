@@ -67,7 +67,8 @@ class AccountMenuJobTest {
             store
         )
         viewModel.resourceProvider = ResourceProvider(context)
-        awaitUntil { viewModel.accountData.value.name.isNotEmpty() }
+        // The profile and the menu's cards arrive from two coroutines: wait for both.
+        awaitUntil { viewModel.accountData.value.let { it.name.isNotEmpty() && it.list.isNotEmpty() } }
         val page = viewModel.accountData.value
         assertEquals("Asha Verma", page.name)
         assertEquals("9000000001", page.number)

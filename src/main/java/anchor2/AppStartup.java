@@ -1,17 +1,17 @@
 package anchor2;
 
-import anchor.CallbackRegistry;
-import startup.Initializer;
+import anchors.AnchorRegistry;
+import app.startup.Initializer;
 
 /**
- * Registers the {@link AnchorRegistry} with the shared callback registry on startup.
+ * Registers the {@link AnchorFactoryImpl} of this package with the shared anchor registry on startup.
  */
 public final class AppStartup implements Initializer {
 
     @Override
-    public void initialize() {
-        // Registration happens on every initialize call, each time with a fresh AnchorRegistry
+    public void start() {
+        // Registration happens on every initialize call, each time with a fresh AnchorFactoryImpl
         // instance.
-        CallbackRegistry.callbacks.register(new AnchorRegistry());
+        AnchorRegistry.Companion.addFactory(new AnchorFactoryImpl());
     }
 }

@@ -1,15 +1,15 @@
 package app.bootstrap;
 
-import startup.Initializer;
+import app.startup.Initializer;
 
-import anchor.CallbackRegistry;
+import anchors.AnchorRegistry;
 
 /**
  * Registers the positions anchor factory with the shared callback registry on startup.
  */
 public final class RegistrationInit implements Initializer {
     @Override
-    public void initialize() {
-        CallbackRegistry.INSTANCE.register(new PositionsAnchorFactory());
+    public void start() {
+        AnchorRegistry.Companion.addFactory(new PositionsAnchorFactory());
     }
 }

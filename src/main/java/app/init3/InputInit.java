@@ -1,15 +1,15 @@
 package app.init3;
 
-import startup.Initializer;
+import app.startup.Initializer;
 
-import anchor.CallbackRegistry;
+import anchors.AnchorRegistry;
 
 /**
  * Registers the payments anchor factory with the shared callback registry on startup.
  */
 public final class InputInit implements Initializer {
     @Override
-    public void initialize() {
-        CallbackRegistry.INSTANCE.register(new PaymentsAnchorFactory());
+    public void start() {
+        AnchorRegistry.Companion.addFactory(new PaymentsAnchorFactory());
     }
 }

@@ -1,13 +1,13 @@
 package app.init4;
 
-import app.anchor.config.ConfigProcessorAnchorFactory;
-import ak.Initializer;
-import anchor.CallbackRegistry;
+import app.anchor.config.AnchorFactoryImpl;
+import app.startup.Initializer;
+import anchors.AnchorRegistry;
 
 public final class AppInitializer implements Initializer {
-    @Override // ak.Initializer
+    @Override
     public void start() {
         // Registers a new factory instance every time start runs.
-        CallbackRegistry.instance.register(new ConfigProcessorAnchorFactory());
+        AnchorRegistry.Companion.addFactory(new AnchorFactoryImpl());
     }
 }

@@ -1,7 +1,7 @@
 package app.launch;
 
-import anchor.CallbackRegistry;
-import startup.Initializer;
+import anchors.AnchorRegistry;
+import app.startup.Initializer;
 
 public final class AppStarter implements Initializer {
 
@@ -11,6 +11,6 @@ public final class AppStarter implements Initializer {
   @Override
   public void start() {
     // Each call to start registers a fresh StartupCallback, so two calls register two.
-    CallbackRegistry.INSTANCE.register(new StartupCallback());
+    AnchorRegistry.Companion.addFactory(new StartupCallback());
   }
 }

@@ -1,8 +1,8 @@
 package app.startup2;
 
-import startup.Initializer;
+import app.startup.Initializer;
 
-import anchor.AnchorRegistry;
+import anchors.AnchorRegistry;
 
 /**
  * Initializer that registers the BookmarkAnchorFactory with the AnchorRegistry.
@@ -12,8 +12,8 @@ public final class StartupTask implements Initializer {
      * Registers the BookmarkAnchorFactory instance.
      */
     @Override
-    public void initialize() {
+    public void start() {
         // Each call registers a new factory instance, so running this twice registers twice.
-        AnchorRegistry.INSTANCE.register(new BookmarkAnchorFactory());
+        AnchorRegistry.Companion.addFactory(new BookmarkAnchorFactory());
     }
 }

@@ -1,6 +1,6 @@
 package app.anchor.stub;
 
-import anchor.CallbackRegistry;
+import anchors.AnchorRegistry;
 import app.startup.Initializer;
 
 public final class StartupInitializer implements Initializer {
@@ -8,6 +8,6 @@ public final class StartupInitializer implements Initializer {
     @Override
     public void start() {
         // Each start installs a new StubAnchorFactory on the shared CallbackRegistry instance.
-        CallbackRegistry.INSTANCE.setEventAnchor(new StubAnchorFactory());
+        AnchorRegistry.Companion.addFactory(new AnchorFactoryImpl());
     }
 }

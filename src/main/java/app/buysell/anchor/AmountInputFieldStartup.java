@@ -1,15 +1,15 @@
 package app.buysell.anchor;
 
-import startup.Initializer;
+import app.startup.Initializer;
 
-import anchor.CallbackRegistry;
+import anchors.AnchorRegistry;
 
 /**
  * Registers the buy/sell anchor factory with the shared callback registry on startup.
  */
 public final class AmountInputFieldStartup implements Initializer {
     @Override
-    public void initialize() {
-        CallbackRegistry.INSTANCE.register(new BuySellAnchorFactory());
+    public void start() {
+        AnchorRegistry.Companion.addFactory(new BuySellAnchorFactory());
     }
 }

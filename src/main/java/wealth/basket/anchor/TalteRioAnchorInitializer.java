@@ -1,13 +1,13 @@
 package wealth.basket.anchor;
 
-import anchor.CallbackRegistry;
+import anchors.AnchorRegistry;
 
-import startup.Initializer;
+import app.startup.Initializer;
 
 public final class TalteRioAnchorInitializer implements Initializer {
     @Override
-    public void initialize() {
+    public void start() {
         // Each call registers a fresh factory instance with the shared registry.
-        CallbackRegistry.INSTANCE.register(new TalteRioAnchorFactory());
+        AnchorRegistry.Companion.addFactory(new TalteRioAnchorFactory());
     }
 }

@@ -4,7 +4,7 @@ import anchors.Anchor
 import anchors.AnchorComparator
 import anchors.AnchorResolver
 import app.constraint.StringConstraint
-import configprocessor.ConfigProcessorCallback
+import app.validation.RequestValidator
 import java.util.UUID
 
 class AnchorFactoryImpl : AnchorResolver {
@@ -19,17 +19,17 @@ class AnchorFactoryImpl : AnchorResolver {
         initialize()
     }
 
-    override fun <T_CONTEXT> resolveConfigProcessorAnchor(
+    override fun resolveConfigProcessorAnchor(
         constraint: StringConstraint,
         mCustomComparator: AnchorComparator?
-    ): ArrayList<ConfigProcessorCallback<T_CONTEXT>> {
+    ): ArrayList<RequestValidator> {
         val resolvedConfigs = getResolvedAnchors("configProcessor", constraint, mCustomComparator)
-        val apiHostList = ArrayList<ConfigProcessorCallback<T_CONTEXT>>()
+        val apiHostList = ArrayList<RequestValidator>()
         for (config in resolvedConfigs) {
             // Only the interface type is checked at runtime; T_CONTEXT is erased and never
             // verified.
             val requestValidatorWithCustomConfig =
-                (config as ConfigProcessorCallback<T_CONTEXT>)
+                (config as RequestValidator)
             apiHostList.add(requestValidatorWithCustomConfig)
         }
         return apiHostList

@@ -33,7 +33,7 @@ class ConfigProcessorAnchorFactory : AnchorResolver {
 
     private fun registerDefaults() {
         val anchor = StringConstraint()
-        anchor.setValue("userConfig")
+        anchor.value = "userConfig"
         registerCallback(anchor, "configProcessor", "1")
 
     }

@@ -5,7 +5,7 @@ import anchors.AnchorComparator
 import anchors.AnchorResolver
 import app.constraint.StringConstraint
 import app.remoteconfig.CommonConfigProcessor
-import app.validation.ConfigProcessorCallback
+import app.validation.RequestValidator
 import java.util.HashMap
 import java.util.UUID
 
@@ -15,7 +15,7 @@ class AnchorFactoryImpl : AnchorResolver {
     init {
         // Register the common config processor under key "1"
         val constraint = StringConstraint()
-        constraint.setValue("commonConfig")
+        constraint.value = "commonConfig"
         // The list is keyed by the lookup type "configProcessor"; "1" is the value that
         // createProcessor switches on.
         registerHandler(constraint, "configProcessor", "1")
@@ -25,20 +25,20 @@ class AnchorFactoryImpl : AnchorResolver {
         handlers.getOrPut(key) { ArrayList() }.add(Pair(anchor, type))
     }
 
-    override fun <T_CONTEXT> resolveConfigProcessorAnchor(
+    override fun resolveConfigProcessorAnchor(
         constraint: StringConstraint,
         anchorComparator: AnchorComparator?
-    ): ArrayList<ConfigProcessorCallback<T_CONTEXT>> {
+    ): ArrayList<RequestValidator> {
         val resolved = getResolvedAnchors(
             type = "configProcessor",
             constraint = constraint,
             comparator = anchorComparator
         )
-        val callbacks = ArrayList<ConfigProcessorCallback<T_CONTEXT>>()
+        val callbacks = ArrayList<RequestValidator>()
         for (processor in resolved) {
             // Each processor must implement ConfigProcessorCallback or this cast throws; T_CONTEXT
             // itself is not checked at runtime.
-            callbacks.add(processor as ConfigProcessorCallback<T_CONTEXT>)
+            callbacks.add(processor as RequestValidator)
         }
         return callbacks
     }

@@ -3,7 +3,7 @@ package app.anchor
 import anchors.Anchor
 import anchors.AnchorComparator
 import anchors.AnchorResolver
-import app.configprocessor.ConfigProcessorCallback
+import app.validation.RequestValidator
 import app.constraint.StringConstraint
 import app.dashboard.config.DashboardConfigImporter
 import java.util.UUID
@@ -30,22 +30,22 @@ class ConfigProcessorRegistry : AnchorResolver {
      */
     private fun registerDefaults() {
         val anchor = StringConstraint().apply {
-            setValue("dashboardConfig")
+            value = "dashboardConfig"
         }
         register(anchor, type = "configProcessor", processorKey = "1")
     }
 
-    override fun <T_CONTEXT> resolveConfigProcessorAnchor(
+    override fun resolveConfigProcessorAnchor(
         constraint: StringConstraint,
         comparator: AnchorComparator?
-    ): ArrayList<ConfigProcessorCallback<T_CONTEXT>> {
+    ): ArrayList<RequestValidator> {
         val rawResults = getResolvedAnchors("configProcessor", constraint, comparator)
-        val results = ArrayList<ConfigProcessorCallback<T_CONTEXT>>()
+        val results = ArrayList<RequestValidator>()
         for (processor in rawResults) {
             // Unchecked cast: a processor of another type fails only later, where a caller uses
             // it.
             @Suppress("UNCHECKED_CAST")
-            results.add(processor as ConfigProcessorCallback<T_CONTEXT>)
+            results.add(processor as RequestValidator)
         }
         return results
     }

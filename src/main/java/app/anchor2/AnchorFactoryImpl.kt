@@ -5,7 +5,7 @@ import anchors.AnchorComparator
 import anchors.AnchorResolver
 import app.constraint.StringConstraint
 import app.section.download.ConfigDownloader
-import app.validation.ConfigProcessorCallback
+import app.validation.RequestValidator
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.UUID
@@ -34,20 +34,20 @@ internal class AnchorFactoryImpl : AnchorResolver {
 
     private fun registerDefaultCallbacks() {
         val dashConstraint = StringConstraint()
-        dashConstraint.setValue("dashConfig")
+        dashConstraint.value = "dashConfig"
         // The value "1" must be a key createCallback knows, or adding a matching anchor's null
         // callback fails the cast.
         registerCallback(dashConstraint, "configProcessor", "1")
     }
 
-    override fun <T_CONTEXT> resolveConfigProcessorAnchor(
+    override fun resolveConfigProcessorAnchor(
         constraint: StringConstraint,
         dashComparator: AnchorComparator?
-    ): ArrayList<ConfigProcessorCallback<T_CONTEXT>> {
+    ): ArrayList<RequestValidator> {
         val anchorList = getResolvedAnchors("configProcessor", constraint, dashComparator)
-        val dashList = ArrayList<ConfigProcessorCallback<T_CONTEXT>>()
+        val dashList = ArrayList<RequestValidator>()
         for (anchor in anchorList) {
-            val element = anchor as ConfigProcessorCallback<T_CONTEXT>
+            val element = anchor as RequestValidator
             dashList.add(element)
         }
         return dashList

@@ -5,7 +5,7 @@ import anchors.AnchorComparator
 import anchors.AnchorResolver
 import app.constraint.StringConstraint
 import app.watchlist.config.WatchlistConfigParser
-import com.valdano.ncore.api.anchor.annotation.configprocessor.ConfigProcessorCallback
+import app.validation.RequestValidator
 import java.util.UUID
 
 class AnchorFactoryImpl : AnchorResolver {
@@ -40,10 +40,10 @@ class AnchorFactoryImpl : AnchorResolver {
         register(watchlistConfig, "configProcessor", "1")
     }
 
-    override fun <T_CONTEXT> resolveConfigProcessorAnchor(
+    override fun resolveConfigProcessorAnchor(
         searchAnchor: StringConstraint,
         comparator: AnchorComparator?
-    ): ArrayList<ConfigProcessorCallback<T_CONTEXT>> {
+    ): ArrayList<RequestValidator> {
         return getResolvedAnchors(
             "configProcessor",
             searchAnchor,
@@ -51,7 +51,7 @@ class AnchorFactoryImpl : AnchorResolver {
         ).mapTo(ArrayList()) {
             // Unchecked cast; with erased generics a wrong T_CONTEXT only fails where the callback
             // is used.
-            it as ConfigProcessorCallback<T_CONTEXT>
+            it as RequestValidator
         }
     }
 

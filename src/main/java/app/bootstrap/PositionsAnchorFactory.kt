@@ -28,8 +28,8 @@ class PositionsAnchorFactory : AnchorResolver {
      * Both share one type, so a resolve can return positions then holdings, in this order.
      */
     private fun registerDefaults() {
-        register(StringConstraint().apply { setValue("positionsConfig") }, "configProcessor", "1")
-        register(StringConstraint().apply { setValue("holdingsConfig") }, "configProcessor", "2")
+        register(StringConstraint().apply { value = "positionsConfig" }, "configProcessor", "1")
+        register(StringConstraint().apply { value = "holdingsConfig" }, "configProcessor", "2")
     }
 
     override fun resolveConfigProcessorAnchor(

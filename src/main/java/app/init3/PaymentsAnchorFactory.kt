@@ -28,7 +28,7 @@ class PaymentsAnchorFactory : AnchorResolver {
     }
 
     private fun registerDefaults() {
-        register(StringConstraint().apply { setValue("paymentsConfig") }, "configProcessor", "1")
+        register(StringConstraint().apply { value = "paymentsConfig" }, "configProcessor", "1")
     }
 
     override fun resolveConfigProcessorAnchor(

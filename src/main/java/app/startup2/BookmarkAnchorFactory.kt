@@ -3,7 +3,7 @@ package app.startup2
 import anchors.Anchor
 import anchors.AnchorComparator
 import anchors.AnchorResolver
-import anchors.configprocessor.ConfigProcessorCallback
+import app.validation.RequestValidator
 import app.constraint.StringConstraint
 import bookmark.BookmarkConfigLoader
 import java.util.UUID
@@ -49,17 +49,17 @@ class BookmarkAnchorFactory : AnchorResolver {
     /**
      * Returns the config processor callbacks whose anchor matches [constraint].
      */
-    override fun <T_CONTEXT> resolveConfigProcessorAnchor(
+    override fun resolveConfigProcessorAnchor(
         constraint: StringConstraint,
         comparator: AnchorComparator?
-    ): ArrayList<ConfigProcessorCallback<T_CONTEXT>> {
+    ): ArrayList<RequestValidator> {
         val processors = getResolvedAnchors("configProcessor", constraint, comparator)
-        val result = ArrayList<ConfigProcessorCallback<T_CONTEXT>>()
+        val result = ArrayList<RequestValidator>()
         for (processor in processors) {
             // Because of erasure this cast succeeds whatever T_CONTEXT is, so a mismatch only
             // shows up where the callback is used.
             @Suppress("UNCHECKED_CAST")
-            result.add(processor as ConfigProcessorCallback<T_CONTEXT>)
+            result.add(processor as RequestValidator)
         }
         return result
     }

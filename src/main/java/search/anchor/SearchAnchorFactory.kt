@@ -3,7 +3,7 @@ package search.anchor
 import anchors.Anchor
 import anchors.AnchorComparator
 import anchors.AnchorResolver
-import app.configprocessor.ConfigProcessorCallback
+import app.validation.RequestValidator
 import app.constraint.StringConstraint
 import app.search.SearchConfigLoader
 import java.util.UUID
@@ -38,18 +38,18 @@ class SearchAnchorFactory : AnchorResolver {
   private fun registerDefaults() {
     // For SearchConfigLoader
     registerAnchor(
-      constraint = StringConstraint().apply { pushString("searchConfig") },
+      constraint = StringConstraint().apply { value = "searchConfig" },
       configKey = "configProcessor",
       configValue = "1"
     )
   }
 
 
-  override fun <T_CONTEXT> resolveConfigProcessorAnchor(constraint: StringConstraint, anchorComparator: AnchorComparator?): ArrayList<ConfigProcessorCallback<T_CONTEXT>> {
+  override fun resolveConfigProcessorAnchor(constraint: StringConstraint, anchorComparator: AnchorComparator?): ArrayList<RequestValidator> {
     val default = getResolvedAnchors("configProcessor",constraint,anchorComparator)
     // The cast is unchecked because T_CONTEXT is erased. A type mismatch only appears when a
     // caller uses an element.
-    return default.map { it as ConfigProcessorCallback<T_CONTEXT> }.toCollection(ArrayList())
+    return default.map { it as RequestValidator }.toCollection(ArrayList())
   }
 
 /**

@@ -4,7 +4,7 @@ import accountconfig.AccountConfigImporter
 import anchors.Anchor
 import anchors.AnchorComparator
 import anchors.AnchorResolver
-import configprocessor.ConfigProcessorCallback
+import app.validation.RequestValidator
 import app.constraint.StringConstraint
 import java.util.UUID
 import mu0.u_2
@@ -42,15 +42,15 @@ class ConfigProcessorAnchorFactory : AnchorResolver {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T_CONTEXT> resolveConfigProcessorAnchor(
+    override fun resolveConfigProcessorAnchor(
         constraint: StringConstraint,
         comparator: AnchorComparator?
-    ): ArrayList<ConfigProcessorCallback<T_CONTEXT>> {
+    ): ArrayList<RequestValidator> {
         // Yields an empty list when no callback is registered for this type.
         val result = getResolvedAnchors("configProcessor", constraint, comparator)
-        val steps = ArrayList<ConfigProcessorCallback<T_CONTEXT>>()
+        val steps = ArrayList<RequestValidator>()
         // The cast is unchecked, so a wrong element type only fails where the caller uses it.
-        result.forEach { steps.add(it as ConfigProcessorCallback<T_CONTEXT>) }
+        result.forEach { steps.add(it as RequestValidator) }
         return steps
     }
 

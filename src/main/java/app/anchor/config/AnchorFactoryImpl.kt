@@ -5,7 +5,7 @@ import anchors.AnchorComparator
 import anchors.AnchorResolver
 import app.constraint.StringConstraint
 import app.markets.config.MarketsConfigLoader
-import app.validation.ConfigProcessorCallback
+import app.validation.RequestValidator
 import java.util.UUID
 
 class AnchorFactoryImpl() : AnchorResolver {
@@ -27,23 +27,23 @@ class AnchorFactoryImpl() : AnchorResolver {
 
     private fun registerDefaults() {
         val anchor = StringConstraint()
-        anchor.setValue("marketsConfig")
+        anchor.value = "marketsConfig"
         // Key "1" maps to MarketsConfigLoader in createProcessor.
         register(anchor, "configProcessor", "1")
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T_CONTEXT> resolveConfigProcessorAnchor(
+    override fun resolveConfigProcessorAnchor(
         constraint: StringConstraint,
         anchor2: AnchorComparator?
-    ): ArrayList<ConfigProcessorCallback<T_CONTEXT>> {
+    ): ArrayList<RequestValidator> {
         val result =
             getResolvedAnchors("configProcessor", constraint, anchor2)
-        val callbacks = ArrayList<ConfigProcessorCallback<T_CONTEXT>>()
+        val callbacks = ArrayList<RequestValidator>()
         for (item in result) {
             // Every item registered under "configProcessor" must implement
             // ConfigProcessorCallback, or this cast throws.
-            callbacks.add(item as ConfigProcessorCallback<T_CONTEXT>)
+            callbacks.add(item as RequestValidator)
         }
         return callbacks
     }

@@ -4,7 +4,7 @@ import anchors.Anchor
 import anchors.AnchorComparator
 import anchors.AnchorResolver
 import app.constraint.StringConstraint
-import app.validation.ConfigProcessorCallback
+import app.validation.RequestValidator
 import java.util.UUID
 
 /**
@@ -26,15 +26,15 @@ class AnchorFactoryImpl() : AnchorResolver {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T_CONTEXT> resolveConfigProcessorAnchor(
+    override fun resolveConfigProcessorAnchor(
         constraint: StringConstraint,
         anchor2: AnchorComparator?
-    ): ArrayList<ConfigProcessorCallback<T_CONTEXT>> {
+    ): ArrayList<RequestValidator> {
         val result =
             getResolvedAnchors("configProcessor", constraint, anchor2)
-        val callbacks = ArrayList<ConfigProcessorCallback<T_CONTEXT>>()
+        val callbacks = ArrayList<RequestValidator>()
         for (item in result) {
-            callbacks.add(item as ConfigProcessorCallback<T_CONTEXT>)
+            callbacks.add(item as RequestValidator)
         }
         return callbacks
     }

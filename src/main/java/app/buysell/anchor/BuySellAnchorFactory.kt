@@ -25,7 +25,7 @@ class BuySellAnchorFactory : AnchorResolver {
 
     private fun registerDefaults() {
         registerProcessor(
-            StringConstraint().apply { setValue("buySellConfig") },
+            StringConstraint().apply { value = "buySellConfig" },
             "configProcessor",
             "1"
         )

@@ -4,7 +4,7 @@ import anchors.Anchor
 import anchors.AnchorComparator
 import anchors.AnchorResolver
 import app.constraint.StringConstraint
-import configprocessor.ConfigProcessorCallback
+import app.validation.RequestValidator
 import ipo.config.IpoConfigLoader
 import java.util.UUID
 
@@ -28,15 +28,15 @@ class AnchorFactoryImpl : AnchorResolver {
 
     private fun registerDefaults() {
         val configProcessorAnchor = StringConstraint()
-        configProcessorAnchor.setValue("ipoConfig")
+        configProcessorAnchor.value = "ipoConfig"
         register(configProcessorAnchor, "configProcessor", "1")
     }
 
-    override fun <T_CONTEXT> resolveConfigProcessorAnchor(
+    override fun resolveConfigProcessorAnchor(
         constraint: StringConstraint,
         comparator: AnchorComparator?
-    ): ArrayList<ConfigProcessorCallback<T_CONTEXT>> {
-        return getResolvedAnchors("configProcessor", constraint, comparator).mapTo(ArrayList()) { it as ConfigProcessorCallback<T_CONTEXT> }
+    ): ArrayList<RequestValidator> {
+        return getResolvedAnchors("configProcessor", constraint, comparator).mapTo(ArrayList()) { it as RequestValidator }
     }
 
     override fun getResolvedAnchors(

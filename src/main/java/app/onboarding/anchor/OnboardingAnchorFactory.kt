@@ -27,7 +27,7 @@ class OnboardingAnchorFactory : AnchorResolver {
     private fun registerDefaults() {
         // Register config processor
         registerProcessor(
-            StringConstraint().apply { setValue("onboardingConfig") },
+            StringConstraint().apply { value = "onboardingConfig" },
             "configProcessor",
             "1"
         )

@@ -4,7 +4,7 @@ import anchors.Anchor
 import anchors.AnchorComparator
 import anchors.AnchorResolver
 import app.constraint.StringConstraint
-import app.validation.ConfigProcessorCallback
+import app.validation.RequestValidator
 import app.webview3.WebViewConfigImporter
 import java.util.UUID
 
@@ -26,16 +26,16 @@ class AnchorFactoryImpl : AnchorResolver {
 
     private fun registerDefaults() {
         // Key "1" is what createProcessor turns into a WebViewConfigImporter.
-        register(StringConstraint().apply { setValue("webViewConfig") }, "configProcessor", "1")
+        register(StringConstraint().apply { value = "webViewConfig" }, "configProcessor", "1")
     }
 
-    override fun <T_CONTEXT> resolveConfigProcessorAnchor(
+    override fun resolveConfigProcessorAnchor(
         constraint: StringConstraint,
         comparator: AnchorComparator?
-    ): ArrayList<ConfigProcessorCallback<T_CONTEXT>> {
+    ): ArrayList<RequestValidator> {
         return getResolvedAnchors("configProcessor", constraint, comparator).map {
-            it as ConfigProcessorCallback<T_CONTEXT>
-        } as ArrayList<ConfigProcessorCallback<T_CONTEXT>>
+            it as RequestValidator
+        } as ArrayList<RequestValidator>
     }
 
     override fun getResolvedAnchors(

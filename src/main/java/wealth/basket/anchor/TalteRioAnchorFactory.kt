@@ -3,7 +3,7 @@ package wealth.basket.anchor
 import anchors.Anchor
 import anchors.AnchorComparator
 import anchors.AnchorResolver
-import app.configprocessor.ConfigProcessorCallback
+import app.validation.RequestValidator
 import app.constraint.StringConstraint
 import java.util.UUID
 import kotlin.Pair as Pair2
@@ -38,18 +38,18 @@ class TalteRioAnchorFactory : AnchorResolver {
   private fun registerDefaults() {
     // For TalteRioConfigHandler
     registerAnchor(
-      constraint = StringConstraint().apply { pushString("talteRioConfig") },
+      constraint = StringConstraint().apply { value = "talteRioConfig" },
       configKey = "configProcessor",
       configValue = "1"
     )
   }
 
 
-  override fun <T_CONTEXT> resolveConfigProcessorAnchor(constraint: StringConstraint, anchorComparator: AnchorComparator?): ArrayList<ConfigProcessorCallback<T_CONTEXT>> {
+  override fun resolveConfigProcessorAnchor(constraint: StringConstraint, anchorComparator: AnchorComparator?): ArrayList<RequestValidator> {
     val default = getResolvedAnchors("configProcessor",constraint,anchorComparator)
     // The cast is unchecked because T_CONTEXT is erased. A mismatch only appears when a caller
     // uses an element.
-    return default.map { it as ConfigProcessorCallback<T_CONTEXT> }.toCollection(ArrayList())
+    return default.map { it as RequestValidator }.toCollection(ArrayList())
   }
 
   /**

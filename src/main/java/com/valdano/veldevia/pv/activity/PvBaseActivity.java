@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.pv.injection.PVActivityMembersInjector;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import app.viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class PvBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
@@ -58,7 +58,7 @@ public abstract class PvBaseActivity extends BaseActivity implements GeneratedCo
       // The flag is set before injecting, so injection runs at most once per instance, and a
       // throwing injector is not retried.
       injected = true;
-      ((PVActivityMembersInjector) generatedComponent()).injectPVActivity((PVActivity) UnsafeCasts.unsafeCast(this));
+      ((PVActivityMembersInjector) generatedComponent()).injectMembers((PVActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -69,7 +69,7 @@ public abstract class PvBaseActivity extends BaseActivity implements GeneratedCo
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 }

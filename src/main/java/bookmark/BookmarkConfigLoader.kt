@@ -3,7 +3,7 @@ package bookmark
 import android.content.Context
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
-import os0.b_2
+import dagger.hilt.EntryPoints
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 
@@ -48,7 +48,7 @@ class BookmarkConfigLoader : RequestValidator {
 
     fun persistConfig(key: String, rawConfig: String, context: Context, downloadStrategy: String): Boolean {
         return try {
-            val services = b_2.b(context.applicationContext, LoaderDependencies::class.java)
+            val services = EntryPoints.get(context.applicationContext, LoaderDependencies::class.java)
             val gson = services.gson
             val bookmarkConfigStore = services.repository
             // Gson returns null for empty input.

@@ -5,18 +5,18 @@ import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
-import os0.b_2
+import dagger.hilt.EntryPoints
 
-class HoldingsConfigLoader : RequestValidator<Context> {
+class HoldingsConfigLoader : RequestValidator {
     // Returns true only when the raw config could be parsed into a HoldingsConfig
     override fun validate(
         key: String,
         rawConfig: String,
-        context: Context,
+        context: Any,
         downloadStrategy: String
     ): Boolean = try {
         val dependencies: Dependencies =
-            b_2.b(context.applicationContext, Dependencies::class.java)
+            EntryPoints.get((context as Context).applicationContext, Dependencies::class.java)
         // Gson returns null for empty input, so validation then fails; a malformed config throws
         // and also yields false.
         val config = dependencies.gson.fromJson(rawConfig, HoldingsConfig::class.java)

@@ -5,7 +5,7 @@ import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
-import os0.b_2
+import dagger.hilt.EntryPoints
 
 /**
  * Handles the `WEALTH_BASKET_CONFIG` payload: parses it and saves it to
@@ -33,7 +33,7 @@ class TalteRioConfigHandler : RequestValidator {
 
     fun storeRawConfig(key: String, rawConfig: String, context: Context, downloadStrategy: String): Boolean {
         val applicationContext = context.applicationContext
-        val dependencies = b_2.b(applicationContext, ConfigDependencies::class.java)
+        val dependencies = EntryPoints.get(applicationContext, ConfigDependencies::class.java)
         val gson = dependencies.getGson()
         return try {
             val model =

@@ -1,7 +1,7 @@
 package com.valdano.veldevia.payments.config
 
 import android.content.Context
-import app.di.ServiceLocator
+import dagger.hilt.EntryPoints
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
@@ -24,7 +24,7 @@ class PaymentConfigLoader() : RequestValidator {
 
     fun parseAndStore(key: String, rawConfig: String, context: Context, downloadStrategy: String): Boolean {
         return try {
-            val configProvider = ServiceLocator.get(context, ConfigProvider::class.java)
+            val configProvider = EntryPoints.get(context.applicationContext, ConfigProvider::class.java)
             val gson = configProvider.gson
             val paymentConfig = configProvider.paymentConfig
             // Gson returns null for empty input, and that is reported as failure.

@@ -1049,7 +1049,9 @@ public abstract class AppComponent {
      */
     private static final class AppComponentImpl implements ActivityComponentFactory,
             app.notifications.receiver.NotificationActionReceiverInjector, app.deviceid.DeviceIdProvider.EntryPoint,
-            app.tabs2.TabsProvider.TabsService, app.banners2.FactoryProvider, app.webview5.WebViewProvider {
+            app.tabs2.TabsProvider.TabsService, app.banners2.FactoryProvider, app.webview5.WebViewProvider,
+            com.valdano.veldevia.payments.config.PaymentConfigLoader.ConfigProvider, holdings.HoldingsConfigLoader.Dependencies,
+            solsanex.TalteRioConfigHandler.ConfigDependencies {
         private final AppComponentImpl singletonComponent = this;
         private final ApplicationContextModule appContextProvider;
         private Provider gsonProvider;
@@ -1235,6 +1237,27 @@ public abstract class AppComponent {
                     new app.wealth.TalteRioMapper((solsanex.TalteRioConfigStore) talteRioConfigStoreProvider.get()),
                     new app.wealth.analytics.TalteRioAnalytics((AnalyticsManager) analyticsManagerProvider.get()), source),
                     (ResourceProvider) resourceProviderProvider.get());
+        }
+
+        // The anchor config loaders' entry points (payments, holdings, wealth basket): what each loader stores its config through.
+        @Override
+        public Gson getGson() {
+            return (Gson) gsonProvider.get();
+        }
+
+        @Override
+        public com.valdano.veldevia.payments.config.PaymentConfig getPaymentConfig() {
+            return (com.valdano.veldevia.payments.config.PaymentConfig) paymentConfigProvider.get();
+        }
+
+        @Override
+        public holdings.HoldingsPreferences getHoldingsPreferences() {
+            return (holdings.HoldingsPreferences) holdingsPreferencesProvider.get();
+        }
+
+        @Override
+        public solsanex.TalteRioConfigStore getConfigStore() {
+            return (solsanex.TalteRioConfigStore) talteRioConfigStoreProvider.get();
         }
 
         LoginAnalytics loginAnalytics() {

@@ -1123,6 +1123,7 @@ public abstract class AppComponent {
         private Provider talteRioRequestProviderProvider;
         private Provider messagingComponentProvider;
         private Provider galvozaClientProvider;
+        private Provider crmNetworkMonitorProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1199,6 +1200,7 @@ public abstract class AppComponent {
             talteRioRequestProviderProvider = DoubleCheck.provider(new SwitchingProvider(this, 66));
             messagingComponentProvider = DoubleCheck.provider(new SwitchingProvider(this, 67));
             galvozaClientProvider = DoubleCheck.provider(new SwitchingProvider(this, 68));
+            crmNetworkMonitorProvider = DoubleCheck.provider(new SwitchingProvider(this, 69));
         }
 
         Context context() {
@@ -1431,7 +1433,7 @@ public abstract class AppComponent {
                     case 42:
                         return new app.db.provider.DatabaseHolder((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get());
                     case 43:
-                        return new crm2.CrmNetworkClient((ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), new app.network.NetworkMonitor(context));
+                        return new crm2.CrmNetworkClient((ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (app.network.NetworkMonitor) singletonComponent.crmNetworkMonitorProvider.get());
                     case 44:
                         return new com.valdano.galvoza.core.impl.DropEventsApiImpl(com.valdano.galvoza.core.serialize.gson.GsonProvider.Companion.get().getGson(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).daoCleanupHelper(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).dropPlacementDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).timeWindowDao(), (crm2.CrmNetworkClient) singletonComponent.crmNetworkClientProvider.get());
                     case 45:
@@ -1479,9 +1481,11 @@ public abstract class AppComponent {
                     case 66:
                         return new com.valdano.veldevia.wealth.basket.network.TalteRioRequestProvider(context);
                     case 67:
-                        return new analytics.impl.AppDependencies(new analytics.impl.BullhornAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new analytics.impl.SessionInfoProvider((SessionHelper) singletonComponent.sessionHelperProvider.get()), new analytics.impl.WrappedResult(), new app.network.NetworkMonitor(context));
+                        return new analytics.impl.AppDependencies(new analytics.impl.BullhornAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new analytics.impl.SessionInfoProvider((SessionHelper) singletonComponent.sessionHelperProvider.get()), new analytics.impl.WrappedResult(), (app.network.NetworkMonitor) singletonComponent.crmNetworkMonitorProvider.get());
                     case 68:
                         return new app.bullhorn.BullhornSyncManager(context, (Gson) singletonComponent.gsonProvider.get(), com.valdano.galvoza.api.GalvozaSdk.Companion.get(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), app.bullhorn3.BullhornSubsystem.Companion.get(), (app.bullhorn.messaging.MessagingComponent) singletonComponent.messagingComponentProvider.get(), new config.TopicSyncHandler());
+                    case 69:
+                        return new app.network.NetworkMonitor(context);
                     default:
                         throw new AssertionError(id);
                 }

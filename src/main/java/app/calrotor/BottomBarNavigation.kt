@@ -42,9 +42,9 @@ fun BottomBarNavigation(
         // Discover passes shouldHideToolBar = false explicitly, while markets leaves that field at
         // its ToolBarData default.
         discoverGraph(
-            navHostController = mainNavHost,
-            bottomNavController = bottomNav,
-            onChangeCachedToolbarData = { value ->
+            mainNavController = mainNavHost,
+            navController = bottomNav,
+            setToolbarType = { value ->
                 setToolBarData(
                     ToolBarData(
                         titleBarProperties = value,

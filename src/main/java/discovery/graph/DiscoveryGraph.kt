@@ -25,15 +25,7 @@ import app.resources.R
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import com.valdano.veldevia.common.util.NavigationSource
 import app.stocks.collections.StocksHomePage
-import com.valdano.veldevia.discovery.viewmodel.DiscoveryViewModel
-import com.valdano.veldevia.discovery.viewmodel.ETFListPageViewModel
-import com.valdano.veldevia.discovery.viewmodel.ETFsPageViewModel
-import com.valdano.veldevia.discovery.viewmodel.ScreenerPageViewModel
 import com.valdano.veldevia.discovery.viewmodel.StocksPageViewModel
-import discovery.ui.DiscoveryPage
-import discovery.ui.etf.ETFHomePage
-import discovery.ui.etf.EtfListPage
-import discovery.ui.screener.ScreenerPage
 import screener3.ScreenerStock
 import home.sections.HomeSection
 import kotlinx.serialization.encodeToString
@@ -57,139 +49,6 @@ fun NavGraphBuilder.discoverGraph(
         startDestination = Route.DiscoverRoute.path,
         route = Route.HomepageRoute.HomepageTabsRoute.DiscoverTabRoute.path
     ) {
-        addComposable(Route.DiscoverRoute) {
-            // The context is captured in composition because the click lambdas below are not
-            // composable but still need getString.
-            val context = LocalContext.current
-            val viewModel: DiscoveryViewModel = viewModel()
-            val viewState by viewModel.viewState.collectAsStateWithLifecycle()
-            val widgetsState by viewModel.widgets.collectAsStateWithLifecycle()
-            val searchListState = rememberLazyListState()
-            val scroll = rememberLazyGridState()
-            // Keep bolt subscriptions in step with the lifecycle and the visible grid items
-            val boltLifeCycleHandler =
-                viewModel.boltSubscriptionHandler.lifecycleHandler as BoltLifeCycleSubscriptionHandlerV2
-            BoltLifecycleEffect(boltLifeCycleHandler = boltLifeCycleHandler)
-            BoltListLifecycleEffect(viewModel.boltSubscriptionHandler, rememberLazyGridSubscriptionState(scroll))
-            // Toolbar state follows the scroll offset while the first item is visible
-            val scrollOffset = remember {
-                derivedStateOf { searchListState.firstVisibleItemScrollOffset }
-            }
-            // The effect re-runs only when the offset value changes. firstVisibleItemIndex is read
-            // when it runs and is not a key.
-            LaunchedEffect(scrollOffset.value) {
-                setToolbarType(
-                    ToolbarType(
-                        if (searchListState.firstVisibleItemIndex == 0) {
-                            // Here the value is the first item's scroll offset in pixels, starting
-                            // at 0 at the top of the list.
-                            val offset = scrollOffset.value
-                            offset
-                        } else {
-                            // Once the first item has scrolled out of view, the toolbar gets the
-                            // fixed value 100 instead of the pixel offset.
-                            100
-                        },
-                        false
-                    )
-                )
-            }
-
-
-            DiscoveryPage(
-                discoveryLoadingState = viewState,
-                scrollState = searchListState,
-                subscriptionHandler = viewModel.boltSubscriptionHandler,
-                widgetsState = widgetsState,
-                onSearchClick = {
-                    mainNavController.navigateToDiscover()
-                },
-                onOfferingClick = { offering ->
-                    when (offering.type) {
-                        OfferingType.STOCKS -> {
-                            navController.navigate(Route.DiscoverRoute.StocksRoute.path)
-                        }
-
-                        OfferingType.ETF -> {
-                            navController.navigate(Route.DiscoverRoute.EtfsRoute.path)
-                        }
-
-                        OfferingType.IPO -> {
-                            // The source string tells the destination which screen opened it. The
-                            // same label is reused for every exit from this page.
-                            mainNavController.navigate(Route.IpoRoute.IpoHomeRoute.withSource("discovery_homepage"))
-                        }
-
-                        OfferingType.TALTERIO -> {
-                            mainNavController.navigate(Route.TalteRioRoute.TalteRioUrlRoute.path)
-                        }
-
-                        else -> {
-
-                        }
-                    }
-                    viewModel.onOfferingClicked(offering.type)
-                },
-                onIpoClick = { ppRefId ->
-                    mainNavController.navigate(
-                        Route.IpoRoute.ObriMexRoute.withId(
-                            ppRefId,
-                            "discovery_homepage"
-                        )
-                    )
-                },
-                onEtfClick = { screenerId, scrip ->
-                    viewModel.onScreenerScripClicked(screenerId, scrip)
-                    mainNavController.navigateToEtfScrip(scrip, "discovery_homepage")
-                },
-                onClickUrl = { url ->
-                    mainNavController.navigate(
-                        Route.GenericRoute.WebViewRoute.withUrl(
-                            redirectionUrl = url,
-                            title = context.getString(R.string.wealth_basket)
-                        )
-                    )
-                },
-                onWidgetClick = { widget ->
-                    when (widget) {
-                        is HomeSection.IposSection -> {
-                            mainNavController.navigate(
-                                Route.IpoRoute.IpoHomeRoute.withSource(
-                                    source = "discovery_homepage"
-                                )
-                            )
-                        }
-
-                        is HomeSection.TalteRioSection -> {
-                            mainNavController.navigate(
-                                Route.GenericRoute.WebViewRoute.withUrl(
-                                    redirectionUrl = widget.redirectionUrl,
-                                    title = context.getString(R.string.wealth_basket)
-                                )
-                            )
-                        }
-
-                        is HomeSection.ScreenerSection -> {
-                            navController.navigate(
-                                Route.DiscoverRoute.ScreenerRoute.withSection(
-                                    sectionId = widget.screenerId,
-                                    source = "discovery_homepage",
-                                    sectionTitle = widget.subTitle
-                                )
-                            )
-                        }
-
-                        else -> {
-
-                        }
-                    }
-                    viewModel.onWidgetClicked(widget)
-                },
-                onRefresh = viewModel::onRefresh,
-                dashboardScrollState = dashboardScrollState
-            )
-        }
-
         addComposable(Route.DiscoverRoute.StocksRoute) {
             val viewModel: StocksPageViewModel = viewModel()
             val sectionDetails by viewModel.stocks.collectAsStateWithLifecycle()
@@ -197,154 +56,35 @@ fun NavGraphBuilder.discoverGraph(
             val uiState by viewModel.uiState.collectAsStateWithLifecycle()
             val searchListState = rememberLazyListState()
             StocksHomePage(
-                uiState = uiState,
-                header = header,
-                sectionDetails = sectionDetails,
+                loadingState = uiState,
+                sectors = header,
+                collections = sectionDetails,
                 onRetry = {
-                    viewModel.onRetry()
+                    viewModel.retry()
                 },
-                onSectorClick = { section ->
+                onSectorClicked = { section ->
                     viewModel.onSectorClicked(section)
                 },
-                onSearchClick = {
+                onSearchClicked = {
                     mainNavController.navigateToDiscover()
                 },
-                scrollState = searchListState,
+                lazyListState = searchListState,
                 onCollectionClicked = { scripId ->
                     viewModel.onStockClicked(scripId)
                     navController.navigate(
-                        Route.DiscoverRoute.ScreenerRoute.withSection(
-                            sectionId = scripId.scripId,
+                        Route.DiscoverRoute.StocksScreenerRoute.withSection(
+                            section = scripId.id,
                             source = "stocks_homepage",
-                            sectionTitle = scripId.name
+                            title = scripId.displayName
                         )
                     )
                 },
-                onBack = {
+                onBackClick = {
                     navController.navigateUp()
                 },
             )
         }
 
-        addComposable(Route.DiscoverRoute.EtfsRoute) {
-            val viewModel: ETFsPageViewModel = viewModel()
-            val etfSectionDetails by viewModel.etfs.collectAsStateWithLifecycle()
-            val header by viewModel.header.collectAsStateWithLifecycle()
-            val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-            // Both strings are resolved during composition because stringResource cannot be called
-            // inside onInfoClick. The info sheet shows the same text as the page header.
-            val sectionTitle = stringResource(R.string.etfs_info_title)
-            val sectionSubTitle = stringResource(R.string.etfs_info_subtitle)
-            ETFHomePage(
-                title = sectionTitle,
-                subTitle = sectionSubTitle,
-                uiState = uiState,
-                header = header,
-                etfSectionDetails = etfSectionDetails,
-                onRetry = {
-                    viewModel.onRetry()
-                },
-                onEtfClick = {
-                    viewModel.onScripClicked(it)
-                    mainNavController.navigateToEtfScrip(it, "etfs_homepage")
-                },
-                onScreenerClick = { title, screenerId ->
-                    viewModel.logCategoryClick(screenerId)
-                    navController.navigate(Route.DiscoverRoute.EtfListRoute.withSection(screenerId, "etfs_homepage", title))
-                },
-                onInfoClick = {
-                    mainNavController.navigateToInfo(
-                        sectionTitle,
-                        sectionSubTitle
-                    )
-                },
-                onViewMoreClick = { title, screenerId ->
-                    viewModel.logCategoryView(screenerId)
-                    navController.navigate(Route.DiscoverRoute.EtfListRoute.withSection(screenerId, "etfs_homepage", title))
-                },
-                onSearchClick = {
-                    mainNavController.navigateToDiscover()
-                },
-                onBack = {
-                    navController.navigateUp()
-                }
-            )
-        }
-
-        addComposable(Route.DiscoverRoute.ScreenerRoute) {
-            val viewModel: ScreenerPageViewModel = viewModel()
-            val screenerInstruments by viewModel.instruments.collectAsStateWithLifecycle()
-            val screenerTitle by viewModel.title.collectAsStateWithLifecycle()
-            val screenerSubTitle by viewModel.subTitle.collectAsStateWithLifecycle()
-            val screenerDescription by viewModel.description.collectAsStateWithLifecycle()
-            val screenerLoadingState by viewModel.uiState.collectAsStateWithLifecycle()
-            val searchListState = rememberLazyListState()
-            BoltLifecycleEffect(
-                boltLifeCycleHandler = viewModel.boltSubscriptionHandler.lifecycleHandler as BoltLifeCycleSubscriptionHandlerV2
-            )
-            // Subscriptions follow the items visible in searchListState, so this must be the state
-            // passed to ScreenerPage.
-            BoltListLifecycleEffect(viewModel.boltSubscriptionHandler, rememberLazyListSubscriptionState(searchListState))
-            ScreenerPage(
-                screenerTitle = screenerTitle,
-                screenerSubTitle = screenerSubTitle.ifEmpty { screenerDescription },
-                screenerLoadingState = screenerLoadingState,
-                screenerInstruments = screenerInstruments,
-                scrollState = searchListState,
-                onRefresh = viewModel::onRefresh,
-                onEtfClick = {
-                    viewModel.onScripClicked(it)
-                    mainNavController.navigateToEtfScrip(it, "collections_page")
-                },
-                onSearchClick = {
-                    mainNavController.navigateToDiscover()
-                },
-                onInfoClick = {
-                    mainNavController.navigateToInfo(screenerTitle, screenerDescription)
-                },
-                onBack = {
-                    navController.navigateUp()
-                },
-            )
-        }
-
-        addComposable(Route.DiscoverRoute.EtfListRoute) {
-            val viewModel: ETFListPageViewModel = viewModel()
-            val title by viewModel.title.collectAsStateWithLifecycle()
-            val sectionDetails by viewModel.collections.collectAsStateWithLifecycle()
-            val section by viewModel.section.collectAsStateWithLifecycle()
-            val subTitle by viewModel.subTitle.collectAsStateWithLifecycle()
-            val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-            val etfListState = rememberLazyListState()
-            BoltLifecycleEffect(
-                boltLifeCycleHandler = viewModel.boltSubscriptionHandler.lifecycleHandler as BoltLifeCycleSubscriptionHandlerV2
-            )
-            // Subscriptions follow the rows visible in etfListState, the same state the page
-            // scrolls with.
-            BoltListLifecycleEffect(viewModel.boltSubscriptionHandler, rememberLazyListSubscriptionState(etfListState))
-            EtfListPage(
-                screenerTitle = title,
-                screenerSubTitle = subTitle,
-                uiState = uiState,
-                section = section,
-                sectionDetails = sectionDetails,
-                scrollState = etfListState,
-                onRefresh = viewModel::onRefresh,
-                onScripClicked = {
-                    viewModel.onScripClicked(it)
-                    mainNavController.navigateToEtfScrip(it, "collections_page")
-                },
-                onSearchClick = {
-                    mainNavController.navigateToDiscover()
-                },
-                onBack = {
-                    navController.navigateUp()
-                },
-                onInfoClick = {
-                    mainNavController.navigateToInfo(title, subTitle)
-                }
-            )
-        }
     }
 }
 
@@ -354,8 +94,8 @@ fun NavGraphBuilder.discoverGraph(
  */
 private fun NavController.navigateToInfo(title: String, subtitle: String) {
     val infoBottomSheet = InfoBottomSheetData(
-        title = title,
-        subTitle = subtitle,
+        header = title,
+        description = subtitle,
     )
     // The JSON is percent-encoded because it travels inside a route string. Raw quotes, braces,
     // slashes or '?' would be read as part of the route instead of the argument.
@@ -369,7 +109,7 @@ private fun NavController.navigateToInfo(title: String, subtitle: String) {
 private fun NavController.navigateToEtfScrip(stock: ScreenerStock, source: String) {
     navigate(
         Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
-            instrumentId = stock.scripId,
+            instrumentId = stock.getScripId(),
             source = source
         )
     )

@@ -13,14 +13,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
-import app.ape.dimens.ApeSizes
 import app.ape.divider.ApeDivider
 import app.stocks.R
 import ape.icon.ApeIcon
 import ape.text.ApeText
 import app.theme.ApeTheme
 import avatar.ApeAvatarByUrl
-import immutable.b_2
+import kotlinx.collections.immutable.ImmutableList as b_2
+import stockcollection.StocksCollection as CollectionItem
 
 @Composable
 private fun CollectionListItem(
@@ -37,12 +37,12 @@ private fun CollectionListItem(
 			verticalAlignment = Alignment.CenterVertically
 		) {
 			ApeAvatarByUrl(
-				Modifier.padding(top = ApeTheme.dimensions.itemSpacing),
 				avatarUrl,
+				Modifier.padding(top = ApeTheme.dimensions.itemSpacing),
 				painterResource(R.drawable.ic_collection_placeholder),
 				painterResource(R.drawable.ic_collection_placeholder),
 				contentScale = ContentScale.Crop,
-				size = ApeSizes.Avatar.medium
+				size = ApeTheme.spacing.avatarSize
 			)
 			// Weight 1f gives the text the leftover width, so long text ellipsizes instead of
 			// pushing the chevron out of the row.
@@ -67,7 +67,7 @@ private fun CollectionListItem(
 		}
 		// Divider aligned with the text column: avatar width plus the padding on both of its sides
 		ApeDivider(
-			Modifier.padding(start = ApeSizes.Avatar.medium + ApeTheme.dimensions.contentPadding * 2)
+			Modifier.padding(start = ApeTheme.spacing.avatarSize + ApeTheme.dimensions.contentPadding * 2)
 		)
 	}
 }
@@ -82,9 +82,9 @@ fun StocksCollectionList(
 	LazyColumn(state = lazyListState) {
 		items(data) { item ->
 			CollectionListItem(
-				item.title,
-				item.subtitle,
-				item.avatarUrl
+				item.displayName,
+				item.subTitle.orEmpty(),
+				item.icon
 			) { onCollectionClicked(item) }
 		}
 	}

@@ -17,6 +17,7 @@ import discovery.DiscoveryLoadingState
 import kotlinx.collections.immutable.ImmutableList
 import scaffold.ApeScaffold
 import shimmer.ShimmerListItem as ListItemShimmer
+import stockcollection.StocksCollection
 import uistate.DiscoveryState
 import ui.loadstate.ErrorContent
 
@@ -38,9 +39,9 @@ private fun StockSectionView(
 fun StocksHomePage(
     loadingState: DiscoveryLoadingState,
     sectors: ImmutableList<Any>,
-    collections: ImmutableList<Any>,
+    collections: ImmutableList<StocksCollection>,
     onSectorClicked: (Any) -> Unit,
-    onCollectionClicked: (Any) -> Unit,
+    onCollectionClicked: (StocksCollection) -> Unit,
     onSearchClicked: () -> Unit,
     lazyListState: LazyListState,
     onRetry: () -> Unit,
@@ -74,9 +75,9 @@ fun StocksHomePage(
                         ) {
                             // The same lazyListState is handed to both the scaffold and the
                             // collections content, so both see one scroll position.
-                            StocksCollectionsContent(
-                                items = collections,
-                                onItemClicked = onCollectionClicked,
+                            StocksCollectionList(
+                                data = collections,
+                                onCollectionClicked = onCollectionClicked,
                                 lazyListState = lazyListState
                             )
                         }

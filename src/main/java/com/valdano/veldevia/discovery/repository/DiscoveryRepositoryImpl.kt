@@ -19,7 +19,7 @@ import app.discovery.section.SectionHolder
 import app.discovery.homepage.HomepageSection
 import discovery.DiscoverySectionType
 import sectionlist.DiscoveryFilter
-import sectionlist.DiscoverySectionsData
+import discovery.DiscoveryResponse as DiscoverySectionsData
 import sectionlist.DiscoverySectionsRequest
 import app.thread.TaskExecutor
 
@@ -36,7 +36,7 @@ class DiscoveryRepositoryImpl(context: Context) : BaseContextComponent(context),
     override suspend fun getScreenerSection(
         discoverySectionType: DiscoverySectionType,
         sectionId: String
-    ): BaseResponse<DiscoverySection> {
+    ): BaseResponse.Outcome<DiscoverySection> {
         return withContext(TaskExecutor.ioContext) {
             val networkRequestExecutor = RestRequestBuilder(context)
                 .setSubUrl("apis/discovery/v1/discover/section-id/{section-id}")
@@ -100,13 +100,13 @@ class DiscoveryRepositoryImpl(context: Context) : BaseContextComponent(context),
         }
     }
 
-    override suspend fun getDiscoveryHomepageSection(type: DiscoverySectionType): BaseResponse<HomepageSection> {
+    override suspend fun getDiscoveryHomepageSection(type: DiscoverySectionType): BaseResponse.Outcome<HomepageSection> {
         return withContext(TaskExecutor.ioContext) {
             // The section type's value becomes the {section} path segment, so this GET request
             // needs no body.
             val networkRequestExecutor = RestRequestBuilder(context)
                 .setSubUrl("apis/discovery/v1/discover/section/{section}")
-                .setPathParams(mapOf("section" to type.value))
+                .setPathParams(mapOf("section" to type.type))
                 .setRequestType(HttpMethod.GET)
                 .build()
 
@@ -152,7 +152,7 @@ class DiscoveryRepositoryImpl(context: Context) : BaseContextComponent(context),
     override suspend fun getDiscoverySections(
         sectionIds: List<String>,
         filters: List<DiscoveryFilter>
-    ): BaseResponse<DiscoverySectionsData> {
+    ): BaseResponse.Outcome<DiscoverySectionsData> {
         return withContext(TaskExecutor.ioContext) {
             // Section ids and filters are sent together in the POST body rather than in the URL.
             val networkRequestExecutor = RestRequestBuilder(context)

@@ -13,11 +13,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import discovery.DiscoveryLoadingState
 import discover.DiscoverImageUtil
-import repository.DiscoveryRepository
+import discovery.DiscoveryRepository
 import screener2.ScreenerItem
 import screener2.StocksScreeners
 import uistate.DiscoveryState
-import stockcollection.StockSector
 import stockcollection.StocksCollection
 
 class StocksPageViewModel(
@@ -49,7 +48,7 @@ class StocksPageViewModel(
      */
     private fun loadStocks() = launchInLifecycle {
         pageState.update { it.copy(state = DiscoveryState.PROGRESS) }
-        val discoverySectionApiResponse = discoveryRepository.loadHomepage(DiscoverySectionType.STOCKS)
+        val discoverySectionApiResponse = discoveryRepository.getDiscoveryHomepageSection(DiscoverySectionType.STOCKS)
         val homepageSection = discoverySectionApiResponse.data
 
         if (homepageSection != null) {
@@ -69,7 +68,7 @@ class StocksPageViewModel(
     }
 
     private fun logStockCount(screeners: List<ScreenerItem>) {
-        analyticsLogger.trackStocksPageLoaded(count = screeners.size)
+        analyticsLogger.trackStocksPageLoaded(collectionsCount = screeners.size)
     }
 
     private fun handleLoaded(stocksScreeners: StocksScreeners) {
@@ -98,7 +97,7 @@ class StocksPageViewModel(
         loadStocks()
     }
 
-    fun onSectorClicked(sector: StockSector) {
+    fun onSectorClicked(sector: Any) {
         throw NullPointerException()
     }
 

@@ -1,6 +1,6 @@
 package bookmark.ui
 
-import app.watchlist.addnewtail.AddNewTailItem
+import app.watchlist.addnewtail.AddNewTailButton
 import app.bottomsheet.ContentWithFooter
 import app.watchlist.addnewtail.ExpandableBottomSheet
 import androidx.compose.material.ModalBottomSheetState
@@ -61,8 +61,8 @@ fun SelectWatchListBottomSheet(
     onPopupShown: (scripCount: Int) -> Unit,
     onCreateWatchListClicked: (watchListSize: Int) -> Unit,
     onSave: (
-        allWatchList: List<WatchListBookmarkView>,
-        currentWatchList: List<WatchListBookmarkView>
+        allWatchList: List<String>,
+        currentWatchList: List<String>
     ) -> Unit,
     onPopupClosed: (watchListSize: Int) -> Unit,
     onCheckChange: (
@@ -100,14 +100,14 @@ fun SelectWatchListBottomSheet(
                 // The events flow starts from null, so nothing runs until a real response arrives;
                 // the sheet is hidden before the snackbar is shown.
                 eventsData?.run {
-                    bottomSheetState.hideSheet()
+                    bottomSheetState.hide()
                     showSnackBar(this)
                 }
             }
 
             // Reports the close only for a sheet that was shown and left without changes
             LaunchedEffect(bottomSheetState) {
-                snapshotFlow { bottomSheetState.isSheetVisible() }.collect {
+                snapshotFlow { bottomSheetState.isVisible }.collect {
 
                     // snapshotFlow emits the current visibility first, so the initial hidden state
                     // arrives before the sheet opens; popupHasBeenShown stays false until a
@@ -137,7 +137,7 @@ fun SelectWatchListBottomSheet(
                                 // Cleared before hiding so that the hide caused by leaving for
                                 // list creation is not reported through onPopupClosed.
                                 popupHasBeenShown.value = false
-                                bottomSheetState.hideSheet()
+                                bottomSheetState.hide()
                                 navHostController.navigate(
                                     Route.HomepageRoute.AddToWatchlistRoute.withInstrument(
                                         instrumentId
@@ -146,7 +146,7 @@ fun SelectWatchListBottomSheet(
                             }
                         },
                         maxScripDialog = {
-                            val popupError = multipleBookmarkVm.watchListLimitPopupError
+                            val popupError = multipleBookmarkVm.watchListLimitPopupError()
                             navHostController.navigate(
                                 Route.DialogRoute.InformationDialogRoute.withContent(
                                     title = popupError
@@ -154,13 +154,13 @@ fun SelectWatchListBottomSheet(
                                     subTitle = popupError
                                         ?.subTitle?.formatArgs("10")
                                         ?: maxScripDialogSubTitle,
-                                    primaryCta = popupError
+                                    cta = popupError
                                         ?.primaryCta ?: maxScripDialogCta
                                 )
                             )
                         },
                         bookmarkedSet = watchListData.currentBookmarked,
-                        error = multipleBookmarkVm.watchListLimitError,
+                        error = multipleBookmarkVm.watchListLimitError(),
                         onCheckedChange = { watchListId ->
                             val index = watchListData.allWatchList.indexOfFirst {
                                 // indexOfFirst gives -1 when no watch list has this id.
@@ -180,8 +180,8 @@ fun SelectWatchListBottomSheet(
                 footer = {
                     SelectWatchListFooter(
                         save = {
-                            val list = multipleBookmarkVm.combinedList
-                            val reversedList = multipleBookmarkVm.combinedListReversed
+                            val list = multipleBookmarkVm.getCombinedList()
+                            val reversedList = multipleBookmarkVm.getCombinedListReversed()
 
                             onSave(
                                 list,
@@ -189,9 +189,9 @@ fun SelectWatchListBottomSheet(
                             )
 
                             multipleBookmarkVm.updateInstrumentBookmarks(
-                                allWatchList = list,
-                                currentWatchList = reversedList,
-                                instrumentId
+                                addedList = list,
+                                deleteList = reversedList,
+                                instrumentId = instrumentId
                             )
                         },
                         enabled = watchListData.currentBookmarked != watchListData.allBookmarked
@@ -250,13 +250,13 @@ fun SelectWatchListContent(
 
             // Creation runs only while there are fewer than 10 lists; at 10 or more the limit
             // dialog opens instead.
-            AddNewTailItem(
-                count = list.size,
-                limit = 10,
-                labelRes = R.string.new_watchlist,
-                errorCode = error,
-                buttonText = stringResource(R.string.create_new_watchlist, "10/10"),
-                onClick = {
+            AddNewTailButton(
+                itemNum = list.size,
+                maxItem = 10,
+                type = R.string.new_watchlist,
+                watchListBannerErrorVM = error,
+                titleString = stringResource(R.string.create_new_watchlist, "10/10"),
+                onAddClick = {
                     if (list.size < 10) {
                         createNewList()
                     } else {

@@ -16,8 +16,8 @@ import com.valdano.veldevia.search.search.viewmodel.SearchViewModel
 
 fun NavGraphBuilder.addSearchGraph(navHostController: NavHostController) {
     addComposable(
-        route = Route.HomepageRoute.WatchlistSearchRoute,
-        listOf(
+        navigationRoute = Route.HomepageRoute.WatchlistSearchRoute,
+        arguments = listOf(
             navArgument("source") {
                 type = NavType.StringType
                 defaultValue = null
@@ -58,12 +58,12 @@ fun NavGraphBuilder.addSearchGraph(navHostController: NavHostController) {
         }
 
         SearchScreen(
-            navController = navHostController,
-            viewModel = viewModel,
-            onClose = {
+            navHostController = navHostController,
+            searchViewModel = viewModel,
+            onCloseClick = {
                 navHostController.popBackStack()
             },
-            onNavigate = { selectedScrip, watchListId, watchlistName ->
+            onClickScrip = { selectedScrip, watchListId, watchlistName ->
                 navHostController.navigate(
                     Route.HomepageRoute.ScripRoute.EvbeRiaRoute
                         .withWatchlist(

@@ -24,7 +24,6 @@ import app.ape.divider.ApeDivider
 import app.instrument.icon.ImageUrlBuilder
 import app.search.R
 import app.theme.ApeTheme
-import app.theme.apePalette
 import avatar.ApeAvatarByUrl
 import ape.text.ApeText
 import ape.text.BasicApeText
@@ -96,7 +95,7 @@ public fun ScripItem(
                             contentDescription = "bookmark",
                             modifier = Modifier.size(ApeTheme.spacing.iconSize),
                             colorFilter = ColorFilter.tint(
-                                if (isSelected) apePalette().iconActive else apePalette().iconInactive
+                                if (isSelected) ApeTheme.colors.iconEnabled else ApeTheme.colors.iconDefault
                             )
                         )
                     }

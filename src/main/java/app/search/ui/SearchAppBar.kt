@@ -12,15 +12,15 @@ fun SearchAppBar(
     onSearchValueChange: (String) -> Unit,
 ) {
     ApeTitleBarSearch(
-        onBackIconClick = onHomeIconClick,
-        placeholderText = query?.takeIf {
+        onBackClick = onHomeIconClick,
+        placeholder = query?.takeIf {
             // A null or empty query falls back to the plain hint; otherwise the query is formatted
             // into the hint.
             it.isNotEmpty()
         }?.let {
             stringResource(R.string.search_hint_with_query, it)
         } ?: stringResource(R.string.search_hint),
-        onSearchValueChange = onSearchValueChange,
-        autoFocus = true,
+        onTextChanged = onSearchValueChange,
+        focused = true,
     )
 }

@@ -30,27 +30,27 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import app.bottomsheet.rememberModalSheetState
+import androidx.compose.material.rememberModalBottomSheetState as rememberModalSheetState
 import app.ui.util.empty
-import app.design.error.ErrorView
-import app.design.error.RetryView
+import ui.loadstate.UnableToFetchData as ErrorView
+import ui.loadstate.ErrorContent
 import app.design.modifier.bottomBorder
-import app.design.snackbar.SnackBarType
-import app.design.tabs.ApeTabs
+import ape.atoms.snackbar.ResultStatus as SnackBarType
+import tabs.ApeFlatTabCore
 import ape.text.ApeText
 import app.watchlist2.SearchResult
-import app.search.res.SearchStrings
-import app.search.state.SelectedScrip
+import app.search.SearchStrings
+import app.marketwatch.SelectedScripState as SelectedScrip
 import snackbar.SnackBarMessage
 import app.killswitch.ui.SnackBarHost
 import app.theme.ApeTheme
-import app.ui.focus.releaseFocus
-import app.watchlist.ui.WatchListBottomSheet
+import bookmark.ui.SelectWatchListBottomSheet as WatchListBottomSheet
 import com.valdano.veldevia.search.search.viewmodel.SearchViewModel
 import com.valdano.watchlist.WatchListStrings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.search.ui.InstrumentFilter as FilterType
 
 private val emptyTriple = Triple(String.empty(), String.empty(), -1)
 
@@ -62,7 +62,7 @@ fun SearchFilter(
 ) {
     // The tab labels are the FilterType names. The clicked index is looked up in the same list, so
     // the index and the filter passed back always match.
-    ApeTabs(false, filterList.map { it.name }, selectedIndex, { index -> onFilterClick(index, filterList[index]) })
+    ApeFlatTabCore(filterList.map { it.name }, selectedIndex, { index -> onFilterClick(index, filterList[index]) })
 }
 
 @Composable
@@ -70,25 +70,25 @@ fun SearchScreen(
     navHostController: NavHostController,
     searchViewModel: SearchViewModel,
     onCloseClick: () -> Unit,
-    onClickScrip: (SearchResult.Scrip, String, String) -> Unit,
+    onClickScrip: (SearchResult.SearchItem, String, String) -> Unit,
 ) {
     // Until the flow emits, this is null. Collection pauses while the lifecycle is below STARTED.
-    val snackBarMessage by searchViewModel.snackBarFlow.collectAsStateWithLifecycle(null)
-    val searchState by searchViewModel.searchState.collectAsStateWithLifecycle()
-    val hasError by searchViewModel.errorFlow.collectAsStateWithLifecycle(false)
+    val snackBarMessage by searchViewModel.bookmarkEvents.collectAsStateWithLifecycle(null)
+    val searchState by searchViewModel.searchStateFlow.collectAsStateWithLifecycle()
+    val hasError by searchViewModel.resultsFlow.collectAsStateWithLifecycle(false)
 
     // Keyed on the message value, this effect runs again only when a different value arrives. Only
     // Error-type messages are logged.
     LaunchedEffect(snackBarMessage) {
         if (snackBarMessage?.type == SnackBarType.Error) {
-            searchViewModel.logSearchEvent("SEARCH_ERROR_MESSAGE_SHOWN") {
-                snackBarMessage?.message?.let { put("searchErrorMessage", it) }
+            searchViewModel.logSearchEvent("SEARCH_ERROR_MESSAGE_SHOWN") { meta ->
+                snackBarMessage?.message?.let { meta["searchErrorMessage"] = it }
             }
         }
     }
 
-    val results = searchState.results
-    val query = searchState.query
+    val results = searchState.searchResult
+    val query = searchState.searchQuery
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
     val scope = rememberCoroutineScope()
@@ -109,49 +109,51 @@ fun SearchScreen(
     var selectedFilterIndex by rememberSaveable { mutableStateOf(0) }
 
     WatchListBottomSheet(
-        selectedScrip.scripName,
-        selectedScrip.scripId,
+        selectedScrip.ppRefId,
+        selectedScrip.instrumentId,
         scope,
         navHostController,
         sheetState,
-        { searchViewModel.onWatchListResult(it) },
+        { searchViewModel.submitBookmark(it) },
         {
             // These lambdas read selectedScrip when they are called, not when they are created.
             // That lets them report the scrip stored just before sheetState.show().
-            searchViewModel.logWatchListEvent(
-                "SEARCH_WATCHLIST_POPUP_SHOWN", selectedScrip.scripId, selectedScrip.position, it
+            searchViewModel.logWatchlistCountEvent(
+                "SEARCH_WATCHLIST_POPUP_SHOWN", selectedScrip.instrumentId, selectedScrip.selectedPosition, it
             )
         },
         {
-            searchViewModel.logWatchListEvent(
-                "SEARCH_WATCHLIST_POPUP_CREATE_CLICKED", selectedScrip.scripId, selectedScrip.position, it
+            searchViewModel.logWatchlistCountEvent(
+                "SEARCH_WATCHLIST_POPUP_CREATE_CLICKED", selectedScrip.instrumentId, selectedScrip.selectedPosition, it
             )
         },
         { addlist, deletelist ->
-            searchViewModel.updateWatchLists(selectedScrip.scripId, selectedScrip.position, addlist, deletelist)
+            searchViewModel.logWatchlistPopupSave(
+                selectedScrip.instrumentId, selectedScrip.selectedPosition, addlist, deletelist
+            )
         },
         {
-            searchViewModel.logWatchListEvent(
-                "SEARCH_WATCHLIST_POPUP_CLOSED", selectedScrip.scripId, selectedScrip.position, it
+            searchViewModel.logWatchlistCountEvent(
+                "SEARCH_WATCHLIST_POPUP_CLOSED", selectedScrip.instrumentId, selectedScrip.selectedPosition, it
             )
         },
         { watchListId, index, isChecked ->
-            searchViewModel.toggleWatchList(
-                selectedScrip.scripId, selectedScrip.position, watchListId, index, isChecked
+            searchViewModel.logWatchlistSelection(
+                selectedScrip.instrumentId, selectedScrip.selectedPosition, watchListId, index, isChecked
             )
         },
     ) {
         // When an error is set, ErrorView is used if details are available, otherwise the generic
         // retry view. Both call retry on the view model.
         if (hasError) {
-            val error = searchViewModel.errorInfo
+            val error = searchViewModel.serverError
             if (error != null) {
                 ErrorView(Modifier.fillMaxSize(), error) { searchViewModel.retry() }
             } else {
-                RetryView(
+                ErrorContent(
                     modifier = Modifier.fillMaxSize(),
-                    message = stringResource(WatchListStrings.genericError),
-                    onRetryClick = { searchViewModel.retry() },
+                    title = stringResource(WatchListStrings.genericError),
+                    onRetry = { searchViewModel.retry() },
                 )
             }
         } else {
@@ -159,34 +161,34 @@ fun SearchScreen(
             // receives null.
             SearchScreen(
                 query,
-                if (!searchViewModel.isWatchListSheetEnabled) searchViewModel.watchListName else null,
+                if (!searchViewModel.isGlobalSearch) searchViewModel.watchListName else null,
                 results,
-                searchViewModel.isWatchListSheetEnabled,
+                searchViewModel.isGlobalSearch,
                 {
                     searchViewModel.logSearchEvent("SEARCH_BACK_CLICKED")
                     onCloseClick()
                 },
-                searchViewModel::searchWord,
+                searchViewModel::updateQuery,
                 { scrip, position ->
                     hideKeyboardAndRun(scope, focusManager, keyboardController) {
                         // The event name follows the bookmark state before the action. A
                         // bookmarked scrip logs an unbookmark click.
-                        searchViewModel.logScripEvent(
-                            if (scrip.isBookmarked) "SEARCH_UNBOOKMARK_CLICKED" else "SEARCH_BOOKMARK_CLICKED",
-                            scrip.id,
+                        searchViewModel.logSearchScripActions(
+                            if (scrip.bookmarked) "SEARCH_UNBOOKMARK_CLICKED" else "SEARCH_BOOKMARK_CLICKED",
+                            scrip.scripId,
                             position,
                         )
-                        if (searchViewModel.isWatchListSheetEnabled) {
+                        if (searchViewModel.isGlobalSearch) {
                             // The selection must be stored before show(), because the sheet reads
                             // its name and id from selectedScrip.
-                            selectedScrip = SelectedScrip(scrip.name, scrip.id, position)
+                            selectedScrip = SelectedScrip(scrip.pprefId, scrip.scripId, position)
                             sheetState.show()
                         } else {
                             // With the sheet disabled, the bookmark toggles directly against the
                             // current watchlist. A missing name is sent as an empty string.
-                            searchViewModel.toggleBookmark(
-                                scrip.id,
-                                scrip.isBookmarked,
+                            searchViewModel.toggleWatchlistBookmark(
+                                scrip.scripId,
+                                scrip.bookmarked,
                                 searchViewModel.watchListId,
                                 searchViewModel.watchListName ?: String.empty(),
                             )
@@ -196,13 +198,13 @@ fun SearchScreen(
                 selectedFilterIndex,
                 { index, fil ->
                     selectedFilterIndex = index
-                    searchViewModel.filterBy(fil.id)
+                    searchViewModel.selectFilter(fil.id)
                 },
-                searchState.isLoading,
+                searchState.loading,
                 snackBarMessage,
                 { scrip, position ->
                     hideKeyboardAndRun(scope, focusManager, keyboardController) {
-                        searchViewModel.logScripEvent("SEARCH_RESULT_CLICKED", scrip.id, position)
+                        searchViewModel.logSearchScripActions("SEARCH_RESULT_CLICKED", scrip.scripId, position)
                         onClickScrip(
                             scrip,
                             searchViewModel.watchListId,
@@ -219,23 +221,23 @@ fun SearchScreen(
 private fun SearchScreen(
     query: String? = null,
     title: String? = null,
-    results: List<SearchResult.Scrip>,
+    results: List<SearchResult>,
     isWatchListSheetEnabled: Boolean,
     onBackClick: () -> Unit,
     onSearch: (String) -> Unit,
-    onBookmarkClick: (SearchResult.Scrip, Int) -> Unit,
+    onBookmarkClick: (SearchResult.SearchItem, Int) -> Unit,
     selectedFilterIndex: Int,
     onFilterClick: (Int, FilterType) -> Unit,
     isLoading: Boolean,
     snackBarMessage: SnackBarMessage?,
-    onScripClick: (SearchResult.Scrip, Int) -> Unit,
+    onScripClick: (SearchResult.SearchItem, Int) -> Unit,
 ) {
     Scaffold(
         topBar = {
             Column(
                 Modifier.bottomBorder(BorderStroke(ApeTheme.dimens.dividerWidth, ApeTheme.colors.divider))
             ) {
-                SearchTopBar(title, onBackClick, onSearch)
+                SearchAppBar(title, onBackClick, onSearch)
                 // The filter tabs appear only when the query contains at least one non-whitespace
                 // character.
                 if (!query.isNullOrEmpty() && !query.isNullOrBlank()) {
@@ -244,7 +246,7 @@ private fun SearchScreen(
             }
         },
         snackbarHost = {
-            SnackBarHost(hostState = it, message = snackBarMessage)
+            SnackBarHost(snackbarHostState = it, messages = snackBarMessage)
         },
     ) { _ ->
         Column(Modifier.fillMaxSize()) {
@@ -278,7 +280,14 @@ private fun SearchScreen(
                     }
                 },
                 {
-                    SearchResultList(query, isWatchListSheetEnabled, results, onBookmarkClick, onScripClick)
+                    // TrendingList calls back only for SearchItem rows.
+                    TrendingList(
+                        query,
+                        isWatchListSheetEnabled,
+                        results,
+                        { item, position -> onBookmarkClick(item as SearchResult.SearchItem, position) },
+                        { item, position -> onScripClick(item as SearchResult.SearchItem, position) },
+                    )
                 },
             )
         }
@@ -318,7 +327,7 @@ private fun hideKeyboardAndRun(
     // The block runs in the composition-bound scope, so it is cancelled if the screen leaves
     // composition during the wait.
     scope.launch {
-        focusManager.releaseFocus(true)
+        focusManager.clearFocus(true)
         // When no keyboard controller is available, hiding is skipped and the block still runs.
         keyboardController?.hide()
         // The click action starts at least 500 ms after the tap. A tap landing in that window

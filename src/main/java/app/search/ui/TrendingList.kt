@@ -32,12 +32,12 @@ fun TrendingList(
                         // Inside with, this is the current SearchResult, so each callback passes
                         // that item along with its index.
                         ScripItem(
-                            query = query,
+                            highlight = query,
                             name = name,
                             symbol = symbol,
                             isBookmarked = bookmarked,
                             pprefId = pprefId,
-                            showBookmark = showBookmark,
+                            isSelected = showBookmark,
                             onBookmarkClick = { onBookmarkClick(this, index) },
                             onItemClick = { onItemClick(this, index) },
                         )

@@ -111,8 +111,18 @@ class SearchViewModel(
             }
         }
 
+    private var observing: Job? = null
+
     init {
-        startObserving()
+        observing = startObserving()
+    }
+
+    /**
+     * Starts the search pipeline again after an error, in place of the one running.
+     */
+    fun retry() {
+        observing?.cancel()
+        observing = startObserving()
     }
 
     private fun mapInstruments(

@@ -26,14 +26,14 @@ object InstrumentMapper {
     fun Instrument.toDisplayModel(): ScreenerStock {
         // Both title and assetDisplayName take name, and imageUrl comes from ppRefId alone.
         return ScreenerStock(
-            instrumentId = this.instrumentId,
+            scripId = this.instrumentId,
             title = this.name,
-            subtitle = this.symbol,
+            symbol = this.symbol,
             exchange = this.exchange,
             ppRefId = this.ppRefId,
-            boltId = this.boltId,
-            assetDisplayName = this.name,
-            imageUrl = ImageUrlBuilder.buildIconUrl(ppRefId = this.ppRefId,),
+            code = this.boltId,
+            name = this.name,
+            url = ImageUrlBuilder.buildIconUrl(pprefId = this.ppRefId,),
         ).apply {
             // Inside apply, this is the ScreenerStock, so the Instrument fields need the
             // this@toDisplayModel label. height subtracts in paise before converting: ltp 10550

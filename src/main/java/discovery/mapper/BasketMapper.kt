@@ -11,14 +11,14 @@ class BasketMapper {
      * A null recommendation yields no section; a missing subtitle becomes an empty string and view
      * all is always shown.
      */
-    fun mapBasket(recommendation: ScreenerRecommendation?): HomeSection.ScreenerSection? =
+    internal fun mapBasket(recommendation: ScreenerRecommendation?): HomeSection.ScreenerSection? =
         recommendation?.let {
             HomeSection.ScreenerSection(
-                basketId = it.screenerId,
-                basketName = it.name,
+                screenerId = it.screenerId,
+                title = it.name,
                 subTitle = it.subTitle ?: String.empty(),
-                showViewAll = true,
-                instruments = it.instruments.map(InstrumentMapper::toDisplayModel)
+                featured = true,
+                items = it.instruments.map { instrument -> with(InstrumentMapper) { instrument.toDisplayModel() } }
                     .toImmutableList()
             )
         }

@@ -1,8 +1,8 @@
 package discovery.mapper
 
-import providers.ResourceProvider
+import resources.ResourceProvider
 import ipo.config.IpoConfigStore
-import app.ipo.mapping.ObriMexTransformer
+import app.ipo.mapping.IpoDataMapper as ObriMexTransformer
 import app.recommendation.IpoRecommendation
 import app.resources.StringRes
 import sellavo.DiscoveryItem
@@ -16,10 +16,10 @@ class ObriMexMapper(
     private val obriMexTransformer: ObriMexTransformer
 ) {
 
-    fun mapObriMex(ipos: IpoRecommendation?): HomeSection.IposSection? {
+    internal fun mapObriMex(ipos: IpoRecommendation?): HomeSection.IposSection? {
         // A null recommendation or a null item list yields no section at all.
-        val instruments = ipos?.items ?: return null
-        val order = ipos.order
+        val instruments = ipos?.getItems() ?: return null
+        val order = ipos.getOrder()
         // The plural title is used only when order exceeds one; zero or one gives the single
         // title.
         val sectionTitle = if (order > 1)
@@ -29,13 +29,13 @@ class ObriMexMapper(
 
         // View all shows when order is larger than the items carried, e.g. order 5 with 3 items.
         return HomeSection.IposSection(
-            sectionTitle = sectionTitle,
-            showViewAll = order > (instruments.size),
-            ipos = instruments.map { ipo ->
+            title = sectionTitle,
+            isExpanded = order > (instruments.size),
+            items = instruments.map { ipo ->
                 DiscoveryItem.IpoItem(
-                    obriMex = obriMexTransformer.transform(
-                        instrument = ipo,
-                        subscriptionStatsConfig = runBlocking { ipoConfig.getSubscriptionStatsConfig() }
+                    activeIpoCard = obriMexTransformer.toActiveCard(
+                        ipo = ipo,
+                        config = runBlocking { ipoConfig.getSubscriptionStatsConfig() }
                     )
                 )
             }.toImmutableList()

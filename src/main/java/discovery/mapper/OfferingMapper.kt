@@ -32,19 +32,19 @@ class OfferingMapper(private val context: Context) {
         // A null list gives a null section; an empty list gives a section with no banners;
         // offerings with a null type are dropped.
         return offerings?.mapNotNull { offering ->
-            when (offering.offeringType) {
+            when (offering.getOfferingType()) {
                 // Each cast assumes offeringType matches the concrete subclass; a mismatch throws
                 // ClassCastException.
                 OfferingType.TALTERIO ->
                     (offering as TalteRioOffering).let {
                         // Wealth baskets are the only banners that carry a visible subtitle.
                         BannerItem(
-                            type = offering.offeringType,
+                            type = OfferingType.TALTERIO,
                             imageUrl = resolveLocalizedStrict(offering.type),
                             code = null,
                             title = it.displayName,
                             subtitle = it.description,
-                            showSubtitle = true,
+                            isHighlighted = true,
                             tag = null
                         )
                     }
@@ -54,7 +54,7 @@ class OfferingMapper(private val context: Context) {
                         // The code field carries the IPO tag text, or null when the offering has
                         // no tag.
                         BannerItem(
-                            type = offering.offeringType,
+                            type = OfferingType.IPO,
                             imageUrl = resolveLocalized(offering.type),
                             code = it.tag?.text,
                             title = it.displayName,
@@ -66,7 +66,7 @@ class OfferingMapper(private val context: Context) {
                 OfferingType.ETF ->
                     (offering as EtfOffering).let {
                         BannerItem(
-                            type = offering.offeringType,
+                            type = OfferingType.ETF,
                             imageUrl = resolveLocalized(offering.type),
                             code = null,
                             title = it.displayName,
@@ -78,7 +78,7 @@ class OfferingMapper(private val context: Context) {
                 OfferingType.STOCKS ->
                     (offering as StocksOffering).let {
                         BannerItem(
-                            type = offering.offeringType,
+                            type = OfferingType.STOCKS,
                             imageUrl = resolveLocalized(offering.type),
                             code = null,
                             title = it.displayName,
@@ -90,7 +90,7 @@ class OfferingMapper(private val context: Context) {
                 null -> null
             }
         }?.let {
-            HomeSection.OfferingSection(offerings = it.toImmutableList())
+            HomeSection.OfferingSection(items = it.toImmutableList())
         }
     }
 }

@@ -2,10 +2,10 @@ package discovery.widget
 
 import app.thread.TaskExecutor
 import banner.types.BannerSlot
-import app.recommendation.IPORecommendations
+import app.recommendation.IpoRecommendation as IPORecommendations
 import app.recommendation.RecommendationSection
-import app.recommendation.ScreenerRecommendations
-import app.recommendation.TalterioRecommendations
+import app.recommendation.ScreenerRecommendation as ScreenerRecommendations
+import app.recommendation.TalteRioRecommendation as TalterioRecommendations
 import discovery.DiscoveryResponse
 import discovery.mapper.BasketMapper
 import discovery.mapper.ObriMexMapper
@@ -29,14 +29,14 @@ class HomeWidgetProvider(private val offeringWidgetTransformer : OfferingMapper,
         return withContext(TaskExecutor.ioContext) {
             val list = mutableListOf<HomeSection>()
             list.add(HomeSection.SearchSection)
-            val carouselItems = offeringWidgetTransformer.mapConfigs(response.offerings)
+            val carouselItems = offeringWidgetTransformer.mapOfferings(response.offerings)
             // A null carousel is skipped, so the header may come right after search.
             carouselItems?.let { list.add(it) }
             list.add(HomeSection.RecommendationHeaderSection)
             list.add(HomeSection.BannerSection(BannerSlot.MARKET_CAROUSEL, 1.822f))
             response.recommendations.map {
                 // Types without a branch add nothing; mappers returning null are dropped too.
-                when (it.type) {
+                when (it.getType()) {
                     RecommendationSection.IPO -> {
                         // The type must agree with the subclass, or this cast throws
                         // ClassCastException.

@@ -1,7 +1,10 @@
 package home.sections
 
 import banner.types.BannerSlot
+import app.items.BannerItem
 import kotlinx.collections.immutable.ImmutableList
+import screener3.ScreenerStock
+import sellavo.DiscoveryItem
 
 /**
  * Base class for the home sections, each with its layout type and whether it stays sticky.
@@ -26,13 +29,13 @@ sealed class HomeSection(val type: String, val isSticky: Boolean = false) {
      * section can hold several child sections.
      */
     class OfferingSection(
-        val items: ImmutableList<HomeSection>
+        val items: ImmutableList<BannerItem>
     ) : HomeSection("offering")
 
     class IposSection(
         val title: String,
         val isExpanded: Boolean,
-        val items: ImmutableList<HomeSection>
+        val items: ImmutableList<DiscoveryItem.IpoItem>
     ) : HomeSection("ipos")
 
     class ScreenerSection(
@@ -40,7 +43,7 @@ sealed class HomeSection(val type: String, val isSticky: Boolean = false) {
         val title: String,
         val subTitle: String,
         val featured: Boolean,
-        val items: ImmutableList<HomeSection>
+        val items: ImmutableList<ScreenerStock>
     ) : HomeSection("screener")
 
     class TalteRioSection(
@@ -48,6 +51,6 @@ sealed class HomeSection(val type: String, val isSticky: Boolean = false) {
         val subTitle: String,
         val isVisible: Boolean,
         val redirectionUrl: String,
-        val items: ImmutableList<HomeSection>
+        val items: ImmutableList<DiscoveryItem.FundItem>
     ) : HomeSection("talteRio")
 }

@@ -150,7 +150,7 @@ class IpoDataMapper(
         )
     }
 
-    private fun toActiveCard(ipo: InstrumentActive, config: String): ActiveIpoCard {
+    fun toActiveCard(ipo: InstrumentActive, config: String): ActiveIpoCard {
         val subscription = ipo.subscription
         val status = IpoSubscriptionStatus.fromName(subscription?.status)
         return baseCard(ipo.ppRefId, ipo.name, ipo.investmentDetails, ipo.timeline, ipo.status).copy(

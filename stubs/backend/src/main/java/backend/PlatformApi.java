@@ -317,6 +317,7 @@ final class PlatformApi {
         m.put("sectionType", "STOCKS");
         m.put("id", id);
         m.put("name", id.replace('_', ' '));
+        m.put("displayName", id.replace('_', ' '));
         m.put("subTitle", null);
         m.put("description", "Stocks ranked by today's move");
         m.put("instruments", recommended(id, 10));
@@ -333,17 +334,52 @@ final class PlatformApi {
         if (ids.isEmpty()) {
             ids.addAll(List.of("TOP_GAINERS", "TOP_LOSERS", "MOST_ACTIVE"));
         }
+        // The app asks for recommendation sections (IPO, SCREENER, TALTERIO) by id; other ids are
+        // screener or home page sections.
+        List<Object> recommendations = new ArrayList<>();
         for (String id : ids) {
-            try {
-                sections.add(screenerSection(id));
-            } catch (ApiError unknown) {
-                sections.add(section(id));
+            if (id.equals("IPO")) {
+                recommendations.add(Map.of("type", "IPO", "ipos", MoneyApi.ipoHomeData()));
+            } else if (id.equals("SCREENER")) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("type", "SCREENER");
+                r.put("screenerId", "TOP_GAINERS");
+                r.put("name", "Top gainers");
+                r.put("subTitle", "Stocks ranked by today's move");
+                r.put("instruments", recommended("TOP_GAINERS", 10));
+                recommendations.add(r);
+            } else if (!id.equals("TALTERIO")) {
+                try {
+                    sections.add(screenerSection(id));
+                } catch (ApiError unknown) {
+                    sections.add(section(id));
+                }
             }
+        }
+        if (recommendations.isEmpty()) {
+            recommendations.add(Map.of("type", "IPO", "ipos", MoneyApi.ipoHomeData()));
+        }
+        // Offerings: the ones the request's OFFERINGS filter names, else all.
+        List<String> offered = new ArrayList<>(List.of("STOCKS", "ETFS", "IPO"));
+        JsonElement filters = c.json().get("filters");
+        if (filters != null && filters.isJsonArray()) {
+            for (JsonElement f : filters.getAsJsonArray()) {
+                if ("OFFERINGS".equals(f.getAsJsonObject().get("key").getAsString())) {
+                    List<String> wanted2 = new ArrayList<>();
+                    f.getAsJsonObject().get("values").getAsJsonArray().forEach(e -> wanted2.add(e.getAsString()));
+                    offered.retainAll(wanted2);
+                }
+            }
+        }
+        Map<String, String> names = Map.of("STOCKS", "Stocks", "ETFS", "ETFs", "IPO", "IPOs");
+        List<Object> offerings = new ArrayList<>();
+        for (String o : offered) {
+            offerings.add(Map.of("type", o, "title", names.get(o), "displayName", names.get(o)));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("sections", sections);
-        m.put("recommendations", List.of(Map.of("type", "IPO", "ipos", MoneyApi.ipoHomeData())));
-        m.put("offerings", List.of(Map.of("type", "STOCKS", "title", "Stocks"), Map.of("type", "ETF", "title", "ETFs"), Map.of("type", "IPO", "title", "IPOs")));
+        m.put("recommendations", recommendations);
+        m.put("offerings", offerings);
         m.put("banners", List.of());
         return m;
     }

@@ -6,15 +6,16 @@ import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import analytics.explore.ExploreAnalytics
 import discovery.DiscoveryLoadingState
-import widget.WidgetProvider
+import discovery.widget.WidgetProvider
 import home.sections.HomeSection
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import config.BatchConfig
+import discovery.DiscoveryResponse as BatchConfig
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
-import repository.DiscoveryRepository
+import discovery.DiscoveryRepository
+import sectionlist.DiscoveryFilter
 import offering.OfferingType
 import app.recommendation.RecommendationSection
 import screener3.ScreenerStock
@@ -42,19 +43,19 @@ class DiscoveryViewModel(
      * load call.
      */
     init {
-        boltSubscriptionHandler.setName("DiscoveryViewModel")
-        boltSubscriptionHandler.attach(this)
+        boltSubscriptionHandler.setHandlerName("DiscoveryViewModel")
+        boltSubscriptionHandler.attachViewModel(this)
         loadDiscovery()
         observeWatchlist()
     }
 
     private fun loadDiscovery() = launchInLifecycle {
         // Only supported offerings and sections are requested.
-        val offerings = OfferingType.values().filter { it.isSupported }
+        val offerings = OfferingType.values().filter { it.supported }
         val sections = RecommendationSection.values().filter { it.isSupported }
-        repository.fetchSections(
-            offerings = offerings,
-            homeSections = sections
+        repository.getDiscoverySections(
+            sectionIds = sections.map { it.section },
+            filters = listOf(DiscoveryFilter(OFFERINGS_FILTER, offerings.map { it.type }))
         ).apply {
             // With no data, the error from the same result drives the error state.
             if (data != null) {
@@ -71,11 +72,11 @@ class DiscoveryViewModel(
      */
     private fun observeWatchlist() = launchInLifecycle {
         // Applies live subscription updates to the matching screener stocks
-        combine(boltSubscriptionHandler.handler.events, mutableFilters) { ev, map ->
-            map[ev.scripId]?.apply {
-                height = ev.height
-                scale = ev.scale
-                width = ev.width
+        combine(boltSubscriptionHandler.getBoltHandler().getBoltStatusFlow(), mutableFilters) { ev, map ->
+            map[ev.boltId.toInt()]?.apply {
+                height = ev.change
+                scale = ev.changePercent
+                width = ev.ltp
             }
         }.collect()
     }
@@ -99,7 +100,7 @@ class DiscoveryViewModel(
         val items = sections
             .filterIsInstance<HomeSection.ScreenerSection>()
             .flatMap { it.items }
-            .associateBy { it.code }
+            .associateBy { it.getCode().toInt() }
         mutableFilters.value = items
     }
 
@@ -107,7 +108,7 @@ class DiscoveryViewModel(
      * Widgets are published and indexed before the state switches to SUCCESS.
      */
     private suspend fun fetchWidgets(data: BatchConfig) {
-        widgetProvider.provideWidgets(data).let {
+        widgetProvider.fetchWidgets(data).let {
             mutableWidgets.value = it.toImmutableList()
             indexScrips(it)
             logSections(it)
@@ -153,7 +154,7 @@ class DiscoveryViewModel(
     }
 
     fun onScreenerScripClicked(screenerId: String, scripData: ScreenerStock) {
-        analyticsLogger.trackScreenerScripClick(screenerId, scripData.ppRefId, EXPLORE_ANALYTICS)
+        analyticsLogger.trackScreenerScripClick(screenerId, scripData.getPpRefId(), EXPLORE_ANALYTICS)
     }
 
     fun onWidgetClicked(widget: HomeSection) {
@@ -163,3 +164,6 @@ class DiscoveryViewModel(
 }
 
 private const val EXPLORE_ANALYTICS = "discovery_homepage"
+
+/** The discover feed request's filter key for the offerings the app supports. */
+private const val OFFERINGS_FILTER = "OFFERINGS"

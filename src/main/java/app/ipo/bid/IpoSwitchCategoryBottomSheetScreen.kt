@@ -24,7 +24,7 @@ import app.theme.ApeTheme
 import app.ape.button.AldaNorFWPrimaryLarge
 import app.ui.buttons.fullWidthSecondaryLarge as AldaNorFWSecondaryLarge
 import app.ipo.details.R
-import app.typography.resolveTextStyle
+import typography.TextStyleMapper.toTextStyle as resolveTextStyle
 import app.theme.ColorTokens.toColor as resolveColor
 import ape.buttons.ButtonStyle
 import ape.text.ApeText
@@ -122,7 +122,7 @@ private fun IpoSwitchCategoryBottomSheetButtonWidget(
     Column {
         AldaNorFWPrimaryLarge(
             text = primaryText,
-            style = ButtonStyle.BRAND_PRIMARY,
+            buttonStyle = ButtonStyle.BRAND_PRIMARY,
             onClick = {
                 onPrimaryClick()
                 onDone()
@@ -133,7 +133,7 @@ private fun IpoSwitchCategoryBottomSheetButtonWidget(
 
         AldaNorFWSecondaryLarge(
             text = secondaryText,
-            style = ButtonStyle.BRAND_PRIMARY,
+            buttonStyle = ButtonStyle.BRAND_PRIMARY,
             onClick = {
                 onSecondaryClick()
                 onDone()
@@ -169,8 +169,7 @@ private fun IpoSwitchCategoryBottomSheetSubtitle(annotatedVMs: List<IpoAnnotated
 @Composable
 private fun IpoSwitchCategoryBottomSheetTable(table: IpoSwitchCategoryWidgetTableVM)
 {
-    Column
-    {
+    Column {
         ApeText(
             text = table.title,
             style = ApeTheme.typography.body

@@ -2,21 +2,13 @@ package app.ipo.error
 
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
-import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
 import app.navigation.route.addBottomSheet as addNavigationBottomSheet
-import app.ipo.bid.IpoConfirmYourDetailsScreen
-import app.ipo.bid.IpoVerifyVpaScreen
-import app.ipo.bid.IpoSwitchCategoryBottomSheetScreen
 import app.ipo.bid.selectCategoryScreen
 import app.ipo.bid.selectPriceScreen
 import app.ipo.data.SubscriptionNavTypes
-import app.ipo.details.ApplicationDetailsScreen
-import app.ipo.details.IpoApplyNavigator
-import app.ipo.details.IpoOrderNavigator
-import app.ipo.details3.ObriMexPage
 import app.ipo.header.IpoBlockedUserBottomSheet
 import app.ipo.home.IpoHomePage
 import app.ipo.home.IpoListed
@@ -66,37 +58,13 @@ fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
             }
         }
 
-        addNavigationBottomSheet(Route.IpoRoute.ConfirmVpaRoute) {
-            IpoConfirmYourDetailsScreen(navHostController = navController)
-        }
-
-        addComposable(navigationRoute = Route.IpoRoute.VerifyVpaRoute) {
-            IpoVerifyVpaScreen(navHostController = navController)
-        }
-
-        addComposable(navigationRoute = Route.IpoRoute.IpoBidsRoute) {
-            IpoApplyNavigator(mainNavHost = navController)
-        }
-
         addNavigationBottomSheet(navigationRoute = Route.IpoRoute.BidsDetailsRoute) {
             // The sheet's view model reads the ppRefId from the route.
             IpoGraphComposables.bottomSheetLambda2(this, it)
         }
 
-        addComposable(navigationRoute = Route.IpoRoute.IpoApplicationDetailsRoute) {
-            ApplicationDetailsScreen(navHostController = navController)
-        }
-
-        addComposable(Route.IpoRoute.IpoOrdersRoute, deepLinks = deepLinksOf(Route.IpoRoute.IpoOrdersRoute)) {
-            IpoOrderNavigator(navHostController = navController)
-        }
-
         addNavigationBottomSheet(Route.IpoRoute.PriceTypeRoute) {
             selectPriceScreen(navController = navController)
-        }
-
-        addNavigationBottomSheet(Route.IpoRoute.SwitchCategoryRoute) {
-            IpoSwitchCategoryBottomSheetScreen(navHostController = navController)
         }
 
         addNavigationBottomSheet(Route.IpoRoute.SelectCategoryRoute) {
@@ -115,19 +83,6 @@ fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
                     )
                 )
             })
-        }
-
-        // Both arguments default to empty strings, so a deep link or navigate call without them
-        // still opens the screen instead of failing on a missing argument.
-        addComposable(Route.IpoRoute.ObriMexRoute, arguments = listOf(navArgument("ppRefId") {
-            type = NavType.StringType
-            defaultValue = ""
-        }, navArgument("source") {
-            type = NavType.StringType
-            defaultValue = ""
-        }), deepLinks = deepLinksOf(Route.IpoRoute.ObriMexRoute)) {
-            ObriMexPage(mainNavHost = navController,
-                fullDetailsViewModel = viewModel)
         }
 
         addComposable(Route.IpoRoute.IpoFullDetailsRoute) {

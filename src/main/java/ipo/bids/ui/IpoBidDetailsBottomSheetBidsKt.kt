@@ -20,7 +20,7 @@ import ape.buttons.ButtonStyle
 
 import ipo.R
 import ipo.model.StatsTable
-import ipo.model.StatsTableItem
+import ipo.model.StatsTableCell as StatsTableItem
 
 import app.theme.ApeTheme
 
@@ -180,7 +180,7 @@ private fun IpoBidDetailsButtonsWidget(
             AldaNorFWSecondarySmall(
                 modifier = Modifier.weight(1f).semantics { testTag = "cancel_button" },
                 text = stringResource(R.string.cancel).uppercase(Locale.ROOT),
-                style = ButtonStyle.BRAND_PRIMARY,
+                buttonStyle = ButtonStyle.BRAND_PRIMARY,
                 onClick = {
                     onCancelClicked()
                     logBidDetailsCtaClicked("cancel")

@@ -46,13 +46,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import button.AppButton
-import buttonmodel.ButtonState
-import buttonmodel.ButtonType
+import ape.button.AldaNorHugPrimaryRegular as AppButton
+import ape.buttons.ButtonStateHolder as ButtonState
+import ape.buttons.ButtonStyle as ButtonType
 import checkbox.AppCheckbox
 import app.theme.ColorTokens.toColor as resolveColor
 import com.valdano.veldevia.common.model.viewmodel.UserSessionViewModel
-import com.valdano.veldevia.common.util.navigateToWebView
+import com.valdano.veldevia.common.util.UrlUtils
 import com.valdano.veldevia.common.util.openUrl
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidDetailsItemVM
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel
@@ -60,15 +60,17 @@ import app.ape.divider.ApeDivider as AppDivider
 import ape.image.RemoteImage
 import kotlinx.coroutines.launch
 import resources.R
-import scaffold.AppScaffold
-import snackbar.AppSnackbar
+import scaffold.ApeScaffold as AppScaffold
+import app.killswitch.ui.SnackBarHost as AppSnackbar
 import ape.text.ApeText as AppText
-import textfield.AppTextField
-import textfield.QuantityStepper
+import ape.inputfields.inputField as AppTextField
+import ape.inputfields.numericStepper as QuantityStepper
 import app.theme.ApeTheme as AppTheme
 import ape.titlebar.ApeTitleBarL2 as AppTopBar
-import widgets.SquareCheckbox
+import checkbox.AppCheckbox as SquareCheckbox
 import systemui.StatusBarColor
+import app.ipo.bid.IpoCompanyNameWidget as IpoHeaderTitle
+import app.ipo.bid.ImageDownwardChevron as DropdownIcon
 
 @Composable
 fun IpoBidScreen(
@@ -91,7 +93,7 @@ fun IpoBidScreen(
             navHostController.navigate(route)
         }
         val onOpenWebView: (String, String) -> Unit = { url, title ->
-            navigateToWebView(navHostController, url, title)
+            navHostController.openUrl(url, title)
         }
         val modifier = Modifier.padding(horizontal = AppTheme.dimens.medium)
         // This flow has no current value, so the snackbar state stays null until the first
@@ -107,7 +109,7 @@ fun IpoBidScreen(
                 )
             },
             snackbarHost = {
-                AppSnackbar(hostState = it, snackbarState = snackbarState)
+                AppSnackbar(snackbarHostState = it, messages = snackbarState)
             }
         ) {
             Column {
@@ -275,7 +277,7 @@ private fun getSpanStyleForTnc(): SpanStyle {
 // The "ipo_tnc" and "rhp_doc" annotations mark the clickable links handled in IpoTnC.
 @Composable
 private fun getAnnotatedStringTnC(): AnnotatedString {
-    val textStyle = AppTheme.typography.caption.copy(color = AppTheme.colors.textSecondary).asSpanStyle()
+    val textStyle = AppTheme.typography.caption.copy(color = AppTheme.colors.textSecondary).toSpanStyle()
     return buildAnnotatedString {
         withStyle(textStyle) {
             append(stringResource(R.string.ipo_tnc_prefix))
@@ -329,7 +331,7 @@ private fun IpoTnC(
             style = AppTheme.typography.caption.copy(color = AppTheme.colors.textNegative),
             onClick = { offset ->
                 if (annotatedString.getStringAnnotations("rhp_doc", offset, offset).firstOrNull() != null) {
-                    context.openUrl(model.getDisclaimerText())
+                    UrlUtils.openUrl(context, model.getDisclaimerText())
                 }
                 if (annotatedString.getStringAnnotations("ipo_tnc", offset, offset).firstOrNull() != null) {
                     // rememberCoroutineScope is cancelled when this composable leaves composition.
@@ -386,9 +388,9 @@ private fun IpoBidDetailsFooterWidget(
                 )
             }
             AppButton(
-                state = ButtonState(footerState.enabled, isLoading),
+                buttonStateHolder = ButtonState(footerState.enabled, isLoading),
                 text = footerState.buttonTitle,
-                type = ButtonType.BRAND_PRIMARY,
+                buttonStyle = ButtonType.BRAND_PRIMARY,
                 onClick = { onPlaceBidClick() }
             )
         }
@@ -453,8 +455,8 @@ private fun IpoBidLotWidget(item: IpoBidDetailsItemVM, model: IpoBidViewModel, e
             QuantityStepper(
                 value = TextFieldValue(lots.toString(), TextRange(lots.toString().length)),
                 onValueChange = { newSize -> model.submitBidWithLots(item, newSize.text) },
-                onIncrement = { model.submitBidItem(item, lots + 1) },
-                onDecrement = {
+                onIncrementClick = { model.submitBidItem(item, lots + 1) },
+                onDecrementClick = {
                     if (lots > 1) {
                         model.submitBidItem(item, lots - 1)
                     }

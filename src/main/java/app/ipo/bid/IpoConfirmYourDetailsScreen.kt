@@ -72,8 +72,8 @@ fun IpoConfirmYourDetailsScreen(navHostController: NavHostController) {
         )
 
 
-        errorMessage?.let { (message, type) ->
-            SnackBar(message = message, type = type, onDismiss = {})
+        errorMessage?.let { (type, message) ->
+            SnackBar(message = message, snackBarType = type, resetState = {})
         }
 
         Spacer(Modifier.height(ApeTheme.spacing.large))
@@ -91,12 +91,12 @@ private fun ButtonsWidget(
     onProceed: () -> Unit,
     onChangeUpi: () -> Unit
 ) {
-    AldaNorFWPrimaryLarge.render(
+    AldaNorFWPrimaryLarge(
         modifier = Modifier.semantics { testTag = "IPO_PROCEED_TO_PAY_BUTTON" },
         state = ButtonStateHolder(true, loading),
         text = stringResource(id = ResIds.proceed_to_pay),
-        style = ButtonStyle.BRAND_PRIMARY,
-        handler = onProceed
+        buttonStyle = ButtonStyle.BRAND_PRIMARY,
+        onClick = onProceed
     )
 
     Spacer(Modifier.height(ApeTheme.spacing.large))
@@ -104,7 +104,7 @@ private fun ButtonsWidget(
     fullWidthSecondaryLarge(
         modifier = Modifier.semantics { testTag = "IPO_CONFIRM_YOUR_DETAILS_CHANGE_UPI_ID" },
         text = stringResource(id = ResIds.change_upi_id),
-        style = ButtonStyle.BRAND_PRIMARY,
+        buttonStyle = ButtonStyle.BRAND_PRIMARY,
         onClick = onChangeUpi
     )
 }
@@ -113,11 +113,11 @@ private fun ButtonsWidget(
 private fun ShowDuplicateApplicationDialog(show: Boolean, onDismiss: () -> Unit) {
     if (show) {
         singleActionDialog(
-            onClick = { onDismiss() },
+            primaryActionClick = { onDismiss() },
             title = stringResource(id = ResIds.duplicate_application_title),
-            description = stringResource(id = ResIds.duplicate_application_description),
-            actionText = stringResource(id = ResIds.duplicate_application_action),
-            onCancel = onDismiss
+            body = stringResource(id = ResIds.duplicate_application_description),
+            primaryText = stringResource(id = ResIds.duplicate_application_action),
+            onDismissRequest = onDismiss
         )
     }
 }

@@ -41,7 +41,7 @@ import analytics.FundsCategory
 import app.navigation.route.Route.HelpRoute
 import app.resources.R
 import app.theme.ApeTheme
-import app.ui.alerts.showAlert
+import ui.alerts.ApeAlert as showAlert
 import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoVerifyVpaViewModel
@@ -79,7 +79,7 @@ private fun EnterVpaWidget(
         )
         Spacer(modifier = Modifier.height(ApeTheme.spacing.large()))
 
-        Modifier.showAlert(alertVM = chargesText.value)
+        showAlert(modifier = Modifier, text = chargesText.value)
     }
 }
 
@@ -193,7 +193,7 @@ fun IpoVerifyVpaScreen(navHostController: NavHostController) {
             navHostController.popBackStack()
         })
     }, snackbarHost = {
-        SnackBarHost(hostState = it, message = events.value)
+        SnackBarHost(snackbarHostState = it, messages = events.value)
     }) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -241,12 +241,12 @@ private fun ProceedWidget(
 
     AldaNorFWPrimaryRegular(
         modifier = Modifier.padding(ApeTheme.spacing.medium()),
-        buttonStateHolder = ButtonStateHolder(
-            enableFlag = triggerFooterBtnLoaderFlag,
-            loader = enabledFlag
+        state = ButtonStateHolder(
+            isPrimary = triggerFooterBtnLoaderFlag,
+            isSecondary = enabledFlag
         ),
-        title = stringResource(id = R.string.ipo_proceed),
-        style = ButtonStyle.BRAND_PRIMARY,
+        text = stringResource(id = R.string.ipo_proceed),
+        buttonStyle = ButtonStyle.BRAND_PRIMARY,
         onClick = { onClick() }
     )
 
@@ -393,8 +393,8 @@ private fun VerifyVpaHeaderWidget(
                 .padding(start = padding, end = padding, bottom = padding),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            SpacerWidget(
-                imgUrl = it.logo
+            IpoCompanyLogo(
+                logo = it.logo
             )
 
             Spacer(modifier = Modifier.width(ApeTheme.spacing.small()))

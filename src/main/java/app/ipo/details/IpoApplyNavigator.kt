@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
-import app.ipo.bid.ipoBidScreen
+import app.ipo.bid.IpoBidScreen
 import kyc.openaccount.screens.KycFullScreen
 import elnevel.BannerType
 
@@ -19,17 +19,17 @@ fun IpoApplyNavigator(
 
     // The setter is remembered with the state holder as key, so one action instance is reused
     // across recompositions.
-    ipoBidScreen(
-        navController = mainNavHost,
-        bidScreenSupport = {
+    IpoBidScreen(
+        navHostController = mainNavHost,
+        openCompleteKyc = {
             KycFullScreen(
-                navController = mainNavHost,
-                bannerType = BannerType.PORTFOLIO,
-                onScrollStatusChange = ToggleChangeAction,
-                showBankDownTimePopup = remember(showBankDowntimePopup) { SetFlagTrueAction(showBankDowntimePopup) }
+                navHostController = mainNavHost,
+                entryPoint = BannerType.PORTFOLIO,
+                onBack = ToggleChangeAction,
+                onClose = remember(showBankDowntimePopup) { SetFlagTrueAction(showBankDowntimePopup) }
             )
         },
-        showBankDowntimePopup = showBankDowntimePopup.value
+        skipKyc = showBankDowntimePopup.value
     )
 }
 

@@ -6,9 +6,13 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
 import app.navigation.route.addBottomSheet as addNavigationBottomSheet
+import app.ipo.bid.IpoConfirmYourDetailsScreen
+import app.ipo.bid.IpoVerifyVpaScreen
+import app.ipo.bid.IpoSwitchCategoryBottomSheetScreen
 import app.ipo.bid.selectCategoryScreen
 import app.ipo.bid.selectPriceScreen
 import app.ipo.data.SubscriptionNavTypes
+import app.ipo.details.IpoApplyNavigator
 import app.ipo.header.IpoBlockedUserBottomSheet
 import app.ipo.home.IpoHomePage
 import app.ipo.home.IpoListed
@@ -58,6 +62,18 @@ fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
             }
         }
 
+        addNavigationBottomSheet(Route.IpoRoute.ConfirmVpaRoute) {
+            IpoConfirmYourDetailsScreen(navHostController = navController)
+        }
+
+        addComposable(navigationRoute = Route.IpoRoute.VerifyVpaRoute) {
+            IpoVerifyVpaScreen(navHostController = navController)
+        }
+
+        addComposable(navigationRoute = Route.IpoRoute.IpoBidsRoute) {
+            IpoApplyNavigator(mainNavHost = navController)
+        }
+
         addNavigationBottomSheet(navigationRoute = Route.IpoRoute.BidsDetailsRoute) {
             // The sheet's view model reads the ppRefId from the route.
             IpoGraphComposables.bottomSheetLambda2(this, it)
@@ -65,6 +81,10 @@ fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
 
         addNavigationBottomSheet(Route.IpoRoute.PriceTypeRoute) {
             selectPriceScreen(navController = navController)
+        }
+
+        addNavigationBottomSheet(Route.IpoRoute.SwitchCategoryRoute) {
+            IpoSwitchCategoryBottomSheetScreen(navHostController = navController)
         }
 
         addNavigationBottomSheet(Route.IpoRoute.SelectCategoryRoute) {

@@ -1,8 +1,8 @@
 package discovery;
 
-public abstract class ScreenerPageViewModelBinding implements it0.d_2 {
+public abstract class ScreenerPageViewModelBinding implements dagger.internal.Factory {
     public static String resolveName() {
-        // Passes the class name through it0.g_2.d and casts the result back to String.
-        return ((String) it0.g_2.d(ScreenerPageViewModelClassName.getName()));
+        // Passes the class name through Preconditions.checkNotNullFromProvides and casts the result back to String.
+        return ((String) dagger.internal.Preconditions.checkNotNullFromProvides(ScreenerPageViewModelClassName.getName()));
     }
 }

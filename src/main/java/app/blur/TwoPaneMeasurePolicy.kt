@@ -35,9 +35,9 @@ internal object TwoPaneMeasurePolicy : MeasurePolicy {
             height = constraints.maxHeight
         ) {
             if (bottomBarPlaceable != null) {
-                bottomBarPlaceable.r(0, constraints.maxHeight - bottomBarPlaceable.height)
+                bottomBarPlaceable.place(0, constraints.maxHeight - bottomBarPlaceable.height)
             }
-            pagePlaceables.r(0, 0)
+            pagePlaceables.place(0, 0)
         }
     }
 }

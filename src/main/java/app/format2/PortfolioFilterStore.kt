@@ -12,8 +12,8 @@ class PortfolioFilterStore {
     /**
      * Starts at NameAscendingSort, the same value resetFilter restores.
      */
-    private val filterFlow = MutableStateFlow<PortfolioFilterSelection>(NameAscendingSort)
-    private val defaultFilter = NameAscendingSort
+    private val filterFlow = MutableStateFlow<PortfolioFilterSelection>(NameAscendingSort.INSTANCE)
+    private val defaultFilter = NameAscendingSort.INSTANCE
     private val defaultSortOrder = Trend.INCREASING
 
     fun setFilter(portfolioFilter: PortfolioFilterSelection) {

@@ -5,4 +5,4 @@ import java.lang.reflect.Type
 /**
  * Get the runtime raw class for a given type.
  */
-fun Type.rawType(): Class<*> = Types2.getRawType(this)
+fun Type.rawType(): Class<*> = com.squareup.moshi.Types.getRawType(this)

@@ -8,6 +8,6 @@ object SuccessProcessorRegistry {
     private var extraProcessorsByType = HashMap<Any, Any>()
 
     fun registerSuccessProcessor(restRequestType: AnalyticConfigType, successProcessor: SuccessProcessor) {
-        processorsByType[restRequestType.getCode()] = successProcessor
+        processorsByType[restRequestType.code.toString()] = successProcessor
     }
 }

@@ -1,5 +1,8 @@
 package app.tabs4
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ScrollState
 import androidx.compose.ui.unit.Density
 import kotlinx.coroutines.CoroutineScope
@@ -56,3 +59,6 @@ class TabScrollHelper(private val scrollState: ScrollState, private val coroutin
         }
     }
 }
+
+// The scroll that follows the selected tab moves with the indicator's animation.
+private val indicatorAnimationSpec: AnimationSpec<Float> = tween(durationMillis = 250, easing = FastOutSlowInEasing)

@@ -11,7 +11,7 @@ open class AppWebChromeClient : WebChromeClient() {
     /**
      * Must be assigned before the WebView calls back, or access throws.
      */
-    lateinit var state: WebContentState
+    internal lateinit var state: WebContentState
 
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         super.onProgressChanged(view, newProgress)

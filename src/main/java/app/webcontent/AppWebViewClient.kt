@@ -16,8 +16,8 @@ open class AppWebViewClient : WebViewClient() {
     /**
      * Both must be assigned before any callback runs.
      */
-    lateinit var state: WebContentState
-    lateinit var navigator: ContentLoader
+    internal lateinit var state: WebContentState
+    internal lateinit var navigator: ContentLoader
 
     override fun doUpdateVisitedHistory(view: WebView, url: String?, isReload: Boolean) {
         super.doUpdateVisitedHistory(view, url, isReload)

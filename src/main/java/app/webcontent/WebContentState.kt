@@ -24,7 +24,7 @@ internal class WebContentState(
         internal set
     var favicon: Bitmap? by mutableStateOf(null)
         internal set
-    val history = mutableStateListOf<String>()
+    val history = mutableStateListOf<WebViewError>()
     var webView: WebView? by mutableStateOf(null)
         internal set
     /**

@@ -1,10 +1,10 @@
 package payments.collect;
 
-public abstract class CollectTimerViewModelResolver implements it0.d_2 {
+public abstract class CollectTimerViewModelResolver implements dagger.internal.Factory {
     /**
      * A null result passes the cast; any non-String result throws ClassCastException.
      */
     public static String resolveClassName() {
-        return (String) it0.g_2.d(CollectTimerViewModelName.getClassName());
+        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(CollectTimerViewModelName.getClassName());
     }
 }

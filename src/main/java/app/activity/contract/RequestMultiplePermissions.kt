@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 import androidx.core.content.ContextCompat
 
 class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<String, Boolean>>() {

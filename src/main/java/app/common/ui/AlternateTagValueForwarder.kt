@@ -10,6 +10,6 @@ internal class AlternateTagValueForwarder(
      * Same forwarding as TagValueForwarder, but the data comes from a success result.
      */
     override fun invoke(tag: String) {
-        onForward(tag, result.data)
+        onForward(tag, result.data.name)
     }
 }

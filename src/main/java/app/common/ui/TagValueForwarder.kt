@@ -10,6 +10,6 @@ internal class TagValueForwarder(
      * Every tag is paired with the same failure data, read when invoked.
      */
     override fun invoke(tag: String) {
-        onForward(tag, result.data)
+        onForward(tag, result.data.name)
     }
 }

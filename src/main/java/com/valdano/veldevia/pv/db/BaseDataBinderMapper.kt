@@ -51,4 +51,8 @@ open class BaseDataBinderMapper : DataBinderMapper() {
         throw RuntimeException("view must have a tag")
     }
 
+    // No layouts are registered, so no tag has a layout id and no BR id a name.
+    override fun getLayoutId(tag: String?): Int = 0
+
+    override fun convertBrIdToString(localId: Int): String? = null
 }

@@ -31,7 +31,7 @@ class CrmNotificationPreference(context: Context) :
 
 
   // Opened on first use and cached afterwards
-  private val sharedPreferences: SharedPreferences
+  internal val sharedPreferences: SharedPreferences
     get() = if (::preference.isInitialized) preference
         else context.getSharedPreferences("crm_notification", Context.MODE_PRIVATE).also {
           // Two racing first calls may both reach getSharedPreferences. The platform returns one
@@ -446,7 +446,11 @@ class CrmNotificationPreference(context: Context) :
       .putLong("sw_start_time_secs", value)
       .apply()
 
-  companion object
+  fun preferenceOf(): SharedPreferences = sharedPreferences
+
+  companion object {
+    fun preferenceOf(preference: CrmNotificationPreference): SharedPreferences = preference.sharedPreferences
+  }
 }
 
 typealias Preference_CrmNotification = CrmNotificationPreference

@@ -1,0 +1,6 @@
+package app.sync.manager
+
+/**
+ * A configured sync manager, as SyncManagerRegistry holds them.
+ */
+interface BatchConfig

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * The callback a NetworkRequest hands its response to.
+ */
+interface BatchConfig

@@ -20,17 +20,16 @@ object LimitPriceWidgetComposables {
     }
 
     /**
-     * Fixed inputs: an empty currency symbol, price "23" and no-op callbacks, so input changes
-     * nothing.
+     * Fixed inputs: no error, price "23" and no-op callbacks, so input changes nothing.
      */
     val Lambda2: @Composable() () -> Unit = {
         LimitPriceWidget(
             modifier = Modifier.padding(),
-            currencySymbol = "",
-            limitPrice = "23",
-            scannerIconClicked = { },
-            stepBtnClicked = { /* no operation */ },
-            priceValueChanged = { _, _, _ -> }
+            error = "",
+            price = "23",
+            onFocus = { },
+            onLimitPrice = { /* no operation */ },
+            onValidationErrorShown = { _, _, _ -> }
         )
     }
 

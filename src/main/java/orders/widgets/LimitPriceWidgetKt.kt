@@ -24,16 +24,15 @@ fun LimitPriceWidget(
     // current error message.
     ErrorWidget(
         modifier = modifier,
-        message = error,
-        updateVal = price,
-        showDivider = enabled,
-        checkError = {
+        error = error,
+        showError = enabled,
+        onValidationErrorShown = {
             onValidationErrorShown("LIMIT_PRICE", { put("valueType", "FLOAT") }, error)
         },
     ) { showDivider ->
         OrderRowWidget(
             modifier = Modifier.testTag("test_tag_widget_limit_price"),
-            title = LimitPriceWidgetComposables.getLimitPriceWidgetLabel(),
+            label = LimitPriceWidgetComposables.Lambda1,
         ) {
             // Every edit goes through limitDecimalInput before onLimitPrice, so the caller never
             // receives raw keyboard text.

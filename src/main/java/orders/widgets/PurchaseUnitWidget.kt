@@ -52,18 +52,17 @@ fun PurchaseModeWidget(
     // the selector shows no ripple.
     val interactionSource = remember { MutableInteractionSource() }
 
-    // The field is enabled by the fieldEnabled value that ErrorWidget passes in, not by enabled
-    // directly.
+    // The field is marked as in error by the flag that ErrorWidget passes in (the error is
+    // showing), not by enabled directly.
     ErrorWidget(
         modifier = widget,
         error = error,
-        quantity = quantity,
-        enabled = enabled,
-        errorPayload = errorPayload,
-        content = { fieldEnabled ->
+        showError = enabled,
+        onValidationErrorShown = errorPayload,
+        content = { showingError ->
 
             OrderRowWidget(modifier = Modifier.testTag("test_tag_widget_purchase_unit"),
-                widgetLabel = {
+                label = {
                     if (showPlaceholder) {
                         // While the placeholder is shown the label has no click handler, so the
                         // mode cannot be switched from here.
@@ -76,7 +75,7 @@ fun PurchaseModeWidget(
                         val selectedName = purchaseUnitSelectedName(purchaseMode)
 
                         DownArrowText(
-                            text = selectedName,
+                            name = selectedName,
                             modifier = Modifier.fillMaxHeight()
                                 .testTag("test_tag_selection_purchase_unit")
                                 .clickable(
@@ -88,7 +87,7 @@ fun PurchaseModeWidget(
                                 .copy(color = ApeTheme.colors.text)
                         )
                     }
-                }, editText = {
+                }, content = {
 
                     val onQuantityChangedPropagate =
                         remember(
@@ -101,7 +100,7 @@ fun PurchaseModeWidget(
                             fun(it: String) {
                                 onQuantity.invoke(
                                     when {
-                                        isQuantity(purchaseMode) -> truncate(it, 10)
+                                        purchaseMode.isQuantity -> it.truncate(10)
                                         else -> it.limitDecimalInput(10, 2)
                                     }
                                 )
@@ -109,11 +108,11 @@ fun PurchaseModeWidget(
                         }
 
                     CustomKeyBoardField(
-                        value = quantity,
-                        enabled = fieldEnabled,
-                        visualTransformation = GroupingVisualTransformation(),
-                        onFocusChange = onFocus,
-                        onValueChanged = onQuantityChangedPropagate
+                        text = quantity,
+                        isError = showingError,
+                        transformation = GroupingVisualTransformation(),
+                        onFocus = onFocus,
+                        onValueChange = onQuantityChangedPropagate
                     )
                 })
 

@@ -22,18 +22,16 @@ internal object TriggerPriceSingletons {
         )
     }
     /**
-     * Disabled, with empty text and no-op callbacks, so it only shows the hint and never reports
-     * input or focus.
+     * Empty text, no error and no-op callbacks, so it never reports input or focus.
      */
     val triggerPriceFieldComposable: @Composable () -> Unit = {
-        triggerPriceWidget(
+        TriggerPriceWidget(
             modifier = Modifier,
-            text = "",
-            enabled = false,
-            hint = "23.0",
-            onValueChange = {},
-            onTimeFieldFocused = { _, _, _ -> },
-            onPriceTypeSwitch = {},
+            error = "",
+            triggerPrice = "",
+            onFocus = {},
+            onValidationErrorShown = { _, _, _ -> },
+            onTriggerPrice = {},
         )
     }
 }

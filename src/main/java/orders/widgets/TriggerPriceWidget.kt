@@ -3,8 +3,8 @@ package orders.widgets
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import com.valdano.veldevia.common.util.keepDecimalPlaces
-import keyboard.CustomKeyBoardField
+import com.valdano.veldevia.common.util.limitDecimalInput
+import orders.components.fields.CustomKeyBoardField
 
 @Composable
 fun TriggerPriceWidget(
@@ -12,23 +12,22 @@ fun TriggerPriceWidget(
   error: String,
   isError: Boolean = false,
   triggerPrice: String,
-  onFocus: (String) -> Unit,
+  onFocus: (Boolean) -> Unit,
   onValidationErrorShown: (String, HashMap<String, String>.() -> Unit, String) -> Unit,
   onTriggerPrice: (String) -> Unit,
 ) {
   ErrorWidget(
     modifier = modifier,
     error = error,
-    triggerPrice = triggerPrice,
-    isError = isError,
-    onClick = {
+    showError = isError,
+    onValidationErrorShown = {
       onValidationErrorShown(
         "TRIGGER_PRICE",
         { put("valueType", "FLOAT") },
         error,
       )
     },
-  ) { enabled ->
+  ) { showingError ->
     OrderRowWidget(
       modifier = Modifier.testTag("test_tag_widget_trigger_price"),
       label = TriggerPriceSingletons.triggerPriceLabelComposable,
@@ -36,11 +35,11 @@ fun TriggerPriceWidget(
         {
           CustomKeyBoardField(
             text = triggerPrice,
-            enabled = enabled,
+            isError = showingError,
             onFocus = onFocus,
             onValueChange = { triggerPrice ->
               onTriggerPrice(
-                triggerPrice.keepDecimalPlaces(),
+                triggerPrice.limitDecimalInput(),
               )
             },
           )

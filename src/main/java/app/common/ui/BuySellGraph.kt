@@ -11,17 +11,10 @@ import androidx.navigation.navArgument
 import androidx.navigation.navigation
 import app.bottomsheet.apeBottomSheet
 import app.navigation.route.BuySellRoute
-import app.navigation.route.HelpRoute
-import app.support.model.ChatTopic
-import app.ui.util.onBackPressed
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
 import orders.bottomsheets.OrderChargeDetailsBottomSheet
-import orders.bottomsheets.orderTypeOptionsBottomSheet
-import orders.bottomsheets.purchaseUnitOptionsBottomSheet
-import orders.bottomsheets.showConfirmDialog
-import orders.bottomsheets.showDisclosedBottomSheet
-import orders.bottomsheets.showTradingDisabledSheet
-import orders.bottomsheets.showValidityOptionsSheet
+import orders.bottomsheets.PurchaseUnitOptionsBottomSheet
+import orders.bottomsheets.ValidityOptionsBottomSheet
 
 @Composable
 fun showBottomSheet(
@@ -39,10 +32,8 @@ fun showBottomSheet(
     }
 
     when (type) {
-        "amountOrQuantity" -> purchaseUnitOptionsBottomSheet(viewModel, dismissBottomSheet)
-        "validity" -> showValidityOptionsSheet(viewModel, dismissBottomSheet)
-        "disclosedQty" -> showDisclosedBottomSheet(viewModel, dismissBottomSheet)
-        "orderType" -> orderTypeOptionsBottomSheet(viewModel, dismissBottomSheet)
+        "amountOrQuantity" -> PurchaseUnitOptionsBottomSheet(viewModel, dismissBottomSheet)
+        "validity" -> ValidityOptionsBottomSheet(viewModel, dismissBottomSheet)
         "orderChargeDetails" -> OrderChargeDetailsBottomSheet(viewModel)
         else -> throw IllegalArgumentException("Invalid bottom sheet type")
     }
@@ -80,65 +71,8 @@ fun NavGraphBuilder.buySellGraph(navController: NavHostController) {
                 viewModel
             )
         }
-        composable("orderStatusScreen") {
-            // getBackStackEntry throws if the buy/sell graph is not on the back stack, so this
-            // screen only works while that graph is open.
-            val parentEntry = remember(it) {
-                navController.getBackStackEntry(BuySellRoute.routeName)
-            }
-
-            val viewModel: BuySellViewModel = hiltViewModel(
-                viewModelStoreOwner = parentEntry
-            )
-            OrderStatusScreen(navController, buySellViewModel = viewModel)
-        }
-
-        apeBottomSheet("bottomSheet/confirm") {
-
-            val parentEntry = remember(it) {
-                navController.getBackStackEntry(BuySellRoute.routeName)
-            }
-
-            val viewModel: BuySellViewModel = hiltViewModel(
-                viewModelStoreOwner = parentEntry
-            )
-
-            showConfirmDialog(
-                purchaseTypeViewModel = viewModel,
-                onBackPressed = {
-                    onBackPressed(navController)
-                    viewModel.refreshEstimate()
-                }
-            )
-        }
-
         apeBottomSheet("bottomSheet/info") {
             BuySellInfoBottomSheet()
-        }
-
-        apeBottomSheet("bottomSheet/tradingDisabled") {
-
-            val parentEntry = remember(it) {
-                navController.getBackStackEntry(BuySellRoute.routeName)
-            }
-
-            val viewModel: BuySellViewModel = hiltViewModel(
-                viewModelStoreOwner = parentEntry
-            )
-
-            showTradingDisabledSheet(viewModel,
-                openSupport = {
-                    navController.navigate(
-                        HelpRoute.ContactUsRoute.withScreen(ChatTopic.BUY_SELL.label)
-                    )
-                },
-                onGoBack = {
-                    navController.navigateUp()
-                },
-                onLogin = {
-                    navController.popBackStack(BuySellRoute.routeTemplate, inclusive = true)
-                }
-            )
         }
 
         // Literal routes such as bottomSheet/confirm are declared above this template. Any other

@@ -9,7 +9,7 @@ internal class CloseAndResetAction(
 ) : () -> Unit {
     override fun invoke() {
         // Navigation runs before the close click is tracked.
-        navigator.a0()
+        navigator.navigateUp()
         model.trackPageCloseClicked()
     }
 }

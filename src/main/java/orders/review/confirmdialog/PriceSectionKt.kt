@@ -30,14 +30,15 @@ import app.orderform.QuantityMode
 import app.orderform.Strings
 import app.orderform.TransactionType
 import app.orderform.isBuy
-import app.orderform.label
+import app.orderform.getLabel
 import app.theme.ApeTheme
 import app.ui.util.empty
 import ui.lollipop.ApeLollipop
 import ape.lollipop.LollipopAlignment
 import ape.text.ApeText
 import ape.text.BasicApeText
-import com.valdano.veldevia.common.util.formatAmount
+import app.format.AmountFormatter
+import androidx.compose.ui.platform.LocalContext
 import killswitch.formatFloatWithDefaults
 import veldevia.orders.review.color
 
@@ -107,7 +108,7 @@ fun CoverOrderItems(
                 text =
                     stringResource(
                         Strings.lossAmountFormat,
-                        amount.formatAmount(),
+                        AmountFormatter.formatAmount(amount),
                     ),
                 style = ApeTheme.typography.caption().copy(color = ApeTheme.colors.negative()),
             )
@@ -326,8 +327,8 @@ fun LollipopVerticalLine(modifier: Modifier = Modifier) {
         ApeText(text = stringResource(Strings.lollipopLabel))
         ApeLollipop(
             modifier = Modifier.height(lollipopWidth),
-            lolipopColor = ApeTheme.colors.positive(),
-            alignment = LollipopAlignment.BOTTOM,
+            color = ApeTheme.colors.positive(),
+            align = LollipopAlignment.BOTTOM,
         )
     }
 }
@@ -480,15 +481,15 @@ fun QuantityAndValue(
                 name = stringResource(Strings.breakupValueLabel),
                 value = breakupValue,
                 modifier = Modifier.height(smallFieldWidth).padding(start = ApeTheme.spacing.small()),
-                nameTextStyle = valueTextStyleForBreakup,
-                valueTextStyle = valueTextStyleForBreakup,
+                nameStyle = valueTextStyleForBreakup,
+                valueStyle = valueTextStyleForBreakup,
             )
             NameWithValue(
                 name = stringResource(Strings.breakupAmountLabel),
                 value = breakupAmount,
                 modifier = Modifier.height(smallFieldWidth).padding(start = ApeTheme.spacing.small()),
-                nameTextStyle = valueTextStyleForBreakup,
-                valueTextStyle = valueTextStyleForBreakup,
+                nameStyle = valueTextStyleForBreakup,
+                valueStyle = valueTextStyleForBreakup,
             )
         }
         // The edit controls are attached to the estimated value row, not the quantity row, even
@@ -497,9 +498,8 @@ fun QuantityAndValue(
             name = stringResource(Strings.estimatedValueLabel),
             value = stringResource(Strings.amountFormat, estimatedValue),
             modifier = Modifier.height(fieldWidth),
-            isEditing = isEditing,
-            isRestrictedProduct = isRestrictedProduct,
-            onEditClick = onQuantityEditClick,
+            isClickable = isEditing && !isRestrictedProduct,
+            onClick = onQuantityEditClick,
         )
     } else {
         // In amount mode the amount is the primary figure, wrapped in amountFormat. Quantity
@@ -537,12 +537,12 @@ private fun SLBPHeader(
                     append(" ")
                     withStyle(
                         SpanStyle(
-                            color = color(transactionType),
+                            color = transactionType.color(),
                         ),
                     ) {
                         // Kotlin's uppercase() is locale-independent, so the label does not change
                         // with the device language.
-                        append(transactionType.label().uppercase())
+                        append(transactionType.getLabel(LocalContext.current).uppercase())
                     }
                 },
             style = ApeTheme.typography.title().copy(color = ApeTheme.colors.textTertiary()),
@@ -652,7 +652,7 @@ private fun TriggerPriceSection(
                     text =
                         stringResource(
                             Strings.lossAmountFormat,
-                            lossAmount.formatAmount(),
+                            AmountFormatter.formatAmount(lossAmount),
                         ),
                     style = ApeTheme.typography.caption().copy(color = ApeTheme.colors.negative()),
                 )
@@ -686,7 +686,7 @@ private fun TriggerPriceSection(
                     text =
                         stringResource(
                             Strings.profitAmountFormat,
-                            profitAmount.formatAmount(),
+                            AmountFormatter.formatAmount(profitAmount),
                         ),
                     style = ApeTheme.typography.caption().copy(color = ApeTheme.colors.positive()),
                 )

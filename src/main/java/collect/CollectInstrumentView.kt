@@ -6,14 +6,14 @@ import instrument.ui.GenericInstrumentView
 import payment.instrument.VpaCollectInstrument
 
 @Composable
-fun CollectInstrumentView(
+internal fun CollectInstrumentView(
     instrument: VpaCollectInstrument,
-    disabled:Boolean ,
-    amount: Long? = null, disabledState: Pair<String, Int>, onSelect:((Pair<String, Long?>) -> Unit),
+    selected: Boolean,
+    limit: Long? = null, details: Pair<Boolean, String>, onSelect: ((Boolean) -> Unit),
 ){
     // Only the icon slot is specific to collect instruments; layout, disabled state and selection
     // come from the generic view.
-    GenericInstrumentView(instrument,disabled,amount,disabledState,{
+    GenericInstrumentView(instrument,selected,limit,details,{
         InstrumentIconView(instrument)
     },onSelect)
 }

@@ -12,4 +12,6 @@ data class PaymentStatusData(
     val transactionId: String? = null,
     val state: PaymentState? = null,
     val orderStatusSynced: Boolean = false,
+    /** false tells the add money page that read it to close (AddMoneyPage's TransactionStateListener). */
+    val shouldContinue: Boolean? = null,
 ) : Parcelable

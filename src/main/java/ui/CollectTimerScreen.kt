@@ -28,10 +28,11 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.valdano.veldevia.payments.fundsin.payment.viewmodel.CollectTimerViewModel
 import ape.icon.ApeIcon
-import image.ImageLoader
+import androidx.compose.foundation.Image as ImageLoader
 import payment.instrument.PaymentInstrument
 import payment.instrument.UpiAppInstrument
-import instrumentinfo.InstrumentInfoView
+import addmoney.ui.InstrumentInfoView
+import app.banking.BankAccount
 import resources.R
 import ape.text.ApeText
 import app.theme.ApeTheme
@@ -65,8 +66,8 @@ fun CollectTimerScreen(
     instrument: PaymentInstrument,
     transactionId: String,
     startTimeMillis: Long?,
-    accountDetails: List<String>,
-    onPollingCompletedCallback: (transactionId: String, status: TransactionState?) -> Unit,
+    accountDetails: List<BankAccount>,
+    onPollingCompletedCallback: (transactionId: String, status: TransactionState) -> Unit,
     onBackPress: () -> Unit,
     model: CollectTimerViewModel = hiltViewModel() // Dependency injected
 ) {
@@ -74,10 +75,10 @@ fun CollectTimerScreen(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so this runs once each time the screen enters composition. Later changes
         // to instrument, transactionId or startTimeMillis do not restart collection.
-        model.startCollecting(instrument, accountDetails, transactionId, startTimeMillis)
+        model.startCollecting(instrument, null, transactionId, startTimeMillis)
     }
 
-    val timerText by model.timerText.collectAsState()
+    val timerText by model.timerTextFlow.collectAsState()
 
     // Collect transaction result from ViewModel
     val transactionResult by model.transactionStatusFlow.collectAsState()
@@ -101,7 +102,7 @@ fun CollectTimerScreen(
                 modifier = Modifier
                     .clickable { onBackPress() }
                     .padding(ApeTheme.spacing.large),
-                icon = painterResource(R.drawable.ic_back),
+                painter = painterResource(R.drawable.ic_back),
                 contentDescription = null,
                 tint = ApeTheme.colors.iconPrimary
             )
@@ -166,7 +167,7 @@ fun CollectTimerScreen(
             }
         }
 
-        val approvalText by model.approvalText.collectAsState()
+        val approvalText by model.statusMessageFlow.collectAsState()
         // Weight gives this box all height left between the instrument block and the footer, and
         // centres the approval text in it.
         Box(

@@ -27,7 +27,7 @@ import payments.ui.InstrumentDetailsView
 import payment.instrument.PaymentInstrument
 import ape.image.ApeImage
 import ape.text.ApeText
-import com.valdano.veldevia.common.util.iconColorFilter
+import com.valdano.veldevia.common.util.getColorFilter as iconColorFilter
 import fundsin.R
 
 /**
@@ -76,7 +76,7 @@ fun AddMoneyInstrumentSectionView(
             // Null or empty headers draw nothing. A non-empty header is shown as a
             // disabled-instrument notice at the bottom of the card.
             if (!header.isNullOrEmpty()) {
-                InstrumentDisabledView(disabledMessage = header)
+                InstrumentDisabledView(message = header)
             }
         }
         // The amount tag is drawn over the top-start corner of the card
@@ -87,7 +87,7 @@ fun AddMoneyInstrumentSectionView(
                     Modifier.align(Alignment.TopStart).padding(start = ApeTheme.spacing.contentPadding)
                 ),
                 amount = selectedAmount,
-                isSelected = true
+                selected = true
             )
         }
     }
@@ -122,8 +122,8 @@ private fun NoInstrumentSelectedView(onClick: () -> Unit) {
 private fun SelectedInstrumentView(instrument: PaymentInstrument, onClick: () -> Unit) {
     InstrumentDetailsView(
         modifier = Modifier,
-        leadingContent = { InstrumentIconView(instrument) },
-        title = PaymentLabels.getInstrumentTitle(instrument, LocalContext.current),
-        subtitle = PaymentLabels.getInstrumentSubtitle(instrument, LocalContext.current),
+        iconView = { InstrumentIconView(instrument) },
+        instrumentTitle = PaymentLabels.getInstrumentTitle(LocalContext.current, instrument),
+        instrumentType = PaymentLabels.getInstrumentSubtitle(instrument, LocalContext.current),
         onClick = onClick)
 }

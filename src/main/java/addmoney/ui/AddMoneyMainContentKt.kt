@@ -18,27 +18,28 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
-import com.valdano.veldevia.common.model.ui.LoadingState
-import com.valdano.veldevia.common.model.ui.UiStateWithMessage
-import com.valdano.veldevia.common.util.collectSavedStateAsState
+import android.content.Intent
+import app.killswitch.ui.model.OrderListUiState
+import uistate.DiscoveryState
+import com.valdano.veldevia.common.util.collectAsState as collectSavedStateAsState
 import com.valdano.veldevia.common.util.putSavedState
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.AddMoneyViewModel
-import com.valdano.veldevia.core.network.model.fundsin.servicecontext.OnboardingServiceContext
+import payment.OnboardingPayment as OnboardingServiceContext
 import app.ui.util.empty
-import app.ui.focus.clearFocusSafely
+import ui.text.setBooleanSafely as clearFocusSafely
 import app.resources3.R
 import app.theme.ApeTheme
-import ape.dialogs.ApeDialog
+import ape.dialogs.singleActionDialog
 import ape.buttons.ApeIconButton
 import ape.buttons.ButtonStyle
-import ape.buttons.rememberAldaNorState
+import ape.buttons.ButtonStateHolder
 import app.ape.button.AldaNorFWPrimaryLarge
-import ape.snackbar.ApeSnackbarHost
+import app.killswitch.ui.SnackBarHost as ApeSnackbarHost
 import ape.text.ApeText
 import ape.titlebar.ApeTitleBarL2
 import mivario.alert.MivaRioAlert
-import payments.instrument.PaymentInstrumentHelper
-import payments.ui.AmountView
+import app.transaction.display.PaymentLabels
+import payments.ui.DrawAmountView
 
 @Composable
 internal fun AddMoneyMainContent(
@@ -48,19 +49,19 @@ internal fun AddMoneyMainContent(
     onBackClick: () -> Unit,
     onChangeClick: () -> Unit,
 ) {
-    // Until the flows emit, the snackbar starts Idle and the error starts null.
-    val snackbarState by viewModel.snackbarState.collectAsState(initial = UiStateWithMessage.Idle)
-    val error by viewModel.errorState.collectAsState(initial = null)
+    // Until the flows emit, the snackbar starts Loading (shows nothing) and the error starts null.
+    val snackbarState by viewModel.uiStateFlow.collectAsState(initial = OrderListUiState.Loading)
+    val error by viewModel.errorMessageFlow.collectAsState(initial = null)
 
     // The result code and the possibly null data Intent are passed to the view model unchanged.
     val activityResultLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            viewModel.onActivityResult(result.resultCode, result.data)
+            viewModel.onIntentResult(result.resultCode, result.data)
         }
 
     // The page data is read once and kept across recompositions. Later changes in the view model
     // are not picked up here.
-    val addMoneyPageData = remember { viewModel.getAddMoneyPageData() }
+    val addMoneyPageData = remember { viewModel.getPageData() }
 
     // The secondary background is drawn at 30% opacity behind the content.
     val scaffoldBackgroundColor = ApeTheme.colors.backgroundSecondary.copy(alpha = 0.3f)
@@ -74,7 +75,7 @@ internal fun AddMoneyMainContent(
                 actions = {
                     ApeIconButton(
                         onClick = {
-                            viewModel.onHelpClick()
+                            viewModel.updateNavigationRoute()
                         },
                         painter = painterResource(R.drawable.ic_help),
                         contentDescription = "Add Money help",
@@ -83,36 +84,38 @@ internal fun AddMoneyMainContent(
             )
         },
         snackbarHost = {
-            ApeSnackbarHost(snackbarHostState = it, uiState = snackbarState)
+            ApeSnackbarHost(snackbarHostState = it, uiMessage = snackbarState)
         },
         backgroundColor = scaffoldBackgroundColor,
     ) { _ ->
         val focusManager = LocalFocusManager.current
-        val amount by viewModel.amount.collectAsState()
-        val amountLimit by viewModel.amountLimit.collectAsState()
-        val selectedPaymentInstrument by viewModel.selectedPaymentInstrument.collectAsState()
-        val bannerState by viewModel.bannerState.collectAsState()
+        val amount by viewModel.amountState.collectAsState()
+        // The charge on the amount for the selected instrument (paise), shown as a tag on it.
+        val amountLimit by viewModel.instrumentMessageState.collectAsState()
+        val selectedPaymentInstrument by viewModel.selectedInstrumentState.collectAsState()
+        // The payment options' load state.
+        val bannerState by viewModel.orderListState.collectAsState()
+        val amountRangeState by viewModel.amountRangeErrorState.collectAsState()
         val amountValidationState by viewModel.amountValidationState.collectAsState()
-        val instrumentDetails by viewModel.instrumentDetails.collectAsState()
-        val paymentInstrumentState by viewModel.paymentInstrumentState.collectAsState()
-        val quickAmounts by viewModel.quickAmounts.collectAsState()
-        val payButtonLoadingState by viewModel.payButtonLoadingState.collectAsState()
-        val paymentIntent by viewModel.paymentIntent.collectAsState()
-        val navigationRoute by viewModel.navigationRoute.collectAsState()
-        val openChangeFlow by viewModel.openChangeFlow.collectAsState()
-        val redirectionRoute by viewModel.redirectionRoute.collectAsState()
+        val instrumentDetails by viewModel.sectionsState.collectAsState()
+        val quickAmounts by viewModel.instrumentsState.collectAsState()
+        val payButtonLoadingState by viewModel.discoveryStateFlow.collectAsState()
+        val paymentIntent by viewModel.intentResultState.collectAsState()
+        val navigationRoute by viewModel.navigateRouteState.collectAsState()
+        val openChangeFlow by viewModel.isLoadingState.collectAsState()
+        val redirectionRoute by viewModel.deeplinkResultState.collectAsState()
         // A null entry skips reading the saved-state payment result.
         val backStackEntry = navHostController.currentBackStackEntry
 
         // A null error shows no dialog. Dismissing the dialog and pressing its button both call
         // onErrorDismiss. A null ctaText falls back to the default string.
         error?.let { chimeraError ->
-            ApeDialog(
-                onDismissRequest = { viewModel.onErrorDismiss() },
+            singleActionDialog(
+                onDismissRequest = { viewModel.clearError() },
                 title = chimeraError.title,
-                message = chimeraError.message,
-                buttonText = chimeraError.ctaText ?: stringResource(R.string.error_dialog_cta),
-                onButtonClick = { viewModel.onErrorDismiss() },
+                body = chimeraError.subTitle,
+                primaryText = chimeraError.primaryCta ?: stringResource(R.string.error_dialog_cta),
+                primaryActionClick = { viewModel.clearError() },
             )
         }
 
@@ -123,15 +126,15 @@ internal fun AddMoneyMainContent(
         ) {
             // The banner is hidden only when its state is Success. Every other state is passed
             // through for the banner to render.
-            if (bannerState !is UiStateWithMessage.Success) {
-                AddMoneyBanner(
+            if (bannerState !is OrderListUiState.SuccessState) {
+                FullScreenLoader(
                     modifier = Modifier.padding(
                         start = ApeTheme.spacing.spaceLarge,
                         end = ApeTheme.spacing.spaceLarge,
                         top = ApeTheme.spacing.spaceMedium,
                     ),
                     uiState = bannerState,
-                    onDismiss = { viewModel.onBannerDismiss() },
+                    onRetryClick = { viewModel.loadInitialData() },
                 )
             }
 
@@ -156,23 +159,23 @@ internal fun AddMoneyMainContent(
                         text = stringResource(R.string.add_money_amount_title),
                         style = ApeTheme.typography.bodyMedium.copy(color = ApeTheme.colors.textPrimary),
                     )
-                    AmountView(
+                    DrawAmountView(
                         modifier = Modifier.padding(top = ApeTheme.spacing.spaceSmall),
                         amount = amount,
-                        validationState = amountValidationState,
-                        onAmountChange = { viewModel.onAmountChange(it) },
+                        amountState = amountRangeState,
+                        onAmountChange = { viewModel.setAmount(it) },
                     )
                 }
             }
 
             // Chips need both a non-empty list and the page flag. Either one alone hides them.
-            if (quickAmounts.isNotEmpty() && addMoneyPageData.isQuickAmountEnabled) {
-                QuickAmountChips(
+            if (quickAmounts.isNotEmpty() && addMoneyPageData.isWalletService) {
+                AmountSuggestionsView(
                     modifier = Modifier.padding(top = ApeTheme.spacing.spaceMedium),
-                    amounts = quickAmounts,
-                    onAmountClick = { selectedAmount ->
+                    amountList = quickAmounts,
+                    onSelect = { selectedAmount ->
                         focusManager.clearFocusSafely()
-                        viewModel.onAmountChange(selectedAmount, true)
+                        viewModel.setAmount(selectedAmount, true)
                     },
                 )
             }
@@ -189,22 +192,22 @@ internal fun AddMoneyMainContent(
                     onChangeClick()
                 }
 
-                PaymentInstrumentView(
+                AddMoneyInstrumentSectionView(
                     modifier = Modifier.padding(top = ApeTheme.spacing.spaceMedium),
-                    paymentInstrument = selectedPaymentInstrument,
-                    amountLimit = amountLimit,
-                    errorMessage = if (paymentInstrumentState is UiStateWithMessage.Error) {
-                        (paymentInstrumentState as UiStateWithMessage.Error).message
+                    selectedInstrument = selectedPaymentInstrument,
+                    selectedAmount = amountLimit,
+                    header = if (amountValidationState is OrderListUiState.ErrorState) {
+                        (amountValidationState as OrderListUiState.ErrorState).message
                     } else {
                         null
                     },
-                    content = { instrument ->
-                        if (PaymentInstrumentHelper.shouldShowDetails(instrument)) {
-                            PaymentInstrumentDetails(instrument, instrumentDetails)
+                    message = { instrument ->
+                        if (PaymentLabels.isIntentBased(instrument)) {
+                            InstrumentInfoView(instrument, instrumentDetails)
                         }
                     },
-                    onClick = {
-                        viewModel.onPaymentInstrumentClick()
+                    onInstrumentChangeClicked = {
+                        viewModel.requestRefresh()
                         focusManager.clearFocusSafely()
                     },
                 )
@@ -212,14 +215,14 @@ internal fun AddMoneyMainContent(
                 AldaNorFWPrimaryLarge(
                     modifier = Modifier.padding(top = ApeTheme.spacing.spaceMedium),
                     text = addMoneyPageData.payButtonText,
-                    buttonState = rememberAldaNorState(
-                        amountValidationState is UiStateWithMessage.Success,
-                        payButtonLoadingState == LoadingState.PROGRESS,
+                    state = ButtonStateHolder(
+                        amountValidationState is OrderListUiState.SuccessState,
+                        payButtonLoadingState == DiscoveryState.PROGRESS,
                     ),
-                    style = ButtonStyle.BRAND_PRIMARY,
+                    buttonStyle = ButtonStyle.BRAND_PRIMARY,
                     onClick = {
                         focusManager.clearFocusSafely()
-                        viewModel.onPayClick()
+                        viewModel.onSubmitClicked()
                     },
                 )
 
@@ -227,38 +230,38 @@ internal fun AddMoneyMainContent(
                 // activity once. Recomposing with the same intent does not relaunch it.
                 LaunchedEffect(paymentIntent) {
                     if (paymentIntent != null) {
-                        activityResultLauncher.launch(paymentIntent)
+                        activityResultLauncher.launch(paymentIntent as Intent)
                     }
                 }
 
                 // The effect is keyed on the route value, so it runs once per distinct route. It
-                // calls onNavigationHandled only after navigate has been called.
+                // calls reset (which clears the route) only after navigate has been called.
                 LaunchedEffect(navigationRoute) {
                     if (navigationRoute != null) {
                         navigationRoute?.let { navHostController.navigate(it) }
-                        viewModel.onNavigationHandled()
+                        viewModel.reset()
                     }
                 }
 
                 // This works like navigationRoute, keyed on the redirection route, and reports
-                // back through onRedirectionHandled after navigating.
+                // back through clearDeeplink after navigating.
                 LaunchedEffect(redirectionRoute) {
                     if (redirectionRoute != null) {
-                        redirectionRoute?.let { navHostController.navigate(it) }
-                        viewModel.onRedirectionHandled()
+                        redirectionRoute?.let { navHostController.navigate(it as String) }
+                        viewModel.clearDeeplink()
                     }
                 }
 
                 // A result handed back through the saved state is consumed once and then reset.
                 backStackEntry?.let { entry ->
-                    val paymentResult by entry.collectSavedStateAsState("payment_result", String.empty())
+                    val paymentResult = entry.collectSavedStateAsState("payment_result", String.empty()).value as String
                     if (paymentResult.isNotEmpty()) {
                         // The effect enters composition only while a result is present, so it runs
                         // once per non-empty result. Writing the empty string back removes it, and
                         // the next result starts a new run. Its navigationRoute key also restarts
                         // the run if the route changes while a result is still pending.
                         LaunchedEffect(navigationRoute) {
-                            viewModel.onPaymentResult(paymentResult)
+                            viewModel.onDeeplinkResult(paymentResult)
                             entry.putSavedState("payment_result", String.empty())
                         }
                     }

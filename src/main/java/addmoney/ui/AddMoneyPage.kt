@@ -21,18 +21,18 @@ import androidx.navigation.NavHostController
 import androidx.compose.material.rememberModalBottomSheetState
 import app.fundsin.ui.InstrumentSelectionScreen
 import app.navigation.route.Route
-import app.transaction.MainTransactionState
-import app.transaction.ui.TransactionScreen
+import payment.PaymentStatusData as MainTransactionState
+import ui.CollectTimerScreen
 import app.ui.util.empty
 import app.watchlist.addnewtail.ExpandableBottomSheet
 import app.watchlist.addnewtail.SecureScreen
-import com.valdano.veldevia.common.util.getSavedStateAsState
-import com.valdano.veldevia.common.util.setSavedState
+import com.valdano.veldevia.common.util.collectAsState
+import com.valdano.veldevia.common.util.putSavedStateFromOwner
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.AddMoneyViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import payment.instrument.PaymentInstrument
 import ui.text.setBooleanSafely
+import payment.instrument.PaymentInstrument
 
 @Composable
 fun AddMoneyPage(
@@ -48,14 +48,14 @@ fun AddMoneyPage(
     val keyboardController = LocalSoftwareKeyboardController.current
     // 1 shows the add money content, 2 shows the transaction sheet content
     var exitCount by remember { mutableStateOf(1) }
-    val event by model.R0().collectAsState(initial = String.empty())
-    val sheetEvent by model.Q0().collectAsState(initial = false to null)
+    val event by model.queryTextState.collectAsState(initial = String.empty())
+    val sheetEvent by model.eventsFlow.collectAsState(initial = false to null)
     val scope = rememberCoroutineScope()
     // The sheet can only be Hidden or Expanded. Half-expanded is both skipped and refused, so a
     // drag never stops halfway.
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = {
+        confirmValueChange = {
             it != ModalBottomSheetValue.HalfExpanded
         },
         skipHalfExpanded = true
@@ -66,7 +66,7 @@ fun AddMoneyPage(
         // the effect starts, not only after the sheet closes.
         snapshotFlow { sheetState.currentValue }.collectLatest { value ->
             if (value == ModalBottomSheetValue.Hidden) {
-                setBooleanSafely(focusManager)
+                focusManager.setBooleanSafely()
             }
         }
     }
@@ -82,12 +82,12 @@ fun AddMoneyPage(
         // value never navigates.
         LaunchedEffect(event) {
             // S0() must be non-null whenever event is non-empty, or `!!` throws here.
-            val payInId = model.S0()!!
+            val payInId = model.currentGlobalTransactionId!!
             openTransactionRoute(
                 transactionId = payInId,
                 navController = navHostController
             )
-            model.j1()
+            model.clearQueryText()
         }
     }
 
@@ -107,14 +107,14 @@ fun AddMoneyPage(
     ExpandableBottomSheet(
         sheetState = sheetState,
         sheetContent = {
-            val instruments by model.I0().collectAsState()
+            val instruments by model.instrumentGroupsState.collectAsState()
             if (instruments.isNotEmpty()) {
-                model.R()
-                val amount by model.y0().collectAsState()
+                model.reset()
+                val amount by model.amountState.collectAsState()
                 InstrumentSelectionScreen(
                     amount,
                     instruments,
-                    onInstrumentChange = { instrument: PaymentInstrument, autoPay: Boolean ->
+                    onInstrumentSelect = { instrument: PaymentInstrument, autoPay: Boolean ->
                         if (autoPay) {
                             // The hide runs in a coroutine, so f1 is called without waiting for
                             // the sheet animation. Choices without autoPay are ignored here.
@@ -123,7 +123,7 @@ fun AddMoneyPage(
                                     sheetState.hide()
                                 }
                             }
-                            model.f1(
+                            model.selectInstrument(
                                 paymentInstrument = instrument,
                             )
                         }
@@ -132,32 +132,32 @@ fun AddMoneyPage(
             }
         }
     ) {
-        val transactionInstrument by model.H0().collectAsState()
-        val paymentOptions by model.w0().collectAsState()
+        val transactionInstrument by model.selectedInstrumentState.collectAsState()
+        val paymentOptions by model.sectionsState.collectAsState()
         // Both conditions must hold. With no instrument yet, the add money content is still shown
         // even when exitCount is 2.
         if (exitCount == 2 && transactionInstrument != null) {
-            TransactionScreen(
+            CollectTimerScreen(
                 transactionInstrument!!,
-                model.S0()!!,
+                model.currentGlobalTransactionId!!,
                 sheetEvent.second,
                 paymentOptions,
                 { transactionId, transactionState ->
-                    model.Z0(transactionId, transactionState)
+                    model.onTransactionResult(transactionId, transactionState)
                     scope.launch { sheetState.hide() }
                 },
                 {
-                    model.R()
+                    model.reset()
                     onBackClick()
                 }
             )
         } else {
-            AddMoneyContent(
+            AddMoneyMainContent(
                 model,
                 scaffoldState,
                 navHostController,
                 {
-                    model.Y0()
+                    model.onBackClicked()
                     onBackClick()
                 },
                 { scope.launch { sheetState.show() } }
@@ -169,13 +169,13 @@ fun AddMoneyPage(
 @Composable
 fun TransactionStateListener(navController: NavController, onClose: () -> Unit) {
     val stateValue = navController.currentBackStackEntry
-        ?.getSavedStateAsState("payment_state", MainTransactionState())
+        ?.collectAsState("payment_state", MainTransactionState())
     // This runs once per composition entry, so later changes to the saved state are not checked
     // here.
     LaunchedEffect(Unit) {
         stateValue?.let { txnState ->
-            navController.setSavedState("payment_state", txnState.value)
-            val status = txnState.value.shouldContinue
+            navController.putSavedStateFromOwner("payment_state", txnState.value)
+            val status = (txnState.value as? MainTransactionState)?.shouldContinue
             // Only an explicit false closes the page. A null shouldContinue keeps it open.
             if (status != null && !status) {
                 onClose()
@@ -189,7 +189,7 @@ private fun openTransactionRoute(
     navController: NavHostController
 ) {
     navController.navigate(
-        Route.Payments.IntermediateTransactionRoute.withTransactionId(
+        Route.TransactionsRoute.IntermediateTransactionsRoute.withTransaction(
             transactionId = transactionId
         )
     )

@@ -13,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import app.theme.ApeTheme
-import app.transaction.display.formatRupee
+import app.transaction.display.TransactionFormatter.formatRupee
 import ape.text.ApeText
 
 @Composable
@@ -28,8 +28,8 @@ fun AmountSuggestionsView(
     horizontalSuggestions(
         modifier = modifier,
         items = amountList,
-        padding = PaddingValues(horizontal = ApeTheme.spacing.lg),
-        state = selected
+        contentPaddingValues = PaddingValues(horizontal = ApeTheme.spacing.lg),
+        selectedIndex = selected
     ) { index, _ ->
         Card(
             modifier = Modifier.clip(RoundedCornerShape(ApeTheme.spacing.cornerRadius))
@@ -45,10 +45,9 @@ fun AmountSuggestionsView(
                 },
             elevation = ApeTheme.spacing.elevation
         ) {
-            // Amounts are formatted with isMinor = true, so list entries use the unit that flag
-            // expects.
+            // Amounts are in paise, shown as rupees with digit grouping.
             ApeText(
-                text = formatRupee(amountList[index], isMinor = true),
+                text = formatRupee(amountList[index], true),
                 modifier = Modifier.padding(
                     horizontal = ApeTheme.spacing.iconSize,
                     vertical = ApeTheme.spacing.textPadding

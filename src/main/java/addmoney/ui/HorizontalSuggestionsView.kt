@@ -9,12 +9,11 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.ApeTheme
-import fundsin.balance.model.BalanceInfoData
 
 @Composable
 fun horizontalSuggestions(
     modifier: Modifier,
-    items: List<BalanceInfoData>,
+    items: List<*>,
     contentPaddingValues: PaddingValues = PaddingValues(0.dp),
     selectedIndex: State<Int>,
     viewBlock: @Composable (index: Int, isSelected: Boolean) -> Unit

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.core.graphics.drawable.toBitmap
-import avatar.ApeAvatarBitmap
+import avatar.ApeAvatar as ApeAvatarBitmap
 import avatar.ApeAvatarByUrl
 import avatar.ApeAvatarImage
 import imageurl.ImageUrlBuilder
@@ -40,11 +40,11 @@ fun InstrumentIconView(instrument: PaymentInstrument) {
         is UpiAppInstrument -> {
             // The selected UPI app's icon is a drawable, so it is converted to an image bitmap for
             // the bitmap avatar.
-            val upiAppIcon = instrument.selectedApp?.upiApp?.icon?.toBitmap()?.asImageBitmap()
+            val upiAppIcon = instrument.selectedApp?.app?.icon?.toBitmap()?.asImageBitmap()
             ApeAvatarBitmap(
                 modifier = iconModifier,
                 bitmap = upiAppIcon!!,
-                contentDescription = instrument.instrumentMode.code
+                contentDescription = instrument.instrumentMode.mode
             )
         }
 
@@ -53,16 +53,16 @@ fun InstrumentIconView(instrument: PaymentInstrument) {
             // icon.
             ApeAvatarImage(
                 modifier = iconModifier,
-                imagePainter = painterResource(R.drawable.ic_upi_collect),
-                contentDescription = instrument.instrumentMode.code
+                image = painterResource(R.drawable.ic_upi_collect),
+                contentDescription = instrument.instrumentMode.mode
             )
         }
 
         is NewCollectInstrument -> {
             ApeAvatarImage(
                 modifier = iconModifier,
-                imagePainter = painterResource(R.drawable.ic_upi_collect),
-                contentDescription = instrument.instrumentMode.code
+                image = painterResource(R.drawable.ic_upi_collect),
+                contentDescription = instrument.instrumentMode.mode
             )
         }
 
@@ -72,14 +72,14 @@ fun InstrumentIconView(instrument: PaymentInstrument) {
             // bank icon is shown when it cannot be loaded.
             ApeAvatarByUrl(
                 modifier = iconModifier,
-                image = ImageUrlBuilder(context)
+                url = ImageUrlBuilder(context)
                     .folder("banks")
                     .imageId(instrument.bankId)
                     .width(iconSize)
                     .height(iconSize)
                     .build(),
-                fallbackImage = painterResource(R.drawable.ic_bank_default),
-                contentDescription = instrument.instrumentMode.code
+                error = painterResource(R.drawable.ic_bank_default),
+                contentDescription = instrument.instrumentMode.mode
             )
         }
 
@@ -87,8 +87,8 @@ fun InstrumentIconView(instrument: PaymentInstrument) {
             // Any instrument type not matched above shows the default bank icon.
             ApeAvatarImage(
                 modifier = iconModifier,
-                imagePainter = painterResource(R.drawable.ic_bank_default),
-                contentDescription = instrument.instrumentMode.code
+                image = painterResource(R.drawable.ic_bank_default),
+                contentDescription = instrument.instrumentMode.mode
             )
         }
     }

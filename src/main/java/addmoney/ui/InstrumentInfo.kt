@@ -72,7 +72,7 @@ fun InstrumentInfoView(
                     .width(ApeTheme.spacing.contentSpacing)
                     .height(ApeTheme.spacing.contentSpacing)
                     .build(),
-                contentDescription = instrument.instrumentMode.code,
+                contentDescription = instrument.instrumentMode.mode,
                 modifier = imageModifier
             )
         }

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.OnboardingFeeWidgetVM
-import format.formatRupee
+import app.transaction.display.TransactionFormatter.formatMoney
 import ape.image.ApeImage
 import imageurl.ImageUrlBuilder
 import payment.OnboardingPayment
@@ -66,7 +66,7 @@ fun OnboardingFeeWidget(vm: OnboardingFeeWidgetVM = viewModel(), serviceContext:
         OnboardingFeeWidgetUi(
             modifier = Modifier,
             plan = it,
-            amount = formatRupee(serviceContext.amount)
+            amount = formatMoney(serviceContext.amount)
         )
     }
 }
@@ -91,7 +91,7 @@ private fun OnboardingFeeWidgetUi(
             modifier = Modifier.padding(bottom = ApeTheme.spacing.edgePadding),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // Without an image name the URL stays null and is passed to ApeImage as it is.
+            // Without an image name the URL is empty, and the image shows nothing.
             val imageUrl = plan.imageName?.let {
                 ImageUrlBuilder(LocalContext.current)
                     .imageId(it)
@@ -100,7 +100,7 @@ private fun OnboardingFeeWidgetUi(
                     .build()
             }
             ApeImage(
-                url = imageUrl,
+                url = imageUrl.orEmpty(),
                 contentDescription = stringResource(R.string.onboarding_plan_image),
                 modifier = Modifier
                     .height(ContentWidth)

@@ -25,7 +25,6 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
-import app.shapes.ApeShapes
 import app.theme.ApeTheme
 import ape.text.ApeText
 
@@ -115,7 +114,7 @@ fun amountInputField(
     ) {
         Box(
             modifier = Modifier
-                .clip(ApeShapes.inputField)
+                .clip(AmountInputFieldAttributes.getShape())
                 .wrapContentHeight()
                 .borderModifier(
                     enabled = enabled,

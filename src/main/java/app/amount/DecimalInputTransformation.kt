@@ -23,7 +23,7 @@ class DecimalInputTransformation : VisualTransformation {
         val input = text.text
 
         // Empty input maps to empty output with identity offsets.
-        if (input.isEmpty()) return TransformedText(AnnotatedString(empty(String)), OffsetMapping.Identity)
+        if (input.isEmpty()) return TransformedText(AnnotatedString(String.empty()), OffsetMapping.Identity)
 
         val lastCharIsDot = input.last() == '.'
 
@@ -34,7 +34,7 @@ class DecimalInputTransformation : VisualTransformation {
         val intForParse = if (int.isEmpty() && frac != null) fractionZero.toString() else int
         val number = intForParse.toDoubleOrNull()
         // An integer part that does not parse shows as empty text.
-        if (number == null) return TransformedText(AnnotatedString(empty(String)), OffsetMapping.Identity)
+        if (number == null) return TransformedText(AnnotatedString(String.empty()), OffsetMapping.Identity)
 
         // The Locale.US symbols fix the grouping separator to ',', which the offset mapping below
         // counts on.

@@ -22,7 +22,7 @@ object NumericStrings {
         if (this != ".") return this
 
         // A lone dot becomes empty so that it is not treated as a number.
-        return empty(String)
+        return String.empty()
     }
 
     // drops leading zeros, but keeps a single zero in front of a non-digit such as '.'

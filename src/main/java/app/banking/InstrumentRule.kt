@@ -3,7 +3,7 @@ package app.banking
 import charges.Charges
 import com.google.gson.annotations.SerializedName
 import payment.instrument.PaymentInstrument
-import app.payment2.PaymentMode
+import payment.instrument.PaymentCategory
 import limit.TransferLimit
 
 /**
@@ -28,6 +28,6 @@ class InstrumentRule(
     /**
      * Recomputed from instrumentCategory on every read rather than cached.
      */
-    val category: PaymentMode
-        get() = PaymentMode.fromMode(instrumentCategory)
+    val category: PaymentCategory
+        get() = PaymentCategory.fromLabel(instrumentCategory)
 }

@@ -8,19 +8,19 @@ import payment.instrument.UpiAppInstrument
 @Composable
 fun IntentInstrumentView(
     instrument: UpiAppInstrument,
-    isSelected: Boolean,
-    durationMillis : Long?= null,
-    disabledState: Pair<*, *>,
-    onSelect: (Any?) -> Unit
+    selected: Boolean,
+    limit: Long? = null,
+    details: Pair<Boolean, String>,
+    onSelect: (Boolean) -> Unit
 ) {
     // Delegates to the generic instrument view, supplying this instrument's icon as its layout;
     // other arguments pass through unchanged.
     GenericInstrumentView(
         instrument = instrument,
-        isSelected = isSelected,
-        durationMillis = durationMillis,
-        disabledState = disabledState,
+        isSelected = selected,
+        limit = limit,
+        disabledState = details,
         onSelect = onSelect,
-        instrumentLayout = { InstrumentIconView(instrument) }
+        iconBlock = { InstrumentIconView(instrument) }
     )
 }

@@ -36,7 +36,7 @@ fun GenericInstrumentView(
     val (isDisabled, disabledMessage) = disabledState
     
     // Calculate alpha based on disabled state
-    val alpha = if (isDisabled) PaymentLabels.lineWeight else 1f
+    val alpha = if (isDisabled) PaymentLabels.getLineWeight() else 1f
     val context = LocalContext.current
     
     // The disabled message sits outside the faded, clickable row, so it is drawn at full opacity.
@@ -74,7 +74,7 @@ fun GenericInstrumentView(
                 // Shown only for a positive limit; null, zero or a negative limit hides the tag.
                 AmountTagView(
                     modifier = Modifier.padding(end = ApeTheme.spacing.small),
-                    limit = limit
+                    amount = limit
                 )
             }
             

@@ -48,7 +48,7 @@ fun InstrumentListView(
                 is UpiAppInstrument -> {
                     IntentInstrumentView(
                         instrument = paymentInstrument,
-                        selected = paymentInstrument.isSelected,
+                        selected = paymentInstrument.isSelected(),
                         onSelect = { onSelect(paymentInstrument, it) },
                         details = instrumentDetailsPair,
                         limit = instrumentLimit,
@@ -57,7 +57,7 @@ fun InstrumentListView(
                 is VpaCollectInstrument -> {
                     CollectInstrumentView(
                         instrument = paymentInstrument,
-                        selected = paymentInstrument.isSelected,
+                        selected = paymentInstrument.isSelected(),
                         onSelect = { onSelect(paymentInstrument, it) },
                         details = instrumentDetailsPair,
                         limit = instrumentLimit,
@@ -68,7 +68,7 @@ fun InstrumentListView(
                     NewCollectInstrumentView(
                         instrument = paymentInstrument,
                         details = instrumentDetailsPair,
-                        selected = paymentInstrument.isSelected,
+                        selected = paymentInstrument.isSelected(),
                         onSelect = { onSelect(paymentInstrument, it) },
                         limit = instrumentLimit,
                     )
@@ -77,7 +77,7 @@ fun InstrumentListView(
                 is BankAccountInstrument -> {
                     renderInstrumentView(
                         instrument = paymentInstrument,
-                        selected = paymentInstrument.isSelected,
+                        selected = paymentInstrument.isSelected(),
                         onSelect = { selected -> onSelect(paymentInstrument, selected) },
                         details = instrumentDetailsPair,
                         limit = instrumentLimit,

@@ -17,8 +17,8 @@ fun InstrumentSectionDisabledView(message: String) {
 
     InformationSection(
         modifier = Modifier.padding(top = spacing.contentInset, start = spacing.sectionInset, end = spacing.sectionInset),
-        color = ApeTheme.colors.noticeBackground,
-        contentColor = ApeTheme.colors.noticeContent
+        backgroundColor = ApeTheme.colors.noticeBackground,
+        dividerColor = ApeTheme.colors.noticeContent
     ) {
         ApeText(
             text = message,

@@ -8,11 +8,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.banking.InstrumentRule
 import app.theme.ApeTheme
-import app.ui.netbanking.netBankingInstrumentSection
+import app.ui.netbanking.renderSection as netBankingInstrumentSection
 import app.ui.upi.upiInstrumentSection
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.InstrumentSelectionViewModel
 import payment.instrument.PaymentInstrument
-import app.payment2.PaymentMode
+import payment.instrument.PaymentCategory
 
 @Composable
 fun InstrumentSections(
@@ -25,7 +25,7 @@ fun InstrumentSections(
     // flagged isSelected across all groups, or null if none is. Later changes to
     // instrumentGroupList don't reset it.
     val selectedInstrument =
-        remember { mutableStateOf(instrumentGroupList.flatMap { it.instruments }.firstOrNull { it.isSelected }) }
+        remember { mutableStateOf(instrumentGroupList.flatMap { it.instruments }.firstOrNull { it.isSelected() }) }
     Column {
         instrumentGroupList.forEachIndexed { index, instrumentGroup ->
             when (instrumentGroup.category) {
@@ -33,32 +33,32 @@ fun InstrumentSections(
                 // reselecting the same instrument leaves it selected. At most one instrument stays
                 // flagged across all groups. Headers are hidden when there is only one group, and
                 // categories other than UPI and NET_BANKING render only a Divider.
-                PaymentMode.UPI -> upiInstrumentSection(
+                PaymentCategory.UPI -> upiInstrumentSection(
                     modifier = modifier,
-                    instrument = selectedInstrument.value,
-                    rule = instrumentGroup,
-                    details = viewModel.getGroupDetails(instrumentGroup),
+                    totalAmount = selectedInstrument.value,
+                    instrumentGroup = instrumentGroup,
+                    disabledState = viewModel.getInstrumentState(instrumentGroup),
                     viewModel = viewModel,
                     onSelect = { instrument, isNotSelected ->
                         onSelect(instrument, isNotSelected)
-                        selectedInstrument.value?.isSelected = false
-                        instrument.isSelected = true
+                        selectedInstrument.value?.setSelected(false)
+                        instrument.setSelected(true)
                         selectedInstrument.value = instrument
                     },
-                    showHeader = instrumentGroupList.size != 1
+                    withHeader = instrumentGroupList.size != 1
 
                 )
 
-                PaymentMode.NET_BANKING -> netBankingInstrumentSection(
+                PaymentCategory.NET_BANKING -> netBankingInstrumentSection(
                     modifier = modifier,
-                    instrument = selectedInstrument.value,
-                    rule = instrumentGroup,
-                    details = viewModel.getGroupDetails(instrumentGroup),
+                    selectedInstrument = selectedInstrument.value,
+                    group = instrumentGroup,
+                    disabledState = viewModel.getInstrumentState(instrumentGroup),
                     viewModel = viewModel,
                     onSelect = { instrument, isNotSelected ->
                         onSelect(instrument, isNotSelected)
-                        selectedInstrument.value?.isSelected = false
-                        instrument.isSelected = true
+                        selectedInstrument.value?.setSelected(false)
+                        instrument.setSelected(true)
                         selectedInstrument.value = instrument
                     }, showHeader = instrumentGroupList.size != 1
                 )

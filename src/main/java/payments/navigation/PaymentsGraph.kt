@@ -1,5 +1,6 @@
 package payments.navigation
 
+import addmoney.ui.AddMoneyPage
 import app.navigation.route.Route.PaymentsRoute
 import app.navigation.route.Route.TransactionsRoute
 import app.navigation.route.addBottomSheet
@@ -37,6 +38,13 @@ fun NavGraphBuilder.buildPaymentsGraph(navHostController: NavHostController) {
                 navHostController = navHostController,
                 onBackClick = { navHostController.navigateUp() },
                 viewModel = viewModel
+            )
+        }
+
+        addComposable(navigationRoute = PaymentsRoute.AddMoneyRoute) {
+            AddMoneyPage(
+                navHostController = navHostController,
+                onBackClick = { navHostController.navigateUp() },
             )
         }
 

@@ -6,7 +6,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
-import app.amount.AmountInputField
+import app.amount.amountInputField
 import app.killswitch.ui.model.OrderListUiState
 import app.theme.ApeTheme
 import app.ui.util.empty
@@ -40,12 +40,12 @@ fun DrawAmountView(
         modifier = modifier
     ) {
         // Input is scaled back to hundredths, and toLong drops any further fraction.
-        AmountInputField(
+        amountInputField(
             value = amountStr,
             onValueChange = { onAmountChange((it * 100).toLong()) },
-            autoFocus = false,
+            requestFocus = false,
             enabled = enabled,
-            showError = showError,
+            isError = showError,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         )
         // A hint is shown only for an ErrorState with a non-empty message.
@@ -53,8 +53,8 @@ fun DrawAmountView(
             is OrderListUiState.ErrorState -> if (!amountState.message.isNullOrEmpty()) {
                 ApeHintText(
                     modifier = Modifier.padding(vertical = ApeTheme.spacing.small),
-                    text = amountState.message!!,
-                    type = HintTextType.ERROR
+                    hint = amountState.message!!,
+                    hintTextType = HintTextType.ERROR
                 )
             }
 

@@ -67,7 +67,7 @@ fun AmountTagView(
             text = if (amount == 0L) {
                 stringResource(ResourceIdTable.emptyAmountTag)
             } else {
-                stringResource(ResourceIdTable.amountTag, TransactionFormatter.formatMoney(amount, isPrecise = true))
+                stringResource(ResourceIdTable.amountTag, TransactionFormatter.formatMoney(amount, forceCentValue = true))
             },
             modifier = Modifier
                 .align(Alignment.Center)

@@ -17,6 +17,7 @@ import ape.text.ApeText
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.InstrumentSelectionViewModel
 import instrument.ui.InstrumentSections
 import payment.instrument.PaymentInstrument
+import app.banking.InstrumentRule
 
 /**
  * Displays available payment instruments allowing the user to pick one.
@@ -24,14 +25,14 @@ import payment.instrument.PaymentInstrument
 @Composable
 fun InstrumentSelectionScreen(
     fundsAccountId: Long,
-    instrumentGroup: List<PaymentInstrument>,
+    instrumentGroup: List<InstrumentRule>,
     model: InstrumentSelectionViewModel = viewModel(),
     onInstrumentSelect: (PaymentInstrument, Boolean) -> Unit
 ) {
     // Keyed on the account id: this runs on first composition and again only when the id changes,
     // not on every recomposition.
     LaunchedEffect(fundsAccountId) {
-        model.setFundsAccountId(fundsAccountId)
+        model.updateFundsAccountId(fundsAccountId)
     }
 
     val colors = ApeTheme.colors
@@ -71,9 +72,9 @@ fun InstrumentSelectionScreen(
             // up above is shared with the sections.
             InstrumentSections(
                 modifier = Modifier.padding(top = spacing.sectionGap),
-                instrumentGroup = instrumentGroup,
-                model = model,
-                onInstrumentSelect = onInstrumentSelect
+                instrumentGroupList = instrumentGroup,
+                viewModel = model,
+                onSelect = onInstrumentSelect
             )
         }
     }

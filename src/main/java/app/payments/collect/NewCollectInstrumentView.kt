@@ -25,7 +25,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.valdano.veldevia.payments.fundsin.addmoney.ui.selection.instrument.upi.newcollect.NewCollectViewModel
 import payment.instrument.NewCollectInstrument
 import app.killswitch.ui.model.OrderListUiState
-import radio.ApeRadioButton
+import radiobutton.RadioButton as ApeRadioButton
 import app.ui.util.empty
 import app.ape.button.AldaNorFWPrimaryRegular
 import ape.buttons.ButtonStateHolder
@@ -43,11 +43,11 @@ import ape.inputfields.ApeAlphanumericInputField
 import ui.text.setBooleanSafely
 
 @Composable
-fun NewCollectInstrumentView(
+internal fun NewCollectInstrumentView(
     instrument: NewCollectInstrument,
-    isSelected: Boolean,
-    amount: Long? = null,
-    disabledState: Pair<Boolean, String>,
+    selected: Boolean,
+    limit: Long? = null,
+    details: Pair<Boolean, String>,
     model: NewCollectViewModel = hiltViewModel(),
     onSelect: (Boolean) -> Unit
 ) {
@@ -60,33 +60,33 @@ fun NewCollectInstrumentView(
         model.setInstrument(instrument)
     }
 
-    val validationState by model.verificationState.collectAsState()
-    val isVerifyEnabled by model.isVerifyEnabled.collectAsState()
-    val errorMessage by model.errorMessage.collectAsState()
+    val validationState by model.uiState.collectAsState()
+    val isVerifyEnabled by model.isVerifying.collectAsState()
+    val errorMessage by model.selectedAccounts.collectAsState()
 
     // Handle success state
     if (validationState is OrderListUiState.SuccessState) {
         // This sits in the composition body, not an effect, so it runs again on each recomposition
         // for as long as the state stays SuccessState.
         keyboardController.setBooleanSafely()
-        model.clearResult()
+        model.reset()
         onSelect(true)
     }
 
     NewCollectInstrumentViewContent(
         instrument = instrument,
-        isSelected = isSelected,
-        amount = amount,
+        isSelected = selected,
+        amount = limit,
         errorMessage = errorMessage,
-        disabledState = disabledState,
+        disabledState = details,
         onSelect = {
             onSelect(false)
         },
         context = context,
         isVerifyEnabled = isVerifyEnabled,
         validationState = validationState,
-        onUpiIdChange = model::onUpiIdChange,
-        onVerifyClicked = model::onVerifyClicked
+        onUpiIdChange = model::onUpiIdChanged,
+        onVerifyClicked = model::onVerifyAddClicked
     )
 }
 
@@ -107,7 +107,7 @@ private fun NewCollectInstrumentViewContent(
     // The first value is the disabled flag and the second is the caption shown under the row.
     val (isDisabled, disabledCapText) = disabledState
     // A disabled row is drawn faded and does not respond to taps.
-    val alpha = if (isDisabled) PaymentLabels.lineWeight() else 1f
+    val alpha = if (isDisabled) PaymentLabels.getLineWeight() else 1f
 
     Column {
         // Instrument selection row
@@ -198,7 +198,7 @@ private fun NewCollectInstrumentViewContent(
                     ApeHintText(
                         Modifier.padding(vertical = ApeTheme.dimens.small),
                         errorText,
-                        type = HintTextType.ERROR
+                        hintTextType = HintTextType.ERROR
                     )
                 }
             }
@@ -212,17 +212,17 @@ private fun NewCollectInstrumentViewContent(
                 ),
                 text = stringResource(ResourceIdTable.verifyButtonText).uppercase(),
                 state = ButtonStateHolder(
-                    enabled = isVerifyEnabled && !isDisabled,
-                    isLoading = validationState is OrderListUiState.LoadingState
+                    isPrimary = isVerifyEnabled && !isDisabled,
+                    isSecondary = validationState is OrderListUiState.LoadingState
                 ),
-                style = ButtonStyle.BRAND_PRIMARY,
+                buttonStyle = ButtonStyle.BRAND_PRIMARY,
                 onClick = onVerifyClicked,
             )
         }
 
         // Disabled view if needed
         if (isDisabled && disabledCapText.isNotEmpty()) {
-            InstrumentDisabledView(disabledCapText)
+            InstrumentDisabledView(message = disabledCapText)
         }
     }
 }

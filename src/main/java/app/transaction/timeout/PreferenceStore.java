@@ -1,11 +1,14 @@
 package app.transaction.timeout;
 
-import kotlin.jvm.functions.Function1;
+import java.util.List;
 
-import yx0.d_2;
+import app.payments.TransactionRecord;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Setters for the enabled flag, the duration and the callback, plus a d_2 looked up by string key.
+ * Setters for the enabled flag, the duration and the callback, plus the transactions of one id as a flow.
  */
 public interface PreferenceStore {
 
@@ -18,10 +21,10 @@ public interface PreferenceStore {
   );
 
   void setCallback(
-      Function1 data
+      Function1<Integer, Unit> data
   );
 
-  d_2 getFlow(
+  Flow<List<TransactionRecord>> getFlow(
       String key
   );
 }

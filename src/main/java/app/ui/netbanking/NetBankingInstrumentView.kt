@@ -6,21 +6,21 @@ import instrument.ui.GenericInstrumentView
 import payment.instrument.BankAccountInstrument
 
 @Composable
-fun renderInstrumentView(
+internal fun renderInstrumentView(
     instrument: BankAccountInstrument,
-    isSelected: Boolean,
+    selected: Boolean,
     limit: Long? = null,
-    disabledState: Pair<Boolean, String>,
-    onSelect: (Int) -> Unit
+    details: Pair<Boolean, String>,
+    onSelect: (Boolean) -> Unit
 ) {
     // Passes selection, limit, disabled state and callback through unchanged, adding only the
     // instrument's icon as row content.
     GenericInstrumentView(
         instrument = instrument,
-        isSelected = isSelected,
+        isSelected = selected,
         limit = limit,
-        disabledState = disabledState,
-        content = { InstrumentIconView(instrument) },
+        disabledState = details,
+        iconBlock = { InstrumentIconView(instrument) },
         onSelect = onSelect
     )
 }

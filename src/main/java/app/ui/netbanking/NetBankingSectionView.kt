@@ -14,7 +14,7 @@ import app.theme.ApeTheme
 import app.transaction.display.PaymentLabels
 import ape.text.ApeText
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.InstrumentSelectionViewModel
-import instrument.group.InstrumentGroupInfo
+import app.banking.InstrumentRule as InstrumentGroupInfo
 import instrument.ui.InstrumentListView
 import instrument.ui.InstrumentSectionDisabledView
 import payment.instrument.PaymentInstrument
@@ -34,7 +34,7 @@ private fun showHeader(
     ) {
         ApeText(
             modifier = Modifier.padding(top = ApeTheme.spacing.small),
-            text = PaymentLabels.instance.getCategoryLabel(
+            text = PaymentLabels.getCategoryLabel(
                 group.category,
                 LocalContext.current
             ),
@@ -56,7 +56,7 @@ fun renderSection(
     group: InstrumentGroupInfo,
     disabledState: Pair<Boolean, String>,
     viewModel: InstrumentSelectionViewModel,
-    onSelect: (PaymentInstrument, Int) -> Unit,
+    onSelect: (PaymentInstrument, Boolean) -> Unit,
     showHeader: Boolean
 ) {
     // first is whether the whole category is disabled, second is the message shown for it.
@@ -83,8 +83,8 @@ fun renderSection(
         }
         InstrumentListView(
             modifier = Modifier.padding(top = ApeTheme.spacing.large),
-            isCategoryDisabled = isCategoryDisabled,
-            group = group,
+            disabled = isCategoryDisabled,
+            instrumentGroup = group,
             viewModel = viewModel,
             onSelect = onSelect
         )

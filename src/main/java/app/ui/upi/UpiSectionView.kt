@@ -30,7 +30,7 @@ private fun headerView(disabled: Boolean, instrumentGroup: InstrumentRule) {
     ) {
         ApeText(
             PaymentLabels.getCategoryLabel(
-                instrumentGroup.getCategory(),
+                instrumentGroup.category,
                 LocalContext.current
             ),
             style = ApeTheme.typography.header.copy(
@@ -42,7 +42,7 @@ private fun headerView(disabled: Boolean, instrumentGroup: InstrumentRule) {
                 // The weighted spacer takes the leftover row width, so the tag sits at the right
                 // edge, centred vertically.
                 Spacer(modifier = Modifier.weight(1f))
-                AmountTagView(Modifier.align(Alignment.CenterVertically), Color.Transparent)
+                AmountTagView(Modifier.align(Alignment.CenterVertically), 0L)
             }
             else -> {}
         }
@@ -54,9 +54,9 @@ fun upiInstrumentSection(
     modifier: Modifier,
     totalAmount: PaymentInstrument? = null,
     instrumentGroup: InstrumentRule,
-    disabledState: Pair<Boolean, String?>,
+    disabledState: Pair<Boolean, String>,
     viewModel: InstrumentSelectionViewModel,
-    onSelect: (InstrumentRule, PaymentInstrument?) -> Unit,
+    onSelect: (PaymentInstrument, Boolean) -> Unit,
     withHeader: Boolean
 ) {
     Column(
@@ -64,7 +64,6 @@ fun upiInstrumentSection(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // The message may be null and is passed on unchanged.
         val isDisabled = disabledState.first
         val disabledMessage = disabledState.second
         // Section Header
@@ -79,10 +78,10 @@ fun upiInstrumentSection(
         }
         InstrumentListView(
             modifier = Modifier.padding(top = ApeTheme.spacing.topPadding),
-            showDisabledView = isDisabled,
-            instrumentRule = instrumentGroup,
-            selectionViewModel = viewModel,
-            onSelect
+            disabled = isDisabled,
+            instrumentGroup = instrumentGroup,
+            viewModel = viewModel,
+            onSelect = onSelect
         )
     }
 }

@@ -2,7 +2,7 @@ package com.valdano.veldevia.payments.fundsin.addmoney.viewmodel
 
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import payment.instrument.PaymentInstrument
-import app.payment2.PaymentMode
+import payment.instrument.PaymentCategory
 import app.upi.broking.PaymentInstrumentResolver
 import app.banking.InstrumentRule
 import app.ui.util.empty
@@ -63,9 +63,9 @@ class InstrumentSelectionViewModel(private val instrumentStateHelper: PaymentIns
         return showInvalidInstrument(instrument, instrumentGroup)
     }
 
-    fun clearCategory(category: PaymentMode) {
+    fun clearCategory(category: PaymentCategory) {
         // Only reads the category's type; nothing is cleared
-        when (category.mode) {
+        when (category.label) {
         }
     }
 

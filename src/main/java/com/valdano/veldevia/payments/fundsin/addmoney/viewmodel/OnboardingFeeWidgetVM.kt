@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import onboarding.plans.OnboardingPlansSource
-import plans.PlansInfo
+import accountopening.dto.AccountOpeningPlanData as PlansInfo
 import app.ui.util.launchInLifecycle
 
 class OnboardingFeeWidgetVM(

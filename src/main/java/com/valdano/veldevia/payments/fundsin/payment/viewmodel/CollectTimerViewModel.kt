@@ -12,7 +12,7 @@ import payment.instrument.VpaCollectInstrument
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import polling.PreferenceStore
+import app.transaction.timeout.PreferenceStore
 import app.resources3.ResourceIdTable
 import app.payments.TransactionRecord
 import app.payments.TransactionState
@@ -116,7 +116,7 @@ class CollectTimerViewModel(
         this@CollectTimerViewModel.transactionId = transactionId
         // A null timeout falls back to the configured default, and the same value drives both
         // polling and the countdown.
-        val duration = timeout ?: paymentConfig.getDefaultDuration()
+        val duration = timeout ?: paymentConfig.getCollectTimeout()
 
         pollTransactionStatus(transactionId, duration)
         updateInstrumentMessage(instrument)

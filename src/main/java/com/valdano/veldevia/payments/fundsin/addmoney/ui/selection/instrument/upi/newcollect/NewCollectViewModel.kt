@@ -11,10 +11,9 @@ import payment.instrument.NewCollectInstrument
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.transaction.display.PaymentLabels
-import repository.PaymentsRepositoryService
+import network.executor.ExtendedRequestExecutor as PaymentsRepositoryService
 import app.killswitch.ui.model.OrderListUiState
-import tracking.logAnalytics
-import verification.UpiVerification
+import upi.vpa.UpiVpaInfo as UpiVerification
 
 /**
  * ViewModel for adding a new UPI collect instrument
@@ -42,7 +41,7 @@ class NewCollectViewModel(
     /**
      * Sets the instrument and shows its linked accounts
      */
-    fun setInstrument(instrument: NewCollectInstrument) {
+    internal fun setInstrument(instrument: NewCollectInstrument) {
         this.instrument = instrument
         _selectedAccounts.value = formatAccounts(instrument.accountDetails)
     }
@@ -51,8 +50,8 @@ class NewCollectViewModel(
         // Two accounts give "label1 | label2". An empty list gives an empty string.
         return accountDetails.joinToString(" | ") {
             PaymentLabels.formatAccountLabel(
-                bankName = it.bankName,
-                maskedAccountNumber = it.maskedAccountNumber
+                alias = it.bankName,
+                accountNumber = it.maskedAccountNumber
             )
         }
     }
@@ -61,14 +60,14 @@ class NewCollectViewModel(
      * Validates a UPI ID against the config regex pattern
      */
     private suspend fun isValidUpiId(upiId: String): Boolean {
-        return config.upiRegex().matches(upiId)
+        return config.getUpiIdRegex().matches(upiId)
     }
 
     /**
      * Helper method to track analytics event
      */
     private fun trackEvent(eventName: String, extraData: (HashMap<String, Any?>.() -> Unit)?) {
-        logAnalytics(analyticsLogger, eventName, extraData)
+        analyticsLogger.log(eventName, extraData)
     }
     
     /**
@@ -86,7 +85,7 @@ class NewCollectViewModel(
      * Checks if the UPI ID matches the required pattern and updates the UI state accordingly
      */
     private fun verifyUpiId(upiId: String) {
-        launchInLifecycle(this) {
+        launchInLifecycle {
             _uiState.value = OrderListUiState.Loading
             // This holds only the regex match result. No network call is made until the verify
             // button is pressed.
@@ -100,7 +99,7 @@ class NewCollectViewModel(
             put("upiId", currentUpiId)
         }
         
-        launchInLifecycle(this) {
+        launchInLifecycle {
             // The regex is checked again here because the button can be pressed regardless of the
             // result held in isVerifying.
             if (isValidUpiId(currentUpiId).not()) {
@@ -112,7 +111,7 @@ class NewCollectViewModel(
 
             // Any non-null data counts as success, even if an error is also present. When data is
             // null, handleError runs, possibly with a null error.
-            paymentsRepository.fetch(currentUpiId).let { response ->
+            paymentsRepository.verifyUPIId(currentUpiId).let { response ->
                 response.data?.also {
                     applyVpa(it)
                     _uiState.value = OrderListUiState.SuccessState()
@@ -124,15 +123,15 @@ class NewCollectViewModel(
     private fun applyVpa(verification: UpiVerification) {
         // Only reached after a successful fetch, so the instrument gets the VPA the server
         // returned.
-        instrument.setVpa(verification.vpa)
+        instrument.vpa = verification.upiId
     }
 
     /**
      * Handles API errors with user-friendly messages
      */
     private suspend fun handleError(errorResponse: ErrorResponse?) {
-        val errorConfig = config.errorCodeMap()
-        val uiError = errorFromResponseDefaults(errorResponse, errorConfig)
+        val errorConfig = config.getPaymentsErrorCodes()
+        val uiError = errorFromResponse(errorResponse, errorConfig)
         _uiState.value = OrderListUiState.ErrorState(
             message = uiError.subTitle
         )

@@ -62,6 +62,11 @@ class TransactionSettings(
         return getValue(key) ?: true
     }
 
+    /** The interval between two status polls of a transaction, in ms (TransactionTimeoutManager). */
+    suspend fun fetchPollingDelay(): Long {
+        return getValue(TransactionKeys.pollingIntervalKey) ?: 5000L
+    }
+
     suspend fun getUnitSyncBatchSize(): Int {
         val key = TransactionKeys.unitSyncBatchSizeKey
         // Returns 50 until a batch size has been saved.

@@ -6,6 +6,7 @@ import app.thread.TaskExecutor
 import app.tvm.confirmation.TvmConfirmation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import app.payments.TransactionRecord
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -34,7 +35,7 @@ class TransactionTimeoutManager(
     private var timerJob: Job? = null
     private var statusListener: ((Int) -> Unit)? = null
 
-    override fun getFlow(transactionId: String): Flow<Any?> {
+    override fun getFlow(transactionId: String): Flow<List<TransactionRecord>> {
         return transactionDetailsDataProvider.queryByUnitId(transactionId)
     }
 

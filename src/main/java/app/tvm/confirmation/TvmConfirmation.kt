@@ -6,7 +6,8 @@ import app.transaction.tags.TransactionTagKey
 import query.operator.FilterOperator
 import transaction.query.LazyLogger
 import transaction.query.QueryBuilder
-import yx0.d_2
+import app.payments.TransactionRecord
+import kotlinx.coroutines.flow.Flow
 
 class TvmConfirmation : TransactionDaoHolder() {
 
@@ -14,19 +15,19 @@ class TvmConfirmation : TransactionDaoHolder() {
          * Matches transactions whose unit-id tag equals unitId exactly; limitOffset(10) bounds how
          * many are returned.
          */
-        fun queryByUnitId(unitId: String): d_2 {
+        fun queryByUnitId(unitId: String): Flow<List<TransactionRecord>> {
         LazyLogger.log { " TransactionTableQuery : getDataUnitId : UnitId $unitId  & Transaction Views Enabled for ${getFlowName()} -> true" }
-        val tag = ConditionBuilder.attributeCondition(TransactionTagKey.TAG_KEY_UNIT_ID, FilterOperator.Comparison.EqualsOperator(unitId))
+        val tag = ConditionBuilder.attributeCondition(TransactionTagKey.TAG_KEY_UNIT_ID, FilterOperator.SingleValueOperator.EqualsOperator(unitId))
         return QueryBuilder()
             .whereTransactionIds(tag)
             .limitOffset(10)
-            .toQuery(transactionDao).execute()
+            .toQuery(transactionDao).asFlow()
     }
     
     /**
      * This flow name is also written into the query log line.
      */
-    override fun getFlowName(): String {
+    fun getFlowName(): String {
         return "TVM_CONFIRMATION"
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.OnboardingFeeWidgetVM
 import app.transaction.display.TransactionFormatter.formatMoney
 import ape.image.ApeImage
@@ -53,7 +53,7 @@ private fun AmountText(amount: String) {
  * available.
  */
 @Composable
-fun OnboardingFeeWidget(vm: OnboardingFeeWidgetVM = viewModel(), serviceContext: OnboardingPayment) {
+fun OnboardingFeeWidget(vm: OnboardingFeeWidgetVM = hiltViewModel(), serviceContext: OnboardingPayment) {
     // Keyed on Unit, so the fetch runs once when the widget enters composition, not on every
     // recomposition, and is not repeated if planId changes meanwhile.
     LaunchedEffect(Unit) {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.resources3.ResourceIdTable
 import app.theme.ApeTheme
 import ape.text.ApeText
@@ -26,7 +26,7 @@ import app.banking.InstrumentRule
 fun InstrumentSelectionScreen(
     fundsAccountId: Long,
     instrumentGroup: List<InstrumentRule>,
-    model: InstrumentSelectionViewModel = viewModel(),
+    model: InstrumentSelectionViewModel = hiltViewModel(),
     onInstrumentSelect: (PaymentInstrument, Boolean) -> Unit
 ) {
     // Keyed on the account id: this runs on first composition and again only when the id changes,

@@ -6,7 +6,10 @@ import androidx.navigation.navigation
 import app.navigation.route.Route
 import app.navigation.route.addComposable
 import app.ui.util.onBackPressed
+import help.contactUsScreen
+import help.faqScreen
 import helpscreen.helpScreen
+import help.viewTicketsScreen
 
 fun NavGraphBuilder.addHelpGraph(
     navHostController: NavHostController,
@@ -25,6 +28,15 @@ fun NavGraphBuilder.addHelpGraph(
         addComposable(Route.AccountsRoute.AccountsHelpRoute) {
             helpScreen(navHostController = navHostController, onBackPressed = { navHostController.onBackPressed() })
         }
-        // The FAQ, contact-us and view-tickets routes come in when their screens compile.
+        addComposable(Route.HelpRoute.FaqRoute) {
+            // Both FAQ and contact back actions defer to onBack when the caller supplies one.
+            faqScreen(navHostController = navHostController, onBack = { backIfNoDefinedBack() })
+        }
+        addComposable(Route.HelpRoute.ContactUsRoute) {
+            contactUsScreen(navHostController = navHostController, onBack = { backIfNoDefinedBack() })
+        }
+        addComposable(Route.HelpRoute.ViewTicketsRoute) {
+            viewTicketsScreen(navHostController = navHostController)
+        }
     }
 }

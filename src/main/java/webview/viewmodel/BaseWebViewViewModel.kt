@@ -16,15 +16,15 @@ import kotlinx.coroutines.launch
 import snackbar.SnackBarMessage
 import ape.atoms.snackbar.ResultStatus
 import app.ui.util.empty
-import com.valdano.veldevia.common.ui.webview.handler.WebViewHandler
-import webview.config.NativeDataStore
-import webview.datastore.AppDataStore
+import nativedata.NativeDataStore
+import webview.JsHandler
+import webviewstore.DataStore
 
 abstract class BaseWebViewViewModel
 (
     freshbotConfig: NativeDataStore,
     gson: Gson,
-) : BaseViewModel(), WebViewHandler {
+) : BaseViewModel(), JsHandler {
 
     private val routeState = MutableStateFlow(String.empty())
     private val routeFlow = routeState.asStateFlow()
@@ -80,7 +80,7 @@ abstract class BaseWebViewViewModel
 
     fun getOpenUrlFlow(): SharedFlow<String?> = openUrlFlow
 
-    abstract fun getDataStore(): AppDataStore
+    abstract fun getDataStore(): DataStore
 
     override fun loadUrl(url: String) {
         viewModelScope.launch {

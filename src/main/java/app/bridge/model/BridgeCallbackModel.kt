@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * Both fields are nullable, so callers must handle either being absent.
  */
-internal data class BridgeCallbackModel(
+data class BridgeCallbackModel(
     @c_2("context")
     val context: String?,
     @c_2("callback")

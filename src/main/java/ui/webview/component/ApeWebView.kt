@@ -28,14 +28,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.killswitch.ui.SnackBarHostWithMessage
+import app.killswitch.ui.SnackBarHost
+import app.theme.ApeTheme
 import ape.titlebar.ApeTitleBarL2
-import client.BaseWebViewClient
 import com.valdano.veldevia.common.ui.webview.handler.BaseJsHandler
 import com.valdano.veldevia.common.util.openUriIfResolvable
-import config.RemoteConfig
-import theme.ScreenerResources
 import webview.viewmodel.BaseWebViewViewModel
+import webviewstore.DataStore
 
 @Composable
 fun ApeWebView(
@@ -57,12 +56,13 @@ fun ApeWebView(
     })
     val context = LocalContext.current
     val titleState = viewModel.getTitleFlow().collectAsState()
-    val stateFlow = viewModel.getStateFlow().collectAsState()
-    val progressFlow = viewModel.getProgressFlow().collectAsState()
-    val loadUrlFlow = viewModel.getLoadUrlFlow().collectAsState(initial = null)
-    val messageFlow = viewModel.getMessageFlow().collectAsState(initial = title)
-    val routeFlow = viewModel.getRouteFlow().collectAsState(initial = false)
-    val isConnected = viewModel.getRefreshFlow().collectAsState(initial = Pair(null, false))
+    val stateFlow = viewModel.getRouteFlow().collectAsState()
+    val progressFlow = viewModel.getLoadUrlFlow().collectAsState()
+    val loadUrlFlow = viewModel.getMessageFlow().collectAsState(initial = null)
+    val messageFlow = viewModel.getOpenUrlFlow().collectAsState(initial = null)
+    // The view model's refresh() is the page's back request.
+    val routeFlow = viewModel.getRefreshFlow().collectAsState(initial = false)
+    val isConnected = viewModel.getOpenLinkFlow().collectAsState(initial = Pair(null, false))
     val pageLoading = viewModel.getDataStore().getLoadingState().collectAsState()
     val isLoading = remember { mutableStateOf(false) }
 
@@ -86,7 +86,7 @@ fun ApeWebView(
         topBar = {
             if (showTopBar) {
                 ApeTitleBarL2(
-                    title = messageFlow.value?.takeIf { it.isNotEmpty() } ?: title,
+                    title = titleState.value.takeIf { it.isNotEmpty() } ?: title,
                     onBackClick = {
                         if (webView.value?.canGoBack() == true) {
                             webView.value?.goBack()
@@ -100,7 +100,7 @@ fun ApeWebView(
             }
         },
         snackbarHost = {
-            SnackBarHostWithMessage(hostState = it, uiState = loadUrlFlow.value)
+            SnackBarHost(snackbarHostState = it, messages = loadUrlFlow.value)
         },
         content = { _ ->
             BaseWebView(
@@ -117,16 +117,17 @@ fun ApeWebView(
             }
         }
     )
-    // These three checks run during composition. Every recomposition while a value stays non-empty
-    // repeats the script, navigation or load.
-    if (titleState.value.isNotEmpty()) {
-        webView.value?.evaluateJavascript(titleState.value) { }
-    }
+    // A page the bridge opens in place (openUrl) loads once per new url.
+    LaunchedEffect(key1 = messageFlow.value, block = {
+        messageFlow.value?.takeIf { it.isNotEmpty() }?.let { webView.value?.loadUrl(it) }
+    })
+    // These two checks run during composition. Every recomposition while a value stays non-empty
+    // repeats the navigation or load; finishLoading clears a loaded url (or script).
     if (stateFlow.value.isNotEmpty())
         navigate(stateFlow.value)
     if (progressFlow.value.isNotEmpty()) {
         webView.value?.loadUrl(progressFlow.value)
-        viewModel.refresh()
+        viewModel.finishLoading()
     }
 
     // Fires only when the value changes. Two true values in a row go back only once.
@@ -145,7 +146,7 @@ fun ApeWebView(
         val notOnline = isConnected.value.second
         // stringResource is composable, so the message is resolved here rather than inside the
         // effect. It is null unless the second value is true.
-        val errorMessage = if (notOnline) {stringResource(id = RemoteConfig.openLinkErrorMessage)} else null
+        val errorMessage = if (notOnline) {stringResource(id = R.string.open_link_error)} else null
         // Keyed on the Uri, so the same link arriving twice in a row opens only once.
         LaunchedEffect(key1 = isConnected.value.first, block = {
             openExternalLink(context, viewModel, isConnected.value.first!!, errorMessage)
@@ -156,7 +157,7 @@ fun ApeWebView(
 @Composable
 private fun BaseWebView(
     handlers: List<BaseJsHandler>,
-    client: BaseWebViewClient,
+    client: DataStore,
     onWebView: (WebView) -> Unit
 ) {
     val fileUpload: MutableState<ValueCallback<Array<Uri>>?> = remember { mutableStateOf(null) }
@@ -168,7 +169,7 @@ private fun BaseWebView(
             }
         }
 
-    val backgroundColor = ScreenerResources.colors.background
+    val backgroundColor = ApeTheme.colors.background
 
     AndroidView(
         factory = { context ->
@@ -238,8 +239,8 @@ private fun openExternalLink(
     uri: Uri,
     errorMessage: String?
 ) {
-    viewModel.refresh()
-    val opened = context.openUriIfResolvable(uri)
+    viewModel.finishLoading()
+    val opened = openUriIfResolvable(context, uri)
     // An error appears only when no app opened the link and a message exists, which happens only
     // in the offline case.
     if (!opened && !errorMessage.isNullOrEmpty()) {

@@ -49,7 +49,9 @@ final class AccountApi {
         route("GET", "useronboarding/v1/journey/steps", c -> journey(c.userAnyFactor()));
         route("GET", "useronboarding/kyc/{session}", AccountApi::kycPage);
         route("GET", "useronboarding/kyc/{session}/{step}", AccountApi::kycStep);
-        route("POST", "stockbrokingiris/v1/session/token", c -> Map.of("token", Backend.state().issue(c.user(), 2, null).token));
+        // The help pages read the token reply bare (IrisTokenResponse), not in the {success, data} envelope.
+        route("POST", "stockbrokingiris/v1/session/token", c -> Reply.raw(Map.of("token", Backend.state().issue(c.user(), 2, null).token,
+                "userId", c.user().userId)));
         route("POST", "stockbrokingiris/v1/tickets/url", c -> Map.of("url", Backend.baseUrl() + "/apis/stockbrokingiris/tickets/" + c.user().userId));
         route("GET", "stockbrokingiris/tickets/{userId}", AccountApi::ticketsPage);
         route("GET", "stockbrokingiris/tickets/{userId}/new", AccountApi::newTicket);

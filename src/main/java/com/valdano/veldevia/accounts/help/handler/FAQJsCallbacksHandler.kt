@@ -3,7 +3,6 @@ package com.valdano.veldevia.accounts.help.handler
 import android.net.Uri
 import android.util.Base64
 import android.webkit.JavascriptInterface
-import bridge.NavigationJsHandler
 import app.bridge.model.BridgeCallbackModel
 import app.bridge.model.CallbackParams
 import app.bridge.model.DataHolder
@@ -19,10 +18,11 @@ import models.AppInfoModel
 import models.IrisTokenResponse
 import models.OpenURLModel
 import models.ScreenModel
+import webview.JsHandler
 import app.thread.TaskExecutor
 
 open class FAQJsCallbacksHandler(
-    private val jsHandler: NavigationJsHandler,
+    private val jsHandler: JsHandler,
     private val gson: Gson,
     private val faqAnalyticsLogger: FaqAnalyticsLogger,
     private val deviceInfoProvider: DeviceInfoProvider,
@@ -39,9 +39,9 @@ open class FAQJsCallbacksHandler(
             null,
             DataHolder(
                 AppInfoModel(
-                    deviceInfoProvider.getClientId(),
-                    deviceInfoProvider.getClientVersion(),
-                    deviceInfoProvider.getPackageName()
+                    deviceInfoProvider.getLanguage(),
+                    deviceInfoProvider.getOsName(),
+                    deviceInfoProvider.getVersionCode()
                 )
             )
         )
@@ -53,21 +53,21 @@ open class FAQJsCallbacksHandler(
         TaskExecutor.ioScope.launch {
             val response = helpRepository.getSessionToken()
             val tokenResponse: IrisTokenResponse? = try {
-                response.getGson().fromJson(
-                    response.getBody(),
+                response.gson.fromJson(
+                    response.body,
                     object : TypeToken<IrisTokenResponse>() {}.type
                 )
             } catch (e: Exception) {
-                response.logParseError(e, IrisTokenResponse::class.java, response.getBody())
+                response.logCrashlytics(e, IrisTokenResponse::class.java, response.body)
                 null
             }
-            if (tokenResponse != null && response.isSuccess()) {
+            if (tokenResponse != null && response.isSuccess) {
                 sendObject(callbackModel, null, tokenResponse)
             } else {
                 val errorResponse: ErrorResponse? = try {
-                    response.getGson().fromJson(response.getBody(), ErrorResponse::class.java)
+                    response.gson.fromJson(response.body, ErrorResponse::class.java)
                 } catch (e: Exception) {
-                    response.logParseError(e, ErrorResponse::class.java, response.getBody())
+                    response.logCrashlytics(e, ErrorResponse::class.java, response.body)
                     null
                 }
                 sendObject(
@@ -97,7 +97,7 @@ open class FAQJsCallbacksHandler(
             if (screenModel.screen.isNullOrEmpty()) {
                 return
             }
-            jsHandler.openScreen(screenModel.screen)
+            jsHandler.navigate(screenModel.screen.orEmpty())
         } catch (e: Exception) {
             jsHandler.showError("Some error occurred")
         }
@@ -105,15 +105,16 @@ open class FAQJsCallbacksHandler(
 
     @JavascriptInterface
     fun onBackPressed() {
-        jsHandler.onBackPressed()
+        // The page's back: the screen goes back in the page's history, or leaves the page.
+        jsHandler.refresh()
     }
 
     @JavascriptInterface
     fun openURL(data: String) {
         val decoded = Base64.decode(data, Base64.DEFAULT)
         val openURLModel = gson.fromJson(String(decoded), OpenURLModel::class.java)
-        if (openURLModel.isExternal) {
-            jsHandler.openUri(Uri.parse(openURLModel.url), true)
+        if (openURLModel.isInExternalBrowser) {
+            jsHandler.openLink(Uri.parse(openURLModel.url), true)
         } else if (!openURLModel.url.isNullOrEmpty()) {
             jsHandler.openUrl(openURLModel.url!!)
         }

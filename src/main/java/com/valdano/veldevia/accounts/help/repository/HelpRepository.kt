@@ -2,9 +2,9 @@ package com.valdano.veldevia.accounts.help.repository
 
 import android.content.Context
 import app.response3.ApiResponse
-import app.response3.GenericErrorResponse
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.response.ErrorResponse as GenericErrorResponse
 import network.request.HttpMethod
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -18,10 +18,10 @@ import app.thread.TaskExecutor
 class HelpRepository(private val context: Context) {
 
     /**
-     * Resolves to a BaseResponse.Result: true with the TicketsUrl data, or false with null data
+     * Resolves to a BaseResponse.Outcome: true with the TicketsUrl data, or false with null data
      * and the parsed GenericErrorResponse.
      */
-    suspend fun getTicketsUrl(request: TicketsUrlRequest): Any? {
+    suspend fun getTicketsUrl(request: TicketsUrlRequest): BaseResponse.Outcome<TicketsUrl> {
         return withContext(TaskExecutor.ioContext) {
             val networkRequest = RestRequestBuilder(context)
                 .setBaseUrl("https://broker.example")
@@ -33,45 +33,45 @@ class HelpRepository(private val context: Context) {
             // Bridges the request into this suspend call; every branch below resumes the
             // continuation exactly once, so a new branch without a resume would leave the caller
             // suspended.
-            suspendCoroutine<Any?> { cont ->
+            suspendCoroutine<BaseResponse.Outcome<TicketsUrl>> { cont ->
                 TaskExecutor.ioScope.launch {
                     // Passes on the unwrapped data, not the ApiResponse wrapper.
-                    val onSuccess: suspend (Any?) -> Unit = {
-                        cont.resume(BaseResponse.Result(true, it))
+                    val onSuccess: suspend (TicketsUrl?) -> Unit = {
+                        cont.resume(BaseResponse.Outcome(true, it))
                     }
-                    val onError: suspend (Any?) -> Unit = {
-                        cont.resume(BaseResponse.Result(false, null, it))
+                    val onError: suspend (GenericErrorResponse?) -> Unit = {
+                        cont.resume(BaseResponse.Outcome(false, null, it))
                     }
 
                     val response = networkRequest.executeRequest()
                     val errorType = object : TypeToken<GenericErrorResponse>() {}.type
                     // Success only when the body parses to an ApiResponse flagged successful with non-null data
-                    if (response.isSuccessful() && response.body() != null) {
+                    if (response.isSuccess && response.body != null) {
                         val successType = TypeToken.getParameterized(
                             ApiResponse::class.java,
                             TicketsUrl::class.java
                         ).type
-                        val apiResponse = response.parse(successType) as ApiResponse<*>?
-                        if (apiResponse != null && apiResponse.isSuccess()) {
+                        val apiResponse = response.parseBody<ApiResponse<TicketsUrl>>(successType)
+                        if (apiResponse != null && apiResponse.isSuccess) {
                             // A response flagged successful but carrying no data still counts as
                             // an error.
-                            if (apiResponse.getData() != null) {
-                                onSuccess(apiResponse.getData())
+                            if (apiResponse.data != null) {
+                                onSuccess(apiResponse.data)
                             } else {
-                                onError(response.parse(errorType))
+                                onError(response.parseBody(errorType))
                             }
                         } else {
-                            onError(response.parse(errorType))
+                            onError(response.parseBody(errorType))
                         }
                     } else {
-                        onError(response.parse(errorType))
+                        onError(response.parseBody(errorType))
                     }
                 }
             }
         }
     }
 
-    suspend fun getSessionToken(): Any? {
+    suspend fun getSessionToken(): BaseResponse {
         return withContext(TaskExecutor.ioContext) {
 
             val networkRequest = RestRequestBuilder(context)

@@ -7,14 +7,14 @@ import chatbot.ChatBuilder
 import app.support.model.ChatTopic
 import com.google.gson.Gson
 import com.valdano.veldevia.accounts.help.handler.FAQJsCallbacksHandler
-import com.valdano.veldevia.accounts.help.handler.HelpJsHandler
+import com.valdano.veldevia.accounts.help.handler.DeeplinkJsHandler
 import com.valdano.veldevia.accounts.help.repository.HelpRepository
 import com.valdano.veldevia.common.util.buildDeeplinkIntent
 import deeplink.DeeplinkHandler
 import app.device3.DeviceInfoProvider
 import app.flags.FlagStore
-import freshbot.NativeDataStore
-import helpanalytics.AnalyticsLogger
+import nativedata.NativeDataStore
+import faq.FaqAnalyticsLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class ContactSupportViewModel(
     gson: Gson,
     private val deeplinkHandler: DeeplinkHandler,
     helpRepository: HelpRepository,
-    analyticsLogger: AnalyticsLogger,
+    analyticsLogger: FaqAnalyticsLogger,
     deviceInfoProvider: DeviceInfoProvider,
     freshbotConfig: NativeDataStore,
     private val supportConfig: SupportConfig,
@@ -64,7 +64,7 @@ class ContactSupportViewModel(
     override fun setFlag(deeplink: String, value: Boolean) {
         viewModelScope.launch {
             // If buildDeeplinkIntent returns null, nothing opens. The value argument is not used.
-            buildDeeplinkIntent(context, deeplink)?.let { deeplinkHandler.openIntent(it, true) }
+            buildDeeplinkIntent(context, deeplink)?.let { deeplinkHandler.handleIntent(it, true) }
         }
     }
 
@@ -89,7 +89,7 @@ class ContactSupportViewModel(
                 }
         }
         addJsHandler(FAQJsCallbacksHandler(this, gson, analyticsLogger, deviceInfoProvider, helpRepository))
-        addJsHandler(HelpJsHandler(this, gson))
+        addJsHandler(DeeplinkJsHandler(this, gson))
     }
 
 }

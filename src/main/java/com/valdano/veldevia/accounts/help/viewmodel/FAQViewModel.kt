@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.ui.util.launchInLifecycle
 import com.google.gson.Gson
 import com.valdano.veldevia.accounts.help.handler.FAQJsCallbacksHandler
-import com.valdano.veldevia.accounts.help.handler.HelpJsHandler
+import com.valdano.veldevia.accounts.help.handler.DeeplinkJsHandler
 import com.valdano.veldevia.accounts.help.repository.HelpRepository
 import com.valdano.veldevia.common.util.buildDeeplinkIntent
 import deeplink.DeeplinkHandler
@@ -16,8 +16,8 @@ import faqmodel.DbSamplingConfig
 import analytics.FundsCategory
 import faqmodel.PageSource
 import app.flags.FlagStore
-import freshbot.NativeDataStore
-import helpanalytics.AnalyticsLogger
+import nativedata.NativeDataStore
+import faq.FaqAnalyticsLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.remoteconfig.SupportConfig
@@ -33,7 +33,7 @@ class FAQViewModel(
     private val gson: Gson,
     private val deeplinkHandler: DeeplinkHandler,
     private val userSession: SessionHelper,
-    faqAnalyticsLogger: AnalyticsLogger,
+    faqAnalyticsLogger: FaqAnalyticsLogger,
     deviceInfoProvider: DeviceInfoProvider,
     helpRepository: HelpRepository,
     freshbotConfig: NativeDataStore,
@@ -63,7 +63,7 @@ class FAQViewModel(
 
     override fun setFlag(deeplink: String, value: Boolean) {
         launchInLifecycle {
-            buildDeeplinkIntent(context, deeplink)?.let { deeplinkHandler.openIntent(it, true) }
+            buildDeeplinkIntent(context, deeplink)?.let { deeplinkHandler.handleIntent(it, true) }
         }
     }
 
@@ -73,12 +73,12 @@ class FAQViewModel(
             val url = supportConfig.loadFaqUrl()
             // Content is emitted first. The loading flag then takes the result of isSessionValid,
             // not a progress state.
-            _content.emit(buildUrl(url, ctx))
+            _content.emit(buildUrl(url.orEmpty(), ctx))
             _loadingState.value = userSession.isSessionValid()
         }
 
         addJsHandler(FAQJsCallbacksHandler(this, gson, faqAnalyticsLogger, deviceInfoProvider, helpRepository))
-        addJsHandler(HelpJsHandler(this, gson))
+        addJsHandler(DeeplinkJsHandler(this, gson))
     }
 
     private val dataStore: DataStore = ToolbarDataStore(this)

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.google.gson.Gson
 import com.valdano.veldevia.accounts.help.repository.HelpRepository
 import app.crashlytics.CrashReporter
-import freshbot.NativeDataStore
+import nativedata.NativeDataStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import tickets.TicketsDataStore

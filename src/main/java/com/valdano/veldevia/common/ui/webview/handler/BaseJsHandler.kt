@@ -15,10 +15,10 @@ abstract class BaseJsHandler(
     private val pendingCallbacks: SparseArray<Any> = SparseArray()
 
     private fun evaluateCallback(
-        callback: String,
+        callback: String?,
         serializedCallbackParams: String?,
         status: String?,
-        context: String,
+        context: String?,
         result: String
     ) {
         val script =

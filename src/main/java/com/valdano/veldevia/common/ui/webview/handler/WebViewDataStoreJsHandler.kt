@@ -7,7 +7,7 @@ import app.bridge.model.DataHolder
 import app.bridge.model.KeyValue
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import datastore.NativeDataStore
+import nativedata.NativeDataStore
 import kotlinx.coroutines.launch
 import app.thread.TaskExecutor
 import webview.JsHandler

@@ -40,11 +40,11 @@ class DownloadBridgeHandler : EldeRioBridgeHandler() {
         content.invoke(object : BaseItemAdapter() {
             @Composable
             override fun bindView(navHost: NotificationDrawerPlacementDao) {
-                SystemDownloader.downloadFile(
+                // The page's file type names the Downloads sub-folder the file is saved in.
+                SystemDownloader.startDownload(
                     extractFileName(request.payload.url),
-                    fileUrl = request.payload.url,
-                    fileType = request.payload.type,
-                    mimeType = id().toString(),
+                    folderPath = request.payload.type,
+                    downloadUrl = request.payload.url,
                 )
             }
         })

@@ -36,7 +36,7 @@ import help.HelpCategory
 import help.HelpSubCategory
 import ape.image.ApeAsyncImage
 import ape.image.ApeImage
-import imageloader.AbstractImageLoader
+import imageurl.ImageUrlBuilder
 import kotlinx.collections.immutable.toImmutableList
 import loader.FullScreenLoader
 import resources.DrawableResources
@@ -65,11 +65,11 @@ fun ChartsPreferencesScreen(
         topBar = {
             ApeTitleBarL2(
                 title = stringResource(StringResources.chartsPreferencesTitle),
-                onDismiss = onBackPressed,
+                onBackClick = onBackPressed,
             )
         },
         snackbarHost = {
-            SnackBarHostWithMessage(hostState = it, chartType = selectedChartType)
+            SnackBarHostWithMessage(hostState = it, uiState = selectedChartType)
         }
     ) { _ ->
         Column(
@@ -135,9 +135,9 @@ fun ChartsPreferencesScreen(
                 }.toImmutableList()
 
                 ApeRadioButtonList(
-                    items = listItems,
+                    listData = listItems,
                     selectedIndex = selectedIndex,
-                    onSelectionChanged = { index ->
+                    onSelect = { index ->
                         if (selectedIndex != index) {
                             model.selectChartInterval(index)
                         }
@@ -159,11 +159,11 @@ private fun PreviewImage(modifier: Modifier = Modifier, imageName: String) {
     val context = LocalContext.current
     // The bitmap is requested at the same square size it is drawn at. On a 360dp-wide screen with
     // 16dp large spacing, that is 360 - 2 * 16 = 328dp on each side.
-    val bitmap = AbstractImageLoader.load(context, imageName, screenWidth.dp, screenWidth.dp)
+    val bitmap = ImageUrlBuilder.build(context, imageName, screenWidth.dp, screenWidth.dp)
 
     // FillBounds stretches the image to the square, whatever its own aspect ratio.
     ApeAsyncImage(
-        bitmap = bitmap,
+        model = bitmap,
         contentDescription = null,
         modifier = modifier.padding(horizontal = horizontalPadding.dp,
             vertical = ApeTheme.spacing.medium)

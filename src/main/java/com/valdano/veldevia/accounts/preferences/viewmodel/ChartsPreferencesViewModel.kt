@@ -3,14 +3,13 @@ package com.valdano.veldevia.accounts.preferences.viewmodel
 import android.content.Context
 import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
-import fw.StringResources
 import fx.ChartDataMapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
-import app.chart3.ChartsConfig
-import n00.ChartConfig
+import app.chart3.ChartPreferenceStore
+import chartconfig.GaugeCaptureConfig
 import n00.ChartItem
 import app.ui.util.empty
 import accountconfig.AccountsConfigRepository
@@ -19,7 +18,7 @@ import app.config5.ChartPreferenceKey
 import app.vault.write.ChimeraWriteHandler
 
 class ChartsPreferencesViewModel(
-    private val chartsConfig: ChartsConfig,
+    private val chartsConfig: ChartPreferenceStore,
     private val accountsConfig: AccountsConfigRepository,
     private val chimeraWrite: ChimeraWriteHandler,
     private val chartDataToChartItemDataMapper: ChartDataMapper,
@@ -44,7 +43,7 @@ class ChartsPreferencesViewModel(
     private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading
 
-    private var selectedChart: ChartConfig? = null
+    private var selectedChart: GaugeCaptureConfig? = null
 
     init {
         observeCharts()
@@ -62,7 +61,7 @@ class ChartsPreferencesViewModel(
             chartDataToChartItemDataMapper.toChartItems(selectedChart)?.let {
                 _chartItems.value = it
                 val index = it.indexOfFirst { item ->
-                    item.id() == selectedItem.id()
+                    item.id() == selectedItem.id
                 }
                 // Becomes -1 when the selected type's id matches no item in the list.
                 _selectedIndex.value = index
@@ -82,16 +81,16 @@ class ChartsPreferencesViewModel(
         _isLoading.value = true
         val result = chimeraWrite.writeString(
             key = ChartPreferenceKey.USER_CHART_TYPE,
-            value = selectedChartItem.id(),
+            element = selectedChartItem.id,
         )
         _isLoading.value = false
         if (result.success) {
-            _chartStatus.emit(OrderListUiState.SuccessState(context.getString(StringResources.charts_preference_updated_text)))
+            _chartStatus.emit(OrderListUiState.SuccessState(context.getString(R.string.charts_preference_updated_text)))
             // The local chart type changes only after the write succeeds, so a failed write leaves
             // the earlier selection in place.
             chartsConfig.saveChartType(selectedChartItem)
         } else {
-            _chartStatus.emit(OrderListUiState.ErrorState(context.getString(StringResources.charts_preference_error)))
+            _chartStatus.emit(OrderListUiState.ErrorState(context.getString(R.string.charts_preference_error)))
         }
     }
 

@@ -32,7 +32,7 @@ fun NavGraphBuilder.addPreferencesGraph(
         // on its own.
         addComposable(Route.AccountsRoute.PreferencesRoute.ShowOrderPreviewRoute) {
             OrderPreviewScreen(
-                onBack = { navHostController.onBackPressed() }
+                onBackPressed = { navHostController.onBackPressed() }
             )
         }
     }

@@ -8,12 +8,12 @@ open class SingleZennoVioIpoDbHandler(
   private val zennoVioRepo: ZennoVioRepository,
   private val zennoVioEntityTransformer: OrderBookListItemMapper
 ) {
-  private fun toEntity(response: Application2) = zennoVioEntityTransformer.transform(response)
+  private fun toEntity(response: Application2) = zennoVioEntityTransformer.map(response)
 
   /**
    * Maps every response first, then makes one insertAll call, even for an empty list.
    */
   open fun save(responses: List<Application2>) {
-    zennoVioRepo.insertAll(responses.map { toEntity(it) })
+    zennoVioRepo.saveIpoOrders(responses.map { toEntity(it) })
   }
 }

@@ -24,8 +24,9 @@ interface OrderBookListItemMapper {
                 gson: Gson
             ): UpiApplication {
 
-                // Fields are copied one to one. rawData also keeps the whole order serialized by
-                // the given Gson, so the full record travels with the row.
+                // Fields are copied one to one; the bid window gives the start and end times. data
+                // keeps the whole order serialized by the given Gson (blocked amount, mandate expiry
+                // and lot size travel in it), so the full record travels with the row.
                 return UpiApplication(
                     applicationNumber = order.applicationNumber,
                     name = order.name,
@@ -33,12 +34,12 @@ interface OrderBookListItemMapper {
                     paymentStatus = order.paymentStatus,
                     ppRefId = order.ppRefId,
                     upiId = order.upiId,
-                    blockedAmount = order.blockedAmount,
-                    mandateExpiry = order.mandateExpiry,
-                    lotSize = order.lotSize,
+                    startTime = order.bidOpenTime,
+                    endTime = order.bidCloseTime,
+                    retryCount = 0,
                     createdAt = order.createdAt,
                     updatedAt = order.updatedAt,
-                    rawData = gson.toJson(order)
+                    data = gson.toJson(order)
                 )
             }
         }

@@ -42,18 +42,18 @@ fun ObriMexHighlights(
     val lazyListState = rememberLazyListState()
     Column(
         modifier = Modifier
-            .padding(horizontal = ApeTheme.spacing.a()),
+            .padding(horizontal = ApeTheme.spacing.base()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         ApeText(
             stringResource(R.string.ipoDetail_headings_5),
-            style = ApeTheme.typography.p().copy(color = ApeTheme.colors.b0())
+            style = ApeTheme.typography.title().copy(color = ApeTheme.colors.titleText())
         )
-        Spacer(modifier = Modifier.height(ApeTheme.spacing.a()))
+        Spacer(modifier = Modifier.height(ApeTheme.spacing.base()))
         LazyRow(
             state = lazyListState,
-            horizontalArrangement = Arrangement.spacedBy(ApeTheme.spacing.b()),
+            horizontalArrangement = Arrangement.spacedBy(ApeTheme.spacing.itemGap()),
             verticalAlignment = Alignment.CenterVertically
         ) {
 
@@ -69,7 +69,7 @@ fun ObriMexHighlights(
                         val imageUrl =
                             ImageUrlBuilder(context)
                                 .path("stocks/mobile")
-                                .id(highLightVWAssetKey)
+                                .imageId(highLightVWAssetKey)
                                 .format(ImageFormat.PNG)
                                 .width(cardWidth * 2)
                                 .height(cardHeight * 2)
@@ -83,7 +83,7 @@ fun ObriMexHighlights(
                             modifier = Modifier
                                 .width(cardWidth.dp)
                                 .height(cardHeight.dp)
-                                .clip(RoundedCornerShape(ApeTheme.spacing.c())),
+                                .clip(RoundedCornerShape(ApeTheme.spacing.cornerRadius())),
                             placeholder = painterResource(R.drawable.matte_blue),
                             error = painterResource(R.drawable.matte_blue)
                         )
@@ -95,7 +95,7 @@ fun ObriMexHighlights(
             }
         }
 
-        Spacer(modifier = Modifier.height(ApeTheme.spacing.b()))
+        Spacer(modifier = Modifier.height(ApeTheme.spacing.itemGap()))
 
 
         Row(
@@ -111,7 +111,7 @@ fun ObriMexHighlights(
                 // The indicator shares lazyListState with the LazyRow above, so it follows that
                 // row's scroll position.
                 LazyRowIndicator(
-                    lazyListState = lazyListState
+                    state = lazyListState
                 )
             }
 

@@ -33,6 +33,7 @@ import app.sheet.ActionType
 import app.sheet.MessageSheet
 import app.theme.ApeTheme
 import app.timeline.ApeTimeline as TimelineWidget
+import app.timeline.TimelineItemVM
 import app.ui.buttons.fullWidthSecondarySmall
 import app.theme.toColor
 import app.ui.text.ClickableAnnotatedText
@@ -95,14 +96,14 @@ private fun ApplicationStatusWidget(
             CardTitle(
                 expanded = isExpanded,
                 title = sheet.title,
-                description = sheet.description,
+                description = sheet.titleWidgetTag,
                 color = sheet.barColor.toColor(),
             )
             // Keyed on Unit, so it is set up once when the card enters composition and stops a
             // dismissible sheet's countdown when the card leaves it.
             DisposableEffect(Unit) {
                 onDispose {
-                    if (sheet.isDismissible) stopCountdown()
+                    if (sheet.dismissible) stopCountdown()
                 }
             }
             if (isExpanded) {
@@ -113,11 +114,11 @@ private fun ApplicationStatusWidget(
                 )
                 // This runs on every recomposition while the card is expanded, so startCountdown
                 // can be called many times with the same timestamp.
-                if (sheet.isDismissible) startCountdown(sheet.timestamp)
+                if (sheet.dismissible) startCountdown(sheet.timestamp)
             } else {
                 // Collapsing a dismissible card stops its countdown, pairing with the start call
                 // above.
-                if (sheet.isDismissible) stopCountdown()
+                if (sheet.dismissible) stopCountdown()
             }
         }
     }
@@ -169,7 +170,7 @@ private fun CardDetails(
             modifier = Modifier.padding(top = ApeTheme.spacing.contentPadding()),
         )
         ApeText(
-            text = if (sheet.isDismissible) {
+            text = if (sheet.dismissible) {
                 // Dismissible sheets show the caller's title, or empty text when it is null. Other
                 // sheets show their formatted timestamp.
                 title ?: String.empty()
@@ -181,7 +182,7 @@ private fun CardDetails(
             ),
         )
     }
-    sheet.linkText?.let { linkText ->
+    sheet.icon?.let { linkText ->
         // The second part is annotated with its own text so that a click on it can be detected.
         val text = buildAnnotatedString {
             withStyle(
@@ -219,7 +220,7 @@ private fun CardDetails(
             },
         )
     }
-    sheet.timeline?.let { timeline ->
+    sheet.items?.filterIsInstance<TimelineItemVM>()?.let { timeline ->
         Surface(
             modifier = Modifier
                 .fillMaxWidth()
@@ -229,7 +230,7 @@ private fun CardDetails(
         ) {
             Column {
                 TimelineWidget(
-                    items = timeline,
+                    timelineItems = timeline,
                     modifier = Modifier.padding(horizontal = ApeTheme.spacing.contentPadding()),
                 )
             }
@@ -237,10 +238,10 @@ private fun CardDetails(
     }
     // EXTERNAL buttons run their own handler; all other types go through onClick with the button's
     // route.
-    sheet.buttons.forEach { button ->
+    sheet.buttonsList.forEach { button ->
         fullWidthSecondarySmall(
             text = button.text,
-            style = ButtonStyle.BRAND_PRIMARY,
+            buttonStyle = ButtonStyle.BRAND_PRIMARY,
             onClick =
                 if (button.type == ActionType.EXTERNAL) {
                     { button.onClick() }

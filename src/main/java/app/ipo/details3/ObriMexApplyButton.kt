@@ -26,7 +26,7 @@ import app.ape.button.AldaNorFWPrimaryLarge
 import app.theme.ApeTheme
 import app.viewmodel2.IpoBiddingCard
 import app.theme.ColorTokens.toColor as resolveColor
-import com.valdano.veldevia.common.util.format2Places
+import com.valdano.veldevia.common.util.formatTwoDecimals
 import ape.buttons.ButtonStyle
 import ape.text.ApeText
 import app.ipo.details.R
@@ -76,7 +76,7 @@ private fun IpoBiddingSubscriptionCard(
                     withStyle(style = textStyle2.toSpanStyle()) {
                         // The trailing space separates the multiplier from subscriptionText, which
                         // is appended right after it in the same line.
-                        append("${format2Places(multiplier)}x ")
+                        append("${multiplier.formatTwoDecimals()}x ")
                     }
 
                     withStyle(style = textStyle1.toSpanStyle()) {
@@ -123,7 +123,7 @@ fun ObriMexApplyButton(
         ) {
             Spacer(modifier = Modifier.height(apeSpacing.spaceLarge))
 
-            ipoBiddingCard.title?.let {
+            ipoBiddingCard.biddingMessage?.let {
                 ApeText(
                     text = it,
                     style = ApeTheme.typography.titleBold.copy(color = apeColor.textPrimary)
@@ -132,7 +132,7 @@ fun ObriMexApplyButton(
                 Spacer(modifier = Modifier.height(apeSpacing.spaceSmall))
             }
 
-            ipoBiddingCard.subtitle?.let {
+            ipoBiddingCard.ipoBidDatesMessage?.let {
                 ApeText(
                     text = it,
                     style = ApeTheme.typography.bodySmall.copy(color = apeColor.textSecondary)
@@ -141,10 +141,10 @@ fun ObriMexApplyButton(
                 Spacer(modifier = Modifier.height(apeSpacing.spaceSmall))
             }
 
-            ipoBiddingCard.status?.let {
+            ipoBiddingCard.durationRemainingMessage?.let {
                 ApeText(
                     text = it.text,
-                    style = it.style
+                    style = it.textStyle
                 )
 
                 Spacer(modifier = Modifier.height(apeSpacing.spaceXSmall))
@@ -152,7 +152,7 @@ fun ObriMexApplyButton(
 
             // The subscription card appears only when a multiplier exists. subscriptionText and
             // subscriptionColor are read only in that case.
-            ipoBiddingCard.subscriptionMultiplier?.let {
+            ipoBiddingCard.subscription?.let {
                 IpoBiddingSubscriptionCard(
                     multiplier = it.toFloat(),
                     subscriptionText = ipoBiddingCard.subscriptionText,
@@ -165,12 +165,12 @@ fun ObriMexApplyButton(
 
             // With no applyButtonText, no button is drawn, and onApplyBidClick can never be
             // called.
-            ipoBiddingCard.applyButtonText?.let {
+            ipoBiddingCard.applyAs?.let {
                 AldaNorFWPrimaryLarge(
                     modifier = Modifier
                         .padding(horizontal = apeSpacing.spaceXLarge),
                     text = it,
-                    style = ButtonStyle.BRAND_PRIMARY,
+                    buttonStyle = ButtonStyle.BRAND_PRIMARY,
                     onClick = onApplyBidClick
                 )
 

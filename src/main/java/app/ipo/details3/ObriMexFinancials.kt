@@ -15,8 +15,8 @@ import app.callavo.WelneVoEarningPerShareVM
 import app.theme.ApeTheme
 import com.valdano.markets.ScrollableTabChipRow
 import kotlinx.collections.immutable.toImmutableList
-import welnevo.fundamentals.ui.EarningPerShareWidget
-import welnevo.fundamentals.ui.showBalanceSheetWidget
+import welnevo.fundamentals.ui.WelneVoBalanceSheetWidget
+import welnevo.fundamentals.ui.WelneVoEarningPerShareWidget as EarningPerShareWidget
 
 /**
  * selectedTabIdx indexes both tabs and financials. The two lists line up only when every entry in
@@ -26,7 +26,7 @@ import welnevo.fundamentals.ui.showBalanceSheetWidget
 fun ObriMexFinancials(
     financials: List<Any?>,
     ppRefId: String,
-    onClickViewFullDetails: (String, String) -> Unit,
+    onClickViewFullDetails: (List<Any?>?, String?) -> Unit,
     logSubSectionDetailsClicked: (String, String) -> Unit,
     logSectionDetailsClicked: (String, String) -> Unit
 ) {
@@ -49,9 +49,9 @@ fun ObriMexFinancials(
     Column {
         ScrollableTabChipRow(
             modifier = Modifier.fillMaxWidth(),
-            items = tabs.toImmutableList(),
+            tabList = tabs.toImmutableList(),
             selectedIndex = selectedTabIdx.value,
-            onSelect = { value ->
+            onItemSelect = { value ->
                 selectedTabIdx.value = value
                 logSectionDetailsClicked(tabs[selectedTabIdx.value], ppRefId)
             },
@@ -62,19 +62,19 @@ fun ObriMexFinancials(
                     // Only balance-sheet and earnings-per-share entries draw content. Any other
                     // entry shows just the spacer.
                     if(it is WelneVoBalanceSheetVM) {
-                        it.showBalanceSheetWidget(
-                            numTabs = mutableStateOf(0),
-                            disableMutuals = true,
+                        WelneVoBalanceSheetWidget(
+                            data = it,
+                            selectedIndex = mutableStateOf(0),
                             modifier = Modifier,
-                            onClickTableDetails = { subsection ->
+                            onDataSelected = { subsection ->
                                 logSubSectionDetailsClicked(tabs[selectedTabIdx.value], subsection)
                             },
-                            onClickView = onClickViewFullDetails
+                            onClickViewFullDetails = onClickViewFullDetails
                         )
                     }
                     if(it is WelneVoEarningPerShareVM) {
                         EarningPerShareWidget(
-                            model = it,
+                            data = it,
                             modifier = Modifier.padding(
                                 start = ApeTheme.spacing.spaceLarge,
                                 end = ApeTheme.spacing.spaceMedium

@@ -119,10 +119,10 @@ fun ObriMexPage(
         topBar = {
             ApeTitleBarL2(
                 title = messageOfDialog,
-                onIconLeftClicked = {
+                onBackClick = {
                     mainNavHost.navigateUp()
                 },
-                iconRight = {
+                actions = {
                     Image(
                         painter = painterResource(id = R.drawable.ic_help),
                         contentDescription = "help",
@@ -156,7 +156,7 @@ fun ObriMexPage(
                 }
             }
         },
-        snackbarHost = { hostState -> SnackBarHost(hostState = hostState, snackBarMessage = events) },
+        snackbarHost = { hostState -> SnackBarHost(snackbarHostState = hostState, messages = events) },
         backgroundColor = ApeTheme.colors.baseFafafa
     ) {
         // Loading is checked before failure, so a state with both flags set shows the shimmer.
@@ -170,9 +170,9 @@ fun ObriMexPage(
             }
         } else if (detailsState.value.isError) {
             // Retry reloads only the subscription stats.
-            UnableToFetchData {
+            UnableToFetchData(onClickRetry = {
                 detailsViewModel.loadSubscriptionStats()
-            }
+            })
         } else {
             // Each element produces exactly one lazy item, even one that draws nothing, such as
             // empty highlights. The index-3 threshold for the sticky bar counts these items in

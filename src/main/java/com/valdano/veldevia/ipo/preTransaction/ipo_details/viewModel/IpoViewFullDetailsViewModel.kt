@@ -6,7 +6,6 @@ import welnevo.fundamentals.state.ViewFullDetailsUiState as FullDetailsUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import app.ipo.model.DetailsData
 
 class IpoViewFullDetailsViewModel(
     private val gson: Gson
@@ -15,7 +14,7 @@ class IpoViewFullDetailsViewModel(
     private val _uiState: MutableStateFlow<FullDetailsUiState> = MutableStateFlow(FullDetailsUiState())
     val uiState: StateFlow<FullDetailsUiState> = _uiState
 
-    fun updateDetails(obriMex: List<DetailsData>?, source: String?) {
+    fun updateDetails(obriMex: List<Any?>?, source: String?) {
         // If either argument is null the previous state is kept unchanged.
         if (obriMex == null || source == null) return
 

@@ -8,9 +8,9 @@ import androidx.core.app.NotificationCompat
 import calltoaction.CallToActionBlock
 import calltoaction.CallToActionItem
 import com.google.gson.Gson
-import com.valdano.veldevia.common.util.getIntentForDeeplink
+import com.valdano.veldevia.common.util.buildDeeplinkIntent as getIntentForDeeplink
 import com.valdano.veldevia.notifications.broadcast.NotificationActionBroadcastReceiver
-import deeplink.DeeplinkUtils
+import app.deeplink.DeepLinks
 import app.notification2.NotificationActions
 import app.template.Template
 import java.util.UUID
@@ -50,9 +50,9 @@ object NotificationIntents {
       actionRequestCode,
       buildDeeplinkIntent(
         context,
-        ctaAction.deeplink,
+        ctaAction.getDeeplink(),
         messageId,
-        ctaAction.text
+        ctaAction.getText()
       ),
       PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
@@ -65,7 +65,7 @@ object NotificationIntents {
     return PendingIntent.getActivity(
       context,
       requestCode,
-      buildDeeplinkIntent(context, callToAction.deeplink, messageId, null),
+      buildDeeplinkIntent(context, callToAction.getDeeplink(), messageId, null),
       PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
   }
@@ -76,7 +76,7 @@ object NotificationIntents {
       Bundle().apply { putString("messageId", messageId) }
     return PendingIntent.getBroadcast(
       context, requestCode,
-      NotificationActionBroadcastReceiver.newGetterIntent(context, dismissBundle, "ACTION_DISMISS"),
+      NotificationActionBroadcastReceiver.createActionIntent(context, dismissBundle, "ACTION_DISMISS"),
       PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
   }
@@ -96,9 +96,9 @@ object NotificationIntents {
     var callToAction = parseTemplate(gson, template)
     // A missing block or an empty deeplink falls back to the first homepage URI, keeping any
     // template actions. An empty homepage list makes first() throw.
-    if (callToAction?.deeplink.isNullOrEmpty()) {
-      val deeplink = DeeplinkUtils.getHomepageUris().first().toString()
-      val callToActionFromTemplate = callToAction?.callToAction
+    if (callToAction?.getDeeplink().isNullOrEmpty()) {
+      val deeplink = DeepLinks.deeplinkUris.first().toString()
+      val callToActionFromTemplate = callToAction?.getCallToAction()
       callToAction = CallToActionBlock(deeplink, callToActionFromTemplate)
     }
 
@@ -110,13 +110,13 @@ object NotificationIntents {
       context, messageId,
       UUID.randomUUID().hashCode()
     )
-    val actions: List<CallToActionItem> = callToAction.callToAction
+    val actions: List<CallToActionItem> = callToAction.getCallToAction()
       ?: emptyList()
     val notificationActions: MutableList<NotificationCompat.Action> = ArrayList()
     for (action in actions) {
       notificationActions.add(
         NotificationCompat.Action(
-          0, action.text,
+          0, action.getText(),
           actionPendingIntent(
             context, messageId, action,
             UUID.randomUUID().hashCode()

@@ -23,10 +23,10 @@ class NotificationChannelManager(private val context: Context) : ChannelInfo {
 
         val channel = NotificationChannel(
             channelId,
-            type.channelName,
+            type.getName(),
             importance
         ).apply {
-            description = type.channelDescription
+            description = type.description
         }
         applySoundSetting(channel, type)
 
@@ -37,7 +37,7 @@ class NotificationChannelManager(private val context: Context) : ChannelInfo {
     private fun applySoundSetting(channel: NotificationChannel, type: NotificationChannel2) {
         // Sound is cleared only when the type does not need it; otherwise the channel keeps the
         // system default sound.
-        if (!type.requiresSound) {
+        if (!type.isHighPriority) {
             channel.setSound(null, null)
         }
     }

@@ -15,7 +15,7 @@ class NotificationPoster(
     private val analyticsLogger: NotificationAnalytics
 ) : NotificationManagerWrapper {
     private fun createBuilder(context: Context, channelId: String): NotificationCompat.Builder =
-        NotificationCompat.Builder(context, channelId).apply { g(true) }
+        NotificationCompat.Builder(context, channelId).apply { setAutoCancel(true) }
 
     /**
      * Each callback from loadImage first posts the notification, then logs the two exceptions it
@@ -34,7 +34,7 @@ class NotificationPoster(
         }
     }
 
-    private fun logError(exception: Exception, copy: Exception, notificationId: Int) {
+    private fun logError(exception: Exception?, copy: Exception?, notificationId: Int) {
         analyticsLogger.logImageLoadFailed(exception, copy, notificationId)
     }
 

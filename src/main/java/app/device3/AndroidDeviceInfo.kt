@@ -2,6 +2,7 @@ package app.device3
 
 import android.app.ActivityManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Point
@@ -160,6 +161,9 @@ class AndroidDeviceInfo(
     }
 
     override fun getOsName(): String = "Android"
+
+    override val isDebugBuild: Boolean
+        get() = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
     /**
      * Returns the default display size as (width, height). getScreenSize wraps the same values in

@@ -32,6 +32,9 @@ interface DeviceInfoProvider {
     fun getOsName(): String
     fun getWindowSize(): Pair<Int, Int>
 
+    /** Whether this build of the app is debuggable. */
+    val isDebugBuild: Boolean
+
     /** The device's time-zone id, e.g. "Asia/Kolkata". */
     fun getTimeZone(): String = TimeZone.getDefault().id
 

@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import notification.ChannelInfo
 import notification3.NotificationManagerWrapper
-import wx.logEvent
 
 class DropNotificationHandler(
     private val context: Context,
@@ -50,7 +49,7 @@ class DropNotificationHandler(
         job = TaskExecutor.getIoScope().launch {
             // collectLatest cancels posting for the previous list as soon as a new list arrives,
             // so part of that list may never be posted.
-            repository.getIo().collectLatest { dropDataModelList ->
+            repository.io.collectLatest { dropDataModelList ->
                 processDropList(dropDataModelList)
             }
         }
@@ -61,7 +60,7 @@ class DropNotificationHandler(
             processDrop(dropDataModel)
         }
         launchDropList(dropDataModelList)
-        MessageLogger.i { "Drop list count: ${dropDataModelList.size}" }
+        MessageLogger.logMessage { "Drop list count: ${dropDataModelList.size}" }
     }
 
     /**
@@ -85,23 +84,23 @@ class DropNotificationHandler(
         val id = transactionId.hashCode()
         val channelId = resolveChannelId(dropDataModel)
         // A missing category still yields an intent key.
-        val messageType = dropDataModel.meta.category ?: "UNKNOWN"
+        val messageType = dropDataModel.meta.communicationIntentType ?: "UNKNOWN"
         notificationManager.post(
             context = context,
-            base = notification,
+            data = notification,
             channelId = channelId,
             id = id,
-            intentKey = NotificationIntents.buildIntentKey(messageType, transactionId)
+            uniqueKey = NotificationIntents.buildIntentKey(messageType, transactionId)
         )
         logAnalytics("APP_DROP_NOTIFICATION_POSTED") {
             val parsedTemplate = NotificationIntents.parseTemplate(gson, dropDataModel.template)
-            put("deeplink", parsedTemplate?.deeplink)
+            put("deeplink", parsedTemplate?.getDeeplink())
             put("messageId", dropDataModel.messageId)
         }
     }
 
-    private fun resolveChannelId(dropDataModel: DropDataModel): String? {
-        val category = MessageCategory.Companion.fromValue(dropDataModel.meta.category)
+    private fun resolveChannelId(dropDataModel: DropDataModel): String {
+        val category = MessageCategory.Companion.fromValue(dropDataModel.meta.communicationIntentType)
         return when (category) {
             MessageCategory.ORDERS, MessageCategory.TRANSACTIONAL -> notificationChannelProvider.getChannelId()
             else -> notificationChannelProvider.getChannelId()
@@ -109,6 +108,6 @@ class DropNotificationHandler(
     }
 
     private fun logAnalytics(eventName: String, block: java.util.HashMap<String, Any?>.() -> Unit) {
-        analyticsLogger.logEvent(eventName = eventName, block = block)
+        analyticsLogger.log(eventName, block = block)
     }
 }

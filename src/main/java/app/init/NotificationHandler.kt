@@ -39,7 +39,7 @@ class NotificationHandler(
     private fun startCollecting() =  TaskExecutor.ioScope.launch {
             // Every emission posts all items in its list, one after another. The count is logged
             // only after the whole list is done.
-            repository.getUnconfined().collect { list ->
+            repository.unconfined.collect { list ->
                 list.forEach { item -> postNotification(item) }
                 MessageLogger.logMessage { "Drawer list count: ${list.size}" }
             }
@@ -47,7 +47,7 @@ class NotificationHandler(
 
     // Orders, transactional and urgent/high priority messages use the primary channel
     private fun channelFor(n: DrawerNotificationData): String =
-        when (MessageCategory.fromValue(n.getMeta().getCategory())) {
+        when (MessageCategory.fromValue(n.meta.communicationIntentType)) {
             MessageCategory.ORDERS, MessageCategory.TRANSACTIONAL -> notificationChannelProvider.getChannelId()
             else -> when (Priority.fromValue(n.placementProperties?.visibilityImportance)) {
                 Priority.URGENT, Priority.HIGH -> notificationChannelProvider.getChannelId()
@@ -57,7 +57,7 @@ class NotificationHandler(
 
 
     private fun logAnalytics(eventType: String, modifier: HashMap<String, Any?>.() -> Unit) {
-        analyticsLogger.track(eventType, modifier)
+        analyticsLogger.log(eventType, block = modifier)
     }
 
     private suspend fun postNotification(n: DrawerNotificationData) {
@@ -78,13 +78,13 @@ class NotificationHandler(
             data =  notification,
             channelId =  channelId,
             id =  id,
-            uniqueKey =  NotificationIntents.buildIntentKey (n.getMeta().getCategory() ?: "UNKNOWN", key),
+            uniqueKey =  NotificationIntents.buildIntentKey (n.meta.communicationIntentType ?: "UNKNOWN", key),
         )
 
         logAnalytics("APP_NOTIFICATION_POSTED") {
             val template = NotificationIntents.parseTemplate(gson, n.template)
             // The deeplink is logged as null when the template does not parse.
-            this["deeplink"]    = template?.deeplink
+            this["deeplink"]    = template?.getDeeplink()
             this["messageId"]    = n.messageId
         }
     }

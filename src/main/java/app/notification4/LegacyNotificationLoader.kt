@@ -5,6 +5,7 @@ import app.drawer.DrawerNotificationData
 import app.notification.BasicNotification
 import app.notification.BigPictureNotification
 import app.notification.BigTextNotification
+import app.notification.NotificationBase
 import app.notification.R
 import app.notification2.NotificationActions
 import app.template.Template
@@ -31,9 +32,9 @@ class LegacyNotificationLoader(
         return NotificationIntents.buildNotification(
             context = context,
             gson = gson,
-            hashedInput = hashedInput,
+            requestCode = hashedInput,
             messageId = drawer.messageId,
-            messageTemplate = drawer.template
+            template = drawer.template
         )
     }
 
@@ -41,17 +42,17 @@ class LegacyNotificationLoader(
      * Returns null for any template other than the two handled here, for absent params, or when
      * the required text is missing.
      */
-    suspend fun loadNotification(drawer: DrawerNotificationData) : Any? {
+    suspend fun loadNotification(drawer: DrawerNotificationData) : NotificationBase? {
         when (val content = drawer.template) {
             is Template.IconTitleSubtitleTemplate -> {
-                val data = content.params.values ?: return null
+                val data = content.templateParams.value ?: return null
 
                 // This template needs a non-empty title; without one the notification is dropped.
                 if (data.title.isNullOrEmpty()) return null
 
                 val title = data.title ?: context.applicationContext.getString(R.string.app_name)
                 val message = data.subTitle ?: String.empty()
-                val largeIconUrl = data.iconUrl
+                val largeIconUrl = data.iconURL
 
                 // The bitmap is requested only for a non-null URL; an empty URL is still passed to
                 // the loader.
@@ -62,14 +63,14 @@ class LegacyNotificationLoader(
 
                 return BasicNotification(
                     title = title,
-                    message = message,
+                    text = message,
                     largeIcon = largeIcon,
-                    actions = createSource(drawer)
+                    notificationActions = createSource(drawer)
                 )
             }
 
             is Template.TitleMessageImageTemplate -> {
-                val data = content.params.values ?: return null
+                val data = content.templateParams.value ?: return null
 
                 // Dropped only when both title and message are null or empty. A null title falls
                 // back to the app name, but an empty title stays empty.
@@ -85,17 +86,17 @@ class LegacyNotificationLoader(
                 // its full text too.
                 return if (imageUrl.isNullOrEmpty()) BigTextNotification(
                     title = title,
-                    summary = summary,
-                    fullText = summary,
-                    expandedTitle = expandedText,
-                    actions = createSource(drawer)
+                    text = summary,
+                    bigText = summary,
+                    headerSubText = expandedText,
+                    notificationActions = createSource(drawer)
                 ) else BigPictureNotification(
                     title = title,
-                    summary = summary,
+                    text = summary,
                     imageUrl = imageUrl,
-                    actions = createSource(drawer),
+                    notificationActions = createSource(drawer),
                     largeIconUrl = largeIconUrl,
-                    expandedTitle = expandedText
+                    headerSubText = expandedText
                 )
             }
             else -> return null

@@ -42,9 +42,9 @@ class NotificationLoader(
         return NotificationIntents.buildNotification(
             context = context,
             gson = gson,
-            hashedInput = hashedInput,
+            requestCode = hashedInput,
             messageId = data.messageId,
-            messageTemplate = data.template
+            template = data.template
         )
     }
 
@@ -57,7 +57,7 @@ class NotificationLoader(
         when (val content = data.template) {
             is Template.IconTitleSubtitleMetaTemplate -> {
                 // Shadows the template; from here content is the params values.
-                val content = content.params.values ?: return null
+                val content = content.templateParams.value ?: return null
 
                 // This variant accepts a subtitle alone. A null title then becomes the app name,
                 // while an empty title stays empty.
@@ -66,7 +66,7 @@ class NotificationLoader(
                 val title = content.title ?: context.applicationContext.getString(R.string.app_name)
                 val message = content.subTitle ?: String.empty()
 
-                val largeIconUrl = content.iconUrl
+                val largeIconUrl = content.iconURL
 
                 // The bitmap is loaded only when the icon URL is non-null.
                 val largeIcon = if (largeIconUrl != null) BitmapLoader.loadBitmap(
@@ -76,21 +76,21 @@ class NotificationLoader(
 
                 return BasicNotification(
                     title = title,
-                    message = message,
+                    text = message,
                     largeIcon = largeIcon,
-                    actions = createSource(data = data)
+                    notificationActions = createSource(data = data)
                 )
             }
 
             is Template.IconTitleSubtitleTemplate -> {
-                val content = content.params.values ?: return null
+                val content = content.templateParams.value ?: return null
 
                 // Unlike the meta variant, a non-empty title is required here.
                 if (content.title.isNullOrEmpty()) return null
 
                 val title = content.title ?: context.applicationContext.getString(R.string.app_name)
                 val message = content.subTitle ?: String.empty()
-                val largeIconUrl = content.iconUrl
+                val largeIconUrl = content.iconURL
 
                 val largeIcon = if (largeIconUrl != null) BitmapLoader.loadBitmap(
                     context = context,
@@ -99,9 +99,9 @@ class NotificationLoader(
 
                 return BasicNotification(
                     title = title,
-                    message = message,
+                    text = message,
                     largeIcon = largeIcon,
-                    actions = createSource(data = data)
+                    notificationActions = createSource(data = data)
                 )
             }
             else -> return null

@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.amount.toFloatOrZero
 import app.instrument.icon.ImageUrlBuilder
 import app.order3.LimitPurchase
 import app.order3.LimitTriggerPurchase
@@ -18,6 +17,7 @@ import app.orderform.OrderType
 import app.orders.ui.BuySellButton
 import app.orders.ui.estimatedLossState
 import app.orders.ui.estimatedProfitState
+import androidx.activity.compose.BackHandler
 import app.state.RequestStatus
 import app.theme.ApeTheme
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
@@ -25,7 +25,7 @@ import killswitch.formatDecimal
 import orders.R
 import veldevia.orders.review.ConfirmDialogBottomSheetContent
 import orders.review.confirmdialog.DoNotShowCheckBox
-import orders.review.transactionButtonStyle
+import veldevia.orders.review.getButtonStyle
 
 @Composable
 fun ConfirmDialogBottomSheet(
@@ -42,15 +42,14 @@ fun ConfirmDialogBottomSheet(
     val groupOrderMode = buySellViewModel.groupOrderMode.collectAsStateWithLifecycle()
     val quantity = buySellViewModel.quantity
     val symbol = buySellViewModel.symbol
-    buySellViewModel.exchange.collectAsStateWithLifecycle()
     val limitPrice = buySellViewModel.limitPrice.collectAsStateWithLifecycle()
     val triggerPrice = buySellViewModel.triggerPrice.collectAsStateWithLifecycle()
     val requiredMargin = buySellViewModel.requiredMargin.collectAsStateWithLifecycle()
     val marketPrice = buySellViewModel.marketPrice.collectAsStateWithLifecycle()
     val targetPrice = buySellViewModel.targetPrice.collectAsStateWithLifecycle()
     val stopLossPrice = buySellViewModel.stopLossPrice.collectAsStateWithLifecycle()
-    val estimatedProfit = buySellViewModel.estimatedProfitState()
-    val estimatedLoss = buySellViewModel.estimatedLossState()
+    val estimatedProfit = estimatedProfitState(buySellViewModel)
+    val estimatedLoss = estimatedLossState(buySellViewModel)
     val doNotShowAgain = buySellViewModel.doNotShowAgain.collectAsStateWithLifecycle()
     val orderStatus = buySellViewModel.orderStatus.collectAsStateWithLifecycle()
     // The confirm button shows loading only while the order request is in PROGRESS. Any other
@@ -58,7 +57,8 @@ fun ConfirmDialogBottomSheet(
     val isLoading = RequestStatus.PROGRESS == orderStatus.value
     val charges = buySellViewModel.charges.collectAsStateWithLifecycle()
     val availableMargin = buySellViewModel.availableMargin.collectAsStateWithLifecycle()
-    val instrument = buySellViewModel.instrument.collectAsStateWithLifecycle()
+    val purchaseUnit = buySellViewModel.valueTypeState.collectAsStateWithLifecycle()
+    val exchange = buySellViewModel.exchange.collectAsStateWithLifecycle()
     val instrumentId = buySellViewModel.instrumentId
     // Picks the summary model from the selected order type. Market variants take the live market
     // price, and limit variants take the typed limit price. The group variants also carry target,
@@ -70,52 +70,52 @@ fun ConfirmDialogBottomSheet(
                 MarketPurchase(
                     marketPrice.value.price,
                     quantity,
-                    requiredMargin.value.formatDecimal(),
-                    availableMargin.value.formatDecimal(),
-                    charges.value
+                    formatDecimal(requiredMargin.value),
+                    formatDecimal(availableMargin.value),
+                    purchaseUnit.value
                 )
 
             OrderType.RegularLimit ->
                 LimitPurchase(
-                    limitPrice.value.toFloatOrZero(),
+                    (limitPrice.value.toFloatOrNull() ?: 0f),
                     quantity,
-                    requiredMargin.value.formatDecimal(),
-                    availableMargin.value.formatDecimal(),
-                    charges.value
+                    formatDecimal(requiredMargin.value),
+                    formatDecimal(availableMargin.value),
+                    purchaseUnit.value
                 )
 
             OrderType.StopLossMarket ->
                 MarketTriggerPurchase(
                     marketPrice.value.price,
-                    triggerPrice.value.toFloatOrZero(),
+                    (triggerPrice.value.toFloatOrNull() ?: 0f),
                     quantity,
-                    requiredMargin.value.formatDecimal(),
-                    availableMargin.value.formatDecimal(),
-                    charges.value
+                    formatDecimal(requiredMargin.value),
+                    formatDecimal(availableMargin.value),
+                    purchaseUnit.value
                 )
 
             OrderType.StopLossLimit ->
                 LimitTriggerPurchase(
-                    limitPrice.value.toFloatOrZero(),
-                    triggerPrice.value.toFloatOrZero(),
+                    (limitPrice.value.toFloatOrNull() ?: 0f),
+                    (triggerPrice.value.toFloatOrNull() ?: 0f),
                     quantity,
-                    requiredMargin.value.formatDecimal(),
-                    availableMargin.value.formatDecimal(),
-                    charges.value
+                    formatDecimal(requiredMargin.value),
+                    formatDecimal(availableMargin.value),
+                    purchaseUnit.value
                 )
 
             OrderType.GTT ->
                 TODO()
 
             // Group orders pass only required margin. Available margin and charges are not part of
-            // these models.
+            // these models. The stop-loss price is the loss trigger and the target the profit trigger.
             OrderType.GroupOrderMarket ->
                 MarketProfitLossOrder(
                     marketPrice.value.price,
                     quantity,
-                    requiredMargin.value.formatDecimal(),
-                    targetPrice.value.toFloatOrZero(),
-                    stopLossPrice.value.toFloatOrZero(),
+                    formatDecimal(requiredMargin.value),
+                    (stopLossPrice.value.toFloatOrNull() ?: 0f),
+                    (targetPrice.value.toFloatOrNull() ?: 0f),
                     estimatedLoss.value.amount,
                     estimatedProfit.value.amount,
                     groupOrderMode.value
@@ -125,9 +125,9 @@ fun ConfirmDialogBottomSheet(
                 ProfitLossOrder(
                     marketPrice.value.price,
                     quantity,
-                    requiredMargin.value.formatDecimal(),
-                    targetPrice.value.toFloatOrZero(),
-                    stopLossPrice.value.toFloatOrZero(),
+                    formatDecimal(requiredMargin.value),
+                    (stopLossPrice.value.toFloatOrNull() ?: 0f),
+                    (targetPrice.value.toFloatOrNull() ?: 0f),
                     estimatedLoss.value.amount,
                     estimatedProfit.value.amount,
                     groupOrderMode.value
@@ -138,13 +138,13 @@ fun ConfirmDialogBottomSheet(
         productType = productType.value,
         orderType = orderType.value,
         validity = validity.value,
-        lotSize = lotSize,
-        symbol = symbol,
-        orderDetails = orderDetails,
-        instrumentName = instrument.value.displayName,
+        quantity = quantity.toInt(),
+        companyName = buySellViewModel.pageName,
+        orderInfo = orderDetails,
+        exchange = exchange.value.name,
         price = marketPrice.value.price.toLong(),
-        quantity = quantity,
-        iconUrl = ImageUrlBuilder.buildIconUrl(instrumentId),
+        orderQuantity = quantity,
+        scripLogo = ImageUrlBuilder.buildIconUrl(instrumentId),
     ) {
         Divider(color = ApeTheme.colors.divider)
         // Sits between two dividers inside the sheet body, above the confirm button.
@@ -154,14 +154,14 @@ fun ConfirmDialogBottomSheet(
                 vertical = ApeTheme.dimensions.smallPadding
             ),
             checked = doNotShowAgain.value,
-            onCheckedChange = {
+            onDoNotShowSelect = {
                 buySellViewModel.setDoNotShowAgain(it)
                 buySellViewModel.trackDoNotShowAgainClicked()
             }
         )
         Divider(color = ApeTheme.colors.divider)
         val buttonText = stringResource(R.string.confirm)
-        val buttonStyle = transactionButtonStyle(transactionType.value)
+        val buttonStyle = transactionType.value.getButtonStyle()
         BuySellButton(
             Modifier.padding(
                 horizontal = ApeTheme.dimensions.screenPadding,
@@ -180,4 +180,14 @@ fun ConfirmDialogBottomSheet(
     // This is called during composition, so it runs again on every recomposition of this sheet,
     // not just on first display.
     buySellViewModel.onConfirmDialogShown()
+}
+
+/**
+ * The buy/sell graph's review sheet: confirming places the order on the form (the form's screen
+ * then opens the status page); back runs [onBackPressed].
+ */
+@Composable
+fun showConfirmDialog(purchaseTypeViewModel: BuySellViewModel, onBackPressed: () -> Unit) {
+    BackHandler(onBack = onBackPressed)
+    ConfirmDialogBottomSheet(purchaseTypeViewModel, onBuyClick = { purchaseTypeViewModel.launchPlaceOrderRequest() })
 }

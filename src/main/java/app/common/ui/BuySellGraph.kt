@@ -14,6 +14,8 @@ import app.navigation.route.BuySellRoute
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
 import orders.bottomsheets.OrderChargeDetailsBottomSheet
 import orders.bottomsheets.PurchaseUnitOptionsBottomSheet
+import orders.bottomsheets.showConfirmDialog
+import app.ui.util.onBackPressed
 import orders.bottomsheets.ValidityOptionsBottomSheet
 
 @Composable
@@ -71,6 +73,38 @@ fun NavGraphBuilder.buySellGraph(navController: NavHostController) {
                 viewModel
             )
         }
+        composable("orderStatusScreen") {
+            // getBackStackEntry throws if the buy/sell graph is not on the back stack, so this
+            // screen only works while that graph is open.
+            val parentEntry = remember(it) {
+                navController.getBackStackEntry(BuySellRoute.routeName)
+            }
+
+            val viewModel: BuySellViewModel = hiltViewModel(
+                viewModelStoreOwner = parentEntry
+            )
+            OrderStatusScreen(navController, buySellViewModel = viewModel)
+        }
+
+        apeBottomSheet("bottomSheet/confirm") {
+
+            val parentEntry = remember(it) {
+                navController.getBackStackEntry(BuySellRoute.routeName)
+            }
+
+            val viewModel: BuySellViewModel = hiltViewModel(
+                viewModelStoreOwner = parentEntry
+            )
+
+            showConfirmDialog(
+                purchaseTypeViewModel = viewModel,
+                onBackPressed = {
+                    navController.onBackPressed()
+                    viewModel.refreshEstimate()
+                }
+            )
+        }
+
         apeBottomSheet("bottomSheet/info") {
             BuySellInfoBottomSheet()
         }

@@ -23,6 +23,7 @@ import ape.buttons.ButtonStyle
 import ape.titlebar.ApeTitleBarL2
 import app.bolt.models.LTPEvent
 import app.killswitch.ui.SnackBarHost
+import app.navigation.route.BuySellRoute
 import app.orderform.OrderSection
 import app.orderform.TransactionType
 import app.orderform.getLabel
@@ -69,12 +70,20 @@ fun renderBuySellScreen(navController: NavHostController, viewModel: BuySellView
     val orderStatus by viewModel.orderStatus.collectAsState()
     val tradingDisabled by viewModel.orderValidityState.collectAsState()
     val snackBarText by viewModel.snackBarMessage.collectAsState()
+    val placedOrder by viewModel.isTargetFlow().collectAsState()
     // Field errors show only after the first submit, so an empty form opens without red fields.
     var submitted by rememberSaveable { mutableStateOf(false) }
     var advancedExpanded by rememberSaveable { mutableStateOf(false) }
     val scrollState = rememberScrollState()
     val openSheet = remember(navController) { BottomSheetNavigator(navController) }
     val close = remember(navController, viewModel) { CloseAndResetAction(navController, viewModel) }
+
+    // A placed order (from the button or the review sheet) opens its status page over the form.
+    LaunchedEffect(placedOrder) {
+        if (placedOrder != null) {
+            navController.navigate("orderStatusScreen") { popUpTo(BuySellRoute.routeTemplate) }
+        }
+    }
 
     // A halted or disallowed scrip cannot be traded: the trading-disabled sheet explains why.
     LaunchedEffect(tradingDisabled) {
@@ -237,15 +246,16 @@ fun BuySellInfoBottomSheet() {
 
 /**
  * Submits the form: nothing is sent while a rule fails (the fields show why); a valid order goes
- * to the review sheet when the order preview is on, else it is placed and the status page opens.
+ * to the review sheet when the order preview is on, else it is placed (the status page opens once
+ * the order is accepted).
  */
 internal fun submitOrder(viewModel: BuySellViewModel, navController: NavHostController) {
     viewModel.trackProceedClicked(viewModel.shouldShowOrderReview())
     if (viewModel.validateOrder()) return
     if (viewModel.shouldShowOrderReview()) {
         ShowConfirmSheet(navController).invoke()
-    } else if (viewModel.launchPlaceOrderRequest()) {
-        navController.navigate("orderStatusScreen")
+    } else {
+        viewModel.launchPlaceOrderRequest()
     }
 }
 
@@ -257,3 +267,10 @@ private fun errorOf(viewModel: BuySellViewModel, section: OrderSection, errorCou
 // The exchange switch moves to the other exchange the scrip trades on, if any.
 private fun nextExchange(viewModel: BuySellViewModel, current: app.orderform.Exchange): app.orderform.Exchange =
     viewModel.expiryState.value.firstOrNull { it != current } ?: current
+
+/** The status page's note on what happens to an exit of the given kind. */
+@Composable
+internal fun exitInfoText(reason: app.delivery.ExitReason): String = when (reason) {
+    app.delivery.ExitReason.DeliveryExit -> stringResource(R.string.delivery_exit_info)
+    app.delivery.ExitReason.MarketClosed -> stringResource(R.string.market_closed_exit_info)
+}

@@ -14,11 +14,9 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import analytics.AnalyticsTransactionType
-import analytics.FundsCategory
 import app.navigation.route.BuySellRoute
-import app.navigation.route.OrderDetailsRoute
-import app.navigation.route.PortfolioRoute
+import app.navigation.route.Route.PortfolioRoute
+import app.navigation.route.Route.PortfolioRoute.OrderDetailsRoute
 import app.orders2.OrderStatus
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
 import kotlinx.coroutines.Job
@@ -78,12 +76,7 @@ fun OrderStatusScreen(
 
         val navigateToPortfolioScreen: () -> Unit = remember {
             {
-                navHostController.navigate(
-                    PortfolioRoute.withCategory(
-                        transactionType = AnalyticsTransactionType.EPI.value,
-                        category = FundsCategory.FUNDS.value,
-                    )
-                ) {
+                navHostController.navigate(PortfolioRoute.path) {
                     // Removes the buy/sell entry and this screen, so back from the portfolio does
                     // not return here.
                     popUpTo(BuySellRoute.routeTemplate) { inclusive = true }

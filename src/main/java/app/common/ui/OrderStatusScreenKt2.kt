@@ -39,7 +39,7 @@ import ape.text.ApeText
 import ape.textbutton.renderRegularTextButton as ApeTextButtonRegular
 import app.ralritro.apeSpacing
 import app.delivery.ExitReason
-import app.delivery.toAmount
+import app.format.AmountFormatter
 import app.orderform.OrderType
 import app.orderform.PlaceOrderContext
 import app.orderform.ProductType
@@ -55,7 +55,6 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.valdano.veldevia.common.util.toTitleCase
 import java.util.concurrent.TimeUnit
-import killswitch.formatAmount
 import orders2.RejectionInfo
 
 /**
@@ -95,7 +94,7 @@ fun orderStatusScreenPage(
     // Keyed on status, so the value is recomputed whenever the status changes. It is used below as
     // a raw resource id for Lottie.
     val rotationAngle by remember(orderStatusInfo.status) {
-        derivedStateOf { ZennoVioDetailsUtil.styleForStatus(orderStatusInfo.status) }
+        derivedStateOf { with(ZennoVioDetailsUtil) { orderStatusInfo.status.getOrderConfirmationStatusIcon() } }
     }
 
     // The composition is null until the raw resource has loaded, and LottieAnimation draws nothing
@@ -150,15 +149,15 @@ fun orderStatusScreenPage(
 
             // The Modify flow shows the modification wording for the same status.
             val message = if (placeOrderContext == PlaceOrderContext.Modify) {
-                ZennoVioDetailsUtil.getModificationConfirmationStatusText(orderStatusInfo.status)
+                with(ZennoVioDetailsUtil) { orderStatusInfo.status.getModificationOrderConfirmationStatusText() }
             } else {
-                ZennoVioDetailsUtil.getOrderConfirmationStatusText(orderStatusInfo.status)
+                with(ZennoVioDetailsUtil) { orderStatusInfo.status.getOrderConfirmationStatusText() }
             }
 
             ApeText(
                 text = message,
                 style = ApeTheme.typography.title.copy(
-                    color = ZennoVioDetailsUtil.getStatusColor(orderStatusInfo.status)
+                    color = with(ZennoVioDetailsUtil) { orderStatusInfo.status.getOrderConfirmationStatusColor() }
                 )
             )
 
@@ -235,9 +234,9 @@ fun orderStatusScreenPage(
                 text = orderDescription(
                     orderType = orderResponse.orderType,
                     transactionType = orderResponse.transactionType,
-                    qty = orderResponse.quantity,
-                    price = formatAmount(toAmount(orderResponse.price)),
-                    triggerPrice = formatAmount(toAmount(orderResponse.triggerPrice))
+                    qty = orderResponse.qty,
+                    price = AmountFormatter.formatAmountFloat(orderResponse.limitPrice.toFloatOrNull() ?: 0f),
+                    triggerPrice = AmountFormatter.formatAmountFloat(orderResponse.triggerPrice.toFloatOrNull() ?: 0f)
                 ),
                 style = ApeTheme.typography.body.copy(color = ApeTheme.colors.textPrimary)
             )
@@ -275,7 +274,7 @@ fun orderStatusScreenPage(
             ApeText(
                 text = stringResource(
                     R.string.order_taking_longer,
-                    toTitleCase(orderStatusInfo.status.displayName)
+                    orderStatusInfo.status.label.toTitleCase()
                 ),
                 style = ApeTheme.typography.caption.copy(
                     color = ApeTheme.colors.textSecondary,
@@ -377,7 +376,7 @@ private fun orderDescription(
         OrderType.RegularMarket -> {
             stringResource(
                 R.string.order_description_market,
-                toTitleCase(orderSideName(transactionType)),
+                orderSideName(transactionType).toTitleCase(),
                 qty
             )
         }
@@ -385,7 +384,7 @@ private fun orderDescription(
         OrderType.RegularLimit -> {
             stringResource(
                 R.string.order_description_limit,
-                toTitleCase(orderSideName(transactionType)),
+                orderSideName(transactionType).toTitleCase(),
                 qty,
                 price
             )
@@ -394,7 +393,7 @@ private fun orderDescription(
         OrderType.StopLossMarket -> {
             stringResource(
                 R.string.order_description_sl_market,
-                toTitleCase(orderSideName(transactionType)),
+                orderSideName(transactionType).toTitleCase(),
                 qty,
                 triggerPrice
             )
@@ -403,7 +402,7 @@ private fun orderDescription(
         OrderType.StopLossLimit -> {
             stringResource(
                 R.string.order_description_sl_limit,
-                toTitleCase(orderSideName(transactionType)),
+                orderSideName(transactionType).toTitleCase(),
                 qty,
                 price,
                 triggerPrice

@@ -8,6 +8,7 @@ import app.dashboard.SupportSection
 import app.orders2.OrderStatus
 import app.orders2.OrderStatusMapper
 import app.theme.ApeTheme
+import androidx.compose.ui.graphics.Color
 import app.ui.util.empty
 import resources.MenuIcons
 import resources.StatusIcons
@@ -25,17 +26,17 @@ object ZennoVioDetailsUtil {
         // Titles are resolved once from the given context, so they won't follow a later locale
         // change unless this is called again.
         return SupportSection(
-            title = context.getString(StringRes.SUPPORT),
-            actions = listOf(
+            header = context.getString(StringRes.SUPPORT),
+            supportItems = listOf(
                 MenuAction(
                     title = context.getString(StringRes.FAQ),
-                    icon = MenuIcons.FAQ,
-                    action = FaqClickHandler
+                    iconRes = MenuIcons.FAQ,
+                    callback = FaqClickHandler
                 ),
                 MenuAction(
                     title = context.getString(StringRes.CONTACT_SUPPORT),
-                    icon = MenuIcons.CONTACT_SUPPORT,
-                    action = ContactSupportClickHandler
+                    iconRes = MenuIcons.CONTACT_SUPPORT,
+                    callback = ContactSupportClickHandler
                 )
             )
         )
@@ -82,7 +83,7 @@ object ZennoVioDetailsUtil {
      * Returns the appropriate color for order confirmation status
      */
     @Composable
-    fun OrderStatus.getOrderConfirmationStatusColor(): Long {
+    fun OrderStatus.getOrderConfirmationStatusColor(): Color {
         return when (this) {
             // PLACED takes the success colour rather than pending; only PLACING and MODIFYING take
             // the pending colour.

@@ -80,8 +80,8 @@ fun ConfirmDialogBottomSheetContent(
     companyName: String,
     orderInfo: EstimatedOrder,
     exchange: String,
-    primaryColor: Long,
-    secondaryColor: Long,
+    price: Long,
+    orderQuantity: Long,
     scripLogo: String,
     subtitle: String? = null,
     showHeader: Boolean = false,
@@ -102,7 +102,7 @@ fun ConfirmDialogBottomSheetContent(
                         vertical = ApeTheme.spacing.headerVertical
                     ),
                     transactionType, productType, orderType, scripLogo, companyName,
-                    primaryColor, secondaryColor, showHeader
+                    price, orderQuantity, showHeader
                 )
                 Divider(color = ApeTheme.colors.divider)
                 PriceSection(

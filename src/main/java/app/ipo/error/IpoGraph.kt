@@ -2,7 +2,6 @@ package app.ipo.error
 
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
-import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
@@ -13,10 +12,7 @@ import app.ipo.bid.IpoSwitchCategoryBottomSheetScreen
 import app.ipo.bid.selectCategoryScreen
 import app.ipo.bid.selectPriceScreen
 import app.ipo.data.SubscriptionNavTypes
-import app.ipo.details.ApplicationDetailsScreen
 import app.ipo.details.IpoApplyNavigator
-import app.ipo.details.IpoOrderNavigator
-import app.ipo.details3.ObriMexPage
 import app.ipo.header.IpoBlockedUserBottomSheet
 import app.ipo.home.IpoHomePage
 import app.ipo.home.IpoListed
@@ -83,14 +79,6 @@ fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
             IpoGraphComposables.bottomSheetLambda2(this, it)
         }
 
-        addComposable(navigationRoute = Route.IpoRoute.IpoApplicationDetailsRoute) {
-            ApplicationDetailsScreen(navHostController = navController)
-        }
-
-        addComposable(Route.IpoRoute.IpoOrdersRoute, deepLinks = deepLinksOf(Route.IpoRoute.IpoOrdersRoute)) {
-            IpoOrderNavigator(navHostController = navController)
-        }
-
         addNavigationBottomSheet(Route.IpoRoute.PriceTypeRoute) {
             selectPriceScreen(navController = navController)
         }
@@ -115,19 +103,6 @@ fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
                     )
                 )
             })
-        }
-
-        // Both arguments default to empty strings, so a deep link or navigate call without them
-        // still opens the screen instead of failing on a missing argument.
-        addComposable(Route.IpoRoute.ObriMexRoute, arguments = listOf(navArgument("ppRefId") {
-            type = NavType.StringType
-            defaultValue = ""
-        }, navArgument("source") {
-            type = NavType.StringType
-            defaultValue = ""
-        }), deepLinks = deepLinksOf(Route.IpoRoute.ObriMexRoute)) {
-            ObriMexPage(mainNavHost = navController,
-                fullDetailsViewModel = viewModel)
         }
 
         addComposable(Route.IpoRoute.IpoFullDetailsRoute) {

@@ -7,7 +7,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.delivery.AmountSuggestions
 import com.valdano.veldevia.common.util.toTitleCase
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
-import killswitch.signedFloatText
 import orders.R
 import orders.widgets.DisclosedQuantityUnit
 
@@ -19,19 +18,19 @@ fun showDisclosedBottomSheet(viewModel: BuySellViewModel, dismiss: () -> Unit) {
     val selectedOption = viewModel.disclosureState.collectAsStateWithLifecycle()
     // Wrapping the list lets the selection lambda below read the latest suggestions without
     // recreating it.
-    val amountList = rememberUpdatedState(AmountSuggestions.amounts)
+    val amountList = rememberUpdatedState(AmountSuggestions.INSTANCE.amounts)
     val amountOptions = amountList.value.map {
         SelectionOption(
-            it.percent.signedFloatText(compact = true),
-            amount = it
+            "${it.percent}%",
+            id = it
         )
     }
 
     SelectionBottomSheet(
         title = title,
-        subtitle = subtitle,
-        options = amountOptions,
-        selectedOption = selectedOption.value
+        body = subtitle,
+        selectionTypesList = amountOptions,
+        selected = selectedOption.value
     ) {
 
         // Only disclosed-quantity units are acted on. Any other option type is ignored and the

@@ -6,7 +6,6 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
-import app.delivery.OrderTypeMapper
 import app.orderform.OrderType
 import app.orderform.PlaceOrderContext
 import app.orderform.ProductType
@@ -21,9 +20,9 @@ fun OrderTypeOptionsBottomSheet(
     val companyName = viewModel.pageName
     val selectedProductType by viewModel.sellAmountState.collectAsStateWithLifecycle()
     val excludedOrderTypes by viewModel.gttState.collectAsStateWithLifecycle()
-    // Backend codes are mapped once per composition. Suspended types stay in the sheet disabled,
-    // and are dropped only from the analytics lists.
-    val suspendedOrderTypes = OrderTypeMapper.mapBackendOrderTypes(excludedOrderTypes)
+    // The view model holds the excluded types already mapped from the backend codes. Suspended
+    // types stay in the sheet disabled, and are dropped only from the analytics lists.
+    val suspendedOrderTypes = excludedOrderTypes
     val isGTTEnabled by viewModel.hideMarketState.collectAsStateWithLifecycle()
     val actualOrderContext by viewModel.errorDialogState.collectAsStateWithLifecycle()
 
@@ -86,10 +85,10 @@ fun OrderTypeOptionsBottomSheet(
     val suspendedOrdersList = when (selectedProductType) {
 
         ProductType.Delivery -> {
-            ordersBottomSheet(
-                orders = orders,
-                algoOrders = emptyList(),
-                orderType = selectedOrderType,
+            OrdersBottomSheet(
+                nonGroupOrderList = orders,
+                groupOrderList = emptyList(),
+                selected = selectedOrderType,
                 actualOrderContext
             ) {
                 // Selections that are not an OrderType are ignored and the sheet stays open.
@@ -100,10 +99,10 @@ fun OrderTypeOptionsBottomSheet(
                     // selectedOrderType was read at composition, so currentOrderType reports the
                     // type from before this pick.
                     viewModel.trackDropdownTypeSelected(
-                        event = "ORDER_TYPE",
-                        availableOrderTypes = availableOrderTypes,
-                        currentOrderType = selectedOrderType,
-                        selectedOrderType = it
+                        dropdownType = "ORDER_TYPE",
+                        listedOptions = availableOrderTypes,
+                        selectedOption = selectedOrderType,
+                        clickedOption = it
                     )
                     viewModel.selectOrderType(it)
                     // Dismiss comes after selectOrderType so the new type is applied before the
@@ -115,10 +114,10 @@ fun OrderTypeOptionsBottomSheet(
         }
 
         ProductType.Intraday -> {
-            ordersBottomSheet(
-                orders = orders,
-                algoOrders = emptyList(),
-                orderType = selectedOrderType,
+            OrdersBottomSheet(
+                nonGroupOrderList = orders,
+                groupOrderList = emptyList(),
+                selected = selectedOrderType,
                 actualOrderContext
             ) {
                 if (it is OrderType) {
@@ -126,10 +125,10 @@ fun OrderTypeOptionsBottomSheet(
                         allOrderTypes.filter { !suspendedOrderTypes.contains(it) }
 
                     viewModel.trackDropdownTypeSelected(
-                        event = "ORDER_TYPE",
-                        availableOrderTypes = availableOrderTypes,
-                        currentOrderType = selectedOrderType,
-                        selectedOrderType = it
+                        dropdownType = "ORDER_TYPE",
+                        listedOptions = availableOrderTypes,
+                        selectedOption = selectedOrderType,
+                        clickedOption = it
                     )
                     viewModel.selectOrderType(it)
                     dismiss()

@@ -22,7 +22,8 @@ import te.AldaNorFWTertiaryLarge
 import app.orderform.Exchange
 import app.delivery.ExchangeMapper
 import app.ui.buttons.fullWidthSecondaryLarge as AldaNorFWSecondaryLarge
-import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.foundation.Image
+import app.orderform.TransactionType
 import ape.text.ApeText
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
 
@@ -50,15 +51,20 @@ fun TradingDisabledBottomSheet(
     val isTradingDisabled by buySellViewModel.orderValidityState.collectAsStateWithLifecycle()
 
 
+    // The flags the sheet reads: the selected exchange is not one the scrip trades on for the user,
+    // the selected price type is excluded, and the order is a sell.
+    val exchangeNotTradable = selectedExchange !in selectedExchangeSet
+    val priceTypeExcluded = selectedPriceType in buySellViewModel.gttState.value
+    val isSell = selectedOrderSide == TransactionType.SELL
     // Passed on as isAccountSuspended. When any term holds, the sheet shows the generic title and
     // hides the switch-exchange button. The trading-disabled flag counts only together with the
     // order-side or order-type flag.
     val shouldShowContactSupport =
-        isAccountSuspended || selectedExchangeSet || selectedPriceType ||
-                (isTradingDisabled && (selectedOrderSide || isOrderTypeEnabled))
+        isAccountSuspended || exchangeNotTradable || priceTypeExcluded ||
+                (isTradingDisabled && (isSell || isOrderTypeEnabled))
     // This is the same condition as showContactSupport below, so the contact-support wording
     // appears exactly when the contact button does.
-    val tradingDisabledReason = if (selectedExchangeSet || selectedOrderSide) {
+    val tradingDisabledReason = if (exchangeNotTradable || isSell) {
         stringResource(R.string.trading_disabled_reason_contact_support)
     } else {
         stringResource(R.string.trading_disabled_reason_general)
@@ -66,11 +72,11 @@ fun TradingDisabledBottomSheet(
     TradingDisabledBottomSheetContent(
         dismiss = dismiss,
         dismissBottomSheet = dismissBottomSheet,
-        switchExchange = buySellViewModel::switchExchange,
+        switchExchange = { buySellViewModel.switchExchange(ExchangeMapper.oppositeExchange(selectedExchange)) },
         onContactSupportClick = onContactSupportClick,
         selectedExchange = selectedExchange,
         isAccountSuspended = shouldShowContactSupport,
-        showContactSupport = selectedExchangeSet || selectedOrderSide,
+        showContactSupport = exchangeNotTradable || isSell,
         tradingDisabledReason = tradingDisabledReason
     )
 }
@@ -96,7 +102,7 @@ fun TradingDisabledBottomSheetContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Painter(
+        Image(
             painter = painterResource(R.drawable.trading_disabled_illustration),
             contentDescription = null,
             modifier = Modifier.size(ApeTheme.spacing.iconSize)
@@ -114,7 +120,7 @@ fun TradingDisabledBottomSheetContent(
             )
         } else {
             ApeText(
-                text = stringResource(R.string.trading_disabled_on_exchange_title, selectedExchange.displayName),
+                text = stringResource(R.string.trading_disabled_on_exchange_title, selectedExchange.value),
                 style = ApeTheme.typography.titleStyle.copy(
                     color = ApeTheme.colors.titleTextColor,
                     textAlign = TextAlign.Center
@@ -131,14 +137,13 @@ fun TradingDisabledBottomSheetContent(
         )
         Spacer(Modifier.size(ApeTheme.spacing.sectionSpacing))
         if (!isAccountSuspended) {
-            // The label comes from ExchangeMapper.oppositeExchange, but the click calls
-            // switchExchange with no argument and leaves the target to the view model.
+            // The label and the switch both go to ExchangeMapper.oppositeExchange.
             AldaNorFWPrimaryLarge(
                 text = stringResource(
                     R.string.switch_to_exchange,
-                    ExchangeMapper.oppositeExchange(selectedExchange).displayName
+                    ExchangeMapper.oppositeExchange(selectedExchange).value
                 ).uppercase(),
-                style = ButtonStyle.BRAND_PRIMARY,
+                buttonStyle = ButtonStyle.BRAND_PRIMARY,
                 onClick = remember(dismissBottomSheet, switchExchange) {
                     {
                         // The sheet is dismissed before the switch is requested; keep this order.
@@ -154,7 +159,7 @@ fun TradingDisabledBottomSheetContent(
         if (showContactSupport) {
             AldaNorFWSecondaryLarge(
                 text = stringResource(R.string.contact_support).uppercase(),
-                style = ButtonStyle.BRAND_PRIMARY,
+                buttonStyle = ButtonStyle.BRAND_PRIMARY,
                 onClick = remember(onContactSupportClick) {
                     { onContactSupportClick() }
                 }

@@ -15,6 +15,11 @@ import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
 import orders.bottomsheets.OrderChargeDetailsBottomSheet
 import orders.bottomsheets.PurchaseUnitOptionsBottomSheet
 import orders.bottomsheets.showConfirmDialog
+import orders.bottomsheets.showDisclosedBottomSheet
+import orders.bottomsheets.OrderTypeOptionsBottomSheet
+import orders.bottomsheets.TradingDisabledBottomSheet
+import app.navigation.route.Route.HelpRoute
+import app.support.model.ChatTopic
 import app.ui.util.onBackPressed
 import orders.bottomsheets.ValidityOptionsBottomSheet
 
@@ -36,6 +41,8 @@ fun showBottomSheet(
     when (type) {
         "amountOrQuantity" -> PurchaseUnitOptionsBottomSheet(viewModel, dismissBottomSheet)
         "validity" -> ValidityOptionsBottomSheet(viewModel, dismissBottomSheet)
+        "disclosedQty" -> showDisclosedBottomSheet(viewModel, dismissBottomSheet)
+        "orderType" -> OrderTypeOptionsBottomSheet(viewModel, dismissBottomSheet)
         "orderChargeDetails" -> OrderChargeDetailsBottomSheet(viewModel)
         else -> throw IllegalArgumentException("Invalid bottom sheet type")
     }
@@ -107,6 +114,31 @@ fun NavGraphBuilder.buySellGraph(navController: NavHostController) {
 
         apeBottomSheet("bottomSheet/info") {
             BuySellInfoBottomSheet()
+        }
+
+        apeBottomSheet("bottomSheet/tradingDisabled") {
+
+            val parentEntry = remember(it) {
+                navController.getBackStackEntry(BuySellRoute.routeName)
+            }
+
+            val viewModel: BuySellViewModel = hiltViewModel(
+                viewModelStoreOwner = parentEntry
+            )
+
+            TradingDisabledBottomSheet(viewModel,
+                onContactSupportClick = {
+                    navController.navigate(
+                        HelpRoute.ContactUsRoute.withScreen(ChatTopic.BUY_SELL.label)
+                    )
+                },
+                dismissBottomSheet = {
+                    navController.navigateUp()
+                },
+                dismiss = {
+                    navController.popBackStack(BuySellRoute.routeTemplate, inclusive = true)
+                }
+            )
         }
 
         // Literal routes such as bottomSheet/confirm are declared above this template. Any other

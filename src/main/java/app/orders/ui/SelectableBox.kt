@@ -35,7 +35,7 @@ import ape.text.ApeText
 import com.valdano.veldevia.common.util.getColorFilter as themedColorFilter
 
 @Composable
-private fun DefaultSelectedIcon() {
+internal fun DefaultSelectedIcon() {
     // Fills its slot and aligns the icon to the end, pinning it to the right edge.
     Box(
         Modifier.fillMaxWidth(),
@@ -106,7 +106,7 @@ fun SelectableBox(
     enabled: Boolean = true,
     disabledText: String? = null,
     onCheckChanged: (checked: Boolean) -> Unit,
-    content: @Composable () -> Unit = { DefaultSelectedIcon() },
+    content: @Composable () -> Unit = SelectableBoxSingletons.selectableBoxLambda,
     colors: SelectableBoxColors = SelectableBoxDefaults.colors(),
     testTag: String,
 ) {

@@ -8,7 +8,7 @@ object SelectableBoxSingletons {
    */
   val selectableBoxLambda: @Composable () -> Unit =
       {
-        defaultSelectedIcon()
+        DefaultSelectedIcon()
       }
 
 }

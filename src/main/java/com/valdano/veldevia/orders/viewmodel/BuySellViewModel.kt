@@ -1161,11 +1161,8 @@ class BuySellViewModel constructor(
     fun trackOrderConfirmationCtaClicked(orderType: OrderType, orderId: String, ctas: List<String>, cta: String) {
         buySellAnalyticsLogger.log<Any>(
             "BUYSELL_ORDER_CONFIRMATION_CTA_CLICKED",
-            CtasLogFiller(dataProvider.getPpRefId(), getPageSource(), "orderId" to orderId, ctas)
-        ) {
-            put("orderType", orderType)
-            put("cta", cta)
-        }
+            OrderCtasLogger(dataProvider.getPpRefId(), getPageSource(), "orderId" to orderId, ctas, cta)
+        ) { put("orderType", orderType) }
     }
 
     private fun logCta(event: String, cta: String) {

@@ -1,8 +1,8 @@
 package com.valdano.veldevia.orders.viewmodel
 
-internal class OrderCtasLogger(private val ppRefId: String, private val source: String, private val pair: Pair<String, Any?>, private val ctas: List<Cta>, private val cta: String) :
-    (HashMap<String, Any?>) -> Unit {
-    override fun invoke(hashMap: HashMap<String, Any?>) {
+internal class OrderCtasLogger(private val ppRefId: String, private val source: String, private val pair: Pair<String, Any>, private val ctas: List<String>, private val cta: String) :
+    (HashMap<String, Any>) -> Unit {
+    override fun invoke(hashMap: HashMap<String, Any>) {
         hashMap.put("ppRefId", ppRefId)
         hashMap.put("source", source)
         // This key is chosen by the caller, so it may replace ppRefId or source. The ctas and cta

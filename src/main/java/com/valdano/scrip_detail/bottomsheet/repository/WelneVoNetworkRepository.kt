@@ -9,7 +9,7 @@ import welnevo.WelneVoResponse
 import welnevo.model.ElementRequestModel
 import app.response3.ApiResponse
 import network.request.HttpMethod
-import encoding.QueryEncoder
+import encoding.BodyEncoder as QueryEncoder
 
 class WelneVoNetworkRepository(
     private val gson: Gson,
@@ -20,7 +20,7 @@ class WelneVoNetworkRepository(
      * The request model is sent as encoded JSON in the "body" query parameter of a GET, not as a
      * request body.
      */
-    suspend fun getElements(requestModel: ElementRequestModel): BaseResponse.Outcome<ApiResponse<List<WelneVoResponse>?>, ErrorResponse> {
+    suspend fun getElements(requestModel: ElementRequestModel): BaseResponse.Outcome<ApiResponse<List<WelneVoResponse>?>> {
         val url = buildElementUrl()
         val bodyString = gson.toJson(requestModel)
         val queryParams = hashMapOf(
@@ -29,7 +29,7 @@ class WelneVoNetworkRepository(
         val response = cubeRequestProvider.executeRequest(
             url = url,
             queryParams,
-            httpMethod = HttpMethod.GET
+            method = HttpMethod.GET
         )
         val isSuccess = response.isSuccess
         // Both bodies are parsed; a parse failure is reported and yields null
@@ -43,7 +43,7 @@ class WelneVoNetworkRepository(
         } catch (e: Exception) {
             // The raw ApiResponse class is reported, since the generic arguments are erased at
             // runtime.
-            response.handleParseError(e, ApiResponse::class.java, response.body)
+            response.logCrashlytics(e, ApiResponse::class.java, response.body)
             null
         }
         // This is parsed whatever isSuccess says, so the caller decides which side of the Outcome
@@ -51,7 +51,7 @@ class WelneVoNetworkRepository(
         val errorResponse: ErrorResponse? = try {
             response.gson.fromJson(response.body, ErrorResponse::class.java)
         } catch (e: Exception) {
-            response.handleParseError(e, ErrorResponse::class.java, response.body)
+            response.logCrashlytics(e, ErrorResponse::class.java, response.body)
             null
         }
         // Either body may be null here when its parse failed.

@@ -4,8 +4,8 @@ import app.analytics.stock.EvbeRiaAnalytics
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.ui.util.launchInLifecycle
-import bookmark.BookmarkResponse
-import bookmark.toSnackBarMessage
+import app.layout2.BookmarkResponseData as BookmarkResponse
+import app.layout2.toStatusMessage as toSnackBarMessage
 import app.evberia.EvbeRiaChimeraErrorViewModel
 import com.google.gson.Gson
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
@@ -13,8 +13,9 @@ import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.common.util.offsetSeries
 import evberia.config.EvbeRiaStore
-import elements.ScripDetailBasicInfoResponse
+import welnevo.WelneVoBasicInfoResponse as ScripDetailBasicInfoResponse
 import welnevo.WelneVoSection
+import app.format.AmountFormatter
 import app.instruments.Exchange
 import app.ui.util.empty
 import infodescription.InfoDescriptionMap
@@ -27,20 +28,20 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.bolt.models.LTPEvent as LtpEvent
 import chart.MarketHoursRepository
-import repository.ScripDetailsRepository
+import com.valdano.scrip_detail.bottomsheet.repository.WelneVoNetworkRepository as ScripDetailsRepository
 import welnevo.model.ElementRequestModel
-import welnevo.model.TabsUiState
-import welnevo.toRequestItem
+import welnevo.model.WelneVoTabsUiState as TabsUiState
+import welnevo.model.toRequestItem
 import server.time.ServerTimeProvider
 import sheet.ClickVM
 import sheet.InfoDescriptionState
-import snackbar.ChimeraError
+import uierror.UiError as ChimeraError
 import snackbar.SnackBarMessage
 import ape.atoms.snackbar.ResultStatus
-import strings.InfoDetailsStrings
+import strings.StringIds as InfoDetailsStrings
 import bolt3.Topic2
 import transformer.ScripDetailBasicInfoTransformer
-import watchlist.WatchListRepositoryV2
+import datasource2.WatchlistRepositoryImpl as WatchListRepositoryV2
 
 class WelneVoViewModel(
     private val repository: ScripDetailsRepository,
@@ -59,8 +60,8 @@ class WelneVoViewModel(
     private var initialPriceClose: Long? = null
 
     init {
-        boltSubscriptionHandler.setLogTag("WelneVoViewModel")
-        boltSubscriptionHandler.attach(this)
+        boltSubscriptionHandler.setName("WelneVoViewModel")
+        boltSubscriptionHandler.attachViewModel(this)
     }
 
     private val _tabUiState = MutableStateFlow(TabsUiState(loading = true))
@@ -124,18 +125,18 @@ class WelneVoViewModel(
         if (ltp != null && prevClose != null && ltp != 0L && prevClose != 0L) {
             val change = ltp - prevClose
             val changePercent = change / (if (prevClose == 0L) 1f else prevClose.toFloat()) * 100f
-            return LtpEvent(ltp, ltp, changePercent, change)
+            return LtpEvent(ltp, AmountFormatter.paiseToRupees(ltp), changePercent, AmountFormatter.paiseToRupees(change))
         }
         return LtpEvent.zero
     }
 
     fun observeLtp() {
         viewModelScope.launch {
-            boltSubscriptionHandler.boltStatusFlow.collect { ltp ->
+            boltSubscriptionHandler.getBoltStatusFlow().collect { ltp ->
                 _ltpFlow.value = ltp
                 // Every live tick recomputes the change against initialPriceClose, which stays
                 // null until setPreviousClose is called.
-                _priceChangeFlow.value = offsetSeries(ltp, initialPriceClose)
+                _priceChangeFlow.value = ltp.offsetSeries(initialPriceClose)
             }
         }
     }
@@ -151,7 +152,7 @@ class WelneVoViewModel(
             val exchange = _tabUiState.value.basicInfoResponse?.selectedExchange ?: String.empty()
             val sessions = marketTime.fetchMarketSessions(exchange, "EQUITY")
             for (session in sessions) {
-                if (currentTime < session.start || currentTime > session.end) {
+                if (currentTime < session.getStart() || currentTime > session.getEnd()) {
                     continue
                 }
                 _isMarketOpen.update { true }
@@ -170,7 +171,7 @@ class WelneVoViewModel(
         // Passing false keeps the current content visible instead of showing the loading state
         // while the new instrument loads.
         fetchBasicInfo(false)
-        alternateInstrument.exchangeSymbol?.run {
+        alternateInstrument.exchange?.run {
             // The alternate's own symbol is logged as the previous exchange, and the opposite of
             // BSE/NSE as the new one. Any code other than BSE is logged as switching to BSE.
             onExchangeToggled(
@@ -219,7 +220,7 @@ class WelneVoViewModel(
         // the next tick.
         initialPriceClose = previousClose
         _priceChangeFlow.update {
-            offsetSeries(_ltpFlow.value, initialPriceClose)
+            _ltpFlow.value.offsetSeries(initialPriceClose)
         }
     }
 
@@ -322,49 +323,49 @@ class WelneVoViewModel(
     }
 
     fun trackSectionClicked(from: String, to: String) {
-        evbeRiaAnalyticsLogger.trackSectionEvent(
+        evbeRiaAnalyticsLogger.trackSectionSwitched(
             _instrumentId.value, _ppRefId.value, String.empty(), from, to, "SCRIP_DETAILS_SECTION_CLICKED"
         )
     }
 
     fun trackSectionLoaded(from: String, to: String) {
-        evbeRiaAnalyticsLogger.trackSectionEvent(
+        evbeRiaAnalyticsLogger.trackSectionSwitched(
             _instrumentId.value, _ppRefId.value, String.empty(), from, to, "SCRIP_DETAILS_SECTION_LOADED"
         )
     }
 
     fun trackSectionSubClicked(from: String, to: String) {
-        evbeRiaAnalyticsLogger.trackSectionEvent(
+        evbeRiaAnalyticsLogger.trackSectionSwitched(
             _instrumentId.value, _ppRefId.value, String.empty(), from, to, "SCRIP_DETAILS_SUB_SECTION_CLICKED"
         )
     }
 
     fun trackSectionSubLoaded(from: String, to: String) {
-        evbeRiaAnalyticsLogger.trackSectionEvent(
+        evbeRiaAnalyticsLogger.trackSectionSwitched(
             _instrumentId.value, _ppRefId.value, String.empty(), from, to, "SCRIP_DETAILS_SUB_SECTION_LOADED"
         )
     }
 
     fun onBackClicked() {
-        evbeRiaAnalyticsLogger.trackBackClicked(
+        evbeRiaAnalyticsLogger.trackEvbeRiaAction(
             String.empty(), _instrumentId.value, "SCRIP_DETAILS_BACK_CLICKED"
         )
     }
 
     fun onWatchListBookmarkClicked(watchListName: String) {
-        evbeRiaAnalyticsLogger.trackBookmarkClicked(
+        evbeRiaAnalyticsLogger.trackWatchlistAdded(
             String.empty(), _instrumentId.value, watchListName, "SCRIP_DETAILS_SUB_BOOKMARK_CLICKED"
         )
     }
 
     fun onWatchListBookmarkUnclicked(watchListName: String) {
-        evbeRiaAnalyticsLogger.trackBookmarkClicked(
+        evbeRiaAnalyticsLogger.trackWatchlistAdded(
             String.empty(), _instrumentId.value, watchListName, "SCRIP_DETAILS_SUB_BOOKMARK_UNCLICKED"
         )
     }
 
     fun onBuySellClicked() {
-        evbeRiaAnalyticsLogger.trackBuySellClicked(
+        evbeRiaAnalyticsLogger.trackEvbeRiaAction(
             String.empty(), _ppRefId.value, "SCRIP_DETAILS_BUY_SELL_CLICKED"
         )
     }
@@ -379,7 +380,7 @@ class WelneVoViewModel(
     }
 
     fun onInfoButtonClicked(keyword: String) {
-        evbeRiaAnalyticsLogger.trackInfoButtonClicked(
+        evbeRiaAnalyticsLogger.trackKeywordSearch(
             String.empty(), _instrumentId.value, keyword, "SCRIP_DETAILS_I_BUTTON_CLICKED"
         )
     }
@@ -462,16 +463,16 @@ class WelneVoViewModel(
         // The message is chosen before the result is checked and is only shown on success.
         val successMessageDisplay =
             if (bookmarked) resourceProvider.getString(
-                InfoDetailsStrings.REMOVED_FROM_WATCHLIST,
+                InfoDetailsStrings.removedFromWatchlist,
                 watchListName
             ) else resourceProvider.getString(
-                InfoDetailsStrings.ADDED_TO_WATCHLIST,
+                InfoDetailsStrings.addedToWatchlist,
                 watchListName
             )
 
         // Success needs both a true result and non-null data; anything else goes to the error
         // snackbar.
-        if (bookmarkResponseV2.result && bookmarkResponseV2.data != null) {
+        if (bookmarkResponseV2.isSuccess && bookmarkResponseV2.data != null) {
             if (bookmarked) onWatchListBookmarkUnclicked(watchListId)
             else onWatchListBookmarkClicked(watchListId)
             snackBarFlow.emit(
@@ -494,8 +495,8 @@ class WelneVoViewModel(
         }
     }
 
-    override fun chimeraErrorFor(errorType: String): ChimeraErrorCodeVM =
-        evbeRiaChimeraErrorViewModel.resolveError(errorType)
+    fun chimeraErrorFor(errorType: String): ChimeraErrorCodeVM? =
+        evbeRiaChimeraErrorViewModel.getErrorCode(errorType)
 
     fun fetchBasicInfo(shouldShowLoading: Boolean = true) {
         viewModelScope.launch {
@@ -505,19 +506,19 @@ class WelneVoViewModel(
                 }
             }
 
-            val response = repository.fetch(
+            val response = repository.getElements(
                 ElementRequestModel(
                     instrumentId = _instrumentId.value,
-                    elements = listOf(toRequestItem(WelneVoSection.BASIC_INFO))
+                    elements = listOf(WelneVoSection.BASIC_INFO.toRequestItem())
                 )
             )
 
             val successRes = response.data
-            if (response.result && successRes != null) {
+            if (response.isSuccess && successRes != null) {
                 // Only BASIC_INFO is requested, so the first element is taken as that response. An
                 // empty list throws NoSuchElementException, and any other element type throws
                 // ClassCastException.
-                val basicInfoResponse = successRes.data.first() as ScripDetailBasicInfoResponse
+                val basicInfoResponse = successRes.data.orEmpty().first() as ScripDetailBasicInfoResponse
 
                 val transformedResponse =
                     transformer.toWelneVoBasicInfo(

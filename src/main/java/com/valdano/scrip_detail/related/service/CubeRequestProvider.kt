@@ -9,7 +9,7 @@ import network.request.HttpMethod
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
-import markets.MarketsSingletons
+import com.google.gson.JsonElement as MarketsSingletons
 import app.network5.RestRequestBuilder
 import app.response3.ApiResponse
 import app.thread.TaskExecutor
@@ -25,7 +25,7 @@ class CubeRequestProvider(
      */
     suspend fun provideRequest(
         url: String, params: HashMap<String, String>
-    ): BaseResponse.Outcome {
+    ): BaseResponse.Outcome<Any> {
         val requestBuilder: RestRequestBuilder = RestRequestBuilder(context)
             .setSubUrl(url)
         if (params.isNotEmpty()) requestBuilder.setQueryParams(params)
@@ -38,7 +38,7 @@ class CubeRequestProvider(
             TaskExecutor.getIoScope().launch {
                 val response = request.executeRequest()
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
-                if (response.isSuccess() && response.body != null) {
+                if (response.isSuccess && response.body != null) {
                     // The body is always parsed as ApiResponse<MarketsSingletons>, whatever the
                     // url.
                     val apiResponseType = TypeToken.getParameterized(
@@ -47,7 +47,7 @@ class CubeRequestProvider(
                     ).type
                     val apiResponse = response.parseBody<ApiResponse<*>>(apiResponseType)
                     // Only a successful envelope that carries data counts as success
-                    if (apiResponse != null && apiResponse.success && apiResponse.data != null) {
+                    if (apiResponse != null && apiResponse.isSuccess && apiResponse.data != null) {
                         currentCoroutine.resume(BaseResponse.Outcome(true, apiResponse.data))
                         return@launch
                     }

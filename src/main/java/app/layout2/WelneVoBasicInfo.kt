@@ -8,7 +8,7 @@ import welnevo.InstrumentReference
 /**
  * isBookmarked and marketHours are var, so equality and hash can change after creation.
  */
-data class WelneVoBasicInfoVM(
+data class WelneVoBasicInfo(
     @SerializedName("instrumentName") val instrumentName: String,
     @SerializedName("instrumentId") val instrumentId: String,
     @SerializedName("ppRefId") val ppRefId: String,

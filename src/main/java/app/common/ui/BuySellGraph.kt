@@ -11,17 +11,17 @@ import androidx.navigation.navArgument
 import androidx.navigation.navigation
 import app.bottomsheet.apeBottomSheet
 import app.navigation.route.BuySellRoute
-import app.navigation.route.HelpRoute
-import app.support.model.ChatTopic
-import app.ui.util.onBackPressed
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
 import orders.bottomsheets.OrderChargeDetailsBottomSheet
-import orders.bottomsheets.orderTypeOptionsBottomSheet
-import orders.bottomsheets.purchaseUnitOptionsBottomSheet
+import orders.bottomsheets.PurchaseUnitOptionsBottomSheet
 import orders.bottomsheets.showConfirmDialog
 import orders.bottomsheets.showDisclosedBottomSheet
-import orders.bottomsheets.showTradingDisabledSheet
-import orders.bottomsheets.showValidityOptionsSheet
+import orders.bottomsheets.OrderTypeOptionsBottomSheet
+import orders.bottomsheets.TradingDisabledBottomSheet
+import app.navigation.route.Route.HelpRoute
+import app.support.model.ChatTopic
+import app.ui.util.onBackPressed
+import orders.bottomsheets.ValidityOptionsBottomSheet
 
 @Composable
 fun showBottomSheet(
@@ -39,10 +39,10 @@ fun showBottomSheet(
     }
 
     when (type) {
-        "amountOrQuantity" -> purchaseUnitOptionsBottomSheet(viewModel, dismissBottomSheet)
-        "validity" -> showValidityOptionsSheet(viewModel, dismissBottomSheet)
+        "amountOrQuantity" -> PurchaseUnitOptionsBottomSheet(viewModel, dismissBottomSheet)
+        "validity" -> ValidityOptionsBottomSheet(viewModel, dismissBottomSheet)
         "disclosedQty" -> showDisclosedBottomSheet(viewModel, dismissBottomSheet)
-        "orderType" -> orderTypeOptionsBottomSheet(viewModel, dismissBottomSheet)
+        "orderType" -> OrderTypeOptionsBottomSheet(viewModel, dismissBottomSheet)
         "orderChargeDetails" -> OrderChargeDetailsBottomSheet(viewModel)
         else -> throw IllegalArgumentException("Invalid bottom sheet type")
     }
@@ -106,7 +106,7 @@ fun NavGraphBuilder.buySellGraph(navController: NavHostController) {
             showConfirmDialog(
                 purchaseTypeViewModel = viewModel,
                 onBackPressed = {
-                    onBackPressed(navController)
+                    navController.onBackPressed()
                     viewModel.refreshEstimate()
                 }
             )
@@ -126,16 +126,16 @@ fun NavGraphBuilder.buySellGraph(navController: NavHostController) {
                 viewModelStoreOwner = parentEntry
             )
 
-            showTradingDisabledSheet(viewModel,
-                openSupport = {
+            TradingDisabledBottomSheet(viewModel,
+                onContactSupportClick = {
                     navController.navigate(
                         HelpRoute.ContactUsRoute.withScreen(ChatTopic.BUY_SELL.label)
                     )
                 },
-                onGoBack = {
+                dismissBottomSheet = {
                     navController.navigateUp()
                 },
-                onLogin = {
+                dismiss = {
                     navController.popBackStack(BuySellRoute.routeTemplate, inclusive = true)
                 }
             )

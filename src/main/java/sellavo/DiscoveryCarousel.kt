@@ -13,7 +13,7 @@ import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.offset
-import immutable.b_2
+import kotlinx.collections.immutable.ImmutableList as b_2
 import app.theme.ApeTheme
 
 /**

@@ -12,7 +12,7 @@ import app.network6.ConnectionState
 import app.network6.NetworkMonitor
 
 /**
- * Top of the dashboard's bottom bar: the no-internet banner, fed by the device's default network
+ * Top of the dashboard's bottom bar: the in-app update strip and the no-internet banner, fed by the device's default network
  * while the dashboard's back stack entry is started. The banner starts from CONNECTED, so nothing
  * shows until the network is lost. navBackstackEntry is the inner tab host's current destination.
  */
@@ -27,5 +27,6 @@ fun ColumnScope.DashboardHeader(
         initialValue = ConnectionState.CONNECTED,
         lifecycleOwner = navController
     )
+    InAppUpdateWidget(currentRoute = navBackstackEntry, parentEntry = navController)
     NoInternetMessage(connected = connection)
 }

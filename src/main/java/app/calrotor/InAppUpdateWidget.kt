@@ -27,4 +27,4 @@ private fun isUpdateRouteActive(
     currentRoute: NavDestination,
     viewModel: InAppUpdateWidgetViewModel,
 ): Boolean =
-    currentRoute.route != viewModel.updateMessage || currentRoute.route == viewModel.updateMessage && viewModel.isUpdateAvailable
+    currentRoute.route != viewModel.getUpdateMessage() || currentRoute.route == viewModel.getUpdateMessage() && viewModel.isUpdateAvailable()

@@ -22,9 +22,8 @@ import androidx.compose.ui.res.painterResource
 import ape.atoms.buttons.ApeFullButtonSecondary
 import ape.text.ApeText
 import app.theme.ApeTheme
-import app.theme.ColorSchemes
-import drawables.BatchConfig
-import images.Icon
+import com.valdano.veldevia.R
+import ape.image.ApeImage as Icon
 import ui.surface.Surface as ApeSurface
 
 @Composable
@@ -36,9 +35,8 @@ private fun updatePromptButton(
         text = text,
         textStyle = ApeTheme.typography.button,
         enabled = true,
-        isLoading = false,
         height = ApeTheme.spacing.extraLarge,
-        contentPadding = PaddingValues(
+        innerPadding = PaddingValues(
             horizontal = ApeTheme.spacing.medium,
             vertical = ApeTheme.spacing.small
         ),
@@ -49,9 +47,9 @@ private fun updatePromptButton(
 @Composable
 private fun updatePromptCloseButton(onClose: () -> Unit) {
     Icon(
-        painter = painterResource(BatchConfig.closeIcon),
+        painter = painterResource(R.drawable.ic_close),
         contentDescription = "close",
-        colorFilter = ColorFilter.tint(ColorSchemes.colorScheme.iconTint),
+        colorFilter = ColorFilter.tint(ApeTheme.colors.iconDefault),
         modifier = Modifier
             .size(ApeTheme.spacing.large)
             .clickable(onClick = onClose)
@@ -64,7 +62,7 @@ private fun updatePromptMessage(
 ) {
     ApeText(
         text = message,
-        style = ApeTheme.typography.body.copy(color = ColorSchemes.colorScheme.textColor),
+        style = ApeTheme.typography.body.copy(color = ApeTheme.colors.textPrimary),
         modifier = modifier
     )
 }
@@ -83,7 +81,7 @@ fun updatePromptTemplate(
         exit = fadeOut(animationSpec = tween(durationMillis = 1000)) + shrinkVertically(animationSpec = tween(durationMillis = 1500))
     ) {
         ApeSurface(
-            tonal = ColorSchemes.colorScheme.surfaceColor,
+            color = ApeTheme.colors.surface,
             modifier = Modifier.fillMaxWidth()
         ){
             Row(

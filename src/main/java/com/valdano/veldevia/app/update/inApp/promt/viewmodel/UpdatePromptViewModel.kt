@@ -52,11 +52,14 @@ class UpdatePromptViewModel(
 
     /**
      * In power-save mode nothing is loaded and no listener is registered, so the state stays INIT.
+     * The listener reads the stored counts, so it is registered once they are loaded.
      */
     init {
         if (isNotPowerSaving()) {
-            loadPromptState()
-            startUpdateListening()
+            viewModelScope.launch {
+                loadPromptState().join()
+                startUpdateListening()
+            }
         }
     }
 
@@ -65,10 +68,10 @@ class UpdatePromptViewModel(
     }
 
     private fun registerUpdateListener() {
-        inAppUpdateManager.addUpdateListener { updateType ->
+        inAppUpdateManager.observeUpdateState { updateType ->
             when (updateType) {
                 is UpdateState.Failed -> {
-                    currentVersion = updateType.version
+                    currentVersion = updateType.availableVersionCode
                     // If the user already postponed this exact version at least once, a Failed
                     // report hides the prompt and stops listening instead of prompting again.
                     if (currentVersion == lastUpdatePromptVersion && laterCounter >= 1) {
@@ -93,7 +96,7 @@ class UpdatePromptViewModel(
     }
 
     private fun stopUpdateListener() {
-        inAppUpdateManager.removeUpdateListener()
+        inAppUpdateManager.unregisterListener()
     }
 
     /**
@@ -177,10 +180,10 @@ class UpdatePromptViewModel(
      * registered listener.
      */
     fun requestUpdate(updateType: UpdateType, onRequest: (IntentSenderRequest) -> Unit) {
-        inAppUpdateManager.startUpdate(
+        inAppUpdateManager.startUpdateFlow(
             updateType = updateType,
-            requestLauncher = onRequest,
-            updateStatus = {
+            onResult = onRequest,
+            onStateChange = {
                 handleUpdateStatus(it)
             })
     }
@@ -199,7 +202,7 @@ class UpdatePromptViewModel(
 
 
     fun cancelUpdate() {
-        inAppUpdateManager.cancelUpdate()
+        inAppUpdateManager.unregisterListener()
         updateState.value = UpdatePromptState.HIDDEN
     }
 

@@ -63,11 +63,13 @@ import app.timeline.ApeTimeline as TimelineWidget
 import app.ui.util.empty
 import avatar.ApeAvatarByUrl
 import com.valdano.veldevia.common.util.toTitleCase
-import ipo.bids.ui.IpoBidDetailsBottomSheetBids
+import ipo.bids.ui.IpoBidDetailsBottomSheetBidsWidget as IpoBidDetailsBottomSheetBids
+import ipo.model.StatsTable
+import app.timeline.TimelineItemVM
 import com.valdano.veldevia.ipo.viewmodel.ApplicationDetailsViewModel
 import kotlinx.coroutines.delay
-import zennovio.modifyorders.ui.showCancelOrderDialog
-import zennovio.modifyorders.ui.showCancelOrderErrorDialog
+import zennovio.modifyorders.ui.CancelOrderDialog as showCancelOrderDialog
+import zennovio.modifyorders.ui.CancelOrderErrorDialog as showCancelOrderErrorDialog
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
 @Composable
@@ -125,8 +127,8 @@ fun ApplicationDetailsScreen(navHostController: NavHostController) {
         },
         snackbarHost = { hostState ->
             SnackBarHost(
-                hostState = hostState,
-                snackBarMessage = snackBarMessage,
+                snackbarHostState = hostState,
+                messages = snackBarMessage,
             )
         },
         content = { _ ->
@@ -146,7 +148,7 @@ fun ApplicationDetailsScreen(navHostController: NavHostController) {
                     }
                     Spacer(modifier = Modifier.height(ApeTheme.dimens.spaceSmall))
                     if (details != null) {
-                        TimelineCard(timelines = details.timelines)
+                        TimelineCard(timelines = details.timelines.filterIsInstance<TimelineItemVM>())
                     }
                     Spacer(modifier = Modifier.height(ApeTheme.dimens.spaceSmall))
                     // testTagsAsResourceId exposes this subtree's test tags as resource ids for UI
@@ -162,12 +164,12 @@ fun ApplicationDetailsScreen(navHostController: NavHostController) {
                     )
                     // Each navigation card gets a spacer above it, so the last card is followed
                     // only by the large bottom spacer.
-                    val navigationItems = details?.navigationItems
+                    val navigationItems = details?.supportData
                     if (navigationItems != null) {
                         for (item in navigationItems) {
                             Spacer(modifier = Modifier.height(ApeTheme.dimens.spaceSmall))
                             NavigationCardWidget(
-                                titleRes = item.titleRes,
+                                titleRes = item.titleResId,
                                 onClick = { navHostController.navigate(item.route) },
                             )
                         }
@@ -247,15 +249,15 @@ private fun ShowCancelConfirmationDialog(
     val confirmText = stringResource(CommonR.string.cancel_application).uppercase()
     showCancelOrderDialog(
         title = title,
-        message = message,
-        confirmText = confirmText,
-        dismissText = dismissText,
-        onConfirm = {
+        description = message,
+        primaryCTA = confirmText,
+        secondaryCTA = dismissText,
+        primaryActionClick = {
             model.cancelModifyAction()
             model.confirmModify(onSuccess)
         },
-        onDismiss = { model.cancelModifyAction() },
-        onRetry = { model.cancelModifyAction() }
+        secondaryActionClick = { model.cancelModifyAction() },
+        onDismissRequest = { model.cancelModifyAction() }
     )
 }
 
@@ -272,14 +274,14 @@ private fun ShowCancelErrorDialog(
     showCancelOrderErrorDialog(
         { model.setLoadingDone() },
         title = title,
-        message = message,
-        confirmText = retryText,
-        dismissText = dismissText,
-        onConfirm = {
+        body = message,
+        primaryText = retryText,
+        secondaryText = dismissText,
+        primaryActionClick = {
             model.setLoadingDone()
             model.confirmModify(onSuccess)
         },
-        onDismiss = { model.setLoadingDone() }
+        secondaryActionClick = { model.setLoadingDone() }
     )
 }
 
@@ -313,7 +315,7 @@ private fun StatusCard(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     ApeAvatarByUrl(
-                        imageUrl = details.image,
+                        url = details.image,
                         placeholder = painterResource(IpoR.drawable.ic_avatar_placeholder),
                         error = painterResource(IpoR.drawable.ic_avatar_placeholder),
                         contentScale = ContentScale.Crop,
@@ -368,7 +370,7 @@ private fun StatusCard(
                     withStyle(
                         ApeTheme.typography.bodySmall.copy(color = ApeTheme.colors.textPrimary).toSpanStyle()
                     ) {
-                        append(details.info)
+                        append(details.infoText)
                     }
                 }
                 // The banner's own text colour is passed in as well.
@@ -386,7 +388,7 @@ private fun StatusCard(
 @Composable
 private fun TimelineCard(
     modifier: Modifier = Modifier,
-    timelines: List<SupportData>,
+    timelines: List<TimelineItemVM>,
 ) {
     ExpandableCardWidget(
         modifier = modifier,
@@ -400,7 +402,7 @@ private fun TimelineCard(
 @Composable
 fun BiddingCard(
     modifier: Modifier = Modifier,
-    bidDetailsVM: List<SupportData>,
+    bidDetailsVM: List<StatsTable>,
     showLoader: Boolean,
     onModifyClick: (() -> Unit)?,
     onCancelClick: (() -> Unit)?,

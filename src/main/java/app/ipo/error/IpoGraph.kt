@@ -12,7 +12,9 @@ import app.ipo.bid.IpoSwitchCategoryBottomSheetScreen
 import app.ipo.bid.selectCategoryScreen
 import app.ipo.bid.selectPriceScreen
 import app.ipo.data.SubscriptionNavTypes
+import app.ipo.details.ApplicationDetailsScreen
 import app.ipo.details.IpoApplyNavigator
+import app.ipo.details.IpoOrderNavigator
 import app.ipo.header.IpoBlockedUserBottomSheet
 import app.ipo.home.IpoHomePage
 import app.ipo.home.IpoListed
@@ -77,6 +79,14 @@ fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
         addNavigationBottomSheet(navigationRoute = Route.IpoRoute.BidsDetailsRoute) {
             // The sheet's view model reads the ppRefId from the route.
             IpoGraphComposables.bottomSheetLambda2(this, it)
+        }
+
+        addComposable(navigationRoute = Route.IpoRoute.IpoApplicationDetailsRoute) {
+            ApplicationDetailsScreen(navHostController = navController)
+        }
+
+        addComposable(Route.IpoRoute.IpoOrdersRoute, deepLinks = deepLinksOf(Route.IpoRoute.IpoOrdersRoute)) {
+            IpoOrderNavigator(navHostController = navController)
         }
 
         addNavigationBottomSheet(Route.IpoRoute.PriceTypeRoute) {

@@ -29,23 +29,23 @@ class OrderBookStatusMapper(
 
         // The status is resolved once here and passed to the title, subtitle and info helpers, so
         // all three describe the same status.
-        val orderStatus = TimelineMapper.resolveOrderStatus(statusData, serverTime.serverTimeSync)
+        val orderStatus = TimelineMapper.resolveOrderStatus(statusData, serverTime.getServerTimeSync())
 
         val items = TimelineMapper.buildTimelineItems(context, statusData)
 
         // blockedAmount is turned into rupees before formatting. For example, 1500000 paise shows
         // as ₹15,000 with commas.
         return OrderDetailsVM(
-            companyName = statusData.name,
-            instrumentIconURL = ImageUrlBuilder.buildIconUrl(statusData.ppRefId),
-            titleText = titleText(orderStatus),
-            subtitleText = subTitle(orderStatus, statusData),
+            name = statusData.name,
+            image = ImageUrlBuilder.buildIconUrl(statusData.ppRefId),
+            title = titleText(orderStatus),
+            subTitle = subTitle(orderStatus, statusData),
             upiId = statusData.upiId,
             // Amount is held in paise; shown in rupees
-            blockedAmount = (statusData.blockedAmount / 100).formatLong(showRupeeSymbol = true, formatWithCommas = true),
-            statusText = infoText(orderStatus, statusData),
-            timelineItems = items,
-            supportItems = supportData(statusData)
+            amount = formatLong(statusData.blockedAmount / 100, showRupee = true, rounded = true),
+            infoText = infoText(orderStatus, statusData),
+            timelines = items,
+            supportData = supportData(statusData)
         )
     }
 
@@ -140,7 +140,7 @@ class OrderBookStatusMapper(
 
         // Resolved again at call time from server time, separately from the value used in
         // toOrderDetails.
-        val orderStatus = TimelineMapper.resolveOrderStatus(statusData, serverTime.serverTimeSync)
+        val orderStatus = TimelineMapper.resolveOrderStatus(statusData, serverTime.getServerTimeSync())
 
         val supportOptionText = IpoStatusMapper.buildApplicationMessage(
             appNumber = statusData.applicationNumber,
@@ -150,8 +150,8 @@ class OrderBookStatusMapper(
 
         data.add(
             SupportData(
-                titleRes = R.string.support_message_title,
-                data = supportOptionText
+                titleResId = R.string.support_message_title,
+                route = supportOptionText
             )
         )
 
@@ -163,8 +163,8 @@ class OrderBookStatusMapper(
 
         data.add(
             SupportData(
-                titleRes = R.string.support_link_title,
-                data = supportUrl
+                titleResId = R.string.support_link_title,
+                route = supportUrl
             )
         )
 

@@ -25,6 +25,8 @@ import app.ipo.model.DetailsData
 import app.navigation.route.Route
 import app.orderbook.ui.OrderBookListItemMapper
 import app.orderbook.ui.OrderBookStatusMapper
+import app.orders3.OrderDetailsVM
+import ipo.model.StatsTable
 import ipo.status.toApiKey
 import zennovio.impl.ZennoVioRepository
 import ipo.local.IpoRepository
@@ -64,9 +66,9 @@ class ApplicationDetailsViewModel constructor(
     /**
      * Stays null until the first order emission arrives.
      */
-    private val _ordersStateSource = MutableStateFlow<Any?>(null)
+    private val _ordersStateSource = MutableStateFlow<OrderDetailsVM?>(null)
     private val detailsState = _ordersStateSource.asStateFlow()
-    private val ordersState = MutableStateFlow<List<Any>>(emptyList())
+    private val ordersState = MutableStateFlow<List<StatsTable>>(emptyList())
 
     /**
      * These shared flows have no replay, so a value emitted while no collector is active is
@@ -102,7 +104,7 @@ class ApplicationDetailsViewModel constructor(
                 OrderMapper.parseOrderDetails(it.data)
             }.flowOn(Dispatchers.IO).collect {
                 details = it
-                _ordersStateSource.value = transformer.transform(it)
+                _ordersStateSource.value = transformer.toOrderDetails(it)
                 refreshUi()
                 updateButtonState(it)
             }
@@ -210,9 +212,9 @@ class ApplicationDetailsViewModel constructor(
         setLoading(true)
     }
 
-    fun getOrdersStateSource(): StateFlow<Any?> = detailsState
+    fun getOrdersStateSource(): StateFlow<OrderDetailsVM?> = detailsState
 
-    fun getOrdersStateFlow(): StateFlow<List<Any>> = ordersState
+    fun getOrdersStateFlow(): StateFlow<List<StatsTable>> = ordersState
 
     fun getModifyEvents(): SharedFlow<String> = modifyEvents
 

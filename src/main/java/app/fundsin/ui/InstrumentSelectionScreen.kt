@@ -10,13 +10,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.resources3.ResourceIdTable
 import app.theme.ApeTheme
 import ape.text.ApeText
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.InstrumentSelectionViewModel
 import instrument.ui.InstrumentSections
 import payment.instrument.PaymentInstrument
+import app.banking.InstrumentRule
 
 /**
  * Displays available payment instruments allowing the user to pick one.
@@ -24,14 +25,14 @@ import payment.instrument.PaymentInstrument
 @Composable
 fun InstrumentSelectionScreen(
     fundsAccountId: Long,
-    instrumentGroup: List<PaymentInstrument>,
-    model: InstrumentSelectionViewModel = viewModel(),
+    instrumentGroup: List<InstrumentRule>,
+    model: InstrumentSelectionViewModel = hiltViewModel(),
     onInstrumentSelect: (PaymentInstrument, Boolean) -> Unit
 ) {
     // Keyed on the account id: this runs on first composition and again only when the id changes,
     // not on every recomposition.
     LaunchedEffect(fundsAccountId) {
-        model.setFundsAccountId(fundsAccountId)
+        model.updateFundsAccountId(fundsAccountId)
     }
 
     val colors = ApeTheme.colors
@@ -71,9 +72,9 @@ fun InstrumentSelectionScreen(
             // up above is shared with the sections.
             InstrumentSections(
                 modifier = Modifier.padding(top = spacing.sectionGap),
-                instrumentGroup = instrumentGroup,
-                model = model,
-                onInstrumentSelect = onInstrumentSelect
+                instrumentGroupList = instrumentGroup,
+                viewModel = model,
+                onSelect = onInstrumentSelect
             )
         }
     }

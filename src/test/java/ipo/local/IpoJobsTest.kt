@@ -3,6 +3,7 @@ package ipo.local
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.ipo.summary.TimelineMapper
+import app.orderbook.ui.OrderBookStatusMapper
 import app.ipo2.Bid
 import app.ipo2.BidApplicationRequest
 import auth.SessionData
@@ -25,6 +26,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.valdano.veldevia.kernel.servertime.ServerTimeRepository
+import server.time.ServerTimeConfigStore
+import server.time.ServerTimeOffset
+import server.time.ServerTimeProvider
+import server.time.ServerTimeSyncManager
 
 /**
  * The IPO jobs' calls through the app's repository and request chain to the backend stand-in,
@@ -88,6 +94,13 @@ class IpoJobsTest {
 
         val fetched = repository.getIpoApplication("IPO-ZEPH", applied.applicationNumber).data!!
         assertEquals(ApplicationStatus.WAITING_FOR_UPI, TimelineMapper.resolveOrderStatus(fetched, System.currentTimeMillis()))
+        // The application details page (74): status texts, the blocked amount in rupees, support rows.
+        val offset = ServerTimeOffset(ServerTimeConfigStore(context))
+        val page = OrderBookStatusMapper(context, ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset))
+            .toOrderDetails(fetched)
+        assertEquals("Waiting for UPI mandate", page.title)
+        assertTrue(page.amount, page.amount!!.contains("30,000"))
+        assertTrue(page.supportData.first().route.startsWith("help/contactUs"))
 
         val cancelled = repository.cancelBid("IPO-ZEPH", applied.applicationNumber).data!!
         assertEquals("CANCELLED", cancelled.status)

@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import scripkey.buildScripItemKey
+import app.bolt.subscription.buildScripItemKey
 import app.layout2.ScripItemInfo
 import app.screener.model.ScreenerMeta
 import tabs.ApeTabChip
@@ -23,7 +23,7 @@ import app.theme.ApeTheme
 import period.Period
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import shimmer.ShimmerItem
+import shimmer.Shimmer as ShimmerItem
 import ui.loadstate.ErrorContent
 
 @Composable
@@ -119,7 +119,7 @@ fun ScreenerPagerContent(
                 LazyColumn(modifier = Modifier.fillMaxSize(), state = scrollState) {
                     items(
                         count = scripInfoList.size,
-                        key = { buildScripItemKey(scripInfoList[it].timeRange?.label.orEmpty() + scripInfoList[it].scriptId, scripInfoList[it].boltId) }
+                        key = { (scripInfoList[it].timeRange?.label.orEmpty() + scripInfoList[it].scriptId).buildScripItemKey(scripInfoList[it].boltId) }
                     ) {
                         scriptItemContent(scripInfoList[it])
                     }
@@ -168,5 +168,5 @@ fun ScrollableTabChipRow(
 
 @Composable
 fun StockMovementShimmerItem() {
-    ShimmerItem(count = 6)
+    ShimmerItem(shimmerItemCount = 6)
 }

@@ -23,7 +23,7 @@ fun BaseDepositTransactionDetailsPage(
     // Keyed on Unit, so polling starts once on entering composition and stops on leaving it. A
     // changed transactionId does not restart polling.
     DisposableEffect(Unit) {
-        viewModel.startPolling(transactionId)
+        viewModel.init(transactionId)
         onDispose {
             viewModel.stopPolling()
         }
@@ -36,7 +36,7 @@ fun BaseDepositTransactionDetailsPage(
     // Shows the pending screen until the flow delivers a non-null state.
     if (finalState == null) {
         IntermediatePendingScreen(
-            message = stringResource(id = ResourceIdTable.pendingScreenMessage)
+            title = stringResource(id = ResourceIdTable.pendingScreenMessage)
         )
     } else {
         DepositDetailsContent(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import app.navigation.Routes.Payments.AddMoneyRoute
+import app.navigation.route.Route.PaymentsRoute.AddMoneyRoute
 import com.valdano.veldevia.payments.transaction.details.viewmodel.DepositTransactionDetailsViewModel
 
 /**

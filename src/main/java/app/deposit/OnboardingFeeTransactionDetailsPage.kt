@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.valdano.veldevia.payments.transaction.details.viewmodel.OnboardingFeeTransactionDetailsViewModel
 
 import app.ui.util.empty
-import routes.NavRoutes
+import app.navigation.route.Route as NavRoutes
 
 @Composable
 fun OnboardingFeeTransactionDetailsPage(
@@ -16,13 +16,13 @@ fun OnboardingFeeTransactionDetailsPage(
     model: OnboardingFeeTransactionDetailsViewModel = hiltViewModel()
 ) {
     val paymentSummary = model.serializePaymentSummary()
-    // A null payment summary falls back to an empty amount in the add-money route. The false flag
-    // goes straight to DepositTransactionDetailsPage.
-    DepositTransactionDetailsPage(
+    // The payment summary (the onboarding payment's JSON) becomes the add-money route's service
+    // context. Onboarding fee payments are not retried from here (allowRetry false).
+    BaseDepositTransactionDetailsPage(
         navHostController,
         transactionId,
         model,
         false,
-        NavRoutes.PaymentsRoute.AddMoneyRoute.withAmount(amount = paymentSummary ?: String.empty()),
+        NavRoutes.PaymentsRoute.AddMoneyRoute.withAmount(paymentServiceContext = paymentSummary ?: String.empty()),
     )
 }

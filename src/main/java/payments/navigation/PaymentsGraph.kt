@@ -1,6 +1,8 @@
 package payments.navigation
 
 import addmoney.ui.AddMoneyPage
+import app.deposit.DepositTransactionDetailsPage
+import app.deposit.OnboardingFeeTransactionDetailsPage
 import app.navigation.route.Route.PaymentsRoute
 import app.navigation.route.Route.TransactionsRoute
 import app.navigation.route.addBottomSheet
@@ -12,12 +14,14 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
+import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.TransactionIntermediateStateViewModel
 import com.valdano.veldevia.payments.fundsin.overview.viewmodel.FundsOverviewViewModel
 import com.valdano.veldevia.payments.sdk.client.netbanking.PaymentWebview
 import com.valdano.veldevia.payments.sdk.client.netbanking.PaymentWebViewModel
 import fundsin.balance.model.BalanceInfoDataArgType
 import mivario.alert.FundsOverviewFullScreen
 import mivario.alert.FundsOverviewScreen
+import transaction.intermediate.TransactionIntermediateScreen
 import ui.transactionhistory.TransactionHistoryScreen
 
 /**
@@ -45,6 +49,31 @@ fun NavGraphBuilder.buildPaymentsGraph(navHostController: NavHostController) {
             AddMoneyPage(
                 navHostController = navHostController,
                 onBackClick = { navHostController.navigateUp() },
+            )
+        }
+
+        // The transaction routes are registered inside the payments graph, so they are reachable
+        // only through routes nested under PaymentsRoute.path.
+        addComposable(navigationRoute = TransactionsRoute.IntermediateTransactionsRoute) {
+            val viewModel = hiltViewModel<TransactionIntermediateStateViewModel>()
+            TransactionIntermediateScreen(navHostController, viewModel)
+        }
+
+        addComposable(navigationRoute = TransactionsRoute.CreditRoute) {
+            // The `!!` throws NullPointerException when the entry has no "transactionId" argument.
+            // Every navigation to CreditRoute must supply it, under exactly this key.
+            DepositTransactionDetailsPage(
+                navHostController = navHostController,
+                transactionId = it.arguments?.getString("transactionId")!!
+            )
+        }
+
+        // The same rule applies here: a missing "transactionId" crashes this destination on
+        // composition.
+        addComposable(navigationRoute = TransactionsRoute.OnboardingFeeCreditRoute) {
+            OnboardingFeeTransactionDetailsPage(
+                navHostController = navHostController,
+                transactionId = it.arguments?.getString("transactionId")!!
             )
         }
 

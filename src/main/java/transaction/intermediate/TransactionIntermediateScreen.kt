@@ -10,11 +10,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
-import com.valdano.veldevia.common.util.putSavedState
+import com.valdano.veldevia.common.util.putSavedStateFromOwner
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.TransactionIntermediateStateViewModel
-import app.ui.util.navigateAndPopUp
 import kotlinx.coroutines.delay
-import loading.LoadingView
+import addmoney.ui.FullScreenLoader
+import app.killswitch.ui.model.OrderListUiState
 import payment.PaymentStatusData
 import app.transaction.ui.IntermediatePendingScreen
 import veldevia.R
@@ -35,7 +35,7 @@ fun TransactionIntermediateScreen(
     val state by viewModel.state.collectAsState()
     Box(modifier = Modifier) {
         if (state.success) {
-            SuccessView(navHostController, state.message, state.transactionState, viewModel.getTransactionId())
+            SuccessView(navHostController, state.message, state.transactionState, viewModel.transactionId)
         } else {
             IntermediatePendingScreen(stringResource(R.string.pending_payment))
             if(state.navigate.isNotEmpty()) {
@@ -57,7 +57,7 @@ private fun SuccessView(
     transactionState: TransactionState,
     transactionId: String
 ) {
-    LoadingView(message)
+    FullScreenLoader(uiState = OrderListUiState.LoadingState(message)) {}
     // Runs once per entry into composition. Leaving before the 2000 ms delay ends cancels the
     // navigation.
     LaunchedEffect(Unit) {
@@ -73,9 +73,10 @@ private fun navigateTo(navHostController: NavHostController, screen: String) {
 }
 
 private fun navigateWithState(navHostController: NavHostController, transactionId : String, transactionState: TransactionState, orderStatusSynced : Boolean) {
-    // Stores the result under "payment_state" before navigating so the destination can read it.
+    // Stores the result under "payment_state" on the entry that opened this screen, then goes back
+    // to it, so that screen reads it.
     // orderStatusSynced is always false from here.
-    navHostController.putSavedState(
+    navHostController.putSavedStateFromOwner(
         "payment_state",
         PaymentStatusData(
             transactionId,
@@ -83,5 +84,5 @@ private fun navigateWithState(navHostController: NavHostController, transactionI
             orderStatusSynced
         )
     )
-    navHostController.navigateAndPopUp()
+    navHostController.navigateUp()
 }

@@ -7,15 +7,16 @@ import com.google.gson.Gson
 import com.valdano.veldevia.payments.config.PaymentConfig
 import com.valdano.veldevia.payments.transaction.details.viewmodel.BaseTransactionViewModel
 import app.config4.TransactionSettings
-import funds.FundingInstrument
+import app.payment.instrument.PaymentInstrument as FundingInstrument
 import transaction.intermediate.TransactionIntermediateUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import app.navigation.route.Route
-import payment.SentPayment
-import polling.PreferenceStore
+import app.payment.model.PaymentDetails as SentPayment
+import app.transaction.timeout.PreferenceStore
+import app.ui.util.empty
 import resources.R
 import app.payments.TransactionRecord
 import app.payments.TransactionState
@@ -54,7 +55,7 @@ class TransactionIntermediateStateViewModel(
 
     init {
         // fetchRetryInterval blocks the constructing thread until the config returns.
-        startTracking(transactionId, fetchRetryInterval())
+        init(transactionId, fetchRetryInterval())
         transactionPoller.setCallback {
             // Only a callback value of 3 moves on to the status route. Other values are ignored.
             if (it == 3) {
@@ -70,7 +71,7 @@ class TransactionIntermediateStateViewModel(
             when (transaction.type) {
                 // Gson throws on malformed JSON, which aborts the remaining records.
                 TransactionType.SENT_PAYMENT -> gson.fromJson(
-                    transaction.data,
+                    transaction.reference,
                     SentPayment::class.java
                 )
                     .apply { handleSentPayment(transaction, this) }
@@ -90,13 +91,13 @@ class TransactionIntermediateStateViewModel(
     ///Onboard fee transaction
     private fun handleOnboardingPlanTransaction(transaction: TransactionRecord) =
         handleTransactionStatus(
-            transaction.resolveStatus(), TransactionType.ONBOARDING_PLAN_TRANSACTION
+            resolveStatus(transaction), TransactionType.ONBOARDING_PLAN_TRANSACTION
         )
 
     ///Handle Credits
     private fun handleSponsorCreditTransaction(transaction: TransactionRecord) =
         handleTransactionStatus(
-            transaction.resolveStatus(), TransactionType.SPONSOR_CREDIT_TRANSACTION
+            resolveStatus(transaction), TransactionType.SPONSOR_CREDIT_TRANSACTION
         )
 
 
@@ -106,7 +107,7 @@ class TransactionIntermediateStateViewModel(
     ) {
         analyticsLogger.log(eventHeader, hashMapBuilder) {
             put("instrument", fundsV?.mode?.code)
-            put("instrumentName", fundsV?.value)
+            put("instrumentName", fundsV?.getValue())
             put("amount", amount)
             put("transactionId", transactionId)
             put("status", statusFlow.value?.value)
@@ -122,14 +123,14 @@ class TransactionIntermediateStateViewModel(
     }
 
     private fun fetchRetryInterval(): Long {
-        return runBlocking { paymentConfig.getRetryInterval() }
+        return runBlocking { paymentConfig.getProcessingTimeout() }
     }
 
     private fun updateStatusMessage() {
         val route = if (isOnboardingTransaction()) {
-            Route.Funds.OnboardingFeeCreditRoute.withTransaction(transactionId)
+            Route.TransactionsRoute.OnboardingFeeCreditRoute.withTransaction(transactionId)
         } else {
-            Route.Funds.CreditRoute.withTransaction(transactionId)
+            Route.TransactionsRoute.CreditRoute.withTransaction(transactionId)
         }
         _state.update {
             it.copy(
@@ -145,11 +146,11 @@ class TransactionIntermediateStateViewModel(
         onTransactionChanged(transaction)
         _state.update {
             it.copy(
-                transactionState = transaction.resolveStatus()
+                transactionState = resolveStatus(transaction)
             )
         }
         // Only COMPLETED shows success. Other states just update transactionState.
-        if (transaction.resolveStatus() == TransactionState.COMPLETED) {
+        if (resolveStatus(transaction) == TransactionState.COMPLETED) {
             showSuccessState(paymentDetails)
         }
     }
@@ -178,9 +179,8 @@ class TransactionIntermediateStateViewModel(
 
     override fun updateTitleForStatus(transactionView: TransactionRecord) {}
 
-    override fun getTransactionReference(): String? {
-        return null
-    }
+    override val transactionReference: String
+        get() = String.empty()
 
 
     private fun handleTransactionStatus(
@@ -194,7 +194,6 @@ class TransactionIntermediateStateViewModel(
         if (state == TransactionState.ERRORED) updateStatusMessage()
     }
 
-    override fun getErrorText(): String {
-        return resourceProvider.getString(R.string.al_retry_to_add_fund)
-    }
+    override val errorText: String
+        get() = resourceProvider.getString(R.string.al_retry_to_add_fund)
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
-import poller.PreferenceStore
+import app.transaction.timeout.PreferenceStore
 import app.transaction.tags.TransactionHelper
 import app.payments.TransactionRecord
 import app.payments.TransactionState
@@ -67,8 +67,8 @@ abstract class BaseTransactionViewModel(
 
   internal open fun refreshDetails(reference: String) = launchInLifecycle {
     val defaultTitle = String.empty()
-    val map = transactionConfig.getAllErrorMessage()
-    val errorResponse = errorForCodeDefaults(reference, null, map, defaultTitle = defaultTitle)
+    val map = transactionConfig.getTransactionErrorMessage()
+    val errorResponse = buildError(reference, null, map, fallbackTitle = defaultTitle)
     // If the title is empty, the generic error text is shown.
     messageState.value = errorResponse.title.ifEmpty { errorText }
     titleState.value = errorResponse.subTitle

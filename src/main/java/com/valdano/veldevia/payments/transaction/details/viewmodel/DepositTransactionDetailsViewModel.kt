@@ -6,7 +6,7 @@ import app.config4.TransactionSettings
 import app.transaction.display.TransactionFormatter
 import analytics.AnalyticsTransactionType
 import analytics.FundsCategory
-import polling.PreferenceStore
+import app.transaction.timeout.PreferenceStore
 import app.settlement.TransactionResult
 import app.payments.TransactionRecord
 import app.payments.TransactionState
@@ -35,26 +35,26 @@ class DepositTransactionDetailsViewModel(
      * Delegates to the shared formatter, so the analytics type follows the transaction state.
      */
     override fun getStatusAction(state: TransactionState): AnalyticsTransactionType =
-        TransactionFormatter.instance.toResultStatus(state)
+        TransactionFormatter.toResultStatus(state)
 
     override fun onCompleted() {
         logAnalytics(
-            analyticsEvent = "FUNDS_ADD_TRANSACTION_DETAILS_PAGE_CTA_CLICKED",
-            customisations = DepositContactUsAnalytics
+            action = "FUNDS_ADD_TRANSACTION_DETAILS_PAGE_CTA_CLICKED",
+            metaBlock = DepositContactUsAnalytics
         )
     }
 
     override fun onErrored() {
         logAnalytics(
-            analyticsEvent = "FUNDS_ADD_TRANSACTION_DETAILS_PAGE_CTA_CLICKED",
-            customisations = DepositFaqAnalytics
+            action = "FUNDS_ADD_TRANSACTION_DETAILS_PAGE_CTA_CLICKED",
+            metaBlock = DepositFaqAnalytics
         )
     }
 
     override fun onPending() {
         logAnalytics(
-            analyticsEvent = "FUNDS_ADD_TRANSACTION_DETAILS_PAGE_CTA_CLICKED",
-            customisations = DepositRetryAnalytics
+            action = "FUNDS_ADD_TRANSACTION_DETAILS_PAGE_CTA_CLICKED",
+            metaBlock = DepositRetryAnalytics
         )
     }
 

@@ -7,7 +7,7 @@ import analytics.AnalyticsTransactionType
 import analytics.FundsCategory
 import app.payment3.PaymentTransaction
 import payment.OnboardingPayment
-import polling.PreferenceStore
+import app.transaction.timeout.PreferenceStore
 import app.resources3.ResourceIdTable
 import app.payments.TransactionRecord
 import app.payments.TransactionState
@@ -47,22 +47,22 @@ class OnboardingFeeTransactionDetailsViewModel(
 
     override fun onCompleted() {
         logAnalytics(
-            analyticsEvent = "KYC_FEE_PAYMENT_STATUS_CTA_CLICKED",
-            customisations = OnboardingContactUsAnalytics
+            action = "KYC_FEE_PAYMENT_STATUS_CTA_CLICKED",
+            metaBlock = OnboardingContactUsAnalytics
         )
     }
 
     override fun onErrored() {
         logAnalytics(
-            analyticsEvent = "KYC_FEE_PAYMENT_STATUS_CTA_CLICKED",
-            customisations = OnboardingFaqAnalytics
+            action = "KYC_FEE_PAYMENT_STATUS_CTA_CLICKED",
+            metaBlock = OnboardingFaqAnalytics
         )
     }
 
     override fun onPending() {
         logAnalytics(
-            analyticsEvent = "KYC_FEE_PAYMENT_STATUS_CTA_CLICKED",
-            customisations = OnboardingRetryAnalytics
+            action = "KYC_FEE_PAYMENT_STATUS_CTA_CLICKED",
+            metaBlock = OnboardingRetryAnalytics
         )
     }
 

@@ -13,7 +13,7 @@ import java.util.HashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import poller.PreferenceStore
+import app.transaction.timeout.PreferenceStore
 import app.payment.model.PaymentDetails
 import strings.StringKey
 import app.payments.NameProvider
@@ -53,15 +53,15 @@ abstract class TransactionDetailsViewModel(
   private val mutableTransactionId = MutableStateFlow(String.empty())
   val transactionIdFlow = mutableTransactionId.asStateFlow()
 
-  private val pendingText get() = resourceProvider.getStringFromId(StringKey.l_subtext_transaction_pending)
+  private val pendingText get() = resourceProvider.getString(StringKey.l_subtext_transaction_pending)
 
   private fun getDescription(sentPayment: PaymentDetails): String {
     return when (val doneFrom = sentPayment.paidFrom) {
       is VpaInstrument -> doneFrom.vpaId
-      is NetBankingInstrument -> resourceProvider.getStringFromId(StringKey.l_subtext_transaction_bank)
+      is NetBankingInstrument -> resourceProvider.getString(StringKey.l_subtext_transaction_bank)
       is UpiAppInstrument -> {
         // For example, an app title followed by a space and the UPI label.
-        UpiApp.titleFor(doneFrom.upiApp) + " " + resourceProvider.getStringFromId(StringKey.l_subtext_transaction_upi)
+        UpiApp.toDisplayName(doneFrom.upiApp) + " " + resourceProvider.getString(StringKey.l_subtext_transaction_upi)
       }
       else -> "--"
     }
@@ -71,7 +71,7 @@ abstract class TransactionDetailsViewModel(
     analyticsLogger.log(action, metaBlock) {
       (sentPayment as? PaymentDetails)?.paidFrom?.let {
         put("instrument", it.mode.code)
-        put("instrumentName", it.value)
+        put("instrumentName", it.getValue())
       }
       // errorCode is added only when the current transaction resolves to ERRORED.
       if (currentTransaction?.let { resolveStatus(it) } == TransactionState.ERRORED) { put("errorCode", currentTransaction?.description) }
@@ -91,7 +91,7 @@ abstract class TransactionDetailsViewModel(
   abstract fun onCompleted()
   abstract fun onErrored()
 
-  abstract fun getPrimaryAction(): FundsCategory
+  abstract val primaryAction: FundsCategory
 
   abstract fun getStatusAction(status: TransactionState): AnalyticsTransactionType
 
@@ -122,15 +122,15 @@ abstract class TransactionDetailsViewModel(
     messageState.update {
       when (resolveStatus(transactionView)) {
         // UNKNOWN is shown with the same text as PENDING.
-        TransactionState.PENDING, TransactionState.UNKNOWN -> resourceProvider.getStringFromId(StringKey.l_text_transaction_pending)
-        TransactionState.COMPLETED -> resourceProvider.getStringFromId(StringKey.l_text_transaction_completed)
-        TransactionState.ERRORED -> resourceProvider.getStringFromId(StringKey.l_text_transaction_errored)
+        TransactionState.PENDING, TransactionState.UNKNOWN -> resourceProvider.getString(StringKey.l_text_transaction_pending)
+        TransactionState.COMPLETED -> resourceProvider.getString(StringKey.l_text_transaction_completed)
+        TransactionState.ERRORED -> resourceProvider.getString(StringKey.l_text_transaction_errored)
       }
     }
   }
 
   override val errorText: String
-    get() = resourceProvider.getStringFromId(StringKey.l_text_transaction_errored)
+    get() = resourceProvider.getString(StringKey.l_text_transaction_errored)
 
   /**
    * Name fallback order is the bound data's name, then the sent payment's name, then the constant.

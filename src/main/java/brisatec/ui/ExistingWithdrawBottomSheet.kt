@@ -19,17 +19,17 @@ import ape.buttons.ButtonStyle
 import ape.buttons.rememberButtonState
 import ape.text.ApeText
 import app.theme.ApeTheme
-import app.ape.button.render
+import app.ape.button.AldaNorFWPrimaryLarge as render
 import app.resources3.R
 import app.ui.buttons.fullWidthSecondaryLarge
 import withdrawal.WithdrawalOperation
 import app.withdrawal.model.WithdrawalRequestDetails
-import faq.FaqCategory
-import faq.FaqTopic
+import analytics.FundsCategory as FaqCategory
+import analytics.AnalyticsTransactionType as FaqTopic
 import ape.image.RemoteImage
 import imageurl.ImageUrlBuilder
 import linktext.ClickableLinkText
-import routes.Routes
+import app.navigation.route.Route as Routes
 import te.AldaNorFWTertiaryLarge
 
 /**
@@ -60,8 +60,8 @@ fun ExistingWithdrawBottomSheet(
             val context = LocalContext.current
             val imageUrlBuilder = ImageUrlBuilder(context.applicationContext)
             val imageUrl =
-                imageUrlBuilder.withKey("withdraw_request_already_exist")
-                    .maxWidth(screenWidth)
+                imageUrlBuilder.imageId("withdraw_request_already_exist")
+                    .width(screenWidth)
                     .height(IMAGE_HEIGHT)
                     .build()
 
@@ -104,7 +104,7 @@ fun ExistingWithdrawBottomSheet(
                 ),
                 onClick = { _ ->
                     navHostController.navigate(
-                        Routes.Support.FaqRoute.createRoute(
+                        Routes.HelpRoute.FaqRoute.withCategory(
                             FaqTopic.WITHDRAWAL_LIMIT.value,
                             FaqCategory.FUNDS_OUT.value,
                         ),
@@ -114,28 +114,28 @@ fun ExistingWithdrawBottomSheet(
 
             // Modify and cancel appear only when the request's allowed operations include them;
             // with neither, only close is shown.
-            if (existingWithdrawDetails.allowedOperations.contains(
+            if (existingWithdrawDetails.getAllowedOperations().contains(
                     element = WithdrawalOperation.MODIFY,
                 )
             ) {
                 render(
                     modifier = Modifier.padding(top = ApeTheme.spacing.large),
                     text = stringResource(R.string.modify_withdrawal),
-                    buttonState = rememberButtonState(),
-                    style = ButtonStyle.BRAND_PRIMARY,
+                    state = rememberButtonState(),
+                    buttonStyle = ButtonStyle.BRAND_PRIMARY,
                     onClick = onModifyClicked,
                 )
             }
 
-            if (existingWithdrawDetails.allowedOperations.contains(
+            if (existingWithdrawDetails.getAllowedOperations().contains(
                     element = WithdrawalOperation.CANCEL,
                 )
             ) {
                 fullWidthSecondaryLarge(
                     modifier = Modifier.padding(top = ApeTheme.spacing.medium),
                     text = stringResource(R.string.cancel_withdrawal),
-                    buttonState = rememberButtonState(),
-                    style = ButtonStyle.BRAND_PRIMARY,
+                    state = rememberButtonState(),
+                    buttonStyle = ButtonStyle.BRAND_PRIMARY,
                     onClick = onCancelClicked,
                 )
             }
@@ -145,7 +145,7 @@ fun ExistingWithdrawBottomSheet(
             AldaNorFWTertiaryLarge(
                 modifier = Modifier.padding(top = ApeTheme.spacing.medium),
                 text = stringResource(R.string.close),
-                buttonState = rememberButtonState(),
+                state = rememberButtonState(),
                 onClick = onClose,
             )
         }

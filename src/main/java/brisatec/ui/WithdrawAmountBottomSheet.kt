@@ -25,16 +25,16 @@ import app.ape.button.AldaNorFWPrimaryRegular
 import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle
 import checkbox.WithdrawAllCheckbox
+import ui.text.setBooleanSafely as releaseFocus
 import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel
-import payments.ui.AmountView
+import payments.ui.DrawAmountView
 import payments.ui.InstrumentDetailsView
 import ape.image.RemoteImage as NetworkImage
 import imageurl.ImageUrlBuilder
-import keyboard.releaseFocus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.transaction.display.PaymentLabels
-import operations.OperationType
+import withdrawal.WithdrawalOperation as OperationType
 import resources.DrawableIdTable
 import app.resources3.ResourceIdTable
 import app.ui.util.empty
@@ -126,12 +126,12 @@ fun WithdrawAmountBottomSheet(
     ) {
         ApeText(stringResource(ResourceIdTable.withdraw_amount_title), style = ApeTheme.typography.heading.copy(color = ApeTheme.colors.textPrimary))
 
-        AmountView(
+        DrawAmountView(
             modifier = Modifier.padding(top = ApeTheme.dimens.sectionSpacing),
-            isEnabled = !isWithdrawAll.value,
+            enabled = !isWithdrawAll.value,
             amount = orderValue.value,
-            balance = balance.value,
-            shouldShowError = true,
+            amountState = balance.value,
+            showError = true,
             onAmountChange = { model.updateAmount(it) })
 
         WithdrawAllView(
@@ -157,7 +157,7 @@ fun WithdrawAmountBottomSheet(
         val context = LocalContext.current.applicationContext
         val imageUrl = ImageUrlBuilder(context)
             .directory("banks")
-            .imageId(accountDetails.bankCode)
+            .imageId(accountDetails.bankId)
             .height(ApeTheme.dimens.iconSize)
             .width(ApeTheme.dimens.iconSize)
             .build()
@@ -166,7 +166,7 @@ fun WithdrawAmountBottomSheet(
             modifier = Modifier
                 .padding(top = ApeTheme.dimens.contentSpacing)
                 .border(ApeTheme.dimens.borderWidth, ApeTheme.colors.border, RoundedCornerShape(ApeTheme.dimens.cornerRadius)),
-            icon = {
+            iconView = {
                 NetworkImage(
                     url = imageUrl,
                     placeholder = painterResource(DrawableIdTable.bank_placeholder),
@@ -174,12 +174,12 @@ fun WithdrawAmountBottomSheet(
                     size = ApeTheme.dimens.iconSize
                 )
             },
-            title = PaymentLabels.formatAccountLabel(accountDetails.bankName, accountDetails.maskedAccountNumber),
-            subtitle = if (accountDetails.isPrimary) stringResource(ResourceIdTable.primary_account) else String.empty()
+            instrumentTitle = PaymentLabels.formatAccountLabel(accountDetails.bankName, accountDetails.maskedAccountNumber),
+            instrumentType = if (accountDetails.primary) stringResource(ResourceIdTable.primary_account) else String.empty()
         )
 
         // Only CREATE gets the create label; every other operation type is shown as a modify.
-        val buttonText = if (withdrawalOperation.type == OperationType.CREATE) {
+        val buttonText = if (withdrawalOperation.operation == OperationType.CREATE) {
             stringResource(ResourceIdTable.create_withdrawal)
         } else {
             stringResource(ResourceIdTable.modify_withdrawal)
@@ -187,12 +187,12 @@ fun WithdrawAmountBottomSheet(
 
         AldaNorFWPrimaryRegular(
             modifier = Modifier.padding(top = ApeTheme.dimens.screenPadding),
-            buttonState = ButtonStateHolder(
-                isClickable = balance.value is OrderListUiState.SuccessState,
-                isLoading = validateState.value is OrderListUiState.InProgress
+            state = ButtonStateHolder(
+                isPrimary = balance.value is OrderListUiState.SuccessState,
+                isSecondary = validateState.value is OrderListUiState.LoadingState
             ),
             text = buttonText.uppercase(),
-            style = ButtonStyle.BRAND_PRIMARY,
+            buttonStyle = ButtonStyle.BRAND_PRIMARY,
             onClick = {
                 focusManager.releaseFocus()
                 model.placeRequest()

@@ -5,9 +5,9 @@ import analytics.FundsCategory
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
@@ -28,16 +28,16 @@ import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle
 import com.valdano.veldevia.common.util.getColorFilter
 import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyDetailsViewModel
-import common.LinkText
+import linktext.ClickableLinkText as LinkText
 import app.killswitch.ui.model.OrderListUiState
 import app.ui.util.empty
-import formatting.formatAmount
+import app.transaction.display.TransactionFormatter.formatRupee as formatAmount
 import ape.image.ApeImage
 import payments.ui.InformationSection
 import addmoney.ui.FullScreenLoader
 import app.ape.button.AldaNorFWPrimaryRegular
-import res.R
-import app.navigation.route.HelpRoute
+import app.resources3.R
+import app.navigation.route.Route.HelpRoute
 import ape.text.ApeText
 import app.theme.ApeTheme
 import ape.titlebar.ApeTitleBarL2
@@ -71,7 +71,7 @@ fun WithdrawMoneyMainContent(
                     ApeIconButton(
                         onClick = {
                             viewModel.dismissMessages()
-                            val faqRoute = HelpRoute.FaqRoute.Destination.withCategory(
+                            val faqRoute = HelpRoute.FaqRoute.withCategory(
                                 AnalyticsTransactionType.WITHDRAW_FUNDS.value,
                                 FundsCategory.FUNDS_OUT.value,
                             )
@@ -96,21 +96,21 @@ fun WithdrawMoneyMainContent(
 
         Column(
             Modifier
-                .h()
+                .fillMaxSize()
                 .background(ApeTheme.colors.background)
             ) {
 
-            if (viewState !is OrderListUiState.LoadingState) {
+            if (viewState !is OrderListUiState.SuccessState) {
                 FullScreenLoader(
                     modifier = Modifier
-                        .f()
+                        .fillMaxWidth()
                         .padding(ApeTheme.spacing.sectionSpacing)
-                    , state = viewState
+                    , uiState = viewState
                 ) { viewModel.refreshSegment(true) }
             }
 
             Column(modifier= Modifier
-                .padding(ApeTheme.spacing.contentPadding), horizontalAlignment = Alignment.g()) {
+                .padding(ApeTheme.spacing.contentPadding), horizontalAlignment = Alignment.CenterHorizontally) {
 
                 // weight(1f) gives this column the remaining height, which keeps the information
                 // section below it at the bottom.
@@ -118,13 +118,13 @@ fun WithdrawMoneyMainContent(
                     Modifier
                         .weight(1f)
                         .padding(horizontal = ApeTheme.spacing.horizontalPadding),
-                    verticalArrangement = Arrangement.b(),
-                    horizontalAlignment = Alignment.g(),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     ApeImage(
                         painterResource(id = R.drawable.ic_withdrawal),
                         "withdrawal",
-                        Modifier.p(buttonHeight),
+                        Modifier.size(buttonHeight),
                         colorFilter = getColorFilter(color = ApeTheme.colors.iconTint),
                     )
 
@@ -133,7 +133,7 @@ fun WithdrawMoneyMainContent(
                         modifier = Modifier.padding(top = ApeTheme.spacing.contentPadding),
                         style = ApeTheme.typography.amountStyle.copy(
                             color = ApeTheme.colors.textPrimary,
-                            fontWeight = FontWeight.a(),
+                            fontWeight = FontWeight.Bold,
                         ),
                     )
 
@@ -154,11 +154,11 @@ fun WithdrawMoneyMainContent(
                         modifier = Modifier
                             .padding(top = ApeTheme.spacing.sectionSpacing)
                         , state = ButtonStateHolder(
-                            isEnabled = amount > 0,
+                            amount > 0,
                             getUIEventsStates is OrderListUiState.SuccessState
                         ),
                         text = stringResource(id = R.string.withdraw_button).uppercase(),
-                        style = ButtonStyle.BRAND_PRIMARY,
+                        buttonStyle = ButtonStyle.BRAND_PRIMARY,
                         onClick = onWithdrawClicked,
                     )
                 }
@@ -184,7 +184,7 @@ fun WithdrawMoneyMainContent(
                             // and messages are dismissed before leaving the screen.
                             viewModel.dismissMessages()
                             navHostController.navigate(
-                                HelpRoute.FaqRoute.Destination.withCategory(
+                                HelpRoute.FaqRoute.withCategory(
                                     AnalyticsTransactionType.WITHDRAWAL_LIMIT.value,
                                     FundsCategory.FUNDS_OUT.value,
                                 )

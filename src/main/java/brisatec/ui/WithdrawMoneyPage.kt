@@ -26,7 +26,7 @@ import app.navigation.route.Route.TransactionsRoute.DebitRoute
 import app.resources3.ResourceIdTable
 import app.watchlist.addnewtail.ExpandableBottomSheet
 import app.withdraw.WithdrawalRequest
-import dialogs.twoActionDialog
+import ape.dialogs.twoActionDialog
 import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyDetailsViewModel
 import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawalOutcome
 import kotlinx.coroutines.launch
@@ -64,8 +64,8 @@ private fun BottomSheetView(
     stateFlow.getWithdrawState()?.let {
         when (it) {
             is WithdrawalOutcome.RequestOutcome -> {
-                it.requestDetail.let { requestDetail ->
-                    showExistingWithdrawBottomSheet(
+                it.withdrawalRequestDetail.let { requestDetail ->
+                    ExistingWithdrawBottomSheet(
                         requestDetail,
                         navHostController,
                         settlementFlow.value,
@@ -84,10 +84,10 @@ private fun BottomSheetView(
                     selectedSettlementTime.getSheetData()!!,
                     amount.getAmountValue(),
                     model.brokingSegment,
-                    it.operationData,
-                    onAmountSelectionListener = onSelection,
+                    it.withdrawalOperationData,
+                    onWithdrawOperationSuccess = onSelection,
                     onError = { message -> model.showError(message) },
-                    onDrawerClicked = onDismiss
+                    onClose = onDismiss
                 )
             }
         }
@@ -128,11 +128,11 @@ private fun ShowCancelDialog(
 ) = twoActionDialog(
     onDismissRequest = onDismissListener,
     title = stringResource(ResourceIdTable.cancelDialogTitle),
-    message = stringResource(ResourceIdTable.cancelDialogMessage),
+    body = stringResource(ResourceIdTable.cancelDialogMessage),
     primaryText = stringResource(ResourceIdTable.cancelDialogPrimaryText),
-    onPrimaryClick = onDismissListener,
+    primaryActionClick = onDismissListener,
     secondaryText = stringResource(ResourceIdTable.cancelDialogSecondaryText),
-    onSecondaryClick = onPositiveClick
+    secondaryActionClick = onPositiveClick
 )
 
 private fun State<OrderListUiState>.getSheetStatus() = this.value
@@ -184,9 +184,9 @@ fun WithdrawalMoneyPage(
     // outcome hides the sheet.
     LaunchedEffect(isWithdrawClicked.getWithdrawResult()) {
         if (isWithdrawClicked.getWithdrawResult() != null) {
-            scope.launch { sheetState.toggleSheet() }
+            scope.launch { sheetState.show() }
         } else {
-            scope.launch { sheetState.hideSheet() }
+            scope.launch { sheetState.hide() }
         }
     }
 
@@ -206,16 +206,16 @@ fun WithdrawalMoneyPage(
 
     // Back is intercepted only while the sheet is visible and just hides it. When the sheet is
     // hidden, back falls through to the default handling.
-    BackHandler(enabled = sheetState.isSheetVisible) {
+    BackHandler(enabled = sheetState.isVisible) {
         scope.launch {
-            sheetState.hideSheet()
+            sheetState.hide()
         }
     }
 
     ExpandableBottomSheet(
         modifier = Modifier.fillMaxSize(),
-        state = sheetState,
-        bottomSheetContent = {
+        sheetState = sheetState,
+        sheetContent = {
             BottomSheetView(
                 model = model,
                 navHostController = navHostController,
@@ -225,9 +225,9 @@ fun WithdrawalMoneyPage(
                         pendingMessage.setPendingMessage(it)
                     }
                 },
-                onDismiss = { scope.launch { sheetState.hideSheet() } })
+                onDismiss = { scope.launch { sheetState.hide() } })
         },
-        sheetContentText = {
+        content = {
             Scaffold(snackbarHost = {
                 SnackBarHostWithMessage(
                     hostState = it,

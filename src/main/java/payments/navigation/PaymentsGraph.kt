@@ -14,6 +14,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
+import brisatec.ui.WithdrawalMoneyPage
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.TransactionIntermediateStateViewModel
 import com.valdano.veldevia.payments.fundsin.overview.viewmodel.FundsOverviewViewModel
 import com.valdano.veldevia.payments.sdk.client.netbanking.PaymentWebview
@@ -49,6 +50,13 @@ fun NavGraphBuilder.buildPaymentsGraph(navHostController: NavHostController) {
             AddMoneyPage(
                 navHostController = navHostController,
                 onBackClick = { navHostController.navigateUp() },
+            )
+        }
+
+        addComposable(navigationRoute = PaymentsRoute.WithdrawMoneyRoute) {
+            WithdrawalMoneyPage(
+                navHostController = navHostController,
+                onBackClick = { navHostController.onBackPressed() },
             )
         }
 

@@ -209,6 +209,26 @@ public final class BullhornDatabase_Impl extends BullhornDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `topic`");
+            _db.execSQL("DELETE FROM `message`");
+            _db.execSQL("DELETE FROM `controlTopicSync`");
+            _db.execSQL("DELETE FROM `messageDataStore`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected Map getRequiredTypeConverters() {
         // Maps each DAO interface to the type converters its implementation declares.
         // MessageTopicBase is listed even though no getter here returns it.

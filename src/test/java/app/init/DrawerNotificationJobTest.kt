@@ -1,0 +1,131 @@
+package app.init
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import analytics.AnalyticsManager
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.core.InboxDataRepository
+import app.drawer.DrawerNotificationData
+import app.network.NetworkMonitor
+import app.notification.data.MessageMeta
+import app.notification.data.PlacementProperties
+import app.notification4.LegacyNotificationLoader
+import app.notifications.NotificationAnalytics
+import app.placement.PlacementRepository
+import app.pn.listener.PnListenerAdapter
+import app.template.Template
+import com.google.gson.Gson
+import com.valdano.database.AppDatabase
+import com.valdano.galvoza.core.impl.DropEventsApiImpl
+import com.valdano.galvoza.core.impl.InboxDataApiImpl
+import com.valdano.galvoza.core.serialize.gson.GsonProvider
+import com.valdano.veldevia.kernel.servertime.ServerTimeRepository
+import crm2.AlwaysValidNotificationValidator
+import crm2.CrmNetworkClient
+import crm2.PnDeliveryListener
+import kotlinx.coroutines.runBlocking
+import notification.NotificationChannelManager
+import notification2.NotificationConfig
+import notification3.NotificationPoster
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.time.ServerTimeConfigStore
+import server.time.ServerTimeOffset
+import server.time.ServerTimeProvider
+import server.time.ServerTimeSyncManager
+
+/**
+ * Job 102, drawer placement: notifications the CRM SDK hands to the app's delivery listener are
+ * posted in the system tray; one grouping key keeps one notification, and the message's intent
+ * picks the channel.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DrawerNotificationJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+
+    @After
+    fun close() = db.close()
+
+    private fun drawer(id: String, title: String, intent: String, group: String? = null, importance: String? = null) =
+        DrawerNotificationData(
+            id,
+            Template.IconTitleSubtitleTemplate(
+                Template.IconTitleSubtitleTemplate.Params(Template.IconTitleSubtitleTemplate.Values(null, title, "body")),
+                null
+            ),
+            PlacementProperties(null, visibilityImportance = importance), group, null, null, "c1",
+            MessageMeta(communicationIntentType = intent), 1L, 9_999L
+        )
+
+    private fun <T> waitFor(read: () -> T, done: (T) -> Boolean): T {
+        val end = System.currentTimeMillis() + 5_000
+        var value = read()
+        while (!done(value) && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            value = read()
+        }
+        return value
+    }
+
+    @Test
+    fun deliveredDrawerMessagesArePostedByGroupOnTheirChannel() = runBlocking {
+        // Each notification's tap opens the app's launcher intent, so the package needs a launcher.
+        val launcher = ComponentName(context, "app.Launcher")
+        shadowOf(context.packageManager).addActivityIfNotPresent(launcher)
+        shadowOf(context.packageManager).addIntentFilterForActivity(
+            launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
+        )
+        val offset = ServerTimeOffset(ServerTimeConfigStore(context))
+        val serverTime = ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
+        val crmGson = GsonProvider.getInstance().getGson()
+        val delivery = PnDeliveryListener(AlwaysValidNotificationValidator())
+        val placements = PlacementRepository(
+            context, serverTime,
+            DropEventsApiImpl(crmGson, db.daoCleanupHelper(), db.dropPlacementDao(), db.timeWindowDao(), CrmNetworkClient(serverTime, NetworkMonitor(context))),
+            PnListenerAdapter(delivery),
+            InboxDataRepository(InboxDataApiImpl(crmGson, db.scheduleDao(), db.msgPlacementDao()))
+        )
+        val analytics = NotificationAnalytics(AnalyticsManager())
+        val gson = Gson()
+        NotificationHandler(
+            context, gson, NotificationConfig(context), NotificationPoster(analytics), placements, analytics,
+            LegacyNotificationLoader(context, gson), NotificationChannelManager(context)
+        ).init()
+        waitFor({ delivery.filterChannel.subscriptionCount.value }) { it > 0 }
+
+        delivery.retryNotifications(
+            context,
+            listOf(
+                drawer("m1", "Order placed", "TRANSACTIONAL", group = "order-7"),
+                drawer("m2", "Weekly digest", "PROMOTIONAL"),
+                drawer("m3", "", "PROMOTIONAL")
+            ),
+            "drawer"
+        )
+        val tray = shadowOf(context.getSystemService(NotificationManager::class.java))
+        waitFor({ tray.allNotifications.size }) { it >= 2 }
+        delivery.retryNotifications(context, listOf(drawer("m4", "Order filled", "TRANSACTIONAL", group = "order-7")), "drawer")
+        waitFor({ tray.getNotification("TRANSACTIONAL+order-7", "order-7".hashCode()).extras.getString(Notification.EXTRA_TITLE) }) {
+            it == "Order filled"
+        }
+
+        // The untitled message is dropped; the second order update replaced the first.
+        assertEquals(2, tray.allNotifications.size)
+        val order = tray.getNotification("TRANSACTIONAL+order-7", "order-7".hashCode())
+        assertEquals("Order filled", order.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("ORDER_UPDATES_CHANNEL_ID", order.channelId)
+        val digest = tray.getNotification("PROMOTIONAL+m2", "m2".hashCode())
+        assertEquals("Weekly digest", digest.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("INFORMATION_CHANNEL_ID", digest.channelId)
+    }
+}

@@ -203,7 +203,8 @@ public final class NotifDrawerPlacementDaoImpl extends NotificationDrawerPlaceme
 
    @Override
    public void updateStateByKey(String key, String state) {
-      runUpdate("UPDATE notif_drawer_placement SET state = ? WHERE notification_key = ?", state, key);
+      // The table has no notification_key column; its callers pass the message id as the key.
+      runUpdate("UPDATE notif_drawer_placement SET state = ? WHERE message_id = ?", state, key);
    }
 
    @Override

@@ -146,13 +146,13 @@ class BuySellViewModel constructor(
     private val ordersListFlow: StateFlow<List<Any>> = ordersListState.asStateFlow()
 
     /**
-     * Orders count as enabled until the config emits. The upstream is kept alive for 5 seconds
-     * after the last subscriber leaves, so a brief gap does not restart the read.
+     * Orders count as enabled until the config emits. Read eagerly, since shouldShowOrderReview
+     * reads its value without collecting it.
      */
     private val ordersEnabledFlow: StateFlow<Boolean> = ordersConfig.observeReviewPageSeen()
         .map { it != false }
         .flowOn(Dispatchers.IO)
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), true)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     private val availableOptionsState = MutableStateFlow(false)
 
@@ -301,36 +301,7 @@ class BuySellViewModel constructor(
     private val tokenErrorState = MutableStateFlow(false)
     private val tokenErrorFlow: StateFlow<Boolean> = tokenErrorState.asStateFlow()
 
-    // All observers are started once the state holders above exist
-    init {
-        // Each observer is a separate launch on viewModelScope. This order decides which collector
-        // subscribes first, and the defaults are set after the price and exchange observers
-        // already exist.
-        observeScreenData()
-        observePriceInputs()
-        initialiseDefaults()
-        observeProductType()
-        observeOrderSection()
-        observeExchangeChanges()
-        observeValidationErrors()
-        observeSuggestions()
-        observeOrderBook()
-        observeMargin()
-        observeValidity()
-        observeQuantity()
-        observeLimitPrice()
-        observeMarketStatus()
-        initOrderState()
-        registerOrdersSync()
-        observeFunds()
-        logPageLoad()
-    }
 
-    /**
-     * This is declared after the init block that starts the observers, so it is still
-     * uninitialised while that block runs; nothing started there may read it or isRefreshingState
-     * during construction.
-     */
     private val refreshState = MutableStateFlow(false to 0L)
     private val refreshFlow: StateFlow<Pair<Boolean, Long>> = refreshState.asStateFlow()
 
@@ -479,6 +450,32 @@ class BuySellViewModel constructor(
     val instrumentId: String get() = dataProvider.getInstrumentId()
     val lotSize: Int get() = exchangeMetaState.value[exchangeState.value]?.lotSize ?: 1
     val quantity: Long get() = getQuantityLong()
+
+    // All observers are started once every state holder above exists (declared before this block,
+    // so none is still uninitialised when an observer or default reads it)
+    init {
+        // Each observer is a separate launch on viewModelScope. This order decides which collector
+        // subscribes first, and the defaults are set after the price and exchange observers
+        // already exist.
+        observeScreenData()
+        observePriceInputs()
+        initialiseDefaults()
+        observeProductType()
+        observeOrderSection()
+        observeExchangeChanges()
+        observeValidationErrors()
+        observeSuggestions()
+        observeOrderBook()
+        observeMargin()
+        observeValidity()
+        observeQuantity()
+        observeLimitPrice()
+        observeMarketStatus()
+        initOrderState()
+        registerOrdersSync()
+        observeFunds()
+        logPageLoad()
+    }
 
     // ---- Start-up: the steps the init block runs in order ----
 

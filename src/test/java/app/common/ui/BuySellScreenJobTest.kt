@@ -1,0 +1,153 @@
+package app.common.ui
+
+import android.app.Application
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.onAllNodesWithText
+import customkeyboard.ui.KeyBoardController
+import customkeyboard.ui.LocalCustomKeyBoardController
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import analytics.AnalyticsManager
+import ape.network.ApiRequestFactory
+import app.ape.valuesets.DefaultValueSetProvider
+import app.ape.valuesets.SuggestionsSelector
+import app.callbacks.AnchorCallbackRouter
+import app.db.provider.DatabaseHolder
+import app.delivery.OrderErrorMessages
+import app.delivery.OrderErrorResolver
+import app.order.error.OrderErrorLocalizer
+import app.orderbook.ZennoVioViewModel
+import app.orders.MarketDepthSubscriber
+import app.orders.OrderArgs
+import app.orders.OrderStatsViewModel
+import app.orders.OrdersViewModel
+import app.orders.TickSizeRounder
+import app.orders2.OrderBookSyncStore
+import app.vault.write.ChimeraNodeCreator
+import app.vault.write.ChimeraWriteHandler
+import app.vault.write.ChimeraWriteRepository
+import com.valdano.configmanager.ChimeraConfigLoader
+import com.valdano.configmanager.ConfigRepository
+import com.valdano.configmanager.ConfigTaskExecutor
+import com.valdano.configmanager.ConfigTaskRunner
+import com.valdano.configmanager.ResponseTransformer
+import com.valdano.configmanager.write.ChimeraWriteProcessorImpl
+import com.valdano.database.AppDatabase
+import com.valdano.veldevia.orders.data.OrdersRepository
+import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
+import com.valdano.veldevia.zennovio.contract.repository.ZennoVioNetworkRepository
+import fetching.ZennoVioItemMapperImpl
+import kotlinx.coroutines.runBlocking
+import mapping.OrderGateway
+import network.InMemoryChimeraKeyValueDao
+import network.LiveChain
+import network.adapters.GsonProvider
+import orderdialog.OrderDialogInfoFactory
+import orders.config.OrdersConfigRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import resources.ResourceProvider
+import server.time.ServerTimeConfigStore
+import server.time.ServerTimeOffset
+import server.time.ServerTimeProvider
+import com.valdano.veldevia.kernel.servertime.ServerTimeRepository
+import server.time.ServerTimeSyncManager
+import ui.testing.composeRuleChain
+import veldevia.analytics.VeldeviaAnalyticsTracker
+import viewmodel.BaseViewModelInjector
+import zennovio.impl.ZennoVioRepositoryImpl
+import zennovio.sync.ZennoVioSyncService
+import veldevia.zennovio.db.GroupZennoVioDbHandler
+import veldevia.zennovio.db.SingleZennoVioDbHandler
+import veldevia.zennovio.db.UnknownZennoVioDbHandler
+import veldevia.zennovio.db.ZennoVioDbHandlerSelector
+import veldevia.zennovio.db.ZennoVioGroupStatusDbHandler
+import veldevia.zennovio.db.ZennoVioResponseProcessorImpl
+
+/**
+ * Jobs 51 and 54 through the order form: a buy of 2 shares at market, sent from the form's button
+ * with the order review off, is placed and the status page reports it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BuySellScreenJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val rules = composeRuleChain()
+    private val compose = rules.first
+    private val live = LiveChain(context)
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule(live).around(rules.second)
+
+    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun aMarketBuyFromTheFormIsPlacedAndItsStatusShown() {
+        val gson = GsonProvider.getGson()
+        val args = OrderArgs(SavedStateHandle(mapOf(
+            "name" to "ELTR", "transactionType" to "BUY", "exchange" to "NSE", "ppRefId" to "ELTR-NSE", "instrumentId" to "ELTR-NSE"
+        )))
+        val gateway = OrderGateway(OrdersRepository(ApiRequestFactory(context)))
+        val ordersConfig = OrdersConfigRepository(gson, context)
+        runBlocking { ordersConfig.saveReviewPageSeen(false) }
+        val store = OrderBookSyncStore(context)
+        val offset = ServerTimeOffset(ServerTimeConfigStore(context))
+        val repository = ZennoVioRepositoryImpl(
+            ZennoVioNetworkRepository(context), db.zennoVioDao(), db.groupStatusDao(), db.ordersIpoDao(), DatabaseHolder(db), store,
+            ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
+        )
+        val mapper = ZennoVioItemMapperImpl()
+        val sync = ZennoVioViewModel(repository, ZennoVioSyncService(store, ZennoVioResponseProcessorImpl(ZennoVioDbHandlerSelector(
+            SingleZennoVioDbHandler(repository, mapper),
+            GroupZennoVioDbHandler(ZennoVioGroupStatusDbHandler(repository), repository, mapper),
+            UnknownZennoVioDbHandler()
+        ))), store)
+        val dao = InMemoryChimeraKeyValueDao()
+        val writer = ChimeraWriteHandler(ChimeraNodeCreator(), ChimeraWriteRepository(context), ChimeraWriteProcessorImpl(
+            ConfigTaskExecutor(ConfigTaskRunner(ConfigRepository(ResponseTransformer(context, gson, AnchorCallbackRouter()), dao,
+                live.sessionHelper, context, ChimeraConfigLoader(gson, context, dao))))
+        ))
+        val errorMessages = OrderErrorMessages(ordersConfig, context)
+        val viewModel: BuySellViewModel = live.keep(BaseViewModelInjector.injectResourceProvider(BuySellViewModel(
+            OrdersViewModel(gateway, args), MarketDepthSubscriber(live.lifecycleHandler()), OrderErrorResolver(context, errorMessages),
+            OrderErrorLocalizer(context, store, gson), gateway, SuggestionsSelector(DefaultValueSetProvider()),
+            OrderDialogInfoFactory(context), ordersConfig, live.sessionHelper, VeldeviaAnalyticsTracker(AnalyticsManager()), args,
+            OrderStatsViewModel(gateway, live.sessionHelper), repository, errorMessages, TickSizeRounder(),
+            OrderStatusPoller(BackoffCounter(), sync), writer
+        ), ResourceProvider(context)))
+
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            // The app's screen takes its number keyboard's controller from a view model (DI).
+            CompositionLocalProvider(LocalCustomKeyBoardController.provide(KeyBoardController())) {
+                NavHost(nav, startDestination = "form") {
+                    composable("form") { renderBuySellScreen(nav, viewModel) }
+                    composable("orderStatusScreen") { OrderStatusScreen(nav, buySellViewModel = viewModel) }
+                }
+            }
+        }
+        // The form opens once the scrip's pre-order context (its last price) has loaded.
+        compose.waitUntil(20_000) { viewModel.marketPrice.value.price > 0f && !viewModel.shouldShowOrderReview() }
+        viewModel.updateQuantity("2")
+        compose.onNodeWithText("BUY").performClick()
+
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Order placed").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("orderStatusScreen", nav.currentDestination?.route)
+        assertEquals(2L, viewModel.isTargetFlow().value!!.qty)
+    }
+}

@@ -4,8 +4,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -15,7 +13,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import ape.atoms.snackbar.ResultStatus
@@ -25,7 +22,6 @@ import app.bolt.models.LTPEvent
 import app.killswitch.ui.SnackBarHost
 import app.navigation.route.BuySellRoute
 import app.orderform.OrderSection
-import app.orderform.TransactionType
 import app.orderform.getLabel
 import app.orders.ui.BuySellButton
 import app.state.RequestStatus
@@ -181,19 +177,8 @@ fun renderBuySellScreen(navController: NavHostController, viewModel: BuySellView
 
     ApeScaffold(
         topBar = {
-            ApeTitleBarL2(
-                title = viewModel.pageName,
-                onBackClick = close,
-                leadingIcon = {
-                    IconButton(onClick = close) {
-                        Icon(
-                            painter = painterResource(R.drawable.ic_close),
-                            contentDescription = "close",
-                            tint = ApeTheme.colors.iconTint
-                        )
-                    }
-                }
-            )
+            // The bar's navigation icon closes the form.
+            ApeTitleBarL2(title = viewModel.pageName, onBackClick = close)
         },
         bottomBar = {
             BuySellButton(

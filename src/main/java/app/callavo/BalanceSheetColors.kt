@@ -1,6 +1,7 @@
 package app.callavo
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import app.theme.ApeTheme
 
 /**
@@ -8,7 +9,7 @@ import app.theme.ApeTheme
  * mapped here to compile.
  */
 @Composable
-fun ColorRole.getColor(): Long {
+fun ColorRole.getColor(): Color {
     val colors = ApeTheme.colors
     return when (this) {
         // Brand primary and graph green share the positive background; graph pink uses alert.

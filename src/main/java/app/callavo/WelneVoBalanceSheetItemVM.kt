@@ -1,5 +1,6 @@
 package app.callavo
 
+import app.callavo.BalanceSheetLatestDurationVM as LabelledValue
 import app.chart.CombinedChartData
 
 /**

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.callavo.BalanceSheetLatestDurationVM
-import model.getColor
+import app.callavo.getColor
 import ape.text.ApeText
 import app.theme.ApeTheme
 
@@ -24,7 +24,7 @@ fun WelneVoLatestDurationDataWidget(title: String?, data: List<BalanceSheetLates
     if (!text.isNullOrEmpty()) {
         Row(
             Modifier.fillMaxWidth().padding(top = ApeTheme.spacing.large),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             ApeText(
                 text,
@@ -32,7 +32,7 @@ fun WelneVoLatestDurationDataWidget(title: String?, data: List<BalanceSheetLates
                 ApeTheme.typography.label.copy(color = ApeTheme.colors.textPrimary),
             )
             Divider(
-                modifier = Modifier.fillMaxWidth().align(Alignment.i()),
+                modifier = Modifier.fillMaxWidth().align(Alignment.CenterVertically),
                 color = ApeTheme.colors.divider,
                 thickness = ApeTheme.spacing.hairline,
             )
@@ -45,11 +45,11 @@ fun WelneVoLatestDurationDataWidget(title: String?, data: List<BalanceSheetLates
         Row(
             Modifier.fillMaxWidth()
                 .padding(start = ApeTheme.spacing.medium, top = ApeTheme.spacing.medium),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // A short bar in each entry's own colour marks that row.
             Divider(
-                modifier = Modifier.width(ApeTheme.spacing.large).align(Alignment.i()),
+                modifier = Modifier.width(ApeTheme.spacing.large).align(Alignment.CenterVertically),
                 color = it.color.getColor(),
                 thickness = ApeTheme.spacing.small,
             )

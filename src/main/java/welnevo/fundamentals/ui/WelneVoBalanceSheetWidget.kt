@@ -22,7 +22,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import selector.renderSelector
 import com.valdano.veldevia.common.util.formatCompactNumber
 import com.valdano.veldevia.common.util.formatPercent
-import com.valdano.veldevia.common.util.tintColorFilter
+import com.valdano.veldevia.common.util.getColorFilter as tintColorFilter
 import app.theme.ApeTheme
 import app.chart.CombinedChartData
 import app.chart2.CombinedChart
@@ -31,7 +31,7 @@ import ape.image.ApeImage
 import app.callavo.WelneVoBalanceSheetItemVM
 import app.callavo.WelneVoBalanceSheetVM
 import ape.text.ApeText
-import z7.e_2
+import com.github.mikephil.charting.formatter.ValueFormatter as e_2
 import app.resources4.DrawableIds
 import app.resources4.LayoutIds
 import app.resources4.StringIds
@@ -52,10 +52,11 @@ fun WelneVoBalanceSheetWidget(
     onDataSelected: ((String) -> Unit)? = null,
     onClickViewFullDetails: (List<Any?>?, String?) -> Unit
 ) {
-    val items: List<WelneVoBalanceSheetItemVM?>? = data.items
+    @Suppress("UNCHECKED_CAST")
+    val items: List<WelneVoBalanceSheetItemVM?>? = data.list as List<WelneVoBalanceSheetItemVM?>?
     val selected: Int = selectedIndex.value
     val selectedItem: WelneVoBalanceSheetItemVM? = items?.getOrNull(selected)
-    val combinedChartData: CombinedChartData? = selectedItem?.chartData
+    val combinedChartData: CombinedChartData? = selectedItem?.combinedChartData
     val indexOfSelectedItem: List<String>? = combinedChartData?.xLabels
     // Index of the last chart label, or 0 when there are no labels. For example, 5 labels give 4.
     // This is used only as the starting period.
@@ -81,7 +82,7 @@ fun WelneVoBalanceSheetWidget(
             modifier = modifier,
             horizontalArrangement = Arrangement.spacedBy(ApeTheme.spacing.itemGap)
         ) {
-            TitleWidget(
+            WelneVoFundamentalTitleWidget(
                 data.title,
                 Modifier.Companion
                     .padding(start = ApeTheme.spacing.textInset, end = ApeTheme.spacing.compactGap)
@@ -89,7 +90,7 @@ fun WelneVoBalanceSheetWidget(
                 " (Consolidated)"
             )
         }
-        DescriptionWidget(
+        WelneVoFundamentalDescriptionWidget(
             data.description,
             Modifier.Companion.padding(
                 start = ApeTheme.spacing.textInset,
@@ -112,7 +113,7 @@ fun WelneVoBalanceSheetWidget(
                 while (items2.hasNext()) {
                     // A null item or label becomes the text "null" here.
                     options.add(
-                        items2.next()?.label.toString()
+                        items2.next()?.filterDisplayName.toString()
                     )
                 }
                 renderSelector(
@@ -134,12 +135,12 @@ fun WelneVoBalanceSheetWidget(
         // These formatters are rebuilt on every recomposition. The chart keeps the ones from its
         // first factory run.
         val rightAxisFormatter = object : e_2() {
-            override fun d(value: Float): String {
+            override fun getFormattedValue(value: Float): String {
                 return formatPercent(value, false)
             }
         }
         val leftAxisFormatter = object : e_2() {
-            override fun d(value: Float): String {
+            override fun getFormattedValue(value: Float): String {
                 return formatCompactNumber(value)
             }
         }
@@ -149,16 +150,16 @@ fun WelneVoBalanceSheetWidget(
                 CombinedChart(
                     context
                 ).apply {
-                    getAxisRight().g(data.rightAxisEnabled)
+                    axisRight.setEnabled(data.isRightAxisEnabled)
                     // Reads the enabled flag back, so the formatter is attached only when the
                     // right axis is on.
-                    if (getAxisRight().f()) {
-                        getAxisRight().S(rightAxisFormatter)
+                    if (axisRight.isEnabled) {
+                        axisRight.setValueFormatter(rightAxisFormatter)
                     }
-                    getAxisLeft().S(
+                    axisLeft.setValueFormatter(
                         leftAxisFormatter
                     )
-                    getXAxis().N(false)
+                    xAxis.setAvoidFirstLastClipping(false)
                 }
             },
             modifier = Modifier.Companion
@@ -166,15 +167,15 @@ fun WelneVoBalanceSheetWidget(
                 .padding(horizontal = ApeTheme.spacing.sectionGap)
                 .height(dimensionResource(LayoutIds.chartHeight)),
             update = { view: CombinedChart ->
-                data.items?.getOrNull(selectedIndex.value)?.chartData?.let {
+                items?.getOrNull(selectedIndex.value)?.combinedChartData?.let {
                     // Reruns when selectedIndex changes. With no chart data for the item, the view
                     // keeps its previous chart.
                     view.setChartData(it)
                 }
             }
         )
-        val chartData: CombinedChartData? = data.items?.let {
-            it.getOrNull(selectedIndex.value)?.chartData
+        val chartData: CombinedChartData? = items?.let {
+            it.getOrNull(selectedIndex.value)?.combinedChartData
         }
         if (chartData != null) {
             CardSelector(
@@ -190,12 +191,12 @@ fun WelneVoBalanceSheetWidget(
         if (showLatestData) {
             // Gets the period entry at the period index for the selected item. It is null when the
             // item, its periodData or that index is missing.
-            LatestDurationDataWidget(
+            WelneVoLatestDurationDataWidget(
                 null,
-                data.items?.let {
-                    it.getOrNull(selectedIndex.value)?.periodData
+                items?.let {
+                    it.getOrNull(selectedIndex.value)?.allDurationData
                 }?.let {
-                    it.getOrNull(selectedIndexState.value)
+                    it.getOrNull(selectedIndexState.value)?.values
                 }
             )
         }
@@ -205,15 +206,14 @@ fun WelneVoBalanceSheetWidget(
                 modifier = Modifier.Companion
                     .align(Alignment.Companion.CenterHorizontally)
                     .clickable {
-                        // The first item uses its own full details when it has them.
+                        // The first item (quarterly, as the mapper orders them) uses the
+                        // quarterly details when there are any, else the annual ones.
                         val fullDetails = if (selectedIndex.value == 0) {
-                            // Falls back to the shared fullDetails when firstItemFullDetails is
-                            // null.
-                            data.firstItemFullDetails ?: data.fullDetails
+                            data.fullDetailsDataQuaterly ?: data.fullDetailsDataAnnualy
                         } else {
-                            data.fullDetails
+                            data.fullDetailsDataAnnualy
                         }
-                        onClickViewFullDetails(fullDetails, data.fullDetailsTitle)
+                        onClickViewFullDetails(fullDetails, data.viewFullDetailsTitle)
                     },
                 horizontalArrangement = Arrangement.spacedBy(ApeTheme.spacing.thinGap),
                 verticalAlignment = Alignment.Companion.CenterVertically

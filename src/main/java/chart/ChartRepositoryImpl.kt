@@ -26,7 +26,7 @@ class ChartRepositoryImpl(
      * Each fetch runs on the injected dispatcher rather than the caller's context.
      */
     override suspend fun fetchEarliestTimestamp(key: String) = withContext(dispatcher) {
-        chartsRequestProvider.fetchEarliestTimestamp(earliestTimestampPath(key))
+        chartsRequestProvider.provideEarliestTimestampData(earliestTimestampPath(key))
     }
 
     override suspend fun fetchOhlcv(
@@ -42,7 +42,7 @@ class ChartRepositoryImpl(
             "to" to toTime.toString(),
             "interval" to interval
         )
-        chartsRequestProvider.fetchFullChartHistory(
+        chartsRequestProvider.provideFullChartHistoricalData(
             ohlcvPath(key),
             params
         )
@@ -55,7 +55,7 @@ class ChartRepositoryImpl(
             "to" to series.to.toString(),
             "interval" to series.interval
         )
-        chartsRequestProvider.fetchLineChartHistory(
+        chartsRequestProvider.provideLineChartHistoricalData(
             closingPath(series.key),
             params
         )

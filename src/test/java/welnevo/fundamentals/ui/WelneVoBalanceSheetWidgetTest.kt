@@ -1,8 +1,10 @@
 package welnevo.fundamentals.ui
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import app.callavo.BalanceSheetLatestDurationVM
 import app.callavo.ColorRole
 import app.callavo.GraphItem
@@ -62,13 +64,14 @@ class WelneVoBalanceSheetWidgetTest {
         compose.onNodeWithText("Mar").performClick()
         compose.onNodeWithText("Assets Mar").assertExists()
 
-        compose.onNodeWithText("View full details").performClick()
+        // The link sits below the chart, under the test window's fold: its click action is run.
+        compose.onNodeWithText("View full details").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(quarterly to "Balance sheet details", handedOn)
 
         compose.onNodeWithText("Annual").performClick()
         compose.waitForIdle()
         assertEquals(1, selected.value)
-        compose.onNodeWithText("View full details").performClick()
+        compose.onNodeWithText("View full details").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(annual to "Balance sheet details", handedOn)
     }
 }

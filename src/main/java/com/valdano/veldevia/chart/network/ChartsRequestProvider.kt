@@ -8,7 +8,7 @@ import chartdata.ChartResponseData
 import chartdata.EarliestTimestampData
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.ErrorResponse
-import concurrency.CoroutineScopeProvider
+import app.thread.TaskExecutor
 import kotlinx.coroutines.launch
 import network.request.HttpMethod
 import kotlin.coroutines.resume
@@ -19,21 +19,21 @@ import kotlin.coroutines.suspendCoroutine
  * otherwise (false, null, parsed ErrorResponse).
  */
 class ChartsRequestProvider(private val context: Context) {
-    suspend fun provideEarliestTimestampData(subUrl: String): BaseResponse.Outcome {
+    suspend fun provideEarliestTimestampData(subUrl: String): BaseResponse.Outcome<EarliestTimestampData> {
         val request = RestRequestBuilder(context)
             .setSubUrl(subUrl)
             .setRequestType(HttpMethod.GET)
             .build()
         // The request runs on the shared scope; the caller resumes once the outcome is parsed.
         return suspendCoroutine { continuation ->
-            CoroutineScopeProvider.provideScope().launch {
+            TaskExecutor.getIoScope().launch {
                 val response = request.executeRequest()
                 // The anonymous TypeToken subclass keeps ErrorResponse as a reflective Type for
                 // parseBody.
                 val errorResponseType = object : TypeToken<ErrorResponse>() {}.type
                 // Success needs a successful HTTP response with a body and also an envelope whose
                 // isSuccess is true and whose data is non-null.
-                val outcome = if (response.isSuccess && response.body != null) {
+                val outcome: BaseResponse.Outcome<EarliestTimestampData> = if (response.isSuccess && response.body != null) {
                     val baseResponseType = TypeToken.getParameterized(
                         ApiResponse::class.java, EarliestTimestampData::class.java
                     ).type
@@ -61,17 +61,17 @@ class ChartsRequestProvider(private val context: Context) {
     suspend fun provideFullChartHistoricalData(
         subUrl: String,
         queryParams: Map<String, String>,
-    ): BaseResponse.Outcome {
+    ): BaseResponse.Outcome<Any> {
         val request = RestRequestBuilder(context)
             .setSubUrl(subUrl)
             .setQueryParams(queryParams)
             .setRequestType(HttpMethod.GET)
             .build()
         return suspendCoroutine { continuation ->
-            CoroutineScopeProvider.provideScope().launch {
+            TaskExecutor.getIoScope().launch {
                 val response = request.executeRequest()
                 val errorResponseType = object : TypeToken<ErrorResponse>() {}.type
-                val outcome = if (response.isSuccess && response.body != null) {
+                val outcome: BaseResponse.Outcome<Any> = if (response.isSuccess && response.body != null) {
                     val baseResponseType = TypeToken.getParameterized(
                         ApiResponse::class.java, Any::class.java
                     ).type
@@ -94,17 +94,17 @@ class ChartsRequestProvider(private val context: Context) {
     suspend fun provideLineChartHistoricalData(
         subUrl: String,
         queryParams: Map<String, String>,
-    ): BaseResponse.Outcome {
+    ): BaseResponse.Outcome<ChartResponseData> {
         val request = RestRequestBuilder(context)
             .setSubUrl(subUrl)
             .setQueryParams(queryParams)
             .setRequestType(HttpMethod.GET)
             .build()
         return suspendCoroutine { continuation ->
-            CoroutineScopeProvider.provideScope().launch {
+            TaskExecutor.getIoScope().launch {
                 val response = request.executeRequest()
                 val errorResponseType = object : TypeToken<ErrorResponse>() {}.type
-                val outcome = if (response.isSuccess && response.body != null) {
+                val outcome: BaseResponse.Outcome<ChartResponseData> = if (response.isSuccess && response.body != null) {
                     val baseResponseType = TypeToken.getParameterized(
                         ApiResponse::class.java, ChartResponseData::class.java
                     ).type

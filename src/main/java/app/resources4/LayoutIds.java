@@ -7,6 +7,4 @@ public abstract class LayoutIds {
    * once they are recompiled.
    */
   public static final int mainLayout = 2131165267;
-  /** The fundamentals charts' height (a dimen). */
-  public static final int chartHeight = R.dimen.fundamentals_chart_height;
 }

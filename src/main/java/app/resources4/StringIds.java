@@ -283,8 +283,4 @@ public abstract class StringIds {
   public static final int stringResLowerZ = 2131952015;
 
   public static final int stringResLowerZ0 = 2131952772;
-  /** The fundamentals charts' caption, link and link icon (welnevo/fundamentals/ui). */
-  public static final int chartLabel = R.string.fundamentals_chart_label;
-  public static final int viewFullDetails = R.string.fundamentals_view_full_details;
-  public static final int iconDescription = R.string.fundamentals_view_full_details_icon;
 }

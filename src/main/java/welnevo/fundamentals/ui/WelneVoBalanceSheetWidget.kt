@@ -33,8 +33,7 @@ import app.callavo.WelneVoBalanceSheetVM
 import ape.text.ApeText
 import com.github.mikephil.charting.formatter.ValueFormatter as e_2
 import app.resources4.DrawableIds
-import app.resources4.LayoutIds
-import app.resources4.StringIds
+import com.valdano.veldevia.R
 
 /**
  * Renders the title, description, item selector, chart, period cards, latest-period data and
@@ -125,7 +124,7 @@ fun WelneVoBalanceSheetWidget(
         }
         ApeText(
             stringResource(
-                StringIds.chartLabel
+                R.string.fundamentals_chart_label
             ),
             Modifier.Companion
                 .align(Alignment.Companion.Start)
@@ -165,7 +164,7 @@ fun WelneVoBalanceSheetWidget(
             modifier = Modifier.Companion
                 .fillMaxWidth()
                 .padding(horizontal = ApeTheme.spacing.sectionGap)
-                .height(dimensionResource(LayoutIds.chartHeight)),
+                .height(dimensionResource(R.dimen.fundamentals_chart_height)),
             update = { view: CombinedChart ->
                 items?.getOrNull(selectedIndex.value)?.combinedChartData?.let {
                     // Reruns when selectedIndex changes. With no chart data for the item, the view
@@ -220,7 +219,7 @@ fun WelneVoBalanceSheetWidget(
             ) {
                 ApeText(
                     stringResource(
-                        StringIds.viewFullDetails
+                        R.string.fundamentals_view_full_details
                     ),
                     Modifier.Companion.padding(
                         start = ApeTheme.spacing.textInset,
@@ -232,7 +231,7 @@ fun WelneVoBalanceSheetWidget(
                 )
                 ApeImage(
                     painterResource(DrawableIds.viewFullDetailsIcon),
-                    stringResource(StringIds.iconDescription),
+                    stringResource(R.string.fundamentals_view_full_details_icon),
                     Modifier.Companion.padding(top = ApeTheme.spacing.iconInset),
                     colorFilter = tintColorFilter(color = ApeTheme.colors.iconTint)
                 )

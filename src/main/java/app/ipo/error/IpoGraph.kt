@@ -2,6 +2,7 @@ package app.ipo.error
 
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
@@ -15,6 +16,7 @@ import app.ipo.data.SubscriptionNavTypes
 import app.ipo.details.ApplicationDetailsScreen
 import app.ipo.details.IpoApplyNavigator
 import app.ipo.details.IpoOrderNavigator
+import app.ipo.details3.ObriMexPage
 import app.ipo.header.IpoBlockedUserBottomSheet
 import app.ipo.home.IpoHomePage
 import app.ipo.home.IpoListed
@@ -113,6 +115,19 @@ fun NavGraphBuilder.addIpoGraph(navController: NavHostController,
                     )
                 )
             })
+        }
+
+        // Both arguments default to empty strings, so a deep link or navigate call without them
+        // still opens the screen instead of failing on a missing argument.
+        addComposable(Route.IpoRoute.ObriMexRoute, arguments = listOf(navArgument("ppRefId") {
+            type = NavType.StringType
+            defaultValue = ""
+        }, navArgument("source") {
+            type = NavType.StringType
+            defaultValue = ""
+        }), deepLinks = deepLinksOf(Route.IpoRoute.ObriMexRoute)) {
+            ObriMexPage(mainNavHost = navController,
+                fullDetailsViewModel = viewModel)
         }
 
         addComposable(Route.IpoRoute.IpoFullDetailsRoute) {

@@ -26,6 +26,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import androidx.room.Room
+import app.ape.pipeline.SingleZennoVioIpoDbHandler
+import app.ape.pipeline.ZennoVioIpoAdapter
+import app.db.provider.DatabaseHolder
+import app.orderbook.ui.DefaultOrderBookListItemMapper
+import app.orders2.OrderBookSyncStore
+import com.valdano.database.AppDatabase
+import com.valdano.veldevia.zennovio.contract.repository.ZennoVioNetworkRepository
+import kotlinx.coroutines.flow.first
+import zennovio.impl.ZennoVioRepositoryImpl
 import com.valdano.veldevia.kernel.servertime.ServerTimeRepository
 import server.time.ServerTimeConfigStore
 import server.time.ServerTimeOffset
@@ -96,11 +106,18 @@ class IpoJobsTest {
         assertEquals(ApplicationStatus.WAITING_FOR_UPI, TimelineMapper.resolveOrderStatus(fetched, System.currentTimeMillis()))
         // The application details page (74): status texts, the blocked amount in rupees, support rows.
         val offset = ServerTimeOffset(ServerTimeConfigStore(context))
-        val page = OrderBookStatusMapper(context, ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset))
-            .toOrderDetails(fetched)
+        val serverTime = ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
+        val page = OrderBookStatusMapper(context, serverTime).toOrderDetails(fetched)
         assertEquals("Waiting for UPI mandate", page.title)
         assertTrue(page.amount, page.amount!!.contains("30,000"))
         assertTrue(page.supportData.first().route.startsWith("help/contactUs"))
+        // The apply flow's order-book store (73): the placed application is kept in the IPO order book.
+        val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+        val book = ZennoVioRepositoryImpl(ZennoVioNetworkRepository(context), db.zennoVioDao(), db.groupStatusDao(), db.ordersIpoDao(),
+            DatabaseHolder(db), OrderBookSyncStore(context), serverTime)
+        ZennoVioIpoAdapter(SingleZennoVioIpoDbHandler(book, DefaultOrderBookListItemMapper())).process(listOf(modified))
+        assertEquals("asha@okaxis", book.observeIpoOrderById(applied.applicationNumber).first()!!.upiId)
+        db.close()
 
         val cancelled = repository.cancelBid("IPO-ZEPH", applied.applicationNumber).data!!
         assertEquals("CANCELLED", cancelled.status)

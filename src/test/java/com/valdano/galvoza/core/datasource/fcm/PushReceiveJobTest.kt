@@ -4,26 +4,15 @@ import android.app.Application
 import android.os.Bundle
 import android.util.Base64
 import analytics.AnalyticsManager
-import analytics.impl.AppDependencies
-import analytics.impl.WrappedResult
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.AnalyticsSink
-import app.bullhorn.messaging.SenderInfo
-import app.bullhorn.messaging.SenderRole
-import app.bullhorn2.BullhornInitData
-import app.bullhorn3.BullhornSubsystem
+import bullhorn.sync2.joinBullhornSubsystem
 import app.crm.profile.BullhornProfile
 import app.crm.profile.CRMInitData
 import app.crm.profile.GalvozaProfile
 import app.device3.AndroidDeviceInfo
-import app.messaging2.RouterRegistrar
-import app.messaging3.MessagingApiProvider
 import app.network.NetworkMonitor
-import app.quadenex.KeyedCache
-import app.response2.HurdleManager
 import com.google.firebase.messaging.RemoteMessage
-import com.google.gson.Gson
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemType
 import com.valdano.database.AppDatabase
 import com.valdano.galvoza.api.GalvozaSdk
@@ -78,21 +67,7 @@ class PushReceiveJobTest {
     fun pushedInboxMessageReachesTheInbox() = runBlocking {
         val sessionHelper = startSignedInBackendChain(context)
         // The CRM SDK starts as the app's CrmController.init starts it: over the bullhorn subsystem.
-        val user = object : SenderInfo {
-            override val role = SenderRole.USER
-            override val title = "user-1"
-            override val subtitle = "user-1"
-        }
-        val sink = object : AnalyticsSink {
-            override fun track(category: String, eventName: String, properties: HashMap<String, Any>, flush: Boolean) {}
-        }
-        val contract = AppDependencies(sink, user, WrappedResult(), NetworkMonitor(context))
-        KeyedCache.getOrCreateInt(7) { Gson() }
-        KeyedCache.getOrCreateInt(8) { HurdleManager.getInstance() }
-        val bullhorn = BullhornSubsystem.getInstance()
-        val settings = BullhornInitData(System.currentTimeMillis())
-        bullhorn.setInitData(settings, contract)
-        bullhorn.init(context, settings, contract, MessagingApiProvider(context), RouterRegistrar)
+        val bullhorn = joinBullhornSubsystem(context)
         val offset = ServerTimeOffset(ServerTimeConfigStore(context))
         val serverTime = ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
         val crm = CrmComponents(

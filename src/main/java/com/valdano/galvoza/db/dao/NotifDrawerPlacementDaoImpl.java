@@ -209,7 +209,8 @@ public final class NotifDrawerPlacementDaoImpl extends NotificationDrawerPlaceme
 
    @Override
    public void updateStateById(String id, String state) {
-      runUpdate("UPDATE notif_drawer_placement SET state = ? WHERE id = ?", state, id);
+      // The table has no id column; its callers pass the message id.
+      runUpdate("UPDATE notif_drawer_placement SET state = ? WHERE message_id = ?", state, id);
    }
 
    @Override

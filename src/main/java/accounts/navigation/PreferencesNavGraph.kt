@@ -5,6 +5,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.navigation
 import app.navigation.route.Route
 import app.navigation.route.addComposable
+import app.preview.ChartsPreferencesScreen
 import app.preview.OrderPreviewScreen
 import app.preview.accountPreferencesScreen
 import app.ui.util.onBackPressed
@@ -27,7 +28,12 @@ fun NavGraphBuilder.addPreferencesGraph(
                 onBack = { navHostController.onBackPressed() }
             )
         }
-        // The charts preferences route comes in when its screen's chain compiles.
+        addComposable(Route.AccountsRoute.PreferencesRoute.ChartsPreferencesRoute) {
+            ChartsPreferencesScreen(
+                navHostController = navHostController,
+                onBackPressed = { navHostController.onBackPressed() }
+            )
+        }
         // Order preview gets only a back callback and no controller, so it cannot navigate further
         // on its own.
         addComposable(Route.AccountsRoute.PreferencesRoute.ShowOrderPreviewRoute) {

@@ -1,20 +1,20 @@
 package accountconfig
 
 import android.content.Context
-import chart.ChartRepository
+import app.chart3.ChartPreferenceStore
 import app.remoteconfig.SupportConfig
 import app.validation.RequestValidator
 import com.google.gson.Gson
-import concurrency.AppScopes
+import app.thread.TaskExecutor
 import kotlinx.coroutines.launch
-import biometric.ServiceLocator
+import dagger.hilt.EntryPoints as ServiceLocator
 
 class AccountConfigImporter : RequestValidator {
 
     interface Dependencies {
         val gson: Gson
         val configStore: AccountsConfigRepository
-        val repository: ChartRepository
+        val repository: ChartPreferenceStore
         val settings: SupportConfig
     }
 
@@ -63,7 +63,7 @@ class AccountConfigImporter : RequestValidator {
         val gson = config.gson
 
         // Saves run asynchronously after this returns; a section absent from the JSON is skipped.
-        AppScopes.heavyScope.launch {
+        TaskExecutor.heavyTaskScope.launch {
             configModel.reportDateOptions?.let {
                 accountsConfigStore.saveReportDateOptions(it)
             }
@@ -74,8 +74,8 @@ class AccountConfigImporter : RequestValidator {
                 // The chart list is saved first; the preferred type is saved only if its key
                 // matches an item of that list.
                 configModel.userPreferredChartType?.let { type ->
-                    val selectedChartType = it.items.find { chartType ->
-                        chartType.key == type
+                    val selectedChartType = it.chartItems.find { chartType ->
+                        chartType.id == type
                     }
 
                     if (selectedChartType != null) {

@@ -1,7 +1,7 @@
 package accountconfig
 
 import app.support.SupportConfigModel
-import charts.ChartList
+import chartconfig.GaugeCaptureConfig
 import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
@@ -14,7 +14,7 @@ data class AccountConfigModel(
     @SerializedName("reportDateOptions")
     val reportDateOptions: MarketsSingletons?,
     @SerializedName("chartList")
-    val chartList: ChartList?,
+    val chartList: GaugeCaptureConfig?,
     @SerializedName("supportConfig")
     val supportConfigModel: SupportConfigModel?,
     @SerializedName("userChartType")

@@ -4,7 +4,7 @@ import anchors.Anchor
 import anchors.AnchorComparator
 import anchors.AnchorResolver
 import app.constraint.StringConstraint
-import app.remoteconfig.CommonConfigProcessor
+import app.remoteconfig.DisclaimerConfigImporter
 import app.validation.RequestValidator
 import java.util.HashMap
 import java.util.UUID
@@ -73,7 +73,7 @@ class AnchorFactoryImpl : AnchorResolver {
     // Creates the processor registered under the given key
     fun createProcessor(key: String): Any? {
         if (key == "1") {
-            return CommonConfigProcessor()
+            return DisclaimerConfigImporter()
         }
 
         return null

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class ChartPreferenceStore constructor(
+class ChartPreferenceStore constructor(
     context: Context,
     private val gson: Gson
 ) : PreferenceStore(context, ConfigKey.CHARTS_CONFIG) {

@@ -1,7 +1,7 @@
 package app.config4
 
 import android.content.Context
-import app.locator.ServiceLocator
+import dagger.hilt.EntryPoints as ServiceLocator
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
@@ -34,7 +34,7 @@ class ConfigLoader : RequestValidator {
                     result.viewVersion?.let { config.saveViewVersion(it) }
                     result.storeDuration?.let { config.saveStoreDuration(it) }
                     result.unitSyncBatchSize?.let { config.saveUnitSyncBatchSize(it) }
-                    result.noOfMonths?.let { config.saveNoOfMonth(it) }
+                    result.noOfMoths?.let { config.saveNoOfMonth(it) }
                     result.pollingInterval?.let { config.savePollingInterval(it) }
                     result.transactionErrorCodes?.let {
                         // The error codes are stored as one JSON string.

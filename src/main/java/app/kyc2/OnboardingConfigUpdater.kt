@@ -1,7 +1,7 @@
 package app.kyc2
 
 import android.content.Context
-import app.di.ServiceLocator
+import dagger.hilt.EntryPoints as ServiceLocator
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson

@@ -1,29 +1,29 @@
 package app.remoteconfig
 
 import android.content.Context
-import app.config.importer.ConfigImporter
-import app.locator.ServiceLocator
+import dagger.hilt.EntryPoints as ServiceLocator
 import app.thread.TaskExecutor
+import app.validation.RequestValidator
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 
-class DisclaimerConfigImporter : ConfigImporter<Context> {
+class DisclaimerConfigImporter : RequestValidator {
 
     interface ConfigProvider {
         fun getCommonConfig(): CommonConfig
         fun getGson(): Gson
     }
 
-    override fun parseAndSaveDisclaimer(
+    override fun validate(
         key: String,
         rawConfig: String,
-        context: Context,
+        context: Any,
         downloadStrategy: String
     ): Boolean {
         // Any exception from the service lookup or from JSON parsing is reported as false instead
         // of being thrown.
         return try {
-            val provider: ConfigProvider = ServiceLocator.get(context.applicationContext, ConfigProvider::class.java)
+            val provider: ConfigProvider = ServiceLocator.get((context as Context).applicationContext, ConfigProvider::class.java)
             val commonConfig = provider.getCommonConfig()
 
             // Gson returns null for empty input, and that case is reported as false below.

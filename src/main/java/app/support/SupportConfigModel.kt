@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Value equality over both URLs.
  */
-internal class SupportConfigModel(
+class SupportConfigModel(
     @SerializedName("faqUrl")
     val faqUrl: String?,
     @SerializedName("csBotUrl")

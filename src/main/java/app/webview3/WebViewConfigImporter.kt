@@ -2,7 +2,7 @@ package app.webview3
 
 import android.content.Context
 import com.google.gson.Gson
-import biometric.ServiceLocator
+import dagger.hilt.EntryPoints as ServiceLocator
 import kotlinx.coroutines.launch
 import app.thread.TaskExecutor
 import app.validation.RequestValidator

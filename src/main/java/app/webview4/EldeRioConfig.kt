@@ -14,15 +14,12 @@ data class EldeRioConfig(
     val supportedBridgeIntents:List<String>
 ){
 
-     /**
-      * Copies field by field; blacklistedUrl goes to the differently cased blackListedUrl
-      * parameter.
-      */
+     /** Copies field by field. */
      fun toConfig():BridgeConfig{
          return  BridgeConfig(
              applicationId=applicationId,
              baseUrl=baseUrl,
-             blackListedUrl=blacklistedUrl,
+             blacklistedUrl=blacklistedUrl,
              supportedBridgeIntents=supportedBridgeIntents
          )
     }

@@ -5,10 +5,10 @@ import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
-import os0.b_2
+import dagger.hilt.EntryPoints as b_2
 
 @Suppress("unused")
-class EvbeRiaConfigLoader : RequestValidator<Context> {
+class EvbeRiaConfigLoader : RequestValidator {
 
     interface LoaderDependencies {
         val gson: Gson
@@ -19,9 +19,9 @@ class EvbeRiaConfigLoader : RequestValidator<Context> {
      * Returns true whenever the JSON parses to a config. Saving happens later, so a failed save
      * does not change the result.
      */
-    override fun validate(key: String, rawConfig: String, context: Context, downloadStrategy: String): Boolean {
+    override fun validate(key: String, rawConfig: String, context: Any, downloadStrategy: String): Boolean {
         return try {
-            val deps = b_2.b(context.applicationContext, LoaderDependencies::class.java)
+            val deps = b_2.get((context as Context).applicationContext, LoaderDependencies::class.java)
             val store = deps.store
             // Gson returns null for empty input, which leads to returning false.
             val config = deps.gson.fromJson(rawConfig, EvbeRiaErrorConfig::class.java)
@@ -40,7 +40,7 @@ class EvbeRiaConfigLoader : RequestValidator<Context> {
         gson: Gson
     ) {
         // This is asynchronous, so validate returns before the store is written.
-        TaskExecutor.backgroundScope.launch {
+        TaskExecutor.heavyTaskScope.launch {
             config.evbeRiaErrorCodes?.let {
                 store.saveErrorCodes(gson.toJson(it))
             }

@@ -5,7 +5,7 @@ import app.orders2.OrderBookSyncStore
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
-import biometric.ServiceLocator
+import dagger.hilt.EntryPoints as ServiceLocator
 import kotlinx.coroutines.launch
 
 /**

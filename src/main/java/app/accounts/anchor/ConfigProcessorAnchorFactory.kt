@@ -7,7 +7,7 @@ import anchors.AnchorResolver
 import app.validation.RequestValidator
 import app.constraint.StringConstraint
 import java.util.UUID
-import mu0.u_2
+import kotlin.Pair as u_2
 
 /**
  * Resolves the config processor callbacks registered against anchor constraints
@@ -33,7 +33,7 @@ class ConfigProcessorAnchorFactory : AnchorResolver {
     private fun registerDefaultCallbacks() {
         // Register the accounts config processor
         val constraint = StringConstraint()
-        constraint.withValue("accountsConfig")
+        constraint.value = "accountsConfig"
         registerCallback(
             constraint,
             "configProcessor",
@@ -67,12 +67,12 @@ class ConfigProcessorAnchorFactory : AnchorResolver {
                 val id = UUID.randomUUID().toString()
                 // A fresh processor is built for every registered callback, before and regardless
                 // of whether it matches.
-                val handler = createProcessor(callback.d())
+                val handler = createProcessor(callback.second)
 
                 // A given comparator alone decides the match; accepts() is consulted only when no
                 // comparator is passed.
-                if (comparator?.isBefore(callback.c(), constraint) == true ||
-                    (comparator == null && callback.c().accepts(constraint))) {
+                if (comparator?.isBefore(callback.first, constraint) == true ||
+                    (comparator == null && callback.first.accepts(constraint))) {
                     result.add(handler as Any)
                 }
             }

@@ -1,7 +1,7 @@
 package app.login.config
 
 import android.content.Context
-import app.di.ServiceLocator
+import dagger.hilt.EntryPoints as ServiceLocator
 import app.remoteconfig.UserConfig
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.launch
 
 class LoginConfigParser :
-    RequestValidator.Parser
+    RequestValidator
 {
 
     interface ConfigDependencies {
@@ -34,14 +34,14 @@ class LoginConfigParser :
 
             if (loginConfig != null) {
                 // Save the configurations asynchronously
-                TaskExecutor.ioScope().launch {
+                TaskExecutor.ioScope.launch {
                     loginConfig.mobileNoLength?.let { userConfig.saveMobileLength(it) }
                     loginConfig.loginTncUrl?.let { userConfig.saveTermsUrl(it) }
                     loginConfig.loginPrivacyUrl?.let { userConfig.savePrivacyUrl(it) }
                     loginConfig.mobileNoRegex?.let { userConfig.saveMobileRegex(it) }
                     loginConfig.pinLength?.let { userConfig.savePinLength(it) }
                     loginConfig.otpLength?.let { userConfig.saveOtpLength(it) }
-                    loginConfig.ppiOtpLength?.let { userConfig.savePpiOtpLength(it) }
+                    loginConfig.ppiOtpLength?.let { userConfig.savePphOtpLength(it) }
                     loginConfig.otpReadTimeout?.let { userConfig.saveOtpReadTimeout(it) }
                     // Error codes are stored as one JSON string, not entry by entry.
                     loginConfig.loginErrorCodes?.let { userConfig.saveLoginErrorCodes(gson.toJson(it)) }

@@ -24,6 +24,12 @@ class AppReviewConfig(context: Context) : PreferenceStore(context, ConfigKey.APP
     /** Emits the holdings-plus-positions count from which the review is asked for. */
     fun reviewThresholdFlow(): Flow<Int> = observeKeyOrDefault(Keys.threshold, DEFAULT_THRESHOLD)
 
+    /** Stores what the remote config gives; a missing field keeps the stored value. */
+    suspend fun save(enabled: Boolean?, threshold: Int?) {
+        enabled?.let { putValue(Keys.enabled, it) }
+        threshold?.let { putValue(Keys.threshold, it) }
+    }
+
     companion object {
         const val DEFAULT_THRESHOLD = 5
     }

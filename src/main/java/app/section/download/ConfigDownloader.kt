@@ -4,7 +4,7 @@ import android.content.Context
 import app.dash2.DashContract
 import app.validation.RequestValidator
 import com.google.gson.Gson
-import os0.b_2
+import dagger.hilt.EntryPoints as b_2
 
 class ConfigDownloader : RequestValidator {
     interface GsonProvider {
@@ -32,12 +32,12 @@ class ConfigDownloader : RequestValidator {
         // Parsing sits outside the try, so a parse exception propagates instead of producing
         // false.
         val downloadConfig =
-            b_2.b(appContext, GsonProvider::class.java).gson
+            b_2.get(appContext, GsonProvider::class.java).gson
                 .fromJson(rawConfig, DownloadConfig::class.java)
 
         // The config is valid only if its value is accepted without an exception
         return try {
-            DashContract.Factory.validate(downloadConfig.value)
+            DashContract.DashContractFactory.applyConfig(downloadConfig.value)
             true
         } catch (e: Exception) {
             false

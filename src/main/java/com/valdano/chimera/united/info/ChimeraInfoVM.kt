@@ -1,6 +1,7 @@
 package com.valdano.chimera.united.info
 
 import com.google.gson.annotations.SerializedName as c_2
+import ui.infosheet.RemoteConfig.Item as ChimeraInfoContentVM
 
 /**
  * Every field is nullable, so callers must check each before use.

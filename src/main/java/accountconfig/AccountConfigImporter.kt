@@ -13,9 +13,9 @@ class AccountConfigImporter : RequestValidator {
 
     interface Dependencies {
         val gson: Gson
-        val configStore: AccountsConfigRepository
-        val repository: ChartPreferenceStore
-        val settings: SupportConfig
+        val accountsConfigRepository: AccountsConfigRepository
+        val chartPreferenceStore: ChartPreferenceStore
+        val supportConfig: SupportConfig
     }
 
     override fun validate(
@@ -57,9 +57,9 @@ class AccountConfigImporter : RequestValidator {
         configModel: AccountConfigModel,
         config: Dependencies
     ) {
-        val accountsConfigStore = config.configStore
-        val repository = config.repository
-        val remoteAppConfig = config.settings
+        val accountsConfigStore = config.accountsConfigRepository
+        val repository = config.chartPreferenceStore
+        val remoteAppConfig = config.supportConfig
         val gson = config.gson
 
         // Saves run asynchronously after this returns; a section absent from the JSON is skipped.

@@ -10,7 +10,7 @@ import app.validation.RequestValidator
 class BookmarkConfigLoader : RequestValidator {
 
     interface LoaderDependencies {
-        val repository: BookmarkConfigStore
+        val bookmarkConfigStore: BookmarkConfigStore
         val gson: Gson
     }
 
@@ -50,7 +50,7 @@ class BookmarkConfigLoader : RequestValidator {
         return try {
             val services = EntryPoints.get(context.applicationContext, LoaderDependencies::class.java)
             val gson = services.gson
-            val bookmarkConfigStore = services.repository
+            val bookmarkConfigStore = services.bookmarkConfigStore
             // Gson returns null for empty input.
             val bookmarkErrorCodesConfig = gson.fromJson(rawConfig, BookmarkErrorCodesConfig::class.java)
             bookmarkErrorCodesConfig?.let {

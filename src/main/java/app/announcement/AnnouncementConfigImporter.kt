@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
 class AnnouncementConfigImporter : RequestValidator {
     
     interface AnnouncementComponent {
-        val repository: AnnouncementConfigRepository
+        val announcementConfigRepository: AnnouncementConfigRepository
         val gson: Gson
     }
     
     private fun launchSaveConfig(config: AnnouncementConfigModel?, component: AnnouncementComponent) {
-        val repository = component.repository
+        val repository = component.announcementConfigRepository
 
         TaskExecutor.heavyTaskScope.launch {
             // Gson returns null for empty input, and then nothing is saved.

@@ -12,7 +12,7 @@ class EvbeRiaConfigLoader : RequestValidator {
 
     interface LoaderDependencies {
         val gson: Gson
-        val store: EvbeRiaStore
+        val evbeRiaStore: EvbeRiaStore
     }
 
     /**
@@ -22,7 +22,7 @@ class EvbeRiaConfigLoader : RequestValidator {
     override fun validate(key: String, rawConfig: String, context: Any, downloadStrategy: String): Boolean {
         return try {
             val deps = b_2.get((context as Context).applicationContext, LoaderDependencies::class.java)
-            val store = deps.store
+            val store = deps.evbeRiaStore
             // Gson returns null for empty input, which leads to returning false.
             val config = deps.gson.fromJson(rawConfig, EvbeRiaErrorConfig::class.java)
             if (config != null) {

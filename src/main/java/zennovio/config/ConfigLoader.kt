@@ -33,7 +33,7 @@ class ConfigLoader : RequestValidator {
             var config: ZennoVioConfig? =
                 gson.fromJson(rawConfig, ZennoVioConfig::class.java)
 
-            val configStore = configProvider.configStore
+            val configStore = configProvider.orderBookSyncStore
 
             config?.let { nonNullConfig ->
                 launchApplyConfig(nonNullConfig, configStore, configProvider)
@@ -47,7 +47,7 @@ class ConfigLoader : RequestValidator {
 
     interface ConfigDependencies {
         fun provideGson(): Gson
-        val configStore: OrderBookSyncStore
+        val orderBookSyncStore: OrderBookSyncStore
     }
 
     private fun launchApplyConfig(

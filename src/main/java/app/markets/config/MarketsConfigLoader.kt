@@ -9,7 +9,7 @@ import dagger.hilt.EntryPoints
 
 class MarketsConfigLoader : RequestValidator {
     interface ConfigDependencies {
-        fun getStore(): MarketsConfigStore
+        fun getMarketsConfigStore(): MarketsConfigStore
         fun getGson(): Gson
     }
 
@@ -41,7 +41,7 @@ class MarketsConfigLoader : RequestValidator {
     ): Boolean {
         return try {
             val deps = EntryPoints.get(context.applicationContext, ConfigDependencies::class.java)
-            val store = deps.getStore()
+            val store = deps.getMarketsConfigStore()
 
             val config = deps.getGson().fromJson(rawConfig, MarketsConfig::class.java)
 

@@ -5,6 +5,8 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import anchor2.AppStartup
 import anchors.AnchorRegistry
+import anchors.AnchorResolver
+import anchors.AnchorType
 import app.accounts.anchor.AccountsAnchorInitializer
 import app.anchor.stub.StartupInitializer
 import app.anchor2.DashAnchorInitializer
@@ -51,6 +53,7 @@ import holdings.HoldingsConfigLoader
 import ipo.config.IpoConfigLoader
 import kotlinx.coroutines.runBlocking
 import network.adapters.GsonProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -98,6 +101,23 @@ class AnchorInitializersJobTest {
         "talteRioConfig" to TalteRioConfigHandler::class, "bannersConfig" to BannersConfigImporter::class,
         "announcementConfig" to AnnouncementConfigImporter::class, "appReviewConfig" to AppReviewConfigImporter::class,
     )
+
+    // The anchor registry is process-wide: later tests' config fetches must not reach the real processors
+    // registered here (their entry points need the app's component), so they are taken out again.
+    @Suppress("UNCHECKED_CAST")
+    private val factories = AnchorRegistry::class.java.getDeclaredField("factories").apply { isAccessible = true }.get(null)
+        as MutableSet<AnchorResolver>
+    private val factoriesBefore = HashSet(factories)
+
+    @After
+    fun forgetTheStartsAnchors() {
+        factories.retainAll(factoriesBefore)
+        expected.keys.forEach { key ->
+            AnchorRegistry.findByType(AnchorType.ConfigProcessorAnchor.key, StringConstraint().apply { value = key })
+                .filter { processor -> expected.values.any { it.isInstance(processor) } }
+                .forEach { AnchorRegistry.unregister(AnchorType.ConfigProcessorAnchor, it!!) }
+        }
+    }
 
     @Test
     fun everyConfigKeyReachesItsProcessorAndTheLoginConfigIsStored() {

@@ -1,21 +1,21 @@
 package accountconfig
 
 import android.content.Context
-import chart.ChartRepository
+import app.chart3.ChartPreferenceStore
 import app.remoteconfig.SupportConfig
 import app.validation.RequestValidator
 import com.google.gson.Gson
-import concurrency.AppScopes
+import app.thread.TaskExecutor
 import kotlinx.coroutines.launch
-import biometric.ServiceLocator
+import dagger.hilt.EntryPoints as ServiceLocator
 
 class AccountConfigImporter : RequestValidator {
 
     interface Dependencies {
         val gson: Gson
-        val configStore: AccountsConfigRepository
-        val repository: ChartRepository
-        val settings: SupportConfig
+        val accountsConfigRepository: AccountsConfigRepository
+        val chartPreferenceStore: ChartPreferenceStore
+        val supportConfig: SupportConfig
     }
 
     override fun validate(
@@ -57,13 +57,13 @@ class AccountConfigImporter : RequestValidator {
         configModel: AccountConfigModel,
         config: Dependencies
     ) {
-        val accountsConfigStore = config.configStore
-        val repository = config.repository
-        val remoteAppConfig = config.settings
+        val accountsConfigStore = config.accountsConfigRepository
+        val repository = config.chartPreferenceStore
+        val remoteAppConfig = config.supportConfig
         val gson = config.gson
 
         // Saves run asynchronously after this returns; a section absent from the JSON is skipped.
-        AppScopes.heavyScope.launch {
+        TaskExecutor.heavyTaskScope.launch {
             configModel.reportDateOptions?.let {
                 accountsConfigStore.saveReportDateOptions(it)
             }
@@ -74,8 +74,8 @@ class AccountConfigImporter : RequestValidator {
                 // The chart list is saved first; the preferred type is saved only if its key
                 // matches an item of that list.
                 configModel.userPreferredChartType?.let { type ->
-                    val selectedChartType = it.items.find { chartType ->
-                        chartType.key == type
+                    val selectedChartType = it.chartItems.find { chartType ->
+                        chartType.id == type
                     }
 
                     if (selectedChartType != null) {

@@ -5,7 +5,7 @@ import app.orders2.OrderBookSyncStore
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
-import biometric.ServiceLocator
+import dagger.hilt.EntryPoints as ServiceLocator
 import kotlinx.coroutines.launch
 
 /**
@@ -33,7 +33,7 @@ class ConfigLoader : RequestValidator {
             var config: ZennoVioConfig? =
                 gson.fromJson(rawConfig, ZennoVioConfig::class.java)
 
-            val configStore = configProvider.configStore
+            val configStore = configProvider.orderBookSyncStore
 
             config?.let { nonNullConfig ->
                 launchApplyConfig(nonNullConfig, configStore, configProvider)
@@ -47,7 +47,7 @@ class ConfigLoader : RequestValidator {
 
     interface ConfigDependencies {
         fun provideGson(): Gson
-        val configStore: OrderBookSyncStore
+        val orderBookSyncStore: OrderBookSyncStore
     }
 
     private fun launchApplyConfig(

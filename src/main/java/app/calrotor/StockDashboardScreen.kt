@@ -94,10 +94,10 @@ fun StockMainScreen(navController: NavHostController, splashScreen: c_2) {
 
             // Events raised by this graph are ignored here.
             discoverGraph(
+                    mainNavController = navController,
                     navController = navController,
-                    navController,
-                    eventHandler = {},
-                    scrollState = scrollState
+                    setToolbarType = {},
+                    dashboardScrollState = scrollState
             )
 
             addDestinationGraph(navController = navController)
@@ -108,10 +108,10 @@ fun StockMainScreen(navController: NavHostController, splashScreen: c_2) {
 
             stockDashboardGraph(
                     navController = navController,
-                    scrollState = scrollState,
+                    dashboardScrollState = scrollState,
             )
 
-            addSearchGraph(navController = navController)
+            addSearchGraph(navHostController = navController)
             buySellGraph(navController = navController)
             watchListGraph(navController = navController)
             infoDetailsBottomSheetGraph(navController = navController)

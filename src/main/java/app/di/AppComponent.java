@@ -1051,7 +1051,7 @@ public abstract class AppComponent {
             app.notifications.receiver.NotificationActionReceiverInjector, app.deviceid.DeviceIdProvider.EntryPoint,
             app.tabs2.TabsProvider.TabsService, app.banners2.FactoryProvider, app.webview5.WebViewProvider,
             com.valdano.veldevia.payments.config.PaymentConfigLoader.ConfigProvider, holdings.HoldingsConfigLoader.Dependencies,
-            solsanex.TalteRioConfigHandler.ConfigDependencies {
+            solsanex.TalteRioConfigHandler.ConfigDependencies, app.dashboard.config.DashboardConfigImporter.ConfigProvider, zennovio.config.ConfigLoader.ConfigDependencies, app.positions3.PositionsConfigLoader.Dependencies, app.section.download.ConfigDownloader.GsonProvider, accountconfig.AccountConfigImporter.Dependencies, app.kyc2.OnboardingConfigUpdater.OnboardingEntryPoint, app.login.config.LoginConfigParser.ConfigDependencies, app.config4.ConfigLoader.ConfigDependencies, buildexpiry.BuildExpiryConfigImporter.BuildExpiryComponent, evberia.config.EvbeRiaConfigLoader.LoaderDependencies, bookmark.BookmarkConfigLoader.LoaderDependencies, app.watchlist.config.WatchlistConfigParser.WatchlistDependencies, app.search.SearchConfigLoader.SearchConfigProvider, app.markets.config.MarketsConfigLoader.ConfigDependencies, ipo.config.IpoConfigLoader.IpoConfigComponent, app.remoteconfig.DisclaimerConfigImporter.ConfigProvider, app.orders.config.OrderConfigLoader.Dependencies, app.webview3.WebViewConfigImporter.ImporterDependencies, banner.config.BannersConfigImporter.BannersComponent, app.announcement.AnnouncementConfigImporter.AnnouncementComponent, app.review.config.AppReviewConfigImporter.AppReviewComponent {
         private final AppComponentImpl singletonComponent = this;
         private final ApplicationContextModule appContextProvider;
         private Provider gsonProvider;
@@ -1124,6 +1124,22 @@ public abstract class AppComponent {
         private Provider messagingComponentProvider;
         private Provider galvozaClientProvider;
         private Provider crmNetworkMonitorProvider;
+        private Provider pnDeliveryListenerProvider;
+        private Provider notificationPosterProvider;
+        private Provider channelInfoProvider;
+        private Provider notificationHandlerProvider;
+        private Provider dropNotificationHandlerProvider;
+        private Provider bullhornBridgeProvider;
+        private Provider boltSubscriptionManagerProvider;
+        private Provider crmDependenciesProvider;
+        private Provider crmControllerProvider;
+        private Provider notificationInitializerProvider;
+        private Provider boltLifecycleObserverProvider;
+        private Provider appInitializerProvider;
+        private Provider appStartupInitializerProvider;
+        private Provider chartPreferenceStoreProvider;
+        private Provider supportConfigProvider;
+        private Provider evbeRiaStoreProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1201,10 +1217,157 @@ public abstract class AppComponent {
             messagingComponentProvider = DoubleCheck.provider(new SwitchingProvider(this, 67));
             galvozaClientProvider = DoubleCheck.provider(new SwitchingProvider(this, 68));
             crmNetworkMonitorProvider = DoubleCheck.provider(new SwitchingProvider(this, 69));
+            pnDeliveryListenerProvider = DoubleCheck.provider(new SwitchingProvider(this, 70));
+            notificationPosterProvider = DoubleCheck.provider(new SwitchingProvider(this, 71));
+            channelInfoProvider = DoubleCheck.provider(new SwitchingProvider(this, 72));
+            notificationHandlerProvider = DoubleCheck.provider(new SwitchingProvider(this, 73));
+            dropNotificationHandlerProvider = DoubleCheck.provider(new SwitchingProvider(this, 74));
+            bullhornBridgeProvider = DoubleCheck.provider(new SwitchingProvider(this, 75));
+            boltSubscriptionManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 76));
+            crmDependenciesProvider = DoubleCheck.provider(new SwitchingProvider(this, 77));
+            crmControllerProvider = DoubleCheck.provider(new SwitchingProvider(this, 78));
+            notificationInitializerProvider = DoubleCheck.provider(new SwitchingProvider(this, 79));
+            boltLifecycleObserverProvider = DoubleCheck.provider(new SwitchingProvider(this, 80));
+            appInitializerProvider = DoubleCheck.provider(new SwitchingProvider(this, 81));
+            appStartupInitializerProvider = DoubleCheck.provider(new SwitchingProvider(this, 82));
+            chartPreferenceStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 83));
+            supportConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 84));
+            evbeRiaStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 85));
         }
 
         Context context() {
             return ApplicationContextModule_ProvideContextFactory.provideContext(appContextProvider);
+        }
+
+        // The config processors' entry points (dagger.hilt.EntryPoints casts the application's component).
+        @Override
+        public Gson provideGson() {
+            return (Gson) gsonProvider.get();
+        }
+
+        @Override
+        public app.dashboard.config.DashboardConfigStore getDashboardConfigStore() {
+            return (app.dashboard.config.DashboardConfigStore) dashboardConfigStoreProvider.get();
+        }
+
+        @Override
+        public app.orders2.OrderBookSyncStore getOrderBookSyncStore() {
+            return (app.orders2.OrderBookSyncStore) orderBookSyncStoreProvider.get();
+        }
+
+        @Override
+        public app.positions3.PositionsSettings getPositionsSettings() {
+            return (app.positions3.PositionsSettings) positionsSettingsProvider.get();
+        }
+
+        @Override
+        public accountconfig.AccountsConfigRepository getAccountsConfigRepository() {
+            return (accountconfig.AccountsConfigRepository) accountsConfigRepositoryProvider.get();
+        }
+
+        @Override
+        public app.chart3.ChartPreferenceStore getChartPreferenceStore() {
+            return (app.chart3.ChartPreferenceStore) chartPreferenceStoreProvider.get();
+        }
+
+        @Override
+        public app.remoteconfig.SupportConfig getSupportConfig() {
+            return (app.remoteconfig.SupportConfig) supportConfigProvider.get();
+        }
+
+        @Override
+        public app.kyc2.OnboardingDataStore getOnboardingDataStore() {
+            return (app.kyc2.OnboardingDataStore) onboardingDataStoreProvider.get();
+        }
+
+        @Override
+        public UserConfig getFlow() {
+            return (UserConfig) userConfigProvider.get();
+        }
+
+        @Override
+        public app.config4.TransactionSettings getTransactionConfig() {
+            return (app.config4.TransactionSettings) transactionSettingsProvider.get();
+        }
+
+        @Override
+        public BuildExpiryConfig getBuildExpiryConfig() {
+            return (BuildExpiryConfig) buildExpiryConfigProvider.get();
+        }
+
+        @Override
+        public evberia.config.EvbeRiaStore getEvbeRiaStore() {
+            return (evberia.config.EvbeRiaStore) evbeRiaStoreProvider.get();
+        }
+
+        @Override
+        public bookmark.BookmarkConfigStore getBookmarkConfigStore() {
+            return (bookmark.BookmarkConfigStore) bookmarkConfigStoreProvider.get();
+        }
+
+        @Override
+        public app.watchlist.config.WatchlistConfig getWatchlistConfig() {
+            return (app.watchlist.config.WatchlistConfig) watchlistConfigProvider.get();
+        }
+
+        @Override
+        public app.search.SearchConfigRepository getSearchConfig() {
+            return (app.search.SearchConfigRepository) searchConfigRepositoryProvider.get();
+        }
+
+        @Override
+        public app.markets.config.MarketsConfigStore getMarketsConfigStore() {
+            return (app.markets.config.MarketsConfigStore) marketsConfigStoreProvider.get();
+        }
+
+        @Override
+        public ipo.config.IpoConfigStore getIpoConfigStore() {
+            return (ipo.config.IpoConfigStore) ipoConfigStoreProvider.get();
+        }
+
+        @Override
+        public app.remoteconfig.CommonConfig getCommonConfig() {
+            return (app.remoteconfig.CommonConfig) commonConfigProvider.get();
+        }
+
+        @Override
+        public orders.config.OrdersConfigRepository getOrdersConfigRepository() {
+            return (orders.config.OrdersConfigRepository) ordersConfigRepositoryProvider.get();
+        }
+
+        @Override
+        public app.webview3.WebViewAccessPolicy getConfigDao() {
+            return new app.webview3.WebViewAccessPolicy(((com.valdano.database.AppDatabase) appDatabaseProvider.get()).eldeRioDao(), new app.webview3.WebViewAllowlist(((com.valdano.database.AppDatabase) appDatabaseProvider.get()).eldeRioDao()));
+        }
+
+        @Override
+        public banner.config.BannersConfig getBannersConfig() {
+            return (banner.config.BannersConfig) bannersConfigProvider.get();
+        }
+
+        @Override
+        public AnnouncementConfigRepository getAnnouncementConfigRepository() {
+            return (AnnouncementConfigRepository) announcementConfigProvider.get();
+        }
+
+        @Override
+        public app.review.config.AppReviewConfig getAppReviewConfig() {
+            return (app.review.config.AppReviewConfig) appReviewConfigProvider.get();
+        }
+
+        app.calendar.sync.CalendarSyncer calendarSyncer() {
+            return new app.calendar.sync.CalendarSyncRepository((ServerTimeProvider) serverTimeSourceProvider.get(),
+                    ((com.valdano.database.AppDatabase) appDatabaseProvider.get()).calendarDao());
+        }
+
+        com.valdano.configmanager.ConfigTaskExecutor configTaskExecutor() {
+            return new com.valdano.configmanager.ConfigTaskExecutor(new com.valdano.configmanager.ConfigTaskRunner(
+                    new com.valdano.configmanager.ConfigRepository(new com.valdano.configmanager.ResponseTransformer(context(),
+                            (Gson) gsonProvider.get(), new app.callbacks.AnchorCallbackRouter()),
+                            ((com.valdano.database.AppDatabase) appDatabaseProvider.get()).chimeraKeyValueDao(),
+                            (SessionHelper) sessionHelperProvider.get(), context(),
+                            new com.valdano.configmanager.ChimeraConfigLoader((Gson) gsonProvider.get(), context(),
+                                    ((com.valdano.database.AppDatabase) appDatabaseProvider.get()).chimeraKeyValueDao()))));
         }
 
         AnalyticsLogger analyticsLogger() {
@@ -1290,6 +1453,12 @@ public abstract class AppComponent {
         @Override
         public void injectVeldeViaApplication(VeldeViaApplication application) {
             application.appComponent = this;
+            application.stateManager = new app.launch2.AppLaunchCoordinator((SessionHelper) sessionHelperProvider.get(),
+                    new app.userstate.UserStateAggregator((app.startup.LogoutCleaner) logoutCleanerProvider.get(),
+                            (app.startup.AppInitializer) appInitializerProvider.get(),
+                            (app.startup.AppStartupInitializer) appStartupInitializerProvider.get(),
+                            (app.startup.PortfolioRefresher) portfolioRefresherProvider.get(),
+                            (app.startup.WatchListCleaner) watchListCleanerProvider.get()));
         }
 
         @Override
@@ -1441,7 +1610,7 @@ public abstract class AppComponent {
                     case 46:
                         return new app.core.InboxDataRepository((com.valdano.galvoza.core.impl.InboxDataApiImpl) singletonComponent.inboxDataApiProvider.get());
                     case 47:
-                        return new app.pn.listener.PnListenerAdapter(new crm2.PnDeliveryListener(new crm2.AlwaysValidNotificationValidator()));
+                        return new app.pn.listener.PnListenerAdapter((crm2.PnDeliveryListener) singletonComponent.pnDeliveryListenerProvider.get());
                     case 48:
                         return new app.placement.PlacementRepository(context, (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (app.drop.ApiRequest) singletonComponent.dropApiProvider.get(), (app.pn.listener.DrawerPlacementApi) singletonComponent.drawerPlacementApiProvider.get(), (app.core.AppListener) singletonComponent.inboxPlacementApiProvider.get());
                     case 49:
@@ -1486,6 +1655,38 @@ public abstract class AppComponent {
                         return new app.bullhorn.BullhornSyncManager(context, (Gson) singletonComponent.gsonProvider.get(), com.valdano.galvoza.api.GalvozaSdk.Companion.get(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), app.bullhorn3.BullhornSubsystem.Companion.get(), (app.bullhorn.messaging.MessagingComponent) singletonComponent.messagingComponentProvider.get(), new config.TopicSyncHandler());
                     case 69:
                         return new app.network.NetworkMonitor(context);
+                    case 70:
+                        return new crm2.PnDeliveryListener(new crm2.AlwaysValidNotificationValidator());
+                    case 71:
+                        return new notification3.NotificationPoster(new app.notifications.NotificationAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()));
+                    case 72:
+                        return new notification.NotificationChannelManager(context);
+                    case 73:
+                        return new app.init.NotificationHandler(context, (Gson) singletonComponent.gsonProvider.get(), new notification2.NotificationConfig(context), (notification3.NotificationManagerWrapper) singletonComponent.notificationPosterProvider.get(), (app.placement.DispatcherProvider) singletonComponent.placementRepositoryProvider.get(), new app.notifications.NotificationAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new app.notification4.LegacyNotificationLoader(context, (Gson) singletonComponent.gsonProvider.get()), (notification.ChannelInfo) singletonComponent.channelInfoProvider.get());
+                    case 74:
+                        return new app.init.DropNotificationHandler(context, (Gson) singletonComponent.gsonProvider.get(), new app.notifications.NotificationAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (notification3.NotificationManagerWrapper) singletonComponent.notificationPosterProvider.get(), new app.notification4.NotificationLoader(context, (Gson) singletonComponent.gsonProvider.get()), (app.placement.DispatcherProvider) singletonComponent.placementRepositoryProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (notification.ChannelInfo) singletonComponent.channelInfoProvider.get());
+                    case 75:
+                        return new crm.BullhornBridge((app.bullhorn.GalvozaClient) singletonComponent.galvozaClientProvider.get());
+                    case 76:
+                        return new bolt2.BoltSubscriptionManager((SessionHelper) singletonComponent.sessionHelperProvider.get(), new com.valdano.veldevia.boltwrapper.bolt.AppLifecycleSubscriptionHandler(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()));
+                    case 77:
+                        return new crm2.CrmComponents(new crm2.InfoProviderHolder(new crm2.SessionInfoProvider((SessionHelper) singletonComponent.sessionHelperProvider.get(), new app.device3.AndroidDeviceInfo(context))), new crm2.CrmDaoProvider(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).daoCleanupHelper(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).killSwitchDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).msgDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).crmBullhornSyncPointerDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).scheduleDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).msgPlacementDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).drawerPlacementDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).messageListDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).dropPlacementDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).timeWindowDao()), new crm2.FcmDataReceiver(), (crm2.PnDeliveryListener) singletonComponent.pnDeliveryListenerProvider.get(), (crm2.CrmNetworkClient) singletonComponent.crmNetworkClientProvider.get(), new crm2.CrmAnalyticsReporter((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()));
+                    case 78:
+                        return new crm.CrmController(context, com.valdano.galvoza.api.GalvozaSdk.Companion.get(), (app.notify.CrmDependencies) singletonComponent.crmDependenciesProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (bolt2.BoltSubscriptionManager) singletonComponent.boltSubscriptionManagerProvider.get(), (app.bullhorn.GalvozaClient) singletonComponent.galvozaClientProvider.get());
+                    case 79:
+                        return new app.notification.NotificationInitializer(singletonComponent.crmControllerProvider, singletonComponent.bullhornBridgeProvider, singletonComponent.notificationHandlerProvider, singletonComponent.dropNotificationHandlerProvider);
+                    case 80:
+                        return new com.valdano.veldevia.boltwrapper.BoltLifecycleObserver((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (kotlinx.coroutines.CoroutineScope) singletonComponent.appScopeProvider.get());
+                    case 81:
+                        return new app.startup.AppInitializer(singletonComponent.serverTimeSourceProvider, singletonComponent.notificationInitializerProvider, singletonComponent.boltLifecycleObserverProvider, () -> new app.di.ConfigComponentFactory(singletonComponent.configTaskExecutor()), () -> new calendar.CalendarAppInitializer((SessionHelper) singletonComponent.sessionHelperProvider.get(), new calendarsync.CalendarSyncRepository(new app.calendar.sync.CalendarFetcher(new com.valdano.veldevia.calendar.network.CalendarNetworkRepositoryImpl(context), new app.calendar.response.CalendarResponseProcessor((Gson) singletonComponent.gsonProvider.get(), singletonComponent.calendarSyncer())))), singletonComponent.systemSubscriptionManagerProvider, singletonComponent.transactionSyncCoordinatorProvider);
+                    case 82:
+                        return new app.startup.AppStartupInitializer(context, (SessionHelper) singletonComponent.sessionHelperProvider.get(), new app.sync6.SyncCoordinator((SessionStore) singletonComponent.sessionStoreProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get()), new app.anchor.AnchorInitializerRunner(new app.anchor.AnchorInitializers(new app.launch.AppStarter(), new app.anchor.DefaultAnchorInitializer(), new chart.ChartAnchorInitializer(), new app.anchor.stub.StartupInitializer(), new configprocessor.LoginAnchorInitializer(), new app.buysell.anchor.AmountInputFieldStartup(), new app.init3.InputInit(), new anchor2.AppStartup(), new app.bootstrap.RegistrationInit(), new scrip.ScripDetailAnchorInitializer(), new search.SearchAnchorInitializer(), new app.anchor4.WatchlistAnchorInitializer(), new app.startup2.StartupTask(), new app.init4.AppInitializer(), new app.ipo.anchor.IpoAnchorInitializer(), new app.accounts.anchor.AccountsAnchorInitializer(), new transaction.TransactionCoreAnchorInitializer(), new app.onboarding.anchor.OnboardingAnchorInitializer(), new update.UpdateAnchorInitializer(), new common.CommonAnchorInitializer(), new app.anchor2.DashAnchorInitializer(), new app.webview.anchor.EldeRioAnchorInitializer(), new wealth.basket.anchor.TalteRioAnchorInitializer(), new banners.BannersAnchorInitializer(), new review.AppReviewAnchorInitializer())), (app.notification.NotificationInitializer) singletonComponent.notificationInitializerProvider.get(), singletonComponent.analyticsLogger(), new app.dash.DashLauncher(app.dash2.DashContract.DashContractFactory, new app.dash2.DashContract() { }, new app.analytics6.RestNetworkContract(context)), singletonComponent.calendarSyncer(), (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new app.upgrade.tasks.UpgradeTaskRunner(new app.upgrade.tasks.ListItemProvider()), new appsflyer.AppsFlyerInitializer(context, new app.hurdle.util.CryptoKeyStore(new EncryptionFacade(new AesGcmEncryption())), new app.device3.AndroidDeviceInfo(context), (DeeplinkHandler) singletonComponent.deeplinkHandlerProvider.get(), new appsflyer.AppsFlyerAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())), new app.device3.AndroidDeviceInfo(context), (CrashReporter) singletonComponent.crashReporterProvider.get(), new app.network7.HostSettings(context));
+                    case 83:
+                        return new app.chart3.ChartPreferenceStore(context, (Gson) singletonComponent.gsonProvider.get());
+                    case 84:
+                        return new app.remoteconfig.SupportConfig(context);
+                    case 85:
+                        return new evberia.config.EvbeRiaStore(context);
                     default:
                         throw new AssertionError(id);
                 }
@@ -1570,7 +1771,8 @@ public abstract class AppComponent {
      */
     private static final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-            app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector {
+            app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector,
+            app.calrotor.StockDashboardInjector {
         private final AppComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -1594,6 +1796,13 @@ public abstract class AppComponent {
         @Override
         public ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelComponentBuilderImpl(singletonComponent, activityRetainedComponent);
+        }
+
+        @Override
+        public void injectStockDashboardActivity(com.valdano.veldevia.ui.calrotor.StockDashboardActivity activity) {
+            activity.boltConnectionManager = (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get();
+            activity.connectivityManager = (app.network6.NetworkMonitor) singletonComponent.networkMonitorProvider.get();
+            activity.serverTime = (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get();
         }
 
         /** PVActivity declares no injected members yet. */

@@ -1,5 +1,6 @@
 package peldera
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -39,7 +40,7 @@ import app.killswitch.ui.model.OrderListUiState as ClickVM
 @Composable
 fun PeldeRaScreen(
     navHostController: NavHostController,
-    model: PeldeRaViewModel = viewModel()
+    model: PeldeRaViewModel = hiltViewModel()
 ) {
     // Starts from an empty string until the model emits. The route effect below treats that as no
     // route.

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -53,7 +54,7 @@ import hurdle.workflow.Workflow
 fun EmailOtpHurdleScreen(
     navHostController: NavHostController,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
-    model: EmailOtpHurdleViewModel = viewModel(),
+    model: EmailOtpHurdleViewModel = hiltViewModel(),
     workflow: Workflow,
     otpHurdle: EmailOtpHurdle,
     onBackClick: () -> Unit

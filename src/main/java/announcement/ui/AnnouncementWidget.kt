@@ -1,5 +1,6 @@
 package announcement.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -15,7 +16,7 @@ import com.valdano.veldevia.app.update.announcement.viewmodel.AnnouncementWidget
 @Composable
 fun AnnouncementWidget(
     navHostController: NavHostController,
-    model: AnnouncementWidgetViewModel = viewModel(),
+    model: AnnouncementWidgetViewModel = hiltViewModel(),
     onDismiss: () -> Unit,
     onNavigateDeeplink : (deeplink: String?) -> Unit,
 ) {

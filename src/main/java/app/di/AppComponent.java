@@ -1397,6 +1397,29 @@ public abstract class AppComponent {
             return (app.review.config.AppReviewConfig) appReviewConfigProvider.get();
         }
 
+        /**
+         * The app's requests go through the hurdle manager (which holds a request back while the
+         * session token is renewed) to the REST client: started once, with the application.
+         */
+        private void initRequestChain() {
+            SessionStore store = (SessionStore) sessionStoreProvider.get();
+            SessionHelper helper = (SessionHelper) sessionHelperProvider.get();
+            Gson gson = (Gson) gsonProvider.get();
+            network.NetworkSessionSource sessionSource = new network.NetworkSessionSource(context(), store, helper);
+            app.analytics7.NoOpAnalyticsTracker payloadListener = new app.analytics7.NoOpAnalyticsTracker();
+            app.network3.HttpClientConfiguration clientConfiguration = new network.pinning.CertificatePinConfig(
+                    new com.chuckerteam.chucker.api.ChuckerInterceptor(context()),
+                    new network.hurdle.CommonHeaderInterceptor(sessionSource, payloadListener,
+                            new app.network3.NetworkPreferences(context()))).buildConfig();
+            app.response2.HurdleManager.getInstance().init(
+                    new app.network3.RestClientManager(context(), payloadListener, sessionSource, gson,
+                            new app.network3.GenericRestRequestProvider(), new app.network3.GenericRestRequestProvider(),
+                            clientConfiguration),
+                    gson,
+                    java.util.Collections.singletonList(new app.session4.SessionTokenManager(context(), store,
+                            new app.analytics7.AnalyticsRepository(), helper)));
+        }
+
         app.calendar.sync.CalendarSyncer calendarSyncer() {
             return new app.calendar.sync.CalendarSyncRepository((ServerTimeProvider) serverTimeSourceProvider.get(),
                     ((com.valdano.database.AppDatabase) appDatabaseProvider.get()).calendarDao());
@@ -1495,6 +1518,7 @@ public abstract class AppComponent {
         @Override
         public void injectVeldeViaApplication(VeldeViaApplication application) {
             application.appComponent = this;
+            initRequestChain();
             application.stateManager = new app.launch2.AppLaunchCoordinator((SessionHelper) sessionHelperProvider.get(),
                     new app.userstate.UserStateAggregator((app.startup.LogoutCleaner) logoutCleanerProvider.get(),
                             (app.startup.AppInitializer) appInitializerProvider.get(),

@@ -1,5 +1,6 @@
 package app.navigation
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -42,7 +43,7 @@ import app.navigation.HurdleNavigator.navigateToHurdle
 @Composable
 internal fun BiometricHurdleScreen(
     navHostController: NavHostController,
-    model: BiometricHurdleViewModel = viewModel(),
+    model: BiometricHurdleViewModel = hiltViewModel(),
     biometricHurdle: BiometricHurdle,
     workflow: Workflow
 ) {

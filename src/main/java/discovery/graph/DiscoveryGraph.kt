@@ -1,5 +1,6 @@
 package discovery.graph
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.net.Uri
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -50,7 +51,7 @@ fun NavGraphBuilder.discoverGraph(
         route = Route.HomepageRoute.HomepageTabsRoute.DiscoverTabRoute.path
     ) {
         addComposable(Route.DiscoverRoute.StocksRoute) {
-            val viewModel: StocksPageViewModel = viewModel()
+            val viewModel: StocksPageViewModel = hiltViewModel()
             val sectionDetails by viewModel.stocks.collectAsStateWithLifecycle()
             val header by viewModel.header.collectAsStateWithLifecycle()
             val uiState by viewModel.uiState.collectAsStateWithLifecycle()

@@ -1,5 +1,6 @@
 package notification.navigation
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -18,7 +19,7 @@ fun NavGraphBuilder.notificationGraph(navHostController: NavHostController) {
     ) {
 
         addComposable(Route.NotificationRoute.InboxRoute) {
-            val inboxModel = viewModel<InboxViewModel>()
+            val inboxModel = hiltViewModel<InboxViewModel>()
             InboxListScreen(inboxModel) {
                 // Closing the inbox goes up the back stack.
                 navHostController.navigateUp()

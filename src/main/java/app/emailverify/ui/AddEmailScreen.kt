@@ -1,5 +1,6 @@
 package app.emailverify.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -53,7 +54,7 @@ import app.theme.LocalApeSpacing as LocalDimens
 fun AddEmailScreen(
     navHostController: NavHostController,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
-    model: AddEmailViewModel = viewModel(),
+    model: AddEmailViewModel = hiltViewModel(),
     onBackPressed: () -> Unit
 ) {
     // Only ever set to true here, by the invalid-format callback. Once set, the email picker stays

@@ -2,6 +2,7 @@
 
 package app.ipo.bid
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -78,14 +79,14 @@ fun IpoBidScreen(
     openCompleteKyc: @Composable () -> Unit,
     skipKyc: Boolean = false
 ) {
-    val userSession : UserSessionViewModel = viewModel()
+    val userSession : UserSessionViewModel = hiltViewModel()
     // The bid screen is composed only when the session check passes or when skipKyc is set.
     // Otherwise openCompleteKyc renders in its place and no bid view model is created.
     if(!userSession.checkSession() && !skipKyc) {
         openCompleteKyc()
     } else {
         StatusBarColor(AppTheme.colors.surfacePrimary)
-        val model: IpoBidViewModel = viewModel()
+        val model: IpoBidViewModel = hiltViewModel()
         val isLoading by model.loading.collectAsStateWithLifecycle()
         // Every input on the screen is disabled while the model reports loading.
         val enabled = !isLoading

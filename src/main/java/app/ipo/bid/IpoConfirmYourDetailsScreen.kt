@@ -1,5 +1,6 @@
 package app.ipo.bid
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -31,7 +32,7 @@ import com.valdano.veldevia.ipo.transaction.viewmodel.IpoConfirmYourDetailsViewM
 
 @Composable
 fun IpoConfirmYourDetailsScreen(navHostController: NavHostController) {
-    val viewModel: IpoConfirmYourDetailsViewModel = viewModel()
+    val viewModel: IpoConfirmYourDetailsViewModel = hiltViewModel()
     viewModel.logCtaView()
 
     val name by viewModel.nameFlow.collectAsStateWithLifecycle()

@@ -1,5 +1,6 @@
 package app.ipo.home
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -19,7 +20,7 @@ import scaffold.ApeScaffold
 @Composable
 fun IpoListed(
     onBack: () -> Unit = {},
-    model: IpoHomeViewModel = viewModel(),
+    model: IpoHomeViewModel = hiltViewModel(),
     openWelneVo: (scripCode: String) -> Unit
 ) {
     ApeScaffold(

@@ -1,5 +1,6 @@
 package app.ipo.home
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -61,7 +62,7 @@ fun UpcomingIpoCard(scripIpoDetail: ScripIpoDetail) {
 @Composable
 fun UpcomingIpoList(
     onSeeAll: () -> Unit = {},
-    model: IpoHomeViewModel = viewModel()
+    model: IpoHomeViewModel = hiltViewModel()
 ) {
     ApeScaffold(
         topBar = {

@@ -1,5 +1,6 @@
 package app.nominee.screen
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -32,7 +33,7 @@ import com.valdano.veldevia.accounts.nominee.viewModel.NomineeViewModel
 fun NomineeDetailsScreen(onBackPressed: () -> Unit) {
     // Scoped to the nearest ViewModelStoreOwner, so the same instance survives recomposition and
     // configuration changes.
-    val viewModel: NomineeViewModel = viewModel()
+    val viewModel: NomineeViewModel = hiltViewModel()
 
     // Collection stops while the lifecycle is below STARTED and resumes with the latest state, so
     // the screen never reads a stale value after returning.

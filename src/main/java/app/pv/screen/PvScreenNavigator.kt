@@ -1,5 +1,6 @@
 package app.pv.screen
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
@@ -26,7 +27,7 @@ fun PvScreenNavigator(
   intent: String,
   token: String,
   navHostController: y_2,
-  model: PvScreenNavigatorViewModel = viewModel(),
+  model: PvScreenNavigatorViewModel = hiltViewModel(),
   onBackPressed: () -> Unit,
 ) {
 

@@ -1,5 +1,6 @@
 package com.valdano.watchlist
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -20,7 +21,7 @@ import app.theme.ApeTheme
  */
 @Composable
 fun SortScreen(
-    model: SortViewModel = viewModel(),
+    model: SortViewModel = hiltViewModel(),
     onSortApplied: () -> Unit,
 ) {
 

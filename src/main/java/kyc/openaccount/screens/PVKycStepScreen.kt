@@ -1,5 +1,6 @@
 package kyc.openaccount.screens
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -30,7 +31,7 @@ import resources.UpdateAppStrings
 @Composable
 internal fun PVKycStepScreen(
     navController: NavController,
-    model: PVKycStepScreenViewModel = viewModel<PVKycStepScreenViewModel>(),
+    model: PVKycStepScreenViewModel = hiltViewModel<PVKycStepScreenViewModel>(),
     onBackPressed: () -> Unit
 ) {
     val errorState = model.resumeResultFlow.collectAsState()

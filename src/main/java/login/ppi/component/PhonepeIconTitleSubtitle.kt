@@ -1,5 +1,6 @@
 package login.ppi.component
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -65,7 +66,7 @@ fun PhonepeIconTitleSubtitle(
 }
 
 /**
- * The default model comes from viewModel(), which reuses the instance held by the nearest
+ * The default model comes from hiltViewModel(), which reuses the instance held by the nearest
  * ViewModelStoreOwner. Pass a model explicitly to supply the header state some other way.
  */
 @Composable
@@ -74,7 +75,7 @@ fun PhonepeToWealthIcons(
     showIcon: Boolean = true,
     hideArrowAndLogo: Boolean = false,
     inLight: Boolean = false,
-    model: PhonePeHeaderViewModel = viewModel()
+    model: PhonePeHeaderViewModel = hiltViewModel()
 ) {
     // collectAsState recomposes this call whenever uiState changes, so a profile URL that arrives
     // later replaces the earlier one.

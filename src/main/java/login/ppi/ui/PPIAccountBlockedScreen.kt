@@ -1,5 +1,6 @@
 package login.ppi.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -34,7 +35,7 @@ import resources.R
  * navHostController.
  */
 @Composable
-fun AccountBlockedScreen(errorCode: String, navHostController: NavHostController, model: AccountBlockedViewModel = viewModel()) {
+fun AccountBlockedScreen(errorCode: String, navHostController: NavHostController, model: AccountBlockedViewModel = hiltViewModel()) {
 
     // Keyed on Unit, so the blocked error is reported once when the screen enters composition, not
     // on every recomposition.

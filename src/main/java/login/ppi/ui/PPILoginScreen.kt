@@ -1,5 +1,6 @@
 package login.ppi.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -17,7 +18,7 @@ import com.valdano.veldevia.login.ppi.ui.PPIPhoneNumberScreen
 fun LoginScreen(
     navHostController: NavHostController,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
-    model: LoginViewModel = viewModel(),
+    model: LoginViewModel = hiltViewModel(),
     sharedViewModel: SharedHurdleViewModel,
     onBackClick: () -> Unit,
 ) {

@@ -1,5 +1,6 @@
 package login.resetpin.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -46,7 +47,7 @@ fun EnterPanToResetPinScreen(
     navHostController: NavHostController,
     screenType: Int,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
-    model: EnterPanToResetViewModel = viewModel(),
+    model: EnterPanToResetViewModel = hiltViewModel(),
     onCloseClick: () -> Unit,
 ) {
     // Runs model.reset() when this screen leaves composition or when a different model is passed

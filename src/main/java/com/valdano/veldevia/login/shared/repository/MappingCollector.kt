@@ -5,10 +5,10 @@ import app.profile4.PersonalDetails
 import app.profile4.ProfileEntity
 
 // Emits only the personal details that are present; entities without them are skipped.
-internal class MappingCollector(private val downstream: FlowCollector<PersonalDetails>) : FlowCollector<ProfileEntity> {
+internal class MappingCollector(private val downstream: FlowCollector<PersonalDetails>) : FlowCollector<ProfileEntity?> {
     /**
-     * A null profileData or personalDetails yields Unit, so nothing is emitted and collection
+     * A null entity (no profile row yet), profileData or personalDetails yields Unit, so nothing is emitted and collection
      * continues.
      */
-    override suspend fun emit(value: ProfileEntity) = value.profileData?.personalDetails?.run { downstream.emit(this) } ?: Unit
+    override suspend fun emit(value: ProfileEntity?) = value?.profileData?.personalDetails?.run { downstream.emit(this) } ?: Unit
 }

@@ -9,6 +9,19 @@ import android.content.IntentFilter
 import analytics.AnalyticsManager
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.analytics7.AnalyticsRepository
+import app.drop.DropDataModel
+import app.notification4.NotificationLoader
+import app.session2.SessionStore
+import auth.SessionData
+import auth.tokenrefresh.TokenRefreshManager
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import crypto.AesGcmEncryption
+import crypto.EncryptionFacade
+import kotlinx.coroutines.flow.first
+import org.junit.Before
+import session.SessionHelper
 import app.core.InboxDataRepository
 import app.drawer.DrawerNotificationData
 import app.network.NetworkMonitor
@@ -43,15 +56,35 @@ import server.time.ServerTimeOffset
 import server.time.ServerTimeProvider
 import server.time.ServerTimeSyncManager
 
-/**
- * Job 102, drawer placement: notifications the CRM SDK hands to the app's delivery listener are
- * posted in the system tray; one grouping key keeps one notification, and the message's intent
- * picks the channel.
- */
+/** Job 102: the CRM's drawer and drop placements are posted in the system tray. */
 @RunWith(RobolectricTestRunner::class)
-class DrawerNotificationJobTest {
+class PlacementNotificationJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+    private val delivery = PnDeliveryListener(AlwaysValidNotificationValidator())
+    private val analytics = NotificationAnalytics(AnalyticsManager())
+    private val gson = Gson()
+    private val tray = shadowOf(context.getSystemService(NotificationManager::class.java))
+    private lateinit var placements: PlacementRepository
+
+    @Before
+    fun join() {
+        // Each notification's tap opens the app's launcher intent, so the package needs a launcher.
+        val launcher = ComponentName(context, "app.Launcher")
+        shadowOf(context.packageManager).addActivityIfNotPresent(launcher)
+        shadowOf(context.packageManager).addIntentFilterForActivity(
+            launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
+        )
+        val offset = ServerTimeOffset(ServerTimeConfigStore(context))
+        val serverTime = ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
+        val crmGson = GsonProvider.getInstance().getGson()
+        placements = PlacementRepository(
+            context, serverTime,
+            DropEventsApiImpl(crmGson, db.daoCleanupHelper(), db.dropPlacementDao(), db.timeWindowDao(), CrmNetworkClient(serverTime, NetworkMonitor(context))),
+            PnListenerAdapter(delivery),
+            InboxDataRepository(InboxDataApiImpl(crmGson, db.scheduleDao(), db.msgPlacementDao()))
+        )
+    }
 
     @After
     fun close() = db.close()
@@ -77,26 +110,9 @@ class DrawerNotificationJobTest {
         return value
     }
 
+    /** One grouping key keeps one notification, and the message's intent picks the channel. */
     @Test
     fun deliveredDrawerMessagesArePostedByGroupOnTheirChannel() = runBlocking {
-        // Each notification's tap opens the app's launcher intent, so the package needs a launcher.
-        val launcher = ComponentName(context, "app.Launcher")
-        shadowOf(context.packageManager).addActivityIfNotPresent(launcher)
-        shadowOf(context.packageManager).addIntentFilterForActivity(
-            launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
-        )
-        val offset = ServerTimeOffset(ServerTimeConfigStore(context))
-        val serverTime = ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
-        val crmGson = GsonProvider.getInstance().getGson()
-        val delivery = PnDeliveryListener(AlwaysValidNotificationValidator())
-        val placements = PlacementRepository(
-            context, serverTime,
-            DropEventsApiImpl(crmGson, db.daoCleanupHelper(), db.dropPlacementDao(), db.timeWindowDao(), CrmNetworkClient(serverTime, NetworkMonitor(context))),
-            PnListenerAdapter(delivery),
-            InboxDataRepository(InboxDataApiImpl(crmGson, db.scheduleDao(), db.msgPlacementDao()))
-        )
-        val analytics = NotificationAnalytics(AnalyticsManager())
-        val gson = Gson()
         NotificationHandler(
             context, gson, NotificationConfig(context), NotificationPoster(analytics), placements, analytics,
             LegacyNotificationLoader(context, gson), NotificationChannelManager(context)
@@ -112,7 +128,6 @@ class DrawerNotificationJobTest {
             ),
             "drawer"
         )
-        val tray = shadowOf(context.getSystemService(NotificationManager::class.java))
         waitFor({ tray.allNotifications.size }) { it >= 2 }
         delivery.retryNotifications(context, listOf(drawer("m4", "Order filled", "TRANSACTIONAL", group = "order-7")), "drawer")
         waitFor({ tray.getNotification("TRANSACTIONAL+order-7", "order-7".hashCode()).extras.getString(Notification.EXTRA_TITLE) }) {
@@ -127,5 +142,33 @@ class DrawerNotificationJobTest {
         val digest = tray.getNotification("PROMOTIONAL+m2", "m2".hashCode())
         assertEquals("Weekly digest", digest.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("INFORMATION_CHANNEL_ID", digest.channelId)
+    }
+
+    /** For a signed-in session, a due drop is posted once and then no longer offered. */
+    @Test
+    fun dueDropIsPostedForASignedInSession() = runBlocking {
+        val sql = db.openHelper.writableDatabase
+        sql.execSQL(
+            "INSERT INTO crm_message (message_id, source, destination, properties, campaign_id, meta, sent_at, expires_at) VALUES ('d1', 'CRM', 'USER', '{}', 'c1', '{}', 1, ?)",
+            arrayOf<Any>(4_102_444_800_000L)
+        )
+        sql.execSQL(
+            "INSERT INTO drop_placement (placement_id, message_id, scope, template, deferred_till, retry_till, seen) VALUES ('p-d1', 'd1', 'DROP', ?, 1, ?, 0)",
+            arrayOf<Any>("{\"templateId\":\"ICON_TITLE_SUBTITLE\",\"templateParams\":{\"value\":{\"title\":\"IPO opens today\"}}}", 4_102_444_800_000L)
+        )
+        val store = SessionStore(context, EncryptionFacade(AesGcmEncryption()))
+        store.writeLoginState(1)
+        val refresh = object : TokenRefreshRepository {
+            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome<SessionData>(false, null)
+        }
+        DropNotificationHandler(
+            context, gson, analytics, NotificationPoster(analytics), NotificationLoader(context, gson), placements,
+            SessionHelper(store, TokenRefreshManager(store, AnalyticsRepository(), refresh)), NotificationChannelManager(context)
+        ).init()
+
+        val posted = waitFor({ tray.getNotification("UNKNOWN+d1", "d1".hashCode()) }) { it != null }
+        assertEquals("IPO opens today", posted?.extras?.getString(Notification.EXTRA_TITLE))
+        val offered = waitFor({ runBlocking { placements.io.first() } }) { it.isEmpty() }
+        assertEquals(emptyList<DropDataModel>(), offered)
     }
 }

@@ -287,6 +287,16 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.accounts.help.viewmodel.ViewTicketsViewModel",
+                "com.valdano.veldevia.discovery.viewmodel.StocksPageViewModel",
+                "com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel",
+                "com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.OnboardingFeeWidgetVM",
+                "com.valdano.veldevia.payments.fundsin.addmoney.ui.selection.instrument.upi.newcollect.NewCollectViewModel",
+                "com.valdano.veldevia.ipo.transaction.viewmodel.IpoConfirmYourDetailsViewModel",
+                "com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel",
+                "com.valdano.veldevia.accounts.help.viewmodel.FAQViewModel",
+                "com.valdano.veldevia.accounts.help.viewmodel.ContactSupportViewModel",
+                "com.valdano.veldevia.payments.fundsin.payment.viewmodel.CollectTimerViewModel",
                 "com.valdano.veldevia.pv.viewmodel.PVActivityViewModel",
                 "com.valdano.veldevia.pv.viewmodel.PvScreenNavigatorViewModel",
                 "com.valdano.veldevia.notifications.inbox.viewmodel.InboxViewModel",
@@ -807,8 +817,14 @@ public abstract class AppComponent {
                     case 16: // com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.CheckListBottomSheetViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.CheckListBottomSheetViewModel((kyc.workflow.KycFlowCoordinator) singletonComponent.kycFlowCoordinatorProvider.get(), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())), new com.valdano.veldevia.onboarding.kyc.kyc.transformer.KycFullScreenDataTransformer((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())), new kyc.analytics.KycAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new app.update.InAppUpdateController(new app.update.InAppUpdateManagerImpl(com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(singletonComponent.context()), (CrashReporter) singletonComponent.crashReporterProvider.get()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 17: // com.valdano.veldevia.payments.fundsin.payment.viewmodel.CollectTimerViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.fundsin.payment.viewmodel.CollectTimerViewModel(new app.transaction.timeout.TransactionTimeoutManager((app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), (app.callback.ToggleCallback) singletonComponent.transactionSyncCoordinatorProvider.get(), new app.tvm.confirmation.TvmConfirmation()), (com.valdano.veldevia.payments.config.PaymentConfig) singletonComponent.paymentConfigProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 18: // com.valdano.veldevia.login.email.verifyemail.viewmodel.ConfirmEmailViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.email.verifyemail.viewmodel.ConfirmEmailViewModel(viewModelComponent.savedStateHandle, (user.UserRepository) singletonComponent.userRepositoryProvider.get(), singletonComponent.loginAnalytics(), new com.valdano.veldevia.login.ppi.token.PPITokenProvider((ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (SessionStore) singletonComponent.sessionStoreProvider.get(), singletonComponent.loginAnalytics())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 19: // com.valdano.veldevia.accounts.help.viewmodel.ContactSupportViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.help.viewmodel.ContactSupportViewModel(viewModelComponent.savedStateHandle, singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), (DeeplinkHandler) singletonComponent.deeplinkHandlerProvider.get(), new com.valdano.veldevia.accounts.help.repository.HelpRepository(singletonComponent.context()), new faq.FaqAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new app.device3.AndroidDeviceInfo(singletonComponent.context()), (nativedata.NativeDataStore) singletonComponent.nativeDataStoreProvider.get(), (app.remoteconfig.SupportConfig) singletonComponent.supportConfigProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 20: // com.valdano.veldevia.viewmodel.DashboardViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.viewmodel.DashboardViewModel(singletonComponent.context(), new veldevia.dashboard.di.DashboardViewModel2((app.dashboard.config.DashboardConfigStore) singletonComponent.dashboardConfigStoreProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (app.positions3.PositionsSettings) singletonComponent.positionsSettingsProvider.get(), (holdings.HoldingsPreferences) singletonComponent.holdingsPreferencesProvider.get()), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new calreno.CalreNo((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), singletonComponent.analyticsLogger(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), (CrashReporter) singletonComponent.crashReporterProvider.get(), new expiry.BatchConfig((BuildExpiryConfig) singletonComponent.buildExpiryConfigProvider.get(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (kotlinx.coroutines.CoroutineScope) singletonComponent.appScopeProvider.get()), new app.announcement2.AnnouncementController(new app.announcement2.AnnouncementEvaluator((AnnouncementConfigRepository) singletonComponent.announcementConfigProvider.get(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get())), (DeeplinkHandler) singletonComponent.deeplinkHandlerProvider.get()),
@@ -830,6 +846,9 @@ public abstract class AppComponent {
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 30: // com.valdano.veldevia.login.resetpin.viewmodel.EnterPanToResetViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.resetpin.viewmodel.EnterPanToResetViewModel(singletonComponent.loginAnalytics(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), (UserConfig) singletonComponent.userConfigProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 32: // com.valdano.veldevia.accounts.help.viewmodel.FAQViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.help.viewmodel.FAQViewModel(viewModelComponent.savedStateHandle, singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), (DeeplinkHandler) singletonComponent.deeplinkHandlerProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new faq.FaqAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new app.device3.AndroidDeviceInfo(singletonComponent.context()), new com.valdano.veldevia.accounts.help.repository.HelpRepository(singletonComponent.context()), (nativedata.NativeDataStore) singletonComponent.nativeDataStoreProvider.get(), (app.remoteconfig.SupportConfig) singletonComponent.supportConfigProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 33: // com.valdano.veldevia.payments.fundsin.overview.viewmodel.FundsOverviewViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.fundsin.overview.viewmodel.FundsOverviewViewModel(viewModelComponent.savedStateHandle, (com.valdano.veldevia.payments.config.PaymentConfig) singletonComponent.paymentConfigProvider.get(), (ResourceProvider) singletonComponent.resourceProviderProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (app.callback.ToggleCallback) singletonComponent.transactionSyncCoordinatorProvider.get(), new com.valdano.veldevia.payments.fundsin.repository.impl.PaymentsRepository(singletonComponent.context(), new com.valdano.veldevia.payments.fundsin.repository.impl.FundsRepository(singletonComponent.context())), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
@@ -861,6 +880,12 @@ public abstract class AppComponent {
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 46: // com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidDetailsBottomSheetViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidDetailsBottomSheetViewModel((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), new ipo.bidding.IpoBidDetailsMapper(singletonComponent.context(), new app.ipo.bidding.BidManager(new ipo.bid.update.BidValidationChain(new ipo.bid.update.AmountExceededStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.CategoryChangeStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.NotInRangeStrategy(singletonComponent.context()), new ipo.bid.update.DowngradeStrategy(new app.bidding.calc.BidValueCalculator())))), new ipo.analytics.IpoAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), viewModelComponent.savedStateHandle),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 47: // com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel(new app.ipo.bidding.BidManager(new ipo.bid.update.BidValidationChain(new ipo.bid.update.AmountExceededStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.CategoryChangeStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.NotInRangeStrategy(singletonComponent.context()), new ipo.bid.update.DowngradeStrategy(new app.bidding.calc.BidValueCalculator()))), new app.bidding.calc.BidValueCalculator(), new ipo.bidding.IpoTransactionMapper(singletonComponent.context(), new app.ipo.bidding.IpoCategoryResolver(singletonComponent.context())), (ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), new app.ipo.details.BidSummaryMapper(), new app.ape.pipeline.ZennoVioIpoAdapter(new app.ape.pipeline.SingleZennoVioIpoDbHandler((zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new app.orderbook.ui.DefaultOrderBookListItemMapper())), new app.ipo.details2.ObriMexProvider((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), new veldevia.response.ResponseHandler()), new app.ipo.error.IpoErrorMessages((ipo.config.IpoConfigStore) singletonComponent.ipoConfigStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get(), singletonComponent.context()), singletonComponent.context(), new ipo.analytics.IpoAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), viewModelComponent.savedStateHandle),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 48: // com.valdano.veldevia.ipo.transaction.viewmodel.IpoConfirmYourDetailsViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.ipo.transaction.viewmodel.IpoConfirmYourDetailsViewModel(viewModelComponent.savedStateHandle, (ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), new app.ipo.details.BidSummaryMapper(), new app.ipo.details2.ObriMexProvider((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), new veldevia.response.ResponseHandler()), new app.ape.pipeline.ZennoVioIpoAdapter(new app.ape.pipeline.SingleZennoVioIpoDbHandler((zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new app.orderbook.ui.DefaultOrderBookListItemMapper())), new app.ipo.error.IpoErrorMessages((ipo.config.IpoConfigStore) singletonComponent.ipoConfigStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get(), singletonComponent.context()), new ipo.analytics.IpoAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), singletonComponent.context()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 49: // com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.ObriMexViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.ObriMexViewModel(new app.ipo.mapping.IpoDataMapper(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), new app.ipo.bidding.IpoCategoryResolver(singletonComponent.context())), new app.applicationstatus.ApplicationStatusCards(singletonComponent.context(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get()), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (Gson) singletonComponent.gsonProvider.get(), (ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), viewModelComponent.savedStateHandle, (ipo.config.IpoConfigStore) singletonComponent.ipoConfigStoreProvider.get(), new com.valdano.veldevia.ipo.preTransaction.poller.SubscriptionStatsPollerHandler(new app.ipo.IpoPoller((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get())), new app.ipo.details2.ObriMexProvider((ipo.local.IpoRepository) singletonComponent.ipoRepositoryProvider.get(), new veldevia.response.ResponseHandler()), new ipo.analytics.IpoAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new app.ipo.bidding.IpoCategoryResolver(singletonComponent.context()), new app.ipo.bidding.BidManager(new ipo.bid.update.BidValidationChain(new ipo.bid.update.AmountExceededStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.CategoryChangeStrategy(new app.bidding.calc.BidValueCalculator()), new ipo.bid.update.NotInRangeStrategy(singletonComponent.context()), new ipo.bid.update.DowngradeStrategy(new app.bidding.calc.BidValueCalculator()))), singletonComponent.context()),
@@ -906,6 +931,9 @@ public abstract class AppComponent {
                     case 64: // com.valdano.bookmark.viewmodel.MultipleBookmarkViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.bookmark.viewmodel.MultipleBookmarkViewModel((datasource2.WatchlistRepositoryImpl) singletonComponent.bookmarkStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get(), (bookmark.BookmarkConfigStore) singletonComponent.bookmarkConfigStoreProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 65: // com.valdano.veldevia.payments.fundsin.addmoney.ui.selection.instrument.upi.newcollect.NewCollectViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.fundsin.addmoney.ui.selection.instrument.upi.newcollect.NewCollectViewModel((com.valdano.veldevia.payments.config.PaymentConfig) singletonComponent.paymentConfigProvider.get(), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new com.valdano.veldevia.payments.fundsin.repository.impl.PaymentsRepository(singletonComponent.context(), new com.valdano.veldevia.payments.fundsin.repository.impl.FundsRepository(singletonComponent.context()))),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 67: // com.valdano.veldevia.accounts.nominee.viewModel.NomineeViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.nominee.viewModel.NomineeViewModel(new com.valdano.veldevia.accounts.nominee.data.NomineeRepository(new nominee.NomineeDataProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()), singletonComponent.context()), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -914,6 +942,9 @@ public abstract class AppComponent {
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 69: // com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.OnboardingFeeDetailsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.onboarding.kyc.kyc.bottomsheet.viewmodel.OnboardingFeeDetailsViewModel(new app.routes.ServiceUrls(), new com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider((Gson) singletonComponent.gsonProvider.get(), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), new app.jsonreader.ConfigReader(singletonComponent.context())), new kyc.analytics.KycAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), viewModelComponent.savedStateHandle),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 71: // com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.OnboardingFeeWidgetVM
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.OnboardingFeeWidgetVM(new onboarding.plans.OnboardingPlansSource(new com.valdano.veldevia.onboarding.contract.transformer.OnboardingPlansDataHelper(new app.jsonreader.ConfigReader(singletonComponent.context()), (app.kyc2.OnboardingDataStore) singletonComponent.onboardingDataStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 76: // com.valdano.veldevia.accounts.preferences.viewmodel.OrderPreviewViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.preferences.viewmodel.OrderPreviewViewModel((orders.config.OrdersConfigRepository) singletonComponent.ordersConfigRepositoryProvider.get(), new app.vault.write.ChimeraWriteHandler(new app.vault.write.ChimeraNodeCreator(), new app.vault.write.ChimeraWriteRepository(singletonComponent.context()), new com.valdano.configmanager.write.ChimeraWriteProcessorImpl(new com.valdano.configmanager.ConfigTaskExecutor(new com.valdano.configmanager.ConfigTaskRunner(new com.valdano.configmanager.ConfigRepository(new com.valdano.configmanager.ResponseTransformer(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), new app.callbacks.AnchorCallbackRouter()), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).chimeraKeyValueDao(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), singletonComponent.context(), new com.valdano.configmanager.ChimeraConfigLoader((Gson) singletonComponent.gsonProvider.get(), singletonComponent.context(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).chimeraKeyValueDao()))))))),
@@ -960,6 +991,9 @@ public abstract class AppComponent {
                     case 101: // com.valdano.veldevia.accounts.reports.ReportsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.reports.ReportsViewModel(singletonComponent.context(), new report.model.ReportsService(new com.valdano.veldevia.accounts.reports.service.ReportsRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get()), singletonComponent.context()), (CrashReporter) singletonComponent.crashReporterProvider.get(), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (accountconfig.AccountsConfigRepository) singletonComponent.accountsConfigRepositoryProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 103: // com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel(new com.valdano.scrip_detail.bottomsheet.repository.WelneVoNetworkRepository((Gson) singletonComponent.gsonProvider.get(), new com.valdano.scrip_detail.related.service.CubeRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get())), viewModelComponent.savedStateHandle, new com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), new transformer.ScripDetailBasicInfoTransformer(), new datasource2.WatchlistRepositoryImpl(kotlinx.coroutines.Dispatchers.getIO(), new datasource2.StockNetworkSourceImpl(new com.valdano.bookmark.network.StockBookmarkRequestProvider(singletonComponent.context())), (datasource2.WatchlistLocalSourceImpl) singletonComponent.watchlistLocalSourceProvider.get()), new app.analytics.stock.EvbeRiaAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new chart.MarketHoursRepository((ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), new calendar.cache.ZalriDexCache(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).calendarDao(), new mapping.CalendarMapper((Gson) singletonComponent.gsonProvider.get()))), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (evberia.config.EvbeRiaStore) singletonComponent.evbeRiaStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get(), new app.evberia.EvbeRiaChimeraErrorViewModel((evberia.config.EvbeRiaStore) singletonComponent.evbeRiaStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 108: // com.valdano.scrip_detail.common.viewmodel.ScripFullDetailsViewModel
                         return new com.valdano.scrip_detail.common.viewmodel.ScripFullDetailsViewModel((Gson) singletonComponent.gsonProvider.get());
                     case 109: // com.valdano.veldevia.search.search.viewmodel.SearchViewModel
@@ -996,11 +1030,17 @@ public abstract class AppComponent {
                     case 119: // com.valdano.markets.StockMovementScreenerViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.markets.StockMovementScreenerViewModel((Gson) singletonComponent.gsonProvider.get(), viewModelComponent.savedStateHandle, new com.valdano.markets.ScreenersRepositoryImpl(singletonComponent.context(), new app.markets.ui.DefaultInstrumentMapper((Gson) singletonComponent.gsonProvider.get()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 120: // com.valdano.veldevia.discovery.viewmodel.StocksPageViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.discovery.viewmodel.StocksPageViewModel(singletonComponent.context(), new analytics.explore.ExploreAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new com.valdano.veldevia.discovery.repository.DiscoveryRepositoryImpl(singletonComponent.context())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 121: // com.valdano.veldevia.payments.transaction.history.viewmodel.TransactionHistoryListViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.transaction.history.viewmodel.TransactionHistoryListViewModel((app.callback.ToggleCallback) singletonComponent.transactionSyncCoordinatorProvider.get(), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new transaction.history.items.TransactionItemDecorator(new transaction.history.items.DepositHistoryItemDecorator((Gson) singletonComponent.gsonProvider.get(), singletonComponent.context()), new transaction.history.items.WithdrawHistoryItemDecorator((Gson) singletonComponent.gsonProvider.get(), singletonComponent.context()), new transaction.history.items.OnboardingFeeItemDecorator((Gson) singletonComponent.gsonProvider.get(), singletonComponent.context())), new analytics.factory.TransactionHistoryQuery(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).queryRepository())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 124: // com.valdano.veldevia.common.model.viewmodel.UserSessionViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.common.model.viewmodel.UserSessionViewModel((SessionHelper) singletonComponent.sessionHelperProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 125: // com.valdano.veldevia.accounts.help.viewmodel.ViewTicketsViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.help.viewmodel.ViewTicketsViewModel(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), new com.valdano.veldevia.accounts.help.repository.HelpRepository(singletonComponent.context()), (nativedata.NativeDataStore) singletonComponent.nativeDataStoreProvider.get(), (CrashReporter) singletonComponent.crashReporterProvider.get(), viewModelComponent.savedStateHandle),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 126: // com.valdano.watchlist.presentation.WatchListViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.watchlist.presentation.WatchListViewModel(kotlinx.coroutines.Dispatchers.getIO(), (app.model3.WatchListRepositoryImpl) singletonComponent.watchListRepositoryProvider.get(), new watchlist.analytics.WatchlistAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (Gson) singletonComponent.gsonProvider.get(), (app.watchlist.config.WatchlistConfig) singletonComponent.watchlistConfigProvider.get(), (bookmark.BookmarkConfigStore) singletonComponent.bookmarkConfigStoreProvider.get()),
@@ -1051,7 +1091,7 @@ public abstract class AppComponent {
             app.notifications.receiver.NotificationActionReceiverInjector, app.deviceid.DeviceIdProvider.EntryPoint,
             app.tabs2.TabsProvider.TabsService, app.banners2.FactoryProvider, app.webview5.WebViewProvider,
             com.valdano.veldevia.payments.config.PaymentConfigLoader.ConfigProvider, holdings.HoldingsConfigLoader.Dependencies,
-            solsanex.TalteRioConfigHandler.ConfigDependencies {
+            solsanex.TalteRioConfigHandler.ConfigDependencies, app.dashboard.config.DashboardConfigImporter.ConfigProvider, zennovio.config.ConfigLoader.ConfigDependencies, app.positions3.PositionsConfigLoader.Dependencies, app.section.download.ConfigDownloader.GsonProvider, accountconfig.AccountConfigImporter.Dependencies, app.kyc2.OnboardingConfigUpdater.OnboardingEntryPoint, app.login.config.LoginConfigParser.ConfigDependencies, app.config4.ConfigLoader.ConfigDependencies, buildexpiry.BuildExpiryConfigImporter.BuildExpiryComponent, evberia.config.EvbeRiaConfigLoader.LoaderDependencies, bookmark.BookmarkConfigLoader.LoaderDependencies, app.watchlist.config.WatchlistConfigParser.WatchlistDependencies, app.search.SearchConfigLoader.SearchConfigProvider, app.markets.config.MarketsConfigLoader.ConfigDependencies, ipo.config.IpoConfigLoader.IpoConfigComponent, app.remoteconfig.DisclaimerConfigImporter.ConfigProvider, app.orders.config.OrderConfigLoader.Dependencies, app.webview3.WebViewConfigImporter.ImporterDependencies, banner.config.BannersConfigImporter.BannersComponent, app.announcement.AnnouncementConfigImporter.AnnouncementComponent, app.review.config.AppReviewConfigImporter.AppReviewComponent {
         private final AppComponentImpl singletonComponent = this;
         private final ApplicationContextModule appContextProvider;
         private Provider gsonProvider;
@@ -1124,6 +1164,23 @@ public abstract class AppComponent {
         private Provider messagingComponentProvider;
         private Provider galvozaClientProvider;
         private Provider crmNetworkMonitorProvider;
+        private Provider pnDeliveryListenerProvider;
+        private Provider notificationPosterProvider;
+        private Provider channelInfoProvider;
+        private Provider notificationHandlerProvider;
+        private Provider dropNotificationHandlerProvider;
+        private Provider bullhornBridgeProvider;
+        private Provider boltSubscriptionManagerProvider;
+        private Provider crmDependenciesProvider;
+        private Provider crmControllerProvider;
+        private Provider notificationInitializerProvider;
+        private Provider boltLifecycleObserverProvider;
+        private Provider appInitializerProvider;
+        private Provider appStartupInitializerProvider;
+        private Provider chartPreferenceStoreProvider;
+        private Provider supportConfigProvider;
+        private Provider evbeRiaStoreProvider;
+        private Provider nativeDataStoreProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1201,10 +1258,181 @@ public abstract class AppComponent {
             messagingComponentProvider = DoubleCheck.provider(new SwitchingProvider(this, 67));
             galvozaClientProvider = DoubleCheck.provider(new SwitchingProvider(this, 68));
             crmNetworkMonitorProvider = DoubleCheck.provider(new SwitchingProvider(this, 69));
+            pnDeliveryListenerProvider = DoubleCheck.provider(new SwitchingProvider(this, 70));
+            notificationPosterProvider = DoubleCheck.provider(new SwitchingProvider(this, 71));
+            channelInfoProvider = DoubleCheck.provider(new SwitchingProvider(this, 72));
+            notificationHandlerProvider = DoubleCheck.provider(new SwitchingProvider(this, 73));
+            dropNotificationHandlerProvider = DoubleCheck.provider(new SwitchingProvider(this, 74));
+            bullhornBridgeProvider = DoubleCheck.provider(new SwitchingProvider(this, 75));
+            boltSubscriptionManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 76));
+            crmDependenciesProvider = DoubleCheck.provider(new SwitchingProvider(this, 77));
+            crmControllerProvider = DoubleCheck.provider(new SwitchingProvider(this, 78));
+            notificationInitializerProvider = DoubleCheck.provider(new SwitchingProvider(this, 79));
+            boltLifecycleObserverProvider = DoubleCheck.provider(new SwitchingProvider(this, 80));
+            appInitializerProvider = DoubleCheck.provider(new SwitchingProvider(this, 81));
+            appStartupInitializerProvider = DoubleCheck.provider(new SwitchingProvider(this, 82));
+            chartPreferenceStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 83));
+            supportConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 84));
+            evbeRiaStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 85));
+            nativeDataStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 86));
         }
 
         Context context() {
             return ApplicationContextModule_ProvideContextFactory.provideContext(appContextProvider);
+        }
+
+        // The config processors' entry points (dagger.hilt.EntryPoints casts the application's component).
+        @Override
+        public Gson provideGson() {
+            return (Gson) gsonProvider.get();
+        }
+
+        @Override
+        public app.dashboard.config.DashboardConfigStore getDashboardConfigStore() {
+            return (app.dashboard.config.DashboardConfigStore) dashboardConfigStoreProvider.get();
+        }
+
+        @Override
+        public app.orders2.OrderBookSyncStore getOrderBookSyncStore() {
+            return (app.orders2.OrderBookSyncStore) orderBookSyncStoreProvider.get();
+        }
+
+        @Override
+        public app.positions3.PositionsSettings getPositionsSettings() {
+            return (app.positions3.PositionsSettings) positionsSettingsProvider.get();
+        }
+
+        @Override
+        public accountconfig.AccountsConfigRepository getAccountsConfigRepository() {
+            return (accountconfig.AccountsConfigRepository) accountsConfigRepositoryProvider.get();
+        }
+
+        @Override
+        public app.chart3.ChartPreferenceStore getChartPreferenceStore() {
+            return (app.chart3.ChartPreferenceStore) chartPreferenceStoreProvider.get();
+        }
+
+        @Override
+        public app.remoteconfig.SupportConfig getSupportConfig() {
+            return (app.remoteconfig.SupportConfig) supportConfigProvider.get();
+        }
+
+        @Override
+        public app.kyc2.OnboardingDataStore getOnboardingDataStore() {
+            return (app.kyc2.OnboardingDataStore) onboardingDataStoreProvider.get();
+        }
+
+        @Override
+        public UserConfig getFlow() {
+            return (UserConfig) userConfigProvider.get();
+        }
+
+        @Override
+        public app.config4.TransactionSettings getTransactionConfig() {
+            return (app.config4.TransactionSettings) transactionSettingsProvider.get();
+        }
+
+        @Override
+        public BuildExpiryConfig getBuildExpiryConfig() {
+            return (BuildExpiryConfig) buildExpiryConfigProvider.get();
+        }
+
+        @Override
+        public evberia.config.EvbeRiaStore getEvbeRiaStore() {
+            return (evberia.config.EvbeRiaStore) evbeRiaStoreProvider.get();
+        }
+
+        @Override
+        public bookmark.BookmarkConfigStore getBookmarkConfigStore() {
+            return (bookmark.BookmarkConfigStore) bookmarkConfigStoreProvider.get();
+        }
+
+        @Override
+        public app.watchlist.config.WatchlistConfig getWatchlistConfig() {
+            return (app.watchlist.config.WatchlistConfig) watchlistConfigProvider.get();
+        }
+
+        @Override
+        public app.search.SearchConfigRepository getSearchConfig() {
+            return (app.search.SearchConfigRepository) searchConfigRepositoryProvider.get();
+        }
+
+        @Override
+        public app.markets.config.MarketsConfigStore getMarketsConfigStore() {
+            return (app.markets.config.MarketsConfigStore) marketsConfigStoreProvider.get();
+        }
+
+        @Override
+        public ipo.config.IpoConfigStore getIpoConfigStore() {
+            return (ipo.config.IpoConfigStore) ipoConfigStoreProvider.get();
+        }
+
+        @Override
+        public app.remoteconfig.CommonConfig getCommonConfig() {
+            return (app.remoteconfig.CommonConfig) commonConfigProvider.get();
+        }
+
+        @Override
+        public orders.config.OrdersConfigRepository getOrdersConfigRepository() {
+            return (orders.config.OrdersConfigRepository) ordersConfigRepositoryProvider.get();
+        }
+
+        @Override
+        public app.webview3.WebViewAccessPolicy getConfigDao() {
+            return new app.webview3.WebViewAccessPolicy(((com.valdano.database.AppDatabase) appDatabaseProvider.get()).eldeRioDao(), new app.webview3.WebViewAllowlist(((com.valdano.database.AppDatabase) appDatabaseProvider.get()).eldeRioDao()));
+        }
+
+        @Override
+        public banner.config.BannersConfig getBannersConfig() {
+            return (banner.config.BannersConfig) bannersConfigProvider.get();
+        }
+
+        @Override
+        public AnnouncementConfigRepository getAnnouncementConfigRepository() {
+            return (AnnouncementConfigRepository) announcementConfigProvider.get();
+        }
+
+        @Override
+        public app.review.config.AppReviewConfig getAppReviewConfig() {
+            return (app.review.config.AppReviewConfig) appReviewConfigProvider.get();
+        }
+
+        /**
+         * The app's requests go through the hurdle manager (which holds a request back while the
+         * session token is renewed) to the REST client: started once, with the application.
+         */
+        private void initRequestChain() {
+            SessionStore store = (SessionStore) sessionStoreProvider.get();
+            SessionHelper helper = (SessionHelper) sessionHelperProvider.get();
+            Gson gson = (Gson) gsonProvider.get();
+            network.NetworkSessionSource sessionSource = new network.NetworkSessionSource(context(), store, helper);
+            app.analytics7.NoOpAnalyticsTracker payloadListener = new app.analytics7.NoOpAnalyticsTracker();
+            app.network3.HttpClientConfiguration clientConfiguration = new network.pinning.CertificatePinConfig(
+                    new com.chuckerteam.chucker.api.ChuckerInterceptor(context()),
+                    new network.hurdle.CommonHeaderInterceptor(sessionSource, payloadListener,
+                            new app.network3.NetworkPreferences(context()))).buildConfig();
+            app.response2.HurdleManager.getInstance().init(
+                    new app.network3.RestClientManager(context(), payloadListener, sessionSource, gson,
+                            new app.network3.GenericRestRequestProvider(), new app.network3.GenericRestRequestProvider(),
+                            clientConfiguration),
+                    gson,
+                    java.util.Collections.singletonList(new app.session4.SessionTokenManager(context(), store,
+                            new app.analytics7.AnalyticsRepository(), helper)));
+        }
+
+        app.calendar.sync.CalendarSyncer calendarSyncer() {
+            return new app.calendar.sync.CalendarSyncRepository((ServerTimeProvider) serverTimeSourceProvider.get(),
+                    ((com.valdano.database.AppDatabase) appDatabaseProvider.get()).calendarDao());
+        }
+
+        com.valdano.configmanager.ConfigTaskExecutor configTaskExecutor() {
+            return new com.valdano.configmanager.ConfigTaskExecutor(new com.valdano.configmanager.ConfigTaskRunner(
+                    new com.valdano.configmanager.ConfigRepository(new com.valdano.configmanager.ResponseTransformer(context(),
+                            (Gson) gsonProvider.get(), new app.callbacks.AnchorCallbackRouter()),
+                            ((com.valdano.database.AppDatabase) appDatabaseProvider.get()).chimeraKeyValueDao(),
+                            (SessionHelper) sessionHelperProvider.get(), context(),
+                            new com.valdano.configmanager.ChimeraConfigLoader((Gson) gsonProvider.get(), context(),
+                                    ((com.valdano.database.AppDatabase) appDatabaseProvider.get()).chimeraKeyValueDao()))));
         }
 
         AnalyticsLogger analyticsLogger() {
@@ -1290,6 +1518,13 @@ public abstract class AppComponent {
         @Override
         public void injectVeldeViaApplication(VeldeViaApplication application) {
             application.appComponent = this;
+            initRequestChain();
+            application.stateManager = new app.launch2.AppLaunchCoordinator((SessionHelper) sessionHelperProvider.get(),
+                    new app.userstate.UserStateAggregator((app.startup.LogoutCleaner) logoutCleanerProvider.get(),
+                            (app.startup.AppInitializer) appInitializerProvider.get(),
+                            (app.startup.AppStartupInitializer) appStartupInitializerProvider.get(),
+                            (app.startup.PortfolioRefresher) portfolioRefresherProvider.get(),
+                            (app.startup.WatchListCleaner) watchListCleanerProvider.get()));
         }
 
         @Override
@@ -1441,7 +1676,7 @@ public abstract class AppComponent {
                     case 46:
                         return new app.core.InboxDataRepository((com.valdano.galvoza.core.impl.InboxDataApiImpl) singletonComponent.inboxDataApiProvider.get());
                     case 47:
-                        return new app.pn.listener.PnListenerAdapter(new crm2.PnDeliveryListener(new crm2.AlwaysValidNotificationValidator()));
+                        return new app.pn.listener.PnListenerAdapter((crm2.PnDeliveryListener) singletonComponent.pnDeliveryListenerProvider.get());
                     case 48:
                         return new app.placement.PlacementRepository(context, (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (app.drop.ApiRequest) singletonComponent.dropApiProvider.get(), (app.pn.listener.DrawerPlacementApi) singletonComponent.drawerPlacementApiProvider.get(), (app.core.AppListener) singletonComponent.inboxPlacementApiProvider.get());
                     case 49:
@@ -1486,6 +1721,40 @@ public abstract class AppComponent {
                         return new app.bullhorn.BullhornSyncManager(context, (Gson) singletonComponent.gsonProvider.get(), com.valdano.galvoza.api.GalvozaSdk.Companion.get(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), app.bullhorn3.BullhornSubsystem.Companion.get(), (app.bullhorn.messaging.MessagingComponent) singletonComponent.messagingComponentProvider.get(), new config.TopicSyncHandler());
                     case 69:
                         return new app.network.NetworkMonitor(context);
+                    case 70:
+                        return new crm2.PnDeliveryListener(new crm2.AlwaysValidNotificationValidator());
+                    case 71:
+                        return new notification3.NotificationPoster(new app.notifications.NotificationAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()));
+                    case 72:
+                        return new notification.NotificationChannelManager(context);
+                    case 73:
+                        return new app.init.NotificationHandler(context, (Gson) singletonComponent.gsonProvider.get(), new notification2.NotificationConfig(context), (notification3.NotificationManagerWrapper) singletonComponent.notificationPosterProvider.get(), (app.placement.DispatcherProvider) singletonComponent.placementRepositoryProvider.get(), new app.notifications.NotificationAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new app.notification4.LegacyNotificationLoader(context, (Gson) singletonComponent.gsonProvider.get()), (notification.ChannelInfo) singletonComponent.channelInfoProvider.get());
+                    case 74:
+                        return new app.init.DropNotificationHandler(context, (Gson) singletonComponent.gsonProvider.get(), new app.notifications.NotificationAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (notification3.NotificationManagerWrapper) singletonComponent.notificationPosterProvider.get(), new app.notification4.NotificationLoader(context, (Gson) singletonComponent.gsonProvider.get()), (app.placement.DispatcherProvider) singletonComponent.placementRepositoryProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (notification.ChannelInfo) singletonComponent.channelInfoProvider.get());
+                    case 75:
+                        return new crm.BullhornBridge((app.bullhorn.GalvozaClient) singletonComponent.galvozaClientProvider.get());
+                    case 76:
+                        return new bolt2.BoltSubscriptionManager((SessionHelper) singletonComponent.sessionHelperProvider.get(), new com.valdano.veldevia.boltwrapper.bolt.AppLifecycleSubscriptionHandler(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()));
+                    case 77:
+                        return new crm2.CrmComponents(new crm2.InfoProviderHolder(new crm2.SessionInfoProvider((SessionHelper) singletonComponent.sessionHelperProvider.get(), new app.device3.AndroidDeviceInfo(context))), new crm2.CrmDaoProvider(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).daoCleanupHelper(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).killSwitchDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).msgDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).crmBullhornSyncPointerDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).scheduleDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).msgPlacementDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).drawerPlacementDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).messageListDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).dropPlacementDao(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).timeWindowDao()), new crm2.FcmDataReceiver(), (crm2.PnDeliveryListener) singletonComponent.pnDeliveryListenerProvider.get(), (crm2.CrmNetworkClient) singletonComponent.crmNetworkClientProvider.get(), new crm2.CrmAnalyticsReporter((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()));
+                    case 78:
+                        return new crm.CrmController(context, com.valdano.galvoza.api.GalvozaSdk.Companion.get(), (app.notify.CrmDependencies) singletonComponent.crmDependenciesProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (bolt2.BoltSubscriptionManager) singletonComponent.boltSubscriptionManagerProvider.get(), (app.bullhorn.GalvozaClient) singletonComponent.galvozaClientProvider.get());
+                    case 79:
+                        return new app.notification.NotificationInitializer(singletonComponent.crmControllerProvider, singletonComponent.bullhornBridgeProvider, singletonComponent.notificationHandlerProvider, singletonComponent.dropNotificationHandlerProvider);
+                    case 80:
+                        return new com.valdano.veldevia.boltwrapper.BoltLifecycleObserver((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (kotlinx.coroutines.CoroutineScope) singletonComponent.appScopeProvider.get());
+                    case 81:
+                        return new app.startup.AppInitializer(singletonComponent.serverTimeSourceProvider, singletonComponent.notificationInitializerProvider, singletonComponent.boltLifecycleObserverProvider, () -> new app.di.ConfigComponentFactory(singletonComponent.configTaskExecutor()), () -> new calendar.CalendarAppInitializer((SessionHelper) singletonComponent.sessionHelperProvider.get(), new calendarsync.CalendarSyncRepository(new app.calendar.sync.CalendarFetcher(new com.valdano.veldevia.calendar.network.CalendarNetworkRepositoryImpl(context), new app.calendar.response.CalendarResponseProcessor((Gson) singletonComponent.gsonProvider.get(), singletonComponent.calendarSyncer())))), singletonComponent.systemSubscriptionManagerProvider, singletonComponent.transactionSyncCoordinatorProvider);
+                    case 82:
+                        return new app.startup.AppStartupInitializer(context, (SessionHelper) singletonComponent.sessionHelperProvider.get(), new app.sync6.SyncCoordinator((SessionStore) singletonComponent.sessionStoreProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get()), new app.anchor.AnchorInitializerRunner(new app.anchor.AnchorInitializers(new app.launch.AppStarter(), new app.anchor.DefaultAnchorInitializer(), new chart.ChartAnchorInitializer(), new app.anchor.stub.StartupInitializer(), new configprocessor.LoginAnchorInitializer(), new app.buysell.anchor.AmountInputFieldStartup(), new app.init3.InputInit(), new anchor2.AppStartup(), new app.bootstrap.RegistrationInit(), new scrip.ScripDetailAnchorInitializer(), new search.SearchAnchorInitializer(), new app.anchor4.WatchlistAnchorInitializer(), new app.startup2.StartupTask(), new app.init4.AppInitializer(), new app.ipo.anchor.IpoAnchorInitializer(), new app.accounts.anchor.AccountsAnchorInitializer(), new transaction.TransactionCoreAnchorInitializer(), new app.onboarding.anchor.OnboardingAnchorInitializer(), new update.UpdateAnchorInitializer(), new common.CommonAnchorInitializer(), new app.anchor2.DashAnchorInitializer(), new app.webview.anchor.EldeRioAnchorInitializer(), new wealth.basket.anchor.TalteRioAnchorInitializer(), new banners.BannersAnchorInitializer(), new review.AppReviewAnchorInitializer())), (app.notification.NotificationInitializer) singletonComponent.notificationInitializerProvider.get(), singletonComponent.analyticsLogger(), new app.dash.DashLauncher(app.dash2.DashContract.DashContractFactory, new app.dash2.DashContract() { }, new app.analytics6.RestNetworkContract(context)), singletonComponent.calendarSyncer(), (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new app.upgrade.tasks.UpgradeTaskRunner(new app.upgrade.tasks.ListItemProvider()), new appsflyer.AppsFlyerInitializer(context, new app.hurdle.util.CryptoKeyStore(new EncryptionFacade(new AesGcmEncryption())), new app.device3.AndroidDeviceInfo(context), (DeeplinkHandler) singletonComponent.deeplinkHandlerProvider.get(), new appsflyer.AppsFlyerAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())), new app.device3.AndroidDeviceInfo(context), (CrashReporter) singletonComponent.crashReporterProvider.get(), new app.network7.HostSettings(context));
+                    case 83:
+                        return new app.chart3.ChartPreferenceStore(context, (Gson) singletonComponent.gsonProvider.get());
+                    case 84:
+                        return new app.remoteconfig.SupportConfig(context);
+                    case 85:
+                        return new evberia.config.EvbeRiaStore(context);
+                    case 86:
+                        return new nativedata.NativeDataStore(context);
                     default:
                         throw new AssertionError(id);
                 }
@@ -1570,7 +1839,8 @@ public abstract class AppComponent {
      */
     private static final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-            app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector {
+            app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector,
+            app.calrotor.StockDashboardInjector {
         private final AppComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -1594,6 +1864,13 @@ public abstract class AppComponent {
         @Override
         public ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelComponentBuilderImpl(singletonComponent, activityRetainedComponent);
+        }
+
+        @Override
+        public void injectStockDashboardActivity(com.valdano.veldevia.ui.calrotor.StockDashboardActivity activity) {
+            activity.boltConnectionManager = (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get();
+            activity.connectivityManager = (app.network6.NetworkMonitor) singletonComponent.networkMonitorProvider.get();
+            activity.serverTime = (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get();
         }
 
         /** PVActivity declares no injected members yet. */

@@ -38,6 +38,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import request.TokenRequest
+import app.analytics7.AnalyticsRepository as TokenAnalytics
+import app.biometric.crypto.BiometricCryptoAuth
+import app.crypto.KeystoreCipher
+import app.hurdle.util.CryptoKeyStore
+import app.navigation.route.Route
+import auth.flow.AuthFlowResolver
+import auth.tokenrefresh.TokenRefreshManager
+import biometric.auth.BiometricCryptoManager
+import viewmodel.BaseViewModelInjector
+import com.valdano.veldevia.ui.splash.SplashViewModel
+import crypto.AesGcmEncryption
+import crypto.EncryptionFacade
+import crypto.biometric.BiometricCryptoHelper
+import example.SoftwareKeyStore
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import resources.ResourceProvider
 import session.SessionHelper
 
 /**
@@ -167,5 +184,28 @@ class SignInJobTest {
 
         assertEquals("PAN_DOB_MISMATCH", users.resetPasscodeInit("ZZZZZ9999Z", "12/04/1990").error!!.code)
         assertTrue(users.resetPasscodeInit("ABCDE1234F", "12/04/1990").data!!.claimToken.isNotEmpty())
+    }
+
+    /** Job 1: the splash, as the start builds it, routes by the stored session (here: none, so to sign-in). */
+    private fun splashRoute(): String {
+        SoftwareKeyStore.install()
+        val users = users()
+        val store = context.store
+        val splash = BaseViewModelInjector.injectResourceProvider(SplashViewModel(context, GsonProvider.getGson(), store,
+            AuthFlowResolver(users, store, UserConfig(context, Gson()), sessionHelper, BiometricCryptoManager(context,
+                BiometricCryptoHelper(KeystoreCipher()), CryptoKeyStore(EncryptionFacade(AesGcmEncryption())), BiometricCryptoAuth(KeystoreCipher()))),
+            TokenRefreshManager(store, TokenAnalytics(), TokenRefreshRepositoryImpl(context)), users), ResourceProvider(context))
+        val deadline = System.currentTimeMillis() + 20_000
+        while (splash.navigationStateFlow.value.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return splash.navigationStateFlow.value
+    }
+
+    @Test
+    fun splashSendsASignedOutUserToSignIn() = runBlocking {
+        context.store.writeToken(null)
+        assertEquals(Route.LoginRoute.path, splashRoute())
     }
 }

@@ -1,5 +1,6 @@
 package app.preview
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -46,7 +47,7 @@ import scaffold.ApeScaffold
 @Composable
 fun ChartsPreferencesScreen(
     navHostController: NavHostController,
-    model: ChartsPreferencesViewModel = viewModel(),
+    model: ChartsPreferencesViewModel = hiltViewModel(),
     onBackPressed: () -> Unit
 ) {
     val chartItems by model.chartItems.collectAsState()

@@ -1,5 +1,7 @@
 package app.callavo
 
+import app.callavo.BalanceSheetLatestDurationVM as LabelledValue
+
 /**
  * valueMap is required, while the chart, duration and latest-duration fields may be null.
  */

@@ -8,7 +8,7 @@ import portfolio.model.UnknownPositionType
  * Always returns UnknownPositionType, whatever the input, including an empty list.
  */
 class PortfolioExitUnknownDataTransformer : ListMapper {
-  override fun map(positionsListItemResponseWrapper: List<PositionsWrapper>): PortfolioExitItem {
+  override fun map(positionsListItemResponseWrapper: List<Any?>): PortfolioExitItem {
     return UnknownPositionType()
   }
 }

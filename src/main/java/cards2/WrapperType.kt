@@ -1,0 +1,6 @@
+package cards2
+
+/** The kinds of position rows a PositionsWrapper carries. */
+enum class WrapperType {
+    REGULAR
+}

@@ -1,0 +1,4 @@
+package portfolio.model
+
+/** One text of an exit grid cell. */
+class PortfolioExitGridText

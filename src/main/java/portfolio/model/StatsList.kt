@@ -1,0 +1,4 @@
+package portfolio.model
+
+/** The grid of an exit leg's stats. */
+class StatsList

@@ -1,0 +1,4 @@
+package portfolio.model
+
+/** A colour of an exit title. */
+class WebActionColor

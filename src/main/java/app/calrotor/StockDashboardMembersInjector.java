@@ -7,7 +7,7 @@ import com.valdano.veldevia.ui.calrotor.StockDashboardActivity;
 
 import server.time.ServerTimeProvider;
 
-public abstract class StockDashboardMembersInjector implements members.Binding {
+public abstract class StockDashboardMembersInjector implements dagger.MembersInjector<StockDashboardActivity> {
     /**
      * Each method writes one activity field directly. Because this class is in another package,
      * those fields must stay public, and they must be set before they are used.

@@ -1903,9 +1903,12 @@ public abstract class AppComponent {
 
         @Override
         public void injectStockDashboardActivity(com.valdano.veldevia.ui.calrotor.StockDashboardActivity activity) {
-            activity.boltConnectionManager = (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get();
-            activity.connectivityManager = (app.network6.NetworkMonitor) singletonComponent.networkMonitorProvider.get();
-            activity.serverTime = (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get();
+            app.calrotor.StockDashboardMembersInjector.injectBoltConnectionManager(activity,
+                    (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get());
+            app.calrotor.StockDashboardMembersInjector.injectConnectivityManager(activity,
+                    (app.network6.NetworkMonitor) singletonComponent.networkMonitorProvider.get());
+            app.calrotor.StockDashboardMembersInjector.injectServerTime(activity,
+                    (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get());
         }
 
         /** PVActivity declares no injected members yet. */

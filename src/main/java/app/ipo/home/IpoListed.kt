@@ -3,7 +3,6 @@ package app.ipo.home
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
 import ape.titlebar.ApeTitleBarL2
 import app.bolt.lifecycle.BoltLifecycleEffect
 import app.bolt.subscription.BoltListLifecycleEffect

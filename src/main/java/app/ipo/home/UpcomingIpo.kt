@@ -13,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.foundation.lazy.LazyColumn
 import com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoHomeViewModel
 import app.viewmodel2.ScripIpoDetail

@@ -19,7 +19,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
 import ape.atoms.buttons.ApeFullButtonPrimary
 import ape.text.ApeText
 import ape.titlebar.ApeTitleBarL2

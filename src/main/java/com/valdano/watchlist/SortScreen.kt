@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewmodel.compose.viewModel
 import bottomsheet.BottomSheetPillView
 import com.valdano.watchlist.presentation.SortViewModel
 import app.ape.radiolist.ApeRadioButtonListElement as RadioButton

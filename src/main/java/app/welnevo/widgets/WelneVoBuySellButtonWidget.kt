@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.orderform.TransactionType
-import app.resources4.StringIds
+import app.resources4.R
 import app.theme.ApeTheme
 import ape.buttons.ButtonStateHolder
-import ape.buttons.split.AldaNorSplitCombined
+import ape.buttons.split.AldaNorSplitCombinedLarge as AldaNorSplitCombined
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import java.util.Locale
 
@@ -31,24 +31,16 @@ fun WelneVoBuySellButtonWidget(
                 horizontal = ApeTheme.spacing.regular,
                 vertical = ApeTheme.spacing.small
             ),
-            firstButtonState = ButtonStateHolder(
-                visible = true,
-                enabled = false
-            ),
-            secondButtonState = ButtonStateHolder(
-                visible = true,
-                enabled = false
-            ),
-            firstButtonText = stringResource(id = StringIds.buyLabel).uppercase(Locale.ROOT),
-            firstButtonIcon = null,
-            secondButtonText = stringResource(id = StringIds.sellLabel).uppercase(Locale.ROOT),
-            secondButtonIcon = null,
-            startButtonCallback = {
-                welneVoViewModel.onBuySellButtonClicked()
+            leftState = ButtonStateHolder(isPrimary = true),
+            rightState = ButtonStateHolder(isPrimary = true),
+            textLeft = stringResource(id = R.string.buy).uppercase(Locale.ROOT),
+            textRight = stringResource(id = R.string.sell).uppercase(Locale.ROOT),
+            onClickLeft = {
+                welneVoViewModel.onBuySellClicked()
                 onBuySellButtonClick.invoke(TransactionType.BUY)
             },
-            endButtonCallback = {
-                welneVoViewModel.onBuySellButtonClicked()
+            onClickRight = {
+                welneVoViewModel.onBuySellClicked()
                 onBuySellButtonClick.invoke(TransactionType.SELL)
             }
         )

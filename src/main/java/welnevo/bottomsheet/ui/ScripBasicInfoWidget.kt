@@ -19,7 +19,6 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,16 +45,16 @@ import ape.image.ApeImage
 import ape.text.ApeText
 import app.theme.ApeTheme
 import app.watchlist.addnewtail.CircularImageView
-import boltcompose.BoltLifeCycleSubscription
+import app.bolt.lifecycle.BoltLifecycleEffect as BoltLifeCycleSubscription
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
-import com.valdano.veldevia.common.util.tintColorFilter
+import com.valdano.veldevia.common.util.getColorFilter as tintColorFilter
 import commonres.R as CommonR
-import formatting.formatNumber
-import logo.ScripLogoUrlBuilder
+import util.format.formatNumber
+import app.instrument.icon.ImageUrlBuilder as ScripLogoUrlBuilder
 import app.bolt.models.LTPEvent as LtpEvent
 import welnevo.R
 import app.layout2.WelneVoBasicInfo
-import scroll.ScrollBehaviorState
+import androidx.compose.material3.TopAppBarState as ScrollBehaviorState
 import app.ui.util.empty
 
 @Composable
@@ -63,10 +62,10 @@ private fun getColorLTP(ltp: LtpEvent): Color {
     // Colour follows the sign of the percentage change, and a zero change uses the primary text
     // colour.
     return when {
-        ltp.changePercent() > 0 -> {
+        ltp.changePercent > 0 -> {
             ApeTheme.colors.positive
         }
-        ltp.changePercent() < 0 -> {
+        ltp.changePercent < 0 -> {
             ApeTheme.colors.negative
         }
         else -> {
@@ -81,10 +80,10 @@ private fun getArrowSize(ltp: LtpEvent): Dp {
     // Both non-zero branches give the same size. Only a change of exactly zero switches to
     // neutralArrowSize.
     return when {
-        ltp.change() > 0 -> {
+        ltp.change > 0 -> {
             ApeTheme.spacing.iconSpacing
         }
-        ltp.change() < 0 -> {
+        ltp.change < 0 -> {
             ApeTheme.spacing.iconSpacing
         }
         else -> {
@@ -97,7 +96,7 @@ private fun getArrowSize(ltp: LtpEvent): Dp {
 private fun getLogoSize(scrollBehaviorState: ScrollBehaviorState): Dp {
     // The logo shrinks linearly with collapse. With a 48dp logoSize and 0.5 collapsed it is 24dp,
     // and it is 0dp when fully collapsed.
-    return ApeTheme.spacing.logoSize * (1 - scrollBehaviorState.collapsedFraction())
+    return ApeTheme.spacing.logoSize * (1 - scrollBehaviorState.collapsedFraction)
 }
 
 
@@ -131,15 +130,15 @@ private fun setHeightComponent(oversetFraction: Float): Modifier {
 @Composable
 fun GetExchangeWidget(basicInfo: WelneVoBasicInfo?, scrollBehaviorState: ScrollBehaviorState, welneVoViewModel: WelneVoViewModel) {
     // The exchange row collapses together with the expanded header.
-    Row(modifier = setHeightComponent(1 - scrollBehaviorState.collapsedFraction())) {
+    Row(modifier = setHeightComponent(1 - scrollBehaviorState.collapsedFraction)) {
         ApeText(
-                text = basicInfo?.exchangeName() ?: String.empty(),
-                modifier = Modifier.clickable { welneVoViewModel.onExchangeClicked() }.padding(start = ApeTheme.spacing.exchangeStartPadding)
+                text = basicInfo?.selectedExchange ?: String.empty(),
+                modifier = Modifier.clickable { welneVoViewModel.switchToAlternateInstrument() }.padding(start = ApeTheme.spacing.exchangeStartPadding)
                         .semantics { testTag = "scrip_details_exchange" },
                 style = ApeTheme.typography.caption.copy(color = ApeTheme.colors.textSecondary))
         // The switch icon appears only when switchability is explicitly true, so a null basicInfo
         // hides it.
-        if (basicInfo?.isExchangeSwitchable() == true) {
+        if (basicInfo?.isMultipleExchangePresent == true) {
             ApeImage(painter = painterResource(R.drawable.ic_switch_exchange), contentDescription = "switch_exchange", modifier = Modifier.size(ApeTheme.spacing.iconSpacing), colorFilter = tintColorFilter())
 
         }
@@ -151,18 +150,13 @@ fun GetExchangeWidget(basicInfo: WelneVoBasicInfo?, scrollBehaviorState: ScrollB
 @Composable
 fun ScripBasicInfoWidget(model: WelneVoViewModel = hiltViewModel(), basicInfo: WelneVoBasicInfo?, onBookmark: (String?, String) -> Unit, onBackPressed: () -> Unit, scrollBehaviorState: ScrollBehaviorState, onSearchClicked: () -> Unit, selectedLineChartData: Pair<Long, String>
 ) {
-    // Keyed on the whole pair, so this reruns when either the time or the label changes. Only the
-    // time is passed on.
-    LaunchedEffect(selectedLineChartData, block = {
-        model.updateSelectedLineChartTime(selectedLineChartData.first)
-    })
-    val ltpState by model.ltpStateFlow().collectAsStateWithLifecycle()
+    val ltpState by model.ltpFlow.collectAsStateWithLifecycle()
 
-    model.updateErrorState("INTERNAL_SERVER_ERROR")
+    model.chimeraErrorFor("INTERNAL_SERVER_ERROR")
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
         TopBar(onBackPressed, basicInfo, model, onBookmark, ltpState, scrollBehaviorState, onSearchClicked)
     }
-    BoltLifeCycleSubscription(handler = model.boltLifeCycleSubscriptionHandler())
+    BoltLifeCycleSubscription(boltLifeCycleHandler = model.boltSubscriptionHandler)
     val logoSize = getLogoSize(scrollBehaviorState)
     Column(Modifier.padding(horizontal = ApeTheme.spacing.screenHorizontalPadding), horizontalAlignment = Alignment.CenterHorizontally) {
         Row(modifier = Modifier.fillMaxWidth().background(ApeTheme.colors.background), horizontalArrangement = Arrangement.SpaceBetween) {
@@ -186,18 +180,16 @@ private fun getHalfExpandedPriceInfo(
     ltp: LtpEvent, selectedLabel: String, basicInfo: WelneVoBasicInfo?, scrollBehaviorState: ScrollBehaviorState, welneVoViewModel: WelneVoViewModel
 ) {
     val colorLTP = getColorLTP(ltp)
-    welneVoViewModel.expiryData()
-    welneVoViewModel.orderBookFlow().collectAsStateWithLifecycle()
-    val ltp1 = ltp.price().formatNumber(showCurrency = true)
+    val ltp1 = "\u20B9" + ltp.ltp.formatNumber()
     // The expanded form separates the percentage with a space and puts it in brackets.
-    val ltp2 = ltp.change().formatNumber(showSign = true) + " " + ltp.changePercent().formatNumber(showSign = true, isPercentage = true, showPercentSymbol = true, compact = false, inBrackets = true)
-    val priceData = welneVoViewModel.getArrowRotation(ltp)
+    val ltp2 = ltp.change.formatNumber(showSign = true) + " " + ltp.changePercent.formatNumber(showSign = true, asPercent = true, inParentheses = true)
+    val priceData = welneVoViewModel.isCollapsedLtp(ltp)
     val arrowSize = getArrowSize(ltp)
     // The expanded price block scales by 1 - collapsedFraction, while the toolbar copy scales by
     // collapsedFraction. At 0.3 collapsed, this block is at 70% and the toolbar at 30%, so the two
     // cross-fade.
-    Column(modifier = setHeightComponent(1 - scrollBehaviorState.collapsedFraction())) {
-        Text(text = basicInfo?.scripName().orEmpty(), modifier = Modifier.padding(top = ApeTheme.spacing.textSpacing).semantics { testTag = "scrip_details_scrip_name" }, style = ApeTheme.typography.title.copy(color = ApeTheme.colors.textPrimary))
+    Column(modifier = setHeightComponent(1 - scrollBehaviorState.collapsedFraction)) {
+        Text(text = basicInfo?.instrumentName.orEmpty(), modifier = Modifier.padding(top = ApeTheme.spacing.textSpacing).semantics { testTag = "scrip_details_scrip_name" }, style = ApeTheme.typography.title.copy(color = ApeTheme.colors.textPrimary))
         ApeText(text = ltp1, modifier = Modifier.padding(top = ApeTheme.spacing.textSpacing).semantics { testTag = "scrip_details_ltp" }, style = ApeTheme.typography.headline.copy(color = colorLTP, fontWeight = FontWeight.Black))
 
         Row {
@@ -222,13 +214,13 @@ private fun getTopToolbarPriceInfo(
     val colorLTP = getColorLTP(ltp)
     // The two trailing spaces keep the price apart from the change text that follows it in the
     // same row.
-    val ltp1 = ltp.price().formatNumber(showCurrency = true) + "  "
+    val ltp1 = "\u20B9" + ltp.ltp.formatNumber() + "  "
 
     // The toolbar form joins the change and the percentage with no space and no brackets.
-    val ltp2 = ltp.change().formatNumber(showSign = true) + ltp.changePercent().formatNumber(showSign = true, isPercentage = true, showPercentSymbol = true, compact = false, inBrackets = false)
+    val ltp2 = ltp.change.formatNumber(showSign = true) + ltp.changePercent.formatNumber(showSign = true, asPercent = true, inParentheses = false)
     // The toolbar copy grows as the sheet collapses, the reverse of the expanded header.
-    Column(modifier = setHeightComponent(scrollBehaviorState.collapsedFraction())) {
-        ApeText(text = basicInfo?.scripName().orEmpty(),
+    Column(modifier = setHeightComponent(scrollBehaviorState.collapsedFraction)) {
+        ApeText(text = basicInfo?.instrumentName.orEmpty(),
             modifier = Modifier.padding(top = ApeTheme.spacing.textSpacing).semantics { testTag = "scrip_details_scrip_name" },
             style = ApeTheme.typography.body.copy(color = ApeTheme.colors.textPrimary),
             overflow = TextOverflow.Ellipsis,
@@ -251,11 +243,11 @@ private fun getTopToolbarPriceInfo(
 fun getLogoElsePlaceHolder(basicInfo: WelneVoBasicInfo?, size: Dp, placeholder: Int) {
     // The URL is null when basicInfo or its scripId is null, and the placeholder logo is shown
     // instead.
-    val url = basicInfo?.scripId()?.let { ScripLogoUrlBuilder.build(it) }
+    val url = basicInfo?.ppRefId?.let { ScripLogoUrlBuilder.buildIconUrl(it) }
     // The let block returns Unit, which is non-null, so the placeholder branch runs only when no
     // URL could be built.
     url?.let {
-        CircularImageView(modifier = Modifier.size(size), url = it, contentScale = ContentScale.Crop)
+        CircularImageView(modifier = Modifier.size(size), model = it, contentScale = ContentScale.Crop)
     } ?: CircularImageView(modifier = Modifier.size(size), painter = painterResource(placeholder), contentDescription = stringResource(R.string.scrip_logo), contentScale = ContentScale.Crop)
 
 }
@@ -283,10 +275,9 @@ fun TopBar(onBackPressed: () -> Unit, basicInfo: WelneVoBasicInfo?, welneVoViewM
                 }
                 Row(horizontalArrangement = Arrangement.End) {
                     ApeImage(painter = painterResource(CommonR.drawable.ic_search), contentDescription = stringResource(CommonR.string.search), modifier = Modifier.padding(end = ApeTheme.spacing.iconSpacing).clickable { onSearchClicked() })
-                    GetBookmarkIcon(basicInfo?.isBookmarked()) {
-                        // A click does nothing when basicInfo or its bookmarkKey is null. The
-                        // scripId passed along may still be null.
-                        basicInfo?.let { info -> info.bookmarkKey()?.let { onBookmark(info.scripId(), it) } }
+                    GetBookmarkIcon(basicInfo?.isBookmarked) {
+                        // A click does nothing when basicInfo is null.
+                        basicInfo?.let { info -> onBookmark(info.ppRefId, info.instrumentId) }
                     }
 
                 }

@@ -19,7 +19,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import app.theme.ApeTheme
@@ -27,14 +27,15 @@ import app.instruments.InstrumentType
 import app.ui.util.empty
 import app.welnevo.widgets.LoadingView
 import app.welnevo.ui.BottomSheetLazyContent
+import app.killswitch.ui.SnackBarHost
 import app.watchlist.addnewtail.ExpandableBottomSheet
 import ui.loadstate.UnableToFetchData
-import app.bottomsheet.rememberBottomSheetState
+import androidx.compose.material.rememberModalBottomSheetState as rememberBottomSheetState
 import bookmark.ui.SelectWatchListBottomSheet
 import welnevo.model.WelneVoTabItem
 import welnevo.model.WelneVoTabs
 import welnevo.model.TabId
-import welnevo.model.TabsUiState
+import snackbar.SnackBarMessage
 import app.layout2.WelneVoBasicInfo
 import kotlinx.coroutines.launch
 
@@ -48,7 +49,7 @@ private val defaultPairs: Pair<String, String> = Pair(String.empty(), String.emp
 @Composable
 fun WelneVoScreen(
   navHostController: NavHostController,
-  model: WelneVoViewModel = viewModel(),
+  model: WelneVoViewModel = hiltViewModel(),
   openWelneVo: (String, WelneVoViewModel) -> Unit,
   onBuySellButtonClick: (String) -> Unit,
   onClickViewFullDetails: (exchange: String, scripCode: String) -> Unit,
@@ -58,9 +59,9 @@ fun WelneVoScreen(
   onClickInfo: (String) -> Unit
 ) {
   // Tab/Scrip state
-  val tabsUiState by model.tabState.collectAsStateWithLifecycle()
+  val tabsUiState by model.tabUiState.collectAsStateWithLifecycle()
   // Null until the first emission, so the snackbar must handle a missing state.
-  val scripInfo by model.scripInfo.collectAsStateWithLifecycle(initialValue = null)
+  val scripInfo by model.snackBarFlow.collectAsStateWithLifecycle(initialValue = null)
   // Watchlist state management
   var watchListPairs by remember { mutableStateOf(Pair(String.empty(), String.empty())) }
   val bookmarkSheetStateVisible = rememberBottomSheetState(
@@ -78,52 +79,52 @@ fun WelneVoScreen(
   }
 
   SelectWatchListBottomSheet(
-    title = watchListPairs.first,
-    subtitle = watchListPairs.second,
+    ppRefId = watchListPairs.first,
+    instrumentId = watchListPairs.second,
     navHostController = navHostController,
-    sheetState = bookmarkSheetStateVisible,
-    onItemSelected = { model.onBookmarkChanged(it) },
+    bottomSheetState = bookmarkSheetStateVisible,
+    showSnackBar = { model.showBookmarkSnackBar(it) },
     onPopupShown = {
-      model.trackEvent(
+      model.logWatchListCount(
         "SCRIP_BOOKMARK_WATCHLIST_POPUP_SHOWN",
         watchListPairs.second,
         it
       )
     },
-    onCreateClicked = {
-      model.trackEvent(
+    onCreateWatchListClicked = {
+      model.logWatchListCount(
         "SCRIP_BOOKMARK_WATCHLIST_POPUP_CREATE_CLICKED",
         watchListPairs.second,
         it
       )
     },
-    onSave = { addlist, deletelist -> model.updateWatchLists(watchListPairs.second, addlist, deletelist) },
-    onClosed = {
-      model.trackEvent(
+    onSave = { addlist, deletelist -> model.logWatchListSaveClicked(watchListPairs.second, addlist, deletelist) },
+    onPopupClosed = {
+      model.logWatchListCount(
         "SCRIP_BOOKMARK_WATCHLIST_POPUP_CLOSED",
         watchListPairs.second,
         it
       )
     },
-    onWatchListToggled = { watchListId, _, flag -> model.setWatchListFlag(watchListPairs.second, watchListId, flag) }
+    onCheckChange = { watchListId, _, flag -> model.logWatchListSelection(watchListPairs.second, watchListId, flag) }
   ) {
     // Loading takes precedence over an error. Any non-empty error message shows the same
     // INTERNAL_SERVER_ERROR copy, and a null lookup leaves the title and subtitle null.
-    if (tabsUiState.isLoading) {
+    if (tabsUiState.loading) {
       LoadingView(Modifier.fillMaxSize())
-    } else if (tabsUiState.errorMessage.isNotEmpty()) {
+    } else if (tabsUiState.error.isNotEmpty()) {
       UnableToFetchData(
         modifier = Modifier.fillMaxSize(),
-        title = model.errorFor("INTERNAL_SERVER_ERROR")?.title,
-        subtitle = model.errorFor("INTERNAL_SERVER_ERROR")?.description,
-        onRetryClick = { model.retry() }
+        title = model.chimeraErrorFor("INTERNAL_SERVER_ERROR")?.title,
+        subTitle = model.chimeraErrorFor("INTERNAL_SERVER_ERROR")?.subTitle,
+        onClickRetry = { model.fetchBasicInfo() }
       )
     } else {
       WelneVoScreenContentView(
         viewModel = model,
         basicInfoState = scripInfo,
-        basicInfo = tabsUiState.basicInfo,
-        instrumentInfo = tabsUiState.basicInfo,
+        basicInfo = tabsUiState.basicInfoResponse,
+        instrumentInfo = tabsUiState.basicInfoResponse,
         openWelneVo = { scripId -> openWelneVo(scripId, model) },
         onBookmark = { title, subtitle ->
           watchListPairs = Pair(title, subtitle)
@@ -145,7 +146,7 @@ fun WelneVoScreen(
 @Composable
 fun WelneVoScreenContentView(
   viewModel: WelneVoViewModel,
-  basicInfoState: TabsUiState?,
+  basicInfoState: SnackBarMessage?,
   basicInfo: WelneVoBasicInfo?,
   instrumentInfo: WelneVoBasicInfo?,
   openWelneVo: (String) -> Unit,
@@ -167,13 +168,13 @@ fun WelneVoScreenContentView(
   // Computed once. If the default tab id is absent for this instrument type, the pager starts on
   // page 0 (Overview).
   val initialIndex = remember {
-    indexOfTab(screenerTabs.items, viewModel.defaultTab())
+    indexOfTab(screenerTabs.items, viewModel.tab)
   }
   // The page count comes from the same fixed list, so currentPage always indexes into
   // screenerTabs.items.
   val pagerState = rememberPagerState(initialPage = initialIndex) { screenerTabs.items.size }
   val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
-  val scripDataState = viewModel.scripDataState.collectAsStateWithLifecycle()
+  val scripDataState = viewModel.ltpFlow.collectAsStateWithLifecycle()
 
   // Every state change requested on this sheet is accepted.
   val sheetState = rememberBottomSheetState(
@@ -190,7 +191,7 @@ fun WelneVoScreenContentView(
     // Setting the offset to its limit fully collapses the top bar. This also runs for the initial
     // page on first composition.
     scrollBehavior.state.heightOffset = scrollBehavior.state.heightOffsetLimit
-    welneVoViewModel.onTabSelected(screenerTabs.items[pagerState.currentPage].title)
+    welneVoViewModel.setSectionLoaded(screenerTabs.items[pagerState.currentPage].title)
   }
 
   // Runs once each time this enters composition. A saved true flag is cleared, and the top bar is
@@ -204,9 +205,9 @@ fun WelneVoScreenContentView(
 
   // Keyed on sheetState, so the pager receives the same lambda instance across recompositions.
   val showSheet: suspend () -> Unit = remember(sheetState) { { sheetState.show() } }
-  val spacing = ApeTheme.spacing().large.toInt()
+  val spacing = ApeTheme.spacing().large.value.toInt()
 
-  val scripUiState by welneVoViewModel.scripState().collectAsStateWithLifecycle()
+  val scripUiState by welneVoViewModel.infoDescription.collectAsStateWithLifecycle()
   // Saved and shared by the top bar and the pager, so both see the same expanded state after
   // recreation.
   val isInfoExpanded = rememberSaveable { mutableStateOf(false) }
@@ -231,7 +232,8 @@ fun WelneVoScreenContentView(
           onSearchClicked,
           pagerState,
           screenerTabs,
-          isInfoExpanded
+          isInfoExpanded,
+          welneVoViewModel
         )
       },
       bottomBar = {
@@ -245,7 +247,7 @@ fun WelneVoScreenContentView(
         )
       },
       snackbarHost = {
-        WelneVoSnackbar(basicInfoState)
+        SnackBarHost(snackbarHostState = it, messages = basicInfoState)
       }
     ) { paddingValues ->
       WelneVoPager(

@@ -1,0 +1,138 @@
+package welnevo.bottomsheet.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import ape.text.ApeText
+import app.bolt.models.LTPEvent
+import app.layout2.WelneVoBasicInfo
+import app.navigation.route.BuySellRoute
+import app.ui.util.empty
+import app.welnevo.widgets.WelneVoBuySellButtonWidget
+import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import tabs.ApeFlatTabCore
+import tabs.ApeScrollableTabRow
+import welnevo.model.WelneVoTabs
+
+// The details screen's top bar, bottom bar and pager, as WelneVoScreenContentView calls them.
+
+/**
+ * The scrip's header (back, name and live price, search, bookmark, exchange switch), collapsing
+ * with [scrollBehavior], over the row of [screenerTabs]; a tab tap scrolls the pager to it.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun WelneVoTopBar(
+    scripDataState: State<LTPEvent>,
+    spacing: Int,
+    scrollBehavior: TopAppBarScrollBehavior,
+    instrumentInfo: WelneVoBasicInfo?,
+    onBookmark: (String, String) -> Unit,
+    onBackPressed: () -> Unit,
+    onSearchClicked: () -> Unit,
+    pagerState: PagerState,
+    screenerTabs: WelneVoTabs,
+    isInfoExpanded: MutableState<Boolean>,
+    model: WelneVoViewModel,
+) {
+    val scope = rememberCoroutineScope()
+    Column {
+        // The header reads the live price from the same view model as scripDataState.
+        ScripBasicInfoWidget(
+            model = model,
+            basicInfo = instrumentInfo,
+            onBookmark = { ppRefId, instrumentId -> onBookmark(ppRefId.orEmpty(), instrumentId) },
+            onBackPressed = onBackPressed,
+            scrollBehaviorState = scrollBehavior.state,
+            onSearchClicked = onSearchClicked,
+            selectedLineChartData = Pair(scripDataState.value.timestamp, String.empty()),
+        )
+        ApeScrollableTabRow(
+            selectedTabIndex = pagerState.currentPage,
+            edgePadding = spacing.dp,
+            tabSpacing = spacing.dp,
+        ) {
+            ApeFlatTabCore(
+                items = screenerTabs.items.map { it.title },
+                selectedIndex = pagerState.currentPage,
+                onItemSelected = { index -> scope.launch { pagerState.animateScrollToPage(index) } },
+            )
+        }
+    }
+}
+
+/**
+ * Buy and sell for the loaded scrip; a tap hands on the order form's route for its instrument
+ * and selected exchange. Nothing shows before the basic info loads.
+ */
+@Composable
+fun WelneVoBottomBar(
+    scripDataState: State<LTPEvent>,
+    spacing: Int,
+    basicInfo: WelneVoBasicInfo?,
+    welneVoViewModel: WelneVoViewModel,
+    onBuySellButtonClick: (String) -> Unit,
+    viewModel: WelneVoViewModel,
+) {
+    val info = basicInfo ?: return
+    WelneVoBuySellButtonWidget(
+        onBuySellButtonClick = { transactionType ->
+            onBuySellButtonClick(
+                BuySellRoute.buildRoute(
+                    name = info.instrumentName,
+                    transactionType = transactionType.value,
+                    ppRefId = info.ppRefId,
+                    instrumentId = info.instrumentId,
+                    exchange = info.selectedExchange,
+                )
+            )
+        },
+        welneVoViewModel = welneVoViewModel,
+    )
+}
+
+/**
+ * One page per tab of [screenerTabs], inside the scaffold's padding. Each page shows its tab's
+ * title; the tabs' own contents (overview, fundamentals, technicals, events, news, related,
+ * chart) are not in the build yet.
+ */
+@Composable
+fun WelneVoPager(
+    paddingValues: PaddingValues,
+    instrumentInfo: WelneVoBasicInfo?,
+    scripDataState: State<LTPEvent>,
+    screenerTabs: WelneVoTabs,
+    pagerState: PagerState,
+    openWelneVo: (String) -> Unit,
+    onClickViewFullDetails: (exchange: String, scripCode: String) -> Unit,
+    sheetState: ModalBottomSheetState,
+    showSheet: suspend () -> Unit,
+    viewModel: WelneVoViewModel,
+    onClickInfo: (String) -> Unit,
+    isInfoExpanded: MutableState<Boolean>,
+    scope: CoroutineScope,
+    basicInfo: WelneVoBasicInfo?,
+    onBuySellButtonClick: (String) -> Unit,
+) {
+    HorizontalPager(
+        state = pagerState,
+        modifier = Modifier.padding(paddingValues).fillMaxSize(),
+        key = { index -> screenerTabs.items[index].tab.id },
+    ) { page ->
+        ApeText(text = screenerTabs.items[page].title)
+    }
+}

@@ -1,0 +1,173 @@
+package app.scrip.ui
+
+import android.app.Application
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import bookmark.BookmarkConfigStore
+import com.valdano.bookmark.viewmodel.MultipleBookmarkViewModel
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import analytics.AnalyticsManager
+import app.analytics.stock.EvbeRiaAnalytics
+import app.evberia.EvbeRiaChimeraErrorViewModel
+import app.navigation.route.BuySellRoute
+import app.navigation.route.Route.HomepageRoute.ScripRoute.EvbeRiaRoute
+import calendar.cache.ZalriDexCache
+import chart.MarketHoursRepository
+import com.valdano.bookmark.network.StockBookmarkRequestProvider
+import com.valdano.database.AppDatabase
+import com.valdano.scrip_detail.bottomsheet.repository.WelneVoNetworkRepository
+import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
+import com.valdano.scrip_detail.related.service.CubeRequestProvider
+import com.valdano.veldevia.common.util.NavigationSource
+import com.valdano.veldevia.kernel.servertime.ServerTimeRepository
+import datasource2.StockNetworkSourceImpl
+import datasource2.WatchlistLocalSourceImpl
+import datasource2.WatchlistRepositoryImpl
+import evberia.config.EvbeRiaStore
+import kotlinx.coroutines.Dispatchers
+import mapping.CalendarMapper
+import network.LiveChain
+import network.adapters.GsonProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import resources.ResourceProvider
+import server.time.ServerTimeConfigStore
+import server.time.ServerTimeOffset
+import server.time.ServerTimeProvider
+import server.time.ServerTimeSyncManager
+import transformer.ScripDetailBasicInfoTransformer
+import ui.testing.composeRuleChain
+import util.format.formatNumber
+import viewmodel.BaseViewModelInjector
+import welnevo.bottomsheet.ui.WelneVoScreen
+
+/**
+ * Job 39: a scrip tapped in a watchlist opens its details by the route the watchlist builds; the
+ * details screen shows the scrip's name and live price from the backend and its buy button opens
+ * the order form for that instrument.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScripDetailsJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val rules = composeRuleChain()
+    private val compose = rules.first
+    private val live = LiveChain(context)
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule(live).around(rules.second)
+
+    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+
+    @After
+    fun close() {
+        screenStore.viewModelStore.clear()
+        db.close()
+    }
+
+    private fun bookmarks() = WatchlistRepositoryImpl(
+        Dispatchers.IO, StockNetworkSourceImpl(StockBookmarkRequestProvider(context)),
+        WatchlistLocalSourceImpl(db.watchListRepository()),
+    )
+
+    /** The details' view model as the DI builds it, over the route's arguments. */
+    private fun detailsModel(arguments: SavedStateHandle): WelneVoViewModel {
+        val gson = GsonProvider.getGson()
+        val offset = ServerTimeOffset(ServerTimeConfigStore(context))
+        val serverTime = ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
+        val handler = live.lifecycleHandler()
+        return live.keep(BaseViewModelInjector.injectResourceProvider(WelneVoViewModel(
+            WelneVoNetworkRepository(gson, CubeRequestProvider(context, gson)), arguments, handler,
+            ScripDetailBasicInfoTransformer(),
+            bookmarks(),
+            EvbeRiaAnalytics(AnalyticsManager()),
+            MarketHoursRepository(serverTime, ZalriDexCache(db.calendarDao(), CalendarMapper(gson))),
+            serverTime, EvbeRiaStore(context), gson, EvbeRiaChimeraErrorViewModel(EvbeRiaStore(context), gson),
+        ), ResourceProvider(context))).also { live.resume(handler) }
+    }
+
+    private val screenStore = object : ViewModelStoreOwner {
+        override val viewModelStore = ViewModelStore()
+    }
+
+    @Test
+    fun aWatchlistScripOpensItsDetailsAndItsBuyButtonTheOrderForm() {
+        screenStore.viewModelStore.put(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + MultipleBookmarkViewModel::class.java.canonicalName,
+            BaseViewModelInjector.injectResourceProvider(MultipleBookmarkViewModel(bookmarks(), GsonProvider.getGson(), BookmarkConfigStore(context)), ResourceProvider(context)),
+        )
+        lateinit var nav: NavHostController
+        var model: WelneVoViewModel? = null
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "watchlist") {
+                composable("watchlist") {}
+                composable(EvbeRiaRoute.path, listOf(
+                    navArgument("instrumentId") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("watchListName") { defaultValue = "globalSearch" },
+                    navArgument("watchListId") { defaultValue = "globalSearch" },
+                    navArgument("tab") { defaultValue = "overview" },
+                    navArgument("source") { type = NavType.StringType; defaultValue = NavigationSource.DEEP_LINK.label },
+                )) { entry ->
+                    val details = remember(entry) {
+                        detailsModel(SavedStateHandle.createHandle(null, entry.arguments)).also { model = it }
+                    }
+                    // The screen's store, holding the watchlist picker's view model as the DI would build it.
+                    CompositionLocalProvider(LocalViewModelStoreOwner provides screenStore) {
+                        WelneVoScreen(
+                            navHostController = nav, model = details, openWelneVo = { _, _ -> },
+                            onBuySellButtonClick = { nav.navigate(it) }, onClickViewFullDetails = { _, _ -> },
+                            onBackPressed = {}, onSearchClicked = {}, onClickInfo = {},
+                        )
+                    }
+                }
+                composable(BuySellRoute.routeTemplate) {}
+            }
+        }
+        // The order buttons' loading dots (ape.atoms.buttons.drawButton) animate without end, even
+        // when hidden, so the clock is moved by hand: each check first advances it one step.
+        compose.mainClock.autoAdvance = false
+        fun shows(text: String): Boolean {
+            compose.mainClock.advanceTimeBy(50)
+            return compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        // What a tap on the scrip's row in the watchlist tab does (WatchListTabsPager).
+        compose.runOnUiThread {
+            nav.navigate(EvbeRiaRoute.withWatchlist("ELTR-NSE", "wl1", "My Watchlist", NavigationSource.WATCHLIST.label))
+        }
+        compose.waitUntil(20_000) { shows("Eltrasoft Systems") }
+        assertEquals("ELTR-NSE", model!!.instrumentId.value)
+        assertEquals("My Watchlist", model!!.watchListName.value)
+        // The live price the screen shows, in rupees.
+        compose.waitUntil(20_000) {
+            val price = model!!.ltpFlow.value.ltp
+            price > 0f && shows("\u20B9" + price.formatNumber())
+        }
+
+        compose.onNodeWithText("BUY").performClick()
+        compose.mainClock.advanceTimeBy(50)
+        val order = nav.currentBackStackEntry!!.arguments!!
+        assertEquals(BuySellRoute.routeTemplate, nav.currentDestination?.route)
+        assertEquals("ELTR-NSE", order.getString("instrumentId"))
+        assertEquals("BUY", order.getString("transactionType"))
+        assertEquals("NSE", order.getString("exchange"))
+    }
+}

@@ -2,6 +2,7 @@ package com.valdano.veldevia.ui.calrotor
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -11,6 +12,7 @@ import app.calrotor.StockMainScreen
 import app.network6.NetworkMonitor
 import app.theme3.VeldeViaTheme
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.valdano.veldevia.viewmodel.StockDashboardViewModel
 import server.time.ServerTimeProvider
 
 /**
@@ -27,9 +29,14 @@ class StockDashboardActivity : CalroTorBaseActivity() {
 
     lateinit var serverTime: ServerTimeProvider
 
+    private val viewModel: StockDashboardViewModel by viewModels()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
+        // A notification tap starts this Activity with its click bundle and deeplink: the
+        // dashboard's model logs the tap and hands the link to the deeplink handler.
+        if (savedInstanceState == null) viewModel.processIntent(intent, false)
         setContent {
             VeldeViaTheme {
                 StockMainScreen(navController = rememberNavController(), splashScreen = splashScreen)

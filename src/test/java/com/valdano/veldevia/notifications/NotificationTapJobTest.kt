@@ -1,0 +1,80 @@
+package com.valdano.veldevia.notifications
+
+import android.app.Activity
+import android.app.Application
+import android.app.Notification
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.core.app.NotificationCompat
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.network7.HostSettings
+import app.template.Template
+import backend.Backend
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.valdano.veldevia.VeldeViaApplication
+import com.valdano.veldevia.notifications.broadcast.NotificationActionBroadcastReceiver
+import example.SoftwareKeyStore
+import imageloader.NotificationIntents
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+
+/**
+ * Jobs 98, 100 and 104 from the program's start: a posted notification's tap opens the launcher on
+ * the route its deeplink names (here the inbox) and is logged as a click; its dismissal reaches the
+ * manifest's action receiver, injected by the app's component.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VeldeViaApplication::class)
+class NotificationTapJobTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun posted(deeplink: String): Notification {
+        val template = Template.IconTitleSubtitleTemplate(
+            Template.IconTitleSubtitleTemplate.Params(Template.IconTitleSubtitleTemplate.Values(null, "Order filled", "body")),
+            JsonObject().apply { addProperty("deeplink", deeplink) }
+        )
+        return NotificationIntents.buildNotification(app, Gson(), 1, "m1", template)
+            .applyTo(NotificationCompat.Builder(app, "ORDER_UPDATES_CHANNEL_ID")).build()
+    }
+
+    private fun analyticsLogged(event: String) =
+        ShadowLog.getLogsForTag("Analytics").any { it.msg.contains(event) && it.msg.contains("messageId=m1") }
+
+    @Test
+    fun tapOpensTheDeeplinkedInboxAndDismissReachesTheReceiver() {
+        SoftwareKeyStore.install()
+        val notification = posted("trading.example://app/notification/inbox")
+
+        // Navigation restarts a new-task deeplink as a cleared task; that is the task started here.
+        val tap = shadowOf(notification.contentIntent).savedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        ActivityScenario.launch<Activity>(tap).use {
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("No messages yet").fetchSemanticsNodes().isNotEmpty() }
+        }
+        assertTrue(analyticsLogged("APP_NOTIFICATION_CLICKED"))
+
+        // Android creates the manifest's receiver and hands it the dismiss intent.
+        NotificationActionBroadcastReceiver().onReceive(app, shadowOf(notification.deleteIntent).savedIntent)
+        assertTrue(analyticsLogged("APP_NOTIFICATION_DISMISSED"))
+    }
+
+    companion object {
+        /** Before the Application starts: it reads the API host when it starts. */
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            System.setProperty(HostSettings.HOST_PROPERTY, "127.0.0.1:" + Backend.start(0))
+        }
+    }
+}

@@ -32,10 +32,13 @@ import org.robolectric.shadows.ShadowLog
  * Jobs 98, 100 and 104 from the program's start: a posted notification's tap opens the launcher on
  * the route its deeplink names (here the inbox) and is logged as a click; its dismissal reaches the
  * manifest's action receiver, injected by the app's component.
+ * Like example.StartExample it starts the manifest's Application, whose start leaves process-wide
+ * state (the CRM SDK's instance, the start-up tasks' failures) behind, so it is named to stay out
+ * of the shared test run: `mvn -B -f maven/app/pom.xml test -Dtest=NotificationTapFromStart`.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
-class NotificationTapJobTest {
+class NotificationTapFromStart {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -174,7 +174,7 @@ final class AuthApi {
         return m;
     }
 
-    /** Sends a fresh six-digit OTP to the instance's phone or email (kept in the outbox). */
+    /** Sends a fresh five-digit OTP (the length the app's login config expects by default) to the instance's phone or email (kept in the outbox). */
     private static Object requestOtp(Call c) {
         Instance in = st().instances.get(c.path("instanceId"));
         String identifier = c.str("phoneNumber") != null ? c.str("phoneNumber") : c.str("email");
@@ -186,14 +186,14 @@ final class AuthApi {
             throw new ApiError(400, "INSTANCE_EXPIRED", "This request has expired, start again");
         }
         String target = in.identifier.isEmpty() && identifier != null ? identifier : in.identifier;
-        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        String code = String.format("%05d", RANDOM.nextInt(100_000));
         Otp otp = new Otp("otp-" + Crypto.randomToken(8), code, target, in.instanceId, st().now() + OTP_TTL_MS);
         st().otps.put(otp.token, otp);
         st().outbox.put(target, code);
         System.out.println("backend: OTP for " + target + " is " + code);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("otpToken", otp.token);
-        data.put("otpRegex", "(\\d{6})");
+        data.put("otpRegex", "(\\d{5})");
         return data;
     }
 

@@ -10,11 +10,14 @@ import welnevo.model.ElementRequestModel
 import app.response3.ApiResponse
 import network.request.HttpMethod
 import encoding.BodyEncoder as QueryEncoder
+import welnevo.bottomsheet.data.WelneVoNewsSource
 
 class WelneVoNetworkRepository(
     private val gson: Gson,
     private val cubeRequestProvider: CubeRequestProvider
-) {
+) : WelneVoNewsSource {
+
+    override suspend fun fetchElements(request: ElementRequestModel) = getElements(request)
 
     /**
      * The request model is sent as encoded JSON in the "body" query parameter of a GET, not as a

@@ -1568,6 +1568,8 @@ public abstract class AppComponent {
                     new app.webview.tpin.TpinBridgeHandler());
             handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.OPEN_EXTERNAL_URL, rn0.OpenExternalUrlBridgeRequestPayload.class),
                     new rn0.OpenExternalUrlBridgeHandler());
+            handlers.put(app.bridge2.WebViewBridgeHandlerKey.create(app.event.AnalyticsEvent.DOWNLOAD, download.DownloadBridgeRequestPayload.class),
+                    new download.DownloadBridgeHandler());
             return new app.bridge2.BridgeHandlerFactory().createBridgeHandlers(handlers);
         }
 

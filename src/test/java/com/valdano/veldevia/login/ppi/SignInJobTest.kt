@@ -3,8 +3,8 @@ package com.valdano.veldevia.login.ppi
 import account.profile.UserProfileRepository
 import androidx.test.core.app.ApplicationProvider
 import app.auth.hurdle.PinHurdle
-import app.dao.ProfileDao
-import app.profile4.ProfileEntity
+import androidx.room.Room
+import com.valdano.database.AppDatabase
 import app.device3.AndroidDeviceInfo
 import app.deviceid.DeviceIdGenerator
 import app.hash.SaltedHasher
@@ -22,7 +22,6 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepositoryImpl
 import com.valdano.veldevia.login.shared.repository.UserRepositoryImpl
 import hurdles.HurdleApi
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
 import network.adapters.GsonProvider
 import network.startBackendChain
@@ -72,15 +71,13 @@ class SignInJobTest {
     private val context = ApplicationProvider.getApplicationContext<DeviceIdTestApplication>()
     private val phone = "9000000001"
     private lateinit var sessionHelper: SessionHelper
-    private val ppi by lazy { PPIRepositoryImpl(context, UserProfileRepository(UserConfig(context, Gson()), AndroidDeviceInfo(context))) }
+    /** One user config, as the component holds one: two stores over one preferences file refuse to run. */
+    private val userConfig by lazy { UserConfig(context, Gson()) }
+    private val ppi by lazy { PPIRepositoryImpl(context, UserProfileRepository(userConfig, AndroidDeviceInfo(context))) }
     private val hurdles by lazy { HurdleApi(context, ppi) }
 
-    /** Profile rows are not read by sign-in. */
-    private val unusedDao = object : ProfileDao {
-        override fun saveProfile(profile: ProfileEntity?) = error("unused")
-        override fun observeProfile(userId: String?): Flow<ProfileEntity> = error("unused")
-        override fun getProfile(userId: String?): ProfileEntity = error("unused")
-    }
+    /** The profile table the splash saves a renewed session's profile to. */
+    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
 
     @Before
     fun start() {
@@ -91,7 +88,10 @@ class SignInJobTest {
     }
 
     @After
-    fun stop() = stopBackendChain()
+    fun stop() {
+        stopBackendChain()
+        db.close()
+    }
 
     private fun errorCode(response: BaseResponse) = response.gson.fromJson(response.body, ErrorResponse::class.java).code
 
@@ -143,7 +143,7 @@ class SignInJobTest {
     }
 
     private fun users() =
-        UserRepositoryImpl(context, Gson(), UserConfig(context, Gson()), context.store, sessionHelper, unusedDao, sessionHelper, hurdles)
+        UserRepositoryImpl(context, Gson(), userConfig, context.store, sessionHelper, db.profileDao(), sessionHelper, hurdles)
 
     @Test
     fun pinSecondFactor() = runBlocking {
@@ -192,7 +192,7 @@ class SignInJobTest {
         val users = users()
         val store = context.store
         val splash = BaseViewModelInjector.injectResourceProvider(SplashViewModel(context, GsonProvider.getGson(), store,
-            AuthFlowResolver(users, store, UserConfig(context, Gson()), sessionHelper, BiometricCryptoManager(context,
+            AuthFlowResolver(users, store, userConfig, sessionHelper, BiometricCryptoManager(context,
                 BiometricCryptoHelper(KeystoreCipher()), CryptoKeyStore(EncryptionFacade(AesGcmEncryption())), BiometricCryptoAuth(KeystoreCipher()))),
             TokenRefreshManager(store, TokenAnalytics(), TokenRefreshRepositoryImpl(context)), users), ResourceProvider(context))
         val deadline = System.currentTimeMillis() + 20_000
@@ -207,5 +207,15 @@ class SignInJobTest {
     fun splashSendsASignedOutUserToSignIn() = runBlocking {
         context.store.writeToken(null)
         assertEquals(Route.LoginRoute.path, splashRoute())
+    }
+
+    /** Job 1, signed in: a kept first-factor session is renewed and the resolver sends the user on to the home route. */
+    @Test
+    fun splashRenewsAKeptSessionAndSendsItHome() = runBlocking {
+        val kept = users().login1FA(signInWithOtp(), null, null).data!!
+        keep(kept)
+        assertEquals(app.deeplink.DeepLinks.route, splashRoute())
+        val userId = kept.userMeta!!.userId
+        assertEquals(userId, db.profileDao().getProfile(userId)?.userId)
     }
 }

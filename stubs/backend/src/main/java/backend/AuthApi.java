@@ -344,9 +344,15 @@ final class AuthApi {
         return data;
     }
 
-    /** meta/v2/2fa: a second-factor token once the PIN instance named in the headers is passed. */
+    /**
+     * meta/v2/2fa: a second-factor token once the PIN instance named in the headers is passed, or, right after PIN
+     * set-up, for the token credential that set the PIN (once).
+     */
     private static Object loginSecondFactor(Call c) {
         User u = c.userAnyFactor();
+        if (c.header("X-Instance-Id") == null && u.userId.equals(st().oneTime.remove(PIN_SET + c.str("token")))) {
+            return secondFactorSession(c, u);
+        }
         Instance in = st().completed(c.header("X-Instance-Id"), c.header("X-Handshake-Key"), "SECOND_FACTOR");
         if (in == null || !u.userId.equals(in.userId)) {
             throw new ApiError(412, "SECOND_FACTOR_PENDING", "Verify your PIN to continue");
@@ -437,6 +443,9 @@ final class AuthApi {
         return date.substring(6) + "-" + date.substring(3, 5) + "-" + date.substring(0, 2);
     }
 
+    /** Key prefix of a PIN set-up token that has set a PIN: the app signs in with it as its second factor. */
+    private static final String PIN_SET = "pin-set:";
+
     private static Object pinAccept(Call c) {
         String userId = st().oneTime.remove(String.valueOf(c.str("token")));
         String pin = c.str("pin");
@@ -447,6 +456,7 @@ final class AuthApi {
             throw new ApiError(400, "INVALID_PIN", "Choose a valid PIN");
         }
         st().usersById.get(userId).pin = pinDigest(pin);
+        st().oneTime.put(PIN_SET + c.str("token"), userId);
         return Map.of("status", "SUCCESS");
     }
 

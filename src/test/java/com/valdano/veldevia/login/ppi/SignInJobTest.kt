@@ -1,6 +1,22 @@
 package com.valdano.veldevia.login.ppi
 
 import account.profile.UserProfileRepository
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.SavedStateHandle
+import app.killswitch.ui.model.OrderListUiState
+import com.valdano.veldevia.login.enablebiometric.viewmodel.EnableBiometricViewModel
+import app.auth.AuthFactor
+import app.ixsalor.IxsaLorContext
+import com.valdano.veldevia.login.authentication.workflow.viewmodel.getstarted.GetStartedViewModel
+import com.valdano.veldevia.login.pin.redirector.PasscodeRedirectorViewModel
+import com.valdano.veldevia.login.pin.setpasscode.SetPasscodeViewModel
+import com.valdano.veldevia.login.setuppin.viewmodel.SetupPinViewModel
+import killswitch.PinAction
+import login.config.LoginScreenConfig
+import network.awaitUntil
+import org.robolectric.Robolectric
+import pin.validation.PinMatched
+import uistate.DiscoveryState
 import androidx.test.core.app.ApplicationProvider
 import app.auth.hurdle.PinHurdle
 import androidx.room.Room
@@ -66,13 +82,13 @@ import session.SessionHelper
  * is refused.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceIdTestApplication::class)
+@Config(application = ComponentTestApplication::class)
 class SignInJobTest {
-    private val context = ApplicationProvider.getApplicationContext<DeviceIdTestApplication>()
+    private val context = ApplicationProvider.getApplicationContext<ComponentTestApplication>()
     private val phone = "9000000001"
     private lateinit var sessionHelper: SessionHelper
-    /** One user config, as the component holds one: two stores over one preferences file refuse to run. */
-    private val userConfig by lazy { UserConfig(context, Gson()) }
+    /** The component's one user config: two stores over one preferences file refuse to run. */
+    private val userConfig get() = context.userConfig
     private val ppi by lazy { PPIRepositoryImpl(context, UserProfileRepository(userConfig, AndroidDeviceInfo(context))) }
     private val hurdles by lazy { HurdleApi(context, ppi) }
 
@@ -83,6 +99,8 @@ class SignInJobTest {
     fun start() {
         // The start attaches the device-id storage before anything asks for the device id.
         DeviceIdGenerator.attach(context)
+        // Robolectric has no Android keystore; the biometric crypto the component builds needs one.
+        SoftwareKeyStore.install()
         // Calls on the app's own host renew the session token first, through the app's refresh call.
         sessionHelper = startBackendChain(context, TokenRefreshRepositoryImpl(context), gson = GsonProvider.getGson(), store = context.store)
     }
@@ -188,7 +206,6 @@ class SignInJobTest {
 
     /** Job 1: the splash, as the start builds it, routes by the stored session (here: none, so to sign-in). */
     private fun splashRoute(): String {
-        SoftwareKeyStore.install()
         val users = users()
         val store = context.store
         val splash = BaseViewModelInjector.injectResourceProvider(SplashViewModel(context, GsonProvider.getGson(), store,
@@ -217,5 +234,67 @@ class SignInJobTest {
         assertEquals(app.deeplink.DeepLinks.route, splashRoute())
         val userId = kept.userMeta!!.userId
         assertEquals(userId, db.profileDao().getProfile(userId)?.userId)
+    }
+
+    /** A screen host: view models come from the component as hiltViewModel() gets them on it. */
+    private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
+
+    /** Keeps a session as the sign-in flow does: the tokens and the user's profile (its id with it). */
+    private suspend fun keepSignedIn(session: SessionBundle) {
+        val token = session.tokenResponse!!
+        users().refreshSession(token.token, token.expiry, token.refreshToken, AuthFactor.FIRST_FACTOR)
+        users().updateProfile(session.userMeta!!, null)
+    }
+
+    /**
+     * Jobs 16 and 10: get-started hands the phone login a first-factor register config; the passcode
+     * redirector sends the user to set a passcode, whose proceed opens PIN set-up.
+     */
+    @Test
+    fun getStartedAndPasscodeScreensLeadToPinSetup() {
+        val getStarted = context.viewModel<GetStartedViewModel>(activity)
+        getStarted.onCtaClicked(isRegisterFlow = true)
+        awaitUntil { getStarted.configJsonFlow.value != null }
+        val config = GsonProvider.getGson().fromJson(getStarted.configJsonFlow.value, LoginScreenConfig::class.java)
+        assertTrue(config.isRegisterFlow)
+        assertEquals(AuthFactor.FIRST_FACTOR, config.authFlow)
+
+        val redirector = context.viewModel<PasscodeRedirectorViewModel>(activity)
+        awaitUntil { redirector.state.value.isNotEmpty() }
+        assertEquals(Route.LoginRoute.SetPasscodeRoute.path, redirector.state.value)
+
+        val setPasscode = context.viewModel<SetPasscodeViewModel>(activity)
+        setPasscode.onProceedClicked()
+        assertEquals(Route.LoginRoute.SetupPinRoute.withPin(PinAction.SET_PIN.name), setPasscode.proceedFlow.value)
+    }
+
+    /**
+     * Jobs 9 (set-up) and 12: a first-factor user sets a PIN on the set-up screen; the PIN is
+     * accepted, the session turns second-factor and the screen offers biometric sign-in, which the
+     * backend enables; the next sign-in asks for that PIN.
+     */
+    @Test
+    fun pinSetupThenBiometricOffer() = runBlocking {
+        keepSignedIn(users().login1FA(signInWithOtp(), null, null).data!!)
+        val setup = context.viewModel<SetupPinViewModel>(activity)
+        setup.attachIxsaLor(IxsaLorContext(PinAction.SET_PIN, ""))
+        setup.onNewPinChanged("4821")
+        setup.onConfirmPinChanged("4821")
+        assertTrue(setup.validationState.value is PinMatched)
+        setup.onSubmitClicked()
+        awaitUntil { setup.navigation.value != null || setup.screenState.replayCache.last() == DiscoveryState.ERROR }
+        // A second-factor session on a device with biometrics is offered biometric sign-in next.
+        assertEquals(Route.LoginRoute.EnableBiometricRoute.withMode(1), setup.navigation.value?.tag)
+        assertEquals(AuthFactor.SECOND_FACTOR, sessionHelper.getAuthFactor())
+
+        // Job 12: the offer's button enables biometric sign-in for the session; skipping it goes home.
+        val biometric = context.viewModel<EnableBiometricViewModel>(activity, SavedStateHandle(mapOf("initiationMode" to "1")))
+        biometric.onCtaClicked()
+        awaitUntil { biometric.uiStateFlow.value.let { it is OrderListUiState.SuccessState || it is OrderListUiState.ErrorState } }
+        assertTrue(biometric.uiStateFlow.value.toString(), biometric.uiStateFlow.value is OrderListUiState.SuccessState)
+        biometric.onSkipClicked()
+        assertEquals(app.deeplink.DeepLinks.route, biometric.fetchNavigationTarget())
+
+        assertTrue(users().login1FA(signInWithOtp(), null, null).data!!.hurdleInstanceMeta != null)
     }
 }

@@ -284,7 +284,7 @@ class SignInJobTest {
         setup.onSubmitClicked()
         awaitUntil { setup.navigation.value != null || setup.screenState.replayCache.last() == DiscoveryState.ERROR }
         // A second-factor session on a device with biometrics is offered biometric sign-in next.
-        assertEquals(Route.LoginRoute.EnableBiometricRoute.withMode(1), setup.navigation.value?.tag)
+        assertEquals(setup.orderListState.value.toString(), Route.LoginRoute.EnableBiometricRoute.withMode(1), setup.navigation.value?.tag)
         assertEquals(AuthFactor.SECOND_FACTOR, sessionHelper.getAuthFactor())
 
         // Job 12: the offer's button enables biometric sign-in for the session; skipping it goes home.

@@ -65,13 +65,10 @@ class HurdleQueueProcessor(
     }
 
     private suspend fun sendHurdleInstance(instance: HurdleInstance) {
-        // The send runs in its own coroutine because getPendingInstanceIds takes the mutex, and
-        // the kotlinx Mutex is not reentrant. Calling it inside the withLock below would suspend
-        // forever.
+        // The ids are read before the withLock below drains the pending queue (getPendingInstanceIds
+        // takes the mutex, and the kotlinx Mutex is not reentrant); the send runs in its own coroutine.
+        val instanceIds = getPendingInstanceIds()
         TaskExecutor.ioScope.launch {
-
-            val instanceIds = getPendingInstanceIds()
-
             // Send the ids of the pending instances in a batch
             hurNetworkCommunicator.sendAll(instance.context, instanceIds)
         }

@@ -3,15 +3,11 @@ package app.sync6
 import account.profile.UserProfileRepository
 import androidx.test.core.app.ApplicationProvider
 import app.device3.AndroidDeviceInfo
-import app.remoteconfig.UserConfig
-import app.session2.SessionStore
 import com.google.gson.Gson
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
-import com.valdano.veldevia.login.ppi.DeviceIdTestApplication
+import com.valdano.veldevia.login.ppi.ComponentTestApplication
 import com.valdano.veldevia.login.ppi.PPIRepositoryImpl
-import crypto.AesGcmEncryption
-import crypto.EncryptionFacade
 import encryption.HybridCrypto
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
@@ -32,20 +28,20 @@ import user.UserRepository
  * session store, where the payload encryption reads it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceIdTestApplication::class)
+@Config(application = ComponentTestApplication::class)
 class ClientKeyJobTest {
-    private val context = ApplicationProvider.getApplicationContext<DeviceIdTestApplication>()
+    private val context = ApplicationProvider.getApplicationContext<ComponentTestApplication>()
 
     @After
     fun stop() = stopBackendChain()
 
     @Test
     fun signedOutStartStoresTheServersPayloadKey() = runBlocking {
-        val store = SessionStore(context, EncryptionFacade(AesGcmEncryption()))
+        val store = context.store
         val sessionHelper = startBackendChain(context, object : TokenRefreshRepository {
             override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome<auth.SessionData>(false)
         }, store = store)
-        val ppi = PPIRepositoryImpl(context, UserProfileRepository(UserConfig(context, Gson()), AndroidDeviceInfo(context)))
+        val ppi = PPIRepositoryImpl(context, UserProfileRepository(context.userConfig, AndroidDeviceInfo(context)))
         // Signed out, so the user repository must not be asked.
         val users = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserRepository::class.java)) { _, m, _ ->
             throw AssertionError("user repository asked: ${m.name}")

@@ -55,7 +55,7 @@ final class AuthApi {
         route("POST", "meta/v2/2fa", AuthApi::loginSecondFactor);
         route("POST", "meta/v1/activatePassCode", AuthApi::activatePassCode);
         route("POST", "meta/v2/refreshToken", AuthApi::refresh);
-        route("POST", "users/v1/tokenrefresh/{userId}", AuthApi::refresh);
+        route("POST", "users/v1/tokenrefresh/{userId}", AuthApi::phoneLoginRefresh);
         route("POST", "meta/v1/passCode/set/init", c -> claim(c.userAnyFactor()));
         route("POST", "meta/v1/passCode/init", AuthApi::resetPinInit);
         route("POST", "users/v2/pin/set/init", AuthApi::pinSetInitWithClaim);
@@ -395,6 +395,20 @@ final class AuthApi {
         data.put("userMeta", userMeta(u, s.factor));
         data.put("hurdleInstanceMeta", null);
         return data;
+    }
+
+    /**
+     * users/v1/tokenrefresh/{userId}: a fresh phone-login token pair for the user, answered as {token, refreshToken,
+     * expiresAt ms}; the app's session (which the phone login's token started) stays as it is.
+     */
+    private static Object phoneLoginRefresh(Call c) {
+        String refresh = c.str("refreshToken");
+        Session old = refresh == null ? null : st().sessionsByRefresh.get(refresh);
+        if (old == null || !old.userId.equals(c.path("userId"))) {
+            throw new ApiError(401, "REFRESH_TOKEN_INVALID", "Sign in again");
+        }
+        Session s = st().issue(st().usersById.get(old.userId), old.factor, null);
+        return Map.of("token", s.token, "refreshToken", s.refreshToken, "expiresAt", s.expiresAt);
     }
 
     // ---------------------------------------------------------------- PIN

@@ -2,6 +2,22 @@ package com.valdano.veldevia.login.ppi
 
 import account.profile.UserProfileRepository
 import androidx.activity.ComponentActivity
+import app.hurdle.biometric.HurdleEligibilityChecker
+import app.hurdle3.HurdleQueueProcessor
+import app.sync7.BatchSender
+import app.sync7.ToggleProcessor
+import hurdle.impl.HurdleAnalyticsCommunicator
+import hurdle.impl.HurdleEligibilityHandler
+import hurdle.impl.HurdleResultHandler
+import hurdle.mapper.HurdleMapper
+import hurdle.mapper.HurdleResponseMapper
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.withTimeout
+import app.hurdle.util.HurdleUtils
+import com.valdano.veldevia.login.blocked.AccountBlockedViewModel
+import com.valdano.veldevia.login.email.verifyemail.viewmodel.AddEmailViewModel
+import com.valdano.veldevia.login.email.verifyemail.viewmodel.ConfirmEmailViewModel
+import com.valdano.veldevia.login.email.verifyemail.viewmodel.EmailRedirectorViewModel
 import androidx.lifecycle.SavedStateHandle
 import app.killswitch.ui.model.OrderListUiState
 import com.valdano.veldevia.login.enablebiometric.viewmodel.EnableBiometricViewModel
@@ -118,6 +134,9 @@ class SignInJobTest {
         response.body, TypeToken.getParameterized(ApiResponse::class.java, InstanceResponse::class.java).type
     ).data!!
 
+    /** The tokens the last phone login issued. */
+    private var phoneLoginToken: api.model.TokenProfileResponse? = null
+
     /** Phone login through the OTP hurdle; returns the first-factor token. */
     private suspend fun signInWithOtp(checkWrongOtp: Boolean = false): String {
         val started = ppi.login(phone, null, null)
@@ -146,6 +165,7 @@ class SignInJobTest {
 
         val signedIn = ppi.login(phone, instance.instanceId, handshakeKey).data!!
         assertEquals("SUCCESS", signedIn.status)
+        phoneLoginToken = signedIn.authToken!!.issuedToken
         return signedIn.authToken!!.issuedToken.token
     }
 
@@ -204,13 +224,15 @@ class SignInJobTest {
         assertTrue(users.resetPasscodeInit("ABCDE1234F", "12/04/1990").data!!.claimToken.isNotEmpty())
     }
 
+    private fun biometricCrypto() = BiometricCryptoManager(context,
+        BiometricCryptoHelper(KeystoreCipher()), CryptoKeyStore(EncryptionFacade(AesGcmEncryption())), BiometricCryptoAuth(KeystoreCipher()))
+
     /** Job 1: the splash, as the start builds it, routes by the stored session (here: none, so to sign-in). */
     private fun splashRoute(): String {
         val users = users()
         val store = context.store
         val splash = BaseViewModelInjector.injectResourceProvider(SplashViewModel(context, GsonProvider.getGson(), store,
-            AuthFlowResolver(users, store, userConfig, sessionHelper, BiometricCryptoManager(context,
-                BiometricCryptoHelper(KeystoreCipher()), CryptoKeyStore(EncryptionFacade(AesGcmEncryption())), BiometricCryptoAuth(KeystoreCipher()))),
+            AuthFlowResolver(users, store, userConfig, sessionHelper, biometricCrypto()),
             TokenRefreshManager(store, TokenAnalytics(), TokenRefreshRepositoryImpl(context)), users), ResourceProvider(context))
         val deadline = System.currentTimeMillis() + 20_000
         while (splash.navigationStateFlow.value.isEmpty() && System.currentTimeMillis() < deadline) {
@@ -239,8 +261,9 @@ class SignInJobTest {
     /** A screen host: view models come from the component as hiltViewModel() gets them on it. */
     private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
 
-    /** Keeps a session as the sign-in flow does: the tokens and the user's profile (its id with it). */
+    /** Keeps a session as the sign-in flow does: the phone login's tokens, the session's, and the user's profile (its id with it). */
     private suspend fun keepSignedIn(session: SessionBundle) {
+        users().syncPreferences(phoneLoginToken!!)
         val token = session.tokenResponse!!
         users().refreshSession(token.token, token.expiry, token.refreshToken, AuthFactor.FIRST_FACTOR)
         users().updateProfile(session.userMeta!!, null)
@@ -296,5 +319,93 @@ class SignInJobTest {
         assertEquals(app.deeplink.DeepLinks.route, biometric.fetchNavigationTarget())
 
         assertTrue(users().login1FA(signInWithOtp(), null, null).data!!.hurdleInstanceMeta != null)
+    }
+
+    /**
+     * Job 13: a signed-in user adds an email on the add-email screen (the backend keeps it), the
+     * redirector then opens the confirm screen for it, and confirming verifies it.
+     */
+    @Test
+    fun emailAddAndConfirm() = runBlocking {
+        keepSignedIn(users().login1FA(signInWithOtp(), null, null).data!!)
+        val email = "asha@example.com"
+        val add = context.viewModel<AddEmailViewModel>(activity)
+        add.onEmailChanged(email, isSubmitted = true)
+        assertEquals("", add.emailErrorMessage.value)
+        add.submitEmail(email)
+        awaitUntil { add.step.value >= 2 }
+        assertEquals(add.emailErrorMessage.value + add.tokenError.value, 2, add.step.value)
+
+        val redirector = context.viewModel<EmailRedirectorViewModel>(activity)
+        awaitUntil { redirector.redirectTarget.value.isNotEmpty() }
+        assertEquals(Route.LoginRoute.ConfirmEmailRoute.withEmail(email), redirector.redirectTarget.value)
+
+        val confirm = context.viewModel<ConfirmEmailViewModel>(activity, SavedStateHandle(mapOf("email" to email)))
+        confirm.startConfirmFlow()
+        awaitUntil { confirm.verified.value || confirm.uiState.value is OrderListUiState.ErrorState }
+        assertTrue(confirm.uiState.value.toString(), confirm.verified.value)
+    }
+
+    /**
+     * Job 15: three wrong OTPs block the number; the next phone login fails with USR1000, a terminal
+     * code that opens the account-blocked screen, which names the block.
+     */
+    @Test
+    fun wrongOtpsBlockTheNumber() = runBlocking {
+        val instance = ppi.login(phone, null, null).data!!.instanceResponse!!
+        val otpHurdle = instance.hurdleResponses!!.first()
+        val otpToken = ppi.requestPhoneNumberOtp(phone, instance.instanceId).data!!.token
+        val wrongOtp = if (Backend.state().lastOtp(phone) == "000000") "111111" else "000000"
+        repeat(3) {
+            hurdles.executeHurdle(context, listOf(OtpHurdleInfo(key = otpHurdle.key, token = otpToken, otpReferenceId = null,
+                otp = wrongOtp, isOtpAutoRead = false, phoneNumber = phone, instanceId = instance.instanceId)), instance.instanceId, false)
+        }
+        val refused = ppi.login(phone, null, null).data!!.instanceResponse!!
+        assertEquals("FAILED", refused.instanceState)
+        val code = refused.errorCode!!
+        assertEquals("USR1000", code)
+        assertTrue(HurdleUtils.isTerminalError(code))
+
+        val blocked = context.viewModel<AccountBlockedViewModel>(activity)
+        blocked.reportBlockedError(2, code, true)
+        awaitUntil { blocked.titleFlow.value.isNotEmpty() }
+        assertEquals("Account temporarily blocked", blocked.titleFlow.value)
+    }
+
+    /**
+     * Job 19: a hurdle the user leaves is dismissed by the hurdle engine, which reports the instance
+     * unresolved and invalidates the pending instances at the server in one bulk call, so the phone
+     * login can no longer pass it.
+     */
+    @Test
+    fun leftHurdleInstanceIsInvalidated() = runBlocking {
+        val instance = ppi.login(phone, null, null).data!!.instanceResponse!!
+        val otpKey = instance.hurdleResponses!!.first().key
+        val otpToken = ppi.requestPhoneNumberOtp(phone, instance.instanceId).data!!.token
+        val unresolved = CompletableDeferred<Boolean>()
+        val invalidated = CompletableDeferred<List<String>>()
+        // The engine's queue as app.hurdle.Hurdle builds it, with the communicators the component hands the sign-in
+        // screens' hurdle coordinator (the process-wide engine is whichever a test built first).
+        val screens = HurdleEligibilityHandler(HurdleEligibilityChecker(context.store, biometricCrypto()), HurdleMapper())
+        val server = HurdleResultHandler(sessionHelper, HurdleResponseMapper(), hurdles)
+        val bulkSent = object : BatchSender by server {
+            override suspend fun sendAll(context: android.content.Context, records: List<String>) =
+                server.sendAll(context, records).also { invalidated.complete(records) }
+        }
+        val queue = HurdleQueueProcessor(app.hurdle3.HurdleManager(screens, server, HurdleAnalyticsCommunicator()), bulkSent)
+        queue.enqueueHurdleInstance(app.hurdle4.HurdleInstance(instance.instanceId, instance, context, object : ToggleProcessor {
+            override suspend fun process(response: app.hurdle4.InstanceResponse, flag: Boolean) { unresolved.complete(flag) }
+        }))
+        awaitUntil { screens.result != null }
+        // The OTP screen's back hands the shown hurdle back unanswered.
+        screens.communicator!!.uploadRecord(screens.result!!.second)
+        assertTrue(withTimeout(10_000) { unresolved.await() })
+        assertEquals(listOf(instance.instanceId), withTimeout(10_000) { invalidated.await() })
+
+        // Even the OTP the server sent no longer passes it.
+        val late = hurdles.executeHurdle(context, listOf(OtpHurdleInfo(key = otpKey, token = otpToken, otpReferenceId = null,
+            otp = Backend.state().lastOtp(phone), isOtpAutoRead = false, phoneNumber = phone, instanceId = instance.instanceId)),
+            instance.instanceId, false)
+        assertEquals("INVALIDATED", errorCode(late))
     }
 }

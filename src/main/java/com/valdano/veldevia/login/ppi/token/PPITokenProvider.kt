@@ -74,7 +74,7 @@ class PPITokenProvider(
             // If yes, return existing token; else fetch new one
             if (userSession.isTokenValidAt(serverTime.getServerTime())) {
                 logger.trackPpiFetchedExistingToken()
-                return PPITokenResult.Success(userId)
+                return PPITokenResult.Success(accessToken)
             }
         }
         return getTokenFromRepo(userId, refreshToken, accessToken)

@@ -155,7 +155,7 @@ class SignInJobTest {
             instance.instanceId, false
         )
         if (checkWrongOtp) {
-            val wrong = answer(if (sentOtp == "000000") "111111" else "000000")
+            val wrong = answer(if (sentOtp == "00000") "11111" else "00000")
             assertFalse(wrong.isSuccess)
             assertEquals("SEN1104", errorCode(wrong))
         }
@@ -355,7 +355,7 @@ class SignInJobTest {
         val instance = ppi.login(phone, null, null).data!!.instanceResponse!!
         val otpHurdle = instance.hurdleResponses!!.first()
         val otpToken = ppi.requestPhoneNumberOtp(phone, instance.instanceId).data!!.token
-        val wrongOtp = if (Backend.state().lastOtp(phone) == "000000") "111111" else "000000"
+        val wrongOtp = if (Backend.state().lastOtp(phone) == "00000") "11111" else "00000"
         repeat(3) {
             hurdles.executeHurdle(context, listOf(OtpHurdleInfo(key = otpHurdle.key, token = otpToken, otpReferenceId = null,
                 otp = wrongOtp, isOtpAutoRead = false, phoneNumber = phone, instanceId = instance.instanceId)), instance.instanceId, false)

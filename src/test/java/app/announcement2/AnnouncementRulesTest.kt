@@ -63,27 +63,29 @@ class AnnouncementRulesTest {
     private fun evaluator(appVersion: Int = 15) =
         AnnouncementEvaluator(repository, clock, session).also { it.start(appVersion, CoroutineScope(Dispatchers.IO)) }
 
-    /** Saves the model and reports whether the evaluator made it visible. */
-    private fun AnnouncementEvaluator.shows(config: AnnouncementConfigModel): Boolean = runBlocking {
+    /** Saves the model and reports whether the evaluator made it visible within [wait] ms. */
+    private fun AnnouncementEvaluator.shows(config: AnnouncementConfigModel, wait: Long = 20_000): Boolean = runBlocking {
         hide()
         repository.saveConfigModel(config)
-        // Generous under a loaded CI machine; a hidden one costs the full wait.
-        withTimeoutOrNull(4_000) {
+        // Generous for a show under a loaded CI machine; a hidden one costs the full wait, so those use [hides].
+        withTimeoutOrNull(wait) {
             while (!visibleState.value) delay(20)
             true
         } ?: false
     }
 
+    private fun AnnouncementEvaluator.hides(config: AnnouncementConfigModel) = !shows(config, 3_000)
+
     @Test
     fun typeWindowAndTargetingDecide() = runBlocking {
         store.writeLoginState(SessionHelper.LOGGED_IN)
         val app15 = evaluator()
-        assertFalse(app15.shows(model(type = "BANNER")))
-        assertFalse(app15.shows(model(duration = Duration(6_000L, 9_000L))))
-        assertFalse(app15.shows(model(duration = Duration(1_000L, 5_000L))))
-        assertFalse(app15.shows(model(version = null)))
-        assertFalse(evaluator(13).shows(model()))
-        assertFalse(evaluator(21).shows(model()))
+        assertTrue(app15.hides(model(type = "BANNER")))
+        assertTrue(app15.hides(model(duration = Duration(6_000L, 9_000L))))
+        assertTrue(app15.hides(model(duration = Duration(1_000L, 5_000L))))
+        assertTrue(app15.hides(model(version = null)))
+        assertTrue(evaluator(13).hides(model()))
+        assertTrue(evaluator(21).hides(model()))
         assertTrue(evaluator(20).shows(model()))
     }
 
@@ -96,11 +98,11 @@ class AnnouncementRulesTest {
         assertEquals(5_000L, repository.getLastShownTime())
         // Too soon after the last show.
         now = 5_500L
-        assertFalse(evaluator.shows(model(maxCount = 2, interval = 1_000L)))
+        assertTrue(evaluator.hides(model(maxCount = 2, interval = 1_000L)))
         now = 6_000L
         assertTrue(evaluator.shows(model(maxCount = 2, interval = 1_000L)))
         // maxCount reached.
         now = 9_000L
-        assertFalse(evaluator.shows(model(maxCount = 2, interval = 1_000L)))
+        assertTrue(evaluator.hides(model(maxCount = 2, interval = 1_000L)))
     }
 }

@@ -1,0 +1,71 @@
+package app.ipo.bid
+
+import android.app.Application
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.di.ComponentViewModels
+import app.navigation.route.Route
+import com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.ObriMexViewModel
+import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel
+import com.valdano.veldevia.ipo.transaction.viewmodel.IpoConfirmYourDetailsViewModel
+import com.valdano.veldevia.ipo.transaction.viewmodel.IpoVerifyVpaViewModel
+import network.awaitUntil
+import network.startSignedInBackendChain
+import network.stopBackendChain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Jobs 71-73 through the view models the app's component builds, signed in against the backend
+ * stand-in: the details page's apply (69) starts a bid of one lot, two lots are bid at cut-off
+ * (71), the UPI ID is verified (72) and the confirmed bid is applied (73).
+ */
+@RunWith(RobolectricTestRunner::class)
+class IpoBidJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val models = ComponentViewModels(context)
+
+    @After
+    fun stop() {
+        models.clear()
+        stopBackendChain()
+    }
+
+    @Test
+    fun bidTwoLotsVerifyUpiAndApply() {
+        startSignedInBackendChain(context)
+        val ppRefId = "ppRefId" to "IPO-ZEPH"
+        val details = models.get(ObriMexViewModel::class.java, ppRefId)
+        awaitUntil { !details.uiStateFlow.value.loading }
+        details.saveBidSelection()
+
+        val bid = models.get(IpoBidViewModel::class.java, ppRefId, "flowType" to "APPLY")
+        awaitUntil { bid.validationState.value.bids.isNotEmpty() }
+        bid.submitBidWithLots(bid.validationState.value.bids.first { it.enabled }, "2")
+        awaitUntil { bid.bidState.value.amount.contains("30,000") }
+        assertTrue(bid.bidState.value.amount, bid.bidState.value.amount.contains("30,000"))
+        var proceeded = false
+        bid.submit { proceeded = true }
+        assertTrue(proceeded)
+
+        val upi = models.get(IpoVerifyVpaViewModel::class.java, ppRefId)
+        upi.onVpaChanged("asha@okaxis")
+        upi.onVerifyClicked()
+        awaitUntil { upi.reasonState.value.isNotEmpty() }
+        val confirmRoute = Uri.parse("app://" + upi.reasonState.value)
+        assertEquals("asha@okaxis", confirmRoute.getQueryParameter("upiId"))
+
+        val confirm = models.get(
+            IpoConfirmYourDetailsViewModel::class.java,
+            *confirmRoute.queryParameterNames.map { it to confirmRoute.getQueryParameter(it) }.toTypedArray()
+        )
+        awaitUntil { confirm.upiIdFlow.value.isNotEmpty() }
+        confirm.submitBid()
+        awaitUntil { confirm.errorFlow.value.first.isNotEmpty() }
+        assertEquals(Route.IpoRoute.path, confirm.errorFlow.value.second)
+    }
+}

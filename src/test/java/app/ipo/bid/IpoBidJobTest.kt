@@ -9,6 +9,7 @@ import com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.ObriMexView
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoConfirmYourDetailsViewModel
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoVerifyVpaViewModel
+import com.valdano.veldevia.ipo.viewmodel.ApplicationDetailsViewModel
 import network.awaitUntil
 import network.startSignedInBackendChain
 import network.stopBackendChain
@@ -22,7 +23,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Jobs 71-73 through the view models the app's component builds, signed in against the backend
  * stand-in: the details page's apply (69) starts a bid of one lot, two lots are bid at cut-off
- * (71), the UPI ID is verified (72) and the confirmed bid is applied (73).
+ * (71), the UPI ID is verified (72), the confirmed bid is applied (73) and its application page
+ * (74) reads it from the order book the apply wrote.
  */
 @RunWith(RobolectricTestRunner::class)
 class IpoBidJobTest {
@@ -34,6 +36,10 @@ class IpoBidJobTest {
         models.clear()
         stopBackendChain()
     }
+
+    /** A route's query parameters, as the nav entry hands them to its view model's saved state. */
+    private fun routeState(route: String): Array<Pair<String, Any?>> =
+        Uri.parse("app://$route").let { uri -> uri.queryParameterNames.map { it to uri.getQueryParameter(it) }.toTypedArray() }
 
     @Test
     fun bidTwoLotsVerifyUpiAndApply() {
@@ -56,16 +62,15 @@ class IpoBidJobTest {
         upi.onVpaChanged("asha@okaxis")
         upi.onVerifyClicked()
         awaitUntil { upi.reasonState.value.isNotEmpty() }
-        val confirmRoute = Uri.parse("app://" + upi.reasonState.value)
-        assertEquals("asha@okaxis", confirmRoute.getQueryParameter("upiId"))
-
-        val confirm = models.get(
-            IpoConfirmYourDetailsViewModel::class.java,
-            *confirmRoute.queryParameterNames.map { it to confirmRoute.getQueryParameter(it) }.toTypedArray()
-        )
+        val confirm = models.get(IpoConfirmYourDetailsViewModel::class.java, *routeState(upi.reasonState.value))
         awaitUntil { confirm.upiIdFlow.value.isNotEmpty() }
         confirm.submitBid()
         awaitUntil { confirm.errorFlow.value.first.isNotEmpty() }
         assertEquals(Route.IpoRoute.path, confirm.errorFlow.value.second)
+
+        val page = models.get(ApplicationDetailsViewModel::class.java, *routeState(confirm.errorFlow.value.first))
+        awaitUntil { page.getOrdersStateSource().value != null }
+        assertEquals("Waiting for UPI mandate", page.getOrdersStateSource().value!!.title)
+        assertEquals("asha@okaxis", page.getOrdersStateSource().value!!.upiId)
     }
 }

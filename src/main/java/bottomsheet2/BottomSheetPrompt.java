@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import bottomsheet2.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.resources2.LayoutIds;
 import app.resources2.StyleRes;
@@ -68,7 +68,7 @@ public class BottomSheetPrompt implements BottomSheetView {
         // This must run after setContentView. Before that the content has no parent, and
         // BottomSheetBehavior.from has no sheet container to read.
         BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) view.getParent());
-        behavior.C0(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
             }
@@ -77,7 +77,7 @@ public class BottomSheetPrompt implements BottomSheetView {
             public void onStateChanged(View bottomSheet, int newState) {
                 // Keeps the sheet expanded once the user starts dragging it
                 if (newState == 1) {
-                    behavior.Q0(3);
+                    behavior.setState(3);
                 }
             }
         });

@@ -4,7 +4,8 @@ public interface BottomSheetView {
     public interface Callback {
         void onRetry();
 
-        void onSettings();
+        default void onSettings() {
+        }
 
         /**
          * apply has an empty body, so calling it changes nothing.

@@ -1,12 +1,12 @@
 package app.callback2;
 
-import events.EventListener;
+import app.listener.BackPressListener;
 
 public interface ListenerRegistry {
     /**
      * Register and unregister should be given the same listener instance.
      */
-    void register(EventListener listener);
+    void register(BackPressListener listener);
 
-    void unregister(EventListener listener);
+    void unregister(BackPressListener listener);
 }

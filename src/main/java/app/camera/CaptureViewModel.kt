@@ -56,15 +56,15 @@ class CaptureViewModel : ViewModel(), SensorEventListener, Camera.PictureCallbac
     val faceDetectorState: OutlineLiveData<CameraPreview?> = OutlineLiveData<CameraPreview?>()
     val cameraReleased: OutlineLiveData<Boolean> = OutlineLiveData<Boolean>()
     val initError: OutlineLiveData<String?> = OutlineLiveData<String?>()
-    val captureError: OutlineLiveData<Int?> = OutlineLiveData<Int?>()
+    val captureError: OutlineLiveData<Int> = OutlineLiveData<Int>()
     val faceResults: MediatorLiveData<FaceResult?> = MediatorLiveData()
-    val focusResults: OutlineLiveData<Unit> = OutlineLiveData<Unit>()
+    val focusResults: OutlineLiveData<Bitmap?> = OutlineLiveData<Bitmap?>()
     val faceTrackingStarted: OutlineLiveData<Unit> = OutlineLiveData<Unit>()
 
     // set once preview frames arrive; a picture is only taken while it is set
     private var captureRequested: AtomicBoolean = AtomicBoolean(false)
-    private val imageLiveData: OutlineLiveData<ByteArray?> = OutlineLiveData<ByteArray?>()
-    val imageData: LiveData<ByteArray?> = imageLiveData
+    private val imageLiveData: OutlineLiveData<Pair<String, Boolean>> = OutlineLiveData<Pair<String, Boolean>>()
+    val imageData: LiveData<Pair<String, Boolean>> = imageLiveData
     private val processor by lazy { OrientationTracker() }
     private val tag = "ImageCaptureViewModel"
 
@@ -406,8 +406,9 @@ class CaptureViewModel : ViewModel(), SensorEventListener, Camera.PictureCallbac
 
     }
 
+    /** Shows the face tracking's guidance: a signal, or an error when no face is in the outline. */
     fun handleFaceResult(context: Context, result: FaceResult) {
-        throw NullPointerException()
+        imageLiveData.setValue(Pair(context.getString(result.messageId), result.isError))
     }
 
     private fun unregisterSensors(manager: SensorManager) {

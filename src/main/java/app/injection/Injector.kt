@@ -1,6 +1,6 @@
 package app.injection
 
-import pvweb.PvContainerFragment
+import app.webview6.PvContainerFragment
 
 interface Injector {
 

@@ -7,7 +7,7 @@ import java.io.Serializable
  * All fields are var so holders can fill them in later, and every field type must itself be
  * serializable.
  */
-internal data class CaptureImageDetails(
+data class CaptureImageDetails(
     var cameraType: CameraType?,
     var cameraImageAbsolutePath: String?,
     var cameraLabel: String?,

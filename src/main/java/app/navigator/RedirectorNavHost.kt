@@ -42,7 +42,7 @@ fun RedirectorNavHost(
             route = Route.PvRoute.PvRedirectorRoute.path,
             modifier = Modifier.fillMaxSize()
         ) {
-            addComposable(tab = Route.PvRoute.PvRedirectorRoute.PvRedirectRoute) {
+            addComposable(navigationRoute = Route.PvRoute.PvRedirectorRoute.PvRedirectRoute) {
                 // This start destination only forwards to the route in the bundle's "path" key.
                 // With no bundle or no path it draws nothing and stays here.
                 val path = bundle?.getString("path")
@@ -52,7 +52,7 @@ fun RedirectorNavHost(
             }
             addHelpGraph(
                 navHostController = navController,
-                onBackPress = onBackPress
+                onBack = onBackPress
             )
         }
     }

@@ -36,7 +36,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.injection.Injector
 import app.callback2.ListenerRegistry
 import app.model.CaptureImageDetails
-import app.model.GalleTraMetaData
+import app.model.PVGalleTraMetaData as GalleTraMetaData
 import app.resources2.PermissionTextIds
 import app.resources2.StringIds
 import app.scanner.ScanScreen
@@ -48,18 +48,18 @@ import app.util2.isFragmentAlive
 import app.util2.letBoth
 import app.util2.resolveString
 import app.webbridge.MediaCaptureViewModel
-import bottomsheet2.BottomSheetDialog
+import bottomsheet2.BottomSheetPrompt as BottomSheetDialog
 import bottomsheet2.BottomSheetView
 import com.valdano.pv.core.ui.activity.ImageCaptureActivity
-import host.WebViewHost
+import app.listener.BackPressListener as WebViewHost
 import javax.inject.Inject
-import provider.FcmRegistrationManager
+import dagger.Lazy as FcmRegistrationManager
 import ui.binding.WebViewBinding
 import upload.config.ConfigItem
 import upload.config.ModeConfig
 import upload.config.MultiOptionConfig
 
-internal open class PvContainerFragment :
+open class PvContainerFragment :
   Fragment(),
   WebViewHost {
 
@@ -119,7 +119,7 @@ internal open class PvContainerFragment :
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    Injector.factory.createComponent().inject(this)
+    Injector.createComponent().inject(this)
     binding = WebViewBinding.inflate(inflater, container, false)
     initWebView(savedInstanceState)
     viewModel.emitEvent("PV_WEBVIEW_OPENED")
@@ -445,15 +445,15 @@ internal open class PvContainerFragment :
         imagePath = it.absolutePath
         letBoth(uri, imagePath) { _, path ->
           val nativeConfig = CaptureImageDetails(
-            cameraOption = viewModel.parseCameraFacing(configItem.mode),
-            outPutImagePath = path,
-            imageIcon = null,
-            isZoomIcon = false
+            cameraType = viewModel.parseCameraFacing(configItem.mode),
+            cameraImageAbsolutePath = path,
+            cameraLabel = null,
+            shouldDetectFacialFeatures = false
           )
-          val captureIntent = ImageCaptureActivity.createIntent(
+          val captureIntent = ImageCaptureActivity.newIntent(
             context = requireContext(),
             captureImageDetails = nativeConfig,
-            resourceDetail = viewModel.metaData?.resourceDetail
+            resourceDetails = viewModel.metaData?.resourceDetail
           )
           imageCaptureLauncher.launch(captureIntent)
         }
@@ -615,7 +615,7 @@ internal open class PvContainerFragment :
           }
         }
       )
-      permissionDialog?.isCancelable = false
+      permissionDialog?.setCancelable(false)
       permissionDialog?.showWithDescription(
         permissionTitle,
         permissionDescription,
@@ -641,7 +641,7 @@ internal open class PvContainerFragment :
         if (locationEnabled) StringIds.retry
         else StringIds.goToSettings
       )
-      permissionDialog?.isCancelable = false
+      permissionDialog?.setCancelable(false)
       permissionDialog?.showWithDescription(
         permissionTitle,
         permissionDescription,

@@ -21,7 +21,7 @@ import app.scanner.ScannerNavigator
 
 import app.bundle.BridgeEventHandler
 
-import databinding.LayoutBinding
+import lk0.LayoutBinding
 
 class PvBridge(
     private val activity: PVActivity,
@@ -35,10 +35,10 @@ class PvBridge(
 
     override fun showMessage(message: String?) {
         sdkResponseParser.handleBridgeMessage(
-            message = message,
-            onRefreshToken = { viewModel.onRefreshTokenRequested() },
-            onWebViewFinish = { activity.finishWithOptionalMessage(true) },
-            onPageLoaded = viewModel::onPageLoaded
+            rawMessage = message,
+            onSubmit = { viewModel.loadSteps() },
+            onTerminate = { activity.finishWithOptionalMessage(true) },
+            onEvent = viewModel::sendWebViewEvent
         )
     }
 
@@ -49,7 +49,7 @@ class PvBridge(
      */
     override fun setListener(callback: ScanResultListener) {
         analytics.sendEvent(BRIDGE_REFRESH_TOKEN)
-        viewModel.refreshToken(
+        viewModel.submit(
             onSuccess = {
                 analytics.sendEvent(BRIDGE_ON_TOKEN_REFRESHED)
                 finishFlow()
@@ -86,7 +86,7 @@ class PvBridge(
                     if (dto != null && dto.source != null) {
                         PvExtRedirectorActivity.start(
                             activity,
-                            viewModel.buildContactSupportRequest(
+                            viewModel.buildScreenBundle(
                                 dto.source,
                                 dto.txnId,
                                 dto.txnState,
@@ -106,7 +106,7 @@ class PvBridge(
      */
     override fun hide() {
         analytics.sendEvent(BRIDGE_WEB_VIEW_ERROR)
-        viewModel.onWebViewError()
+        viewModel.retry()
     }
 
     override fun openUri(url: Uri) {

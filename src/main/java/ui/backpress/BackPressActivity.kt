@@ -1,6 +1,6 @@
 package ui.backpress
 
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity as d_2
 import app.callback2.ListenerRegistry
 import app.listener.BackPressListener
 import app.util2.UiHelpers

@@ -1,10 +1,14 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
+
+import app.resources2.LayoutIds;
 
 /**
  * Exposes the toolbar and web view; there are no bound variables to update.
@@ -19,5 +23,17 @@ public abstract class WebViewBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;
     this.webView = webView;
+  }
+
+  /**
+   * Inflates activity_pv_web_view. The binding is built directly: the app's data-binding mapper
+   * chain (androidx.databinding.DataBinderMapperImpl) is not in the build.
+   */
+  public static WebViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    View view = inflater.inflate(LayoutIds.ACTIVITY_PV_WEB_VIEW, root, false);
+    if (attachToRoot) {
+      root.addView(view);
+    }
+    return new WebViewBindingImpl(null, view);
   }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import app.resources.ids.DrawableIds
 import app.resources.ids.LayoutIds
-import f.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 import lk0.DialogBinding
 import ok0.PvThemeColors
 

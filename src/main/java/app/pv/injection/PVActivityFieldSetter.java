@@ -6,14 +6,14 @@ import resources.ResourceProvider;
 import com.google.gson.Gson;
 import com.valdano.veldevia.pv.activity.PVActivity;
 import com.valdano.veldevia.pv.analytics.PVAnalytics;
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 /**
  * Direct field setters for PVActivity. Field names differ from their types: navigator takes an
  * ErrorLayoutManager, eventTracker an ErrorDialog, router a PvFragmentController, configProvider a
  * ResourceProvider and stateHolder a BridgeEventHandler.
  */
-public abstract class PVActivityFieldSetter implements FieldInjector {
+public abstract class PVActivityFieldSetter implements MembersInjector {
   public static void setAnalytics(PVActivity instance, PVAnalytics value) {
     instance.analytics = value;
   }

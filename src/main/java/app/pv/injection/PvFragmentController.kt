@@ -3,12 +3,16 @@ package app.pv.injection
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
-import app.model.GalleTraMetaData
+import app.model.PVGalleTraMetaData as GalleTraMetaData
+import app.scanner.ScannerNavigator
+import app.webview6.PvContainerFragment
 import com.valdano.veldevia.pv.analytics.PVAnalytics
-import ft.PvContainerFragment
 import lk0.LayoutBinding
 
 class PvFragmentController(private val analytics: PVAnalytics) {
+
+    /** The host's bridge that the PV web kit calls through its ScanScreen's router. */
+    var navigator: ScannerNavigator? = null
 
     companion object
 
@@ -34,7 +38,7 @@ class PvFragmentController(private val analytics: PVAnalytics) {
     fun clearWebViewHistory(activity: FragmentActivity) {
         analytics.sendEvent("CLEAR_WEB_VIEW_HISTORY")
         // Without an attached container this does nothing, though the event above is still sent.
-        findPvContainer(activity)?.clearWebViewHistory()
+        findPvContainer(activity)?.clearHistory()
     }
 
     fun showLinksFragment(fragment: Fragment?, activity: FragmentActivity, binding: LayoutBinding) {
@@ -49,6 +53,6 @@ class PvFragmentController(private val analytics: PVAnalytics) {
 
     fun sendMetadata(metadata: GalleTraMetaData, activity: FragmentActivity) {
         // Metadata arriving before the container is attached is dropped.
-        findPvContainer(activity)?.setMetadata(metadata)
+        findPvContainer(activity)?.updateMetaData(metadata)
     }
 }

@@ -2,7 +2,7 @@ package app.pv.injection
 
 import android.view.View
 import app.resources.ids.StringIds
-import c20.ResourceProvider
+import resources.ResourceProvider
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.pv.activity.PVActivity
 import com.valdano.veldevia.pv.analytics.PVAnalytics

@@ -5,14 +5,14 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import ui.backpress.BackPressActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.pv.injection.PVActivityMembersInjector;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class PvBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class PvBaseActivity extends BackPressActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;

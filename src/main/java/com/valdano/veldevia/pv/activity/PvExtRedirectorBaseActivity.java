@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.pv.injection.PvExtRedirectorMembersInjector;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import app.viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class PvExtRedirectorBaseActivity extends AppCompatActivity
     implements GeneratedComponentManagerHolder {
@@ -60,7 +60,7 @@ public abstract class PvExtRedirectorBaseActivity extends AppCompatActivity
     if (!injected) {
       injected = true;
       ((PvExtRedirectorMembersInjector) generatedComponent())
-          .injectPvExtRedirectorActivity((PvExtRedirectorActivity) UnsafeCasts.unsafeCast(this));
+          .injectMembers((PvExtRedirectorActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -71,7 +71,7 @@ public abstract class PvExtRedirectorBaseActivity extends AppCompatActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 }

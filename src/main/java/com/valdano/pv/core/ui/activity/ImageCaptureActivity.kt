@@ -18,14 +18,14 @@ import app.util2.UiHelpers
 import camera.OrientationHelper
 import com.google.android.material.snackbar.Snackbar
 import biometric.ComponentProvider
-import factory.FcmRegistrationManager
+import dagger.Lazy as FcmRegistrationManager
 import javax.inject.Inject
 import ui.binding.ImageCaptureBinding
 
 class ImageCaptureActivity : AppCompatActivity() {
 
     @Inject
-    lateinit var appViewModelFactory: FcmRegistrationManager
+    lateinit var appViewModelFactory: FcmRegistrationManager<ViewModelProvider.Factory>
 
     private lateinit var binding: ImageCaptureBinding
     private var captureImageDetails: CaptureImageDetails? = null
@@ -109,8 +109,8 @@ class ImageCaptureActivity : AppCompatActivity() {
     private fun observeViewModel() {
         // The face detector's view is added to the preview container here and removed again on
         // camera release. This lets the next start add a fresh view without the old one remaining.
-        viewModel.getFaceDetectorState().observe(this) { binding.previewContainer.addView(it) }
-        viewModel.getCameraReleased().observe(this) { released ->
+        viewModel.faceDetectorState.observe(this) { binding.previewContainer.addView(it) }
+        viewModel.cameraReleased.observe(this) { released ->
             if (released) {
                 binding.previewContainer.removeAllViews()
             }
@@ -126,7 +126,7 @@ class ImageCaptureActivity : AppCompatActivity() {
         // The emitted value is passed straight through as the activity result code.
         viewModel.captureError.observe(this) { errorMessage -> setResultAndFinish(errorMessage) }
         // Results are handed back to the view model together with this activity.
-        viewModel.captureResult.observe(this) { viewModel.handleFaceResult(this, it) }
+        viewModel.faceResults.observe(this) { it?.let { result -> viewModel.handleFaceResult(this, result) } }
         viewModel.focusResults.observe(this) { bitmap ->
             binding.previewImage.setImageBitmap(null)
             binding.previewImage.setImageBitmap(bitmap)

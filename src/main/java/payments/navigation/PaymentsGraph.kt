@@ -24,6 +24,7 @@ import mivario.alert.FundsOverviewFullScreen
 import mivario.alert.FundsOverviewScreen
 import transaction.intermediate.TransactionIntermediateScreen
 import ui.transactionhistory.TransactionHistoryScreen
+import ui.withdrawdetails.WithdrawTransactionDetailsPage
 
 /**
  * Builds the nested payments graph under PaymentsRoute.path. Navigating to that route lands on
@@ -80,6 +81,15 @@ fun NavGraphBuilder.buildPaymentsGraph(navHostController: NavHostController) {
         // composition.
         addComposable(navigationRoute = TransactionsRoute.OnboardingFeeCreditRoute) {
             OnboardingFeeTransactionDetailsPage(
+                navHostController = navHostController,
+                transactionId = it.arguments?.getString("transactionId")!!
+            )
+        }
+
+        // The same rule applies here: a missing "transactionId" crashes this destination on
+        // composition.
+        addComposable(navigationRoute = TransactionsRoute.DebitRoute) {
+            WithdrawTransactionDetailsPage(
                 navHostController = navHostController,
                 transactionId = it.arguments?.getString("transactionId")!!
             )

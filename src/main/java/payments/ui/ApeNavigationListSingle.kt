@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import ape.image.ApeImage
 import ape.text.ApeText
-import app.common.util.iconColorFilter
+import com.valdano.veldevia.common.util.getColorFilter as iconColorFilter
 import app.theme.ApeTheme
 import app.resources3.ResourceIcons
 

@@ -16,7 +16,7 @@ import portfolio.profitloss.PortfolioProfitLossDataTransformer;
 import app.positions3.PositionsSettings;
 import app.store2.RemoteStore;
 import transform.PositionWithOpenOrdersResponseTransformer;
-import uistate.PortfolioUiStateManager;
+import portfolio.PortfolioUiStateManager;
 
 /**
  * Passes all fourteen dependencies once each, in parameter order, and keeps no state of its own.

@@ -21,11 +21,11 @@ fun StatusIcon(state: TransactionState, timelineType: TimelineType?) {
     // A null resource means no icon is drawn. Any state not listed falls back to the pending
     // animation.
     val resource = when (state) {
-        TransactionState.COMPLETED -> ResourceIdSet.successAnimation
+        TransactionState.COMPLETED -> ResourceIdSet.idFirst
         // a pending transaction that is only submitted shows no icon
-        TransactionState.PENDING -> if (timelineType == TimelineType.SUBMITTED) null else ResourceIdSet.pendingAnimation
-        TransactionState.ERRORED -> ResourceIdSet.errorAnimation
-        else -> ResourceIdSet.pendingAnimation
+        TransactionState.PENDING -> if (timelineType == TimelineType.SUBMITTED) null else ResourceIdSet.idSecond
+        TransactionState.ERRORED -> ResourceIdSet.idThird
+        else -> ResourceIdSet.idSecond
     }
 
 

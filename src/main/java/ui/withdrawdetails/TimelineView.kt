@@ -44,18 +44,18 @@ internal fun TimelineView(
             // Events for which buildTimelineItem returns null are skipped. Dividers still count
             // list positions, so if the final event builds to null, the last shown item keeps its
             // divider.
-            PaymentLabels.instance.buildTimelineItem(
+            PaymentLabels.buildTimelineItem(
                 context,
                 it,
             )?.let { timelineItemBuiltResult ->
                 val hasDivider = index < timelines.size - 1
                 ApeTimelineStateItem(
                     modifier = Modifier.padding(start = ApeTheme.spacing.small),
-                    title = timelineItemBuiltResult.title,
-                    subTitle = timelineItemBuiltResult.subTitle,
-                    iconColor = timelineItemBuiltResult.color,
-                    iconId = timelineItemBuiltResult.iconResId ,
-                    type = timelineItemBuiltResult.detailsStyle,
+                    title = timelineItemBuiltResult.getTitle(),
+                    subTitle = timelineItemBuiltResult.getSubTitle(),
+                    color = timelineItemBuiltResult.getColor(),
+                    iconResId = timelineItemBuiltResult.getIconResId(),
+                    detailsStyle = timelineItemBuiltResult.getDetailsStyle(),
                     showDivider = hasDivider
                 )
             }

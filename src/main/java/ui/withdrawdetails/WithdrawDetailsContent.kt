@@ -29,10 +29,10 @@ import app.support.model.ChatBotRequest
 import app.support.model.ChatTopic
 import app.theme.ApeTheme
 import app.transaction.display.TransactionFormatter
-import transactiontag.TransactionTagView
+import ui.transactiontag.TransactionTagView
 import app.transaction.ui.TransactionSupportView
-import transactionviews.showKeyValueList
-import transactionviews.showTransactionHeader
+import app.transaction.ui.TransactionKeyValueView as showKeyValueList
+import app.transaction.ui.TransactionHeaderView as showTransactionHeader
 import app.ui.util.empty
 import app.killswitch.ui.model.OrderListUiState
 import widgets.WithdrawKeyValue
@@ -43,12 +43,12 @@ fun DisplayWithdrawDetails(navHostController: NavHostController, state: Transact
     // Each collected flow feeds a different part of the screen. Any emission recomposes the whole
     // screen.
     val timelineState = viewModel.messageFlow.collectAsState()
-    val uiEvents = viewModel.accountsFlow.collectAsState()
+    val uiEvents = viewModel.timelines.collectAsState()
     val transactionHeaderState = viewModel.titleFlow.collectAsState()
     val amountState = viewModel.timerFlow.collectAsState()
-    val orderItemListState = viewModel.itemsFlow.collectAsState()
-    val tagState = viewModel.tagFlow.collectAsState()
-    val chatBotMessageState = viewModel.descriptionFlow.collectAsState()
+    val orderItemListState = viewModel.allowedOperations.collectAsState()
+    val tagState = viewModel.sponsorDebitTransaction.collectAsState()
+    val chatBotMessageState = viewModel.messageFlow.collectAsState()
     // Held in remember so the message survives recomposition. It starts as a success state with an
     // empty string and is replaced only by the callback passed to getWithdrawDetails, which the
     // snackbar host then shows.
@@ -73,23 +73,23 @@ fun DisplayWithdrawDetails(navHostController: NavHostController, state: Transact
             // with.
             val findLastCompletedStep =
                 TransactionFormatter.findLastCompletedStep(uiEvents.value)
-            val timelineType = findLastCompletedStep?.timelineType
+            val timelineType = findLastCompletedStep?.getTimelineType()
 
             //show transaction header
             showTransactionHeader(
-                headerTitle = timelineState.value,
-                headerTitleColor = getTitleColor(state, timelineType),
-                headerSubTitle = transactionHeaderState.value,
-                headerSubTitleColor = getSubTitleColor(state),
-                headerBackgroundColor = getBackgroundColor(state, timelineType),
-                amount = amountState.value,
-                leadingIcon = {
+                title = timelineState.value,
+                titleColor = getTitleColor(state, timelineType),
+                subtitle = transactionHeaderState.value,
+                subtitleColor = getSubTitleColor(state),
+                backgroundColor = getBackgroundColor(state, timelineType),
+                dateText = amountState.value,
+                icon = {
                     StatusIcon(state, timelineType)
                 },
-                onBackClicked = {
+                onBackClick = {
                     navHostController.popBackStack()
                 },
-                extendedContent = {
+                trailingContent = {
                     Column {
                         // The tag block is optional. When tagState holds null, nothing is drawn
                         // above the withdraw operations.
@@ -103,7 +103,7 @@ fun DisplayWithdrawDetails(navHostController: NavHostController, state: Transact
 
             // The callback lets rows built by the view model post a snackbar message back into
             // this screen.
-            showKeyValueList(stringResource(ResourceIdTable.transactionDetailsTitle), viewModel.getWithdrawDetails { message ->
+            showKeyValueList(title = stringResource(ResourceIdTable.transactionDetailsTitle), items = WithdrawDetailsView(viewModel) { message ->
                 snackBarMessageState.value =
                     OrderListUiState.SuccessState(message)
             })
@@ -139,17 +139,17 @@ fun DisplayWithdrawDetails(navHostController: NavHostController, state: Transact
             TransactionSupportView(
                 Modifier,
                 supportTitle,
-                onConfirm = {
+                onFaqClick = {
                     //trigger ViewModel
-                    viewModel.onConfirm()
+                    viewModel.onFaqClicked()
                     //redirect user to
                     navHostController.navigate(
                         Route.HelpRoute.FaqRoute.withCategory(
-                            transactionType = viewModel.transactionTypeFor(
+                            screenName = viewModel.getAnalyticsType(
                                 state
                             ).value,
-                            fundsCategory = FundsCategory.FUNDS_OUT.value,
-                            chatBotRequest = ChatBotRequest.create(
+                            category = FundsCategory.FUNDS_OUT.value,
+                            bundle = ChatBotRequest.create(
                                 message = chatBotMessageState.value,
                                 paymentStatus = paymentStatus,
                                 transactionId = viewModel.transactionReference
@@ -157,16 +157,16 @@ fun DisplayWithdrawDetails(navHostController: NavHostController, state: Transact
                         )
                     )
                 },
-                onModify = {
+                onContactSupportClick = {
                     //trigger ViewModel
-                    viewModel.onModify()
+                    viewModel.onContactUsClicked()
                     //redirect user to
                     navHostController.navigate(
                         Route.HelpRoute.ContactUsRoute.withScreen(
-                            topic = ChatTopic.FUNDS_OUT.label,
-                            content = chatBotMessageState.value,
-                            paymentStatus = paymentStatus,
-                            transactionId = viewModel.transactionReference
+                            screenName = ChatTopic.FUNDS_OUT.label,
+                            id = viewModel.transactionReference,
+                            txnState = paymentStatus,
+                            errorCode = viewModel.errorDescription
                         )
                     )
                 }
@@ -189,7 +189,7 @@ fun showWithdrawTag(withdrawTag: Pair<String, String>, navHostController: NavHos
 
         //header title
         TransactionTagView(
-            tagText = title
+            message = title
         )
         //Information Section
         val accentColor = Color(0xFFE79F34)
@@ -198,7 +198,7 @@ fun showWithdrawTag(withdrawTag: Pair<String, String>, navHostController: NavHos
         InformationSection(
             modifier = Modifier.padding(top = ApeTheme.spacing.itemSpacing),
             backgroundColor = accentColor.copy(alpha = .2f),
-            indicatorColor = accentColor
+            dividerColor = accentColor
         ) {
             //title
             val titleStyle = ApeTheme.typography.title.copy(color = ApeTheme.colors.textPrimary)
@@ -214,8 +214,8 @@ fun showWithdrawTag(withdrawTag: Pair<String, String>, navHostController: NavHos
                 onActionClicked = {
                     navHostController.navigate(
                         Route.HelpRoute.FaqRoute.withCategory(
-                            transactionType = AnalyticsTransactionType.AUTO_SETTLEMENT.value,
-                            fundsCategory = FundsCategory.FUNDS_OUT.value
+                            screenName = AnalyticsTransactionType.AUTO_SETTLEMENT.value,
+                            category = FundsCategory.FUNDS_OUT.value
                         )
                     )
 

@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel
 import app.ui.copy.CopyAction
-import formatting.formatRupee
-import keyvalue.showKeyValueItem
+import app.transaction.ui.DefaultTransactionKeyValueItemView as showKeyValueItem
+import app.transaction.display.TransactionFormatter.formatRupee
 import app.resources3.ResourceIdTable
 import app.theme.ApeTheme
 
@@ -22,11 +22,11 @@ fun WithdrawDetailsView(
     viewModel: WithdrawTransactionDetailsViewModel, 
     showMessage: (msg: String) -> Unit
 ) : List<@Composable () -> Unit> {
-    val requestedAmount by viewModel.requestedAmount().collectAsState()
-    val transactionAmount by viewModel.transactionAmount().collectAsState()
-    val message by viewModel.message().collectAsState()
-    val state by viewModel.state().collectAsState()
-    val account by viewModel.account().collectAsState()
+    val requestedAmount by viewModel.requestedAmount.collectAsState()
+    val transactionAmount by viewModel.amount.collectAsState()
+    val message by viewModel.utr.collectAsState()
+    val state by viewModel.messageFlow.collectAsState()
+    val account by viewModel.accountLabel.collectAsState()
     val result = arrayListOf<@Composable () -> Unit>()
     // Both amounts are shown only when a requested amount exists and differs from the transaction amount.
     requestedAmount?.let {
@@ -36,24 +36,24 @@ fun WithdrawDetailsView(
             result.add {
                 showKeyValueItem(
                     modifier = Modifier,
-                    key = stringResource(id =  ResourceIdTable.actualAmountLabel),
-                    value = formatRupee(transactionAmount, true),
+                    keyText = stringResource(id =  ResourceIdTable.actualAmountLabel),
+                    valueText = formatRupee(transactionAmount, true),
                     valueColor = ApeTheme.colors.highlight()
                 )
             }
             result.add {
                 showKeyValueItem(
                     modifier = Modifier,
-                    key = stringResource(id =  ResourceIdTable.requestedAmountLabel),
-                    value = formatRupee(requestedAmount, true)
+                    keyText = stringResource(id =  ResourceIdTable.requestedAmountLabel),
+                    valueText = formatRupee(requestedAmount, true)
                 )
             }
         } else {
             result.add {
                 showKeyValueItem(
                     modifier = Modifier,
-                    key = stringResource(id =  ResourceIdTable.amountLabel),
-                    value = formatRupee(transactionAmount, true)
+                    keyText = stringResource(id =  ResourceIdTable.amountLabel),
+                    valueText = formatRupee(transactionAmount, true)
                 )
             }
         }
@@ -63,16 +63,16 @@ fun WithdrawDetailsView(
         result.add {
             showKeyValueItem(
                 modifier = Modifier,
-                key = stringResource(id =  ResourceIdTable.amountLabel),
-                value = formatRupee(transactionAmount, true)
+                keyText = stringResource(id =  ResourceIdTable.amountLabel),
+                valueText = formatRupee(transactionAmount, true)
             )
         }
     }
     result.add {
         showKeyValueItem(
             modifier = Modifier,
-            key = stringResource(id =  ResourceIdTable.stateLabel) ,
-            value = state,
+            keyText = stringResource(id =  ResourceIdTable.stateLabel) ,
+            valueText = state,
         )
     }
     // An empty message adds no row, so the list holds three to five rows.
@@ -84,10 +84,10 @@ fun WithdrawDetailsView(
         result.add {
             showKeyValueItem(
                 modifier = Modifier,
-                key = stringResource(id = ResourceIdTable.messageLabel),
-                value = message,
-                onActionButtonClicked = {
-                    CopyAction(content = message, onCopy = remember(showMessage, title) {
+                keyText = stringResource(id = ResourceIdTable.messageLabel),
+                valueText = message,
+                trailing = {
+                    CopyAction(value = message, onCopied = remember(showMessage, title) {
                         {
                             showMessage(title)
                         }
@@ -101,10 +101,10 @@ fun WithdrawDetailsView(
         val title = stringResource(id =  ResourceIdTable.copiedToastFormat, fallback)
         showKeyValueItem(
             modifier = Modifier,
-            key = stringResource(id =  ResourceIdTable.accountLabel),
-            value = account,
-            onActionButtonClicked = {
-                CopyAction(content = account, onCopy = remember(showMessage, title) {
+            keyText = stringResource(id =  ResourceIdTable.accountLabel),
+            valueText = account,
+            trailing = {
+                CopyAction(value = account, onCopied = remember(showMessage, title) {
                     {
                         showMessage(title)
                     }

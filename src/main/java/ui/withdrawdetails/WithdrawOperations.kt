@@ -3,13 +3,14 @@ package ui.withdrawdetails
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle
-import buttonviews.FullWidthSecondarySmall
+import app.ui.buttons.fullWidthSecondarySmall as FullWidthSecondarySmall
+import androidx.compose.ui.Alignment
 import app.resources3.ResourceIdTable
 import app.theme.ApeTheme
 import withdrawal.WithdrawalOperation
@@ -31,17 +32,17 @@ fun WithdrawOperations(
             when (operation) {
                 WithdrawalOperation.MODIFY -> {
                     Box(
-                        modifier = w_2.i(Modifier, ApeTheme.spacing.buttonContainerSize())
+                        modifier = Modifier.height(ApeTheme.spacing.buttonContainerSize())
                             .weight(1f),
-                        contentAlignment = z0.b_2.a.e()
+                        contentAlignment = Alignment.Center
                     ) {
                         // The button is always created enabled, and a click goes straight to the
                         // given callback.
                         FullWidthSecondarySmall(
                             modifier = Modifier.padding(horizontal = ApeTheme.spacing.buttonHorizontalPadding()),
                             state = ButtonStateHolder(true),
-                            title = stringResource(ResourceIdTable.modifyLabel),
-                            style = ButtonStyle.BRAND_PRIMARY,
+                            text = stringResource(ResourceIdTable.modifyLabel),
+                            buttonStyle = ButtonStyle.BRAND_PRIMARY,
                             onClick = onModifyClicked,
                         )
                     }
@@ -49,15 +50,15 @@ fun WithdrawOperations(
 
                 WithdrawalOperation.CANCEL -> {
                     Box(
-                        modifier = w_2.i(Modifier, ApeTheme.spacing.buttonContainerSize())
+                        modifier = Modifier.height(ApeTheme.spacing.buttonContainerSize())
                             .weight(1f),
-                        contentAlignment = z0.b_2.a.e()
+                        contentAlignment = Alignment.Center
                     ) {
                         FullWidthSecondarySmall(
                             modifier = Modifier.padding(horizontal = ApeTheme.spacing.buttonHorizontalPadding()),
                             state = ButtonStateHolder(true),
-                            title = stringResource(ResourceIdTable.cancelLabel),
-                            style = ButtonStyle.BRAND_PRIMARY,
+                            text = stringResource(ResourceIdTable.cancelLabel),
+                            buttonStyle = ButtonStyle.BRAND_PRIMARY,
                             onClick = onCancelClicked,
                         )
                     }

@@ -16,10 +16,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.compose.material.rememberModalBottomSheetState
 import com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel
-import dialogs.twoActionDialog
+import ape.dialogs.twoActionDialog
 import app.watchlist.addnewtail.ExpandableBottomSheet
 import kotlinx.coroutines.launch
-import loading.LoadingDialog
+import app.ape.loader.ApeLoader as LoadingDialog
 import app.killswitch.ui.model.OrderListUiState
 import app.transaction.ui.IntermediatePendingScreen
 import resources.Strings
@@ -37,7 +37,7 @@ fun WithdrawTransactionDetailsPage(
     // Keyed on Unit, so tracking starts once when the page enters composition and does not restart
     // if transactionId changes.
     LaunchedEffect(Unit) {
-        viewModel.startTracking(transactionId)
+        viewModel.init(transactionId)
     }
 
     // Shows Loading until events emits a message.
@@ -45,7 +45,7 @@ fun WithdrawTransactionDetailsPage(
     val transactionState = viewModel.statusFlow.collectAsState()
 
 
-    val showLoader = viewModel.errorFlow.collectAsState(false)
+    val showLoader = viewModel.cancelLoading.collectAsState(false)
     val showCancelDialog = remember { mutableStateOf(false) }
 
     val currentAction = remember { mutableStateOf<WithdrawalOperation?>(null) }
@@ -62,9 +62,9 @@ fun WithdrawTransactionDetailsPage(
 
     // Back is intercepted only while the sheet is visible, where it closes the sheet; otherwise
     // back leaves the page as usual.
-    BackHandler(enabled = sheetState.isSheetVisible()) {
+    BackHandler(enabled = sheetState.isVisible) {
         scope.launch {
-            sheetState.hideSheet()
+            sheetState.hide()
         }
     }
 
@@ -72,25 +72,25 @@ fun WithdrawTransactionDetailsPage(
         modifier = Modifier.fillMaxWidth(),
         sheetState = sheetState, sheetContent = {
             currentAction.value?.let { op ->
-                val details = viewModel.details.collectAsState()
-                val amount = viewModel.amount.collectAsState(initial = 0L)
+                val details = viewModel.bankAccount.collectAsState()
+                val amount = viewModel.withdrawalAmount.collectAsState()
                 // The amount starts at 0, so the sheet body stays empty until a positive amount is
                 // emitted.
                 if (amount.value > 0)
                     WithdrawAmountBottomSheet(
-                        bankAccount = details.value,
+                        accountDetails = details.value,
                         amount = amount.value,
-                        tradingSegment = viewModel.tradingSegment!!,
-                        withdrawalRequest = viewModel.buildWithdrawalRequest(op),
-                        onWithdrawalSuccess = {
-                            viewModel.applyWithdrawalResult(it.operation)
-                            scope.launch { sheetState.hideSheet() }
+                        brokingSegment = viewModel.currentSegment!!,
+                        withdrawalOperation = viewModel.buildWithdrawalRequest(op),
+                        onWithdrawOperationSuccess = {
+                            viewModel.performOperation(it.operation)
+                            scope.launch { sheetState.hide() }
 
-                        }, onUpdateWithdrawal = {
-                            viewModel.updateInput(it)
-                        }, onWithdrawalCancel = {
+                        }, onError = {
+                            viewModel.showErrorMessage(it)
+                        }, onClose = {
 
-                            scope.launch { sheetState.hideSheet() }
+                            scope.launch { sheetState.hide() }
                         }
                     )
             }
@@ -101,24 +101,24 @@ fun WithdrawTransactionDetailsPage(
         } else {
             Scaffold(snackbarHost = {
                 SnackBarHostWithMessage(
-                    hostState = it, uiState = snackBarMessage.value
+                    hostState = it, uiState = snackBarMessage.value as OrderListUiState
                 )
             }) {
                 DisplayWithdrawDetails(
                     navHostController = navHostController,
                     state = transactionState.value!!,
                     viewModel = viewModel,
-                    onCancel = { showCancelDialog.value = true },
-                    onModify = {
-                        viewModel.confirmModify {
+                    onCancelClicked = { showCancelDialog.value = true },
+                    onModifyClicked = {
+                        viewModel.fetchWithdrawalAmount {
                             // A false result from confirmModify leaves the sheet closed and the
                             // action unchanged.
-                            if (!it) return@confirmModify
+                            if (!it) return@fetchWithdrawalAmount
                             // The operation must be set before the sheet opens, because the sheet
                             // content renders nothing while currentAction is null.
                             currentAction.value = WithdrawalOperation.MODIFY
                             scope.launch {
-                                sheetState.toggleSheet()
+                                sheetState.show()
                             }
                         }
                     })
@@ -126,9 +126,9 @@ fun WithdrawTransactionDetailsPage(
         }
     }
 
-    // The loading dialog follows errorFlow, and its button calls retry.
+    // The loader follows the cancel request; dismissing it clears the flag.
     if (showLoader.value) {
-        LoadingDialog(onButtonClick = { viewModel.retry() })
+        LoadingDialog(onDismiss = { viewModel.dismissCancelDialog() })
     }
 
     if (showCancelDialog.value) {
@@ -145,11 +145,11 @@ fun WithdrawTransactionDetailsPage(
 
 @Composable
 private fun ShowCancelDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) {
-    twoActionDialog(onDismiss = onDismiss,
+    twoActionDialog(onDismissRequest = onDismiss,
         title = stringResource(Strings.cancelDialogTitle),
-        message = stringResource(Strings.cancelDialogMessage),
-        negativeButtonText = stringResource(Strings.cancelDialogNegativeText),
-        onNegativeButtonClicked = onDismiss,
-        positiveButtonText = stringResource(Strings.cancelDialogPositiveText),
-        onPositiveButtonClicked = onConfirm)
+        body = stringResource(Strings.cancelDialogMessage),
+        primaryText = stringResource(Strings.cancelDialogNegativeText),
+        primaryActionClick = onDismiss,
+        secondaryText = stringResource(Strings.cancelDialogPositiveText),
+        secondaryActionClick = onConfirm)
 }

@@ -4,22 +4,13 @@ import analytics.factory.TransactionHistoryQuery
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.config4.TransactionSettings
 import app.db.TransactionColumn
 import app.db.TransactionTable
-import app.factory2.TransactionHandlerFactory
 import app.network5.RestRequestBuilder
 import app.payments.TransactionType
-import app.session2.SessionStore
-import app.transactions.TransactionDataRepository
-import app.transactions.UnitsNetworkRepository
-import app.transactions.UnitsSyncRepository
 import com.google.gson.Gson
 import com.valdano.database.AppDatabase
-import com.valdano.veldevia.transactioncore.sync.AscTransactionSyncManager
-import com.valdano.veldevia.transactioncore.sync.DescTransactionSync
-import crypto.AesGcmEncryption
-import crypto.EncryptionFacade
+import com.valdano.veldevia.payments.SyncedTransactionStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.startSignedInBackendChain
@@ -30,13 +21,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import syncinjection.SyncMembersInjector
 import transaction.history.items.DepositHistoryItemDecorator
 import transaction.history.items.OnboardingFeeItemDecorator
 import transaction.history.items.TransactionItemDecorator
 import transaction.history.items.WithdrawHistoryItemDecorator
 import transaction.query.QueryBuilder
-import transaction.sync.TransactionSyncer
 
 /**
  * Transaction history (job 82): a sync pages the money transactions from tstore into the app
@@ -63,20 +52,8 @@ class TransactionSyncJobTest {
                     .setBody(mapOf("amount" to 50_000L)).build().executeRequest()
             }.body!!.substringAfter("\"globalTransactionId\":\"").substringBefore("\"")
         }
-        val settings = TransactionSettings(gson, context)
-        val units = UnitsSyncRepository(context, settings, TransactionDataRepository(context, db.queryRepository()), UnitsNetworkRepository(context))
-        val syncer = TransactionSyncer(db.queryRepository(), TransactionHandlerFactory(gson), units)
-        val store = SessionStore(context, EncryptionFacade(AesGcmEncryption()))
-        val desc = DescTransactionSync(context, settings)
-        val asc = AscTransactionSyncManager(context, settings, desc)
-        listOf(desc, asc).forEach {
-            SyncMembersInjector.injectGson(it, gson)
-            SyncMembersInjector.injectSession(it, store)
-            SyncMembersInjector.injectUnitsSync(it, units)
-            SyncMembersInjector.injectConfig(it, syncer)
-        }
-
-        TransactionSyncCoordinator(settings, units, desc, asc).onEnabledChanged(true, false)
+        // Building the store starts its first sync.
+        val units = SyncedTransactionStore(context, db, gson).units
 
         val query = QueryBuilder().from(TransactionTable.TRANSACTION_CORE)
             .select(TransactionColumn.COLUMN_TRANSACTION_ID, TransactionColumn.COLUMN_TRANSACTION_ID_TYPE)

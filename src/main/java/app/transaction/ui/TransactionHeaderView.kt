@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ape.text.ApeText
-import ape.text.HtmlText
+import ape.text.ApeHtmlText
 import ape.titlebar.ApeTitleBarPresenter
 import app.theme.ApeTheme
 import systemui.StatusBarColor as SetStatusBarColor
@@ -44,13 +44,12 @@ fun TransactionHeaderView(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // The title bar has an empty title and no back icon; it only extends the header color
-        // above the content.
+        // The title bar has an empty title and only its close icon, which leaves the page; it
+        // extends the header color above the content.
         ApeTitleBarPresenter(
             title = String.empty(),
-            onBackClick = onBackClick,
-            backgroundColor = backgroundColor,
-            showBackIcon = false
+            onCloseClick = onBackClick,
+            backgroundColor = backgroundColor
         )
         // The header is at least HeaderMinHeight (164dp) tall but grows with content. Background
         // comes before padding, so the padded area is colored too.
@@ -78,9 +77,9 @@ fun TransactionHeaderView(
                     Spacer(modifier = Modifier.height(ApeTheme.spacing.small))
                     // The subtitle goes through HtmlText, so callers may pass markup rather than
                     // plain text.
-                    HtmlText(
+                    ApeHtmlText(
                         modifier = Modifier.padding(horizontal = ApeTheme.spacing.medium),
-                        text = subtitle,
+                        html = subtitle,
                         style = ApeTheme.typography.body.copy(
                             color = subtitleColor,
                             textAlign = TextAlign.Center

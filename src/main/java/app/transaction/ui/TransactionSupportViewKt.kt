@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.resources3.ResourceIdTable
 import app.theme.ApeTheme
 import ape.text.ApeText
-import payments.ui.ApeNavigationListSingle
+import payments.ui.DrawNavigationListSingle
 
 /**
  * Support section: a title, then an FAQ row and a contact-support row. Each row only forwards its
@@ -35,20 +35,20 @@ fun TransactionSupportView(
             modifier = modifier.then(Modifier.padding(ApeTheme.spacing.titlePadding())),
             style = ApeTheme.typography.titleStyle().copy(
                 color = ApeTheme.colors.titleColor(),
-                fontWeight = FontWeight.Y.a()
+                fontWeight = FontWeight.Bold
             )
         )
         // The row titles come from string resources, while the section title is passed in by the
         // caller.
-        ApeNavigationListSingle.DrawNavigationListSingle(
+        DrawNavigationListSingle(
             title = stringResource(ResourceIdTable.faqTitle),
-            icon = app.resources3.ResourceIcons.faq,
-            onItemClick = onFaqClick
+            iconId = app.resources3.ResourceIcons.faq,
+            onClick = onFaqClick
         )
-        ApeNavigationListSingle.DrawNavigationListSingle(
+        DrawNavigationListSingle(
             title = stringResource(ResourceIdTable.contactSupportTitle),
-            icon = app.resources3.ResourceIcons.contactSupport,
-            onItemClick = onContactSupportClick
+            iconId = app.resources3.ResourceIcons.contactSupport,
+            onClick = onContactSupportClick
         )
         // The spacer has no size of its own. Its bottom padding alone leaves the gap below the
         // last row.

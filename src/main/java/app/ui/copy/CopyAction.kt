@@ -7,10 +7,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
-import app.design.Drawables
+import app.resources3.R.drawable as Drawables
 import app.theme.ApeTheme
 import ape.image.ApeImage as AppImage
-import com.valdano.veldevia.common.util.ColorFilterUtil
+import com.valdano.veldevia.common.util.getColorFilter
 import com.valdano.veldevia.common.util.copyToClipboard
 
 @Composable
@@ -27,10 +27,10 @@ fun CopyAction(value: String, onCopied : () -> Unit) {
         modifier = Modifier
             .padding(ApeTheme.spacing.small)
             .clickable(onClick = {
-                copyToClipboard(context,value)
+                context.copyToClipboard(value)
                 onCopied()
             }),
         contentScale = ContentScale.FillHeight,
-        colorFilter = ColorFilterUtil.getColorFilter(color = ApeTheme.colors.iconPrimary)
+        colorFilter = getColorFilter(color = ApeTheme.colors.iconPrimary)
     )
 }

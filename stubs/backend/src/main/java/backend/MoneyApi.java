@@ -155,7 +155,7 @@ final class MoneyApi {
                 pending.add(w);
             }
         }
-        return List.of(Map.of("brokingSegment", c.query("brokingSegment", "EQUITY"), "withdrawalRequestDetailsList", pending));
+        return Map.of("brokingSegment", c.query("brokingSegment", "EQUITY"), "withdrawalRequestDetailsList", pending);
     }
 
     /** CREATE, MODIFY or CANCEL a withdrawal; pending ones hold back their amount. */
@@ -179,6 +179,7 @@ final class MoneyApi {
         if (operation.equals("CANCEL")) {
             existing.put("withdrawalState", "CANCELLED");
             existing.put("allowedOperations", List.of());
+            existing.put("updatedAt", st().now());
             return Map.of("withdrawalOperation", "CANCEL", "withdrawalRequestId", reference);
         }
         long amount = r.has("amount") ? r.get("amount").getAsLong() : 0;
@@ -199,6 +200,7 @@ final class MoneyApi {
         w.put("accountDetails", account);
         w.put("withdrawalState", "PENDING");
         w.put("allowedOperations", List.of("MODIFY", "CANCEL"));
+        w.put("updatedAt", st().now());
         if (existing == null) {
             w.put("withdrawalRequestId", st().nextId("WD"));
             w.put("createdAt", st().now());
@@ -213,6 +215,7 @@ final class MoneyApi {
             if ("PENDING".equals(w.get("withdrawalState")) && ((Number) w.get("processingTAT")).longValue() <= st().now()) {
                 w.put("withdrawalState", "COMPLETED");
                 w.put("allowedOperations", List.of());
+                w.put("updatedAt", st().now());
                 u.ledger.add(Market.ledgerEntry(st(), "MONEY_OUT", -((Number) w.get("amount")).doubleValue() / 100.0, "Withdrawal " + w.get("withdrawalRequestId")));
             }
         }
@@ -402,8 +405,13 @@ final class MoneyApi {
             data.put("requestedAmount", w.get("amount"));
             data.put("actualAmount", w.get("amount"));
             data.put("brokingSegment", "EQUITY");
-            units.add(unit((String) w.get("withdrawalRequestId"), "SPONSOR_DEBIT_TRANSACTION", (String) w.get("withdrawalState"),
-                    (Long) w.get("createdAt"), w.get("createdAt"), data));
+            // The app reads a withdrawal's progress from its timeline; a cancelled one is an errored unit.
+            String state = (String) w.get("withdrawalState");
+            data.put("timelines", List.of(step(w.get("createdAt"), "SUBMITTED", "COMPLETED"), state.equals("CANCELLED")
+                    ? step(w.get("updatedAt"), "CANCELLED", "ERRORED")
+                    : step(w.get("processingTAT"), "PROCESSED", state.equals("COMPLETED") ? "COMPLETED" : "PENDING")));
+            units.add(unit((String) w.get("withdrawalRequestId"), "SPONSOR_DEBIT_TRANSACTION", state.equals("CANCELLED") ? "ERRORED" : state,
+                    (Long) w.get("createdAt"), w.getOrDefault("updatedAt", w.get("createdAt")), data));
         }
         long from = Long.parseLong(c.query("fromTimestamp", "0"));
         boolean ascending = "ASC".equalsIgnoreCase(c.query("sortOrder", "DESC"));
@@ -420,6 +428,10 @@ final class MoneyApi {
         m.put("success", true);
         m.put("response", response);
         return Reply.raw(m);
+    }
+
+    private static Map<String, Object> step(Object time, String type, String state) {
+        return Map.of("time", time, "timelineType", type, "timelineState", state);
     }
 
     private static long updatedAt(Map<String, Object> unit) {

@@ -1,7 +1,6 @@
 package com.valdano.veldevia.payments
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
@@ -33,7 +32,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import payment.instrument.BankAccountInstrument
 import payment.instrument.UpiAppInstrument
 import payment2.PaymentFlowRouter
@@ -55,15 +53,6 @@ class AddMoneyJobTest {
     @After
     fun stop() = stopBackendChain()
 
-    private fun <T> await(read: () -> T, done: (T) -> Boolean): T {
-        repeat(400) {
-            read().let { if (done(it)) return it }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(25)
-        }
-        return read()
-    }
-
     @Test
     fun netBankingPaymentAddsFunds() {
         startSignedInBackendChain(context)
@@ -80,22 +69,22 @@ class AddMoneyJobTest {
             AddMoneyAnalytics(FundsAnalytics(AnalyticsManager()))
         ).also { it.resourceProvider = ResourceProvider(context) }
 
-        val groups = await({ model.instrumentGroupsState.value }) { it.isNotEmpty() }
+        val groups = awaitOnMain({ model.instrumentGroupsState.value }) { it.isNotEmpty() }
         assertEquals("VELPAY", (model.selectedInstrumentState.value as UpiAppInstrument).upiApp)
         model.selectInstrument(groups.flatMap { it.instruments }.first { it is BankAccountInstrument })
         model.onSubmitClicked()
-        val route = await({ model.deeplinkResultState.value as String? }) { it != null }!!
+        val route = awaitOnMain({ model.deeplinkResultState.value as String? }) { it != null }!!
 
         val page = PaymentWebViewModel(gson, FundsAnalytics(AnalyticsManager()),
             SavedStateHandle(mapOf("config" to route.substringAfter("config=").substringBefore("&"))))
             .also { it.resourceProvider = ResourceProvider(context) }
-        val bankPage = await({ page.pageState.value.first }) { it.isNotEmpty() }
+        val bankPage = awaitOnMain({ page.pageState.value.first }) { it.isNotEmpty() }
         // The payer follows "Pay" on the bank page; the web view then reaches the trap URL.
         URL("$bankPage/SUCCESS").readText()
         page.onUrlChanged("$bankPage/SUCCESS")
-        model.onDeeplinkResult(await({ page.result.value }) { it.isNotEmpty() })
+        model.onDeeplinkResult(awaitOnMain({ page.result.value }) { it.isNotEmpty() })
 
-        val transactionId = await({ model.queryTextState.value }) { it.isNotEmpty() }
+        val transactionId = awaitOnMain({ model.queryTextState.value }) { it.isNotEmpty() }
         assertEquals(DiscoveryState.SUCCESS, model.discoveryStateFlow.value)
         assertTrue(bankPage.endsWith(transactionId))
         val balances = runBlocking { repository.execute(TradingSegment.EQUITY_AND_DERIVATIVES, arrayOf(BalanceType.AVAILABLE_FUNDS)) }

@@ -67,20 +67,15 @@ class NetBankingCheckoutTest {
             .also { it.resourceProvider = ResourceProvider(context) }
     }
 
-    private fun <T> await(read: () -> T, done: (T) -> Boolean): T {
-        repeat(200) { read().let { if (done(it)) return it }; Thread.sleep(25) }
-        return read()
-    }
-
     private fun pay(cancel: Boolean): PaymentResult {
         val screen = Screen()
         val bankPage = NetBankingInitResponse("https://bank.example/pay/PAY1", "/checkout/pay/PAY1/SUCCESS", null, null, null)
         runBlocking { handler(screen).executeWithPayment(ImpsInstrument(), ClientPaymentSdkResponse(bankPage)) }
         assertEquals(PaymentResult.Empty, screen.results.single())
         val page = webView(screen.routes.single())
-        assertEquals("https://bank.example/pay/PAY1", await({ page.pageState.value.first }) { it.isNotEmpty() })
+        assertEquals("https://bank.example/pay/PAY1", awaitOnMain({ page.pageState.value.first }) { it.isNotEmpty() })
         if (cancel) page.cancelPayment() else page.onUrlChanged("https://bank.example/checkout/pay/PAY1/SUCCESS")
-        screen.deeplinkResultCallback!!.accept(await({ page.result.value }) { it.isNotEmpty() })
+        screen.deeplinkResultCallback!!.accept(awaitOnMain({ page.result.value }) { it.isNotEmpty() })
         return screen.results.last()
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import app.killswitch.ui.model.ErrorPlacement
 import app.killswitch.ui.model.OrderListUiState
-import portfoliostate.PortfolioUiStateManager
+import portfolio.PortfolioUiStateManager
 import portfolio.positions.PortfolioListVM
 import portfolio.positions.PortfolioWithOpenOrderVM
 import portfolio.positions.PositionListSuccessVM

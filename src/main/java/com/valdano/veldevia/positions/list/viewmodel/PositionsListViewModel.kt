@@ -25,7 +25,7 @@ import app.bolt.PnlState
 import portfolio.positions.PortfolioListItemVM
 import portfolio.positions.PortfolioWithOpenOrderVM
 import app.portfolio.topic.PortfolioPl
-import portfolioui.PortfolioUiStateManager
+import portfolio.PortfolioUiStateManager
 import app.store2.RemoteStore
 import portfolio.profitloss.PortfolioProfitLossDataTransformer
 import app.format2.HoldingsGrouper

@@ -19,7 +19,7 @@ import app.payments.TransactionRecord
 import app.payments.TransactionState
 
 abstract class BaseTransactionViewModel(
-  private val transactionPoller: PreferenceStore,
+  protected val transactionPoller: PreferenceStore,
   val transactionConfig: TransactionSettings
 ) : BaseViewModel() {
 

@@ -6,7 +6,7 @@ import funds.BalanceType
 import app.banking.BankAccount
 import app.banking.TradingSegment
 import app.config4.TransactionSettings
-import app.funds.BrisaTecRepository
+import funds.FundsOutRepository as BrisaTecRepository
 import app.payments.TransactionRecord
 import app.payments.TransactionState
 import app.payments.TransactionType
@@ -14,7 +14,7 @@ import app.resources3.ResourceIdTable
 import app.transaction.display.PaymentLabels
 import app.transaction.display.TransactionFormatter
 import app.transaction.timeout.PreferenceStore
-import app.ui.event.ClickVM
+import app.killswitch.ui.model.OrderListUiState
 import app.ui.util.empty
 import app.ui.util.launchInLifecycle
 import app.withdraw.WithdrawalRequest
@@ -47,8 +47,8 @@ class WithdrawTransactionDetailsViewModel(
     private var lastTransaction: TransactionRecord? = null
     private var withdrawalTransaction: WithdrawalTransaction? = null
     private fun pollTransaction() {
-        // Uses the reference from the last bind; it is empty until the first transaction is bound.
-        pollTransaction(transactionReference.value)
+        // Restarts the status poll; the bound transaction's rows keep arriving through init's flow.
+        transactionPoller.setDuration(3 * 60 * 1000L)
     }
 
     private val _amount = MutableStateFlow<Long?>(null)
@@ -64,7 +64,8 @@ class WithdrawTransactionDetailsViewModel(
     val utr = _utr.asStateFlow()
 
     private val _transactionReference = MutableStateFlow(String.empty())
-    val transactionReference = _transactionReference.asStateFlow()
+    override val transactionReference: String
+        get() = _transactionReference.value
 
     private val _timelines = MutableStateFlow<List<TimelineEvent>>(emptyList())
     val timelines = _timelines.asStateFlow()
@@ -91,7 +92,7 @@ class WithdrawTransactionDetailsViewModel(
     val bankAccount = _bankAccount.asStateFlow()
 
     val currentSegment: TradingSegment?
-        get() = withdrawalTransaction?.brokingSegmentType
+        get() = withdrawalTransaction?.getBrokingSegmentType()
 
     /**
      * Every event carries the transaction id and status, plus the amount once a withdrawal is
@@ -100,11 +101,11 @@ class WithdrawTransactionDetailsViewModel(
     private fun logEvent(
         eventName: String,
         paramMap: HashMap<String, Any?>.() -> Unit = {}
-    ) = analyticsLogger.logAnalytics(eventName, paramMap) {
-        this["transactionId"] = transactionReference.value
-        this["status"] = status.value?.value
+    ) = analyticsLogger.log(eventName, paramMap) {
+        this["transactionId"] = transactionReference
+        this["status"] = statusFlow.value?.value
         // The error code is added only for errored transactions.
-        if (status.value == TransactionState.ERRORED) {
+        if (statusFlow.value == TransactionState.ERRORED) {
             this["errorCode"] = withdrawalTransaction?.responseCode
         }
         withdrawalTransaction?.let {
@@ -119,8 +120,8 @@ class WithdrawTransactionDetailsViewModel(
      * to a generic failure.
      */
     private fun errorStatusText(sponsorDebitTransaction: WithdrawalTransaction): String {
-        val errorEvent = TransactionFormatter.getEvent(sponsorDebitTransaction, TimelineState.ERRORED)
-        return when (errorEvent?.timelineType) {
+        val errorEvent = TransactionFormatter.findStepByState(sponsorDebitTransaction, TimelineState.ERRORED)
+        return when (errorEvent?.getTimelineType()) {
             TimelineType.ACCEPTED -> resourceProvider.getString(ResourceIdTable.statusErroredAccepted)
             TimelineType.CANCELLED -> resourceProvider.getString(ResourceIdTable.statusErroredCancelled)
             else -> resourceProvider.getString(ResourceIdTable.statusFailed)
@@ -132,8 +133,8 @@ class WithdrawTransactionDetailsViewModel(
      * texts.
      */
     private fun pendingStatusText(sponsorDebitTransaction: WithdrawalTransaction): String {
-        val pendingEvent = TransactionFormatter.getEvent(sponsorDebitTransaction, TimelineState.COMPLETED)
-        return when (pendingEvent?.timelineType) {
+        val pendingEvent = TransactionFormatter.findStepByState(sponsorDebitTransaction, TimelineState.COMPLETED)
+        return when (pendingEvent?.getTimelineType()) {
             TimelineType.SUBMITTED -> resourceProvider.getString(ResourceIdTable.statusSubmitted)
             TimelineType.PROCESSED -> resourceProvider.getString(ResourceIdTable.statusProcessed)
             else -> resourceProvider.getString(ResourceIdTable.statusPending)
@@ -144,9 +145,9 @@ class WithdrawTransactionDetailsViewModel(
      * Any type other than SUBMITTED or ACCEPTED, or no event at all, reads as processed.
      */
     private fun completedStatusText(sponsorDebitTransaction: WithdrawalTransaction): String {
-        val pendingEvent = TransactionFormatter.getEvent(sponsorDebitTransaction, TimelineState.COMPLETED)
+        val pendingEvent = TransactionFormatter.findStepByState(sponsorDebitTransaction, TimelineState.COMPLETED)
 
-        return when (pendingEvent?.timelineType) {
+        return when (pendingEvent?.getTimelineType()) {
             TimelineType.SUBMITTED -> resourceProvider.getString(ResourceIdTable.statusSubmitted)
             TimelineType.ACCEPTED -> resourceProvider.getString(ResourceIdTable.statusAccepted)
             else -> resourceProvider.getString(ResourceIdTable.statusProcessed)
@@ -155,8 +156,8 @@ class WithdrawTransactionDetailsViewModel(
 
     private fun WithdrawalTransaction.bind() {
         val accountDetails = accountDetails
-        // Sorted by displayOrder so the action buttons keep a stable order.
-        val operations = allowedOperationTypes.sortedBy { it.displayOrder }
+        // Sorted in the operations' declared order so the action buttons keep a stable order.
+        val operations = getAllowedOperationTypes().sortedBy { it.ordinal }
 
         val sponsorDebitPair = PaymentLabels.buildSponsorDebitInfo(
             context,
@@ -164,8 +165,8 @@ class WithdrawTransactionDetailsViewModel(
         )
 
         // The actual amount is only shown once the processed step has completed.
-        val processedTimeline = timelines.find { it.timelineType == TimelineType.PROCESSED }
-        if (processedTimeline?.timelineState == TimelineState.COMPLETED) {
+        val processedTimeline = timelines.find { it?.getTimelineType() == TimelineType.PROCESSED }
+        if (processedTimeline?.getTimelineState() == TimelineState.COMPLETED) {
             // Otherwise the previous value is kept, so it stays null until the processed step
             // first completes.
             _amount.value = actualAmount
@@ -177,7 +178,7 @@ class WithdrawTransactionDetailsViewModel(
         _bankAccount.value = accountDetails
         _accountLabel.value = PaymentLabels.formatAccountLabel(
             accountDetails.bankName,
-            accountDetails.accountNumber
+            accountDetails.maskedAccountNumber
         )
 
         _allowedOperations.value = operations
@@ -200,7 +201,7 @@ class WithdrawTransactionDetailsViewModel(
         updateStatusAndMessage(sponsorDebitTransaction, transactionData)
         sponsorDebitTransaction.bind()
 
-        updateTimer(transactionData.timeout)
+        updateTimer(transactionData.amountCents)
     }
 
     private fun updateStatusAndMessage(
@@ -209,8 +210,8 @@ class WithdrawTransactionDetailsViewModel(
     ) {
         super.onTransactionChanged(transactionData)
 
-        val state = getTransactionState(transactionData)
-        _message.update {
+        val state = resolveStatus(transactionData)
+        messageState.update {
             when (state) {
                 TransactionState.COMPLETED ->
                     completedStatusText(sponsorDebitTransaction)
@@ -219,7 +220,7 @@ class WithdrawTransactionDetailsViewModel(
                     // Same precedence as errorDescription: the record's description first, then
                     // the response code.
                     val errorMessage = transactionData.description ?: sponsorDebitTransaction.responseCode
-                    refreshDetails(errorMessage)
+                    refreshDetails(errorMessage.orEmpty())
                     errorStatusText(sponsorDebitTransaction)
                 }
 
@@ -229,7 +230,7 @@ class WithdrawTransactionDetailsViewModel(
         }
 
         // Timelines are replaced on every bind, including when the state has not changed.
-        _timelines.value = sponsorDebitTransaction.timelines
+        _timelines.value = sponsorDebitTransaction.timelines.filterNotNull()
     }
 
     override val errorText: String
@@ -255,13 +256,13 @@ class WithdrawTransactionDetailsViewModel(
         )
 
     fun getAnalyticsType(state: TransactionState): AnalyticsTransactionType =
-        TransactionFormatter.analyticsType(state)
+        TransactionFormatter.toResultStatus(state)
 
     fun fetchWithdrawalAmount(block: (Boolean) -> Unit) = launchInLifecycle {
         // Launched as its own coroutine, so the refresh is emitted without waiting for it.
         refreshTransaction()
 
-        val result = withdrawRepository.fetchWithdrawalAmount(
+        val result = withdrawRepository.getWithdrawContext(
             currentSegment!!,
             BalanceType.values()
         )
@@ -286,12 +287,12 @@ class WithdrawTransactionDetailsViewModel(
     fun performOperation(operation: WithdrawalOperation) = launchInLifecycle {
         pollTransaction()
         when (operation) {
-            WithdrawalOperation.MODIFY -> events.emit(
-                ClickVM.ShowMessage(resourceProvider.getString(ResourceIdTable.modifyRequested))
+            WithdrawalOperation.MODIFY -> mutableEvents.emit(
+                OrderListUiState.SuccessState(resourceProvider.getString(ResourceIdTable.modifyRequested))
             )
 
-            WithdrawalOperation.CANCEL -> events.emit(
-                ClickVM.ShowMessage(resourceProvider.getString(ResourceIdTable.cancelRequested))
+            WithdrawalOperation.CANCEL -> mutableEvents.emit(
+                OrderListUiState.SuccessState(resourceProvider.getString(ResourceIdTable.cancelRequested))
             )
 
             else -> Unit
@@ -299,13 +300,13 @@ class WithdrawTransactionDetailsViewModel(
     }
 
     fun showErrorMessage(errorMessage: String) = launchInLifecycle {
-        events.emit(ClickVM.ShowError(errorMessage))
+        mutableEvents.emit(OrderListUiState.ErrorState(errorMessage))
     }
 
     fun cancelWithdrawal() = launchInLifecycle {
         _cancelLoading.value = true
-        val result = withdrawRepository.cancelWithdrawal(
-            CancelWithdrawalRequest(transactionReference.value)
+        val result = withdrawRepository.withdrawRequest(
+            CancelWithdrawalRequest(transactionReference)
         )
 
         if (result.data != null) {
@@ -313,11 +314,11 @@ class WithdrawTransactionDetailsViewModel(
             performOperation(WithdrawalOperation.CANCEL)
             pollTransaction()
         } else {
-            val errorMessage = errorFromResponseDefaults(
+            val errorMessage = errorFromResponse(
                 result.error,
-                transactionConfig.fetchErrorMessage()
+                transactionConfig.getTransactionErrorMessage()
             )
-            showErrorMessage(errorMessage.message)
+            showErrorMessage(errorMessage.subTitle)
         }
         // Reached on both paths, so the loader is always cleared before the event is logged.
         _cancelLoading.value = false
@@ -331,7 +332,7 @@ class WithdrawTransactionDetailsViewModel(
         _cancelLoading.value = false
     }
 
-    override val errorDescription: String?
+    val errorDescription: String?
         get() = lastTransaction?.description ?: withdrawalTransaction?.responseCode
 
     override suspend fun handleTransaction(transaction: TransactionRecord) {
@@ -348,21 +349,21 @@ class WithdrawTransactionDetailsViewModel(
     }
 
     private fun refreshTransaction() = launchInLifecycle {
-        events.emit(ClickVM.Refresh)
+        mutableEvents.emit(OrderListUiState.LoadingState())
     }
 
     override fun updateTitleForStatus(transactionView: TransactionRecord) {
         // Cleared first so that any state other than pending with a SUBMITTED latest step shows no
         // title.
-        _title.value = String.empty()
+        titleState.value = String.empty()
         if (transactionView.stateName == TransactionState.PENDING.value) {
-            val completedEvent = TransactionFormatter.getEvent(withdrawalTransaction, TimelineState.COMPLETED)
-            if (completedEvent != null && completedEvent.timelineType == TimelineType.SUBMITTED) {
+            val completedEvent = TransactionFormatter.findStepByState(withdrawalTransaction, TimelineState.COMPLETED)
+            if (completedEvent != null && completedEvent.getTimelineType() == TimelineType.SUBMITTED) {
                 // The title time prefers the PROCESSED step's time and falls back to the latest
                 // completed event.
                 val eventTime = withdrawalTransaction?.timelines?.find {
-                    it.timelineType == TimelineType.PROCESSED
-                }?.time ?: completedEvent.time
+                    it?.getTimelineType() == TimelineType.PROCESSED
+                }?.getTime() ?: completedEvent.getTime()
 
                 val successAmount = TransactionFormatter.formatRupee(
                     withdrawalTransaction!!.requestedAmount,
@@ -371,7 +372,7 @@ class WithdrawTransactionDetailsViewModel(
                 val time = DateFormatter.formatDayMonth(eventTime)
                 val clock = DateFormatter.formatTime(eventTime)
 
-                _title.value = resourceProvider.getString(ResourceIdTable.pendingTitle, successAmount, time, clock)
+                titleState.value = resourceProvider.getString(ResourceIdTable.pendingTitle, successAmount, time, clock)
             }
         }
     }

@@ -1,0 +1,94 @@
+package com.valdano.veldevia.payments
+
+import analytics.AnalyticsManager
+import android.app.Application
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.banking.TradingSegment
+import app.killswitch.ui.model.OrderListUiState
+import app.payments.TransactionState
+import calendar.cache.FundsCalendarCache
+import com.google.gson.Gson
+import com.valdano.database.AppDatabase
+import com.valdano.veldevia.payments.brisatec.repository.WithdrawRepository
+import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyDetailsViewModel
+import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel
+import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawalOutcome
+import com.valdano.veldevia.payments.config.PaymentConfig
+import com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel
+import funds.analytics2.FundsAnalytics
+import kotlinx.coroutines.runBlocking
+import mapping.CalendarMapper
+import network.startSignedInBackendChain
+import network.stopBackendChain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import resources.ResourceProvider
+import withdrawal.WithdrawalOperation
+
+/**
+ * Withdraw money (jobs 81, 83): the page loads the withdrawable amount; Withdraw opens the amount
+ * sheet, which places the request; the next Withdraw shows that pending request. Its details page
+ * (reached through the transaction store) offers Cancel, and cancelling frees the amount again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WithdrawJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
+
+    @After
+    fun stop() {
+        db.close()
+        stopBackendChain()
+    }
+
+    @Test
+    fun withdrawThenCancelFromItsDetails() {
+        startSignedInBackendChain(context)
+        val gson = Gson()
+        val config = PaymentConfig(context, gson)
+        val repository = WithdrawRepository(context)
+        val page = WithdrawMoneyDetailsViewModel(config, FundsAnalytics(AnalyticsManager()), FundsCalendarCache(db.calendarDao(), CalendarMapper(gson)), repository)
+            .also { it.resourceProvider = ResourceProvider(context) }
+        page.loadSegmentDefault(TradingSegment.EQUITY_AND_DERIVATIVES)
+        awaitOnMain({ page.viewStateFlow.value }) { it is OrderListUiState.SuccessState }
+        val available = page.amountFlow.value
+        assertTrue(available > 10_000)
+
+        page.onWithdrawClicked()
+        val create = page.popupStateFlow.value as WithdrawalOutcome.OperationOutcome
+        assertEquals(WithdrawalOperation.CREATE, create.withdrawalOperationData.operation)
+
+        val sheet = WithdrawMoneyViewModel(config, FundsAnalytics(AnalyticsManager()), repository)
+            .also { it.resourceProvider = ResourceProvider(context) }
+        sheet.initialize(page.brokingSegment, create.withdrawalOperationData.amount, available, page.selectedSettlementFlow.value!!, create.withdrawalOperationData)
+        sheet.updateAmount(10_000)
+        // placeRequest runs on the main looper: idle it (a runBlocking collector here deadlocks).
+        sheet.placeRequest()
+        awaitOnMain({ runBlocking { repository.fetchPendingWithdrawRequest(page.brokingSegment) }.data?.withdrawalRequestList.orEmpty() }) { it.isNotEmpty() }
+
+        page.onNavigatedToDebit()
+        awaitOnMain({ page.amountFlow.value }) { it == available - 10_000 }
+        page.onWithdrawClicked()
+        val existing = page.popupStateFlow.value as WithdrawalOutcome.RequestOutcome
+        assertEquals(10_000L, existing.withdrawalRequestDetail.amount)
+
+        // The details page (TransactionsRoute.DebitRoute) reads the request from the synced store.
+        val store = SyncedTransactionStore(context, db, gson)
+        val details = WithdrawTransactionDetailsViewModel(context, gson, store.settings, store.poller(), repository, FundsAnalytics(AnalyticsManager()))
+            .also { it.resourceProvider = ResourceProvider(context) }
+        details.init(existing.referenceId!!)
+        assertEquals(TransactionState.PENDING, awaitOnMain({ details.statusFlow.value }) { it == TransactionState.PENDING })
+        assertEquals(listOf(WithdrawalOperation.MODIFY, WithdrawalOperation.CANCEL), details.allowedOperations.value)
+
+        details.cancelWithdrawal()
+        awaitOnMain({ runBlocking { repository.fetchPendingWithdrawRequest(page.brokingSegment) }.data?.withdrawalRequestList }) { it?.isEmpty() == true }
+        details.stopPolling()
+        page.onNavigatedToDebit()
+        assertEquals(available, awaitOnMain({ page.amountFlow.value }) { it == available })
+    }
+}

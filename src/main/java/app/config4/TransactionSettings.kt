@@ -55,9 +55,9 @@ class TransactionSettings(
         return getValue(key) ?: false
     }
 
-    // Reads the descending-sync key, defaulting to true.
+    // Defaults to true: the ascending sync may run before the descending one has stored a page.
     suspend fun getUnitAscSyncCompleted(): Boolean {
-        val key = TransactionKeys.unitDescSyncCompletedKey
+        val key = TransactionKeys.unitAscSyncCompletedKey
         // Unlike getUnitDescSyncCompleted, an unset key reads as true here.
         return getValue(key) ?: true
     }

@@ -86,7 +86,8 @@ class WithdrawJobTest {
         assertEquals(listOf(WithdrawalOperation.MODIFY, WithdrawalOperation.CANCEL), details.allowedOperations.value)
 
         details.cancelWithdrawal()
-        awaitOnMain({ runBlocking { repository.fetchPendingWithdrawRequest(page.brokingSegment) }.data?.withdrawalRequestList }) { it?.isEmpty() == true }
+        // The poll re-syncs the store, which takes in the cancelled (errored) unit.
+        assertEquals(TransactionState.ERRORED, awaitOnMain({ details.statusFlow.value }) { it == TransactionState.ERRORED })
         details.stopPolling()
         page.onNavigatedToDebit()
         assertEquals(available, awaitOnMain({ page.amountFlow.value }) { it == available })

@@ -34,7 +34,7 @@ class AscTransactionSyncManager(
     private suspend fun fetchLastSync(): Long {
         return transactionRepository.getNextTimestamp(syncType).run {
             // A false flag discards the stored timestamp even when one exists.
-            if (transactionConfig.getUnitDescSyncCompleted()) {
+            if (transactionConfig.getUnitAscSyncCompleted()) {
                 this
             } else {
                 -1L

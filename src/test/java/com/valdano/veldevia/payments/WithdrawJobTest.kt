@@ -24,21 +24,34 @@ import network.stopBackendChain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.ResourceProvider
+import ui.testing.composeRuleChain
+import ui.withdrawdetails.WithdrawTransactionDetailsPage
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.rememberNavController
+import app.resources3.R
 import withdrawal.WithdrawalOperation
 
 /**
  * Withdraw money (jobs 81, 83): the page loads the withdrawable amount; Withdraw opens the amount
  * sheet, which places the request; the next Withdraw shows that pending request. Its details page
- * (reached through the transaction store) offers Cancel, and cancelling frees the amount again.
+ * (DebitRoute's screen, fed by the transaction store) offers Cancel: confirming it shows the
+ * request errored and frees the amount again.
  */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
+    private val rules = composeRuleChain()
+
+    @get:Rule
+    val chain: RuleChain = rules.second
 
     @After
     fun stop() {
@@ -81,11 +94,13 @@ class WithdrawJobTest {
         val store = SyncedTransactionStore(context, db, gson)
         val details = WithdrawTransactionDetailsViewModel(context, gson, store.settings, store.poller(), repository, FundsAnalytics(AnalyticsManager()))
             .also { it.resourceProvider = ResourceProvider(context) }
-        details.init(existing.referenceId!!)
+        // The page (its route's screen) starts polling the store for the request and offers Cancel.
+        rules.first.setContent { WithdrawTransactionDetailsPage(rememberNavController(), existing.referenceId!!, details) }
         assertEquals(TransactionState.PENDING, awaitOnMain({ details.statusFlow.value }) { it == TransactionState.PENDING })
         assertEquals(listOf(WithdrawalOperation.MODIFY, WithdrawalOperation.CANCEL), details.allowedOperations.value)
 
-        details.cancelWithdrawal()
+        rules.first.onNodeWithText(context.getString(R.string.cancel_label), ignoreCase = true).performClick()
+        rules.first.onNodeWithText(context.getString(R.string.cancel_dialog_positive_text), ignoreCase = true).performClick()
         // The poll re-syncs the store, which takes in the cancelled (errored) unit.
         assertEquals(TransactionState.ERRORED, awaitOnMain({ details.statusFlow.value }) { it == TransactionState.ERRORED })
         details.stopPolling()

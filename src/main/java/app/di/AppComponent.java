@@ -287,6 +287,7 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.DiscoveryViewModel",
                 "com.valdano.veldevia.ipo.viewmodel.ApplicationDetailsViewModel",
                 "com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyDetailsViewModel",
@@ -1094,6 +1095,9 @@ public abstract class AppComponent {
                     case 129: // com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel((com.valdano.veldevia.payments.config.PaymentConfig) singletonComponent.paymentConfigProvider.get(), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new com.valdano.veldevia.payments.brisatec.repository.WithdrawRepository(singletonComponent.context())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 130: // com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), (app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), new app.transaction.timeout.TransactionTimeoutManager((app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), (app.callback.ToggleCallback) singletonComponent.transactionSyncCoordinatorProvider.get(), new app.tvm.confirmation.TvmConfirmation()), new com.valdano.veldevia.payments.brisatec.repository.WithdrawRepository(singletonComponent.context()), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     default:
                         throw new AssertionError(id);
                 }
@@ -1232,6 +1236,7 @@ public abstract class AppComponent {
         private Provider pinSetupWorkflowProvider;
         private Provider emailWorkFlowProvider;
         private Provider workflowProviderProvider;
+        private Provider portfolioUiStateManagerProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1331,6 +1336,7 @@ public abstract class AppComponent {
             pinSetupWorkflowProvider = DoubleCheck.provider(new SwitchingProvider(this, 89));
             emailWorkFlowProvider = DoubleCheck.provider(new SwitchingProvider(this, 90));
             workflowProviderProvider = DoubleCheck.provider(new SwitchingProvider(this, 91));
+            portfolioUiStateManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 92));
         }
 
         Context context() {
@@ -1823,6 +1829,8 @@ public abstract class AppComponent {
                         return new com.valdano.veldevia.login.email.verifyemail.workflow.EmailWorkFlow((app.hurdle6.HurdleCoordinator) singletonComponent.hurdleCoordinatorProvider.get(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get());
                     case 91:
                         return new hurdle.workflow.WorkflowProvider((app.login.LoginViewModel2) singletonComponent.loginViewModel2Provider.get(), (com.valdano.veldevia.login.authentication.workflow.resetpin.PinSetupWorkflow) singletonComponent.pinSetupWorkflowProvider.get(), (com.valdano.veldevia.login.email.verifyemail.workflow.EmailWorkFlow) singletonComponent.emailWorkFlowProvider.get());
+                    case 92:
+                        return new portfolio.PortfolioUiStateManager((bolt3.BoltClient) singletonComponent.boltClientProvider.get());
                     default:
                         throw new AssertionError(id);
                 }

@@ -1907,7 +1907,7 @@ public abstract class AppComponent {
      */
     private static final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-            app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector,
+            app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector, app.pv.injection.PvExtRedirectorMembersInjector,
             app.calrotor.StockDashboardInjector {
         private final AppComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -1944,9 +1944,13 @@ public abstract class AppComponent {
                     (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get());
         }
 
-        /** PVActivity declares no injected members yet. */
         @Override
         public void injectMembers(com.valdano.veldevia.pv.activity.PVActivity instance) {
+            Gson gson = (Gson) singletonComponent.gsonProvider.get(); ResourceProvider resourceProvider = (ResourceProvider) singletonComponent.resourceProviderProvider.get(); com.valdano.veldevia.pv.analytics.PVAnalytics analytics = new com.valdano.veldevia.pv.analytics.PVAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get(), gson); app.pv.injection.PVActivityFieldSetter.setAnalytics(instance, analytics); app.pv.injection.PVActivityFieldSetter.setNavigator(instance, new app.pv.injection.ErrorLayoutManager(resourceProvider)); app.pv.injection.PVActivityFieldSetter.setEventTracker(instance, new app.pv.injection.ErrorDialog()); app.pv.injection.PVActivityFieldSetter.setRouter(instance, new app.pv.injection.PvFragmentController(analytics)); app.pv.injection.PVActivityFieldSetter.setGson(instance, gson); app.pv.injection.PVActivityFieldSetter.setConfigProvider(instance, resourceProvider); app.pv.injection.PVActivityFieldSetter.setStateHolder(instance, new app.bundle.BridgeEventHandler(gson, analytics));
+        }
+
+        @Override
+        public void injectMembers(com.valdano.veldevia.pv.activity.PvExtRedirectorActivity instance) {
         }
 
         /** Each watch-list page's view model, built for its watch list (position before source, as the constructor takes them). */

@@ -66,15 +66,17 @@ class OrderNavigatorViewModel(
                 return@launchInLifecycleScope
             }
             commandChannel.emit(false)
-            // The state and the order book update together on the main thread, after the false
-            // event.
+            // The state updates on the main thread after the false event, then the order book
+            // (a database write, which Room refuses on the main thread).
             withContext(Dispatchers.Main) {
                 orderStateFlow.value = application
-                zennoVioRepository.saveIpoOrder(
-                    zennoVioEntityTransformer.map(
-                        application
+                withContext(Dispatchers.IO) {
+                    zennoVioRepository.saveIpoOrder(
+                        zennoVioEntityTransformer.map(
+                            application
+                        )
                     )
-                )
+                }
             }
         }
     }

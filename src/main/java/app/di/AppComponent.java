@@ -785,7 +785,7 @@ public abstract class AppComponent {
                 if (viewModel instanceof com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.LoginHurdleViewModel) {
                     com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.LoginHurdleViewModel hurdleViewModel =
                             (com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.LoginHurdleViewModel) viewModel;
-                    hurdleViewModel.setHurdleEligibility(new app.hurdle.biometric.HurdleEligibilityChecker((SessionStore) singletonComponent.sessionStoreProvider.get(), new biometric.auth.BiometricCryptoManager(singletonComponent.context(), new crypto.biometric.BiometricCryptoHelper(new app.crypto.KeystoreCipher()), new app.hurdle.util.CryptoKeyStore(new crypto.EncryptionFacade(new crypto.AesGcmEncryption())), new app.biometric.crypto.BiometricCryptoAuth(new app.crypto.KeystoreCipher()))));
+                    hurdleViewModel.setHurdleEligibility(singletonComponent.hurdleEligibilityChecker());
                     hurdleViewModel.setHurdleResponseToHurdleMapper(new hurdle.mapper.HurdleMapper());
                 }
                 return viewModel;
@@ -1552,6 +1552,11 @@ public abstract class AppComponent {
             return (solsanex.TalteRioConfigStore) talteRioConfigStoreProvider.get();
         }
 
+        /** The eligibility checker of the hurdle engine's handler and of every hurdle view model. */
+        app.hurdle.biometric.HurdleEligibilityChecker hurdleEligibilityChecker() {
+            return new app.hurdle.biometric.HurdleEligibilityChecker((SessionStore) sessionStoreProvider.get(), new biometric.auth.BiometricCryptoManager(context(), new crypto.biometric.BiometricCryptoHelper(new app.crypto.KeystoreCipher()), new app.hurdle.util.CryptoKeyStore(new crypto.EncryptionFacade(new crypto.AesGcmEncryption())), new app.biometric.crypto.BiometricCryptoAuth(new app.crypto.KeystoreCipher())));
+        }
+
         LoginAnalytics loginAnalytics() {
             return new LoginAnalytics((AnalyticsManager) analyticsManagerProvider.get());
         }
@@ -1820,7 +1825,7 @@ public abstract class AppComponent {
                     case 86:
                         return new nativedata.NativeDataStore(context);
                     case 87:
-                        return new app.hurdle6.HurdleCoordinator(singletonComponent.context(), new hurdle.impl.HurdleEligibilityHandler(new app.hurdle.biometric.HurdleEligibilityChecker((SessionStore) singletonComponent.sessionStoreProvider.get(), new biometric.auth.BiometricCryptoManager(singletonComponent.context(), new crypto.biometric.BiometricCryptoHelper(new app.crypto.KeystoreCipher()), new app.hurdle.util.CryptoKeyStore(new crypto.EncryptionFacade(new crypto.AesGcmEncryption())), new app.biometric.crypto.BiometricCryptoAuth(new app.crypto.KeystoreCipher()))), new hurdle.mapper.HurdleMapper()), new ipo.callbacks.CallbackDispatcher(), new hurdle.impl.HurdleResultHandler((SessionHelper) singletonComponent.sessionHelperProvider.get(), new hurdle.mapper.HurdleResponseMapper(), new hurdles.HurdleApi(singletonComponent.context(), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get())), new hurdle.impl.HurdleAnalyticsCommunicator());
+                        return new app.hurdle6.HurdleCoordinator(singletonComponent.context(), new hurdle.impl.HurdleEligibilityHandler(singletonComponent.hurdleEligibilityChecker(), new hurdle.mapper.HurdleMapper()), new ipo.callbacks.CallbackDispatcher(), new hurdle.impl.HurdleResultHandler((SessionHelper) singletonComponent.sessionHelperProvider.get(), new hurdle.mapper.HurdleResponseMapper(), new hurdles.HurdleApi(singletonComponent.context(), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get())), new hurdle.impl.HurdleAnalyticsCommunicator());
                     case 88:
                         return new app.login.LoginViewModel2((app.hurdle6.HurdleCoordinator) singletonComponent.hurdleCoordinatorProvider.get(), singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (SessionStore) singletonComponent.sessionStoreProvider.get(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), (TokenRefreshManager) singletonComponent.tokenRefreshManagerProvider.get(), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get(), singletonComponent.loginAnalytics(), (ResourceProvider) singletonComponent.resourceProviderProvider.get(), new auth.flow.AuthFlowResolver((user.UserRepository) singletonComponent.userRepositoryProvider.get(), (SessionStore) singletonComponent.sessionStoreProvider.get(), (UserConfig) singletonComponent.userConfigProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new biometric.auth.BiometricCryptoManager(singletonComponent.context(), new crypto.biometric.BiometricCryptoHelper(new app.crypto.KeystoreCipher()), new app.hurdle.util.CryptoKeyStore(new crypto.EncryptionFacade(new crypto.AesGcmEncryption())), new app.biometric.crypto.BiometricCryptoAuth(new app.crypto.KeystoreCipher()))));
                     case 89:

@@ -10,14 +10,16 @@ import org.junit.rules.RuleChain
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A compose rule on a plain ComponentActivity, which the app's manifest does not declare: the
- * outer rule registers it with Robolectric's package manager before the activity is launched.
+ * A compose rule on a plain ComponentActivity (or [type]), which the app's manifest does not
+ * declare: the outer rule registers it with Robolectric's package manager before it is launched.
  */
-fun composeRuleChain() = createAndroidComposeRule<ComponentActivity>().let { compose ->
+fun composeRuleChain() = composeRuleChain(ComponentActivity::class.java)
+
+fun <A : ComponentActivity> composeRuleChain(type: Class<A>) = createAndroidComposeRule(type).let { compose ->
     compose to RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
             val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, type))
         }
     }).around(compose)
 }

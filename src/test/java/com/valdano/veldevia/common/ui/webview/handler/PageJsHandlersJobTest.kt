@@ -56,8 +56,7 @@ class PageJsHandlersJobTest {
             NativeDataStore(context), SupportConfig(context)
         )
         val store = page.getJsHandlers().filterIsInstance<WebViewDataStoreJsHandler>().single()
-        store.setString("lang", "hi")
-        awaitUntil { runBlocking { NativeDataStore(context).getString("lang") } == "hi" }
+        runBlocking { store.setString("lang", "hi").join() }
         store.getString("ctx", Base64.encodeToString("""{"key":"lang"}""".toByteArray(), Base64.NO_WRAP), "onValue")
         awaitUntil { page.getLoadUrlFlow().value.startsWith("javascript:onValue(") }
         val result = page.getLoadUrlFlow().value.split("'")[7]

@@ -73,7 +73,8 @@ class PpiOtpChallengeFromStart {
         val workflow = shared.createWorkflow(args.getQueryParameter("workflowInitiator")!!.toInt())
         val otpScreen = context.viewModel<PPIOtpHurdleViewModel>(activity)
         otpScreen.start(workflow, hurdle)
-        awaitUntil { Backend.state().lastOtp(phone) != null }
+        // Step 4 (the resend countdown) follows a sent OTP once the screen holds the send's token.
+        awaitUntil { otpScreen.hurdleStepFlow.value == 4 }
         otpScreen.submitOtp(Backend.state().lastOtp(phone), nonEmptyOtpCheckRequired = false, errorMessage = "")
 
         awaitUntil { routes.value.size > 1 }

@@ -14,6 +14,11 @@ import com.valdano.veldevia.login.ppi.ComponentTestApplication
 import com.valdano.veldevia.login.ppi.viewmodel.PPIOtpHurdleViewModel
 import example.SoftwareKeyStore
 import hurdle.workflow.HurdleRequestOptions
+import hurdle.workflow.Workflow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -33,6 +38,66 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
+ * The sign-in screens' view models as the login graph runs them on one activity, with the backend
+ * chain started for the component's session store. [routes] records each route sign-in opens.
+ */
+internal class SignInScreens(val context: ComponentTestApplication) {
+    init {
+        DeviceIdGenerator.attach(context)
+        SoftwareKeyStore.install()
+        startBackendChain(context, TokenRefreshRepositoryImpl(context), gson = GsonProvider.getGson(), store = context.store)
+    }
+
+    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val scope = CoroutineScope(Dispatchers.Default)
+    private var collecting: Job? = null
+    val shared = context.viewModel<SharedHurdleViewModel>(activity)
+    val routes = MutableStateFlow<List<String>>(emptyList())
+
+    inline fun <reified T : androidx.lifecycle.ViewModel> screen(): T = context.viewModel<T>(activity)
+
+    /** The route sign-in opens after the [count] routes before it (null if none comes). */
+    fun next(count: Int): String? {
+        awaitUntil { routes.value.size > count }
+        return routes.value.getOrNull(count)
+    }
+
+    /** The workflow a hurdle [route]'s screen takes, as the login graph creates it. */
+    fun workflowOf(route: String): Workflow = shared.createWorkflow(Uri.parse("app://x/$route").getQueryParameter("workflowInitiator")!!.toInt())
+
+    fun <T> hurdleOf(route: String, type: Class<T>): T = GsonProvider.getGson().fromJson(Uri.parse("app://x/$route").getQueryParameter("hurdle"), type)
+
+    /**
+     * A fresh phone screen takes [phone]; the PPI OTP challenge it opens asks the backend for the
+     * OTP and passes with it. Returns the route taken after the challenge.
+     */
+    fun phoneAndOtp(phone: String): String? {
+        // The workflow keeps every phone screen it served as a listener: follow only this one.
+        collecting?.cancel()
+        routes.value = emptyList()
+        val login = screen<LoginViewModel>()
+        collecting = scope.launch { login.navigationEvent.filterNotNull().collect { n: HurdleRequestOptions -> routes.value = routes.value + (n.tag ?: "") } }
+        login.attachSharedViewModel(shared)
+        login.updatePhoneNumber(phone)
+        login.submitPhoneNumber()
+        val route = next(0).toString()
+        assertTrue(route, route.startsWith("login/hurdle/ppi-otp-screen"))
+
+        val otpScreen = screen<PPIOtpHurdleViewModel>()
+        otpScreen.start(workflowOf(route), hurdleOf(route, PpiOtpHurdle::class.java))
+        // Step 4 (the resend countdown) follows a sent OTP once the screen holds the send's token.
+        awaitUntil { otpScreen.hurdleStepFlow.value == 4 }
+        otpScreen.submitOtp(Backend.state().lastOtp(phone), nonEmptyOtpCheckRequired = false, errorMessage = "")
+        return next(1)
+    }
+
+    fun stop() {
+        scope.cancel()
+        stopBackendChain()
+    }
+}
+
+/**
  * Jobs 7 and 8 through the sign-in screens' view models as the component builds them: the phone
  * screen's number starts sign-in and opens the PPI OTP challenge screen with its hurdle; that screen
  * asks the backend for the OTP and passes the hurdle with it, and sign-in moves on past the
@@ -43,44 +108,15 @@ import org.robolectric.annotation.Config
 @Config(application = ComponentTestApplication::class)
 class PpiOtpChallengeFromStart {
     private val context = ApplicationProvider.getApplicationContext<ComponentTestApplication>()
-    private val phone = "9000000001"
+    private val screens by lazy { SignInScreens(context) }
 
     @After
-    fun stop() = stopBackendChain()
+    fun stop() = screens.stop()
 
     @Test
-    fun phoneScreenThenOtpChallengeSignsIn() = runBlocking {
-        DeviceIdGenerator.attach(context)
-        SoftwareKeyStore.install()
-        startBackendChain(context, TokenRefreshRepositoryImpl(context), gson = GsonProvider.getGson(), store = context.store)
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val shared = context.viewModel<SharedHurdleViewModel>(activity)
-        val login = context.viewModel<LoginViewModel>(activity)
-        val routes = MutableStateFlow<List<String>>(emptyList())
-        val collecting = launch(kotlinx.coroutines.Dispatchers.Default) {
-            login.navigationEvent.filterNotNull().collect { n: HurdleRequestOptions -> routes.value = routes.value + (n.tag ?: "") }
-        }
-        login.attachSharedViewModel(shared)
-        login.updatePhoneNumber(phone)
-        login.submitPhoneNumber()
-        awaitUntil { routes.value.isNotEmpty() }
-        val route = routes.value.first()
-        assertTrue(route, route.startsWith("login/hurdle/ppi-otp-screen"))
-
-        // The OTP route's arguments, as the login graph reads them.
-        val args = Uri.parse("app://x/$route")
-        val hurdle = GsonProvider.getGson().fromJson(args.getQueryParameter("hurdle"), PpiOtpHurdle::class.java)
-        val workflow = shared.createWorkflow(args.getQueryParameter("workflowInitiator")!!.toInt())
-        val otpScreen = context.viewModel<PPIOtpHurdleViewModel>(activity)
-        otpScreen.start(workflow, hurdle)
-        // Step 4 (the resend countdown) follows a sent OTP once the screen holds the send's token.
-        awaitUntil { otpScreen.hurdleStepFlow.value == 4 }
-        otpScreen.submitOtp(Backend.state().lastOtp(phone), nonEmptyOtpCheckRequired = false, errorMessage = "")
-
-        awaitUntil { routes.value.size > 1 }
-        collecting.cancel()
+    fun phoneScreenThenOtpChallengeSignsIn() {
         // The seeded account has no PIN: signed in, it goes home.
-        assertEquals(routes.value.toString(), DeepLinks.route, routes.value.getOrNull(1))
-        assertNotNull(context.store.readHashedUserId())
+        assertEquals(screens.routes.value.toString(), DeepLinks.route, screens.phoneAndOtp("9000000001"))
+        assertNotNull(runBlocking { context.store.readHashedUserId() })
     }
 }

@@ -10,6 +10,7 @@ import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoConfirmYourDetailsViewModel
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoVerifyVpaViewModel
 import com.valdano.veldevia.ipo.viewmodel.ApplicationDetailsViewModel
+import com.valdano.veldevia.ipo.OrderNavigatorViewModel
 import network.awaitUntil
 import network.startSignedInBackendChain
 import network.stopBackendChain
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
  * Jobs 71-73 through the view models the app's component builds, signed in against the backend
  * stand-in: the details page's apply (69) starts a bid of one lot, two lots are bid at cut-off
  * (71), the UPI ID is verified (72), the confirmed bid is applied (73) and its application page
- * (74) reads it from the order book the apply wrote.
+ * (74) reads it from the order book the apply wrote; the IPO orders deep link's navigator fetches it.
  */
 @RunWith(RobolectricTestRunner::class)
 class IpoBidJobTest {
@@ -72,5 +73,8 @@ class IpoBidJobTest {
         awaitUntil { page.getOrdersStateSource().value != null }
         assertEquals("Waiting for UPI mandate", page.getOrdersStateSource().value!!.title)
         assertEquals("asha@okaxis", page.getOrdersStateSource().value!!.upiId)
+        val navigator = models.get(OrderNavigatorViewModel::class.java, *routeState(confirm.errorFlow.value.first))
+        awaitUntil { navigator.uiState.value != null }
+        assertEquals("APPLIED", navigator.uiState.value!!.status)
     }
 }

@@ -333,7 +333,8 @@ final class AuthApi {
         }
         User u = st().usersById.get(s.userId);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("userMeta", userMeta(u, 1));
+        // The user's level: a user with a PIN signs in at the second factor, which the PIN hurdle below completes.
+        data.put("userMeta", userMeta(u, u.pin != null ? 2 : 1));
         data.put("tokenResponse", token(s, true));
         if (u.pin != null) {
             Instance in = st().newInstance("SECOND_FACTOR", u.phone, u.userId, PIN_HURDLE);

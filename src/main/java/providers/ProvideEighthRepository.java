@@ -1,16 +1,16 @@
 package providers;
 
 import app.context.ContextHolder;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import login.WebViewLoginRepository;
 
-public abstract class ProvideEighthRepository implements d_2 {
+public abstract class ProvideEighthRepository implements Factory {
   public static WebViewLoginRepository resolveEighth(WebViewModule webViewModule,
       ContextHolder contextHolder) {
     // contextHolder goes straight to the module. A non-WebViewLoginRepository result makes the
     // cast throw.
-    WebViewLoginRepository webViewLoginRepository = (WebViewLoginRepository) g_2.d(webViewModule.provideWebViewLoginRepo(contextHolder));
+    WebViewLoginRepository webViewLoginRepository = (WebViewLoginRepository) Preconditions.checkNotNullFromProvides(webViewModule.provideWebViewLoginRepo(contextHolder));
     return webViewLoginRepository;
   }
 }

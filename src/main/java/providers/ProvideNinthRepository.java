@@ -1,16 +1,16 @@
 package providers;
 
 import app.webview.bridge.EldeRioBridgeHandler;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import analytics.wealth.TalteRioAnalytics;
 
-public abstract class ProvideNinthRepository implements d_2 {
+public abstract class ProvideNinthRepository implements Factory {
   public static EldeRioBridgeHandler resolveNinth(WebViewModule webViewModule,
       TalteRioAnalytics talteRioAnalytics) {
     // talteRioAnalytics goes to provideRalvaTecAnalyticsUseCase, and the result is cast to
     // EldeRioBridgeHandler.
-    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) g_2.d(webViewModule.provideRalvaTecAnalyticsUseCase(talteRioAnalytics));
+    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) Preconditions.checkNotNullFromProvides(webViewModule.provideRalvaTecAnalyticsUseCase(talteRioAnalytics));
     return eldeRioBridgeHandler;
   }
 }

@@ -1,16 +1,16 @@
 package providers;
 
 import app.webview.bridge.EldeRioBridgeHandler;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import login.WebViewLoginRepository;
 
-public abstract class ProvideSeventhRepository implements d_2 {
+public abstract class ProvideSeventhRepository implements Factory {
   public static EldeRioBridgeHandler resolveSeventh(WebViewModule webViewModule,
       WebViewLoginRepository repository) {
     // The given repository goes to provideAuthUseCase. The result is cast to
     // EldeRioBridgeHandler.
-    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) g_2.d(webViewModule.provideAuthUseCase(repository));
+    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) Preconditions.checkNotNullFromProvides(webViewModule.provideAuthUseCase(repository));
     return eldeRioBridgeHandler;
   }
 }

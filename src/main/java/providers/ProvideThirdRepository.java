@@ -1,13 +1,13 @@
 package providers;
 
 import app.webview.bridge.EldeRioBridgeHandler;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProvideThirdRepository implements d_2 {
+public abstract class ProvideThirdRepository implements Factory {
   public static EldeRioBridgeHandler resolveThird(WebViewModule webViewModule) {
-    // Each call asks webViewModule again, and the result is cast after g_2.d.
-    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) g_2.d(webViewModule.provideRefreshHandler());
+    // Each call asks webViewModule again, and the result is cast after checkNotNullFromProvides.
+    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) Preconditions.checkNotNullFromProvides(webViewModule.provideRefreshHandler());
     return eldeRioBridgeHandler;
   }
 }

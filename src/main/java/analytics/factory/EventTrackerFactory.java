@@ -2,9 +2,9 @@ package analytics.factory;
 
 import app.transaction.QueryRepository;
 
-import it0.d_2;
+import dagger.internal.Factory;
 
-public abstract class EventTrackerFactory implements d_2 {
+public abstract class EventTrackerFactory implements Factory {
 
     /**
      * Builds a new TransactionHistoryQuery over the given repository on every call.

@@ -3,13 +3,13 @@ package app.database2;
 import app.db.provider.DatabaseHolder;
 import app.order2.OrdersIpoDao;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Abstract with only a static method, so it is used without an instance.
  */
-public abstract class OrderServiceResolver implements d_2
+public abstract class OrderServiceResolver implements Factory
 {
 
      /**
@@ -17,7 +17,7 @@ public abstract class OrderServiceResolver implements d_2
       */
      public static OrdersIpoDao resolveService(DatabaseHolder databaseHolder)
      {
-          return g_2.d(DaoRegistry.holder.getOrdersIpoDao(databaseHolder));
+          return Preconditions.checkNotNullFromProvides(DaoRegistry.holder.getOrdersIpoDao(databaseHolder));
      }
 
 }

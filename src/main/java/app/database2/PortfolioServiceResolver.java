@@ -3,13 +3,13 @@ package app.database2;
 import app.db.provider.DatabaseHolder;
 import app.order2.GroupStatusDao;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Abstract with only a static method, so it is used without an instance.
  */
-public abstract class PortfolioServiceResolver implements d_2
+public abstract class PortfolioServiceResolver implements Factory
 {
 
      /**
@@ -17,7 +17,7 @@ public abstract class PortfolioServiceResolver implements d_2
       */
      public static GroupStatusDao resolveService(DatabaseHolder databaseHolder)
      {
-          return g_2.d(DaoRegistry.holder.getGroupStatusDao(databaseHolder));
+          return Preconditions.checkNotNullFromProvides(DaoRegistry.holder.getGroupStatusDao(databaseHolder));
      }
 
 }

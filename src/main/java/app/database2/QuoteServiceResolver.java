@@ -3,13 +3,13 @@ package app.database2;
 import app.db.provider.DatabaseHolder;
 import app.order2.ZennoVioDao;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Abstract with only a static method, so it is used without an instance.
  */
-public abstract class QuoteServiceResolver implements d_2
+public abstract class QuoteServiceResolver implements Factory
 {
 
      /**
@@ -17,7 +17,7 @@ public abstract class QuoteServiceResolver implements d_2
       */
      public static ZennoVioDao resolveService(DatabaseHolder databaseHolder)
      {
-          return g_2.d(DaoRegistry.holder.getZennoVioDao(databaseHolder));
+          return Preconditions.checkNotNullFromProvides(DaoRegistry.holder.getZennoVioDao(databaseHolder));
      }
 
 }

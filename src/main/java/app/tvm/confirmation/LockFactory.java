@@ -1,8 +1,8 @@
 package app.tvm.confirmation;
 
-import it0.d_2;
+import dagger.internal.Factory;
 
-public abstract class LockFactory implements d_2 {
+public abstract class LockFactory implements Factory {
     /**
      * Returns a new TvmConfirmation on every call; nothing is cached.
      */

@@ -2,7 +2,7 @@ package commands;
 
 import java.util.List;
 
-import qu0.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface CommandHandler {
- Object handle(List list, d_2 continuation);}
+ Object handle(List list, Continuation continuation);}

@@ -2,7 +2,7 @@ package fetch;
 
 import app.ipo.model.Application2;
 
-import qu0.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Takes a continuation as its last argument and returns an untyped Object.
@@ -11,7 +11,7 @@ public interface Fetcher {
 
   Object fetch(
       Application2 input,
-      d_2 continuation
+      Continuation continuation
   );
 
 }

@@ -4,7 +4,7 @@ import com.google.gson.JsonPrimitive;
 import com.valdano.guardian.device.Attribute;
 import com.valdano.guardian.device.AttributeVisitor;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.util.IpAddressResolver;
 
 public final class Ipv4Attribute extends Attribute {

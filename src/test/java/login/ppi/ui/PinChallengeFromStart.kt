@@ -1,0 +1,56 @@
+package login.ppi.ui
+
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthFactor
+import app.deeplink.DeepLinks
+import app.ixsalor.IxsaLorContext
+import app.navigation.route.Route
+import auth.hurdle.PinHurdle
+import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.PinHurdleViewModel
+import com.valdano.veldevia.login.ppi.ComponentTestApplication
+import com.valdano.veldevia.login.setuppin.viewmodel.SetupPinViewModel
+import killswitch.PinAction
+import network.awaitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 9's challenge through the screens' view models: a user who has set a PIN signs in with phone
+ * and OTP, sign-in then opens the PIN challenge screen, and the PIN completes the sign-in at the second
+ * factor. (*FromStart: a JVM of its own, as PpiOtpChallengeFromStart.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ComponentTestApplication::class)
+class PinChallengeFromStart {
+    private val context = ApplicationProvider.getApplicationContext<ComponentTestApplication>()
+    private val screens by lazy { SignInScreens(context) }
+    private val phone = "9000000001"
+
+    @After
+    fun stop() = screens.stop()
+
+    @Test
+    fun otpThenPinChallengeSignsIn() {
+        assertEquals(DeepLinks.route, screens.phoneAndOtp(phone))
+        val setup = screens.screen<SetupPinViewModel>()
+        setup.attachIxsaLor(IxsaLorContext(PinAction.SET_PIN, ""))
+        setup.onNewPinChanged("4821")
+        setup.onConfirmPinChanged("4821")
+        setup.onSubmitClicked()
+        awaitUntil { setup.navigation.value != null }
+
+        val route = screens.phoneAndOtp(phone).toString()
+        assertTrue(route, route.startsWith("login/hurdle/pin-screen"))
+        val pin = screens.screen<PinHurdleViewModel>()
+        pin.start(screens.workflowOf(route), screens.hurdleOf(route, PinHurdle::class.java), screens.shared.authLevel == AuthFactor.SECOND_FACTOR)
+        awaitUntil { pin.navigation.value != null }
+        pin.onPinEntered("4821")
+        // Signed in at the second factor on a device with biometrics: biometric sign-in is offered next.
+        assertEquals(screens.routes.value.toString(), Route.LoginRoute.EnableBiometricRoute.withMode(1), screens.next(2))
+    }
+}

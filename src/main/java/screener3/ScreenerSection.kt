@@ -35,8 +35,7 @@ import app.instrument.icon.ImageUrlBuilder
 import app.theme.ApeTheme
 import ape.text.ApeText
 import coil.compose.AsyncImage
-import com.valdano.veldevia.common.util.dpToPx
-import com.valdano.veldevia.common.util.scripTextColor
+import com.valdano.veldevia.common.util.textColor as scripTextColor
 import discovery.ui.common.DiscoverySectionHeader
 import killswitch.formatFloat
 import kotlin.math.min
@@ -73,9 +72,9 @@ fun ScreenerSection(
 
         DiscoverySectionHeader(
             title = title,
-            subTitle = subTitle,
-            showViewAll = showViewAll,
-            onViewAllClicked = onViewAllClicked
+            subtitle = subTitle,
+            viewAllAction = showViewAll,
+            onViewAllClick = onViewAllClicked
         )
 
         BoxWithConstraints(
@@ -89,7 +88,7 @@ fun ScreenerSection(
 
             // Integer division on pixels: a 360dp-wide box fits 3 cells of 112dp, since the
             // leftover is dropped. A box narrower than 112dp gives 0 here.
-            val totalColumn = dpToPx(maxWidth) / dpToPx(minColumnWidth)
+            val totalColumn = (maxWidth / minColumnWidth).toInt()
 
             // With 3 cells across, 7 stocks gives 2 and 2 stocks gives 0.
             val numberOfItems = itemList.size / totalColumn
@@ -160,10 +159,11 @@ private fun ScreenerGridView(
             ScreenerItemView(
                 imageUrl = ImageUrlBuilder.buildIconUrl(currentStock.getPpRefId()),
                 title = currentStock.getTitle(),
-                price = currentStock.getScale().formatFloat(),
-                changePercent = currentStock.getHeight().formatFloat(
-                    includePercentSign = true,
-                    includeSignForPositiveValues = true
+                price = formatFloat(currentStock.getScale()),
+                changePercent = formatFloat(
+                    currentStock.getHeight(),
+                    showPercent = true,
+                    showSign = true
                 ),
                 color = currentStock.getPriceInfo().getPolicy().scripTextColor(),
                 width = itemWidth,

@@ -2,17 +2,23 @@ package app.banners
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.w_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.Dp
+import coil.compose.AsyncImage
 import androidx.compose.ui.platform.LocalContext
 import app.theme.ApeTheme
 import banner.model.Banner
-import dimens.Spacing
 import images.ImageUrlTransformer
 import shimmer.ShimmerAnimation
 import shimmer.ShimmerItemVM
@@ -24,8 +30,8 @@ import shimmer.ShimmerItemVM
 fun Banner(
     modifier: Modifier = Modifier,
     bannerData: Banner,
-    width: Float,
-    height: Float,
+    width: Dp,
+    height: Dp,
     onBannerClicked: (String) -> Unit,
     onError: (String, Throwable) -> Unit
 
@@ -35,7 +41,7 @@ fun Banner(
     val context = LocalContext.current
     Box(
         modifier = modifier,
-        contentAlignment = z0.b_2.a.o()
+        contentAlignment = Alignment.Center
     ) {
 
         val transformedImageUrl =
@@ -61,11 +67,11 @@ fun Banner(
         // at the same width and height.
         if (isLoading) {
             ShimmerAnimation(
-                shimmerItemVMData = ShimmerItemVM(
+                itemVM = ShimmerItemVM(
                     width = width,
                     height = height,
                     modifier = Modifier,
-                    cornerRadius = Spacing.SPACINGMEDIUM.toDp(),
+                    cornerRadius = ApeTheme.spacing.medium,
                 )
             )
         }
@@ -80,26 +86,24 @@ fun Banner(
 private fun ImageBannerView(
     modifier: Modifier = Modifier,
     url: String,
-    height: Float,
-    width: Float,
+    height: Dp,
+    width: Dp,
     onClick: () -> Unit,
     onLoadingStart: () -> Unit,
     onLoadingEnd: () -> Unit,
     onError: (Throwable) -> Unit,
 ) {
-    of.a_2.c(
+    AsyncImage(
         model = url,
         contentDescription = null,
-        contentScale = r1.f_2.a.b(),
-        modifier = b1.e_2.a(
-            w_2.l(w_2.o(modifier, width), height),
-            f0.g_2.c(ApeTheme.dimensions().cornerRadius)
-        )
+        contentScale = ContentScale.Crop,
+        modifier = modifier.width(width).height(height)
+            .clip(RoundedCornerShape(ApeTheme.dimensions().cornerRadius))
             .clickable(
                 onClick = onClick
             ),
         onSuccess = { onLoadingEnd() },
-        onError = { it: g5.b_2.c_2.b_3 -> onError(it.d().c()) },
+        onError = { onError(it.result.throwable) },
         onLoading = { onLoadingStart() },
     )
 }

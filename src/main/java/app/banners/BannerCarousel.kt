@@ -12,13 +12,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.banners.model.BannerData
-import app.banners.widget.BannerWidgetData
+import androidx.compose.ui.unit.times
+import banner.model.Banner as BannerData
+import uistate.BannerState as BannerWidgetData
 import app.theme.ApeTheme
 import app.ui.util.openAppSettings
-import com.valdano.veldevia.common.util.invokeMultiplePermissions
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.valdano.veldevia.common.util.InvokeMultiplePermissions as invokeMultiplePermissions
 import zentebex.ZenteBex
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun BannerCarousel(
     modifier: Modifier = Modifier,
@@ -31,8 +34,8 @@ fun BannerCarousel(
     val context = LocalContext.current
     // Permissions are requested only when the list is non-empty. The second callback opens the app
     // settings.
-    if (widgetData.permissions.value.isNotEmpty())
-        invokeMultiplePermissions(widgetData.permissions.value,
+    if (widgetData.permissionCodes.value.isNotEmpty())
+        invokeMultiplePermissions(widgetData.permissionCodes.value,
             { onPermissionResult() },
             { context.openAppSettings() })
 
@@ -58,7 +61,7 @@ private fun CyclicBannersView(
     onImageLoadingError: (String, Throwable) -> Unit,
     aspectRatio: Float
 ) {
-    val screenWidth = LocalConfiguration.current.screenWidthDp
+    val screenWidth = LocalConfiguration.current.screenWidthDp.dp
     val contentPadding = ApeTheme.spacing.medium + ApeTheme.spacing.large
     // Banner width is the screen minus the horizontal content padding on both sides. For example,
     // a 360dp screen with 40dp padding gives 280dp.
@@ -67,22 +70,18 @@ private fun CyclicBannersView(
     // height. With 280dp and ratio 2, the height is 140dp.
     val bannerHeight = bannerWidth / aspectRatio
 
-    // Loops the list; the item count is banners.size * 100, so 3 banners give 300 slots to scroll
-    // through before running out.
+    // Loops the list: with more than one banner the pager pages on without end.
     ZenteBex(
-        spinningItems = banners,
-        contentPadding = PaddingValues(horizontal = contentPadding.dp),
-        itemPadding = ApeTheme.spacing.medium.dp,
-        pageSize = PageSize.Fixed(bannerWidth.dp),
-        itemsCountFactor = banners.size * 100,
-        modifier = modifier,
-        scrollEnabled = true,
-        reverseLayout = false
+        list = banners,
+        contentPadding = PaddingValues(horizontal = contentPadding),
+        pageSpacing = ApeTheme.spacing.medium,
+        pageSize = PageSize.Fixed(bannerWidth),
+        modifier = modifier
     ) { modifier, bannerData ->
         Banner(
             modifier,
             bannerData,
-            bannerWidth.dp, bannerHeight.dp,
+            bannerWidth, bannerHeight,
             onBannerClicked,
             onImageLoadingError
         )
@@ -97,20 +96,20 @@ private fun SingleBannerView(
     onImageLoadingError: (String, Throwable) -> Unit,
     aspectRatio: Float
 ) {
-    val screenWidth = LocalConfiguration.current.screenWidthDp
+    val screenWidth = LocalConfiguration.current.screenWidthDp.dp
     val padding = ApeTheme.spacing.small
     val bannerWidth = screenWidth - 2 * padding
     val bannerHeight = bannerWidth / aspectRatio
 
     // The outer modifier goes on the Box rather than the Banner. The Box padding matches the 2 *
     // small taken off bannerWidth.
-    Box(modifier = modifier.padding(horizontal = padding.dp).fillMaxWidth(), contentAlignment = Alignment.Center) {
+    Box(modifier = modifier.padding(horizontal = padding).fillMaxWidth(), contentAlignment = Alignment.Center) {
         Banner(
-            banner = banner,
-            width = bannerWidth.dp,
-            height = bannerHeight.dp,
+            bannerData = banner,
+            width = bannerWidth,
+            height = bannerHeight,
             onBannerClicked = onBannerClicked,
-            onImageLoadingError = onImageLoadingError
+            onError = onImageLoadingError
         )
     }
 }
@@ -124,7 +123,7 @@ private fun TwoBannersView(
     onImageLoadingError: (String, Throwable) -> Unit,
     aspectRatio: Float
 ) {
-    val screenWidth = LocalConfiguration.current.screenWidthDp
+    val screenWidth = LocalConfiguration.current.screenWidthDp.dp
     val padding = ApeTheme.spacing.small
     val itemPadding = ApeTheme.spacing.medium
     // Only the start padding, the item gap and extraLarge are taken off the width. The second
@@ -133,20 +132,19 @@ private fun TwoBannersView(
     val bannerWidth = screenWidth - padding - itemPadding - ApeTheme.spacing.extraLarge
     val bannerHeight = bannerWidth / aspectRatio
 
-    // Scrolling is disabled, so the two banners stay fixed in place.
+    // The two banners do not loop.
     ZenteBex(
-        spinningItems = banners,
-        contentPadding = PaddingValues(horizontal = padding.dp),
-        itemPadding = itemPadding.dp,
-        pageSize = PageSize.Fixed(bannerWidth.dp),
+        list = banners,
+        contentPadding = PaddingValues(horizontal = padding),
+        pageSpacing = itemPadding,
+        pageSize = PageSize.Fixed(bannerWidth),
         modifier = modifier,
-        scrollEnabled = false,
-        reverseLayout = false
+        infinite = false
     ) { modifier, bannerData ->
         Banner(
             modifier,
             bannerData,
-            bannerWidth.dp, bannerHeight.dp,
+            bannerWidth, bannerHeight,
             onBannerClicked,
             onImageLoadingError
         )

@@ -1,6 +1,5 @@
 package app.banners
 
-import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -10,23 +9,22 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.banners2.BannerViewModel
 import app.banners2.FactoryProvider
 import banner.types.BannerSlot
-import locator.ServiceLocator
+import dagger.hilt.EntryPoints
 
 /**
  * The view model is keyed by the slot label, so widgets given the same label share one instance
- * and different labels get separate ones. The composition context must be an Activity, or the cast
- * fails.
+ * and different labels get separate ones.
  */
 @Composable
 fun BannerCarouselWidget(
     modifier: Modifier = Modifier,
     bannerUseCase: BannerSlot,
     viewModel: BannerViewModel = viewModel(
-        factory = BannerViewModel.provideFactory(
-            ServiceLocator.get(
-                context = LocalContext.current as Activity,
-                serviceClass = FactoryProvider::class.java
-            ).bannerViewModelFactory(),
+        factory = BannerViewModel.Factory(
+            EntryPoints.get(
+                LocalContext.current.applicationContext,
+                FactoryProvider::class.java
+            ).getFactory(),
             bannerUseCase
         ),
         key = bannerUseCase.label
@@ -34,12 +32,12 @@ fun BannerCarouselWidget(
     spacing: Float
 ) {
 val bannerState by viewModel.uiState.collectAsState()
-bannerCarousel(
+BannerCarousel(
 modifier = modifier,
-state = bannerState,
-onPermissionResult = viewModel::onPermissionResult,
-onBannerClick = viewModel::onBannerClicked,
-onImageError = viewModel::onImageLoadingError,
-spacing = spacing
+widgetData = bannerState,
+onPermissionResult = viewModel::refreshBanners,
+onBannerClicked = viewModel::onBannerClick,
+onImageLoadingError = viewModel::dismissBanner,
+aspectRatio = spacing
 )
 }

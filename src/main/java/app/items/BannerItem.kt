@@ -9,5 +9,5 @@ class BannerItem(
     val title: String,
     val subtitle: String?,
     val isHighlighted: Boolean = false,
-    private val tag: String?
+    val tag: String?
 )

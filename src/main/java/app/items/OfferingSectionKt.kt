@@ -23,9 +23,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.unit.sp
 import app.dimens.DiscoveryDimens
-import discover.DiscoverImageUtil
+import coil.compose.AsyncImage
 import app.resources.R
 import app.theme.ApeTheme
 import ape.text.ApeText
@@ -53,8 +54,8 @@ private fun offeringFullWidthItem(
       .padding(ApeTheme.spacing.x3),
     verticalAlignment = Alignment.CenterVertically
   ) {
-    DiscoverImageUtil.image(
-      imageUrl = imageUrl,
+    AsyncImage(
+      model = imageUrl,
       contentDescription = title,
       modifier = Modifier
         .height(DiscoveryDimens.Offering.fullWidthImageHeight)
@@ -97,8 +98,8 @@ private fun offeringGridItemView(
     Column {
       val shape = RoundedCornerShape(ApeTheme.spacing.x2)
       // Only the image is clickable; taps on the title do nothing.
-      DiscoverImageUtil.image(
-        imageUrl = imageUrl,
+      AsyncImage(
+        model = imageUrl,
         contentDescription = title,
         modifier = Modifier
           .clip(shape)
@@ -148,7 +149,7 @@ fun offeringSection(modifier: Modifier, spacing: Dp, itemList: List<BannerItem>,
     verticalArrangement = Arrangement.spacedBy(spacing)
   ) {
     // Highlighted items get a full-width row each; the others share one row of grid items.
-    val highlightedItemList = itemList.filter { it.isHighlighted() }
+    val highlightedItemList = itemList.filter { it.isHighlighted }
     // List minus list drops every element equal to a highlighted one, so the two groups never
     // share an item.
     val regularItemList = itemList - highlightedItemList

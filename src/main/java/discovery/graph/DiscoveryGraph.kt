@@ -25,7 +25,9 @@ import app.resources.R
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import com.valdano.veldevia.common.util.NavigationSource
 import app.stocks.collections.StocksHomePage
+import com.valdano.veldevia.discovery.viewmodel.DiscoveryViewModel
 import com.valdano.veldevia.discovery.viewmodel.StocksPageViewModel
+import discovery.ui.DiscoveryPage
 import screener3.ScreenerStock
 import home.sections.HomeSection
 import kotlinx.serialization.encodeToString
@@ -49,6 +51,142 @@ fun NavGraphBuilder.discoverGraph(
         startDestination = Route.DiscoverRoute.path,
         route = Route.HomepageRoute.HomepageTabsRoute.DiscoverTabRoute.path
     ) {
+        addComposable(Route.DiscoverRoute) {
+            // The context is captured in composition because the click lambdas below are not
+            // composable but still need getString.
+            val context = LocalContext.current
+            val viewModel: DiscoveryViewModel = hiltViewModel()
+            val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+            val widgetsState by viewModel.widgets.collectAsStateWithLifecycle()
+            val searchListState = rememberLazyListState()
+            val scroll = rememberLazyGridState()
+            // Keep bolt subscriptions in step with the lifecycle and the visible grid items
+            val boltLifeCycleHandler =
+                viewModel.boltSubscriptionHandler.getBoltHandler() as BoltLifeCycleSubscriptionHandlerV2
+            BoltLifecycleEffect(boltLifeCycleHandler = boltLifeCycleHandler)
+            BoltListLifecycleEffect(
+                boltListLifecycleHandler = viewModel.boltSubscriptionHandler,
+                state = rememberLazyGridSubscriptionState(scroll)
+            )
+            // Toolbar state follows the scroll offset while the first item is visible
+            val scrollOffset = remember {
+                derivedStateOf { searchListState.firstVisibleItemScrollOffset }
+            }
+            // The effect re-runs only when the offset value changes. firstVisibleItemIndex is read
+            // when it runs and is not a key.
+            LaunchedEffect(scrollOffset.value) {
+                setToolbarType(
+                    ToolbarType(
+                        if (searchListState.firstVisibleItemIndex == 0) {
+                            // Here the value is the first item's scroll offset in pixels, starting
+                            // at 0 at the top of the list.
+                            val offset = scrollOffset.value
+                            offset
+                        } else {
+                            // Once the first item has scrolled out of view, the toolbar gets the
+                            // fixed value 100 instead of the pixel offset.
+                            100
+                        },
+                        false
+                    )
+                )
+            }
+
+
+            DiscoveryPage(
+                loadingState = viewState,
+                lazyListState = searchListState,
+                boltListLifecycleHandler = viewModel.boltSubscriptionHandler,
+                widgets = widgetsState,
+                onSearchClicked = {
+                    mainNavController.navigateToDiscover()
+                },
+                onOfferingClicked = { offering ->
+                    when (offering.type) {
+                        OfferingType.STOCKS -> {
+                            navController.navigate(Route.DiscoverRoute.StocksRoute.path)
+                        }
+
+                        OfferingType.ETF -> {
+                            navController.navigate(Route.DiscoverRoute.EtfsRoute.path)
+                        }
+
+                        OfferingType.IPO -> {
+                            // The source string tells the destination which screen opened it. The
+                            // same label is reused for every exit from this page.
+                            mainNavController.navigate(Route.IpoRoute.IpoHomeRoute.withSource("discovery_homepage"))
+                        }
+
+                        OfferingType.TALTERIO -> {
+                            mainNavController.navigate(Route.TalteRioRoute.TalteRioUrlRoute.path)
+                        }
+
+                        else -> {
+
+                        }
+                    }
+                    viewModel.onOfferingClicked(offering.type)
+                },
+                onIpoClicked = { card ->
+                    mainNavController.navigate(
+                        Route.IpoRoute.ObriMexRoute.withId(
+                            card.scripId.orEmpty(),
+                            "discovery_homepage"
+                        )
+                    )
+                },
+                onScreenerItemClicked = { screenerId, scrip ->
+                    viewModel.onScreenerScripClicked(screenerId, scrip)
+                    mainNavController.navigateToEtfScrip(scrip, "discovery_homepage")
+                },
+                onTalteRioClicked = { url ->
+                    mainNavController.navigate(
+                        Route.GenericRoute.WebViewRoute.withUrl(
+                            url = url,
+                            title = context.getString(R.string.wealth_basket)
+                        )
+                    )
+                },
+                onViewAllClicked = { widget ->
+                    when (widget) {
+                        is HomeSection.IposSection -> {
+                            mainNavController.navigate(
+                                Route.IpoRoute.IpoHomeRoute.withSource(
+                                    source = "discovery_homepage"
+                                )
+                            )
+                        }
+
+                        is HomeSection.TalteRioSection -> {
+                            mainNavController.navigate(
+                                Route.GenericRoute.WebViewRoute.withUrl(
+                                    url = widget.redirectionUrl,
+                                    title = context.getString(R.string.wealth_basket)
+                                )
+                            )
+                        }
+
+                        is HomeSection.ScreenerSection -> {
+                            navController.navigate(
+                                Route.DiscoverRoute.StocksScreenerRoute.withSection(
+                                    section = widget.screenerId,
+                                    source = "discovery_homepage",
+                                    title = widget.subTitle
+                                )
+                            )
+                        }
+
+                        else -> {
+
+                        }
+                    }
+                    viewModel.onWidgetClicked(widget)
+                },
+                onRefresh = viewModel::setLoading,
+                dashboardScrollState = dashboardScrollState
+            )
+        }
+
         addComposable(Route.DiscoverRoute.StocksRoute) {
             val viewModel: StocksPageViewModel = hiltViewModel()
             val sectionDetails by viewModel.stocks.collectAsStateWithLifecycle()

@@ -15,29 +15,29 @@ import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.banners.BannerCarousel
+import app.banners.BannerCarouselWidget
 import app.dashboard.RouteState
 import app.discovery.shimmer.DiscoverScreenShimmer
 import app.discovery.widget.RecommendationDividerView
 import app.discovery.widget.SearchBar
 import app.items.BannerItem
 import app.items.offeringSection
-import app.tabs3.DashboardTab
+import app.tabs3.Tab
 import app.theme.ApeTheme
 import app.viewmodel2.ActiveIpoCard
-import app.wealth.basket.talteRioSection
+import app.wealth.basket.TalteRioSection
 import com.valdano.veldevia.common.util.scrollToTop
 import discovery.DiscoveryLoadingState
 import home.sections.HomeSection
 import kotlinx.collections.immutable.ImmutableList
-import loading.LoadStatus
-import refresh.RefreshIndicator
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import uistate.DiscoveryState
 import screener3.ScreenerStock
-import screener3.screenerSection
+import screener3.ScreenerSection
 import app.bolt.subscription.BoltTopicSubscriptionHandler
-import storage.disk.SubscribeToVisibleTopics
-import storage.disk.rememberVisibleItemsTracker
-import ui.ipo.ipoSection
+import app.bolt.subscription.BoltListLifecycleEffect
+import app.bolt.subscription.rememberLazyGridSubscriptionState
+import ui.ipo.IpoSection
 import ui.loadstate.ErrorContent
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -64,11 +64,11 @@ fun DiscoveryPage(
             onRefresh = { onRefresh(true) },
         )
     // This passes the Discover tab label with this page's list state.
-    scrollToTop(dashboardScrollState, DashboardTab.Discover.label, lazyListState)
+    scrollToTop(dashboardScrollState, Tab.DiscoverTab.label, lazyListState)
     Scaffold(modifier = Modifier) {
-        when (loadingState.status) {
+        when (loadingState.state) {
             // Only this branch applies the Scaffold content padding.
-            LoadStatus.SUCCESS -> LazyColumn(
+            DiscoveryState.SUCCESS -> LazyColumn(
                 modifier = Modifier
                     .pullRefresh(swipeRefreshState)
                     .fillMaxWidth()
@@ -82,10 +82,10 @@ fun DiscoveryPage(
                 // key.
                 itemsIndexed(widgets, key = { index, _ -> index }) { _, item ->
                     when (item) {
-                        is HomeSection.BannerSection -> BannerCarousel(
+                        is HomeSection.BannerSection -> BannerCarouselWidget(
                             modifier = Modifier.padding(top = ApeTheme.spacing.medium),
                             bannerUseCase = item.bannerUseCase,
-                            aspectRatio = item.aspectRatio,
+                            spacing = item.aspectRatio,
                         )
 
                         is HomeSection.OfferingSection -> {
@@ -95,8 +95,8 @@ fun DiscoveryPage(
                             offeringSection(
                                 Modifier.padding(spacing),
                                 spacing,
-                                items = item.items,
-                                onItemClick = { onOfferingClicked(it) }
+                                itemList = item.items,
+                                onItemClicked = { onOfferingClicked(it) }
                             )
                         }
 
@@ -104,18 +104,18 @@ fun DiscoveryPage(
                         // not by type, so they are single instances.
                         HomeSection.SearchSection -> SearchBar(
                             Modifier.padding(horizontal = ApeTheme.spacing.medium),
-                            onSearchClicked = onSearchClicked
+                            onClick = onSearchClicked
                         )
 
-                        is HomeSection.IposSection -> ipoSection(
+                        is HomeSection.IposSection -> IpoSection(
                             modifier = Modifier.padding(
                                 top = ApeTheme.spacing.small,
                                 bottom = ApeTheme.spacing.small,
                             ),
                             title = item.title,
-                            showViewAllCTA = item.isExpanded,
+                            expanded = item.isExpanded,
                             items = item.items,
-                            onIpoClicked = onIpoClicked,
+                            onItemClicked = { onIpoClicked(it.activeIpoCard) },
                             onViewAllClicked = { onViewAllClicked(item) },
                         )
 
@@ -124,29 +124,29 @@ fun DiscoveryPage(
                             // measures, so topic subscriptions follow exactly the cells the
                             // screener grid shows.
                             val gridState = rememberLazyGridState()
-                            SubscribeToVisibleTopics(
-                                handler = boltListLifecycleHandler,
-                                tracker = rememberVisibleItemsTracker(gridState),
+                            BoltListLifecycleEffect(
+                                boltListLifecycleHandler = boltListLifecycleHandler,
+                                state = rememberLazyGridSubscriptionState(gridState),
                             )
-                            screenerSection(
+                            ScreenerSection(
                                 modifier = Modifier.padding(top = ApeTheme.spacing.medium),
                                 title = item.title,
-                                subtitle = item.subTitle,
-                                items = item.items,
+                                subTitle = item.subTitle,
+                                itemList = item.items,
                                 onItemClicked = { screener -> onScreenerItemClicked(item.screenerId, screener) },
-                                featured = item.featured,
-                                gridState = gridState,
+                                showViewAll = item.featured,
+                                state = gridState,
                                 onViewAllClicked = { onViewAllClicked(item) },
                             )
                         }
 
-                        is HomeSection.TalteRioSection -> talteRioSection(
+                        is HomeSection.TalteRioSection -> TalteRioSection(
                             modifier = Modifier.padding(top = ApeTheme.spacing.medium),
                             title = item.title,
                             subtitle = item.subTitle,
-                            items = item.items,
+                            data = item.items,
                             onItemClicked = { read -> onTalteRioClicked(read.discoveryUrl) },
-                            showViewAllCTA = item.isVisible,
+                            showViewAll = item.isVisible,
                             onViewAllClicked = { onViewAllClicked(item) },
                         )
 
@@ -163,9 +163,9 @@ fun DiscoveryPage(
 
             // Retry asks for a normal fetch (false), unlike pull-to-refresh. Pull gestures only
             // work on the success list, because only that branch carries the pullRefresh modifier.
-            LoadStatus.ERROR -> ErrorContent(
-                title = loadingState.errorTitle,
-                subTitle = loadingState.errorSubtitle,
+            DiscoveryState.ERROR -> ErrorContent(
+                title = loadingState.title,
+                subTitle = loadingState.subTitle,
                 onRetry = { onRefresh(false) },
             )
 
@@ -175,7 +175,7 @@ fun DiscoveryPage(
         Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.TopCenter) {
             // This is declared after the status content, so it draws on top. It shows whenever
             // forceRefresh is set, whatever the load status.
-            RefreshIndicator(loadingState.forceRefresh, swipeRefreshState, Modifier)
+            PullRefreshIndicator(loadingState.forceRefresh, swipeRefreshState, Modifier)
         }
     }
 }

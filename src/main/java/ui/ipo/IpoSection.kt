@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -24,7 +25,7 @@ import app.viewmodel2.ActiveIpoCard
 import app.theme.ApeTheme
 import discovery.ui.common.DiscoverySectionHeader
 import sellavo.DiscoveryItem.IpoItem
-import immutable.b_2
+import kotlinx.collections.immutable.ImmutableList as b_2
 
 @Composable
 private fun IpoCardSection(
@@ -127,7 +128,7 @@ private fun OpenIpoSection(
     ) {
         DiscoverySectionHeader(
             title = title,
-            expanded = expanded,
+            viewAllAction = expanded,
             onViewAllClick = onViewAllClicked
         )
         // The horizontal padding matches the padding subtracted from cardWidth, so the first card

@@ -13,14 +13,14 @@ object TalteRioMapper {
      */
     fun toViewData(data: DiscoveryItem.FundItem): WBCarouselData =
         WBCarouselData(
-            assetUrl = data.image,
-            riskLabel = data.risk,
-            fundTitle = data.title,
-            amcLabel = data.advisor,
-            topLabel = data.description,
-            returnLabel = data.returnType,
-            returnPercent = (data.returnRate ?: 0.0),
-            returnAmount = data.returnAmount,
-            deepLink = data.discoveryUrl
+            image = data.image,
+            risk = data.risk,
+            title = data.title,
+            advisor = data.advisor,
+            description = data.description,
+            returnType = data.returnType,
+            returnPercentage = (data.returnRate ?: 0.0),
+            minimumAmount = data.returnAmount,
+            discoveryUrl = data.discoveryUrl
         )
 }

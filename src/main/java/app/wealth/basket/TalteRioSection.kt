@@ -80,8 +80,8 @@ fun TalteRioSection(
             DiscoverySectionHeader(
                 title = title,
                 subtitle = subtitle,
-                showViewAll = showViewAll,
-                onViewAllClicked = onViewAllClicked,
+                viewAllAction = showViewAll,
+                onViewAllClick = onViewAllClicked,
             )
 
             // CAROUSEL CARDS
@@ -99,8 +99,8 @@ private fun cardSection(
     // Every item in data must be a DiscoveryItem.FundItem; the cast throws for any other kind.
     DiscoveryCarousel(
         modifier = modifier,
-        items = items,
-        itemContent = { item -> cardItem(item as DiscoveryItem.FundItem, onItemClicked) }
+        data = items,
+        cardView = { item -> cardItem(item as DiscoveryItem.FundItem, onItemClicked) }
     )
 }
 
@@ -112,6 +112,6 @@ private fun cardItem(
     val data = TalteRioMapper.toViewData(item)
     WBCarouselCard(
         data = data,
-        onClick = { onItemClicked.invoke(item) },
+        openTalteRioUrl = { onItemClicked.invoke(item) },
     )
 }

@@ -2,21 +2,21 @@ package screener3
 
 import androidx.compose.runtime.Composable
 import discovery.DiscoveryLoadingState
-import discovery.state.DiscoveryState
-import discovery.ui.common.DiscoveryListTitleShimmer
+import androidx.compose.foundation.lazy.LazyListState
+import uistate.DiscoveryState
+import discovery.ui.common.show
 import discovery.ui.list.ScripListPage
 import ui.loadstate.ErrorContent
-import z.y_2
 
 @Composable
 fun ScreenerPage(
     title: String,
     description: String,
     loadingState: DiscoveryLoadingState,
-    itemList: List<Any>,
-    lazyListState: y_2,
+    itemList: List<ScreenerStock>,
+    lazyListState: LazyListState,
     onRefresh: (Boolean) -> Unit,
-    onItemClicked: (Any) -> Unit,
+    onItemClicked: (ScreenerStock) -> Unit,
     onSearchClicked: () -> Unit,
     onKnowMoreClicked: () -> Unit,
     onBackClicked: () -> Unit,
@@ -48,7 +48,7 @@ fun ScreenerPage(
         else -> {
             // Shimmer gets title, description and navigation callbacks, but no items or
             // onItemClicked.
-            DiscoveryListTitleShimmer.show(
+            show(
                 title,
                 description,
                 lazyListState,

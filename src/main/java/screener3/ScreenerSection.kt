@@ -159,9 +159,9 @@ private fun ScreenerGridView(
             ScreenerItemView(
                 imageUrl = ImageUrlBuilder.buildIconUrl(currentStock.getPpRefId()),
                 title = currentStock.getTitle(),
-                price = formatFloat(currentStock.getScale()),
+                price = formatFloat(currentStock.getWidth()),
                 changePercent = formatFloat(
-                    currentStock.getHeight(),
+                    currentStock.getScale(),
                     showPercent = true,
                     showSign = true
                 ),

@@ -24,13 +24,13 @@ class ScreenerStock (
         return priceInfo.getPolicy()
     }
 
+    /**
+     * Rendered as the card's current price.
+     */
     override fun getWidth(): Float {
         return priceInfo.getWidth()
     }
 
-    /**
-     * Rendered as the card's signed percentage change.
-     */
     override fun getHeight(): Float {
         return priceInfo.getHeight()
     }
@@ -40,7 +40,7 @@ class ScreenerStock (
     }
 
     /**
-     * Rendered as the card's current price.
+     * Rendered as the card's signed percentage change.
      */
     override fun getScale(): Float {
         return priceInfo.getScale()

@@ -27,6 +27,12 @@ import com.valdano.veldevia.common.util.NavigationSource
 import app.stocks.collections.StocksHomePage
 import com.valdano.veldevia.discovery.viewmodel.DiscoveryViewModel
 import com.valdano.veldevia.discovery.viewmodel.StocksPageViewModel
+import com.valdano.veldevia.discovery.viewmodel.ETFListPageViewModel
+import com.valdano.veldevia.discovery.viewmodel.ETFsPageViewModel
+import discovery.ui.etf.ETFHomePage
+import discovery.ui.etf.ETFListPage
+import com.valdano.veldevia.discovery.viewmodel.ScreenerPageViewModel
+import screener3.ScreenerPage
 import discovery.ui.DiscoveryPage
 import screener3.ScreenerStock
 import home.sections.HomeSection
@@ -220,6 +226,132 @@ fun NavGraphBuilder.discoverGraph(
                 onBackClick = {
                     navController.navigateUp()
                 },
+            )
+        }
+
+        addComposable(Route.DiscoverRoute.EtfsRoute) {
+            val viewModel: ETFsPageViewModel = hiltViewModel()
+            val etfSectionDetails by viewModel.etfs.collectAsStateWithLifecycle()
+            val header by viewModel.header.collectAsStateWithLifecycle()
+            val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+            // Both strings are resolved during composition because stringResource cannot be called
+            // inside onInfoClick. The info sheet shows the same text as the page header.
+            val sectionTitle = stringResource(R.string.etfs_info_title)
+            val sectionSubTitle = stringResource(R.string.etfs_info_subtitle)
+            ETFHomePage(
+                title = sectionTitle,
+                subTitle = sectionSubTitle,
+                uiState = uiState,
+                header = header,
+                etfSectionDetails = etfSectionDetails,
+                onRetry = {
+                    viewModel.retry()
+                },
+                onEtfClick = {
+                    viewModel.onScripClicked(it)
+                    mainNavController.navigateToEtfScrip(it, "etfs_homepage")
+                },
+                onScreenerClick = { title, screenerId ->
+                    viewModel.logCategoryClick(screenerId)
+                    navController.navigate(Route.DiscoverRoute.EtfListRoute.withSection(screenerId, "etfs_homepage", title))
+                },
+                onInfoClick = {
+                    mainNavController.navigateToInfo(
+                        sectionTitle,
+                        sectionSubTitle
+                    )
+                },
+                onViewMoreClick = { title, screenerId ->
+                    viewModel.logCategoryView(screenerId)
+                    navController.navigate(Route.DiscoverRoute.EtfListRoute.withSection(screenerId, "etfs_homepage", title))
+                },
+                onSearchClick = {
+                    mainNavController.navigateToDiscover()
+                },
+                onBack = {
+                    navController.navigateUp()
+                }
+            )
+        }
+
+        addComposable(Route.DiscoverRoute.StocksScreenerRoute) {
+            val viewModel: ScreenerPageViewModel = hiltViewModel()
+            val screenerInstruments by viewModel.instrumentsFlow.collectAsStateWithLifecycle()
+            val screenerTitle by viewModel.titleFlow.collectAsStateWithLifecycle()
+            val screenerSubTitle by viewModel.subTitleFlow.collectAsStateWithLifecycle()
+            val screenerDescription by viewModel.descriptionFlow.collectAsStateWithLifecycle()
+            val screenerLoadingState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+            val searchListState = rememberLazyListState()
+            BoltLifecycleEffect(
+                boltLifeCycleHandler = viewModel.boltSubscriptionHandler.getBoltHandler() as BoltLifeCycleSubscriptionHandlerV2
+            )
+            // Subscriptions follow the items visible in searchListState, so this must be the state
+            // passed to ScreenerPage.
+            BoltListLifecycleEffect(
+                boltListLifecycleHandler = viewModel.boltSubscriptionHandler,
+                state = rememberLazyListSubscriptionState(searchListState)
+            )
+            ScreenerPage(
+                title = screenerTitle,
+                description = screenerSubTitle.ifEmpty { screenerDescription },
+                loadingState = screenerLoadingState,
+                itemList = screenerInstruments,
+                lazyListState = searchListState,
+                onRefresh = viewModel::refresh,
+                onItemClicked = {
+                    viewModel.onScripClicked(it)
+                    mainNavController.navigateToEtfScrip(it, "collections_page")
+                },
+                onSearchClicked = {
+                    mainNavController.navigateToDiscover()
+                },
+                onKnowMoreClicked = {
+                    mainNavController.navigateToInfo(screenerTitle, screenerDescription)
+                },
+                onBackClicked = {
+                    navController.navigateUp()
+                },
+            )
+        }
+
+        addComposable(Route.DiscoverRoute.EtfListRoute) {
+            val viewModel: ETFListPageViewModel = hiltViewModel()
+            val title by viewModel.titleFlow.collectAsStateWithLifecycle()
+            val period by viewModel.collections.collectAsStateWithLifecycle()
+            val instruments by viewModel.instrumentsFlow.collectAsStateWithLifecycle()
+            val description by viewModel.descriptionFlow.collectAsStateWithLifecycle()
+            val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+            val etfListState = rememberLazyListState()
+            BoltLifecycleEffect(
+                boltLifeCycleHandler = viewModel.boltSubscriptionHandler.getBoltHandler() as BoltLifeCycleSubscriptionHandlerV2
+            )
+            // Subscriptions follow the rows visible in etfListState, the same state the page
+            // scrolls with.
+            BoltListLifecycleEffect(
+                boltListLifecycleHandler = viewModel.boltSubscriptionHandler,
+                state = rememberLazyListSubscriptionState(etfListState)
+            )
+            ETFListPage(
+                title = title,
+                description = description,
+                loadingState = uiState,
+                period = period,
+                itemList = instruments,
+                lazyListState = etfListState,
+                onRefresh = viewModel::refresh,
+                onItemClicked = {
+                    viewModel.onScripClicked(it)
+                    mainNavController.navigateToEtfScrip(it, "collections_page")
+                },
+                onSearchClicked = {
+                    mainNavController.navigateToDiscover()
+                },
+                onBackClick = {
+                    navController.navigateUp()
+                },
+                onKnowMoreClicked = {
+                    mainNavController.navigateToInfo(title, description)
+                }
             )
         }
 

@@ -62,6 +62,55 @@ fun NavGraphBuilder.marketsGraph(
                 }
             )
         }
+        addComposable(navigationRoute = Route.MarketRoute.SectoralIndicesRoute) {
+            SectorialIndicesDetailScreen(onBackClick = { navController.popBackStack() },
+                onItemClick = {
+                    navController.navigate(
+                        Route.MarketRoute.SectorialScripListingRoute.withGroup(
+                            it.scripName,
+                            it.scriptId,
+                            GsonProvider.getGson().toJson(it.ixsaVoData)
+                        )
+                    )
+                }
+            )
+        }
+        addComposable(navigationRoute = Route.MarketRoute.SectorialScripListingRoute) {
+            val viewModel: SectorialScripListingViewModel = hiltViewModel()
+            val scripList = viewModel.scripList.collectAsStateWithLifecycle()
+            val sectorName = viewModel.sectorName
+            val sectorIndex = viewModel.sectorIndex
+            val listState = rememberLazyListState()
+            // Composition throws ClassCastException here if the view model's handler is not a
+            // BoltLifeCycleSubscriptionHandlerV2.
+            BoltLifecycleEffect(
+                boltLifeCycleHandler = viewModel.subscriptionHandler.getBoltHandler()
+                        as BoltLifeCycleSubscriptionHandlerV2
+            )
+            // The visible items come from the same listState that is handed to the screen below.
+            // Passing a different state would make subscriptions ignore what is actually on
+            // screen.
+            BoltListLifecycleEffect(
+                boltListLifecycleHandler = viewModel.subscriptionHandler,
+                state = rememberLazyListSubscriptionState(listState)
+            )
+            SectorialIndexScripListing(
+                onBackPress = { navController.popBackStack() },
+                title = sectorName,
+                ixsaVoData = sectorIndex,
+                scripList = scripList.value,
+                onScripItemClick = {
+                    mainNavController.navigate(
+                        Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
+                            instrumentId = it.scriptId,
+                            source = NavigationSource.MARKET.label
+                        )
+                    )
+                },
+                lazyListState = listState
+            )
+        }
+
         addComposable(
             navigationRoute = Route.MarketRoute,
         ) { backStack ->

@@ -21,7 +21,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import app.layout2.IxsaVoData
 import app.layout2.ScripItemInfo
-import app.watchlist.addnewtail.ScripListItem
+import ape.components.scriplist.ApeScrip
+import app.avatar2.AvatarAttributes
+import app.instrument.icon.ImageUrlBuilder
+import app.watchlist.addnewtail.mapStatusToTone
+import androidx.compose.ui.res.painterResource
 import app.theme.ApeTheme
 import app.ape.divider.ApeDivider
 import app.bolt.subscription.buildScripItemKey
@@ -38,24 +42,24 @@ private fun ScripItem(
 ) {
     // Keyed on the price, so the text is reformatted only when the price changes, not on every
     // recomposition.
-    val ltpText by remember(item.ltp) {
-        mutableStateOf(item.ltp.formatFloat(false))
+    val ltpText by remember(item.width) {
+        mutableStateOf(formatFloat(item.width))
     }
-    val changeText by remember(item.absoluteChange) {
-        mutableStateOf(item.absoluteChange.formatFloat(true))
+    val changeText by remember(item.height) {
+        mutableStateOf(formatFloat(item.height, showSign = true))
     }
-    val changePercentText by remember(item.percentChange) {
-        mutableStateOf(item.percentChange.formatFloat(true, true, addBrackets = true))
+    val changePercentText by remember(item.scale) {
+        mutableStateOf(formatFloat(item.scale, showSign = true, showPercent = true, parens = true))
     }
     // The two change strings are joined with no separator; addBrackets = true puts the percent in
     // brackets so it reads apart from the absolute change.
-    ScripListItem(
+    ApeScrip(
         title = item.symbol,
-        subtitle = item.companyName,
-        price = ltpText,
-        change = changeText + changePercentText,
-        tag = item.tag,
-        logoUrl = item.logoUrl,
+        subtitle = item.scripName,
+        value = ltpText,
+        footer = changeText + changePercentText,
+        status = item.getPolicy().mapStatusToTone(),
+        avatar = AvatarAttributes(painter = painterResource(R.drawable.ic_stock_placeholder), url = ImageUrlBuilder.buildIconUrl(item.ppRefId)),
         onClick = { onItemClick(item) }
     )
 }
@@ -100,13 +104,15 @@ fun SectorialIndexScripListing(
                 horizontalArrangement = Arrangement.SpaceBetween,
             ) {
                 ApeText(
-                    text = ixsaVoData.advancePercent.formatFloat(
+                    text = formatFloat(
+                        ixsaVoData.getAdvancePercent(),
                         false,
                         true
                     ), style = ApeTheme.typography.body.copy(color = ApeTheme.colors.positive)
                 )
                 ApeText(
-                    text = ixsaVoData.declinePercent.formatFloat(
+                    text = formatFloat(
+                        ixsaVoData.getDeclinePercent(),
                         false,
                         true
                     ), style = ApeTheme.typography.body.copy(color = ApeTheme.colors.negative)
@@ -118,13 +124,13 @@ fun SectorialIndexScripListing(
                     .height(ApeTheme.spacing.large)
             )
 
-            AdvanceDeclineBar(
+            AdvanceDecliners(
                 modifier = Modifier.fillMaxWidth()
                     .padding(horizontal = ApeTheme.spacing.medium)
                     .height(12.dp),
-                advanceCount = ixsaVoData.advanceCount,
-                declineCount = ixsaVoData.declineCount,
-                neutralCount = ixsaVoData.neutralCount
+                advance = ixsaVoData.advance.toFloat(),
+                decline = ixsaVoData.decline.toFloat(),
+                unchanged = ixsaVoData.neutral.toFloat()
             )
 
             Spacer(
@@ -140,18 +146,18 @@ fun SectorialIndexScripListing(
                 // Counts are passed to the string resources as strings, so the format arguments
                 // must take strings.
                 ApeText(
-                    text = stringResource(R.string.advances_count, ixsaVoData.advanceCount.toString()),
+                    text = stringResource(R.string.advances_count, ixsaVoData.advance.toString()),
                     modifier = Modifier,
                     style = ApeTheme.typography.bodySmall.copy(color = ApeTheme.colors.positive),
                 )
 
                 ApeText(
-                    text = stringResource(R.string.neutral_count, ixsaVoData.neutralCount.toString()),
+                    text = stringResource(R.string.neutral_count, ixsaVoData.neutral.toString()),
                     style = ApeTheme.typography.bodySmall.copy(color = ApeTheme.colors.neutral),
                 )
 
                 ApeText(
-                    text = stringResource(R.string.declines_count, ixsaVoData.declineCount.toString()),
+                    text = stringResource(R.string.declines_count, ixsaVoData.decline.toString()),
                     style = ApeTheme.typography.bodySmall.copy(color = ApeTheme.colors.negative),
                 )
 

@@ -23,19 +23,20 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.foundation.border
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import ape.text.ApeText
 import app.theme.ApeTheme
 import ape.titlebar.ApeTitleBarL2
-import app.bolt.lifecycle.BoltLifecycleSubscription
+import app.bolt.lifecycle.BoltLifecycleEffect
 import app.bolt.subscription.BoltListLifecycleEffect
 import app.bolt.subscription.rememberLazyListSubscriptionState
-import app.bolt.subscription.toBoltItemKey
+import app.bolt.subscription.buildScripItemKey
 import ui.loadstate.ErrorContent
-import app.common.refresh.PullRefreshLayout
 import app.layout2.ScripItemInfo
-import app.markets.shimmer.StockMovementShimmerItem
-import app.markets.widgets.SectoralPerformanceEntry
+import app.markets.widgets.SectoralPerformanceItem as SectoralPerformanceEntry
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import java.util.UUID
 import kotlinx.collections.immutable.ImmutableList
@@ -63,10 +64,10 @@ fun SectorialIndicesDetailScreen(
         scaffoldState = scaffoldState,
         topBar = { ApeTitleBarL2(title = stringResource(R.string.sectorial_indices_title), onBackClick = onBackClick) },
         content = { paddingValues ->
-            PullRefreshLayout(
+            SwipeRefresh(
+                state = rememberSwipeRefreshState(false),
                 onRefresh = onRefresh,
-                isRefreshing = false,
-                indicator = {}
+                indicator = { _, _ -> }
             ) {
                 if (loading)
                     ErrorContent(onRetry = onRefresh, modifier = Modifier.fillMaxSize())
@@ -77,16 +78,16 @@ fun SectorialIndicesDetailScreen(
                             .padding(paddingValues = paddingValues)
                     ) {
                         ScrollableTabChipRow(
-                            items = timeRangeList,
+                            tabList = timeRangeList,
                             selectedIndex = selectedTimeRangeIndex,
-                            onSelect = onTimeRangeSelect,
+                            onItemSelect = onTimeRangeSelect,
                             modifier = Modifier.fillMaxWidth()
                         ) {
                             when {
                                 // While the chart loads, the shimmer replaces both the column
                                 // headers and the list.
                                 chartLoading -> {
-                                    StockMovementShimmerItem(Modifier.fillMaxSize())
+                                    StockMovementShimmerItem()
                                 }
 
                                 else -> {
@@ -94,7 +95,7 @@ fun SectorialIndicesDetailScreen(
                                     Row(
                                         modifier = Modifier
                                             .fillMaxWidth()
-                                            .withBorder(BorderStroke(1.dp, ApeTheme.colors.borderColor))
+                                            .border(BorderStroke(1.dp, ApeTheme.colors.borderColor))
                                             .padding(horizontal = ApeTheme.spacing.medium)
                                             .padding(top = ApeTheme.spacing.small, bottom = ApeTheme.spacing.medium)
                                     ) {
@@ -134,11 +135,11 @@ fun SectorialIndicesDetailScreen(
                                             // Items without an id get a random key
                                             key = {
                                                 (it.scriptId ?: UUID.randomUUID()
-                                                    .toString()).toBoltItemKey(it.exchange)
+                                                    .toString()).buildScripItemKey(it.boltId)
                                             }
                                         ) {
                                             SectoralPerformanceEntry(
-                                                item = it,
+                                                it = it,
                                                 onItemClick = onItemClick
                                             )
                                         }
@@ -162,12 +163,12 @@ fun SectorialIndicesDetailScreen(
     onBackClick: () -> Unit,
     onItemClick: (ScripItemInfo) -> Unit
 ) {
-    val viewModel: SectorialIndicesViewModel = viewModel()
-    val scripList by viewModel.getSectors().collectAsStateWithLifecycle()
-    val loading by viewModel.getLoading().collectAsStateWithLifecycle()
-    val timeRangeOptions by viewModel.getTimeRangeOptions().collectAsStateWithLifecycle()
-    val timeRange by viewModel.getSelectedTimeRange().collectAsStateWithLifecycle()
-    val chartLoading by viewModel.getChartLoading().collectAsStateWithLifecycle()
+    val viewModel: SectorialIndicesViewModel = hiltViewModel()
+    val scripList by viewModel.sectors.collectAsStateWithLifecycle()
+    val loading by viewModel.loading.collectAsStateWithLifecycle()
+    val timeRangeOptions by viewModel.timeRangeOptions.collectAsStateWithLifecycle()
+    val timeRange by viewModel.timeRange.collectAsStateWithLifecycle()
+    val chartLoading by viewModel.loadingPercentFlow.collectAsStateWithLifecycle()
     val scaffoldState = rememberScaffoldState()
     val lazyListState = rememberLazyListState()
 
@@ -185,18 +186,16 @@ fun SectorialIndicesDetailScreen(
     // The cast throws ClassCastException if the subscription view model returns any other handler
     // type.
     val boltLifeCycleSubscriptionHandler =
-        viewModel.getSubscriptionViewModel()
-            .getLifecycleHandler() as BoltLifeCycleSubscriptionHandlerV2
-    BoltLifecycleSubscription(
-        emptyArray(),
+        viewModel.subscriptionViewModel
+            .getBoltHandler() as BoltLifeCycleSubscriptionHandlerV2
+    BoltLifecycleEffect(
         boltLifeCycleSubscriptionHandler
     )
     // This uses the same lazyListState the LazyColumn scrolls with, so list subscriptions follow
     // the rows the user has scrolled to.
     BoltListLifecycleEffect(
-        emptyArray(),
-        viewModel.getSubscriptionViewModel(),
-        rememberLazyListSubscriptionState(lazyListState)
+        boltListLifecycleHandler = viewModel.subscriptionViewModel,
+        state = rememberLazyListSubscriptionState(lazyListState)
     )
 
     // Keyed on Unit, this runs once each time the screen enters composition, not on recomposition,

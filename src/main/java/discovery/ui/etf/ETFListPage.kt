@@ -13,7 +13,8 @@ import discovery.DiscoveryLoadingState
 import discovery.ui.common.ListMode
 import discovery.ui.list.TimeframeListPage
 import shimmer.Shimmer
-import state.DiscoveryState
+import uistate.DiscoveryState
+import screener3.ScreenerStock as DiscoveryList
 import ui.loadstate.ErrorContent
 
 @Composable
@@ -39,7 +40,7 @@ fun ETFListPage(
                 description = description,
                 period = period,
                 itemList = itemList,
-                orNone = ListMode.AUTO,
+                showKnowMore = ListMode.AUTO,
                 onItemClicked = onItemClicked,
                 onKnowMoreClicked = onKnowMoreClicked,
                 onSearchClicked = onSearchClicked,
@@ -63,8 +64,8 @@ fun ETFListPage(
             // keeps some height while it loads.
             Box(
                 modifier = Modifier
-                    .padding(ApeTheme.spacing.g())
-                    .heightIn(min = ApeTheme.spacing.e()),
+                    .padding(ApeTheme.spacing.padding)
+                    .heightIn(min = ApeTheme.spacing.lineHeight),
                 contentAlignment = Alignment.TopStart
             )
             {

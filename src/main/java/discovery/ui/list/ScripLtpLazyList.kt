@@ -3,13 +3,13 @@ package discovery.ui.list
 import androidx.compose.foundation.lazy.LazyListScope
 import ape.components.scriplist.ApeScrip
 import app.avatar2.AvatarAttributes
-import app.imageloader.ImageLoaderDefaults
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import app.instrument.icon.ImageUrlBuilder
 import app.watchlist.addnewtail.mapStatusToTone
-import infodetails.InfoDetailsIcons
+import resources.R
 import killswitch.formatFloat
 import screener3.ScreenerStock
-import ui.layout.ImageContentScale
 
 /**
  * Emits one row per stock, keyed so a row's state follows its stock when the list reorders.
@@ -28,30 +28,29 @@ internal fun LazyListScope.populateItems(
         // The value and its change are joined with no separator; the change carries a sign and
         // brackets to read apart.
         val ltpAndChart = scrip.let {
-            "${formatFloat(it.width, thousandsGrouping = true)}${
-                formatFloat(it.height, showPlus = true, thousandsGrouping = true, showBrackets = true)
+            "${formatFloat(it.width)}${
+                formatFloat(it.height, showSign = true, parens = true)
             }"
         }
         val ltpPc = scrip.let {
             formatFloat(it.scale)
         }
-        val name = scrip.coopId
-        val symbol = scrip.symbol
+        val name = scrip.getName()
+        val symbol = scrip.getSymbol()
         // Maps the stock's policy to the tone shown as the row's status.
         val trendIndicator = scrip.policy.mapStatusToTone()
         // The click hands back the stock captured for this index, not a fresh lookup.
         ApeScrip(
-            percentageChange = ltpPc,
-            ltpAndPriceChange = ltpAndChart,
-            symbolOrTitle = name,
+            value = ltpPc,
+            footer = ltpAndChart,
+            title = name,
             subtitle = symbol,
-            eldestStatus = trendIndicator,
-            activateSimpleDragToShow = true,
-            avatarAttributes = AvatarAttributes(
-                url = ImageUrlBuilder.buildIconUrl(scrip.model),
-                painter = ImageLoaderDefaults.resourcePainter(InfoDetailsIcons.placeholder),
+            status = trendIndicator,
+            avatar = AvatarAttributes(
+                url = ImageUrlBuilder.buildIconUrl(scrip.getPpRefId()),
+                painter = painterResource(R.drawable.ic_stock_placeholder),
                 contentDescription = name,
-                contentScale = ImageContentScale.iconScale()
+                contentScale = ContentScale.Fit
             ),
             onClick = {
                 onItemClicked(scrip)

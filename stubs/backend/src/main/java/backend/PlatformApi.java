@@ -45,7 +45,8 @@ final class PlatformApi {
         route("POST", "bullhorn/common/restore/v1", PlatformApi::messages);
         route("POST", "stockbrokingCalendars/v1/calendars", PlatformApi::calendars);
         route("GET", "discovery/v1/discover/section/{section}", c -> section(c.path("section")));
-        route("POST", "discovery/v1/discover/section-id/{sectionId}", c -> screenerSection(c.path("sectionId")));
+        route("POST", "discovery/v1/discover/section-id/{sectionId}", c -> "ETFS".equals(c.json().get("sectionType").getAsString())
+                ? etfSection(c.path("sectionId")) : screenerSection(c.path("sectionId")));
         route("POST", "discovery/v1/discover", PlatformApi::discover);
         route("GET", "sb-talterio/v1/talterio/RALVATEC", PlatformApi::wealthBaskets);
         route("GET", "urlshortener/resolve/{shortCode}", PlatformApi::resolve);
@@ -299,7 +300,12 @@ final class PlatformApi {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("sectionType", "ETFS");
             m.put("etfs", Map.of("id", "ALL_ETFS", "name", "ETFs", "description", "Exchange traded funds", "timePeriod", "TODAY", "instruments", etfs));
-            m.put("categories", List.of(Map.of("id", "GOLD", "name", "Gold"), Map.of("id", "INDEX", "name", "Index"), Map.of("id", "DEBT", "name", "Debt")));
+            // One category per ETF sector, with how many ETFs it holds.
+            Map<String, Integer> counts = new java.util.TreeMap<>();
+            st().market.instruments.values().stream().filter(i -> i.type.equals("ETF")).forEach(i -> counts.merge(i.sector, 1, Integer::sum));
+            List<Object> categories = new ArrayList<>();
+            counts.forEach((sector, n) -> categories.add(Map.of("category", sector.toUpperCase(), "title", sector, "count", n)));
+            m.put("categories", categories);
             return m;
         }
         if (!section.equals("STOCKS")) {
@@ -310,6 +316,25 @@ final class PlatformApi {
             screeners.add(screenerSection(id));
         }
         return Map.of("sectionType", "STOCKS", "screeners", screeners);
+    }
+
+    /** The ETFs of one category (a sector in upper case), or all of them for ALL_ETFS. */
+    private static Map<String, Object> etfSection(String id) {
+        List<Map<String, Object>> etfs = new ArrayList<>();
+        st().market.instruments.values().stream()
+                .filter(i -> i.type.equals("ETF") && (id.equals("ALL_ETFS") || i.sector.equalsIgnoreCase(id)))
+                .forEach(i -> etfs.add(recommended(i)));
+        if (etfs.isEmpty()) {
+            throw new ApiError(404, "SECTION_NOT_FOUND", "No ETF category " + id);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("sectionType", "ETFS");
+        m.put("id", id);
+        m.put("name", id.equals("ALL_ETFS") ? "ETFs" : etfs.size() + " " + id.charAt(0) + id.substring(1).toLowerCase() + " ETFs");
+        m.put("description", "Exchange traded funds");
+        m.put("timePeriod", "ONE_YEAR");
+        m.put("instruments", etfs);
+        return m;
     }
 
     private static Map<String, Object> screenerSection(String id) {

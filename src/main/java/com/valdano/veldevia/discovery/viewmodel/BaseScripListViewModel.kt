@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import discover.InstrumentMapper
 import app.recommendation.Instrument
-import scrip.ScripItem
-import uistate.ClickVMType
+import screener3.ScreenerStock as ScripItem
+import uistate.DiscoveryState as ClickVMType
 import app.ui.util.empty
 import app.ui.util.launchInLifecycleScope
 
@@ -60,14 +60,14 @@ abstract class BaseScripListViewModel(
         // Ticks with no matching code are dropped. Items change in place, so instrumentsFlow emits
         // no new list on a tick.
         combine(
-            boltSubscriptionHandler.boltHandler.observeTicks(),
+            boltSubscriptionHandler.getBoltHandler().getBoltStatusFlow(),
             _scripsByKey,
         ) { tickEvent, scripsMap ->
-            val scripEntity = scripsMap[tickEvent.code]
+            val scripEntity = scripsMap[tickEvent.boltId.toInt()]
             scripEntity?.let {
-                it.height = tickEvent.height
-                it.scale = tickEvent.scale
-                it.width = tickEvent.width
+                it.height = tickEvent.change
+                it.scale = tickEvent.changePercent
+                it.width = tickEvent.ltp
             }
             scripEntity
         }.collect()
@@ -86,10 +86,10 @@ abstract class BaseScripListViewModel(
     }
 
     fun setInstruments(instruments: List<Instrument>) {
-        val scripItems = instruments.map { InstrumentMapper.toDisplayModel(it) }.toImmutableList()
+        val scripItems = instruments.map { with(InstrumentMapper) { it.toDisplayModel() } }.toImmutableList()
         // associateBy keeps the last item per code: with two items sharing a code, only the later
         // one gets ticks, though the list keeps both.
-        _scripsByKey.value = scripItems.associateBy { it.code }
+        _scripsByKey.value = scripItems.associateBy { it.getCode().toInt() }
         _instruments.value = scripItems
     }
 

@@ -8,9 +8,9 @@ import discovery.DiscoverySectionType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.period.ChartPeriod
-import repository.DiscoveryRepository
+import discovery.DiscoveryRepository
 import screener3.ScreenerStock
-import section.EtfListSection
+import app.discovery.section.EtfSection as EtfListSection
 import uistate.DiscoveryState
 
 class ETFListPageViewModel(
@@ -44,11 +44,11 @@ class ETFListPageViewModel(
     }
 
     private fun applyCollections(data: EtfListSection) {
-        logCategoryView(data.instruments)
+        setInstruments(data.instruments)
         setTitle(data.name)
         setDescription(data.description)
         // Stays null until the first successful load, so observers must handle a null period.
-        mutableCollections.value = data.timePeriod
+        mutableCollections.value = data.getTimePeriod()
         setUiState(DiscoveryState.SUCCESS)
     }
 
@@ -58,7 +58,7 @@ class ETFListPageViewModel(
             setUiState(DiscoveryState.PROGRESS)
             // The ETFS section type is expected to return an EtfListSection; any other non-null
             // data throws ClassCastException inside the launched coroutine.
-            val discoverySectionApiResponse = discoveryRepository.loadSection(DiscoverySectionType.ETFS, section)
+            val discoverySectionApiResponse = discoveryRepository.getScreenerSection(DiscoverySectionType.ETFS, section)
             val data = discoverySectionApiResponse.data
             if (data != null) {
                 applyCollections(data as EtfListSection)
@@ -73,7 +73,7 @@ class ETFListPageViewModel(
     }
 
     fun onScripClicked(scripData: ScreenerStock) {
-        analyticsLogger.trackEtfScripClick(scripData.ppRefId, "collections_page")
+        analyticsLogger.trackEtfScripClick(scripData.getPpRefId(), "collections_page")
     }
 
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.update
 import discovery.DiscoveryLoadingState
 import discover.DiscoverImageUtil
 import discover.InstrumentMapper
-import repository.DiscoveryRepository
+import discovery.DiscoveryRepository
 import screener3.ScreenerStock
 import uistate.DiscoveryState
 
@@ -52,7 +52,7 @@ class ETFsPageViewModel(
      */
     private fun loadEtfs() = launchInLifecycle {
         pageState.update { it.copy(state = DiscoveryState.PROGRESS) }
-        val discoverySectionApiResponse = discoveryRepository.loadHomepage(DiscoverySectionType.ETFS)
+        val discoverySectionApiResponse = discoveryRepository.getDiscoveryHomepageSection(DiscoverySectionType.ETFS)
         val homepageSection = discoverySectionApiResponse.data
         if (homepageSection != null) {
             // Non-null ETFS homepage data must be an EtfSection; anything else throws
@@ -75,8 +75,8 @@ class ETFsPageViewModel(
         val gridItems = categories.map { category ->
             ETFGridItem(
                 category = category.category,
-                displayName = category.title,
-                icon = DiscoverImageUtil.buildEtfCategoryUrl(context, category.category),
+                title = category.title,
+                imageUrl = DiscoverImageUtil.buildEtfCategoryUrl(context, category.category),
                 count = category.count
             )
         }
@@ -97,12 +97,12 @@ class ETFsPageViewModel(
     }
 
     private fun updateHeader(etfDetails: EtfDetails) {
-        val items = etfDetails.instruments.map(InstrumentMapper::toDisplayModel).toImmutableList()
+        val items = etfDetails.instruments.map { with(InstrumentMapper) { it.toDisplayModel() } }.toImmutableList()
         headerState.value = ETFHomepageData(
             id = etfDetails.id,
             name = etfDetails.name,
             description = etfDetails.description,
-            timePeriod = etfDetails.timePeriod,
+            timePeriod = etfDetails.chartPeriod,
             items = items
         )
     }
@@ -110,7 +110,7 @@ class ETFsPageViewModel(
     private fun logEtfsLoaded(etfSection: EtfSection) {
         // categoryCount matches the number of grid items, since every category becomes exactly one
         // item.
-        analyticsLogger.trackEtfPageLoaded(categoryCount = etfSection.categories.size, collectionId = etfSection.etfs.id)
+        analyticsLogger.trackEtfPageLoaded(trendingCategory = etfSection.etfs.id, collectionsCount = etfSection.categories.size)
     }
 
     fun logCategoryClick(category: String) {
@@ -118,7 +118,7 @@ class ETFsPageViewModel(
     }
 
     fun onScripClicked(scripData: ScreenerStock) {
-        analyticsLogger.trackEtfScripClick(scripData.ppRefId, "etfs_homepage")
+        analyticsLogger.trackEtfScripClick(scripData.getPpRefId(), "etfs_homepage")
     }
 
     fun retry() {

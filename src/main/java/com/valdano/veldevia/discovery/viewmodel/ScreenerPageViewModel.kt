@@ -6,7 +6,7 @@ import app.bolt.subscription.LifecycleSubscriptionHandler
 import app.ui.util.launchInLifecycle
 import discovery.DiscoverySectionType
 import app.ui.util.empty
-import repository.DiscoveryRepository
+import discovery.DiscoveryRepository
 import screener3.ScreenerStock
 import app.discovery.section.StocksSection
 import uistate.DiscoveryState
@@ -40,7 +40,7 @@ class ScreenerPageViewModel(
 
 
     private fun applyScreener(data: StocksSection) {
-        logCategoryView(data.instruments)
+        setInstruments(data.instruments)
         setTitle(data.name)
         // A null subtitle becomes an empty string, so a subtitle from an earlier load is
         // overwritten rather than kept.
@@ -52,7 +52,7 @@ class ScreenerPageViewModel(
     override fun initialize() {
         launchInLifecycle {
             setUiState(DiscoveryState.PROGRESS)
-            val discoverySectionApiResponse = discoveryRepository.loadSection(DiscoverySectionType.STOCKS, section)
+            val discoverySectionApiResponse = discoveryRepository.getScreenerSection(DiscoverySectionType.STOCKS, section)
             val data = discoverySectionApiResponse.data
             if (data != null) {
                 // The STOCKS section type is expected to return a StocksSection; other non-null
@@ -70,6 +70,6 @@ class ScreenerPageViewModel(
 
     fun onScripClicked(scripData: ScreenerStock) {
         // Unlike the ETF list, the click event also carries the section id.
-        analyticsLogger.trackScreenerScripClick(section, scripData.ppRefId, "collections_page")
+        analyticsLogger.trackScreenerScripClick(section, scripData.getPpRefId(), "collections_page")
     }
 }

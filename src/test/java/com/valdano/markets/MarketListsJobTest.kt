@@ -13,8 +13,6 @@ import app.screener.model.ScreenerMeta
 import bolt3.EventType
 import com.google.gson.Gson
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import markets.MarketsAnalytics
 import network.LiveChain
 import network.idleUntil
@@ -27,8 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import period.Period
 
 /**
- * Jobs 29-32, the market tab's view-all lists: indices by exchange and period (29), sectoral
- * indices (30), a market-movers screener (31) and ETFs with live prices (32).
+ * Jobs 29, 31 and 32, the market tab's view-all lists: indices by exchange and period (29), a
+ * market-movers screener (31) and ETFs with live prices (32); sectoral indices (30): SectoralIndicesJobTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketListsJobTest {
@@ -52,20 +50,6 @@ class MarketListsJobTest {
         viewModel.setTimeRange(Period.MONTH)
         idleUntil { viewModel.indexValues.value !== today && viewModel.indexValues.value.isNotEmpty() }
         assertEquals(today.map { it.boltId }.toSet(), viewModel.indexValues.value.map { it.boltId }.toSet())
-    }
-
-    @Test
-    fun sectoralIndicesListOnlySectors() {
-        val screen = chain.lifecycleHandler()
-        val viewModel = chain.keep(SectorialIndicesViewModel(SavedStateHandle(), instruments, LifecycleSubscriptionHandler(screen), analytics))
-        chain.resume(screen)
-        idleUntil { viewModel.sectors.value.isNotEmpty() }
-        val sectors = viewModel.sectors.value
-        assertTrue(sectors.isNotEmpty())
-        // The sectoral indices are some of the exchange's indices, not all of them.
-        val allIds = runBlocking { instruments.fetchIndices(Exchange.NSE, Period.TODAY).first() }.map { it.boltId }
-        assertTrue(allIds.containsAll(sectors.map { it.boltId }))
-        assertTrue(sectors.size < allIds.size)
     }
 
     @Test

@@ -60,6 +60,9 @@ class DiscoveryListPagesJobTest {
         val viewModel = live.keep(ScreenerPageViewModel(
             args("TOP_GAINERS"), analytics, DiscoveryRepositoryImpl(context), LifecycleSubscriptionHandler(live.lifecycleHandler())
         ))
+        // The page's loading shimmer animates without end: the list is loaded before it is shown.
+        idleUntil { viewModel.uiStateFlow.value.state != DiscoveryState.PROGRESS }
+        assertEquals(DiscoveryState.SUCCESS, viewModel.uiStateFlow.value.state)
         val tapped = mutableListOf<String>()
         compose.setContent {
             val stocks by viewModel.instrumentsFlow.collectAsState()
@@ -67,7 +70,6 @@ class DiscoveryListPagesJobTest {
             val title by viewModel.titleFlow.collectAsState()
             ScreenerPage(title, "", state, stocks, rememberLazyListState(), viewModel::refresh, { tapped += it.getScripId() }, {}, {}, {})
         }
-        compose.waitUntil(20_000) { viewModel.uiStateFlow.value.state == DiscoveryState.SUCCESS }
         compose.onNodeWithText("TOP GAINERS").assertExists()
         val first = viewModel.instrumentsFlow.value.first()
         assertTrue(first.getWidth() > 0f)

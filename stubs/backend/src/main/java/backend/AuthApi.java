@@ -55,7 +55,7 @@ final class AuthApi {
         route("POST", "meta/v2/2fa", AuthApi::loginSecondFactor);
         route("POST", "meta/v1/activatePassCode", AuthApi::activatePassCode);
         route("POST", "meta/v2/refreshToken", AuthApi::refresh);
-        route("POST", "users/v1/tokenrefresh/{userId}", AuthApi::refresh);
+        route("POST", "users/v1/tokenrefresh/{userId}", AuthApi::phoneLoginRefresh);
         route("POST", "meta/v1/passCode/set/init", c -> claim(c.userAnyFactor()));
         route("POST", "meta/v1/passCode/init", AuthApi::resetPinInit);
         route("POST", "users/v2/pin/set/init", AuthApi::pinSetInitWithClaim);
@@ -344,9 +344,15 @@ final class AuthApi {
         return data;
     }
 
-    /** meta/v2/2fa: a second-factor token once the PIN instance named in the headers is passed. */
+    /**
+     * meta/v2/2fa: a second-factor token once the PIN instance named in the headers is passed, or, right after PIN
+     * set-up, for the token credential that set the PIN (once).
+     */
     private static Object loginSecondFactor(Call c) {
         User u = c.userAnyFactor();
+        if (c.header("X-Instance-Id") == null && u.userId.equals(st().oneTime.remove(PIN_SET + c.str("token")))) {
+            return secondFactorSession(c, u);
+        }
         Instance in = st().completed(c.header("X-Instance-Id"), c.header("X-Handshake-Key"), "SECOND_FACTOR");
         if (in == null || !u.userId.equals(in.userId)) {
             throw new ApiError(412, "SECOND_FACTOR_PENDING", "Verify your PIN to continue");
@@ -389,6 +395,20 @@ final class AuthApi {
         data.put("userMeta", userMeta(u, s.factor));
         data.put("hurdleInstanceMeta", null);
         return data;
+    }
+
+    /**
+     * users/v1/tokenrefresh/{userId}: a fresh phone-login token pair for the user, answered as {token, refreshToken,
+     * expiresAt ms}; the app's session (which the phone login's token started) stays as it is.
+     */
+    private static Object phoneLoginRefresh(Call c) {
+        String refresh = c.str("refreshToken");
+        Session old = refresh == null ? null : st().sessionsByRefresh.get(refresh);
+        if (old == null || !old.userId.equals(c.path("userId"))) {
+            throw new ApiError(401, "REFRESH_TOKEN_INVALID", "Sign in again");
+        }
+        Session s = st().issue(st().usersById.get(old.userId), old.factor, null);
+        return Map.of("token", s.token, "refreshToken", s.refreshToken, "expiresAt", s.expiresAt);
     }
 
     // ---------------------------------------------------------------- PIN
@@ -437,6 +457,9 @@ final class AuthApi {
         return date.substring(6) + "-" + date.substring(3, 5) + "-" + date.substring(0, 2);
     }
 
+    /** Key prefix of a PIN set-up token that has set a PIN: the app signs in with it as its second factor. */
+    private static final String PIN_SET = "pin-set:";
+
     private static Object pinAccept(Call c) {
         String userId = st().oneTime.remove(String.valueOf(c.str("token")));
         String pin = c.str("pin");
@@ -447,6 +470,7 @@ final class AuthApi {
             throw new ApiError(400, "INVALID_PIN", "Choose a valid PIN");
         }
         st().usersById.get(userId).pin = pinDigest(pin);
+        st().oneTime.put(PIN_SET + c.str("token"), userId);
         return Map.of("status", "SUCCESS");
     }
 

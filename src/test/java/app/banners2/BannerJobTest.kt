@@ -3,6 +3,7 @@ package app.banners2
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import app.analytics7.AnalyticsRepository
 import app.crashlytics.CrashReporter
@@ -18,6 +19,7 @@ import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repos
 import crypto.AesGcmEncryption
 import crypto.EncryptionFacade
 import deeplink.DeeplinkManager
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import network.adapters.GsonProvider
 import org.junit.Assert.assertEquals
@@ -58,11 +60,12 @@ class BannerJobTest {
             override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome<SessionData>(false)
         }))
         val codes = PermissionCodeMapper()
+        val viewModels = ViewModelStore()
         val viewModel = BannerViewModel(
             BannerSlot.MARKET_CAROUSEL, CrashReporter(),
             ConfigDataResolver(GsonProvider.getGson(), config, BannerMapper()),
             BannerVisibilityChecker(codes, context), DeeplinkRouter(DeeplinkManager(session), context), codes,
-        )
+        ).also { viewModels.put("banners", it) }
         val banners = viewModel.uiState.value.banners
         val end = System.currentTimeMillis() + 10_000
         while (banners.value.isEmpty() && System.currentTimeMillis() < end) {
@@ -76,5 +79,12 @@ class BannerJobTest {
 
         viewModel.dismissBanner("g1", IllegalStateException("image failed to load"))
         assertEquals(listOf("p1"), banners.value.map { it.id })
+
+        // The banners are Compose state: once a Compose test has started Compose's snapshot
+        // manager, a write posts its apply step (and a frame callback) on the main looper. Run them
+        // (and stop the view model's config collector) before the looper is reset, else Compose's
+        // main dispatcher never runs again and every later Compose test never idles.
+        viewModels.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 }

@@ -17,7 +17,8 @@ object DateUtils {
 
     private fun format() = SimpleDateFormat(PATTERN, Locale.ROOT).apply { isLenient = false }
 
-    fun parseDate(date: String): Date = format().parse(date) ?: Date(0)
+    /** A date not yet chosen (an empty field) gives today, where the date picker then opens. */
+    fun parseDate(date: String): Date = if (date.isEmpty()) Date() else format().parse(date) ?: Date(0)
 
     fun toMillis(date: String): Long = parseDate(date).time
 

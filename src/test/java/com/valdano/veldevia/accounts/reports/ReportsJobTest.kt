@@ -30,6 +30,7 @@ import reports.model.ReportType
 import resources.R
 import resources.ResourceProvider
 import snackbar.SnackBarMessage
+import java.util.Calendar
 
 /**
  * Job 94: the reports view model asks the backend stand-in, through the app's request chain, to
@@ -78,7 +79,15 @@ class ReportsJobTest {
     }
 
     @Test
-    fun aRangeEndingBeforeItStartsIsRefused() {
+    fun aRangeStartsUnsetAndOneEndingBeforeItStartsIsRefused() {
+        // A contract note's only period is a range the user picks: its dates start unset, and the
+        // page's date pickers open at today for them.
+        viewModel.selectReportType(ReportType.CONTRACT_NOTE)
+        awaitUntil { viewModel.durationTypeFlow.value == DurationType.DATE_RANGE }
+        assertEquals("", viewModel.dateFromFlow.value)
+        val pickerStart = Calendar.getInstance().apply { time = viewModel.parseDate(viewModel.dateFromFlow.value) }
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), pickerStart.get(Calendar.DAY_OF_YEAR))
+
         viewModel.setFromDate(2026, 5, 10)
         viewModel.setToDate(2026, 5, 1)
         viewModel.viewReport(ReportType.CASH_LEDGER, DurationType.DATE_RANGE)

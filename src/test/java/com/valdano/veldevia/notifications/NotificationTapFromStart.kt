@@ -4,41 +4,46 @@ import android.app.Activity
 import android.app.Application
 import android.app.Notification
 import android.content.Intent
+import android.os.Bundle
+import android.util.Base64
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.network7.HostSettings
 import app.template.Template
-import backend.Backend
 import com.google.gson.Gson
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
+import com.valdano.galvoza.core.datasource.fcm.PhonePeFirebaseMessagingService
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.broadcast.NotificationActionBroadcastReceiver
 import example.SoftwareKeyStore
 import imageloader.NotificationIntents
+import java.io.ByteArrayOutputStream
+import java.util.zip.GZIPOutputStream
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Jobs 98, 100 and 104 from the program's start: a posted notification's tap opens the launcher on
- * the route its deeplink names (here the inbox) and is logged as a click; its dismissal reaches the
- * manifest's action receiver, injected by the app's component.
+ * Jobs 100, 98 and 104 from the program's start: a push that the manifest's messaging service
+ * receives lands in the inbox; a posted notification's tap opens the launcher on the route its
+ * deeplink names (here the inbox, which lists the pushed message) and is logged as a click; its
+ * dismissal reaches the manifest's action receiver, injected by the app's component.
  * Like example.StartExample it starts the manifest's Application, whose start leaves process-wide
  * state (the CRM SDK's instance, the start-up tasks' failures) behind, so it is named to stay out
  * of the shared test run: `mvn -B -f maven/app/pom.xml test -Dtest=NotificationTapFromStart`.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
-class NotificationTapFromStart {
+class NotificationTapFromStart : StartsOnBackend() {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -55,29 +60,33 @@ class NotificationTapFromStart {
     private fun analyticsLogged(event: String) =
         ShadowLog.getLogsForTag("Analytics").any { it.msg.contains(event) && it.msg.contains("messageId=m1") }
 
+    /** A push as the messaging service gets it: the CRM message gzipped and base64-encoded under "payload". */
+    private fun push(message: String): RemoteMessage {
+        val bytes = ByteArrayOutputStream()
+        GZIPOutputStream(bytes).use { it.write(message.toByteArray()) }
+        return RemoteMessage(Bundle().apply { putString("payload", Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)) })
+    }
+
     @Test
-    fun tapOpensTheDeeplinkedInboxAndDismissReachesTheReceiver() {
+    fun pushedMessageIsInTheInboxATapOpensAndDismissReachesTheReceiver() {
         SoftwareKeyStore.install()
+        val now = System.currentTimeMillis()
+        val service = Robolectric.buildService(PhonePeFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(push("""{"messageId":"push-1","source":{"type":"CRM"},"destination":{"type":"USER_RESTRICTED","mailboxName":"user-1"},
+            "data":{"campaignId":"c1","placements":[{"scope":"INBOX","template":{"templateId":"ICON_TITLE_SUBTITLE",
+            "templateParams":{"value":{"title":"Dividend credited","subTitle":"10 shares"}}}}]},
+            "properties":{},"sentAt":${now - 1_000},"expiresAt":${now + 3_600_000}}"""))
         val notification = posted("trading.example://app/notification/inbox")
 
         // Navigation restarts a new-task deeplink as a cleared task; that is the task started here.
         val tap = shadowOf(notification.contentIntent).savedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         ActivityScenario.launch<Activity>(tap).use {
-            compose.waitUntil(20_000) { compose.onAllNodesWithText("No messages yet").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Dividend credited").fetchSemanticsNodes().isNotEmpty() }
         }
         assertTrue(analyticsLogged("APP_NOTIFICATION_CLICKED"))
 
         // Android creates the manifest's receiver and hands it the dismiss intent.
         NotificationActionBroadcastReceiver().onReceive(app, shadowOf(notification.deleteIntent).savedIntent)
         assertTrue(analyticsLogged("APP_NOTIFICATION_DISMISSED"))
-    }
-
-    companion object {
-        /** Before the Application starts: it reads the API host when it starts. */
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            System.setProperty(HostSettings.HOST_PROPERTY, "127.0.0.1:" + Backend.start(0))
-        }
     }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import bookmark.BookmarkConfigStore
 import com.valdano.bookmark.viewmodel.MultipleBookmarkViewModel
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
@@ -21,6 +22,12 @@ import androidx.navigation.navArgument
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
+import app.model3.RequestFactory
+import app.model3.TopicCache
+import app.model3.WatchListRepositoryImpl
+import com.valdano.watchlist.data.network.WatchListNetworkRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import app.analytics.stock.EvbeRiaAnalytics
 import app.evberia.EvbeRiaChimeraErrorViewModel
 import app.navigation.route.BuySellRoute
@@ -44,6 +51,7 @@ import network.LiveChain
 import network.adapters.GsonProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -62,8 +70,8 @@ import welnevo.bottomsheet.ui.WelneVoScreen
 
 /**
  * Job 39: a scrip tapped in a watchlist opens its details by the route the watchlist builds; the
- * details screen shows the scrip's name and live price from the backend and its buy button opens
- * the order form for that instrument.
+ * details screen shows the scrip's name and live price from the backend, its buy button opens the
+ * order form for that instrument and its bookmark saves the scrip's watchlists (with job 50).
  */
 @RunWith(RobolectricTestRunner::class)
 class ScripDetailsJobTest {
@@ -108,14 +116,15 @@ class ScripDetailsJobTest {
         override val viewModelStore = ViewModelStore()
     }
 
-    @Test
-    fun aWatchlistScripOpensItsDetailsAndItsBuyButtonTheOrderForm() {
+    private lateinit var nav: NavHostController
+    private var model: WelneVoViewModel? = null
+
+    /** What a tap on the scrip's row in the watchlist tab does (WatchListTabsPager): ELTR-NSE's details. */
+    private fun openDetailsFromTheWatchlist() {
         screenStore.viewModelStore.put(
             "androidx.lifecycle.ViewModelProvider.DefaultKey:" + MultipleBookmarkViewModel::class.java.canonicalName,
             BaseViewModelInjector.injectResourceProvider(MultipleBookmarkViewModel(bookmarks(), GsonProvider.getGson(), BookmarkConfigStore(context)), ResourceProvider(context)),
         )
-        lateinit var nav: NavHostController
-        var model: WelneVoViewModel? = null
         compose.setContent {
             nav = rememberNavController()
             NavHost(nav, startDestination = "watchlist") {
@@ -145,15 +154,20 @@ class ScripDetailsJobTest {
         // The order buttons' loading dots (ape.atoms.buttons.drawButton) animate without end, even
         // when hidden, so the clock is moved by hand: each check first advances it one step.
         compose.mainClock.autoAdvance = false
-        fun shows(text: String): Boolean {
-            compose.mainClock.advanceTimeBy(50)
-            return compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-        }
-        // What a tap on the scrip's row in the watchlist tab does (WatchListTabsPager).
         compose.runOnUiThread {
             nav.navigate(EvbeRiaRoute.withWatchlist("ELTR-NSE", "wl1", "My Watchlist", NavigationSource.WATCHLIST.label))
         }
         compose.waitUntil(20_000) { shows("Eltrasoft Systems") }
+    }
+
+    private fun shows(text: String): Boolean {
+        compose.mainClock.advanceTimeBy(50)
+        return compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun aWatchlistScripOpensItsDetailsAndItsBuyButtonTheOrderForm() {
+        openDetailsFromTheWatchlist()
         assertEquals("ELTR-NSE", model!!.instrumentId.value)
         assertEquals("My Watchlist", model!!.watchListName.value)
         // The live price the screen shows, in rupees.
@@ -169,5 +183,32 @@ class ScripDetailsJobTest {
         assertEquals("ELTR-NSE", order.getString("instrumentId"))
         assertEquals("BUY", order.getString("transactionType"))
         assertEquals("NSE", order.getString("exchange"))
+    }
+
+    /** The bookmark in the details' top bar: the picker lists the watchlists and saves a change to the server. */
+    @Test
+    fun theBookmarkTakesTheScripOutOfAWatchlist() {
+        // The watchlists the picker lists are the synced local ones.
+        val watchlists = WatchListRepositoryImpl(
+            Dispatchers.IO, WatchListNetworkRepository(RequestFactory(context)),
+            app.watchlist.WatchlistRepositoryImpl(db.marketWatchDao(), db.watchListRepository(), WatchlistLocalSourceImpl(db.watchListRepository())),
+            TopicCache(),
+        )
+        val watchlist = runBlocking {
+            watchlists.refreshWatchLists()
+            watchlists.observeWatchLists().first { it.isNotEmpty() }.single().also { watchlists.updateScripPrices(listOf(it.id)) }
+        }
+        openDetailsFromTheWatchlist()
+
+        compose.onNodeWithContentDescription("Bookmark").performClick()
+        compose.waitUntil(20_000) { shows(watchlist.name) }
+        compose.onNodeWithText(watchlist.name).performClick()
+        compose.onNodeWithText("SAVE").performClick()
+        compose.waitUntil(20_000) { shows("Watchlists updated") }
+        val onServer = runBlocking {
+            watchlists.updateScripPrices(listOf(watchlist.id))
+            watchlists.observeMarketWatch(watchlist.id).first().map { it.scripId }
+        }
+        assertFalse("$onServer", "ELTR-NSE" in onServer)
     }
 }

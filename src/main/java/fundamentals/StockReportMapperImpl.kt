@@ -25,34 +25,34 @@ import app.callavo.WelneVoVolumeAnalysisVM
 import app.callavo.ShareHoldingItemVM
 import app.theme.ThemeState
 import app.ui.util.empty
-import c20.ResourceProvider
+import resources.ResourceProvider
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.valdano.veldevia.common.util.formatPercent
 import killswitch.toCurrencyFormat
 import killswitch.toQuantityFormat
 import kotlin.math.roundToInt
-import welnevo.CashFlowItem
-import welnevo.CashFlowWidgetModel
-import welnevo.CashFlowWidgetResponse
-import welnevo.CompanyInfoWidgetResponse
-import welnevo.EarningPerShareItem
-import welnevo.EarningPerShareWidgetResponse
-import welnevo.IncomeStatementItem
-import welnevo.IncomeStatementWidgetResponse
-import welnevo.KeyStatsItem
-import welnevo.KeyStatsWidgetResponse
+import welnevo.WelneVoCashFlowItem as CashFlowItem
+import welnevo.WelneVoCashFlowWidgetModel as CashFlowWidgetModel
+import welnevo.WelneVoCashFlowWidgetResponse as CashFlowWidgetResponse
+import welnevo.WelneVoCompanyInfoWidgetResponse as CompanyInfoWidgetResponse
+import welnevo.WelneVoEarningPerShareItem as EarningPerShareItem
+import welnevo.WelneVoEarningPerShareWidgetResponse as EarningPerShareWidgetResponse
+import welnevo.EvbeRiaIncomeStatementItem as IncomeStatementItem
+import welnevo.EvbeRiaIncomeStatementWidgetResponse as IncomeStatementWidgetResponse
+import welnevo.WelneVoKeyStatsItem as KeyStatsItem
+import welnevo.WelneVoKeyStatsWidgetResponse as KeyStatsWidgetResponse
 import welnevo.MovingAveragesData
 import welnevo.MovingAverageSummary
 import welnevo.PivotLevel
-import welnevo.PivotLevelWidgetResponse
+import welnevo.EvbeRiaPivotLevelWidgetResponse as PivotLevelWidgetResponse
 import welnevo.WelneVoBalanceSheetItem
 import welnevo.WelneVoBalanceSheetWidgetResponse
 import welnevo.WelneVoResponse
 import welnevo.WelneVoSection
 import welnevo.WelneVoShareHoldingItem
-import welnevo.ShareHoldingWidgetResponse
-import welnevo.VolumeAnalysisItem
-import welnevo.VolumeAnalysisWidgetResponse
+import welnevo.WelneVoShareHoldingWidgetResponse as ShareHoldingWidgetResponse
+import welnevo.WelneVoVolumeAnalysisItem as VolumeAnalysisItem
+import welnevo.WelneVoVolumeAnalysisWidgetResponse as VolumeAnalysisWidgetResponse
 import xu.EmaRowData
 import xu.toDisplayRow
 

@@ -19,6 +19,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -150,6 +151,11 @@ fun GetExchangeWidget(basicInfo: WelneVoBasicInfo?, scrollBehaviorState: ScrollB
 @Composable
 fun ScripBasicInfoWidget(model: WelneVoViewModel = hiltViewModel(), basicInfo: WelneVoBasicInfo?, onBookmark: (String?, String) -> Unit, onBackPressed: () -> Unit, scrollBehaviorState: ScrollBehaviorState, onSearchClicked: () -> Unit, selectedLineChartData: Pair<Long, String>
 ) {
+    // Keyed on the whole pair, so this reruns when either the time or the label changes. Only the
+    // time is passed on.
+    LaunchedEffect(selectedLineChartData, block = {
+        model.updateSelectedLineChartTime(selectedLineChartData.first)
+    })
     val ltpState by model.ltpFlow.collectAsStateWithLifecycle()
 
     model.chimeraErrorFor("INTERNAL_SERVER_ERROR")
@@ -180,6 +186,8 @@ private fun getHalfExpandedPriceInfo(
     ltp: LtpEvent, selectedLabel: String, basicInfo: WelneVoBasicInfo?, scrollBehaviorState: ScrollBehaviorState, welneVoViewModel: WelneVoViewModel
 ) {
     val colorLTP = getColorLTP(ltp)
+    welneVoViewModel.expiryData()
+    welneVoViewModel.orderBookFlow().collectAsStateWithLifecycle()
     val ltp1 = "\u20B9" + ltp.ltp.formatNumber()
     // The expanded form separates the percentage with a space and puts it in brackets.
     val ltp2 = ltp.change.formatNumber(showSign = true) + " " + ltp.changePercent.formatNumber(showSign = true, asPercent = true, inParentheses = true)

@@ -224,6 +224,29 @@ class WelneVoViewModel(
         }
     }
 
+    private val selectedLineChartTime = MutableStateFlow(0L)
+    private val expiryState: StateFlow<Long?> = MutableStateFlow(null)
+    private val orderBookState: StateFlow<List<Any>> = MutableStateFlow(emptyList())
+
+    /**
+     * The time of the line-chart point the header shows (the header passes it on whenever the
+     * selected point changes).
+     */
+    fun updateSelectedLineChartTime(time: Long) {
+        selectedLineChartTime.value = time
+    }
+
+    /**
+     * A derivative's expiry time; the basic info of this screen carries none, so it stays null.
+     */
+    fun expiryData(): StateFlow<Long?> = expiryState
+
+    /**
+     * The header's orders on this scrip (the order form's orderBookFlow has the same shape); no
+     * source on this screen feeds it, so the list stays empty.
+     */
+    fun orderBookFlow(): StateFlow<List<Any>> = orderBookState
+
     /**
      * collapse or expand bottom sheet
      */

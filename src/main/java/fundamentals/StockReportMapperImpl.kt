@@ -2,7 +2,7 @@ package fundamentals
 
 import androidx.compose.ui.graphics.toArgb
 import app.chart.BarChartData
-import app.chart.ChartEntry
+import com.github.mikephil.charting.data.BarEntry as ChartEntry
 import app.chart.CombinedChartData
 import app.chart.LineChartData
 import app.money.Currency
@@ -12,6 +12,7 @@ import app.money.UnitSuffix
 import app.resources4.StringIds
 import app.callavo.BalanceSheetLatestDurationVM
 import app.callavo.ColorRole
+import app.callavo.GraphItem
 import app.callavo.MovingAverageItemListVM
 import app.callavo.WelneVoBalanceSheetItemVM
 import app.callavo.WelneVoBalanceSheetVM
@@ -53,8 +54,8 @@ import welnevo.WelneVoShareHoldingItem
 import welnevo.WelneVoShareHoldingWidgetResponse as ShareHoldingWidgetResponse
 import welnevo.WelneVoVolumeAnalysisItem as VolumeAnalysisItem
 import welnevo.WelneVoVolumeAnalysisWidgetResponse as VolumeAnalysisWidgetResponse
-import xu.EmaRowData
-import xu.toDisplayRow
+import ema.EmaRowData
+import ema.toDisplayRow
 
 class StockReportMapperImpl(
     private val resourceProvider: ResourceProvider,
@@ -77,7 +78,7 @@ class StockReportMapperImpl(
 
         // Colors are read once per call and turned into ARGB ints, so a built chart keeps the
         // theme of the moment it was mapped.
-        val colorScheme = ThemeState.instance.value.colors
+        val colorScheme = ThemeState.instance.stateFlow.value.colors
         val shareHoldingList = mutableListOf<ShareHoldingItemVM>()
 
         list.forEach { data ->
@@ -108,8 +109,8 @@ class StockReportMapperImpl(
 
             shareHoldingList.add(
                 ShareHoldingItemVM(
-                    labels = categories,
-                    series = dualSeries,
+                    holders = categories,
+                    barChartData = dualSeries,
                 ),
             )
         }
@@ -146,7 +147,7 @@ class StockReportMapperImpl(
 
     /** Builds Dual Series for Delivery Vs Total Trade */
     private fun buildDualSeries(list: List<VolumeAnalysisItem>): List<BarChartData> {
-        val colorScheme = ThemeState.instance.value.colors
+        val colorScheme = ThemeState.instance.stateFlow.value.colors
         // setting alternate values
         // value := delivered trades count
         val deliveryDualSeriesData = mutableListOf<ChartEntry>()
@@ -280,11 +281,11 @@ class StockReportMapperImpl(
 
             resultList.add(
                 WelneVoBalanceSheetItemVM(
-                    chartData = chartData,
-                    latestDurationItems = ratios,
-                    lastDurationDate = lastDate,
-                    label = label,
-                    values = rows,
+                    combinedChartData = chartData,
+                    latestDurationData = ratios,
+                    latestDurationDisplayTitle = lastDate,
+                    filterDisplayName = label,
+                    allDurationData = rows.map(::GraphItem),
                 ),
             )
         }
@@ -314,11 +315,11 @@ class StockReportMapperImpl(
 
             resultList.add(
                 WelneVoBalanceSheetItemVM(
-                    chartData = chartData,
-                    latestDurationItems = ratios,
-                    lastDurationDate = latestDate,
-                    label = label,
-                    values = rows,
+                    combinedChartData = chartData,
+                    latestDurationData = ratios,
+                    latestDurationDisplayTitle = latestDate,
+                    filterDisplayName = label,
+                    allDurationData = rows.map(::GraphItem),
                 ),
             )
         }
@@ -347,11 +348,11 @@ class StockReportMapperImpl(
 
             resultList.add(
                 WelneVoBalanceSheetItemVM(
-                    chartData = chartData,
-                    latestDurationItems = null,
-                    lastDurationDate = latest?.duration?.start,
-                    label = label,
-                    values = rows,
+                    combinedChartData = chartData,
+                    latestDurationData = null,
+                    latestDurationDisplayTitle = latest?.duration?.start,
+                    filterDisplayName = label,
+                    allDurationData = rows.map(::GraphItem),
                 ),
             )
         }
@@ -359,7 +360,7 @@ class StockReportMapperImpl(
 
     /** ------------------- CHART BUILDERS ------------------- */
     private fun buildBarData(list: List<WelneVoBalanceSheetItem>): CombinedChartData {
-        val colors = ThemeState.instance.value.colors
+        val colors = ThemeState.instance.stateFlow.value.colors
         // bar
         // row1: assets
         val barEntries = mutableListOf<ChartEntry>()
@@ -475,7 +476,7 @@ class StockReportMapperImpl(
 
     /** Builds cash flow chart */
     private fun buildShareHoldingChart(list: List<CashFlowItem>): CombinedChartData {
-        val colors = ThemeState.instance.value.colors
+        val colors = ThemeState.instance.stateFlow.value.colors
         // line chart
         // row one
         val operatingLineData = mutableListOf<ChartEntry>()
@@ -524,7 +525,7 @@ class StockReportMapperImpl(
         // suffix.
         val semiAnnualUI: MutableList<List<BalanceSheetLatestDurationVM>> = mutableListOf<List<BalanceSheetLatestDurationVM>>()
         list.forEach { data ->
-            val colors = ThemeState.instance.value.colors
+            val colors = ThemeState.instance.stateFlow.value.colors
             val rows = mutableListOf<BalanceSheetLatestDurationVM>()
 
             // lastDurationItems -> swiper r1
@@ -579,7 +580,7 @@ class StockReportMapperImpl(
     }
 
     private fun buildVolumeChart(list: List<EarningPerShareItem>): CombinedChartData {
-        val colors = ThemeState.instance.value.colors
+        val colors = ThemeState.instance.stateFlow.value.colors
         // line chart
         // row one
         val lineData = mutableListOf<ChartEntry>()
@@ -831,7 +832,7 @@ class StockReportMapperImpl(
     }
 
     private fun buildIncomeChart(list: List<IncomeStatementItem>): CombinedChartData {
-        val colors = ThemeState.instance.value.colors
+        val colors = ThemeState.instance.stateFlow.value.colors
 
         // bar chart
         // row one
@@ -995,11 +996,11 @@ class StockReportMapperImpl(
             ?.takeIf { it.isNotEmpty() }
             ?.let { items ->
                 WelneVoShareholdingVM(
-                    label = resourceProvider.getString(StringIds.shareHoldingTitle),
-                    ratioLabel = resourceProvider.getString(StringIds.shareHoldingRatioLabel),
-                    list = buildChartSeries(items),
-                    xLabels = mapLabels(items),
-                    valueMaps = buildValueMaps(items),
+                    title = resourceProvider.getString(StringIds.shareHoldingTitle),
+                    description = resourceProvider.getString(StringIds.shareHoldingRatioLabel),
+                    shareHolders = buildChartSeries(items),
+                    durations = mapLabels(items),
+                    value = buildValueMaps(items) as Map<Any, Any>,
                 )
             }
 
@@ -1008,13 +1009,13 @@ class StockReportMapperImpl(
             ?.takeIf { it.isNotEmpty() }
             ?.let { data ->
                 WelneVoVolumeAnalysisVM(
-                    label = resourceProvider.getString(StringIds.volumeAnalysisTitle),
-                    ratioLabel = resourceProvider.getString(StringIds.volumeAnalysisRatioLabel),
-                    subLabel = resourceProvider.getString(StringIds.volumeAnalysisSubLabel),
-                    summaryItems = buildSummaryItems(data.first()),
-                    list = buildDualSeries(data),
-                    xLabels = extractLabels(data),
-                    valueMaps = buildValueMap(data),
+                    title = resourceProvider.getString(StringIds.volumeAnalysisTitle),
+                    description = resourceProvider.getString(StringIds.volumeAnalysisRatioLabel),
+                    latestDurationDisplayTitle = resourceProvider.getString(StringIds.volumeAnalysisSubLabel),
+                    latestDurationData = buildSummaryItems(data.first()),
+                    barChartData = buildDualSeries(data),
+                    durationList = extractLabels(data),
+                    valueMap = buildValueMap(data) as Map<Any, Any>,
                 )
             }
 
@@ -1027,13 +1028,13 @@ class StockReportMapperImpl(
             addIncomeItems(data.annual, resourceProvider.getString(StringIds.annual), list)
 
             WelneVoBalanceSheetVM(
-                label = resourceProvider.getString(StringIds.incomeStatementTitle),
-                ratioLabel = resourceProvider.getString(StringIds.incomeStatementRatioLabel),
+                title = resourceProvider.getString(StringIds.incomeStatementTitle),
+                description = resourceProvider.getString(StringIds.incomeStatementRatioLabel),
                 list = list,
-                semiAnnual = buildIncomeRows(ReportPeriod.QUATERLY, response),
-                annual = buildIncomeRows(ReportPeriod.ANNUAL, response),
-                viewDetails = resourceProvider.getString(StringIds.incomeStatementTitle),
-                isItemizedDetails = true,
+                fullDetailsDataQuaterly = buildIncomeRows(ReportPeriod.QUATERLY, response),
+                fullDetailsDataAnnualy = buildIncomeRows(ReportPeriod.ANNUAL, response),
+                viewFullDetailsTitle = resourceProvider.getString(StringIds.incomeStatementTitle),
+                isRightAxisEnabled = true,
             )
         }
 
@@ -1042,8 +1043,8 @@ class StockReportMapperImpl(
             ?.takeIf { it.isNotEmpty() }
             ?.let { data ->
                 WelneVoEarningPerShareVM(
-                    ratioLabel = resourceProvider.getString(StringIds.earningPerShareTitle),
-                    ratioSubLabel = resourceProvider.getString(StringIds.earningPerShareSubLabel),
+                    title = resourceProvider.getString(StringIds.earningPerShareTitle),
+                    description = resourceProvider.getString(StringIds.earningPerShareSubLabel),
                     chartData = buildVolumeChart(data.take(5).reversed()),
                 )
             }
@@ -1057,13 +1058,13 @@ class StockReportMapperImpl(
             addQuarterlyItems(data.annual, resourceProvider.getString(StringIds.annual), list)
 
             WelneVoBalanceSheetVM(
-                label = resourceProvider.getString(StringIds.balanceSheetTitle),
-                ratioLabel = resourceProvider.getString(StringIds.balanceSheetRatioLabel),
+                title = resourceProvider.getString(StringIds.balanceSheetTitle),
+                description = resourceProvider.getString(StringIds.balanceSheetRatioLabel),
                 list = list,
-                semiAnnual = buildBalanceRows(ReportPeriod.QUATERLY, response),
-                annual = buildBalanceRows(ReportPeriod.ANNUAL, response),
-                viewDetails = resourceProvider.getString(StringIds.balanceSheetViewDetails),
-                isItemizedDetails = true,
+                fullDetailsDataQuaterly = buildBalanceRows(ReportPeriod.QUATERLY, response),
+                fullDetailsDataAnnualy = buildBalanceRows(ReportPeriod.ANNUAL, response),
+                viewFullDetailsTitle = resourceProvider.getString(StringIds.balanceSheetViewDetails),
+                isRightAxisEnabled = true,
             )
         }
 
@@ -1076,12 +1077,12 @@ class StockReportMapperImpl(
             addFilteredItems(data.annual, resourceProvider.getString(StringIds.annual), list)
 
             WelneVoBalanceSheetVM(
-                label = resourceProvider.getString(StringIds.cashFlowTitle),
-                ratioLabel = resourceProvider.getString(StringIds.cashFlowRatioLabel),
+                title = resourceProvider.getString(StringIds.cashFlowTitle),
+                description = resourceProvider.getString(StringIds.cashFlowRatioLabel),
                 list = list,
-                semiAnnual = buildCashFlowRows(ReportPeriod.QUATERLY, data),
-                annual = buildCashFlowRows(ReportPeriod.ANNUAL, data),
-                viewDetails = resourceProvider.getString(StringIds.cashFlowTitle),
+                fullDetailsDataQuaterly = buildCashFlowRows(ReportPeriod.QUATERLY, data),
+                fullDetailsDataAnnualy = buildCashFlowRows(ReportPeriod.ANNUAL, data),
+                viewFullDetailsTitle = resourceProvider.getString(StringIds.cashFlowTitle),
             )
         }
 
@@ -1107,9 +1108,9 @@ class StockReportMapperImpl(
                 null
             } else {
                 WelneVoKeyStatsVM(
-                    values = mappedList,
-                    title = title ?: resourceProvider.getString(StringIds.keyStatsTitle),
-                    type = topic ?: ShareInfoTopic.KEY_STATS,
+                    items = mappedList,
+                    displayTitle = title ?: resourceProvider.getString(StringIds.keyStatsTitle),
+                    infoTitleDescriptionMap = topic ?: ShareInfoTopic.KEY_STATS,
                 )
             }
         }
@@ -1165,10 +1166,10 @@ class StockReportMapperImpl(
             val key3 = buildCountItems(summary)
 
             WelneVoMovingAverageVM(
-                ratioLabel = key1,
+                title = key1,
                 list = listItems,
-                changeRatio = key2,
-                countItems = key3,
+                selectedBarValue = key2,
+                movingAverageCountData = key3,
             )
         }
 
@@ -1199,7 +1200,7 @@ class StockReportMapperImpl(
         // finds no data, adds a null. A section matching no branch adds nothing, so output
         // positions need not line up with input positions.
         response.forEach { item ->
-            when (item.section) {
+            when (item.elementType) {
                 WelneVoSection.KEY_STATS.value -> {
                     // Key stats and technical indicators share mapKeyStats. Only the title and the
                     // INDICATORS topic differ.
@@ -1252,12 +1253,12 @@ class StockReportMapperImpl(
             // A missing management list leaves values empty. The card is still built whenever data
             // is present.
             it.management?.forEach { member ->
-                values.add(EmaRowData(key = member.name.toString(), value = member.designation.toString()).toDisplayRow())
+                values.add(EmaRowData(label = member.name.toString(), value = member.designation.toString()).toDisplayRow())
             }
             WelneVoCompanyInfoVM(
                 title = resourceProvider.getString(StringIds.companyInfoTitle),
-                about = it.about,
-                values = values,
+                description = it.about,
+                managementList = values,
             )
         }
 }

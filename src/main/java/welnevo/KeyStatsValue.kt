@@ -10,5 +10,7 @@ data class KeyStatsValue(
     @SerializedName("value") val value: Double?,
     @SerializedName("divisor") val divisor: Long?,
     @SerializedName("currencyCode") val currencyCode: String?,
-    @SerializedName("unitCode") val unitCode: String?
+    @SerializedName("unitCode") val unitCode: String?,
+    /** A technical indicator's verdict, shown instead of the number. */
+    @SerializedName("label") val label: String? = null
 )

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class WelneVoShareHoldingItemData(
     @c_2("shareholding")
-    val data: WelneVoShareHolding?,
+    val shareholding: WelneVoShareHolding?,
     @c_2("stats")
     val stats: ShareHoldingStats?
 )

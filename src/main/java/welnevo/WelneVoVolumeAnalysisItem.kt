@@ -13,7 +13,7 @@ data class WelneVoVolumeAnalysisItem(
     /**
      * Delivered trades as a share of total trades, e.g. 40% of 250 gives 100.0.
      */
-    fun getDeliveredTrades():Double{
+    val deliveredTrades: Double get() {
         return if(deliveryPercentage != null && totalTrades != null){
             ((deliveryPercentage * totalTrades)/100).toDouble()
         } else {

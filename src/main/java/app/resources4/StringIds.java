@@ -283,4 +283,121 @@ public abstract class StringIds {
   public static final int stringResLowerZ = 2131952015;
 
   public static final int stringResLowerZ0 = 2131952772;
+
+  /** Texts of the scrip details' fundamentals and technicals cards (fundamentals.StockReportMapperImpl). */
+  public static final int annual = 2131953393;
+
+  public static final int balanceSheetRatioLabel = 2131953394;
+
+  public static final int balanceSheetTitle = 2131953395;
+
+  public static final int balanceSheetViewDetails = 2131953396;
+
+  public static final int capitalAndLiabilitiesHeader = 2131953397;
+
+  public static final int cashFlowRatioLabel = 2131953398;
+
+  public static final int cashFlowTitle = 2131953399;
+
+  public static final int companyInfoTitle = 2131953400;
+
+  public static final int debtToAsset = 2131953401;
+
+  public static final int delivery = 2131953402;
+
+  public static final int deliveryValue = 2131953403;
+
+  public static final int depreciationHeader = 2131953404;
+
+  public static final int earningPerShareSubLabel = 2131953405;
+
+  public static final int earningPerShareTitle = 2131953406;
+
+  public static final int ebidtHeader = 2131953407;
+
+  public static final int exponentialMovingAverages = 2131953408;
+
+  public static final int financingCashFlow = 2131953409;
+
+  public static final int financingHeader = 2131953410;
+
+  public static final int fixedAssetsHeader = 2131953411;
+
+  public static final int incomeStatementRatioLabel = 2131953412;
+
+  public static final int incomeStatementTitle = 2131953413;
+
+  public static final int interestHeader = 2131953414;
+
+  public static final int investingCashFlow = 2131953415;
+
+  public static final int investingHeader = 2131953416;
+
+  public static final int keyStatsTitle = 2131953417;
+
+  public static final int movingAveragesTitle = 2131953418;
+
+  public static final int negativeCount = 2131953419;
+
+  public static final int netCashFlowHeader = 2131953420;
+
+  public static final int netProfit = 2131953421;
+
+  public static final int notAvailable = 2131953422;
+
+  public static final int operatingCashFlow = 2131953423;
+
+  public static final int operatingHeader = 2131953424;
+
+  public static final int operationRevenueHeader = 2131953425;
+
+  public static final int otherIncomeHeader = 2131953426;
+
+  public static final int periodHeader = 2131953427;
+
+  public static final int positiveCount = 2131953428;
+
+  public static final int profitMargin = 2131953429;
+
+  public static final int quarterly = 2131953430;
+
+  public static final int shareHoldingRatioLabel = 2131953431;
+
+  public static final int shareHoldingTitle = 2131953432;
+
+  public static final int shareholderFundsHeader = 2131953433;
+
+  public static final int simpleMovingAverages = 2131953434;
+
+  public static final int taxHeader = 2131953435;
+
+  public static final int technicalIndicatorsTitle = 2131953436;
+
+  public static final int totalAssets = 2131953437;
+
+  public static final int totalAssetsHeader = 2131953438;
+
+  public static final int totalCurrentAssetsHeader = 2131953439;
+
+  public static final int totalCurrentLiabilitiesHeader = 2131953440;
+
+  public static final int totalExpenditureHeader = 2131953441;
+
+  public static final int totalIncome = 2131953442;
+
+  public static final int totalIncomeHeader = 2131953443;
+
+  public static final int totalLiabilities = 2131953444;
+
+  public static final int totalNonCurrentAssetsHeader = 2131953445;
+
+  public static final int totalNonCurrentLiabilitiesHeader = 2131953446;
+
+  public static final int totalTrades = 2131953447;
+
+  public static final int volumeAnalysisRatioLabel = 2131953448;
+
+  public static final int volumeAnalysisSubLabel = 2131953449;
+
+  public static final int volumeAnalysisTitle = 2131953450;
 }

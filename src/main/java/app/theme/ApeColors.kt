@@ -65,6 +65,11 @@ class ApeColors {
     val chartNegative: Color = Negative
     val chartNeutral: Color = Line
     val chartPositive: Color = Positive
+    // The fundamentals charts' series, in the hues of their legend cards (ColorRole's graph purple, green, pink).
+    val chartPrimary: Color = Brand
+    val chartSecondary: Color = Positive
+    val chartTertiary: Color = Warning
+    val chartAccent: Color = Info
     val clickableDefault: Color = Ink
     val clickablePressed: Color = InkSecondary
     val color: Color = Ink

@@ -563,7 +563,7 @@ final class MarketApi {
                 stats.add(stat("52 week high", q.get("yearHigh")));
                 stats.add(stat("52 week low", q.get("yearLow")));
                 stats.add(stat("Volume", q.get("volume")));
-                stats.add(stat("Market cap (Cr)", i.marketCap));
+                stats.add(stat("Market cap (Cr)", i.marketCap, "CRORE"));
                 d.put("stats", stats);
                 d.put("items", stats);
             }
@@ -595,16 +595,31 @@ final class MarketApi {
                 d.put("industry", i.sector);
                 d.put("isin", i.isin);
                 d.put("description", i.name + " is a listed " + i.sector.toLowerCase(Locale.ROOT) + " company traded as " + i.symbol + " on " + i.exchange + ".");
+                d.put("about", d.get("description"));
             }
             default -> {
-                return null;
+                return Financials.section(type, i, now);
             }
         }
         return d;
     }
 
     private static Map<String, Object> stat(String name, Object value) {
-        return Map.of("name", name, "key", name, "value", value);
+        return stat(name, value, null);
+    }
+
+    /** A key stat; itemValue is the app's reading of it (rupees, with the unit's code when it has one). */
+    private static Map<String, Object> stat(String name, Object value, String unitCode) {
+        Map<String, Object> itemValue = new LinkedHashMap<>();
+        itemValue.put("value", value);
+        itemValue.put("divisor", 1);
+        if (!name.equals("Volume")) {
+            itemValue.put("currencyCode", "INR");
+        }
+        if (unitCode != null) {
+            itemValue.put("unitCode", unitCode);
+        }
+        return Map.of("name", name, "key", name, "value", value, "id", name, "displayName", name, "itemValue", itemValue);
     }
 
     private static Object peers(Call c) {

@@ -82,7 +82,7 @@ class EvbeRiaFundamentalsViewModel(
                         loading = false,
                         error = "",
                         elements =
-                        fundamentalsTransformer.toElements(successRes.data)
+                        fundamentalsTransformer.mapReports(successRes.data.orEmpty()).filterNotNull()
                     )
                 }
             } else {

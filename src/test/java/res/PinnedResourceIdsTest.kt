@@ -51,7 +51,7 @@ class PinnedResourceIdsTest {
                 ids += id
             }
         }
-        assertEquals(711, ids.size)
+        assertEquals(769, ids.size)
         assertEquals("Retry", context.getString(StatusResources.retryLabelRes))
     }
 

@@ -12,11 +12,11 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The scrip details' fundamentals elements (income statement, balance sheet, cash flow, earnings
- * per share, shareholding), in crores of rupees. They follow from the instrument's market cap and
- * price: a quarter's revenue is a share of the market cap that grows toward the latest quarter,
- * and every other line is computed from it; periods are the latest completed quarters (newest
- * first) and fiscal years ending in March, counted from the server's date.
+ * The scrip details' fundamentals elements (INCOME, BALANCE_SHEET, CASH_FLOW, EARNING_PER_SHARE,
+ * SHAREHOLDINGS: the app's element types), in crores of rupees. They follow from the instrument's
+ * market cap and price: a quarter's revenue is a share of the market cap that grows toward the
+ * latest quarter, and every other line is computed from it; periods are the latest completed
+ * quarters (newest first) and fiscal years ending in March, counted from the server's date.
  */
 final class Financials {
     private static final DateTimeFormatter QUARTER = DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH);
@@ -29,7 +29,7 @@ final class Financials {
     static Map<String, Object> section(String type, Instrument i, long now) {
         Map<String, Object> d = new LinkedHashMap<>();
         switch (type) {
-            case "INCOME_STATEMENT", "BALANCE_SHEET", "CASH_FLOW" -> {
+            case "INCOME", "BALANCE_SHEET", "CASH_FLOW" -> {
                 d.put("quarterly", periods(type, i, now, false));
                 d.put("annual", periods(type, i, now, true));
             }
@@ -42,7 +42,7 @@ final class Financials {
                 }
                 d.put("eps", eps);
             }
-            case "SHARE_HOLDING" -> {
+            case "SHAREHOLDINGS" -> {
                 List<Map<String, Object>> groups = new ArrayList<>();
                 for (int k = PERIODS - 2; k >= 0; k--) {
                     double[] now1 = holdings(i, k);
@@ -73,7 +73,7 @@ final class Financials {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("duration", duration(label, annual ? "ANNUAL" : "QUARTERLY"));
             switch (type) {
-                case "INCOME_STATEMENT" -> {
+                case "INCOME" -> {
                     m.put("revenue", p[0]);
                     m.put("operationRevenue", p[0]);
                     m.put("otherIncome", p[1]);

@@ -25,7 +25,15 @@ import app.resources.R
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import com.valdano.veldevia.common.util.NavigationSource
 import app.stocks.collections.StocksHomePage
+import com.valdano.veldevia.discovery.viewmodel.DiscoveryViewModel
 import com.valdano.veldevia.discovery.viewmodel.StocksPageViewModel
+import com.valdano.veldevia.discovery.viewmodel.ETFListPageViewModel
+import com.valdano.veldevia.discovery.viewmodel.ETFsPageViewModel
+import discovery.ui.etf.ETFHomePage
+import discovery.ui.etf.ETFListPage
+import com.valdano.veldevia.discovery.viewmodel.ScreenerPageViewModel
+import screener3.ScreenerPage
+import discovery.ui.DiscoveryPage
 import screener3.ScreenerStock
 import home.sections.HomeSection
 import kotlinx.serialization.encodeToString
@@ -49,6 +57,142 @@ fun NavGraphBuilder.discoverGraph(
         startDestination = Route.DiscoverRoute.path,
         route = Route.HomepageRoute.HomepageTabsRoute.DiscoverTabRoute.path
     ) {
+        addComposable(Route.DiscoverRoute) {
+            // The context is captured in composition because the click lambdas below are not
+            // composable but still need getString.
+            val context = LocalContext.current
+            val viewModel: DiscoveryViewModel = hiltViewModel()
+            val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+            val widgetsState by viewModel.widgets.collectAsStateWithLifecycle()
+            val searchListState = rememberLazyListState()
+            val scroll = rememberLazyGridState()
+            // Keep bolt subscriptions in step with the lifecycle and the visible grid items
+            val boltLifeCycleHandler =
+                viewModel.boltSubscriptionHandler.getBoltHandler() as BoltLifeCycleSubscriptionHandlerV2
+            BoltLifecycleEffect(boltLifeCycleHandler = boltLifeCycleHandler)
+            BoltListLifecycleEffect(
+                boltListLifecycleHandler = viewModel.boltSubscriptionHandler,
+                state = rememberLazyGridSubscriptionState(scroll)
+            )
+            // Toolbar state follows the scroll offset while the first item is visible
+            val scrollOffset = remember {
+                derivedStateOf { searchListState.firstVisibleItemScrollOffset }
+            }
+            // The effect re-runs only when the offset value changes. firstVisibleItemIndex is read
+            // when it runs and is not a key.
+            LaunchedEffect(scrollOffset.value) {
+                setToolbarType(
+                    ToolbarType(
+                        if (searchListState.firstVisibleItemIndex == 0) {
+                            // Here the value is the first item's scroll offset in pixels, starting
+                            // at 0 at the top of the list.
+                            val offset = scrollOffset.value
+                            offset
+                        } else {
+                            // Once the first item has scrolled out of view, the toolbar gets the
+                            // fixed value 100 instead of the pixel offset.
+                            100
+                        },
+                        false
+                    )
+                )
+            }
+
+
+            DiscoveryPage(
+                loadingState = viewState,
+                lazyListState = searchListState,
+                boltListLifecycleHandler = viewModel.boltSubscriptionHandler,
+                widgets = widgetsState,
+                onSearchClicked = {
+                    mainNavController.navigateToDiscover()
+                },
+                onOfferingClicked = { offering ->
+                    when (offering.type) {
+                        OfferingType.STOCKS -> {
+                            navController.navigate(Route.DiscoverRoute.StocksRoute.path)
+                        }
+
+                        OfferingType.ETF -> {
+                            navController.navigate(Route.DiscoverRoute.EtfsRoute.path)
+                        }
+
+                        OfferingType.IPO -> {
+                            // The source string tells the destination which screen opened it. The
+                            // same label is reused for every exit from this page.
+                            mainNavController.navigate(Route.IpoRoute.IpoHomeRoute.withSource("discovery_homepage"))
+                        }
+
+                        OfferingType.TALTERIO -> {
+                            mainNavController.navigate(Route.TalteRioRoute.TalteRioUrlRoute.path)
+                        }
+
+                        else -> {
+
+                        }
+                    }
+                    viewModel.onOfferingClicked(offering.type)
+                },
+                onIpoClicked = { card ->
+                    mainNavController.navigate(
+                        Route.IpoRoute.ObriMexRoute.withId(
+                            card.scripId.orEmpty(),
+                            "discovery_homepage"
+                        )
+                    )
+                },
+                onScreenerItemClicked = { screenerId, scrip ->
+                    viewModel.onScreenerScripClicked(screenerId, scrip)
+                    mainNavController.navigateToEtfScrip(scrip, "discovery_homepage")
+                },
+                onTalteRioClicked = { url ->
+                    mainNavController.navigate(
+                        Route.GenericRoute.WebViewRoute.withUrl(
+                            url = url,
+                            title = context.getString(R.string.wealth_basket)
+                        )
+                    )
+                },
+                onViewAllClicked = { widget ->
+                    when (widget) {
+                        is HomeSection.IposSection -> {
+                            mainNavController.navigate(
+                                Route.IpoRoute.IpoHomeRoute.withSource(
+                                    source = "discovery_homepage"
+                                )
+                            )
+                        }
+
+                        is HomeSection.TalteRioSection -> {
+                            mainNavController.navigate(
+                                Route.GenericRoute.WebViewRoute.withUrl(
+                                    url = widget.redirectionUrl,
+                                    title = context.getString(R.string.wealth_basket)
+                                )
+                            )
+                        }
+
+                        is HomeSection.ScreenerSection -> {
+                            navController.navigate(
+                                Route.DiscoverRoute.StocksScreenerRoute.withSection(
+                                    section = widget.screenerId,
+                                    source = "discovery_homepage",
+                                    title = widget.subTitle
+                                )
+                            )
+                        }
+
+                        else -> {
+
+                        }
+                    }
+                    viewModel.onWidgetClicked(widget)
+                },
+                onRefresh = viewModel::setLoading,
+                dashboardScrollState = dashboardScrollState
+            )
+        }
+
         addComposable(Route.DiscoverRoute.StocksRoute) {
             val viewModel: StocksPageViewModel = hiltViewModel()
             val sectionDetails by viewModel.stocks.collectAsStateWithLifecycle()
@@ -82,6 +226,132 @@ fun NavGraphBuilder.discoverGraph(
                 onBackClick = {
                     navController.navigateUp()
                 },
+            )
+        }
+
+        addComposable(Route.DiscoverRoute.EtfsRoute) {
+            val viewModel: ETFsPageViewModel = hiltViewModel()
+            val etfSectionDetails by viewModel.etfs.collectAsStateWithLifecycle()
+            val header by viewModel.header.collectAsStateWithLifecycle()
+            val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+            // Both strings are resolved during composition because stringResource cannot be called
+            // inside onInfoClick. The info sheet shows the same text as the page header.
+            val sectionTitle = stringResource(R.string.etfs_info_title)
+            val sectionSubTitle = stringResource(R.string.etfs_info_subtitle)
+            ETFHomePage(
+                title = sectionTitle,
+                subTitle = sectionSubTitle,
+                uiState = uiState,
+                header = header,
+                etfSectionDetails = etfSectionDetails,
+                onRetry = {
+                    viewModel.retry()
+                },
+                onEtfClick = {
+                    viewModel.onScripClicked(it)
+                    mainNavController.navigateToEtfScrip(it, "etfs_homepage")
+                },
+                onScreenerClick = { title, screenerId ->
+                    viewModel.logCategoryClick(screenerId)
+                    navController.navigate(Route.DiscoverRoute.EtfListRoute.withSection(screenerId, "etfs_homepage", title))
+                },
+                onInfoClick = {
+                    mainNavController.navigateToInfo(
+                        sectionTitle,
+                        sectionSubTitle
+                    )
+                },
+                onViewMoreClick = { title, screenerId ->
+                    viewModel.logCategoryView(screenerId)
+                    navController.navigate(Route.DiscoverRoute.EtfListRoute.withSection(screenerId, "etfs_homepage", title))
+                },
+                onSearchClick = {
+                    mainNavController.navigateToDiscover()
+                },
+                onBack = {
+                    navController.navigateUp()
+                }
+            )
+        }
+
+        addComposable(Route.DiscoverRoute.StocksScreenerRoute) {
+            val viewModel: ScreenerPageViewModel = hiltViewModel()
+            val screenerInstruments by viewModel.instrumentsFlow.collectAsStateWithLifecycle()
+            val screenerTitle by viewModel.titleFlow.collectAsStateWithLifecycle()
+            val screenerSubTitle by viewModel.subTitleFlow.collectAsStateWithLifecycle()
+            val screenerDescription by viewModel.descriptionFlow.collectAsStateWithLifecycle()
+            val screenerLoadingState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+            val searchListState = rememberLazyListState()
+            BoltLifecycleEffect(
+                boltLifeCycleHandler = viewModel.boltSubscriptionHandler.getBoltHandler() as BoltLifeCycleSubscriptionHandlerV2
+            )
+            // Subscriptions follow the items visible in searchListState, so this must be the state
+            // passed to ScreenerPage.
+            BoltListLifecycleEffect(
+                boltListLifecycleHandler = viewModel.boltSubscriptionHandler,
+                state = rememberLazyListSubscriptionState(searchListState)
+            )
+            ScreenerPage(
+                title = screenerTitle,
+                description = screenerSubTitle.ifEmpty { screenerDescription },
+                loadingState = screenerLoadingState,
+                itemList = screenerInstruments,
+                lazyListState = searchListState,
+                onRefresh = viewModel::refresh,
+                onItemClicked = {
+                    viewModel.onScripClicked(it)
+                    mainNavController.navigateToEtfScrip(it, "collections_page")
+                },
+                onSearchClicked = {
+                    mainNavController.navigateToDiscover()
+                },
+                onKnowMoreClicked = {
+                    mainNavController.navigateToInfo(screenerTitle, screenerDescription)
+                },
+                onBackClicked = {
+                    navController.navigateUp()
+                },
+            )
+        }
+
+        addComposable(Route.DiscoverRoute.EtfListRoute) {
+            val viewModel: ETFListPageViewModel = hiltViewModel()
+            val title by viewModel.titleFlow.collectAsStateWithLifecycle()
+            val period by viewModel.collections.collectAsStateWithLifecycle()
+            val instruments by viewModel.instrumentsFlow.collectAsStateWithLifecycle()
+            val description by viewModel.descriptionFlow.collectAsStateWithLifecycle()
+            val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+            val etfListState = rememberLazyListState()
+            BoltLifecycleEffect(
+                boltLifeCycleHandler = viewModel.boltSubscriptionHandler.getBoltHandler() as BoltLifeCycleSubscriptionHandlerV2
+            )
+            // Subscriptions follow the rows visible in etfListState, the same state the page
+            // scrolls with.
+            BoltListLifecycleEffect(
+                boltListLifecycleHandler = viewModel.boltSubscriptionHandler,
+                state = rememberLazyListSubscriptionState(etfListState)
+            )
+            ETFListPage(
+                title = title,
+                description = description,
+                loadingState = uiState,
+                period = period,
+                itemList = instruments,
+                lazyListState = etfListState,
+                onRefresh = viewModel::refresh,
+                onItemClicked = {
+                    viewModel.onScripClicked(it)
+                    mainNavController.navigateToEtfScrip(it, "collections_page")
+                },
+                onSearchClicked = {
+                    mainNavController.navigateToDiscover()
+                },
+                onBackClick = {
+                    navController.navigateUp()
+                },
+                onKnowMoreClicked = {
+                    mainNavController.navigateToInfo(title, description)
+                }
             )
         }
 

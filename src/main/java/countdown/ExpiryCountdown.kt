@@ -18,7 +18,7 @@ class ExpiryCountdown(
         // The run time is extended by offset past endTime. With 10000 ms left and offset 5000, it
         // runs 15000 ms. A total of zero or less finishes at once.
         timer = object : CountDownTimer(
-            endTime - serverTime.serverTimeSync + offset,
+            endTime - serverTime.getServerTimeSync() + offset,
             interval
         ) {
 

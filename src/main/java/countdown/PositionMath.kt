@@ -2,7 +2,7 @@ package countdown
 
 import app.format.AmountFormatter
 import app.orderform.TransactionType
-import app.positions.InstrumentDetails
+import orders2.InstrumentDetails
 import app.positions.InstrumentPosition
 import app.positions.Position
 import app.positions.PositionGroup
@@ -20,7 +20,7 @@ internal object PositionMath {
     }
 
     fun getItemInvestment(item: Position): Float {
-        return item.averagePrice * item.netInfo.quantity
+        return item.averagePrice * item.netInfo.netQuantity
     }
 
     /**
@@ -90,15 +90,15 @@ internal object PositionMath {
 
     fun toRupees(value: Long): Float = AmountFormatter.paiseToRupees(value)
 
-    fun isZeroQuantity(response: Position) = isZero(response.netInfo.quantity)
+    fun isZeroQuantity(response: Position) = isZero(response.netInfo.netQuantity)
 
     /**
      * Zero quantity counts as not positive here, giving BUY. getOppositeSide gives SELL for it.
      */
-    fun getSide(response: Position) = if (response.netInfo.quantity > 0) (TransactionType.SELL) else (TransactionType.BUY)
+    fun getSide(response: Position) = if (response.netInfo.netQuantity > 0) (TransactionType.SELL) else (TransactionType.BUY)
 
     fun getOppositeSide(response: Position) =
-        if (response.netInfo.quantity > 0) TransactionType.BUY else TransactionType.SELL
+        if (response.netInfo.netQuantity > 0) TransactionType.BUY else TransactionType.SELL
 
     fun formatToTwoDecimal2(value: Float): String {
         return formatToTwoDecimal(value)

@@ -31,18 +31,18 @@ class PortfolioProfitLossPresenter(
      */
     private fun buildTitle() =
         ProfitLossSubtitle(
-            title = "",
-            subTitle = "",
-            titleTypography = Amount.TITLE_LARGE,
-            titleColor = ColorToken.TRANSPARENT,
-            subTitleTypography = Amount.TITLE_LARGE,
-            subTitleColor = ColorToken.TRANSPARENT
+            key = "",
+            value = "",
+            keyTextStyle = Amount.TITLE_LARGE,
+            keyTextColor = ColorToken.TRANSPARENT,
+            valueTextStyle = Amount.TITLE_LARGE,
+            valueTextColor = ColorToken.TRANSPARENT
         )
     /**
      * Returns the colour token for the provided amount.
      */
     fun getColor(value: Float) =
-        transformer.colorFor(value)
+        transformer.colorOf(value)
     /**
      * Formats a numeric value for display.
      */
@@ -69,10 +69,10 @@ class PortfolioProfitLossPresenter(
 
     /**
      * Only the primary title carries the value. The secondary title and subtitle are empty
-     * placeholders, and the string resource goes into the background field.
+     * placeholders, and the string resource is the header.
      */
     fun buildTotalProfitLoss(value:Float): ProfitLossVm = ProfitLossVm(
-        background = context.getString(R.string.total_profit_loss),
+        header = context.getString(R.string.total_profit_loss),
         primaryTitle = buildValueModel(value) ,
         secondaryTitle = buildEmptyValue(),
           subTitle = buildTitle()

@@ -20,9 +20,9 @@ internal class ProfitLossItemsBuilder(
     ): FundsWidgetItemVM {
         // Colour comes from the raw value, not from the formatted text.
         return FundsWidgetItemVM(
-            label = label,
-            value =   AmountFormatter.formatSignedAmount(value),
-            color = ColorTokens.profitLossColor(value),
+            title = label,
+            subTitle =   AmountFormatter.formatSignedAmount(value),
+            subTitleColor = ColorTokens.profitLossColor(value),
         )
     }
     /**

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlin.math.roundToLong
 import app.bolt.models.LTPEvent as LtpEvent
 
 /**
@@ -48,8 +49,8 @@ class CurrentValueCalculator {
      * as zero.
      */
     private fun applyPriceUpdate(event: LtpEvent) {
-        val ltp = event.ltp
-        val topic = event.topic
+        val ltp = (event.ltp * 100).roundToLong()
+        val topic = event.boltId
         val count = boltQuantityMapping[topic] ?: 0L
         val stockCurrentValue = AmountFormatter.paiseToRupees(count * ltp)
 
@@ -70,7 +71,7 @@ class CurrentValueCalculator {
         totalCurrentValue = 0f
         topicWithInitialValue.forEach { initInfo ->
             val value = AmountFormatter.paiseToRupees(initInfo.ltp * initInfo.netQuantity)
-            topicPriceMap[initInfo.topic.topicId] = PortfolioCurrentPrice(value, initInfo.ltp)
+            topicPriceMap[initInfo.topic.id] = PortfolioCurrentPrice(value, initInfo.ltp)
             totalCurrentValue += value
         }
         publishOutput()

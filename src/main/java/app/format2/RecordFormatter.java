@@ -7,12 +7,11 @@ import orders2.InstrumentDetails;
 import java.util.List;
 
 /**
- * The List parameters are raw, so the compiler checks no element type. Callers and implementations
- * must agree on what each list holds.
+ * The List parameters hold the instrument details of one position or holding.
  */
 public interface RecordFormatter
 {
-    String describeList(List record);
+    String describeList(List<InstrumentDetails> record);
 
      String toLabelFromEntry(Position record);
 
@@ -44,17 +43,17 @@ public interface RecordFormatter
 
      long toLongFromRecord(InstrumentDetails instrument);
 
-     String joinedFromList(List values);
+     String joinedFromList(List<InstrumentDetails> values);
 
-     String summaryOfList(List values);
+     String summaryOfList(List<InstrumentDetails> values);
 
-     String rangeOfList(List values);
+     String rangeOfList(List<InstrumentDetails> values);
 
-     String formatList(List values);
+     String formatList(List<InstrumentDetails> values);
 
-     long sumOfList(List values);
+     long sumOfList(List<InstrumentDetails> values);
 
-     long totalOfList(List values);
+     long totalOfList(List<InstrumentDetails> values);
 
-     boolean isAnyInList(List values);
+     boolean isAnyInList(List<InstrumentDetails> values);
 }

@@ -1,8 +1,6 @@
 package app.portfolio4
 
-import app.format.formatSignedAmount
-import app.format.paiseToRupees
-import app.format.percentageOf
+import app.format.AmountFormatter
 import app.format2.RecordFormatter
 import app.pl.FormattedPlVm
 import app.pl.TodaysPlVm
@@ -19,20 +17,20 @@ object PortfolioCalculator {
         buyWeight: Float,
         sellWeight: Float
     ): TodaysPlVm {
-        val ltp = ltpPaise.paiseToRupees()
+        val ltp = AmountFormatter.paiseToRupees(ltpPaise)
         val qtyDiff = sellPaise - buyPaise
         val todaysPl = qtyDiff * (ltp - buyWeight) + buyPaise * (ltp - sellWeight)
         val tillYesterday = qtyDiff * buyWeight
         val todayAmount = buyPaise * sellWeight
         val base = tillYesterday + todayAmount
-        val percent = todaysPl.percentageOf(base)
+        val percent = AmountFormatter.percentageOf(todaysPl, base)
         return TodaysPlVm(todaysPl, tillYesterday, todayAmount, percent)
     }
 
     fun aggregate(
         items: List<HoldingsResponse>,
         instrumentDataProvider: RecordFormatter,
-        topicLtpMapping: Map<String, Long>
+        topicLtpMapping: Map<Long, Long>
     ): TodaysPlVm {
         var totalPl = 0f
         var totalTillYesterday = 0f
@@ -60,8 +58,8 @@ object PortfolioCalculator {
 
     fun buildSummary(costPaise: Long, quantity: Float, ltpPaise: Long): FormattedPlVm {
         val pnl = PositionMath.calculateUnrealisedPnl(ltpPaise, quantity, costPaise)
-        val text = pnl.formatSignedAmount()
-        val (color, typography) = PositionMath.getPnlColorStyle(pnl)
+        val text = AmountFormatter.formatSignedAmount(pnl)
+        val (typography, color) = PositionMath.getPnlColorStyle(pnl)
         return FormattedPlVm(text, color, typography)
     }
 
@@ -95,7 +93,7 @@ object PortfolioCalculator {
         var totalReturns = 0f
         for (item in list) {
             val ltpPaise = instrumentDataProvider.toAmountFromSnapshot(item)
-            val ltpRupees = ltpPaise.paiseToRupees()
+            val ltpRupees = AmountFormatter.paiseToRupees(ltpPaise)
             val investedAmount = item.total.investedAmount
             val currentValue = item.total.quantity * ltpRupees
             val currentReturns = currentValue - investedAmount
@@ -103,11 +101,11 @@ object PortfolioCalculator {
         }
 
         val totalInvested = totalWeight(list)
-        val totalReturnsPercentage = totalReturns.percentageOf(totalInvested)
+        val totalReturnsPercentage = AmountFormatter.percentageOf(totalReturns, totalInvested)
         return Pair(totalReturns, totalReturnsPercentage)
     }
 
-    fun isEligible(mismatchInfo: MismatchInfo): Boolean {
+    fun isEligible(mismatchInfo: MismatchInfo?): Boolean {
         return false
     }
 }

@@ -1,11 +1,13 @@
 package bolt.session;
 
+import app.ape.base.PAndLTopic;
+
 import java.util.List;
 import java.util.Map;
 
-import tasks.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
-import state.ReadOnlyState;
+import kotlinx.coroutines.flow.StateFlow;
 
 import com.valdano.veldevia.boltwrapper.bolt.BoltBaseSubscriptionHandler;
 
@@ -14,14 +16,11 @@ import com.valdano.veldevia.boltwrapper.bolt.BoltBaseSubscriptionHandler;
  */
 public interface BoltSessionHandler {
 
-    /**
-     * Topics take any element type, so element checks fall to each implementation.
-     */
-    void configure(List<?> topics, Map<String, Object> properties, Map<String, Object> trackingSecurity, CoroutineScope2 scope, BoltBaseSubscriptionHandler subscriptionHandler);
+    void configure(List<PAndLTopic> topics, Map<Long, Float> properties, Map<Long, Long> trackingSecurity, CoroutineScope scope, BoltBaseSubscriptionHandler subscriptionHandler);
 
     /**
      * The returned state is read-only; changing the session goes through this handler, not through
      * the state.
      */
-    ReadOnlyState getSessionState();
+    StateFlow<UnrealisedPLCalculatorOutput> getSessionState();
 }

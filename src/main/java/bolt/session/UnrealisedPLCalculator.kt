@@ -1,5 +1,6 @@
 package bolt.session
 
+import app.ape.base.PAndLTopic
 import app.currentvalue.CurrentValueCalculator
 import app.currentvalue.CurrentValueCalculatorOutput
 import app.format.AmountFormatter
@@ -31,13 +32,13 @@ class UnrealisedPLCalculator : BoltSessionHandler {
 
     private val topicPlMapping = HashMap<Long, PortfolioPl>()
 
-    override fun configure(topicsWithInitialValues: List<Any>, topicInvestedAmountMapping: Map<Long, Float>, boltQuantityMapping: Map<Long,Int>, coroutineScope: CoroutineScope, boltSubscriptionHandler: BoltBaseSubscriptionHandler) {
+    override fun configure(topicsWithInitialValues: List<PAndLTopic>, topicInvestedAmountMapping: Map<Long, Float>, boltQuantityMapping: Map<Long, Long>, coroutineScope: CoroutineScope, boltSubscriptionHandler: BoltBaseSubscriptionHandler) {
         // Reset first so a repeat configure cancels the previous collector and drops per-topic
         // entries left from the earlier topics.
         resetState()
         topicStore.start(topicsWithInitialValues, boltQuantityMapping, coroutineScope, boltSubscriptionHandler)
         collectJob = coroutineScope.launch {
-            topicStore.outputState
+            topicStore.getOutputState()
                 .flowOn(Dispatchers.Default)
                 .collect {
                     computeAndPublish(it, topicInvestedAmountMapping)
@@ -90,7 +91,7 @@ class UnrealisedPLCalculator : BoltSessionHandler {
             // is handed to every published output.
             topicPlMapping[topicId] = PortfolioPl(
                 pl = pl,
-                plPercentage = plPercentage,
+                plPercent = plPercentage,
                 ltp = topicPrice?.ltp ?: 0L
             )
             totalPl += pl

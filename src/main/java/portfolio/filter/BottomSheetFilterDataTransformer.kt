@@ -55,10 +55,10 @@ class BottomSheetFilterDataTransformer(
             PositionFilterWidgetItemVM(
                 filter = sortType,
                 title = labelFor(sortType),
-                weightsTakenInContainer = 1f
+                weight = 1f
             )
         }
-        return PortfolioFilterView(filterModes = filterItems)
+        return PortfolioFilterView(items = filterItems)
     }
 
 

@@ -21,7 +21,7 @@ class StripFilterDataTransformer(
     ): String =
         tabContextMapperFactory
             .select(tabType)
-            .titles[column]
+            .createContextMap()[column]
             .orEmpty()
 
     /**
@@ -57,7 +57,7 @@ class StripFilterDataTransformer(
                 PositionFilterWidgetItemVM(
                     PortfolioFilterSelection(column, Trend.TBD),
                     title = titleFor(column, portfolioTabType),
-                    weightsTakenInContainer = weightFor(column)
+                    weight = weightFor(column)
                 )
             }
 

@@ -20,9 +20,9 @@ class PortfolioSummaryMapper (
     private val transformer: PortfolioProfitLossDataTransformer
 ){
 
-    private fun formatValue(value: Float) = transformer.toValueTitle(value)
+    private fun formatValue(value: Float) = transformer.titleFor(value)
 
-    private fun formatChange(value: Float) = transformer.toChangeTitle(value)
+    private fun formatChange(value: Float) = transformer.titleFor(value)
 
     private fun buildOneDayItem(
         todaysPl: TodaysPlVm
@@ -34,7 +34,7 @@ class PortfolioSummaryMapper (
         val todaysPlPercentageStr = transformer.signOf(todaysPlPercentage) + AmountFormatter.formatAmountFloat(abs(todaysPlPercentage)) + "%"
 
         val key = context.getString(StringResources.portfolio_one_day)
-        val value = transformer.signOf(plAmount) + AmountFormatter.formatAmountFloat(floatValue = abs(plAmount)) + " ($todaysPlPercentageStr)"
+        val value = transformer.signOf(plAmount) + AmountFormatter.formatAmountFloat(abs(plAmount)) + " ($todaysPlPercentageStr)"
         val keyStyle = Amount.BODY_TER_REGULAR
         val keyColor =  ColorToken.TEXT_SECONDARY
         val valueStyle = Amount.BODY_TER_REGULAR
@@ -44,10 +44,10 @@ class PortfolioSummaryMapper (
         return ProfitLossSubtitle(
             key = key,
             value = value,
-            keyStyle = keyStyle,
-            keyColor = keyColor,
-            valueStyle = valueStyle,
-            valueColor = valueColor
+            keyTextStyle = keyStyle,
+            keyTextColor = keyColor,
+            valueTextStyle = valueStyle,
+            valueTextColor = valueColor
         )
     }
 
@@ -67,7 +67,7 @@ class PortfolioSummaryMapper (
 
         val subTitle = buildOneDayItem(todaysPl)
         return ProfitLossVm(
-            title = title,
+            header = title,
             primaryTitle = primaryTitle,
             secondaryTitle = secondaryTitle,
             subTitle = subTitle,

@@ -49,7 +49,7 @@ class PositionResponseTransformer(
         PositionMath.calculateTotalPnl(ltp, avgPrice, quantity, realPnl, invested)
     }
 
-    private fun toPercentText(value: Float): TrendType = portfolioProfitLossDataTransformer.percentTrend(value)
+    private fun toPercentText(value: Float): TrendType = portfolioProfitLossDataTransformer.trendOf(value)
 
     private fun quantityLabel(response: Position): TextItemVM = TextItemVM("Qty: ${response.netInfo.quantity}")
 

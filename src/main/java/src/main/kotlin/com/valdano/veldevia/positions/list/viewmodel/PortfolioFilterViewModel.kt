@@ -10,7 +10,7 @@ import portfolio.filter.PortfolioFilterViewType
 import portfolio.filter.PositionFilterDataTransformerFactory
 import portfolio.positions.PositionSortColumn
 import portfolio.positions.PortfolioFilterView
-import portfoliosort.PortfolioSortManager
+import app.format2.PortfolioFilterStore as PortfolioSortManager
 
 class PortfolioFilterViewModel(
     savedStateHandle: SavedStateHandle,
@@ -19,7 +19,7 @@ class PortfolioFilterViewModel(
     private val stockAnalyticsManagerContract: StockAnalyticsManagerContract,
 ) :
     BaseViewModel() {
-    val sortState = portfolioSortManager.portfolioState
+    val sortState = portfolioSortManager.getFilterFlow()
     /**
      * May be null, and then no analytics event is sent from this ViewModel.
      */
@@ -36,7 +36,7 @@ class PortfolioFilterViewModel(
             val data = hashMapOf(
                 "sectionType" to it
             )
-            stockAnalyticsManagerContract.trackAnalytics(
+            stockAnalyticsManagerContract.trackEvent(
                 "PORTFOLIO",
                 "PORTFOLIO_SECTION_SORT_BY_POPUP_SHOWN",
                 data,
@@ -61,7 +61,7 @@ class PortfolioFilterViewModel(
                 "currentSortOrder" to currentSort.portfolioFilterDirection.name,
                 "currentSortType" to currentSort.portfolioFilterWidgetType.name
             )
-            stockAnalyticsManagerContract.trackAnalytics(
+            stockAnalyticsManagerContract.trackEvent(
                 "PORTFOLIO",
                 "PORTFOLIO_SECTION_SORTED",
                 data,
@@ -72,12 +72,12 @@ class PortfolioFilterViewModel(
 
 
     /**
-     * Must be read before setPortfolioState, so the event carries the old selection rather than
+     * Must be read before setFilter, so the event carries the old selection rather than
      * the new one.
      */
     fun applyPortfolioFilter(portfolioFilter: PortfolioFilterSelection) {
         val currentSortState = sortState.value
-        portfolioSortManager.setPortfolioState(portfolioFilter)
+        portfolioSortManager.setFilter(portfolioFilter)
         trackSortChanged(currentSortState, portfolioFilter)
     }
 
@@ -87,18 +87,18 @@ class PortfolioFilterViewModel(
         portfolioTabType: PortfolioTabType,
     ): PortfolioFilterView {
         // Looks up the transformer on every call and builds the list for the given tab.
-        return positionFilterDataTransformerFactory.get(portfolioFilterViewType)
-            .getSortListData(portfolioTabType)
+        return positionFilterDataTransformerFactory.transformerFor(portfolioFilterViewType)
+            .buildFilterData(portfolioTabType)
     }
 
     /**
      * Returns the same transformer getFilterView uses for this view type.
      */
     fun getFilterTransformer(portfolioFilterViewType: PortfolioFilterViewType): PortfolioFilterDataTransformer {
-        return positionFilterDataTransformerFactory.get(portfolioFilterViewType)
+        return positionFilterDataTransformerFactory.transformerFor(portfolioFilterViewType)
     }
 
     fun selectFilterWidget(portfolioFilterWidgetType: PositionSortColumn) {
-        portfolioSortManager.selectSortType(portfolioFilterWidgetType)
+        portfolioSortManager.selectFilterType(portfolioFilterWidgetType)
     }
 }

@@ -24,7 +24,7 @@ class PortfolioOpenOrdersStateViewModel(
             "toggle" to "openOrders",
             "toggleType" to toggleType
         )
-        stockAnalyticsManagerContract.trackAnalytics(
+        stockAnalyticsManagerContract.trackEvent(
             "PORTFOLIO",
             "PORTFOLIO_SECTION_TOGGLE_CLICKED",
             data,

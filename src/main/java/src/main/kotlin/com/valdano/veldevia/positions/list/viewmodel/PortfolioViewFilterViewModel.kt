@@ -23,7 +23,7 @@ class PortfolioViewFilterViewModel(
             "toggle" to "showDetailedView",
             "toggleType" to value
         )
-        stockAnalyticsManagerContract.trackAnalytics(
+        stockAnalyticsManagerContract.trackEvent(
             "PORTFOLIO",
             "PORTFOLIO_SECTION_TOGGLE_CLICKED",
             data,

@@ -11,7 +11,7 @@ class PortfolioTitlesTransformer(private val context: Context) {
         val share = if (shares == 1L) StringResources.share else StringResources.shares
 
         return TextItemVM(
-            title = "$shares ${context.getString(share).toTitleCase()}"
+            text = "$shares ${context.getString(share).toTitleCase()}"
         )
     }
 }

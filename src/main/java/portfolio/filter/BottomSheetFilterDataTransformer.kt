@@ -23,12 +23,12 @@ class BottomSheetFilterDataTransformer(
      * Items appear in the sheet in this order, one per sort type.
      */
     private fun allSortTypes(): List<PortfolioFilterSelection> = listOf(
-        ReturnsAscendingSort,
-        ReturnsDescendingSort,
-        LtpAscendingSort,
-        LtpDescendingSort,
-        NameAscendingSort,
-        NameDescendingSort
+        ReturnsAscendingSort.INSTANCE,
+        ReturnsDescendingSort.INSTANCE,
+        LtpAscendingSort.INSTANCE,
+        LtpDescendingSort.INSTANCE,
+        NameAscendingSort.INSTANCE,
+        NameDescendingSort.INSTANCE
     )
 
     /**

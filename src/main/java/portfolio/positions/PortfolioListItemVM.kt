@@ -8,9 +8,9 @@ import com.valdano.veldevia.common.util.TrendType
  * in place changes the item's hash. Omitted trailing arguments default to no mismatch and no tag.
  */
 data class PortfolioListItemVM(
-    val title: QueueConfig,
-    val detailedSubTitle: QueueConfig,
-    val compactSubTitle: QueueConfig,
+    val title: TextItemVM,
+    val detailedSubTitle: TextItemVM,
+    val compactSubTitle: TextItemVM,
     val displayingProfit: String,
     val displayingProfitColor: ColorToken,
     val displayingPercentProfit: String,
@@ -35,6 +35,6 @@ data class PortfolioListItemVM(
     var status: TrendType,
     val mismatch: Boolean = false,
     val mismatchMessage: String = "",
-    val tag: ItemTag? = null
+    val tag: TextItemVM? = null
 ) {
 }

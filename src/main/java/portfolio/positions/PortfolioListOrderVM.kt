@@ -1,6 +1,7 @@
 package portfolio.positions
 
 import app.ui.theme.ColorToken
+import app.result.fallback.OpenOrderDescriptionVM as PriceOrderQtyDescriptionViewModel
 /**
  * Data class equality compares every field, including the description list element by element.
  */

@@ -1,11 +1,11 @@
 package portfolio.positions
 
 import app.dashboard.VmHost
-import infodetails.ResultStatus
+import uistate.DiscoveryState as ResultStatus
 
 /**
  * Always reports SUCCESS to VmHost, even when the list is empty.
  */
 data class PositionListSuccessVM(
-    val positionListItems: List<PositionItemVM>,
+    val positionListItems: List<PortfolioListVM>,
 ) : VmHost(ResultStatus.SUCCESS)

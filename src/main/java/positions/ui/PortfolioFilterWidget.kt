@@ -20,12 +20,12 @@ import app.ui.theme.ColorToken
 import app.theme.ColorTokens
 import app.portfolio3.PortfolioIcons
 import app.sorting.PortfolioFilterSelection
-import app.sorting.PortfolioFilterType
 import app.theme.ApeTheme
 import app.trend.Trend
-import com.valdano.veldevia.common.util.ColorFilterUtil
+import androidx.compose.ui.graphics.ColorFilter
 import portfolio.positions.PortfolioFilterView
 import portfolio.positions.PositionFilterWidgetItemVM
+import portfolio.positions.PositionSortColumn as PortfolioFilterType
 
 @Composable fun PortfolioFilterWidget(
   modifier: Modifier = Modifier.padding(start = ApeTheme.spacing.start,
@@ -78,7 +78,7 @@ import portfolio.positions.PositionFilterWidgetItemVM
         contentDescription = "sort order",
         // tint only for a non-transparent token
         colorFilter = colorToken.takeIf { it != ColorToken.TRANSPARENT }?.let {
-          ColorFilterUtil.getColorFilter(color = ColorTokens.toColor(it))
+          ColorFilter.tint(ColorTokens.toColor(it))
         },
         modifier = iconModifier)
   }

@@ -11,9 +11,9 @@ fun ImageViewSwitchWidget(
     // The checked state and the click handler both come from the VM; this widget keeps no state of
     // its own.
     Toggle(
-        checked = imageViewSwitchWidgetVM.isChecked,
-        leftIconId = imageViewSwitchWidgetVM.leftIconId,
-        rightIconId = imageViewSwitchWidgetVM.rightIconId,
+        checked = imageViewSwitchWidgetVM.checked,
+        uncheckedIcon = imageViewSwitchWidgetVM.leftIconId,
+        checkedIcon = imageViewSwitchWidgetVM.rightIconId,
         onCheckedChange = imageViewSwitchWidgetVM.onClick,
     )
 }

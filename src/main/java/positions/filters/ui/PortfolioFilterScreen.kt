@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import app.portfolio.tabs.PortfolioTabType
-import portfoliofilter.defaultPortfolioFilterSelection
+import app.sorting.NameAscendingSort
 import com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel
 import portfolio.filter.PortfolioFilterViewType
 import portfolio.positions.PositionSortColumn
@@ -16,10 +16,10 @@ import app.theme.ApeTheme
 @Composable
 fun PortfolioFilterScreen(vm: PortfolioFilterViewModel, tabType: PortfolioTabType) {
     val widget = vm.getFilterView(PortfolioFilterViewType.STRIP, tabType)
-    val state = vm.portfolioFilterStateFlow.collectAsState()
+    val state = vm.sortState.collectAsState()
     PortfolioFilterWidget(
-        view = widget,
-        selection = state.value,
+        positionFilterWidgetVM = widget,
+        selectedFilter = state.value,
         arrangement = { if (it == 0) Arrangement.Start else Arrangement.End },
     ) {
         vm.selectFilterWidget(it)
@@ -31,13 +31,13 @@ fun PortfolioReturnsWidget(vm: PortfolioFilterViewModel, type: PortfolioTabType)
     // Builds a strip holding only the RETURNS column, through the transformer rather than
     // getFilterView.
     val widget = vm.getFilterTransformer(PortfolioFilterViewType.STRIP)
-        .transform(listOf(PositionSortColumn.RETURNS), type)
-    // Shows defaultPortfolioFilterSelection until the flow gives a value.
-    val state = vm.portfolioFilterStateFlow.collectAsState(initial = defaultPortfolioFilterSelection)
+        .buildFilterDataFor(listOf(PositionSortColumn.RETURNS), type)
+    // Shows the default sort (name, ascending) until the flow gives a value.
+    val state = vm.sortState.collectAsState(initial = NameAscendingSort.INSTANCE)
     PortfolioFilterWidget(
         modifier = Modifier.padding(vertical = ApeTheme.spacing.small),
-        view = widget,
-        selection = state.value,
+        positionFilterWidgetVM = widget,
+        selectedFilter = state.value,
         arrangement = { if (it == widget.items.size.minus(1)) Arrangement.End else Arrangement.Start }
     ) {
         vm.selectFilterWidget(it)

@@ -46,10 +46,10 @@ fun portfolioTopFilter(
         // from the flow.
         ImageViewSwitchWidget(
             imageViewSwitchWidgetVM = ImageViewSwitchWidgetVM(
-                profileImage = PortfolioIcons.dBalanceHover,
-                selectorImage = PortfolioIcons.dBalanceActive,
-                currentFilter = viewFilter.isShowDetailedView,
-                onChange = { isToggled -> portfolioViewFilterViewModel.updateViewFilter(section, isToggled) }
+                leftIconId = PortfolioIcons.dBalanceHover,
+                rightIconId = PortfolioIcons.dBalanceActive,
+                checked = viewFilter.showDetailedView,
+                onClick = { isToggled -> portfolioViewFilterViewModel.updateViewFilter(section, isToggled) }
             )
         )
         Spacer(modifier = Modifier.width(ApeTheme.spacing.l))
@@ -59,14 +59,14 @@ fun portfolioTopFilter(
                 .width(ApeTheme.spacing.dividerWidth)
                 .height(12.dp)
         )
-        portfolioOpenOrdersSwitchWidget(
+        PortfolioOpenOrdersSwitchWidget(
             portfolioOpenOrdersViewModel,
             section,
         )
         // With showFilter false the row ends after the open-orders switch and
         // PortfolioReturnsWidget is never composed.
         if (showFilter) {
-            PortfolioReturnsWidget(type = type, filterViewModel = filterViewModel)
+            PortfolioReturnsWidget(vm = filterViewModel, type = type)
         }
     }
 }

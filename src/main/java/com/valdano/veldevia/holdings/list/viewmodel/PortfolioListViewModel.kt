@@ -17,7 +17,7 @@ import portfolio.positions.PortfolioWithOpenOrderVM
 import portfolio.positions.PositionListSuccessVM
 import portfolio.positions.PositionSortColumn
 import portfolio.positions.PositionsRowType
-import positions.ScreenerResources
+import portfolio.PositionListVM as ScreenerResources
 import app.portfolio3.StringResources
 import screenstate.FrameTimingConfig
 import app.format2.PortfolioFilterStore
@@ -40,7 +40,7 @@ abstract class PortfolioListViewModel(
     )
         private set
     private val holdingsState = MutableStateFlow(ScreenerResources(FrameTimingConfig()))
-    val holdingsStateFlow = holdingsState.asStateFlow()
+    val positionListState = holdingsState.asStateFlow()
     private val openOrderViewModels = HashMap<Long, PortfolioWithOpenOrderVM>()
     private var itemCount = 0
 
@@ -56,8 +56,8 @@ abstract class PortfolioListViewModel(
     }
 
     protected fun cacheOpenOrderViewModel(portfolioWithOpenOrderVM: PortfolioWithOpenOrderVM) {
-        // Keyed by the row id, so a later view model with the same id replaces the earlier one.
-        openOrderViewModels[portfolioWithOpenOrderVM.portfolioListItemVM.id] = portfolioWithOpenOrderVM
+        // Keyed by the row's bolt id, so a later view model with the same id replaces the earlier one.
+        openOrderViewModels[portfolioWithOpenOrderVM.portfolioListItemVM.boltId] = portfolioWithOpenOrderVM
     }
 
     protected fun showLoading() {
@@ -69,7 +69,7 @@ abstract class PortfolioListViewModel(
     }
 
     private fun extractItems(c: ScreenerResources): List<PortfolioListVM> {
-        val holdings = c.value
+        val holdings = c.vmHost
         return if (holdings is PositionListSuccessVM) {
             mergeWithOpenOrders(holdings.positionListItems)
         } else {
@@ -152,7 +152,7 @@ abstract class PortfolioListViewModel(
                 // Rows that are PortfolioWithOpenOrderVM are swapped for the cached instance with
                 // the same id, and dropped when no instance is cached. All other rows keep their
                 // place.
-                openOrderViewModels[item.portfolioListItemVM.id]?.let { newList.add(it) }
+                openOrderViewModels[item.portfolioListItemVM.boltId]?.let { newList.add(it) }
             } else {
                 newList.add(item)
             }

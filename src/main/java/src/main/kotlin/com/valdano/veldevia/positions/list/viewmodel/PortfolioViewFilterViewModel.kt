@@ -30,7 +30,7 @@ class PortfolioViewFilterViewModel(
             null
         )
     }
-    fun getViewFilterStateFlow() = viewFilterState.asStateFlow()
+    val viewFilterStateFlow = viewFilterState.asStateFlow()
     fun updateViewFilter(section: String, showDetailedView: Boolean){
         val viewFilter = PortfolioViewFilter(showDetailedView)
         // Logs the view name before the state changes, even when showDetailedView matches the

@@ -3,6 +3,7 @@ package app.portfolio.ui
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.navigation
+import app.bottomsheet.apeBottomSheet
 import app.navigation.route.Route
 import app.navigation.route.addComposable
 import app.navigation.route.deepLinksOf
@@ -10,6 +11,7 @@ import app.ui.util.navigateToRoute
 import app.dashboard.RouteState
 import elnevel.BannerType
 import portfolio.home.ui.PortfolioScreenNavigator
+import positions.filters.ui.PortfolioBottomSheetFilterScreen
 
 fun NavGraphBuilder.portfolioGraph(
 	navController: NavHostController,
@@ -23,6 +25,14 @@ fun NavGraphBuilder.portfolioGraph(
 		route = (Route.PortfolioRoute.path),
 	) {
 
+		apeBottomSheet(
+			Route.PortfolioRoute.PortfolioSortRoute,
+			deepLinks = deepLinksOf(Route.PortfolioRoute.PortfolioSortRoute),
+		) {
+			PortfolioBottomSheetFilterScreen(onSortApplied = {
+				navController.popBackStack()
+			})
+		}
 		addComposable(Route.PortfolioRoute.PortfolioHomeRoute,deepLinks = deepLinksOf(Route.PortfolioRoute.PortfolioHomeRoute)) {
 			// Sign-in from portfolio opens KYC completion tagged with the PORTFOLIO banner type.
 			PortfolioScreenNavigator(navController, dashboardScrollState,onPortfolioSignInClick = {

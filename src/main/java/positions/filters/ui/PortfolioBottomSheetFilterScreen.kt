@@ -16,13 +16,13 @@ import portfolio.positions.PortfolioFilterView
 import app.theme.ApeTheme
 import ape.text.ApeText
 import com.valdano.watchlist.WatchListStrings
-import radiobutton.RadioButton
+import app.ape.radiolist.ApeRadioButtonListElement as RadioButton
 
 @Composable
 fun PortfolioBottomSheetFilterScreen(model: PortfolioFilterViewModel = hiltViewModel(), onSortApplied: () -> Unit) {
     // Always uses the bottom-sheet view of the POSITIONS tab, whichever tab opened the sheet.
     val filterView = model.getFilterView(PortfolioFilterViewType.BOTTOM_SHEET, PortfolioTabType.POSITIONS)
-    val state = model.portfolioFilterStateFlow.collectAsState()
+    val state = model.sortState.collectAsState()
     PortfolioFilterBottomSheetWidget(
         state.value,
         filterView
@@ -49,11 +49,11 @@ private fun PortfolioFilterBottomSheetWidget(
         view.items.forEachIndexed { index, item ->
             RadioButton(
                 modifier = Modifier.fillMaxWidth(),
-                selected = selection.direction == item.filter.direction &&
-                    selection.type == item.filter.type,
-                text = item.title,
+                selected = selection.portfolioFilterDirection == item.filter.portfolioFilterDirection &&
+                    selection.portfolioFilterWidgetType == item.filter.portfolioFilterWidgetType,
+                title = item.title,
                 showDivider = index < view.items.size.minus(1),
-                onClick = { onSelect(item.filter) }
+                onSelect = { onSelect(item.filter) }
             )
         }
     }

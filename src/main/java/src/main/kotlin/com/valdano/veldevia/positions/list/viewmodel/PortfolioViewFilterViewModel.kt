@@ -23,14 +23,14 @@ class PortfolioViewFilterViewModel(
             "toggle" to "showDetailedView",
             "toggleType" to value
         )
-        stockAnalyticsManagerContract.trackAnalytics(
+        stockAnalyticsManagerContract.trackEvent(
             "PORTFOLIO",
             "PORTFOLIO_SECTION_TOGGLE_CLICKED",
             data,
             null
         )
     }
-    fun getViewFilterStateFlow() = viewFilterState.asStateFlow()
+    val viewFilterStateFlow = viewFilterState.asStateFlow()
     fun updateViewFilter(section: String, showDetailedView: Boolean){
         val viewFilter = PortfolioViewFilter(showDetailedView)
         // Logs the view name before the state changes, even when showDetailedView matches the

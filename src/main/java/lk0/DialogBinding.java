@@ -1,6 +1,8 @@
 package lk0;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ui.binding.StaticBinding;
@@ -34,5 +36,15 @@ public class DialogBinding extends StaticBinding {
     this.p1 = root.findViewById(R.id.pv_exit_title);
     this.q1 = root.findViewById(R.id.pv_exit_divider);
     this.r1 = root.findViewById(R.id.pv_exit_button_divider);
+  }
+
+  /**
+   * Inflates the dialog's layout as DataBindingUtil.inflate would. The binding is built directly:
+   * the app's data-binding mapper chain (androidx.databinding.DataBinderMapperImpl) is not in the
+   * build.
+   */
+  public static DialogBinding inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
+      boolean attachToParent) {
+    return new DialogBinding(null, inflater.inflate(layoutId, parent, attachToParent));
   }
 }

@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.camera.CaptureViewModel;
 
@@ -78,5 +81,16 @@ public class ImageCaptureBinding extends StaticBinding {
   public void setTitle(String title) {
     this.title = title;
     titleView.setText(title);
+  }
+
+  /**
+   * Sets the layout as the activity's content and binds it, as DataBindingUtil.setContentView
+   * would. The binding is built directly: the app's data-binding mapper chain
+   * (androidx.databinding.DataBinderMapperImpl) is not in the build.
+   */
+  public static ImageCaptureBinding setContentView(AppCompatActivity activity, int layoutId) {
+    activity.setContentView(layoutId);
+    ViewGroup content = activity.findViewById(android.R.id.content);
+    return new ImageCaptureBinding(null, content.getChildAt(0));
   }
 }

@@ -31,6 +31,10 @@ public abstract class TitleBinding extends ViewDataBinding {
     this.toolbarRow = toolbarRow;
   }
 
+  public String getTitle() {
+    return title;
+  }
+
   /**
    * The implementation stores the title and requests a rebind that reloads the right icon.
    */

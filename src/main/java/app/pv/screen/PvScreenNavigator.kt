@@ -74,7 +74,7 @@ private fun reportSdkError(
   // With no sdk_error extra, or no result data at all, the outcome is recorded as a completed KYC.
   val kycSdkResult = KycSdkResult()
   val sdkError = result.data?.getStringExtra("sdk_error")
-  if (sdkError != null) {
+  if (result.data?.hasExtra("sdk_error") == true) {
     kycSdkResult.errorCode = sdkError
   } else {
     kycSdkResult.isKycCompleted = true

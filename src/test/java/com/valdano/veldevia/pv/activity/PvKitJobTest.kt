@@ -1,10 +1,16 @@
 package com.valdano.veldevia.pv.activity
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.hardware.Camera
+import android.os.Looper
+import android.util.Base64
 import android.webkit.WebView
 import androidx.compose.material.Text
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -12,16 +18,22 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.bundle.TenantRequestFactory
 import app.kyc.result.KycSdkResult
+import app.model.CaptureImageDetails
 import app.navigation.route.Route
-import app.network7.HostSettings
 import app.pv.screen.PvScreenNavigator
 import app.resources2.ViewIds
-import backend.Backend
+import com.valdano.pv.core.ui.activity.ImageCaptureActivity
+import com.valdano.veldevia.pv.viewmodel.PVActivityViewModel
 import com.valdano.veldevia.pv.viewmodel.PvScreenNavigatorViewModel
+import java.io.File
+import network.awaitUntil
+import network.startSignedInBackendChain
+import network.stopBackendChain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +41,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
 import resources.ResourceProvider
 import ui.testing.composeRuleChain
 import webbridge2.JsBridge
@@ -38,7 +52,9 @@ import webbridge2.JsBridge
  * (PvScreenNavigator) starts PVActivity for the KYC session, which loads the session's page in the PV
  * kit's web container; the page's calls reach the app through the kit's JavaScript bridge (a contact-support
  * screen opens the help route outside the kit) and when the page reports the KYC done, the
- * activity returns a completed KYC and the route hands it to the screen before it.
+ * activity returns a completed KYC and the route hands it to the screen before it. Leaving the kit
+ * on its first page asks first and returns an unfinished KYC; the page's camera request opens the
+ * capture screen for a file the app's file provider shares, and the page gets the picture.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PvKitTestApplication::class)
@@ -55,6 +71,26 @@ class PvKitJobTest {
     private var closed = false
     private lateinit var nav: NavHostController
 
+    /** The kit's steps request goes through the app's request chain to the backend stand-in. */
+    @Before
+    fun startBackend() {
+        startSignedInBackendChain(context)
+    }
+
+    @After
+    fun stop() {
+        stopBackendChain()
+        ShadowCamera.clearCameraInfo()
+    }
+
+    /** Hands the finished kit's result to the route; returns the KYC outcome it gave the screen before it. */
+    private fun returnToTheRoute(request: Intent, pv: PVActivity): KycSdkResult {
+        shadowOf(compose.activity).receiveResult(request, shadowOf(pv).resultCode, shadowOf(pv).resultIntent)
+        compose.waitForIdle()
+        assertTrue(closed)
+        return nav.previousBackStackEntry!!.savedStateHandle.get<KycSdkResult>("KYC")!!
+    }
+
     /** The KYC step's route opens the kit for the session; returns the request and the kit's page. */
     private fun openTheKit(): Triple<Intent, PVActivity, WebView> {
         val model = PvScreenNavigatorViewModel(TenantRequestFactory(ResourceProvider(context)))
@@ -70,6 +106,10 @@ class PvKitJobTest {
         val started = shadowOf(compose.activity).nextStartedActivityForResult.intent
         assertEquals(PVActivity::class.java.name, started.component!!.className)
         val pv = Robolectric.buildActivity(PVActivity::class.java, started).setup().get()
+        // The kit's step summary comes from the backend's onboarding steps.
+        val steps = ViewModelProvider(pv)[PVActivityViewModel::class.java].toolBarState
+        awaitUntil { steps.value != null }
+        assertTrue(steps.value != null)
         val web = pv.supportFragmentManager.findFragmentByTag("PV_CONTAINER_FRAGMENT")!!.requireView()
             .findViewById<WebView>(ViewIds.web_view)!!
         return Triple(started, pv, web)
@@ -94,17 +134,59 @@ class PvKitJobTest {
 
         assertTrue(pv.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(pv).resultCode)
-        shadowOf(compose.activity).receiveResult(request, shadowOf(pv).resultCode, shadowOf(pv).resultIntent)
-        compose.waitForIdle()
-        assertTrue(closed)
-        assertTrue(nav.previousBackStackEntry!!.savedStateHandle.get<KycSdkResult>("KYC")!!.isKycCompleted)
+        assertTrue(returnToTheRoute(request, pv).isKycCompleted)
     }
 
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            System.setProperty(HostSettings.HOST_PROPERTY, "127.0.0.1:" + Backend.start(0))
-        }
+    @Test
+    fun leavingTheKitOnItsFirstPageAsksFirstAndReturnsAnUnfinishedKyc() {
+        val (request, pv, _) = openTheKit()
+
+        pv.onBackPressed()
+        val confirmation = ShadowDialog.getLatestDialog()
+        assertTrue(confirmation.isShowing)
+        assertFalse(pv.isFinishing)
+        confirmation.findViewById<android.view.View>(lk0.R.id.pv_exit_confirm)!!.performClick()
+
+        assertFalse(confirmation.isShowing)
+        assertTrue(pv.isFinishing)
+        assertFalse(returnToTheRoute(request, pv).isKycCompleted)
     }
+
+    @Test
+    fun theKitsCameraRequestOpensTheCaptureScreenAndThePageGetsThePicture() {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        val (_, pv, web) = openTheKit()
+
+        (shadowOf(web).getJavascriptInterface("PvSdkBridge") as JsBridge).requestPermissions("CAMERA")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The capture screen opens for a file in the cache folder that the app's file provider shares.
+        val capture = shadowOf(pv).nextStartedActivityForResult
+        assertEquals(ImageCaptureActivity::class.java.name, capture.intent.component!!.className)
+        @Suppress("DEPRECATION")
+        val details = capture.intent.getSerializableExtra("capture_image_details") as CaptureImageDetails
+        val photo = File(details.cameraImageAbsolutePath!!)
+        assertEquals(File(context.cacheDir, "pv_media"), photo.parentFile)
+        val screen = Robolectric.buildActivity(ImageCaptureActivity::class.java, capture.intent).setup()
+        val preview = screen.get().findViewById<android.view.ViewGroup>(ui.binding.R.id.preview_container)!!
+        assertEquals(1, preview.childCount)
+
+        // The camera saves the picture to the file and the screen reports it taken; the page gets the picture.
+        val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val taken = photo.readBytes()
+        screen.pause().stop().destroy()
+        shadowOf(pv).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        val script = { shadowOf(web).lastEvaluatedJavascript.orEmpty() }
+        for (attempt in 1..100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (script().contains("onMediaResult")) break
+            Thread.sleep(50)
+        }
+        assertTrue(script(), script().startsWith("window.onMediaResult && window.onMediaResult("))
+        assertTrue(script().contains("\"type\":\"CAMERA\""))
+        assertTrue(script().contains(Base64.encodeToString(taken, Base64.NO_WRAP).replace("=", "\\u003d")))
+    }
+
 }

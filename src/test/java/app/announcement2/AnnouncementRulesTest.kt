@@ -64,10 +64,10 @@ class AnnouncementRulesTest {
         AnnouncementEvaluator(repository, clock, session).also { it.start(appVersion, CoroutineScope(Dispatchers.IO)) }
 
     /** Saves the model and reports whether the evaluator made it visible within [wait] ms. */
-    private fun AnnouncementEvaluator.shows(config: AnnouncementConfigModel, wait: Long = 20_000): Boolean = runBlocking {
+    private fun AnnouncementEvaluator.shows(config: AnnouncementConfigModel, wait: Long = 60_000): Boolean = runBlocking {
         hide()
         repository.saveConfigModel(config)
-        // Generous for a show under a loaded CI machine; a hidden one costs the full wait, so those use [hides].
+        // Generous for a show under a loaded CI machine (each DataStore write syncs to disk); a hidden one costs the full wait, so those use [hides].
         withTimeoutOrNull(wait) {
             while (!visibleState.value) delay(20)
             true

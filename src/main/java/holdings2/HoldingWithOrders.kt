@@ -1,5 +1,7 @@
 package holdings2
 
+import orders2.Order as DiscoveryOrderResponse
+
 /**
  * Pairs one holding with an order list, keeping the list reference passed in.
  */

@@ -1,13 +1,11 @@
 package app.format2;
 
 import app.sorting.PortfolioFilterSelection;
+import portfolio.positions.PortfolioListVM;
 
 import java.util.List;
 
 public interface ItemMapper
 {
-     /**
-      * Raw List in and out, so the compiler checks no element types.
-      */
-     List mapItems(PortfolioFilterSelection selection, List list);
+     List<PortfolioListVM> mapItems(PortfolioFilterSelection selection, List<PortfolioListVM> list);
 }

@@ -29,7 +29,7 @@ class HoldingsDataMapper(
     // ── Title builder ────────────────────────────────────────────────────────
     private fun buildSharesTitle(holdingsSnapshot: HoldingsResponse): TextItemVM {
         return portfolioTitlesTransformer.buildTitle(
-            holdingsSnapshot.total.quantity()
+            holdingsSnapshot.total.quantity
         )
     }
 
@@ -41,9 +41,9 @@ class HoldingsDataMapper(
         // Returns (profit, percent) for the whole snapshot, with the summed LTP as current value
         // and the total's invested amount and quantity as the base.
         return PositionMath.getPnlAndPercent(
-            totalLtp        = totalLtp,
-            averagePrice    = holdingsSnapshot.total.invested(),
-            totalQuantity = holdingsSnapshot.total.quantity(),
+            ltp        = totalLtp,
+            avgPrice    = holdingsSnapshot.total.investedAmount,
+            quantity = holdingsSnapshot.total.quantity,
         )
     }
 
@@ -77,8 +77,8 @@ class HoldingsDataMapper(
     // ── value text ───────────────────────────────────────────
     private fun buildQtyInvestedText(holdingsSnapshot: HoldingsResponse): TextItemVM {
         return TextItemVM(
-            "Qty: ${holdingsSnapshot.total.quantity()}" +
-            "  |  Invt: ${AmountFormatter.formatAmountFloat(holdingsSnapshot.total.invested())}"
+            "Qty: ${holdingsSnapshot.total.quantity}" +
+            "  |  Invt: ${AmountFormatter.formatAmountFloat(holdingsSnapshot.total.investedAmount)}"
         )
     }
 
@@ -103,43 +103,43 @@ class HoldingsDataMapper(
         // Eligibility depends only on the snapshot's mismatch status. It drives both the profit
         // colour and whether ineligibleTitle applies.
         val isEligible = PortfolioCalculator.isEligible(
-            reconciliationStatus = holdingsSnapshot.mismatch
+            mismatchInfo = holdingsSnapshot.mismatch
         )
 
-        // Today's PnL fields are always 0f, symbolName is always empty and optionsAvailable is
+        // The realised P&L fields are always 0f, the product type is always empty and isClosed is
         // always false for rows built here.
         return PortfolioListItemVM(
-            valueText = buildValueText(holdingsSnapshot),
-            qtyInvestedText = buildQtyInvestedText(holdingsSnapshot),
-            sharesText = buildSharesTitle(holdingsSnapshot),
-            profitValueText = profitValueText,
-            profitColor = positionsProfitLossDataTransformer.getColor(profit),
-            profitEmptyText= profitEmptyText,
-            profitValue= profit,
-            percentage =percentProfit,
-            todaysPnL= 0f,
-            todaysPnLPercentage= 0f,
-            averagePrice = holdingsSnapshot.total.ltp(),
-            totalInvested = holdingsSnapshot.total.invested(),
-            quantity = holdingsSnapshot.total.invested(),
-            ltpStr       = PositionMath.formatToTwoDecimal2(holdingsSnapshot.total.ltp()),
-            exchange    = instrumentDataProvider.joinedFromList(instrumentRecords),
-            symbolName   = "",
-            assetKey    = holdingsSnapshot.ppRefId,
-            isin = instrumentDataProvider.sumOfList(instrumentRecords),
-            totalLTP =totalLtp,
-            totalLTPStr =PositionMath.formatPaiseToTwoDecimal(totalLtp),
-            totalQty =holdingsSnapshot.total.quantity(),
-            holdingsItem = HoldingsItemVM(
+            title = buildValueText(holdingsSnapshot),
+            detailedSubTitle = buildQtyInvestedText(holdingsSnapshot),
+            compactSubTitle = buildSharesTitle(holdingsSnapshot),
+            displayingProfit = profitValueText,
+            displayingProfitColor = positionsProfitLossDataTransformer.getColor(profit),
+            displayingPercentProfit= profitEmptyText,
+            profit= profit,
+            percentProfit =percentProfit,
+            realizedPL= 0f,
+            realizedPLPercentage= 0f,
+            averagePrice = holdingsSnapshot.total.averagePurchasePrice,
+            investedAmount = holdingsSnapshot.total.investedAmount,
+            totalPurchaseCost = holdingsSnapshot.total.investedAmount,
+            averagePriceText       = PositionMath.formatToTwoDecimal2(holdingsSnapshot.total.averagePurchasePrice),
+            symbol    = instrumentDataProvider.joinedFromList(instrumentRecords),
+            positionProductType   = "",
+            ppRefId    = holdingsSnapshot.ppRefId,
+            boltId = instrumentDataProvider.sumOfList(instrumentRecords),
+            ltp =totalLtp,
+            ltpText =PositionMath.formatPaiseToTwoDecimal(totalLtp),
+            netQuantity =holdingsSnapshot.total.quantity,
+            onClickVM = HoldingsItemVM(
                 ppRefId = holdingsSnapshot.ppRefId,
-                mismatchCount = instrumentDataProvider.toCountFromSnapshot(holdingsSnapshot),
-                sources = instrumentDataProvider.joinedFromList(instrumentRecords),
+                amount = instrumentDataProvider.toCountFromSnapshot(holdingsSnapshot),
+                name = instrumentDataProvider.joinedFromList(instrumentRecords),
             ),
-            total =1f,
-            optionsAvailable = false,
-            profitLossColor = resolveProfitColor(profit, isEligible),
-            isEligible = isEligible,
-            ineligibleTitle = holdingsConfig.resetDiscrepancyErrorMessage(),
+            alpha =1f,
+            isClosed = false,
+            status = resolveProfitColor(profit, isEligible),
+            mismatch = isEligible,
+            mismatchMessage = holdingsConfig.resetDiscrepancyErrorMessage(),
         )
     }
 }

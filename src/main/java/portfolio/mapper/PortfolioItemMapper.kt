@@ -14,7 +14,7 @@ class PortfolioItemMapper(
     private suspend fun buildItem(holdingWithOrder: HoldingWithOrders): PortfolioWithOpenOrderVM {
         val openOrders =
             portfolioOpenOrdersResponseTransformer.toOpenOrders(holdingWithOrder.orders)
-        val holding = holdingsResponseTransformer.toPortfolioItem(holdingWithOrder.holding)
+        val holding = holdingsResponseTransformer.loadHoldings(holdingWithOrder.holding)
         return PortfolioWithOpenOrderVM(holding, openOrders)
     }
 

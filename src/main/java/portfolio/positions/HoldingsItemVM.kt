@@ -7,4 +7,4 @@ class HoldingsItemVM(
     private val ppRefId: String,
     private val amount: Long,
     private val name: String
-) : PositionItemVM(type = ClickVMType.HOLDINGS)
+) : ClickVM(ClickVMType.HOLDINGS)

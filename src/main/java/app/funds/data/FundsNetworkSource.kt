@@ -9,10 +9,10 @@ class FundsNetworkSource(
 ) {
 
     /**
-     * getFunds takes the segment first, so the arguments are swapped here.
+     * The contract takes the segment first, so the arguments are swapped here.
      */
     suspend fun fetchFunds(
-        balanceTypes: Array<BalanceType>?,
-        tradingSegment: TradingSegment?
-    ) = fundsContract.getFunds(tradingSegment, balanceTypes)
+        balanceTypes: Array<BalanceType>,
+        tradingSegment: TradingSegment
+    ) = fundsContract.fetchFunds(tradingSegment, balanceTypes)
 }

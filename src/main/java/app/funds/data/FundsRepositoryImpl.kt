@@ -9,13 +9,13 @@ class FundsRepositoryImpl(
 ) : FundsRepository {
 
     private suspend fun requestFunds(
-        balanceTypes: Array<BalanceType>?,
-        tradingSegment: TradingSegment?
+        balanceTypes: Array<BalanceType>,
+        tradingSegment: TradingSegment
     ) = fundsNetworkRepository.fetchFunds(balanceTypes, tradingSegment)
 
     override suspend fun fetchFunds(
-        balanceTypes: Array<BalanceType>?,
-        tradingSegment: TradingSegment?
+        balanceTypes: Array<BalanceType>,
+        tradingSegment: TradingSegment
     ): Map<BalanceType, Any?> {
         val resultMap = mutableMapOf<BalanceType, Any?>()
 
@@ -24,7 +24,7 @@ class FundsRepositoryImpl(
             // having no balances.
             if (isSuccess) {
                 // Entries without a balance type are skipped
-                data?.amountDetails?.forEach {
+                data?.balances?.forEach {
                     it.balanceType?.run {
                         // A repeated balance type overwrites the earlier one, so the last entry
                         // wins.

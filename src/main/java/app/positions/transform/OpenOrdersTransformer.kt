@@ -1,6 +1,7 @@
 package app.positions.transform
 
 import lookup.resolver.ResolverFactory
+import app.result.fallback.OpenOrderVM
 import orders2.Order
 import portfolio.positions.PortfolioListOrderVM
 
@@ -15,7 +16,8 @@ class OpenOrdersTransformer(private val openOrderResponseTransformerFactory: Res
             .map { order ->
                 openOrderResponseTransformerFactory
                     .createResolver(order.orderType)
-                    .transform(order)
+                    .resolve(order)
+                    .filterIsInstance<OpenOrderVM>()
             }
             .flatten()
             .map { PortfolioListOrderVM(it.tag, it.tagBackgroundColor, it.tagTextColor, it.description, it.mappedOrderStatus, it.mappedOrderStatusColor, it.route, it.orderId, it.ppRefId) }

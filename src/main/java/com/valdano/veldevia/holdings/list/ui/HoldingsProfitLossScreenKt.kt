@@ -20,8 +20,8 @@ import ape.datagrid.ApeDataGridItemVm
 import ape.datagrid.ApeDataGridScreenVm
 import ape.datagrid.ApeDataGridVm
 import ape.datagrid.StyledText
-import datagrid.snapshotCard
-import app.funds.widget.FundsWidgetItemVM
+import ape.datagrid.ApeSnapshotCard
+import fundswidget.FundsWidgetState
 import app.ape.base.ProfitLossVm
 import app.theme.ApeTheme
 import typography.TextStyleMapper.toTextStyle as mapTextStyle
@@ -29,8 +29,8 @@ import typography.TextStyleMapper.toTextStyle as mapTextStyle
 fun HoldingsProfitLossScreen(vm: HoldingsPLViewModel) {
     // Collection pauses while the lifecycle is below STARTED; each emission recomposes with the
     // latest value.
-    val profitLossVm = vm.profitLossFlow().collectAsStateWithLifecycle().value
-    val fundsVm = vm.fundsFlow().collectAsStateWithLifecycle().value
+    val profitLossVm = vm.holdingsUiFlow.collectAsStateWithLifecycle().value
+    val fundsVm = vm.summaryFlow.collectAsStateWithLifecycle().value
     val colors = ApeTheme.colors
     val spacing = ApeTheme.spacing
     val defaultModifier = Modifier
@@ -54,7 +54,7 @@ fun HoldingsProfitLossScreen(vm: HoldingsPLViewModel) {
 @Composable
 fun PortfolioProfitLossBottomSheetWidget(
     profitLossVM: ProfitLossVm,
-    fundsVm: FundsWidgetItemVM,
+    fundsVm: FundsWidgetState,
     modifier: Modifier,
     content: @Composable () -> Unit
 ) {
@@ -83,16 +83,16 @@ fun PortfolioProfitLossBottomSheetWidget(
 @Composable
 fun PortfolioProfitLossScreen(
     profitLossVM: ProfitLossVm,
-    fundsVm: FundsWidgetItemVM,
+    fundsVm: FundsWidgetState,
     modifier: Modifier,
     content: @Composable () -> Unit
 ) {
 
     val plModel = getConvertedProfitLossVM(profitLossVM,fundsVm)
-    snapshotCard(
-        apeDataGridScreenVm = plModel,
+    ApeSnapshotCard(
+        apeSnapshotCardVm = plModel,
         modifier = modifier,
-        sheetTopComponent = content
+        footer = content
     )
 }
 
@@ -123,9 +123,9 @@ private fun SetBackground(primaryColor: Color, secondaryColor: Color) {
 }
 
 @Composable
-fun getConvertedFundsWidgetVM(fundsVm: FundsWidgetItemVM): ApeDataGridVm {
-    // Grid rows keep the order of fundsVm.items; an empty list gives an empty grid.
-    val gridVmList = fundsVm.items.map {
+fun getConvertedFundsWidgetVM(fundsVm: FundsWidgetState): ApeDataGridVm {
+    // Grid rows keep the order of fundsVm.fundsList; an empty list gives an empty grid.
+    val gridVmList = fundsVm.fundsList.map {
         ApeDataGridItemVm(
                     title = it.title,
                     subTitle = it.subTitle,
@@ -133,40 +133,40 @@ fun getConvertedFundsWidgetVM(fundsVm: FundsWidgetItemVM): ApeDataGridVm {
                 )
         }
     return ApeDataGridVm(
-        items = gridVmList
+        apeDataGridItemVms = gridVmList
     )
 }
 
 @Composable
 fun getConvertedProfitLossVM(profitLossVm : ProfitLossVm,
-        fundsVm: FundsWidgetItemVM): ApeDataGridScreenVm {
+        fundsVm: FundsWidgetState): ApeDataGridScreenVm {
     val graphId = ""
     val header =profitLossVm.header
-    val titleText = profitLossVm.primaryTitle.text
-    val titleStyle = mapTextStyle(profitLossVm.primaryTitle.style)
-        .copy(color = colorToken(profitLossVm.primaryTitle.color))
-    val subHeaderText = profitLossVm.secondaryTitle.text
-    val subHeaderStyle = mapTextStyle(profitLossVm.secondaryTitle.style)
-        .copy(color = colorToken(profitLossVm.secondaryTitle.color))
-    val socialProofText = profitLossVm.subTitle.text
-    val socialProofStyle = mapTextStyle(profitLossVm.subTitle.textStyle)
-        .copy(color = colorToken(profitLossVm.subTitle.textColor))
-    // Both the social-proof line and the footer note come from subTitle: the former from its text,
+    val titleText = profitLossVm.primaryTitle.title
+    val titleStyle = mapTextStyle(profitLossVm.primaryTitle.textStyle)
+        .copy(color = colorToken(profitLossVm.primaryTitle.texColor))
+    val subHeaderText = profitLossVm.secondaryTitle.title
+    val subHeaderStyle = mapTextStyle(profitLossVm.secondaryTitle.textStyle)
+        .copy(color = colorToken(profitLossVm.secondaryTitle.texColor))
+    val socialProofText = profitLossVm.subTitle.key
+    val socialProofStyle = mapTextStyle(profitLossVm.subTitle.keyTextStyle)
+        .copy(color = colorToken(profitLossVm.subTitle.keyTextColor))
+    // Both the social-proof line and the footer note come from subTitle: the former from its key,
     // this one from its value, each with its own style and color.
     val footerNoteText =profitLossVm.subTitle.value
-    val footerNoteStyle = mapTextStyle(profitLossVm.subTitle.valueStyle)
-        .copy(color = colorToken(profitLossVm.subTitle.valueColor))
+    val footerNoteStyle = mapTextStyle(profitLossVm.subTitle.valueTextStyle)
+        .copy(color = colorToken(profitLossVm.subTitle.valueTextColor))
 
     // Funds items become the card's grid, below the text rows built above.
     val tableModel = getConvertedFundsWidgetVM(fundsVm)
 
     return ApeDataGridScreenVm(
-        graphId = graphId,
+        topic = graphId,
         header = header,
         primaryTitle = StyledText(titleText,titleStyle),
         secondaryTitle = StyledText(subHeaderText,subHeaderStyle),
-        subTitle = StyledText(socialProofText,socialProofStyle),
-        primarySubTitle = StyledText(footerNoteText,footerNoteStyle),
-        gridVm = tableModel
+        primarySubTitle = StyledText(socialProofText,socialProofStyle),
+        secondarySubTitle = StyledText(footerNoteText,footerNoteStyle),
+        apeDataGridVm = tableModel
     )
 }

@@ -2,7 +2,7 @@ package com.valdano.veldevia.holdings.list.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import amountutil.paiseToRupees
+import app.format.AmountFormatter
 import com.google.gson.Gson
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.chimera.united.error.ChimeraErrorUtil
@@ -13,16 +13,18 @@ import app.portfolio.topic.PortfolioPl
 import app.sorting.PortfolioFilterSelection
 import bolt.session.BoltSessionHandler
 import holdings.HoldingsPreferences
-import holdingssync.HoldingsSyncListener
-import holdingssync.HoldingsSyncManager
+import holdings.sync.SyncListener as HoldingsSyncListener
+import holdings.sync.HoldingSyncManager as HoldingsSyncManager
 import zennovio.impl.ZennoVioRepository
 import portfolio.analytics2.PortfolioAnalytics
 import portfolio.positions.PortfolioListItemVM
+import portfolio.positions.PortfolioListVM
 import portfolio.positions.PortfolioWithOpenOrderVM
 import portfolio.profitloss.PortfolioProfitLossDataTransformer
-import holdingsorders.HoldingsWithOpenOrdersResponseTransformer
+import portfolio.mapper.PortfolioMapper as HoldingsWithOpenOrdersResponseTransformer
 import app.orderform.ProductType
-import portfolioui.PortfolioUiStateManager
+import orders2.Order
+import portfolio.PortfolioUiStateManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -50,9 +52,9 @@ class HoldingsListViewModel(
     private val context: Context,
     portfolioUiStateManager: PortfolioUiStateManager,
     sortManager: PortfolioFilterStore
-) : HoldingsViewModel(portfolioUiStateManager = portfolioUiStateManager,
+) : PortfolioListViewModel(portfolioUiStateManager = portfolioUiStateManager,
     context = context,
-    sortingManager = sortManager), HoldingsSyncListener {
+    portfolioSortManager = sortManager), HoldingsSyncListener {
 
     init {
         // Observation starts at construction, so repository data reaches the list before any
@@ -91,11 +93,11 @@ class HoldingsListViewModel(
                 val newPortfolioVM = mergeProfitLoss(item = portfolioVM, pl = portPLVM)
                 PortfolioWithOpenOrderVM(
                     portfolioListItemVM = newPortfolioVM,
-                    openOrderDetailVMs = portfolioWithOpenOrderVM.openOrderDetailVMs
+                    portfolioListOrderVM = portfolioWithOpenOrderVM.portfolioListOrderVM
                 ).also {
                     // The cache is rewritten on every emission, so it holds the item with the
                     // latest merged P&L.
-                    cacheOpenOrderViewModel(orderVM = it)
+                    cacheOpenOrderViewModel(it)
                 }
             }
     }
@@ -103,12 +105,12 @@ class HoldingsListViewModel(
     /**
      * runBlocking holds the calling thread until the preference read and error-code lookup finish.
      */
-    fun getCacheAbsentError(): ChimeraErrorCodeVM = runBlocking {
+    fun getCacheAbsentError(): ChimeraErrorCodeVM? = runBlocking {
         val configValue = holdingsConfig.resetErrorCodes()
         ChimeraErrorUtil.getErrorCode(
             configValue,
             gson,
-            defaultKey = "HOLDING_API_FAIL_CACHE_ABSENT"
+            "HOLDING_API_FAIL_CACHE_ABSENT"
         )
     }
 
@@ -125,47 +127,45 @@ class HoldingsListViewModel(
         refresh()
     }
 
-    override suspend fun loadHoldings() {
+    override suspend fun onHoldingsSynced() {
         reloadPositions()
     }
 
-    override suspend fun loadOpenOrders() {
+    override suspend fun onHoldingsFailed() {
         reloadFunds()
     }
 
     override fun filterItems(
         portfolioFilter: PortfolioFilterSelection,
-        list: List<PortfolioListItemVM>,
-    ): List<PortfolioListItemVM> {
-        return portfolioListSorter.mapItems(
-            portfolioFilter = portfolioFilter, list = list
-        )
+        items: MutableList<PortfolioListVM>,
+    ): List<PortfolioListVM> {
+        return portfolioListSorter.mapItems(portfolioFilter, items)
     }
 
     private fun startObservingHoldings() {
         viewModelScope.launch {
             // Holdings are merged with open delivery orders; filtering and loading run off the main thread
-            holdingsRepository.holdingsFlow().combine(
-                zennoVioRepository.openOrdersFlow(ProductType.Delivery)
+            holdingsRepository.holdings().combine(
+                zennoVioRepository.observeOrdersByProductType(ProductType.Delivery)
             ) { holdings, orders ->
-                val openOrders = zennoVioRepository.openOrdersFor(orders)
-                holdingsWithOpenOrdersResponseTransformer.transform(
-                    holdingsResponse = holdings, ordersResponse =  openOrders
+                val openOrders = zennoVioRepository.mapToOrderModels(orders).filterIsInstance<Order>()
+                holdingsWithOpenOrdersResponseTransformer.toPortfolioItems(
+                    holdings = holdings, orders =  openOrders
                 )
             }.map {
                 // Only the displayed list is filtered by the current selection.
-                val items = filterItems(portfolioFilter = currentFilter, list = it)
+                val items = filterItems(portfolioFilter = currentFilter, items = it.toMutableList())
                 // The unfiltered list is cached, so items hidden by the filter still have cached
                 // open-order entries.
-                cacheOpenOrderViewModels(positions = it)
-                loadInitialItems(items = items)
+                cacheOpenOrderViewModels(it.toMutableList())
+                loadInitialItems(items = items.toMutableList())
             }.flowOn(Dispatchers.Default).collect()
         }
     }
 
     /**
-     * Trend and colour depend only on profit; the two texts also take the item's total purchase
-     * cost.
+     * Trend, colour and the amount text follow the profit; the percentage text follows the
+     * percentage.
      */
     private fun mergeProfitLoss(item: PortfolioListItemVM, pl: PortfolioPl): PortfolioListItemVM {
         val profit = pl.pl
@@ -173,14 +173,8 @@ class HoldingsListViewModel(
         val trendType = portfolioProfitLossDataTransformer.trendOf(
             profit = profit
         )
-        val displayingProfit = portfolioProfitLossDataTransformer.profitText(
-            profit = profit,
-            totalCost = item.totalPurchaseCost
-        ).text
-        val displayingPercentProfit = portfolioProfitLossDataTransformer.percentText(
-            percent = percentProfit,
-            totalCost = item.totalPurchaseCost
-        ).text
+        val displayingProfit = portfolioProfitLossDataTransformer.titleFor(profit).title
+        val displayingPercentProfit = portfolioProfitLossDataTransformer.percentTitle(percentProfit).title
         val colorToken = portfolioProfitLossDataTransformer.colorOf(
             profit = profit
         )
@@ -188,11 +182,11 @@ class HoldingsListViewModel(
             profit = profit,
             percentProfit = percentProfit,
             ltp = pl.ltp,
-            averagePrice = paiseToRupees(paise = pl.ltp).toString(),
-            profitText = displayingProfit,
-            percentProfitText = displayingPercentProfit,
-            profitColorToken = colorToken,
-            trendType = trendType
+            ltpText = AmountFormatter.formatPaiseAsRupees(pl.ltp),
+            displayingProfit = displayingProfit,
+            displayingPercentProfit = displayingPercentProfit,
+            displayingProfitColor = colorToken,
+            status = trendType
         )
     }
 }

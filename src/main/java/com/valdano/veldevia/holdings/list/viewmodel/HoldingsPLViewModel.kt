@@ -4,7 +4,7 @@ import android.content.Context
 import app.ui.util.launchInLifecycleScope
 import app.format2.HoldingsInstrumentResolver
 import app.format2.RecordFormatter
-import app.funds.data.FundsRepository2
+import app.funds.data.FundsRepository as FundsRepository2
 import app.holdings.repository.HoldingRepository
 import bolt.session.BoltSessionHandler
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
@@ -27,7 +27,7 @@ class HoldingsPLViewModel(
     private val context: Context,
     private val holdingsConfig: HoldingsPreferences
 ) :
-    HoldingsProfitLossBaseViewModel(
+    HoldingsViewModel(
         holdingsRepository,
         holdingsProfitLossDataTransformer,
         instrumentDataProviderImpl,
@@ -46,7 +46,7 @@ class HoldingsPLViewModel(
     init {
         // The name is assigned before attaching, so the handler already has it when this view
         // model is registered.
-        boltSubscriptionHandler.name = "HoldingsPLViewModel"
+        boltSubscriptionHandler.setName("HoldingsPLViewModel")
         boltSubscriptionHandler.attachViewModel(this)
         loadPlText()
     }

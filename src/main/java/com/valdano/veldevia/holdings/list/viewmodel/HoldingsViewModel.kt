@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.format.AmountFormatter
 import app.format2.HoldingsInstrumentResolver
 import app.format2.RecordFormatter
-import app.funds.data.FundsRepository2
+import app.funds.data.FundsRepository as FundsRepository2
 import app.funds.widget.FundsWidgetItemVM
 import app.ui.util.launchInLifecycle
 import fundswidget.FundsWidgetState
@@ -53,18 +53,18 @@ abstract class HoldingsViewModel(
      */
     private val holdingsUiData = MutableStateFlow(
         ProfitLossVm(
-            title = "",
-            figure1 = ProfitLossTitle(
+            header = "",
+            primaryTitle = ProfitLossTitle(
                 title = "",
-                titleStyle = Amount.BODY_TINY_REGULAR,
-                titleTextColorToken = ColorToken.TRANSPARENT
+                textStyle = Amount.BODY_TINY_REGULAR,
+                texColor = ColorToken.TRANSPARENT
             ),
-            figure2 = ProfitLossTitle(
+            secondaryTitle = ProfitLossTitle(
                 title = "",
-                titleStyle = Amount.BODY_TINY_REGULAR,
-                titleTextColorToken = ColorToken.TRANSPARENT
+                textStyle = Amount.BODY_TINY_REGULAR,
+                texColor = ColorToken.TRANSPARENT
             ),
-            subtitle = ProfitLossSubtitle(
+            subTitle = ProfitLossSubtitle(
                 "", "", Amount.BODY_TER_BOLD, ColorToken.TRANSPARENT, Amount.BODY_TER_BOLD, ColorToken.TRANSPARENT
             )
         )
@@ -114,17 +114,17 @@ abstract class HoldingsViewModel(
 
     private fun buildHoldingsModel(
         rawHoldings: List<HoldingsResponse>,
-        ltpMap: Map<String, Float>,
+        ltpMap: Map<Long, Long>,
     ) = PortfolioCalculator.aggregate(
-        rawHoldings = rawHoldings,
+        items = rawHoldings,
         instrumentDataProvider = instrumentDataProvider,
-        ltpMap = ltpMap
+        topicLtpMapping = ltpMap
     )
 
     private fun subscribeToHoldings2() {
         Logger.debug("BoltProvider  viewmodel", "subscribeToHoldings(): init")
         viewModelScope.launch {
-            holdingsRepository.observeHoldings()
+            holdingsRepository.holdings()
                 .onEach {
                     // Stores the list before updateData runs, so later P&L ticks see the same list
                     // that was just published.
@@ -151,32 +151,32 @@ abstract class HoldingsViewModel(
         val quantityMap = rawHoldings.associate {
             instrumentDataProvider.toCountFromSnapshot(it) to PortfolioCalculator.weightOf(it)
         }
-        val avgBuyPriceMap = rawHoldings.associate {
-            instrumentDataProvider.toCountFromSnapshot(it) to it.total.averagePrice
+        val boltQuantityMap = rawHoldings.associate {
+            instrumentDataProvider.toCountFromSnapshot(it) to it.total.quantity
         }
         val instruments = rawHoldings.map {
             PAndLTopic(
-                instrumentToken = Topic2(instrumentDataProvider.toCountFromSnapshot(it)),
-                instrument = instrumentDataProvider.toAmountFromSnapshot(it),
-                avgTradePrice = it.total.averagePrice
+                topic = Topic2(instrumentDataProvider.toCountFromSnapshot(it)),
+                ltp = instrumentDataProvider.toAmountFromSnapshot(it),
+                netQuantity = it.total.quantity
             )
         }
         // Configuring the calculator starts the session whose sessionState output arrives in
         // applyPlUpdate.
-        runPlCalculation(instruments, quantityMap, avgBuyPriceMap)
+        runPlCalculation(instruments, quantityMap, boltQuantityMap)
     }
 
     private fun runPlCalculation(
         instruments: List<PAndLTopic>,
-        quantityMap: Map<String, Float>,
-        avgBuyPriceMap: Map<String, Float>,
+        quantityMap: Map<Long, Float>,
+        boltQuantityMap: Map<Long, Long>,
     ) {
         portfolioPLCalculator.configure(
-            data = instruments,
-            quantityMap = quantityMap,
-            avgBuyPriceMap = avgBuyPriceMap,
-            viewModelScope = viewModelScope,
-            subscriptionHandler = boltSubscriptionHandler
+            topicsWithInitialValues = instruments,
+            topicInvestedAmountMapping = quantityMap,
+            boltQuantityMapping = boltQuantityMap,
+            coroutineScope = viewModelScope,
+            boltSubscriptionHandler = boltSubscriptionHandler
         )
     }
 
@@ -215,12 +215,12 @@ abstract class HoldingsViewModel(
         val summary = PortfolioCalculator.totalWeight(rawHoldings)
         val totalValueOfHoldings = PortfolioCalculator.totalValue(rawHoldings, instrumentDataProviderImpl)
         launchInLifecycle {
-            val balances = fundsProvider.getBalances(
+            val balances = fundsProvider.fetchFunds(
                 balanceTypes = arrayOf(BalanceType.AVAILABLE_FUNDS, BalanceType.USED_FOR_INTRADAY),
-                segment = TradingSegment.EQUITY_AND_DERIVATIVES
+                tradingSegment = TradingSegment.EQUITY_AND_DERIVATIVES
             )
             // A missing balance entry counts as zero funds.
-            val availableFunds = balances[BalanceType.AVAILABLE_FUNDS] ?: 0f
+            val availableFunds = balances[BalanceType.AVAILABLE_FUNDS] as? Float ?: 0f
             publishSummary(summary, totalValueOfHoldings, availableFunds)
         }
     }
@@ -232,11 +232,11 @@ abstract class HoldingsViewModel(
         val items = listOf(
             FundsWidgetItemVM(
                 title = context.getString(StringResources.INVESTED),
-                value = AmountFormatter.formatAmountFloat(invested)
+                subTitle = AmountFormatter.formatAmountFloat(invested)
             ),
             FundsWidgetItemVM(
                 title = context.getString(StringResources.CURRENT_VALUE),
-                value = AmountFormatter.formatAmountFloat(currentValue)
+                subTitle = AmountFormatter.formatAmountFloat(currentValue)
             ),
         )
         // Replaces the whole widget state rather than updating single items.
@@ -268,7 +268,7 @@ abstract class HoldingsViewModel(
         totalUnrealisedPlRupees: Float,
         totalUnrealisedPlPct: Float,
         rawHoldings: List<HoldingsResponse>,
-        ltpMap: Map<String, Float>,
+        ltpMap: Map<Long, Long>,
     ) {
         val result = createSummary(
             invested = totalUnrealisedPlRupees,

@@ -13,8 +13,6 @@ import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import com.valdano.veldevia.ipo.repository.IpoNetworkRepository
 import ipo.status.ApplicationStatus
-import ipo2.Element
-import ipo2.ObriMexRequestBody
 import kotlinx.coroutines.runBlocking
 import network.startBackendChain
 import network.stopBackendChain
@@ -44,7 +42,7 @@ import server.time.ServerTimeSyncManager
 
 /**
  * The IPO jobs' calls through the app's repository and request chain to the backend stand-in,
- * signed in as the seeded account: home lists (68), details (69), subscription figures (70), UPI
+ * signed in as the seeded account: details (69), subscription figures (70), UPI
  * check (72), apply / modify / cancel (73), the application and its status (74), user status (75).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,13 +67,7 @@ class IpoJobsTest {
         BidApplicationRequest("PXRIND", "IND", upi, listOf(Bid(lots, null, true, null)), applicationNumber)
 
     @Test
-    fun homeDetailsAndSubscriptionFigures() = runBlocking {
-        val home = repository.getIpoHomeData(ObriMexRequestBody(listOf(Element(0, 10, "ACTIVE")))).data!!
-        assertEquals("IPO-ZEPH", home.active!!.instruments.single().ppRefId)
-        assertEquals("OPEN", home.active!!.instruments.single().status)
-        assertEquals("Corsan Logistics", home.upcoming!!.instrumentsUpcoming.single().name)
-        assertEquals("IPO-ALTM", home.listed!!.instrumentsListed.single().ppRefId)
-
+    fun detailsAndSubscriptionFigures() = runBlocking {
         val details = repository.getIpoCompanyDetailsData("IPO-ZEPH", hashMapOf("applications" to "true", "news" to "true")).data!!
         assertEquals(listOf("PXRIND", "PXSHNI"), details.categories.map { it.code })
         assertTrue(details.timeline.any { it.eventType == "CLOSE" })

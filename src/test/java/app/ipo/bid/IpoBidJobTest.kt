@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.di.ComponentViewModels
 import app.navigation.route.Route
+import com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoHomeViewModel
 import com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.ObriMexViewModel
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoConfirmYourDetailsViewModel
@@ -22,10 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 71-73 through the view models the app's component builds, signed in against the backend
- * stand-in: the details page's apply (69) starts a bid of one lot, two lots are bid at cut-off
- * (71), the UPI ID is verified (72), the confirmed bid is applied (73) and its application page
- * (74) reads it from the order book the apply wrote; the IPO orders deep link's navigator fetches it.
+ * The IPO jobs through the view models the app's component builds, signed in against the backend
+ * stand-in: the home lists (68); the details page's apply (69) starts a bid of one lot, two lots
+ * are bid at cut-off (71), the UPI ID is verified (72), the confirmed bid is applied (73) and its
+ * application page (74) reads it from the order book the apply wrote; the IPO orders deep link's
+ * navigator fetches it.
  */
 @RunWith(RobolectricTestRunner::class)
 class IpoBidJobTest {
@@ -34,6 +36,7 @@ class IpoBidJobTest {
 
     @After
     fun stop() {
+        // Clearing the view models stops their pollers (the home's subscription figures).
         models.clear()
         stopBackendChain()
     }
@@ -41,6 +44,17 @@ class IpoBidJobTest {
     /** A route's query parameters, as the nav entry hands them to its view model's saved state. */
     private fun routeState(route: String): Array<Pair<String, Any?>> =
         Uri.parse("app://$route").let { uri -> uri.queryParameterNames.map { it to uri.getQueryParameter(it) }.toTypedArray() }
+
+    @Test
+    fun homeListsOpenUpcomingAndListedIssues() {
+        startSignedInBackendChain(context)
+        val home = models.get(IpoHomeViewModel::class.java)
+        awaitUntil { !home.detailsState.value.loading && !home.listedState.value.loading }
+
+        val sections = home.detailsState.value.elements.toString()
+        assertTrue(sections, sections.contains("IPO-ZEPH") && sections.contains("Corsan Logistics"))
+        assertEquals(listOf("IPO-ALTM"), home.listedState.value.elements!!.map { it.ppRefId })
+    }
 
     @Test
     fun bidTwoLotsVerifyUpiAndApply() {

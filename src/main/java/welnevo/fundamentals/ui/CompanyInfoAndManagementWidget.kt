@@ -20,7 +20,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import app.callavo.WelneVoCompanyInfoVM
-import management.EmaRowData
+import ema.EmaRowData
 import app.resources4.StringIds
 import ape.text.ApeText
 import app.theme.ApeTheme

@@ -37,7 +37,7 @@ internal class EvbeRiaEventsNetworkRepository(
         val response = cubeRequestProvider.executeRequest(
             url = buildEventsUrl(instrumentId),
             queryParams,
-            httpMethod = HttpMethod.GET
+            method = HttpMethod.GET
         )
         if (response.isSuccess) {
             val successResponse: ApiResponse<WelneVoEventResponseData>? = try {
@@ -46,7 +46,7 @@ internal class EvbeRiaEventsNetworkRepository(
                     object : TypeToken<ApiResponse<WelneVoEventResponseData>>() {}.type
                 )
             } catch (e: Exception) {
-                response.handleParseError(e, ApiResponse::class.java, response.body)
+                response.logCrashlytics(e, ApiResponse::class.java, response.body)
                 null
             }
             // A success status with an unreadable body throws an Exception with no message instead
@@ -56,7 +56,7 @@ internal class EvbeRiaEventsNetworkRepository(
         val errorResponse: ErrorResponse? = try {
             response.gson.fromJson(response.body, ErrorResponse::class.java)
         } catch (e: Exception) {
-            response.handleParseError(e, ErrorResponse::class.java, response.body)
+            response.logCrashlytics(e, ErrorResponse::class.java, response.body)
             null
         }
         // This always throws. If the error body failed to parse, the message is null.

@@ -3,7 +3,7 @@ package com.valdano.scrip_detail.news.repository
 import com.google.gson.reflect.TypeToken
 import com.valdano.scrip_detail.related.service.CubeRequestProvider
 import com.valdano.veldevia.core.network.response.ErrorResponse
-import feedtype.EventFeedType
+import eventfeed.EventFeedType
 import events.model.WelneVoEventResponseData
 import network.request.HttpMethod
 import app.response3.ApiResponse
@@ -46,7 +46,7 @@ class EvbeRiaNewsNetworkRepository(
                     object : TypeToken<ApiResponse<WelneVoEventResponseData>>() {}.type
                 )
             } catch (e: Exception) {
-                response.onParseError(e, ApiResponse::class.java, response.body)
+                response.logCrashlytics(e, ApiResponse::class.java, response.body)
                 null
             }
             return successResponse ?: throw Exception()
@@ -56,7 +56,7 @@ class EvbeRiaNewsNetworkRepository(
         val errorResponse: ErrorResponse? = try {
             response.gson.fromJson(response.body, ErrorResponse::class.java)
         } catch (e: Exception) {
-            response.onParseError(e, ErrorResponse::class.java, response.body)
+            response.logCrashlytics(e, ErrorResponse::class.java, response.body)
             null
         }
         throw Exception(errorResponse?.message)

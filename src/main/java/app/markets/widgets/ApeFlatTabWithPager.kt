@@ -39,7 +39,7 @@ fun ApeFlatScrollableTabWithPagerMarkets(
         HorizontalPager(
             state = pagerState,
             modifier = Modifier.fillMaxSize(),
-            beyondBoundsPageCount = 0
+            beyondViewportPageCount = 0
         ) {
             pageContent(it)
         }

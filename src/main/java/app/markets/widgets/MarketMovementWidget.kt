@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.layout2.ScripItemInfo
-import app.markets.ui.ScreenerSortMapper
+import app.markets.ui.toSortCode
 import app.screener.model.ScreenerMeta
 import app.theme.ApeTheme
 import app.trade2.KeyedTitle
@@ -16,7 +16,7 @@ import com.valdano.markets.ScreenerPagerContent
 import com.valdano.markets.ScreenerTitleHeader
 import com.valdano.markets.ShowEmptyContent
 import com.valdano.markets.getScreenerTitleRes
-import com.valdano.markets.screenerPageScripItem
+import com.valdano.markets.ScreenerPageScripItem
 import kotlinx.collections.immutable.ImmutableList
 import ui.loadstate.ErrorContent
 
@@ -45,7 +45,7 @@ fun MarketMovementWidget(
     subtitle: String = ""
 ) {
     MarketSectionWidget(
-        titleBar = { stockMovementTitleBar(keyedTitle?.title, subtitle) },
+        titleBar = { StockMovementTitleBar(keyedTitle?.title, subtitle) },
         content = {
             Spacer(Modifier.height(ApeTheme.spacing.medium))
             if (isError)
@@ -63,22 +63,22 @@ fun MarketMovementWidget(
                 ScreenerPagerContent(
                     modifier = Modifier.fillMaxWidth(),
                     screenerList = screenerList,
-                    selectedFilter = selectedScreener,
-                    isLoading = isLoading,
-                    scriptInfoList = scripInfoList,
-                    onfilterSelect = onScreenerSelect,
+                    selectedScreener = selectedScreener,
+                    showLoader = isLoading,
+                    scripInfoList = scripInfoList,
+                    onScreenerSelect = onScreenerSelect,
                     emptyContent = {
                         val label = stringResource(getScreenerTitleRes(selectedScreener.screenerId))
                         ShowEmptyContent(label)
                     },
-                    stickyHeader = {
+                    scripItemHeader = {
                         ScreenerTitleHeader(Modifier, selectedScreener)
                     },
-                    itemContent = { scripInfo ->
-                        screenerPageScripItem(
+                    scriptItemContent = { scripInfo ->
+                        ScreenerPageScripItem(
                             modifier = Modifier,
-                            screenerMeta = selectedScreener,
-                            scripItemData = scripInfo,
+                            selectedScreener = selectedScreener,
+                            scripInfo = scripInfo,
                             onItemClick = onItemClick
                         )
                     }
@@ -92,9 +92,7 @@ fun MarketMovementWidget(
                 // screener's sort code. The trailing spacer is always added.
                 ViewAllButton(
                     text = stringResource(
-                        id = ScreenerSortMapper.toSortCode(
-                            selectedScreener.screenerId
-                        )
+                        id = selectedScreener.screenerId.toSortCode()
                     ),
                     onClick = onViewAllClick
                 )

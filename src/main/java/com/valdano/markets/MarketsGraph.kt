@@ -50,6 +50,18 @@ fun NavGraphBuilder.marketsGraph(
         route = Route.HomepageRoute.HomepageTabsRoute.MarketTabRoute.path,
         startDestination = Route.MarketRoute.path
     ) {
+        addComposable(
+            navigationRoute = Route.MarketRoute.MarketMovementRoute,
+        ) {
+            StockMovementDetailScreenNavigator(onBackClick = { navController.popBackStack() }) {
+                mainNavController.navigate(
+                    Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
+                        it.scriptId,
+                        NavigationSource.MARKET.label
+                    )
+                )
+            }
+        }
         addComposable(navigationRoute = Route.MarketRoute.MarketNewsViewAllRoute) {
             NewsDetailScreen(onBackPressed = { navController.popBackStack() },
 

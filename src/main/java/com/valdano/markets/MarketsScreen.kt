@@ -23,6 +23,7 @@ import app.markets.widgets.BarInfo
 import app.markets.widgets.DisclaimerWidget
 import app.markets.widgets.FIIDIIWidget
 import app.markets.widgets.IxsaVoWidget
+import app.markets.widgets.MarketMovementWidget
 import app.markets.widgets.NewsWidget
 import app.markets.widgets.SectoralPerformanceWidget
 import app.markets.widgets.ViewAllButton
@@ -43,7 +44,7 @@ import ui.infosheet.RemoteConfig
 /**
  * The market tab: the sections MarketsViewModel loaded, in their configured order, under a
  * pull-to-refresh. A failed load with nothing to show offers a retry. Sections whose widget is not
- * built yet (indices, ETFs, stock movement) are skipped.
+ * built yet (indices, ETFs) are skipped.
  */
 @Composable
 fun MarketsScreen(
@@ -130,6 +131,22 @@ fun MarketsScreen(
                             keyedTitle = title,
                             bottomSheet = getSectionData(section),
                             onClickInfo = onSectionInfo(section)
+                        )
+                    }
+                    is MarketSection.StockMovement -> item(key = section.type.value) {
+                        MarketMovementWidget(
+                            screenerList = section.screenerList.filterIsInstance<ScreenerMeta>().toImmutableList(),
+                            selectedScreener = selectedScreener,
+                            isLoading = section.isLoading.value,
+                            scripInfoList = section.scripInfoList.value.filterIsInstance<ScripItemInfo>().toImmutableList(),
+                            keyedTitle = title,
+                            onScreenerSelect = onScreenerSelected,
+                            isError = section.isError.value,
+                            onRetyClick = { onScreenerSelected(selectedScreener) },
+                            onViewAllClick = { onViewAllClick(section.type) },
+                            onItemClick = { onScripClick(it, section.type) },
+                            modifier = modifier,
+                            subtitle = section.groupName,
                         )
                     }
                     is MarketSection.SectoralPerformance -> item(key = section.type.value) {

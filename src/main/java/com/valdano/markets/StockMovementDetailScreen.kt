@@ -24,24 +24,26 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import bolt.BoltListLifecycleEffect
-import bolt.rememberVisibleItems
-import bolt.subscribePager
+import app.bolt.subscription.BoltListLifecycleEffect
+import app.bolt.subscription.rememberLazyListSubscriptionState as rememberVisibleItems
+import app.bolt.subscription.AdapterPagerHandler as subscribePager
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
-import com.valdano.veldevia.common.util.formatMoneyFloat
+import com.valdano.veldevia.common.util.formatMoney as formatMoneyFloat
 import dagger.hilt.android.EntryPointAccessors
-import biometric.ScannerViewModelEntryPoint
+import app.markets.contract.MarketsSectionProvider as ScannerViewModelEntryPoint
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import ui.loadstate.ErrorContent
 import period.Period
-import refresh.PullRefreshLayout
+import period.toTypeName
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.screener.model.ScreenerMeta
 import app.layout2.ScripItemInfo
-import status.LoadStatus
+import uistate.DiscoveryState as LoadStatus
 import stockmovement.ScreenerPageState
 import app.markets.ui.StockRankingType
-import tabs.ScrollableTabWithPager
+import app.markets.widgets.ApeFlatScrollableTabWithPagerMarkets as ScrollableTabWithPager
 import ape.titlebar.ApeTitleBarL2
 
 @Composable
@@ -61,17 +63,17 @@ fun StockMovementDetailScreen(
             // Each page keeps its own time range selection.
             val timeRange = rememberSaveable(page) { mutableStateOf(initialTimeRange) }
             val screener = tabList[page]
-            val viewModel = scannerViewModel(screener, timeRange.value, screener.id + timeRange.value.key)
-            val scrips = viewModel.scrips.collectAsStateWithLifecycle().value
-            val isLoading by viewModel.isLoading
-            val showError by viewModel.showError
+            val viewModel = scannerViewModel(screener, timeRange.value, screener.screenerId + timeRange.value.toTypeName())
+            val scrips = viewModel.uiState.collectAsStateWithLifecycle().value
+            val isLoading by viewModel.loading
+            val showError by viewModel.errorState
             val listState = rememberLazyListState()
 
             subscribePager(
-                keys = arrayOf(page, timeRange.value),
+                keys = *arrayOf<Any>(page, timeRange.value),
                 pagerState = pagerState,
                 pageIndex = page,
-                pagerSubscriptionHandler = viewModel.boltListManager.subscriptionHandler as BoltViewPagerSubscriptionHandler,
+                baseBoltSubscriptionHandler = viewModel.boltListLifecyclehandler.getBoltHandler() as BoltViewPagerSubscriptionHandler,
             )
 
             LaunchedEffect(Unit) {
@@ -80,24 +82,24 @@ fun StockMovementDetailScreen(
                 viewModel.logStockMovementClick()
             }
             BoltListLifecycleEffect(
-                arrayOf(),
-                viewModel.boltListManager,
-                rememberVisibleItems(listState),
+                arrayOf<Any>(),
+                boltListLifecycleHandler = viewModel.boltListLifecyclehandler,
+                state = rememberVisibleItems(listState),
             )
 
             ScreenerPageState(
-                viewModel.timeRanges.toImmutableList(),
+                viewModel.selectedTimeRanges.toImmutableList(),
                 timeRange.value,
                 screener,
                 isLoading,
-                scrips,
+                scrips.toImmutableList(),
                 { timeRange.value = it },
                 showError,
-                viewModel::retry,
+                viewModel::refresh,
                 listState,
                 {
                     // The click is logged before it is forwarded to the caller.
-                    viewModel.logScripClick(it.name)
+                    viewModel.logScripClick(it.scripName)
                     onItemClick(it)
                 },
             )
@@ -131,16 +133,16 @@ private fun StockMovementDetailScreen(
         // content.
         ScrollableTabWithPager(
             Modifier.fillMaxSize().padding(it),
-            tabList.map { screener -> screener.title }.toImmutableList(),
+            tabList.map { screener -> screener.screenerName }.toImmutableList(),
             pagerState,
         ) { page ->
             val pageState = pages(page)
-            PullRefreshLayout(
+            SwipeRefresh(
+                state = rememberSwipeRefreshState(false),
                 onRefresh = pageState.onRetry,
-                refreshing = false,
-                indicator = {},
+                indicator = { _, _ -> },
             ) {
-                ScreenerPage(
+                ScreenerPagerContent(
                     Modifier.fillMaxSize(),
                     pageState.timeRanges,
                     pageState.selectedTimeRange,
@@ -148,7 +150,7 @@ private fun StockMovementDetailScreen(
                     pageState.scrips,
                     pageState.onTimeRangeSelected,
                     {
-                        ScreenerListHeader(stringResource(getScreenerTitleRes(pageState.screener.id)))
+                        ScreenerListHeader(stringResource(getScreenerTitleRes(pageState.screener.screenerId)))
                     },
                     {
                         ScreenerTimeRangeInfo(Modifier, pageState.screener, pageState.selectedTimeRange)
@@ -176,14 +178,14 @@ fun StockMovementDetailScreenNavigator(
     onBackClick: () -> Unit,
     onItemClick: (ScripItemInfo) -> Unit,
 ) {
-    val status by model.status.collectAsState()
-    val screeners by model.screeners.collectAsState()
-    val selectedScreenerId by model.selectedScreenerId.collectAsState()
-    val timeRange by model.timeRange.collectAsState()
+    val status by model.progressFlow.collectAsState()
+    val screeners by model.screenerListFlow.collectAsState()
+    val selectedScreenerId by model.selectedScreenerFlow.collectAsState()
+    val timeRange by model.timeRangeFlow.collectAsState()
     // indexOfFirst gives -1 when the selected id is not in the list, so the first tab is used
     // instead.
     val selectedTabIndex = screeners
-        .indexOfFirst { it.id == selectedScreenerId }
+        .indexOfFirst { it.screenerId == selectedScreenerId }
         .takeIf { it >= 0 } ?: 0
     when (status) {
         LoadStatus.ERROR -> ErrorContent(
@@ -226,36 +228,36 @@ fun ScreenerPageScripItem(
     onItemClick: (ScripItemInfo) -> Unit,
 ) {
     // An id not listed here renders no row at all, because this when has no else branch.
-    when (selectedScreener.id) {
+    when (selectedScreener.screenerId) {
         StockRankingType.TOP_GAINER.key,
         StockRankingType.TOP_LOSER.key,
         StockRankingType.HIGH_52W.key,
         StockRankingType.LOW_52W.key,
             -> {
-            stockMovementGainersItem(
+            StockMovementGainersItem(
                 modifier,
-                scripInfo.name,
-                scripInfo.exchange,
-                scripInfo.imageUrl,
-                scripInfo.price,
-                scripInfo.change,
-                scripInfo.changePercent,
-                scripInfo.trend,
+                scripInfo.scripName,
+                scripInfo.exchangeSymbol,
+                scripInfo.scriptUrl,
+                scripInfo.height,
+                scripInfo.scale,
+                scripInfo.width,
+                scripInfo.policy,
                 { onItemClick(scripInfo) },
             )
         }
 
         StockRankingType.VOLUME_GAINER.key -> {
-            stockMovementVolumeItem(
+            StockMovementVolumeItem(
                 modifier,
-                scripInfo.name,
-                scripInfo.exchange,
-                scripInfo.imageUrl,
+                scripInfo.scripName,
+                scripInfo.exchangeSymbol,
+                scripInfo.scriptUrl,
                 scripInfo.volume.formatMoneyFloat(),
-                scripInfo.price,
-                scripInfo.change,
-                scripInfo.changePercent,
-                scripInfo.trend,
+                scripInfo.height,
+                scripInfo.scale,
+                scripInfo.width,
+                scripInfo.policy,
                 { onItemClick(scripInfo) },
             )
         }
@@ -263,15 +265,15 @@ fun ScreenerPageScripItem(
         StockRankingType.YEARLY_GAINER.key,
         StockRankingType.YEARLY_LOSER.key,
             -> {
-            stockMovement52Item(
+            StockMovement52Item(
                 modifier,
-                scripInfo.name,
-                scripInfo.exchange,
-                scripInfo.imageUrl,
-                scripInfo.price,
-                scripInfo.change,
-                scripInfo.changePercent,
-                scripInfo.trend,
+                scripInfo.scripName,
+                scripInfo.exchangeSymbol,
+                scripInfo.scriptUrl,
+                scripInfo.height,
+                scripInfo.scale,
+                scripInfo.width,
+                scripInfo.policy,
                 { onItemClick(scripInfo) },
             )
         }
@@ -289,7 +291,7 @@ fun scannerViewModel(
     val activity = LocalContext.current as Activity
     val assistedFactory = EntryPointAccessors
         .fromActivity(activity, ScannerViewModelEntryPoint::class.java)
-        .scannerViewModelFactory()
+        .homeSection()
     val factory = ScannerViewModel.provideFactory(assistedFactory, screenerMeta, timeRange)
     // The key combines screener id and period key, so each screener and time range pair gets its
     // own ViewModel instance, and picking a new range switches instances rather than reloading the

@@ -31,8 +31,9 @@ final class MarketApi {
     static {
         SCREENERS.put("TOP_GAINERS", "Top gainers");
         SCREENERS.put("TOP_LOSERS", "Top losers");
-        SCREENERS.put("MOST_ACTIVE", "Most active");
-        SCREENERS.put("NEAR_52W_HIGH", "Near 52 week high");
+        // The market movement screen's screeners (app.markets.ui.StockRankingType's keys).
+        SCREENERS.put("ACTIVE_BY_VOLUME", "Most active");
+        SCREENERS.put("HIGH_52W", "52 week high");
     }
 
     private MarketApi() {
@@ -339,8 +340,8 @@ final class MarketApi {
         List<Map<String, Object>> values = list("EQUITY", "NSE", null, period);
         switch (screenerId) {
             case "TOP_LOSERS" -> values.sort(Comparator.comparingDouble(MarketApi::percent));
-            case "MOST_ACTIVE" -> values.sort(Comparator.comparingLong(v -> -((Number) v.get("volume")).longValue()));
-            case "NEAR_52W_HIGH" -> values.sort(Comparator.comparingDouble(v -> ((Number) v.get("yearHigh")).doubleValue() / ((Number) v.get("ltp")).doubleValue()));
+            case "MOST_ACTIVE", "ACTIVE_BY_VOLUME" -> values.sort(Comparator.comparingLong(v -> -((Number) v.get("volume")).longValue()));
+            case "NEAR_52W_HIGH", "HIGH_52W" -> values.sort(Comparator.comparingDouble(v -> ((Number) v.get("yearHigh")).doubleValue() / ((Number) v.get("ltp")).doubleValue()));
             case "TOP_GAINERS" -> values.sort(Comparator.comparingDouble(MarketApi::percent).reversed());
             default -> throw new ApiError(404, "SCREENER_NOT_FOUND", "Unknown screener " + screenerId);
         }

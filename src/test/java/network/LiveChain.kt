@@ -31,6 +31,7 @@ import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import session.SessionHelper
+import java.time.Duration
 
 /**
  * Test rule: the backend chain ([startBackendChain]) signed in as the seeded account, plus the
@@ -69,10 +70,10 @@ class LiveChain(private val context: Context) : ExternalResource() {
         scope.cancel()
         stopBackendChain()
         // A write already in flight when the work stopped may post once more: run the looper a
-        // few times.
+        // few times, its delayed posts too (Compose's dispatcher also waits for a frame callback).
         repeat(3) {
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 

@@ -287,6 +287,9 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel",
+                "com.valdano.veldevia.positions.list.viewmodel.PortfolioOpenOrdersStateViewModel",
+                "com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel",
                 "com.valdano.scrip_detail.fundamentals.viewmodel.EvbeRiaFundamentalsViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.ScreenerPageViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.ETFsPageViewModel",
@@ -1027,6 +1030,15 @@ public abstract class AppComponent {
                     case 90: // com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.PinHurdleViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.PinHurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), singletonComponent.loginAnalytics(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), new app.hash.SaltedHasher()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 91: // com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel(viewModelComponent.savedStateHandle, new portfolio.filter.FilterDataTransformerSelector(new portfolio.filter.BottomSheetFilterDataTransformer(singletonComponent.context()), new portfolio.filter.StripFilterDataTransformer(new app.portfolio.tabs.TabContextSelector(new app.portfolio.tabs.PositionsTabContextMapper(singletonComponent.context()), new app.portfolio.tabs.HoldingsTabContextMapper(singletonComponent.context())))), (app.format2.PortfolioFilterStore) singletonComponent.portfolioFilterStoreProvider.get(), (AnalyticsManager) singletonComponent.analyticsManagerProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 92: // com.valdano.veldevia.positions.list.viewmodel.PortfolioOpenOrdersStateViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.positions.list.viewmodel.PortfolioOpenOrdersStateViewModel((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 93: // com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 94: // com.valdano.veldevia.portfolio.home.viewmodel.PortfolioViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.portfolio.home.viewmodel.PortfolioViewModel((app.mapping.PayloadMapper) new app.mapping.PortfolioTabsMapper(singletonComponent.context()), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new app.portfolio.analytics.PortfolioAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (app.store2.RemoteStore) singletonComponent.positionRepositoryProvider.get(), (app.holdings.repository.HoldingRepository) singletonComponent.holdingsRepositoryProvider.get(), (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), viewModelComponent.savedStateHandle, (scope -> new app.review2.AppReviewPrompter(new app.review.ReviewFlowController((CrashReporter) singletonComponent.crashReporterProvider.get(), com.google.android.play.core.review.ReviewManagerFactory.create(singletonComponent.context()), (app.review.config.AppReviewConfig) singletonComponent.appReviewConfigProvider.get(), singletonComponent.context()), (app.review.config.AppReviewConfig) singletonComponent.appReviewConfigProvider.get(), scope))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -1253,6 +1265,7 @@ public abstract class AppComponent {
         private Provider emailWorkFlowProvider;
         private Provider workflowProviderProvider;
         private Provider portfolioUiStateManagerProvider;
+        private Provider portfolioFilterStoreProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1353,6 +1366,7 @@ public abstract class AppComponent {
             emailWorkFlowProvider = DoubleCheck.provider(new SwitchingProvider(this, 90));
             workflowProviderProvider = DoubleCheck.provider(new SwitchingProvider(this, 91));
             portfolioUiStateManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 92));
+            portfolioFilterStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 93));
         }
 
         Context context() {
@@ -1852,6 +1866,8 @@ public abstract class AppComponent {
                         return new hurdle.workflow.WorkflowProvider((app.login.LoginViewModel2) singletonComponent.loginViewModel2Provider.get(), (com.valdano.veldevia.login.authentication.workflow.resetpin.PinSetupWorkflow) singletonComponent.pinSetupWorkflowProvider.get(), (com.valdano.veldevia.login.email.verifyemail.workflow.EmailWorkFlow) singletonComponent.emailWorkFlowProvider.get());
                     case 92:
                         return new portfolio.PortfolioUiStateManager((bolt3.BoltClient) singletonComponent.boltClientProvider.get());
+                    case 93:
+                        return new app.format2.PortfolioFilterStore();
                     default:
                         throw new AssertionError(id);
                 }

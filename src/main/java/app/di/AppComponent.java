@@ -287,6 +287,8 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.holdings.list.viewmodel.HoldingsPLViewModel",
+                "com.valdano.veldevia.holdings.list.viewmodel.HoldingsListViewModel",
                 "com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel",
                 "com.valdano.veldevia.positions.list.viewmodel.PortfolioOpenOrdersStateViewModel",
                 "com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel",
@@ -909,6 +911,12 @@ public abstract class AppComponent {
                     case 36: // com.valdano.veldevia.accounts.help.viewmodel.HelpViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.help.viewmodel.HelpViewModel(singletonComponent.context(), (UserConfig) singletonComponent.userConfigProvider.get(), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (CrashReporter) singletonComponent.crashReporterProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 39: // com.valdano.veldevia.holdings.list.viewmodel.HoldingsListViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.holdings.list.viewmodel.HoldingsListViewModel((holdings.sync.HoldingSyncManager) singletonComponent.holdingSyncManagerProvider.get(), new app.format2.PortfolioSorter(), new portfolio.profitloss.PortfolioProfitLossDataTransformer(), new portfolio.mapper.PortfolioItemMapper(new app.positions.transform.OpenOrdersTransformer(new lookup.resolver.OpenOrderTransformerSelector(new lookup.resolver.BracketOpenOrderResponseTransformerImpl(), new lookup.resolver.CoverOpenOrderResponseTransformerImpl(), new lookup.resolver.RegularOpenOrderResponseTransformerImpl(new lookup.resolver.OpenOrderResponseTransformerUtil(singletonComponent.context()), new fetching.ZennoVioUiElementsProviderImpl(singletonComponent.context())), new lookup.resolver.TriggerOpenOrderResponseTransformerImpl(new lookup.resolver.OpenOrderResponseTransformerUtil(singletonComponent.context()), new fetching.ZennoVioUiElementsProviderImpl(singletonComponent.context())), new lookup.resolver.UnknownOpenOrderResponseTransformerImpl())), new holdings.view.HoldingsDataMapper(new app.format2.HoldingsInstrumentResolver(), new profitloss.PortfolioProfitLossPresenter(singletonComponent.context(), new portfolio.profitloss.PortfolioProfitLossDataTransformer()), new portfolio.profitloss.PortfolioProfitLossDataTransformer(), new holdings.view.PortfolioTitlesTransformer(singletonComponent.context()), (holdings.HoldingsPreferences) singletonComponent.holdingsPreferencesProvider.get())), (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), (app.holdings.repository.HoldingRepository) singletonComponent.holdingsRepositoryProvider.get(), (bolt.session.BoltSessionHandler) singletonComponent.unrealisedPLCalculatorProvider.get(), new portfolio.analytics2.PortfolioAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (holdings.HoldingsPreferences) singletonComponent.holdingsPreferencesProvider.get(), (Gson) singletonComponent.gsonProvider.get(), singletonComponent.context(), (portfolio.PortfolioUiStateManager) singletonComponent.portfolioUiStateManagerProvider.get(), (app.format2.PortfolioFilterStore) singletonComponent.portfolioFilterStoreProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 40: // com.valdano.veldevia.holdings.list.viewmodel.HoldingsPLViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.holdings.list.viewmodel.HoldingsPLViewModel((app.holdings.repository.HoldingRepository) singletonComponent.holdingsRepositoryProvider.get(), new portfolio.profitloss.PortfolioSummaryMapper(singletonComponent.context(), new portfolio.profitloss.PortfolioProfitLossDataTransformer()), new app.format2.HoldingsInstrumentResolver(), (bolt.session.BoltSessionHandler) singletonComponent.unrealisedPLCalculatorProvider.get(), new app.funds.data.FundsRepositoryImpl(new app.funds.data.FundsNetworkSource(new app.funds.FundsRepositoryAdapter(new com.valdano.veldevia.payments.fundsin.repository.impl.PaymentsRepository(singletonComponent.context(), new com.valdano.veldevia.payments.fundsin.repository.impl.FundsRepository(singletonComponent.context()))))), new app.format2.HoldingsInstrumentResolver(), new com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), singletonComponent.context(), (holdings.HoldingsPreferences) singletonComponent.holdingsPreferencesProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 41: // com.valdano.veldevia.viewmodel.InAppUpdateWidgetViewModel
                         return BaseViewModelInjector.injectResourceProvider(new InAppUpdateWidgetViewModel((SessionHelper) singletonComponent.sessionHelperProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -1266,6 +1274,7 @@ public abstract class AppComponent {
         private Provider workflowProviderProvider;
         private Provider portfolioUiStateManagerProvider;
         private Provider portfolioFilterStoreProvider;
+        private Provider unrealisedPLCalculatorProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1367,6 +1376,7 @@ public abstract class AppComponent {
             workflowProviderProvider = DoubleCheck.provider(new SwitchingProvider(this, 91));
             portfolioUiStateManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 92));
             portfolioFilterStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 93));
+            unrealisedPLCalculatorProvider = DoubleCheck.provider(new SwitchingProvider(this, 94));
         }
 
         Context context() {
@@ -1868,6 +1878,8 @@ public abstract class AppComponent {
                         return new portfolio.PortfolioUiStateManager((bolt3.BoltClient) singletonComponent.boltClientProvider.get());
                     case 93:
                         return new app.format2.PortfolioFilterStore();
+                    case 94:
+                        return new bolt.session.UnrealisedPLCalculator();
                     default:
                         throw new AssertionError(id);
                 }

@@ -7,7 +7,7 @@ import orderbook.ZennoVioDetailsTable
 import orderbook.SupportHeader
 import orderbook.TextPair
 import app.orderbook.timeline.OrderTimelineMapper
-import app.orders.format.AmountFormatter
+import app.format.AmountFormatter
 import app.orders.mapping.ZennoVioDetailsUtil
 import app.orders.mapping.RemoteSourceFactory
 import app.orders.mapping.ResourceProvider

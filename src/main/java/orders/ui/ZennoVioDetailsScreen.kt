@@ -12,8 +12,8 @@ fun ZennoVioDetailsScreen(navHostController: NavHostController) {
     // Shows the initial state until the flow emits; collection pauses while the lifecycle is below
     // started.
     ZennoVioDetailsWidget(
-        viewModel.getDetailsState().collectAsStateWithLifecycle(viewModel.createInitialState()).value,
+        viewModel.detailsState.collectAsStateWithLifecycle(viewModel.createInitialState()).value,
         navHostController,
-        { cta: String -> viewModel.onCtaClick(cta) }
+        { cta: String -> viewModel.logCtaClick(cta) }
     )
 }

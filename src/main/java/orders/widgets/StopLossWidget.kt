@@ -1,12 +1,13 @@
 package orders.widgets
 
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.common.ui.Strings
+import app.theme.ApeTheme
+import ape.text.ApeText
 import com.valdano.veldevia.common.util.limitDecimalInput
 import java.util.HashMap
 import orders.components.fields.CustomKeyBoardField
@@ -31,9 +32,9 @@ fun StopLossWidget(
     GroupOrderWidget(
         modifier = modifier,
         error = error,
-        primaryValue = stopLossValue,
-        enabled = enabled,
-        estimatedComposable = estimatedLossComposable,
+        subtitle = stopLossValue,
+        showError = enabled,
+        estimatedLossProfitComposable = estimatedLossComposable,
         onValidationErrorShown = {
             onValidationErrorShown(
                 "STOP_LOSS",
@@ -41,25 +42,25 @@ fun StopLossWidget(
                 error
             )
         },
-        inputComposable = {
+        content = {
             OrderRowWidget(
                 modifier = Modifier.testTag("test_tag_widget_stop_loss"),
-                titleComposable = {
-                    Text(
+                label = {
+                    ApeText(
                         text = stringResource(Strings.STOP_LOSS),
-                        style = ApeTextStyle.SubHeading.copy(
-                            color = ApeColor.Black,
+                        style = ApeTheme.typography.subheading.copy(
+                            color = ApeTheme.colors.textPrimary(),
                             fontWeight = FontWeight.W600
                         )
                     )
 
-                }, trailingComposable = {
+                }, content = {
                     CustomKeyBoardField(
-                        value = stopLossValue,
-                        enabled = it,
+                        text = stopLossValue,
+                        isError = it,
                         onFocus = onFocus,
                         onValueChange = {
-                            stopLossValueChange(limitDecimalInput(it))
+                            stopLossValueChange(it.limitDecimalInput())
                         },
                     )
                 }

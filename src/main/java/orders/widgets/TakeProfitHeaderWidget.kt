@@ -40,17 +40,17 @@ fun TakeProfitHeaderWidget(
         ) {
             OrderRowWidget(
                 modifier = Modifier.testTag("test_tag_widget_book_profit_header"),
-                titleComposable = {
+                label = {
                     InfoText(
                         modifier = Modifier
-                            .padding(vertical = ApeSpacing.getSpacing())
+                            .padding(vertical = ApeSpacing.spacing.s)
                             .clickable {
                                 onInfoClick()
                             },
                         text = stringResource(Strings.TAKE_PROFIT_INFO)
                     )
                 },
-                trailingComposable = {
+                content = {
                     Box(modifier = Modifier.fillMaxWidth(), Alignment.CenterStart) {
                         ApeSwitch(
                             checked = isChecked,
@@ -61,13 +61,13 @@ fun TakeProfitHeaderWidget(
             )
         }
         // The note appears below the row only while take profit is disabled, at the height of
-        // ApeSpacing.getHorizontalPadding().
+        // ApeSpacing.spacing.horizontalPadding.
         if (!isEnabled)
             showAlert(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(ApeSpacing.getHorizontalPadding()),
-                message = stringResource(Strings.TAKE_PROFIT_NOTE)
+                    .height(ApeSpacing.spacing.horizontalPadding),
+                text = stringResource(Strings.TAKE_PROFIT_NOTE)
             )
     }
 }

@@ -21,8 +21,8 @@ fun TakeProfitWidget(
     estimatedProfitComposable: @Composable () -> Unit,
     onValidationErrorShown: (errorType: String, getMapToInitialize: ((HashMap<String, String>) -> Unit)?, errorMessage: String?) -> Unit
 ) {
-    // The row lambda's enabled parameter shadows the outer one, so the field follows the value
-    // GroupOrderWidget supplies.
+    // The row lambda receives whether the error shows; the field is drawn in its error colours
+    // then.
     GroupOrderWidget( // custom widgets
         modifier,
         error,
@@ -30,16 +30,16 @@ fun TakeProfitWidget(
         enabled,
         estimatedProfitComposable,
         { onValidationErrorShown("TAKE_PROFIT", ValueTypeInitializer, error) },
-        { enabled ->
+        { showError ->
             OrderRowWidget(
                 modifier = Modifier.testTag(
                     "test_tag_widget_book_profit"
                 ),
-                key = OrderRowKey.bookProfit(),
-                value = {
+                label = TakeProfitWidgetComposables.Lambda1,
+                content = {
                     CustomKeyBoardField(
                         text = takeProfitValue,
-                        enabled = enabled,
+                        isError = showError,
                         onFocus = onFocus,
                         onValueChange = {
                             takeProfitValueChange(it.limitDecimalInput())

@@ -12,7 +12,7 @@ object TakeProfitWidgetComposables {
       */
      val Lambda1: @Composable() () -> Unit = @Composable {
         ApeText(
-            text = stringResource(R.string.label_sl),
+            text = stringResource(R.string.target),
             style = ApeTheme.typography.label2().copy(
                 color = ApeTheme.colors.textPrimary()
             )

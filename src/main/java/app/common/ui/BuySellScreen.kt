@@ -21,9 +21,15 @@ import ape.titlebar.ApeTitleBarL2
 import app.bolt.models.LTPEvent
 import app.killswitch.ui.SnackBarHost
 import app.navigation.route.BuySellRoute
+import analytics.AnalyticsTransactionType
+import analytics.FundsCategory
+import app.navigation.route.Route.HelpRoute
+import app.orderform.ComplexOrderKind
 import app.orderform.OrderSection
 import app.orderform.getLabel
 import app.orders.ui.BuySellButton
+import app.orders.ui.EstimatedLossWidget
+import app.orders.ui.EstimatedProfitWidget
 import app.state.RequestStatus
 import app.theme.ApeTheme
 import androidx.compose.ui.platform.LocalContext
@@ -32,12 +38,17 @@ import customkeyboard.ui.CustomKeyBoardLayout
 import orders.bottomsheets.InfoBottomSheetContent
 import orders.widgets.AdvancedOptionsContainer
 import orders.widgets.DisclosedQtyWidget
+import orders.widgets.GroupOrderDescriptionWidget
 import orders.widgets.LimitPriceWidget
 import orders.widgets.LineWidget
 import orders.widgets.OrderWidget
 import orders.widgets.ProductWidget
 import orders.widgets.PurchaseModeWidget
 import orders.widgets.StockHeaderWidget
+import orders.widgets.StopLossHeaderWidget
+import orders.widgets.StopLossWidget
+import orders.widgets.TakeProfitHeaderWidget
+import orders.widgets.TakeProfitWidget
 import orders.widgets.TriggerPriceWidget
 import orders.widgets.ValidityWidget
 import scaffold.ApeScaffold
@@ -67,6 +78,9 @@ fun renderBuySellScreen(navController: NavHostController, viewModel: BuySellView
     val tradingDisabled by viewModel.orderValidityState.collectAsState()
     val snackBarText by viewModel.snackBarMessage.collectAsState()
     val placedOrder by viewModel.isTargetFlow().collectAsState()
+    val stopLossPrice by viewModel.stopLossPrice.collectAsState()
+    val targetPrice by viewModel.targetPrice.collectAsState()
+    val groupOrderMode by viewModel.groupOrderMode.collectAsState()
     // Field errors show only after the first submit, so an empty form opens without red fields.
     var submitted by rememberSaveable { mutableStateOf(false) }
     var advancedExpanded by rememberSaveable { mutableStateOf(false) }
@@ -87,7 +101,9 @@ fun renderBuySellScreen(navController: NavHostController, viewModel: BuySellView
     }
 
     val onValidationErrorShown: (String, HashMap<String, String>.() -> Unit, String?) -> Unit = { _, _, _ -> }
-    val sections = viewModel.formSections()
+    // The sections follow the order type, the context and the group-order kind: read here, so a
+    // change of any of them lays the form out again.
+    val sections = remember(orderType, placeOrderContext, groupOrderMode) { viewModel.formSections() }
     val fields = ArrayList<Pair<OrderSection, @Composable () -> Unit>>()
     for (section in sections) {
         val field: (@Composable () -> Unit)? = when (section) {
@@ -168,8 +184,57 @@ fun renderBuySellScreen(navController: NavHostController, viewModel: BuySellView
                     )
                 }
             }
-            // The chart, market depth, margin, group-order and stop-loss/target sections have no
-            // field on this form yet.
+            OrderSection.GroupOrderDescription -> {
+                {
+                    GroupOrderDescriptionWidget(
+                        tag = "URL",
+                        url = HelpRoute.FaqRoute.withCategory(AnalyticsTransactionType.GENERAL.value, FundsCategory.ORDERS.value),
+                        onLearnMoreClick = { navController.navigate(it) }
+                    )
+                }
+            }
+            OrderSection.StopLossHeader -> {
+                { StopLossHeaderWidget(modifier = Modifier.padding(horizontal = ApeTheme.spacing.contentPadding), onInfoClick = { openSheet("info") }) }
+            }
+            OrderSection.StopLoss -> {
+                {
+                    StopLossWidget(
+                        modifier = Modifier,
+                        stopLossValue = stopLossPrice,
+                        onFocus = { if (it) viewModel.onSectionFocused(OrderSection.StopLoss) },
+                        stopLossValueChange = viewModel::updateStopLossPrice,
+                        error = errorOf(viewModel, OrderSection.StopLoss, validationErrors.size),
+                        enabled = submitted,
+                        estimatedLossComposable = { EstimatedLossWidget(buySellViewModel = viewModel) },
+                        onValidationErrorShown = { _, _, _ -> }
+                    )
+                }
+            }
+            OrderSection.TakeProfitHeader -> {
+                {
+                    TakeProfitHeaderWidget(
+                        isChecked = groupOrderMode == ComplexOrderKind.Bracket,
+                        isEnabled = viewModel.isBracketAllowed(),
+                        onInfoClick = { openSheet("info") },
+                        onTakeProfitEnabledChange = viewModel::setBracketOrder
+                    )
+                }
+            }
+            OrderSection.TakeProfit -> {
+                {
+                    TakeProfitWidget(
+                        modifier = Modifier,
+                        error = errorOf(viewModel, OrderSection.TakeProfit, validationErrors.size),
+                        enabled = submitted,
+                        takeProfitValue = targetPrice,
+                        onFocus = { if (it) viewModel.onSectionFocused(OrderSection.TakeProfit) },
+                        takeProfitValueChange = viewModel::onTakeProfitValueChange,
+                        estimatedProfitComposable = { EstimatedProfitWidget(buySellViewModel = viewModel) },
+                        onValidationErrorShown = { _, _, _ -> }
+                    )
+                }
+            }
+            // The chart, market depth and margin sections have no field on this form yet.
             else -> null
         }
         if (field != null) fields.add(section to field)

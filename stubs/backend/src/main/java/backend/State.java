@@ -282,6 +282,9 @@ public final class State {
         long updatedAt;
         String parentOrderId;
         String orderType = "REGULAR";
+        /** A group order's (COVER, BP_SL) stop-loss trigger and, for a bracket order, target, in rupees. */
+        double stopLossTriggerPrice;
+        double targetPrice;
 
         Order(String orderId, String instrumentId, String transactionType, long createdAt) {
             this.orderId = orderId;

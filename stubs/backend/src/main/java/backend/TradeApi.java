@@ -146,6 +146,13 @@ final class TradeApi {
         o.validity = text(r, "validity", "DAY");
         o.amo = r.has("amo") && r.get("amo").getAsBoolean();
         o.orderType = text(r, "orderType", o.triggerPrice > 0 ? "TRIGGER" : "REGULAR");
+        if (isGroupOrder(o)) {
+            o.stopLossTriggerPrice = rupees(r.get("stopLossTriggerPrice"));
+            o.targetPrice = rupees(r.get("targetPrice"));
+            if (o.stopLossTriggerPrice <= 0 || (o.orderType.equals("BP_SL") && o.targetPrice <= 0)) {
+                throw new ApiError(400, "INVALID_GROUP_ORDER", "A group order needs its stop-loss" + (o.orderType.equals("BP_SL") ? " and target" : ""));
+            }
+        }
         o.status = "PLACED";
         o.message = "Order placed";
         double price = limit > 0 ? limit : ltp;
@@ -462,7 +469,42 @@ final class TradeApi {
         m.put("purchaseUnit", "QUANTITY");
         m.put("amount", paise(o.averagePrice * o.filledQuantity));
         m.put("squareOffInfo", Map.of("isSquareOffOrder", false));
+        if (isGroupOrder(o)) {
+            // The group's exit legs (opposite side) wait until the main order is filled.
+            String exitSide = o.transactionType.equals("BUY") ? "SELL" : "BUY";
+            List<Map<String, Object>> legs = new ArrayList<>();
+            legs.add(leg("TRIGGER", exitSide, o));
+            m.put("stopLossTriggerPrice", Map.of("type", "ABSOLUTE", "value", paise(o.stopLossTriggerPrice)));
+            double entry = o.averagePrice > 0 ? o.averagePrice : o.limitPrice;
+            Map<String, Object> derived = new LinkedHashMap<>();
+            derived.put("estimatedLoss", entry > 0 ? paise(Math.abs(entry - o.stopLossTriggerPrice) * o.quantity) : 0);
+            if (o.orderType.equals("BP_SL")) {
+                legs.add(leg("REGULAR", exitSide, o));
+                m.put("targetPrice", Map.of("type", "ABSOLUTE", "value", paise(o.targetPrice)));
+                derived.put("estimatedProfit", entry > 0 ? paise(Math.abs(o.targetPrice - entry) * o.quantity) : 0);
+            }
+            m.put("derivedAttributes", derived);
+            m.put("legOrders", legs);
+            m.put("groupOrderStatus", o.status);
+        }
         return m;
+    }
+
+    static boolean isGroupOrder(Order o) {
+        return o.orderType.equals("COVER") || o.orderType.equals("BP_SL");
+    }
+
+    private static Map<String, Object> leg(String orderType, String side, Order o) {
+        Map<String, Object> l = new LinkedHashMap<>();
+        l.put("orderType", orderType);
+        l.put("orderStatus", o.status.equals("REJECTED") || o.status.equals("CANCELLED") ? o.status : "PLACED");
+        l.put("averagePrice", 0);
+        l.put("filledQuantity", 0);
+        l.put("quantity", o.quantity);
+        l.put("transactionType", side);
+        l.put("exchangeOrderRegisteredTime", o.createdAt);
+        l.put("exchangeOrderUpdatedTime", o.updatedAt);
+        return l;
     }
 
     /** Newest first; the cursor is the position in that list. */

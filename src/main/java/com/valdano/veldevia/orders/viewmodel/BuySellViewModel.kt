@@ -830,9 +830,32 @@ class BuySellViewModel constructor(
         validationErrorsState.value.firstOrNull { OrderErrorFilter.isErrorForField(section, it) }
             ?.let { errorResolver.format(it) }.orEmpty()
 
-    /** The sections of the form for the current order type and context, in display order. */
-    fun formSections(): List<OrderSection> =
-        PlaceOrderRouter.resolveOrderTypes(marketTypeState.value, placeOrderContextState.value)
+    /**
+     * The sections of the form for the current order type and context, in display order. A group
+     * order's stop-loss row is followed by the take-profit switch, and by the target row while the
+     * switch is on (a bracket order).
+     */
+    fun formSections(): List<OrderSection> {
+        val sections = PlaceOrderRouter.resolveOrderTypes(marketTypeState.value, placeOrderContextState.value)
+        val stopLoss = sections.indexOf(OrderSection.StopLoss)
+        if (stopLoss < 0) return sections
+        val takeProfit = if (complexOrderKindState.value == ComplexOrderKind.Bracket) {
+            listOf(OrderSection.TakeProfitHeader, OrderSection.TakeProfit)
+        } else {
+            listOf(OrderSection.TakeProfitHeader)
+        }
+        return sections.subList(0, stopLoss + 1) + takeProfit + sections.subList(stopLoss + 1, sections.size)
+    }
+
+    /** The take-profit switch: on makes the group order a bracket order (stop-loss and target), off a cover order. */
+    fun setBracketOrder(isBracketOrder: Boolean) {
+        complexOrderKindState.value = if (isBracketOrder) ComplexOrderKind.Bracket else ComplexOrderKind.Cover
+        if (!isBracketOrder) targetPriceState.value = ""
+    }
+
+    /** Whether the selected exchange takes bracket orders (none of its disabled order kinds is Bracket). */
+    fun isBracketAllowed(): Boolean =
+        currentMeta()?.disabledOrderTypes?.filterIsInstance<OrderKind>()?.contains(OrderKind.Bracket) != true
 
     /** Whether the review sheet should open before the order is placed. */
     fun shouldShowOrderReview(): Boolean = ordersEnabledFlow.value

@@ -47,7 +47,7 @@ internal class ZennoVioDetailsViewModel(
     }
 
     private fun startOrderSync() {
-        orderSyncManager.startSync()
+        orderSyncManager.load(null, false)
     }
 
     private fun loadOrderDetails() {
@@ -58,11 +58,11 @@ internal class ZennoVioDetailsViewModel(
                 // and handler resolution to IO, while the state write runs in the launching
                 // context.
                 zennoVioRepository
-                    .fetchOrderDetails(orderId = orderId)
+                    .observeOrderById(orderId = orderId)
                     .filterNotNull()
                     .map {
                         val orderType = it.orderType
-                        val orderData = OrderMapper.parseOrderItem(itemData = it.data)
+                        val orderData = OrderMapper.parseOrderItem(data = it.data)
                         // Set while mapping on the IO dispatcher, so it stays empty until the
                         // first non-null detail arrives and earlier CTA clicks log an empty
                         // context.
@@ -72,7 +72,7 @@ internal class ZennoVioDetailsViewModel(
                     }
                     .flowOn(Dispatchers.IO)
                     .collect {
-                        mutableDetailsState.value = it
+                        mutableDetailsState.value = it as SupportItem
                     }
             }
         }
@@ -95,7 +95,7 @@ internal class ZennoVioDetailsViewModel(
             ordersAnalyticsLogger.trackOrderDetailsCtaClicked(
                 cta = cta,
                 orderId = it,
-                context = analyticsContext,
+                orderStatus = analyticsContext,
             )
         }
     }

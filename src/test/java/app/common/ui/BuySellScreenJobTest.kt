@@ -65,9 +65,7 @@ import orders.config.OrdersConfigRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.FixMethodOrder
 import org.junit.Rule
-import org.junit.runners.MethodSorters
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
@@ -95,9 +93,6 @@ import veldevia.zennovio.db.ZennoVioResponseProcessorImpl
  * with the order review off, is placed and the status page reports it; a group (bracket) order is
  * placed through its stop-loss and target fields.
  */
-// The plain order runs first: run after the group order in one process, its form never loaded its
-// price within the wait (cause not found yet).
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class BuySellScreenJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()

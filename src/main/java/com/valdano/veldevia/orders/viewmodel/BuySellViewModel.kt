@@ -1127,6 +1127,9 @@ class BuySellViewModel constructor(
 
     override fun onCleared() {
         super.onCleared()
+        // The status page's order-book polling ends with the form (the poller's onResume cancels
+        // its loop); else it would sync on a timer for the rest of the process.
+        ordersSyncScheduler.onResume()
         preorderApiCallHandler.close()
         marginViewModel.close()
         buySellSubscriptionHandler.close()

@@ -1,10 +1,42 @@
 package com.valdano.veldevia.login.ppi
 
 import account.profile.UserProfileRepository
+import androidx.activity.ComponentActivity
+import app.hurdle.biometric.HurdleEligibilityChecker
+import app.hurdle3.HurdleQueueProcessor
+import app.sync7.BatchSender
+import app.sync7.ToggleProcessor
+import hurdle.impl.HurdleAnalyticsCommunicator
+import hurdle.impl.HurdleEligibilityHandler
+import hurdle.impl.HurdleResultHandler
+import hurdle.mapper.HurdleMapper
+import hurdle.mapper.HurdleResponseMapper
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.withTimeout
+import app.hurdle.util.HurdleUtils
+import com.valdano.veldevia.login.blocked.AccountBlockedViewModel
+import com.valdano.veldevia.login.email.verifyemail.viewmodel.AddEmailViewModel
+import com.valdano.veldevia.login.email.verifyemail.viewmodel.ConfirmEmailViewModel
+import com.valdano.veldevia.login.email.verifyemail.viewmodel.EmailRedirectorViewModel
+import androidx.lifecycle.SavedStateHandle
+import app.killswitch.ui.model.OrderListUiState
+import com.valdano.veldevia.login.enablebiometric.viewmodel.EnableBiometricViewModel
+import app.auth.AuthFactor
+import app.ixsalor.IxsaLorContext
+import com.valdano.veldevia.login.authentication.workflow.viewmodel.getstarted.GetStartedViewModel
+import com.valdano.veldevia.login.pin.redirector.PasscodeRedirectorViewModel
+import com.valdano.veldevia.login.pin.setpasscode.SetPasscodeViewModel
+import com.valdano.veldevia.login.setuppin.viewmodel.SetupPinViewModel
+import killswitch.PinAction
+import login.config.LoginScreenConfig
+import network.awaitUntil
+import org.robolectric.Robolectric
+import pin.validation.PinMatched
+import uistate.DiscoveryState
 import androidx.test.core.app.ApplicationProvider
 import app.auth.hurdle.PinHurdle
-import app.dao.ProfileDao
-import app.profile4.ProfileEntity
+import androidx.room.Room
+import com.valdano.database.AppDatabase
 import app.device3.AndroidDeviceInfo
 import app.deviceid.DeviceIdGenerator
 import app.hash.SaltedHasher
@@ -22,7 +54,6 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepositoryImpl
 import com.valdano.veldevia.login.shared.repository.UserRepositoryImpl
 import hurdles.HurdleApi
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
 import network.adapters.GsonProvider
 import network.startBackendChain
@@ -67,31 +98,34 @@ import session.SessionHelper
  * is refused.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceIdTestApplication::class)
+@Config(application = ComponentTestApplication::class)
 class SignInJobTest {
-    private val context = ApplicationProvider.getApplicationContext<DeviceIdTestApplication>()
+    private val context = ApplicationProvider.getApplicationContext<ComponentTestApplication>()
     private val phone = "9000000001"
     private lateinit var sessionHelper: SessionHelper
-    private val ppi by lazy { PPIRepositoryImpl(context, UserProfileRepository(UserConfig(context, Gson()), AndroidDeviceInfo(context))) }
+    /** The component's one user config: two stores over one preferences file refuse to run. */
+    private val userConfig get() = context.userConfig
+    private val ppi by lazy { PPIRepositoryImpl(context, UserProfileRepository(userConfig, AndroidDeviceInfo(context))) }
     private val hurdles by lazy { HurdleApi(context, ppi) }
 
-    /** Profile rows are not read by sign-in. */
-    private val unusedDao = object : ProfileDao {
-        override fun saveProfile(profile: ProfileEntity?) = error("unused")
-        override fun observeProfile(userId: String?): Flow<ProfileEntity> = error("unused")
-        override fun getProfile(userId: String?): ProfileEntity = error("unused")
-    }
+    /** The profile table the splash saves a renewed session's profile to. */
+    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
 
     @Before
     fun start() {
         // The start attaches the device-id storage before anything asks for the device id.
         DeviceIdGenerator.attach(context)
+        // Robolectric has no Android keystore; the biometric crypto the component builds needs one.
+        SoftwareKeyStore.install()
         // Calls on the app's own host renew the session token first, through the app's refresh call.
         sessionHelper = startBackendChain(context, TokenRefreshRepositoryImpl(context), gson = GsonProvider.getGson(), store = context.store)
     }
 
     @After
-    fun stop() = stopBackendChain()
+    fun stop() {
+        stopBackendChain()
+        db.close()
+    }
 
     private fun errorCode(response: BaseResponse) = response.gson.fromJson(response.body, ErrorResponse::class.java).code
 
@@ -99,6 +133,9 @@ class SignInJobTest {
     private fun instanceOf(response: BaseResponse): InstanceResponse = response.gson.fromJson<ApiResponse<InstanceResponse>>(
         response.body, TypeToken.getParameterized(ApiResponse::class.java, InstanceResponse::class.java).type
     ).data!!
+
+    /** The tokens the last phone login issued. */
+    private var phoneLoginToken: api.model.TokenProfileResponse? = null
 
     /** Phone login through the OTP hurdle; returns the first-factor token. */
     private suspend fun signInWithOtp(checkWrongOtp: Boolean = false): String {
@@ -118,7 +155,7 @@ class SignInJobTest {
             instance.instanceId, false
         )
         if (checkWrongOtp) {
-            val wrong = answer(if (sentOtp == "000000") "111111" else "000000")
+            val wrong = answer(if (sentOtp == "00000") "11111" else "00000")
             assertFalse(wrong.isSuccess)
             assertEquals("SEN1104", errorCode(wrong))
         }
@@ -128,6 +165,7 @@ class SignInJobTest {
 
         val signedIn = ppi.login(phone, instance.instanceId, handshakeKey).data!!
         assertEquals("SUCCESS", signedIn.status)
+        phoneLoginToken = signedIn.authToken!!.issuedToken
         return signedIn.authToken!!.issuedToken.token
     }
 
@@ -143,7 +181,7 @@ class SignInJobTest {
     }
 
     private fun users() =
-        UserRepositoryImpl(context, Gson(), UserConfig(context, Gson()), context.store, sessionHelper, unusedDao, sessionHelper, hurdles)
+        UserRepositoryImpl(context, Gson(), userConfig, context.store, sessionHelper, db.profileDao(), sessionHelper, hurdles)
 
     @Test
     fun pinSecondFactor() = runBlocking {
@@ -186,14 +224,15 @@ class SignInJobTest {
         assertTrue(users.resetPasscodeInit("ABCDE1234F", "12/04/1990").data!!.claimToken.isNotEmpty())
     }
 
+    private fun biometricCrypto() = BiometricCryptoManager(context,
+        BiometricCryptoHelper(KeystoreCipher()), CryptoKeyStore(EncryptionFacade(AesGcmEncryption())), BiometricCryptoAuth(KeystoreCipher()))
+
     /** Job 1: the splash, as the start builds it, routes by the stored session (here: none, so to sign-in). */
     private fun splashRoute(): String {
-        SoftwareKeyStore.install()
         val users = users()
         val store = context.store
         val splash = BaseViewModelInjector.injectResourceProvider(SplashViewModel(context, GsonProvider.getGson(), store,
-            AuthFlowResolver(users, store, UserConfig(context, Gson()), sessionHelper, BiometricCryptoManager(context,
-                BiometricCryptoHelper(KeystoreCipher()), CryptoKeyStore(EncryptionFacade(AesGcmEncryption())), BiometricCryptoAuth(KeystoreCipher()))),
+            AuthFlowResolver(users, store, userConfig, sessionHelper, biometricCrypto()),
             TokenRefreshManager(store, TokenAnalytics(), TokenRefreshRepositoryImpl(context)), users), ResourceProvider(context))
         val deadline = System.currentTimeMillis() + 20_000
         while (splash.navigationStateFlow.value.isEmpty() && System.currentTimeMillis() < deadline) {
@@ -207,5 +246,166 @@ class SignInJobTest {
     fun splashSendsASignedOutUserToSignIn() = runBlocking {
         context.store.writeToken(null)
         assertEquals(Route.LoginRoute.path, splashRoute())
+    }
+
+    /** Job 1, signed in: a kept first-factor session is renewed and the resolver sends the user on to the home route. */
+    @Test
+    fun splashRenewsAKeptSessionAndSendsItHome() = runBlocking {
+        val kept = users().login1FA(signInWithOtp(), null, null).data!!
+        keep(kept)
+        assertEquals(app.deeplink.DeepLinks.route, splashRoute())
+        val userId = kept.userMeta!!.userId
+        assertEquals(userId, db.profileDao().getProfile(userId)?.userId)
+    }
+
+    /** A screen host: view models come from the component as hiltViewModel() gets them on it. */
+    private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
+
+    /** Keeps a session as the sign-in flow does: the phone login's tokens, the session's, and the user's profile (its id with it). */
+    private suspend fun keepSignedIn(session: SessionBundle) {
+        users().syncPreferences(phoneLoginToken!!)
+        val token = session.tokenResponse!!
+        users().refreshSession(token.token, token.expiry, token.refreshToken, AuthFactor.FIRST_FACTOR)
+        users().updateProfile(session.userMeta!!, null)
+    }
+
+    /**
+     * Jobs 16 and 10: get-started hands the phone login a first-factor register config; the passcode
+     * redirector sends the user to set a passcode, whose proceed opens PIN set-up.
+     */
+    @Test
+    fun getStartedAndPasscodeScreensLeadToPinSetup() {
+        val getStarted = context.viewModel<GetStartedViewModel>(activity)
+        getStarted.onCtaClicked(isRegisterFlow = true)
+        awaitUntil { getStarted.configJsonFlow.value != null }
+        val config = GsonProvider.getGson().fromJson(getStarted.configJsonFlow.value, LoginScreenConfig::class.java)
+        assertTrue(config.isRegisterFlow)
+        assertEquals(AuthFactor.FIRST_FACTOR, config.authFlow)
+
+        val redirector = context.viewModel<PasscodeRedirectorViewModel>(activity)
+        awaitUntil { redirector.state.value.isNotEmpty() }
+        assertEquals(Route.LoginRoute.SetPasscodeRoute.path, redirector.state.value)
+
+        val setPasscode = context.viewModel<SetPasscodeViewModel>(activity)
+        setPasscode.onProceedClicked()
+        assertEquals(Route.LoginRoute.SetupPinRoute.withPin(PinAction.SET_PIN.name), setPasscode.proceedFlow.value)
+    }
+
+    /**
+     * Jobs 9 (set-up) and 12: a first-factor user sets a PIN on the set-up screen; the PIN is
+     * accepted, the session turns second-factor and the screen offers biometric sign-in, which the
+     * backend enables; the next sign-in asks for that PIN.
+     */
+    @Test
+    fun pinSetupThenBiometricOffer() = runBlocking {
+        keepSignedIn(users().login1FA(signInWithOtp(), null, null).data!!)
+        val setup = context.viewModel<SetupPinViewModel>(activity)
+        setup.attachIxsaLor(IxsaLorContext(PinAction.SET_PIN, ""))
+        setup.onNewPinChanged("4821")
+        setup.onConfirmPinChanged("4821")
+        assertTrue(setup.validationState.value is PinMatched)
+        setup.onSubmitClicked()
+        awaitUntil { setup.navigation.value != null || setup.screenState.replayCache.last() == DiscoveryState.ERROR }
+        // A second-factor session on a device with biometrics is offered biometric sign-in next.
+        assertEquals(setup.orderListState.value.toString(), Route.LoginRoute.EnableBiometricRoute.withMode(1), setup.navigation.value?.tag)
+        assertEquals(AuthFactor.SECOND_FACTOR, sessionHelper.getAuthFactor())
+
+        // Job 12: the offer's button enables biometric sign-in for the session; skipping it goes home.
+        val biometric = context.viewModel<EnableBiometricViewModel>(activity, SavedStateHandle(mapOf("initiationMode" to "1")))
+        biometric.onCtaClicked()
+        awaitUntil { biometric.uiStateFlow.value.let { it is OrderListUiState.SuccessState || it is OrderListUiState.ErrorState } }
+        assertTrue(biometric.uiStateFlow.value.toString(), biometric.uiStateFlow.value is OrderListUiState.SuccessState)
+        biometric.onSkipClicked()
+        assertEquals(app.deeplink.DeepLinks.route, biometric.fetchNavigationTarget())
+
+        assertTrue(users().login1FA(signInWithOtp(), null, null).data!!.hurdleInstanceMeta != null)
+    }
+
+    /**
+     * Job 13: a signed-in user adds an email on the add-email screen (the backend keeps it), the
+     * redirector then opens the confirm screen for it, and confirming verifies it.
+     */
+    @Test
+    fun emailAddAndConfirm() = runBlocking {
+        keepSignedIn(users().login1FA(signInWithOtp(), null, null).data!!)
+        val email = "asha@example.com"
+        val add = context.viewModel<AddEmailViewModel>(activity)
+        add.onEmailChanged(email, isSubmitted = true)
+        assertEquals("", add.emailErrorMessage.value)
+        add.submitEmail(email)
+        awaitUntil { add.step.value >= 2 }
+        assertEquals(add.emailErrorMessage.value + add.tokenError.value, 2, add.step.value)
+
+        val redirector = context.viewModel<EmailRedirectorViewModel>(activity)
+        awaitUntil { redirector.redirectTarget.value.isNotEmpty() }
+        assertEquals(Route.LoginRoute.ConfirmEmailRoute.withEmail(email), redirector.redirectTarget.value)
+
+        val confirm = context.viewModel<ConfirmEmailViewModel>(activity, SavedStateHandle(mapOf("email" to email)))
+        confirm.startConfirmFlow()
+        awaitUntil { confirm.verified.value || confirm.uiState.value is OrderListUiState.ErrorState }
+        assertTrue(confirm.uiState.value.toString(), confirm.verified.value)
+    }
+
+    /**
+     * Job 15: three wrong OTPs block the number; the next phone login fails with USR1000, a terminal
+     * code that opens the account-blocked screen, which names the block.
+     */
+    @Test
+    fun wrongOtpsBlockTheNumber() = runBlocking {
+        val instance = ppi.login(phone, null, null).data!!.instanceResponse!!
+        val otpHurdle = instance.hurdleResponses!!.first()
+        val otpToken = ppi.requestPhoneNumberOtp(phone, instance.instanceId).data!!.token
+        val wrongOtp = if (Backend.state().lastOtp(phone) == "00000") "11111" else "00000"
+        repeat(3) {
+            hurdles.executeHurdle(context, listOf(OtpHurdleInfo(key = otpHurdle.key, token = otpToken, otpReferenceId = null,
+                otp = wrongOtp, isOtpAutoRead = false, phoneNumber = phone, instanceId = instance.instanceId)), instance.instanceId, false)
+        }
+        val refused = ppi.login(phone, null, null).data!!.instanceResponse!!
+        assertEquals("FAILED", refused.instanceState)
+        val code = refused.errorCode!!
+        assertEquals("USR1000", code)
+        assertTrue(HurdleUtils.isTerminalError(code))
+
+        val blocked = context.viewModel<AccountBlockedViewModel>(activity)
+        blocked.reportBlockedError(2, code, true)
+        awaitUntil { blocked.titleFlow.value.isNotEmpty() }
+        assertEquals("Account temporarily blocked", blocked.titleFlow.value)
+    }
+
+    /**
+     * Job 19: a hurdle the user leaves is dismissed by the hurdle engine, which reports the instance
+     * unresolved and invalidates the pending instances at the server in one bulk call, so the phone
+     * login can no longer pass it.
+     */
+    @Test
+    fun leftHurdleInstanceIsInvalidated() = runBlocking {
+        val instance = ppi.login(phone, null, null).data!!.instanceResponse!!
+        val otpKey = instance.hurdleResponses!!.first().key
+        val otpToken = ppi.requestPhoneNumberOtp(phone, instance.instanceId).data!!.token
+        val unresolved = CompletableDeferred<Boolean>()
+        val invalidated = CompletableDeferred<List<String>>()
+        // The engine's queue as app.hurdle.Hurdle builds it, with the communicators the component hands the sign-in
+        // screens' hurdle coordinator (the process-wide engine is whichever a test built first).
+        val screens = HurdleEligibilityHandler(HurdleEligibilityChecker(context.store, biometricCrypto()), HurdleMapper())
+        val server = HurdleResultHandler(sessionHelper, HurdleResponseMapper(), hurdles)
+        val bulkSent = object : BatchSender by server {
+            override suspend fun sendAll(context: android.content.Context, records: List<String>) =
+                server.sendAll(context, records).also { invalidated.complete(records) }
+        }
+        val queue = HurdleQueueProcessor(app.hurdle3.HurdleManager(screens, server, HurdleAnalyticsCommunicator()), bulkSent)
+        queue.enqueueHurdleInstance(app.hurdle4.HurdleInstance(instance.instanceId, instance, context, object : ToggleProcessor {
+            override suspend fun process(response: app.hurdle4.InstanceResponse, flag: Boolean) { unresolved.complete(flag) }
+        }))
+        awaitUntil { screens.result != null }
+        // The OTP screen's back hands the shown hurdle back unanswered.
+        screens.communicator!!.uploadRecord(screens.result!!.second)
+        assertTrue(withTimeout(10_000) { unresolved.await() })
+        assertEquals(listOf(instance.instanceId), withTimeout(10_000) { invalidated.await() })
+
+        // Even the OTP the server sent no longer passes it.
+        val late = hurdles.executeHurdle(context, listOf(OtpHurdleInfo(key = otpKey, token = otpToken, otpReferenceId = null,
+            otp = Backend.state().lastOtp(phone), isOtpAutoRead = false, phoneNumber = phone, instanceId = instance.instanceId)),
+            instance.instanceId, false)
+        assertEquals("INVALIDATED", errorCode(late))
     }
 }

@@ -287,6 +287,7 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.DiscoveryViewModel",
                 "com.valdano.veldevia.ipo.viewmodel.ApplicationDetailsViewModel",
                 "com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyDetailsViewModel",
@@ -784,7 +785,7 @@ public abstract class AppComponent {
                 if (viewModel instanceof com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.LoginHurdleViewModel) {
                     com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.LoginHurdleViewModel hurdleViewModel =
                             (com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.LoginHurdleViewModel) viewModel;
-                    hurdleViewModel.setHurdleEligibility(new app.hurdle.biometric.HurdleEligibilityChecker((SessionStore) singletonComponent.sessionStoreProvider.get(), new biometric.auth.BiometricCryptoManager(singletonComponent.context(), new crypto.biometric.BiometricCryptoHelper(new app.crypto.KeystoreCipher()), new app.hurdle.util.CryptoKeyStore(new crypto.EncryptionFacade(new crypto.AesGcmEncryption())), new app.biometric.crypto.BiometricCryptoAuth(new app.crypto.KeystoreCipher()))));
+                    hurdleViewModel.setHurdleEligibility(singletonComponent.hurdleEligibilityChecker());
                     hurdleViewModel.setHurdleResponseToHurdleMapper(new hurdle.mapper.HurdleMapper());
                 }
                 return viewModel;
@@ -1094,6 +1095,9 @@ public abstract class AppComponent {
                     case 129: // com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel((com.valdano.veldevia.payments.config.PaymentConfig) singletonComponent.paymentConfigProvider.get(), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new com.valdano.veldevia.payments.brisatec.repository.WithdrawRepository(singletonComponent.context())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 130: // com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), (app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), new app.transaction.timeout.TransactionTimeoutManager((app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), (app.callback.ToggleCallback) singletonComponent.transactionSyncCoordinatorProvider.get(), new app.tvm.confirmation.TvmConfirmation()), new com.valdano.veldevia.payments.brisatec.repository.WithdrawRepository(singletonComponent.context()), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     default:
                         throw new AssertionError(id);
                 }
@@ -1232,6 +1236,7 @@ public abstract class AppComponent {
         private Provider pinSetupWorkflowProvider;
         private Provider emailWorkFlowProvider;
         private Provider workflowProviderProvider;
+        private Provider portfolioUiStateManagerProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1331,6 +1336,7 @@ public abstract class AppComponent {
             pinSetupWorkflowProvider = DoubleCheck.provider(new SwitchingProvider(this, 89));
             emailWorkFlowProvider = DoubleCheck.provider(new SwitchingProvider(this, 90));
             workflowProviderProvider = DoubleCheck.provider(new SwitchingProvider(this, 91));
+            portfolioUiStateManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 92));
         }
 
         Context context() {
@@ -1544,6 +1550,11 @@ public abstract class AppComponent {
         @Override
         public solsanex.TalteRioConfigStore getConfigStore() {
             return (solsanex.TalteRioConfigStore) talteRioConfigStoreProvider.get();
+        }
+
+        /** The eligibility checker of the hurdle engine's handler and of every hurdle view model. */
+        app.hurdle.biometric.HurdleEligibilityChecker hurdleEligibilityChecker() {
+            return new app.hurdle.biometric.HurdleEligibilityChecker((SessionStore) sessionStoreProvider.get(), new biometric.auth.BiometricCryptoManager(context(), new crypto.biometric.BiometricCryptoHelper(new app.crypto.KeystoreCipher()), new app.hurdle.util.CryptoKeyStore(new crypto.EncryptionFacade(new crypto.AesGcmEncryption())), new app.biometric.crypto.BiometricCryptoAuth(new app.crypto.KeystoreCipher())));
         }
 
         LoginAnalytics loginAnalytics() {
@@ -1814,7 +1825,7 @@ public abstract class AppComponent {
                     case 86:
                         return new nativedata.NativeDataStore(context);
                     case 87:
-                        return new app.hurdle6.HurdleCoordinator(singletonComponent.context(), new hurdle.impl.HurdleEligibilityHandler(new app.hurdle.biometric.HurdleEligibilityChecker((SessionStore) singletonComponent.sessionStoreProvider.get(), new biometric.auth.BiometricCryptoManager(singletonComponent.context(), new crypto.biometric.BiometricCryptoHelper(new app.crypto.KeystoreCipher()), new app.hurdle.util.CryptoKeyStore(new crypto.EncryptionFacade(new crypto.AesGcmEncryption())), new app.biometric.crypto.BiometricCryptoAuth(new app.crypto.KeystoreCipher()))), new hurdle.mapper.HurdleMapper()), new ipo.callbacks.CallbackDispatcher(), new hurdle.impl.HurdleResultHandler((SessionHelper) singletonComponent.sessionHelperProvider.get(), new hurdle.mapper.HurdleResponseMapper(), new hurdles.HurdleApi(singletonComponent.context(), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get())), new hurdle.impl.HurdleAnalyticsCommunicator());
+                        return new app.hurdle6.HurdleCoordinator(singletonComponent.context(), new hurdle.impl.HurdleEligibilityHandler(singletonComponent.hurdleEligibilityChecker(), new hurdle.mapper.HurdleMapper()), new ipo.callbacks.CallbackDispatcher(), new hurdle.impl.HurdleResultHandler((SessionHelper) singletonComponent.sessionHelperProvider.get(), new hurdle.mapper.HurdleResponseMapper(), new hurdles.HurdleApi(singletonComponent.context(), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get())), new hurdle.impl.HurdleAnalyticsCommunicator());
                     case 88:
                         return new app.login.LoginViewModel2((app.hurdle6.HurdleCoordinator) singletonComponent.hurdleCoordinatorProvider.get(), singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (SessionStore) singletonComponent.sessionStoreProvider.get(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), (TokenRefreshManager) singletonComponent.tokenRefreshManagerProvider.get(), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get(), singletonComponent.loginAnalytics(), (ResourceProvider) singletonComponent.resourceProviderProvider.get(), new auth.flow.AuthFlowResolver((user.UserRepository) singletonComponent.userRepositoryProvider.get(), (SessionStore) singletonComponent.sessionStoreProvider.get(), (UserConfig) singletonComponent.userConfigProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new biometric.auth.BiometricCryptoManager(singletonComponent.context(), new crypto.biometric.BiometricCryptoHelper(new app.crypto.KeystoreCipher()), new app.hurdle.util.CryptoKeyStore(new crypto.EncryptionFacade(new crypto.AesGcmEncryption())), new app.biometric.crypto.BiometricCryptoAuth(new app.crypto.KeystoreCipher()))));
                     case 89:
@@ -1823,6 +1834,8 @@ public abstract class AppComponent {
                         return new com.valdano.veldevia.login.email.verifyemail.workflow.EmailWorkFlow((app.hurdle6.HurdleCoordinator) singletonComponent.hurdleCoordinatorProvider.get(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get());
                     case 91:
                         return new hurdle.workflow.WorkflowProvider((app.login.LoginViewModel2) singletonComponent.loginViewModel2Provider.get(), (com.valdano.veldevia.login.authentication.workflow.resetpin.PinSetupWorkflow) singletonComponent.pinSetupWorkflowProvider.get(), (com.valdano.veldevia.login.email.verifyemail.workflow.EmailWorkFlow) singletonComponent.emailWorkFlowProvider.get());
+                    case 92:
+                        return new portfolio.PortfolioUiStateManager((bolt3.BoltClient) singletonComponent.boltClientProvider.get());
                     default:
                         throw new AssertionError(id);
                 }
@@ -1907,7 +1920,7 @@ public abstract class AppComponent {
      */
     private static final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-            app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector,
+            app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector, app.pv.injection.PvExtRedirectorMembersInjector,
             app.calrotor.StockDashboardInjector {
         private final AppComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -1944,9 +1957,25 @@ public abstract class AppComponent {
                     (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get());
         }
 
-        /** PVActivity declares no injected members yet. */
+        /** PVActivity's members; one PVAnalytics per activity, shared by its router and bridge handler. */
         @Override
         public void injectMembers(com.valdano.veldevia.pv.activity.PVActivity instance) {
+            Gson gson = (Gson) singletonComponent.gsonProvider.get();
+            ResourceProvider resourceProvider = (ResourceProvider) singletonComponent.resourceProviderProvider.get();
+            com.valdano.veldevia.pv.analytics.PVAnalytics analytics = new com.valdano.veldevia.pv.analytics.PVAnalytics(
+                    (AnalyticsManager) singletonComponent.analyticsManagerProvider.get(), gson);
+            app.pv.injection.PVActivityFieldSetter.setAnalytics(instance, analytics);
+            app.pv.injection.PVActivityFieldSetter.setNavigator(instance, new app.pv.injection.ErrorLayoutManager(resourceProvider));
+            app.pv.injection.PVActivityFieldSetter.setEventTracker(instance, new app.pv.injection.ErrorDialog());
+            app.pv.injection.PVActivityFieldSetter.setRouter(instance, new app.pv.injection.PvFragmentController(analytics));
+            app.pv.injection.PVActivityFieldSetter.setGson(instance, gson);
+            app.pv.injection.PVActivityFieldSetter.setConfigProvider(instance, resourceProvider);
+            app.pv.injection.PVActivityFieldSetter.setStateHolder(instance, new app.bundle.BridgeEventHandler(gson, analytics));
+        }
+
+        /** PvExtRedirectorActivity declares no injected members. */
+        @Override
+        public void injectMembers(com.valdano.veldevia.pv.activity.PvExtRedirectorActivity instance) {
         }
 
         /** Each watch-list page's view model, built for its watch list (position before source, as the constructor takes them). */

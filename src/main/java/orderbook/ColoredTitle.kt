@@ -1,9 +1,11 @@
 package orderbook
 
+import app.ui.theme.ColorToken
+
 /**
- * titleColors is untyped, so readers must cast each element themselves.
+ * titleColors colours the title's words in turn.
  */
 class ColoredTitle(
     val title: String,
-    val titleColors: List<*>,
+    val titleColors: List<ColorToken>,
 )

@@ -9,7 +9,7 @@ import model.modes.ModeType
 class OrderBookSupportItem(
     val supportData: OrderBookSupportData,
     val header: SupportHeader,
-    val zennoVioDetailsTableVM: ZennoVioDetailsTable,
+    val zennoVioDetailsTable: ZennoVioDetailsTable,
     val timeline: TimelineSection?,
     val supportVM: SupportSection
 ) : SupportItem(ModeType.REGULAR)

@@ -8,7 +8,7 @@ import app.layout2.MessageWithFaq
  */
 class SupportHeader(
     val backgroundColor: ColorToken,
-    val borderWidth: Int,
+    val animation: Int,
     val title: String,
     val subTitle: MessageWithFaq,
     val titleColor: ColorToken,

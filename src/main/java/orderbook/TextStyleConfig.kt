@@ -4,15 +4,16 @@ import typography.Amount
 import androidx.compose.ui.unit.Dp
 import app.ui.theme.ColorToken
 /**
- * Every field is required with no defaults; fontSize takes a Dp value.
+ * One timeline row: its title and subtitle with their styles, and the icon beside it (drawable,
+ * size, tint) above the divider that joins it to the next row. Every field is required.
  */
 class TextStyleConfig(
-    val headline: String,
+    val title: String,
     val subtitle: String,
-    val startAmount: Amount,
-    val endAmount: Amount,
-    val maxLines: Int,
-    val textColor: ColorToken,
-    val fontSize: Dp,
-    val iconColor: ColorToken,
+    val titleStyle: Amount,
+    val subtitleStyle: Amount,
+    val icon: Int,
+    val dividerColor: ColorToken,
+    val iconSize: Dp,
+    val iconTint: ColorToken,
 )

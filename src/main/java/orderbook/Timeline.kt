@@ -1,10 +1,11 @@
 package orderbook
 
 /**
- * title and timelineId may be null; timelineStateVMs is required but may be empty.
+ * title and timelineId may be null; timelineStateVMs (the rows, in order) is required but may be
+ * empty.
  */
 class Timeline(
     val title: ColoredTitle?,
     val timelineId: String?,
-    val timelineStateVMs: List<*>
+    val timelineStateVMs: List<TextStyleConfig>
 )

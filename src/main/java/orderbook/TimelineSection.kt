@@ -1,9 +1,9 @@
 package orderbook
 
 /**
- * timelineItems is untyped; the element type is not checked here.
+ * The timeline's header and its groups of rows, in order.
  */
 class TimelineSection(
     val header: String,
-    val timelineItems: List<*>
+    val timelineItems: List<Timeline>
 )

@@ -1,9 +1,9 @@
 package orderbook
 
 /**
- * list is untyped; the element type is not enforced here.
+ * The table's title and its rows, in display order.
  */
 class ZennoVioDetailsTable(
     val header: String,
-    val list: List<*>
+    val items: List<TextPair>
 )

@@ -58,11 +58,11 @@ class BracketOrderDetailsDataTransformerImpl(
         // smart-casts the order for the bracket-typed builders below.
         order as BracketOrder
         return OrderBookSupportItem(
-            uiState = orderBookDetailSupportDataProvider.createViewState(order),
-            orderInfo = buildOrderInfo(order),
-            table = buildBracketCompletedSection(order),
+            supportData = orderBookDetailSupportDataProvider.createViewState(order),
+            header = buildOrderInfo(order),
+            zennoVioDetailsTable = buildBracketCompletedSection(order),
             timeline = orderDetailsTimelineProvider.mapToExecuted(order),
-            support = ZennoVioDetailsUtil.buildSupportContent(context)
+            supportVM = ZennoVioDetailsUtil.buildSupportContent(context)
         )
     }
 
@@ -74,11 +74,11 @@ class BracketOrderDetailsDataTransformerImpl(
     suspend fun toFailedResult(order: Order): Any {
         order as BracketOrder
         return OrderBookSupportItem(
-            uiState = orderBookDetailSupportDataProvider.createViewState(order),
-            orderInfo = buildOrderInfo(order),
-            table = buildBracketSection(order),
+            supportData = orderBookDetailSupportDataProvider.createViewState(order),
+            header = buildOrderInfo(order),
+            zennoVioDetailsTable = buildBracketSection(order),
             timeline = orderDetailsTimelineProvider.mapToFailed(order),
-            support = ZennoVioDetailsUtil.buildSupportContent(context)
+            supportVM = ZennoVioDetailsUtil.buildSupportContent(context)
         )
     }
 
@@ -86,11 +86,11 @@ class BracketOrderDetailsDataTransformerImpl(
     suspend fun toRejectedResult(order: Order): Any {
         order as BracketOrder
         return OrderBookSupportItem(
-            uiState = orderBookDetailSupportDataProvider.createViewState(order),
-            orderInfo = buildOrderInfo(order),
-            table = buildBracketSection(order),
+            supportData = orderBookDetailSupportDataProvider.createViewState(order),
+            header = buildOrderInfo(order),
+            zennoVioDetailsTable = buildBracketSection(order),
             timeline = orderDetailsTimelineProvider.mapToRejected(order),
-            support = ZennoVioDetailsUtil.buildSupportContent(context)
+            supportVM = ZennoVioDetailsUtil.buildSupportContent(context)
         )
     }
 
@@ -98,11 +98,11 @@ class BracketOrderDetailsDataTransformerImpl(
     suspend fun toCancelledResult(order: Order): Any {
         order as BracketOrder
         return OrderBookSupportItem(
-            uiState = orderBookDetailSupportDataProvider.createViewState(order),
-            orderInfo = buildOrderInfo(order),
-            table = buildBracketSection(order),
+            supportData = orderBookDetailSupportDataProvider.createViewState(order),
+            header = buildOrderInfo(order),
+            zennoVioDetailsTable = buildBracketSection(order),
             timeline = orderDetailsTimelineProvider.mapToCancelled(order),
-            support = ZennoVioDetailsUtil.buildSupportContent(context)
+            supportVM = ZennoVioDetailsUtil.buildSupportContent(context)
         )
     }
 
@@ -116,17 +116,17 @@ class BracketOrderDetailsDataTransformerImpl(
         val avatarBackgroundColor = orderBookDetailsColorProvider.createFallback(order.orderStatus)
         val (avatarRingStroke, statusColor) = ZennoVioDetailsUtil.styleForStatus(order.orderStatus)
         return SupportHeader(
-            avatarBackgroundColor = avatarBackgroundColor,
-            avatarRingStroke = avatarRingStroke,
+            backgroundColor = avatarBackgroundColor,
+            animation = avatarRingStroke,
             title = orderBookDetailsTextProvider.normalizeKey(order.orderStatus),
-            subtitle = orderBookDetailsTextProvider.buildKey(
-                orderStatus = order.orderStatus,
-                transactionType = order.transactionType, productType = order.productType
+            subTitle = orderBookDetailsTextProvider.buildKey(
+                order.orderStatus,
+                order.transactionType, order.productType
             ),
-            amount = orderBookDetailsColorProvider.createPrimary(order.orderStatus),
-            description = orderBookDetailsColorProvider.createSecondary(order.orderStatus),
-            statusLabel = orderBookDetailsTextProvider.getKeyFor(order),
-            statusColor = statusColor
+            titleColor = orderBookDetailsColorProvider.createPrimary(order.orderStatus),
+            subTitleColor = orderBookDetailsColorProvider.createSecondary(order.orderStatus),
+            message = orderBookDetailsTextProvider.getKeyFor(order),
+            iconTint = statusColor
         )
     }
 
@@ -229,7 +229,7 @@ class BracketOrderDetailsDataTransformerImpl(
      */
     private fun getTriggerItem(order: Order) =
         zennoVioDetailsTableItemProvider.loadByName(
-            AmountFormatter.formatAmount((order as BracketOrder).targetPrice.value)
+            AmountFormatter.formatPaiseAsRupees((order as BracketOrder).targetPrice.value)
         )
 
     /**
@@ -238,7 +238,7 @@ class BracketOrderDetailsDataTransformerImpl(
      */
     private fun getBracketStatusItem(order: Order) =
         zennoVioDetailsTableItemProvider.loadByKey(
-            AmountFormatter.formatAmount((order as BracketOrder).stopLossTriggerPrice.value)
+            AmountFormatter.formatPaiseAsRupees((order as BracketOrder).stopLossTriggerPrice.value)
         )
 
     private fun getPriceItem(order: Order): TextPair = zennoVioDetailsTableItemProvider.loadSettings(order)

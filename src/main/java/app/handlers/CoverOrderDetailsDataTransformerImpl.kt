@@ -57,11 +57,11 @@ class CoverOrderDetailsDataTransformerImpl(
         // lets it call the cover-typed builders.
         order as CoverOrder
         return OrderBookSupportItem(
-            uiState = orderBookDetailSupportDataProvider.createViewState(order),
-            orderInfo = buildOrderInfo(order),
-            table = buildCoverCompletedSection(order),
+            supportData = orderBookDetailSupportDataProvider.createViewState(order),
+            header = buildOrderInfo(order),
+            zennoVioDetailsTable = buildCoverCompletedSection(order),
             timeline = orderDetailsTimelineProvider.mapToExecuted(order),
-            support = ZennoVioDetailsUtil.buildSupportContent(context)
+            supportVM = ZennoVioDetailsUtil.buildSupportContent(context)
         )
     }
 
@@ -73,11 +73,11 @@ class CoverOrderDetailsDataTransformerImpl(
     suspend fun toFailedResult(order: Order): Any {
         order as CoverOrder
         return OrderBookSupportItem(
-            uiState = orderBookDetailSupportDataProvider.createViewState(order),
-            orderInfo = buildOrderInfo(order),
-            table = buildCoverSection(order),
+            supportData = orderBookDetailSupportDataProvider.createViewState(order),
+            header = buildOrderInfo(order),
+            zennoVioDetailsTable = buildCoverSection(order),
             timeline = orderDetailsTimelineProvider.mapToFailed(order),
-            support = ZennoVioDetailsUtil.buildSupportContent(context)
+            supportVM = ZennoVioDetailsUtil.buildSupportContent(context)
         )
     }
 
@@ -85,11 +85,11 @@ class CoverOrderDetailsDataTransformerImpl(
     suspend fun toRejectedResult(order: Order): Any {
         order as CoverOrder
         return OrderBookSupportItem(
-            uiState = orderBookDetailSupportDataProvider.createViewState(order),
-            orderInfo = buildOrderInfo(order),
-            table = buildCoverSection(order),
+            supportData = orderBookDetailSupportDataProvider.createViewState(order),
+            header = buildOrderInfo(order),
+            zennoVioDetailsTable = buildCoverSection(order),
             timeline = orderDetailsTimelineProvider.mapToRejected(order),
-            support = ZennoVioDetailsUtil.buildSupportContent(context)
+            supportVM = ZennoVioDetailsUtil.buildSupportContent(context)
         )
     }
 
@@ -97,11 +97,11 @@ class CoverOrderDetailsDataTransformerImpl(
     suspend fun toCancelledResult(order: Order): Any {
         order as CoverOrder
         return OrderBookSupportItem(
-            uiState = orderBookDetailSupportDataProvider.createViewState(order),
-            orderInfo = buildOrderInfo(order),
-            table = buildCoverSection(order),
+            supportData = orderBookDetailSupportDataProvider.createViewState(order),
+            header = buildOrderInfo(order),
+            zennoVioDetailsTable = buildCoverSection(order),
             timeline = orderDetailsTimelineProvider.mapToCancelled(order),
-            support = ZennoVioDetailsUtil.buildSupportContent(context)
+            supportVM = ZennoVioDetailsUtil.buildSupportContent(context)
         )
     }
 
@@ -114,17 +114,17 @@ class CoverOrderDetailsDataTransformerImpl(
         val avatarBackgroundColor = orderBookDetailsColorProvider.createFallback(order.orderStatus)
         val (avatarRingStroke, statusColor) = ZennoVioDetailsUtil.styleForStatus(order.orderStatus)
         return SupportHeader(
-            avatarBackgroundColor = avatarBackgroundColor,
-            avatarRingStroke = avatarRingStroke,
+            backgroundColor = avatarBackgroundColor,
+            animation = avatarRingStroke,
             title = orderBookDetailsTextProvider.normalizeKey(order.orderStatus),
-            subtitle = orderBookDetailsTextProvider.buildKey(
-                orderStatus = order.orderStatus,
-                transactionType = order.transactionType, productType = order.productType
+            subTitle = orderBookDetailsTextProvider.buildKey(
+                order.orderStatus,
+                order.transactionType, order.productType
             ),
-            amount = orderBookDetailsColorProvider.createPrimary(order.orderStatus),
-            description = orderBookDetailsColorProvider.createSecondary(order.orderStatus),
-            statusLabel = orderBookDetailsTextProvider.getKeyFor(order),
-            statusColor = statusColor
+            titleColor = orderBookDetailsColorProvider.createPrimary(order.orderStatus),
+            subTitleColor = orderBookDetailsColorProvider.createSecondary(order.orderStatus),
+            message = orderBookDetailsTextProvider.getKeyFor(order),
+            iconTint = statusColor
         )
     }
 
@@ -222,7 +222,7 @@ class CoverOrderDetailsDataTransformerImpl(
      */
     private fun getCoverStatusItem(order: Order) =
         zennoVioDetailsTableItemProvider.loadByKey(
-            AmountFormatter.formatAmount((order as CoverOrder).stopLossTriggerPrice.value)
+            AmountFormatter.formatPaiseAsRupees((order as CoverOrder).stopLossTriggerPrice.value)
         )
 
     private fun getPriceItem(order: Order): TextPair = zennoVioDetailsTableItemProvider.loadSettings(order)

@@ -183,7 +183,7 @@ class OrderBookDetailsMapper(
     }
 
     private fun buildQuantityItem(order: Order): TextPair {
-        return zennoVioDetailsTableItemProvider.loadQuantity(order)
+        return zennoVioDetailsTableItemProvider.loadProfile(order)
     }
 
     private fun buildDateItem(order: Order): TextPair {

@@ -14,7 +14,7 @@ class OrderDetailsDataTransformerSelectorImpl(
     private val unknownOrderDetailsDataTransformerImpl: DefaultRequestHandler
 ) : HandlerResolver {
     override fun resolve(orderType: String): RequestHandler {
-        return when (OrderVariety.fromString(orderType)) {
+        return when (OrderVariety.fromValue(orderType)) {
             OrderVariety.REGULAR -> regularOrderDetailsDataTransformerImpl
             OrderVariety.COVER -> coverOrderDetailsDataTransformerImpl
             OrderVariety.TRIGGER -> triggerOrderDetailsDataTransformerImpl

@@ -56,11 +56,11 @@ class RegularOrderDetailsDataTransformerImpl(
     suspend fun toSuccessfulResult(order: Order): Any {
         order as RegularOrder
         return OrderBookSupportItem(
-            uiState = orderBookDetailSupportDataProvider.createViewState(order),
-            orderInfo = buildOrderInfo(order),
-            table = buildTriggerSection(order),
+            supportData = orderBookDetailSupportDataProvider.createViewState(order),
+            header = buildOrderInfo(order),
+            zennoVioDetailsTable = buildTriggerSection(order),
             timeline = orderDetailsTimelineProvider.mapToExecuted(order),
-            support = ZennoVioDetailsUtil.buildSupportContent(context)
+            supportVM = ZennoVioDetailsUtil.buildSupportContent(context)
         )
     }
 
@@ -71,11 +71,11 @@ class RegularOrderDetailsDataTransformerImpl(
     suspend fun toFailedResult(order: Order): Any {
         order as RegularOrder
         return OrderBookSupportItem(
-            uiState = orderBookDetailSupportDataProvider.createViewState(order),
-            orderInfo = buildOrderInfo(order),
-            table = buildRegularCompactSection(order),
+            supportData = orderBookDetailSupportDataProvider.createViewState(order),
+            header = buildOrderInfo(order),
+            zennoVioDetailsTable = buildRegularCompactSection(order),
             timeline = orderDetailsTimelineProvider.mapToFailed(order),
-            support = ZennoVioDetailsUtil.buildSupportContent(context)
+            supportVM = ZennoVioDetailsUtil.buildSupportContent(context)
         )
     }
 
@@ -87,11 +87,11 @@ class RegularOrderDetailsDataTransformerImpl(
     suspend fun toRejectedResult(order: Order): Any {
         order as RegularOrder
         return OrderBookSupportItem(
-            uiState = orderBookDetailSupportDataProvider.createViewState(order),
-            orderInfo = buildOrderInfo(order),
-            table = buildRegularLegacySection(order),
+            supportData = orderBookDetailSupportDataProvider.createViewState(order),
+            header = buildOrderInfo(order),
+            zennoVioDetailsTable = buildRegularLegacySection(order),
             timeline = orderDetailsTimelineProvider.mapToRejected(order),
-            support = ZennoVioDetailsUtil.buildSupportContent(context)
+            supportVM = ZennoVioDetailsUtil.buildSupportContent(context)
         )
     }
 
@@ -102,11 +102,11 @@ class RegularOrderDetailsDataTransformerImpl(
     suspend fun toCancelledResult(order: Order): Any {
         order as RegularOrder
         return OrderBookSupportItem(
-            uiState = orderBookDetailSupportDataProvider.createViewState(order),
-            orderInfo = buildOrderInfo(order),
-            table = buildRegularSection(order),
+            supportData = orderBookDetailSupportDataProvider.createViewState(order),
+            header = buildOrderInfo(order),
+            zennoVioDetailsTable = buildRegularSection(order),
             timeline = orderDetailsTimelineProvider.mapToCancelled(order),
-            support = ZennoVioDetailsUtil.buildSupportContent(context)
+            supportVM = ZennoVioDetailsUtil.buildSupportContent(context)
         )
     }
 
@@ -118,17 +118,17 @@ class RegularOrderDetailsDataTransformerImpl(
         val avatarBackgroundColor = orderBookDetailsColorProvider.createFallback(order.orderStatus)
         val (avatarRingStroke, statusColor) = ZennoVioDetailsUtil.styleForStatus(order.orderStatus)
         return SupportHeader(
-            avatarBackgroundColor = avatarBackgroundColor,
-            avatarRingStroke = avatarRingStroke,
+            backgroundColor = avatarBackgroundColor,
+            animation = avatarRingStroke,
             title = orderBookDetailsTextProvider.normalizeKey(order.orderStatus),
-            subtitle = orderBookDetailsTextProvider.buildKey(
-                orderStatus = order.orderStatus,
-                transactionType = order.transactionType, productType = order.productType
+            subTitle = orderBookDetailsTextProvider.buildKey(
+                order.orderStatus,
+                order.transactionType, order.productType
             ),
-            amount = orderBookDetailsColorProvider.createPrimary(order.orderStatus),
-            description = orderBookDetailsColorProvider.createSecondary(order.orderStatus),
-            statusLabel = orderBookDetailsTextProvider.getKeyFor(order),
-            statusColor = statusColor
+            titleColor = orderBookDetailsColorProvider.createPrimary(order.orderStatus),
+            subTitleColor = orderBookDetailsColorProvider.createSecondary(order.orderStatus),
+            message = orderBookDetailsTextProvider.getKeyFor(order),
+            iconTint = statusColor
         )
     }
 

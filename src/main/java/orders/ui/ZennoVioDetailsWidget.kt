@@ -52,8 +52,8 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.valdano.veldevia.common.util.getColorFilter
-import ipo.bids.model.SmartWatchlistDetail
-import ipo.bids.ui.bidsWidget
+import ipo.bids.ui.IpoBidDetailsBottomSheetBidsWidget
+import ipo.model.StatsTable
 import model.modes.ModeType
 import orders.R
 import orderbook.OrderBookSupportItem
@@ -68,7 +68,7 @@ import systemui.StatusBarColor as SetStatusBarColor
 import ui.text.ClickableHighlightText
 import ui.text.MultiColorText
 import app.killswitch.ui.TextWithDivider
-import ui.text.style.toTextStyle
+import typography.toTextStyle
 
 @Composable
 fun ApeTimelineStateWidgetItem(itemVM: TextStyleConfig, showDivider: Boolean, modifier: Modifier) {
@@ -121,8 +121,8 @@ fun ApeTimelineWidgetItem(zennoVioDetailsTimelineItemVM: Timeline, modifier: Mod
             TextWithDivider(modifier = modifier) {
                 MultiColorText(
                     text = title.title,
-                    typography = ApeTheme.typography.caption,
-                    multiColorTextVM = title.titleColors,
+                    style = ApeTheme.typography.caption,
+                    colors = title.titleColors,
                     modifier = Modifier
                 )
             }
@@ -241,15 +241,15 @@ fun ZennoVioDetailsHeaderWidget(header: SupportHeader, navHostController: NavHos
             )
 
             // An empty subtitle skips the whole block, including its leading spacer.
-            if (header.subTitle.text.isNotEmpty()) {
+            if (header.subTitle.message.isNotEmpty()) {
                 Spacer(Modifier.height(ApeTheme.spacing.small))
-                val subTitle = header.subTitle.text
+                val subTitle = header.subTitle.message
                 val messageStyle = ApeTheme.typography.bodySmall.copy(
                     color = header.subTitleColor.toColor(),
                 )
                 // A subtitle becomes a "know more" link only when both category and query are
                 // present. With either one missing it is plain centred text.
-                if (header.subTitle.category == null || header.subTitle.query == null)
+                if (header.subTitle.pageTag == null || header.subTitle.pageCategory == null)
                     Text(
                         text = subTitle,
                         modifier = Modifier
@@ -273,10 +273,10 @@ fun ZennoVioDetailsHeaderWidget(header: SupportHeader, navHostController: NavHos
                             .padding(horizontal = ApeTheme.spacing.medium),
                         textAlign = TextAlign.Center,
                         onClick = {
-                            if (header.subTitle.category != null && header.subTitle.query != null)
+                            if (header.subTitle.pageTag != null && header.subTitle.pageCategory != null)
                                 Route.HelpRoute.FaqRoute.withCategory(
-                                    category = header.subTitle.category!!.value,
-                                    query = header.subTitle.query!!.value
+                                    screenName = header.subTitle.pageTag!!.value,
+                                    category = header.subTitle.pageCategory!!.value
                                 )
                                     .let { destination ->
                                         navHostController.navigate(
@@ -314,7 +314,7 @@ fun ZennoVioDetailsHeaderWidget(header: SupportHeader, navHostController: NavHos
 fun ZennoVioDetailsList(
     zennoVioDetailsItemVM: OrderBookSupportItem,
     navHostController: NavHostController,
-    list: List<SmartWatchlistDetail>?,
+    list: List<StatsTable>?,
     onFaqClick: () -> Unit,
     onContactSupportClick: () -> Unit,
 ) {
@@ -325,10 +325,10 @@ fun ZennoVioDetailsList(
         topBar = {
             ApeTitleBarPresenter(
                 title = String.empty(),
-                onBack = {
-                    onBackPressed(navController = navHostController)
+                onCloseClick = {
+                    navHostController.onBackPressed()
                 },
-                iconColor = zennoVioDetailsItemVM.header.backgroundColor.toColor()
+                backgroundColor = zennoVioDetailsItemVM.header.backgroundColor.toColor()
             )
         }
     ) {
@@ -349,13 +349,10 @@ fun ZennoVioDetailsList(
 
                 if (!list.isNullOrEmpty()) {
                     item {
-                        bidsWidget(
-                            bids = list,
+                        IpoBidDetailsBottomSheetBidsWidget(
+                            bidsVM = list,
                             modifier = Modifier.padding(ApeTheme.spacing.medium),
-                            title = null,
-                            subTitle = null,
-                            onSeeAll = {
-                            })
+                            logBidDetailsCtaClicked = {})
                     }
                 }
                 item {
@@ -462,7 +459,7 @@ fun ZennoVioDetailsWidget(
     zennoVioDetailsItemVM: SupportItem,
     navHostController: NavHostController,
     logCTAClick: (String) -> Unit,
-    list: List<SmartWatchlistDetail>? = null,
+    list: List<StatsTable>? = null,
 ) {
     // Only REGULAR items render anything. Every other mode type produces an empty composition, and
     // a REGULAR item must be an OrderBookSupportItem or the cast below throws.
@@ -474,12 +471,12 @@ fun ZennoVioDetailsWidget(
                 logCTAClick("faq")
                 navHostController.navigate(
                     Route.HelpRoute.FaqRoute.withCategory(
-                        category = OrderStatusMapper.getQueryForOrders(supportData.orderStatus).value,
-                        query = FundsCategory.ORDERS.value,
-                        chatBotRequest = ChatBotRequest.create(
-                            supportData.source,
+                        screenName = OrderStatusMapper.toResultCode(supportData.orderStatus).value,
+                        category = FundsCategory.ORDERS.value,
+                        bundle = ChatBotRequest.create(
+                            supportData.errorCode,
                             supportData.orderStatus,
-                            supportData.id
+                            supportData.orderId
                         )
                     )
                 )
@@ -490,10 +487,10 @@ fun ZennoVioDetailsWidget(
                 logCTAClick("contactSupport")
                 navHostController.navigate(
                     Route.HelpRoute.ContactUsRoute.withScreen(
-                        screen = ChatTopic.ORDERS.value,
-                        source = supportData.source,
-                        orderStatus = supportData.orderStatus,
-                        id = supportData.id,
+                        screenName = ChatTopic.ORDERS.label,
+                        id = supportData.orderId,
+                        txnState = supportData.orderStatus,
+                        errorCode = supportData.errorCode,
                     )
                 )
             }

@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import ape.network.ApiRequestFactory
-import app.db.provider.DatabaseHolder
 import app.orderform.ComplexOrderKind
 import app.orderform.OrderType
 import app.orderform.ProductType
@@ -18,11 +17,8 @@ import app.orders.request.OrderRequestBuilder
 import app.orders.request.createOrderTypeInfo
 import app.orders.sideCode
 import app.orders.validityCode
-import app.orders2.OrderBookSyncStore
 import com.valdano.database.AppDatabase
 import com.valdano.veldevia.orders.data.OrdersRepository
-import com.valdano.veldevia.zennovio.contract.repository.ZennoVioNetworkRepository
-import fetching.ZennoVioItemMapperImpl
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.single
@@ -36,19 +32,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.time.ServerTimeConfigStore
-import server.time.ServerTimeOffset
-import server.time.ServerTimeProvider
-import com.valdano.veldevia.kernel.servertime.ServerTimeRepository
-import server.time.ServerTimeSyncManager
-import veldevia.zennovio.db.GroupZennoVioDbHandler
-import veldevia.zennovio.db.SingleZennoVioDbHandler
-import veldevia.zennovio.db.UnknownZennoVioDbHandler
-import veldevia.zennovio.db.ZennoVioDbHandlerSelector
-import veldevia.zennovio.db.ZennoVioGroupStatusDbHandler
-import veldevia.zennovio.db.ZennoVioResponseProcessorImpl
-import zennovio.impl.ZennoVioRepositoryImpl
-import zennovio.sync.ZennoVioSyncService
 
 /**
  * Job 55: the order book syncs the placed orders from the order API into the app database, where
@@ -85,19 +68,7 @@ class OrderBookSyncJobTest {
         ).toOrderRequest()
         val orderId = OrderGateway(OrdersRepository(ApiRequestFactory(context))).toFlowFromEvent(request).single().orderId
 
-        val store = OrderBookSyncStore(context)
-        val offset = ServerTimeOffset(ServerTimeConfigStore(context))
-        val repository = ZennoVioRepositoryImpl(
-            ZennoVioNetworkRepository(context), db.zennoVioDao(), db.groupStatusDao(), db.ordersIpoDao(), DatabaseHolder(db), store,
-            ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
-        )
-        val mapper = ZennoVioItemMapperImpl()
-        val handlers = ZennoVioDbHandlerSelector(
-            SingleZennoVioDbHandler(repository, mapper),
-            GroupZennoVioDbHandler(ZennoVioGroupStatusDbHandler(repository), repository, mapper),
-            UnknownZennoVioDbHandler()
-        )
-        val sync = ZennoVioViewModel(repository, ZennoVioSyncService(store, ZennoVioResponseProcessorImpl(handlers)), store)
+        val (store, repository, sync) = OrderBookChain(context, db).let { Triple(it.store, it.repository, it.sync) }
         val synced = CompletableDeferred<Boolean>()
         sync.load(object : OrderCallback {
             override suspend fun onActiveOrdersSynced() { synced.complete(true) }

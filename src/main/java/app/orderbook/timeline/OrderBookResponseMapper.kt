@@ -2,6 +2,7 @@ package app.orderbook.timeline
 
 import android.content.Context
 import app.orders.mapping.ResourceProvider
+import orderbook.TimelineSection
 import orders2.Order
 import orders2.TriggerOrder
 

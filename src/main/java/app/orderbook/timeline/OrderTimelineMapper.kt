@@ -52,33 +52,33 @@ abstract class OrderTimelineMapper {
         // Row order is fixed: the placement row comes first and the outcome row second.
         val textStyles = listOf(
             TextStyleConfig(
-                startText = title,
-                endText = fromTime,
-                startTextHorizontalSpace = textStyleStart,
-                endTextHorizontalSpace = textStyleEnd,
-                startRes = startIcon,
-                appendTextSpaceSize = appendTextSpace,
-                appendColor = topAppendColor,
-                appendTextColor = startIconColor
+                title = title,
+                subtitle = fromTime,
+                titleStyle = textStyleStart,
+                subtitleStyle = textStyleEnd,
+                icon = startIcon,
+                iconSize = appendTextSpace,
+                dividerColor = topAppendColor,
+                iconTint = startIconColor
             ),
             TextStyleConfig(
-                startText = description,
-                endText = toTime,
-                startTextHorizontalSpace = textStyleStart,
-                endTextHorizontalSpace = textStyleEnd,
-                startRes = endIcon,
-                appendColor = topAppendColor,
-                appendTextSpaceSize = appendTextSpace,
-                appendTextColor = topIconColor,
+                title = description,
+                subtitle = toTime,
+                titleStyle = textStyleStart,
+                subtitleStyle = textStyleEnd,
+                icon = endIcon,
+                dividerColor = topAppendColor,
+                iconSize = appendTextSpace,
+                iconTint = topIconColor,
             )
         )
 
         // info is shown as the title header above the rows. Both it and multiColorHeaderVM may be
         // null.
         return Timeline(
-            multiColorHeaderVM = multiColorHeaderVM,
-            titleHeader = info,
-            textStyles = textStyles
+            title = multiColorHeaderVM,
+            timelineId = info,
+            timelineStateVMs = textStyles
         )
     }
 

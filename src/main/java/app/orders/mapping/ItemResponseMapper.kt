@@ -11,6 +11,6 @@ public class ItemResponseMapper : StateFactory {
   override fun createViewState(itemResponse: Order): OrderBookSupportData =
       OrderBookSupportData(
           orderId = itemResponse.orderId,
-          status = OrderStatusMapper.toPaymentStatus(itemResponse.orderStatus).label,
-          message = itemResponse.rejectionInfo?.message)
+          orderStatus = OrderStatusMapper.toPaymentStatus(itemResponse.orderStatus).label,
+          errorCode = itemResponse.rejectionInfo?.code)
 }

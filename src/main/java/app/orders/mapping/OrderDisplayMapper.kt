@@ -23,18 +23,18 @@ public class OrderDisplayMapper(
    * Only rejected orders produce a text; every other status yields an empty string.
    */
   override fun getKeyFor(item: Order): String {
-    val status = FormOrderStatus.fromValue(item.orderStatus)
+    val status = FormOrderStatus.parse(item.orderStatus)
     return if (status == FormOrderStatus.REJECTED) {
       // Plain let rather than ?.let, so the localizer still runs when rejectionInfo is null,
       // receiving an empty message.
       item.rejectionInfo?.code.let {
         zennoVioRejectionMessageProvider.localizeMessage(
-            message = it.orEmpty(), rejectionInfo = item.rejectionInfo)
+            defaultMessage = it.orEmpty(), rejectionInfo = item.rejectionInfo)
       }
     } else ""
   }
 
-  override fun loadStatus(status: String): String {
+  override fun normalizeKey(status: String): String {
     val orderStatus = OrderStatusMapper.toOrderStatus(status)
 
     // Statuses outside these four map to an empty string rather than a label.
@@ -55,8 +55,8 @@ public class OrderDisplayMapper(
 
   override fun buildKey(status:String, transactionType: String, productType: String): MessageWithFaq {
     val orderStatus = OrderStatusMapper.toOrderStatus(status)
-    val transaction = TransactionType.fromValue(transactionType)
-    val product = ProductType.fromValue(productType)
+    val transaction = TransactionType.parse(transactionType)
+    val product = ProductType.parse(productType)
 
     // The funds FAQ is only attached to successful delivery sell orders
     val shouldShowFaq =
@@ -90,7 +90,7 @@ public class OrderDisplayMapper(
     // The analytics fields are null unless shouldShowFaq holds, so they travel together.
     return MessageWithFaq(
         message = faqMessage,
-        transactionType = if (shouldShowFaq) analyticsTransactionType else null,
-        fundsCategory = if (shouldShowFaq) fundsCategory else null)
+        pageTag = if (shouldShowFaq) analyticsTransactionType else null,
+        pageCategory = if (shouldShowFaq) fundsCategory else null)
   }
 }

@@ -9,6 +9,7 @@ import app.navigation.route.deepLinksOf
 import app.ui.util.navigateToRoute
 import app.dashboard.RouteState
 import elnevel.BannerType
+import orders.ui.ZennoVioDetailsScreen
 import portfolio.home.ui.PortfolioScreenNavigator
 
 fun NavGraphBuilder.portfolioGraph(
@@ -28,6 +29,13 @@ fun NavGraphBuilder.portfolioGraph(
 			PortfolioScreenNavigator(navController, dashboardScrollState,onPortfolioSignInClick = {
 				navController.navigateToRoute(navController, Route.OnboardingQuataDor.CompleteQuataDor.withKycDetails(BannerType.PORTFOLIO.name, "true"))
 			})
+		}
+		addComposable(
+			Route.PortfolioRoute.OrderDetailsRoute,
+			deepLinks = deepLinksOf(Route.PortfolioRoute.OrderDetailsRoute)
+		)
+		{
+			ZennoVioDetailsScreen(navController)
 		}
 	}
 }

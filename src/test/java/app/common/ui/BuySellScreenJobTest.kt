@@ -19,17 +19,15 @@ import ape.network.ApiRequestFactory
 import app.ape.valuesets.DefaultValueSetProvider
 import app.ape.valuesets.SuggestionsSelector
 import app.callbacks.AnchorCallbackRouter
-import app.db.provider.DatabaseHolder
 import app.delivery.OrderErrorMessages
 import app.delivery.OrderErrorResolver
 import app.order.error.OrderErrorLocalizer
-import app.orderbook.ZennoVioViewModel
+import app.orderbook.OrderBookChain
 import app.orders.MarketDepthSubscriber
 import app.orders.OrderArgs
 import app.orders.OrderStatsViewModel
 import app.orders.OrdersViewModel
 import app.orders.TickSizeRounder
-import app.orders2.OrderBookSyncStore
 import app.vault.write.ChimeraNodeCreator
 import app.vault.write.ChimeraWriteHandler
 import app.vault.write.ChimeraWriteRepository
@@ -42,8 +40,6 @@ import com.valdano.configmanager.write.ChimeraWriteProcessorImpl
 import com.valdano.database.AppDatabase
 import com.valdano.veldevia.orders.data.OrdersRepository
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
-import com.valdano.veldevia.zennovio.contract.repository.ZennoVioNetworkRepository
-import fetching.ZennoVioItemMapperImpl
 import kotlinx.coroutines.runBlocking
 import mapping.OrderGateway
 import network.InMemoryChimeraKeyValueDao
@@ -59,22 +55,9 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.ResourceProvider
-import server.time.ServerTimeConfigStore
-import server.time.ServerTimeOffset
-import server.time.ServerTimeProvider
-import com.valdano.veldevia.kernel.servertime.ServerTimeRepository
-import server.time.ServerTimeSyncManager
 import ui.testing.composeRuleChain
 import veldevia.analytics.VeldeviaAnalyticsTracker
 import viewmodel.BaseViewModelInjector
-import zennovio.impl.ZennoVioRepositoryImpl
-import zennovio.sync.ZennoVioSyncService
-import veldevia.zennovio.db.GroupZennoVioDbHandler
-import veldevia.zennovio.db.SingleZennoVioDbHandler
-import veldevia.zennovio.db.UnknownZennoVioDbHandler
-import veldevia.zennovio.db.ZennoVioDbHandlerSelector
-import veldevia.zennovio.db.ZennoVioGroupStatusDbHandler
-import veldevia.zennovio.db.ZennoVioResponseProcessorImpl
 
 /**
  * Jobs 51 and 54 through the order form: a buy of 2 shares at market, sent from the form's button
@@ -104,18 +87,7 @@ class BuySellScreenJobTest {
         val gateway = OrderGateway(OrdersRepository(ApiRequestFactory(context)))
         val ordersConfig = OrdersConfigRepository(gson, context)
         runBlocking { ordersConfig.saveReviewPageSeen(false) }
-        val store = OrderBookSyncStore(context)
-        val offset = ServerTimeOffset(ServerTimeConfigStore(context))
-        val repository = ZennoVioRepositoryImpl(
-            ZennoVioNetworkRepository(context), db.zennoVioDao(), db.groupStatusDao(), db.ordersIpoDao(), DatabaseHolder(db), store,
-            ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
-        )
-        val mapper = ZennoVioItemMapperImpl()
-        val sync = ZennoVioViewModel(repository, ZennoVioSyncService(store, ZennoVioResponseProcessorImpl(ZennoVioDbHandlerSelector(
-            SingleZennoVioDbHandler(repository, mapper),
-            GroupZennoVioDbHandler(ZennoVioGroupStatusDbHandler(repository), repository, mapper),
-            UnknownZennoVioDbHandler()
-        ))), store)
+        val (store, repository, sync) = OrderBookChain(context, db).let { Triple(it.store, it.repository, it.sync) }
         val dao = InMemoryChimeraKeyValueDao()
         val writer = ChimeraWriteHandler(ChimeraNodeCreator(), ChimeraWriteRepository(context), ChimeraWriteProcessorImpl(
             ConfigTaskExecutor(ConfigTaskRunner(ConfigRepository(ResponseTransformer(context, gson, AnchorCallbackRouter()), dao,

@@ -30,8 +30,8 @@ class BidSummaryFormatter(private val context: Context) {
             val bidHeader = context.getString(R.string.bid_without_colon)
                 .uppercase()
             StatsTable(
-                header = "$bidHeader ${index + 1}",
-                cells = bidCells
+                title = "$bidHeader ${index + 1}",
+                tableItems = bidCells
             )
         }
     }

@@ -2,13 +2,19 @@ package fetch
 
 import android.content.Context
 import app.ipo.model.Application2
+import orderbook.OrderBookSupportItem
+import orderbook.SupportHeader
+import orderbook.TextStyleConfig
+import orderbook.Timeline
+import orderbook.TimelineSection
+import orderbook.ZennoVioDetailsTable
 import app.ipo.summary.formatAmount
 import app.ipo.summary.isAllottedOrSingle
 import app.ipo.summary.priceText
 import app.ipo.summary.quantityText
 import app.ipo.summary.quantityWithUnit
 import app.ipo.summary.refundText
-import app.ipo.summary.resolveOrderStatus
+import app.ipo.summary.TimelineMapper.resolveOrderStatus
 import app.ui.factory.CardFactory
 import app.ui.factory.HeaderFactory
 import app.ui.factory.OrderStatusHelper
@@ -29,42 +35,43 @@ class OrderBookDetailsFactory(
     private val context: Context
 ) : Fetcher {
 
-    override suspend fun fetch(application: Application2): OrderBookSupportItem {
+    override suspend fun fetch(data: Application2): OrderBookSupportItem {
+        val application = data
         // Computed once and passed to buildTables, where it decides whether the price and quantity
         // cards are added.
-        val allottedOrSingle = isAllottedOrSingle(application)
+        val allottedOrSingle = application.isAllottedOrSingle
         return OrderBookSupportItem(
-            part1Item = orderBookDetailSupportDataProvider.createRenderer(application),
-            part2Item = buildDetails(application),
-            part3Item = buildTables(application, allottedOrSingle),
-            part4Item = buildTableData(applicationStatusTransformer.buildActions(application)),
-            part5Item = OrderStatusHelper.supportSection(context)
+            supportData = orderBookDetailSupportDataProvider.createRenderer(application),
+            header = buildDetails(application),
+            zennoVioDetailsTable = buildTables(application, allottedOrSingle),
+            timeline = buildTableData(applicationStatusTransformer.buildActions(application)),
+            supportVM = OrderStatusHelper.supportSection(context)
         )
     }
 
     private fun buildDetails(application: Application2): SupportHeader {
         // Status is resolved against server time rather than the device clock, so the same
         // application can resolve to a different status later.
-        val status = resolveOrderStatus(application, serverTime.serverTimeSync)
+        val status = resolveOrderStatus(application, serverTime.getServerTimeSync())
         val planColor = orderBookDetailsColorProvider.createPlanSection(status)
         // styleFor returns a pair, split here into the background resource and the icon tint.
         val (bgRes, iconTint) = OrderStatusHelper.styleFor(status)
 
         return SupportHeader(
-            textColor = planColor,
-            bgColor = bgRes,
-            code = orderBookDetailsTextProvider.getHeaderCode(status),
-            header = orderBookDetailsTextProvider.createHeaderBanner(
+            backgroundColor = planColor,
+            animation = bgRes,
+            title = orderBookDetailsTextProvider.getHeaderCode(status),
+            subTitle = orderBookDetailsTextProvider.createHeaderBanner(
                 status,
-                quantityText(application),
-                quantityWithUnit(application, context),
-                priceText(application, context),
-                formatAmount(application),
+                application.quantityText,
+                application.quantityWithUnit(context),
+                application.priceText(context),
+                application.formatAmount,
                 refundText(application.eventTimeline),
                 DateFormatter.formatDateOrEmpty(application.updatedAt)
             ),
-            application = orderBookDetailsColorProvider.createDetailSection(status),
-            invest = orderBookDetailsColorProvider.createSummarySection(status),
+            titleColor = orderBookDetailsColorProvider.createDetailSection(status),
+            subTitleColor = orderBookDetailsColorProvider.createSummarySection(status),
             iconTint = iconTint
         )
     }
@@ -79,11 +86,11 @@ class OrderBookDetailsFactory(
             add(zennoVioDetailsTableItemProvider.createCardLoader(application))
             add(zennoVioDetailsTableItemProvider.createCardCache(application))
             if (includeAllotted) {
-                add(zennoVioDetailsTableItemProvider.createCardById(priceText(application, context)))
+                add(zennoVioDetailsTableItemProvider.createCardById(application.priceText(context)))
                 add(
                     zennoVioDetailsTableItemProvider.createCardQuery(
-                        quantityText(application),
-                        quantityWithUnit(application, context)
+                        application.quantityText,
+                        application.quantityWithUnit(context)
                     )
                 )
             }
@@ -96,8 +103,8 @@ class OrderBookDetailsFactory(
     }
 
     private fun buildTableData(list: List<TimelineItemVM>): TimelineSection = TimelineSection(
-        title = orderBookDetailsTextProvider.getHeaderTitle(context),
-        sections = buildTableSections(list)
+        header = orderBookDetailsTextProvider.getHeaderTitle(context),
+        timelineItems = buildTableSections(list)
     )
 
     /**
@@ -106,27 +113,24 @@ class OrderBookDetailsFactory(
      */
     private fun buildTableSections(list: List<TimelineItemVM>): List<Timeline> = mutableListOf(
         Timeline(
-            title = null, subtitle = null,
-            items = buildTableRows(list)
+            title = null, timelineId = null,
+            timelineStateVMs = buildTableRows(list)
         )
     )
 
     /**
-     * Fields map one-to-one onto differently named parameters, such as titleStyle into startAmount
-     * and iconId into maxLines. The mapping relies on these pairings, and the last argument is
-     * passed by position as null.
+     * Each timeline row becomes one row of the page's timeline, field by field.
      */
     private fun buildTableRows(list: List<TimelineItemVM>): List<TextStyleConfig> = list.map {
         TextStyleConfig(
-            headline = it.title,
+            title = it.title,
             subtitle = it.subTitle,
-            startAmount = it.titleStyle,
-            endAmount = it.subTitleStyle,
-            maxLines = it.iconId,
-            textColor = it.iconColor,
-            fontSize = it.iconSize,
-            iconColor = it.lineColor,
-            null
+            titleStyle = it.titleStyle,
+            subtitleStyle = it.subTitleStyle,
+            icon = it.iconId,
+            iconTint = it.iconColor,
+            iconSize = it.iconSize,
+            dividerColor = it.lineColor,
         )
     }
 }

@@ -29,16 +29,16 @@ fun ZennoVioObriMexScreen(
         {
             // The two callbacks share their inputs and differ only in the builder: message here,
             // URL below.
-            val id: String = orderDetails.supportData.ipoId
-            val appId: String = orderDetails.supportData.applicationNumber
-            // A missing IPO name becomes an empty string.
-            val name: String = orderDetails.supportData.ipoName ?: String.empty()
+            val id: String = orderDetails.supportData.orderId
+            val appId: String = orderDetails.supportData.orderStatus
+            // A missing reason becomes an empty string.
+            val name: String = orderDetails.supportData.errorCode ?: String.empty()
             val url: String = IpoStatusMapper.buildApplicationMessage(id, appId, name)
             navHostController.navigate(url)
         }, {
-            val id: String = orderDetails.supportData.ipoId
-            val appId: String = orderDetails.supportData.applicationNumber
-            val name: String = orderDetails.supportData.ipoName ?: String.empty()
+            val id: String = orderDetails.supportData.orderId
+            val appId: String = orderDetails.supportData.orderStatus
+            val name: String = orderDetails.supportData.errorCode ?: String.empty()
             val url: String = IpoStatusMapper.buildApplicationUrl(id, appId, name)
             navHostController.navigate(url)
         })

@@ -13,7 +13,7 @@ class TextStyleConfig(
     val titleStyle: Amount,
     val subtitleStyle: Amount,
     val icon: Int,
-    val dividerColor: ColorToken,
-    val iconSize: Dp,
     val iconTint: ColorToken,
+    val iconSize: Dp,
+    val dividerColor: ColorToken,
 )

@@ -76,5 +76,9 @@ class BannerJobTest {
 
         viewModel.dismissBanner("g1", IllegalStateException("image failed to load"))
         assertEquals(listOf("p1"), banners.value.map { it.id })
+        // The banners are Compose state: once an earlier Compose test has started Compose's snapshot
+        // manager, each write posts its apply notice to the main looper. Run it before the looper is
+        // reset, or every later Compose test waits for it and never idles.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -9,6 +9,7 @@ import app.navigation.route.deepLinksOf
 import app.ui.util.navigateToRoute
 import app.dashboard.RouteState
 import elnevel.BannerType
+import obrimex.ZennoVioObriMexScreen
 import orders.ui.ZennoVioDetailsScreen
 import portfolio.home.ui.PortfolioScreenNavigator
 
@@ -36,6 +37,13 @@ fun NavGraphBuilder.portfolioGraph(
 		)
 		{
 			ZennoVioDetailsScreen(navController)
+		}
+		// The only destination here registered without deep links.
+		addComposable(
+			Route.PortfolioRoute.IpoOrderDetailsRoute,
+		)
+		{
+			ZennoVioObriMexScreen(navController)
 		}
 	}
 }

@@ -17,7 +17,7 @@ class DetailRowFactory(private val context: Context) : CardFactory {
         )
         val value = StyledText(
             text = itemResponse.name,
-            isBold = true
+            bold = true
         )
         return TextPair(key, value)
     }
@@ -26,19 +26,19 @@ class DetailRowFactory(private val context: Context) : CardFactory {
         val key = StyledText(text = context.getString(R.string.lot))
         // The share count goes in parentheses before the lot value. For example, shareValue "15"
         // and lotValue "1" give "(15) 1".
-        val value = StyledText(text = "($shareValue) $lotValue", isBold = true)
+        val value = StyledText(text = "($shareValue) $lotValue", bold = true)
         return TextPair(key, value)
     }
 
     override fun createCardCache(itemResponse: Application2): TextPair {
         val key = StyledText(text = context.getString(R.string.upi_id))
-        val value = StyledText(text = itemResponse.upiId, isBold = true)
+        val value = StyledText(text = itemResponse.upiId, bold = true)
         return TextPair(key, value)
     }
 
     override fun createCardById(priceValue: String): TextPair {
         val key = StyledText(text = context.getString(R.string.price))
-        val value = StyledText(text = priceValue, isBold = true)
+        val value = StyledText(text = priceValue, bold = true)
         return TextPair(key, value)
     }
 
@@ -48,13 +48,14 @@ class DetailRowFactory(private val context: Context) : CardFactory {
         )
         // Integer division by 100 drops the remainder before compact rupee formatting. For
         // example, 1234599 becomes 12345.
-        val amountNew = (itemResponse.blockedAmount / 100).formatLong(
-            useRupeeSymbolFirst = true,
-            isCompact = true
+        val amountNew = formatLong(
+            itemResponse.blockedAmount / 100,
+            showRupee = true,
+            rounded = true
         )
         val value = StyledText(
             text = amountNew,
-            isBold = true
+            bold = true
         )
         return TextPair(key, value)
     }

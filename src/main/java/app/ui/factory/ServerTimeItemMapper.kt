@@ -14,9 +14,9 @@ class ServerTimeItemMapper(
         // application can map to a different label later.
         val status = TimelineMapper.resolveOrderStatus(itemResponse, serverTime.getServerTimeSync())
         return OrderBookSupportData(
-            title = itemResponse.applicationNumber,
-            SubTitle = status.label,
-            submessage = String.empty()
+            orderId = itemResponse.applicationNumber,
+            orderStatus = status.label,
+            errorCode = String.empty()
         )
     }
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import app.ipo.model.Application2
-import iposummary.isNotAllotted
-import iposummary.resolveOrderStatus
+import app.ipo.summary.isNotAllotted
+import app.ipo.summary.TimelineMapper.resolveOrderStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import zennovio.impl.ZennoVioRepository
 import app.orderbook.ui.OrderBookListItemMapper
@@ -20,8 +21,9 @@ import app.order.error.OrderMapper
 import app.payment.model2.UpiApplication
 import fetch.BidSummaryFormatter
 import fetch.Fetcher
+import ipo.model.StatsTable
 import orderbook.EmptyOrderDetailsResult
-import ordersbookui.ISupportRenderType
+import orderbook.SupportItem as ISupportRenderType
 import server.time.ServerTimeProvider
 import app.ui.util.empty
 
@@ -79,12 +81,12 @@ class ZennoVioObriMexViewModel(
     /**
      * Mutable state flow for bid details, starts with an empty list.
      */
-    private val bidDetailsState = MutableStateFlow(emptyList<Any>())
+    private val bidDetailsState = MutableStateFlow(emptyList<StatsTable>())
 
     /**
      * Exposed flow for observing bid details changes.
      */
-    val bidDetailsFlow: StateFlow<List<Any>> = bidDetailsState
+    val bidDetailsFlow: StateFlow<List<StatsTable>> = bidDetailsState
 
     /**
      * The state flows above must be initialized before this block runs, because Kotlin runs
@@ -138,7 +140,7 @@ class ZennoVioObriMexViewModel(
                 // The status is resolved against the server clock rather than the device clock.
                 model.lastUpdatedText = resolveOrderStatus(
                     applicationDetails, model.serverTime.getServerTimeSync()
-                ).toText()
+                ).label
                 downstream.emit(
                     value = model.zennoVioDetailsDataTransformer.fetch(
                         data = applicationDetails
@@ -156,7 +158,8 @@ class ZennoVioObriMexViewModel(
         launchInLifecycle {
             // distinctUntilChanged drops repeated orders that are equal by equals, so saving an
             // identical order does not trigger a second mapping and emission.
-            zennoVioRepository.observeOrder(orderId = orderId)
+            zennoVioRepository.observeIpoOrderById(orderId = orderId)
+                .filterNotNull()
                 .distinctUntilChanged()
                 // Transform order entity into a display-ready model
                 .toMappedDetailsFlow(model = this@ZennoVioObriMexViewModel)
@@ -181,11 +184,11 @@ class ZennoVioObriMexViewModel(
     private fun updateBidDetails(data: Application2) {
         // Bids are shown only while the application is not yet allotted. Otherwise the list is
         // cleared to empty.
-        val shouldShowBidDetails = data.isNotAllotted()
+        val shouldShowBidDetails = data.isNotAllotted
         bidDetailsState.value = if (shouldShowBidDetails) {
             bidDetailsDataTransformer.formatBids(
-                bidDetails = data.bids,
-                data.lotSize
+                bids = data.bids,
+                lotSize = data.lotSize
             )
         } else {
             emptyList()
@@ -210,8 +213,8 @@ class ZennoVioObriMexViewModel(
         // The fetched order is never pushed to the UI state here. It only reaches the UI once it
         // is saved and observed.
         launchInLifecycle {
-            val actualData = zennoVioRepository.getOrderDetails(
-                secureRefId = ppRefId, orderId = orderId
+            val actualData = zennoVioRepository.fetchOrderDetails(
+                ppRefId = ppRefId, orderType = orderId
             )
             // On failure, or when a success carries null data, nothing is saved and the current
             // state is kept. There is no retry.
@@ -220,8 +223,8 @@ class ZennoVioObriMexViewModel(
                     withContext(Dispatchers.IO) {
                         // The save runs on IO, and the fetched application is converted to a list
                         // entity before it is stored.
-                        zennoVioRepository.saveOrder(
-                            orderBookEntity = zennoVioEntityTransformer.transform(
+                        zennoVioRepository.saveIpoOrder(
+                            zennoVioEntity = zennoVioEntityTransformer.map(
                                 application
                             )
                         )

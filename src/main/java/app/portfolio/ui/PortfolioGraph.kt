@@ -3,6 +3,7 @@ package app.portfolio.ui
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.navigation
+import app.bottomsheet.apeBottomSheet
 import app.navigation.route.Route
 import app.navigation.route.addComposable
 import app.navigation.route.deepLinksOf
@@ -12,6 +13,7 @@ import elnevel.BannerType
 import obrimex.ZennoVioObriMexScreen
 import orders.ui.ZennoVioDetailsScreen
 import portfolio.home.ui.PortfolioScreenNavigator
+import positions.filters.ui.PortfolioBottomSheetFilterScreen
 
 fun NavGraphBuilder.portfolioGraph(
 	navController: NavHostController,
@@ -25,6 +27,14 @@ fun NavGraphBuilder.portfolioGraph(
 		route = (Route.PortfolioRoute.path),
 	) {
 
+		apeBottomSheet(
+			Route.PortfolioRoute.PortfolioSortRoute,
+			deepLinks = deepLinksOf(Route.PortfolioRoute.PortfolioSortRoute),
+		) {
+			PortfolioBottomSheetFilterScreen(onSortApplied = {
+				navController.popBackStack()
+			})
+		}
 		addComposable(Route.PortfolioRoute.PortfolioHomeRoute,deepLinks = deepLinksOf(Route.PortfolioRoute.PortfolioHomeRoute)) {
 			// Sign-in from portfolio opens KYC completion tagged with the PORTFOLIO banner type.
 			PortfolioScreenNavigator(navController, dashboardScrollState,onPortfolioSignInClick = {

@@ -16,6 +16,9 @@ import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
 import ape.network.ApiRequestFactory
 import app.dashboard.RouteState
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import app.handlers.BracketOrderDetailsDataTransformerImpl
 import app.handlers.CoverOrderDetailsDataTransformerImpl
 import app.handlers.DefaultRequestHandler
@@ -61,6 +64,7 @@ import ui.testing.composeRuleChain
  * the portfolio graph's order-details route shows its status, its details table and, opened, its
  * timeline; the support row opens the help pages.
  */
+@OptIn(ExperimentalMaterialNavigationApi::class)
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
@@ -104,11 +108,15 @@ class OrderDetailsJobTest {
         })
         lateinit var nav: NavHostController
         compose.setContent {
-            nav = rememberNavController()
-            NavHost(nav, startDestination = "start") {
-                composable("start") {}
-                portfolioGraph(nav, RouteState("start"))
-                composable(Route.HelpRoute.FaqRoute.path) {}
+            // The launcher's host: its graphs' sheet routes need the bottom-sheet navigator.
+            val sheets = rememberBottomSheetNavigator()
+            nav = rememberNavController(sheets)
+            ModalBottomSheetLayout(sheets) {
+                NavHost(nav, startDestination = "start") {
+                    composable("start") {}
+                    portfolioGraph(nav, RouteState("start"))
+                    composable(Route.HelpRoute.FaqRoute.path) {}
+                }
             }
         }
         compose.runOnIdle { nav.navigate(Route.PortfolioRoute.OrderDetailsRoute.withOrder(orderId)) }

@@ -10,6 +10,8 @@ import app.navigation.route.deepLinksOf
 import app.ui.util.navigateToRoute
 import app.dashboard.RouteState
 import elnevel.BannerType
+import obrimex.ZennoVioObriMexScreen
+import orders.ui.ZennoVioDetailsScreen
 import portfolio.home.ui.PortfolioScreenNavigator
 import positions.filters.ui.PortfolioBottomSheetFilterScreen
 
@@ -38,6 +40,20 @@ fun NavGraphBuilder.portfolioGraph(
 			PortfolioScreenNavigator(navController, dashboardScrollState,onPortfolioSignInClick = {
 				navController.navigateToRoute(navController, Route.OnboardingQuataDor.CompleteQuataDor.withKycDetails(BannerType.PORTFOLIO.name, "true"))
 			})
+		}
+		addComposable(
+			Route.PortfolioRoute.OrderDetailsRoute,
+			deepLinks = deepLinksOf(Route.PortfolioRoute.OrderDetailsRoute)
+		)
+		{
+			ZennoVioDetailsScreen(navController)
+		}
+		// The only destination here registered without deep links.
+		addComposable(
+			Route.PortfolioRoute.IpoOrderDetailsRoute,
+		)
+		{
+			ZennoVioObriMexScreen(navController)
 		}
 	}
 }

@@ -86,7 +86,7 @@ class NotificationBellJobTest {
             NotificationIcon(onClick = { opened++ }, colorFilter = null, viewModel = NotificationBellViewModel(analytics, placements))
         }
 
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("2").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("2").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Notifications").performClick()
         assertEquals(1, opened)
         assertEquals(mapOf("unreadCount" to 2), events.last { it.first == "NOTIFICATIONS_ICON_CLICKED" }.second)

@@ -22,7 +22,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 9's challenge through the screens' view models: a user who has set a PIN signs in with phone
  * and OTP, sign-in then opens the PIN challenge screen, and the PIN completes the sign-in at the second
- * factor. (*FromStart: a JVM of its own, as PpiOtpChallengeFromStart.)
+ * factor. (*FromStart: a JVM of its own; the hurdle engine is process-wide and keeps the first
+ * component's coordinator.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentTestApplication::class)

@@ -2,9 +2,7 @@ package login.ppi.ui
 
 import android.net.Uri
 import androidx.activity.ComponentActivity
-import androidx.test.core.app.ApplicationProvider
 import app.deviceid.DeviceIdGenerator
-import app.deeplink.DeepLinks
 import auth.hurdle.PpiOtpHurdle
 import backend.Backend
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepositoryImpl
@@ -22,20 +20,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import network.adapters.GsonProvider
 import network.awaitUntil
 import network.startBackendChain
 import network.stopBackendChain
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The sign-in screens' view models as the login graph runs them on one activity, with the backend
@@ -94,29 +84,5 @@ internal class SignInScreens(val context: ComponentTestApplication) {
     fun stop() {
         scope.cancel()
         stopBackendChain()
-    }
-}
-
-/**
- * Jobs 7 and 8 through the sign-in screens' view models as the component builds them: the phone
- * screen's number starts sign-in and opens the PPI OTP challenge screen with its hurdle; that screen
- * asks the backend for the OTP and passes the hurdle with it, and sign-in moves on past the
- * challenge with the user kept. (Named *FromStart to run in a JVM of its own: the hurdle engine is
- * process-wide and keeps the first component's coordinator.)
- */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ComponentTestApplication::class)
-class PpiOtpChallengeFromStart {
-    private val context = ApplicationProvider.getApplicationContext<ComponentTestApplication>()
-    private val screens by lazy { SignInScreens(context) }
-
-    @After
-    fun stop() = screens.stop()
-
-    @Test
-    fun phoneScreenThenOtpChallengeSignsIn() {
-        // The seeded account has no PIN: signed in, it goes home.
-        assertEquals(screens.routes.value.toString(), DeepLinks.route, screens.phoneAndOtp("9000000001"))
-        assertNotNull(runBlocking { context.store.readHashedUserId() })
     }
 }

@@ -1,6 +1,6 @@
 package app.editor.clipboard;
 
-import runtime.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum ClipboardAction {
     Copy(0),
@@ -38,9 +38,9 @@ public enum ClipboardAction {
             case SelectAll:
                 return android.R.string.selectAll;
             // Reached only if a constant is added without a case here; it then throws
-            // UnmatchedBranchException.
+            // NoWhenBranchMatchedException.
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.valdano.network.base;
 
 import androidx.annotation.Keep;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 @Keep
 public class CrashlyticsNativeLogger {
@@ -14,6 +14,6 @@ public class CrashlyticsNativeLogger {
     // The exception is created but never thrown, so its stack trace points here rather than at
     // where the crash began.
     Exception exception = new RuntimeException(crashMessage);
-    EventTracker.Companion.getInstance().logException(exception);
+    EventTracker.getLogger().log(exception);
   }
 }

@@ -271,6 +271,7 @@ public abstract class AppComponent {
         private Provider withdrawMoneyViewModelProvider;
 
         private Provider withdrawTransactionDetailsViewModelProvider;
+        private Provider remoteConfigProvider;
 
         ViewModelComponentImpl(AppComponentImpl singletonComponent,
                 ActivityRetainedComponentImpl activityRetainedComponent, SavedStateHandle savedStateHandle) {
@@ -287,6 +288,7 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "customkeyboard.ui.RemoteConfig",
                 "com.valdano.veldevia.zennovio.ordersdetails.viewmodel.ZennoVioDetailsViewModel",
                 "com.valdano.veldevia.holdings.list.viewmodel.HoldingsPLViewModel",
                 "com.valdano.veldevia.holdings.list.viewmodel.HoldingsListViewModel",
@@ -539,6 +541,7 @@ public abstract class AppComponent {
             withdrawMoneyDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 128);
             withdrawMoneyViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 129);
             withdrawTransactionDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 130);
+            remoteConfigProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 131);
         }
 
         private fetching.ItemPresenter createZennoVioUiElementsProvider() {
@@ -606,11 +609,11 @@ public abstract class AppComponent {
             // Keys are plain strings, so renaming or moving a view model class compiles cleanly
             // but leaves its old name here, and a lookup by the new name finds nothing. Each key
             // must match the fully qualified class name exactly and must appear only once. The
-            // capacity of 131 equals the number of put calls: the 131 provider fields above each
+            // capacity of 132 equals the number of put calls: the 132 provider fields above each
             // get one entry. Adding a view model means adding a field, a put line, and raising the
             // capacity by one. Provider fields are read when this method runs, not when the
             // component is built, so they must be assigned before the first call.
-            return MapBuilder.newMapBuilder(131).put("com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel",
+            return MapBuilder.newMapBuilder(132).put("com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel",
                     this.aboutViewModelProvider).put(
                     "com.valdano.veldevia.login.blocked.AccountBlockedViewModel",this.accountBlockedViewModelProvider).put(
                     "com.valdano.veldevia.accounts.account.viewmodel.AccountListViewModel",this.accountListViewModelProvider).put(
@@ -741,7 +744,8 @@ public abstract class AppComponent {
                     "com.valdano.veldevia.chart.fullChart.viewmodel.WebViewViewModel",this.webViewViewModelProvider).put(
                     "com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyDetailsViewModel",this.withdrawMoneyDetailsViewModelProvider).put(
                     "com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel",this.withdrawMoneyViewModelProvider).put(
-                    "com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel",this.withdrawTransactionDetailsViewModelProvider).build();
+                    "com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel",this.withdrawTransactionDetailsViewModelProvider).put(
+                    "customkeyboard.ui.RemoteConfig",this.remoteConfigProvider).build();
         }
 
         /**
@@ -1138,6 +1142,8 @@ public abstract class AppComponent {
                     case 130: // com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), (app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), new app.transaction.timeout.TransactionTimeoutManager((app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), (app.callback.ToggleCallback) singletonComponent.transactionSyncCoordinatorProvider.get(), new app.tvm.confirmation.TvmConfirmation()), new com.valdano.veldevia.payments.brisatec.repository.WithdrawRepository(singletonComponent.context()), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 131: // customkeyboard.ui.RemoteConfig
+                        return new customkeyboard.ui.RemoteConfig();
                     default:
                         throw new AssertionError(id);
                 }

@@ -271,6 +271,7 @@ public abstract class AppComponent {
         private Provider withdrawMoneyViewModelProvider;
 
         private Provider withdrawTransactionDetailsViewModelProvider;
+        private Provider remoteConfigProvider;
 
         ViewModelComponentImpl(AppComponentImpl singletonComponent,
                 ActivityRetainedComponentImpl activityRetainedComponent, SavedStateHandle savedStateHandle) {
@@ -287,6 +288,8 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "customkeyboard.ui.RemoteConfig",
+                "com.valdano.veldevia.zennovio.ordersdetails.viewmodel.ZennoVioDetailsViewModel",
                 "com.valdano.veldevia.holdings.list.viewmodel.HoldingsPLViewModel",
                 "com.valdano.veldevia.holdings.list.viewmodel.HoldingsListViewModel",
                 "com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel",
@@ -538,6 +541,7 @@ public abstract class AppComponent {
             withdrawMoneyDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 128);
             withdrawMoneyViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 129);
             withdrawTransactionDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 130);
+            remoteConfigProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 131);
         }
 
         private fetching.ItemPresenter createZennoVioUiElementsProvider() {
@@ -605,11 +609,11 @@ public abstract class AppComponent {
             // Keys are plain strings, so renaming or moving a view model class compiles cleanly
             // but leaves its old name here, and a lookup by the new name finds nothing. Each key
             // must match the fully qualified class name exactly and must appear only once. The
-            // capacity of 131 equals the number of put calls: the 131 provider fields above each
+            // capacity of 132 equals the number of put calls: the 132 provider fields above each
             // get one entry. Adding a view model means adding a field, a put line, and raising the
             // capacity by one. Provider fields are read when this method runs, not when the
             // component is built, so they must be assigned before the first call.
-            return MapBuilder.newMapBuilder(131).put("com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel",
+            return MapBuilder.newMapBuilder(132).put("com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel",
                     this.aboutViewModelProvider).put(
                     "com.valdano.veldevia.login.blocked.AccountBlockedViewModel",this.accountBlockedViewModelProvider).put(
                     "com.valdano.veldevia.accounts.account.viewmodel.AccountListViewModel",this.accountListViewModelProvider).put(
@@ -740,7 +744,8 @@ public abstract class AppComponent {
                     "com.valdano.veldevia.chart.fullChart.viewmodel.WebViewViewModel",this.webViewViewModelProvider).put(
                     "com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyDetailsViewModel",this.withdrawMoneyDetailsViewModelProvider).put(
                     "com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel",this.withdrawMoneyViewModelProvider).put(
-                    "com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel",this.withdrawTransactionDetailsViewModelProvider).build();
+                    "com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel",this.withdrawTransactionDetailsViewModelProvider).put(
+                    "customkeyboard.ui.RemoteConfig",this.remoteConfigProvider).build();
         }
 
         /**
@@ -1008,6 +1013,9 @@ public abstract class AppComponent {
                     case 76: // com.valdano.veldevia.accounts.preferences.viewmodel.OrderPreviewViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.preferences.viewmodel.OrderPreviewViewModel((orders.config.OrdersConfigRepository) singletonComponent.ordersConfigRepositoryProvider.get(), new app.vault.write.ChimeraWriteHandler(new app.vault.write.ChimeraNodeCreator(), new app.vault.write.ChimeraWriteRepository(singletonComponent.context()), new com.valdano.configmanager.write.ChimeraWriteProcessorImpl(singletonComponent.configTaskExecutor()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 77: // com.valdano.veldevia.zennovio.ordersdetails.viewmodel.ZennoVioDetailsViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.zennovio.ordersdetails.viewmodel.ZennoVioDetailsViewModel(viewModelComponent.savedStateHandle, (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new app.handlers.OrderDetailsDataTransformerSelectorImpl(new app.handlers.RegularOrderDetailsDataTransformerImpl(new app.orders.mapping.OrderStatusColorMapper(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orders.mapping.OrderDetailsRowFactory(singletonComponent.context()), new app.orderbook.timeline.OrderDetailsResponseMapper(singletonComponent.context(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orderbook.timeline.OrderDetailsTimelineHelper()), new app.orders.mapping.ItemResponseMapper(), singletonComponent.context()), new app.handlers.OrderBookDetailsMapper(new app.orders.mapping.OrderStatusColorMapper(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orders.mapping.OrderDetailsRowFactory(singletonComponent.context()), new app.orderbook.timeline.OrderBookResponseMapper(singletonComponent.context(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orderbook.timeline.OrderDetailsTimelineHelper()), new app.orders.mapping.ItemResponseMapper(), singletonComponent.context()), new app.handlers.CoverOrderDetailsDataTransformerImpl(new app.orders.mapping.OrderStatusColorMapper(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orders.mapping.OrderDetailsRowFactory(singletonComponent.context()), new app.orderbook.timeline.OrderBookTimelineMapper(singletonComponent.context(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orderbook.timeline.OrderDetailsTimelineHelper()), new app.orders.mapping.ItemResponseMapper(), singletonComponent.context()), new app.handlers.BracketOrderDetailsDataTransformerImpl(new app.orders.mapping.OrderStatusColorMapper(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orders.mapping.OrderDetailsRowFactory(singletonComponent.context()), new app.orderbook.timeline.OrderBookBracketTimelineMapper(singletonComponent.context(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orderbook.timeline.OrderDetailsTimelineHelper()), new app.orders.mapping.ItemResponseMapper(), singletonComponent.context()), new app.handlers.DefaultRequestHandler()), (app.orderbook.OrderBookSyncManager) singletonComponent.orderBookSyncManagerProvider.get(), new portfolio.analytics.PortfolioAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 81: // com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.OtpHurdleViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.OtpHurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), new app.cache2.ValueStore(), new app.sms.SmsRetriever(singletonComponent.context(), new app.sms.SmsBroadcastReceiver()), singletonComponent.loginAnalytics(), new app.device3.AndroidDeviceInfo(singletonComponent.context()), (user.UserRepository) singletonComponent.userRepositoryProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -1134,6 +1142,8 @@ public abstract class AppComponent {
                     case 130: // com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), (app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), new app.transaction.timeout.TransactionTimeoutManager((app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), (app.callback.ToggleCallback) singletonComponent.transactionSyncCoordinatorProvider.get(), new app.tvm.confirmation.TvmConfirmation()), new com.valdano.veldevia.payments.brisatec.repository.WithdrawRepository(singletonComponent.context()), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 131: // customkeyboard.ui.RemoteConfig
+                        return new customkeyboard.ui.RemoteConfig();
                     default:
                         throw new AssertionError(id);
                 }

@@ -1,6 +1,13 @@
 package app.orderbook
 
 import android.content.Context
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.thread.TaskExecutor
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.rules.ExternalResource
 import app.db.provider.DatabaseHolder
 import app.orders2.OrderBookSyncStore
 import com.valdano.database.AppDatabase
@@ -34,4 +41,32 @@ class OrderBookChain(context: Context, db: AppDatabase) {
         GroupZennoVioDbHandler(ZennoVioGroupStatusDbHandler(repository), repository, mapper),
         UnknownZennoVioDbHandler()
     ))), store)
+}
+
+/**
+ * Test rule: the in-memory app database of an order-book test. The order-book sync writes on the
+ * app's IO scope; a sync still running when the database closes throws on that thread, and the
+ * error is reported by a later (Compose) test. So, outermost, after the view models (and the
+ * status page's poller) have stopped, this waits for the IO scope's running work, then closes.
+ */
+class OrderBookDb : ExternalResource() {
+    lateinit var db: AppDatabase
+
+    override fun before() {
+        db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).build()
+    }
+
+    override fun after() {
+        val io = TaskExecutor.ioScope.coroutineContext.job
+        runBlocking {
+            withTimeout(20_000) {
+                while (true) {
+                    val running = io.children.filter { it.isActive }.toList()
+                    if (running.isEmpty()) break
+                    running.forEach { it.join() }
+                }
+            }
+        }
+        db.close()
+    }
 }

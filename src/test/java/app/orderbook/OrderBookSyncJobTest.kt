@@ -1,7 +1,6 @@
 package app.orderbook
 
 import android.app.Application
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import ape.network.ApiRequestFactory
 import app.orderform.ComplexOrderKind
@@ -17,7 +16,6 @@ import app.orders.request.OrderRequestBuilder
 import app.orders.request.createOrderTypeInfo
 import app.orders.sideCode
 import app.orders.validityCode
-import com.valdano.database.AppDatabase
 import com.valdano.veldevia.orders.data.OrdersRepository
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
@@ -29,6 +27,7 @@ import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,13 +39,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class OrderBookSyncJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+    @get:Rule
+    val orderBook = OrderBookDb()
 
     @After
-    fun stop() {
-        db.close()
-        stopBackendChain()
-    }
+    fun stop() = stopBackendChain()
 
     @Test
     fun syncStoresThePlacedOrder() = runBlocking {
@@ -68,7 +65,7 @@ class OrderBookSyncJobTest {
         ).toOrderRequest()
         val orderId = OrderGateway(OrdersRepository(ApiRequestFactory(context))).toFlowFromEvent(request).single().orderId
 
-        val (store, repository, sync) = OrderBookChain(context, db).let { Triple(it.store, it.repository, it.sync) }
+        val (store, repository, sync) = OrderBookChain(context, orderBook.db).let { Triple(it.store, it.repository, it.sync) }
         val synced = CompletableDeferred<Boolean>()
         sync.load(object : OrderCallback {
             override suspend fun onActiveOrdersSynced() { synced.complete(true) }

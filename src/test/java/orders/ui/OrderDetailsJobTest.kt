@@ -11,7 +11,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
 import ape.network.ApiRequestFactory
@@ -28,6 +27,7 @@ import app.handlers.RegularOrderDetailsDataTransformerImpl
 import app.navigation.route.Route
 import app.order.error.OrderErrorLocalizer
 import app.orderbook.OrderBookChain
+import app.orderbook.OrderBookDb
 import app.orderbook.timeline.OrderBookBracketTimelineMapper
 import app.orderbook.timeline.OrderBookResponseMapper
 import app.orderbook.timeline.OrderBookTimelineMapper
@@ -40,7 +40,6 @@ import app.orders.mapping.OrderDisplayMapper
 import app.orders.mapping.OrderStatusColorMapper
 import app.orders.request.RegularOrderRequest
 import app.portfolio.ui.portfolioGraph
-import com.valdano.database.AppDatabase
 import com.valdano.veldevia.orders.data.OrdersRepository
 import com.valdano.veldevia.zennovio.ordersdetails.viewmodel.ZennoVioDetailsViewModel
 import kotlinx.coroutines.flow.first
@@ -48,7 +47,6 @@ import kotlinx.coroutines.runBlocking
 import network.LiveChain
 import network.adapters.GsonProvider
 import network.idleUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -72,17 +70,14 @@ class OrderDetailsJobTest {
     private val compose = rules.first
     private val live = LiveChain(context)
 
+    private val orderBook = OrderBookDb()
+
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(live).around(rules.second)
-
-    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
-
-    @After
-    fun close() = db.close()
+    val chain: RuleChain = RuleChain.outerRule(orderBook).around(live).around(rules.second)
 
     @Test
     fun anExecutedOrderShowsItsStatusTableAndTimeline() {
-        val (store, repository, sync) = OrderBookChain(context, db).let { Triple(it.store, it.repository, it.sync) }
+        val (store, repository, sync) = OrderBookChain(context, orderBook.db).let { Triple(it.store, it.repository, it.sync) }
         val orderId = runBlocking {
             OrdersRepository(ApiRequestFactory(context)).placeOrder(RegularOrderRequest(
                 orderType = "REGULAR", instrumentId = "ELTR-NSE", transactionType = "BUY", productType = "CNC", priceType = "MARKET",

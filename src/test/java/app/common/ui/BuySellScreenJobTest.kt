@@ -12,7 +12,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
 import ape.network.ApiRequestFactory
@@ -23,6 +22,7 @@ import app.delivery.OrderErrorMessages
 import app.delivery.OrderErrorResolver
 import app.order.error.OrderErrorLocalizer
 import app.orderbook.OrderBookChain
+import app.orderbook.OrderBookDb
 import app.orders.MarketDepthSubscriber
 import app.orders.OrderArgs
 import app.orders.OrderStatsViewModel
@@ -37,7 +37,6 @@ import com.valdano.configmanager.ConfigTaskExecutor
 import com.valdano.configmanager.ConfigTaskRunner
 import com.valdano.configmanager.ResponseTransformer
 import com.valdano.configmanager.write.ChimeraWriteProcessorImpl
-import com.valdano.database.AppDatabase
 import com.valdano.veldevia.orders.data.OrdersRepository
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
 import kotlinx.coroutines.runBlocking
@@ -47,7 +46,6 @@ import network.LiveChain
 import network.adapters.GsonProvider
 import orderdialog.OrderDialogInfoFactory
 import orders.config.OrdersConfigRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -70,13 +68,10 @@ class BuySellScreenJobTest {
     private val compose = rules.first
     private val live = LiveChain(context)
 
+    private val orderBook = OrderBookDb()
+
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(live).around(rules.second)
-
-    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
-
-    @After
-    fun close() = db.close()
+    val chain: RuleChain = RuleChain.outerRule(orderBook).around(live).around(rules.second)
 
     @Test
     fun aMarketBuyFromTheFormIsPlacedAndItsStatusShown() {
@@ -87,7 +82,7 @@ class BuySellScreenJobTest {
         val gateway = OrderGateway(OrdersRepository(ApiRequestFactory(context)))
         val ordersConfig = OrdersConfigRepository(gson, context)
         runBlocking { ordersConfig.saveReviewPageSeen(false) }
-        val (store, repository, sync) = OrderBookChain(context, db).let { Triple(it.store, it.repository, it.sync) }
+        val (store, repository, sync) = OrderBookChain(context, orderBook.db).let { Triple(it.store, it.repository, it.sync) }
         val dao = InMemoryChimeraKeyValueDao()
         val writer = ChimeraWriteHandler(ChimeraNodeCreator(), ChimeraWriteRepository(context), ChimeraWriteProcessorImpl(
             ConfigTaskExecutor(ConfigTaskRunner(ConfigRepository(ResponseTransformer(context, gson, AnchorCallbackRouter()), dao,

@@ -8,6 +8,7 @@ import app.orders2.OrderStatusMapper
 import app.orders2.OrderStrings
 import app.result.fallback.ExitLegVM
 import app.result.fallback.MultiLayerOrderItem
+import app.result.fallback.OpenOrderItem
 import app.result.fallback.OpenOrderScreenState
 import app.result.fallback.OpenOrderSuccessItem
 import app.result.fallback.SingleLayerOrderItem
@@ -15,7 +16,7 @@ import orders2.BracketOrder
 import orders2.BracketOrderAttributes
 import orders2.LegOrder
 import orders2.Order
-import state.DiscoveryState
+import uistate.DiscoveryState
 import app.ui.theme.ColorToken
 class BracketOrderTransformer(
     private val context: Context,
@@ -27,7 +28,7 @@ class BracketOrderTransformer(
      * ClassCastException. A closed group yields only the top card, otherwise actions and an
      * exit-leg summary are stacked below it.
      */
-    override suspend fun fetch(order: Order): Any {
+    override suspend fun fetch(order: Order): OpenOrderItem {
         val o = order as BracketOrder
         val top = buildItem(order)
 
@@ -50,15 +51,15 @@ class BracketOrderTransformer(
     private fun buildBracketSummary(order: BracketOrder, triggerLegs: List<LegOrder>, regularLegs: List<LegOrder>): ExitLegVM {
         val rupee = context.getString(OrderStrings.rupee)
 
-        val attrs = order.derivedAttributes
+        val attrs = order.derivedBracketOrderAttributes
         val title = OrderMapper.getTransactionTitle(context, OrderMapper.getOppositeTransactionType(order.transactionType))
         val row1 = buildPrimaryRow(triggerLegs, attrs, order)
         val row2 = buildSecondaryRow(rupee, order, attrs, regularLegs)
 
         return ExitLegVM(
-            text = title,
-            textColor = listOf(ColorToken.TEXT_MEDIUM_LITE, ColorToken.TEXT_MEDIUM_LITE, ColorToken.STATUS_ERROR),
-            items = listOf(row1, row2),
+            header = title,
+            headerColors = listOf(ColorToken.TEXT_MEDIUM_LITE, ColorToken.TEXT_MEDIUM_LITE, ColorToken.STATUS_ERROR),
+            exitLegItems = listOf(row1, row2),
         )
     }
 
@@ -78,17 +79,17 @@ class BracketOrderTransformer(
         val callback = OrderMapper.getBoltId2(order)
         val exchange = uiElementsProvider.resolveColor(order)
         return SingleLayerOrderItem(
-            title = title,
-            subtitle = subtitle,
-            description = description,
-            topEndText = topEndText,
-            bottomEndText = "",
-            bottomEndTextColor = badge,
-            id = id,
+            name = title,
+            title = subtitle,
+            subTitle = description,
+            orderStatus = topEndText,
+            time = "",
+            orderStatusColor = badge,
+            orderId = id,
             route = navTarget,
             ppRefId = ppRefId,
-            exchange = exchange,
-            callback = callback,
+            tag = exchange,
+            instrumentId = callback,
         )
     }
 
@@ -117,13 +118,13 @@ class BracketOrderTransformer(
         val cancelPill = OrderStatusMapper.resolveExitStatus(status, OrderStatusMapper.toOrderStatus(order.orderStatus))
         // lossText carries the estimated profit text, not a loss.
         val item = OpenOrderSuccessItem(
-            colorToken = OrderStatusColors.statusTextColor(statusOrDefault),
-            targetText = context.getString(OrderStrings.target) + " @" + context.getString(OrderStrings.price_label) + " " + OrderMapper.formatAmount(order.targetPrice.value),
-            lossText = context.getString(OrderStrings.estimated_profit) + "  " + rupee + OrderMapper.formatAmount(attrs.estimatedProfit),
-            cancelledPillText = cancelPill,
-            mainLegNeutralColorToken = OrderStatusColors.mainLegNeutralColor(order.orderStatus),
-            mainLegSuccessColorToken = OrderStatusColors.mainLegSuccessColor(order.orderStatus),
+            statusColor = OrderStatusColors.statusTextColor(statusOrDefault),
+            title = context.getString(OrderStrings.target) + " @" + context.getString(OrderStrings.price_label) + " " + OrderMapper.formatAmount(order.targetPrice.value),
+            subTitle = context.getString(OrderStrings.estimated_profit) + "  " + rupee + OrderMapper.formatAmount(attrs.estimatedProfit),
+            status = cancelPill,
+            titleColor = OrderStatusColors.mainLegNeutralColor(order.orderStatus),
+            subTitleColor = OrderStatusColors.mainLegSuccessColor(order.orderStatus),
         )
-        return OpenOrderScreenState(state = DiscoveryState.SUCCESS, data = item)
+        return OpenOrderScreenState(uiState = DiscoveryState.SUCCESS, listItem = item)
     }
 }

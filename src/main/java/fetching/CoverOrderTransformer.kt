@@ -5,6 +5,7 @@ import app.order.error.OrderMapper
 import app.orders2.OrderStatusMapper
 import app.result.fallback.ExitLegVM
 import app.result.fallback.MultiLayerOrderItem
+import app.result.fallback.OpenOrderItem
 import app.result.fallback.SingleLayerOrderItem
 import orders2.CoverOrder
 import orders2.LegOrder
@@ -19,7 +20,7 @@ class CoverOrderTransformer(
      * Casts to CoverOrder, so only cover orders may be routed here. A closed group returns just
      * the top card.
      */
-    override suspend fun fetch(order: Order): Any {
+    override suspend fun fetch(order: Order): OpenOrderItem {
         val o = order as CoverOrder
         val top = buildItem(o)
 
@@ -38,7 +39,7 @@ class CoverOrderTransformer(
      */
     private fun buildCoverSummary(o: CoverOrder, triggerLegs: List<LegOrder>): ExitLegVM {
         val title = OrderMapper.getTransactionTitle(context, OrderMapper.getOppositeTransactionType(o.transactionType))
-        val attrs = o.derivedAttributes
+        val attrs = o.derivedCoverOrderAttributes
         val row1 = OrderMapper.buildStopLossState(context, attrs.estimatedLoss, o.stopLossTriggerPrice.value, o.orderStatus, triggerLegs, o.filledQuantity, o.quantity)
         // Positional arguments: title, text color tokens, then the rows.
         return ExitLegVM(title, listOf(ColorToken.TEXT_MEDIUM_LITE, ColorToken.TEXT_MEDIUM_LITE, ColorToken.STATUS_SUCCESS), listOf(row1))
@@ -58,17 +59,17 @@ class CoverOrderTransformer(
         val callback = OrderMapper.getBoltId2(order)
         val exchange = uiElementsProvider.resolveColor(order)
         return SingleLayerOrderItem(
-            title = title,
-            subtitle = subtitle,
-            description = description,
-            topEndText = topEndText,
-            bottomEndText = "",
-            bottomEndTextColor = badge,
-            id = id,
+            name = title,
+            title = subtitle,
+            subTitle = description,
+            orderStatus = topEndText,
+            time = "",
+            orderStatusColor = badge,
+            orderId = id,
             route = navTarget,
             ppRefId = ppRefId,
-            exchange = exchange,
-            callback = callback,
+            tag = exchange,
+            instrumentId = callback,
         )
     }
 }

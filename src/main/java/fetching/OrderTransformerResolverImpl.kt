@@ -15,7 +15,7 @@ class OrderTransformerResolverImpl(
      * class. Any other variety falls back to unknownTransformer.
      */
     override fun create(orderType: String): Fetcher {
-        return when (OrderVariety.fromLabel(orderType)) {
+        return when (OrderVariety.fromValue(orderType)) {
             OrderVariety.COVER -> coverTransformer
             OrderVariety.BP_SL -> bracketTransformer
             OrderVariety.REGULAR -> regularTransformer

@@ -29,19 +29,19 @@ class RegularOrderTransformer(private val uiElementsProvider: ItemPresenter) : F
         // Text for accepted, modify or cancel in progress; empty for any other status.
         val assetUrl = uiElementsProvider.resolveUrl(order.orderStatus)
         return SingleLayerOrderItem(
-            title = title,
-            subtitle = subtitle,
-            description = description,
-            topEndText = topEndText,
-            bottomEndText = bottomEndText,
-            bottomEndTextColor = badge,
-            id = id,
+            name = title,
+            title = subtitle,
+            subTitle = description,
+            orderStatus = topEndText,
+            time = bottomEndText,
+            orderStatusColor = badge,
+            orderId = id,
             route = navTarget,
             ppRefId = ppRefId,
-            exchange = exchange,
-            isHidden = isHidden,
-            assetUrl = assetUrl,
-            callback = callback,
+            tag = exchange,
+            enabled = !isHidden,
+            errorMessage = assetUrl,
+            instrumentId = callback,
         )
     }
 

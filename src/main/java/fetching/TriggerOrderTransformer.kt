@@ -27,19 +27,19 @@ class TriggerOrderTransformer(private val uiElementsProvider: ItemPresenter) : F
         val isHidden = !OrderStatusMapper.isActive(order.orderStatus)
         val assetUrl = uiElementsProvider.resolveUrl(order.orderStatus)
         return SingleLayerOrderItem(
-            title = title,
-            subtitle = subtitle,
-            description = description,
-            topEndText = topEndText,
-            bottomEndText = bottomEndText,
-            bottomEndTextColor = badge,
-            id = id,
+            name = title,
+            title = subtitle,
+            subTitle = description,
+            orderStatus = topEndText,
+            time = bottomEndText,
+            orderStatusColor = badge,
+            orderId = id,
             route = navTarget,
             ppRefId = ppRefId,
-            exchange = exchange,
-            isHidden = isHidden,
-            assetUrl = assetUrl,
-            callback = callback,
+            tag = exchange,
+            enabled = !isHidden,
+            errorMessage = assetUrl,
+            instrumentId = callback,
         )
     }
 

@@ -2,12 +2,12 @@ package app.result.fallback
 
 import app.ui.theme.ColorToken
 /**
- * Exit legs reuse SingleLayerOrderItem, so each leg carries type SINGLE_LAYER and its own
- * timestamp.
+ * A group order's exit legs: each row is a stop-loss or target state (OrderMapper.buildStopLossState,
+ * a progress state until the leg exists).
  */
 class ExitLegVM (
     val header: String,
     val headerColors: List<ColorToken>,
-    val exitLegItemVMS: List<SingleLayerOrderItem>
+    val exitLegItems: List<OpenOrderScreenState>
 
 )

@@ -12,4 +12,6 @@ class MultiLayerOrderItem(
 ) : OpenOrderItem(
     type = OrderLayerType.MULTI_LAYER,
     timestamp = singleLayerOrderListItemVM.timestamp
-)
+) {
+    override val instrumentId: Long get() = singleLayerOrderListItemVM.instrumentId
+}

@@ -8,4 +8,7 @@ import app.orders2.OrderLayerType
 abstract class OpenOrderItem(
     val type: OrderLayerType,
     val timestamp: Long
-)
+) {
+    /** The instrument's live-price (bolt) id, which the pending list's row follows; 0 when none. */
+    open val instrumentId: Long get() = 0L
+}

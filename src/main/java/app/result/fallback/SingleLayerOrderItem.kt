@@ -18,5 +18,6 @@ class SingleLayerOrderItem(
     val tag: String = "",
     val enabled: Boolean = true,
     val errorMessage: String = "",
-    timestamp: Long = 0L
+    timestamp: Long = 0L,
+    override val instrumentId: Long = 0L,
 ) : OpenOrderItem(type = OrderLayerType.SINGLE_LAYER, timestamp = timestamp)

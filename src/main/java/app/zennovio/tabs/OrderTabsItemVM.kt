@@ -1,6 +1,6 @@
 package app.zennovio.tabs
 
-import bf0.OptionType
+import orders.OptionType
 
 /**
  * As a data class, two tabs with the same type and title compare equal.

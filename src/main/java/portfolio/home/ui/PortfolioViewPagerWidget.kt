@@ -7,6 +7,7 @@ import androidx.navigation.NavHostController
 import app.dashboard.RouteState
 import app.portfolio2.PortfolioTabsVM
 import com.valdano.veldevia.portfolio.home.viewmodel.PortfolioTab
+import com.valdano.veldevia.zennovio.ui.OrdersListScreen
 import snackbar.SnackBarMessage
 
 /**
@@ -24,6 +25,7 @@ fun PortfolioViewPagerWidget(
 ) {
     HorizontalPager(state = pagerState) { page ->
         when (tabsViewData.tabs.getOrNull(page)?.type) {
+            PortfolioTab.ORDERS -> OrdersListScreen(navController, dashboardScrollState, page, pagerState, showSnackBarMessage)
             PortfolioTab.FUNDS -> clickFundsOverViewBtn()
             else -> Unit
         }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import c4.y_2
+import androidx.navigation.NavHostController as y_2
 import app.theme.ColorTokens.toColor as resolve
 import app.killswitch.ui.TextWithDivider
 import ui.text.MultiColorText
@@ -19,7 +19,8 @@ import ape.text.ApeText
 import app.theme.ApeTheme
 import uistate.DiscoveryState
 import app.result.fallback.EntryLegVM
-import viewmodel.ExitLegSuccessItemVM
+import app.result.fallback.OpenOrderSuccessItem as ExitLegSuccessItemVM
+import order.list.click.OrderListClickData
 import app.result.fallback.ExitLegVM
 import app.result.fallback.MultiLayerOrderItem
 import app.result.fallback.SingleLayerOrderItem
@@ -29,7 +30,7 @@ fun MultiLayerOrderItemWidget(
     orderItemVM: MultiLayerOrderItem,
     navController: y_2,
     ltpText: String,
-    singleLayerItemClick : (SingleLayerOrderItem) -> Unit
+    singleLayerItemClick : (OrderListClickData) -> Unit
 ) {
     Column {
         // The summary row is inset on both sides, while the leg sections below reuse this inset
@@ -37,21 +38,21 @@ fun MultiLayerOrderItemWidget(
         val inset =
             ApeTheme.spacing.itemGap + ApeTheme.spacing.edgeGap
 
-        SingleLayerOrderItemWidget(
-            orderItemVM = orderItemVM.singleLayerItem,
-            hasProductType = false,
+        SingleLayerOrderItemSuccessWidget(
+            itemView = orderItemVM.singleLayerOrderListItemVM,
+            isEnabled = false,
             Modifier.padding(start = inset, end = inset),
             navController = navController,
             ltpText,
-            alertsClick = singleLayerItemClick
+            onClick = singleLayerItemClick
         )
 
         EntryLegWidget(
-            entryLegVM = orderItemVM.entryLeg,
+            entryLegVM = orderItemVM.entryLegVM,
             Modifier.padding(start = inset, end = ApeTheme.spacing.sectionGap)
         )
         ExitLegWidget(
-            exitLegVM = orderItemVM.exitLeg,
+            exitLegVM = orderItemVM.exitLegVM,
             Modifier.padding(start = inset, end = ApeTheme.spacing.sectionGap)
         )
 
@@ -68,8 +69,8 @@ fun EntryLegWidget(entryLegVM: EntryLegVM, modifier: Modifier) {
     ) {
         TextWithDivider {
             MultiColorText(
-                multiColorText = entryLegVM.header,
-                colorMap = entryLegVM.headerColors,
+                text = entryLegVM.header,
+                colors = entryLegVM.headerColors,
                 style = ApeTheme.typography.headerStyle,
                 modifier = Modifier
             )
@@ -101,8 +102,8 @@ fun ExitLegWidget(exitLegVM: ExitLegVM, modifier: Modifier) {
 
         TextWithDivider {
             MultiColorText(
-                multiColorText = exitLegVM.header,
-                colorMap = exitLegVM.headerColors,
+                text = exitLegVM.header,
+                colors = exitLegVM.headerColors,
                 style = ApeTheme.typography.headerStyle,
                 modifier = Modifier
             )

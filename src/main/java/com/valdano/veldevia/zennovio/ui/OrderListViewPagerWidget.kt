@@ -10,16 +10,17 @@ import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
 import com.valdano.veldevia.zennovio.viewModel.OrderBookPendingListViewModel
 import app.dashboard.RouteState
 import logging.Logger
-import ordersmodel.OptionType
+import orders.OptionType
+import snackbar.SnackBarMessage
 import app.zennovio.tabs.OptionsResult
 
 @Composable
 fun OrderListViewPagerWidget(
     pagerState: PagerState,
     orderTabsVM: OptionsResult,
-    navController: c4.y_2,
+    navController: androidx.navigation.NavHostController,
     dashboardScrollState: RouteState,
-    showSnackbar: (String) -> Unit,
+    showSnackbar: (SnackBarMessage) -> Unit,
     subscribePendingTabs: @Composable (BoltViewPagerSubscriptionHandler) -> Unit,
 ) {
     // Obtained once outside the pager, so every Open page shares this view model and its
@@ -34,7 +35,7 @@ fun OrderListViewPagerWidget(
         val tab = orderTabsVM.tabs[page]
         when (tab.type) {
             OptionType.Open -> {
-                renderPendingListWidget(
+                ZennoVioPendingListWidget(
                     navController,
                     showSnackbar,
                     orderBookPendingListViewModel,
@@ -44,8 +45,8 @@ fun OrderListViewPagerWidget(
                 // composed.
                 subscribePendingTabs(orderBookPendingListViewModel.boltSubscriptionHandler)
             }
-            OptionType.Closed -> renderClosedListWidget(navController, dashboardScrollState)
-            OptionType.Ipo -> renderIpoListWidget(navController, showSnackbar, dashboardScrollState)
+            OptionType.Closed -> ZennoVioClosedListWidget(navController, dashboardScrollState)
+            OptionType.Ipo -> ZennoVioIpoListWidget(navController, showSnackbar, dashboardScrollState)
             else -> {
             }
         }

@@ -34,10 +34,12 @@ import com.valdano.veldevia.zennovio.viewModel.ZennoVioTabViewModel
 import app.dashboard.RouteState
 import app.ape.divider.ApeDivider
 import kotlinx.coroutines.flow.distinctUntilChanged
-import ui.loadstate.DataNotAvailable
+import ui.loadstate.DataNotAvailableContent as DataNotAvailable
 import ui.loadstate.UnableToFetchData
 import shimmer.shimmerBackground
-import subscription.subscribePager
+import app.bolt.subscription.AdapterPagerHandler as subscribePager
+import androidx.compose.foundation.ExperimentalFoundationApi
+import snackbar.SnackBarMessage
 import app.theme.ApeTheme
 import app.killswitch.ui.model.OrderListUiState
 
@@ -116,13 +118,14 @@ public fun OrderListStateWidget(
  * @param mainPagerState Outer pager state used for the subscription.
  * @param showSnackbar Snackbar callback passed to the pager widget.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-public fun OrdersListScreen(navController: NavHostController, dashboardScrollState: RouteState, tabIndex: Int, mainPagerState: PagerState, showSnackbar: (String)-> Unit) {
+public fun OrdersListScreen(navController: NavHostController, dashboardScrollState: RouteState, tabIndex: Int, mainPagerState: PagerState, showSnackbar: (SnackBarMessage)-> Unit) {
     val vm: ZennoVioTabViewModel = hiltViewModel()
     // Restored across recreation; the ViewModel's tab status only seeds the first composition and
     // later changes to it are not picked up here.
-    val selectedTabIndex = androidx.compose.runtime.saveable.rememberSaveable { mutableStateOf(vm.getTabStatus().ordinal) }
-    val orderBook = vm.getZennoVioStateFlow().collectAsStateWithLifecycle().value
+    val selectedTabIndex = androidx.compose.runtime.saveable.rememberSaveable { mutableStateOf(vm.tabStatus.ordinal) }
+    val orderBook = vm.zennoVioStateFlow.collectAsStateWithLifecycle().value
     // The lambda is read lazily, so the page count follows the tab list as new order book states
     // arrive without recreating the pager state.
     val pagerState = androidx.compose.foundation.pager.rememberPagerState(pageCount = { orderBook.tabs.size })
@@ -146,24 +149,24 @@ public fun OrdersListScreen(navController: NavHostController, dashboardScrollSta
     val subscriptionLifecycleOwner = LocalLifecycleOwner.current
     Column(modifier = Modifier.background(ApeTheme.colors.background)) {
         ZennoVioTabWidget(
-            uiState = orderBook,
-            selectedTabIndex = selectedTabIndex,
+            eventsFilter = orderBook,
+            selectedIndex = selectedTabIndex,
         )
         OrderListViewPagerWidget(
             pagerState = pagerState,
-            uiState = orderBook,
-            onPlacementCallBack = navController,
+            orderTabsVM = orderBook,
+            navController = navController,
             dashboardScrollState = dashboardScrollState,
             showSnackbar = showSnackbar,
-            subscribe = { bolt ->
+            subscribePendingTabs = { bolt ->
                 subscribePager(
-                    viewPagerIndicesToSubscribe = arrayOf(
+                    *arrayOf(
                         pagerState.currentPage,
                     ),
-                    mainViewPagerState = mainPagerState,
-                    tabIndex = tabIndex,
+                    pagerState = mainPagerState,
+                    pageIndex = tabIndex,
                     lifecycleOwner = subscriptionLifecycleOwner,
-                    bolt = bolt,
+                    baseBoltSubscriptionHandler = bolt,
                 )
             },
         )
@@ -178,15 +181,15 @@ private fun ShowEmptyState(emptyStateTitle: String?, emptyStateTitleDescription:
         Box(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()))
         DataNotAvailable(
             modifier = Modifier.fillMaxSize(),
-            emptyStateTitle = emptyStateTitle,
-            emptyStateTitleDescription = emptyStateTitleDescription,
+            title = emptyStateTitle,
+            subtitle = emptyStateTitleDescription,
         )
     }
 }
 
 @Composable
-private fun ShowErrorState(error: ChimeraErrorCodeVM, onRetry: () -> Unit) {
-    UnableToFetchData(error = error, onRetry = { onRetry() })
+private fun ShowErrorState(error: ChimeraErrorCodeVM?, onRetry: () -> Unit) {
+    UnableToFetchData(error = error, onClickRetry = { onRetry() })
 }
 
 @Composable

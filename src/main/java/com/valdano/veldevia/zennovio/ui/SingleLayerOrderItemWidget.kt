@@ -25,11 +25,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import ape.text.ApeText
 import app.theme.ApeTheme
 import ape.image.ApeImage as AppImage
-import c4.y_2
+import androidx.navigation.NavHostController as y_2
 import app.watchlist.addnewtail.CircularImageView
-import colorparser.colorFromHex
-import com.valdano.veldevia.common.util.themedColorFilter
-import drawables.Drawables
+import app.theme.ColorTokens.toColor as colorFromHex
+import com.valdano.veldevia.common.util.getColorFilter as themedColorFilter
+import com.valdano.veldevia.zennovio.R
 import app.instrument.icon.ImageUrlBuilder
 import app.result.fallback.SingleLayerOrderItem
 import order.list.click.OrderListClickData
@@ -117,7 +117,7 @@ fun OrderItemViewRightGroup(
 @Composable
 fun RightArrowWidget() {
     AppImage(
-        painter = painterResource(id = Drawables.rightArrow),
+        painter = painterResource(id = R.drawable.ic_chevron_right),
         contentDescription = "details",
         colorFilter = themedColorFilter()
     )
@@ -139,7 +139,7 @@ fun SingleLayerOrderItemSuccessWidget(
             onClick(
                 OrderListClickData(
                     itemView.ppRefId, itemView.name, itemView.route, itemView
-                        .errorMessage, itemView.isEnabled
+                        .errorMessage, itemView.enabled
                 )
             )
         }
@@ -164,12 +164,12 @@ fun SingleLayerOrderItemWidgetRow(itemView: SingleLayerOrderItem, ltpText: Strin
 
         // The icon URL is built from ppRefId on each recomposition of this row.
         val iconUrl = ImageUrlBuilder.buildIconUrl(
-            ppRefId = itemView.ppRefId
+            pprefId = itemView.ppRefId
         )
 
         CircularImageView(
             modifier = Modifier.size(ApeTheme.spacing.iconSize),
-            imageUrl = iconUrl,
+            model = iconUrl,
             contentDescription = "details"
         )
 
@@ -189,7 +189,7 @@ fun SingleLayerOrderItemWidgetRow(itemView: SingleLayerOrderItem, ltpText: Strin
             title = itemView.orderStatus,
             subTitle = itemView.time,
             color = colorFromHex(
-                colorHex = itemView.orderStatusColor
+                itemView.orderStatusColor
             ),
         )
     }

@@ -32,9 +32,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.common.util.scrollToTop
 import com.valdano.veldevia.zennovio.R
-import com.valdano.veldevia.zennovio.contract.viewmodel.ClickVM
+import app.result.fallback.OpenOrderItem as ClickVM
 import app.result.fallback.MultiLayerOrderItem
-import com.valdano.veldevia.zennovio.contract.viewmodel.SingleLayerOrderListSuccessItemVM
+import app.result.fallback.SingleLayerOrderItem as SingleLayerOrderListSuccessItemVM
 import com.valdano.veldevia.zennovio.viewModel.AbstractZennoVioViewModel
 import com.valdano.veldevia.zennovio.viewModel.OrderBookClosedListViewModel
 import com.valdano.veldevia.zennovio.viewModel.OrderBookIpoListViewModel
@@ -44,11 +44,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
-import ltp.LtpData
+import app.bolt.models.LTPEvent as LtpData
 import ltpformat.LtpTextFormatter
 import order.list.click.OrderListClickData
 import app.orders2.OrderLayerType
-import refresh.PullRefreshIndicatorWidget
+import androidx.compose.material.pullrefresh.PullRefreshIndicator as PullRefreshIndicatorWidget
+import snackbar.SnackBarMessage
 import app.tabs3.Tab
 import app.theme.ApeTheme
 
@@ -86,15 +87,15 @@ fun OrderBookListWidgetItemSegregation(
 ) {
     // The layer type decides the cast. An item whose runtime class does not match its layerType
     // throws ClassCastException, and any other layer type renders nothing.
-    when (orderListItemVM.layerType) {
+    when (orderListItemVM.type) {
         OrderLayerType.SINGLE_LAYER -> {
-            SingleLayerOrderItemWidget(
+            SingleLayerOrderItemSuccessWidget(
                 orderListItemVM as SingleLayerOrderListSuccessItemVM,
-                showDivider = showDivider,
+                isEnabled = showDivider,
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .background(ApeTheme.comprehensiveColors.bodyFillWhite),
+                    .background(ApeTheme.colors.bodyFillWhite),
                 navController = navController,
                 ltpText = ltpText,
                 onClick = onClick,
@@ -102,11 +103,11 @@ fun OrderBookListWidgetItemSegregation(
         }
 
         OrderLayerType.MULTI_LAYER -> {
-            EntryLegWidget(
+            MultiLayerOrderItemWidget(
                 orderListItemVM as MultiLayerOrderItem,
                 navController = navController,
                 ltpText = ltpText,
-                onClick = onClick,
+                singleLayerItemClick = onClick,
             )
         }
 
@@ -126,10 +127,10 @@ fun ZennoVioClosedListWidget(
         collapseClosedSection(vm)
     }
 
-    val pageState = vm.pageState().collectAsStateWithLifecycle().value
-    val isRefreshing = vm.isRefreshing().collectAsStateWithLifecycle().value
-    val pullRefreshState = rememberPullRefreshState(isRefreshing, { vm.onRefresh() })
-    val closedItemList by vm.orderList().collectAsStateWithLifecycle()
+    val pageState = vm.portfolioFlow.collectAsStateWithLifecycle().value
+    val isRefreshing = vm.loadingFlow.collectAsStateWithLifecycle().value
+    val pullRefreshState = rememberPullRefreshState(isRefreshing, { vm.fetchOrdersWithLoader() })
+    val closedItemList by vm.responsesFlow.collectAsStateWithLifecycle()
     val listState = rememberLazyListState()
     scrollToTop(
         dashboardScrollState,
@@ -141,11 +142,11 @@ fun ZennoVioClosedListWidget(
             .zIndex(-1f)
             .pullRefresh(pullRefreshState),
     ) {
-        ZennoVioListStateContainer(
+        OrderListStateWidget(
             pageState,
             vm,
             stringResource(R.string.closed_orders_title),
-            vm.emptyMessage(),
+            vm.title,
             { vm.fetchOrders() },
         ) {
             LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
@@ -167,17 +168,17 @@ fun ZennoVioClosedListWidget(
 @Composable
 fun ZennoVioIpoListWidget(
     navController: NavHostController,
-    showSnackBar: (String) -> Unit,
+    showSnackBar: (SnackBarMessage) -> Unit,
     dashboardScrollState: RouteState,
 ) {
     val vm = hiltViewModel<OrderBookIpoListViewModel>()
     AttachLifecycleHandler {
         collapseIpoSection(vm)
     }
-    val pageState = vm.pageState().collectAsStateWithLifecycle().value
-    val isRefreshing = vm.isRefreshing().collectAsStateWithLifecycle().value
-    val pullRefreshState = rememberPullRefreshState(isRefreshing, { vm.onIpoRefresh() })
-    val ipoItemList by vm.orderList().collectAsStateWithLifecycle()
+    val pageState = vm.portfolioFlow.collectAsStateWithLifecycle().value
+    val isRefreshing = vm.loadingFlow.collectAsStateWithLifecycle().value
+    val pullRefreshState = rememberPullRefreshState(isRefreshing, { vm.fetchIpoOrdersWithLoader() })
+    val ipoItemList by vm.ipoListUiState.collectAsStateWithLifecycle()
     val listState = rememberLazyListState()
     scrollToTop(
         dashboardScrollState,
@@ -187,7 +188,7 @@ fun ZennoVioIpoListWidget(
     Box(
         modifier = Modifier.pullRefresh(pullRefreshState),
     ) {
-        ZennoVioListStateContainer(
+        OrderListStateWidget(
             pageState,
             vm,
             stringResource(R.string.ipo_orders_title),
@@ -197,13 +198,13 @@ fun ZennoVioIpoListWidget(
             LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
                 items(ipoItemList.size) { index ->
                     val item = ipoItemList[index] as SingleLayerOrderListSuccessItemVM
-                    SingleLayerOrderItemWidget(
+                    SingleLayerOrderItemSuccessWidget(
                         item,
-                        showDivider = index < ipoItemList.size - 1,
+                        isEnabled = index < ipoItemList.size - 1,
                         modifier = Modifier
                             .fillMaxWidth()
                             .wrapContentHeight()
-                            .background(ApeTheme.comprehensiveColors.bodyFillWhite),
+                            .background(ApeTheme.colors.bodyFillWhite),
                         navController = navController,
                         ltpText = "",
                         onClick = { onIpoItemClick(it, navController, showSnackBar, vm) },
@@ -219,32 +220,32 @@ fun ZennoVioIpoListWidget(
 @Composable
 fun ZennoVioPendingListWidget(
     navController: NavHostController,
-    showSnackbar: (String) -> Unit,
+    showSnackbar: (SnackBarMessage) -> Unit,
     vm: OrderBookPendingListViewModel,
     dashboardScrollState: RouteState,
 ) {
     AttachLifecycleHandler {
-        // On create, the pending list refetches with fetchAll = false, the same call the closed
+        // On create, the pending list refetches with refresh = false, the same call the closed
         // list uses.
         collapseClosedSection(vm)
     }
-    val pageState = vm.pageState().collectAsStateWithLifecycle().value
-    val isRefreshing = vm.isRefreshing().collectAsStateWithLifecycle().value
-    val pullRefreshState = rememberPullRefreshState(isRefreshing, { vm.onRefresh() })
+    val pageState = vm.portfolioFlow.collectAsStateWithLifecycle().value
+    val isRefreshing = vm.loadingFlow.collectAsStateWithLifecycle().value
+    val pullRefreshState = rememberPullRefreshState(isRefreshing, { vm.fetchOrdersWithLoader() })
     val listState = rememberLazyListState()
     scrollToTop(
         dashboardScrollState,
         Tab.PortfolioTab.label,
         listState,
     )
-    val pendingItemList by vm.pendingOrderList().collectAsStateWithLifecycle()
+    val pendingItemList by vm.ordersStateFlow.collectAsStateWithLifecycle()
 
     Box(
         modifier = Modifier
             .zIndex(-1f)
             .pullRefresh(pullRefreshState),
     ) {
-        ZennoVioListStateContainer(
+        OrderListStateWidget(
             pageState,
             vm,
             stringResource(R.string.pending_orders_title),
@@ -269,7 +270,7 @@ fun ZennoVioPendingListWidget(
                             // flowOn moves only the upstream price flow to the IO dispatcher;
                             // onEach runs in the collector's context, so ltpData is written from
                             // the composition's coroutine.
-                            vm.ltpUpdates(item.instrumentId)
+                            vm.observeOrderById(item.instrumentId)
                                 .flowOn(Dispatchers.IO)
                                 .onEach { ltpData = it }
                                 .collect()
@@ -308,11 +309,11 @@ private fun onClosedItemClick(
 private fun onIpoItemClick(
     item: OrderListClickData,
     navController: NavHostController,
-    showSnackbar: (String) -> Unit,
+    showSnackbar: (SnackBarMessage) -> Unit,
     vm: OrderBookIpoListViewModel,
 ) {
     // A non-clickable item with an empty errorMessage does nothing when tapped.
-    if (item.isClickable) {
+    if (item.clickable) {
         navigateToRoute(item, navController)
     } else if (item.errorMessage.isNotEmpty()) {
         showSnackbar(vm.createInfoMessage(item.errorMessage))
@@ -322,10 +323,10 @@ private fun onIpoItemClick(
 private fun onPendingItemClick(
     item: OrderListClickData,
     navController: NavHostController,
-    showSnackbar: (String) -> Unit,
+    showSnackbar: (SnackBarMessage) -> Unit,
     vm: OrderBookPendingListViewModel,
 ) {
-    if (item.isClickable) {
+    if (item.clickable) {
         navigateToRoute(item, navController)
     } else if (item.errorMessage.isNotEmpty()) {
         showSnackbar(vm.createInfoMessage(item.errorMessage))
@@ -342,15 +343,15 @@ private fun navigateToRoute(
 }
 
 /**
- * Fetches IPO orders with fetchAll = false. Nothing is collapsed here directly.
+ * Fetches IPO orders with refresh = false. Nothing is collapsed here directly.
  */
 fun collapseIpoSection(vm: AbstractZennoVioViewModel) {
-    vm.fetchIpoOrders(fetchAll = false)
+    vm.fetchIpoOrders(refresh = false)
 }
 
 /**
- * Fetches orders with fetchAll = false. Nothing is collapsed here directly.
+ * Fetches orders with refresh = false. Nothing is collapsed here directly.
  */
 fun collapseClosedSection(vm: AbstractZennoVioViewModel) {
-    vm.fetchOrders(fetchAll = false)
+    vm.fetchOrders(refresh = false)
 }

@@ -8,7 +8,7 @@ import app.zennovio.tabs.TabFilterWidget
 @Composable
 fun ZennoVioTabWidget(
     eventsFilter: OptionsResult,
-    selectedIndex: o0.g1_2<Int>,
+    selectedIndex: androidx.compose.runtime.MutableState<Int>,
 ) {
     // Colours and text styles are passed in pairs, selected state first, then unselected.
     TabFilterWidget(

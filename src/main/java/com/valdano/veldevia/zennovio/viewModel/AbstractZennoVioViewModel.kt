@@ -16,7 +16,7 @@ import app.orderbook.OrderBookSyncManager
 import app.orderbook.OrderCallback
 import app.orders2.OrderBookSyncStore
 import app.orderbook.ui.OrderBookUiComponent
-import orderitem.OrderItem
+import orders2.Order as OrderItem
 import app.order.error.OrderMapper
 import app.payment.model2.TradeOrder
 import app.payment.model2.UpiApplication
@@ -58,7 +58,7 @@ abstract class AbstractZennoVioViewModel(
     val orders = OrderMapper.parseOrderDetailsList(list.map { it.data })
     val parsedOrders = mutableListOf<OpenOrderItem>()
     orders.forEach { order ->
-      ipoProvider?.builder?.build(order)?.let {
+      ipoProvider?.itemBuilder?.build(order)?.let {
         parsedOrders.add(it)
       }
     }
@@ -119,7 +119,7 @@ abstract class AbstractZennoVioViewModel(
       refreshOrders()
     }
     // Passes this view model as the OrderCallback. A null manager means no sync and no callback.
-    zennoVioSyncManager?.syncOrders(this@AbstractZennoVioViewModel)
+    zennoVioSyncManager?.load(this@AbstractZennoVioViewModel, false)
   }
 
   fun fetchIpoOrders(refresh: Boolean = true) {

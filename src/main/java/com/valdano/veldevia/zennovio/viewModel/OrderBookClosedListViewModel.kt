@@ -10,12 +10,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import portfolio.analytics.PortfolioAnalyticsTracker
 import app.orders2.OrderBookSyncStore
-import ordersmodel.OptionType
-import ordersmodel.OrdersBookText
+import orders.OptionType
+import com.valdano.veldevia.zennovio.R
+import app.result.fallback.OpenOrderItem
+import orders2.Order
 import zennovio.impl.ZennoVioRepository
 import app.orderbook.OrderBookSyncManager
 import fetching.FetcherFactory
-import portfoliostate.PortfolioUiStateManager
+import portfolio.PortfolioUiStateManager
 
 class OrderBookClosedListViewModel(
     private val zennoVioRepository: ZennoVioRepository,
@@ -37,23 +39,23 @@ class OrderBookClosedListViewModel(
     /**
      * Holds an empty list until the first closed-orders emission is mapped.
      */
-    private val _responses = MutableStateFlow<List<Responses>>(emptyList())
-    val responsesFlow: StateFlow<List<Responses>> = _responses.asStateFlow()
+    private val _responses = MutableStateFlow<List<OpenOrderItem>>(emptyList())
+    val responsesFlow: StateFlow<List<OpenOrderItem>> = _responses.asStateFlow()
 
     /**
-     * Read from the repository on every access, so title always uses the current count.
+     * Read from the mapped list on every access, so title always uses the current count.
      */
     private val ordersCount: Int
-        get() = zennoVioRepository.closedOrdersCount
+        get() = _responses.value.size
 
     val title: String
-        get() = resourceProvider.getText(OrdersBookText.ClosedOrdersTitle, ordersCount)
+        get() = resourceProvider.getString(R.string.closed_orders_title, ordersCount)
 
     init {
         viewModelScope.launch {
             // Each emission is passed to refreshData before mapping. The collection is tied to
             // viewModelScope and stops when the view model is cleared.
-            zennoVioRepository.closedOrders
+            zennoVioRepository.observeOpenOrders()
                 .onEach { refreshData(it) }
                 .map { mapIpoOrders(it) }
                 .collect { _responses.value = it }
@@ -65,7 +67,7 @@ class OrderBookClosedListViewModel(
     /**
      * Mapped results are published through _responses in init, so this hook does nothing.
      */
-    override fun onOrdersMapped(responses: List<Responses>) = Unit
+    override fun onOrdersMapped(responses: List<Order>) = Unit
 
     fun trackOrderClick(ppRefId: String, name: String) {
         ordersAnalyticsLogger.trackSectionEntryClicked(

@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import zennovio.impl.ZennoVioRepository
 import portfolio.PortfolioUiStateManager
-import vx0.b1_2
+import kotlinx.coroutines.Dispatchers
+import orders2.Order
 
 class OrderBookIpoListViewModel(
     private val zennoVioRepository: ZennoVioRepository,
@@ -39,7 +40,7 @@ class OrderBookIpoListViewModel(
      * IPO results reach the UI through ipoListState, which the collector in init sets, so this
      * callback has nothing to do.
      */
-    override fun onOrdersMapped(responses: List<Any?>) {
+    override fun onOrdersMapped(responses: List<Order>) {
 
         //no-op
     }
@@ -55,8 +56,8 @@ class OrderBookIpoListViewModel(
     private val responses: SharedFlow<Any> = mutableResponses
 
     init {
-        viewModelScope.launch(b1_2.b()) {
-            zennoVioRepository.ipoOrdersFlow()
+        viewModelScope.launch(Dispatchers.IO) {
+            zennoVioRepository.observeIpoOrders()
                 .onEach {
                     refreshData(it)
                 }.map {

@@ -16,7 +16,8 @@ import orders2.Order
 import zennovio.impl.ZennoVioRepository
 import app.orderbook.OrderBookSyncManager
 import portfolio.PortfolioUiStateManager
-import status.OptionType
+import orders.OptionType
+import app.result.fallback.OpenOrderItem
 
 class OrderBookPendingListViewModel(
     private val zennoVioRepository: ZennoVioRepository,
@@ -40,7 +41,7 @@ class OrderBookPendingListViewModel(
     /**
      * Holds the latest mapped order list; each repository emission replaces it whole.
      */
-    private val ordersState = MutableStateFlow(listOf<Order>())
+    private val ordersState = MutableStateFlow(listOf<OpenOrderItem>())
     val ordersStateFlow = ordersState.asStateFlow()
 
     /**
@@ -49,7 +50,7 @@ class OrderBookPendingListViewModel(
      */
     private val ordersUpdateFlow = MutableSharedFlow<LtpRequest>()
     /**
-     * Latest LtpEvent per order id; a newer event for the same id overwrites the entry.
+     * Latest LtpEvent per instrument (its bolt id, which the rows ask by); a newer event for the same id overwrites the entry.
      */
     private val cachedOrdersById = linkedMapOf<Long, LtpEvent>()
 
@@ -65,7 +66,7 @@ class OrderBookPendingListViewModel(
         viewModelScope.launch {
             // refreshData gets the raw orders before mapIpoOrders; ordersState receives only the
             // mapped list.
-            zennoVioRepository.observeOrders().onEach {
+            zennoVioRepository.observeActiveOrders().onEach {
                 refreshData(it)
             }.map {
                 mapIpoOrders(it)
@@ -86,10 +87,10 @@ class OrderBookPendingListViewModel(
         viewModelScope.launch {
             boltSubscriptionHandler.getBoltStatusFlow()
                 .onEach { ltpEvent: LtpEvent ->
-                    ordersUpdateFlow.emit(LtpRequest(ltpEvent.orderId, ltpEvent))
+                    ordersUpdateFlow.emit(LtpRequest(ltpEvent.boltId, ltpEvent))
                     // Cached after the emit, which suspends until current collectors receive the
                     // event.
-                    cachedOrdersById[ltpEvent.orderId] = ltpEvent
+                    cachedOrdersById[ltpEvent.boltId] = ltpEvent
                 }
                 .collect()
         }

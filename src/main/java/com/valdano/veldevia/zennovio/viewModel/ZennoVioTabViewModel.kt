@@ -5,7 +5,7 @@ import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import app.orders2.OrderBookSyncStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.options.OptionsProvider
-import status.OptionType
+import orders.OptionType
 
 class ZennoVioTabViewModel(
     private val zennoVioDataProvider: OptionsProvider,

@@ -1,0 +1,123 @@
+package com.valdano.veldevia.zennovio.ui
+
+import android.app.Application
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import analytics.AnalyticsManager
+import ape.network.ApiRequestFactory
+import app.bolt.subscription.BoltSubscriptionProvider
+import app.bolt.subscription.SubscriptionStore
+import app.dashboard.RouteState
+import app.navigation.route.Route
+import app.options.OptionsProviderImpl
+import app.orderbook.OrderBookChain
+import app.orderbook.OrderBookDb
+import app.orderform.QuantityMode
+import app.orders.request.RegularOrderRequest
+import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
+import com.valdano.veldevia.orders.data.OrdersRepository
+import com.valdano.veldevia.zennovio.viewModel.OrderBookClosedListViewModel
+import com.valdano.veldevia.zennovio.viewModel.OrderBookPendingListViewModel
+import com.valdano.veldevia.zennovio.viewModel.ZennoVioTabViewModel
+import fetching.BracketOrderTransformer
+import fetching.CoverOrderTransformer
+import fetching.DefaultFetcher
+import fetching.OrderTransformerResolverImpl
+import fetching.RegularOrderTransformer
+import fetching.TriggerOrderTransformer
+import fetching.ZennoVioUiElementsProviderImpl
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import network.LiveChain
+import network.adapters.GsonProvider
+import network.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import portfolio.PortfolioUiStateManager
+import portfolio.analytics.PortfolioAnalyticsTracker
+import resources.ResourceProvider
+import ui.testing.ViewModelTestActivity
+import ui.testing.composeRuleChain
+import viewmodel.BaseViewModelInjector
+
+/**
+ * Job 55 (order book): the portfolio tab's orders page lists a pending order under Open and an
+ * executed one under Closed, from the synced order book; a closed order opens its details route.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderBookListJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val rules = composeRuleChain(ViewModelTestActivity::class.java)
+    private val compose = rules.first
+    private val live = LiveChain(context)
+    private val orderBook = OrderBookDb()
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule(orderBook).around(live).around(rules.second)
+
+    private fun place(instrumentId: String, amo: Boolean) = runBlocking {
+        OrdersRepository(ApiRequestFactory(context)).placeOrder(RegularOrderRequest(
+            orderType = "REGULAR", instrumentId = instrumentId, transactionType = "BUY", productType = "CNC", priceType = "MARKET",
+            limitPrice = 0L, quantity = 1, validity = "DAY", amo = amo, purchaseUnit = QuantityMode.Quantity
+        )).data!!.orderId
+    }
+
+    @Test
+    fun pendingAndExecutedOrdersAreListedUnderTheirTabs() {
+        val (store, repository, sync) = OrderBookChain(context, orderBook.db).let { Triple(it.store, it.repository, it.sync) }
+        val pending = place("ELTR-NSE", amo = true)
+        val executed = place("CALO-NSE", amo = false)
+        sync.load(null, true)
+        idleUntil { runBlocking { listOf(pending, executed).all { repository.observeOrderById(it).first() != null } } }
+
+        val gson = GsonProvider.getGson()
+        val tracker = PortfolioAnalyticsTracker(AnalyticsManager())
+        val presenter = ZennoVioUiElementsProviderImpl(context)
+        val rows = OrderTransformerResolverImpl(
+            BracketOrderTransformer(context, presenter), CoverOrderTransformer(context, presenter), DefaultFetcher(),
+            TriggerOrderTransformer(presenter), RegularOrderTransformer(presenter)
+        )
+        val pageState = PortfolioUiStateManager(live.bolt)
+        fun <T : com.valdano.veldevia.common.model.viewmodel.BaseViewModel> kept(vm: T) =
+            live.keep(BaseViewModelInjector.injectResourceProvider(vm, ResourceProvider(context)))
+        compose.activity.viewModels = mapOf(
+            ZennoVioTabViewModel::class.java to { _ -> kept(ZennoVioTabViewModel(OptionsProviderImpl(), tracker, store)) },
+            OrderBookPendingListViewModel::class.java to { _ ->
+                val handler = BoltViewPagerSubscriptionHandler(BoltSubscriptionProvider(live.bolt, SubscriptionStore(), live.sessionHandler), live.sessionHandler)
+                kept(OrderBookPendingListViewModel(repository, tracker, rows, sync, handler, pageState, store, gson))
+            },
+            OrderBookClosedListViewModel::class.java to { _ -> kept(OrderBookClosedListViewModel(repository, tracker, rows, sync, pageState, store, gson)) },
+        )
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            val portfolioPager = rememberPagerState { 1 }
+            NavHost(nav, startDestination = "orders") {
+                composable("orders") { OrdersListScreen(nav, RouteState("orders"), 0, portfolioPager) {} }
+                composable(Route.PortfolioRoute.OrderDetailsRoute.path) {}
+            }
+        }
+
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Eltrasoft Systems").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Calora Foods").assertDoesNotExist()
+
+        compose.onNodeWithText("Closed").performClick()
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Calora Foods").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Calora Foods").performClick()
+        compose.runOnIdle {
+            assertEquals(Route.PortfolioRoute.OrderDetailsRoute.path, nav.currentDestination?.route)
+            assertEquals(executed, nav.currentBackStackEntry?.arguments?.getString("orderId"))
+        }
+    }
+}

@@ -1,7 +1,6 @@
 package com.valdano.veldevia.zennovio.viewModel
 
 import app.callbacks2.ResultCallback
-import app.ui.util.launchInLifecycle
 import com.google.gson.Gson
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.chimera.united.error.ChimeraErrorUtil
@@ -46,12 +45,14 @@ abstract class AbstractZennoVioViewModel(
 
   private suspend fun fetchActiveOrders() = portfolioUiStateManager.fetchActiveOrders()
 
+  // Called in place, not launched: the sync callbacks run on an IO thread, and a refresh launched
+  // on the main thread would land after the fetch that follows it, leaving the page loading.
   private fun refreshPortfolio() {
-    launchInLifecycle { portfolioUiStateManager.refreshPortfolio() }
+    portfolioUiStateManager.refreshPortfolio()
   }
 
   private fun refreshOrders() {
-    launchInLifecycle { portfolioUiStateManager.refreshOrders() }
+    portfolioUiStateManager.refreshOrders()
   }
 
   suspend fun mapOrders(list: List<UpiApplication>): List<OpenOrderItem> {

@@ -17,7 +17,7 @@ import javax.inject.Provider
  * app's DI component hands them to the launcher's screens, so a graph's own routes and screens run
  * as the program joins them. Each entry builds its view model from the route's saved state.
  */
-class ViewModelTestActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+open class ViewModelTestActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     var viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = emptyMap()
 
     private val component = object : HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {

@@ -271,6 +271,7 @@ public abstract class AppComponent {
         private Provider withdrawMoneyViewModelProvider;
 
         private Provider withdrawTransactionDetailsViewModelProvider;
+        private Provider remoteConfigProvider;
 
         ViewModelComponentImpl(AppComponentImpl singletonComponent,
                 ActivityRetainedComponentImpl activityRetainedComponent, SavedStateHandle savedStateHandle) {
@@ -287,6 +288,14 @@ public abstract class AppComponent {
          */
         static Set<String> boundViewModelKeys() {
             String[] keys = {
+                "com.valdano.veldevia.zennovio.ipo.orderdetails.viewmodel.ZennoVioObriMexViewModel",
+                "customkeyboard.ui.RemoteConfig",
+                "com.valdano.veldevia.zennovio.ordersdetails.viewmodel.ZennoVioDetailsViewModel",
+                "com.valdano.veldevia.holdings.list.viewmodel.HoldingsPLViewModel",
+                "com.valdano.veldevia.holdings.list.viewmodel.HoldingsListViewModel",
+                "com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel",
+                "com.valdano.veldevia.positions.list.viewmodel.PortfolioOpenOrdersStateViewModel",
+                "com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel",
                 "com.valdano.scrip_detail.fundamentals.viewmodel.EvbeRiaFundamentalsViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.ScreenerPageViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.ETFsPageViewModel",
@@ -533,6 +542,7 @@ public abstract class AppComponent {
             withdrawMoneyDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 128);
             withdrawMoneyViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 129);
             withdrawTransactionDetailsViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 130);
+            remoteConfigProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, this, 131);
         }
 
         private fetching.ItemPresenter createZennoVioUiElementsProvider() {
@@ -600,11 +610,11 @@ public abstract class AppComponent {
             // Keys are plain strings, so renaming or moving a view model class compiles cleanly
             // but leaves its old name here, and a lookup by the new name finds nothing. Each key
             // must match the fully qualified class name exactly and must appear only once. The
-            // capacity of 131 equals the number of put calls: the 131 provider fields above each
+            // capacity of 132 equals the number of put calls: the 132 provider fields above each
             // get one entry. Adding a view model means adding a field, a put line, and raising the
             // capacity by one. Provider fields are read when this method runs, not when the
             // component is built, so they must be assigned before the first call.
-            return MapBuilder.newMapBuilder(131).put("com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel",
+            return MapBuilder.newMapBuilder(132).put("com.valdano.veldevia.accounts.aboutApp.screen.AboutViewModel",
                     this.aboutViewModelProvider).put(
                     "com.valdano.veldevia.login.blocked.AccountBlockedViewModel",this.accountBlockedViewModelProvider).put(
                     "com.valdano.veldevia.accounts.account.viewmodel.AccountListViewModel",this.accountListViewModelProvider).put(
@@ -735,7 +745,8 @@ public abstract class AppComponent {
                     "com.valdano.veldevia.chart.fullChart.viewmodel.WebViewViewModel",this.webViewViewModelProvider).put(
                     "com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyDetailsViewModel",this.withdrawMoneyDetailsViewModelProvider).put(
                     "com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyViewModel",this.withdrawMoneyViewModelProvider).put(
-                    "com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel",this.withdrawTransactionDetailsViewModelProvider).build();
+                    "com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel",this.withdrawTransactionDetailsViewModelProvider).put(
+                    "customkeyboard.ui.RemoteConfig",this.remoteConfigProvider).build();
         }
 
         /**
@@ -906,6 +917,12 @@ public abstract class AppComponent {
                     case 36: // com.valdano.veldevia.accounts.help.viewmodel.HelpViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.help.viewmodel.HelpViewModel(singletonComponent.context(), (UserConfig) singletonComponent.userConfigProvider.get(), new analytics.AccountsAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (CrashReporter) singletonComponent.crashReporterProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 39: // com.valdano.veldevia.holdings.list.viewmodel.HoldingsListViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.holdings.list.viewmodel.HoldingsListViewModel((holdings.sync.HoldingSyncManager) singletonComponent.holdingSyncManagerProvider.get(), new app.format2.PortfolioSorter(), new portfolio.profitloss.PortfolioProfitLossDataTransformer(), new portfolio.mapper.PortfolioItemMapper(new app.positions.transform.OpenOrdersTransformer(new lookup.resolver.OpenOrderTransformerSelector(new lookup.resolver.BracketOpenOrderResponseTransformerImpl(), new lookup.resolver.CoverOpenOrderResponseTransformerImpl(), new lookup.resolver.RegularOpenOrderResponseTransformerImpl(new lookup.resolver.OpenOrderResponseTransformerUtil(singletonComponent.context()), new fetching.ZennoVioUiElementsProviderImpl(singletonComponent.context())), new lookup.resolver.TriggerOpenOrderResponseTransformerImpl(new lookup.resolver.OpenOrderResponseTransformerUtil(singletonComponent.context()), new fetching.ZennoVioUiElementsProviderImpl(singletonComponent.context())), new lookup.resolver.UnknownOpenOrderResponseTransformerImpl())), new holdings.view.HoldingsDataMapper(new app.format2.HoldingsInstrumentResolver(), new profitloss.PortfolioProfitLossPresenter(singletonComponent.context(), new portfolio.profitloss.PortfolioProfitLossDataTransformer()), new portfolio.profitloss.PortfolioProfitLossDataTransformer(), new holdings.view.PortfolioTitlesTransformer(singletonComponent.context()), (holdings.HoldingsPreferences) singletonComponent.holdingsPreferencesProvider.get())), (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), (app.holdings.repository.HoldingRepository) singletonComponent.holdingsRepositoryProvider.get(), (bolt.session.BoltSessionHandler) singletonComponent.unrealisedPLCalculatorProvider.get(), new portfolio.analytics2.PortfolioAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (holdings.HoldingsPreferences) singletonComponent.holdingsPreferencesProvider.get(), (Gson) singletonComponent.gsonProvider.get(), singletonComponent.context(), (portfolio.PortfolioUiStateManager) singletonComponent.portfolioUiStateManagerProvider.get(), (app.format2.PortfolioFilterStore) singletonComponent.portfolioFilterStoreProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 40: // com.valdano.veldevia.holdings.list.viewmodel.HoldingsPLViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.holdings.list.viewmodel.HoldingsPLViewModel((app.holdings.repository.HoldingRepository) singletonComponent.holdingsRepositoryProvider.get(), new portfolio.profitloss.PortfolioSummaryMapper(singletonComponent.context(), new portfolio.profitloss.PortfolioProfitLossDataTransformer()), new app.format2.HoldingsInstrumentResolver(), (bolt.session.BoltSessionHandler) singletonComponent.unrealisedPLCalculatorProvider.get(), new app.funds.data.FundsRepositoryImpl(new app.funds.data.FundsNetworkSource(new app.funds.FundsRepositoryAdapter(new com.valdano.veldevia.payments.fundsin.repository.impl.PaymentsRepository(singletonComponent.context(), new com.valdano.veldevia.payments.fundsin.repository.impl.FundsRepository(singletonComponent.context()))))), new app.format2.HoldingsInstrumentResolver(), new com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), singletonComponent.context(), (holdings.HoldingsPreferences) singletonComponent.holdingsPreferencesProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 41: // com.valdano.veldevia.viewmodel.InAppUpdateWidgetViewModel
                         return BaseViewModelInjector.injectResourceProvider(new InAppUpdateWidgetViewModel((SessionHelper) singletonComponent.sessionHelperProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -997,6 +1014,12 @@ public abstract class AppComponent {
                     case 76: // com.valdano.veldevia.accounts.preferences.viewmodel.OrderPreviewViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.preferences.viewmodel.OrderPreviewViewModel((orders.config.OrdersConfigRepository) singletonComponent.ordersConfigRepositoryProvider.get(), new app.vault.write.ChimeraWriteHandler(new app.vault.write.ChimeraNodeCreator(), new app.vault.write.ChimeraWriteRepository(singletonComponent.context()), new com.valdano.configmanager.write.ChimeraWriteProcessorImpl(singletonComponent.configTaskExecutor()))),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 77: // com.valdano.veldevia.zennovio.ordersdetails.viewmodel.ZennoVioDetailsViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.zennovio.ordersdetails.viewmodel.ZennoVioDetailsViewModel(viewModelComponent.savedStateHandle, (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new app.handlers.OrderDetailsDataTransformerSelectorImpl(new app.handlers.RegularOrderDetailsDataTransformerImpl(new app.orders.mapping.OrderStatusColorMapper(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orders.mapping.OrderDetailsRowFactory(singletonComponent.context()), new app.orderbook.timeline.OrderDetailsResponseMapper(singletonComponent.context(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orderbook.timeline.OrderDetailsTimelineHelper()), new app.orders.mapping.ItemResponseMapper(), singletonComponent.context()), new app.handlers.OrderBookDetailsMapper(new app.orders.mapping.OrderStatusColorMapper(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orders.mapping.OrderDetailsRowFactory(singletonComponent.context()), new app.orderbook.timeline.OrderBookResponseMapper(singletonComponent.context(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orderbook.timeline.OrderDetailsTimelineHelper()), new app.orders.mapping.ItemResponseMapper(), singletonComponent.context()), new app.handlers.CoverOrderDetailsDataTransformerImpl(new app.orders.mapping.OrderStatusColorMapper(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orders.mapping.OrderDetailsRowFactory(singletonComponent.context()), new app.orderbook.timeline.OrderBookTimelineMapper(singletonComponent.context(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orderbook.timeline.OrderDetailsTimelineHelper()), new app.orders.mapping.ItemResponseMapper(), singletonComponent.context()), new app.handlers.BracketOrderDetailsDataTransformerImpl(new app.orders.mapping.OrderStatusColorMapper(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orders.mapping.OrderDetailsRowFactory(singletonComponent.context()), new app.orderbook.timeline.OrderBookBracketTimelineMapper(singletonComponent.context(), new app.orders.mapping.OrderDisplayMapper(singletonComponent.context(), new app.order.error.OrderErrorLocalizer(singletonComponent.context(), (app.orders2.OrderBookSyncStore) singletonComponent.orderBookSyncStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())), new app.orderbook.timeline.OrderDetailsTimelineHelper()), new app.orders.mapping.ItemResponseMapper(), singletonComponent.context()), new app.handlers.DefaultRequestHandler()), (app.orderbook.OrderBookSyncManager) singletonComponent.orderBookSyncManagerProvider.get(), new portfolio.analytics.PortfolioAnalyticsTracker((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 78: // com.valdano.veldevia.zennovio.ipo.orderdetails.viewmodel.ZennoVioObriMexViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.zennovio.ipo.orderdetails.viewmodel.ZennoVioObriMexViewModel(viewModelComponent.savedStateHandle, (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new fetch.OrderBookDetailsFactory(new app.ui.factory.StatusColorMapper(), new app.ui.factory.StatusTextProvider(singletonComponent.context()), new app.ui.factory.DetailRowFactory(singletonComponent.context()), new app.applicationstatus.ApplicationStatusCards(singletonComponent.context(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get()), new app.ui.factory.ServerTimeItemMapper((ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get()), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), singletonComponent.context()), new fetch.BidSummaryFormatter(singletonComponent.context()), new app.orderbook.ui.DefaultOrderBookListItemMapper(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 81: // com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.OtpHurdleViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.OtpHurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), new app.cache2.ValueStore(), new app.sms.SmsRetriever(singletonComponent.context(), new app.sms.SmsBroadcastReceiver()), singletonComponent.loginAnalytics(), new app.device3.AndroidDeviceInfo(singletonComponent.context()), (user.UserRepository) singletonComponent.userRepositoryProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -1026,6 +1049,15 @@ public abstract class AppComponent {
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 90: // com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.PinHurdleViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.PinHurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), singletonComponent.loginAnalytics(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), new app.hash.SaltedHasher()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 91: // com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel(viewModelComponent.savedStateHandle, new portfolio.filter.FilterDataTransformerSelector(new portfolio.filter.BottomSheetFilterDataTransformer(singletonComponent.context()), new portfolio.filter.StripFilterDataTransformer(new app.portfolio.tabs.TabContextSelector(new app.portfolio.tabs.PositionsTabContextMapper(singletonComponent.context()), new app.portfolio.tabs.HoldingsTabContextMapper(singletonComponent.context())))), (app.format2.PortfolioFilterStore) singletonComponent.portfolioFilterStoreProvider.get(), (AnalyticsManager) singletonComponent.analyticsManagerProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 92: // com.valdano.veldevia.positions.list.viewmodel.PortfolioOpenOrdersStateViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.positions.list.viewmodel.PortfolioOpenOrdersStateViewModel((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 93: // com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 94: // com.valdano.veldevia.portfolio.home.viewmodel.PortfolioViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.portfolio.home.viewmodel.PortfolioViewModel((app.mapping.PayloadMapper) new app.mapping.PortfolioTabsMapper(singletonComponent.context()), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new app.portfolio.analytics.PortfolioAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (app.store2.RemoteStore) singletonComponent.positionRepositoryProvider.get(), (app.holdings.repository.HoldingRepository) singletonComponent.holdingsRepositoryProvider.get(), (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), viewModelComponent.savedStateHandle, (scope -> new app.review2.AppReviewPrompter(new app.review.ReviewFlowController((CrashReporter) singletonComponent.crashReporterProvider.get(), com.google.android.play.core.review.ReviewManagerFactory.create(singletonComponent.context()), (app.review.config.AppReviewConfig) singletonComponent.appReviewConfigProvider.get(), singletonComponent.context()), (app.review.config.AppReviewConfig) singletonComponent.appReviewConfigProvider.get(), scope))),
@@ -1114,6 +1146,8 @@ public abstract class AppComponent {
                     case 130: // com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTransactionDetailsViewModel(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), (app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), new app.transaction.timeout.TransactionTimeoutManager((app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), (app.callback.ToggleCallback) singletonComponent.transactionSyncCoordinatorProvider.get(), new app.tvm.confirmation.TvmConfirmation()), new com.valdano.veldevia.payments.brisatec.repository.WithdrawRepository(singletonComponent.context()), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 131: // customkeyboard.ui.RemoteConfig
+                        return new customkeyboard.ui.RemoteConfig();
                     default:
                         throw new AssertionError(id);
                 }
@@ -1253,6 +1287,8 @@ public abstract class AppComponent {
         private Provider emailWorkFlowProvider;
         private Provider workflowProviderProvider;
         private Provider portfolioUiStateManagerProvider;
+        private Provider portfolioFilterStoreProvider;
+        private Provider unrealisedPLCalculatorProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1353,6 +1389,8 @@ public abstract class AppComponent {
             emailWorkFlowProvider = DoubleCheck.provider(new SwitchingProvider(this, 90));
             workflowProviderProvider = DoubleCheck.provider(new SwitchingProvider(this, 91));
             portfolioUiStateManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 92));
+            portfolioFilterStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 93));
+            unrealisedPLCalculatorProvider = DoubleCheck.provider(new SwitchingProvider(this, 94));
         }
 
         Context context() {
@@ -1852,6 +1890,10 @@ public abstract class AppComponent {
                         return new hurdle.workflow.WorkflowProvider((app.login.LoginViewModel2) singletonComponent.loginViewModel2Provider.get(), (com.valdano.veldevia.login.authentication.workflow.resetpin.PinSetupWorkflow) singletonComponent.pinSetupWorkflowProvider.get(), (com.valdano.veldevia.login.email.verifyemail.workflow.EmailWorkFlow) singletonComponent.emailWorkFlowProvider.get());
                     case 92:
                         return new portfolio.PortfolioUiStateManager((bolt3.BoltClient) singletonComponent.boltClientProvider.get());
+                    case 93:
+                        return new app.format2.PortfolioFilterStore();
+                    case 94:
+                        return new bolt.session.UnrealisedPLCalculator();
                     default:
                         throw new AssertionError(id);
                 }
@@ -1937,9 +1979,25 @@ public abstract class AppComponent {
     private static final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector, app.pv.injection.PvExtRedirectorMembersInjector,
-            app.calrotor.StockDashboardInjector {
+            app.calrotor.StockDashboardInjector, app.markets.contract.MarketsSectionProvider {
         private final AppComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+        // The markets pages' per-section view-model factories (EntryPointAccessors.fromActivity(...).homeSection() etc.).
+        @Override
+        public com.valdano.markets.ScannerViewModel.AssistedFactory homeSection() {
+            return (screenerMeta, timeRange) -> com.valdano.markets.ScreenersViewModelFactory.create(new com.valdano.markets.ScreenersRepositoryImpl(singletonComponent.context(), new app.markets.ui.DefaultInstrumentMapper((Gson) singletonComponent.gsonProvider.get())), new app.bolt.subscription.ViewPagerSubscriptionHandler(new com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get())), screenerMeta, timeRange, new markets.MarketsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()));
+        }
+
+        @Override
+        public com.valdano.markets.ETFViewModel.AssistedFactory watchlistSection() {
+            return timeRange -> new com.valdano.markets.ETFViewModel(new com.valdano.markets.InstrumentRepositoryImpl(singletonComponent.context(), new app.markets.ui.DefaultInstrumentMapper((Gson) singletonComponent.gsonProvider.get())), new app.bolt.subscription.LifecycleSubscriptionHandler(new com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get())), new markets.MarketsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), timeRange);
+        }
+
+        @Override
+        public app.markets.ui.IndicesViewModel.AssistedFactory orderSection() {
+            return (timeRange, exchange) -> new app.markets.ui.IndicesViewModel(new com.valdano.markets.InstrumentRepositoryImpl(singletonComponent.context(), new app.markets.ui.DefaultInstrumentMapper((Gson) singletonComponent.gsonProvider.get())), new app.bolt.subscription.ViewPagerSubscriptionHandler(new com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get())), new markets.MarketsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), exchange, timeRange);
+        }
 
         private ActivityComponentImpl(AppComponentImpl singletonComponent,
                 ActivityRetainedComponentImpl activityRetainedComponent) {

@@ -71,7 +71,13 @@ class AnnouncementRulesTest {
         withTimeoutOrNull(wait) {
             while (!visibleState.value) delay(20)
             true
-        } ?: false
+        } ?: false.also { if (wait > 3_000) dumpState() }
+    }
+
+    /** What a show that never came left behind (surefire keeps it in the class's -output.txt). */
+    private suspend fun dumpState() {
+        System.err.println("no show: count=${repository.getCount()} last=${repository.getLastShownTime()} signedIn=${session.isSignedIn()} config=${repository.loadConfigModel()?.id}")
+        Thread.getAllStackTraces().forEach { (t, st) -> System.err.println("${t.name} ${t.state}\n  " + st.take(15).joinToString("\n  ")) }
     }
 
     private fun AnnouncementEvaluator.hides(config: AnnouncementConfigModel) = !shows(config, 3_000)

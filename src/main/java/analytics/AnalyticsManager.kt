@@ -29,6 +29,10 @@ open class AnalyticsManager {
     fun track(category: String, eventName: String, eventMetaData: Map<String, Any?>?, pushData: Long?) =
         logEvent(category, eventName, eventMetaData, pushData)
 
+    /** A failure reported as an event: where it happened, what came back and why it failed. */
+    fun logException(category: String, event: String, source: String, response: String, message: String) =
+        logEvent(category, event, mapOf("source" to source, "response" to response, "message" to message), null)
+
     private companion object {
         const val TAG = "Analytics"
     }

@@ -9,9 +9,9 @@ abstract class AnchorBridge {
     fun registerAnchorFactory(anchorFactoryContract: AnchorResolver) {
         // Registration and resolution both go through the shared AnchorRegistry, so a factory
         // registered here is visible to any other AnchorBridge.
-        AnchorRegistry.register(anchorFactoryContract)
+        AnchorRegistry.addFactory(anchorFactoryContract)
     }
 
     fun resolveConfigProcessors(configProcessorConstraint: StringConstraint) =
-        AnchorRegistry.resolve(configProcessorConstraint)
+        AnchorRegistry.collectConfigProcessors(configProcessorConstraint)
 }

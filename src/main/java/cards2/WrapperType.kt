@@ -2,5 +2,7 @@ package cards2
 
 /** The kinds of position rows a PositionsWrapper carries. */
 enum class WrapperType {
-    REGULAR
+    REGULAR,
+    BP_SL,
+    COVER
 }

@@ -2,13 +2,13 @@ package commands;
 
 import java.util.List;
 
-import nu0.s_2;
-import qu0.d_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 
 public final class EmptyCommandHandler implements CommandHandler {
     @Override
-    public Object handle(List list, d_2 continuation) {
-        return s_2.l();
+    public Object handle(List list, Continuation continuation) {
+        return CollectionsKt.emptyList();
 
     }
 

@@ -5,15 +5,14 @@ import java.util.Map;
 
 import com.valdano.veldevia.boltwrapper.bolt.BoltBaseSubscriptionHandler;
 
-import vx0.n0_2;
-
-import yx0.d_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Implementations expose a data source and dispatch requests within the given n0_2 scope.
+ * Implementations expose a data source and dispatch requests within the given coroutine scope.
  */
 public interface BoltRequestHandler {
-    d_2 getDataSource();
+    Flow getDataSource();
 
-    void dispatch(List list, Map map, Map attributes, Map extras, n0_2 scope, BoltBaseSubscriptionHandler boltBaseSubscriptionHandler);
+    void dispatch(List list, Map map, Map attributes, Map extras, CoroutineScope scope, BoltBaseSubscriptionHandler boltBaseSubscriptionHandler);
 }

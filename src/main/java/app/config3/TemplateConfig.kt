@@ -1,8 +1,8 @@
 package app.config3
 
 import app.jobs.JobDispatcher
-import vx0.k0_2
-import vx0.n0_2
+import kotlinx.coroutines.CoroutineExceptionHandler as k0_2
+import kotlinx.coroutines.CoroutineScope as n0_2
 
 /**
  * Builds layout and settings from Defaults on every construction; the shared one lives in

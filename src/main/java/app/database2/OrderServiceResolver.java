@@ -13,11 +13,11 @@ public abstract class OrderServiceResolver implements Factory
 {
 
      /**
-      * Every call asks DaoRegistry.holder again; nothing is cached here.
+      * Every call asks DaoAccessors again; nothing is cached here.
       */
      public static OrdersIpoDao resolveService(DatabaseHolder databaseHolder)
      {
-          return Preconditions.checkNotNullFromProvides(DaoRegistry.holder.getOrdersIpoDao(databaseHolder));
+          return Preconditions.checkNotNullFromProvides(DaoAccessors.Companion.holdingsDao(databaseHolder));
      }
 
 }

@@ -13,11 +13,11 @@ public abstract class PortfolioServiceResolver implements Factory
 {
 
      /**
-      * Every call asks DaoRegistry.holder again; nothing is cached here.
+      * Every call asks DaoAccessors again; nothing is cached here.
       */
      public static GroupStatusDao resolveService(DatabaseHolder databaseHolder)
      {
-          return Preconditions.checkNotNullFromProvides(DaoRegistry.holder.getGroupStatusDao(databaseHolder));
+          return Preconditions.checkNotNullFromProvides(DaoAccessors.Companion.orderDao(databaseHolder));
      }
 
 }

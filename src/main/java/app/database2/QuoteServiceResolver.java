@@ -13,11 +13,11 @@ public abstract class QuoteServiceResolver implements Factory
 {
 
      /**
-      * Every call asks DaoRegistry.holder again; nothing is cached here.
+      * Every call asks DaoAccessors again; nothing is cached here.
       */
      public static ZennoVioDao resolveService(DatabaseHolder databaseHolder)
      {
-          return Preconditions.checkNotNullFromProvides(DaoRegistry.holder.getZennoVioDao(databaseHolder));
+          return Preconditions.checkNotNullFromProvides(DaoAccessors.Companion.watchlistDao(databaseHolder));
      }
 
 }

@@ -3,20 +3,20 @@ package app.db2;
 import app.dao.ProfileDao;
 import app.db.provider.DatabaseHolder;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ResponseConverter implements d_2 {
+public abstract class ResponseConverter implements Factory {
 
   /**
-   * Builds the profile DAO from the holder through the provider factory, then returns it as passed
-   * through g_2.d.
+   * Builds the profile DAO from the holder through DatabaseProvider's static mapper, then returns it as passed
+   * through checkNotNullFromProvides.
    */
   public static ProfileDao toResponse(
       DatabaseHolder databaseHolder
   ) {
-    return g_2.d(
-        DatabaseProvider.factory.provideProfileDao(
+    return Preconditions.checkNotNullFromProvides(
+        DatabaseProvider.DatabaseMapper.toConnection(
             databaseHolder
         )
     );

@@ -2,12 +2,12 @@ package app.injection2;
 
 import app.config4.TransactionSettings;
 import app.transaction.QueryRepository;
-import members.Binding;
+import dagger.MembersInjector;
 
 /**
  * Entry for dependency-injection
  */
-public abstract class DependencyInjector implements Binding {
+public abstract class DependencyInjector implements MembersInjector {
     /**
      * Provider for Transaction Database
      *

@@ -5,17 +5,17 @@ import app.session.Validator
 
 class GaugeMetricValidator(private val gaugeMetric: GaugeMetric) : Validator {
 
-    override fun isValid(): Boolean =
+    override fun validate(): Boolean =
         gaugeMetric.run {
             // Valid with a session id plus at least one CPU or memory reading, or metadata
             // carrying max heap size, which is what flushFinalMetric sends.
             hasSessionId() &&
                 (
-                    cpuMetricReadingCount > 0 ||
-                        androidMemoryReadingCount > 0 ||
+                    getCpuMetricReadingCount() > 0 ||
+                        getAndroidMemoryReadingCount() > 0 ||
                         (
                             hasGaugeMetadata() &&
-                                gaugeMetadata?.hasMaxAppJavaHeapMemoryKb() == true
+                                getGaugeMetadata()?.hasMaxAppJavaHeapMemory() == true
                             )
                     )
         }

@@ -8,7 +8,7 @@ class StorageMetricValidator(private val storageMetric: StorageMetric) : Validat
     /**
      * A metric is valid only when all three fields are set.
      */
-    override fun isValid() = with(storageMetric) {
-        hasSessionId() && hasDbSizes() && hasClientStartTime()
+    override fun validate() = with(storageMetric) {
+        hasSessionId && hasDbSizes && hasClientStartTime
     }
 }

@@ -5,6 +5,5 @@ import app.logging4.BaseLoggerFactory
 /**
  * The module name defaults to NETWORK_BASE when none is passed.
  */
-class NetworkModule(private val moduleName:String="NETWORK_BASE"): BaseLoggerFactory() {
-    override fun getModuleName(): String = moduleName
+class NetworkModule(override val moduleName:String="NETWORK_BASE"): BaseLoggerFactory() {
 }

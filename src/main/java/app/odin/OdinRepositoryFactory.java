@@ -6,10 +6,10 @@ import app.marketwatch.MarketWatchHolder;
 import app.request2.RequestFactory;
 import com.valdano.veldevia.search.OdinRepository;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class OdinRepositoryFactory implements d_2 {
+public abstract class OdinRepositoryFactory implements Factory {
 
     /**
      * Возвращает {@link OdinRepository} для данного
@@ -18,6 +18,6 @@ public abstract class OdinRepositoryFactory implements d_2 {
     public static OdinRepository createRepository(OdinModule module, RequestFactory rf, Context context, MarketWatchHolder holder) {
         // The cast is unchecked at compile time; if the module returns a non-OdinRepository,
         // ClassCastException is thrown here.
-        return (OdinRepository) g_2.d(module.createOdinRepository(rf, context, holder));
+        return (OdinRepository) Preconditions.checkNotNullFromProvides(module.createOdinRepository(rf, context, holder));
     }
 }

@@ -2,7 +2,7 @@ package app.review
 
 import android.content.Context
 import com.google.android.play.core.review.ReviewManager
-import app.review.ReviewManagerFactory
+import com.google.android.play.core.review.ReviewManagerFactory
 
 object ReviewManagerProvider {
   /**

@@ -1,7 +1,7 @@
 package app.session
 
 /** A metric check run before the metric is handed on. */
-internal interface Validator {
+interface Validator {
     /** True when the metric may be sent. */
     fun validate(): Boolean
 }

@@ -1,18 +1,18 @@
 package app.support2
 
-import a21.a_2
+import java.util.Base64
 
 object Base64Codec {
 
     /**
-     * Both directions delegate to a_2 and do no extra checks here.
+     * Both directions use the standard Base64 alphabet and do no extra checks here.
      */
     fun encode(bs: ByteArray): String {
-        return a_2.c(bs)
+        return Base64.getEncoder().encodeToString(bs)
     }
 
     fun decode(data: String): ByteArray {
-        return a_2.a(data)
+        return Base64.getDecoder().decode(data)
     }
 
 }

@@ -1,29 +1,26 @@
 package app.support2
 
-import bz0.d0_2
-import bz0.e0_2
-import bz0.w_2
-
-import pz0.u_2
+import okhttp3.Interceptor as w_2
+import okhttp3.Response as d0_2
+import okhttp3.ResponseBody.Companion.asResponseBody
+import okio.buffer
+import okio.source
 
 class MaxSizeInterceptor : w_2 {
-    override fun a(chain: w_2.a_2): d0_2 {
+    override fun intercept(chain: w_2.Chain): d0_2 {
         var response: d0_2
-        val request = chain.g()
+        val request = chain.request()
         // Max-Size is stripped from the outgoing request. The limit is still read from the
         // original request.
-        response = chain.a(request.i().apply { k("Max-Size") }.b())
-        val body = response.b()
+        response = chain.proceed(request.newBuilder().apply { removeHeader("Max-Size") }.build())
+        val body = response.body
         // A missing or non-numeric Max-Size leaves the response unwrapped.
-        request.f(maxSizeHeaderName).firstOrNull()?.toLongOrNull()?.let { maxSize ->
+        request.headers(maxSizeHeaderName).firstOrNull()?.toLongOrNull()?.let { maxSize ->
             // Wrap the body so that reading more than maxSize bytes fails
-            response = response.r().b(
-                    e0_2.a(
-                            body!!.h(),
-                            body.g(),
-                            u_2.c(u_2.j(LimitedInputStream(body.b(), maxSize)))
-                    )
-            ).c() ?: response
+            response = response.newBuilder().body(
+                    LimitedInputStream(body!!.byteStream(), maxSize).source().buffer()
+                            .asResponseBody(body.contentType(), body.contentLength())
+            ).build()
         }
         return response
     }

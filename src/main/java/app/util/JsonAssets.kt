@@ -20,12 +20,12 @@ fun readJsonAsset(context: Context, fileName: String): JsonObject =
         inputStream.close()
         // Asset bytes are decoded as UTF-8.
         val jsonString = String(buffer, Charsets.UTF_8)
-        S.jsonParser.a(jsonString).asJsonObject
+        S.jsonParser.parse(jsonString).asJsonObject
     } catch (e: IOException) {
         e.printStackTrace()
         JsonObject()
     }
 
-fun List<*>.toJsonArray(): JsonArray = S.jsonParser.a(S.gson.v(this)).asJsonArray
+fun List<*>.toJsonArray(): JsonArray = S.jsonParser.parse(S.gson.toJson(this)).asJsonArray
 
-fun Any.toJsonObject(): JsonObject = S.jsonParser.a(S.gson.v(this)).asJsonObject
+fun Any.toJsonObject(): JsonObject = S.jsonParser.parse(S.gson.toJson(this)).asJsonObject

@@ -4,7 +4,7 @@ import app.positions.Position;
 
 import java.util.List;
 
-import qu0.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend-style call: the Continuation comes last and the result is returned untyped.

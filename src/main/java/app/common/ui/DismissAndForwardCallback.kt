@@ -1,6 +1,6 @@
 package app.common.ui
 
-import c1.e_2
+import androidx.compose.ui.focus.FocusManager as e_2
 import customkeyboard.ui.KeyBoardController
 import ui.text.setBooleanSafely
 
@@ -13,7 +13,7 @@ internal class DismissAndForwardCallback(
      * State is set and the keyboard hidden before forwarding, so the receiver sees both done.
      */
     override fun invoke(value: Boolean) {
-        setBooleanSafely(state, true)
+        state.setBooleanSafely(true)
         controller.hide()
         forward(value)
     }

@@ -1,6 +1,6 @@
 package app.common.ui
 
-import c1.e_2
+import androidx.compose.ui.focus.FocusManager as e_2
 import customkeyboard.ui.KeyBoardController
 import ui.text.setBooleanSafely
 
@@ -14,7 +14,7 @@ internal class DismissAndForwardCallbackAlt(
      * receiver.
      */
     override fun invoke(value: Boolean) {
-        setBooleanSafely(state, true)
+        state.setBooleanSafely(true)
         controller.hide()
         forward(value)
     }

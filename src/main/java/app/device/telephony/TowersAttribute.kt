@@ -14,7 +14,7 @@ import app.util.toJsonArray
 
 class TowersAttribute : Attribute(key = "towers") {
 
-  public override suspend fun getValue(visitor: AttributeVisitor): Any {
+  public override suspend fun getValue(visitor: AttributeVisitor): com.google.gson.JsonElement {
     val towers: List<SimInfo>? = visitor.appContext.getTowers()
     // Null, from a denied permission or a null subscription list, becomes JsonNull rather than a
     // list.

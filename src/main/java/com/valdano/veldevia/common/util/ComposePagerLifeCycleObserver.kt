@@ -25,7 +25,7 @@ abstract class ComposePagerLifeCycleObserver : DefaultLifecycleObserver, ActionL
     }
 
     private fun logTag(): String {
-        return PagerLifeCycleObserverConstants.TAG + " " + tag
+        return PagerLifeCycleObserverConstants.getTag() + " " + tag
     }
 
     /**
@@ -57,7 +57,7 @@ abstract class ComposePagerLifeCycleObserver : DefaultLifecycleObserver, ActionL
         super.onCreate(owner)
         Logger.log(
             logTag(),
-            "onCreate: onCreated called ${PagerLifeCycleObserverConstants.TAG} ${hashCode()} owner= ${owner.hashCode()}"
+            "onCreate: onCreated called ${PagerLifeCycleObserverConstants.getTag()} ${hashCode()} owner= ${owner.hashCode()}"
         )
 
     }

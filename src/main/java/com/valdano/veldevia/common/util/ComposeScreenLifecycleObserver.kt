@@ -17,7 +17,7 @@ abstract class ComposeScreenLifecycleObserver : DefaultLifecycleObserver, Action
 
     private fun logTag(): String {
         // tag starts as null, and toString then yields "null" in the log tag.
-        return ComposeScreenLifecycleObserverConstants.TAG + " " + tag.toString()
+        return ComposeScreenLifecycleObserverConstants.getTag() + " " + tag.toString()
     }
 
     private var tag: String? = null

@@ -1,0 +1,4 @@
+package session
+
+/** The session store app.Services hands out (app.Services.getSessionStore()). */
+interface SessionStore

@@ -124,7 +124,9 @@ fun NavGraphBuilder.discoverGraph(
                         }
 
                         OfferingType.TALTERIO -> {
-                            mainNavController.navigate(Route.TalteRioRoute.TalteRioUrlRoute.path)
+                            // The wealth basket graph, whose start page opens with no url: the url
+                            // route's own path carries the "{url}" placeholder as its value.
+                            mainNavController.navigate(Route.TalteRioRoute.path)
                         }
 
                         else -> {

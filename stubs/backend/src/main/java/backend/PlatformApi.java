@@ -359,7 +359,7 @@ final class PlatformApi {
         if (ids.isEmpty()) {
             ids.addAll(List.of("TOP_GAINERS", "TOP_LOSERS", "MOST_ACTIVE"));
         }
-        // The app asks for recommendation sections (IPO, SCREENER, TALTERIO) by id; other ids are
+        // The app asks for recommendation sections (IPO, TALTERIO, SCREENER) by id; other ids are
         // screener or home page sections.
         List<Object> recommendations = new ArrayList<>();
         for (String id : ids) {
@@ -373,7 +373,15 @@ final class PlatformApi {
                 r.put("subTitle", "Stocks ranked by today's move");
                 r.put("instruments", recommended("TOP_GAINERS", 10));
                 recommendations.add(r);
-            } else if (!id.equals("TALTERIO")) {
+            } else if (id.equals("TALTERIO")) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("type", "TALTERIO");
+                r.put("title", "Model baskets");
+                r.put("description", "Equal-weight baskets, returns over a year");
+                r.put("redirectUrl", "https://trading.example/wealth");
+                r.put("wealthbaskets", baskets());
+                recommendations.add(r);
+            } else {
                 try {
                     sections.add(screenerSection(id));
                 } catch (ApiError unknown) {
@@ -385,7 +393,7 @@ final class PlatformApi {
             recommendations.add(Map.of("type", "IPO", "ipos", MoneyApi.ipoHomeData()));
         }
         // Offerings: the ones the request's OFFERINGS filter names, else all.
-        List<String> offered = new ArrayList<>(List.of("STOCKS", "ETFS", "IPO"));
+        List<String> offered = new ArrayList<>(List.of("STOCKS", "ETFS", "IPO", "TALTERIO"));
         JsonElement filters = c.json().get("filters");
         if (filters != null && filters.isJsonArray()) {
             for (JsonElement f : filters.getAsJsonArray()) {
@@ -396,10 +404,14 @@ final class PlatformApi {
                 }
             }
         }
-        Map<String, String> names = Map.of("STOCKS", "Stocks", "ETFS", "ETFs", "IPO", "IPOs");
+        Map<String, String> names = Map.of("STOCKS", "Stocks", "ETFS", "ETFs", "IPO", "IPOs", "TALTERIO", "Wealth baskets");
         List<Object> offerings = new ArrayList<>();
         for (String o : offered) {
-            offerings.add(Map.of("type", o, "title", names.get(o), "displayName", names.get(o)));
+            Map<String, Object> offering = new LinkedHashMap<>(Map.of("type", o, "title", names.get(o), "displayName", names.get(o)));
+            if (o.equals("TALTERIO")) {
+                offering.put("description", "Ready-made portfolios");
+            }
+            offerings.add(offering);
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("sections", sections);
@@ -409,8 +421,18 @@ final class PlatformApi {
         return m;
     }
 
-    /** Two model baskets; their returns follow the constituents' prices. */
     private static Object wealthBaskets(Call c) {
+        Map<String, Object> links = Map.of("exploreAllUrl", "https://trading.example/wealth", "learnMoreUrl", "https://trading.example/wealth/learn");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("recommendedWealthbaskets", baskets());
+        m.put("userPortfolio", null);
+        m.put("talterioCatalogue", Map.of("discoveryByCategories", List.of(Map.of("discoveryUrl", "https://trading.example/wealth/equity",
+                "imageKey", "equity", "tagDisplayName", "Equity")), "talterioPageLinks", links));
+        return m;
+    }
+
+    /** Two model baskets; their returns follow the constituents' prices. */
+    private static List<Map<String, Object>> baskets() {
         long now = st().now();
         long today = Math.floorDiv(now, Market.DAY_MS);
         List<Map<String, Object>> baskets = new ArrayList<>();
@@ -435,13 +457,7 @@ final class PlatformApi {
             b.put("fundInvestmentDetails", Map.of("minimumAmount", 5000.0, "returnDuration", "1Y", "returnPercentage", Market.round2(ret), "returnType", "CAGR"));
             baskets.add(b);
         }
-        Map<String, Object> links = Map.of("exploreAllUrl", "https://trading.example/wealth", "learnMoreUrl", "https://trading.example/wealth/learn");
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("recommendedWealthbaskets", baskets);
-        m.put("userPortfolio", null);
-        m.put("talterioCatalogue", Map.of("discoveryByCategories", List.of(Map.of("discoveryUrl", "https://trading.example/wealth/equity",
-                "imageKey", "equity", "tagDisplayName", "Equity")), "talterioPageLinks", links));
-        return m;
+        return baskets;
     }
 
     private static Object resolve(Call c) {

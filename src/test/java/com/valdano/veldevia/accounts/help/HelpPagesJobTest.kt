@@ -2,6 +2,7 @@ package com.valdano.veldevia.accounts.help
 
 import analytics.AnalyticsManager
 import android.app.Application
+import android.content.Intent
 import android.net.Uri
 import android.util.Base64
 import android.webkit.WebResourceRequest
@@ -11,13 +12,17 @@ import app.crashlytics.CrashReporter
 import app.device3.AndroidDeviceInfo
 import app.remoteconfig.SupportConfig
 import com.google.gson.Gson
+import com.valdano.veldevia.accounts.help.handler.DeeplinkJsHandler
 import com.valdano.veldevia.accounts.help.handler.FAQJsCallbacksHandler
 import com.valdano.veldevia.accounts.help.repository.HelpRepository
 import com.valdano.veldevia.accounts.help.viewmodel.ContactSupportViewModel
 import com.valdano.veldevia.accounts.help.viewmodel.FAQViewModel
 import com.valdano.veldevia.accounts.help.viewmodel.ViewTicketsViewModel
+import com.valdano.veldevia.common.ui.webview.handler.WebViewDataStoreJsHandler
+import deeplink.DeeplinkCallback
 import deeplink.DeeplinkManager
 import faq.FaqAnalyticsLogger
+import kotlinx.coroutines.runBlocking
 import nativedata.NativeDataStore
 import network.awaitUntil
 import network.startSignedInBackendChain
@@ -28,11 +33,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Jobs 95-97: the FAQ page (its URL tagged for the screen it was opened from, its bridge handing the
  * page a session token from the backend), the tickets page (signed in through the backend's
- * tickets URL) and the support chat (opened on the caller's topic and request).
+ * tickets URL) and the support chat (opened on the caller's topic and request). Job 109: a help
+ * page's other script interfaces ("NativeStore" keeps a value that the page reads back, "JsHandler"
+ * opens the page's deep link).
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpPagesJobTest {
@@ -45,11 +53,7 @@ class HelpPagesJobTest {
 
     @Test
     fun faqPageIsTaggedAndItsBridgeGetsTheSessionToken() {
-        val viewModel = FAQViewModel(
-            SavedStateHandle(mapOf("screenName" to "orders", "category" to "funds", "bundle" to """{"orderId":"7"}""")),
-            context, gson, DeeplinkManager(sessionHelper), sessionHelper, FaqAnalyticsLogger(AnalyticsManager()),
-            AndroidDeviceInfo(context), HelpRepository(context), NativeDataStore(context), SupportConfig(context)
-        )
+        val viewModel = faqPage(mapOf("screenName" to "orders", "category" to "funds", "bundle" to """{"orderId":"7"}"""))
         awaitUntil { viewModel.content.value.isNotEmpty() }
         val page = Uri.parse(viewModel.content.value)
         assertEquals("orders", page.getQueryParameter("tag"))
@@ -61,6 +65,29 @@ class HelpPagesJobTest {
         awaitUntil { viewModel.getLoadUrlFlow().value.startsWith("javascript:onToken(") }
         val result = viewModel.getLoadUrlFlow().value.split("'")[7]
         assertTrue(String(Base64.decode(result, Base64.DEFAULT)).contains("\"token\":\""))
+    }
+
+    @Test
+    fun pageStoresAValueAndOpensItsDeepLink() {
+        val opened = CopyOnWriteArrayList<String>()
+        val deeplinks = DeeplinkManager(sessionHelper).apply {
+            addCallback(object : DeeplinkCallback {
+                override fun setPendingDeeplink(intent: Intent, internal: Boolean) { opened += intent.data.toString() }
+                override fun showLoading() = Unit
+            })
+        }
+        val page = faqPage(mapOf("screenName" to "accounts"), deeplinks)
+        val store = page.getJsHandlers().filterIsInstance<WebViewDataStoreJsHandler>().single()
+        runBlocking { store.setString("lang", "hi").join() }
+        store.getString("ctx", Base64.encodeToString("""{"key":"lang"}""".toByteArray(), Base64.NO_WRAP), "onValue")
+        awaitUntil { page.getLoadUrlFlow().value.startsWith("javascript:onValue(") }
+        val result = page.getLoadUrlFlow().value.split("'")[7]
+        assertTrue(String(Base64.decode(result, Base64.DEFAULT)).contains("\"value\":\"hi\""))
+
+        val link = page.getJsHandlers().filterIsInstance<DeeplinkJsHandler>().single()
+        link.navigateDeeplink(Base64.encodeToString("app://open/accounts/security".toByteArray(), Base64.NO_WRAP), true)
+        awaitUntil { opened.isNotEmpty() }
+        assertEquals(listOf("app://open/accounts/security"), opened)
     }
 
     @Test
@@ -92,6 +119,11 @@ class HelpPagesJobTest {
         assertEquals("ORD1", chat.getQueryParameter("requestId"))
         assertEquals(viewModel.events.value, chat.getQueryParameter("sessionId"))
     }
+
+    private fun faqPage(state: Map<String, Any?>, deeplinks: DeeplinkManager = DeeplinkManager(sessionHelper)) = FAQViewModel(
+        SavedStateHandle(state), context, gson, deeplinks, sessionHelper, FaqAnalyticsLogger(AnalyticsManager()),
+        AndroidDeviceInfo(context), HelpRepository(context), NativeDataStore(context), SupportConfig(context)
+    )
 
     private fun request(uri: Uri) = object : WebResourceRequest {
         override fun getUrl() = uri

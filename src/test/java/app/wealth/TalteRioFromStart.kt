@@ -1,0 +1,49 @@
+package app.wealth
+
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import com.valdano.veldevia.VeldeViaApplication
+import com.valdano.veldevia.notifications.StartsOnBackend
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ui.testing.shows
+import ui.testing.signInFromLauncher
+import ui.testing.waitFor
+
+/**
+ * Job 106 from the start: signed in from the launcher, the discover feed shows the backend's
+ * wealth basket recommendation as its wealth section, and the feed's wealth baskets tile opens the
+ * wealth basket page with the backend's baskets and categories.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VeldeViaApplication::class)
+class TalteRioFromStart : StartsOnBackend() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun theFeedsWealthSectionAndTileLeadToTheBasketPage() {
+        compose.signInFromLauncher().use {
+            // The feed's wealth section: the recommendation's title and its first basket.
+            compose.waitFor { compose.shows("Wealth baskets") }
+            val feed = compose.onAllNodes(hasScrollAction(), useUnmergedTree = true).onFirst()
+            feed.performScrollToNode(hasText("Model baskets"))
+            compose.waitFor { compose.shows("Steady Leaders") }
+
+            feed.performScrollToNode(hasContentDescription("Wealth baskets"))
+            compose.onNodeWithContentDescription("Wealth baskets", useUnmergedTree = true).performClick()
+            // The wealth basket page: its intro, the backend's baskets and, further down, its categories.
+            compose.waitFor { compose.shows("Invest in ideas") && compose.shows("Steady Leaders") }
+            compose.onAllNodes(hasScrollAction(), useUnmergedTree = true).onFirst().performScrollToNode(hasText("Equity"))
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package ui.testing
+
+import android.app.Application
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import example.SoftwareKeyStore
+
+/** Whether a node shows [text] (a part of its text). */
+fun ComposeTestRule.shows(text: String) =
+    onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(20_000) { condition() }
+
+/**
+ * For the tests that start the manifest's Application on the backend stand-in: opens the launcher
+ * and signs [phone] in as a user does (phone number, then the OTP the backend sent), up to the
+ * dashboard's discover tab. The caller closes the returned activity.
+ */
+fun ComposeTestRule.signInFromLauncher(phone: String = "9000000001"): ActivityScenario<ComponentActivity> {
+    SoftwareKeyStore.install()
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val scenario = ActivityScenario.launch<ComponentActivity>(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    waitFor { shows("PROCEED") }
+    onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(phone)
+    onNodeWithText("PROCEED", useUnmergedTree = true).performClick()
+    // The auto-read countdown starts once the screen holds the sent OTP's token.
+    waitFor { shows("Auto-reading OTP") }
+    onNodeWithTag("otp_input", useUnmergedTree = true).performTextInput(Backend.state().lastOtp(phone))
+    waitFor { shows("Discover") }
+    return scenario
+}

@@ -6,7 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.thread.TaskExecutor
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.rules.ExternalResource
 import app.db.provider.DatabaseHolder
 import app.orders2.OrderBookSyncStore
@@ -47,25 +48,25 @@ class OrderBookChain(context: Context, db: AppDatabase) {
  * Test rule: the in-memory app database of an order-book test. The order-book sync writes on the
  * app's IO scope; a sync still running when the database closes throws on that thread, and the
  * error is reported by a later (Compose) test. So, outermost, after the view models (and the
- * status page's poller) have stopped, this waits for the IO scope's running work, then closes.
+ * status page's poller) have stopped, this lets the work this test started on the IO scope end
+ * (a sync takes well under a second), stops what is still running after that, then closes.
  */
 class OrderBookDb : ExternalResource() {
     lateinit var db: AppDatabase
+    private val io get() = TaskExecutor.ioScope.coroutineContext.job
+    private var before = emptySet<Job>()
 
     override fun before() {
+        before = io.children.toSet()
         db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).build()
     }
 
     override fun after() {
-        val io = TaskExecutor.ioScope.coroutineContext.job
+        val started = io.children.filter { it !in before }.toList()
         runBlocking {
-            withTimeout(20_000) {
-                while (true) {
-                    val running = io.children.filter { it.isActive }.toList()
-                    if (running.isEmpty()) break
-                    running.forEach { it.join() }
-                }
-            }
+            withTimeoutOrNull(3_000) { started.forEach { it.join() } }
+            started.forEach { it.cancel() }
+            withTimeoutOrNull(3_000) { started.forEach { it.join() } }
         }
         db.close()
     }

@@ -1,8 +1,8 @@
 package accountconfig
 
 import com.google.gson.annotations.SerializedName
-import report.DurationSelector
-import report.ReportType
+import reports.model.DurationType as DurationSelector
+import reports.model.ReportType
 
 data class ReportDateItem(
     @SerializedName(value = "reportType")

@@ -3,11 +3,11 @@ package providers;
 import app.webview.bridge.EldeRioBridgeHandler;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import login.WebViewLoginRepository;
+import loginrepo.WebViewLoginRepo;
 
 public abstract class ProvideSeventhRepository implements Factory {
   public static EldeRioBridgeHandler resolveSeventh(WebViewModule webViewModule,
-      WebViewLoginRepository repository) {
+      WebViewLoginRepo repository) {
     // The given repository goes to provideAuthUseCase. The result is cast to
     // EldeRioBridgeHandler.
     EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) Preconditions.checkNotNullFromProvides(webViewModule.provideAuthUseCase(repository));

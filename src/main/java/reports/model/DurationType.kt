@@ -15,5 +15,8 @@ enum class DurationType(val label: Int, val labelArg: Int, val days: Int) {
     companion object {
         /** The duration with this name, else UNKNOWN. */
         fun fromValue(value: String): DurationType = entries.firstOrNull { it.name == value } ?: UNKNOWN
+
+        /** As [fromValue], under the name the accounts config's report items call. */
+        fun parse(value: String): DurationType = fromValue(value)
     }
 }

@@ -47,5 +47,8 @@ enum class ReportType(
 
         /** The report with this path (as the report view route carries it), else UNKNOWN. */
         fun fromValue(value: String): ReportType = entries.firstOrNull { it.path == value } ?: UNKNOWN
+
+        /** The report with this name (as the accounts config names it), else UNKNOWN. */
+        fun parse(value: String): ReportType = entries.firstOrNull { it.name == value } ?: UNKNOWN
     }
 }

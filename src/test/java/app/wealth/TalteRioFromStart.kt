@@ -1,5 +1,9 @@
 package app.wealth
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -7,13 +11,17 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
+import androidx.core.view.children
+import androidx.test.core.app.ActivityScenario
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ui.testing.shows
 import ui.testing.signInFromLauncher
@@ -21,8 +29,9 @@ import ui.testing.waitFor
 
 /**
  * Job 106 from the start: signed in from the launcher, the discover feed shows the backend's
- * wealth basket recommendation as its wealth section, and the feed's wealth baskets tile opens the
- * wealth basket page with the backend's baskets and categories.
+ * wealth basket recommendation as its wealth section, the feed's wealth baskets tile opens the
+ * wealth basket page with the backend's baskets and categories, and a basket opens its page in the
+ * web view.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -30,9 +39,19 @@ class TalteRioFromStart : StartsOnBackend() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** The url the screen's web view last loaded, if it shows one. */
+    private fun loaded(scenario: ActivityScenario<ComponentActivity>): String? {
+        var url: String? = null
+        scenario.onActivity { activity ->
+            fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+            url = find(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }
+        }
+        return url
+    }
+
     @Test
     fun theFeedsWealthSectionAndTileLeadToTheBasketPage() {
-        compose.signInFromLauncher().use {
+        compose.signInFromLauncher().use { scenario ->
             // The feed's wealth section: the recommendation's title and its first basket.
             compose.waitFor { compose.shows("Wealth baskets") }
             val feed = compose.onAllNodes(hasScrollAction(), useUnmergedTree = true).onFirst()
@@ -44,6 +63,11 @@ class TalteRioFromStart : StartsOnBackend() {
             // The wealth basket page: its intro, the backend's baskets and, further down, its categories.
             compose.waitFor { compose.shows("Invest in ideas") && compose.shows("Steady Leaders") }
             compose.onAllNodes(hasScrollAction(), useUnmergedTree = true).onFirst().performScrollToNode(hasText("Equity"))
+
+            // A basket opens its page in the web view: the wealth desk's host is allowed, so it loads.
+            compose.onAllNodes(hasScrollAction(), useUnmergedTree = true).onFirst().performScrollToNode(hasText("Steady Leaders"))
+            compose.onNodeWithText("Steady Leaders", useUnmergedTree = true).performClick()
+            compose.waitFor { loaded(scenario) == "https://advisory.example/wealth/steady-leaders" }
         }
     }
 }

@@ -57,11 +57,11 @@ class TalteRioJobTest {
         // The stand-in's user holds no basket, so the page opens with the intro card.
         assertTrue(state.isCached)
         val cards = state.data
-        assertEquals("https://trading.example/wealth/learn", (cards[0] as BasketCard.IntroCard).learnMore)
+        assertEquals("https://advisory.example/wealth/learn", (cards[0] as BasketCard.IntroCard).learnMore)
         val carousel = cards.filterIsInstance<BasketCard.CarouselCard>().single().carousel
         assertEquals(listOf("Steady Leaders", "Growth Movers"), carousel.map { it.title })
         assertEquals("Equity", cards.filterIsInstance<BasketCard.GridCard>().single().grid.single().title)
-        assertEquals("https://trading.example/wealth", cards.filterIsInstance<BasketCard.ActionCta>().single().actionUrl)
+        assertEquals("https://advisory.example/wealth", cards.filterIsInstance<BasketCard.ActionCta>().single().actionUrl)
         assertEquals(BasketCard.Empty, cards.last())
     }
 }

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.ApeTheme
-import layout.ApeTitleBarL2Scope
+import androidx.compose.foundation.layout.RowScope as ApeTitleBarL2Scope
 import androidx.compose.foundation.layout.Spacer as SpacerWidget
-import lazyitems.ItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope as ItemScope
 
 internal object TalteRioComposables {
 

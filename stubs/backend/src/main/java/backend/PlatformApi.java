@@ -26,6 +26,9 @@ import java.util.Set;
  */
 final class PlatformApi {
 
+    /** The wealth desk's pages: the host the app's built-in web view allowlist gives that product. */
+    private static final String WEALTH = "https://advisory.example/wealth";
+
     private PlatformApi() {
     }
 
@@ -378,7 +381,7 @@ final class PlatformApi {
                 r.put("type", "TALTERIO");
                 r.put("title", "Model baskets");
                 r.put("description", "Equal-weight baskets, returns over a year");
-                r.put("redirectUrl", "https://trading.example/wealth");
+                r.put("redirectUrl", WEALTH);
                 r.put("wealthbaskets", baskets());
                 recommendations.add(r);
             } else {
@@ -422,11 +425,11 @@ final class PlatformApi {
     }
 
     private static Object wealthBaskets(Call c) {
-        Map<String, Object> links = Map.of("exploreAllUrl", "https://trading.example/wealth", "learnMoreUrl", "https://trading.example/wealth/learn");
+        Map<String, Object> links = Map.of("exploreAllUrl", WEALTH, "learnMoreUrl", WEALTH + "/learn");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("recommendedWealthbaskets", baskets());
         m.put("userPortfolio", null);
-        m.put("talterioCatalogue", Map.of("discoveryByCategories", List.of(Map.of("discoveryUrl", "https://trading.example/wealth/equity",
+        m.put("talterioCatalogue", Map.of("discoveryByCategories", List.of(Map.of("discoveryUrl", WEALTH + "/equity",
                 "imageKey", "equity", "tagDisplayName", "Equity")), "talterioPageLinks", links));
         return m;
     }
@@ -450,8 +453,8 @@ final class PlatformApi {
             Map<String, Object> b = new LinkedHashMap<>();
             b.put("advisor", "Veldevia Research");
             b.put("description", "Equal-weight basket of " + String.join(", ", d.getValue()));
-            b.put("discoveryUrl", "https://trading.example/wealth/" + slug);
-            b.put("displayIconUrl", "https://trading.example/wealth/" + slug + ".png");
+            b.put("discoveryUrl", WEALTH + "/" + slug);
+            b.put("displayIconUrl", WEALTH + "/" + slug + ".png");
             b.put("displayName", d.getKey());
             b.put("risk", d.getKey().startsWith("Steady") ? "MEDIUM" : "HIGH");
             b.put("fundInvestmentDetails", Map.of("minimumAmount", 5000.0, "returnDuration", "1Y", "returnPercentage", Market.round2(ret), "returnType", "CAGR"));

@@ -2,7 +2,18 @@ package app.common.ui
 
 import android.app.Application
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.orderform.ComplexOrderKind
+import app.orderform.OrderSection
+import app.orderform.OrderType
+import java.util.Locale
 import customkeyboard.ui.KeyBoardController
 import customkeyboard.ui.LocalCustomKeyBoardController
 import androidx.compose.ui.test.onNodeWithText
@@ -47,6 +58,7 @@ import network.adapters.GsonProvider
 import orderdialog.OrderDialogInfoFactory
 import orders.config.OrdersConfigRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -59,7 +71,8 @@ import viewmodel.BaseViewModelInjector
 
 /**
  * Jobs 51 and 54 through the order form: a buy of 2 shares at market, sent from the form's button
- * with the order review off, is placed and the status page reports it.
+ * with the order review off, is placed and the status page reports it; a group (bracket) order is
+ * placed through its stop-loss and target fields.
  */
 @RunWith(RobolectricTestRunner::class)
 class BuySellScreenJobTest {
@@ -75,6 +88,50 @@ class BuySellScreenJobTest {
 
     @Test
     fun aMarketBuyFromTheFormIsPlacedAndItsStatusShown() {
+        val (viewModel, nav) = openForm()
+        viewModel.updateQuantity("2")
+        compose.onNodeWithText("BUY").performClick()
+
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Order placed").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("orderStatusScreen", nav.currentDestination?.route)
+        assertEquals(2L, viewModel.isTargetFlow().value!!.qty)
+    }
+
+    /**
+     * A group order is placed only through its stop-loss and target fields: with no stop-loss the
+     * form refuses it; the take-profit switch adds the target row (a bracket order), and with both
+     * prices typed into their fields the order is placed.
+     */
+    @Test
+    fun bracketOrderIsPlacedThroughItsStopLossAndTargetFields() {
+        val (viewModel, nav) = openForm()
+        viewModel.selectOrderType(OrderType.GroupOrderMarket)
+        viewModel.updateQuantity("2")
+        compose.onNodeWithTag("test_tag_widget_book_profit").assertDoesNotExist()
+        compose.onNodeWithText("BUY").performClick()
+        compose.waitForIdle()
+        assertEquals(null, viewModel.isTargetFlow().value)
+        assertTrue(viewModel.errorFor(OrderSection.StopLoss).isNotEmpty())
+
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        val ltp = viewModel.marketPrice.value.price.toDouble()
+        field("test_tag_widget_stop_loss").performTextInput(tick(ltp * 0.95))
+        field("test_tag_widget_book_profit").performTextInput(tick(ltp * 1.05))
+        compose.onNodeWithText("BUY").performClick()
+
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Order placed").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("orderStatusScreen", nav.currentDestination?.route)
+        assertEquals(ComplexOrderKind.Bracket, viewModel.groupOrderMode.value)
+        assertEquals(OrderType.GroupOrderMarket, viewModel.isTargetFlow().value!!.orderType)
+    }
+
+    private fun field(rowTag: String) = compose.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag(rowTag)))
+
+    // A price on the 0.05 tick, as typed.
+    private fun tick(price: Double) = String.format(Locale.US, "%.2f", Math.round(price * 20) / 20.0)
+
+    /** The order form for a buy of ELTR, built as the component builds it, once its last price has loaded. */
+    private fun openForm(): Pair<BuySellViewModel, NavHostController> {
         val gson = GsonProvider.getGson()
         val args = OrderArgs(SavedStateHandle(mapOf(
             "name" to "ELTR", "transactionType" to "BUY", "exchange" to "NSE", "ppRefId" to "ELTR-NSE", "instrumentId" to "ELTR-NSE"
@@ -110,11 +167,6 @@ class BuySellScreenJobTest {
         }
         // The form opens once the scrip's pre-order context (its last price) has loaded.
         compose.waitUntil(20_000) { viewModel.marketPrice.value.price > 0f && !viewModel.shouldShowOrderReview() }
-        viewModel.updateQuantity("2")
-        compose.onNodeWithText("BUY").performClick()
-
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("Order placed").fetchSemanticsNodes().isNotEmpty() }
-        assertEquals("orderStatusScreen", nav.currentDestination?.route)
-        assertEquals(2L, viewModel.isTargetFlow().value!!.qty)
+        return viewModel to nav
     }
 }

@@ -4,12 +4,20 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthFactor
 import app.deeplink.DeepLinks
 import app.ixsalor.IxsaLorContext
+import app.navigation.HurdleNavigator
 import app.navigation.route.Route
 import auth.hurdle.PinHurdle
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.PinHurdleViewModel
 import com.valdano.veldevia.login.ppi.ComponentTestApplication
 import com.valdano.veldevia.login.setuppin.viewmodel.SetupPinViewModel
 import killswitch.PinAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import network.awaitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,8 +30,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 9's challenge through the screens' view models: a user who has set a PIN signs in with phone
  * and OTP, sign-in then opens the PIN challenge screen, and the PIN completes the sign-in at the second
- * factor. (*FromStart: a JVM of its own; the hurdle engine is process-wide and keeps the first
- * component's coordinator.)
+ * factor; a wrong PIN first shows the challenge again with the attempts left. (*FromStart: a JVM of
+ * its own; the hurdle engine is process-wide and keeps the first component's coordinator.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentTestApplication::class)
@@ -50,8 +58,23 @@ class PinChallengeFromStart {
         val pin = screens.screen<PinHurdleViewModel>()
         pin.start(screens.workflowOf(route), screens.hurdleOf(route, PinHurdle::class.java), screens.shared.authLevel == AuthFactor.SECOND_FACTOR)
         awaitUntil { pin.navigation.value != null }
-        pin.onPinEntered("4821")
+
+        // A wrong PIN: the engine shows the challenge again (the screen navigates to a new PIN
+        // screen with the hurdle it hands on), and that screen tells how many attempts are left.
+        val shownAgain = CoroutineScope(Dispatchers.Default).async(start = CoroutineStart.UNDISPATCHED) { pin.eventFlow.filterNotNull().first() }
+        pin.onPinEntered("1111")
+        awaitUntil { shownAgain.isCompleted }
+        assertTrue("the wrong PIN's challenge is not shown again", shownAgain.isCompleted)
+        val again = HurdleNavigator.routeFor(runBlocking { shownAgain.await() }, screens.workflowOf(route).stepCount).toString()
+        assertTrue(again, again.startsWith("login/hurdle/pin-screen"))
+        pin.reset()
+        val retry = screens.screen<PinHurdleViewModel>()
+        retry.start(screens.workflowOf(again), screens.hurdleOf(again, PinHurdle::class.java), screens.shared.authLevel == AuthFactor.SECOND_FACTOR)
+        awaitUntil { retry.errorMessage.value.isNotEmpty() }
+        assertEquals("Incorrect PIN, 2 attempts left", retry.errorMessage.value)
+
+        retry.onPinEntered("4821")
         // Signed in at the second factor on a device with biometrics: biometric sign-in is offered next.
-        assertEquals(screens.routes.value.toString(), Route.LoginRoute.EnableBiometricRoute.withMode(1), screens.next(2))
+        assertEquals(screens.routes.value.toString(), Route.LoginRoute.EnableBiometricRoute.withMode(1), screens.next(3))
     }
 }

@@ -160,6 +160,10 @@ final class AuthApi {
                 hr.put("async", Map.of("aysnc", "POLL", "expiryTime", OTP_TTL_MS / 1000));
                 hr.put("metaData", metaData);
                 hr.put("meta", Map.of("metaData", metaData));
+                if (h.lastError != null) {
+                    // The app shows the hurdle again with the failed check and the attempts left.
+                    hr.put("hurdleValidationResp", Map.of("type", "FAILED", "success", false, "errorCode", h.lastError));
+                }
                 pending.add(hr);
             }
         }
@@ -218,6 +222,7 @@ final class AuthApi {
                 continue;
             }
             String error = check(in, h, info, data);
+            h.lastError = error;
             if (error != null) {
                 h.failures++;
                 if (h.failures >= State.MAX_OTP_ATTEMPTS) {

@@ -207,6 +207,7 @@ public final class State {
         final String key;
         boolean passed;
         int failures;
+        String lastError;
 
         Hurdle(String type, String key) {
             this.type = type;

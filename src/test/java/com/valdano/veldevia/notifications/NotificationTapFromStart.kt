@@ -3,23 +3,22 @@ package com.valdano.veldevia.notifications
 import android.app.Activity
 import android.app.Application
 import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import android.util.Base64
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.core.app.NotificationCompat
+import androidx.room.Room
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.template.Template
-import com.google.gson.Gson
+import app.notification.data.NotificationEventType
 import com.google.firebase.messaging.RemoteMessage
-import com.google.gson.JsonObject
+import com.valdano.database.AppDatabase
 import com.valdano.galvoza.core.datasource.fcm.PhonePeFirebaseMessagingService
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.broadcast.NotificationActionBroadcastReceiver
 import example.SoftwareKeyStore
-import imageloader.NotificationIntents
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPOutputStream
 import org.junit.Assert.assertTrue
@@ -33,10 +32,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Jobs 100, 98 and 104 from the program's start: a push that the manifest's messaging service
- * receives lands in the inbox; a posted notification's tap opens the launcher on the route its
- * deeplink names (here the inbox, which lists the pushed message) and is logged as a click; its
- * dismissal reaches the manifest's action receiver, injected by the app's component.
+ * Jobs 100, 102, 98 and 104 from the program's start: a push that the manifest's messaging service
+ * receives lands in the inbox and its drawer placement is posted in the tray; the notification's
+ * tap opens the launcher on the route its deeplink names (here the inbox, which lists the pushed
+ * message) and is logged as a click; its dismissal reaches the manifest's action receiver, injected
+ * by the app's component.
  * Like example.StartExample it starts the manifest's Application, whose start leaves process-wide
  * state (the CRM SDK's instance, the start-up tasks' failures) behind, so it is named to stay out
  * of the shared test run: `mvn -B -f maven/app/pom.xml test -Dtest=NotificationTapFromStart`.
@@ -48,17 +48,8 @@ class NotificationTapFromStart : StartsOnBackend() {
     val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun posted(deeplink: String): Notification {
-        val template = Template.IconTitleSubtitleTemplate(
-            Template.IconTitleSubtitleTemplate.Params(Template.IconTitleSubtitleTemplate.Values(null, "Order filled", "body")),
-            JsonObject().apply { addProperty("deeplink", deeplink) }
-        )
-        return NotificationIntents.buildNotification(app, Gson(), 1, "m1", template)
-            .applyTo(NotificationCompat.Builder(app, "ORDER_UPDATES_CHANNEL_ID")).build()
-    }
-
     private fun analyticsLogged(event: String) =
-        ShadowLog.getLogsForTag("Analytics").any { it.msg.contains(event) && it.msg.contains("messageId=m1") }
+        ShadowLog.getLogsForTag("Analytics").any { it.msg.contains(event) && it.msg.contains("messageId=push-1") }
 
     /** A push as the messaging service gets it: the CRM message gzipped and base64-encoded under "payload". */
     private fun push(message: String): RemoteMessage {
@@ -68,15 +59,24 @@ class NotificationTapFromStart : StartsOnBackend() {
     }
 
     @Test
-    fun pushedMessageIsInTheInboxATapOpensAndDismissReachesTheReceiver() {
+    fun pushedMessageIsPostedAndInTheInboxATapOpensAndDismissReachesTheReceiver() {
         SoftwareKeyStore.install()
         val now = System.currentTimeMillis()
         val service = Robolectric.buildService(PhonePeFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(push("""{"messageId":"push-1","source":{"type":"CRM"},"destination":{"type":"USER_RESTRICTED","mailboxName":"user-1"},
-            "data":{"campaignId":"c1","placements":[{"scope":"INBOX","template":{"templateId":"ICON_TITLE_SUBTITLE",
-            "templateParams":{"value":{"title":"Dividend credited","subTitle":"10 shares"}}}}]},
+            "data":{"campaignId":"c1","communicationIntent":"TRANSACTIONAL","placements":[{"scope":"INBOX","template":{"templateId":"ICON_TITLE_SUBTITLE",
+            "templateParams":{"value":{"title":"Dividend credited","subTitle":"10 shares"}}}},{"scope":"DRAWER","template":{"templateId":"TITLE_MESSAGE_IMAGE",
+            "templateParams":{"value":{"title":"Dividend credited","message":"10 shares"}},"nav":{"deeplink":"trading.example://app/notification/inbox"}}}]},
             "properties":{},"sentAt":${now - 1_000},"expiresAt":${now + 3_600_000}}"""))
-        val notification = posted("trading.example://app/notification/inbox")
+
+        // Job 102's drawer placement: the CRM SDK posts it in the tray and records it as posted.
+        val tray = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val posted = { tray.allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == "Dividend credited" } }
+        compose.waitUntil(20_000) { posted() != null }
+        val notification = posted()!!
+        val db = Room.databaseBuilder(app, AppDatabase::class.java, "phonepe-database").allowMainThreadQueries().build()
+        compose.waitUntil(5_000) { db.drawerPlacementDao().getStateByMessageId("push-1") == NotificationEventType.POSTED.name }
+        db.close()
 
         // Navigation restarts a new-task deeplink as a cleared task; that is the task started here.
         val tap = shadowOf(notification.contentIntent).savedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)

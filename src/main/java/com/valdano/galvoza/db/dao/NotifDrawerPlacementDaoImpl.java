@@ -198,7 +198,10 @@ public final class NotifDrawerPlacementDaoImpl extends NotificationDrawerPlaceme
 
    @Override
    public void updateStateAt(String messageId, String state, long timestamp) {
-      runUpdate("UPDATE notif_drawer_placement SET state = ?, timestamp = ? WHERE message_id = ?", state, timestamp, messageId);
+      // The table has no timestamp column; its callers pass the time a notification was posted.
+      // A post counts toward max_count and a repeating placement is due again one interval later
+      // (the due query reads posted_count and deferred_till).
+      runUpdate("UPDATE notif_drawer_placement SET state = ?, posted_count = posted_count + 1, deferred_till = ? + IFNULL(repeat_interval_millis, 0) WHERE message_id = ?", state, timestamp, messageId);
    }
 
    @Override
@@ -215,7 +218,8 @@ public final class NotifDrawerPlacementDaoImpl extends NotificationDrawerPlaceme
 
    @Override
    public int deleteOlderThan(long currentTime) {
-      return runUpdate("DELETE FROM notif_drawer_placement WHERE timestamp < ?", currentTime);
+      // The table has no timestamp column; a placement is old once it has expired.
+      return runUpdate("DELETE FROM notif_drawer_placement WHERE expires_at < ?", currentTime);
    }
 
    @Override

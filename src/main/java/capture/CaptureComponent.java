@@ -5,8 +5,9 @@ import com.valdano.pv.core.ui.activity.SignatureCaptureActivity;
 
 import java.util.Map;
 
-import ku0.a_2;
-import vb.d0_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
+import javax.inject.Provider;
 
 import app.camera.CaptureRegistryFactory;
 import app.camera.CaptureViewModel;
@@ -18,9 +19,9 @@ import app.permission.ImageCaptureBinder;
 import app.permission.SignatureCaptureBinder;
 
 public final class CaptureComponent implements MediaCaptureListener {
-    private a_2 mediaCaptureListenerImplProvider;
+    private Provider mediaCaptureListenerImplProvider;
     private final CaptureComponent mediaCaptureComponentImpl = this;
-    private a_2 mediaCaptureViewModelFactoryImplProvider;
+    private Provider mediaCaptureViewModelFactoryImplProvider;
 
     public static final class Builder {
         private Builder() {
@@ -40,12 +41,12 @@ public final class CaptureComponent implements MediaCaptureListener {
     }
 
     private void initialize() {
-        this.mediaCaptureViewModelFactoryImplProvider = it0.f_2.b(2).c(CaptureViewModel.class, CaptureViewModelFactory.create()).c(PhotoSaveViewModel.class, PhotoSaveViewModelFactory.create()).b();
+        this.mediaCaptureViewModelFactoryImplProvider = MapProviderFactory.builder(2).put(CaptureViewModel.class, (Provider) CaptureViewModelFactory.create()).put(PhotoSaveViewModel.class, (Provider) PhotoSaveViewModelFactory.create()).build();
         this.mediaCaptureListenerImplProvider = CaptureRegistryFactory.create(this.mediaCaptureViewModelFactoryImplProvider);
     }
 
     private ImageCaptureActivity injectImageCaptureActivity(ImageCaptureActivity imageCaptureActivity) {
-        ImageCaptureBinder.bindListener(imageCaptureActivity, it0.c_2.a(this.mediaCaptureListenerImplProvider));
+        ImageCaptureBinder.bindListener(imageCaptureActivity, DoubleCheck.lazy(this.mediaCaptureListenerImplProvider));
         return imageCaptureActivity;
     }
 
@@ -55,7 +56,7 @@ public final class CaptureComponent implements MediaCaptureListener {
     }
 
     private Map getMapOfClassOfAndProviderOfViewModel() {
-        return d0_2.r(CaptureViewModel.class, CaptureViewModelFactory.create(), PhotoSaveViewModel.class, PhotoSaveViewModelFactory.create());
+        return Map.of(CaptureViewModel.class, CaptureViewModelFactory.create(), PhotoSaveViewModel.class, PhotoSaveViewModelFactory.create());
     }
 
     public SignatureListener mediaCaptureListenerImpl() {

@@ -1,6 +1,6 @@
 package app.assetdetail
 
-import app.asset.AssetDetail
+import asset.AssetDetail
 import com.valdano.base.section.model.SectionHeader
 import com.google.gson.annotations.SerializedName as c_2
 

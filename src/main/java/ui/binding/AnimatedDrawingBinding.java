@@ -20,7 +20,7 @@ public abstract class AnimatedDrawingBinding extends ViewDataBinding {
     public final AppCompatImageView iconView;
     public final LottieAnimationView lottieView;
     public final SmoothDrawingView drawingView;
-    public final Group group;
+    public final Group helperTextGroup;
     protected PhotoSaveViewModel viewModel;
     public final TextView titleText;
     public final TextView textA;
@@ -35,7 +35,7 @@ public abstract class AnimatedDrawingBinding extends ViewDataBinding {
     protected AnimatedDrawingBinding(Object _bindingComponent, View _root, int _localFieldCount
             , AppCompatImageView iconView
             , TextView titleText
-            , Group group
+            , Group helperTextGroup
             , TextView textA
             , TextView textB
             , LottieAnimationView lottieView
@@ -46,13 +46,17 @@ public abstract class AnimatedDrawingBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconView = iconView;
         this.titleText = titleText;
-        this.group = group;
+        this.helperTextGroup = helperTextGroup;
         this.textA = textA;
         this.textB = textB;
         this.lottieView = lottieView;
         this.drawingView = drawingView;
         this.textC = textC;
         this.textD = textD;
+    }
+
+    public PhotoSaveViewModel getViewModel() {
+        return viewModel;
     }
 
     /**

@@ -2,8 +2,10 @@ package ui.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -143,7 +145,7 @@ public class AnimatedDrawingBinding2 extends AnimatedDrawingBinding implements
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0: {
-        // Slot 0 is registered with getTitleVisible and slot 1 with getTextEnabled, whatever the
+        // Slot 0 is registered with getSaveRequests (title visibility) and slot 1 with getLoading (textA enabled), whatever the
         // handler names say.
         return onEnabledChanged((OutlineLiveData) object, fieldId);
       }
@@ -190,7 +192,7 @@ public class AnimatedDrawingBinding2 extends AnimatedDrawingBinding implements
       // 0xd covers slot 0, a model swap (0x4) and a full rebind. The LiveData is fetched again
       // whenever the model may have changed.
       if ((dirtyFlags & 0xdL) != 0) {
-        LiveData titleVisibleData = viewModel != null ? viewModel.getTitleVisible() : null;
+        LiveData titleVisibleData = viewModel != null ? viewModel.getSaveRequests() : null;
         // Registering the fetched LiveData moves the observer to it. With no model, null is passed
         // and the earlier registration is dropped.
         updateLiveDataRegistration(0, titleVisibleData);
@@ -200,7 +202,7 @@ public class AnimatedDrawingBinding2 extends AnimatedDrawingBinding implements
             titleVisibleData != null ? (Boolean) titleVisibleData.getValue() : null);
       }
       if ((dirtyFlags & 0xeL) != 0) {
-        LiveData textEnabledData = viewModel != null ? viewModel.getTextEnabled() : null;
+        LiveData textEnabledData = viewModel != null ? viewModel.getLoading() : null;
         updateLiveDataRegistration(1, textEnabledData);
         textEnabled = ViewDataBinding.safeUnbox(
             textEnabledData != null ? (Boolean) textEnabledData.getValue() : null);
@@ -221,6 +223,15 @@ public class AnimatedDrawingBinding2 extends AnimatedDrawingBinding implements
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingConstants.viewModel == variableId) {
+      setViewModel((PhotoSaveViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public void setViewModel(PhotoSaveViewModel viewModel) {
     // The field is assigned before 0x4 is raised, so the pending pass reads the new model.
     this.viewModel = viewModel;
@@ -229,5 +240,16 @@ public class AnimatedDrawingBinding2 extends AnimatedDrawingBinding implements
     }
     notifyPropertyChanged(BindingConstants.viewModel);
     super.requestRebind();
+  }
+
+  /**
+   * Sets the layout as the activity's content and binds it, as DataBindingUtil.setContentView
+   * would. The binding is built directly: the app's data-binding mapper chain
+   * (androidx.databinding.DataBinderMapperImpl) is not in the build.
+   */
+  public static AnimatedDrawingBinding2 setContentView(AppCompatActivity activity, int layoutId) {
+    activity.setContentView(layoutId);
+    ViewGroup content = activity.findViewById(android.R.id.content);
+    return new AnimatedDrawingBinding2(null, content.getChildAt(0));
   }
 }

@@ -3,7 +3,7 @@ package app.section.model
 import android.text.TextUtils
 import app.profile2.ActionBase
 import app.section.detail.ButtonStyle
-import app.section.detail.ButtonsAxis
+import app.section.detail.MarketsSingletons as ButtonsAxis
 import asset.AssetDetail
 import com.valdano.base.section.model.ImageDetail
 import com.google.gson.annotations.SerializedName as c_2

@@ -4,13 +4,12 @@ import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.r_2
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import ui.binding.AnimatedDrawingBinding
+import ui.binding.AnimatedDrawingBinding2
 import app.camera.PhotoSaveViewModel
 import app.camera.SignatureListener
 import capture.MediaCaptureListener
@@ -38,6 +37,7 @@ class SignatureCaptureActivity : AppCompatActivity(), DrawListener, InfoDialogFr
     }
 
     private lateinit var signatureBinding: AnimatedDrawingBinding
+    private var captureSignatureDetails: CaptureSignatureDetails? = null
 
     companion object {
         private const val GENERIC_DIALOG_TAG = "GenericDialogFragment"
@@ -69,12 +69,11 @@ class SignatureCaptureActivity : AppCompatActivity(), DrawListener, InfoDialogFr
     private fun restoreCaptureDetails(savedInstanceState: Bundle) {
         // The saved bundle must hold this key, since casting a missing (null) value to the
         // non-null type throws.
-        val captureSignatureDetails = savedInstanceState.getSerializable(EXTRA_SIGNATURE_DATA) as CaptureSignatureDetails
-        r_2.a(captureSignatureDetails)
+        captureSignatureDetails = savedInstanceState.getSerializable(EXTRA_SIGNATURE_DATA) as CaptureSignatureDetails
     }
 
     private fun saveBitmapToFile(bitmap: Bitmap, isFullPageCapture: Boolean = true) {
-        UiHelpers.letBoth(null, bitmap) { imagePath: String, androidBitmap ->
+        UiHelpers.letBoth(captureSignatureDetails?.signatureImageAbsolutePath, bitmap) { imagePath: String, androidBitmap ->
             GlobalScope.launch {
                 viewModel.saveBitmapToFile(
                     imagePath, androidBitmap, isFullPageCapture
@@ -92,22 +91,17 @@ class SignatureCaptureActivity : AppCompatActivity(), DrawListener, InfoDialogFr
 
     private fun observeViewModel() {
         viewModel.backEvents.observe(this) {
-            viewModel.validatePoints(
+            // Signatures with 25 points or fewer get the confirmation dialog instead of being saved
+            viewModel.checkThreshold(
                 signatureBinding.drawingView.getPointsCount(),
                 null
             ) { showDialog ->
                 if (showDialog) showGenericDialog() else saveSignatureBitmap()
             }
-            // Signatures with 25 points or fewer get the confirmation dialog instead of being saved
-            if (signatureBinding.drawingView.getPointsCount() <= 25) {
-                showGenericDialog()
-            } else {
-                saveSignatureBitmap()
-            }
         }
         viewModel.discardEvents.observe(this) { signatureBinding.drawingView.clear() }
         viewModel.promptEvents.observe(this) { closeScreen() }
-        viewModel.successEvents.observe(this) { showErrorSnackbar(it) }
+        viewModel.successEvents.observe(this) { showErrorSnackbar(null) }
         viewModel.failureEvents.observe(this) { setResult(it); closeScreen() }
     }
 
@@ -119,11 +113,11 @@ class SignatureCaptureActivity : AppCompatActivity(), DrawListener, InfoDialogFr
         )
         if (UiHelpers.findDialogFragment(this, GENERIC_DIALOG_TAG) == null) {
             InfoDialogFragment.newInstance(args).let { dialog ->
-                dialog.T1(false)
+                dialog.isCancelable = false
                 dialog.setListener(this)
 
-                if (dialog.Y()) {
-                    dialog.X1(supportFragmentManager, GENERIC_DIALOG_TAG)
+                if (dialog.isAdded) {
+                    dialog.show(supportFragmentManager, GENERIC_DIALOG_TAG)
                 }
             }
         }
@@ -133,16 +127,16 @@ class SignatureCaptureActivity : AppCompatActivity(), DrawListener, InfoDialogFr
                 this@SignatureCaptureActivity,
                 GENERIC_DIALOG_TAG
             ) ?: InfoDialogFragment.newInstance(args).also { dialog ->
-                dialog.T1(false)
+                dialog.isCancelable = false
                 dialog.setListener(this@SignatureCaptureActivity)
 
-                if (dialog.Y()) {
-                    dialog.X1(supportFragmentManager, GENERIC_DIALOG_TAG)
+                if (dialog.isAdded) {
+                    dialog.show(supportFragmentManager, GENERIC_DIALOG_TAG)
                 }
             }
 
-            if (!genericDialogFragment.Y()) {
-                genericDialogFragment.X1(supportFragmentManager, GENERIC_DIALOG_TAG)
+            if (!genericDialogFragment.isAdded) {
+                genericDialogFragment.show(supportFragmentManager, GENERIC_DIALOG_TAG)
             }
         }
     }
@@ -150,7 +144,7 @@ class SignatureCaptureActivity : AppCompatActivity(), DrawListener, InfoDialogFr
     private fun showErrorSnackbar(message: String?) {
         // A null message falls back to the generic save-error text.
         val text = message ?: getString(StringIds.signature_save_error)
-        UiHelpers.createSnackbar(this, text)?.X()
+        UiHelpers.createSnackbar(this, text)?.show()
     }
 
     override fun onDrawCleared() {
@@ -159,14 +153,14 @@ class SignatureCaptureActivity : AppCompatActivity(), DrawListener, InfoDialogFr
     override fun onDrawEnded() {
         // Comparing first skips a write when the value already matches, since every LiveData set
         // notifies observers even if the value is unchanged.
-        if (viewModel.loadingStatus.value != false) viewModel.loadingStatus.value = false
+        if (viewModel.loading.value != false) viewModel.loading.value = false
 
         if (viewModel.saveRequests.value != false) viewModel.saveRequests.value = false
     }
 
     override fun onDrawStarted() {
         if (viewModel.saveRequests.value != true) viewModel.saveRequests.value = true
-        if (viewModel.loadingStatus.value != true) viewModel.loadingStatus.value = true
+        if (viewModel.loading.value != true) viewModel.loading.value = true
         signatureBinding.apply {
             // Only the first stroke hides the helper; later strokes find the group already gone.
             if (helperTextGroup.isVisible) {
@@ -192,14 +186,13 @@ class SignatureCaptureActivity : AppCompatActivity(), DrawListener, InfoDialogFr
         MediaCaptureListener.instance.onSignatureCapture(this)
         savedInstanceState?.let(this::restoreCaptureDetails)
             ?: run {
-                intent.getSerializableExtra(EXTRA_SIGNATURE_DATA)
-                r_2.a(null)
+                captureSignatureDetails = intent.getSerializableExtra(EXTRA_SIGNATURE_DATA) as? CaptureSignatureDetails
             }
         viewModel.resetState(this)
 
         // signatureBinding must be assigned before observeViewModel(), because the observers read
         // the lateinit binding.
-        DataBindingUtil.setContentView<AnimatedDrawingBinding>(this, LayoutIds.signature_capture_activity).apply {
+        AnimatedDrawingBinding2.setContentView(this, LayoutIds.signature_capture_activity).apply {
             signatureBinding = this
             lifecycleOwner = this@SignatureCaptureActivity
             viewModel = this@SignatureCaptureActivity.viewModel
@@ -217,6 +210,7 @@ class SignatureCaptureActivity : AppCompatActivity(), DrawListener, InfoDialogFr
     override fun onSaveInstanceState(outState: Bundle) {
         // Runs on every state save; an empty canvas writes nothing.
         persistDrawing()
+        outState.putSerializable(EXTRA_SIGNATURE_DATA, captureSignatureDetails)
         super.onSaveInstanceState(outState)
     }
 }

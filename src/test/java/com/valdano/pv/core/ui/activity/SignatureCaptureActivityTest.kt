@@ -1,0 +1,95 @@
+package com.valdano.pv.core.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import app.progress.InfoDialogFragment
+import com.valdano.pv.core.model.CaptureSignatureDetails
+import com.valdano.pv.core.ui.customViews.SmoothDrawingView
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import app.resources2.ViewIds
+
+/**
+ * The PV kit's signature screen: a signature long enough is saved as a PNG to the file the screen
+ * was started with and the screen returns RESULT_OK; one too short asks the user to sign again
+ * instead, and the dialog's button clears the drawing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignatureCaptureActivityTest {
+    private val file = File(ApplicationProvider.getApplicationContext<android.app.Application>().cacheDir, "signature.png")
+        .apply { delete(); createNewFile() }
+
+    private fun start() = Robolectric.buildActivity(
+        SignatureCaptureActivity::class.java,
+        Intent().putExtra("capture_signature_details", CaptureSignatureDetails(file.absolutePath))
+    ).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** One stroke of points across the canvas. */
+    private fun draw(view: SmoothDrawingView, points: Int) {
+        val time = SystemClock.uptimeMillis()
+        fun touch(action: Int, i: Int) {
+            val event = MotionEvent.obtain(time, time + i, action, 10f + i * 5, 20f + i, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (i in 1 until points - 1) touch(MotionEvent.ACTION_MOVE, i)
+        touch(MotionEvent.ACTION_UP, points - 1)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun done(activity: Activity) = ArrayList<View>().also {
+        activity.window.decorView.findViewsWithText(it, "Done", View.FIND_VIEWS_WITH_TEXT)
+    }.single().performClick()
+
+    private fun dialogs(activity: SignatureCaptureActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+
+    @Test
+    fun aLongSignatureIsSavedToTheGivenFileAndTheScreenReturnsOk() {
+        val activity = start()
+        draw(activity.findViewById<SmoothDrawingView>(ViewIds.drawingView)!!, 40)
+        done(activity)
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertNotNull(BitmapFactory.decodeFile(file.absolutePath))
+        assertTrue(dialogs(activity).isEmpty())
+    }
+
+    @Test
+    fun aShortSignatureAsksOnceToSignAgainAndItsButtonClearsTheDrawing() {
+        val activity = start()
+        val drawing = activity.findViewById<SmoothDrawingView>(ViewIds.drawingView)!!
+        draw(drawing, 10)
+        done(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = dialogs(activity)
+        assertEquals(1, shown.size)
+        (shown.single() as InfoDialogFragment).positiveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(drawing.isEmpty)
+        assertTrue(dialogs(activity).isEmpty())
+        assertEquals(0L, file.length())
+    }
+}

@@ -11,7 +11,7 @@ import session.SessionHelper;
 /**
  * Holds only a static creator; being abstract, it is never instantiated itself.
  */
-public abstract class CheckListBottomSheetViewModelFactory implements it0.d_2 {
+public abstract class CheckListBottomSheetViewModelFactory implements dagger.internal.Factory {
 
     /**
      * Builds a new view model on every call with nothing cached. Arguments pass straight into the

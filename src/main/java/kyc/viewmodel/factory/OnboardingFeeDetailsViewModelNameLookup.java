@@ -1,11 +1,11 @@
 package kyc.viewmodel.factory;
 
-import it0.g_2;
+import dagger.internal.Preconditions;
 
-public abstract class OnboardingFeeDetailsViewModelNameLookup implements it0.d_2 {
+public abstract class OnboardingFeeDetailsViewModelNameLookup implements dagger.internal.Factory {
 
     public static String resolveOnboardingFeeDetailsViewModelName() {
-        // The result of g_2.d is cast, so anything but a String throws ClassCastException here.
-        return (String) g_2.d(OnboardingFeeDetailsViewModelClassName.getOnboardingFeeDetailsViewModelClassName());
+        // The result of checkNotNullFromProvides is cast, so anything but a String throws ClassCastException here.
+        return (String) Preconditions.checkNotNullFromProvides(OnboardingFeeDetailsViewModelClassName.getOnboardingFeeDetailsViewModelClassName());
     }
 }

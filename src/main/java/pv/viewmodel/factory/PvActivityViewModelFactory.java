@@ -11,9 +11,9 @@ import app.bundle.StepProgressCalculator;
 import app.bundle.TenantRequestFactory;
 import app.network6.NetworkMonitor;
 
-import biometric.LookupProvider;
+import dagger.internal.Factory;
 
-public abstract class PvActivityViewModelFactory implements LookupProvider {
+public abstract class PvActivityViewModelFactory implements Factory {
     /**
      * Builds a new PVActivityViewModel on every call, so nothing is cached and each caller gets
      * its own instance. The arguments are passed straight through in the constructor's order.

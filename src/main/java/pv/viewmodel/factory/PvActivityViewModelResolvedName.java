@@ -1,11 +1,11 @@
 package pv.viewmodel.factory;
 
-import biometric.Lookup;
-import biometric.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class PvActivityViewModelResolvedName implements LookupProvider {
+public abstract class PvActivityViewModelResolvedName implements Factory {
     public static String getResolvedClassName() {
-        // Passes the literal name through Lookup.resolve. The cast assumes the result is a String.
-        return (String) Lookup.resolve(PvActivityViewModelClassName.getClassName());
+        // Passes the literal name through Preconditions.checkNotNullFromProvides. The cast assumes the result is a String.
+        return (String) Preconditions.checkNotNullFromProvides(PvActivityViewModelClassName.getClassName());
     }
 }

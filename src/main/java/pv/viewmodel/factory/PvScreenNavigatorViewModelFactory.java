@@ -4,9 +4,9 @@ import com.valdano.veldevia.pv.viewmodel.PvScreenNavigatorViewModel;
 
 import app.bundle.TenantRequestFactory;
 
-import biometric.LookupProvider;
+import dagger.internal.Factory;
 
-public abstract class PvScreenNavigatorViewModelFactory implements LookupProvider {
+public abstract class PvScreenNavigatorViewModelFactory implements Factory {
     /**
      * Returns a new PvScreenNavigatorViewModel on each call. Its only dependency is the tenant
      * request factory.

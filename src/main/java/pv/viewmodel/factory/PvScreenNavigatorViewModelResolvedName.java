@@ -1,11 +1,11 @@
 package pv.viewmodel.factory;
 
-import biometric.Lookup;
-import biometric.LookupProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class PvScreenNavigatorViewModelResolvedName implements LookupProvider {
+public abstract class PvScreenNavigatorViewModelResolvedName implements Factory {
     public static String getResolvedClassName() {
-        // Passes the literal name through Lookup.resolve. The cast assumes the result is a String.
-        return (String) Lookup.resolve(PvScreenNavigatorViewModelClassName.getClassName());
+        // Passes the literal name through Preconditions.checkNotNullFromProvides. The cast assumes the result is a String.
+        return (String) Preconditions.checkNotNullFromProvides(PvScreenNavigatorViewModelClassName.getClassName());
     }
 }

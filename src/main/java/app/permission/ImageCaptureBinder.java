@@ -2,8 +2,8 @@ package app.permission;
 
 import com.valdano.pv.core.ui.activity.ImageCaptureActivity;
 
-import dagger.MembersInjector;
 import dagger.Lazy;
+import dagger.MembersInjector;
 
 public abstract class ImageCaptureBinder implements MembersInjector {
     public static void bindListener(ImageCaptureActivity imageCaptureActivity, Lazy fcmRegistrationManager) {

@@ -1,8 +1,6 @@
 package app.section.model
 
-/**
- * The kinds of line an info list holds; InfoItem's "type" defaults to LIST_ITEM.
- */
+/** Item types of a section's info list; an InfoItem with no type is a LIST_ITEM. */
 enum class RemoteConfig {
     LIST_ITEM
 }

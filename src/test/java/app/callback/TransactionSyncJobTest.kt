@@ -36,8 +36,11 @@ class TransactionSyncJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
 
+    private var store: SyncedTransactionStore? = null
+
     @After
     fun stop() {
+        store?.awaitSyncs()
         db.close()
         stopBackendChain()
     }
@@ -53,7 +56,7 @@ class TransactionSyncJobTest {
             }.body!!.substringAfter("\"globalTransactionId\":\"").substringBefore("\"")
         }
         // Building the store starts its first sync.
-        val units = SyncedTransactionStore(context, db, gson).units
+        val units = SyncedTransactionStore(context, db, gson).also { this.store = it }.units
 
         val query = QueryBuilder().from(TransactionTable.TRANSACTION_CORE)
             .select(TransactionColumn.COLUMN_TRANSACTION_ID, TransactionColumn.COLUMN_TRANSACTION_ID_TYPE)

@@ -6,6 +6,7 @@ import app.callback.TransactionSyncCoordinator
 import app.config4.TransactionSettings
 import app.factory2.TransactionHandlerFactory
 import app.session2.SessionStore
+import app.thread.TaskExecutor
 import app.transaction.timeout.TransactionTimeoutManager
 import app.transactions.TransactionDataRepository
 import app.transactions.UnitsNetworkRepository
@@ -17,6 +18,11 @@ import com.valdano.veldevia.transactioncore.sync.AscTransactionSyncManager
 import com.valdano.veldevia.transactioncore.sync.DescTransactionSync
 import crypto.AesGcmEncryption
 import crypto.EncryptionFacade
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.robolectric.Shadows.shadowOf
 import syncinjection.SyncMembersInjector
 import transaction.sync.TransactionSyncer
@@ -33,6 +39,8 @@ fun <T> awaitOnMain(read: () -> T, done: (T) -> Boolean): T {
 
 /** The app's transaction store wired as the DI component wires it, with a first sync started. */
 class SyncedTransactionStore(context: Context, private val db: AppDatabase, gson: Gson) {
+    /** What already ran on the IO scope before this store started syncing (not this store's). */
+    private val earlier = ioJobs().toSet()
     val settings = TransactionSettings(gson, context)
     val units = UnitsSyncRepository(context, settings, TransactionDataRepository(context, db.queryRepository()), UnitsNetworkRepository(context))
     val coordinator: TransactionSyncCoordinator
@@ -52,4 +60,18 @@ class SyncedTransactionStore(context: Context, private val db: AppDatabase, gson
 
     /** A details page's poller: polls the store by transaction id and re-syncs while it waits. */
     fun poller() = TransactionTimeoutManager(settings, coordinator, TvmConfirmation().apply { transactionDao = db.queryRepository(); database = settings })
+
+    /**
+     * Waits (ten seconds at most, then cancels) for the syncs and polls this store launched on the
+     * IO scope: call it before the test ends, or a sync still reads the store's files after the
+     * test's data dir is gone and fails a later test.
+     */
+    fun awaitSyncs() = runBlocking {
+        withTimeoutOrNull(10_000) {
+            while (true) ioJobs().filter { it !in earlier }.ifEmpty { return@withTimeoutOrNull }.joinAll()
+        }
+        ioJobs().filter { it !in earlier }.forEach { it.cancelAndJoin() }
+    }
+
+    private fun ioJobs() = TaskExecutor.ioScope.coroutineContext.job.children.toList()
 }

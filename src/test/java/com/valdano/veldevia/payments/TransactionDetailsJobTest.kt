@@ -31,8 +31,11 @@ class TransactionDetailsJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
 
+    private var store: SyncedTransactionStore? = null
+
     @After
     fun stop() {
+        store?.awaitSyncs()
         db.close()
         stopBackendChain()
     }
@@ -49,7 +52,7 @@ class TransactionDetailsJobTest {
         // The payer completes the payment on the bank page.
         URL(init.substringAfter("\"redirectionUrl\":\"").substringBefore("\"") + "/SUCCESS").readText()
 
-        val store = SyncedTransactionStore(context, db, gson)
+        val store = SyncedTransactionStore(context, db, gson).also { this.store = it }
         val model = DepositTransactionDetailsViewModel(gson, store.poller(), FundsAnalytics(AnalyticsManager()), store.settings)
             .also { it.resourceProvider = ResourceProvider(context) }
         model.init(transactionId)

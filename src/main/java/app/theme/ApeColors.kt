@@ -109,6 +109,7 @@ class ApeColors {
     val grey500: Color = InkTertiary
     val grey90: Color = InkSecondary
     val grey_61: Color = InkSecondary
+    val headerBackground: Color = SurfaceMuted
     val headerText: Color = Ink
     val headerTextColor: Color = Ink
     val heading: Color = Ink
@@ -306,6 +307,7 @@ class ApeColors {
     val unselectedContent: Color = InkSecondary
     val unselectedTabBackground: Color = SurfaceMuted
     val unselectedTabText: Color = InkSecondary
+    val valueColor: Color = Ink
     val valueContent: Color = InkSecondary
     val valueText: Color = Ink
     val valueTextColor: Color = Ink

@@ -228,6 +228,7 @@ class ApeSpacing {
     val tabTextPadding: Dp = 8.dp
     val tagHorizontal: Dp = 8.dp
     val tagVertical: Dp = 4.dp
+    val tagWidth: Dp = 48.dp
     val textGap: Dp = 2.dp
     val textInset: Dp = 4.dp
     val textPadding: Dp = 4.dp

@@ -137,6 +137,7 @@ class Typography : ThemeComponent() {
     val strongTitle: TextStyle get() = titleLarge
     val subTitle: TextStyle get() = titleSmall
     val subheading: TextStyle get() = titleSmall
+    val status: TextStyle get() = captionLarge
     val subtext: TextStyle get() = captionLarge
     val subtitle: TextStyle get() = titleSmall
     val subtitleHighlightText: TextStyle get() = titleSmall

@@ -16,24 +16,18 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import portfolio.positions.PortfolioListItemVM
 import portfolio.positions.PortfolioOpenOrderState
 import portfolio.positions.PortfolioViewFilter
-import com.valdano.veldevia.positions.list.viewmodel.PortfolioWithOpenOrderVM
-import com.valdano.veldevia.positions.list.viewmodel.PositionListHeaderVM
-import com.valdano.veldevia.positions.list.viewmodel.PositionListSuccessVM
-import com.valdano.veldevia.positions.list.viewmodel.PositionListTitle
-import com.valdano.veldevia.positions.list.viewmodel.PositionListVM
-import com.valdano.veldevia.positions.list.viewmodel.PositionsListViewModel
-import portfolio.positions.PositionsRowType
+import portfolio.positions.PortfolioWithOpenOrderVM
+import portfolio.positions.PositionListHeaderVM
+import portfolio.positions.TextItemVM as PositionListTitle
 import app.avatar2.AvatarAttributes
 import common.R
-import infodetails.ResultStatus
 import ui.loadstate.UnableToFetchData
 import app.instrument.icon.ImageUrlBuilder
-import mapper.mapPriceChange
-import palette.profitColor
+import app.watchlist.addnewtail.mapStatusToTone
+import com.valdano.veldevia.common.util.textColor
 import ape.components.scriplist.ApeScrip
 import ape.text.ApeText
 import app.theme.ApeTheme
@@ -74,12 +68,12 @@ fun PortfolioListItemPLWidget(modifier: Modifier,
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.End
     ) {
-        // The colour follows profitType, and its alpha comes from the item's spacing value, which
-        // Color.copy expects in 0..1.
+        // The colour follows the item's trend, and its alpha comes from the item's alpha value,
+        // which Color.copy expects in 0..1.
         AnimatedPriceText(
             text = portfolioListItem.displayingProfit,
             style = ApeTheme.typography.body.copy(
-                color = profitColor(portfolioListItem.profitType).copy(alpha = portfolioListItem.spacing)
+                color = portfolioListItem.status.textColor().copy(alpha = portfolioListItem.alpha)
             ),
         )
         Spacer(modifier = Modifier.padding(ApeTheme.spacing.small))
@@ -89,7 +83,7 @@ fun PortfolioListItemPLWidget(modifier: Modifier,
             AnimatedPriceText(
                 text = portfolioListItem.displayingPercentProfit,
                 style = ApeTheme.typography.caption.copy(
-                    color = profitColor(portfolioListItem.profitType).copy(alpha = portfolioListItem.spacing)
+                    color = portfolioListItem.status.textColor().copy(alpha = portfolioListItem.alpha)
                 ),
             )
         }
@@ -141,7 +135,7 @@ fun PortfolioListItemWidgetRow(
             modifier = Modifier.weight(5f),
             title = portfolioListItem.title,
             subTitle = subTitle,
-            spacing = portfolioListItem.spacing
+            spacing = portfolioListItem.alpha
             )
         PortfolioListItemLTPWidget(
             modifier = Modifier.weight(2f),
@@ -161,7 +155,7 @@ fun PortfolioListSuccessItemDetailViewWidget(
     portfolioWithOpenOrderVM: PortfolioWithOpenOrderVM,
     onClick: (PortfolioListItemVM) -> Unit,
     openOrderStateVM: PortfolioOpenOrderState,
-    onOpenOrderItemClick: (PortfolioListItemVM) -> Unit
+    onOpenOrderItemClick: (String) -> Unit
 ) {
 
     val portfolioListItem = portfolioWithOpenOrderVM.portfolioListItemVM
@@ -184,7 +178,7 @@ fun PortfolioListSuccessItemDetailViewWidget(
         PortfolioOpenOrdersWidget(openOrderStateVM , portfolioWithOpenOrderVM ,  onOpenOrderItemClick)
         // In the detail view a divider is always drawn. Only its start inset changes with the open
         // order state.
-        PortfolioListWidgetDivider(openOrderStateVM, portfolioWithOpenOrderVM.portfolioOpenOrders.size)
+        PortfolioListWidgetDivider(openOrderStateVM, portfolioWithOpenOrderVM.portfolioListOrderVM.size)
     }
 }
 
@@ -197,7 +191,7 @@ fun PortfolioListSuccessItemWidget(
     onClick: (PortfolioListItemVM) -> Unit,
     openOrderStateVM: PortfolioOpenOrderState,
     isDetailedView: Boolean,
-    onOpenOrderItemClick: (PortfolioListItemVM) -> Unit
+    onOpenOrderItemClick: (String) -> Unit
 ) {
     // The detail view shows title, LTP and P&L columns. The other view shows the compact ApeScrip
     // row.
@@ -215,14 +209,14 @@ fun PortfolioListSuccessItemWidget(
 fun PortfolioOpenOrdersWidget(
     openOrderStateVM: PortfolioOpenOrderState,
     portfolioWithOpenOrderVM: PortfolioWithOpenOrderVM,
-    onOpenOrderItemClick: (PortfolioListItemVM) -> Unit,
+    onOpenOrderItemClick: (String) -> Unit,
 ) {
     // Open orders are composed only while the toggle is on, so nothing is laid out for them when
     // it is off.
     if (openOrderStateVM.isOn) {
         portfolioOpenOrdersListWithHeader(
-            orders = portfolioWithOpenOrderVM.portfolioOpenOrders,
-            onOpenOrderClicked = onOpenOrderItemClick
+            openOrdersVMs = portfolioWithOpenOrderVM.portfolioListOrderVM,
+            onOpenOrderItemClick = onOpenOrderItemClick
         )
     }
 }
@@ -238,7 +232,7 @@ fun PortfolioRefreshWidget(onRefreshClick: () -> Unit) {
     ) {
         UnableToFetchData(
             Modifier,
-            onRefresh = onRefreshClick
+            onClickRetry = onRefreshClick
         )
     }
 }
@@ -271,10 +265,10 @@ fun PositionListSuccessItemGraphViewWidget(
     portfolioWithOpenOrderVM: PortfolioWithOpenOrderVM,
     onClick: (PortfolioListItemVM) -> Unit,
     openOrderStateVM: PortfolioOpenOrderState,
-    onOpenOrderItemClick: (PortfolioListItemVM) -> Unit
+    onOpenOrderItemClick: (String) -> Unit
 ) {
 
-    val totalOrders = portfolioWithOpenOrderVM.portfolioOpenOrders.size
+    val totalOrders = portfolioWithOpenOrderVM.portfolioListOrderVM.size
 
     val portfolioListItem = portfolioWithOpenOrderVM.portfolioListItemVM
 
@@ -286,17 +280,17 @@ fun PositionListSuccessItemGraphViewWidget(
     Column() {
         ApeScrip(
             title = portfolioListItem.title.text,
-            subTitle = portfolioListItem.subTitle.text,
+            subtitle = portfolioListItem.detailedSubTitle.text,
             value = portfolioListItem.displayingProfit,
-            valueChange = portfolioListItem.displayingPercentProfit,
-            changeType = mapPriceChange(portfolioListItem.priceChange),
-            avatarAttributes = AvatarAttributes(
+            footer = portfolioListItem.displayingPercentProfit,
+            status = portfolioListItem.status.mapStatusToTone(),
+            avatar = AvatarAttributes(
                 painterResource(R.drawable.ic_scrip_placeholder),
-                ImageUrlBuilder.getLogoUrl(portfolioListItem.symbol),
+                ImageUrlBuilder.buildIconUrl(portfolioListItem.ppRefId),
                 "watchlist_image",
                 contentScale = ContentScale.Crop
             ),
-            alpha = portfolioListItem.spacing,
+            alpha = portfolioListItem.alpha,
             showDivider = !isDividerShowing,
             onClick = { onClick(portfolioListItem) }
         )
@@ -306,122 +300,6 @@ fun PositionListSuccessItemGraphViewWidget(
         if(isDividerShowing) {
             PortfolioListWidgetDivider(openOrderStateVM, totalOrders)
         }
-    }
-}
-
-/**
- * Observes live updates of the position and renders it
- */
-
-@Composable
-fun PositionListSuccessItemWidgetWithLtp(
-    portfolioWithOpenOrderVM: PortfolioWithOpenOrderVM,
-    onClick: (PortfolioListItemVM) -> Unit,
-    portfolioViewModel: PositionsListViewModel,
-    openOrderStateVM: PortfolioOpenOrderState,
-    portfolioViewTypeVM: PortfolioViewFilter,
-    onOpenOrderItemClick: (PortfolioListItemVM) -> Unit
-) {
-    // The first frame shows the passed-in item until the flow emits. Collection stops while the
-    // lifecycle is below STARTED and resumes when it returns.
-    val portfolioWithOpenOrderVMWithFlow = portfolioViewModel.buildPortfolioOpenOrderFlow(portfolioWithOpenOrderVM)
-        .collectAsStateWithLifecycle(initialValue = portfolioWithOpenOrderVM).value
-    PortfolioListSuccessItemWidget(
-        portfolioWithOpenOrderVM = portfolioWithOpenOrderVMWithFlow,
-        onClick = onClick,
-        openOrderStateVM = openOrderStateVM,
-        isDetailedView = portfolioViewTypeVM.showDetailedView,
-        onOpenOrderItemClick
-    )
-}
-
-@Composable
-fun PositionListSuccessItemWidgetWithPL(
-    portfolioWithOpenOrderVM: PortfolioWithOpenOrderVM,
-    onClick: (PortfolioListItemVM) -> Unit,
-    portfolioViewModel: PositionsListViewModel,
-    openOrderStateVM: PortfolioOpenOrderState,
-    portfolioViewTypeVM: PortfolioViewFilter,
-    onOpenOrderItemClick: (PortfolioListItemVM) -> Unit
-) {
-    // Both entry points render the same live-updating row.
-    PositionListSuccessItemWidgetWithLtp(
-        portfolioWithOpenOrderVM,
-        onClick,
-        portfolioViewModel,
-        openOrderStateVM,
-        portfolioViewTypeVM,
-        onOpenOrderItemClick
-    )
-}
-
-@Composable
-fun PositionListSuccessWidget(
-    positionListSuccessVM: PositionListSuccessVM,
-    onClick: (PortfolioListItemVM) -> Unit,
-    portfolioViewModel: PositionsListViewModel,
-    openOrderStateVM: PortfolioOpenOrderState,
-    isRefreshVisible: Boolean,
-    onRefreshClick: () -> Unit,
-    portfolioViewTypeVM: PortfolioViewFilter,
-    onOpenOrderItemClick: (PortfolioListItemVM) -> Unit
-) {
-
-    Column() {
-        // Row types other than the two handled below render nothing.
-        positionListSuccessVM.positionListItems.forEach { listItemVM ->
-            when (listItemVM.type) {
-                PositionsRowType.POSITION_WITH_ORDER -> {
-                    // The cast relies on rows of this type always being PortfolioWithOpenOrderVM.
-                    // Any other class here throws ClassCastException.
-                    PositionListSuccessItemWidgetWithPL(listItemVM as PortfolioWithOpenOrderVM , onClick, portfolioViewModel, openOrderStateVM, portfolioViewTypeVM, onOpenOrderItemClick)
-                }
-                PositionsRowType.HEADER -> {
-                    // The cast relies on HEADER rows always being PositionListHeaderVM.
-                    PositionListHeaderWidget(listItemVM as PositionListHeaderVM)
-                }
-                else -> {}
-            }
-        }
-        // The refresh prompt comes after all rows, so it always sits at the bottom of the list.
-        if (isRefreshVisible) {
-            PortfolioRefreshWidget(onRefreshClick)
-        }
-    }
-
-
-}
-
-@Composable
-fun PositionListWidget(
-    positionListVM: PositionListVM,
-    portfolioViewModel: PositionsListViewModel,
-    openOrderStateVM: PortfolioOpenOrderState,
-    isRefreshVisible: Boolean,
-    onRefreshClick: () -> Unit,
-    portfolioViewTypeVM: PortfolioViewFilter,
-    onOpenOrderItemClick: (PortfolioListItemVM) -> Unit,
-    onClick: (PortfolioListItemVM) -> Unit,
-) {
-    val state = positionListVM.state
-
-    when (state.status) {
-        // The cast relies on a SUCCESS status always coming with a PositionListSuccessVM. Every
-        // other status renders nothing.
-        ResultStatus.SUCCESS -> {
-            PositionListSuccessWidget(
-                positionListSuccessVM = state as PositionListSuccessVM,
-                onClick,
-                portfolioViewModel,
-                openOrderStateVM,
-                isRefreshVisible,
-                onRefreshClick,
-                portfolioViewTypeVM,
-                onOpenOrderItemClick
-            )
-        }
-
-        else -> {}
     }
 }
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.valdano.veldevia.common.util.toTitleCase
-import app.result.fallback.OpenOrderDescription
+import app.result.fallback.OpenOrderDescriptionVM as OpenOrderDescription
 import portfolio.positions.PortfolioListOrderVM
 import app.portfolio3.StringResources
 import app.theme.ApeTheme

@@ -3,9 +3,11 @@ package portfolio.home.ui
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.dashboard.RouteState
 import app.portfolio2.PortfolioTabsVM
+import com.valdano.veldevia.holdings.list.ui.HoldingsScreen
 import com.valdano.veldevia.portfolio.home.viewmodel.PortfolioTab
 import snackbar.SnackBarMessage
 
@@ -24,6 +26,7 @@ fun PortfolioViewPagerWidget(
 ) {
     HorizontalPager(state = pagerState) { page ->
         when (tabsViewData.tabs.getOrNull(page)?.type) {
+            PortfolioTab.HOLDINGS -> HoldingsScreen(navController, dashboardScrollState, hiltViewModel(), hiltViewModel())
             PortfolioTab.FUNDS -> clickFundsOverViewBtn()
             else -> Unit
         }

@@ -24,4 +24,5 @@ sealed class OrderListUiState {
 /** Where a screen shows an error instead of its snackbar. */
 enum class ErrorPlacement {
     TOP_BAR,
+    FULL_PAGE,
 }

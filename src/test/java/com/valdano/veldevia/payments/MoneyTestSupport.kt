@@ -54,6 +54,9 @@ class SyncedTransactionStore(context: Context, private val db: AppDatabase, gson
             SyncMembersInjector.injectUnitsSync(it, units)
             SyncMembersInjector.injectConfig(it, TransactionSyncer(db.queryRepository(), TransactionHandlerFactory(gson), units))
         }
+        // The start's config load (ConfigLoader) writes the store before any sync runs: a sync that
+        // reads while another first creates the store's file fails (DataStore reads it unlocked).
+        runBlocking { settings.saveViewVersion(settings.getViewVersion()) }
         coordinator = TransactionSyncCoordinator(settings, units, desc, asc)
         coordinator.onEnabledChanged(true, false)
     }

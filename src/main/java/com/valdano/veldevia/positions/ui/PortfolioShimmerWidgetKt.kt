@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ape.divider.ApeDivider
-import effects.shapedShimmer
+import shimmer.shimmerBackground as shapedShimmer
 import shimmer.rectangularShimmerBackground as shimmer
 import resources.R
 import ape.text.ApeText
@@ -106,7 +106,7 @@ fun PortfolioFundsWidgetShimmer(portfolioShimmerVM: FundsTitlesHolder) {
             // takes a third of the width.
             PortfolioFundsWidgetItemShimmer(
                 true,
-                portfolioShimmerVM.fundsTitles[index],
+                portfolioShimmerVM.fundsTitles[index] as String,
                 Modifier.weight(1f),
                 getHorizontalAlignment(index, size)
             )

@@ -167,24 +167,6 @@ fun PositionsScreen(
 
 
 @Composable
-fun ShowEmptyState(message: String, subTitle: String = stringResource(StringResources.emptyStateDefaultSubtitle)) {
-    Box(modifier = Modifier.fillMaxSize(), Alignment.TopStart) {
-        // Full-size scrollable box behind the empty-state content.
-        Box(Modifier.fillMaxSize().verticalScroll(rememberScrollState()))
-        DataNotAvailableContent(Modifier.fillMaxSize(), title = message, subTitle = subTitle)
-    }
-}
-
-@Composable
-fun ShowFullPageErrorState(chimeraErrorCodeVM: ChimeraErrorCodeVM?, onRetry: () -> Unit) {
-    UnableToFetchData(chimeraErrorCodeVM = chimeraErrorCodeVM, onRetry = { onRetry() })
-}
-@Composable
-fun ShowLoaderState(portfolioShimmerVM:FundsTitlesHolder) {
-    portfolioShimmer(portfolioShimmerVM = portfolioShimmerVM)
-}
-
-@Composable
 private fun ShowPositionSuccessState(
     portfolioFilterSelection: PortfolioFilterSelection,
     portfolioOpenOrderState: PortfolioOpenOrderState,
@@ -247,9 +229,4 @@ private fun ShowPositionSuccessState(
                 onNavigate = { route -> navController.navigate(route) })
         }
     }
-}
-
-@Composable
-fun addDivider(){
-    ApeDivider(Modifier.fillMaxWidth())
 }

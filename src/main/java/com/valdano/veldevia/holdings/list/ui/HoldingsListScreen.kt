@@ -38,10 +38,10 @@ fun HoldingsListScreen(
         // it is the clicked row, and its current ltp and today's profit values go into the route.
         navController.navigate(
             Route.PortfolioRoute.HoldingsDetailsRoute.withHolding(
-                holdingTxnRefId = it.ppRefId,
+                ppRefId = it.ppRefId,
                 ltp = it.ltp,
-                todaysProfit = it.profit,
-                todaysProfitPct = it.percentProfit,
+                pl = it.profit,
+                plPercent = it.percentProfit,
             )
         )
     }

@@ -9,14 +9,14 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.holdings.list.viewmodel.HoldingsListViewModel
-import infodetails.ResultStatus
 import portfolio.positions.PortfolioListItemVM
 import portfolio.positions.PortfolioOpenOrderState
 import portfolio.positions.PortfolioWithOpenOrderVM
 import portfolio.positions.PositionListSuccessVM
 import portfolio.PositionListVM
 import portfolio.positions.PositionsRowType
-import positions.showSuccessItem
+import positions.ui.PortfolioListSuccessItemWidget as showSuccessItem
+import uistate.DiscoveryState as ResultStatus
 
 @Composable
 fun HoldingsListWidget(
@@ -43,6 +43,7 @@ fun HoldingsListWidget(
             isOpenOrderEnabled = isOpenOrderEnabled,
             navController = navController
         )
+        else -> {}
     }
 }
 
@@ -82,10 +83,9 @@ fun HoldingsListSuccessWidget(
                 else -> {}
             }
         }
-        // Placed after the rows so the button sits at the bottom. The package prefix tells the
-        // function apart from the Boolean parameter of the same name.
+        // Placed after the rows so the button sits at the bottom.
         if (showRefreshButton) {
-            positions.showRefreshButton(onRefreshClick)
+            positions.ui.PortfolioRefreshWidget(onRefreshClick)
         }
     }
 }
@@ -125,10 +125,10 @@ fun HoldingsListSuccessItemWidgetWithLtp(
     val state by holdingsListViewModel.combineWithPlUpdates(portfolioWithOpenOrderVM)
         .collectAsStateWithLifecycle(initialValue = portfolioWithOpenOrderVM)
     showSuccessItem(
-        portfolioListItemVM = state,
+        portfolioWithOpenOrderVM = state,
         onClick = onClick,
         openOrderStateVM = openOrderStateVM,
-        isOpenOrderEnabled = isOpenOrderEnabled,
-        getAddPaymentInfo = { navController.navigate(it) }
+        isDetailedView = isOpenOrderEnabled,
+        onOpenOrderItemClick = { navController.navigate(it) }
     )
 }

@@ -19,18 +19,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavController
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
 import app.dashboard.RouteState
-import com.valdano.veldevia.app.lifecycle.compose.collectAsStateWithLifecycle
-import com.valdano.veldevia.app.lifecycle.compose.collectStateFlowWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle as collectStateFlowWithLifecycle
 import app.portfolio.tabs.PortfolioTabType
 import app.portfolio3.StringResources
 import app.sorting.FundsTitlesHolder
 import app.sorting.PortfolioErrorState
 import app.sorting.PortfolioFilterSelection
 import app.tabs3.Tab
-import ui.loadstate.DataNotAvailable
+import app.killswitch.ui.model.ErrorPlacement
 import app.killswitch.ui.model.OrderListUiState
 import com.valdano.veldevia.common.util.scrollToTop
 import com.valdano.veldevia.holdings.list.viewmodel.HoldingsListViewModel
@@ -38,17 +38,17 @@ import com.valdano.veldevia.holdings.list.viewmodel.HoldingsPLViewModel
 import portfolio.positions.PortfolioOpenOrderState
 import portfolio.positions.PortfolioViewFilter
 import positions.filters.ui.PortfolioFilterScreen
-import com.valdano.veldevia.positions.filters.ui.portfolioTopFilter
+import positions.filters.ui.portfolioTopFilter
 import com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel
 import com.valdano.veldevia.positions.list.viewmodel.PortfolioOpenOrdersStateViewModel
 import com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel
 import com.valdano.veldevia.positions.ui.addDivider
 import com.valdano.veldevia.positions.ui.errorbar.portfolioTopErrorBar
-import com.valdano.veldevia.positions.ui.showFullPageErrorState
-import com.valdano.veldevia.positions.ui.showLoaderState
+import com.valdano.veldevia.positions.ui.ShowFullPageErrorState as showFullPageErrorState
+import com.valdano.veldevia.positions.ui.ShowLoaderState as showLoaderState
 import ui.alerts.ApeAlert as showAlert
-import com.valdano.veldevia.ui.loadstate.DataNotAvailableContent
-import com.valdano.veldevia.ui.refresh.PullRefreshIndicator
+import ui.loadstate.DataNotAvailableContent
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
 
 /**
  * Main composable screen for the Holdings tab.
@@ -65,7 +65,7 @@ import com.valdano.veldevia.ui.refresh.PullRefreshIndicator
  */
 @Composable
 fun HoldingsScreen(
-    navController: NavController,
+    navController: NavHostController,
     dashboardScrollState: RouteState,
     holdingsPLViewModel: HoldingsPLViewModel,
     vm: HoldingsListViewModel,
@@ -77,9 +77,9 @@ fun HoldingsScreen(
     val isLoading by vm.loadingStateFlow.collectStateFlowWithLifecycle()
     // The indicator is driven by the view model's loading flow, so it stays visible until that
     // flow reports false. A pull calls onRefreshRequested rather than refresh.
-    val state = rememberPullRefreshState(isLoading) {
+    val state = rememberPullRefreshState(isLoading, onRefresh = {
         vm.onRefreshRequested()
-    }
+    })
 
     // Container with pull-to-refresh modifier
     Box(
@@ -91,11 +91,11 @@ fun HoldingsScreen(
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
             // ViewModels for filter & view toggle
-            val viewModel: PortfolioViewFilterViewModel = viewModel()
-            // viewModel() returns the instance scoped to the nearest ViewModelStoreOwner, so the
+            val viewModel: PortfolioViewFilterViewModel = hiltViewModel()
+            // hiltViewModel() returns the instance scoped to the nearest ViewModelStoreOwner, so the
             // same instance is reused across recompositions.
-            val filterViewModel: PortfolioFilterViewModel = viewModel()
-            val openOrderViewModel: PortfolioOpenOrdersStateViewModel = viewModel()
+            val filterViewModel: PortfolioFilterViewModel = hiltViewModel()
+            val openOrderViewModel: PortfolioOpenOrdersStateViewModel = hiltViewModel()
 
             val openOrderState by openOrderViewModel.openOrdersStateFlow.collectStateFlowWithLifecycle()
             val filterSelection by filterViewModel.sortState.collectStateFlowWithLifecycle()
@@ -114,10 +114,10 @@ fun HoldingsScreen(
                     // been drawn and the list must be skipped, true means draw the list with the
                     // top error bar, and false means a plain success.
                     val showErrorState: Boolean? = if (uiState is OrderListUiState.ErrorState) {
-                        if (uiState.type == DataNotAvailable.FULL_PAGE) {
+                        if (uiState.placement == ErrorPlacement.FULL_PAGE) {
                             // Cache absent error takes over full page
                             showFullPageErrorState(
-                                vm.cacheAbsentError,
+                                vm.getCacheAbsentError(),
                                 onRefresh,
                             )
                             // Null tells the check below not to render the list over the full-page
@@ -156,7 +156,7 @@ fun HoldingsScreen(
                 is OrderListUiState.LoadingState -> {
                     showLoaderState(
                         FundsTitlesHolder(
-                        titles =
+                        fundsTitles =
                             listOf(
                                 stringResource(StringResources.loaderTitleFirst),
                                 stringResource(StringResources.loaderTitleSecond),
@@ -206,7 +206,7 @@ fun AddTopFilterWidget(
     portfolioTopFilter(
         openOrderViewModel,
         portfolioViewFilterViewModel,
-        !portfolioViewFilterVM.isShowDetailedView(),
+        !portfolioViewFilterVM.showDetailedView,
         section,
         filterViewModel,
         type
@@ -224,7 +224,7 @@ fun AddStripWidgetIfRequired(
     tabType: PortfolioTabType,
 ) {
     // Strip of selected filters is shown only in the detailed view
-    if (portfolioViewFilterVM.isShowDetailedView()) {
+    if (portfolioViewFilterVM.showDetailedView) {
         PortfolioFilterScreen(filterViewModel, tabType)
         // The divider appears only together with the strip, so the compact view has no extra
         // divider.
@@ -250,7 +250,7 @@ fun ShowHoldingsSuccessState(
     filter: PortfolioFilterSelection,
     filterViewModel: PortfolioFilterViewModel,
     openOrderViewModel: PortfolioOpenOrdersStateViewModel,
-    navController: NavController,
+    navController: NavHostController,
     showError: Boolean,
     onRefreshClick: () -> Unit,
     portfolioViewFilterVM: PortfolioViewFilter,
@@ -328,14 +328,14 @@ fun ShowHoldingsSuccessState(
             // The whole grouped list is a single item, so it is composed as one unit rather than
             // row by row. showErrorBar is always false here because the error bar is this list's
             // first item.
-            PortfolioSectionContent(
+            HoldingsListScreen(
                 navController = navController,
-                sortedSection = filter,
-                openOrderState = openOrderStateVM,
+                filter = filter,
+                openOrderStateVM = openOrderStateVM,
                 vm = vm,
-                showErrorBar = false,
-                onRefreshClick,
-                isLayout = portfolioViewFilterVM.isShowDetailedView()
+                showRefreshButton = false,
+                onRefreshClick = onRefreshClick,
+                isOpenOrderEnabled = portfolioViewFilterVM.showDetailedView
             )
         }
     }
@@ -424,6 +424,6 @@ private fun ShowEmptyState(title: String, subtitle: String = stringResource(
 private fun ShowHoldingAlert(message: String) {
     // A blank or whitespace-only message produces no alert.
     if (message.isNotBlank()) {
-        showAlert(message = message)
+        showAlert(text = message)
     }
 }

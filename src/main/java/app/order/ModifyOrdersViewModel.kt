@@ -44,7 +44,7 @@ class ModifyOrdersViewModel @AssistedInject constructor(
 ) : BaseViewModel() {
 
 
-    @app.order.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(orderId:String): ModifyOrdersViewModel
     }
@@ -87,7 +87,7 @@ class ModifyOrdersViewModel @AssistedInject constructor(
     private val closeEvents = MutableSharedFlow<Boolean>()
     val closeFlowProperty: SharedFlow<Boolean> = closeEvents.asSharedFlow()
 
-   private  val orderState = MutableStateFlow(ModifyOrderBottomSheetVM.defaultSize.getDefault())
+   private  val orderState = MutableStateFlow(ModifyOrderBottomSheetVM.default)
     // Expose "orderState" as a read-only StateFlow
     val orderStateFlowProperty = orderState.asStateFlow()
 
@@ -121,7 +121,7 @@ class ModifyOrdersViewModel @AssistedInject constructor(
     fun loadOrder() {
         launchInLifecycle(context = Dispatchers.IO) {
             // A one-shot read for the margin request. A null result skips the margin request.
-            zennoVioRepository.getOrder(orderId)?.let {
+            zennoVioRepository.findOrderById(orderId)?.let {
                 val order = OrderMapper.parseOrderItem(it.data)
                 onOrderLoaded(mapOrderToPlaceRequest(order))
             }
@@ -186,9 +186,9 @@ class ModifyOrdersViewModel @AssistedInject constructor(
         // validating plus order-book sync and closing.
         startSubmitting()
         viewModelScope.launch {
-            val response = zennoVioRepository.modifyOrder(orderId)
+            val response = zennoVioRepository.fetchOrderStatusRemote(orderId)
             stopSubmitting()
-            when (response.isSuccess()) {
+            when (response.isSuccess) {
                 true -> {
                     startValidating()
                     syncOrderBook()
@@ -202,7 +202,7 @@ class ModifyOrdersViewModel @AssistedInject constructor(
 
 
     private fun syncOrderBook() {
-        orderBookSyncManager.sync()
+        orderBookSyncManager.load(null, false)
     }
 
 
@@ -227,14 +227,14 @@ class ModifyOrdersViewModel @AssistedInject constructor(
      */
     private fun mapOrderToPlaceRequest(order: Order): MarginRequest {
         return MarginRequest(
-            actionRequested = "PLACE_ORDER",
+            marginRequestType = "PLACE_ORDER",
             instrumentId = order.instrumentDetails.instrumentId,
             transactionType = order.transactionType,
             orderType = order.orderType,
             productType = order.productType,
-            orderValidation = order.priceType,
+            priceType = order.priceType,
             ltp = order.instrumentDetails.ltp,
-            orderQty = (order.quantity - order.executedQuantity),
+            quantity = (order.quantity - order.filledQuantity),
             limitPrice = order.limitPrice,
             triggerPrice = if (OrderVariety.fromValue(order.orderType) == OrderVariety.TRIGGER) {
                 Price(
@@ -255,11 +255,11 @@ class ModifyOrdersViewModel @AssistedInject constructor(
     private fun fetchOrder(action:OrderAction = OrderAction.NONE) {
         launchInLifecycle {
             zennoVioRepository
-                .observeOrder(orderId = orderId)
+                .observeOrderById(orderId = orderId)
                 .filterNotNull()
                 .map {
                     OrderMapper.parseOrderItem(
-                        orderEntity = it.data
+                        data = it.data
                     )
                 }
                 .map {
@@ -267,8 +267,8 @@ class ModifyOrdersViewModel @AssistedInject constructor(
                     // the current state.
                     selectedOrder = it
                     modifyOrderDataTransformerFactory
-                        .forType(orderType = it.orderType)
-                        .transform(data = it)
+                        .transformerFor(orderType = it.orderType)
+                        .modify(response = it)
                 }
                 .flowOn(context = Dispatchers.IO)
                 .collect { ordersDataInfo ->
@@ -294,16 +294,16 @@ class ModifyOrdersViewModel @AssistedInject constructor(
                 // clearModifyMessage resets it to "" so the same route can be sent again.
                 modifyMessage.value = BuySellRoute
                     .buildRoute(
-                        instrumentName = instrument.name,
+                        name = instrument.name,
                         transactionType = order.transactionType,
-                        valueMoneyCode = instrument.ppRefId,
+                        ppRefId = instrument.ppRefId,
                         instrumentId = instrument.instrumentId,
-                        marketType = instrument.exchange,
-                        from = NavigationSource.PORTFOLIO.label,
+                        exchange = instrument.exchange,
+                        source = NavigationSource.PORTFOLIO.label,
                         productType = order.productType,
                         orderType = order.orderType,
                         quantity = abs(order.quantity).toString(),
-                        limitPrice = when (PriceType.fromValue(order.priceType)) {
+                        limitPrice = when (PriceType.parse(order.priceType)) {
                             // A limit price is sent only for LIMIT price types. A trigger price is
                             // sent only for the TRIGGER variety.
                             PriceType.LIMIT -> order.limitPrice
@@ -313,10 +313,9 @@ class ModifyOrdersViewModel @AssistedInject constructor(
                             OrderVariety.TRIGGER -> (order as TriggerOrder).triggerPrice.value
                             else -> null
                         },
-                        action = "Modify",
+                        placeOrderContext = "Modify",
                         orderId = orderId,
-                        orderValidity = order.validity,
-                        filledQty = order.filledQuantity.toString()
+                        validity = order.validity
                     )
             }
         }
@@ -325,12 +324,18 @@ class ModifyOrdersViewModel @AssistedInject constructor(
     /**
      * Re-reads marginFlow on each access, which in turn delegates to marginViewModel.profitFlow.
      */
-    val marginInfo: StateFlow<Any?> get() = marginFlow
+    val marginInfo: StateFlow<Double> get() = marginFlow
 
     fun clearModifyMessage() {
         modifyMessage.value = ""
     }
 
-    val marginFlow: StateFlow<Any?> get() = marginViewModel.profitFlow
+    val marginFlow: StateFlow<Double> get() = marginViewModel.profitFlow
+
+    override fun onCleared() {
+        super.onCleared()
+        // The margin requests' observers end with the sheet, as they do with the order form.
+        marginViewModel.close()
+    }
 
 }

@@ -1,6 +1,6 @@
 package app.order.modify
 
-import currency.paiseToRupees
+import app.format.AmountFormatter.paiseToRupees
 import app.order.modify.ModifyOrderDataTransformer.Defaults
 import app.order.ModifyOrderBottomSheetVM
 import orders2.BracketOrder
@@ -22,7 +22,7 @@ internal class BracketOrderDataTransformer : ModifyOrderDataTransformer {
         val bracketOrder = response as BracketOrder
         // For a price type that is neither MARKET nor LIMIT, the model gets an EmptyOrder,
         // RegularMarket and no cancel.
-        return when (PriceType.from(response.priceType)) {
+        return when (PriceType.parse(response.priceType)) {
             PriceType.MARKET -> buildBracketMarket(bracketOrder)
             PriceType.LIMIT -> buildBracketLimit(bracketOrder)
             else -> modifyWithInfo(response, EmptyOrder(), OrderType.RegularMarket)
@@ -49,10 +49,10 @@ internal class BracketOrderDataTransformer : ModifyOrderDataTransformer {
             paiseToRupees(bracketOrder.limitPrice),
             bracketOrder.quantity,
             computeValue(bracketOrder),
-            paiseToRupees(bracketOrder.targetPrice.amount),
-            paiseToRupees(bracketOrder.triggerPrice.amount),
-            paiseToRupees(bracketOrder.derivedAttributes.loss),
-            paiseToRupees(bracketOrder.derivedAttributes.stopLoss),
+            paiseToRupees(bracketOrder.stopLossTriggerPrice.value),
+            paiseToRupees(bracketOrder.targetPrice.value),
+            paiseToRupees(bracketOrder.derivedBracketOrderAttributes.estimatedLoss).toDouble(),
+            paiseToRupees(bracketOrder.derivedBracketOrderAttributes.estimatedProfit).toDouble(),
             ComplexOrderKind.Bracket
         )
         // Cancelling is allowed only while the order is PLACED.
@@ -65,13 +65,13 @@ internal class BracketOrderDataTransformer : ModifyOrderDataTransformer {
      */
     private fun buildBracketMarket(bracketOrder: BracketOrder): ModifyOrderBottomSheetVM {
         val orderInfo = MarketProfitLossOrder(
-            paiseToRupees(bracketOrder.instrument.ltp),
+            paiseToRupees(bracketOrder.instrumentDetails.ltp),
             bracketOrder.quantity,
             computeValue(bracketOrder),
-            paiseToRupees(bracketOrder.targetPrice.amount),
-            paiseToRupees(bracketOrder.triggerPrice.amount),
-            paiseToRupees(bracketOrder.derivedAttributes.loss),
-            paiseToRupees(bracketOrder.derivedAttributes.stopLoss),
+            paiseToRupees(bracketOrder.stopLossTriggerPrice.value),
+            paiseToRupees(bracketOrder.targetPrice.value),
+            paiseToRupees(bracketOrder.derivedBracketOrderAttributes.estimatedLoss).toDouble(),
+            paiseToRupees(bracketOrder.derivedBracketOrderAttributes.estimatedProfit).toDouble(),
             ComplexOrderKind.Bracket
         )
         return modifyWithInfo(bracketOrder, orderInfo, OrderType.GroupOrderMarket, isPlaced(bracketOrder))

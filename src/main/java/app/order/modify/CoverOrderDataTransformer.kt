@@ -1,6 +1,6 @@
 package app.order.modify
 
-import currency.paiseToRupees
+import app.format.AmountFormatter.paiseToRupees
 import app.order.modify.ModifyOrderDataTransformer.Defaults
 import app.order.ModifyOrderBottomSheetVM
 import orders2.CoverOrder
@@ -20,7 +20,7 @@ internal open class CoverOrderDataTransformer : ModifyOrderDataTransformer {
     override fun modify(response: Order): ModifyOrderBottomSheetVM {
         val coverOrder = response as CoverOrder
         // For an unmatched price type, the model gets an EmptyOrder, RegularMarket and no cancel.
-        return when (PriceType.from(response.priceType)) {
+        return when (PriceType.parse(response.priceType)) {
             PriceType.MARKET -> buildCoverMarket(coverOrder)
             PriceType.LIMIT -> buildCoverLimit(coverOrder)
             else -> modifyWithInfo(response, EmptyOrder(), OrderType.RegularMarket)
@@ -47,9 +47,9 @@ internal open class CoverOrderDataTransformer : ModifyOrderDataTransformer {
             paiseToRupees(coverOrder.limitPrice),
             coverOrder.quantity,
             computeValue(coverOrder),
-            paiseToRupees(coverOrder.targetPrice.amount),
+            paiseToRupees(coverOrder.stopLossTriggerPrice.value),
             0f,
-            paiseToRupees(coverOrder.derivedAttributes.loss),
+            paiseToRupees(coverOrder.derivedCoverOrderAttributes.estimatedLoss).toDouble(),
             0.0,
             ComplexOrderKind.Cover
         )
@@ -63,12 +63,12 @@ internal open class CoverOrderDataTransformer : ModifyOrderDataTransformer {
      */
     private fun buildCoverMarket(coverOrder: CoverOrder): ModifyOrderBottomSheetVM {
         val orderInfo = MarketProfitLossOrder(
-            paiseToRupees(coverOrder.instrument.ltp),
+            paiseToRupees(coverOrder.instrumentDetails.ltp),
             coverOrder.quantity,
             computeValue(coverOrder),
-            paiseToRupees(coverOrder.targetPrice.amount),
+            paiseToRupees(coverOrder.stopLossTriggerPrice.value),
             0f,
-            paiseToRupees(coverOrder.derivedAttributes.loss),
+            paiseToRupees(coverOrder.derivedCoverOrderAttributes.estimatedLoss).toDouble(),
             0.0,
             ComplexOrderKind.Cover
         )

@@ -3,13 +3,13 @@ package app.order.modify
 import app.instrument.icon.ImageUrlBuilder
 import app.order.ModifyOrderBottomSheetVM
 import orders2.Order
-import orderform.OrderFormStatus
+import app.orderform.OrderStatus as OrderFormStatus
 import app.orderform.OrderType
 import app.orderform.ProductType
 import app.orderform.TransactionType
 import app.orderform.ValidityType
 import app.order3.EstimatedOrder
-import orderstatus.OrderStatus
+import app.orders2.OrderStatus
 import app.orders2.OrderStatusMapper
 
 interface ModifyOrderDataTransformer {
@@ -53,19 +53,19 @@ interface ModifyOrderDataTransformer {
             isCancelAllowed: Boolean
         ): ModifyOrderBottomSheetVM =
             ModifyOrderBottomSheetVM(
-                TransactionType.from(zennoVioListItemResponse.transactionType),
-                ProductType.from(zennoVioListItemResponse.productType),
+                TransactionType.parse(zennoVioListItemResponse.transactionType),
+                ProductType.parse(zennoVioListItemResponse.productType),
                 orderType,
-                zennoVioListItemResponse.instrument.exchange,
+                zennoVioListItemResponse.instrumentDetails.exchange,
                 ValidityType.from(zennoVioListItemResponse.validity),
                 zennoVioListItemResponse.disclosedQuantity.toInt(),
-                zennoVioListItemResponse.instrument.name,
+                zennoVioListItemResponse.instrumentDetails.name,
                 orderInfo,
                 isCancelAllowed,
-                zennoVioListItemResponse.instrument.ltp,
+                zennoVioListItemResponse.instrumentDetails.ltp,
                 zennoVioListItemResponse.quantity,
-                ImageUrlBuilder.buildIconUrl(zennoVioListItemResponse.instrument.ppRefId),
-                OrderFormStatus.from(zennoVioListItemResponse.orderStatus),
+                ImageUrlBuilder.buildIconUrl(zennoVioListItemResponse.instrumentDetails.ppRefId),
+                OrderFormStatus.parse(zennoVioListItemResponse.orderStatus),
                 zennoVioListItemResponse.filledQuantity
             )
     }

@@ -17,7 +17,7 @@ internal class ModifyOrderDataTransformerProvider(
      * BP_SL goes to the bracket transformer and TRIGGER goes to the stop-loss one. Any unmatched
      * variety falls through to the unknown transformer.
      */
-    override fun transformerFor(orderType: String): ModifyOrderDataTransformer = when (OrderVariety.from(orderType)) {
+    override fun transformerFor(orderType: String): ModifyOrderDataTransformer = when (OrderVariety.fromValue(orderType)) {
         OrderVariety.BP_SL -> modifyBracketOrderDataTransformerImpl
         OrderVariety.COVER -> modifyCoverOrderDataTransformerImpl
         OrderVariety.REGULAR -> modifyRegularOrderDataTransformerImpl

@@ -1,7 +1,7 @@
 package app.order.modify
 
-import currency.paiseToRupees
-import formatting.formatDecimalWithDefaults
+import app.format.AmountFormatter.paiseToRupees
+import app.format.AmountFormatter.formatPaise
 import app.order.modify.ModifyOrderDataTransformer.Defaults
 import app.order.ModifyOrderBottomSheetVM
 import orders2.Order
@@ -22,7 +22,7 @@ internal class RegularOrderDataTransformer : ModifyOrderDataTransformer {
     override fun modify(response: Order): ModifyOrderBottomSheetVM {
         val regularOrder = response as RegularOrder
         // For an unmatched price type, the model gets an EmptyOrder, RegularMarket and no cancel.
-        return when (PriceType.from(response.priceType)) {
+        return when (PriceType.parse(response.priceType)) {
             PriceType.MARKET -> buildRegularMarket(regularOrder)
             PriceType.LIMIT -> buildRegularLimit(regularOrder)
             else -> modifyWithInfo(response, EmptyOrder(), OrderType.RegularMarket)
@@ -49,8 +49,8 @@ internal class RegularOrderDataTransformer : ModifyOrderDataTransformer {
             paiseToRupees(regularOrder.limitPrice),
             regularOrder.quantity,
             computeValue(regularOrder),
-            regularOrder.price.formatDecimalWithDefaults(),
-            QuantityMode.from(regularOrder.quantityMode)
+            regularOrder.amount.let(::formatPaise),
+            QuantityMode.parse(regularOrder.purchaseUnit)
         )
         // Cancelling is allowed only while the order is PLACED.
         return modifyWithInfo(regularOrder, orderInfo, OrderType.RegularLimit, isPlaced(regularOrder))
@@ -62,11 +62,11 @@ internal class RegularOrderDataTransformer : ModifyOrderDataTransformer {
      */
     private fun buildRegularMarket(regularOrder: RegularOrder): ModifyOrderBottomSheetVM {
         val orderInfo = MarketPurchase(
-            paiseToRupees(regularOrder.instrument.ltp),
+            paiseToRupees(regularOrder.instrumentDetails.ltp),
             regularOrder.quantity,
             computeValue(regularOrder),
-            regularOrder.price.formatDecimalWithDefaults(),
-            QuantityMode.from(regularOrder.quantityMode)
+            regularOrder.amount.let(::formatPaise),
+            QuantityMode.parse(regularOrder.purchaseUnit)
         )
         return modifyWithInfo(regularOrder, orderInfo, OrderType.RegularMarket, isPlaced(regularOrder))
     }

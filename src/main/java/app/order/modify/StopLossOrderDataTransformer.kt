@@ -1,10 +1,10 @@
 package app.order.modify
 
-import currency.paiseToRupees
-import formatting.formatDecimalWithDefaults
+import app.format.AmountFormatter.paiseToRupees
+import app.format.AmountFormatter.formatPaise
 import app.order.modify.ModifyOrderDataTransformer.Defaults
 import app.order.ModifyOrderBottomSheetVM
-import orders2.MultiLegOrder
+import orders2.TriggerOrder
 import orders2.Order
 import app.orderform.OrderType
 import app.orderform.PriceType
@@ -20,9 +20,9 @@ import app.order3.MarketTriggerPurchase
  */
 internal class StopLossOrderDataTransformer : ModifyOrderDataTransformer {
     override fun modify(response: Order): ModifyOrderBottomSheetVM {
-        val multiLegOrder = response as MultiLegOrder
+        val multiLegOrder = response as TriggerOrder
         // For an unmatched price type, the model gets an EmptyOrder, RegularMarket and no cancel.
-        return when (PriceType.from(response.priceType)) {
+        return when (PriceType.parse(response.priceType)) {
             PriceType.MARKET -> buildStopLossMarket(multiLegOrder)
             PriceType.LIMIT -> buildStopLossLimit(multiLegOrder)
             else -> modifyWithInfo(response, EmptyOrder(), OrderType.RegularMarket)
@@ -42,16 +42,16 @@ internal class StopLossOrderDataTransformer : ModifyOrderDataTransformer {
 
     /**
      * Unlike the regular purchases, the trigger price comes second, before quantity. It is taken
-     * from stopLossTriggerPrice and converted from paise.
+     * from the order's triggerPrice and converted from paise.
      */
-    private fun buildStopLossLimit(multiLegOrder: MultiLegOrder): ModifyOrderBottomSheetVM {
+    private fun buildStopLossLimit(multiLegOrder: TriggerOrder): ModifyOrderBottomSheetVM {
         val orderInfo = LimitTriggerPurchase(
             paiseToRupees(multiLegOrder.limitPrice),
-            paiseToRupees(multiLegOrder.stopLossTriggerPrice.amount),
+            paiseToRupees(multiLegOrder.triggerPrice.value),
             multiLegOrder.quantity,
             computeValue(multiLegOrder),
-            multiLegOrder.price.formatDecimalWithDefaults(),
-            QuantityMode.from(multiLegOrder.quantityMode)
+            multiLegOrder.amount.let(::formatPaise),
+            QuantityMode.parse(multiLegOrder.purchaseUnit)
         )
         // Cancelling is allowed only while the order is PLACED.
         return modifyWithInfo(multiLegOrder, orderInfo, OrderType.StopLossLimit, isPlaced(multiLegOrder))
@@ -61,14 +61,14 @@ internal class StopLossOrderDataTransformer : ModifyOrderDataTransformer {
      * A market order has no fixed price, so the last traded price is used alongside the stop-loss
      * trigger price.
      */
-    private fun buildStopLossMarket(multiLegOrder: MultiLegOrder): ModifyOrderBottomSheetVM {
+    private fun buildStopLossMarket(multiLegOrder: TriggerOrder): ModifyOrderBottomSheetVM {
         val orderInfo = MarketTriggerPurchase(
-            paiseToRupees(multiLegOrder.instrument.ltp),
-            paiseToRupees(multiLegOrder.stopLossTriggerPrice.amount),
+            paiseToRupees(multiLegOrder.instrumentDetails.ltp),
+            paiseToRupees(multiLegOrder.triggerPrice.value),
             multiLegOrder.quantity,
             computeValue(multiLegOrder),
-            multiLegOrder.price.formatDecimalWithDefaults(),
-            QuantityMode.from(multiLegOrder.quantityMode)
+            multiLegOrder.amount.let(::formatPaise),
+            QuantityMode.parse(multiLegOrder.purchaseUnit)
         )
         return modifyWithInfo(multiLegOrder, orderInfo, OrderType.StopLossMarket, isPlaced(multiLegOrder))
     }

@@ -14,6 +14,7 @@ import obrimex.ZennoVioObriMexScreen
 import orders.ui.ZennoVioDetailsScreen
 import portfolio.home.ui.PortfolioScreenNavigator
 import positions.filters.ui.PortfolioBottomSheetFilterScreen
+import zennovio.modifyorders.ui.ModifyOrdersScreen
 
 fun NavGraphBuilder.portfolioGraph(
 	navController: NavHostController,
@@ -54,6 +55,20 @@ fun NavGraphBuilder.portfolioGraph(
 		)
 		{
 			ZennoVioObriMexScreen(navController)
+		}
+
+		// Uses the default sheet style, unlike the two overlapping exit sheets above.
+		apeBottomSheet(
+			Route.PortfolioRoute.ModifyOrdersRoute,
+			deepLinks = deepLinksOf(Route.PortfolioRoute.ModifyOrdersRoute),
+			)
+		{
+			navBackStackEntry ->
+			val orderId = navBackStackEntry.arguments?.getString("orderId")
+			// Without an orderId argument the sheet shows nothing instead of the modify screen.
+			if (orderId != null) {
+				ModifyOrdersScreen(orderId, navController)
+			}
 		}
 	}
 }

@@ -19,21 +19,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import primarybutton.fullWidthPrimaryRegular
+import app.ape.button.AldaNorFWPrimaryRegular as fullWidthPrimaryRegular
 import app.order.ModifyOrderBottomSheetVM
-import order.ModifyOrdersEntryPoint
+import app.order.OrderModeProvider as ModifyOrdersEntryPoint
 import app.order.ModifyOrdersViewModel
 import app.orderform.OrderStatus
 import app.theme.ApeTheme
-import secondarybutton.fullWidthSecondaryRegular
+import app.ui.buttons.fullWidthSecondaryRegular
 import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle
 import zennovio.R
 import killswitch.formatDecimal
-import dialogs.SubmittingDialog
-import biometric.ServiceLocator
+import app.ape.loader.ApeLoader as SubmittingDialog
+import dagger.hilt.EntryPoints as ServiceLocator
 import veldevia.orders.review.ConfirmDialogBottomSheetContent
-import routes.Destinations
+import app.navigation.route.Route
 import com.valdano.veldevia.common.util.toTitleCase
 
 @Composable
@@ -49,7 +49,7 @@ fun ModifyOrdersScreen(
     val priceState = viewModel.priceState
     val priceErroredState: State<Boolean> = priceState.collectAsStateWithLifecycle(initialValue = false)
 
-    val modifyUiModel: ModifyOrderBottomSheetVM = viewModel.orderStateFlow.collectAsStateWithLifecycle().value
+    val modifyUiModel: ModifyOrderBottomSheetVM = viewModel.orderStateFlowProperty.collectAsStateWithLifecycle().value
 
     // Partially filled means placed with 0 < filled < quantity: for quantity 10, filled 4 gives
     // true, while filled 0 or 10 gives false.
@@ -58,7 +58,7 @@ fun ModifyOrdersScreen(
 
     // The estimate is recomputed on each recomposition from the latest margin, formatted before it
     // is passed in.
-    val estimatedOrder = modifyUiModel.orderInfo.estimate(marginState.value.formatDecimal())
+    val estimatedOrder = modifyUiModel.orderInfo.withEstimatedValue(formatDecimal(marginState.value))
 
     val isSubmitting: Boolean = viewModel.submittingFlow.collectAsState(false).value
 
@@ -68,26 +68,21 @@ fun ModifyOrdersScreen(
         productType = modifyUiModel.productType,
         orderType = modifyUiModel.orderType,
         validity = modifyUiModel.validity,
-        disclosedQuantity = modifyUiModel.disclosedQuantity,
-        scripName = modifyUiModel.scripName,
-        estimatedOrder = estimatedOrder,
+        quantity = modifyUiModel.quantity.toInt(),
+        companyName = modifyUiModel.scripName,
+        orderInfo = estimatedOrder,
         exchange = modifyUiModel.exchange,
-        ltpPrice = modifyUiModel.ltp,
-        quantity = modifyUiModel.quantity,
+        // The sheet's header shows rupees; the order's last price is in paise.
+        price = modifyUiModel.ltp / 100,
+        orderQuantity = modifyUiModel.quantity,
         scripLogo = modifyUiModel.scripLogo,
-        orderId = orderId,
-        isModify = true,
-        isOrderPartiallyFilled = isOrderPartiallyFilled,
-        filledQuantity = modifyUiModel.filledQuantity,
-        sheetHeightDontChange = marginState.value == 0.0,
-        shouldShowConvertedNewPrice = priceErroredState.value,
-        onOpenOrderBookSheet = {
+        onAction = {
             viewModel.loadOrder()
         }
     ) {
         Divider(color = ApeTheme.colors.divider)
         ShowCTAs(
-            modifyUiModel.isCancelAllowed,
+            modifyUiModel.cancelAllowed,
             viewModel
         )
     }
@@ -113,7 +108,7 @@ fun HandleModifyOrdersNavigation(
     navigationController: NavHostController,
     viewModel: ModifyOrdersViewModel
 ) {
-    val modifyStack by viewModel.modifyMessageFlow.collectAsState("")
+    val modifyStack by viewModel.modifyMessageFlowProperty.collectAsState("")
     // The effect restarts only when the route string changes, so recomposition alone never
     // navigates twice. Clearing after navigating consumes the route once.
     LaunchedEffect(modifyStack) {
@@ -138,7 +133,7 @@ private fun HandleBackStack(viewModel: ModifyOrdersViewModel, navigationControll
 fun HandleOrderCancellation(viewModel: ModifyOrdersViewModel) {
     HandleCancelError(viewModel)
     // Starting at false keeps the dialog hidden until the flow emits true.
-    val showCancelConfirmation by viewModel.cancelConfirmationFlow.collectAsStateWithLifecycle(initialValue = false)
+    val showCancelConfirmation by viewModel.refreshFlowProperty.collectAsStateWithLifecycle(initialValue = false)
     if (showCancelConfirmation) {
         ShowCancelConfirmationDialog(viewModel)
     }
@@ -146,7 +141,7 @@ fun HandleOrderCancellation(viewModel: ModifyOrdersViewModel) {
 
 @Composable
 private fun HandleCancelError(viewModel: ModifyOrdersViewModel) {
-    val showCancelError by viewModel.cancelErrorFlow.collectAsStateWithLifecycle(initialValue = false)
+    val showCancelError by viewModel.closeFlowProperty.collectAsStateWithLifecycle(initialValue = false)
     if (showCancelError) {
         ShowCancelErrorDialog(viewModel)
     }
@@ -158,7 +153,7 @@ private fun ShowCancelConfirmationDialog(viewModel: ModifyOrdersViewModel) {
     val message = stringResource(R.string.cancel_order_confirmation_message)
     val dismissText = stringResource(R.string.close).uppercase()
     val confirmText = stringResource(R.string.cancel_order).uppercase()
-    ConfirmationDialog(
+    CancelOrderDialog(
         title,
         message,
         confirmText,
@@ -167,7 +162,7 @@ private fun ShowCancelConfirmationDialog(viewModel: ModifyOrdersViewModel) {
             // The confirmation flag is reset before the cancel request starts, so the dialog
             // closes first. A retry from the error dialog follows the same order.
             clearCancelDialog(viewModel)
-            viewModel.cancelOrder()
+            viewModel.submitOrder()
         },
         { clearCancelDialog(viewModel) },
         { clearCancelDialog(viewModel) }
@@ -180,17 +175,17 @@ private fun ShowCancelErrorDialog(viewModel: ModifyOrdersViewModel) {
     val message = stringResource(R.string.cancel_order_error_message)
     val retryText = stringResource(R.string.retry).uppercase()
     val closeText = stringResource(R.string.close).uppercase()
-    ErrorDialog(
+    CancelOrderErrorDialog(
         onDismissRequest = { clearCancelErrorDialog(viewModel) },
         title = title,
-        message = message,
-        positiveText = retryText,
-        negativeText = closeText,
-        onPositiveClick = {
+        body = message,
+        primaryText = retryText,
+        secondaryText = closeText,
+        primaryActionClick = {
             clearCancelErrorDialog(viewModel)
-            viewModel.cancelOrder()
+            viewModel.submitOrder()
         },
-        onNegativeClick = { clearCancelErrorDialog(viewModel) }
+        secondaryActionClick = { clearCancelErrorDialog(viewModel) }
     )
 }
 
@@ -242,7 +237,7 @@ private fun clearCancelErrorDialog(viewModel: ModifyOrdersViewModel) = viewModel
 
 // Pops the modify-orders destination, including itself, off the back stack.
 private fun navigateToOrderBook(navController: NavHostController) {
-    navController.popBackStack(Destinations.Orders.ModifyOrdersRoute.route, inclusive = true)
+    navController.popBackStack(Route.PortfolioRoute.ModifyOrdersRoute.path, inclusive = true)
 }
 
 @Composable
@@ -251,7 +246,7 @@ fun CreateModifyOrdersViewModel(orderId: String): ModifyOrdersViewModel {
     // context makes the cast throw.
     val activity = LocalContext.current as Activity
     val assistedFactory = ServiceLocator.get(activity, ModifyOrdersEntryPoint::class.java)
-        .modifyOrdersViewModelFactory()
+        .requestMode
 
     // Keying by orderId gives each order its own ViewModel in the store; without the key, opening
     // a second order would reuse the first order's instance and its state.
@@ -271,7 +266,7 @@ fun ModifyButton(
 ) {
     fullWidthPrimaryRegular(
         modifier = modifier,
-        statusHolder = ButtonStateHolder(true, false),
+        state = ButtonStateHolder(true, false),
         text = stringResource(R.string.modify).uppercase(),
         buttonStyle = ButtonStyle.BRAND_PRIMARY,
         onClick = {
@@ -287,7 +282,7 @@ fun CancelButton(
 ) {
     fullWidthSecondaryRegular(
         modifier = modifier,
-        statusHolder = ButtonStateHolder(true, false),
+        state = ButtonStateHolder(true, false),
         text = stringResource(R.string.cancel_order).uppercase(),
         buttonStyle = ButtonStyle.BRAND_PRIMARY,
         onClick = {

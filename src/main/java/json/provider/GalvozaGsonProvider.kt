@@ -7,5 +7,5 @@ import com.valdano.galvoza.core.serialize.gson.GsonProvider
  * Holds the shared [Gson] instance taken from [GsonProvider].
  */
 class GalvozaGsonProvider {
-    private val gson: Gson = GsonProvider.getInstance().gson
+    private val gson: Gson = GsonProvider.getInstance().getGson()
 }

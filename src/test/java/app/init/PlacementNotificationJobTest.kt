@@ -170,5 +170,8 @@ class PlacementNotificationJobTest {
         assertEquals("IPO opens today", posted?.extras?.getString(Notification.EXTRA_TITLE))
         val offered = waitFor({ runBlocking { placements.io.first() } }) { it.isEmpty() }
         assertEquals(emptyList<DropDataModel>(), offered)
+        // Signing out stops the drop collector (a Room flow) before @After closes its database.
+        store.writeLoginState(0)
+        Thread.sleep(300)
     }
 }

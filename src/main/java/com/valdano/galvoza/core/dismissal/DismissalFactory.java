@@ -3,21 +3,21 @@ package com.valdano.galvoza.core.dismissal;
 import com.valdano.galvoza.core.datasource.db.CRMDBCleanupHelper;
 import com.valdano.galvoza.core.placement.drawer.DrawerNotificationDismissalHandler;
 
-import it0.d_2;
+import dagger.internal.Factory;
 
-import ku0.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces a NotificationCleanupProcessor from a drawer dismissal handler and a
  * CRMDBCleanupHelper.
  */
-public final class DismissalFactory implements d_2 {
-  private final a_2 drawerDismissalHandlerProvider;
+public final class DismissalFactory implements Factory {
+  private final Provider drawerDismissalHandlerProvider;
 
-  private final a_2 crmDbCleanupHelperProvider;
+  private final Provider crmDbCleanupHelperProvider;
 
-  public DismissalFactory(a_2 drawerDismissalHandlerProvider,
-      a_2 crmDbCleanupHelperProvider) {
+  public DismissalFactory(Provider drawerDismissalHandlerProvider,
+      Provider crmDbCleanupHelperProvider) {
     this.drawerDismissalHandlerProvider = drawerDismissalHandlerProvider;
     this.crmDbCleanupHelperProvider = crmDbCleanupHelperProvider;
   }

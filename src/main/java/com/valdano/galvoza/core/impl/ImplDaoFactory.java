@@ -2,18 +2,18 @@ package com.valdano.galvoza.core.impl;
 
 import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao;
 
-import it0.d_2;
+import dagger.internal.Factory;
 
-import ku0.a_2;
+import javax.inject.Provider;
 
 /**
  * Wraps one NotificationDrawerPlacementDao source. Each get() returns a new
  * DrawerPlacementDataSource around whatever DAO that source yields.
  */
-public final class ImplDaoFactory implements d_2 {
-  private final a_2 drawerPlacementDaoProvider;
+public final class ImplDaoFactory implements Factory {
+  private final Provider drawerPlacementDaoProvider;
 
-  public ImplDaoFactory(a_2 drawerPlacementDaoProvider) {
+  public ImplDaoFactory(Provider drawerPlacementDaoProvider) {
     this.drawerPlacementDaoProvider = drawerPlacementDaoProvider;
   }
 

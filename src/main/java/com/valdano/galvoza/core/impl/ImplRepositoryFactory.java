@@ -7,36 +7,36 @@ import com.valdano.galvoza.db.dao.DaoCleanupHelper;
 import com.valdano.galvoza.db.dao.MsgPlacementDao;
 import com.valdano.galvoza.db.dao.ScheduleDao;
 
-import it0.d_2;
+import dagger.internal.Factory;
 
-import ku0.a_2;
+import javax.inject.Provider;
 
 import app.notify.NetworkClient;
 
 /**
  * Produces an InboxDataApiImpl. Two of its eight sources yield a MessageDownloader.
  */
-public final class ImplRepositoryFactory implements d_2 {
-  private final a_2 gsonProvider;
+public final class ImplRepositoryFactory implements Factory {
+  private final Provider gsonProvider;
 
-  private final a_2 bhSyncApiProvider;
+  private final Provider bhSyncApiProvider;
 
-  private final a_2 crmDaoProvider;
+  private final Provider crmDaoProvider;
 
-  private final a_2 scheduleDaoProvider;
+  private final Provider scheduleDaoProvider;
 
-  private final a_2 msgPlacementDaoProvider;
+  private final Provider msgPlacementDaoProvider;
 
-  private final a_2 networkClientProvider;
+  private final Provider networkClientProvider;
 
-  private final a_2 crmConfigProvider;
+  private final Provider crmConfigProvider;
 
-  private final a_2 galvozaBhSyncApiProvider;
+  private final Provider galvozaBhSyncApiProvider;
 
-  public ImplRepositoryFactory(a_2 gsonProvider, a_2 bhSyncApiProvider,
-      a_2 crmDaoProvider, a_2 scheduleDaoProvider, a_2 msgPlacementDaoProvider,
-      a_2 networkClientProvider, a_2 crmConfigProvider,
-      a_2 galvozaBhSyncApiProvider) {
+  public ImplRepositoryFactory(Provider gsonProvider, Provider bhSyncApiProvider,
+      Provider crmDaoProvider, Provider scheduleDaoProvider, Provider msgPlacementDaoProvider,
+      Provider networkClientProvider, Provider crmConfigProvider,
+      Provider galvozaBhSyncApiProvider) {
     this.gsonProvider = gsonProvider;
     this.bhSyncApiProvider = bhSyncApiProvider;
     this.crmDaoProvider = crmDaoProvider;

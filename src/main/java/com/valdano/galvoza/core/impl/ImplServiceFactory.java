@@ -5,29 +5,29 @@ import com.valdano.galvoza.db.dao.DaoCleanupHelper;
 import com.valdano.galvoza.db.dao.DropPlacementDao;
 import com.valdano.galvoza.db.dao.TimeWindowDao;
 
-import it0.d_2;
+import dagger.internal.Factory;
 
-import ku0.a_2;
+import javax.inject.Provider;
 
 import app.notify.NetworkClient;
 
 /**
  * Produces a DropEventsApiImpl from Gson, the cleanup helper, two DAOs and a network client.
  */
-public final class ImplServiceFactory implements d_2 {
-  private final a_2 gsonProvider;
+public final class ImplServiceFactory implements Factory {
+  private final Provider gsonProvider;
 
-  private final a_2 daoCleanupHelperProvider;
+  private final Provider daoCleanupHelperProvider;
 
-  private final a_2 dropPlacementDaoProvider;
+  private final Provider dropPlacementDaoProvider;
 
-  private final a_2 timeWindowDaoProvider;
+  private final Provider timeWindowDaoProvider;
 
-  private final a_2 networkClientProvider;
+  private final Provider networkClientProvider;
 
-  public ImplServiceFactory(a_2 gsonProvider, a_2 daoCleanupHelperProvider,
-      a_2 dropPlacementDaoProvider, a_2 timeWindowDaoProvider,
-      a_2 networkClientProvider) {
+  public ImplServiceFactory(Provider gsonProvider, Provider daoCleanupHelperProvider,
+      Provider dropPlacementDaoProvider, Provider timeWindowDaoProvider,
+      Provider networkClientProvider) {
     this.gsonProvider = gsonProvider;
     this.daoCleanupHelperProvider = daoCleanupHelperProvider;
     this.dropPlacementDaoProvider = dropPlacementDaoProvider;

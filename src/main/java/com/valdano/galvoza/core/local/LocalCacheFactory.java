@@ -2,19 +2,19 @@ package com.valdano.galvoza.core.local;
 
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences;
 import com.valdano.galvoza.db.dao.MsgDao;
-import it0.d_2;
-import ku0.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.notify.NetworkClient;
 
-public final class LocalCacheFactory implements d_2<LocalNotificationValidator> {
-  private final a_2<NetworkClient> client;
+public final class LocalCacheFactory implements Factory<LocalNotificationValidator> {
+  private final Provider<NetworkClient> client;
 
-  private final a_2<MsgDao> dao;
+  private final Provider<MsgDao> dao;
 
-  private final a_2<CrmNotificationPreferences> config;
+  private final Provider<CrmNotificationPreferences> config;
 
-  public LocalCacheFactory(a_2<NetworkClient> client, a_2<MsgDao> dao,
-      a_2<CrmNotificationPreferences> config) {
+  public LocalCacheFactory(Provider<NetworkClient> client, Provider<MsgDao> dao,
+      Provider<CrmNotificationPreferences> config) {
     this.client = client;
     this.dao = dao;
     this.config = config;

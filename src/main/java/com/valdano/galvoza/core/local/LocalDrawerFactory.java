@@ -1,29 +1,29 @@
 package com.valdano.galvoza.core.local;
 
 import android.content.Context;
-import it0.d_2;
-import ku0.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.placement2.Cache;
 import app.placement2.LocalGalvozaDeleteApi;
 import app.placement2.LocalGalvozaUpdateApi;
 
-public final class LocalDrawerFactory implements d_2<LocalVellaNiaImpl> {
-  private final a_2<Context> context;
+public final class LocalDrawerFactory implements Factory<LocalVellaNiaImpl> {
+  private final Provider<Context> context;
 
   /**
    * settings supplies the update API and preferences the delete API, whatever their names suggest.
    */
-  private final a_2<LocalGalvozaUpdateApi> settings;
+  private final Provider<LocalGalvozaUpdateApi> settings;
 
-  private final a_2<LocalGalvozaDeleteApi> preferences;
+  private final Provider<LocalGalvozaDeleteApi> preferences;
 
   /**
    * Despite its name, this field supplies the Cache, not a logger.
    */
-  private final a_2<Cache> logger;
+  private final Provider<Cache> logger;
 
-  public LocalDrawerFactory(a_2<Context> context, a_2<LocalGalvozaUpdateApi> settings,
-      a_2<LocalGalvozaDeleteApi> preferences, a_2<Cache> logger) {
+  public LocalDrawerFactory(Provider<Context> context, Provider<LocalGalvozaUpdateApi> settings,
+      Provider<LocalGalvozaDeleteApi> preferences, Provider<Cache> logger) {
     this.context = context;
     this.settings = settings;
     this.preferences = preferences;

@@ -1,13 +1,13 @@
 package com.valdano.galvoza.core.local;
 
-import it0.d_2;
-import ku0.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.notify.NetworkClient;
 
-public final class LocalRepositoryFactory implements d_2<LocalNotificationMapper> {
-  private final a_2<NetworkClient> client;
+public final class LocalRepositoryFactory implements Factory<LocalNotificationMapper> {
+  private final Provider<NetworkClient> client;
 
-  public LocalRepositoryFactory(a_2<NetworkClient> client) {
+  public LocalRepositoryFactory(Provider<NetworkClient> client) {
     this.client = client;
   }
 

@@ -15,9 +15,9 @@ import com.valdano.galvoza.db.dao.MsgDao;
 import com.valdano.galvoza.db.dao.MsgPlacementDao;
 import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao;
 
-import it0.d_2;
+import dagger.internal.Factory;
 
-import ku0.a_2;
+import javax.inject.Provider;
 
 import app.notify.NetworkClient;
 
@@ -25,45 +25,45 @@ import app.notify.NetworkClient;
  * Builds a CRMDBCleanupHelper from fourteen injected sources, one for each parameter of that
  * helper's constructor.
  */
-public final class DbDataSourceFactory implements d_2 {
-  private final a_2 contextProvider;
+public final class DbDataSourceFactory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 configProvider;
+  private final Provider configProvider;
 
-  private final a_2 paymentDaoProvider;
+  private final Provider paymentDaoProvider;
 
-  private final a_2 gsonProvider;
+  private final Provider gsonProvider;
 
-  private final a_2 dao2Provider;
+  private final Provider dao2Provider;
 
-  private final a_2 dao3Provider;
+  private final Provider dao3Provider;
 
-  private final a_2 dao4Provider;
+  private final Provider dao4Provider;
 
-  private final a_2 dao5Provider;
+  private final Provider dao5Provider;
 
-  private final a_2 dao6Provider;
+  private final Provider dao6Provider;
 
-  private final a_2 dao7Provider;
+  private final Provider dao7Provider;
 
-  private final a_2 dao8Provider;
+  private final Provider dao8Provider;
 
-  private final a_2 coreProvider;
+  private final Provider coreProvider;
 
-  private final a_2 dispatcherProvider;
+  private final Provider dispatcherProvider;
 
-  private final a_2 coreConfigProvider;
+  private final Provider coreConfigProvider;
 
   /**
    * The argument order here decides which source feeds which parameter of create. All fourteen
    * share one declared type, so swapping two still compiles. Sources are only stored here and are
    * not read until get() runs.
    */
-  public DbDataSourceFactory(a_2 contextProvider, a_2 configProvider,
-      a_2 paymentDaoProvider, a_2 gsonProvider, a_2 dao2Provider,
-      a_2 dao3Provider, a_2 dao4Provider, a_2 dao5Provider,
-      a_2 dao6Provider, a_2 dao7Provider, a_2 dao8Provider,
-      a_2 coreProvider, a_2 dispatcherProvider, a_2 coreConfigProvider) {
+  public DbDataSourceFactory(Provider contextProvider, Provider configProvider,
+      Provider paymentDaoProvider, Provider gsonProvider, Provider dao2Provider,
+      Provider dao3Provider, Provider dao4Provider, Provider dao5Provider,
+      Provider dao6Provider, Provider dao7Provider, Provider dao8Provider,
+      Provider coreProvider, Provider dispatcherProvider, Provider coreConfigProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
     this.paymentDaoProvider = paymentDaoProvider;

@@ -3,24 +3,24 @@ package com.valdano.galvoza.core.local.impl;
 import com.valdano.galvoza.db.dao.MsgDao;
 import com.valdano.galvoza.db.dao.ScheduleDao;
 import com.valdano.galvoza.db.dao.TimeWindowDao;
-import it0.d_2;
-import ku0.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.notify.NetworkClient;
 
-public final class ImplCacheFactory implements d_2<LocalInboxApiImpl> {
-  private final a_2<MsgDao> dao;
+public final class ImplCacheFactory implements Factory<LocalInboxApiImpl> {
+  private final Provider<MsgDao> dao;
 
   /**
    * recordDao carries the ScheduleDao and placementDao the TimeWindowDao, as their types show.
    */
-  private final a_2<ScheduleDao> recordDao;
+  private final Provider<ScheduleDao> recordDao;
 
-  private final a_2<TimeWindowDao> placementDao;
+  private final Provider<TimeWindowDao> placementDao;
 
-  private final a_2<NetworkClient> client;
+  private final Provider<NetworkClient> client;
 
-  public ImplCacheFactory(a_2<MsgDao> dao, a_2<ScheduleDao> recordDao,
-      a_2<TimeWindowDao> placementDao, a_2<NetworkClient> client) {
+  public ImplCacheFactory(Provider<MsgDao> dao, Provider<ScheduleDao> recordDao,
+      Provider<TimeWindowDao> placementDao, Provider<NetworkClient> client) {
     this.dao = dao;
     this.recordDao = recordDao;
     this.placementDao = placementDao;

@@ -10,8 +10,8 @@ import com.valdano.galvoza.core.placement.drawer.ratelimit.PNRateLimitHelper;
 import com.valdano.galvoza.core.placement.drawer.ratelimit.PNEligibilityHandler;
 import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao;
 import com.valdano.galvoza.db.dao.MessageListDao;
-import it0.d_2;
-import ku0.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.notify.AnalyticsContract;
 import app.notify.NetworkClient;
 import app.notify.NotificationDispatcher;
@@ -19,42 +19,42 @@ import app.notify.NotificationDispatcher;
 /**
  * Wires the drawer placement handler from twelve dependencies, including both rate-limit classes.
  */
-public final class DrawerControllerFactory implements d_2<DrawerPlacementHandler> {
-  private final a_2<CrmNotificationPreferences> config;
+public final class DrawerControllerFactory implements Factory<DrawerPlacementHandler> {
+  private final Provider<CrmNotificationPreferences> config;
 
-  private final a_2<Context> context;
+  private final Provider<Context> context;
 
-  private final a_2<Gson> gson;
+  private final Provider<Gson> gson;
 
-  private final a_2<NotificationDrawerPlacementDao> configDao;
+  private final Provider<NotificationDrawerPlacementDao> configDao;
 
-  private final a_2<MessageListDao> drawerDao;
+  private final Provider<MessageListDao> drawerDao;
 
-  private final a_2<TemplateResolver> coreSettings;
+  private final Provider<TemplateResolver> coreSettings;
 
-  private final a_2<NotificationAnalyticsReporter> coreLogger;
+  private final Provider<NotificationAnalyticsReporter> coreLogger;
 
   /**
    * rateLimitConfig holds the eligibility handler and rateLimiter the rate-limit helper; their
    * types differ, so swapping them fails to compile.
    */
-  private final a_2<PNEligibilityHandler> rateLimitConfig;
+  private final Provider<PNEligibilityHandler> rateLimitConfig;
 
-  private final a_2<PNRateLimitHelper> rateLimiter;
+  private final Provider<PNRateLimitHelper> rateLimiter;
 
-  private final a_2<NetworkClient> client;
+  private final Provider<NetworkClient> client;
 
-  private final a_2<AnalyticsContract> analytics;
+  private final Provider<AnalyticsContract> analytics;
 
-  private final a_2<NotificationDispatcher> logger;
+  private final Provider<NotificationDispatcher> logger;
 
-  public DrawerControllerFactory(a_2<CrmNotificationPreferences> config,
-      a_2<Context> context, a_2<Gson> gson, a_2<NotificationDrawerPlacementDao> configDao,
-      a_2<MessageListDao> drawerDao, a_2<TemplateResolver> coreSettings,
-      a_2<NotificationAnalyticsReporter> coreLogger,
-      a_2<PNEligibilityHandler> rateLimitConfig,
-      a_2<PNRateLimitHelper> rateLimiter, a_2<NetworkClient> client,
-      a_2<AnalyticsContract> analytics, a_2<NotificationDispatcher> logger) {
+  public DrawerControllerFactory(Provider<CrmNotificationPreferences> config,
+      Provider<Context> context, Provider<Gson> gson, Provider<NotificationDrawerPlacementDao> configDao,
+      Provider<MessageListDao> drawerDao, Provider<TemplateResolver> coreSettings,
+      Provider<NotificationAnalyticsReporter> coreLogger,
+      Provider<PNEligibilityHandler> rateLimitConfig,
+      Provider<PNRateLimitHelper> rateLimiter, Provider<NetworkClient> client,
+      Provider<AnalyticsContract> analytics, Provider<NotificationDispatcher> logger) {
     this.config = config;
     this.context = context;
     this.gson = gson;

@@ -5,32 +5,32 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.valdano.galvoza.core.NotificationAnalyticsReporter;
 import com.valdano.galvoza.db.dao.MessageListDao;
-import it0.d_2;
-import ku0.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.notify.NetworkClient;
 import app.notify.NotificationDispatcher;
 
-public final class DrawerPresenterFactory implements d_2<DrawerNotificationDismissalHandler> {
-  private final a_2<Context> context;
+public final class DrawerPresenterFactory implements Factory<DrawerNotificationDismissalHandler> {
+  private final Provider<Context> context;
 
-  private final a_2<Gson> gson;
+  private final Provider<Gson> gson;
 
-  private final a_2<MessageListDao> drawerDao;
+  private final Provider<MessageListDao> drawerDao;
 
-  private final a_2<NetworkClient> client;
+  private final Provider<NetworkClient> client;
 
   /**
    * logger holds the NotificationDispatcher and coreLogger the analytics reporter; both reach the
    * handler in that order.
    */
-  private final a_2<NotificationDispatcher> logger;
+  private final Provider<NotificationDispatcher> logger;
 
-  private final a_2<NotificationAnalyticsReporter> coreLogger;
+  private final Provider<NotificationAnalyticsReporter> coreLogger;
 
-  public DrawerPresenterFactory(a_2<Context> context, a_2<Gson> gson,
-      a_2<MessageListDao> drawerDao, a_2<NetworkClient> client,
-      a_2<NotificationDispatcher> logger,
-      a_2<NotificationAnalyticsReporter> coreLogger) {
+  public DrawerPresenterFactory(Provider<Context> context, Provider<Gson> gson,
+      Provider<MessageListDao> drawerDao, Provider<NetworkClient> client,
+      Provider<NotificationDispatcher> logger,
+      Provider<NotificationAnalyticsReporter> coreLogger) {
     this.context = context;
     this.gson = gson;
     this.drawerDao = drawerDao;

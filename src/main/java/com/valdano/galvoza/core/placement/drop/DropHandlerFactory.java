@@ -4,27 +4,27 @@ import com.google.gson.Gson;
 import com.valdano.galvoza.core.TemplateResolver;
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences;
 import com.valdano.galvoza.db.dao.DropPlacementDao;
-import it0.d_2;
-import ku0.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.notify.AnalyticsContract;
 
-public final class DropHandlerFactory implements d_2<DropPlacementHandler> {
-  private final a_2<CrmNotificationPreferences> config;
+public final class DropHandlerFactory implements Factory<DropPlacementHandler> {
+  private final Provider<CrmNotificationPreferences> config;
 
-  private final a_2<Gson> gson;
+  private final Provider<Gson> gson;
 
   /**
    * keyDao holds the DropPlacementDao, which is passed third to the handler.
    */
-  private final a_2<DropPlacementDao> keyDao;
+  private final Provider<DropPlacementDao> keyDao;
 
-  private final a_2<TemplateResolver> coreSettings;
+  private final Provider<TemplateResolver> coreSettings;
 
-  private final a_2<AnalyticsContract> analytics;
+  private final Provider<AnalyticsContract> analytics;
 
-  public DropHandlerFactory(a_2<CrmNotificationPreferences> config, a_2<Gson> gson,
-      a_2<DropPlacementDao> keyDao, a_2<TemplateResolver> coreSettings,
-      a_2<AnalyticsContract> analytics) {
+  public DropHandlerFactory(Provider<CrmNotificationPreferences> config, Provider<Gson> gson,
+      Provider<DropPlacementDao> keyDao, Provider<TemplateResolver> coreSettings,
+      Provider<AnalyticsContract> analytics) {
     this.config = config;
     this.gson = gson;
     this.keyDao = keyDao;

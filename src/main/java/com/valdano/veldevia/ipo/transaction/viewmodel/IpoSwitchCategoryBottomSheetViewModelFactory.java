@@ -2,20 +2,20 @@ package com.valdano.veldevia.ipo.transaction.viewmodel;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.SavedStateHandle;
 import ipo.analytics.IpoAnalyticsTracker;
 import app.ipo.bidding.BidManager2;
 import app.ipo.bidding.CategoryManager;
 import ipo.bidding.CategoryDetailsFactory;
-import it0.d_2;
+import dagger.internal.Factory;
 import ipo.local.IpoRepository;
 
-public abstract class IpoSwitchCategoryBottomSheetViewModelFactory implements d_2 {
+public abstract class IpoSwitchCategoryBottomSheetViewModelFactory implements Factory {
     /**
      * Each call makes a new instance. Context comes last here, after savedStateHandle, matching
      * this constructor rather than the sibling factories.
      */
-    public static IpoSwitchCategoryBottomSheetViewModel create(IpoRepository ipoRepository, CategoryDetailsFactory categoryDetailsFactory, CategoryManager categoryManager, BidManager2 bidManager, IpoAnalyticsTracker analytics, e0_2 savedStateHandle, Context context) {
+    public static IpoSwitchCategoryBottomSheetViewModel create(IpoRepository ipoRepository, CategoryDetailsFactory categoryDetailsFactory, CategoryManager categoryManager, BidManager2 bidManager, IpoAnalyticsTracker analytics, SavedStateHandle savedStateHandle, Context context) {
         return new IpoSwitchCategoryBottomSheetViewModel(ipoRepository, categoryDetailsFactory, categoryManager, bidManager, analytics, savedStateHandle, context);
     }
 }

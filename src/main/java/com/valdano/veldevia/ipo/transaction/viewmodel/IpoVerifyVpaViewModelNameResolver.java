@@ -1,13 +1,13 @@
 package com.valdano.veldevia.ipo.transaction.viewmodel;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class IpoVerifyVpaViewModelNameResolver implements d_2 {
+public abstract class IpoVerifyVpaViewModelNameResolver implements Factory {
     /**
-     * The cast throws ClassCastException if g_2.d returns a non-String value.
+     * The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns a non-String value.
      */
     public static String resolveName() {
-        return (String) g_2.d(IpoVerifyVpaViewModelClassName.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(IpoVerifyVpaViewModelClassName.getClassName());
     }
 }

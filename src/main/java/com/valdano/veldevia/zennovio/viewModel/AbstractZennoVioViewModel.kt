@@ -1,7 +1,6 @@
 package com.valdano.veldevia.zennovio.viewModel
 
 import app.callbacks2.ResultCallback
-import app.ui.util.launchInLifecycle
 import com.google.gson.Gson
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.chimera.united.error.ChimeraErrorUtil
@@ -16,7 +15,7 @@ import app.orderbook.OrderBookSyncManager
 import app.orderbook.OrderCallback
 import app.orders2.OrderBookSyncStore
 import app.orderbook.ui.OrderBookUiComponent
-import orderitem.OrderItem
+import orders2.Order as OrderItem
 import app.order.error.OrderMapper
 import app.payment.model2.TradeOrder
 import app.payment.model2.UpiApplication
@@ -46,19 +45,21 @@ abstract class AbstractZennoVioViewModel(
 
   private suspend fun fetchActiveOrders() = portfolioUiStateManager.fetchActiveOrders()
 
+  // Called in place, not launched: the sync callbacks run on an IO thread, and a refresh launched
+  // on the main thread would land after the fetch that follows it, leaving the page loading.
   private fun refreshPortfolio() {
-    launchInLifecycle { portfolioUiStateManager.refreshPortfolio() }
+    portfolioUiStateManager.refreshPortfolio()
   }
 
   private fun refreshOrders() {
-    launchInLifecycle { portfolioUiStateManager.refreshOrders() }
+    portfolioUiStateManager.refreshOrders()
   }
 
   suspend fun mapOrders(list: List<UpiApplication>): List<OpenOrderItem> {
     val orders = OrderMapper.parseOrderDetailsList(list.map { it.data })
     val parsedOrders = mutableListOf<OpenOrderItem>()
     orders.forEach { order ->
-      ipoProvider?.builder?.build(order)?.let {
+      ipoProvider?.itemBuilder?.build(order)?.let {
         parsedOrders.add(it)
       }
     }
@@ -119,7 +120,7 @@ abstract class AbstractZennoVioViewModel(
       refreshOrders()
     }
     // Passes this view model as the OrderCallback. A null manager means no sync and no callback.
-    zennoVioSyncManager?.syncOrders(this@AbstractZennoVioViewModel)
+    zennoVioSyncManager?.load(this@AbstractZennoVioViewModel, false)
   }
 
   fun fetchIpoOrders(refresh: Boolean = true) {

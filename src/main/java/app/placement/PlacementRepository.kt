@@ -3,7 +3,7 @@ package app.placement
 import android.content.Context
 import ui.base.BaseContextComponent
 import app.pn.listener.DrawerPlacementApi
-import app.drop.ApiRequest as DropPlacementApi
+import app.dropevent.DropPlacementApi
 import app.drop.DropDataModel
 import app.drawer.DrawerNotificationData
 import app.core.AppListener

@@ -1,5 +1,6 @@
 package app.init
 
+import app.dropevent.DropEventService
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -80,7 +81,7 @@ class PlacementNotificationJobTest {
         val crmGson = GsonProvider.getInstance().getGson()
         placements = PlacementRepository(
             context, serverTime,
-            DropEventsApiImpl(crmGson, db.daoCleanupHelper(), db.dropPlacementDao(), db.timeWindowDao(), CrmNetworkClient(serverTime, NetworkMonitor(context))),
+            DropEventService(DropEventsApiImpl(crmGson, db.daoCleanupHelper(), db.dropPlacementDao(), db.timeWindowDao(), CrmNetworkClient(serverTime, NetworkMonitor(context)))),
             PnListenerAdapter(delivery),
             InboxDataRepository(InboxDataApiImpl(crmGson, db.scheduleDao(), db.msgPlacementDao()))
         )

@@ -1,14 +1,14 @@
 package app.core.config;
 
 import app.dash2.DashContract;
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class AbstractConfigProvider implements d_2
+public abstract class AbstractConfigProvider implements Factory
 {
     public static DashContract.DashContractFactory getConfig()
     {
-        // The cast throws ClassCastException if g_2.d returns any other type.
-        return (DashContract.DashContractFactory) g_2.d(AppConstants.Companion.provideDashContractFactory());
+        // The cast throws ClassCastException if checkNotNullFromProvides returns any other type.
+        return (DashContract.DashContractFactory) Preconditions.checkNotNullFromProvides(AppConstants.Companion.getDefault());
     }
 }

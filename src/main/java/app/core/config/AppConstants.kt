@@ -7,8 +7,8 @@ abstract class AppConstants {
     companion object {
 
         /**
-         * Each call returns the same DashContract.Factory reference, not a new instance.
+         * Each call returns the same DashContract.DashContractFactory reference, not a new instance.
          */
-        fun getDefault() = DashContract.Factory
+        fun getDefault() = DashContract.DashContractFactory
     }
 }

@@ -2,15 +2,15 @@ package app.galvoza.di;
 
 import app.flow.FlowFactory;
 import com.valdano.galvoza.api.GalvozaSdk;
-import it0.Factory;
-import it0.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class ApiClientProvider implements Factory
 {
     /**
-     * Static; the FlowFactory is built by GalvozaModule.INSTANCE from the given GalvozaSdk.
+     * Static; the FlowFactory is built by GalvozaModule.Companion from the given GalvozaSdk.
      */
     public static FlowFactory provideApiClient(GalvozaSdk galvozaSdk) {
-        return Preconditions.checkNotNullFromProvides(GalvozaModule.INSTANCE.provideApiClient(galvozaSdk));
+        return Preconditions.checkNotNullFromProvides(GalvozaModule.Companion.provideCrmCoreExtras(galvozaSdk));
     }
 }

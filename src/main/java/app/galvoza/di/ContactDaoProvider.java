@@ -2,15 +2,15 @@ package app.galvoza.di;
 
 import app.db.provider.DatabaseHolder;
 import com.valdano.galvoza.db.dao.ScheduleDao;
-import it0.Factory;
-import it0.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class ContactDaoProvider implements Factory
 {
     /**
-     * Static; ScheduleDao is built by GalvozaModule.INSTANCE from the given DatabaseHolder.
+     * Static; ScheduleDao is built by GalvozaModule.Companion from the given DatabaseHolder.
      */
     public static ScheduleDao provideContactDao(DatabaseHolder databaseHolder) {
-        return Preconditions.checkNotNullFromProvides(GalvozaModule.INSTANCE.provideContactDao(databaseHolder));
+        return Preconditions.checkNotNullFromProvides(GalvozaModule.Companion.provideScheduleDao(databaseHolder));
     }
 }

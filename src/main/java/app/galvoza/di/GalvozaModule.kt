@@ -45,25 +45,25 @@ interface GalvozaModule {
         @Provides
         @Singleton
         fun provideTransactionDao(roomDatabase: DatabaseHolder): DaoCleanupHelper {
-            return roomDatabase.settingDao()
+            return roomDatabase.settingDao
         }
 
         @Provides
         @Singleton
         fun provideKillSwitchDao(roomDatabase: DatabaseHolder): KillSwitchDao {
-            return roomDatabase.orderDao()
+            return roomDatabase.orderDao
         }
 
         @Provides
         @Singleton
         fun provideMsgDao(roomDatabase: DatabaseHolder): MsgDao {
-            return roomDatabase.accountDao()
+            return roomDatabase.accountDao
         }
 
         @Provides
         @Singleton
         fun provideCrmBullhornSyncPointerDao(roomDatabase: DatabaseHolder): CrmBullhornSyncPointerDao {
-            return roomDatabase.syncDao()
+            return roomDatabase.syncDao
         }
 
         /**
@@ -79,13 +79,13 @@ interface GalvozaModule {
         @Provides
         @Singleton
         fun provideDropPlacementDao(roomDatabase: DatabaseHolder): DropPlacementDao {
-            return roomDatabase.counterDao()
+            return roomDatabase.counterDao
         }
 
         @Provides
         @Singleton
         fun provideTimeWindowDao(roomDatabase: DatabaseHolder): TimeWindowDao {
-            return roomDatabase.keyDao()
+            return roomDatabase.keyDao
         }
 
         @Singleton
@@ -95,25 +95,25 @@ interface GalvozaModule {
         @Provides
         @Singleton
         fun provideMsgPlacementDao(roomDatabase: DatabaseHolder): MsgPlacementDao {
-            return roomDatabase.eventDao()
+            return roomDatabase.eventDao
         }
 
         @Provides
         @Singleton
         fun provideScheduleDao(roomDatabase: DatabaseHolder): ScheduleDao {
-            return roomDatabase.fileDao()
+            return roomDatabase.fileDao
         }
 
         @Provides
         @Singleton
         fun provideNotificationDrawerPlacementDao(roomDatabase: DatabaseHolder): NotificationDrawerPlacementDao {
-            return roomDatabase.notificationDrawerDao()
+            return roomDatabase.drawerPlacementDao
         }
 
         @Provides
         @Singleton
         fun provideMessageListDao(roomDatabase: DatabaseHolder): MessageListDao {
-            return roomDatabase.draftDao()
+            return roomDatabase.draftDao
         }
     }
 }

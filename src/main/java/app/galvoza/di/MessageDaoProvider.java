@@ -2,16 +2,16 @@ package app.galvoza.di;
 
 import app.db.provider.DatabaseHolder;
 import com.valdano.galvoza.db.dao.CrmBullhornSyncPointerDao;
-import it0.Factory;
-import it0.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class MessageDaoProvider implements Factory
 {
     /**
-     * Static entry point: the CrmBullhornSyncPointerDao comes from GalvozaModule.INSTANCE using
+     * Static entry point: the CrmBullhornSyncPointerDao comes from GalvozaModule.Companion using
      * this DatabaseHolder.
      */
     public static CrmBullhornSyncPointerDao provideMessageDao(DatabaseHolder databaseHolder) {
-        return Preconditions.checkNotNullFromProvides(GalvozaModule.INSTANCE.provideMessageDao(databaseHolder));
+        return Preconditions.checkNotNullFromProvides(GalvozaModule.Companion.provideCrmBullhornSyncPointerDao(databaseHolder));
     }
 }

@@ -2,16 +2,16 @@ package app.galvoza.di;
 
 import app.db.provider.DatabaseHolder;
 import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao;
-import it0.Factory;
-import it0.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class ProfileDaoProvider implements Factory
 {
     /**
-     * Static entry point: the NotificationDrawerPlacementDao comes from GalvozaModule.INSTANCE
+     * Static entry point: the NotificationDrawerPlacementDao comes from GalvozaModule.Companion
      * using this DatabaseHolder.
      */
     public static NotificationDrawerPlacementDao provideProfileDao(DatabaseHolder databaseHolder) {
-        return Preconditions.checkNotNullFromProvides(GalvozaModule.INSTANCE.provideProfileDao(databaseHolder));
+        return Preconditions.checkNotNullFromProvides(GalvozaModule.Companion.provideNotificationDrawerPlacementDao(databaseHolder));
     }
 }

@@ -2,15 +2,15 @@ package app.galvoza.di;
 
 import app.db.provider.DatabaseHolder;
 import com.valdano.galvoza.db.dao.MsgDao;
-import it0.Factory;
-import it0.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class TopicDaoProvider implements Factory
 {
     /**
-     * Static; MsgDao is built by GalvozaModule.INSTANCE from the given DatabaseHolder.
+     * Static; MsgDao is built by GalvozaModule.Companion from the given DatabaseHolder.
      */
     public static MsgDao provideTopicDao(DatabaseHolder databaseHolder) {
-        return Preconditions.checkNotNullFromProvides(GalvozaModule.INSTANCE.provideTopicDao(databaseHolder));
+        return Preconditions.checkNotNullFromProvides(GalvozaModule.Companion.provideMsgDao(databaseHolder));
     }
 }

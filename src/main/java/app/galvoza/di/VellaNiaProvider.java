@@ -1,16 +1,16 @@
 package app.galvoza.di;
 
 import com.valdano.galvoza.api.GalvozaSdk;
-import it0.Factory;
-import it0.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class VellaNiaProvider implements Factory
 {
     /**
-     * Returns the GalvozaSdk built by GalvozaModule.INSTANCE after it passes
+     * Returns the GalvozaSdk built by GalvozaModule.Companion after it passes
      * checkNotNullFromProvides.
      */
     public static GalvozaSdk provideApi() {
-        return Preconditions.checkNotNullFromProvides(GalvozaModule.INSTANCE.provideApi());
+        return Preconditions.checkNotNullFromProvides(GalvozaModule.Companion.provideCrmCore());
     }
 }

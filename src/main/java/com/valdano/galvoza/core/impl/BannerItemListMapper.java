@@ -6,7 +6,7 @@ import com.valdano.galvoza.core.ExtensionsKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import nu0.s_2;
+import kotlin.collections.CollectionsKt;
 
 import app.notification.view.NotifInboxMessageView;
 
@@ -21,7 +21,7 @@ public abstract class BannerItemListMapper {
 
    private static final List mapBannerItems(List items, Gson gson) {
       Iterable iterable = (Iterable) items;
-      ArrayList result = new ArrayList<>(s_2.w(iterable, 10));
+      ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
       // An element of any other type throws ClassCastException here.
       for (NotifInboxMessageView item : (Iterable<NotifInboxMessageView>) iterable) {
          result.add(ExtensionsKt.toSummaryNotificationData(item, gson));

@@ -3,8 +3,8 @@ package com.valdano.galvoza.core.processor;
 import com.google.gson.Gson;
 
 import app.notify.AnalyticsContract;
-import app.notify.DeviceInfo;
-import app.storage.Storage;
+import app.notify.CrmInfoProvider;
+import zencastprocessor.Storage;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -18,9 +18,9 @@ public final class SyncProcessorFactory implements Factory<RawGalvozaDataProcess
   private final Provider<AnalyticsContract> eventProvider;
 
   /**
-   * Supplies the DeviceInfo.DeviceInfoContract argument, the third constructor parameter.
+   * Supplies the CrmInfoProvider.DeviceInfoContract argument, the third constructor parameter.
    */
-  private final Provider<DeviceInfo.DeviceInfoContract> sourceProvider;
+  private final Provider<CrmInfoProvider.DeviceInfoContract> sourceProvider;
 
   /**
    * Supplies the Storage argument, the last constructor parameter.
@@ -29,7 +29,7 @@ public final class SyncProcessorFactory implements Factory<RawGalvozaDataProcess
 
   public SyncProcessorFactory(Provider<Gson> gsonProvider,
       Provider<AnalyticsContract> eventProvider,
-      Provider<DeviceInfo.DeviceInfoContract> sourceProvider, Provider<Storage> codecProvider) {
+      Provider<CrmInfoProvider.DeviceInfoContract> sourceProvider, Provider<Storage> codecProvider) {
     this.gsonProvider = gsonProvider;
     this.eventProvider = eventProvider;
     this.sourceProvider = sourceProvider;
@@ -37,7 +37,7 @@ public final class SyncProcessorFactory implements Factory<RawGalvozaDataProcess
   }
 
   public static RawGalvozaDataProcessor newInstance(Gson gson, AnalyticsContract event,
-      DeviceInfo.DeviceInfoContract source, Storage codec) {
+      CrmInfoProvider.DeviceInfoContract source, Storage codec) {
     return new RawGalvozaDataProcessor(gson, event, source, codec);
   }
 

@@ -1,5 +1,6 @@
 package com.valdano.veldevia.notifications.inbox
 
+import app.dropevent.DropEventService
 import android.app.Application
 import analytics.AnalyticsManager
 import androidx.compose.ui.test.onAllNodesWithText
@@ -77,7 +78,7 @@ class NotificationBellJobTest {
         val crmGson = GsonProvider.getInstance().getGson()
         val placements = PlacementRepository(
             context, serverTime,
-            DropEventsApiImpl(crmGson, db.daoCleanupHelper(), db.dropPlacementDao(), db.timeWindowDao(), CrmNetworkClient(serverTime, NetworkMonitor(context))),
+            DropEventService(DropEventsApiImpl(crmGson, db.daoCleanupHelper(), db.dropPlacementDao(), db.timeWindowDao(), CrmNetworkClient(serverTime, NetworkMonitor(context)))),
             PnListenerAdapter(PnDeliveryListener(AlwaysValidNotificationValidator())),
             InboxDataRepository(InboxDataApiImpl(crmGson, db.scheduleDao(), db.msgPlacementDao()))
         )

@@ -6,7 +6,7 @@ internal class PutBullhornSubsystemPointersCoroutine(
 ) {
 
     fun invoke() {
-        CrmNotificationPreference.applyBullhornSubsystemPointers(preference, pointers)
+        preference.putBullhornSubsystemPointers(pointers)
     }
 
 }

@@ -2,24 +2,24 @@ package com.valdano.galvoza.core.local.impl;
 
 import com.valdano.galvoza.core.local.LocalNotificationMapper;
 import com.valdano.galvoza.core.local.LocalNotificationValidator;
-import it0.d_2;
-import ku0.a_2;
-import storage.Storage;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import zencastprocessor.Storage;
 
-public final class ImplRecordFactory implements d_2<LocalGalvozaUpdateApiImpl> {
-  private final a_2<Storage> storage;
+public final class ImplRecordFactory implements Factory<LocalGalvozaUpdateApiImpl> {
+  private final Provider<Storage> storage;
 
   /**
    * localStore is the validator and dataSource is the mapper; they fill the constructor's second
    * and third slots.
    */
-  private final a_2<LocalNotificationValidator> localStore;
+  private final Provider<LocalNotificationValidator> localStore;
 
-  private final a_2<LocalNotificationMapper> dataSource;
+  private final Provider<LocalNotificationMapper> dataSource;
 
-  public ImplRecordFactory(a_2<Storage> storage,
-      a_2<LocalNotificationValidator> localStore,
-      a_2<LocalNotificationMapper> dataSource) {
+  public ImplRecordFactory(Provider<Storage> storage,
+      Provider<LocalNotificationValidator> localStore,
+      Provider<LocalNotificationMapper> dataSource) {
     this.storage = storage;
     this.localStore = localStore;
     this.dataSource = dataSource;

@@ -3,24 +3,24 @@ package com.valdano.galvoza.core.local.impl;
 import com.valdano.galvoza.core.local.LocalNotificationMapper;
 import com.valdano.galvoza.core.local.LocalNotificationValidator;
 import com.valdano.galvoza.db.dao.MsgDao;
-import it0.d_2;
-import ku0.a_2;
-import storage.Storage;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import zencastprocessor.Storage;
 
-public final class ImplStoreFactory implements d_2<LocalGalvozaDeleteApiImpl> {
-  private final a_2<Storage> storage;
+public final class ImplStoreFactory implements Factory<LocalGalvozaDeleteApiImpl> {
+  private final Provider<Storage> storage;
 
   /**
    * localStore holds the validator and dataSource holds the mapper.
    */
-  private final a_2<LocalNotificationValidator> localStore;
+  private final Provider<LocalNotificationValidator> localStore;
 
-  private final a_2<LocalNotificationMapper> dataSource;
+  private final Provider<LocalNotificationMapper> dataSource;
 
-  private final a_2<MsgDao> dao;
+  private final Provider<MsgDao> dao;
 
-  public ImplStoreFactory(a_2<Storage> storage, a_2<LocalNotificationValidator> localStore,
-      a_2<LocalNotificationMapper> dataSource, a_2<MsgDao> dao) {
+  public ImplStoreFactory(Provider<Storage> storage, Provider<LocalNotificationValidator> localStore,
+      Provider<LocalNotificationMapper> dataSource, Provider<MsgDao> dao) {
     this.storage = storage;
     this.localStore = localStore;
     this.dataSource = dataSource;

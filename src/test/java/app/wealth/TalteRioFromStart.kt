@@ -17,6 +17,7 @@ import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
+import elderio.MobileBridgeHandler
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,7 @@ import ui.testing.waitFor
  * Job 106 from the start: signed in from the launcher, the discover feed shows the backend's
  * wealth basket recommendation as its wealth section, the feed's wealth baskets tile opens the
  * wealth basket page with the backend's baskets and categories, and a basket opens its page in the
- * web view.
+ * web view, whose bridge messages reach the app (jobs 107-108).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -39,14 +40,14 @@ class TalteRioFromStart : StartsOnBackend() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** The url the screen's web view last loaded, if it shows one. */
-    private fun loaded(scenario: ActivityScenario<ComponentActivity>): String? {
-        var url: String? = null
+    /** The screen's web view, if it shows one. */
+    private fun webView(scenario: ActivityScenario<ComponentActivity>): WebView? {
+        var webView: WebView? = null
         scenario.onActivity { activity ->
             fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
-            url = find(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }
+            webView = find(activity.window.decorView)
         }
-        return url
+        return webView
     }
 
     @Test
@@ -67,7 +68,13 @@ class TalteRioFromStart : StartsOnBackend() {
             // A basket opens its page in the web view: the wealth desk's host is allowed, so it loads.
             compose.onAllNodes(hasScrollAction(), useUnmergedTree = true).onFirst().performScrollToNode(hasText("Steady Leaders"))
             compose.onNodeWithText("Steady Leaders", useUnmergedTree = true).performClick()
-            compose.waitFor { loaded(scenario) == "https://advisory.example/wealth/steady-leaders" }
+            compose.waitFor { webView(scenario)?.let { shadowOf(it).lastLoadedUrl } == "https://advisory.example/wealth/steady-leaders" }
+
+            // Jobs 107-108: the page's bridge message (an intent the wealth desk's pages may send)
+            // opens the app's FAQ page on the page's topic.
+            val bridge = shadowOf(webView(scenario)).getJavascriptInterface("mobileBridge") as MobileBridgeHandler
+            bridge.triggerParentApp("""{"intent":"faqs","payload":{"tag":"PROFILE","category":"ACCOUNT"}}""")
+            compose.waitFor { compose.shows("FAQs") }
         }
     }
 }

@@ -8,7 +8,7 @@ import app.paging.model.UpdateType
 import app.thread.TaskExecutor
 import kotlinx.coroutines.launch
 import zennovio.impl.ZennoVioRepository
-import zennovio.model.Response
+import app.applications.ApplicationPage as Response
 import orders.ipo.status.OrdersBookIpoStore
 
 class ZennoVioInteractor constructor(
@@ -33,14 +33,14 @@ class ZennoVioInteractor constructor(
     ) {
         val startIndex = requestOrders(type)
         val response =
-            zennoVioRepository.fetchPage(
+            zennoVioRepository.fetchOrdersPage(
                 direction,
                 limit,
                 startIndex,
                 autoRefresh
             )
         when {
-            response.isSuccess() -> {
+            response.isSuccess -> {
                 // A successful response with null data triggers neither callback.
                 response.data?.let {
                     processOrdersPage(
@@ -82,7 +82,7 @@ class ZennoVioInteractor constructor(
         autoRefresh: Boolean?
     ) {
         // Keep paging while the page points to a further one
-        if (type == UpdateType.NEXT && it.nextPage != null) {
+        if (type == UpdateType.NEXT && it.next != null) {
             // Each further page adds a nested call, and nothing caps the number of pages.
             fetchOrders(direction, limit, callback, type, autoRefresh)
         }
@@ -97,14 +97,14 @@ class ZennoVioInteractor constructor(
     }
 
     private suspend fun requestOrders(type: UpdateType): String {
-        return OrderMapper.fetchNextPage(type, zennoVioConfig)
+        return OrderMapper.fetchNextPage(type, zennoVioConfig).orEmpty()
     }
 
     private suspend fun notifyProcessed(callback: OrderCallback?) {
-        callback?.onProcessed()
+        callback?.onPositionsSynced()
     }
 
     private suspend fun finishProcessing(callback: OrderCallback?) {
-        callback?.onFinished()
+        callback?.onActiveOrdersSynced()
     }
 }

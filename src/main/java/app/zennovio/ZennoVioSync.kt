@@ -5,14 +5,15 @@ import app.applications.ApplicationPage
 import app.paging.model.UpdateType
 import kotlinx.coroutines.withContext
 import orders.ipo.status.OrdersBookIpoStore
-import vx0.b1_2
+import app.ipo.model.Application2
+import kotlinx.coroutines.Dispatchers
 
 class ZennoVioSync(
     private val zennoVioConfig: OrdersBookIpoStore,
     private val zennoVioDbManager: ListProcessor
 ) {
 
-    private suspend fun persistOrdersInternal(list: MutableList<OrderBookIPOAppDto>) {
+    private suspend fun persistOrdersInternal(list: List<Application2>) {
         zennoVioDbManager.process(list)
     }
 
@@ -24,7 +25,7 @@ class ZennoVioSync(
     }
 
     suspend fun refreshZennoVio(applicationPage: ApplicationPage, updateType: UpdateType) {
-        withContext(b1_2.b()) {
+        withContext(Dispatchers.IO) {
             applicationPage.applications.apply {
                 persistOrdersInternal(this)
                 // Runs only after process returns, so if persisting throws, the stored next

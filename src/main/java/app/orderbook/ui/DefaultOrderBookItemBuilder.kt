@@ -1,6 +1,7 @@
 package app.orderbook.ui
 
 import app.ipo.model.Application2
+import app.navigation.route.Route
 import app.result.fallback.SingleLayerOrderItem
 
 /**
@@ -17,21 +18,23 @@ class DefaultOrderBookItemBuilder(
 
     /**
      * Each value comes from a separate provider call. The status-based ones each resolve the
-     * status against server time on their own. boundItemObj carries the application number that
+     * status against server time on their own. orderId carries the application number that
      * identifies the row.
      */
     override suspend fun build(order: Application2): SingleLayerOrderItem {
 
         return SingleLayerOrderItem(
-            rowTitle = elements.orderName(order),
-            rowDesc1 = elements.bidsText(order),
-            endSection1Value = elements.statusLabel(order),
-            endSection2Value = elements.createdAtText(order),
-            endSectionValueTextColorToken = elements.statusColor(order),
-            boundItemObj = order.applicationNumber,
-            rowMilestoneType = elements.statusMessage(order),
-            rowIconUrl = order.ppRefId,
-            emptyText = elements.emptyText(order)
+            name = elements.orderName(order),
+            title = elements.bidsText(order),
+            orderStatus = elements.statusLabel(order),
+            time = elements.createdAtText(order),
+            orderStatusColor = elements.statusColor(order),
+            orderId = order.applicationNumber,
+            // The row opens the IPO order's details page.
+            route = Route.PortfolioRoute.IpoOrderDetailsRoute.withOrder(order.applicationNumber, order.ppRefId),
+            subTitle = elements.statusMessage(order),
+            ppRefId = order.ppRefId,
+            errorMessage = elements.emptyText(order)
         )
     }
 }

@@ -45,11 +45,11 @@ class DefaultOrderBookUiElements(
                 else context.getString(OrderStrings.lots)
 
             // A cutoff bid shows the cutoff label instead of a price. Otherwise the price follows
-            // the price label in rupees, e.g. 1450000 paise prints as ₹14,500.
+            // the price label in rupees, e.g. 1450000 paise prints as ₹14500.
             val priceLabel =
                 if (bid.cutoff) context.getString(OrderStrings.cutoff)
                 else "${context.getString(OrderStrings.price_label)} ${
-                    bid.price?.let { (it / 100).formatLong(showRupeeSymbol = true, formatWithCommas = true) }
+                    bid.price?.let { formatLong(it / 100, showRupee = true) }
                 }"
 
             builder.append("${bid.lots} $qtyLabel @ $priceLabel")
@@ -62,7 +62,7 @@ class DefaultOrderBookUiElements(
      * Status message.
      * Backed by [TimelineMapper].
      */
-    override fun statusMessage(order: Application2): String = TimelineMapper.getStatusMessage(order, serverTime.serverTimeSync)
+    override fun statusMessage(order: Application2): String = TimelineMapper.getStatusMessage(order, serverTime.getServerTimeSync())
 
     /**
      * Instrument / order name.
@@ -84,7 +84,7 @@ class DefaultOrderBookUiElements(
         // There is no else branch, so a new ApplicationStatus value will not compile until it gets
         // a color here. Only ALLOTTED is positive; REJECTED and NOT_ALLOTTED are negative;
         // UPDATE_PENDING is processing; all others are secondary.
-        val orderStatus = TimelineMapper.resolveOrderStatus(order, serverTime.serverTimeSync)
+        val orderStatus = TimelineMapper.resolveOrderStatus(order, serverTime.getServerTimeSync())
         return when (orderStatus) {
 
             ApplicationStatus.ALLOTTED -> ColorToken.TEXT_POSITIVE
@@ -129,7 +129,7 @@ class DefaultOrderBookUiElements(
         // The when is exhaustive like statusColor, so new status values must be mapped here too.
         // BIDDING_NOT_OPEN and WAITING_FOR_UPI share the pending label, and the three cancelled
         // variants share one label.
-        val orderStatus = TimelineMapper.resolveOrderStatus(order, serverTime.serverTimeSync)
+        val orderStatus = TimelineMapper.resolveOrderStatus(order, serverTime.getServerTimeSync())
         val statusLabel =
             when (orderStatus) {
 

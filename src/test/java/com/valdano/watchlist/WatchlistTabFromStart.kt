@@ -4,13 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -30,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ui.testing.shows
+import ui.testing.waitFor
 
 /**
  * Job 47 from the start: the seeded account (with a PIN set) signs in at the launcher with phone,
@@ -44,19 +41,6 @@ class WatchlistTabFromStart : StartsOnBackend() {
 
     private val phone = "9000000001"
     private val pin = "4821"
-
-    private fun shows(text: String) =
-        compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-
-    private fun waitFor(condition: () -> Boolean) = try {
-        compose.waitUntil(20_000) { condition() }
-    } catch (e: Throwable) {
-        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { println(texts(it)) }
-        throw e
-    }
 
     /** The account has set its PIN (the backend keeps its digest), as an onboarded trader has. */
     private fun accountHasPin() {
@@ -75,22 +59,22 @@ class WatchlistTabFromStart : StartsOnBackend() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         ActivityScenario.launch<Activity>(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).use {
-            waitFor { shows("PROCEED") }
+            compose.waitFor { compose.shows("PROCEED") }
             compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(phone)
             compose.onNodeWithText("PROCEED", useUnmergedTree = true).performClick()
-            waitFor { shows("Auto-reading OTP") }
+            compose.waitFor { compose.shows("Auto-reading OTP") }
             compose.onNodeWithTag("otp_input", useUnmergedTree = true).performTextInput(Backend.state().lastOtp(phone))
             // The second factor: the PIN challenge.
-            waitFor { compose.onAllNodes(hasTestTag("forgot_pin_button"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor { compose.onAllNodes(hasTestTag("forgot_pin_button"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(pin)
 
             // Signed in at the second factor: biometric sign-in is offered, and declined.
-            waitFor { shows("SKIP FOR NOW") }
+            compose.waitFor { compose.shows("SKIP FOR NOW") }
             // Below the fold of the test screen: the button's own click action.
             compose.onNodeWithText("SKIP FOR NOW").performSemanticsAction(SemanticsActions.OnClick)
-            waitFor { shows("Portfolio") }
+            compose.waitFor { compose.shows("Portfolio") }
             compose.onAllNodesWithText("Watchlist", useUnmergedTree = true).onLast().performClick()
-            waitFor { shows("My Watchlist") && shows("ELTR") }
+            compose.waitFor { compose.shows("My Watchlist") && compose.shows("ELTR") }
         }
     }
 }

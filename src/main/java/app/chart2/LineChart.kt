@@ -9,6 +9,7 @@ import app.chart.Trend
 import app.ui.util.empty
 import chart.render.BitmapHighlightRenderer
 import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.charts.LineChart as MpLineChart
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
@@ -20,7 +21,7 @@ import res.ids.ImageResIds
  */
 class LineChart @JvmOverloads constructor(
 	context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : app.chart2.LineChart(context, attrs, defStyleAttr) {
+) : MpLineChart(context, attrs, defStyleAttr) {
     init {
         legend.setEnabled(false) // Hide the legend
         // Remove description
@@ -39,8 +40,8 @@ class LineChart @JvmOverloads constructor(
     }
 
     private fun refreshData() {
-        data.r()
-        v()
+        data?.notifyDataChanged()
+        notifyDataSetChanged()
         invalidate()
     }
 
@@ -65,41 +66,42 @@ class LineChart @JvmOverloads constructor(
     }
 
     private fun applyPointStyle(dataSet: LineDataSet, trend: Trend, color: Int) {
-        dataSet.o0(color)
-        // The icon edge is six times dataSet.E(), truncated, so 4.5 gives a 27 by 27 pixel bitmap.
+        dataSet.setColor(color)
+        // The icon edge is six times the circle radius, truncated, so 4.5 gives a 27 by 27 pixel bitmap.
         // A new renderer is built on every restyle so the icon follows the trend.
-        setRendererWithIcon(trend, (dataSet.E() * 6).toInt())
+        setRendererWithIcon(trend, (dataSet.circleRadius * 6).toInt())
         refreshData()
     }
 
     /**
      * Only the data set at index 0 is changed, and nothing happens when data is null. With
      * replaceLast false the point is only restyled. With replaceLast true, an entry with the same
-     * f() but a different c() takes the last entry's place. A different f() passes the entry to q0
-     * and leaves the last entry alone. An entry equal in both is ignored and no restyle happens.
+     * x but a different y takes the last entry's place. A different x is added after the last
+     * entry, which stays. An entry equal in both is ignored and no restyle happens.
      */
     fun updateLastPoint(entry: Entry, color: Int, lineColor : Trend, replaceLast: Boolean) {
-        if (data != null && data.f() > 0) {
-            val dataSet = data.e(0) as LineDataSet
-            if (dataSet.c0() == 0) return
-            val lastEntry = dataSet.D(dataSet.c0() - 1)
+        val data = data
+        if (data != null && data.dataSetCount > 0) {
+            val dataSet = data.getDataSetByIndex(0)
+            if (dataSet.entryCount == 0) return
+            val lastEntry = dataSet.getEntryForIndex(dataSet.entryCount - 1)
 
             if (!replaceLast) {
                 // Only restyle, the data stays as it is
                 applyPointStyle(dataSet, lineColor, color)
-            } else if (lastEntry.f() == entry.f() && lastEntry.c() != entry.c()) {
-                dataSet.x0(lastEntry)
-                dataSet.q0(entry)
+            } else if (lastEntry.x == entry.x && lastEntry.y != entry.y) {
+                dataSet.removeEntry(lastEntry)
+                dataSet.addEntry(entry)
                 applyPointStyle(dataSet, lineColor, color)
-            } else if (lastEntry.f() != entry.f()) {
-                dataSet.q0(entry)
+            } else if (lastEntry.x != entry.x) {
+                dataSet.addEntry(entry)
                 applyPointStyle(dataSet, lineColor, color)
             }
         }
     }
 
     fun setLineChartData(
-        lineChartData: BasicLineChartData,
+        lineChartData: BasicLineChartData<Entry>,
         colorPositive: Int,
         colorNegative: Int,
         colorNeutral: Int,
@@ -112,59 +114,59 @@ class LineChart @JvmOverloads constructor(
         val dataSets = mutableListOf<LineDataSet>()
 
         val dataSet = LineDataSet(lineChartData.points, String.empty()).apply {
-            B0(true)
-            A0(false)
-            z0(colorNeutral)
-            C0(lineWidth)
-            D0(false)
-            p0(false) // Do not Draw Values
-            E0(false)
+            setDrawVerticalHighlightIndicator(true)
+            setDrawHorizontalHighlightIndicator(false)
+            setHighLightColor(colorNeutral)
+            setLineWidth(lineWidth)
+            setDrawCircles(false)
+            setDrawValues(false) // Do not Draw Values
+            setDrawCircleHole(false)
         }
-        axisLeft.O(true)
+        axisLeft.setDrawLimitLinesBehindData(true)
         setRendererWithIcon(
             lineChartData.color,
-            (dataSet.E() * 6).toInt()
+            (dataSet.circleRadius * 6).toInt()
         )
         // Line colour follows the trend, and any trend other than POSITIVE or NEGATIVE gets
         // colorNeutral.
-        dataSet.o0(
+        dataSet.setColor(
             when (lineChartData.color) {
                 Trend.POSITIVE -> colorPositive
                 Trend.NEGATIVE -> colorNegative
                 else -> colorNeutral
             }
         )
-        dataSet.p0(false) // Do not show values on the line
+        dataSet.setDrawValues(false) // Do not show values on the line
         dataSets.add(dataSet)
 
         val lineData = LineData(dataSets)
         data = lineData
-        if (animation) f(500, Easing.EaseOutSine) // Animate the chart
+        if (animation) animateX(500, Easing.EaseOutSine) // Animate the chart
 
         // The limit handling and refreshData run only when axisLimitApplied is false. Otherwise
         // the data is assigned without that refresh.
         if(!axisLimitApplied) {
 
             if (yAxisLimit != null) {
-                if (axisLeft.n() < yAxisLimit) {
-                    axisLeft.J(yAxisLimit.toFloat())
+                if (axisLeft.axisMaximum < yAxisLimit) {
+                    axisLeft.setAxisMaximum(yAxisLimit.toFloat())
                 }
-                if (axisLeft.o() > yAxisLimit) {
-                    axisLeft.K(yAxisLimit.toFloat())
+                if (axisLeft.axisMinimum > yAxisLimit) {
+                    axisLeft.setAxisMinimum(yAxisLimit.toFloat())
                 }
 
                 // Add a horizontal line at yAxisRange
                 val line = LimitLine(yAxisLimit.toFloat())
                 // Dashes are 20 long with gaps of 5 and no phase offset.
                 line.enableDashedLine(20f, 5f, 0f)
-                line.r(1f)
-                line.q(yAxisColor)
-                axisLeft.G()
-                axisLeft.i(line)
+                line.setLineWidth(1f)
+                line.setLineColor(yAxisColor)
+                axisLeft.removeAllLimitLines()
+                axisLeft.addLimitLine(line)
             } else {
-                axisLeft.G()
-                axisLeft.I()
-                axisLeft.H()
+                axisLeft.removeAllLimitLines()
+                axisLeft.resetAxisMinimum()
+                axisLeft.resetAxisMaximum()
             }
             refreshData()
         }

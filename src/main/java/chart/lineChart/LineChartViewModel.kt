@@ -8,7 +8,7 @@ import app.thread.TaskExecutor
 import app.ui.util.launchInLifecycle
 import calendar.cache.ZalriDexCache
 import chart.ChartsHistoryRepository
-import chart.entry.ChartEntry
+import com.github.mikephil.charting.data.Entry as ChartEntry
 import chart.lineChart.model.ChartRangeData
 import chart.lineChart.repository.ChartsTimingRepository
 import chart.lineChart.repository.ChartsTimingUseCase
@@ -49,7 +49,7 @@ class LineChartViewModel @AssistedInject constructor(
     init {
         loadChart()
         // Pre-fetch chart timings in the background.
-        launchInLifecycle(this,TaskExecutor.ioContext) {
+        launchInLifecycle(TaskExecutor.ioContext) {
             chartsTimingRepo.fetchTiming(instrumentId)
         }
     }
@@ -57,7 +57,7 @@ class LineChartViewModel @AssistedInject constructor(
     // Server time of the last chart fetch, used to decide whether to reload.
     private val lastFetchTime = MutableStateFlow<Long?>(null)
 
-    @chart.lineChart.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(@Assisted("instrumentId") instrumentID : String, chartType: ChartType, @Assisted("exchange") exchange : String, isLiveMode : Boolean) : LineChartViewModel
     }
@@ -81,8 +81,7 @@ class LineChartViewModel @AssistedInject constructor(
     // Shows an empty chart while the server time lies between today's earliest pre-market
     // start and earliest regular-market start; otherwise loads the chart series.
     private fun loadMarketRange(refresh: Boolean){
-        launchInLifecycle(this@LineChartViewModel)
-        {
+        launchInLifecycle {
             val startTime = serverTime.getServerTime()
 
             val startOfDay = DateFormatter.startOfDay(startTime)
@@ -93,7 +92,7 @@ class LineChartViewModel @AssistedInject constructor(
 
             // collectLatest reruns this on every calendar emission, but startTime is read once, so
             // later emissions are compared against the original time.
-            combine(startTimeFlow,endTimeFlow){s,a -> Pair(s.minOfOrNull { it.start }, a.minOfOrNull { it.start }) }.collectLatest{
+            combine(startTimeFlow,endTimeFlow){s,a -> Pair(s.minOfOrNull { it.getStart() }, a.minOfOrNull { it.getStart() }) }.collectLatest{
                 // If either session has no events today, there is no window to check, so the chart
                 // series loads.
                 if(it.first == null || it.second == null){
@@ -122,11 +121,11 @@ class LineChartViewModel @AssistedInject constructor(
             // 1. Resolve the chart series (start time and range)
             val series = lineChartsRepo.getChartSeries(instrumentId,lineChartType,exchange)
             // 2. Fetch the chart history for that series
-            val result = chartsHistoryRepo.fetchHistory(series)
+            val result = chartsHistoryRepo.fetchClosing(series)
 
             val candles = result.data
             if(result.isSuccess && candles != null){
-                val effectiveStart = series.start
+                val effectiveStart = series.from
                 // The range must be applied before transform, which receives the same
                 // lineChartType.
                 lineChartType.applyRange(series.range)
@@ -172,11 +171,11 @@ class LineChartViewModel @AssistedInject constructor(
         viewModelScope.launch {
             val serverTime = serverTime.getServerTime()
             var rangeData : ChartRangeData? = null
-            // For other chart types, or a zero scale, rangeData stays null and clears
+            // For other chart types, or a zero last price, rangeData stays null and clears
             // serverTimeState.
-            if(lineChartType == ChartType.ONE_DAY && resizableLayout != null && resizableLayout.scale != 0.0f) {
-                // For example, a scale of 0.42 gives 42.
-                val assetValue = resizableLayout.scale * 100
+            if(lineChartType == ChartType.ONE_DAY && resizableLayout != null && resizableLayout.width != 0.0f) {
+                // The last price in paise, e.g. 123.45 gives 12345.
+                val assetValue = resizableLayout.width * 100
                 val xMinVal = uiState.xMin
                 val xMaxVal = uiState.xMax
 
@@ -188,9 +187,9 @@ class LineChartViewModel @AssistedInject constructor(
                     val currentX = (serverTime - (uiStateMutable.value.xMin ?: 0L)) / bucketSize
 
                     rangeData = ChartRangeData(
-                        point = ChartEntry(currentX, assetValue, serverTime),
-                        isAtStart = resizableLayout.isAtStart,
-                        isAtEnd =  (xMaxVal >= serverTime)
+                        entry = ChartEntry(currentX.toFloat(), assetValue, serverTime),
+                        trend = resizableLayout.policy,
+                        showMarker =  (xMaxVal >= serverTime)
                     )
                 }
             }

@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import chart.ChartType
+import chart.lineChart.type.ChartType
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
-import com.valdano.veldevia.common.util.formatMoneyFloat
+import app.format.AmountFormatter.formatAmountFloat as formatMoneyFloat
 import res.ids.ViewResIds
 import java.text.SimpleDateFormat
 import java.util.Date

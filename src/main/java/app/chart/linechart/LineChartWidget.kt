@@ -24,21 +24,21 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.chart.ChartType
-import app.chart2.TrendLineChart
-import app.chartdata.ChartTrend
+import chart.lineChart.type.ChartType
+import app.chart2.LineChart as TrendLineChart
+import app.chart.Trend as ChartTrend
 import app.layout2.ResizableLayout
-import app.locator.ServiceLocator
+import dagger.hilt.EntryPoints as ServiceLocator
 import app.theme.ApeTheme
 import chart.R
 import chart.di.ChartsStateProvider
 import chart.lineChart.LineChartUiState
 import chart.lineChart.LineChartViewModel
-import chart.range.ChartRangeData
+import chart.lineChart.model.ChartRangeData
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.common.util.TrendType
 import com.valdano.veldevia.common.util.dpToPx
-import ui.loadstate.DataNotAvailable
+import ui.loadstate.DataNotAvailableContent
 import ui.loadstate.LoadingView
 import ui.loadstate.UnableToFetchData
 
@@ -68,7 +68,7 @@ public fun LineChartWidget(
     // ViewModel from the owner. isLiveMode is not part of the key, and the factory is only used
     // when no ViewModel exists yet, so changing isLiveMode alone keeps the existing ViewModel.
     val lineChartViewModel = obtainLineChartViewModel(
-        viewModelStoreOwner = LocalLineChartViewModelStoreOwner.current
+        viewModelStoreOwner = LocalViewModelStore.getCurrentViewModelStoreOwner()
             ?: error("LineChartViewModelStoreOwner is not set "),
         instrumentId = instrumentId,
         lineChartType = chartType,
@@ -81,7 +81,7 @@ public fun LineChartWidget(
 
     val dynamicServerTime: ChartRangeData? by lineChartViewModel.serverTimeFlow.collectAsStateWithLifecycle()
 
-    val scale: Float? = resizableLayout?.scale
+    val scale: Float? = resizableLayout?.width
 
     // Runs again whenever refreshTimeMillis changes. A null value skips the refresh.
     LaunchedEffect(refreshTimeMillis, lineChartViewModel) {
@@ -102,7 +102,7 @@ public fun LineChartWidget(
     val touchY = remember { mutableStateOf(-1f) }
     var chartView by remember { mutableStateOf<TrendLineChart?>(null) }
 
-    val screenWidthPx = dpToPx(LocalConfiguration.current.screenWidthDp.dp)
+    val screenWidthPx = LocalConfiguration.current.screenWidthDp.toFloat().dpToPx(LocalContext.current)
     val positiveColor = ApeTheme.colors.chartPositive.toArgb()
     val negativeColor = ApeTheme.colors.chartNegative.toArgb()
     val neutralColor = ApeTheme.colors.chartNeutral.toArgb()
@@ -111,7 +111,7 @@ public fun LineChartWidget(
     val markerBorderColor = ApeTheme.colors.markerBorder.toArgb()
     val markerHighlightColor = ApeTheme.colors.chartHighlight.toArgb()
     val chartTopOffset = ApeTheme.dimensions.chartTopOffset.value
-    val markerPaddingPx = dpToPx(ApeTheme.dimensions.markerPadding)
+    val markerPaddingPx = ApeTheme.dimensions.markerPadding.value.dpToPx(LocalContext.current)
 
     // chartView is assigned in the AndroidView update block, so this effect runs again once the
     // view exists and the data is applied to it. onDispose runs before every rerun as well as on
@@ -140,20 +140,20 @@ public fun LineChartWidget(
                 )
             }
             // One-day charts report a null value. Other charts report curPrice, falling back to
-            // the last entry's c(). toLong() drops the fraction, so 123.9 is reported as 123.
-            val curPrice = lineChartState.lineChartData?.curPrice
+            // the last entry's y. toLong() drops the fraction, so 123.9 is reported as 123.
+            val curPrice = lineChartState.lineChartData?.close
             if (chartType == ChartType.ONE_DAY) {
                 selectionListener(null, chartType.label)
             } else if (curPrice != null) {
                 selectionListener(curPrice.toLong(), chartType.label)
             } else {
-                lineChartState.lineChartData?.entries?.lastOrNull()?.let { entry ->
-                    selectionListener(entry.c().toLong(), chartType.label)
+                lineChartState.lineChartData?.points?.lastOrNull()?.let { entry ->
+                    selectionListener(entry.y.toLong(), chartType.label)
                 }
             }
         }
         onDispose {
-            chartView?.h()
+            chartView?.clearAnimation()
         }
     }
 
@@ -171,21 +171,19 @@ public fun LineChartWidget(
                 modifier = modifier.fillMaxWidth(),
                 title = fetchError?.title,
                 subTitle = fetchError?.subTitle,
-                onRetry = { lineChartViewModel.fetchChartData() },
-                isFullWidth = true
+                onClickRetry = { lineChartViewModel.loadChartSeries() },
             )
         } else {
             Box(modifier = modifier.fillMaxWidth()) {
             }
         }
-    } else if (lineChartData?.entries.isNullOrEmpty()) {
+    } else if (lineChartData?.points.isNullOrEmpty()) {
         // With useCompactError set, an empty chart keeps only an empty Box of the same width.
         if (!useCompactError) {
-            DataNotAvailable(
+            DataNotAvailableContent(
                 modifier = modifier.fillMaxWidth(),
                 title = emptyError?.title,
-                subTitle = emptyError?.subTitle,
-                isFullWidth = true
+                subtitle = emptyError?.subTitle,
             )
         } else {
             Box(modifier = modifier.fillMaxWidth()) {
@@ -252,15 +250,15 @@ public fun LineChartWidget(
                             else -> ChartTrend.DEFAULT
                         }
                         // The marker is shown unless showMarker is explicitly false.
-                        view.setLiveEntry(entry, trendColor, chartTrend, dynamicServerTime?.showMarker ?: true)
+                        view.updateLastPoint(entry, trendColor, chartTrend, dynamicServerTime?.showMarker ?: true)
                     }
                     val highlightEnabled = !(touchX.value == -1f || touchY.value == -1f)
-                    view.data?.s(highlightEnabled)
+                    view.data?.setHighlightEnabled(highlightEnabled)
                     if (view.data != null) {
                         if (highlightEnabled) {
-                            view.o(view.m(touchX.value, touchY.value))
+                            view.highlightValue(view.getHighlightByTouchPoint(touchX.value, touchY.value))
                         } else {
-                            view.o(null)
+                            view.highlightValue(null)
                         }
                     }
                 }
@@ -285,7 +283,7 @@ public fun obtainLineChartViewModel(
     val activity = LocalContext.current as Activity
     val chartsStateProvider = ServiceLocator.get(activity, ChartsStateProvider::class.java).provideChartsState()
     val factory = LineChartViewModel.provideFactory(
-        chartsStateProvider = chartsStateProvider,
+        assistedFactory = chartsStateProvider,
         instrumentId = instrumentId,
         lineChartType = lineChartType,
         exchange = exchange,
@@ -306,11 +304,11 @@ private fun createLineChart(
     topOffset: Float
 ): TrendLineChart {
     return TrendLineChart(context).apply {
-        axisLeft.g(true)
-        axisLeft.L(false)
-        axisLeft.N(false)
-        axisLeft.M(false)
-        xAxis.g(false)
+        axisLeft.setEnabled(true)
+        axisLeft.setDrawGridLines(false)
+        axisLeft.setDrawLabels(false)
+        axisLeft.setDrawAxisLine(false)
+        xAxis.setEnabled(false)
         // Read-only charts also get no pointerInput modifier, so they ignore touches at both
         // levels.
         setTouchEnabled(!isReadOnly)
@@ -347,11 +345,11 @@ private fun updateChartView(
 ) {
     chart.run {
         if (uiState.xMin != null && uiState.xMax != null) {
-            xAxis.K(0f)
-            xAxis.J(
+            xAxis.setAxisMinimum(0f)
+            xAxis.setAxisMaximum(
                 when (chartType) {
                     ChartType.ONE_DAY -> {
-                        ((uiState.xMax!! - uiState.xMin!!) / chartType.interval).toFloat()
+                        ((uiState.xMax!! - uiState.xMin!!) / chartType.bucketSize).toFloat()
                     }
 
                     else -> {
@@ -360,8 +358,8 @@ private fun updateChartView(
                 }
             )
         } else {
-            xAxis.H()
-            xAxis.I()
+            xAxis.resetAxisMaximum()
+            xAxis.resetAxisMinimum()
         }
 
 
@@ -387,7 +385,7 @@ private fun updateChartView(
                 yMin,
                 lineWidth,
                 showDataPoints,
-                uiState.lineChartData?.curPrice,
+                uiState.lineChartData?.close,
                 isCurved
             )
         }

@@ -6,10 +6,6 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
-import android.view.View
-import com.github.mikephil.charting.components.Description
-import com.github.mikephil.charting.components.Legend
-import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.DataSet
@@ -20,22 +16,10 @@ import kotlin.math.min
 
 open class CombinedChart @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr) {
-    val legend = Legend()
-    val description = Description()
-    val xAxis = XAxis()
-    val axisLeft = YAxis(YAxis.AxisDependency.LEFT)
-    val axisRight = YAxis(YAxis.AxisDependency.RIGHT)
-    var isDoubleTapToZoomEnabled = true
+) : BarLineChartBase(context, attrs, defStyleAttr) {
     var data: CombinedData? = null
-    private var touchEnabled = true
-    private var scaleEnabled = true
-    private var drawGridBackground = false
     private var pinchZoom = false
 
-    fun setTouchEnabled(enabled: Boolean) { touchEnabled = enabled }
-    fun setScaleEnabled(enabled: Boolean) { scaleEnabled = enabled }
-    fun setDrawGridBackground(enabled: Boolean) { drawGridBackground = enabled }
     fun setPinchZoom(enabled: Boolean) { pinchZoom = enabled }
 
     private val density = context.resources.displayMetrics.density

@@ -5,11 +5,15 @@ package com.github.mikephil.charting.data
 import android.graphics.Color
 import com.github.mikephil.charting.components.YAxis
 
-open class Entry(val x: Float, val y: Float)
+/** A point; [data] is what the app keeps with it (a line chart's time). */
+open class Entry(val x: Float, val y: Float, val data: Any? = null)
 
 class BarEntry(x: Float, y: Float) : Entry(x, y)
 
-open class DataSet<T : Entry>(val entries: List<T>, val label: String) {
+open class DataSet<T : Entry>(entries: List<T>, val label: String) {
+    val entries: MutableList<T> = entries.toMutableList()
+    val entryCount: Int get() = entries.size
+
     var color = Color.BLUE
         private set
     var drawValues = true
@@ -28,6 +32,14 @@ open class DataSet<T : Entry>(val entries: List<T>, val label: String) {
     fun setAxisDependency(dependency: YAxis.AxisDependency) {
         axisDependency = dependency
     }
+
+    fun getEntryForIndex(index: Int): T = entries[index]
+
+    fun addEntry(entry: T) {
+        entries += entry
+    }
+
+    fun removeEntry(entry: T): Boolean = entries.remove(entry)
 
     val yMin: Float get() = entries.minOfOrNull { it.y } ?: 0f
     val yMax: Float get() = entries.maxOfOrNull { it.y } ?: 0f
@@ -56,10 +68,44 @@ class LineDataSet(entries: List<Entry>, label: String) : DataSet<Entry>(entries,
     fun setDrawCircleHole(enabled: Boolean) {
         drawCircleHole = enabled
     }
+
+    /** The radius of a point's circle, in dp. */
+    var circleRadius = 4f
+        private set
+    var highLightColor = Color.rgb(255, 187, 115)
+        private set
+    var drawVerticalHighlightIndicator = true
+        private set
+    var drawHorizontalHighlightIndicator = true
+        private set
+
+    fun setHighLightColor(color: Int) {
+        highLightColor = color
+    }
+
+    fun setDrawVerticalHighlightIndicator(enabled: Boolean) {
+        drawVerticalHighlightIndicator = enabled
+    }
+
+    fun setDrawHorizontalHighlightIndicator(enabled: Boolean) {
+        drawHorizontalHighlightIndicator = enabled
+    }
 }
 
 open class ChartData<S : DataSet<*>> {
     val dataSets = mutableListOf<S>()
+    val dataSetCount: Int get() = dataSets.size
+    var isHighlightEnabled = true
+        private set
+
+    fun getDataSetByIndex(index: Int): S = dataSets[index]
+
+    fun setHighlightEnabled(enabled: Boolean) {
+        isHighlightEnabled = enabled
+    }
+
+    /** The chart reads the sets' ranges when it draws, so there is nothing to recompute. */
+    fun notifyDataChanged() = Unit
 
     fun addDataSet(set: S) {
         dataSets += set
@@ -76,7 +122,11 @@ class BarData : ChartData<BarDataSet>() {
     }
 }
 
-class LineData : ChartData<LineDataSet>()
+class LineData() : ChartData<LineDataSet>() {
+    constructor(sets: List<LineDataSet>) : this() {
+        dataSets += sets
+    }
+}
 
 class CombinedData {
     var barData: BarData? = null

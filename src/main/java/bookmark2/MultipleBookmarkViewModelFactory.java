@@ -2,11 +2,12 @@ package bookmark2;
 
 import com.google.gson.Gson;
 import com.valdano.bookmark.viewmodel.MultipleBookmarkViewModel;
+import dagger.internal.Factory;
 
 import bookmark.BookmarkConfigStore;
 import datasource2.CacheSource;
 
-public abstract class MultipleBookmarkViewModelFactory implements it0.d_2 {
+public abstract class MultipleBookmarkViewModelFactory implements Factory {
 
     public static MultipleBookmarkViewModel createMultipleBookmarkViewModel(CacheSource cacheSource,
                                                                             Gson gson,

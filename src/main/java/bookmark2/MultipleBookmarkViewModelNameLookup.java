@@ -1,11 +1,12 @@
 package bookmark2;
 
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class MultipleBookmarkViewModelNameLookup implements it0.d_2 {
+public abstract class MultipleBookmarkViewModelNameLookup implements Factory {
 
     public static String resolveMultipleBookmarkViewModelName() {
-        // The result of g_2.d is cast, so anything but a String throws ClassCastException here.
-        return (String) g_2.d(MultipleBookmarkViewModelClassName.getMultipleBookmarkViewModelClassName());
+        // The result of checkNotNullFromProvides is cast, so anything but a String throws ClassCastException here.
+        return (String) Preconditions.checkNotNullFromProvides(MultipleBookmarkViewModelClassName.getMultipleBookmarkViewModelClassName());
     }
 }

@@ -842,8 +842,9 @@ final class TradeApi {
                 }
             }
             Map<String, Object> position = new LinkedHashMap<>();
-            position.put("investedAmount", (float) paise(h.quantity * h.averagePrice));
-            position.put("averagePurchasePrice", (float) paise(h.averagePrice));
+            // In rupees, as the app reads a holding's amounts (its prices, LTPs, come in paise).
+            position.put("investedAmount", (float) (h.quantity * h.averagePrice));
+            position.put("averagePurchasePrice", (float) h.averagePrice);
             position.put("quantity", h.quantity);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("ppRefId", i.id);

@@ -39,8 +39,7 @@ fun <T> awaitOnMain(read: () -> T, done: (T) -> Boolean): T {
 
 /** The app's transaction store wired as the DI component wires it, with a first sync started. */
 class SyncedTransactionStore(context: Context, private val db: AppDatabase, gson: Gson) {
-    /** What already ran on the IO scope before this store started syncing (not this store's). */
-    private val earlier = ioJobs().toSet()
+    private val work = IoScopeWork()
     val settings = TransactionSettings(gson, context)
     val units = UnitsSyncRepository(context, settings, TransactionDataRepository(context, db.queryRepository()), UnitsNetworkRepository(context))
     val coordinator: TransactionSyncCoordinator
@@ -69,12 +68,23 @@ class SyncedTransactionStore(context: Context, private val db: AppDatabase, gson
      * IO scope: call it before the test ends, or a sync still reads the store's files after the
      * test's data dir is gone and fails a later test.
      */
-    fun awaitSyncs() = runBlocking {
+    fun awaitSyncs() = work.await()
+}
+
+/** The coroutines started on the app's IO scope since this was made (a test's own work, not earlier tests'). */
+class IoScopeWork {
+    private val earlier = TaskExecutor.ioScope.coroutineContext.job.children.toSet()
+
+    /** Waits (ten seconds at most) for that work to end, then cancels what is left. */
+    fun await() = runBlocking {
         withTimeoutOrNull(10_000) {
-            while (true) ioJobs().filter { it !in earlier }.ifEmpty { return@withTimeoutOrNull }.joinAll()
+            while (true) jobs().ifEmpty { return@withTimeoutOrNull }.joinAll()
         }
-        ioJobs().filter { it !in earlier }.forEach { it.cancelAndJoin() }
+        cancel()
     }
 
-    private fun ioJobs() = TaskExecutor.ioScope.coroutineContext.job.children.toList()
+    /** Cancels that work and waits until it stopped (a loop that runs for the component's life). */
+    fun cancel() = runBlocking { jobs().forEach { it.cancelAndJoin() } }
+
+    private fun jobs() = TaskExecutor.ioScope.coroutineContext.job.children.filter { it !in earlier }.toList()
 }

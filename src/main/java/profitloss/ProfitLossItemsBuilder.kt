@@ -8,7 +8,7 @@ import app.theme.ColorTokens
 /**
  * Builds widget items for realised and unrealised profit-loss values.
  */
-internal class ProfitLossItemsBuilder(
+class ProfitLossItemsBuilder(
     private val context: Context,
 ) {
     /**

@@ -5,7 +5,8 @@ import app.currentvalue.CurrentValueCalculatorOutput
 import app.lazy.SuspendLazy
 import app.portfolio.topic.PortfolioCurrentPrice
 import app.portfolio.topic.PortfolioPl
-import com.valdano.veldevia.boltwrapper.bolt.BoltSubscriptionHandler
+import com.valdano.veldevia.boltwrapper.bolt.BoltBaseSubscriptionHandler as BoltSubscriptionHandler
+import app.ape.base.PAndLTopic as PnlTopic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -69,7 +70,7 @@ class PnlViewModel : BoltRequestHandler {
                 PortfolioPl(
                     totalPl,
                     0.0f,
-                    currentPrice?.localDateTime ?: 0L,
+                    currentPrice?.ltp ?: 0L,
                 )
             plMapping[topic] = pl
             unrealisedPlMapping[topic] = unrealisedPl
@@ -90,7 +91,7 @@ class PnlViewModel : BoltRequestHandler {
     override fun dispatch(
         topicsWithInitialValues: List<PnlTopic>,
         topicInvestedAmountMapping: Map<Long, Float>,
-        boltQuantityMapping: Map<Long, Float>,
+        boltQuantityMapping: Map<Long, Long>,
         topicRealisedPlMapping: Map<Long, Float>,
         coroutineScope: CoroutineScope,
         boltSubscriptionHandler: BoltSubscriptionHandler,
@@ -107,7 +108,7 @@ class PnlViewModel : BoltRequestHandler {
         // captured at dispatch.
         collectJob =
             coroutineScope.launch {
-                topicSubscriber.outputState.collect {
+                topicSubscriber.getOutputState().collect {
                     updateState(
                         it,
                         topicRealisedPlMapping,

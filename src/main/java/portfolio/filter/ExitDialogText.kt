@@ -15,7 +15,7 @@ class ExitDialogText(
      */
     override fun createTexts(): PortfolioDialogVM =
         PortfolioDialogVM(
-            titleText = context.getString(StringResources.close_all_intraday_title),
+            title = context.getString(StringResources.close_all_intraday_title),
             description = context.getString(StringResources.closing_all_intraday_trades),
             primaryCTA = context.getString(StringResources.go_back).uppercase(Locale.ROOT),
             secondaryCTA = context.getString(StringResources.exit_text).uppercase(Locale.ROOT)

@@ -8,7 +8,7 @@ import portfolio.positions.PortfolioListItemVM
 import portfolio.positions.PositionItemListClickVM
 import portfolio.positions.TextItemVM
 import portfolio.profitloss.PortfolioProfitLossDataTransformer
-import pricing.paiseToRupees
+import app.format.AmountFormatter.paiseToRupees
 import profitloss.PortfolioProfitLossPresenter
 
 class PositionResponseTransformer(
@@ -22,7 +22,7 @@ class PositionResponseTransformer(
      * pickProfitLoss treats it as "closed".
      */
     private fun calculateProfitLoss(ltp: Long, response: Position): Pair<Float, Float> {
-        val quantity = response.netInfo.quantity
+        val quantity = response.netInfo.netQuantity
         val totalPnl = PositionMath.isZeroQuantity(response)
         return pickProfitLoss(
             response.averagePrice,
@@ -51,7 +51,7 @@ class PositionResponseTransformer(
 
     private fun toPercentText(value: Float): TrendType = portfolioProfitLossDataTransformer.trendOf(value)
 
-    private fun quantityLabel(response: Position): TextItemVM = TextItemVM("Qty: ${response.netInfo.quantity}")
+    private fun quantityLabel(response: Position): TextItemVM = TextItemVM("Qty: ${response.netInfo.netQuantity}")
 
     private fun subtitleLabel(name: String): TextItemVM = TextItemVM(name)
 
@@ -87,44 +87,44 @@ class PositionResponseTransformer(
         // the click model.
         val isQuantityZero = PositionMath.isZeroQuantity(response)
         return PortfolioListItemVM(
-            orderLabel = subtitleLabel(name),
-            productLabel = quantityLabel(response),
-            qtyText = portfolioTitlesTransformer.buildTitle(response.netInfo.quantity),
-            formattedTotalPnl = totalPnlValueColor,
-            totalPnlText = positionsProfitLossDataTransformer.buildPnlText(totalPnl),
-            pnlPercentText = "",
-            totalPnl = totalPnl,
-            pnlPercent = percentPnl,
-            realPnl = response.realizedPnl,
-            realPnlPercent = response.realizedPnlPercentage,
+            title = subtitleLabel(name),
+            detailedSubTitle = quantityLabel(response),
+            compactSubTitle = portfolioTitlesTransformer.buildTitle(response.netInfo.netQuantity),
+            displayingProfit = totalPnlValueColor,
+            displayingProfitColor = positionsProfitLossDataTransformer.getColor(totalPnl),
+            displayingPercentProfit = "",
+            profit = totalPnl,
+            percentProfit = percentPnl,
+            realizedPL = response.realizedPnl,
+            realizedPLPercentage = response.realizedPnlPercentage,
             averagePrice = response.averagePrice,
-            rawAverageInvestment = PositionMath.getItemInvestment(response),
-            rawAveragePurchaseCost = response.purchaseCost,
-            formattedItemInvestment = if (isQuantityZero) "" else PositionMath.formatToTwoDecimal2(response.averagePrice),
-            averagePriceSubText = name,
-            productType = response.positionProductType,
+            investedAmount = PositionMath.getItemInvestment(response),
+            totalPurchaseCost = response.purchaseCost,
+            averagePriceText = if (isQuantityZero) "" else PositionMath.formatToTwoDecimal2(response.averagePrice),
+            symbol = name,
+            positionProductType = response.positionProductType,
             ppRefId = response.ppRefId,
-            rawItemLtp = ltp,
-            rawCurrentItemInvestment = exchangeId,
-            formattedCurrentItemInvestment = positionsProfitLossDataTransformer.buildInvestmentText(
+            boltId = ltp,
+            ltp = exchangeId,
+            ltpText = positionsProfitLossDataTransformer.formatValue(
                 rawItemInvestment,
                 isQuantityZero
             ),
-            quantity = response.netInfo.quantity,
-            positionItemListClickVM = PositionItemListClickVM(
+            netQuantity = response.netInfo.netQuantity,
+            onClickVM = PositionItemListClickVM(
                 symbol,
                 response.positionProductType,
                 response.ppRefId,
                 isQuantityZero,
                 name
             ),
-            iconAlpha = when {
+            alpha = when {
                 // Zero-quantity (closed) positions draw their icon slightly faded.
                 isQuantityZero -> 0.8f
                 else -> 1.0f
             },
-            isQuantityZero = isQuantityZero,
-            positionPnlPercentTrendType = toPercentText(totalPnl)
+            isClosed = isQuantityZero,
+            status = toPercentText(totalPnl)
         )
     }
 }

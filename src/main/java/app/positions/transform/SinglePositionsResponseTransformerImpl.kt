@@ -2,7 +2,7 @@ package app.positions.transform
 
 import app.format2.RecordFormatter
 import app.positions.Position
-import app.positions.SinglePositionListItemResponse
+import app.positions.InstrumentPosition as SinglePositionListItemResponse
 import portfolio.positions.PortfolioListItemVM
 
 class SinglePositionsResponseTransformerImpl(

@@ -9,6 +9,7 @@ import app.dashboard.RouteState
 import app.portfolio2.PortfolioTabsVM
 import com.valdano.veldevia.holdings.list.ui.HoldingsScreen
 import com.valdano.veldevia.portfolio.home.viewmodel.PortfolioTab
+import com.valdano.veldevia.positions.ui.PositionsScreen
 import com.valdano.veldevia.zennovio.ui.OrdersListScreen
 import snackbar.SnackBarMessage
 
@@ -28,6 +29,7 @@ fun PortfolioViewPagerWidget(
     HorizontalPager(state = pagerState) { page ->
         when (tabsViewData.tabs.getOrNull(page)?.type) {
             PortfolioTab.HOLDINGS -> HoldingsScreen(navController, dashboardScrollState, hiltViewModel(), hiltViewModel())
+            PortfolioTab.POSITION -> PositionsScreen(navController, dashboardScrollState, hiltViewModel(), hiltViewModel())
             PortfolioTab.ORDERS -> OrdersListScreen(navController, dashboardScrollState, page, pagerState, showSnackBarMessage)
             PortfolioTab.FUNDS -> clickFundsOverViewBtn()
             else -> Unit

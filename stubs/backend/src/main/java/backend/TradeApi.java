@@ -766,14 +766,14 @@ final class TradeApi {
             net.put("netBuyAmount", paise(p.buyValue));
             net.put("netSellAmount", paise(p.sellValue));
             m.put("netInfo", net);
-            m.put("realizedPnl", (float) paise(realized));
+            m.put("realizedPnl", (float) realized);
             double closedValue = Math.min(p.buyQuantity, p.sellQuantity) * (p.buyQuantity == 0 ? 0 : p.buyValue / p.buyQuantity);
             m.put("realizedPnlPercentage", (float) (closedValue == 0 ? 0 : realized / closedValue * 100));
-            m.put("unrealizedPnl", (float) paise(unrealized(p, ltp)));
-            m.put("averagePrice", (float) paise(avg));
+            m.put("unrealizedPnl", (float) unrealized(p, ltp));
+            m.put("averagePrice", (float) avg);
             m.put("ppRefId", i.id);
-            m.put("investedAmount", (float) paise(Math.abs(p.net()) * avg));
-            m.put("purchaseCost", (float) paise(Math.abs(p.net()) * avg));
+            m.put("investedAmount", (float) (Math.abs(p.net()) * avg));
+            m.put("purchaseCost", (float) (Math.abs(p.net()) * avg));
             m.put("instrumentDetails", instrumentDetails(i));
             list.add(m);
         }

@@ -1,6 +1,29 @@
 package com.valdano.veldevia.payments
 
+import analytics.AnalyticsManager
 import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.format2.PortfolioFilterStore
+import app.portfolio.tabs.HoldingsTabContextMapper
+import app.portfolio.tabs.PositionsTabContextMapper
+import app.portfolio.tabs.TabContextSelector
+import app.positions.transform.OpenOrdersTransformer
+import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
+import com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel
+import com.valdano.veldevia.positions.list.viewmodel.PortfolioOpenOrdersStateViewModel
+import com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel
+import fetching.ZennoVioUiElementsProviderImpl
+import lookup.resolver.BracketOpenOrderResponseTransformerImpl
+import lookup.resolver.CoverOpenOrderResponseTransformerImpl
+import lookup.resolver.OpenOrderResponseTransformerUtil
+import lookup.resolver.OpenOrderTransformerSelector
+import lookup.resolver.RegularOpenOrderResponseTransformerImpl
+import lookup.resolver.TriggerOpenOrderResponseTransformerImpl
+import lookup.resolver.UnknownOpenOrderResponseTransformerImpl
+import portfolio.filter.BottomSheetFilterDataTransformer
+import portfolio.filter.FilterDataTransformerSelector
+import portfolio.filter.StripFilterDataTransformer
 import android.os.Looper
 import app.callback.TransactionSyncCoordinator
 import app.config4.TransactionSettings
@@ -88,3 +111,28 @@ class IoScopeWork {
 
     private fun jobs() = TaskExecutor.ioScope.coroutineContext.job.children.filter { it !in earlier }.toList()
 }
+
+/** The open orders under a holdings or positions row, as the DI builds them. */
+fun openOrdersTransformer(context: Context): OpenOrdersTransformer {
+    val util = OpenOrderResponseTransformerUtil(context)
+    return OpenOrdersTransformer(OpenOrderTransformerSelector(
+        BracketOpenOrderResponseTransformerImpl(), CoverOpenOrderResponseTransformerImpl(),
+        RegularOpenOrderResponseTransformerImpl(util, ZennoVioUiElementsProviderImpl(context)),
+        TriggerOpenOrderResponseTransformerImpl(util, ZennoVioUiElementsProviderImpl(context)), UnknownOpenOrderResponseTransformerImpl()
+    ))
+}
+
+/** The sort strip's view models, which the portfolio pages take with hiltViewModel(), each passed through [keep]. */
+fun portfolioStripViewModels(
+    context: Context,
+    filters: PortfolioFilterStore,
+    analytics: AnalyticsManager,
+    keep: (BaseViewModel) -> BaseViewModel,
+): Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
+    PortfolioFilterViewModel::class.java to { handle ->
+        keep(PortfolioFilterViewModel(handle, FilterDataTransformerSelector(BottomSheetFilterDataTransformer(context), StripFilterDataTransformer(
+            TabContextSelector(PositionsTabContextMapper(context), HoldingsTabContextMapper(context)))), filters, analytics))
+    },
+    PortfolioViewFilterViewModel::class.java to { keep(PortfolioViewFilterViewModel(analytics)) },
+    PortfolioOpenOrdersStateViewModel::class.java to { keep(PortfolioOpenOrdersStateViewModel(analytics)) },
+)

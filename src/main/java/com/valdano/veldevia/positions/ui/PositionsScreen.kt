@@ -22,11 +22,11 @@ import androidx.compose.ui.zIndex
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.ape.divider.ApeDivider
 import app.dashboard.RouteState
-import app.orders.list.ErrorType
+import app.killswitch.ui.model.ErrorPlacement as ErrorType
 import app.killswitch.ui.model.OrderListUiState
 import app.portfolio.tabs.PortfolioTabType
 import app.portfolio3.StringResources
@@ -36,8 +36,8 @@ import app.sorting.PortfolioFilterSelection
 import app.tabs3.Tab
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.common.util.scrollToTop
-import com.valdano.veldevia.holdings.list.ui.holdingsFilter
-import com.valdano.veldevia.holdings.list.ui.holdingsScreen
+import com.valdano.veldevia.holdings.list.ui.AddStripWidgetIfRequired as holdingsFilter
+import com.valdano.veldevia.holdings.list.ui.AddTopFilterWidget as holdingsScreen
 import com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel
 import com.valdano.veldevia.positions.list.viewmodel.PortfolioOpenOrdersStateViewModel
 import com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel
@@ -45,10 +45,10 @@ import com.valdano.veldevia.positions.list.viewmodel.PositionsListViewModel
 import com.valdano.veldevia.positions.pandl.viewmodel.PositionsPLViewModel
 import portfolio.positions.PortfolioOpenOrderState
 import portfolio.positions.PortfolioViewFilter
-import refresh.RefreshIndicator
+import androidx.compose.material.pullrefresh.PullRefreshIndicator as RefreshIndicator
 import ui.loadstate.DataNotAvailableContent
 import ui.loadstate.UnableToFetchData
-import widgets.portfolioTopErrorBar
+import com.valdano.veldevia.positions.ui.errorbar.portfolioTopErrorBar
 import widgets.positionListScreen
 import widgets.positionsProfitLossScreen
 
@@ -92,7 +92,7 @@ fun PositionsScreen(
 ){
     AttachLifecycleHandler(vm)
     val isRefreshing = vm.loadingStateFlow.collectAsStateWithLifecycle().value
-    val pullRefreshState = rememberPullRefreshState(refreshing = isRefreshing, onRefresh = { vm.reloadPositions() })
+    val pullRefreshState = rememberPullRefreshState(refreshing = isRefreshing, onRefresh = { vm.retryPositions() })
 
     // pullRefresh only reacts to nested scroll from its content, so each state below needs a
     // scrollable child for the pull gesture to work. The negative zIndex draws this box beneath
@@ -105,11 +105,11 @@ fun PositionsScreen(
         ) {
             // Each viewModel() call is scoped to the nearest ViewModelStoreOwner, so these
             // instances are shared with other screens under the same owner.
-            val viewFilterViewModel = viewModel<PortfolioViewFilterViewModel>()
+            val viewFilterViewModel = hiltViewModel<PortfolioViewFilterViewModel>()
             val portfolioViewFilter = viewFilterViewModel.viewFilterStateFlow.collectAsStateWithLifecycle().value
-            val portfolioFilterViewModel = viewModel<PortfolioFilterViewModel>()
+            val portfolioFilterViewModel = hiltViewModel<PortfolioFilterViewModel>()
 
-            val portfolioOpenOrdersStateViewModel = viewModel<PortfolioOpenOrdersStateViewModel>()
+            val portfolioOpenOrdersStateViewModel = hiltViewModel<PortfolioOpenOrdersStateViewModel>()
             val portfolioFilterSelection = portfolioFilterViewModel.sortState.collectAsStateWithLifecycle().value
             val portfolioOpenOrderState = portfolioOpenOrdersStateViewModel.openOrdersStateFlow.collectAsStateWithLifecycle().value
             val errorState = vm.errorMessageStateFlow.collectAsStateWithLifecycle().value
@@ -130,10 +130,10 @@ fun PositionsScreen(
                 is OrderListUiState.ErrorState -> {
                     // Only FULL_PAGE errors replace the list. Any other error keeps the list and
                     // shows it with the top error bar.
-                    if ((portfolioUiState as OrderListUiState.ErrorState).errorType ==
+                    if ((portfolioUiState as OrderListUiState.ErrorState).placement ==
                         ErrorType.FULL_PAGE) {
                         // cacheAbsentError may be null, and it is passed through as is.
-                        ShowFullPageErrorState(vm.cacheAbsentError, onRetry)
+                        ShowFullPageErrorState(vm.getCacheAbsentError(), onRetry)
                     } else {
                         ShowPositionSuccessState(
                             portfolioFilterSelection,
@@ -200,19 +200,19 @@ private fun ShowPositionSuccessState(
         item { addDivider() }
         item {
             holdingsScreen(
-            portfolioOpenOrdersStateViewModel = portfolioOpenOrdersStateViewModel,
-            portfolioViewFilterViewModel = portfolioViewFilterViewModel,
-            portfolioViewFilter = portfolioViewFilter,
-            routePath = "positions",
-            portfolioFilterViewModel = portfolioFilterViewModel,
-            portfolioTabType = PortfolioTabType.POSITIONS)
+            portfolioOpenOrdersStateViewModel,
+            portfolioViewFilterViewModel,
+            portfolioViewFilter,
+            "positions",
+            portfolioFilterViewModel,
+            PortfolioTabType.POSITIONS)
         }
         item { addDivider() }
         item {
             holdingsFilter(
-                portfolioViewFilter = portfolioViewFilter,
-                portfolioFilterViewModel = portfolioFilterViewModel,
-                portfolioTabType = PortfolioTabType.POSITIONS
+                portfolioViewFilter,
+                portfolioFilterViewModel,
+                PortfolioTabType.POSITIONS
             )
         }
 

@@ -13,10 +13,6 @@ import app.format2.PortfolioSorter
 import app.holdings.repository.HoldingsLocalStore
 import app.holdings.repository.HoldingsRepositoryImpl
 import app.orderbook.OrderBookChain
-import app.portfolio.tabs.HoldingsTabContextMapper
-import app.portfolio.tabs.PositionsTabContextMapper
-import app.portfolio.tabs.TabContextSelector
-import app.positions.transform.OpenOrdersTransformer
 import bolt.session.UnrealisedPLCalculator
 import com.google.gson.Gson
 import com.valdano.database.AppDatabase
@@ -26,23 +22,14 @@ import com.valdano.veldevia.holdings.list.ui.HoldingsScreen
 import com.valdano.veldevia.holdings.list.viewmodel.HoldingsListViewModel
 import com.valdano.veldevia.holdings.list.viewmodel.HoldingsPLViewModel
 import com.valdano.veldevia.payments.IoScopeWork
+import com.valdano.veldevia.payments.openOrdersTransformer
+import com.valdano.veldevia.payments.portfolioStripViewModels
 import com.valdano.veldevia.payments.fundsin.repository.impl.FundsRepository
 import com.valdano.veldevia.payments.fundsin.repository.impl.PaymentsRepository
-import com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel
-import com.valdano.veldevia.positions.list.viewmodel.PortfolioOpenOrdersStateViewModel
-import com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel
-import fetching.ZennoVioUiElementsProviderImpl
 import holdings.HoldingsPreferences
 import holdings.sync.HoldingsRepositoryImpl as HoldingsSync
 import holdings.view.HoldingsDataMapper
 import holdings.view.PortfolioTitlesTransformer
-import lookup.resolver.BracketOpenOrderResponseTransformerImpl
-import lookup.resolver.CoverOpenOrderResponseTransformerImpl
-import lookup.resolver.OpenOrderResponseTransformerUtil
-import lookup.resolver.OpenOrderTransformerSelector
-import lookup.resolver.RegularOpenOrderResponseTransformerImpl
-import lookup.resolver.TriggerOpenOrderResponseTransformerImpl
-import lookup.resolver.UnknownOpenOrderResponseTransformerImpl
 import network.LiveChain
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -53,9 +40,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import portfolio.PortfolioUiStateManager
 import portfolio.analytics2.PortfolioAnalytics
-import portfolio.filter.BottomSheetFilterDataTransformer
-import portfolio.filter.FilterDataTransformerSelector
-import portfolio.filter.StripFilterDataTransformer
 import portfolio.mapper.PortfolioItemMapper
 import portfolio.profitloss.PortfolioProfitLossDataTransformer
 import portfolio.profitloss.PortfolioSummaryMapper
@@ -104,12 +88,7 @@ class HoldingsJobTest {
         val filters = PortfolioFilterStore()
         val uiState = PortfolioUiStateManager(live.bolt)
         val transformer = PortfolioProfitLossDataTransformer()
-        val util = OpenOrderResponseTransformerUtil(context)
-        val openOrders = OpenOrdersTransformer(OpenOrderTransformerSelector(
-            BracketOpenOrderResponseTransformerImpl(), CoverOpenOrderResponseTransformerImpl(),
-            RegularOpenOrderResponseTransformerImpl(util, ZennoVioUiElementsProviderImpl(context)),
-            TriggerOpenOrderResponseTransformerImpl(util, ZennoVioUiElementsProviderImpl(context)), UnknownOpenOrderResponseTransformerImpl()
-        ))
+        val openOrders = openOrdersTransformer(context)
         val list = HoldingsListViewModel(
             HoldingsSync(holdings, NoOpHoldingsResponseProcessor(), preferences), PortfolioSorter(), transformer,
             PortfolioItemMapper(openOrders, HoldingsDataMapper(HoldingsInstrumentResolver(), PortfolioProfitLossPresenter(context, transformer), transformer, PortfolioTitlesTransformer(context), preferences)),
@@ -120,14 +99,7 @@ class HoldingsJobTest {
             FundsRepositoryImpl(FundsNetworkSource(FundsRepositoryAdapter(PaymentsRepository(context, FundsRepository(context))))), HoldingsInstrumentResolver(),
             BoltViewPagerSubscriptionHandler(BoltSubscriptionProvider(live.bolt, SubscriptionStore(), live.sessionHandler), live.sessionHandler), context, preferences
         ).withResources()
-        compose.activity.viewModels = mapOf(
-            PortfolioFilterViewModel::class.java to { handle ->
-                PortfolioFilterViewModel(handle, FilterDataTransformerSelector(BottomSheetFilterDataTransformer(context), StripFilterDataTransformer(
-                    TabContextSelector(PositionsTabContextMapper(context), HoldingsTabContextMapper(context)))), filters, analytics).withResources()
-            },
-            PortfolioViewFilterViewModel::class.java to { PortfolioViewFilterViewModel(analytics).withResources() },
-            PortfolioOpenOrdersStateViewModel::class.java to { PortfolioOpenOrdersStateViewModel(analytics).withResources() },
-        )
+        compose.activity.viewModels = portfolioStripViewModels(context, filters, analytics) { it.withResources() }
         // The page's loaders animate without end, so the clock is moved by hand: each check first
         // advances it one step.
         compose.mainClock.autoAdvance = false

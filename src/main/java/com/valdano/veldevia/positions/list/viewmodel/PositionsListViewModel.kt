@@ -8,7 +8,7 @@ import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.chimera.united.error.ChimeraErrorUtil
 import com.valdano.veldevia.holdings.list.viewmodel.PortfolioListViewModel
 import app.positions3.PositionsSettings
-import currency.paiseToRupees
+import app.format.AmountFormatter
 import app.sorting.PortfolioFilterSelection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -24,6 +24,7 @@ import app.bolt.BoltRequestHandler
 import app.bolt.PnlState
 import portfolio.positions.PortfolioListItemVM
 import portfolio.positions.PortfolioWithOpenOrderVM
+import portfolio.positions.PortfolioListVM
 import app.portfolio.topic.PortfolioPl
 import portfolio.PortfolioUiStateManager
 import app.store2.RemoteStore
@@ -33,14 +34,15 @@ import app.format2.ItemMapper
 import app.format2.PortfolioFilterStore
 import app.bullhorn.sync.PositionsSynchronizer
 import app.bullhorn.sync.SyncRepository
-import transform.PositionWithOpenOrdersResponseTransformer
+import app.positions.transform.PortfolioPositionsResponseTransformer as PositionWithOpenOrdersResponseTransformer
+import orders2.Order
 
 /**
  * Manages the live data for the Positions list, which has similar functionalities
  * as [PortfolioListViewModel].
  *
  */
-internal class PositionsListViewModel(
+class PositionsListViewModel(
     private val positionsSyncManager: PositionsSynchronizer,
     private val portfolioProfitLossDataTransformer: PortfolioProfitLossDataTransformer,
     private val portfolioListSorter: ItemMapper,
@@ -78,9 +80,9 @@ internal class PositionsListViewModel(
                 // Get the list of positions
                 positionsRepository.observeAll(),
                 // Get the list of intraday orders
-                zennoVioRepository.observeOrders(ProductType.Intraday),
+                zennoVioRepository.observeOrdersByProductType(ProductType.Intraday),
             ) { positions, orders ->
-                val openOrders = zennoVioRepository.findOrders(orders)
+                val openOrders = zennoVioRepository.mapToOrderModels(orders).filterIsInstance<Order>()
                 positionWithOpenOrdersResponseTransformer.transform(positions, openOrders)
             }.collectData().collect()
         }
@@ -93,13 +95,13 @@ internal class PositionsListViewModel(
         if (retaingCache) {
             startLiveUpdates()
         }
-        positionsSyncManager.register(this)
+        positionsSyncManager.sync(this)
     }
 
     /**
      * runBlocking blocks the calling thread until the error codes have been read.
      */
-    fun getCacheAbsentError(): ChimeraErrorCodeVM = runBlocking {
+    fun getCacheAbsentError(): ChimeraErrorCodeVM? = runBlocking {
         val errorMap = positionsConfig.readErrorCodes()
         ChimeraErrorUtil.getErrorCode(
             errorMap,
@@ -115,8 +117,8 @@ internal class PositionsListViewModel(
 
     override fun filterItems(
         portfolioFilter: PortfolioFilterSelection,
-        list: List<PortfolioWithOpenOrderVM>
-    ): List<PortfolioWithOpenOrderVM> =
+        list: MutableList<PortfolioListVM>
+    ): List<PortfolioListVM> =
         portfolioListSorter.mapItems(portfolioFilter, list).let {
             // Sorting or filtering happens first, then grouping runs on its result.
             segregator.groupPositions(it)
@@ -132,14 +134,14 @@ internal class PositionsListViewModel(
     }
 
 
-    fun reloadPositions() {
+    fun retryPositions() {
         // The loading state is shown before the refresh starts, and the refresh keeps the cache.
         showLoading()
         refreshPositions()
     }
 
     override suspend fun fetchData() {
-        reloadData()
+        reloadPositions()
     }
 
 
@@ -162,11 +164,11 @@ internal class PositionsListViewModel(
             private val model: PositionsListViewModel,
         ) : FlowCollector<List<PortfolioWithOpenOrderVM>> {
             override suspend fun emit(value: List<PortfolioWithOpenOrderVM>) {
-                val items = model.filterItems(model.currentFilter, value)
+                val items = model.filterItems(model.currentFilter, value.toMutableList())
                 // The cache gets the full unfiltered list, while only the filtered and grouped
                 // list is loaded into the UI.
-                model.cacheOpenOrderViewModels(value)
-                model.loadInitialItems(items)
+                model.cacheOpenOrderViewModels(value.toMutableList())
+                model.loadInitialItems(items.toMutableList())
                 // Emits Unit only after the list is loaded; the collector in startPlStream just
                 // drains these signals.
                 collector.emit(Unit)
@@ -239,7 +241,7 @@ internal class PositionsListViewModel(
                 // LTP, so the row keeps its last values until a live figure arrives.
                 val portfolioPl = value.topicPlMapping[boltId] ?: PortfolioPl(
                     pl = item.profit,
-                    pct = item.percentProfit,
+                    plPercent = item.percentProfit,
                     ltp = ltp
                 )
                 val positionWithOpenOrderItem =
@@ -262,12 +264,12 @@ internal class PositionsListViewModel(
     ): PortfolioListItemVM {
         val profit = portfolioPl.pl
         // Trend, text and colour all come from the same live profit value.
-        val trend = portfolioProfitLossDataTransformer.trendFor(profit)
-        val displayingProfit = portfolioProfitLossDataTransformer.formatPl(profit).text
-        val displayingProfitColor = portfolioProfitLossDataTransformer.colorFor(profit)
+        val trend = portfolioProfitLossDataTransformer.trendOf(profit)
+        val displayingProfit = portfolioProfitLossDataTransformer.titleFor(profit).title
+        val displayingProfitColor = portfolioProfitLossDataTransformer.colorOf(profit)
         val ltp = portfolioPl.ltp
         // The LTP is in paise and is shown as rupees, so 12345 paise becomes 123.45.
-        val averagePriceText = ltp.paiseToRupees().toString()
+        val averagePriceText = AmountFormatter.paiseToRupees(ltp).toString()
         return item.copy(
             displayingProfit = displayingProfit,
             displayingProfitColor = displayingProfitColor,
@@ -275,7 +277,7 @@ internal class PositionsListViewModel(
             profit = profit,
             ltp = ltp,
             averagePriceText = averagePriceText,
-            trend = trend
+            status = trend
         )
     }
 

@@ -11,9 +11,10 @@ import app.bolt.PnlState
 import app.banking.TradingSegment
 import app.bullhorn.sync.SyncRepository
 import app.format2.RecordFormatter
-import app.funds.data.FundsRepository2
+import app.funds.data.FundsRepository as FundsRepository2
 import app.ui.util.launchInLifecycle
-import positionswidget.PositionsState
+import fundswidget.FundsWidgetState as PositionsState
+import app.funds.widget.FundsWidgetItemVM
 import app.order.request.PlaceOrdersRequest
 import app.positions.OrderResultList
 import app.positions.Position
@@ -24,10 +25,10 @@ import bolt3.Topic2
 import calendar.cache.ZalriDexCache
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
-import com.valdano.veldevia.core.network.response.NetworkResult.BaseResponse
+import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.ErrorResponse
-import com.valdano.veldevia.positions.exit.request.models.GroupPositionExitRequest
-import com.valdano.veldevia.positions.exit.request.models.RegularPositionExitRequest
+import grouping.GroupOrderRequest as GroupPositionExitRequest
+import grouping.RegularOrderRequest as RegularPositionExitRequest
 import commands.HandlerFactory
 import countdown.ExpiryCountdown
 import countdown.PositionMath
@@ -37,7 +38,7 @@ import market.calendar.SessionType
 import app.ui.theme.ColorToken
 import funds.BalanceType
 import portfolio.analytics3.PortfolioSectionAnalytics
-import closeall.CloseAllIntradayDataTransformer
+import portfolio.filter.ExitDialogText as CloseAllIntradayDataTransformer
 import portfolio.positions.PortfolioDialogVM
 import profitloss.PortfolioProfitLossPresenter
 import profitloss.ProfitLossItemsBuilder
@@ -131,8 +132,8 @@ class PositionsPLViewModel(
     init {
         // The handler is registered before observation starts, so it is already registered by the
         // time computeTotalPl passes it on.
-        boltSubscriptionHandler.setTag("PositionsPLViewModel")
-        boltSubscriptionHandler.register(this)
+        boltSubscriptionHandler.setName("PositionsPLViewModel")
+        boltSubscriptionHandler.attachViewModel(this)
         observePositions()
         observeTotalPl()
     }
@@ -158,7 +159,7 @@ class PositionsPLViewModel(
             { remainingMs -> mutableCountdownTime.value = DateFormatter.formatMinutesSeconds(remainingMs) },
             { mutableCountdownTime.value = null },
         )
-        countdownTimer!!.start3()
+        countdownTimer!!.start()
     }
 
     /** Stops any running countdown and resets the displayed countdown value. */
@@ -181,11 +182,11 @@ class PositionsPLViewModel(
         val today = DateFormatter.startOfDay(currentTimeMillis)
         // collectLatest cancels the previous handler when a new session list arrives, so only the
         // newest sessions are applied.
-        zalriDexRepo.observeSessions(today, SessionType.REGULAR_MARKET).collectLatest { sessions ->
+        zalriDexRepo.observeEventsAt(today, SessionType.REGULAR_MARKET).collectLatest { sessions ->
             if (sessions.isNotEmpty()) {
                 // The guard is needed because maxOf throws on an empty list. When there are
                 // several regular sessions, the latest end time wins.
-                expiryTimeMillis = sessions.maxOf { it.endTime }
+                expiryTimeMillis = sessions.maxOf { it.getEnd() }
                 scheduleCountdown(expiryTimeMillis)
             }
         }
@@ -241,7 +242,7 @@ class PositionsPLViewModel(
     }
 
     /** Builds the dialog model for the "Close All" intraday popup. */
-    fun getCloseAllIntradayData(): PortfolioDialogVM = closeAllIntradayDataTransformer.transform()
+    fun getCloseAllIntradayData(): PortfolioDialogVM = closeAllIntradayDataTransformer.createTexts()
 
     /** Fires the "Close All" shown analytics event. */
     fun trackViewed() = positionsAnalyticsLogger.trackCloseAllShown()
@@ -261,9 +262,9 @@ class PositionsPLViewModel(
      */
     private fun computeTotalPl(
         data: List<PAndLTopic>,
-        prices: Map<Any, Double?>,
-        investments: Map<Any, Double>,
-        currentValues: Map<Any, Double>,
+        prices: Map<Long, Long>,
+        investments: Map<Long, Float>,
+        currentValues: Map<Long, Float>,
     ) {
         // Investments are passed before prices here, which is a different order from this
         // function's own parameters.
@@ -283,7 +284,7 @@ class PositionsPLViewModel(
 
     private fun observeTotalPl() {
         viewModelScope.launch {
-            totalPLCalculator.getDataSource().collect { updatePlState(it) }
+            totalPLCalculator.dataSource.collect { updatePlState(it) }
         }
 
     }
@@ -322,7 +323,7 @@ class PositionsPLViewModel(
     /**
      * Publishes [vms] to [positions].
      */
-    private fun setPositions(vms: List<Any>) {
+    private fun setPositions(vms: List<FundsWidgetItemVM>) {
         mutablePositions.value = PositionsState(vms)
     }
 
@@ -337,22 +338,22 @@ class PositionsPLViewModel(
     private fun prepareCalculationInputs(positions: List<Position>) {
         // Per-item price map (keyed by instrument ID) for the P&L engine.
         val tickerPrices = positions.associate { instrument ->
-            instrumentDataProvider.getInstrumentId(instrument) to instrument.netInfo.averagePrice
+            instrumentDataProvider.toTimestampFromEntry(instrument) to instrument.netInfo.netQuantity
         }
         // associate keeps the last position for a repeated instrument ID, so these maps hold one
         // entry per ID. The topics list below keeps one entry per position.
         val totalInvested = positions.associate { instrument ->
-            instrumentDataProvider.getInstrumentId(instrument) to PositionMath.getItemInvestment(instrument)
+            instrumentDataProvider.toTimestampFromEntry(instrument) to PositionMath.getItemInvestment(instrument)
         }
         val currentValues = positions.associate { instrument ->
-            instrumentDataProvider.getInstrumentId(instrument) to PositionMath.getItemValue(instrument)
+            instrumentDataProvider.toTimestampFromEntry(instrument) to PositionMath.getItemValue(instrument)
         }
 
         val topics = positions.map { instrument ->
             PAndLTopic(
-                Topic2(instrumentDataProvider.getInstrumentId(instrument)),
-                instrumentDataProvider.getMetaData(instrument),
-                instrument.netInfo.averagePrice,
+                Topic2(instrumentDataProvider.toTimestampFromEntry(instrument)),
+                instrumentDataProvider.toIdFromEntry(instrument),
+                instrument.netInfo.netQuantity,
             )
         }
         computeTotalPl(topics, tickerPrices, totalInvested, currentValues)
@@ -364,8 +365,8 @@ class PositionsPLViewModel(
     private fun updateFunds(plModel: PnlState) {
         setPositions(
             positionFundsDataTransformer.buildItems(
-                plModel.unrealisedTotal,
-                plModel.unrealisedPlMapping.values.toList(),
+                plModel.totalRealisedPl,
+                plModel.topicUnrealisedPlMapping.values.sum(),
             )
         )
     }
@@ -376,7 +377,7 @@ class PositionsPLViewModel(
 
     /** Converts [plModel] into a [ProfitLossVm] via [positionsProfitLossDataTransformer]. */
     private fun toPlUiModel(plModel: PnlState): ProfitLossVm =
-        positionsProfitLossDataTransformer.transform(plModel.totalPnl)
+        positionsProfitLossDataTransformer.buildTotalProfitLoss(plModel.totalPl)
 
     /**
      * Updates [mutablePlState] with the freshly-computed P&L and triggers a funds refresh.
@@ -406,7 +407,7 @@ class PositionsPLViewModel(
         // from server time.
         val closeTime = if (expiry == 0L) setMarketCloseTime(Calendar.getInstance()).time else expiry
         val endTime = closeTime - TimeUnit.MINUTES.toMillis(15)
-        val threshold = positionConfig.getShowAllIntradayThreshold()
+        val threshold = positionConfig.getShowAllIntradayThreshold().toLong()
         // The threshold is read as minutes. Example: with a close of 15:30, endTime is 15:15, and
         // a threshold of 30 gives finishTime 14:45 and a window of 1,800,000 ms.
         val finishTime = endTime - TimeUnit.MINUTES.toMillis(threshold)
@@ -427,7 +428,7 @@ class PositionsPLViewModel(
         // The result is not read here. Whatever the funds call returns or throws stays inside this
         // launched coroutine.
         viewModelScope.launch {
-            fundsProvider.fetchBalances(
+            fundsProvider.fetchFunds(
                 arrayOf(BalanceType.AVAILABLE_FUNDS),
                 TradingSegment.EQUITY_AND_DERIVATIVES,
             )
@@ -454,7 +455,7 @@ class PositionsPLViewModel(
      * the companion [ProductType.from] factory.
      */
     private fun parseOrderType(productType: String): ProductType =
-        ProductType.from(productType)
+        ProductType.fromValue(productType)
 
     /**
      * Partitions [openPositionsList] into MIS intraday and COVER/bracket (SL) buckets,
@@ -498,15 +499,15 @@ class PositionsPLViewModel(
     }
 
     /** Handles a failed exit order placement. */
-    private fun onExitFailure(error: ErrorResponse) {
+    private fun onExitFailure(error: ErrorResponse?) {
     }
 
     /** Handles a successful exit order placement. */
-    private fun onExitSuccess(result: OrderResultList) {
+    private fun onExitSuccess(result: OrderResultList?) {
     }
 
     /** Forwards the exit-order [result] to the appropriate callback. */
-    private fun dispatchExitResult(result: BaseResponse<out OrderResultList, out ErrorResponse>) {
+    private fun dispatchExitResult(result: BaseResponse.Outcome<OrderResultList>) {
         // On success, data is forwarded; otherwise, error is forwarded.
         when (result.isSuccess) {
             true -> onExitSuccess(result.data)

@@ -1,8 +1,0 @@
-package commands;
-
-import java.util.List;
-
-import kotlin.coroutines.Continuation;
-
-public interface CommandHandler {
- Object handle(List list, Continuation continuation);}

@@ -32,9 +32,10 @@ import zennovio.sync.ZennoVioSyncService
 class OrderBookChain(context: Context, db: AppDatabase) {
     val store = OrderBookSyncStore(context)
     private val offset = ServerTimeOffset(ServerTimeConfigStore(context))
+    /** The server clock the order book reads (one DataStore on its file per test). */
+    val serverTime = ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
     val repository = ZennoVioRepositoryImpl(
-        ZennoVioNetworkRepository(context), db.zennoVioDao(), db.groupStatusDao(), db.ordersIpoDao(), DatabaseHolder(db), store,
-        ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
+        ZennoVioNetworkRepository(context), db.zennoVioDao(), db.groupStatusDao(), db.ordersIpoDao(), DatabaseHolder(db), store, serverTime
     )
     private val mapper = ZennoVioItemMapperImpl()
     val sync = ZennoVioViewModel(repository, ZennoVioSyncService(store, ZennoVioResponseProcessorImpl(ZennoVioDbHandlerSelector(

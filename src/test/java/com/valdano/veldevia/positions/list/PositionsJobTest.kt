@@ -80,11 +80,6 @@ import portfolio.profitloss.PortfolioProfitLossDataTransformer
 import profitloss.PortfolioProfitLossPresenter
 import profitloss.ProfitLossItemsBuilder
 import resources.ResourceProvider
-import server.time.ServerTimeConfigStore
-import server.time.ServerTimeOffset
-import server.time.ServerTimeProvider
-import com.valdano.veldevia.kernel.servertime.ServerTimeRepository
-import server.time.ServerTimeSyncManager
 import ui.testing.ViewModelTestActivity
 import ui.testing.composeRuleChain
 
@@ -129,6 +124,7 @@ class PositionsJobTest {
 
         val analytics = AnalyticsManager()
         val settings = PositionsSettings(context)
+        val orderBook = OrderBookChain(context, db)
         val positions = PositionRepositoryImpl(PositionNetworkRepository(context), PositionLocalRepositoryImpl(), settings)
         val calculator = PnlViewModel()
         val filters = PortfolioFilterStore()
@@ -138,18 +134,17 @@ class PositionsJobTest {
         val openOrders = openOrdersTransformer(context)
         val list = PositionsListViewModel(
             PositionsSynchronizerImpl(positions, NoOpRequestHandler(), settings), transformer, PortfolioSorter(), HoldingsGrouper(context),
-            positions, OrderBookChain(context, db).repository,
+            positions, orderBook.repository,
             PortfolioPositionsTransformer(PositionsTransformerSelector(
                 AggregatePositionsResponseTransformerImpl(HoldingsInstrumentResolver(), rows),
                 SinglePositionsResponseTransformerImpl(HoldingsInstrumentResolver(), rows), UnknownPositionsResponseTransformerImpl()
             ), openOrders),
             calculator, PortfolioSectionAnalytics(analytics), context, Gson(), settings, PortfolioUiStateManager(live.bolt), filters
         ).withResources()
-        val offset = ServerTimeOffset(ServerTimeConfigStore(context))
         val pl = PositionsPLViewModel(
             positions, calculator, presenter, ExitDialogText(context), HandlerFactory { EmptyCommandHandler() },
             FundsRepositoryImpl(FundsNetworkSource(FundsRepositoryAdapter(PaymentsRepository(context, FundsRepository(context))))),
-            HoldingsInstrumentResolver(), ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset),
+            HoldingsInstrumentResolver(), orderBook.serverTime,
             ZalriDexCache(db.calendarDao(), CalendarMapper(Gson())), settings, ProfitLossItemsBuilder(context), PortfolioSectionAnalytics(analytics),
             BoltViewPagerSubscriptionHandler(BoltSubscriptionProvider(live.bolt, SubscriptionStore(), live.sessionHandler), live.sessionHandler), context
         ).withResources()

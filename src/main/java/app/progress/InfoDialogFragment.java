@@ -16,7 +16,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.resources2.ColorIds;
 import app.resources2.LayoutIds;
@@ -28,7 +28,7 @@ import app.util2.DimensionConverter;
  * Dialog with an optional header, a replaceable content area and up to two text buttons; the host
  * receives clicks through DialogListener.
  */
-public class InfoDialogFragment extends e_2 {
+public class InfoDialogFragment extends DialogFragment {
     public Space spacer;
     public View headerContainer;
     public TextView subtitleView;
@@ -59,7 +59,7 @@ public class InfoDialogFragment extends e_2 {
 
     public static InfoDialogFragment newInstance(Bundle arguments) {
         InfoDialogFragment fragment = new InfoDialogFragment();
-        fragment.v1(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -68,11 +68,11 @@ public class InfoDialogFragment extends e_2 {
     }
 
     public void setCustomBinding(ViewDataBinding customBinding) {
-        // Needs rootView, so this works only once q0 has inflated the layout; any previous content
+        // Needs rootView, so this works only once onCreateView has inflated the layout; any previous content
         // of the container is discarded.
         FrameLayout container = this.getContainer();
         container.removeAllViews();
-        container.addView(customBinding.C());
+        container.addView(customBinding.getRoot());
     }
 
     public FrameLayout getContainer() {
@@ -97,15 +97,15 @@ public class InfoDialogFragment extends e_2 {
     private void applyPositiveStyle(TextView textView, boolean accent) {
         // When accent is false, the current colors are left as they are.
         if (accent) {
-            textView.setBackgroundColor(DimensionConverter.colorOf(this.q(), ColorIds.accentBackground));
-            textView.setTextColor(DimensionConverter.colorOf(this.q(), ColorIds.accentText));
+            textView.setBackgroundColor(DimensionConverter.colorOf(this.getContext(), ColorIds.accentBackground));
+            textView.setTextColor(DimensionConverter.colorOf(this.getContext(), ColorIds.accentText));
         }
 
     }
 
     private void applyRedTextColor(TextView textView, boolean red) {
         if (red) {
-            textView.setTextColor(DimensionConverter.colorOf(this.q(), ColorIds.red));
+            textView.setTextColor(DimensionConverter.colorOf(this.getContext(), ColorIds.red));
         }
 
     }
@@ -126,27 +126,27 @@ public class InfoDialogFragment extends e_2 {
     public void notifyPositive() {
         // Without a listener, the click is dropped silently.
         if (this.listener != null) {
-            this.listener.onPositive(this.Q());
+            this.listener.onPositive(this.getTag());
         }
 
     }
 
     public void notifyNegative() {
         if (this.listener != null) {
-            this.listener.onNegative(this.Q());
+            this.listener.onNegative(this.getTag());
         }
 
     }
 
     @Override
-    public void H0() {
-        Window window = this.M1().getWindow();
+    public void onStart() {
+        Window window = this.requireDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             float widthRatio;
-            // Width is a share of the screen width read in m0: 45% in landscape and 80% otherwise.
+            // Width is a share of the screen width read in onCreate: 45% in landscape and 80% otherwise.
             // For example, a screen 1080 px wide in portrait gives 864 px.
-            if (this.J().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 widthRatio = 0.45F;
             } else {
                 widthRatio = 0.8F;
@@ -158,29 +158,29 @@ public class InfoDialogFragment extends e_2 {
             window.setAttributes(attributes);
         }
 
-        super.H0();
+        super.onStart();
     }
 
     @Override
-    public void j0(Context context) {
-        super.j0(context);
-        // A listener already set through setListener takes precedence over the context and C().
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A listener already set through setListener takes precedence over the context and the parent fragment.
         if (this.listener != null) {
             return;
         }
 
-        // The context is tried first, then C(). If neither implements DialogListener, clicks go
+        // The context is tried first, then the parent fragment. If neither implements DialogListener, clicks go
         // nowhere.
         if (context instanceof InfoDialogFragment.DialogListener) {
             this.listener = (InfoDialogFragment.DialogListener)context;
-        } else if (this.C() instanceof InfoDialogFragment.DialogListener) {
-            this.listener = (InfoDialogFragment.DialogListener)this.C();
+        } else if (this.getParentFragment() instanceof InfoDialogFragment.DialogListener) {
+            this.listener = (InfoDialogFragment.DialogListener)this.getParentFragment();
         }
 
     }
 
     public void setCustomLayout(int layoutId) {
-        ViewGroup layout = (ViewGroup)LayoutInflater.from(this.q()).inflate(layoutId, (ViewGroup)null, false);
+        ViewGroup layout = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(layoutId, (ViewGroup)null, false);
         FrameLayout container = this.getContainer();
         container.removeAllViews();
         container.addView(layout);
@@ -191,13 +191,13 @@ public class InfoDialogFragment extends e_2 {
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        this.V1(1, StyleRes.styleSecondary);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(1, StyleRes.styleSecondary);
         this.displayMetrics = new DisplayMetrics();
-        // displayMetrics is filled here, and H0 relies on this having run first to size the
+        // displayMetrics is filled here, and onStart relies on this having run first to size the
         // window.
-        this.k()
+        this.getActivity()
                 .getWindowManager()
                 .getDefaultDisplay()
                 .getMetrics(this.displayMetrics);
@@ -255,7 +255,7 @@ public class InfoDialogFragment extends e_2 {
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(LayoutIds.dialogLayoutId, container, false);
         // -1 means no custom layout. A subclass layout id wins over a binding, and either one
         // replaces the container's default content.
@@ -269,8 +269,8 @@ public class InfoDialogFragment extends e_2 {
     }
 
     @Override
-    public void L0(View view, Bundle savedInstanceState) {
-        super.L0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.titleView = (TextView)view.findViewById(ViewIds.titleId);
         this.subtitleView = (TextView)view.findViewById(ViewIds.subtitleId);
         this.positiveButton = (TextView)view.findViewById(ViewIds.positiveButtonId);
@@ -283,8 +283,8 @@ public class InfoDialogFragment extends e_2 {
         view.findViewById(ViewIds.negativeButtonId).setOnClickListener(clicked -> this.onPositiveClick(clicked));
         // With arguments, the views are filled from the bundle; otherwise they come from the title
         // and button fields.
-        if (this.o() != null) {
-            this.bindArguments(this.o());
+        if (this.getArguments() != null) {
+            this.bindArguments(this.getArguments());
         } else {
             this.updateDefaultViews();
         }

@@ -18,7 +18,7 @@ class RetryPolicy(
      * Caps maxAttempts at the strategy's own limit; the lower value always wins.
      */
     init {
-        val retryLimit = retryStrategyType.maxRetries()
+        val retryLimit = retryStrategyType.maxAttempts
         maxAttempts = maxAttempts.coerceAtMost(retryLimit)
     }
 
@@ -57,5 +57,5 @@ class RetryPolicy(
      */
     fun polynomialDelay() = attempt.toDouble().pow(2).toLong() * 1000L
     
-    private fun Int.isServerError(): Boolean = ResponseStatusGroup.fromCode(this) == ResponseStatusGroup.SERVER_ERROR
+    private fun Int.isServerError(): Boolean = ResponseStatusGroup.fromStatusCode(this) == ResponseStatusGroup.SERVER_ERROR
 }

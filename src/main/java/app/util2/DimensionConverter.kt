@@ -1,12 +1,24 @@
 package app.util2
 
 import android.content.Context
+import android.text.Spanned
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 
-/** The screen's size in pixels. */
+/** The screen's size in pixels, and the small view helpers app.progress.InfoDialogFragment reads. */
 object DimensionConverter {
     @JvmStatic
     fun width(context: Context): Int = context.resources.displayMetrics.widthPixels
 
     @JvmStatic
     fun height(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    @JvmStatic
+    fun colorOf(context: Context?, colorId: Int): Int = ContextCompat.getColor(context!!, colorId)
+
+    @JvmStatic
+    fun fromHtml(html: String?): Spanned = HtmlCompat.fromHtml(html.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+    @JvmStatic
+    fun isBlank(text: String?): Boolean = text.isNullOrBlank()
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import com.valdano.veldevia.calendar.scheduler.CalendarWorker
 import java.util.concurrent.TimeUnit
 import server.time.ServerTimeProvider
-import v4.OneTimeWorkRequest
-import v4.WorkManager
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 class CalendarWorkerScheduler(
     private val context: Context,
@@ -20,7 +20,7 @@ class CalendarWorkerScheduler(
     override fun scheduleWorker(triggerTime: Long) {
         // The delay is measured against server time, not the device clock. Example: a trigger at
         // 10:00 with server time 07:30 gives 2.5 h, so the worker starts after 1.5 h.
-        val triggerTimedDelayMillis = triggerTime - serverTime.serverTimeSync
+        val triggerTimedDelayMillis = triggerTime - serverTime.getServerTimeSync()
         // one hour in milliseconds
         val overlappingDelay =
             triggerTimedDelayMillis - 3_600_000L

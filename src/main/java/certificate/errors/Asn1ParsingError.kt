@@ -1,7 +1,7 @@
 package certificate.errors
 
 import app.security.CertificateResult
-import app.support2.ExceptionUtils
+import app.support2.stackTraceToString
 import java.io.IOException
 
 /**
@@ -13,5 +13,5 @@ data class Asn1ParsingError(val exception: IOException) : CertificateResult.Erro
      * The message embeds the full stack trace of the IOException, not just its message.
      */
     override fun toString() =
-        "Error during ASN.1 parsing of certificate with: ${ExceptionUtils.stackTraceString(exception)}"
+        "Error during ASN.1 parsing of certificate with: ${exception.stackTraceToString()}"
 }

@@ -1,7 +1,7 @@
 package certificate.errors
 
 import app.security.CertificateResult
-import app.support2.ExceptionUtils
+import app.support2.stackTraceToString
 
 /**
  * Error when a certificate could not be encoded.
@@ -12,5 +12,5 @@ data class CertificateEncodingError(val exception: Exception) : CertificateResul
      * Includes the whole stack trace of the encoding exception in the text.
      */
     override fun toString() =
-        "Certificate could not be encoded with: ${ExceptionUtils.stackTraceString(exception)}"
+        "Certificate could not be encoded with: ${exception.stackTraceToString()}"
 }

@@ -1,7 +1,7 @@
 package certificate.errors
 
 import app.security.CertificateResult
-import app.support2.ExceptionUtils
+import app.support2.stackTraceToString
 import java.security.cert.CertificateParsingException
 
 /**
@@ -14,5 +14,5 @@ data class CertificateParsingError(val exception: CertificateParsingException) :
      * can make this string long.
      */
     override fun toString() =
-        "Error parsing cert with: ${ExceptionUtils.stackTraceString(exception)}"
+        "Error parsing cert with: ${exception.stackTraceToString()}"
 }

@@ -1,6 +1,6 @@
 package ui.pointer;
 
-import app.core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**

@@ -1,7 +1,7 @@
 package app.common.ui
 
 import androidx.compose.runtime.Composable
-import j0.c2_2
+import androidx.compose.material.SnackbarHostState as c2_2
 import app.killswitch.ui.SnackBarHost
 import snackbar.SnackBarMessage
 
@@ -13,6 +13,6 @@ internal class ItemComposable(
      */
     @Composable
     override fun invoke(it: c2_2) {
-        SnackBarHost(hostState = it, message = message)
+        SnackBarHost(snackbarHostState = it, messages = message)
     }
 }

@@ -1,6 +1,6 @@
 package com.pp.certificatetransparency.internal.loglist.model.v2
 
-import bz0.v_2
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import com.pp.certificatetransparency.internal.loglist.deserializer.HostnameDeserializer
 import com.google.gson.annotations.JsonAdapter as b_2
 import com.google.gson.annotations.SerializedName as c_2
@@ -15,8 +15,8 @@ data class Hostname(
      */
     init {
         // Prefix a scheme so the value can be parsed as a URL and its host checked
-        val url = v_2.k.f("http://$value")
-        if (url?.i() == null) {
+        val url = "http://$value".toHttpUrlOrNull()
+        if (url?.host == null) {
             throw IllegalArgumentException("$value is not a well-formed hostname")
         }
     }

@@ -24,7 +24,7 @@ internal class ZalriDexEventHandler(
             calendarEventResponses.filter {
                 // Entries of other calendar types are dropped, so they never affect the scheduled
                 // time.
-                it.calendarType == CalendarType.MARKET_CALENDAR
+                it.getCalendarType() == CalendarType.MARKET_CALENDAR
             }
         )
     }

@@ -6,11 +6,12 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.util.Base64
-import app.util.JsonAssets
+import app.util.toJsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import com.valdano.guardian.device.a_2
+import com.valdano.guardian.device.Attribute as a_2
 import com.valdano.guardian.device.AttributeVisitor
 import java.security.MessageDigest
 
@@ -81,9 +82,9 @@ class SmsPackageAttribute : a_2(NAME) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				
 				base64EncodedHashList = ArrayList()
-				obj.addProperty(SIGNS, pInfo.signingInfo.hasMultipleSigners())
-				obj.addProperty(PSIGNS, pInfo.signingInfo.hasPastSigningCertificates())
-				val singerList = pInfo.signingInfo.apkContentsSigners
+				obj.addProperty(SIGNS, pInfo.signingInfo!!.hasMultipleSigners())
+				obj.addProperty(PSIGNS, pInfo.signingInfo!!.hasPastSigningCertificates())
+				val singerList = pInfo.signingInfo!!.apkContentsSigners
 				for (s in singerList) {
 					// Each certificate is hashed on its own with SHA-256 and stored as unwrapped
 					// Base64, so a 32-byte digest becomes a 44-character string.
@@ -93,18 +94,18 @@ class SmsPackageAttribute : a_2(NAME) {
 						mDigest.digest(),
 						Base64.NO_WRAP
 					)
-					visitor.deviceGuardLogger.b(
+					visitor.deviceGuardLogger.log(
 						"SmsPackageSignature",
 						base64EncodedHash
 					)
 					base64EncodedHashList.add(base64EncodedHash)
 				}
-				val signArr = JsonAssets.toJsonArray(base64EncodedHashList)
+				val signArr = base64EncodedHashList.toJsonArray()
 				obj.add(SN_LIST, signArr)
 				
 				base64EncodedHashList = ArrayList()
 				// Rotation history, hashed the same way into psnList.
-				val pastSingerList = pInfo.signingInfo.signingCertificateHistory
+				val pastSingerList = pInfo.signingInfo!!.signingCertificateHistory
 				for (s in pastSingerList) {
 					mDigest = MessageDigest.getInstance("SHA-256")
 					mDigest.update(s.toByteArray())
@@ -112,18 +113,18 @@ class SmsPackageAttribute : a_2(NAME) {
 						mDigest.digest(),
 						Base64.NO_WRAP
 					)
-					visitor.deviceGuardLogger.b(
+					visitor.deviceGuardLogger.log(
 						"SmsPackageSignature",
 						base64EncodedHash
 					)
 					base64EncodedHashList.add(base64EncodedHash)
 				}
-				val pastSignArr = JsonAssets.toJsonArray(base64EncodedHashList)
+				val pastSignArr = base64EncodedHashList.toJsonArray()
 				obj.add(PSN_LIST, pastSignArr)
 			} else {
 				
 				base64EncodedHashList = ArrayList()
-				val singerList = pInfo.signatures
+				val singerList = pInfo.signatures!!
 				for (s in singerList) {
 					mDigest = MessageDigest.getInstance("SHA-256")
 					mDigest.update(s.toByteArray())
@@ -131,13 +132,13 @@ class SmsPackageAttribute : a_2(NAME) {
 						mDigest.digest(),
 						Base64.NO_WRAP
 					)
-					visitor.deviceGuardLogger.b(
+					visitor.deviceGuardLogger.log(
 						"SmsPackageSignature",
 						base64EncodedHash
 					)
 					base64EncodedHashList.add(base64EncodedHash)
 				}
-				val signArr = JsonAssets.toJsonArray(base64EncodedHashList)
+				val signArr = base64EncodedHashList.toJsonArray()
 				obj.add(SN_LIST, signArr)
 			}
 			
@@ -145,13 +146,13 @@ class SmsPackageAttribute : a_2(NAME) {
 			// Returns a new empty object, dropping def, all and any hashes already added. This
 			// also happens when the default handler is "NA" or not installed, because
 			// getPackageInfo then throws.
-			visitor.deviceGuardLogger.a("SmsPackageSignature", e)
+			visitor.deviceGuardLogger.logThrowable("SmsPackageSignature", e)
 			return JsonObject()
 		}
 		return obj
 	}
 	
-	override suspend fun getValue(visitor: AttributeVisitor): Any {
+	override suspend fun getValue(visitor: AttributeVisitor): JsonElement {
 		return try {
 			val action = ActionLiteral().toString()
 			val scheme = UriLiteral().toString()
@@ -160,7 +161,7 @@ class SmsPackageAttribute : a_2(NAME) {
 			val smsIntent = Intent(action, Uri.parse("${scheme}*"))
 			val smsDefPackage = resolveActivityPackage(visitor, smsIntent)
 			val smsAllPackage = queryActivityPackages(visitor, smsIntent)
-			visitor.deviceGuardLogger.b("SMS Package: ", smsDefPackage)
+			visitor.deviceGuardLogger.log("SMS Package: ", smsDefPackage)
 			val obj = JsonObject()
 			obj.add(
 				"def",

@@ -26,7 +26,7 @@ class HideButtonAnim(context: Context, attrs: AttributeSet?) : BaseView(context,
     private val maxOffset = 30f
 
     private val barColor: Int =
-        ContextCompat.getColor(context, ColorIds.accent)
+        ContextCompat.getColor(context, ColorIds.accentId)
 
     private fun init() {
     }
@@ -35,7 +35,7 @@ class HideButtonAnim(context: Context, attrs: AttributeSet?) : BaseView(context,
         return null
     }
 
-    override fun onAnimationUpdate(animator: ValueAnimator?) {
+    override fun onAnimationUpdate(animator: ValueAnimator) {
 
         // On the first update only, the bar takes the clip's vertical span and starts maxOffset px
         // left of its left edge. If no draw has captured the clip yet, it is sized from an empty
@@ -52,7 +52,7 @@ class HideButtonAnim(context: Context, attrs: AttributeSet?) : BaseView(context,
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Captured once, so later size changes are not picked up.

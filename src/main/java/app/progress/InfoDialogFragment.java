@@ -97,15 +97,15 @@ public class InfoDialogFragment extends DialogFragment {
     private void applyPositiveStyle(TextView textView, boolean accent) {
         // When accent is false, the current colors are left as they are.
         if (accent) {
-            textView.setBackgroundColor(DimensionConverter.colorOf(this.getContext(), ColorIds.accentBackground));
-            textView.setTextColor(DimensionConverter.colorOf(this.getContext(), ColorIds.accentText));
+            textView.setBackgroundColor(DimensionConverter.colorOf(this.requireContext(), ColorIds.accentBackground));
+            textView.setTextColor(DimensionConverter.colorOf(this.requireContext(), ColorIds.accentText));
         }
 
     }
 
     private void applyRedTextColor(TextView textView, boolean red) {
         if (red) {
-            textView.setTextColor(DimensionConverter.colorOf(this.getContext(), ColorIds.red));
+            textView.setTextColor(DimensionConverter.colorOf(this.requireContext(), ColorIds.red));
         }
 
     }
@@ -139,7 +139,7 @@ public class InfoDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         Window window = this.requireDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -158,7 +158,7 @@ public class InfoDialogFragment extends DialogFragment {
             window.setAttributes(attributes);
         }
 
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class InfoDialogFragment extends DialogFragment {
     }
 
     public void setCustomLayout(int layoutId) {
-        ViewGroup layout = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(layoutId, (ViewGroup)null, false);
+        ViewGroup layout = (ViewGroup)LayoutInflater.from(this.requireContext()).inflate(layoutId, (ViewGroup)null, false);
         FrameLayout container = this.getContainer();
         container.removeAllViews();
         container.addView(layout);
@@ -193,11 +193,11 @@ public class InfoDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(1, StyleRes.styleSecondary);
+        this.setStyle(STYLE_NO_TITLE, StyleRes.styleSecondary);
         this.displayMetrics = new DisplayMetrics();
-        // displayMetrics is filled here, and onStart relies on this having run first to size the
+        // displayMetrics is filled here, and onResume relies on this having run first to size the
         // window.
-        this.getActivity()
+        this.requireActivity()
                 .getWindowManager()
                 .getDefaultDisplay()
                 .getMetrics(this.displayMetrics);
@@ -279,8 +279,8 @@ public class InfoDialogFragment extends DialogFragment {
         this.headerContainer = view.findViewById(ViewIds.headerContainerId);
         this.footerDivider = view.findViewById(ViewIds.footerDividerId);
         this.spacer = (Space)view.findViewById(ViewIds.spacerId);
-        view.findViewById(ViewIds.positiveButtonId).setOnClickListener(clicked -> this.onNegativeClick(clicked));
-        view.findViewById(ViewIds.negativeButtonId).setOnClickListener(clicked -> this.onPositiveClick(clicked));
+        view.findViewById(ViewIds.positiveButtonId).setOnClickListener(clicked -> this.onPositiveClick(clicked));
+        view.findViewById(ViewIds.negativeButtonId).setOnClickListener(clicked -> this.onNegativeClick(clicked));
         // With arguments, the views are filled from the bundle; otherwise they come from the title
         // and button fields.
         if (this.getArguments() != null) {

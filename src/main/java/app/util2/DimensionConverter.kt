@@ -5,7 +5,7 @@ import android.text.Spanned
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 
-/** The screen's size in pixels, and the small view helpers app.progress.InfoDialogFragment reads. */
+/** The screen's size in pixels, and the text and colour lookups of the PV kit's dialogs. */
 object DimensionConverter {
     @JvmStatic
     fun width(context: Context): Int = context.resources.displayMetrics.widthPixels
@@ -14,10 +14,10 @@ object DimensionConverter {
     fun height(context: Context): Int = context.resources.displayMetrics.heightPixels
 
     @JvmStatic
-    fun colorOf(context: Context?, colorId: Int): Int = ContextCompat.getColor(context!!, colorId)
+    fun fromHtml(html: String?): Spanned = HtmlCompat.fromHtml(html ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
     @JvmStatic
-    fun fromHtml(html: String?): Spanned = HtmlCompat.fromHtml(html.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY)
+    fun colorOf(context: Context, colorId: Int): Int = ContextCompat.getColor(context, colorId)
 
     @JvmStatic
     fun isBlank(text: String?): Boolean = text.isNullOrBlank()

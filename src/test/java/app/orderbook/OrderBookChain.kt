@@ -1,6 +1,14 @@
 package app.orderbook
 
 import android.content.Context
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.thread.TaskExecutor
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.rules.ExternalResource
 import app.db.provider.DatabaseHolder
 import app.orders2.OrderBookSyncStore
 import com.valdano.database.AppDatabase
@@ -34,4 +42,32 @@ class OrderBookChain(context: Context, db: AppDatabase) {
         GroupZennoVioDbHandler(ZennoVioGroupStatusDbHandler(repository), repository, mapper),
         UnknownZennoVioDbHandler()
     ))), store)
+}
+
+/**
+ * Test rule: the in-memory app database of an order-book test. The order-book sync writes on the
+ * app's IO scope; a sync still running when the database closes throws on that thread, and the
+ * error is reported by a later (Compose) test. So, outermost, after the view models (and the
+ * status page's poller) have stopped, this lets the work this test started on the IO scope end
+ * (a sync takes well under a second), stops what is still running after that, then closes.
+ */
+class OrderBookDb : ExternalResource() {
+    lateinit var db: AppDatabase
+    private val io get() = TaskExecutor.ioScope.coroutineContext.job
+    private var before = emptySet<Job>()
+
+    override fun before() {
+        before = io.children.toSet()
+        db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).build()
+    }
+
+    override fun after() {
+        val started = io.children.filter { it !in before }.toList()
+        runBlocking {
+            withTimeoutOrNull(3_000) { started.forEach { it.join() } }
+            started.forEach { it.cancel() }
+            withTimeoutOrNull(3_000) { started.forEach { it.join() } }
+        }
+        db.close()
+    }
 }

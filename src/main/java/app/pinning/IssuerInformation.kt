@@ -1,8 +1,8 @@
 package app.pinning
 
-import c01.c_2
+import org.bouncycastle.asn1.x500.X500Name as c_2
 
-import e01.d_2
+import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier as d_2
 
 /**
  * A bundling of the following information about a given certificate's issuer:

@@ -11,4 +11,5 @@ public abstract class StringResIds {
     public static final int secondStringId = 2131099726;
     public static final int thirdStringId = 2131099741;
     public static final int fourthStringId = 2131100560;
+    public static final int stepColor = R.color.step_color;
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.valdano.guardian.device.Attribute
 import com.valdano.guardian.device.AttributeVisitor
-import rootdetection.RootDetector
+import com.scottyab.rootbeer.RootBeer as RootDetector
 
 class RootedAttribute : Attribute("rooted") {
 
@@ -21,14 +21,14 @@ class RootedAttribute : Attribute("rooted") {
         // Any exception from building or querying the detector yields "NOT_NATIVE_LIB".
         return try {
             val rootDetector = RootDetector(context)
-            rootDetector.setLoggingEnabled(false)
+            rootDetector.setLogging(false)
 
             if (rootDetector.isRooted()) {
                 "ROOTED"
-            } else if (rootDetector.isNativeLibraryAvailable()) {
+            } else if (rootDetector.canLoadNativeLibrary()) {
                 // The native check runs only after the Java-side check found nothing and the
                 // native library is available. Otherwise the status is "UNKNOWN".
-                if (rootDetector.isRootedNatively()) {
+                if (rootDetector.checkForRootNative()) {
                     "ROOTED"
                 } else {
                     "NOT_ROOTED"

@@ -50,7 +50,7 @@ class ProgressButton(context: Context,
 
 
     private val isReadyToAnimate: Boolean
-        get() = context != null && ViewCompat.R(this)
+        get() = context != null && ViewCompat.isAttachedToWindow(this)
 
     init {
         initAttributes(attrs)

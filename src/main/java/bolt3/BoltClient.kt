@@ -5,7 +5,7 @@ import app.events.DisconnectReason
 import app.events.Subscription2
 import app.network6.ConnectionState
 import app.network6.NetworkMonitor
-import app.network7.HostConfig
+import app.network7.HostSettings
 import app.thread.TaskExecutor as AppDispatchers
 import bolt.BoltClient as BoltSocket
 import okhttp3.OkHttpClient as SocketClient
@@ -33,9 +33,11 @@ class BoltClient(
     val events = eventChannel.asSharedFlow()
 
     /**
-     * The API's host with the WebSocket scheme (https -> wss) and path /bolt.
+     * The live-data host, as runs and tests reach it (HostSettings.resolve: the host setting,
+     * when given). Resolved here and not from HostConfig, which the start-up initializer fills
+     * only after the component has built this client.
      */
-    private val socket = BoltSocket(HostConfig.getBaseUrl().replaceFirst("http", "ws") + "/bolt", dispatcher, socketClient) { event, metaData ->
+    private val socket = BoltSocket(HostSettings.resolve("wss://stream.example/bolt")!!, dispatcher, socketClient) { event, metaData ->
         // Non-observable events are logged to analytics, the others are emitted to [events]
         AppDispatchers.getIoScope().launch {
             val pair = Pair(event, metaData)

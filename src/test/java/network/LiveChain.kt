@@ -2,6 +2,7 @@ package network
 
 import android.content.Context
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -29,8 +30,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
 import session.SessionHelper
+import ui.testing.composeRuleChain
 import java.time.Duration
 
 /**
@@ -90,6 +96,21 @@ class LiveChain(private val context: Context) : ExternalResource() {
         owner.lifecycle.currentState = Lifecycle.State.RESUMED
     }
 }
+
+/**
+ * A Compose test's rules on the [LiveChain]: the chain starts before the screen's activity
+ * ([type], see composeRuleChain) and stops after it.
+ */
+class LiveComposeRules<A : ComponentActivity>(context: Context, type: Class<A>) : TestRule {
+    val live = LiveChain(context)
+    private val rules = composeRuleChain(type)
+    val compose = rules.first
+
+    override fun apply(base: Statement, description: Description): Statement =
+        RuleChain.outerRule(live).around(rules.second).apply(base, description)
+}
+
+fun liveComposeRules(context: Context) = LiveComposeRules(context, ComponentActivity::class.java)
 
 /** Runs the main looper until [done] holds or 20 s pass. */
 fun idleUntil(done: () -> Boolean) {

@@ -25,17 +25,15 @@ import com.valdano.veldevia.discovery.viewmodel.ScreenerPageViewModel
 import discovery.ui.etf.ETFHomePage
 import discovery.ui.etf.ETFListPage
 import killswitch.formatFloat
-import network.LiveChain
+import network.liveComposeRules
 import network.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import screener3.ScreenerPage
-import ui.testing.composeRuleChain
 import uistate.DiscoveryState
 
 /**
@@ -45,12 +43,10 @@ import uistate.DiscoveryState
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryListPagesJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val rules = composeRuleChain()
-    private val compose = rules.first
-    private val live = LiveChain(context)
-
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(live).around(rules.second)
+    val rules = liveComposeRules(context)
+    private val compose = rules.compose
+    private val live = rules.live
     private val analytics = ExploreAnalytics(AnalyticsManager())
 
     private fun args(section: String) = SavedStateHandle(mapOf("section" to section, "source" to "discovery_homepage"))

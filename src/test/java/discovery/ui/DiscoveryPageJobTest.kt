@@ -40,7 +40,7 @@ import discovery.widget.HomeWidgetProvider
 import home.sections.HomeSection
 import ipo.config.IpoConfigStore
 import killswitch.formatFloat
-import network.LiveChain
+import network.liveComposeRules
 import network.idleUntil
 import network.adapters.GsonProvider
 import offering.OfferingType
@@ -48,7 +48,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -57,7 +56,6 @@ import promo.BannerVisibilityChecker
 import promo.DeeplinkRouter
 import resources.ResourceProvider
 import session.SessionHelper
-import ui.testing.composeRuleChain
 import uistate.DiscoveryState
 
 /**
@@ -69,12 +67,10 @@ import uistate.DiscoveryState
 @Config(application = DiscoveryPageJobTest.BannersApp::class)
 class DiscoveryPageJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val rules = composeRuleChain()
-    private val compose = rules.first
-    private val live = LiveChain(context)
-
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(live).around(rules.second)
+    val rules = liveComposeRules(context)
+    private val compose = rules.compose
+    private val live = rules.live
 
     @Test
     fun feedShowsItsSectionsAndHandsTapsToTheGraph() {

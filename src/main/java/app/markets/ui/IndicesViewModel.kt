@@ -110,6 +110,7 @@ class IndicesViewModel @AssistedInject constructor(
         }.map { list ->
             list.associateBy { it.boltId }
         }.onEach {
+            _loadingFlow.value = false
             _refreshingFlow.update { false }
         }.onCompletion {
             _refreshingFlow.update { true }

@@ -133,12 +133,12 @@ private fun ScripItemRow(
     // Each value is keyed on its source field, so formatting reruns only when that field changes.
     val trendType by remember(item.policy) { derivedStateOf { item.policy } }
     // Last traded price
-    val ltp by remember(item.scale) { derivedStateOf { item.scale.formatFloatWithDefaults() } }
+    val ltp by remember(item.width) { derivedStateOf { item.width.formatFloatWithDefaults() } }
     // Change
-    val change by remember(item.width) { derivedStateOf { item.width.formatFloatWithDefaults(true) } }
+    val change by remember(item.height) { derivedStateOf { item.height.formatFloatWithDefaults(true) } }
     // Percentage change
-    val percentageChange by remember(item.height) {
-        derivedStateOf { item.height.formatFloatWithDefaults(true, true) }
+    val percentageChange by remember(item.scale) {
+        derivedStateOf { item.scale.formatFloatWithDefaults(true, true) }
     }
 
     // Each row's height is fixed so the expanded height computed above exactly fits

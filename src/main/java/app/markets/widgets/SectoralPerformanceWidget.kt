@@ -92,7 +92,7 @@ fun SectoralPerformanceWidget(
 }
 
 /**
- * Adapts a ScripItemInfo to the row. Percent change is formatted from height with a sign and the
+ * Adapts a ScripItemInfo to the row. Percent change is formatted from scale with a sign and the
  * colour comes from the scrip's policy. The click callback receives the same item that built the
  * row.
  */
@@ -106,8 +106,9 @@ fun SectoralPerformanceItem(
     SectoralPerformanceItem(
         title = it.scripName,
         percentChange = formatFloat(
-            it.height,
-            showSign = true
+            it.scale,
+            showSign = true,
+            showPercent = true
         ),
         ixsaVo = it.ixsaVoData ?: IxsaVoData(
             advance = 0,

@@ -22,16 +22,17 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.bolt.subscription.LifecycleSubscriptionHandler
-import app.bolt.subscription.BoltTopicSubscriptionHandler
-import boltsubscription.rememberLazyListSubscriptionState
+import app.bolt.lifecycle.BoltLifecycleEffect
+import app.bolt.subscription.BoltListLifecycleEffect
+import app.bolt.subscription.rememberLazyListSubscriptionState
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import dagger.hilt.android.EntryPointAccessors
-import entrypoint.MarketsEntryPoint
+import app.markets.contract.MarketsSectionProvider as MarketsEntryPoint
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import period.Period
-import refresh.RefreshContainer
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.layout2.ScripItemInfo
 import ape.titlebar.ApeTitleBarL2
 
@@ -57,22 +58,21 @@ internal fun ETFDetailScreen(
     // a label would share a ViewModel.
     val viewModel = etfDetailViewModel(selectedTimeRange, selectedTimeRange.label)
     val scaffoldState = rememberScaffoldState()
-    val scripList by viewModel.instrumentsFlow().collectAsState()
-    val isLoading by viewModel.loadingFlow().collectAsStateWithLifecycle()
-    val errorMessage by viewModel.errorMessageFlow().collectAsStateWithLifecycle()
-    val hasError by viewModel.hasErrorFlow().collectAsStateWithLifecycle()
+    val scripList by viewModel.instruments.collectAsState()
+    val isLoading by viewModel.isLoading.collectAsStateWithLifecycle()
+    val errorMessage by viewModel.error.collectAsStateWithLifecycle()
+    val hasError by viewModel.hasError.collectAsStateWithLifecycle()
     val lazyListState = rememberLazyListState()
 
     // Keyed on the selected range, so subscriptions restart whenever the range changes.
-    LifecycleSubscriptionHandler(
-        selectedTimeRange,
-        lifecycleHandler = viewModel.boltSubscriptionProvider()
-            .lifecycleSubscriptionHandler() as BoltLifeCycleSubscriptionHandlerV2
+    BoltLifecycleEffect(
+        boltLifeCycleHandler = viewModel.instrumentSubscriptionViewModel
+            .getBoltHandler() as BoltLifeCycleSubscriptionHandlerV2
     )
-    BoltTopicSubscriptionHandler(
+    BoltListLifecycleEffect(
         selectedTimeRange,
-        subscriptionProvider = viewModel.boltSubscriptionProvider(),
-        subscriptionState = rememberLazyListSubscriptionState(lazyListState)
+        boltListLifecycleHandler = viewModel.instrumentSubscriptionViewModel,
+        state = rememberLazyListSubscriptionState(lazyListState)
     )
     // Runs once per entry into composition, on the ViewModel of the range selected at that moment.
     // Range switches do not log again.
@@ -97,7 +97,7 @@ internal fun ETFDetailScreen(
         timeRange = selectedTimeRange,
         scaffoldState = scaffoldState,
         isLoading = isLoading,
-        onRefresh = viewModel::refreshData,
+        onRefresh = viewModel::refresh,
         scripList = scripList,
         onTimeRangeSelected = { newTimeRange ->
             selectedTimeRange = newTimeRange
@@ -107,7 +107,7 @@ internal fun ETFDetailScreen(
             onScripItemClick(item)
         },
         hasError = hasError,
-        onRetry = { viewModel.refreshData() },
+        onRetry = { viewModel.refresh() },
         lazyListState = lazyListState,
     )
 }
@@ -136,36 +136,36 @@ private fun ETFDetailContent(
             )
         },
     ) {
-        RefreshContainer(
+        SwipeRefresh(
+            state = rememberSwipeRefreshState(false),
             onRefresh = onRefresh,
-            isRefreshing = false,
-            indicator = {},
+            indicator = { _, _ -> },
         ) {
             ScreenerPagerContent(
                 modifier = Modifier.fillMaxSize().padding(it),
-                timeRanges = timeRanges,
+                timeRangeList = timeRanges,
                 selectedTimeRange = timeRange,
-                isLoading = isLoading,
-                scripList = scripList,
-                onTimeRangeSelected = onTimeRangeSelected,
-                headerContent = {},
-                itemContent = { scripInfo ->
-                    ScripItemRow(
+                showLoader = isLoading,
+                scripInfoList = scripList,
+                onRangeSelect = onTimeRangeSelected,
+                scripItemHeader = {},
+                scriptItemContent = { scripInfo ->
+                    StockMovementGainersItem(
                         Modifier,
-                        scripInfo.scriptId,
-                        scripInfo.name,
-                        scripInfo.description,
-                        scripInfo.lastTradedPrice,
-                        scripInfo.change,
-                        scripInfo.changePercentage,
-                        scripInfo.trendType,
+                        scripInfo.scripName,
+                        scripInfo.exchangeSymbol,
+                        scripInfo.scriptUrl,
+                        scripInfo.height,
+                        scripInfo.scale,
+                        scripInfo.width,
+                        scripInfo.policy,
                     ) {
                         onScripItemClick(scripInfo)
                     }
                 },
-                hasError = hasError,
-                onRetry = onRetry,
-                lazyListState = lazyListState,
+                showError = hasError,
+                onRetryClick = onRetry,
+                scrollState = lazyListState,
             )
         }
     }
@@ -176,7 +176,7 @@ internal fun etfDetailViewModel(timeRange: Period, key: String): ETFViewModel {
     // The composition must be hosted with an Activity as its context, or this cast throws.
     val context = LocalContext.current as Activity
     val assistedFactory = EntryPointAccessors.fromActivity(context, MarketsEntryPoint::class.java)
-        .etfViewModelFactory()
+        .watchlistSection()
 
     val factory = ETFViewModel.provideFactory(assistedFactory, timeRange)
     // The factory, and the timeRange it carries, only applies when no ViewModel with this key

@@ -31,21 +31,23 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
 import app.markets.contract.MarketsSectionProvider
 import dagger.hilt.android.EntryPointAccessors
-import formatting.formatNumber
+import killswitch.formatFloatWithDefaults as formatNumber
 import indices.IndicesPageState
 import app.markets.ui.IndicesViewModel
 import app.instruments.Exchange
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import loader.LoadingContent
 import ui.loadstate.ErrorContent
 import period.Period
-import refresh.RefreshableContent
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.layout2.ScripItemInfo
-import subscription.BoltListLifecycleEffect
-import subscription.rememberLazyListSubscriptionState
-import subscription.subscribePager
-import subscription.subscriptionKey
+import app.bolt.subscription.BoltListLifecycleEffect
+import app.bolt.subscription.rememberLazyListSubscriptionState
+import app.bolt.subscription.AdapterPagerHandler as subscribePager
+import app.bolt.subscription.buildScripItemKey
+import app.design.modifier.bottomBorder
+import app.markets.widgets.ApeFlatScrollableTabWithPagerMarkets as ScrollableTabWithPager
 import ape.text.ApeText
 import app.theme.ApeTheme
 import ape.titlebar.ApeTitleBarL2
@@ -84,22 +86,22 @@ private val exchanges = listOf(Exchange.NSE, Exchange.BSE)
 private fun IndicesScripItem(info: ScripItemInfo, onClick: () -> Unit) {
     // Keyed on the raw values, so the formatted text is rebuilt only when the price or change
     // inputs change.
-    val priceText by remember(info.ltp) { derivedStateOf { info.ltp.formatNumber() } }
-    val changeText by remember(info.netChange, info.percentChange) {
+    val priceText by remember(info.width) { derivedStateOf { info.width.formatNumber() } }
+    val changeText by remember(info.height, info.scale) {
         derivedStateOf {
             // Net change and the bracketed percentage are joined directly, with no separator added
             // here.
-            info.netChange.formatNumber(withSign = true) +
-                info.percentChange.formatNumber(withSign = true, asPercentage = true, withBrackets = true)
+            info.height.formatNumber(true) +
+                info.scale.formatNumber(true, true, true)
         }
     }
 
-    ShowIndicesScripItem(
+    IndicesScripItem(
         Modifier,
         info.symbol,
         priceText,
         changeText,
-        info.scriptUrl,
+        info.policy,
         onClick
     )
 }
@@ -129,7 +131,6 @@ fun IndicesDetailScreen(
                 key = exchanges[index].code
             )
             val selectedTimeRange by viewModel.timeRangeFlow.collectAsStateWithLifecycle()
-            viewModel.setExchange(exchanges[index])
             val scripList by viewModel.indexValues.collectAsStateWithLifecycle()
             val isLoading by viewModel.loadingFlow.collectAsStateWithLifecycle()
             val errorMessage by viewModel.errorFlow.collectAsStateWithLifecycle()
@@ -139,22 +140,20 @@ fun IndicesDetailScreen(
             LaunchedEffect(errorMessage) {
                 // A new message restarts this effect, which cancels the snackbar still showing.
                 // Repeating the same message does not re-show it, and null shows nothing.
-                errorMessage?.let { scaffoldState.snackbarHostState.showSnackbar(it) }
+                errorMessage?.let { scaffoldState.snackbarHostState.showSnackbar(it.scripName) }
             }
-
-            LaunchedEffect(Unit) { viewModel.loadIndices() }
 
             val lazyListState = rememberLazyListState()
             subscribePager(
                 arrayOf(selectedTimeRange),
-                pagerState,
-                index,
-                subscriptionHandler = viewModel.boltSubscriptionHandler.baseHandler as BoltViewPagerSubscriptionHandler
+                pagerState = pagerState,
+                pageIndex = index,
+                baseBoltSubscriptionHandler = viewModel.boltSubscriptionHandler.getBoltHandler() as BoltViewPagerSubscriptionHandler
             )
             BoltListLifecycleEffect(
                 arrayOf(selectedTimeRange),
-                viewModel.boltSubscriptionHandler,
-                rememberLazyListSubscriptionState(lazyListState)
+                boltListLifecycleHandler = viewModel.boltSubscriptionHandler,
+                state = rememberLazyListSubscriptionState(lazyListState)
             )
 
             IndicesPageState(
@@ -199,15 +198,16 @@ private fun IndicesDetailScreen(
         }
     ) { paddingValues ->
         ScrollableTabWithPager(
-            modifier = Modifier.fillMaxSize().padding(paddingValues),
-            tabs = exchangeList.map { it.code }.toImmutableList(),
-            pagerState = pagerState,
-            content = { page ->
+            Modifier.fillMaxSize().padding(paddingValues),
+            exchangeList.map { it.code }.toImmutableList(),
+            pagerState,
+            { page ->
                 val pageState = content(page)
-                RefreshableContent(
-                    isRefreshing = pageState.isRefreshing,
-                    isEnabled = false,
-                    indicator = {}
+                SwipeRefresh(
+                    state = rememberSwipeRefreshState(pageState.isRefreshing),
+                    onRefresh = pageState.onRefresh,
+                    swipeEnabled = false,
+                    indicator = { _, _ -> }
                 ) {
                     if (pageState.showError) {
                         ErrorContent(
@@ -216,11 +216,11 @@ private fun IndicesDetailScreen(
                         )
                         // On error, the time range tabs and the list are skipped entirely, leaving
                         // only the retry view.
-                        return@RefreshableContent
+                        return@SwipeRefresh
                     }
                     // A tab index is mapped back to a period before being handed to the page's
                     // selection callback.
-                    TimeRangeTabs(
+                    ScrollableTabChipRow(
                         Modifier.fillMaxWidth(),
                         pageState.timeRangeLabels,
                         pageState.selectedTimeRangeIndex,
@@ -230,7 +230,7 @@ private fun IndicesDetailScreen(
                         // While loading, the time range tabs stay visible and only the list area
                         // is replaced by the loader.
                         if (pageState.isLoading) {
-                            LoadingContent(modifier = Modifier.fillMaxSize())
+                            IndicesDetailLoading()
                         } else {
                             Column(modifier = Modifier.fillMaxSize()) {
                                 // The header sits outside the LazyColumn, so it stays fixed while
@@ -240,10 +240,10 @@ private fun IndicesDetailScreen(
                                     modifier = Modifier.fillMaxSize(),
                                     state = pageState.lazyListState
                                 ) {
-                                    // Keys come from exchange and token through subscriptionKey,
-                                    // so rows keep their identity when prices update. LazyColumn
-                                    // throws if two scrips share the same exchange and token.
-                                    items(scrips, key = { subscriptionKey(it.exchange, it.token) }) { scrip ->
+                                    // Keys come from the scrip id and its live topic, so rows
+                                    // keep their identity when prices update and the live-data
+                                    // subscription reads each shown row's topic from its key.
+                                    items(scrips, key = { it.scriptId.buildScripItemKey(it.boltId) }) { scrip ->
                                         IndicesScripItem(scrip, onClick = { pageState.onScripClick(scrip) })
                                     }
                                 }
@@ -266,12 +266,12 @@ fun indicesDetailViewModel(
     // resolved from that activity.
     val activity = LocalContext.current as Activity
     val section =
-        EntryPointAccessors.fromActivity(activity, MarketsSectionProvider::class.java).getWatchlistSection()
+        EntryPointAccessors.fromActivity(activity, MarketsSectionProvider::class.java).orderSection()
     // The key gives each exchange its own IndicesViewModel in the same store. The factory only
     // runs when no model exists for that key, so later calls with a different timeRange or
     // exchange reuse the existing model.
     return viewModel(
         key = key,
-        factory = IndicesViewModel.getFactory(section, timeRange, exchange)
+        factory = IndicesViewModel.provideFactory(section, timeRange, exchange)
     )
 }

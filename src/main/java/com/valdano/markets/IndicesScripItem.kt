@@ -2,6 +2,7 @@ package com.valdano.markets
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -20,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.valdano.veldevia.common.util.TrendType
-import com.valdano.veldevia.common.util.scripBackgroundColor
+import com.valdano.veldevia.common.util.bgColor as scripBackgroundColor
 import com.valdano.veldevia.common.util.textColor as scripTextColor
 import ape.text.ApeText
 import app.theme.ApeTheme
@@ -53,9 +54,9 @@ fun IndicesScripItem(modifier: Modifier,
             Modifier
                 .fillMaxWidth()
                 .clickable(onClick = onClick)
-                .roundedBorder(
+                .border(
                     BorderStroke(ApeTheme.spacing.hairline, ApeTheme.colors.border),
-                    ApeTheme.spacing.xs_8
+                    RoundedCornerShape(ApeTheme.spacing.xs_8)
                 )
                 .padding(vertical = ApeTheme.spacing.xs_8)
         ),

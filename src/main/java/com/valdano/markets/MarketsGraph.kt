@@ -33,6 +33,7 @@ import app.navigation.route.addComposable
 import app.screener.model.ScreenerMeta
 import app.bolt.lifecycle.BoltLifecycleEffect
 import period.Period
+import period.toTypeName
 import app.instruments.Exchange
 import app.bolt.subscription.BoltListLifecycleEffect
 import app.bolt.subscription.rememberLazyListSubscriptionState
@@ -61,6 +62,50 @@ fun NavGraphBuilder.marketsGraph(
                     )
                 )
             }
+        }
+        addComposable(
+            navigationRoute = Route.MarketRoute.IndicesViewAllRoute,
+        ) { backstackEntry ->
+            val exchangeValue =
+                backstackEntry.arguments?.getString("exchange") ?: Exchange.NSE.code
+            val exchange = Exchange.fromCode(exchangeValue)
+            // A missing timeRange argument falls back to TODAY.
+            val timeVal =
+                backstackEntry.arguments?.getString("timeRange") ?: Period.TODAY.toTypeName()
+            val initialPeriod = Period.fromType(timeVal)
+            IndicesDetailScreen(
+                onBackClick = { navController.popBackStack() },
+                onScripSelect = {
+                    mainNavController.navigate(
+                        Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
+                            it.scriptId,
+                            NavigationSource.MARKET.label
+                        )
+                    )
+                },
+                exchange = if (exchange == Exchange.UNKNOWN) Exchange.NSE else exchange,
+                timeRange = initialPeriod
+            )
+        }
+
+        addComposable(
+            navigationRoute = Route.MarketRoute.EtfViewAllRoute,
+        ) { backstackEntry ->
+            val timeVal =
+                backstackEntry.arguments?.getString("timeRange") ?: Period.TODAY.toTypeName()
+            val initialPeriod = Period.fromType(timeVal)
+            ETFDetailScreen(
+                onScripItemClick = { item ->
+                    mainNavController.navigate(
+                        Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
+                            item.scriptId,
+                            NavigationSource.MARKET.label
+                        )
+                    )
+                },
+                timeRange = initialPeriod,
+                onBackClick = { navController.popBackStack() },
+            )
         }
         addComposable(navigationRoute = Route.MarketRoute.MarketNewsViewAllRoute) {
             NewsDetailScreen(onBackPressed = { navController.popBackStack() },

@@ -6,9 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
 import app.bolt.subscription.LifecycleSubscriptionHandler
 import app.bolt.subscription.ViewPagerSubscriptionHandler
-import app.instruments.Exchange
 import app.markets.ui.DefaultInstrumentMapper
-import app.markets.ui.IndicesViewModel
 import app.screener.model.ScreenerMeta
 import bolt3.EventType
 import com.google.gson.Gson
@@ -25,8 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import period.Period
 
 /**
- * Jobs 29, 31 and 32, the market tab's view-all lists: indices by exchange and period (29), a
- * market-movers screener (31) and ETFs with live prices (32); sectoral indices (30): SectoralIndicesJobTest.
+ * The rules under the market tab's view-all lists (the pages themselves: MarketViewAllJobTest,
+ * SectoralIndicesJobTest): a market-movers screener ranks its stocks (31) and the ETF list follows
+ * the live prices of the rows it shows (32).
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketListsJobTest {
@@ -38,19 +37,6 @@ class MarketListsJobTest {
     private val screenerRepository by lazy { ScreenersRepositoryImpl(context, DefaultInstrumentMapper(Gson())) }
 
     private fun pagerHandler() = ViewPagerSubscriptionHandler(BoltViewPagerSubscriptionHandler(chain.provider(), chain.sessionHandler))
-
-    @Test
-    fun indicesViewAllFollowsExchangeAndPeriod() {
-        val viewModel = chain.keep(IndicesViewModel(instruments, pagerHandler(), analytics, Exchange.NSE, Period.TODAY))
-        idleUntil { viewModel.indexValues.value.isNotEmpty() }
-        val today = viewModel.indexValues.value
-        assertTrue(today.isNotEmpty())
-        assertTrue(today.all { it.exchangeSymbol == Exchange.NSE.code })
-
-        viewModel.setTimeRange(Period.MONTH)
-        idleUntil { viewModel.indexValues.value !== today && viewModel.indexValues.value.isNotEmpty() }
-        assertEquals(today.map { it.boltId }.toSet(), viewModel.indexValues.value.map { it.boltId }.toSet())
-    }
 
     @Test
     fun marketMoversScreenerRanksGainers() {

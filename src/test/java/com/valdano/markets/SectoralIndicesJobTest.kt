@@ -24,17 +24,15 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import markets.MarketsAnalytics
-import network.LiveChain
+import network.liveComposeRules
 import network.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import period.Period
-import ui.testing.composeRuleChain
 
 /**
  * Job 30: the sectoral indices page lists the sector indices (some of the exchange's indices, not
@@ -44,12 +42,10 @@ import ui.testing.composeRuleChain
 @RunWith(RobolectricTestRunner::class)
 class SectoralIndicesJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val rules = composeRuleChain()
-    private val compose = rules.first
-    private val live = LiveChain(context)
-
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(live).around(rules.second)
+    val rules = liveComposeRules(context)
+    private val compose = rules.compose
+    private val live = rules.live
 
     @Test
     fun sectorOpensItsScripListing() {

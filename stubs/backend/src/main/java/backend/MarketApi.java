@@ -233,13 +233,14 @@ final class MarketApi {
                 case "MARKET_INVESTMENTS" -> {
                     // Net institutional flows follow the broad index: buying on up days.
                     double move = percent(instrumentJson(market().get("VELDEX50"), now, null));
-                    e.put("fiiEquityProvNet", paise(move * 1_250_000_000L));
-                    e.put("diiEquityProvNet", paise(-move * 830_000_000L + 400_000_000L));
-                    e.put("timestamp", now);
+                    // In crores, as the app shows them; the day in epoch seconds.
+                    e.put("fiiEquityProvNet", paise(move * 1_250) / 100.0);
+                    e.put("diiEquityProvNet", paise(-move * 830 + 400) / 100.0);
+                    e.put("timestamp", now / 1000);
                 }
                 case "MARKET_MOVEMENTS" -> advanceDecline(e, now);
                 case "MARKET_NEWS" -> {
-                    List<Map<String, Object>> items = news(null, count(w, 5), now);
+                    List<Map<String, Object>> items = marketNews(news(null, count(w, 5), now));
                     e.put("news", Map.of("items", items, "data", items, "pageParam", Map.of("key", "")));
                 }
                 default -> e.put("items", List.of());
@@ -323,10 +324,23 @@ final class MarketApi {
         return limit(items, size);
     }
 
+    /** The market news lists give each item's time as text (yyyy-MM-dd'T'HH:mm:ssZ). */
+    private static List<Map<String, Object>> marketNews(List<Map<String, Object>> items) {
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")
+                .withZone(java.time.ZoneOffset.UTC);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> n : items) {
+            Map<String, Object> m = new LinkedHashMap<>(n);
+            m.put("timestamp", f.format(java.time.Instant.ofEpochMilli(((Number) n.get("timestamp")).longValue())));
+            out.add(m);
+        }
+        return out;
+    }
+
     private static Object marketNews(Call c) {
         int size = Integer.parseInt(c.query("pageSize", c.query("limit", "10")));
         int from = Integer.parseInt(c.query("pointer", "0").isEmpty() ? "0" : c.query("pointer", "0"));
-        List<Map<String, Object>> all = news(null, Integer.MAX_VALUE, st().now());
+        List<Map<String, Object>> all = marketNews(news(null, Integer.MAX_VALUE, st().now()));
         List<Map<String, Object>> page = all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
         String next = from + size < all.size() ? String.valueOf(from + size) : null;
         Map<String, Object> m = new LinkedHashMap<>();

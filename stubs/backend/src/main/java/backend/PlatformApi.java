@@ -473,8 +473,9 @@ final class PlatformApi {
     }
 
     /** A short-lived token the live socket accepts in its CONNECT packet. */
+    /** Live market data needs a signed-in user, not the second factor (the home screen's index strip shows it at once). */
     private static Object socketToken(Call c) {
-        User u = c.user();
+        User u = c.userAnyFactor();
         String token = "bolt-" + Crypto.randomToken(12);
         long expires = st().now() + 30 * 60_000L;
         st().socketTokens.put(token, new String[]{u.userId, String.valueOf(expires)});

@@ -1,12 +1,13 @@
 package app.markets.ui
 
 import androidx.compose.foundation.lazy.LazyListState
+import app.layout2.ScripItemInfo
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import period.Period
 
 class IndicesPageItem(
-    val scripList: ImmutableList<String>,
+    val scripList: ImmutableList<ScripItemInfo>,
     private val selectedTimeRange: Period,
     val isLoading: Boolean,
     val showErrrorScreen: Boolean,
@@ -14,7 +15,8 @@ class IndicesPageItem(
     val onRefresh: () -> Unit,
     val onTimeRangeSelect: (Period) -> Unit,
     val lazyListState: LazyListState,
-    val onScripItemClick: (String) -> Unit
+    val onScripItemClick: (ScripItemInfo) -> Unit,
+    val isRefreshing: Boolean = false
 ) {
 
     private val timeRanges = listOf(Period.TODAY, Period.WEEK, Period.MONTH, Period.YEAR_TO_DATE)
@@ -53,6 +55,7 @@ class IndicesPageItem(
         if (onTimeRangeSelect != other.onTimeRangeSelect) return false
         if (lazyListState != other.lazyListState) return false
         if (onScripItemClick != other.onScripItemClick) return false
+        if (isRefreshing != other.isRefreshing) return false
 
         return true
     }
@@ -70,6 +73,7 @@ class IndicesPageItem(
         result = 31 * result + onTimeRangeSelect.hashCode()
         result = 31 * result + lazyListState.hashCode()
         result = 31 * result + onScripItemClick.hashCode()
+        result = 31 * result + (if (isRefreshing) 1 else 0)
         return result
     }
 
@@ -83,6 +87,7 @@ class IndicesPageItem(
                 "onRefresh=$onRefresh, " +
                 "onTimeRangeSelect=$onTimeRangeSelect, " +
                 "lazyListState=$lazyListState, " +
-                "onScripItemClick=$onScripItemClick)"
+                "onScripItemClick=$onScripItemClick, " +
+                "isRefreshing=$isRefreshing)"
     }
 }

@@ -1,9 +1,10 @@
 package app.markets.ui
 
+import androidx.compose.foundation.lazy.LazyListState as y_2
+import app.layout2.ScripItemInfo as ScripListItemPX
 import app.screener.model.ScreenerMeta
 import kotlinx.collections.immutable.ImmutableList
 import period.Period
-import z.y_2
 
 /**
  * Generated equality includes the lambda fields, so recreating a callback makes otherwise
@@ -19,5 +20,5 @@ data class ScreenerPageItem(
     val showErrrorScreen:Boolean,
     val onRetryClick:()->Unit,
     val state: y_2,
-    val onScripItemClick:(String)->Unit
+    val onScripItemClick:(ScripListItemPX)->Unit
 )

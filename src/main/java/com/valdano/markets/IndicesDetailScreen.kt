@@ -32,7 +32,7 @@ import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
 import app.markets.contract.MarketsSectionProvider
 import dagger.hilt.android.EntryPointAccessors
 import killswitch.formatFloatWithDefaults as formatNumber
-import indices.IndicesPageState
+import app.markets.ui.IndicesPageItem as IndicesPageState
 import app.markets.ui.IndicesViewModel
 import app.instruments.Exchange
 import kotlinx.collections.immutable.ImmutableList
@@ -160,7 +160,7 @@ fun IndicesDetailScreen(
                 scripList,
                 selectedTimeRange,
                 isLoading,
-                isRefreshing,
+                !isLoading && scripList.isEmpty(),
                 { viewModel.refresh() },
                 { viewModel.refresh() },
                 { viewModel.setTimeRange(it) },
@@ -169,7 +169,8 @@ fun IndicesDetailScreen(
                     viewModel.trackScripClick(selectedScrip.symbol)
                     // The click is tracked before the caller navigates away.
                     onScripSelect.invoke(selectedScrip)
-                }
+                },
+                isRefreshing
             )
         },
         pagerState = pagerState
@@ -209,7 +210,7 @@ private fun IndicesDetailScreen(
                     swipeEnabled = false,
                     indicator = { _, _ -> }
                 ) {
-                    if (pageState.showError) {
+                    if (pageState.showErrrorScreen) {
                         ErrorContent(
                             modifier = Modifier.fillMaxSize(),
                             onRetry = pageState.onRetryClick
@@ -222,9 +223,9 @@ private fun IndicesDetailScreen(
                     // selection callback.
                     ScrollableTabChipRow(
                         Modifier.fillMaxWidth(),
-                        pageState.timeRangeLabels,
-                        pageState.selectedTimeRangeIndex,
-                        { tabIndex -> pageState.onTimeRangeSelect(pageState.timeRangeAt(tabIndex)) }
+                        pageState.lazyScripList,
+                        pageState.getSelectedTimeRangeIndex(),
+                        { tabIndex -> pageState.onTimeRangeSelect(pageState[tabIndex]) }
                     ) { _ ->
                         val scrips = pageState.scripList
                         // While loading, the time range tabs stay visible and only the list area
@@ -244,7 +245,7 @@ private fun IndicesDetailScreen(
                                     // keep their identity when prices update and the live-data
                                     // subscription reads each shown row's topic from its key.
                                     items(scrips, key = { it.scriptId.buildScripItemKey(it.boltId) }) { scrip ->
-                                        IndicesScripItem(scrip, onClick = { pageState.onScripClick(scrip) })
+                                        IndicesScripItem(scrip, onClick = { pageState.onScripItemClick(scrip) })
                                     }
                                 }
                             }

@@ -41,7 +41,7 @@ import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.screener.model.ScreenerMeta
 import app.layout2.ScripItemInfo
 import uistate.DiscoveryState as LoadStatus
-import stockmovement.ScreenerPageState
+import app.markets.ui.ScreenerPageItem as ScreenerPageState
 import app.markets.ui.StockRankingType
 import app.markets.widgets.ApeFlatScrollableTabWithPagerMarkets as ScrollableTabWithPager
 import ape.titlebar.ApeTitleBarL2
@@ -139,33 +139,33 @@ private fun StockMovementDetailScreen(
             val pageState = pages(page)
             SwipeRefresh(
                 state = rememberSwipeRefreshState(false),
-                onRefresh = pageState.onRetry,
+                onRefresh = pageState.onRetryClick,
                 indicator = { _, _ -> },
             ) {
                 ScreenerPagerContent(
                     Modifier.fillMaxSize(),
-                    pageState.timeRanges,
+                    pageState.timeRangeList,
                     pageState.selectedTimeRange,
                     pageState.isLoading,
-                    pageState.scrips,
-                    pageState.onTimeRangeSelected,
+                    pageState.scripList,
+                    pageState.onRangeSelect,
                     {
-                        ScreenerListHeader(stringResource(getScreenerTitleRes(pageState.screener.screenerId)))
+                        ScreenerListHeader(stringResource(getScreenerTitleRes(pageState.selectedScreener.screenerId)))
                     },
                     {
-                        ScreenerTimeRangeInfo(Modifier, pageState.screener, pageState.selectedTimeRange)
+                        ScreenerTimeRangeInfo(Modifier, pageState.selectedScreener, pageState.selectedTimeRange)
                     },
                     { scripInfo ->
                         ScreenerPageScripItem(
                             Modifier.fillMaxWidth(),
-                            pageState.screener,
+                            pageState.selectedScreener,
                             scripInfo,
-                            pageState.onItemClick,
+                            pageState.onScripItemClick,
                         )
                     },
-                    pageState.showError,
-                    pageState.onRetry,
-                    pageState.listState,
+                    pageState.showErrrorScreen,
+                    pageState.onRetryClick,
+                    pageState.state,
                 )
             }
         }

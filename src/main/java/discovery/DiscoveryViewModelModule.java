@@ -4,17 +4,17 @@ import com.valdano.veldevia.discovery.viewmodel.DiscoveryViewModel;
 
 import analytics.explore.ExploreAnalytics;
 import app.bolt.subscription.LifecycleSubscriptionHandler;
-import discovery.widget.WidgetDataSource;
-import market.AdvanceDecliner;
+import discovery.widget.WidgetProvider;
+import dagger.internal.Factory;
 
 /**
  * Static factory; the arguments go to the DiscoveryViewModel constructor in the same order.
  */
-public abstract class DiscoveryViewModelModule implements it0.d_2 {
+public abstract class DiscoveryViewModelModule implements Factory {
     /**
      * Builds a new instance on every call and caches nothing.
      */
-    public static DiscoveryViewModel create(AdvanceDecliner ixsaVo, WidgetDataSource widgetDataSource, ExploreAnalytics exploreAnalytics, LifecycleSubscriptionHandler lifecycleSubscriptionHandler) {
+    public static DiscoveryViewModel create(DiscoveryRepository ixsaVo, WidgetProvider widgetDataSource, ExploreAnalytics exploreAnalytics, LifecycleSubscriptionHandler lifecycleSubscriptionHandler) {
         return new DiscoveryViewModel(ixsaVo, widgetDataSource, exploreAnalytics, lifecycleSubscriptionHandler);
     }
 }

@@ -1,20 +1,20 @@
 package discovery;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import analytics.explore.ExploreAnalytics;
 import app.bolt.subscription.LifecycleSubscriptionHandler;
 import com.valdano.veldevia.discovery.viewmodel.ScreenerPageViewModel;
-import market.AdvanceDecliner;
+import dagger.internal.Factory;
 
 /**
  * Static factory; the arguments go to the ScreenerPageViewModel constructor in the same order.
  */
-public abstract class ScreenerPageViewModelModule implements it0.d_2 {
+public abstract class ScreenerPageViewModelModule implements Factory {
     /**
      * Builds a new instance on every call and caches nothing.
      */
-    public static ScreenerPageViewModel create(e0_2 stateHandle, ExploreAnalytics exploreAnalytics, AdvanceDecliner ixsaVo, LifecycleSubscriptionHandler lifecycleSubscriptionHandler) {
+    public static ScreenerPageViewModel create(SavedStateHandle stateHandle, ExploreAnalytics exploreAnalytics, DiscoveryRepository ixsaVo, LifecycleSubscriptionHandler lifecycleSubscriptionHandler) {
         return new ScreenerPageViewModel(stateHandle, exploreAnalytics, ixsaVo, lifecycleSubscriptionHandler);
     }
 }

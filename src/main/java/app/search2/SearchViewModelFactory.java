@@ -1,6 +1,6 @@
 package app.search2;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.hurdle.ui.HurdleItemMapper;
 import app.search.SearchConfigRepository;
@@ -28,7 +28,7 @@ public abstract class SearchViewModelFactory implements Factory {
       SearchConfigRepository searchConfigRepository,
       WatchlistConfig watchlistConfig,
       HurdleItemMapper hurdleItemMapper,
-      e0_2 savedStateHandle) {
+      SavedStateHandle savedStateHandle) {
     return new SearchViewModel(odinRepository, cacheSource,
         calreNo, gson, searchConfigRepository,
         watchlistConfig,

@@ -14,7 +14,7 @@ import app.theme.ApeTheme
 import app.trade2.KeyedTitle
 import com.valdano.markets.ScreenerPagerContent
 import com.valdano.markets.ScreenerTitleHeader
-import com.valdano.markets.ShowEmptyContent
+import com.valdano.markets.StockMovementEmptyContent as ShowEmptyContent
 import com.valdano.markets.getScreenerTitleRes
 import com.valdano.markets.ScreenerPageScripItem
 import kotlinx.collections.immutable.ImmutableList

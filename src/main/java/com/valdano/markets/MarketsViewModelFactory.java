@@ -10,9 +10,9 @@ import session.SessionHelper;
 import markets.MarketsAnalytics;
 import server.time.ServerTimeProvider;
 
-import it0.d_2;
+import dagger.internal.Factory;
 
-public abstract class MarketsViewModelFactory implements d_2 {
+public abstract class MarketsViewModelFactory implements Factory {
 
     /**
      * Forwards all ten arguments to the MarketsViewModel constructor unchanged and in the same

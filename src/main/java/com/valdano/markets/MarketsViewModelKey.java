@@ -1,11 +1,11 @@
 package com.valdano.markets;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class MarketsViewModelKey implements d_2 {
+public abstract class MarketsViewModelKey implements Factory {
     public static String getKey() {
         // The key is built from the class-name string, not from the class itself.
-        return (String) g_2.d(MarketsViewModelClassName.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(MarketsViewModelClassName.getClassName());
     }
 }

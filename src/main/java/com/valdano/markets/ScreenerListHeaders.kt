@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
 import ape.text.ApeText
 import app.screener.model.ScreenerMeta
 import app.theme.ApeTheme
@@ -44,17 +43,5 @@ fun ScreenerTitleHeader(modifier: Modifier, screener: ScreenerMeta) {
             .fillMaxWidth()
             .padding(horizontal = ApeTheme.spacing.edge, vertical = ApeTheme.spacing.medium),
         style = ApeTheme.typography.captionStyle.copy(color = ApeTheme.colors.textSecondary),
-    )
-}
-
-/** Stands in for a screener's rows when it lists no stocks. */
-@Composable
-fun ShowEmptyContent(label: String) {
-    ApeText(
-        text = label,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(ApeTheme.spacing.large),
-        style = ApeTheme.typography.body.copy(color = ApeTheme.colors.textSecondary, textAlign = TextAlign.Center),
     )
 }

@@ -1,11 +1,11 @@
 package com.valdano.markets;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class SectorialIndicesViewModelKey implements d_2 {
+public abstract class SectorialIndicesViewModelKey implements Factory {
     public static String getKey() {
         // The key is built from the class-name string, not from the class itself.
-        return (String) g_2.d(SectorialIndicesViewModelClassName.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(SectorialIndicesViewModelClassName.getClassName());
     }
 }

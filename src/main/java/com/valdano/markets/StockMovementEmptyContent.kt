@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import ape.text.ApeText
-import imageurl.FormatType
+import imageurl.ImageFormat as FormatType
 import imageurl.ImageUrlBuilder as TextBuilder
-import remoteimage.Image
+import ape.image.ApeAsyncImage as Image
 import app.theme.ApeTheme
 
 /**
@@ -37,14 +37,14 @@ internal fun StockMovementEmptyContent(
             modifier = Modifier
                 .height(160.dp)
                 .fillMaxWidth(),
-            asset = TextBuilder(
+            model = TextBuilder(
                 context = LocalContext.current.applicationContext,
             )
-                .setGroup("stocks/mobile")
-                .setFileId("watchlist_empty_state")
-                .setType(FormatType.PNG)
-                .setHeight(160.dp)
-                .setWidth(360.dp)
+                .folder("stocks/mobile")
+                .fileName("watchlist_empty_state")
+                .format(FormatType.PNG)
+                .height(160.dp)
+                .width(360.dp)
                 .build(),
             contentDescription = "empty_image"
         )

@@ -1,12 +1,12 @@
 package com.valdano.markets;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class StockMovementScreenerViewModelKey implements d_2 {
+public abstract class StockMovementScreenerViewModelKey implements Factory {
 
     public static String getKey() {
         // The key is built from the class-name string, not from the class itself.
-        return (String) g_2.d(StockMovementScreenerViewModelClassName.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(StockMovementScreenerViewModelClassName.getClassName());
     }
 }

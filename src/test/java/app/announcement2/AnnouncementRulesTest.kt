@@ -64,20 +64,26 @@ class AnnouncementRulesTest {
         AnnouncementEvaluator(repository, clock, session).also { it.start(appVersion, CoroutineScope(Dispatchers.IO)) }
 
     /** Saves the model and reports whether the evaluator made it visible within [wait] ms. */
-    private fun AnnouncementEvaluator.shows(config: AnnouncementConfigModel, wait: Long = 60_000): Boolean = runBlocking {
+    private fun AnnouncementEvaluator.shows(config: AnnouncementConfigModel, wait: Long = 20_000): Boolean = runBlocking {
         hide()
         repository.saveConfigModel(config)
-        // Generous for a show under a loaded CI machine (each DataStore write syncs to disk); a hidden one costs the full wait, so those use [hides].
+        becomesVisible(wait)
+    }
+
+    // Generous for a show under a loaded CI machine (each DataStore write syncs to disk); a hidden one costs the full wait, so those use [hides].
+    private suspend fun AnnouncementEvaluator.becomesVisible(wait: Long = 20_000): Boolean =
         withTimeoutOrNull(wait) {
             while (!visibleState.value) delay(20)
             true
-        } ?: false.also { if (wait > 3_000) dumpState() }
-    }
+        } ?: false
 
-    /** What a show that never came left behind (surefire keeps it in the class's -output.txt). */
-    private suspend fun dumpState() {
-        System.err.println("no show: count=${repository.getCount()} last=${repository.getLastShownTime()} signedIn=${session.isSignedIn()} config=${repository.loadConfigModel()?.id}")
-        Thread.getAllStackTraces().forEach { (t, st) -> System.err.println("${t.name} ${t.state}\n  " + st.take(15).joinToString("\n  ")) }
+    /**
+     * A new evaluator's first model is saved before it starts: DataStore (1.1) can leave a collection
+     * whose first read overlaps a write on the value before that write until the next one.
+     */
+    private fun startedOn(config: AnnouncementConfigModel, appVersion: Int = 15) = runBlocking {
+        repository.saveConfigModel(config)
+        evaluator(appVersion)
     }
 
     private fun AnnouncementEvaluator.hides(config: AnnouncementConfigModel) = !shows(config, 3_000)
@@ -92,14 +98,14 @@ class AnnouncementRulesTest {
         assertTrue(app15.hides(model(version = null)))
         assertTrue(evaluator(13).hides(model()))
         assertTrue(evaluator(21).hides(model()))
-        assertTrue(evaluator(20).shows(model()))
+        assertTrue(startedOn(model(), appVersion = 20).becomesVisible())
     }
 
     @Test
     fun frequencyCapCountsShowsAndSpacesThem() = runBlocking {
         store.writeLoginState(SessionHelper.LOGGED_IN)
-        val evaluator = evaluator()
-        assertTrue(evaluator.shows(model(maxCount = 2, interval = 1_000L)))
+        val evaluator = startedOn(model(maxCount = 2, interval = 1_000L))
+        assertTrue(evaluator.becomesVisible())
         assertEquals(1, repository.getCount())
         assertEquals(5_000L, repository.getLastShownTime())
         // Too soon after the last show.

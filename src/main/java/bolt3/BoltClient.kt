@@ -5,7 +5,7 @@ import app.events.DisconnectReason
 import app.events.Subscription2
 import app.network6.ConnectionState
 import app.network6.NetworkMonitor
-import app.network7.HostSettings
+import app.network7.HostConfig
 import app.thread.TaskExecutor as AppDispatchers
 import bolt.BoltClient as BoltSocket
 import okhttp3.OkHttpClient as SocketClient
@@ -32,7 +32,10 @@ class BoltClient(
     private val eventChannel = MutableSharedFlow<Pair<AnalyticsEvent, Map<String, String>>>()
     val events = eventChannel.asSharedFlow()
 
-    private val socket = BoltSocket(HostSettings.resolve("wss://stream.example/bolt")!!, dispatcher, socketClient) { event, metaData ->
+    /**
+     * The API's host with the WebSocket scheme (https -> wss) and path /bolt.
+     */
+    private val socket = BoltSocket(HostConfig.getBaseUrl().replaceFirst("http", "ws") + "/bolt", dispatcher, socketClient) { event, metaData ->
         // Non-observable events are logged to analytics, the others are emitted to [events]
         AppDispatchers.getIoScope().launch {
             val pair = Pair(event, metaData)

@@ -2,6 +2,7 @@ package ui.testing
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -14,12 +15,20 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import example.SoftwareKeyStore
+import org.robolectric.Shadows.shadowOf
 
 /** Whether a node shows [text] (a part of its text). */
 fun ComposeTestRule.shows(text: String) =
     onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
-fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(20_000) { condition() }
+/**
+ * Waits for [condition], running the main looper as it does: results that background work posts
+ * there (Dispatchers.Main) are not always run by Compose's waitUntil under Robolectric.
+ */
+fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(20_000) {
+    shadowOf(Looper.getMainLooper()).idle()
+    condition()
+}
 
 /**
  * For the tests that start the manifest's Application on the backend stand-in: opens the launcher

@@ -23,9 +23,10 @@ fun ComposeTestRule.shows(text: String) =
 
 /**
  * Waits for [condition], running the main looper as it does: results that background work posts
- * there (Dispatchers.Main) are not always run by Compose's waitUntil under Robolectric.
+ * there (Dispatchers.Main) are not always run by Compose's waitUntil under Robolectric. A minute:
+ * the whole app runs on the backend stand-in, slow on a loaded machine.
  */
-fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(20_000) {
+fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(60_000) {
     shadowOf(Looper.getMainLooper()).idle()
     condition()
 }

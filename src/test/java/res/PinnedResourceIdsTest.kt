@@ -51,7 +51,7 @@ class PinnedResourceIdsTest {
                 ids += id
             }
         }
-        assertEquals(770, ids.size)
+        assertEquals(774, ids.size)
         assertEquals("Retry", context.getString(StatusResources.retryLabelRes))
     }
 

@@ -11,15 +11,14 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
-import av0.b_2
 import com.valdano.lego.core.base.views.BaseView
 import dimens.ColorIds
 import dimens.SpacingIds
 import dimens.StringIds
 import dimens.StyleableIds
-import ev0.m_2
 import java.util.Locale
 import kotlin.math.pow
+import kotlin.math.roundToInt
 import app.ui.model.BaseConfig
 import app.motion.TanhInterpolator
 
@@ -256,9 +255,9 @@ class RippleAnimation(context: Context, attrs: AttributeSet?) : BaseView(context
         val secondaryBeamOffset =
             computeBeamOffset(BeamType.SECONDARY_BEAM, currentTime, secondaryBeamStartTime)
 
-        progressRect.right = b_2.e(progressValue).toFloat()
-        shiningBeamRect.right = m_2.g(progressRect.right, shiningBeamOffset)
-        secondaryBeamRect.right = m_2.g(progressRect.right, secondaryBeamOffset)
+        progressRect.right = progressValue.roundToInt().toFloat()
+        shiningBeamRect.right = progressRect.right.coerceAtMost(shiningBeamOffset)
+        secondaryBeamRect.right = progressRect.right.coerceAtMost(secondaryBeamOffset)
     }
 
     private fun computeBeamOffset(beam: BeamType, currentTime: Long, timeBeamAnimationStarted: Long): Float {
@@ -350,7 +349,7 @@ class RippleAnimation(context: Context, attrs: AttributeSet?) : BaseView(context
         }
     }
 
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         onProgressUpdate(animation?.animatedValue)
         invalidate()
     }
@@ -383,7 +382,7 @@ class RippleAnimation(context: Context, attrs: AttributeSet?) : BaseView(context
 
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Clip bounds are read once, and trackRect follows them.
@@ -535,7 +534,7 @@ class RippleAnimation(context: Context, attrs: AttributeSet?) : BaseView(context
 
         // Default label, upper-cased in the device locale.
         text = context.getString(StringIds.rippleButtonProgressing).uppercase(Locale.getDefault())
-        textColor = ContextCompat.getColor(context, ColorIds.accent)
+        textColor = ContextCompat.getColor(context, ColorIds.accentId)
         textSize = context.resources.getDimensionPixelSize(SpacingIds.largeId)
         init()
     }

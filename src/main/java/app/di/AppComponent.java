@@ -1059,6 +1059,12 @@ public abstract class AppComponent {
                     case 90: // com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.PinHurdleViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.PinHurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), singletonComponent.loginAnalytics(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), new app.hash.SaltedHasher()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 97: // com.valdano.veldevia.positions.list.viewmodel.PositionsListViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.positions.list.viewmodel.PositionsListViewModel((app.bullhorn.sync.PositionsSynchronizer) singletonComponent.positionsSynchronizerProvider.get(), new portfolio.profitloss.PortfolioProfitLossDataTransformer(), new app.format2.PortfolioSorter(), new app.format2.HoldingsGrouper(singletonComponent.context()), (app.store2.RemoteStore) singletonComponent.positionRepositoryProvider.get(), (zennovio.impl.ZennoVioRepository) singletonComponent.zennoVioRepositoryProvider.get(), new app.positions.transform.PortfolioPositionsTransformer(new app.positions.transform.PositionsTransformerSelector(new app.positions.transform.AggregatePositionsResponseTransformerImpl(new app.format2.HoldingsInstrumentResolver(), new app.positions.transform.PositionResponseTransformer(new profitloss.PortfolioProfitLossPresenter(singletonComponent.context(), new portfolio.profitloss.PortfolioProfitLossDataTransformer()), new portfolio.profitloss.PortfolioProfitLossDataTransformer(), new holdings.view.PortfolioTitlesTransformer(singletonComponent.context()))), new app.positions.transform.SinglePositionsResponseTransformerImpl(new app.format2.HoldingsInstrumentResolver(), new app.positions.transform.PositionResponseTransformer(new profitloss.PortfolioProfitLossPresenter(singletonComponent.context(), new portfolio.profitloss.PortfolioProfitLossDataTransformer()), new portfolio.profitloss.PortfolioProfitLossDataTransformer(), new holdings.view.PortfolioTitlesTransformer(singletonComponent.context()))), new app.positions.transform.UnknownPositionsResponseTransformerImpl()), new app.positions.transform.OpenOrdersTransformer(new lookup.resolver.OpenOrderTransformerSelector(new lookup.resolver.BracketOpenOrderResponseTransformerImpl(), new lookup.resolver.CoverOpenOrderResponseTransformerImpl(), new lookup.resolver.RegularOpenOrderResponseTransformerImpl(new lookup.resolver.OpenOrderResponseTransformerUtil(singletonComponent.context()), new fetching.ZennoVioUiElementsProviderImpl(singletonComponent.context())), new lookup.resolver.TriggerOpenOrderResponseTransformerImpl(new lookup.resolver.OpenOrderResponseTransformerUtil(singletonComponent.context()), new fetching.ZennoVioUiElementsProviderImpl(singletonComponent.context())), new lookup.resolver.UnknownOpenOrderResponseTransformerImpl()))), (app.bolt.BoltRequestHandler) singletonComponent.pnlRequestHandlerProvider.get(), new portfolio.analytics3.PortfolioSectionAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), (app.positions3.PositionsSettings) singletonComponent.positionsSettingsProvider.get(), (portfolio.PortfolioUiStateManager) singletonComponent.portfolioUiStateManagerProvider.get(), (app.format2.PortfolioFilterStore) singletonComponent.portfolioFilterStoreProvider.get()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 98: // com.valdano.veldevia.positions.pandl.viewmodel.PositionsPLViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.positions.pandl.viewmodel.PositionsPLViewModel((app.store2.RemoteStore) singletonComponent.positionRepositoryProvider.get(), (app.bolt.BoltRequestHandler) singletonComponent.pnlRequestHandlerProvider.get(), new profitloss.PortfolioProfitLossPresenter(singletonComponent.context(), new portfolio.profitloss.PortfolioProfitLossDataTransformer()), new portfolio.filter.ExitDialogText(singletonComponent.context()), type -> new commands.EmptyCommandHandler(), new app.funds.data.FundsRepositoryImpl(new app.funds.data.FundsNetworkSource(new app.funds.FundsRepositoryAdapter(new com.valdano.veldevia.payments.fundsin.repository.impl.PaymentsRepository(singletonComponent.context(), new com.valdano.veldevia.payments.fundsin.repository.impl.FundsRepository(singletonComponent.context()))))), new app.format2.HoldingsInstrumentResolver(), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), new calendar.cache.ZalriDexCache(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).calendarDao(), new mapping.CalendarMapper((Gson) singletonComponent.gsonProvider.get())), (app.positions3.PositionsSettings) singletonComponent.positionsSettingsProvider.get(), new profitloss.ProfitLossItemsBuilder(singletonComponent.context()), new portfolio.analytics3.PortfolioSectionAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), singletonComponent.context()),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 91: // com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel(viewModelComponent.savedStateHandle, new portfolio.filter.FilterDataTransformerSelector(new portfolio.filter.BottomSheetFilterDataTransformer(singletonComponent.context()), new portfolio.filter.StripFilterDataTransformer(new app.portfolio.tabs.TabContextSelector(new app.portfolio.tabs.PositionsTabContextMapper(singletonComponent.context()), new app.portfolio.tabs.HoldingsTabContextMapper(singletonComponent.context())))), (app.format2.PortfolioFilterStore) singletonComponent.portfolioFilterStoreProvider.get(), (AnalyticsManager) singletonComponent.analyticsManagerProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -1298,6 +1304,7 @@ public abstract class AppComponent {
         private Provider portfolioUiStateManagerProvider;
         private Provider portfolioFilterStoreProvider;
         private Provider unrealisedPLCalculatorProvider;
+        private Provider pnlRequestHandlerProvider;
 
         AppComponentImpl(ApplicationContextModule applicationContextModule) {
             this.appContextProvider = applicationContextModule;
@@ -1400,6 +1407,7 @@ public abstract class AppComponent {
             portfolioUiStateManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 92));
             portfolioFilterStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 93));
             unrealisedPLCalculatorProvider = DoubleCheck.provider(new SwitchingProvider(this, 94));
+            pnlRequestHandlerProvider = DoubleCheck.provider(new SwitchingProvider(this, 95));
         }
 
         Context context() {
@@ -1903,6 +1911,8 @@ public abstract class AppComponent {
                         return new app.format2.PortfolioFilterStore();
                     case 94:
                         return new bolt.session.UnrealisedPLCalculator();
+                    case 95:
+                        return new app.bolt.PnlViewModel();
                     default:
                         throw new AssertionError(id);
                 }
@@ -1988,7 +1998,7 @@ public abstract class AppComponent {
     private static final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector, app.pv.injection.PvExtRedirectorMembersInjector,
-            app.calrotor.StockDashboardInjector, app.markets.contract.MarketsSectionProvider {
+            app.calrotor.StockDashboardInjector, app.markets.contract.MarketsSectionProvider, chart.di.ChartsStateProvider {
         private final AppComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -2006,6 +2016,23 @@ public abstract class AppComponent {
         @Override
         public app.markets.ui.IndicesViewModel.AssistedFactory orderSection() {
             return (timeRange, exchange) -> new app.markets.ui.IndicesViewModel(new com.valdano.markets.InstrumentRepositoryImpl(singletonComponent.context(), new app.markets.ui.DefaultInstrumentMapper((Gson) singletonComponent.gsonProvider.get())), new app.bolt.subscription.ViewPagerSubscriptionHandler(new com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get())), new markets.MarketsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), exchange, timeRange);
+        }
+
+        // Line charts' view models (LineChartWidget: EntryPoints.get(activity, ChartsStateProvider.class)).
+        @Override
+        public chart.lineChart.LineChartViewModel.AssistedFactory provideChartsState() {
+            ServerTimeProvider serverTime = (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get();
+            return (instrumentId, chartType, exchange, isLiveMode) -> {
+                chart.ChartRepositoryImpl history = new chart.ChartRepositoryImpl(kotlinx.coroutines.Dispatchers.getIO(),
+                        new com.valdano.veldevia.chart.network.ChartsRequestProvider(singletonComponent.context()));
+                calendar.cache.ZalriDexCache calendar = new calendar.cache.ZalriDexCache(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).calendarDao(),
+                        new mapping.CalendarMapper((Gson) singletonComponent.gsonProvider.get()));
+                chart.lineChart.repository.ChartsTimingRepository timing = new chart.lineChart.repository.ChartsTimingRepository(history);
+                return BaseViewModelInjector.injectResourceProvider(new chart.lineChart.LineChartViewModel(history,
+                        new chart.lineChart.transformer.ChartsRemoteDataSource(), new chart.lineChart.repository.ChartsTimingUseCase(serverTime, calendar, timing),
+                        serverTime, calendar, timing, instrumentId, chartType, exchange, isLiveMode),
+                        (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+            };
         }
 
         private ActivityComponentImpl(AppComponentImpl singletonComponent,

@@ -1,13 +1,13 @@
 package positions;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class PositionsViewModelResolver implements d_2 {
+public abstract class PositionsViewModelResolver implements Factory {
     /**
-     * Returns PositionsViewModelName's string passed through g_2.d; nothing is computed here.
+     * Returns PositionsViewModelName's string passed through checkNotNullFromProvides; nothing is computed here.
      */
     public static String resolveClassName() {
-        return (String) g_2.d(PositionsViewModelName.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(PositionsViewModelName.getClassName());
     }
 }

@@ -1,13 +1,13 @@
 package app.portfolio2;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class PortfolioViewModelClassNameProvider implements d_2
+public abstract class PortfolioViewModelClassNameProvider implements Factory
 {
      public static String resolvePortfolioViewModelClassName()
      {
           // Returns the same literal on every call; nothing is cached.
-          return g_2.d(PortfolioViewModelClassNameHolder.portfolioViewModelClassName());
+          return Preconditions.checkNotNullFromProvides(PortfolioViewModelClassNameHolder.portfolioViewModelClassName());
      }
 }

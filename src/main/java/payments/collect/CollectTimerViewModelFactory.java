@@ -5,7 +5,7 @@ import com.valdano.veldevia.payments.fundsin.payment.viewmodel.CollectTimerViewM
 
 import app.transaction.timeout.PreferenceStore;
 
-public abstract class CollectTimerViewModelFactory implements it0.d_2 {
+public abstract class CollectTimerViewModelFactory implements dagger.internal.Factory {
     /**
      * Returns a new timer view model per call; both arguments pass through unchanged.
      */

@@ -8,7 +8,7 @@ import com.valdano.veldevia.payments.transaction.details.viewmodel.DepositTransa
 
 import funds.analytics2.FundsAnalytics;
 
-public abstract class DepositTransactionDetailsFactory implements it0.d_2 {
+public abstract class DepositTransactionDetailsFactory implements dagger.internal.Factory {
 
     /**
      * Builds a new view model on every call and caches nothing. Arguments pass straight through in

@@ -8,7 +8,7 @@ import com.valdano.veldevia.payments.transaction.details.viewmodel.OnboardingFee
 
 import funds.analytics2.FundsAnalytics;
 
-public abstract class OnboardingFeeTransactionDetailsFactory implements it0.d_2 {
+public abstract class OnboardingFeeTransactionDetailsFactory implements dagger.internal.Factory {
 
     /**
      * Builds a new view model per call. Settings come before analytics here, which is the reverse

@@ -10,16 +10,16 @@ import com.valdano.veldevia.payments.transaction.details.viewmodel.WithdrawTrans
 
 import funds.analytics2.FundsAnalytics;
 
-import qh0.BrisaTecRepository;
+import funds.FundsOutRepository;
 
-public abstract class WithdrawTransactionDetailsFactory implements it0.d_2 {
+public abstract class WithdrawTransactionDetailsFactory implements dagger.internal.Factory {
 
     /**
      * Unlike the deposit and onboarding factories, this one also takes a Context and a
      * BrisaTecRepository. Its parameter order differs from both, so match the constructor exactly.
      */
     public static WithdrawTransactionDetailsViewModel create(Context context, Gson gson, TransactionSettings transactionSettings, PreferenceStore preferenceStore,
-                                                             BrisaTecRepository brisaTecRepository, FundsAnalytics fundsAnalytics) {
+                                                             FundsOutRepository brisaTecRepository, FundsAnalytics fundsAnalytics) {
         return new WithdrawTransactionDetailsViewModel(context, gson, transactionSettings, preferenceStore, brisaTecRepository, fundsAnalytics);
     }
 }

@@ -1,12 +1,12 @@
 package portfolio.positions;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class PortfolioOpenOrdersStateViewModelResolver implements d_2 {
+public abstract class PortfolioOpenOrdersStateViewModelResolver implements Factory {
   public static String resolveClassName() {
-    // The g_2.d result is cast to String, which throws for any other type.
-    String className = (String) g_2.d(PortfolioOpenOrdersStateViewModelName.getClassName());
+    // The checkNotNullFromProvides result is cast to String, which throws for any other type.
+    String className = (String) Preconditions.checkNotNullFromProvides(PortfolioOpenOrdersStateViewModelName.getClassName());
     return className;
   }
 }

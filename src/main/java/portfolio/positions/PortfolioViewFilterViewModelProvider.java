@@ -1,10 +1,10 @@
 package portfolio.positions;
 
 import com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel;
-import it0.d_2;
+import dagger.internal.Factory;
 import analytics.AnalyticsManager;
 
-public abstract class PortfolioViewFilterViewModelProvider implements d_2 {
+public abstract class PortfolioViewFilterViewModelProvider implements Factory {
   /**
    * Factory whose only dependency is AnalyticsManager.
    */

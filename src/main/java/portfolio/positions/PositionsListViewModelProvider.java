@@ -10,12 +10,12 @@ import com.valdano.veldevia.positions.list.viewmodel.PositionsListViewModel;
 import app.format2.HoldingsGrouper;
 import app.format2.ItemMapper;
 import app.format2.PortfolioFilterStore;
-import it0.d_2;
+import dagger.internal.Factory;
 import zennovio.impl.ZennoVioRepository;
 import portfolio.profitloss.PortfolioProfitLossDataTransformer;
 import app.positions3.PositionsSettings;
 import app.store2.RemoteStore;
-import transform.PositionWithOpenOrdersResponseTransformer;
+import app.positions.transform.PortfolioPositionsResponseTransformer;
 import portfolio.PortfolioUiStateManager;
 
 /**
@@ -23,12 +23,12 @@ import portfolio.PortfolioUiStateManager;
  * PortfolioFilterViewModelProvider also takes a PortfolioFilterStore, so whether the two view
  * models share one store depends only on what the caller passes to each.
  */
-public abstract class PositionsListViewModelProvider implements d_2 {
+public abstract class PositionsListViewModelProvider implements Factory {
   public static PositionsListViewModel createPositionsListViewModel(
       PositionsSynchronizer bullhornSynchronizer, PortfolioProfitLossDataTransformer dataTransformer,
       ItemMapper mapper, HoldingsGrouper grouper, RemoteStore cachedFileUtil,
       ZennoVioRepository zennoVioRepository,
-      PositionWithOpenOrdersResponseTransformer positionWithOpenOrdersResponseTransformer, BoltRequestHandler boltRequestHandler,
+      PortfolioPositionsResponseTransformer positionWithOpenOrdersResponseTransformer, BoltRequestHandler boltRequestHandler,
       PortfolioSectionAnalytics portfolioSectionAnalytics, Context context, Gson fullBaseGson,
       PositionsSettings settings, PortfolioUiStateManager portfolioUiStateManager,
       PortfolioFilterStore portfolioFilterStore) {

@@ -18,13 +18,13 @@ fun ConvertConfirmationDialog(
   val secondaryCTA = stringResource(StringResources.cancel).uppercase()
   // Unlike PortfolioDialog, these callbacks are not given the button label; the tertiary slot
   // carries cancel, and closing calls onDismissRequest.
-  ape.dialogs.twoActionDialog(onClose = { onDismissRequest() },
+  ape.dialogs.twoActionDialog(onDismissRequest = { onDismissRequest() },
       title = title,
-      description = description,
-      primaryCTA = primaryCTA,
-      onPrimaryCTAClick = { primaryActionClick("") },
-      tertiaryCTA = secondaryCTA,
-      onTertiaryCTAClick = { secondaryActionClick("") })
+      body = description,
+      primaryText = primaryCTA,
+      primaryActionClick = { primaryActionClick("") },
+      secondaryText = secondaryCTA,
+      secondaryActionClick = { secondaryActionClick("") })
 }
 
 
@@ -38,12 +38,12 @@ fun PortfolioDialog(
     // Each callback receives the label of the button that was pressed, so one handler can tell
     // them apart.
     ape.dialogs.twoActionDialog(
-      onClose = { onDismissRequest() },
+      onDismissRequest = { onDismissRequest() },
       title = portfolioDialogVM.title,
-      description = portfolioDialogVM.description,
-      primaryCTA = portfolioDialogVM.primaryCTA,
-      onPrimaryCTAClick = { primaryActionClick(portfolioDialogVM.primaryCTA) },
-      tertiaryCTA = portfolioDialogVM.secondaryCTA,
-      onTertiaryCTAClick = { secondaryActionClick(portfolioDialogVM.secondaryCTA) })
+      body = portfolioDialogVM.description,
+      primaryText = portfolioDialogVM.primaryCTA,
+      primaryActionClick = { primaryActionClick(portfolioDialogVM.primaryCTA) },
+      secondaryText = portfolioDialogVM.secondaryCTA,
+      secondaryActionClick = { secondaryActionClick(portfolioDialogVM.secondaryCTA) })
 
 }

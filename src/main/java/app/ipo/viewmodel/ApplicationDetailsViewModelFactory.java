@@ -8,8 +8,8 @@ public abstract class ApplicationDetailsViewModelFactory implements dagger.inter
      */
     public static com.valdano.veldevia.ipo.viewmodel.ApplicationDetailsViewModel createApplicationDetailsViewModel(
             zennovio.impl.ZennoVioRepository zennoVioRepository, app.orderbook.ui.OrderBookStatusMapper orderBookStatusMapper,
-            app.ipo.transform.BidDetailsTransformer bidDetailsTransformer,
-            ipo.local.IpoRepository ipoRepository, app.ipo.bidding.BidManager2 bidManager, app.ipo.details2.DetailsSyncManager detailsSyncManager,
+            ipo.bidding.IxsaVo bidDetailsTransformer,
+            ipo.local.IpoRepository ipoRepository, app.ipo.bidding.BidManager2 bidManager, app.ipo.details2.DetailsLoader detailsSyncManager,
             android.content.Context context, ipo.analytics.IpoAnalyticsTracker analyticsTracker, app.orderbook.ui.OrderBookListItemMapper listItemMapper,
             server.time.ServerTimeProvider serverTimeProvider, androidx.lifecycle.SavedStateHandle savedStateHandle) {
         return new com.valdano.veldevia.ipo.viewmodel.ApplicationDetailsViewModel(zennoVioRepository, orderBookStatusMapper,

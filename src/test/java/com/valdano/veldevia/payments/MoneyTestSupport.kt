@@ -1,6 +1,29 @@
 package com.valdano.veldevia.payments
 
+import analytics.AnalyticsManager
 import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.format2.PortfolioFilterStore
+import app.portfolio.tabs.HoldingsTabContextMapper
+import app.portfolio.tabs.PositionsTabContextMapper
+import app.portfolio.tabs.TabContextSelector
+import app.positions.transform.OpenOrdersTransformer
+import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
+import com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel
+import com.valdano.veldevia.positions.list.viewmodel.PortfolioOpenOrdersStateViewModel
+import com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel
+import fetching.ZennoVioUiElementsProviderImpl
+import lookup.resolver.BracketOpenOrderResponseTransformerImpl
+import lookup.resolver.CoverOpenOrderResponseTransformerImpl
+import lookup.resolver.OpenOrderResponseTransformerUtil
+import lookup.resolver.OpenOrderTransformerSelector
+import lookup.resolver.RegularOpenOrderResponseTransformerImpl
+import lookup.resolver.TriggerOpenOrderResponseTransformerImpl
+import lookup.resolver.UnknownOpenOrderResponseTransformerImpl
+import portfolio.filter.BottomSheetFilterDataTransformer
+import portfolio.filter.FilterDataTransformerSelector
+import portfolio.filter.StripFilterDataTransformer
 import android.os.Looper
 import app.callback.TransactionSyncCoordinator
 import app.config4.TransactionSettings
@@ -39,8 +62,7 @@ fun <T> awaitOnMain(read: () -> T, done: (T) -> Boolean): T {
 
 /** The app's transaction store wired as the DI component wires it, with a first sync started. */
 class SyncedTransactionStore(context: Context, private val db: AppDatabase, gson: Gson) {
-    /** What already ran on the IO scope before this store started syncing (not this store's). */
-    private val earlier = ioJobs().toSet()
+    private val work = IoScopeWork()
     val settings = TransactionSettings(gson, context)
     val units = UnitsSyncRepository(context, settings, TransactionDataRepository(context, db.queryRepository()), UnitsNetworkRepository(context))
     val coordinator: TransactionSyncCoordinator
@@ -69,12 +91,48 @@ class SyncedTransactionStore(context: Context, private val db: AppDatabase, gson
      * IO scope: call it before the test ends, or a sync still reads the store's files after the
      * test's data dir is gone and fails a later test.
      */
-    fun awaitSyncs() = runBlocking {
+    fun awaitSyncs() = work.await()
+}
+
+/** The coroutines started on the app's IO scope since this was made (a test's own work, not earlier tests'). */
+class IoScopeWork {
+    private val earlier = TaskExecutor.ioScope.coroutineContext.job.children.toSet()
+
+    /** Waits (ten seconds at most) for that work to end, then cancels what is left. */
+    fun await() = runBlocking {
         withTimeoutOrNull(10_000) {
-            while (true) ioJobs().filter { it !in earlier }.ifEmpty { return@withTimeoutOrNull }.joinAll()
+            while (true) jobs().ifEmpty { return@withTimeoutOrNull }.joinAll()
         }
-        ioJobs().filter { it !in earlier }.forEach { it.cancelAndJoin() }
+        cancel()
     }
 
-    private fun ioJobs() = TaskExecutor.ioScope.coroutineContext.job.children.toList()
+    /** Cancels that work and waits until it stopped (a loop that runs for the component's life). */
+    fun cancel() = runBlocking { jobs().forEach { it.cancelAndJoin() } }
+
+    private fun jobs() = TaskExecutor.ioScope.coroutineContext.job.children.filter { it !in earlier }.toList()
 }
+
+/** The open orders under a holdings or positions row, as the DI builds them. */
+fun openOrdersTransformer(context: Context): OpenOrdersTransformer {
+    val util = OpenOrderResponseTransformerUtil(context)
+    return OpenOrdersTransformer(OpenOrderTransformerSelector(
+        BracketOpenOrderResponseTransformerImpl(), CoverOpenOrderResponseTransformerImpl(),
+        RegularOpenOrderResponseTransformerImpl(util, ZennoVioUiElementsProviderImpl(context)),
+        TriggerOpenOrderResponseTransformerImpl(util, ZennoVioUiElementsProviderImpl(context)), UnknownOpenOrderResponseTransformerImpl()
+    ))
+}
+
+/** The sort strip's view models, which the portfolio pages take with hiltViewModel(), each passed through [keep]. */
+fun portfolioStripViewModels(
+    context: Context,
+    filters: PortfolioFilterStore,
+    analytics: AnalyticsManager,
+    keep: (BaseViewModel) -> BaseViewModel,
+): Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
+    PortfolioFilterViewModel::class.java to { handle ->
+        keep(PortfolioFilterViewModel(handle, FilterDataTransformerSelector(BottomSheetFilterDataTransformer(context), StripFilterDataTransformer(
+            TabContextSelector(PositionsTabContextMapper(context), HoldingsTabContextMapper(context)))), filters, analytics))
+    },
+    PortfolioViewFilterViewModel::class.java to { keep(PortfolioViewFilterViewModel(analytics)) },
+    PortfolioOpenOrdersStateViewModel::class.java to { keep(PortfolioOpenOrdersStateViewModel(analytics)) },
+)

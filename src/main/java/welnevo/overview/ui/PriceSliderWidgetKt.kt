@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.ApeTheme
 import ape.text.ApeText
-import com.valdano.veldevia.common.util.moneyFormat
+import com.valdano.veldevia.common.util.formatMoney as moneyFormat
 
 /**
  * Draws the low and high prices on either side of a bar, with a marker at the current price and

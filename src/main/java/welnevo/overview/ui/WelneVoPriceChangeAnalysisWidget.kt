@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.dp
 import app.theme.ApeTheme
 import welnevo.WelneVoPriceChangeAnalysisItem
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
-import com.valdano.veldevia.common.util.formatPercent
-import ui.loadstate.DataNotAvailable
+import com.valdano.veldevia.common.util.formatTwoDecimals as formatPercent
+import ui.loadstate.DataNotAvailableContent
 import ape.text.ApeText
 import welnevo.R
 import kotlin.math.abs
@@ -39,10 +39,10 @@ import kotlin.math.max
 @Composable
 fun GetPriceChangeAnalysisWidget(data: List<WelneVoPriceChangeAnalysisItem>, evbeRiaViewModel: WelneVoViewModel) {
     // The spacer below is added whether or not data is present.
-    if (data.isEmpty()) DataNotAvailable.DataNotAvailableContent(
+    if (data.isEmpty()) DataNotAvailableContent(
         modifier = Modifier.fillMaxWidth(),
-        message = evbeRiaViewModel.getErrorDetail("EMPTY_DATA")?.title,
-        subMessage = evbeRiaViewModel.getErrorDetail("EMPTY_DATA")?.description,
+        title = evbeRiaViewModel.chimeraErrorFor("EMPTY_DATA")?.title,
+        subtitle = evbeRiaViewModel.chimeraErrorFor("EMPTY_DATA")?.subTitle,
     )
     else WelneVoPriceChangeAnalysisWidget(data)
     Spacer(

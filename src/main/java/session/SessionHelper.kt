@@ -14,7 +14,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The signed-in user's session as the rest of the app sees it: login state, user id, tokens and
- * auth level, all read from the session's preference store. A login state of 1 means signed in.
+ * auth level, all read from the session's preference store. A login state of 1 means signed in;
+ * [isLoggedIn] asks for more: signed in at the second factor (a first-factor user counts as a guest).
  */
 class SessionHelper(
     private val sessionStore: SessionStore,
@@ -42,7 +43,8 @@ class SessionHelper(
     /** Whether a signed-in session exists (the deep-link resolver asks before it resolves). */
     suspend fun getSession(): Boolean = isSessionValid()
 
-    suspend fun isLoggedIn(): Boolean = isSessionValid()
+    /** Signed in at the second factor: the dashboard's 2FA tab, onboarding and biometric checks ask this. */
+    suspend fun isLoggedIn(): Boolean = isSessionValid() && getAuthFactor() == AuthFactor.SECOND_FACTOR
 
     suspend fun isSignedIn(): Boolean = isSessionValid()
 
@@ -59,7 +61,7 @@ class SessionHelper(
 
     suspend fun awaitSession(): Boolean = isSessionValid()
 
-    suspend fun isGuest(): Boolean = !isSessionValid()
+    suspend fun isGuest(): Boolean = !isLoggedIn()
 
     suspend fun getUserId(): String? = sessionStore.readHashedUserId()
 

@@ -3,12 +3,15 @@ package ui.testing
 import android.app.Application
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -23,10 +26,11 @@ fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(20_000) { cond
 
 /**
  * For the tests that start the manifest's Application on the backend stand-in: opens the launcher
- * and signs [phone] in as a user does (phone number, then the OTP the backend sent), up to the
+ * and signs [phone] in as a user does (phone number, the OTP the backend sent, then the account's
+ * [pin] and SKIP FOR NOW on the biometric offer; null for an account without a PIN), up to the
  * dashboard's discover tab. The caller closes the returned activity.
  */
-fun ComposeTestRule.signInFromLauncher(phone: String = "9000000001"): ActivityScenario<ComponentActivity> {
+fun ComposeTestRule.signInFromLauncher(phone: String = "9000000001", pin: String? = "4821"): ActivityScenario<ComponentActivity> {
     SoftwareKeyStore.install()
     val app = ApplicationProvider.getApplicationContext<Application>()
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -37,6 +41,14 @@ fun ComposeTestRule.signInFromLauncher(phone: String = "9000000001"): ActivitySc
     // The auto-read countdown starts once the screen holds the sent OTP's token.
     waitFor { shows("Auto-reading OTP") }
     onNodeWithTag("otp_input", useUnmergedTree = true).performTextInput(Backend.state().lastOtp(phone))
+    if (pin != null) {
+        // The second factor: the PIN challenge, then the biometric offer, declined.
+        waitFor { onAllNodes(hasTestTag("forgot_pin_button"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(pin)
+        waitFor { shows("SKIP FOR NOW") }
+        // Below the fold of the test screen: the button's own click action.
+        onNodeWithText("SKIP FOR NOW").performSemanticsAction(SemanticsActions.OnClick)
+    }
     waitFor { shows("Discover") }
     return scenario
 }

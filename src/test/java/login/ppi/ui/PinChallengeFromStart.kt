@@ -2,15 +2,11 @@ package login.ppi.ui
 
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthFactor
-import app.deeplink.DeepLinks
-import app.ixsalor.IxsaLorContext
 import app.navigation.HurdleNavigator
 import app.navigation.route.Route
 import auth.hurdle.PinHurdle
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.PinHurdleViewModel
 import com.valdano.veldevia.login.ppi.ComponentTestApplication
-import com.valdano.veldevia.login.setuppin.viewmodel.SetupPinViewModel
-import killswitch.PinAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -28,8 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 9's challenge through the screens' view models: a user who has set a PIN signs in with phone
- * and OTP, sign-in then opens the PIN challenge screen, and the PIN completes the sign-in at the second
+ * Job 9's challenge through the screens' view models: the seeded account, which has set a PIN, signs
+ * in with phone and OTP, sign-in then opens the PIN challenge screen, and the PIN completes the sign-in at the second
  * factor; a wrong PIN first shows the challenge again with the attempts left. (*FromStart: a JVM of
  * its own; the hurdle engine is process-wide and keeps the first component's coordinator.)
  */
@@ -45,14 +41,6 @@ class PinChallengeFromStart {
 
     @Test
     fun otpThenPinChallengeSignsIn() {
-        assertEquals(DeepLinks.route, screens.phoneAndOtp(phone))
-        val setup = screens.screen<SetupPinViewModel>()
-        setup.attachIxsaLor(IxsaLorContext(PinAction.SET_PIN, ""))
-        setup.onNewPinChanged("4821")
-        setup.onConfirmPinChanged("4821")
-        setup.onSubmitClicked()
-        awaitUntil { setup.navigation.value != null }
-
         val route = screens.phoneAndOtp(phone).toString()
         assertTrue(route, route.startsWith("login/hurdle/pin-screen"))
         val pin = screens.screen<PinHurdleViewModel>()

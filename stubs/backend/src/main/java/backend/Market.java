@@ -247,12 +247,15 @@ final class Market {
         for (JsonObject o : users) {
             State.User u = state.createUser(o.get("phone").getAsString());
             u.name = o.get("name").getAsString();
+            u.onboardingStatus = o.get("onboardingStatus").getAsString();
+            u.isNewUser = false;
+            // A PIN as the app's sign-in keeps it (its digest); a user without one signs in with phone and OTP alone.
+            if (o.has("pin")) u.pin = Crypto.sha256(o.get("pin").getAsString());
+            if (!o.has("email")) continue;
             u.email = o.get("email").getAsString();
             u.emailVerified = true;
             u.pan = o.get("pan").getAsString();
             u.dateOfBirth = o.get("dateOfBirth").getAsString();
-            u.onboardingStatus = o.get("onboardingStatus").getAsString();
-            u.isNewUser = false;
             u.cash = o.get("cash").getAsDouble();
             u.ledger.add(ledgerEntry(state, "OPENING_BALANCE", u.cash, "Opening balance"));
             JsonObject bank = o.getAsJsonObject("bank").deepCopy();

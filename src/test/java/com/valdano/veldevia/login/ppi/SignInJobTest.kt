@@ -91,8 +91,8 @@ import session.SessionHelper
 /**
  * Sign-in against the backend stand-in. Job 7: a phone number starts sign-in with an OTP hurdle;
  * the OTP the server sent passes it (a wrong one is refused with SEN1104) and the same call, now
- * carrying the passed instance, returns the first-factor tokens. Job 11: with a PIN set up, the
- * first-factor login asks for the PIN; the salted PIN passes it (a wrong one is refused with
+ * carrying the passed instance, returns the first-factor tokens. Job 11: for the seeded account, which has set a PIN,
+ * the first-factor login asks for the PIN; the salted PIN passes it (a wrong one is refused with
  * SEN1161) and the second-factor login returns the session. Job 14: a signed-in user's PAN and date
  * of birth (as the reset screen formats it) give the claim token that opens PIN set-up; a wrong PAN
  * is refused.
@@ -102,6 +102,8 @@ import session.SessionHelper
 class SignInJobTest {
     private val context = ApplicationProvider.getApplicationContext<ComponentTestApplication>()
     private val phone = "9000000001"
+    /** The seeded account that has set no PIN. */
+    private val noPinPhone = "9000000002"
     private lateinit var sessionHelper: SessionHelper
     /** The component's one user config: two stores over one preferences file refuse to run. */
     private val userConfig get() = context.userConfig
@@ -138,7 +140,7 @@ class SignInJobTest {
     private var phoneLoginToken: api.model.TokenProfileResponse? = null
 
     /** Phone login through the OTP hurdle; returns the first-factor token. */
-    private suspend fun signInWithOtp(checkWrongOtp: Boolean = false): String {
+    private suspend fun signInWithOtp(checkWrongOtp: Boolean = false, phone: String = this.phone): String {
         val started = ppi.login(phone, null, null)
         val pending = requireNotNull(started.data) { "login: ${started.isSuccess} ${started.error?.code} ${started.error?.message}" }
         assertEquals("PENDING", pending.status)
@@ -186,16 +188,10 @@ class SignInJobTest {
     @Test
     fun pinSecondFactor() = runBlocking {
         val users = users()
+        // An account without a PIN: the first-factor login asks for none.
+        assertNull(users.login1FA(signInWithOtp(phone = noPinPhone), null, null).data!!.hurdleInstanceMeta)
 
-        // No PIN yet: the first-factor login asks for none. Set one up.
-        val noPin = users.login1FA(signInWithOtp(), null, null).data!!
-        assertNull(noPin.hurdleInstanceMeta)
-        keep(noPin)
-        val claim = users.setPasscodeInit().data!!.claimToken
-        val pinToken = ppi.setPINInit(noPin.userMeta!!.userId, claim).data!!.token
-        assertTrue(ppi.acceptPin(SaltedHasher().hash("4821").first, pinToken).isSuccess)
-
-        // The next sign-in asks for the PIN after the first factor.
+        // With a PIN, it asks for the PIN after the first factor.
         val firstFactor = users.login1FA(signInWithOtp(), null, null).data!!
         keep(firstFactor)
         val pinInstance = firstFactor.hurdleInstanceMeta!!.response
@@ -298,7 +294,7 @@ class SignInJobTest {
      */
     @Test
     fun pinSetupThenBiometricOffer() = runBlocking {
-        keepSignedIn(users().login1FA(signInWithOtp(), null, null).data!!)
+        keepSignedIn(users().login1FA(signInWithOtp(phone = noPinPhone), null, null).data!!)
         val setup = context.viewModel<SetupPinViewModel>(activity)
         setup.attachIxsaLor(IxsaLorContext(PinAction.SET_PIN, ""))
         setup.onNewPinChanged("4821")
@@ -318,7 +314,7 @@ class SignInJobTest {
         biometric.onSkipClicked()
         assertEquals(app.deeplink.DeepLinks.route, biometric.fetchNavigationTarget())
 
-        assertTrue(users().login1FA(signInWithOtp(), null, null).data!!.hurdleInstanceMeta != null)
+        assertTrue(users().login1FA(signInWithOtp(phone = noPinPhone), null, null).data!!.hurdleInstanceMeta != null)
     }
 
     /**

@@ -54,6 +54,7 @@ import kotlinx.coroutines.runBlocking
 import mapping.OrderGateway
 import network.InMemoryChimeraKeyValueDao
 import network.LiveChain
+import network.idleUntil
 import network.adapters.GsonProvider
 import orderdialog.OrderDialogInfoFactory
 import orders.config.OrdersConfigRepository
@@ -165,8 +166,11 @@ class BuySellScreenJobTest {
                 }
             }
         }
-        // The form opens once the scrip's pre-order context (its last price) has loaded.
-        compose.waitUntil(20_000) { viewModel.marketPrice.value.price > 0f && !viewModel.shouldShowOrderReview() }
+        // The form opens once the scrip's pre-order context (its last price) has loaded. That result
+        // reaches the view model through a post to the main looper, which Compose's waitUntil does
+        // not always run under Robolectric: the looper is run here until it has.
+        idleUntil { viewModel.marketPrice.value.price > 0f && !viewModel.shouldShowOrderReview() }
+        assertTrue("the form's last price", viewModel.marketPrice.value.price > 0f)
         return viewModel to nav
     }
 }

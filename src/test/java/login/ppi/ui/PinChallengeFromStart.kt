@@ -45,7 +45,8 @@ class PinChallengeFromStart {
         assertTrue(route, route.startsWith("login/hurdle/pin-screen"))
         val pin = screens.screen<PinHurdleViewModel>()
         pin.start(screens.workflowOf(route), screens.hurdleOf(route, PinHurdle::class.java), screens.shared.authLevel == AuthFactor.SECOND_FACTOR)
-        awaitUntil { pin.navigation.value != null }
+        // The screen takes its hurdle on the IO pool, apart from the session check that sets navigation.
+        awaitUntil { pin.navigation.value != null && runCatching { pin.currentHurdle }.isSuccess }
 
         // A wrong PIN: the engine shows the challenge again (the screen navigates to a new PIN
         // screen with the hurdle it hands on), and that screen tells how many attempts are left.

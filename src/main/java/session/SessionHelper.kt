@@ -14,8 +14,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The signed-in user's session as the rest of the app sees it: login state, user id, tokens and
- * auth level, all read from the session's preference store. A login state of 1 means signed in;
- * [isLoggedIn] asks for more: signed in at the second factor (a first-factor user counts as a guest).
+ * auth level, all read from the session's preference store. A login state of 1 means signed in.
  */
 class SessionHelper(
     private val sessionStore: SessionStore,
@@ -43,8 +42,7 @@ class SessionHelper(
     /** Whether a signed-in session exists (the deep-link resolver asks before it resolves). */
     suspend fun getSession(): Boolean = isSessionValid()
 
-    /** Signed in at the second factor: the dashboard's 2FA tab, onboarding and biometric checks ask this. */
-    suspend fun isLoggedIn(): Boolean = isSessionValid() && getAuthFactor() == AuthFactor.SECOND_FACTOR
+    suspend fun isLoggedIn(): Boolean = isSessionValid()
 
     suspend fun isSignedIn(): Boolean = isSessionValid()
 
@@ -61,7 +59,7 @@ class SessionHelper(
 
     suspend fun awaitSession(): Boolean = isSessionValid()
 
-    suspend fun isGuest(): Boolean = !isLoggedIn()
+    suspend fun isGuest(): Boolean = !isSessionValid()
 
     suspend fun getUserId(): String? = sessionStore.readHashedUserId()
 

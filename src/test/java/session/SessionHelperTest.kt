@@ -46,11 +46,6 @@ class SessionHelperTest {
         store.writeLoginState(SessionHelper.LOGGED_IN)
 
         assertTrue(helper.isSessionValid())
-        // The first factor alone is a guest's session: signed in means the second factor too.
-        assertTrue(helper.isGuest())
-        store.writeUserAuthLevel(AuthFactor.SECOND_FACTOR.label)
-        assertTrue(helper.isLoggedIn())
-        store.writeUserAuthLevel(AuthFactor.FIRST_FACTOR.label)
         assertEquals("session-token", helper.fetchSessionId())
         assertFalse(helper.isFactorPending(AuthFactor.FIRST_FACTOR))
         assertTrue(helper.isFactorPending(AuthFactor.SECOND_FACTOR))

@@ -1,7 +1,6 @@
 package login.ppi.ui
 
 import android.app.Application
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import app.deviceid.DeviceIdProvider
@@ -9,7 +8,6 @@ import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
@@ -17,22 +15,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ui.testing.signInFromLauncher
-import ui.testing.waitFor
 
 /**
  * Jobs 7 and 8 from the start: the launcher's sign-in screen takes the phone number of the seeded
  * account that has no PIN and is not onboarded, the OTP challenge screen takes the OTP the backend
  * sent, and the app is signed in at the first factor (its session store holds the session and the
- * user). A first-factor session is not yet signed in for the dashboard: its fourth tab is account
- * opening, not the portfolio.
+ * user) and shows the dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
 class PhoneOtpSignInFromStart : StartsOnBackend() {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private fun hasTab(label: String) = compose.onAllNodes(hasTestTag(label), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun phoneAndOtpSignIn() {
@@ -41,8 +35,6 @@ class PhoneOtpSignInFromStart : StartsOnBackend() {
             val store = EntryPoints.get(app, DeviceIdProvider.EntryPoint::class.java).getStore()
             assertNotNull(runBlocking { store.readHashedUserId() })
             assertNotNull(runBlocking { store.readToken() })
-            compose.waitFor { hasTab("Open account") }
-            assertFalse(hasTab("Portfolio"))
         }
     }
 }

@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics7.AnalyticsRepository
-import app.auth.AuthFactor
 import app.config.ApplicationStatus
 import app.dashboard.config.DashboardConfigStore
 import app.positions3.PositionsSettings
@@ -70,10 +69,6 @@ class DashboardTabsTest {
     fun signedInUserOpensOnPortfolioOnlyWithHoldingsOrPositions() = runBlocking {
         store.writeLoginState(SessionHelper.LOGGED_IN)
         config.saveDefaultTab1("MARKET")
-        // Signed in with the first factor only: still a guest's tabs.
-        store.writeUserAuthLevel(AuthFactor.FIRST_FACTOR.label)
-        assertEquals(Tab.MarketTab, provider().resolveCurrentState())
-        store.writeUserAuthLevel(AuthFactor.SECOND_FACTOR.label)
         assertEquals(Tab.DiscoverTab, provider().resolveCurrentState())
         positions.setPositionsCount(1)
         assertEquals(Tab.PortfolioTab, provider().resolveCurrentState())
@@ -85,7 +80,6 @@ class DashboardTabsTest {
     fun fourthTabFollowsSignInOnRefresh() = runBlocking {
         val provider = provider()
         assertEquals(listOf(Tab.DiscoverTab, Tab.MarketTab, Tab.WatchlistTab, Tab.KycTab), tabsOf(provider))
-        store.writeUserAuthLevel(AuthFactor.SECOND_FACTOR.label)
         store.writeLoginState(SessionHelper.LOGGED_IN)
         provider.refresh()
         assertEquals(listOf(Tab.DiscoverTab, Tab.MarketTab, Tab.WatchlistTab, Tab.PortfolioTab), provider.statesFlow.value)

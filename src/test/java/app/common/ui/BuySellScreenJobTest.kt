@@ -169,8 +169,9 @@ class BuySellScreenJobTest {
         // The form opens once the scrip's pre-order context (its last price) has loaded. That result
         // reaches the view model through a post to the main looper, which Compose's waitUntil does
         // not always run under Robolectric: the looper is run here until it has.
-        idleUntil { viewModel.marketPrice.value.price > 0f && !viewModel.shouldShowOrderReview() }
-        assertTrue("the form's last price", viewModel.marketPrice.value.price > 0f)
+        val opened = { viewModel.marketPrice.value.price > 0f && !viewModel.shouldShowOrderReview() }
+        idleUntil(opened)
+        assertTrue("the form's last price, with the order review off", opened())
         return viewModel to nav
     }
 }

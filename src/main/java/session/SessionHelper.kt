@@ -14,7 +14,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The signed-in user's session as the rest of the app sees it: login state, user id, tokens and
- * auth level, all read from the session's preference store. A login state of 1 means signed in.
+ * auth level, all read from the session's preference store. Signed in means a login state of 1
+ * with the second factor passed; anyone else is a guest.
  */
 class SessionHelper(
     private val sessionStore: SessionStore,
@@ -37,7 +38,8 @@ class SessionHelper(
         loginStateFlow().collect { block() }
     }
 
-    suspend fun isSessionValid(): Boolean = loginStateFlow().first() == LOGGED_IN
+    suspend fun isSessionValid(): Boolean =
+        loginStateFlow().first() == LOGGED_IN && getAuthFactor() == AuthFactor.SECOND_FACTOR
 
     /** Whether a signed-in session exists (the deep-link resolver asks before it resolves). */
     suspend fun getSession(): Boolean = isSessionValid()
@@ -131,16 +133,31 @@ class SessionHelper(
     }
 
     /**
-     * Refreshes the session token with the stored refresh token and returns the new token; null
-     * when the refresh fails.
+     * The session token for a platform request: the stored one while its stored expiry is ahead,
+     * else a token refreshed with the stored refresh token; null when the refresh fails.
      */
-    suspend fun refreshPlatformSession(): String? =
-        if (tokenRefreshManager.results.first() is TokenRefreshResult.Success) sessionStore.readToken() else null
+    suspend fun refreshPlatformSession(): String? {
+        val token = sessionStore.readToken()
+        if (token != null && sessionStore.getOrDefault(SessionStore.SessionKeys.tokenExpiryKey, 0L) > System.currentTimeMillis()) {
+            return token
+        }
+        return if (refreshKeepingLevel() is TokenRefreshResult.Success) sessionStore.readToken() else null
+    }
 
     /** Starts a token refresh unless one is running; with [awaitResult] waits until it ends. */
     suspend fun refreshSession(awaitResult: Boolean) {
-        val results = tokenRefreshManager.results
-        if (awaitResult) results.first()
+        if (awaitResult) refreshKeepingLevel() else TaskExecutor.ioScope.launch { refreshKeepingLevel() }
+    }
+
+    /**
+     * A refresh renews the tokens of the session the user already has: the auth level stored
+     * before it stays (the refresh stores first factor when its answer names no hurdle).
+     */
+    private suspend fun refreshKeepingLevel(): TokenRefreshResult {
+        val level = sessionStore.readUserAuthLevel()
+        val result = tokenRefreshManager.results.first()
+        if (result is TokenRefreshResult.Success && level != null) sessionStore.writeUserAuthLevel(level)
+        return result
     }
 
     /** Signs the user out: drops every token and auth level and stores the logged-out state. */

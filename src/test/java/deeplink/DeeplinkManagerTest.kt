@@ -74,6 +74,7 @@ class DeeplinkManagerTest {
         manager.handleIntent(link("first"), false, includeInAppMessageResult = true)
         manager.handleIntent(link("second"), false)
         assertEquals(listOf("loading", "loading"), events.toList())
+        store.writeUserAuthLevel(app.auth.AuthFactor.SECOND_FACTOR.label)
         store.writeLoginState(SessionHelper.LOGGED_IN)
         waitFor(3)
         Thread.sleep(200)

@@ -3,6 +3,7 @@ package network
 import android.content.Context
 import androidx.core.util.Consumer
 import app.analytics7.AnalyticsRepository
+import app.auth.AuthFactor
 import app.chimera.ChimeraManager
 import app.analytics7.NoOpAnalyticsTracker
 import app.network3.GenericRestRequestProvider
@@ -28,8 +29,8 @@ import session.SessionHelper
 
 /**
  * Test helper: starts the backend stand-in, points the host setting at it and joins the app's
- * request chain (REST client, hurdle manager, session token manager) with a stale session that
- * [refresh] renews. [gson] parses the replies (the app's own, where a reply needs its adapters);
+ * request chain (REST client, hurdle manager, session token manager) with a stale session (no
+ * expiry stored) that [refresh] renews. [gson] parses the replies (the app's own, where a reply needs its adapters);
  * [store] is the session store, for callers that read it too.
  */
 fun startBackendChain(
@@ -57,17 +58,29 @@ fun startBackendChain(
     return sessionHelper
 }
 
-/** As [startBackendChain], with a refresh that signs the given account in (the seeded one by default). */
+/**
+ * As [startBackendChain], with the given account (the seeded one by default) signed in as the app
+ * stores it: the backend's second-factor token with its expiry an hour ahead, the second factor
+ * and the signed-in state; a refresh signs the account in again.
+ */
 fun startSignedInBackendChain(
     context: Context,
     phone: String = "9000000001",
     store: SessionStore = SessionStore(context, EncryptionFacade(AesGcmEncryption())),
-): SessionHelper =
-    startBackendChain(context, object : TokenRefreshRepository {
+): SessionHelper {
+    val sessionHelper = startBackendChain(context, object : TokenRefreshRepository {
         override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
-            true, SessionData(AuthToken(Backend.state().signIn(phone), 3600L, "refresh"), null, null)
+            true, SessionData(AuthToken(Backend.state().signIn(phone), System.currentTimeMillis() + 3_600_000L, "refresh"), null, null)
         )
     }, store = store)
+    runBlocking {
+        store.writeToken(Backend.state().signIn(phone))
+        store.writeTokenExpiry(System.currentTimeMillis() + 3_600_000L)
+        store.writeUserAuthLevel(AuthFactor.SECOND_FACTOR.label)
+        store.writeLoginState(SessionHelper.LOGGED_IN)
+    }
+    return sessionHelper
+}
 
 fun stopBackendChain() {
     Backend.stop()

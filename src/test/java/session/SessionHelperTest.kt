@@ -45,10 +45,15 @@ class SessionHelperTest {
         store.writeUserAuthLevel(AuthFactor.FIRST_FACTOR.label)
         store.writeLoginState(SessionHelper.LOGGED_IN)
 
-        assertTrue(helper.isSessionValid())
+        // Signed in means the second factor passed: a first-factor session is still a guest's.
+        assertFalse(helper.isSessionValid())
+        assertTrue(helper.isGuest())
         assertEquals("session-token", helper.fetchSessionId())
         assertFalse(helper.isFactorPending(AuthFactor.FIRST_FACTOR))
         assertTrue(helper.isFactorPending(AuthFactor.SECOND_FACTOR))
+        store.writeUserAuthLevel(AuthFactor.SECOND_FACTOR.label)
+        assertTrue(helper.isSessionValid())
+        assertFalse(helper.isGuest())
         assertTrue(helper.isTokenValidAt(1_999L))
         assertFalse(helper.isTokenValidAt(2_000L))
 
@@ -60,13 +65,20 @@ class SessionHelperTest {
     }
 
     @Test
-    fun aPlatformSessionRefreshStoresAndReturnsTheNewToken() = runBlocking {
+    fun aPlatformRequestRefreshesOnlyAnExpiredTokenAndKeepsTheLevel() = runBlocking {
         store.writeToken("old-token")
         store.writeRefreshToken("refresh-1")
+        store.writeUserAuthLevel(AuthFactor.SECOND_FACTOR.label)
         assertNull(helper.refreshPlatformSession())
-        refreshOutcome = BaseResponse.Outcome(true, SessionData(AuthToken("new-token", 60L, "refresh-2"), null, null))
+        val ahead = System.currentTimeMillis() + 60_000L
+        refreshOutcome = BaseResponse.Outcome(true, SessionData(AuthToken("new-token", ahead, "refresh-2"), null, null))
         assertEquals("new-token", helper.refreshPlatformSession())
         assertEquals("refresh-2", store.readRefreshToken())
-        assertEquals(AuthFactor.FIRST_FACTOR, helper.getAuthFactor())
+        assertEquals(AuthFactor.SECOND_FACTOR, helper.getAuthFactor())
+
+        // While the stored expiry is ahead, the stored token is used as it is.
+        refreshOutcome = BaseResponse.Outcome(true, SessionData(AuthToken("newer-token", ahead, "refresh-3"), null, null))
+        assertEquals("new-token", helper.refreshPlatformSession())
+        assertEquals("refresh-2", store.readRefreshToken())
     }
 }

@@ -90,6 +90,7 @@ class AnnouncementRulesTest {
 
     @Test
     fun typeWindowAndTargetingDecide() = runBlocking {
+        store.writeUserAuthLevel(app.auth.AuthFactor.SECOND_FACTOR.label)
         store.writeLoginState(SessionHelper.LOGGED_IN)
         val app15 = evaluator()
         assertTrue(app15.hides(model(type = "BANNER")))
@@ -103,6 +104,7 @@ class AnnouncementRulesTest {
 
     @Test
     fun frequencyCapCountsShowsAndSpacesThem() = runBlocking {
+        store.writeUserAuthLevel(app.auth.AuthFactor.SECOND_FACTOR.label)
         store.writeLoginState(SessionHelper.LOGGED_IN)
         val evaluator = startedOn(model(maxCount = 2, interval = 1_000L))
         assertTrue(evaluator.becomesVisible())

@@ -158,6 +158,7 @@ class PlacementNotificationJobTest {
             arrayOf<Any>("{\"templateId\":\"ICON_TITLE_SUBTITLE\",\"templateParams\":{\"value\":{\"title\":\"IPO opens today\"}}}", 4_102_444_800_000L)
         )
         val store = SessionStore(context, EncryptionFacade(AesGcmEncryption()))
+        store.writeUserAuthLevel(app.auth.AuthFactor.SECOND_FACTOR.label)
         store.writeLoginState(1)
         val refresh = object : TokenRefreshRepository {
             override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome<SessionData>(false, null)

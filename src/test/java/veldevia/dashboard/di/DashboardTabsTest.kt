@@ -67,6 +67,7 @@ class DashboardTabsTest {
 
     @Test
     fun signedInUserOpensOnPortfolioOnlyWithHoldingsOrPositions() = runBlocking {
+        store.writeUserAuthLevel(app.auth.AuthFactor.SECOND_FACTOR.label)
         store.writeLoginState(SessionHelper.LOGGED_IN)
         config.saveDefaultTab1("MARKET")
         assertEquals(Tab.DiscoverTab, provider().resolveCurrentState())
@@ -80,6 +81,7 @@ class DashboardTabsTest {
     fun fourthTabFollowsSignInOnRefresh() = runBlocking {
         val provider = provider()
         assertEquals(listOf(Tab.DiscoverTab, Tab.MarketTab, Tab.WatchlistTab, Tab.KycTab), tabsOf(provider))
+        store.writeUserAuthLevel(app.auth.AuthFactor.SECOND_FACTOR.label)
         store.writeLoginState(SessionHelper.LOGGED_IN)
         provider.refresh()
         assertEquals(listOf(Tab.DiscoverTab, Tab.MarketTab, Tab.WatchlistTab, Tab.PortfolioTab), provider.statesFlow.value)

@@ -79,11 +79,12 @@ fun stopBackendChain() {
     }
 }
 
-/** Runs the main looper until [done] holds (at most about ten seconds), for replies that come back on it. */
-fun awaitUntil(done: () -> Boolean) {
-    for (attempt in 1..200) {
+/** Runs the main looper, then again every 50 ms, until [done] holds or 20 s pass, for replies that come back on it. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    do {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        if (done()) break
+        if (done()) return
         Thread.sleep(50)
-    }
+    } while (System.currentTimeMillis() < end)
 }

@@ -111,12 +111,3 @@ class LiveComposeRules<A : ComponentActivity>(context: Context, type: Class<A>) 
 }
 
 fun liveComposeRules(context: Context) = LiveComposeRules(context, ComponentActivity::class.java)
-
-/** Runs the main looper until [done] holds or 20 s pass. */
-fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
-    while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(50)
-    }
-}

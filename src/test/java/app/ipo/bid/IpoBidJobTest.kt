@@ -12,7 +12,7 @@ import com.valdano.veldevia.ipo.transaction.viewmodel.IpoConfirmYourDetailsViewM
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoVerifyVpaViewModel
 import com.valdano.veldevia.ipo.viewmodel.ApplicationDetailsViewModel
 import com.valdano.veldevia.ipo.OrderNavigatorViewModel
-import network.awaitUntil
+import network.idleUntil
 import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
@@ -49,7 +49,7 @@ class IpoBidJobTest {
     fun homeListsOpenUpcomingAndListedIssues() {
         startSignedInBackendChain(context)
         val home = models.get(IpoHomeViewModel::class.java)
-        awaitUntil { !home.detailsState.value.loading && !home.listedState.value.loading }
+        idleUntil { !home.detailsState.value.loading && !home.listedState.value.loading }
 
         val sections = home.detailsState.value.elements.toString()
         assertTrue(sections, sections.contains("IPO-ZEPH") && sections.contains("Corsan Logistics"))
@@ -61,13 +61,13 @@ class IpoBidJobTest {
         startSignedInBackendChain(context)
         val ppRefId = "ppRefId" to "IPO-ZEPH"
         val details = models.get(ObriMexViewModel::class.java, ppRefId)
-        awaitUntil { !details.uiStateFlow.value.loading }
+        idleUntil { !details.uiStateFlow.value.loading }
         details.saveBidSelection()
 
         val bid = models.get(IpoBidViewModel::class.java, ppRefId, "flowType" to "APPLY")
-        awaitUntil { bid.validationState.value.bids.isNotEmpty() }
+        idleUntil { bid.validationState.value.bids.isNotEmpty() }
         bid.submitBidWithLots(bid.validationState.value.bids.first { it.enabled }, "2")
-        awaitUntil { bid.bidState.value.amount.contains("30,000") }
+        idleUntil { bid.bidState.value.amount.contains("30,000") }
         assertTrue(bid.bidState.value.amount, bid.bidState.value.amount.contains("30,000"))
         var proceeded = false
         bid.submit { proceeded = true }
@@ -76,19 +76,19 @@ class IpoBidJobTest {
         val upi = models.get(IpoVerifyVpaViewModel::class.java, ppRefId)
         upi.onVpaChanged("asha@okaxis")
         upi.onVerifyClicked()
-        awaitUntil { upi.reasonState.value.isNotEmpty() }
+        idleUntil { upi.reasonState.value.isNotEmpty() }
         val confirm = models.get(IpoConfirmYourDetailsViewModel::class.java, *routeState(upi.reasonState.value))
-        awaitUntil { confirm.upiIdFlow.value.isNotEmpty() }
+        idleUntil { confirm.upiIdFlow.value.isNotEmpty() }
         confirm.submitBid()
-        awaitUntil { confirm.errorFlow.value.first.isNotEmpty() }
+        idleUntil { confirm.errorFlow.value.first.isNotEmpty() }
         assertEquals(Route.IpoRoute.path, confirm.errorFlow.value.second)
 
         val page = models.get(ApplicationDetailsViewModel::class.java, *routeState(confirm.errorFlow.value.first))
-        awaitUntil { page.getOrdersStateSource().value != null }
+        idleUntil { page.getOrdersStateSource().value != null }
         assertEquals("Waiting for UPI mandate", page.getOrdersStateSource().value!!.title)
         assertEquals("asha@okaxis", page.getOrdersStateSource().value!!.upiId)
         val navigator = models.get(OrderNavigatorViewModel::class.java, *routeState(confirm.errorFlow.value.first))
-        awaitUntil { navigator.uiState.value != null }
+        idleUntil { navigator.uiState.value != null }
         assertEquals("APPLIED", navigator.uiState.value!!.status)
     }
 }

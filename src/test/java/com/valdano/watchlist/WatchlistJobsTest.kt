@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import network.idleUntil
 import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
@@ -72,15 +73,6 @@ class WatchlistJobsTest {
         // The scrips' live-price state is written off the main thread; its apply step is posted
         // to the main looper, which must run before the next Compose test can idle.
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The view models collect on the main looper, which the test thread runs by hand. */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(25)
-        }
     }
 
     @Test

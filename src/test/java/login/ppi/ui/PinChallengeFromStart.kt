@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import network.awaitUntil
+import network.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,20 +46,20 @@ class PinChallengeFromStart {
         val pin = screens.screen<PinHurdleViewModel>()
         pin.start(screens.workflowOf(route), screens.hurdleOf(route, PinHurdle::class.java), screens.shared.authLevel == AuthFactor.SECOND_FACTOR)
         // The screen takes its hurdle on the IO pool, apart from the session check that sets navigation.
-        awaitUntil { pin.navigation.value != null && runCatching { pin.currentHurdle }.isSuccess }
+        idleUntil { pin.navigation.value != null && runCatching { pin.currentHurdle }.isSuccess }
 
         // A wrong PIN: the engine shows the challenge again (the screen navigates to a new PIN
         // screen with the hurdle it hands on), and that screen tells how many attempts are left.
         val shownAgain = CoroutineScope(Dispatchers.Default).async(start = CoroutineStart.UNDISPATCHED) { pin.eventFlow.filterNotNull().first() }
         pin.onPinEntered("1111")
-        awaitUntil { shownAgain.isCompleted }
+        idleUntil { shownAgain.isCompleted }
         assertTrue("the wrong PIN's challenge is not shown again", shownAgain.isCompleted)
         val again = HurdleNavigator.routeFor(runBlocking { shownAgain.await() }, screens.workflowOf(route).stepCount).toString()
         assertTrue(again, again.startsWith("login/hurdle/pin-screen"))
         pin.reset()
         val retry = screens.screen<PinHurdleViewModel>()
         retry.start(screens.workflowOf(again), screens.hurdleOf(again, PinHurdle::class.java), screens.shared.authLevel == AuthFactor.SECOND_FACTOR)
-        awaitUntil { retry.errorMessage.value.isNotEmpty() }
+        idleUntil { retry.errorMessage.value.isNotEmpty() }
         assertEquals("Incorrect PIN, 2 attempts left", retry.errorMessage.value)
 
         retry.onPinEntered("4821")

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import network.adapters.GsonProvider
-import network.awaitUntil
+import network.idleUntil
 import network.startBackendChain
 import network.stopBackendChain
 import org.junit.Assert.assertTrue
@@ -48,7 +48,7 @@ internal class SignInScreens(val context: ComponentTestApplication) {
 
     /** The route sign-in opens after the [count] routes before it (null if none comes). */
     fun next(count: Int): String? {
-        awaitUntil { routes.value.size > count }
+        idleUntil { routes.value.size > count }
         return routes.value.getOrNull(count)
     }
 
@@ -76,7 +76,7 @@ internal class SignInScreens(val context: ComponentTestApplication) {
         val otpScreen = screen<PPIOtpHurdleViewModel>()
         otpScreen.start(workflowOf(route), hurdleOf(route, PpiOtpHurdle::class.java))
         // Step 4 (the resend countdown) follows a sent OTP once the screen holds the send's token.
-        awaitUntil { otpScreen.hurdleStepFlow.value == 4 }
+        idleUntil { otpScreen.hurdleStepFlow.value == 4 }
         otpScreen.submitOtp(Backend.state().lastOtp(phone), nonEmptyOtpCheckRequired = false, errorMessage = "")
         return next(1)
     }

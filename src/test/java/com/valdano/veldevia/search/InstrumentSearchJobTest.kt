@@ -16,6 +16,7 @@ import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repos
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import network.idleUntil
 import network.startBackendChain
 import network.stopBackendChain
 import org.junit.After
@@ -36,8 +37,6 @@ import datasource2.StockNetworkSourceImpl
 import datasource2.WatchlistRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
 import resources.ResourceProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,15 +75,6 @@ class InstrumentSearchJobTest {
     }
 
     private val viewModels = ViewModelStore()
-
-    /** Runs the main looper until [done] holds or 20 s pass. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
     @After
     fun stop() {

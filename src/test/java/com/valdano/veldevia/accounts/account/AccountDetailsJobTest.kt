@@ -18,7 +18,7 @@ import com.valdano.veldevia.accounts.profile.viewmodel.ProfileViewModel
 import crypto.AesGcmEncryption
 import crypto.EncryptionFacade
 import kotlinx.coroutines.runBlocking
-import network.awaitUntil
+import network.idleUntil
 import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
@@ -59,7 +59,7 @@ class AccountDetailsJobTest {
     }
 
     private fun details(items: () -> List<List<ProfileItem>>): List<ProfileItem> {
-        awaitUntil { items().flatten().any { it !is ProfileItem.TitleItem } }
+        idleUntil { items().flatten().any { it !is ProfileItem.TitleItem } }
         return items().flatten()
     }
 

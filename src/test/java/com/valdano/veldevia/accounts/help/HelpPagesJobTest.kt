@@ -24,7 +24,7 @@ import deeplink.DeeplinkManager
 import faq.FaqAnalyticsLogger
 import kotlinx.coroutines.runBlocking
 import nativedata.NativeDataStore
-import network.awaitUntil
+import network.idleUntil
 import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
@@ -54,7 +54,7 @@ class HelpPagesJobTest {
     @Test
     fun faqPageIsTaggedAndItsBridgeGetsTheSessionToken() {
         val viewModel = faqPage(mapOf("screenName" to "orders", "category" to "funds", "bundle" to """{"orderId":"7"}"""))
-        awaitUntil { viewModel.content.value.isNotEmpty() }
+        idleUntil { viewModel.content.value.isNotEmpty() }
         val page = Uri.parse(viewModel.content.value)
         assertEquals("orders", page.getQueryParameter("tag"))
         assertEquals("funds", page.getQueryParameter("category"))
@@ -62,7 +62,7 @@ class HelpPagesJobTest {
 
         val bridge = viewModel.getJsHandlers().filterIsInstance<FAQJsCallbacksHandler>().single()
         bridge.getToken("ctx", null, "onToken")
-        awaitUntil { viewModel.getLoadUrlFlow().value.startsWith("javascript:onToken(") }
+        idleUntil { viewModel.getLoadUrlFlow().value.startsWith("javascript:onToken(") }
         val result = viewModel.getLoadUrlFlow().value.split("'")[7]
         assertTrue(String(Base64.decode(result, Base64.DEFAULT)).contains("\"token\":\""))
     }
@@ -80,13 +80,13 @@ class HelpPagesJobTest {
         val store = page.getJsHandlers().filterIsInstance<WebViewDataStoreJsHandler>().single()
         runBlocking { store.setString("lang", "hi").join() }
         store.getString("ctx", Base64.encodeToString("""{"key":"lang"}""".toByteArray(), Base64.NO_WRAP), "onValue")
-        awaitUntil { page.getLoadUrlFlow().value.startsWith("javascript:onValue(") }
+        idleUntil { page.getLoadUrlFlow().value.startsWith("javascript:onValue(") }
         val result = page.getLoadUrlFlow().value.split("'")[7]
         assertTrue(String(Base64.decode(result, Base64.DEFAULT)).contains("\"value\":\"hi\""))
 
         val link = page.getJsHandlers().filterIsInstance<DeeplinkJsHandler>().single()
         link.navigateDeeplink(Base64.encodeToString("app://open/accounts/security".toByteArray(), Base64.NO_WRAP), true)
-        awaitUntil { opened.isNotEmpty() }
+        idleUntil { opened.isNotEmpty() }
         assertEquals(listOf("app://open/accounts/security"), opened)
     }
 
@@ -102,7 +102,7 @@ class HelpPagesJobTest {
         )
         val handled = viewModel.getDataStore().shouldOverrideUrlLoading(null, request(authorize))
         assertTrue(handled)
-        awaitUntil { viewModel.getLoadUrlFlow().value.isNotEmpty() }
+        idleUntil { viewModel.getLoadUrlFlow().value.isNotEmpty() }
         assertTrue(viewModel.getLoadUrlFlow().value.contains("/apis/stockbrokingiris/tickets/"))
     }
 
@@ -113,7 +113,7 @@ class HelpPagesJobTest {
             context, gson, DeeplinkManager(sessionHelper), HelpRepository(context), FaqAnalyticsLogger(AnalyticsManager()),
             AndroidDeviceInfo(context), NativeDataStore(context), SupportConfig(context)
         )
-        awaitUntil { viewModel.events.value != null }
+        idleUntil { viewModel.events.value != null }
         val chat = Uri.parse(viewModel.state.value)
         assertEquals("orders", chat.getQueryParameter("topic"))
         assertEquals("ORD1", chat.getQueryParameter("requestId"))

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import network.awaitUntil
+import network.idleUntil
 import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
@@ -66,14 +66,14 @@ class ReportsJobTest {
     @Test
     fun tradebookForThePeriodIsMailedAndADayDocumentDownloads() {
         viewModel.selectReportType(ReportType.TRADEBOOK)
-        awaitUntil { viewModel.dateFromFlow.value.isNotEmpty() }
+        idleUntil { viewModel.dateFromFlow.value.isNotEmpty() }
         assertEquals(DurationType.PREVIOUS_DAY, viewModel.durationTypeFlow.value)
         viewModel.viewReport(ReportType.TRADEBOOK, DurationType.PREVIOUS_DAY)
-        awaitUntil { messages.isNotEmpty() }
+        idleUntil { messages.isNotEmpty() }
         assertEquals(SnackBarMessage(ResultStatus.Success, context.getString(R.string.sent_to_registered_mail)), messages.single())
 
         viewModel.downloadReport(System.currentTimeMillis(), "15.pdf", ReportType.CONTRACT_NOTE)
-        awaitUntil { files.isNotEmpty() }
+        idleUntil { files.isNotEmpty() }
         assertEquals("15.pdf", files.single().title)
         assertTrue(files.single().url!!.contains("/apis/computron/documents/"))
     }
@@ -83,7 +83,7 @@ class ReportsJobTest {
         // A contract note's only period is a range the user picks: its dates start unset, and the
         // page's date pickers open at today for them.
         viewModel.selectReportType(ReportType.CONTRACT_NOTE)
-        awaitUntil { viewModel.durationTypeFlow.value == DurationType.DATE_RANGE }
+        idleUntil { viewModel.durationTypeFlow.value == DurationType.DATE_RANGE }
         assertEquals("", viewModel.dateFromFlow.value)
         val pickerStart = Calendar.getInstance().apply { time = viewModel.parseDate(viewModel.dateFromFlow.value) }
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), pickerStart.get(Calendar.DAY_OF_YEAR))
@@ -91,7 +91,7 @@ class ReportsJobTest {
         viewModel.setFromDate(2026, 5, 10)
         viewModel.setToDate(2026, 5, 1)
         viewModel.viewReport(ReportType.CASH_LEDGER, DurationType.DATE_RANGE)
-        awaitUntil { messages.isNotEmpty() }
+        idleUntil { messages.isNotEmpty() }
         assertEquals(SnackBarMessage(ResultStatus.Error, context.getString(R.string.invalid_date_range)), messages.single())
     }
 }

@@ -29,7 +29,7 @@ import com.valdano.veldevia.login.pin.setpasscode.SetPasscodeViewModel
 import com.valdano.veldevia.login.setuppin.viewmodel.SetupPinViewModel
 import killswitch.PinAction
 import login.config.LoginScreenConfig
-import network.awaitUntil
+import network.idleUntil
 import org.robolectric.Robolectric
 import pin.validation.PinMatched
 import uistate.DiscoveryState
@@ -273,13 +273,13 @@ class SignInJobTest {
     fun getStartedAndPasscodeScreensLeadToPinSetup() {
         val getStarted = context.viewModel<GetStartedViewModel>(activity)
         getStarted.onCtaClicked(isRegisterFlow = true)
-        awaitUntil { getStarted.configJsonFlow.value != null }
+        idleUntil { getStarted.configJsonFlow.value != null }
         val config = GsonProvider.getGson().fromJson(getStarted.configJsonFlow.value, LoginScreenConfig::class.java)
         assertTrue(config.isRegisterFlow)
         assertEquals(AuthFactor.FIRST_FACTOR, config.authFlow)
 
         val redirector = context.viewModel<PasscodeRedirectorViewModel>(activity)
-        awaitUntil { redirector.state.value.isNotEmpty() }
+        idleUntil { redirector.state.value.isNotEmpty() }
         assertEquals(Route.LoginRoute.SetPasscodeRoute.path, redirector.state.value)
 
         val setPasscode = context.viewModel<SetPasscodeViewModel>(activity)
@@ -301,7 +301,7 @@ class SignInJobTest {
         setup.onConfirmPinChanged("4821")
         assertTrue(setup.validationState.value is PinMatched)
         setup.onSubmitClicked()
-        awaitUntil { setup.navigation.value != null || setup.screenState.replayCache.last() == DiscoveryState.ERROR }
+        idleUntil { setup.navigation.value != null || setup.screenState.replayCache.last() == DiscoveryState.ERROR }
         // A second-factor session on a device with biometrics is offered biometric sign-in next.
         assertEquals(setup.orderListState.value.toString(), Route.LoginRoute.EnableBiometricRoute.withMode(1), setup.navigation.value?.tag)
         assertEquals(AuthFactor.SECOND_FACTOR, sessionHelper.getAuthFactor())
@@ -309,7 +309,7 @@ class SignInJobTest {
         // Job 12: the offer's button enables biometric sign-in for the session; skipping it goes home.
         val biometric = context.viewModel<EnableBiometricViewModel>(activity, SavedStateHandle(mapOf("initiationMode" to "1")))
         biometric.onCtaClicked()
-        awaitUntil { biometric.uiStateFlow.value.let { it is OrderListUiState.SuccessState || it is OrderListUiState.ErrorState } }
+        idleUntil { biometric.uiStateFlow.value.let { it is OrderListUiState.SuccessState || it is OrderListUiState.ErrorState } }
         assertTrue(biometric.uiStateFlow.value.toString(), biometric.uiStateFlow.value is OrderListUiState.SuccessState)
         biometric.onSkipClicked()
         assertEquals(app.deeplink.DeepLinks.route, biometric.fetchNavigationTarget())
@@ -329,16 +329,16 @@ class SignInJobTest {
         add.onEmailChanged(email, isSubmitted = true)
         assertEquals("", add.emailErrorMessage.value)
         add.submitEmail(email)
-        awaitUntil { add.step.value >= 2 }
+        idleUntil { add.step.value >= 2 }
         assertEquals(add.emailErrorMessage.value + add.tokenError.value, 2, add.step.value)
 
         val redirector = context.viewModel<EmailRedirectorViewModel>(activity)
-        awaitUntil { redirector.redirectTarget.value.isNotEmpty() }
+        idleUntil { redirector.redirectTarget.value.isNotEmpty() }
         assertEquals(Route.LoginRoute.ConfirmEmailRoute.withEmail(email), redirector.redirectTarget.value)
 
         val confirm = context.viewModel<ConfirmEmailViewModel>(activity, SavedStateHandle(mapOf("email" to email)))
         confirm.startConfirmFlow()
-        awaitUntil { confirm.verified.value || confirm.uiState.value is OrderListUiState.ErrorState }
+        idleUntil { confirm.verified.value || confirm.uiState.value is OrderListUiState.ErrorState }
         assertTrue(confirm.uiState.value.toString(), confirm.verified.value)
     }
 
@@ -364,7 +364,7 @@ class SignInJobTest {
 
         val blocked = context.viewModel<AccountBlockedViewModel>(activity)
         blocked.reportBlockedError(2, code, true)
-        awaitUntil { blocked.titleFlow.value.isNotEmpty() }
+        idleUntil { blocked.titleFlow.value.isNotEmpty() }
         assertEquals("Account temporarily blocked", blocked.titleFlow.value)
     }
 
@@ -392,7 +392,7 @@ class SignInJobTest {
         queue.enqueueHurdleInstance(app.hurdle4.HurdleInstance(instance.instanceId, instance, context, object : ToggleProcessor {
             override suspend fun process(response: app.hurdle4.InstanceResponse, flag: Boolean) { unresolved.complete(flag) }
         }))
-        awaitUntil { screens.result != null }
+        idleUntil { screens.result != null }
         // The OTP screen's back hands the shown hurdle back unanswered.
         screens.communicator!!.uploadRecord(screens.result!!.second)
         assertTrue(withTimeout(10_000) { unresolved.await() })

@@ -26,7 +26,7 @@ import com.valdano.pv.core.ui.activity.ImageCaptureActivity
 import com.valdano.veldevia.pv.viewmodel.PVActivityViewModel
 import com.valdano.veldevia.pv.viewmodel.PvScreenNavigatorViewModel
 import java.io.File
-import network.awaitUntil
+import network.idleUntil
 import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.Assert.assertEquals
@@ -108,7 +108,7 @@ class PvKitJobTest {
         val pv = Robolectric.buildActivity(PVActivity::class.java, started).setup().get()
         // The kit's step summary comes from the backend's onboarding steps.
         val steps = ViewModelProvider(pv)[PVActivityViewModel::class.java].toolBarState
-        awaitUntil { steps.value != null }
+        idleUntil { steps.value != null }
         assertTrue(steps.value != null)
         val web = pv.supportFragmentManager.findFragmentByTag("PV_CONTAINER_FRAGMENT")!!.requireView()
             .findViewById<WebView>(ViewIds.web_view)!!

@@ -10,7 +10,7 @@ import kotlinx.coroutines.runBlocking
 import network.InMemoryChimeraKeyValueDao
 import network.adapters.GsonProvider
 import network.awaitConfigReload
-import network.awaitUntil
+import network.idleUntil
 import network.configWriteChain
 import network.startSignedInBackendChain
 import network.stopBackendChain
@@ -39,12 +39,12 @@ class ChartsPreferencesJobTest {
         val gson = GsonProvider.getGson()
         val store = ChartPreferenceStore(context, gson)
         val viewModel = ChartsPreferencesViewModel(store, AccountsConfigRepository(context, gson), writer, ChartDataMapper(), context)
-        awaitUntil { viewModel.chartItems.value.isNotEmpty() }
+        idleUntil { viewModel.chartItems.value.isNotEmpty() }
         assertEquals(listOf("ciq", "tv"), viewModel.chartItems.value.map { it.id() })
         assertEquals(0, viewModel.selectedIndex.value)
 
         viewModel.selectChartInterval(1)
-        awaitUntil { viewModel.chartStatus.value !is OrderListUiState.Loading && viewModel.selectedIndex.value == 1 }
+        idleUntil { viewModel.chartStatus.value !is OrderListUiState.Loading && viewModel.selectedIndex.value == 1 }
         assertEquals(OrderListUiState.SuccessState("Default chart changed"), viewModel.chartStatus.value)
         assertEquals("tv", runBlocking { store.getChartType().id })
         assertTrue(awaitConfigReload(dao))

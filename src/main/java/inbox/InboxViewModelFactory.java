@@ -6,17 +6,17 @@ import com.valdano.veldevia.notifications.inbox.viewmodel.InboxViewModel;
 
 import crm.BullhornBridge;
 import deeplink.DeeplinkHandler;
-import it0.d_2;
+import dagger.internal.Factory;
 import app.notification4.NotificationMapper;
-import app.notifications.NotificationAnalytics;
+import analytics.AnalyticsLogger;
 import app.placement.DispatcherProvider;
 
-public abstract class InboxViewModelFactory implements d_2 {
+public abstract class InboxViewModelFactory implements Factory {
     /**
      * Builds a new InboxViewModel on every call, passing the six dependencies straight through in
      * the same order the constructor takes them.
      */
-    public static InboxViewModel newInstance(Context context, NotificationAnalytics notificationAnalytics, DeeplinkHandler deeplinkHandler, NotificationMapper notificationMapper, DispatcherProvider dispatcherProvider, BullhornBridge bullhornBridge) {
-        return new InboxViewModel(context, notificationAnalytics, deeplinkHandler, notificationMapper, dispatcherProvider, bullhornBridge);
+    public static InboxViewModel newInstance(Context context, AnalyticsLogger analyticsLogger, DeeplinkHandler deeplinkHandler, NotificationMapper notificationMapper, DispatcherProvider dispatcherProvider, BullhornBridge bullhornBridge) {
+        return new InboxViewModel(context, analyticsLogger, deeplinkHandler, notificationMapper, dispatcherProvider, bullhornBridge);
     }
 }

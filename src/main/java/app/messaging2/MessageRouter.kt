@@ -13,9 +13,9 @@ import app.messaging.SubsystemMode
 import app.userstate.UserState
 import app.validation.RequestValidator
 import config.TopicSyncHandler
-import di.lazy.BullhornMessageHandler
-import di.lazy.BullhornTopicHandler
-import di.lazy.SyncDataHandler
+import di.lazy.BullhornMessagingProvider as BullhornMessageHandler
+import di.lazy.RetryingBullhornMessagingProvider as BullhornTopicHandler
+import di.lazy.BullhornCacheProvider as SyncDataHandler
 import java.util.UUID
 
 class MessageRouter : AnchorResolver {

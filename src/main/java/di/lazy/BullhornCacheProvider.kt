@@ -1,7 +1,7 @@
 package di.lazy
 
-import app.cache.CacheProvider
-import app.logging4.lazyInject
+import app.cache.CacheCallback as CacheProvider
+import app.logging4.logger
 import bullhorn.BullhornModule
 
 class BullhornCacheProvider : CacheProvider {
@@ -9,5 +9,5 @@ class BullhornCacheProvider : CacheProvider {
      * The module is injected on first read, not at construction.
      */
     private val lazyService =
-        lazy { lazyInject(this, BullhornModule::class) { BullhornModule() } }
+        lazy { logger(BullhornModule::class, { BullhornModule() }) }
 }

@@ -1,13 +1,13 @@
 package di.lazy
 
-import app.logging4.lazyInject
+import app.logging4.logger
 import bullhorn.BullhornModule
-import app.messaging.MessagingProvider
+import app.messaging.BullhornCallback as MessagingProvider
 
 class BullhornMessagingProvider : MessagingProvider {
     /**
      * The module is injected on first read, not at construction.
      */
     private val lazyService =
-        lazy { lazyInject(this, BullhornModule::class) { BullhornModule() } }
+        lazy { logger(BullhornModule::class, { BullhornModule() }) }
 }

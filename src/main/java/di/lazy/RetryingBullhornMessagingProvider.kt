@@ -1,8 +1,8 @@
 package di.lazy
 
-import app.logging4.lazyInject
+import app.logging4.logger
 import bullhorn.BullhornModule
-import app.messaging.MessagingProvider
+import app.messaging.BullhornCallback as MessagingProvider
 
 class RetryingBullhornMessagingProvider : MessagingProvider {
     private val maxRetries: Int = 100
@@ -10,5 +10,5 @@ class RetryingBullhornMessagingProvider : MessagingProvider {
      * The module is injected on first read, not at construction.
      */
     private val lazyConfigService =
-        lazy { lazyInject(this, BullhornModule::class) { BullhornModule() } }
+        lazy { logger(BullhornModule::class, { BullhornModule() }) }
 }

@@ -3,7 +3,7 @@ package di.modules
 import android.content.Context
 import com.valdano.veldevia.accounts.profile.data.AccountsRepository
 import com.valdano.veldevia.accounts.reports.service.ReportsRequestProvider
-import provider.AccountsDataProvider
+import accountsdata.AccountsDataProvider
 import profile.repository.AccountsStore
 import profile.repository.ProfileRepositoryImpl
 import app.db.provider.DatabaseHolder
@@ -26,7 +26,7 @@ open class AccountsModule {
      * The store reads through the holder-meta and holder-token DAOs of the given database holder.
      */
     fun provideAccountsStore(roomDatabase: DatabaseHolder): AccountsStore {
-        return ProfileRepositoryImpl(roomDatabase.holderMetaDao,roomDatabase.holderTokenDao)
+        return ProfileRepositoryImpl(roomDatabase.metaDao,roomDatabase.tokenDao)
     }
 
     fun provideReportsService(

@@ -135,12 +135,12 @@ public fun OrdersListScreen(navController: NavHostController, dashboardScrollSta
         // running and starts a new one.
         pagerState.animateScrollToPage(selectedTabIndex.value)
     }
-    // Mirror the pager's current page back into the selected tab
+    // Mirror the pager's settled page back into the selected tab
     LaunchedEffect(pagerState) {
-        // This and the effect above feed each other. The loop settles because distinctUntilChanged
-        // drops repeated pages and writing an equal index into the state does not restart the
-        // keyed effect.
-        androidx.compose.runtime.snapshotFlow { pagerState.currentPage }.distinctUntilChanged().collect { page ->
+        // This and the effect above feed each other. The settled page changes only once a scroll
+        // ends (the current page passes every page on the way, which would retarget a jump of two
+        // tabs to the middle one), and writing an equal index does not restart the keyed effect.
+        androidx.compose.runtime.snapshotFlow { pagerState.settledPage }.distinctUntilChanged().collect { page ->
             selectedTabIndex.value = page
         }
     }

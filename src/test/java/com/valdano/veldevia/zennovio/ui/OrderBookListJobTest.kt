@@ -15,6 +15,19 @@ import ape.network.ApiRequestFactory
 import app.bolt.subscription.BoltSubscriptionProvider
 import app.bolt.subscription.SubscriptionStore
 import app.dashboard.RouteState
+import app.ape.pipeline.SingleZennoVioIpoDbHandler
+import app.ape.pipeline.ZennoVioIpoAdapter
+import app.callbacks2.ZennoVioInteractor
+import app.ipo2.Bid
+import app.ipo2.BidApplicationRequest
+import app.orderbook.ui.DefaultOrderBookItemBuilder
+import app.orderbook.ui.DefaultOrderBookListItemMapper
+import app.orderbook.ui.DefaultOrderBookUiComponent
+import app.orderbook.ui.DefaultOrderBookUiElements
+import app.zennovio.ZennoVioSync
+import com.valdano.veldevia.ipo.repository.IpoNetworkRepository
+import com.valdano.veldevia.zennovio.viewModel.OrderBookIpoListViewModel
+import orders.ipo.status.OrdersBookIpoStore
 import app.navigation.route.Route
 import app.options.OptionsProviderImpl
 import app.orderbook.OrderBookChain
@@ -54,6 +67,7 @@ import viewmodel.BaseViewModelInjector
 /**
  * Job 55 (order book): the portfolio tab's orders page lists a pending order under Open and an
  * executed one under Closed, from the synced order book; a closed order opens its details route.
+ * The IPO tab lists the user's IPO applications.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderBookListJobTest {
@@ -73,14 +87,11 @@ class OrderBookListJobTest {
         )).data!!.orderId
     }
 
-    @Test
-    fun pendingAndExecutedOrdersAreListedUnderTheirTabs() {
-        val (store, repository, sync) = OrderBookChain(context, orderBook.db).let { Triple(it.store, it.repository, it.sync) }
-        val pending = place("ELTR-NSE", amo = true)
-        val executed = place("CALO-NSE", amo = false)
-        sync.load(null, true)
-        idleUntil { runBlocking { listOf(pending, executed).all { repository.observeOrderById(it).first() != null } } }
+    private lateinit var book: OrderBookChain
+    private lateinit var nav: NavHostController
 
+    /** The portfolio tab's orders page, its view models built as the app's component builds them. */
+    private fun showOrderBook() {
         val gson = GsonProvider.getGson()
         val tracker = PortfolioAnalyticsTracker(AnalyticsManager())
         val presenter = ZennoVioUiElementsProviderImpl(context)
@@ -91,33 +102,75 @@ class OrderBookListJobTest {
         val pageState = PortfolioUiStateManager(live.bolt)
         fun <T : com.valdano.veldevia.common.model.viewmodel.BaseViewModel> kept(vm: T) =
             live.keep(BaseViewModelInjector.injectResourceProvider(vm, ResourceProvider(context)))
+        val ipoStore = OrdersBookIpoStore(context)
         compose.activity.viewModels = mapOf(
-            ZennoVioTabViewModel::class.java to { _ -> kept(ZennoVioTabViewModel(OptionsProviderImpl(), tracker, store)) },
+            ZennoVioTabViewModel::class.java to { _ -> kept(ZennoVioTabViewModel(OptionsProviderImpl(), tracker, book.store)) },
             OrderBookPendingListViewModel::class.java to { _ ->
                 val handler = BoltViewPagerSubscriptionHandler(BoltSubscriptionProvider(live.bolt, SubscriptionStore(), live.sessionHandler), live.sessionHandler)
-                kept(OrderBookPendingListViewModel(repository, tracker, rows, sync, handler, pageState, store, gson))
+                kept(OrderBookPendingListViewModel(book.repository, tracker, rows, book.sync, handler, pageState, book.store, gson))
             },
-            OrderBookClosedListViewModel::class.java to { _ -> kept(OrderBookClosedListViewModel(repository, tracker, rows, sync, pageState, store, gson)) },
+            OrderBookClosedListViewModel::class.java to { _ -> kept(OrderBookClosedListViewModel(book.repository, tracker, rows, book.sync, pageState, book.store, gson)) },
+            OrderBookIpoListViewModel::class.java to { _ ->
+                val ipoRows = DefaultOrderBookUiComponent(DefaultOrderBookItemBuilder(DefaultOrderBookUiElements(context, book.serverTime)))
+                val ipoSync = ZennoVioInteractor(book.repository,
+                    ZennoVioSync(ipoStore, ZennoVioIpoAdapter(SingleZennoVioIpoDbHandler(book.repository, DefaultOrderBookListItemMapper()))), ipoStore)
+                kept(OrderBookIpoListViewModel(book.repository, ipoRows, ipoSync, pageState, book.store, gson))
+            },
         )
-        lateinit var nav: NavHostController
         compose.setContent {
             nav = rememberNavController()
             val portfolioPager = rememberPagerState { 1 }
             NavHost(nav, startDestination = "orders") {
                 composable("orders") { OrdersListScreen(nav, RouteState("orders"), 0, portfolioPager) {} }
                 composable(Route.PortfolioRoute.OrderDetailsRoute.path) {}
+                composable(Route.PortfolioRoute.IpoOrderDetailsRoute.path) {}
             }
         }
+    }
 
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("Eltrasoft Systems").fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String) =
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun pendingAndExecutedOrdersAreListedUnderTheirTabs() {
+        book = OrderBookChain(context, orderBook.db)
+        val pending = place("ELTR-NSE", amo = true)
+        val executed = place("CALO-NSE", amo = false)
+        book.sync.load(null, true)
+        idleUntil { runBlocking { listOf(pending, executed).all { book.repository.observeOrderById(it).first() != null } } }
+        showOrderBook()
+
+        waitForText("Eltrasoft Systems")
         compose.onNodeWithText("Calora Foods").assertDoesNotExist()
 
         compose.onNodeWithText("Closed").performClick()
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("Calora Foods").fetchSemanticsNodes().isNotEmpty() }
+        waitForText("Calora Foods")
         compose.onNodeWithText("Calora Foods").performClick()
         compose.runOnIdle {
             assertEquals(Route.PortfolioRoute.OrderDetailsRoute.path, nav.currentDestination?.route)
             assertEquals(executed, nav.currentBackStackEntry?.arguments?.getString("orderId"))
+        }
+    }
+
+    /** Job 55 with P10: an IPO application is fetched into the IPO tab, and its row opens the application's details route. */
+    @Test
+    fun anIpoApplicationIsListedUnderTheIpoTab() {
+        book = OrderBookChain(context, orderBook.db)
+        val applied = runBlocking {
+            IpoNetworkRepository(context).applyBid(
+                BidApplicationRequest("PXRIND", "", "asha@okaxis", listOf(Bid(1, null, true, null)), null), "IPO-ZEPH"
+            ).data!!.applicationNumber
+        }
+        showOrderBook()
+
+        compose.onNodeWithText("IPO").performClick()
+        waitForText("Zephyra Biotech")
+        compose.onNodeWithText("1 Lot @ Cut-off", substring = true).assertExists()
+        compose.onNodeWithText("Zephyra Biotech").performClick()
+        compose.runOnIdle {
+            assertEquals(Route.PortfolioRoute.IpoOrderDetailsRoute.path, nav.currentDestination?.route)
+            assertEquals(applied, nav.currentBackStackEntry?.arguments?.getString("orderId"))
+            assertEquals("IPO-ZEPH", nav.currentBackStackEntry?.arguments?.getString("ppRefId"))
         }
     }
 }

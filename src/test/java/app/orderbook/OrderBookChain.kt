@@ -3,6 +3,12 @@ package app.orderbook
 import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import ape.network.ApiRequestFactory
+import app.orderform.QuantityMode
+import app.orders.request.RegularOrderRequest
+import com.valdano.veldevia.orders.data.OrdersRepository
+import kotlinx.coroutines.flow.first
+import network.idleUntil
 import app.thread.TaskExecutor
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -28,7 +34,7 @@ import veldevia.zennovio.db.ZennoVioResponseProcessorImpl
 import zennovio.impl.ZennoVioRepositoryImpl
 import zennovio.sync.ZennoVioSyncService
 
-/** Test helper: the order book as the app's component builds it on [db]: its store, repository and sync. */
+/** Test helper: the order book as the app's component builds it on [db]: its store, repository and sync; orders placed into it. */
 class OrderBookChain(context: Context, db: AppDatabase) {
     val store = OrderBookSyncStore(context)
     private val offset = ServerTimeOffset(ServerTimeConfigStore(context))
@@ -43,6 +49,22 @@ class OrderBookChain(context: Context, db: AppDatabase) {
         GroupZennoVioDbHandler(ZennoVioGroupStatusDbHandler(repository), repository, mapper),
         UnknownZennoVioDbHandler()
     ))), store)
+    private val orders = OrdersRepository(ApiRequestFactory(context))
+
+    /** Places a regular CNC buy of [instrumentId] through the app's orders repository; its order id. */
+    fun place(instrumentId: String, quantity: Long = 1, priceType: String = "MARKET", limitPrice: Long = 0L, amo: Boolean = false): String =
+        runBlocking {
+            orders.placeOrder(RegularOrderRequest(
+                orderType = "REGULAR", instrumentId = instrumentId, transactionType = "BUY", productType = "CNC", priceType = priceType,
+                limitPrice = limitPrice, quantity = quantity, validity = "DAY", amo = amo, purchaseUnit = QuantityMode.Quantity
+            )).data!!.orderId
+        }
+
+    /** Syncs the order book until each of [orderIds] is in it (20 s at most). */
+    fun syncUntilListed(vararg orderIds: String) {
+        sync.load(null, true)
+        idleUntil { runBlocking { orderIds.all { repository.observeOrderById(it).first() != null } } }
+    }
 }
 
 /**

@@ -13,7 +13,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
-import ape.network.ApiRequestFactory
 import app.dashboard.RouteState
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
@@ -33,20 +32,14 @@ import app.orderbook.timeline.OrderBookResponseMapper
 import app.orderbook.timeline.OrderBookTimelineMapper
 import app.orderbook.timeline.OrderDetailsResponseMapper
 import app.orderbook.timeline.OrderDetailsTimelineHelper
-import app.orderform.QuantityMode
 import app.orders.mapping.ItemResponseMapper
 import app.orders.mapping.OrderDetailsRowFactory
 import app.orders.mapping.OrderDisplayMapper
 import app.orders.mapping.OrderStatusColorMapper
-import app.orders.request.RegularOrderRequest
 import app.portfolio.ui.portfolioGraph
-import com.valdano.veldevia.orders.data.OrdersRepository
 import com.valdano.veldevia.zennovio.ordersdetails.viewmodel.ZennoVioDetailsViewModel
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import network.LiveChain
 import network.adapters.GsonProvider
-import network.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -77,15 +70,10 @@ class OrderDetailsJobTest {
 
     @Test
     fun anExecutedOrderShowsItsStatusTableAndTimeline() {
-        val (store, repository, sync) = OrderBookChain(context, orderBook.db).let { Triple(it.store, it.repository, it.sync) }
-        val orderId = runBlocking {
-            OrdersRepository(ApiRequestFactory(context)).placeOrder(RegularOrderRequest(
-                orderType = "REGULAR", instrumentId = "ELTR-NSE", transactionType = "BUY", productType = "CNC", priceType = "MARKET",
-                limitPrice = 0L, quantity = 3, validity = "DAY", purchaseUnit = QuantityMode.Quantity
-            )).data!!.orderId
-        }
-        sync.load(null, true)
-        idleUntil { runBlocking { repository.observeOrderById(orderId).first() } != null }
+        val book = OrderBookChain(context, orderBook.db)
+        val (store, repository, sync) = Triple(book.store, book.repository, book.sync)
+        val orderId = book.place("ELTR-NSE", quantity = 3)
+        book.syncUntilListed(orderId)
 
         val text = OrderDisplayMapper(context, OrderErrorLocalizer(context, store, GsonProvider.getGson()))
         val helper = OrderDetailsTimelineHelper()

@@ -27,9 +27,7 @@ import app.order.modify.StopLossOrderDataTransformer
 import app.order.modify.UnknownOrderDataTransformer
 import app.orderbook.OrderBookChain
 import app.orderbook.OrderBookDb
-import app.orderform.QuantityMode
 import app.orders.OrderStatsViewModel
-import app.orders.request.RegularOrderRequest
 import app.portfolio.ui.portfolioGraph
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
@@ -77,14 +75,8 @@ class ModifyOrdersJobTest {
     @Before
     fun openTheSheetOfARestingLimitBuy() {
         book = OrderBookChain(context, orderBook.db)
-        orderId = runBlocking {
-            OrdersRepository(ApiRequestFactory(context)).placeOrder(RegularOrderRequest(
-                orderType = "REGULAR", instrumentId = "ELTR-NSE", transactionType = "BUY", productType = "CNC", priceType = "LIMIT",
-                limitPrice = 350_000L, quantity = 2, validity = "DAY", purchaseUnit = QuantityMode.Quantity
-            )).data!!.orderId
-        }
-        book.sync.load(null, true)
-        idleUntil { runBlocking { book.repository.observeOrderById(orderId).first() } != null }
+        orderId = book.place("ELTR-NSE", quantity = 2, priceType = "LIMIT", limitPrice = 350_000L)
+        book.syncUntilListed(orderId)
 
         val gateway = OrderGateway(OrdersRepository(ApiRequestFactory(context)))
         val transformers = ModifyOrderDataTransformerProvider(BracketOrderDataTransformer(), CoverOrderDataTransformer(),

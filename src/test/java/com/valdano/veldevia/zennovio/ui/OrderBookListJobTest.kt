@@ -11,7 +11,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
-import ape.network.ApiRequestFactory
 import app.bolt.subscription.BoltSubscriptionProvider
 import app.bolt.subscription.SubscriptionStore
 import app.dashboard.RouteState
@@ -32,10 +31,7 @@ import app.navigation.route.Route
 import app.options.OptionsProviderImpl
 import app.orderbook.OrderBookChain
 import app.orderbook.OrderBookDb
-import app.orderform.QuantityMode
-import app.orders.request.RegularOrderRequest
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
-import com.valdano.veldevia.orders.data.OrdersRepository
 import com.valdano.veldevia.zennovio.viewModel.OrderBookClosedListViewModel
 import com.valdano.veldevia.zennovio.viewModel.OrderBookPendingListViewModel
 import com.valdano.veldevia.zennovio.viewModel.ZennoVioTabViewModel
@@ -46,11 +42,9 @@ import fetching.OrderTransformerResolverImpl
 import fetching.RegularOrderTransformer
 import fetching.TriggerOrderTransformer
 import fetching.ZennoVioUiElementsProviderImpl
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.LiveChain
 import network.adapters.GsonProvider
-import network.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -79,13 +73,6 @@ class OrderBookListJobTest {
 
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule(orderBook).around(live).around(rules.second)
-
-    private fun place(instrumentId: String, amo: Boolean) = runBlocking {
-        OrdersRepository(ApiRequestFactory(context)).placeOrder(RegularOrderRequest(
-            orderType = "REGULAR", instrumentId = instrumentId, transactionType = "BUY", productType = "CNC", priceType = "MARKET",
-            limitPrice = 0L, quantity = 1, validity = "DAY", amo = amo, purchaseUnit = QuantityMode.Quantity
-        )).data!!.orderId
-    }
 
     private lateinit var book: OrderBookChain
     private lateinit var nav: NavHostController
@@ -134,10 +121,9 @@ class OrderBookListJobTest {
     @Test
     fun pendingAndExecutedOrdersAreListedUnderTheirTabs() {
         book = OrderBookChain(context, orderBook.db)
-        val pending = place("ELTR-NSE", amo = true)
-        val executed = place("CALO-NSE", amo = false)
-        book.sync.load(null, true)
-        idleUntil { runBlocking { listOf(pending, executed).all { book.repository.observeOrderById(it).first() != null } } }
+        val pending = book.place("ELTR-NSE", amo = true)
+        val executed = book.place("CALO-NSE")
+        book.syncUntilListed(pending, executed)
         showOrderBook()
 
         waitForText("Eltrasoft Systems")

@@ -1,7 +1,6 @@
 package dash
 
 import android.os.Build
-import app.analytics6.AnalyticsHolder
 import app.dash2.DashContract
 import app.dash2.DashContractHolder
 import app.dash2.DashInitializer
@@ -10,7 +9,6 @@ import app.logging5.MessageLogger
 import app.perf.metrics.AppState
 import app.perf.metrics.PerfMetric
 import app.timer.PerfConstants.SessionKey
-import app.util.MapUtils
 
 internal object DashReporter {
 
@@ -22,7 +20,7 @@ internal object DashReporter {
         val eventAttr: HashMap<String, Any?> = HashMap()
         eventAttr["traceName"] = traceName
         eventAttr["dashException"] = exception
-        DashContractHolder.getDefaultConfig().sendInternalEvents("ADD_TO_BATCH_EXCEPTION", eventAttr)
+        DashContractHolder.getDashContract().sendInternalEvents("ADD_TO_BATCH_EXCEPTION", eventAttr)
     }
 
     /**
@@ -31,7 +29,7 @@ internal object DashReporter {
     fun logDashEvent(eventName: String, info: HashMap<String, Any?>) {
         if (DashInitializer.context != null) {
             var eventNodeName = eventName
-            AnalyticsHolder.getEventAnalytics().trackEvent(eventNodeName, "DASH", info)
+            DashContractHolder.getDashContract().sendInternalEvents(eventNodeName, info)
         }
     }
 
@@ -43,7 +41,7 @@ internal object DashReporter {
         val metricInfo: MutableMap<String, Any> = LinkedHashMap()
         var eventNodeName: String
 
-        val traceMetric = perfMetric.traceMetric
+        val traceMetric = perfMetric.getTraceMetric()
         if (traceMetric != null) {
             with(traceMetric) {
                 // This throws if the trace has no name.
@@ -51,7 +49,7 @@ internal object DashReporter {
                 metricInfo["clientStartTime"] = clientStartTimeMs
                 metricInfo["metricDuration"] = durationMs
                 metricInfo["appProcessState"] = appState.name
-                DashContract.getEmptyConfig().sessionId?.let { metricInfo["dashSessionId"] = it }
+                DashContract.createEmptyConfig().getSessionId()?.let { metricInfo["dashSessionId"] = it }
                 // A null metricType is reported as "NA" rather than left out.
                 metricInfo["dashMetricType"] = if (metricType != null) metricType!!.name else "NA"
 
@@ -63,24 +61,24 @@ internal object DashReporter {
                 // The key is present only when the trace recorded an interruption attribute, so
                 // absence means unknown, not false.
                 if (customAttributes.containsKey(SessionKey.IS_FLOW_INTERRUPTED.name)) {
-                    metricInfo["isFlowInterruptedByBG"] = MapUtils.getValue(customAttributes, SessionKey.IS_FLOW_INTERRUPTED.name)
+                    metricInfo["isFlowInterruptedByBG"] = customAttributes.getValue(SessionKey.IS_FLOW_INTERRUPTED.name)
                 }
                 // Session fields are added only when non-null, so a missing key means the value
                 // was unset.
-                DashContract.getEmptyConfig().appEntryMode?.let { metricInfo["appEntryMode"] = it }
-                DashContract.getEmptyConfig().sessionStartType?.let { metricInfo["sessionStartType"] = it }
-                DashContract.getEmptyConfig().userAppState?.let { metricInfo["userAppState"] = it }
-                DashContract.getEmptyConfig().isStartFromBackground?.let { metricInfo["isStartFromBackground"] = it }
+                DashContract.createEmptyConfig().getAppEntryMode()?.let { metricInfo["appEntryMode"] = it }
+                DashContract.createEmptyConfig().getSessionStartKind()?.let { metricInfo["sessionStartType"] = it }
+                DashContract.createEmptyConfig().getUserAppState()?.let { metricInfo["userAppState"] = it }
+                DashContract.createEmptyConfig().getStartFromBackground()?.let { metricInfo["isStartFromBackground"] = it }
                 metricInfo["requestBody"] = Build.VERSION.SDK_INT
 
                 eventNodeName = "DASH_TRACES"
             }
 
             // This logs even without a context. The version code then reads "NA".
-            MessageLogger.logInfo { "logDashFlows : ${traceMetric.name} ${traceMetric.durationMs} ${DashInitializer.context?.let { DashInitializer.getAppVersionInfo(it).getVersionCode().toString() } ?: "NA"}" }
+            MessageLogger.logInfo { "logDashFlows : ${traceMetric.name} ${traceMetric.durationMs} ${DashInitializer.context?.let { DashInitializer.getAppVersionInfo(it).second.toString() } ?: "NA"}" }
 
             // eventNodeName is assigned inside the with block, so it is always set here.
-            if (DashInitializer.context != null) AnalyticsHolder.getEventAnalytics().trackEvent(eventNodeName, "DASH", metricInfo)
+            if (DashInitializer.context != null) DashContractHolder.getDashContract().sendInternalEvents(eventNodeName, HashMap(metricInfo))
         }
     }
 
@@ -91,13 +89,13 @@ internal object DashReporter {
         val eventAttr: HashMap<String, Any?> = HashMap()
         eventAttr["dashSource"] = source
         eventAttr["dashException"] = error
-        DashContractHolder.getDefaultConfig().sendInternalEvents("ADAPTER_EXCEPTION", eventAttr)
+        DashContractHolder.getDashContract().sendInternalEvents("ADAPTER_EXCEPTION", eventAttr)
     }
 
     fun logIngestionException(source: String, exception: String) {
         val eventAttr: HashMap<String, Any?> = HashMap()
         eventAttr["dashSource"] = source
         eventAttr["dashException"] = exception
-        DashContractHolder.getDefaultConfig().sendInternalEvents("INGESTION_EXCEPTION", eventAttr)
+        DashContractHolder.getDashContract().sendInternalEvents("INGESTION_EXCEPTION", eventAttr)
     }
 }

@@ -35,7 +35,7 @@ interface DashContract {
         return true
     }
 
-    fun sendInternalEvents(eventName: String, info: HashMap<String, Any>) {
+    fun sendInternalEvents(eventName: String, info: HashMap<String, Any?>) {
         DebugLogger.debug {
             "sendInternalEvents : IDashContract not yet implemented"
         }

@@ -13,15 +13,15 @@ data class DruidBatchMetric constructor(
     @SerializedName("tid") val trackerId: String? = null,
     @SerializedName("af") val activeFlows: List<String> = ArrayList(),
     @SerializedName("et") val eventType: PerfConstants.TraceType = PerfConstants.TraceType.UNINITIALIZED,
-    @SerializedName("si") val sessionId: String? = DashContract.getInstance().sessionId(),
-    @SerializedName("vs") val verboseSession: Boolean? = DashContract.getInstance().verboseSession(),
-    @SerializedName("aps") val appState: String? = DashContract.getInstance().appState(),
-    @SerializedName("ss") val sessionStart: String? = DashContract.getInstance().sessionStart(),
-    @SerializedName("uas") val userAppState: String? = DashContract.getInstance().userAppState(),
-    @SerializedName("aem") val appEntryMode: String? = DashContract.getInstance().appEntryMode(),
-    @SerializedName("fl") val isStartFromBackground: Boolean? = DashContract.getInstance().isStartFromBackground(),
-    @SerializedName("mhm") val maxAppJavaHeapMemoryKb: Int? = DashContract.getInstance().maxAppJavaHeapMemoryKb(),
-    @SerializedName(value = "mehm") val maxEncouragedAppJavaHeapMemoryKb: Int? = DashContract.getInstance().maxEncouragedAppJavaHeapMemoryKb(),
+    @SerializedName("si") val sessionId: String? = DashContract.createEmptyConfig().getSessionId(),
+    @SerializedName("vs") val verboseSession: Boolean? = DashContract.createEmptyConfig().getVerboseSession(),
+    @SerializedName("aps") val appState: String? = DashContract.createEmptyConfig().getAppState(),
+    @SerializedName("ss") val sessionStart: String? = DashContract.createEmptyConfig().getSessionStartKind(),
+    @SerializedName("uas") val userAppState: String? = DashContract.createEmptyConfig().getUserAppState(),
+    @SerializedName("aem") val appEntryMode: String? = DashContract.createEmptyConfig().getAppEntryMode(),
+    @SerializedName("fl") val isStartFromBackground: Boolean? = DashContract.createEmptyConfig().getStartFromBackground(),
+    @SerializedName("mhm") val maxAppJavaHeapMemoryKb: Int? = DashContract.createEmptyConfig().getMaxAppJavaHeapMemoryKb(),
+    @SerializedName(value = "mehm") val maxEncouragedAppJavaHeapMemoryKb: Int? = DashContract.createEmptyConfig().getMaxEncouragedAppJavaHeapMemoryKb(),
     @SerializedName("tt") val textTags: Map<String, String> = LinkedHashMap(),
     @SerializedName("e") val eventData: List<DashEventData> = ArrayList()
 ) : Data() {
@@ -34,23 +34,23 @@ data class DruidBatchMetric constructor(
         // A new DruidMetric is created on every call, so repeated calls give separate instances.
         val druidMetric = DruidMetric()
         // A null timestamp passes through as null; it is not replaced with the current time.
-        druidMetric.setTimestamp(timestamp)
-        druidMetric.setTrackerId(trackerId)
-        druidMetric.setActiveFlows(activeFlows)
-        druidMetric.setAppState(appState)
-        druidMetric.setUserAppState(userAppState)
-        druidMetric.setSessionId(sessionId)
-        druidMetric.setVerboseSession(verboseSession)
-        druidMetric.setAppEntryMode(appEntryMode)
-        druidMetric.setMaxAppJavaHeapMemoryKb(maxAppJavaHeapMemoryKb)
-        druidMetric.setMaxEncouragedAppJavaHeapMemoryKb(maxEncouragedAppJavaHeapMemoryKb)
-        druidMetric.setStartFromBackground(isStartFromBackground)
-        druidMetric.setSessionStart(sessionStart)
+        druidMetric.timestamp = timestamp
+        druidMetric.trackerId = trackerId
+        druidMetric.activeFlows = activeFlows
+        druidMetric.appState = appState
+        druidMetric.userAppState = userAppState
+        druidMetric.sessionId = sessionId
+        druidMetric.verboseSession = verboseSession
+        druidMetric.appEntryMode = appEntryMode
+        druidMetric.maxAppJavaHeapMemoryKb = maxAppJavaHeapMemoryKb
+        druidMetric.maxEncouragedAppJavaHeapMemoryKb = maxEncouragedAppJavaHeapMemoryKb
+        druidMetric.isStartFromBackground = isStartFromBackground
+        druidMetric.sessionStart = sessionStart
         // Stored as the enum constant's name, so UNINITIALIZED when no type was given; renaming a
         // TraceType constant changes the emitted value.
-        druidMetric.setEventType(eventType.name)
-        druidMetric.setTextTags(textTags)
-        druidMetric.setEventData(eventData)
+        druidMetric.eventType = eventType.name
+        druidMetric.textTags = textTags.toMutableMap()
+        druidMetric.eventData = eventData.toMutableList()
         return druidMetric
     }
 }

@@ -10,7 +10,7 @@ data class DruidSchema(
     @com.google.gson.annotations.SerializedName("type")
     val type: String = "APP",
     @com.google.gson.annotations.SerializedName("nid")
-    val namespaceId: String = "APP-${PerfConfigStore.appName}",
+    val namespaceId: String = "APP-${PerfConfigStore.getAppName()}",
     @com.google.gson.annotations.SerializedName("gt") var globalTags: GlobalTags? = null,
     @com.google.gson.annotations.SerializedName("mtr") var dashMetrics: MutableList<DruidMetric>? = mutableListOf()
 )

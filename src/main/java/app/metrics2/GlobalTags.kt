@@ -52,62 +52,62 @@ data class GlobalTags(
      * can be chained.
      */
     private fun fillVersionName(): GlobalTags {
-        versionName = DashContract.getProvider().getVersionName()
+        versionName = DashContract.createDefaultConfig().versionName
         return this
     }
 
     private fun fillAppState(): GlobalTags {
-        appState = DashContract.getProvider().getAppState()
+        appState = DashContract.createDefaultConfig().appState
         return this
     }
 
     private fun fillCacheSizeMb(): GlobalTags {
-        cacheSizeMb = DashContract.getProvider().getCacheSizeMb()
+        cacheSizeMb = DashContract.createDefaultConfig().cacheSizeMb
         return this
     }
 
     private fun fillCpuClockRateKhz(): GlobalTags {
-        cpuClockRateKhz = DashContract.getProvider().getCpuClockRateKhz()
+        cpuClockRateKhz = DashContract.createDefaultConfig().cpuClockRateKhz
         return this
     }
 
     private fun fillCpuProcessorCount(): GlobalTags {
-        cpuProcessorCount = DashContract.getProvider().getCpuProcessorCount()
+        cpuProcessorCount = DashContract.createDefaultConfig().cpuProcessorCount
         return this
     }
 
     private fun fillDeviceModel(): GlobalTags {
-        deviceModel = DashContract.getProvider().getDeviceModel()
+        deviceModel = DashContract.createDefaultConfig().deviceModel
         return this
     }
 
     private fun fillDeviceRamSizeKb(): GlobalTags {
-        deviceRamSizeKb = DashContract.getProvider().getDeviceRamSizeKb()
+        deviceRamSizeKb = DashContract.createDefaultConfig().deviceRamSizeKb
         return this
     }
 
     private fun fillOsVersion(): GlobalTags {
-        osVersion = DashContract.getProvider().getOsVersion()
+        osVersion = DashContract.createDefaultConfig().osVersion
         return this
     }
 
     private fun fillReleasePhase(): GlobalTags {
-        releasePhase = DashContract.getProvider().getReleasePhase()
+        releasePhase = DashContract.createDefaultConfig().releasePhase
         return this
     }
 
     private fun fillRoomDatabaseSizeMb(): GlobalTags {
-        roomDatabaseSizeMb = DashContract.getProvider().getRoomDatabaseSizeMb()
+        roomDatabaseSizeMb = DashContract.createDefaultConfig().roomDatabaseSizeMb
         return this
     }
 
     private fun fillUserSizeMb(): GlobalTags {
-        userSizeMb = DashContract.getProvider().getUserSizeMb()
+        userSizeMb = DashContract.createDefaultConfig().userSizeMb
         return this
     }
 
     private fun fillAppSizeMb(): GlobalTags {
-        appSizeMb = DashContract.getProvider().getAppSizeMb()
+        appSizeMb = DashContract.createDefaultConfig().appSizeMb
         return this
     }
 }

@@ -3,19 +3,21 @@ package app.sink
 import android.content.Context
 import app.dash2.DashContractHolder
 import app.launch3.TraceMetricValidator
+import app.perf.metrics.AppState
 import app.perf.metrics.ApplicationProcessState
 import app.perf.metrics.GaugeMetric
 import app.perf.metrics.NetworkRequestMetric
 import app.perf.metrics.PerfMetric
 import app.perf.metrics.StorageMetric
 import app.perf.metrics.TraceMetric
+import app.perf.metrics2.DruidMetricCollector
 import com.valdano.perf.config.PerfConfigStore
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * The one place every recorded metric goes: it wraps the metric in a [PerfMetric] and hands it to
- * the host's DashContract. Until Dash is initialized and the host has set its contract, metrics
- * wait in a queue of at most PerfConfigStore.maxQueueSize; [flush] hands them on.
+ * the host's DashContract and to the Druid upload. Until Dash is initialized and the host has set
+ * its contract, metrics wait in a queue of at most PerfConfigStore.maxQueueSize; [flush] hands them on.
  */
 internal class MetricsSink private constructor() {
 
@@ -51,8 +53,14 @@ internal class MetricsSink private constructor() {
         if (!isReady()) return
         while (true) {
             val (metric, appState) = pending.poll() ?: return
-            DashContractHolder.getDashContract().onPerfMetricReceived(metric, appState)
+            deliver(metric, appState)
         }
+    }
+
+    /** To the host's contract, and as Druid rows to the metrics ingest (DruidMetricCollector). */
+    private fun deliver(metric: PerfMetric, appState: ApplicationProcessState) {
+        DashContractHolder.getDashContract().onPerfMetricReceived(metric, appState)
+        DruidMetricCollector.recordMetric(metric, if (appState == ApplicationProcessState.FOREGROUND) AppState.FOREGROUND else AppState.BACKGROUND)
     }
 
     private fun isReady() = initialized && DashContractHolder.isInitialized()
@@ -61,7 +69,7 @@ internal class MetricsSink private constructor() {
         if (!PerfConfigStore.performanceMonitoringEnabled) return
         if (isReady()) {
             flush()
-            DashContractHolder.getDashContract().onPerfMetricReceived(metric, appState)
+            deliver(metric, appState)
         } else if (pending.size < PerfConfigStore.maxQueueSize) {
             pending.add(metric to appState)
         }

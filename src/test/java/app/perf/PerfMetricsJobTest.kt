@@ -3,6 +3,7 @@ package app.perf
 import android.app.Application
 import android.content.Context
 import android.content.pm.ProviderInfo
+import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.dash2.DashContract
 import app.analytics6.RestNetworkContract
@@ -14,20 +15,30 @@ import app.perf.metrics.PerfMetric
 import app.timer.PerfConstants
 import com.valdano.perf.config.PerfConfigStore
 import com.valdano.perf.provider.DashProvider
+import backend.Backend
+import com.google.gson.JsonObject
+import host.HostAppDetails
+import network.idleUntil
+import network.startSignedInBackendChain
+import network.stopBackendChain
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 115: a database query slower than the profiling threshold reaches the host as a DB trace. */
+/**
+ * Job 115: a database query slower than the profiling threshold reaches the host as a DB trace and,
+ * while the app is in the foreground, the metrics ingest as a Druid row.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PerfMetricsJobTest {
 
     @Test
-    fun slowValidQueryIsSentToTheHostContractAndFastOrInvalidOnesAreNot() {
+    fun slowValidQueryIsSentToTheHostContractAndTheIngestAndFastOrInvalidOnesAreNot() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // Monitoring switched on in the SDK's stored config; the manifest's DashProvider then
         // starts the SDK before Application.onCreate.
@@ -36,19 +47,25 @@ class PerfMetricsJobTest {
         DashProvider().attachInfo(app, ProviderInfo().apply { authority = "dashprovider" })
         PerfConfigStore.setDbProfileEnabled(true)
         PerfConfigStore.setDbProfileThreshold(100)
+        PerfConfigStore.setBatchSize(1)
+        startSignedInBackendChain(app)
         val received = LinkedBlockingQueue<PerfMetric>()
-        val invalid = LinkedBlockingQueue<HashMap<String, Any>>()
+        val invalid = LinkedBlockingQueue<HashMap<String, Any?>>()
         // The start's AppStartupInitializer hands the host contract over through DashLauncher.open().
         val hostContract = object : DashContract {
+            override fun getHostAppDetails() = HostAppDetails("RELEASE", false, "STOCKBROKING")
+
             override fun onPerfMetricReceived(perfMetric: PerfMetric, appState: ApplicationProcessState) {
-                received.add(perfMetric)
+                if (perfMetric.getTraceMetric()?.metricType == PerfConstants.TraceType.DB) received.add(perfMetric)
             }
 
-            override fun sendInternalEvents(eventName: String, info: HashMap<String, Any>) {
+            override fun sendInternalEvents(eventName: String, info: HashMap<String, Any?>) {
                 if (eventName == "INVALID_TRACE") invalid.add(info)
             }
         }
         DashLauncher(DashContract.DashContractFactory, hostContract, RestNetworkContract(app)).open()
+        // The upload is made only while the app is in the foreground.
+        Robolectric.buildActivity(ComponentActivity::class.java).setup()
 
         DbQueryLogger.logQuery(DBMetric("SELECT * FROM market_watch", 1_000L, 100L), "phonepe-database")
         DbQueryLogger.logQuery(DBMetric("SELECT * FROM calendar", 2_000L, 400L), "phonepe-database")
@@ -58,9 +75,18 @@ class PerfMetricsJobTest {
         assertEquals(2_000L, trace.clientStartTimeMs)
         assertEquals(400L, trace.durationMs)
         assertEquals("phonepe-database", trace.customAttributes[PerfConstants.SessionKey.DB_NAME.name])
+        val ingested = { Backend.state().accepted("garfield/v1/app/ingest").map { it as JsonObject } }
+        idleUntil { ingested().any { upload -> upload["mtr"].asJsonArray.any { it.asJsonObject["et"].asString == "DB" } } }
+        val upload = ingested().first { upload -> upload["mtr"].asJsonArray.any { it.asJsonObject["et"].asString == "DB" } }
+        assertEquals("APP-STOCKBROKING", upload["nid"].asString)
+        val row = upload["mtr"].asJsonArray.single().asJsonObject
+        assertEquals(2_000L, row["t"].asLong)
+        assertEquals("phonepe-database", row["tt"].asJsonObject["t0"].asString)
+        assertEquals(400.0, row["e"].asJsonArray.single().asJsonObject["ev"].asDouble, 0.0)
         // A slow query whose trace fails validation (no client start time) is dropped and reported.
         DbQueryLogger.logQuery(DBMetric("SELECT * FROM calendar", 0L, 500L), "phonepe-database")
         assertEquals("nullClientStartTime", invalid.poll(5, TimeUnit.SECONDS)!!["invalidTraceReason"])
         assertNull(received.poll(300, TimeUnit.MILLISECONDS))
+        stopBackendChain()
     }
 }

@@ -116,7 +116,7 @@ internal object MetricTagMapper {
 
     private fun buildCounterAttributes(trace: TraceMetric): MutableMap<String, String> =
             mutableMapOf<String, String>().also { tagMap ->
-                val clonedMap = trace.attributes.toMutableMap()
+                val clonedMap = trace.getAttributes().toMutableMap()
 
                 // Only attributes named after a CounterTag are copied. Other keys are dropped
                 // without a warning.
@@ -134,7 +134,7 @@ internal object MetricTagMapper {
                 tagMap["t0"] = trace.name.toString()
                 // A non-null eventType replaces any EVENT_TYPE attribute copied into t4 above.
                 // Keep this after the loop.
-                trace.eventType?.let { type ->
+                trace.metricType.let { type ->
                     tagMap["t${CounterTag.EVENT_TYPE.index}"] = type.name
                 }
             }
@@ -167,7 +167,7 @@ internal object MetricTagMapper {
     ): MutableMap<String, String> {
         // Values come from customAttributes, not the cloned map. A missing attribute leaves the
         // column unset.
-        trace.eventFlow?.parameters?.forEach { (key, index) ->
+        @Suppress("UNCHECKED_CAST") (trace.flow?.parameters as Map<String, Int>?)?.forEach { (key, index) ->
                 if (index in 8..13) {
                     DebugLogger.info {
                         "Putting attribute $key to column tag${index} with value ${index} for flow ${trace.name}"
@@ -228,7 +228,7 @@ internal object MetricTagMapper {
                     ApiUrlUtils.extractServiceName(url)
 
                 // The HTTP code column is left out unless a response code was recorded.
-                if (networkMetric.hasHttpResponseCode()) {
+                if (networkMetric.hasHttpResponseCode) {
                     tagMap["t${NetworkTag.HTTP_CODE.index}"] =
                         networkMetric.httpResponseCode.toString()
                 }
@@ -279,7 +279,7 @@ internal object MetricTagMapper {
     ): MutableMap<String, String> {
         // Stage columns are t18 and t19, clear of the flow columns (t8..t13) and the user stage
         // columns (t14, t15).
-        trace.eventStage?.parameters?.forEach { (key, index) ->
+        @Suppress("UNCHECKED_CAST") (trace.stage?.parameters as Map<String, Int>?)?.forEach { (key, index) ->
                 if (index in 18..19) {
                     DebugLogger.info {
                         "Putting attribute $key to column tag${index} with value ${index} for stage ${trace.name}"
@@ -299,7 +299,7 @@ internal object MetricTagMapper {
         tagMap: MutableMap<String, String>
     ): MutableMap<String, String> {
         // Widget flow columns are t4..t10, between t0/t2 and the widget stage tags at t11 and t12.
-        trace.eventFlow?.parameters?.forEach { (key, index) ->
+        @Suppress("UNCHECKED_CAST") (trace.flow?.parameters as Map<String, Int>?)?.forEach { (key, index) ->
             if (index in 4..10) {
                 DebugLogger.info {
                     "Putting attribute $key to column tag${index} with value ${index} for widget flow ${trace.name}"
@@ -319,7 +319,7 @@ internal object MetricTagMapper {
         tagMap: MutableMap<String, String>
     ): MutableMap<String, String> {
         // Widget stage columns are t13..t19, after the widget stage tags at t11 and t12.
-        trace.eventStage?.parameters?.forEach { (key, index) ->
+        @Suppress("UNCHECKED_CAST") (trace.stage?.parameters as Map<String, Int>?)?.forEach { (key, index) ->
             if (index in 13..19) {
                 DebugLogger.info {
                     "Putting attribute $key to column tag${index} with value ${index} for stage ${trace.name}"
@@ -342,7 +342,7 @@ internal object MetricTagMapper {
         ):MutableMap<String,String>{
             var tagMap : MutableMap<String, String> = mutableMapOf()
             // Copying lets builders remove keys without altering trace.customAttributes.
-            var clonedMap  =  trace.customAttributes.toMutableMap()
+            var clonedMap: MutableMap<String, Any?> = trace.customAttributes.toMutableMap()
             // Trace types without a case get an empty map.
             tagMap = when(type){
                 PerfConstants.TraceType.DB -> buildDbAttributes(clonedMap)

@@ -1,6 +1,6 @@
 package app.perf.metrics2
 
-import app.debug.DebugLogger
+import app.logging.DebugLogger
 import app.logging5.MessageLogger
 import app.metrics.tags.MetricTagMapper
 import app.metrics2.DashEventData
@@ -25,54 +25,54 @@ object DruidMetricCollector {
         val counterList = mutableListOf<DruidBatchMetric>()
         val traceType = PerfConstants.TraceType.GAUGE
         // Only called after hasGaugeMetric(); a null gaugeMetric still throws here.
-        val gaugeMetric = perfMetric.gaugeMetric!!
+        val gaugeMetric = perfMetric.getGaugeMetric()!!
 
         // Each reading becomes its own row carrying exactly one value, for memory and CPU alike.
-        for (data in gaugeMetric.androidMemoryReadings) {
-            val attributes = MetricTagMapper.buildGaugeAttributes(data.customAttributes)
+        for (data in gaugeMetric.getAndroidMemoryReadings().filterNotNull()) {
+            val attributes = MetricTagMapper.buildGaugeAttributes(data.getCustomAttributes().mapKeys { it.key.toString() }.toMutableMap<String, Any?>())
             val metricSet = mutableListOf<DashEventData>()
-            val clientStartTimeMs = data.clientTimeMs
+            val clientStartTimeMs = data.getClientTimeMs()
             metricSet.add(
                 DashEventData(
-                    name = PerfConstants.ResourceUsageKey.MEMORY_USAGE.toString(),
-                    longValue = data.usedAppJavaHeapMemoryKb
+                    eventKey = PerfConstants.ResourceUsageKey.MEMORY_USAGE.toString(),
+                    eventValue = data.getUsedAppJavaHeapMemoryKb().toDouble()
                 )
             )
-            val currentFlow = data.activeFlows.toList()
+            val currentFlow = data.getActiveFlows().map { it.toString() }
             val state = appState.name
             counterList.add(
                 DruidBatchMetric(
-                    scopeExecutionTimestamp = clientStartTimeMs,
-                    groupName = "DEFAULT",
-                    stageName = currentFlow,
-                    type = traceType,
-                    stageTags = attributes,
-                    metrics = metricSet,
+                    timestamp = clientStartTimeMs,
+                    trackerId = "DEFAULT",
+                    activeFlows = currentFlow,
+                    eventType = traceType,
+                    textTags = attributes,
+                    eventData = metricSet,
                     appState = state,
                 )
             )
             MessageLogger.logInfo { "Druid- Gauge Metric List for Memory $metricSet" }
         }
-        for (data in gaugeMetric.cpuMetricReadings) {
-            val attributes = MetricTagMapper.buildGaugeAttributes(data.customAttributes)
+        for (data in gaugeMetric.getCpuMetricReadings().filterNotNull()) {
+            val attributes = MetricTagMapper.buildGaugeAttributes(data.getCustomAttributes().mapKeys { it.key.toString() }.toMutableMap<String, Any?>())
             val metricSet = mutableListOf<DashEventData>()
-            val clientStartTimeMs = data.clientTimeMs
+            val clientStartTimeMs = data.getClientTimeMs()
             metricSet.add(
                 DashEventData(
-                    name = PerfConstants.ResourceUsageKey.CPU_TOTAL_TIME_USAGE.toString(),
-                    longValue = data.totalTimeUsage
+                    eventKey = PerfConstants.ResourceUsageKey.CPU_TOTAL_TIME_USAGE.toString(),
+                    eventValue = data.getTotalTimeUsage()
                 )
             )
-            val currentFlow = data.activeFlows.toList()
+            val currentFlow = data.getActiveFlows().map { it.toString() }
             val state = appState.name
             counterList.add(
                 DruidBatchMetric(
-                    scopeExecutionTimestamp = clientStartTimeMs,
-                    groupName = "DEFAULT",
-                    stageName = currentFlow,
-                    type = traceType,
-                    stageTags = attributes,
-                    metrics = metricSet,
+                    timestamp = clientStartTimeMs,
+                    trackerId = "DEFAULT",
+                    activeFlows = currentFlow,
+                    eventType = traceType,
+                    textTags = attributes,
+                    eventData = metricSet,
                     appState = state,
                 )
             )
@@ -87,7 +87,7 @@ object DruidMetricCollector {
     ): Collection<DruidBatchMetric> {
         val counterList = mutableListOf<DruidBatchMetric>()
         // Only called after hasNetworkRequestMetric(); a null networkRequestMetric throws.
-        val networkMetric = perfMetric.networkRequestMetric!!
+        val networkMetric = perfMetric.getNetworkRequestMetric()!!
         val clientStartTimeMs = networkMetric.clientStartTimeMs
         val currentFlows = networkMetric.activeFlows.toMutableList()
         val traceType = PerfConstants.TraceType.NETWORK
@@ -98,39 +98,39 @@ object DruidMetricCollector {
         if (currentFlows.isNotEmpty()) {
             metricSet.add(
                 DashEventData(
-                    name = PerfConstants.NetworkMetric.LATENCY.toString(),
-                    longValue = networkMetric.timeToResponseInitiatedMs!!.toDouble()
+                    eventKey = PerfConstants.NetworkMetric.LATENCY.toString(),
+                    eventValue = networkMetric.timeToResponseInitiatedMs!!.toDouble()
                 )
             )
         }
         // Payload sizes and completion time must be set; a null in any of them throws.
         metricSet.add(
             DashEventData(
-                name = PerfConstants.NetworkMetric.REQUEST_PAYLOAD_BYTES.toString(),
-                longValue = networkMetric.requestPayloadBytes!!.toDouble()
+                eventKey = PerfConstants.NetworkMetric.REQUEST_PAYLOAD_BYTES.toString(),
+                eventValue = networkMetric.requestPayloadBytes!!.toDouble()
             )
         )
         metricSet.add(
             DashEventData(
-                name = PerfConstants.NetworkMetric.RESPONSE_PAYLOAD_BYTES.toString(),
-                longValue = networkMetric.responsePayloadBytes!!.toDouble()
+                eventKey = PerfConstants.NetworkMetric.RESPONSE_PAYLOAD_BYTES.toString(),
+                eventValue = networkMetric.responsePayloadBytes!!.toDouble()
             )
         )
         metricSet.add(
             DashEventData(
-                name = PerfConstants.NetworkMetric.TIME_TO_REQUEST_COMPLETED.toString(),
-                longValue = networkMetric.timeToRequestCompletedMs!!.toDouble()
+                eventKey = PerfConstants.NetworkMetric.TIME_TO_REQUEST_COMPLETED.toString(),
+                eventValue = networkMetric.timeToRequestCompletedMs!!.toDouble()
             )
         )
         val state = appState.name
         counterList.add(
             DruidBatchMetric(
-                scopeExecutionTimestamp = clientStartTimeMs,
-                groupName = "DEFAULT",
-                stageName = currentFlows,
-                type = traceType,
-                stageTags = attributes,
-                metrics = metricSet,
+                timestamp = clientStartTimeMs,
+                trackerId = "DEFAULT",
+                activeFlows = currentFlows,
+                eventType = traceType,
+                textTags = attributes,
+                eventData = metricSet,
                 appState = state,
             )
         )
@@ -139,19 +139,19 @@ object DruidMetricCollector {
         val networkFlow = listOf("DEFAULT")
         val set = arrayListOf(
             DashEventData(
-                name = PerfConstants.NetworkMetric.LATENCY.toString(),
-                longValue = networkMetric.timeToResponseInitiatedMs!!.toDouble()
+                eventKey = PerfConstants.NetworkMetric.LATENCY.toString(),
+                eventValue = networkMetric.timeToResponseInitiatedMs!!.toDouble()
             )
         )
         val appStateNew = appState.name
         counterList.add(
             DruidBatchMetric(
-                scopeExecutionTimestamp = clientStartTimeMs,
-                groupName = "DEFAULT",
-                stageName = networkFlow,
-                type = traceType,
-                stageTags = attributes,
-                metrics = set,
+                timestamp = clientStartTimeMs,
+                trackerId = "DEFAULT",
+                activeFlows = networkFlow,
+                eventType = traceType,
+                textTags = attributes,
+                eventData = set,
                 appState = appStateNew,
             )
         )
@@ -164,18 +164,18 @@ object DruidMetricCollector {
         appState: AppState
     ): Collection<DruidBatchMetric> {
         val counterList = mutableListOf<DruidBatchMetric>()
-        val storageMetric = perfMetric.storageMetric!!
-        val clientStartTimeMs = storageMetric.clientStartTimeMs
+        val storageMetric = perfMetric.getStorageMetric()!!
+        val clientStartTimeMs = storageMetric.getClientStartTimeMs()
         // Storage rows carry no flow names and no tags.
         val currentFlow = emptyList<String>()
         val traceType = PerfConstants.TraceType.STORAGE
         val attributes = mutableMapOf<String, String>()
         var metricSet = mutableListOf<DashEventData>()
-        for (data in storageMetric.allDBSizeMap) {
+        for (data in storageMetric.getAllDBSizeMap()) {
             DebugLogger.log { "STORAGE STATS OF EACH DB : " + data.key + " " + data.value.toLong() }
             metricSet.add(
                 DashEventData(
-                    name = data.key, longValue = data.value.toDouble()
+                    eventKey = data.key, eventValue = data.value.toDouble()
                 )
             )
             // Database sizes are sent in batches of at most five entries
@@ -183,12 +183,12 @@ object DruidMetricCollector {
                 val state = appState.name
                 counterList.add(
                     DruidBatchMetric(
-                        scopeExecutionTimestamp = clientStartTimeMs,
-                        groupName = "DEFAULT",
-                        stageName = currentFlow,
-                        type = traceType,
-                        stageTags = attributes,
-                        metrics = metricSet,
+                        timestamp = clientStartTimeMs,
+                        trackerId = "DEFAULT",
+                        activeFlows = currentFlow,
+                        eventType = traceType,
+                        textTags = attributes,
+                        eventData = metricSet,
                         appState = state,
                     )
                 )
@@ -204,12 +204,12 @@ object DruidMetricCollector {
             val state = appState.name
             counterList.add(
                 DruidBatchMetric(
-                    scopeExecutionTimestamp = clientStartTimeMs,
-                    groupName = "DEFAULT",
-                    stageName = currentFlow,
-                    type = traceType,
-                    stageTags = attributes,
-                    metrics = metricSet,
+                    timestamp = clientStartTimeMs,
+                    trackerId = "DEFAULT",
+                    activeFlows = currentFlow,
+                    eventType = traceType,
+                    textTags = attributes,
+                    eventData = metricSet,
                     appState = state,
                 )
             )
@@ -224,7 +224,7 @@ object DruidMetricCollector {
         appState: AppState
     ): Collection<DruidBatchMetric> {
         val counterList = mutableListOf<DruidBatchMetric>()
-        val trace = perfMetric.traceMetric!!
+        val trace = perfMetric.getTraceMetric()!!
         val clientStartTimeMs = trace.clientStartTimeMs
         // A missing metricType becomes UNINITIALIZED instead of failing.
         var type = trace.metricType ?: PerfConstants.TraceType.UNINITIALIZED
@@ -250,41 +250,41 @@ object DruidMetricCollector {
         // Trace name and durationMs must be set; a null in either throws.
         val metricSet = listOf(
             DashEventData(
-                name = trace.name!!,
-                longValue = trace.durationMs!!.toDouble(),
+                eventKey = trace.name!!,
+                eventValue = trace.durationMs!!.toDouble(),
             )
         )
         val state = appState.name
         counterList.add(
             DruidBatchMetric(
-                scopeExecutionTimestamp = clientStartTimeMs,
-                groupName = currentFlow,
-                stageName = stageName,
-                type = type,
-                stageTags = attributes,
-                metrics = metricSet,
+                timestamp = clientStartTimeMs,
+                trackerId = currentFlow,
+                activeFlows = stageName,
+                eventType = type,
+                textTags = attributes,
+                eventData = metricSet,
                 appState = state,
             )
         )
         MessageLogger.logInfo { "Druid- $type Metric List$counterList" }
         // Counters go into a separate row that shares the trace's group and stage names.
-        if (trace.counterMap.isNotEmpty()) {
+        if (trace.getCounterMap().isNotEmpty()) {
             val counters = mutableListOf<DashEventData>()
             // type is reassigned, so the attributes, row and log below all report COUNTER.
             type = PerfConstants.TraceType.COUNTER
-            trace.counterMap.forEach { (k, v) ->
-                counters.add(DashEventData(name = k, longValue = v.toDouble()))
+            trace.getCounterMap().forEach { (k, v) ->
+                counters.add(DashEventData(eventKey = k, eventValue = v.toDouble()))
                  attributes = MetricTagMapper.buildTraceAttributes(trace, type)
             }
             val state = appState.name
             counterList.add(
                 DruidBatchMetric(
-                    scopeExecutionTimestamp = clientStartTimeMs,
-                    groupName = currentFlow,
-                    stageName = stageName,
-                    type = type,
-                    stageTags = attributes,
-                    metrics = counters,
+                    timestamp = clientStartTimeMs,
+                    trackerId = currentFlow,
+                    activeFlows = stageName,
+                    eventType = type,
+                    textTags = attributes,
+                    eventData = counters,
                     appState = state,
                 )
             )
@@ -300,18 +300,18 @@ object DruidMetricCollector {
     private fun collectAndFlush(perfMetric: PerfMetric, appState: AppState) {
         val druidMetricSet = mutableListOf<DruidBatchMetric>()
         // DB and non-DB traces share one collector, which branches on metricType.
-        if (perfMetric.isNonDbTrace() || perfMetric.isDbTrace()) {
+        if (perfMetric.isNonDbTrace || perfMetric.isDbTrace) {
             druidMetricSet.addAll(collectStageMetrics(perfMetric, appState))
         }
 
-        if (perfMetric.hasNetworkRequestMetric()) {
+        if (perfMetric.hasNetworkRequestMetric) {
             druidMetricSet.addAll(collectNetworkMetrics(perfMetric, appState))
         }
 
-        if (perfMetric.hasGaugeMetric()) {
+        if (perfMetric.hasGaugeMetric) {
             druidMetricSet.addAll(collectGaugeMetrics(perfMetric, appState))
         }
-        if(perfMetric.hasStorageMetric()){
+        if(perfMetric.hasStorageMetric){
             druidMetricSet.addAll(collectStorageMetrics(perfMetric, appState))
         }
         DruidMetricSender.sendMetrics(druidMetricSet, false)
@@ -322,8 +322,8 @@ object DruidMetricCollector {
      * on every track. DB traces never reach DashReporter here.
      */
     private fun reportBetaMetrics(perfMetric: PerfMetric, appState: AppState) {
-        if (perfMetric.isNonDbTrace()) {
-            val traceMetric = perfMetric.traceMetric
+        if (perfMetric.isNonDbTrace) {
+            val traceMetric = perfMetric.getTraceMetric()
             if (traceMetric?.metricType == PerfConstants.TraceType.STAGE && PerfConfigStore.instance.buildTrack.contains(
                     "BETA"
                 )

@@ -152,6 +152,11 @@ public final class State {
         return outbox.get(identifier);
     }
 
+    /** What a sink (an analytics or metrics path) accepted, in order, as the JSON bodies posted. */
+    public synchronized List<Object> accepted(String sink) {
+        return new ArrayList<>(sinks.getOrDefault(sink, List.of()));
+    }
+
     Session session(String authorization) {
         if (authorization == null) {
             return null;

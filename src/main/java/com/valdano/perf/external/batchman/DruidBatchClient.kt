@@ -4,17 +4,22 @@ import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
 import app.lazy.SuspendLazyWithArg
+import batch.EventBatcher
+import com.flipkart.batching.gson.TypeAdapterRegistry
 import com.google.gson.Gson
 import com.valdano.perf.config.PerfConfigStore
 import app.metrics2.DruidBatchMetric
 import java.io.File
+import processing.BatchProcessor
+import queue.BoundedQueue
+import storage.FileQueue
 
 internal class DruidBatchClient(private val appContext: Context) {
 
     /**
      * Built on the first getClient call and returned as-is afterwards.
      */
-    private var client: o7.b_2? = null
+    private var client: EventBatcher? = null
 
     /**
      * Kept separate from getCachePath: "<cacheDir>/dash_metrics_cache_batch" here versus
@@ -34,12 +39,12 @@ internal class DruidBatchClient(private val appContext: Context) {
     }
 
 
-    fun getClient(): o7.b_2 {
+    fun getClient(): EventBatcher {
         if (client == null) {
-            var batchSize = PerfConfigStore.instance.getBatchSize()
-            var batchWaitPeriod = PerfConfigStore.instance.getBatchWaitPeriod()
-            var trimToSize = PerfConfigStore.instance.getTrimToSize()
-            var maxQueueSize = PerfConfigStore.instance.getMaxQueueSize()
+            var batchSize = PerfConfigStore.instance.batchSize
+            var batchWaitPeriod = PerfConfigStore.instance.batchWaitPeriod
+            var trimToSize = PerfConfigStore.instance.trimToSize
+            var maxQueueSize = PerfConfigStore.instance.maxQueueSize
             // Fall back to defaults when the configured values are not usable
             if (batchSize <= 0) {
                 batchSize = 20
@@ -63,10 +68,10 @@ internal class DruidBatchClient(private val appContext: Context) {
             val gson = Gson()
             // This same registry is passed to the queue, the file store and the builder, so all of
             // them see the DruidBatchMetric adapter.
-            val typeAdapterRegistry = com.flipkart.batching.gson.a_2()
-            typeAdapterRegistry.h(DruidBatchMetric::class.java, DruidMetricTypeAdapter(gson))
+            val typeAdapterRegistry = TypeAdapterRegistry()
+            typeAdapterRegistry.register(DruidBatchMetric::class.java, DruidMetricTypeAdapter(gson))
 
-            val queue = p7.a_2(
+            val queue = BatchProcessor(
                 appContext, getBatchCachePath(appContext, "dash_metrics_cache"),
                 typeAdapterRegistry, handler, DruidBatchSender(),
                 1, maxQueueSize, trimToSize, 2
@@ -77,14 +82,14 @@ internal class DruidBatchClient(private val appContext: Context) {
                 )
             }
 
-            val fileStore = q7.e_2(getCachePath(appContext, "dash_metrics_cache"), typeAdapterRegistry)
-            val batch = r7.b_2(fileStore, batchSize, batchWaitPeriod)
-            val builder = o7.b_2.d_2()
-            builder.f(batch)
-            builder.g(handler)
-            builder.h(queue)
-            builder.i(typeAdapterRegistry)
-            client = builder.a(appContext)
+            val fileStore = FileQueue(getCachePath(appContext, "dash_metrics_cache"), typeAdapterRegistry)
+            val batch = BoundedQueue(fileStore, batchSize, batchWaitPeriod)
+            val builder = EventBatcher.Builder()
+            builder.queue(batch)
+            builder.handler(handler)
+            builder.processor(queue)
+            builder.serializer(typeAdapterRegistry)
+            client = builder.build(appContext)
         }
         return client!!
     }

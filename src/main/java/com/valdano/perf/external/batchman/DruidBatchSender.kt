@@ -6,15 +6,16 @@ import com.flipkart.batching.core.Batch
 import com.flipkart.batching.core.batch.SizeTimeBatch
 import com.google.gson.Gson
 import com.valdano.perf.config.PerfConfigStore
-import core.ContextProvider
-import core.Factory
-import debug.DebugLogger
+import app.dash2.DashInitializer
+import app.session.AppStateNotifier
+import app.logging.DebugLogger
 import app.listeners.ResultListener
 import app.logging5.MessageLogger
 import app.analytics6.AnalyticsHolder
-import p7.a_2
+import processing.BatchProcessor
 import dash.DashReporter
-import schema.DruidBatchMetric
+import app.metrics2.DruidBatchMetric
+import app.metrics2.DruidMetric
 import app.metrics2.DruidSchema
 import app.metrics2.GlobalTags
 import app.perf.metrics.AppState
@@ -24,12 +25,12 @@ import java.net.HttpURLConnection
  * Sends a batch of DruidBatchMetric as one JSON DruidSchema to ingestPath and reports the outcome
  * through the callback passed to b.
  */
-class DruidBatchSender : a_2.d_2() {
+class DruidBatchSender : BatchProcessor.Worker() {
 
     private val ingestPath = "apis/garfield/v1/app/ingest"
     private val testingHeader = "X-TESTING-ENABLED"
 
-    private val context: Context? = ContextProvider.context
+    private val context: Context? = DashInitializer.context
     var callback: ValueCallback<Any>? = null
         private set
     private val gson = Gson()
@@ -45,7 +46,7 @@ class DruidBatchSender : a_2.d_2() {
             // Throws if the collection is not a List; the catch below only logs and reports it,
             // and the callback is not invoked.
             val druidBatchMetricList = druidBatchMetrics as List<DruidBatchMetric>
-            val clonedPerfMetricList = ArrayList<DruidBatchMetric>()
+            val clonedPerfMetricList = ArrayList<DruidMetric>()
             // Iterates over a copy of the list, not the batch's own collection, and each element
             // is replaced by its toBuilder() result.
             val druidBatchMetricsCopy = ArrayList(druidBatchMetricList)
@@ -59,10 +60,10 @@ class DruidBatchSender : a_2.d_2() {
             val druidSchema = DruidSchema()
             // Global tags are collected again for every batch, so each upload carries the values
             // current at send time.
-            druidSchema.setGlobalTags(GlobalTags().collect())
-            druidSchema.setDashMetrics(clonedPerfMetricList)
+            druidSchema.globalTags = GlobalTags().collect()
+            druidSchema.dashMetrics = clonedPerfMetricList
 
-            MessageLogger.instance.logInfo {
+            MessageLogger.logInfo {
                 "Druid- GlobalTags ${druidSchema.globalTags}"
             }
 
@@ -70,7 +71,7 @@ class DruidBatchSender : a_2.d_2() {
             // Outside the foreground nothing is posted and the batch is reported as failed
             // straight away.
             if (shouldMakeNetworkCall()) {
-                MessageLogger.instance.logInfo {
+                MessageLogger.logInfo {
                     "DASH Druid- sampling sending adapted perfMetric ${serializedData}"
                 }
                 // With no context nothing is posted and neither send result reaches the callback.
@@ -81,14 +82,14 @@ class DruidBatchSender : a_2.d_2() {
                             testingHeader to PerfConfigStore.instance.isTestingEnabled.toString(),
                         ), object : ResultListener {
                             override fun onSuccess(successResponse: Any) {
-                                MessageLogger.instance.logInfo {
+                                MessageLogger.logInfo {
                                     "DASH Druid- Consumed successfully $successResponse"
                                 }
                                 onSendSuccess()
                             }
 
                             override fun onFailure(errorResponse: Any) {
-                                MessageLogger.instance.logWarning {
+                                MessageLogger.logWarning {
                                     "DASH Druid- Error in syncing response : $errorResponse"
                                 }
                                 onSendFailure()
@@ -99,7 +100,7 @@ class DruidBatchSender : a_2.d_2() {
                 onSendFailure()
             }
         } catch (e: Exception) {
-            MessageLogger.instance.logWarning {
+            MessageLogger.logWarning {
                 "Error while ingesting druid event with exception :  ${e.message}"
             }
             DashReporter.logIngestionException("Druid" , e.message.toString())
@@ -111,10 +112,10 @@ class DruidBatchSender : a_2.d_2() {
      * The callback is null until performNetworkRequest has run once.
      */
     private fun onSendSuccess() {
-        MessageLogger.instance.logInfo { "DASH Druid- Injecting to server succeeded. $callback" }
+        MessageLogger.logInfo { "DASH Druid- Injecting to server succeeded. $callback" }
         if (callback != null) {
             callback!!.onReceiveValue(
-                a_2.f_2(
+                BatchProcessor.Result(
                     true,
                     HttpURLConnection.HTTP_BAD_REQUEST
                 )
@@ -123,10 +124,10 @@ class DruidBatchSender : a_2.d_2() {
     }
 
     private fun onSendFailure() {
-        MessageLogger.instance.logInfo { "DASH Injecting to server failed. $callback" }
+        MessageLogger.logInfo { "DASH Injecting to server failed. $callback" }
         if (callback != null) {
             callback!!.onReceiveValue(
-                a_2.f_2(
+                BatchProcessor.Result(
                     false,
                     0
                 )
@@ -135,7 +136,7 @@ class DruidBatchSender : a_2.d_2() {
     }
 
 
-    override fun b(batch: Batch<*>, p1: ValueCallback<*>?) {
+    override fun process(batch: Batch<*>, p1: ValueCallback<*>?) {
         // A batch that is not a SizeTimeBatch throws here, before the try in uploadBatch.
         performNetworkRequest(batch as SizeTimeBatch<*>, p1 as ValueCallback<Any>)
     }
@@ -144,7 +145,7 @@ class DruidBatchSender : a_2.d_2() {
         // Results go to whichever callback was stored last, so a reply to an earlier post reaches
         // the newest one.
         callback = p1
-        MessageLogger.instance.logInfo {
+        MessageLogger.logInfo {
             "DASH Druid- performNetworkRequest ${batch.getMaxBatchSize()}" +
                     " ${batch.dataCollection.dataCollection.size}"
         }
@@ -157,12 +158,12 @@ class DruidBatchSender : a_2.d_2() {
             "shouldMakeNetworkCall : Values received : IsDebugBuild : " +
                     "false and isDashTestingEnabled : " +
                     "${PerfConfigStore.instance.isTestingEnabled} and App state : " +
-                    "${Factory.hostAppDetails.appState}"
+                    "${AppStateNotifier.getInstance().appState.name}"
         }
         // Compares against the enum's name, so appState must hold exactly that text.
-        if (Factory.hostAppDetails.appState != AppState.FOREGROUND.name) {
+        if (AppStateNotifier.getInstance().appState.name != AppState.FOREGROUND.name) {
             DebugLogger.logWarning {
-                "Dash won't make network call since app state is not foreground. App state detected : ${Factory.hostAppDetails.appState}"
+                "Dash won't make network call since app state is not foreground. App state detected : ${AppStateNotifier.getInstance().appState.name}"
             }
             return false
         }

@@ -5,13 +5,13 @@ import app.logging5.MessageLogger
 import app.metrics2.DruidBatchMetric
 import app.metrics2.DruidSchema
 import app.timer.PerfConstants
-import debug.DebugLogger
+import app.logging.DebugLogger
 import dash.DashReporter
 
 object DruidMetricSender {
     fun sendMetrics(druidDataList: List<DruidBatchMetric>, flush: Boolean) {
         try {
-            MessageLogger.instance.logInfo {
+            MessageLogger.logInfo {
                 "namespaceId found : ${DruidSchema().namespaceId}"
             }
             // Metrics are dropped here, not kept for a later retry, until the namespace is
@@ -29,21 +29,21 @@ object DruidMetricSender {
                 .getClient()
 
             for (druidMetric in druidDataList) {
-                MessageLogger.instance.logInfo {
+                MessageLogger.logInfo {
                     "Druid- Added to batch Metric  $druidMetric"
                 }
                 // Each metric is added on its own as a one-element list.
-                druidBatchClient.a(listOf(druidMetric))
+                druidBatchClient.addToBatch(listOf(druidMetric))
             }
             if (flush) {
                 // Runs only when the caller asks for a flush.
-                druidBatchClient.c(true)
+                druidBatchClient.flush(true)
             }
         } catch (e: RuntimeException) {
-            MessageLogger.instance.logWarning {
+            MessageLogger.logWarning {
                 "Druid- DASH DashEventManager ${e.message}"
             }
-            DashReporter.instance.logAddToBatchException(PerfConstants.MetricBackend.DRUID.name, e.message.toString())
+            DashReporter.logAddToBatchException(PerfConstants.MetricBackend.DRUID.name, e.message.toString())
         }
     }
 }

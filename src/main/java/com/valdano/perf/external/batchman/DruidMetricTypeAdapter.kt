@@ -27,14 +27,14 @@ internal class DruidMetricTypeAdapter (private val gson: Gson): TypeAdapter<Drui
                     // The null has to be consumed so the reader stays aligned for the next value.
                     if (jsonReader.peek() == JsonToken.NULL) {
                         jsonReader.nextNull()
-                        DashReporter.instance.logAdapterException("Druid","Druid Metric Null while reading")
+                        DashReporter.logAdapterException("Druid","Druid Metric Null while reading")
                         return null
                     }
                     if (jsonReader.peek() != JsonToken.BEGIN_OBJECT) {
                         // Skipping the whole value keeps the stream usable for the values after
                         // it.
                         jsonReader.skipValue()
-                        DashReporter.instance.logAdapterException("Druid","Druid Metric's begin object not next while reading")
+                        DashReporter.logAdapterException("Druid","Druid Metric's begin object not next while reading")
                         return null
                     }
 
@@ -135,7 +135,7 @@ internal class DruidMetricTypeAdapter (private val gson: Gson): TypeAdapter<Drui
                         sessionStart = sessionStart,
                         userAppState = userAppState,
                         appEntryMode = appEntryMode,
-                        startFromBackground = startFromBackground,
+                        isStartFromBackground = startFromBackground,
                         maxAppJavaHeapMemoryKb = maxAppJavaHeapMemoryKb,
                         maxEncouragedAppJavaHeapMemoryKb = maxEncouragedAppJavaHeapMemoryKb,
                         textTags = textTagsMap,
@@ -145,7 +145,7 @@ internal class DruidMetricTypeAdapter (private val gson: Gson): TypeAdapter<Drui
                     // Any failure, such as malformed nested JSON or a bad cast, drops this one
                     // metric as null instead of throwing. The reader may be left partway through
                     // the object.
-                    DashReporter.instance.logAdapterException("Druid", "Adapter read: ${e.message}")
+                    DashReporter.logAdapterException("Druid", "Adapter read: ${e.message}")
                     null
                 }
 
@@ -158,7 +158,7 @@ internal class DruidMetricTypeAdapter (private val gson: Gson): TypeAdapter<Drui
             out.beginObject()
             if (druidMetric == null) {
                 out.endObject()
-                DashReporter.instance.logAdapterException("Druid","Druid Metric Null while writing")
+                DashReporter.logAdapterException("Druid","Druid Metric Null while writing")
                 return
             }
             out.name("t")
@@ -181,7 +181,7 @@ internal class DruidMetricTypeAdapter (private val gson: Gson): TypeAdapter<Drui
             out.name("aem")
             TypeAdapters.STRING.write(out, druidMetric.appEntryMode)
             out.name("fl")
-            TypeAdapters.BOOLEAN.write(out, druidMetric.startFromBackground)
+            TypeAdapters.BOOLEAN.write(out, druidMetric.isStartFromBackground)
             out.name("mhm")
             TypeAdapters.INTEGER.write(out, druidMetric.maxAppJavaHeapMemoryKb)
             out.name("mehm")
@@ -196,7 +196,7 @@ internal class DruidMetricTypeAdapter (private val gson: Gson): TypeAdapter<Drui
         }catch (e:Exception){
             // Failures are logged and not rethrown. Anything written before the failure stays in
             // the writer.
-            DashReporter.instance.logAdapterException("Druid", "Adapter write: ${e.message}")
+            DashReporter.logAdapterException("Druid", "Adapter write: ${e.message}")
         }
     }
 }

@@ -211,6 +211,20 @@ final class AccountApi {
         return KYC_STEPS.stream().anyMatch(u.kyc::containsKey) ? "IN_PROGRESS" : "PENDING";
     }
 
+    /** Paid, or as the last opening-charges payment stands: one started and not confirmed is in progress. */
+    private static String chargesState(User u) {
+        if (u.kyc.containsKey("chargesPaid")) {
+            return "COMPLETED";
+        }
+        String last = "NONE";
+        for (Map<String, Object> p : u.payments) {
+            if ("ACCOUNT_OPENING_CHARGES".equals(p.get("purpose"))) {
+                last = (String) p.get("state");
+            }
+        }
+        return last.equals("PENDING") ? "IN_PROGRESS" : last.equals("FAILED") ? "FAILED" : "PENDING";
+    }
+
     /** Email, opening charges and KYC; all three done makes the account onboarded. */
     static Map<String, Object> workflow(User u) {
         boolean onboarded = "USER_ONBOARDED".equals(u.onboardingStatus);
@@ -219,7 +233,7 @@ final class AccountApi {
         email.put("state", onboarded || u.emailVerified ? "COMPLETED" : "PENDING");
         Map<String, Object> charges = new LinkedHashMap<>();
         charges.put("step", "ACCOUNT_OPENING_CHARGES");
-        charges.put("state", onboarded || u.kyc.containsKey("chargesPaid") ? "COMPLETED" : "PENDING");
+        charges.put("state", onboarded ? "COMPLETED" : chargesState(u));
         charges.put("referenceId", "AOC-" + u.userId);
         charges.put("plans", List.of(Map.of("planId", "BASIC", "amount", OPENING_CHARGES_PAISE, "preferred", true)));
         Map<String, Object> kyc = new LinkedHashMap<>();

@@ -254,6 +254,13 @@ final class Market {
             if (!o.has("email")) continue;
             u.email = o.get("email").getAsString();
             u.emailVerified = true;
+            // An account part-way through opening: its opening-charges payment started and not yet confirmed.
+            if (o.has("openingChargesPayment")) {
+                Map<String, Object> payment = MoneyApi.newPayment(state, AccountApi.OPENING_CHARGES_PAISE, "INTENT", "ACCOUNT_OPENING_CHARGES");
+                payment.put("state", o.get("openingChargesPayment").getAsString());
+                u.payments.add(payment);
+            }
+            if (!o.has("pan")) continue;
             u.pan = o.get("pan").getAsString();
             u.dateOfBirth = o.get("dateOfBirth").getAsString();
             u.cash = o.get("cash").getAsDouble();

@@ -287,15 +287,9 @@ final class MoneyApi {
             throw new ApiError(400, "AMOUNT_TOO_LOW", "Add at least " + MIN_ADD_PAISE / 100);
         }
         String mode = modeOf(c.json()) == null ? "INTENT" : modeOf(c.json());
-        String id = st().nextId("PAY");
+        Map<String, Object> payment = newPayment(st(), amount, mode, c.body.toString().contains("AOC-") ? "ACCOUNT_OPENING_CHARGES" : "ADD_FUNDS");
+        String id = (String) payment.get("transactionId");
         String page = Backend.baseUrl() + "/apis/checkout/pay/" + id;
-        Map<String, Object> payment = new LinkedHashMap<>();
-        payment.put("transactionId", id);
-        payment.put("amount", amount);
-        payment.put("state", "PENDING");
-        payment.put("instrumentMode", mode);
-        payment.put("purpose", c.body.toString().contains("AOC-") ? "ACCOUNT_OPENING_CHARGES" : "ADD_FUNDS");
-        payment.put("createdAt", st().now());
         u.payments.add(payment);
         Map<String, Object> init = new LinkedHashMap<>();
         init.put("instrumentMode", mode);
@@ -316,6 +310,18 @@ final class MoneyApi {
         m.put("globalTransactionId", id);
         m.put("paymentInitResponse", Map.of("paymentTransactionId", id, "paymentSdkResponse", sdk));
         return m;
+    }
+
+    /** A payment as the checkout starts it: pending until the payer confirms. */
+    static Map<String, Object> newPayment(State state, long amount, String mode, String purpose) {
+        Map<String, Object> payment = new LinkedHashMap<>();
+        payment.put("transactionId", state.nextId("PAY"));
+        payment.put("amount", amount);
+        payment.put("state", "PENDING");
+        payment.put("instrumentMode", mode);
+        payment.put("purpose", purpose);
+        payment.put("createdAt", state.now());
+        return payment;
     }
 
     static Map<String, Object> payment(User u, String id) {

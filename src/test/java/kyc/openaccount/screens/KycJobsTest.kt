@@ -12,7 +12,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
-import app.config.ApplicationStatus
 import app.crashlytics.CrashReporter
 import app.jsonreader.ConfigReader
 import app.kyc2.OnboardingDataStore
@@ -64,9 +63,10 @@ import ui.testing.composeRuleChain
 
 /**
  * The onboarding jobs through the app's screens, view models, onboarding flow and repository,
- * against the backend stand-in, for an account that is not onboarded yet: the KYC tab (84) and
- * the account-opening checklist that leads on to the onboarding-fee payment (86) and the KYC step
- * that starts the KYC session and opens it in the PV kit's route (85).
+ * against the backend stand-in, for an account that is not onboarded yet: the account-opening
+ * checklist that leads on to the onboarding-fee payment (86; KycTabFromStart and
+ * OnboardingFeeFromStart take the tab from the start) and the KYC step that starts the KYC session
+ * and opens it in the PV kit's route (85).
  */
 @RunWith(RobolectricTestRunner::class)
 class KycJobsTest {
@@ -114,15 +114,6 @@ class KycJobsTest {
 
     private fun waitForText(text: String) = compose.waitUntil(15_000) {
         compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    @Test
-    fun kycTabShowsTheOpenAccountOfferToANewAccount() {
-        val model = kycTab()
-        compose.setContent { KycFullScreen(rememberNavController(), BannerType.HOME_SCREEN, model = model) }
-
-        waitForText("Open your demat account")
-        assertEquals(ApplicationStatus.NOT_STARTED, runBlocking { session.getApplicationStatus() })
     }
 
     @Test

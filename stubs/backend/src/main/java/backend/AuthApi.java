@@ -399,7 +399,14 @@ final class AuthApi {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("tokenResponse", token(s, true));
         data.put("userMeta", userMeta(u, s.factor));
-        data.put("hurdleInstanceMeta", null);
+        // A session past the second factor is renewed with the PIN hurdle to pass again (the app
+        // asks for it when it starts); the renewed token keeps its factor meanwhile.
+        if (old.factor == 2 && u.pin != null) {
+            Instance in = st().newInstance("SECOND_FACTOR", u.phone, u.userId, PIN_HURDLE);
+            data.put("hurdleInstanceMeta", Map.of("authLevel", "SECOND_FACTOR", "instanceId", in.instanceId, "response", instanceResponse(in)));
+        } else {
+            data.put("hurdleInstanceMeta", null);
+        }
         return data;
     }
 

@@ -244,7 +244,10 @@ class SignInJobTest {
         assertEquals(Route.LoginRoute.path, splashRoute())
     }
 
-    /** Job 1, signed in: a kept first-factor session is renewed and the resolver sends the user on to the home route. */
+    /**
+     * Job 1, signed in: a kept first-factor session is renewed and the resolver sends the user on to the home route;
+     * a kept second-factor session is renewed with the PIN to pass again, so the splash opens the phone login on it.
+     */
     @Test
     fun splashRenewsAKeptSessionAndSendsItHome() = runBlocking {
         val kept = users().login1FA(signInWithOtp(), null, null).data!!
@@ -252,6 +255,14 @@ class SignInJobTest {
         assertEquals(app.deeplink.DeepLinks.route, splashRoute())
         val userId = kept.userMeta!!.userId
         assertEquals(userId, db.profileDao().getProfile(userId)?.userId)
+
+        val pinInstance = kept.hurdleInstanceMeta!!.response
+        val passed = hurdles.executeHurdle(context, listOf(ExternallyEvaluatedHurdleInfo(key = pinInstance.hurdleResponses!!.first().key,
+            data = PinHurdle(SaltedHasher().hash("4821").first), instanceId = pinInstance.instanceId)), pinInstance.instanceId, false)
+        // The second factor's token replaces the session token; the refresh token stays (as the login keeps it).
+        context.store.writeToken(users().login2FA(TokenRequest(), pinInstance.instanceId, instanceOf(passed).handshakeKey).data!!.tokenResponse!!.token)
+        val route = splashRoute()
+        assertTrue(route, route.startsWith("login/phone-number-login") && "SECOND_FACTOR" in route)
     }
 
     /** A screen host: view models come from the component as hiltViewModel() gets them on it. */

@@ -15,15 +15,11 @@ import app.bolt.subscription.BoltSessionHandler
 import app.bolt.subscription.BoltSubscriptionProvider
 import app.bolt.subscription.SubscriptionStore
 import app.network6.NetworkMonitor
-import auth.SessionData
-import auth3.AuthToken
 import backend.Backend
 import bolt3.BoltClient
 import boltnetwork.RequestProcessor
 import com.valdano.veldevia.boltwrapper.DispatcherService
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
-import com.valdano.veldevia.core.network.response.BaseResponse
-import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -40,7 +36,7 @@ import ui.testing.composeRuleChain
 import java.time.Duration
 
 /**
- * Test rule: the backend chain ([startBackendChain]) signed in as the seeded account, plus the
+ * Test rule: the backend chain signed in as the seeded account ([startSignedInBackendChain]), plus the
  * app's live-data socket client and the subscription handlers the screens' view models take.
  */
 class LiveChain(private val context: Context) : ExternalResource() {
@@ -54,11 +50,7 @@ class LiveChain(private val context: Context) : ExternalResource() {
     private val viewModels = ViewModelStore()
 
     override fun before() {
-        sessionHelper = startBackendChain(context, object : TokenRefreshRepository {
-            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
-                true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
-            )
-        })
+        sessionHelper = startSignedInBackendChain(context)
         bolt = BoltClient(DispatcherService(RequestProcessor(context)), NetworkMonitor(context), AnalyticsLogger(AnalyticsManager()), OkHttpClient())
         sessionHandler = BoltSessionHandler(bolt, scope, NetworkMonitor(context), sessionHelper)
     }

@@ -4,7 +4,7 @@ import com.valdano.veldevia.orders.viewmodel.BuySellViewModel;
 
 import veldevia.analytics.VeldeviaAnalyticsTracker;
 import app.vault.write.ChimeraWriteHandler;
-import app.config.OrdersConfig;
+import orders.config.OrdersConfig;
 import app.delivery.Formatter;
 import app.delivery.OrderErrorMessages;
 import orderdialog.OrderDialogInfoFactory;

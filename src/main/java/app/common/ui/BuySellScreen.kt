@@ -1,6 +1,8 @@
 package app.common.ui
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -32,6 +34,8 @@ import app.orders.ui.EstimatedLossWidget
 import app.orders.ui.EstimatedProfitWidget
 import app.state.RequestStatus
 import app.theme.ApeTheme
+import ape.text.ApeText
+import killswitch.formatDecimal
 import androidx.compose.ui.platform.LocalContext
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
 import customkeyboard.ui.CustomKeyBoardLayout
@@ -41,6 +45,7 @@ import orders.widgets.DisclosedQtyWidget
 import orders.widgets.GroupOrderDescriptionWidget
 import orders.widgets.LimitPriceWidget
 import orders.widgets.LineWidget
+import orders.widgets.OrderRowWidget
 import orders.widgets.OrderWidget
 import orders.widgets.ProductWidget
 import orders.widgets.PurchaseModeWidget
@@ -81,6 +86,8 @@ fun renderBuySellScreen(navController: NavHostController, viewModel: BuySellView
     val stopLossPrice by viewModel.stopLossPrice.collectAsState()
     val targetPrice by viewModel.targetPrice.collectAsState()
     val groupOrderMode by viewModel.groupOrderMode.collectAsState()
+    val requiredMargin by viewModel.requiredMargin.collectAsState()
+    val availableMargin by viewModel.availableMargin.collectAsState()
     // Field errors show only after the first submit, so an empty form opens without red fields.
     var submitted by rememberSaveable { mutableStateOf(false) }
     var advancedExpanded by rememberSaveable { mutableStateOf(false) }
@@ -234,7 +241,10 @@ fun renderBuySellScreen(navController: NavHostController, viewModel: BuySellView
                     )
                 }
             }
-            // The chart, market depth and margin sections have no field on this form yet.
+            OrderSection.Margin -> {
+                { MarginWidget(requiredMargin, availableMargin, onChargesClick = { openSheet("orderChargeDetails") }) }
+            }
+            // The chart and market depth sections have no field on this form yet.
             else -> null
         }
         if (field != null) fields.add(section to field)
@@ -282,6 +292,26 @@ fun renderBuySellScreen(navController: NavHostController, viewModel: BuySellView
                 )
             }
         }
+    }
+}
+
+/**
+ * The form's margin row (job 52): the margin the order needs and the funds available for it; its
+ * charges link opens the graph's charges sheet.
+ */
+@Composable
+private fun MarginWidget(required: Double, available: Double, onChargesClick: () -> Unit) {
+    OrderRowWidget(label = {
+        Column {
+            ApeText(text = "${stringResource(R.string.margin_required)} ${formatDecimal(required, showRupee = true)}", style = ApeTheme.typography.caption())
+            ApeText(text = "${stringResource(R.string.available_funds)} ${formatDecimal(available, showRupee = true)}", style = ApeTheme.typography.caption())
+        }
+    }) {
+        ApeText(
+            text = stringResource(R.string.converted_all_charges),
+            modifier = Modifier.clickable(onClick = onChargesClick),
+            style = ApeTheme.typography.bodyEmphasis().copy(color = ApeTheme.colors.link())
+        )
     }
 }
 

@@ -50,6 +50,7 @@ import com.valdano.configmanager.ResponseTransformer
 import com.valdano.configmanager.write.ChimeraWriteProcessorImpl
 import com.valdano.veldevia.orders.data.OrdersRepository
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
+import killswitch.formatDecimal
 import kotlinx.coroutines.runBlocking
 import mapping.OrderGateway
 import network.InMemoryChimeraKeyValueDao
@@ -73,7 +74,7 @@ import viewmodel.BaseViewModelInjector
 /**
  * Jobs 51 and 54 through the order form: a buy of 2 shares at market, sent from the form's button
  * with the order review off, is placed and the status page reports it; a group (bracket) order is
- * placed through its stop-loss and target fields.
+ * placed through its stop-loss and target fields; the margin row opens the charges sheet (job 52).
  */
 @RunWith(RobolectricTestRunner::class)
 class BuySellScreenJobTest {
@@ -126,6 +127,25 @@ class BuySellScreenJobTest {
         assertEquals(OrderType.GroupOrderMarket, viewModel.isTargetFlow().value!!.orderType)
     }
 
+    /**
+     * Job 52: with a quantity typed, the form's margin row shows the margin the backend asks for the
+     * order, and its charges link opens the charges sheet with the order's charges.
+     */
+    @Test
+    fun theMarginRowOpensTheChargesSheetOfTheOrder() {
+        val (viewModel, nav) = openForm()
+        viewModel.updateQuantity("2")
+        val priced = { viewModel.requiredMargin.value > 0.0 && viewModel.charges.value.transactionTax != "0.00" }
+        idleUntil(priced)
+        assertTrue("the order's margin and charges", priced())
+        compose.onNodeWithText("Margin required ${formatDecimal(viewModel.requiredMargin.value, showRupee = true)}").performScrollTo()
+
+        compose.onNodeWithText("Charges").performClick()
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Securities transaction tax").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("bottomSheet/{type}", nav.currentDestination?.route)
+        compose.onNodeWithText("₹" + viewModel.charges.value.transactionTax).assertExists()
+    }
+
     private fun field(rowTag: String) = compose.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag(rowTag)))
 
     // A price on the 0.05 tick, as typed.
@@ -163,6 +183,7 @@ class BuySellScreenJobTest {
                 NavHost(nav, startDestination = "form") {
                     composable("form") { renderBuySellScreen(nav, viewModel) }
                     composable("orderStatusScreen") { OrderStatusScreen(nav, buySellViewModel = viewModel) }
+                    composable("bottomSheet/{type}") { showBottomSheet(it.arguments!!.getString("type")!!, viewModel, nav) }
                 }
             }
         }

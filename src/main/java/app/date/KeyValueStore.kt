@@ -7,7 +7,7 @@ import datasource.DataSource
  *
  * @see DataSource
  */
-interface KeyValueStore : DataSource {
+interface KeyValueStore : DataSource<String> {
     fun put(key: String, value: String)
     /**
      * Nullable result lets a key with no stored value return null.

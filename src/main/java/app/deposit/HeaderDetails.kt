@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import app.theme.ApeTheme as AppTheme
 import app.payments.TransactionState
 import app.resources3.ResourceIdSet
@@ -18,9 +19,9 @@ fun StatusIcon(state: TransactionState) {
     // Any state other than COMPLETED or ERRORED shows the pending animation. The colour helpers
     // below fall back the same way.
     val img = when(state){
-        TransactionState.COMPLETED -> ResourceIdSet.completedAnimation
-        TransactionState.ERRORED -> ResourceIdSet.erroredAnimation
-        else -> ResourceIdSet.pendingAnimation
+        TransactionState.COMPLETED -> ResourceIdSet.idFirst
+        TransactionState.ERRORED -> ResourceIdSet.idThird
+        else -> ResourceIdSet.idSecond
     }
     // The composition loads asynchronously and is null until ready, so nothing is drawn at first.
     val url by rememberLottieComposition(
@@ -33,7 +34,7 @@ fun StatusIcon(state: TransactionState) {
 }
 
 @Composable
-fun getBackgroundColor(state: TransactionState): Long =
+fun getBackgroundColor(state: TransactionState): Color =
     when(state) {
         TransactionState.COMPLETED -> AppTheme.colors.successBackground
         TransactionState.ERRORED -> AppTheme.colors.errorBackground
@@ -44,13 +45,13 @@ fun getBackgroundColor(state: TransactionState): Long =
  * Every state gets the same subtitle colour.
  */
 @Composable
-fun getSubTitleColor(state: TransactionState): Long =
+fun getSubTitleColor(state: TransactionState): Color =
     when(state) {
         else -> AppTheme.colors.textSecondary
     }
 
 @Composable
-fun getTitleColor(state: TransactionState): Long =
+fun getTitleColor(state: TransactionState): Color =
     when(state) {
         TransactionState.COMPLETED -> AppTheme.colors.successText
         TransactionState.ERRORED -> AppTheme.colors.errorText

@@ -12,7 +12,7 @@ interface DependencyModule {
          * The cast throws ClassCastException if the provider returns anything other than
          * BullhornSubsystem.
          */
-        fun provideSessionStore(): BullhornSubsystem = BullhornSubsystem.subsystemApiProvider() as BullhornSubsystem
+        fun provideSessionStore(): BullhornSubsystem = BullhornSubsystem.get()
         
         fun provideDefaults(): TopicSyncHandler = TopicSyncHandler()
 

@@ -22,12 +22,12 @@ public interface ProviderRegistry
            */
           public final BoltRequestHandler getDataProvider()
           {
-               return PnlViewModel.INSTANCE.getHandler();
+               return PnlViewModel.Companion.get();
           }
 
           public final BoltSessionHandler getSettingsProvider()
           {
-               return UnrealisedPLCalculator.INSTANCE.getSessionHandler();
+               return UnrealisedPLCalculator.Companion.get();
           }
 
      }

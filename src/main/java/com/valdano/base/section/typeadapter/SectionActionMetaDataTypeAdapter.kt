@@ -43,7 +43,7 @@ open class SectionActionMetaDataTypeAdapter : JsonSerializer<BenefitBase>, JsonD
 
         // Only two types are written; anything read as ProfileItemPlain serializes to null and
         // does not round-trip.
-        when (src.getType()) {
+        when (src.type) {
             "OPEN_VIEW_BENEFITS" -> JSONobject = context.serialize(src, BenefitItem::class.java)
             "VALIDATION_ACTION" -> JSONobject = context.serialize(src, ValidationBenefit::class.java)
             else -> JSONobject = null

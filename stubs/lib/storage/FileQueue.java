@@ -58,7 +58,7 @@ public class FileQueue {
         if (!file.exists()) return;
         Gson gson = serializer.gson();
         try {
-            for (JsonElement record : JsonParser.parseString(Files.readString(file.toPath())).getAsJsonArray()) {
+            for (JsonElement record : JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray()) {
                 List<Data> items = new ArrayList<>();
                 for (JsonElement element : record.getAsJsonArray()) {
                     JsonObject item = element.getAsJsonObject();
@@ -92,7 +92,7 @@ public class FileQueue {
             File parent = file.getAbsoluteFile().getParentFile();
             if (parent != null) parent.mkdirs();
             File tmp = new File(file.getPath() + ".tmp");
-            Files.writeString(tmp.toPath(), all.toString(), StandardCharsets.UTF_8);
+            Files.write(tmp.toPath(), all.toString().getBytes(StandardCharsets.UTF_8));
             Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException ignored) {
             // The records stay in memory; the next write tries the file again.

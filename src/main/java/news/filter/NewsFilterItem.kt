@@ -1,6 +1,6 @@
 package news.filter
 
-import feed.EventFeedType
+import eventfeed.EventFeedType
 
 /**
  * duration and headerData default to null when a filter supplies neither.

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.analytics7.AnalyticsRepository
+import app.deeplink.DeepLinks
 import app.session2.SessionStore
 import auth.SessionData
 import auth.tokenrefresh.TokenRefreshManager
@@ -82,5 +83,13 @@ class DeeplinkManagerTest {
         // Signed in, a link that asks for the session result opens at once.
         manager.handleIntent(link("third"), false, includeInAppMessageResult = true)
         assertTrue(events.last(), events.last() == "open app://open/third false")
+    }
+
+    @Test
+    fun theAppsLinksFromOutsideOpenTheDashboardActivity() {
+        DeepLinks.deeplinkUris.forEach { uri ->
+            val target = context.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, uri), 0)
+            assertEquals(uri.toString(), "com.valdano.veldevia.ui.calrotor.StockDashboardActivity", target?.activityInfo?.name)
+        }
     }
 }

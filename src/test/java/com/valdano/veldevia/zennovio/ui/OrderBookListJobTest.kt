@@ -14,6 +14,15 @@ import analytics.AnalyticsManager
 import app.bolt.subscription.BoltSubscriptionProvider
 import app.bolt.subscription.SubscriptionStore
 import app.dashboard.RouteState
+import app.applicationstatus.ApplicationStatusCards
+import app.ui.factory.DetailRowFactory
+import app.ui.factory.ServerTimeItemMapper
+import app.ui.factory.StatusColorMapper
+import app.ui.factory.StatusTextProvider
+import com.valdano.veldevia.zennovio.ipo.orderdetails.viewmodel.ZennoVioObriMexViewModel
+import fetch.BidSummaryFormatter
+import fetch.OrderBookDetailsFactory
+import obrimex.ZennoVioObriMexScreen
 import app.ape.pipeline.SingleZennoVioIpoDbHandler
 import app.ape.pipeline.ZennoVioIpoAdapter
 import app.callbacks2.ZennoVioInteractor
@@ -61,7 +70,7 @@ import viewmodel.BaseViewModelInjector
 /**
  * Job 55 (order book): the portfolio tab's orders page lists a pending order under Open and an
  * executed one under Closed, from the synced order book; a closed order opens its details route.
- * The IPO tab lists the user's IPO applications.
+ * The IPO tab lists the user's IPO applications; a row opens its application's details page.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderBookListJobTest {
@@ -103,6 +112,12 @@ class OrderBookListJobTest {
                     ZennoVioSync(ipoStore, ZennoVioIpoAdapter(SingleZennoVioIpoDbHandler(book.repository, DefaultOrderBookListItemMapper()))), ipoStore)
                 kept(OrderBookIpoListViewModel(book.repository, ipoRows, ipoSync, pageState, book.store, gson))
             },
+            ZennoVioObriMexViewModel::class.java to { handle ->
+                val time = book.serverTime
+                kept(ZennoVioObriMexViewModel(handle, book.repository, OrderBookDetailsFactory(StatusColorMapper(), StatusTextProvider(context),
+                    DetailRowFactory(context), ApplicationStatusCards(context, time), ServerTimeItemMapper(time), time, context),
+                    BidSummaryFormatter(context), DefaultOrderBookListItemMapper(), time))
+            },
         )
         compose.setContent {
             nav = rememberNavController()
@@ -110,7 +125,7 @@ class OrderBookListJobTest {
             NavHost(nav, startDestination = "orders") {
                 composable("orders") { OrdersListScreen(nav, RouteState("orders"), 0, portfolioPager) {} }
                 composable(Route.PortfolioRoute.OrderDetailsRoute.path) {}
-                composable(Route.PortfolioRoute.IpoOrderDetailsRoute.path) {}
+                composable(Route.PortfolioRoute.IpoOrderDetailsRoute.path) { ZennoVioObriMexScreen(nav) }
             }
         }
     }
@@ -138,7 +153,7 @@ class OrderBookListJobTest {
         }
     }
 
-    /** Job 55 with P10: an IPO application is fetched into the IPO tab, and its row opens the application's details route. */
+    /** Job 55 with P10: an IPO application is fetched into the IPO tab, and its row opens the application's details page. */
     @Test
     fun anIpoApplicationIsListedUnderTheIpoTab() {
         book = OrderBookChain(context, orderBook.db)
@@ -158,5 +173,6 @@ class OrderBookListJobTest {
             assertEquals(applied, nav.currentBackStackEntry?.arguments?.getString("orderId"))
             assertEquals("IPO-ZEPH", nav.currentBackStackEntry?.arguments?.getString("ppRefId"))
         }
+        waitForText("Order details")
     }
 }

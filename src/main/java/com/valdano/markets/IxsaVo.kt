@@ -72,7 +72,7 @@ fun AdvanceDecliners(
                 lineTo(0f, canvasHeight)
                 lineTo(0f, 0f)
             }
-            val declinePath = Path().apply {
+            val unchangedPath = Path().apply {
                 // The next path starts gapValue to the right of the previous slanted edge and runs
                 // parallel to it.
                 moveTo(advanceEndX - halfHeight + gapValue, 0f)
@@ -81,7 +81,7 @@ fun AdvanceDecliners(
                 lineTo(advanceEndX + halfHeight + gapValue, canvasHeight)
                 lineTo(advanceEndX - halfHeight + gapValue, 0f)
             }
-            val unchangedPath = Path().apply {
+            val declinePath = Path().apply {
                 moveTo(unChangedEndX - halfHeight + gapValue, 0f)
                 lineTo(canvasWidth, 0f)
                 lineTo(canvasWidth, canvasHeight)

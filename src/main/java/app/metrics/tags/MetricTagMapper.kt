@@ -132,7 +132,7 @@ internal object MetricTagMapper {
 
                 // t0 always carries the trace name, so no CounterTag entry uses index 0.
                 tagMap["t0"] = trace.name.toString()
-                // A non-null eventType replaces any EVENT_TYPE attribute copied into t4 above.
+                // The trace's metric type replaces any EVENT_TYPE attribute copied into t4 above.
                 // Keep this after the loop.
                 trace.metricType.let { type ->
                     tagMap["t${CounterTag.EVENT_TYPE.index}"] = type.name
@@ -347,7 +347,7 @@ internal object MetricTagMapper {
             tagMap = when(type){
                 PerfConstants.TraceType.DB -> buildDbAttributes(clonedMap)
                 PerfConstants.TraceType.SCREEN_TRACE -> buildScreenAttributes(clonedMap)
-                // Counters read trace.attributes rather than customAttributes.
+                // Counters read the trace's own attributes (getAttributes) rather than the copy.
                 PerfConstants.TraceType.COUNTER -> buildCounterAttributes(trace)
 
                 PerfConstants.TraceType.SESSION_TRACE ->buildSessionAttributes(clonedMap)

@@ -3,6 +3,8 @@ package app.calendar.sync
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.calendar.response.CalendarResponseProcessor
+import app.zalridex.MarketTimingsScheduler
+import app.zalridex.ZalriDexEventHandler
 import auth.SessionData
 import auth3.AuthToken
 import backend.Backend
@@ -16,6 +18,7 @@ import mapping.CalendarMapper
 import market.calendar.CalendarType
 import market.calendar.ExchangeCalendarDay
 import market.calendar.SessionType
+import market.timings.MarketCloseEvaluator
 import network.adapters.GsonProvider
 import network.startBackendChain
 import network.stopBackendChain
@@ -29,13 +32,15 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 117: a calendar sync asks the calendar service for every calendar, stores each day as one
- * row per cache key (market days per exchange segment) and the stored rows read back as days.
+ * row per cache key (market days per exchange segment) and the stored rows read back as days; the
+ * next market-timings fetch (the calendar worker) is scheduled for the last market day's close.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarSyncJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val stored = ArrayList<CalendarData>()
     private var pruned = 0
+    private val scheduled = ArrayList<Long>()
 
     @Before
     fun start() {
@@ -61,7 +66,13 @@ class CalendarSyncJobTest {
             }
         }
         val gson = GsonProvider.getGson()
-        val fetcher = CalendarFetcher(CalendarNetworkRepositoryImpl(context), CalendarResponseProcessor(gson, syncer))
+        val scheduler = object : MarketTimingsScheduler {
+            override fun scheduleWorker(triggerTime: Long) {
+                scheduled += triggerTime
+            }
+        }
+        val processor = CalendarResponseProcessor(gson, syncer, ZalriDexEventHandler(MarketCloseEvaluator(), scheduler))
+        val fetcher = CalendarFetcher(CalendarNetworkRepositoryImpl(context), processor)
         runBlocking { CalendarSyncRepository(fetcher).sync() }
 
         assertEquals(1, pruned)
@@ -71,5 +82,7 @@ class CalendarSyncJobTest {
         val market = stored.filter { it.calendarType == CalendarType.MARKET_CALENDAR.value }.map { CalendarMapper(gson).map(it) as ExchangeCalendarDay }
         assertEquals(setOf("NSE", "BSE"), market.map { it.getExchange() }.toSet())
         assertTrue(market.any { day -> day.getEvents().any { it.getEventType() == SessionType.REGULAR_MARKET } })
+        // Only the market days count (funds days run to midnight): one trigger, their latest end.
+        assertEquals(listOf(market.flatMap { it.getEvents() }.maxOf { it.getEnd() }), scheduled)
     }
 }

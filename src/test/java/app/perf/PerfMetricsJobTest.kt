@@ -65,28 +65,33 @@ class PerfMetricsJobTest {
         }
         DashLauncher(DashContract.DashContractFactory, hostContract, RestNetworkContract(app)).open()
         // The upload is made only while the app is in the foreground.
-        Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        try {
+            DbQueryLogger.logQuery(DBMetric("SELECT * FROM market_watch", 1_000L, 100L), "phonepe-database")
+            DbQueryLogger.logQuery(DBMetric("SELECT * FROM calendar", 2_000L, 400L), "phonepe-database")
 
-        DbQueryLogger.logQuery(DBMetric("SELECT * FROM market_watch", 1_000L, 100L), "phonepe-database")
-        DbQueryLogger.logQuery(DBMetric("SELECT * FROM calendar", 2_000L, 400L), "phonepe-database")
-
-        val trace = received.poll(5, TimeUnit.SECONDS)!!.getTraceMetric()!!
-        assertEquals(PerfConstants.TraceType.DB, trace.metricType)
-        assertEquals(2_000L, trace.clientStartTimeMs)
-        assertEquals(400L, trace.durationMs)
-        assertEquals("phonepe-database", trace.customAttributes[PerfConstants.SessionKey.DB_NAME.name])
-        val ingested = { Backend.state().accepted("garfield/v1/app/ingest").map { it as JsonObject } }
-        idleUntil { ingested().any { upload -> upload["mtr"].asJsonArray.any { it.asJsonObject["et"].asString == "DB" } } }
-        val upload = ingested().first { upload -> upload["mtr"].asJsonArray.any { it.asJsonObject["et"].asString == "DB" } }
-        assertEquals("APP-STOCKBROKING", upload["nid"].asString)
-        val row = upload["mtr"].asJsonArray.single().asJsonObject
-        assertEquals(2_000L, row["t"].asLong)
-        assertEquals("phonepe-database", row["tt"].asJsonObject["t0"].asString)
-        assertEquals(400.0, row["e"].asJsonArray.single().asJsonObject["ev"].asDouble, 0.0)
-        // A slow query whose trace fails validation (no client start time) is dropped and reported.
-        DbQueryLogger.logQuery(DBMetric("SELECT * FROM calendar", 0L, 500L), "phonepe-database")
-        assertEquals("nullClientStartTime", invalid.poll(5, TimeUnit.SECONDS)!!["invalidTraceReason"])
-        assertNull(received.poll(300, TimeUnit.MILLISECONDS))
-        stopBackendChain()
+            val trace = received.poll(5, TimeUnit.SECONDS)!!.getTraceMetric()!!
+            assertEquals(PerfConstants.TraceType.DB, trace.metricType)
+            assertEquals(2_000L, trace.clientStartTimeMs)
+            assertEquals(400L, trace.durationMs)
+            assertEquals("phonepe-database", trace.customAttributes[PerfConstants.SessionKey.DB_NAME.name])
+            val ingested = { Backend.state().accepted("garfield/v1/app/ingest").map { it as JsonObject } }
+            idleUntil { ingested().any { upload -> upload["mtr"].asJsonArray.any { it.asJsonObject["et"].asString == "DB" } } }
+            val upload = ingested().first { upload -> upload["mtr"].asJsonArray.any { it.asJsonObject["et"].asString == "DB" } }
+            assertEquals("APP-STOCKBROKING", upload["nid"].asString)
+            val row = upload["mtr"].asJsonArray.single().asJsonObject
+            assertEquals(2_000L, row["t"].asLong)
+            assertEquals("phonepe-database", row["tt"].asJsonObject["t0"].asString)
+            assertEquals(400.0, row["e"].asJsonArray.single().asJsonObject["ev"].asDouble, 0.0)
+            // A slow query whose trace fails validation (no client start time) is dropped and reported.
+            DbQueryLogger.logQuery(DBMetric("SELECT * FROM calendar", 0L, 500L), "phonepe-database")
+            assertEquals("nullClientStartTime", invalid.poll(5, TimeUnit.SECONDS)!!["invalidTraceReason"])
+            assertNull(received.poll(300, TimeUnit.MILLISECONDS))
+        } finally {
+            // Nothing goes on into the next test: the screen closes, monitoring is off again.
+            screen.pause().stop().destroy()
+            PerfConfigStore.setPerformanceMonitoringEnabled(false)
+            stopBackendChain()
+        }
     }
 }

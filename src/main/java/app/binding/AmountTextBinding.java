@@ -16,7 +16,7 @@ import com.valdano.base.section.model.LabelStyledSection;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources2.BindingConstants;
-import widgets.WidgetBindingAdapters;
+import ui.view.ImageBindingAdapters;
 
 /**
  * Binds a title and subtitle from the model section and hides each one when its text is empty. One
@@ -134,9 +134,9 @@ public class AmountTextBinding extends AmountTextBindingBase  {
                 modelLabelEmpty = TextUtils.isEmpty(modelLabel);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            WidgetBindingAdapters.bindHidden(this.title, modelTitleEmpty);
+            ImageBindingAdapters.setHidden(this.title, modelTitleEmpty);
             TextViewBindingAdapter.setText(this.title, modelTitle);
-            WidgetBindingAdapters.bindHidden(this.subtitle, modelLabelEmpty);
+            ImageBindingAdapters.setHidden(this.subtitle, modelLabelEmpty);
             TextViewBindingAdapter.setText(this.subtitle, modelLabel);
         }
         if ((dirtyFlags & 0xbL) != 0) {
@@ -147,4 +147,9 @@ public class AmountTextBinding extends AmountTextBindingBase  {
      * All bits start set until invalidateAll narrows them in the constructor.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

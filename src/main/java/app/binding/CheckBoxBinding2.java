@@ -10,9 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w_2;
 
-import adapters.CheckedBindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.resources2.BindingConstants;
 
 /**
@@ -73,7 +72,7 @@ public class CheckBoxBinding2 extends CheckBoxBindingBase  {
             case 0 :
                 return onChangeChecked((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeOwner((w_2) object, fieldId);
+                return onChangeOwner((LiveData) object, fieldId);
         }
         return false;
     }
@@ -89,7 +88,7 @@ public class CheckBoxBinding2 extends CheckBoxBindingBase  {
         }
         return false;
     }
-    private boolean onChangeOwner(w_2 owner, int fieldId) {
+    private boolean onChangeOwner(LiveData owner, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized(this) {
                 mDirtyFlags |= 0b10L;
@@ -135,7 +134,7 @@ public class CheckBoxBinding2 extends CheckBoxBindingBase  {
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // The checked state comes from the owner field's value, not from the checked field.
-            CheckedBindingAdapters.setChecked(this.checkBox, ownerGetValue);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, ownerGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.container2.setVisibility(container2VISIBLEViewGONE);
@@ -145,4 +144,9 @@ public class CheckBoxBinding2 extends CheckBoxBindingBase  {
      * All bits start set until invalidateAll narrows them in the constructor.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

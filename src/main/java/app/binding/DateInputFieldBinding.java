@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import callback.BindingClickListener;
 import callback.ClickHandler;
 import app.resources2.BindingConstants;
-import app.res.ViewIds;
+import app.resources2.ViewIds;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.valdano.base.ui.view.dateEditText.DateEditText;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import ui.widget.ViewAdapters;
 import app.resources2.BindingConstants;
-import app.binding.ids.ViewIds;
+import app.resources2.ViewIds;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import obsavex.view.MultiButtonFlowLayout;
 
@@ -37,7 +37,7 @@ public class FlowLayoutBindingImpl extends FlowLayoutBinding {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   private FlowLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Two observed local fields: field 0 is LiveData with bit 0x1, and field 1 is w_2 with bit
+    // Two observed local fields: field 0 is LiveData with bit 0x1, and field 1 is LiveData with bit
     // 0x2.
     super(bindingComponent, root, 2
         , (MultiButtonFlowLayout) bindings[3]
@@ -52,24 +52,24 @@ public class FlowLayoutBindingImpl extends FlowLayoutBinding {
     this.subtitle.setTag(null);
     this.caption = (TextView) bindings[4];
     this.caption.setTag(null);
-    h0(root);
-    P();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean K() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0L;
     }
   }
   @Override
-  public void P() {
+  public void invalidateAll() {
     synchronized(this) {
-      // 0x8 is in every mask in l(), so this rebinds the button flow, all texts and both
+      // 0x8 is in every mask in executeBindings(), so this rebinds the button flow, all texts and both
       // visibilities.
       dirtyFlags = 0x8L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
@@ -78,7 +78,7 @@ public class FlowLayoutBindingImpl extends FlowLayoutBinding {
       case 0 :
         return onChangeLiveData((LiveData) object, fieldId);
       case 1 :
-        return onChangeModelState((androidx.lifecycle.w_2) object, fieldId);
+        return onChangeModelState((LiveData) object, fieldId);
     }
     return false;
   }
@@ -91,7 +91,7 @@ public class FlowLayoutBindingImpl extends FlowLayoutBinding {
     }
     return false;
   }
-  private boolean onChangeModelState(androidx.lifecycle.w_2 ModelState, int fieldId) {
+  private boolean onChangeModelState(LiveData ModelState, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
@@ -102,7 +102,7 @@ public class FlowLayoutBindingImpl extends FlowLayoutBinding {
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -116,8 +116,8 @@ public class FlowLayoutBindingImpl extends FlowLayoutBinding {
     // touches only container2.
     if ((dirtyFlags & 0xfL) != 0) {
       if ((dirtyFlags & 0xdL) != 0) {
-        k0(0, null);
-        boolean containerHidden = ViewDataBinding.e0(null);
+        updateLiveDataRegistration(0, null);
+        boolean containerHidden = ViewDataBinding.safeUnbox((Boolean) null);
         if ((dirtyFlags & 0xdL) != 0) {
           if (containerHidden) {
             dirtyFlags |= 0x80L;
@@ -130,8 +130,8 @@ public class FlowLayoutBindingImpl extends FlowLayoutBinding {
         containerVisibility = containerHidden ? View.GONE : View.VISIBLE;
       }
       if ((dirtyFlags & 0xeL) != 0) {
-        k0(1, null);
-        boolean captionShown = ViewDataBinding.e0(null);
+        updateLiveDataRegistration(1, null);
+        boolean captionShown = ViewDataBinding.safeUnbox((Boolean) null);
         if ((dirtyFlags & 0xeL) != 0) {
           if (captionShown) {
             dirtyFlags |= 0x20L;
@@ -165,4 +165,9 @@ public class FlowLayoutBindingImpl extends FlowLayoutBinding {
   }
   // dirty flag
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -21,8 +21,8 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(ids.ViewIds.contentLayout, 4);
-        sViewsWithIds.put(ids.ViewIds.inputLayout, 5);
+        sViewsWithIds.put(app.resources2.ViewIds.contentLayout, 4);
+        sViewsWithIds.put(app.resources2.ViewIds.inputLayout, 5);
     }
     private long mDirtyFlags = -1L;
     private final RelativeLayout mRoot;
@@ -73,7 +73,7 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
         return false;
     }
 
-    private boolean onChangeStateField(androidx.databinding.k_2 StateField, int changeId) {
+    private boolean onChangeStateField(androidx.databinding.Observable StateField, int changeId) {
         if (changeId == app.resources2.BindingConstants._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -121,7 +121,7 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
         case 1 :
             return onChangeTitleData((LiveData) object, changeId);
         case 2 :
-            return onChangeStateField((androidx.databinding.k_2) object, changeId);
+            return onChangeStateField((androidx.databinding.Observable) object, changeId);
         }
         return false;
     }
@@ -147,12 +147,12 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
         // touches only helperText, and a title change (0x2) touches only the root visibility.
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                k0(0, null);
+                updateLiveDataRegistration(0, null);
             }
             long titleFlags = dirtyFlags & 0x1aL;
             if (titleFlags != 0) {
-                k0(1, null);
-                boolean hidden = ViewDataBinding.e0(null);
+                updateLiveDataRegistration(1, null);
+                boolean hidden = ViewDataBinding.safeUnbox((Boolean) null);
                 if (titleFlags != 0) {
                     dirtyFlags |= hidden ? 0x40L : 0x20L;
                 }
@@ -175,7 +175,7 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
                 iconVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x1cL) != 0) {
-                l0(2, null);
+                updateRegistration(2, (androidx.databinding.Observable) null);
             }
         } else {
             rootVisibility = View.VISIBLE;

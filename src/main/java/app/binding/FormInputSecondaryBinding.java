@@ -15,8 +15,8 @@ public class FormInputSecondaryBinding extends FormInputLayoutBinding implements
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(ids.ViewIds.contentLayout, 5);
-        sViewsWithIds.put(ids.ViewIds.inputLayout, 6);
+        sViewsWithIds.put(app.resources2.ViewIds.contentLayout, 5);
+        sViewsWithIds.put(app.resources2.ViewIds.inputLayout, 6);
     }
     private long mDirtyFlags = -1L;
     private final View.OnClickListener mCallback;
@@ -68,7 +68,7 @@ public class FormInputSecondaryBinding extends FormInputLayoutBinding implements
         return false;
     }
 
-    private boolean onChangeViewModelState(androidx.lifecycle.w_2 ViewModelState, int changeId) {
+    private boolean onChangeViewModelState(LiveData ViewModelState, int changeId) {
         if (changeId == app.resources2.BindingConstants._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -101,7 +101,7 @@ public class FormInputSecondaryBinding extends FormInputLayoutBinding implements
     protected boolean onFieldChange(int i, Object object, int changeId) {
         switch (i) {
         case 0 :
-            return onChangeViewModelState((androidx.lifecycle.w_2) object, changeId);
+            return onChangeViewModelState((LiveData) object, changeId);
         case 1 :
             return onChangeEnabledData((LiveData) object, changeId);
         case 2 :
@@ -128,7 +128,7 @@ public class FormInputSecondaryBinding extends FormInputLayoutBinding implements
         // touches only the root visibility, and a hint change (0x4) only the enabled state.
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                k0(0, null);
+                updateLiveDataRegistration(0, null);
             }
             long stateFlags = dirtyFlags & 0x18L;
             // Starts as GONE and becomes VISIBLE unless the enabled-data bits are set and the
@@ -147,8 +147,8 @@ public class FormInputSecondaryBinding extends FormInputLayoutBinding implements
             }
             long enabledFlags = dirtyFlags & 0x1aL;
             if (enabledFlags != 0) {
-                k0(1, null);
-                boolean hidden = ViewDataBinding.e0(null);
+                updateLiveDataRegistration(1, null);
+                boolean hidden = ViewDataBinding.safeUnbox((Boolean) null);
                 if (enabledFlags != 0) {
                     dirtyFlags |= hidden ? 0x40L : 0x20L;
                 }
@@ -161,8 +161,8 @@ public class FormInputSecondaryBinding extends FormInputLayoutBinding implements
             // inputEnabled stays false unless a 0x1c bit is set, and it reaches the view only
             // under that same mask.
             if ((dirtyFlags & 0x1cL) != 0) {
-                k0(2, null);
-                inputEnabled = ViewDataBinding.e0(null);
+                updateLiveDataRegistration(2, null);
+                inputEnabled = ViewDataBinding.safeUnbox((Boolean) null);
             } else {
                 inputEnabled = false;
             }
@@ -203,4 +203,9 @@ public class FormInputSecondaryBinding extends FormInputLayoutBinding implements
     // Listener Stub Implementations
     @Override
     public final void onClick(int callbackId, View callbackArg_0) {}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import ui.widget.ViewAdapters;
 import app.resources2.BindingConstants;
 import app.res.ColorResources;
-import app.res.ViewIds;
+import app.resources2.ViewIds;
 import app.response.ApiResponse;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.resources2.BindingConstants;
-import res.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds a FrameLayout root that holds a CheckBox and its label. The frame's visibility is the only
@@ -131,4 +131,9 @@ public class FrameCheckBoxBinding extends CheckBoxBinding  {
      * constructor.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import res.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds a ConstraintLayout with guidelines and labels. There are no observed fields, and no view
@@ -90,4 +90,9 @@ public class GuidelineBinding extends GuidelineBindingBase  {
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

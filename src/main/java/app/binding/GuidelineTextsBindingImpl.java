@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.ids.ViewIds;
+import app.resources2.ViewIds;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.valdano.base.section.model.ImageSection;
 import ui.view.ImageBindingAdapters;
@@ -48,26 +48,26 @@ public class GuidelineTextsBindingImpl extends GuidelineTextsBinding {
     this.container.setTag(null);
     this.titleView.setTag(null);
     this.subtitleView.setTag(null);
-    h0(root);
-    P();
+    setRootTag(root);
+    invalidateAll();
   }
 
   /**
    * True while any bit is still pending, including the initial all-ones value.
    */
   @Override
-  public boolean K() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0L;
     }
   }
   @Override
-  public void P() {
+  public void invalidateAll() {
     synchronized(this) {
-      // 0x2 falls inside the 0x3 mask tested in l(), so this alone makes both texts rebind.
+      // 0x2 falls inside the 0x3 mask tested in executeBindings(), so this alone makes both texts rebind.
       dirtyFlags = 0x2L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
@@ -76,7 +76,7 @@ public class GuidelineTextsBindingImpl extends GuidelineTextsBinding {
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -107,4 +107,9 @@ public class GuidelineTextsBindingImpl extends GuidelineTextsBinding {
   }
   // dirty flag
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -17,9 +17,9 @@ public class HeaderBinding extends HeaderBaseBinding {
     static {
         // The constructor casts slots 1 to 3 to the title, subtitle and icon views, and slot 0 is
         // the root.
-        sViewsWithIds.put(ids.ViewIds.headerTitle, 1);
-        sViewsWithIds.put(ids.ViewIds.headerSubtitle, 2);
-        sViewsWithIds.put(ids.ViewIds.headerIcon, 3);
+        sViewsWithIds.put(app.resources2.ViewIds.headerTitle, 1);
+        sViewsWithIds.put(app.resources2.ViewIds.headerSubtitle, 2);
+        sViewsWithIds.put(app.resources2.ViewIds.headerIcon, 3);
     }
     private long mDirtyFlags = -1L;
     private final ConstraintLayout mRoot;

@@ -12,10 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import common.CommonBindingAdapters;
+import ui.widget.ViewAdapters;
 import app.resources2.BindingConstants;
-import res.ViewIds;
-import widgets.WidgetBindingAdapters;
+import app.resources2.ViewIds;
 
 /**
  * Binds the icon, sub-label and right container from one observed field. The left container and
@@ -120,9 +119,9 @@ public class ImageTextBinding extends ImageTextBindingBase  {
         // Mask 0x6 covers bits 1 and 2 only. A change to the observed field (bit 0) alone updates
         // visibility but leaves the icon and sub-label untouched.
         if ((dirtyFlags & 0x6L) != 0) {
-            CommonBindingAdapters.bindImage(this.icon, null);
-            WidgetBindingAdapters.bindIcon(this.icon, null);
-            CommonBindingAdapters.bindText(this.subLabel, null);
+            ViewAdapters.bindImage(this.icon, null);
+            ViewAdapters.bindIcon(this.icon, null);
+            ViewAdapters.bindText(this.subLabel, null);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.rightContainer.setVisibility(rightContainerVISIBLEViewGONE);
@@ -132,4 +131,9 @@ public class ImageTextBinding extends ImageTextBindingBase  {
      * All bits start set until invalidateAll narrows them in the constructor.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

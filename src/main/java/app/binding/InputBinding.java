@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 
 /**
  * One observed field (id 0, dirty bit 0x1) plus the full-rebind bit 0x4. sViewsWithIds is null, so
@@ -34,7 +35,7 @@ public class InputBinding extends InputBaseBinding {
         invalidateAll();
     }
 
-    private boolean onChangeHintState(androidx.lifecycle.w_2 HintState, int changeId) {
+    private boolean onChangeHintState(LiveData HintState, int changeId) {
         if (changeId == app.resources2.BindingConstants._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -66,7 +67,7 @@ public class InputBinding extends InputBaseBinding {
     protected boolean onFieldChange(int i, Object object, int changeId) {
         switch (i) {
         case 0 :
-            return onChangeHintState((androidx.lifecycle.w_2) object, changeId);
+            return onChangeHintState((LiveData) object, changeId);
         }
         return false;
     }
@@ -85,7 +86,7 @@ public class InputBinding extends InputBaseBinding {
         // hint-state change alone (0x1) passes 0x7 but not 0x6, so only the hint is reset and the
         // icon and enabled state stay as they were.
         if ((dirtyFlags & 0x7L) != 0) {
-            k0(0, null);
+            updateLiveDataRegistration(0, null);
             long stateFlags = dirtyFlags & 0x6L;
             // When a 0x6 bit is set, the edit icon is hidden and the enabled state is recomputed.
             // The other paths fall back to false and VISIBLE, and these values reach the views
@@ -94,7 +95,7 @@ public class InputBinding extends InputBaseBinding {
                 if (stateFlags != 0) {
                     dirtyFlags |= 0x8L;
                 }
-                inputEnabled = ViewDataBinding.e0(null);
+                inputEnabled = ViewDataBinding.safeUnbox((Boolean) null);
                 editIconVisibility = View.GONE;
             } else {
                 inputEnabled = false;
@@ -120,5 +121,10 @@ public class InputBinding extends InputBaseBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             this.inputLayout.setHint(null);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

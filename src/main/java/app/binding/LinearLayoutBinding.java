@@ -69,4 +69,9 @@ public class LinearLayoutBinding extends LinearLayoutBindingBase  {
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

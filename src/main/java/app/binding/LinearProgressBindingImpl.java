@@ -35,40 +35,40 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
     this.container.setTag(null);
     this.label.setTag(null);
     this.progressBar.setTag(null);
-    h0(root);
-    P();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean K() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0L;
     }
   }
   @Override
-  public void P() {
+  public void invalidateAll() {
     synchronized(this) {
-      // 0x20 is part of every mask in l(), so this rebinds all three views.
+      // 0x20 is part of every mask in executeBindings(), so this rebinds all three views.
       dirtyFlags = 0x20L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeModelLoading((androidx.lifecycle.w_2) object, fieldId);
+        return onChangeModelLoading((LiveData) object, fieldId);
       case 1 :
         return onChangeLiveData((LiveData) object, fieldId);
       case 2 :
-        return onChangeModelState((androidx.lifecycle.w_2) object, fieldId);
+        return onChangeModelState((LiveData) object, fieldId);
       case 3 :
-        return onChangeModelFlag((androidx.lifecycle.w_2) object, fieldId);
+        return onChangeModelFlag((LiveData) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeModelLoading(androidx.lifecycle.w_2 ModelLoading, int fieldId) {
+  private boolean onChangeModelLoading(LiveData ModelLoading, int fieldId) {
     // Only BindingConstants._all marks the field dirty. Other property ids return false and leave the
     // views untouched.
     if (fieldId == BindingConstants._all) {
@@ -88,7 +88,7 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
     }
     return false;
   }
-  private boolean onChangeModelState(androidx.lifecycle.w_2 ModelState, int fieldId) {
+  private boolean onChangeModelState(LiveData ModelState, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
@@ -97,7 +97,7 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
     }
     return false;
   }
-  private boolean onChangeModelFlag(androidx.lifecycle.w_2 ModelFlag, int fieldId) {
+  private boolean onChangeModelFlag(LiveData ModelFlag, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized(this) {
         dirtyFlags |= 0x8L;
@@ -108,7 +108,7 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -124,22 +124,22 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
     // label is rebound.
     if ((dirtyFlags & 0x3fL) != 0) {
       if ((dirtyFlags & 0x31L) != 0) {
-        k0(0, null);
-        progressMax = ViewDataBinding.d0(null);
+        updateLiveDataRegistration(0, null);
+        progressMax = ViewDataBinding.safeUnbox((Integer) null);
       }
       if ((dirtyFlags & 0x32L) != 0) {
-        k0(1, null);
-        containerFlag = ViewDataBinding.e0(null);
+        updateLiveDataRegistration(1, null);
+        containerFlag = ViewDataBinding.safeUnbox((Boolean) null);
       }
       if ((dirtyFlags & 0x34L) != 0) {
-        k0(2, null);
+        updateLiveDataRegistration(2, null);
         // The label's value is null, so labelEmpty is always true here and the label is hidden
         // whenever this branch runs.
         labelEmpty = TextUtils.isEmpty(null);
       }
       if ((dirtyFlags & 0x38L) != 0) {
-        k0(3, null);
-        progressValue = ViewDataBinding.d0(null);
+        updateLiveDataRegistration(3, null);
+        progressValue = ViewDataBinding.safeUnbox((Integer) null);
       }
     }
     if ((dirtyFlags & 0x32L) != 0) {
@@ -158,4 +158,9 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
   }
   // dirty flag
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

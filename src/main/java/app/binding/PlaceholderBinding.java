@@ -66,4 +66,9 @@ public class PlaceholderBinding extends EmptyBindingBase  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.ids.ViewIds;
+import app.resources2.ViewIds;
 
 public class ProgressTextBindingImpl extends ProgressTextBinding {
 
@@ -36,23 +36,23 @@ public class ProgressTextBindingImpl extends ProgressTextBinding {
         , (LinearLayout) bindings[0]
         );
     this.container.setTag(null);
-    h0(root);
-    P();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean K() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0L;
     }
   }
   @Override
-  public void P() {
-    // Sets a single pending bit, so K() reports true until l() runs.
+  public void invalidateAll() {
+    // Sets a single pending bit, so hasPendingBindings() reports true until executeBindings() runs.
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
@@ -61,11 +61,16 @@ public class ProgressTextBindingImpl extends ProgressTextBinding {
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
   // dirty flag
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

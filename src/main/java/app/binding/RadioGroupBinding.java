@@ -13,9 +13,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import common.CommonBindingAdapters;
+import ui.widget.ViewAdapters;
 import app.resources2.BindingConstants;
-import res.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds a LinearLayout holding a label and two radio buttons. Only the RadioGroup is looked up by
@@ -145,15 +145,20 @@ public class RadioGroupBinding extends RadioGroupBindingBase {
         // Mask 0xc covers bits 2 and 3 only, so a change to either observed field alone does not
         // rebind the button texts.
         if ((dirtyFlags & 0xcL) != 0) {
-            CommonBindingAdapters.bindText(this.firstRadio, null);
-            CommonBindingAdapters.bindText(this.secondRadio, null);
+            ViewAdapters.bindText(this.firstRadio, null);
+            ViewAdapters.bindText(this.secondRadio, null);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            CommonBindingAdapters.bindText(this.label, null);
+            ViewAdapters.bindText(this.label, null);
         }
     }
     /**
      * All bits start set until invalidateAll narrows them in the constructor.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ids.ViewIds;
+import app.resources2.ViewIds;
 
 public class RecyclerCardBindingImpl extends RecyclerCardBinding {
 
@@ -45,22 +45,22 @@ public class RecyclerCardBindingImpl extends RecyclerCardBinding {
         );
     this.container = (LinearLayout) bindings[0];
     this.container.setTag(null);
-    h0(root);
-    P();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean K() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0L;
     }
   }
   @Override
-  public void P() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
@@ -69,11 +69,16 @@ public class RecyclerCardBindingImpl extends RecyclerCardBinding {
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
   // dirty flag
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import ui.widget.ViewAdapters;
 import app.resources2.BindingConstants;
-import app.binding.ids.ViewIds;
+import app.resources2.ViewIds;
 import com.valdano.base.ui.view.timelineStepsView.StepsView;
 
 public class StepsBindingImpl extends StepsBinding {
@@ -37,23 +37,23 @@ public class StepsBindingImpl extends StepsBinding {
         , (LinearLayout) bindings[0]
         );
     this.container.setTag(null);
-    h0(root);
-    P();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean K() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0L;
     }
   }
   @Override
-  public void P() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x4 falls inside mask 0x7, so this rebinds the container's visibility.
       dirtyFlags = 0x4L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
@@ -75,7 +75,7 @@ public class StepsBindingImpl extends StepsBinding {
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -84,10 +84,10 @@ public class StepsBindingImpl extends StepsBinding {
     boolean containerVisible = false;
 
     if ((dirtyFlags & 0x7L) != 0) {
-      k0(0, null);
+      updateLiveDataRegistration(0, null);
       // containerVisible is the negation of this value, so a true result passes false to
       // setVisible.
-      containerVisible = !ViewDataBinding.e0(null);
+      containerVisible = !ViewDataBinding.safeUnbox((Boolean) null);
     }
     if ((dirtyFlags & 0x7L) != 0) {
       ViewAdapters.setVisible(this.container, containerVisible);
@@ -95,4 +95,9 @@ public class StepsBindingImpl extends StepsBinding {
   }
   // dirty flag
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -94,7 +94,7 @@ public class TextInputFieldBinding extends TextInputBinding implements ClickHand
       case 1 :
         return onTitleChanged((LiveData) object, fieldId);
       case 2 :
-        return onListChanged((androidx.databinding.k_2) object, fieldId);
+        return onListChanged((androidx.databinding.Observable) object, fieldId);
     }
     return false;
   }
@@ -116,7 +116,7 @@ public class TextInputFieldBinding extends TextInputBinding implements ClickHand
     }
     return false;
   }
-  private boolean onListChanged(androidx.databinding.k_2 ObservableList, int fieldId) {
+  private boolean onListChanged(androidx.databinding.Observable ObservableList, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x4L;
@@ -165,7 +165,7 @@ public class TextInputFieldBinding extends TextInputBinding implements ClickHand
         if ((dirtyFlags & 0x1cL) != 0) {
             // Field 2 is registered through updateRegistration, unlike the LiveData fields 0 and
             // 1.
-            updateRegistration(2, (androidx.databinding.k_2) null);
+            updateRegistration(2, (androidx.databinding.Observable) null);
         }
     }
     // The click listener and both text watchers are attached only on a full rebind.
@@ -188,4 +188,9 @@ public class TextInputFieldBinding extends TextInputBinding implements ClickHand
         this.wrapper.setVisibility(wrapperVisibility);
     }
   }
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                return false;
+        }
 }

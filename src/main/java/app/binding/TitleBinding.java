@@ -91,8 +91,8 @@ public class TitleBinding extends SectionBinding {
         int containerVisibility = View.VISIBLE;
         java.lang.String message = null;
         if (visibilityFlags != 0) {
-            k0(0, null);
-            boolean hidden = ViewDataBinding.e0(null);
+            updateLiveDataRegistration(0, null);
+            boolean hidden = ViewDataBinding.safeUnbox((Boolean) null);
             if (visibilityFlags != 0) {
                 dirtyFlags |= hidden ? 0x20L : 0x10L;
             }
@@ -113,5 +113,10 @@ public class TitleBinding extends SectionBinding {
         if (sectionFlags != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, message);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -80,4 +80,9 @@ public class TwoTextFrameBinding extends TwoTextBinding {
         ViewAdapters.bindText(this.secondText, null);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.ids.ViewIds;
+import app.resources2.ViewIds;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ViewTextBindingImpl extends ViewTextBinding {
@@ -43,23 +43,23 @@ public class ViewTextBindingImpl extends ViewTextBinding {
     this.titleView.setTag(null);
     this.subtitleView = (TextView) bindings[3];
     this.subtitleView.setTag(null);
-    h0(root);
-    P();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean K() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0L;
     }
   }
   @Override
-  public void P() {
+  public void invalidateAll() {
     synchronized(this) {
-      // 0x4 appears in both masks in l(), so title and subtitle are both rebound.
+      // 0x4 appears in both masks in executeBindings(), so title and subtitle are both rebound.
       dirtyFlags = 0x4L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
@@ -68,7 +68,7 @@ public class ViewTextBindingImpl extends ViewTextBinding {
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -121,4 +121,9 @@ public class ViewTextBindingImpl extends ViewTextBinding {
   }
   // dirty flag
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -68,4 +68,9 @@ public class ButtonBindingImpl extends AbstractButtonBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -68,4 +68,9 @@ public class ContainerBinding extends LinearContainerBinding {
             this.dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.constants.ViewIds;
 
-import h3.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import ui.popup.model.PopupModel;
 import ui.view.ImageBindingAdapters;
@@ -113,10 +113,15 @@ public class DetailSectionBindingImpl extends DetailSectionBinding {
         }
         if ((dirtyFlags & 3) != 0) {
             ImageBindingAdapters.setGone(this.itemsLayout, itemsHidden);
-            e_2.c(this.titleText, subtitle);
+            TextViewBindingAdapter.setText(this.titleText, subtitle);
             ImageBindingAdapters.setGone(this.titleText, subtitleEmpty);
-            e_2.c(this.subtitleText, title);
+            TextViewBindingAdapter.setText(this.subtitleText, title);
             ImageBindingAdapters.setGone(this.subtitleText, titleEmpty);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -13,7 +13,7 @@ import app.constants.ViewIds;
 
 import com.valdano.base.section.model.SectionHeader;
 
-import h3.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ProgressBindingImpl extends AbstractProgressBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -86,8 +86,8 @@ public class ProgressBindingImpl extends AbstractProgressBinding {
             title = sectionHeader.getTitle();
         }
         if ((flags & 3) != 0) {
-            e_2.c(this.titleText, title);
-            e_2.c(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
     }
 }

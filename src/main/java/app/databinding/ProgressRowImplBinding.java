@@ -86,4 +86,9 @@ public class ProgressRowImplBinding extends ProgressRowBinding  {
             dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -205,4 +205,9 @@ public class SectionInfoFullBinding extends SectionInfoBinding  {
             ViewAdapters.bindText(caption, sectionTitleTitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -65,4 +65,9 @@ public class SingleLinearBinding extends AbstractLinearBinding  {
             dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

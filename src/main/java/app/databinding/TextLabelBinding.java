@@ -54,4 +54,9 @@ public class TextLabelBinding extends AbstractTextLabelBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

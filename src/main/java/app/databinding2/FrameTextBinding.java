@@ -19,7 +19,7 @@ public class FrameTextBinding extends TwoTextBinding
      private long dirtyFlags = -1L;
 
      public FrameTextBinding(DataBindingComponent bindingComponent, View root) {
-          this(bindingComponent, root, T(bindingComponent, root, 3, includedLayout, viewIdMap));
+          this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayout, viewIdMap));
      }
 
      private FrameTextBinding(DataBindingComponent bindingComponent, View root,
@@ -33,31 +33,31 @@ public class FrameTextBinding extends TwoTextBinding
           this.rootLayout.setTag(null);
           this.firstView.setTag(null);
           this.secondView.setTag(null);
-          h0(root);
-          P();
+          setRootTag(root);
+          invalidateAll();
      }
 
      @Override
-     public boolean K() {
+     public boolean hasPendingBindings() {
           synchronized(this) {
                return dirtyFlags != 0;
           }}
 
      @Override
-     public void P() {
+     public void invalidateAll() {
           synchronized(this) {
                dirtyFlags = 0x2L;
           }
-          c0();
+          requestRebind();
      }
 
      @Override
-     protected boolean W(int localFieldId, Object variable, int fieldId) {
+     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
           return false ;
      }
 
      @Override
-     protected void l() {
+     protected void executeBindings() {
           long dirtyFlags = 0;
           // Read and cleared under one lock, as in MarketHeaderBinding, so bits set meanwhile are
           // kept.
@@ -65,7 +65,7 @@ public class FrameTextBinding extends TwoTextBinding
                dirtyFlags = this.dirtyFlags;
                this.dirtyFlags = 0;
           }
-          // The mask covers the 0x2 set by P(). Both views always receive null, whatever the
+          // The mask covers the 0x2 set by invalidateAll(). Both views always receive null, whatever the
           // flags.
           if ((dirtyFlags & 0x3L) != 0) {
         
@@ -75,4 +75,8 @@ public class FrameTextBinding extends TwoTextBinding
           }
      }
 
+     @Override
+     public boolean setVariable(int variableId, Object variable) {
+          return false;
+     }
 }

@@ -23,7 +23,7 @@ public class MarketHeaderBinding extends ItemBaseBinding
 
      public MarketHeaderBinding(DataBindingComponent bindingComponent, View root) {
           // The private constructor reads indices 0 to 3 of the array produced here.
-          this(bindingComponent, root, T(bindingComponent, root, 4, includedLayout, viewIdMap));
+          this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayout, viewIdMap));
      }
 
      private MarketHeaderBinding(DataBindingComponent bindingComponent, View root,
@@ -38,9 +38,9 @@ public class MarketHeaderBinding extends ItemBaseBinding
           this.rootLayout.setTag(null);
           this.titleView.setTag(null);
           this.subtitleView.setTag(null);
-          h0(root);
+          setRootTag(root);
           // Overwrites the initial -1 with 0x4, so the first rebind sets both texts.
-          P();
+          invalidateAll();
      }
 
      static {
@@ -48,26 +48,26 @@ public class MarketHeaderBinding extends ItemBaseBinding
           viewIdMap.put(IdRes.animationView, 3);
      }
      @Override
-     public boolean K() {
+     public boolean hasPendingBindings() {
           synchronized(this) {
                return dirtyFlags != 0;
           }}
 
      @Override
-     public void P() {
+     public void invalidateAll() {
           synchronized(this) {
                dirtyFlags = 0x4L;
           }
-          c0();
+          requestRebind();
      }
 
      @Override
-     protected boolean W(int localFieldId, Object variable, int fieldId) {
+     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
           return false ;
      }
 
      @Override
-     protected void l() {
+     protected void executeBindings() {
           long dirtyFlags = 0;
           // Flags are read and cleared in one locked step, so bits set during this rebind survive
           // for the next one.
@@ -90,4 +90,8 @@ public class MarketHeaderBinding extends ItemBaseBinding
           }
      }
 
+     @Override
+     public boolean setVariable(int variableId, Object variable) {
+          return false;
+     }
 }

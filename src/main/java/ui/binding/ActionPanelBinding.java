@@ -17,10 +17,10 @@ import app.documentupload.DocumentUploadConfig;
 import app.resources2.BindingConstants;
 import app.resources2.DrawableIds;
 import app.resources2.ViewIds;
-import bindingadapters.BackgroundBindingAdapters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import ui.view.ImageBindingAdapters;
 
 /**
@@ -125,22 +125,22 @@ public class ActionPanelBinding extends HeaderBinding implements ClickHandler.Ca
     // Each case number must equal the slot index passed to updateRegistration.
     switch (localFieldId) {
       case 0: {
-        return onTitleChanged((androidx.databinding.l_2) object, fieldId);
+        return onTitleChanged((androidx.databinding.Observable) object, fieldId);
       }
       case 1: {
-        return onLoadingChanged((androidx.databinding.k_2) object, fieldId);
+        return onLoadingChanged((androidx.databinding.Observable) object, fieldId);
       }
       case 2: {
-        return onLabelChanged((androidx.databinding.k_2) object, fieldId);
+        return onLabelChanged((androidx.databinding.Observable) object, fieldId);
       }
       case 3: {
-        return onButtonStateChanged((androidx.databinding.k_2) object, fieldId);
+        return onButtonStateChanged((androidx.databinding.Observable) object, fieldId);
       }
     }
     return false;
   }
 
-  private boolean onTitleChanged(androidx.databinding.l_2 observableText, int fieldId) {
+  private boolean onTitleChanged(androidx.databinding.Observable observableText, int fieldId) {
     // Only whole-object changes count. A specific field id returns false and schedules nothing.
     if (fieldId == BindingConstants._all) {
       synchronized (this) {
@@ -151,7 +151,7 @@ public class ActionPanelBinding extends HeaderBinding implements ClickHandler.Ca
     return false;
   }
 
-  private boolean onLoadingChanged(androidx.databinding.k_2 observableLoading, int fieldId) {
+  private boolean onLoadingChanged(androidx.databinding.Observable observableLoading, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized (this) {
         mDirtyFlags |= 0x2L;
@@ -161,7 +161,7 @@ public class ActionPanelBinding extends HeaderBinding implements ClickHandler.Ca
     return false;
   }
 
-  private boolean onLabelChanged(androidx.databinding.k_2 observableLabel, int fieldId) {
+  private boolean onLabelChanged(androidx.databinding.Observable observableLabel, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized (this) {
         mDirtyFlags |= 0x4L;
@@ -171,7 +171,7 @@ public class ActionPanelBinding extends HeaderBinding implements ClickHandler.Ca
     return false;
   }
 
-  private boolean onButtonStateChanged(androidx.databinding.k_2 observableButtonState,
+  private boolean onButtonStateChanged(androidx.databinding.Observable observableButtonState,
       int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized (this) {
@@ -196,13 +196,13 @@ public class ActionPanelBinding extends HeaderBinding implements ClickHandler.Ca
     // for example 0x91 for slot 0.
     if ((dirtyFlags & 0x9bL) != 0) {
       if ((dirtyFlags & 0x91L) != 0) {
-        updateRegistration(0, (androidx.databinding.l_2) null);
+        updateRegistration(0, (androidx.databinding.Observable) null);
       }
       if ((dirtyFlags & 0x92L) != 0) {
-        updateRegistration(1, (androidx.databinding.k_2) null);
+        updateRegistration(1, (androidx.databinding.Observable) null);
       }
       if ((dirtyFlags & 0x98L) != 0) {
-        updateRegistration(3, (androidx.databinding.k_2) null);
+        updateRegistration(3, (androidx.databinding.Observable) null);
       }
     }
 
@@ -210,13 +210,13 @@ public class ActionPanelBinding extends HeaderBinding implements ClickHandler.Ca
     long labelFlags = dirtyFlags & 0xa4L;
     Drawable drawable;
     if (labelFlags != 0) {
-      updateRegistration(2, (androidx.databinding.k_2) null);
+      updateRegistration(2, (androidx.databinding.Observable) null);
       if (labelFlags != 0) {
         dirtyFlags |= 0x200L;
       }
       // The drawable is loaded only on this branch. When the branch is skipped, the background
       // setter below is skipped too because it uses the same mask.
-      drawable = DrawableLoader.getDrawable(this.frameA.getContext(), DrawableIds.frameBackground);
+      drawable = AppCompatResources.getDrawable(this.frameA.getContext(), DrawableIds.frameBackground);
     } else {
       drawable = null;
     }
@@ -242,7 +242,7 @@ public class ActionPanelBinding extends HeaderBinding implements ClickHandler.Ca
     if ((dirtyFlags & 0xa4L) != 0) {
       ImageBindingAdapters.setVisible(this.iconRight, false);
       ImageBindingAdapters.setInvisible(this.leftLayout, false);
-      BackgroundBindingAdapters.setBackground(this.frameA, drawable);
+      ViewBindingAdapter.setBackground(this.frameA, drawable);
       ImageBindingAdapters.setVisible(this.badgeText, false);
     }
     if ((dirtyFlags & 0x91L) != 0) {
@@ -251,5 +251,10 @@ public class ActionPanelBinding extends HeaderBinding implements ClickHandler.Ca
     if (modelFlags != 0) {
       TextViewBindingAdapter.setText(this.badgeText, headerModeldeleteText);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

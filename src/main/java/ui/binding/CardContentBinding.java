@@ -83,7 +83,7 @@ public class CardContentBinding extends TitleCardBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0: {
-        return onStateChanged((androidx.lifecycle.w_2) object, fieldId);
+        return onStateChanged((LiveData) object, fieldId);
       }
       case 1: {
         return onDataChanged((LiveData) object, fieldId);
@@ -92,7 +92,7 @@ public class CardContentBinding extends TitleCardBinding {
     return false;
   }
 
-  private boolean onStateChanged(androidx.lifecycle.w_2 liveData, int fieldId) {
+  private boolean onStateChanged(LiveData liveData, int fieldId) {
     // Only whole-object changes mark the binding dirty. Other field ids return false, so no rebind
     // is scheduled.
     if (fieldId == BindingConstants._all) {
@@ -154,5 +154,10 @@ public class CardContentBinding extends TitleCardBinding {
     if ((dirtyFlags & 0xdL) != 0) {
       ViewAdapters.setText(this.subtitleText, null);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w_2;
 
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.CheckAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.resources2.BindingConstants;
 import app.resources2.ViewIds;
 import ui.widget.ViewAdapters;
@@ -87,14 +86,14 @@ public class CardItemBindingImpl extends CardItemBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeState((w_2) object, fieldId);
+                return onChangeState((LiveData) object, fieldId);
             case 1:
                 return onChangeData((LiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeState(w_2 State, int fieldId) {
+    private boolean onChangeState(LiveData State, int fieldId) {
         if (fieldId == BindingConstants.fieldId) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -128,11 +127,11 @@ public class CardItemBindingImpl extends CardItemBinding {
             // visibility.
             if ((dirtyFlags & 0xdL) != 0) {
                 updateLiveDataRegistration(0, null);
-                isChecked = ViewDataBinding.e0(null);
+                isChecked = ViewDataBinding.safeUnbox((Boolean) null);
             }
             if ((dirtyFlags & 0xeL) != 0) {
                 updateLiveDataRegistration(1, null);
-                boolean isHidden = ViewDataBinding.e0(null);
+                boolean isHidden = ViewDataBinding.safeUnbox((Boolean) null);
                 if ((dirtyFlags & 0xeL) != 0) {
                     dirtyFlags |= (isHidden) ? 0x20L : 0x10L;
                 }
@@ -141,7 +140,7 @@ public class CardItemBindingImpl extends CardItemBinding {
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            CheckAdapters.setChecked(checkBox, isChecked);
+            CompoundButtonBindingAdapter.setChecked(checkBox, isChecked);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // Both text colors are reset to null together under 0xc.
@@ -151,5 +150,10 @@ public class CardItemBindingImpl extends CardItemBinding {
         if ((dirtyFlags & 0xeL) != 0) {
             frameLayout.setVisibility(state);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

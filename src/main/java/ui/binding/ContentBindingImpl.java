@@ -119,7 +119,7 @@ public class ContentBindingImpl extends ContentBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTitle(androidx.lifecycle.w_2 ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(LiveData ViewModelTitle, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x00000020L;
@@ -129,7 +129,7 @@ public class ContentBindingImpl extends ContentBinding {
         return false;
     }
 
-    private boolean onChangeViewModelHint(androidx.lifecycle.w_2 ViewModelHint, int fieldId) {
+    private boolean onChangeViewModelHint(LiveData ViewModelHint, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x00000008L;
@@ -139,7 +139,7 @@ public class ContentBindingImpl extends ContentBinding {
         return false;
     }
 
-    private boolean onChangeViewModelEnabled(androidx.lifecycle.w_2 ViewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelEnabled(LiveData ViewModelEnabled, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x00000001L;
@@ -149,7 +149,7 @@ public class ContentBindingImpl extends ContentBinding {
         return false;
     }
 
-    private boolean onChangeViewModelVisible(androidx.lifecycle.w_2 ViewModelVisible, int fieldId) {
+    private boolean onChangeViewModelVisible(LiveData ViewModelVisible, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x00000004L;
@@ -159,7 +159,7 @@ public class ContentBindingImpl extends ContentBinding {
         return false;
     }
 
-    private boolean onChangeViewModelLoading(androidx.lifecycle.w_2 ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(LiveData ViewModelLoading, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x00000002L;
@@ -193,17 +193,17 @@ public class ContentBindingImpl extends ContentBinding {
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelEnabled((androidx.lifecycle.w_2) observable, fieldId);
+                return onChangeViewModelEnabled((LiveData) observable, fieldId);
             case 1:
-                return onChangeViewModelLoading((androidx.lifecycle.w_2) observable, fieldId);
+                return onChangeViewModelLoading((LiveData) observable, fieldId);
             case 2:
-                return onChangeViewModelVisible((androidx.lifecycle.w_2) observable, fieldId);
+                return onChangeViewModelVisible((LiveData) observable, fieldId);
             case 3:
-                return onChangeViewModelHint((androidx.lifecycle.w_2) observable, fieldId);
+                return onChangeViewModelHint((LiveData) observable, fieldId);
             case 4:
                 return onChangeLiveData((LiveData) observable, fieldId);
             case 5:
-                return onChangeViewModelTitle((androidx.lifecycle.w_2) observable, fieldId);
+                return onChangeViewModelTitle((LiveData) observable, fieldId);
         }
         return false;
     }
@@ -369,5 +369,10 @@ public class ContentBindingImpl extends ContentBinding {
         if ((dirtyFlags & 0xd0L) != 0) {
             this.emptyState.setVisibility(LiveDataViewGONEViewVISIBLE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

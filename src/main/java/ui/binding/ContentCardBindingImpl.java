@@ -48,7 +48,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
 
   public ContentCardBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 8 is the size of the bindings array, slots 0 to 7, with the root at 0.
-    this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 8, sIncludes, sViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewIds));
   }
 
   private ContentCardBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -65,7 +65,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
     this.labelView = (TextView) bindings[6];
     this.labelView.setTag(null);
     this.progressBar.setTag(null);
-    h0(root);
+    setRootTag(root);
     // Each listener gets its own id, 1 to 4.
     this.backClickListener = new ClickHandler(this, 3);
     this.iconClickListener = new ClickHandler(this, 1);
@@ -74,7 +74,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
     invalidateAll();
   }
 
-  private boolean onChangeModelStatus(androidx.databinding.k_2 observable, int fieldId) {
+  private boolean onChangeModelStatus(androidx.databinding.Observable observable, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Bit 8 falls in mask 152 (128|16|8), which rebinds titleView.
@@ -85,7 +85,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
     return false;
   }
 
-  private boolean onChangeModelTitle(androidx.databinding.k_2 observable, int fieldId) {
+  private boolean onChangeModelTitle(androidx.databinding.Observable observable, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Bit 2 falls in mask 146 (128|16|2), which rebinds subtitleView.
@@ -96,7 +96,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
     return false;
   }
 
-  private boolean onChangeModel(androidx.databinding.l_2 observableField, int fieldId) {
+  private boolean onChangeModel(androidx.databinding.Observable observableField, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Bit 1 belongs to slot 0. Mask 145 (128|16|1) uses it to rebind the progress bar.
@@ -107,7 +107,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
     return false;
   }
 
-  private boolean onChangeModelSubtitle(androidx.databinding.k_2 observable, int fieldId) {
+  private boolean onChangeModelSubtitle(androidx.databinding.Observable observable, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Bit 4 falls in mask 164 (128|32|4), which sets the visibility of the close button and
@@ -136,7 +136,7 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
       // rebinds every view.
       mDirtyFlags = 128L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
@@ -145,13 +145,13 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
     // slot, or a ClassCastException is thrown.
     switch (localFieldId) {
       case 0 :
-        return onChangeModel((androidx.databinding.l_2) object, fieldId);
+        return onChangeModel((androidx.databinding.Observable) object, fieldId);
       case 1 :
-        return onChangeModelTitle((androidx.databinding.k_2) object, fieldId);
+        return onChangeModelTitle((androidx.databinding.Observable) object, fieldId);
       case 2 :
-        return onChangeModelSubtitle((androidx.databinding.k_2) object, fieldId);
+        return onChangeModelSubtitle((androidx.databinding.Observable) object, fieldId);
       case 3 :
-        return onChangeModelStatus((androidx.databinding.k_2) object, fieldId);
+        return onChangeModelStatus((androidx.databinding.Observable) object, fieldId);
     }
     return false;
   }
@@ -176,17 +176,17 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
     // such bit is set.
     if ((dirtyFlags & 155L) != 0) {
       if ((dirtyFlags & 145L) != 0) {
-        l0(0, null);
+        updateRegistration(0, (androidx.databinding.Observable) null);
       }
       if ((dirtyFlags & 146L) != 0) {
-        l0(1, null);
+        updateRegistration(1, (androidx.databinding.Observable) null);
       }
       if ((dirtyFlags & 152L) != 0) {
-        l0(3, null);
+        updateRegistration(3, (androidx.databinding.Observable) null);
       }
     }
     if ((dirtyFlags & 164L) != 0) {
-      l0(2, null);
+      updateRegistration(2, (androidx.databinding.Observable) null);
     }
     // The delete text is read only when bit 64 or 128 is set. A null model gives null text.
     if ((dirtyFlags & 192L) != 0) {
@@ -216,5 +216,10 @@ public class ContentCardBindingImpl extends ContentCardBinding implements ClickH
     if ((dirtyFlags & 145L) != 0) {
       ImageBindingAdapters.setVisible(this.progressBar, false);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -27,7 +27,7 @@ public class DetailItemBindingImpl extends DetailItemBinding {
   private long mDirtyFlags = -1L;
 
   public DetailItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 5, sIncludes, sViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewIds));
   }
 
   private DetailItemBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -38,7 +38,7 @@ public class DetailItemBindingImpl extends DetailItemBinding {
     this.containerLayout.setTag(null);
     this.primaryLabel.setTag(null);
     this.secondaryLabel.setTag(null);
-    h0(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -59,7 +59,7 @@ public class DetailItemBindingImpl extends DetailItemBinding {
       // texts.
       mDirtyFlags = 2L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
@@ -100,5 +100,10 @@ public class DetailItemBindingImpl extends DetailItemBinding {
       ViewAdapters.setText(this.primaryLabel, detailModelSubTitle);
       ViewAdapters.setText(this.secondaryLabel, detailModelDescription);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import callback.ClickHandler;
-import ui.binding.adapters.BackgroundBindingAdapters;
-import ui.binding.adapters.ColorStateLists;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import android.content.res.ColorStateList;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.view.ImageBindingAdapters;
 
@@ -33,7 +33,7 @@ public class HeaderBindingImpl extends HeaderBinding3 implements ClickHandler.Ca
 
   public HeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Six slots: the root at 0, then badge, icon, action, subtitle and title at 1 to 5.
-    this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 6, sIncludes, sViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewIds));
   }
 
   private HeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,7 +46,7 @@ public class HeaderBindingImpl extends HeaderBinding3 implements ClickHandler.Ca
     this.titleView.setTag(null);
     this.subtitleView.setTag(null);
     this.actionView.setTag(null);
-    h0(root);
+    setRootTag(root);
     // A single listener with id 1. The title's click binding below uses it.
     this.clickListener = new ClickHandler(this, 1);
     invalidateAll();
@@ -68,7 +68,7 @@ public class HeaderBindingImpl extends HeaderBinding3 implements ClickHandler.Ca
       // Bit 8 is the full refresh, and masks 10 and 11 both include it.
       mDirtyFlags = 8L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
@@ -119,13 +119,13 @@ public class HeaderBindingImpl extends HeaderBinding3 implements ClickHandler.Ca
     if ((dirtyFlags & 10L) != 0) {
       // The badge frame's visibility follows the flag computed from the action text.
       ImageBindingAdapters.setGone(this.badgeLayout, actionNonEmpty);
-      BackgroundBindingAdapters.setBackground(this.titleView, null);
+      ViewBindingAdapter.setBackground(this.titleView, null);
       TextViewBindingAdapter.setText(this.titleView, title);
       // Title, subtitle and action all use the same text color value.
       this.titleView.setTextColor(textColor);
       ImageBindingAdapters.setGone(this.titleView, titleNonEmpty);
       TextViewBindingAdapter.setTextSize(this.titleView, textSize);
-      BackgroundBindingAdapters.setOnClick(this.titleView, clickListener, false);
+      ViewBindingAdapter.setOnClick(this.titleView, clickListener, false);
       TextViewBindingAdapter.setText(this.subtitleView, subTitle);
       this.subtitleView.setTextColor(textColor);
       ImageBindingAdapters.setGone(this.subtitleView, subtitleNonEmpty);
@@ -134,8 +134,13 @@ public class HeaderBindingImpl extends HeaderBinding3 implements ClickHandler.Ca
       // setBackgroundTintList exists only from API 21, hence the build check. Older devices keep
       // the background set above.
       if(getBuildSdkInt() >= 21) {
-        this.titleView.setBackgroundTintList(ColorStateLists.fromColor(backColor));
+        this.titleView.setBackgroundTintList(ColorStateList.valueOf(backColor));
       }
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

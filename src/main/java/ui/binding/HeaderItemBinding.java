@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import asset.AssetDetail;
 import app.assetdetail.AssetDetailSection;
 import ui.widget.ViewAdapters;
-import visibility.VisibilityAdapters;
+import ui.view.ImageBindingAdapters;
 
 /**
  * Binds a card header. There are no observed fields, so the only dirty bits are 0x1 (viewModel)
@@ -103,7 +103,7 @@ public class HeaderItemBinding extends AbstractCardBinding {
         }
         if (viewModelDirtyFlags != 0) {
             // Hides the whole inner layout together with its texts.
-            VisibilityAdapters.setVisible(this.root, viewModelHasAsset);
+            ImageBindingAdapters.setVisible(this.root, viewModelHasAsset);
             ViewAdapters.bindText(this.titleText, viewModelTitle);
             ViewAdapters.bindText(this.subtitleText, viewModelSubtitle);
             ViewAdapters.bindText(this.actionText, viewModelActionText);

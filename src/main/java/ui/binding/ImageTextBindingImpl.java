@@ -31,7 +31,7 @@ public class ImageTextBindingImpl extends ImageTextBinding {
   private final LinearLayout containerLayout;
 
   public ImageTextBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 4, sIncludes, sViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewIds));
   }
 
   private ImageTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings)
@@ -41,11 +41,11 @@ public class ImageTextBindingImpl extends ImageTextBinding {
     this.containerLayout = (LinearLayout) bindings[0];
     this.containerLayout.setTag(null);
     this.titleView.setTag(null);
-    h0(root);
+    setRootTag(root);
     invalidateAll();
   }
 
-  private boolean onChangeLoadingState(androidx.lifecycle.w_2 liveData, int fieldId) {
+  private boolean onChangeLoadingState(LiveData liveData, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized(this) {
         // Slot 0 sets bit 1. Mask 13 (8|4|1) uses it to rebind the title.
@@ -83,14 +83,14 @@ public class ImageTextBindingImpl extends ImageTextBinding {
       // Bit 8 is the full refresh and is included in masks 13, 14 and 15.
       mDirtyFlags = 8L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeLoadingState((androidx.lifecycle.w_2) object, fieldId);
+        return onChangeLoadingState((LiveData) object, fieldId);
       case 1 :
         return onChangeLiveData((LiveData) object, fieldId);
     }
@@ -109,13 +109,13 @@ public class ImageTextBindingImpl extends ImageTextBinding {
 
     if ((dirtyFlags & 15L) != 0) {
       if ((dirtyFlags & 13L) != 0) {
-        k0(0, null);
+        updateLiveDataRegistration(0, null);
       }
       if ((dirtyFlags & 14L) != 0) {
-        k0(1, null);
+        updateLiveDataRegistration(1, null);
 
 
-        loadingStateIsLoading = ViewDataBinding.e0(null);
+        loadingStateIsLoading = ViewDataBinding.safeUnbox((Boolean) null);
         if ((dirtyFlags & 14L) != 0) {
           // Bits 32 and 16 go into the local copy only, so they never reach mDirtyFlags.
           dirtyFlags |= loadingStateIsLoading ? 32L : 16L;
@@ -133,5 +133,10 @@ public class ImageTextBindingImpl extends ImageTextBinding {
     if ((dirtyFlags & 13L) != 0) {
       ViewAdapters.setText(this.titleView, null);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

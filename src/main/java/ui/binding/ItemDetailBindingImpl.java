@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import f.DrawableLoader;
-import h3.DrawableBindingAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import ui.widget.ViewAdapters;
 import app.resources2.DrawableIds;
 import app.resources2.ViewIds;
@@ -124,12 +124,12 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
             ItemDrawableIdJavaLangObjectZeroViewVISIBLE = (ItemSelectedBooleanJavaLangObjectFalse) ? DrawableIds.iconSelected : DrawableIds.iconUnselected;
 
 
-            ViewAdapterResourcesGetDrawableLeadingIcon = DrawableLoader.getDrawable(this.
+            ViewAdapterResourcesGetDrawableLeadingIcon = AppCompatResources.getDrawable(this.
                     leadingIcon.getContext(), ItemDrawableIdJavaLangObjectZeroViewVISIBLE);
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            DrawableBindingAdapters.setImageDrawable(this.
+            ImageViewBindingAdapter.setImageDrawable(this.
                     leadingIcon, ViewAdapterResourcesGetDrawableLeadingIcon);
             // Fields map to views out of name order: subtitle goes to primaryText, description to
             // secondaryText and title to tertiaryText.

@@ -86,15 +86,15 @@ public class LoadingStateBindingImpl extends LoadingStateBinding  {
     protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((androidx.lifecycle.w_2) variable, variableId);
+                return onChangeViewModel((LiveData) variable, variableId);
             case 1 :
                 return onChangeLiveData((LiveData<String>) variable, variableId);
             case 2 :
-                return onChangeViewState((androidx.lifecycle.w_2) variable, variableId);
+                return onChangeViewState((LiveData) variable, variableId);
         }
         return false;
     }
-    private boolean onChangeViewModel(androidx.lifecycle.w_2 ViewModel, int fieldId) {
+    private boolean onChangeViewModel(LiveData ViewModel, int fieldId) {
         // Any change other than to the whole object is ignored and causes no rebind.
         if (fieldId == BindingConstants._all) {
             synchronized(this) {
@@ -113,7 +113,7 @@ public class LoadingStateBindingImpl extends LoadingStateBinding  {
         }
         return false;
     }
-    private boolean onChangeViewState(androidx.lifecycle.w_2 ViewState, int fieldId) {
+    private boolean onChangeViewState(LiveData ViewState, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -178,4 +178,9 @@ public class LoadingStateBindingImpl extends LoadingStateBinding  {
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -9,7 +9,7 @@ import livedata.OutlineLiveData;
 import app.resources2.BindingConstants;
 import app.resources2.ViewIds;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import visibility.VisibilityAdapters;
+import ui.view.ImageBindingAdapters;
 
 public class ProgressButtonFrameBinding extends ProgressButtonBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -123,7 +123,7 @@ public class ProgressButtonFrameBinding extends ProgressButtonBinding {
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            VisibilityAdapters.setVisible(this.secondFrame, outlineLiveDataVisible);
+            ImageBindingAdapters.setVisible(this.secondFrame, outlineLiveDataVisible);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // Runs on label or full-rebind changes and clears the label text.
@@ -131,4 +131,8 @@ public class ProgressButtonFrameBinding extends ProgressButtonBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j_2;
-import androidx.databinding.k_2;
 import androidx.lifecycle.LiveData;
 
 import app.section.style.ButtonSection;
@@ -67,7 +66,7 @@ public class ProgressButtonsBindingImpl extends ProgressButtonsBinding {
         return false;
     }
 
-    private boolean onChangeViewModelLoading(j_2 ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(Observable ViewModelLoading, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x00000004L;
@@ -77,7 +76,7 @@ public class ProgressButtonsBindingImpl extends ProgressButtonsBinding {
         return false;
     }
 
-    private boolean onChangeViewModelEnabled(k_2 ViewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelEnabled(Observable ViewModelEnabled, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x00000001L;
@@ -109,11 +108,11 @@ public class ProgressButtonsBindingImpl extends ProgressButtonsBinding {
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelEnabled((k_2) observable, fieldId);
+                return onChangeViewModelEnabled((Observable) observable, fieldId);
             case 1:
                 return onChangeLiveData((LiveData) observable, fieldId);
             case 2:
-                return onChangeViewModelLoading((j_2) observable, fieldId);
+                return onChangeViewModelLoading((Observable) observable, fieldId);
         }
         return false;
     }
@@ -134,7 +133,7 @@ public class ProgressButtonsBindingImpl extends ProgressButtonsBinding {
         // observable now supplied for that slot.
         if ((dirtyFlags & 0x2fL) != 0) {
             if ((dirtyFlags & 0x29L) != 0) {
-                updateRegistration(0, (k_2) null);
+                updateRegistration(0, (Observable) null);
             }
             if ((dirtyFlags & 0x2aL) != 0) {
                 updateLiveDataRegistration(1, null);
@@ -143,7 +142,7 @@ public class ProgressButtonsBindingImpl extends ProgressButtonsBinding {
                 LiveDataBoolean = false;
             }
             if ((dirtyFlags & 0x2cL) != 0) {
-                updateRegistration(2, (j_2) null);
+                updateRegistration(2, (Observable) null);
             }
         } else {
             LiveDataBoolean = false;
@@ -193,5 +192,10 @@ public class ProgressButtonsBindingImpl extends ProgressButtonsBinding {
             // The whole container follows the LiveData slot, independent of the view model.
             ImageBindingAdapters.goneIf(this.mContainer, LiveDataBoolean);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -117,13 +117,13 @@ public class ProgressCardBinding extends ScanButtonBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0: {
-        return onStatusChanged((androidx.lifecycle.w_2) object, fieldId);
+        return onStatusChanged((androidx.lifecycle.LiveData) object, fieldId);
       }
     }
     return false;
   }
 
-  private boolean onStatusChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
+  private boolean onStatusChanged(androidx.lifecycle.LiveData LiveData, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized (this) {
         mDirtyFlags |= 0x1L;

@@ -23,7 +23,7 @@ public class RecyclerListBindingImpl extends RecyclerListBinding {
 
   public RecyclerListBindingImpl(DataBindingComponent bindingComponent, View root) {
     // One slot, holding the RecyclerView at index 0.
-    this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 1, sIncludes, sViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewIds));
   }
 
   private RecyclerListBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -31,7 +31,7 @@ public class RecyclerListBindingImpl extends RecyclerListBinding {
     // One observed field in slot 0, handled by onChangeLiveData.
     super(bindingComponent, root, 1, (RecyclerView) bindings[0]);
     this.recyclerView.setTag(null);
-    h0(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -63,7 +63,7 @@ public class RecyclerListBindingImpl extends RecyclerListBinding {
       // Bit 4 is the full refresh.
       mDirtyFlags = 4L;
     }
-    c0();
+    requestRebind();
   }
 
   @Override
@@ -85,10 +85,10 @@ public class RecyclerListBindingImpl extends RecyclerListBinding {
     boolean liveDataNonEmpty = false;
 
     if ((dirtyFlags & 7L) != 0) {
-      k0(0, null);
+      updateLiveDataRegistration(0, null);
 
 
-      liveDataNonEmpty = ViewDataBinding.e0(null);
+      liveDataNonEmpty = ViewDataBinding.safeUnbox((Boolean) null);
     }
 
     if ((dirtyFlags & 7L) != 0) {
@@ -96,5 +96,10 @@ public class RecyclerListBindingImpl extends RecyclerListBinding {
       // or 4 is set.
       ImageBindingAdapters.setGone(this.recyclerView, liveDataNonEmpty);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.ViewIds;
@@ -26,7 +26,7 @@ import ui.view.ImageBindingAdapters;
  */
 public class RecyclerScreenBinding extends AbstractRecyclerScreenBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -42,11 +42,11 @@ public class RecyclerScreenBinding extends AbstractRecyclerScreenBinding {
     private final LinearLayout header;
     private long mDirtyFlags;
 
-    public RecyclerScreenBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    public RecyclerScreenBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    private RecyclerScreenBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private RecyclerScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the header kept in this class, and slot 1 becomes the superclass root field.
         // Each cast must match the view type at its slot.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[1], (View) bindings[14], (LinearLayout) bindings[7], (LinearLayout) bindings[10], (View) bindings[15], (View) bindings[16], (AppCompatImageView) bindings[3], (AppCompatTextView) bindings[4], (View) bindings[5], (TextView) bindings[6], (RecyclerView) bindings[13], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[11], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[2]);
@@ -65,12 +65,12 @@ public class RecyclerScreenBinding extends AbstractRecyclerScreenBinding {
         this.labelTertiary.setTag(null);
         this.labelQuaternary.setTag(null);
         this.labelFooter.setTag(null);
-        h0(root);
-        P();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean K() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -80,22 +80,22 @@ public class RecyclerScreenBinding extends AbstractRecyclerScreenBinding {
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 lies inside mask 3, so the whole pass runs.
             this.mDirtyFlags = 2;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    protected boolean W(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Bit 0 marks a changed item, bit 1 a full rebind; higher bits record which branch each condition took.
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long j;
         int i;
         AssetDetail assetDetail;
@@ -278,5 +278,10 @@ public class RecyclerScreenBinding extends AbstractRecyclerScreenBinding {
             ViewAdapters.setText(this.labelQuaternary, rightButtonText);
             ViewAdapters.setText(this.labelFooter, str2);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

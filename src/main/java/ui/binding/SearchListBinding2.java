@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.w_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources2.BindingConstants;
@@ -26,7 +26,7 @@ import com.valdano.pv.core.widget.searchableList.SearchView;
  */
 public class SearchListBinding2 extends SearchListBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -40,12 +40,12 @@ public class SearchListBinding2 extends SearchListBinding {
     private final ConstraintLayout rootLayout;
     private long mDirtyFlags;
 
-    public SearchListBinding2(f_2 bindingComponent, View root) {
+    public SearchListBinding2(DataBindingComponent bindingComponent, View root) {
         // 11 is the size of the bindings array and must cover the highest slot used, which is 10.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private SearchListBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    private SearchListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the count of observed local fields and must match the cases handled in W, 0 to 3.
         // Each cast must agree with the view type at that slot.
         super(bindingComponent, root, 4, (Button) bindings[8], (TextView) bindings[7], (TextView) bindings[6], (RelativeLayout) bindings[5], (FrameLayout) bindings[9], (ProgressBar) bindings[1], (EmptyRecyclerView) bindings[3], (EmptyRecyclerView) bindings[10], (SearchView) bindings[2], (TextView) bindings[4]);
@@ -60,8 +60,8 @@ public class SearchListBinding2 extends SearchListBinding {
         this.primaryList.setTag(null);
         this.searchView.setTag(null);
         this.messageView.setTag(null);
-        h0(root);
-        P();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -69,7 +69,7 @@ public class SearchListBinding2 extends SearchListBinding {
      * Title is bit 0, message bit 1, status bit 2 and progress bit 3. Any other field id leaves
      * the flags untouched.
      */
-    private boolean onChangeStatus(w_2 observable, int i) {
+    private boolean onChangeStatus(LiveData observable, int i) {
         if (i != BindingConstants._all) {
             return false;
         }
@@ -79,7 +79,7 @@ public class SearchListBinding2 extends SearchListBinding {
         return true;
     }
 
-    private boolean onChangeMessage(w_2 observable, int i) {
+    private boolean onChangeMessage(LiveData observable, int i) {
         if (i != BindingConstants._all) {
             return false;
         }
@@ -89,7 +89,7 @@ public class SearchListBinding2 extends SearchListBinding {
         return true;
     }
 
-    private boolean onChangeProgress(w_2 observable, int i) {
+    private boolean onChangeProgress(LiveData observable, int i) {
         if (i != BindingConstants._all) {
             return false;
         }
@@ -99,7 +99,7 @@ public class SearchListBinding2 extends SearchListBinding {
         return true;
     }
 
-    private boolean onChangeTitle(w_2 observable, int i) {
+    private boolean onChangeTitle(LiveData observable, int i) {
         if (i != BindingConstants._all) {
             return false;
         }
@@ -110,7 +110,7 @@ public class SearchListBinding2 extends SearchListBinding {
     }
 
     @Override
-    public boolean K() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -120,24 +120,24 @@ public class SearchListBinding2 extends SearchListBinding {
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 32;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    protected boolean W(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeTitle((w_2) object, fieldId);
+                return onChangeTitle((LiveData) object, fieldId);
             case 1:
-                return onChangeMessage((w_2) object, fieldId);
+                return onChangeMessage((LiveData) object, fieldId);
             case 2:
-                return onChangeStatus((w_2) object, fieldId);
+                return onChangeStatus((LiveData) object, fieldId);
             case 3:
-                return onChangeProgress((w_2) object, fieldId);
+                return onChangeProgress((LiveData) object, fieldId);
             default:
                 return false;
         }
@@ -145,7 +145,7 @@ public class SearchListBinding2 extends SearchListBinding {
 
     // Dirty bits 0-3 follow the four observed fields, bit 5 requests a full rebind.
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long j;
         int i;
         boolean z;
@@ -164,8 +164,8 @@ public class SearchListBinding2 extends SearchListBinding {
         // primaryList and messageView are written.
         if ((63 & j) != 0) {
             if ((49 & j) != 0) {
-                k0(0, null);
-                z = ViewDataBinding.e0(null);
+                updateLiveDataRegistration(0, null);
+                z = ViewDataBinding.safeUnbox((Boolean) null);
             } else {
                 z = false;
             }
@@ -195,9 +195,9 @@ public class SearchListBinding2 extends SearchListBinding {
             i = 0;
         }
         if ((50 & j) != 0) {
-            k0(1, null);
+            updateLiveDataRegistration(1, null);
             // z is shared across the blocks, and each block assigns it before reading it.
-            z = ViewDataBinding.e0(null);
+            z = ViewDataBinding.safeUnbox((Boolean) null);
             if ((j & 50) != 0) {
                 if (z) {
                     j |= 32768;
@@ -214,8 +214,8 @@ public class SearchListBinding2 extends SearchListBinding {
             i3 = 0;
         }
         if ((j & 52) != 0) {
-            k0(2, null);
-            z = ViewDataBinding.e0(null);
+            updateLiveDataRegistration(2, null);
+            z = ViewDataBinding.safeUnbox((Boolean) null);
             if ((j & 52) != 0) {
                 if (z) {
                     j |= 128;
@@ -232,8 +232,8 @@ public class SearchListBinding2 extends SearchListBinding {
             i4 = 0;
         }
         if ((j & 56) != 0) {
-            k0(3, null);
-            z = ViewDataBinding.e0(null);
+            updateLiveDataRegistration(3, null);
+            z = ViewDataBinding.safeUnbox((Boolean) null);
             if ((j & 56) != 0) {
                 if (z) {
                     j |= 2048;
@@ -270,5 +270,10 @@ public class SearchListBinding2 extends SearchListBinding {
         if ((52 & j) != 0) {
             this.searchView.setVisibility(i4);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

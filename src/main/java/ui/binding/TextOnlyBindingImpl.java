@@ -72,13 +72,13 @@ public class TextOnlyBindingImpl extends TextOnlyBinding  {
             case 0 :
                 // Field ids 0 and 1 match the registration slots in executeBindings and the
                 // localFieldCount of 2.
-                return onChangeViewModel((androidx.lifecycle.w_2) variable, variableId);
+                return onChangeViewModel((LiveData) variable, variableId);
             case 1 :
                 return onChangeLiveData((LiveData<String>) variable, variableId);
         }
         return false;
     }
-    private boolean onChangeViewModel(androidx.lifecycle.w_2 ViewModel, int fieldId) {
+    private boolean onChangeViewModel(LiveData ViewModel, int fieldId) {
         // Only a whole-object change marks the binding dirty; returning true asks for a rebind.
         if (fieldId == BindingConstants._all) {
             synchronized(this) {
@@ -145,4 +145,9 @@ public class TextOnlyBindingImpl extends TextOnlyBinding  {
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -99,4 +99,13 @@ public class TitleBindingImpl extends TitleBinding  {
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingConstants.title == variableId) {
+            setTitle((String) variable);
+            return true;
+        }
+        return false;
+    }
 }

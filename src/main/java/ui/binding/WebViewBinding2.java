@@ -146,4 +146,13 @@ public class WebViewBinding2 extends SectionBinding {
         notifyPropertyChanged(BindingConstants.sectionModelId);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingConstants.sectionModelId == variableId) {
+            setSectionModel((SectionHeader2) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -82,12 +82,17 @@ public class ProgressBindingImpl extends AbstractProgressBinding {
             subtitle = null;
             title = null;
         } else {
-            subtitle = sectionHeader.getSubtitle();
+            subtitle = sectionHeader.getSubTitle();
             title = sectionHeader.getTitle();
         }
         if ((flags & 3) != 0) {
             TextViewBindingAdapter.setText(this.titleText, title);
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

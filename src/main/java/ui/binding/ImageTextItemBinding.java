@@ -76,7 +76,7 @@ public class ImageTextItemBinding extends ImageTextBinding2 {
         // An item that is null or unchanged leaves both values null. They are applied only when
         // 0x3 is set, so a null item clears the image and the text.
         if (itemDirtyFlags != 0 && item != null) {
-            itemIcon = item.getIcon();
+            itemIcon = item.getImageUrl();
             itemText = item.getText();
         } else {
             itemIcon = null;
@@ -88,4 +88,8 @@ public class ImageTextItemBinding extends ImageTextBinding2 {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -104,10 +104,10 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             if (Item != null) {
-                // read Item.getSubtitle()
-                ItemSubtitleJavaLangObjectNull = Item.getSubtitle();
-                // read Item.isSelected()
-                ItemSelectedBooleanJavaLangObjectFalse = Item.isSelected();
+                // read Item.getSubTitle()
+                ItemSubtitleJavaLangObjectNull = Item.getSubTitle();
+                // read Item.getSelected()
+                ItemSelectedBooleanJavaLangObjectFalse = Item.getSelected();
                 // read Item.getTitle()
                 ItemTitleJavaLangObjectNull = Item.getTitle();
                 // read Item.getDescription()
@@ -140,5 +140,10 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
             ViewAdapters.bindText(this.
                     tertiaryText, ItemTitleJavaLangObjectNull);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -181,9 +181,9 @@ public class ProgressCardBinding extends ScanButtonBinding {
           reCaptureButton = null;
         }
         // A missing section or a missing button gives null text.
-        captureText = captureButton != null ? captureButton.getText() : null;
-        submitText = submitButton != null ? submitButton.getText() : null;
-        reCaptureText = reCaptureButton != null ? reCaptureButton.getText() : null;
+        captureText = captureButton != null ? captureButton.getButtonText() : null;
+        submitText = submitButton != null ? submitButton.getButtonText() : null;
+        reCaptureText = reCaptureButton != null ? reCaptureButton.getButtonText() : null;
       } else {
         captureText = null;
         submitText = null;
@@ -192,15 +192,15 @@ public class ProgressCardBinding extends ScanButtonBinding {
 
       IconLabel iconLabel;
       if (section != null) {
-        iconLabel = section.getIconLabel();
+        iconLabel = section.getNote();
       } else {
         iconLabel = null;
       }
       Boolean statusValueGetValue = loadingState != null ? (Boolean) loadingState.getValue() : null;
       // iconUrl stays null when there is no label or when no text pass is due.
       if (textFlags != 0 && iconLabel != null) {
-        iconUrl = iconLabel.getImageUrl();
-        iconTitle = iconLabel.getTitle();
+        iconUrl = iconLabel.getLabelIconUrl();
+        iconTitle = iconLabel.getLabelText();
       } else {
         iconTitle = null;
       }
@@ -246,5 +246,10 @@ public class ProgressCardBinding extends ScanButtonBinding {
       TextViewBindingAdapter.setText(this.actionButton, reCaptureText);
       this.progressButton.setText(submitText);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -1,12 +1,12 @@
 package res.ids;
 
 /**
- * Each field mirrors the same-named generated view id in R.
+ * The line chart's highlight icons, one drawable per trend.
  */
 public abstract class ImageResIds {
-    public static final int iconPrimary = R.id.iconPrimary;
+    public static final int iconPrimary = R.drawable.iconPrimary;
 
-    public static final int iconSecondary = R.id.iconSecondary;
+    public static final int iconSecondary = R.drawable.iconSecondary;
 
-    public static final int iconTertiary = R.id.iconTertiary;
+    public static final int iconTertiary = R.drawable.iconTertiary;
 }

@@ -28,19 +28,20 @@ private fun ETFItem(
     scrip: ScripItemInfo,
     onClick: (ScripItemInfo) -> Unit
 ) {
-    // Keyed on scale so the formatted text is rebuilt only when scale changes, not on every
-    // recomposition.
+    // Keyed on the price (width) so the formatted text is rebuilt only when it changes, not on
+    // every recomposition.
     val primary by
-        remember(scrip.scale) {
-            mutableStateOf(formatFloat(scrip.scale))
+        remember(scrip.width) {
+            mutableStateOf(formatFloat(scrip.width))
         }
 
-    // Width and height are joined with one space. Height gets a sign, suffix and percentage form
-    // and is never abbreviated. A change to either key rebuilds the text.
+    // The change (height) and the percent change (scale) are joined with one space. The percent
+    // gets a sign, suffix and percentage form and is never abbreviated. A change to either key
+    // rebuilds the text.
     val secondary by
-        remember(scrip.width, scrip.height) {
+        remember(scrip.height, scrip.scale) {
             mutableStateOf(
-                "${formatFloat(scrip.width, showSign = true)} " + formatFloat(scrip.height, showSign = true, showPercent = true)
+                "${formatFloat(scrip.height, showSign = true)} " + formatFloat(scrip.scale, showSign = true, showPercent = true)
             )
         }
 

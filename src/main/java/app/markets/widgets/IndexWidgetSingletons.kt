@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.layout2.ScripDescription
+import app.layout2.ScripItemInfo
 import app.theme.ApeTheme
 import com.valdano.markets.R
 import kotlinx.collections.immutable.toImmutableList
@@ -49,39 +49,39 @@ internal object IndexWidgetSingletons {
             Modifier
                 .fillMaxSize()
         ) {
-            // Three fixed ScripDescription entries, converted to an immutable list before being
+            // Three fixed ScripItemInfo entries, converted to an immutable list before being
             // passed in.
             IndexWidget(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .height(32.dp),
-                scrips = listOf(
-                    ScripDescription(
-                        scripID = "112",
-                        name = "NIFTY",
-                        ticker = "NIFTY",
-                        expiryTimeStamp = 123,
-                        scripId = "123",
-                        logo = "",
-                        exchange = "",
+                scripList = listOf(
+                    ScripItemInfo(
+                        scriptId = "112",
+                        scripName = "NIFTY",
+                        symbol = "NIFTY",
+                        boltId = 123,
+                        ppRefId = "123",
+                        scriptUrl = "",
+                        exchangeSymbol = "",
                     ),
-                    ScripDescription(
-                        scripID = "SENSEX",
-                        name = "SENSEX",
-                        ticker = "NIFTY",
-                        expiryTimeStamp = 1,
-                        scripId = "123",
-                        logo = "",
-                        exchange = "",
+                    ScripItemInfo(
+                        scriptId = "SENSEX",
+                        scripName = "SENSEX",
+                        symbol = "NIFTY",
+                        boltId = 1,
+                        ppRefId = "123",
+                        scriptUrl = "",
+                        exchangeSymbol = "",
                     ),
-                    ScripDescription(
-                        scripID = "BANK NIFTY",
-                        name = "BANK NIFTY",
-                        ticker = "NIFTY",
-                        expiryTimeStamp = 1,
-                        scripId = "123",
-                        logo = "",
-                        exchange = "",
+                    ScripItemInfo(
+                        scriptId = "BANK NIFTY",
+                        scripName = "BANK NIFTY",
+                        symbol = "NIFTY",
+                        boltId = 1,
+                        ppRefId = "123",
+                        scriptUrl = "",
+                        exchangeSymbol = "",
                     )
                 ).toImmutableList()
             )

@@ -21,17 +21,17 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.valdano.markets.AdvanceDeclineBar
+import com.valdano.markets.AdvanceDecliners
 import com.valdano.markets.MarketConstants
 import com.valdano.markets.R
 import com.valdano.veldevia.common.util.TrendType
-import com.valdano.veldevia.common.util.scripBackgroundColor
-import com.valdano.veldevia.common.util.scripIconColor
+import com.valdano.veldevia.common.util.bgColor as scripBackgroundColor
+import com.valdano.veldevia.common.util.iconColor as scripIconColor
 import com.valdano.veldevia.common.util.textColor as scripTextColor
 import util.format.formatNumber
 import app.layout2.IxsaVoData
 import app.layout2.ResizableLayout
-import app.chart.ChartType
+import chart.lineChart.type.ChartType
 import app.chart.linechart.LineChartWidget
 import app.theme.ApeTheme
 import ape.image.ApeImage
@@ -174,15 +174,10 @@ fun indicesItem(
                 instrumentId = instrumentId,
                 exchange = exchange,
                 chartType = ChartType.ONE_DAY,
-                priceInfo = priceInfo,
+                resizableLayout = priceInfo,
                 lineWidth = 1f,
-                showGradient = true,
-                hideAxes = true,
-                hideGridLines = true,
-                hideLabels = true,
-                disableTouch = true,
-                isInflated = false,
-                chartTime = chartTime
+                isReadOnly = true,
+                refreshTimeMillis = chartTime
             )
             // The large bottom padding matches the large top padding of the title block, so the
             // card looks evenly spaced.
@@ -210,11 +205,11 @@ fun indicesItem(
                         // in the negative colour. The label row below uses the same order, so each
                         // label sits under its own count.
                         ApeText(
-                            text = ixsaVoData.advances.formatNumber(showCommas = true, trimZeros = true),
+                            text = ixsaVoData.advance.formatNumber(showCommas = true, trimZeros = true),
                             style = ApeTheme.typography.labelSmall.copy(color = ApeTheme.colors.positive)
                         )
                         ApeText(
-                            text = ixsaVoData.declines.formatNumber(showCommas = true, trimZeros = true),
+                            text = ixsaVoData.decline.formatNumber(showCommas = true, trimZeros = true),
                             style = ApeTheme.typography.labelSmall.copy(color = ApeTheme.colors.negative)
                         )
                     }
@@ -226,11 +221,11 @@ fun indicesItem(
                         // This is the only child in its Row, so weight(9f) simply makes the bar
                         // fill the row. The value only matters relative to other weighted
                         // siblings.
-                        AdvanceDeclineBar(
+                        AdvanceDecliners(
                             modifier = Modifier.weight(9f),
-                            advance = ixsaVoData.advanceRatio,
-                            decline = ixsaVoData.declineRatio,
-                            unchanged = ixsaVoData.unchangedRatio
+                            advance = ixsaVoData.advance.toFloat(),
+                            decline = ixsaVoData.decline.toFloat(),
+                            unchanged = ixsaVoData.neutral.toFloat()
                         )
                     }
                     Row(

@@ -26,6 +26,9 @@ import app.layout2.ScripPriceState
 import ape.text.ApeText as AppText
 import util.format.formatNumber
 
+/** The index logo's size on the indices tile. */
+private val LogoSize = 24.dp
+
 /**
  * Each composable lambda is stored once as an object property, so every use gets the same instance
  * across recompositions.
@@ -77,17 +80,17 @@ internal object IndicesItemSingletons {
      * change, a space, then the percentage in parentheses.
      */
     val lambda2: @Composable () -> Unit = {
-        IndicesItem(
+        indicesItem(
             modifier = Modifier.width(500.dp),
-            title = "Sensex",
-            price = 61910.45.formatNumber(),
-            change = 39.2.formatNumber(showSign = true) + " " +
+            name = "Sensex",
+            title = 61910.45.formatNumber(),
+            subtitle = 39.2.formatNumber(showSign = true) + " " +
                 12.0.formatNumber(asPercent = true, inParentheses = true),
-            advanceDecline = IxsaVoData(23, 45, 0),
-            trend = TrendType.Positive,
-            scripId = "IDIRUF",
+            ixsaVoData = IxsaVoData(23, 45, 0),
+            status = TrendType.Positive,
+            instrumentId = "IDIRUF",
             exchange = "NSE",
-            priceState = ScripPriceState(),
+            priceInfo = ScripPriceState(),
             null
         ) {
 

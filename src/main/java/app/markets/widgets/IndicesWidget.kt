@@ -34,43 +34,39 @@ private fun IndicesItem(
     volume: Long?,
     onItemClick: (ScripItemInfo) -> Unit,
 ) {
-    // Keyed on scale so the value is only reformatted when that number changes.
-    val indexValue by remember(scripItem.scale) {
+    // Keyed on the price (width) so the value is only reformatted when that number changes.
+    val indexValue by remember(scripItem.width) {
         mutableStateOf(
-            scripItem.scale.formatFloatWithDefaults()
+            scripItem.width.formatFloatWithDefaults()
         )
     }
-    // The change text is the absolute change followed by the bracketed percentage without a plus
-    // sign. It is rebuilt only when width or height changes.
-    val indexChange by remember(scripItem.width, scripItem.height) {
+    // The change text is the absolute change (height) followed by the bracketed percentage (scale)
+    // without a plus sign. It is rebuilt only when either changes.
+    val indexChange by remember(scripItem.height, scripItem.scale) {
         mutableStateOf(
-            scripItem.width.formatFloatWithDefaults(
-                absolute = true
-            ) + scripItem.height.formatFloatWithDefaults(
-                absolute = true,
-                shouldBracket = true,
+            scripItem.height.formatFloatWithDefaults() + scripItem.scale.formatFloatWithDefaults(
                 isPercentage = true,
-                showPlusSign = false,
+                withBrackets = true,
             )
         )
     }
     // Missing advance/decline data is passed as all-zero counts, so the item never gets null here.
     indicesItem(
         modifier = modifier,
-        scriptText = scripItem.scriptName,
-        indexValue = indexValue,
-        indexChange = indexChange,
-        adData = scripItem.ixsaVoData ?: IxsaVoData(
-            advancer = 0,
-            unchanged = 0,
-            decliner = 0,
+        name = scripItem.scripName,
+        title = indexValue,
+        subtitle = indexChange,
+        ixsaVoData = scripItem.ixsaVoData ?: IxsaVoData(
+            advance = 0,
+            neutral = 0,
+            decline = 0,
         ),
-        policy = scripItem.policy,
-        segmentId = scripItem.scriptId,
-        exchangeSymbol = scripItem.exchangeSymbol,
-        priceInfoObject = scripItem.priceInfo,
-        indiceVolume = volume,
-        onItemClick = { onItemClick(scripItem) },
+        status = scripItem.policy,
+        instrumentId = scripItem.scriptId,
+        exchange = scripItem.exchangeSymbol,
+        priceInfo = scripItem.priceInfo,
+        chartTime = volume,
+        onClick = { onItemClick(scripItem) },
     )
 }
 
@@ -85,8 +81,8 @@ fun IndicesWidget(
 ) {
     MarketSectionWidget(
         modifier = modifier,
-        header = {
-            indicesTitleBar(
+        titleBar = {
+            IndicesTitleBar(
                 title = title?.title
             )
         },
@@ -127,7 +123,7 @@ fun IndicesWidget(
                     key = "viewAllKey"
                 ) {
                     viewAllItem(
-                        onViewAllClick = onViewAllClick
+                        viewAllClick = onViewAllClick
                     )
                 }
             }
@@ -150,7 +146,7 @@ fun IndicesWidget(
                     // The indicator reads the same listState the LazyRow scrolls with, so it
                     // tracks the row's position only while both share this one instance.
                     LazyRowIndicator(
-                        scrollState = listState
+                        state = listState
                     )
                 }
             }

@@ -21,7 +21,9 @@ import app.markets.ui.MarketSection
 import app.markets.ui.NewsItemInfo
 import app.markets.widgets.BarInfo
 import app.markets.widgets.DisclaimerWidget
+import app.markets.widgets.ETFWidget
 import app.markets.widgets.FIIDIIWidget
+import app.markets.widgets.IndicesWidget
 import app.markets.widgets.IxsaVoWidget
 import app.markets.widgets.MarketMovementWidget
 import app.markets.widgets.NewsWidget
@@ -43,8 +45,7 @@ import ui.infosheet.RemoteConfig
 
 /**
  * The market tab: the sections MarketsViewModel loaded, in their configured order, under a
- * pull-to-refresh. A failed load with nothing to show offers a retry. Sections whose widget is not
- * built yet (indices, ETFs) are skipped.
+ * pull-to-refresh. A failed load with nothing to show offers a retry.
  */
 @Composable
 fun MarketsScreen(
@@ -110,6 +111,25 @@ fun MarketsScreen(
                 val title = getInfoForTitle(section.type.value)
                 val modifier = Modifier.fillMaxWidth()
                 when (section) {
+                    is MarketSection.Indices -> item(key = section.type.value) {
+                        IndicesWidget(
+                            modifier = modifier,
+                            indiceList = section.indicesList.filterIsInstance<ScripItemInfo>().toImmutableList(),
+                            title = title,
+                            volume = lastUpdatedTime,
+                            onItemClick = { onScripClick(it, section.type) },
+                            onViewAllClick = { onViewAllClick(section.type) }
+                        )
+                    }
+                    is MarketSection.Etf -> item(key = section.type.value) {
+                        ETFWidget(
+                            modifier = modifier,
+                            scripList = section.etfList.filterIsInstance<ScripItemInfo>().toImmutableList(),
+                            title = title,
+                            onScripItemClick = { onScripClick(it, section.type) },
+                            onViewAllClick = { onViewAllClick(section.type) }
+                        )
+                    }
                     is MarketSection.IxsaVo -> item(key = section.type.value) {
                         IxsaVoWidget(
                             modifier = modifier,
@@ -168,7 +188,6 @@ fun MarketsScreen(
                             onViewAllNews = { onViewAllClick(section.type) }
                         )
                     }
-                    else -> return@forEach
                 }
                 item(content = MarketsSingletons.MarketsLambda2)
             }

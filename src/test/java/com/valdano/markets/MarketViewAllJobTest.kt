@@ -2,13 +2,9 @@ package com.valdano.markets
 
 import analytics.AnalyticsManager
 import android.app.Application
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -21,35 +17,26 @@ import app.instruments.Exchange
 import androidx.lifecycle.ViewModelProvider
 import killswitch.formatFloatWithDefaults
 import app.dashboard.RouteState
-import app.market.util.MarketSectionMapper
-import app.markets.config.MarketsConfigStore
 import app.markets.contract.MarketsSectionProvider
 import app.markets.ui.DefaultInstrumentMapper
 import app.markets.ui.IndicesViewModel
 import app.navigation.route.Route
 import app.navigation.route.addComposable
-import app.remoteconfig.CommonConfig
 import app.screener.model.ScreenerMeta
 import com.google.gson.Gson
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
-import com.valdano.veldevia.kernel.servertime.ServerTimeRepository
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import markets.MarketsAnalytics
 import network.LiveComposeRules
-import network.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import period.Period
-import server.time.ServerTimeConfigStore
-import server.time.ServerTimeOffset
-import server.time.ServerTimeProvider
-import server.time.ServerTimeSyncManager
 import ui.testing.ViewModelTestActivity
 
 /**
@@ -71,24 +58,13 @@ class MarketViewAllJobTest {
     private var nav: NavHostController? = null
 
     @Test
-    fun marketTabOpensTheMoversPage() {
-        val offset = ServerTimeOffset(ServerTimeConfigStore(context))
-        // As the app's component builds them for the graph's routes.
-        val market = live.keep(MarketsViewModel(
-            screeners, MarketRepositoryImpl(MarketApiClient(context)), live.lifecycleHandler(), MarketSectionMapper(),
-            live.sessionHelper, analytics, Gson(), MarketsConfigStore(context), CommonConfig(context),
-            ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
-        ))
-        // The tab's loader animates without end: the tab is loaded before it is shown.
-        idleUntil { !market.isLoading.value }
+    fun moversPageListsTheSelectedScreenersStocks() {
         compose.activity.viewModels = mapOf(
-            MarketsViewModel::class.java to { _ -> market },
             StockMovementScreenerViewModel::class.java to { args -> live.keep(StockMovementScreenerViewModel(Gson(), args, screeners)) },
         )
-        showGraph(Route.HomepageRoute.HomepageTabsRoute.MarketTabRoute.path)
-        val viewAll = hasText("View all top gainers", ignoreCase = true)
-        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(viewAll)
-        compose.onNode(viewAll).performClick()
+        // The screener list as the market tab's movers section hands it on (MarketTabFromStart taps it).
+        val movers = runBlocking { screeners.fetchAllScreeners().first() }
+        showGraph(Route.MarketRoute.MarketMovementRoute.withScreener(Gson().toJson(movers.screenerList), "TOP_GAINERS"))
 
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Top losers").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("1 Week").assertExists()

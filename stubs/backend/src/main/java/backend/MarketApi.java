@@ -126,6 +126,21 @@ final class MarketApi {
         info.put("boltId", boltId(i));
         info.put("exchangeSymbol", i.exchange);
         m.put("basicInfo", info);
+        if (i.type.equals("INDEX")) {
+            // The index's constituents by today's move (the market tab's index tiles).
+            int up = 0;
+            int down = 0;
+            int flat = 0;
+            for (Instrument member : market().instruments.values()) {
+                if (member.indices.contains(i.id)) {
+                    double p = percent(instrumentJson(member, now, null));
+                    up += p > 0 ? 1 : 0;
+                    down += p < 0 ? 1 : 0;
+                    flat += p == 0 ? 1 : 0;
+                }
+            }
+            m.put("advanceDecline", Map.of("advancers", up, "decliners", down, "neutral", flat));
+        }
         return m;
     }
 

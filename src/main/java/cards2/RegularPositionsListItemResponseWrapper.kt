@@ -1,6 +1,7 @@
 package cards2
 
 import app.positions.Position
+import portfolio.positions.PortfolioListOrderVM
 
 /**
  * Data class, so equality compares every field, including both lists.
@@ -13,5 +14,5 @@ data class RegularPositionsListItemResponseWrapper(
     val realisedPl: Float,
     val unrealisedPl: Float,
     val onCTAClicks: List<CTAi>,
-    val openOrdersVm: List<String>,
+    val openOrdersVm: List<PortfolioListOrderVM>,
 ) : PositionsWrapper(WrapperType.REGULAR)

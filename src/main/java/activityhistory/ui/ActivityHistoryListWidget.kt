@@ -22,11 +22,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 import app.ape.divider.ApeDivider
 import ui.loadstate.LoadStateWrapper
 import app.theme.ApeTheme
-import app.trade.history.TradeHistoryItem
+import app.trade.history.TradeHistoryVM as TradeHistoryItem
 import ape.text.ApeText
 import com.valdano.veldevia.positions.history.viewmodel.PositionsHistoryBaseViewModel
 import app.portfolio3.StringResources
@@ -69,7 +68,7 @@ fun ActivityHistoryListWidget(activityHistoryViewModel: PositionsHistoryBaseView
     val activityHistory = activityHistoryViewModel.positionItems.collectAsLazyPagingItems()
 
     LoadStateWrapper(
-        items = activityHistory,
+        lazyPagingItems = activityHistory,
         content = {
             if (activityHistory.itemCount > 0) {
                 item {
@@ -79,8 +78,8 @@ fun ActivityHistoryListWidget(activityHistoryViewModel: PositionsHistoryBaseView
                     )
                 }
             }
-            items(activityHistory) { item ->
-                item?.let {
+            items(activityHistory.itemCount) { index ->
+                activityHistory[index]?.let {
                     RowActivityHistoryList(it)
                     // dividerLine is a nullable Boolean. Both null and false leave the row without
                     // a divider.
@@ -92,10 +91,9 @@ fun ActivityHistoryListWidget(activityHistoryViewModel: PositionsHistoryBaseView
                 }
             }
         },
-        loadingContent = {
+        loading = {
             ActivityHistoryListShimmerWidget()
         },
-        emptyContent = {},
         verticalArrangement = Arrangement.Top
     )
 }
@@ -236,7 +234,7 @@ fun RowScope.TableTextHeaderCell(
     TableTextCell(
         text = text, width = width, style = ApeTheme.typography.caption.copy(
             color = ApeTheme.colors.textSecondary,
-            textAlign = textAlign
+            textAlign = textAlign ?: ApeTheme.typography.caption.textAlign
         )
     )
 

@@ -21,7 +21,7 @@ fun PositionHistoryScreen(onBackPressed: () -> Unit) {
     // read here.
     viewModel.placeholderFlow.collectAsState()
     viewModel.profitLossFlow.collectAsState()
-    Scaffold(topBar = { ApeTitleBarL2(closeWidget = { onBackPressed() }, centerWidget = stringResource(id = StringResources.title))
+    Scaffold(topBar = { ApeTitleBarL2(onBackClick = { onBackPressed() }, title = stringResource(id = StringResources.title))
     }) {
         Column (Modifier,
             verticalArrangement = Arrangement.Top

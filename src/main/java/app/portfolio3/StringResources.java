@@ -20,6 +20,7 @@ public abstract class StringResources {
     public static final int convertErrorMessage = R.string.convert_error_message;
     public static final int convertErrorRightAction = R.string.convert_error_right_action;
     public static final int convertErrorTitle = R.string.convert_error_title;
+    public static final int convertToDelivery = R.string.convert_to_delivery;
     public static final int current_value = R.string.current_value;
     public static final int detailedActivityHistory = R.string.detailed_activity_history;
     public static final int emptyStateDefaultSubtitle = R.string.empty_state_default_subtitle;
@@ -60,6 +61,6 @@ public abstract class StringResources {
     public static final int shares = R.string.shares;
     public static final int shimmerPrimaryTitle = R.string.shimmer_primary_title;
     public static final int shimmerSecondaryTitle = R.string.shimmer_secondary_title;
-    public static final int title = R.string.title;
+    public static final int title = R.string.position_history_title;
     public static final int unableGettingLivePrices = R.string.unable_getting_live_prices;
 }

@@ -1,8 +1,9 @@
 package app.provider
 
 import android.content.Context
-import app.funds.widget.FundsVm
+import fundswidget.FundsWidgetState as FundsVm
 import app.format.AmountFormatter
+import app.funds.widget.FundsWidgetItemVM
 import app.format2.RecordFormatter
 import app.positions.Position
 import app.trade.PortfolioGridDataProvider
@@ -12,7 +13,8 @@ import app.portfolio3.PortfolioIcons
 import app.portfolio3.StringResources
 import app.ape.base.ProfitLossVm
 import cards2.PositionsWrapper
-import cards2.RegularPositionsWrapper
+import cards2.CTAi
+import cards2.RegularPositionsListItemResponseWrapper as RegularPositionsWrapper
 import countdown.PositionMath
 import portfolio.metric.PortfolioMetric
 import portfolio.model.ActionList
@@ -34,14 +36,14 @@ class PortfolioExitPositionsDataTransformer(
 ) :
   ListMapper {
 
-  override fun map(wrappers: List<PositionsWrapper>):
+  override fun map(wrappers: List<Any?>):
     PortfolioExitItem {
     val positionVm =
       wrappers.map {
         // Every wrapper must be a RegularPositionsWrapper. Any other subtype throws
         // ClassCastException here.
         it as RegularPositionsWrapper
-        val positionsListItemResponse = it.positionsListItem
+        val positionsListItemResponse = it.positionsListItemResponse
         val isZeroQuantity = PositionMath.isZeroQuantity(positionsListItemResponse)
 
         // Arguments in order: header, stats grid, action section, menu actions, total P&L, funds
@@ -69,13 +71,13 @@ class PortfolioExitPositionsDataTransformer(
     return UnknownPositionType()
   }
 
-  private fun buildSection(list: List<*>, isZeroQuantity: Boolean): ActionList {
+  private fun buildSection(list: List<CTAi>, isZeroQuantity: Boolean): ActionList {
     // Zero-quantity positions get an empty action list, so the provider is only ever called with
     // true as its second argument.
     return if (isZeroQuantity) {
       ActionList(listOf())
     } else {
-      portfolioUiElementsProvider.buildActionList(
+      portfolioUiElementsProvider.createActions(
         list,
         !isZeroQuantity
       )
@@ -85,7 +87,7 @@ class PortfolioExitPositionsDataTransformer(
   /**
    * Realised P&L is passed before unrealised P&L.
    */
-  private fun buildFunds(listItem: RegularPositionsWrapper): List<*> {
+  private fun buildFunds(listItem: RegularPositionsWrapper): List<FundsWidgetItemVM> {
     return positionFundsDataTransformer.buildItems(listItem.realisedPl, listItem.unrealisedPl)
   }
 
@@ -94,7 +96,7 @@ class PortfolioExitPositionsDataTransformer(
     ltp: String
   ): PortfolioExitHeader {
     // The price slot is blank for zero-quantity positions, the same check that map() makes.
-    return portfolioUiElementsProvider.buildHeader(
+    return portfolioUiElementsProvider.createCard(
       instrumentDataProvider.toNoteFromEntry(positionsListItemResponse),
       instrumentDataProvider.toLabelFromEntry(positionsListItemResponse),
       instrumentDataProvider.toTitleFromEntry(positionsListItemResponse),
@@ -121,14 +123,14 @@ class PortfolioExitPositionsDataTransformer(
     pl: Float,
     percent: Float
   ): StatsList {
-    return portfolioGridDataProvider.buildStatsList(
+    return portfolioGridDataProvider.createRows(
       ltp,
       pl,
       percent,
-      positionsListItemResponse.netInfo.positionsCount(),
+      positionsListItemResponse.netInfo.netQuantity,
       positionsListItemResponse.averagePrice,
       PositionMath.getItemInvestment(positionsListItemResponse),
-      PortfolioMetric.getPositionsOrder(PositionMath.isZeroQuantity(positionsListItemResponse))
+      PortfolioMetric.metricsFor(PositionMath.isZeroQuantity(positionsListItemResponse))
     )
   }
 
@@ -139,8 +141,8 @@ class PortfolioExitPositionsDataTransformer(
     isZeroQuantity: Boolean
   ): List<MenuAction> {
     val actions = mutableListOf<MenuAction>()
-    // Stop loss is offered only for a non-zero quantity. Activity history is always added, so the
-    // list holds one or two entries.
+    // Stop loss and conversion are offered only for a non-zero quantity. Activity history is always
+    // added, so the list holds one or three entries.
     if (!isZeroQuantity) {
       actions.add(
         MenuAction(
@@ -161,11 +163,19 @@ class PortfolioExitPositionsDataTransformer(
         iconRes =
         PortfolioIcons.activityHistoryIcon
       ) {
-        // The handler at index 5 also receives the ppRefId.
-        val function = (onCTAClick[5] as Function1<String, Unit>)
+        // The handler at index 4 opens the position's history.
+        val function = (onCTAClick[4] as Function1<String, Unit>)
         function.invoke(value)
       }
     )
+    // An open position can be converted to delivery: the handler at index 5 asks to confirm it.
+    if (!isZeroQuantity) {
+      actions.add(
+        MenuAction(context.getString(StringResources.convertToDelivery), PortfolioIcons.convertIcon) {
+          (onCTAClick[5] as Function1<String, Unit>).invoke(value)
+        }
+      )
+    }
     return actions
   }
 }

@@ -14,7 +14,7 @@ class PortfolioExitTransformerRouter(
    * and every other unlisted type falls back to the unknown transformer.
    */
   override fun resolve(positionProductType: String): ListMapper =
-    when (ProductType.fromString(positionProductType)) {
+    when (ProductType.fromValue(positionProductType)) {
       ProductType.COVER -> portfolioExitCoverDataTransformerImpl
       ProductType.BP_SL -> portfolioExitBracketDataTransformerImpl
       ProductType.MIS -> portfolioExitRegularDataTransformerImpl

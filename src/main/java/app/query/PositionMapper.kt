@@ -4,9 +4,9 @@ import android.content.Context
 import app.format.AmountFormatter
 import app.orderform.TransactionType
 import app.portfolio3.StringResources
-import app.trade.history.TradeHistoryItem
+import app.trade.history.TradeHistoryVM as TradeHistoryItem
 import com.valdano.veldevia.common.util.toTitleCase
-import countdown.PositionsUtil
+import countdown.PositionMath as PositionsUtil
 import portfolio.transactions.Transaction
 import trading.Trade
 import util.date.DateFormatter
@@ -29,7 +29,7 @@ class PositionMapper(private val context: Context) : QueryProvider {
         val transactionType = transaction.tradeTypeName.toTitleCase()
         val qtyPrice = context.getString(
             StringResources.quantity_at_price,
-            transaction.assetText
+            transaction.quantityText
             , PositionsUtil.formatToTwoDecimal(transaction.price).toString())
         val amount = PositionsUtil.formatToTwoDecimal(
             transaction.amount)
@@ -52,7 +52,7 @@ class PositionMapper(private val context: Context) : QueryProvider {
             , PositionsUtil.formatToTwoDecimal(
                 convertToRupees(trade.fillPrice)
             ).toString())
-        val amount=    PositionsUtil.formatToTwoDecimal(convertToRupees(trade.amount))
+        val amount=    PositionsUtil.formatToTwoDecimal(convertToRupees(trade.fillNotional))
 
         return TradeHistoryItem(date,time,side,transactionType, qtyPrice,amount)
     }

@@ -1,6 +1,6 @@
 package app.query;
 
-import app.trade.history.TradeHistoryItem;
+import app.trade.history.TradeHistoryVM;
 import portfolio.transactions.Transaction;
 import trading.Trade;
 
@@ -8,7 +8,7 @@ import trading.Trade;
  * Builds a TradeHistoryItem from either a stored transaction or a trade.
  */
 public interface QueryProvider {
-    TradeHistoryItem provideDao(Transaction transaction);
+    TradeHistoryVM provideDao(Transaction transaction);
 
-    TradeHistoryItem provideRepository(Trade trade);
+    TradeHistoryVM provideRepository(Trade trade);
 }

@@ -5,7 +5,7 @@ import app.format.AmountFormatter
 import app.portfolio3.StringResources
 import portfolio.metric.PortfolioMetric
 import portfolio.model.PortfolioExitGridItemVM
-import portfolio.model.PortfolioExitTitle2
+import portfolio.model.PortfolioExitGridText as PortfolioExitTitle2
 import portfolio.model.StatsList
 import app.ui.theme.ColorToken
 import app.theme.ColorTokens
@@ -33,7 +33,7 @@ class StatsRowFactory(private val context: Context) : PortfolioGridDataProvider 
             amount = valueStyle,
             color = valueColor
         )
-        return PortfolioExitGridItemVM(left = left, right = right)
+        return PortfolioExitGridItemVM(title = left, subTitle = right)
     }
 
     private fun formatValue(value: Float): String = AmountFormatter.formatSignedAmount(value)
@@ -49,8 +49,8 @@ class StatsRowFactory(private val context: Context) : PortfolioGridDataProvider 
         labelColor: ColorToken,
         valueColor: ColorToken
     ) = PortfolioExitGridItemVM(
-        left = PortfolioExitTitle2(context.getString(StringResources.invested), labelStyle, labelColor),
-        right = PortfolioExitTitle2(
+        title = PortfolioExitTitle2(context.getString(StringResources.invested), labelStyle, labelColor),
+        subTitle = PortfolioExitTitle2(
             value = AmountFormatter.formatAmountFloat(investedRupees),
             amount = valueStyle,
             color = valueColor
@@ -68,8 +68,8 @@ class StatsRowFactory(private val context: Context) : PortfolioGridDataProvider 
         labelColor: ColorToken,
         valueColor: ColorToken
     ) = PortfolioExitGridItemVM(
-        left = PortfolioExitTitle2(context.getString(StringResources.market_price), labelStyle, labelColor),
-        right = PortfolioExitTitle2(
+        title = PortfolioExitTitle2(context.getString(StringResources.market_price), labelStyle, labelColor),
+        subTitle = PortfolioExitTitle2(
             value = AmountFormatter.formatAmountFloat(AmountFormatter.paiseToRupees(ltpPaise)),
             amount = valueStyle,
             color = valueColor
@@ -89,8 +89,8 @@ class StatsRowFactory(private val context: Context) : PortfolioGridDataProvider 
         labelColor: ColorToken,
         valueColor: ColorToken
     ) = PortfolioExitGridItemVM(
-        left = PortfolioExitTitle2(context.getString(StringResources.current_value), labelStyle, labelColor),
-        right = PortfolioExitTitle2(
+        title = PortfolioExitTitle2(context.getString(StringResources.current_value), labelStyle, labelColor),
+        subTitle = PortfolioExitTitle2(
             value = AmountFormatter.formatAmountFloat(
                 AmountFormatter.paiseToRupees(
                     kotlin.math.abs(ltpPaiseAny * qty)
@@ -108,8 +108,8 @@ class StatsRowFactory(private val context: Context) : PortfolioGridDataProvider 
         labelColor: ColorToken,
         valueColor: ColorToken
     ) = PortfolioExitGridItemVM(
-        left = PortfolioExitTitle2(context.getString(StringResources.quantity), labelStyle, labelColor),
-        right = PortfolioExitTitle2(
+        title = PortfolioExitTitle2(context.getString(StringResources.quantity), labelStyle, labelColor),
+        subTitle = PortfolioExitTitle2(
             value = qty.toString(),
             amount = valueStyle,
             color = valueColor
@@ -125,12 +125,12 @@ class StatsRowFactory(private val context: Context) : PortfolioGridDataProvider 
         returnsRupees: Float,
         labelColor: ColorToken
     ) = PortfolioExitGridItemVM(
-        left = PortfolioExitTitle2(
+        title = PortfolioExitTitle2(
             value = context.getString(StringResources.returns),
             amount = labelStyle,
             color = labelColor
         ),
-        right = PortfolioExitTitle2(
+        subTitle = PortfolioExitTitle2(
             value = formatValue(returnsRupees),
             amount = Amount.BODY_SECONDARY_REGULAR,
             color = toColor(returnsRupees)
@@ -147,12 +147,12 @@ class StatsRowFactory(private val context: Context) : PortfolioGridDataProvider 
         returnsPercent: Float,
         labelColor: ColorToken
     ) = PortfolioExitGridItemVM(
-        left = PortfolioExitTitle2(
+        title = PortfolioExitTitle2(
             value = context.getString(StringResources.returns),
             amount = labelStyle,
             color = labelColor
         ),
-        right = PortfolioExitTitle2(
+        subTitle = PortfolioExitTitle2(
             value = "${formatValue(additionalReturnsRupees)} (${formatPercentValue(returnsPercent)})",
             amount = Amount.BODY_SECONDARY_REGULAR,
             color = toColor(additionalReturnsRupees)
@@ -165,12 +165,12 @@ class StatsRowFactory(private val context: Context) : PortfolioGridDataProvider 
         returnsPercent: Float,
         labelColor: ColorToken
     ) = PortfolioExitGridItemVM(
-        left = PortfolioExitTitle2(
+        title = PortfolioExitTitle2(
             value = context.getString(StringResources.returns_percentage),
             amount = labelStyle,
             color = labelColor
         ),
-        right = PortfolioExitTitle2(
+        subTitle = PortfolioExitTitle2(
             value = formatPercentValue(returnsPercent),
             amount = Amount.BODY_SECONDARY_REGULAR,
             color = toColor(returnsRupees)

@@ -1,6 +1,8 @@
 package portfolio.model
 
-import funds.FundsVm
+import app.dashboard.MenuAction
+import fundswidget.FundsWidgetState as FundsVm
+import portfolio.positions.PortfolioListOrderVM
 import app.ape.base.ProfitLossVm
 
 /**
@@ -10,8 +12,8 @@ data class PortfolioExitRegularVM(
     val header: PortfolioExitHeader,
     val exitGridData: StatsList,
     val portfolioExitButtonsVM: ActionList,
-    val supportItems: List<PayItem>,
+    val supportItems: List<MenuAction>,
     val profitLossVm: ProfitLossVm,
     val fundsVm: FundsVm,
-    val openOrdersVm: List<NativeActionModel>
+    val openOrdersVm: List<PortfolioListOrderVM>
 ) : PortfolioExitItem(PositionKind.REGULAR)

@@ -1,4 +1,6 @@
 package portfolio.model
 
-/** A colour of an exit title. */
-class WebActionColor
+import app.ui.theme.ColorToken
+
+/** A colour of an exit title: one per word of the title, repeating. */
+typealias WebActionColor = ColorToken

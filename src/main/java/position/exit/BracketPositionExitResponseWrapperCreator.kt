@@ -3,7 +3,9 @@ package position.exit
 import app.orders2.OrderStatusMapper
 import app.positions.Position
 import cards2.BracketPositionsWrapper
+import cards2.CTAi
 import cards2.PositionsWrapper
+import portfolio.positions.PortfolioListOrderVM
 import com.google.gson.Gson
 import network.adapters.GsonProvider
 import zennovio.impl.ZennoVioRepository
@@ -26,8 +28,8 @@ class BracketPositionExitResponseWrapperCreator(
         squaredOffValue: Float,
         totalQty: Float,
         totalValue: Float,
-        onCTAClicks: List<CtaClick>,
-        ctaList: List<PositionCTA>
+        onCTAClicks: List<CTAi>,
+        ctaList: List<PortfolioListOrderVM>
     ): List<PositionsWrapper> {
         return fetchBracketItems(component).map {
             BracketPositionsWrapper(component, it, ltp, squareOffQty, squaredOffValue, onCTAClicks)
@@ -36,13 +38,13 @@ class BracketPositionExitResponseWrapperCreator(
 
     private fun fetchBracketItems(component: Position): List<BracketOrder> {
         // Only BP_SL orders tied to this position's ppRefId and in a final status are read.
-        val orders = orderRepository.getOrders(
+        val orders = orderRepository.getOrdersByRefIdAndType(
             component.ppRefId,
             OrderVariety.BP_SL.name,
             OrderStatusMapper.getFinalStatuses().map { it.value }
         )
         val items = mutableListOf<BracketOrder>()
-        val gson: Gson = GsonProvider.gsonInstance
+        val gson: Gson = GsonProvider.getGsonInstance()
         // Orders without payload are skipped
         orders.forEach {
             if (it.data.isNotEmpty()) {

@@ -3,7 +3,9 @@ package position.exit
 import app.orders2.OrderStatusMapper
 import app.positions.Position
 import cards2.CoverPositionsWrapper
+import cards2.CTAi
 import cards2.PositionsWrapper
+import portfolio.positions.PortfolioListOrderVM
 import com.google.gson.Gson
 import network.adapters.GsonProvider
 import zennovio.impl.ZennoVioRepository
@@ -23,8 +25,8 @@ class CoverPositionExitResponseWrapperCreator(private val orderRepository: Zenno
         squaredOffValue: Float,
         totalQty: Float,
         totalValue: Float,
-        onCTAClicks: List<CtaClick>,
-        ctaList: List<PositionCTA>
+        onCTAClicks: List<CTAi>,
+        ctaList: List<PortfolioListOrderVM>
     ): List<PositionsWrapper> {
         return fetchCoverItems(component).map {
             CoverPositionsWrapper(
@@ -40,13 +42,13 @@ class CoverPositionExitResponseWrapperCreator(private val orderRepository: Zenno
 
     private fun fetchCoverItems(component: Position): List<CoverOrder> {
         // Only COVER orders tied to this position's ppRefId and in a final status are read.
-        val orders = orderRepository.getOrders(
+        val orders = orderRepository.getOrdersByRefIdAndType(
             component.ppRefId,
             OrderVariety.COVER.name,
             OrderStatusMapper.getFinalStatuses().map { it.value }
         )
         val items = mutableListOf<CoverOrder>()
-        val gson: Gson = GsonProvider.gsonInstance
+        val gson: Gson = GsonProvider.getGsonInstance()
         // Orders without payload are skipped
         orders.forEach {
             if (it.data.isNotEmpty()) {

@@ -2,13 +2,13 @@ package position.exit;
 
 import app.positions.Position;
 
-import cards2.RegularPositionsWrapper;
+import cards2.RegularPositionsListItemResponseWrapper;
 
 import java.util.List;
 
-import nu0.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import qu0.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class DefaultLayoutBuilder implements LayoutBuilder {
 
@@ -16,6 +16,6 @@ public final class DefaultLayoutBuilder implements LayoutBuilder {
     public Object build(Position position, long instrumentId, float marketPrice, float avgPrice, float marketValue, float pnl, List onCTAClicks, List openOrdersVm, Continuation continuation) {
         // Wraps every input unchanged in one RegularPositionsWrapper. The continuation is never
         // used, so this returns without suspending.
-        return CollectionsKt.e(new RegularPositionsWrapper(position, instrumentId, marketPrice, avgPrice, marketValue, pnl, onCTAClicks, openOrdersVm));
+        return CollectionsKt.listOf(new RegularPositionsListItemResponseWrapper(position, instrumentId, marketPrice, avgPrice, marketValue, pnl, onCTAClicks, openOrdersVm));
     }
 }

@@ -13,7 +13,7 @@ internal class PositionExitWrapperSelector(
      * empty builder.
      */
     override fun createBuilder(positionProductType: String): LayoutBuilder {
-        return when (ProductType.fromCode(positionProductType)) {
+        return when (ProductType.fromValue(positionProductType)) {
             ProductType.BP_SL -> bracketPositionExitResponseWrapperCreator
             ProductType.COVER -> coverPositionExitResponseWrapperCreator
             ProductType.MIS -> regularPositionExitResponseWrapperCreator

@@ -3,6 +3,10 @@ package app.portfolio.ui
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.navigation
+import activityhistory.ui.PositionHistoryScreen
+import holdings.exit.ui.HoldingsExitScreen
+import holdings.history.ui.HoldingHistoryScreen
+import app.bottomsheet.GaugeCaptureConfig as BottomSheetStyle
 import app.bottomsheet.apeBottomSheet
 import app.navigation.route.Route
 import app.navigation.route.addComposable
@@ -11,6 +15,7 @@ import app.ui.util.navigateToRoute
 import app.dashboard.RouteState
 import elnevel.BannerType
 import obrimex.ZennoVioObriMexScreen
+import portfolio.exit.ui.positionExitScreen
 import orders.ui.ZennoVioDetailsScreen
 import portfolio.home.ui.PortfolioScreenNavigator
 import positions.filters.ui.PortfolioBottomSheetFilterScreen
@@ -20,6 +25,9 @@ fun NavGraphBuilder.portfolioGraph(
 	navController: NavHostController,
 	dashboardScrollState : RouteState
 ) {
+	// Shared by both history screens so their back actions pop the stack the same way.
+	val backCallback= {navController.popBackStack()}
+
 	// Entering PortfolioRoute lands on PortfolioHomeRoute as the start destination.
 	navigation(
 		startDestination =
@@ -28,6 +36,35 @@ fun NavGraphBuilder.portfolioGraph(
 		route = (Route.PortfolioRoute.path),
 	) {
 
+		apeBottomSheet(
+			Route.PortfolioRoute.PositionDetailsRoute,
+			deepLinks = deepLinksOf(Route.PortfolioRoute.PositionDetailsRoute),
+			bottomSheetPillType = BottomSheetStyle.OVERLAPPING,)
+		{
+			positionExitScreen(navController)
+		}
+		apeBottomSheet(
+			Route.PortfolioRoute.HoldingsDetailsRoute,
+			deepLinks = deepLinksOf(Route.PortfolioRoute.HoldingsDetailsRoute),
+			bottomSheetPillType = BottomSheetStyle.OVERLAPPING,
+		)
+		{
+			HoldingsExitScreen(navController)
+		}
+		addComposable(
+			Route.PortfolioRoute.HoldingHistoryRoute,
+			deepLinks = deepLinksOf(Route.PortfolioRoute.HoldingHistoryRoute)
+		)
+		{
+			HoldingHistoryScreen { backCallback() }
+		}
+		addComposable(
+			Route.PortfolioRoute.PositionHistoryRoute,
+			deepLinks = deepLinksOf(Route.PortfolioRoute.PositionHistoryRoute),
+		)
+		{
+			PositionHistoryScreen { backCallback() }
+		}
 		apeBottomSheet(
 			Route.PortfolioRoute.PortfolioSortRoute,
 			deepLinks = deepLinksOf(Route.PortfolioRoute.PortfolioSortRoute),

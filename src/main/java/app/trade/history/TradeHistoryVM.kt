@@ -9,5 +9,7 @@ data class TradeHistoryVM(
     val qty: Int,
     val transactionTypeName: String,
     val qtyFillPriceText: String,
-    val amount: String
+    val amount: String,
+    /** Whether a divider follows the row in the history list; null draws none. */
+    val dividerLine: Boolean? = null
 )

@@ -10,11 +10,11 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import batch.BatchConfig
-import c4.y_2
+import androidx.navigation.NavHostController as y_2
+import fundswidget.FundsWidgetState as BatchConfig
 import com.valdano.veldevia.holdings.list.ui.PortfolioProfitLossBottomSheetWidget
 import app.ape.divider.ApeDivider
-import exitmodel.HoldingsListItemUiModel
+import holdings.exit.model.HoldingsListItemUiModel
 import portfolioexit.portfolioBottomSheetHeader
 import portfolioexit.portfolioButtonWidget
 import portfolioexit.portfolioExitOpenOrdersWidget
@@ -34,22 +34,22 @@ fun HoldingsExitWidget(
         horizontalAlignment = Alignment.Start,
     ) {
         // The header is outside the grid, so it stays put while the grid scrolls.
-        portfolioBottomSheetHeader(holdingsExitVM.b(), onHeaderClick)
+        portfolioBottomSheetHeader(holdingsExitVM.instrument, onHeaderClick)
         // Two fixed columns: every row except the grid entries spans both cells, so those entries
         // alone sit two per row.
         LazyVerticalGrid(columns = GridCells.Fixed(2)) {
             item(span = { GridItemSpan(2) }) {
                 PortfolioProfitLossBottomSheetWidget(
-                    holdingsExitVM.e(), BatchConfig(emptyList()),
-                    Modifier.padding(horizontal = ApeTheme.current.colors)
+                    holdingsExitVM.graph, BatchConfig(emptyList()),
+                    Modifier.padding(horizontal = ApeTheme.spacing.medium)
                 ) {}
             }
             item(span = { GridItemSpan(2) }) {
                 ApeDivider()
             }
             // Each entry takes one cell, so an odd count leaves the last one alone in its row.
-            items(holdingsExitVM.a().a().size) {
-                portfolioExitVerticalGridWidget(holdingsExitVM.a().a()[it])
+            items(holdingsExitVM.summary.items.size) {
+                portfolioExitVerticalGridWidget(holdingsExitVM.summary.items[it])
             }
             item(span = { GridItemSpan(2) }) {
                 ApeDivider()
@@ -58,8 +58,8 @@ fun HoldingsExitWidget(
                 ApeDivider()
             }
 
-            // This block is added only when g() is non-null, and its divider goes with it.
-            holdingsExitVM.g()?.let {
+            // This block is added only when postPurchase is non-null, and its divider goes with it.
+            holdingsExitVM.postPurchase?.let {
                 item(span = { GridItemSpan(2) }) {
                     Column(
                         modifier = Modifier,
@@ -72,18 +72,18 @@ fun HoldingsExitWidget(
                 }
             }
 
-            // The open orders and their divider are added only when c() has entries, so no divider
+            // The open orders and their divider are added only when completedSIPOrders has entries, so no divider
             // shows without orders above it.
-            if (holdingsExitVM.c().isNotEmpty()) {
+            if (holdingsExitVM.completedSIPOrders.isNotEmpty()) {
                 item(span = { GridItemSpan(2) }) {
-                    portfolioExitOpenOrdersWidget(holdingsExitVM.c(), navController)
+                    portfolioExitOpenOrdersWidget(holdingsExitVM.completedSIPOrders, navController)
                 }
                 item(span = { GridItemSpan(2) }) {
                     ApeDivider()
                 }
             }
             item(span = { GridItemSpan(2) }) {
-                portfolioButtonWidget(holdingsExitVM.d())
+                portfolioButtonWidget(holdingsExitVM.actionButtons)
             }
             item(
                 span = {
@@ -93,7 +93,7 @@ fun HoldingsExitWidget(
                 ApeDivider()
             }
             item(span = { GridItemSpan(2) }) {
-                portfolioInstructionWidget(holdingsExitVM.f())
+                portfolioInstructionWidget(holdingsExitVM.moreActionCTAs)
             }
         }
     }

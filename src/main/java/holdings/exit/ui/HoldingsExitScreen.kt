@@ -11,11 +11,11 @@ import androidx.navigation.NavHostController
 import app.navigation.route.Route
 import app.portfolio3.StringResources
 import ape.dialogs.singleActionDialog
-import bolt.BoltLifecycleSubscription
+import app.bolt.lifecycle.BoltLifecycleEffect
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.holdings.exit.viewmodel.HoldingsExitViewModel
 import holdings.exit.model.HoldingsListItemUiModel
-import loader.LoadingDialog
+import loader.FullScreenLoader
 
 @Composable
 fun HoldingsExitScreen(navController: NavHostController) {
@@ -44,7 +44,7 @@ fun HoldingsExitScreen(navController: NavHostController) {
     BackHandler {
         navigateToHome(navController)
     }
-    BoltLifecycleSubscription(handler = holdingsExitViewModel.boltLifeCycleSubscriptionHandler)
+    BoltLifecycleEffect(holdingsExitViewModel.boltLifeCycleSubscriptionHandler)
 }
 
 @Composable
@@ -70,11 +70,11 @@ private fun HandleErrorDialog(holdingsExitViewModel: HoldingsExitViewModel) {
 private fun ShowHoldingsErrorDialog(error: ChimeraErrorCodeVM, onDismiss: () -> Unit, onPrimaryClick: () -> Unit) {
     singleActionDialog(
         onDismissRequest = onDismiss,
-        headerText = error.title,
-        descriptionText = error.subTitle,
-        primaryActionCtaText = error.primaryCta
+        title = error.title,
+        body = error.subTitle,
+        primaryText = error.primaryCta
             ?: stringResource(StringResources.ok),
-        primaryActionCb = onPrimaryClick
+        primaryActionClick = onPrimaryClick
     )
 }
 
@@ -92,7 +92,7 @@ private fun handleBackStack(holdingsExitViewModel: HoldingsExitViewModel, navCon
 private fun handleLoader(holdingsExitViewModel: HoldingsExitViewModel) {
     val isLoaderVisible = holdingsExitViewModel.loadingFlow.collectAsState(false).value
     if (isLoaderVisible)
-        LoadingDialog {
+        FullScreenLoader {
             holdingsExitViewModel.setBottomSheetVisible(false)
         }
 }

@@ -13,8 +13,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import ape.buttons.ButtonStateHolder
 import ape.text.ApeText
-import ape.textbutton.ApeTextButtonRegular
-import app.colors.ColorMapper
+import ape.textbutton.renderRegularTextButton
+import app.theme.ColorTokens as ColorMapper
 import app.theme.ApeTheme
 import typography.TextStyleMapper
 import holdings.exit.model.PurchaseDetailsUiModel
@@ -34,20 +34,20 @@ fun HoldingsTodaysPurchaseWidget(todaysPurchaseVM : TodaysPurchaseUiModel){
 
         Column {
             TodaysPurchaseHeader(
-                todaysPurchaseVM.header, contentModifier
+                todaysPurchaseVM.todaysPurchaseTitle, contentModifier
             )
             Spacer(Modifier.height(ApeTheme.spacing.medium))
 
             PortfolioTodaysPurchaseDescriptionWidget(
-                todaysPurchaseVM.details, contentModifier
+                todaysPurchaseVM.purchaseDetails, contentModifier
             )
 
             // The spacer sits inside the check so an empty CTA list leaves no trailing gap.
-            if (todaysPurchaseVM.ctaVms.isNotEmpty()) {
+            if (todaysPurchaseVM.todaysPurchaseClickVMs.isNotEmpty()) {
                 Spacer(Modifier.height(ApeTheme.spacing.medium))
 
                 PortfolioTodaysPurchaseCTAWidget(
-                    todaysPurchaseVM.ctaVms,
+                    todaysPurchaseVM.todaysPurchaseClickVMs,
                     Modifier.padding(end = ApeTheme.spacing.large)
                 )
             }
@@ -69,28 +69,28 @@ fun PortfolioTodaysPurchaseCTAWidget(cTAVms : List<PortfolioClickVM>, modifier :
 
 @Composable
 fun PortfolioTodaysPurchaseCTAItemWidget(cTAVm : PortfolioClickVM){
-    ApeTextButtonRegular.renderRegularTextButton(
+    renderRegularTextButton(
         text = cTAVm.title,
-        state = ButtonStateHolder(isEnabled = true),
+        buttonState = ButtonStateHolder(true),
         onClick = { cTAVm.onCTAClick.invoke(cTAVm.title) }
     )
 }
 
 @Composable
 fun PortfolioTodaysPurchaseDescriptionWidget(todaysPurchaseDescriptionVM : PurchaseDetailsUiModel, modifier : Modifier){
-    val pnlVm = todaysPurchaseDescriptionVM.formattedPl
+    val pnlVm = todaysPurchaseDescriptionVM.profitAmount
     Row(
         modifier = modifier
     ){
         ApeText(
-            text = todaysPurchaseDescriptionVM.title,
+            text = todaysPurchaseDescriptionVM.quantityAndPriceLabel,
             modifier = Modifier.weight(1f),
             style = ApeTheme.typography.description.copy(color = ApeTheme.colors.descriptionText)
         )
         Spacer(modifier = Modifier.width(ApeTheme.spacing.small))
 
         ApeText(
-            text = pnlVm.title,
+            text = pnlVm.text,
             style = TextStyleMapper.toTextStyle(pnlVm.typography).copy(color = ColorMapper.toColor(pnlVm.color))
         )
     }

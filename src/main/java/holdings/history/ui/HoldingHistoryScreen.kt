@@ -3,10 +3,8 @@ package holdings.history.ui
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import ape.titlebar.ApeTitleBarPresenter
 import activityhistory.ui.ActivityHistoryListWidget
 import com.valdano.veldevia.holdings.history.viewmodel.HoldingHistoryViewModel
@@ -20,23 +18,20 @@ import app.portfolio3.StringResources
 fun HoldingHistoryScreen(
     onBackPressed: () -> Unit
 ) {
-    // viewModel() keeps this instance across recompositions, so the list widget below always
+    // hiltViewModel() keeps this instance across recompositions, so the list widget below always
     // receives the same view model.
-    val viewModel: HoldingHistoryViewModel = viewModel()
-
-    val isUserLoggedIn by viewModel.isUserLoggedIn.collectAsState()
-    val communicateLoader by viewModel.communicateLoader.collectAsState()
+    val viewModel: HoldingHistoryViewModel = hiltViewModel()
 
     Scaffold(
         topBar = {
             ApeTitleBarPresenter(
                 title = stringResource(StringResources.HOLDING_HISTORY_TITLE),
-                onBackClick = { onBackPressed() }
+                onCloseClick = { onBackPressed() }
             )
         }
     ) {
         Column {
-            ActivityHistoryListWidget(viewModel = viewModel)
+            ActivityHistoryListWidget(activityHistoryViewModel = viewModel)
         }
     }
 }

@@ -34,11 +34,9 @@ fun GroupPositionCTAItemWidget(onClick: PortfolioClickVM, value: String, orderId
     // The button is always clickable here, so any guarding against repeat taps has to happen in
     // onCTAClick.
     renderRegularTextButton(
-        buttonText = value,
-        buttonState = ButtonStateHolder(
-            clickable = true
-        ),
-        onButtonPress = {
+        text = value,
+        buttonState = ButtonStateHolder(true),
+        onClick = {
             onClick.onCTAClick.invoke(orderId)
         }
     )
@@ -84,9 +82,9 @@ fun GroupPositionExitAllWidget(
         colors = ButtonDefaults.buttonColors(
             backgroundColor = ApeTheme.colors.nearBlack,
             contentColor = ApeTheme.colors.backgroundSurface
-        )
-    ) {
-    }
+        ),
+        content = GroupPositionExitSingletons.lambda1
+    )
 }
 
 @Composable
@@ -253,7 +251,7 @@ private fun PortfolioMultiColorHeader(title: PortfolioExitTitle) {
         content = {
             MultiColorText(
                 text = title.title,
-                sequenceColors = title.titleColors,
+                colors = title.titleColors,
                 style = ApeTheme.typography.title,
                 modifier = Modifier,
             )

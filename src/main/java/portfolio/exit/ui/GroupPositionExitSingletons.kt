@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composable
 import ape.text.ApeText
 import app.portfolio3.StringResources
 import app.theme.ApeTheme
-import y.i0_2
+import androidx.compose.foundation.layout.RowScope as i0_2
+import androidx.compose.ui.res.stringResource
 
 internal object GroupPositionExitSingletons {
     /**
@@ -12,7 +13,7 @@ internal object GroupPositionExitSingletons {
      */
     var lambda1: @Composable (i0_2.() -> Unit) = {
         ApeText(
-            w1.f_2.a(StringResources.groupExitButtonLabel),
+            stringResource(StringResources.groupExitButtonLabel),
             style = ApeTheme.typography().buttonStyle()
         )
     }

@@ -11,12 +11,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import app.navigation.route.Route.HomepageRoute.ScripRoute.EvbeRiaRoute
 import app.portfolio3.StringResources
-import boltui.boltSubscriptionEffect
+import app.bolt.lifecycle.BoltLifecycleEffect
 import portfolio.model.PortfolioExitGroupVM
 import portfolio.model.PortfolioExitRegularVM
 import portfolio.model.PositionKind
-import positions.ui.convertConfirmationDialog
-import positions.ui.portfolioDialog
+import positions.ui.ConvertConfirmationDialog
+import positions.ui.PortfolioDialog
 import portfolio.positions.PortfolioDialogVM
 import com.valdano.veldevia.positions.exit.viewmodel.PositionExitViewModel
 import loader.progressDialog
@@ -26,7 +26,7 @@ fun positionExitScreen(navController: NavHostController) {
     val viewModel: PositionExitViewModel =
         hiltViewModel()
 
-    val ui = viewModel.positionsFlow.collectAsStateWithLifecycle().value
+    val ui = viewModel.positions.collectAsStateWithLifecycle().value
 
     // The casts rely on the type matching the concrete class: a REGULAR value that is not a
     // PortfolioExitRegularVM throws here. Any other kind renders nothing.
@@ -36,7 +36,7 @@ fun positionExitScreen(navController: NavHostController) {
                 value = ui as PortfolioExitRegularVM,
                 navController = navController,
                 onCardClick = { instrumentId ->
-                    viewModel.trackCardClick(instrumentId)
+                    viewModel.trackEvbeRiaGaLog(instrumentId)
                     navController.navigate(
                         EvbeRiaRoute.withInstrument(
                             instrumentId,
@@ -47,9 +47,9 @@ fun positionExitScreen(navController: NavHostController) {
             )
 
         PositionKind.GROUP ->
-            listWidget(
-                value = ui as PortfolioExitGroupVM,
-                onTap = { legs -> viewModel.exitPositions(legs) }
+            GroupPositionExitListWidget(
+                portfolioExitGroupVMs = ui as PortfolioExitGroupVM,
+                onExitAllClick = { legs -> viewModel.exitPositions(legs) }
             )
 
         else -> {}
@@ -68,15 +68,12 @@ fun positionExitScreen(navController: NavHostController) {
         navController.popBackStack()
     }
 
-    boltSubscriptionEffect(
-        arrayOf(),
-        viewModel.boltLifeCycleSubscriptionHandler
-    )
+    BoltLifecycleEffect(viewModel.boltLifeCycleSubscriptionHandler)
 }
 
 @Composable
 private fun handleLoader(viewModel: PositionExitViewModel) {
-    val show by viewModel.loadingFlow.collectAsState(initial = false)
+    val show by viewModel.isLoading.collectAsState(initial = false)
     if (!show) return
 
     showExitAllProgressDialog(viewModel)
@@ -88,7 +85,7 @@ fun showExitAllProgressDialog(viewModel: PositionExitViewModel) {
     // loadingFlow next emits false.
     progressDialog(
         message = stringResource(StringResources.exitAllProgressMessage),
-        onCancel = { viewModel.setLoading(disable = false) }
+        onCancel = { viewModel.setLoading(false) }
     )
 }
 
@@ -97,7 +94,7 @@ private fun handleBackStack(
     viewModel: PositionExitViewModel,
     navController: NavHostController
 ) {
-    val postExitFinished by viewModel.closeRequestedFlow.collectAsState(initial = false)
+    val postExitFinished by viewModel.isPositionClosed.collectAsState(initial = false)
     // While the flow stays true, popBackStack is called again on each recomposition. The initial
     // false keeps the screen open until the first emission.
     if (postExitFinished) {
@@ -110,7 +107,7 @@ private fun handleNavigation(
     viewModel: PositionExitViewModel,
     navController: NavHostController
 ) {
-    val navigateTarget = viewModel.actionSheetFlow.collectAsState(initial = "").value
+    val navigateTarget = viewModel.actionSheetActionRoute.collectAsState(initial = "").value
 
     // The pending target is cleared before navigating so it is handled only once
     LaunchedEffect(navigateTarget) {
@@ -118,7 +115,7 @@ private fun handleNavigation(
         // navigates before the flow emits.
         if (navigateTarget.isNotEmpty()) {
             val target = navigateTarget
-            viewModel.clearActionSheet()
+            viewModel.clearActionSheetRoute()
             navController.navigate(route = target)
         }
     }
@@ -126,23 +123,23 @@ private fun handleNavigation(
 
 @Composable
 fun handleConvertConfirmationDialog(viewModel: PositionExitViewModel) {
-    val showDialog = viewModel.exitEventsFlow.collectAsStateWithLifecycle(initialValue = false).value
+    val showDialog = viewModel.exitEnabled.collectAsStateWithLifecycle(initialValue = false).value
 
     if (showDialog) {
         // Every close path resets the event so the dialog leaves composition. Only onSuccess also
         // refetches the exit options.
-        convertConfirmationDialog(
+        ConvertConfirmationDialog(
             title = stringResource(StringResources.convertConfirmationTitle),
-            content = stringResource(StringResources.convertConfirmationMessage),
-            onSuccess = {
-                viewModel.resetExitEvent()
+            description = stringResource(StringResources.convertConfirmationMessage),
+            primaryActionClick = {
+                viewModel.resetExitEnabledFlag()
                 viewModel.fetchExitOptions()
             },
-            onDismiss = {
-                viewModel.resetExitEvent()
+            secondaryActionClick = {
+                viewModel.resetExitEnabledFlag()
             },
-            onClose = {
-                viewModel.resetExitEvent()
+            onDismissRequest = {
+                viewModel.resetExitEnabledFlag()
             }
         )
     }
@@ -150,29 +147,29 @@ fun handleConvertConfirmationDialog(viewModel: PositionExitViewModel) {
 
 @Composable
 fun handleConvertErrorDialog(viewModel: PositionExitViewModel) {
-    val showDialog = viewModel.stopLossEventsFlow.collectAsStateWithLifecycle(initialValue = false).value
+    val showDialog = viewModel.sellFromDematEnabled.collectAsStateWithLifecycle(initialValue = false).value
 
     val convertErrorContent = PortfolioDialogVM(
         title = stringResource(StringResources.convertErrorTitle),
         description = stringResource(StringResources.convertErrorMessage),
-        leftActionText = stringResource(StringResources.convertErrorLeftAction),
-        rightActionText = stringResource(StringResources.convertErrorRightAction)
+        secondaryCTA = stringResource(StringResources.convertErrorLeftAction),
+        primaryCTA = stringResource(StringResources.convertErrorRightAction)
     )
 
     if (showDialog) {
         // A retry resets the event before refetching, so the dialog closes while the new fetch
         // runs.
-        portfolioDialog(
-            data = convertErrorContent,
-            onRetry = {
-                viewModel.resetStopLossEvent()
+        PortfolioDialog(
+            portfolioDialogVM = convertErrorContent,
+            primaryActionClick = {
+                viewModel.resetSellFromDematFlag()
                 viewModel.fetchExitOptions()
             },
-            onDismiss = {
-                viewModel.resetStopLossEvent()
+            secondaryActionClick = {
+                viewModel.resetSellFromDematFlag()
             },
-            onClose = {
-                viewModel.resetStopLossEvent()
+            onDismissRequest = {
+                viewModel.resetSellFromDematFlag()
             }
         )
     }

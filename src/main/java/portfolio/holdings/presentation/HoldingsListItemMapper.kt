@@ -15,15 +15,17 @@ import countdown.PositionMath
 import holdings2.HoldingPosition
 import holdings2.HoldingsResponse
 import typography.Amount
-import holdingsmodel.HoldingsListItemUiModel
-import holdingsmodel.PurchaseDetailsUiModel
-import holdingsmodel.TodaysPurchaseUiModel
+import holdings.exit.model.HoldingsListItemUiModel
+import holdings.exit.model.PurchaseDetailsUiModel
+import holdings.exit.model.TodaysPurchaseUiModel
 import portfolio.metric.PortfolioMetric
 import portfolio.model.ActionList
 import portfolio.model.PortfolioClickVM
 import portfolio.model.PortfolioExitGridItemVM
 import portfolio.model.PortfolioExitHeader
-import portfolio.model.PortfolioExitTitle2
+import portfolio.model.PortfolioExitGridText as PortfolioExitTitle2
+import portfolio.positions.PortfolioListOrderVM
+import app.portfolio3.R
 import portfolio.model.StatsList
 import portfolio.profitloss.PortfolioSummaryMapper
 
@@ -44,7 +46,7 @@ class HoldingsListItemMapper(
     private fun createCtaButtons(onCTAClicks: List<(String) -> Unit>): ActionList {
         // marketOpen is always passed as true, so the action list is built the same way whatever
         // the market state.
-        return portfolioUiElementsProvider.createActionList(onCTAClicks, marketOpen = true)
+        return portfolioUiElementsProvider.createActions(onCTAClicks, isActive = true)
     }
 
 
@@ -54,19 +56,19 @@ class HoldingsListItemMapper(
         dayChange: Float,
         dayChangePercent: Float
     ): StatsList {
-        val investedValue = holdingsListItemResponse.total.investedValue
-        val currentValue = holdingsListItemResponse.total.currentValue
-        val dayPNL = holdingsListItemResponse.total.dayPnl
-        // Invested value, current value and day P&L come from the response totals, while price and
-        // day change are the live values passed in.
-        return portfolioGridDataProvider.buildGrid(
+        val quantity = holdingsListItemResponse.total.quantity
+        val averagePrice = holdingsListItemResponse.total.averagePurchasePrice
+        val investedValue = holdingsListItemResponse.total.investedAmount
+        // Quantity, average price and invested value come from the response totals, while price
+        // and day change are the live values passed in.
+        return portfolioGridDataProvider.createRows(
             lastPrice,
             dayChange,
             dayChangePercent,
+            quantity,
+            averagePrice,
             investedValue,
-            currentValue,
-            dayPNL,
-            PortfolioMetric.defaultMetrics()
+            PortfolioMetric.fullMetrics()
         )
     }
 
@@ -75,11 +77,7 @@ class HoldingsListItemMapper(
         avgPrice: Float,
         lastPrice: Long
     ): FormattedPlVm {
-        return PortfolioCalculator.buildSummary(
-            quantity = quantity,
-            averagePrice = avgPrice,
-            lastPrice = lastPrice
-        )
+        return PortfolioCalculator.buildSummary(quantity, avgPrice, lastPrice)
     }
 
     private fun createInstrumentInfo(
@@ -91,13 +89,7 @@ class HoldingsListItemMapper(
         val side = instrumentDataProvider.formatList(holdingsListItemResponse.instrumentDetails)
         val badge = instrumentDataProvider.toLabelFromSnapshot(holdingsListItemResponse)
 
-        return portfolioUiElementsProvider.createExitHeader(
-            percentChange = percentChange,
-            title = title,
-            side = side,
-            badge = badge,
-            price = price
-        )
+        return portfolioUiElementsProvider.createCard(percentChange, title, side, badge, price)
     }
 
     private fun createChart(
@@ -110,8 +102,8 @@ class HoldingsListItemMapper(
         // by toCountFromSnapshot, so today's P&L is worked out against the lastPrice passed in.
         val todayPnl = PortfolioCalculator.aggregate(
             items = listOf(holdingsListItemResponse),
-            ctx = instrumentDataProvider,
-            latestLtpMap = mapOf(instrumentDataProvider.toCountFromSnapshot(holdingsListItemResponse) to lastPrice)
+            instrumentDataProvider = instrumentDataProvider,
+            topicLtpMapping = mapOf(instrumentDataProvider.toCountFromSnapshot(holdingsListItemResponse) to lastPrice)
         )
         val profitLossSummary =
             holdingsProfitLossDataTransformer.toSummary(dayChange, dayChangePercent, todayPnl)
@@ -125,14 +117,13 @@ class HoldingsListItemMapper(
         return listOf(
             MenuAction(
                 context.getString(R.string.detailed_activity_history),
-                icon = PortfolioIcons.HISTORY_ICON,
-                {
+                PortfolioIcons.activityHistoryIcon
+            ) {
                     // The history entry calls the fourth callback (index 3) with ppRefId. With
                     // fewer than four callbacks, getOrNull yields null and the tap does nothing
                     // instead of throwing.
                     onCTAClicks.getOrNull(3)?.invoke(ppRefId)
                 }
-            )
         )
     }
 
@@ -208,13 +199,13 @@ class HoldingsListItemMapper(
         purchaseDetailsList.add(
             PortfolioExitGridItemVM(
                 title = PortfolioExitTitle2(
-                    title = context.getString(R.string.quantity),
-                    typography = titleStyle,
+                    value = context.getString(R.string.quantity),
+                    amount = titleStyle,
                     color = titleColor
                 ),
-                data = PortfolioExitTitle2(
-                    title = "${position.quantity}",
-                    typography = dataStyle,
+                subTitle = PortfolioExitTitle2(
+                    value = "${position.quantity}",
+                    amount = dataStyle,
                     color = dataColor
                 )
             )
@@ -224,13 +215,13 @@ class HoldingsListItemMapper(
         purchaseDetailsList.add(
             PortfolioExitGridItemVM(
                 title = PortfolioExitTitle2(
-                    title = context.getString(R.string.avg_price),
-                    typography = titleStyle,
+                    value = context.getString(R.string.avg_price),
+                    amount = titleStyle,
                     color = titleColor
                 ),
-                data = PortfolioExitTitle2(
-                    title = PositionMath.formatToTwoDecimal2(avg),
-                    typography = dataStyle,
+                subTitle = PortfolioExitTitle2(
+                    value = PositionMath.formatToTwoDecimal2(avg),
+                    amount = dataStyle,
                     color = dataColor
                 )
             )
@@ -241,13 +232,13 @@ class HoldingsListItemMapper(
         purchaseDetailsList.add(
             PortfolioExitGridItemVM(
                 title = PortfolioExitTitle2(
-                    title = context.getString(R.string.returns),
-                    typography = titleStyle,
+                    value = context.getString(R.string.returns),
+                    amount = titleStyle,
                     color = titleColor
                 ),
-                data = PortfolioExitTitle2(
-                    title = returns.title,
-                    typography = returns.typography,
+                subTitle = PortfolioExitTitle2(
+                    value = returns.text,
+                    amount = returns.typography,
                     color = returns.color
                 ),
             )
@@ -264,7 +255,7 @@ class HoldingsListItemMapper(
         lastPrice: Long,
         dayChange: Float,
         dayChangePercent: Float,
-        openOrdersVm: List<OrderBookUi>
+        openOrdersVm: List<PortfolioListOrderVM>
     ): HoldingsListItemUiModel {
 
         return HoldingsListItemUiModel(
@@ -285,7 +276,7 @@ class HoldingsListItemMapper(
                 holdingsListItemResponse,
                 addClick,
                 exitClick,
-                holdingsListItemResponse.total.investedValue,
+                holdingsListItemResponse.total.investedAmount.toLong(),
                 lastPrice
             ),
             completedSIPOrders = openOrdersVm

@@ -19,6 +19,7 @@ import app.query.QueryProvider
 import app.holdings.repository.HoldingRepository
 import bolt.session.BoltSessionHandler
 import portfolio.transactions.Transaction
+import app.trade.history.TradeHistoryVM
 
 class HoldingHistoryViewModel(
     savedStateHandle: SavedStateHandle,
@@ -50,7 +51,7 @@ class HoldingHistoryViewModel(
     private val holdingsSource = InvalidatingPagingSourceFactory {
         HoldingPagingSource(
             holdingRepository = holdingRepository,
-            refId = refId,
+            ppRefId = refId,
             pageSize = configInterval,
         )
     }
@@ -60,7 +61,7 @@ class HoldingHistoryViewModel(
      * new collector. PagingConfig's default initial load is three pages, e.g. configInterval 20
      * loads 60 first.
      */
-    private val activityHistoryFlow: Flow<PagingData<Any>> by lazy {
+    private val activityHistoryFlow: Flow<PagingData<TradeHistoryVM>> by lazy {
         Pager(
             config = PagingConfig(
                 pageSize = configInterval,
@@ -70,14 +71,14 @@ class HoldingHistoryViewModel(
             .flow
             .cachedIn(viewModelScope)
             .map { pagingData: PagingData<Transaction> ->
-                pagingData.map { activityHistoryDataTransformer.transform(it) }
+                pagingData.map { activityHistoryDataTransformer.provideDao(it) }
             }
     }
 
     /**
      * Always returns the same lazy flow, so all collectors share one cached Pager.
      */
-    override fun getPositionItems(): Flow<PagingData<Any>> = activityHistoryFlow
+    override val positionItems: Flow<PagingData<TradeHistoryVM>> get() = activityHistoryFlow
 
     private fun logScreenView() {
         holdingsAnalyticsLogger.trackEntryHistoryLoaded(refId)

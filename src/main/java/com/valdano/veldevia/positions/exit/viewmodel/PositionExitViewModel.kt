@@ -24,8 +24,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.PositionExitUiModel
-import orderform.ProductType
+import orders2.Order
+import portfolio.positions.PortfolioListOrderVM
+import portfolio.model.PortfolioExitItem
+import portfolio.model.UnknownPositionType
+import app.orderform.ProductType
 import app.orderform.ValidityType
 import zennovio.impl.ZennoVioRepository
 import app.ape.base.PAndLTopic
@@ -39,7 +42,7 @@ import app.bullhorn.sync.PositionsSynchronizer
 import bolt3.Topic2
 import trading.QuantityCounts
 import app.positions.transform.OpenOrdersTransformer
-import trend.ProductType as TrendProductType
+import app.trend.ProductType as TrendProductType
 
 /**
  * Exit bottom sheet for the one position named by ppRefId and positionProductType in saved state.
@@ -103,7 +106,7 @@ class PositionExitViewModel(
      * All zeros until the first P&L result arrives.
      */
     private var pL: PnlState = PnlState(0f, 0f, 0f)
-    private var orders: List<Any> = emptyList()
+    private var orders: List<PortfolioListOrderVM> = emptyList()
 
     val ppRefId: String = savedStateHandle["ppRefId"] ?: ""
     val positionProductType: String = savedStateHandle["positionProductType"] ?: ""
@@ -132,16 +135,19 @@ class PositionExitViewModel(
             // a fresh P&L calculation. flowOn moves that transform onto IO as well.
             combine(
                 positionsRepository.find(ppRefId, positionProductType),
-                zennoVioRepository.observeOrders(ProductType.Intraday)
+                zennoVioRepository.observeOrdersByProductType(ProductType.Intraday)
             ) { position, openOrders ->
-                onPositionChanged(position, openOrdersResponseTransformer.transform(openOrders))
+                // A position closed and cleared from the store leaves the sheet as it was.
+                if (position != null) {
+                    onPositionChanged(position, openOrdersResponseTransformer.toOpenOrders(zennoVioRepository.mapToOrderModels(openOrders).filterIsInstance<Order>()))
+                }
             }.flowOn(Dispatchers.IO).collect()
         }
     }
 
     private fun observePositionChanges() {
         viewModelScope.launch {
-            portfolioPLCalculator.observe().collect { pl -> onPositionsChanged(pl) }
+            portfolioPLCalculator.dataSource.collect { pl -> onPositionsChanged(pl) }
         }
     }
 
@@ -169,8 +175,8 @@ class PositionExitViewModel(
         _actionSheetActionRoute.value = ""
     }
 
-    private fun createDefaultPositionSummaryFlow(): PositionExitUiModel {
-        return PositionExitUiModel()
+    private fun createDefaultPositionSummaryFlow(): PortfolioExitItem {
+        return UnknownPositionType()
     }
 
     /**
@@ -192,7 +198,7 @@ class PositionExitViewModel(
         }
     }
 
-    fun exitPositions(list: List<Any>) {
+    fun exitPositions(list: List<String>) {
         setLoading(true)
         viewModelScope.launch(Dispatchers.IO) {
             val response = positionsRepository.insertAll(list)
@@ -211,7 +217,7 @@ class PositionExitViewModel(
     private fun cancelOrder(orderId: String) {
         setLoading(true)
         viewModelScope.launch(Dispatchers.IO) {
-            val response = positionsRepository.delete(orderId)
+            val response = positionsRepository.fetchByKey(orderId)
             setLoading(false)
             // Only a successful cancel closes the sheet; a failed one leaves it open.
             if (response.isSuccess) {
@@ -249,12 +255,12 @@ class PositionExitViewModel(
         val productType = ProductType.Intraday.value
         val orderType = "AddMore"
         _actionSheetActionRoute.value = buySellRoute.buildRoute(
-            symbol = symbol,
-            orderSide = orderSide,
+            name = symbol,
+            transactionType = orderSide,
             ppRefId = ppRefId,
-            scripId = scripId,
+            instrumentId = scripId,
             exchange = exchange,
-            navigationSource = NavigationSource.PORTFOLIO.label,
+            source = NavigationSource.PORTFOLIO.label,
             productType = productType,
             orderType = orderType
         )
@@ -277,12 +283,12 @@ class PositionExitViewModel(
         val quantity = abs(position.netInfo.netQuantity).toString()
         val orderType = "Exit"
         _actionSheetActionRoute.value = buySellRoute.buildRoute(
-            symbol = symbol,
-            orderSide = orderSide,
+            name = symbol,
+            transactionType = orderSide,
             ppRefId = ppRefId,
-            scripId = scripId,
+            instrumentId = scripId,
             exchange = exchange,
-            navigationSource = NavigationSource.PORTFOLIO.label,
+            source = NavigationSource.PORTFOLIO.label,
             productType = productType,
             quantity = quantity,
             orderType = orderType
@@ -314,12 +320,12 @@ class PositionExitViewModel(
         val quantity = abs(position.netInfo.netQuantity).toString()
         val orderType = "StopLoss"
         _actionSheetActionRoute.value = buySellRoute.buildRoute(
-            symbol = symbol,
-            orderSide = orderSide,
+            name = symbol,
+            transactionType = orderSide,
             ppRefId = ppRefId,
-            scripId = scripId,
+            instrumentId = scripId,
             exchange = exchange,
-            navigationSource = NavigationSource.PORTFOLIO.label,
+            source = NavigationSource.PORTFOLIO.label,
             productType = productType,
             quantity = quantity,
             orderType = orderType
@@ -330,9 +336,9 @@ class PositionExitViewModel(
         val buySellRoute = BuySellRoute
         val symbol = instrumentDataProvider.toNoteFromEntry(position)
         val orderSide = PositionMath.getOppositeSide(position).name
-        // The ppRefId here comes from toKeyFromEntry rather than position.ppRefId, unlike the
-        // other routes.
-        val ppRefId = instrumentDataProvider.toKeyFromEntry(position)
+        // The ppRefId here comes from the instrument (toTitleFromEntry) rather than
+        // position.ppRefId, unlike the other routes.
+        val ppRefId = instrumentDataProvider.toTitleFromEntry(position)
         val scripId = instrumentDataProvider.toDetailFromEntry(position)
         val exchange = instrumentDataProvider.toSubtitleFromEntry(position)
         val productType = ProductType.Intraday.value
@@ -340,12 +346,12 @@ class PositionExitViewModel(
         val validity = ValidityType.Day.value
         val orderType = "Modify"
         _actionSheetActionRoute.value = buySellRoute.buildRoute(
-            symbol = symbol,
-            orderSide = orderSide,
+            name = symbol,
+            transactionType = orderSide,
             ppRefId = ppRefId,
-            scripId = scripId,
+            instrumentId = scripId,
             exchange = exchange,
-            navigationSource = NavigationSource.PORTFOLIO.label,
+            source = NavigationSource.PORTFOLIO.label,
             productType = productType,
             quantity = quantity,
             orderType = orderType,
@@ -370,7 +376,7 @@ class PositionExitViewModel(
         if (saleError != null) {
             disableSwipe()
             if (saleError.code == "SALE_UNAUTHORIZED") {
-                _actionSheetActionRoute.value = Route.DematRoute.SaleAuthorizationRoute.withPpRefIds(
+                _actionSheetActionRoute.value = Route.CdslRoute.CdslOptionsRoute.withPpRefIds(
                     listOf(ppRefId),
                     NavigationSource.PORTFOLIO.label
                 )
@@ -442,16 +448,16 @@ class PositionExitViewModel(
             PAndLTopic(
                 topic = Topic2(positionId),
                 ltp = ltpForPosition(position),
-                quantity = position.netInfo.netQuantity
+                netQuantity = position.netInfo.netQuantity
             )
         )
         portfolioPLCalculator.dispatch(
-            pAndLInputs = pAndLInputs,
-            investments = investmentMap,
-            quantities = quantityMap,
-            netValues = valueMap,
+            topicsWithInitialValues = pAndLInputs,
+            topicInvestedAmountMapping = investmentMap,
+            boltQuantityMapping = quantityMap,
+            topicRealisedPlMapping = valueMap,
             coroutineScope = viewModelScope,
-            boltLifeCycleHandler = boltLifeCycleSubscriptionHandler
+            boltSubscriptionHandler = boltLifeCycleSubscriptionHandler
         )
     }
 
@@ -461,7 +467,7 @@ class PositionExitViewModel(
      */
     private suspend fun onPositionChanged(
         position: Position,
-        portfolioListOrderVMs: List<Any>
+        portfolioListOrderVMs: List<PortfolioListOrderVM>
     ) {
         this.position = position
         this.orders = portfolioListOrderVMs
@@ -484,16 +490,16 @@ class PositionExitViewModel(
     private suspend fun processLatestData(
         position: Position,
         pl: PnlState,
-        portfolioListOrderVMs: List<Any>
+        portfolioListOrderVMs: List<PortfolioListOrderVM>
     ) {
         withContext(Dispatchers.IO) {
             val positionId = instrumentDataProvider.toTimestampFromEntry(position)
             // A position missing from plMapping falls back to the LTP from ltpForPosition, the P&L
             // passed in saved state (else 0), and a 0 percent.
-            val portfolioItemPl = pl.plMapping[positionId]
-            val realisedPlForPosition = pl.realisedPlMapping[positionId] ?: 0f
-            val unrealisedPlForPosition = pl.unrealisedPlMapping[positionId] ?: 0f
-            val productType = TrendProductType.fromCode(position.positionProductType)
+            val portfolioItemPl = pl.topicPlMapping[positionId]
+            val realisedPlForPosition = pl.topicRealisedPLMapping[positionId] ?: 0f
+            val unrealisedPlForPosition = pl.topicUnrealisedPlMapping[positionId] ?: 0f
+            val productType = TrendProductType.fromValue(position.positionProductType)
             // Bracket and cover positions only offer modifying or cancelling their order
             val exitOptions: List<(String) -> Unit> =
                 if (productType == TrendProductType.BP_SL || productType == TrendProductType.COVER) {
@@ -544,7 +550,7 @@ class PositionExitViewModel(
                     )
             val transformer = portfolioExitDataTransformerFactory
                 .resolve(position.positionProductType)
-            _positions.value = transformer.transform(latestData)
+            _positions.value = transformer.map(latestData)
         }
     }
 }

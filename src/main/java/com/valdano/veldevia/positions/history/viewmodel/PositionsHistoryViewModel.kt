@@ -15,6 +15,7 @@ import app.positions3.PositionsSettings
 import app.positions2.PositionsFetcher
 import profitloss.PortfolioProfitLossPresenter
 import bolt.session.BoltSessionHandler
+import trading.Trade
 
 internal class PositionsHistoryViewModel(
     savedStateHandle: SavedStateHandle,
@@ -44,7 +45,7 @@ internal class PositionsHistoryViewModel(
     private val pager = InvalidatingPagingSourceFactory({
         PositionsFetcher(
             positionsRepository = positionsRepository,
-            refId = refId,
+            ppRefId = refId,
             productType = positionProductType,
             pageSize = configInterval,
         )
@@ -63,7 +64,7 @@ internal class PositionsHistoryViewModel(
             pager()
         }.flow.cachedIn(viewModelScope).map { data ->
             data.map {
-                activityHistoryDataTransformer.transform(it)
+                activityHistoryDataTransformer.provideRepository(it as Trade)
             }
         }
     }
@@ -73,5 +74,5 @@ internal class PositionsHistoryViewModel(
     }
 
 
-    override fun getPositionItems() = pagingData
+    override val positionItems get() = pagingData
 }

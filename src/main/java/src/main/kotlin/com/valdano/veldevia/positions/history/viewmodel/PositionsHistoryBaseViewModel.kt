@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.positions3.PositionsSettings
 import bolt.session.BoltSessionHandler
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
+import androidx.paging.PagingData
+import app.trade.history.TradeHistoryVM
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,7 +27,7 @@ abstract class PositionsHistoryBaseViewModel(
      */
     private val placeholderState = MutableStateFlow("-")
     /** @see [PositionsSettings.activityHistoryPageLimit] **/
-    protected val configInterval get() = positionsConfig.activityHistoryPageLimit
+    protected val configInterval get() = positionsConfig.getActivityHistoryPageLimit()
 
     /**
      * Falls back to an empty string when "ppRefId" is absent, so subclasses never see null.
@@ -74,5 +76,5 @@ abstract class PositionsHistoryBaseViewModel(
     /**
      * Each history screen supplies its own list source.
      */
-    abstract val positionItems: Flow<*>
+    abstract val positionItems: Flow<PagingData<TradeHistoryVM>>
 }

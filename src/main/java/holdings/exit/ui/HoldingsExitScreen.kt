@@ -30,7 +30,7 @@ fun HoldingsExitScreen(navController: NavHostController) {
             navController.navigate(
                 Route.HomepageRoute.ScripRoute.EvbeRiaRoute.withInstrument(
                     instrumentId = it,
-                    entryPoint = "PORTFOLIO"
+                    source = "PORTFOLIO"
                 )
             )
         }

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
 import com.valdano.veldevia.positions.exit.backendBuysAtMarket
@@ -30,9 +31,10 @@ class HoldingsExitFromStart : StartsOnBackend() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun openTheExitSheet() {
+    /** Opens the sheet of the account's Eltrasoft holding of [quantity] shares. */
+    private fun openTheExitSheet(quantity: Int) {
         compose.onAllNodesWithText("Portfolio", useUnmergedTree = true).onLast().performClick()
-        compose.waitFor { compose.shows("Qty: 12") }
+        compose.waitFor { compose.shows("Qty: $quantity ") }
         compose.onAllNodes(hasText("Eltrasoft Systems"), useUnmergedTree = true).onFirst().performClick()
         compose.waitFor { compose.shows("Detailed activity history") }
     }
@@ -40,20 +42,20 @@ class HoldingsExitFromStart : StartsOnBackend() {
     @Test
     fun theSheetsSellButtonOpensTheOrderFormForTheHolding() {
         compose.signInFromLauncher().use {
-            openTheExitSheet()
+            openTheExitSheet(12)
             compose.onNodeWithText("Selling", useUnmergedTree = true).performClick()
             compose.waitFor { !compose.shows("Detailed activity history") }
             compose.waitForIdle()
-            println("TEXTS: " + compose.onAllNodes(androidx.compose.ui.test.hasAnyDescendant(androidx.compose.ui.test.isRoot()).not(), useUnmergedTree = true).fetchSemanticsNodes().mapNotNull { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.joinToString() })
+            println("TEXTS: " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).printToString())
         }
     }
 
     @Test
     fun theSheetsMenuOpensTheHoldingsHistory() {
-        // A delivery buy of 3 more today: the holding's history lists it.
+        // A delivery buy of 3 more today (15 in all): the holding's history lists it.
         backendBuysAtMarket("9000000001", "ELTR-NSE", "CNC", 3)
         compose.signInFromLauncher().use {
-            openTheExitSheet()
+            openTheExitSheet(15)
             compose.onNodeWithText("Detailed activity history", useUnmergedTree = true).performClick()
             compose.waitFor { compose.shows("Holding history") && compose.shows("Bought") }
         }

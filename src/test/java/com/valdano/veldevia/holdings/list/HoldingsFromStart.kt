@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
 import org.junit.Assert.assertTrue
@@ -32,7 +33,12 @@ class HoldingsFromStart : StartsOnBackend() {
         compose.signInFromLauncher().use {
             compose.onAllNodesWithText("Portfolio", useUnmergedTree = true).onLast().performClick()
             // The seeded account holds 12 Eltrasoft Systems at 3,410.50 and 20 Calora Foods at 2,301.00.
-            compose.waitFor { compose.shows("Eltrasoft Systems") && compose.shows("Calora Foods") }
+            try {
+                compose.waitFor { compose.shows("Eltrasoft Systems") && compose.shows("Calora Foods") }
+            } catch (e: Throwable) {
+                println("TREE: " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).printToString())
+                throw e
+            }
             assertTrue(compose.shows("Qty: 12  |  Invt: 40,926.00"))
             assertTrue(compose.shows("Qty: 20  |  Invt: 46,020.00"))
         }

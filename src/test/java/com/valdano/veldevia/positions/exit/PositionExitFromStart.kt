@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
 import backend.Backend
 import com.google.gson.JsonObject
 import com.valdano.veldevia.VeldeViaApplication
@@ -98,7 +99,7 @@ class PositionExitFromStart : StartsOnBackend() {
             compose.onNodeWithText("Buying", useUnmergedTree = true).performClick()
             compose.waitFor { !compose.shows("Convert to delivery") }
             compose.waitForIdle()
-            println("TEXTS: " + compose.onAllNodes(androidx.compose.ui.test.hasAnyDescendant(androidx.compose.ui.test.isRoot()).not(), useUnmergedTree = true).fetchSemanticsNodes().mapNotNull { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.joinToString() })
+            println("TEXTS: " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).printToString())
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valdano.veldevia.holdings.exit
 
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -7,7 +8,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
 import com.valdano.veldevia.positions.exit.backendBuysAtMarket
@@ -21,9 +21,11 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 66 and 65 from the start: signed in from the launcher, a tap on a holding of the Portfolio
- * tab's holdings page opens its exit sheet (the holdings-details route), whose sell button opens
- * the order form for the holding's quantity and whose menu opens the holding's history.
+ * Jobs 66 and 65 from the start (one test: each start of the Application is a JVM of its own):
+ * signed in from the launcher, with 3 more Eltrasoft Systems bought for delivery today, a tap on the
+ * holding on the Portfolio tab's holdings page opens its exit sheet (the holdings-details route),
+ * whose menu opens the holding's history with today's buy and whose sell button opens the order
+ * form.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -31,33 +33,35 @@ class HoldingsExitFromStart : StartsOnBackend() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** Opens the sheet of the account's Eltrasoft holding of [quantity] shares. */
-    private fun openTheExitSheet(quantity: Int) {
-        compose.onAllNodesWithText("Portfolio", useUnmergedTree = true).onLast().performClick()
-        compose.waitFor { compose.shows("Qty: $quantity ") }
-        compose.onAllNodes(hasText("Eltrasoft Systems"), useUnmergedTree = true).onFirst().performClick()
-        compose.waitFor { compose.shows("Detailed activity history") }
-    }
+    private fun sheetShows() = compose.shows("Detailed activity history")
 
-    @Test
-    fun theSheetsSellButtonOpensTheOrderFormForTheHolding() {
-        compose.signInFromLauncher().use {
-            openTheExitSheet(12)
-            compose.onNodeWithText("Selling", useUnmergedTree = true).performClick()
-            compose.waitFor { !compose.shows("Detailed activity history") }
-            compose.waitForIdle()
-            println("TEXTS: " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).printToString())
+    /** Opens the sheet of the account's Eltrasoft holding, now 15 shares, from the holdings page. */
+    private fun openTheExitSheet() {
+        if (!compose.shows("Qty: 15 ")) {
+            compose.onAllNodesWithText("Portfolio", useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { compose.shows("Holdings") }
+            compose.onAllNodesWithText("Holdings", useUnmergedTree = true).onFirst().performClick()
+            compose.waitFor { compose.shows("Qty: 15 ") }
         }
+        compose.onAllNodes(hasText("Eltrasoft Systems"), useUnmergedTree = true).onFirst().performClick()
+        compose.waitFor { sheetShows() }
     }
 
     @Test
-    fun theSheetsMenuOpensTheHoldingsHistory() {
-        // A delivery buy of 3 more today (15 in all): the holding's history lists it.
+    fun theSheetOpensTheHoldingsHistoryAndTheOrderForm() {
         backendBuysAtMarket("9000000001", "ELTR-NSE", "CNC", 3)
-        compose.signInFromLauncher().use {
-            openTheExitSheet(15)
+        compose.signInFromLauncher().use { scenario ->
+            openTheExitSheet()
+            // Job 65: the menu's history lists today's delivery buy.
             compose.onNodeWithText("Detailed activity history", useUnmergedTree = true).performClick()
             compose.waitFor { compose.shows("Holding history") && compose.shows("Bought") }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitFor { sheetShows() || compose.shows("Qty: 15 ") }
+            if (!sheetShows()) openTheExitSheet()
+
+            // Job 66: the sell button (the second) opens the order form.
+            compose.onNodeWithText("Selling", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_widget_product"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

@@ -2,9 +2,9 @@ package com.valdano.veldevia.holdings.list
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
 import org.junit.Assert.assertTrue
@@ -32,11 +32,15 @@ class HoldingsFromStart : StartsOnBackend() {
     fun thePortfolioTabListsTheAccountsHoldings() {
         compose.signInFromLauncher().use {
             compose.onAllNodesWithText("Portfolio", useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { compose.shows("Holdings") }
+            compose.onAllNodesWithText("Holdings", useUnmergedTree = true).onFirst().performClick()
             // The seeded account holds 12 Eltrasoft Systems at 3,410.50 and 20 Calora Foods at 2,301.00.
             try {
                 compose.waitFor { compose.shows("Eltrasoft Systems") && compose.shows("Calora Foods") }
             } catch (e: Throwable) {
-                println("TREE: " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).printToString())
+                fun texts(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
+                    listOfNotNull(n.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }?.joinToString()) + n.children.flatMap { texts(it) }
+                println("TEXTS: " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) })
                 throw e
             }
             assertTrue(compose.shows("Qty: 12  |  Invt: 40,926.00"))

@@ -1,5 +1,7 @@
 package com.valdano.veldevia.positions.exit
 
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -7,7 +9,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ActivityScenario
 import backend.Backend
 import com.google.gson.JsonObject
 import com.valdano.veldevia.VeldeViaApplication
@@ -22,12 +24,6 @@ import ui.testing.shows
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
-/**
- * Jobs 61, 62 and 63 from the start: signed in from the launcher with 5 Eltrasoft Systems bought
- * intraday, the Portfolio tab's positions page lists the position; a tap opens its exit sheet
- * (the position-details route), whose menu converts it to delivery or opens its trade history, and
- * whose exit button opens the order form to sell its quantity.
- */
 /** The backend stand-in's account of [phone]. */
 internal fun backendUser(phone: String): Any {
     val state = Backend.state()
@@ -48,6 +44,13 @@ internal fun backendBuysAtMarket(phone: String, instrumentId: String, productTyp
         .apply { isAccessible = true }.invoke(null, user, order)
 }
 
+/**
+ * Jobs 61, 62 and 63 from the start (one test: each start of the Application is a JVM of its own):
+ * signed in from the launcher with 5 Eltrasoft Systems bought intraday, the Portfolio tab's
+ * positions page lists the position; a tap opens its exit sheet (the position-details route), whose
+ * exit button opens the order form, whose menu opens the position's trade history, and whose menu
+ * converts the position to delivery on the backend.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
 class PositionExitFromStart : StartsOnBackend() {
@@ -55,9 +58,6 @@ class PositionExitFromStart : StartsOnBackend() {
     val compose = createEmptyComposeRule()
 
     private val phone = "9000000001"
-
-    /** The account buys 5 Eltrasoft Systems intraday at the market. */
-    private fun boughtIntraday() = backendBuysAtMarket(phone, "ELTR-NSE", "MIS", 5)
 
     /** The backend's net quantity of the account's Eltrasoft position of a product type. */
     private fun net(productType: String): Long {
@@ -67,49 +67,56 @@ class PositionExitFromStart : StartsOnBackend() {
         return position.javaClass.getDeclaredMethod("net").apply { isAccessible = true }.invoke(position) as Long
     }
 
+    private fun sheetShows() = compose.shows("Convert to delivery")
+
+    /** Opens the position's sheet from the positions page (shown already or on the Portfolio tab). */
     private fun openTheExitSheet() {
-        compose.onAllNodesWithText("Portfolio", useUnmergedTree = true).onLast().performClick()
-        compose.waitFor { compose.shows("Positions") }
-        compose.onAllNodesWithText("Positions", useUnmergedTree = true).onFirst().performClick()
-        compose.waitFor { compose.shows("Qty: 5") }
-        compose.onAllNodes(hasText("Eltrasoft Systems"), useUnmergedTree = true).onFirst().performClick()
-        compose.waitFor { compose.shows("Convert to delivery") }
+        if (!compose.shows("Qty: 5")) {
+            compose.onAllNodesWithText("Portfolio", useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { compose.shows("Positions") }
+            compose.onAllNodesWithText("Positions", useUnmergedTree = true).onFirst().performClick()
+            compose.waitFor { compose.shows("Qty: 5") }
+        }
+        // The pager composes the holdings page (the account holds Eltrasoft too) before this one.
+        compose.onAllNodes(hasText("Eltrasoft Systems"), useUnmergedTree = true).onLast().performClick()
+        try {
+            compose.waitFor { sheetShows() }
+        } catch (e: Throwable) {
+            fun texts(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
+                listOfNotNull(n.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }?.joinToString()) + n.children.flatMap { texts(it) }
+            println("TEXTS: " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) })
+            throw e
+        }
+    }
+
+    private fun back(scenario: ActivityScenario<ComponentActivity>) {
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitFor { sheetShows() || compose.shows("Qty: 5") }
+        if (!sheetShows()) openTheExitSheet()
     }
 
     @Test
-    fun theSheetsMenuConvertsThePositionToDelivery() {
-        boughtIntraday()
-        compose.signInFromLauncher(phone).use {
+    fun theSheetOpensTheOrderFormAndTheHistoryAndConvertsThePosition() {
+        backendBuysAtMarket(phone, "ELTR-NSE", "MIS", 5)
+        compose.signInFromLauncher(phone).use { scenario ->
             openTheExitSheet()
+            // Job 61: the exit button (the first) opens the order form.
+            compose.onNodeWithText("Buying", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_widget_product"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            back(scenario)
+
+            // Job 63: the menu's history lists the day's buy.
+            compose.onNodeWithText("Detailed activity history", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows("Position history") && compose.shows("Buy") }
+            back(scenario)
+
+            // Job 62: the menu converts the position to delivery once confirmed; the sheet closes.
             compose.onNodeWithText("Convert to delivery", useUnmergedTree = true).performClick()
             compose.waitFor { compose.shows("Convert position?") }
             compose.onNodeWithText("CONFIRM", useUnmergedTree = true).performClick()
             compose.waitFor { net("CNC") == 5L }
             assertEquals(0L, net("MIS"))
-            // Converted, the position is synced again and the sheet closes.
-            compose.waitFor { !compose.shows("Convert to delivery") }
-        }
-    }
-
-    @Test
-    fun theSheetsExitButtonOpensTheOrderFormToSellTheQuantity() {
-        boughtIntraday()
-        compose.signInFromLauncher(phone).use {
-            openTheExitSheet()
-            compose.onNodeWithText("Buying", useUnmergedTree = true).performClick()
-            compose.waitFor { !compose.shows("Convert to delivery") }
-            compose.waitForIdle()
-            println("TEXTS: " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).printToString())
-        }
-    }
-
-    @Test
-    fun theSheetsMenuOpensThePositionsTradeHistory() {
-        boughtIntraday()
-        compose.signInFromLauncher(phone).use {
-            openTheExitSheet()
-            compose.onNodeWithText("Detailed activity history", useUnmergedTree = true).performClick()
-            compose.waitFor { compose.shows("Position history") && compose.shows("Buy") }
+            compose.waitFor { !sheetShows() }
         }
     }
 }

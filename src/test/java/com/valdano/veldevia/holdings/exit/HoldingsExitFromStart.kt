@@ -28,7 +28,8 @@ import ui.testing.waitFor
  * form.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VeldeViaApplication::class)
+// A tall screen: the portfolio page lists its rows below the dashboard header and the P&L card.
+@Config(application = VeldeViaApplication::class, qualifiers = "w411dp-h1600dp")
 class HoldingsExitFromStart : StartsOnBackend() {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -23,7 +23,8 @@ import ui.testing.waitFor
  * their quantity and invested amount.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VeldeViaApplication::class)
+// A tall screen: the portfolio page lists its rows below the dashboard header and the P&L card.
+@Config(application = VeldeViaApplication::class, qualifiers = "w411dp-h1600dp")
 class HoldingsFromStart : StartsOnBackend() {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -52,7 +52,8 @@ internal fun backendBuysAtMarket(phone: String, instrumentId: String, productTyp
  * converts the position to delivery on the backend.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VeldeViaApplication::class)
+// A tall screen: the portfolio page lists its rows below the dashboard header and the P&L card.
+@Config(application = VeldeViaApplication::class, qualifiers = "w411dp-h1600dp")
 class PositionExitFromStart : StartsOnBackend() {
     @get:Rule
     val compose = createEmptyComposeRule()

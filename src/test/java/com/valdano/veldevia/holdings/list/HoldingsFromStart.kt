@@ -36,14 +36,7 @@ class HoldingsFromStart : StartsOnBackend() {
             compose.waitFor { compose.shows("Holdings") }
             compose.onAllNodesWithText("Holdings", useUnmergedTree = true).onFirst().performClick()
             // The seeded account holds 12 Eltrasoft Systems at 3,410.50 and 20 Calora Foods at 2,301.00.
-            try {
-                compose.waitFor { compose.shows("Eltrasoft Systems") && compose.shows("Calora Foods") }
-            } catch (e: Throwable) {
-                fun texts(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
-                    listOfNotNull(n.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }?.joinToString()) + n.children.flatMap { texts(it) }
-                println("TEXTS: " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) })
-                throw e
-            }
+            compose.waitFor { compose.shows("Eltrasoft Systems") && compose.shows("Calora Foods") }
             assertTrue(compose.shows("Qty: 12  |  Invt: 40,926.00"))
             assertTrue(compose.shows("Qty: 20  |  Invt: 46,020.00"))
         }

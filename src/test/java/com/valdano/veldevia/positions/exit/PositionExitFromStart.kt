@@ -80,14 +80,7 @@ class PositionExitFromStart : StartsOnBackend() {
         }
         // The pager composes the holdings page (the account holds Eltrasoft too) before this one.
         compose.onAllNodes(hasText("Eltrasoft Systems"), useUnmergedTree = true).onLast().performClick()
-        try {
-            compose.waitFor { sheetShows() }
-        } catch (e: Throwable) {
-            fun texts(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
-                listOfNotNull(n.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }?.joinToString()) + n.children.flatMap { texts(it) }
-            println("TEXTS: " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) })
-            throw e
-        }
+        compose.waitFor { sheetShows() }
     }
 
     private fun back(scenario: ActivityScenario<ComponentActivity>) {

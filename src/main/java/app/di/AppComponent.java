@@ -2006,7 +2006,7 @@ public abstract class AppComponent {
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector, app.pv.injection.PvExtRedirectorMembersInjector,
             app.calrotor.StockDashboardInjector, app.markets.contract.MarketsSectionProvider, chart.di.ChartsStateProvider,
-            app.order.OrderModeProvider {
+            app.order.OrderModeProvider, app.di.OverviewEntryPoint {
         private final AppComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -2041,6 +2041,37 @@ public abstract class AppComponent {
                         serverTime, calendar, timing, instrumentId, chartType, exchange, isLiveMode),
                         (ResourceProvider) singletonComponent.resourceProviderProvider.get());
             };
+        }
+
+        // The scrip overview tab's view model (EvbeRiaOverviewTab: EntryPoints.get(activity, OverviewEntryPoint.class)).
+        @Override
+        public welnevo.overview.viewmodel.WelneVoOverviewViewModel.AssistedFactory overviewViewModelFactory() {
+            return (instrumentId, instrumentToken, exchange, instrumentType) -> {
+                Gson gson = (Gson) singletonComponent.gsonProvider.get();
+                ResourceProvider resources = (ResourceProvider) singletonComponent.resourceProviderProvider.get();
+                ServerTimeProvider serverTime = (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get();
+                com.valdano.scrip_detail.related.service.CubeRequestProvider cube = new com.valdano.scrip_detail.related.service.CubeRequestProvider(singletonComponent.context(), gson);
+                calendar.cache.ZalriDexCache calendar = new calendar.cache.ZalriDexCache(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).calendarDao(), new mapping.CalendarMapper(gson));
+                app.evberia.EvbeRiaChimeraErrorViewModel errors = new app.evberia.EvbeRiaChimeraErrorViewModel((evberia.config.EvbeRiaStore) singletonComponent.evbeRiaStoreProvider.get(), gson);
+                return BaseViewModelInjector.injectResourceProvider(new welnevo.overview.viewmodel.WelneVoOverviewViewModel(
+                        new com.valdano.scrip_detail.bottomsheet.repository.WelneVoNetworkRepository(gson, cube),
+                        (app.store2.RemoteStore) singletonComponent.positionRepositoryProvider.get(),
+                        new app.bolt.subscription.ViewPagerSubscriptionHandler(pagerHandler()), pagerHandler(),
+                        kotlinx.coroutines.Dispatchers.getIO(),
+                        new app.portfolio.PortfolioExitTransformer(resources, new app.provider.PortfolioExitUnknownDataTransformer()),
+                        (app.bolt.BoltRequestHandler) singletonComponent.pnlRequestHandlerProvider.get(),
+                        new app.format2.HoldingsInstrumentResolver(),
+                        new chart.MarketHoursRepository(serverTime, calendar), serverTime,
+                        BaseViewModelInjector.injectResourceProvider(new app.evberia.StocksListViewModel(new app.evberia.BaseStocksListViewModel(
+                                new repository.ScripDetailsConstituentsRepository(cube), errors)), resources),
+                        instrumentId, instrumentToken, exchange, instrumentType, errors, calendar), resources);
+            };
+        }
+
+        private com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler pagerHandler() {
+            app.bolt.subscription.BoltSessionHandler session = (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get();
+            return new com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler(new app.bolt.subscription.BoltSubscriptionProvider(
+                    (bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), session), session);
         }
 
         // The modify-order sheet's view model (ModifyOrdersScreen: EntryPoints.get(activity, OrderModeProvider.class).getRequestMode()).

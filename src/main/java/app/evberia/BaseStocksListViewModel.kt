@@ -44,7 +44,7 @@ class BaseStocksListViewModel(
             query, instrumentType, sortType, sortOrder, marketMover
         )
 
-        val items = response.data?.items
+        val items = response.data?.values
         // Both conditions are needed. A successful response with null items takes the failure
         // branch.
         if (response.isSuccess && items != null) {
@@ -52,12 +52,12 @@ class BaseStocksListViewModel(
             _uiState.update {
                 val stocksList = items.map { remoteDto ->
                     val baseItem = ScripItemInfo(
-                        instrumentId = remoteDto.info.scriptId,
-                        companyName = remoteDto.info.scripName,
-                        companyShortName = remoteDto.info.symbol,
+                        scriptId = remoteDto.info.id,
+                        scripName = remoteDto.info.name,
+                        symbol = remoteDto.info.symbol,
                         boltId = remoteDto.info.boltId,
                         ppRefId = remoteDto.info.ppRefId,
-                        iconUrl = ImageUrlBuilder.buildIconUrl(remoteDto.info.ppRefId),
+                        scriptUrl = ImageUrlBuilder.buildIconUrl(remoteDto.info.ppRefId),
                         exchangeSymbol = remoteDto.info.exchangeSymbol
                     ).apply {
                         // Price values from ltp and previous close

@@ -6,19 +6,19 @@ import app.analyst.BuySellPercent
 import app.analyst.MarketDepth
 import app.analyst.QuoteData
 import app.chart.MarketDepthEntry
-import app.ema.EmaRowData
-import app.ema.toQuoteItem
-import app.provider.PortfolioExitPositionsDataTransformer
-import app.provider.ResourceProvider
+import ema.EmaRowData
+import ema.toDisplayRow as toQuoteItem
+import app.provider.ListMapper
+import resources.ResourceProvider
 import app.bolt.models.MarketDepthEvent
 import app.bolt.models.QuoteDataEvent as QuoteEvent
 import app.resources4.StringIds
-import com.valdano.veldevia.common.util.moneyFormat
-import welnevo.AdvancersDeclinersResponse
-import welnevo.ConsensusRecommendationResponse
+import com.valdano.veldevia.common.util.formatMoney as moneyFormat
+import com.valdano.veldevia.common.util.formatTwoDecimals
+import welnevo.EvbeRiaAdvancersDeclinersResponse as AdvancersDeclinersResponse
+import welnevo.EvbeRiaConsensusRecommendationResponse as ConsensusRecommendationResponse
 import welnevo.WelneVoPriceChangeAnalysisWidgetResponse
 import welnevo.WelneVoResponse
-import killswitch.formatDecimal
 import kotlin.math.max
 
 /**
@@ -37,7 +37,7 @@ import kotlin.math.max
 class PortfolioExitTransformer(
     private val resourceProvider: ResourceProvider
     ,
-    private val portfolioExitRegularDataTransformerImpl: PortfolioExitPositionsDataTransformer
+    private val portfolioExitRegularDataTransformerImpl: ListMapper
 ) : PortfolioExitDataTransformer {
 
     /**
@@ -94,8 +94,8 @@ class PortfolioExitTransformer(
                 )
             }
         }
-        val buyDepth = marketDepth.buy
-        val sellDepth = marketDepth.sell
+        val buyDepth = marketDepth.buys
+        val sellDepth = marketDepth.sells
         // Both sides get the same number of levels, never fewer than five. For example, 3 buy and
         // 7 sell entries give 7 rows each, and the buy side is padded with four zero entries.
         val levels = max(max(buyDepth.size, sellDepth.size), 5)
@@ -103,21 +103,13 @@ class PortfolioExitTransformer(
             ensureLevels(
                 levels,
                 buyDepth.map {
-                    MarketDepthEntry(
-                        quantity = it.quantity,
-                        price = it.price,
-                        order = it.order
-                    )
+                    MarketDepthEntry(it.quantity.toLong(), it.price.toFloat(), it.order.toLong())
                 }
             )
         marketDepthData.data.sellData = ensureLevels(
             levels,
             sellDepth.map {
-                MarketDepthEntry(
-                    quantity = it.quantity,
-                    price = it.price,
-                    order = it.order
-                )
+                MarketDepthEntry(it.quantity.toLong(), it.price.toFloat(), it.order.toLong())
             }
         )
         // The buy and sell split comes from the quote totals, not from the depth entries above.
@@ -184,50 +176,50 @@ class PortfolioExitTransformer(
         quoteItems.add(
             EmaRowData(
                 resourceProvider.getString(StringIds.ltpLabel),
-                quoteData?.ltp?.formatDecimal(isPrice = true) ?: placeholder
+                quoteData?.lastTradedPrice?.formatTwoDecimals() ?: placeholder
             ).toQuoteItem()
         )
         quoteItems.add(
             EmaRowData(
                 resourceProvider.getString(StringIds.highLabel),
-                quoteData?.high?.moneyFormat() ?: placeholder
+                quoteData?.highPrice?.moneyFormat() ?: placeholder
             ).toQuoteItem()
         )
         quoteItems.add(
             EmaRowData(
                 resourceProvider.getString(StringIds.lowLabel),
-                quoteData?.low?.moneyFormat() ?: placeholder
+                quoteData?.lowPrice?.moneyFormat() ?: placeholder
             ).toQuoteItem()
         )
         quoteItems.add(
             EmaRowData(
                 resourceProvider.getString(StringIds.openLabel),
-                quoteData?.open?.moneyFormat() ?: placeholder
+                quoteData?.openPrice?.moneyFormat() ?: placeholder
             ).toQuoteItem()
         )
         quoteItems.add(
             EmaRowData(
                 resourceProvider.getString(StringIds.closeLabel),
-                quoteData?.close?.moneyFormat() ?: placeholder
+                quoteData?.closingPrice?.moneyFormat() ?: placeholder
             ).toQuoteItem()
         )
         quoteItems.add(
             EmaRowData(
                 resourceProvider.getString(StringIds.volumeLabel),
-                quoteData?.volume?.moneyFormat() ?: placeholder
+                quoteData?.quotedSeconds?.toFloat()?.moneyFormat() ?: placeholder
             ).toQuoteItem()
         )
 
         // Extract the numeric quote values, defaulting to zero.
-        val fiftyTwoWeekHigh = quoteData?.high52 ?: 0f
-        val fiftyTwoWeekLow = quoteData?.low52 ?: 0f
-        val change = quoteData?.change ?: 0f
-        val changePercent = quoteData?.changePercent ?: 0f
-        val bid = quoteData?.bid ?: 0f
+        val fiftyTwoWeekHigh = quoteData?.yearlyHighPrice ?: 0f
+        val fiftyTwoWeekLow = quoteData?.yearlyLowPrice ?: 0f
+        val change = quoteData?.let { it.lastTradedPrice - it.closingPrice } ?: 0f
+        val changePercent = quoteData?.takeIf { it.closingPrice != 0f }?.let { change / it.closingPrice * 100 } ?: 0f
+        val bid = quoteData?.lastTradedPrice ?: 0f
 
         // A missing limit becomes 0.0, which looks the same as a real limit of zero.
-        val upper = quoteData?.upperLimit ?: 0.0
-        val lower = quoteData?.lowerLimit ?: 0.0
+        val upper = quoteData?.circuitHighPrice?.toDouble() ?: 0.0
+        val lower = quoteData?.circuitLowPrice?.toDouble() ?: 0.0
         // Construct the QuoteData instance.
         return QuoteData(
             emaRowData = quoteItems,
@@ -237,7 +229,9 @@ class PortfolioExitTransformer(
             changePercentage = changePercent,
             bid = bid,
             upper = lower,
-            lower = upper
+            lower = upper,
+            totalBuyQuantity = quoteData?.totalBuyQuantity ?: 0.0,
+            totalSellQuantity = quoteData?.totalSellQuantity ?: 0.0,
         )
     }
 

@@ -400,4 +400,61 @@ public abstract class StringIds {
   public static final int volumeAnalysisSubLabel = 2131953449;
 
   public static final int volumeAnalysisTitle = 2131953450;
+
+  // The scrip overview tab's labels (strings_scrip.xml, public.xml 0x7f1307b0-0x7f1307cb).
+  public static final int valuePlaceholder = 2131953584;
+
+  public static final int ltpLabel = 2131953585;
+
+  public static final int highLabel = 2131953586;
+
+  public static final int lowLabel = 2131953587;
+
+  public static final int openLabel = 2131953588;
+
+  public static final int closeLabel = 2131953589;
+
+  public static final int volumeLabel = 2131953590;
+
+  public static final int buyRecommendationLabel = 2131953591;
+
+  public static final int sellRecommendationLabel = 2131953592;
+
+  public static final int holdRecommendationLabel = 2131953593;
+
+  public static final int buyTitle = 2131953594;
+
+  public static final int sellTitle = 2131953595;
+
+  public static final int buyAxisFirstLabel = 2131953596;
+
+  public static final int sellAxisFirstLabel = 2131953597;
+
+  public static final int axisMiddleLabel = 2131953598;
+
+  public static final int axisLastLabel = 2131953599;
+
+  public static final int analyst_recommendations = 2131953600;
+
+  public static final int analysts_recommend_based_on_the_majority_of_opinions = 2131953601;
+
+  public static final int advancersDeclinersTitle = 2131953602;
+
+  public static final int keyStatTitleFirst = 2131953603;
+
+  public static final int keyStatTitleSecond = 2131953604;
+
+  public static final int keyStatTitleEtf = 2131953605;
+
+  public static final int sliderMinLabel = 2131953606;
+
+  public static final int sliderMaxLabel = 2131953607;
+
+  public static final int disclaimerLabel = 2131953608;
+
+  public static final int disclaimerText = 2131953609;
+
+  public static final int nameColumnTitle = 2131953610;
+
+  public static final int ltpColumnTitle = 2131953611;
 }

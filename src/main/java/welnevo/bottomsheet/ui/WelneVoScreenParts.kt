@@ -26,7 +26,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import tabs.ApeFlatTabCore
 import tabs.ApeScrollableTabRow
+import welnevo.model.TabId
 import welnevo.model.WelneVoTabs
+import welnevo.overview.ui.EvbeRiaOverviewTab
 
 // The details screen's top bar, bottom bar and pager, as WelneVoScreenContentView calls them.
 
@@ -106,9 +108,8 @@ fun WelneVoBottomBar(
 }
 
 /**
- * One page per tab of [screenerTabs], inside the scaffold's padding. Each page shows its tab's
- * title; the tabs' own contents (overview, fundamentals, technicals, events, news, related,
- * chart) are not in the build yet.
+ * One page per tab of [screenerTabs], inside the scaffold's padding: the overview tab's widgets;
+ * the other pages show their tab's title (their contents are not in the build yet).
  */
 @Composable
 fun WelneVoPager(
@@ -133,6 +134,20 @@ fun WelneVoPager(
         modifier = Modifier.padding(paddingValues).fillMaxSize(),
         key = { index -> screenerTabs.items[index].tab.id },
     ) { page ->
-        ApeText(text = screenerTabs.items[page].title)
+        val info = instrumentInfo
+        when {
+            info == null -> ApeText(text = screenerTabs.items[page].title)
+            screenerTabs.items[page].tab == TabId.TAB_ID_OVERVIEW -> EvbeRiaOverviewTab(
+                evbeRiaBasicInfoVM = info,
+                openWelneVo = { details -> openWelneVo(details.instrumentId) },
+                evbeRiaViewModel = viewModel,
+                state = sheetState,
+                pagerState = pagerState,
+                selectedIndex = page,
+                onPageSelected = showSheet,
+                selectedData = { _, _ -> },
+            )
+            else -> ApeText(text = screenerTabs.items[page].title)
+        }
     }
 }

@@ -1,6 +1,5 @@
 package welnevo.overview.ui
 
-import android.content.res.Resources
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -31,9 +30,9 @@ import app.theme.ApeTheme
 import app.resources4.StringIds
 import app.money.ShareInfoTopic
 import ape.text.ApeText
-import welnevo.fundamentals.ui.TitleWidget
+import welnevo.fundamentals.ui.WelneVoFundamentalTitleWidget
 import welnevo.fundamentals.ui.ScriptInfoButton
-import killswitch.removeLeading0IfHasOnly1Digit
+import kotlin.math.roundToInt
 
 @Composable
 fun WelneVoAnalystRecommendationsWidget(
@@ -80,20 +79,20 @@ fun WelneVoAnalystRecommendationsWidget(
             verticalAlignment = Alignment.Bottom
         ) {
 
-            TitleWidget(
-                title = stringResource(id = StringIds.analyst_recommendations)
+            WelneVoFundamentalTitleWidget(
+                text = stringResource(id = StringIds.analyst_recommendations)
             )
 
             ScriptInfoButton(
-                screenName = ShareInfoTopic.ANALYST_RECOMMENDATIONS,
+                shareInfo = ShareInfoTopic.ANALYST_RECOMMENDATIONS,
                 modifier = Modifier
                     .padding(
                         bottom = ApeTheme.space.iconPadding,
                         start = ApeTheme.space.iconPadding
                     ),
                 title = analystRecommendationsString,
-                viewModel = evbeRiaViewModel,
-                sheetState = state
+                welneVoViewModel = evbeRiaViewModel,
+                state = state
             )
         }
 
@@ -101,7 +100,7 @@ fun WelneVoAnalystRecommendationsWidget(
         ApeText(
             text = stringResource(
                 id = StringIds.analysts_recommend_based_on_the_majority_of_opinions,
-                recommendationDataList.analystCount
+                recommendationDataList.totalNumber
             ),
             style = ApeTheme.type
                 .regular3Xs
@@ -140,7 +139,7 @@ fun WelneVoAnalystRecommendationsWidget(
                         line1, line2, line3
                     )
 
-                recommendationDataList.recommendations
+                recommendationDataList.bars
                     .forEachIndexed { index, buyData ->
                         ApeText(
                             text = buyData.label,
@@ -174,7 +173,7 @@ fun WelneVoAnalystRecommendationsWidget(
                     line1, line2, line3
                 )
 
-                recommendationDataList.recommendations
+                recommendationDataList.bars
                     .forEachIndexed { index, buyData ->
                         Row(
                             horizontalArrangement = Arrangement.spacedBy(ApeTheme.space.sectionSpacing),
@@ -202,13 +201,9 @@ fun WelneVoAnalystRecommendationsWidget(
 
                             // The percentage is formatted as text with a trailing " %".
                             ApeText(
-                                text = "${
-                                    buyData.percentage.removeLeading0IfHasOnly1Digit(
-                                        isBeforeDecimal = true
-                                    )
-                                } %",
+                                text = "${buyData.percentage.roundToInt()} %",
                                 style = ApeTheme.type
-                                    .medium2Xs
+                                    .captionMedium
                                     .copy(
                                         color = ApeTheme.color.textPrimary,
                                     )
@@ -229,9 +224,3 @@ fun WelneVoAnalystRecommendationsWidget(
     }
 
 }
-
-/**
- * This converts with the system display density and truncates, e.g. 300px at density 2.5 gives
- * 120. It is not the density of the composition's local context.
- */
-fun pxToDp(px: Int): Int = (px / Resources.getSystem().displayMetrics.density).toInt()

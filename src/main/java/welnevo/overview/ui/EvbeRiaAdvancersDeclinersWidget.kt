@@ -16,9 +16,9 @@ import ape.text.ApeText
 import app.resources.AdvanceDeclineStringIds
 import app.resources4.StringIds
 import app.theme.ApeTheme
-import killswitch.formatFloat
+import com.valdano.veldevia.common.util.formatTwoDecimals
 import welnevo.WelneVoAdvancersDeclinersWidgetModel
-import welnevo.fundamentals.ui.TitleWidget
+import welnevo.fundamentals.ui.WelneVoFundamentalTitleWidget
 
 /**
  * Shows advancer and decliner shares of all counted scrips, with a bar drawn from the raw counts.
@@ -46,7 +46,7 @@ fun EvbeRiaAdvancersDeclinersWidget(advanceDeclineInfo: WelneVoAdvancersDecliner
             ),
     ) {
 
-        TitleWidget(stringResource(StringIds.advancersDeclinersTitle))
+        WelneVoFundamentalTitleWidget(stringResource(StringIds.advancersDeclinersTitle))
         // The title is always shown. The labels and the bar appear only when the model is
         // non-null.
         advanceDeclineInfo?.run {
@@ -61,7 +61,7 @@ fun EvbeRiaAdvancersDeclinersWidget(advanceDeclineInfo: WelneVoAdvancersDecliner
                             style = ApeTheme.typography.subtitle.copy(color = ApeTheme.colors.textPrimary),
                         )
                         ApeText(
-                            text = "${advancerPercentage.formatFloat()}%",
+                            text = "${advancerPercentage.formatTwoDecimals()}%",
                             style = ApeTheme.typography.caption.copy(color = ApeTheme.colors.textSecondary),
                         )
                     }
@@ -71,7 +71,7 @@ fun EvbeRiaAdvancersDeclinersWidget(advanceDeclineInfo: WelneVoAdvancersDecliner
                             style = ApeTheme.typography.subtitle.copy(color = ApeTheme.colors.accent),
                         )
                         ApeText(
-                            text = "${declinerPercentage.formatFloat()}%",
+                            text = "${declinerPercentage.formatTwoDecimals()}%",
                             style = ApeTheme.typography.caption.copy(color = ApeTheme.colors.textSecondary),
                         )
                     }
@@ -82,8 +82,8 @@ fun EvbeRiaAdvancersDeclinersWidget(advanceDeclineInfo: WelneVoAdvancersDecliner
                     modifier = Modifier.fillMaxWidth()
                         .height(ApeTheme.spacing.large)
                         .shadow(ApeTheme.spacing.elevation, RectangleShape),
-                    advancers = this@run.advancers?.toFloat() ?: 0f,
-                    decliners = this@run.decliners?.toFloat() ?: 0f,
+                    advance = this@run.advancers?.toFloat() ?: 0f,
+                    decline = this@run.decliners?.toFloat() ?: 0f,
                     neutral = this@run.neutral?.toFloat() ?: 0f,
                 )
             }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.bottomsheet.ScripSheetState
+import androidx.compose.material.ModalBottomSheetState
 import app.instruments.InstrumentType
 import app.analyst.QuoteData
 import app.layout2.WelneVoBasicInfo
@@ -18,20 +18,20 @@ import app.resources4.StringIds
 import app.theme.ApeTheme
 import ape.datagrid.ApeDataGridItemVm
 import ape.datagrid.ApeDataGridVm
-import ape.datagrid.dataGridWidgetFlow
+import ape.datagrid.ApeDataGridWidgetFlow
 import app.money.ShareInfoTopic
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import welnevo.WelneVoSection
 import welnevo.fundamentals.ui.ScriptInfoButton
-import welnevo.fundamentals.ui.TitleWidget
-import keystats.EmaRowData
+import welnevo.fundamentals.ui.WelneVoFundamentalTitleWidget
+import ema.EmaRowData
 
 @Composable
 fun priceInfoWidget(
     quoteDataVm: QuoteData,
     evbeRiaBasicInfoVM: WelneVoBasicInfo,
     welneVoViewModel: WelneVoViewModel,
-    state: ScripSheetState
+    state: ModalBottomSheetState
 ) {
     // The instrument type decides which key-stat rows appear. Indices get the two shared titles,
     // ETFs add an ETF-specific one, and every other type shows the full list unfiltered.
@@ -67,9 +67,9 @@ fun priceInfoWidget(
     )
     Spacer(modifier = Modifier.height(ApeTheme.spacing.medium))
     priceSliderWidget(
-        low = quoteDataVm.lowValue,
-        high = quoteDataVm.highValue,
-        current = quoteDataVm.currentValue,
+        low = quoteDataVm.lowClose,
+        high = quoteDataVm.highOpen,
+        current = quoteDataVm.bid,
         minText = stringResource(StringIds.sliderMinLabel),
         maxText = stringResource(StringIds.sliderMaxLabel)
     )
@@ -84,7 +84,7 @@ fun priceInfoContent(
     extra: @Composable (() -> Unit)?,
     onInfoClick: ((String) -> Unit)? = null,
     welneVoViewModel: WelneVoViewModel,
-    state: ScripSheetState,
+    state: ModalBottomSheetState,
     onLoad: (suspend () -> Unit)? = {},
     shareInfo: ShareInfoTopic? = null
 ) {
@@ -99,8 +99,8 @@ fun priceInfoContent(
                 /***********
                  * Title
                  */
-                TitleWidget(
-                    title = title,
+                WelneVoFundamentalTitleWidget(
+                    text = title,
                     modifier = Modifier.padding(
                         start = ApeTheme.spacing.medium,
                         top = ApeTheme.spacing.medium,
@@ -126,10 +126,10 @@ fun priceInfoContent(
 
         // Each row becomes one grid cell, with the row title as heading and its value as subtitle.
         // An empty list yields an empty grid.
-        dataGridWidgetFlow(
+        ApeDataGridWidgetFlow(
             apeDataGridVm = ApeDataGridVm(apeDataGridItemVms = data.map {
                 ApeDataGridItemVm(
-                    title = it.title,
+                    title = it.label,
                     subTitle = it.value, subTitleColor = ApeTheme.colors.textPrimary
                 )
             })
@@ -142,5 +142,5 @@ fun priceInfoContent(
  * effect, and an empty codes list returns nothing.
  */
 private fun QuoteData.filterByCodes(codes: List<String>): List<EmaRowData> {
-    return this.list.filter { r -> r.title in codes }
+    return this.list.filter { r -> r.label in codes }
 }

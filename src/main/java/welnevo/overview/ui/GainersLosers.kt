@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import ape.image.ApeImage
 import ape.text.ApeText
-import app.analyst.GainerLoserOrder
+import sorting.SortOrder
 import app.analyst.GainerLoserType
 import app.resources4.DrawableIds
 import app.resources4.StringIds
@@ -31,7 +31,7 @@ import selector.renderSelector
 fun GainersLosers(evbeRiaStocksViewModel: StocksListViewModel) {
     // selectedOrderCompany and selectedOrderLtp index sortLabels directly, so each must stay
     // within 0..2 or the lookup throws.
-    val sortState = evbeRiaStocksViewModel.sortState.collectAsState()
+    val sortState = evbeRiaStocksViewModel.sortStateFlow.collectAsState()
     // Position in gainersOrLosers. It starts at 0 (gainers) and survives configuration changes
     // through rememberSaveable.
     var selectedType by rememberSaveable { mutableStateOf(0) }
@@ -47,9 +47,9 @@ fun GainersLosers(evbeRiaStocksViewModel: StocksListViewModel) {
 
     val sortOrder = remember {
         listOf(
-            GainerLoserOrder.SORT_NONE,
-            GainerLoserOrder.SORT_ASC,
-            GainerLoserOrder.SORT_DESC,
+            SortOrder.SORT_NONE,
+            SortOrder.SORT_ASC,
+            SortOrder.SORT_DESC,
         )
     }
 
@@ -60,14 +60,15 @@ fun GainersLosers(evbeRiaStocksViewModel: StocksListViewModel) {
         )
 
         // The callback gets the tapped position, so the list order is the contract: 0 is GAINERS
-        // and 1 is LOSERS. The same index goes to selectMarketMover.
-        gainersOrLosers.renderSelector(
+        // and 1 is LOSERS. The same index goes to onMarketMoverSelected.
+        renderSelector(
+            gainersOrLosers,
             selectedIndex = selectedType,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(vertical = ApeTheme.spacing.medium)
         ) { selectedType = it
-            evbeRiaStocksViewModel.selectMarketMover(it)
+            evbeRiaStocksViewModel.onMarketMoverSelected(it)
         }
         Row(
             modifier = Modifier
@@ -89,7 +90,7 @@ fun GainersLosers(evbeRiaStocksViewModel: StocksListViewModel) {
                     modifier = Modifier.size(ApeTheme.spacing.medium).clickable {
                         // The view model advances the name sort state. The icon redraws from
                         // sortState.
-                        evbeRiaStocksViewModel.cycleNameSort()
+                        evbeRiaStocksViewModel.onCompanyClick()
                     }
                 )
             }
@@ -106,7 +107,7 @@ fun GainersLosers(evbeRiaStocksViewModel: StocksListViewModel) {
                     contentDescription = "Arrow sort icon",
 
                     modifier = Modifier.size(ApeTheme.spacing.medium).clickable {
-                        evbeRiaStocksViewModel.cycleLtpSort()
+                        evbeRiaStocksViewModel.onLtpClick()
                     }
                 )
             }
@@ -114,6 +115,6 @@ fun GainersLosers(evbeRiaStocksViewModel: StocksListViewModel) {
         }
         // This runs during composition, so it is called on every recomposition of this Column, not
         // just once.
-        evbeRiaStocksViewModel.resetSortIfDefault()
+        evbeRiaStocksViewModel.resetSortIfNone()
     }
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chart.linechart.LineChartWidget
-import app.chart.model.ChartType
+import chart.lineChart.type.ChartType
 import app.layout2.ResizableLayout
 import app.theme.ApeTheme
 import ape.text.ApeText
@@ -37,22 +37,21 @@ import welnevo.overview.viewmodel.WelneVoOverviewViewModel
 @Composable
 fun OverviewLineChartWidget(
     instrumentId: String, exchange: String, layout: ResizableLayout?,
-    welneVoOverviewViewModel: WelneVoOverviewViewModel, selectedData: (Float, Float) -> Unit,
+    welneVoOverviewViewModel: WelneVoOverviewViewModel, selectedData: (Long?, String) -> Unit,
 ) {
     // The selected tab lives in the view model and is used as an index into tabs, so it must stay
     // within 0 until tabs.size.
-    val selectedIndex = welneVoOverviewViewModel.selectedTabState.collectAsStateWithLifecycle().value
+    val selectedIndex = welneVoOverviewViewModel.selectedTabFlow.collectAsStateWithLifecycle().value
     val tabs = rememberSaveable { ChartType.values() }
     LineChartWidget(
-        errorMessage = welneVoOverviewViewModel.mapError("EMPTY_DATA_CHART"),
-        generalErrorMessage = welneVoOverviewViewModel.mapError("INTERNAL_SERVER_ERROR_CHART"),
+        emptyError = welneVoOverviewViewModel.mapError("EMPTY_DATA_CHART"),
+        fetchError = welneVoOverviewViewModel.mapError("INTERNAL_SERVER_ERROR_CHART"),
         modifier = Modifier.height(ApeTheme.dimens.spacingUnit * 8)
             .padding(ApeTheme.dimens.chartPadding, ApeTheme.dimens.chartPadding),
-        exchange = exchange, instrumentIdentifier = instrumentId,
+        exchange = exchange, instrumentId = instrumentId,
         chartType = tabs[selectedIndex],
-        resizeableLayout = layout, useOverviewPageHeightFraction = true,
-        enableFullScreen = false,
-        selectedData = selectedData
+        resizableLayout = layout,
+        selectionListener = selectedData
     )
     TimeDurationTabSelector(
         tabs = tabs,

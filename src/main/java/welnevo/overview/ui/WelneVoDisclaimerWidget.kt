@@ -1,6 +1,6 @@
 package welnevo.overview.ui
 
-import app.bottomsheet.h_2
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
@@ -19,18 +19,18 @@ import kotlinx.coroutines.launch
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 
 @Composable
-fun WelneVoDisclaimerWidget(evbeRiaViewModel: WelneVoViewModel, state: h_2) {
+fun WelneVoDisclaimerWidget(evbeRiaViewModel: WelneVoViewModel, state: ModalBottomSheetState) {
     val coroutineScope = rememberCoroutineScope()
     val disclaimerText = stringResource(StringIds.disclaimerText)
     // The whole text is one click target, covering both the label and the link-styled part.
     BasicApeText(
         modifier =
             Modifier.clickable {
-                // The topic click is reported first, and then P is started in a coroutine.
+                // The topic click is reported first, and then the sheet is shown in a coroutine.
                 evbeRiaViewModel.onInfoTopicClicked(ShareInfoTopic.DISCLAIMER)
                 // This scope is tied to the composition, so the launched call is cancelled if the
                 // widget leaves it.
-                coroutineScope.launch { state.P() }
+                coroutineScope.launch { state.show() }
             }.padding(ApeTheme.spacing.medium),
         text =
             buildAnnotatedString {

@@ -13,31 +13,33 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import java.util.UUID
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
 import androidx.compose.material.ModalBottomSheetState
 import app.di.OverviewEntryPoint
-import app.di.ServiceLocator
-import app.welnevo.ui.ScripItemsGainerLoserView
+import dagger.hilt.EntryPoints
+import app.watchlist.addnewtail.ScripItem
+import com.valdano.veldevia.common.util.formatTwoDecimals
 import app.welnevo.widgets.LoadingView
-import app.analyst.QuoteData
 import app.analyst.ViewState
 import app.bolt.subscription.BoltListLifecycleEffect
 import app.bolt.subscription.rememberLazyListSubscriptionState
-import app.bolt.subscription.subscribePager
+import app.bolt.subscription.AdapterPagerHandler
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import app.ape.divider.ApeDivider
+import app.theme.ApeTheme
 import app.bolt.subscription.buildScripItemKey
-import app.ui.util.empty
-import welnevo.overview.viewmodel.OverviewItem
+import welnevo.overview.viewmodel.WelneVoWidget
 import welnevo.overview.viewmodel.WelneVoOverviewViewModel
-import welnevo.tabs.WelneVoTab
+import welnevo.model.TabId
 import ui.loadstate.DataNotAvailableContent
 import ui.loadstate.UnableToFetchData
 import app.layout2.WelneVoBasicInfo
 
 @Composable
 fun WelneVoOverviewContent(
-    elements: List<OverviewItem>,
+    elements: List<WelneVoWidget>,
     welneVoOverviewViewModel: WelneVoOverviewViewModel,
     evbeRiaBasicInfoVM: WelneVoBasicInfo,
     openWelneVo: (details: WelneVoBasicInfo) -> Unit,
@@ -46,7 +48,7 @@ fun WelneVoOverviewContent(
     pagerState: PagerState,
     selectedIndex: Int,
     onPageSelected: suspend () -> Unit = {},
-    selectedData: (Int, Int) -> Unit,
+    selectedData: (Long?, String) -> Unit,
 ) {
     // The same list state feeds the LazyColumn and the subscription lifecycle, so subscriptions
     // follow what is scrolled into view.
@@ -54,132 +56,120 @@ fun WelneVoOverviewContent(
     // The as cast throws ClassCastException when the view model's handler is any other type, so
     // this composable needs that handler to be a BoltViewPagerSubscriptionHandler.
     val boltSubscriptionHandler =
-        (welneVoOverviewViewModel.boltSubscriptionHandler.handler) as BoltViewPagerSubscriptionHandler
-    subscribePager(
-        keys = arrayOf(evbeRiaBasicInfoVM.instrumentToken.toString()),
+        (welneVoOverviewViewModel.getBoltSubscriptionHandler().getBoltHandler()) as BoltViewPagerSubscriptionHandler
+    AdapterPagerHandler(
+        evbeRiaBasicInfoVM.boltId.toString(),
         pagerState = pagerState,
-        selectedIndex = selectedIndex,
-        subscriptionHandler = (boltSubscriptionHandler)
+        pageIndex = selectedIndex,
+        baseBoltSubscriptionHandler = (boltSubscriptionHandler)
     )
     BoltListLifecycleEffect(
-        keys = arrayOf(java.lang.String.valueOf(evbeRiaBasicInfoVM.instrumentToken)),
-        subscriptionHandler = welneVoOverviewViewModel.boltSubscriptionHandler,
-        lazyListSubscriptionState = rememberLazyListSubscriptionState(listState),
+        java.lang.String.valueOf(evbeRiaBasicInfoVM.boltId),
+        boltListLifecycleHandler = welneVoOverviewViewModel.getBoltSubscriptionHandler(),
+        state = rememberLazyListSubscriptionState(listState),
     )
-    subscribePager(
-        keys = arrayOf(evbeRiaBasicInfoVM.instrumentToken.toString()),
+    AdapterPagerHandler(
+        evbeRiaBasicInfoVM.boltId.toString(),
         pagerState = pagerState,
-        selectedIndex = selectedIndex,
-        subscriptionHandler = (welneVoOverviewViewModel.boltPagerHandler)
+        pageIndex = selectedIndex,
+        baseBoltSubscriptionHandler = (welneVoOverviewViewModel.getBoltPagerHandler())
     )
 
-    val isLoading by welneVoOverviewViewModel.loadingStateFlow.collectAsStateWithLifecycle()
     LazyColumn(state = listState) {
-        elements.forEach { element ->
+        elements.forEachIndexed { index, element ->
             when (element) {
-                is OverviewItem.Items -> {
-                    // Rows follow the map's iteration order and are addressed by index.
+                is WelneVoWidget.ScripWidget -> {
+                    item(element.type.value) {
+                        GainersLosers(welneVoOverviewViewModel.getGainersLosersViewModel())
+                    }
+                    // Rows follow the map's iteration order and are addressed by index; each shows
+                    // its live price and change.
                     val mapList = element.items.values.toList()
                     items(
                         mapList.size,
-                        key = { idx -> mapList[idx].instrumentId.buildScripItemKey(mapList[idx].instrumentToken) },
+                        key = { idx -> mapList[idx].scriptId.buildScripItemKey(mapList[idx].boltId) },
                         contentType = { null },
                     ) { index ->
-                        ScripItemsGainerLoserView(
-                            props = mapList[index],
-                            onItemClick = openWelneVo,
+                        val scrip = mapList[index]
+                        ScripItem(
+                            title = scrip.scripName,
+                            symbol = scrip.symbol,
+                            price = scrip.width.formatTwoDecimals(),
+                            change = "${scrip.height.formatTwoDecimals()} (${scrip.scale.formatTwoDecimals()}%)",
+                            status = scrip.policy,
+                            ppRefId = scrip.ppRefId,
+                            onClick = { openWelneVo(evbeRiaBasicInfoVM.copy(instrumentId = scrip.scriptId)) },
                         )
                     }
                 }
-                is OverviewItem.Fundamentals -> item(element.type.id) {
-                    // Hidden only when all three counts are zero
-                    if (!(element.data?.buyCount == 0 && element.data?.holdCount == 0 && element.data?.sellCount == 0)) {
-                        // When data is null, each comparison with zero is false, so the section
-                        // still renders with null.
-                        renderFundamentals(element.data)
+                // Hidden only when every recommendation's share is zero (no analyst gave one).
+                is WelneVoWidget.AnalystRecommendationWidget -> item(element.type.value) {
+                    element.recommendations?.takeIf { it.totalNumber > 0 }?.let {
+                        WelneVoAnalystRecommendationsWidget(it, evbeRiaViewModel, onRetry = onPageSelected, state = state)
                     }
                 }
 
-                is OverviewItem.Quote -> item(
-                    key = (evbeRiaBasicInfoVM.instrumentType + element.type).buildScripItemKey(
-                        evbeRiaBasicInfoVM.instrumentToken,
-                        QuoteData.QUOTE_DATA
-                    )
-                ) {
-                    renderQuote(element.quote)
-                    // The quote always renders. When items is null, a full-height placeholder
-                    // follows it instead of the list.
-                    element.items?.let { renderList(it, evbeRiaViewModel) }
-                        ?: DataNotAvailableContent(modifier = Modifier.fillMaxHeight())
-                }
-
-                is OverviewItem.Header -> item(
-                    key = evbeRiaBasicInfoVM.instrumentId + element.type,
-                ) {
-                    renderHeader(
-                        data = element.data,
-                        evbeRiaBasicInfoVM = evbeRiaBasicInfoVM,
-                        evbeRiaViewModel = evbeRiaViewModel,
-                        state = state,
-                    )
-
-                }
-
-                // A fresh random key on every composition makes Compose treat the loader as a new
-                // item each time, so it keeps no state across recompositions.
-                OverviewItem.Loading -> item(UUID.randomUUID().toString()) {
-                    LoadingView(modifier = Modifier.fillMaxWidth())
-                }
-
-                is OverviewItem.Extra -> item(
-                    key = evbeRiaBasicInfoVM.instrumentId + element.type.id
-                ) {
-                    // Null data still takes a keyed slot but draws nothing.
-                    element.data?.let {
-                        renderExtra(
-                            data = it,
-                            evbeRiaViewModel = evbeRiaViewModel,
-                            onPageSelected = onPageSelected,
-                            state = state,
-                        )
+                is WelneVoWidget.PriceChangeAnalysisWidget -> item(element.type.value) {
+                    if (element.items.isNotEmpty()) {
+                        GetPriceChangeAnalysisWidget(element.items, evbeRiaViewModel)
+                    } else {
+                        DataNotAvailableContent(modifier = Modifier.fillMaxHeight())
                     }
                 }
 
-                is OverviewItem.Info -> if (isLoading) item(key = evbeRiaBasicInfoVM.instrumentId) {
-                    renderInfo(
-                        image = element.image,
-                        text = element.text,
-                        viewModel = welneVoOverviewViewModel
+                is WelneVoWidget.PriceInfoWidget -> item(element.type.value) {
+                    priceInfoWidget(element.quote, evbeRiaBasicInfoVM, evbeRiaViewModel, state)
+                }
+
+                // The market depth's view (app.orders.ui.MarketDepthComposable) is not in the build yet.
+                is WelneVoWidget.MarketDepthWidget -> Unit
+
+                is WelneVoWidget.AdvancersDeclinersWidget -> item(element.type.value) {
+                    EvbeRiaAdvancersDeclinersWidget(element.data)
+                }
+
+                is WelneVoWidget.ChartWidget -> item(evbeRiaBasicInfoVM.instrumentId + element.type.value) {
+                    renderChart(
+                        evbeRiaBasicInfoVM.instrumentId,
+                        element,
+                        welneVoOverviewViewModel,
+                        selectedData
                     )
                 }
 
-                is OverviewItem.Chart -> {
-                    val key = evbeRiaBasicInfoVM.instrumentId + element.type
-                    item(key) {
-                        renderChart(
-                            evbeRiaBasicInfoVM.instrumentId,
-                            element.title,
-                            element.data,
-                            welneVoOverviewViewModel,
-                            selectedData
-                        )
-                    }
-                }
+                WelneVoWidget.Divider -> item("${element.type.value}$index") { ApeDivider() }
 
-                is OverviewItem.Footer -> item(element.type.id) {
-                    renderFooter(welneVoOverviewViewModel.footerData)
+                WelneVoWidget.Spacer -> item("${element.type.value}$index") {
+                    Spacer(modifier = Modifier.height(ApeTheme.spacing.medium))
                 }
             }
 
         }
         // Bottom content is always the last row, even when elements is empty.
         item {
-            renderBottomContent(
-                evbeRiaViewModel = evbeRiaViewModel,
-                state = state,
-            )
+            WelneVoDisclaimerWidget(evbeRiaViewModel = evbeRiaViewModel, state = state)
         }
     }
+}
+
+/**
+ * The overview's line chart for the instrument on the widget's exchange, over the widget's live
+ * price; a selected point's price and the chart's range go to [selectedData].
+ */
+@Composable
+private fun renderChart(
+    instrumentId: String,
+    chart: WelneVoWidget.ChartWidget,
+    welneVoOverviewViewModel: WelneVoOverviewViewModel,
+    selectedData: (Long?, String) -> Unit,
+) {
+    OverviewLineChartWidget(
+        instrumentId = instrumentId,
+        exchange = chart.exchange.orEmpty(),
+        layout = chart.layout,
+        welneVoOverviewViewModel = welneVoOverviewViewModel,
+        selectedData = selectedData,
+    )
 }
 
 
@@ -192,13 +182,13 @@ fun EvbeRiaOverviewTab(
     pagerState: PagerState,
     selectedIndex: Int,
     onPageSelected: suspend () -> Unit = {},
-    selectedData: (Int, Int) -> Unit,
+    selectedData: (Long?, String) -> Unit,
 ) {
     val welneVoOverviewViewModel = rememberOverviewViewModel(
         instrumentId = evbeRiaBasicInfoVM.instrumentId,
-        instrumentToken = evbeRiaBasicInfoVM.instrumentToken,
-        key = evbeRiaBasicInfoVM.instrumentToken.toString(),
-        instrumentName = evbeRiaBasicInfoVM.instrumentName,
+        instrumentToken = evbeRiaBasicInfoVM.boltId,
+        key = evbeRiaBasicInfoVM.boltId.toString(),
+        exchange = evbeRiaBasicInfoVM.selectedExchange,
         instrumentType = evbeRiaBasicInfoVM.instrumentType,
     )
     val uiState by welneVoOverviewViewModel.overviewStateFlow.collectAsStateWithLifecycle()
@@ -212,9 +202,9 @@ fun EvbeRiaOverviewTab(
             // both are passed as null.
             UnableToFetchData(
                 modifier = Modifier.fillMaxWidth(),
-                subTitle = welneVoOverviewViewModel.mapError("INTERNAL_SERVER_ERROR")?.description,
-                centerText = welneVoOverviewViewModel.mapError("INTERNAL_SERVER_ERROR")?.title,
-                onRetry = { welneVoOverviewViewModel.fetchAnalystData() }
+                subTitle = welneVoOverviewViewModel.mapError("INTERNAL_SERVER_ERROR")?.subTitle,
+                title = welneVoOverviewViewModel.mapError("INTERNAL_SERVER_ERROR")?.title,
+                onClickRetry = { welneVoOverviewViewModel.fetchAnalystData() }
             )
         }
 
@@ -222,7 +212,7 @@ fun EvbeRiaOverviewTab(
             // Keyed on Unit, this runs once each time the Elements state enters composition, and
             // again if the state leaves and comes back, such as after a retry from the error view.
             LaunchedEffect(key1 = Unit) {
-                evbeRiaViewModel.onTabSelected(WelneVoTab.TAB_ID_OVERVIEW.id)
+                evbeRiaViewModel.setSectionLoaded(TabId.TAB_ID_OVERVIEW.value)
             }
             WelneVoOverviewContent(
                 welneVoOverviewViewModel = welneVoOverviewViewModel,
@@ -248,18 +238,18 @@ fun rememberOverviewViewModel(
     instrumentId: String,
     instrumentToken: Long,
     key: String,
-    instrumentName: String? = String.empty(),
+    exchange: String?,
     instrumentType: String,
 ): WelneVoOverviewViewModel {
     val context = LocalContext.current
     // Throws ClassCastException if the composition's context is not an Activity, for example a
     // wrapping ContextWrapper.
-    val component = ServiceLocator.get(context as Activity, OverviewEntryPoint::class.java)
+    val component = EntryPoints.get(context as Activity, OverviewEntryPoint::class.java)
     val factory = WelneVoOverviewViewModel.provideFactory(
         component.overviewViewModelFactory(),
         instrumentId,
         instrumentToken,
-        instrumentName,
+        exchange,
         instrumentType,
     )
     // With the same key, viewModel returns the instance already stored for this owner, so the

@@ -11,7 +11,7 @@ import app.bolt.subscription.ViewPagerSubscriptionHandler
 import app.chart.MarketDepthData
 import app.format2.RecordFormatter
 import app.instruments.InstrumentType
-import app.portfolio.OverviewTransformer
+import app.portfolio.PortfolioExitDataTransformer
 import app.evberia.EvbeRiaChimeraErrorViewModel
 import app.evberia.StocksListViewModel
 import app.store2.RemoteStore
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import market.calendar.SessionType
 import network.error.ErrorDetails
-import welnevo.AdvancersDeclinersResponse
+import welnevo.EvbeRiaAdvancersDeclinersResponse
 import welnevo.WelneVoPriceChangeAnalysisWidgetResponse
 import welnevo.WelneVoSection
 import welnevo.bottomsheet.data.WelneVoNewsSource
@@ -53,7 +53,7 @@ class WelneVoOverviewViewModel(
     private val boltSubscriptionHandler: ViewPagerSubscriptionHandler,
     private val boltPagerHandler: BoltViewPagerSubscriptionHandler,
     private val dispatcher: CoroutineDispatcher,
-    private val overviewTransformer: OverviewTransformer,
+    private val overviewTransformer: PortfolioExitDataTransformer,
     private val totalPLCalculator: BoltRequestHandler,
     private val instrumentDataProvider: RecordFormatter,
     private val marketTime: MarketHoursRepository,
@@ -79,16 +79,16 @@ class WelneVoOverviewViewModel(
     private val _loadingState = MutableStateFlow(false)
     val loadingStateFlow = _loadingState.asStateFlow()
 
-    private val emptyChart = overviewTransformer.toQuoteData(null)
+    private val emptyChart = overviewTransformer.transformQuote(null)
     /**
      * Placeholder depth state built from an empty MD event for this token. It lets the depth
      * widget draw before any live data arrives.
      */
-    private val chartState = overviewTransformer.transform(
+    private val chartState = overviewTransformer.transformMarketDepth(
         MarketDepthEvent(
+            instrumentToken,
             emptyList(),
-            emptyList(),
-            Topic2(instrumentToken, EventType.MD)
+            emptyList()
         ),
         MarketDepth(MarketDepthData(), null),
         emptyChart
@@ -120,8 +120,8 @@ class WelneVoOverviewViewModel(
 
     fun getWidgetMap(): HashMap<String, WelneVoWidget> = widgetMap
 
-    override fun mapError(errorType: String): ChimeraErrorCodeVM? {
-        return evbeRiaChimeraErrorViewModel.resolveError(errorType)
+    fun mapError(errorType: String): ChimeraErrorCodeVM? {
+        return evbeRiaChimeraErrorViewModel.getErrorCode(errorType)
     }
 
     fun getGainersLosersViewModel(): StocksListViewModel = gainersLosersViewModel
@@ -172,7 +172,7 @@ class WelneVoOverviewViewModel(
             // scrip widget.
             if (instrumentType == InstrumentType.INDEX.code) {
                 gainersLosersViewModel.observeSortedStocks(instrumentId, instrumentType)
-                gainersLosersViewModel.resetSortIfDefault()
+                gainersLosersViewModel.resetSortIfNone()
             }
         }
     }
@@ -187,11 +187,11 @@ class WelneVoOverviewViewModel(
         // only ever set to true here, never reset.
         launchInLifecycle {
             zalriDexRepo.observeEventsAt(
-                timestamp = date,
-                type = sessionType,
+                date = date,
+                eventType = sessionType,
             ).collectLatest { events ->
-                val startTimeMillis = events.minOfOrNull { it.start }
-                val endTimeMillis = events.maxOfOrNull { it.end }
+                val startTimeMillis = events.minOfOrNull { it.getStart() }
+                val endTimeMillis = events.maxOfOrNull { it.getEnd() }
                 if (startTimeMillis != null && endTimeMillis != null) {
                     if (serverTime in startTimeMillis..endTimeMillis) {
                         _loadingState.update {
@@ -237,7 +237,7 @@ class WelneVoOverviewViewModel(
         // Each event is converted to a quote once, and that same quote goes to all three widgets.
         // Widgets absent for this instrument type are skipped.
         boltPagerHandler.getBoltEventFlow().onEach { event ->
-            val quote = overviewTransformer.toQuoteData(event)
+            val quote = overviewTransformer.transformQuote(event)
 
             (findWidget(
                 widgetMap, WidgetType.MARKET_DEPTH.value
@@ -265,7 +265,7 @@ class WelneVoOverviewViewModel(
             ) as? WelneVoWidget.MarketDepthWidget
             if (depthWidget != null) {
                 depthWidget.update(
-                    overviewTransformer.transform(it, depthWidget.marketDepth, depthWidget.quote)
+                    overviewTransformer.transformMarketDepth(it, depthWidget.marketDepth, depthWidget.quote)
                 )
             }
         }.launchIn(viewModelScope)
@@ -273,13 +273,13 @@ class WelneVoOverviewViewModel(
         // Status events for other tokens are ignored. Only this instrument's chart layout and
         // analysis percentages change.
         boltPagerHandler.getBoltStatusFlow().onEach { status ->
-            if (status.instrumentToken == instrumentToken) {
+            if (status.boltId == instrumentToken) {
                 (findWidget(
                     widgetMap, WidgetType.LINE_CHART.value
                 ) as? WelneVoWidget.ChartWidget)?.layout?.apply {
-                    width = status.width
-                    height = status.height
-                    scale = status.scale
+                    width = status.ltp
+                    height = status.change
+                    scale = status.changePercent
                 }
                 val analysisWidget = findWidget(
                     widgetMap,
@@ -305,10 +305,10 @@ class WelneVoOverviewViewModel(
             (findWidget(
                 widgetMap,
                 WidgetType.SCRIP_WIDGET_TYPE.value
-            ) as? WelneVoWidget.ScripWidget)?.items?.get(it.instrumentToken)?.apply {
-                scale = it.scale
-                height = it.height
-                width = it.width
+            ) as? WelneVoWidget.ScripWidget)?.items?.get(it.boltId)?.apply {
+                scale = it.changePercent
+                height = it.change
+                width = it.ltp
             }
         }.launchIn(viewModelScope)
     }
@@ -331,7 +331,7 @@ class WelneVoOverviewViewModel(
             )
             val successRes = result.data
             if (result.isSuccess && successRes != null) {
-                overviewTransformer.transformList(successRes.data).map {
+                overviewTransformer.filterResponses(successRes.data.orEmpty()).map {
                     when (it) {
                         is AnalystRecommendations -> {
                             (findWidget(
@@ -348,10 +348,10 @@ class WelneVoOverviewViewModel(
                                 WidgetType.PRICE_CHANGE_ANALYSIS.value
                             )
                                     as? WelneVoWidget.PriceChangeAnalysisWidget)
-                                ?.setAnalysis(it.data?.priceChangeAnalysis)
+                                ?.setAnalysis(it.data?.list)
                         }
 
-                        is AdvancersDeclinersResponse -> {
+                        is EvbeRiaAdvancersDeclinersResponse -> {
                             (findWidget(
                                 widgetMap,
                                 WidgetType.ADVANCERS_DECLINERS.value
@@ -385,8 +385,8 @@ class WelneVoOverviewViewModel(
     private fun observeWidgetSubscription() {
         launchInLifecycle {
             // Loading or empty emissions are skipped, so the last shown stock list stays in place.
-            gainersLosersViewModel.stocksState.collect { state ->
-                if (!state.isLoading && state.stocks.isNotEmpty()) {
+            gainersLosersViewModel.getBaseUiState().collect { state ->
+                if (state != null && !state.isLoading && state.stocks.isNotEmpty()) {
                     (findWidget(
                         widgetMap,
                         WidgetType.SCRIP_WIDGET_TYPE.value
@@ -398,7 +398,7 @@ class WelneVoOverviewViewModel(
 
     private fun subscribeToBolt() {
         // Subscribes this token's base topic plus its QUOTE_DATA and MD topics.
-        boltPagerHandler.setTopics(
+        boltPagerHandler.subscribeTopics(
             listOf(
                 Topic2(
                     instrumentToken

@@ -173,10 +173,23 @@ final class MarketApi {
     private static Object indexConstituents(Call c) {
         Instrument index = market().get(c.path("groupId"));
         List<Map<String, Object>> values = new ArrayList<>();
+        String mover = c.query("marketMover", null);
         for (Instrument i : market().instruments.values()) {
             if (i.indices.contains(index.id)) {
-                values.add(instrumentJson(i, st().now(), c.query("timePeriod", "TODAY")));
+                Map<String, Object> v = instrumentJson(i, st().now(), c.query("timePeriod", "TODAY"));
+                int change = Long.compare((long) v.get("ltp"), (long) v.get("previousClose"));
+                // The scrip details' gainers or losers: those up (down) on the day only.
+                if (mover == null || ("GAINERS".equals(mover) ? change > 0 : !"LOSERS".equals(mover) || change < 0)) {
+                    values.add(v);
+                }
             }
+        }
+        String sortBy = c.query("sortBy", null);
+        if (sortBy != null) {
+            Comparator<Map<String, Object>> order = "NAME".equals(sortBy)
+                    ? Comparator.comparing(v -> (String) v.get("name"))
+                    : Comparator.comparing(v -> (Long) v.get("ltp"));
+            values.sort("DESC".equals(c.query("sortOrder", "ASC")) ? order.reversed() : order);
         }
         return instrumentResponse(values, index.id, index.name);
     }
@@ -603,6 +616,32 @@ final class MarketApi {
                     averages.add(Map.of("period", n, "value", Market.round(sum / n), "signal", ltp >= sum / n ? "BULLISH" : "BEARISH"));
                 }
                 d.put("movingAverages", averages);
+            }
+            case "CONSENSUS_RECOMMENDATION" -> {
+                // Analysts follow the year's trend: the further the price rose over a year, the
+                // more of them say buy; one analyst per 2,000 crore of market cap, at least five.
+                long today = Math.floorDiv(now, Market.DAY_MS);
+                double yearAgo = market().dayClose(i, today - 365);
+                int analysts = (int) Math.max(5, Math.min(40, i.marketCap / 2000));
+                double trend = Math.max(-1, Math.min(1, (ltp - yearAgo) / yearAgo * 2));
+                int buy = (int) Math.round(analysts * (0.4 + 0.4 * trend));
+                int sell = (int) Math.round(analysts * (0.2 - 0.2 * trend));
+                d.put("buy", buy);
+                d.put("sell", sell);
+                d.put("hold", analysts - buy - sell);
+            }
+            case "ADVANCERS_DECLINERS" -> {
+                int up = 0, down = 0, flat = 0;
+                for (Instrument c : market().instruments.values()) {
+                    if (c.indices.contains(i.id)) {
+                        Map<String, Object> cq = market().quote(c, now);
+                        int cmp = Double.compare((double) cq.get("ltp"), (double) cq.get("close"));
+                        if (cmp > 0) up++; else if (cmp < 0) down++; else flat++;
+                    }
+                }
+                d.put("advancers", up);
+                d.put("decliners", down);
+                d.put("neutral", flat);
             }
             case "COMPANY_INFO" -> {
                 d.put("name", i.name);

@@ -19,6 +19,7 @@ import app.format.AmountFormatter
 import app.instruments.Exchange
 import app.ui.util.empty
 import infodescription.InfoDescriptionMap
+import app.money.ShareInfoTopic
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -400,6 +401,13 @@ class WelneVoViewModel(
             newExchange ?: String.empty(),
             previousExchange ?: String.empty()
         )
+    }
+
+    /** Shows [topic]'s title and description, and its per-metric items, in the info sheet. */
+    fun onInfoTopicClicked(topic: ShareInfoTopic) {
+        val info = topic.info
+        setInfoDescription(InfoDescriptionMap(mapOf(info.title to info.description) + info.items.associate { it.title to it.description }))
+        onInfoButtonClicked(info.title)
     }
 
     fun onInfoButtonClicked(keyword: String) {

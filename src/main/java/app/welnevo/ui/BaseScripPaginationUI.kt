@@ -6,25 +6,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
+import androidx.paging.compose.itemKey
 import app.ape.divider.ApeDivider
 import app.bolt.subscription.BoltListLifecycleEffect
 import app.bolt.subscription.buildScripItemKey
 import app.bolt.subscription.rememberLazyListSubscriptionState
-import app.bolt.subscription.subscribePager
+import app.bolt.subscription.AdapterPagerHandler
 import app.layout2.ScripItemInfo
-import app.evberia.BaseScripPaginationViewModel
+import evberia.EvbeRiaRelatedContract
 import app.watchlist.addnewtail.ScripItem
-import c0.y_2
+import androidx.compose.foundation.pager.PagerState as y_2
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
-import killswitch.formatFloat
+import com.valdano.veldevia.common.util.formatTwoDecimals
 import ui.loadstate.DataNotAvailableContent
 import ui.loadstate.LoadStateWrapper
 
 @Composable
-fun <T> BaseScripPaginationUI(
+fun BaseScripPaginationUI(
     header: @Composable () -> Unit,
-    baseScripPaginationViewModel: BaseScripPaginationViewModel<T>,
+    baseScripPaginationViewModel: EvbeRiaRelatedContract,
     openWelneVo: (String?) -> Unit,
     pagerState: y_2,
     index: Int,
@@ -36,45 +36,48 @@ fun <T> BaseScripPaginationUI(
 
     // The cast throws ClassCastException unless the subscribable's handler is a
     // BoltViewPagerSubscriptionHandler, which subscribePager receives below.
-    val handler = baseScripPaginationViewModel.getBoltSubscribable().getSubscriptionHandler()
+    val handler = baseScripPaginationViewModel.boltSubscriptionHandler.getBoltHandler()
         as BoltViewPagerSubscriptionHandler
 
-    subscribePager(pagerState = pagerState, index = index, subscriber = handler)
+    AdapterPagerHandler(pagerState = pagerState, pageIndex = index, baseBoltSubscriptionHandler = handler)
 
     BoltListLifecycleEffect(
-        subscribable = baseScripPaginationViewModel.getBoltSubscribable(),
-        subscriptionState = rememberLazyListSubscriptionState(listState = listState)
+        boltListLifecycleHandler = baseScripPaginationViewModel.boltSubscriptionHandler,
+        state = rememberLazyListSubscriptionState(listState = listState)
     )
 
-    val loadState = baseScripPaginationViewModel.getPagingDataFlow().collectAsLazyPagingItems()
+    val loadState = baseScripPaginationViewModel.pagingItems.collectAsLazyPagingItems()
     LoadStateWrapper(
-        loadStates = loadState,
-        emptyViewContentData = {
-            DataNotAvailableContent(
-                modifier = Modifier.fillMaxWidth(),
-                title = baseScripPaginationViewModel.getEmptyViewData()?.title,
-                subTitle = baseScripPaginationViewModel.getEmptyViewData()?.subTitle
-            )
-        },
+        lazyPagingItems = loadState,
         content = {
             item {
                 header()
             }
-            items(
-                items = loadState,
-                key = {
-                    buildScripItemKey(it.scriptId, it.boltId)
+            // A loaded list with no scrip shows the empty state under the header.
+            if (loadState.itemCount == 0 && loadState.loadState.refresh is androidx.paging.LoadState.NotLoading) {
+                item {
+                    DataNotAvailableContent(
+                        modifier = Modifier.fillMaxWidth(),
+                        title = baseScripPaginationViewModel.emptyDataError?.title,
+                        subtitle = baseScripPaginationViewModel.emptyDataError?.subTitle
+                    )
                 }
-            ) {
+            }
+            items(
+                count = loadState.itemCount,
+                key = loadState.itemKey {
+                    it.scriptId.buildScripItemKey(it.boltId)
+                }
+            ) { index ->
                 // Paging gives null for entries not yet loaded; those slots render nothing.
-                it?.let {
+                loadState[index]?.let {
                     ScripItems(it, openWelneVo)
                 }
             }
 
         },
-        lazyListState = listState,
-        baseScripPaginationViewModel.getLoadStateConfig()
+        state = listState,
+        error = baseScripPaginationViewModel.internalServerError
     )
 
 
@@ -89,18 +92,14 @@ fun ScripItems(
     // The click lambda is remembered against onItemClick and data, so it is rebuilt only when
     // either changes.
     ScripItem(
-        scripName = data.scripName,
-        highlightValueText = buildString {
-            // The width and height text are joined with no separator, width first.
-            append(data.width.formatFloat(true))
-            append(data.height.formatFloat(true, true, false, true))
-        },
-        secondaryValueText = data.scale.formatFloat(),
+        title = data.scripName,
+        price = data.width.formatTwoDecimals(),
+        change = "${data.height.formatTwoDecimals()} (${data.scale.formatTwoDecimals()}%)",
 
-        scId = data.symbol,
-        ppName = data.policy,
-        imageUrl = data.ppRefId,
-        onItemClick = remember(onItemClick, data) { { onItemClick(data.scriptId) } }
+        symbol = data.symbol,
+        status = data.policy,
+        ppRefId = data.ppRefId,
+        onClick = remember(onItemClick, data) { { onItemClick(data.scriptId) } }
     )
 
     // Every row, the last included, is followed by a divider.
@@ -117,17 +116,14 @@ fun ScripItemsGainerLoserView(
     onItemClick: (String?) -> Unit,
 ) {
     ScripItem(
-        scripName = data.scripName,
-        highlightValueText = buildString {
-            append(data.width.formatFloat(true))
-            append(data.height.formatFloat(true, true, false, true))
-        },
-        secondaryValueText = data.scale.formatFloat(),
+        title = data.scripName,
+        price = data.width.formatTwoDecimals(),
+        change = "${data.height.formatTwoDecimals()} (${data.scale.formatTwoDecimals()}%)",
 
-        scId = data.symbol,
-        ppName = data.policy,
-        imageUrl = data.ppRefId,
-        onItemClick = remember(onItemClick, data) { { onItemClick(data.scriptId) } }
+        symbol = data.symbol,
+        status = data.policy,
+        ppRefId = data.ppRefId,
+        onClick = remember(onItemClick, data) { { onItemClick(data.scriptId) } }
     )
 
     ApeDivider()

@@ -3,16 +3,16 @@ package evberia.related.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.welnevo.tabs.TabId
-import app.welnevo.ui.ScripPaginationContent
-import c0.y_2
+import welnevo.model.TabId
+import app.welnevo.ui.BaseScripPaginationUI
+import androidx.compose.foundation.pager.PagerState as y_2
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import com.valdano.scrip_detail.related.viewmodel.EvbeRiaRelatedViewModel
 
 @Composable
 fun EvbeRiaRelatedTab(
     model: EvbeRiaRelatedViewModel = viewModel(),
-    openWelneVo: (Contract) -> Unit,
+    openWelneVo: (String?) -> Unit,
     welneVoViewModel: WelneVoViewModel,
     pagerState: y_2,
     pageIndex: Int
@@ -20,13 +20,13 @@ fun EvbeRiaRelatedTab(
     // Keyed on Unit, so the tab is selected once when it enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        welneVoViewModel.selectTab(TabId.TAB_ID_RELATED.id)
+        welneVoViewModel.setSectionLoaded(TabId.TAB_ID_RELATED.value)
     }
-    ScripPaginationContent(
+    BaseScripPaginationUI(
         {},
-        model = model,
+        baseScripPaginationViewModel = model,
         openWelneVo = openWelneVo,
         pagerState = pagerState,
-        pageIndex = pageIndex
+        index = pageIndex
     )
 }

@@ -29,6 +29,8 @@ import tabs.ApeScrollableTabRow
 import welnevo.model.TabId
 import welnevo.model.WelneVoTabs
 import welnevo.overview.ui.EvbeRiaOverviewTab
+import evberia.related.ui.EvbeRiaRelatedTab
+import androidx.hilt.navigation.compose.hiltViewModel
 
 // The details screen's top bar, bottom bar and pager, as WelneVoScreenContentView calls them.
 
@@ -108,8 +110,9 @@ fun WelneVoBottomBar(
 }
 
 /**
- * One page per tab of [screenerTabs], inside the scaffold's padding: the overview tab's widgets;
- * the other pages show their tab's title (their contents are not in the build yet).
+ * One page per tab of [screenerTabs], inside the scaffold's padding: the overview tab's widgets,
+ * the related tab's peers; the other pages show their tab's title (their contents are not in the
+ * build yet).
  */
 @Composable
 fun WelneVoPager(
@@ -146,6 +149,13 @@ fun WelneVoPager(
                 selectedIndex = page,
                 onPageSelected = showSheet,
                 selectedData = { _, _ -> },
+            )
+            screenerTabs.items[page].tab == TabId.TAB_ID_RELATED -> EvbeRiaRelatedTab(
+                model = hiltViewModel(),
+                openWelneVo = { id -> id?.let(openWelneVo) },
+                welneVoViewModel = viewModel,
+                pagerState = pagerState,
+                pageIndex = page,
             )
             else -> ApeText(text = screenerTabs.items[page].title)
         }

@@ -18,8 +18,7 @@ import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
 import androidx.compose.material.ModalBottomSheetState
 import app.di.OverviewEntryPoint
 import dagger.hilt.EntryPoints
-import app.watchlist.addnewtail.ScripItem
-import com.valdano.veldevia.common.util.formatTwoDecimals
+import app.welnevo.ui.ScripItemsGainerLoserView
 import app.welnevo.widgets.LoadingView
 import app.analyst.ViewState
 import app.bolt.subscription.BoltListLifecycleEffect
@@ -82,23 +81,16 @@ fun WelneVoOverviewContent(
                     item(element.type.value) {
                         GainersLosers(welneVoOverviewViewModel.getGainersLosersViewModel())
                     }
-                    // Rows follow the map's iteration order and are addressed by index; each shows
-                    // its live price and change.
+                    // Rows follow the map's iteration order and are addressed by index.
                     val mapList = element.items.values.toList()
                     items(
                         mapList.size,
                         key = { idx -> mapList[idx].scriptId.buildScripItemKey(mapList[idx].boltId) },
                         contentType = { null },
                     ) { index ->
-                        val scrip = mapList[index]
-                        ScripItem(
-                            title = scrip.scripName,
-                            symbol = scrip.symbol,
-                            price = scrip.width.formatTwoDecimals(),
-                            change = "${scrip.height.formatTwoDecimals()} (${scrip.scale.formatTwoDecimals()}%)",
-                            status = scrip.policy,
-                            ppRefId = scrip.ppRefId,
-                            onClick = { openWelneVo(evbeRiaBasicInfoVM.copy(instrumentId = scrip.scriptId)) },
+                        ScripItemsGainerLoserView(
+                            data = mapList[index],
+                            onItemClick = { id -> openWelneVo(evbeRiaBasicInfoVM.copy(instrumentId = id.orEmpty())) },
                         )
                     }
                 }

@@ -155,7 +155,10 @@ class ScripDetailsJobTest {
         // when hidden, so the clock is moved by hand: each check first advances it one step.
         compose.mainClock.autoAdvance = false
         compose.runOnUiThread {
-            nav.navigate(EvbeRiaRoute.withWatchlist("ELTR-NSE", "wl1", "My Watchlist", NavigationSource.WATCHLIST.label))
+            // On the technicals tab, whose neighbours show titles only: the overview's and the
+            // related tab's view models come from the activity's DI component (ScripOverviewFromStart
+            // and ScripPeersFromStart run them from the start).
+            nav.navigate(EvbeRiaRoute.withWatchlist("ELTR-NSE", "wl1", "My Watchlist", NavigationSource.WATCHLIST.label).replace("{tab}", "technicals"))
         }
         compose.waitUntil(20_000) { shows("Eltrasoft Systems") }
     }

@@ -28,16 +28,16 @@ class EvbeRiaRelatedNetworkRepository(
         }
         val response =
             cubeRequestProvider.executeRequest(baseApiPath, params, HttpMethod.GET)
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             val successResponse = try {
-                response.jsonConverter.fromJsonType<ApiResponse<AdvanceDecliner>>(
+                response.gson.fromJson<ApiResponse<AdvanceDecliner>>(
                     response.body,
                     object : TypeToken<ApiResponse<AdvanceDecliner>>() {}.type
                 )
             } catch (e: Exception) {
                 // The parse failure is reported, then mapped to null so control falls through to
                 // the final throw.
-                response.onParseError(e, ApiResponse::class.java, response.body)
+                response.logCrashlytics(e, ApiResponse::class.java, response.body)
                 null
             }
             successResponse?.apply {
@@ -45,9 +45,9 @@ class EvbeRiaRelatedNetworkRepository(
             }
         } else {
             val errorResponse = try {
-                response.jsonConverter.fromJsonClass(response.body, ErrorResponse::class.java)
+                response.gson.fromJson(response.body, ErrorResponse::class.java)
             } catch (e: Exception) {
-                response.onParseError(e, ErrorResponse::class.java, response.body)
+                response.logCrashlytics(e, ErrorResponse::class.java, response.body)
                 null
             }
             // The message is null when the error body itself could not be parsed.

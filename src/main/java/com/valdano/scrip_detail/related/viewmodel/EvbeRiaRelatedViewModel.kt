@@ -16,7 +16,7 @@ import evberia.EvbeRiaRelatedContract
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import pagingsource.ScripDetailsRelatedPagingSource
-import repository.ScripDetailsRelatedRepository
+import com.valdano.scrip_detail.related.repository.EvbeRiaRelatedNetworkRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * @param evbeRiaChimeraErrorViewModel resolves the error states
  */
 class EvbeRiaRelatedViewModel(
-  private val evbeRiaRelatedRepository: ScripDetailsRelatedRepository,
+  private val evbeRiaRelatedRepository: EvbeRiaRelatedNetworkRepository,
   override val boltSubscriptionHandler: ViewPagerSubscriptionHandler,
   savedStateHandle: SavedStateHandle,
   private val evbeRiaChimeraErrorViewModel: EvbeRiaChimeraErrorViewModel
@@ -138,14 +138,14 @@ class EvbeRiaRelatedViewModel(
   private fun subscribeToUpdates() = viewModelScope.launch {
     // collect suspends until viewModelScope is cancelled, so this loop runs for the whole life of
     // the ViewModel.
-    boltSubscriptionHandler.boltHandler.ltpUpdates.collect { update ->
+    boltSubscriptionHandler.getBoltHandler().getBoltStatusFlow().collect { update ->
       val item = itemsByKey[update.boltId]
       // Updates for boltIds whose items have not been paged in yet are dropped, because there is
       // nothing to write into.
       if (item != null) {
         // On items, width holds the LTP, height the change and scale the percentage, matching the
         // mapping in pagingItems.
-        item.scale = update.percentageChange
+        item.scale = update.changePercent
         item.height = update.change
         item.width = update.ltp
       }
@@ -155,10 +155,10 @@ class EvbeRiaRelatedViewModel(
   /**
    * This getter resolves a fresh value on every access and does not cache it.
    */
-  override val emptyDataError: ChimeraErrorCodeVM
-    get() = evbeRiaChimeraErrorViewModel.resolveError("EMPTY_DATA")
+  override val emptyDataError: ChimeraErrorCodeVM?
+    get() = evbeRiaChimeraErrorViewModel.getErrorCode("EMPTY_DATA")
 
-  override val internalServerError: ChimeraErrorCodeVM
-    get() = evbeRiaChimeraErrorViewModel.resolveError("INTERNAL_SERVER_ERROR")
+  override val internalServerError: ChimeraErrorCodeVM?
+    get() = evbeRiaChimeraErrorViewModel.getErrorCode("INTERNAL_SERVER_ERROR")
 
 }

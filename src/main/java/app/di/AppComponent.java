@@ -303,6 +303,7 @@ public abstract class AppComponent {
                 "com.valdano.veldevia.holdings.exit.viewmodel.HoldingsExitViewModel",
                 "com.valdano.veldevia.holdings.history.viewmodel.HoldingHistoryViewModel",
                 "com.valdano.scrip_detail.fundamentals.viewmodel.EvbeRiaFundamentalsViewModel",
+                "com.valdano.scrip_detail.related.viewmodel.EvbeRiaRelatedViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.ScreenerPageViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.ETFsPageViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.ETFListPageViewModel",
@@ -1112,6 +1113,13 @@ public abstract class AppComponent {
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 103: // com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel(new com.valdano.scrip_detail.bottomsheet.repository.WelneVoNetworkRepository((Gson) singletonComponent.gsonProvider.get(), new com.valdano.scrip_detail.related.service.CubeRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get())), viewModelComponent.savedStateHandle, new com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), new transformer.ScripDetailBasicInfoTransformer(), new datasource2.WatchlistRepositoryImpl(kotlinx.coroutines.Dispatchers.getIO(), new datasource2.StockNetworkSourceImpl(new com.valdano.bookmark.network.StockBookmarkRequestProvider(singletonComponent.context())), (datasource2.WatchlistLocalSourceImpl) singletonComponent.watchlistLocalSourceProvider.get()), new app.analytics.stock.EvbeRiaAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new chart.MarketHoursRepository((ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), new calendar.cache.ZalriDexCache(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).calendarDao(), new mapping.CalendarMapper((Gson) singletonComponent.gsonProvider.get()))), (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get(), (evberia.config.EvbeRiaStore) singletonComponent.evbeRiaStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get(), new app.evberia.EvbeRiaChimeraErrorViewModel((evberia.config.EvbeRiaStore) singletonComponent.evbeRiaStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 105: // com.valdano.scrip_detail.related.viewmodel.EvbeRiaRelatedViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.scrip_detail.related.viewmodel.EvbeRiaRelatedViewModel(
+                                new com.valdano.scrip_detail.related.repository.EvbeRiaRelatedNetworkRepository(new com.valdano.scrip_detail.related.service.CubeRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get())),
+                                new app.bolt.subscription.ViewPagerSubscriptionHandler(new com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get())),
+                                viewModelComponent.savedStateHandle,
+                                new app.evberia.EvbeRiaChimeraErrorViewModel((evberia.config.EvbeRiaStore) singletonComponent.evbeRiaStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 104: // com.valdano.scrip_detail.fundamentals.viewmodel.EvbeRiaFundamentalsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.scrip_detail.fundamentals.viewmodel.EvbeRiaFundamentalsViewModel(new com.valdano.scrip_detail.bottomsheet.repository.WelneVoNetworkRepository((Gson) singletonComponent.gsonProvider.get(), new com.valdano.scrip_detail.related.service.CubeRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get())), viewModelComponent.savedStateHandle, new fundamentals.StockReportMapperImpl((ResourceProvider) singletonComponent.resourceProviderProvider.get())),
@@ -2039,7 +2047,7 @@ public abstract class AppComponent {
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector, app.pv.injection.PvExtRedirectorMembersInjector,
             app.calrotor.StockDashboardInjector, app.markets.contract.MarketsSectionProvider, chart.di.ChartsStateProvider,
-            app.order.OrderModeProvider {
+            app.order.OrderModeProvider, app.di.OverviewEntryPoint {
         private final AppComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -2074,6 +2082,37 @@ public abstract class AppComponent {
                         serverTime, calendar, timing, instrumentId, chartType, exchange, isLiveMode),
                         (ResourceProvider) singletonComponent.resourceProviderProvider.get());
             };
+        }
+
+        // The scrip overview tab's view model (EvbeRiaOverviewTab: EntryPoints.get(activity, OverviewEntryPoint.class)).
+        @Override
+        public welnevo.overview.viewmodel.WelneVoOverviewViewModel.AssistedFactory overviewViewModelFactory() {
+            return (instrumentId, instrumentToken, exchange, instrumentType) -> {
+                Gson gson = (Gson) singletonComponent.gsonProvider.get();
+                ResourceProvider resources = (ResourceProvider) singletonComponent.resourceProviderProvider.get();
+                ServerTimeProvider serverTime = (ServerTimeProvider) singletonComponent.serverTimeSourceProvider.get();
+                com.valdano.scrip_detail.related.service.CubeRequestProvider cube = new com.valdano.scrip_detail.related.service.CubeRequestProvider(singletonComponent.context(), gson);
+                calendar.cache.ZalriDexCache calendar = new calendar.cache.ZalriDexCache(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).calendarDao(), new mapping.CalendarMapper(gson));
+                app.evberia.EvbeRiaChimeraErrorViewModel errors = new app.evberia.EvbeRiaChimeraErrorViewModel((evberia.config.EvbeRiaStore) singletonComponent.evbeRiaStoreProvider.get(), gson);
+                return BaseViewModelInjector.injectResourceProvider(new welnevo.overview.viewmodel.WelneVoOverviewViewModel(
+                        new com.valdano.scrip_detail.bottomsheet.repository.WelneVoNetworkRepository(gson, cube),
+                        (app.store2.RemoteStore) singletonComponent.positionRepositoryProvider.get(),
+                        new app.bolt.subscription.ViewPagerSubscriptionHandler(pagerHandler()), pagerHandler(),
+                        kotlinx.coroutines.Dispatchers.getIO(),
+                        new app.portfolio.PortfolioExitTransformer(resources, new app.provider.PortfolioExitUnknownDataTransformer()),
+                        (app.bolt.BoltRequestHandler) singletonComponent.pnlRequestHandlerProvider.get(),
+                        new app.format2.HoldingsInstrumentResolver(),
+                        new chart.MarketHoursRepository(serverTime, calendar), serverTime,
+                        BaseViewModelInjector.injectResourceProvider(new app.evberia.StocksListViewModel(new app.evberia.BaseStocksListViewModel(
+                                new repository.ScripDetailsConstituentsRepository(cube), errors)), resources),
+                        instrumentId, instrumentToken, exchange, instrumentType, errors, calendar), resources);
+            };
+        }
+
+        private com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler pagerHandler() {
+            app.bolt.subscription.BoltSessionHandler session = (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get();
+            return new com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler(new app.bolt.subscription.BoltSubscriptionProvider(
+                    (bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), session), session);
         }
 
         // The modify-order sheet's view model (ModifyOrdersScreen: EntryPoints.get(activity, OrderModeProvider.class).getRequestMode()).

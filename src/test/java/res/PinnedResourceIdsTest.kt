@@ -51,7 +51,7 @@ class PinnedResourceIdsTest {
                 ids += id
             }
         }
-        assertEquals(774, ids.size)
+        assertEquals(802, ids.size)
         assertEquals("Retry", context.getString(StatusResources.retryLabelRes))
     }
 

@@ -1,0 +1,116 @@
+package com.valdano.veldevia.positions.exit
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import backend.Backend
+import com.google.gson.JsonObject
+import com.valdano.veldevia.VeldeViaApplication
+import com.valdano.veldevia.notifications.StartsOnBackend
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ui.testing.shows
+import ui.testing.signInFromLauncher
+import ui.testing.waitFor
+
+/** The backend stand-in's account of [phone]. */
+internal fun backendUser(phone: String): Any {
+    val state = Backend.state()
+    return state.javaClass.getDeclaredMethod("userByPhone", String::class.java).apply { isAccessible = true }.invoke(state, phone)
+}
+
+/** The account of [phone] buys on the backend at the market, as the order form places an order. */
+internal fun backendBuysAtMarket(phone: String, instrumentId: String, productType: String, quantity: Int) {
+    val order = JsonObject().apply {
+        addProperty("instrumentId", instrumentId)
+        addProperty("transactionType", "BUY")
+        addProperty("productType", productType)
+        addProperty("priceType", "MARKET")
+        addProperty("quantity", quantity)
+    }
+    val user = backendUser(phone)
+    Class.forName("backend.TradeApi").getDeclaredMethod("place", user.javaClass, JsonObject::class.java)
+        .apply { isAccessible = true }.invoke(null, user, order)
+}
+
+/**
+ * Jobs 61, 62 and 63 from the start (one test: each start of the Application is a JVM of its own):
+ * signed in from the launcher with 5 Eltrasoft Systems bought intraday, the Portfolio tab's
+ * positions page lists the position; a tap opens its exit sheet (the position-details route), whose
+ * exit button opens the order form, whose menu opens the position's trade history, and whose menu
+ * converts the position to delivery on the backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A tall screen: the portfolio page lists its rows below the dashboard header and the P&L card.
+@Config(application = VeldeViaApplication::class, qualifiers = "w411dp-h1600dp")
+class PositionExitFromStart : StartsOnBackend() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val phone = "9000000001"
+
+    /** The backend's net quantity of the account's Eltrasoft position of a product type. */
+    private fun net(productType: String): Long {
+        val user = backendUser(phone)
+        val positions = user.javaClass.getDeclaredField("positions").apply { isAccessible = true }.get(user) as Map<*, *>
+        val position = positions["ELTR-NSE|$productType"] ?: return 0
+        return position.javaClass.getDeclaredMethod("net").apply { isAccessible = true }.invoke(position) as Long
+    }
+
+    private fun sheetShows() = compose.shows("Convert to delivery")
+
+    /** Opens the position's sheet from the positions page (shown already or on the Portfolio tab). */
+    private fun openTheExitSheet() {
+        if (!compose.shows("Qty: 5")) {
+            compose.onAllNodesWithText("Portfolio", useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { compose.shows("Positions") }
+            compose.onAllNodesWithText("Positions", useUnmergedTree = true).onFirst().performClick()
+            compose.waitFor { compose.shows("Qty: 5") }
+        }
+        // The pager composes the holdings page (the account holds Eltrasoft too) before this one.
+        compose.onAllNodes(hasText("Eltrasoft Systems"), useUnmergedTree = true).onLast().performClick()
+        compose.waitFor { sheetShows() }
+    }
+
+    private fun back(scenario: ActivityScenario<ComponentActivity>) {
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitFor { sheetShows() || compose.shows("Qty: 5") }
+        if (!sheetShows()) openTheExitSheet()
+    }
+
+    @Test
+    fun theSheetOpensTheOrderFormAndTheHistoryAndConvertsThePosition() {
+        backendBuysAtMarket(phone, "ELTR-NSE", "MIS", 5)
+        compose.signInFromLauncher(phone).use { scenario ->
+            openTheExitSheet()
+            // Job 61: the exit button (the first) opens the order form.
+            compose.onNodeWithText("Buying", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_widget_product"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            back(scenario)
+
+            // Job 63: the menu's history lists the day's buy.
+            compose.onNodeWithText("Detailed activity history", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows("Position history") && compose.shows("Buy") }
+            back(scenario)
+
+            // Job 62: the menu converts the position to delivery once confirmed; the sheet closes.
+            compose.onNodeWithText("Convert to delivery", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows("Convert position?") }
+            compose.onNodeWithText("CONFIRM", useUnmergedTree = true).performClick()
+            compose.waitFor { net("CNC") == 5L }
+            assertEquals(0L, net("MIS"))
+            compose.waitFor { !sheetShows() }
+        }
+    }
+}

@@ -8,7 +8,7 @@ import app.analyst.QuoteData
 import app.chart.MarketDepthEntry
 import ema.EmaRowData
 import ema.toDisplayRow as toQuoteItem
-import app.provider.ListMapper
+import app.provider.PortfolioExitPositionsDataTransformer
 import resources.ResourceProvider
 import app.bolt.models.MarketDepthEvent
 import app.bolt.models.QuoteDataEvent as QuoteEvent
@@ -37,7 +37,7 @@ import kotlin.math.max
 class PortfolioExitTransformer(
     private val resourceProvider: ResourceProvider
     ,
-    private val portfolioExitRegularDataTransformerImpl: ListMapper
+    private val portfolioExitRegularDataTransformerImpl: PortfolioExitPositionsDataTransformer
 ) : PortfolioExitDataTransformer {
 
     /**

@@ -1,13 +1,13 @@
 package app.withdraw;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class WithdrawMoneyDetailsClassNameProvider implements d_2
+public abstract class WithdrawMoneyDetailsClassNameProvider implements Factory
 {
      public static String resolveWithdrawMoneyDetailsClassName()
      {
           // Returns the same literal on every call; nothing is cached.
-          return g_2.d(WithdrawMoneyDetailsClassNameHolder.withdrawMoneyDetailsClassName());
+          return Preconditions.checkNotNullFromProvides(WithdrawMoneyDetailsClassNameHolder.withdrawMoneyDetailsClassName());
      }
 }

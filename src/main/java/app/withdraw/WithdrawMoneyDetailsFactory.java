@@ -1,21 +1,21 @@
 package app.withdraw;
 
-import calendar.cache.CalendarCache;
+import calendar.cache.FundsCalendarCache;
 import com.valdano.veldevia.payments.config.PaymentConfig;
 import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyDetailsViewModel;
 import funds.analytics2.FundsAnalytics;
-import funds.repository.FundsOutRepository;
+import funds.FundsOutRepository;
 
-import it0.d_2;
+import dagger.internal.Factory;
 
-public abstract class WithdrawMoneyDetailsFactory implements d_2
+public abstract class WithdrawMoneyDetailsFactory implements Factory
 {
 
      /**
       * Builds a new view model on every call. Arguments are passed through in order, with no null
       * checks here.
       */
-     public static WithdrawMoneyDetailsViewModel createWithdrawMoneyDetailsViewModel(PaymentConfig config, FundsAnalytics withdrawalAnalyticsProvider, CalendarCache calendarCache, FundsOutRepository brisaTecRepository)
+     public static WithdrawMoneyDetailsViewModel createWithdrawMoneyDetailsViewModel(PaymentConfig config, FundsAnalytics withdrawalAnalyticsProvider, FundsCalendarCache calendarCache, FundsOutRepository brisaTecRepository)
      {
           return new WithdrawMoneyDetailsViewModel(config,
                                                    withdrawalAnalyticsProvider,

@@ -1,6 +1,6 @@
 package portfolio.model;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.bolt.BoltRequestHandler;
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2;
@@ -18,10 +18,10 @@ import app.bullhorn.sync.PositionsSynchronizer;
 public abstract class PositionExitModule implements Factory {
   /**
    * Builds PositionExitViewModel from eleven dependencies, passed straight through in constructor
-   * order. The first one, an e0_2, goes in as the saved state registry owner. A new dependency
+   * order. The first one, a SavedStateHandle, goes in as the saved state. A new dependency
    * must be added at the same position in both lists.
    */
-  public static PositionExitViewModel providePositionExitViewModel(e0_2 savedStateRegistryOwner,
+  public static PositionExitViewModel providePositionExitViewModel(SavedStateHandle savedStateRegistryOwner,
       ResolverFactory resolverFactory, RemoteStore remoteStore,
       LayoutBuilderProvider layoutBuilderProvider, RecordFormatter recordFormatter,
       BoltRequestHandler boltRequestHandler,

@@ -3,6 +3,8 @@ package holdings.history.ui
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import ape.titlebar.ApeTitleBarPresenter
@@ -21,6 +23,9 @@ fun HoldingHistoryScreen(
     // hiltViewModel() keeps this instance across recompositions, so the list widget below always
     // receives the same view model.
     val viewModel: HoldingHistoryViewModel = hiltViewModel()
+
+    val isUserLoggedIn by viewModel.isUserLoggedIn.collectAsState()
+    val communicateLoader by viewModel.communicateLoader.collectAsState()
 
     Scaffold(
         topBar = {

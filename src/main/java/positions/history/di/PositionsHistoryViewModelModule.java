@@ -1,6 +1,6 @@
 package positions.history.di;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.valdano.veldevia.positions.history.viewmodel.PositionsHistoryViewModel;
 
@@ -18,7 +18,7 @@ public abstract class PositionsHistoryViewModelModule implements Factory {
      * Builds a new view model on every call; nothing is cached here. Each argument goes unchanged
      * to the constructor, in the same order.
      */
-    public static PositionsHistoryViewModel providePositionsHistoryViewModel(e0_2 savedStateHandle, PortfolioProfitLossPresenter profitLossPresenter, PositionsSettings positionsSettings, BoltSessionHandler sessionHandler, RemoteStore remoteStore, QueryProvider queryProvider, PortfolioSectionAnalytics portfolioSectionAnalytics) {
+    public static PositionsHistoryViewModel providePositionsHistoryViewModel(SavedStateHandle savedStateHandle, PortfolioProfitLossPresenter profitLossPresenter, PositionsSettings positionsSettings, BoltSessionHandler sessionHandler, RemoteStore remoteStore, QueryProvider queryProvider, PortfolioSectionAnalytics portfolioSectionAnalytics) {
         return new PositionsHistoryViewModel(savedStateHandle, profitLossPresenter, positionsSettings, sessionHandler, remoteStore, queryProvider, portfolioSectionAnalytics);
     }
 }

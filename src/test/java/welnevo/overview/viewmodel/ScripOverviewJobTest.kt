@@ -12,7 +12,12 @@ import app.evberia.StocksListViewModel
 import app.format2.HoldingsInstrumentResolver
 import app.portfolio.PortfolioExitTransformer
 import app.positions3.PositionsSettings
-import app.provider.PortfolioExitUnknownDataTransformer
+import app.provider.PortfolioExitPositionsDataTransformer
+import app.trade.StatsRowFactory
+import app.trade.TradeCardFactory
+import portfolio.profitloss.PortfolioProfitLossDataTransformer
+import profitloss.PortfolioProfitLossPresenter
+import profitloss.ProfitLossItemsBuilder
 import app.store2.PositionLocalRepositoryImpl
 import app.store2.PositionRepositoryImpl
 import calendar.cache.ZalriDexCache
@@ -75,7 +80,9 @@ class ScripOverviewJobTest {
             WelneVoNetworkRepository(gson, cube),
             PositionRepositoryImpl(PositionNetworkRepository(context), PositionLocalRepositoryImpl(), PositionsSettings(context)),
             ViewPagerSubscriptionHandler(pager()), pager(), Dispatchers.IO,
-            PortfolioExitTransformer(resources, PortfolioExitUnknownDataTransformer()), PnlViewModel(), HoldingsInstrumentResolver(),
+            PortfolioExitTransformer(resources, PortfolioExitPositionsDataTransformer(StatsRowFactory(context), TradeCardFactory(context), context,
+                HoldingsInstrumentResolver(), PortfolioProfitLossPresenter(context, PortfolioProfitLossDataTransformer()), ProfitLossItemsBuilder(context))),
+            PnlViewModel(), HoldingsInstrumentResolver(),
             MarketHoursRepository(serverTime, calendar), serverTime,
             BaseViewModelInjector.injectResourceProvider(StocksListViewModel(BaseStocksListViewModel(ScripDetailsConstituentsRepository(cube), errors)), resources),
             "ELTR-NSE", 0L, "NSE", "EQUITY", errors, calendar,

@@ -24,7 +24,7 @@ import ui.testing.waitFor
  * Jobs 66 and 65 from the start (one test: each start of the Application is a JVM of its own):
  * signed in from the launcher, with 3 more Eltrasoft Systems bought for delivery today, a tap on the
  * holding on the Portfolio tab's holdings page opens its exit sheet (the holdings-details route),
- * whose menu opens the holding's history with today's buy and whose sell button opens the order
+ * whose menu opens the holding's history with today's buy and whose exit button opens the order
  * form.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,8 +60,8 @@ class HoldingsExitFromStart : StartsOnBackend() {
             compose.waitFor { sheetShows() || compose.shows("Qty: 15 ") }
             if (!sheetShows()) openTheExitSheet()
 
-            // Job 66: the sell button (the second) opens the order form.
-            compose.onNodeWithText("Selling", useUnmergedTree = true).performClick()
+            // Job 66: the exit button (the first, which sells) opens the order form.
+            compose.onNodeWithText("Exit", useUnmergedTree = true).performClick()
             compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_widget_product"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         }
     }

@@ -95,7 +95,7 @@ class PositionExitFromStart : StartsOnBackend() {
         compose.signInFromLauncher(phone).use { scenario ->
             openTheExitSheet()
             // Job 61: the exit button (the first) opens the order form.
-            compose.onNodeWithText("Buying", useUnmergedTree = true).performClick()
+            compose.onNodeWithText("Exit", useUnmergedTree = true).performClick()
             compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_widget_product"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             back(scenario)
 

@@ -99,7 +99,7 @@ class HoldingsExitViewModel(
     private fun toUiModel(holding: HoldingsResponse, openOrders: List<portfolio.positions.PortfolioListOrderVM>) =
         holdingsListItemMapper.toHoldingsListItemUiModel(
             holding,
-            listOf<(String) -> Unit>({ buyMore(holding) }, { sell(holding) }, {}, { openHistory() }),
+            listOf<(String) -> Unit>({ sell(holding) }, { buyMore(holding) }, {}, { openHistory() }),
             PortfolioClickVM(context.getString(StringResources.buy)) { buyMore(holding) },
             PortfolioClickVM(context.getString(StringResources.sell)) { sell(holding) },
             ltp, pl, plPercent, openOrders

@@ -13,6 +13,11 @@ import com.valdano.veldevia.positions.history.viewmodel.PositionsHistoryBaseView
 import holding.HoldingPagingSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
 import app.positions3.PositionsSettings
 import profitloss.PortfolioProfitLossPresenter
 import app.query.QueryProvider
@@ -20,6 +25,9 @@ import app.holdings.repository.HoldingRepository
 import bolt.session.BoltSessionHandler
 import portfolio.transactions.Transaction
 import app.trade.history.TradeHistoryVM
+import com.valdano.veldevia.core.network.response.BaseResponse
+import portfolio.transactions.TransactionListResponse
+import session.SessionHelper
 
 class HoldingHistoryViewModel(
     savedStateHandle: SavedStateHandle,
@@ -29,6 +37,7 @@ class HoldingHistoryViewModel(
     private val holdingRepository: HoldingRepository,
     private val activityHistoryDataTransformer: QueryProvider,
     private val holdingsAnalyticsLogger: PortfolioAnalytics,
+    private val userSession: SessionHelper,
 ) : PositionsHistoryBaseViewModel(
     savedStateHandle = savedStateHandle,
     positionsProfitLossDataTransformer = positionsProfitLossDataTransformer,
@@ -44,13 +53,35 @@ class HoldingHistoryViewModel(
         logScreenView()
     }
 
+    /** Whether a user is signed in, read again on every login state change; false until first read. */
+    val isUserLoggedIn: StateFlow<Boolean> = userSession.loginStateFlow()
+        .map { userSession.isSessionValid() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val loaderState = MutableStateFlow(false)
+
+    /** True while a page of this holding's history is being fetched. */
+    val communicateLoader: StateFlow<Boolean> = loaderState.asStateFlow()
+
+    /** The repository as the paging source calls it, raising the loader flag around each page fetch. */
+    private val pageFetcher = object : HoldingRepository by holdingRepository {
+        override suspend fun fetchHoldings(ppRefId: String, pointer: String, limit: Int): BaseResponse.Outcome<TransactionListResponse> {
+            loaderState.value = true
+            try {
+                return holdingRepository.fetchHoldings(ppRefId, pointer, limit)
+            } finally {
+                loaderState.value = false
+            }
+        }
+    }
+
     /**
      * Pager needs a new PagingSource per generation. invalidate() on this factory drops every
      * source it made, and Pager then asks for a new one.
      */
     private val holdingsSource = InvalidatingPagingSourceFactory {
         HoldingPagingSource(
-            holdingRepository = holdingRepository,
+            holdingRepository = pageFetcher,
             ppRefId = refId,
             pageSize = configInterval,
         )

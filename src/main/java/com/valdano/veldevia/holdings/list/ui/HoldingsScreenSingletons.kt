@@ -1,12 +1,12 @@
 package com.valdano.veldevia.holdings.list.ui
 
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height as i
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.valdano.veldevia.positions.ui.addDivider
 import app.theme.ApeTheme
-import y.a
+import androidx.compose.foundation.layout.Spacer as a
 
 /**
  * Item lambdas are created once here, so lazy lists get the same instance on every recomposition.

@@ -1,6 +1,6 @@
 package com.valdano.veldevia.holdings.list.ui
 
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height as i
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.ApeTheme

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import com.valdano.veldevia.pv.db.BaseDataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -34,7 +35,7 @@ import app.binding.CheckBoxBinding2;
 import app.binding.ImageTextBinding;
 import app.binding.AmountTextBinding;
 import app.binding.TwoTextFrameBinding;
-import app.binding.DateInputBinding2;
+import app.binding.DateInputFieldBinding;
 import app.binding.FormInputBinding;
 import app.binding.FormInputSecondaryBinding;
 
@@ -42,7 +43,7 @@ import app.binding.FormInputSecondaryBinding;
  * Builds a binding for a view from its layout id. Global layout ids are first translated to local
  * indices, and the view's tag must then name the expected layout file.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends BaseDataBinderMapper {
 
   /**
    * Local indices start at 1 because SparseIntArray.get returns 0 for a missing key. A 0 therefore
@@ -299,7 +300,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_WIDGETDATEV2: {
           if ("layout/widget_date_v2_0".equals(tag)) {
-            return new DateInputBinding2(bindingComponent, view);
+            return new DateInputFieldBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for widget_date_v2 is invalid. Received: " + tag);
         }

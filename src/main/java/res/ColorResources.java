@@ -20,4 +20,6 @@ public abstract class ColorResources {
     public static final int buttonSelected = R.color.button_selected;
     public static final int buttonSelectedText = R.color.button_selected_text;
     public static final int buttonBackground = R.color.button_background;
+    public static final int textActive = R.color.text_active;
+    public static final int textDefault = R.color.text_default;
 }

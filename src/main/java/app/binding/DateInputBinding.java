@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w_2;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.valdano.base.ui.view.dateEditText.DateEditText;
@@ -86,7 +85,7 @@ public class DateInputBinding extends DateInputBindingBase implements BindingCli
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeOwner((w_2) object, fieldId);
+                return onChangeOwner((LiveData) object, fieldId);
             case 1 :
                 return onChangeLabel((LiveData<String>) object, fieldId);
             case 2 :
@@ -94,7 +93,7 @@ public class DateInputBinding extends DateInputBindingBase implements BindingCli
         }
         return false;
     }
-    private boolean onChangeOwner(w_2 owner, int fieldId) {
+    private boolean onChangeOwner(LiveData owner, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized(this) {
                 mDirtyFlags |= 0b1L;
@@ -183,4 +182,9 @@ public class DateInputBinding extends DateInputBindingBase implements BindingCli
      * All bits start set until invalidateAll narrows them in the constructor.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -109,7 +109,7 @@ public class DateInputFieldBinding extends DateInputBinding2
       case 1 :
         return onHintChanged((LiveData) object, fieldId);
       case 2 :
-        return onErrorChanged((androidx.lifecycle.w_2) object, fieldId);
+        return onErrorChanged((LiveData) object, fieldId);
     }
     return false;
   }
@@ -131,7 +131,7 @@ public class DateInputFieldBinding extends DateInputBinding2
     }
     return false;
   }
-  private boolean onErrorChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
+  private boolean onErrorChanged(androidx.lifecycle.LiveData LiveData, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x4L;
@@ -225,5 +225,10 @@ public class DateInputFieldBinding extends DateInputBinding2
     static void bindLabel(TextView label) {
       ui.widget.ViewAdapters.bindText(label, null);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

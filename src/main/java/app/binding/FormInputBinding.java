@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
  * Binds the form input layout. Dirty bits: 0x1 is error data, 0x2 title data, 0x4 the state field
  * and 0x10 a full rebind. Click and text callbacks land in the empty handlers below.
  */
-public class FormInputBinding extends FormInputBaseBinding implements callback.BindingClickListener.ClickHandler, callback.CallbackListener.CallbackHandler {
+public class FormInputBinding extends FieldWithIconBinding implements callback.BindingClickListener.ClickHandler, callback.ClickHandler.CallbackListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -52,8 +52,8 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
         setRootTag(root);
         // listeners
         mCallback1 = new callback.BindingClickListener(this, 2);
-        mCallback2 = new callback.CallbackListener(this, 3);
-        mCallback3 = new callback.CallbackListener(this, 1);
+        mCallback2 = new callback.ClickHandler(this, 3);
+        mCallback3 = new callback.ClickHandler(this, 1);
         // This leaves only the full-rebind bit set, so the first pass attaches the listeners and
         // sets every view.
         invalidateAll();
@@ -130,7 +130,7 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
     public final void onClick(int i, View v) {}
 
     @Override
-    public final void afterTextChanged(int i, Editable s) {}
+    public final void onAfterTextChanged(int i, Editable s) {}
 
     @Override
     protected void executeBindings() {
@@ -199,5 +199,10 @@ public class FormInputBinding extends FormInputBaseBinding implements callback.B
         if ((dirtyFlags & 0x19L) != 0) {
             ui.widget.ViewAdapters.bindText(this.helperText, null);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import ui.widget.ViewAdapters;
 import app.resources2.BindingConstants;
-import app.res.ColorResources;
+import res.ColorResources;
 import app.resources2.ViewIds;
 import app.response.ApiResponse;
 
@@ -111,15 +111,15 @@ public class FormWithHintBinding extends FormBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onTitleChanged((androidx.lifecycle.w_2) object, fieldId);
+        return onTitleChanged((LiveData) object, fieldId);
       case 1 :
-        return onHintChanged((androidx.lifecycle.w_2) object, fieldId);
+        return onHintChanged((LiveData) object, fieldId);
       case 2 :
-        return onEnabledChanged((androidx.lifecycle.w_2) object, fieldId);
+        return onEnabledChanged((LiveData) object, fieldId);
       case 3 :
         return onOptionsChanged((LiveData) object, fieldId);
       case 4 :
-        return onLoadingChanged((androidx.lifecycle.w_2) object, fieldId);
+        return onLoadingChanged((LiveData) object, fieldId);
     }
     return false;
   }
@@ -127,7 +127,7 @@ public class FormWithHintBinding extends FormBinding {
    * Sets 0x1 only for a whole-value change. Any other property id leaves the flags unchanged and
    * returns false.
    */
-  private boolean onTitleChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
+  private boolean onTitleChanged(androidx.lifecycle.LiveData LiveData, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x1L;
@@ -136,7 +136,7 @@ public class FormWithHintBinding extends FormBinding {
     }
     return false;
   }
-  private boolean onHintChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
+  private boolean onHintChanged(androidx.lifecycle.LiveData LiveData, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x2L;
@@ -145,7 +145,7 @@ public class FormWithHintBinding extends FormBinding {
     }
     return false;
   }
-  private boolean onEnabledChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
+  private boolean onEnabledChanged(androidx.lifecycle.LiveData LiveData, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x4L;
@@ -163,7 +163,7 @@ public class FormWithHintBinding extends FormBinding {
     }
     return false;
   }
-  private boolean onLoadingChanged(androidx.lifecycle.w_2 LiveData, int fieldId) {
+  private boolean onLoadingChanged(androidx.lifecycle.LiveData LiveData, int fieldId) {
     if (fieldId == BindingConstants._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x10L;
@@ -293,5 +293,10 @@ public class FormWithHintBinding extends FormBinding {
     if ((dirtyFlags & 0x128L) != 0) {
         ImageBindingAdapters.setVisibleState(this.contentPanel, optionsValue);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

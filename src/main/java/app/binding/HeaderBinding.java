@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * There are no observed fields (source id 0, and onFieldChange always returns false). A pass binds
  * nothing and only clears the dirty flag.
  */
-public class HeaderBinding extends HeaderBaseBinding {
+public class HeaderBinding extends ImageTextBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -71,5 +71,10 @@ public class HeaderBinding extends HeaderBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -114,4 +114,9 @@ public class CheckBoxSectionInfoBinding extends CheckBoxSectionBinding  {
         }
         executeBindingsOn(content);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -151,4 +151,13 @@ public class ProgressButtonInfoBinding extends ProgressButtonBinding  {
             this.caption.setVisibility(captionVISIBLEViewGONE);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (UiConstants.LAST_INDEX == variableId) {
+            setModel((SectionModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -310,4 +310,9 @@ public class SectionCardDetailBinding extends SectionCardBinding  {
             caption.setVisibility(titleViewVISIBLEViewGONE);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

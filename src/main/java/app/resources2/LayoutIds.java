@@ -4,7 +4,7 @@ package app.resources2;
  * Resource ids of the LayoutIds table, from the app's R class.
  */
 public abstract class LayoutIds {
-    public static final int ACTIVITY_IMAGE_CAPTURE = R.layout.activity_image_capture;
+    public static final int ACTIVITY_IMAGE_CAPTURE = R.layout.phonepe_verified_image_capture_activity;
     public static final int ACTIVITY_MEDIA_VIEWER = R.layout.activity_media_viewer;
     public static final int ACTIVITY_PV_WEB_VIEW = R.layout.activity_pv_web_view;
     public static final int FRAGMENT_CROP_IMAGE_VIEW = R.layout.fragment_crop_image_view;
@@ -58,6 +58,6 @@ public abstract class LayoutIds {
     public static final int cropImageView = R.layout.crop_image_view;
     public static final int dialogLayoutId = R.layout.dialog_layout_id;
     public static final int searchView = R.layout.search_view;
-    public static final int signature_capture_activity = R.layout.signature_capture_activity;
-    public static final int verified_toolbar = R.layout.verified_toolbar;
+    public static final int signature_capture_activity = R.layout.phonepe_verified_signature_capture_activity;
+    public static final int verified_toolbar = R.layout.phonepe_verified_toolbar;
 }

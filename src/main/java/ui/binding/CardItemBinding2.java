@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.w_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LiveData;
 
-import adapters.BackgroundBindingAdapters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources2.BindingConstants;
 import app.resources2.DrawableIds;
@@ -41,11 +41,11 @@ public class CardItemBinding2 extends AvatarRowBinding {
     private final CardView cardView;
     private long mDirtyFlags;
 
-    public CardItemBinding2(f_2 bindingComponent, View root) {
+    public CardItemBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private CardItemBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    private CardItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the outer LinearLayout and slot 2 the CardView; only this class keeps them.
         // The 1 is the observed-field count and matches the single case in W.
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[1], (ImageView) bindings[7], (ImageView) bindings[3], (ProgressBar) bindings[5], (TextView) bindings[6], (TextView) bindings[4]);
@@ -63,7 +63,7 @@ public class CardItemBinding2 extends AvatarRowBinding {
         P();
     }
 
-    private boolean onChangeLabel(w_2 observable, int i) {
+    private boolean onChangeLabel(LiveData observable, int i) {
         if (i != BindingConstants._all) {
             return false;
         }
@@ -96,7 +96,7 @@ public class CardItemBinding2 extends AvatarRowBinding {
     protected boolean W(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLabel((w_2) object, fieldId);
+                return onChangeLabel((LiveData) object, fieldId);
             default:
                 return false;
         }
@@ -218,7 +218,7 @@ public class CardItemBinding2 extends AvatarRowBinding {
             }
         }
         if ((j & 6) != 0) {
-            BackgroundBindingAdapters.setBackground(this.rootLayout, drawable);
+            ViewBindingAdapter.setBackground(this.rootLayout, drawable);
             this.cardView.setVisibility(i6);
             this.titleView.setVisibility(i5);
             TextViewBindingAdapter.setText(this.subtitleView, null);

@@ -110,4 +110,8 @@ public class HeaderItemBinding extends AbstractCardBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

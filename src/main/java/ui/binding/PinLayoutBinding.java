@@ -87,17 +87,17 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         // Ids outside 0-5 return false, which means no rebind is requested.
         switch (localFieldId) {
             case 0:
-                return onChangeField0((androidx.lifecycle.w_2) object, fieldId);
+                return onChangeField0((LiveData) object, fieldId);
             case 1:
-                return onChangeField1((androidx.lifecycle.w_2) object, fieldId);
+                return onChangeField1((LiveData) object, fieldId);
             case 2:
-                return onChangeField2((androidx.lifecycle.w_2) object, fieldId);
+                return onChangeField2((LiveData) object, fieldId);
             case 3:
-                return onChangeField3((androidx.lifecycle.w_2) object, fieldId);
+                return onChangeField3((LiveData) object, fieldId);
             case 4:
-                return onChangeField4((androidx.lifecycle.w_2) object, fieldId);
+                return onChangeField4((LiveData) object, fieldId);
             case 5:
-                return onChangeField5((androidx.lifecycle.w_2) object, fieldId);
+                return onChangeField5((LiveData) object, fieldId);
         }
         return false;
     }
@@ -105,7 +105,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
      * Each handler marks its bit only for BindingConstants._all and then returns true to request a
      * rebind. Other property ids are ignored.
      */
-    private boolean onChangeField5(androidx.lifecycle.w_2 ViewModel5, int fieldId) {
+    private boolean onChangeField5(androidx.lifecycle.LiveData ViewModel5, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
@@ -114,7 +114,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         }
         return false;
     }
-    private boolean onChangeField2(androidx.lifecycle.w_2 ViewModel2, int fieldId) {
+    private boolean onChangeField2(androidx.lifecycle.LiveData ViewModel2, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -123,7 +123,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         }
         return false;
     }
-    private boolean onChangeField3(androidx.lifecycle.w_2 ViewModel3, int fieldId) {
+    private boolean onChangeField3(androidx.lifecycle.LiveData ViewModel3, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
@@ -132,7 +132,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         }
         return false;
     }
-    private boolean onChangeField4(androidx.lifecycle.w_2 ViewModel4, int fieldId) {
+    private boolean onChangeField4(androidx.lifecycle.LiveData ViewModel4, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
@@ -141,7 +141,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         }
         return false;
     }
-    private boolean onChangeField0(androidx.lifecycle.w_2 ViewModel0, int fieldId) {
+    private boolean onChangeField0(androidx.lifecycle.LiveData ViewModel0, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -150,7 +150,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         }
         return false;
     }
-    private boolean onChangeField1(androidx.lifecycle.w_2 ViewModel1, int fieldId) {
+    private boolean onChangeField1(androidx.lifecycle.LiveData ViewModel1, int fieldId) {
         if (fieldId == BindingConstants._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j_2;
+import androidx.databinding.Observable;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -129,9 +129,9 @@ public class SectionCardBinding extends ListScreenBinding implements ClickHandle
             case 0:
                 return onChangeData((LiveData) object, fieldId);
             case 1:
-                return onChangeTitle((j_2) object, fieldId);
+                return onChangeTitle((Observable) object, fieldId);
             case 2:
-                return onChangeSubtitle((j_2) object, fieldId);
+                return onChangeSubtitle((Observable) object, fieldId);
         }
         return false;
     }
@@ -155,7 +155,7 @@ public class SectionCardBinding extends ListScreenBinding implements ClickHandle
         return false;
     }
 
-    private boolean onChangeTitle(j_2 Title, int fieldId) {
+    private boolean onChangeTitle(Observable Title, int fieldId) {
         if (fieldId == BindingConstants.fieldId) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -165,7 +165,7 @@ public class SectionCardBinding extends ListScreenBinding implements ClickHandle
         return false;
     }
 
-    private boolean onChangeSubtitle(j_2 Subtitle, int fieldId) {
+    private boolean onChangeSubtitle(Observable Subtitle, int fieldId) {
         if (fieldId == BindingConstants.fieldId) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

@@ -4,8 +4,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBinderMapper;
+import com.valdano.veldevia.pv.db.BaseDataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.binding2.ButtonProgressBindingImpl;
 import app.binding2.TwoTextBindingImpl;
@@ -15,9 +16,9 @@ import java.util.List;
 
 /**
  * Maps this module's layout ids to generated bindings. Layouts it does not know return null, so
- * the mappers listed by a() can be tried.
+ * the mappers listed by collectDependencies() can be tried.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends BaseDataBinderMapper {
   private static final int LAYOUT_ITEMSELECTORTAB = 1;
 
   private static final int LAYOUT_VIEWPROGRESSBUTTON = 2;
@@ -34,15 +35,15 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public List a() {
-    ArrayList<e_2> result = new ArrayList<e_2>(2);
+  public List collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.valdano.lego.core.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(f_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // An unknown layoutId yields 0 and goes straight to the null return without reading the tag.
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -72,7 +73,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public ViewDataBinding c(f_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // Null or empty views return null before any lookup. After that, only views[0] has its tag
     // checked.
     if(views == null || views.length == 0) {

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import com.valdano.veldevia.pv.db.BaseDataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -65,7 +66,7 @@ import ui.binding.DetailItemBinding;
  * Maps this module's layout resource ids to their binding classes. The collectDependencies list
  * names the mappers of other modules, whose layouts are not handled here.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends BaseDataBinderMapper {
 
   /**
    * Local layout numbers run densely from 1 to 48, each used once. They only have to agree with

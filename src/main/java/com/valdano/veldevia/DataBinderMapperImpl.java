@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import com.valdano.veldevia.pv.db.BaseDataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -14,7 +15,7 @@ import java.util.List;
  * layoutIds is empty, so SparseIntArray.get returns its default of 0 for every id. The tag check
  * therefore never runs, and both overloads return null.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends BaseDataBinderMapper {
   private static final SparseIntArray layoutIds = new SparseIntArray(0);
 
     @Override

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import com.valdano.veldevia.pv.db.BaseDataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -31,7 +32,7 @@ import app.databinding.ContainerBinding;
  * Maps this module's layout resource ids to their binding classes. Ids it does not know return
  * null, which leaves them to the mappers listed in collectDependencies.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends BaseDataBinderMapper {
   private static final int LAYOUT_GENERICDIALOGCTA = 1;
 
   private static final int LAYOUT_LAYOUTGENERICDIALOGSHADOW = 2;

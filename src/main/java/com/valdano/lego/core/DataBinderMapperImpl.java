@@ -4,8 +4,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBinderMapper;
+import com.valdano.veldevia.pv.db.BaseDataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,22 +14,22 @@ import java.util.List;
 /**
  * Declares no layouts of its own and lists only the base adapters mapper as a dependency.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends BaseDataBinderMapper {
   /**
-   * This array is empty, so get returns 0 for every id. Both b and c therefore always return null,
+   * This array is empty, so get returns 0 for every id. Both getDataBinder overloads therefore always return null,
    * and their tag checks never run.
    */
   private static final SparseIntArray layoutIds = new SparseIntArray(0);
 
   @Override
-  public List a() {
-    ArrayList<e_2> result = new ArrayList<e_2>(1);
+  public List collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(f_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -40,7 +41,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public ViewDataBinding c(f_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import com.valdano.veldevia.pv.db.BaseDataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -14,7 +15,7 @@ import java.util.List;
  * layoutIds is empty, so every lookup gives 0 and neither overload ever reaches the tag check;
  * both return null.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends BaseDataBinderMapper {
   private static final SparseIntArray layoutIds = new SparseIntArray(0);
 
     @Override

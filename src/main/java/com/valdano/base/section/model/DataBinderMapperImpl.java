@@ -4,11 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import com.valdano.veldevia.pv.db.BaseDataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends androidx.databinding.e_2 {
+public class DataBinderMapperImpl extends BaseDataBinderMapper {
     // Layouts of this module whose root views must carry a tag; none are registered here.
     private static final SparseIntArray tagCounts;
 
@@ -21,8 +22,8 @@ public class DataBinderMapperImpl extends androidx.databinding.e_2 {
      * matches the entries.
      */
     @Override
-    public List<androidx.databinding.e_2> a() {
-        ArrayList<androidx.databinding.e_2> result = new ArrayList<>(4);
+    public List<androidx.databinding.DataBinderMapper> collectDependencies() {
+        ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<>(4);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.valdano.lego.DataBinderMapperImpl());
         result.add(new com.valdano.lego.core.DataBinderMapperImpl());
@@ -31,7 +32,7 @@ public class DataBinderMapperImpl extends androidx.databinding.e_2 {
     }
 
     @Override
-    public ViewDataBinding b(androidx.databinding.f_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         // get returns 0 for any layout not in the table, and the table is empty, so this returns
         // null before view is ever read.
         if (tagCounts.get(layoutId) <= 0) {
@@ -44,7 +45,7 @@ public class DataBinderMapperImpl extends androidx.databinding.e_2 {
     }
 
     @Override
-    public ViewDataBinding c(androidx.databinding.f_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // Checked before views[0] is read; only the first view's tag is inspected below.
         if (views == null || views.length == 0) {
             return null;

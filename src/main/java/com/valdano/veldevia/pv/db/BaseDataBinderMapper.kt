@@ -51,7 +51,8 @@ open class BaseDataBinderMapper : DataBinderMapper() {
         throw RuntimeException("view must have a tag")
     }
 
-    // No layouts are registered, so no tag has a layout id and no BR id a name.
+    // Bindings are made from a layout id (inflate, setContentView); nothing binds a view by its tag
+    // alone (DataBindingUtil.bind), and no BR id is turned back into a name.
     override fun getLayoutId(tag: String?): Int = 0
 
     override fun convertBrIdToString(localId: Int): String? = null

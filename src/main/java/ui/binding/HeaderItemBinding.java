@@ -84,16 +84,16 @@ public class HeaderItemBinding extends AbstractCardBinding {
         java.lang.String viewModelActionText;
         if (viewModelDirtyFlags != 0) {
                 if (viewModel != null) {
-                    viewModelActionText = viewModel.getActionText();
-                    viewModelAsset = viewModel.getAsset();
-                    viewModelSubtitle = viewModel.getSubtitle();
+                    viewModelActionText = viewModel.getNote();
+                    viewModelAsset = viewModel.getAssetDetail();
+                    viewModelSubtitle = viewModel.getSubTitle();
                     viewModelTitle = viewModel.getTitle();
                 } else {
                     viewModelActionText = null;
                     viewModelTitle = null;
                     viewModelSubtitle = null;
                 }
-            // read viewModel.getAsset() != null
+            // read viewModel.getAssetDetail() != null
             if (viewModelAsset != null) {
                 viewModelHasAsset = true;
             }

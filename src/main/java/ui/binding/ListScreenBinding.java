@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lists.ListAdapters.ListAdapterCallbacks;
-import model.CardData;
+import card.CardData;
+import list.ListAdapters.ListAdapterCallbacks;
 
 /**
  * View references are final and set once. adapterCallbacks and viewModel are the bound variables,

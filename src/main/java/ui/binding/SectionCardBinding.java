@@ -188,7 +188,7 @@ public class SectionCardBinding extends ListScreenBinding implements ClickHandle
         ListAdapters.ListAdapterCallbacks adapterCallbacks = this.adapterCallbacks;
         // Local copies keep a setter on another thread from swapping values partway through the
         // pass.
-        CardData Data = this.Data;
+        CardData Data = this.viewModel;
         String headerTitle = null;
         String headerSubtitle = null;
         String imageUrl = null;
@@ -234,13 +234,13 @@ public class SectionCardBinding extends ListScreenBinding implements ClickHandle
                 // Passing null drops any observer on local field 0, so later changes to that
                 // source no longer set 0x1.
                 updateLiveDataRegistration(0, null);
-                rootHidden = ViewDataBinding.e0(null);
+                rootHidden = ViewDataBinding.safeUnbox((Boolean) null);
             }
             if ((dirtyFlags & 0xa2L) != 0) {
-                l0(1, null);
+                updateRegistration(1, (androidx.databinding.Observable) null);
             }
             if ((dirtyFlags & 0xa4L) != 0) {
-                l0(2, null);
+                updateRegistration(2, (androidx.databinding.Observable) null);
             }
         }
         if ((dirtyFlags & 0xc0L) != 0) {
@@ -307,5 +307,10 @@ public class SectionCardBinding extends ListScreenBinding implements ClickHandle
             // left alone.
             ImageBindingAdapters.loadImage(this.iconView, imageUrl, null);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

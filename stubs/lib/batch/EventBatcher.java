@@ -80,6 +80,7 @@ public class EventBatcher {
     private void drain(boolean all) {
         handler.removeCallbacks(timeout);
         while (queue.isFull() || (all && queue.size() > 0)) {
+            if (tracing.Config.enabled) android.util.Log.d("EventBatcher", queue.size() + " items waiting, closing a batch");
             processor.onReady(queue.take());
         }
         if (queue.size() > 0) handler.postDelayed(timeout, queue.getWaitPeriodMs());

@@ -1,13 +1,16 @@
 package analytics
 
 import android.util.Log
+import app.analytics4.AnalyticsConfig
+import app.analytics4.AnalyticsInfo
 
 /**
  * The app's event log: every screen's tracker hands its events here, each with a category (the
  * screen or feature), an event name, its attributes and, where the caller has one, a timestamp.
- * Events go to logcat under the tag "Analytics"; null attribute values are dropped.
+ * Events go to logcat under the tag "Analytics" and to the event pipeline, when one is given, for
+ * every provider it has (the foxtrot batches to the ingestion API); null attribute values are dropped.
  */
-open class AnalyticsManager {
+open class AnalyticsManager @JvmOverloads constructor(private val events: AnalyticsConfig? = null) {
 
     open fun logEvent(
         screen: String,
@@ -18,6 +21,7 @@ open class AnalyticsManager {
         val attributes = customAttributes.orEmpty().filterValues { it != null }
         val time = eventId ?: System.currentTimeMillis()
         Log.i(TAG, "$screen $eventName $attributes at $time")
+        events?.sendToAllProviders(null, screen, eventName, AnalyticsInfo(HashMap<String?, Any?>(attributes)), eventId)
     }
 
     fun trackEvent(category: String, event: String, map: Map<String, Any?>?, eventId: Long?) =

@@ -5,10 +5,10 @@ import android.content.Context
 import app.analytics2.EventSender
 import app.analytics4.AnalyticsConfig
 import app.analytics4.AnalyticsManager
-import com.valdano.phonepecore.analytics.foxtrot.ClickVM
+import com.valdano.phonepecore.analytics.foxtrot.BatchAnalyticsManager
 import com.valdano.phonepecore.analytics.foxtrot.Event
-import com.valdano.phonepecore.analytics.foxtrot.GaugeCaptureConfig
-import com.valdano.phonepecore.analytics.foxtrot.OrdersErrorConfig
+import com.valdano.phonepecore.analytics.foxtrot.FoxtrotAnalyticsProvider
+import com.valdano.phonepecore.analytics.foxtrot.FoxtrotInjector
 import util.SingletonHolder
 
 /**
@@ -19,9 +19,9 @@ interface AnalyticsClient {
     fun setConfig(analyticsManager: AnalyticsManager)
     fun getSender(): EventSender
     fun trackEvent(event: Event)
-    fun submitEvent(ordersErrorConfig: OrdersErrorConfig)
-    fun enqueueEvent(gaugeCaptureConfig: GaugeCaptureConfig)
-    fun logCustomEvent(clickVM: ClickVM)
+    fun submitEvent(ordersErrorConfig: BatchAnalyticsManager)
+    fun enqueueEvent(gaugeCaptureConfig: FoxtrotAnalyticsProvider)
+    fun logCustomEvent(clickVM: FoxtrotInjector)
     fun getAnalyticsConfig(): AnalyticsConfig
 
     abstract class ClientHolder {
@@ -31,7 +31,7 @@ interface AnalyticsClient {
          */
         companion object : SingletonHolder<Context, AnalyticsClient>({ context ->
             DaggerAnalyticsComponent.builder()
-                .initialize(AnalyticsComponentFactory(context))
+                .setComponent(AnalyticsComponentFactory(context))
                 .build()
         })
     }

@@ -13,14 +13,14 @@ import app.analytics4.TrackingIdGenerator
 import app.quadenex.KeyedCache
 import com.google.gson.Gson
 import com.valdano.phonepecore.analytics.foxtrot.FoxtrotAnalyticsTracker
-import com.valdano.phonepecore.analytics.foxtrot.GaugeCaptureConfig
-import com.valdano.phonepecore.analytics.foxtrot.OrdersErrorConfig
+import com.valdano.phonepecore.analytics.foxtrot.BatchAnalyticsManager
+import com.valdano.phonepecore.analytics.foxtrot.FoxtrotAnalyticsProvider
 import com.valdano.xplatformanalytics.models.DataMapper
-import contracts.BridgeProvider
-import contracts.DeviceInfoSource
-import contracts.PrivacySettings
-import contracts.SessionConfig
-import store.EventStore
+import app.device3.DeviceInfoProvider
+import app.session.SessionConfig
+import batch.EventBatcher
+import contract.NetworkContract
+import provider.BridgeProvider
 
 /**
  * Supplies the objects the analytics component is built from. Every val below is a getter, so each
@@ -28,19 +28,19 @@ import store.EventStore
  */
 internal class AnalyticsComponentFactory(val context: Context) {
     fun getAnalyticsSettings(): SessionConfig {
-        return AnalyticsDependencies.getConfigProvider()
+        return AnalyticsDependencies.configProvider
     }
 
-    fun getEventSettings(): DeviceInfoSource {
-        return AnalyticsDependencies.getDeviceInfoProvider()
+    fun getEventSettings(): DeviceInfoProvider {
+        return AnalyticsDependencies.deviceInfoProvider
     }
 
     fun getNetworkSettings(): BridgeProvider {
-        return AnalyticsDependencies.getKnBridgeContract()
+        return AnalyticsDependencies.knBridgeContract
     }
 
-    fun getPrivacySettings(): PrivacySettings {
-        return AnalyticsDependencies.getNetworkContract()
+    fun getPrivacySettings(): NetworkContract {
+        return AnalyticsDependencies.networkContract
     }
 
     /**
@@ -60,21 +60,21 @@ internal class AnalyticsComponentFactory(val context: Context) {
     /**
      * Each read builds a new EventStore and reads getAnalyticsSettings() twice.
      */
-    val analytics: EventStore
-        get() = OrdersErrorConfig(
+    val analytics: EventBatcher
+        get() = BatchAnalyticsManager(
             context,
             Gson(),
             getAnalyticsSettings().getSessionSettings(),
             getAnalyticsSettings().getNetworkSettings(),
             getPrivacySettings()
         )
-            .build()
+            .getInstance()
 
     val dataMapper: DataMapper
         get() = DataMapper()
 
     val eventTracker: AnalyticsTracker
-        get() = GaugeCaptureConfig(
+        get() = FoxtrotAnalyticsProvider(
             context,
             analytics,
             getEventSettings(),
@@ -104,16 +104,16 @@ internal class AnalyticsComponentFactory(val context: Context) {
      * sessionTracker and dataMapper.
      */
     val eventPipeline: EventSender
-        get() = KnEventTracker.Companion.create(
+        get() = KnEventTracker.create7(
             sessionTracker,
-            getNetworkSettings().knKernel,
-            getNetworkSettings().payloadBuilder,
-            getNetworkSettings().eventRepository,
-            getNetworkSettings().networkBridge,
-            getNetworkSettings().logExceptionBridge,
-            getNetworkSettings().eventSender,
-            getNetworkSettings().analyticsManager,
-            getNetworkSettings().databaseBridge,
+            getNetworkSettings().getDatabaseBridge(),
+            getNetworkSettings().getNetworkBridge(),
+            getNetworkSettings().getPreferenceBridge(),
+            getNetworkSettings().getAppPropertiesBridge(),
+            getNetworkSettings().getDevicePropertiesBridge(),
+            getNetworkSettings().getLogExceptionBridge(),
+            getNetworkSettings().getLoggerBridge(),
+            getNetworkSettings().getFileManager(),
             dataMapper
         )
 }

@@ -1,12 +1,12 @@
 package analytics3;
 
-import app.analytics4.AnalyticsConfig;
+import app.analytics4.AnalyticsTracker;
 
 /**
- * Yields an AnalyticsConfig from createEventTracker. AnalyticsSinkProvider yields the same type
+ * Yields an AnalyticsTracker from getEventTracker. AnalyticsSinkProvider yields the same type
  * from a different component method.
  */
-public final class AnalyticsConfigProvider implements it0.d_2 {
+public final class AnalyticsConfigProvider implements dagger.internal.Factory {
 
     private final AnalyticsComponentFactory component;
 
@@ -23,16 +23,16 @@ public final class AnalyticsConfigProvider implements it0.d_2 {
     /**
      * Calls createEventTracker on every invocation and keeps no result.
      */
-    public static AnalyticsConfig provideAnalyticsConfig (
+    public static AnalyticsTracker provideAnalyticsConfig (
             AnalyticsComponentFactory component
     ) {
-        return (AnalyticsConfig) it0.g_2.d(
-                component.createEventTracker()
+        return (AnalyticsTracker) dagger.internal.Preconditions.checkNotNullFromProvides(
+                component.getEventTracker()
         );
     }
 
     @Override
-    public AnalyticsConfig get () {
+    public AnalyticsTracker get () {
         return provideAnalyticsConfig(component);
     }
 }

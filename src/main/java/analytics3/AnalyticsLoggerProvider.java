@@ -5,7 +5,7 @@ import app.analytics2.EventSender;
 /**
  * Yields an EventSender built by the component's createEventPipeline.
  */
-public final class AnalyticsLoggerProvider implements it0.d_2 {
+public final class AnalyticsLoggerProvider implements dagger.internal.Factory {
 
     private final AnalyticsComponentFactory component;
 
@@ -25,8 +25,8 @@ public final class AnalyticsLoggerProvider implements it0.d_2 {
     public static EventSender provideAnalyticsLogger (
             AnalyticsComponentFactory component
     ) {
-        return (EventSender) it0.g_2.d(
-                component.createEventPipeline()
+        return (EventSender) dagger.internal.Preconditions.checkNotNullFromProvides(
+                component.getEventPipeline()
         );
     }
 

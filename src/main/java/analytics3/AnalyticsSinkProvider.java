@@ -1,12 +1,12 @@
 package analytics3;
 
-import app.analytics4.AnalyticsConfig;
+import app.analytics4.AnalyticsTracker;
 
 /**
- * Yields an AnalyticsConfig from createEventRecorder. AnalyticsConfigProvider yields the same type
+ * Yields an AnalyticsTracker from getEventRecorder. AnalyticsConfigProvider yields the same type
  * from createEventTracker.
  */
-public final class AnalyticsSinkProvider  implements it0.d_2 {
+public final class AnalyticsSinkProvider  implements dagger.internal.Factory {
 
     private final AnalyticsComponentFactory component;
 
@@ -23,16 +23,16 @@ public final class AnalyticsSinkProvider  implements it0.d_2 {
     /**
      * Calls createEventRecorder on every invocation and keeps no result.
      */
-    public static AnalyticsConfig provideAnalyticsSink (
+    public static AnalyticsTracker provideAnalyticsSink (
             AnalyticsComponentFactory component
     ) {
-        return (AnalyticsConfig) it0.g_2.d(
-                component.createEventRecorder()
+        return (AnalyticsTracker) dagger.internal.Preconditions.checkNotNullFromProvides(
+                component.getEventRecorder()
         );
     }
 
     @Override
-    public AnalyticsConfig get () {
+    public AnalyticsTracker get () {
         return provideAnalyticsSink(component);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Supplies the Context held by the analytics component.
  */
-public final class ContextProvider implements it0.d_2 {
+public final class ContextProvider implements dagger.internal.Factory {
 
     private final AnalyticsComponentFactory component;
 
@@ -25,7 +25,7 @@ public final class ContextProvider implements it0.d_2 {
     public static Context provideContext (
             AnalyticsComponentFactory component
     ) {
-        return (Context) it0.g_2.d(
+        return (Context) dagger.internal.Preconditions.checkNotNullFromProvides(
                 component.getContext()
         );
     }

@@ -5,38 +5,38 @@ import android.content.Context;
 import analytics.bridge.AnalyticsEventBridge;
 import analytics.bridge.ServiceInjector;
 import app.analytics2.EventSender;
+import app.analytics4.AnalyticsConfig;
 import app.analytics4.AnalyticsInjector;
 import app.analytics4.AnalyticsLoggerModule;
 import app.analytics4.AnalyticsManager;
-import app.analytics4.EventDispatcher;
 import app.analytics4.TrackingIdGenerator;
 import app.session.SessionConfig;
-import com.valdano.phonepecore.analytics.foxtrot.BatchConfig;
-import com.valdano.phonepecore.analytics.foxtrot.ClickVM;
-import com.valdano.phonepecore.analytics.foxtrot.DbProfileConfig;
+import com.valdano.phonepecore.analytics.foxtrot.AnalyticsLoggerInjector;
+import com.valdano.phonepecore.analytics.foxtrot.BatchAnalyticsManager;
+import com.valdano.phonepecore.analytics.foxtrot.CacheLoggerInjector;
 import com.valdano.phonepecore.analytics.foxtrot.Event;
-import com.valdano.phonepecore.analytics.foxtrot.FgRateLimitSettings;
-import com.valdano.phonepecore.analytics.foxtrot.GaugeCaptureConfig;
-import com.valdano.phonepecore.analytics.foxtrot.MarketsSingletons;
-import com.valdano.phonepecore.analytics.foxtrot.OrdersErrorConfig;
+import com.valdano.phonepecore.analytics.foxtrot.EventLoggerInjector;
+import com.valdano.phonepecore.analytics.foxtrot.FoxtrotAnalyticsProvider;
+import com.valdano.phonepecore.analytics.foxtrot.FoxtrotInjector;
+import com.valdano.phonepecore.analytics.foxtrot.InjectorLoggerInjector;
 
 public final class DaggerAnalyticsComponent implements AnalyticsClient {
 
-  private ku0.a_2 eventDispatcherProvider;
+  private javax.inject.Provider eventDispatcherProvider;
 
-  private ku0.a_2 analyticsLoggerProvider;
+  private javax.inject.Provider analyticsLoggerProvider;
 
   private final DaggerAnalyticsComponent self;
 
-  private ku0.a_2 eventMapperProvider;
+  private javax.inject.Provider eventMapperProvider;
 
-  private ku0.a_2 contextProvider;
+  private javax.inject.Provider contextProvider;
 
-  private ku0.a_2 networkClientProvider;
+  private javax.inject.Provider networkClientProvider;
 
-  private ku0.a_2 analyticsConfigProvider;
+  private javax.inject.Provider analyticsConfigProvider;
 
-  private ku0.a_2 analyticsSinkProvider;
+  private javax.inject.Provider analyticsSinkProvider;
 
   /**
    * initialize must run here because every provider field stays null until it does.
@@ -53,8 +53,8 @@ public final class DaggerAnalyticsComponent implements AnalyticsClient {
   /**
    * Builds a new IxsaVo, with its own TrackingIdGenerator, on each call.
    */
-  private com.valdano.phonepecore.analytics.foxtrot.IxsaVo createFoxtrotAnalytics() {
-    return new com.valdano.phonepecore.analytics.foxtrot.IxsaVo(createEventConfig());
+  private com.valdano.phonepecore.analytics.foxtrot.AnalyticsInfoWrapper createFoxtrotAnalytics() {
+    return new com.valdano.phonepecore.analytics.foxtrot.AnalyticsInfoWrapper(createEventConfig());
   }
 
   /**
@@ -62,13 +62,13 @@ public final class DaggerAnalyticsComponent implements AnalyticsClient {
    * storage.
    */
   private void initialize(final AnalyticsComponentFactory component) {
-    this.eventMapperProvider = it0.c_2.b(EventMapperProvider.create(component));
-    this.contextProvider = it0.c_2.b(ContextProvider.create(component));
-    this.networkClientProvider = it0.c_2.b(NetworkClientProvider.create(component));
-    this.analyticsConfigProvider = it0.c_2.b(AnalyticsConfigProvider.create(component));
-    this.analyticsSinkProvider = it0.c_2.b(AnalyticsSinkProvider.create(component));
-    this.eventDispatcherProvider = it0.c_2.b(EventDispatcherProvider.create(component));
-    this.analyticsLoggerProvider = it0.c_2.b(AnalyticsLoggerProvider.create(component));
+    this.eventMapperProvider = dagger.internal.DoubleCheck.provider(EventMapperProvider.create(component));
+    this.contextProvider = dagger.internal.DoubleCheck.provider(ContextProvider.create(component));
+    this.networkClientProvider = dagger.internal.DoubleCheck.provider(NetworkClientProvider.create(component));
+    this.analyticsConfigProvider = dagger.internal.DoubleCheck.provider(AnalyticsConfigProvider.create(component));
+    this.analyticsSinkProvider = dagger.internal.DoubleCheck.provider(AnalyticsSinkProvider.create(component));
+    this.eventDispatcherProvider = dagger.internal.DoubleCheck.provider(EventDispatcherProvider.create(component));
+    this.analyticsLoggerProvider = dagger.internal.DoubleCheck.provider(AnalyticsLoggerProvider.create(component));
   }
 
   /**
@@ -81,28 +81,28 @@ public final class DaggerAnalyticsComponent implements AnalyticsClient {
     AnalyticsInjector.injectSessionConfig(
         instance, (SessionConfig) networkClientProvider.get());
     AnalyticsInjector.injectAnalyticsConfig(
-        instance, it0.c_2.a(analyticsConfigProvider));
+        instance, dagger.internal.DoubleCheck.lazy(analyticsConfigProvider));
     AnalyticsInjector.injectAnalyticsSink(
-        instance, it0.c_2.a(analyticsSinkProvider));
+        instance, dagger.internal.DoubleCheck.lazy(analyticsSinkProvider));
     AnalyticsInjector.injectAnalyticsLoggerModule(
         instance, (AnalyticsLoggerModule) eventMapperProvider.get());
     return instance;
   }
 
   private Event injectContextEvent(Event instance) {
-    BatchConfig.injectAnalyticsLoggerModule(
+    EventLoggerInjector.injectLoggerFactory(
         instance, (AnalyticsLoggerModule) eventMapperProvider.get());
     return instance;
   }
 
-  private GaugeCaptureConfig injectFoxtrotEvent(GaugeCaptureConfig instance) {
-    MarketsSingletons.injectAnalyticsLoggerModule(
+  private FoxtrotAnalyticsProvider injectFoxtrotEvent(FoxtrotAnalyticsProvider instance) {
+    AnalyticsLoggerInjector.injectLoggerFactory(
         instance, (AnalyticsLoggerModule) eventMapperProvider.get());
     return instance;
   }
 
-  private ClickVM injectFoxtrotSession(ClickVM instance) {
-    FgRateLimitSettings.injectAnalyticsLoggerModule(
+  private FoxtrotInjector injectFoxtrotSession(FoxtrotInjector instance) {
+    InjectorLoggerInjector.injectLoggerFactory(
         instance, (AnalyticsLoggerModule) eventMapperProvider.get());
     return instance;
   }
@@ -112,12 +112,12 @@ public final class DaggerAnalyticsComponent implements AnalyticsClient {
    */
   private AnalyticsEventBridge injectPushConfig(AnalyticsEventBridge instance) {
     ServiceInjector.injectService(
-        instance, it0.c_2.a(eventDispatcherProvider));
+        instance, dagger.internal.DoubleCheck.lazy(eventDispatcherProvider));
     return instance;
   }
 
-  private OrdersErrorConfig injectFoxtrotUser(OrdersErrorConfig instance) {
-    DbProfileConfig.injectAnalyticsLoggerModule(
+  private BatchAnalyticsManager injectFoxtrotUser(BatchAnalyticsManager instance) {
+    CacheLoggerInjector.injectLoggerFactory(
         instance, (AnalyticsLoggerModule) eventMapperProvider.get());
     return instance;
   }
@@ -151,26 +151,26 @@ public final class DaggerAnalyticsComponent implements AnalyticsClient {
   }
 
   @Override
-  public void submitEvent(OrdersErrorConfig userProfile) {
+  public void submitEvent(BatchAnalyticsManager userProfile) {
     injectFoxtrotUser(userProfile);
   }
 
   @Override
-  public void enqueueEvent(GaugeCaptureConfig event) {
+  public void enqueueEvent(FoxtrotAnalyticsProvider event) {
     injectFoxtrotEvent(event);
   }
 
   @Override
-  public void logCustomEvent(ClickVM session) {
+  public void logCustomEvent(FoxtrotInjector session) {
     injectFoxtrotSession(session);
   }
 
   /**
-   * Despite the method name, this returns the EventDispatcher, not an analytics config.
+   * Returns the analytics manager that the component factory builds.
    */
   @Override
-  public EventDispatcher getAnalyticsConfig() {
-    return (EventDispatcher) eventDispatcherProvider.get();
+  public AnalyticsConfig getAnalyticsConfig() {
+    return (AnalyticsConfig) eventDispatcherProvider.get();
   }
 
   public static final class Builder {
@@ -180,7 +180,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsClient {
     }
 
     public Builder setComponent(AnalyticsComponentFactory component) {
-      this.component = (AnalyticsComponentFactory) it0.g_2.b(component);
+      this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
 
@@ -188,7 +188,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsClient {
      * Each build() creates a separate component with its own provider fields.
      */
     public AnalyticsClient build() {
-      it0.g_2.a(component, AnalyticsComponentFactory.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(component, AnalyticsComponentFactory.class);
 
       return new DaggerAnalyticsComponent(component);
     }

@@ -1,11 +1,11 @@
 package analytics3;
 
-import app.analytics4.EventDispatcher;
+import app.analytics4.AnalyticsConfig;
 
 /**
- * Yields an EventDispatcher built by the component's createSender.
+ * Yields an AnalyticsConfig built by the component's createSender.
  */
-public final class EventDispatcherProvider implements it0.d_2 {
+public final class EventDispatcherProvider implements dagger.internal.Factory {
 
     private final AnalyticsComponentFactory component;
 
@@ -22,16 +22,16 @@ public final class EventDispatcherProvider implements it0.d_2 {
     /**
      * Calls createSender on every invocation and keeps no result.
      */
-    public static EventDispatcher provideEventDispatcher(
+    public static AnalyticsConfig provideEventDispatcher(
             AnalyticsComponentFactory component
     ) {
-        return (EventDispatcher) it0.g_2.d(
-                component.createSender()
+        return (AnalyticsConfig) dagger.internal.Preconditions.checkNotNullFromProvides(
+                component.getSender()
         );
     }
 
     @Override
-    public EventDispatcher get () {
+    public AnalyticsConfig get () {
         return provideEventDispatcher(component);
     }
 }

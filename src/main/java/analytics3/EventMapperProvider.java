@@ -6,7 +6,7 @@ import app.analytics4.AnalyticsLoggerModule;
  * Yields the AnalyticsLoggerModule taken from the component's getCoreConfig, not from a separate
  * mapper.
  */
-public final class EventMapperProvider implements it0.d_2 {
+public final class EventMapperProvider implements dagger.internal.Factory {
 
     private final AnalyticsComponentFactory component;
 
@@ -26,7 +26,7 @@ public final class EventMapperProvider implements it0.d_2 {
     public static AnalyticsLoggerModule provideEventMapper (
             AnalyticsComponentFactory component
     ) {
-        return (AnalyticsLoggerModule) it0.g_2.d(
+        return (AnalyticsLoggerModule) dagger.internal.Preconditions.checkNotNullFromProvides(
                 component.getCoreConfig()
         );
     }

@@ -6,7 +6,7 @@ import app.session.SessionConfig;
  * Despite its name, this provider yields a SessionConfig taken from the component's analytics
  * settings.
  */
-public final class NetworkClientProvider implements it0.d_2 {
+public final class NetworkClientProvider implements dagger.internal.Factory {
 
     private final AnalyticsComponentFactory component;
 
@@ -26,7 +26,7 @@ public final class NetworkClientProvider implements it0.d_2 {
     public static SessionConfig provideNetworkClient (
             AnalyticsComponentFactory component
     ) {
-        return (SessionConfig) it0.g_2.d(
+        return (SessionConfig) dagger.internal.Preconditions.checkNotNullFromProvides(
                 component.getAnalyticsSettings()
         );
     }

@@ -11,13 +11,13 @@ import database.DatabaseAccess
 import device.DevicePropertiesApi
 import events.EventListener
 import logging.MessageLogger
-import preference.PreferenceBridge
+import preferences.PreferenceStore
 
 class KnAnalyticsInitializer(
     knAnalyticsManagerBridge: EventTracker,
     knGenericDatabaseBridge: DatabaseAccess,
     knNetworkBridge: EventListener,
-    knPreferenceBridge: PreferenceBridge,
+    knPreferenceBridge: PreferenceStore,
     knAppPropertiesBridge: UserInfo,
     knDevicePropertiesBridge: DevicePropertiesApi,
     knLogExceptionBridge: ErrorCallback,
@@ -36,12 +36,12 @@ class KnAnalyticsInitializer(
      * the processor factory and publisher.
      */
     init {
-        AnalyticsModule.analyticsManagerBridge = knAnalyticsManagerBridge
+        AnalyticsModule.knAnalyticsManagerBridge = knAnalyticsManagerBridge
         // The same error callback is also passed to the superclass constructor.
-        AnalyticsModule.logExceptionBridge2 = knLogExceptionBridge
-        AnalyticsModule.genericDatabaseBridge = knGenericDatabaseBridge
-        AnalyticsModule.networkBridge = knNetworkBridge
-        AnalyticsModule.preferenceBridge = knPreferenceBridge
+        AnalyticsModule.knLogExceptionBridge = knLogExceptionBridge
+        AnalyticsModule.knGenericDatabaseBridge = knGenericDatabaseBridge
+        AnalyticsModule.knNetworkBridge = knNetworkBridge
+        AnalyticsModule.knPreferenceBridge = knPreferenceBridge
         // The file manager is stored as the module's eventSink.
         AnalyticsModule.eventSink = knFileManager
         AnalyticsModule.dataMapper = knDataMapper
@@ -51,7 +51,7 @@ class KnAnalyticsInitializer(
         // Base setup runs first. The processor factory is then initialized before the publisher is
         // started.
         super.initialize()
-        AnalyticsModule.instance.createProcessorFactory().initialize()
-        AnalyticsModule.instance.createPublisher().start()
+        AnalyticsModule.INSTANCE.createProcessorFactory().sendAnalyticsConfig()
+        AnalyticsModule.INSTANCE.createPublisher().trigger()
     }
 }

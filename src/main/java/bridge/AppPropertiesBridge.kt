@@ -9,11 +9,11 @@ class AppPropertiesBridge (
     private val context: Context,
 ): UserInfo {
 
-    override fun getCode(): Int = deviceInfoProvider.versionCode()
+    override fun getCode(): Int = deviceInfoProvider.getVersionCode()
 
-    override fun getName(): String = deviceInfoProvider.appName()
+    override fun getName(): String = deviceInfoProvider.getVersionName()
 
-    override fun getEmail(): String = deviceInfoProvider.email()
+    override fun getEmail(): String = ""
 
     /**
      * Reports false on every call, whatever the device or context state.
@@ -29,5 +29,9 @@ class AppPropertiesBridge (
         return locale.displayLanguage
     }
 
+    override fun getAppVersionCode(): Int = deviceInfoProvider.getVersionCode()
 
+    override fun getApplicationLocale(): String = context.resources.configuration.locales[0].toString()
+
+    override fun getPermissions(): String = deviceInfoProvider.getGrantedPermissions()
 }

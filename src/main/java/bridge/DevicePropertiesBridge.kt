@@ -1,36 +1,65 @@
 package bridge
 
+import android.os.Build
+import android.os.Environment
+import android.os.StatFs
 import app.device3.DeviceInfoProvider
 import device.DevicePropertiesApi
-import mu0.u_2
+import java.util.Locale
 
 class DevicePropertiesBridge(
     private val deviceInfoProvider: DeviceInfoProvider
 ): DevicePropertiesApi
 {
-    override fun getDeviceId(): String  = deviceInfoProvider.deviceId()
+    override fun getDeviceId(): String  = deviceInfoProvider.getDeviceId()
 
-    override fun getModel(): String = deviceInfoProvider.productName()
+    override fun getModel(): String = deviceInfoProvider.getModel()
 
-    override fun getManufacturer(): String = deviceInfoProvider.manufacturer()
+    override fun getManufacturer(): String = deviceInfoProvider.getManufacturer()
 
-    override fun getLocale(): u_2<*, *> = deviceInfoProvider.locale()
+    override fun getLocale(): Pair<*, *> = Pair(deviceInfoProvider.getLanguage(), deviceInfoProvider.getCountryCode())
 
     // Sizes are converted with toString only, so no unit or formatting is added.
-    override fun getRamSize(): String  = deviceInfoProvider.ramSize().toString()
+    override fun getRamSize(): String  = Runtime.getRuntime().maxMemory().toString()
 
-    override fun getOsVersion(): String  = deviceInfoProvider.osVersion()
+    override fun getOsVersion(): String  = deviceInfoProvider.getSdkVersion()
 
-    override fun getBrand(): String = deviceInfoProvider.brand()
+    override fun getBrand(): String = Build.BRAND
 
-    override fun getDiskFreeSpace(): String = deviceInfoProvider.diskFreeSpace().toString()
+    override fun getDiskFreeSpace(): String = StatFs(Environment.getDataDirectory().path).availableBytes.toString()
 
-    override fun getCarrier(): String = deviceInfoProvider.carrier()
+    override fun getCarrier(): String = deviceInfoProvider.getNetworkOperatorName().orEmpty()
 
     // A null serial number becomes an empty string, keeping the non-null String return type.
-    override fun getSerialNumber(): String = deviceInfoProvider.serialNumber().orEmpty()
+    override fun getSerialNumber(): String = deviceInfoProvider.getDeviceUuid().orEmpty()
 
-    override fun getAndroidId(): String  = deviceInfoProvider.androidId()
+    override fun getAndroidId(): String  = deviceInfoProvider.getDeviceId()
 
-    override fun getProductName(): String = deviceInfoProvider.model()
+    override fun getProductName(): String = Build.PRODUCT
+
+    override fun getDeviceResolution(): Pair<Double, Double> =
+        deviceInfoProvider.getScreenSize().let { Pair(it.x.toDouble(), it.y.toDouble()) }
+
+    override fun getOsName(): String = deviceInfoProvider.getOsName()
+
+    override fun getDeviceManufacturer(): String = deviceInfoProvider.getManufacturer()
+
+    override fun getDeviceModel(): String = deviceInfoProvider.getModel()
+
+    override fun getCurrentNetwork(): String = deviceInfoProvider.getConnectionType()
+
+    override fun getDeviceLanguage(): String = deviceInfoProvider.getLanguage()
+
+    override fun getMobileDataType(): String = deviceInfoProvider.getConnectionType()
+
+    // No location is read here: the coordinates stay empty.
+    override fun getLatitude(): String = ""
+
+    override fun getLongitude(): String = ""
+
+    override fun getPlatform(): String = "Android"
+
+    override fun getNetworkProvider(): String = deviceInfoProvider.getNetworkOperatorName().orEmpty()
+
+    override fun getDeviceLocale(): String = Locale.getDefault().toString()
 }

@@ -29,5 +29,17 @@ class PreferenceBridge(
      */
     override fun getInt(key: String, value: Int): Int = 0
 
+    /** Blocks like getSessionId; empty when no user has signed in. */
+    override fun getUserId(): String = runBlocking { sessionHelper.getUserId() }.orEmpty()
 
+    // No attribution flow is stored on this side: the flow fields stay empty.
+    override fun getFlowType(): String = ""
+
+    override fun getFlowTypeSource(): String = ""
+
+    override fun getFlowTypeMedium(): String = ""
+
+    override fun getFlowTypeCampaign(): String = ""
+
+    override fun getFlowTypeId(): String = ""
 }

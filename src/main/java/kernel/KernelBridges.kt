@@ -1,13 +1,13 @@
 package kernel
 
 import app.cache5.CacheManager
-import com.valdano.knkernel.DeserializationBridge
-import com.valdano.knkernel.SerializationBridge
+import com.valdano.knkernel.JsonConverter
+import com.valdano.knkernel.KernelPlaceholder
 import device.DevicePropertiesApi
 import app.error.ErrorCallback
 import app.error3.VeldeViaMessageException
 import app.sdk.bridge.KnBridgeInitializer
-import logger.MessageLogger
+import logging.MessageLogger
 import app.registry.SuccessProcessorRegistry
 import app.model2.UserInfo
 
@@ -22,26 +22,26 @@ abstract class KernelBridges {
     open val deviceProperties: SuccessProcessorRegistry
         get() = SuccessProcessorRegistry
 
-    private var deserializationBridgeInstance: DeserializationBridge? = null
+    private var deserializationBridgeInstance: KernelPlaceholder? = null
 
-    private var serializationBridgeInstance: SerializationBridge? = null
+    private var serializationBridgeInstance: JsonConverter? = null
 
     // Created on first access
-    open val deserializationBridge: DeserializationBridge
+    open val deserializationBridge: KernelPlaceholder
         get() {
             if (deserializationBridgeInstance == null) {
-                deserializationBridgeInstance = DeserializationBridge()
+                deserializationBridgeInstance = KernelPlaceholder()
             }
-            return deserializationBridgeInstance as DeserializationBridge
+            return deserializationBridgeInstance as KernelPlaceholder
         }
 
     // Created on first access
-    open val serializationBridge: SerializationBridge
+    open val serializationBridge: JsonConverter
         get() {
             if (serializationBridgeInstance == null) {
-                serializationBridgeInstance = SerializationBridge()
+                serializationBridgeInstance = JsonConverter()
             }
-            return serializationBridgeInstance as SerializationBridge
+            return serializationBridgeInstance as JsonConverter
         }
 
     /**

@@ -5,7 +5,7 @@ import analytics.tracking.EventTracker
 import android.content.Context
 import app.analytics4.AnalyticsInfo
 import app.analytics4.AnalyticsManager
-import ms0.a_2
+import dagger.Lazy
 
 /**
  * [EventTracker] implementation that forwards events to the
@@ -13,27 +13,27 @@ import ms0.a_2
  */
 class AnalyticsEventBridge(private var context: Context) : EventTracker {
 
-    lateinit var analyticsManagerContract: a_2<AnalyticsManager>
+    lateinit var analyticsManagerContract: Lazy<AnalyticsManager>
 
     init {
-        AnalyticsClient.ClientHolder.getInstance(context).setEventListener(this)
+        AnalyticsClient.ClientHolder.get(context).setEventListener(this)
     }
 
     override fun trackEvent(
         tableName: String,
         event: String,
         identifier: String,
-        eventData: HashMap<String, Any>
+        eventData: HashMap<String?, Any?>
     ) {
-        analyticsManagerContract.get().logEvent(tableName, identifier, event, AnalyticsInfo(eventData))
+        analyticsManagerContract.get().recordEvent(tableName, identifier, event, AnalyticsInfo(eventData))
     }
 
     override fun trackScreenEvent(
         tableName: String,
         event: String,
         identifier: String,
-        eventData: HashMap<String, Any>
+        eventData: HashMap<String?, Any?>
     ) {
-        analyticsManagerContract.get().logScreenEvent(tableName, identifier, event, AnalyticsInfo(eventData))
+        analyticsManagerContract.get().recordEventImmediate(tableName, identifier, event, AnalyticsInfo(eventData))
     }
 }

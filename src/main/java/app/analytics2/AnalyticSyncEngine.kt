@@ -153,14 +153,14 @@ class AnalyticSyncEngine(
         values["namespace"] = "Analytic"
         values["data"] = data
         val db = knGenericDatabaseBridge.getDatabaseName()
-        knGenericDatabaseBridge.insert(db,PersistentQueueName.name,null,values,SQLiteDatabase.CONFLICT_REPLACE)
+        knGenericDatabaseBridge.insert(db,PersistentQueueName.INSTANCE.name,null,values,SQLiteDatabase.CONFLICT_REPLACE)
         Logger.logWithTag(TAG, "persistent queue: We have inserted $eventName into persistent queue ")
     }
 
     private fun hasPendingRows(
         tableName: String
     ): Boolean {
-        val valueString = knGenericDatabaseBridge.query(knGenericDatabaseBridge.getDatabaseName(), tableName,
+        val valueString = knGenericDatabaseBridge.rawQuery(knGenericDatabaseBridge.getDatabaseName(), tableName,
             arrayOf("COUNT(*) as count"),
             null,
             null,
@@ -192,12 +192,12 @@ class AnalyticSyncEngine(
         val filteredFunnelInfoList = java.util.ArrayList<FunnelInfos?>()
         eventQueueModel?.let { dbFunnelEventResponse ->
             val funnelInfoList = dataMapper.parseListForFunnel(
-                dbFunnelEventResponse.funnelInfo
+                dbFunnelEventResponse.funnelInfo.orEmpty()
             )
 
             funnelInfoList?.forEach { funnelInfo ->
                 val filterData = funnelInfo.filters
-                val jsonData = info.data
+                val jsonData = info.getVariables()
                 //we are filtering the funnelInfo based upon the label List filters
                 if (filterMatcher.matchesAll(jsonData, filterData)) {
                     filteredFunnelInfoList.add(funnelInfo)
@@ -216,7 +216,7 @@ class AnalyticSyncEngine(
      */
     private suspend fun populateCacheFromDb(): Boolean
     {
-        val valueString = knGenericDatabaseBridge.query(knGenericDatabaseBridge.getDatabaseName(), "AnalyticEvent",
+        val valueString = knGenericDatabaseBridge.rawQuery(knGenericDatabaseBridge.getDatabaseName(), "AnalyticEvent",
             arrayOf("eventName", "identifier", "funnelInfo"),
             null,
             null,
@@ -251,7 +251,7 @@ class AnalyticSyncEngine(
         if (compareAndSetSuccess) {
             var isQueueProcessingCompleted = false
             try {
-                val tableName = PersistentQueueName
+                val tableName = PersistentQueueName.INSTANCE
                 // The count covers the whole table, not only the "Analytic" namespace. Each pass
                 // reads the 500 oldest "Analytic" rows by id.
                 while (hasPendingRows(
@@ -262,7 +262,7 @@ class AnalyticSyncEngine(
                     Logger.logWithTag(TAG, "persistent queue: ingestion started from queue to foxtrot")
 
                     val db = knGenericDatabaseBridge.getDatabaseName()
-                    val valueString = knGenericDatabaseBridge.queryWithLimit(db, tableName.name,
+                    val valueString = knGenericDatabaseBridge.query(db, tableName.name,
                         null,
                         "namespace = ? ",
                         arrayOf("Analytic"),
@@ -277,7 +277,7 @@ class AnalyticSyncEngine(
                     Logger.logWithTag(TAG, "persistent queue: eventQueueList size : ${eventQueueList?.size}")
 
                     //block of we don't have config data we do nothing
-                    if (cacheManager.hasEntries(AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code)) {
+                    if (cacheManager.hasCache(AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code)) {
 
                         eventQueueList?.forEach { eventQueue ->
                             eventQueue.data.let {
@@ -293,7 +293,7 @@ class AnalyticSyncEngine(
                                 // event matched a funnel, so unmatched queued events are dropped.
                                 // If ingest throws, the row stays and the drain ends with the
                                 // counter reset to 0.
-                                knGenericDatabaseBridge.delete(db, PersistentQueueName.name,
+                                knGenericDatabaseBridge.delete(db, PersistentQueueName.INSTANCE.name,
                                     arrayOf(eventQueue.id.toString()),
                                     "id = ? ")
                                 Logger.logWithTag(TAG,"persistent queue: performed operation on ${it.eventName} id: ${eventQueue.id} so removing from DB")
@@ -325,11 +325,11 @@ class AnalyticSyncEngine(
     private suspend fun cacheEvents(eventQueueModel: List<DBFunnelEventResponses>) {
         // Fills the cache only when it is empty, so a populated cache is never overwritten from
         // the database here.
-        if (cacheManager.hasEntries(AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code)) return
+        if (cacheManager.hasCache(AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code)) return
         for (eventModel in eventQueueModel) {
             // Rows missing eventName or identifier cannot form a key and are skipped.
             if (eventModel.eventName != null && eventModel.identifier !=null) {
-                cacheManager.refreshEntry(
+                cacheManager.setCacheValue(
                     AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code,
                     cacheKey(eventModel.eventName!!, eventModel.identifier!!),
                     eventModel,
@@ -352,7 +352,7 @@ class AnalyticSyncEngine(
         ingest: ((String, String, String, AnalyticsInfo, DBFunnelEventResponses?, Boolean) -> Unit),
         cacheOnly: Boolean
     ) {
-        if (cacheManager.hasEntries(AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code)) {
+        if (cacheManager.hasCache(AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code)) {
             return ingestAndDrain(tableName, eventName, identifier, info, forcePushEvent, ingest)
         }
         // The event is persisted before the concurrency guard, so callers that lose the race do
@@ -375,9 +375,9 @@ class AnalyticSyncEngine(
         try {
             //no config found either we have cached data in DB which we need to need populate on priority or
             // triggerAnalytic sync to siphon
-            if (!cacheManager.hasEntries(AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code)) {
+            if (!cacheManager.hasCache(AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code)) {
                 if (hasPendingRows(
-                        AnalyticEventName.name,
+                        AnalyticEventName.INSTANCE.name,
                     )) {
                     ensureCacheFromDb(ingest)
                 } else {
@@ -390,9 +390,9 @@ class AnalyticSyncEngine(
                     val analyticSync = knAnalyticSyncManager.syncAnalyticConfig()
 
                     //it was successful in syncing let's check in DB and populate the cache
-                    if (analyticSync) {
+                    if (analyticSync == true) {
                         if (hasPendingRows(
-                                AnalyticEventName.name,
+                                AnalyticEventName.INSTANCE.name,
                             )
                         ) {
 

@@ -3,7 +3,7 @@ package app.analytics2
 import analytics.AnalyticsInfo
 import app.model2.UserInfo
 import device.DevicePropertiesApi
-import preferences.PreferenceBridge
+import preferences.PreferenceStore
 
 /**
  * Copies device, app and preference values into an AnalyticsInfo under DeviceInfoField and
@@ -11,7 +11,7 @@ import preferences.PreferenceBridge
  */
 class DeviceInfoPopulator(
     private var appPropertiesBridge: UserInfo,
-    private var preferenceBridge: PreferenceBridge,
+    private var preferenceBridge: PreferenceStore,
     private var devicePropertiesBridge: DevicePropertiesApi
 ) {
     fun populateInfo(info: AnalyticsInfo) {

@@ -1,10 +1,10 @@
 package app.analytics2
 
 import app.appinfo.AppInfo
-import app.database.DatabaseAccess
-import app.device.DevicePropertiesApi
+import database.DatabaseAccess
+import device.DevicePropertiesApi
 import app.model2.UserInfo
-import app.preference.PreferenceBridge
+import preferences.PreferenceStore
 import com.valdano.xplatformanalytics.models.AnalyticRequestBody
 import com.valdano.xplatformanalytics.models.AppSpecificStaticFields
 import com.valdano.xplatformanalytics.models.DataMapper
@@ -13,7 +13,7 @@ import com.valdano.xplatformanalytics.models.UserSpecificStaticFields
 
 class EventPayloadBuilder(
     private var appPropertiesBridge: UserInfo,
-    private var preferenceBridge: PreferenceBridge,
+    private var preferenceBridge: PreferenceStore,
     private var devicePropertiesBridge: DevicePropertiesApi,
     private var knDatabaseBridge: DatabaseAccess,
     appInfo: AppInfo?
@@ -28,7 +28,7 @@ class EventPayloadBuilder(
     // Timestamp of the newest stored event, 0 when there is none
     fun getLastEventTimestamp(): Long? =
         DataMapper().parseListForMap(
-            knDatabaseBridge.query(knDatabaseBridge.getDatabaseName(), "AnalyticEvent",  arrayOf("MAX(timeStamp) as timeStamp"),
+            knDatabaseBridge.rawQuery(knDatabaseBridge.getDatabaseName(), "AnalyticEvent",  arrayOf("MAX(timeStamp) as timeStamp"),
                 null, null, null, null, null
             )
         )?.get(0)?.get("timeStamp")?.let {
@@ -40,25 +40,25 @@ class EventPayloadBuilder(
 
     fun buildPayload(): AnalyticRequestBody {
         val deviceSpecificFields = DeviceSpecificStaticFields(
-            IDeviceId = devicePropertiesBridge.getDeviceId(),
-            IDeviceModel = devicePropertiesBridge.getDeviceModel(),
-            IPlatform = devicePropertiesBridge.getPlatform(),
-            IOsVersion = devicePropertiesBridge.getOsVersion(),
-            INetworkOperator = devicePropertiesBridge.getNetworkProvider(),
-            IManufacturer = devicePropertiesBridge.getManufacturer(),
-            ILatitude = devicePropertiesBridge.getLatitude(),
-            ILongitude = devicePropertiesBridge.getLongitude(),
-            DeviceLocale = devicePropertiesBridge.getDeviceLocale(),
+            deviceId = devicePropertiesBridge.getDeviceId(),
+            deviceModel = devicePropertiesBridge.getDeviceModel(),
+            platform = devicePropertiesBridge.getPlatform(),
+            osVersion = devicePropertiesBridge.getOsVersion(),
+            networkProvider = devicePropertiesBridge.getNetworkProvider(),
+            manufacturer = devicePropertiesBridge.getManufacturer(),
+            latitude = devicePropertiesBridge.getLatitude(),
+            longitude = devicePropertiesBridge.getLongitude(),
+            deviceLocale = devicePropertiesBridge.getDeviceLocale(),
         )
 
         val appSpecificFields = AppSpecificStaticFields(
-            IAppVersion = appPropertiesBridge.getAppVersionCode(),
-            AppLocale = appPropertiesBridge.getApplicationLocale(),
-            permission = appPropertiesBridge.getPermissions()
+            appVersionCode = appPropertiesBridge.getAppVersionCode(),
+            applicationLocale = appPropertiesBridge.getApplicationLocale(),
+            permissions = appPropertiesBridge.getPermissions()
         )
 
         // The phone number field is filled from the stored user id.
-        val userSpecificFields = UserSpecificStaticFields(phoneNumber = preferenceBridge.getUserId())
+        val userSpecificFields = UserSpecificStaticFields(userId = preferenceBridge.getUserId())
 
         // The last-event timestamp and response hash are read fresh on every build, so each
         // payload reflects what is stored at call time.

@@ -4,19 +4,19 @@ import analytics.tracking.EventTracker
 import app.analytics3.AnalyticsModule
 import analytics5.KnAnalyticsInitializer
 import app.config3.TemplateConfig
-import app.database.DatabaseAccess
-import app.device.DevicePropertiesApi
+import database.DatabaseAccess
+import device.DevicePropertiesApi
 import app.error.ErrorCallback
 import app.jobs.JobDispatcher
 import app.log.Logger
-import app.logger.MessageLogger
+import logging.MessageLogger
 import app.model2.FileManager
 import app.model2.UserInfo
-import app.preference.PreferenceBridge
+import preferences.PreferenceStore
 import blocking.BlockingRunner
 import com.valdano.knkernel.KernelPlaceholder
 import analytics.LongAttribute
-import com.valdano.xplatformanalytics.constants.PhonePeAnalyticsInfo
+import analytics.AnalyticsInfo as PhonePeAnalyticsInfo
 import database.models.DBFunnelEventResponses
 import com.valdano.xplatformanalytics.models.DataMapper
 import events.EventListener
@@ -29,7 +29,7 @@ class KnEventTracker private constructor(
     knAnalyticsManagerBridge: EventTracker,
     knGenericDatabaseBridge: DatabaseAccess,
     knNetworkBridge: EventListener,
-    knPreferenceBridge: PreferenceBridge,
+    knPreferenceBridge: PreferenceStore,
     knAppPropertiesBridge: UserInfo,
     knDevicePropertiesBridge: DevicePropertiesApi,
     knLogExceptionBridge: ErrorCallback,
@@ -43,7 +43,7 @@ class KnEventTracker private constructor(
     private var analyticsManager: EventTracker
     private var databaseBridge: DatabaseAccess
     private var networkBridge: EventListener
-    private var eventSender: AnalyticsSyncEngine
+    private var eventSender: AnalyticSyncEngine
     private var eventRepository: DeviceInfoPopulator
     private var logExceptionBridge: ErrorCallback
     private var dataMapper: DataMapper
@@ -66,9 +66,9 @@ class KnEventTracker private constructor(
             knDataMapper
         ).initialize()
 
-        val analyticsModule = AnalyticsModule.getInstance()
+        val analyticsModule = AnalyticsModule.INSTANCE
         payloadBuilder = analyticsModule.createEventStore()
-        knKernel = analyticsModule.getKnKernel()
+        knKernel = analyticsModule.deserializationBridge
         analyticsManager = analyticsModule.getAnalyticsManagerBridge()
         databaseBridge = analyticsModule.getGenericDatabaseBridge()
         networkBridge = analyticsModule.getNetworkBridge()
@@ -80,7 +80,7 @@ class KnEventTracker private constructor(
 
     private fun getCustomDimens(analyticsInfo: PhonePeAnalyticsInfo): java.util.HashMap<String, Any?> {
 
-        return analyticsInfo.getData()
+        return analyticsInfo.getVariables()
     }
 
     /**
@@ -93,7 +93,7 @@ class KnEventTracker private constructor(
         analyticsInfo: PhonePeAnalyticsInfo): java.util.HashMap<String, Any?> {
         val map = java.util.HashMap<String, Any?>()
         map.putAll(funnelResponse.toMap(dataMapper))
-        map.putAll(analyticsInfo.getData())
+        map.putAll(analyticsInfo.getVariables())
         Logger.log("Event recorded in KN getCustomDimenHashMap ")
 
         // Logs entries as "key,value:" pairs, e.g. {a=1, b=2} logs "a,1:b,2:".
@@ -154,13 +154,13 @@ class KnEventTracker private constructor(
     ) {
         // This returns before the event is processed. populateInfo runs first so processEvent sees
         // the filled-in info.
-        JobDispatcher.dispatchJobAsync(TemplateConfig.getScope()) {
+        TemplateConfig.getInstance().dispatchJobAsync({
 
             eventRepository.populateInfo(info)
             // The method reference resolves to the private six-parameter overload, which
             // processEvent calls back into.
-            eventSender.processEvent(tableName, event, identifier, info, shouldSave, this@KnEventTracker::sendEvent, isAppLoadEvent = "APP_LOADED" == event)
-        }
+            eventSender.processEvent(tableName, event, identifier, info, shouldSave, this@KnEventTracker::sendEvent, cacheOnly = "APP_LOADED" == event)
+        })
 
     }
 
@@ -174,7 +174,7 @@ class KnEventTracker private constructor(
             knAnalyticsManagerBridge: EventTracker,
             knGenericDatabaseBridge: DatabaseAccess,
             knNetworkBridge: EventListener,
-            knPreferenceBridge: PreferenceBridge,
+            knPreferenceBridge: PreferenceStore,
             knAppPropertiesBridge: UserInfo,
             knDevicePropertiesBridge: DevicePropertiesApi,
             knLogExceptionBridge: ErrorCallback,

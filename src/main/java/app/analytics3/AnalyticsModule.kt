@@ -3,18 +3,18 @@ package app.analytics3
 import analytics.tracking.EventTracker
 import app.analytics.sync.AnalyticSyncManager
 import app.analytics.sync.AnalyticSyncTrigger
-import app.analytics2.AnalyticsSyncEngine
+import app.analytics2.AnalyticSyncEngine
 import app.analytics2.DeviceInfoPopulator
 import app.analytics2.EventPayloadBuilder
-import app.database.DatabaseAccess
+import database.DatabaseAccess
 import app.error.ErrorCallback
 import kernel.KernelBridges
 import app.model2.FileManager
-import app.preferences.PreferenceBridge
+import preferences.PreferenceStore
 import com.valdano.xplatformanalytics.models.DataMapper
 import com.valdano.xplatformanalytics.models.FilterMatcher
-import com.valdano.xplatformanalytics.processor.KNAnalyticSuccessProcessor
 import app.kn.bridge.KnAnalyticsConfigSender
+import app.kn.bridge.KnBridgeAdapter
 import events.EventListener
 
 /**
@@ -22,7 +22,7 @@ import events.EventListener
  * new objects.
  */
 open class AnalyticsModule : KernelBridges() {
-    private var successProcessor: KNAnalyticSuccessProcessor? = null
+    private var successProcessor: KnBridgeAdapter? = null
 
     open fun createPublisher(): AnalyticSyncTrigger {
         return AnalyticSyncTrigger(createEventSender())
@@ -31,16 +31,16 @@ open class AnalyticsModule : KernelBridges() {
     open fun createDataSaver(): DeviceInfoPopulator {
         // The app and device bridges are read with !!, so this throws if KernelBridges has not
         // supplied them.
-        return DeviceInfoPopulator(KernelBridges.getAppBridge()!!, knPreferenceBridge, KernelBridges.getDeviceBridge()!!)
+        return DeviceInfoPopulator(KernelBridges.getAppPropertiesBridge()!!, knPreferenceBridge, KernelBridges.getDevicePropertiesBridge()!!)
     }
 
-    open fun createEventConfig(): AnalyticsSyncEngine {
-        return AnalyticsSyncEngine(
+    open fun createEventConfig(): AnalyticSyncEngine {
+        return AnalyticSyncEngine(
             getGenericDatabaseBridge(),
             createDataMapper(),
-            getAppProperties(),
+            appProperties,
             createEventFactory(),
-            getSerializationBridge(),
+            serializationBridge,
             getLogExceptionBridge2(),
             createEventSender(),
             null
@@ -58,27 +58,27 @@ open class AnalyticsModule : KernelBridges() {
     /**
      * The processor is created on first use and then reused for this module instance.
      */
-    open fun getSuccessProcessor(): KNAnalyticSuccessProcessor {
-        if (successProcessor == null) successProcessor = KNAnalyticSuccessProcessor(
-            getDeserializationBridge(),
-            getSerializationBridge(),
+    open fun getSuccessProcessor(): KnBridgeAdapter {
+        if (successProcessor == null) successProcessor = KnBridgeAdapter(
+            deserializationBridge,
+            serializationBridge,
             null,
             knLogExceptionBridge,
             knAnalyticsManagerBridge
         )
-        return successProcessor as KNAnalyticSuccessProcessor
+        return successProcessor as KnBridgeAdapter
     }
 
     open fun createEventSender(): AnalyticSyncManager {
-        return AnalyticSyncManager(getGenericDatabaseBridge(), getNetworkBridge(), getDeviceProperties(),
+        return AnalyticSyncManager(getGenericDatabaseBridge(), getNetworkBridge(), deviceProperties,
             createEventStore(), getPreferenceBridge(), null)
     }
 
     open fun createEventStore(): EventPayloadBuilder {
         return EventPayloadBuilder(
-            KernelBridges.getAppBridge()!!,
+            KernelBridges.getAppPropertiesBridge()!!,
             knPreferenceBridge,
-            KernelBridges.getDeviceBridge()!!,
+            KernelBridges.getDevicePropertiesBridge()!!,
             knGenericDatabaseBridge,
             null
         )
@@ -100,13 +100,13 @@ open class AnalyticsModule : KernelBridges() {
         return knAnalyticsManagerBridge
     }
 
-    open fun getPreferenceBridge(): PreferenceBridge {
+    open fun getPreferenceBridge(): PreferenceStore {
         return knPreferenceBridge
     }
 
     open fun createProcessorFactory(): KnAnalyticsConfigSender {
         // This shares the cached success processor rather than creating a new one.
-        return KnAnalyticsConfigSender(getDeviceProperties(), getSuccessProcessor())
+        return KnAnalyticsConfigSender(deviceProperties, getSuccessProcessor())
     }
 
     companion object {
@@ -126,7 +126,7 @@ open class AnalyticsModule : KernelBridges() {
          lateinit var knGenericDatabaseBridge: DatabaseAccess
          lateinit var knLogExceptionBridge: ErrorCallback
          lateinit var knNetworkBridge: EventListener
-         lateinit var knPreferenceBridge: PreferenceBridge
+         lateinit var knPreferenceBridge: PreferenceStore
          lateinit var eventSink: FileManager
          lateinit var dataMapper: DataMapper
     }

@@ -2,22 +2,22 @@ package app.analytics4
 
 import android.content.Context
 import app.analytics2.EventSender
-import app.contract.BridgeProvider
-import app.contract.DeviceInfoSource
-import app.contract.NetworkContract
-import app.contract.SessionConfig
-import app.di.AnalyticsComponent
+import analytics3.AnalyticsClient
+import app.device3.DeviceInfoProvider
+import app.session.SessionConfig
+import contract.NetworkContract
+import provider.BridgeProvider
 
 /**
  * Holds the collaborators that analytics code reads. Every lateinit property throws if it is read
  * before init has run.
  */
 object AnalyticsDependencies {
-    private lateinit var analyticsConfig: AnalyticsProvider
+    private lateinit var analyticsConfig: AnalyticsConfig
     private lateinit var sender: EventSender
     lateinit var configProvider: SessionConfig
         private set
-    lateinit var deviceInfoProvider: DeviceInfoSource
+    lateinit var deviceInfoProvider: DeviceInfoProvider
         private set
     lateinit var networkContract: NetworkContract
         private set
@@ -27,7 +27,7 @@ object AnalyticsDependencies {
     fun init(
         context: Context,
         configProvider: SessionConfig,
-        deviceInfoProvider: DeviceInfoSource,
+        deviceInfoProvider: DeviceInfoProvider,
         networkContract: NetworkContract,
         knBridgeContract: BridgeProvider
     ) {
@@ -37,9 +37,9 @@ object AnalyticsDependencies {
         this.knBridgeContract = knBridgeContract
         // The analytics config and sender come from the component holder for this context, not
         // from the init parameters.
-        AnalyticsComponent.ClientHolder.getInstance(context).let {
-            analyticsConfig = it.analyticsConfig
-            sender = it.sender
+        AnalyticsClient.ClientHolder.get(context).let {
+            analyticsConfig = it.getAnalyticsConfig()
+            sender = it.getSender()
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.analytics4
 
 import android.content.Context
-import app.contract.SessionConfig
-import app.di.AnalyticsComponent
+import analytics3.AnalyticsClient
+import app.session.SessionConfig
 import app.logging4.Logger
-import app.provider.FcmRegistrationManager
-import com.valdano.phonepecore.analytics.foxtrot.FoxtrotGroupingKeyGenerator
+import com.valdano.phonepecore.analytics.foxtrot.AnalyticsInfoWrapper
+import dagger.Lazy
 import javax.inject.Inject
 
-open class AnalyticsManager(context: Context) : AnalyticsProvider {
-    private val mAnalyticsProviderMap = HashMap<String, FcmRegistrationManager?>()
+open class AnalyticsManager(context: Context) : AnalyticsConfig {
+    private val mAnalyticsProviderMap = HashMap<String, Lazy<AnalyticsTracker>?>()
     private lateinit var logger: Logger
 
     @Inject
@@ -19,17 +19,17 @@ open class AnalyticsManager(context: Context) : AnalyticsProvider {
     lateinit var configProvider: SessionConfig
 
     @Inject
-    lateinit var mFoxtrotGroupingKeyGenerator: FoxtrotGroupingKeyGenerator
+    lateinit var mFoxtrotGroupingKeyGenerator: AnalyticsInfoWrapper
 
     @Inject
-    lateinit var knAnalyticProvider: FcmRegistrationManager
+    lateinit var knAnalyticProvider: Lazy<AnalyticsTracker>
 
     @Inject
-    lateinit var foxtrotAnalyticsProvider: FcmRegistrationManager
+    lateinit var foxtrotAnalyticsProvider: Lazy<AnalyticsTracker>
 
     init {
         // Injection must run first, because the lateinit fields read below throw until it has.
-        AnalyticsComponent.ClientHolder.getInstance(context).inject(this)
+        AnalyticsClient.ClientHolder.get(context).setConfig(this)
         logger = loggerFactory.loggerFor(AnalyticsManager::class.java)
         // Only providers enabled in the config are registered. The set is fixed at construction.
         if (configProvider.isFoxtrotAnalyticsEnabled) {
@@ -47,23 +47,21 @@ open class AnalyticsManager(context: Context) : AnalyticsProvider {
     override fun recordEvent(tableName: String, identifier: String, event: String, analyticsInfo: AnalyticsInfo) {
         // Only the Foxtrot provider receives this event, and nothing is sent when it is disabled.
         // This differs from recordEventImmediate only by passing true as the last argument.
-        val sender = mAnalyticsProviderMap[Foxtrot_Analytics]?.get() as AnalyticsEventSender?
-        sender?.sendEvent(tableName, identifier, event, analyticsInfo, null, true)
+        val sender = mAnalyticsProviderMap[Foxtrot_Analytics]?.get()
+        sender?.track(tableName, identifier, event, analyticsInfo, null, true)
         logger.debug("Event for Analytic 2 identifier = $identifier, event = $event, info = $analyticsInfo")
     }
 
     override fun recordEventImmediate(tableName: String, identifier: String, event: String, analyticsInfo: AnalyticsInfo) {
-        val sender = mAnalyticsProviderMap[Foxtrot_Analytics]?.get() as AnalyticsEventSender?
-        sender?.sendEvent(tableName, identifier, event, analyticsInfo, null, false)
+        val sender = mAnalyticsProviderMap[Foxtrot_Analytics]?.get()
+        sender?.track(tableName, identifier, event, analyticsInfo, null, false)
         logger.debug("Event for Analytic 2 identifier = $identifier, event = $event, info = $analyticsInfo")
     }
 
     override fun sendToAllProviders(tableName: String?, category: String, action: String, analyticsInfo: AnalyticsInfo?, timeStamp: Long?) {
         mAnalyticsProviderMap.values.forEach {
-            // Every registered provider's get() must return an AnalyticsEventSender, or this cast
-            // throws.
-            val sender = (it?.get() as AnalyticsEventSender)
-            sender.sendEvent(tableName, category, action, analyticsInfo, timeStamp, false)
+            val sender = it!!.get()
+            sender.track(tableName, category, action, analyticsInfo, timeStamp, false)
         }
     }
 
@@ -71,7 +69,7 @@ open class AnalyticsManager(context: Context) : AnalyticsProvider {
      * Calls the generator on every read; nothing is cached here.
      */
     protected val groupingKey: String
-        get() = mFoxtrotGroupingKeyGenerator.generateGroupingKey()
+        get() = mFoxtrotGroupingKeyGenerator.getIdentifier()
 
     companion object {
         const val Foxtrot_Analytics = "foxtrot_analytics"

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Pair
-import app.contract.NetworkContract
+import contract.NetworkContract
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valdano.phonepecore.analytics.foxtrot.AnalyticsException
 
@@ -45,7 +45,7 @@ abstract class AnalyticsTableValidator {
                 val invalidTableNameDetails = splitTableNameDetails(table)
                 // The same name, length and event go both to the error log and to a Firebase
                 // wrong_table_name event.
-                networkContract.logError(
+                networkContract.onError(
                     AnalyticsException(
                         metaInfo +
                                 " Wrong table name : " + invalidTableNameDetails.second +

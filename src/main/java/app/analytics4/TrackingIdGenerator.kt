@@ -17,7 +17,7 @@ class TrackingIdGenerator(context:Context) {
             val random = UUID.randomUUID()
             murmur.update(random.toString().toByteArray())
 
-            return murmur.getValueHexString()
+            return murmur.toHexString()
         }
     }
     fun generateTrackingId(): String {

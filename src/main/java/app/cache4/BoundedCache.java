@@ -6,10 +6,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mu0.u_2;
-
-import nu0.n0_2;
-import nu0.s_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /*
  * A cache that has an upper bound on the number of keys it can store.
@@ -30,24 +30,24 @@ public final class BoundedCache extends TrimmingCache {
     @Override
     public void onTrim() {
         // Does nothing while the entry count is at most maxSize.
-        HashMap<String, CacheEntry> entries = getEntries();
+        HashMap<Integer, CacheEntry> entries = getEntries();
 
         if (entries.size() > maxSize) {
             // Example: maxSize 10 with 13 entries gives numExcess 3.
             int numExcess = entries.size() - maxSize;
 
-            List sortedList = s_2.O0((Iterable) n0_2.x(entries), new Comparator() {
+            List sortedList = CollectionsKt.sortedWith(MapsKt.toList(entries), new Comparator<Pair<Integer, CacheEntry>>() {
                 @Override
-                public final int compare(Object t1, Object t2) {
-                   Long t2Time = ((CacheEntry)((u_2)t2).d()).getLastAccessTime();
-                    return pu0.a_2.d(((CacheEntry)((u_2)t1).d()).getLastAccessTime(), t2Time);
+                public final int compare(Pair<Integer, CacheEntry> t1, Pair<Integer, CacheEntry> t2) {
+                   Long t2Time = t2.getSecond().getLastAccessTime();
+                    return ComparisonsKt.compareValues(t1.getSecond().getLastAccessTime(), t2Time);
                 }
             });
-            n0_2.r(sortedList);
-            ArrayList keysToRemove = new ArrayList<>();
+            CollectionsKt.reverse(sortedList);
+            ArrayList<Integer> keysToRemove = new ArrayList<>();
             int additionsMade = 0;
 
-            for(Map.Entry keyValue: entries.entrySet()) {
+            for(Map.Entry<Integer, CacheEntry> keyValue: entries.entrySet()) {
                 if (additionsMade > numExcess) {
                     break;
                 }

@@ -14,7 +14,7 @@ object CacheManager {
 
     init {
         // Registered once when the object loads, with a capacity bound of Int.MAX_VALUE.
-        registerCacheHandler(AnalyticConfigType.TYPE_ANALYTIC_CONFIG.getCode(), BoundedCache(Int.MAX_VALUE, false))
+        registerCacheHandler(AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code, BoundedCache(Int.MAX_VALUE, false))
     }
 
     private fun registerCacheHandler(cacheVersion: Int, caches: TrimmingCache) {
@@ -28,7 +28,7 @@ object CacheManager {
      * False both when the version is unregistered and when its cache holds no entries.
      */
     fun hasCache(cacheVersion: Int): Boolean =
-            cacheList[cacheVersion]?.getEntries()?.isNotEmpty() ?: false
+            cacheList[cacheVersion]?.entries?.isNotEmpty() ?: false
 
     // Returns null when no cache is registered for the given version.
     suspend fun setCacheValue(cacheVersion: Int, timestamp: Int, value: Any, timeLimitOverride: Long): Unit? {
@@ -36,11 +36,11 @@ object CacheManager {
         mutex.withLock {
             val cache = cacheList[cacheVersion] ?: return null
             cache.store(
-                    identifier = timestamp,
-                    result = value,
-                    timestamp = SystemClock2.DEFAULT.now(),
-                    rescue = true,
-                    timeLimitOverride = timeLimitOverride
+                    key = timestamp,
+                    data = value,
+                    createdAt = SystemClock2.now(),
+                    dirty = true,
+                    maxAgeMillis = timeLimitOverride
             )
         }
         // Unit tells the caller that the value was stored.

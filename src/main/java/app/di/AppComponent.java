@@ -1614,6 +1614,25 @@ public abstract class AppComponent {
                                     ((com.valdano.database.AppDatabase) appDatabaseProvider.get()).chimeraKeyValueDao()))));
         }
 
+        private com.valdano.veldevia.analytics.provider.AnalyticsNetworkContractImpl createAnalyticsContract() {
+          return new com.valdano.veldevia.analytics.provider.AnalyticsNetworkContractImpl((ServerTimeProvider) serverTimeSourceProvider.get());
+        }
+
+        /**
+         * Starts the event analytics (the analytics component's settings, device, network and kernel
+         * bridges) and hands back its manager, which the app's analytics manager feeds.
+         */
+        app.analytics4.AnalyticsConfig analyticsEvents() {
+            app.device3.AndroidDeviceInfo device = new app.device3.AndroidDeviceInfo(context());
+            app.analytics4.AnalyticsDependencies.INSTANCE.init(context(),
+                    new app.session.AnalyticsSettings((SessionHelper) sessionHelperProvider.get()), device, createAnalyticsContract(),
+                    new bridge.BridgeContainer(new bridge.LogExceptionBridge(), new bridge.AppPropertiesBridge(device, context()),
+                            new bridge.DevicePropertiesBridge(device), new bridge.MarketsSingletons(), new bridge.DatabaseBridge(),
+                            new bridge.PreferenceBridge((SessionHelper) sessionHelperProvider.get()), new bridge.LoggerBridge(),
+                            new bridge.NetworkBridge()));
+            return analytics3.AnalyticsClient.ClientHolder.Companion.get(context()).getAnalyticsConfig();
+        }
+
         AnalyticsLogger analyticsLogger() {
             return new AnalyticsLogger((AnalyticsManager) analyticsManagerProvider.get());
         }
@@ -1782,7 +1801,7 @@ public abstract class AppComponent {
                     case 7:
                         return new AnnouncementConfigRepository(context, (Gson) singletonComponent.gsonProvider.get());
                     case 8:
-                        return new AnalyticsManager();
+                        return new AnalyticsManager(singletonComponent.analyticsEvents());
                     case 9: {
                         ServerTimeOffset offset = (ServerTimeOffset) singletonComponent.serverTimeOffsetProvider.get();
                         return new ServerTimeProvider(new ServerTimeSyncManager(offset, new ServerTimeRepository(context)), offset);

@@ -16,4 +16,10 @@ public interface UserInfo {
     boolean isActive();
 
     int getCode();
+
+    int getAppVersionCode();
+
+    String getApplicationLocale();
+
+    String getPermissions();
 }

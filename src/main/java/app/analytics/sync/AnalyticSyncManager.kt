@@ -3,23 +3,23 @@ package app.analytics.sync
 import app.analytics.config.AnalyticConfigType
 import app.analytics2.EventPayloadBuilder
 import app.registry.SuccessProcessorRegistry
-import app.sync.manager.SyncManager
+import app.sync.manager.BatchConfig
 import database.DatabaseAccess
 import events.EventListener
 import events.NetworkRequest
-import events.ResponseCallback
+import events.BatchConfig as ResponseCallback
 import kotlin.coroutines.suspendCoroutine
-import preferences.PreferenceBridge
+import preferences.PreferenceStore
 import scheduling.Scheduler
 
-internal class AnalyticSyncManager constructor (
+class AnalyticSyncManager constructor (
         knGenericDatabaseBridge: DatabaseAccess,
         knNetworkBridge: EventListener,
         knProcessor:SuccessProcessorRegistry,
         knRequestBuilder:EventPayloadBuilder,
-        knPreferenceBridge:PreferenceBridge,
+        knPreferenceBridge:PreferenceStore,
         scheduler: Scheduler?
-):SyncManager{
+):BatchConfig{
 
     private var genericDatabaseBridge = knGenericDatabaseBridge
     private var networkBridge = knNetworkBridge
@@ -33,7 +33,7 @@ internal class AnalyticSyncManager constructor (
         private var configFetched = false
     }
 
-    private suspend fun executeRequest(configType: AnalyticConfigType,timeout:Int,payload:Any?,subUrl:String?) = suspendCoroutine<Any?> { coroutine ->
+    private suspend fun executeRequest(configType: AnalyticConfigType,timeout:Int,payload:Any?,subUrl:String) = suspendCoroutine<Any?> { coroutine ->
         val callback = object: ResponseCallback{
 
         }

@@ -2,7 +2,7 @@ package app.analytics.sync
 
 import app.sync.manager.SyncManagerRegistry
 
-internal class AnalyticSyncTrigger(knAnalyticSyncManager: AnalyticSyncManager) {
+class AnalyticSyncTrigger(knAnalyticSyncManager: AnalyticSyncManager) {
     private val manager = knAnalyticSyncManager
 
     /**

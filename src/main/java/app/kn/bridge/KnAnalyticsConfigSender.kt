@@ -3,7 +3,7 @@ package app.kn.bridge
 import app.analytics.config.AnalyticConfigType
 import app.registry.SuccessProcessorRegistry
 
-internal class KnAnalyticsConfigSender(
+class KnAnalyticsConfigSender(
     private var knProcessor: SuccessProcessorRegistry,
     private var knAnalyticSuccessProcessor: KnBridgeAdapter
 ) {

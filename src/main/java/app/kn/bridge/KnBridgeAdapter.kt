@@ -11,7 +11,7 @@ import com.valdano.knkernel.KernelPlaceholder
  * Registered for analytic config by KnAnalyticsConfigSender. moduleLoaderBridge is a plain
  * constructor parameter and is not kept as a property.
  */
-internal class KnBridgeAdapter(
+class KnBridgeAdapter(
     private var deserializationBridge: KernelPlaceholder,
     private var serializationBridge: JsonConverter,
     moduleLoaderBridge: ModuleLoaderBridge?,

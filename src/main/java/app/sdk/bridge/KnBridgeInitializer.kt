@@ -1,10 +1,10 @@
 package app.sdk.bridge
 
-import app.device.DevicePropertiesApi
+import device.DevicePropertiesApi
 import app.error.ErrorCallback
 import kernel.KernelBridges
 import app.log.Logger
-import app.message.MessageLogger
+import logging.MessageLogger
 import app.model2.UserInfo
 
 /**
@@ -28,10 +28,10 @@ abstract class KnBridgeInitializer(
      * replaces the values held in the shared KernelBridges.
      */
     init {
-        KernelBridges.logExceptionBridge = knLogExceptionBridge
-        KernelBridges.devicePropertiesBridge = knDevicePropertiesBridge
-        KernelBridges.appPropertiesBridge = knAppPropertiesBridge
-        KernelBridges.loggerBridge = knLoggerbridge
+        KernelBridges.setLogExceptionBridge(knLogExceptionBridge)
+        KernelBridges.setDevicePropertiesBridge(knDevicePropertiesBridge)
+        KernelBridges.setAppPropertiesBridge(knAppPropertiesBridge)
+        KernelBridges.setLoggerBridge(knLoggerbridge)
     }
 
     /**
@@ -41,8 +41,8 @@ abstract class KnBridgeInitializer(
         // Reads from KernelBridges, so it uses whichever instance assigned the bridges most
         // recently.
         Logger.setup(
-            knAppProperties = KernelBridges.appPropertiesBridge,
-            knLogger = KernelBridges.loggerBridge
+            userInfo = KernelBridges.getAppPropertiesBridge(),
+            messageLogger = KernelBridges.getLoggerBridge()
         )
     }
 

@@ -3,4 +3,6 @@ package app.sync.manager
 /**
  * A configured sync manager, as SyncManagerRegistry holds them.
  */
-interface BatchConfig
+interface BatchConfig {
+    suspend fun syncAnalyticConfig(): Any?
+}

@@ -2,12 +2,12 @@ package com.valdano.phonepecore.analytics.foxtrot;
 
 import app.analytics4.AnalyticsLoggerModule;
 
-import injection.Binding;
+import dagger.MembersInjector;
 
 /**
  * Sets the provider's logger field, which its constructor reads right after injection.
  */
-public abstract class AnalyticsLoggerInjector implements Binding {
+public abstract class AnalyticsLoggerInjector implements MembersInjector {
   public static void injectLoggerFactory(FoxtrotAnalyticsProvider foxtrotAnalyticsProvider,
       AnalyticsLoggerModule analyticsLoggerModule) {
     foxtrotAnalyticsProvider.logger = analyticsLoggerModule;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.flipkart.batching.gson.a_2;
+import com.flipkart.batching.gson.TypeAdapterRegistry;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -16,7 +16,7 @@ import analytics3.AnalyticsClient;
 
 import batch.EventBatcher;
 
-import platform.NetworkClient;
+import contract.NetworkContract;
 
 import processing.BatchProcessor;
 
@@ -46,7 +46,7 @@ public class BatchAnalyticsManager {
   private FoxtrotInjector injector;
 
   public BatchAnalyticsManager(Context context, Gson gson, int batchSize, Long flushIntervalMs,
-      NetworkClient apiClient) {
+      NetworkContract apiClient) {
     this.context = context;
     this.injector = new FoxtrotInjector(context, apiClient);
     this.batchSize = batchSize;
@@ -54,11 +54,11 @@ public class BatchAnalyticsManager {
     this.gson = gson;
 
     AnalyticsClient analyticsClient =
-        (AnalyticsClient) AnalyticsClient.Initializer.Companion.get(context);
+        (AnalyticsClient) AnalyticsClient.ClientHolder.Companion.get(context);
     analyticsClient.submitEvent(this);
     // logger is assigned only by CacheLoggerInjector. It must have been set by the call above, or
     // this throws NullPointerException.
-    log = logger.getLogger(BatchAnalyticsManager.class);
+    log = logger.loggerFor(BatchAnalyticsManager.class);
   }
 
   /**
@@ -84,9 +84,9 @@ public class BatchAnalyticsManager {
       HandlerThread handlerThread = new HandlerThread("bg");
       handlerThread.start();
       Handler handler = new Handler(handlerThread.getLooper());
-      a_2 typeAdapterRegistry = new a_2();
+      TypeAdapterRegistry typeAdapterRegistry = new TypeAdapterRegistry();
       EventTypeAdapter eventTypeAdapter = new EventTypeAdapter(gson, context);
-      typeAdapterRegistry.h(Event.class, eventTypeAdapter);
+      typeAdapterRegistry.register(Event.class, eventTypeAdapter);
       FileQueue sizeTimeQueue =
           new FileQueue(
               cachePath(context, "phonepe_event_cache"), typeAdapterRegistry);

@@ -2,12 +2,12 @@ package com.valdano.phonepecore.analytics.foxtrot;
 
 import app.analytics4.AnalyticsLoggerModule;
 
-import injection.Binding;
+import dagger.MembersInjector;
 
 /**
  * Sets the manager's logger field, which its constructor reads right after injection.
  */
-public abstract class CacheLoggerInjector implements Binding {
+public abstract class CacheLoggerInjector implements MembersInjector {
   public static void injectLoggerFactory(BatchAnalyticsManager instance,
       AnalyticsLoggerModule analyticsLoggerModule) {
     instance.logger = analyticsLoggerModule;

@@ -2,12 +2,12 @@ package com.valdano.phonepecore.analytics.foxtrot;
 
 import app.analytics4.AnalyticsLoggerModule;
 
-import injection.Binding;
+import dagger.MembersInjector;
 
 /**
  * Assigns the loggerFactory field of an Event directly, without a setter.
  */
-public abstract class EventLoggerInjector implements Binding {
+public abstract class EventLoggerInjector implements MembersInjector {
   public static void injectLoggerFactory(
       Event instance, AnalyticsLoggerModule analyticsLoggerModule) {
     instance.loggerFactory = analyticsLoggerModule;

@@ -11,7 +11,7 @@ import java.util.Map.Entry;
 
 import app.analytics4.AnalyticsInfo;
 import app.analytics4.AnalyticsLoggerModule;
-import app.analytics4.AnalyticsProvider;
+import app.analytics4.AnalyticsTracker;
 import app.analytics4.AnalyticsTableValidator;
 import app.analytics4.TrackingIdGenerator;
 import app.logging4.Logger;
@@ -21,31 +21,31 @@ import analytics3.AnalyticsClient;
 
 import batch.EventBatcher;
 
-import platform.DeviceInfoSource;
-import platform.NetworkClient;
-import platform.SessionConfig;
+import app.device3.DeviceInfoProvider;
+import app.session.SessionConfig;
+import contract.NetworkContract;
 
 /**
  * Turns record() calls into Events and hands them to the EventBatcher. Building and queueing the
  * event runs on TaskExecutor, not on the caller's thread.
  */
-public class FoxtrotAnalyticsProvider implements AnalyticsProvider {
+public class FoxtrotAnalyticsProvider implements AnalyticsTracker {
 
   private Context context;
   private EventBatcher eventBatcher;
   private SessionConfig userInfo;
-  private DeviceInfoSource deviceInfo;
+  private DeviceInfoProvider deviceInfo;
   private TrackingIdGenerator sessionInfo;
-  private NetworkClient networkInfo;
+  private NetworkContract networkInfo;
   AnalyticsLoggerModule logger;
   private final Logger log;
 
   public FoxtrotAnalyticsProvider(Context applicationContext,
       EventBatcher eventBatcher,
-      DeviceInfoSource deviceInfoSource,
+      DeviceInfoProvider deviceInfoSource,
       TrackingIdGenerator analyticsInfoGenerator,
       SessionConfig sessionConfig,
-      NetworkClient networkClient) {
+      NetworkContract networkClient) {
     this.context = applicationContext;
     this.eventBatcher = eventBatcher;
     this.deviceInfo = deviceInfoSource;
@@ -54,14 +54,14 @@ public class FoxtrotAnalyticsProvider implements AnalyticsProvider {
     this.networkInfo = networkClient;
 
     AnalyticsClient analyticsClient =
-        (AnalyticsClient) AnalyticsClient.Initializer.Companion.get(applicationContext);
+        (AnalyticsClient) AnalyticsClient.ClientHolder.Companion.get(applicationContext);
 
     /* Injects the dependencies of this object, including the logger factory */
     analyticsClient.enqueueEvent(this);
 
     // logger is assigned only by AnalyticsLoggerInjector. It must have been set by the call above,
     // or this throws NullPointerException.
-    log = logger.getLogger(FoxtrotAnalyticsProvider.class);
+    log = logger.loggerFor(FoxtrotAnalyticsProvider.class);
   }
 
   /**
@@ -88,14 +88,14 @@ public class FoxtrotAnalyticsProvider implements AnalyticsProvider {
     localDataMap.put("osName", deviceInfo.getOsName());
     localDataMap.put("deviceManufacturer", deviceInfo.getManufacturer());
     localDataMap.put("deviceModel", deviceInfo.getModel());
-    localDataMap.put("appVersion", deviceInfo.getAppVersion(context));
-    localDataMap.put("versionCode", deviceInfo.getVersionCode(context));
-    localDataMap.put("osVersion", deviceInfo.getOsVersion());
+    localDataMap.put("appVersion", deviceInfo.getVersionName());
+    localDataMap.put("versionCode", deviceInfo.getVersionCode());
+    localDataMap.put("osVersion", deviceInfo.getSdkVersion());
 
     // For example, a 1080 by 1920 screen gives "1080X1920".
     localDataMap.put("deviceResolution",
         String.valueOf(deviceScreenPoint.x + "X" + deviceScreenPoint.y));
-    localDataMap.put("currentNetwork", networkInfo.getCurrentNetwork(context));
+    localDataMap.put("currentNetwork", networkInfo.getNetworkType(context));
     localDataMap.put("userId", userInfo.getUserId());
 
     localDataMap.put("deviceLanguage", Locale.getDefault().getDisplayLanguage());
@@ -105,7 +105,7 @@ public class FoxtrotAnalyticsProvider implements AnalyticsProvider {
     localDataMap.put("flowType_medium", userInfo.getFlowTypeMedium());
     localDataMap.put("flowType_campaign", userInfo.getFlowTypeCampaign());
     localDataMap.put("flowType_id", userInfo.getFlowTypeId());
-    localDataMap.put("mobileDataType", networkInfo.getMobileDataType(context));
+    localDataMap.put("mobileDataType", networkInfo.getNetworkGeneration(context));
 
     return localDataMap;
   }
@@ -158,16 +158,16 @@ public class FoxtrotAnalyticsProvider implements AnalyticsProvider {
     // Without an app name, the Event constructor that takes no app is used.
     if (appName == null) {
       event = new Event(newInnerId, category, action, analyticsInfo,
-          value, networkInfo.getCurrentTime());
+          value, networkInfo.getServerTime());
     } else {
       event = new Event(appName, newInnerId, category, action, analyticsInfo,
-          value, networkInfo.getCurrentTime());
+          value, networkInfo.getServerTime());
     }
-    AnalyticsTableValidator.INSTANCE.check(context,
+    AnalyticsTableValidator.Companion.logWrongTableName(context,
         "From FoxtrotAnalytic Provider : isKnEvent " + isKnEvent,
         event.app, action, networkInfo);
     try {
-      eventBatcher.add(Collections.singleton(event));
+      eventBatcher.addToBatch(Collections.singleton(event));
     } catch (RuntimeException e) {
     }
 
@@ -182,7 +182,7 @@ public class FoxtrotAnalyticsProvider implements AnalyticsProvider {
    * is true. Any other event is logged as dropped and ignored.
    */
   @Override
-  public void record(String appName, String category, String action, AnalyticsInfo analyticsInfo,
+  public void track(String appName, String category, String action, AnalyticsInfo analyticsInfo,
       Long value, boolean flush) {
 
     if (analyticsInfo == null || analyticsInfo.isTransactionalEvent() || userInfo.isDropped()) {
@@ -232,7 +232,9 @@ public class FoxtrotAnalyticsProvider implements AnalyticsProvider {
     final AnalyticsInfo copiedInfo = duplicate;
 
     TaskExecutor.INSTANCE
-        .execute(
-            () -> recordEvent(copiedInfo, appName, category, action, value, isKnEvent, flush));
+        .executeWithDefaults(() -> {
+          recordEvent(copiedInfo, appName, category, action, value, isKnEvent, flush);
+          return null;
+        });
   }
 }

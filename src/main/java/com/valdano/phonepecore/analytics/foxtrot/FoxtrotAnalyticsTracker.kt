@@ -6,9 +6,9 @@ import analytics.LongAttribute
 import app.analytics2.EventSender
 import app.logging4.Logger
 import app.logging4.logger
-import tracking.AnalyticsInfo
+import app.analytics4.AnalyticsInfo
 import app.analytics4.AnalyticsLoggerModule
-import tracking.AnalyticsTracker
+import app.analytics4.AnalyticsTracker
 import app.analytics4.TrackingIdGenerator
 
 /**
@@ -38,23 +38,15 @@ class FoxtrotAnalyticsTracker(
             return
         }
         val data: LongAttribute = LongAttribute()
-        info?.copyCustomDimens()?.let { data.setData(it) }
+        @Suppress("UNCHECKED_CAST")
+        info?.copyCustomDimens()?.let { data.setVariables(it as HashMap<String, Any?>) }
         data.setValue(value)
         // A null source uses the sendEvent overload that takes no source.
         if (source != null) {
-            knAnalyticsManagerContract.sendEvent(
-                source = source,
-                action = action,
-                category = category ?: "General",
-                info = data,
-                isImmediate = isImmediate
-            )
+            knAnalyticsManagerContract.sendEvent(source, category ?: "General", action, data, isImmediate)
         } else {
-            knAnalyticsManagerContract.sendEvent(
-                action = action,
-                category = category ?: "General",
-                info = data,
-                isImmediate = isImmediate
+            EventSender.Defaults.sendEvent(
+                knAnalyticsManagerContract, null, category ?: "General", action, data, isImmediate, 1, null
             )
         }
     }
@@ -65,10 +57,10 @@ class FoxtrotAnalyticsTracker(
         try{
             // valueOf throws for names outside AnalyticsEvent, so an unknown action returns false
             // without checking the category.
-            val isImmediate = AnalyticsEvent.valueOf(action).isImmediate()
+            val isImmediate = AnalyticsEvent.valueOf(action).getImmediate()
             if (isImmediate) return true
             val eventType = category?.let { AnalyticsEventType.valueOf(it) }
-            eventType?.isExcluded()?.let {
+            eventType?.excluded?.let {
                 if (it == true) {
                     return true
                 }

@@ -19,7 +19,7 @@ import analytics3.AnalyticsClient;
 
 import debug.DebugLog;
 
-import platform.NetworkClient;
+import contract.NetworkContract;
 
 import processing.BatchProcessor;
 
@@ -38,21 +38,21 @@ public class FoxtrotInjector extends BatchProcessor.Worker {
   ValueCallback pendingCallback = null;
 
   private Context context;
-  private NetworkClient apiClient;
+  private NetworkContract apiClient;
   AnalyticsLoggerModule logger;
   private final Logger log;
 
-  FoxtrotInjector(Context applicationContext, NetworkClient networkClient) {
+  FoxtrotInjector(Context applicationContext, NetworkContract networkClient) {
 
     this.context = applicationContext;
     this.apiClient = networkClient;
 
     AnalyticsClient analyticsClient =
-        (AnalyticsClient) AnalyticsClient.Initializer.Companion.get(applicationContext);
+        (AnalyticsClient) AnalyticsClient.ClientHolder.Companion.get(applicationContext);
     analyticsClient.logCustomEvent(this);
     // logger is assigned only by InjectorLoggerInjector. It must have been set by the call above,
     // or this throws NullPointerException.
-    log = logger.getLogger(FoxtrotInjector.class);
+    log = logger.loggerFor(FoxtrotInjector.class);
   }
 
   /**
@@ -61,14 +61,14 @@ public class FoxtrotInjector extends BatchProcessor.Worker {
    */
   private void logEventDiff(Event event) {
     try {
-      AnalyticsTableValidator.INSTANCE.check(context, "From FoxtrotInjector: ",
+      AnalyticsTableValidator.Companion.logWrongTableName(context, "From FoxtrotInjector: ",
           event.app, event.action, apiClient);
-      long diff = apiClient.getCurrentTime() - event.getTime();
+      long diff = apiClient.getServerTime() - event.getTime();
       // 1000 * 60 * 60 = 3,600,000 ms, one hour. A diff equal to that already counts as old.
       if (diff >= 1000 * 60 * 60) { // event time is at least 1 Hr old,
         // so mark the time of ingesting the event
         event.eventData.put("appIngestionTime",
-            apiClient.getCurrentTime());
+            apiClient.getServerTime());
       }
       log.debug(" test diff time " + diff + " event " + event.action);
     } catch (Exception e) {
@@ -108,9 +108,9 @@ public class FoxtrotInjector extends BatchProcessor.Worker {
   }
 
   private void sendBulk(String payload) {
-    this.apiClient.post(this.context, "apis/dp-ingestion-api/ingestion/v1/bulk", payload, false,
+    this.apiClient.makeNetworkCall(this.context, "apis/dp-ingestion-api/ingestion/v1/bulk", payload, false,
         true,
-        new NetworkClient.Callback() {
+        new NetworkContract.Callback() {
           private String errorMessage(JsonObject response) {
             StringBuilder builder = new StringBuilder();
             builder.append("Error Response: ").append(response.toString());

@@ -23,7 +23,7 @@ class AnalyticsNetworkContractImpl(
         NetworkUtils.getNetworkGeneration(context)
 
     override fun getNetworkType(context: Context) =
-        NetworkUtils.getNetworkTypeInfo(context).value
+        NetworkUtils.getNetworkType(context).getTypeName()
 
     override fun makeNetworkCall(
         context: Context,
@@ -48,12 +48,12 @@ class AnalyticsNetworkContractImpl(
             val response = request.executeRequest()
             if (response.isSuccess) {
                 val data = try {
-                    response.getGson().fromJson<JsonObject?>(
-                        response.getBody(),
+                    response.gson.fromJson<JsonObject?>(
+                        response.body,
                         JsonObjectTypeToken().type
                     )
                 } catch (e: Exception) {
-                    response.handleParseError(e, JsonObject::class.java, response.getBody())
+                    response.logCrashlytics(e, JsonObject::class.java, response.body)
                     // A body that fails to parse still reports success, with null data.
                     null
                 }
@@ -62,12 +62,12 @@ class AnalyticsNetworkContractImpl(
                 // The error body is parsed as JSON too; onFailure gets null when it is not valid
                 // JSON.
                 val data = try {
-                    response.getGson().fromJson(
-                        response.getBody(),
+                    response.gson.fromJson(
+                        response.body,
                         JsonObject::class.java
                     )
                 } catch (e: Exception) {
-                    response.handleParseError(e, JsonObject::class.java, response.getBody())
+                    response.logCrashlytics(e, JsonObject::class.java, response.body)
                     null
                 }
                 cb.onFailure(data)

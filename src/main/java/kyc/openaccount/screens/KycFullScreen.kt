@@ -32,7 +32,7 @@ import androidx.navigation.NavHostController
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.onboarding.kyc.kyc.viewmodel.KycFullScreenViewModel
 import banner.UpdateAppBanner
-import bottomsheet.KycBottomSheet
+import veldevia.onboarding.entrypoint.HandleKycRedirection
 import ape.atoms.buttons.ApeFullButtonPrimary
 import app.ui.util.empty
 import kyc.R
@@ -155,10 +155,12 @@ fun KycFullScreen(
         navController = navHostController,
         onCloseClick = { onUpdate() }
     )
-    KycBottomSheet(
+    HandleKycRedirection(
         navHostController,
-        bottomSheetState
-    ) { model.clearRouteJob() }
+        bottomSheetState,
+        { model.clearRouteJob() },
+        { model.launchStepObserver() }
+    )
     // The effect is created only while closeScreen is true, so onClose fires once each time the
     // flag turns true.
     if (closeScreen) {

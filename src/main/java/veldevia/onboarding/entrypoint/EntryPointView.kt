@@ -2,8 +2,8 @@ package veldevia.onboarding.entrypoint
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import c4.m_2
-import com.valdano.veldevia.common.util.collectSavedStateAsState
+import androidx.navigation.NavController as m_2
+import com.valdano.veldevia.common.util.collectAsState as collectSavedStateAsState
 import com.valdano.veldevia.common.util.removeSavedState
 import app.kyc.result.KycSdkResult
 import app.ui.util.navigateAndPopUp
@@ -19,14 +19,14 @@ fun HandleKycRedirection(
     onStepCompleted: () -> Unit,
 ) {
     // With no route nothing navigates, but the listeners below still subscribe.
-    entryPointRoute.getRoute()?.let { routeStr ->
+    entryPointRoute.route?.let { routeStr ->
         LaunchedEffect(key1 = Unit) {
-            if (entryPointRoute.isClearNavStack()) {
+            if (entryPointRoute.clearNavStack) {
                 navController.navigateAndPopUp(navController, routeStr, false)
                 onCompleteNavRoute()
                 return@LaunchedEffect
             } else {
-                navController.Y(routeStr)
+                navController.navigate(routeStr)
                 onCompleteNavRoute()
             }
         }
@@ -36,9 +36,9 @@ fun HandleKycRedirection(
 
 @Composable
 fun SubscribeListeners(navController: m_2, onStepCompleted: () -> Unit) {
-    val emailVerificationCompleted = navController.D()?.collectSavedStateAsState("email_verification_result", false)
-    val paymentStatus = navController.D()?.collectSavedStateAsState("payment_state", PaymentStatusData())
-    val kycStatus = navController.D()?.collectSavedStateAsState("KYC", KycSdkResult())
+    val emailVerificationCompleted = navController.currentBackStackEntry?.collectSavedStateAsState("email_verification_result", false)
+    val paymentStatus = navController.currentBackStackEntry?.collectSavedStateAsState("payment_state", PaymentStatusData())
+    val kycStatus = navController.currentBackStackEntry?.collectSavedStateAsState("KYC", KycSdkResult())
 
     // Keyed on Unit, so results are checked only once when this enters composition; a result
     // stored later is not seen until it enters again.
@@ -47,19 +47,19 @@ fun SubscribeListeners(navController: m_2, onStepCompleted: () -> Unit) {
         // results stay stored.
         if (emailVerificationCompleted?.value == true) {
             // Removed before advancing so coming back here does not trigger the same step twice.
-            navController.D()?.removeSavedState("email_verification_result")
+            navController.currentBackStackEntry?.removeSavedState("email_verification_result")
             onStepCompleted() // trigger next screen
             return@LaunchedEffect
         }
-        val paymentState = paymentStatus?.value?.state
+        val paymentState = (paymentStatus?.value as? PaymentStatusData)?.state
         if (paymentState == PaymentState.COMPLETED) {
-            navController.D()?.removeSavedState("payment_state")
+            navController.currentBackStackEntry?.removeSavedState("payment_state")
             onStepCompleted() // trigger next screen
             return@LaunchedEffect
         }
-        val isKycComplete =  kycStatus?.value?.isKycCompleted() == true
+        val isKycComplete =  (kycStatus?.value as? KycSdkResult)?.isKycCompleted == true
         if (isKycComplete) {
-            navController.D()?.removeSavedState("KYC")
+            navController.currentBackStackEntry?.removeSavedState("KYC")
             onStepCompleted() // trigger next screen
             return@LaunchedEffect
         }

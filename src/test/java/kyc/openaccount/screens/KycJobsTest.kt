@@ -14,6 +14,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.crashlytics.CrashReporter
 import app.jsonreader.ConfigReader
+import app.kyc.result.KycSdkResult
 import app.kyc2.OnboardingDataStore
 import app.navigation.route.Route
 import app.network5.RestRequestBuilder
@@ -66,7 +67,7 @@ import ui.testing.composeRuleChain
  * against the backend stand-in, for an account that is not onboarded yet: the account-opening
  * checklist that leads on to the onboarding-fee payment (86; KycTabFromStart and
  * OnboardingFeeFromStart take the tab from the start) and the KYC step that starts the KYC session
- * and opens it in the PV kit's route (85).
+ * and opens it in the PV kit's route, and the tab moving on once the kit hands back a completed KYC (85).
  */
 @RunWith(RobolectricTestRunner::class)
 class KycJobsTest {
@@ -116,9 +117,8 @@ class KycJobsTest {
         compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    @Test
-    fun checklistStartLeadsToTheOnboardingFeePayment() {
-        // The email step done: the KYC tab now shows the steps left, and the next one is the fee.
+    /** The email step done: the KYC tab shows the steps left, and the next one is the fee. */
+    private fun verifyEmail() {
         val email = "asha@mail.example"
         runBlocking {
             RestRequestBuilder(context).setSubUrl("apis/users/v1/email/set/init").setRequestType(HttpMethod.POST)
@@ -126,6 +126,11 @@ class KycJobsTest {
             RestRequestBuilder(context).setSubUrl("apis/meta/v1/users/confirmEmail").setRequestType(HttpMethod.POST)
                 .setBody(mapOf("emailId" to email, "token" to Backend.state().signIn(phone))).build().executeRequest()
         }
+    }
+
+    @Test
+    fun checklistStartLeadsToTheOnboardingFeePayment() {
+        verifyEmail()
         val tab = kycTab()
         val checklist = CheckListBottomSheetViewModel(coordinator, errors, transformer, tracker, session, updates())
         lateinit var nav: NavHostController
@@ -147,6 +152,31 @@ class KycJobsTest {
         waitForText("add money")
         val payment = nav.currentBackStackEntry!!.arguments!!.getString("paymentServiceContext")!!
         assertTrue(payment, payment.contains("\"planId\":\"BASIC\""))
+    }
+
+    @Test
+    fun aCompletedKycHandedBackToTheTabMovesItOnToTheNextOpenStep() {
+        verifyEmail()
+        val tab = kycTab()
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "kyc") {
+                composable("kyc") { KycFullScreen(nav, BannerType.HOME_SCREEN, model = tab) }
+                composable("pv") { Text("kyc session") }
+                composable(Route.PaymentsRoute.AddMoneyRoute.path) { Text("add money") }
+            }
+        }
+        waitForText("Continue KYC")
+
+        // The PV kit's route hands the completed KYC to the tab under it, as PvScreenNavigator does, and closes.
+        compose.runOnUiThread { nav.navigate("pv") }
+        waitForText("kyc session")
+        compose.runOnUiThread {
+            nav.previousBackStackEntry!!.savedStateHandle["KYC"] = KycSdkResult().apply { isKycCompleted = true }
+            nav.popBackStack()
+        }
+        waitForText("add money")
     }
 
     @Test

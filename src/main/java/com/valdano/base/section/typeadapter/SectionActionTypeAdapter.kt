@@ -8,7 +8,6 @@ import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 import app.profile2.ActionBase
 import app.profile2.ClearUpToAction
-import app.profile2.DataAction
 import app.profile2.FieldsAction
 import app.profile2.FormAction
 import app.profile2.ObjectAction
@@ -21,6 +20,7 @@ import app.profile2.RedirectionAction
 import app.profile2.SubmitLoaderAction
 import app.profile2.ValidationAction
 import app.profile2.WebPageAction
+import app.section.model.DialogSection
 
 /**
  * Maps the "type" string to a concrete ActionBase class in both directions; both tables must list
@@ -53,7 +53,7 @@ open class SectionActionTypeAdapter : JsonSerializer<ActionBase>, JsonDeserializ
                 "OTP_HURDLE_V2" -> clazz = OtpVerifyAction::class.java
                 "REDIRECTION_HURDLE" -> clazz = RedirectionAction::class.java
                 "VALIDATION_ACTION" -> clazz = ValidationAction::class.java
-                "OPEN_DIALOG" -> clazz = DataAction::class.java
+                "OPEN_DIALOG" -> clazz = DialogSection::class.java
                 "OPEN_POPUP" -> clazz = PayloadAction::class.java
             }
 
@@ -85,7 +85,7 @@ open class SectionActionTypeAdapter : JsonSerializer<ActionBase>, JsonDeserializ
             "OTP_HURDLE_V2" -> JSONobject = context.serialize(src, OtpVerifyAction::class.java)
             "REDIRECTION_HURDLE" -> JSONobject = context.serialize(src, RedirectionAction::class.java)
             "VALIDATION_ACTION" -> JSONobject = context.serialize(src, ValidationAction::class.java)
-            "OPEN_DIALOG" -> JSONobject = context.serialize(src, DataAction::class.java)
+            "OPEN_DIALOG" -> JSONobject = context.serialize(src, DialogSection::class.java)
             "OPEN_POPUP" -> JSONobject = context.serialize(src, PayloadAction::class.java)
         }
 

@@ -57,7 +57,7 @@ open class PVActionTypeAdapter : SectionActionTypeAdapter() {
         src: ActionBase,
         typeOfSrc: Type,
         context: JsonSerializationContext
-    ): JsonElement {
+    ): JsonElement? {
         // Serialization has no catch, so its exceptions reach the caller. The same type map as
         // deserialize keeps the round trip symmetric.
         val actionBaseType = resolveActionType(src.type)

@@ -40,7 +40,7 @@ open class PVFieldDataTypeAdapter : SectionComponentFieldDataTypeAdapter() {
         } else super.deserialize(json, typeOfT, context)
     }
 
-    override fun serializeFieldData(
+    override fun serialize(
         src: TypedModel,
         typeOfSrc: Type?,
         context: JsonSerializationContext
@@ -49,6 +49,6 @@ open class PVFieldDataTypeAdapter : SectionComponentFieldDataTypeAdapter() {
         val componentModelType = resolveComponentType(src.type)
         return if (componentModelType != null) {
             context.serialize(src, componentModelType)
-        } else super.serializeFieldData(src, typeOfSrc, context)
+        } else super.serialize(src, typeOfSrc, context)
     }
 }

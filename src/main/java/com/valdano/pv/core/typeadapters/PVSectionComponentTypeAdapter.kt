@@ -72,7 +72,7 @@ open class PVSectionComponentTypeAdapter : BaseSectionComponentTypeAdapter() {
         return null
     }
 
-    override fun serializeComponent(
+    override fun serialize(
         src: SectionField,
         typeOfSrc: Type?,
         context: JsonSerializationContext
@@ -82,6 +82,6 @@ open class PVSectionComponentTypeAdapter : BaseSectionComponentTypeAdapter() {
         val componentModelType = resolveComponentType(src.type)
         return if (componentModelType != null) {
             context.serialize(src, componentModelType)
-        } else super.serializeComponent(src, typeOfSrc, context)
+        } else super.serialize(src, typeOfSrc, context)
     }
 }

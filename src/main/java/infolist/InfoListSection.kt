@@ -1,0 +1,9 @@
+package infolist
+
+import com.valdano.base.section.model.SectionField
+
+/**
+ * The PV kit's section component of JSON type INFO_LIST_WIDGET, as PVSectionComponentTypeAdapter
+ * reads it; no file reads more of it than its type.
+ */
+class InfoListSection : SectionField()

@@ -2,13 +2,13 @@ package funds.analytics;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.google.gson.Gson;
 import com.valdano.veldevia.payments.config.PaymentConfig;
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.TransactionIntermediateStateViewModel;
 import funds.analytics2.FundsAnalytics;
-import preferences.PreferenceStore;
+import app.transaction.timeout.PreferenceStore;
 import dagger.internal.Factory;
 import app.config4.TransactionSettings;
 
@@ -19,7 +19,7 @@ public abstract class TransactionStateModule implements Factory {
    */
   public static TransactionIntermediateStateViewModel provideTransactionIntermediateStateViewModel(
       Context applicationContext, Gson gson, FundsAnalytics analytics,
-      PaymentConfig paymentConfig, TransactionSettings transactionSettings, e0_2 owner,
+      PaymentConfig paymentConfig, TransactionSettings transactionSettings, SavedStateHandle owner,
       PreferenceStore preferenceStore) {
     return new TransactionIntermediateStateViewModel(applicationContext, gson, analytics,
         paymentConfig, transactionSettings, owner, preferenceStore);

@@ -60,9 +60,10 @@ class HoldingsExitFromStart : StartsOnBackend() {
             compose.waitFor { sheetShows() || compose.shows("Qty: 15 ") }
             if (!sheetShows()) openTheExitSheet()
 
-            // Job 66: the exit button (the first, which sells) opens the order form.
+            // Job 66: the exit button (the first) opens the order form to sell.
             compose.onNodeWithText("Exit", useUnmergedTree = true).performClick()
             compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_widget_product"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithText("SELL", useUnmergedTree = true).onFirst().assertExists()
         }
     }
 }

@@ -11,18 +11,18 @@ import com.valdano.base.section.model.SectionHeader2;
  * section's title and subtitle go to their text views.
  */
 public class PhonepeVerifiedToolbarBinding extends SectionHeaderBinding {
-  private boolean dirty = true;
-
   public PhonepeVerifiedToolbarBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0, root.findViewById(R.id.toolbar_title),
         root.findViewById(R.id.toolbar_subtitle), root.findViewById(R.id.toolbar_value));
     setRootTag(root);
   }
 
+  /** Shows the section's title and subtitle at once: nothing is observed or left pending. */
   @Override
   public void setSection(SectionHeader2 section) {
     this.section = section;
-    invalidateAll();
+    title.setText(section != null ? section.getTitle() : null);
+    subtitle.setText(section != null ? section.getSubTitle() : null);
   }
 
   @Override
@@ -37,25 +37,14 @@ public class PhonepeVerifiedToolbarBinding extends SectionHeaderBinding {
 
   @Override
   public void invalidateAll() {
-    synchronized (this) {
-      dirty = true;
-    }
-    requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirty;
-    }
+    return false;
   }
 
   @Override
   protected void executeBindings() {
-    synchronized (this) {
-      dirty = false;
-    }
-    title.setText(section != null ? section.getTitle() : null);
-    subtitle.setText(section != null ? section.getSubTitle() : null);
   }
 }

@@ -16,7 +16,6 @@ import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.common.util.NavigationSource
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -138,23 +137,18 @@ class ModifyOrdersViewModel @AssistedInject constructor(
     }
 
    private  fun startSubmitting() {
-        // Launched in a fresh scope, not viewModelScope, so it is not cancelled when the view
-        // model is cleared.
-        CoroutineScope(Dispatchers.Default).launch {
-            submittingState.emit(true)
-        }
+        // Set on the caller's (main) thread, in call order, and never cancelled with the view
+        // model. A launch per value on Dispatchers.Default could land "false" before "true", and
+        // handed the state to the sheet's composition on a worker thread.
+        submittingState.value = true
     }
 
    private  fun startValidating() {
-        CoroutineScope(Dispatchers.Default).launch {
-            validatingState.emit(true)
-        }
+        validatingState.value = true
     }
 
    fun stopSubmitting() {
-        CoroutineScope(Dispatchers.Default).launch {
-            submittingState.emit(false)
-        }
+        submittingState.value = false
     }
 
     private fun requestClose() {

@@ -26,7 +26,7 @@ object EditWatchListItemComposables {
     val stockItemLambda = @Composable {
         EditWatchListItem(
             modifier = Modifier,
-            watchListScripItem = WatchListScripItem("1", "INFY", "Infosys", "BSE", "")
+            marketWatchItem = WatchListScripItem("1", "INFY", "Infosys", "BSE", "")
         )
     }
 }

@@ -32,7 +32,7 @@ internal fun ApeRadioButton(
 ){
 
     Column {
-        val spacing = ApeTheme.getSpacing().medium
+        val spacing = ApeTheme.spacing.medium
         // The caller's modifier goes on the Row, not the Column, so it shapes the clickable row
         // but never the divider.
         Row(
@@ -47,10 +47,7 @@ internal fun ApeRadioButton(
                 contentDescription = "radio",
                 modifier = Modifier
                     .size(20.dp),
-                colorFilter = getColorFilter(
-                    isSelected = selected,
-                    selectedColor = ApeTheme.getColors().icon
-                )
+                colorFilter = getColorFilter(if (selected) ApeTheme.colors.icon else ApeTheme.colors.iconTint)
             )
 
             Spacer(modifier = Modifier.width(spacing))
@@ -59,9 +56,9 @@ internal fun ApeRadioButton(
                 text = name,
                 modifier = Modifier.align(Alignment.CenterVertically),
                 style = if (selected) {
-                    ApeTheme.getTypography().bodyEmphasized.copy(color = ApeTheme.getColors().textPrimary)
+                    ApeTheme.typography.bodyEmphasized.copy(color = ApeTheme.colors.textPrimary)
                 } else {
-                    ApeTheme.getTypography().body.copy(color = ApeTheme.getColors().textPrimary)
+                    ApeTheme.typography.body.copy(color = ApeTheme.colors.textPrimary)
                 }
             )
         }
@@ -71,7 +68,7 @@ internal fun ApeRadioButton(
             // With medium spacing at 16.dp, the offset is 20 + 16 + 16 = 52.dp.
             ApeDivider(
                 modifier = Modifier.padding(start = 20.dp + spacing + spacing),
-                color = ApeTheme.getColors().divider
+                color = ApeTheme.colors.divider
             )
         }
     }

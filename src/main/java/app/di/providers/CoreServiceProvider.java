@@ -11,6 +11,6 @@ public abstract class CoreServiceProvider implements Factory {
      * ClassCastException here.
      */
     public static CoreService provideCoreService() {
-        return (CoreService) Preconditions.checkNotNullFromProvides(WatchListModule.Companion.getDispatcher());
+        return (CoreService) Preconditions.checkNotNullFromProvides(WatchListModule.INSTANCE.getDispatcher());
     }
 }

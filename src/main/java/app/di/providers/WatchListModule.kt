@@ -10,16 +10,16 @@ import com.valdano.watchlist.data.network.WatchListNetworkRepository
 import datasource2.CacheSource
 import datasource2.ConfigStore
 import datasource2.DataSource
-import vx0.b1_2
-import vx0.j0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
-object WatchListModule {
+internal object WatchListModule {
 
     /**
-     * A getter, not a stored field, so b1_2.b() is called on every access.
+     * A getter, not a stored field, so Dispatchers.IO is read on every access.
      */
-    val dispatcher: j0_2
-        get() = b1_2.b()
+    val dispatcher: CoroutineDispatcher
+        get() = Dispatchers.IO
 
     fun createLocalRepository(
         roomDatabase: DatabaseHolder,
@@ -44,13 +44,13 @@ object WatchListModule {
     fun createWatchListRepository(
         watchListNetworkRepository: WatchListNetworkRepository,
         localRepository: WatchlistRepositoryImpl,
-        stockBookmarkRepoImpl: CacheSource,
+        stockBookmarkRepoImpl: CacheSource<*, *>,
         watchListRequestProvider: RequestFactory
     ): WatchListRepository {
         // Each call builds a fresh TopicCache, so repositories from separate calls never share
         // one.
         return WatchListRepositoryImpl(
-            b1_2.b(),
+            Dispatchers.IO,
             watchListNetworkRepository,
             localRepository,
             TopicCache()

@@ -24,7 +24,7 @@ public abstract class WatchListUseCaseProvider implements Factory {
             RequestFactory requestFactory
     ) {
         return (WatchListRepository) Preconditions.checkNotNullFromProvides(
-                WatchListModule.Companion.createWatchListRepository(
+                WatchListModule.INSTANCE.createWatchListRepository(
                 watchListNetworkRepository,
                 watchlistRepositoryImpl,
                 cacheSource,

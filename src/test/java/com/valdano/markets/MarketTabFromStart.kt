@@ -4,15 +4,19 @@ import androidx.compose.ui.semantics.SemanticsProperties.HorizontalScrollAxisRan
 import androidx.compose.ui.semantics.SemanticsProperties.Text
 import androidx.compose.ui.semantics.SemanticsProperties.VerticalScrollAxisRange
 import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.valdano.veldevia.VeldeViaApplication
@@ -28,7 +32,7 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 28, 29, 31, 32 from the start: the signed-in trader opens the Market tab, whose Indices
+ * Jobs 20, 28, 29, 31, 32 from the start: the signed-in trader's home, then the Market tab, whose Indices
  * widget shows the backend's broad indices as tiles (name, price, the constituents that rose and
  * fell) with a view-all tile to the indices page, whose ETFs widget shows its ETFs, and whose
  * market movers' view-all opens the movers page.
@@ -42,6 +46,18 @@ class MarketTabFromStart : StartsOnBackend() {
     @Test
     fun marketTabShowsIndicesAndEtfWidgets() {
         compose.signInFromLauncher().use {
+            // Job 20: the home's four tabs for a signed-in trader, its toolbar's search and
+            // notifications, and the index strip above the tabs: one curated index at a time, at
+            // its live price and change.
+            compose.waitFor { listOf("Discover", "Market", "Watchlist", "Portfolio").all { compose.onAllNodes(hasTestTag(it)).fetchSemanticsNodes().isNotEmpty() } }
+            compose.onNodeWithContentDescription("Notifications").assertExists()
+            val strip = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(VerticalScrollAxisRange) and hasAnyDescendant(hasText("%", substring = true))
+            // The strip's row: the index's name, price, change and percent change.
+            fun stripRow() = compose.onAllNodes(strip).fetchSemanticsNodes().firstOrNull()?.children.orEmpty()
+                .mapNotNull { node -> node.config.getOrNull(Text)?.single()?.text }
+            compose.waitFor { (stripRow().getOrNull(1)?.replace(",", "")?.toFloatOrNull() ?: 0f) > 1000f }
+            assertTrue("not an index: ${stripRow()}", stripRow()[0].startsWith("Veld"))
+
             compose.onAllNodesWithText("Market", useUnmergedTree = true).onLast().performClick()
             compose.waitFor { compose.shows("Indices") && compose.shows("Advances") && compose.shows("Veld Sensex 30") }
             // Each tile shows its index's price (thousands of rupees, not its percent change) and

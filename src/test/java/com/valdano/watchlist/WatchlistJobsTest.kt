@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.db.provider.DatabaseHolder
+import app.di.providers.WatchListModule
 import app.model3.RequestFactory
-import app.model3.TopicCache
 import app.model3.WatchListRepositoryImpl
 import com.valdano.bookmark.network.StockBookmarkRequestProvider
 import com.valdano.database.AppDatabase
-import com.valdano.watchlist.data.network.WatchListNetworkRepository
 import com.valdano.watchlist.presentation.AddWatchListViewModel
 import com.valdano.watchlist.presentation.FetchResult
 import com.valdano.watchlist.presentation.WatchListViewModel
@@ -45,18 +45,20 @@ import resources.ResourceProvider
 /**
  * The watchlist tab (job 47), managing watchlists (job 48) and adding an instrument to one (job 50,
  * the bookmark store the search and scrip screens use), through the repositories and view models
- * as the DI builds them, against the backend stand-in.
+ * as the DI builds them (the repository through the watchlist module), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchlistJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
     private val local = WatchlistLocalSourceImpl(db.watchListRepository())
-    private val repository = WatchListRepositoryImpl(
-        Dispatchers.IO, WatchListNetworkRepository(RequestFactory(context)),
-        app.watchlist.WatchlistRepositoryImpl(db.marketWatchDao(), db.watchListRepository(), local),
-        TopicCache(),
+    private val bookmarks = WatchlistRepositoryImpl(
+        Dispatchers.IO, StockNetworkSourceImpl(StockBookmarkRequestProvider(context)), local
     )
+    private val repository = WatchListModule.createWatchListRepository(
+        WatchListModule.createNetworkRepository(StockNetworkSourceImpl(StockBookmarkRequestProvider(context)), RequestFactory(context)),
+        WatchListModule.createLocalRepository(DatabaseHolder(db), local), bookmarks, RequestFactory(context),
+    ) as WatchListRepositoryImpl
 
     @Before
     fun start() {
@@ -112,9 +114,6 @@ class WatchlistJobsTest {
     @Test
     fun bookmarkAddsTheInstrumentToTheWatchlist() = runBlocking {
         repository.refreshWatchLists()
-        val bookmarks = WatchlistRepositoryImpl(
-            Dispatchers.IO, StockNetworkSourceImpl(StockBookmarkRequestProvider(context)), local
-        )
         val watchlist = repository.observeWatchLists().first { it.isNotEmpty() }.single()
         assertFalse("CALO-NSE" in bookmarks.observeCached(watchlist.id).first())
 

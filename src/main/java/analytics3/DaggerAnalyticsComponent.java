@@ -51,7 +51,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsClient {
   }
 
   /**
-   * Builds a new IxsaVo, with its own TrackingIdGenerator, on each call.
+   * Builds a new AnalyticsInfoWrapper (the grouping-key generator), with its own TrackingIdGenerator, on each call.
    */
   private com.valdano.phonepecore.analytics.foxtrot.AnalyticsInfoWrapper createFoxtrotAnalytics() {
     return new com.valdano.phonepecore.analytics.foxtrot.AnalyticsInfoWrapper(createEventConfig());

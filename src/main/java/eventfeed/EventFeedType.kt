@@ -1,9 +1,12 @@
 package eventfeed
 
 /**
- * Kinds of entries in a scrip's event feed that are not corporate events; value is the
- * eventType the API sends.
+ * Kinds of entries in a scrip's news feed (the details' news tab filters): value is the eventType
+ * the API sends, displayName the filter's label.
  */
-enum class EventFeedType(val value: String) {
-    NEWS("NEWS")
+enum class EventFeedType(val value: String, val displayName: String) {
+    NEWS("NEWS", "News"),
+    CORPORATE_ANNOUNCEMENT("CORPORATE_ANNOUNCEMENT", "Announcements"),
+    REPORT("REPORT", "Reports"),
+    BOARD_MEETING("BOARD_MEETING", "Board meetings"),
 }

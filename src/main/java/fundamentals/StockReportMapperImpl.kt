@@ -1015,7 +1015,7 @@ class StockReportMapperImpl(
                     latestDurationData = buildSummaryItems(data.first()),
                     barChartData = buildDualSeries(data),
                     durationList = extractLabels(data),
-                    valueMap = buildValueMap(data) as Map<Any, Any>,
+                    valueMap = buildValueMap(data),
                 )
             }
 

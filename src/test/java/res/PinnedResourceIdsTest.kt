@@ -51,7 +51,7 @@ class PinnedResourceIdsTest {
                 ids += id
             }
         }
-        assertEquals(802, ids.size)
+        assertEquals(814, ids.size)
         assertEquals("Retry", context.getString(StatusResources.retryLabelRes))
     }
 

@@ -6,5 +6,5 @@ package app.callavo
 data class WelneVoCompanyInfoVM(
     val title: String,
     val description: String?,
-    val managementList: List<Any>
+    val managementList: List<ema.EmaRowData>
 )

@@ -6,4 +6,4 @@ import welnevo.PivotLevel
  * pivotLevel is nullable but defaults to a new PivotLevel(), not null.
  */
 data class WelneVoPivotModelVM(val pivotLevel: PivotLevel? = PivotLevel(),
-                                   val resistanceList:List<Any> = emptyList(),val supportList:List<Any> = emptyList())
+                                   val resistanceList:List<PivotLevel> = emptyList(),val supportList:List<PivotLevel> = emptyList())

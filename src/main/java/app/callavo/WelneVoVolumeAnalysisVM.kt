@@ -10,7 +10,7 @@ data class WelneVoVolumeAnalysisVM(
     val description: String,
     val latestDurationData: List<LabelledValue>?,
     val latestDurationDisplayTitle:String?,
-    val barChartData:List<Any>?,
-    val durationList: List<Any>?,
-    val valueMap:Map<Any, Any>,
+    val barChartData:List<app.chart.BarChartData>?,
+    val durationList: List<String>?,
+    val valueMap:Map<Float, Float>,
 )

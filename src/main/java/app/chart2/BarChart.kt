@@ -3,19 +3,19 @@ package app.chart2
 import android.content.Context
 import android.util.AttributeSet
 import app.chart.BarChartData
-import app.theme.AppTheme
+import androidx.compose.ui.graphics.toArgb
+import app.theme.ThemeState
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.ValueFormatter
-import e1.k1_2
 
 /**
  * Bar chart, for displaying Bar Graph, using MPAndroidChart
  */
-class BarChart @JvmOverloads constructor(
+open class BarChart @JvmOverloads constructor(
 	context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : app.chart2.BarChart(context, attrs, defStyleAttr) {
+) : com.github.mikephil.charting.charts.BarChart(context, attrs, defStyleAttr) {
 	
 	/**
 	 * This is read only when setBarChartData builds its data sets. Changing it affects the next
@@ -32,7 +32,7 @@ class BarChart @JvmOverloads constructor(
 		setScaleEnabled(false)
 		setDrawGridBackground(false)
 		setPinchZoom(false)
-		setDoubleTapToZoomEnabled(false)
+		isDoubleTapToZoomEnabled = false
 
 		xAxis.setEnabled(false)
 
@@ -40,7 +40,7 @@ class BarChart @JvmOverloads constructor(
 		axisRight.setEnabled(false)
 		// Hide left y-axis
 		axisLeft.setEnabled(false)
-		axisLeft.M(false)
+		axisLeft.setDrawGridLines(false)
 
 		setFitBars(true)
 	}
@@ -48,34 +48,34 @@ class BarChart @JvmOverloads constructor(
 	fun setBarChartData(barChartData: List<BarChartData>, valueFormatter: ValueFormatter) {
         // Theme colours are read once per call, so a later theme change shows only after the next
         // call.
-        val themeColors = AppTheme.stateFlow.value.colors
-        val labelColor = k1_2.k(themeColors.axisLabel)
+        val themeColors = ThemeState.instance.stateFlow.value.colors
+        val labelColor = themeColors.labelColor.toArgb()
 
         val barData = BarData()
 		// Each list item becomes one data set. An empty list leaves the chart with a BarData
 		// holding no data sets.
 		for (chart in barChartData) {
 			val entries = ArrayList<BarEntry>()
-			for (point in chart.points) {
+			for (point in chart.entries) {
 				entries.add(BarEntry( point.x, point.y))
 			}
 			val dataSet = BarDataSet(entries, "")
-			dataSet.o0(chart.color)
-			dataSet.p0(drawValuesEnabled)
-			barData.a(dataSet)
+			dataSet.setColor(chart.barColor)
+			dataSet.setDrawValues(drawValuesEnabled)
+			barData.addDataSet(dataSet)
 		}
 
-        axisLeft.h(labelColor)
-        axisRight.h(labelColor)
-        xAxis.h(labelColor)
+        axisLeft.setTextColor(labelColor)
+        axisRight.setTextColor(labelColor)
+        xAxis.setTextColor(labelColor)
 
-		barData.w(1f)
+		barData.setBarWidth(1f)
 
 		data = barData
 
-		data.t(valueFormatter)
-		data.u(10f)
-		v()
+		data?.setValueFormatter(valueFormatter)
+		data?.setValueTextSize(10f)
+		notifyDataSetChanged()
 		invalidate()
 	}
 

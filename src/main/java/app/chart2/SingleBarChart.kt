@@ -24,7 +24,7 @@ class SingleBarChart @JvmOverloads constructor(
 		setScaleEnabled(false)
 		setDrawGridBackground(false)
 		setPinchZoom(false)
-		setDoubleTapToZoomEnabled(false)
+		isDoubleTapToZoomEnabled = false
 		xAxis.setEnabled(false)
 
 		// Hide right y-axis
@@ -47,19 +47,19 @@ class SingleBarChart @JvmOverloads constructor(
 		val barEntries = ArrayList<BarEntry>()
 		val barDataSets = ArrayList<BarDataSet>()
 
-        for (entry in chartData.points) {
+        for (entry in chartData.entries) {
 			barEntries.add(BarEntry( entry.x, entry.y))
 		}
 		val barDataSet = BarDataSet(barEntries, "")
-		barDataSet.o0(chartData.color)
+		barDataSet.setColor(chartData.barColor)
 		barDataSets.add(barDataSet)
 
 		val barData = BarData(barDataSets)
-		barData.u(12f)
+		barData.setValueTextSize(12f)
 		data = barData
 
-        data.t(valueFormatter)
-		v()
+        data?.setValueFormatter(valueFormatter)
+		notifyDataSetChanged()
 		invalidate()
 	}
 }

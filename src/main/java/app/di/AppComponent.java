@@ -304,6 +304,9 @@ public abstract class AppComponent {
                 "com.valdano.veldevia.holdings.history.viewmodel.HoldingHistoryViewModel",
                 "com.valdano.scrip_detail.fundamentals.viewmodel.EvbeRiaFundamentalsViewModel",
                 "com.valdano.scrip_detail.related.viewmodel.EvbeRiaRelatedViewModel",
+                "com.valdano.scrip_detail.technicals.viewmodel.EvbeRiaTechnicalsViewModel",
+                "com.valdano.scrip_detail.events.viewmodel.EventsViewModel",
+                "com.valdano.scrip_detail.news.viewmodel.NewsViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.ScreenerPageViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.ETFsPageViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.ETFListPageViewModel",
@@ -908,6 +911,8 @@ public abstract class AppComponent {
                     case 30: // com.valdano.veldevia.login.resetpin.viewmodel.EnterPanToResetViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.resetpin.viewmodel.EnterPanToResetViewModel(singletonComponent.loginAnalytics(), (user.UserRepository) singletonComponent.userRepositoryProvider.get(), (UserConfig) singletonComponent.userConfigProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 31: // com.valdano.scrip_detail.events.viewmodel.EventsViewModel
+                        return new com.valdano.scrip_detail.events.viewmodel.EventsViewModel(new eventdata.ScripDetailsEventDataProvider(), viewModelComponent.savedStateHandle);
                     case 32: // com.valdano.veldevia.accounts.help.viewmodel.FAQViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.accounts.help.viewmodel.FAQViewModel(viewModelComponent.savedStateHandle, singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), (DeeplinkHandler) singletonComponent.deeplinkHandlerProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new faq.FaqAnalyticsLogger((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new app.device3.AndroidDeviceInfo(singletonComponent.context()), new com.valdano.veldevia.accounts.help.repository.HelpRepository(singletonComponent.context()), (nativedata.NativeDataStore) singletonComponent.nativeDataStoreProvider.get(), (app.remoteconfig.SupportConfig) singletonComponent.supportConfigProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
@@ -1121,8 +1126,13 @@ public abstract class AppComponent {
                                 viewModelComponent.savedStateHandle,
                                 new app.evberia.EvbeRiaChimeraErrorViewModel((evberia.config.EvbeRiaStore) singletonComponent.evbeRiaStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 66: // com.valdano.scrip_detail.news.viewmodel.NewsViewModel
+                        return new com.valdano.scrip_detail.news.viewmodel.NewsViewModel(() -> newsfilter.NewsFiltersData.Companion.scripNews(), viewModelComponent.savedStateHandle);
                     case 104: // com.valdano.scrip_detail.fundamentals.viewmodel.EvbeRiaFundamentalsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.scrip_detail.fundamentals.viewmodel.EvbeRiaFundamentalsViewModel(new com.valdano.scrip_detail.bottomsheet.repository.WelneVoNetworkRepository((Gson) singletonComponent.gsonProvider.get(), new com.valdano.scrip_detail.related.service.CubeRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get())), viewModelComponent.savedStateHandle, new fundamentals.StockReportMapperImpl((ResourceProvider) singletonComponent.resourceProviderProvider.get())),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+                    case 107: // com.valdano.scrip_detail.technicals.viewmodel.EvbeRiaTechnicalsViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.scrip_detail.technicals.viewmodel.EvbeRiaTechnicalsViewModel(new com.valdano.scrip_detail.bottomsheet.repository.WelneVoNetworkRepository((Gson) singletonComponent.gsonProvider.get(), new com.valdano.scrip_detail.related.service.CubeRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get())), viewModelComponent.savedStateHandle, new fundamentals.StockReportMapperImpl((ResourceProvider) singletonComponent.resourceProviderProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 108: // com.valdano.scrip_detail.common.viewmodel.ScripFullDetailsViewModel
                         return new com.valdano.scrip_detail.common.viewmodel.ScripFullDetailsViewModel((Gson) singletonComponent.gsonProvider.get());
@@ -2047,7 +2057,8 @@ public abstract class AppComponent {
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector, app.pv.injection.PvExtRedirectorMembersInjector,
             app.calrotor.StockDashboardInjector, app.markets.contract.MarketsSectionProvider, chart.di.ChartsStateProvider,
-            app.order.OrderModeProvider, app.di.OverviewEntryPoint {
+            app.order.OrderModeProvider, app.di.OverviewEntryPoint, app.welnevo.events.di.EventsPagerEntryPoint,
+            newsdi.NewsViewModelComponent {
         private final AppComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -2082,6 +2093,22 @@ public abstract class AppComponent {
                         serverTime, calendar, timing, instrumentId, chartType, exchange, isLiveMode),
                         (ResourceProvider) singletonComponent.resourceProviderProvider.get());
             };
+        }
+
+        // The scrip events tab's pager view models, one per event type (getEventsPagerViewModel: EventsPagerEntryPoint).
+        @Override
+        public app.welnevo.events.EventsPagerViewModel.ViewModelAssistedFactory eventsPagerViewModelFactory() {
+            return (instrumentId, eventsFilterItem) -> BaseViewModelInjector.injectResourceProvider(new app.welnevo.events.EventsPagerViewModel(
+                    new com.valdano.scrip_detail.events.repository.EvbeRiaEventsNetworkRepository(new com.valdano.scrip_detail.related.service.CubeRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get())),
+                    instrumentId, eventsFilterItem), (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+        }
+
+        // The scrip news tab's pager view models, one per filter (getNewsPagerViewModel: NewsViewModelComponent).
+        @Override
+        public welnevo.news.viewmodel.NewsPagerViewModel.AssistedFactory newsPagerFactory() {
+            return (instrumentId, newsFilterItem) -> BaseViewModelInjector.injectResourceProvider(new welnevo.news.viewmodel.NewsPagerViewModel(
+                    new com.valdano.scrip_detail.news.repository.EvbeRiaNewsNetworkRepository(new com.valdano.scrip_detail.related.service.CubeRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get())),
+                    instrumentId, newsFilterItem), (ResourceProvider) singletonComponent.resourceProviderProvider.get());
         }
 
         // The scrip overview tab's view model (EvbeRiaOverviewTab: EntryPoints.get(activity, OverviewEntryPoint.class)).

@@ -457,4 +457,30 @@ public abstract class StringIds {
   public static final int nameColumnTitle = 2131953610;
 
   public static final int ltpColumnTitle = 2131953611;
+
+  /** The technicals' moving averages card heading and the company description's expand/collapse labels. */
+  public static final int movingAverageTitle = 2131953612;
+
+  public static final int showLess = 2131953613;
+
+  public static final int showMore = 2131953614;
+
+  /** The technicals' pivot levels card. */
+  public static final int pivot_level_title = 2131953615;
+
+  public static final int pivot_level_desc = 2131953616;
+
+  public static final int pivot_icon_desc = 2131953617;
+
+  public static final int pivot_label = 2131953618;
+
+  public static final int ind_curr_trading_S1 = 2131953619;
+
+  public static final int ind_curr_above_S1 = 2131953620;
+
+  public static final int ind_curr_below_S1 = 2131953621;
+
+  public static final int pivot_note_label = 2131953622;
+
+  public static final int pivot_note_text = 2131953623;
 }

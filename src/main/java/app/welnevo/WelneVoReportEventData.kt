@@ -10,7 +10,7 @@ data class WelneVoReportEventData(
     @SerializedName("source")
     val source: String?,
     @SerializedName("description")
-    private val description: String?,
+    val description: String?,
     @SerializedName("url")
     val url: String?,
     @SerializedName("reportType")

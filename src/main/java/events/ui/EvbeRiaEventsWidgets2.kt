@@ -21,14 +21,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
-import com.valdano.veldevia.common.util.ColorFilterUtil
+import androidx.compose.material.Divider
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import selector.renderSelector
 import com.valdano.veldevia.common.util.UrlUtils
 import app.theme.ApeTheme as AppTheme
-import detailstate.ScripDetailState
-import header.EventHeaderData
+import androidx.compose.material.ModalBottomSheetState as ScripDetailState
+import events.model.HeaderData as EventHeaderData
 import ape.image.ApeImage as AppImage
-import info.ScripInfoButton
-import reports.ReportItem
+import welnevo.fundamentals.ui.ScriptInfoButton
+import app.welnevo.WelneVoReportEventData as ReportItem
 import res.R
 import ape.text.ApeText
 import java.util.Locale
@@ -40,7 +43,7 @@ private val DefaultWidgetHeight = 65.dp
  */
 @Composable
 fun WelneVoReportDurationFilterWidget(
-    durationItems: List<DurationFilterOption>?,
+    durationItems: List<String>?,
     selectedDurationIndex: MutableState<Int>
 ) {
     // Hidden on null and on a single option, since one segment would offer no choice.
@@ -56,18 +59,14 @@ fun WelneVoReportDurationFilterWidget(
                     bottom = AppTheme.spacing.verticalPadding
                 )
         ) {
-            val segmentItems = durationItems.map { item ->
-                SegmentedControlItem(text = item.label)
-            }
-
             // Reading the state during composition makes this widget recompose when a segment is
             // tapped.
             val selectedIdx = selectedDurationIndex.value
 
-            SegmentedControl(
-                items = segmentItems,
+            renderSelector(
+                items = durationItems,
                 selectedIndex = selectedIdx,
-                onItemSelected = { index ->
+                onTabSelected = { index ->
                     selectedDurationIndex.value = index
                 }
             )
@@ -160,14 +159,14 @@ fun EvbeRiaEventsListHeaderWidget(
                     style = titleStyle
                 )
                 Spacer(modifier = Modifier.width(AppTheme.spacing.iconSpacing))
-                if (data.showInfo) {
-                    ScripInfoButton(
-                        info = data.info,
+                if (data.isIButtonVisible) {
+                    ScriptInfoButton(
+                        shareInfo = data.infoTitleDescriptionMap,
                         modifier = Modifier.padding(horizontal = 0.dp, vertical = 0.dp),
-                        text = data.title,
-                        viewModel = evbeRiaViewModel,
+                        title = data.title,
+                        welneVoViewModel = evbeRiaViewModel,
                         state = state,
-                        onClick = onClickInfo
+                        onInfoClick = onClickInfo
                     )
                 }
             }
@@ -199,7 +198,7 @@ fun EvbeRiaReportListItemWidget(item: ReportItem?) {
                 // respond to taps but open nothing.
                 val url = item.url
                 if (url != null) {
-                    UrlUtils.open(context, url)
+                    UrlUtils.openUrl(context, url)
                 }
             }
             .padding(
@@ -212,12 +211,12 @@ fun EvbeRiaReportListItemWidget(item: ReportItem?) {
         Column(modifier = Modifier.weight(1.0f)) {
             ReportTitle(item.title ?: "")
             Spacer(modifier = Modifier.height(AppTheme.spacing.itemSpacing))
-            ReportSubtitle(item.leadingDetail + " | " + item.trailingDetail)
+            ReportSubtitle(item.source + " | " + item.timestamp)
             ReportSubtitle(
                 stringResource(
                     R.string.report_detail_format,
-                    item.trailingDetail ?: "",
-                    item.leadingDetail ?: ""
+                    item.timestamp ?: "",
+                    item.source ?: ""
                 )
             )
         }
@@ -229,7 +228,7 @@ fun EvbeRiaReportListItemWidget(item: ReportItem?) {
             AppImage(
                 painter = painterResource(R.drawable.ic_report_link),
                 contentDescription = stringResource(R.string.report_link_description),
-                colorFilter = ColorFilterUtil.getColorFilter(color = AppTheme.colors.iconTint)
+                colorFilter = ColorFilter.tint(AppTheme.colors.iconTint)
             )
         }
     }
@@ -245,4 +244,22 @@ fun formatTitle(title: String): String {
     return title.lowercase(Locale.getDefault()).replaceFirstChar {
         if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
     }
+}
+
+/** A report row's title. */
+@Composable
+fun ReportTitle(title: String) {
+    ApeText(text = title, style = AppTheme.typography.titleRegular.copy(color = AppTheme.colors.headerText))
+}
+
+/** A report row's detail line. */
+@Composable
+fun ReportSubtitle(text: String) {
+    ApeText(text = text, style = AppTheme.typography.body.copy(color = AppTheme.colors.infoText))
+}
+
+/** The line under the events list's column headers. */
+@Composable
+fun EventsDivider(color: Color) {
+    Divider(color = color, thickness = AppTheme.spacing.dividerThickness)
 }

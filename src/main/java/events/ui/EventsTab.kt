@@ -23,16 +23,17 @@ import androidx.navigation.compose.rememberNavController
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
-import app.bottomsheet.ScripBottomSheetState
-import app.layout.DataNotAvailableContent
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.ModalBottomSheetState as ScripBottomSheetState
+import ui.loadstate.DataNotAvailableContent
 import ui.loadstate.LoadStateWrapper
 import app.welnevo.WelneVoEvent
 import app.welnevo.WelneVoEventType
-import app.welnevo.WelneVoReportEvent
+import app.welnevo.WelneVoReportEventData
+import events.model.HeaderData as WelneVoReportEvent
 import app.welnevo.events.EventsPagerViewModel
 import app.welnevo.events.di.EventsPagerEntryPoint
-import app.welnevo.tabs.WelneVoTabId
+import welnevo.model.TabId as WelneVoTabId
 import selector.ApeSelectorTabs
 import app.theme.ApeTheme
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
@@ -72,14 +73,11 @@ fun EventsContentView(
         modifier = Modifier
             .fillMaxWidth(),
     ) {
-        ApeSelectorTabs(options=tabItems.value, selectedIndex=selectedIndex, onOptionSelected = onTabSelected)
-        // Runs during composition, so it repeats on every recomposition and keeps the title on the
-        // selected tab.
-        evbeRiaViewModel.setEventsTitle(filters.items[selectedIndex].displayName)
+        ApeSelectorTabs(items=tabItems.value, selectedIndex=selectedIndex, onTabSelected = onTabSelected)
 
-        EventsList(eventsPagerViewModel.getEventsFlow(),
+        EventsList(eventsPagerViewModel.eventsFlow,
             eventsFilterItem.value.type,
-            eventsPagerViewModel.getTitle(),
+            eventsPagerViewModel.titleFlow,
             eventsFilterItem.value.headerData,
             eventsFilterItem.value.duration,
             selectedDurationIndex,
@@ -91,7 +89,7 @@ fun EventsContentView(
 }
 
 @Composable
-fun EventsList(events: Flow<PagingData<WelneVoEvent>>, type: WelneVoEventType, insightFlow: StateFlow<String?>,
+fun EventsList(events: Flow<PagingData<Any>>, type: WelneVoEventType, insightFlow: StateFlow<String?>,
                list: List<WelneVoReportEvent>?,
                durations: List<String>?,
                selectedDurationIndex: MutableState<Int>,
@@ -108,34 +106,34 @@ fun EventsList(events: Flow<PagingData<WelneVoEvent>>, type: WelneVoEventType, i
     // both idle.
     LaunchedEffect(result.loadState.refresh, result.loadState.append) {
         if (result.loadState.refresh is LoadState.NotLoading && result.loadState.append is LoadState.NotLoading) {
-            evbeRiaViewModel.setWelneVoEventType(type.value)
+            evbeRiaViewModel.setSectionSubLoaded(type.value)
         }
     }
 
     LoadStateWrapper(lazyPagingItems = result,
-        emptyContent = {
+        loading = {
             Column {
                 // An insight title takes the place of the empty-data message when there are no
                 // items.
                 if (!title.isNullOrEmpty()) {
-                    EventHeaderInfoWidget(title = title)
+                    EvbeRiaEventHeaderInfoWidget(infoText = title)
                 } else {
                     DataNotAvailableContent(
                         modifier = Modifier.fillMaxWidth(),
-                        message = evbeRiaViewModel.errorForCode("EMPTY_DATA")?.title,
-                        subTitle = evbeRiaViewModel.errorForCode("EMPTY_DATA")?.subTitle
+                        title = evbeRiaViewModel.chimeraErrorFor("EMPTY_DATA")?.title,
+                        subtitle = evbeRiaViewModel.chimeraErrorFor("EMPTY_DATA")?.subTitle
                     )
                 }
             }
         },
-        errorResponse = evbeRiaViewModel.errorForCode("INTERNAL_SERVER_ERROR")
-    ) {
+        error = evbeRiaViewModel.chimeraErrorFor("INTERNAL_SERVER_ERROR"),
+        content = {
 
         // Same rule as the empty content: a null or empty title shows no header.
         title?.let {
             if (title.isNotEmpty()) {
                 item {
-                    EventHeaderInfoWidget(title=title)
+                    EvbeRiaEventHeaderInfoWidget(infoText = title)
                 }
             }
 
@@ -145,17 +143,18 @@ fun EventsList(events: Flow<PagingData<WelneVoEvent>>, type: WelneVoEventType, i
             // To Show Header Widget Only there is data to show.
             if (result.itemCount > 0) {
                 item {
-                    EventsListHeaderWidget(list= list, title = true, evbeRiaViewModel = evbeRiaViewModel, onClickInfo = onClickInfo, state = state)
+                    EvbeRiaEventsListHeaderWidget(headerData = list, isTitleDark = true, evbeRiaViewModel = evbeRiaViewModel, onClickInfo = { onClickInfo(it.orEmpty()) }, state = state)
                 }
             }
         }
 
         // Added whatever the item count, unlike the report header above.
         item {
-            ReportDurationFilterWidget(durations= durations, selectedIndexState= selectedDurationIndex)
+            WelneVoReportDurationFilterWidget(durationItems = durations, selectedDurationIndex = selectedDurationIndex)
         }
 
-        items(result) { item ->
+        items(result.itemCount) { index ->
+            val item = result[index]
 
             when(type) {
                 // The safe cast checks only that the item is a List, not its element type; a
@@ -168,13 +167,13 @@ fun EventsList(events: Flow<PagingData<WelneVoEvent>>, type: WelneVoEventType, i
                 -> {
                     // Items of these types carry their own list of reports.
                     @Suppress("UNCHECKED_CAST")
-                    EventsListHeaderWidget(list= (item as? List<WelneVoReportEvent>) ?: emptyList(), title = false, evbeRiaViewModel = evbeRiaViewModel, onClickInfo = onClickInfo, state = state)
+                    EvbeRiaEventsListHeaderWidget(headerData = (item as? List<WelneVoReportEvent>) ?: emptyList(), isTitleDark = false, evbeRiaViewModel = evbeRiaViewModel, onClickInfo = { onClickInfo(it.orEmpty()) }, state = state)
                 }
 
                 WelneVoEventType.CORPORATE_ANNOUNCEMENT -> {
                     // Any item that is not a WelneVoReportEvent is passed as null; a divider
                     // follows every item.
-                    ReportListItemWidget(item = item as? WelneVoReportEvent)
+                    EvbeRiaReportListItemWidget(item = item as? WelneVoReportEventData)
                     EventsListItemDivider()
                 }
                 else -> {
@@ -183,7 +182,7 @@ fun EventsList(events: Flow<PagingData<WelneVoEvent>>, type: WelneVoEventType, i
 
         }
 
-    }
+    })
 
 }
 
@@ -204,13 +203,13 @@ fun EvbeRiaEventsTab(model: EventsViewModel = hiltViewModel(),
                           state: ScripBottomSheetState, onClickInfo: (String) -> Unit) {
 
     val navController = rememberNavController()
-    val selectedIndexState = model.getSelectedIndexState().collectAsStateWithLifecycle()
-    val instrumentIdState = model.getInstrumentIdState().collectAsStateWithLifecycle()
+    val selectedIndexState = model.selectedIndexState.collectAsStateWithLifecycle()
+    val instrumentIdState = model.instrumentIdState.collectAsStateWithLifecycle()
 
-    EventsContentView(model.getInstrumentId(),
+    EventsContentView(model.instrumentId,
         selectedIndexState.value,
         instrumentIdState.value,
-        model.getCounterState(),
+        model.counterState,
         navController,
         evbeRiaViewModel,
         state,
@@ -222,7 +221,7 @@ fun EvbeRiaEventsTab(model: EventsViewModel = hiltViewModel(),
 
     // Keyed on Unit, so the events tab is marked selected once each time this enters composition.
     LaunchedEffect(Unit) {
-        evbeRiaViewModel.selectTab(WelneVoTabId.TAB_ID_EVENTS.id)
+        evbeRiaViewModel.setSectionLoaded(WelneVoTabId.TAB_ID_EVENTS.id)
     }
 
 }

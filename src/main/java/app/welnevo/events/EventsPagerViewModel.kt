@@ -8,9 +8,9 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import app.welnevo.WelneVoBoardMeetingEvent
-import app.welnevo.WelneVoBonusEvent
-import app.welnevo.WelneVoDividendEvent
+import app.welnevo.WelneVoBoardMeetingEventData as WelneVoBoardMeetingEvent
+import app.welnevo.WelneVoBonusEventData as WelneVoBonusEvent
+import app.welnevo.WelneVoDividendEventData as WelneVoDividendEvent
 import app.welnevo.WelneVoEvent
 import app.welnevo.WelneVoEventType
 import app.welnevo.WelneVoReportEventData
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import paging.EventsPagingSource
-import repository.EventsRepository
+import com.valdano.scrip_detail.events.repository.EvbeRiaEventsNetworkRepository as EventsRepository
 
 /**
  * Pages events of one type for one instrument. The filter type fixed at construction picks both
@@ -71,6 +71,9 @@ class EventsPagerViewModel(
             it.mapEventData()
         }.cachedIn(viewModelScope)
     }
+
+    /** The text, or "-" when it is empty or "null". */
+    private fun String.formatOrDash(): String = ValueFormatter.formatOrDash(this)
 
     private fun PagingData<WelneVoEvent>.mapEventData(): PagingData<Any> {
         // Each event becomes a list of HeaderData cells in its type's column order. The cast is

@@ -7,9 +7,9 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.material.ModalBottomSheetState
 import app.layout2.WelneVoBasicInfo
-import app.lifecycle.compose.collectStateFlowWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.welnevo.widgets.LoadingView
-import app.tabs.TabId
+import welnevo.model.TabId
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import com.valdano.scrip_detail.technicals.viewmodel.EvbeRiaTechnicalsViewModel
 import welnevo.fundamentals.ui.WelneVoFundamentalsContentView
@@ -28,7 +28,7 @@ fun EvbeRiaTechnicalsTab(
         model.fetchTechnicals(instrumentType = evbeRiaBasicInfoVM.instrumentType)
     }
 
-    val uiState = model.uiState.collectStateFlowWithLifecycle()
+    val uiState = model.uiState.collectAsStateWithLifecycle()
     // Branches are checked in order: loading wins over error, error over elements. Null or empty
     // elements with no error show nothing.
     if (uiState.value.loading){
@@ -38,8 +38,8 @@ fun EvbeRiaTechnicalsTab(
         // text; either may be null. Retry repeats the same fetch.
         ErrorContent(
             modifier = Modifier.fillMaxWidth(),
-            title = welneVoViewModel.errorFor("INTERNAL_SERVER_ERROR")?.title,
-            subTitle = welneVoViewModel.errorFor("INTERNAL_SERVER_ERROR")?.subTitle,
+            title = welneVoViewModel.chimeraErrorFor("INTERNAL_SERVER_ERROR")?.title,
+            subTitle = welneVoViewModel.chimeraErrorFor("INTERNAL_SERVER_ERROR")?.subTitle,
             onRetry = {
                 model.fetchTechnicals(instrumentType = evbeRiaBasicInfoVM.instrumentType)
             }
@@ -48,7 +48,7 @@ fun EvbeRiaTechnicalsTab(
         // Runs once each time this branch enters composition, so a reload that passes through
         // loading selects the tab again.
         LaunchedEffect(Unit){
-            welneVoViewModel.selectTab(TabId.TAB_ID_TECHNICALS.label)
+            welneVoViewModel.setSectionLoaded(TabId.TAB_ID_TECHNICALS.value)
         }
         WelneVoFundamentalsContentView(
             fundamentalsViewModel = model,

@@ -30,6 +30,10 @@ import welnevo.model.TabId
 import welnevo.model.WelneVoTabs
 import welnevo.overview.ui.EvbeRiaOverviewTab
 import evberia.related.ui.EvbeRiaRelatedTab
+import scrip.technicals.ui.EvbeRiaTechnicalsTab
+import events.ui.EvbeRiaEventsTab
+import welnevo.news.ui.EvbeRiaNewsTab
+import welnevo.fundamentals.ui.EvbeRiaFundamentalsTab
 import androidx.hilt.navigation.compose.hiltViewModel
 
 // The details screen's top bar, bottom bar and pager, as WelneVoScreenContentView calls them.
@@ -111,8 +115,8 @@ fun WelneVoBottomBar(
 
 /**
  * One page per tab of [screenerTabs], inside the scaffold's padding: the overview tab's widgets,
- * the related tab's peers; the other pages show their tab's title (their contents are not in the
- * build yet).
+ * the fundamentals' and technicals' cards, the events' tables, the news, the related tab's peers; the other pages show their
+ * tab's title (their contents are not in the build yet).
  */
 @Composable
 fun WelneVoPager(
@@ -149,6 +153,30 @@ fun WelneVoPager(
                 selectedIndex = page,
                 onPageSelected = showSheet,
                 selectedData = { _, _ -> },
+            )
+            screenerTabs.items[page].tab == TabId.TAB_ID_FUNDAMENTALS -> EvbeRiaFundamentalsTab(
+                onClickViewFullDetails = { _, header -> onClickViewFullDetails(info.selectedExchange, header) },
+                model = hiltViewModel(),
+                evbeRiaBasicInfoVM = info,
+                onClickIButton = onClickInfo,
+                evbeRiaViewModel = viewModel,
+                state = sheetState,
+            )
+            screenerTabs.items[page].tab == TabId.TAB_ID_TECHNICALS -> EvbeRiaTechnicalsTab(
+                model = hiltViewModel(),
+                evbeRiaBasicInfoVM = info,
+                welneVoViewModel = viewModel,
+                state = sheetState,
+            )
+            screenerTabs.items[page].tab == TabId.TAB_ID_EVENTS -> EvbeRiaEventsTab(
+                model = hiltViewModel(),
+                evbeRiaViewModel = viewModel,
+                state = sheetState,
+                onClickInfo = onClickInfo,
+            )
+            screenerTabs.items[page].tab == TabId.TAB_ID_NEWS -> EvbeRiaNewsTab(
+                newsViewModel = hiltViewModel(),
+                welneVoViewModel = viewModel,
             )
             screenerTabs.items[page].tab == TabId.TAB_ID_RELATED -> EvbeRiaRelatedTab(
                 model = hiltViewModel(),

@@ -8,8 +8,8 @@ object BarChartFactory {
      * Builds the chart only; its data is supplied later by `update`.
      */
     fun createChart(context: Context) = SingleBarChart(context).apply {
-        axisLeft.K(0f)
-        axisRight.K(0f)
+        axisLeft.setAxisMinimum(0f)
+        axisRight.setAxisMinimum(0f)
         setDrawValueAboveBar(true)
         setExtraRightOffset(70f)
     }

@@ -85,7 +85,7 @@ fun expandingText(
         withStyle(
             style = ApeTheme.typography.body().copy(
                 color = ApeTheme.colors.bodyText(),
-                fontWeight = FontWeight.d()
+                fontWeight = FontWeight.Normal
             ).toSpanStyle()
         ) {
             append(displayedText)
@@ -124,8 +124,8 @@ fun companyInfoAndManagement(
     data: WelneVoCompanyInfoVM
 ) {
     Column {
-        TitleWidget(
-            title = data.title,
+        WelneVoFundamentalTitleWidget(
+            text = data.title,
             modifier = Modifier.padding(
                 start = ApeTheme.spacing.contentPadding(),
                 top = ApeTheme.spacing.contentPadding(),

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -24,7 +24,7 @@ private val chartHeight = 100.dp
  * selectedIndex is held by the caller so the chosen tab survives recomposition.
  */
 @Composable
-fun WelneVoMovingAverageWidget(data: WelneVoMovingAverageVM, selectedIndex: MutableIntState) {
+fun WelneVoMovingAverageWidget(data: WelneVoMovingAverageVM, selectedIndex: MutableState<Int>) {
     Column(Modifier.fillMaxWidth()) {
         ApeText(
             stringResource(StringIds.movingAverageTitle),
@@ -51,9 +51,9 @@ fun WelneVoMovingAverageWidget(data: WelneVoMovingAverageVM, selectedIndex: Muta
                 )
                 .height(chartHeight),
             update = { view ->
-                view.numberOfBars = 29
-                view.barWidthInDp = 5
-                view.selectedBarValue = data.selectedBarValue
+                view.setNumberOfBars(29)
+                view.setBarWidthInDp(5)
+                view.setSelectedBarValue(data.selectedBarValue)
             },
         )
 
@@ -66,14 +66,14 @@ fun WelneVoMovingAverageWidget(data: WelneVoMovingAverageVM, selectedIndex: Muta
         renderSelector(
             data.list.mapTo(ArrayList()) { it.title },
             selectedIndex.value,
-            modifier = Modifier.padding(top = ApeTheme.spacing.extraLarge).align(Alignment.g()),
-            onTap = { selectedIndex.value = it },
+            modifier = Modifier.padding(top = ApeTheme.spacing.extraLarge).align(Alignment.CenterHorizontally),
+            onTabSelected = { selectedIndex.value = it },
         )
         // getOrNull means an out-of-range index draws no EMA section instead of throwing. For
         // example, index 3 with a two-entry list shows nothing.
         val currentData = data.list.getOrNull(selectedIndex.value)
         currentData?.data?.let {
-            EmaWidget(it, Modifier.padding(bottom = ApeTheme.spacing.medium))
+            WelneVoEmaWidget(it, Modifier.padding(bottom = ApeTheme.spacing.medium))
         }
     }
 }

@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -27,7 +30,8 @@ import app.callavo.WelneVoPivotModelVM
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import com.valdano.veldevia.common.util.formatDoubleOrPlaceholder
 import com.valdano.veldevia.common.util.formatFloatOrPlaceholder
-import events.ui.EvbeRiaEventsWidgets2
+import events.ui.EvbeRiaEventsInfoWidget
+import androidx.compose.material.ModalBottomSheetState
 import app.bolt.models.LTPEvent as LtpEvent
 import welnevo.PivotLevel
 import app.layout2.WelneVoBasicInfo
@@ -40,11 +44,11 @@ fun showPivotLevelWidget(
     data: WelneVoPivotModelVM,
     evbeRiaBasicInfoVM: WelneVoBasicInfo,
     model: WelneVoViewModel = hiltViewModel(),
-    state: a10.h_2
+    state: ModalBottomSheetState
 ){
     // The price is collected with lifecycle awareness, so each new price recomposes the widget and
     // rebuilds the S1 sentence.
-    val ltp by model.ltpFlow().collectAsStateWithLifecycle()
+    val ltp by model.ltpFlow.collectAsStateWithLifecycle()
     val titleId = StringIds.pivot_level_title
     stringResource(titleId)
     Column(
@@ -79,7 +83,7 @@ fun showPivotLevelWidget(
                     // Resistance levels form the row above the pivot and support levels the row
                     // below. SpaceBetween spreads however many levels the list holds across the
                     // width.
-                    for(item in data.resistanceLevels()) {
+                    for(item in data.resistanceList) {
                         showPivotItem(item)
                     }
                 }
@@ -102,7 +106,7 @@ fun showPivotLevelWidget(
                         // If either the pivot or its price is null, "-" is shown instead of a
                         // number.
                         ApeText(
-                            formatDoubleOrPlaceholder(data.pivot()?.price()?.value(),"-"),
+                            formatDoubleOrPlaceholder(data.pivotLevel?.price?.value,"-"),
                             style = ApeTheme.typography.highlight()
                         )
                     }
@@ -115,7 +119,7 @@ fun showPivotLevelWidget(
                     modifier = Modifier.fillMaxWidth()
                         .padding(start = ApeTheme.spacing.horizontal(), end = ApeTheme.spacing.horizontal())
                 ){
-                    for(item in data.supportLevels()){
+                    for(item in data.supportList){
                         showPivotItem(item)
                     }
                 }
@@ -125,9 +129,9 @@ fun showPivotLevelWidget(
                 // Reading index 0 requires supportLevels() to be non-empty. The description is
                 // shown only when S1 has a price value, which is what lets describePivotLevel use
                 // !! on it.
-                if (data.supportLevels()[0].price()?.value() != null) {
+                if (data.supportList[0].price?.value != null) {
                     describePivotLevel(evbeRiaBasicInfoVM, ltp, data).let {
-                        EvbeRiaEventsWidgets2(it)
+                        EvbeRiaEventsInfoWidget(it)
                     }
                 }
                 Spacer(modifier = Modifier.height(ApeTheme.spacing.bottomGap()))
@@ -146,16 +150,16 @@ fun describePivotLevel(
     var currentStatus = stringResource(StringIds.ind_curr_trading_S1)
     // The !! calls rely on the caller's S1 check above. If neither comparison is true (equal
     // prices, or NaN on either side), the default "trading at S1" text is kept.
-    if (ltp.price() > data.supportLevels()[0].price()?.value()!!) {
+    if (ltp.ltp > data.supportList[0].price?.value!!) {
         currentStatus = stringResource(StringIds.ind_curr_above_S1)
-    } else if (ltp.price() < data.supportLevels()[0].price()?.value()!!) {
+    } else if (ltp.ltp < data.supportList[0].price?.value!!) {
         currentStatus = stringResource(StringIds.ind_curr_below_S1)
     }
     // For example, an LTP of 105 with S1 at 100 produces "<name> at <ltp> is trading <above text>
     // its support S1 <s1>", using the shared formatters for both numbers.
     val desc= buildString {
-        val scripName = evbeRiaBasicInfoVM.displayName()
-        val ltpval = formatFloatOrPlaceholder(ltp.price(),"-")
+        val scripName = evbeRiaBasicInfoVM.instrumentName
+        val ltpval = formatFloatOrPlaceholder(ltp.ltp,"-")
         append(scripName)
         append(" at ")
         append(ltpval)
@@ -164,7 +168,7 @@ fun describePivotLevel(
         append(" its support S1 ")
         // price() is non-null here because of the caller's check. The "-" placeholder from the
         // formatter covers a null value.
-        append(data.supportLevels()[0].price()!!.value()?.let { s1 ->
+        append(data.supportList[0].price!!.value?.let { s1 ->
             formatDoubleOrPlaceholder(s1, "-")
         })
     }
@@ -199,10 +203,19 @@ fun showPivotItem(item: PivotLevel){
         horizontalAlignment = Alignment.CenterHorizontally
     ){
         // A null label is shown as empty text rather than failing.
-        ApeText(item.label() ?: "", style = ApeTheme.typography.label().copy(color = ApeTheme.colors.textTertiary()))
+        ApeText(item.label ?: "", style = ApeTheme.typography.label().copy(color = ApeTheme.colors.textTertiary()))
         Spacer(modifier = Modifier.height(ApeTheme.spacing.itemGap()))
         // If the level has no price, "-" is shown in its place.
-        ApeText(formatDoubleOrPlaceholder(item.price()?.value(),"-"), style = ApeTheme.typography.value().copy(color = ApeTheme.colors.textPrimary()))
+        ApeText(formatDoubleOrPlaceholder(item.price?.value,"-"), style = ApeTheme.typography.value().copy(color = ApeTheme.colors.textPrimary()))
     }
 
+}
+
+/** A card's title in the title style, followed by a chevron. */
+@Composable
+fun montserratTitleWithChevronText(title: String) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        ApeText(title, style = ApeTheme.typography.title.copy(color = ApeTheme.colors.textPrimary))
+        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null, tint = ApeTheme.colors.iconSecondary)
+    }
 }

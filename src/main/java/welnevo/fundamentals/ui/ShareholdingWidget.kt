@@ -21,12 +21,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.callavo.WelneVoShareholdingVM
 import app.callavo.ShareHoldingItemVM
-import app.tabs4.ApeTabsSelector
+import selector.renderSelector
 import app.theme.ApeTheme
 import ape.text.ApeText
 import com.valdano.veldevia.common.util.formatFloatOrPlaceholder
-import y7.c_2
-import z7.f_2
+import com.github.mikephil.charting.data.BarEntry as c_2
+import com.github.mikephil.charting.formatter.ValueFormatter as f_2
 
 @Composable
 fun ShareholdingWidget(
@@ -37,20 +37,20 @@ fun ShareholdingWidget(
     // `selectedIndex` at format time, not at creation.
     val valueFormatter = remember {
         object : f_2() {
-            override fun b(value: c_2?): String {
-                val momDifference = data.value[selectedIndex.value]?.get(value?.c())?.toFloat()
+            override fun getBarLabel(value: c_2?): String {
+                val momDifference = (data.value[selectedIndex.value] as? Map<*, *>)?.get(value?.y) as? Float
                 // The "%" is appended to whatever is returned, including the "-" placeholder.
-                return value?.c().formatFloatOrPlaceholder(placeholder = "-") + "%"
+                return formatFloatOrPlaceholder(value?.y, placeholder = "-") + "%"
             }
         }
     }
 
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        TitleWidget(
+        WelneVoFundamentalTitleWidget(
             data.title,
             Modifier.padding(start = ApeTheme.spacing.horizontalPadding, end = ApeTheme.spacing.contentPadding, top = ApeTheme.spacing.sectionSpacing),
         )
-        DescriptionWidget(
+        WelneVoFundamentalDescriptionWidget(
             data.description,
             modifier = Modifier.padding(start = ApeTheme.spacing.horizontalPadding, top = ApeTheme.spacing.contentPadding, end = ApeTheme.spacing.horizontalPadding, bottom = ApeTheme.spacing.bottomSpacing),
         )
@@ -61,15 +61,14 @@ fun ShareholdingWidget(
         // Saveable, so the chosen tab survives configuration changes. `lastTabIndex` only seeds
         // the first value.
         var selectedTab by rememberSaveable { mutableStateOf(lastTabIndex) }
-        ApeTabsSelector(
-            withTicker = false,
-            tabs = data.durations.toList(),
-            initialSelectedIndex = selectedTab,
-            onTabChange = { selectedTab = it },
+        renderSelector(
+            items = data.durations.map { it.toString() },
+            selectedIndex = selectedTab,
+            onTabSelected = { selectedTab = it },
         )
 
         // `shareHolders` may be shorter than `durations`; an out-of-range tab shows no item.
-        data.shareHolders.getOrNull(selectedTab)?.let {
+        (data.shareHolders.getOrNull(selectedTab) as? ShareHoldingItemVM)?.let {
             ShareholdingItem(it, valueFormatter)
         }
         Spacer(Modifier.height(ApeTheme.spacing.sectionSpacing))
@@ -87,7 +86,7 @@ fun ShareholdingItem(
             for (holder in data.holders) {
                 // Equal weights give each label the same share of the column's height.
                 ApeText(
-                    holder,
+                    holder.orEmpty(),
                     style = ApeTheme.typography.labelStyle.copy(color = ApeTheme.colors.labelColor),
                     modifier = Modifier.weight(1f).wrapContentHeight(Alignment.CenterVertically),
                 )

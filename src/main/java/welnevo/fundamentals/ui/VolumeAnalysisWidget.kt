@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.chart2.BarChartView
+import app.chart2.BarChart as BarChartView
 import app.callavo.WelneVoVolumeAnalysisVM
 import app.theme.ApeTheme
 import ape.text.ApeText
@@ -35,16 +35,16 @@ fun WelneVoVolumeAnalysisWidget(
     data: WelneVoVolumeAnalysisVM
 ) {
     Column {
-        TitleWidget(
-            title = data.title, modifier = Modifier.padding(
+        WelneVoFundamentalTitleWidget(
+            text = data.title, modifier = Modifier.padding(
                 start = ApeTheme.spacing.medium,
                 top = ApeTheme.spacing.medium,
                 end = ApeTheme.spacing.medium,
                 bottom = 0.dp
             )
         )
-        DescriptionWidget(
-            description = data.description,
+        WelneVoFundamentalDescriptionWidget(
+            text = data.description,
             modifier = Modifier.padding(
                 start = ApeTheme.spacing.medium,
                 top = ApeTheme.spacing.large,
@@ -53,7 +53,7 @@ fun WelneVoVolumeAnalysisWidget(
             )
         )
         VolumeAnalysisChartAndLeftLabelsWidget(data = data)
-        LatestDurationDataWidget(
+        WelneVoLatestDurationDataWidget(
             title = data.latestDurationDisplayTitle,
             data = data.latestDurationData
         )
@@ -125,8 +125,8 @@ fun VolumeAnalysisChartAndLeftLabelsWidget(
             factory = { context: Context ->
                 BarChartView(context).apply {
                     // Both axes start at zero, so bar lengths stay proportional to their values.
-                    axisLeft.axisMinimum = 0f
-                    axisRight.axisMinimum = 0f
+                    axisLeft.setAxisMinimum(0f)
+                    axisRight.setAxisMinimum(0f)
                     setDrawValuesEnabled(true)
                     setDrawValueAboveBar(true)
                 }

@@ -1,9 +1,12 @@
 package welnevo.fundamentals.ui
 
-import app.bottomsheet.h_2
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.w_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ModalBottomSheetState as h_2
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -11,21 +14,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
-import basicinfo.ScripDetailsBasicInfoVM
+import app.callavo.WelneVoBalanceSheetVM
+import app.callavo.WelneVoCompanyInfoVM
+import app.callavo.WelneVoEarningPerShareVM
+import app.callavo.WelneVoKeyStatsVM
+import app.callavo.WelneVoMovingAverageVM
+import app.callavo.WelneVoPivotModelVM
+import app.callavo.WelneVoShareholdingVM
+import app.callavo.WelneVoVolumeAnalysisVM
+import app.layout2.WelneVoBasicInfo as ScripDetailsBasicInfoVM
+import app.theme.ApeTheme
+import ema.EmaRowData
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import com.valdano.scrip_detail.fundamentals.viewmodel.EvbeRiaFundamentalsViewModel
 import ui.loadstate.ErrorContent
-import fundamentalsdata.BasicInfoCardElement
-import fundamentalsdata.DetailsCardElement
-import fundamentalsdata.ExpandableCardElement
-import fundamentalsdata.ExpandableRowsElement
-import fundamentalsdata.InfoCardElement
-import fundamentalsdata.ShareInfoElement
-import fundamentalsdata.StaticCardElement
-import loading.LoadingView
-import shareinfo.ShareInfoSection
-import tabs.WelneVoTab
+import ui.loadstate.LoadingView
+import tabstate.TabStateProvider
+import welnevo.model.TabId as WelneVoTab
 
 @Composable
 fun EvbeRiaFundamentalsTab(
@@ -39,22 +44,22 @@ fun EvbeRiaFundamentalsTab(
     evbeRiaViewModel: WelneVoViewModel,
     state: h_2
 ) {
-    val fundamentalsUiStateState = model.uiStateFlow.collectAsStateWithLifecycle()
+    val fundamentalsUiStateState = model.uiState.collectAsStateWithLifecycle()
 
     val fundamentalsUiState = fundamentalsUiStateState.value
 
     // Order matters: loading wins over an error, and an error wins over content. If nothing is
     // loading, there is no error and there are no elements, nothing is drawn.
     when {
-        fundamentalsUiState.isLoading -> {
-            LoadingView(modifier = w_2.f(Modifier, 0f, 1, null))
+        fundamentalsUiState.loading -> {
+            LoadingView(modifier = Modifier.fillMaxWidth())
         }
 
         fundamentalsUiState.error.isNotEmpty() -> {
             ErrorContent(
-                w_2.f(Modifier, 0f, 1, null),
-                evbeRiaViewModel.getError("INTERNAL_SERVER_ERROR")?.title,
-                evbeRiaViewModel.getError("INTERNAL_SERVER_ERROR")?.subTitle,
+                Modifier.fillMaxWidth(),
+                evbeRiaViewModel.chimeraErrorFor("INTERNAL_SERVER_ERROR")?.title,
+                evbeRiaViewModel.chimeraErrorFor("INTERNAL_SERVER_ERROR")?.subTitle,
                 onRetry = {
                     model.loadFundamentals()
                 }
@@ -65,7 +70,7 @@ fun EvbeRiaFundamentalsTab(
             // Runs once each time this branch enters composition, not on every recomposition.
             // Leaving it, for example through a reload, and coming back reports the tab again.
             LaunchedEffect(Unit) {
-                evbeRiaViewModel.onTabShown(WelneVoTab.TAB_ID_FUNDAMENTALS.id)
+                evbeRiaViewModel.setSectionLoaded(WelneVoTab.TAB_ID_FUNDAMENTALS.id)
             }
             WelneVoFundamentalsContentView(
                 model,
@@ -82,59 +87,61 @@ fun EvbeRiaFundamentalsTab(
 
 @Composable
 fun WelneVoFundamentalsContentView(
-    baseViewModel: BaseViewModel,
-    elements: List<Any>,
-    onClickViewFullDetails: (
+    fundamentalsViewModel: TabStateProvider,
+    cardTypes: List<Any>,
+    onCardClick: (
         shareInfoList: List<Any>,
         header: String
     ) -> Unit,
     evbeRiaBasicInfoVM: ScripDetailsBasicInfoVM,
     onClickIButton: ((uploadDate: String) -> Unit)? = null,
-    evbeRiaViewModel: WelneVoViewModel,
+    welneVoViewModel: WelneVoViewModel,
     state: h_2
 ) {
-    LazyColumn(modifier = w_2.f(Modifier, 0f, 1, null)) {
+    LazyColumn(modifier = Modifier.fillMaxWidth()) {
         // Items carry no keys, so each one's saved position depends on where it sits in the list.
-        for (element in elements) {
+        for (element in cardTypes) {
             when (element) {
-                is ShareInfoElement -> item {
-                    ShareInfoSection(
-                        element.shareInfoList,
-                        element.header,
-                        onClickViewFullDetails,
-                        onClickIButton,
-                        evbeRiaViewModel,
-                        state,
-                        config = element.config
-                    )
+                is WelneVoKeyStatsVM -> item {
+                    Column {
+                        Row(Modifier.padding(horizontal = ApeTheme.spacing.medium, vertical = ApeTheme.spacing.small)) {
+                            WelneVoFundamentalTitleWidget(element.displayTitle)
+                            ScriptInfoButton(element.infoTitleDescriptionMap, element.displayTitle, welneVoViewModel, state)
+                        }
+                        WelneVoEmaWidget(element.items.filterIsInstance<EmaRowData>())
+                    }
                 }
 
-                is DetailsCardElement -> item {
-                    DetailsCard(
+                is WelneVoBalanceSheetVM -> item {
+                    WelneVoBalanceSheetWidget(
                         element,
-                        baseViewModel.getSectionState(element.hashCode()),
-                        onClickViewFullDetails = onClickViewFullDetails
+                        fundamentalsViewModel.getTabState(element.hashCode()),
+                        onClickViewFullDetails = { list, header -> onCardClick(list.orEmpty().filterNotNull(), header.orEmpty()) }
                     )
                 }
 
-                is ExpandableCardElement -> item {
-                    ExpandableCard(element, baseViewModel.getSectionState(element.hashCode()))
+                is WelneVoEarningPerShareVM -> item {
+                    WelneVoEarningPerShareWidget(element)
                 }
 
-                is StaticCardElement -> item {
-                    StaticCard(element)
+                is WelneVoShareholdingVM -> item {
+                    ShareholdingWidget(element, fundamentalsViewModel.getTabState(element.hashCode()))
                 }
 
-                is InfoCardElement -> item {
-                    InfoCard(element)
+                is WelneVoCompanyInfoVM -> item {
+                    companyInfoAndManagement(element)
                 }
 
-                is ExpandableRowsElement -> item {
-                    ExpandableRows(element, baseViewModel.getSectionState(element.hashCode()))
+                is WelneVoMovingAverageVM -> item {
+                    WelneVoMovingAverageWidget(element, fundamentalsViewModel.getTabState(element.hashCode()))
                 }
 
-                is BasicInfoCardElement -> item {
-                    BasicInfoCard(element, evbeRiaBasicInfoVM, state = state)
+                is WelneVoPivotModelVM -> item {
+                    showPivotLevelWidget(element, evbeRiaBasicInfoVM, welneVoViewModel, state)
+                }
+
+                is WelneVoVolumeAnalysisVM -> item {
+                    WelneVoVolumeAnalysisWidget(element)
                 }
             }
             // Gap after every element

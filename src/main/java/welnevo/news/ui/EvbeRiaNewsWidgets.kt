@@ -19,7 +19,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.welnevo.WelneVoReportEvent
+import app.welnevo.WelneVoReportEventData as WelneVoReportEvent
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.ColorFilter
+import events.ui.ReportSubtitle
+import events.ui.ReportTitle
+import res.R
+import selector.renderSelector
 import app.theme.ApeTheme
 import app.resources4.StringIds
 import app.resources4.Strings
@@ -28,10 +34,9 @@ import util.date.DateFormatter
 import ape.text.ApeText
 import ape.image.ApeImage
 import com.valdano.veldevia.common.util.UrlUtils
-import com.valdano.veldevia.common.util.tintColorFilter
 
 @Composable
-fun WelneVoReportDurationFilterWidget(durationItems: List<String>?, selectedDurationIndex: State<Int>) {
+fun WelneVoReportDurationFilterWidget(durationItems: List<String>?, selectedDurationIndex: MutableState<Int>) {
     // The filter is only worth showing with at least two choices; a null or single-item list
     // renders nothing.
     if (durationItems != null && durationItems.size >= 2) {
@@ -46,9 +51,10 @@ fun WelneVoReportDurationFilterWidget(durationItems: List<String>?, selectedDura
                     bottom = ApeTheme.spacing.medium
                 )
         ) {
-            ReportDurationFilterMenu(
+            renderSelector(
+                items = durationItems,
                 selectedIndex = selectedDurationIndex.value,
-                durationItems = durationItems
+                onTabSelected = { selectedDurationIndex.value = it }
             )
         }
     }
@@ -57,7 +63,7 @@ fun WelneVoReportDurationFilterWidget(durationItems: List<String>?, selectedDura
 @Composable
 fun EvbeRiaNewsHeaderInfoWidget(infoText: String) {
     ApeImage(
-        painter = painterResource(StringIds.quotation),
+        painter = painterResource(R.drawable.ic_quotation),
         contentDescription = "quotation",
         modifier = Modifier.padding(start = ApeTheme.spacing.large, bottom = ApeTheme.spacing.iconGap)
     )
@@ -114,7 +120,7 @@ fun EvbeRiaNewsListHeaderWidget(headerData: List<String>, isHeading: Boolean = t
             )
         }
     }
-    ListDivider(ApeTheme.colors.divider)
+    NewsListItemDivider(ApeTheme.colors.divider)
 }
 
 @Composable
@@ -127,7 +133,7 @@ fun EvbeRiaNewsListReportsWidget(headerData: Pair<List<String>, String?>, isHead
     Row(modifier = Modifier.clickable {
         // The null check above does not narrow the type inside this lambda, so the elvis supplies
         // the non-null String the call needs.
-        UrlUtils.open(context, headerData.second ?: return@clickable)
+        UrlUtils.openUrl(context, headerData.second ?: return@clickable)
     }.fillMaxWidth().background(ApeTheme.colors.cardContainer)) {
         headerData.first.forEach {
             val textStyle = if(isHeading) ApeTheme.typography.caption else ApeTheme.typography.subtitle
@@ -143,16 +149,16 @@ fun EvbeRiaNewsListReportsWidget(headerData: Pair<List<String>, String?>, isHead
         // The icon has no weight, so it is measured first and the text columns share the remaining
         // width.
         ApeImage(
-            painter = painterResource(StringIds.title),
+            painter = painterResource(R.drawable.ic_report_link),
             contentDescription = stringResource(Strings.viewReport),
             modifier = Modifier.padding(top = ApeTheme.spacing.large),
-            colorFilter = tintColorFilter(color = ApeTheme.colors.iconTint)
+            colorFilter = ColorFilter.tint(ApeTheme.colors.iconTint)
         )
     }
 
     // Only the heading row gets a divider beneath it, so data rows run together.
     if(isHeading) {
-        ListDivider(ApeTheme.colors.divider)
+        NewsListItemDivider(ApeTheme.colors.divider)
     }
 }
 
@@ -162,7 +168,7 @@ fun EvbeRiaReportListItemWidget(event: WelneVoReportEvent?) {
     // A null event renders nothing.
     if (event == null) return
     // Tapping an event without a URL does nothing.
-    val clickableModifier = Modifier.clickable(onClick = { UrlUtils.open(context, event.url ?: return@clickable) })
+    val clickableModifier = Modifier.clickable(onClick = { UrlUtils.openUrl(context, event.url ?: return@clickable) })
     Row(modifier = clickableModifier.padding(horizontal = ApeTheme.spacing.large, vertical = ApeTheme.spacing.large)) {
         Column(modifier = Modifier.weight(1f)) {
             ReportTitle(event.description ?: "")
@@ -181,9 +187,9 @@ fun EvbeRiaReportListItemWidget(event: WelneVoReportEvent?) {
             contentAlignment = Alignment.Center
         ) {
             ApeImage(
-                painter = painterResource(StringIds.title),
+                painter = painterResource(R.drawable.ic_report_link),
                 contentDescription = stringResource(Strings.viewReport),
-                colorFilter = tintColorFilter(color = ApeTheme.colors.iconTint)
+                colorFilter = ColorFilter.tint(ApeTheme.colors.iconTint)
             )
         }
     }

@@ -24,25 +24,22 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import com.valdano.scrip_detail.news.viewmodel.NewsViewModel
 import dagger.hilt.android.EntryPointAccessors
 import app.theme.ApeTheme as AppTheme
-import filtertabs.ReportDurationFilterWidget
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import loadstate.EmptyStateView
+import ui.loadstate.DataNotAvailableContent as EmptyStateView
 import ui.loadstate.LoadStateWrapper
+import selector.ApeSelectorTabs
 import newsdi.NewsViewModelComponent
 import news.filter.NewsFilterItem
 import newsfilter.NewsFiltersData
-import newsitem.NewsItem
+import app.welnevo.WelneVoReportEventData as NewsItem
 import welnevo.news.viewmodel.NewsPagerViewModel
-import newstype.NewsType
-import reportui.InsightHeader
-import reportui.ListItemDivider
-import scriptabs.WelneVoTab
+import eventfeed.EventFeedType as NewsType
+import welnevo.model.TabId as WelneVoTab
 
 /**
  * Builds the news list UI with filter-based pagination.
@@ -65,10 +62,10 @@ fun NewsContentView(
     onPositionSelected: (Int) -> Unit,
     welneVoViewModel: WelneVoViewModel,
 ) {
-    // durationList must be a valid index into getFilters(), or the lookup throws. The remembered
+    // durationList must be a valid index into filters, or the lookup throws. The remembered
     // state is rebuilt only when the index changes.
     val newsItem = remember(durationList) {
-        derivedStateOf { newsFiltersData.getFilters()[durationList] }
+        derivedStateOf { newsFiltersData.filters[durationList] }
     }
     val newsPagerViewModel: NewsPagerViewModel =
         getNewsPagerViewModel(
@@ -79,25 +76,25 @@ fun NewsContentView(
     // The duration labels are taken from the first newsFiltersData seen, and later values for that
     // parameter do not refresh them.
     val durationItemsList by remember {
-        mutableStateOf(newsFiltersData.getFilters().map { value -> value.getDuration() })
+        mutableStateOf(newsFiltersData.filters.map { value -> value.displayName })
     }
     val item by newsItem
 
     Column(
         modifier = Modifier.fillMaxWidth()
     ) {
-        ReportDurationFilterWidget(durationItemsList, durationList) {
+        ApeSelectorTabs(items = durationItemsList, selectedIndex = durationList) {
             onPositionSelected(it)
         }
         // This runs on every recomposition of the column, keeping the parent's report duration in
         // step with the selected index.
-        welneVoViewModel.setReportDuration(durationItemsList[durationList])
+        welneVoViewModel.setSectionSubLoaded(durationItemsList[durationList])
         NewsList(
             newsPagerViewModel.getPagingData(),
-            item.getType(),
+            item.type,
             newsPagerViewModel.getNewsState(),
-            item.getHeaderData(),
-            item.getDurationFilters(),
+            item.headerData,
+            item.duration,
             selectedDurationIndex,
             navController,
             welneVoViewModel
@@ -122,8 +119,8 @@ fun NewsList(
     news: Flow<PagingData<Any>>,
     type: NewsType,
     insightFlow: StateFlow<String?>,
-    headerData: List<Any>?,
-    durationItems: List<Any>?,
+    headerData: List<Any?>?,
+    durationItems: List<Any?>?,
     selectedDurationIndex: MutableState<Int>,
     navController: NavHostController,
     welneVoViewModel: WelneVoViewModel,
@@ -136,70 +133,70 @@ fun NewsList(
         if (newsItems.loadState.refresh is LoadState.NotLoading &&
             newsItems.loadState.append is LoadState.NotLoading
         ) {
-            welneVoViewModel.updateSelectedType(type.getDisplayName())
+            welneVoViewModel.setSectionSubLoaded(type.displayName)
         }
     }
     LoadStateWrapper(
         newsItems,
-        {
+        loading = {
             Column {
                 // A non-empty insight text takes the place of the empty-state view.
                 if (!newsTitle.isNullOrEmpty()) {
-                    InsightHeader(newsTitle)
+                    EvbeRiaNewsHeaderInfoWidget(newsTitle)
                 } else {
                     EmptyStateView(
                         modifier = Modifier.fillMaxWidth(),
-                        title = welneVoViewModel.getErrorInfo("EMPTY_DATA")?.getTitle(),
-                        subtitle = welneVoViewModel.getErrorInfo("EMPTY_DATA")?.getSubtitle()
+                        title = welneVoViewModel.chimeraErrorFor("EMPTY_DATA")?.title,
+                        subtitle = welneVoViewModel.chimeraErrorFor("EMPTY_DATA")?.subTitle
                     )
                 }
             }
         },
-        {
+        content = {
             if (!newsTitle.isNullOrEmpty()) {
-                item { HeaderInfoWidget(newsTitle) }
+                item { EvbeRiaNewsHeaderInfoWidget(newsTitle) }
             }
 
             // Header rows are shown only when at least one news entry has been loaded.
             if (headerData != null && newsItems.itemCount > 0)
-                item { ListHeaderWidget(headerData) }
-            item { ReportDurationFilterWidgetPlaceholder(durationItems, selectedDurationIndex) }
+                item { EvbeRiaNewsListHeaderWidget(headerData.map { it.toString() }) }
+            item { WelneVoReportDurationFilterWidget(durationItems?.map { it.toString() }, selectedDurationIndex) }
             // Each page entry is rendered according to the list's type
-            items(newsItems) { value ->
+            items(newsItems.itemCount) { index ->
+                val value = newsItems[index]
                 when (type) {
                     NewsType.BOARD_MEETING -> {
                         // Because of type erasure, any List passes this cast. Anything else
                         // renders as an empty header rather than throwing.
-                        ListHeaderWidget((value as? List<Any>) ?: emptyList(), false)
+                        EvbeRiaNewsListHeaderWidget(((value as? List<Any>) ?: emptyList()).map { it.toString() }, false)
                     }
                     NewsType.REPORT -> {
                         // The same entry is offered both as a pair and as a NewsItem. Whichever
                         // cast fails falls back to an empty pair or null.
-                        ReportItemWidget(
-                            (value as? Pair<List<Any>, Any?>) ?: Pair(emptyList(), null),
+                        EvbeRiaNewsListReportsWidget(
+                            ((value as? Pair<List<Any>, Any?>) ?: Pair(emptyList(), null)).let { (cells, url) -> cells.map { it.toString() } to url?.toString() },
                             false,
                             value as? NewsItem
                         )
                     }
                     // Types without a branch here render nothing for their entries.
                     NewsType.CORPORATE_ANNOUNCEMENT, NewsType.NEWS -> {
-                        NewsItemWidget(value as? NewsItem)
-                        ListItemDivider()
+                        EvbeRiaReportListItemWidget(value as? NewsItem)
+                        NewsListItemDivider()
                     }
                     else -> {}
                 }
             }
         },
-        null,
-        welneVoViewModel.getErrorInfo("INTERNAL_SERVER_ERROR")
+        error = welneVoViewModel.chimeraErrorFor("INTERNAL_SERVER_ERROR"),
     )
 }
 
 @Composable
 fun NewsListItemDivider(color: Color = AppTheme.colors.divider) {
-    val thickness = AppTheme.dimens.dividerThickness
+    val thickness = AppTheme.spacing.dividerThickness
     Divider(
-        modifier = Modifier.padding(start = AppTheme.dimens.horizontalPadding),
+        modifier = Modifier.padding(start = AppTheme.spacing.horizontalPadding),
         color = color,
         thickness = thickness
     )
@@ -212,21 +209,21 @@ fun EvbeRiaNewsTab(
     welneVoViewModel: WelneVoViewModel
 ) {
     val navController = rememberNavController()
-    val filters by newsViewModel.getSelectedIndexFlow().collectAsStateWithLifecycle()
-    val selectedIndex by newsViewModel.getMutableSelectedIndex().collectAsStateWithLifecycle()
+    val filters by newsViewModel.newsData.collectAsStateWithLifecycle()
+    val selectedIndex by newsViewModel.selectedIndex.collectAsStateWithLifecycle()
 
     NewsContentView(
-        instrumentId = newsViewModel.getInstrumentId(),
+        instrumentId = newsViewModel.instrumentId,
         newsFiltersData = filters,
         durationList = selectedIndex,
         navController = navController,
-        selectedDurationIndex = newsViewModel.getPageNumber(),
+        selectedDurationIndex = newsViewModel.pageNumber,
         onPositionSelected = { index -> newsViewModel.selectIndex(index) },
         welneVoViewModel=welneVoViewModel
     )
     // With the Unit key, the tab id is set once each time this tab enters composition.
     LaunchedEffect(Unit) {
-        welneVoViewModel.setTabId(WelneVoTab.TAB_ID_NEWS.getId())
+        welneVoViewModel.setSectionLoaded(WelneVoTab.TAB_ID_NEWS.id)
     }
 }
 
@@ -248,7 +245,7 @@ fun getNewsPagerViewModel(
     // the current ViewModelStore and keeps its paging state when the user switches back. Two
     // filters whose types share a display name get one instance, built from whichever filter item
     // asked first.
-    val key = newsFilterItem.getType().getDisplayName()
+    val key = newsFilterItem.type.displayName
 
     return viewModel(
         key = key,

@@ -13,6 +13,28 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
+import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
+import com.valdano.scrip_detail.fundamentals.viewmodel.EvbeRiaFundamentalsViewModel
+import com.valdano.scrip_detail.technicals.viewmodel.EvbeRiaTechnicalsViewModel
+import fundamentals.StockReportMapperImpl
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.mutableStateOf
+import app.welnevo.events.EventsPagerViewModel
+import com.valdano.scrip_detail.events.repository.EvbeRiaEventsNetworkRepository
+import eventdata.ScripDetailsEventDataProvider
+import events.ui.EventsList
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.Modifier
+import com.valdano.scrip_detail.news.repository.EvbeRiaNewsNetworkRepository
+import newsfilter.NewsFiltersData
+import welnevo.news.ui.NewsList
+import welnevo.news.viewmodel.NewsPagerViewModel
+import app.bolt.subscription.ViewPagerSubscriptionHandler
+import com.valdano.scrip_detail.related.repository.EvbeRiaRelatedNetworkRepository
+import com.valdano.scrip_detail.related.viewmodel.EvbeRiaRelatedViewModel
+import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -119,8 +141,8 @@ class ScripDetailsJobTest {
     private lateinit var nav: NavHostController
     private var model: WelneVoViewModel? = null
 
-    /** What a tap on the scrip's row in the watchlist tab does (WatchListTabsPager): ELTR-NSE's details. */
-    private fun openDetailsFromTheWatchlist() {
+    /** What a tap on the scrip's row in the watchlist tab does (WatchListTabsPager): ELTR-NSE's details, on [tab]. */
+    private fun openDetailsFromTheWatchlist(tab: String = "chart") {
         screenStore.viewModelStore.put(
             "androidx.lifecycle.ViewModelProvider.DefaultKey:" + MultipleBookmarkViewModel::class.java.canonicalName,
             BaseViewModelInjector.injectResourceProvider(MultipleBookmarkViewModel(bookmarks(), GsonProvider.getGson(), BookmarkConfigStore(context)), ResourceProvider(context)),
@@ -155,10 +177,10 @@ class ScripDetailsJobTest {
         // when hidden, so the clock is moved by hand: each check first advances it one step.
         compose.mainClock.autoAdvance = false
         compose.runOnUiThread {
-            // On the technicals tab, whose neighbours show titles only: the overview's and the
+            // On the chart tab, whose neighbours show titles only: the overview's and the
             // related tab's view models come from the activity's DI component (ScripOverviewFromStart
             // and ScripPeersFromStart run them from the start).
-            nav.navigate(EvbeRiaRoute.withWatchlist("ELTR-NSE", "wl1", "My Watchlist", NavigationSource.WATCHLIST.label).replace("{tab}", "technicals"))
+            nav.navigate(EvbeRiaRoute.withWatchlist("ELTR-NSE", "wl1", "My Watchlist", NavigationSource.WATCHLIST.label).replace("{tab}", tab))
         }
         compose.waitUntil(20_000) { shows("Eltrasoft Systems") }
     }
@@ -186,6 +208,80 @@ class ScripDetailsJobTest {
         assertEquals("ELTR-NSE", order.getString("instrumentId"))
         assertEquals("BUY", order.getString("transactionType"))
         assertEquals("NSE", order.getString("exchange"))
+    }
+
+    /** The details' tab view model [model], as the DI builds it, in the screen's store that the pager's tabs read. */
+    private fun inScreenStore(model: BaseViewModel) = screenStore.viewModelStore.put(
+        "androidx.lifecycle.ViewModelProvider.DefaultKey:" + model.javaClass.canonicalName,
+        live.keep(BaseViewModelInjector.injectResourceProvider(model, ResourceProvider(context))),
+    )
+
+    /** Job 41: the fundamentals tab lists the scrip's report cards; its neighbour, technicals, the moving averages. */
+    @Test
+    fun theFundamentalsAndTechnicalsTabsShowTheScripsCards() {
+        val gson = GsonProvider.getGson()
+        val arguments = SavedStateHandle(mapOf("instrumentId" to "ELTR-NSE"))
+        val elements = WelneVoNetworkRepository(gson, CubeRequestProvider(context, gson))
+        inScreenStore(EvbeRiaFundamentalsViewModel(elements, arguments, StockReportMapperImpl(ResourceProvider(context))))
+        inScreenStore(EvbeRiaTechnicalsViewModel(elements, arguments, StockReportMapperImpl(ResourceProvider(context))))
+        openDetailsFromTheWatchlist("fundamentals")
+        compose.waitUntil(20_000) { shows("Key stats") && shows("Market cap") }
+
+        compose.onNodeWithText("Technicals").performClick()
+        compose.waitUntil(20_000) { shows("Moving averages") && shows("5 day") }
+    }
+
+    /** Job 43: the related tab lists the scrip's peers, the stocks of its sector. */
+    @Test
+    fun theRelatedTabListsTheScripsPeers() {
+        val gson = GsonProvider.getGson()
+        inScreenStore(EvbeRiaRelatedViewModel(
+            EvbeRiaRelatedNetworkRepository(CubeRequestProvider(context, gson)),
+            ViewPagerSubscriptionHandler(BoltViewPagerSubscriptionHandler(live.provider(), live.sessionHandler)),
+            SavedStateHandle(mapOf("instrumentId" to "ELTR-NSE")),
+            EvbeRiaChimeraErrorViewModel(EvbeRiaStore(context), gson),
+        ))
+        openDetailsFromTheWatchlist("related")
+        compose.waitUntil(20_000) { shows("Meridian Infotech") }
+    }
+
+    /**
+     * Job 42: the events tab's list of one event type (its first filter, dividends) under its
+     * column headers, one row per event from the backend, and the news tab's list of the scrip's
+     * headlines.
+     */
+    @Test
+    fun theEventsAndNewsListsShowTheScripsDividendsAndHeadlines() {
+        val cube = CubeRequestProvider(context, GsonProvider.getGson())
+        val filter = ScripDetailsEventDataProvider().initialInstrumentId().items.first()
+        val events = live.keep(BaseViewModelInjector.injectResourceProvider(
+            EventsPagerViewModel(EvbeRiaEventsNetworkRepository(cube), "ELTR-NSE", filter), ResourceProvider(context),
+        ))
+        val headlines = NewsFiltersData.scripNews().filters.first()
+        val news = live.keep(BaseViewModelInjector.injectResourceProvider(
+            NewsPagerViewModel(EvbeRiaNewsNetworkRepository(cube), "ELTR-NSE", headlines), ResourceProvider(context),
+        ))
+        val details = detailsModel(SavedStateHandle(mapOf("instrumentId" to "ELTR-NSE")))
+        compose.setContent {
+            val sheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+            Column {
+                Box(Modifier.weight(1f)) {
+                    EventsList(
+                        events.eventsFlow, filter.type, events.titleFlow, filter.headerData, filter.duration, remember { mutableStateOf(0) },
+                        rememberNavController(), details, sheet, onClickInfo = {},
+                    )
+                }
+                Box(Modifier.weight(1f)) {
+                    NewsList(
+                        news.getPagingData(), headlines.type, news.getNewsState(), headlines.headerData, headlines.duration,
+                        remember { mutableStateOf(0) }, rememberNavController(), details,
+                    )
+                }
+            }
+        }
+        compose.mainClock.autoAdvance = false
+        compose.waitUntil(20_000) { shows("Ex date") && shows("Final") && shows("Eltrasoft Systems (ELTR) traded at") }
+        assertEquals(3, compose.onAllNodesWithText("Final").fetchSemanticsNodes().size)
     }
 
     /** The bookmark in the details' top bar: the picker lists the watchlists and saves a change to the server. */

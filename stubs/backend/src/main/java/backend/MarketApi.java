@@ -344,6 +344,7 @@ final class MarketApi {
             n.put("timestamp", now - Math.abs(i.id.hashCode() % 3_600_000));
             n.put("partitionKey", i.sector);
             n.put("newsType", "MARKET");
+            n.put("reportType", "News");
             n.put("tags", List.of(i.symbol));
             n.put("eventType", "NEWS");
             items.add(n);
@@ -597,7 +598,28 @@ final class MarketApi {
                 }
                 d.put("priceChangeAnalysis", rows);
             }
-            case "KEY_STATS", "TECHNICAL_INDICATORS" -> {
+            case "TECHNICAL_INDICATORS" -> {
+                // From the daily closes: RSI over 14 days, the 10-day rate of change, and where
+                // the price stands in today's range; each shown as its value and verdict.
+                long today = Math.floorDiv(now, Market.DAY_MS);
+                double gain = 0;
+                double loss = 0;
+                for (long day = today - 14; day < today; day++) {
+                    double move = market().dayClose(i, day) - market().dayClose(i, day - 1);
+                    if (move > 0) gain += move; else loss -= move;
+                }
+                double rsi = loss == 0 ? 100 : 100 - 100 / (1 + gain / loss);
+                double roc = (ltp - market().dayClose(i, today - 10)) / market().dayClose(i, today - 10) * 100;
+                double high = (double) q.get("high");
+                double low = (double) q.get("low");
+                double position = high > low ? (ltp - low) / (high - low) * 100 : 50;
+                List<Map<String, Object>> items = new ArrayList<>();
+                items.add(indicator("RSI (14)", rsi, rsi >= 70 ? "Overbought" : rsi <= 30 ? "Oversold" : "Neutral"));
+                items.add(indicator("ROC (10)", roc, roc >= 0 ? "Bullish" : "Bearish"));
+                items.add(indicator("Day range %", position, position >= 50 ? "Upper half" : "Lower half"));
+                d.put("items", items);
+            }
+            case "KEY_STATS" -> {
                 List<Map<String, Object>> stats = new ArrayList<>();
                 stats.add(stat("Open", q.get("open")));
                 stats.add(stat("High", q.get("high")));
@@ -611,26 +633,62 @@ final class MarketApi {
                 d.put("items", stats);
             }
             case "PIVOT_LEVELS" -> {
+                // Classic floor pivots from today's range: the pivot (P), three resistances (R)
+                // and three supports (S), as the app's items by name.
                 double high = (double) q.get("high");
                 double low = (double) q.get("low");
                 double pivot = (high + low + ltp) / 3;
-                d.put("pivot", Market.round(pivot));
-                d.put("r1", Market.round(2 * pivot - low));
-                d.put("s1", Market.round(2 * pivot - high));
-                d.put("r2", Market.round(pivot + (high - low)));
-                d.put("s2", Market.round(pivot - (high - low)));
+                double[][] levels = {{pivot}, {2 * pivot - low, pivot + (high - low), high + 2 * (pivot - low)},
+                        {2 * pivot - high, pivot - (high - low), low - 2 * (high - pivot)}};
+                List<Map<String, Object>> items = new ArrayList<>();
+                items.add(Map.of("name", "P", "label", "Pivot", "price", Map.of("value", Market.round(pivot))));
+                for (int k = 0; k < 3; k++) {
+                    items.add(Map.of("name", "R" + (k + 1), "label", "R" + (k + 1), "price", Map.of("value", Market.round(levels[1][k]))));
+                    items.add(Map.of("name", "S" + (k + 1), "label", "S" + (k + 1), "price", Map.of("value", Market.round(levels[2][k]))));
+                }
+                d.put("items", items);
             }
             case "MOVING_AVERAGES" -> {
+                // Simple (value) and exponential (secondValue) averages of the daily closes; the
+                // price above an average counts as a bullish signal, below it as a bearish one.
                 List<Map<String, Object>> averages = new ArrayList<>();
                 long today = Math.floorDiv(now, Market.DAY_MS);
-                for (int n : new int[]{5, 20, 50, 200}) {
+                int bullish = 0;
+                int bearish = 0;
+                for (int n : new int[]{5, 10, 20, 50, 100, 200}) {
                     double sum = 0;
+                    double k = 2.0 / (n + 1);
+                    double ema = market().dayClose(i, today - 2L * n);
+                    for (long day = today - 2L * n + 1; day < today; day++) {
+                        ema = market().dayClose(i, day) * k + ema * (1 - k);
+                    }
                     for (long day = today - n; day < today; day++) {
                         sum += market().dayClose(i, day);
                     }
-                    averages.add(Map.of("period", n, "value", Market.round(sum / n), "signal", ltp >= sum / n ? "BULLISH" : "BEARISH"));
+                    double sma = sum / n;
+                    for (double average : new double[]{sma, ema}) {
+                        if (ltp >= average) bullish++; else bearish++;
+                    }
+                    averages.add(Map.of("name", n + " day", "value", Market.round(sma), "secondValue", Market.round(ema)));
                 }
-                d.put("movingAverages", averages);
+                d.put("items", averages);
+                d.put("tradeCounts", Map.of("successCount", bullish, "errorCount", bearish));
+            }
+            case "VOLUME" -> {
+                // Trades over the last day, week and month; the delivered share follows the
+                // instrument's steadiness (a calmer price keeps more of its trades as delivery).
+                if (i.isIndex()) {
+                    return null;
+                }
+                long perDay = market().volume(i, Market.DAY_MS - 60_000L);
+                long today = Math.floorDiv(now, Market.DAY_MS);
+                List<Map<String, Object>> volumes = new ArrayList<>();
+                for (Object[] span : new Object[][]{{"1 Day", 1}, {"1 Week", 5}, {"1 Month", 21}}) {
+                    int days = (int) span[1];
+                    double move = Math.abs(market().dayClose(i, today - 1) - market().dayClose(i, today - 1 - days)) / market().dayClose(i, today - 1);
+                    volumes.add(Map.of("duration", span[0], "totalTrades", perDay * days, "deliveryPercentage", Market.round2(Math.max(20, 70 - move * 400))));
+                }
+                d.put("volumes", volumes);
             }
             case "CONSENSUS_RECOMMENDATION" -> {
                 // Analysts follow the year's trend: the further the price rose over a year, the
@@ -671,6 +729,11 @@ final class MarketApi {
             }
         }
         return d;
+    }
+
+    private static Map<String, Object> indicator(String name, double value, String verdict) {
+        Map<String, Object> itemValue = Map.of("value", Market.round2(value), "label", String.format(Locale.ROOT, "%.2f %s", value, verdict));
+        return Map.of("id", name, "displayName", name, "itemValue", itemValue);
     }
 
     private static Map<String, Object> stat(String name, Object value) {
@@ -715,42 +778,63 @@ final class MarketApi {
         return r;
     }
 
-    /** Corporate events follow a fixed yearly calendar per instrument; news comes from today's move. */
+    /**
+     * Corporate events follow a fixed yearly calendar per instrument (a final dividend and a board
+     * meeting each quarter, an annual report, a bonus and a split some years back), newest first,
+     * of the asked eventType (all kinds when none is asked); news comes from today's move.
+     */
     private static Object events(Call c, boolean newsOnly) {
         Instrument i = market().get(c.path("instrumentId"));
         long now = st().now();
+        String type = c.query("eventType", null);
         List<Map<String, Object>> items = new ArrayList<>();
         if (newsOnly) {
             items.addAll(news(i, 10, now));
         } else {
             long today = Math.floorDiv(now, Market.DAY_MS);
             int offset = Math.floorMod(i.id.hashCode(), 90);
-            String exDate = java.time.LocalDate.ofEpochDay(today - 90 + offset).toString();
-            Map<String, Object> dividend = new LinkedHashMap<>();
-            dividend.put("eventType", "DIVIDEND");
-            dividend.put("id", "E-" + i.id + "-DIV");
-            dividend.put("dividendType", "FINAL");
-            dividend.put("amount", Market.round2(i.seedPrice * 0.012));
-            dividend.put("exDate", exDate);
-            dividend.put("recordDate", exDate);
-            dividend.put("data", Map.of("dividendType", "FINAL", "amount", Market.round2(i.seedPrice * 0.012), "exDate", exDate, "recordDate", exDate));
-            items.add(dividend);
-            String meeting = java.time.LocalDate.ofEpochDay(today + 10 + offset / 3).toString();
-            Map<String, Object> board = new LinkedHashMap<>();
-            board.put("eventType", "BOARD_MEETING");
-            board.put("id", "E-" + i.id + "-BM");
-            board.put("date", meeting);
-            board.put("agenda", "Quarterly results");
-            board.put("data", Map.of("date", meeting, "agenda", "Quarterly results"));
-            items.add(board);
+            for (int year = 0; year < 3; year++) {
+                String exDate = java.time.LocalDate.ofEpochDay(today - 90 + offset - 365L * year).toString();
+                items.add(event("DIVIDEND", i, "DIV" + year, Map.of("dividendType", "FINAL",
+                        "amount", Market.round2(i.seedPrice * (0.012 - 0.002 * year)), "exDate", exDate, "recordDate", exDate)));
+            }
+            for (int quarter = 0; quarter < 4; quarter++) {
+                String meeting = java.time.LocalDate.ofEpochDay(today + 10 + offset / 3 - 91L * quarter).toString();
+                items.add(event("BOARD_MEETING", i, "BM" + quarter, Map.of("date", meeting, "agenda", "Quarterly results")));
+            }
+            String bonusDate = java.time.LocalDate.ofEpochDay(today - 400 - offset).toString();
+            items.add(event("BONUS", i, "BON", Map.of("ratio", "1:1", "exDate", bonusDate, "recordDate", bonusDate)));
+            String splitDate = java.time.LocalDate.ofEpochDay(today - 800 - offset).toString();
+            items.add(event("SPLIT", i, "SPL", Map.of("ratio", "2:1", "exDate", splitDate, "recordDate", splitDate)));
+            for (int year = 0; year < 2; year++) {
+                String published = java.time.LocalDate.ofEpochDay(today - 120 + offset / 2 - 365L * year).toString();
+                items.add(event("REPORT", i, "AR" + year, Map.of("title", i.name + " annual report", "timestamp", published,
+                        "source", i.exchange, "url", "https://reports.example/" + i.id + "/" + year, "reportType", "Annual report")));
+            }
+            String announced = java.time.LocalDate.ofEpochDay(today - 2).toString();
+            items.add(event("CORPORATE_ANNOUNCEMENT", i, "CA", Map.of("title", i.name + ": outcome of the board meeting", "timestamp", announced,
+                    "description", i.name + " informs the exchange of the outcome of its board meeting.",
+                    "source", i.exchange, "url", "https://reports.example/" + i.id + "/announcement", "reportType", "Announcement")));
+            if (type != null) {
+                items.removeIf(e -> !type.equals(e.get("eventType")));
+            }
         }
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("data", items);
         r.put("insight", null);
-        r.put("eventType", newsOnly ? "NEWS" : "EVENTS");
+        r.put("eventType", newsOnly ? "NEWS" : type == null ? "EVENTS" : type);
         r.put("pointer", null);
         r.put("nextPagePresent", false);
         return r;
+    }
+
+    private static Map<String, Object> event(String type, Instrument i, String key, Map<String, Object> fields) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("eventType", type);
+        e.put("id", "E-" + i.id + "-" + key);
+        e.putAll(fields);
+        e.put("data", fields);
+        return e;
     }
 
     // ---------------------------------------------------------------- charts

@@ -4,6 +4,7 @@ package com.github.mikephil.charting.data
 
 import android.graphics.Color
 import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 /** A point; [data] is what the app keeps with it (a line chart's time). */
 open class Entry(val x: Float, val y: Float, val data: Any? = null)
@@ -94,6 +95,22 @@ class LineDataSet(entries: List<Entry>, label: String) : DataSet<Entry>(entries,
 
 open class ChartData<S : DataSet<*>> {
     val dataSets = mutableListOf<S>()
+
+    /** Turns a bar's value into its label. */
+    var valueFormatter = ValueFormatter()
+        private set
+
+    /** Size of the value labels, in dp. */
+    var valueTextSize = 9f
+        private set
+
+    fun setValueFormatter(formatter: ValueFormatter) {
+        valueFormatter = formatter
+    }
+
+    fun setValueTextSize(size: Float) {
+        valueTextSize = size
+    }
     val dataSetCount: Int get() = dataSets.size
     var isHighlightEnabled = true
         private set
@@ -112,7 +129,11 @@ open class ChartData<S : DataSet<*>> {
     }
 }
 
-class BarData : ChartData<BarDataSet>() {
+class BarData() : ChartData<BarDataSet>() {
+    constructor(sets: List<BarDataSet>) : this() {
+        dataSets += sets
+    }
+
     /** Width of a bar in x-axis units. */
     var barWidth = 0.85f
         private set

@@ -7,7 +7,7 @@ import events.model.WelneVoEventResponseData
 import app.response3.ApiResponse
 import network.request.HttpMethod
 
-internal class EvbeRiaEventsNetworkRepository(
+class EvbeRiaEventsNetworkRepository(
     private val cubeRequestProvider: CubeRequestProvider
 ) {
 

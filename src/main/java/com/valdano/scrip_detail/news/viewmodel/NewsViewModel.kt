@@ -5,13 +5,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.provider2.SourceProvider
+import newsfilter.NewsFiltersData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class NewsViewModel(
-    evbeRiaNewsDataProvider: SourceProvider<String>,
+    evbeRiaNewsDataProvider: SourceProvider<NewsFiltersData>,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     /**
@@ -19,7 +20,7 @@ class NewsViewModel(
      * re-reads the provider.
      */
     private val mutableNewsData = MutableStateFlow(evbeRiaNewsDataProvider.get())
-    val newsData: StateFlow<String> = mutableNewsData
+    val newsData: StateFlow<NewsFiltersData> = mutableNewsData
 
     private val mutableSelectedIndex = MutableStateFlow(0)
     val selectedIndex = mutableSelectedIndex.asStateFlow()

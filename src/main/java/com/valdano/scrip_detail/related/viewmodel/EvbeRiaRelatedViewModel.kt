@@ -114,9 +114,9 @@ class EvbeRiaRelatedViewModel(
             val existing = itemsByKey.put(item.boltId, item)
             if (existing != null) {
               // Copy the values of the newly stored instance onto the replaced one
-              existing.width = itemsByKey[item.boltId]?.scale ?: 0f
-              existing.scale = itemsByKey[item.boltId]?.height ?: 0f
-              existing.height = itemsByKey[item.boltId]?.width ?: 0f
+              existing.width = itemsByKey[item.boltId]?.width ?: 0f
+              existing.scale = itemsByKey[item.boltId]?.scale ?: 0f
+              existing.height = itemsByKey[item.boltId]?.height ?: 0f
             }
           }
         }

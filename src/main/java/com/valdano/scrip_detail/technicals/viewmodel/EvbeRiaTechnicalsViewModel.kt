@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import welnevo.WelneVoSection
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
-import welnevo.model.ElementRequestItem
+import welnevo.model.WelneVoElementRequestItem as ElementRequestItem
 import welnevo.model.ElementRequestMapper
 import welnevo.model.ElementRequestModel
 import welnevo.bottomsheet.data.WelneVoNewsSource
@@ -13,23 +13,23 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import o0.g1_2
-import o0.y2_2
-import app.callavo.EvbeRiaFundamentalsUiState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import app.callavo.WelneVoFundamentalsUiState
 import fundamentals.StockReportMapper
-import vu.ScrollStateSource
-import w10.NetworkConfig
+import tabstate.TabStateProvider
+import uierror.UiError as NetworkConfig
 
 class EvbeRiaTechnicalsViewModel(
     private val repository: WelneVoNewsSource,
     savedStateHandle: SavedStateHandle,
     private val fundamentalsTransformer: StockReportMapper
-) : BaseViewModel(), ScrollStateSource {
+) : BaseViewModel(), TabStateProvider {
 
     /**
      * Starts in the loading state before any fetch is made.
      */
-    private val _uiState = MutableStateFlow(EvbeRiaFundamentalsUiState(isLoading = true))
+    private val _uiState = MutableStateFlow(WelneVoFundamentalsUiState(loading = true))
     val uiState = _uiState.asStateFlow()
 
     /**
@@ -51,12 +51,12 @@ class EvbeRiaTechnicalsViewModel(
         }
     }
 
-    private val scrollStates = mutableMapOf<Int, g1_2>()
-    override fun scrollState(hashCode: Int): g1_2 {
+    private val scrollStates = mutableMapOf<Int, MutableState<Int>>()
+    override fun getTabState(hashCode: Int): MutableState<Int> {
         // Each key gets one state, created on first request and reused afterwards, so repeated
         // calls with the same key return the same object.
         if (scrollStates.containsKey(hashCode).not()) {
-            scrollStates[hashCode] = y2_2.j(0)
+            scrollStates[hashCode] = mutableIntStateOf(0)
         }
         return scrollStates[hashCode]!!
     }
@@ -66,11 +66,11 @@ class EvbeRiaTechnicalsViewModel(
             // Shows loading and clears any earlier error before each request. Earlier elements
             // stay in the state until a successful response replaces them.
             _uiState.update {
-                it.copy(isLoading = true, error = "")
+                it.copy(loading = true, error = "")
             }
             val response = repository.fetchElements(
                 ElementRequestModel(
-                    symbolIdentifier = instrumentId,
+                    instrumentId = instrumentId,
                     elements = requestSections(InstrumentType.fromCode(instrumentType))
                 )
             )
@@ -80,9 +80,9 @@ class EvbeRiaTechnicalsViewModel(
                 response.data?.let { successRes ->
                     _uiState.update {
                         it.copy(
-                            isLoading = false,
+                            loading = false,
                             error = "",
-                            elements = fundamentalsTransformer.transform(successRes.data)
+                            elements = fundamentalsTransformer.mapReports(successRes.data.orEmpty()).filterNotNull()
                         )
                     }
                 } ?: run {
@@ -90,7 +90,7 @@ class EvbeRiaTechnicalsViewModel(
                     val config = NetworkConfig(error?.code, error?.message)
                     _uiState.update {
                         it.copy(
-                            isLoading = false,
+                            loading = false,
                             error = config.message ?: defaultErrorMessage()
                         )
                     }
@@ -99,7 +99,7 @@ class EvbeRiaTechnicalsViewModel(
                 val error = response.error
                 val config = NetworkConfig(error?.code, error?.message)
                 _uiState.update {
-                    it.copy(isLoading = false, error = config.message ?: defaultErrorMessage())
+                    it.copy(loading = false, error = config.message ?: defaultErrorMessage())
                 }
             }
         }

@@ -44,7 +44,10 @@ class ScripNewsAndEventsJobTest {
         assertTrue(headline.title!!.startsWith("Eltrasoft Systems"))
 
         val events = EvbeRiaEventsNetworkRepository(cube).getEventsData("ELTR-NSE", 10, null, "DIVIDEND", null).data!!.events!!
-        assertEquals(listOf(WelneVoDividendEventData::class, WelneVoBoardMeetingEventData::class), events.map { it::class })
-        assertTrue((events[0] as WelneVoDividendEventData).amount!! > 0f)
+        // Only the asked type: the last three years' final dividends, newest first.
+        assertEquals(List(3) { WelneVoDividendEventData::class }, events.map { it::class })
+        assertTrue(events.map { (it as WelneVoDividendEventData).exDate!! }.zipWithNext().all { (a, b) -> a > b })
+        val meetings = EvbeRiaEventsNetworkRepository(cube).getEventsData("ELTR-NSE", 10, null, "BOARD_MEETING", null).data!!.events!!
+        assertTrue(meetings.isNotEmpty() && meetings.all { it is WelneVoBoardMeetingEventData })
     }
 }

@@ -2,6 +2,7 @@ package app.welnevo.stocks
 
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -11,39 +12,40 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import app.bolt.subscription.BoltListLifecycleEffect
 import app.bolt.subscription.ViewPagerSubscriptionHandler
 import app.bolt.subscription.buildScripItemKey
+import app.bolt.subscription.AdapterPagerHandler
 import app.bolt.subscription.rememberLazyListSubscriptionState
-import app.bolt.subscription.subscribePager
 import app.layout2.WelneVoBasicInfo
 import app.layout2.ScripItemInfo
-import app.lifecycle.compose.collectStateFlowWithLifecycle
-import app.loadstate.DataNotAvailableContent
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import ui.loadstate.DataNotAvailableContent
 import ui.loadstate.ErrorContent
 import app.welnevo.ui.ScripItems
 import app.welnevo.widgets.LoadingView
 import app.evberia.BaseStocksListViewModel
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
-import app.sort.IxsaVo
-import app.sort.SortOrder
-import app.sort.SortType
+import sorting.MarketMover as IxsaVo
+import sorting.SortOrder
+import sorting.SortType
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun EvbeRiaStocksTab(
     evbeRiaStocksViewModel: BaseStocksListViewModel,
     boltListViewPagerLifecycleHandler: ViewPagerSubscriptionHandler,
-    openWelneVo: (ScripItemInfo) -> Unit,
+    openWelneVo: (String?) -> Unit,
     basicInfo: WelneVoBasicInfo?,
-    ixsaVo: IxsaVo = IxsaVo.NONE,
+    ixsaVo: IxsaVo? = null,
     sortOrder: SortOrder = SortOrder.SORT_NONE,
     sortType: SortType = SortType.SORT_BY_NONE,
     pagerState: PagerState,
     selectedPage: Int,
-    fetchData: (sortType: SortType, sortOrder: SortOrder, ixsaVo: IxsaVo, instrumentType: String?) -> Unit
+    fetchData: (sortType: SortType, sortOrder: SortOrder, ixsaVo: IxsaVo?, instrumentType: String?) -> Unit
 ) {
     val lazyListState = rememberLazyListState()
     boltListViewPagerLifecycleHandler.run {
         val keys: Array<Any?> = emptyArray()
-        subscribePager(keys, pagerState, selectedPage, null, getSubscriptionHandler() as BoltViewPagerSubscriptionHandler)
-        BoltListLifecycleEffect(keys, boltListViewPagerLifecycleHandler, lazyListState.rememberLazyListSubscriptionState())
+        AdapterPagerHandler(*keys, pagerState = pagerState, pageIndex = selectedPage, baseBoltSubscriptionHandler = getBoltHandler() as BoltViewPagerSubscriptionHandler)
+        BoltListLifecycleEffect(*keys, boltListLifecycleHandler = boltListViewPagerLifecycleHandler, state = rememberLazyListSubscriptionState(lazyListState))
     }
     // Refetches only when ixsaVo, sortOrder or sortType changes. A change to basicInfo
     // alone does not trigger a new fetch.
@@ -55,7 +57,7 @@ fun EvbeRiaStocksTab(
             basicInfo?.instrumentType.toString()
         )
     }
-    val uiState = evbeRiaStocksViewModel.uiState.collectStateFlowWithLifecycle()
+    val uiState = evbeRiaStocksViewModel.uiState.collectAsStateWithLifecycle()
     // Branch order matters: loading wins over error, and error wins over an empty list, so stale
     // or empty items never show while a request is pending or failed.
     when {
@@ -66,24 +68,24 @@ fun EvbeRiaStocksTab(
         uiState.value.error != null -> {
             ErrorContent(
                 modifier = Modifier.fillMaxWidth(),
-                title = evbeRiaStocksViewModel.getChimeraError("INTERNAL_SERVER_ERROR")?.title,
-                subTitle = evbeRiaStocksViewModel.getChimeraError("INTERNAL_SERVER_ERROR")?.subTitle,
+                title = evbeRiaStocksViewModel.getErrorVM("INTERNAL_SERVER_ERROR")?.title,
+                subTitle = evbeRiaStocksViewModel.getErrorVM("INTERNAL_SERVER_ERROR")?.subTitle,
                 onRetry = {
                     fetchData(sortType, sortOrder, ixsaVo, basicInfo?.instrumentType.toString())
                 }
             )
         }
 
-        uiState.value.items.isEmpty() -> {
+        uiState.value.stocks.isEmpty() -> {
             DataNotAvailableContent(
                 modifier = Modifier.fillMaxHeight(),
-                errorTitle = evbeRiaStocksViewModel.getChimeraError("EMPTY_DATA")?.title,
-                errorSubTitle = evbeRiaStocksViewModel.getChimeraError("EMPTY_DATA")?.subTitle
+                title = evbeRiaStocksViewModel.getErrorVM("EMPTY_DATA")?.title,
+                subtitle = evbeRiaStocksViewModel.getErrorVM("EMPTY_DATA")?.subTitle
             )
         }
 
         else -> {
-            val scripItems = uiState.value.items
+            val scripItems = uiState.value.stocks
             LazyColumn(
                 state = lazyListState
             ) {
@@ -92,8 +94,7 @@ fun EvbeRiaStocksTab(
                 items(
                     count = scripItems.size,
                     key = { index ->
-                        buildScripItemKey(
-                            scripItems[index].scriptId,
+                        scripItems[index].scriptId.buildScripItemKey(
                             scripItems[index].boltId,
                         )
                     }

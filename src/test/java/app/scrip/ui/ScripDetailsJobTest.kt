@@ -12,6 +12,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.SavedStateHandle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.scrip_detail.fundamentals.viewmodel.EvbeRiaFundamentalsViewModel
@@ -118,6 +120,9 @@ class ScripDetailsJobTest {
         WatchlistLocalSourceImpl(db.watchListRepository()),
     )
 
+    /** The scrip details' store, one per app as the DI holds it (two stores on one file may not both be active). */
+    private val scripStore by lazy { EvbeRiaStore(context) }
+
     /** The details' view model as the DI builds it, over the route's arguments. */
     private fun detailsModel(arguments: SavedStateHandle): WelneVoViewModel {
         val gson = GsonProvider.getGson()
@@ -130,7 +135,7 @@ class ScripDetailsJobTest {
             bookmarks(),
             EvbeRiaAnalytics(AnalyticsManager()),
             MarketHoursRepository(serverTime, ZalriDexCache(db.calendarDao(), CalendarMapper(gson))),
-            serverTime, EvbeRiaStore(context), gson, EvbeRiaChimeraErrorViewModel(EvbeRiaStore(context), gson),
+            serverTime, scripStore, gson, EvbeRiaChimeraErrorViewModel(scripStore, gson),
         ), ResourceProvider(context))).also { live.resume(handler) }
     }
 
@@ -227,7 +232,8 @@ class ScripDetailsJobTest {
         openDetailsFromTheWatchlist("fundamentals")
         compose.waitUntil(20_000) { shows("Key stats") && shows("Market cap") }
 
-        compose.onNodeWithText("Technicals").performClick()
+        // The tab row scrolls: past the screen's edge, the tab's own click action.
+        compose.onNodeWithText("Technicals").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(20_000) { shows("Moving averages") && shows("5 day") }
     }
 
@@ -239,7 +245,7 @@ class ScripDetailsJobTest {
             EvbeRiaRelatedNetworkRepository(CubeRequestProvider(context, gson)),
             ViewPagerSubscriptionHandler(BoltViewPagerSubscriptionHandler(live.provider(), live.sessionHandler)),
             SavedStateHandle(mapOf("instrumentId" to "ELTR-NSE")),
-            EvbeRiaChimeraErrorViewModel(EvbeRiaStore(context), gson),
+            EvbeRiaChimeraErrorViewModel(scripStore, gson),
         ))
         openDetailsFromTheWatchlist("related")
         compose.waitUntil(20_000) { shows("Meridian Infotech") }

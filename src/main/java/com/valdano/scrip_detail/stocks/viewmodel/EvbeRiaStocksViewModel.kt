@@ -5,12 +5,12 @@ import androidx.lifecycle.viewModelScope
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
 import app.evberia.BaseStocksListViewModel
-import nv.BatchConfig
+import repository.ScripDetailsConstituentsRepository as BatchConfig
 import app.layout2.ScripItemInfo
 import app.bolt.subscription.ViewPagerSubscriptionHandler
-import xu.IxsaVo
-import xu.SortOrder
-import xu.SortType
+import sorting.MarketMover as IxsaVo
+import sorting.SortOrder
+import sorting.SortType
 
 class EvbeRiaStocksViewModel(
     val boltSubscriptionHandler: ViewPagerSubscriptionHandler,
@@ -27,22 +27,22 @@ class EvbeRiaStocksViewModel(
     }
 
     init {
-        boltSubscriptionHandler.setTag("EvbeRiaStocksViewModel")
+        boltSubscriptionHandler.setHandlerName("EvbeRiaStocksViewModel")
         // Collection of updates starts during construction, after the handler is attached.
-        boltSubscriptionHandler.attach(this)
+        boltSubscriptionHandler.attachViewModel(this)
         observeConstituentUpdates()
     }
 
     // Applies live updates to the list item registered under the update's id.
     private fun observeConstituentUpdates() = viewModelScope.launch {
-        boltSubscriptionHandler.subscriptionManager.scripUpdates.collect {
-            // Updates whose id has no registered item are dropped. Every registered item is
-            // assumed to be a ScripItemInfo, so any other type would throw here.
-            baseStocksListViewModel.topicMap[it.id]?.let { item ->
+        boltSubscriptionHandler.getBoltHandler().getBoltStatusFlow().collect {
+            // Updates whose id has no registered item are dropped. On items, width holds the LTP,
+            // height the change and scale the percentage.
+            baseStocksListViewModel.topicMap[it.boltId]?.let { item ->
                 (item as ScripItemInfo).apply {
-                    this.width = it.width
-                    this.scale = it.scale
-                    this.height = it.height
+                    this.width = it.ltp
+                    this.scale = it.changePercent
+                    this.height = it.change
                 }
             }
         }
@@ -57,11 +57,11 @@ class EvbeRiaStocksViewModel(
         // Each call starts its own load, and earlier loads are not cancelled.
         viewModelScope.launch {
             baseStocksListViewModel.loadConstituents(
-                instrumentId,
-                sortOrder,
-                sortBy,
-                constituentTab,
-                instrumentType,
+                query = instrumentId,
+                sortOrder = sortOrder,
+                sortType = sortBy,
+                marketMover = constituentTab,
+                instrumentType = instrumentType,
             )
         }
     }

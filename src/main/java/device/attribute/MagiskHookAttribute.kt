@@ -29,12 +29,12 @@ class MagiskHookAttribute : Attribute("hkm") {
 
         try {
             visitor.deviceGuardLogger.log("DetectMHook", "UID:" + Os.getuid())
-            val isHooked = ServiceBinder.instance.getService()?.isHookDetected()
+            val isHooked = ServiceBinder.service?.isHookDetected()
             // Result codes: 1 hook detected, 0 none, -1 when getService() returns null, -2 on
             // RemoteException.
             isSusFound = if (isHooked == true) 1 else if (isHooked == false) 0 else -1
 
-            visitor.appContext.unbindService(ServiceBinder.instance.serviceConnection)
+            visitor.appContext.unbindService(ServiceBinder.serviceConnection)
         } catch (e: RemoteException) {
             visitor.deviceGuardLogger.logError("DetectMHook", e)
             isSusFound = -2
@@ -46,6 +46,6 @@ class MagiskHookAttribute : Attribute("hkm") {
         // With no application context this returns without binding anything.
         val applicationContext = visitor.appContext.applicationContext ?: return
         val intent = Intent(applicationContext, HookService::class.java)
-        applicationContext.bindService(intent, ServiceBinder.instance.serviceConnection, Context.BIND_AUTO_CREATE)
+        applicationContext.bindService(intent, ServiceBinder.serviceConnection, Context.BIND_AUTO_CREATE)
     }
 }

@@ -5,15 +5,15 @@ import com.valdano.guardian.device.Attribute;
 import com.valdano.guardian.device.AttributeVisitor;
 import com.valdano.guardian.device.utils.S;
 
-import qu0.d_2;
+import kotlin.coroutines.Continuation;
 
 public final class DeviceOaAttribute extends Attribute {
 
     @Override
-    public Object getValue(AttributeVisitor visitor, d_2 continuation) {
+    public Object getValue(AttributeVisitor visitor, Continuation continuation) {
         // A non-Number result throws ClassCastException; a Number is wrapped as a Gson
         // JsonPrimitive.
-        return new JsonPrimitive((Number) S.INSTANCE.getLCNL$device_guard_release().c());
+        return new JsonPrimitive((Number) S.INSTANCE.getLCNL().getFirst());
     }
 
     public DeviceOaAttribute() {

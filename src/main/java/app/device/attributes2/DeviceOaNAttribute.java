@@ -7,14 +7,14 @@ import com.valdano.guardian.device.utils.S;
 import app.util.JsonAssets;
 import java.util.List;
 
-import qu0.d_2;
+import kotlin.coroutines.Continuation;
 
 public final class DeviceOaNAttribute extends Attribute {
 
     @Override
-    public Object getValue(AttributeVisitor visitor, d_2 continuation) {
+    public Object getValue(AttributeVisitor visitor, Continuation continuation) {
         // The raw List cast throws ClassCastException if the result is not a List.
-        return JsonAssets.toJsonArray((List) S.INSTANCE.getLCNL$device_guard_release().d());
+        return JsonAssets.toJsonArray((List) S.INSTANCE.getLCNL().getSecond());
     }
 
     public DeviceOaNAttribute() {

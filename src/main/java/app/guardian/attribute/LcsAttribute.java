@@ -16,6 +16,6 @@ public final class LcsAttribute extends Attribute {
     @Override
     public Object getValue(AttributeVisitor visitor, Continuation continuation) {
         // The visitor is not read. The value from S is wrapped as a JSON primitive.
-        return new JsonPrimitive(S.INSTANCE.getL$device_guard_release());
+        return new JsonPrimitive(S.INSTANCE.getL());
     }
 }

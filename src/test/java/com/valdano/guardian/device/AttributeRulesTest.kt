@@ -6,6 +6,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
+import com.valdano.guardian.device.utils.S
+import device.signals.DisplayLeakDetector
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -65,5 +67,21 @@ class AttributeRulesTest {
         // Generous timeouts: the group read must not hit the 100 ms default on a loaded machine.
         val config = """{"device":{"enabled":true,"type":"OBJECT","timeout":10000,"identifier":{"enabled":true,"type":"OBJECT","timeout":10000,"id":{"enabled":true,"type":"STRING","timeout":10000}}}}"""
         assertEquals(JsonParser.parseString("""{"identifier":{"id":"x1"}}"""), group.read(visitor(config)))
+    }
+
+    @Test
+    fun deviceSetReadsItsConfiguredAttributesAndTheStoredDisplayScan(): Unit = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val on = """"enabled":true,"timeout":10000"""
+        val config = """{"device":{$on,"type":"OBJECT","identifier":{$on,"type":"OBJECT","scr":{$on,"type":"OBJECT"}},
+            "security":{$on,"type":"OBJECT","eck":{$on,"type":"OBJECT"}},"ui":{$on,"type":"OBJECT","doa":{$on,"type":"NUMBER","default":-1}}}}"""
+        val set = DeviceGuardAttributeSet()
+        val first = set.read(visitor(config)).asJsonObject
+        assertEquals(context.resources.displayMetrics.widthPixels, first["identifier"].asJsonObject["scr"].asJsonObject["w"].asInt)
+        assertEquals(JsonParser.parseString("""{"a":false,"b":""}"""), first["security"].asJsonObject["eck"])
+        // No display scan stored yet: the configured default stands in.
+        assertEquals(-1, first["ui"].asJsonObject["doa"].asInt)
+        S.LCNL = DisplayLeakDetector.findLeakedDisplays(context, DeviceGuardLogger())
+        assertEquals(0, set.read(visitor(config, refresh = true)).asJsonObject["ui"].asJsonObject["doa"].asInt)
     }
 }

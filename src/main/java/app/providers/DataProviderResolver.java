@@ -2,13 +2,13 @@ package app.providers;
 
 import app.bolt.BoltRequestHandler;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Abstract with only a static method, so it is used without an instance.
  */
-public abstract class DataProviderResolver implements d_2
+public abstract class DataProviderResolver implements Factory
 {
 
      /**
@@ -16,7 +16,7 @@ public abstract class DataProviderResolver implements d_2
       */
      public static BoltRequestHandler resolveDataProvider()
      {
-          return g_2.d(ProviderRegistry.holder.getDataProvider());
+          return Preconditions.checkNotNullFromProvides(ProviderRegistry.holder.getDataProvider());
      }
 
 }

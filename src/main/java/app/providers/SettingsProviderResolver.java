@@ -2,13 +2,13 @@ package app.providers;
 
 import bolt.session.BoltSessionHandler;
 
-import it0.d_2;
-import it0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Abstract with only a static method, so it is used without an instance.
  */
-public abstract class SettingsProviderResolver implements d_2
+public abstract class SettingsProviderResolver implements Factory
 {
 
      /**
@@ -16,7 +16,7 @@ public abstract class SettingsProviderResolver implements d_2
       */
      public static BoltSessionHandler resolveSettingsProvider()
      {
-          return g_2.d(ProviderRegistry.holder.getSettingsProvider());
+          return Preconditions.checkNotNullFromProvides(ProviderRegistry.holder.getSettingsProvider());
      }
 
 }

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 /**
  * The binder interface of {@link HookService}, in the form an AIDL file compiles to: the app asks the
- * service, which runs in its own isolated process, whether hooking tools show in a fresh process.
+ * service whether hooking tools show in the process.
  */
 public interface BridgeService extends IInterface {
     boolean isHookDetected() throws RemoteException;

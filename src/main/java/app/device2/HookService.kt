@@ -6,8 +6,8 @@ import android.os.IBinder
 import java.io.File
 
 /**
- * Runs in its own isolated process (see the manifest) and answers whether root-hiding or hooking
- * tools show in that process: their names in its mounts or in the libraries mapped into it.
+ * A bound service (declared in the manifest) that answers whether root-hiding or hooking tools
+ * show in the app's process: their names in its mounts or in the libraries mapped into it.
  */
 class HookService : Service() {
 

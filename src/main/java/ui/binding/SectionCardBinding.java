@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j_2;
+import androidx.databinding.Observable;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -129,9 +129,9 @@ public class SectionCardBinding extends ListScreenBinding implements ClickHandle
             case 0:
                 return onChangeData((LiveData) object, fieldId);
             case 1:
-                return onChangeTitle((j_2) object, fieldId);
+                return onChangeTitle((Observable) object, fieldId);
             case 2:
-                return onChangeSubtitle((j_2) object, fieldId);
+                return onChangeSubtitle((Observable) object, fieldId);
         }
         return false;
     }
@@ -155,7 +155,7 @@ public class SectionCardBinding extends ListScreenBinding implements ClickHandle
         return false;
     }
 
-    private boolean onChangeTitle(j_2 Title, int fieldId) {
+    private boolean onChangeTitle(Observable Title, int fieldId) {
         if (fieldId == BindingConstants.fieldId) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -165,7 +165,7 @@ public class SectionCardBinding extends ListScreenBinding implements ClickHandle
         return false;
     }
 
-    private boolean onChangeSubtitle(j_2 Subtitle, int fieldId) {
+    private boolean onChangeSubtitle(Observable Subtitle, int fieldId) {
         if (fieldId == BindingConstants.fieldId) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -188,7 +188,7 @@ public class SectionCardBinding extends ListScreenBinding implements ClickHandle
         ListAdapters.ListAdapterCallbacks adapterCallbacks = this.adapterCallbacks;
         // Local copies keep a setter on another thread from swapping values partway through the
         // pass.
-        CardData Data = this.Data;
+        CardData Data = this.viewModel;
         String headerTitle = null;
         String headerSubtitle = null;
         String imageUrl = null;
@@ -234,13 +234,13 @@ public class SectionCardBinding extends ListScreenBinding implements ClickHandle
                 // Passing null drops any observer on local field 0, so later changes to that
                 // source no longer set 0x1.
                 updateLiveDataRegistration(0, null);
-                rootHidden = ViewDataBinding.e0(null);
+                rootHidden = ViewDataBinding.safeUnbox((Boolean) null);
             }
             if ((dirtyFlags & 0xa2L) != 0) {
-                l0(1, null);
+                updateRegistration(1, (androidx.databinding.Observable) null);
             }
             if ((dirtyFlags & 0xa4L) != 0) {
-                l0(2, null);
+                updateRegistration(2, (androidx.databinding.Observable) null);
             }
         }
         if ((dirtyFlags & 0xc0L) != 0) {
@@ -307,5 +307,10 @@ public class SectionCardBinding extends ListScreenBinding implements ClickHandle
             // left alone.
             ImageBindingAdapters.loadImage(this.iconView, imageUrl, null);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

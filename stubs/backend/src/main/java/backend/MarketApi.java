@@ -430,10 +430,29 @@ final class MarketApi {
         for (Map<String, Object> v : screenerValues("MOST_ACTIVE", "TODAY", 5)) {
             popular.add(searchItem(market().get((String) v.get("id"))));
         }
+        // A signed-in user's searches are remembered by their best match, the latest first, up to five.
+        List<Map<String, Object>> recent = new ArrayList<>();
+        State.User user;
+        try {
+            user = c.userAnyFactor();
+        } catch (Backend.ApiError guest) {
+            user = null;
+        }
+        if (user != null) {
+            if (!results.isEmpty() && keyword != null && !keyword.isBlank()) {
+                String best = (String) results.get(0).get("ppReferenceId");
+                user.recentSearches.remove(best);
+                user.recentSearches.add(0, best);
+                user.recentSearches.subList(Math.min(5, user.recentSearches.size()), user.recentSearches.size()).clear();
+            }
+            for (String id : user.recentSearches) {
+                recent.add(searchItem(market().get(id)));
+            }
+        }
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("didYouMean", results.isEmpty() && keyword != null && !keyword.isBlank() ? Map.of("keyword", closest(keyword)) : null);
         r.put("results", results);
-        r.put("recentSearches", List.of());
+        r.put("recentSearches", recent);
         r.put("popularResults", popular);
         return Reply.raw(r);
     }

@@ -92,6 +92,8 @@ public final class State {
         final List<Map<String, Object>> devices = new ArrayList<>();
         /** Preferences the user wrote to the config service: key to its value node. */
         final Map<String, JsonElement> preferences = new LinkedHashMap<>();
+        /** The instruments the user's searches found first, latest first. */
+        final List<String> recentSearches = new ArrayList<>();
 
         User(String userId, String phone) {
             this.userId = userId;

@@ -29,6 +29,7 @@ import app.hurdle.ui.HurdleItemMapper
 import app.search.SearchConfigRepository
 import app.watchlist.config.WatchlistConfig
 import app.watchlist2.SearchResult.SearchItem
+import app.watchlist2.SearchResult.SearchTitle
 import app.watchlist2.WatchScripInfo
 import calreno.CalreNo
 import com.valdano.veldevia.search.search.viewmodel.SearchViewModel
@@ -46,9 +47,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 38 (search part): a keyword, with or without a category filter, goes to the search API and
- * comes back as a Success with matching instruments; a word with no match yields no results and a
- * suggestion.
+ * Job 38: a keyword, with or without a category filter, goes to the search API and comes back as
+ * a Success with matching instruments; a word with no match yields no results and a suggestion; an
+ * empty search lists the account's recent searches.
  */
 @RunWith(RobolectricTestRunner::class)
 class InstrumentSearchJobTest {
@@ -130,5 +131,12 @@ class InstrumentSearchJobTest {
         assertTrue("$items", items.isNotEmpty())
         assertTrue(items.single { it.scripId == "CALO-NSE" }.bookmarked)
         assertTrue(items.filter { it.scripId != "CALO-NSE" }.none { it.bookmarked })
+
+        // Cleared, the search lists the account's recent searches first: Calora Foods, just found.
+        viewModel.updateQuery("")
+        idleUntil { viewModel.searchStateFlow.value.searchResult.firstOrNull() is SearchTitle }
+        val shown = viewModel.searchStateFlow.value.searchResult
+        assertEquals("Recent searches", (shown[0] as SearchTitle).title)
+        assertEquals("CALO-NSE", (shown[1] as SearchItem).scripId)
     }
 }

@@ -67,4 +67,8 @@ public class ButtonProgressBindingImpl extends ButtonProgressBinding  {
     }
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -71,4 +71,8 @@ public class TwoTextBindingImpl extends TwoTextBinding  {
     }
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

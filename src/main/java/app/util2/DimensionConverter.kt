@@ -5,8 +5,11 @@ import android.text.Spanned
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 
-/** The screen's size in pixels, and the text and colour lookups of the PV kit's dialogs. */
+/** The screen's size in pixels, dp to pixels, and the text and colour lookups of the PV kit's dialogs. */
 object DimensionConverter {
+    @JvmStatic
+    fun toPixels(dp: Int, context: Context): Int = (dp * context.resources.displayMetrics.density).toInt()
+
     @JvmStatic
     fun width(context: Context): Int = context.resources.displayMetrics.widthPixels
 

@@ -1177,7 +1177,7 @@ public abstract class AppComponent {
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.transaction.history.viewmodel.TransactionHistoryListViewModel((app.callback.ToggleCallback) singletonComponent.transactionSyncCoordinatorProvider.get(), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), new transaction.history.items.TransactionItemDecorator(new transaction.history.items.DepositHistoryItemDecorator((Gson) singletonComponent.gsonProvider.get(), singletonComponent.context()), new transaction.history.items.WithdrawHistoryItemDecorator((Gson) singletonComponent.gsonProvider.get(), singletonComponent.context()), new transaction.history.items.OnboardingFeeItemDecorator((Gson) singletonComponent.gsonProvider.get(), singletonComponent.context())), new analytics.factory.TransactionHistoryQuery(((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).queryRepository())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 122: // com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.TransactionIntermediateStateViewModel
-                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.TransactionIntermediateStateViewModel(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (com.valdano.veldevia.payments.config.PaymentConfig) singletonComponent.paymentConfigProvider.get(), (app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), viewModelComponent.savedStateHandle, new app.transaction.timeout.TransactionTimeoutManager((app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), (app.callback.ToggleCallback) singletonComponent.transactionSyncCoordinatorProvider.get(), new app.tvm.confirmation.TvmConfirmation())),
+                        return BaseViewModelInjector.injectResourceProvider(funds.analytics.TransactionStateModule.provideTransactionIntermediateStateViewModel(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), new funds.analytics2.FundsAnalytics((AnalyticsManager) singletonComponent.analyticsManagerProvider.get()), (com.valdano.veldevia.payments.config.PaymentConfig) singletonComponent.paymentConfigProvider.get(), (app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), viewModelComponent.savedStateHandle, new app.transaction.timeout.TransactionTimeoutManager((app.config4.TransactionSettings) singletonComponent.transactionSettingsProvider.get(), (app.callback.ToggleCallback) singletonComponent.transactionSyncCoordinatorProvider.get(), new app.tvm.confirmation.TvmConfirmation())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 123: // com.valdano.veldevia.app.update.inApp.promt.viewmodel.UpdatePromptViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.app.update.inApp.promt.viewmodel.UpdatePromptViewModel((CrashReporter) singletonComponent.crashReporterProvider.get(), new app.update.InAppUpdateManagerImpl(com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(singletonComponent.context()), (CrashReporter) singletonComponent.crashReporterProvider.get()), (SessionStore) singletonComponent.sessionStoreProvider.get(), singletonComponent.context()),
@@ -1624,6 +1624,25 @@ public abstract class AppComponent {
                                     ((com.valdano.database.AppDatabase) appDatabaseProvider.get()).chimeraKeyValueDao()))));
         }
 
+        private com.valdano.veldevia.analytics.provider.AnalyticsNetworkContractImpl createAnalyticsContract() {
+          return new com.valdano.veldevia.analytics.provider.AnalyticsNetworkContractImpl((ServerTimeProvider) serverTimeSourceProvider.get());
+        }
+
+        /**
+         * Starts the event analytics (the analytics component's settings, device, network and kernel
+         * bridges) and hands back its manager, which the app's analytics manager feeds.
+         */
+        app.analytics4.AnalyticsConfig analyticsEvents() {
+            app.device3.AndroidDeviceInfo device = new app.device3.AndroidDeviceInfo(context());
+            app.analytics4.AnalyticsDependencies.INSTANCE.init(context(),
+                    new app.session.AnalyticsSettings((SessionHelper) sessionHelperProvider.get()), device, createAnalyticsContract(),
+                    new bridge.BridgeContainer(new bridge.LogExceptionBridge(), new bridge.AppPropertiesBridge(device, context()),
+                            new bridge.DevicePropertiesBridge(device), new bridge.MarketsSingletons(), new bridge.DatabaseBridge(),
+                            new bridge.PreferenceBridge((SessionHelper) sessionHelperProvider.get()), new bridge.LoggerBridge(),
+                            new bridge.NetworkBridge()));
+            return analytics3.AnalyticsClient.ClientHolder.Companion.get(context()).getAnalyticsConfig();
+        }
+
         AnalyticsLogger analyticsLogger() {
             return new AnalyticsLogger((AnalyticsManager) analyticsManagerProvider.get());
         }
@@ -1792,7 +1811,7 @@ public abstract class AppComponent {
                     case 7:
                         return new AnnouncementConfigRepository(context, (Gson) singletonComponent.gsonProvider.get());
                     case 8:
-                        return new AnalyticsManager();
+                        return new AnalyticsManager(singletonComponent.analyticsEvents());
                     case 9: {
                         ServerTimeOffset offset = (ServerTimeOffset) singletonComponent.serverTimeOffsetProvider.get();
                         return new ServerTimeProvider(new ServerTimeSyncManager(offset, new ServerTimeRepository(context)), offset);

@@ -307,6 +307,7 @@ public abstract class AppComponent {
                 "com.valdano.scrip_detail.technicals.viewmodel.EvbeRiaTechnicalsViewModel",
                 "com.valdano.scrip_detail.events.viewmodel.EventsViewModel",
                 "com.valdano.scrip_detail.news.viewmodel.NewsViewModel",
+                "com.valdano.scrip_detail.stocks.viewmodel.EvbeRiaStocksViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.ScreenerPageViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.ETFsPageViewModel",
                 "com.valdano.veldevia.discovery.viewmodel.ETFListPageViewModel",
@@ -1128,6 +1129,13 @@ public abstract class AppComponent {
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 66: // com.valdano.scrip_detail.news.viewmodel.NewsViewModel
                         return new com.valdano.scrip_detail.news.viewmodel.NewsViewModel(() -> newsfilter.NewsFiltersData.Companion.scripNews(), viewModelComponent.savedStateHandle);
+                    case 106: // com.valdano.scrip_detail.stocks.viewmodel.EvbeRiaStocksViewModel
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.scrip_detail.stocks.viewmodel.EvbeRiaStocksViewModel(
+                                new app.bolt.subscription.ViewPagerSubscriptionHandler(new com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get())),
+                                viewModelComponent.savedStateHandle,
+                                new repository.ScripDetailsConstituentsRepository(new com.valdano.scrip_detail.related.service.CubeRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get())),
+                                new app.evberia.BaseStocksListViewModel(new repository.ScripDetailsConstituentsRepository(new com.valdano.scrip_detail.related.service.CubeRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get())), new app.evberia.EvbeRiaChimeraErrorViewModel((evberia.config.EvbeRiaStore) singletonComponent.evbeRiaStoreProvider.get(), (Gson) singletonComponent.gsonProvider.get()))),
+                                (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 104: // com.valdano.scrip_detail.fundamentals.viewmodel.EvbeRiaFundamentalsViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.scrip_detail.fundamentals.viewmodel.EvbeRiaFundamentalsViewModel(new com.valdano.scrip_detail.bottomsheet.repository.WelneVoNetworkRepository((Gson) singletonComponent.gsonProvider.get(), new com.valdano.scrip_detail.related.service.CubeRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get())), viewModelComponent.savedStateHandle, new fundamentals.StockReportMapperImpl((ResourceProvider) singletonComponent.resourceProviderProvider.get())),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());

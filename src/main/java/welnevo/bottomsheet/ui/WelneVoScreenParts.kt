@@ -33,6 +33,8 @@ import evberia.related.ui.EvbeRiaRelatedTab
 import scrip.technicals.ui.EvbeRiaTechnicalsTab
 import events.ui.EvbeRiaEventsTab
 import welnevo.news.ui.EvbeRiaNewsTab
+import app.welnevo.stocks.EvbeRiaStocksTab
+import com.valdano.scrip_detail.stocks.viewmodel.EvbeRiaStocksViewModel
 import welnevo.fundamentals.ui.EvbeRiaFundamentalsTab
 import androidx.hilt.navigation.compose.hiltViewModel
 
@@ -115,7 +117,7 @@ fun WelneVoBottomBar(
 
 /**
  * One page per tab of [screenerTabs], inside the scaffold's padding: the overview tab's widgets,
- * the fundamentals' and technicals' cards, the events' tables, the news, the related tab's peers; the other pages show their
+ * the fundamentals' and technicals' cards, the events' tables, the news, the related tab's peers, an index's stocks; the other pages show their
  * tab's title (their contents are not in the build yet).
  */
 @Composable
@@ -178,6 +180,20 @@ fun WelneVoPager(
                 newsViewModel = hiltViewModel(),
                 welneVoViewModel = viewModel,
             )
+            screenerTabs.items[page].tab == TabId.TAB_ID_STOCKS -> {
+                val stocks: EvbeRiaStocksViewModel = hiltViewModel()
+                EvbeRiaStocksTab(
+                    evbeRiaStocksViewModel = stocks.baseStocksListViewModel,
+                    boltListViewPagerLifecycleHandler = stocks.boltSubscriptionHandler,
+                    openWelneVo = { id -> id?.let(openWelneVo) },
+                    basicInfo = info,
+                    pagerState = pagerState,
+                    selectedPage = page,
+                    fetchData = { sortType, sortOrder, mover, instrumentType ->
+                        stocks.fetchConstituents(sortOrder, sortType, mover, instrumentType.orEmpty())
+                    },
+                )
+            }
             screenerTabs.items[page].tab == TabId.TAB_ID_RELATED -> EvbeRiaRelatedTab(
                 model = hiltViewModel(),
                 openWelneVo = { id -> id?.let(openWelneVo) },

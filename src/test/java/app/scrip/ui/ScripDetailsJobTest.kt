@@ -26,6 +26,9 @@ import app.welnevo.events.EventsPagerViewModel
 import com.valdano.scrip_detail.events.repository.EvbeRiaEventsNetworkRepository
 import eventdata.ScripDetailsEventDataProvider
 import events.ui.EventsList
+import app.evberia.BaseStocksListViewModel
+import com.valdano.scrip_detail.stocks.viewmodel.EvbeRiaStocksViewModel
+import repository.ScripDetailsConstituentsRepository
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.Modifier
@@ -147,7 +150,7 @@ class ScripDetailsJobTest {
     private var model: WelneVoViewModel? = null
 
     /** What a tap on the scrip's row in the watchlist tab does (WatchListTabsPager): ELTR-NSE's details, on [tab]. */
-    private fun openDetailsFromTheWatchlist(tab: String = "chart") {
+    private fun openDetailsFromTheWatchlist(tab: String = "chart", instrumentId: String = "ELTR-NSE") {
         screenStore.viewModelStore.put(
             "androidx.lifecycle.ViewModelProvider.DefaultKey:" + MultipleBookmarkViewModel::class.java.canonicalName,
             BaseViewModelInjector.injectResourceProvider(MultipleBookmarkViewModel(bookmarks(), GsonProvider.getGson(), BookmarkConfigStore(context)), ResourceProvider(context)),
@@ -185,7 +188,7 @@ class ScripDetailsJobTest {
             // On the chart tab, whose neighbours show titles only: the overview's and the
             // related tab's view models come from the activity's DI component (ScripOverviewFromStart
             // and ScripPeersFromStart run them from the start).
-            nav.navigate(EvbeRiaRoute.withWatchlist("ELTR-NSE", "wl1", "My Watchlist", NavigationSource.WATCHLIST.label).replace("{tab}", tab))
+            nav.navigate(EvbeRiaRoute.withWatchlist(instrumentId, "wl1", "My Watchlist", NavigationSource.WATCHLIST.label).replace("{tab}", tab))
         }
         compose.waitUntil(20_000) { shows("Eltrasoft Systems") }
     }
@@ -288,6 +291,20 @@ class ScripDetailsJobTest {
         compose.mainClock.autoAdvance = false
         compose.waitUntil(20_000) { shows("Ex date") && shows("Final") && shows("Eltrasoft Systems (ELTR) traded at") }
         assertEquals(3, compose.onAllNodesWithText("Final").fetchSemanticsNodes().size)
+    }
+
+    /** An index's stocks tab lists its constituents. */
+    @Test
+    fun anIndexsStocksTabListsItsConstituents() {
+        val gson = GsonProvider.getGson()
+        val constituents = ScripDetailsConstituentsRepository(CubeRequestProvider(context, gson))
+        inScreenStore(EvbeRiaStocksViewModel(
+            ViewPagerSubscriptionHandler(BoltViewPagerSubscriptionHandler(live.provider(), live.sessionHandler)),
+            SavedStateHandle(mapOf("instrumentId" to "VLDIT")), constituents,
+            BaseStocksListViewModel(constituents, EvbeRiaChimeraErrorViewModel(scripStore, gson)),
+        ))
+        openDetailsFromTheWatchlist("stocks", "VLDIT")
+        compose.waitUntil(20_000) { shows("Meridian Infotech") }
     }
 
     /** The bookmark in the details' top bar: the picker lists the watchlists and saves a change to the server. */

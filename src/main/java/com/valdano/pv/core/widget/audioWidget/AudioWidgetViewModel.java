@@ -1,9 +1,9 @@
 package com.valdano.pv.core.widget.audioWidget;
 
-import obsavex.viewmodel.BaseViewModel;
+import obsavex.viewmodel.ShadowViewModel;
 
 /**
- * Declares no members of its own beyond what BaseViewModel provides.
+ * Declares no members of its own beyond what ShadowViewModel provides.
  */
-public abstract class AudioWidgetViewModel extends BaseViewModel {
+public abstract class AudioWidgetViewModel extends ShadowViewModel {
 }

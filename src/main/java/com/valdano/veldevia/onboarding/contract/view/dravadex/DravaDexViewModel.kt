@@ -1,12 +1,12 @@
 package com.valdano.veldevia.onboarding.contract.view.dravadex
 
-import app.kyc2.KycModel
+import app.config.ApplicationStatus
 import session.SessionHelper
 import app.steps.StepMeta
 import app.ui.util.launchInLifecycleScope
 import accountopening.dto.PlanStatus
 import accountopening.dto.StepType
-import com.valdano.veldevia.onboarding.contract.config.DravaDexModel
+import app.kyc2.DravaDexModel
 import app.kyc2.OnboardingDataStore
 import com.valdano.veldevia.onboarding.contract.transformer.ErrorMessageProvider
 import com.valdano.veldevia.onboarding.contract.transformer.DravaDexTransformer
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kyc.analytics.KycAnalyticsTracker
 import kyc.workflow.KycFlowCoordinator
-import onboarding.viewmodel.KycViewModel
+import onboarding.viewmodel.OnboardingViewModel
 
 class DravaDexViewModel(
     stepsHandler: KycFlowCoordinator,
@@ -26,7 +26,7 @@ class DravaDexViewModel(
     private val userSession: SessionHelper,
     private val analyticsLogger: KycAnalyticsTracker,
     private val bannerTransformer: DravaDexTransformer,
-) : KycViewModel(stepsHandler, errorData) {
+) : OnboardingViewModel(stepsHandler, errorData) {
 
     private var stepsState: StepMeta? = null
 
@@ -43,8 +43,8 @@ class DravaDexViewModel(
      * there is no error, the flow is not finished and nothing is loading.
      */
     val uiState: Flow<Boolean> =
-        combine(getStepsStateFlow(), getFinishedFlow(), getErrorFlow(), loading) { steps, finished, error, isLoading ->
-            !steps.isValid() && error == null && !finished && !isLoading
+        combine(stepsStateFlow, finishedFlow, failureFlow, loading) { steps, finished, error, isLoading ->
+            !steps.loadLoader() && error == null && !finished && !isLoading
         }
 
     init {
@@ -59,27 +59,27 @@ class DravaDexViewModel(
     override suspend fun pollStatus() {
         val currentStep = StepType.fromCode(onboardingConfig.getCurrentStep())
         val status = PlanStatus.fromCode(onboardingConfig.getCurrentStepStatus())
-        val kycState: KycModel = userSession.fetchKycModel()
-        val completedSteps = onboardingConfig.getCompletedStepsCount()
+        val kycState: ApplicationStatus = userSession.fetchApplicationStatus()
+        val completedSteps = onboardingConfig.getCompletedStepsCount() ?: 0
         val stepMeta = StepMeta(currentStep, status, kycState, completedSteps)
         this.stepsState = stepMeta
         // The loader raises loading and the collector clears it after emitting. The cast throws if
         // the transformer yields anything other than a DravaDexModel.
         processStep(
-            response = stepMeta,
-            transformer = bannerTransformer,
-            collector = {
+            currentStep = stepMeta,
+            bannerTransformer = bannerTransformer,
+            onBannerDetected = {
                 mutableBanner.emit(it as DravaDexModel)
                 mutableLoading.value = false
             },
-            loader = {
+            onNoBanner = {
                 mutableLoading.value = true
             },
         )
         // Fetched again rather than reusing kycState, so onStatusChanged receives the model as it
         // stands after processStep has run.
-        val updatedKycModel: KycModel = userSession.fetchKycModel()
-        val isValid: Boolean = userSession.isKycValid()
+        val updatedKycModel: ApplicationStatus = userSession.fetchApplicationStatus()
+        val isValid: Boolean = userSession.isStatusChanged()
         onStatusChanged(updatedKycModel, isValid)
     }
 }

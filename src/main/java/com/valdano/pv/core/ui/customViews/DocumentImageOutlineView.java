@@ -114,7 +114,7 @@ public class DocumentImageOutlineView extends View {
 
         // Republished on every draw, so observers see the frame in view pixels after each size
         // change.
-        drawnOutlay.setOutline(rectF);
+        drawnOutlay.setValue(rectF);
     }
 
     public void setTitle(String title) {

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ape.divider.ApeDivider
-import app.trade.history.TradeHistoryItem
+import app.trade.history.TradeHistoryVM as TradeHistoryItem
 
 /*
  * Default Header,Detail View and Placeholder methods
@@ -25,7 +25,7 @@ internal object ComposableSingletons {
     @JvmField
     val historyItemsLambda: @Composable LazyItemScope.(TradeHistoryItem?) -> Unit = { item ->
         item?.let {
-            RowActivityHistoryList(item = it)
+            RowActivityHistoryList(trade = it)
             ApeDivider(modifier = Modifier.fillMaxWidth())
         }
     }
@@ -50,9 +50,9 @@ internal object ComposableSingletons {
     val detailLambda: @Composable () -> Unit = {
         Column(modifier = Modifier) {
             HeaderActivityHistoryList()
-            RowActivityHistoryList(item = TradeHistoryItem("12 Aug 23", "10:38 am", 1, "BUY", "Q: 2 | Price: 300", "300"))
+            RowActivityHistoryList(trade = TradeHistoryItem("12 Aug 23", "10:38 am", 1, "BUY", "Q: 2 | Price: 300", "300"))
             ApeDivider(modifier = Modifier.fillMaxWidth())
-            RowActivityHistoryList(item = TradeHistoryItem("12 Aug 23", "10:38 am", 1, "BUY", "Q: 2 | Price: 300", "300"))
+            RowActivityHistoryList(trade = TradeHistoryItem("12 Aug 23", "10:38 am", 1, "BUY", "Q: 2 | Price: 300", "300"))
         }
     }
 

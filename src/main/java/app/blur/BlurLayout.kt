@@ -2,7 +2,8 @@ package app.blur
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.DrawerDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
@@ -29,9 +30,9 @@ fun BlurLayout(
             Box(
                 modifier = modifier.then(
                     Modifier
-                        .f()
+                        .fillMaxSize()
                         .background(
-                            ApeTheme.product.backgroundSurface.copy(alpha = j0.w_2.b)
+                            ApeTheme.product.backgroundSurface.copy(alpha = DrawerDefaults.ScrimOpacity)
                         )
                         .pointerInput(Unit) {}
                 )

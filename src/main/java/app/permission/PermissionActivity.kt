@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.resources2.R
 import app.util2.LocationUtils
 import bottomsheet2.BottomSheetView
-import bottomsheet2.RationaleBottomSheet
+import bottomsheet2.BottomSheetPrompt as RationaleBottomSheet
 
 /**
  * Requires camera, microphone and fine-location permission plus device location to be on.

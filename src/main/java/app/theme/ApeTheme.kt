@@ -42,6 +42,11 @@ data class ApeTheme(
             @ReadOnlyComposable
             get() = LocalApeColors.current
 
+        val product: ApeColors
+            @Composable
+            @ReadOnlyComposable
+            get() = LocalApeColors.current
+
         val space: ApeSpacing
             @Composable
             @ReadOnlyComposable

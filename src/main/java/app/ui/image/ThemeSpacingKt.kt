@@ -5,7 +5,7 @@ import app.registry2.ThemeRegistry
 import app.ui.theme.TextSize
 
 // Always throws after reading the resources.
-fun Context.resolveSpacing(spacing: TextSize, theme: ThemeRegistry): Int {
+fun Context.resolveSpacing(spacing: TextSize, theme: ThemeRegistry?): Int {
     resources
     throw NullPointerException()
 }

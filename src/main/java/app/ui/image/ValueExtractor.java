@@ -17,7 +17,7 @@ public final class ValueExtractor {
   /**
    * Returns only the default text, and null for a null model.
    */
-  public final String extractValue(
+  public static final String extractValue(
       TextDataModel model
   ) {
     if (model == null) {

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
-import app.ui.avatar.AvatarData
+import app.ui.avatar.PPAvatarData as AvatarData
 import app.ui.avatar.IconSize
 import app.ui.image.ValueExtractor
 import app.ui.model.BaseConfig
@@ -20,7 +20,6 @@ import app.ui.model.TextDataModel
 import com.valdano.lego.core.base.views.BaseView
 import kotlin.math.abs
 import kotlin.math.cbrt
-import kotlin.text.j_2
 
 /**
  * [PPAvatar] is a visual representation of a user or entity, typically represented by an
@@ -73,7 +72,7 @@ class PPAvatar @JvmOverloads constructor(
         // Null or empty text gives an empty string, so nothing visible is drawn. substring takes
         // the first UTF-16 char only.
         return when (!TextUtils.isEmpty(text)) {
-            true -> text?.substring(0, 1)?.let { j_2.q(it) } ?: ""
+            true -> text?.substring(0, 1)?.uppercase() ?: ""
             false -> ""
         }
     }
@@ -154,7 +153,7 @@ class PPAvatar @JvmOverloads constructor(
      * Draws in layers: filled background, then the bitmap or the initial, then the border on top.
      * All three use the same path, inset by borderWidth to match the size from onMeasure.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.drawPath(
             createSquirclePath(borderWidth, borderWidth, size / 2),
@@ -271,7 +270,7 @@ class PPAvatar @JvmOverloads constructor(
      * @see refresh
      */
     internal fun setAvatarHasBorder(hasBorder: Boolean) {
-        atomData.setHasBorder(hasBorder)
+        atomData.hasBorder = hasBorder
         refresh()
     }
 
@@ -289,7 +288,7 @@ class PPAvatar @JvmOverloads constructor(
      */
     internal fun setAvatarIcon(icon: Drawable?) {
         // Replaces any image set earlier, including one set by URL.
-        atomData.setImage(DrawableSpec(drawable = icon))
+        atomData.image = DrawableSpec(drawable = icon)
         refresh()
     }
 
@@ -301,7 +300,7 @@ class PPAvatar @JvmOverloads constructor(
      * @see refresh
      */
     internal fun setAvatarSize(size: IconSize) {
-        atomData.setAvatarSize(size)
+        atomData.avatarSize = size
         refresh()
     }
 
@@ -318,13 +317,13 @@ class PPAvatar @JvmOverloads constructor(
      * @see refresh
      */
     internal fun setAvatarText(text: String?) {
-        atomData.setAvatarText(TextDataModel(text))
+        atomData.avatarText = TextDataModel(text)
         refresh()
     }
 
     internal fun setAvatarUrl(url: String?) {
         // Puts the URL in the label of a new spec, which replaces any drawable set earlier.
-        atomData.setImage(DrawableSpec(label = url))
+        atomData.image = DrawableSpec(label = url)
         refresh()
     }
 
@@ -332,7 +331,7 @@ class PPAvatar @JvmOverloads constructor(
      * Keeps the listener in the data as well, so it travels with atomData.
      */
     override fun setOnClickListener(listener: View.OnClickListener?) {
-        atomData.setClickListener(listener)
+        atomData.clickListener = listener
         super.setOnClickListener(listener)
     }
 

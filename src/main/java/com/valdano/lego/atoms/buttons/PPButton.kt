@@ -14,9 +14,9 @@ import android.widget.TextView
 import app.ui.button.PPButtonData
 import app.ui.button.Size
 import app.ui.button.Tier
-import app.ui.image.DimensionConverter
+import app.util2.DimensionConverter
 import app.ui.image.ValueExtractor
-import image.resolveSpacing
+import app.ui.image.resolveSpacing
 import app.ui.model.BaseConfig
 import app.ui.model.TextDataModel
 import app.ui.theme.ColorToken
@@ -84,7 +84,7 @@ class PPButton @JvmOverloads constructor(
     init {
         this.atomData = PPButtonData(TextDataModel())
         isAllCaps = true
-        atomData.setTextData(TextDataModel(text))
+        atomData.textData = TextDataModel(text)
         refresh()
     }
 
@@ -108,15 +108,15 @@ class PPButton @JvmOverloads constructor(
      * model.
      */
     internal fun setTextInternal(text: String){
-        atomData.textData.setDefaultText(text)
+        atomData.textData.defaultText = text
         refresh()
     }
     internal fun setTextInternal(textDataModel: TextDataModel){
-        atomData.setTextData(textDataModel)
+        atomData.textData = textDataModel
         refresh()
     }
     internal fun setTextDataInternal(textData: TextDataModel){
-        atomData.setTextData(textData)
+        atomData.textData = textData
         refresh()
     }
 
@@ -299,28 +299,28 @@ class PPButton @JvmOverloads constructor(
      * === Methods for setting button data ===
      */
     internal fun setButtonHeight(buttonHeight: Size) {
-        atomData.setButtonHeight(buttonHeight)
+        atomData.buttonHeight = buttonHeight
         refresh()
     }
 
     internal fun setButtonIcon(drawable: Drawable) {
-        atomData.setIcon(drawable)
+        atomData.icon = drawable
         refresh()
     }
 
     internal fun setButtonType(buttonType: Tier) {
-        atomData.setButtonType(buttonType)
+        atomData.buttonType = buttonType
         refresh()
     }
 
     internal fun setDisabled(isDisabled: Boolean) {
-        atomData.setDisabled(isDisabled)
+        atomData.isDisabled = isDisabled
         refresh()
     }
 
     override fun setOnClickListener(listener: View.OnClickListener?) {
         // Stores the listener in the data first, so the next bindData registers it again.
-        atomData.setClickListener(listener)
+        atomData.clickListener = listener
         super.setOnClickListener(listener)
     }
 

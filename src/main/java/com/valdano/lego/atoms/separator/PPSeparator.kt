@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import com.valdano.lego.core.base.views.BaseView
-import app.ui.image.DimensionConverter
+import app.util2.DimensionConverter
 import app.list.ListItemType
 import app.list.PPSeparatorData
 import app.ui.model.BaseConfig
@@ -19,8 +19,6 @@ class PPSeparator @JvmOverloads constructor(
 ) :
     BaseView(context, attrs, defStyleAttr) {
 
-    companion object
-
     override fun getAtomData(): PPSeparatorData {
         return atomData
     }
@@ -28,7 +26,7 @@ class PPSeparator @JvmOverloads constructor(
     private var atomData: PPSeparatorData = PPSeparatorData()
 
     private fun getSeparatorHeight() =
-        DimensionConverter.dpToPx(atomData.getSeparatorHeightInDp(), context)
+        DimensionConverter.dpToPx(atomData.separatorHeightInDp, context)
 
     /**
      * Only redraws. A changed separator height is not remeasured until something else requests
@@ -38,11 +36,11 @@ class PPSeparator @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Drawing needs the theme, which is null here
-        when (atomData.getSeparatorType()) {
+        when (atomData.separatorType) {
             ListItemType.SECTION -> {
                 getTheme()
                 throw NullPointerException()
@@ -74,7 +72,9 @@ class PPSeparator @JvmOverloads constructor(
      * Mutates the current data object in place, then redraws.
      */
     internal fun setSeparatorType(separatorType: ListItemType) {
-        atomData.setSeparatorType(separatorType)
+        atomData.separatorType = separatorType
         refresh()
     }
+
+    companion object
 }

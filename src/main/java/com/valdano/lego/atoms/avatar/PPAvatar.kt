@@ -188,7 +188,7 @@ class PPAvatar @JvmOverloads constructor(
                         val y = (size / 2 - (textPaint.descent() + textPaint.ascent()) / 2 +
                                 borderWidth)
                         canvas?.drawText(
-                            firstLetter(ValueExtractor.extractValue(atomData.avatarText)),
+                            firstLetter(ValueExtractor.INSTANCE.extractValue(atomData.avatarText)),
                             x.toFloat(),
                             y.toFloat(),
                             textPaint

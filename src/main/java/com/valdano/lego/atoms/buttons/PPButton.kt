@@ -214,7 +214,7 @@ class PPButton @JvmOverloads constructor(
      */
     private fun bindData() {
         // Goes through the setText override, which records the value in text when it is non-empty.
-        setText(ValueExtractor.extractValue(atomData.textData))
+        setText(ValueExtractor.INSTANCE.extractValue(atomData.textData))
         var token = ColorToken.TRANSPARENT
         var style = TypographyStyle.PARAGRAPH_SMALL
         var elevation = 0

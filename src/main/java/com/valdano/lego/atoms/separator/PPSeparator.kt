@@ -26,7 +26,7 @@ class PPSeparator @JvmOverloads constructor(
     private var atomData: PPSeparatorData = PPSeparatorData()
 
     private fun getSeparatorHeight() =
-        DimensionConverter.dpToPx(atomData.separatorHeightInDp, context)
+        DimensionConverter.toPixels(atomData.separatorHeightInDp, context)
 
     /**
      * Only redraws. A changed separator height is not remeasured until something else requests

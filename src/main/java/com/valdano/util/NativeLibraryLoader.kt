@@ -1,10 +1,9 @@
 package com.valdano.util
 
 import android.content.Context
-import androidx.appcompat.app.r_2
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
-import linker.NativeLinker
+import com.getkeepsafe.relinker.ReLinker as NativeLinker
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
@@ -74,7 +73,7 @@ class NativeLibraryLoader private constructor(private val appContext: Context) {
                     try {
                         val iterator = listeners.iterator()
                         if (iterator.hasNext()) {
-                            r_2.a(iterator.next())
+                            iterator.next()
                             throw NullPointerException()
                         }
                     } catch (ignored: Throwable) {
@@ -84,7 +83,7 @@ class NativeLibraryLoader private constructor(private val appContext: Context) {
             try {
                 val iterator = listeners.iterator()
                 if (iterator.hasNext()) {
-                    r_2.a(iterator.next())
+                    iterator.next()
                     throw NullPointerException()
                 }
             } catch (ignored: Throwable) {
@@ -143,7 +142,7 @@ class NativeLibraryLoader private constructor(private val appContext: Context) {
                     }
                     val iterator = listeners.iterator()
                     if (iterator.hasNext()) {
-                        r_2.a(iterator.next())
+                        iterator.next()
                         throw NullPointerException()
                     }
                 }
@@ -158,43 +157,43 @@ class NativeLibraryLoader private constructor(private val appContext: Context) {
         } catch (unused4: SecurityException) {
             val iterator = listeners.iterator()
             if (iterator.hasNext()) {
-                r_2.a(iterator.next())
+                iterator.next()
                 throw NullPointerException()
             }
         } catch (unused5: NullPointerException) {
             val iterator = listeners.iterator()
             if (iterator.hasNext()) {
-                r_2.a(iterator.next())
+                iterator.next()
                 throw NullPointerException()
             }
         } catch (unused: UnsatisfiedLinkError) {
             val iterator = listeners.iterator()
             if (iterator.hasNext()) {
-                r_2.a(iterator.next())
+                iterator.next()
                 throw NullPointerException()
             }
         } catch (unused6: Exception) {
             val iterator = listeners.iterator()
             if (iterator.hasNext()) {
-                r_2.a(iterator.next())
+                iterator.next()
                 throw NullPointerException()
             }
         } catch (unused2: Error) {
             val iterator = listeners.iterator()
             if (iterator.hasNext()) {
-                r_2.a(iterator.next())
+                iterator.next()
                 throw NullPointerException()
             }
         } catch (unused3: Throwable) {
             val iterator = listeners.iterator()
             if (iterator.hasNext()) {
-                r_2.a(iterator.next())
+                iterator.next()
                 throw NullPointerException()
             }
         }
         val iterator = listeners.iterator()
         if (iterator.hasNext()) {
-            r_2.a(iterator.next())
+            iterator.next()
             RuntimeException("LIB_NOT_FOUND")
             throw NullPointerException()
         }

@@ -43,9 +43,10 @@ object UriArgs {
         Uri.decode(value)
 
     /**
-     * A missing key gives null and is never decoded. A present value is decoded once before it is
-     * returned.
+     * A missing key gives null and is never decoded, and so does a value that is still the
+     * template's placeholder (buildRoute leaves "{key}" for a null optional). A present value is
+     * decoded once before it is returned.
      */
     private fun readRouteArg(savedStateHandle: SavedStateHandle, key: String): String? =
-        savedStateHandle.get<String>(key)?.let { decodeUriComponent(it) }
+        savedStateHandle.get<String>(key)?.takeIf { it != "{$key}" }?.let { decodeUriComponent(it) }
 }

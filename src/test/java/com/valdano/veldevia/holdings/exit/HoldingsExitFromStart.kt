@@ -64,6 +64,14 @@ class HoldingsExitFromStart : StartsOnBackend() {
             compose.onNodeWithText("Exit", useUnmergedTree = true).performClick()
             compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_widget_product"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodesWithText("SELL", useUnmergedTree = true).onFirst().assertExists()
+
+            // "Add more" (the second) opens the form to buy, its quantity left empty (no "{quantity}").
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitFor { sheetShows() || compose.shows("Qty: 15 ") }
+            if (!sheetShows()) openTheExitSheet()
+            compose.onNodeWithText("Add more", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_widget_product"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithText("BUY", useUnmergedTree = true).onFirst().assertExists()
         }
     }
 }

@@ -32,7 +32,7 @@ fun BlurLayout(
                     Modifier
                         .fillMaxSize()
                         .background(
-                            ApeTheme.product.backgroundSurface.copy(alpha = DrawerDefaults.ScrimOpacity)
+                            ApeTheme.colors.backgroundSurface.copy(alpha = DrawerDefaults.ScrimOpacity)
                         )
                         .pointerInput(Unit) {}
                 )

@@ -36,27 +36,6 @@ data class ApeTheme(
             @ReadOnlyComposable
             get() = LocalApeSpacing.current
 
-        /** [colors], [spacing] and [typography] under the short names some widgets use. */
-        val color: ApeColors
-            @Composable
-            @ReadOnlyComposable
-            get() = LocalApeColors.current
-
-        val product: ApeColors
-            @Composable
-            @ReadOnlyComposable
-            get() = LocalApeColors.current
-
-        val space: ApeSpacing
-            @Composable
-            @ReadOnlyComposable
-            get() = LocalApeSpacing.current
-
-        val type: Typography
-            @Composable
-            @ReadOnlyComposable
-            get() = getTypographyLocal().current
-
         /** The same values read by call, as some screens and Java callers do. */
         @Composable
         @ReadOnlyComposable

@@ -56,25 +56,25 @@ fun WelneVoAnalystRecommendationsWidget(
     // Colors are picked by recommendation index, so their order must match the order of
     // recommendations.
     val gradientColorList = listOf(
-        ApeTheme.color.greenBuy,
-        ApeTheme.color.textFeeble,
-        ApeTheme.color.greenLight,
+        ApeTheme.colors.greenBuy,
+        ApeTheme.colors.textFeeble,
+        ApeTheme.colors.greenLight,
     )
 
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = ApeTheme.space.contentPadding,
-                end = ApeTheme.space.contentPadding,
-                top = ApeTheme.space.contentPadding,
+                start = ApeTheme.spacing.contentPadding,
+                end = ApeTheme.spacing.contentPadding,
+                top = ApeTheme.spacing.contentPadding,
             ),
     ) {
         //title section
         Row(
             modifier = Modifier
                 .padding(
-                    bottom = ApeTheme.space.sectionSpacing
+                    bottom = ApeTheme.spacing.sectionSpacing
                 ),
             verticalAlignment = Alignment.Bottom
         ) {
@@ -87,8 +87,8 @@ fun WelneVoAnalystRecommendationsWidget(
                 shareInfo = ShareInfoTopic.ANALYST_RECOMMENDATIONS,
                 modifier = Modifier
                     .padding(
-                        bottom = ApeTheme.space.iconPadding,
-                        start = ApeTheme.space.iconPadding
+                        bottom = ApeTheme.spacing.iconPadding,
+                        start = ApeTheme.spacing.iconPadding
                     ),
                 title = analystRecommendationsString,
                 welneVoViewModel = evbeRiaViewModel,
@@ -102,30 +102,30 @@ fun WelneVoAnalystRecommendationsWidget(
                 id = StringIds.analysts_recommend_based_on_the_majority_of_opinions,
                 recommendationDataList.totalNumber
             ),
-            style = ApeTheme.type
+            style = ApeTheme.typography
                 .regular3Xs
                 .copy(
-                    color = ApeTheme.color.textSecondary,
+                    color = ApeTheme.colors.textSecondary,
                 )
         )
 
         Spacer(
             modifier = Modifier
                 .height(
-                    ApeTheme.space.sectionSpacing
+                    ApeTheme.spacing.sectionSpacing
                 )
         )
 
         // The first margin is the offset from the parent, and the other two are the gaps between
         // neighbours. The lists are indexed by recommendation index.
         val labelMargins = listOf(
-            ApeTheme.space.labelMargin,
-            ApeTheme.space.itemSpacing,
-            ApeTheme.space.itemSpacing,
+            ApeTheme.spacing.labelMargin,
+            ApeTheme.spacing.itemSpacing,
+            ApeTheme.spacing.itemSpacing,
         )
 
         Row(
-            horizontalArrangement = Arrangement.spacedBy(ApeTheme.space.contentPadding),
+            horizontalArrangement = Arrangement.spacedBy(ApeTheme.spacing.contentPadding),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // recommendation labels
@@ -143,7 +143,7 @@ fun WelneVoAnalystRecommendationsWidget(
                     .forEachIndexed { index, buyData ->
                         ApeText(
                             text = buyData.label,
-                            style = ApeTheme.type.regular3Xs.copy(
+                            style = ApeTheme.typography.regular3Xs.copy(
                                 color = gradientColorList[index],
                             ),
                             modifier = Modifier
@@ -176,7 +176,7 @@ fun WelneVoAnalystRecommendationsWidget(
                 recommendationDataList.bars
                     .forEachIndexed { index, buyData ->
                         Row(
-                            horizontalArrangement = Arrangement.spacedBy(ApeTheme.space.sectionSpacing),
+                            horizontalArrangement = Arrangement.spacedBy(ApeTheme.spacing.sectionSpacing),
                             modifier = Modifier
                                 .constrainAs(barReference[index]) {
                                     // The bars use the same chain and the same margins as the
@@ -196,16 +196,16 @@ fun WelneVoAnalystRecommendationsWidget(
                                 modifier = Modifier
                                     .width((buyData.percentage / 100f * barMaxWidth).dp),
                                 color = gradientColorList[index],
-                                thickness = ApeTheme.space.contentPadding
+                                thickness = ApeTheme.spacing.contentPadding
                             )
 
                             // The percentage is formatted as text with a trailing " %".
                             ApeText(
                                 text = "${buyData.percentage.roundToInt()} %",
-                                style = ApeTheme.type
+                                style = ApeTheme.typography
                                     .captionMedium
                                     .copy(
-                                        color = ApeTheme.color.textPrimary,
+                                        color = ApeTheme.colors.textPrimary,
                                     )
                             )
 
@@ -217,7 +217,7 @@ fun WelneVoAnalystRecommendationsWidget(
         Spacer(
             modifier = Modifier
                 .height(
-                    ApeTheme.space.bottomSpacing
+                    ApeTheme.spacing.bottomSpacing
                 )
         )
 

@@ -40,9 +40,19 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.valdano.chimera.united.error.ErrorState
+import com.valdano.chimera.united.error.ChimeraErrorCodeVM as ErrorState
 import com.valdano.veldevia.chart.fullChart.viewmodel.WebViewViewModel
 import kotlinx.coroutines.launch
+import ape.dialogs.twoActionDialog
+import ape.image.ApeImage as AppImage
+import ape.text.ApeText as AppText
+import app.ape.divider.ApeDivider as AppDivider
+import app.ape.divider.DividerOrientation
+import app.bolt.lifecycle.BoltLifecycleEffect
+import app.layout2.WelneVoBasicInfo
+import app.orderform.TransactionType
+import app.theme.ApeTheme as AppTheme
+import ui.loadstate.UnableToFetchData
 
 @Composable
 fun chartWebView(
@@ -59,13 +69,13 @@ fun chartWebView(
     val isLight = MaterialTheme.colors.isLight
     val coroutineScope = rememberCoroutineScope()
 
-    BoltLifeCycleSubscription(subscriptionHandler = model.boltLifeCycleSubscriptionHandler)
+    BoltLifecycleEffect(boltLifeCycleHandler = model.getBoltSubscriptionHandler())
 
     var webView by remember { mutableStateOf<WebView?>(null) }
-    val dialogResult by model.dialogResult.collectAsStateWithLifecycle()
-    val showClearPreferenceDialog by model.showClearPreferenceDialog.collectAsStateWithLifecycle()
-    val scriptSource by model.scriptSource.collectAsStateWithLifecycle()
-    val isChartReady by model.isChartReady.collectAsStateWithLifecycle()
+    val dialogResult by model.snackBar.collectAsStateWithLifecycle()
+    val showClearPreferenceDialog by model.loading.collectAsStateWithLifecycle()
+    val scriptSource by model.statement.collectAsStateWithLifecycle()
+    val isChartReady by model.busy.collectAsStateWithLifecycle()
 
     // Reports every readiness change to the caller, including the initial false value.
     LaunchedEffect(isChartReady) {
@@ -78,22 +88,22 @@ fun chartWebView(
 
     LaunchedEffect(evbeRiaBasicInfo) {
         // Keeps the model's dialog data in step with the latest scrip info.
-        model.getDialogData().value = evbeRiaBasicInfo
+        model.getWelneVo().value = evbeRiaBasicInfo
     }
 
     LaunchedEffect(dialogResult) {
         // A null result means there is nothing to forward. Each new value is passed to the caller
         // once.
         dialogResult?.let { result ->
-            onDialogResult?.invoke(result.type, result.data)
+            onDialogResult?.invoke(result.status.name, result.message)
         }
     }
 
     if (hasError) {
-        ErrorScreen(
+        UnableToFetchData(
             title = error?.title,
-            subtitle = error?.message,
-            onRetry = { hasError = !hasError },
+            subTitle = error?.subTitle,
+            onClickRetry = { hasError = !hasError },
         )
     } else {
         buildWebViewContent(
@@ -115,14 +125,14 @@ fun chartWebView(
     }
 
     if (showClearPreferenceDialog) {
-        ConfirmationDialog(
-            onDismissRequest = model::hideClearPreferenceDialog,
+        twoActionDialog(
+            onDismissRequest = { model.finishRequest() },
             title = stringResource(R.string.clear_preference_title),
-            message = stringResource(R.string.clear_preference_message),
-            positiveButtonText = stringResource(R.string.clear_preference_confirm),
-            onPositiveClick = model::clearPreference,
-            negativeButtonText = stringResource(R.string.clear_preference_cancel),
-            onNegativeClick = model::hideClearPreferenceDialog,
+            body = stringResource(R.string.clear_preference_message),
+            primaryText = stringResource(R.string.clear_preference_confirm),
+            primaryActionClick = model::resumePendingPreference,
+            secondaryText = stringResource(R.string.clear_preference_cancel),
+            secondaryActionClick = { model.finishRequest() },
         )
     }
 
@@ -176,15 +186,15 @@ private fun buildWebViewContent(
     onBuySellButtonClick: (transactionType: TransactionType) -> Unit,
 ) {
     val activity = LocalContext.current.findActivity()
-    val isPortrait by model.isPortrait.collectAsStateWithLifecycle()
+    val isPortrait by model.ready.collectAsStateWithLifecycle()
 
     // Back in landscape first returns to portrait. Back in expanded portrait closes the full view.
     // The two conditions never hold together, so only one handler is ever active.
     BackHandler(enabled = !isPortrait) {
-        model.toggleOrientation()
+        model.flipReady()
     }
     BackHandler(enabled = isExpanded && isPortrait) {
-        model.closeFullView()
+        model.startBusyLoop()
     }
 
     // Keeps the activity orientation in step with the model's isPortrait value whenever that value
@@ -200,8 +210,8 @@ private fun buildWebViewContent(
             portraitHeader(
                 isLandscape,
                 onBuySellButtonClick,
-                onOrientationClick = { model.toggleOrientation() },
-                onCloseClick = { model.closeFullView() },
+                onOrientationClick = { model.flipReady() },
+                onCloseClick = { model.startBusyLoop() },
             )
             AppDivider()
         }
@@ -213,17 +223,17 @@ private fun buildWebViewContent(
                     isLandscape,
                     onBuySellButtonClick = { transactionType ->
                         activity?.let { applyOrientation(it, !isPortrait) }
-                        model.toggleOrientation()
+                        model.flipReady()
                         onBuySellButtonClick(transactionType)
                     },
-                    onOrientationClick = { model.toggleOrientation() },
-                    onCloseClick = { model.closeFullView() },
+                    onOrientationClick = { model.flipReady() },
+                    onCloseClick = { model.startBusyLoop() },
                 )
                 AppDivider(orientation = DividerOrientation.VERTICAL)
             }
             CommonWebView(
                 modifier = Modifier.fillMaxSize(),
-                bridgeProvider = { ChartWebViewBridge(model.webViewConfig, model) },
+                bridgeProvider = { ChartWebViewBridge(model) },
                 onCreated = onWebViewCreated,
                 onPageLoaded = onWebViewLoaded,
                 onError = onError,
@@ -243,7 +253,7 @@ private fun landscapeHeader(
     Column(
         modifier = Modifier
             .padding(horizontal = AppTheme.dimens.spacingMedium, vertical = AppTheme.dimens.spacingSmall)
-            .width(AppTheme.dimens.headerSize)
+            .width(AppTheme.dimens.buttonContainerSize)
             .fillMaxHeight(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -256,7 +266,7 @@ private fun landscapeHeader(
             Spacer(modifier = Modifier.height(AppTheme.dimens.spacingSmall))
             textButton(
                 text = stringResource(R.string.sell),
-                color = AppTheme.colors.sell,
+                color = AppTheme.colors.negative,
                 onClick = { onBuySellButtonClick(TransactionType.SELL) },
             )
             Spacer(modifier = Modifier.height(AppTheme.dimens.iconSize))
@@ -290,7 +300,7 @@ private fun portraitHeader(
     Row(
         modifier = Modifier
             .padding(horizontal = AppTheme.dimens.spacingSmall, vertical = AppTheme.dimens.spacingMedium)
-            .height(AppTheme.dimens.headerSize)
+            .height(AppTheme.dimens.buttonContainerSize)
             .fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -320,7 +330,7 @@ private fun portraitHeader(
             Spacer(modifier = Modifier.width(AppTheme.dimens.spacingSmall))
             textButton(
                 text = stringResource(R.string.sell),
-                color = AppTheme.colors.sell,
+                color = AppTheme.colors.negative,
                 onClick = { onBuySellButtonClick(TransactionType.SELL) },
             )
         }
@@ -335,7 +345,7 @@ fun textButton(text: String, color: Color, onClick: () -> Unit) {
         modifier = Modifier
             .background(color, CircleShape)
             .clip(CircleShape)
-            .size(AppTheme.dimens.headerSize)
+            .size(AppTheme.dimens.buttonContainerSize)
             .clickable { onClick() }
     ) {
         AppText(
@@ -343,7 +353,7 @@ fun textButton(text: String, color: Color, onClick: () -> Unit) {
             modifier = Modifier
                 .wrapContentSize()
                 .align(Alignment.Center),
-            style = AppTheme.typography.caption.copy(color = AppTheme.colors.onAccent),
+            style = AppTheme.typography.captionLarge.copy(color = AppTheme.colors.onPrimary),
         )
     }
 }

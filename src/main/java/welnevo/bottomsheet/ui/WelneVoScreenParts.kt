@@ -12,6 +12,11 @@ import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import chart.ui.chartWebView
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -19,6 +24,7 @@ import ape.text.ApeText
 import app.bolt.models.LTPEvent
 import app.layout2.WelneVoBasicInfo
 import app.navigation.route.BuySellRoute
+import app.orderform.TransactionType
 import app.ui.util.empty
 import app.welnevo.widgets.WelneVoBuySellButtonWidget
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
@@ -100,25 +106,24 @@ fun WelneVoBottomBar(
 ) {
     val info = basicInfo ?: return
     WelneVoBuySellButtonWidget(
-        onBuySellButtonClick = { transactionType ->
-            onBuySellButtonClick(
-                BuySellRoute.buildRoute(
-                    name = info.instrumentName,
-                    transactionType = transactionType.value,
-                    ppRefId = info.ppRefId,
-                    instrumentId = info.instrumentId,
-                    exchange = info.selectedExchange,
-                )
-            )
-        },
+        onBuySellButtonClick = { transactionType -> onBuySellButtonClick(info.orderRoute(transactionType)) },
         welneVoViewModel = welneVoViewModel,
     )
 }
 
+/** The order form's route for this scrip on its selected exchange. */
+private fun WelneVoBasicInfo.orderRoute(transactionType: TransactionType) = BuySellRoute.buildRoute(
+    name = instrumentName,
+    transactionType = transactionType.value,
+    ppRefId = ppRefId,
+    instrumentId = instrumentId,
+    exchange = selectedExchange,
+)
+
 /**
  * One page per tab of [screenerTabs], inside the scaffold's padding: the overview tab's widgets,
- * the fundamentals' and technicals' cards, the events' tables, the news, the related tab's peers, an index's stocks; the other pages show their
- * tab's title (their contents are not in the build yet).
+ * the web chart, the fundamentals' and technicals' cards, the events' tables, the news, the related tab's peers, an
+ * index's stocks; the other pages show their tab's title (their contents are not in the build yet).
  */
 @Composable
 fun WelneVoPager(
@@ -192,6 +197,20 @@ fun WelneVoPager(
                     fetchData = { sortType, sortOrder, mover, instrumentType ->
                         stocks.fetchConstituents(sortOrder, sortType, mover, instrumentType.orEmpty())
                     },
+                )
+            }
+            // The web chart; its page asks for the full view (a close and rotate bar with buy
+            // and sell) and gets it until it is closed.
+            screenerTabs.items[page].tab == TabId.TAB_ID_CHART -> {
+                var fullView by remember { mutableStateOf(false) }
+                chartWebView(
+                    isExpanded = fullView,
+                    instrumentId = info.instrumentId,
+                    isLandscape = true,
+                    evbeRiaBasicInfo = info,
+                    onOpenFullView = { fullView = it },
+                    onBuySellButtonClick = { type -> onBuySellButtonClick(info.orderRoute(type)) },
+                    error = viewModel.chimeraErrorFor("INTERNAL_SERVER_ERROR"),
                 )
             }
             screenerTabs.items[page].tab == TabId.TAB_ID_RELATED -> EvbeRiaRelatedTab(

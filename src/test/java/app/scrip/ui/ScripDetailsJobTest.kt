@@ -94,6 +94,21 @@ import ui.testing.composeRuleChain
 import util.format.formatNumber
 import viewmodel.BaseViewModelInjector
 import welnevo.bottomsheet.ui.WelneVoScreen
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.core.view.children
+import app.chart3.ChartPreferenceStore
+import chart.ChartRepositoryImpl
+import chart.ui.ChartWebViewBridge
+import com.valdano.veldevia.chart.fullChart.viewmodel.WebViewViewModel
+import com.valdano.veldevia.chart.network.ChartsRequestProvider
+import network.InMemoryChimeraKeyValueDao
+import network.configWriteChain
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 39: a scrip tapped in a watchlist opens its details by the route the watchlist builds; the
@@ -126,11 +141,14 @@ class ScripDetailsJobTest {
     /** The scrip details' store, one per app as the DI holds it (two stores on one file may not both be active). */
     private val scripStore by lazy { EvbeRiaStore(context) }
 
+    private val serverTime by lazy {
+        val offset = ServerTimeOffset(ServerTimeConfigStore(context))
+        ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
+    }
+
     /** The details' view model as the DI builds it, over the route's arguments. */
     private fun detailsModel(arguments: SavedStateHandle): WelneVoViewModel {
         val gson = GsonProvider.getGson()
-        val offset = ServerTimeOffset(ServerTimeConfigStore(context))
-        val serverTime = ServerTimeProvider(ServerTimeSyncManager(offset, ServerTimeRepository(context)), offset)
         val handler = live.lifecycleHandler()
         return live.keep(BaseViewModelInjector.injectResourceProvider(WelneVoViewModel(
             WelneVoNetworkRepository(gson, CubeRequestProvider(context, gson)), arguments, handler,
@@ -151,6 +169,13 @@ class ScripDetailsJobTest {
 
     /** What a tap on the scrip's row in the watchlist tab does (WatchListTabsPager): ELTR-NSE's details, on [tab]. */
     private fun openDetailsFromTheWatchlist(tab: String = "chart", instrumentId: String = "ELTR-NSE") {
+        // The chart tab's web chart, as the DI builds it.
+        val gson = GsonProvider.getGson()
+        inScreenStore(WebViewViewModel(
+            ChartPreferenceStore(context, gson), ChartRepositoryImpl(Dispatchers.IO, ChartsRequestProvider(context)),
+            live.lifecycleHandler(), MarketHoursRepository(serverTime, ZalriDexCache(db.calendarDao(), CalendarMapper(gson))), gson,
+            configWriteChain(context, live.sessionHelper, InMemoryChimeraKeyValueDao()), SavedStateHandle(),
+        ))
         screenStore.viewModelStore.put(
             "androidx.lifecycle.ViewModelProvider.DefaultKey:" + MultipleBookmarkViewModel::class.java.canonicalName,
             BaseViewModelInjector.injectResourceProvider(MultipleBookmarkViewModel(bookmarks(), GsonProvider.getGson(), BookmarkConfigStore(context)), ResourceProvider(context)),
@@ -216,6 +241,37 @@ class ScripDetailsJobTest {
         assertEquals("ELTR-NSE", order.getString("instrumentId"))
         assertEquals("BUY", order.getString("transactionType"))
         assertEquals("NSE", order.getString("exchange"))
+    }
+
+    private fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.webView() }
+
+    /**
+     * Job 45: the chart tab loads the scrip's web chart; the page's history call is answered with
+     * the backend's daily candles, and the full view it asks for opens with buy and sell and closes.
+     */
+    @Test
+    fun theChartTabLoadsTheWebChartAndAnswersItsPage() {
+        openDetailsFromTheWatchlist()
+        compose.waitUntil(20_000) { shows("Eltrasoft") && compose.activity.window.decorView.webView()?.let { shadowOf(it).lastLoadedUrl } != null }
+        val page = shadowOf(compose.activity.window.decorView.webView()!!)
+        assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.contains("/web/trade/charts/ciq?symbol=ELTR-NSE&theme="))
+
+        val bridge = page.getJavascriptInterface(ChartWebViewBridge.NAME) as ChartWebViewBridge
+        val now = System.currentTimeMillis()
+        bridge.fetchHistory(now, now - 30L * 24 * 3600 * 1000, "1D", "ELTR-NSE", "h1")
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shows("Eltrasoft") && page.lastEvaluatedJavascript.orEmpty().startsWith("chartBridge.callbackHandler('h1',")
+        }
+        assertTrue(page.lastEvaluatedJavascript, page.lastEvaluatedJavascript.contains("\"s\":\"ok\""))
+
+        bridge.toggleFullView()
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shows("Sell") && compose.onAllNodesWithContentDescription("Close Button").fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithContentDescription("Close Button").performClick()
+        compose.waitUntil(20_000) { !shows("Sell") }
     }
 
     /** The details' tab view model [model], as the DI builds it, in the screen's store that the pager's tabs read. */

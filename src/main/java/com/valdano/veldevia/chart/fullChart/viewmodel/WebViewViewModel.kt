@@ -7,7 +7,7 @@ import bolt3.EventType
 import bolt3.Topic2
 import chart.ChartsHistoryRepository
 import chart.MarketHoursRepository
-import chartconfig.ChartPreferences
+import app.chart3.ChartPreferenceStore as ChartPreferences
 import chartresult.PreferenceResult
 import charttype.ChartType
 import app.vault.write.ChimeraWriteHandler
@@ -35,8 +35,9 @@ import data.remote.model.ResponseDto
 import app.layout2.WelneVoBasicInfo
 import ape.atoms.snackbar.ResultStatus
 import app.thread.TaskExecutor
+import app.network7.HostSettings
 import app.ui.util.empty
-import vx0.b1_2
+import kotlinx.coroutines.Dispatchers as b1_2
 
 class WebViewViewModel(
     private val chartsConfig: ChartPreferences,
@@ -72,7 +73,7 @@ class WebViewViewModel(
     init {
         // Registered in init, before the collectors below start reading boltEventFlow.
         boltSubscriptionHandler.let {
-            it.name = "WebViewViewModel"
+            it.setName("WebViewViewModel")
             it.attachViewModel(this)
         }
 
@@ -90,7 +91,7 @@ class WebViewViewModel(
         // No quote passes until collectSymbols has stored a range from the market sessions; before
         // that every event is dropped.
         val bounds = range ?: return false
-        return quote.timestamp * 1_000 >= bounds.first && quote.timestamp <= bounds.second
+        return quote.timeStamp * 1_000 >= bounds.first && quote.timeStamp <= bounds.second
     }
 
     /**
@@ -157,8 +158,8 @@ class WebViewViewModel(
 
     private fun loadQuoteUpdates() {
         viewModelScope.launch {
-            boltSubscriptionHandler.boltEventFlow
-                .flowOn(b1_2.a())
+            boltSubscriptionHandler.getBoltEventFlow()
+                .flowOn(b1_2.Default)
                 .collect {
                     // Quote events are dropped until subscribeQuote has set a non-default id and a
                     // non-empty callback uuid. The uuid in pending is the JS callback that
@@ -167,7 +168,7 @@ class WebViewViewModel(
                         entry.second != String.empty()
                     } ?: return@collect
                     if (isInRange(it))
-                        runCallback(symbolId.second, it.payload)
+                        runCallback(symbolId.second, it.jsonData)
                 }
         }
     }
@@ -231,7 +232,7 @@ class WebViewViewModel(
             uuidFlow.filter { it.isNotEmpty() }.collect { uuid ->
                 val scrip = welneVo.value ?: return@collect
                 val symbols = marketTime.fetchMarketSessions(scrip.exchangeSymbol, "EQUITY")
-                val list = symbols.map { WelneVoBasicInfo.MarketTiming(it.start, it.end) }
+                val list = symbols.map { WelneVoBasicInfo.MarketTiming(it.getStart(), it.getEnd()) }
                 // Mutates the shared scrip in place so the serialized JSON below includes the
                 // market hours.
                 scrip.marketHours = list
@@ -343,10 +344,9 @@ class WebViewViewModel(
         to: Long, from: Long, interval: String, instrmentId: String, uuid: String
     ) {
         launchInLifecycle {
-            // This method takes to before from, but the repository is called with from first.
-            val outcome = chartsHistoryRepo.fetchHistory(from, to, interval, instrmentId)
+            val outcome = chartsHistoryRepo.fetchOhlcv(to, from, interval, instrmentId)
             if (outcome.isSuccess) {
-                val json = gson.toJson(FetchHistoricalDataModel(outcome.getSuccess(), true))
+                val json = gson.toJson(FetchHistoricalDataModel(outcome.data, true))
                 runCallback(uuid, json)
             } else runCallback(uuid, extra = outcome.error?.message)
         }
@@ -373,6 +373,13 @@ class WebViewViewModel(
         val shareInfo = chartsConfig.getChartType()
         return "https://static.tradingapp.example/web/trade/shared/charts/${shareInfo.instrumentId}/${shareInfo.interval}"
     }
+
+    /**
+     * The chart page of the user's chart provider (the stored chart type's id, "ciq" by default),
+     * on the static host the share links use; the host setting points it at this machine.
+     */
+    suspend fun getChartUrl(): String =
+        HostSettings.resolve("https://static.tradingapp.example/web/trade/charts/${chartsConfig.getChartType().id}")!!
 
     fun getGson() = gson
 

@@ -10,8 +10,8 @@ import config.DeviceInfoSource
  */
 class DeviceInfoSourceImpl(private val deviceInfoProvider: DeviceInfoProvider) : DeviceInfoSource {
     override fun getDeviceId(): String = deviceInfoProvider.getDeviceId()
-    override fun getDeviceModel(): String = deviceInfoProvider.getDeviceModel()
-    override fun getOsVersion(): String = deviceInfoProvider.getOsVersion()
+    override fun getDeviceModel(): String = deviceInfoProvider.getModel()
+    override fun getOsVersion(): String = deviceInfoProvider.getSdkVersion()
     override fun getScreenSize(): Point = deviceInfoProvider.getScreenSize()
     override fun getInstallationId(): String = deviceInfoProvider.getInstallationId()
     override fun getManufacturer(): String = deviceInfoProvider.getManufacturer()
@@ -19,5 +19,5 @@ class DeviceInfoSourceImpl(private val deviceInfoProvider: DeviceInfoProvider) :
      * The context argument is ignored here and in getAndroidId; the provider needs none.
      */
     override fun getBuildFingerprint(context: Context): String = deviceInfoProvider.getBuildFingerprint()
-    override fun getAndroidId(context: Context): String = deviceInfoProvider.getAndroidId()
+    override fun getAndroidId(context: Context): String = deviceInfoProvider.getDeviceId()
 }

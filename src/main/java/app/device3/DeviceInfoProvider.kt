@@ -1,6 +1,7 @@
 package app.device3
 
 import android.graphics.Point
+import android.os.Build
 import java.util.Locale
 import java.util.TimeZone
 
@@ -40,4 +41,7 @@ interface DeviceInfoProvider {
 
     /** The country of the device's locale, e.g. "IN". */
     fun getCountryCode(): String = Locale.getDefault().country
+
+    /** The fingerprint of the system build the device runs. */
+    fun getBuildFingerprint(): String = Build.FINGERPRINT
 }

@@ -2096,7 +2096,7 @@ public abstract class AppComponent {
             app.di.providers.WatchListComponent, app.pv.injection.PVActivityMembersInjector, app.pv.injection.PvExtRedirectorMembersInjector,
             app.calrotor.StockDashboardInjector, app.markets.contract.MarketsSectionProvider, chart.di.ChartsStateProvider,
             app.order.OrderModeProvider, app.di.OverviewEntryPoint, app.welnevo.events.di.EventsPagerEntryPoint,
-            newsdi.NewsViewModelComponent {
+            newsdi.NewsViewModelComponent, app.ape.core.ThemeProvider {
         private final AppComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -2147,6 +2147,14 @@ public abstract class AppComponent {
             return (instrumentId, newsFilterItem) -> BaseViewModelInjector.injectResourceProvider(new welnevo.news.viewmodel.NewsPagerViewModel(
                     new com.valdano.scrip_detail.news.repository.EvbeRiaNewsNetworkRepository(new com.valdano.scrip_detail.related.service.CubeRequestProvider(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get())),
                     instrumentId, newsFilterItem), (ResourceProvider) singletonComponent.resourceProviderProvider.get());
+        }
+
+        // The market depth's view models, one per instrument (MarketDepthComposable: EntryPoints.get(activity, ThemeProvider.class)).
+        @Override
+        public app.orders.MarketDepthViewModel.AssistedFactory getTheme() {
+            return companyId -> BaseViewModelInjector.injectResourceProvider(new app.orders.MarketDepthViewModel(companyId,
+                    new com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2(new app.bolt.subscription.BoltSubscriptionProvider((bolt3.BoltClient) singletonComponent.boltClientProvider.get(), new app.bolt.subscription.SubscriptionStore(), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get()), (app.bolt.subscription.BoltSessionHandler) singletonComponent.boltSessionHandlerProvider.get())),
+                    (ResourceProvider) singletonComponent.resourceProviderProvider.get());
         }
 
         // The scrip overview tab's view model (EvbeRiaOverviewTab: EntryPoints.get(activity, OverviewEntryPoint.class)).

@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ape.core.ThemeProvider
-import app.boltwrapper.SubscriptionLifecycleEffect
+import app.bolt.lifecycle.BoltLifecycleEffect
 import app.chart2.marketDepthChartWidget
-import app.di.getEntryPoint
+import dagger.hilt.EntryPoints
 import app.instruments.InstrumentType
 import app.layout2.WelneVoBasicInfo
 import app.orderform.Exchange
@@ -50,7 +50,7 @@ fun ChartComposable(
     instrumentId: Long,
     isFullView: Boolean,
     showMessage: ( (String, String) -> Unit),
-    onOpenFullView: ( (String) -> Unit),
+    onOpenFullView: ( (Boolean) -> Unit),
 ) {
     AnimatedVisibility(
         visible = visible,
@@ -71,32 +71,30 @@ fun ChartComposable(
             // An instrumentId of 0 is taken to mean the instrument is not known yet, so a spinner
             // is shown in place of the chart.
             if (instrumentId != 0L) {
-                // The instrument is always described as equity, and its exchange code also fills
-                // subInstrumentType.
+                // The instrument is always described as equity, on the form's exchange.
                 chartWebView(
-                    isFullMode = isFullView,
-                    symbol = instrument,
-                    basicInfo = WelneVoBasicInfo(
-                        fullName = name,
-                        trdSymbol = instrument,
+                    isExpanded = isFullView,
+                    instrumentId = instrument,
+                    evbeRiaBasicInfo = WelneVoBasicInfo(
+                        instrumentName = name,
+                        instrumentId = instrument,
                         ppRefId = ppRefId,
-                        token = instrumentId,
-                        exchange = exchangeCode(exchange),
-                        instrumentType = InstrumentType.EQUITY.value,
-                        subInstrumentType = exchangeCode(exchange),
-                        chartAllowed = true,
-                        orderFormRefereces = listOf(
+                        boltId = instrumentId,
+                        exchangeSymbol = exchange.exchangeCode(),
+                        instrumentType = InstrumentType.EQUITY.code,
+                        selectedExchange = exchange.exchangeCode(),
+                        isMultipleExchangePresent = false,
+                        instrumentReferences = listOf(
                             InstrumentReference(
-                                exchange = exchangeCode(exchange),
-                                subInstrumentType = null,
-                                trdSymbol = instrument,
-                                token = instrumentId
+                                exchange = exchange.exchangeCode(),
+                                instrumentId = instrument,
+                                boltId = instrumentId
                             )
                         )
                     ),
-                    onGetEvbeRia = onOpenFullView,
-                    onOrderTypeSelect = { },
-                    showMessage = showMessage
+                    onOpenFullView = onOpenFullView,
+                    onBuySellButtonClick = { },
+                    onDialogResult = showMessage
                 )
             } else {
                 CircularProgressIndicator(
@@ -144,18 +142,18 @@ fun MarketDepthComposable(
             var sellLabels by remember { mutableStateOf(listOf(price, orders, qty)) }
 
             // The axis labels are set again on every recomposition while depth is present.
-            depth?.setBuyAxisData(buyLabels)
-            depth?.setSellAxisData(sellLabels)
+            depth?.buyAxisData = buyLabels
+            depth?.sellAxisData = sellLabels
 
             // The subscription restarts whenever instrumentId changes.
-            SubscriptionLifecycleEffect(keys = arrayOf(instrumentId), subscriptionHandler = viewModel.subscriptionHandler)
+            BoltLifecycleEffect(boltLifeCycleHandler = viewModel.subscriptionHandler)
 
             // Nothing is drawn until depth and both the quote's high and low are present; no
             // spinner is shown meanwhile.
             depth?.let {
-                val high = quote?.high
+                val high = quote?.highPrice
                 if (high != null) {
-                    val low = quote?.low
+                    val low = quote?.lowPrice
                     if (low != null) {
                         marketDepthChartWidget(
                             data = it,
@@ -173,10 +171,7 @@ fun MarketDepthComposable(
 private fun marketDepthViewModel (instrumentId: Long): MarketDepthViewModel {
     val context = LocalContext.current
     // The cast throws ClassCastException if the composition's context is not an Activity itself.
-    val themeProvider = getEntryPoint(
-        context = context as Activity,
-        componentType = ThemeProvider::class.java
-    )
+    val themeProvider = EntryPoints.get(context as Activity, ThemeProvider::class.java)
 
     // The factory is used only when no view model exists yet for this key, so a later theme is not
     // passed to an existing one.
@@ -186,8 +181,8 @@ private fun marketDepthViewModel (instrumentId: Long): MarketDepthViewModel {
         modelClass = MarketDepthViewModel::class.java,
         key = "$instrumentId",
         factory = MarketDepthViewModel.provideFactory(
-            theme = theme,
-            instrumentId = instrumentId
+            assistedFactory = theme,
+            companyId = instrumentId
         )
     )
 }

@@ -35,6 +35,7 @@ import welnevo.model.TabId
 import ui.loadstate.DataNotAvailableContent
 import ui.loadstate.UnableToFetchData
 import app.layout2.WelneVoBasicInfo
+import app.orders.ui.MarketDepthComposable
 
 @Composable
 fun WelneVoOverviewContent(
@@ -113,8 +114,10 @@ fun WelneVoOverviewContent(
                     priceInfoWidget(element.quote, evbeRiaBasicInfoVM, evbeRiaViewModel, state)
                 }
 
-                // The market depth's view (app.orders.ui.MarketDepthComposable) is not in the build yet.
-                is WelneVoWidget.MarketDepthWidget -> Unit
+                // The order book's price levels of the scrip, live.
+                is WelneVoWidget.MarketDepthWidget -> item(element.type.value) {
+                    MarketDepthComposable(visible = true, instrumentId = evbeRiaBasicInfoVM.boltId)
+                }
 
                 is WelneVoWidget.AdvancersDeclinersWidget -> item(element.type.value) {
                     EvbeRiaAdvancersDeclinersWidget(element.data)

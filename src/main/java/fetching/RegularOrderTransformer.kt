@@ -24,8 +24,9 @@ class RegularOrderTransformer(private val uiElementsProvider: ItemPresenter) : F
         val ppRefId = order.instrumentDetails.ppRefId
         val callback = OrderMapper.getBoltId2(order)
         val exchange = uiElementsProvider.resolveColor(order)
-        // Cards for statuses that are not active are marked hidden.
-        val isHidden = !OrderStatusMapper.isActive(order.orderStatus)
+        // An order still being placed, modified or cancelled is not clickable: a tap shows its
+        // in-progress text instead.
+        val isHidden = OrderStatusMapper.isActive(order.orderStatus)
         // Text for accepted, modify or cancel in progress; empty for any other status.
         val assetUrl = uiElementsProvider.resolveUrl(order.orderStatus)
         return SingleLayerOrderItem(

@@ -24,7 +24,7 @@ class TriggerOrderTransformer(private val uiElementsProvider: ItemPresenter) : F
         val ppRefId = order.instrumentDetails.ppRefId
         val callback = OrderMapper.getBoltId2(order)
         val exchange = uiElementsProvider.resolveColor(order)
-        val isHidden = !OrderStatusMapper.isActive(order.orderStatus)
+        val isHidden = OrderStatusMapper.isActive(order.orderStatus)
         val assetUrl = uiElementsProvider.resolveUrl(order.orderStatus)
         return SingleLayerOrderItem(
             name = title,

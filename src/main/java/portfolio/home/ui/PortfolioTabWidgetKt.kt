@@ -9,7 +9,6 @@ import androidx.compose.material.Tab
 import androidx.compose.material.TabRowDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -17,7 +16,6 @@ import androidx.compose.ui.zIndex
 import app.ape.divider.ApeDivider
 import app.portfolio2.PortfolioTabsVM
 import app.theme.ApeTheme
-import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -28,8 +26,6 @@ fun PortfolioTabRow(
     pagerState: PagerState,
     onClick: (Int) -> Unit
 ) {
-    val scope = rememberCoroutineScope()
-
     // zIndex(2f) draws this box above siblings with a lower zIndex in the same parent.
     Box(
         modifier = Modifier
@@ -73,13 +69,9 @@ fun PortfolioTabRow(
 
                 Tab(
                     selected = isSelected,
-                    onClick = {
-                        scope.launch {
-                            // A tap only scrolls the pager; the tab becomes selected once
-                            // currentPage changes.
-                            pagerState.animateScrollToPage(index)
-                        }
-                    },
+                    // A tap selects the page through the view model; the screen then scrolls
+                    // the pager to it.
+                    onClick = { onClick(index) },
                     text = {
                         Text(
                             text = tab.title,

@@ -28,7 +28,7 @@ import androidx.appcompat.content.res.AppCompatResources;
  */
 public class CardItemBinding2 extends AvatarRowBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -42,7 +42,7 @@ public class CardItemBinding2 extends AvatarRowBinding {
     private long mDirtyFlags;
 
     public CardItemBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private CardItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -59,8 +59,8 @@ public class CardItemBinding2 extends AvatarRowBinding {
         this.progressBar.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        h0(root);
-        P();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private boolean onChangeLabel(LiveData observable, int i) {
@@ -74,7 +74,7 @@ public class CardItemBinding2 extends AvatarRowBinding {
     }
 
     @Override
-    public boolean K() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -84,16 +84,16 @@ public class CardItemBinding2 extends AvatarRowBinding {
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 lies in both mask 7 and mask 6, so every write in l() runs.
             this.mDirtyFlags = 4;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    protected boolean W(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeLabel((LiveData) object, fieldId);
@@ -104,7 +104,7 @@ public class CardItemBinding2 extends AvatarRowBinding {
 
     // Dirty bit 0 follows the observed field, bit 2 requests a full rebind.
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long j;
         int i;
         Drawable drawable;
@@ -123,8 +123,8 @@ public class CardItemBinding2 extends AvatarRowBinding {
         // z is the opposite of isEmpty. The progress bar is VISIBLE (0) only while the label check
         // reports empty and GONE (8) otherwise.
         if ((j & 7) != 0) {
-            k0(0, null);
-            isEmpty = ViewDataBinding.e0(null);
+            updateLiveDataRegistration(0, null);
+            isEmpty = ViewDataBinding.safeUnbox((Boolean) null);
             z = !isEmpty;
             if ((j & 7) != 0) {
                 if (z) {
@@ -230,5 +230,10 @@ public class CardItemBinding2 extends AvatarRowBinding {
             // label change alone updates only its visibility.
             this.subtitleView.setVisibility(i8);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

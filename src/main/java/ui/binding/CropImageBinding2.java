@@ -69,4 +69,9 @@ public class CropImageBinding2 extends CropImageBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -79,4 +79,9 @@ public class CropImageLayoutBinding extends CropImageBaseBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

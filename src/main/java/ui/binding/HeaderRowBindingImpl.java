@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import h3.BackgroundBindingAdapters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.widget.ViewAdapters;
 import app.section.detail.DividerDetail;
@@ -223,8 +223,8 @@ public class HeaderRowBindingImpl extends HeaderRowBinding {
                     leftDivider, Detail);
 
 
-            BackgroundBindingAdapters.setPaddingStart(this.mContainer, DetailNullPadding);
-            BackgroundBindingAdapters.setPaddingEnd(this.mContainer, DetailNullPadding);
+            ViewBindingAdapter.setPaddingStart(this.mContainer, DetailNullPadding);
+            ViewBindingAdapter.setPaddingEnd(this.mContainer, DetailNullPadding);
 
 
             ViewStyler.applyStyle(this.
@@ -261,4 +261,8 @@ public class HeaderRowBindingImpl extends HeaderRowBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -5,7 +5,9 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import otp.OtpScreenModel;
+import androidx.lifecycle.LiveData;
+
+import app.profile2.OtpVerifyAction;
 import app.resources2.BindingConstants;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.widget.ViewAdapters;
@@ -169,7 +171,7 @@ public class PinLayoutBinding extends AbstractOtpBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OtpScreenModel viewModel = this.viewModel;
+        OtpVerifyAction viewModel = this.viewModel;
         int hiddenVisibility = View.GONE;
         java.lang.String subtitle = null;
         int submitVisibility;
@@ -321,4 +323,17 @@ public class PinLayoutBinding extends AbstractOtpBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingConstants.viewModel == variableId) {
+            this.viewModel = (OtpVerifyAction) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x80L;
+            }
+            notifyPropertyChanged(BindingConstants.viewModel);
+            super.requestRebind();
+            return true;
+        }
+        return false;
+    }
 }

@@ -14,6 +14,10 @@ class DividerDetail(
     @SerializedName("height") var height: Int? = null
 ) : Parcelable {
 
+    /** Whether the divider's row is the first or the last of its list: HeaderRowBinding shows its left or right divider then. */
+    @SerializedName("isFirst") var isFirst: Boolean = false
+    @SerializedName("isEnd") var isEnd: Boolean = false
+
     /**
      * A null orientation is neither horizontal nor vertical; matching is exact string equality.
      */

@@ -60,7 +60,6 @@ import ui.binding.SectionCardBinding;
 import ui.binding.TextOnlyBindingImpl;
 import ui.binding.WebViewBinding2;
 import ui.binding.WebViewBindingImpl;
-import ui.binding.DetailItemBinding;
 
 /**
  * Maps this module's layout resource ids to their binding classes. The collectDependencies list
@@ -562,7 +561,7 @@ public class DataBinderMapperImpl extends BaseDataBinderMapper {
         }
         case  LAYOUT_WIDGETINFOLIST: {
           if ("layout/widget_info_list_0".equals(tag)) {
-            return new DetailItemBinding(component, view);
+            return new DetailItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for widget_info_list is invalid. Received: " + tag);
         }

@@ -196,7 +196,7 @@ public class CropImageView extends LinearLayout {
 
     private void onCropComplete(com.theartofdev.edmodo.cropper.CropImageView view, com.theartofdev.edmodo.cropper.CropImageView.CropResult result) {
         // cropped = true makes the next save skip the background rotation.
-        bitmap = result.a();
+        bitmap = result.getBitmap();
         cropImageView.setImageBitmap(bitmap);
         setCropMode(false);
         cropped = true;
@@ -239,7 +239,7 @@ public class CropImageView extends LinearLayout {
      * Clearing cropped makes the next save rotate the bitmap again.
      */
     void rotateLeft() {
-        cropImageView.m(-90);
+        cropImageView.rotateImage(-90);
         rotationAngle = (rotationAngle - 90.0f) % 360;
         cropped = false;
     }

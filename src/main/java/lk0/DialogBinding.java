@@ -1,8 +1,6 @@
 package lk0;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ui.binding.StaticBinding;
@@ -12,7 +10,7 @@ import ui.binding.StaticBinding;
  * card, p1 title, o1 subtitle, l1 the stay button, m1 the exit button, q1 and r1 the dividers.
  * There are no bound variables.
  */
-public class DialogBinding extends StaticBinding {
+public abstract class DialogBinding extends StaticBinding {
   public final TextView l1;
 
   public final TextView m1;
@@ -27,7 +25,7 @@ public class DialogBinding extends StaticBinding {
 
   public final View r1;
 
-  public DialogBinding(Object bindingComponent, View root) {
+  protected DialogBinding(Object bindingComponent, View root) {
     super(bindingComponent, root);
     this.n1 = root;
     this.l1 = root.findViewById(R.id.pv_exit_stay);
@@ -36,15 +34,5 @@ public class DialogBinding extends StaticBinding {
     this.p1 = root.findViewById(R.id.pv_exit_title);
     this.q1 = root.findViewById(R.id.pv_exit_divider);
     this.r1 = root.findViewById(R.id.pv_exit_button_divider);
-  }
-
-  /**
-   * Inflates the dialog's layout as DataBindingUtil.inflate would. The binding is built directly:
-   * the app's data-binding mapper chain (androidx.databinding.DataBinderMapperImpl) is not in the
-   * build.
-   */
-  public static DialogBinding inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
-      boolean attachToParent) {
-    return new DialogBinding(null, inflater.inflate(layoutId, parent, attachToParent));
   }
 }

@@ -1,12 +1,10 @@
 package lk0;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.resources.ids.LayoutIds;
 import ui.binding.StaticBinding;
 
 /**
@@ -14,7 +12,7 @@ import ui.binding.StaticBinding;
  * fragment, o1 is the loading overlay, n1 the error block whose title, subtitle and button are
  * m1's d, c and b. There are no bound variables.
  */
-public class LayoutBinding extends StaticBinding {
+public abstract class LayoutBinding extends StaticBinding {
   public final FrameLayout q1;
 
   public final View o1;
@@ -23,21 +21,13 @@ public class LayoutBinding extends StaticBinding {
 
   public final ErrorViews m1;
 
-  public LayoutBinding(Object bindingComponent, View root) {
+  protected LayoutBinding(Object bindingComponent, View root) {
     super(bindingComponent, root);
     this.q1 = root.findViewById(R.id.pv_container);
     this.o1 = root.findViewById(R.id.pv_overlay);
     this.n1 = root.findViewById(R.id.pv_error);
     this.m1 = new ErrorViews(root.findViewById(R.id.pv_error_button),
         root.findViewById(R.id.pv_error_subtitle), root.findViewById(R.id.pv_error_title));
-  }
-
-  /**
-   * Inflates LayoutIds.LAYOUT_SHEET without a parent. The binding is built directly: the
-   * app's data-binding mapper chain (androidx.databinding.DataBinderMapperImpl) is not in the build.
-   */
-  public static LayoutBinding inflate(LayoutInflater inflater) {
-    return new LayoutBinding(null, inflater.inflate(LayoutIds.LAYOUT_SHEET, null, false));
   }
 
   /** The error block's button (b), subtitle (c) and title (d). */

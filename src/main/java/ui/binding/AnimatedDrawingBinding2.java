@@ -2,10 +2,8 @@ package ui.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -240,16 +238,5 @@ public class AnimatedDrawingBinding2 extends AnimatedDrawingBinding implements
     }
     notifyPropertyChanged(BindingConstants.viewModel);
     super.requestRebind();
-  }
-
-  /**
-   * Sets the layout as the activity's content and binds it, as DataBindingUtil.setContentView
-   * would. The binding is built directly: the app's data-binding mapper chain
-   * (androidx.databinding.DataBinderMapperImpl) is not in the build.
-   */
-  public static AnimatedDrawingBinding2 setContentView(AppCompatActivity activity, int layoutId) {
-    activity.setContentView(layoutId);
-    ViewGroup content = activity.findViewById(android.R.id.content);
-    return new AnimatedDrawingBinding2(null, content.getChildAt(0));
   }
 }

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import app.camera.CaptureViewModel;
 
@@ -18,7 +16,7 @@ import app.camera.CaptureViewModel;
  * captured preview image, the face outline, the capture and back buttons, the record text and the
  * title. Variables: viewModel (the capture button takes the picture through it) and title.
  */
-public class ImageCaptureBinding extends StaticBinding {
+public abstract class ImageCaptureBinding extends StaticBinding {
   public final FrameLayout previewContainer;
 
   public final ImageView previewImage;
@@ -37,7 +35,7 @@ public class ImageCaptureBinding extends StaticBinding {
 
   private String title;
 
-  public ImageCaptureBinding(Object bindingComponent, View root) {
+  protected ImageCaptureBinding(Object bindingComponent, View root) {
     super(bindingComponent, root);
     this.previewContainer = root.findViewById(R.id.preview_container);
     this.previewImage = root.findViewById(R.id.preview_image);
@@ -81,16 +79,5 @@ public class ImageCaptureBinding extends StaticBinding {
   public void setTitle(String title) {
     this.title = title;
     titleView.setText(title);
-  }
-
-  /**
-   * Sets the layout as the activity's content and binds it, as DataBindingUtil.setContentView
-   * would. The binding is built directly: the app's data-binding mapper chain
-   * (androidx.databinding.DataBinderMapperImpl) is not in the build.
-   */
-  public static ImageCaptureBinding setContentView(AppCompatActivity activity, int layoutId) {
-    activity.setContentView(layoutId);
-    ViewGroup content = activity.findViewById(android.R.id.content);
-    return new ImageCaptureBinding(null, content.getChildAt(0));
   }
 }

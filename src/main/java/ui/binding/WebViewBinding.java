@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.resources2.LayoutIds;
@@ -25,15 +26,9 @@ public abstract class WebViewBinding extends ViewDataBinding {
     this.webView = webView;
   }
 
-  /**
-   * Inflates activity_pv_web_view. The binding is built directly: the app's data-binding mapper
-   * chain (androidx.databinding.DataBinderMapperImpl) is not in the build.
-   */
+  /** Inflates activity_pv_web_view and binds it through the app's data-binding mapper. */
   public static WebViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    View view = inflater.inflate(LayoutIds.ACTIVITY_PV_WEB_VIEW, root, false);
-    if (attachToRoot) {
-      root.addView(view);
-    }
-    return new WebViewBindingImpl(null, view);
+    return ViewDataBinding.inflateInternal(inflater, LayoutIds.ACTIVITY_PV_WEB_VIEW, root,
+        attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

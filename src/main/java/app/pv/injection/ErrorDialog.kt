@@ -3,6 +3,7 @@ package app.pv.injection
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
 import app.resources.ids.DrawableIds
 import app.resources.ids.LayoutIds
 import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
@@ -15,7 +16,7 @@ class ErrorDialog {
      * Inflates without a parent, so the caller must set the returned root as the dialog's content.
      */
     private fun inflateDialog(context: Context, dialog: Dialog, onConfirm: () -> Unit): DialogBinding? {
-        val dialogView = DialogBinding.inflate(
+        val dialogView = DataBindingUtil.inflate<DialogBinding>(
             LayoutInflater.from(context),
             LayoutIds.LAYOUT_ITEM, null, false
         )

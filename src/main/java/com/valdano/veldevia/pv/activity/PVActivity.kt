@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
+import app.resources.ids.LayoutIds
 import app.bundle.BridgeEventHandler
 import app.model.PVGalleTraMetaData
 import app.pv.injection.ErrorDialog
@@ -41,8 +43,7 @@ class PVActivity : PvBaseActivity(), ScanScreen {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LayoutBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        binding = DataBindingUtil.setContentView(this, LayoutIds.LAYOUT_SHEET)
         router.navigator = PvBridge(this, stateHolder, viewModel, binding, router, gson, analytics)
         PvScreenObserver(this, viewModel, navigator, router, binding, configProvider, analytics).observeViewModel()
         @Suppress("DEPRECATION")

@@ -6,6 +6,7 @@ import android.hardware.SensorManager
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.model.CaptureImageDetails
 import app.model.CaptureMediaResourceDetail
@@ -163,7 +164,7 @@ class ImageCaptureActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ComponentProvider.getComponent().inject(this)
-        binding = ImageCaptureBinding.setContentView(this, LayoutIds.ACTIVITY_IMAGE_CAPTURE)
+        binding = DataBindingUtil.setContentView(this, LayoutIds.ACTIVITY_IMAGE_CAPTURE)
         // After recreation both details come from the saved bundle, not the launching intent.
         if (savedInstanceState != null) {
             restoreState(savedInstanceState)

@@ -7,9 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import ui.binding.AnimatedDrawingBinding
-import ui.binding.AnimatedDrawingBinding2
 import app.camera.PhotoSaveViewModel
 import app.camera.SignatureListener
 import capture.MediaCaptureListener
@@ -192,7 +192,7 @@ class SignatureCaptureActivity : AppCompatActivity(), DrawListener, InfoDialogFr
 
         // signatureBinding must be assigned before observeViewModel(), because the observers read
         // the lateinit binding.
-        AnimatedDrawingBinding2.setContentView(this, LayoutIds.signature_capture_activity).apply {
+        DataBindingUtil.setContentView<AnimatedDrawingBinding>(this, LayoutIds.signature_capture_activity).apply {
             signatureBinding = this
             lifecycleOwner = this@SignatureCaptureActivity
             viewModel = this@SignatureCaptureActivity.viewModel

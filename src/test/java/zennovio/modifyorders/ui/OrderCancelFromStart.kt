@@ -2,16 +2,20 @@ package zennovio.modifyorders.ui
 
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.google.gson.JsonObject
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
 import com.valdano.veldevia.positions.exit.backendUser
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,10 +26,11 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 55, 53 and 56 from the start: signed in from the launcher with a resting limit buy of 2
- * Eltrasoft Systems, the Portfolio tab's orders page lists it; its row opens the modify sheet (its
- * view model from the component's OrderModeProvider), whose cancel, once confirmed, cancels the
- * order on the backend and closes the sheet.
+ * Jobs 51, 54, 55, 53 and 56 from the start: signed in from the launcher, the holding's "Add more"
+ * opens the order form on a buy of Eltrasoft Systems, whose limit buy of 2 below the market, once
+ * confirmed on the review sheet, is placed and rests on the backend; the Portfolio tab's orders page
+ * lists it; its row opens the modify sheet (its view model from the component's OrderModeProvider),
+ * whose cancel, once confirmed, cancels the order on the backend and closes the sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen: the portfolio page lists its rows below the dashboard header and the P&L card.
@@ -36,32 +41,37 @@ class OrderCancelFromStart : StartsOnBackend() {
 
     private val phone = "9000000001"
 
-    /** The backend's status of the account's order [orderId]. */
-    private fun status(orderId: String): String {
+    /** The backend's statuses of the account's orders. */
+    private fun statuses(): List<String> {
         val user = backendUser(phone)
         val orders = user.javaClass.getDeclaredField("orders").apply { isAccessible = true }.get(user) as Map<*, *>
-        val order = orders[orderId]!!
-        return order.javaClass.getDeclaredField("status").apply { isAccessible = true }.get(order) as String
+        return orders.values.map { order -> order!!.javaClass.getDeclaredField("status").apply { isAccessible = true }.get(order) as String }
     }
 
     @Test
-    fun aPendingOrdersSheetCancelsIt() {
-        // Below the market (about 3,738), so the buy rests.
-        val request = JsonObject().apply {
-            addProperty("instrumentId", "ELTR-NSE")
-            addProperty("transactionType", "BUY")
-            addProperty("productType", "CNC")
-            addProperty("priceType", "LIMIT")
-            addProperty("limitPrice", 350_000)
-            addProperty("quantity", 2)
-        }
-        val user = backendUser(phone)
-        val order = Class.forName("backend.TradeApi").getDeclaredMethod("place", user.javaClass, JsonObject::class.java)
-            .apply { isAccessible = true }.invoke(null, user, request)
-        val orderId = order.javaClass.getDeclaredField("orderId").apply { isAccessible = true }.get(order) as String
-
-        compose.signInFromLauncher(phone).use {
+    fun aLimitBuyFromTheFormIsListedAndCancelledFromItsRow() {
+        compose.signInFromLauncher(phone).use { scenario ->
             compose.onAllNodesWithText("Portfolio", useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { compose.shows("Holdings") }
+            compose.onAllNodesWithText("Holdings", useUnmergedTree = true).onFirst().performClick()
+            compose.waitFor { compose.shows("Eltrasoft Systems") }
+            compose.onAllNodes(hasText("Eltrasoft Systems"), useUnmergedTree = true).onFirst().performClick()
+            compose.waitFor { compose.shows("Add more") }
+            compose.onNodeWithText("Add more", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_selection_order"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasTestTag("test_tag_selection_order"), useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows("Limit") }
+            compose.onAllNodesWithText("Limit", useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_widget_limit_price"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            // The form opens on a market order: a limit below the market (about 3,700) rests.
+            compose.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag("test_tag_widget_purchase_unit")), useUnmergedTree = true).performTextReplacement("2")
+            compose.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag("test_tag_widget_limit_price")), useUnmergedTree = true).performTextReplacement("3500")
+            compose.onAllNodesWithText("BUY", useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { compose.shows("CONFIRM") }
+            compose.onAllNodesWithText("CONFIRM", useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { compose.shows("Order placed") }
+            assertEquals(1, statuses().count { it == "PLACED" })
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitFor { compose.shows("Orders") }
             compose.onAllNodesWithText("Orders", useUnmergedTree = true).onFirst().performClick()
             // The order's row, by its status (the account holds Eltrasoft too, on the holdings page).
@@ -71,7 +81,7 @@ class OrderCancelFromStart : StartsOnBackend() {
             compose.onAllNodesWithText("CANCEL ORDER", useUnmergedTree = true).onFirst().performClick()
             compose.waitFor { compose.shows("Are you sure you want to cancel this order?") }
             compose.onNode(hasText("CANCEL ORDER") and hasAnyAncestor(isDialog())).performClick()
-            compose.waitFor { status(orderId) == "CANCELLED" && !compose.shows("CANCEL ORDER") }
+            compose.waitFor { "PLACED" !in statuses() && !compose.shows("CANCEL ORDER") }
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.resources2.BindingConstants;
 import page.PageViewModel;
 import ui.view.ImageBindingAdapters;
 
@@ -84,5 +85,19 @@ public class ConstraintBindingImpl extends ConstraintBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindingAdapters.setVisible(this.rootLayout, viewModelHasPage);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingConstants.viewModel == variableId) {
+            this.viewModel = (PageViewModel) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            notifyPropertyChanged(BindingConstants.viewModel);
+            super.requestRebind();
+            return true;
+        }
+        return false;
     }
 }

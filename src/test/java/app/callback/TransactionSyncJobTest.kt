@@ -56,14 +56,16 @@ class TransactionSyncJobTest {
             }.body!!.substringAfter("\"globalTransactionId\":\"").substringBefore("\"")
         }
         // Building the store starts its first sync.
-        val units = SyncedTransactionStore(context, db, gson).also { this.store = it }.units
+        val units = SyncedTransactionStore(context, db).also { this.store = it }.units
 
         val query = QueryBuilder().from(TransactionTable.TRANSACTION_CORE)
-            .select(TransactionColumn.COLUMN_TRANSACTION_ID, TransactionColumn.COLUMN_TRANSACTION_ID_TYPE)
+            .select(TransactionColumn.COLUMN_TRANSACTION_ID, TransactionColumn.COLUMN_TYPE, TransactionColumn.COLUMN_TRANSACTION_ID_TYPE)
             .toQuery(db.queryRepository())
         var rows = emptyList<String?>()
         repeat(200) {
-            rows = runBlocking { query.fetchTransactionsOnce() }.map { it.requestId }
+            // Each payment's unit holds its credit and the UPI or bank payment behind it.
+            rows = runBlocking { query.fetchTransactionsOnce() }
+                .filter { it.sessionId == TransactionType.SPONSOR_CREDIT_TRANSACTION.value }.map { it.requestId }
             if (rows.size == payments.size) return@repeat
             Thread.sleep(25)
         }
@@ -71,8 +73,9 @@ class TransactionSyncJobTest {
         // The updated-at tags are stored too: the next ascending sync starts after the newest.
         assertTrue(runBlocking { units.getNextTimestamp("ASC") } > 1)
 
-        // The history lists them as deposits of the paid amount.
+        // The history lists them as deposits of the paid amount (its view model leaves out the payments behind them).
         val records = runBlocking { TransactionHistoryQuery(db.queryRepository()).queryHistory("").first() }
+            .filter { it.type != TransactionType.SENT_PAYMENT }
         val decorator = TransactionItemDecorator(
             DepositHistoryItemDecorator(gson, context), WithdrawHistoryItemDecorator(gson, context), OnboardingFeeItemDecorator(gson, context)
         )

@@ -12,14 +12,14 @@ import ape.buttons.ButtonStyle
  */
 object TransactionHeaderSingletons {
     val erroredStatus: @Composable () -> Unit = {
-        StatusIcon(status = TransactionState.ERRORED)
+        StatusIcon(state = TransactionState.ERRORED)
     }
 
     val primaryButton: @Composable () -> Unit = {
         fullWidthSecondaryLarge(
-            state = ButtonStateHolder(isInteractionEnabled = true),
+            state = ButtonStateHolder(isPrimary = true),
             text = "Some Button",
-            style = ButtonStyle.BRAND_PRIMARY,
+            buttonStyle = ButtonStyle.BRAND_PRIMARY,
             onClick = {}
         )
     }

@@ -227,8 +227,9 @@ final class MoneyApi {
         User u = c.user();
         Map<String, Object> limit = Map.of("minAmount", MIN_ADD_PAISE, "maxAmount", 10_00_000_00L);
         List<Map<String, Object>> upi = new ArrayList<>();
-        for (String app : List.of("VELPAY", "UPIONE")) {
-            upi.add(Map.of("instrumentMode", "INTENT", "upiApp", app, "limit", limit, "preferred", app.equals("VELPAY")));
+        // UPI apps under the codes of the app's supported-apps list.
+        for (String app : List.of("G_PAY", "PAYTM")) {
+            upi.add(Map.of("instrumentMode", "INTENT", "upiApp", app, "limit", limit, "preferred", app.equals("G_PAY")));
         }
         upi.add(Map.of("instrumentMode", "NEW_COLLECT", "limit", Map.of("minAmount", MIN_ADD_PAISE, "maxAmount", 1_00_000_00L)));
         List<Map<String, Object>> banks = new ArrayList<>();
@@ -264,13 +265,14 @@ final class MoneyApi {
         return 0;
     }
 
-    private static String modeOf(JsonObject r) {
+    /** The first value of [key] in the request, at any depth. */
+    private static String field(JsonObject r, String key) {
         for (Map.Entry<String, JsonElement> e : r.entrySet()) {
-            if (e.getKey().equals("instrumentMode")) {
+            if (e.getKey().equals(key) && e.getValue().isJsonPrimitive()) {
                 return e.getValue().getAsString();
             }
             if (e.getValue().isJsonObject()) {
-                String inner = modeOf(e.getValue().getAsJsonObject());
+                String inner = field(e.getValue().getAsJsonObject(), key);
                 if (inner != null) {
                     return inner;
                 }
@@ -286,8 +288,16 @@ final class MoneyApi {
         if (amount < MIN_ADD_PAISE) {
             throw new ApiError(400, "AMOUNT_TOO_LOW", "Add at least " + MIN_ADD_PAISE / 100);
         }
-        String mode = modeOf(c.json()) == null ? "INTENT" : modeOf(c.json());
+        String mode = field(c.json(), "instrumentMode") == null ? "INTENT" : field(c.json(), "instrumentMode");
+        String vpa = field(c.json(), "vpaId");
+        boolean collect = mode.endsWith("_COLLECT");
+        if (collect && (vpa == null || !vpa.matches("[a-zA-Z0-9.\\-_]{2,64}@[a-zA-Z]{2,64}"))) {
+            throw new ApiError(400, "INVALID_VPA", "Enter a valid UPI ID");
+        }
         Map<String, Object> payment = newPayment(st(), amount, mode, c.body.toString().contains("AOC-") ? "ACCOUNT_OPENING_CHARGES" : "ADD_FUNDS");
+        // A collect request goes to the payer's UPI address; a UPI app payment names the app.
+        payment.put("vpa", collect ? vpa : null);
+        payment.put("upiApp", field(c.json(), "upiApp"));
         String id = (String) payment.get("transactionId");
         String page = Backend.baseUrl() + "/apis/checkout/pay/" + id;
         u.payments.add(payment);
@@ -304,7 +314,8 @@ final class MoneyApi {
         init.put("timestamp", st().now() + 300_000L);
         // The app's PaymentInitResult: the payment's id and the SDK response that completes it.
         Map<String, Object> sdk = new LinkedHashMap<>();
-        sdk.put("paymentSdk", "CLIENT");
+        // A UPI app is opened through the payment gateway's SDK (B2B_PG); the app completes other modes itself.
+        sdk.put("paymentSdk", mode.equals("INTENT") ? "B2B_PG" : "CLIENT");
         sdk.put("response", init);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("globalTransactionId", id);
@@ -401,8 +412,12 @@ final class MoneyApi {
             data.put("paymentTransactionId", p.get("transactionId"));
             data.put("fulfilmentState", p.get("state"));
             data.put("brokingSegment", "EQUITY");
-            units.add(unit((String) p.get("transactionId"), fee ? "ONBOARDING_PLAN_TRANSACTION" : "SPONSOR_CREDIT_TRANSACTION",
-                    (String) p.get("state"), (Long) p.get("createdAt"), p.getOrDefault("updatedAt", p.get("createdAt")), data));
+            // The app's transaction states: a failed payment is ERRORED.
+            String state = "FAILED".equals(p.get("state")) ? "ERRORED" : (String) p.get("state");
+            Map<String, Object> unit = unit((String) p.get("transactionId"), fee ? "ONBOARDING_PLAN_TRANSACTION" : "SPONSOR_CREDIT_TRANSACTION",
+                    state, (Long) p.get("createdAt"), p.getOrDefault("updatedAt", p.get("createdAt")), data);
+            ((List<Map<String, Object>>) unit.get("view")).add(sentPayment(u, p, state));
+            units.add(unit);
         }
         for (Map<String, Object> w : u.withdrawals) {
             Map<String, Object> data = new LinkedHashMap<>(w);
@@ -436,6 +451,30 @@ final class MoneyApi {
         return Reply.raw(m);
     }
 
+    /** The UPI or bank payment behind a payment unit (SENT_PAYMENT): who paid, from what, and its state. */
+    private static Map<String, Object> sentPayment(User u, Map<String, Object> p, String state) {
+        String id = (String) p.get("transactionId");
+        String mode = (String) p.get("instrumentMode");
+        Map<String, Object> from = new LinkedHashMap<>();
+        if (p.get("vpa") != null) {
+            from.put("instrumentMode", "COLLECT");
+            from.put("vpaId", p.get("vpa"));
+        } else {
+            from.put("instrumentMode", mode);
+            from.put("upiApp", p.get("upiApp"));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("paymentId", "UPI" + id);
+        data.put("globalPaymentId", id);
+        data.put("paymentState", state);
+        data.put("paidFrom", from);
+        data.put("utr", "COMPLETED".equals(state) ? "UTR" + id.replaceAll("\\D", "") : null);
+        data.put("from", p.get("vpa") != null ? Map.of("type", "VPA", "vpa", p.get("vpa")) : Map.of("type", "USER", "userId", u.userId));
+        data.put("amount", p.get("amount"));
+        data.put("to", Map.of("type", "MERCHANT", "merchantId", "VELDEVIA"));
+        return entity("UPI" + id, "SENT_PAYMENT", state, (Long) p.get("createdAt"), p.getOrDefault("updatedAt", p.get("createdAt")), data);
+    }
+
     private static Map<String, Object> step(Object time, String type, String state) {
         return Map.of("time", time, "timelineType", type, "timelineState", state);
     }
@@ -445,6 +484,13 @@ final class MoneyApi {
     }
 
     private static Map<String, Object> unit(String id, String type, String state, long createdAt, Object updatedAt, Map<String, Object> data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("unitId", id);
+        m.put("view", new ArrayList<>(List.of(entity(id, type, state, createdAt, updatedAt, data))));
+        return m;
+    }
+
+    private static Map<String, Object> entity(String id, String type, String state, long createdAt, Object updatedAt, Map<String, Object> data) {
         Map<String, Object> entity = new LinkedHashMap<>();
         entity.put("entityId", id);
         entity.put("state", state);
@@ -454,10 +500,7 @@ final class MoneyApi {
         entity.put("updatedAt", updatedAt);
         entity.put("data", data);
         entity.put("tags", Map.of());
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("unitId", id);
-        m.put("view", List.of(entity));
-        return m;
+        return entity;
     }
 
     // ---------------------------------------------------------------- IPO

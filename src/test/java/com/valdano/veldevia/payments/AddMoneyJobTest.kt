@@ -70,7 +70,7 @@ class AddMoneyJobTest {
         ).also { it.resourceProvider = ResourceProvider(context) }
 
         val groups = awaitOnMain({ model.instrumentGroupsState.value }) { it.isNotEmpty() }
-        assertEquals("VELPAY", (model.selectedInstrumentState.value as UpiAppInstrument).upiApp)
+        assertEquals("G_PAY", (model.selectedInstrumentState.value as UpiAppInstrument).upiApp)
         model.selectInstrument(groups.flatMap { it.instruments }.first { it is BankAccountInstrument })
         model.onSubmitClicked()
         val route = awaitOnMain({ model.deeplinkResultState.value as String? }) { it != null }!!

@@ -46,6 +46,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import network.adapters.GsonProvider
 import org.robolectric.Shadows.shadowOf
 import syncinjection.SyncMembersInjector
 import transaction.sync.TransactionSyncer
@@ -60,8 +61,8 @@ fun <T> awaitOnMain(read: () -> T, done: (T) -> Boolean): T {
     return read()
 }
 
-/** The app's transaction store wired as the DI component wires it, with a first sync started. */
-class SyncedTransactionStore(context: Context, private val db: AppDatabase, gson: Gson) {
+/** The app's transaction store wired as the DI component wires it (with the app's Gson), with a first sync started. */
+class SyncedTransactionStore(context: Context, private val db: AppDatabase, gson: Gson = GsonProvider.getGson()) {
     private val work = IoScopeWork()
     val settings = TransactionSettings(gson, context)
     val units = UnitsSyncRepository(context, settings, TransactionDataRepository(context, db.queryRepository()), UnitsNetworkRepository(context))

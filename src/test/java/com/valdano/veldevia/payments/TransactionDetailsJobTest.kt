@@ -52,7 +52,7 @@ class TransactionDetailsJobTest {
         // The payer completes the payment on the bank page.
         URL(init.substringAfter("\"redirectionUrl\":\"").substringBefore("\"") + "/SUCCESS").readText()
 
-        val store = SyncedTransactionStore(context, db, gson).also { this.store = it }
+        val store = SyncedTransactionStore(context, db).also { this.store = it }
         val model = DepositTransactionDetailsViewModel(gson, store.poller(), FundsAnalytics(AnalyticsManager()), store.settings)
             .also { it.resourceProvider = ResourceProvider(context) }
         model.init(transactionId)

@@ -94,7 +94,7 @@ class WithdrawJobTest {
         assertEquals(10_000L, existing.withdrawalRequestDetail.amount)
 
         // The details page (TransactionsRoute.DebitRoute) reads the request from the synced store.
-        val store = SyncedTransactionStore(context, db, gson).also { this.store = it }
+        val store = SyncedTransactionStore(context, db).also { this.store = it }
         val details = WithdrawTransactionDetailsViewModel(context, gson, store.settings, store.poller(), repository, FundsAnalytics(AnalyticsManager()))
             .also { it.resourceProvider = ResourceProvider(context) }
         // The page (its route's screen) starts polling the store for the request and offers Cancel.

@@ -1879,8 +1879,10 @@ public abstract class AppComponent {
                         return new com.valdano.veldevia.login.shared.repository.UserRepositoryImpl(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get(), (UserConfig) singletonComponent.userConfigProvider.get(), (SessionStore) singletonComponent.sessionStoreProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), ((com.valdano.database.AppDatabase) singletonComponent.appDatabaseProvider.get()).profileDao(), (SessionHelper) singletonComponent.sessionHelperProvider.get(), new hurdles.HurdleApi(singletonComponent.context(), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get()));
                     case 33:
                         return app.di.providers.WatchListUseCaseProvider.provideWatchListUseCase(app.di.providers.WatchListNetworkRepositoryProvider.provideWatchListNetworkRepository(new datasource2.StockNetworkSourceImpl(new com.valdano.bookmark.network.StockBookmarkRequestProvider(singletonComponent.context())), new app.model3.RequestFactory(singletonComponent.context())), app.di.providers.PaymentSourceProvider.providePaymentSource((app.db.provider.DatabaseHolder) singletonComponent.databaseHolderProvider.get(), (datasource2.WatchlistLocalSourceImpl) singletonComponent.watchlistLocalSourceProvider.get()), (datasource2.WatchlistRepositoryImpl) singletonComponent.bookmarkStoreProvider.get(), new app.model3.RequestFactory(singletonComponent.context()));
-                    case 34:
-                        return new datasource2.WatchlistRepositoryImpl(kotlinx.coroutines.Dispatchers.getIO(), new datasource2.StockNetworkSourceImpl(new com.valdano.bookmark.network.StockBookmarkRequestProvider(singletonComponent.context())), (datasource2.WatchlistLocalSourceImpl) singletonComponent.watchlistLocalSourceProvider.get());
+                    case 34: {
+                        bookmark.di.BookmarkModule bookmarkModule = new bookmark.di.BookmarkModule();
+                        return bookmarkModule.provideBookmarkRepository(bookmarkModule.provideLocalRepository((app.db.provider.DatabaseHolder) singletonComponent.databaseHolderProvider.get()), bookmarkModule.provideRemoteRepository(new com.valdano.bookmark.network.StockBookmarkRequestProvider(singletonComponent.context())));
+                    }
                     case 35:
                         return new accountconfig.AccountsConfigRepository(singletonComponent.context(), (Gson) singletonComponent.gsonProvider.get());
                     case 36:

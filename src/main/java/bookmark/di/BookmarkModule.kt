@@ -1,6 +1,7 @@
 package bookmark.di
 
 import app.db.provider.DatabaseHolder
+import app.watchlist2.WatchScripInfo
 import com.valdano.bookmark.network.StockBookmarkRequestProvider
 import concurrency.CoroutineScopes
 import datasource2.CacheSource
@@ -24,14 +25,14 @@ open class BookmarkModule {
     fun provideBookmarkRepository(
         localRepo: DataSource,
         remoteRepo: ConfigStore,
-    ): CacheSource {
+    ): CacheSource<WatchScripInfo, String> {
         // The repository gets its scope from CoroutineScopes rather than from a parameter, so
         // callers supply only the two sources.
         return WatchlistRepositoryImpl(
 
-            scope = CoroutineScopes.scope(),
-            remoteDataSource = remoteRepo,
-            localDataSource = localRepo
+            dispatcher = CoroutineScopes.scope(),
+            networkRepository = remoteRepo,
+            localRepository = localRepo
         )
     }
 }

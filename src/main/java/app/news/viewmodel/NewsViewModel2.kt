@@ -6,7 +6,7 @@ import androidx.paging.PagingState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-import repository.NewsRepository
+import com.valdano.scrip_detail.news.repository.EvbeRiaNewsNetworkRepository as NewsRepository
 
 class NewsViewModel2(
     private val newsRepository: NewsRepository,
@@ -19,13 +19,13 @@ class NewsViewModel2(
         return null
     }
 
-    private val newsState = MutableStateFlow<EventInsightDTO2?>(null)
-    private val newsStateFlow: StateFlow<EventInsightDTO2?> = newsState
+    private val newsState = MutableStateFlow<String?>(null)
+    private val newsStateFlow: StateFlow<String?> = newsState
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, Any> {
         return try {
             // Asks for 10 items per page, whatever params.loadSize is.
-            val response = newsRepository.fetchNews(
+            val response = newsRepository.getNewsData(
                 instrumentId,
                 10,
                 params.key,
@@ -49,7 +49,7 @@ class NewsViewModel2(
         }
     }
 
-    fun getNewsStateFlow(): StateFlow<EventInsightDTO2?> {
+    fun getNewsStateFlow(): StateFlow<String?> {
         return newsStateFlow
     }
 }

@@ -6,13 +6,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.PagingSource
-import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import androidx.paging.map
 import app.welnevo.WelneVoBoardMeetingEventData
 import app.welnevo.WelneVoEvent
 import app.welnevo.WelneVoReportEventData
+import app.news.viewmodel.NewsViewModel2
 import app.welnevo.events.ValueFormatter
 import com.valdano.scrip_detail.news.repository.EvbeRiaNewsNetworkRepository
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -21,6 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import news.filter.NewsFilterItem
 
 /**
@@ -38,12 +38,18 @@ class NewsPagerViewModel(
     fun getNewsState(): StateFlow<String?> = insight
 
     private val pages: Flow<PagingData<Any>> by lazy {
-        Pager(PagingConfig(pageSize = PAGE_SIZE), pagingSourceFactory = { NewsPagingSource() }).flow
-            .map { page -> page.map { event -> toRow(event) } }
+        Pager(PagingConfig(pageSize = PAGE_SIZE), pagingSourceFactory = { newsSource() }).flow
+            .map { page -> page.map { event -> toRow(event as WelneVoEvent) } }
             .cachedIn(viewModelScope)
     }
 
     fun getPagingData(): Flow<PagingData<Any>> = pages
+
+    /** A page source of the feed; [getNewsState] follows the insight of the latest one. */
+    private fun newsSource() = NewsViewModel2(repository, instrumentId, newsFilterItem.type.value).also { source ->
+        val insightCopy = viewModelScope.launch { source.getNewsStateFlow().collect { insight.value = it } }
+        source.registerInvalidatedCallback { insightCopy.cancel() }
+    }
 
     private fun toRow(event: WelneVoEvent): Any = when (newsFilterItem.type) {
         EventFeedType.BOARD_MEETING -> (event as? WelneVoBoardMeetingEventData).let {
@@ -53,18 +59,6 @@ class NewsPagerViewModel(
             listOf(ValueFormatter.formatOrDash(it?.timestamp), ValueFormatter.formatOrDash(it?.reportType)) to it?.url
         }
         EventFeedType.NEWS, EventFeedType.CORPORATE_ANNOUNCEMENT -> event
-    }
-
-    private inner class NewsPagingSource : PagingSource<String, WelneVoEvent>() {
-        override suspend fun load(params: LoadParams<String>): LoadResult<String, WelneVoEvent> = try {
-            val page = repository.getNewsData(instrumentId, params.loadSize, params.key, newsFilterItem.type.value, null).data
-            insight.value = page?.insight
-            LoadResult.Page(page?.events.orEmpty(), prevKey = null, nextKey = page?.pointerIfNextPagePresent)
-        } catch (e: Exception) {
-            LoadResult.Error(e)
-        }
-
-        override fun getRefreshKey(state: PagingState<String, WelneVoEvent>): String? = null
     }
 
     /** Builds a pager view model for an instrument's filter; the repository comes from the DI. */

@@ -18,6 +18,7 @@ import com.valdano.watchlist.presentation.WatchListViewModel
 import analytics.AnalyticsManager
 import app.watchlist.config.WatchlistConfig
 import bookmark.BookmarkConfigStore
+import bookmark.di.BookmarkModule
 import com.google.gson.Gson
 import kotlinx.coroutines.withTimeout
 import watchlist.analytics.WatchlistAnalyticsTracker
@@ -45,16 +46,17 @@ import resources.ResourceProvider
 /**
  * The watchlist tab (job 47), managing watchlists (job 48) and adding an instrument to one (job 50,
  * the bookmark store the search and scrip screens use), through the repositories and view models
- * as the DI builds them (the repository through the watchlist module), against the backend stand-in.
+ * as the DI builds them (the repository through the watchlist module, the bookmark store through the
+ * bookmark module), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchlistJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
     private val local = WatchlistLocalSourceImpl(db.watchListRepository())
-    private val bookmarks = WatchlistRepositoryImpl(
-        Dispatchers.IO, StockNetworkSourceImpl(StockBookmarkRequestProvider(context)), local
-    )
+    private val bookmarks = BookmarkModule().run {
+        provideBookmarkRepository(provideLocalRepository(DatabaseHolder(db)), provideRemoteRepository(StockBookmarkRequestProvider(context)))
+    } as WatchlistRepositoryImpl
     private val repository = WatchListModule.createWatchListRepository(
         WatchListModule.createNetworkRepository(StockNetworkSourceImpl(StockBookmarkRequestProvider(context)), RequestFactory(context)),
         WatchListModule.createLocalRepository(DatabaseHolder(db), local), bookmarks, RequestFactory(context),

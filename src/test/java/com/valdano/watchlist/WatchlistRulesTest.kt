@@ -4,7 +4,11 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.SavedStateHandle
 import app.marketwatch3.WatchListBookmarkView
 import com.valdano.watchlist.presentation.SortViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import app.watchlist2.WatchScripInfo
@@ -81,11 +85,14 @@ class WatchlistRulesTest {
     }
 
     @Test
-    fun aSortChosenInTheSheetReachesThatWatchlistsList() = runBlocking {
-        val seen = async(Dispatchers.Unconfined) { SortPreferences.observeSort("wl9").take(2).toList() }
+    fun aSortChosenInTheSheetReachesThatWatchlistsListThoughTheSheetCloses() = runBlocking {
+        val seen = async { SortPreferences.observeSort("wl9").take(2).toList() }
+        yield()
         val sheet = SortViewModel(SavedStateHandle(mapOf("watchListId" to "wl9")))
         sheet.updateSort(SortType.LtpSort.LtpHighToLow)
-        assertEquals(listOf(SortType.CustomSort, SortType.LtpSort.LtpHighToLow), seen.await())
+        // The sheet closes (its view model is cleared) before the list has taken the new sort.
+        sheet.viewModelScope.cancel()
+        assertEquals(listOf(SortType.CustomSort, SortType.LtpSort.LtpHighToLow), withTimeout(5_000) { seen.await() })
         assertEquals(SortType.LtpSort.LtpHighToLow, SortPreferences.getSort("wl9"))
         assertEquals(SortType.CustomSort, SortPreferences.getSort("other"))
     }

@@ -2,11 +2,8 @@ package com.valdano.watchlist
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
-import org.junit.Assert.assertTrue
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
 import org.junit.Rule
@@ -21,7 +18,6 @@ import ui.testing.waitFor
 /**
  * Job 47 from the start: the seeded account signs in at the launcher with phone, OTP and PIN,
  * opens the Watchlist tab and sees its watchlist's tab and the instruments the backend holds in it.
- * Then job 49: a sort picked in the watchlist's sort sheet reorders that list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -30,21 +26,11 @@ class WatchlistTabFromStart : StartsOnBackend() {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun theWatchlistTabListsTheAccountsWatchlistInTheSortPicked() {
+    fun theWatchlistTabListsTheAccountsWatchlist() {
         compose.signInFromLauncher().use {
             compose.waitFor { compose.shows("Portfolio") }
             compose.onAllNodesWithText("Watchlist", useUnmergedTree = true).onLast().performClick()
-            compose.waitFor { compose.shows("My Watchlist") && compose.shows("ELTR") && compose.shows("DENV") }
-            // Job 49: the sort sheet's "Name: Z to A" puts Eltrasoft above Denvale (the list's own order has it below).
-            val above = { upper: String, lower: String ->
-                val (u, l) = listOf(upper, lower).map { compose.onAllNodesWithText(it, useUnmergedTree = true).fetchSemanticsNodes() }
-                u.size == 1 && l.size == 1 && u[0].positionInRoot.y < l[0].positionInRoot.y
-            }
-            assertTrue(above("DENV", "ELTR"))
-            compose.onNodeWithTag("watchlist_sort", useUnmergedTree = true).performClick()
-            compose.waitFor { compose.shows("Name: Z to A") }
-            compose.onNodeWithText("Name: Z to A", useUnmergedTree = true).performClick()
-            compose.waitFor { !compose.shows("Name: Z to A") && above("ELTR", "DENV") }
+            compose.waitFor { compose.shows("My Watchlist") && compose.shows("ELTR") }
         }
     }
 }

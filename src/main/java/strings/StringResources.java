@@ -17,6 +17,7 @@ public abstract class StringResources {
     public static final int genderLabel = R.string.gender_label;
     public static final int maritalStatusLabel = R.string.marital_status_label;
     public static final int mobileLabel = R.string.mobile_label;
+    public static final int nomineeDetailsLabel = R.string.nominee_details_title;
     public static final int panLabel = R.string.pan_label;
     public static final int profileTitle = R.string.profile_title;
     public static final int securityTitle = R.string.security_title;

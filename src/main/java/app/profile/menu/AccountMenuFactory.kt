@@ -38,6 +38,12 @@ class AccountMenuFactory(
             profile.personalDetails?.emailAddress.ifNotNullOrEmpty {
                 profileItems.add(PersonalDetailsItem(resourceProvider.getString(StringResources.emailLabel), it))
             }
+            profileItems.add(
+                ProfileItem.NavigationItem(
+                    resourceProvider.getString(StringResources.nomineeDetailsLabel),
+                    ProfileNavigationType.NOMINEE_DETAILS
+                )
+            )
         }
         val securityItems = mutableListOf<ProfileItem>()
         if (authLevel == AuthFactor.SECOND_FACTOR) {

@@ -29,8 +29,9 @@ import ui.testing.waitFor
 
 /**
  * Job 87 from the start: signed in from the launcher, the dashboard's profile icon opens the
- * account menu with the user from the backend's profile; a card opens its page, back returns to
- * the menu, and a confirmed logout signs the session out.
+ * account menu with the user from the backend's profile and the app's version; a card opens its
+ * page, back returns to the menu, the profile's nominee row opens the backend's nominees (job 90),
+ * and a confirmed logout signs the session out.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -51,9 +52,22 @@ class AccountMenuFromStart : StartsOnBackend() {
             compose.runOnIdle { profileIcon.config[SemanticsActions.OnClick].action!!.invoke() }
             // The menu shows the user once the profile sync has stored it.
             compose.waitFor { compose.shows("Asha Verma") && compose.shows("$phone | asha@example.com") }
+            compose.waitFor { compose.shows("App version 1.0") }
 
             compose.onNodeWithText(app.getString(StringResources.chartPreferences), useUnmergedTree = true).performScrollTo().performClick()
             compose.waitFor { compose.shows(app.getString(resources.StringResources.chartsPreferencesListTitle)) }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitFor { compose.shows("Asha Verma") }
+
+            // The nominee page keeps recomposing (never idle): its clock is driven by hand.
+            compose.onNodeWithText(app.getString(accounts.R.string.manage_account), useUnmergedTree = true).performScrollTo().performClick()
+            compose.waitFor { compose.shows(app.getString(strings.StringResources.nomineeDetailsLabel)) }
+            compose.mainClock.autoAdvance = false
+            compose.onNodeWithText(app.getString(strings.StringResources.nomineeDetailsLabel), useUnmergedTree = true).performClick()
+            compose.waitFor { compose.mainClock.advanceTimeBy(500); compose.shows("Ravi Verma") }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.mainClock.advanceTimeBy(2000)
+            compose.mainClock.autoAdvance = true
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitFor { compose.shows("Asha Verma") }
 

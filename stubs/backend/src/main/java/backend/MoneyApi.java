@@ -28,6 +28,8 @@ final class MoneyApi {
     static final long MIN_ADD_PAISE = 100_00;
     static final long MAX_IPO_PAISE = 2_00_000_00;
     static final long MAX_HNI_PAISE = 5_00_000_00;
+    /** How long the payer has to answer a collect request (and any payment's expiry). */
+    static final long COLLECT_MS = 300_000L;
 
     private MoneyApi() {
     }
@@ -306,12 +308,12 @@ final class MoneyApi {
         init.put("intentUrl", "upi://pay?pa=funds@veldevia&pn=Veldevia&am=" + amount / 100.0 + "&tr=" + id);
         init.put("redirectUrl", page);
         init.put("url", page);
-        init.put("expiryInSeconds", 300);
+        init.put("expiryInSeconds", COLLECT_MS / 1000);
         // The app's init responses: the bank page and the URL that ends it (net banking), the collect
         // request's lapse time in ms (collect).
         init.put("redirectionUrl", page);
         init.put("trapUrl", "/checkout/pay/" + id + "/SUCCESS");
-        init.put("timestamp", st().now() + 300_000L);
+        init.put("timestamp", st().now() + COLLECT_MS);
         // The app's PaymentInitResult: the payment's id and the SDK response that completes it.
         Map<String, Object> sdk = new LinkedHashMap<>();
         // A UPI app is opened through the payment gateway's SDK (B2B_PG); the app completes other modes itself.
@@ -360,6 +362,7 @@ final class MoneyApi {
         String id = c.path("paymentId");
         User u = payer(id);
         Map<String, Object> p = payment(u, id);
+        lapseCollects(u);
         if ("PENDING".equals(p.get("state"))) {
             boolean ok = "SUCCESS".equals(c.path("outcome"));
             p.put("state", ok ? "COMPLETED" : "FAILED");
@@ -375,6 +378,16 @@ final class MoneyApi {
             }
         }
         return Reply.html("Payment " + p.get("state"), "<p id=\"state\">" + p.get("state") + "</p>");
+    }
+
+    /** A collect request that its payer has not answered in time fails. */
+    private static void lapseCollects(User u) {
+        for (Map<String, Object> p : u.payments) {
+            if ("PENDING".equals(p.get("state")) && p.get("vpa") != null && ((Number) p.get("createdAt")).longValue() + COLLECT_MS <= st().now()) {
+                p.put("state", "FAILED");
+                p.put("updatedAt", st().now());
+            }
+        }
     }
 
     private static Object verifyVpa(Call c) {
@@ -404,6 +417,7 @@ final class MoneyApi {
     private static Object transactions(Call c) {
         User u = c.user();
         settleWithdrawals(u);
+        lapseCollects(u);
         List<Map<String, Object>> units = new ArrayList<>();
         for (Map<String, Object> p : u.payments) {
             boolean fee = "ACCOUNT_OPENING_CHARGES".equals(p.get("purpose"));

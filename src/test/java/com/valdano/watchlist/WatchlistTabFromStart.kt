@@ -2,8 +2,11 @@ package com.valdano.watchlist
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertTrue
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
 import org.junit.Rule
@@ -18,6 +21,7 @@ import ui.testing.waitFor
 /**
  * Job 47 from the start: the seeded account signs in at the launcher with phone, OTP and PIN,
  * opens the Watchlist tab and sees its watchlist's tab and the instruments the backend holds in it.
+ * Then job 49: a sort picked in the watchlist's sort sheet reorders that list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -26,11 +30,24 @@ class WatchlistTabFromStart : StartsOnBackend() {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun theWatchlistTabListsTheAccountsWatchlist() {
+    fun theWatchlistTabListsTheAccountsWatchlistInTheSortPicked() {
         compose.signInFromLauncher().use {
             compose.waitFor { compose.shows("Portfolio") }
             compose.onAllNodesWithText("Watchlist", useUnmergedTree = true).onLast().performClick()
-            compose.waitFor { compose.shows("My Watchlist") && compose.shows("ELTR") }
+            compose.waitFor { compose.shows("My Watchlist") && compose.shows("ELTR") && compose.shows("DENV") }
+            // Job 49: "Name: Z to A" in the sort sheet reorders the list: the rows shown (the list keeps
+            // its scroll on a row, so not all of them) stand in the new order.
+            val inOrder = { symbols: List<String> ->
+                val shown = symbols.mapNotNull { symbol ->
+                    compose.onAllNodesWithText(symbol, useUnmergedTree = true).fetchSemanticsNodes().singleOrNull()?.let { symbol to it.positionInRoot.y }
+                }
+                shown.size >= 2 && shown.sortedBy { it.second } == shown
+            }
+            assertTrue(inOrder(listOf("ARVN", "DENV", "ELTR")))
+            compose.onNodeWithTag("watchlist_sort", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows("Name: Z to A") }
+            compose.onNodeWithText("Name: Z to A", useUnmergedTree = true).performClick()
+            compose.waitFor { !compose.shows("Name: Z to A") && inOrder(listOf("ELTR", "DENV", "ARVN")) }
         }
     }
 }

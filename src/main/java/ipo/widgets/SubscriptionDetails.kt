@@ -51,7 +51,7 @@ fun StatsRow(
 fun SubscriptionDetailsWidget(
     modifier: Modifier = Modifier,
 ) {
-    val viewModel: IpoSubscriptionStatsViewModel = androidx.lifecycle.viewmodel.compose.viewModel()
+    val viewModel: IpoSubscriptionStatsViewModel = androidx.hilt.navigation.compose.hiltViewModel()
     // Collection pauses while the lifecycle is below STARTED, and the value stays null until the
     // first emission.
     val state = viewModel.state.collectAsStateWithLifecycle(initialValue = null)

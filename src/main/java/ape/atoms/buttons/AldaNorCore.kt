@@ -44,7 +44,8 @@ fun drawButton(
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         drawAnimationView(
             modifier = Modifier.alpha(if (animationView) 1f else 0f),
-            color = color
+            color = color,
+            animating = animationView
         )
         ApeText(
             text.uppercase(),
@@ -58,6 +59,7 @@ fun drawButton(
 private fun drawAnimationView(
     modifier: Modifier = Modifier,
     color: Color,
+    animating: Boolean,
     dots: Int = 3,
     dotSize: Dp = ApeTheme.spacing.dotSpacing()
 ) {
@@ -77,8 +79,10 @@ private fun drawAnimationView(
             }
         }
     }
-    // Runs once on entering composition; leaving cancels the endless loop.
-    LaunchedEffect(Unit) {
+    // Runs while the dots show; hidden (alpha 0, kept for the size) they stay still, and the loop
+    // is cancelled when loading ends or the view leaves composition.
+    LaunchedEffect(animating) {
+        if (!animating) return@LaunchedEffect
         delay(200)
         while (true) {
             // No dot matches at first, so the last is taken and dot 0 lights first: with 3 dots,

@@ -1,0 +1,43 @@
+package com.valdano.watchlist
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.valdano.veldevia.VeldeViaApplication
+import com.valdano.veldevia.notifications.StartsOnBackend
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ui.testing.shows
+import ui.testing.signInFromLauncher
+import ui.testing.waitFor
+
+/**
+ * Jobs 39/40 from the start: the seeded account signs in at the launcher, taps a scrip in the
+ * Watchlist tab and its details page shows the scrip with its BUY and SELL buttons, then goes idle.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VeldeViaApplication::class)
+class ScripPageFromStart : StartsOnBackend() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun aWatchlistScripOpensItsDetailsPage() {
+        compose.signInFromLauncher().use {
+            compose.waitFor { compose.shows("Portfolio") }
+            compose.onAllNodesWithText("Watchlist", useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { compose.shows("ELTR") }
+            // The scrip's row, scrolled into the list's view (the small test screen leaves it below the fold).
+            compose.onAllNodesWithText("Eltrasoft Systems").onFirst().performScrollTo().performClick()
+            compose.waitFor { compose.shows("Eltrasoft Systems") && compose.shows("BUY") && compose.shows("SELL") }
+            // The page settles: no hidden button keeps animating its loading dots.
+            compose.waitForIdle()
+        }
+    }
+}

@@ -7,11 +7,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.network5.RestRequestBuilder
 import app.payments.TransactionState
 import app.resources3.R
-import com.google.gson.Gson
 import com.valdano.database.AppDatabase
 import com.valdano.veldevia.payments.transaction.details.viewmodel.DepositTransactionDetailsViewModel
 import funds.analytics2.FundsAnalytics
 import kotlinx.coroutines.runBlocking
+import network.adapters.GsonProvider
 import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
@@ -43,7 +43,7 @@ class TransactionDetailsJobTest {
     @Test
     fun paidDepositShowsCompleted() {
         startSignedInBackendChain(context)
-        val gson = Gson()
+        val gson = GsonProvider.getGson()
         val init = runBlocking {
             RestRequestBuilder(context).setSubUrl("apis/checkout/v1/checkout/init")
                 .setBody(mapOf("amount" to 50_000L)).build().executeRequest()

@@ -32,6 +32,7 @@ import app.orderform.getLabel
 import app.orders.ui.BuySellButton
 import app.orders.ui.EstimatedLossWidget
 import app.orders.ui.EstimatedProfitWidget
+import app.orders.ui.MarketDepthComposable
 import app.state.RequestStatus
 import app.theme.ApeTheme
 import ape.text.ApeText
@@ -73,6 +74,7 @@ fun renderBuySellScreen(navController: NavHostController, viewModel: BuySellView
     val purchaseMode by viewModel.valueTypeState.collectAsState()
     val placeOrderContext by viewModel.errorDialogState.collectAsState()
     val exchange by viewModel.exchange.collectAsState()
+    val exchangeMetas by viewModel.exchangeMeta.collectAsState()
     val disclosedQuantity by viewModel.disclosureState.collectAsState()
     val quantity by viewModel.bottomSheetState.collectAsState()
     val limitPrice by viewModel.limitPrice.collectAsState()
@@ -244,7 +246,10 @@ fun renderBuySellScreen(navController: NavHostController, viewModel: BuySellView
             OrderSection.Margin -> {
                 { MarginWidget(requiredMargin, availableMargin, onChargesClick = { openSheet("orderChargeDetails") }) }
             }
-            // The chart and market depth sections have no field on this form yet.
+            OrderSection.MarketDepth -> {
+                { exchangeMetas[exchange]?.let { MarketDepthComposable(visible = true, instrumentId = it.boltId) } }
+            }
+            // The chart section has no field on this form yet.
             else -> null
         }
         if (field != null) fields.add(section to field)

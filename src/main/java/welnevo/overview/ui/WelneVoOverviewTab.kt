@@ -35,7 +35,6 @@ import welnevo.model.TabId
 import ui.loadstate.DataNotAvailableContent
 import ui.loadstate.UnableToFetchData
 import app.layout2.WelneVoBasicInfo
-import app.orders.ui.MarketDepthComposable
 
 @Composable
 fun WelneVoOverviewContent(
@@ -114,10 +113,9 @@ fun WelneVoOverviewContent(
                     priceInfoWidget(element.quote, evbeRiaBasicInfoVM, evbeRiaViewModel, state)
                 }
 
-                // The order book's price levels of the scrip, live.
-                is WelneVoWidget.MarketDepthWidget -> item(element.type.value) {
-                    MarketDepthComposable(visible = true, instrumentId = evbeRiaBasicInfoVM.boltId)
-                }
+                // The live market depth is the order form's (app.orders.ui.MarketDepthComposable): its view
+                // model is keyed by the scrip's live-data id, as this tab's own is, so one store cannot hold both.
+                is WelneVoWidget.MarketDepthWidget -> Unit
 
                 is WelneVoWidget.AdvancersDeclinersWidget -> item(element.type.value) {
                     EvbeRiaAdvancersDeclinersWidget(element.data)

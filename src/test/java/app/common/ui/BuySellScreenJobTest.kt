@@ -28,6 +28,7 @@ import analytics.AnalyticsManager
 import ape.network.ApiRequestFactory
 import app.ape.valuesets.DefaultValueSetProvider
 import app.ape.valuesets.SuggestionsSelector
+import app.ape.core.ThemeProvider
 import app.callbacks.AnchorCallbackRouter
 import app.delivery.OrderErrorMessages
 import app.delivery.OrderErrorResolver
@@ -35,6 +36,7 @@ import app.order.error.OrderErrorLocalizer
 import app.orderbook.OrderBookChain
 import app.orderbook.OrderBookDb
 import app.orders.MarketDepthSubscriber
+import app.orders.MarketDepthViewModel
 import app.orders.OrderArgs
 import app.orders.OrderStatsViewModel
 import app.orders.OrdersViewModel
@@ -50,6 +52,7 @@ import com.valdano.configmanager.ResponseTransformer
 import com.valdano.configmanager.write.ChimeraWriteProcessorImpl
 import com.valdano.veldevia.orders.data.OrdersRepository
 import com.valdano.veldevia.orders.viewmodel.BuySellViewModel
+import dagger.hilt.internal.GeneratedComponent
 import killswitch.formatDecimal
 import kotlinx.coroutines.runBlocking
 import mapping.OrderGateway
@@ -67,6 +70,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.ResourceProvider
+import ui.testing.ViewModelTestActivity
 import ui.testing.composeRuleChain
 import veldevia.analytics.VeldeviaAnalyticsTracker
 import viewmodel.BaseViewModelInjector
@@ -79,7 +83,7 @@ import viewmodel.BaseViewModelInjector
 @RunWith(RobolectricTestRunner::class)
 class BuySellScreenJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val rules = composeRuleChain()
+    private val rules = composeRuleChain(FormActivity::class.java)
     private val compose = rules.first
     private val live = LiveChain(context)
 
@@ -175,6 +179,11 @@ class BuySellScreenJobTest {
             OrderStatusPoller(BackoffCounter(), sync), writer
         ), ResourceProvider(context)))
 
+        // The form's market depth takes its view models from the activity's component, on the live chain.
+        compose.activity.depth = object : MarketDepthViewModel.AssistedFactory {
+            override fun create(companyId: Long) = live.keep(BaseViewModelInjector.injectResourceProvider(
+                MarketDepthViewModel(companyId, live.lifecycleHandler()), ResourceProvider(context)))
+        }
         lateinit var nav: NavHostController
         compose.setContent {
             nav = rememberNavController()
@@ -194,5 +203,15 @@ class BuySellScreenJobTest {
         idleUntil(opened)
         assertTrue("the form's last price, with the order review off", opened())
         return viewModel to nav
+    }
+
+    /** The app's activity as the form's market depth reads it: its component hands out the depth view models. */
+    class FormActivity : ViewModelTestActivity() {
+        lateinit var depth: MarketDepthViewModel.AssistedFactory
+        private val component = object : ThemeProvider, GeneratedComponent {
+            override fun getTheme() = depth
+        }
+
+        override fun generatedComponent(): Any = component
     }
 }

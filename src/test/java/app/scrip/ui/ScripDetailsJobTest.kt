@@ -212,7 +212,7 @@ class ScripDetailsJobTest {
         compose.runOnUiThread {
             // On the chart tab, whose neighbours show titles only: the overview's and the
             // related tab's view models come from the activity's DI component (ScripOverviewFromStart
-            // and ScripPeersFromStart run them from the start).
+            // runs the overview tab from the start).
             nav.navigate(EvbeRiaRoute.withWatchlist(instrumentId, "wl1", "My Watchlist", NavigationSource.WATCHLIST.label).replace("{tab}", tab))
         }
         compose.waitUntil(20_000) { shows("Eltrasoft Systems") }

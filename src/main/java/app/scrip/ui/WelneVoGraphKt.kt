@@ -61,6 +61,11 @@ fun NavGraphBuilder.welneVoGraph(
                 },
             ),
         ) { backstackEntry ->
+            // The full-details view model is scoped to the graph entry so it is shared between its screens
+            val parentEntry = remember(backstackEntry) {
+                navController.getBackStackEntry(ScripRoute.path)
+            }
+            val viewFullDetailsViewModel = hiltViewModel<ScripFullDetailsViewModel>(parentEntry)
             val bottomSheetModel = hiltViewModel<WelneVoViewModel>()
             val selectedWatchListData =
                 backstackEntry.savedStateHandle.getStateFlow<SelectSearchListData?>(
@@ -109,7 +114,8 @@ fun NavGraphBuilder.welneVoGraph(
                         onBuySellButtonClick = { argument ->
                             navController.navigate(argument)
                         },
-                        onClickViewFullDetails = { _, _ ->
+                        onClickViewFullDetails = { shareInfoList: List<Any>, header: String ->
+                            viewFullDetailsViewModel.updateElements(shareInfoList, header)
                             navController.navigate(FullDetailsRoute.path)
                         },
                         onBackPressed = remember(navigateUp) {

@@ -133,7 +133,7 @@ fun WelneVoPager(
     screenerTabs: WelneVoTabs,
     pagerState: PagerState,
     openWelneVo: (String) -> Unit,
-    onClickViewFullDetails: (exchange: String, scripCode: String) -> Unit,
+    onClickViewFullDetails: (shareInfoList: List<Any>, header: String) -> Unit,
     sheetState: ModalBottomSheetState,
     showSheet: suspend () -> Unit,
     viewModel: WelneVoViewModel,
@@ -162,7 +162,7 @@ fun WelneVoPager(
                 selectedData = { _, _ -> },
             )
             screenerTabs.items[page].tab == TabId.TAB_ID_FUNDAMENTALS -> EvbeRiaFundamentalsTab(
-                onClickViewFullDetails = { _, header -> onClickViewFullDetails(info.selectedExchange, header) },
+                onClickViewFullDetails = onClickViewFullDetails,
                 model = hiltViewModel(),
                 evbeRiaBasicInfoVM = info,
                 onClickIButton = onClickInfo,

@@ -1,6 +1,16 @@
 package com.valdano.watchlist
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties.HorizontalScrollAxisRange
+import androidx.compose.ui.semantics.SemanticsProperties.VerticalScrollAxisRange
+import androidx.compose.ui.test.SemanticsMatcher.Companion.keyIsDefined
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -19,7 +29,8 @@ import ui.testing.waitFor
 
 /**
  * Jobs 39/40 from the start: the seeded account signs in at the launcher, taps a scrip in the
- * Watchlist tab and its details page shows the scrip with its BUY and SELL buttons, then goes idle.
+ * Watchlist tab and its details page shows the scrip with its BUY and SELL buttons, then goes idle;
+ * its fundamentals' first report card opens the full-details page with the card's table.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -38,6 +49,16 @@ class ScripPageFromStart : StartsOnBackend() {
             compose.waitFor { compose.shows("Eltrasoft Systems") && compose.shows("BUY") && compose.shows("SELL") }
             // The page settles: no hidden button keeps animating its loading dots.
             compose.waitForIdle()
+            // The fundamentals tab's report card hands its full table to the full-details page.
+            compose.onAllNodesWithText("Fundamentals").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitFor { compose.shows("Key stats") }
+            compose.waitForIdle()
+            // The tab's list, down the pager's page.
+            val pager = hasScrollToNodeAction() and keyIsDefined(HorizontalScrollAxisRange)
+            compose.onNode(hasScrollToNodeAction() and keyIsDefined(VerticalScrollAxisRange) and hasAnyAncestor(pager))
+                .performScrollToNode(hasText("View full details"))
+            compose.onAllNodesWithText("View full details").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitFor { compose.onAllNodes(hasTestTag("full_details_table")).fetchSemanticsNodes().isNotEmpty() && compose.shows("Period") }
         }
     }
 }

@@ -5,7 +5,6 @@ import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import welnevo.WelneVoResponse
 import welnevo.fundamentals.state.ViewFullDetailsUiState as FgRateLimitSettings
 
 internal class ScripFullDetailsViewModel(
@@ -17,7 +16,7 @@ internal class ScripFullDetailsViewModel(
         get() = mutableState
 
     fun updateElements(
-        elements: List<WelneVoResponse>?,
+        elements: List<Any>?,
         instrumentId: String?
     ) {
         // If either value is null, the current state is kept rather than cleared.

@@ -13,7 +13,7 @@ import app.payment4.PhonePeIntentHandler
 import app.upi.broking.BrokingConfigMapper
 import app.upi.broking.PaymentInstrumentResolver
 import app.upi.broking.UpiAppLoader
-import com.google.gson.Gson
+import network.adapters.GsonProvider
 import com.valdano.veldevia.payments.config.PaymentConfig
 import com.valdano.veldevia.payments.fundsin.addmoney.viewmodel.AddMoneyViewModel
 import com.valdano.veldevia.payments.fundsin.repository.impl.FundsRepository
@@ -26,6 +26,7 @@ import funds.analytics2.FundsAnalytics
 import kotlinx.coroutines.runBlocking
 import network.startSignedInBackendChain
 import network.stopBackendChain
+import androidx.lifecycle.ViewModelStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,10 +49,15 @@ import javax.inject.Provider
 @RunWith(RobolectricTestRunner::class)
 class AddMoneyJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val gson = Gson()
+    private val gson = GsonProvider.getGson()
+    /** The pages' view models, cleared when the test ends, as their screens' store would clear them. */
+    private val models = ViewModelStore()
 
     @After
-    fun stop() = stopBackendChain()
+    fun stop() {
+        models.clear()
+        stopBackendChain()
+    }
 
     @Test
     fun netBankingPaymentAddsFunds() {
@@ -67,7 +73,7 @@ class AddMoneyJobTest {
             gson, config, ResourceProvider(context), PaymentInstrumentResolver(context, UpiAppLoader(context, config)),
             BrokingConfigMapper(), router, repository, SavedStateHandle(mapOf("amount" to "50000")),
             AddMoneyAnalytics(FundsAnalytics(AnalyticsManager()))
-        ).also { it.resourceProvider = ResourceProvider(context) }
+        ).also { it.resourceProvider = ResourceProvider(context); models.put("page", it) }
 
         val groups = awaitOnMain({ model.instrumentGroupsState.value }) { it.isNotEmpty() }
         assertEquals("G_PAY", (model.selectedInstrumentState.value as UpiAppInstrument).upiApp)
@@ -77,7 +83,7 @@ class AddMoneyJobTest {
 
         val page = PaymentWebViewModel(gson, FundsAnalytics(AnalyticsManager()),
             SavedStateHandle(mapOf("config" to route.substringAfter("config=").substringBefore("&"))))
-            .also { it.resourceProvider = ResourceProvider(context) }
+            .also { it.resourceProvider = ResourceProvider(context); models.put("bank", it) }
         val bankPage = awaitOnMain({ page.pageState.value.first }) { it.isNotEmpty() }
         // The payer follows "Pay" on the bank page; the web view then reaches the trap URL.
         URL("$bankPage/SUCCESS").readText()

@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import network.adapters.GsonProvider
 import network.startSignedInBackendChain
 import network.stopBackendChain
+import androidx.lifecycle.ViewModelStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,9 +33,12 @@ class TransactionDetailsJobTest {
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
 
     private var store: SyncedTransactionStore? = null
+    /** The page's view model, cleared before the database closes, as its screen's store would clear it. */
+    private val models = ViewModelStore()
 
     @After
     fun stop() {
+        models.clear()
         store?.awaitSyncs()
         db.close()
         stopBackendChain()
@@ -54,7 +58,7 @@ class TransactionDetailsJobTest {
 
         val store = SyncedTransactionStore(context, db).also { this.store = it }
         val model = DepositTransactionDetailsViewModel(gson, store.poller(), FundsAnalytics(AnalyticsManager()), store.settings)
-            .also { it.resourceProvider = ResourceProvider(context) }
+            .also { it.resourceProvider = ResourceProvider(context); models.put("details", it) }
         model.init(transactionId)
 
         awaitOnMain({ model.statusFlow.value }) { it == TransactionState.COMPLETED }

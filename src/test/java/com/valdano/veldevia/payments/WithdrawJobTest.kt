@@ -8,7 +8,7 @@ import app.banking.TradingSegment
 import app.killswitch.ui.model.OrderListUiState
 import app.payments.TransactionState
 import calendar.cache.FundsCalendarCache
-import com.google.gson.Gson
+import network.adapters.GsonProvider
 import com.valdano.database.AppDatabase
 import com.valdano.veldevia.payments.brisatec.repository.WithdrawRepository
 import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyDetailsViewModel
@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import mapping.CalendarMapper
 import network.startSignedInBackendChain
 import network.stopBackendChain
+import androidx.lifecycle.ViewModelStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,9 +55,12 @@ class WithdrawJobTest {
     val chain: RuleChain = rules.second
 
     private var store: SyncedTransactionStore? = null
+    /** The pages' view models, cleared before the database closes, as their screens' store would clear them. */
+    private val models = ViewModelStore()
 
     @After
     fun stop() {
+        models.clear()
         store?.awaitSyncs()
         db.close()
         stopBackendChain()
@@ -65,11 +69,11 @@ class WithdrawJobTest {
     @Test
     fun withdrawThenCancelFromItsDetails() {
         startSignedInBackendChain(context)
-        val gson = Gson()
+        val gson = GsonProvider.getGson()
         val config = PaymentConfig(context, gson)
         val repository = WithdrawRepository(context)
         val page = WithdrawMoneyDetailsViewModel(config, FundsAnalytics(AnalyticsManager()), FundsCalendarCache(db.calendarDao(), CalendarMapper(gson)), repository)
-            .also { it.resourceProvider = ResourceProvider(context) }
+            .also { it.resourceProvider = ResourceProvider(context); models.put("page", it) }
         page.loadSegmentDefault(TradingSegment.EQUITY_AND_DERIVATIVES)
         awaitOnMain({ page.viewStateFlow.value }) { it is OrderListUiState.SuccessState }
         val available = page.amountFlow.value
@@ -80,7 +84,7 @@ class WithdrawJobTest {
         assertEquals(WithdrawalOperation.CREATE, create.withdrawalOperationData.operation)
 
         val sheet = WithdrawMoneyViewModel(config, FundsAnalytics(AnalyticsManager()), repository)
-            .also { it.resourceProvider = ResourceProvider(context) }
+            .also { it.resourceProvider = ResourceProvider(context); models.put("sheet", it) }
         sheet.initialize(page.brokingSegment, create.withdrawalOperationData.amount, available, page.selectedSettlementFlow.value!!, create.withdrawalOperationData)
         sheet.updateAmount(10_000)
         // placeRequest runs on the main looper: idle it (a runBlocking collector here deadlocks).
@@ -96,7 +100,7 @@ class WithdrawJobTest {
         // The details page (TransactionsRoute.DebitRoute) reads the request from the synced store.
         val store = SyncedTransactionStore(context, db).also { this.store = it }
         val details = WithdrawTransactionDetailsViewModel(context, gson, store.settings, store.poller(), repository, FundsAnalytics(AnalyticsManager()))
-            .also { it.resourceProvider = ResourceProvider(context) }
+            .also { it.resourceProvider = ResourceProvider(context); models.put("details", it) }
         // The page (its route's screen) starts polling the store for the request and offers Cancel.
         rules.first.setContent { WithdrawTransactionDetailsPage(rememberNavController(), existing.referenceId!!, details) }
         assertEquals(TransactionState.PENDING, awaitOnMain({ details.statusFlow.value }) { it == TransactionState.PENDING })

@@ -59,15 +59,12 @@ class AccountMenuFromStart : StartsOnBackend() {
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitFor { compose.shows("Asha Verma") }
 
-            // The nominee page keeps recomposing (never idle): its clock is driven by hand.
             compose.onNodeWithText(app.getString(accounts.R.string.manage_account), useUnmergedTree = true).performScrollTo().performClick()
             compose.waitFor { compose.shows(app.getString(strings.StringResources.nomineeDetailsLabel)) }
-            compose.mainClock.autoAdvance = false
             compose.onNodeWithText(app.getString(strings.StringResources.nomineeDetailsLabel), useUnmergedTree = true).performClick()
-            compose.waitFor { compose.mainClock.advanceTimeBy(500); compose.shows("Ravi Verma") }
+            compose.waitFor { compose.shows("Ravi Verma") }
+            compose.waitForIdle()
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            compose.mainClock.advanceTimeBy(2000)
-            compose.mainClock.autoAdvance = true
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitFor { compose.shows("Asha Verma") }
 

@@ -151,7 +151,7 @@ class Typography : ThemeComponent() {
     val textButtonRegular: TextStyle get() = titleSmall
     val textButtonSmall: TextStyle get() = captionLarge
     val title: TextStyle get() = titleLarge
-    val titleBold: TextStyle get() = titleLarge
+    val titleBold: TextStyle get() = titleLarge.copy(fontWeight = FontWeight.Bold)
     val titleCompact: TextStyle get() = titleSmall
     val titleEmphasized: TextStyle get() = titleSmall
     val titleHighlightText: TextStyle get() = titleSmall

@@ -25,8 +25,8 @@ object SortPreferences {
             // An unknown id starts at CustomSort and is stored, so getSort then matches what was
             // emitted.
             val currentSort = sortsById[id] ?: SortType.CustomSort
-            emit(currentSort)
             sortsById[id] = currentSort
+            emit(currentSort)
             sortFlow
                 .filter { it.id == id }
                 .map { it.sort }

@@ -6,6 +6,11 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.font.FontWeight
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
@@ -21,7 +26,8 @@ import ui.testing.waitFor
 /**
  * Job 47 from the start: the seeded account signs in at the launcher with phone, OTP and PIN,
  * opens the Watchlist tab and sees its watchlist's tab and the instruments the backend holds in it.
- * Then job 49: a sort picked in the watchlist's sort sheet reorders that list.
+ * Then job 49: a sort picked in the watchlist's sort sheet reorders that list, and the sheet shows it
+ * when opened again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -48,6 +54,16 @@ class WatchlistTabFromStart : StartsOnBackend() {
             compose.waitFor { compose.shows("Name: Z to A") }
             compose.onNodeWithText("Name: Z to A", useUnmergedTree = true).performClick()
             compose.waitFor { !compose.shows("Name: Z to A") && inOrder(listOf("ELTR", "DENV", "ARVN")) }
+            // Opened again, the sheet marks the sort in force (its row's title bold), not Custom.
+            val weight = { label: String ->
+                val layouts = mutableListOf<TextLayoutResult>()
+                compose.onNodeWithText(label, useUnmergedTree = true)
+                    .performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+                layouts.single().layoutInput.style.fontWeight
+            }
+            compose.onNodeWithTag("watchlist_sort", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows("Name: Z to A") }
+            assertEquals(listOf(FontWeight.Bold, FontWeight.Medium), listOf(weight("Name: Z to A"), weight("Custom")))
         }
     }
 }

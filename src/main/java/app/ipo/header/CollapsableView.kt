@@ -100,9 +100,10 @@ fun CollapsableView(
         listOf(SortIcons.none, SortIcons.descending, SortIcons.ascending)
     }
 
-    // The first enum constant is left out. tableColumn[0] then heads the logo column, and the data
-    // header skips index 0, so the header order must match the order of the row cells below.
-    val tableColumn = IpoTableColumn.values().drop(1).toMutableList()
+    // The last enum constant (DEFAULT, no column) is left out. tableColumn[0] then heads the logo
+    // column, and the data header skips index 0, so the header order must match the order of the
+    // row cells below.
+    val tableColumn = IpoTableColumn.values().dropLast(1).toMutableList()
 
     val verticalScroll = rememberScrollState()
 

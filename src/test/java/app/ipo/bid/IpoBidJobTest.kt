@@ -54,6 +54,10 @@ class IpoBidJobTest {
         val sections = home.detailsState.value.elements.toString()
         assertTrue(sections, sections.contains("IPO-ZEPH") && sections.contains("Corsan Logistics"))
         assertEquals(listOf("IPO-ALTM"), home.listedState.value.elements!!.map { it.ppRefId })
+        // The listed row opens its shares and shows their last price (LTP), which streams in by boltId.
+        val listed = home.listedState.value.elements!!.single()
+        assertEquals("ALTM-NSE", listed.instrumentId)
+        assertTrue(listed.width > 0f)
     }
 
     @Test

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import com.valdano.veldevia.VeldeViaApplication
@@ -33,10 +32,7 @@ class IpoSubscriptionFromStart : StartsOnBackend() {
     @Test
     fun discoverOpensIpoDetailsAndItsSubscriptionStatistics() {
         compose.signInFromLauncher().use {
-            // Only the offering's image takes taps.
-            compose.waitFor { compose.shows("IPOs") }
-            compose.onNodeWithContentDescription("IPOs").performClick()
-            compose.waitFor { compose.shows("Zephyra Biotech") }
+            compose.openIpoHome()
             compose.onAllNodesWithText("Zephyra Biotech", useUnmergedTree = true).onFirst().performClick()
             compose.waitFor { compose.shows("x Subscribed") }
             compose.onNode(hasText("x Subscribed", substring = true) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)

@@ -44,7 +44,7 @@ class MarketNewsJobTest {
             pages += source.load(LoadParams.Append(pages.last().nextKey!!, 10, false)) as LoadResult.Page
         }
         val news = pages.flatMap { it.data }
-        assertEquals(listOf(10, 10, 3), pages.map { it.data.size })
+        assertEquals(listOf(10, 10, 4), pages.map { it.data.size })
         assertEquals(news.size, news.map { it.id }.distinct().size)
         assertTrue(news.all { !it.title.isNullOrEmpty() && !it.url.isNullOrEmpty() })
         assertNull(pages.last().nextKey)

@@ -28,6 +28,8 @@ final class Market {
     final List<JsonObject> ipos = new ArrayList<>();
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, String> shortUrls = new LinkedHashMap<>();
+    /** PANs barred from applying to IPOs, as the regulator's list names them. */
+    final List<String> debarredPans = new ArrayList<>();
     private final long seedDay;
     final long seedTime;
 
@@ -78,6 +80,7 @@ final class Market {
         }
         seed.getAsJsonArray("ipos").forEach(e -> ipos.add(e.getAsJsonObject()));
         seed.getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
+        seed.getAsJsonArray("debarredPans").forEach(e -> debarredPans.add(e.getAsString()));
         seed.getAsJsonObject("shortUrls").entrySet().forEach(e -> shortUrls.put(e.getKey(), e.getValue().getAsString()));
     }
 

@@ -588,7 +588,7 @@ final class MoneyApi {
         return m;
     }
 
-    /** A listed issue: issue and listing prices in paise, subscription as times subscribed. */
+    /** A listed issue: issue and listing prices in paise, subscription as times subscribed, its listed shares. */
     private static Map<String, Object> listedIpo(JsonObject ipo) {
         long issue = price(ipo, "priceHigh");
         Map<String, Object> m = new LinkedHashMap<>();
@@ -597,7 +597,15 @@ final class MoneyApi {
         m.put("listedPrice", issue + issue * Math.floorMod(ipo.get("id").getAsString().hashCode(), 30) / 100);
         m.put("listingDate", at(ipo, "listingDay", 4));
         m.put("ppRefId", ipo.get("id").getAsString());
-        m.put("references", List.of());
+        // The listed shares on each exchange; the listed row shows their last price and streams it by boltId.
+        List<Map<String, Object>> references = new ArrayList<>();
+        for (Market.Instrument i : st().market.instruments.values()) {
+            if (i.symbol.equals(ipo.get("symbol").getAsString())) {
+                references.add(Map.of("boltId", MarketApi.boltId(i), "exchange", i.exchange, "instrumentId", i.id,
+                        "ltp", paise(st().market.price(i, st().now())), "symbol", i.symbol));
+            }
+        }
+        m.put("references", references);
         m.put("subscription", ((Map<?, ?>) subscription(ipo).get("stats")).get("total"));
         return m;
     }
@@ -921,11 +929,11 @@ final class MoneyApi {
         return m;
     }
 
-    /** Whether the user may bid: ACTIVE, or BLOCKED for a debarred account (none of the seeded ones is). */
+    /** Whether the user may bid: ACTIVE, or BLOCKED for an account whose PAN is on the debarred list. */
     private static Object ipoUserStatus(Call c) {
         User u = c.user();
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("status", "ACTIVE");
+        data.put("status", u.pan != null && st().market.debarredPans.contains(u.pan.toUpperCase()) ? "BLOCKED" : "ACTIVE");
         data.put("name", u.name);
         data.put("pan", u.pan);
         data.put("dateOfBirth", u.dateOfBirth == null ? null : LocalDate.parse(u.dateOfBirth).toString());

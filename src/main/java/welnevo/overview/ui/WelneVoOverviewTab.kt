@@ -113,7 +113,8 @@ fun WelneVoOverviewContent(
                     priceInfoWidget(element.quote, evbeRiaBasicInfoVM, evbeRiaViewModel, state)
                 }
 
-                // The market depth's view (app.orders.ui.MarketDepthComposable) is not in the build yet.
+                // The live market depth is the order form's (app.orders.ui.MarketDepthComposable): its view
+                // model is keyed by the scrip's live-data id, as this tab's own is, so one store cannot hold both.
                 is WelneVoWidget.MarketDepthWidget -> Unit
 
                 is WelneVoWidget.AdvancersDeclinersWidget -> item(element.type.value) {

@@ -1,6 +1,9 @@
 package com.valdano.veldevia.accounts.account
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -29,7 +32,7 @@ import ui.testing.waitFor
  * Jobs 91, 95, 97 and 92's about entries from the start, through the account menu: the profile's
  * security section opens the PIN change (reset with PAN), Help centre opens the support site's FAQ
  * page, Contact support its chat on the help topic, and the privacy policy opens in the app's web
- * view.
+ * view; the security settings page, opened by its deep link, starts the PIN change too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -65,6 +68,15 @@ class AccountPagesFromStart : StartsOnBackend() {
                 compose.waitFor { scenario.loadedUrls().any { it.startsWith(address) } }
                 scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             }
+        }
+        // The security settings page is a deep-link destination (nothing in the app links to it).
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("trading.example://app/accounts/security"))
+            .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        ActivityScenario.launch<Activity>(link).use {
+            compose.waitFor { compose.shows(app.getString(resources.StringResources.changePinLabel)) }
+            compose.onNodeWithText(app.getString(resources.StringResources.changePinLabel), useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows(app.getString(login.R.string.reset_pin_title)) }
         }
     }
 

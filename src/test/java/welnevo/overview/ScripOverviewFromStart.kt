@@ -1,0 +1,48 @@
+package welnevo.overview
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.valdano.veldevia.VeldeViaApplication
+import com.valdano.veldevia.notifications.StartsOnBackend
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ui.testing.shows
+import ui.testing.signInFromLauncher
+import ui.testing.waitFor
+
+/**
+ * Job 46 from the start: a scrip tapped in the watchlist opens its details on the overview tab (its
+ * view model from the activity's DI component, with the scrip's quote), whose BUY opens the order
+ * form with the scrip's market depth, filled from the live order book and quote: both sides' column
+ * labels over their levels, and the day's low and high.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VeldeViaApplication::class)
+class ScripOverviewFromStart : StartsOnBackend() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun aScripsOrderFormShowsItsLiveMarketDepth() {
+        compose.signInFromLauncher().use {
+            compose.waitFor { compose.shows("Portfolio") }
+            compose.onAllNodesWithText("Watchlist", useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { compose.shows("ELTR") }
+            compose.onAllNodesWithText("Eltrasoft Systems").onFirst().performScrollTo().performClick()
+            compose.waitFor { compose.shows("Prev. close") }
+            compose.onAllNodesWithText("BUY", useUnmergedTree = true).onFirst().performClick()
+            // The buy side's "Orders" and "Orders" columns and the sell side's "Orders" column.
+            compose.waitFor {
+                compose.shows("High ") && compose.shows("Low ") &&
+                    compose.onAllNodesWithText("Orders", useUnmergedTree = true).fetchSemanticsNodes().size >= 3
+            }
+        }
+    }
+}

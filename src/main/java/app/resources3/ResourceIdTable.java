@@ -327,7 +327,7 @@ public abstract class ResourceIdTable {
     public static final int DEFAULT_INSTRUMENT_MESSAGE = R.string.default_instrument_message;
     public static final int CUTOFF_TIME_MESSAGE = R.string.cutoff_time_message;
     public static final int CUTOFF_TEXT = R.string.cutoff_text;
-    public static final int net_banking = R.string.net_banking;
+    public static final int net_banking = R.string.l_subtext_transaction_bank;
     public static final int cancelDialogMessage = R.string.cancel_dialog_message;
     public static final int amountLabel = R.string.amount_label;
     public static final int upi_id = R.string.upi_id;

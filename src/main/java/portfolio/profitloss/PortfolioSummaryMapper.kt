@@ -22,7 +22,7 @@ class PortfolioSummaryMapper (
 
     private fun formatValue(value: Float) = transformer.titleFor(value)
 
-    private fun formatChange(value: Float) = transformer.titleFor(value)
+    private fun formatChange(value: Float) = transformer.percentTitle(value)
 
     private fun buildOneDayItem(
         todaysPl: TodaysPlVm

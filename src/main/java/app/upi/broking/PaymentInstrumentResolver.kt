@@ -23,11 +23,18 @@ class PaymentInstrumentResolver(
     private val upiAppLoader: UpiAppLoader
 ) {
 
-    /** Points each UPI app instrument at the installed app of its type (null when not installed). */
+    /**
+     * Points each UPI app instrument at the installed app of its type and drops those whose app is
+     * not installed (the page draws each listed app's icon, and paying opens that app). The groups'
+     * lists are the parsed response's own.
+     */
     fun applyUpiIntents(groups: List<InstrumentRule>) {
         val installed = upiAppLoader.upiApps
-        groups.flatMap { it.instruments }.filterIsInstance<UpiAppInstrument>().forEach { instrument ->
-            instrument.selectedApp = installed.firstOrNull { it.type == instrument.upiApp }
+        groups.forEach { group ->
+            (group.instruments as MutableList<PaymentInstrument>).removeAll { instrument ->
+                instrument is UpiAppInstrument &&
+                    installed.firstOrNull { it.type == instrument.upiApp }.also { instrument.selectedApp = it } == null
+            }
         }
     }
 

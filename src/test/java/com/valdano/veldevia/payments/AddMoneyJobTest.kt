@@ -41,8 +41,8 @@ import java.net.URL
 import javax.inject.Provider
 
 /**
- * Add money (job 76): the checkout options come from the backend with the preferred UPI app
- * preselected; paying by net banking starts checkout init, the bank page completes the payment and
+ * Add money (job 76): the checkout options come from the backend, less the UPI apps that the
+ * device has not installed (here: all); paying by net banking starts checkout init, the bank page completes the payment and
  * the available funds grow by the amount.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +70,7 @@ class AddMoneyJobTest {
         ).also { it.resourceProvider = ResourceProvider(context) }
 
         val groups = awaitOnMain({ model.instrumentGroupsState.value }) { it.isNotEmpty() }
-        assertEquals("G_PAY", (model.selectedInstrumentState.value as UpiAppInstrument).upiApp)
+        assertTrue(groups.flatMap { it.instruments }.none { it is UpiAppInstrument })
         model.selectInstrument(groups.flatMap { it.instruments }.first { it is BankAccountInstrument })
         model.onSubmitClicked()
         val route = awaitOnMain({ model.deeplinkResultState.value as String? }) { it != null }!!

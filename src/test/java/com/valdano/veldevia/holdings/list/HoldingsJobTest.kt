@@ -61,5 +61,9 @@ class HoldingsJobTest {
         page.compose.waitUntil(20_000) { page.shows("Eltrasoft Systems") && page.shows("Calora Foods") }
         assertTrue(page.shows("Qty: 12  |  Invt: 40,926.00"))
         assertTrue(page.shows("Qty: 20  |  Invt: 46,020.00"))
+        // The P&L card: the returns in rupees, then as a percentage.
+        page.compose.waitUntil(20_000) { pl.holdingsUiFlow.value.secondaryTitle.title.isNotEmpty() }
+        assertTrue(pl.holdingsUiFlow.value.primaryTitle.title.contains("₹"))
+        assertTrue(pl.holdingsUiFlow.value.secondaryTitle.title.matches(Regex("[+-]?[0-9.,]+%")))
     }
 }

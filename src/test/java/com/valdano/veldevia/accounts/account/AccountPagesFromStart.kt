@@ -32,7 +32,8 @@ import ui.testing.waitFor
  * Jobs 91, 95, 97 and 92's about entries from the start, through the account menu: the profile's
  * security section opens the PIN change (reset with PAN), Help centre opens the support site's FAQ
  * page, Contact support its chat on the help topic, and the privacy policy opens in the app's web
- * view; the security settings page, opened by its deep link, starts the PIN change too.
+ * view; the security settings page, opened by its deep link, starts the PIN change too, and a
+ * ticket's deep link (job 96) opens it on the help desk.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -69,16 +70,23 @@ class AccountPagesFromStart : StartsOnBackend() {
                 scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             }
         }
-        // The security settings page is a deep-link destination (nothing in the app links to it).
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("trading.example://app/accounts/security"))
-            .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        ActivityScenario.launch<Activity>(link).use {
+        // The security settings page and a support ticket are deep-link destinations (nothing in
+        // the app links to them).
+        openLink(app, "accounts/security").use {
             compose.waitFor { compose.shows(app.getString(resources.StringResources.changePinLabel)) }
             compose.onNodeWithText(app.getString(resources.StringResources.changePinLabel), useUnmergedTree = true).performClick()
             compose.waitFor { compose.shows(app.getString(login.R.string.reset_pin_title)) }
         }
+        openLink(app, "help/viewTickets?ticketId=42").use { tickets ->
+            compose.waitFor { tickets.loadedUrls().contains("https://helpdesk.example/support/tickets/42") }
+        }
     }
+
+    private fun openLink(app: Application, route: String) = ActivityScenario.launch<Activity>(
+        Intent(Intent.ACTION_VIEW, Uri.parse("trading.example://app/$route"))
+            .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    )
 
     /** The addresses the shown web views were asked to load. */
     private fun ActivityScenario<*>.loadedUrls(): List<String> {

@@ -336,7 +336,8 @@ class IpoBidViewModel(
         bidRequest: BidApplicationRequest,
         onSuccess: () -> Unit
     ) {
-        launchInLifecycleScope {
+        // On the main thread: onSuccess pops the bid page off the back stack.
+        launchInLifecycle {
             // Loading is cleared as soon as the response arrives, whatever the outcome.
             val response = ipoRepository.modifyBid(bidRequest, obriMex.ppRefId)
             hideLoading()

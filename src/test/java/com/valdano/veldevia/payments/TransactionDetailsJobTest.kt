@@ -50,7 +50,7 @@ class TransactionDetailsJobTest {
         val gson = GsonProvider.getGson()
         val init = runBlocking {
             RestRequestBuilder(context).setSubUrl("apis/checkout/v1/checkout/init")
-                .setBody(mapOf("amount" to 50_000L)).build().executeRequest()
+                .setBody(mapOf("amount" to 50_000L, "instrumentMode" to "NET_BANKING")).build().executeRequest()
         }.body!!
         val transactionId = init.substringAfter("\"globalTransactionId\":\"").substringBefore("\"")
         // The payer completes the payment on the bank page.

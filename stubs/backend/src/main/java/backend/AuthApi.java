@@ -28,6 +28,7 @@ final class AuthApi {
 
     static final String OTP_HURDLE = "OTP";
     static final String PIN_HURDLE = "passcodeHurdle";
+    static final String BIOMETRIC_HURDLE = "biometricHurdle";
     private static final long OTP_TTL_MS = 5 * 60_000L;
     static final long BLOCK_MS = 30 * 60_000L;
     /** Error codes the app's sign-in screens know: wrong OTP, expired OTP, OTP not asked for, wrong PIN, blocked, bad number. */
@@ -149,6 +150,7 @@ final class AuthApi {
     /** InstanceResponse: the hurdles still to pass, with their type, key and expiry. */
     static Map<String, Object> instanceResponse(Instance in) {
         List<Map<String, Object>> pending = new ArrayList<>();
+        List<Map<String, Object>> options = new ArrayList<>();
         for (Hurdle h : in.hurdles) {
             if (!h.passed) {
                 Map<String, Object> hr = new LinkedHashMap<>();
@@ -165,7 +167,13 @@ final class AuthApi {
                     hr.put("hurdleValidationResp", Map.of("type", "FAILED", "success", false, "errorCode", h.lastError));
                 }
                 pending.add(hr);
+                options.add(Map.of("hurdleOutcome", Map.of("code", h.type, "type", "NAVIGATE"), "responses", List.of(hr)));
             }
+        }
+        if (in.choice && !pending.isEmpty()) {
+            // The hurdles offered as alternatives: one NAVIGATE record, each option with its outcome.
+            pending = List.of(Map.of("hurdleType", "NAVIGATE", "key", "navigate-" + in.instanceId,
+                    "async", Map.of("aysnc", "POLL", "expiryTime", OTP_TTL_MS / 1000), "hurdles", options));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("instanceId", in.instanceId);
@@ -235,7 +243,7 @@ final class AuthApi {
             }
             h.passed = true;
         }
-        if (in.hurdles.stream().allMatch(h -> h.passed)) {
+        if (in.choice ? in.hurdles.stream().anyMatch(h -> h.passed) : in.hurdles.stream().allMatch(h -> h.passed)) {
             in.state = "COMPLETED";
         }
         return instanceResponse(in);
@@ -272,9 +280,10 @@ final class AuthApi {
                 String pin = field(info, data, "passcode");
                 return u != null && u.pin != null && pin != null && u.pin.equals(pinDigest(pin)) ? null : WRONG_PIN;
             }
-            case "biometricHurdle": {
+            case BIOMETRIC_HURDLE: {
                 User u = st().usersById.get(in.userId);
-                return u != null && u.biometricEnabled ? null : "BIOMETRIC_NOT_ENABLED";
+                String token = field(info, data, "token");
+                return u != null && u.biometricEnabled && token != null && token.equals(u.biometricToken) ? null : "BIOMETRIC_NOT_ENABLED";
             }
             default: {
                 String token = field(info, data, "token");
@@ -342,7 +351,11 @@ final class AuthApi {
         data.put("userMeta", userMeta(u, u.pin != null ? 2 : 1));
         data.put("tokenResponse", token(s, true));
         if (u.pin != null) {
-            Instance in = st().newInstance("SECOND_FACTOR", u.phone, u.userId, PIN_HURDLE);
+            // With biometric sign-in enabled, the device may pass either the biometric or the PIN hurdle.
+            Instance in = u.biometricEnabled
+                    ? st().newInstance("SECOND_FACTOR", u.phone, u.userId, BIOMETRIC_HURDLE, PIN_HURDLE)
+                    : st().newInstance("SECOND_FACTOR", u.phone, u.userId, PIN_HURDLE);
+            in.choice = u.biometricEnabled;
             data.put("hurdleInstanceMeta", Map.of("authLevel", "SECOND_FACTOR", "instanceId", in.instanceId, "response", instanceResponse(in)));
         } else {
             data.put("hurdleInstanceMeta", null);
@@ -518,8 +531,8 @@ final class AuthApi {
     private static Object enableBiometric(Call c) {
         User u = c.user();
         u.biometricEnabled = true;
-        Session s = st().session(c.header("Authorization"));
-        return token(s, true);
+        u.biometricToken = Crypto.randomToken(16);
+        return Map.of("token", u.biometricToken);
     }
 
     private static Object disableBiometric(Call c) {

@@ -70,6 +70,8 @@ public final class State {
         boolean emailVerified;
         String pin;
         boolean biometricEnabled;
+        /** The credential that biometric sign-in sends back, kept sealed on the device that enabled it. */
+        String biometricToken;
         String onboardingStatus = "USER_NOT_ONBOARDED";
         String pan;
         String dateOfBirth;
@@ -199,6 +201,8 @@ public final class State {
         String state = "PENDING";
         String errorCode;
         boolean consumed;
+        /** One passed hurdle completes it: its hurdles are offered as a choice (a NAVIGATE record). */
+        boolean choice;
 
         Instance(String instanceId, String handshakeKey, String purpose, String identifier, String userId) {
             this.instanceId = instanceId;

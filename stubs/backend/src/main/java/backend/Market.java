@@ -28,6 +28,7 @@ final class Market {
     final List<JsonObject> ipos = new ArrayList<>();
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, String> shortUrls = new LinkedHashMap<>();
+    private final Map<String, String> flags = new LinkedHashMap<>();
     private final long seedDay;
     final long seedTime;
 
@@ -79,6 +80,7 @@ final class Market {
         seed.getAsJsonArray("ipos").forEach(e -> ipos.add(e.getAsJsonObject()));
         seed.getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
         seed.getAsJsonObject("shortUrls").entrySet().forEach(e -> shortUrls.put(e.getKey(), e.getValue().getAsString()));
+        seed.getAsJsonObject("flags").entrySet().forEach(e -> flags.put(e.getKey(), e.getValue().toString()));
     }
 
     static Market load() {
@@ -244,6 +246,7 @@ final class Market {
 
     void seedUsers(State state) {
         state.shortUrls.putAll(shortUrls);
+        state.flags.putAll(flags);
         for (JsonObject o : users) {
             State.User u = state.createUser(o.get("phone").getAsString());
             u.name = o.get("name").getAsString();

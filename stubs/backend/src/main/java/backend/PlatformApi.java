@@ -346,7 +346,8 @@ final class PlatformApi {
         m.put("id", id);
         m.put("name", id.replace('_', ' '));
         m.put("displayName", id.replace('_', ' '));
-        m.put("subTitle", null);
+        m.put("subTitle", Map.of("TOP_GAINERS", "Up the most today", "TOP_LOSERS", "Down the most today",
+                "MOST_ACTIVE", "Traded the most today").getOrDefault(id, "Stocks ranked by today's move"));
         m.put("description", "Stocks ranked by today's move");
         m.put("instruments", recommended(id, 10));
         return m;

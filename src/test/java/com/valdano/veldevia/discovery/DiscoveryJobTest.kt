@@ -32,6 +32,6 @@ class DiscoveryJobTest {
         idleUntil { viewModel.uiState.value.state != DiscoveryState.PROGRESS }
         assertEquals(DiscoveryState.SUCCESS, viewModel.uiState.value.state)
         assertEquals(listOf("TOP_GAINERS", "TOP_LOSERS", "MOST_ACTIVE"), viewModel.stocks.value.map { it.id })
-        assertTrue(viewModel.stocks.value.all { it.displayName.isNotEmpty() && it.icon.isNotEmpty() })
+        assertTrue(viewModel.stocks.value.all { it.displayName.isNotEmpty() && !it.subTitle.isNullOrEmpty() && it.icon.isNotEmpty() })
     }
 }

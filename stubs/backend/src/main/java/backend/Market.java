@@ -29,6 +29,8 @@ final class Market {
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, String> shortUrls = new LinkedHashMap<>();
     private final Map<String, String> flags = new LinkedHashMap<>();
+    /** PANs barred from applying to IPOs, as the regulator's list names them. */
+    final List<String> debarredPans = new ArrayList<>();
     private final long seedDay;
     final long seedTime;
 
@@ -79,6 +81,7 @@ final class Market {
         }
         seed.getAsJsonArray("ipos").forEach(e -> ipos.add(e.getAsJsonObject()));
         seed.getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
+        seed.getAsJsonArray("debarredPans").forEach(e -> debarredPans.add(e.getAsString()));
         seed.getAsJsonObject("shortUrls").entrySet().forEach(e -> shortUrls.put(e.getKey(), e.getValue().getAsString()));
         seed.getAsJsonObject("flags").entrySet().forEach(e -> flags.put(e.getKey(), e.getValue().toString()));
     }

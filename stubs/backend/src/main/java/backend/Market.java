@@ -28,6 +28,7 @@ final class Market {
     final List<JsonObject> ipos = new ArrayList<>();
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, String> shortUrls = new LinkedHashMap<>();
+    private final Map<String, String> flags = new LinkedHashMap<>();
     /** PANs barred from applying to IPOs, as the regulator's list names them. */
     final List<String> debarredPans = new ArrayList<>();
     private final long seedDay;
@@ -82,6 +83,7 @@ final class Market {
         seed.getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
         seed.getAsJsonArray("debarredPans").forEach(e -> debarredPans.add(e.getAsString()));
         seed.getAsJsonObject("shortUrls").entrySet().forEach(e -> shortUrls.put(e.getKey(), e.getValue().getAsString()));
+        seed.getAsJsonObject("flags").entrySet().forEach(e -> flags.put(e.getKey(), e.getValue().toString()));
     }
 
     static Market load() {
@@ -247,6 +249,7 @@ final class Market {
 
     void seedUsers(State state) {
         state.shortUrls.putAll(shortUrls);
+        state.flags.putAll(flags);
         for (JsonObject o : users) {
             State.User u = state.createUser(o.get("phone").getAsString());
             u.name = o.get("name").getAsString();

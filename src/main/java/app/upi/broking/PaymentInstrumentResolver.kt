@@ -31,10 +31,11 @@ class PaymentInstrumentResolver(
     fun applyUpiIntents(groups: List<InstrumentRule>) {
         val installed = upiAppLoader.upiApps
         groups.forEach { group ->
-            (group.instruments as MutableList<PaymentInstrument>).removeAll { instrument ->
-                instrument is UpiAppInstrument &&
-                    installed.firstOrNull { it.type == instrument.upiApp }.also { instrument.selectedApp = it } == null
+            val instruments = group.instruments as MutableList<PaymentInstrument>
+            instruments.filterIsInstance<UpiAppInstrument>().forEach { instrument ->
+                instrument.selectedApp = installed.firstOrNull { it.type == instrument.upiApp }
             }
+            instruments.removeAll { it is UpiAppInstrument && it.selectedApp == null }
         }
     }
 

@@ -3,11 +3,10 @@ package welnevo.overview
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
+import com.valdano.watchlist.openWatchlistScrip
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,10 +31,7 @@ class ScripOverviewFromStart : StartsOnBackend() {
     @Test
     fun aScripsOrderFormShowsItsLiveMarketDepth() {
         compose.signInFromLauncher().use {
-            compose.waitFor { compose.shows("Portfolio") }
-            compose.onAllNodesWithText("Watchlist", useUnmergedTree = true).onLast().performClick()
-            compose.waitFor { compose.shows("ELTR") }
-            compose.onAllNodesWithText("Eltrasoft Systems").onFirst().performScrollTo().performClick()
+            compose.openWatchlistScrip()
             compose.waitFor { compose.shows("Prev. close") }
             compose.onAllNodesWithText("BUY", useUnmergedTree = true).onFirst().performClick()
             // The buy side's "Orders" and "Orders" columns and the sell side's "Orders" column.

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
@@ -28,6 +29,17 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
+ * From the dashboard: the Watchlist tab's Eltrasoft Systems row, scrolled into the list's view (the
+ * small test screen leaves it below the fold), opens the scrip's details.
+ */
+fun ComposeTestRule.openWatchlistScrip() {
+    waitFor { shows("Portfolio") }
+    onAllNodesWithText("Watchlist", useUnmergedTree = true).onLast().performClick()
+    waitFor { shows("ELTR") }
+    onAllNodesWithText("Eltrasoft Systems").onFirst().performScrollTo().performClick()
+}
+
+/**
  * Jobs 39/40 from the start: the seeded account signs in at the launcher, taps a scrip in the
  * Watchlist tab and its details page shows the scrip with its BUY and SELL buttons, then goes idle;
  * its fundamentals' first report card opens the full-details page with the card's table.
@@ -41,11 +53,7 @@ class ScripPageFromStart : StartsOnBackend() {
     @Test
     fun aWatchlistScripOpensItsDetailsPage() {
         compose.signInFromLauncher().use {
-            compose.waitFor { compose.shows("Portfolio") }
-            compose.onAllNodesWithText("Watchlist", useUnmergedTree = true).onLast().performClick()
-            compose.waitFor { compose.shows("ELTR") }
-            // The scrip's row, scrolled into the list's view (the small test screen leaves it below the fold).
-            compose.onAllNodesWithText("Eltrasoft Systems").onFirst().performScrollTo().performClick()
+            compose.openWatchlistScrip()
             compose.waitFor { compose.shows("Eltrasoft Systems") && compose.shows("BUY") && compose.shows("SELL") }
             // The page settles: no hidden button keeps animating its loading dots.
             compose.waitForIdle()

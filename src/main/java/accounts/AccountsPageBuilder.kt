@@ -178,12 +178,12 @@ class AccountsPageBuilder(
         return AccountsCardGroup(list = list)
     }
 
-    private fun buildAccountsGroup(hasError: Boolean): AccountsCardGroup {
+    private fun buildAccountsGroup(isLoggedIn: Boolean): AccountsCardGroup {
         val list = mutableListOf<CardItem>()
 
-        // When hasError is false nothing is added, yet the group is still returned with its title
-        // and an empty list.
-        if (hasError) {
+        // A signed-out user gets no cards, yet the group is still returned with its title and an
+        // empty list.
+        if (isLoggedIn) {
             context.getString(StringResources.funds).let {
                 list.add(
                     CardItem(
@@ -237,11 +237,11 @@ class AccountsPageBuilder(
      * logout. The returned list is mutable.
      */
     suspend fun loadCards(
-        hasError: Boolean,
+        isLoggedIn: Boolean,
         announcementsList: List<app.announcements.model.AnnouncementEntry>
     ) = mutableListOf<AccountsCardGroup>().apply {
         add(buildProfileGroup(announcementsList))
-        add(buildAccountsGroup(hasError))
+        add(buildAccountsGroup(isLoggedIn))
         add(buildHelpGroup())
         add(buildPreferencesGroup())
         add(buildAboutCards())

@@ -6,17 +6,29 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.config.ApplicationStatus
 import app.jsonreader.ConfigReader
+import app.kyc.model.PvMetaParams
+import app.kyc.model.PvStep
 import app.kyc2.KycOpenAccountScreenModel
 import app.kyc2.KycScreenModel
 import app.kyc2.OnboardingDataStore
+import app.onboarding.ContractWorkflow
+import app.onboarding.WorkflowState
 import app.routes.ServiceUrls
 import app.session2.SessionStore
 import app.steps.StepMeta
 import app.workflow.WorkFlow
+import com.valdano.veldevia.core.network.response.BaseResponse
+import com.valdano.veldevia.core.network.response.ErrorResponse
+import com.valdano.veldevia.onboarding.contract.repository.ContractRepository
 import com.valdano.veldevia.onboarding.kyc.kyc.transformer.KycFullScreenDataTransformer
 import crypto.AesGcmEncryption
 import crypto.EncryptionFacade
+import killswitch.KillSwitchData
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.runCurrent
+import kotlinx.coroutines.test.runTest
 import network.adapters.GsonProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,8 +42,8 @@ import quatador.OrderStatusRoute
 import resources.ResourceProvider
 
 /**
- * The rules the onboarding jobs rest on: which workflow step is active and where it leads, and
- * which KYC screen a status gets.
+ * The rules the onboarding jobs rest on: which workflow step is active and where it leads, that a
+ * workflow run ends only once the steps hold what it fetched, and which KYC screen a status gets.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingRulesTest {
@@ -83,5 +95,24 @@ class OnboardingRulesTest {
         val rejected = transformer.getBanner(StepMeta(StepType.KYC, PlanStatus.FAILED, ApplicationStatus.REJECTED, 2)) as KycScreenModel
         assertEquals("Your KYC needs changes", rejected.title)
         assertEquals(listOf("PAN name does not match"), rejected.reasonsList)
+    }
+
+    @Test
+    fun aWorkflowRunEndsOnlyOnceItsCollectorHasRefreshedTheSteps() = runTest {
+        // As KycFlowCoordinator runs it: its collector refreshes the steps (here slowly), and the
+        // step is resolved as soon as execute returns.
+        val fetched = workflow("COMPLETED", "FAILED", "PENDING", "NOT_STARTED")
+        val runner = ContractWorkflow(object : ContractRepository {
+            override suspend fun fetchContract() = BaseResponse.Outcome<WorkFlow?>(true, fetched)
+            override suspend fun submitContract(onKillSwitch: suspend (KillSwitchData) -> Unit, onFailResponse: suspend (ErrorResponse) -> Unit,
+                onStarted: suspend (PvMetaParams) -> Unit, onFail: suspend () -> Unit) = Unit
+            override suspend fun saveContract(onFailure: suspend (ErrorResponse) -> Unit, onSuccess: suspend (List<PvStep>) -> Unit) = Unit
+        })
+        backgroundScope.launch {
+            runner.events.collect { delay(1_000); flow.refreshOnboarding((it as WorkflowState.WorkflowReady).workflow) }
+        }
+        runCurrent()
+        runner.execute()
+        assertTrue(flow.resolveCurrentStep() is OrderStatusRoute)
     }
 }

@@ -1,17 +1,24 @@
 package app.onboarding
 
 import com.valdano.veldevia.onboarding.contract.repository.ContractRepository
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow as z_2
+import kotlinx.coroutines.flow.filterNotNull
 
 class ContractWorkflow(private val repository: ContractRepository) : WorkflowRunner {
 
-    private val eventFlow = MutableSharedFlow<WorkflowState>()
+    // Unbuffered: emit returns once every collector has taken the value, and a collector takes
+    // the next one only after handling the last, so the null that ends a run returns once the
+    // run's state has been handled.
+    private val eventFlow = MutableSharedFlow<WorkflowState?>()
 
-    override val events: z_2<WorkflowState>
-        get() = eventFlow
+    override val events: Flow<WorkflowState>
+        get() = eventFlow.filterNotNull()
 
-    override suspend fun execute() = runWorkflow()
+    override suspend fun execute() {
+        runWorkflow()
+        eventFlow.emit(null)
+    }
 
     private suspend fun runWorkflow() {
         repository.fetchContract().run {

@@ -1,10 +1,13 @@
 package app.onboarding
 
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.Flow
 
-/** Runs the onboarding workflow fetch; each run's outcome arrives on [events]. */
+/**
+ * Runs the onboarding workflow fetch; each run's outcome arrives on [events], and [execute]
+ * returns only once every collector of [events] has handled it.
+ */
 interface WorkflowRunner {
-    val events: SharedFlow<WorkflowState>
+    val events: Flow<WorkflowState>
 
     suspend fun execute()
 }

@@ -30,7 +30,7 @@ fun ApeRadioButtonList(
             Column {
                 val item = listData[index]
                 val isChecked = index == selectedIndex
-                val isEnabled = index < listData.lastIndex
+                val showDivider = index < listData.lastIndex
 
                 // The click lambda is remembered per onSelect and index, so each row keeps the
                 // same instance across recompositions.
@@ -43,7 +43,7 @@ fun ApeRadioButtonList(
                         }
                     },
                     colors = colors,
-                    enabled = isEnabled
+                    showDivider = showDivider
                 )
             }
         }

@@ -314,8 +314,8 @@ private fun MainContent(
                                 .padding(bottom = ApeTheme.spacing.spaceXLarge),
                             ApeTheme.spacing.spaceXLarge
                         )
-                        // The primary button here only logs the click and does not call proceed.
-                        // No secondary click handler is passed.
+                        // The primary button logs the click and proceeds, as the KYC steps' one
+                        // does. No secondary click handler is passed.
                         KycActionButtons(
                             Modifier
                                 .align(Alignment.BottomCenter)
@@ -323,7 +323,10 @@ private fun MainContent(
                                 .padding(bottom = ApeTheme.spacing.spaceSmall),
                             openAccount.primaryButtonText,
                             openAccount.secondaryButtonText ?: String.empty(),
-                            onPrimaryClick = { model.logScreenView() }
+                            onPrimaryClick = {
+                                model.logScreenView()
+                                model.checkForceUpdate()
+                            }
                         )
                     }
                 } else if (kycScreen != null) {

@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.valdano.veldevia.VeldeViaApplication
@@ -31,7 +32,8 @@ fun ComposeTestRule.openKycTab(phone: String): ActivityScenario<ComponentActivit
 /**
  * Job 84 from the start: the seeded account that is not onboarded signs in at the launcher and
  * opens the KYC tab; its screen shows the open-account offer, as the backend's onboarding
- * workflow (nothing done yet) makes it.
+ * workflow (nothing done yet) makes it, and its OPEN ACCOUNT starts the account opening: the
+ * checklist, whose START KYC leads to the first open step, the email.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -40,9 +42,13 @@ class KycTabFromStart : StartsOnBackend() {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun theKycTabOffersToOpenTheAccount() {
+    fun theKycTabOffersToOpenTheAccountAndStartsTheOpening() {
         compose.openKycTab("9000000002").use {
             compose.waitFor { compose.shows("Open your demat account") && compose.shows("Fully online KYC") }
+            compose.onNodeWithText("OPEN ACCOUNT", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows("Before you begin") }
+            compose.onNodeWithText("Start KYC", ignoreCase = true, useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows("GET VERIFICATION CODE") }
         }
     }
 }

@@ -29,9 +29,11 @@ import ui.testing.waitFor
 
 /**
  * Job 87 from the start: signed in from the launcher, the dashboard's profile icon opens the
- * account menu with the user from the backend's profile and the app's version; a card opens its
- * page, back returns to the menu, the profile's nominee row opens the backend's nominees (job 90),
- * and a confirmed logout signs the session out.
+ * account menu with the user from the backend's profile, the app's version and the Accounts
+ * group's four cards; a card opens its page (Bank account the backend's bank), back returns to
+ * the menu, picking Trading View in the chart preferences (job 93) is written to the backend,
+ * the profile's nominee row opens the backend's nominees (job 90), and a confirmed logout signs
+ * the session out.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -53,9 +55,17 @@ class AccountMenuFromStart : StartsOnBackend() {
             // The menu shows the user once the profile sync has stored it.
             compose.waitFor { compose.shows("Asha Verma") && compose.shows("$phone | asha@example.com") }
             compose.waitFor { compose.shows("App version 1.0") }
+            val accountCards = listOf(StringResources.funds, StringResources.bankAccount, StringResources.accountInformation, StringResources.reports)
+            compose.waitFor { accountCards.all { compose.shows(app.getString(it)) } }
+            compose.onNodeWithText(app.getString(StringResources.bankAccount), useUnmergedTree = true).performScrollTo().performClick()
+            compose.waitFor { compose.shows("Denvale Bank") }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitFor { compose.shows("Asha Verma") }
 
             compose.onNodeWithText(app.getString(StringResources.chartPreferences), useUnmergedTree = true).performScrollTo().performClick()
             compose.waitFor { compose.shows(app.getString(resources.StringResources.chartsPreferencesListTitle)) }
+            compose.onNodeWithText("Trading View", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows("Default chart changed") }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitFor { compose.shows("Asha Verma") }
 

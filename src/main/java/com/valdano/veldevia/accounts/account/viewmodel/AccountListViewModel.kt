@@ -142,11 +142,10 @@ class AccountListViewModel(
         // Retry until the state is replaced without a concurrent change
         while (true) {
             val oldState = mutableAccountData.value
-            // Read again on every retry, so the cards always match the latest login and biometric
-            // setting.
-            val isBiometricEnabled = checkBiometricEnabled()
+            // Read again on every retry, so the cards always match the latest login.
+            val isLoggedIn = userSessionHelper.isLoggedIn()
             val updated = oldState.copy(
-                list = dataModal.loadCards(isBiometricEnabled, emptyList())
+                list = dataModal.loadCards(isLoggedIn, emptyList())
             )
             // compareAndSet only succeeds if the state still equals what was read, so a profile
             // update made meanwhile is kept and the groups are rebuilt on top of it.

@@ -35,18 +35,17 @@ fun ApeRadioButtonListElement(
     isChecked: Boolean,
     onClick: () -> Unit,
     colors: Color? = null,
-    enabled: Boolean = data.enabled,
     showDivider: Boolean = true
 ){
 
-    // Maps ListElementData onto the main overload: isChecked becomes selected; enabled defaults to
-    // the data's own flag.
+    // Maps ListElementData onto the main overload: isChecked becomes selected and isEnabled
+    // becomes enabled.
     ApeRadioButtonListElement(
         modifier = modifier,
         title = data.title,
         subtitle = data.subtitle,
         leadingContent = getImage(data.imageID, data.imageURL),
-        enabled = enabled,
+        enabled = data.enabled,
         selected = isChecked,
         onSelect = onClick,
         colors = colors,

@@ -3,6 +3,7 @@ package app.search2;
 import androidx.lifecycle.SavedStateHandle;
 
 import app.hurdle.ui.HurdleItemMapper;
+import app.model3.WatchListRepository;
 import app.search.SearchConfigRepository;
 import app.watchlist.config.WatchlistConfig;
 import com.google.gson.Gson;
@@ -28,10 +29,11 @@ public abstract class SearchViewModelFactory implements Factory {
       SearchConfigRepository searchConfigRepository,
       WatchlistConfig watchlistConfig,
       HurdleItemMapper hurdleItemMapper,
-      SavedStateHandle savedStateHandle) {
+      SavedStateHandle savedStateHandle,
+      WatchListRepository watchListRepository) {
     return new SearchViewModel(odinRepository, cacheSource,
         calreNo, gson, searchConfigRepository,
         watchlistConfig,
-        hurdleItemMapper, savedStateHandle);
+        hurdleItemMapper, savedStateHandle, watchListRepository);
   }
 }

@@ -113,12 +113,18 @@ class MarketsViewModel(
                     if (type == ElementType.StockMovement) movement
                     else sections.firstOrNull { it.type == type }
                 }
-                _widgets.value = ordered.toImmutableList()
                 movement?.let { section ->
                     val screeners = section.screenerList.filterIsInstance<ScreenerMeta>()
                     _screenerList.value = screeners.toImmutableList()
                     if (_selectedScreener.value !in screeners) _selectedScreener.value = screeners.firstOrNull()
+                    // The section comes with the default screener's rows: a kept pick reloads its own.
+                    _selectedScreener.value?.takeIf { it != screeners.firstOrNull() }?.let { picked ->
+                        screenersRepository.fetchScreeners(picked.screenerId, Period.TODAY, SCREENER_ROWS)
+                            .catch { section.isError.value = true }
+                            .collect { section.scripInfoList.value = it }
+                    }
                 }
+                _widgets.value = ordered.toImmutableList()
                 _errorState.value = null
                 _lastUpdatedTime.value = serverTimeProvider.getServerTime()
                 subscribe(ordered)

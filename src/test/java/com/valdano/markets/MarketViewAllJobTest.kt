@@ -32,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import markets.MarketsAnalytics
 import network.LiveComposeRules
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,12 +98,15 @@ class MarketViewAllJobTest {
     @Test
     fun etfPageListsEtfsByTimeRange() {
         showGraph(Route.MarketRoute.EtfViewAllRoute.withTimeRange(Period.TODAY.toTypeName()))
-        val etf = runBlocking { instruments.fetchETFS(Period.TODAY).first() }.first()
+        val day = runBlocking { instruments.fetchETFS(Period.TODAY).first() }
+        val etf = day.first()
         waitForText(etf.scripName)
 
         compose.onNodeWithText("1 Week").performClick()
-        val week = runBlocking { instruments.fetchETFS(Period.WEEK).first() }.first { it.scriptId == etf.scriptId }
-        // The week's change replaces the day's.
+        val weeks = runBlocking { instruments.fetchETFS(Period.WEEK).first() }
+        // The week's change replaces the day's: it is measured from the close a week back.
+        assertNotEquals(day.map { it.previousClose }, weeks.map { it.previousClose })
+        val week = weeks.first { it.scriptId == etf.scriptId }
         compose.waitUntil(10_000) {
             compose.onAllNodesWithText(week.height.formatFloatWithDefaults(true), substring = true, useUnmergedTree = true)
                 .fetchSemanticsNodes().isNotEmpty()

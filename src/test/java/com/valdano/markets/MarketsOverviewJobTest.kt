@@ -31,7 +31,7 @@ import server.time.ServerTimeSyncManager
 /**
  * Job 28: the market tab loads its sections from the API in the default widget order, the
  * stock-movement screeners with their rows, follows live prices, and reloads the rows when another
- * screener is picked.
+ * screener is picked (job 31), also when the tab is refreshed.
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketsOverviewJobTest {
@@ -87,5 +87,13 @@ class MarketsOverviewJobTest {
         val rows = movement.scripInfoList.value.filterIsInstance<ScripItemInfo>()
         assertTrue(rows.isNotEmpty() && rows.size <= 5)
         assertTrue("rows unchanged after picking ${screeners[1].screenerId}", rows.map { it.scriptId } != firstRows)
+
+        // Job 31: coming back to the tab (onStart) refreshes it; the picked screener keeps its own rows.
+        val loaded = viewModel.lastUpdatedTime.value
+        viewModel.refresh()
+        idleUntil { viewModel.lastUpdatedTime.value != loaded }
+        val refreshed = viewModel.widgets.value.filterIsInstance<MarketSection.StockMovement>().single()
+            .scripInfoList.value.filterIsInstance<ScripItemInfo>()
+        assertTrue("the default screener's rows under ${screeners[1].screenerId}", refreshed.isNotEmpty() && refreshed.none { it.scriptId in firstRows })
     }
 }

@@ -105,7 +105,7 @@ final class MarketApi {
         m.put("tickSize", 5);
         m.put("ltp", paise(ltp));
         m.put("prevClose", paise((double) q.get("close")));
-        m.put("previousClose", paise((double) q.get("close")));
+        m.put("previousClose", paise(base));
         m.put("open", paise((double) q.get("open")));
         m.put("high", paise((double) q.get("high")));
         m.put("low", paise((double) q.get("low")));

@@ -53,24 +53,23 @@ class MultipleBookmarkViewModel(
     }
 
     fun getCombinedList(): List<String> {
-        // Order matters: distinct() keeps each id's first occurrence, so current selections lead.
-        // With current [b] and all [a, b], this gives [b, a].
+        // The lists ticked since the sheet opened: with current [b, c] and all [a, b], this gives [c].
         val combinedList = (mutableWatchState
             .value
-            .currentBookmarked + mutableWatchState
+            .currentBookmarked - mutableWatchState
             .value
             .allBookmarked)
-            .distinct()
+            .toList()
         return combinedList
     }
     fun getCombinedListReversed(): List<String> {
-        // Same merge with the saved list first: for current [b] and all [a, b], this gives [a, b].
+        // The lists unticked since the sheet opened: for current [b, c] and all [a, b], this gives [a].
         val combinedList = (mutableWatchState
             .value
-            .allBookmarked + mutableWatchState
+            .allBookmarked - mutableWatchState
             .value
             .currentBookmarked)
-            .distinct()
+            .toList()
         return combinedList
     }
 

@@ -20,7 +20,6 @@ import network.idleUntil
 import network.startBackendChain
 import network.stopBackendChain
 import org.junit.After
-import app.marketwatch3.WatchListBookmarkView
 import com.valdano.bookmark.network.StockBookmarkRequestProvider
 import analytics.AnalyticsManager
 import androidx.lifecycle.SavedStateHandle
@@ -30,14 +29,17 @@ import app.search.SearchConfigRepository
 import app.watchlist.config.WatchlistConfig
 import app.watchlist2.SearchResult.SearchItem
 import app.watchlist2.SearchResult.SearchTitle
-import app.watchlist2.WatchScripInfo
 import calreno.CalreNo
 import com.valdano.veldevia.search.search.viewmodel.SearchViewModel
-import datasource2.DataSource
 import datasource2.StockNetworkSourceImpl
+import datasource2.WatchlistLocalSourceImpl
+import androidx.room.Room
+import app.db.provider.DatabaseHolder
+import app.di.providers.WatchListModule
+import app.model3.RequestFactory as WatchListRequests
+import com.valdano.database.AppDatabase
 import datasource2.WatchlistRepositoryImpl
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flowOf
 import resources.ResourceProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,10 +78,12 @@ class InstrumentSearchJobTest {
     }
 
     private val viewModels = ViewModelStore()
+    private var database: AppDatabase? = null
 
     @After
     fun stop() {
         viewModels.clear()
+        database?.close()
         stopBackendChain()
     }
 
@@ -103,40 +107,34 @@ class InstrumentSearchJobTest {
         assertTrue(none.instrumentsSearchResponse.didYouMean != null)
     }
 
-    /** The local watchlist rows the search marks results against: Calora Foods is in one. */
-    private class Bookmarks : DataSource {
-        val rows = listOf(WatchScripInfo("wl1", "CALO-NSE", "Calora Foods", "CALO", "NSE", 2, "CALO-NSE"))
-        override fun observeAll(scripIds: List<String>) = flowOf(rows.filter { it.scripId in scripIds })
-        override suspend fun fetchById(id: String): List<WatchListBookmarkView> = error("unused")
-        override fun observeById(watchListId: String): Flow<List<String>> = error("unused")
-        override suspend fun updateAll(id: String, scripIds: List<String>) = error("unused")
-        override suspend fun deleteAll(scrips: List<WatchScripInfo>) = error("unused")
-        override suspend fun updateWith(id: String, item: WatchScripInfo) = error("unused")
-        override suspend fun replaceAll(id: String, scripIds: List<String>) = error("unused")
-        override fun observeMany(pprefIds: List<String>): Flow<List<WatchScripInfo>> = error("unused")
-    }
-
     @Test
     fun globalSearchListsMatchesAndMarksThoseInAWatchlist() {
+        // The app's local watchlist store, empty until the search loads the account's watchlists into it.
+        val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build().also { database = it }
+        val local = WatchlistLocalSourceImpl(db.watchListRepository())
+        val bookmarks = WatchlistRepositoryImpl(Dispatchers.Unconfined, StockNetworkSourceImpl(StockBookmarkRequestProvider(context)), local)
+        val watchLists = WatchListModule.createWatchListRepository(
+            WatchListModule.createNetworkRepository(StockNetworkSourceImpl(StockBookmarkRequestProvider(context)), WatchListRequests(context)),
+            WatchListModule.createLocalRepository(DatabaseHolder(db), local), bookmarks, WatchListRequests(context),
+        )
         val viewModel = SearchViewModel(
             OdinRepository(RequestFactory(context, Gson()), context, MarketWatchHolder(unusedDao)),
-            WatchlistRepositoryImpl(Dispatchers.Unconfined, StockNetworkSourceImpl(StockBookmarkRequestProvider(context)), Bookmarks()),
-            CalreNo(AnalyticsManager()), Gson(), SearchConfigRepository(context), WatchlistConfig(context),
+            bookmarks, CalreNo(AnalyticsManager()), Gson(), SearchConfigRepository(context), WatchlistConfig(context),
             HurdleItemMapper(ResourceProvider(context)),
-            SavedStateHandle(mapOf("watchListId" to "globalSearch", "watchListName" to "globalSearch"))
+            SavedStateHandle(mapOf("watchListId" to "globalSearch", "watchListName" to "globalSearch")), watchLists
         ).also { viewModels.put("search", it) }
-        viewModel.updateQuery("Calora")
-        idleUntil { viewModel.searchStateFlow.value.searchQuery == "Calora" && !viewModel.searchStateFlow.value.loading }
-        val items = viewModel.searchStateFlow.value.searchResult.filterIsInstance<SearchItem>()
-        assertTrue("$items", items.isNotEmpty())
-        assertTrue(items.single { it.scripId == "CALO-NSE" }.bookmarked)
-        assertTrue(items.filter { it.scripId != "CALO-NSE" }.none { it.bookmarked })
+        viewModel.updateQuery("Denvale")
+        // Denvale Bank on NSE is in the account's watchlist; on BSE it is not.
+        val items = { viewModel.searchStateFlow.value.searchResult.filterIsInstance<SearchItem>() }
+        idleUntil { viewModel.searchStateFlow.value.searchQuery == "Denvale" && items().any { it.bookmarked } }
+        assertTrue(items().single { it.scripId == "DENV-NSE" }.bookmarked)
+        assertTrue(items().filter { it.scripId != "DENV-NSE" }.none { it.bookmarked })
 
-        // Cleared, the search lists the account's recent searches first: Calora Foods, just found.
+        // Cleared, the search lists the account's recent searches first: Denvale Bank, just found.
         viewModel.updateQuery("")
         idleUntil { viewModel.searchStateFlow.value.searchResult.firstOrNull() is SearchTitle }
         val shown = viewModel.searchStateFlow.value.searchResult
         assertEquals("Recent searches", (shown[0] as SearchTitle).title)
-        assertEquals("CALO-NSE", (shown[1] as SearchItem).scripId)
+        assertEquals("DENV-NSE", (shown[1] as SearchItem).scripId)
     }
 }

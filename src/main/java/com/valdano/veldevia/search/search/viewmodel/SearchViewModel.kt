@@ -46,6 +46,7 @@ import app.watchlist2.SearchResult as BaseSearchItem
 import app.watchlist2.SearchResult.SearchItem
 import app.watchlist2.WatchScripInfo
 import app.watchlist.config.WatchlistConfig
+import app.model3.WatchListRepository
 import java.util.HashMap
 
 class SearchViewModel(
@@ -56,7 +57,8 @@ class SearchViewModel(
     private val searchConfig: SearchConfigRepository,
     private val watchlistConfig: WatchlistConfig,
     private val instrumentMapper: HurdleItemMapper,
-    savedStateHandle: SavedStateHandle
+    savedStateHandle: SavedStateHandle,
+    private val watchLists: WatchListRepository
 ) : BaseViewModel() {
     companion object
 
@@ -114,6 +116,9 @@ class SearchViewModel(
     private var observing: Job? = null
 
     init {
+        // Results are marked, and the watchlist sheet lists, from the local watchlist store, which
+        // holds the account's watchlists only once they are loaded from the server.
+        viewModelScope.launch { watchLists.refreshWatchLists() }
         observing = startObserving()
     }
 

@@ -1060,7 +1060,7 @@ public abstract class AppComponent {
                         return BaseViewModelInjector.injectResourceProvider(new PPILoginErrorViewModel((UserConfig) singletonComponent.userConfigProvider.get(), (SessionHelper) singletonComponent.sessionHelperProvider.get()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 83: // com.valdano.veldevia.login.ppi.viewmodel.PPIOtpHurdleViewModel
-                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.ppi.viewmodel.PPIOtpHurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), new app.cache2.ValueStore(), new app.sms.SmsRetriever(singletonComponent.context(), new app.sms.SmsBroadcastReceiver()), new app.device3.AndroidDeviceInfo(singletonComponent.context()), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get(), singletonComponent.loginAnalytics()),
+                        return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.ppi.viewmodel.PPIOtpHurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), singletonComponent.hurdleCache, new app.sms.SmsRetriever(singletonComponent.context(), new app.sms.SmsBroadcastReceiver()), new app.device3.AndroidDeviceInfo(singletonComponent.context()), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get(), singletonComponent.loginAnalytics()),
                                 (ResourceProvider) singletonComponent.resourceProviderProvider.get());
                     case 84: // com.valdano.veldevia.login.ppi.viewmodel.PPIOtpV3HurdleViewModel
                         return BaseViewModelInjector.injectResourceProvider(new com.valdano.veldevia.login.ppi.viewmodel.PPIOtpV3HurdleViewModel((UserConfig) singletonComponent.userConfigProvider.get(), new app.cache2.ValueStore(), new app.sms.SmsRetriever(singletonComponent.context(), new app.sms.SmsBroadcastReceiver()), singletonComponent.loginAnalytics(), new app.device3.AndroidDeviceInfo(singletonComponent.context()), (ppi.PpiRepository) singletonComponent.ppiRepositoryProvider.get()),
@@ -1355,6 +1355,7 @@ public abstract class AppComponent {
         private Provider evbeRiaStoreProvider;
         private Provider nativeDataStoreProvider;
         private Provider hurdleCoordinatorProvider;
+        private final app.cache2.ValueStore hurdleCache = new app.cache2.ValueStore();
         private Provider loginViewModel2Provider;
         private Provider pinSetupWorkflowProvider;
         private Provider emailWorkFlowProvider;

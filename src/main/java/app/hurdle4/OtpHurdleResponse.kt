@@ -1,5 +1,6 @@
 package app.hurdle4
 
+import app.autherror.PpiOtpError
 import com.google.gson.annotations.SerializedName as c_2
 
 /**
@@ -11,7 +12,9 @@ class OtpHurdleResponse(@c_2("hurdleType") override val hurdleType: String,
                         @c_2("async") override val async: Async?,
                         @c_2("chimeraKey") private val chimeraKey: String?,
                         override var orchestrator: String = "",
-                        val isNavigatable: Boolean) : RecordBase() {
+                        val isNavigatable: Boolean,
+                        @c_2("hurdleValidationResp") val validationResp: ValidationResponse? = null,
+                        @c_2("metaData") val metaData: PpiOtpError? = null) : RecordBase() {
 
     val state: Async?
         get() = async

@@ -91,7 +91,7 @@ fun PinInputField(
                 }
             },
             keyboardOptions = keyboardOptions,
-            enabled = isError,
+            enabled = isEnabled,
             singleLine = true,
             decorationBox = { _ ->
                 Row(

@@ -4,6 +4,7 @@ import app.auth3.BiometricAuthError
 import app.auth3.EmailOtpError
 import app.auth3.PinAuthError
 import app.auth3.PpiOtpV3Error
+import app.autherror.PpiOtpError
 import app.hurdle2.HurdleEntry
 import app.hurdle2.HurdleNavigation
 import app.hurdle4.ExternallyEvaluatedHurdleResponse
@@ -31,7 +32,7 @@ class HurdleMapper {
     fun map(response: Pair<RecordBase, String>): HurdleElement? {
         val (record, instanceId) = response
         return when (record) {
-            is OtpHurdleResponse -> PpiOtpHurdle(key = record.key, instanceId = instanceId)
+            is OtpHurdleResponse -> PpiOtpHurdle(record.metaData ?: PpiOtpError(), record.key, instanceId, record.validationResp)
             is ExternallyEvaluatedHurdleResponse -> fromMetaData(record, instanceId)
             is NavigateHurdleResponse -> fromNavigation(record, instanceId)
             else -> null

@@ -163,6 +163,9 @@ fun MainContent(
             },
             singleLine = true,
         )
+        panInput?.message?.let {
+            ApeText(text = it, style = ApeTheme.typography.bodySmall.copy(color = ApeTheme.colors.error))
+        }
         ApeText(
             text = stringResource(id = R.string.dob_label),
             modifier = Modifier.padding(top = ApeTheme.spacing.small),

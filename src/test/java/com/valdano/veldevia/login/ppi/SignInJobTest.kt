@@ -93,9 +93,7 @@ import session.SessionHelper
  * the OTP the server sent passes it (a wrong one is refused with SEN1104) and the same call, now
  * carrying the passed instance, returns the first-factor tokens. Job 11: for the seeded account, which has set a PIN,
  * the first-factor login asks for the PIN; the salted PIN passes it (a wrong one is refused with
- * SEN1161) and the second-factor login returns the session. Job 14: a signed-in user's PAN and date
- * of birth (as the reset screen formats it) give the claim token that opens PIN set-up; a wrong PAN
- * is refused.
+ * SEN1161) and the second-factor login returns the session.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentTestApplication::class)
@@ -209,15 +207,6 @@ class SignInJobTest {
 
         val session = users.login2FA(TokenRequest(), pinInstance.instanceId, handshakeKey).data!!
         assertTrue(session.tokenResponse!!.token.isNotEmpty())
-    }
-
-    @Test
-    fun resetPinWithPan() = runBlocking {
-        val users = users()
-        keep(users.login1FA(signInWithOtp(), null, null).data!!)
-
-        assertEquals("PAN_DOB_MISMATCH", users.resetPasscodeInit("ZZZZZ9999Z", "12/04/1990").error!!.code)
-        assertTrue(users.resetPasscodeInit("ABCDE1234F", "12/04/1990").data!!.claimToken.isNotEmpty())
     }
 
     private fun biometricCrypto() = BiometricCryptoManager(context,

@@ -1,0 +1,86 @@
+package login.resetpin.ui
+
+import android.app.Application
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.valdano.veldevia.VeldeViaApplication
+import com.valdano.veldevia.notifications.StartsOnBackend
+import example.SoftwareKeyStore
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import ui.testing.shows
+import ui.testing.waitFor
+
+/**
+ * Jobs 14 and 9 from the start: at sign-in, the seeded account's PIN challenge offers "Forgot PIN?";
+ * the reset screen names a wrongly shaped PAN as such, then takes the account's PAN and date of
+ * birth; "Set your PIN" takes a new PIN twice and saves it, which signs the account in (biometric
+ * sign-in is offered next), and the next start's PIN challenge passes with the new PIN.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VeldeViaApplication::class)
+class ResetPinWithPanFromStart : StartsOnBackend() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun pinChallengeShown() =
+        compose.onAllNodes(hasTestTag("forgot_pin_button"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun panResetSetsTheNewPin() {
+        SoftwareKeyStore.install()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val phone = "9000000001"
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<ComponentActivity>(launch).use {
+            compose.waitFor { compose.shows("PROCEED") }
+            compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(phone)
+            compose.onNodeWithText("PROCEED", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows("Auto-reading OTP") }
+            compose.onNodeWithTag("otp_input", useUnmergedTree = true).performTextInput(Backend.state().lastOtp(phone))
+            compose.waitFor { pinChallengeShown() }
+            compose.onNodeWithTag("forgot_pin_button", useUnmergedTree = true).performClick()
+
+            compose.waitFor { compose.shows("DD-MM-YYYY") }
+            val pan = compose.onNode(hasSetTextAction(), useUnmergedTree = true)
+            pan.performTextInput("ABCPE12345")
+            compose.waitFor { compose.shows("Enter a valid PAN") }
+            pan.performTextReplacement("ABCPE1234F")
+            compose.onNodeWithText("DD-MM-YYYY", useUnmergedTree = true).performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+                updateDate(1990, 3, 12)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            compose.onNodeWithText("PROCEED", useUnmergedTree = true).performClick()
+
+            compose.waitFor { compose.shows("Set your PIN") }
+            val fields = compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true)
+            fields[0].performTextInput("1357")
+            fields[1].performTextInput("1357")
+            compose.onNodeWithText("Save PIN", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows("SKIP FOR NOW") }
+        }
+        ActivityScenario.launch<ComponentActivity>(launch).use {
+            compose.waitFor { pinChallengeShown() }
+            compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("1357")
+            compose.waitFor { compose.shows("SKIP FOR NOW") }
+        }
+    }
+}

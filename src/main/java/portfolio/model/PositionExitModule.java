@@ -14,10 +14,11 @@ import dagger.internal.Factory;
 import app.store2.RemoteStore;
 import app.provider.ResolverFactory;
 import app.bullhorn.sync.PositionsSynchronizer;
+import app.orderbook.OrderBookSyncManager;
 
 public abstract class PositionExitModule implements Factory {
   /**
-   * Builds PositionExitViewModel from eleven dependencies, passed straight through in constructor
+   * Builds PositionExitViewModel from twelve dependencies, passed straight through in constructor
    * order. The first one, a SavedStateHandle, goes in as the saved state. A new dependency
    * must be added at the same position in both lists.
    */
@@ -28,10 +29,10 @@ public abstract class PositionExitModule implements Factory {
       PortfolioSectionAnalytics portfolioSectionAnalytics,
       BoltLifeCycleSubscriptionHandlerV2 boltLifeCycleSubscriptionHandlerV2,
       OpenOrdersTransformer openOrdersTransformer, ZennoVioRepository zennoVioRepository,
-      PositionsSynchronizer positionsSynchronizer) {
+      PositionsSynchronizer positionsSynchronizer, OrderBookSyncManager orderBookSyncManager) {
     return new PositionExitViewModel(savedStateRegistryOwner, resolverFactory, remoteStore,
         layoutBuilderProvider, recordFormatter, boltRequestHandler,
         portfolioSectionAnalytics, boltLifeCycleSubscriptionHandlerV2, openOrdersTransformer,
-        zennoVioRepository, positionsSynchronizer);
+        zennoVioRepository, positionsSynchronizer, orderBookSyncManager);
   }
 }

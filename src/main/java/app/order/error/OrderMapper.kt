@@ -128,7 +128,7 @@ object OrderMapper {
         val pattern = if (DateUtils.isToday(timestamp)) {
             "h:mm aa"
         } else {
-            "dd MMM ';' HH:mm a"
+            "dd MMM ';' hh:mm a"
         }
         val sdf = SimpleDateFormat(pattern, Locale.getDefault())
         return sdf.format(timestamp)

@@ -12,15 +12,20 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import backend.Backend
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
+import com.valdano.veldevia.positions.exit.backendBuysAtMarket
 import com.valdano.veldevia.positions.exit.backendUser
+import com.valdano.veldevia.positions.exit.wholeRupees
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Calendar
 import ui.testing.shows
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
@@ -30,7 +35,9 @@ import ui.testing.waitFor
  * opens the order form on a buy of Eltrasoft Systems, whose limit buy of 2 below the market, once
  * confirmed on the review sheet, is placed and rests on the backend; the Portfolio tab's orders page
  * lists it; its row opens the modify sheet (its view model from the component's OrderModeProvider),
- * whose cancel, once confirmed, cancels the order on the backend and closes the sheet.
+ * whose cancel, once confirmed, cancels the order on the backend and closes the sheet. The closed
+ * orders list a market buy of 2 Kestrel Airways (placed at 15:20) at its price and time; its row
+ * opens its details.
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen: the portfolio page lists its rows below the dashboard header and the P&L card.
@@ -50,6 +57,12 @@ class OrderCancelFromStart : StartsOnBackend() {
 
     @Test
     fun aLimitBuyFromTheFormIsListedAndCancelledFromItsRow() {
+        // The stand-in's clock set to 15:20 for the market buy, an afternoon time.
+        val clock = Backend.state().javaClass.getDeclaredField("clockOffsetMs").apply { isAccessible = true }
+        val afternoon = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 15); set(Calendar.MINUTE, 20) }.timeInMillis
+        clock.setLong(Backend.state(), afternoon - System.currentTimeMillis())
+        val price = backendBuysAtMarket(phone, "KSTR-NSE", "CNC", 2)
+        clock.setLong(Backend.state(), 0)
         compose.signInFromLauncher(phone).use { scenario ->
             compose.onAllNodesWithText("Portfolio", useUnmergedTree = true).onLast().performClick()
             compose.waitFor { compose.shows("Holdings") }
@@ -73,7 +86,8 @@ class OrderCancelFromStart : StartsOnBackend() {
             assertEquals(1, statuses().count { it == "PLACED" })
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitFor { compose.shows("Orders") }
-            compose.onAllNodesWithText("Orders", useUnmergedTree = true).onFirst().performClick()
+            // The tab reads "Orders (n)" once the order book has counted the orders.
+            compose.onAllNodes(hasText("Orders", substring = true), useUnmergedTree = true).onFirst().performClick()
             // The order's row, by its status (the account holds Eltrasoft too, on the holdings page).
             compose.waitFor { compose.shows("PLACED") }
             compose.onAllNodesWithText("PLACED", useUnmergedTree = true).onFirst().performClick()
@@ -82,6 +96,13 @@ class OrderCancelFromStart : StartsOnBackend() {
             compose.waitFor { compose.shows("Are you sure you want to cancel this order?") }
             compose.onNode(hasText("CANCEL ORDER") and hasAnyAncestor(isDialog())).performClick()
             compose.waitFor { "PLACED" !in statuses() && !compose.shows("CANCEL ORDER") }
+
+            // The market buy among the closed orders: its average price in rupees, its time on a 12-hour clock.
+            compose.onAllNodesWithText("Closed", useUnmergedTree = true).onFirst().performClick()
+            compose.waitFor { compose.shows("Buy 2 @ Market:${wholeRupees(price)}") }
+            assertTrue(compose.shows("03:20 PM"))
+            compose.onAllNodes(hasText("Buy 2 @ Market:", substring = true), useUnmergedTree = true).onFirst().performClick()
+            compose.waitFor { compose.shows("Executed price") }
         }
     }
 }

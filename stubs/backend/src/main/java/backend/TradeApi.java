@@ -133,9 +133,6 @@ final class TradeApi {
             if (h == null || h.quantity - pendingSells < quantity) {
                 throw new ApiError(400, "INSUFFICIENT_HOLDINGS", "You hold " + (h == null ? 0 : h.quantity - pendingSells) + " shares of " + i.symbol);
             }
-            if (h.authorisedQuantity - pendingSells < quantity) {
-                throw new ApiError(400, "SALE_UNAUTHORIZED", "Authorise your holdings with CDSL to sell");
-            }
         }
         Order o = new Order(st().nextId("O"), i.id, side, now);
         o.productType = product;
@@ -191,7 +188,7 @@ final class TradeApi {
         if (o.productType.equals("CNC")) {
             return o.transactionType.equals("BUY") ? remaining * price : 0;
         }
-        Position p = u.positions.get(o.instrumentId + "|" + o.productType);
+        Position p = u.positions.get(o.instrumentId + "|" + positionType(o));
         long net = p == null ? 0 : p.net();
         long closing = o.transactionType.equals("BUY") ? Math.min(remaining, Math.max(0, -net)) : Math.min(remaining, Math.max(0, net));
         return (remaining - closing) * price * INTRADAY_MARGIN;
@@ -232,7 +229,7 @@ final class TradeApi {
         long qty = o.quantity - o.filledQuantity;
         Instrument i = market().get(o.instrumentId);
         boolean buy = o.transactionType.equals("BUY");
-        Position p = u.positions.computeIfAbsent(o.instrumentId + "|" + o.productType, k -> new Position(o.instrumentId, o.productType));
+        Position p = u.positions.computeIfAbsent(o.instrumentId + "|" + positionType(o), k -> new Position(o.instrumentId, positionType(o)));
         double realizedBefore = realized(p);
         if (!buy && o.productType.equals("CNC")) {
             long fromHoldings = Math.max(0, p.sellQuantity + qty - p.buyQuantity) - Math.max(0, p.sellQuantity - p.buyQuantity);
@@ -445,7 +442,8 @@ final class TradeApi {
         m.put("exchangeOrderId", o.status.equals("REJECTED") ? null : "X" + o.orderId);
         m.put("orderStatus", o.status);
         m.put("statusType", o.status.equals("PLACED") ? "PENDING" : "CLOSED");
-        m.put("averagePrice", (float) paise(o.averagePrice));
+        // In rupees, as the app reads an order's average price (its limit and trigger prices come in paise).
+        m.put("averagePrice", (float) o.averagePrice);
         m.put("filledQuantity", o.filledQuantity);
         m.put("message", o.message);
         m.put("orderType", o.orderType);
@@ -492,6 +490,11 @@ final class TradeApi {
 
     static boolean isGroupOrder(Order o) {
         return o.orderType.equals("COVER") || o.orderType.equals("BP_SL");
+    }
+
+    /** The product type of the position an order moves: a group order's is its own (COVER, BP_SL), as the app reads group positions. */
+    static String positionType(Order o) {
+        return isGroupOrder(o) ? o.orderType : o.productType;
     }
 
     private static Map<String, Object> leg(String orderType, String side, Order o) {
@@ -605,7 +608,7 @@ final class TradeApi {
             o.updatedAt = st().now();
             return Map.of("orderId", o.orderId, "success", true);
         }
-        Position p = u.positions.get(o.instrumentId + "|" + o.productType);
+        Position p = u.positions.get(o.instrumentId + "|" + positionType(o));
         if (p == null || p.net() == 0) {
             throw new ApiError(400, "NOTHING_TO_EXIT", "No open position for this order");
         }
@@ -704,10 +707,16 @@ final class TradeApi {
         long qty = c.json().has("quantity") ? Math.min(Math.abs(p.net()), c.json().get("quantity").getAsLong()) : Math.abs(p.net());
         boolean longSide = p.net() > 0;
         double avg = longSide ? p.buyValue / p.buyQuantity : p.sellValue / p.sellQuantity;
+        Holding held = u.holdings.get(id);
         if (to.equals("CNC") && !longSide) {
-            return Map.of("successQuantity", 0, "failedQuantity", qty);
-        }
-        if (to.equals("CNC") && qty * avg * (1 - INTRADAY_MARGIN) > available(u)) {
+            if (held == null || held.quantity < qty) {
+                return Map.of("successQuantity", 0, "failedQuantity", qty);
+            }
+            // A short delivered out of the holdings is a sale from the demat account: CDSL must have authorised it.
+            if (held.authorisedQuantity < qty) {
+                throw new ApiError(400, "SALE_UNAUTHORIZED", "Authorise your holdings with CDSL to sell");
+            }
+        } else if (to.equals("CNC") && qty * avg * (1 - INTRADAY_MARGIN) > available(u)) {
             return Map.of("successQuantity", 0, "failedQuantity", qty);
         }
         Position target = u.positions.computeIfAbsent(id + "|" + to, k -> new Position(id, to));
@@ -723,7 +732,16 @@ final class TradeApi {
             target.sellValue += qty * avg;
         }
         Instrument i = market().get(id);
-        if (to.equals("CNC")) {
+        if (to.equals("CNC") && !longSide) {
+            long fromHoldings = Math.max(0, target.sellQuantity - target.buyQuantity) - Math.max(0, target.sellQuantity - qty - target.buyQuantity);
+            target.heldCost += fromHoldings * held.averagePrice;
+            held.quantity -= qty;
+            held.authorisedQuantity -= qty;
+            if (held.quantity == 0) {
+                u.holdings.remove(id);
+            }
+            u.ledger.add(Market.ledgerEntry(st(), "DELIVERY_SELL", qty * avg, "Converted " + qty + " " + i.symbol + " to delivery"));
+        } else if (to.equals("CNC")) {
             Holding h = u.holdings.computeIfAbsent(id, Holding::new);
             h.averagePrice = (h.averagePrice * h.quantity + avg * qty) / (h.quantity + qty);
             h.quantity += qty;
@@ -850,7 +868,15 @@ final class TradeApi {
             m.put("ppRefId", i.id);
             m.put("instrumentDetails", details);
             m.put("total", position);
-            m.put("position", position);
+            // The part bought today (net of today's delivery sales), which the app's 1D returns read apart from the rest.
+            Position day = u.positions.get(h.instrumentId + "|CNC");
+            double dayAverage = day == null || day.buyQuantity == 0 ? 0 : day.buyValue / day.buyQuantity;
+            long dayQuantity = day == null ? 0 : day.net();
+            Map<String, Object> today = new LinkedHashMap<>();
+            today.put("investedAmount", (float) (dayQuantity * dayAverage));
+            today.put("averagePurchasePrice", (float) dayAverage);
+            today.put("quantity", dayQuantity);
+            m.put("position", today);
             m.put("authorisedQuantity", h.authorisedQuantity);
             m.put("mismatch", null);
             list.add(m);
@@ -870,7 +896,7 @@ final class TradeApi {
         for (Map<String, Object> t : u.trades) {
             if (t.get("instrumentId").equals(id) && "CNC".equals(t.get("productType"))) {
                 long qty = ((Number) t.get("fillSize")).longValue();
-                double price = ((Number) t.get("fillPrice")).doubleValue();
+                double price = ((Number) t.get("fillPrice")).doubleValue() / 100.0;
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("amount", (float) (price * qty));
                 m.put("date", t.get("createdAt"));

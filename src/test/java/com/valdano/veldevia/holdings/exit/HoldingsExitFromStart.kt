@@ -11,6 +11,9 @@ import androidx.compose.ui.test.performClick
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
 import com.valdano.veldevia.positions.exit.backendBuysAtMarket
+import com.valdano.veldevia.positions.exit.backendUser
+import com.valdano.veldevia.positions.exit.wholeRupees
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +27,8 @@ import ui.testing.waitFor
  * Jobs 66 and 65 from the start (one test: each start of the Application is a JVM of its own):
  * signed in from the launcher, with 3 more Eltrasoft Systems bought for delivery today, a tap on the
  * holding on the Portfolio tab's holdings page opens its exit sheet (the holdings-details route),
- * whose menu opens the holding's history with today's buy and whose exit button opens the order
- * form.
+ * whose menu opens the holding's history with today's buy at its price and whose exit button opens
+ * the order form, which sells the holding.
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen: the portfolio page lists its rows below the dashboard header and the P&L card.
@@ -35,6 +38,12 @@ class HoldingsExitFromStart : StartsOnBackend() {
     val compose = createEmptyComposeRule()
 
     private fun sheetShows() = compose.shows("Detailed activity history")
+
+    /** Whether the backend's account still holds Eltrasoft. */
+    private fun holdsEltrasoft(): Boolean {
+        val user = backendUser("9000000001")
+        return "ELTR-NSE" in user.javaClass.getDeclaredField("holdings").apply { isAccessible = true }.get(user) as Map<*, *>
+    }
 
     /** Opens the sheet of the account's Eltrasoft holding, now 15 shares, from the holdings page. */
     private fun openTheExitSheet() {
@@ -50,28 +59,32 @@ class HoldingsExitFromStart : StartsOnBackend() {
 
     @Test
     fun theSheetOpensTheHoldingsHistoryAndTheOrderForm() {
-        backendBuysAtMarket("9000000001", "ELTR-NSE", "CNC", 3)
+        val price = backendBuysAtMarket("9000000001", "ELTR-NSE", "CNC", 3)
         compose.signInFromLauncher().use { scenario ->
             openTheExitSheet()
-            // Job 65: the menu's history lists today's delivery buy.
+            // Job 65: the menu's history lists today's delivery buy at its price.
             compose.onNodeWithText("Detailed activity history", useUnmergedTree = true).performClick()
             compose.waitFor { compose.shows("Holding history") && compose.shows("Bought") }
+            assertTrue(compose.shows("3 @ ${wholeRupees(price)}"))
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitFor { sheetShows() || compose.shows("Qty: 15 ") }
             if (!sheetShows()) openTheExitSheet()
-
-            // Job 66: the exit button (the first) opens the order form to sell.
-            compose.onNodeWithText("Exit", useUnmergedTree = true).performClick()
-            compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_widget_product"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-            compose.onAllNodesWithText("SELL", useUnmergedTree = true).onFirst().assertExists()
 
             // "Add more" (the second) opens the form to buy, its quantity left empty (no "{quantity}").
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            compose.waitFor { sheetShows() || compose.shows("Qty: 15 ") }
-            if (!sheetShows()) openTheExitSheet()
             compose.onNodeWithText("Add more", useUnmergedTree = true).performClick()
             compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_widget_product"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodesWithText("BUY", useUnmergedTree = true).onFirst().assertExists()
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitFor { sheetShows() || compose.shows("Qty: 15 ") }
+            if (!sheetShows()) openTheExitSheet()
+
+            // Job 66: the exit button (the first) opens the order form to sell the holding, which sells once confirmed.
+            compose.onNodeWithText("Exit", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_widget_product"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithText("SELL", useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { compose.shows("CONFIRM") }
+            compose.onAllNodesWithText("CONFIRM", useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { !holdsEltrasoft() }
         }
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Locale
 import ui.testing.shows
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
@@ -30,26 +31,36 @@ internal fun backendUser(phone: String): Any {
     return state.javaClass.getDeclaredMethod("userByPhone", String::class.java).apply { isAccessible = true }.invoke(state, phone)
 }
 
-/** The account of [phone] buys on the backend at the market, as the order form places an order. */
-internal fun backendBuysAtMarket(phone: String, instrumentId: String, productType: String, quantity: Int) {
+/**
+ * The account of [phone] buys on the backend at the market, as the order form places an order ([fields] replace or add
+ * request fields: a sale, a group order's type and prices); the price it filled at, in rupees.
+ */
+internal fun backendBuysAtMarket(phone: String, instrumentId: String, productType: String, quantity: Int, fields: Map<String, Any> = emptyMap()): Double {
     val order = JsonObject().apply {
         addProperty("instrumentId", instrumentId)
         addProperty("transactionType", "BUY")
         addProperty("productType", productType)
         addProperty("priceType", "MARKET")
         addProperty("quantity", quantity)
+        fields.forEach { (key, value) -> if (value is Number) addProperty(key, value) else addProperty(key, value.toString()) }
     }
     val user = backendUser(phone)
-    Class.forName("backend.TradeApi").getDeclaredMethod("place", user.javaClass, JsonObject::class.java)
+    val placed = Class.forName("backend.TradeApi").getDeclaredMethod("place", user.javaClass, JsonObject::class.java)
         .apply { isAccessible = true }.invoke(null, user, order)
+    return placed.javaClass.getDeclaredField("averagePrice").apply { isAccessible = true }.getDouble(placed)
 }
 
+/** A price's whole rupees as the screens begin it ("4,394." for 4,394.75). */
+internal fun wholeRupees(price: Double) = String.format(Locale.US, "%,d.", price.toLong())
+
 /**
- * Jobs 61, 62 and 63 from the start (one test: each start of the Application is a JVM of its own):
+ * Jobs 61, 62, 63 and 58 from the start (one test: each start of the Application is a JVM of its own):
  * signed in from the launcher with 5 Eltrasoft Systems bought intraday, the Portfolio tab's
  * positions page lists the position; a tap opens its exit sheet (the position-details route), whose
  * exit button opens the order form, whose menu opens the position's trade history, and whose menu
- * converts the position to delivery on the backend.
+ * converts the position to delivery on the backend. A bracket order's position opens a sheet that
+ * lists the order, whose exit all squares it off; converting 5 held Calora Foods sold intraday to
+ * delivery leads to their CDSL authorisation.
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen: the portfolio page lists its rows below the dashboard header and the P&L card.
@@ -60,18 +71,18 @@ class PositionExitFromStart : StartsOnBackend() {
 
     private val phone = "9000000001"
 
-    /** The backend's net quantity of the account's Eltrasoft position of a product type. */
-    private fun net(productType: String): Long {
+    /** The backend's net quantity of the account's position of an instrument and product type. */
+    private fun net(productType: String, instrumentId: String = "ELTR-NSE"): Long {
         val user = backendUser(phone)
         val positions = user.javaClass.getDeclaredField("positions").apply { isAccessible = true }.get(user) as Map<*, *>
-        val position = positions["ELTR-NSE|$productType"] ?: return 0
+        val position = positions["$instrumentId|$productType"] ?: return 0
         return position.javaClass.getDeclaredMethod("net").apply { isAccessible = true }.invoke(position) as Long
     }
 
     private fun sheetShows() = compose.shows("Convert to delivery")
 
-    /** Opens the position's sheet from the positions page (shown already or on the Portfolio tab). */
-    private fun openTheExitSheet() {
+    /** Opens a position's sheet (Eltrasoft's unless [name]) from the positions page (shown already or on the Portfolio tab). */
+    private fun openTheExitSheet(name: String = "Eltrasoft Systems", opened: () -> Boolean = ::sheetShows) {
         if (!compose.shows("Qty: 5")) {
             compose.onAllNodesWithText("Portfolio", useUnmergedTree = true).onLast().performClick()
             compose.waitFor { compose.shows("Positions") }
@@ -79,8 +90,8 @@ class PositionExitFromStart : StartsOnBackend() {
             compose.waitFor { compose.shows("Qty: 5") }
         }
         // The pager composes the holdings page (the account holds Eltrasoft too) before this one.
-        compose.onAllNodes(hasText("Eltrasoft Systems"), useUnmergedTree = true).onLast().performClick()
-        compose.waitFor { sheetShows() }
+        compose.onAllNodes(hasText(name), useUnmergedTree = true).onLast().performClick()
+        compose.waitFor(opened)
     }
 
     private fun back(scenario: ActivityScenario<ComponentActivity>) {
@@ -92,7 +103,15 @@ class PositionExitFromStart : StartsOnBackend() {
     @Test
     fun theSheetOpensTheOrderFormAndTheHistoryAndConvertsThePosition() {
         backendBuysAtMarket(phone, "ELTR-NSE", "MIS", 5)
+        val bracket = backendBuysAtMarket(phone, "JNPR-NSE", "MIS", 6, mapOf("orderType" to "BP_SL", "stopLossTriggerPrice" to 100000, "targetPrice" to 200000))
+        backendBuysAtMarket(phone, "CALO-NSE", "MIS", 5, mapOf("transactionType" to "SELL"))
         compose.signInFromLauncher(phone).use { scenario ->
+            // Job 61, straight after sign-in: a group position's sheet lists the bracket order at its price; exit all squares it off.
+            openTheExitSheet("Juniperline Telecom") { compose.shows("Exit all") }
+            compose.waitFor { compose.shows("BUY 6 @ ${wholeRupees(bracket)}") }
+            compose.onNodeWithText("Exit all", useUnmergedTree = true).performClick()
+            compose.waitFor { net("BP_SL", "JNPR-NSE") == 0L && !compose.shows("Exit all") }
+
             openTheExitSheet()
             // Job 61: the exit button (the first) opens the order form.
             compose.onNodeWithText("Exit", useUnmergedTree = true).performClick()
@@ -111,6 +130,14 @@ class PositionExitFromStart : StartsOnBackend() {
             compose.waitFor { net("CNC") == 5L }
             assertEquals(0L, net("MIS"))
             compose.waitFor { !sheetShows() }
+
+            // Job 58: delivering the short sale out of the holdings needs their CDSL authorisation, which the sheet leads to.
+            compose.onAllNodes(hasText("Calora Foods"), useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { sheetShows() }
+            compose.onNodeWithText("Convert to delivery", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows("Convert position?") }
+            compose.onNodeWithText("CONFIRM", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows("Authorise now") }
         }
     }
 }

@@ -42,6 +42,7 @@ import app.bullhorn.sync.PositionsSynchronizer
 import bolt3.Topic2
 import trading.QuantityCounts
 import app.positions.transform.OpenOrdersTransformer
+import app.orderbook.OrderBookSyncManager
 import app.trend.ProductType as TrendProductType
 
 /**
@@ -59,7 +60,8 @@ class PositionExitViewModel(
     boltLifeCycleSubscriptionHandler: BoltLifeCycleSubscriptionHandlerV2,
     portfolioOpenOrdersResponseTransformer: OpenOrdersTransformer,
     zennoVioRepository: ZennoVioRepository,
-    positionsSyncManager: PositionsSynchronizer
+    positionsSyncManager: PositionsSynchronizer,
+    orderSyncManager: OrderBookSyncManager
 ) : BaseViewModel() {
 
     private val portfolioExitDataTransformerFactory = portfolioExitDataTransformerFactory
@@ -72,6 +74,7 @@ class PositionExitViewModel(
     private val openOrdersResponseTransformer = portfolioOpenOrdersResponseTransformer
     private val zennoVioRepository = zennoVioRepository
     private val positionsSyncManager = positionsSyncManager
+    private val orderSyncManager = orderSyncManager
 
     private val _isLoading = MutableStateFlow(false)
     val isLoading = _isLoading.asSharedFlow()
@@ -129,6 +132,8 @@ class PositionExitViewModel(
     }
 
     private fun observeExitOptions() {
+        // A group position's cards come from the local order book: sync it, as the order details do.
+        orderSyncManager.load(null, false)
         viewModelScope.launch {
             // combine emits only after both the position and the intraday order book have emitted
             // once. After that, every change to either re-runs onPositionChanged, which dispatches

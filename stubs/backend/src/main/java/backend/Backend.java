@@ -250,7 +250,7 @@ public final class Backend {
             reply = Reply.error(500, "INTERNAL_ERROR", String.valueOf(e.getMessage()));
         }
         boolean json = reply.contentType.startsWith("application/json");
-        String body = reply.body == null ? "" : json ? GSON.toJson(reply.body) : reply.body.toString();
+        String body = reply.body == null || reply.body instanceof byte[] ? "" : json ? GSON.toJson(reply.body) : reply.body.toString();
         if (call != null && json) {
             body = call.seal(reply.status, body, responseHeaders);
         }
@@ -259,7 +259,7 @@ public final class Backend {
         if (reply.location != null) {
             responseHeaders.put("Location", List.of(reply.location));
         }
-        return body.getBytes(StandardCharsets.UTF_8);
+        return reply.body instanceof byte[] bytes ? bytes : body.getBytes(StandardCharsets.UTF_8);
     }
 
     // ---------------------------------------------------------------- routing
@@ -436,7 +436,7 @@ public final class Backend {
         }
     }
 
-    /** An HTTP status and a body that Gson writes out as it is. */
+    /** An HTTP status and a body that Gson writes out as it is (bytes go out unchanged). */
     static final class Reply {
         final int status;
         final Object body;
@@ -453,6 +453,13 @@ public final class Backend {
             Reply r = new Reply(200, "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>"
                     + title + "</title></head><body><h3>" + title + "</h3>" + content + "</body></html>");
             r.contentType = "text/html; charset=utf-8";
+            return r;
+        }
+
+        /** A picture, sent as its bytes. */
+        static Reply png(byte[] png) {
+            Reply r = new Reply(200, png);
+            r.contentType = "image/png";
             return r;
         }
 

@@ -10,14 +10,22 @@ import backend.State.User;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /**
  * The app's platform services: analytics and metrics sinks (accepted and kept), feature flags,
@@ -54,6 +62,24 @@ final class PlatformApi {
         route("GET", "sb-talterio/v1/talterio/RALVATEC", PlatformApi::wealthBaskets);
         route("GET", "urlshortener/resolve/{shortCode}", PlatformApi::resolve);
         route("POST", "dispatcher/v2/token/STOCKBROKING", PlatformApi::socketToken);
+        route("GET", "images/v1/{size}/{folder}/{name}", PlatformApi::image);
+    }
+
+    /**
+     * The image host's pictures (images/v1/WIDTHxHEIGHT/folder/name.png, e.g. the seed's banner): a plain
+     * placeholder of the asked size, in one colour.
+     */
+    private static Object image(Call c) {
+        String[] size = c.path("size").split("x");
+        BufferedImage picture = new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), BufferedImage.TYPE_INT_RGB);
+        Arrays.fill(((DataBufferInt) picture.getRaster().getDataBuffer()).getData(), 0x3F51B5);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(picture, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Backend.Reply.png(png.toByteArray());
     }
 
     private static State st() {

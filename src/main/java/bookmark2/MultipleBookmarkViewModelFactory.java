@@ -1,5 +1,6 @@
 package bookmark2;
 
+import app.model3.WatchListRepository;
 import com.google.gson.Gson;
 import com.valdano.bookmark.viewmodel.MultipleBookmarkViewModel;
 import dagger.internal.Factory;
@@ -11,9 +12,10 @@ public abstract class MultipleBookmarkViewModelFactory implements Factory {
 
     public static MultipleBookmarkViewModel createMultipleBookmarkViewModel(CacheSource cacheSource,
                                                                             Gson gson,
-                                                                            BookmarkConfigStore bookmarkConfigStore) {
+                                                                            BookmarkConfigStore bookmarkConfigStore,
+                                                                            WatchListRepository watchListRepository) {
         // Creates a new view model on each call. Arguments pass through unchanged and in
         // constructor order.
-        return new MultipleBookmarkViewModel(cacheSource, gson, bookmarkConfigStore);
+        return new MultipleBookmarkViewModel(cacheSource, gson, bookmarkConfigStore, watchListRepository);
     }
 }

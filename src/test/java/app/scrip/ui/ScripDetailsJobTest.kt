@@ -138,6 +138,12 @@ class ScripDetailsJobTest {
         WatchlistLocalSourceImpl(db.watchListRepository()),
     )
 
+    private fun watchLists() = WatchListRepositoryImpl(
+        Dispatchers.IO, WatchListNetworkRepository(RequestFactory(context)),
+        app.watchlist.WatchlistRepositoryImpl(db.marketWatchDao(), db.watchListRepository(), WatchlistLocalSourceImpl(db.watchListRepository())),
+        TopicCache(),
+    )
+
     /** The scrip details' store, one per app as the DI holds it (two stores on one file may not both be active). */
     private val scripStore by lazy { EvbeRiaStore(context) }
 
@@ -178,7 +184,7 @@ class ScripDetailsJobTest {
         ))
         screenStore.viewModelStore.put(
             "androidx.lifecycle.ViewModelProvider.DefaultKey:" + MultipleBookmarkViewModel::class.java.canonicalName,
-            BaseViewModelInjector.injectResourceProvider(MultipleBookmarkViewModel(bookmarks(), GsonProvider.getGson(), BookmarkConfigStore(context)), ResourceProvider(context)),
+            BaseViewModelInjector.injectResourceProvider(MultipleBookmarkViewModel(bookmarks(), GsonProvider.getGson(), BookmarkConfigStore(context), watchLists()), ResourceProvider(context)),
         )
         compose.setContent {
             nav = rememberNavController()
@@ -367,11 +373,7 @@ class ScripDetailsJobTest {
     @Test
     fun theBookmarkTakesTheScripOutOfAWatchlist() {
         // The watchlists the picker lists are the synced local ones.
-        val watchlists = WatchListRepositoryImpl(
-            Dispatchers.IO, WatchListNetworkRepository(RequestFactory(context)),
-            app.watchlist.WatchlistRepositoryImpl(db.marketWatchDao(), db.watchListRepository(), WatchlistLocalSourceImpl(db.watchListRepository())),
-            TopicCache(),
-        )
+        val watchlists = watchLists()
         val watchlist = runBlocking {
             watchlists.refreshWatchLists()
             watchlists.observeWatchLists().first { it.isNotEmpty() }.single().also { watchlists.updateScripPrices(listOf(it.id)) }

@@ -19,11 +19,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import resources.R
 import bookmark2.MultipleBookmarkState
+import app.model3.WatchListRepository
 
 class MultipleBookmarkViewModel(
     private val bookmarkRepo: CacheSource<WatchScripInfo, String>,
     val gson: Gson,
-    private val bookmarkConfig: BookmarkConfigStore
+    private val bookmarkConfig: BookmarkConfigStore,
+    private val watchLists: WatchListRepository
 ) : BaseViewModel() {
 
     private val mutableWatchState = MutableStateFlow(
@@ -39,6 +41,9 @@ class MultipleBookmarkViewModel(
         viewModelScope.launch {
             // An empty id skips the fetch, so the callback is never called.
             if (ppRefId.isNotEmpty()) {
+                // The sheet lists the local watchlist store, which holds the account's watchlists
+                // only once they are loaded from the server.
+                watchLists.refreshWatchLists()
                 val watchList =
                     bookmarkRepo.fetchCached(
                         ppRefId

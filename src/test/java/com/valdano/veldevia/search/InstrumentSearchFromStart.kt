@@ -1,16 +1,25 @@
 package com.valdano.veldevia.search
 
 import android.app.Application
-import android.database.DatabaseUtils
-import android.database.sqlite.SQLiteDatabase
+import androidx.compose.ui.semantics.SemanticsProperties.ContentDescription
+import androidx.compose.ui.semantics.SemanticsProperties.HorizontalScrollAxisRange
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import app.model3.RequestFactory
@@ -29,10 +38,10 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 38 and 50 from the start: the seeded account searches from the dashboard's toolbar. Denvale
- * Bank, in its watchlist, is marked so and its row opens the scrip page; Fendora Pharma's row opens
- * the add-to-watchlist sheet with the account's watchlist, and ticked and saved there it is in that
- * watchlist on the server and in the app's store (its row now opens the scrip page).
+ * Jobs 50 and 38 from the start: the seeded account opens a stock from the discover page, whose
+ * bookmark sheet lists the account's watchlist; ticked and saved there, the stock is in that
+ * watchlist on the server and in the app's store, so the toolbar's search marks it and its row
+ * opens the scrip page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -41,41 +50,41 @@ class InstrumentSearchFromStart : StartsOnBackend() {
     val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** How many watchlist scrips the app's local store holds (the search marks its results by them). */
-    private fun storedScrips() = SQLiteDatabase.openDatabase(app.getDatabasePath("phonepe-database").path, null, SQLiteDatabase.OPEN_READONLY)
-        .use { DatabaseUtils.queryNumEntries(it, "market_watch_scrip") }
-
-    /** Searches [text] and taps the first result named [name]. */
-    private fun searchAndTap(text: String, name: String) {
-        compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextReplacement(text)
-        compose.waitFor { compose.shows(name) }
-        compose.onAllNodesWithText(name).onFirst().performClick()
+    /** The names of the instruments in the account's watchlists on the server. */
+    private fun served() = runBlocking {
+        val network = WatchListNetworkRepository(RequestFactory(app))
+        val ids = network.fetchAllWatchList().data!!.watchlist!!.map { w -> w.id }
+        network.syncWatchListInstruments(ids).data!!.watchlists.flatMap { w -> w.instruments.map { s -> s.name } }
     }
 
     @Test
     fun searchOpensWatchlistScripsAndSavesOthersToAWatchlist() {
         compose.signInFromLauncher().use {
-            compose.waitFor { compose.shows("Portfolio") }
-            // The toolbar's search (the discover page's search bar is the other one).
-            compose.onAllNodesWithContentDescription("Search").onLast().performClick()
-            compose.waitFor { storedScrips() > 0 }
-            searchAndTap("Denvale", "Denvale Bank")
+            // Job 50 before anything else loads the account's watchlists: the discover page's
+            // first top gainer outside them (Fendora Pharma in the issue) -> Bookmark lists them.
+            val held = served()
+            compose.waitFor { runCatching { compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("Top gainers")) }.isSuccess }
+            val card = hasClickAction() and hasAnyAncestor(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(HorizontalScrollAxisRange))
+            val name = compose.onAllNodes(card).fetchSemanticsNodes()
+                .mapNotNull { node -> node.config.getOrNull(ContentDescription)?.singleOrNull() }.first { it.isNotBlank() && it !in held }
+            compose.onNode(card and hasContentDescription(name)).performClick()
             compose.waitFor { compose.shows("BUY") }
-            it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
-
-            searchAndTap("Fendora", "Fendora Pharma")
+            compose.onNodeWithContentDescription("Bookmark").performClick()
             compose.waitFor { compose.shows("My Watchlist") }
+            // Ticked and saved, it is in the server's watchlist.
             compose.onNodeWithText("My Watchlist").performClick()
             compose.waitForIdle()
             compose.onNodeWithText("SAVE").performClick()
             compose.waitFor { compose.shows("Watchlists updated") }
-            val network = WatchListNetworkRepository(RequestFactory(app))
-            val served = runBlocking {
-                val ids = network.fetchAllWatchList().data!!.watchlist!!.map { w -> w.id }
-                network.syncWatchListInstruments(ids).data!!.watchlists.flatMap { w -> w.instruments.map { s -> s.symbol } }
-            }
-            assertTrue("not in the server's watchlist: $served", "FNDR" in served)
-            compose.onAllNodesWithText("Fendora Pharma").onFirst().performClick()
+            assertTrue("not in the server's watchlist: $name", name in served())
+            it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
+
+            // Job 38: the toolbar's search (the discover page's search bar is the other one) marks
+            // it as in a watchlist by the app's store, so its row now opens the scrip page.
+            compose.onAllNodesWithContentDescription("Search").onLast().performClick()
+            compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextReplacement(name.substringBefore(' '))
+            compose.waitFor { compose.shows(name) }
+            compose.onAllNodesWithText(name).onFirst().performClick()
             compose.waitFor { compose.shows("BUY") }
         }
     }

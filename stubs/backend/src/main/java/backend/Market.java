@@ -270,7 +270,10 @@ final class Market {
             u.pan = o.get("pan").getAsString();
             u.dateOfBirth = o.get("dateOfBirth").getAsString();
             u.cash = o.get("cash").getAsDouble();
-            u.ledger.add(ledgerEntry(state, "OPENING_BALANCE", u.cash, "Opening balance"));
+            // Carried in from before the seed day, so the day's balances count it as the opening balance.
+            Map<String, Object> opening = ledgerEntry(state, "OPENING_BALANCE", u.cash, "Opening balance");
+            opening.put("timestamp", seedDay * DAY_MS - 1);
+            u.ledger.add(opening);
             JsonObject bank = o.getAsJsonObject("bank").deepCopy();
             bank.addProperty("id", state.nextId("BA"));
             bank.addProperty("isPrimary", true);

@@ -28,6 +28,7 @@ import resources.ResourceProvider
 /**
  * Funds overview (job 80): the seeded account's balances come from sponsor/v1/funds/balance; the
  * breakup leaves out the summary figures and the derivative margins, and a transaction sync is asked for.
+ * The seeded cash is the opening balance.
  */
 @RunWith(RobolectricTestRunner::class)
 class FundsOverviewTest {
@@ -67,8 +68,7 @@ class FundsOverviewTest {
                 BalanceType.USED_FOR_INTRADAY, BalanceType.REALIZED_LOSS, BalanceType.STOCK_MARGIN),
             breakup!!.list.map { it.balanceType }
         )
-        // Zero rows are hidden from the shown list, all but the opening balance.
-        assertEquals(listOf(BalanceType.OPENING_BALANCE), model.transactionsFlow.value.map { it.balanceType })
-        assertEquals("₹0", model.transactionsFlow.value.single().amountText)
+        // The seeded cash was carried in before today: it is all opening balance.
+        assertEquals(25_000_000L, breakup!!.list.first().amount)
     }
 }

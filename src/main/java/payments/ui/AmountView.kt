@@ -45,7 +45,8 @@ fun DrawAmountView(
             onValueChange = { onAmountChange((it * 100).toLong()) },
             requestFocus = false,
             enabled = enabled,
-            isError = showError,
+            // The field is marked in error only while the amount is (Material reads it as "Invalid input").
+            isError = showError && amountState is OrderListUiState.ErrorState,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         )
         // A hint is shown only for an ErrorState with a non-empty message.

@@ -33,7 +33,17 @@ import org.robolectric.RobolectricTestRunner
 import resources.ResourceProvider
 import ui.testing.composeRuleChain
 import ui.withdrawdetails.WithdrawTransactionDetailsPage
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextReplacement
+import brisatec.ui.WithdrawAmountBottomSheet
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
 import app.resources3.R
@@ -41,7 +51,8 @@ import withdrawal.WithdrawalOperation
 
 /**
  * Withdraw money (jobs 81, 83): the page loads the withdrawable amount; Withdraw opens the amount
- * sheet, which places the request; the next Withdraw shows that pending request. Its details page
+ * sheet on it (a valid amount), whose Withdraw places the request for the amount typed; the next
+ * Withdraw shows that pending request. Its details page
  * (DebitRoute's screen, fed by the transaction store) offers Cancel: confirming it shows the
  * request errored and frees the amount again.
  */
@@ -85,24 +96,31 @@ class WithdrawJobTest {
 
         val sheet = WithdrawMoneyViewModel(config, FundsAnalytics(AnalyticsManager()), repository)
             .also { it.resourceProvider = ResourceProvider(context); models.put("sheet", it) }
-        sheet.initialize(page.brokingSegment, create.withdrawalOperationData.amount, available, page.selectedSettlementFlow.value!!, create.withdrawalOperationData)
-        sheet.updateAmount(10_000)
-        // placeRequest runs on the main looper: idle it (a runBlocking collector here deadlocks).
-        sheet.placeRequest()
+        // The page's amount sheet opens on the full amount, which is valid: its field is not in error.
+        var screen: @Composable () -> Unit by mutableStateOf({
+            WithdrawAmountBottomSheet(page.selectedSettlementFlow.value!!, available, page.brokingSegment, create.withdrawalOperationData, sheet, {}, {}, {})
+        })
+        rules.first.setContent { screen() }
+        awaitOnMain({ sheet.amount.value }) { it == available }
+        rules.first.onNode(hasSetTextAction()).assert(SemanticsMatcher.keyNotDefined(SemanticsProperties.Error))
+        rules.first.onNode(hasSetTextAction()).performTextReplacement("1200")
+        // The request is placed on the main looper: idle it (a runBlocking collector here deadlocks).
+        rules.first.onNodeWithText(context.getString(R.string.create_withdrawal), ignoreCase = true).performClick()
         awaitOnMain({ runBlocking { repository.fetchPendingWithdrawRequest(page.brokingSegment) }.data?.withdrawalRequestList.orEmpty() }) { it.isNotEmpty() }
 
         page.onNavigatedToDebit()
-        awaitOnMain({ page.amountFlow.value }) { it == available - 10_000 }
+        awaitOnMain({ page.amountFlow.value }) { it == available - 1_200_00 }
         page.onWithdrawClicked()
         val existing = page.popupStateFlow.value as WithdrawalOutcome.RequestOutcome
-        assertEquals(10_000L, existing.withdrawalRequestDetail.amount)
+        assertEquals(1_200_00L, existing.withdrawalRequestDetail.amount)
 
         // The details page (TransactionsRoute.DebitRoute) reads the request from the synced store.
         val store = SyncedTransactionStore(context, db).also { this.store = it }
         val details = WithdrawTransactionDetailsViewModel(context, gson, store.settings, store.poller(), repository, FundsAnalytics(AnalyticsManager()))
             .also { it.resourceProvider = ResourceProvider(context); models.put("details", it) }
         // The page (its route's screen) starts polling the store for the request and offers Cancel.
-        rules.first.setContent { WithdrawTransactionDetailsPage(rememberNavController(), existing.referenceId!!, details) }
+        screen = { WithdrawTransactionDetailsPage(rememberNavController(), existing.referenceId!!, details) }
+        rules.first.waitForIdle()
         assertEquals(TransactionState.PENDING, awaitOnMain({ details.statusFlow.value }) { it == TransactionState.PENDING })
         assertEquals(listOf(WithdrawalOperation.MODIFY, WithdrawalOperation.CANCEL), details.allowedOperations.value)
 

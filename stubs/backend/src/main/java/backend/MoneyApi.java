@@ -225,8 +225,14 @@ final class MoneyApi {
 
     // ---------------------------------------------------------------- add money
 
+    /** The paying account: one still being opened has no PIN, so no second factor, and pays its opening fee on its first-factor token. */
+    private static User payingUser(Call c) {
+        User u = c.userAnyFactor();
+        return "USER_ONBOARDED".equals(u.onboardingStatus) ? c.user() : u;
+    }
+
     private static Object checkoutOptions(Call c) {
-        User u = c.user();
+        User u = payingUser(c);
         Map<String, Object> limit = Map.of("minAmount", MIN_ADD_PAISE, "maxAmount", 10_00_000_00L);
         List<Map<String, Object>> upi = new ArrayList<>();
         // UPI apps under the codes of the app's supported-apps list.
@@ -285,7 +291,7 @@ final class MoneyApi {
 
     /** Starts a payment; it completes when the payer confirms on the payment page. */
     private static Object checkoutInit(Call c) {
-        User u = c.user();
+        User u = payingUser(c);
         long amount = amountOf(c.json());
         if (amount < MIN_ADD_PAISE) {
             throw new ApiError(400, "AMOUNT_TOO_LOW", "Add at least " + MIN_ADD_PAISE / 100);
@@ -296,7 +302,10 @@ final class MoneyApi {
         if (collect && (vpa == null || !vpa.matches("[a-zA-Z0-9.\\-_]{2,64}@[a-zA-Z]{2,64}"))) {
             throw new ApiError(400, "INVALID_VPA", "Enter a valid UPI ID");
         }
-        Map<String, Object> payment = newPayment(st(), amount, mode, c.body.toString().contains("AOC-") ? "ACCOUNT_OPENING_CHARGES" : "ADD_FUNDS");
+        // The app names what a payment is for in its payment service: USER_ONBOARDING for the opening fee.
+        JsonElement service = c.json().get("paymentService");
+        boolean fee = service != null && service.isJsonObject() && "USER_ONBOARDING".equals(field(service.getAsJsonObject(), "name"));
+        Map<String, Object> payment = newPayment(st(), amount, mode, fee ? "ACCOUNT_OPENING_CHARGES" : "ADD_FUNDS");
         // A collect request goes to the payer's UPI address; a UPI app payment names the app.
         payment.put("vpa", collect ? vpa : null);
         payment.put("upiApp", field(c.json(), "upiApp"));
@@ -391,7 +400,7 @@ final class MoneyApi {
     }
 
     private static Object verifyVpa(Call c) {
-        User u = c.user();
+        User u = payingUser(c);
         String vpa = c.str("vpaId") != null ? c.str("vpaId") : c.str("vpa");
         boolean valid = vpa != null && vpa.matches("[a-zA-Z0-9.\\-_]{2,64}@[a-zA-Z]{2,64}");
         if (!valid) {
@@ -415,7 +424,7 @@ final class MoneyApi {
      * (updatedAt <= fromTimestamp when one is given); nextPage is the next offset, null on the last page.
      */
     private static Object transactions(Call c) {
-        User u = c.user();
+        User u = payingUser(c);
         settleWithdrawals(u);
         lapseCollects(u);
         List<Map<String, Object>> units = new ArrayList<>();

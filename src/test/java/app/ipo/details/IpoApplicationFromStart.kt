@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
@@ -24,10 +25,10 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Job 73 from the start: an open issue's APPLY NOW, PLACE BID at one lot, the UPI ID and PROCEED
- * TO PAY land on the application page; its bid details' MODIFY raises the bid to two lots (UPDATE
- * returns to the page, now for 30,000), and CANCEL, confirmed, cancels the application and leaves
- * the page.
+ * Jobs 71-74 from the start: an open issue's APPLY NOW, your price 292 and 14 lots ask to switch to
+ * HNI; NO, STAY AS RETAIL and 3 lots, then PLACE BID, the UPI ID and PROCEED TO PAY land on the
+ * application page; its bid details' MODIFY raises the bid to four lots (UPDATE returns to the page,
+ * now for 58,400), and CANCEL, confirmed, cancels the application and leaves the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -46,6 +47,15 @@ class IpoApplicationFromStart : StartsOnBackend() {
             compose.openIpoHome()
             compose.onAllNodesWithText("Zephyra Biotech", useUnmergedTree = true).onFirst().performClick()
             tap("APPLY NOW")
+            tap("Cut-off Price")
+            tap("Your price")
+            compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true).onFirst().performTextReplacement("292")
+            compose.waitFor { compose.shows("₹14,600") }
+            compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true).onLast().performTextReplacement("14")
+            tap("NO, STAY AS RETAIL")
+            compose.waitFor { !compose.shows("NO, STAY AS RETAIL") }
+            compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true).onLast().performTextReplacement("3")
+            compose.waitFor { compose.shows("₹43,800") }
             tap("PLACE BID")
             compose.waitFor { compose.shows("Enter your UPI ID") }
             compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("asha@okaxis")
@@ -54,10 +64,10 @@ class IpoApplicationFromStart : StartsOnBackend() {
             tap("Bid details")
             tap("MODIFY")
             compose.waitFor { compose.shows("UPDATE") }
-            compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextReplacement("2")
-            compose.waitFor { compose.shows("₹30,000") }
+            compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true).onLast().performTextReplacement("4")
+            compose.waitFor { compose.shows("₹58,400") }
             tap("UPDATE")
-            compose.waitFor { !compose.shows("UPDATE") && compose.shows("Bid details") && compose.shows("₹30,000") }
+            compose.waitFor { !compose.shows("UPDATE") && compose.shows("Bid details") && compose.shows("₹58,400") }
             tap("Bid details")
             tap("CANCEL")
             tap("CANCEL APPLICATION")

@@ -20,7 +20,6 @@ import orders.bottomsheets.OrderTypeOptionsBottomSheet
 import orders.bottomsheets.TradingDisabledBottomSheet
 import app.navigation.route.Route.HelpRoute
 import app.support.model.ChatTopic
-import app.ui.util.onBackPressed
 import orders.bottomsheets.ValidityOptionsBottomSheet
 
 @Composable
@@ -106,7 +105,7 @@ fun NavGraphBuilder.buySellGraph(navController: NavHostController) {
             showConfirmDialog(
                 purchaseTypeViewModel = viewModel,
                 onBackPressed = {
-                    navController.onBackPressed()
+                    navController.navigateUp()
                     viewModel.refreshEstimate()
                 }
             )

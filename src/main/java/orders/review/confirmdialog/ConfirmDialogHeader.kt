@@ -141,9 +141,9 @@ private fun text(
 ): String {
     return when (transactionType) {
         TransactionType.BUY -> formatName(stringResource(Strings.transactionBuy), uppercase)
-        // The sell suffix is added only for non-delivery products. Types other than BUY and SELL
-        // give an empty label.
-        TransactionType.SELL -> "${formatName(stringResource(Strings.transactionSell), uppercase)} ${if (isProductDelivery == ProductType.Delivery) String.empty() else stringResource(Strings.transactionSellSuffix)}"
+        // The sell suffix is added only for delivery products (a sell from holdings). Types other
+        // than BUY and SELL give an empty label.
+        TransactionType.SELL -> "${formatName(stringResource(Strings.transactionSell), uppercase)} ${if (isProductDelivery == ProductType.Delivery) stringResource(Strings.transactionSellSuffix) else String.empty()}"
         else -> String.empty()
     }
 }

@@ -78,7 +78,8 @@ import viewmodel.BaseViewModelInjector
 /**
  * Jobs 51 and 54 through the order form: a buy of 2 shares at market, sent from the form's button
  * with the order review off, is placed and the status page reports it; a group (bracket) order is
- * placed through its stop-loss and target fields; the margin row opens the charges sheet (job 52).
+ * placed through its stop-loss and target fields; the margin row opens the charges sheet (job 52);
+ * a modify sent from the form is reported done (job 53).
  */
 @RunWith(RobolectricTestRunner::class)
 class BuySellScreenJobTest {
@@ -88,6 +89,7 @@ class BuySellScreenJobTest {
     private val live = LiveChain(context)
 
     private val orderBook = OrderBookDb()
+    private val book by lazy { OrderBookChain(context, orderBook.db) }
 
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule(orderBook).around(live).around(rules.second)
@@ -150,21 +152,47 @@ class BuySellScreenJobTest {
         compose.onNodeWithText("₹" + viewModel.charges.value.transactionTax).assertExists()
     }
 
+    /**
+     * A sell opened with its quantity, as a position's exit opens the form, is priced once its last
+     * price has loaded: the margin the review reads as the order's estimated value is not 0.00.
+     */
+    @Test
+    fun aSellOpenedWithItsQuantityIsPricedAtItsLastPrice() {
+        val (viewModel, _) = openForm(mapOf("transactionType" to "SELL", "quantity" to "5"))
+        idleUntil { viewModel.requiredMargin.value > 0.0 }
+        assertTrue("the sell's margin", viewModel.requiredMargin.value > 0.0)
+    }
+
+    /**
+     * Job 53 through the form: opened on a resting limit buy as the order book's modify opens it,
+     * the changed quantity is sent as a modification, and the status page reports it done.
+     */
+    @Test
+    fun aModifyFromTheFormIsReportedModified() {
+        val orderId = book.place("ELTR-NSE", quantity = 2, priceType = "LIMIT", limitPrice = 350_000L)
+        book.syncUntilListed(orderId)
+        val (viewModel, _) = openForm(mapOf("placeOrderContext" to "Modify", "orderId" to orderId, "orderType" to "REGULAR",
+            "productType" to "CNC", "quantity" to "2", "limitPrice" to "350000"))
+        viewModel.updateQuantity("3")
+        compose.onNodeWithText("BUY").performClick()
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Order modified").fetchSemanticsNodes().isNotEmpty() }
+    }
+
     private fun field(rowTag: String) = compose.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag(rowTag)))
 
     // A price on the 0.05 tick, as typed.
     private fun tick(price: Double) = String.format(Locale.US, "%.2f", Math.round(price * 20) / 20.0)
 
-    /** The order form for a buy of ELTR, built as the component builds it, once its last price has loaded. */
-    private fun openForm(): Pair<BuySellViewModel, NavHostController> {
+    /** The order form for a buy of ELTR (and the [route]'s other arguments), built as the component builds it, once its last price has loaded. */
+    private fun openForm(route: Map<String, String> = emptyMap()): Pair<BuySellViewModel, NavHostController> {
         val gson = GsonProvider.getGson()
         val args = OrderArgs(SavedStateHandle(mapOf(
             "name" to "ELTR", "transactionType" to "BUY", "exchange" to "NSE", "ppRefId" to "ELTR-NSE", "instrumentId" to "ELTR-NSE"
-        )))
+        ) + route))
         val gateway = OrderGateway(OrdersRepository(ApiRequestFactory(context)))
         val ordersConfig = OrdersConfigRepository(gson, context)
         runBlocking { ordersConfig.saveReviewPageSeen(false) }
-        val (store, repository, sync) = OrderBookChain(context, orderBook.db).let { Triple(it.store, it.repository, it.sync) }
+        val (store, repository, sync) = book.let { Triple(it.store, it.repository, it.sync) }
         val dao = InMemoryChimeraKeyValueDao()
         val writer = ChimeraWriteHandler(ChimeraNodeCreator(), ChimeraWriteRepository(context), ChimeraWriteProcessorImpl(
             ConfigTaskExecutor(ConfigTaskRunner(ConfigRepository(ResponseTransformer(context, gson, AnchorCallbackRouter()), dao,

@@ -551,8 +551,9 @@ class BuySellViewModel constructor(
         suggestionsState.collect { suggestedValueMissing.value = it.isEmpty() }
     }
 
+    /** The margin follows the quantity, the price and the order type, and the live price it is valued at. */
     private fun observeMargin(): Job = viewModelScope.launch {
-        combine(quantityTextState, limitPriceInputState, marketTypeState) { _, _, _ -> Unit }
+        combine(quantityTextState, limitPriceInputState, marketTypeState, ltpState) { _, _, _, _ -> Unit }
             .collect { refreshMargin() }
     }
 
@@ -987,9 +988,12 @@ class BuySellViewModel constructor(
         isOrderPlacedState.value = true
         orderRequestStatusState.value = RequestStatus.SUCCESS
         orderResponseState.value = orderResponse(orderId)
-        orderStatusInfoState.value = OrderStatusInfo(OrderStatus.PLACED)
+        // Only the Modify context reports MODIFYING. Place and Exit both report PLACED.
+        orderStatusInfoState.value = OrderStatusInfo(if (isModifyContext()) OrderStatus.MODIFYING else OrderStatus.PLACED)
         observeOrderStatus(orderId)
     }
+
+    private fun isModifyContext() = placeOrderContextState.value == PlaceOrderContext.Modify
 
     private fun onOrderFailed(error: Throwable) {
         isSubmittingState.value = false
@@ -1013,7 +1017,9 @@ class BuySellViewModel constructor(
                     val status = OrderStatus.fromCode(order.orderStatus)
                     if (status != OrderStatus.UNKNOWN) {
                         val rejection = order.data.takeIf { status == OrderStatus.REJECTED }?.let { rejectionInfoOf(it) }
-                        orderStatusInfoState.value = OrderStatusInfo(status, rejection)
+                        // An open order in the book is, in the Modify context, the modification done.
+                        val modified = status == OrderStatus.PLACED && isModifyContext()
+                        orderStatusInfoState.value = OrderStatusInfo(if (modified) OrderStatus.SUCCESSFUL else status, rejection)
                     }
                 }
         }

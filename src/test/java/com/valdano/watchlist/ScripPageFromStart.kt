@@ -42,7 +42,8 @@ fun ComposeTestRule.openWatchlistScrip() {
 /**
  * Jobs 39/40 from the start: the seeded account signs in at the launcher, taps a scrip in the
  * Watchlist tab and its details page shows the scrip with its BUY and SELL buttons, then goes idle;
- * its fundamentals' first report card opens the full-details page with the card's table.
+ * its technicals, news and related tabs show their contents (jobs 41-43), and its fundamentals'
+ * first report card opens the full-details page with the card's table.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -57,6 +58,11 @@ class ScripPageFromStart : StartsOnBackend() {
             compose.waitFor { compose.shows("Eltrasoft Systems") && compose.shows("BUY") && compose.shows("SELL") }
             // The page settles: no hidden button keeps animating its loading dots.
             compose.waitForIdle()
+            // Jobs 41-43: the technicals', news' and related tabs show their contents.
+            for ((tab, content) in listOf("Technicals" to "5 day", "News" to "traded at", "Related" to "Meridian Infotech")) {
+                compose.onAllNodesWithText(tab).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+                compose.waitFor { compose.shows(content) }
+            }
             // The fundamentals tab's report card hands its full table to the full-details page.
             compose.onAllNodesWithText("Fundamentals").onFirst().performSemanticsAction(SemanticsActions.OnClick)
             compose.waitFor { compose.shows("Key stats") }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -27,7 +28,7 @@ import ui.testing.waitFor
 /**
  * Job 23 from the start: signed in from the launcher, a preference write (the order preview's
  * toggle) reloads the remote config, bannersConfig among it; back on Discover, the seed's banner
- * shows below the recommendations' header with its picture from the image host.
+ * shows below the recommendations' header with its picture from the image host, and atop the Market tab.
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen: the banner slot comes below the discover page's offerings.
@@ -60,6 +61,15 @@ class BannerFromStart : StartsOnBackend() {
             fun bounds(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot
             val slot = bounds("RECOMMENDATIONS").bottom..bounds("IPO").top
             assertTrue(compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().any { it.boundsInRoot.top in slot })
+
+            // The Market tab's default order starts with the same carousel: a banner above the indices.
+            compose.onNodeWithTag("Market", useUnmergedTree = true).performClick()
+            compose.waitFor { compose.shows("Indices") && !compose.shows("RECOMMENDATIONS") }
+            compose.waitFor {
+                compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().any {
+                    it.boundsInRoot.bottom <= bounds("Indices").top && it.boundsInRoot.height > 100f
+                }
+            }
         }
     }
 }

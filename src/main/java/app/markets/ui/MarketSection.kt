@@ -44,6 +44,9 @@ sealed class MarketSection(val type: ElementType) {
         val timestamp: Long
     ) : MarketSection(ElementType.FII_DII)
 
+    /** The banner carousel's slot; its banners come from the remote config, not the market response. */
+    object Banners : MarketSection(ElementType.BannerCarousel)
+
     data class IxsaVo(
         val barInfoList: ImmutableList<Any>,
         val groupName: String

@@ -16,7 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.dashboard.RouteState
 import app.layout2.ScripItemInfo
+import app.banners.BannerCarouselWidget
 import app.market.dto.ElementType
+import banner.types.BannerSlot
 import app.markets.ui.MarketSection
 import app.markets.ui.NewsItemInfo
 import app.markets.widgets.BarInfo
@@ -178,6 +180,9 @@ fun MarketsScreen(
                             onItemClick = onSectorClick,
                             onViewAllClick = { onViewAllClick(section.type) }
                         )
+                    }
+                    is MarketSection.Banners -> item(key = section.type.value) {
+                        BannerCarouselWidget(modifier = modifier, bannerUseCase = BannerSlot.MARKET_CAROUSEL, spacing = 1.822f)
                     }
                     is MarketSection.News -> item(key = section.type.value) {
                         NewsWidget(

@@ -111,6 +111,7 @@ class MarketsViewModel(
                 } else null
                 val ordered = order.mapNotNull { type ->
                     if (type == ElementType.StockMovement) movement
+                    else if (type == ElementType.BannerCarousel) MarketSection.Banners
                     else sections.firstOrNull { it.type == type }
                 }
                 movement?.let { section ->

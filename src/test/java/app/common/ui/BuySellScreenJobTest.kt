@@ -159,8 +159,9 @@ class BuySellScreenJobTest {
     @Test
     fun aSellOpenedWithItsQuantityIsPricedAtItsLastPrice() {
         val (viewModel, _) = openForm(mapOf("transactionType" to "SELL", "quantity" to "5"))
-        idleUntil { viewModel.requiredMargin.value > 0.0 }
-        assertTrue("the sell's margin", viewModel.requiredMargin.value > 0.0)
+        // The review's estimated value: the sale's value (5 at about 3,720), not only its charges.
+        idleUntil { viewModel.requiredMargin.value > 10_000.0 }
+        assertTrue("the sell's value: ${viewModel.requiredMargin.value}", viewModel.requiredMargin.value > 10_000.0)
     }
 
     /**

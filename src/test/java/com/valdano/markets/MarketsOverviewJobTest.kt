@@ -61,9 +61,9 @@ class MarketsOverviewJobTest {
         idleUntil { !viewModel.isLoading.value }
         assertNull(viewModel.errorState.value?.let { "${it.code} ${it.message}" })
         val types = viewModel.widgets.value.map { it.type }
-        // The default order, less the banner sections the API does not send.
+        // The default order: the banner carousel (from the remote config), then the API's sections.
         assertEquals(
-            listOf(ElementType.Index, ElementType.AdvDec, ElementType.StockMovement, ElementType.SectoralPerformance,
+            listOf(ElementType.BannerCarousel, ElementType.Index, ElementType.AdvDec, ElementType.StockMovement, ElementType.SectoralPerformance,
                 ElementType.ETF, ElementType.FII_DII, ElementType.News),
             types
         )
@@ -71,7 +71,7 @@ class MarketsOverviewJobTest {
         assertEquals("Sectors", viewModel.getInfoForTitle(ElementType.SectoralPerformance.value)?.title)
         assertEquals("How sectors moved", viewModel.getSectionData(sectors)?.description)
         assertNull(viewModel.getInfoForTitle(ElementType.News.value))
-        val indices = (viewModel.widgets.value[0] as MarketSection.Indices).indicesList.filterIsInstance<ScripItemInfo>()
+        val indices = (viewModel.widgets.value[1] as MarketSection.Indices).indicesList.filterIsInstance<ScripItemInfo>()
         assertTrue(indices.isNotEmpty())
         idleUntil { indices.any { it.width > 0f } }
         assertTrue("no live price reached the indices", indices.any { it.width > 0f })

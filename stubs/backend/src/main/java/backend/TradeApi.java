@@ -559,7 +559,9 @@ final class TradeApi {
             }
         });
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("marginRequired", paise(required + ch.get("total")));
+        // The app shows marginRequired as the order's estimated value: a sale's is its value.
+        double value = probe.transactionType.equals("SELL") ? probe.quantity * price : required;
+        m.put("marginRequired", paise(value + ch.get("total")));
         m.put("marginAvailable", paise(available(u)));
         m.put("perLotMargin", (double) paise(required / probe.quantity));
         m.put("incrementalMargin", paise(required));

@@ -1,7 +1,6 @@
 package app.banners2
 
 import android.app.Application
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isToggleable
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ui.testing.shows
+import ui.testing.openAccountMenu
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
@@ -41,9 +41,7 @@ class BannerFromStart : StartsOnBackend() {
     fun theSeedsBannerShowsOnDiscoverOnceTheConfigIsStored() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         compose.signInFromLauncher().use { scenario ->
-            val profileIcon = compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
-                .minWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
-            compose.runOnIdle { profileIcon.config[SemanticsActions.OnClick].action!!.invoke() }
+            compose.openAccountMenu()
             val preview = app.getString(StringResources.showOrderPreview)
             compose.waitFor { compose.shows(preview) }
             compose.onNodeWithText(preview, useUnmergedTree = true).performScrollTo().performClick()

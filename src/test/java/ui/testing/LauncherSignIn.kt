@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -41,15 +42,7 @@ fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(60_000) {
  * dashboard's discover tab. The caller closes the returned activity.
  */
 fun ComposeTestRule.signInFromLauncher(phone: String = "9000000001", pin: String? = "4821"): ActivityScenario<ComponentActivity> {
-    SoftwareKeyStore.install()
-    val app = ApplicationProvider.getApplicationContext<Application>()
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val scenario = ActivityScenario.launch<ComponentActivity>(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    waitFor { shows("PROCEED") }
-    onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(phone)
-    onNodeWithText("PROCEED", useUnmergedTree = true).performClick()
-    // The auto-read countdown starts once the screen holds the sent OTP's token.
-    waitFor { shows("Auto-reading OTP") }
+    val scenario = enterPhoneFromLauncher(phone)
     onNodeWithTag("otp_input", useUnmergedTree = true).performTextInput(Backend.state().lastOtp(phone))
     if (pin != null) {
         // The second factor: the PIN challenge, then the biometric offer, declined.
@@ -61,4 +54,25 @@ fun ComposeTestRule.signInFromLauncher(phone: String = "9000000001", pin: String
     }
     waitFor { shows("Discover") }
     return scenario
+}
+
+/** Opens the launcher and enters [phone] up to the OTP screen; the caller closes the returned activity. */
+fun ComposeTestRule.enterPhoneFromLauncher(phone: String): ActivityScenario<ComponentActivity> {
+    SoftwareKeyStore.install()
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val scenario = ActivityScenario.launch<ComponentActivity>(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    waitFor { shows("PROCEED") }
+    onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(phone)
+    onNodeWithText("PROCEED", useUnmergedTree = true).performClick()
+    // The auto-read countdown starts once the screen holds the sent OTP's token.
+    waitFor { shows("Auto-reading OTP") }
+    return scenario
+}
+
+/** Opens the account menu from the dashboard: its toolbar's first control (top left) is the profile icon. */
+fun ComposeTestRule.openAccountMenu() {
+    val profileIcon = onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
+        .minWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+    runOnIdle { profileIcon.config[SemanticsActions.OnClick].action!!.invoke() }
 }

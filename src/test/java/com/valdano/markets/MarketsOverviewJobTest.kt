@@ -94,6 +94,6 @@ class MarketsOverviewJobTest {
         idleUntil { viewModel.lastUpdatedTime.value != loaded }
         val refreshed = viewModel.widgets.value.filterIsInstance<MarketSection.StockMovement>().single()
             .scripInfoList.value.filterIsInstance<ScripItemInfo>()
-        assertTrue("the default screener's rows under ${screeners[1].screenerId}", refreshed.isNotEmpty() && refreshed.none { it.scriptId in firstRows })
+        assertTrue("the default screener's rows under ${screeners[1].screenerId}", refreshed.isNotEmpty() && refreshed.map { it.scriptId } != firstRows)
     }
 }

@@ -1,22 +1,15 @@
 package login.ppi.ui
 
 import android.app.Application
-import android.content.Intent
-import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.deviceid.DeviceIdProvider
 import backend.Backend
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
 import dagger.hilt.EntryPoints
-import example.SoftwareKeyStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -24,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ui.testing.enterPhoneFromLauncher
 import ui.testing.shows
 import ui.testing.waitFor
 
@@ -42,21 +36,14 @@ class PhoneOtpSignInFromStart : StartsOnBackend() {
 
     @Test
     fun phoneAndOtpSignIn() {
-        SoftwareKeyStore.install()
-        val app = ApplicationProvider.getApplicationContext<Application>()
         val phone = "9000000002"
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<ComponentActivity>(launch).use {
-            compose.waitFor { compose.shows("PROCEED") }
-            compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(phone)
-            compose.onNodeWithText("PROCEED", useUnmergedTree = true).performClick()
-            compose.waitFor { compose.shows("Auto-reading OTP") }
+        compose.enterPhoneFromLauncher(phone).use {
             val otp = Backend.state().lastOtp(phone)
             compose.onNodeWithTag("otp_input", useUnmergedTree = true).performTextInput(otp.dropLast(1) + (otp.last() - '0' + 1) % 10)
             compose.waitFor { compose.shows("2 attempts left") }
             compose.onNodeWithTag("otp_input", useUnmergedTree = true).performTextInput(otp)
             compose.waitFor { compose.shows("Discover") }
-            val store = EntryPoints.get(app, DeviceIdProvider.EntryPoint::class.java).getStore()
+            val store = EntryPoints.get(ApplicationProvider.getApplicationContext<Application>(), DeviceIdProvider.EntryPoint::class.java).getStore()
             assertNotNull(runBlocking { store.readHashedUserId() })
             assertNotNull(runBlocking { store.readToken() })
         }

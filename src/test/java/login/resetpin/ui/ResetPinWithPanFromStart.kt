@@ -18,13 +18,13 @@ import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
-import example.SoftwareKeyStore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import ui.testing.enterPhoneFromLauncher
 import ui.testing.shows
 import ui.testing.waitFor
 
@@ -45,15 +45,8 @@ class ResetPinWithPanFromStart : StartsOnBackend() {
 
     @Test
     fun panResetSetsTheNewPin() {
-        SoftwareKeyStore.install()
-        val app = ApplicationProvider.getApplicationContext<Application>()
         val phone = "9000000001"
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<ComponentActivity>(launch).use {
-            compose.waitFor { compose.shows("PROCEED") }
-            compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(phone)
-            compose.onNodeWithText("PROCEED", useUnmergedTree = true).performClick()
-            compose.waitFor { compose.shows("Auto-reading OTP") }
+        compose.enterPhoneFromLauncher(phone).use {
             compose.onNodeWithTag("otp_input", useUnmergedTree = true).performTextInput(Backend.state().lastOtp(phone))
             compose.waitFor { pinChallengeShown() }
             compose.onNodeWithTag("forgot_pin_button", useUnmergedTree = true).performClick()
@@ -77,6 +70,9 @@ class ResetPinWithPanFromStart : StartsOnBackend() {
             compose.onNodeWithText("Save PIN", useUnmergedTree = true).performClick()
             compose.waitFor { compose.shows("SKIP FOR NOW") }
         }
+        // Relaunched, the account signs in with the new PIN.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ActivityScenario.launch<ComponentActivity>(launch).use {
             compose.waitFor { pinChallengeShown() }
             compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("1357")

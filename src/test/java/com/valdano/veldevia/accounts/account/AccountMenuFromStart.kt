@@ -1,8 +1,6 @@
 package com.valdano.veldevia.accounts.account
 
 import android.app.Application
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -24,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import session.SessionHelper
 import ui.testing.shows
+import ui.testing.openAccountMenu
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
@@ -48,10 +47,7 @@ class AccountMenuFromStart : StartsOnBackend() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         compose.signInFromLauncher(phone).use { scenario ->
             val store = EntryPoints.get(app, DeviceIdProvider.EntryPoint::class.java).getStore()
-            // The dashboard: its toolbar's first control (top left) is the profile icon.
-            val profileIcon = compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
-                .minWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
-            compose.runOnIdle { profileIcon.config[SemanticsActions.OnClick].action!!.invoke() }
+            compose.openAccountMenu()
             // The menu shows the user once the profile sync has stored it.
             compose.waitFor { compose.shows("Asha Verma") && compose.shows("$phone | asha@example.com") }
             compose.waitFor { compose.shows("App version 1.0") }

@@ -7,8 +7,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -25,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ui.testing.shows
+import ui.testing.openAccountMenu
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
@@ -45,9 +44,7 @@ class AccountPagesFromStart : StartsOnBackend() {
     fun theMenuOpensPinChangeHelpSupportAndPrivacyPages() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         compose.signInFromLauncher().use { scenario ->
-            val profileIcon = compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
-                .minWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
-            compose.runOnIdle { profileIcon.config[SemanticsActions.OnClick].action!!.invoke() }
+            compose.openAccountMenu()
             compose.waitFor { compose.shows("Asha Verma") }
 
             compose.onNodeWithText(app.getString(accounts.R.string.manage_account), useUnmergedTree = true).performScrollTo().performClick()

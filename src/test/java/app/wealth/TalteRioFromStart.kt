@@ -32,7 +32,8 @@ import ui.testing.waitFor
  * Job 106 from the start: signed in from the launcher, the discover feed shows the backend's
  * wealth basket recommendation as its wealth section, the feed's wealth baskets tile opens the
  * wealth basket page with the backend's baskets and categories, and a basket opens its page in the
- * web view, whose bridge messages reach the app (jobs 107-108).
+ * web view, whose bridge messages reach the app (jobs 107-108); back from the page the bridge
+ * opened, the basket's page loads again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -75,6 +76,9 @@ class TalteRioFromStart : StartsOnBackend() {
             val bridge = shadowOf(webView(scenario)).getJavascriptInterface("mobileBridge") as MobileBridgeHandler
             bridge.triggerParentApp("""{"intent":"faqs","payload":{"tag":"PROFILE","category":"ACCOUNT"}}""")
             compose.waitFor { compose.shows("FAQs") }
+            // Back from the FAQ page, the basket's page loads again.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitFor { webView(scenario)?.let { shadowOf(it).lastLoadedUrl } == "https://advisory.example/wealth/steady-leaders" }
         }
     }
 }

@@ -23,10 +23,10 @@ class EldeRioViewModel(
     val loadingFlow = _loadingFlow.asStateFlow()
 
     /**
-     * These shared flows have no replay, so anything emitted before the screen starts collecting
-     * is lost.
+     * The page address is replayed to a screen that starts collecting after it was emitted (the web
+     * view's factory asks for it during composition); the other shared flows have no replay.
      */
-    private val pageUrlChannel = MutableSharedFlow<String>()
+    private val pageUrlChannel = MutableSharedFlow<String>(replay = 1)
     val pageUrlFlow = pageUrlChannel.asSharedFlow()
 
     private val jsEvalChannel = MutableSharedFlow<String?>()

@@ -157,10 +157,10 @@ fun BottomBarNavigation(
 }
 
 /**
- * Navigates to the portfolio tab within the HomepageTabs navigation hierarchy.
+ * Navigates to the tab [accounts] within the HomepageTabs navigation hierarchy.
  *
- * The back stack is cleared up to and including the portfolio tab, and only a single
- * instance of it is kept on top (no duplicates). The given routes are not used.
+ * The back stack is cleared up to and including [startAccountsRoute], and only a single
+ * instance of [accounts] is kept on top (no duplicates).
  */
 fun NavHostController.navigateToRoute(
     accounts: String,
@@ -173,10 +173,10 @@ private fun NavHostController.performNavigate(
     accounts: String,
     startAccountsRoute: String,
 ) {
-    // Example: a back stack of [Portfolio, Onboarding] becomes [Portfolio]. If the portfolio tab
-    // is not on the stack, nothing is popped and it is pushed on top.
-    this.navigate(Route.HomepageRoute.HomepageTabsRoute.PortfolioTabRoute.path) {
-        popUpTo(Route.HomepageRoute.HomepageTabsRoute.PortfolioTabRoute.path) {
+    // Example: (Portfolio, Onboarding) turns a back stack of [Onboarding] into [Portfolio]. If
+    // startAccountsRoute is not on the stack, nothing is popped and accounts is pushed on top.
+    this.navigate(accounts) {
+        popUpTo(startAccountsRoute) {
             inclusive = true
         }
         launchSingleTop = true

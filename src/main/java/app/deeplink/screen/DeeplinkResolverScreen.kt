@@ -1,6 +1,5 @@
 package app.deeplink.screen
 
-import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -10,8 +9,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.NavDeepLinkRequest
-import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import app.navigation.route.Route.SplashRoute
 import app.theme.ApeTheme
@@ -42,9 +39,9 @@ fun DeeplinkResolverScreen(
         if (fetchState.value != null) {
             val deeplink = fetchState.value
             if (deeplink?.fullUrl != null) {
-                // Navigate to the resolved URL only if the nav graph has a matching destination
-                val request = NavDeepLinkRequest.Builder.fromUri(Uri.parse(NavDestination.createRoute(deeplink.fullUrl))).build()
-                if (navHostController.graph.matchDeepLink(request) != null) {
+                // Navigate to the resolved route only if the nav graph has a matching destination
+                val graph = navHostController.graph
+                if (graph.matchRouteComprehensive(deeplink.fullUrl, true, false, graph) != null) {
                     navigateToPath(navHostController, deeplink.fullUrl)
                 } else {
                     navigateToResultPath(navHostController, viewModel.getBaseUrl())
@@ -52,8 +49,6 @@ fun DeeplinkResolverScreen(
             } else {
                 navigateToResultPath(navHostController, viewModel.getBaseUrl())
             }
-        } else {
-            navigateToResultPath(navHostController, viewModel.getBaseUrl())
         }
     })
 

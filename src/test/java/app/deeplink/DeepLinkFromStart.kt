@@ -1,0 +1,65 @@
+package app.deeplink
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.valdano.veldevia.VeldeViaApplication
+import com.valdano.veldevia.notifications.StartsOnBackend
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetwork
+import ui.testing.shows
+import ui.testing.signInFromLauncher
+import ui.testing.waitFor
+
+/**
+ * Jobs 110-111 and 27 from the start: a link opened from outside waits in the deep-link handler
+ * until the signed-in dashboard shows, which then opens it; a short link opens the scrip page that
+ * the backend's full address for it names; there, when the live prices' server goes away on a
+ * connected device, the socket status banner shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VeldeViaApplication::class)
+class DeepLinkFromStart : StartsOnBackend() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The link as Android opens it from outside, in a cleared task. */
+    private fun open(link: String) = ActivityScenario.launch<Activity>(
+        Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    )
+
+    @Test
+    fun linksOpenThroughTheLauncherAndTheSocketStatusShows() {
+        compose.signInFromLauncher().close()
+        // No screen has this link's path: its deep_link_value names the page it opens, once the
+        // dashboard shows after the PIN that a relaunch asks for.
+        open("trading.example://app/no/such/route?deep_link_value=trading.example%3A%2F%2Fapp%2Faccounts%2Fabout-app").use {
+            compose.waitFor { compose.shows("Welcome back") }
+            compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("4821")
+            compose.waitFor { compose.shows("Disclaimer and terms & conditions") }
+        }
+        open("trading.example://app/deeplink?path=eltr").use {
+            compose.waitFor { compose.shows("Eltrasoft Systems") }
+            shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+                .forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+            Backend.stop()
+            compose.waitFor { compose.shows("Trouble getting live prices") }
+        }
+    }
+}

@@ -7,6 +7,7 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -74,9 +75,11 @@ class ResetPinWithPanFromStart : StartsOnBackend() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ActivityScenario.launch<ComponentActivity>(launch).use {
-            compose.waitFor { pinChallengeShown() }
+            // The PIN field takes input once the challenge is ready (enabled).
+            compose.waitFor { pinChallengeShown() && compose.onAllNodes(hasSetTextAction() and isEnabled(), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("1357")
-            compose.waitFor { compose.shows("SKIP FOR NOW") }
+            // Signed in: the biometric offer, or the dashboard where the first sign-in's offer counts.
+            compose.waitFor { compose.shows("SKIP FOR NOW") || compose.shows("Discover") }
         }
     }
 }

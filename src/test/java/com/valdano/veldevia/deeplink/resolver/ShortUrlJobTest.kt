@@ -45,7 +45,7 @@ class ShortUrlJobTest {
         val viewModel = DeeplinkResolverViewModel(session, ShortUrlRepository(context))
         viewModel.resolve("eltr")
         idleUntil { viewModel.result.value != null }
-        assertEquals("https://trading.example/stocks/ELTR-NSE", viewModel.result.value?.fullUrl)
+        assertEquals("scrip/details?instrumentId=ELTR-NSE&source=DEEPLINK", viewModel.result.value?.fullUrl)
     }
 
     @Test

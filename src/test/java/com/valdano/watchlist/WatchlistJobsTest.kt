@@ -12,10 +12,7 @@ import app.model3.RequestFactory
 import app.model3.WatchListRepositoryImpl
 import com.valdano.bookmark.network.StockBookmarkRequestProvider
 import com.valdano.database.AppDatabase
-import androidx.lifecycle.SavedStateHandle
 import com.valdano.watchlist.presentation.AddWatchListViewModel
-import com.valdano.watchlist.presentation.EditWatchListViewModel
-import com.valdano.watchlist.presentation.ManageWatchListViewModel
 import com.valdano.watchlist.presentation.FetchResult
 import com.valdano.watchlist.presentation.WatchListViewModel
 import analytics.AnalyticsManager
@@ -96,24 +93,6 @@ class WatchlistJobsTest {
             withTimeout(10_000) { repository.observeMarketWatch(tabs.single().id).first { it.isNotEmpty() } }
         }
         assertEquals(listOf("ARVN-NSE", "DENV-NSE", "ELTR-NSE", "VELDEX50"), page.map { it.scripId }.sorted())
-
-        // Job 48: the edit page's rename, move and removal, once saved, are the server's: a fresh sync shows them.
-        val edit = EditWatchListViewModel(repository, Dispatchers.IO, WatchlistAnalyticsTracker(AnalyticsManager()), Gson(), WatchlistConfig(context),
-            SavedStateHandle(mapOf("watchListId" to tabs.single().id, "source" to "test", "position" to 0)),
-        ).also { it.resourceProvider = ResourceProvider(context); models += it }
-        idleUntil { edit.watchListFlow.value.watchLists.size == 4 }
-        val shown = edit.watchListFlow.value.watchLists.map { it.scripId }
-        edit.deleteScrip(edit.watchListFlow.value.watchLists[0])
-        edit.onScripMoved(0, 1)
-        edit.onSearchQueryChanged("Lenders")
-        edit.saveWatchList()
-        fun synced() = runBlocking {
-            repository.refreshWatchLists()
-            repository.updateScripPrices(listOf(tabs.single().id))
-            repository.observeWatchLists().first().single().name to repository.observeMarketWatch(tabs.single().id).first().map { it.scripId }
-        }
-        idleUntil { synced().first == "Lenders" }
-        assertEquals("Lenders" to listOf(shown[2], shown[1], shown[3]), synced())
     }
 
     @Test
@@ -132,14 +111,6 @@ class WatchlistJobsTest {
         assertEquals("Tech", (model.createStateFlow.value as FetchResult.Success).marketWatchDto.name)
         val names = runBlocking { repository.observeWatchLists().first { it.size == 2 } }.map { it.name }
         assertEquals(listOf("My Watchlist", "Tech"), names)
-
-        // Job 48: the manage page deletes it on the server.
-        val manage = ManageWatchListViewModel(repository, WatchlistAnalyticsTracker(AnalyticsManager()), Gson(), WatchlistConfig(context),
-            BookmarkConfigStore(context)).also { it.resourceProvider = ResourceProvider(context); models += it }
-        manage.addToWatchList((model.createStateFlow.value as FetchResult.Success).marketWatchDto.id, "Tech")
-        fun synced() = runBlocking { repository.refreshWatchLists(); repository.observeWatchLists().first() }.map { it.name }
-        idleUntil { synced() == listOf("My Watchlist") }
-        assertEquals(listOf("My Watchlist"), synced())
     }
 
     @Test

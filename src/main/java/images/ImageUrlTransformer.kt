@@ -13,7 +13,8 @@ import imageurl.ImageUrlBuilder
 object ImageUrlTransformer {
     fun transform(context: Context, imageUrl: String?, width: Dp, height: Dp): String = when {
         imageUrl.isNullOrEmpty() -> ""
-        imageUrl.contains("://") -> HostSettings.resolve(imageUrl)!!
-        else -> HostSettings.resolve(ImageUrlBuilder.build(context, imageUrl, width, height))!!
+        else -> HostSettings.resolve(
+            if (imageUrl.contains("://")) imageUrl else ImageUrlBuilder.build(context, imageUrl, width, height)
+        )!!
     }
 }

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
@@ -30,9 +33,16 @@ fun ComposeTestRule.shows(text: String) =
  * there (Dispatchers.Main) are not always run by Compose's waitUntil under Robolectric. A minute:
  * the whole app runs on the backend stand-in, slow on a loaded machine.
  */
-fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(60_000) {
-    shadowOf(Looper.getMainLooper()).idle()
-    condition()
+fun ComposeTestRule.waitFor(condition: () -> Boolean) = try {
+    waitUntil(60_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+} catch (e: ComposeTimeoutException) {
+    // What the screen showed instead, for the report.
+    val texts = onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+        .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+    throw AssertionError("The screen shows $texts", e)
 }
 
 /**
@@ -73,6 +83,7 @@ fun ComposeTestRule.enterPhoneFromLauncher(phone: String): ActivityScenario<Comp
 /** Opens the account menu from the dashboard: its toolbar's first control (top left) is the profile icon. */
 fun ComposeTestRule.openAccountMenu() {
     val profileIcon = onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
+        .filter { it.boundsInRoot.width > 0 } // rows scrolled out of view lie at (0, 0) with no size
         .minWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
     runOnIdle { profileIcon.config[SemanticsActions.OnClick].action!!.invoke() }
 }

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.isEnabled
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -33,7 +35,7 @@ import ui.testing.waitFor
  * Jobs 14 and 9 from the start: at sign-in, the seeded account's PIN challenge offers "Forgot PIN?";
  * the reset screen names a wrongly shaped PAN as such, then takes the account's PAN and date of
  * birth; "Set your PIN" takes a new PIN twice and saves it, which signs the account in (biometric
- * sign-in is offered next), and the next start's PIN challenge passes with the new PIN.
+ * sign-in is offered next, then the dashboard), and the next start's PIN challenge passes with the new PIN.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -70,6 +72,8 @@ class ResetPinWithPanFromStart : StartsOnBackend() {
             fields[1].performTextInput("1357")
             compose.onNodeWithText("Save PIN", useUnmergedTree = true).performClick()
             compose.waitFor { compose.shows("SKIP FOR NOW") }
+            compose.onNodeWithText("SKIP FOR NOW").performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitFor { compose.shows("Discover") }
         }
         // Relaunched, the account signs in with the new PIN.
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -78,7 +82,7 @@ class ResetPinWithPanFromStart : StartsOnBackend() {
             // The PIN field takes input once the challenge is ready (enabled).
             compose.waitFor { pinChallengeShown() && compose.onAllNodes(hasSetTextAction() and isEnabled(), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("1357")
-            // Signed in: the biometric offer, or the dashboard where the first sign-in's offer counts.
+            // Signed in: the biometric offer again, or the dashboard.
             compose.waitFor { compose.shows("SKIP FOR NOW") || compose.shows("Discover") }
         }
     }

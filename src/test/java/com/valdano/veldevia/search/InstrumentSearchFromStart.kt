@@ -1,6 +1,7 @@
 package com.valdano.veldevia.search
 
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions.OnClick
 import androidx.compose.ui.semantics.SemanticsProperties.ContentDescription
 import androidx.compose.ui.semantics.SemanticsProperties.HorizontalScrollAxisRange
 import androidx.compose.ui.semantics.getOrNull
@@ -20,6 +21,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import app.model3.RequestFactory
@@ -67,7 +69,8 @@ class InstrumentSearchFromStart : StartsOnBackend() {
             val card = hasClickAction() and hasAnyAncestor(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(HorizontalScrollAxisRange))
             val name = compose.onAllNodes(card).fetchSemanticsNodes()
                 .mapNotNull { node -> node.config.getOrNull(ContentDescription)?.singleOrNull() }.first { it.isNotBlank() && it !in held }
-            compose.onNode(card and hasContentDescription(name)).performClick()
+            // Its own click action: the card may lie outside the row's visible part.
+            compose.onNode(card and hasContentDescription(name)).performSemanticsAction(OnClick)
             compose.waitFor { compose.shows("BUY") }
             compose.onNodeWithContentDescription("Bookmark").performClick()
             compose.waitFor { compose.shows("My Watchlist") }

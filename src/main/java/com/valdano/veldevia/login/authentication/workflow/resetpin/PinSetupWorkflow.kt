@@ -86,9 +86,10 @@ class PinSetupWorkflow(
 
     private suspend fun handleChallenge(oauthToken: TokenWithExpiry, userMeta: UserProfile?) {
         val deviceId = coreConfig.readRefreshToken()
-        // The session is verified as a second factor before the next screen is resolved, so
-        // navigation sees the signed-in state.
+        // The session is verified as a second factor and marked signed in before the next screen
+        // is resolved, so navigation sees the signed-in state.
         userRepository.refreshSession(oauthToken.token, oauthToken.expiry, deviceId, AuthFactor.SECOND_FACTOR)
+        coreConfig.writeLoginState(1)
         // The profile is updated only when the response carried one; a missing profile does not
         // stop the flow.
         userMeta?.let { userRepository.updateProfile(it, null) }

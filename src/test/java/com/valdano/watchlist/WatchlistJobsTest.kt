@@ -12,7 +12,10 @@ import app.model3.RequestFactory
 import app.model3.WatchListRepositoryImpl
 import com.valdano.bookmark.network.StockBookmarkRequestProvider
 import com.valdano.database.AppDatabase
+import androidx.lifecycle.SavedStateHandle
 import com.valdano.watchlist.presentation.AddWatchListViewModel
+import com.valdano.watchlist.presentation.EditWatchListViewModel
+import com.valdano.watchlist.presentation.ManageWatchListViewModel
 import com.valdano.watchlist.presentation.FetchResult
 import com.valdano.watchlist.presentation.WatchListViewModel
 import analytics.AnalyticsManager
@@ -57,9 +60,10 @@ class WatchlistJobsTest {
     private val bookmarks = BookmarkModule().run {
         provideBookmarkRepository(provideLocalRepository(DatabaseHolder(db)), provideRemoteRepository(StockBookmarkRequestProvider(context)))
     } as WatchlistRepositoryImpl
+    private val stored = WatchListModule.createLocalRepository(DatabaseHolder(db), local)
     private val repository = WatchListModule.createWatchListRepository(
         WatchListModule.createNetworkRepository(StockNetworkSourceImpl(StockBookmarkRequestProvider(context)), RequestFactory(context)),
-        WatchListModule.createLocalRepository(DatabaseHolder(db), local), bookmarks, RequestFactory(context),
+        stored, bookmarks, RequestFactory(context),
     ) as WatchListRepositoryImpl
 
     @Before
@@ -96,8 +100,35 @@ class WatchlistJobsTest {
     }
 
     @Test
+    fun editPageSavesToTheServer() {
+        // Job 48: the edit page's rename, move and removal, once saved, are the server's: a fresh sync shows them.
+        // The page's own names fetch and first price sync each reload its name and list, undoing edits made
+        // before they land: stored under an older name and without its scrips, the page shows both landing.
+        val id = runBlocking { repository.saveWatchLists(); repository.observeWatchListsDetailed().first().single().id }
+        runBlocking { stored.updateMarketWatch(id, "Old") }
+        val edit = EditWatchListViewModel(repository, Dispatchers.IO, WatchlistAnalyticsTracker(AnalyticsManager()), Gson(), WatchlistConfig(context),
+            SavedStateHandle(mapOf("watchListId" to id, "source" to "test", "position" to 0)),
+        ).also { it.resourceProvider = ResourceProvider(context); models += it }
+        idleUntil { edit.watchListFlow.value.run { name == "My Watchlist" && watchLists.size == 4 } }
+        val shown = edit.watchListFlow.value.watchLists.map { it.scripId }
+        edit.deleteScrip(edit.watchListFlow.value.watchLists[0])
+        edit.onScripMoved(0, 1)
+        edit.onSearchQueryChanged("Lenders")
+        edit.saveWatchList()
+        fun synced() = runBlocking {
+            repository.refreshWatchLists()
+            repository.observeWatchListsDetailed().first().single().name to repository.observeMarketWatch(id).first().map { it.scripId }
+        }
+        idleUntil { synced().first == "Lenders" }
+        assertEquals("Lenders" to listOf(shown[2], shown[1], shown[3]), synced())
+    }
+
+    @Test
     fun createsAWatchlistUnderAFreeName() {
-        runBlocking { repository.refreshWatchLists() }
+        // The manage page (job 48) stores the watchlists: its own fetch is the only write till its list shows.
+        val manage = ManageWatchListViewModel(repository, WatchlistAnalyticsTracker(AnalyticsManager()), Gson(), WatchlistConfig(context),
+            BookmarkConfigStore(context)).also { it.resourceProvider = ResourceProvider(context); models += it }
+        idleUntil { manage.watchListStateFlow.value.data.isNotEmpty() }
         val model = AddWatchListViewModel(repository).also { it.resourceProvider = ResourceProvider(context); models += it }
         // A name an existing watchlist has is refused.
         model.onNameChange("My Watchlist")
@@ -111,6 +142,11 @@ class WatchlistJobsTest {
         assertEquals("Tech", (model.createStateFlow.value as FetchResult.Success).marketWatchDto.name)
         val names = runBlocking { repository.observeWatchLists().first { it.size == 2 } }.map { it.name }
         assertEquals(listOf("My Watchlist", "Tech"), names)
+
+        // Job 48: the manage page deletes it on the server: a fresh sync no longer lists it.
+        manage.addToWatchList((model.createStateFlow.value as FetchResult.Success).marketWatchDto.id, "Tech")
+        idleUntil { manage.watchListStateFlow.value.data.size == 1 }
+        assertEquals(listOf("My Watchlist"), runBlocking { repository.saveWatchLists(); repository.observeWatchListsDetailed().first() }.map { it.name })
     }
 
     @Test

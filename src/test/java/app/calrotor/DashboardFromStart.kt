@@ -2,9 +2,15 @@ package app.calrotor
 
 import android.app.Application
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.config.ApplicationStatus
 import app.deviceid.DeviceIdProvider
+import app.resources.StringResources
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
 import dagger.hilt.EntryPoints
@@ -14,12 +20,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ui.testing.openAccountMenu
 import ui.testing.shows
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * The launcher's dashboard from the start (job 84): an account still opening (first factor) whose KYC is complete gets the Portfolio tab, whose
+ * The launcher's dashboard from the start: Log out in the account menu (job 6) returns to login;
+ * an account still opening (first factor) whose KYC is complete gets the Portfolio tab, whose
  * session check sends it on to the onboarding tab (job 84).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +37,16 @@ class DashboardFromStart : StartsOnBackend() {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun aFirstFactorPortfolioTabOpensOnboarding() {
+    fun logoutReturnsToLoginAndAFirstFactorPortfolioTabOpensOnboarding() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        compose.signInFromLauncher().use {
+            compose.openAccountMenu()
+            val logout = app.getString(StringResources.logout)
+            compose.waitFor { compose.shows(logout) }
+            compose.onNodeWithText(logout, useUnmergedTree = true).performScrollTo().performClick()
+            compose.onAllNodesWithText(logout, useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { compose.shows("PROCEED") }
+        }
         // As the onboarding workflow's sync stores it once the KYC steps are done.
         val store = EntryPoints.get(app, DeviceIdProvider.EntryPoint::class.java).getStore()
         runBlocking { store.writeUserKycStatus(ApplicationStatus.COMPLETED) }

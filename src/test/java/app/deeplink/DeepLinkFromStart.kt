@@ -5,7 +5,10 @@ import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
@@ -23,8 +26,9 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 111 and 27 from the start: a short link opens the scrip page that the backend's full
- * address for it names; there, when the live prices' server goes away on a
+ * Jobs 110-111 and 27 from the start: a link opened from outside waits in the deep-link handler
+ * until the signed-in dashboard shows, which then opens it; a short link opens the scrip page that
+ * the backend's full address for it names; there, when the live prices' server goes away on a
  * connected device, the socket status banner shows.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +48,13 @@ class DeepLinkFromStart : StartsOnBackend() {
     @Test
     fun linksOpenThroughTheLauncherAndTheSocketStatusShows() {
         compose.signInFromLauncher().close()
+        // No screen has this link's path: its deep_link_value names the page it opens, once the
+        // dashboard shows after the PIN that a relaunch asks for.
+        open("trading.example://app/no/such/route?deep_link_value=trading.example%3A%2F%2Fapp%2Faccounts%2Fabout-app").use {
+            compose.waitFor { compose.onAllNodes(hasTestTag("forgot_pin_button"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("4821")
+            compose.waitFor { compose.shows("Disclaimer and terms & conditions") }
+        }
         open("trading.example://app/deeplink?path=eltr").use {
             compose.waitFor { compose.shows("Eltrasoft Systems") }
             shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks

@@ -88,16 +88,19 @@ class StockDashboardViewModel(
     private fun addDeeplinkCallback(add: Boolean) = if (add) deeplinkHandler.addCallback(this) else deeplinkHandler.removeCallback(this)
 
     private fun startBackgroundCollectors() {
-        // Session events
+        // Session events: only a signed-in state (1) that turns 0 ends a session; the 0s written
+        // at start and while signing in (the login screen writes 0) end none.
         viewModelScope.launch {
+            var signedIn = false
             sessionHelper
                 .sessionState()
                 .collectLatest { event ->
                     if (event == 0) {
-                        if (!sessionHelper.isSessionValid()) {
+                        if (signedIn && !sessionHelper.isSessionValid()) {
                             setDashboardState(SessionEndReason.LOGOUT)
                         }
                     }
+                    signedIn = event == 1
                 }
         }
 

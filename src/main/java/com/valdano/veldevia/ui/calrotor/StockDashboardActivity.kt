@@ -7,17 +7,24 @@ import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.bolt.subscription.BoltSessionHandler
 import app.calrotor.SocketConnectionStatusView
 import app.calrotor.StockMainScreen
+import app.navigation.HurdleNavigator
+import app.navigation.route.Route
 import app.network6.NetworkMonitor
 import app.theme3.VeldeViaTheme
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.valdano.veldevia.viewmodel.StockDashboardViewModel
 import server.time.ServerTimeProvider
+import veldevia.dashboard.di.SessionEndReason
 
 /**
  * The launcher Activity: it keeps the system splash screen up while the splash route decides
@@ -49,6 +56,25 @@ class StockDashboardActivity : CalroTorBaseActivity() {
                     Box(Modifier.weight(1f)) {
                         StockMainScreen(navController = navController, splashScreen = splashScreen)
                     }
+                }
+                // A session that ends (logout, expired token) under the signed-in screens goes back
+                // to login with nothing behind it; at start and during sign-in there is no homepage.
+                val sessionEnd by viewModel.dashboardStateFlow.collectAsStateWithLifecycle()
+                LaunchedEffect(sessionEnd) {
+                    if (sessionEnd == SessionEndReason.IDLE) return@LaunchedEffect
+                    if (runCatching { navController.getBackStackEntry(Route.HomepageRoute.path) }.isSuccess) {
+                        HurdleNavigator.navigateToDefault(navController)
+                    }
+                    viewModel.resetDashboardState()
+                }
+                // Links wait for the dashboard: once it shows, the handler's pending link opens.
+                if (navController.currentBackStackEntryAsState().value?.destination?.route == Route.HomepageRoute.path) {
+                    LaunchedEffect(Unit) { viewModel.refreshDashboard() }
+                }
+                val pendingDeeplink by viewModel.combinedStateFlow.collectAsStateWithLifecycle()
+                LaunchedEffect(pendingDeeplink) {
+                    val (deeplink, internal) = pendingDeeplink
+                    if (deeplink != null) viewModel.handleDeeplink(deeplink, internal, intent, navController)
                 }
             }
         }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
+import ui.testing.pinChallengeShown
 import ui.testing.shows
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
@@ -51,7 +51,7 @@ class DeepLinkFromStart : StartsOnBackend() {
         // No screen has this link's path: its deep_link_value names the page it opens, once the
         // dashboard shows after the PIN that a relaunch asks for.
         open("trading.example://app/no/such/route?deep_link_value=trading.example%3A%2F%2Fapp%2Faccounts%2Fabout-app").use {
-            compose.waitFor { compose.onAllNodes(hasTestTag("forgot_pin_button"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor { compose.pinChallengeShown() }
             compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("4821")
             compose.waitFor { compose.shows("Disclaimer and terms & conditions") }
         }

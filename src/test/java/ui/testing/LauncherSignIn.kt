@@ -56,7 +56,7 @@ fun ComposeTestRule.signInFromLauncher(phone: String = "9000000001", pin: String
     onNodeWithTag("otp_input", useUnmergedTree = true).performTextInput(Backend.state().lastOtp(phone))
     if (pin != null) {
         // The second factor: the PIN challenge, then the biometric offer, declined.
-        waitFor { onAllNodes(hasTestTag("forgot_pin_button"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        waitFor { pinChallengeShown() }
         onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(pin)
         waitFor { shows("SKIP FOR NOW") }
         // Below the fold of the test screen: the button's own click action.
@@ -66,12 +66,21 @@ fun ComposeTestRule.signInFromLauncher(phone: String = "9000000001", pin: String
     return scenario
 }
 
+/** Whether the sign-in's PIN challenge shows (its "Forgot PIN?" link). */
+fun ComposeTestRule.pinChallengeShown() =
+    onAllNodes(hasTestTag("forgot_pin_button"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+/** Opens the app as its launcher icon does; the caller closes the returned activity. */
+fun openLauncher(): ActivityScenario<ComponentActivity> {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    return ActivityScenario.launch(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
 /** Opens the launcher and enters [phone] up to the OTP screen; the caller closes the returned activity. */
 fun ComposeTestRule.enterPhoneFromLauncher(phone: String): ActivityScenario<ComponentActivity> {
     SoftwareKeyStore.install()
-    val app = ApplicationProvider.getApplicationContext<Application>()
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val scenario = ActivityScenario.launch<ComponentActivity>(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    val scenario = openLauncher()
     waitFor { shows("PROCEED") }
     onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(phone)
     onNodeWithText("PROCEED", useUnmergedTree = true).performClick()

@@ -1,13 +1,9 @@
 package login.resetpin.ui
 
-import android.app.Application
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -16,8 +12,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
@@ -28,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ui.testing.enterPhoneFromLauncher
+import ui.testing.openLauncher
+import ui.testing.pinChallengeShown
 import ui.testing.shows
 import ui.testing.waitFor
 
@@ -43,15 +39,12 @@ class ResetPinWithPanFromStart : StartsOnBackend() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun pinChallengeShown() =
-        compose.onAllNodes(hasTestTag("forgot_pin_button"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun panResetSetsTheNewPin() {
         val phone = "9000000001"
         compose.enterPhoneFromLauncher(phone).use {
             compose.onNodeWithTag("otp_input", useUnmergedTree = true).performTextInput(Backend.state().lastOtp(phone))
-            compose.waitFor { pinChallengeShown() }
+            compose.waitFor { compose.pinChallengeShown() }
             compose.onNodeWithTag("forgot_pin_button", useUnmergedTree = true).performClick()
 
             compose.waitFor { compose.shows("DD-MM-YYYY") }
@@ -76,14 +69,12 @@ class ResetPinWithPanFromStart : StartsOnBackend() {
             compose.waitFor { compose.shows("Discover") }
         }
         // Relaunched, the account signs in with the new PIN.
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<ComponentActivity>(launch).use {
+        openLauncher().use {
             // The PIN field takes input once the challenge is ready (enabled).
-            compose.waitFor { pinChallengeShown() && compose.onAllNodes(hasSetTextAction() and isEnabled(), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor { compose.pinChallengeShown() && compose.onAllNodes(hasSetTextAction() and isEnabled(), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("1357")
-            // Signed in: the biometric offer again, or the dashboard.
-            compose.waitFor { compose.shows("SKIP FOR NOW") || compose.shows("Discover") }
+            // Signed in: the dashboard (the biometric offer was declined).
+            compose.waitFor { compose.shows("Discover") }
         }
     }
 }

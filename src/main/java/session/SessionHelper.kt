@@ -8,6 +8,7 @@ import auth.tokenrefresh.TokenRefreshManager
 import auth.tokenrefresh.TokenRefreshResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -33,9 +34,12 @@ class SessionHelper(
 
     fun observeSessionCount(): Flow<Int> = loginStateFlow()
 
-    /** Runs [block] once for each login state emitted, the current one first. */
+    /**
+     * Runs [block] each time the user is signed out (the user-state managers clear the user's
+     * data), the stored state first; other writes to the session store don't repeat it.
+     */
     suspend fun collectUserStates(block: suspend () -> Unit) {
-        loginStateFlow().collect { block() }
+        loginStateFlow().distinctUntilChanged().filter { it == LOGGED_OUT }.collect { block() }
     }
 
     suspend fun isSessionValid(): Boolean =
@@ -59,7 +63,12 @@ class SessionHelper(
     /** Whether background syncs (calendars) should run: only for a signed-in user. */
     suspend fun shouldSync(): Boolean = isSessionValid()
 
-    suspend fun awaitSession(): Boolean = isSessionValid()
+    /**
+     * Whether links may open (the deep-link handler asks): anyone signed in, at either factor, as
+     * an account still opening has no PIN and opens its links (the e-mail's) on its first factor.
+     * They still wait for the dashboard.
+     */
+    suspend fun awaitSession(): Boolean = loginStateFlow().first() == LOGGED_IN
 
     suspend fun isGuest(): Boolean = !isSessionValid()
 
@@ -127,9 +136,16 @@ class SessionHelper(
         sessionStore.tokenExpiredFlow().filter { it }.collect { block() }
     }
 
-    /** Calls [block] each time the signed-in user is swapped for another; never returns by itself. */
+    /**
+     * Calls [block] once each time the signed-in user is swapped for another (the stored swap flag
+     * is taken back first, so other writes to the session store don't repeat it); never returns by
+     * itself.
+     */
     suspend fun onSessionSwapped(block: suspend () -> Unit) {
-        sessionStore.userSwappedFlow().filter { it }.collect { block() }
+        sessionStore.userSwappedFlow().filter { it }.collect {
+            sessionStore.writeUserSwapped(false)
+            block()
+        }
     }
 
     /**

@@ -75,7 +75,8 @@ class DeeplinkManagerTest {
         manager.handleIntent(link("first"), false, includeInAppMessageResult = true)
         manager.handleIntent(link("second"), false)
         assertEquals(listOf("loading", "loading"), events.toList())
-        store.writeUserAuthLevel(app.auth.AuthFactor.SECOND_FACTOR.label)
+        // Signed in at either factor: an account still opening has no PIN.
+        store.writeUserAuthLevel(app.auth.AuthFactor.FIRST_FACTOR.label)
         store.writeLoginState(SessionHelper.LOGGED_IN)
         waitFor(3)
         Thread.sleep(200)

@@ -12,7 +12,11 @@ import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import crypto.AesGcmEncryption
 import crypto.EncryptionFacade
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -80,5 +84,18 @@ class SessionHelperTest {
         refreshOutcome = BaseResponse.Outcome(true, SessionData(AuthToken("newer-token", ahead, "refresh-3"), null, null))
         assertEquals("new-token", helper.refreshPlatformSession())
         assertEquals("refresh-2", store.readRefreshToken())
+    }
+
+    @Test
+    fun aSwapOfUsersIsHandledOnceNotOnEachLaterWrite() = runBlocking {
+        val swaps = java.util.concurrent.atomic.AtomicInteger()
+        val collector = launch(Dispatchers.IO) { helper.onSessionSwapped { swaps.incrementAndGet() } }
+        store.writeUserSwapped(true)
+        withTimeout(10_000) { while (swaps.get() == 0) delay(20) }
+        store.writeUserAuthLevel(AuthFactor.SECOND_FACTOR.label)
+        store.writeLoginState(SessionHelper.LOGGED_IN)
+        delay(200)
+        collector.cancel()
+        assertEquals(1, swaps.get())
     }
 }

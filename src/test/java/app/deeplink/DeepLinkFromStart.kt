@@ -56,6 +56,8 @@ class DeepLinkFromStart : StartsOnBackend() {
             compose.waitFor { compose.shows("Disclaimer and terms & conditions") }
         }
         open("trading.example://app/deeplink?path=eltr").use {
+            compose.waitFor { compose.pinChallengeShown() }
+            compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("4821")
             compose.waitFor { compose.shows("Eltrasoft Systems") }
             shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
                 .forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import session.SessionHelper
 
-/** Start-up, login and user-state managers: which run at launch, on sign-in and on every state change. */
+/** Start-up, login and user-state managers: which run at launch, on sign-in and on signing out. */
 @RunWith(RobolectricTestRunner::class)
 class AppLaunchCoordinatorTest {
     private val store = SessionStore(
@@ -59,7 +59,7 @@ class AppLaunchCoordinatorTest {
     }
 
     @Test
-    fun managersRunAtLaunchOnSignInAndOnEachUserState() = runBlocking {
+    fun managersRunAtLaunchOnSignInAndOnSigningOut() = runBlocking {
         val registry = object : SetProvider {
             override fun getEntries(): Set<Any> = linkedSetOf(launchManager, loginManager, userStateManager)
         }
@@ -75,15 +75,17 @@ class AppLaunchCoordinatorTest {
         assertEquals(listOf("launch:cancel", "launch:execute"), log.filter { it.startsWith("launch") })
         assertTrue(log.none { it.startsWith("login") })
 
+        // Signing in, and the writes of a signed-in session, leave the user's data alone.
         store.writeUserAuthLevel(AuthFactor.SECOND_FACTOR.label)
         store.writeLoginState(SessionHelper.LOGGED_IN)
-        awaitLog { "login:SECOND_FACTOR" in it && it.count { e -> e == "userState" } >= 2 }
+        awaitLog { "login:SECOND_FACTOR" in it }
         assertTrue(log.filter { it.startsWith("login") }.all { it == "login:SECOND_FACTOR" })
+        store.writeTokenExpiry(1L)
 
-        // Signing out reaches the user-state managers again.
-        val before = log.count { it == "userState" }
+        // Signing out reaches the user-state managers again, once.
         store.writeLoginState(SessionHelper.LOGGED_OUT)
-        awaitLog { it.count { e -> e == "userState" } > before }
-        assertTrue(log.count { it == "userState" } > before)
+        awaitLog { it.count { e -> e == "userState" } > 1 }
+        Thread.sleep(200)
+        assertEquals(2, log.count { it == "userState" })
     }
 }

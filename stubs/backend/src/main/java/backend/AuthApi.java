@@ -341,11 +341,14 @@ final class AuthApi {
 
     /** meta/v3/login: the first-factor session plus the PIN hurdle for the second factor. */
     private static Object loginFirstFactor(Call c) {
-        Session s = st().session(c.str("token"));
-        if (s == null || s.expiresAt < st().now()) {
+        Session phoneLogin = st().session(c.str("token"));
+        if (phoneLogin == null || phoneLogin.expiresAt < st().now()) {
             throw new ApiError(401, "TOKEN_INVALID", "Sign in again");
         }
-        User u = st().usersById.get(s.userId);
+        User u = st().usersById.get(phoneLogin.userId);
+        // The app's own session, apart from the phone login's token pair (which the PPI token refresh renews): a
+        // refresh of one leaves the other's refresh token valid.
+        Session s = st().issue(u, 1, null);
         Map<String, Object> data = new LinkedHashMap<>();
         // The user's level: a user with a PIN signs in at the second factor, which the PIN hurdle below completes.
         data.put("userMeta", userMeta(u, u.pin != null ? 2 : 1));

@@ -7,8 +7,10 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import android.util.Base64
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTextInput
 import androidx.room.Room
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -18,7 +20,6 @@ import com.valdano.database.AppDatabase
 import com.valdano.galvoza.core.datasource.fcm.PhonePeFirebaseMessagingService
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.broadcast.NotificationActionBroadcastReceiver
-import example.SoftwareKeyStore
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPOutputStream
 import org.junit.Assert.assertTrue
@@ -30,6 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import ui.testing.pinChallengeShown
+import ui.testing.signInFromLauncher
+import ui.testing.waitFor
 
 /**
  * Jobs 100, 102, 98 and 104 from the program's start: a push that the manifest's messaging service
@@ -60,7 +64,8 @@ class NotificationTapFromStart : StartsOnBackend() {
 
     @Test
     fun pushedMessageIsPostedAndInTheInboxATapOpensAndDismissReachesTheReceiver() {
-        SoftwareKeyStore.install()
+        // A push reaches a device signed in.
+        compose.signInFromLauncher().close()
         val now = System.currentTimeMillis()
         val service = Robolectric.buildService(PhonePeFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(push("""{"messageId":"push-1","source":{"type":"CRM"},"destination":{"type":"USER_RESTRICTED","mailboxName":"user-1"},
@@ -78,10 +83,13 @@ class NotificationTapFromStart : StartsOnBackend() {
         compose.waitUntil(5_000) { db.drawerPlacementDao().getStateByMessageId("push-1") == NotificationEventType.POSTED.name }
         db.close()
 
-        // Navigation restarts a new-task deeplink as a cleared task; that is the task started here.
+        // The tap starts the launcher in a cleared task: the relaunch asks for the PIN, then the
+        // dashboard opens the link.
         val tap = shadowOf(notification.contentIntent).savedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         ActivityScenario.launch<Activity>(tap).use {
-            compose.waitUntil(20_000) { compose.onAllNodesWithText("Dividend credited").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor { compose.pinChallengeShown() }
+            compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("4821")
+            compose.waitFor { compose.onAllNodesWithText("Dividend credited").fetchSemanticsNodes().isNotEmpty() }
         }
         assertTrue(analyticsLogged("APP_NOTIFICATION_CLICKED"))
 

@@ -1,5 +1,6 @@
 package com.valdano.veldevia.ui.calrotor
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -46,8 +47,12 @@ class StockDashboardActivity : CalroTorBaseActivity() {
         val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
         // A notification tap starts this Activity with its click bundle and deeplink: the
-        // dashboard's model logs the tap and hands the link to the deeplink handler.
-        if (savedInstanceState == null) viewModel.processIntent(intent, false)
+        // dashboard's model logs the tap and hands the link to the deeplink handler, which opens
+        // it once the dashboard shows. The NavHost gets the intent without it, or it would open
+        // the link at once over a back stack of its own (splash, then the link graph's start:
+        // the phone login, which ends the session once the link's screen closes).
+        if (savedInstanceState == null) viewModel.processIntent(Intent(intent), false)
+        intent.data = null
         setContent {
             VeldeViaTheme {
                 val navController = rememberNavController()

@@ -11,6 +11,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.resources.StringResources
@@ -24,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ui.testing.shows
 import ui.testing.openAccountMenu
+import ui.testing.pinChallengeShown
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
@@ -79,11 +82,15 @@ class AccountPagesFromStart : StartsOnBackend() {
         }
     }
 
+    /** Opens the link from outside: the relaunch asks for the PIN, then the dashboard opens the link. */
     private fun openLink(app: Application, route: String) = ActivityScenario.launch<Activity>(
         Intent(Intent.ACTION_VIEW, Uri.parse("trading.example://app/$route"))
             .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-    )
+    ).also {
+        compose.waitFor { compose.pinChallengeShown() }
+        compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("4821")
+    }
 
     /** The addresses the shown web views were asked to load. */
     private fun ActivityScenario<*>.loadedUrls(): List<String> {

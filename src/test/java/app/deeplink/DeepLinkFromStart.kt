@@ -5,9 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
@@ -20,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
-import ui.testing.pinChallengeShown
+import ui.testing.enterPinWhenAsked
 import ui.testing.shows
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
@@ -51,13 +49,11 @@ class DeepLinkFromStart : StartsOnBackend() {
         // No screen has this link's path: its deep_link_value names the page it opens, once the
         // dashboard shows after the PIN that a relaunch asks for.
         open("trading.example://app/no/such/route?deep_link_value=trading.example%3A%2F%2Fapp%2Faccounts%2Fabout-app").use {
-            compose.waitFor { compose.pinChallengeShown() }
-            compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("4821")
+            compose.enterPinWhenAsked()
             compose.waitFor { compose.shows("Disclaimer and terms & conditions") }
         }
         open("trading.example://app/deeplink?path=eltr").use {
-            compose.waitFor { compose.pinChallengeShown() }
-            compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("4821")
+            compose.enterPinWhenAsked()
             compose.waitFor { compose.shows("Eltrasoft Systems") }
             shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
                 .forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }

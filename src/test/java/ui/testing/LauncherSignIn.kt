@@ -56,8 +56,7 @@ fun ComposeTestRule.signInFromLauncher(phone: String = "9000000001", pin: String
     onNodeWithTag("otp_input", useUnmergedTree = true).performTextInput(Backend.state().lastOtp(phone))
     if (pin != null) {
         // The second factor: the PIN challenge, then the biometric offer, declined.
-        waitFor { pinChallengeShown() }
-        onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(pin)
+        enterPinWhenAsked(pin)
         waitFor { shows("SKIP FOR NOW") }
         // Below the fold of the test screen: the button's own click action.
         onNodeWithText("SKIP FOR NOW").performSemanticsAction(SemanticsActions.OnClick)
@@ -69,6 +68,12 @@ fun ComposeTestRule.signInFromLauncher(phone: String = "9000000001", pin: String
 /** Whether the sign-in's PIN challenge shows (its "Forgot PIN?" link). */
 fun ComposeTestRule.pinChallengeShown() =
     onAllNodes(hasTestTag("forgot_pin_button"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+/** Waits for the PIN challenge (a sign-in's, or a relaunch's for a signed-in user) and enters [pin]. */
+fun ComposeTestRule.enterPinWhenAsked(pin: String = "4821") {
+    waitFor { pinChallengeShown() }
+    onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(pin)
+}
 
 /** Opens the app as its launcher icon does; the caller closes the returned activity. */
 fun openLauncher(): ActivityScenario<ComponentActivity> {

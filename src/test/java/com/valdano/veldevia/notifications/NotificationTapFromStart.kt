@@ -7,10 +7,8 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import android.util.Base64
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performTextInput
 import androidx.room.Room
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -31,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
-import ui.testing.pinChallengeShown
+import ui.testing.enterPinWhenAsked
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
@@ -87,8 +85,7 @@ class NotificationTapFromStart : StartsOnBackend() {
         // dashboard opens the link.
         val tap = shadowOf(notification.contentIntent).savedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         ActivityScenario.launch<Activity>(tap).use {
-            compose.waitFor { compose.pinChallengeShown() }
-            compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("4821")
+            compose.enterPinWhenAsked()
             compose.waitFor { compose.onAllNodesWithText("Dividend credited").fetchSemanticsNodes().isNotEmpty() }
         }
         assertTrue(analyticsLogged("APP_NOTIFICATION_CLICKED"))

@@ -11,8 +11,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.resources.StringResources
@@ -26,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ui.testing.shows
 import ui.testing.openAccountMenu
-import ui.testing.pinChallengeShown
+import ui.testing.enterPinWhenAsked
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
@@ -88,8 +86,7 @@ class AccountPagesFromStart : StartsOnBackend() {
             .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     ).also {
-        compose.waitFor { compose.pinChallengeShown() }
-        compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("4821")
+        compose.enterPinWhenAsked()
     }
 
     /** The addresses the shown web views were asked to load. */

@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ui.testing.shows
 import ui.testing.openAccountMenu
+import ui.testing.enterPinWhenAsked
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
@@ -79,11 +80,14 @@ class AccountPagesFromStart : StartsOnBackend() {
         }
     }
 
+    /** Opens the link from outside: the relaunch asks for the PIN, then the dashboard opens the link. */
     private fun openLink(app: Application, route: String) = ActivityScenario.launch<Activity>(
         Intent(Intent.ACTION_VIEW, Uri.parse("trading.example://app/$route"))
             .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-    )
+    ).also {
+        compose.enterPinWhenAsked()
+    }
 
     /** The addresses the shown web views were asked to load. */
     private fun ActivityScenario<*>.loadedUrls(): List<String> {

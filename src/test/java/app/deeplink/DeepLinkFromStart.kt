@@ -1,12 +1,8 @@
 package app.deeplink
 
-import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.valdano.veldevia.VeldeViaApplication
@@ -19,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 import ui.testing.enterPinWhenAsked
+import ui.testing.openLinkFromOutside
 import ui.testing.shows
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
@@ -37,22 +34,16 @@ class DeepLinkFromStart : StartsOnBackend() {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The link as Android opens it from outside, in a cleared task. */
-    private fun open(link: String) = ActivityScenario.launch<Activity>(
-        Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-    )
-
     @Test
     fun linksOpenThroughTheLauncherAndTheSocketStatusShows() {
         compose.signInFromLauncher().close()
         // No screen has this link's path: its deep_link_value names the page it opens, once the
         // dashboard shows after the PIN that a relaunch asks for.
-        open("trading.example://app/no/such/route?deep_link_value=trading.example%3A%2F%2Fapp%2Faccounts%2Fabout-app").use {
+        openLinkFromOutside("trading.example://app/no/such/route?deep_link_value=trading.example%3A%2F%2Fapp%2Faccounts%2Fabout-app").use {
             compose.enterPinWhenAsked()
             compose.waitFor { compose.shows("Disclaimer and terms & conditions") }
         }
-        open("trading.example://app/deeplink?path=eltr").use {
+        openLinkFromOutside("trading.example://app/deeplink?path=eltr").use {
             compose.enterPinWhenAsked()
             compose.waitFor { compose.shows("Eltrasoft Systems") }
             shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks

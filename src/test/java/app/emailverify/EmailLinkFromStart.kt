@@ -1,16 +1,10 @@
 package app.emailverify
 
-import android.app.Activity
-import android.app.Application
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
 import com.valdano.veldevia.positions.exit.backendUser
@@ -19,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ui.testing.openLinkFromOutside
 import ui.testing.shows
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
@@ -34,13 +29,7 @@ class EmailLinkFromStart : StartsOnBackend() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    /** The link as Android opens it from outside, in a cleared task. */
-    private fun openLink() = ActivityScenario.launch<Activity>(
-        Intent(Intent.ACTION_VIEW, Uri.parse("trading.example://app/login/redirect-email")).setPackage(app.packageName)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-    )
+    private fun openLink() = openLinkFromOutside("trading.example://app/login/redirect-email")
 
     private fun emailVerified() = backendUser("9000000002").let { user ->
         user.javaClass.getDeclaredField("emailVerified").apply { isAccessible = true }.getBoolean(user)

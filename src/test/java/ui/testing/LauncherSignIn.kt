@@ -1,7 +1,9 @@
 package ui.testing
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
@@ -80,6 +82,15 @@ fun openLauncher(): ActivityScenario<ComponentActivity> {
     val app = ApplicationProvider.getApplicationContext<Application>()
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     return ActivityScenario.launch(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+/** Opens [link] as Android does from outside, in a cleared task; the caller closes the returned activity. */
+fun openLinkFromOutside(link: String): ActivityScenario<Activity> {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    return ActivityScenario.launch(
+        Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    )
 }
 
 /** Opens the launcher and enters [phone] up to the OTP screen; the caller closes the returned activity. */

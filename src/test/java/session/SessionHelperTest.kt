@@ -89,8 +89,9 @@ class SessionHelperTest {
     @Test
     fun aSwapOfUsersIsHandledOnceNotOnEachLaterWrite() = runBlocking {
         val swaps = java.util.concurrent.atomic.AtomicInteger()
-        val collector = launch(Dispatchers.IO) { helper.onSessionSwapped { swaps.incrementAndGet() } }
+        // Written before the collector starts: DataStore 1.1.1 may lose a write made while a collector subscribes.
         store.writeUserSwapped(true)
+        val collector = launch(Dispatchers.IO) { helper.onSessionSwapped { swaps.incrementAndGet() } }
         withTimeout(10_000) { while (swaps.get() == 0) delay(20) }
         store.writeUserAuthLevel(AuthFactor.SECOND_FACTOR.label)
         store.writeLoginState(SessionHelper.LOGGED_IN)

@@ -1,9 +1,6 @@
 package com.valdano.veldevia.accounts.account
 
-import android.app.Activity
 import android.app.Application
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -25,6 +22,7 @@ import org.robolectric.annotation.Config
 import ui.testing.shows
 import ui.testing.openAccountMenu
 import ui.testing.enterPinWhenAsked
+import ui.testing.openLinkFromOutside
 import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
@@ -70,22 +68,18 @@ class AccountPagesFromStart : StartsOnBackend() {
         }
         // The security settings page and a support ticket are deep-link destinations (nothing in
         // the app links to them).
-        openLink(app, "accounts/security").use {
+        openLink("accounts/security").use {
             compose.waitFor { compose.shows(app.getString(resources.StringResources.changePinLabel)) }
             compose.onNodeWithText(app.getString(resources.StringResources.changePinLabel), useUnmergedTree = true).performClick()
             compose.waitFor { compose.shows(app.getString(login.R.string.reset_pin_title)) }
         }
-        openLink(app, "help/viewTickets?ticketId=42").use { tickets ->
+        openLink("help/viewTickets?ticketId=42").use { tickets ->
             compose.waitFor { tickets.loadedUrls().contains("https://helpdesk.example/support/tickets/42") }
         }
     }
 
     /** Opens the link from outside: the relaunch asks for the PIN, then the dashboard opens the link. */
-    private fun openLink(app: Application, route: String) = ActivityScenario.launch<Activity>(
-        Intent(Intent.ACTION_VIEW, Uri.parse("trading.example://app/$route"))
-            .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-    ).also {
+    private fun openLink(route: String) = openLinkFromOutside("trading.example://app/$route").also {
         compose.enterPinWhenAsked()
     }
 

@@ -22,9 +22,9 @@ import ui.testing.waitFor
 
 /**
  * Jobs 110-111 and 27 from the start: a link opened from outside waits in the deep-link handler
- * until the signed-in dashboard shows, which then opens it; a short link opens the scrip page that
- * the backend's full address for it names; there, when the live prices' server goes away on a
- * connected device, the socket status banner shows.
+ * until the signed-in dashboard shows, which then opens it; a short link the backend doesn't know
+ * goes home; a short link opens the scrip page that the backend's full address for it names; there,
+ * when the live prices' server goes away on a connected device, the socket status banner shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -42,6 +42,14 @@ class DeepLinkFromStart : StartsOnBackend() {
         openLinkFromOutside("trading.example://app/no/such/route?deep_link_value=trading.example%3A%2F%2Fapp%2Faccounts%2Fabout-app").use {
             compose.enterPinWhenAsked()
             compose.waitFor { compose.shows("Disclaimer and terms & conditions") }
+        }
+        // A short code the backend doesn't know (404) goes home: the dashboard, shown for a moment
+        // before the link opens, shows again once the resolver's screen has come in.
+        openLinkFromOutside("trading.example://app/deeplink?path=nosuchcode").use {
+            compose.enterPinWhenAsked()
+            compose.waitFor { compose.shows("Discover") }
+            compose.waitForIdle()
+            compose.waitFor { compose.shows("Discover") }
         }
         openLinkFromOutside("trading.example://app/deeplink?path=eltr").use {
             compose.enterPinWhenAsked()

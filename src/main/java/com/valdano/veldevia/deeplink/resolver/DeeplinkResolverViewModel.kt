@@ -34,10 +34,8 @@ class DeeplinkResolverViewModel(
         isResolving = true
         viewModelScope.launch {
             val jsonObject = shortUrlRepository.getShortUrlData(shortUrl)
-            // A null response emits nothing, so result stays null.
-            if (jsonObject != null) {
-                mutableResult.value = parseFullUrl(jsonObject)
-            }
+            // A null response (a failed lookup) emits data without a fullUrl, which goes to the base URL.
+            mutableResult.value = if (jsonObject != null) parseFullUrl(jsonObject) else ShortUrlData(null)
         }
     }
 

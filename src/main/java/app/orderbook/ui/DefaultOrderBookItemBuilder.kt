@@ -1,7 +1,6 @@
 package app.orderbook.ui
 
 import app.ipo.model.Application2
-import app.navigation.route.Route
 import app.result.fallback.SingleLayerOrderItem
 
 /**
@@ -30,9 +29,8 @@ class DefaultOrderBookItemBuilder(
             time = elements.createdAtText(order),
             orderStatusColor = elements.statusColor(order),
             orderId = order.applicationNumber,
-            // The row opens the IPO order's details page.
-            route = Route.PortfolioRoute.IpoOrderDetailsRoute.withOrder(order.applicationNumber, order.ppRefId),
-            subTitle = elements.statusMessage(order),
+            // The row opens the page that fits the application's status (TimelineMapper.getStatusMessage).
+            route = elements.statusMessage(order),
             ppRefId = order.ppRefId,
             errorMessage = elements.emptyText(order)
         )

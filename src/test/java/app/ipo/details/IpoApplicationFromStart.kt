@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTextReplacement
 import app.ipo.home.openIpoHome
 import com.valdano.veldevia.VeldeViaApplication
 import com.valdano.veldevia.notifications.StartsOnBackend
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +29,9 @@ import ui.testing.waitFor
  * Jobs 71-74 from the start: an open issue's APPLY NOW, your price 292 and 14 lots ask to switch to
  * HNI; NO, STAY AS RETAIL and 3 lots, then PLACE BID, the UPI ID and PROCEED TO PAY land on the
  * application page; its bid details' MODIFY raises the bid to four lots (UPDATE returns to the page,
- * now for 58,400), and CANCEL, confirmed, cancels the application and leaves the page.
+ * now for 58,400); Portfolio -> Orders -> IPO lists it, its row (no route on it) opens the application
+ * page again, where CANCEL, confirmed, cancels the application and returns to the row, which now opens
+ * the order details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -43,7 +46,7 @@ class IpoApplicationFromStart : StartsOnBackend() {
 
     @Test
     fun applyModifyAndCancelABid() {
-        compose.signInFromLauncher().use {
+        compose.signInFromLauncher().use { scenario ->
             compose.openIpoHome()
             compose.onAllNodesWithText("Zephyra Biotech", useUnmergedTree = true).onFirst().performClick()
             tap("APPLY NOW")
@@ -68,10 +71,23 @@ class IpoApplicationFromStart : StartsOnBackend() {
             compose.waitFor { compose.shows("₹58,400") }
             tap("UPDATE")
             compose.waitFor { !compose.shows("UPDATE") && compose.shows("Bid details") && compose.shows("₹58,400") }
+            // Job 55's IPO tab: the application's row shows no route and opens the application page.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitFor { compose.shows("Portfolio") }
+            compose.onAllNodesWithText("Portfolio", useUnmergedTree = true).onLast().performClick()
+            compose.waitFor { compose.shows("Orders") }
+            compose.onAllNodes(hasText("Orders", substring = true), useUnmergedTree = true).onFirst().performClick()
+            tap("IPO")
+            compose.waitFor { compose.shows("4 Lots @") }
+            assertFalse(compose.shows("ipo/ipo-application-details"))
+            tap("Zephyra Biotech")
             tap("Bid details")
             tap("CANCEL")
             tap("CANCEL APPLICATION")
             compose.waitFor { !compose.shows("Bid details") }
+            // Back on the IPO tab, the cancelled application's row opens its order details.
+            tap("CANCELLED")
+            compose.waitFor { compose.shows("Order details") }
         }
     }
 }

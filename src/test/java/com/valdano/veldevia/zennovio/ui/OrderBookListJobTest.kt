@@ -14,15 +14,6 @@ import analytics.AnalyticsManager
 import app.bolt.subscription.BoltSubscriptionProvider
 import app.bolt.subscription.SubscriptionStore
 import app.dashboard.RouteState
-import app.applicationstatus.ApplicationStatusCards
-import app.ui.factory.DetailRowFactory
-import app.ui.factory.ServerTimeItemMapper
-import app.ui.factory.StatusColorMapper
-import app.ui.factory.StatusTextProvider
-import com.valdano.veldevia.zennovio.ipo.orderdetails.viewmodel.ZennoVioObriMexViewModel
-import fetch.BidSummaryFormatter
-import fetch.OrderBookDetailsFactory
-import obrimex.ZennoVioObriMexScreen
 import app.ape.pipeline.SingleZennoVioIpoDbHandler
 import app.ape.pipeline.ZennoVioIpoAdapter
 import app.callbacks2.ZennoVioInteractor
@@ -112,12 +103,6 @@ class OrderBookListJobTest {
                     ZennoVioSync(ipoStore, ZennoVioIpoAdapter(SingleZennoVioIpoDbHandler(book.repository, DefaultOrderBookListItemMapper()))), ipoStore)
                 kept(OrderBookIpoListViewModel(book.repository, ipoRows, ipoSync, pageState, book.store, gson))
             },
-            ZennoVioObriMexViewModel::class.java to { handle ->
-                val time = book.serverTime
-                kept(ZennoVioObriMexViewModel(handle, book.repository, OrderBookDetailsFactory(StatusColorMapper(), StatusTextProvider(context),
-                    DetailRowFactory(context), ApplicationStatusCards(context, time), ServerTimeItemMapper(time), time, context),
-                    BidSummaryFormatter(context), DefaultOrderBookListItemMapper(), time))
-            },
         )
         compose.setContent {
             nav = rememberNavController()
@@ -125,7 +110,7 @@ class OrderBookListJobTest {
             NavHost(nav, startDestination = "orders") {
                 composable("orders") { OrdersListScreen(nav, RouteState("orders"), 0, portfolioPager) {} }
                 composable(Route.PortfolioRoute.OrderDetailsRoute.path) {}
-                composable(Route.PortfolioRoute.IpoOrderDetailsRoute.path) { ZennoVioObriMexScreen(nav) }
+                composable(Route.IpoRoute.IpoApplicationDetailsRoute.path) {}
             }
         }
     }
@@ -153,7 +138,7 @@ class OrderBookListJobTest {
         }
     }
 
-    /** Job 55 with P10: an IPO application is fetched into the IPO tab, and its row opens the application's details page. */
+    /** Job 55 with P10: an IPO application is fetched into the IPO tab, and its open application's row opens its application page. */
     @Test
     fun anIpoApplicationIsListedUnderTheIpoTab() {
         book = OrderBookChain(context, orderBook.db)
@@ -169,10 +154,9 @@ class OrderBookListJobTest {
         compose.onNodeWithText("1 Lot @ Cut-off", substring = true).assertExists()
         compose.onNodeWithText("Zephyra Biotech").performClick()
         compose.runOnIdle {
-            assertEquals(Route.PortfolioRoute.IpoOrderDetailsRoute.path, nav.currentDestination?.route)
+            assertEquals(Route.IpoRoute.IpoApplicationDetailsRoute.path, nav.currentDestination?.route)
             assertEquals(applied, nav.currentBackStackEntry?.arguments?.getString("orderId"))
             assertEquals("IPO-ZEPH", nav.currentBackStackEntry?.arguments?.getString("ppRefId"))
         }
-        waitForText("Order details")
     }
 }

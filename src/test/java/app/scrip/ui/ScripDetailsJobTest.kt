@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.SavedStateHandle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -353,6 +354,10 @@ class ScripDetailsJobTest {
         compose.mainClock.autoAdvance = false
         compose.waitUntil(20_000) { shows("Ex date") && shows("Final") && shows("Eltrasoft Systems (ELTR) traded at") }
         assertEquals(3, compose.onAllNodesWithText("Final").fetchSemanticsNodes().size)
+        // Each headline's time shows as its date and time, not as a raw number.
+        val times = compose.onAllNodesWithText("News  |  ", substring = true, useUnmergedTree = true).fetchSemanticsNodes()
+            .map { node -> node.config[SemanticsProperties.Text].joinToString { it.text } }
+        assertTrue("$times", times.isNotEmpty() && times.all { Regex("""News {2}\| {2}\d{2} \w{3} \d{4}, \d{2}:\d{2} [AP]M""").matches(it) })
     }
 
     /** An index's stocks tab lists its constituents. */

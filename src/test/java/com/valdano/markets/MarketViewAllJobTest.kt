@@ -33,6 +33,7 @@ import markets.MarketsAnalytics
 import network.LiveComposeRules
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +74,12 @@ class MarketViewAllJobTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(top.scripName).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(top.scripName).performClick()
         assertScripDetailsOpened()
+        // A losers list holds only the stocks down over the period asked, a gainers list only those up.
+        for (period in listOf(Period.TODAY, Period.WEEK)) {
+            val losers = runBlocking { screeners.fetchScreeners("TOP_LOSERS", period, 50).first() }.map { it.scale }
+            val gainers = runBlocking { screeners.fetchScreeners("TOP_GAINERS", period, 50).first() }.map { it.scale }
+            assertTrue("$period: $losers $gainers", losers.isNotEmpty() && losers.all { it < 0 } && gainers.isNotEmpty() && gainers.all { it > 0 })
+        }
     }
 
     @Test

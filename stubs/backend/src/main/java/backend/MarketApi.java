@@ -353,7 +353,7 @@ final class MarketApi {
         return limit(items, size);
     }
 
-    /** The market news lists give each item's time as text (yyyy-MM-dd'T'HH:mm:ssZ). */
+    /** The news lists (the market's and an instrument's) give each item's time as text (yyyy-MM-dd'T'HH:mm:ssZ). */
     private static List<Map<String, Object>> marketNews(List<Map<String, Object>> items) {
         java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")
                 .withZone(java.time.ZoneOffset.UTC);
@@ -382,10 +382,11 @@ final class MarketApi {
     static List<Map<String, Object>> screenerValues(String screenerId, String period, int limit) {
         List<Map<String, Object>> values = list("EQUITY", "NSE", null, period);
         switch (screenerId) {
-            case "TOP_LOSERS" -> values.sort(Comparator.comparingDouble(MarketApi::percent));
+            // A losers list keeps only those down over the period, a gainers list only those up.
+            case "TOP_LOSERS" -> { values.removeIf(v -> (long) v.get("ltp") >= (long) v.get("previousClose")); values.sort(Comparator.comparingDouble(MarketApi::percent)); }
             case "MOST_ACTIVE", "ACTIVE_BY_VOLUME" -> values.sort(Comparator.comparingLong(v -> -((Number) v.get("volume")).longValue()));
             case "NEAR_52W_HIGH", "HIGH_52W" -> values.sort(Comparator.comparingDouble(v -> ((Number) v.get("yearHigh")).doubleValue() / ((Number) v.get("ltp")).doubleValue()));
-            case "TOP_GAINERS" -> values.sort(Comparator.comparingDouble(MarketApi::percent).reversed());
+            case "TOP_GAINERS" -> { values.removeIf(v -> (long) v.get("ltp") <= (long) v.get("previousClose")); values.sort(Comparator.comparingDouble(MarketApi::percent).reversed()); }
             default -> throw new ApiError(404, "SCREENER_NOT_FOUND", "Unknown screener " + screenerId);
         }
         return limit(values, limit);
@@ -808,7 +809,7 @@ final class MarketApi {
         String type = c.query("eventType", null);
         List<Map<String, Object>> items = new ArrayList<>();
         if (newsOnly) {
-            items.addAll(news(i, 10, now));
+            items.addAll(marketNews(news(i, 10, now)));
         } else {
             long today = Math.floorDiv(now, Market.DAY_MS);
             int offset = Math.floorMod(i.id.hashCode(), 90);

@@ -58,7 +58,8 @@ class BiometricChallengeFromStart {
         assertEquals(HurdleType.BIOMETRIC, biometric.hurdle.type)
         assertEquals(false, biometric.isEnabled)
         pin.onPinEntered("4821")
-        // The choice passes with the PIN: signed in at the second factor, biometric enabled.
-        assertEquals(screens.routes.value.toString(), Route.LoginRoute.PasscodeRedirectorRoute.path, screens.next(2))
+        // The choice passes with the PIN: signed in at the second factor. The account has its PIN, so no
+        // passcode set-up; the device still holds no credential, so biometric sign-in is offered again.
+        assertEquals(screens.routes.value.toString(), Route.LoginRoute.EnableBiometricRoute.withMode(1), screens.next(2))
     }
 }

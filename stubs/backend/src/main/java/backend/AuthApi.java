@@ -323,7 +323,8 @@ final class AuthApi {
         m.put("emailId", u.emailVerified ? u.email : null);
         m.put("isNewUser", u.isNewUser);
         m.put("onboardingStatus", u.onboardingStatus);
-        m.put("isEnablePassCode", u.biometricEnabled);
+        // The app sends an account with this flag to set its passcode: an opened account with no PIN yet.
+        m.put("isEnablePassCode", "USER_ONBOARDED".equals(u.onboardingStatus) && u.pin == null);
         m.put("isPasscodeSet", u.pin != null);
         m.put("authLevel", factor == 2 ? "SECOND_FACTOR" : "FIRST_FACTOR");
         return m;

@@ -68,12 +68,14 @@ class BaseStocksListViewModel(
                         // conversion.
                         height = AmountFormatter.paiseToRupees((remoteDto.ltp ?: 0) - (remoteDto.previousClose
                             ?: 0))
-                        scale = AmountFormatter.percentageDrop(remoteDto.previousClose ?: 0, remoteDto.ltp ?: 0)
+                        // Taken from 0, the drop is the change's percentage with the change's sign,
+                        // as the ticks give it (a flat price 0, not -0).
+                        scale = 0 - AmountFormatter.percentageDrop(remoteDto.previousClose ?: 0, remoteDto.ltp ?: 0)
                         // Take the values of an already cached item with the same boltId
                         topicMap[this.boltId]?.let { existing ->
-                            this.width = existing.scale
-                            this.height = existing.width
-                            this.scale = existing.height
+                            this.width = existing.width
+                            this.height = existing.height
+                            this.scale = existing.scale
                         }
 
                         // This item replaces any cached entry for its boltId, so the next load

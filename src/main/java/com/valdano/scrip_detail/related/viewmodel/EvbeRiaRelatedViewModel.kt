@@ -106,8 +106,9 @@ class EvbeRiaRelatedViewModel(
             // The difference is taken in paise before conversion. For example, ltp 250000 and
             // prevClose 240000 pass 10000 paise to the formatter.
             item.height = AmountFormatter.paiseToRupees(stockQuote.ltp - stockQuote.prevClose)
-            // The argument order is prevClose first, then ltp.
-            item.scale = AmountFormatter.percentageDrop(stockQuote.prevClose, stockQuote.ltp)
+            // The argument order is prevClose first, then ltp. Taken from 0, the drop is the change's
+            // percentage with the change's sign, as the ticks give it (a flat price 0, not -0).
+            item.scale = 0 - AmountFormatter.percentageDrop(stockQuote.prevClose, stockQuote.ltp)
 
             // put returns the item previously stored under the same boltId, which happens when a
             // page is loaded again, so the map always points at the newest instance.

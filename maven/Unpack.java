@@ -32,13 +32,13 @@ public class Unpack {
                         unjar(new ZipInputStream(new ByteArrayInputStream(in.readAllBytes())), classes);
                     } else if (n.startsWith("res/") || n.equals("R.txt") || n.equals("AndroidManifest.xml")
                             || n.startsWith("assets/")) {
-                        write(own.resolve(n), in.readAllBytes());
+                        write(inside(own, n), in.readAllBytes());
                     }
                 }
             }
         }
         for (Map.Entry<String, StringBuilder> s : services.entrySet()) {
-            write(classes.resolve(s.getKey()), s.getValue().toString().getBytes("UTF-8"));
+            write(inside(classes, s.getKey()), s.getValue().toString().getBytes("UTF-8"));
         }
     }
 
@@ -50,9 +50,16 @@ public class Unpack {
                 services.computeIfAbsent(n, k -> new StringBuilder())
                         .append(new String(jar.readAllBytes(), "UTF-8")).append('\n');
             } else {
-                write(classes.resolve(n), jar.readAllBytes());
+                write(inside(classes, n), jar.readAllBytes());
             }
         }
+    }
+
+    private static Path inside(Path base, String n) throws IOException {
+        Path root = base.toAbsolutePath().normalize();
+        Path p = root.resolve(n).normalize();
+        if (!p.startsWith(root)) throw new IOException("Entry outside target folder: " + n);
+        return p;
     }
 
     static void write(Path p, byte[] data) throws IOException {

@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -74,7 +75,9 @@ fun AccountScreen(
         mutableStateOf(false)
     }
     if (showLogoutDialog.value) {
-        accountListViewModel.logLogoutPageLoaded()
+        LaunchedEffect(Unit) {
+            accountListViewModel.logLogoutPageLoaded()
+        }
         ShowLogout(
             accountListViewModel,
             { showLogoutDialog.value = false },

@@ -13,6 +13,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.IconButton
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -56,8 +57,10 @@ fun ProfileScreen(
     // action.
     val snackBarMessage by viewModel.actions.collectAsState(initial = null)
 
-    // This sits in the composable body, so it runs every time ProfileScreen recomposes, not once.
-    viewModel.loadSection(AccountScope.Profile)
+    // This sits in an effect keyed on the view model, so it runs once per view model, not on every recomposition.
+    LaunchedEffect(viewModel) {
+        viewModel.loadSection(AccountScope.Profile)
+    }
 
     ApeScaffold(topBar = {
         ApeTitleBarL2(

@@ -188,8 +188,10 @@ internal fun AddMoneyMainContent(
                 )
 
                 // The view model requests the change flow through state; the caller handles it.
-                if (openChangeFlow) {
-                    onChangeClick()
+                LaunchedEffect(openChangeFlow) {
+                    if (openChangeFlow) {
+                        onChangeClick()
+                    }
                 }
 
                 AddMoneyInstrumentSectionView(

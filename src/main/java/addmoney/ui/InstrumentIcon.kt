@@ -41,11 +41,19 @@ fun InstrumentIconView(instrument: PaymentInstrument) {
             // The selected UPI app's icon is a drawable, so it is converted to an image bitmap for
             // the bitmap avatar.
             val upiAppIcon = instrument.selectedApp?.app?.icon?.toBitmap()?.asImageBitmap()
-            ApeAvatarBitmap(
-                modifier = iconModifier,
-                bitmap = upiAppIcon!!,
-                contentDescription = instrument.instrumentMode.mode
-            )
+            if (upiAppIcon != null) {
+                ApeAvatarBitmap(
+                    modifier = iconModifier,
+                    bitmap = upiAppIcon,
+                    contentDescription = instrument.instrumentMode.mode
+                )
+            } else {
+                ApeAvatarImage(
+                    modifier = iconModifier,
+                    image = painterResource(R.drawable.ic_bank_default),
+                    contentDescription = instrument.instrumentMode.mode
+                )
+            }
         }
 
         is VpaCollectInstrument -> {

@@ -50,15 +50,16 @@ class InMemoryAnchorRegistry: AnchorResolver {
     }
 
     /**
-     * Callbacks are matched by equals across all ids. Their list entries are removed only under
-     * anchorType.
+     * Callbacks are matched by equals among the ids registered under anchorType. Only those ids
+     * and their list entries under anchorType are removed.
      */
     fun unregister(anchorType: AnchorType, anchorCallback: Any) {
         // Ids are collected first because removing from callbacksById while iterating its entries
         // would throw ConcurrentModificationException.
         val contracts = LinkedHashMap<String, Any>()
         callbacksById.entries.forEach {
-            if (it.value == anchorCallback) {
+            if (it.value == anchorCallback &&
+                anchorsByType[anchorType.key]?.any { entry -> entry.second == it.key } == true) {
                 contracts[it.key] = it.value
             }
         }

@@ -16,6 +16,10 @@ public abstract class ElementUtils {
             this.description = description;
         }
 
+        @Override
+        protected Object defaultAction(Element e, Object p) {
+            throw new IllegalArgumentException(e + " does not represent a " + description);
+        }
     }
 
     private static final class TypeElementVisitor extends ElementVisitorBase {
@@ -23,6 +27,11 @@ public abstract class ElementUtils {
 
         TypeElementVisitor() {
             super("type element");
+        }
+
+        @Override
+        public Object visitType(TypeElement e, Object p) {
+            return e;
         }
     }
 

@@ -11,10 +11,12 @@ import javax.lang.model.element.Modifier;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.element.TypeParameterElement;
 import javax.lang.model.element.VariableElement;
+import javax.lang.model.type.ArrayType;
 import javax.lang.model.type.DeclaredType;
 import javax.lang.model.type.ExecutableType;
 import javax.lang.model.type.TypeKind;
 import javax.lang.model.type.TypeMirror;
+import javax.lang.model.type.TypeVariable;
 import javax.lang.model.util.ElementFilter;
 import javax.lang.model.util.SimpleTypeVisitor8;
 import javax.lang.model.util.Types;
@@ -295,6 +297,22 @@ abstract class OverrideChecker {
                 // Takes only the first bound. For <T extends A & B> this is A, the same bound
                 // erasure uses.
                 return (TypeMirror) parameter.getBounds().get(0);
+            }
+
+            @Override
+            protected Object defaultAction(TypeMirror type, Object p) {
+                return type;
+            }
+
+            @Override
+            public Object visitTypeVariable(TypeVariable type, Object p) {
+                TypeMirror bound = (TypeMirror) this.typeArgumentMap.get(type.asElement());
+                return bound != null ? this.visit(bound) : type;
+            }
+
+            @Override
+            public Object visitArray(ArrayType type, Object p) {
+                return OverrideChecker.OverrideCheckerImpl.this.types.getArrayType((TypeMirror) this.visit(type.getComponentType()));
             }
 
             FrozenList resolveParameterTypes(ExecutableElement method, TypeElement type) {

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -211,9 +212,11 @@ fun WebViewDialogContent(
         }
     }
 
-    // This runs in composition, so nothing loads until bindWebView stores the view and the state
-    // change recomposes; after that it calls loadUrl again on every recomposition.
-    webView?.loadUrl(urlData.url)
+    // This runs as an effect keyed on the view and the URL, so nothing loads until bindWebView stores
+    // the view and the state change recomposes; after that it loads again only when either key changes.
+    LaunchedEffect(webView, urlData.url) {
+        webView?.loadUrl(urlData.url)
+    }
 }
 
 /**

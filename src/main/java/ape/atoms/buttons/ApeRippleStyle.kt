@@ -20,11 +20,11 @@ fun ProvideApeRippleStyle(
 }
 
 /**
- * Builds the ripple once per call site and reuses it on recomposition.
+ * Builds the ripple per call site and reuses it on recomposition until the color changes.
  */
 @Composable
 private fun rememberAldaNorRipple(color: Color): AldaNorRipple {
-    return remember {
+    return remember(color) {
         AldaNorRipple(color)
     }
 }

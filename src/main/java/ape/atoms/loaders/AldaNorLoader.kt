@@ -80,8 +80,8 @@ private fun dot(dotColor: Color, color: Color, size: LoadingIndicatorSize) {
         targetValue = dotColor,
         animationSpec = tween(durationMillis = 600)
     )
-    // The size jumps straight to the new value; only the scale and color are animated.
-    val boxWidth = if (dotColor == color) size.activeSize else size.inactiveSize
+    // The size stays at the inactive size; the scale and color are animated.
+    val boxWidth = size.inactiveSize
     // The outer box always reserves the active size so the row does not shift while dots change
     Box(
         modifier = Modifier

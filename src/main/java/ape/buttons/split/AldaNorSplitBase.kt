@@ -63,12 +63,19 @@ fun AldaNorSplitBase(
         // Tiny buttons use only tinySubText, and other sizes use only subText, so each is ignored
         // at the wrong size.
         if (buttonSize == ButtonSize.TINY) {
-            // Tiny buttons show nothing without a sub text
+            // Tiny buttons without a sub text show the title alone
             if (tinySubText != null) {
                 // Here the sub text sets the width only and is never visible.
                 AldaNorSplitBaseHugCore(
                     text = text,
                     subText = tinySubText,
+                    isPrimary = buttonState.isPrimary,
+                    buttonSize = buttonSize
+                )
+            } else {
+                AldaNorSplitBaseHugCore(
+                    text = text,
+                    subText = "",
                     isPrimary = buttonState.isPrimary,
                     buttonSize = buttonSize
                 )

@@ -66,7 +66,7 @@ fun ApeScrip(
     var dividerPadding = ApeTheme.spacing.base
     // With an avatar the divider starts where the text column begins
     if (avatar != null) {
-        dividerPadding += ApeTheme.spacing.avatarSize + ApeTheme.spacing.gap
+        dividerPadding += avatarSize + ApeTheme.spacing.gap
     }
     ClickableSurface(
         onClick = onClick,

@@ -39,9 +39,10 @@ fun renderTextButtonBase(
         modifier = modifier,
         color = ApeTheme.colors.buttonBackground()
     ) {
-        // Clickability comes from buttonState; the enabled flag only decides whether the label is formatted.
+        // Clickable only when enabled and the buttonState is primary (active); the enabled flag also
+        // decides whether the label is formatted.
         TextButton(
-            enabled = buttonState.isPrimary,
+            enabled = enabled && buttonState.isPrimary,
             onClick = onClick
         ) {
             Row(

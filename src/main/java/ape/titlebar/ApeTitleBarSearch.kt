@@ -4,10 +4,13 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import resources.Drawables
 import search.ui.apeV2.ApeSearchBar
 import app.theme.ApeTheme
 
@@ -36,6 +39,11 @@ public fun ApeTitleBarSearch(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IconButton(onClick = onBackClick) {
+            Icon(
+                painter = painterResource(Drawables.navigationIcon),
+                contentDescription = null,
+                tint = defaultIconTint,
+            )
         }
         // weight(1f) gives the search bar all width left after the back button. enabled, focused,
         // state and colors are forwarded unchanged.

@@ -10,6 +10,10 @@ abstract class Services {
     abstract val provider: ServiceProvider
     abstract val sessionStore: SessionStore
 
+    init {
+        instance = this
+    }
+
     companion object {
 
         private lateinit var instance: Services

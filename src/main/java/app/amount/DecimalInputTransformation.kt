@@ -18,7 +18,7 @@ class DecimalInputTransformation : VisualTransformation {
     private val symbols: DecimalFormatSymbols = DecimalFormat().decimalFormatSymbols
 
     override fun filter(text: AnnotatedString): TransformedText {
-        val decimal = symbols.decimalSeparator
+        val decimal = '.'
         val fractionZero: Char = symbols.zeroDigit
         val input = text.text
 
@@ -75,19 +75,20 @@ class DecimalInputTransformation : VisualTransformation {
 
         // offset is index in TRANSFORMED (0..transformedText.length)
         override fun transformedToOriginal(offset: Int): Int {
-            // the first offset - 1 characters of the transformed text
-            val transformedPrefix = transformedText.substring(0, maxOf(0, offset - 1))
-            // Only commas before the last character of the prefix are subtracted. For "1234" shown
-            // as "1,234", offset 5 sees "1,23", which has one comma, and maps to 4.
+            // the first offset characters of the transformed text
+            val transformedPrefix = transformedText.substring(0, maxOf(0, offset))
+            // Commas in the prefix are subtracted, and so is the zero shown before a leading dot.
+            // For "1234" shown as "1,234", offset 5 sees "1,234", which has one comma, and maps to 4.
             val commas = countCommas(transformedPrefix)
-            return coerceOriginal(offset - commas)
+            val insertedZero = if (originalText.startsWith('.')) 1 else 0
+            return coerceOriginal(maxOf(0, offset - commas - insertedZero))
         }
 
         // offset is index in ORIGINAL (0..originalText.length)
         override fun originalToTransformed(offset: Int): Int {
             // Returns the position just after the offset-th digit or dot. For "1,234", offset 2
-            // stops at '2' (index 2) and returns 3.
-            var countOfDigitsAndDots = 0
+            // stops at '2' (index 2) and returns 3. The zero shown before a leading dot is not counted.
+            var countOfDigitsAndDots = if (originalText.startsWith('.')) -1 else 0
             for (i in transformedText.indices) {
                 val ch = transformedText[i]
                 if (ch in '0'..'9' || ch == '.') countOfDigitsAndDots++

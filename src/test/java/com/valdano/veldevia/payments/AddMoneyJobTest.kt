@@ -1,9 +1,11 @@
 package com.valdano.veldevia.payments
 
 import android.app.Application
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
+import app.amount.DecimalInputTransformation
 import app.banking.TradingSegment
 import app.intent.ViewIntentHandler
 import app.payment.InstrumentRouter
@@ -39,6 +41,7 @@ import payment2.PaymentFlowRouter
 import resources.ResourceProvider
 import uistate.DiscoveryState
 import java.net.URL
+import java.util.Locale
 import javax.inject.Provider
 
 /**
@@ -95,5 +98,18 @@ class AddMoneyJobTest {
         assertTrue(bankPage.endsWith(transactionId))
         val balances = runBlocking { repository.execute(TradingSegment.EQUITY_AND_DERIVATIVES, arrayOf(BalanceType.AVAILABLE_FUNDS)) }
         assertEquals(25_050_000L, balances.data!!.balances.single { it.balanceType == BalanceType.AVAILABLE_FUNDS }.amount)
+    }
+
+    @Test
+    fun anAmountWithPaiseShowsThemOnADeviceWhoseDecimalSeparatorIsAComma() {
+        val deviceLocale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            // The amount field takes "1234.5" (its text is parsed with a dot) and shows it grouped.
+            val shown = DecimalInputTransformation().filter(AnnotatedString("1234.5")).text.text
+            assertEquals("1,234.5", shown)
+        } finally {
+            Locale.setDefault(deviceLocale)
+        }
     }
 }

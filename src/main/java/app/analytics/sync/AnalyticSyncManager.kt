@@ -48,7 +48,9 @@ class AnalyticSyncManager constructor (
        if(!configFetched) {
            val payload = requestBuilder.buildPayload()
            // The config type's code is passed as the timeout value.
-           return executeRequest(AnalyticConfigType.TYPE_ANALYTIC_CONFIG, AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code, payload, "apis/foxtrot-config/v2/events/process")
+           val result = executeRequest(AnalyticConfigType.TYPE_ANALYTIC_CONFIG, AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code, payload, "apis/foxtrot-config/v2/events/process")
+           configFetched = true
+           return result
        }
         // When configFetched is set, returns false without building a payload or sending a
         // request.

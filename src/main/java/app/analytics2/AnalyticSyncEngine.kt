@@ -43,8 +43,7 @@ class AnalyticSyncEngine(
         private val atomicEventInt = AtomicCounter()
         /**
          * The counters live in the companion, so all instances share them. atomicQueueInt is 0
-         * when idle, 1 while draining and 2 after a completed drain. Nothing in this class moves
-         * it back from 2, so after one completed drain every later drain call returns at once.
+         * when idle and 1 while draining; every drain moves it back to 0 when it ends.
          */
         private val atomicQueueInt = AtomicCounter()
     }
@@ -242,8 +241,7 @@ class AnalyticSyncEngine(
         ingest: ((String, String, String, AnalyticsInfo, DBFunnelEventResponses?, Boolean) -> Unit)
     )
     {
-        // Cheap check before the compareAndSet; it also exits for good once the counter has
-        // reached 2.
+        // Cheap check before the compareAndSet; it exits while another drain is running.
         if(atomicQueueInt.count != 0){
             return
         }
@@ -276,6 +274,8 @@ class AnalyticSyncEngine(
 
                     Logger.logWithTag(TAG, "persistent queue: eventQueueList size : ${eventQueueList?.size}")
 
+                    if (eventQueueList.isNullOrEmpty() || !cacheManager.hasCache(AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code)) break
+
                     //block of we don't have config data we do nothing
                     if (cacheManager.hasCache(AnalyticConfigType.TYPE_ANALYTIC_CONFIG.code)) {
 
@@ -306,13 +306,9 @@ class AnalyticSyncEngine(
                 knLogExceptionBridge.onError(exception)
                 Logger.logWithTag(TAG, "persistent queue: exception during consuming data : ${exception.message}")
             }finally {
-                // a completed drain moves the counter to 2, otherwise it is reset to 0
-                val reset = if (isQueueProcessingCompleted) {
-                    atomicQueueInt.compareAndSet(1, 2)
-                } else {
-                    atomicQueueInt.compareAndSet(1, 0)
-                }
-                val resetSuccessAndQueueProcessingCompleted = "persistent queue: completed ingestion so resetting atomicQueueInt  (compareAndSet 1, 0/2): $reset and isQueueProcessingCompleted: $isQueueProcessingCompleted"
+                // the counter is reset to 0 whether or not the drain completed
+                val reset = atomicQueueInt.compareAndSet(1, 0)
+                val resetSuccessAndQueueProcessingCompleted = "persistent queue: completed ingestion so resetting atomicQueueInt  (compareAndSet 1, 0): $reset and isQueueProcessingCompleted: $isQueueProcessingCompleted"
                 Logger.logWithTag(TAG,
                     resetSuccessAndQueueProcessingCompleted)
             }

@@ -167,6 +167,7 @@ class KnEventTracker private constructor(
 
     companion object {
 
+        @Volatile
         private var instance: EventSender? = null
         private val mutex = Mutex()
 

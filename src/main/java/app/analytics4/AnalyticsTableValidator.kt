@@ -22,7 +22,7 @@ abstract class AnalyticsTableValidator {
          */
         private fun splitTableNameDetails(tableName: String?): Pair<Int, String?> {
             val length = tableName?.length ?: 0
-            return Pair(length, tableName?.substring(0, if (length >= 48) 48 else (length - 1).coerceAtLeast(0)))
+            return Pair(length, tableName?.substring(0, if (length >= 48) 48 else length))
         }
 
         /**

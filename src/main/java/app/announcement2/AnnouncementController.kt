@@ -8,7 +8,7 @@ class AnnouncementController(
     val visible: StateFlow<Boolean> = announcementEvaluator.visibleState
 
     /**
-     * Each call starts the evaluator again, launching another announcement collection.
+     * Each call starts the evaluator again, replacing its earlier announcement collection.
      */
     fun show(appVersion: Int) {
         announcementEvaluator.start(appVersion)

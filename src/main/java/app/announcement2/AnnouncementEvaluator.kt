@@ -10,6 +10,7 @@ import app.thread.TaskExecutor
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,6 +29,7 @@ class AnnouncementEvaluator(
     val visibleState: StateFlow<Boolean> = mutableVisible.asStateFlow()
 
     private lateinit var _announcementCoroutineScope: CoroutineScope
+    private var collectJob: Job? = null
 
     /**
      * Checks run in this order and any failed one drops the model silently. A null model or null
@@ -140,7 +142,8 @@ class AnnouncementEvaluator(
         setAppVersion(appVersion)
         this._announcementCoroutineScope = announcementCoroutineScope
 
-        TaskExecutor.heavyTaskScope.launch {
+        collectJob?.cancel()
+        collectJob = TaskExecutor.heavyTaskScope.launch {
             collectAnnouncements()
         }
     }

@@ -73,7 +73,7 @@ fun ApeRadioButtonListElement(
         contentAlignment = Alignment.TopStart
     ) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(rowPadding),
             horizontalArrangement = Arrangement.Start,
@@ -127,7 +127,7 @@ fun ApeRadioButtonListElement(
         TransparentTappableButton(
             enabled = enabled,
             onClick = onSelect,
-            modifier = modifier.matchParentSize(),
+            modifier = Modifier.matchParentSize(),
         )
     }
 }

@@ -229,7 +229,10 @@ class ApplicationStatusCards(
 
     private fun buildCancelledBecauseRejected(order: Application): MessageSheet {
         return buildCancelled(order).copy(
-            positiveLabel = context.getString(R.string.b_lbl_technical_issue),
+            positiveLabel = context.getString(
+                R.string.b_lbl_payment_confirmation_rejected,
+                refundText(order.eventTimeline)
+            ),
         )
     }
 

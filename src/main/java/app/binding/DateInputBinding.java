@@ -174,8 +174,8 @@ public class DateInputBinding extends DateInputBindingBase implements BindingCli
             this.inputLayout.setHint(null);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            // The root's visibility follows the status field and full invalidates (mask 0x1c).
-            this.root.setVisibility(clearButtonVISIBLEViewGONE);
+            // The clear button's visibility follows the status field and full invalidates (mask 0x1c).
+            this.clearButton.setVisibility(clearButtonVISIBLEViewGONE);
         }
     }
     /**

@@ -99,10 +99,10 @@ public class GuidelineTextsBindingImpl extends GuidelineTextsBinding {
 
     if ((dirtyFlags & 0x3L) != 0) {
       // Each view is hidden exactly when the string it is given is empty.
-      ImageBindingAdapters.setGone(this.titleView, footerEmpty);
-      TextViewBindingAdapter.setText(this.titleView, sectionModelFooter);
-      ImageBindingAdapters.setGone(this.subtitleView, titleEmpty);
-      TextViewBindingAdapter.setText(this.subtitleView, sectionModelTitle);
+      ImageBindingAdapters.setGone(this.titleView, titleEmpty);
+      TextViewBindingAdapter.setText(this.titleView, sectionModelTitle);
+      ImageBindingAdapters.setGone(this.subtitleView, footerEmpty);
+      TextViewBindingAdapter.setText(this.subtitleView, sectionModelFooter);
     }
   }
   // dirty flag

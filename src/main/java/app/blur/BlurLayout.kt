@@ -28,7 +28,7 @@ fun BlurLayout(
         if (blur) {
             // Translucent layer drawn over the content while blurred
             Box(
-                modifier = modifier.then(
+                modifier = Modifier.then(
                     Modifier
                         .fillMaxSize()
                         .background(

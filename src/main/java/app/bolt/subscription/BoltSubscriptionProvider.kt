@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -41,6 +42,8 @@ class BoltSubscriptionProvider(
      * suspends until every collector takes the event.
      */
     private val eventFlow = MutableSharedFlow<BoltEvent>()
+
+    private val pendingEvents = Channel<BoltEvent>(Channel.UNLIMITED)
 
     fun setProviderName(name: String) {
         providerName = name
@@ -113,6 +116,7 @@ class BoltSubscriptionProvider(
     fun dispose() {
         Logger.log(buildLogTag(), "clear")
 
+        unsubscribeTopics(topicsSubscribed.toList(), unSubscribe = true)
         topicsSubscribed.clear()
         scope.cancel()
     }
@@ -135,18 +139,21 @@ class BoltSubscriptionProvider(
     }
 
     /**
-     * Emits in a launched coroutine because emit suspends; after dispose, events are no longer
-     * emitted.
+     * Queues events in arrival order for a single collector coroutine because emit suspends;
+     * after dispose, events are no longer emitted.
      */
     private fun observeTopic(topic: Topic) = TopicSubscriptions.subscribe(topic) { event ->
-        scope.launch {
-            Logger.log(buildLogTag(), "createEvent emit: $event")
+        Logger.log(buildLogTag(), "createEvent emit: $event")
 
-            eventFlow.emit(event)
-        }
+        pendingEvents.trySend(event)
     }
 
     private fun startEventCollection() {
+        scope.launch {
+            for (event in pendingEvents) {
+                eventFlow.emit(event)
+            }
+        }
         scope.launch {
             bolt.events.collect {
                 bolt.publishConnectionStatus(it, providerName)

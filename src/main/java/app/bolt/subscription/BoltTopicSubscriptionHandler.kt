@@ -83,8 +83,9 @@ abstract class BoltTopicSubscriptionHandler(private val boltSubscriptionHandler:
     private fun updateSubscriptions(updatedTopics: List<Topic>) {
         // Snapshot taken before clearing, so the diff is made against the previous request.
         val current = currentTopicsSubscribedList.toList()
+        // The list is replaced only while the bolt handler is attached.
+        if (!boltSubscriptionHandler.isAttached()) return
         currentTopicsSubscribedList.clear()
-        // The list is replaced whether or not the bolt handler is attached.
         currentTopicsSubscribedList.addAll(updatedTopics)
 
         // Example: current {A, B}, updated [B, C] gives unsubscribe [A] and subscribe [C].

@@ -22,8 +22,8 @@ fun AdapterPagerHandler(
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
     baseBoltSubscriptionHandler: BoltViewPagerSubscriptionHandler
 ) {
-    // The keys array itself is passed as a single key, not spread.
-    LaunchedEffect(*arrayOf(keys, pagerState, lifecycleOwner)) {
+    // The keys are spread so that each one is passed as its own key.
+    LaunchedEffect(*arrayOf(*keys, pagerState, lifecycleOwner)) {
         // snapshotFlow emits only when the read value changes, so each change leads to exactly one
         // select or unselect call here.
         snapshotFlow {

@@ -34,10 +34,12 @@ import kotlinx.coroutines.sync.withLock
 open class BullhornComponent(private val appContext: Context) {
 
     companion object {
+        @Volatile
         private var instance: BullhornComponent? = null
         /**
          * Kept in the companion so that every component instance shares one dispatcher.
          */
+        @Volatile
         private var cachedDispatcher: MessageDispatcher? = null
 
         // Guards creation of both the component and the dispatcher.

@@ -13,6 +13,7 @@ interface ComponentProvider {
 
     companion object {
 
+        @Volatile
         var instance: ComponentProvider? = null
 
         // kotlinx Mutex is not reentrant, so buildComponent must never call getComponent or it

@@ -47,12 +47,14 @@ public final class BoundedCache extends TrimmingCache {
             ArrayList<Integer> keysToRemove = new ArrayList<>();
             int additionsMade = 0;
 
-            for(Map.Entry<Integer, CacheEntry> keyValue: entries.entrySet()) {
-                if (additionsMade > numExcess) {
+            for (int i = sortedList.size() - 1; i >= 0; i--) {
+                if (additionsMade >= numExcess) {
                     break;
                 }
 
-                keysToRemove.add(keyValue.getKey());
+                @SuppressWarnings("unchecked")
+                Pair<Integer, CacheEntry> keyValue = (Pair<Integer, CacheEntry>) sortedList.get(i);
+                keysToRemove.add(keyValue.getFirst());
                 additionsMade += 1;
             }
 

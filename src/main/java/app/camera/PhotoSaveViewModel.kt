@@ -61,8 +61,9 @@ class PhotoSaveViewModel : ViewModel() {
                     val quality = 85
 
                     // PNG is lossless, so the quality value does not change the output.
-                    bitmapToSave.compress(Bitmap.CompressFormat.PNG, quality, out)
-                    if (notifyOnSuccess) {
+                    if (!bitmapToSave.compress(Bitmap.CompressFormat.PNG, quality, out)) {
+                        failureEvents.postValue(0)
+                    } else if (notifyOnSuccess) {
                         // -1 on failureEvents means the save succeeded; 0 means it failed.
                         failureEvents.postValue(-1)
                     }

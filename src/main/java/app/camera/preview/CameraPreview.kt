@@ -2,6 +2,7 @@ package app.camera.preview
 
 import android.content.Context
 import android.hardware.Camera
+import android.util.Log
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import app.camera.CaptureViewModel
@@ -48,7 +49,7 @@ class CameraPreview(
             }
             camera.startPreview()
         } catch (e: Exception) {
-            e.message
+            Log.e(TAG, "Error starting camera preview", e)
         }
     }
 
@@ -97,9 +98,9 @@ class CameraPreview(
                 if (abs(ratio - targetRatio) > 0.1) continue
 
                 // Strict < keeps the first of equally close heights.
-                if (abs(size.height - targetHeight) < minDiff) {
+                if (abs(size.height - targetWidth) < minDiff) {
                     optimalSize = size
-                    minDiff = abs(size.height - targetHeight).toDouble()
+                    minDiff = abs(size.height - targetWidth).toDouble()
                 }
             }
 

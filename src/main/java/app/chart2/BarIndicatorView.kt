@@ -117,18 +117,18 @@ class BarIndicatorView @JvmOverloads constructor(
 		// circle stay inside the padding.
 		val left = (paddingLeft) + barWidthPx / 2f + dpToPx(pointerRadiusDp)
 		val right = width - paddingRight - barWidthPx / 2f - dpToPx(pointerRadiusDp)
-		val spacing: Float = (right - left) / (numberOfBars - 1)
+		val spacing: Float = if (numberOfBars > 1) (right - left) / (numberOfBars - 1) else 0f
 		val height = height.toFloat() - getAdditionalHeightForPointer()
 		// Edge bars get the full height, and each step toward the centre loses one unit. The
 		// centre bar is topMarginRatio of the full height. With height 200, ratio 0.5 and 17 bars,
 		// unit is 100 / 8 = 12.5, so the centre bar is 200 - 8 * 12.5 = 100.
-		val unit = (height - height * topMarginRatio) / ((numberOfBars) / 2)
+		val unit = if (numberOfBars > 1) (height - height * topMarginRatio) / ((numberOfBars) / 2) else 0f
 		val value = selectedValue ?: -2f
 
 		val barPositions = mutableListOf<FloatArray>()
 
 		for (index in 0 until numberOfBars) {
-			val x = left + index * spacing
+			val x = if (numberOfBars > 1) left + index * spacing else (left + right) / 2
 
 			val start = if (index > numberOfBars / 2) {
 				numberOfBars - index - 1

@@ -135,10 +135,10 @@ class ChimeraBatchProcessor(
             }
         }
 
-        // Each chunk replaces this task's list, so it holds only the current chunk's keys that
+        // Each chunk appends to this task's list, so it holds every chunk's keys that
         // were already in flight. Those entries stay PENDING until some task's download resolves
         // the key.
-        keyResponsesByTask[taskUuid] = keyStatusList
+        keyResponsesByTask.getOrPut(taskUuid) { arrayListOf() }.addAll(keyStatusList)
 
 
         val listOfSelteToPayload = loadStoredKeys(chunkRequests, chimeraDao)
@@ -220,6 +220,7 @@ class ChimeraBatchProcessor(
             // The lock is taken only after the network call, so other tasks can build requests and
             // process results while this one downloads.
             mutex.lock(taskUuid)
+            try {
 
             // Stored rows are read again under the lock instead of reusing the earlier read. The
             // diff then sees anything another task upserted during the download.
@@ -289,7 +290,10 @@ class ChimeraBatchProcessor(
                 }
             }
 
-            mutex.unlock(taskUuid)
+            completedTasksToBeRemoved.forEach { keyResponsesByTask.remove(it) }
+            } finally {
+                mutex.unlock(taskUuid)
+            }
         }
 
         // Resume the waiting coroutines once no requests are left
@@ -371,6 +375,7 @@ class ChimeraBatchProcessor(
         if (chimeraKeyResponse != null) {
             if (!hasPendingKey) {
                 collectResponse(chimeraKeyResponse, response)
+                keyResponsesByTask.remove(taskUuid)
                 mutex.unlock(taskUuid)
             } else {
                 // Here suspends and waits for the complete of all the keys and returns the response back

@@ -27,8 +27,12 @@ class ChimeraUseCase(val chimeraRepository: ChimeraCacheUseCase) {
         // An empty key list or a negative retry count skips the loop, so the final !! throws
         // NullPointerException.
         while (keysToQuery.size > 0 && remainingRetries > -1) {
-            lastChimeraUseCaseResponse = chimeraRepository.downloadKeys(keysToQuery, pppriority)
-            keysToQuery = extractKeyFailures(lastChimeraUseCaseResponse)
+            val passResponse = chimeraRepository.downloadKeys(keysToQuery, pppriority)
+            if (lastChimeraUseCaseResponse != null) {
+                passResponse.chimeraKeySuccessResponse.addAll(lastChimeraUseCaseResponse.chimeraKeySuccessResponse)
+            }
+            lastChimeraUseCaseResponse = passResponse
+            keysToQuery = extractKeyFailures(passResponse)
             remainingRetries--
         }
 

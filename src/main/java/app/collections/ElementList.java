@@ -7,7 +7,7 @@ import markers.CollectionMarker;
 /**
  * Combines List with CollectionMarker and adds no methods of its own.
  */
-public interface ElementList
-extends List,
+public interface ElementList<E>
+extends List<E>,
 CollectionMarker {
 }

@@ -50,5 +50,6 @@ public fun BuySellScreenPage(
                 Spacer(Modifier.height(ApeSpacing.spacing.sectionGap()))
             }
         }
+        buySellButton()
     }
 }

@@ -24,34 +24,39 @@ class OrderStatusPoller(
 	}
 
 	override fun onStop() {
-		active = true
+		synchronized(this) { active = true }
 		onStart()
 	}
 
 	override fun onResume() {
-		active = false
-		pollJob?.cancel()
-		pollJob = null
+		synchronized(this) {
+			active = false
+			pollJob?.cancel()
+			pollJob = null
+		}
 		ordersStatusFetchHelper.reset()
 	}
 
 	override fun onPause() {
-		active = false
+		synchronized(this) { active = false }
 	}
 
 	// Forces a sync, then schedules the next one after the helper's delay while still active.
 	private fun restartPolling() {
 		orderBookSyncManager.load(null, true)
 		// Cancels any earlier loop so that only one poll job runs at a time.
-		pollJob?.cancel()
-		pollJob = CoroutineScope(Dispatchers.IO).launch {
-			// nextDelay() is in seconds and delay() takes milliseconds, so a value of 5 becomes
-			// 5000.
-			val nextDelay = TimeUnit.SECONDS.toMillis(ordersStatusFetchHelper.nextDelay())
-			delay(nextDelay)
-			// The loop ends once onPause or onResume clears active.
-			if (active) {
-				restartPolling()
+		synchronized(this) {
+			if (!active) return
+			pollJob?.cancel()
+			pollJob = CoroutineScope(Dispatchers.IO).launch {
+				// nextDelay() is in seconds and delay() takes milliseconds, so a value of 5 becomes
+				// 5000.
+				val nextDelay = TimeUnit.SECONDS.toMillis(ordersStatusFetchHelper.nextDelay())
+				delay(nextDelay)
+				// The loop ends once onPause or onResume clears active.
+				if (active) {
+					restartPolling()
+				}
 			}
 		}
 	}

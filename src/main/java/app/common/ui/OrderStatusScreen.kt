@@ -160,13 +160,16 @@ fun OrderStatusScreen(
             buySellViewModel::getOrderRejectionErrorMessage,
         )
 
-        // This is in the composition body, not an effect, so it runs on every recomposition of
+        // This runs in an effect keyed on the order id, so it is sent once per order shown in
         // this branch.
-        buySellViewModel.trackOrderConfirmationLoaded(
-            orderState!!.orderType,
-            orderState!!.orderId,
-            listOf("CLOSE")
-        )
+        val loadedOrder = orderState!!
+        LaunchedEffect(loadedOrder.orderId) {
+            buySellViewModel.trackOrderConfirmationLoaded(
+                loadedOrder.orderType,
+                loadedOrder.orderId,
+                listOf("CLOSE")
+            )
+        }
     } else {
         // Without an order state there is nothing to show, so the screen leaves at once.
         navigateToOrders()

@@ -33,6 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
 import app.ape.button.AldaNorFWPrimaryLarge
 import ape.buttons.ButtonStyle as AldaNorStyle
 import ape.text.ApeText
@@ -300,9 +301,10 @@ fun orderStatusScreenPage(
         }
 
         if (shouldAutoCloseOrderStatus()) {
-            // Fill behind the close button, widening over the auto-close duration
+            // Translucent fill over the close button, widening over the auto-close duration
             Box(
                 modifier = Modifier
+                    .zIndex(1f)
                     .padding(apeSpacing.large)
                     .align(Alignment.BottomStart)
                     .background(ApeTheme.colors.accent.copy(alpha = 0.1f))

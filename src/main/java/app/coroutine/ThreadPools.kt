@@ -75,11 +75,12 @@ object ThreadPools {
         return poolContainer.get(key.hashCode())
     }
 
+    @Synchronized
     private fun registerPool(
         poolName: String,
         dispatcher: CoroutineDispatcher
     ): CoroutineDispatcher {
-        // The first lookup runs without the lock. Under the lock, the lookup and the limit check
+        // The first lookup also runs under the lock. Under the lock, the lookup and the limit check
         // repeat, so two callers with one name get the same registered dispatcher. Once the limit
         // is hit, the common pool is returned and the passed dispatcher is not stored.
         return getPoolContainer().get(poolName.hashCode())?:

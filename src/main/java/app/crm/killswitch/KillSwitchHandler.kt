@@ -49,7 +49,7 @@ class KillSwitchHandler(
         val updateList = mutableListOf<CRMKillswitch>()
 
         for (ksMeta in ksMetaList) {
-            val ksInfo = toKillSwitchInfo(ksMeta!!) ?: continue
+            val ksInfo = toKillSwitchInfo(ksMeta ?: continue) ?: continue
             if (ksInfo.campaignId == null) continue
 
             // The map holds only database values, so two entries for one campaign in the same

@@ -205,7 +205,8 @@ internal open class OkhttpEventListener(
 	override fun callStart(call: Call) {
 		// 1. when call started
 		callStartTime = System.currentTimeMillis()
-		log { "OkhttpEventListener: callStart : ${System.currentTimeMillis() - callStartTime} callId: $callId  url:${call.request().url} total call ${callCounter.getAndIncrement()}" }
+		val totalCalls = callCounter.getAndIncrement()
+		log { "OkhttpEventListener: callStart : ${System.currentTimeMillis() - callStartTime} callId: $callId  url:${call.request().url} total call $totalCalls" }
 	}
 
 	override fun connectEnd(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy, protocol: Protocol?) {

@@ -113,10 +113,10 @@ public class DetailSectionBindingImpl extends DetailSectionBinding {
         }
         if ((dirtyFlags & 3) != 0) {
             ImageBindingAdapters.setGone(this.itemsLayout, itemsHidden);
-            TextViewBindingAdapter.setText(this.titleText, subtitle);
-            ImageBindingAdapters.setGone(this.titleText, subtitleEmpty);
-            TextViewBindingAdapter.setText(this.subtitleText, title);
-            ImageBindingAdapters.setGone(this.subtitleText, titleEmpty);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            ImageBindingAdapters.setGone(this.titleText, titleEmpty);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
+            ImageBindingAdapters.setGone(this.subtitleText, subtitleEmpty);
         }
     }
 

@@ -65,4 +65,8 @@ class ProcessedFeed {
                 createdAt == other.createdAt &&
                 updatedAt == other.updatedAt
     }
+
+    override fun hashCode(): Int {
+        return listOf(requestId, sessionId, feedVersion, payload, feedSource, channel, sourceUrl, createdAt, updatedAt).hashCode()
+    }
 }

@@ -97,7 +97,7 @@ class AndroidDeviceInfo(
     }
 
     override fun getDeviceId(): String {
-        return NetworkUtils.getNetworkType(context).getTypeName()
+        return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
     }
 
     override fun getInstallationId(): String {

@@ -117,6 +117,28 @@ public abstract class AppComponent {
         private final SingletonCImpl singletonCImpl;
         private final ActivityRetainedCImpl activityRetainedCImpl;
 
+        private ActivityCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+                Activity activityParam) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            initialize(activityParam);
+        }
+
+        private void initialize(final Activity activityParam) {
+            screenerResultsViewModelFactoryProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, activityCImpl, 0);
+            instrumentListViewModelFactoryProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, activityCImpl, 1);
+            instrumentDetailViewModelFactoryProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, activityCImpl, 2);
+            optionChainViewModelFactoryProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, activityCImpl, 3);
+            reportViewModelFactoryProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, activityCImpl, 4);
+            corporateActionsViewModelFactoryProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, activityCImpl, 5);
+            chartViewModelFactoryProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, activityCImpl, 6);
+            orderFormViewModelFactoryProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, activityCImpl, 7);
+            orderStatusViewModelFactoryProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, activityCImpl, 8);
+            holdingDetailViewModelFactoryProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, activityCImpl, 9);
+            sipDetailViewModelFactoryProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, activityCImpl, 10);
+            watchlistInstrumentViewModelFactoryProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, activityCImpl, 11);
+        }
+
         // Keys of all view models that Hilt may create for this activity.
         @Override
         public Set getViewModelKeys() {

@@ -287,6 +287,17 @@ public abstract class AppComponent {
         private final BridgeHandlerFactory bridgeHandlerFactory;
         private final OdinModule odinModule;
 
+        private AppComponentImpl(AccountsModule accountsModule, ApplicationContextModule applicationContextModule, BookmarkModule bookmarkModule, ChartsModule chartsModule, BridgeHandlerFactory bridgeHandlerFactory, WebViewModule webViewModule, OdinModule odinModule) {
+            this.accountsModule = accountsModule;
+            this.applicationContextModule = applicationContextModule;
+            this.bookmarkModule = bookmarkModule;
+            this.chartsModule = chartsModule;
+            this.bridgeHandlerFactory = bridgeHandlerFactory;
+            this.webViewModule = webViewModule;
+            this.odinModule = odinModule;
+            initializeProviders200To218(accountsModule, applicationContextModule, bookmarkModule, chartsModule, bridgeHandlerFactory, webViewModule, odinModule);
+        }
+
         // Sets up the double-checked switching providers for binding ids 200 to 218.
         private void initializeProviders200To218(AccountsModule accountsModule, ApplicationContextModule applicationContextModule, BookmarkModule bookmarkModule, ChartsModule chartsModule, BridgeHandlerFactory bridgeHandlerFactory, WebViewModule webViewModule, OdinModule odinModule) {
             // DoubleCheck creates each binding at most once, on its first get(), and returns that

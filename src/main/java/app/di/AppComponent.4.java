@@ -248,6 +248,16 @@ public abstract class AppComponent {
             private final SingletonComponentImpl component;
             private final int id;
 
+            SwitchingProvider(SingletonComponentImpl component, int id) {
+                this.component = component;
+                this.id = id;
+            }
+
+            @Override
+            public Object get() {
+                return createFirstRange();
+            }
+
             // Creates the instance for binding ids 0 to 99.
             private Object createFirstRange() {
                 // Ids 0 to 99 are handled here. Any other id, including a negative one, reaches

@@ -168,6 +168,11 @@ public abstract class AppComponent {
          */
         private final e0_2 aboutViewModelProvider;
 
+        private ViewModelComponentImpl(AppComponentImpl singletonComponent, e0_2 aboutViewModelProvider) {
+            this.singletonComponent = singletonComponent;
+            this.aboutViewModelProvider = aboutViewModelProvider;
+        }
+
         /**
          * Field injection on a model that is already built. The base resource provider is set and
          * the same object is returned so the call can be chained. The cast is checked only at run

@@ -182,6 +182,11 @@ public abstract class AppComponent {
         private final AppComponentImpl singletonComponent;
         private final e0_2 lifecycleOwner;
 
+        ViewModelComponentImpl(AppComponentImpl singletonComponent, e0_2 lifecycleOwner) {
+            this.singletonComponent = singletonComponent;
+            this.lifecycleOwner = lifecycleOwner;
+        }
+
         /**
          * Router over the cover and bracket exit transformers, the shared exit data source, and a
          * fresh fallback for unknown types. The cover and bracket transformers each call

@@ -252,6 +252,21 @@ public abstract class AppComponent {
         private ku0.a_2 providerForId72;
         private ku0.a_2 providerForId21;
         private ku0.a_2 providerForId73;
+        private ku0.a_2 providerForId111;
+        private ku0.a_2 providerForId112;
+        private ku0.a_2 providerForId113;
+        private ku0.a_2 providerForId114;
+        private ku0.a_2 providerForId115;
+        private ku0.a_2 providerForId116;
+        private ku0.a_2 providerForId117;
+        private ku0.a_2 providerForId118;
+        private ku0.a_2 providerForId119;
+        private ku0.a_2 providerForId120;
+        private ku0.a_2 providerForId121;
+        private ku0.a_2 providerForId122;
+        private ku0.a_2 providerForId123;
+        private ku0.a_2 providerForId124;
+        private ku0.a_2 providerForId125;
         /**
          * Every SwitchingProvider gets this reference, which ties it to this one component and its
          * lifecycle owner.
@@ -263,6 +278,14 @@ public abstract class AppComponent {
          * The lifecycle owner that was handed to the builder; createIndexGroupArgs reads it.
          */
         private final e0_2 lifecycleOwner;
+
+        private ViewModelComponentImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedComponent, e0_2 lifecycleOwner, os0.c_2 repository) {
+            this.appComponent = appComponent;
+            this.activityRetainedComponent = activityRetainedComponent;
+            this.lifecycleOwner = lifecycleOwner;
+            initializeProviders(lifecycleOwner, repository);
+            initializeLaterProviders(lifecycleOwner, repository);
+        }
 
         private OfferingMapper createOfferingMapper() {
             return new OfferingMapper(ts0.b_2.a(appComponent.applicationContextModule));

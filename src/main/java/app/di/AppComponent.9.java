@@ -277,6 +277,13 @@ public abstract class AppComponent {
         private final ActivityRetainedComponentImpl activityRetainedComponent;
         private final e0_2 savedStateHandle;
 
+        private ViewModelComponentImpl(SingletonComponentImpl singletonComponent,
+                ActivityRetainedComponentImpl activityRetainedComponent, e0_2 savedStateHandle,
+                os0.c_2 viewModelLifecycle) {
+            this.activityRetainedComponent = activityRetainedComponent;
+            this.savedStateHandle = savedStateHandle;
+        }
+
         /**
          * One class serves every view model binding, with the int id choosing which one get()
          * builds.
@@ -285,6 +292,13 @@ public abstract class AppComponent {
             private final SingletonComponentImpl singletonComponent;
             private final ViewModelComponentImpl viewModelComponent;
             private final int id;
+
+            SwitchingProvider(SingletonComponentImpl singletonComponent, ViewModelComponentImpl viewModelComponent,
+                    int id) {
+                this.singletonComponent = singletonComponent;
+                this.viewModelComponent = viewModelComponent;
+                this.id = id;
+            }
 
             /**
              * Builds view models 100 to 135, one per case. Most cases create the instance through

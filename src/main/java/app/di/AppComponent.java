@@ -344,6 +344,7 @@ public abstract class AppComponent {
                 "com.valdano.scrip_detail.common.viewmodel.ScripFullDetailsViewModel",
                 "com.valdano.veldevia.portfolio.home.viewmodel.PortfolioViewModel",
                 "com.valdano.veldevia.ipo.preTransaction.ipo_details.viewModel.IpoViewFullDetailsViewModel",
+                "com.valdano.veldevia.onboarding.contract.view.dravadex.DravaDexViewModel",
                 "com.valdano.veldevia.payments.fundsin.overview.viewmodel.FundsOverviewViewModel",
                 "com.valdano.veldevia.accounts.account.viewmodel.AccountListViewModel",
                 "com.valdano.veldevia.orders.viewmodel.BuySellViewModel",

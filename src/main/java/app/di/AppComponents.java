@@ -99,6 +99,12 @@ public abstract class AppComponents {
         private final appmodule.AppModule appModule;
         private final providers.WebViewModule webViewModule;
 
+        private SingletonImpl(appcontext.ApplicationContextModule applicationContextModule, appmodule.AppModule appModule, providers.WebViewModule webViewModule) {
+            this.applicationContextModule = applicationContextModule;
+            this.appModule = appModule;
+            this.webViewModule = webViewModule;
+        }
+
         /**
          * One provider class serves many singleton bindings. The id given at construction decides
          * what get() builds, so each id must be unique and must have a case in the method for its
@@ -107,6 +113,11 @@ public abstract class AppComponents {
         private static final class SwitchingProvider implements inject.Provider {
             private final SingletonImpl singleton;
             private final int id;
+
+            SwitchingProvider(SingletonImpl singleton, int id) {
+                this.singleton = singleton;
+                this.id = id;
+            }
 
             /**
              * Each branch constructs a new object on every call, and nothing in this method keeps

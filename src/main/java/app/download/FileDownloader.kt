@@ -69,9 +69,10 @@ public class FileDownloader {
     fun writeResponseToUri(context: Context, response: e0_2, fileUri: Uri): Boolean {
         var inputStream: InputStream? = null
         var outputStream: FileOutputStream? = null
+        var pfd: ParcelFileDescriptor? = null
         try {
             inputStream = response.byteStream()
-            val pfd: ParcelFileDescriptor =
+            pfd =
                 context.contentResolver.openFileDescriptor(fileUri, "w") ?: return false
             outputStream = FileOutputStream(pfd.fileDescriptor)
 
@@ -89,6 +90,7 @@ public class FileDownloader {
         } finally {
             inputStream?.close()
             outputStream?.close()
+            pfd?.close()
         }
     }
 
@@ -138,9 +140,12 @@ public class FileDownloader {
                 if (body != null && filePath != null && writeStreamToFile(body, filePath) != null) {
                     success = true
                 } else if (body != null && uri != null) {
-                    // An IOException thrown here is not caught and leaves onOk without notifying
-                    // granularCallback.
-                    success = writeResponseToUri(context, body, uri)
+                    // An IOException thrown here is reported as a failure to save.
+                    success = try {
+                        writeResponseToUri(context, body, uri)
+                    } catch (e: IOException) {
+                        false
+                    }
                 } else {
                     success = false
                 }

@@ -85,8 +85,8 @@ private fun ScreenContent(
     scaffoldState: ScaffoldState,
     isFocused: Boolean
 ) {
-    // Plain captured flag, not a state: cleared once a valid email is submitted
-    var requestEmailFocus = remember { true }
+    // Remembered state flag: cleared once a valid email is submitted
+    var requestEmailFocus by remember { mutableStateOf(true) }
     // Until the error flow emits, the hint under the field is empty.
     val emailError by model.emailErrorMessage.collectAsState(initial = String.empty())
     val snackbarMessage by model.tokenError.collectAsState()

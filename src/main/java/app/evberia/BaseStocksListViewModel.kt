@@ -95,8 +95,10 @@ class BaseStocksListViewModel(
         } else {
             // Handle failure
             if (response.error != null) {
-                // A failure without an error changes nothing, so isLoading stays true.
                 _uiState.update { it.copy(isLoading = false, error = String.empty()) }
+            } else {
+                // A failure without an error only clears isLoading.
+                _uiState.update { it.copy(isLoading = false) }
             }
         }
     }

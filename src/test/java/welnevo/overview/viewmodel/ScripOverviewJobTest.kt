@@ -28,14 +28,18 @@ import com.valdano.scrip_detail.related.service.CubeRequestProvider
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
 import com.valdano.veldevia.kernel.servertime.ServerTimeRepository
 import com.valdano.veldevia.positions.list.repository.PositionNetworkRepository
+import backend.Backend
 import evberia.config.EvbeRiaStore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import mapping.CalendarMapper
 import network.LiveChain
 import network.adapters.GsonProvider
 import network.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -111,5 +115,19 @@ class ScripOverviewJobTest {
         assertTrue(bars.totalNumber > 0)
         assertEquals(100f, bars.bars.sumOf { it.percentage.toDouble() }.toFloat(), 0.01f)
         assertEquals(listOf("1W", "1M", "3M", "6M", "1Y"), change.items.map { it.duration })
+    }
+
+    /** An index's gainers and losers stop loading when the constituents call fails with no error body (backend unreachable). */
+    @Test
+    fun aConstituentsCallThatFailsWithoutAnErrorStopsLoading() {
+        val gson = GsonProvider.getGson()
+        val stocks = BaseStocksListViewModel(
+            ScripDetailsConstituentsRepository(CubeRequestProvider(context, gson)), EvbeRiaChimeraErrorViewModel(EvbeRiaStore(context), gson),
+        )
+        Backend.stop()
+        val load = CoroutineScope(Dispatchers.Default).launch { stocks.loadConstituents("VLDIT", null, null, null, "INDEX") }
+        idleUntil { load.isCompleted }
+        assertTrue(load.isCompleted)
+        assertFalse(stocks.uiState.value.isLoading)
     }
 }

@@ -5,6 +5,7 @@ import app.analyst.GainerLoserOrder
 import app.ui.util.launchInLifecycle
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import constituents.ConstituentsUiState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,13 +30,15 @@ class StocksListViewModel(
     val _sortOption =
         MutableStateFlow(GainerLoserOrder(0, 0, 0, 0, SortType.SORT_BY_NONE))
     val sortStateFlow = _sortOption.asStateFlow()
+    private var fetchJob: Job? = null
 
 
     fun fetchStocks(
         instrumentId: String, sortParam: SortType?, sortOrder: SortOrder?,
         marketMover: MarketMover?, instrumentType: String
     ) {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             baseStocksListViewModel.loadConstituents(
                 instrumentId, sortParam, sortOrder,
                 marketMover, instrumentType
@@ -50,8 +53,8 @@ class StocksListViewModel(
     fun observeSortedStocks(instrumentId: String, instrumentType: String) {
         launchInLifecycle {
             // Both inputs are StateFlows, so this fires once at start with the current values. It
-            // fires again on each change to either flow, and every emission launches a separate
-            // fetch.
+            // fires again on each change to either flow, and every emission launches a fetch that
+            // cancels the one still running.
             combine(
                 marketMoverFlow, sortStateFlow
             ) { marketMover, sortOption ->

@@ -25,10 +25,10 @@ class CrmEvent(
                     data = message
                 )
             }
-            // Failures here, including ones from the callback, are silently swallowed.
+            // Failures here, including ones from the callback, are reported and not rethrown.
             callback.invoke(result, error)
         } catch (e: Exception) {
-            // ignored
+            e.printStackTrace()
         }
     }
 

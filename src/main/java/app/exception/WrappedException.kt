@@ -10,7 +10,7 @@ class WrappedException : RuntimeException {
 
     constructor(message: String) : super(message)
 
-    constructor(exception: Exception?, suppressionEnabled: Boolean = false) {
+    constructor(exception: Exception?, suppressionEnabled: Boolean = false) : super(exception?.message, exception) {
         this.exception = exception
         this.suppressionEnabled = suppressionEnabled
     }

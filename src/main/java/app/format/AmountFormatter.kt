@@ -16,7 +16,7 @@ object AmountFormatter {
      */
     @JvmStatic
     fun formatPaise(paise: Long): String =
-        DecimalFormat("##,##,##,##,##,###.##", DecimalFormatSymbols(Locale.US)).format(paiseToRupees(paise))
+        DecimalFormat("##,##,##,##,##,##0.##", DecimalFormatSymbols(Locale.US)).format(paise / 100.0)
 
     @JvmStatic
     fun formatAmount(amount: Double): String =
@@ -31,7 +31,7 @@ object AmountFormatter {
      */
     @JvmStatic
     fun formatPaiseAsRupees(paise: Long): String =
-        DecimalFormat("##,##,##,##,##,##0.00", DecimalFormatSymbols(Locale.US)).format(paiseToRupees(paise))
+        DecimalFormat("##,##,##,##,##,##0.00", DecimalFormatSymbols(Locale.US)).format(paise / 100.0)
 
     /**
      * Sign is prepended to the absolute value: -2.5f gives "-2.50"; 0f gives "0.00" unsigned.

@@ -90,4 +90,13 @@ class CategoryRulesTest {
         assertEquals(context.getString(app.ipo.details.ResIds.switchToRetail), fromHni.primaryCtaText)
         assertFalse(mapper.createDetails(CategoryData(hni, listOf(hni)), {}, {}).categoryWidgetTableVM.sections.isNotEmpty())
     }
+
+    @Test
+    fun theHniSheetShowsCroreBoundsToTheRupee() {
+        // HNI bids from Rs 12,34,56,789 to Rs 12,35,56,789 (amounts in paise).
+        val largeHni = category("NON_INSTITUTIONAL", "PXSHNI", 12_34_56_789_00, cutoff = false)
+        val details = RetailHniDetailsMapper(resolver, context).createDetails(CategoryData(retail, listOf(retail, largeHni)), {}, {})
+        val range = details.subtitle[1].text.filter { it.isDigit() || it == ' ' }.trim().split(Regex(" +"))
+        assertEquals(listOf("123456789", "123556789"), range)
+    }
 }

@@ -60,10 +60,11 @@ class HoldingsGrouper(
     }
 
     private fun filterOvernightPositions(items: List<PortfolioListVM>): List<PortfolioListVM> {
-        // Quantity is not checked here, so a zero-quantity NRML item appears in both the overnight
-        // and the closed sections.
+        // Zero-quantity items are excluded here, so a closed NRML item appears only in the closed
+        // section.
         return items.filter {
             it is PortfolioWithOpenOrderVM &&
+                    !PositionMath.isZero(it.portfolioListItemVM.netQuantity) &&
                     isNrmlProduct(it.portfolioListItemVM)
         }
     }

@@ -117,11 +117,13 @@ class HurdleQueueProcessor(
     suspend fun enqueueHurdleInstance(instance: HurdleInstance) {
         Logger.log { "$tag enqueueGlobalHurdleInstance instanceID = ${instance.instanceId}" }
 
-        pendingQueue.add(instance)
-        // Only the caller that flips false to true starts processing. Later enqueues wait in the
-        // queue until markHurdleComplete advances it.
-        if (isProcessing.compareAndSet(false, true)) {
-            processNextPending()
+        mutex.withLock {
+            pendingQueue.add(instance)
+            // Only the caller that flips false to true starts processing. Later enqueues wait in the
+            // queue until markHurdleComplete advances it.
+            if (isProcessing.compareAndSet(false, true)) {
+                processNextPending()
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package app.ipo
 import com.valdano.veldevia.core.network.response.BaseResponse
 import ipo.local.IpoRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +18,9 @@ class IpoPoller(
 
     private val pollingScope = Dispatchers.IO
     private val ipoStatusFlow = MutableStateFlow<BaseResponse?>(null)
+    @Volatile
     private var stopped = false
+    private var pollingJob: Job? = null
 
     override fun submitOrder(
         intervalMinutes: Int,
@@ -27,7 +30,8 @@ class IpoPoller(
 
         // The first fetch waits one full interval; for example, intervalMinutes = 2 waits 120,000
         // ms before fetching.
-        coroutineScope.launch(pollingScope) {
+        stopped = false
+        pollingJob = coroutineScope.launch(pollingScope) {
 
             if (stopped) return@launch
 
@@ -55,8 +59,9 @@ class IpoPoller(
     }
 
     override fun reset() {
-        // Nothing clears this flag, so a later submitOrder call launches and returns immediately.
+        // submitOrder clears this flag, so a later submitOrder call starts polling again.
         stopped = true
+        pollingJob?.cancel()
         if (pollingScope.isActive)
             pollingScope.cancel()
     }

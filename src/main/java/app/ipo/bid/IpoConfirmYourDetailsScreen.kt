@@ -32,7 +32,7 @@ import com.valdano.veldevia.ipo.transaction.viewmodel.IpoConfirmYourDetailsViewM
 @Composable
 fun IpoConfirmYourDetailsScreen(navHostController: NavHostController) {
     val viewModel: IpoConfirmYourDetailsViewModel = hiltViewModel()
-    viewModel.logCtaView()
+    LaunchedEffect(Unit) { viewModel.logCtaView() }
 
     val name by viewModel.nameFlow.collectAsStateWithLifecycle()
     val upiId by viewModel.upiIdFlow.collectAsStateWithLifecycle()

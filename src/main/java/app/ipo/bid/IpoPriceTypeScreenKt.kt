@@ -75,11 +75,11 @@ fun selectPriceScreen(
     // Collection pauses while the lifecycle is below STARTED.
     val state = vm.priceState.collectAsStateWithLifecycle()
 
-    // The collected UI state is passed as vm, while the choice itself goes to the view model's
-    // onPriceTypeSelected.
+    // The collected UI state is passed as vm; the choice is logged through the view model's
+    // trackPriceTypeSelection, and the card's vm.onClick records it.
     priceTypeWidget(
         onPriceTypeSelected = {
-            state.value.onClick(it)
+            vm.trackPriceTypeSelection(it)
         }, vm = state.value, onBack = {
             navController.popBackStack()
         }

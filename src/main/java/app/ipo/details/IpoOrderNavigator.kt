@@ -42,7 +42,9 @@ fun IpoOrderNavigator(
         }
     }
 
-    if (events) {
-        navHostController.popBackStack()
+    LaunchedEffect(events) {
+        if (events) {
+            navHostController.popBackStack()
+        }
     }
 }

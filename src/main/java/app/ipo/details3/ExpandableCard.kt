@@ -37,7 +37,7 @@ fun ExpandableCard(
 
     ApeSurface {
         Column(
-            modifier = Modifier
+            modifier = modifier
         ) {
             // Expanded Info Header View
             Column(

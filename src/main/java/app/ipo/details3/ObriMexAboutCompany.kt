@@ -30,7 +30,7 @@ private fun ExpandingText(
     val expanded = remember { mutableStateOf(false) }
     val textLayoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
     val showMore = remember { mutableStateOf(false) }
-    val mutableText = remember { mutableStateOf<String>(text) }
+    val mutableText = remember(text) { mutableStateOf<String>(text) }
     val finalTextToRender = remember { mutableStateOf<String>("") }
     val maxLines = 2 + 3
     val currentLayout = textLayoutResult.value

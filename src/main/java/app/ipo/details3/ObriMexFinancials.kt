@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -19,8 +20,8 @@ import welnevo.fundamentals.ui.WelneVoBalanceSheetWidget
 import welnevo.fundamentals.ui.WelneVoEarningPerShareWidget as EarningPerShareWidget
 
 /**
- * selectedTabIdx indexes both tabs and financials. The two lists line up only when every entry in
- * financials adds exactly one tab title.
+ * selectedTabIdx indexes both tabs and the entries of financials that add a tab title; those two
+ * lists always line up.
  */
 @Composable
 fun ObriMexFinancials(
@@ -44,6 +45,9 @@ fun ObriMexFinancials(
                 add(it.title)
         }
     }
+    val tabbedFinancials = financials.filter {
+        (it is WelneVoBalanceSheetVM && it.title != null) || it is WelneVoEarningPerShareVM
+    }
     // Starts on the first tab. rememberSaveable keeps the selection when the screen is recreated.
     val selectedTabIdx = rememberSaveable { mutableStateOf(0) }
     Column {
@@ -58,13 +62,13 @@ fun ObriMexFinancials(
             content = {
                 Spacer(modifier = Modifier.height(18.dp))
 
-                financials.getOrNull(selectedTabIdx.value)?.let {
+                tabbedFinancials.getOrNull(selectedTabIdx.value)?.let {
                     // Only balance-sheet and earnings-per-share entries draw content. Any other
                     // entry shows just the spacer.
                     if(it is WelneVoBalanceSheetVM) {
                         WelneVoBalanceSheetWidget(
                             data = it,
-                            selectedIndex = mutableStateOf(0),
+                            selectedIndex = remember(it) { mutableStateOf(0) },
                             modifier = Modifier,
                             onDataSelected = { subsection ->
                                 logSubSectionDetailsClicked(tabs[selectedTabIdx.value], subsection)

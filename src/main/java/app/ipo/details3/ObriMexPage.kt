@@ -89,6 +89,9 @@ fun ObriMexPage(
     var bottomSnackbarMessage by rememberSaveable {
         mutableStateOf(String.empty())
     }
+    var ipoViewLogged by remember {
+        mutableStateOf(false)
+    }
     val lazyListState = rememberLazyListState()
     // derivedStateOf makes readers recompose only when the boolean flips, not on every scroll
     // step. Indices 0 to 2 keep the bar hidden, and from index 3 on it shows.
@@ -112,7 +115,7 @@ fun ObriMexPage(
         if (cancelled == true) {
             detailsViewModel.emitCancellationToastEvent()
         }
-        mainNavHost.currentBackStackEntry?.savedStateHandle?.get<Boolean>("application_cancelled")
+        mainNavHost.currentBackStackEntry?.savedStateHandle?.set<Boolean?>("application_cancelled", null)
     }
 
     Scaffold(
@@ -200,9 +203,14 @@ fun ObriMexPage(
                                 // A missing or null card leaves this item empty, and
                                 // bottomSnackbarMessage keeps its earlier value.
                                 val subCardVM = it.element as IpoBiddingCard? ?: return@item
-                                // This runs in composition, so it fires each time this item
-                                // composes, including when it scrolls back into view.
-                                detailsViewModel.logIpoView()
+                                // This runs once per page composition, not each time this item
+                                // composes or scrolls back into view.
+                                LaunchedEffect(Unit) {
+                                    if (!ipoViewLogged) {
+                                        ipoViewLogged = true
+                                        detailsViewModel.logIpoView()
+                                    }
+                                }
                                 // The label is copied into saveable state so the sticky bottom
                                 // button can keep showing it after this item has scrolled off
                                 // screen. A null applyAs leaves the previous label in place.

@@ -91,8 +91,8 @@ fun PortfolioScreen(
                     applicationCancelledMessage
                 )
             }
-            navController.currentBackStackEntry?.savedStateHandle?.get<Boolean>(
-                "application_cancelled"
+            navController.currentBackStackEntry?.savedStateHandle?.set<Boolean?>(
+                "application_cancelled", null
             )
         }
 

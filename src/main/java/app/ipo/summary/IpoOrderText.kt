@@ -123,7 +123,7 @@ fun Application.quantityWithUnit(context: Context): String = run {
         1 -> R.string.share
         else -> R.string.shares
     }
-    "$quantity ${context.getString(sharesResId)}"
+    "${quantity ?: String.empty()} ${context.getString(sharesResId)}"
 }
 
 /**

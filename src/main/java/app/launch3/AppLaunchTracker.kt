@@ -73,7 +73,7 @@ class AppLaunchTracker : Application.ActivityLifecycleCallbacks {
         fun getInstance(): AppLaunchTracker {
             return sInstance ?: runBlocking {
                 initMutex.withLock {
-                    AppLaunchTracker().also { sInstance = it }
+                    sInstance ?: AppLaunchTracker().also { sInstance = it }
                 }
             }
         }

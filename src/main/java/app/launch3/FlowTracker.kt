@@ -500,11 +500,13 @@ object FlowTracker {
      * and increments the stage count.
      */
     fun startStage(stageObj: Stage, traceFlow: TraceFlow) {
-        // The count only moves from zero or below to 1 here. A second overlapping stage leaves it
-        // at 1, and experimental stages never pause the timer.
-        if (traceFlow.stageCount <= 0 && !stageObj.isExperimental) {
+        // Every non-experimental stage adds 1 to the count, and only the first active one pauses
+        // the timer. Experimental stages never pause the timer.
+        if (!stageObj.isExperimental) {
+            if (traceFlow.stageCount <= 0) {
+                traceFlow.lastEventTime.pause()
+            }
             traceFlow.stageCount = traceFlow.stageCount + 1
-            traceFlow.lastEventTime.pause()
             DebugLogger.log {
                 "SystemStageTotalTimer Resuming Timer for " +
                         traceFlow.name +

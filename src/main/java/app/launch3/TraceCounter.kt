@@ -24,7 +24,7 @@ class TraceCounter(private val name: String) : Parcelable {
     }
 
     override fun describeContents(): Int {
-        return 1
+        return 0
     }
 
     override fun writeToParcel(p0: Parcel, p1: Int) {

@@ -181,7 +181,7 @@ internal class TraceMetricValidator(val traceMetric: TraceMetric) : Validator {
             )
         }.let { false }
     } else {
-        hasValidAttributes(trace)
+        hasValidAttributes(trace) && trace.subtraces.all { checkTrace(it, depth + 1) }
     }
 
     // Counter failures are always reported against the validated trace
@@ -219,7 +219,7 @@ internal class TraceMetricValidator(val traceMetric: TraceMetric) : Validator {
             } else {
                 true
             }
-        }
+        } && trace.subtraces.all { checkCounters(it, depth + 1) }
     }
 
     // True if the trace or any of its subtraces has a counter count strictly inside the Int range

@@ -31,11 +31,11 @@ data class WelneVoBasicInfo(
 
     /**
      * Uses the NSE reference, otherwise the last one. It is null when the list is null. An empty
-     * list throws in last(). An NSE entry with a null id also falls back.
+     * list yields null. An NSE entry with a null id also falls back.
      */
     val nseReferenceId: String?
         get() = instrumentReferences?.firstOrNull { it.exchange == Exchange.NSE.code }?.instrumentId
-            ?: instrumentReferences?.last()?.instrumentId
+            ?: instrumentReferences?.lastOrNull()?.instrumentId
 
     fun getReferenceValue(instrumentId: String?): Long? {
         // A null instrumentId never matches, even a reference with a null id, so it yields null.

@@ -14,6 +14,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * A java.util.concurrent Lock backed by a coroutine Mutex, with every blocking call run through
@@ -31,7 +32,12 @@ class SuspendingLock : Lock {
     }
 
     override fun tryLock(time: Long, unit: TimeUnit): Boolean {
-        return lockState.tryLock()
+        var acquired = false
+        dispatch {
+            acquired = lockState.tryLock() ||
+                (withTimeoutOrNull(unit.toMillis(time)) { lockState.lock(); true } ?: false)
+        }
+        return acquired
     }
 
     // Runs the block to completion on the configured context or executor, else on the calling thread.
@@ -62,9 +68,11 @@ class SuspendingLock : Lock {
         }
     }
 
-    // Only reads the mutex's select clause; the lock is not acquired here.
+    // Acquires the lock; an interrupt while blocked cancels the wait.
     override fun lockInterruptibly() {
-        lockState.onLock
+        dispatch {
+            lockState.lock()
+        }
     }
 
     override fun unlock() {
@@ -90,6 +98,7 @@ class SuspendingLock : Lock {
         override fun await() {
             dispatch {
                 awaitSuspend()
+                lockState.lock()
             }
         }
 

@@ -338,8 +338,8 @@ class LoginViewModel2(
                 currentFactor == AuthFactor.SECOND_FACTOR -> performLogin(instanceResponse)
                 loginState != null -> processLoginResponse(loginState!!, instanceResponse)
                 // After resetLogin the number is an empty string, not null, so this branch is
-                // taken instead of the else branch.
-                phoneNumber != null -> phoneNumber?.let { submitPhone(it, instanceResponse) }
+                // skipped and the else branch is taken.
+                !phoneNumber.isNullOrEmpty() -> phoneNumber?.let { submitPhone(it, instanceResponse) }
                 else -> verifyFactor(null, currentFactor)
             }
         }

@@ -113,7 +113,7 @@ class IndicesViewModel @AssistedInject constructor(
             _loadingFlow.value = false
             _refreshingFlow.update { false }
         }.onCompletion {
-            _refreshingFlow.update { true }
+            _refreshingFlow.update { false }
         }
     }
 

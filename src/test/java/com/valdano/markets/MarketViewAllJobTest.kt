@@ -32,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import markets.MarketsAnalytics
 import network.LiveComposeRules
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -100,6 +101,16 @@ class MarketViewAllJobTest {
         }
         compose.onNodeWithText(index.symbol).performClick()
         assertScripDetailsOpened()
+    }
+
+    @Test
+    fun indicesPageStopsRefreshingOnceLoaded() {
+        // Job 29: once the page's indices have loaded, its pull-to-refresh indicator is off.
+        showGraph(Route.MarketRoute.IndicesViewAllRoute.withFilters(Exchange.NSE.code, Period.TODAY.toTypeName()))
+        val nse = runBlocking { instruments.fetchIndices(Exchange.NSE, Period.TODAY).first() }
+        waitForText(nse.first().symbol)
+        compose.waitForIdle()
+        assertFalse(ViewModelProvider(nav!!.currentBackStackEntry!!)[Exchange.NSE.code, IndicesViewModel::class.java].refreshingFlow.value)
     }
 
     @Test

@@ -32,6 +32,7 @@ import app.theme.ApeTheme
 import androidx.compose.foundation.border as withBorder
 import com.valdano.veldevia.common.util.textColor as scripTextColor
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import killswitch.formatFloatWithDefaults
@@ -56,7 +57,11 @@ fun IndexWidget(modifier: Modifier, scripList: ImmutableList<ScripItemInfo>) {
             while (isActive) {
                 delay(3000)
                 if (!isExpanded.value) {
-                    pagerState.animateScrollToPage(pagerState.currentPage + 1)
+                    try {
+                        pagerState.animateScrollToPage(pagerState.currentPage + 1)
+                    } catch (e: CancellationException) {
+                        // A user drag interrupts the animation; keep the loop running.
+                    }
                 }
             }
         }
@@ -103,11 +108,11 @@ fun IndexWidget(modifier: Modifier, scripList: ImmutableList<ScripItemInfo>) {
                             )
                         }
                     // The current page's item is drawn last, so it sits at the bottom of the
-                    // expanded list.
+                    // expanded list; it carries the collapse icon when no other row is left.
                     ScripItemRow(
                         item = scripList[page % pageCount],
                         isExpanded = isExpanded.value,
-                        isFirst = false,
+                        isFirst = scripList.all { it == scripList[page % pageCount] },
                         onToggle = onToggle
                     )
                 } else {

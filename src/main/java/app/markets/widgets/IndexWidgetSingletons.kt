@@ -3,7 +3,7 @@ package app.markets.widgets
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,7 +42,7 @@ internal object IndexWidgetSingletons {
         )
     }
     /**
-     * The Box fills all available space so the 32dp strip can be pinned to the bottom centre.
+     * The Box fills all available space so the strip, at least 32dp tall, can be pinned to the bottom centre.
      */
     val lambda3: @Composable () -> Unit = {
         Box(
@@ -54,7 +54,7 @@ internal object IndexWidgetSingletons {
             IndexWidget(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
-                    .height(32.dp),
+                    .heightIn(min = 32.dp),
                 scripList = listOf(
                     ScripItemInfo(
                         scriptId = "112",

@@ -103,7 +103,7 @@ fun indicesItem(
         // This column paints the same status colour with rounded corners at the full card size.
         // That gives the chart's weight a fixed 208dp height to divide.
         Column(
-            modifier = modifier.then(
+            modifier = Modifier.then(
                 Modifier
                     .background(
                         status.scripBackgroundColor(),

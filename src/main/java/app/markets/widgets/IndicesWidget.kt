@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -24,7 +24,6 @@ import app.theme.ApeTheme
 import app.trade2.KeyedTitle
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import java.util.UUID
 import killswitch.formatFloatWithDefaults
 
 @Composable
@@ -104,13 +103,13 @@ fun IndicesWidget(
                 ),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                items(
+                itemsIndexed(
                     items = indiceList,
-                    // Items without a script id fall back to a random key
-                    key = { it.scriptId ?: UUID.randomUUID() }
-                ) { scripItem ->
+                    // Items without a script id fall back to a key built from their position
+                    key = { index, item -> item.scriptId ?: "indexPos-$index" }
+                ) { _, scripItem ->
                     IndicesItem(
-                        modifier = modifier,
+                        modifier = Modifier,
                         scripItem = scripItem,
                         volume = volume,
                         onItemClick = onItemClick
@@ -173,9 +172,9 @@ fun ScripGrid(
     ) -> Unit,
 ) {
     // Rows are cut from the list in order, columns items each, so 7 items with columns 3 give rows
-    // of 3, 3 and 1. The result is remembered per scriptList, and columns must be above zero
+    // of 3, 3 and 1. The result is remembered per scriptList and columns, and columns must be above zero
     // because chunked throws otherwise.
-    val chunkedList by remember(scriptList) {
+    val chunkedList by remember(scriptList, columns) {
         mutableStateOf(scriptList.chunked(columns).toImmutableList())
     }
     Column(

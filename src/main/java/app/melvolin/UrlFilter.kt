@@ -22,7 +22,7 @@ object UrlFilter {
         val host = uri.host ?: return true
         for (str in allowedDomains) {
             DebugLogger.log { "allowListedDomain: $str " }
-            if (str.contains(host)) return true
+            if (host == str || host.endsWith(".$str")) return true
         }
         return false
     }

@@ -54,8 +54,8 @@ class DeviceInfo private constructor(
     }
 
     fun getDatabasesSizeMb(context: Context): Long {
-        // Every "files" in the path is replaced, not only the last directory name.
-        val databases = File(context.filesDir.absolutePath.replace("files", "databases"))
+        // The databases folder sits beside filesDir in the app's data directory.
+        val databases = File(context.filesDir.parentFile, "databases")
         return try {
             // Integer division rounds down, so 5,000,000 bytes gives 4 MB; any exception gives -1.
             MetricUtils.getFolderSize(databases) / 1024 / 1024

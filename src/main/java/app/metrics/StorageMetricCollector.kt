@@ -29,7 +29,7 @@ class StorageMetricCollector private constructor(val context: Context) {
     private val metricSender: MetricsSink by lazy { MetricsSink.getInstance() }
 
     // The databases directory sits next to the files directory
-    private fun getDatabaseFileSizes(context: Context) = context.filesDir.absolutePath.replace("files", "databases").let { path ->
+    private fun getDatabaseFileSizes(context: Context) = File(context.filesDir.parent, "databases").absolutePath.let { path ->
         return@let try {
             MetricUtils.getFileSizes(File(path))
         } catch (ignore: Exception) {

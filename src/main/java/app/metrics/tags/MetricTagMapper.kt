@@ -172,9 +172,9 @@ internal object MetricTagMapper {
                     DebugLogger.info {
                         "Putting attribute $key to column tag${index} with value ${index} for flow ${trace.name}"
                     }
-                    // A non-String attribute value throws ClassCastException here.
+                    // A non-String attribute value is written as its text.
                     trace.customAttributes[key]?.let {
-                        tagMap["t$index"] = it as String
+                        tagMap["t$index"] = it.toString()
                     }
                 }
                 else {

@@ -192,7 +192,7 @@ internal class WatchListRepositoryImpl(
 
     suspend fun saveWatchLists() {
         withContext(dispatcher) {
-            val watchLists = fetchWatchListsFromNetwork()
+            val watchLists = fetchWatchListsOrNull() ?: return@withContext
             localRepository.reconcileWatchlists(watchLists)
         }
     }
@@ -203,6 +203,12 @@ internal class WatchListRepositoryImpl(
             ?.getOrThrow()
             ?.watchlist
             ?: emptyList()
+    }
+
+    private suspend fun fetchWatchListsOrNull(): List<MarketWatchDto>? {
+        val response = watchListNetworkRepository.fetchAllWatchList()
+        if (!response.isSuccess) return null
+        return response.getOrThrow()?.watchlist ?: emptyList()
     }
 
     private fun observeLocalWatchLists(): Flow<List<MarketWatch>> {
@@ -219,7 +225,7 @@ internal class WatchListRepositoryImpl(
      * count towards the two taken.
      */
     private fun observeNetworkWatchLists(): Flow<List<MarketWatch>> = flow {
-        val marketWatches = fetchWatchListsFromNetwork()
+        val marketWatches = fetchWatchListsOrNull() ?: return@flow
         localRepository.reconcileWatchlists(marketWatches)
         emit(marketWatches.map { MarketWatch(it.id, it.name) })
     }

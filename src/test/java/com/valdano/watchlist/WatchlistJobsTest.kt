@@ -20,6 +20,7 @@ import com.valdano.watchlist.presentation.FetchResult
 import com.valdano.watchlist.presentation.WatchListViewModel
 import analytics.AnalyticsManager
 import app.watchlist.config.WatchlistConfig
+import backend.Backend
 import bookmark.BookmarkConfigStore
 import bookmark.di.BookmarkModule
 import com.google.gson.Gson
@@ -147,6 +148,16 @@ class WatchlistJobsTest {
         manage.addToWatchList((model.createStateFlow.value as FetchResult.Success).marketWatchDto.id, "Tech")
         idleUntil { manage.watchListStateFlow.value.data.size == 1 }
         assertEquals(listOf("My Watchlist"), runBlocking { repository.saveWatchLists(); repository.observeWatchListsDetailed().first() }.map { it.name })
+    }
+
+    @Test
+    fun aFailedFetchKeepsTheStoredWatchlists() {
+        // Job 48 offline: the manage page's fetch fails, and the watchlists stored before stay.
+        val stored = runBlocking { repository.saveWatchLists(); repository.observeWatchListsDetailed().first() }
+        assertEquals(listOf("My Watchlist"), stored.map { it.name })
+        Backend.stop()
+        runBlocking { repository.saveWatchLists() }
+        assertEquals(stored, runBlocking { repository.observeWatchListsDetailed().first() })
     }
 
     @Test

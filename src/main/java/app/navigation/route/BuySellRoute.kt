@@ -48,8 +48,7 @@ object BuySellRoute {
     /**
      * Builds a concrete route by replacing the template's placeholders.
      *
-     * Values are URI-encoded; a null optional value leaves its placeholder untouched,
-     * except for the amount, which is always written as text.
+     * Values are URI-encoded; a null optional value leaves its placeholder untouched.
      */
     fun buildRoute(
         name: String,
@@ -98,7 +97,7 @@ object BuySellRoute {
             .replaceIfPresent("{validity}", validity)
             .replaceIfPresent("{disclosedQty}", disclosedQty)
             .replaceIfPresent("{purchaseUnit}", purchaseUnit)
-            .replaceIfPresent("{amount}", amount.toString())
+            .replaceIfPresent("{amount}", amount?.toString())
 
         return route
     }

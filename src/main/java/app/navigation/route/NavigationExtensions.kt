@@ -64,12 +64,11 @@ fun NavGraphBuilder.addBottomSheet(
     deepLinks: List<NavDeepLink> = emptyList(),
     content: @Composable ColumnScope.(NavBackStackEntry) -> Unit
 ) {
-    // Deep links are passed through exactly as given. There is no fallback here, so the default
-    // empty list registers none.
+    // An empty deep-link list falls back to the links derived from the Route.
     bottomSheet(
         route = navigationRoute.path,
         arguments = arguments,
-        deepLinks = deepLinks,
+        deepLinks = deepLinks.ifEmpty { deepLinksOf(navigationRoute) },
         content = content
     )
 }

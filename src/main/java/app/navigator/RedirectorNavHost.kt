@@ -8,6 +8,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.SwipeableDefaults
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
@@ -47,7 +48,9 @@ fun RedirectorNavHost(
                 // With no bundle or no path it draws nothing and stays here.
                 val path = bundle?.getString("path")
                 if (path != null) {
-                    navController.navigate(path)
+                    LaunchedEffect(path) {
+                        navController.navigate(path)
+                    }
                 }
             }
             addHelpGraph(

@@ -114,7 +114,7 @@ class CallbackCall implements GranularCall {
 
     @Override
     public GranularCall clone() {
-        // The copy shares the same delegate and Retrofit instance.
-        return new CallbackCall(this.delegate, this.responseConverter);
+        // The copy gets a fresh clone of the delegate and shares the Retrofit instance.
+        return new CallbackCall(this.delegate.clone(), this.responseConverter);
     }
 }

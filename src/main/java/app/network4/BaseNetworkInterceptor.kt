@@ -87,8 +87,8 @@ abstract class BaseNetworkInterceptor(
 
     fun buildErrorParams(e: Exception): HashMap<String, Any> {
         val errorMap = hashMapOf<String, Any>()
-        errorMap["interceptor"] = e.message ?: "None"
-        errorMap["errorMessage"] = interceptorName
+        errorMap["interceptor"] = interceptorName
+        errorMap["errorMessage"] = e.message ?: "None"
         // canonicalName is null for anonymous and local classes, so the simple name is used then.
         errorMap["exception"] = e.javaClass.canonicalName ?: e.javaClass.simpleName
         return errorMap

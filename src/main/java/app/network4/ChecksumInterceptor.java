@@ -214,7 +214,8 @@ public class ChecksumInterceptor extends BaseNetworkInterceptor {
     if("v4_1".equals(securityLevel)) {
       isChecksumMatching =
               EncryptionUtils.jnimcvs(context.getApplicationContext(), uuid.getBytes(), responseCode.getBytes(),
-                      responseBytes, responseChecksumBytes, responseSpec.getBytes(), 17L,
+                      responseBytes, responseChecksumBytes,
+                      responseSpec == null ? null : responseSpec.getBytes(), 17L,
                       context);
     }
     else if ("v2".equals(securityLevel)|| "v3_1".equals(securityLevel)) {
@@ -372,7 +373,7 @@ public class ChecksumInterceptor extends BaseNetworkInterceptor {
 
         response = updateResponseBuilder.build();
         long totalChecksumLatency =
-            requestChecksumLatency + responseChecksumLatency;
+            requestChecksumLatency + Math.max(responseChecksumLatency, 0);
         trackLatency(totalChecksumLatency, chain.request().url().encodedPath(), true);
         return response;
       } else {
@@ -381,6 +382,8 @@ public class ChecksumInterceptor extends BaseNetworkInterceptor {
         Request request = chain.request();
         Request.Builder newRequestBuilder = request.newBuilder();
         addChecksumHeaders(request, newRequestBuilder);
+        // this header will be consumed here, so clear it
+        newRequestBuilder.removeHeader("should_disable_checksum");
         return chain.proceed(newRequestBuilder.build());
       }
     } catch (Exception e) {

@@ -71,7 +71,7 @@ public class RequestEncryptionInterceptor extends BaseNetworkInterceptor
                             // The parameter string is parsed twice: once inside encryptRequestBody
                             // and again below for the client id and key version.
                             String content = encryptRequestBody(body, requestEncryptionParam);
-                            builder.post(RequestBody.create(originalBody.contentType(), content));
+                            builder.method(chain.request().method(), RequestBody.create(originalBody.contentType(), content));
                             PublicKeyForRequestEncryptionResponse response = HybridCrypto.parseResponse(gson, requestEncryptionParam);
                             final String clientId = HybridCrypto.getClientId(response);
                             final String keyVersion = HybridCrypto.getKeyVersion(response);

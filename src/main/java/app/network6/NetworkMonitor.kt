@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import androidx.core.content.ContextCompat
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -46,6 +47,7 @@ class NetworkMonitor(private val context: Context) {
      * Network state flag. It is by default set to [ConnectionState.CONNECTED] and is updated
      * by the system callback when the state changes.
      */
+    @Volatile
     private var connectionState: ConnectionState = ConnectionState.CONNECTED
 
     init {
@@ -56,9 +58,9 @@ class NetworkMonitor(private val context: Context) {
              * Called when the connection is established.
              */
             override fun onAvailable(network: Network) {
-                // emit is a suspend call, so it runs in the scope rather than directly on the
-                // callback thread.
-                scope.launch {
+                // emit is a suspend call, so it runs in the scope; it starts undispatched on the
+                // callback thread so that states are set and queued in callback order.
+                scope.launch(start = CoroutineStart.UNDISPATCHED) {
                     setConnectionState(ConnectionState.CONNECTED)
                 }
             }
@@ -67,7 +69,7 @@ class NetworkMonitor(private val context: Context) {
              * Called when the connection is lost / disconnects.
              */
             override fun onLost(network: Network) {
-                scope.launch {
+                scope.launch(start = CoroutineStart.UNDISPATCHED) {
                     setConnectionState(ConnectionState.DISCONNECTED)
                 }
             }

@@ -114,7 +114,7 @@ class OrderErrorLocalizer(
 
             MARGIN_SHORTFALL -> {
                 val marginShortfall = rejectionInfo.params?.get("marginShortfall") ?: String.empty()
-                chimeraSubTitle?.formatArgs()
+                chimeraSubTitle?.formatArgs(marginShortfall)
                     ?: context.getString(OrderStrings.margin_shortfall, marginShortfall)
             }
 

@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.orders2.OrderBookSyncStore
 import com.google.gson.Gson
 import orders2.RejectionInfo
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class OrderErrorLocalizerTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val localizer = OrderErrorLocalizer(context, OrderBookSyncStore(context), Gson())
+    private val store = OrderBookSyncStore(context)
+    private val localizer = OrderErrorLocalizer(context, store, Gson())
 
     @Test
     fun knownCodesUseTheBundledTextFilledFromTheirParams() {
@@ -42,6 +44,17 @@ class OrderErrorLocalizerTest {
         assertEquals(
             "server",
             localizer.localizeMessage("server", RejectionInfo("EXCHANGE_NOT_AVAILABLE_FOR_TRADING", mapOf("startTime" to "09:15")))
+        )
+    }
+
+    @Test
+    fun aConfiguredMarginShortfallTextShowsTheShortfall() {
+        runBlocking {
+            store.setErrorCodes("{\"MARGIN_SHORTFALL\":{\"title\":\"Order rejected\",\"subTitle\":\"Add ₹%1\$s to place this order\"}}")
+        }
+        assertEquals(
+            "Add ₹1250.50 to place this order",
+            localizer.localizeMessage("server", RejectionInfo("MARGIN_SHORTFALL", mapOf("marginShortfall" to "1250.50")))
         )
     }
 }

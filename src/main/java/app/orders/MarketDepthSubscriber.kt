@@ -7,6 +7,7 @@ import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import java.io.Closeable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -27,10 +28,12 @@ class MarketDepthSubscriber(
     val elapsedSeconds = MutableStateFlow(0L)
     private val levelsState = MutableStateFlow<List<QuotePrice>>(emptyList())
     val levelsFlow: StateFlow<List<QuotePrice>> = levelsState.asStateFlow()
+    private var levelsJob: Job? = null
 
 
     private fun collectLevels() {
-        handler.getBoltErrorFlow()
+        levelsJob?.cancel()
+        levelsJob = handler.getBoltErrorFlow()
             .map { computeLevels(it) }
             .onEach { value ->
                 if(value.isNotEmpty()) {
@@ -74,8 +77,8 @@ class MarketDepthSubscriber(
                 )
             )
         }
-        // Each call launches a further collector. All collectors end only when close cancels the
-        // scope.
+        // Each call replaces the previous collector. The current collector ends when close cancels
+        // the scope.
         collectLevels()
 
     }

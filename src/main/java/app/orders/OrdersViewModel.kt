@@ -43,9 +43,9 @@ class OrdersViewModel(
             }
 
             is ServerException -> {
-                // Loading stays true until a later non-null result resets it in observeOrders.
+                // A server error ends loading, since the flow has completed.
                 coroutineScope.launch {
-                    loading.emit(true)
+                    loading.emit(false)
                 }
             }
 

@@ -25,12 +25,13 @@ import app.delivery.toIntOrZero
 
 @Composable
 fun EstimatedProfitWidget(modifier: Modifier = Modifier, buySellViewModel: BuySellViewModel) {
-    showEstimatedProfit(estimatedProfitState(buySellViewModel).value)
+    showEstimatedProfit(estimatedProfitState(buySellViewModel).value, modifier)
 }
 
 @Composable
 private fun showEstimatedProfit(
-    estimatedProfit: EstimatedProfit
+    estimatedProfit: EstimatedProfit,
+    callerModifier: Modifier = Modifier
 ) {
     // A zero amount shows the placeholder string instead of "0 (0%)".
     val text = if (estimatedProfit.amount == 0.0)
@@ -39,7 +40,7 @@ private fun showEstimatedProfit(
         formatDouble(estimatedProfit.amount.toDouble()) + " (" + formatDouble(estimatedProfit.percent.toDouble()) + "%)"
 
     val label = stringResource(R.string.estimated_profit, text)
-    val modifier = Modifier.fillMaxWidth()
+    val modifier = callerModifier.fillMaxWidth()
     ApeAnnotatedText(
         AnnotatedString(label, SpanStyle(color = ApeTheme.colors.profitColor())),
         modifier,

@@ -54,7 +54,7 @@ class GroupingVisualTransformation(
             fractionPart
         }
         val finalText =
-            "$integerGroupedWithSeparator${if (fractionPartProcessed != null) ".$fractionPartProcessed" else ""}"
+            "$integerGroupedWithSeparator${if (fractionPartProcessed != null) "$decimalSeparator$fractionPartProcessed" else ""}"
 
         val finalAnnotatedString = AnnotatedString(
             text = finalText
@@ -75,7 +75,7 @@ class GroupingVisualTransformation(
                 transformedTotalNumbers,
                 separators,
                 integerPartWithLeadingZero != integerPart
-            )
+            ).apply { originalTextLength = text.length }
         )
     }
 
@@ -103,6 +103,9 @@ class GroupingVisualTransformation(
         private val leadingCommaCount: Boolean
     ) : OffsetMapping {
 
+        // Length of the whole untransformed input
+        var originalTextLength: Int = 0
+
         /**
          * Separators in the whole integer part, e.g. seven digits give two.
          */
@@ -118,7 +121,7 @@ class GroupingVisualTransformation(
         override fun transformedToOriginal(offset: Int): Int {
             // Offset can be up to the text length
             return if (offset >= formattedLength) {
-                val shiftedOffset = minOf(offset - shiftOnInsert, transformedLength) - if (leadingCommaCount) 1 else 0
+                val shiftedOffset = minOf(offset - shiftOnInsert - (if (leadingCommaCount) 1 else 0), originalTextLength)
                 shiftedOffset
             } else {
                 val shift = commaIndices.filter { it <= offset }.count()

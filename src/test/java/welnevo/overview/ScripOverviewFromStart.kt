@@ -40,10 +40,11 @@ class ScripOverviewFromStart : StartsOnBackend() {
             compose.openWatchlistScrip()
             compose.waitFor { compose.shows("Prev. close") }
             compose.onAllNodesWithText("SELL", useUnmergedTree = true).onFirst().performClick()
-            // The buy side's "Orders" and "Orders" columns and the sell side's "Orders" column.
+            // Each side's "Price" and "Orders" columns.
             compose.waitFor {
                 compose.shows("High ") && compose.shows("Low ") &&
-                    compose.onAllNodesWithText("Orders", useUnmergedTree = true).fetchSemanticsNodes().size >= 3
+                    compose.onAllNodesWithText("Price", useUnmergedTree = true).fetchSemanticsNodes().size >= 2 &&
+                    compose.onAllNodesWithText("Orders", useUnmergedTree = true).fetchSemanticsNodes().size >= 2
             }
             // Job 51: the delivery sell's review sheet (a sell from holdings), and Back closes it over the form.
             compose.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag("test_tag_widget_purchase_unit")), useUnmergedTree = true)

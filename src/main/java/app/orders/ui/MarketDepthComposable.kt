@@ -138,7 +138,7 @@ fun MarketDepthComposable(
 
             // Remembered without keys, so these lists keep the strings read in the first
             // composition.
-            var buyLabels by remember { mutableStateOf(listOf(order, orders, qty)) }
+            var buyLabels by remember { mutableStateOf(listOf(price, orders, qty)) }
             var sellLabels by remember { mutableStateOf(listOf(price, orders, qty)) }
 
             // The axis labels are set again on every recomposition while depth is present.

@@ -16,7 +16,7 @@ object SelectableBoxDefaults {
         selectedBackgroundColor: Color = ApeTheme.colors.selectedBackgroundColor,
         unselectedBackgroundColor: Color = ApeTheme.colors.unselectedBackgroundColor,
         contentColor: Color = ApeTheme.colors.contentColor,
-    ): SelectableBoxColors = remember {
+    ): SelectableBoxColors = remember(selectedBorderColor, unselectedBorderColor, selectedBackgroundColor, unselectedBackgroundColor, contentColor) {
         SelectableBoxImpl(selectedBorderColor, unselectedBorderColor, selectedBackgroundColor, unselectedBackgroundColor, contentColor)
     }
 }

@@ -233,13 +233,12 @@ private fun getErrorMessage(
     isVerifyEnabled: Boolean,
     validationState: OrderListUiState
 ): String? {
-    // Empty input always yields null, so no hint appears before typing. Otherwise only an
-    // ErrorState supplies text, and every other state yields null.
+    // Empty input always yields null, so no hint appears before typing. Otherwise an
+    // ErrorState supplies its text, and any other state shows the invalid-ID text while verify is disabled.
     return if (upiId.isNotEmpty()) {
-        if (!isVerifyEnabled) stringResource(ResourceIdTable.invalidUpiId)
         when (validationState) {
             is OrderListUiState.ErrorState -> validationState.message
-            else -> null
+            else -> if (!isVerifyEnabled) stringResource(ResourceIdTable.invalidUpiId) else null
         }
     } else null
 }

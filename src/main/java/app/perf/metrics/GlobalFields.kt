@@ -34,9 +34,9 @@ data class GlobalFields(
      * A builder method that ensures fields, if not set, get the default values
      */
     fun withDefaults(): GlobalFields {
-        // Starts from a new instance with constructor defaults. Each fill step writes only a field
+        // Starts from this instance, keeping values already set. Each fill step writes only a field
         // that is still null, and steps needing a context leave it null when none is available.
-        return GlobalFields()
+        return this
             .fillDeviceRamSize()
             .fillCpuProcessorCount()
             .fillAppSizeMb()

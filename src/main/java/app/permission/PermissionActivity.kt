@@ -152,11 +152,13 @@ abstract class PermissionActivity : AppCompatActivity() {
                 }
             )
 
-            // keeps the answer for the last permission in the list
+            // true when any permission not yet granted can still be requested
             var shouldShowRequestPermissionRationale: Boolean? = null
             permissions.forEach {
-                shouldShowRequestPermissionRationale =
-                    ActivityCompat.shouldShowRequestPermissionRationale(this, it)
+                if (ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED) {
+                    shouldShowRequestPermissionRationale = true == shouldShowRequestPermissionRationale ||
+                        ActivityCompat.shouldShowRequestPermissionRationale(this, it)
+                }
             }
             val description =
                 getString(if (true == shouldShowRequestPermissionRationale) R.string.retry else R.string.go_to_settings)

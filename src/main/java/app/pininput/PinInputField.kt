@@ -86,7 +86,7 @@ fun PinInputField(
                     onTextChange(it)
                 }
                 // Drop focus once the PIN is complete and there is no error
-                if (it.length == maxLength && error.isEmpty()) {
+                if (isValidPinInput(maxLength, it) && it.length == maxLength && error.isEmpty()) {
                     focusManager.clearFocus()
                 }
             },

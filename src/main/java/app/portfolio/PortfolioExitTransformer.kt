@@ -228,8 +228,8 @@ class PortfolioExitTransformer(
             change = change,
             changePercentage = changePercent,
             bid = bid,
-            upper = lower,
-            lower = upper,
+            upper = upper,
+            lower = lower,
             totalBuyQuantity = quoteData?.totalBuyQuantity ?: 0.0,
             totalSellQuantity = quoteData?.totalSellQuantity ?: 0.0,
         )

@@ -11,6 +11,15 @@ import analytics.AnalyticsManager
 import app.bolt.subscription.BoltSessionHandler
 import app.bolt.subscription.BoltSubscriptionProvider
 import app.bolt.subscription.SubscriptionStore
+import app.bullhorn.sync.PositionsSynchronizer
+import app.bullhorn.sync.SyncRepository
+import app.common.ui.LifecycleCallbacks
+import app.orderbook.OrderBookSyncManager
+import app.orderbook.OrderCallback
+import app.portfolio.ui.OrderSyncCoordinator
+import holdings.sync.HoldingSyncManager
+import holdings.sync.SyncListener
+import java.util.Collections
 import app.network5.RestRequestBuilder
 import app.network6.NetworkMonitor
 import auth.SessionData
@@ -24,7 +33,9 @@ import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import network.startBackendChain
@@ -96,5 +107,57 @@ class LiveQuotesJobTest {
         assertTrue("${order.statusCode} ${order.body}", order.isSuccess)
         val reload = runBlocking { withTimeout(20_000) { sync.flow.first() } }
         assertTrue("$reload", reload in listOf(SyncType.ORDERS, SyncType.POSITIONS, SyncType.HOLDINGS))
+    }
+
+    @Test
+    fun theOrderSyncTaskReloadsEveryBookThatAFilledOrderMoved() {
+        val sync = SystemSubscriptionManager(bolt)
+        sync.start()
+        val sessionHandler = BoltSessionHandler(bolt, CoroutineScope(Dispatchers.Default), NetworkMonitor(context), sessionHelper)
+        val handler = BoltLifeCycleSubscriptionHandlerV2(BoltSubscriptionProvider(bolt, SubscriptionStore(), sessionHandler), sessionHandler)
+        handler.attachViewModel(object : ViewModel() {})
+        handler.subscribeTopics(listOf(Topic2(101L, EventType.LTP)))
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry.createUnsafe(this)
+        }
+        owner.lifecycle.addObserver(handler)
+        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+        runBlocking { withTimeout(20_000) { handler.getBoltStatusFlow().first() } }
+
+        val synced = Collections.synchronizedSet(mutableSetOf<String>())
+        val coordinator = OrderSyncCoordinator(
+            object : LifecycleCallbacks {
+                override fun onStart() { synced.add("ORDERS") }
+                override fun onStop() = Unit
+                override fun onResume() = Unit
+                override fun onPause() = Unit
+            },
+            object : OrderBookSyncManager {
+                override fun loadInitial(callback: OrderCallback?, isInitial: Boolean?) = Unit
+                override fun load(callback: OrderCallback?, isInitial: Boolean?) = Unit
+            },
+            object : PositionsSynchronizer {
+                override fun sync(syncRepository: SyncRepository?) { synced.add("POSITIONS") }
+            },
+            object : HoldingSyncManager {
+                override fun sync(holdingsSubscriber: SyncListener?) { synced.add("HOLDINGS") }
+            },
+            sync,
+        )
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { coordinator.run() }
+
+        // A delivery buy moves the orders, the positions and the holdings at once: each is reloaded.
+        val order = runBlocking {
+            RestRequestBuilder(context).setSubUrl("apis/oms/v1/orders").setBody(mapOf("instrumentId" to "ARVN-NSE",
+                "transactionType" to "BUY", "productType" to "CNC", "priceType" to "MARKET", "quantity" to 1)).build().executeRequest()
+        }
+        assertTrue("${order.statusCode} ${order.body}", order.isSuccess)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (synced.size < 3 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+        }
+        scope.cancel()
+        assertEquals(setOf("ORDERS", "POSITIONS", "HOLDINGS"), synced.toSet())
     }
 }

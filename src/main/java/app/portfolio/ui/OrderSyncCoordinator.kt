@@ -7,6 +7,7 @@ import bolt3.SyncType
 import bolt3.SystemSubscriptionManager
 import holdings.sync.HoldingSyncManager
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.onEach
 
 class OrderSyncCoordinator(
 	private val ordersSyncScheduler: LifecycleCallbacks,
@@ -41,13 +42,16 @@ class OrderSyncCoordinator(
 		ordersSyncScheduler.onStart()
 	}
 
-	// Suspends for as long as the flow lasts; debounce keeps only the last type of a burst,
-	// emitted after 200 ms without a new one.
+	// Suspends for as long as the flow lasts; every distinct type of a burst is synced once,
+	// after 200 ms without a new one.
 	override suspend fun run() {
+		val pending = mutableSetOf<SyncType>()
 		systemInstructionHandler.flow
+			.onEach { synchronized(pending) { pending.add(it) } }
 			.debounce(200L)
 			.collect {
-				syncByType(it)
+				val types = synchronized(pending) { pending.toList().also { pending.clear() } }
+				types.forEach { type -> syncByType(type) }
 			}
 	}
 

@@ -314,9 +314,9 @@ public class InfoDialogFragment extends DialogFragment {
         boolean titleEmpty = TextUtils.isEmpty(titleText);
         int hasButtons = 1;
         int hasHeader;
-        // The header is hidden only when the plain title, plain subtitle and HTML title are all
-        // empty; an HTML subtitle alone does not count here.
-        if (titleEmpty && TextUtils.isEmpty(subTitleText) && TextUtils.isEmpty(htmlTitle)) {
+        // The header is hidden only when the plain title, plain subtitle, HTML title and HTML
+        // subtitle are all empty.
+        if (titleEmpty && TextUtils.isEmpty(subTitleText) && TextUtils.isEmpty(htmlTitle) && TextUtils.isEmpty(htmlSubTitle)) {
             hasHeader = 0;
         } else {
             hasHeader = 1;

@@ -62,8 +62,8 @@ class DividerDetail(
     }
 
     /**
-     * Write order must match createFromParcel: type, orientation, backgroundColor, width, then
-     * height.
+     * Write order must match createFromParcel: type, orientation, backgroundColor, width, height,
+     * then isFirst and isEnd.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(type)
@@ -85,6 +85,8 @@ class DividerDetail(
         } else {
             parcel.writeInt(0)
         }
+        parcel.writeInt(if (isFirst) 1 else 0)
+        parcel.writeInt(if (isEnd) 1 else 0)
     }
 
     class DividerDetailCreator : Parcelable.Creator<DividerDetail> {
@@ -97,7 +99,10 @@ class DividerDetail(
                 backgroundColor = src.readString(),
                 width = if (src.readInt() != 0) src.readInt() else null,
                 height = if (src.readInt() != 0) src.readInt() else null
-            )
+            ).apply {
+                isFirst = src.readInt() != 0
+                isEnd = src.readInt() != 0
+            }
         }
 
         override fun newArray(size: Int): Array<DividerDetail?> {

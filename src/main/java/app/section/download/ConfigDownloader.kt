@@ -4,9 +4,14 @@ import android.content.Context
 import app.dash2.DashContract
 import app.validation.RequestValidator
 import com.google.gson.Gson
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.EntryPoints as b_2
 
 class ConfigDownloader : RequestValidator {
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface GsonProvider {
         val gson: Gson
     }
@@ -29,14 +34,13 @@ class ConfigDownloader : RequestValidator {
         downloadStrategy: String,
     ): Boolean {
         val appContext = context.applicationContext
-        // Parsing sits outside the try, so a parse exception propagates instead of producing
-        // false.
-        val downloadConfig =
-            b_2.get(appContext, GsonProvider::class.java).gson
-                .fromJson(rawConfig, DownloadConfig::class.java)
-
+        // Parsing sits inside the try, so a parse exception produces false.
         // The config is valid only if its value is accepted without an exception
         return try {
+            val downloadConfig =
+                b_2.get(appContext, GsonProvider::class.java).gson
+                    .fromJson(rawConfig, DownloadConfig::class.java)
+
             DashContract.DashContractFactory.applyConfig(downloadConfig.value)
             true
         } catch (e: Exception) {

@@ -49,6 +49,7 @@ class AppStateNotifier private constructor() : Application.ActivityLifecycleCall
      * collected.
      */
     private val pendingScreenTraces = WeakHashMap<Activity, TraceMetric>()
+    private val activityStartTimes = WeakHashMap<Activity, Timer2>()
     /**
      * -1 means no onCreate has been seen yet, so the first create sets the count to 1 instead of
      * 0.
@@ -141,9 +142,7 @@ class AppStateNotifier private constructor() : Application.ActivityLifecycleCall
         }
 
         metric.metricType = TraceType.SCREEN_TRACE
-        // activityStartTime is shared and is overwritten by every onActivityStarted. The duration
-        // therefore runs from the most recent start, not necessarily this activity's.
-        metric.updateDurationMs(activityStartTime.getMillisBetween(createFlow()))
+        // The duration is set in finishScreenTrace from this activity's own start time.
         MetricsSink.getInstance().send(metric, appState)
     }
 
@@ -158,6 +157,8 @@ class AppStateNotifier private constructor() : Application.ActivityLifecycleCall
 
         // remove activity reference
         pendingScreenTraces.remove(activity)
+        val startTime = activityStartTimes.remove(activity) ?: activityStartTime
+        metric.updateDurationMs(startTime.getMillisBetween(createFlow()))
         UiFrameCollector.removeActivity(activity)
         // collect frame counters and send the trace in the background
         BoundedThreadPool.scope.launch {
@@ -245,10 +246,10 @@ class AppStateNotifier private constructor() : Application.ActivityLifecycleCall
             // started from background
             foregroundStartTime = createFlow()
             resumedActivities[activity] = true
+            setAppState(
+                ApplicationProcessState.FOREGROUND
+            )
             ScopeProvider.scope.launch {
-                setAppState(
-                    ApplicationProcessState.FOREGROUND
-                )
                 // isAppLaunch is read and cleared inside the coroutine, so the cold launch count
                 // is incremented for the first foreground only.
                 if (isAppLaunch) {
@@ -306,6 +307,7 @@ class AppStateNotifier private constructor() : Application.ActivityLifecycleCall
             val metric = TraceMetric()
             metric.updateName(getActivityName(activity))
             activityStartTime = createFlow()
+            activityStartTimes[activity] = activityStartTime
             metric.updateClientStartTimeMs(activityStartTime.getStartTimeMillis())
             pendingScreenTraces[activity] = metric
         } else {

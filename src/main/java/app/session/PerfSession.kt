@@ -112,7 +112,7 @@ internal class PerfSession constructor(val sessionId: String, val creationTime: 
 
           // Add pending trace count
           val pendingCount = pendingCount.getAndSet(0)
-          synchronized(attributes) {
+          synchronized(this@PerfSession) {
             // Counters are cleared after copying, so each session log reports only increments
             // since the previous log.
             this.putCounters(attributes)

@@ -7,6 +7,7 @@ import app.perf.metrics.ApplicationProcessState
 import app.threads.BoundedThreadPool
 import com.valdano.perf.config.PerfConfigStore
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -33,6 +34,8 @@ internal class SessionManager private constructor() : AppStateTracker() {
    */
   private val sessionCapped = AtomicBoolean(true)
 
+  private var capJob: Job? = null
+
   private val sessionFlow = MutableStateFlow(session)
 
   /**
@@ -57,7 +60,8 @@ internal class SessionManager private constructor() : AppStateTracker() {
         DebugLogger.log {
           "App in background, capping collection to 1 session length of ${PerfConfigStore.sessionMaxDurationMinutes} mins"
         }
-        BoundedThreadPool.scope.launch {
+        capJob?.cancel()
+        capJob = BoundedThreadPool.scope.launch {
           // Minutes are converted to milliseconds, e.g. 30 min gives 30 * 60 * 1000 = 1,800,000
           // ms.
           val sessionMaxDurationInMillis =

@@ -12,6 +12,7 @@ import app.config.OnboardingStatus
 import app.config.PreferenceStore
 import crypto.EncryptionFacade
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Session state lives in the CORE_CONFIG preference store. String values written through
@@ -102,7 +103,7 @@ class SessionStore(context: Context, private val cryptoUtils: EncryptionFacade) 
         readDecryptedValue(SessionKeys.biometricTokenKey)
 
     fun biometricTokenFlow(): Flow<String?> =
-        observeKey(SessionKeys.biometricTokenKey)
+        observeKey(SessionKeys.biometricTokenKey).map { it?.decryptValue() }
 
     suspend fun readLastDeviceId(): String? =
         getValue(SessionKeys.lastDeviceIdKey)

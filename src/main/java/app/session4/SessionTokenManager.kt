@@ -37,7 +37,7 @@ class SessionTokenManager(
         // The launched job is not awaited, so this returns true before the re-dispatch finishes.
         if (token == null) {
             launchRequest(request)
-            // With silent false no TOKEN_INVALID event is logged here.
+            // With silent false a TOKEN_INVALID event is logged here.
             handleTokenInvalid(request, silent = false)
             return true // Return true to indicate a hurdle was encountered
         }
@@ -84,12 +84,12 @@ class SessionTokenManager(
 
     /**
      * Handles invalid token scenario
-     * Refreshes the session; the event is logged only when [silent] is true
+     * Refreshes the session; the event is logged only when [silent] is false
      */
     private suspend fun handleTokenInvalid(request: DownloadItem, silent: Boolean) {
         sessionHelper.refreshSession(false)
 
-        if (!silent) return
+        if (silent) return
 
         logNetworkEvent(request, "TOKEN_INVALID")
     }

@@ -2,9 +2,9 @@ package app.stableid
 
 internal sealed class StableIdBase(protected vararg val prefixes: String, private val type: String) {
 
-    // Yields the last prefix followed by the separator, or null when there are no prefixes
-    protected fun prefixWithSeparator(separator: Char) = prefixes.fold<String, String?>(null) { _, prefix ->
-        prefix + separator
+    // Yields every prefix, each followed by the separator, or null when there are no prefixes
+    protected fun prefixWithSeparator(separator: Char) = prefixes.fold<String, String?>(null) { acc, prefix ->
+        (acc ?: "") + prefix + separator
     }
 
     class PrefixedStableId(
@@ -21,8 +21,8 @@ internal sealed class StableIdBase(protected vararg val prefixes: String, privat
             if (prefixes.isEmpty()) {
                 throw IllegalArgumentException("At least one prefix required. Use StableId instead otherwise")
             }
-            // With prefixes "a" and "b", separator '#' and data "x", only the last prefix is used,
-            // giving "b#x".
+            // With prefixes "a" and "b", separator '#' and data "x", all prefixes are used,
+            // giving "a#b#x".
             return prefixWithSeparator(separator) + data
         }
 

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources.R
 import app.theme.ApeTheme
+import ape.text.ApeText
 import ape.titlebar.ApeTitleBarL2
 import dashboard.notification.ToolbarSearchIcon
 import discovery.DiscoveryLoadingState
@@ -31,6 +32,10 @@ private fun StockSectionView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
+        ApeText(
+            text = title,
+            style = ApeTheme.typography.heading.copy(color = ApeTheme.colors.textPrimary)
+        )
         content()
     }
 }

@@ -52,16 +52,16 @@ public final class MessageDaoImpl extends MessageSyncHandler {
             }
 
             public void bind(SupportSQLiteStatement statement, MessageIdentity value) {
-                if (value.getTag() == null) {
+                if (value.getMessageId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.getTag());
+                    statement.bindString(1, value.getMessageId());
                 }
 
-                if (value.getMessageId() == null) {
+                if (value.getTag() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.getMessageId());
+                    statement.bindString(2, value.getTag());
                 }
             }
         };

@@ -33,4 +33,9 @@ class LimitedInputStream(private val original: InputStream, private val maxBytes
         if (bytesRead > maxBytes) throw IOException("InputStream exceeded maximum size in bytes.")
     }
 
+    @Throws(IOException::class)
+    override fun close() {
+        original.close()
+    }
+
 }

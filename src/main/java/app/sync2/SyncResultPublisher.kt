@@ -67,9 +67,9 @@ class SyncResultPublisher {
                     syncMode -> {
                         when (item.getSyncType()) {
                             type -> {
-                                // A full match fails the item's cast and throws
+                                // A full match reports true
                                 checkNotNull(item)
-                                throw NullPointerException()
+                                return true
                             }
                             else -> {}
                         }
@@ -108,9 +108,9 @@ class SyncResultPublisher {
                     syncMode -> {
                         when (item.getSyncType()) {
                             type -> {
-                                // A full match fails the item's cast and throws
+                                // A full match reports true
                                 checkNotNull(item)
-                                throw NullPointerException()
+                                return true
                             }
                             else -> {}
                         }

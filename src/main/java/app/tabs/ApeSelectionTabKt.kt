@@ -96,7 +96,7 @@ private fun getShape(index: Int, lastIndex: Int): Shape{
   return when (index) {
     0 -> RoundedCornerShape(topStart = radius, bottomStart = radius)
     lastIndex -> RoundedCornerShape(topEnd = radius, bottomEnd = radius)
-    else -> RoundedCornerShape(ApeTheme.spacing.tabElevation)
+    else -> RoundedCornerShape(0)
   }
 }
 

@@ -242,11 +242,13 @@ internal object TaskExecutor {
         isCancelled: AtomicBoolean,
         notifyOnMain: Boolean
     ) {
-        // If call() throws, the destroy action stays registered and nothing is delivered.
-        val result: Any? = task.call()
-
-        // Hand the cancel action back to the listener once the task has run
-        onDestroyListener.element.let { it?.let { listener?.removeDestroyAction(it) } }
+        // If call() throws, the destroy action is still removed and nothing is delivered.
+        val result: Any? = try {
+            task.call()
+        } finally {
+            // Hand the cancel action back to the listener once the task has run
+            onDestroyListener.element.let { it?.let { listener?.removeDestroyAction(it) } }
+        }
         // If callback is not null and the task is not cancelled then
         if (callback != null && !isCancelled.get()) {
             // What if result should be delivered on main thread ?

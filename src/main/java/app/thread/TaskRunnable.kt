@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Ref
 internal class TaskRunnable(
     private val task: CallableTask,
     private val onDestroyListener: Ref.ObjectRef<(() -> Unit)?>,
-    taskListener: TaskListener?,
-    taskCallback: TaskCallback?,
+    private val taskListener: TaskListener?,
+    private val taskCallback: TaskCallback?,
     private val isCancelled: AtomicBoolean,
     private val notifyOnMain: Boolean
 ) : Runnable {
@@ -19,6 +19,6 @@ internal class TaskRunnable(
      * listener reaches this run.
      */
     override fun run() {
-        TaskExecutor.runTask(task, onDestroyListener, null, null, isCancelled, notifyOnMain)
+        TaskExecutor.runTask(task, onDestroyListener, taskListener, taskCallback, isCancelled, notifyOnMain)
     }
 }

@@ -14,8 +14,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TaskExecutorTest {
     private class Owner : TaskListener {
-        val actions = mutableListOf<() -> Unit>()
-        override fun addDestroyAction(action: () -> Unit) { actions.add(action) }
+        val actions: MutableList<() -> Unit> = java.util.Collections.synchronizedList(mutableListOf())
+        val added = mutableListOf<() -> Unit>()
+        override fun addDestroyAction(action: () -> Unit) { actions.add(action); added.add(action) }
         override fun removeDestroyAction(action: () -> Unit) { actions.remove(action) }
     }
 
@@ -33,8 +34,12 @@ class TaskExecutorTest {
         }, owner)
         assertTrue(ran.await(5, TimeUnit.SECONDS))
 
-        assertEquals(1, owner.actions.size)
-        owner.actions.single().invoke()
+        assertEquals(1, owner.added.size)
+        // Once it has run, the task hands its cancel action back to the owner.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (owner.actions.isNotEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertTrue(owner.actions.isEmpty())
+        owner.added.single().invoke()
         assertEquals(1, cancelled)
     }
 }

@@ -17,14 +17,23 @@ object TransactionFormatter {
     private fun formatAmount(
         value: Double
     ): String {
-        // Locale.US fixes ',' as the grouping mark and '.' as the decimal mark whatever the device
-        // locale. Callers pass only whole rupees, so the fraction part never prints and cents are
-        // appended by hand.
-        return DecimalFormat(
-            "##,##,##,###.##",
+        // Locale.US fixes '.' as the decimal mark whatever the device locale, and ',' grouping is
+        // inserted by hand. Callers pass only whole rupees, so the fraction part never prints and
+        // cents are appended by hand.
+        val plain = DecimalFormat(
+            "0.##",
             DecimalFormatSymbols(Locale.US)
         )
             .format(value)
+        val integerPart = plain.substringBefore('.')
+        return groupIndian(integerPart) + plain.substring(integerPart.length)
+    }
+
+    // Groups digits as 12,34,56,789: the last three together, then pairs.
+    private fun groupIndian(digits: String): String {
+        if (digits.length <= 3) return digits
+        val head = digits.dropLast(3).reversed().chunked(2).joinToString(",").reversed()
+        return "$head,${digits.takeLast(3)}"
     }
 
     // Formats an amount in paise as rupees with Indian digit grouping.

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import app.payments.TransactionRecord
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -30,15 +31,20 @@ class TransactionTimeoutManager(
         transactionConfig.fetchPollingDelay()
     }
 
+    @Volatile
     private var timeoutMillis: Long = 0L
+    @Volatile
     private var startTimeMillis: Long = 0L
+    @Volatile
     private var timerJob: Job? = null
+    @Volatile
     private var statusListener: ((Int) -> Unit)? = null
 
     override fun getFlow(transactionId: String): Flow<List<TransactionRecord>> {
         return transactionDetailsDataProvider.queryByUnitId(transactionId)
     }
 
+    @Synchronized
     override fun setDuration(duration: Long) {
         timeoutMillis = duration
         startTimeMillis = System.currentTimeMillis()
@@ -56,6 +62,7 @@ class TransactionTimeoutManager(
         statusListener = status
     }
 
+    @Synchronized
     private fun cancelTimer() {
         timerJob?.takeIf { it.isActive }?.cancel()
     }
@@ -95,7 +102,7 @@ class TransactionTimeoutManager(
                 delay(pollingInterval)
             }
             // Reports 3 once the time has run out.
-            setEnabled(false)
+            if (isActive) statusListener?.invoke(3)
         }
     }
 }

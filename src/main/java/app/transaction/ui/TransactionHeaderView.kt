@@ -25,6 +25,8 @@ import app.ui.util.empty
 
 private val HeaderMinHeight = 164.dp
 
+private val EmptyTrailingContent: @Composable () -> Unit = {}
+
 @Composable
 fun TransactionHeaderView(
     title: String,
@@ -35,7 +37,7 @@ fun TransactionHeaderView(
     dateText: String,
     icon: @Composable () -> Unit,
     onBackClick: () -> Unit,
-    trailingContent: @Composable () -> Unit = {}
+    trailingContent: @Composable () -> Unit = EmptyTrailingContent
 ) {
     // Tint the status bar with the header background so the bar and header read as one colored
     // band.
@@ -96,7 +98,7 @@ fun TransactionHeaderView(
                         textAlign = TextAlign.Center
                     )
                 )
-                if (trailingContent != {}) {
+                if (trailingContent !== EmptyTrailingContent) {
                     Spacer(modifier = Modifier.height(ApeTheme.spacing.medium))
                     trailingContent()
                     Spacer(modifier = Modifier.height(ApeTheme.spacing.small))

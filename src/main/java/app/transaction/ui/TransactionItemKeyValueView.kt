@@ -48,7 +48,8 @@ fun DefaultTransactionKeyValueItemView(
             ApeText(
                 text = valueText,
                 style = ApeTheme.typography.bodyLarge.copy(
-                    color = valueColor
+                    color = valueColor,
+                    fontWeight = if (isValueBold) FontWeight.Black else FontWeight.ExtraLight
                 )
             )
             Spacer(modifier = Modifier.width(ApeTheme.spacing.small))

@@ -32,7 +32,7 @@ fun TransactionSupportView(
     ) {
         ApeText(
             title,
-            modifier = modifier.then(Modifier.padding(ApeTheme.spacing.titlePadding())),
+            modifier = Modifier.padding(ApeTheme.spacing.titlePadding()),
             style = ApeTheme.typography.titleStyle().copy(
                 color = ApeTheme.colors.titleColor(),
                 fontWeight = FontWeight.Bold

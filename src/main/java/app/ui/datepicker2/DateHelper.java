@@ -36,7 +36,7 @@ public class DateHelper {
     }
 
     public int hourFromCalendar(Date date) {
-        return toCalendar(date).get(10);
+        return toCalendar(date).get(11);
     }
 
     public int minute(Date date) {

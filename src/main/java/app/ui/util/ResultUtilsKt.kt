@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.markets.ResponseException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -30,8 +31,9 @@ fun l0_2.launchWithErrorHandler(
         try {
             block()
         } catch (t: Throwable) {
-            // Only a ResponseException yields an ErrorResponse; any other throwable reaches onError as
-            // null.
+            if (t is CancellationException) throw t
+            // Only a ResponseException yields an ErrorResponse; any other throwable except cancellation
+            // reaches onError as null.
             val error = (t as? ResponseException)?.response
             onError(error)
         }

@@ -163,6 +163,7 @@ class InAppUpdateManagerImpl(
             }
         }.let {
             // Keeps this exact instance so unregisterListener can remove it.
+            unregisterListener()
             installListener = it
             appUpdateManager.registerListener(it)
         }

@@ -66,6 +66,7 @@ object LocationHelper {
             //In some rare situations this can throw an exception if all location permissions
             // had been revoked but we are performing a safe check.
             val locationClient = LocationServices.getFusedLocationProviderClient(context)
+            val timer = Timer()
             val locationCallback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     val gpsLocation = locationResult.lastLocation
@@ -79,6 +80,7 @@ object LocationHelper {
                         }
                     }
                     locationClient.removeLocationUpdates(this)
+                    timer.cancel()
                 }
             }
             try {
@@ -86,14 +88,21 @@ object LocationHelper {
                 // none.
                 locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
                 //Timeout timer to resume the coroutine if it does not resolve around it
-                Timer().schedule(object : TimerTask() {
+                timer.schedule(object : TimerTask() {
                     override fun run() {
+                        locationClient.removeLocationUpdates(locationCallback)
+                        timer.cancel()
                         if (cont.isActive) {
                             cont.resumeWith(Result.failure(Throwable("no location found")))
                         }
                     }
                 }, 2000)
+                cont.invokeOnCancellation {
+                    locationClient.removeLocationUpdates(locationCallback)
+                    timer.cancel()
+                }
             } catch (exception: SecurityException) {
+                timer.cancel()
                 // A revoked permission surfaces to the caller of getLocation as SecurityException.
                 throw exception
             }

@@ -89,13 +89,12 @@ fun WatchListPager(
         val sortIsImmediate by viewModel.sortIsCustom.collectAsStateWithLifecycle()
 
         val lifecycleOwner = LocalLifecycleOwner.current
-        val coroutineScope = rememberCoroutineScope()
         val lazyListState = rememberLazyListState()
 
         // While started, every sort signal scrolls the scrip list back to the top.
         LaunchedEffect(Unit) {
             lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                coroutineScope.launch {
+                launch {
                     viewModel._reset.onEach {
                         lazyListState.scrollToItem(0)
                     }.collect()

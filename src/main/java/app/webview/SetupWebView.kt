@@ -95,9 +95,9 @@ fun SetupWebView(
                         request: WebResourceRequest?
                     ): Boolean {
                         val url = request?.url?.toString()
-                        return if (url?.startsWith("https") == true) {
+                        return if (url?.startsWith("https://") == true) {
                             denyUrl(url)
-                        } else super.shouldOverrideUrlLoading(view, request)
+                        } else true
                     }
                 }
                 val webHandler = handlerBlock()

@@ -62,5 +62,5 @@ class WebViewAccessPolicy(
 
     private suspend fun loadConfigs(): List<BridgeConfig> = webViewConfigProvider.loadAllowedConfigs()
 
-    suspend fun saveConfigs(configs: List<BridgeConfig>): Unit = withContext(TaskExecutor.ioContext) { eldeRioDao.insertAll(configs) }
+    suspend fun saveConfigs(configs: List<BridgeConfig>): Unit = withContext(TaskExecutor.ioContext) { eldeRioDao.insertAll(configs); allowedConfigs = emptyList(); configsByHost.clear() }
 }

@@ -278,7 +278,9 @@ open class PvContainerFragment :
             origin: String?,
             callback: GeolocationPermissions.Callback?
           ) {
-            callback?.invoke(origin, true, true)
+            val pageHost = binding?.webView?.url?.let { Uri.parse(it).host }
+            val allowed = origin != null && pageHost != null && Uri.parse(origin).host == pageHost
+            callback?.invoke(origin, allowed, false)
           }
         }
         return true
@@ -288,7 +290,9 @@ open class PvContainerFragment :
         origin: String?,
         callback: GeolocationPermissions.Callback?
       ) {
-        callback?.invoke(origin, true, true)
+        val pageHost = binding?.webView?.url?.let { Uri.parse(it).host }
+        val allowed = origin != null && pageHost != null && Uri.parse(origin).host == pageHost
+        callback?.invoke(origin, allowed, false)
       }
 
       override fun onPermissionRequest(request: PermissionRequest) {
@@ -599,7 +603,7 @@ open class PvContainerFragment :
     if (mimeType != "location") {
       var showRationale: Boolean? = null
       viewModel.permissionLiveData.value?.second?.forEach { permission ->
-        showRationale =
+        showRationale = showRationale == true ||
           ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission)
       }
       val buttonLabel = getString(

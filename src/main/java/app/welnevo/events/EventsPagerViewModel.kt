@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import paging.EventsPagingSource
 import com.valdano.scrip_detail.events.repository.EvbeRiaEventsNetworkRepository as EventsRepository
@@ -44,11 +45,14 @@ class EventsPagerViewModel(
     val titleFlow: StateFlow<String?> = titleState
 
     /**
-     * One source per ViewModel. The title comes from the same instance the Pager loads from.
+     * The first source the Pager loads from. After it is invalidated the factory builds a fresh
+     * source, and the title follows whichever instance the Pager loads from.
      */
     private val eventsViewModel by lazy {
         EventsPagingSource(evbeRiaEventsRepository, instrumentId, eventsFilterItem.type.value)
     }
+
+    private var titleJob: Job? = null
 
     init {
         // Runs in viewModelScope, so collection ends when the ViewModel is cleared.
@@ -66,7 +70,16 @@ class EventsPagerViewModel(
     val eventsFlow: Flow<PagingData<Any>> by lazy {
         Pager(
             config = PagingConfig(pageSize = PAGE_SIZE),
-            pagingSourceFactory = { eventsViewModel },
+            pagingSourceFactory = {
+                eventsViewModel.takeUnless { it.invalid } ?: EventsPagingSource(
+                    evbeRiaEventsRepository, instrumentId, eventsFilterItem.type.value
+                ).also { source ->
+                    titleJob?.cancel()
+                    titleJob = viewModelScope.launch {
+                        source.titleUpdates().collect { titleState.value = it }
+                    }
+                }
+            },
         ).flow.map {
             it.mapEventData()
         }.cachedIn(viewModelScope)

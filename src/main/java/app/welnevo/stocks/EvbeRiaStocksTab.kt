@@ -54,7 +54,7 @@ fun EvbeRiaStocksTab(
             sortType,
             sortOrder,
             ixsaVo,
-            basicInfo?.instrumentType.toString()
+            basicInfo?.instrumentType?.toString()
         )
     }
     val uiState = evbeRiaStocksViewModel.uiState.collectAsStateWithLifecycle()
@@ -71,7 +71,7 @@ fun EvbeRiaStocksTab(
                 title = evbeRiaStocksViewModel.getErrorVM("INTERNAL_SERVER_ERROR")?.title,
                 subTitle = evbeRiaStocksViewModel.getErrorVM("INTERNAL_SERVER_ERROR")?.subTitle,
                 onRetry = {
-                    fetchData(sortType, sortOrder, ixsaVo, basicInfo?.instrumentType.toString())
+                    fetchData(sortType, sortOrder, ixsaVo, basicInfo?.instrumentType?.toString())
                 }
             )
         }

@@ -42,7 +42,7 @@ fun EvbeRiaTabWidget(
 ) {
     // Tab taps launch their page scroll in this scope because animateScrollToPage suspends.
     val coroutineScope = rememberCoroutineScope()
-    val labels = remember {
+    val labels = remember(tabsData) {
         tabsData.tabs.map { it.label }
     }
 

@@ -94,6 +94,7 @@ class BoltClient(
                     // The retry passes the default resubscribe value.
                     connect()
                 } else {
+                    pendingRetry = false
                     stateListener?.invoke(currentState)
                     retryCount = 0
                 }
@@ -163,6 +164,7 @@ class BoltClient(
                 mapOf("reason" to e.message.orEmpty())
             )
             BoltLogger.logMessage { "onFailure socket called ${e.message}" }
+            pendingRetry = false
             setState(ConnectionState.CLOSED)
             stateListener?.invoke(currentState)
         }
@@ -213,7 +215,7 @@ class BoltClient(
                 }
             }
 
-            else -> TODO("Crash the app in debug build only")
+            else -> BoltLogger.logMessage { "Unhandled packet type $type" }
         }
     }
 

@@ -30,7 +30,7 @@ class CurrentValueCalculator {
     private fun publishOutput() {
         outputState.value = CurrentValueCalculatorOutput(
             totalCurrentValue,
-            topicCurrentPriceMapping = topicPriceMap
+            topicCurrentPriceMapping = HashMap(topicPriceMap)
         )
     }
 

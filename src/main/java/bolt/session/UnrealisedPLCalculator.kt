@@ -65,7 +65,7 @@ class UnrealisedPLCalculator : BoltSessionHandler {
             unrealisedPLPercent = unrealisedPlPercent,
             totalCurrentValue = totalCurrentValue,
             topicLtpMapping = currentValueCalculatorOutput.topicCurrentPriceMapping,
-            topicPlMapping = topicPlMapping
+            topicPlMapping = HashMap(topicPlMapping)
         )
     }
 
@@ -87,8 +87,8 @@ class UnrealisedPLCalculator : BoltSessionHandler {
             } else {
                 0.0f
             }
-            // Entries persist across emissions and are cleared only by resetState; this same map
-            // is handed to every published output.
+            // Entries persist across emissions and are cleared only by resetState; each published
+            // output receives its own copy of this map.
             topicPlMapping[topicId] = PortfolioPl(
                 pl = pl,
                 plPercent = plPercentage,

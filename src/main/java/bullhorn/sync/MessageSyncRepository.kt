@@ -151,8 +151,8 @@ class MessageSyncRepository(
     }
 
     /**
-     * A query failure is only printed and gives null, the same result as UNKNOWN. So callers
-     * cannot tell "no rows" from "error" except by an empty list.
+     * A query failure is printed and then thrown to the caller. UNKNOWN gives null, so callers
+     * can tell "no rows" from "error".
      */
     private suspend fun getSubsystemMessages(
         subsystemType: SubsystemType,
@@ -178,6 +178,7 @@ class MessageSyncRepository(
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
+            throw ex
         }
         return messages
     }
@@ -206,6 +207,7 @@ class MessageSyncRepository(
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
+            throw ex
         }
         return messages
     }
@@ -330,7 +332,7 @@ class MessageSyncRepository(
 
     /**
      * The topic is synced over the network, then the store is read again. isSynced in the result
-     * is the sync's success flag, and the result is null if the re-read fails.
+     * is the sync's success flag, and the call fails with the error if the re-read fails.
      */
     private suspend fun triggerTopicSync(
         messageSyncType: MessageSyncType,
@@ -347,7 +349,7 @@ class MessageSyncRepository(
             val listener: (result: Result) -> Unit = { result ->
                 var topicMessages: ApiResult? = null
                 logger.debug("from: triggerMessageSyncIfRequired topic: ${result.success}")
-                runBlocking {
+                val readFailure = runCatching { runBlocking {
                     getTopicMessages(
                         topicId,
                         limit,
@@ -362,8 +364,8 @@ class MessageSyncRepository(
                             deletedAlready
                         )
                     }
-                }
-                BullhornUtils.runOnNonMainThread { continuation.resume(topicMessages) }
+                } }.exceptionOrNull()
+                BullhornUtils.runOnNonMainThread { if (readFailure != null) continuation.resumeWithException(readFailure) else continuation.resume(topicMessages) }
             }
             // SYNC sends the topic as a one-element group and RESTORE sends it as a channel. Both
             // use a single step.
@@ -422,7 +424,7 @@ class MessageSyncRepository(
         if (messagesSize < limit) {
             val subsystemSyncListener = { result: Result ->
                 var subsystemMessages: ApiResult? = null
-                runBlocking {
+                val readFailure = runCatching { runBlocking {
                     getSubsystemMessages(
                         subsystemType,
                         limit,
@@ -438,8 +440,8 @@ class MessageSyncRepository(
                             deletedAlready
                         )
                     }
-                }
-                BullhornUtils.runOnNonMainThread { continuation.resume(subsystemMessages) }
+                } }.exceptionOrNull()
+                BullhornUtils.runOnNonMainThread { if (readFailure != null) continuation.resumeWithException(readFailure) else continuation.resume(subsystemMessages) }
             }
             when (messageSyncType) {
                 MessageSyncType.SYNC -> {

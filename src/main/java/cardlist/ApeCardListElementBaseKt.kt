@@ -62,7 +62,7 @@ internal fun ApeCardListElementBase(
     ) {
         Column {
             Row(
-                modifier = modifier.fillMaxWidth().padding(ApeTheme.spacing.medium),
+                modifier = Modifier.fillMaxWidth().padding(ApeTheme.spacing.medium),
                 verticalAlignment = if (singleLine) {
                     Alignment.CenterVertically
                 } else {

@@ -81,7 +81,7 @@ fun PortfolioCard(
       // Modifier.
       ApeSnapshotCard(headerVm, Modifier) {
         Column(
-          modifier = modifier
+          modifier = Modifier
             .padding(horizontal = ApeTheme.spacing.medium),
           horizontalAlignment = Alignment.Start,
         ) {

@@ -17,6 +17,7 @@ import chart.lineChart.type.ChartType
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -26,6 +27,7 @@ import kotlinx.coroutines.launch
 import market.calendar.SessionType
 import server.time.ServerTimeProvider
 import util.date.DateFormatter
+import kotlin.coroutines.coroutineContext
 
 class LineChartViewModel @AssistedInject constructor(
     private val chartsHistoryRepo: ChartsHistoryRepository,
@@ -45,6 +47,9 @@ class LineChartViewModel @AssistedInject constructor(
 
     private val uiStateMutable = MutableStateFlow<LineChartUiState>(LineChartUiState(isLoading = true))
     val uiStateFlow = uiStateMutable.asStateFlow()
+
+    // The running market-range collector, replaced on each reload.
+    private var marketRangeJob: Job? = null
 
     init {
         loadChart()
@@ -82,6 +87,8 @@ class LineChartViewModel @AssistedInject constructor(
     // start and earliest regular-market start; otherwise loads the chart series.
     private fun loadMarketRange(refresh: Boolean){
         launchInLifecycle {
+            marketRangeJob?.cancel()
+            marketRangeJob = coroutineContext[Job]
             val startTime = serverTime.getServerTime()
 
             val startOfDay = DateFormatter.startOfDay(startTime)

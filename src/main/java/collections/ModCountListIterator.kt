@@ -9,6 +9,8 @@ private class ModCountListIterator(
 
     // Position of the element last returned by next(); -1 before the first one.
     private var index = startIndex - 1
+    // Position of the element last returned by next() or previous(); -1 when there is none.
+    private var lastRet = -1
     /**
      * Snapshot of the list's modCount; a change made other than through this iterator makes the
      * next checked call throw. add, remove and set take a fresh snapshot.
@@ -27,6 +29,7 @@ private class ModCountListIterator(
         // followed before the insert.
         list.add(index + 1, element)
         index++
+        lastRet = -1
         expectedModCount = list.modCount()
     }
 
@@ -42,6 +45,7 @@ private class ModCountListIterator(
         checkElementIndex(nextIndex, list.size)
         val value = list[nextIndex]
         index = nextIndex
+        lastRet = nextIndex
         return value
     }
 
@@ -51,6 +55,7 @@ private class ModCountListIterator(
         checkModCount()
         checkElementIndex(index, list.size)
         val value = list[index]
+        lastRet = index
         index--
         return value
     }
@@ -59,16 +64,19 @@ private class ModCountListIterator(
 
     override fun remove() {
         checkModCount()
-        // Removes the element at index and steps back, so next() returns the element that shifted
-        // into that slot.
-        list.removeAt(index)
-        index--
+        check(lastRet >= 0)
+        // Removes the element last returned and keeps the cursor before the element that shifted
+        // into that slot, so next() returns it.
+        list.removeAt(lastRet)
+        if (lastRet <= index) index--
+        lastRet = -1
         expectedModCount = list.modCount()
     }
 
     override fun set(element: Any?) {
         checkModCount()
-        list[index] = element
+        check(lastRet >= 0)
+        list[lastRet] = element
         expectedModCount = list.modCount()
     }
 }

@@ -16,6 +16,7 @@ import bullhorn.sync.SyncRepository
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.TopicOperations
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer.GlobalSyncPointer
@@ -71,8 +72,11 @@ class MessageSyncProcessor {
             )
             processSuccessResponse(responseWrapper, extras, successResponse)
         } else {
-            val errorResponse =
+            val errorResponse: BullhornErrorResponse? = try {
                 gson.fromJson(response.body, BullhornErrorResponse::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
             processErrorResponse(response.retryCount, errorResponse, extras)
         }
     }

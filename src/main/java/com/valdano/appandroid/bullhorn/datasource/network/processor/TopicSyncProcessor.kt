@@ -6,6 +6,7 @@ import bullhorn.BullhornModule
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.valdano.appandroid.bullhorn.datasource.network.model.subscription.SubscriptionChange
 import com.valdano.appandroid.bullhorn.datasource.network.model.subscription.enums.SubscriptionChangeOperationType
 import com.valdano.appandroid.bullhorn.datasource.network.model.subscription.enums.SubscriptionChangeOperationType.SUBSCRIBED
@@ -78,7 +79,11 @@ class TopicSyncProcessor {
         } else {
             // A non-post response is always treated as a failed sync; retryCount is passed on as
             // the error type and only logged.
-            val errorResponse = gson.fromJson(response.body, BullhornErrorResponse::class.java)
+            val errorResponse: BullhornErrorResponse? = try {
+                gson.fromJson(response.body, BullhornErrorResponse::class.java)
+            } catch (ex: JsonParseException) {
+                null
+            }
             processErrorResponse(response.retryCount, errorResponse, extras)
         }
     }

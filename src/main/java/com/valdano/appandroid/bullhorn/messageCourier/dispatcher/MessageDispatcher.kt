@@ -287,6 +287,7 @@ class MessageDispatcher(
             val messageIdToSubsystemMap = serverResponse.operationPublicationStatus
 
             messageIdToSubsystemMap?.let {
+                val existing = failedMessageQueueContract.size()
                 var i = 0
                 try {
                     // One failed-queue entry is added for each subsystem whose status map is
@@ -315,7 +316,9 @@ class MessageDispatcher(
                 } catch (e: Exception) {
                     result = false
                     try {
-                        failedMessageQueueContract.removeMessage(i) // removing messages on failure
+                        failedMessageQueueContract.getTopEntries(existing)
+                            ?.forEach { entry -> failedMessageQueueContract.addMessage(entry) }
+                        failedMessageQueueContract.removeMessage(existing + i) // removing messages on failure
                     } catch (ignored: Exception) {
 
                     }

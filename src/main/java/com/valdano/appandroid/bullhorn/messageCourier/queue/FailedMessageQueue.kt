@@ -14,6 +14,7 @@ class FailedMessageQueue(var context: Context) : PersistentMessageQueue<UploadMe
     companion object {
         const val NAME: String = "FailedMessageQueue"
         @SuppressLint("StaticFieldLeak")
+        @Volatile
         private var INSTANCE: FailedMessageQueue? = null
         fun getInstance(context: Context): MessageQueueContact<UploadMessageResponse> {
             if (INSTANCE == null) {

@@ -14,6 +14,7 @@ class UploadMessageQueue(var context: Context) : PersistentMessageQueue<Publishe
     companion object {
         const val NAME: String = "UploadMessageQueue"
         @SuppressLint("StaticFieldLeak")
+        @Volatile
         private var INSTANCE: UploadMessageQueue? = null
         fun getInstance(context: Context): MessageQueueContact<PublishedOperations> {
             if (INSTANCE == null) {

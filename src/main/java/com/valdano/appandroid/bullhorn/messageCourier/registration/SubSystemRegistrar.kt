@@ -135,7 +135,14 @@ object SubSystemRegistrar : SubSystemRegistrationContract {
         val subSystemCallback = getSubSystemCallback(subsystem)
         logger.debug("from: unregisterSubsystem subsystem: $subsystem subSystemCallback: $subSystemCallback")
 
-        // Unregisters the dispatch strategy only when one is found; otherwise nothing is done.
+        subSystemCallback?.let {
+            BullhornContractHolder.bullhornContract.store.unregister(
+                    type = AnchorType.GenericAnchor,
+                    callback = it
+            )
+        }
+
+        // Unregisters the dispatch strategy only when one is found.
         getMessageDispatchStrategy(subsystem)?.let {
             BullhornContractHolder.bullhornContract.store.unregister(
                     type = AnchorType.GenericAnchor,

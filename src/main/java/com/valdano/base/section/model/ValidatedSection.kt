@@ -9,7 +9,7 @@ public class ValidatedSection : SectionField() {
     @com.google.gson.annotations.SerializedName("validErrorField")
     private var validErrorField: Boolean? = null
 
-    public class ErrorItem {
+    public class ErrorItem : java.io.Serializable {
         @com.google.gson.annotations.SerializedName("code")
         private var code: String? = null
         @com.google.gson.annotations.SerializedName("message")
@@ -24,7 +24,7 @@ public class ValidatedSection : SectionField() {
     /**
      * The error list starts empty, never null, when created here.
      */
-    public class ErrorList {
+    public class ErrorList : java.io.Serializable {
         @com.google.gson.annotations.SerializedName("error")
         private var error: MutableList<ErrorItem> = ArrayList()
 

@@ -156,9 +156,9 @@ public class BaseSectionComponentTypeAdapter implements JsonSerializer<SectionFi
             case "DOCUMENT_NO_FIELD":
                 return context.serialize(src, InputSection.class);
         }
-        // Types not listed, including those that deserialized to AbstractSectionField, give null
-        // here. Unlike deserialize, this method has no try, so a null src or a null type string
-        // throws.
-        return null;
+        // Types not listed, including those that deserialized to AbstractSectionField, serialize
+        // as AbstractSectionField. Unlike deserialize, this method has no try, so a null src or a
+        // null type string throws.
+        return context.serialize(src, AbstractSectionField.class);
     }
 }

@@ -63,6 +63,10 @@ public class ExpressionTypeAdapter implements JsonSerializer<Expression>, JsonDe
                 break;
         }
 
+        if (expressionClass == null) {
+            return null;
+        }
+
         // Delegating with the concrete class rather than typeOfT keeps the call from coming back
         // into this adapter.
         return context.deserialize(json, expressionClass);

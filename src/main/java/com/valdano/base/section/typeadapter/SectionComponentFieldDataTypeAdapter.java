@@ -72,7 +72,7 @@ public class SectionComponentFieldDataTypeAdapter implements JsonSerializer<Type
                 break;
             default:
                 // Unknown component types have no field data model
-                componentClass = null;
+                return null;
         }
         return context.deserialize(json, componentClass);
     }

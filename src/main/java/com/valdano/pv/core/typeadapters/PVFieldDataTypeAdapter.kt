@@ -30,7 +30,7 @@ open class PVFieldDataTypeAdapter : SectionComponentFieldDataTypeAdapter() {
         json: JsonElement,
         typeOfT: Type?,
         context: JsonDeserializationContext
-    ): TypedModel {
+    ): TypedModel? {
         // Reads "componentType", not "type", and has no catch, so a missing key throws to the
         // caller.
         val componentType = json.asJsonObject.get("componentType").asString

@@ -112,6 +112,7 @@ class ProgressButton(context: Context,
             textView.background = bgDrawable
 
         textView.text = text
+        this.text = text.orEmpty()
         if (textSize > 0) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
         }
@@ -201,9 +202,17 @@ class ProgressButton(context: Context,
                             animating = false
                             hiding = false
                             isEnabled = true
+                            if (inProgress)
+                                startProgress()
                         }
                     })
                     hideAnimation?.startAll()
+                } else {
+                    progressBar.visibility = View.GONE
+                    actionButton.visibility = View.VISIBLE
+                    animating = false
+                    hiding = false
+                    isEnabled = true
                 }
             }, 2 * duration)
         }
@@ -255,7 +264,7 @@ class ProgressButton(context: Context,
         this.subText = subText
 
         // This uses the text stored by setText, not the TextView content. Text from XML attributes
-        // is not in that field.
+        // is stored in that field too.
         val firstPart = text + System.getProperty("line.separator")
 
         val firstLineSize = context.resources

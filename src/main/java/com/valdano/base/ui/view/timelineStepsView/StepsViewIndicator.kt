@@ -52,6 +52,7 @@ class StepsViewIndicator @JvmOverloads constructor(
 
   fun setStepSize(stepSize: Int) {
     stepCount = stepSize
+    onSizeChanged(width, height, width, height)
     invalidate()
   }
 

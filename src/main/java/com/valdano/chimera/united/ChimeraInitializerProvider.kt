@@ -23,6 +23,7 @@ abstract class ChimeraInitializerProvider {
 
     companion object {
 
+        @Volatile
         private var instance: NetworkDependencies? = null
 
         fun getChimeraInitializer(

@@ -207,7 +207,7 @@ class GalvozaUtils {
 
         fun hasAudienceConfigured(galvozaMessage: GalvozaMessage): Boolean {
             galvozaMessage.messageData.run {
-                return audienceIncludes.isNullOrEmpty() && audienceExcludes.isNullOrEmpty().not()
+                return audienceIncludes.isNullOrEmpty().not() || audienceExcludes.isNullOrEmpty().not()
             }
         }
     }

@@ -125,8 +125,10 @@ class PhonePeFirebaseMessagingService : FirebaseMessagingService() {
                 val buff = BufferedReader(InputStreamReader(gis))
                 var line: String?
 
-                while (buff.readLine().also { line = it } != null) {
-                    buffferStr.append(line)
+                buff.use {
+                    while (buff.readLine().also { line = it } != null) {
+                        buffferStr.append(line)
+                    }
                 }
                 gis.close()
                 buff.close()

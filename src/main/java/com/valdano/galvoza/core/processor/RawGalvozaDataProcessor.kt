@@ -39,10 +39,13 @@ class RawGalvozaDataProcessor(
     ) {
         if (rawData == null) return
         try {
-            val zenMessage = gson.fromJson(rawData, GalvozaMessage::class.java)
-            // An empty messageId counts as malformed; it is reported and dropped before any
+            val zenMessage = gson.fromJson(rawData, GalvozaMessage::class.java) ?: run {
+                GalvozaUtils.trackNotificationPostFailure(analyticsContract, null, "json_malformed")
+                return
+            }
+            // A missing or empty messageId counts as malformed; it is reported and dropped before any
             // received event is tracked.
-            if (zenMessage.messageId.isEmpty()) {
+            if (zenMessage.messageId.isNullOrEmpty()) {
                 CoreModule.debug("Malformed push message bundle. Ignoring!")
                 GalvozaUtils.trackNotificationPostFailure(
                     analyticsContract,

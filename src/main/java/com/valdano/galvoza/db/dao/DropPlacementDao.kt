@@ -2,6 +2,7 @@ package com.valdano.galvoza.db.dao
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 import app.crm.DropPlacement
 
 /**
@@ -71,6 +72,7 @@ abstract class DropPlacementDao : BaseDao<DropPlacement>() {
      * @param msgIdList List of message IDs to replace placements for
      * @param placementsList List of new [DropPlacement]s
      */
+    @Transaction
     open fun replaceForMessages(
         msgIdList: List<String>,
         placementsList: List<DropPlacement>

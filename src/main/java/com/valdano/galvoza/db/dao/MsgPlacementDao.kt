@@ -2,6 +2,7 @@ package com.valdano.galvoza.db.dao
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 import app.crm.InboxPlacement
 import app.notification.data.IdScopeTemplateConstraint
 import app.notification.data.IdSupportType
@@ -59,6 +60,7 @@ abstract class MsgPlacementDao : BaseDao<InboxPlacement>() {
      * @param msgIdList List of message IDs to replace placements for
      * @param placementsList List of new [InboxPlacement]s
      */
+    @Transaction
     open fun replaceForMessages(
         msgIdList: List<String>,
         placementsList: List<InboxPlacement>) {

@@ -44,7 +44,12 @@ open class GroupAttribute(key: String, private var children: List<Attribute>) : 
             // When child keys repeat, toMap keeps the last one.
             children.map { attribute ->
                 async(exceptionHandler) {
-                    attribute.key  to attribute.read(attributeSetVisitor)
+                    try {
+                        attribute.key  to attribute.read(attributeSetVisitor)
+                    } catch (throwable: Throwable) {
+                        visitor.deviceGuardLogger.logThrowable("$key child exception", throwable)
+                        throw throwable
+                    }
                 }
             }.awaitAll().toMap().toJsonObject()
         } catch (throwable: Throwable) {

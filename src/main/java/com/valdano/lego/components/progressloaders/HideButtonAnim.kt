@@ -17,7 +17,7 @@ class HideButtonAnim(context: Context, attrs: AttributeSet?) : BaseView(context,
     ValueAnimator.AnimatorUpdateListener {
 
     private val cornerRadius: Float =
-        this.resources.getDimensionPixelSize(SpacingIds.smallId) * this.resources.displayMetrics.density
+        this.resources.getDimensionPixelSize(SpacingIds.smallId).toFloat()
     private val animationDuration: Long = 250L
     private val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val clipBounds = Rect()

@@ -354,6 +354,20 @@ class RippleAnimation(context: Context, attrs: AttributeSet?) : BaseView(context
         invalidate()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (this::mainBeamValueAnimator.isInitialized && mainBeamValueAnimator.isPaused) {
+            mainBeamValueAnimator.resume()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (isMainBeamRunning()) {
+            mainBeamValueAnimator.pause()
+        }
+        super.onDetachedFromWindow()
+    }
+
     private fun drawBeams(canvas: Canvas?) {
         // Drawn in order, later on top. The shining rect uses secondaryBeamColor and the secondary
         // rect uses beamColor.
@@ -429,9 +443,8 @@ class RippleAnimation(context: Context, attrs: AttributeSet?) : BaseView(context
             )
         }
 
-        // Calls the callback on every draw after completion. It must be assigned before then, or
-        // the read throws.
-        if (isCompleted) {
+        // Calls the callback on every draw after completion, once it has been assigned.
+        if (isCompleted && this::callback.isInitialized) {
             callback()
         }
     }
@@ -530,7 +543,7 @@ class RippleAnimation(context: Context, attrs: AttributeSet?) : BaseView(context
             ContextCompat.getColor(context, ColorIds.track)
         }
         cornerRadius =
-            this.resources.getDimensionPixelSize(SpacingIds.smallId) * resources.displayMetrics.density
+            this.resources.getDimensionPixelSize(SpacingIds.smallId).toFloat()
 
         // Default label, upper-cased in the device locale.
         text = context.getString(StringIds.rippleButtonProgressing).uppercase(Locale.getDefault())

@@ -108,6 +108,7 @@ class ETFViewModel(
                 }.onEach { list ->
                     // 更新 Map，快速查找 ltp
                     _instruments.value = list.associateBy { it.boltId }
+                    _hasError.value = false
                 }.catch {
                     // After an error this collection ends; only a later observeInstruments call
                     // loads again.

@@ -22,6 +22,7 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -63,6 +64,9 @@ class MarketsViewModel(
 
     private val _selectedScreener = MutableStateFlow<ScreenerMeta?>(null)
     val selectedScreener: StateFlow<ScreenerMeta?> = _selectedScreener.asStateFlow()
+
+    /** The load of the picked screener's rows, replaced by the next pick. */
+    private var screenerJob: Job? = null
 
     /** The failure of the last load, null after a successful one. */
     private val _errorState = MutableStateFlow<ErrorResponse?>(null)
@@ -149,7 +153,8 @@ class MarketsViewModel(
             )
         }
         val section = _widgets.value.filterIsInstance<MarketSection.StockMovement>().firstOrNull() ?: return
-        viewModelScope.launch {
+        screenerJob?.cancel()
+        screenerJob = viewModelScope.launch {
             section.isLoading.value = true
             section.isError.value = false
             screenersRepository.fetchScreeners(screener.screenerId, Period.TODAY, SCREENER_ROWS)

@@ -19,6 +19,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -51,6 +52,9 @@ class ScannerViewModel @AssistedInject constructor(
     private val _errorState = mutableStateOf(false)
     val errorState: State<Boolean> = _errorState
 
+    /** The live price updates; an error ends them, and refresh starts them again. */
+    private var liveUpdates: Job? = null
+
     /**
      * Eagerly keeps the latest list even with no collectors, starting from an empty list.
      */
@@ -63,7 +67,7 @@ class ScannerViewModel @AssistedInject constructor(
         boltListLifecyclehandler.getBoltHandler().attachViewModel(this)
         initTimeRanges()
         loadScrips()
-        observeLiveUpdates()
+        liveUpdates = observeLiveUpdates()
     }
 
     private fun initTimeRanges() {
@@ -116,7 +120,7 @@ class ScannerViewModel @AssistedInject constructor(
             }
         }
             .flowOn(Dispatchers.IO)
-            .catch { }
+            .catch { _errorState.value = true }
             .collect()
     }
 
@@ -137,6 +141,7 @@ class ScannerViewModel @AssistedInject constructor(
 
     fun refresh() = viewModelScope.launch {
         loadScrips()
+        if (liveUpdates?.isActive != true) liveUpdates = observeLiveUpdates()
     }
     companion object {
 

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -175,13 +176,13 @@ fun SectorialIndexScripListing(
             ) {
                 // The key combines the scrip id with its boltId, so two rows that share a scrip id
                 // but differ in boltId get different keys.
-                items(
+                itemsIndexed(
                     scripList,
-                    // Falls back to a random id when the scrip has none
-                    key = { item ->
-                        (item.scriptId ?: UUID.randomUUID().toString()).buildScripItemKey(item.boltId)
+                    // Falls back to the row's position when the scrip has no id
+                    key = { index, item ->
+                        (item.scriptId ?: "index-$index").buildScripItemKey(item.boltId)
                     },
-                ) { item ->
+                ) { _, item ->
                     ScripItem(
                         item = item, onItemClick = onScripItemClick
                     )

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
@@ -38,7 +38,7 @@ import ui.loadstate.ErrorContent
 import app.layout2.ScripItemInfo
 import app.markets.widgets.SectoralPerformanceItem as SectoralPerformanceEntry
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
-import java.util.UUID
+
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
@@ -130,16 +130,16 @@ fun SectorialIndicesDetailScreen(
                                         modifier = Modifier,
                                         state = lazyListState,
                                     ) {
-                                        items(
+                                        itemsIndexed(
                                             items = scripList,
-                                            // Items without an id get a random key
-                                            key = {
-                                                (it.scriptId ?: UUID.randomUUID()
-                                                    .toString()).buildScripItemKey(it.boltId)
+                                            // Items without an id are keyed by their position
+                                            key = { index, item ->
+                                                (item.scriptId ?: "index_$index")
+                                                    .buildScripItemKey(item.boltId)
                                             }
-                                        ) {
+                                        ) { _, item ->
                                             SectoralPerformanceEntry(
-                                                it = it,
+                                                it = item,
                                                 onItemClick = onItemClick
                                             )
                                         }
@@ -177,7 +177,7 @@ fun SectorialIndicesDetailScreen(
     val timeRangeList = remember(timeRangeOptions) {
         mutableStateOf(timeRangeOptions.map { it.label }.toImmutableList())
     }
-    val selectedTimeRangeIndex = remember(timeRange) {
+    val selectedTimeRangeIndex = remember(timeRange, timeRangeOptions) {
         // indexOf gives -1 when the selected range is not among the current options, and that -1
         // is passed on as the selected index.
         mutableStateOf(timeRangeOptions.indexOf(timeRange))

@@ -18,6 +18,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 
@@ -89,9 +90,11 @@ public interface GenericRestServiceJava {
             @Body RequestBody body);
 
     /**
-     * Same method annotation and parameters as makeGetRequest; only the name differs here.
+     * Same method annotation and parameters as makeGetRequest; it is also marked Streaming so the
+     * response body is not buffered in memory.
      */
     @GET
+    @Streaming
     GranularCall<ResponseBody> makeStreamingMultipartGetRequest(
             @Url String url,
             @HeaderMap Map<String, String> requestHeaders,

@@ -3,6 +3,7 @@ package com.valdano.perf.config
 import android.content.Context
 import app.analytics5.AnalyticsReporter
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import app.logging.DebugLogger
 import java.io.IOException
@@ -48,6 +49,8 @@ internal class DefaultConfigHelper private constructor(context: Context) {
                 config =
                     Gson().fromJson<DashConfigModel>(json, type)
             }
+        } catch (e: JsonParseException) {
+            e.localizedMessage?.let { AnalyticsReporter.instance.reportAssetParseFailure(it) }
         } catch (e: IOException) {
             // The failure is reported only when the exception carries a message.
             e.localizedMessage?.let { AnalyticsReporter.instance.reportAssetParseFailure(it) }

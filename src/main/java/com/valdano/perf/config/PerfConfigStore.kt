@@ -48,15 +48,14 @@ internal object PerfConfigStore {
     }
 
   /**
-   * Unlike isPerfEnabledForBeta, the fallback here comes from the config's
-   * performanceMonitoringEnabled field, not from perfEnabledForBeta. When the key is unset, the
-   * two can return different values.
+   * Like isPerfEnabledForBeta, the fallback here comes from the config's perfEnabledForBeta
+   * field. When the key is unset, the two return the same value.
    */
   private fun isPerfEnabledForBetaFromConfig(context: Context?): Boolean {
     if (context == null) return true
     return context.preferences.getBoolean(
         "perfEnabledForBeta",
-        DefaultConfigHelper.getInstance(context).config?.performanceMonitoringEnabled
+        DefaultConfigHelper.getInstance(context).config?.perfEnabledForBeta
             ?: true
     )
   }

@@ -28,8 +28,8 @@ abstract class DashRoomDatabase : w_2() {
     /**
      * These defaults stay in effect until loadSettings has run on the pool thread.
      */
-    private var slowQueryThresholdMs = 50
-    private var debugEnabled = false
+    @Volatile private var slowQueryThresholdMs = 50
+    @Volatile private var debugEnabled = false
 
     // Times the query and reports it when it exceeds the configured threshold
     private fun timeQuery(msg: String, block: () -> Any?): Any? {

@@ -169,6 +169,7 @@ public class FoxtrotAnalyticsProvider implements AnalyticsTracker {
     try {
       eventBatcher.addToBatch(Collections.singleton(event));
     } catch (RuntimeException e) {
+      log.debug("Could not add event to batch for action=" + action + ": " + e);
     }
 
     // Flushes only when the caller asks; otherwise the batcher decides when to send.

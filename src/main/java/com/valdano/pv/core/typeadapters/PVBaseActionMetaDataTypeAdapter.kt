@@ -1,5 +1,6 @@
 package com.valdano.pv.core.typeadapters
 
+import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -20,7 +21,11 @@ open class PVBaseActionMetaDataTypeAdapter :
         // A missing "screenType" key throws before resolveScreenType runs and ends in null.
         try {
             val screenType = json.asJsonObject["screenType"].asString
-            return context.deserialize(json, resolveScreenType(screenType))
+            val screenBaseType = resolveScreenType(screenType)
+            if (screenBaseType == ScreenBase::class.java) {
+                return Gson().fromJson(json, ScreenBase::class.java)
+            }
+            return context.deserialize(json, screenBaseType)
         } catch (ignored: Exception) {
         }
         return null
@@ -45,6 +50,9 @@ open class PVBaseActionMetaDataTypeAdapter :
     ): JsonElement {
         val screenType = src.screenType
         val screenBaseType = resolveScreenType(screenType)
+        if (screenBaseType == ScreenBase::class.java) {
+            return Gson().toJsonTree(src)
+        }
         return context.serialize(src, screenBaseType)
     }
 }

@@ -1,5 +1,6 @@
 package com.valdano.pv.core.ui.activity
 
+import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -101,7 +102,7 @@ class SignatureCaptureActivity : AppCompatActivity(), DrawListener, InfoDialogFr
         }
         viewModel.discardEvents.observe(this) { signatureBinding.drawingView.clear() }
         viewModel.promptEvents.observe(this) { closeScreen() }
-        viewModel.successEvents.observe(this) { showErrorSnackbar(null) }
+        viewModel.successEvents.observe(this) { setResult(Activity.RESULT_OK); closeScreen() }
         viewModel.failureEvents.observe(this) { setResult(it); closeScreen() }
     }
 

@@ -200,6 +200,7 @@ public class CropImageView extends LinearLayout {
         cropImageView.setImageBitmap(bitmap);
         setCropMode(false);
         cropped = true;
+        rotationAngle = 0.0f;
     }
 
     void applyCrop() {
@@ -215,7 +216,9 @@ public class CropImageView extends LinearLayout {
 
     private void onSetImageUriComplete(com.theartofdev.edmodo.cropper.CropImageView view, Uri uri, Exception error) {
         if(error != null){
-            error.getMessage();
+            Toast.makeText(getContext(), getContext().getString(StringIds.imageLoadError), Toast.LENGTH_LONG).show();
+            progressButton.setInProgress(false);
+            progressButton.setEnabled(false);
             return;
         }
 
@@ -291,10 +294,12 @@ public class CropImageView extends LinearLayout {
 
     private ThreadPoolExecutor getBitmapThreadPoolExecutor() {
         // One core and one max thread with an unbounded queue makes tasks run strictly one at a
-        // time, in submission order. Core threads don't time out by default, so the 200 ms
-        // keep-alive has no effect.
-        if (null == bitmapThreadPoolExecutor)
+        // time, in submission order. The core thread is allowed to time out, so it ends after the
+        // 200 ms keep-alive when idle.
+        if (null == bitmapThreadPoolExecutor) {
             bitmapThreadPoolExecutor = new ThreadPoolExecutor(1, 1, 200, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+            bitmapThreadPoolExecutor.allowCoreThreadTimeOut(true);
+        }
         return bitmapThreadPoolExecutor;
     }
 

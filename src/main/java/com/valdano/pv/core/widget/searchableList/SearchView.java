@@ -54,6 +54,7 @@ public class SearchView extends FrameLayout {
         alphaAnim.setDuration(300);
         alphaAnim.setInterpolator(new LinearInterpolator());
         alphaAnim.addUpdateListener(valueAnimator -> updateAlpha(view, valueAnimator));
+        alphaAnim.start();
     }
 
     /**
@@ -94,10 +95,10 @@ public class SearchView extends FrameLayout {
         scaleXAnim.addUpdateListener(this::updateScaleX);
 
         AnimatorSet scaleSet = new AnimatorSet();
-        // Both scale animators run together for 300 ms at constant speed.
+        // The scale and color animators run together for 300 ms at constant speed.
         scaleSet.setDuration(300);
         scaleSet.setInterpolator(new LinearInterpolator());
-        scaleSet.playTogether(scaleXAnim, scaleYAnim);
+        scaleSet.playTogether(scaleXAnim, scaleYAnim, colorAnim);
         scaleSet.start();
 
     }

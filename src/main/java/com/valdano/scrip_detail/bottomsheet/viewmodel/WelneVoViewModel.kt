@@ -173,8 +173,10 @@ class WelneVoViewModel(
         // while the new instrument loads.
         fetchBasicInfo(false)
         alternateInstrument.exchange?.run {
-            // The alternate's own symbol is logged as the previous exchange, and the opposite of
-            // BSE/NSE as the new one. Any code other than BSE is logged as switching to BSE.
+            // onExchangeToggled logs its first argument as exchangeFrom and its second as
+            // exchangeTo, so the opposite of BSE/NSE is logged as the exchange left and the
+            // alternate's own code as the one switched to. Any code other than BSE is logged as a
+            // switch from BSE.
             onExchangeToggled(
                 if (this == Exchange.BSE.code) Exchange.NSE.code else Exchange.BSE.code, this
             )
@@ -504,8 +506,8 @@ class WelneVoViewModel(
         // Success needs both a true result and non-null data; anything else goes to the error
         // snackbar.
         if (bookmarkResponseV2.isSuccess && bookmarkResponseV2.data != null) {
-            if (bookmarked) onWatchListBookmarkUnclicked(watchListId)
-            else onWatchListBookmarkClicked(watchListId)
+            if (bookmarked) onWatchListBookmarkUnclicked(watchListName)
+            else onWatchListBookmarkClicked(watchListName)
             snackBarFlow.emit(
                 SnackBarMessage(
                     ResultStatus.Success,

@@ -5,6 +5,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import com.getkeepsafe.relinker.ReLinker as NativeLinker
 import java.io.File
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
 
@@ -13,7 +14,7 @@ import java.util.concurrent.ConcurrentMap
  * its first successful load.
  */
 class NativeLibraryLoader private constructor(private val appContext: Context) {
-    private val loadedLibraries: MutableSet<String> = HashSet()
+    private val loadedLibraries: MutableSet<String> = Collections.synchronizedSet(HashSet())
     private val listeners: MutableSet<Any> = HashSet()
     /**
      * One mutex per library name, so loads of different libraries never wait on each other.

@@ -159,7 +159,7 @@ class AccountListViewModel(
         viewModelScope.launch {
             val errorMsg =
                 errorResponse?.message ?: resourceProvider.getString(StringResources.SOMETHING_WENT_WRONG)
-            SnackBarMessage(ResultStatus.Error, errorMsg)
+            mutableUiState.emit(OrderListUiState.ErrorState(errorMsg))
         }
     }) {
         // The stored token is cleared only when the disable call succeeds; on failure it stays.

@@ -39,6 +39,7 @@ class NomineeViewModel(
                 val nominees = nomineeRepository.getNomineeDetails()
                 uiStateFlow.update { it.copy(isLoading = false, nominees = nominees) }
             }.onFailure {
+                uiStateFlow.update { state -> state.copy(isLoading = false) }
                 errorEvents.emit(SnackBarMessage(status = ResultStatus.Error, message = it.message.orEmpty()))
             }
         }

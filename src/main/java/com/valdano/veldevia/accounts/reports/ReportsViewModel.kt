@@ -302,6 +302,7 @@ class ReportsViewModel(
             val selectedReportModel = config.first { it.reportType == reportType }
             reportsList.value = selectedReportModel.durationSelectors
             selectedDays = selectedReportModel.allowedTimeIntervalInDays
+            validateDateRange()
             
             // Automatically select the first duration selector as default
             reportsList.value.firstOrNull()?.let { setDurationType(it) }

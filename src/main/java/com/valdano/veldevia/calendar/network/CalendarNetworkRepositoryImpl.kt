@@ -30,11 +30,16 @@ class CalendarNetworkRepositoryImpl(private val context: Context) : CalendarNetw
 
             val httpResponse = httpClient.executeRequest()
             // Gson returns null for an empty body, so data is then null whatever the status.
-            val apiResponse = httpResponse.gson
-                .fromJson<ApiResponse<List<CalendarDayEvents>>?>(
-                    httpResponse.body,
-                    object : TypeToken<ApiResponse<List<CalendarDayEvents>>>() {}.type,
-                )
+            val apiResponse = try {
+                httpResponse.gson
+                    .fromJson<ApiResponse<List<CalendarDayEvents>>?>(
+                        httpResponse.body,
+                        object : TypeToken<ApiResponse<List<CalendarDayEvents>>>() {}.type,
+                    )
+            } catch (e: Exception) {
+                httpResponse.logCrashlytics(e, ApiResponse::class.java, httpResponse.body)
+                null
+            }
             val isSuccess = httpResponse.isSuccess
             val data = apiResponse?.data
 

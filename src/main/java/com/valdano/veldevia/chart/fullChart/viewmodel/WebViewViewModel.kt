@@ -91,7 +91,7 @@ class WebViewViewModel(
         // No quote passes until collectSymbols has stored a range from the market sessions; before
         // that every event is dropped.
         val bounds = range ?: return false
-        return quote.timeStamp * 1_000 >= bounds.first && quote.timeStamp <= bounds.second
+        return quote.timeStamp >= bounds.first && quote.timeStamp <= bounds.second
     }
 
     /**

@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
-import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.MultiplePermissionsState
+import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.permissions.shouldShowRationale
@@ -37,11 +38,15 @@ fun InvokeMultiplePermissions(
 ) {
     // The remembered state reports each requested permission to onResult, mapped to whether it was
     // granted.
-    val permissionState = rememberMultiplePermissionsState(permissions, onResult)
-    // This check runs during composition, so openSetting is called on every composition in which
-    // nothing allows a rationale and not all permissions are granted.
-    if (!permissionState.allPermissionsGranted && !permissionState.shouldShowRationale) {
-        openSetting()
+    lateinit var permissionState: MultiplePermissionsState
+    permissionState = rememberMultiplePermissionsState(permissions) { result ->
+        onResult(result)
+        // The statuses are refreshed before a request's result arrives here. Once a request has
+        // returned, openSetting is called when nothing allows a rationale and not all permissions
+        // are granted.
+        if (!permissionState.allPermissionsGranted && !permissionState.shouldShowRationale) {
+            openSetting()
+        }
     }
     // Keyed on onResult, so the request is launched on first composition and again whenever a
     // different onResult lambda is passed.
@@ -83,21 +88,21 @@ fun InvokePermission(
     }
     // A grant and a denial are reported through different model calls, always before success
     // receives the result.
-    val permissionState = rememberPermissionState(manifestPermission) { isGranted ->
+    lateinit var permissionState: PermissionState
+    permissionState = rememberPermissionState(manifestPermission) { isGranted ->
         if (isGranted) {
             model.reportThird()
         } else {
             model.reportSecond()
+            // The status is refreshed before a request's result arrives here. After a request, not
+            // granted and no rationale allowed means the system dialog will not appear, so the
+            // settings route is recorded first and then opened.
+            if (!permissionState.status.shouldShowRationale) {
+                model.reportFirst()
+                openSetting()
+            }
         }
         success(isGranted)
-    }
-    when {
-        // Not granted and no rationale allowed means the system dialog will not appear, so the
-        // settings route is recorded first and then opened.
-        !permissionState.status.isGranted && !permissionState.status.shouldShowRationale -> {
-            model.reportFirst()
-            openSetting()
-        }
     }
     // Keyed on success, so passing a new success lambda launches the request again.
     LaunchedEffect(success) {

@@ -1,17 +1,27 @@
 package com.valdano.veldevia.notifications.inbox
 
+import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.os.Looper
 import analytics.AnalyticsLogger
 import analytics.AnalyticsManager
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.dashboard.PermissionAnalytics
+import app.dashboard.PermissionNameMapper
 import app.bullhorn.GalvozaClient
 import app.drawer.DrawerNotificationData
 import app.drop.DropDataModel
@@ -26,6 +36,8 @@ import app.template.Template
 import app.template.TemplateType
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.valdano.veldevia.common.util.InvokePermission
+import com.valdano.veldevia.common.viewmodel.InvokePermissionViewModel
 import com.valdano.veldevia.notifications.inbox.viewmodel.InboxViewModel
 import crm.BullhornBridge
 import deeplink.DeeplinkCallback
@@ -117,6 +129,33 @@ class InboxJobTest {
         val end = System.currentTimeMillis() + 5_000
         while (markedSeen == 0 && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(1, markedSeen)
+    }
+
+    @Test
+    fun turningOnNotificationsAsksBeforeOpeningTheSettings() {
+        shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+        ActivityScenario.launch(ComponentActivity::class.java).use { scenario ->
+            var settingsOpened = 0
+            var asking by mutableStateOf(true)
+            val model = InvokePermissionViewModel(PermissionAnalytics(AnalyticsManager()), PermissionNameMapper())
+            // As the inbox's turn-on sheet asks: the request leaves composition once it is answered.
+            scenario.onActivity {
+                it.setContent {
+                    if (asking) InvokePermission(Manifest.permission.POST_NOTIFICATIONS, model, { asking = false }, { settingsOpened++ })
+                }
+            }
+            idle()
+            scenario.onActivity { activity ->
+                // Never asked before: the system's dialog is asked for, and the settings stay shut.
+                val request = shadowOf(activity).lastRequestedPermission
+                assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+                assertEquals(0, settingsOpened)
+                // Denied for good (no rationale left): that answer opens the settings.
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            }
+            idle()
+            assertEquals(1, settingsOpened)
+        }
     }
 
     @Test

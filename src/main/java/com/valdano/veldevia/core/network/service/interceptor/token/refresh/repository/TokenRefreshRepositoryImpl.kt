@@ -33,8 +33,11 @@ class TokenRefreshRepositoryImpl(context: Context) : BaseContextComponent(contex
         // An anonymous TypeToken subclass keeps the generic argument SessionData, which a plain
         // class literal would lose.
         val successType = object : TypeToken<ApiResponse<SessionData>>() {}.type
-        val successBody =
+        val successBody = try {
             config.fromJson<ApiResponse<SessionData>>(networkRequest.body, successType)
+        } catch (e: Exception) {
+            null
+        }
         // Success needs both isPost and a parsed body reporting success. A null parse result
         // counts as failure.
         val success = (networkRequest.isSuccess

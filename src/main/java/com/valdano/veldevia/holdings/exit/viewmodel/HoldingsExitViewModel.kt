@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import orders2.Order
@@ -150,11 +151,19 @@ class HoldingsExitViewModel(
         holdingSyncManager.sync(object : SyncListener {
             override suspend fun onHoldingsSynced() {
                 loading.value = false
+                showErrorIfHoldingAbsent()
             }
 
             override suspend fun onHoldingsFailed() {
                 loading.value = false
+                showErrorIfHoldingAbsent()
             }
         })
+    }
+
+    private suspend fun showErrorIfHoldingAbsent() {
+        if (holdingRepository.holdingsFor(ppRefId).first() == null) {
+            error.value = ChimeraErrorUtil.getErrorCode(holdingsPreferences.resetErrorCodes(), gson, "HOLDING_API_FAIL_CACHE_ABSENT")
+        }
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -185,9 +186,10 @@ fun HoldingsScreen(
         )
     }
 
-    // This call sits in the composable body, so it runs on every recomposition of HoldingsScreen,
-    // not once per visit.
-    vm.logPageView()
+    // Runs once when HoldingsScreen enters composition, not on every recomposition.
+    LaunchedEffect(Unit) {
+        vm.logPageView()
+    }
 }
 
 /**
@@ -407,7 +409,7 @@ private fun ShowEmptyState(title: String, subtitle: String = stringResource(
                 Modifier
                     .fillMaxWidth()
                     .verticalScroll(rememberScrollState()),
-        )
+        ) {
         Column {
             // Draws nothing when the message is blank, so the empty content moves to the top.
             ShowHoldingAlert(message)
@@ -416,6 +418,7 @@ private fun ShowEmptyState(title: String, subtitle: String = stringResource(
                 subtitle = subtitle,
                 title = title,
             )
+        }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valdano.veldevia.holdings.list.ui
 
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height as i
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,8 +11,8 @@ import app.theme.ApeTheme
  * recomposition.
  */
 internal object ProfitLossScreenSingletons {
-    // Builds a sized modifier only; nothing is emitted.
+    // Emits a spacer sized to the section spacing.
     val profitLossLambda: @Composable () -> Unit = {
-        Modifier.i(ApeTheme.dimens.sectionSpacing)
+        Spacer(Modifier.i(ApeTheme.dimens.sectionSpacing))
     }
 }

@@ -40,6 +40,7 @@ abstract class PortfolioListViewModel(
     )
         private set
     private val holdingsState = MutableStateFlow(ScreenerResources(FrameTimingConfig()))
+    private var unfilteredState = holdingsState.value
     val positionListState = holdingsState.asStateFlow()
     private val openOrderViewModels = HashMap<Long, PortfolioWithOpenOrderVM>()
     private var itemCount = 0
@@ -78,15 +79,15 @@ abstract class PortfolioListViewModel(
     }
 
     private fun currentItems(): List<PortfolioListVM> {
-        return extractItems(holdingsState.value)
+        return extractItems(unfilteredState)
     }
 
     fun applyFilter(portfolioFilter: PortfolioFilterSelection) {
         currentFilter = portfolioFilter
 
         val items = mutableListOf<PortfolioListVM>().apply {
-            // Starts from the list currently published, which an earlier applyFilter may already
-            // have narrowed. Only POSITION_WITH_ORDER rows reach filterItems.
+            // Starts from the last unfiltered list, not from one an earlier applyFilter narrowed.
+            // Only POSITION_WITH_ORDER rows reach filterItems.
             currentItems().forEach {
                 if (it.type == PositionsRowType.POSITION_WITH_ORDER) add(it)
             }
@@ -179,6 +180,7 @@ abstract class PortfolioListViewModel(
             fetchHoldings()
             // Published only after fetchHoldings returns.
             publishItems(items)
+            unfilteredState = holdingsState.value
         }
     }
 

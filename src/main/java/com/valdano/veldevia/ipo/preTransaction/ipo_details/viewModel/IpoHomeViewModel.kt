@@ -68,6 +68,8 @@ class IpoHomeViewModel(
      */
     val source: String = savedStateHandle["source"] ?: ""
 
+    private var listedEntriesJob: Job? = null
+
     /**
      * The config read blocks here, so it finishes before the two fetches launch; those fetches
      * then run concurrently in their own coroutines.
@@ -100,6 +102,9 @@ class IpoHomeViewModel(
                     entry().scale = event.changePercent
                 }
             }.collect()
+        }.also { job ->
+            listedEntriesJob?.cancel()
+            listedEntriesJob = job
         }
 
     private fun loadSubscriptionStatsConfig() {

@@ -66,6 +66,7 @@ class ObriMexViewModel(
 
     private lateinit var obriMex: DetailsData
     private var countdownTimer: CountdownController? = null
+    private var isObservingApplications = false
     val ppRefId: String = savedStateHandle.get<String>("ppRefId").orEmpty()
     private val source: String = savedStateHandle.get<String>("source").orEmpty()
 
@@ -144,8 +145,8 @@ class ObriMexViewModel(
         val subscription = userApplication.subscription
 
         val currentElements = _uiState.value.elements?.toMutableList()
-        // Throws when the elements contain no APPLY_IPO entry
-        val tabEntry = currentElements?.withIndex()?.first { it.value?.type == IpoElementType.APPLY_IPO }
+        // Null when the elements contain no APPLY_IPO entry
+        val tabEntry = currentElements?.withIndex()?.firstOrNull { it.value?.type == IpoElementType.APPLY_IPO }
 
         val tabIndex = tabEntry?.index
         val tabElement = tabEntry?.value
@@ -220,6 +221,8 @@ class ObriMexViewModel(
     }
 
     private fun observeApplications(source: String) {
+        if (isObservingApplications) return
+        isObservingApplications = true
         launchInLifecycle {
             // Poller errors are ignored here
             subscriptionStatsPollerHandler.pollAllStats { _: ErrorResponse? -> }

@@ -284,7 +284,7 @@ abstract class LoginHurdleViewModel(
         // the current type, and its validation code is preferred over the instance's.
         if (response.instanceState == "FAILED") {
             val hurdleResp = response.hurdleResponses?.filterIsInstance<ExternallyEvaluatedHurdleResponse>()
-                ?.firstOrNull { (it.meta.metaData as AuthError).type == currentHurdle.type.type }
+                ?.firstOrNull { (it.meta.metaData as? AuthError)?.type == currentHurdle.type.type }
             val validationResp = hurdleResp?.validationResp
             val metaData = hurdleResp?.meta?.metaData as? AuthError
             val errorCode =
@@ -303,8 +303,10 @@ abstract class LoginHurdleViewModel(
     override fun reset() {
         super.reset()
         // Push empty events to current collectors
-        _navigationFlow.tryEmit(null)
-        _eventFlow.tryEmit(null)
+        launchInLifecycleScope {
+            _navigationFlow.emit(null)
+            _eventFlow.emit(null)
+        }
     }
 
     suspend fun dispatchWorkflowEvent(

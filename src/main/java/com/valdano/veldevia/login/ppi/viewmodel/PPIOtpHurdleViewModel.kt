@@ -154,10 +154,8 @@ class PPIOtpHurdleViewModel(
             )
             dispatchWorkflowEvent(res, hurdle.navigateOption)
         }
-        analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_VERIFY_CLICKED"){
-            // Only the hash of the entered OTP is logged, never the digits.
-            put("otpHash", otpFlow.value.hashCode())
-        }
+        // The entered OTP, in any form, is never part of this event.
+        analyticsLogger.log("LOGIN_ENTER_NUMBER_OTP_VERIFY_CLICKED")
     }
 
     override fun onPause() {

@@ -113,10 +113,8 @@ class OtpHurdleViewModel(
                 )
             }
         }
-        // Only the hash of the entered OTP goes into this event, never the digits themselves.
-        analyticsLogger.log(LOGIN_ENTER_NUMBER_OTP_VERIFY_CLICKED) {
-            this["otpHash"] = otpFlow.value.hashCode()
-        }
+        // The entered OTP, in any form, is never part of this event.
+        analyticsLogger.log(LOGIN_ENTER_NUMBER_OTP_VERIFY_CLICKED)
     }
 
     override fun onHurdleStarted() {

@@ -105,9 +105,9 @@ class PinHurdleViewModel(
         //When user has started entering PIN again after he sees an error
         // clear the error message
         if (password.isNotEmpty() && mutableErrorMessage.value.isNotEmpty()) {
-            // Clearing goes through showErrorMessage, so the state becomes ERROR rather than IDLE.
-            // That still lets the next full-length PIN submit.
-            showErrorMessage(String.empty())
+            // Clearing only resets the message and leaves the state as it is.
+            // A non-PROGRESS state still lets the next full-length PIN submit.
+            mutableErrorMessage.value = String.empty()
         }
     }
 

@@ -81,7 +81,7 @@ class ConfirmEmailViewModel(
         when (val tokenResult = ppiTokenProvider.getTokenAsync().await()) {
             is PPITokenResult.Failure -> showError(resourceProvider.getString(ResourceKeys.PPI_TOKEN_FAILED))
             is PPITokenResult.Success -> {
-                mutableUiState.value = OrderListUiState.SuccessState()
+                mutableUiState.value = OrderListUiState.LoadingState()
                 // Re-read at this point, so a missing email shows EMAIL_MISSING without any
                 // network request.
                 val emailId = readSavedEmail()

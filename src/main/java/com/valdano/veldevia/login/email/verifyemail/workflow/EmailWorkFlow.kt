@@ -76,7 +76,7 @@ class EmailWorkFlow(
             state = Pair("email_hurdle_result", true),
             autoSubmit = true
         )
-        callbacks.onEach { it.sendNavigation(requestOptions) }
+        callbacks.toList().onEach { it.sendNavigation(requestOptions) }
     }
 
     private suspend fun saveEmail(email: String) {

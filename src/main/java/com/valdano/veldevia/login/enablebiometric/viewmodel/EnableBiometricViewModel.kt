@@ -73,7 +73,7 @@ class EnableBiometricViewModel(
         ) {
             // The serialized cipher data is persisted as the biometric token before SUCCESS is
             // published.
-            gson.toJson(data)?.let {
+            data?.let { gson.toJson(it) }?.let {
                 coreConfig.writeBiometricToken(it)
                 _biometricStateFlow.value = DiscoveryState.SUCCESS
                 setProgressState()
@@ -189,7 +189,11 @@ class EnableBiometricViewModel(
                 // ERROR.
                 _biometricStateFlow.value = DiscoveryState.PROGRESS
                 _isLoading.value = false
-            } ?: handleAuthError(null)
+            } ?: run {
+                _biometricStateFlow.value = DiscoveryState.ERROR
+                _isLoading.value = false
+                handleAuthError(null)
+            }
         }
     }
 }

@@ -147,10 +147,15 @@ class UserOnBoardingRepository(
                 .build()
                 .executeRequest()
 
-            val data: ApiResponse<List<PvStep>>? = response.gson.fromJson(
-                response.body,
-                object : TypeToken<ApiResponse<List<PvStep>>>() {}.type
-            )
+            val data: ApiResponse<List<PvStep>>? = try {
+                response.gson.fromJson(
+                    response.body,
+                    object : TypeToken<ApiResponse<List<PvStep>>>() {}.type
+                )
+            } catch (e: Exception) {
+                response.logCrashlytics(e, ApiResponse::class.java, response.body)
+                null
+            }
             // The parsed error is attached even when the call succeeded, so callers must check
             // isSuccess before reading it.
             BaseResponse.Outcome(

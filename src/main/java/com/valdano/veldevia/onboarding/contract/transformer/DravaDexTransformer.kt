@@ -30,9 +30,8 @@ class DravaDexTransformer(
 
     override suspend fun getBanner(stepMeta: StepMeta): DravaDexModel? {
         var bannerData: String? = onboardingConfig.getBannerData()
-        // Only an empty string falls back to the bundled resource. A null value is passed on, and
-        // Gson returns null for null input, so no banner is shown.
-        if (bannerData?.isEmpty() == true) bannerData =
+        // A null or empty value falls back to the bundled resource.
+        if (bannerData.isNullOrEmpty()) bannerData =
             jsonResourceReader.read(ResourceIds.KYC_BANNER_JSON)
         // Picks the first config entry whose status equals the KYC status name. The KYC status is
         // derived again for each entry tested.

@@ -49,8 +49,8 @@ class DravaDexViewModel(
 
     init {
         launchInLifecycleScope {
-            // Status is checked on creation only when no user is logged in.
-            if (!userSession.isLoggedIn()) {
+            // Status is checked on creation only when a user is logged in.
+            if (userSession.isLoggedIn()) {
                 checkStatus()
             }
         }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -106,7 +107,8 @@ internal fun AuthorizationFailedScreen(
 
     }
 
-    // This runs on every composition of this function, including recompositions, not just the
-    // first display, so the callback must tolerate being called more than once.
-    onAuthorizationFailedScreenLoaded()
+    // This runs once when the screen enters composition, not on every recomposition.
+    LaunchedEffect(Unit) {
+        onAuthorizationFailedScreenLoaded()
+    }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -35,15 +36,15 @@ fun AuthorizeCDSLWebScreen(
     ) {
         when (authStatus) {
             is AuthStatus.Failure -> {
-                // This runs during composition, so it fires again on each recomposition while the
-                // status stays Failure.
-                onError(
-                    authStatus.message ?: kotlin.run {
+                // The message is resolved during composition; onError runs once per status.
+                val errorMessage = authStatus.message ?: kotlin.run {
                         // stringResource is composable, so the default message is resolved here,
                         // inside composition.
                         stringResource(R.string.error_default)
                     }
-                )
+                LaunchedEffect(authStatus) {
+                    onError(errorMessage)
+                }
             }
 
             AuthStatus.Loading -> {

@@ -45,7 +45,7 @@ fun CDSLWebView(
                         "DPId=${URLEncoder.encode(redirectionDto.dpId, "UTF-8")}" +
                                 "&ReqId=${URLEncoder.encode(reqId, "UTF-8")}" +
                                 "&Version=${URLEncoder.encode(redirectionDto.version, "UTF-8")}" +
-                                "&TransDtls=${URLEncoder.encode(redirectionDto.tnxDetails, "UTF-8")}"
+                                "&TransDtls=${URLEncoder.encode(redirectionDto.tnxDetails ?: "", "UTF-8")}"
                         ).toByteArray()
                 if (redirectionDto.tnxDetails != null) {
                     postUrl(url, postData)

@@ -78,9 +78,10 @@ fun NavGraphBuilder.cdslGraph(
                     viewModel.logCtaClicked("LEARN_MORE")
                 }
             )
-            // This is called directly in the content, so it runs on every composition of the
-            // sheet, not only once per visit.
-            viewModel.logPopupLoaded()
+            // This runs once per visit of the sheet, not on every recomposition.
+            LaunchedEffect(Unit) {
+                viewModel.logPopupLoaded()
+            }
         }
 
         addBottomSheet(
@@ -223,10 +224,9 @@ fun NavGraphBuilder.cdslGraph(
 
             val viewModel = hiltViewModel<CDSLViewModel>(navBackStackEntry)
 
-            // getString returns null only when the key is absent. Because "message" defaults to
-            // empty, an empty message is passed through and the localized failure text is not
-            // used.
-            val message = backStackEntry.arguments?.getString("message", null)
+            // "message" defaults to empty, so an empty message falls back to the localized
+            // failure text.
+            val message = backStackEntry.arguments?.getString("message", null)?.takeIf { it.isNotEmpty() }
                 ?: stringResource(id = ScreenerKey.authorizationFailedMessage)
 
             val scrips = viewModel.scrips

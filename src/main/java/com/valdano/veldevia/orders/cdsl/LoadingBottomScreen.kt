@@ -54,7 +54,7 @@ fun LoadingScreen(
         // Within the fixed-height Column, fillMaxHeight takes only the height left below the
         // title, so the loader and notice are centred in that remaining area.
         Box(
-            modifier = modifier.fillMaxHeight().background(ApeTheme.colors.loaderBackground()),
+            modifier = Modifier.fillMaxHeight().background(ApeTheme.colors.loaderBackground()),
             contentAlignment = Alignment.Center
         ) {
             Column(

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import kotlin.math.roundToLong
 import orders.config.OrdersConfig
 import orderdialog.OrderDialogInfo
 import orderdialog.OrderDialogType
@@ -91,8 +92,8 @@ class BuySellViewModel : BaseViewModel(), LifecycleCallbacks {
         ) { put("pageMeta", pageMeta()) }
     }
 
-    private fun computeLimitPaisa(): Long = markupHandler
-        .roundToTick(currentLimitPrice()).toLong() * 100L
+    private fun computeLimitPaisa(): Long = (markupHandler
+        .roundToTick(currentLimitPrice()) * 100.0).roundToLong()
 
     private fun rootSegment(): Job {
         return viewModelScope.launch {

@@ -254,7 +254,7 @@ class BuySellViewModel(
             .retry(1L) { retryOnFailure }
             .catch { estimateUiState.value = defaultEstimateState() }
             .collect { estimateUiState.value = it }
-    }
+    }.also { estimateJob = it }
 
     fun getPageName(): String = dataProvider.getCompanyName()
 

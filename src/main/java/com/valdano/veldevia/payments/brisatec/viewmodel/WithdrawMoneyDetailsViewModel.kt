@@ -78,9 +78,9 @@ class WithdrawMoneyDetailsViewModel(
         val summary = withdrawRepository.getWithdrawContext(brokingSegment, arrayOf(BalanceType.AVAILABLE_FUNDS))
         val pending = withdrawRepository.fetchPendingWithdrawRequest(brokingSegment)
         val data = summary.data
-        if (data == null) {
+        if (data == null || pending.data == null) {
             mutableViewState.value = OrderListUiState.ErrorState(
-                errorFromResponse(summary.error, paymentConfig.getPaymentsErrorCodes()).subTitle
+                errorFromResponse(if (data == null) summary.error else pending.error, paymentConfig.getPaymentsErrorCodes()).subTitle
             )
             return@launchInLifecycle
         }

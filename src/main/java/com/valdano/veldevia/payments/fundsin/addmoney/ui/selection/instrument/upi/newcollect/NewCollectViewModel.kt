@@ -100,9 +100,10 @@ class NewCollectViewModel(
         }
         
         launchInLifecycle {
+            val requestedUpiId = currentUpiId
             // The regex is checked again here because the button can be pressed regardless of the
             // result held in isVerifying.
-            if (isValidUpiId(currentUpiId).not()) {
+            if (isValidUpiId(requestedUpiId).not()) {
                 _uiState.value = OrderListUiState.ErrorState()
                 return@launchInLifecycle
             }
@@ -111,7 +112,9 @@ class NewCollectViewModel(
 
             // Any non-null data counts as success, even if an error is also present. When data is
             // null, handleError runs, possibly with a null error.
-            paymentsRepository.verifyUPIId(currentUpiId).let { response ->
+            paymentsRepository.verifyUPIId(requestedUpiId).let { response ->
+                // The ID was edited while the request was in flight, so this result is for old text.
+                if (requestedUpiId != currentUpiId) return@launchInLifecycle
                 response.data?.also {
                     applyVpa(it)
                     _uiState.value = OrderListUiState.SuccessState()

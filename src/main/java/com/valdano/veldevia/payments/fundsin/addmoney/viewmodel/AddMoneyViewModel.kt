@@ -191,10 +191,10 @@ class AddMoneyViewModel(
 
     fun loadInitialData(): Job = launchInLifecycle {
         // serviceContext is lateinit, so it must be assigned before loadDetails and
-        // updateAnalyticsMeta read it. The SponsorPayment fallback is built before resolveSegment
-        // runs, so it gets tradingSegment's initial value, EQUITY_AND_DERIVATIVES.
-        serviceContext = resolveServiceContext(savedStateHandle)
+        // updateAnalyticsMeta read it. The SponsorPayment fallback is built after resolveSegment
+        // runs, so it gets the requested segment.
         tradingSegment = resolveSegment()
+        serviceContext = resolveServiceContext(savedStateHandle)
         val amount = resolveAmount(serviceContext, savedStateHandle)
         // This runs before the batch config arrives, so validation uses the default
         // 1..Long.MAX_VALUE range and finds no registered instruments.
@@ -461,6 +461,7 @@ class AddMoneyViewModel(
         val initPaymentUrl =
             requestGenerator.mapInstrument(finalAmount, selectedInstrument)
         if (initPaymentUrl == null) {
+            onCompletion(false)
             val error = errorFromResponse(null, paymentConfig.getPaymentsErrorCodes())
             handleError(error)
             return

@@ -125,7 +125,7 @@ class CollectTimerViewModel(
     }
 
     fun stopTimerAndPolling() {
-        transactionPoller.setEnabled(true)
+        transactionPoller.setEnabled(false)
         countDownTimer?.cancel()
     }
 

@@ -68,7 +68,10 @@ fun PaymentWebview(
                     // take the POST branch.
                     when (formData.method.lowercase()) {
                         HttpMethod.GET.name.lowercase() -> webViewState.value?.loadUrl(
-                            currentState.first,
+                            formData.toQueryString().let { query ->
+                                if (query.isEmpty()) currentState.first
+                                else currentState.first + (if (currentState.first.contains('?')) "&" else "?") + query
+                            },
                             formData.headers ?: HashMap()
                         )
 

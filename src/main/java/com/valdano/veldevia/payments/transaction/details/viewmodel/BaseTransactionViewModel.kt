@@ -76,7 +76,7 @@ abstract class BaseTransactionViewModel(
 
   internal open fun resolveStatus(transactionView: TransactionRecord): TransactionState = transactionView.state
 
-  internal open fun stopPolling() { transactionPoller.setEnabled(true); }
+  internal open fun stopPolling() { transactionPoller.setEnabled(false); }
 
   /**
    * The default duration is 3 × 60 × 1000 = 180,000 ms, which is three minutes.

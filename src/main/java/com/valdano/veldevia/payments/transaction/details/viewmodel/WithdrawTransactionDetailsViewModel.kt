@@ -192,14 +192,16 @@ class WithdrawTransactionDetailsViewModel(
         // Assigned before logEvent, which reads it for the error code and amount.
         withdrawalTransaction = sponsorDebitTransaction
         // Fires only when the state differs from the previous bind, so repeated polls in one state
-        // log once; it must run before lastTransaction is overwritten below.
-        if (transactionData.state != lastTransaction?.state) {
-            logEvent("FUNDS_WITHDRAW_TRANSACTION_DETAILS_PAGE_LOADED")
-        }
+        // log once; the comparison must run before lastTransaction is overwritten below.
+        val stateChanged = transactionData.state != lastTransaction?.state
         lastTransaction = transactionData
 
         updateStatusAndMessage(sponsorDebitTransaction, transactionData)
         sponsorDebitTransaction.bind()
+
+        if (stateChanged) {
+            logEvent("FUNDS_WITHDRAW_TRANSACTION_DETAILS_PAGE_LOADED")
+        }
 
         updateTimer(transactionData.amountCents)
     }

@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import orders2.Order
 import portfolio.positions.PortfolioListOrderVM
@@ -110,6 +112,7 @@ class PositionExitViewModel(
      */
     private var pL: PnlState = PnlState(0f, 0f, 0f)
     private var orders: List<PortfolioListOrderVM> = emptyList()
+    private val renderMutex = Mutex()
 
     val ppRefId: String = savedStateHandle["ppRefId"] ?: ""
     val positionProductType: String = savedStateHandle["positionProductType"] ?: ""
@@ -379,7 +382,6 @@ class PositionExitViewModel(
     ) {
         // A null error does nothing at all; the sheet stays open and no route is set.
         if (saleError != null) {
-            disableSwipe()
             if (saleError.code == "SALE_UNAUTHORIZED") {
                 _actionSheetActionRoute.value = Route.CdslRoute.CdslOptionsRoute.withPpRefIds(
                     listOf(ppRefId),
@@ -474,10 +476,12 @@ class PositionExitViewModel(
         position: Position,
         portfolioListOrderVMs: List<PortfolioListOrderVM>
     ) {
-        this.position = position
-        this.orders = portfolioListOrderVMs
-        calculatePositionPL(position)
-        processLatestData(position, pL, orders)
+        renderMutex.withLock {
+            this.position = position
+            this.orders = portfolioListOrderVMs
+            calculatePositionPL(position)
+            processLatestData(position, pL, orders)
+        }
     }
 
     /**
@@ -485,10 +489,12 @@ class PositionExitViewModel(
      * is stored.
      */
     private suspend fun onPositionsChanged(pl: PnlState) {
-        pL = pl
-        val position = position
-        if (position != null) {
-            processLatestData(position, pl, orders)
+        renderMutex.withLock {
+            pL = pl
+            val position = position
+            if (position != null) {
+                processLatestData(position, pl, orders)
+            }
         }
     }
 

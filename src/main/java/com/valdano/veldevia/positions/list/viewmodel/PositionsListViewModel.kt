@@ -112,7 +112,7 @@ class PositionsListViewModel(
 
 
     override suspend fun syncData() {
-        reloadFunds()
+        reloadPositions()
     }
 
     override fun filterItems(

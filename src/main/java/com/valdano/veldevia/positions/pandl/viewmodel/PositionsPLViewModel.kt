@@ -305,9 +305,9 @@ class PositionsPLViewModel(
         hasEligiblePositions = rows.any { !PositionMath.isZeroQuantity(it) }
 
         // The count and eligibility flag are updated before this return. For an empty list, no
-        // funds fetch, P&L dispatch or countdown rescheduling happens, so the previous P&L and
-        // countdown state stay as they were.
-        if (rows.isEmpty()) return
+        // funds fetch or P&L dispatch happens, so the previous P&L stays as it was, and any
+        // running countdown is stopped.
+        if (rows.isEmpty()) return stopCountdown()
 
         fetchAvailableFunds()
         prepareCalculationInputs(rows)

@@ -105,7 +105,7 @@ fun PortfolioFundsWidgetShimmer(portfolioShimmerVM: FundsTitlesHolder) {
             // Every item gets weight 1f, so the row is split evenly; with three titles, each item
             // takes a third of the width.
             PortfolioFundsWidgetItemShimmer(
-                true,
+                index == size - 1,
                 portfolioShimmerVM.fundsTitles[index] as String,
                 Modifier.weight(1f),
                 getHorizontalAlignment(index, size)

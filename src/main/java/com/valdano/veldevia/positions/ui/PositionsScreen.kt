@@ -14,6 +14,7 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -159,9 +160,10 @@ fun PositionsScreen(
         }
         RefreshIndicator(isRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
     }
-    // This runs on every recomposition of PositionsScreen, not once per visit, so it fires again
-    // whenever any collected state changes.
-    vm.logPositionsViewed()
+    // This runs once when PositionsScreen enters composition, not on each recomposition.
+    LaunchedEffect(vm) {
+        vm.logPositionsViewed()
+    }
 
 }
 

@@ -259,6 +259,10 @@ class SearchViewModel(
         }.flatMapLatest { uiItems ->
             watchlistItemsFlow(uiItems = uiItems)
         }.flowOn(Dispatchers.Default).catch {
+            _searchState.update { cState ->
+                cState.copy(loading = false)
+            }
+            _resultsFlow.emit(true)
             bookmarkEvents.emit(
                 SnackBarMessage(
                     ResultStatus.Error, resourceProvider.getString(StringIds.somethingWentWrong)

@@ -47,9 +47,12 @@ class AscTransactionSyncManager(
         val response = triggerSync(retry, syncType, "End_of_Response", timestamp)
         val state = loadResponse(response)
         if (state == SyncState.SyncInProgress) {
-            // Repeats with the same timestamp until the state is no longer SyncInProgress; each
-            // repeat adds a stack frame.
-            syncTransactions(retry, timestamp)  // Recursive Call
+            // Repeats with the next stored timestamp while it advances and the state is
+            // SyncInProgress; each repeat adds a stack frame.
+            val nextTimestamp = transactionRepository.getNextTimestamp(syncType)
+            if (nextTimestamp != timestamp) {
+                syncTransactions(retry, nextTimestamp)  // Recursive Call
+            }
         }
 
     }

@@ -34,7 +34,10 @@ class DescTransactionSync(context : Context, transactionConfig : TransactionSett
             else -> {}
         }
 
-        setSyncDone(false)
+        // The flag stays set while further pages are pending so no second page loop can start.
+        if (responseWithUnitResponse.first != SyncState.SyncInProgress) {
+            setSyncDone(false)
+        }
 
         return responseWithUnitResponse.first
     }
@@ -48,7 +51,9 @@ class DescTransactionSync(context : Context, transactionConfig : TransactionSett
         transactionConfig.saveNextPageSize(nextPageMarker ?: "End_of_Response")
     }
 
-    private suspend fun isDescSyncCompleted() = !transactionConfig.getUnitAscSyncCompleted()
+    // An unset flag reads as true, so a fresh install runs the descending sync until it completes once.
+    private suspend fun isDescSyncCompleted() =
+        !transactionConfig.getOrDefault(TransactionSettings.TransactionKeys.shouldUnitDescSyncKey, true)
 
     private suspend fun runSync(isBooster : Boolean) {
         var nextTimeStamp = 0L

@@ -33,6 +33,7 @@ internal class ZennoVioDetailsViewModel(
         MutableStateFlow(EmptyOrderDetailsResult() as SupportItem)
     val detailsState = mutableDetailsState as Flow<SupportItem>
 
+    @Volatile
     private var analyticsContext = String.empty()
 
     /**

@@ -56,13 +56,15 @@ fun OrderItemViewMainLegDescription(
             ApeTheme.typography.body
                 .copy(color = ApeTheme.colors.textSecondary)
         )
-        // The line is drawn if either part is present; the " | " separator and LTP are added only
-        // when ltpText is non-empty.
+        // The line is drawn if either part is present; the " | " separator is added only when both
+        // are.
         if (ltpText.isNotEmpty() || itemView.subTitle.isNotEmpty()) {
             Spacer(modifier = Modifier.height(ApeTheme.spacing.small))
             ApeText(
                 text = if (ltpText.isEmpty()) {
                     itemView.subTitle
+                } else if (itemView.subTitle.isEmpty()) {
+                    ltpText
                 } else {
                     "${itemView.subTitle} | $ltpText"
                 },
@@ -144,7 +146,7 @@ fun SingleLayerOrderItemSuccessWidget(
             )
         }
     ) {
-        Column(modifier = modifier.padding(vertical = ApeTheme.spacing.large)) {
+        Column(modifier = Modifier.padding(vertical = ApeTheme.spacing.large)) {
             SingleLayerOrderItemWidgetRow(itemView, ltpText)
         }
         // Divider below the row

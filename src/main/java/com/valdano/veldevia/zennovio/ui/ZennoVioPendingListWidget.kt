@@ -193,7 +193,7 @@ fun ZennoVioIpoListWidget(
             vm,
             stringResource(R.string.ipo_orders_title),
             stringResource(R.string.ipo_orders_subtitle),
-            {},
+            { vm.fetchIpoOrdersWithLoader() },
         ) {
             LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
                 items(ipoItemList.size) { index ->
@@ -259,7 +259,7 @@ fun ZennoVioPendingListWidget(
                     val context = LocalContext.current
                     // Holds LtpData.empty() until the first price arrives, so the row renders
                     // before any update.
-                    var ltpData by remember { mutableStateOf(LtpData.empty()) }
+                    var ltpData by remember(item) { mutableStateOf(LtpData.empty()) }
 
                     // Follows the item's live price while the screen is at least started
                     LaunchedEffect(item) {

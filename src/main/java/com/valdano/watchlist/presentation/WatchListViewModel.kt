@@ -76,7 +76,7 @@ class WatchListViewModel(
             // loading flag is cleared in every case.
             tabsUiState.update { it.copy(loading = false) }
         }.onEach { watchLists ->
-            tabsUiState.value = tabsUiState.value.copy(data = watchLists)
+            tabsUiState.update { it.copy(data = watchLists) }
         }
         .flowOn(Dispatchers.IO)
         .catch {
@@ -98,7 +98,7 @@ class WatchListViewModel(
         .observeWatchListsDetailed()
         .onStart { tabsUiState.update { s -> s.copy(loading = true) } }
         .onEach { watchLists ->
-            tabsUiState.value = tabsUiState.value.copy(loading = watchLists.isEmpty(), data = watchLists)
+            tabsUiState.update { it.copy(loading = watchLists.isEmpty(), data = watchLists) }
         }
         .flowOn(dispatcher)
         .launchIn(viewModelScope)

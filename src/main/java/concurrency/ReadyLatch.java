@@ -46,6 +46,8 @@ public abstract class ReadyLatch {
                 try {
                     this.condition.await();
                 } catch (InterruptedException unused) {
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         } finally {

@@ -36,7 +36,9 @@ class CrmController(
         }
     }
 
+    @Synchronized
     override fun init() {
+        if (initialized.get()) return
         val data = CRMInitData(createChannelInfo(), createSubsystem())
         val bs = bullhornContract.getSession()
         crmCore.initialize(context, data, crmContract, bs)
@@ -62,6 +64,7 @@ class CrmController(
     }
 
     // Initializes the core on first use if init() has not run yet.
+    @Synchronized
     private fun getOrInitCore(): GalvozaSdk {
         if (!initialized.get()) {
             init()

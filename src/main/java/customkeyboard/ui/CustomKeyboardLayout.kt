@@ -26,7 +26,6 @@ import androidx.compose.ui.focus.FocusManager as e_2
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController as m_2
-import kotlin.math.abs
 import ui.text.setBooleanSafely
 
 @Composable
@@ -93,10 +92,10 @@ fun CustomKeyBoardLayout(
     LaunchedEffect(sizeState.value, yPosition.value) {
         val sendButtonBottom = sizeState.value.y + sizeState.value.height
         val keyboardTop = yPosition.value
-        if (sendButtonBottom > keyboardTop) {
+        if (keyboardState.value.isOpen() && sendButtonBottom > keyboardTop) {
             // Example: field y 800, height 100, keyboard top 850. Bottom 900 > 850, so overlap =
-            // |800 - 850| + 100 = 150 and the scroll is 300 with the 150 margin.
-            val overlap = abs(sizeState.value.y - keyboardTop) + sizeState.value.height
+            // 900 - 850 = 50 and the scroll is 200 with the 150 margin.
+            val overlap = sendButtonBottom - keyboardTop
             scrollState.animateScrollBy(overlap + 150)
         }
     }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
 
 internal class KeyBoardController(
     showKeyBoard: () -> Unit = {},
@@ -30,6 +31,9 @@ internal class KeyBoardController(
     private val keyMap: MutableMap<String, Any> = LinkedHashMap()
     private val events = MutableSharedFlow<KeyInput>()
     private val scope = CoroutineScope(SupervisorJob(null))
+    private val pendingKeys = Channel<KeyInput>(Channel.UNLIMITED).also { channel ->
+        scope.launch { for (pending in channel) events.emit(pending) }
+    }
     // Starts Closed.
     private val keyBoardState = MutableStateFlow(ClickVM.Closed)
     private var currentKey: String = ""
@@ -57,7 +61,7 @@ internal class KeyBoardController(
     fun emitKey(key: KeyInput) {
         // Emitting in a coroutine keeps callers from blocking while slow collectors take the key.
         // With no collector at that moment, the key is dropped because the flow keeps no replay.
-        scope.launch { events.emit(key) }
+        pendingKeys.trySend(key)
     }
 
     fun notifyEndReached(value: Boolean) {

@@ -146,9 +146,9 @@ fun ProfileImageComponent(
     onClick: () -> Unit,
 ) {
 
-    // Not keyed on imageUrl, so after one failed load the placeholder stays for this composable's
-    // lifetime, even if the URL changes.
-    var isImageLoadFailed by remember {
+    // Keyed on imageUrl, so after a failed load the placeholder stays only until the URL
+    // changes.
+    var isImageLoadFailed by remember(imageUrl) {
         mutableStateOf(false)
     }
 

@@ -24,14 +24,15 @@ class DeeplinkManager(private val sessionHelper: SessionHelper) :DeeplinkHandler
 
     private fun deferIntent(intent: Intent) {
         MessageSink.post{"deferred"}
-        deferredIntents.add(intent)
+        synchronized(deferredIntents) { deferredIntents.add(intent) }
     }
 
     private fun runDeferred() {
         MessageSink.post{"Execute deferred"}
         // Only the oldest deferred intent is dispatched; all others are dropped by the clear.
-        val intent = deferredIntents.firstOrNull()
-        deferredIntents.clear()
+        val intent = synchronized(deferredIntents) {
+            deferredIntents.firstOrNull().also { deferredIntents.clear() }
+        }
         intent?.let { dispatchIntent(it, true) }
     }
 
@@ -107,7 +108,7 @@ class DeeplinkManager(private val sessionHelper: SessionHelper) :DeeplinkHandler
         return TaskExecutor.ioScope.launch {
             sessionHelper.sessionState().collect {
                 // Skips the session wait when nothing is deferred.
-                if (deferredIntents.isEmpty()) return@collect
+                if (synchronized(deferredIntents) { deferredIntents.isEmpty() }) return@collect
                 if (awaitSession()) runDeferred()
             }
         }

@@ -38,6 +38,7 @@ class MagiskHookAttribute : Attribute("hkm") {
         } catch (e: RemoteException) {
             visitor.deviceGuardLogger.logError("DetectMHook", e)
             isSusFound = -2
+            visitor.appContext.unbindService(ServiceBinder.serviceConnection)
         }
         return isSusFound
     }

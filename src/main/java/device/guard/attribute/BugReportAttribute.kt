@@ -14,12 +14,12 @@ class BugReportAttribute : Attribute("os2") {
         val bugReportProperties = JsonObject()
         val packageManager = visitor.appContext.packageManager
 
-        // On a device with no bug report handler, resolveActivity returns null and the !! throws
-        // out of getValue.
+        // On a device with no bug report handler, resolveActivity returns null and the
+        // properties are returned empty.
         val bugReportResolveInfo = packageManager.resolveActivity(
             Intent("android.intent.action.BUG_REPORT"),
             PackageManager.MATCH_DEFAULT_ONLY
-        )!!
+        ) ?: return bugReportProperties
 
         // br
         val bugReportActivityInfo = bugReportResolveInfo.activityInfo

@@ -65,15 +65,14 @@ object DeviceSignals {
     private fun fourthDrmUuid(): UUID = UUID(-7348484286925749626L, -6083546864340672619L)
 
     /**
-     * Returns the DRM property bytes as lowercase hex, two characters per byte. Any MediaDrm
+     * Returns the SHA-256 digest of the DRM property bytes as lowercase hex, two characters per byte. Any MediaDrm
      * failure propagates to buildSignals.
      */
     private fun hashDrmProperty(uuid: UUID): String {
         val mediaDrm = MediaDrm(uuid)
         try {
             val propertyByteArray = mediaDrm.getPropertyByteArray(DrmPropertyName().toString())
-            MessageDigest.getInstance("SHA-256").update(propertyByteArray)
-            return toHex(propertyByteArray)
+            return toHex(MessageDigest.getInstance("SHA-256").digest(propertyByteArray))
         } finally {
             // close() exists only from API 28, so older releases free the session with release()
             // instead.

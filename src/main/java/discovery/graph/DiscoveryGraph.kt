@@ -66,13 +66,13 @@ fun NavGraphBuilder.discoverGraph(
             val widgetsState by viewModel.widgets.collectAsStateWithLifecycle()
             val searchListState = rememberLazyListState()
             val scroll = rememberLazyGridState()
-            // Keep bolt subscriptions in step with the lifecycle and the visible grid items
+            // Keep bolt subscriptions in step with the lifecycle and the visible list items
             val boltLifeCycleHandler =
                 viewModel.boltSubscriptionHandler.getBoltHandler() as BoltLifeCycleSubscriptionHandlerV2
             BoltLifecycleEffect(boltLifeCycleHandler = boltLifeCycleHandler)
             BoltListLifecycleEffect(
                 boltListLifecycleHandler = viewModel.boltSubscriptionHandler,
-                state = rememberLazyGridSubscriptionState(scroll)
+                state = rememberLazyListSubscriptionState(searchListState)
             )
             // Toolbar state follows the scroll offset while the first item is visible
             val scrollOffset = remember {

@@ -143,11 +143,11 @@ class SmsPackageAttribute : a_2(NAME) {
 			}
 			
 		} catch (e: Exception) {
-			// Returns a new empty object, dropping def, all and any hashes already added. This
-			// also happens when the default handler is "NA" or not installed, because
+			// Returns obj with def, all and any hashes added before the failure. This also
+			// happens when the default handler is "NA" or not installed, because
 			// getPackageInfo then throws.
 			visitor.deviceGuardLogger.logThrowable("SmsPackageSignature", e)
-			return JsonObject()
+			return obj
 		}
 		return obj
 	}

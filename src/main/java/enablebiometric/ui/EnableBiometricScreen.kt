@@ -137,9 +137,8 @@ fun EnableBiometricScreen(
           model.showBiometricPrompt(context)
         }
       }
-      // Keyed on uiState rather than status, so the success check reruns only when uiState
-      // changes, reading status as of that recomposition.
-      LaunchedEffect(uiState) {
+      // Keyed on status, so the success check reruns whenever the biometric status changes.
+      LaunchedEffect(status) {
         if (status == DiscoveryState.SUCCESS) {
           routeAfterBiometric(navHostController, model, true)
         }

@@ -211,7 +211,6 @@ fun EvbeRiaReportListItemWidget(item: ReportItem?) {
         Column(modifier = Modifier.weight(1.0f)) {
             ReportTitle(item.title ?: "")
             Spacer(modifier = Modifier.height(AppTheme.spacing.itemSpacing))
-            ReportSubtitle(item.source + " | " + item.timestamp)
             ReportSubtitle(
                 stringResource(
                     R.string.report_detail_format,

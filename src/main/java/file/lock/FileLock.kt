@@ -36,7 +36,12 @@ class FileLock(
         lockFile.parentFile?.mkdirs()
         val fileOutputStream = FileOutputStream(lockFile)
         val channel = fileOutputStream.channel
-        channel.lock()
+        try {
+          channel.lock()
+        } catch (e: IOException) {
+          fileOutputStream.close()
+          throw e
+        }
         this.channel = channel
       } catch (e: IOException) {
         channel = null

@@ -274,7 +274,7 @@ class StockReportMapperImpl(
         val quarterlyData = sourceList?.take(4)?.reversed()
         if (!quarterlyData.isNullOrEmpty()) {
             val chartData = buildBarData(quarterlyData)
-            val ratios = buildRatioRows().lastOrNull()
+            val ratios = buildRatioRows(quarterlyData).lastOrNull()
             val latest = quarterlyData.lastOrNull()
             val lastDate = latest?.duration?.start
             val rows = buildRatioRows(quarterlyData)
@@ -377,11 +377,11 @@ class StockReportMapperImpl(
             object : IndexAxisValueFormatter(labels) {
                 override fun getFormattedValue(value: Float): String {
                     val rounded = value.roundToInt()
-                    // Integer division by the label count, then a 1-based lookup. With four labels
-                    // the bar keys 4, 8, 12 and 16 map to labels 0 to 3. Key 5 (liability bar)
+                    // Integer division by the key step of four, then a 1-based lookup. The bar
+                    // keys 4, 8, 12 and 16 map to labels 0 to 3. Key 5 (liability bar)
                     // gives 5 / 4 = 1 and reuses labels[0]. A result of 0 or above the label count
                     // yields an empty label.
-                    val index = rounded / labels.size
+                    val index = rounded / 4
 
                     return if (index > 0 && index <= labels.size) {
                         labels[index - 1]
@@ -493,13 +493,13 @@ class StockReportMapperImpl(
 
         list.forEachIndexed { index, item ->
             // row one
-            operatingLineData.add(ChartEntry(index * 4f, item.operating ?: 0f))
+            operatingLineData.add(ChartEntry(index.toFloat(), item.operating ?: 0f))
 
             // row two
-            investingLineData.add(ChartEntry(index * 4f, item.investing ?: 0f))
+            investingLineData.add(ChartEntry(index.toFloat(), item.investing ?: 0f))
 
             // row three
-            financingLineData.add(ChartEntry(index * 4f, item.financing ?: 0f))
+            financingLineData.add(ChartEntry(index.toFloat(), item.financing ?: 0f))
         }
 
         val barDataSets = emptyList<BarChartData>()
@@ -853,7 +853,7 @@ class StockReportMapperImpl(
                     // income keys start at 0. With four labels, x = 0 gives labels[0], x = 4 and x
                     // = 5 give labels[1], and x = 8 gives labels[2]. Anything outside the range
                     // gives "".
-                    val index = rounded / labels.size
+                    val index = rounded / 4
                     return if (index in 0..<labels.size) labels[index] else ""
                 }
             }

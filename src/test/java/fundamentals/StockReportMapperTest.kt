@@ -2,6 +2,7 @@ package fundamentals
 
 import androidx.test.core.app.ApplicationProvider
 import app.callavo.WelneVoBalanceSheetItemVM
+import app.chart.CombinedChartData
 import app.money.ShareInfoTopic
 import ema.EmaRowData
 import org.junit.Assert.assertEquals
@@ -11,6 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.ResourceProvider
 import welnevo.KeyStatsValue
+import welnevo.EvbeRiaIncomeStatementDuration
+import welnevo.EvbeRiaIncomeStatementItem
+import welnevo.EvbeRiaIncomeStatementWidgetResponse
+import welnevo.IncomeStatementData
 import welnevo.WelneVoBalanceSheetItem
 import welnevo.WelneVoBalanceSheetWidgetModel
 import welnevo.WelneVoBalanceSheetWidgetResponse
@@ -72,6 +77,31 @@ class StockReportMapperTest {
         // The table keeps Dec 24 and shows its missing flow as not available.
         assertEquals("Dec 24" to true, table(card.fullDetailsDataQuaterly)[2][0])
         assertEquals("NA" to false, table(card.fullDetailsDataQuaterly)[2][2])
+    }
+
+    @Test
+    fun eachChartPointIsLabelledWithItsOwnPeriodWhenThereAreTwo() {
+        fun labelsAt(chart: CombinedChartData) =
+            (chart.barData.flatMap { it.entries } + chart.lineData.flatMap { it.entries }).map { chart.xAxisFormatter.getFormattedValue(it.x) }.toSet()
+
+        val quarters = listOf("Dec 24", "Sep 24").map {
+            WelneVoBalanceSheetItem(period(it), 900f, null, 100f, 200f, 1200f, 300f, 500f, 700f, 1200f, 300f, 0.25f)
+        }
+        val balance = mapper.mapBalanceSheet(WelneVoBalanceSheetWidgetResponse(WelneVoBalanceSheetWidgetModel(annual = null, quarterly = quarters)))!!
+            .list!!.single() as WelneVoBalanceSheetItemVM
+        assertEquals(setOf("Sep 24", "Dec 24"), labelsAt(balance.combinedChartData!!))
+        // The latest period's cards are those of Dec 24.
+        assertEquals(balance.allDurationData!!.last().values, balance.latestDurationData)
+
+        val flows = listOf("Dec 24", "Sep 24").map { WelneVoCashFlowItem(period(it), 50f, -30f, -20f, 10f) }
+        val cash = mapper.mapCashFlow(WelneVoCashFlowWidgetResponse(WelneVoCashFlowWidgetModel(annual = null, quarterly = flows)))!!
+            .list!!.single() as WelneVoBalanceSheetItemVM
+        assertEquals(setOf("Sep 24", "Dec 24"), labelsAt(cash.combinedChartData!!))
+
+        val incomes = listOf("Dec 24", "Sep 24").map { EvbeRiaIncomeStatementItem(duration = EvbeRiaIncomeStatementDuration(start = it), revenue = 90f) }
+        val income = mapper.mapIncomeStatement(EvbeRiaIncomeStatementWidgetResponse(IncomeStatementData(annual = null, quarterly = incomes)))!!
+            .list!!.single() as WelneVoBalanceSheetItemVM
+        assertEquals(setOf("Sep 24", "Dec 24"), labelsAt(income.combinedChartData!!))
     }
 
     @Test

@@ -54,9 +54,6 @@ fun HoldingsExitWidget(
             item(span = { GridItemSpan(2) }) {
                 ApeDivider()
             }
-            item(span = { GridItemSpan(2) }) {
-                ApeDivider()
-            }
 
             // This block is added only when postPurchase is non-null, and its divider goes with it.
             holdingsExitVM.postPurchase?.let {

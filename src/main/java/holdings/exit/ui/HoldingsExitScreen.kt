@@ -81,10 +81,13 @@ private fun ShowHoldingsErrorDialog(error: ChimeraErrorCodeVM, onDismiss: () -> 
 @Composable
 private fun handleBackStack(holdingsExitViewModel: HoldingsExitViewModel, navController: NavHostController) {
     val isBottomSheetVisible = holdingsExitViewModel.bottomSheetVisibleFlow.collectAsState(false).value
-    // A true flag pops back to home. This check runs on every recomposition while the flag stays
-    // true.
-    if (isBottomSheetVisible) {
-        navigateToHome(navController)
+    // A true flag pops back to home. The flag is cleared first, so each time it turns true this
+    // runs once.
+    LaunchedEffect(key1 = isBottomSheetVisible) {
+        if (isBottomSheetVisible) {
+            holdingsExitViewModel.setBottomSheetVisible(false)
+            navigateToHome(navController)
+        }
     }
 }
 

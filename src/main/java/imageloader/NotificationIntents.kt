@@ -53,7 +53,7 @@ object NotificationIntents {
         ctaAction.getDeeplink(),
         messageId,
         ctaAction.getText()
-      ),
+      ) ?: Intent(),
       PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
   }
@@ -65,7 +65,7 @@ object NotificationIntents {
     return PendingIntent.getActivity(
       context,
       requestCode,
-      buildDeeplinkIntent(context, callToAction.getDeeplink(), messageId, null),
+      buildDeeplinkIntent(context, callToAction.getDeeplink(), messageId, null) ?: Intent(),
       PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
   }

@@ -50,7 +50,7 @@ class ImageUrlBuilder(private val context: Context) {
 
         /** The URL of image [name] at [widthDp] x [heightDp], as a PNG at the host's root. */
         fun build(context: Context, name: String, widthDp: Float, heightDp: Float): String =
-            ImageUrlBuilder(context).name(name).width(widthDp.roundToInt()).height(heightDp.roundToInt()).build()
+            ImageUrlBuilder(context).name(name).width(Dp(widthDp)).height(Dp(heightDp)).build()
 
         fun build(context: Context, name: String, width: Dp, height: Dp): String =
             ImageUrlBuilder(context).name(name).width(width).height(height).build()

@@ -100,7 +100,7 @@ class IpoTransactionMapper(
         // Equal bounds show one amount, for example 100/100 gives "₹100". Otherwise both are
         // shown, for example "₹100 - 120".
         return if (priceHigh == priceLow)
-            "${context.getString(ResIds.bidLabel)}: \u20b9$amountLower"
+            "${context.getString(ResIds.price)}: \u20b9$amountLower"
         else "${context.getString(ResIds.priceRangeLabel)}: \u20b9$amountLower - $amountUpper"
     }
 

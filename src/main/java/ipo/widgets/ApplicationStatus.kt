@@ -88,7 +88,12 @@ private fun ApplicationStatusWidget(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(ApeTheme.spacing.cornerRadius()))
-            .clickable(onClick = { isExpanded = !isExpanded }),
+            .clickable(onClick = {
+                // Collapsing a dismissible card stops its countdown, pairing with the start call
+                // below.
+                if (isExpanded && sheet.dismissible) stopCountdown()
+                isExpanded = !isExpanded
+            }),
         shape = RoundedCornerShape(ApeTheme.spacing.cornerRadius()),
         color = sheet.backgroundColor.toColor(),
     ) {
@@ -115,10 +120,6 @@ private fun ApplicationStatusWidget(
                 // This runs on every recomposition while the card is expanded, so startCountdown
                 // can be called many times with the same timestamp.
                 if (sheet.dismissible) startCountdown(sheet.timestamp)
-            } else {
-                // Collapsing a dismissible card stops its countdown, pairing with the start call
-                // above.
-                if (sheet.dismissible) stopCountdown()
             }
         }
     }

@@ -36,7 +36,7 @@ fun DrawAdvanceDecliners(
     val advanceColor = ApeTheme.colors.advance
     val declineColor = ApeTheme.colors.decline
     val neutralColor = ApeTheme.colors.neutral
-    // If all three values are 0, total is 0 and the split positions below become NaN.
+    // If all three values are 0, total is 0 and only the chart background is drawn.
     val total = advance + neutral + decline
     // The background and the clip use the same rounded shape, so the paths drawn inside get
     // rounded ends.
@@ -63,8 +63,9 @@ fun DrawAdvanceDecliners(
         // draw1Size and draw2Size are the x positions of the first and second split. For example,
         // with width 200, advance 3, neutral 1 and decline 1, total is 5, so draw1Size = 120 and
         // draw2Size = 40 + 120 = 160.
+        if (total == 0f) return@Canvas
         val draw1Size = (advance / total) * width
-        val draw2Size = (decline / total) * width + draw1Size
+        val draw2Size = (neutral / total) * width + draw1Size
 
         // Each boundary between sections is slanted: it starts cutAngle before the split at the top
         // and ends cutAngle after it at the bottom.

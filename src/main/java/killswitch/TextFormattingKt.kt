@@ -121,7 +121,7 @@ fun formatInt(
     appendFormatted(
         builder,
         { signOf(x.toDouble()) },
-        { if (rounded) abs(x).formatRounded() else x.toString() },
+        { if (rounded) abs(x).formatRounded() else if (showSign) abs(x).toString() else x.toString() },
         showSign,
         showRupee,
         showPercent,
@@ -146,7 +146,7 @@ fun formatLong(
     appendFormatted(
         builder,
         { signOf(x.toDouble()) },
-        { if (rounded) abs(x).formatRounded() else x.toString() },
+        { if (rounded) abs(x).formatRounded() else if (showSign) abs(x).toString() else x.toString() },
         showSign,
         showRupee,
         showPercent,

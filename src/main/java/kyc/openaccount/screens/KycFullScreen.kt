@@ -153,7 +153,7 @@ fun KycFullScreen(
         actionError = actionError,
         updateAppData = updateAppData,
         navController = navHostController,
-        onCloseClick = { onUpdate() }
+        onCloseClick = { onClose() }
     )
     HandleKycRedirection(
         navHostController,

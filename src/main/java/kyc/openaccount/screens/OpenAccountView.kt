@@ -58,7 +58,7 @@ private fun Image(
     // composable.
     val screenWidth = LocalConfiguration.current.screenWidthDp.toFloat()
 
-    val width = screenWidth - 2 * BambooTheme.spacing.x8.value
+    val width = (screenWidth - 2 * BambooTheme.spacing.x8.value).coerceAtMost(imageSize.value)
     // Height follows the aspect ratio. For example, if x8 were 16dp, a 360dp screen gives a width
     // of 328 and a 2.0 ratio gives a height of 164. An aspectRatio of 0 gives an infinite height.
     val height = width / aspectRatio

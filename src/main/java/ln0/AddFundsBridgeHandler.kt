@@ -12,6 +12,7 @@ import androidx.navigation.NavHostController as NotificationDrawerPlacementDao
 import com.valdano.veldevia.common.util.collectAsState as collectSavedStateAsState
 import payment.PaymentState
 import payment.PaymentStatusData
+import kotlin.math.roundToLong
 
 /**
  * Add funds bridge handler
@@ -69,10 +70,10 @@ class AddFundsBridgeHandler : EldeRioBridgeHandler() {
         onContent: (BaseItemAdapter) -> Unit
     ) {
 
-        // Converts the amount to hundredths; toLong truncates, so 12.345 becomes 1234 and 12.5
+        // Converts the amount to hundredths, rounded to the nearest one, so 0.29 becomes 29 and 12.5
         // becomes 1250.
         onNavigate(
-            PaymentsRoute.AddMoneyRoute.withAmount((request.payload.amount * 100).toLong())
+            PaymentsRoute.AddMoneyRoute.withAmount((request.payload.amount * 100).roundToLong())
         )
 
         // The callback is wired through the returned adapter, so results are delivered only while

@@ -13,6 +13,7 @@ import app.ui.util.empty
 import java.math.BigDecimal
 import app.weldazo.hinttext.ApeHintText
 import app.weldazo.hinttext.HintTextType
+import kotlin.math.roundToLong
 
 @Composable
 fun DrawAmountView(
@@ -39,10 +40,10 @@ fun DrawAmountView(
     Column(
         modifier = modifier
     ) {
-        // Input is scaled back to hundredths, and toLong drops any further fraction.
+        // Input is scaled back to hundredths, rounded to the nearest one, so 0.29 gives 29.
         amountInputField(
             value = amountStr,
-            onValueChange = { onAmountChange((it * 100).toLong()) },
+            onValueChange = { onAmountChange((it * 100).roundToLong()) },
             requestFocus = false,
             enabled = enabled,
             // The field is marked in error only while the amount is (Material reads it as "Invalid input").

@@ -103,6 +103,19 @@ class WebViewBridgeJobTest {
     }
 
     @Test
+    fun addFundsKeepsEveryPaisaOfAnOrdinaryAmount() {
+        // 1.15 and 0.29 are just below those decimals in binary; the page's amount still arrives whole.
+        assertEquals(
+            listOf(Route.PaymentsRoute.AddMoneyRoute.withAmount(115L)),
+            routesOpenedBy("https://advisory.example/basket", """{"intent":"addFunds","payload":{"amount":1.15}}""")
+        )
+        assertEquals(
+            listOf(Route.PaymentsRoute.AddMoneyRoute.withAmount(29L)),
+            routesOpenedBy("https://advisory.example/basket", """{"intent":"addFunds","payload":{"amount":0.29}}""")
+        )
+    }
+
+    @Test
     fun intentsThePageMayNotSendAreDropped() {
         // The payments page is allowed to load but supports no bridge intents; the advisory page
         // does not list contactUs.

@@ -227,12 +227,11 @@ fun NavGraphBuilder.addLoginGraph(navHostController: NavHostController) {
                 workflow = workflow, hurdle = hurdle,
                 sessionLogin = isSecondFactor
             )
-            // The workflow passed here comes from a separate createWorkflow call, not the instance
-            // handed to pinHurdleModel.start above.
+            // The workflow passed here is the same instance handed to pinHurdleModel.start above.
             PinHurdleScreen(
                 navHostController = navHostController,
                 viewModel = pinHurdleModel,
-                workflow = sharedHurdleViewModel.createWorkflow(initiator = workflowInitiator.toInt()),
+                workflow = workflow,
                 onBackClick = {
                     navHostController.onBackPressed()
                 }

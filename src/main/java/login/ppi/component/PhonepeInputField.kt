@@ -82,7 +82,7 @@ fun inputTextField(
         TextField(
             value = value,
             onValueChange = { onValueChange(it) },
-            modifier = modifier
+            modifier = Modifier
                 .clip(RoundedCornerShape(LocalCurves.current.curveMedium))
                 .border(BorderStroke(2.dp, borderColor), RoundedCornerShape(LocalCurves.current.curveMedium))
                 .then(Modifier.fillMaxWidth())

@@ -29,14 +29,13 @@ internal fun Loader(
     message: String? = null,
     dismissable: Boolean = true
 ) {
-    // The initial value is read only on first composition, so later changes to dismissable have no
-    // effect.
-    val openDialog = remember { mutableStateOf(dismissable) }
+    // The dialog starts open and closes on a dismiss request only when dismissable is set.
+    val openDialog = remember { mutableStateOf(true) }
 
-    // When dismissable starts false, nothing is drawn at all.
+    // Once the dialog has been dismissed, nothing is drawn.
     if (openDialog.value) {
         Dialog(
-            onDismissRequest = { },
+            onDismissRequest = { if (dismissable) openDialog.value = false },
         ) {
             Surface(
                 modifier = modifier

@@ -55,7 +55,7 @@ fun AccountBlockedScreen(errorCode: String, navHostController: NavHostController
                 title = "Continue With PhonePe",
                 onActionClick = {
                     model.onContactSupportClicked()
-                    navHostController.navigate(LoginRoute.path)
+                    navHostController.navigate(ContactUsRoute.withScreen(ChatTopic.TEMP_BLOCKED.label))
                 },
                 onBackPress = { HurdleNavigator.navigateToDefault(navHostController) }
             )

@@ -215,8 +215,8 @@ fun PPIOtpEditBox(
         error = error,
         maxLength = otpLength,
         value = otp,
-        isError = enabled,
-        isEnabled = autoFocus,
+        isError = error.isNotEmpty(),
+        isEnabled = enabled,
         charRenderer = ComposableSingletons.otpHurdleLabel,
         onTextChange = onChange
     )

@@ -278,9 +278,7 @@ open class PvContainerFragment :
             origin: String?,
             callback: GeolocationPermissions.Callback?
           ) {
-            val pageHost = binding?.webView?.url?.let { Uri.parse(it).host }
-            val allowed = origin != null && pageHost != null && Uri.parse(origin).host == pageHost
-            callback?.invoke(origin, allowed, false)
+            answerGeolocationPrompt(origin, callback)
           }
         }
         return true
@@ -290,9 +288,7 @@ open class PvContainerFragment :
         origin: String?,
         callback: GeolocationPermissions.Callback?
       ) {
-        val pageHost = binding?.webView?.url?.let { Uri.parse(it).host }
-        val allowed = origin != null && pageHost != null && Uri.parse(origin).host == pageHost
-        callback?.invoke(origin, allowed, false)
+        answerGeolocationPrompt(origin, callback)
       }
 
       override fun onPermissionRequest(request: PermissionRequest) {
@@ -314,6 +310,13 @@ open class PvContainerFragment :
         return true
       }
     }
+  }
+
+  /** Grants geolocation only to the host of the page the web view shows, and remembers no grant. */
+  private fun answerGeolocationPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
+    val pageHost = binding?.webView?.url?.let { Uri.parse(it).host }
+    val allowed = origin != null && pageHost != null && Uri.parse(origin).host == pageHost
+    callback?.invoke(origin, allowed, false)
   }
 
   private fun addPopupWindow(parent: WebView?, child: WebView) {

@@ -180,7 +180,7 @@ fun MainContent(
                 viewModel.setDateOfBirth(year, month, day)
                 panValidState = true
             },
-            dateFormat = "dd-MM-YYYY",
+            dateFormat = "dd-MM-yyyy",
             isEditable = true,
             hint = "DD-MM-YYYY",
         )

@@ -19,10 +19,14 @@ class MarketNewsPagingSource(
             val data = response.data
             val newCursor = data?.pageParam?.key
 
-            // A null cursor on the first load also matches the null key and ends in Invalid.
-            // Invalid makes Paging drop this source and ask its factory for a new one.
+            // A null cursor on the first load also matches the null key and ends the list.
+            // A null next key tells Paging that no further pages follow.
             if (currentKey == newCursor) {  // last page: the new cursor is the same as the current key
-                LoadResult.Invalid()
+                LoadResult.Page(
+                    data = data?.data ?: emptyList(),
+                    prevKey = null,
+                    nextKey = null
+                )
             } else {
                 LoadResult.Page(
                     data = data?.data ?: emptyList(),

@@ -73,7 +73,7 @@ class MarketsAnalytics(
         log("MARKETS_SECTION_CTA_CLICKED") {
             put("source", source)
             put("MARKETS_SECTION", section)
-            put("MARKETS_SUBSECTION", meta)
+            put("MARKETS_META", meta)
         }
     }
 

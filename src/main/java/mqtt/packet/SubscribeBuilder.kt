@@ -45,7 +45,7 @@ class SubscribeBuilder(private val store: SectionView) {
             entriesByKey[key]?.let { existing ->
                 entriesByKey[key] = u_2(
                     existing.first + value.first,
-                    value.second
+                    value.second ?: existing.second
                 )
             } ?: run {
                 entriesByKey[key] = value
@@ -85,7 +85,7 @@ class SubscribeBuilder(private val store: SectionView) {
 
         val existing = entriesByKey[key]
         if (existing != null) {
-            entriesByKey[key] = u_2(existing.first + localSubs, callback)
+            entriesByKey[key] = u_2(existing.first + localSubs, callback ?: existing.second)
         } else {
             entriesByKey[key] = u_2(localSubs, callback)
         }

@@ -60,7 +60,16 @@ class HurdleInterceptor (
             pendingRequests[instanceResponse!!.instanceId] = genericRestRequest
             // Prefers the full url and falls back to the rest url.
             setHandshakeKey(genericRestRequest.getUrl() ?: genericRestRequest.getRestUrl(), instanceResponse)
-            return HurdleManager.getInstance().enqueueHurdle(context, hurdleErrorResponse.instanceResponse!!, HurdleResolveCallback())
+            val queued = try {
+                HurdleManager.getInstance().enqueueHurdle(context, hurdleErrorResponse.instanceResponse!!, HurdleResolveCallback())
+            } catch (ex: Exception) {
+                pendingRequests.remove(instanceResponse.instanceId, genericRestRequest)
+                throw ex
+            }
+            if (!queued) {
+                pendingRequests.remove(instanceResponse.instanceId, genericRestRequest)
+            }
+            return queued
 
         } catch (ex: Exception) {
             logHurdle(response.raw().toString(), ex.message)

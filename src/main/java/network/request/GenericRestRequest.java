@@ -305,7 +305,7 @@ public class GenericRestRequest extends AuthSession {
     // A null file path fails in the File constructor with a NullPointerException.
     String filePath = rqstRequest.getFilePath();
     File file = new File(filePath);
-    RequestBody requestBody = RequestBody.create(MediaType.get(file.getAbsolutePath()), file);
+    RequestBody requestBody = RequestBody.create(MediaType.get("application/octet-stream"), file);
     Map<String, String> multipartFormData = rqstRequest.getMultipartFormData();
     // Multipart form data must be non-null even when it is empty.
     Objects.requireNonNull(multipartFormData);

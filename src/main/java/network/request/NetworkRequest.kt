@@ -295,14 +295,15 @@ class NetworkRequest : Parcelable, Serializable {
         var localBaseUrl = baseUrl
         if (!TextUtils.isEmpty(this.baseUrl)) localBaseUrl = this.baseUrl
 
-        // getFullUrl is preferred whenever it is non-empty, so the concatenation below runs only
-        // when it returns an empty string.
+        // getFullUrl is preferred when it is non-empty and not built on an empty baseUrl;
+        // otherwise localBaseUrl is used, joined with subUrl when one is set.
         val dirtyUrl: String? =
             if (fullUrl != null && !TextUtils.isEmpty(
                     fullUrl
-                )
+                ) && (url != null || !TextUtils.isEmpty(this.baseUrl))
             ) fullUrl
-            else localBaseUrl + "/" + subUrl
+            else if (subUrl != null) localBaseUrl + "/" + subUrl
+            else localBaseUrl.orEmpty()
         return substitutePlaceholders(dirtyUrl, pathParams)!!
     }
 

@@ -174,7 +174,7 @@ class MultiButtonFlowLayout(context: Context, attrs: AttributeSet?) :
         // In single-choice mode a click always selects the clicked button, so the current choice
         // can't be cleared by clicking it again.
         if (maxSelectionAllowed == 1 && minSelectionAllowed == 1) {
-            for (i in isButtonSelectedArray.indices) {
+            for (i in buttonArray.indices) {
                 if (i == index) {
                     selectButton(i)
                 } else {

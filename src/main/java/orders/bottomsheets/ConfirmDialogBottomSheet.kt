@@ -3,6 +3,7 @@ package orders.bottomsheets
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -123,7 +124,7 @@ fun ConfirmDialogBottomSheet(
 
             OrderType.GroupOrderLimit ->
                 ProfitLossOrder(
-                    marketPrice.value.price,
+                    (limitPrice.value.toFloatOrNull() ?: 0f),
                     quantity,
                     formatDecimal(requiredMargin.value),
                     (stopLossPrice.value.toFloatOrNull() ?: 0f),
@@ -177,9 +178,10 @@ fun ConfirmDialogBottomSheet(
             buySellViewModel.trackConfirmClicked()
         }
     }
-    // This is called during composition, so it runs again on every recomposition of this sheet,
-    // not just on first display.
-    buySellViewModel.onConfirmDialogShown()
+    // Runs once when the sheet enters composition, not on every recomposition of this sheet.
+    LaunchedEffect(Unit) {
+        buySellViewModel.onConfirmDialogShown()
+    }
 }
 
 /**

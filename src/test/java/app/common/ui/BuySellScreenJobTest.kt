@@ -61,6 +61,7 @@ import network.LiveChain
 import network.idleUntil
 import network.adapters.GsonProvider
 import orderdialog.OrderDialogInfoFactory
+import orders.bottomsheets.showConfirmDialog
 import orders.config.OrdersConfigRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -131,6 +132,16 @@ class BuySellScreenJobTest {
         assertEquals("orderStatusScreen", nav.currentDestination?.route)
         assertEquals(ComplexOrderKind.Bracket, viewModel.groupOrderMode.value)
         assertEquals(OrderType.GroupOrderMarket, viewModel.isTargetFlow().value!!.orderType)
+    }
+
+    /** The review of a group limit order shows the typed limit price, not the last price. */
+    @Test
+    fun theReviewOfAGroupLimitOrderShowsItsLimitPrice() {
+        val (viewModel, nav) = openForm()
+        viewModel.selectOrderType(OrderType.GroupOrderLimit)
+        viewModel.updateLimitPrice("3500")
+        compose.runOnUiThread { nav.navigate("bottomSheet/confirm") }
+        compose.onNodeWithText("3500.0").assertExists()
     }
 
     /**
@@ -221,6 +232,7 @@ class BuySellScreenJobTest {
                 NavHost(nav, startDestination = "form") {
                     composable("form") { renderBuySellScreen(nav, viewModel) }
                     composable("orderStatusScreen") { OrderStatusScreen(nav, buySellViewModel = viewModel) }
+                    composable("bottomSheet/confirm") { showConfirmDialog(viewModel) {} }
                     composable("bottomSheet/{type}") { showBottomSheet(it.arguments!!.getString("type")!!, viewModel, nav) }
                 }
             }

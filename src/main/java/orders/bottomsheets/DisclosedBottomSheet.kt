@@ -1,6 +1,7 @@
 package orders.bottomsheets
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -55,9 +56,11 @@ fun showDisclosedBottomSheet(viewModel: BuySellViewModel, dismiss: () -> Unit) {
             else -> {}
         }
     }
-    // Runs on every composition of this sheet.
-    viewModel.trackDropdownLoaded(
-        "DISCLOSED_QUANTITY",
-        amountList.value.map { "${it.percent}%" }
-    )
+    // Runs once each time this sheet is shown.
+    LaunchedEffect(Unit) {
+        viewModel.trackDropdownLoaded(
+            "DISCLOSED_QUANTITY",
+            amountList.value.map { "${it.percent}%" }
+        )
+    }
 }

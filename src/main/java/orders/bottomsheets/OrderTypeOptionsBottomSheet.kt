@@ -1,6 +1,7 @@
 package orders.bottomsheets
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.res.stringResource
@@ -87,7 +88,7 @@ fun OrderTypeOptionsBottomSheet(
         ProductType.Delivery -> {
             OrdersBottomSheet(
                 nonGroupOrderList = orders,
-                groupOrderList = emptyList(),
+                groupOrderList = algoOrders,
                 selected = selectedOrderType,
                 actualOrderContext
             ) {
@@ -141,10 +142,11 @@ fun OrderTypeOptionsBottomSheet(
     }
 
     // For example, with the default list and RegularLimit suspended, this gives [RegularMarket,
-    // StopLossLimit]. It runs on every recomposition, so the loaded event can fire more than once
-    // while the sheet is open.
+    // StopLossLimit]. The loaded event fires once when the sheet enters composition.
     val availableOrderTypes = allOrderTypes.filter { !suspendedOrdersList.contains(it) }
-    viewModel.trackDropdownLoaded("ORDER_TYPE", availableOrderTypes)
+    LaunchedEffect(Unit) {
+        viewModel.trackDropdownLoaded("ORDER_TYPE", availableOrderTypes)
+    }
 }
 
 /**

@@ -134,6 +134,16 @@ class BuySellScreenJobTest {
         assertEquals(OrderType.GroupOrderMarket, viewModel.isTargetFlow().value!!.orderType)
     }
 
+    /** A delivery order's order-type sheet offers the group orders, and a pick selects one. */
+    @Test
+    fun theOrderTypeSheetOffersTheGroupOrders() {
+        val (viewModel, _) = openForm()
+        compose.onNodeWithTag("test_tag_selection_order").performClick()
+        compose.onNodeWithTag("test_tag_order_type_group_market").performClick()
+        compose.waitForIdle()
+        assertEquals(OrderType.GroupOrderMarket, viewModel.orderType.value)
+    }
+
     /** The review of a group limit order shows the typed limit price, not the last price. */
     @Test
     fun theReviewOfAGroupLimitOrderShowsItsLimitPrice() {

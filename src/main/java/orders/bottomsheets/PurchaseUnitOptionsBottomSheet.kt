@@ -1,6 +1,7 @@
 package orders.bottomsheets
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -43,8 +44,10 @@ fun PurchaseUnitOptionsBottomSheet(
         viewModel.setOrderType(option)
         dismiss()
     }
-    // Called in the composition body, so it runs on every recomposition.
-    viewModel.trackDropdownLoaded("ORDER_MODE", optionList.value)
+    // Runs once when the sheet enters composition.
+    LaunchedEffect(Unit) {
+        viewModel.trackDropdownLoaded("ORDER_MODE", optionList.value)
+    }
 }
 
 /**

@@ -1,6 +1,7 @@
 package orders.bottomsheets
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.res.stringResource
@@ -46,12 +47,14 @@ fun ValidityOptionsBottomSheet(
             dismiss()
         }
     }
-    // This runs in the composable body, so it fires on every recomposition, not only when the
-    // sheet opens.
-    viewModel.trackDropdownLoaded(
-        dropdownType = "VALIDITY",
-        listedOptions = validityConstants
-    )
+    // This runs in an effect keyed on Unit, so it fires once when the sheet opens, not on
+    // every recomposition.
+    LaunchedEffect(Unit) {
+        viewModel.trackDropdownLoaded(
+            dropdownType = "VALIDITY",
+            listedOptions = validityConstants
+        )
+    }
 }
 
 @Composable

@@ -34,7 +34,7 @@ fun GroupOrderDescriptionWidget(
     ) {
         // Seperator
         Divider(
-            modifier = modifier.testTag("test_tag_widget_line_widget"),
+            modifier = Modifier.testTag("test_tag_widget_line_widget"),
             color = ApeTheme.colors.divider(),
         )
 

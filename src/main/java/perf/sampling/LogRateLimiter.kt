@@ -95,9 +95,9 @@ class LogRateLimiter(private val type: SamplingType) {
 
         if (availableTokens > 0) {
             availableTokens -= 1
-            // The clock only moves when a metric is accepted, so time spent rejecting keeps
-            // accumulating toward the next refill.
-            clock = now
+            // The clock only moves when whole tokens were refilled, so time that has not yet added
+            // a token keeps accumulating toward the next refill.
+            if (refillAmount > 0) clock = now
             return true
         } else {
             // Only non-DB traces are reported when dropped. Network and DB drops are logged only.

@@ -53,17 +53,21 @@ class PortfolioUiStateManager(private val boltClient: BoltClient) {
         if (liveUpdates?.isActive == true) return
         liveUpdates = TaskExecutor.getIoScope().launch {
             boltClient.connectionState.collect {
-                livePricesUp = it != BoltSocket.ConnectionState.CLOSED
-                if (loaded) publish()
+                synchronized(this@PortfolioUiStateManager) {
+                    livePricesUp = it != BoltSocket.ConnectionState.CLOSED
+                    if (loaded) publish()
+                }
             }
         }
     }
 
+    @Synchronized
     private fun showLoading() {
         loaded = false
         state.value = OrderListUiState.LoadingState()
     }
 
+    @Synchronized
     private fun onLoaded() {
         loaded = true
         publish()

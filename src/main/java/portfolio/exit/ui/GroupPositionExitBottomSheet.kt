@@ -218,9 +218,9 @@ fun GroupPositionExitListWidget(
 ) {
     Column {
 
-        // Weight gives this Box whatever height the Column has left after the spacer and the
-        // exit-all button are measured, so the button stays at the bottom.
-        Box(
+        // Weight gives this inner Column whatever height the outer Column has left after the
+        // spacer and the exit-all button are measured, so the button stays at the bottom.
+        Column(
             modifier = Modifier
                 .weight(1f)
         ) {

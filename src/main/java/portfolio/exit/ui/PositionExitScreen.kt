@@ -95,10 +95,12 @@ private fun handleBackStack(
     navController: NavHostController
 ) {
     val postExitFinished by viewModel.isPositionClosed.collectAsState(initial = false)
-    // While the flow stays true, popBackStack is called again on each recomposition. The initial
+    // popBackStack runs once each time the flow turns true, not on each recomposition. The initial
     // false keeps the screen open until the first emission.
-    if (postExitFinished) {
-        navController.popBackStack()
+    LaunchedEffect(postExitFinished) {
+        if (postExitFinished) {
+            navController.popBackStack()
+        }
     }
 }
 

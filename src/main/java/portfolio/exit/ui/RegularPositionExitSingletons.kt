@@ -11,7 +11,7 @@ import app.theme.ApeTheme
 
 internal object RegularPositionExitSingletons {
     var lambda1: @Composable (() -> Unit) = {
-        Modifier.height(ApeTheme.spacing().itemGap)
+        Spacer(Modifier.height(ApeTheme.spacing().itemGap))
     }
 
     /**

@@ -35,8 +35,8 @@ class BottomSheetFilterDataTransformer(
      * Any selection outside these six sort types gets an empty label rather than an error.
      */
     private fun labelFor(sortType: PortfolioFilterSelection): String = when (sortType) {
-        is ReturnsAscendingSort -> context.getString(WatchListStrings.change_high_low)
-        is ReturnsDescendingSort -> context.getString(WatchListStrings.chnage_high_low)
+        is ReturnsAscendingSort -> context.getString(WatchListStrings.chnage_high_low)
+        is ReturnsDescendingSort -> context.getString(WatchListStrings.change_high_low)
         is LtpAscendingSort -> context.getString(WatchListStrings.ltp_low_high)
         is LtpDescendingSort -> context.getString(WatchListStrings.ltp_high_low)
         is NameAscendingSort -> context.getString(WatchListStrings.name_a_z)

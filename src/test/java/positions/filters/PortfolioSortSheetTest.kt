@@ -10,6 +10,7 @@ import app.portfolio.tabs.PortfolioTabType
 import app.portfolio.tabs.PositionsTabContextMapper
 import app.portfolio.tabs.TabContextSelector
 import app.sorting.LtpDescendingSort
+import app.sorting.ReturnsAscendingSort
 import app.trend.Trend
 import com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel
 import org.junit.Assert.assertEquals
@@ -42,6 +43,7 @@ class PortfolioSortSheetTest {
         val sheet = filterViewModel("positions")
         val choices = sheet.getFilterView(PortfolioFilterViewType.BOTTOM_SHEET, PortfolioTabType.POSITIONS).items
         assertEquals(6, choices.size)
+        assertEquals("Change: low to high", choices.single { it.filter === ReturnsAscendingSort.INSTANCE }.title)
         sheet.applyPortfolioFilter(choices.single { it.filter === LtpDescendingSort.INSTANCE }.filter)
 
         val holdingsPage = filterViewModel(null)

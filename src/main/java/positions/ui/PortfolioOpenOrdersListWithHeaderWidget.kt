@@ -69,10 +69,10 @@ private fun openOrdersHeaderWidget() = with(ApeTheme) {
 private fun openOrdersStatusWidget(
   text: String, color: ColorToken, modifier: Modifier
 ) = with(ApeTheme) {  Box(
-  modifier = Modifier, contentAlignment = Alignment.CenterEnd
+  modifier = modifier, contentAlignment = Alignment.CenterEnd
 ) {
   ApeText(
-    text = text.toTitleCase(), modifier = modifier, style = typography.status.copy(color = color.toColor())
+    text = text.toTitleCase(), modifier = Modifier, style = typography.status.copy(color = color.toColor())
   )
 } }
 

@@ -2,6 +2,7 @@ package positions.ui
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.valdano.veldevia.positions.list.viewmodel.PositionsListViewModel
 import portfolio.PositionListVM
@@ -29,7 +30,7 @@ fun PositionListSuccessItemWidgetWithLtp(
 ) {
     // The first frame shows the passed-in item until the flow emits. Collection stops while the
     // lifecycle is below STARTED and resumes when it returns.
-    val portfolioWithOpenOrderVMWithFlow = portfolioViewModel.buildPortfolioOpenOrderFlow(portfolioWithOpenOrderVM)
+    val portfolioWithOpenOrderVMWithFlow = remember(portfolioViewModel, portfolioWithOpenOrderVM) { portfolioViewModel.buildPortfolioOpenOrderFlow(portfolioWithOpenOrderVM) }
         .collectAsStateWithLifecycle(initialValue = portfolioWithOpenOrderVM).value
     PortfolioListSuccessItemWidget(
         portfolioWithOpenOrderVM = portfolioWithOpenOrderVMWithFlow,

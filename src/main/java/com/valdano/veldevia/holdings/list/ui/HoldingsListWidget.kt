@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -122,7 +123,7 @@ fun HoldingsListSuccessItemWidgetWithLtp(
 ) {
     // Starts from the passed item until the combined flow emits, so the row draws at once with the
     // last known values.
-    val state by holdingsListViewModel.combineWithPlUpdates(portfolioWithOpenOrderVM)
+    val state by remember(holdingsListViewModel, portfolioWithOpenOrderVM) { holdingsListViewModel.combineWithPlUpdates(portfolioWithOpenOrderVM) }
         .collectAsStateWithLifecycle(initialValue = portfolioWithOpenOrderVM)
     showSuccessItem(
         portfolioWithOpenOrderVM = state,

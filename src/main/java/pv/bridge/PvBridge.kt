@@ -1,5 +1,6 @@
 package pv.bridge
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
@@ -111,8 +112,11 @@ class PvBridge(
 
     override fun openUri(url: Uri) {
         analytics.sendEvent(BRIDGE_EXTERNAL_LINK)
-        // If no app can handle the URI, startActivity throws ActivityNotFoundException.
-        activity.startActivity(Intent(Intent.ACTION_VIEW, url))
+        // A URI that no app can handle is ignored.
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, url))
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     /**

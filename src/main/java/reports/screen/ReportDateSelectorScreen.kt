@@ -261,7 +261,7 @@ fun ReportDateSelectorScreen(
                     reportsViewModel.trackReportAction(
                         "REPORT_DETAILS_DURATION_SELECTED",
                         reportType,
-                        getSelectedDuration(selectedDuration)
+                        DurationType.values().first { it.ordinal == data.id }
                     )
                     scope.launch {
                         // The selection is applied only after hideSheet returns in this coroutine,

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -199,7 +200,9 @@ fun ViewReportsScreen(
                 }
             }
     }
-    model.trackReportAction("REPORT_DETAILS_VIEW_LOADED", reportType, durationType)
+    LaunchedEffect(reportType, durationType) {
+        model.trackReportAction("REPORT_DETAILS_VIEW_LOADED", reportType, durationType)
+    }
 }
 
 @Composable

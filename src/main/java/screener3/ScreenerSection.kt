@@ -87,8 +87,8 @@ fun ScreenerSection(
 
 
             // Integer division on pixels: a 360dp-wide box fits 3 cells of 112dp, since the
-            // leftover is dropped. A box narrower than 112dp gives 0 here.
-            val totalColumn = (maxWidth / minColumnWidth).toInt()
+            // leftover is dropped. A box narrower than 112dp still counts as 1 here.
+            val totalColumn = (maxWidth / minColumnWidth).toInt().coerceAtLeast(1)
 
             // With 3 cells across, 7 stocks gives 2 and 2 stocks gives 0.
             val numberOfItems = itemList.size / totalColumn

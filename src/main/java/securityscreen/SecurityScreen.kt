@@ -4,6 +4,7 @@ import accounts.profile.ui.navigationItem
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import ape.titlebar.ApeTitleBarL2
@@ -41,7 +42,9 @@ internal fun SecurityScreen(
             }
         }
     )
-    // This sits in the composable body, so it runs on every composition of the screen, not just
-    // once per visit.
-    model.onScreenLoaded()
+    // This sits in an effect, so it runs once when the screen enters composition, not on every
+    // recomposition.
+    LaunchedEffect(Unit) {
+        model.onScreenLoaded()
+    }
 }

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The signed-in user's session as the rest of the app sees it: login state, user id, tokens and
@@ -114,17 +116,21 @@ class SessionHelper(
 
     private var lastReadStatus: ApplicationStatus? = null
 
+    private val statusMutex = Mutex()
+
     /** At app start: takes the stored KYC status as the one [isStatusChanged] compares against. */
     fun init() {
-        TaskExecutor.ioScope.launch { if (lastReadStatus == null) lastReadStatus = getApplicationStatus() }
+        TaskExecutor.ioScope.launch {
+            statusMutex.withLock { if (lastReadStatus == null) lastReadStatus = getApplicationStatus() }
+        }
     }
 
     /** Whether the KYC status differs from the one this call saw last time (false on the first call). */
-    suspend fun isStatusChanged(): Boolean {
+    suspend fun isStatusChanged(): Boolean = statusMutex.withLock {
         val status = getApplicationStatus()
         val changed = lastReadStatus != null && lastReadStatus != status
         lastReadStatus = status
-        return changed
+        changed
     }
 
     suspend fun fetchApplicationStatus(): ApplicationStatus = getApplicationStatus()
@@ -133,7 +139,7 @@ class SessionHelper(
 
     /** Calls [block] each time the stored token is marked expired; never returns by itself. */
     suspend fun whenTokenExpired(block: suspend () -> Unit) {
-        sessionStore.tokenExpiredFlow().filter { it }.collect { block() }
+        sessionStore.tokenExpiredFlow().distinctUntilChanged().filter { it }.collect { block() }
     }
 
     /**

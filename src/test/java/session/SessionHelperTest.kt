@@ -99,4 +99,17 @@ class SessionHelperTest {
         collector.cancel()
         assertEquals(1, swaps.get())
     }
+
+    @Test
+    fun anExpiredTokenIsHandledOnceNotOnEachLaterWrite() = runBlocking {
+        val expiries = java.util.concurrent.atomic.AtomicInteger()
+        store.writeTokenExpired(true)
+        val collector = launch(Dispatchers.IO) { helper.whenTokenExpired { expiries.incrementAndGet() } }
+        withTimeout(10_000) { while (expiries.get() == 0) delay(20) }
+        store.writeToken("session-token")
+        store.writeUserAuthLevel(AuthFactor.SECOND_FACTOR.label)
+        delay(200)
+        collector.cancel()
+        assertEquals(1, expiries.get())
+    }
 }

@@ -60,9 +60,9 @@ fun WBCarouselCard(data: WBCarouselData, openTalteRioUrl: () -> Unit) {
     // The body line height is scaled by 4/3 before the two-line minimum below is reserved; for
     // example, 18.sp becomes 24.sp, so the description reserves 48.sp converted to dp.
     var descriptionLineHeight = ApeTheme.typography.body.lineHeight * 4 / 3
-    // This is computed once while the card stays in composition; if a later data with a different
-    // risk reaches the same call site, the chip colors keep the first value.
-    val riskType = remember { RiskType.fromType(data.risk) }
+    // This is computed again only when the risk of the data changes, so the chip colors follow
+    // the current risk.
+    val riskType = remember(data.risk) { RiskType.fromType(data.risk) }
 
     ApeSurface(
         modifier = Modifier.fillMaxWidth(),

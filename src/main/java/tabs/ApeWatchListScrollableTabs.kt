@@ -34,7 +34,7 @@ private fun AddButton(
         false -> ApeTheme.colors.iconDisabled
     }
     val addModifier = Modifier
-        .clickable(onClick = onAddClicked)
+        .clickable(onClick = onAddClicked, enabled = isEnabled)
         .padding(ApeTheme.spacing.buttonPadding)
 
     Box(

@@ -56,7 +56,7 @@ class TransactionSyncer(
                         InOperator(keys.toTypedArray())
                     )
                 )
-            ).limit(10).toQuery(transactionCoreDao).fetchTransactionsOnce().associateBy { it.feedVersion!! }
+            ).limit(keys.size).toQuery(transactionCoreDao).fetchTransactionsOnce().associateBy { it.feedVersion!! }
         } else {
             hashMapOf<String, ProcessedFeed>()
         }

@@ -27,10 +27,9 @@ fun DataNotAvailableContent(
     hideImage: Boolean = false,
 ) {
     Box(modifier = modifier) {
-        // The caller's modifier is applied to the Column as well as the Box, then padded and
-        // centred.
+        // The Column is padded and centred within the Box.
         Column(
-            modifier = modifier.padding(horizontal = ApeTheme.spacing.l).align(Alignment.Center),
+            modifier = Modifier.padding(horizontal = ApeTheme.spacing.l).align(Alignment.Center),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {

@@ -170,8 +170,16 @@ public class PinInputConnection extends BaseInputConnection {
 
     @Override
     public boolean setComposingText(CharSequence charSequence, int newCursorPosition) {
-        int limit = this.maxLength;
-        // Truncates rather than rejects: maxLength 4 turns "123456" into "1234".
+        int limit = this.maxLength - this.editable.length();
+        int composingStart = BaseInputConnection.getComposingSpanStart(this.editable);
+        int composingEnd = BaseInputConnection.getComposingSpanEnd(this.editable);
+        if (composingStart != -1 && composingEnd != -1) {
+            limit += Math.abs(composingEnd - composingStart);
+        }
+        if (limit < 0) {
+            limit = 0;
+        }
+        // Truncates rather than rejects: with nothing else present, maxLength 4 turns "123456" into "1234".
         if (charSequence.length() > limit) {
             charSequence = charSequence.subSequence(0, limit);
         }

@@ -94,7 +94,7 @@ class RippleAnimation(
             targetAlpha = when {
                 isHover -> rippleAlpha.value.hoveredAlpha
                 interaction is FocusInteraction.Focus -> rippleAlpha.value.focusedAlpha
-                interaction is DragInteraction.Start -> rippleAlpha.value.pressedAlpha
+                interaction is DragInteraction.Start -> rippleAlpha.value.draggedAlpha
                 else -> 0.0f
             }
             animSpec = ScreenerKey.enterSpec(interaction2)

@@ -121,10 +121,16 @@ fun ApeWebView(
     LaunchedEffect(key1 = messageFlow.value, block = {
         messageFlow.value?.takeIf { it.isNotEmpty() }?.let { webView.value?.loadUrl(it) }
     })
-    // These two checks run during composition. Every recomposition while a value stays non-empty
-    // repeats the navigation or load; finishLoading clears a loaded url (or script).
-    if (stateFlow.value.isNotEmpty())
-        navigate(stateFlow.value)
+    // A route navigates once per new value; finishLoading then clears it (as it clears a loaded
+    // url or script below), so coming back to this page does not navigate again.
+    LaunchedEffect(key1 = stateFlow.value, block = {
+        if (stateFlow.value.isNotEmpty()) {
+            navigate(stateFlow.value)
+            viewModel.finishLoading()
+        }
+    })
+    // Runs during composition: every recomposition while the url stays non-empty repeats the load
+    // until finishLoading clears it.
     if (progressFlow.value.isNotEmpty()) {
         webView.value?.loadUrl(progressFlow.value)
         viewModel.finishLoading()
@@ -164,9 +170,8 @@ private fun BaseWebView(
 
     val galleryLauncher =
         rememberLauncherForActivityResult(contract = ActivityResultContracts.GetContent()) { uri ->
-            uri?.let {
-                fileUpload.value?.onReceiveValue(arrayOf(it))
-            }
+            fileUpload.value?.onReceiveValue(uri?.let { arrayOf(it) })
+            fileUpload.value = null
         }
 
     val backgroundColor = ApeTheme.colors.background

@@ -78,9 +78,9 @@ fun UpdateApp(
             SubTitle(subtitle)
 
             Spacer(modifier = Modifier.height(ApeTheme.spacing.small))
-        }
 
-        Spacer(modifier = Modifier.height(ApeTheme.spacing.large + ApeTheme.spacing.extraSmall))
+            Spacer(modifier = Modifier.height(ApeTheme.spacing.large + ApeTheme.spacing.extraSmall))
+        }
 
         // Declared after the scrolling column, so it is drawn over that content where they
         // overlap.
@@ -89,10 +89,9 @@ fun UpdateApp(
                 .padding(horizontal = ApeTheme.spacing.medium)
                 .align(Alignment.BottomStart)
         ) {
-            // Rebuilt only when the primary state changes
-            val key = remember(buttonData.buttonState.isPrimary) {
-                // The secondary state is read only when this holder is built; a change to it alone
-                // keeps the earlier holder.
+            // Rebuilt when the primary or secondary state changes
+            val key = remember(buttonData.buttonState.isPrimary, buttonData.buttonState.isSecondary) {
+                // Both states are read when this holder is built; a change to either rebuilds it.
                 ButtonStateHolder(
                     buttonData.buttonState.isPrimary,
                     buttonData.buttonState.isSecondary

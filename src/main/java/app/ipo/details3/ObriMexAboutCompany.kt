@@ -27,11 +27,11 @@ private fun ExpandingText(
         modifier: Modifier = Modifier,
         text: String
 ) {
-    val expanded = remember { mutableStateOf(false) }
-    val textLayoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
-    val showMore = remember { mutableStateOf(false) }
+    val expanded = remember(text) { mutableStateOf(false) }
+    val textLayoutResult = remember(text) { mutableStateOf<TextLayoutResult?>(null) }
+    val showMore = remember(text) { mutableStateOf(false) }
     val mutableText = remember(text) { mutableStateOf<String>(text) }
-    val finalTextToRender = remember { mutableStateOf<String>("") }
+    val finalTextToRender = remember(text) { mutableStateOf<String>("") }
     val maxLines = 2 + 3
     val currentLayout = textLayoutResult.value
     val showLessText = stringResource(R.string.show_less)
@@ -61,7 +61,7 @@ private fun ExpandingText(
 
                     mutableText.value = finalText
                     finalTextToRender.value = showMoreText
-                    // Never reset, so text that once overflowed stays clickable; text fitting in
+                    // Reset only by a new text, so text that once overflowed stays clickable; text fitting in
                     // five lines never toggles.
                     showMore.value = true
                 }

@@ -30,12 +30,12 @@ fun expandingText(
     modifier: Modifier = Modifier,
     text: String
 ) {
-    var expanded by remember { mutableStateOf(false) }
-    var textLayoutResult by remember { mutableStateOf<TextLayoutResult?>(null) }
-    var isOverflowing by remember { mutableStateOf(false) }
+    var expanded by remember(text) { mutableStateOf(false) }
+    var textLayoutResult by remember(text) { mutableStateOf<TextLayoutResult?>(null) }
+    var isOverflowing by remember(text) { mutableStateOf(false) }
     // Starts as the full text so that the first layout can tell whether it overflows.
-    var displayedText by remember { mutableStateOf(text) }
-    var toggleLabel by remember { mutableStateOf("") }
+    var displayedText by remember(text) { mutableStateOf(text) }
+    var toggleLabel by remember(text) { mutableStateOf("") }
 
     val lessLabel = stringResource(StringIds.showLess)
     val moreLabel = stringResource(StringIds.showMore)
@@ -74,7 +74,7 @@ fun expandingText(
                 }
                 displayedText = truncatedText
                 toggleLabel = moreLabel
-                // Only ever set to true, so once the text has overflowed it stays clickable in
+                // Reset only by a new text, so once the text has overflowed it stays clickable in
                 // both states.
                 isOverflowing = true
             }

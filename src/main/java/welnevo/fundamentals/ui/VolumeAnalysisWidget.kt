@@ -65,7 +65,7 @@ fun WelneVoVolumeAnalysisWidget(
 fun VolumeAnalysisChartAndLeftLabelsWidget(
     data: WelneVoVolumeAnalysisVM,
 ) {
-    val formatter = remember {
+    val formatter = remember(data.valueMap) {
         object : ValueFormatter() {
             override fun getBarLabel(barEntry: BarEntry?): String {
                 // Bars are matched to `valueMap` by their y value, so a bar gets a percent suffix

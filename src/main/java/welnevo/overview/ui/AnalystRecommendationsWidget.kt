@@ -13,9 +13,11 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntSize
@@ -49,7 +51,7 @@ fun WelneVoAnalystRecommendationsWidget(
     val screenWidth = configuration.screenWidthDp.dp
 
     // This starts at zero, so the bar width initially uses the whole screen width.
-    val measuredSize by remember {
+    var measuredSize by remember {
         mutableStateOf(IntSize.Zero)
     }
 
@@ -129,7 +131,9 @@ fun WelneVoAnalystRecommendationsWidget(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // recommendation labels
-            ConstraintLayout {
+            ConstraintLayout(
+                modifier = Modifier.onSizeChanged { measuredSize = it }
+            ) {
                 // Only three references exist, so recommendations must have at most three entries,
                 // or indexing here, in gradientColorList and in labelMargins throws.
                 val (line1, line2, line3) = createRefs()
@@ -148,11 +152,11 @@ fun WelneVoAnalystRecommendationsWidget(
                             ),
                             modifier = Modifier
                                 .constrainAs(referenceArray[index]) {
-                                    // Each label starts at the end of the previous label, and the
-                                    // first starts at the parent, so the labels form one chain
-                                    // from left to right.
-                                    start.linkTo(
-                                        anchor = (if (index == 0) parent else referenceArray[index - 1]).end,
+                                    // Each label sits below the previous label, and the first
+                                    // sits at the top of the parent, so the labels form one
+                                    // column from top to bottom.
+                                    top.linkTo(
+                                        anchor = if (index == 0) parent.top else referenceArray[index - 1].bottom,
                                         margin = labelMargins[index]
                                     )
                                 }
@@ -179,11 +183,11 @@ fun WelneVoAnalystRecommendationsWidget(
                             horizontalArrangement = Arrangement.spacedBy(ApeTheme.spacing.sectionSpacing),
                             modifier = Modifier
                                 .constrainAs(barReference[index]) {
-                                    // The bars use the same chain and the same margins as the
+                                    // The bars use the same column and the same margins as the
                                     // labels, so bar index i takes its color and spacing from the
                                     // same slot as label i.
-                                    start.linkTo(
-                                        anchor = (if (index == 0) parent else barReference[index - 1]).end,
+                                    top.linkTo(
+                                        anchor = if (index == 0) parent.top else barReference[index - 1].bottom,
                                         margin = labelMargins[index]
                                     )
                                 },

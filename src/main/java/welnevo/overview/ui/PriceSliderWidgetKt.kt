@@ -64,6 +64,7 @@ internal fun priceSliderWidget(
                     .weight(1f)
                     .height(30.dp)
             ) {
+                val markerWidth = ApeTheme.spacing.tiny
                 // Offset of the current value along the range bar
                 val progressFraction = when {
                     // The result is a start padding in dp, not a 0..1 fraction. Example: maxWidth
@@ -75,7 +76,9 @@ internal fun priceSliderWidget(
                         runCatching {
                             // A current price below low pins the marker to the start of the bar.
                             if (current >= low) {
-                                (maxWidth.value / (high - low)) * (current - low)
+                                ((maxWidth.value / (high - low)) * (current - low))
+                                    .coerceAtMost((maxWidth - markerWidth).value)
+                                    .coerceAtLeast(0f)
                             } else {
                                 0f
                             }

@@ -68,6 +68,7 @@ private fun WelneVoPriceChangeAnalysisWidget(
     // Starts at zero, so the first frame lays out bars as if the labels had no width; the
     // onGloballyPositioned callback then stores the real width and triggers a recomposition.
     var measuredWidth by remember { mutableStateOf(IntSize.Zero) }
+    val rows = list.filter { it.duration != null && it.changePercent != null }
     var maxValue = 0f
     list.forEach { i ->
         maxValue = max(maxValue, abs(i.changePercent ?: 0.0f))
@@ -103,7 +104,7 @@ private fun WelneVoPriceChangeAnalysisWidget(
                     },
                 verticalArrangement = Arrangement.spacedBy(ApeTheme.spacing.standard)
             ) {
-                list.forEach { item ->
+                rows.forEach { item ->
                     item.duration?.let {
                         ApeText(
                             text = it,
@@ -121,7 +122,7 @@ private fun WelneVoPriceChangeAnalysisWidget(
                 verticalArrangement = Arrangement.spacedBy(ApeTheme.spacing.standard),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                list.forEach { item ->
+                rows.forEach { item ->
                     val barLength = item.changePercent?.let { computeBarLength(it, maxValue, barAreaWidth.value) }
                     item.changePercent.let { value ->
                         value?.let {

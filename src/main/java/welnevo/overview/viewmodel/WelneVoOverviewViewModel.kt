@@ -289,10 +289,9 @@ class WelneVoOverviewViewModel(
                 analysisWidget?.items?.forEach {
                     val high = it.high
                     if (high != null) {
-                        // The fraction is cut before dividing. For example, high 102.75 gives base
-                        // 102, and ltp 104.04 gives (104.04 − 102) / 102 × 100 = 2.0. A base of 0
+                        // The reference price keeps its fraction. A base of 0
                         // gives Infinity or NaN, not an exception.
-                        val base = high.toLong().toFloat()
+                        val base = high.toFloat()
                         it.changePercent = (status.ltp - base) / base * 100f
                     }
                 }

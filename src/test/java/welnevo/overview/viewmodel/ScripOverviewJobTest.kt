@@ -33,11 +33,13 @@ import evberia.config.EvbeRiaStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import mapping.CalendarMapper
 import network.LiveChain
 import network.adapters.GsonProvider
 import network.idleUntil
 import org.junit.After
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,6 +54,10 @@ import server.time.ServerTimeOffset
 import server.time.ServerTimeProvider
 import server.time.ServerTimeSyncManager
 import viewmodel.BaseViewModelInjector
+import welnevo.WelneVoBasicInfoResponse
+import welnevo.WelneVoSection
+import welnevo.model.ElementRequestModel
+import welnevo.model.toRequestItem
 
 /**
  * Jobs 39 and 40: a stock's overview tab lists its widgets (chart, quote, market depth, analysts'
@@ -71,7 +77,7 @@ class ScripOverviewJobTest {
     fun close() = db.close()
 
     /** ELTR on NSE's overview view model as the activity component's factory builds it (OverviewEntryPoint). */
-    private fun overview(): WelneVoOverviewViewModel {
+    private fun overview(token: Long = 0L): WelneVoOverviewViewModel {
         val gson = GsonProvider.getGson()
         val resources = ResourceProvider(context)
         val offset = ServerTimeOffset(ServerTimeConfigStore(context))
@@ -89,7 +95,7 @@ class ScripOverviewJobTest {
             PnlViewModel(), HoldingsInstrumentResolver(),
             MarketHoursRepository(serverTime, calendar), serverTime,
             BaseViewModelInjector.injectResourceProvider(StocksListViewModel(BaseStocksListViewModel(ScripDetailsConstituentsRepository(cube), errors)), resources),
-            "ELTR-NSE", 0L, "NSE", "EQUITY", errors, calendar,
+            "ELTR-NSE", token, "NSE", "EQUITY", errors, calendar,
         ), resources))
     }
 
@@ -115,6 +121,27 @@ class ScripOverviewJobTest {
         assertTrue(bars.totalNumber > 0)
         assertEquals(100f, bars.bars.sumOf { it.percentage.toDouble() }.toFloat(), 0.01f)
         assertEquals(listOf("1W", "1M", "3M", "6M", "1Y"), change.items.map { it.duration })
+    }
+
+    /** Job 40: a live price moves each period's change from the period's reference price, its paise included. */
+    @Test
+    fun aLivePriceMovesEachPeriodsChangeFromItsReferencePrice() {
+        val info = runBlocking { WelneVoNetworkRepository(GsonProvider.getGson(), CubeRequestProvider(context, GsonProvider.getGson()))
+            .getElements(ElementRequestModel("ELTR-NSE", listOf(WelneVoSection.BASIC_INFO.toRequestItem()))) }
+        val model = overview((info.data!!.data!!.first() as WelneVoBasicInfoResponse).data!!.boltId)
+        idleUntil { model.overviewStateFlow.value is ViewState.Elements }
+        val widgets = (model.overviewStateFlow.value as ViewState.Elements).data
+        val chart = widgets.filterIsInstance<WelneVoWidget.ChartWidget>().single()
+        val change = widgets.filterIsInstance<WelneVoWidget.PriceChangeAnalysisWidget>().single()
+        live.resume(model.getBoltPagerHandler())
+        model.getBoltPagerHandler().onPageSelected()
+        var fromReference = false
+        idleUntil {
+            fromReference = chart.layout.width > 0f && change.items.isNotEmpty() &&
+                change.items.all { abs(it.high!! * (1 + it.changePercent!! / 100f) - chart.layout.width) < 0.02f }
+            fromReference
+        }
+        assertTrue(fromReference)
     }
 
     /** An index's gainers and losers stop loading when the constituents call fails with no error body (backend unreachable). */

@@ -45,9 +45,9 @@ fun <T> ZenteBex(modifier: Modifier = Modifier,
                            activeColor: Color = Color.Cyan,
                            inactiveColor: Color = Color.DarkGray,
                            content: @Composable (Modifier, T) -> Unit) {
-    // The list is captured once on first composition, so itemsSize and the page count keep that
-    // first list's size.
-    val items by remember { mutableStateOf(list) }
+    // The list is captured again whenever a new list is passed, so itemsSize and the page count
+    // follow the current list's size.
+    val items by remember(list) { mutableStateOf(list) }
     val itemsSize = items.size
     val hasMultipleItems = itemsSize > 1
 

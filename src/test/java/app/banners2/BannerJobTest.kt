@@ -3,6 +3,11 @@ package app.banners2
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import androidx.compose.foundation.pager.PageSize
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import app.analytics7.AnalyticsRepository
@@ -23,6 +28,8 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import network.adapters.GsonProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +38,8 @@ import permissions.PermissionCodeMapper
 import promo.BannerVisibilityChecker
 import promo.DeeplinkRouter
 import session.SessionHelper
+import ui.testing.composeRuleChain
+import zentebex.ZenteBex
 
 /**
  * Job 23: a banner slot shows the banners its config lists for it that can be shown (a title, a
@@ -40,6 +49,11 @@ import session.SessionHelper
 @RunWith(RobolectricTestRunner::class)
 class BannerJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val rules = composeRuleChain()
+    private val compose = rules.first
+
+    @get:Rule
+    val chain = rules.second
 
     @Test
     fun slotShowsItsDisplayableBannersAndAsksForMissingPermissions() {
@@ -86,5 +100,17 @@ class BannerJobTest {
         // main dispatcher never runs again and every later Compose test never idles.
         viewModels.clear()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun carouselFollowsItsListWhenABannerIsDropped() {
+        val ids = mutableStateOf(listOf("g1", "g2", "p1"))
+        compose.setContent {
+            ZenteBex(list = ids.value, pageSize = PageSize.Fixed(40.dp)) { modifier, id -> BasicText(id, modifier) }
+        }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("p1").fetchSemanticsNodes().isNotEmpty() }
+        ids.value = listOf("g1", "g2")
+        compose.waitForIdle()
+        assertFalse(compose.onAllNodesWithText("p1").fetchSemanticsNodes().isNotEmpty())
     }
 }

@@ -130,8 +130,8 @@ fun PortfolioScreen(
             }
         }
 
-        // Called directly in composition, so it runs on every recomposition of this branch.
-        portfolioViewModel.trackScreenView()
+        // Runs once each time this branch enters composition.
+        LaunchedEffect(key1 = Unit) { portfolioViewModel.trackScreenView() }
 
     } else {
         redirectToOnboarding.invoke()

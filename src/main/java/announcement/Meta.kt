@@ -1,17 +1,17 @@
 package announcement
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * interval and duration are nullable, so readers must handle their absence.
  */
 data class Meta(
-    @c_2("maxCount")
+    @SerializedName("maxCount")
     val maxCount: Int,
-    @c_2("interval")
+    @SerializedName("interval")
     val interval: Long?,
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: Duration?,
-    @c_2("version")
+    @SerializedName("version")
     val version: AnnouncementTargeting
 )

@@ -1,13 +1,13 @@
 package auth
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both tokens are private, and this class exposes no accessor for them.
  */
 class AuthTokens(
-    @c_2("authToken")
+    @SerializedName("authToken")
     private val authToken: String?,
-    @c_2("refreshToken")
+    @SerializedName("refreshToken")
     private val refreshToken: String?,
 )

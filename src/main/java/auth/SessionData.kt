@@ -3,16 +3,16 @@ package auth
 import auth3.AuthToken
 import auth3.HurdleInstance
 import auth3.UserProfile
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only tokenResponse is required; the user and hurdle metadata may be null.
  */
 class SessionData(
-    @c_2("tokenResponse")
+    @SerializedName("tokenResponse")
     val tokenResponse: AuthToken,
-    @c_2("userMeta")
+    @SerializedName("userMeta")
     val userMeta: UserProfile?,
-    @c_2("hurdleInstanceMeta")
+    @SerializedName("hurdleInstanceMeta")
     val hurdleInstanceMeta: HurdleInstance?,
 )

@@ -1,13 +1,13 @@
 package auth2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field is annotated with c_2, using its own name as the value.
+ * Each field is annotated with SerializedName, using its own name as the value.
  */
 class SessionCredentials(
-    @field:c_2("emailId")
+    @field:SerializedName("emailId")
     private val emailId: String,
-    @field:c_2("token")
+    @field:SerializedName("token")
     private val token: String
 )

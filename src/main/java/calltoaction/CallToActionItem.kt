@@ -1,13 +1,13 @@
 package calltoaction
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Immutable pair of a label and its deeplink, exposed only through getters.
  */
 class CallToActionItem(
-    @c_2("text") private val text: String,
-    @c_2("deeplink") private val deeplink: String
+    @SerializedName("text") private val text: String,
+    @SerializedName("deeplink") private val deeplink: String
 ) {
 
     fun getDeeplink(): String {

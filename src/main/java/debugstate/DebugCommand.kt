@@ -1,14 +1,14 @@
 package debugstate
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Subclass equals and hashCode ignore type and commandId, so these never affect equality.
  */
 abstract class DebugCommand {
-    @c_2("type")
+    @SerializedName("type")
     private var type: String? = null
 
-    @c_2("commandId")
+    @SerializedName("commandId")
     private var commandId: String? = null
 }

@@ -1,13 +1,13 @@
 package debugstate
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashing use only state and window, so two commands with different commandId can
  * still be equal.
  */
-class DebugModeState(@field:c_2("state")
-                     private val state: String, @field:c_2("debugWindow")
+class DebugModeState(@field:SerializedName("state")
+                     private val state: String, @field:SerializedName("debugWindow")
                      private val window: Long) : DebugCommand() {
 
     override fun equals(other: Any?): Boolean {

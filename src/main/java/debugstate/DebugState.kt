@@ -1,11 +1,11 @@
 package debugstate
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-class DebugState(@field:c_2("stateType")
-                 private val stateType: String, @field:c_2("name")
-                 private val name: String, @field:c_2("query")
-                 private val query: String, @field:c_2("key")
+class DebugState(@field:SerializedName("stateType")
+                 private val stateType: String, @field:SerializedName("name")
+                 private val name: String, @field:SerializedName("query")
+                 private val query: String, @field:SerializedName("key")
                  private val encryptionKey: String) : DebugCommand() {
 
     /**

@@ -1,10 +1,10 @@
 package debugstate
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-class DebugTrigger(@field:c_2("name")
-                   private val name: String, @field:c_2("state")
-                   private val state: String, @field:c_2("key")
+class DebugTrigger(@field:SerializedName("name")
+                   private val name: String, @field:SerializedName("state")
+                   private val state: String, @field:SerializedName("key")
                    private val encryptionKey: String) : DebugCommand() {
 
     /**

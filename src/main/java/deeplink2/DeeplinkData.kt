@@ -1,14 +1,14 @@
 package deeplink2
 
 import deeplink.DeeplinkType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the type's name string is held as a field; the type itself is never stored.
  */
 abstract class DeeplinkData(deeplinkType: DeeplinkType) {
 
-    @c_2("deeplinkType")
+    @SerializedName("deeplinkType")
     private val deeplinkTypeName = deeplinkType.apiName
 
     /**

@@ -1,16 +1,16 @@
 package deeplink2
 
 import deeplink.DeeplinkType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The fallback is any DeeplinkData or null, so fallbacks can chain.
  */
 class ExternalDeeplink(uri: String, fallbackDeeplinkData: DeeplinkData?) :
     DeeplinkData(DeeplinkType.EXTERNAL) {
-    @c_2("androidUri")
+    @SerializedName("androidUri")
     val androidUri = uri
 
-    @c_2("fallbackDeeplink")
+    @SerializedName("fallbackDeeplink")
     val fallbackDeeplink = fallbackDeeplinkData
 }

@@ -1,12 +1,12 @@
 package deeplink2
 
 import deeplink.DeeplinkType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The type is fixed to INTERNAL, and the URI is kept unparsed.
  */
 class InternalDeeplink(uri: String) : DeeplinkData(DeeplinkType.INTERNAL) {
-    @c_2("uri")
+    @SerializedName("uri")
     val uri = uri
 }

@@ -1,12 +1,12 @@
 package discovery2
 
 import discovery.DiscoverySectionType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keeps only the section type's apiName, as a private field.
  */
 abstract class DiscoverySection(discoverySection: DiscoverySectionType) {
-    @c_2("sectionType")
+    @SerializedName("sectionType")
     private val sectionType = discoverySection.type
 }

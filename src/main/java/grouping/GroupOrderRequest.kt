@@ -1,10 +1,10 @@
 package grouping
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries a single orderId, and its type is always GROUP.
  */
 class GroupOrderRequest(
-    @c_2("orderId") private val orderId: String
+    @SerializedName("orderId") private val orderId: String
 ) : OrderRequest(GroupType.GROUP)

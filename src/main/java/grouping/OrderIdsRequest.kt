@@ -1,10 +1,10 @@
 package grouping
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The field is private with no getter, so Kotlin code never reads it back.
  */
 class OrderIdsRequest(
-    @c_2("orderIds") private val orderIds: List<String>
+    @SerializedName("orderIds") private val orderIds: List<String>
 )

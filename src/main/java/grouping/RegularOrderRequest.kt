@@ -1,23 +1,23 @@
 package grouping
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Enum-like fields are plain strings and are not checked here. Quantities are Long, and type is
  * always REGULAR.
  */
 class RegularOrderRequest(
-    @c_2("requestId") private val requestId: String,
-    @c_2("orderType")
+    @SerializedName("requestId") private val requestId: String,
+    @SerializedName("orderType")
     private val orderType: String,
-    @c_2("instrumentId") private val instrumentId: String,
-    @c_2("transactionType")
+    @SerializedName("instrumentId") private val instrumentId: String,
+    @SerializedName("transactionType")
     private val transactionType: String,
-    @c_2("productType") private val productType: String,
-    @c_2("priceType") private val priceType: String,
-    @c_2("validity") private val validity: String,
-    @c_2("quantity") private val quantity: Long,
-    @c_2("disclosedQuantity")
+    @SerializedName("productType") private val productType: String,
+    @SerializedName("priceType") private val priceType: String,
+    @SerializedName("validity") private val validity: String,
+    @SerializedName("quantity") private val quantity: Long,
+    @SerializedName("disclosedQuantity")
     private val disclosedQuantity: Long,
-    @c_2("amo") private val amo: Boolean
+    @SerializedName("amo") private val amo: Boolean
 ) : OrderRequest(type = GroupType.REGULAR)

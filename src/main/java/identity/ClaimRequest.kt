@@ -1,15 +1,15 @@
 package identity
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Holds a user id and claim token, both private and immutable, each tagged with c_2.
+ * Holds a user id and claim token, both private and immutable, each tagged with SerializedName.
  */
 class ClaimRequest(
-    @field:c_2("userId")
+    @field:SerializedName("userId")
 	private val userId: String?,
 
-    @field:c_2("claimToken")
+    @field:SerializedName("claimToken")
 	private val claimToken: String?
 
 )

@@ -1,16 +1,16 @@
 package identity
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Both values are private and set once. Each field is tagged with c_2 and a string equal to its
+ * Both values are private and set once. Each field is tagged with SerializedName and a string equal to its
  * name.
  */
 class PanDobRequest(
-    @field:c_2("pan")
+    @field:SerializedName("pan")
     private val pan: String?,
 
-    @field:c_2("dateOfBirth")
+    @field:SerializedName("dateOfBirth")
     private val dateOfBirth: String?
 
 )

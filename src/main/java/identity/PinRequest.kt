@@ -1,14 +1,14 @@
 package identity
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Holds a pin and token, both private and set once, each tagged with c_2.
+ * Holds a pin and token, both private and set once, each tagged with SerializedName.
  */
 class PinRequest(
-    @field:c_2("pin")
+    @field:SerializedName("pin")
 	private val pin: String?,
 
-    @field:c_2("token")
+    @field:SerializedName("token")
 	private val token: String?
 )

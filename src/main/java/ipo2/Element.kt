@@ -1,12 +1,12 @@
 package ipo2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * All fields are nullable and carry c_2 keys matching their own names.
+ * All fields are nullable and carry SerializedName keys matching their own names.
  */
 data class Element(
-    @c_2("from") val from: Long?,
-    @c_2("limit") val limit: Int?,
-    @c_2("type") val type: String?
+    @SerializedName("from") val from: Long?,
+    @SerializedName("limit") val limit: Int?,
+    @SerializedName("type") val type: String?
 )

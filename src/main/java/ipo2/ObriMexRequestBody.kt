@@ -1,10 +1,10 @@
 package ipo2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wraps the element list under the c_2 key "elements"; may be null.
+ * Wraps the element list under the SerializedName key "elements"; may be null.
  */
 data class ObriMexRequestBody(
-    @c_2("elements") val elements: List<Element>?
+    @SerializedName("elements") val elements: List<Element>?
 )

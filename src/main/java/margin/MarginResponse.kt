@@ -1,17 +1,17 @@
 package margin
 
 import app.orderform.QuantityMode
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Three amounts arrive as whole Long numbers scaled by 100; the Ratio getters undo that scaling.
  */
 data class MarginResponse(
-    @c_2("marginRequired") private val marginRequired: Long,
-    @c_2("marginAvailable") private val marginAvailable: Long,
-    @c_2("perLotMargin") val perLotMargin: Double,
-    @c_2("incrementalMargin") private val incrementalMargin: Long,
-    @c_2("orderCharges") val orderCharges: OrderChargesResponse,
+    @SerializedName("marginRequired") private val marginRequired: Long,
+    @SerializedName("marginAvailable") private val marginAvailable: Long,
+    @SerializedName("perLotMargin") val perLotMargin: Double,
+    @SerializedName("incrementalMargin") private val incrementalMargin: Long,
+    @SerializedName("orderCharges") val orderCharges: OrderChargesResponse,
     val purchaseUnit: QuantityMode = QuantityMode.Quantity
 ) {
 

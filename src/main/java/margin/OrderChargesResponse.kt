@@ -1,20 +1,20 @@
 package margin
 
 import com.valdano.veldevia.common.util.formatDouble
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All seven charges use the same 100 scaling, so each format function is only a named entry point
  * for one field.
  */
 data class OrderChargesResponse(
-    @c_2("brokerage") private val brokerage: Double,
-    @c_2("exchangeTransaction") private val exchangeTransaction: Double,
-    @c_2("gst") private val gst: Double,
-    @c_2("transactionTax") private val transactionTax: Double,
-    @c_2("sebiTurnover") private val sebiTurnover: Double,
-    @c_2("stampDuty") private val stampDuty: Double,
-    @c_2("investorProtectionCharges") private val investorProtectionCharges: Double,
+    @SerializedName("brokerage") private val brokerage: Double,
+    @SerializedName("exchangeTransaction") private val exchangeTransaction: Double,
+    @SerializedName("gst") private val gst: Double,
+    @SerializedName("transactionTax") private val transactionTax: Double,
+    @SerializedName("sebiTurnover") private val sebiTurnover: Double,
+    @SerializedName("stampDuty") private val stampDuty: Double,
+    @SerializedName("investorProtectionCharges") private val investorProtectionCharges: Double,
 ) {
 
     /**

@@ -1,10 +1,10 @@
 package models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-class AppInfoModel(@field:c_2("language")
-                   private val language: String, @field:c_2("platform")
-                   private val platform: String, @field:c_2("app_version")
+class AppInfoModel(@field:SerializedName("language")
+                   private val language: String, @field:SerializedName("platform")
+                   private val platform: String, @field:SerializedName("app_version")
                    private val appVersion: Int) {
 
     /**

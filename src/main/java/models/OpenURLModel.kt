@@ -1,10 +1,10 @@
 package models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-class OpenURLModel(@field:c_2("url")
-                   var url: String? = null, @field:c_2("title")
-                   private var title: String? = null, @field:c_2("isExternal")
+class OpenURLModel(@field:SerializedName("url")
+                   var url: String? = null, @field:SerializedName("title")
+                   private var title: String? = null, @field:SerializedName("isExternal")
                    var isInExternalBrowser: Boolean = false) {
 
     /**

@@ -1,13 +1,13 @@
 package models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ScreenModel {
 
     /**
      * Callers can read screen but can't assign it; it starts null.
      */
-    @c_2("screen")
+    @SerializedName("screen")
     var screen: String? = null
         private set
 }

@@ -1,11 +1,11 @@
 package models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-class TicketsUrlRequest(@field:c_2("clientId")
-                        private val clientId: String?, @field:c_2("nonce")
-                        private val nonce: String?, @field:c_2("redirectUri")
-                        private val redirectUri: String?, @field:c_2("state")
+class TicketsUrlRequest(@field:SerializedName("clientId")
+                        private val clientId: String?, @field:SerializedName("nonce")
+                        private val nonce: String?, @field:SerializedName("redirectUri")
+                        private val redirectUri: String?, @field:SerializedName("state")
                         private val state: String?) {
 
     /**

@@ -1,11 +1,11 @@
 package offering
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Bound to ETF, so type holds "ETFS", not "ETF".
  */
 class EtfOffering(
-    @c_2("displayName")
+    @SerializedName("displayName")
     val displayName: String,
 ) : Offering(OfferingType.ETF)

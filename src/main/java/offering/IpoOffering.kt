@@ -1,13 +1,13 @@
 package offering
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both tag and tag.text may be null, so callers must check both levels.
  */
 class IpoOffering(
-    @c_2("displayName")
+    @SerializedName("displayName")
     val displayName: String,
-    @c_2("tag")
+    @SerializedName("tag")
     val tag: OfferingTag?,
 ) : Offering(OfferingType.IPO)

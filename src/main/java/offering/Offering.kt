@@ -1,10 +1,10 @@
 package offering
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 abstract class Offering(offering: OfferingType) {
 
-    @c_2("type")
+    @SerializedName("type")
     val type: String = offering.type
 
     /**

@@ -1,11 +1,11 @@
 package offering
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The text is nullable even when the tag itself is present.
  */
 class OfferingTag(
-    @c_2("text")
+    @SerializedName("text")
     val text: String?,
 )

@@ -1,11 +1,11 @@
 package offering
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The type is always "STOCKS", fixed by the superclass argument.
  */
 class StocksOffering(
-    @c_2("displayName")
+    @SerializedName("displayName")
     val displayName: String,
 ) : Offering(OfferingType.STOCKS)

@@ -1,13 +1,13 @@
 package offering
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other offerings, a description is required and cannot be null.
  */
 class TalteRioOffering(
-    @c_2("displayName")
+    @SerializedName("displayName")
     val displayName: String,
-    @c_2("description")
+    @SerializedName("description")
     val description: String,
 ) : Offering(OfferingType.TALTERIO)

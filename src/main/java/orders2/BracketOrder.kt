@@ -1,15 +1,15 @@
 package orders2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class BracketOrder : MultiLegOrder() {
 
-    @c_2(value = "targetPrice")
+    @SerializedName(value = "targetPrice")
     lateinit var targetPrice: Price
 
     /**
      * Same derivedAttributes value as CoverOrder, but typed to include estimatedProfit.
      */
-    @c_2(value = "derivedAttributes")
+    @SerializedName(value = "derivedAttributes")
     lateinit var derivedBracketOrderAttributes: BracketOrderAttributes
 }

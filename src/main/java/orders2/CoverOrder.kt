@@ -1,12 +1,12 @@
 package orders2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class CoverOrder : MultiLegOrder() {
 
     /**
      * Same derivedAttributes value as BracketOrder; only estimatedLoss is available here.
      */
-    @c_2(value = "derivedAttributes")
+    @SerializedName(value = "derivedAttributes")
     lateinit var derivedCoverOrderAttributes: CoverOrderAttributes
 }

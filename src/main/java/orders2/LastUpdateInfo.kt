@@ -1,14 +1,14 @@
 package orders2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable and stay null when never set.
  */
 class LastUpdateInfo {
-    @c_2(value = "lastUpdateStatus")
+    @SerializedName(value = "lastUpdateStatus")
     val lastUpdateStatus: String? = null
 
-    @c_2(value = "rejectionInfo")
+    @SerializedName(value = "rejectionInfo")
     val rejectionInfo: RejectionInfo? = null
 }

@@ -1,6 +1,6 @@
 package orders2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 // todo check this class naming
 class LegOrder {
@@ -8,30 +8,30 @@ class LegOrder {
     /**
      * Field names mirror Order, but LegOrder does not extend it.
      */
-    @c_2(value = "orderType")
+    @SerializedName(value = "orderType")
     lateinit var orderType: String
 
-    @c_2(value = "orderStatus")
+    @SerializedName(value = "orderStatus")
     lateinit var orderStatus: String
 
-    @c_2(value = "averagePrice")
+    @SerializedName(value = "averagePrice")
     private val averagePrice: Long = 0
 
-    @c_2(value = "filledQuantity")
+    @SerializedName(value = "filledQuantity")
     private val filledQuantity: Long = 0
 
-    @c_2(value = "quantity")
+    @SerializedName(value = "quantity")
     private val quantity: Long = 0
 
-    @c_2(value = "transactionType")
+    @SerializedName(value = "transactionType")
     lateinit var transactionType: String
 
     /**
      * Both times stay 0 when never assigned and are read-only.
      */
-    @c_2(value = "exchangeOrderRegisteredTime")
+    @SerializedName(value = "exchangeOrderRegisteredTime")
     val exchangeOrderRegisteredTime: Long = 0
 
-    @c_2(value = "exchangeOrderUpdatedTime")
+    @SerializedName(value = "exchangeOrderUpdatedTime")
     val exchangeOrderUpdatedTime: Long = 0
 }

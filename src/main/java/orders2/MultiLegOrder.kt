@@ -1,18 +1,18 @@
 package orders2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open base for CoverOrder and BracketOrder, which share legs and stop-loss.
  */
 open class MultiLegOrder : Order() {
 
-    @c_2(value = "stopLossTriggerPrice")
+    @SerializedName(value = "stopLossTriggerPrice")
     lateinit var stopLossTriggerPrice: Price
 
-    @c_2(value = "legOrders")
+    @SerializedName(value = "legOrders")
     lateinit var legOrders: List<LegOrder>
 
-    @c_2(value = "groupOrderStatus")
+    @SerializedName(value = "groupOrderStatus")
     lateinit var groupOrderStatus: String
 }

@@ -1,96 +1,96 @@
 package orders2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Base for every order kind; lateinit Strings throw if read before being set.
  */
 abstract class Order {
 
-    @c_2(value = "orderId")
+    @SerializedName(value = "orderId")
     lateinit var orderId: String
 
-    @c_2(value = "exchangeOrderId")
+    @SerializedName(value = "exchangeOrderId")
     val exchangeOrderId: String? = null
 
-    @c_2(value = "orderStatus")
+    @SerializedName(value = "orderStatus")
     lateinit var orderStatus: String
 
     /**
      * averagePrice is a Float, while limitPrice and amount are Long.
      */
-    @c_2(value = "averagePrice")
+    @SerializedName(value = "averagePrice")
     val averagePrice: Float = 0f
 
-    @c_2(value = "filledQuantity")
+    @SerializedName(value = "filledQuantity")
     val filledQuantity: Long = 0
 
-    @c_2(value = "message")
+    @SerializedName(value = "message")
     lateinit var message: String
 
-    @c_2(value = "orderType")
+    @SerializedName(value = "orderType")
     lateinit var orderType: String
 
-    @c_2(value = "productType")
+    @SerializedName(value = "productType")
     lateinit var productType: String
 
-    @c_2(value = "transactionType")
+    @SerializedName(value = "transactionType")
     lateinit var transactionType: String
 
-    @c_2(value = "priceType")
+    @SerializedName(value = "priceType")
     lateinit var priceType: String
 
-    @c_2(value = "quantity")
+    @SerializedName(value = "quantity")
     val quantity: Long = 0
 
-    @c_2(value = "limitPrice")
+    @SerializedName(value = "limitPrice")
     val limitPrice: Long = 0
 
-    @c_2(value = "validity")
+    @SerializedName(value = "validity")
     lateinit var validity: String
 
-    @c_2(value = "amo")
+    @SerializedName(value = "amo")
     val amo: Boolean = false
 
-    @c_2(value = "validTill")
+    @SerializedName(value = "validTill")
     private val validTill: Long = 0
 
-    @c_2(value = "createdAt")
+    @SerializedName(value = "createdAt")
     val createdAt: Long = 0
 
-    @c_2(value = "updatedAt")
+    @SerializedName(value = "updatedAt")
     val updatedAt: Long = 0
 
-    @c_2(value = "exchangeOrderRegisteredTime")
+    @SerializedName(value = "exchangeOrderRegisteredTime")
     val exchangeOrderRegisteredTime: Long = 0
 
-    @c_2(value = "exchangeOrderUpdatedTime")
+    @SerializedName(value = "exchangeOrderUpdatedTime")
     val exchangeOrderUpdatedTime: Long = 0
 
-    @c_2(value = "instrumentDetails")
+    @SerializedName(value = "instrumentDetails")
     lateinit var instrumentDetails: InstrumentDetails
 
-    @c_2(value = "disclosedQuantity")
+    @SerializedName(value = "disclosedQuantity")
     val disclosedQuantity: Long = 0
 
     /**
      * rejectionInfo sits both here and inside LastUpdateInfo; either may be null.
      */
-    @c_2(value = "lastUpdateInfo")
+    @SerializedName(value = "lastUpdateInfo")
     val lastUpdateInfo: LastUpdateInfo? = null
 
-    @c_2(value = "rejectionInfo")
+    @SerializedName(value = "rejectionInfo")
     val rejectionInfo: RejectionInfo? = null
 
-    @c_2(value = "purchaseUnit")
+    @SerializedName(value = "purchaseUnit")
     val purchaseUnit: String? = null
 
-    @c_2(value = "amount")
+    @SerializedName(value = "amount")
     val amount: Long = 0
 
     /**
      * Null when not set; SquareOffInfo.squareOffOrder itself defaults to false.
      */
-    @c_2(value = "squareOffInfo")
+    @SerializedName(value = "squareOffInfo")
     val squareOffInfo: SquareOffInfo? = null
 }

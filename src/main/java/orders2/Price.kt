@@ -1,15 +1,15 @@
 package orders2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type is lateinit and must be set; value defaults to 0.
  */
 class Price {
 
-    @c_2(value = "type")
+    @SerializedName(value = "type")
     lateinit var type: String
 
-    @c_2(value = "value")
+    @SerializedName(value = "value")
     val value: Long = 0
 }

@@ -1,12 +1,12 @@
 package orders2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class SquareOffInfo {
 
     /**
-     * The c_2 value differs from the property name; defaults to false.
+     * The SerializedName value differs from the property name; defaults to false.
      */
-    @c_2(value = "isSquareOffOrder")
+    @SerializedName(value = "isSquareOffOrder")
     val squareOffOrder: Boolean = false
 }

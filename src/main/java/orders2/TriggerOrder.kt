@@ -1,12 +1,12 @@
 package orders2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class TriggerOrder : Order() {
 
     /**
      * Only TriggerOrder carries triggerPrice; reading it before assignment throws.
      */
-    @c_2(value = "triggerPrice")
+    @SerializedName(value = "triggerPrice")
     lateinit var triggerPrice: Price
 }

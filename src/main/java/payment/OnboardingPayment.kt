@@ -1,6 +1,6 @@
 package payment
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike SponsorPayment, the amount here is required and non-null.
@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName as c_2
 class OnboardingPayment(planId: String, amount: Long) :
     PaymentService(PaymentServiceType.USER_ONBOARDING, amount) {
 
-    @c_2("planId")
+    @SerializedName("planId")
     val planId = planId
 }

@@ -1,16 +1,16 @@
 package payment
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the type's apiName is held, and serviceType is re-derived from it on each read.
  */
 abstract class PaymentService(paymentServiceType: PaymentServiceType, amount: Long?) {
 
-    @c_2("amount")
+    @SerializedName("amount")
     private var amountValue: Long? = amount
 
-    @c_2("name")
+    @SerializedName("name")
     private val serviceTypeName: String = paymentServiceType.apiName
 
     val serviceType: PaymentServiceType get() = PaymentServiceType.fromName(serviceTypeName)

@@ -1,7 +1,7 @@
 package payment
 
 import app.banking.TradingSegment
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keeps only the segment string, and the amount may be null.
@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName as c_2
 class SponsorPayment(brokingSegment: TradingSegment, amount: Long?) :
     PaymentService(PaymentServiceType.SPONSOR, amount) {
 
-    @c_2("brokingSegment")
+    @SerializedName("brokingSegment")
     private val brokingSegment: String = brokingSegment.segment
 }

@@ -1,18 +1,18 @@
 package period
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 enum class Period(val label: String) {
-    @c_2("TODAY")
+    @SerializedName("TODAY")
     TODAY("1 Day"),
 
-    @c_2("WEEK")
+    @SerializedName("WEEK")
     WEEK("1 Week"),
 
-    @c_2("MONTH")
+    @SerializedName("MONTH")
     MONTH("1 Month"),
 
-    @c_2("YEAR")
+    @SerializedName("YEAR")
     YEAR_TO_DATE("1 Year");
 
     companion object {

@@ -1,19 +1,19 @@
 package stock
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required and non-null, and prices are held as Long.
  */
 class StockQuote(
-    @c_2("id") val id: String,
-    @c_2("symbol")   val symbol: String,
-    @c_2("name")   val name: String,
-    @c_2("exchange") val exchange: String,
-    @c_2("boltId") val  boltId: Long,
-    @c_2("ppRefId") val ppRefId: String,
+    @SerializedName("id") val id: String,
+    @SerializedName("symbol")   val symbol: String,
+    @SerializedName("name")   val name: String,
+    @SerializedName("exchange") val exchange: String,
+    @SerializedName("boltId") val  boltId: Long,
+    @SerializedName("ppRefId") val ppRefId: String,
     // represents the prev close price of security
-    @c_2("prevClose") val prevClose: Long,
+    @SerializedName("prevClose") val prevClose: Long,
     //represents the last traded price of security
-    @c_2("ltp") val ltp: Long
+    @SerializedName("ltp") val ltp: Long
 )

@@ -1,8 +1,8 @@
 package sync2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The cursor may be null.
  */
-class CursorRequest(@field:c_2("cursor") val cursor: String?)
+class CursorRequest(@field:SerializedName("cursor") val cursor: String?)

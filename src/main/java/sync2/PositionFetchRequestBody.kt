@@ -1,10 +1,10 @@
 package sync2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both the list and its elements may be null.
  */
 data class PositionFetchRequestBody(
-    @field:c_2("filters") val filters: List<Any?>?,
+    @field:SerializedName("filters") val filters: List<Any?>?,
 )

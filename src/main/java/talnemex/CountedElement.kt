@@ -1,19 +1,19 @@
 package talnemex
 
 import app.market.dto.ElementType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import period.Period
 
 /**
  * Count-based element
  */
 open class CountedElement(
-    @c_2("elementType")
+    @SerializedName("elementType")
     val elementType: ElementType,
 
-    @c_2("count")
+    @SerializedName("count")
     val count: Int = 0,
 
-    @c_2("timePeriod")
+    @SerializedName("timePeriod")
     val timePeriod: Period = Period.TODAY
 ) : GaugeCaptureConfig

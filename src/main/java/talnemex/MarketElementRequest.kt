@@ -1,14 +1,14 @@
 package talnemex
 
 import app.market.dto.ElementType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list may mix CountedElement and TimePeriodElement entries, since both implement
  * GaugeCaptureConfig.
  */
 data class MarketElementRequest(
-    @c_2("elements")
+    @SerializedName("elements")
     val elements: List<GaugeCaptureConfig>
 ) {
     companion object {

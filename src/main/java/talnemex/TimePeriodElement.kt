@@ -1,15 +1,15 @@
 package talnemex
 
 import app.market.dto.ElementType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import period.Period
 
 /**
  * Time period-based element
  */
 open class TimePeriodElement(
-    @c_2("elementType")
+    @SerializedName("elementType")
     val elementType: ElementType,
-    @c_2("timePeriod")
+    @SerializedName("timePeriod")
     val timePeriod: Period = Period.TODAY
 ) : GaugeCaptureConfig

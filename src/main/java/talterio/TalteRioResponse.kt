@@ -1,31 +1,31 @@
 package talterio
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * usersPortfolio is the only nullable top-level field, so callers must handle a response with no
  * portfolio. The two lists may be empty but are never null.
  */
 data class TalteRioResponse(
-    @c_2("recommendedWealthbaskets")
+    @SerializedName("recommendedWealthbaskets")
     val recommendedWealthbaskets: List<RecommendedTalterio>,
-    @c_2("userPortfolio")
+    @SerializedName("userPortfolio")
     val usersPortfolio: UsersPortfolio?,
-    @c_2("talterioCatalogue")
+    @SerializedName("talterioCatalogue")
     val talterioCatalogue: TalterioCatalogue
 ) {
     data class TalterioCatalogue(
-        @c_2("discoveryByCategories")
+        @SerializedName("discoveryByCategories")
         val discoveryByCategories: List<DiscoveryByCategory>,
-        @c_2("talterioPageLinks")
+        @SerializedName("talterioPageLinks")
         val talteRioPageLinks: TalteRioPageLinks
     ) {
         data class DiscoveryByCategory(
-            @c_2("discoveryUrl")
+            @SerializedName("discoveryUrl")
             val discoveryUrl: String,
-            @c_2("imageKey")
+            @SerializedName("imageKey")
             val imageKey: String?,
-            @c_2("tagDisplayName")
+            @SerializedName("tagDisplayName")
             val displayName: String
         )
     }
@@ -35,41 +35,41 @@ data class TalteRioResponse(
      * catalogue's talteRioPageLinks field is its only use here.
      */
     data class TalteRioPageLinks(
-        @c_2("exploreAllUrl")
+        @SerializedName("exploreAllUrl")
         val discoverAllWealthbaskets: String,
-        @c_2("learnMoreUrl")
+        @SerializedName("learnMoreUrl")
         val learnMore: String
     )
 
     data class UsersPortfolio(
-        @c_2("currentValue")
+        @SerializedName("currentValue")
         val currentValue: Double,
-        @c_2("managePortfolioUrl")
+        @SerializedName("managePortfolioUrl")
         val managePortfolioUrl: String,
-        @c_2("returnPct")
+        @SerializedName("returnPct")
         val returnPct: Double,
-        @c_2("returns")
+        @SerializedName("returns")
         val returns: Double,
-        @c_2("totalInvestment")
+        @SerializedName("totalInvestment")
         val totalInvestment: Double,
-        @c_2("updatedAt")
+        @SerializedName("updatedAt")
         val updatedAt: Long
     )
 
     data class RecommendedTalterio(
-        @c_2("advisor")
+        @SerializedName("advisor")
         val advisor: String,
-        @c_2("description")
+        @SerializedName("description")
         val description: String,
-        @c_2("discoveryUrl")
+        @SerializedName("discoveryUrl")
         val discoveryUrl: String,
-        @c_2("displayIconUrl")
+        @SerializedName("displayIconUrl")
         val displayIconUrl: String,
-        @c_2("displayName")
+        @SerializedName("displayName")
         val displayName: String,
-        @c_2("fundInvestmentDetails")
+        @SerializedName("fundInvestmentDetails")
         val fundInvestmentDetails: FundInvestmentDetails,
-        @c_2("risk")
+        @SerializedName("risk")
         val risk: String
     ) {
         /**
@@ -77,13 +77,13 @@ data class TalteRioResponse(
          * when either is missing. minimumAmount and returnType are always present.
          */
         data class FundInvestmentDetails(
-            @c_2("minimumAmount")
+            @SerializedName("minimumAmount")
             val minimumAmount: Double,
-            @c_2("returnDuration")
+            @SerializedName("returnDuration")
             val returnDuration: String?,
-            @c_2("returnPercentage")
+            @SerializedName("returnPercentage")
             val returnPercentage: Double?,
-            @c_2("returnType")
+            @SerializedName("returnType")
             val returnType: String
         )
     }

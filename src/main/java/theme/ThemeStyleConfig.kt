@@ -1,21 +1,21 @@
 package theme
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Implements Serializable and every field starts null, so unset styles stay null.
  */
 class ThemeStyleConfig : Serializable {
-    @c_2("backgroundColor")
+    @SerializedName("backgroundColor")
     private var backgroundColor: String? = null
 
-    @c_2("textStyle")
+    @SerializedName("textStyle")
     private var textStyle: String? = null
 
-    @c_2("textTint")
+    @SerializedName("textTint")
     private var textTint: String? = null
 
-    @c_2("textAlignment")
+    @SerializedName("textAlignment")
     private var textAlignment: String? = null
 }

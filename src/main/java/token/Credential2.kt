@@ -1,12 +1,12 @@
 package token
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Base for credentials; each subclass passes its fixed type string up.
  */
 abstract class Credential2(
-    @c_2("type")
+    @SerializedName("type")
     private val type: String,
 ) {
 }

@@ -1,11 +1,11 @@
 package token
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Credential whose type is always "TOKEN"; its token value stays private.
  */
 class TokenCredential(
-    @c_2("token")
+    @SerializedName("token")
     private val token: String,
 ) : Credential2("TOKEN")

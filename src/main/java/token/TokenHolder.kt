@@ -1,12 +1,12 @@
 package token
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one token string; the class exposes no accessor for it.
  */
 class TokenHolder(
-    @c_2("token")
+    @SerializedName("token")
     private val token: String,
 ) {
 }

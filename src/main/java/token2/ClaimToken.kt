@@ -1,11 +1,11 @@
 package token2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Single-field wrapper whose c_2 key is the same as the property name.
+ * Single-field wrapper whose SerializedName key is the same as the property name.
  */
 class ClaimToken(
-    @c_2("claimToken")
+    @SerializedName("claimToken")
     val claimToken: String,
 )

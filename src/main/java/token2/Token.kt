@@ -1,11 +1,11 @@
 package token2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Single-field wrapper whose c_2 key is the same as the property name.
+ * Single-field wrapper whose SerializedName key is the same as the property name.
  */
 class Token(
-    @c_2("token")
+    @SerializedName("token")
     val token: String,
 )

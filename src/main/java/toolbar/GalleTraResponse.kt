@@ -1,15 +1,15 @@
 package toolbar
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * section is private, so only type and data can be read from outside.
  */
 data class GalleTraResponse(
-    @c_2("type")
+    @SerializedName("type")
     val type: String?,
-    @c_2("section")
+    @SerializedName("section")
     private val section: String?,
-    @c_2("data")
+    @SerializedName("data")
     val data: Any?
 )

@@ -1,9 +1,9 @@
 package trading
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** Json model for quantity counts. */
 class QuantityCounts(
-  @c_2("successQuantity") val successQuantity: Long,
-  @c_2("failedQuantity") val failedQuantity: Long,
+  @SerializedName("successQuantity") val successQuantity: Long,
+  @SerializedName("failedQuantity") val failedQuantity: Long,
 )

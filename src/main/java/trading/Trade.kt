@@ -2,26 +2,26 @@ package trading
 
 import app.orderform.TransactionType
 import orders2.InstrumentDetails
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import kotlin.math.abs
 
 /** Json model for a Trade. */
 data class Trade(
-  @c_2("createdAt") val createdAt: Long,
-  @c_2("exchange") private val exchange: String,
-  @c_2("exchangeOrderId") private val exchangeOrderId: String?,
-  @c_2("exchangeTime") private val exchangeTime: Long,
-  @c_2("fillId") private val fillId: String,
-  @c_2("fillLeg") private val fillLeg: Float,
-  @c_2("fillPrice") val fillPrice: Float,
-  @c_2("fillSize") val fillSize: Int,
-  @c_2("fillTimestamp") private val fillTimestamp: Int,
-  @c_2("fromAccId") private val fromAccId: String,
-  @c_2("orderId") private val orderId: String,
-  @c_2("productType") private val productType: String?,
-  @c_2("symbol") private val symbol: String,
-  @c_2("transactionType") val rawTransactionType: String,
-  @c_2("instrumentInfo") private val instrumentInfo: InstrumentDetails,
+  @SerializedName("createdAt") val createdAt: Long,
+  @SerializedName("exchange") private val exchange: String,
+  @SerializedName("exchangeOrderId") private val exchangeOrderId: String?,
+  @SerializedName("exchangeTime") private val exchangeTime: Long,
+  @SerializedName("fillId") private val fillId: String,
+  @SerializedName("fillLeg") private val fillLeg: Float,
+  @SerializedName("fillPrice") val fillPrice: Float,
+  @SerializedName("fillSize") val fillSize: Int,
+  @SerializedName("fillTimestamp") private val fillTimestamp: Int,
+  @SerializedName("fromAccId") private val fromAccId: String,
+  @SerializedName("orderId") private val orderId: String,
+  @SerializedName("productType") private val productType: String?,
+  @SerializedName("symbol") private val symbol: String,
+  @SerializedName("transactionType") val rawTransactionType: String,
+  @SerializedName("instrumentInfo") private val instrumentInfo: InstrumentDetails,
 ) {
   
   

@@ -1,11 +1,11 @@
 package trading
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import sync2.CursorRequest
 
 /** Json model for a list of trades. */
 data class TradeListResponse(
-  @c_2("nextPointer") val nextPointer: CursorRequest?,
-  @c_2("syncPointer") private val syncPointer: CursorRequest?,
-  @c_2("trades") val trades: List<Trade>,
+  @SerializedName("nextPointer") val nextPointer: CursorRequest?,
+  @SerializedName("syncPointer") private val syncPointer: CursorRequest?,
+  @SerializedName("trades") val trades: List<Trade>,
 )

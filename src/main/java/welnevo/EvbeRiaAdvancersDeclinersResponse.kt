@@ -1,11 +1,11 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the advancers and decliners model and extends WelneVoResponse; data may be null.
  */
 data class EvbeRiaAdvancersDeclinersResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: WelneVoAdvancersDeclinersWidgetModel?
 ) : WelneVoResponse()

@@ -1,11 +1,11 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the consensus counts and extends WelneVoResponse; data may be null.
  */
 data class EvbeRiaConsensusRecommendationResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: WelneVoConsensusRecommendationWidgetModel?
 ) : WelneVoResponse()

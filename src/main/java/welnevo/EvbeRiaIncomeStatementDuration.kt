@@ -1,15 +1,15 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Delta is Any? here, unlike the String? delta in WelneVoDurationModel.
  */
 data class EvbeRiaIncomeStatementDuration(
-    @c_2("delta")
+    @SerializedName("delta")
     val delta: Any? = Any(),
-    @c_2("durationType")
+    @SerializedName("durationType")
     val durationType: String? = "",
-    @c_2("start")
+    @SerializedName("start")
     val start: String? = ""
 )

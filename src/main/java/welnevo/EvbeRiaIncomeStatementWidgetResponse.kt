@@ -1,10 +1,10 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty IncomeStatementData; an explicit null is still accepted.
  */
 data class EvbeRiaIncomeStatementWidgetResponse(
-    @c_2("data") val data: IncomeStatementData? = IncomeStatementData()
+    @SerializedName("data") val data: IncomeStatementData? = IncomeStatementData()
 ) : WelneVoResponse()

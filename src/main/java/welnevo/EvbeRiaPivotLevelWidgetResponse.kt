@@ -1,10 +1,10 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty pivot model; an explicit null is still accepted.
  */
 data class EvbeRiaPivotLevelWidgetResponse(
-    @c_2("data") val data: WelneVoPivotLevelWidgetModel? = WelneVoPivotLevelWidgetModel()
+    @SerializedName("data") val data: WelneVoPivotLevelWidgetModel? = WelneVoPivotLevelWidgetModel()
 ) : WelneVoResponse()

@@ -1,15 +1,15 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each count defaults to null, so a missing count is not zero.
  */
 data class WelneVoAdvancersDeclinersWidgetModel(
-    @c_2("advancers")
+    @SerializedName("advancers")
     val advancers: Int? = null,
-    @c_2("decliners")
+    @SerializedName("decliners")
     val decliners: Int? = null,
-    @c_2("neutral")
+    @SerializedName("neutral")
     val neutral: Int? = null
 )

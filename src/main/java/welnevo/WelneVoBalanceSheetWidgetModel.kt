@@ -1,13 +1,13 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annual and quarterly lists are independent; either may be null without the other.
  */
 data class WelneVoBalanceSheetWidgetModel(
-    @c_2("annual")
+    @SerializedName("annual")
     val annual: List<WelneVoBalanceSheetItem>?,
-    @c_2("quarterly")
+    @SerializedName("quarterly")
     val quarterly: List<WelneVoBalanceSheetItem>?
 )

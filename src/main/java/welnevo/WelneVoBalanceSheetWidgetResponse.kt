@@ -1,8 +1,8 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extends Advance; a null data leaves both annual and quarterly lists unavailable.
  */
-data class WelneVoBalanceSheetWidgetResponse(@c_2("data") val data: WelneVoBalanceSheetWidgetModel?): WelneVoResponse()
+data class WelneVoBalanceSheetWidgetResponse(@SerializedName("data") val data: WelneVoBalanceSheetWidgetModel?): WelneVoResponse()

@@ -1,30 +1,30 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * boltId alone is non-nullable with no default, so every instance needs one; ltp and prevClose are
  * Longs.
  */
 data class WelneVoBasicInfoModel(
-    @c_2("instrumentId")
+    @SerializedName("instrumentId")
     val instrumentId: String?,
-    @c_2("ppRefId")
+    @SerializedName("ppRefId")
     val ppRefId: String?,
-    @c_2("instrumentName")
+    @SerializedName("instrumentName")
     val instrumentName: String?,
-    @c_2("instrumentType")
+    @SerializedName("instrumentType")
     val instrumentType: String?,
-    @c_2("exchangeSymbol")
+    @SerializedName("exchangeSymbol")
     val exchangeSymbol: String?,
-    @c_2("instrumentSymbol")
+    @SerializedName("instrumentSymbol")
     val instrumentSymbol: String?,
-    @c_2("boltId")
+    @SerializedName("boltId")
     val boltId: Long,
-    @c_2("instrumentReferences")
+    @SerializedName("instrumentReferences")
     val instrumentReferences: List<InstrumentReference>?,
-    @c_2("ltp")
+    @SerializedName("ltp")
     val ltp: Long?,
-    @c_2("prevClose")
+    @SerializedName("prevClose")
     val prevClose: Long?,
 )

@@ -1,11 +1,11 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extends Advance; data is nullable even though boltId inside it is required.
  */
 data class WelneVoBasicInfoResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: WelneVoBasicInfoModel?
 ): WelneVoResponse()

@@ -1,19 +1,19 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One cash-flow period; any amount or its duration may be null.
  */
 data class WelneVoCashFlowItem(
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: WelneVoDurationModel?,
-    @c_2("operating")
+    @SerializedName("operating")
     val operating: Float?,
-    @c_2("investing")
+    @SerializedName("investing")
     val investing: Float?,
-    @c_2("financing")
+    @SerializedName("financing")
     val financing: Float?,
-    @c_2("netCashFlow")
+    @SerializedName("netCashFlow")
     val netCashFlow: Float?
 )

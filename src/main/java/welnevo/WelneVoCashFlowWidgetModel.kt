@@ -1,13 +1,13 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annual and quarterly series are independent; either list may be null.
  */
 data class WelneVoCashFlowWidgetModel(
-    @c_2("annual")
+    @SerializedName("annual")
     val annual: List<WelneVoCashFlowItem>?,
-    @c_2("quarterly")
+    @SerializedName("quarterly")
     val quarterly: List<WelneVoCashFlowItem>?
 )

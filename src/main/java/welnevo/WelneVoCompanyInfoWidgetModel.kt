@@ -1,13 +1,13 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The about text and the management list may each be null.
  */
 data class WelneVoCompanyInfoWidgetModel(
-    @c_2("about")
+    @SerializedName("about")
     val about: String?,
-    @c_2("management")
+    @SerializedName("management")
     val management: List<WelneVoCompanyManagementItem>?
 )

@@ -1,11 +1,11 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the company info model and extends WelneVoResponse; data may be null.
  */
 data class WelneVoCompanyInfoWidgetResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: WelneVoCompanyInfoWidgetModel?
 ) : WelneVoResponse()

@@ -1,13 +1,13 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Name and designation may each be null, so callers must handle missing values.
  */
 data class WelneVoCompanyManagementItem(
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("designation")
+    @SerializedName("designation")
     val designation: String?
 )

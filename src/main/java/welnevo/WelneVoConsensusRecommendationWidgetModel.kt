@@ -1,15 +1,15 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Counts are non-null and default to zero when not supplied.
  */
 data class WelneVoConsensusRecommendationWidgetModel(
-    @c_2("buy")
+    @SerializedName("buy")
     val buy: Int = 0,
-    @c_2("sell")
+    @SerializedName("sell")
     val sell: Int = 0,
-    @c_2("hold")
+    @SerializedName("hold")
     val hold: Int = 0
 )

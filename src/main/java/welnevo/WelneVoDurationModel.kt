@@ -1,15 +1,15 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Start and delta are plain strings and may be null.
  */
 data class WelneVoDurationModel(
-    @c_2("durationType")
+    @SerializedName("durationType")
     val durationType: String?,
-    @c_2("start")
+    @SerializedName("start")
     val start: String?,
-    @c_2("delta")
+    @SerializedName("delta")
     val delta: String?
 )

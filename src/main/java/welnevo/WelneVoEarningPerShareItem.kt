@@ -1,13 +1,13 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One EPS value and its period; either may be null.
  */
 data class WelneVoEarningPerShareItem(
-    @c_2("value")
+    @SerializedName("value")
     val value: Float?,
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: WelneVoDurationModel?
 )

@@ -1,11 +1,11 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list of per-period EPS items may be null.
  */
 data class WelneVoEarningPerShareWidgetModel(
-    @c_2("eps")
+    @SerializedName("eps")
     val eps: List<WelneVoEarningPerShareItem>?
 )

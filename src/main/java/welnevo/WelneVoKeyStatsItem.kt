@@ -1,12 +1,12 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No defaults: all three fields must be passed, and each may be null.
  */
 data class WelneVoKeyStatsItem(
-    @c_2("id") val id: String?,
-    @c_2("displayName") val displayName: String?,
-    @c_2("itemValue") val itemValue: KeyStatsValue?
+    @SerializedName("id") val id: String?,
+    @SerializedName("displayName") val displayName: String?,
+    @SerializedName("itemValue") val itemValue: KeyStatsValue?
 )

@@ -1,10 +1,10 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * items has no default; null and an empty list stay distinct values.
  */
 data class WelneVoKeyStatsWidgetModel(
-    @c_2("items") val items: List<WelneVoKeyStatsItem>?
+    @SerializedName("items") val items: List<WelneVoKeyStatsItem>?
 )

@@ -1,23 +1,23 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * changePercent alone is mutable; prevClose is a Long while the other prices are Floats.
  */
 data class WelneVoPriceChangeAnalysisItem(
-    @c_2("keyHighlights")
+    @SerializedName("keyHighlights")
     val keyHighlights: String? = null,
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: String? = null,
-    @c_2("high")
+    @SerializedName("high")
     val high: Float? = null,
-    @c_2("low")
+    @SerializedName("low")
     val low: Float? = null,
-    @c_2("change")
+    @SerializedName("change")
     val change: Float? = null,
-    @c_2("changePercent")
+    @SerializedName("changePercent")
     var changePercent: Float? = null,
-    @c_2("prevClose")
+    @SerializedName("prevClose")
     val prevClose: Long? = null
 )

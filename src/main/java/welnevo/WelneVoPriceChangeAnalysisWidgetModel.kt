@@ -1,11 +1,11 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Renaming the property list leaves its annotated key priceChangeAnalysis unchanged.
  */
 data class WelneVoPriceChangeAnalysisWidgetModel(
-    @c_2("priceChangeAnalysis")
+    @SerializedName("priceChangeAnalysis")
     val list: List<WelneVoPriceChangeAnalysisItem>?
 )

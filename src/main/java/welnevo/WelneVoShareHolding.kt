@@ -1,15 +1,15 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The timestamp stays a raw String; no percentage range is enforced here.
  */
 data class WelneVoShareHolding(
-    @c_2("holdingTimestamp")
+    @SerializedName("holdingTimestamp")
     val holdingTimestamp: String?,
-    @c_2("shareholderType")
+    @SerializedName("shareholderType")
     val shareholderType: String?,
-    @c_2("holdingPercentage")
+    @SerializedName("holdingPercentage")
     val holdingPercentage: Float?
 )

@@ -1,13 +1,13 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups holdings under one time string; holdings may be null, not only empty.
  */
 data class WelneVoShareHoldingItem(
-    @c_2("time")
+    @SerializedName("time")
     val time: String?,
-    @c_2("holdings")
+    @SerializedName("holdings")
     val holdings: List<WelneVoShareHoldingItemData>?
 )

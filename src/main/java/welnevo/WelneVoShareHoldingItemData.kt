@@ -1,13 +1,13 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs the shareholding breakdown with its stats; either may be null.
  */
 data class WelneVoShareHoldingItemData(
-    @c_2("shareholding")
+    @SerializedName("shareholding")
     val shareholding: WelneVoShareHolding?,
-    @c_2("stats")
+    @SerializedName("stats")
     val stats: ShareHoldingStats?
 )

@@ -1,11 +1,11 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle a missing list.
  */
 data class WelneVoShareHoldingWidgetModel(
-    @c_2("groupedShareholdings")
+    @SerializedName("groupedShareholdings")
     val items: List<WelneVoShareHoldingItem>?,
 )

@@ -1,13 +1,13 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class WelneVoVolumeAnalysisItem(
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: String?,
-    @c_2("deliveryPercentage")
+    @SerializedName("deliveryPercentage")
     val deliveryPercentage: Float?,
-    @c_2("totalTrades")
+    @SerializedName("totalTrades")
     val totalTrades: Double?
 ){
     /**

@@ -1,11 +1,11 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list of per-duration volume items may be null.
  */
 data class WelneVoVolumeAnalysisWidgetModel(
-    @c_2("volumes")
+    @SerializedName("volumes")
     val volumes: List<WelneVoVolumeAnalysisItem>?
 )

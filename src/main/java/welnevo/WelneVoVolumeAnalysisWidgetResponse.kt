@@ -1,11 +1,11 @@
 package welnevo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the volume analysis model and extends WelneVoResponse; data may be null.
  */
 data class WelneVoVolumeAnalysisWidgetResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: WelneVoVolumeAnalysisWidgetModel?
 ) : WelneVoResponse()

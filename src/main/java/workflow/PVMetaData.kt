@@ -1,17 +1,17 @@
 package workflow
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only showSummaryView and componentKitVersion have defaults; the four identifiers must always be
  * supplied.
  */
 data class PVMetaData (
-    @c_2("workflowId") val workflowId: String,
-    @c_2("userId") val userId: String,
-    @c_2("workflowIntent") val workflowIntent: String,
-    @c_2("workflowType") val workflowType: String,
-    @c_2("showSummaryView") val showSummaryView: Boolean = false,
-    @c_2("componentKitVersion") val componentKitVersion: Int = 43
+    @SerializedName("workflowId") val workflowId: String,
+    @SerializedName("userId") val userId: String,
+    @SerializedName("workflowIntent") val workflowIntent: String,
+    @SerializedName("workflowType") val workflowType: String,
+    @SerializedName("showSummaryView") val showSummaryView: Boolean = false,
+    @SerializedName("componentKitVersion") val componentKitVersion: Int = 43
 ) : Serializable

@@ -1,8 +1,8 @@
 package accountopening.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a required plan id with its required display data.
  */
-data class AccountOpeningPlanConfig(@c_2("data") val data: AccountOpeningPlanData, @c_2("planId") val planId: String)
+data class AccountOpeningPlanConfig(@SerializedName("data") val data: AccountOpeningPlanData, @SerializedName("planId") val planId: String)

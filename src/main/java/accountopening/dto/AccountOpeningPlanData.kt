@@ -1,8 +1,8 @@
 package accountopening.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike title, imageName is nullable, so callers must handle its absence.
  */
-data class AccountOpeningPlanData(@c_2("title") val title: String, @c_2("imageName") val imageName: String?)
+data class AccountOpeningPlanData(@SerializedName("title") val title: String, @SerializedName("imageName") val imageName: String?)

@@ -1,8 +1,8 @@
 package accountopening.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is reasons but its tag is "reason"; the list may be null.
  */
-data class Context(@c_2("reason") val reasons: List<String>?)
+data class Context(@SerializedName("reason") val reasons: List<String>?)

@@ -1,15 +1,15 @@
 package accountopening.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields start null and stay mutable, shared by every step subclass.
  */
 sealed class StepDto {
-    @c_2("step")
+    @SerializedName("step")
     var step: String? = null
 
-    @c_2("state")
+    @SerializedName("state")
     var state: String? = null
 
 }

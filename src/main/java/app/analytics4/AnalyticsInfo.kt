@@ -1,6 +1,6 @@
 package app.analytics4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,23 +11,23 @@ class AnalyticsInfo : Serializable, Cloneable {
     /**
      * @return start timestamp in millis
      */
-    @c_2("startTimeStamp")
+    @SerializedName("startTimeStamp")
     var startTimeStamp: Long? = null
         private set
 
     /**
      * @return last timestamp in millis
      */
-    @c_2("lastTimeStamp")
+    @SerializedName("lastTimeStamp")
     var lastTimeStamp: Long? = null
 
     /**
      * @return the groupingKey
      */
-    @c_2("groupingKey")
+    @SerializedName("groupingKey")
     var groupingKey: String? = null
         private set
-    @c_2("customDimens")
+    @SerializedName("customDimens")
     private var customDimens: MutableMap<String?, Any?>? = HashMap()
 
     /**
@@ -36,7 +36,7 @@ class AnalyticsInfo : Serializable, Cloneable {
     /**
      * @param isFirstTime the isFirstTime to set
      */
-    @c_2("isFirstTime")
+    @SerializedName("isFirstTime")
     @get:Synchronized
     @set:Synchronized
     var isFirstTime: Boolean = false
@@ -46,7 +46,7 @@ class AnalyticsInfo : Serializable, Cloneable {
     /**
      * @return the isTransactionalEvent
      */
-    @c_2("isTransactionalEvent")
+    @SerializedName("isTransactionalEvent")
     var isTransactionalEvent: Boolean = false
         private set
 

@@ -1,16 +1,16 @@
 package app.applications
 
 import app.ipo.model.Application2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * next may be null, so callers must handle a page without it.
  */
 class ApplicationPage(
-    @c_2("applications")
+    @SerializedName("applications")
     val applications: List<Application2>,
 
-    @c_2("next")
+    @SerializedName("next")
     val next: String?
 
 )

@@ -2,10 +2,10 @@ package app.assetdetail
 
 import asset.AssetDetail
 import com.valdano.base.section.model.SectionHeader
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class AssetDetailSection : SectionHeader() {
-    @c_2("assetDetail")
+    @SerializedName("assetDetail")
     var assetDetail: AssetDetail? = null
         /**
          * Private setter: outside code can read assetDetail but never assign it.

@@ -2,27 +2,27 @@ package app.auth3
 
 import app.hurdle4.MetaData
 import app.hurdle5.HurdleType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 open class AuthError(name : HurdleType) : MetaData(name.type) {
 
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String? = null
         private set
 
-    @c_2("message")
+    @SerializedName("message")
     var message: String? = null
         private set
 
-    @c_2("retryAfterInSeconds")
+    @SerializedName("retryAfterInSeconds")
     var retryAfterInSeconds: Long? = null
         private set
 
-    @c_2("remainingAttempts")
+    @SerializedName("remainingAttempts")
     var remainingAttempts: Int? = null
         private set
 
-    @c_2("usecase")
+    @SerializedName("usecase")
     private var usecase: String? = null
 
 }

@@ -1,5 +1,5 @@
 package app.auth6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-class AuthToken(@field:c_2("token") val token: String)
+class AuthToken(@field:SerializedName("token") val token: String)

@@ -1,8 +1,8 @@
 package app.bridge
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Intent is private; neither subclasses nor callers can read it.
  */
-public abstract class BaseBridgeEvent(@c_2("intent") private val intent: String)
+public abstract class BaseBridgeEvent(@SerializedName("intent") private val intent: String)

@@ -1,8 +1,8 @@
 package app.bridge
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Subclasses pass their intent name, which stays publicly readable here.
  */
-public abstract class BaseBridgeIntent(@c_2("intent") val intent: String)
+public abstract class BaseBridgeIntent(@SerializedName("intent") val intent: String)

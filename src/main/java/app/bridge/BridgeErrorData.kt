@@ -1,12 +1,12 @@
 package app.bridge
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Error code and message are optional and default to null.
  */
 public data class BridgeErrorData(
-    @c_2("intent") val intent: String,
-    @c_2("errorCode") val errorCode: String? = null,
-    @c_2("errorMessage") val errorMessage: String? = null
+    @SerializedName("intent") val intent: String,
+    @SerializedName("errorCode") val errorCode: String? = null,
+    @SerializedName("errorMessage") val errorMessage: String? = null
 )

@@ -1,11 +1,11 @@
 package app.crm
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Private and null by default, so Properties() carries no visibilityImportance.
  */
 data class Properties(
-    @c_2("visibilityImportance")
+    @SerializedName("visibilityImportance")
     private val visibilityImportance: String? = null
 )

@@ -1,36 +1,36 @@
 package app.device
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field's serialized key is given by c_2; every value, appVersionCode included, is a non-null
+ * Each field's serialized key is given by SerializedName; every value, appVersionCode included, is a non-null
  * String.
  */
 data class DeviceInfoUpdateRequest(
-    @field:c_2("deviceId")
+    @field:SerializedName("deviceId")
     val deviceId: String,
 
-    @field:c_2("osName")
+    @field:SerializedName("osName")
     val osName: String,
 
-    @field:c_2("osVersion")
+    @field:SerializedName("osVersion")
     val osVersion: String,
 
-    @field:c_2("brand")
+    @field:SerializedName("brand")
     val brand: String,
 
-    @field:c_2("model")
+    @field:SerializedName("model")
     val model: String,
 
-    @field:c_2("appName")
+    @field:SerializedName("appName")
     val appName: String,
 
-    @field:c_2("appVersion")
+    @field:SerializedName("appVersion")
     val appVersion: String,
 
-    @field:c_2("appVersionCode")
+    @field:SerializedName("appVersionCode")
     val appVersionCode: String,
 
-    @field:c_2("cloudMessagingId")
+    @field:SerializedName("cloudMessagingId")
     val cloudMessagingId: String
 )

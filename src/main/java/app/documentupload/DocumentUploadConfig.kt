@@ -1,7 +1,7 @@
 package app.documentupload
 
 import com.valdano.base.section.model.SectionField
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and starts as null. Of these fields, only deleteText has an accessor in
@@ -9,40 +9,40 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class DocumentUploadConfig : SectionField() {
 
-    @c_2("documents")
+    @SerializedName("documents")
     private var documents: ArrayList<Any>? = null
 
-    @c_2("allowBlurDetection")
+    @SerializedName("allowBlurDetection")
     private var allowBlurDetection: Boolean? = null
 
-    @c_2("allowImageCrop")
+    @SerializedName("allowImageCrop")
     private var allowImageCrop: Boolean? = null
 
-    @c_2("compressionRatio")
+    @SerializedName("compressionRatio")
     private var compressionRatio: Long? = null
 
-    @c_2("uploadUrl")
+    @SerializedName("uploadUrl")
     private var uploadUrl: String? = null
 
-    @c_2("deleteUrl")
+    @SerializedName("deleteUrl")
     private var deleteUrl: String? = null
 
-    @c_2("componentKitVersion")
+    @SerializedName("componentKitVersion")
     private var componentKitVersion: Long? = null
 
-    @c_2("actionText")
+    @SerializedName("actionText")
     private var actionText: String? = null
 
-    @c_2("actionDescription")
+    @SerializedName("actionDescription")
     private var actionDescription: String? = null
 
-    @c_2("imageUrl")
+    @SerializedName("imageUrl")
     private var imageUrl: String? = null
 
-    @c_2("seenEventEnabled")
+    @SerializedName("seenEventEnabled")
     private var seenEventEnabled: Boolean? = null
 
-    @c_2("deleteText")
+    @SerializedName("deleteText")
     private var deleteText: String? = null
 
     /**

@@ -1,9 +1,9 @@
 package app.filter
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-abstract class Filter(`operator`: FilterOperator, @c_2("field") private val field: String?) {
-    @c_2("operator")
+abstract class Filter(`operator`: FilterOperator, @SerializedName("field") private val field: String?) {
+    @SerializedName("operator")
     val operator: String
     init {
         // Stores the operator's string value rather than the enum itself.

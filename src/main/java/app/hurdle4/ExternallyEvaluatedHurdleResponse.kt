@@ -1,14 +1,14 @@
 package app.hurdle4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ExternallyEvaluatedHurdleResponse(
     @Transient override var orchestrator: String,
-    @c_2("hurdleType") override val hurdleType: String,
-    @c_2("key") override val key: String,
-    @c_2("async") override val async: Async?,
-    @c_2("hurdleValidationResp") val validationResp: ValidationResponse?,
-    @c_2("meta") val meta: HurdleMeta,
+    @SerializedName("hurdleType") override val hurdleType: String,
+    @SerializedName("key") override val key: String,
+    @SerializedName("async") override val async: Async?,
+    @SerializedName("hurdleValidationResp") val validationResp: ValidationResponse?,
+    @SerializedName("meta") val meta: HurdleMeta,
     @Transient var isNavigatable: Boolean
 ) : RecordBase() {
     fun getState(): Async? { return async }

@@ -1,13 +1,13 @@
 package app.hurdle4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; callers must handle either one being absent.
  */
 data class GenericHurdleErrorResponse(
-    @c_2("message")
+    @SerializedName("message")
     val message: String?,
-    @c_2("code")
+    @SerializedName("code")
     val code: String?
 ) : SerializableModel

@@ -1,17 +1,17 @@
 package app.hurdle4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults allow building with no arguments: success false, code and data null.
  */
 data class HurdleErrorResponse(
-    @c_2("success")
+    @SerializedName("success")
     val success: Boolean = false,
 
-    @c_2("code")
+    @SerializedName("code")
     val code: String? = null,
 
-    @c_2("data")
+    @SerializedName("data")
     val instanceResponse: InstanceResponse? = null,
 ) : SerializableModel

@@ -1,11 +1,11 @@
 package app.hurdle4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both code and type are non-null, so every outcome must carry both.
  */
 data class HurdleOutcome(
-    @c_2("code") val code: String,
-    @c_2("type") val type: String
+    @SerializedName("code") val code: String,
+    @SerializedName("type") val type: String
 )

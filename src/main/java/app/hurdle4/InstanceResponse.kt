@@ -1,6 +1,6 @@
 package app.hurdle4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
@@ -8,10 +8,10 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * url have no defaults.
  */
 data class InstanceResponse(
-    @c_2(value = "instanceId") val instanceId: String,
-    @c_2(value = "hurdleResponses") val hurdleResponses: ConcurrentLinkedQueue<RecordBase>? = null,
-    @c_2(value = "instanceState") val instanceState: String? = null,
-    @c_2(value = "handshakeKey") val handshakeKey: String? = null,
-    @c_2(value = "errorCode") val errorCode: String?,
-    @c_2(value = "url") var url: String?
+    @SerializedName(value = "instanceId") val instanceId: String,
+    @SerializedName(value = "hurdleResponses") val hurdleResponses: ConcurrentLinkedQueue<RecordBase>? = null,
+    @SerializedName(value = "instanceState") val instanceState: String? = null,
+    @SerializedName(value = "handshakeKey") val handshakeKey: String? = null,
+    @SerializedName(value = "errorCode") val errorCode: String?,
+    @SerializedName(value = "url") var url: String?
 ) : SerializableModel

@@ -1,10 +1,10 @@
 package app.hurdle4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * The list is mutable, so ids can still be added after construction.
  */
-data class InvalidateHurdleRequest(@c_2("instanceIdList") val instanceIdList: List<String>) :
+data class InvalidateHurdleRequest(@SerializedName("instanceIdList") val instanceIdList: List<String>) :
     Serializable

@@ -1,15 +1,15 @@
 package app.hurdle4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * orchestrator starts empty until setTitle assigns it.
  */
 data class MpinHurdleResponse(
     override var orchestrator: String = "",
-    @c_2("hurdleType") override val hurdleType: String,
-    @c_2("key") override val key: String,
-    @c_2("async") override val async: Async?,
+    @SerializedName("hurdleType") override val hurdleType: String,
+    @SerializedName("key") override val key: String,
+    @SerializedName("async") override val async: Async?,
     var isNavigatable: Boolean
 ) : RecordBase() {
     fun getState(): Async? {

@@ -1,15 +1,15 @@
 package app.hurdle4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Record holding the navigated hurdles. getTitle and getSubtitle report hurdleType and key, and
  * state reports async, which may be null.
  */
-class NavigateHurdleResponse(@c_2("hurdles") var hurdles: List<NavigateHurdles>,
-                       @c_2("hurdleType") override val hurdleType: String,
-                       @c_2("key") override val key: String,
-                       @c_2("async") override val async: Async?,
+class NavigateHurdleResponse(@SerializedName("hurdles") var hurdles: List<NavigateHurdles>,
+                       @SerializedName("hurdleType") override val hurdleType: String,
+                       @SerializedName("key") override val key: String,
+                       @SerializedName("async") override val async: Async?,
                        @Transient override var orchestrator: String,
                        @Transient val isNavigatable:Boolean) : RecordBase() {
 

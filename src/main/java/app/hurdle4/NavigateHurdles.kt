@@ -1,13 +1,13 @@
 package app.hurdle4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs one outcome with its response records. List equality depends on order, so the same
  * responses in a different order are not equal.
  */
-class NavigateHurdles( @c_2("hurdleOutcome")val hurdleOutcome: HurdleOutcome,
-                       @c_2("responses")  val responses: List<RecordBase> ) {
+class NavigateHurdles( @SerializedName("hurdleOutcome")val hurdleOutcome: HurdleOutcome,
+                       @SerializedName("responses")  val responses: List<RecordBase> ) {
 
 
     override fun equals(o: Any?): Boolean {

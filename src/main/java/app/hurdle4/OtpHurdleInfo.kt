@@ -1,18 +1,18 @@
 package app.hurdle4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * hurdleType defaults to "OTP" and async defaults to null. Callers must always supply key, token,
  * otp, phoneNumber and instanceId.
  */
-class OtpHurdleInfo(@c_2("hurdleType") override val hurdleType: String = "OTP",
-                    @c_2("key") override val key: String,
-                    @c_2("token") private val token: String,
-                    @c_2("otpReferenceId") private val otpReferenceId: String?,
-                    @c_2("otp") private val otp: String,
-                    @c_2("isOtpAutoRead") private val isOtpAutoRead: Boolean?,
-                    @c_2("phoneNumber") private val phoneNumber: String,
+class OtpHurdleInfo(@SerializedName("hurdleType") override val hurdleType: String = "OTP",
+                    @SerializedName("key") override val key: String,
+                    @SerializedName("token") private val token: String,
+                    @SerializedName("otpReferenceId") private val otpReferenceId: String?,
+                    @SerializedName("otp") private val otp: String,
+                    @SerializedName("isOtpAutoRead") private val isOtpAutoRead: Boolean?,
+                    @SerializedName("phoneNumber") private val phoneNumber: String,
                     @Transient val async: Async? = null,
                     @Transient override val instanceId: String) : HurdleInfo() {
 

@@ -1,20 +1,20 @@
 package app.hurdle4
 
 import app.autherror.PpiOtpError
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * orchestrator defaults to an empty string. Unlike NavigateHurdleResponse, this class has a
  * chimeraKey field.
  */
-class OtpHurdleResponse(@c_2("hurdleType") override val hurdleType: String,
-                        @c_2("key") override val key: String,
-                        @c_2("async") override val async: Async?,
-                        @c_2("chimeraKey") private val chimeraKey: String?,
+class OtpHurdleResponse(@SerializedName("hurdleType") override val hurdleType: String,
+                        @SerializedName("key") override val key: String,
+                        @SerializedName("async") override val async: Async?,
+                        @SerializedName("chimeraKey") private val chimeraKey: String?,
                         override var orchestrator: String = "",
                         val isNavigatable: Boolean,
-                        @c_2("hurdleValidationResp") val validationResp: ValidationResponse? = null,
-                        @c_2("metaData") val metaData: PpiOtpError? = null) : RecordBase() {
+                        @SerializedName("hurdleValidationResp") val validationResp: ValidationResponse? = null,
+                        @SerializedName("metaData") val metaData: PpiOtpError? = null) : RecordBase() {
 
     val state: Async?
         get() = async

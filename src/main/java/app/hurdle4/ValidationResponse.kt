@@ -1,12 +1,12 @@
 package app.hurdle4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a data class, so two instances are equal only when they are the same object.
  */
 class ValidationResponse(
-    @c_2("type") val type: String,
-    @c_2("success") val success: Boolean,
-    @c_2("errorCode") val errorCode: String
+    @SerializedName("type") val type: String,
+    @SerializedName("success") val success: Boolean,
+    @SerializedName("errorCode") val errorCode: String
 )

@@ -1,18 +1,18 @@
 package app.imagedesc
 
 import com.valdano.base.section.model.SectionField
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are private; description and imageUrl start null, defaultValue false.
  */
 class ImageDescription : SectionField() {
-    @c_2("description")
+    @SerializedName("description")
     private var description: String? = null
 
-    @c_2("defaultValue")
+    @SerializedName("defaultValue")
     private var defaultValue = false
 
-    @c_2("imageUrl")
+    @SerializedName("imageUrl")
     private var imageUrl: String? = null
 }

@@ -1,11 +1,11 @@
 package app.killswitch
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null; subclasses fix the mode string, such as "PERPETUAL".
  */
 abstract class KillSwitch(
-        @c_2("mode") val mode: String?,
-        @c_2("killSwitchScope") val killSwitchScope: KillSwitchScope?
+        @SerializedName("mode") val mode: String?,
+        @SerializedName("killSwitchScope") val killSwitchScope: KillSwitchScope?
 )

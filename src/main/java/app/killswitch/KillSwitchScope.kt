@@ -1,11 +1,11 @@
 package app.killswitch
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The shown subclasses always pass a literal scope, so only campaignId and added fields vary.
  */
 abstract class KillSwitchScope(
-        @c_2("scope") val scope: String?,
-        @c_2("campaignId") val campaignId: String?
+        @SerializedName("scope") val scope: String?,
+        @SerializedName("campaignId") val campaignId: String?
 )

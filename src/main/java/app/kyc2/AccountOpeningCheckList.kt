@@ -1,22 +1,22 @@
 package app.kyc2
 
 import app.ui.util.empty
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument instance has show false and an empty checkList.
  */
 data class AccountOpeningCheckList(
-    @c_2("show")
+    @SerializedName("show")
     val show: Boolean = false,
-    @c_2("title")
+    @SerializedName("title")
     val title: String = String.empty(),
-    @c_2("subTitle")
+    @SerializedName("subTitle")
     val subTitle: String = String.empty(),
-    @c_2("checkListTitle")
+    @SerializedName("checkListTitle")
     val checkListTitle: String = String.empty(),
-    @c_2("checkList")
+    @SerializedName("checkList")
     val checkList: List<CheckListItem> = emptyList(),
-    @c_2("primaryButtonText")
+    @SerializedName("primaryButtonText")
     val primaryButtonText: String = String.empty(),
 )

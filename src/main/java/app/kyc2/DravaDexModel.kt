@@ -1,23 +1,23 @@
 package app.kyc2
 
 import app.ui.util.empty
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to String.empty(), so it builds with no arguments, and it implements
  * KycModel.
  */
 data class DravaDexModel(
-    @c_2("title")
+    @SerializedName("title")
     val title: String = String.empty(),
-    @c_2("subTitle")
+    @SerializedName("subTitle")
     val subTitle: String = String.empty(),
-    @c_2("description")
+    @SerializedName("description")
     val description: String = String.empty(),
-    @c_2("imageSubUrl")
+    @SerializedName("imageSubUrl")
     val imageSubUrl: String = String.empty(),
-    @c_2("buttonText")
+    @SerializedName("buttonText")
     val buttonText: String = String.empty(),
-    @c_2("bgColor")
+    @SerializedName("bgColor")
     val bgColor: String = String.empty()
 ) : KycModel

@@ -1,17 +1,17 @@
 package app.kyc2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * subUrl is required; aspectRatio defaults to 0f, and redirectUrl and eventData to null.
  */
 data class ImageData(
-    @c_2("subUrl")
+    @SerializedName("subUrl")
     val subUrl: String,
-    @c_2("aspectRatio")
+    @SerializedName("aspectRatio")
     val aspectRatio: Float = 0f,
-    @c_2("redirectUrl")
+    @SerializedName("redirectUrl")
     val redirectUrl: String? = null,
-    @c_2("eventName")
+    @SerializedName("eventName")
     val eventData: String? = null,
 )

@@ -1,17 +1,17 @@
 package app.kyc2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the two lists have defaults; secondaryButtonText is nullable yet must still be passed
  * explicitly.
  */
 data class KycOpenAccountScreenModel(
-    @c_2("title") val title: String,
-    @c_2("subTitle") val subTitle: String,
-    @c_2("primaryImage") val primaryImageSubUrl: ImageData,
-    @c_2("offers") val offers: List<OfferData> = emptyList(),
-    @c_2("imageSubUrls") val imageSubUrls: List<ImageData> = emptyList(),
-    @c_2("primaryButtonText") val primaryButtonText: String,
-    @c_2("secondaryButtonText") val secondaryButtonText: String?,
+    @SerializedName("title") val title: String,
+    @SerializedName("subTitle") val subTitle: String,
+    @SerializedName("primaryImage") val primaryImageSubUrl: ImageData,
+    @SerializedName("offers") val offers: List<OfferData> = emptyList(),
+    @SerializedName("imageSubUrls") val imageSubUrls: List<ImageData> = emptyList(),
+    @SerializedName("primaryButtonText") val primaryButtonText: String,
+    @SerializedName("secondaryButtonText") val secondaryButtonText: String?,
 ) : KycModel

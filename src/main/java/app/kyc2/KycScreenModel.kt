@@ -1,24 +1,24 @@
 package app.kyc2
 
 import app.ui.util.empty
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * reasonsList is the only mutable field without c_2; as a constructor parameter it still counts in
+ * reasonsList is the only mutable field without SerializedName; as a constructor parameter it still counts in
  * equals, hashCode and copy.
  */
 data class KycScreenModel(
-    @c_2("title")
+    @SerializedName("title")
     val title: String = String.empty(),
-    @c_2("imageSubUrl")
+    @SerializedName("imageSubUrl")
     val imageSubUrl: String = String.empty(),
-    @c_2("subTitle")
+    @SerializedName("subTitle")
     val subTitle: String = String.empty(),
-    @c_2("descriptionList")
+    @SerializedName("descriptionList")
     val descriptionList: List<String> = emptyList(),
-    @c_2("primaryButtonText")
+    @SerializedName("primaryButtonText")
     val primaryButtonText: String = String.empty(),
-    @c_2("secondaryButtonText")
+    @SerializedName("secondaryButtonText")
     val secondaryButtonText: String = String.empty(),
     @Transient
     var reasonsList : List<String> = emptyList(),

@@ -1,10 +1,10 @@
 package app.login3
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The web page's login request: the token the page signs the app in with.
  */
 class LoginPayload(
-    @c_2("token") val token: String?
+    @SerializedName("token") val token: String?
 )

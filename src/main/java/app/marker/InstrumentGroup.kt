@@ -1,10 +1,10 @@
 package app.marker
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class InstrumentGroup(
-    @c_2("name") private val name: String,
-    @c_2("instrumentIds") private val instrumentIds: List<String> = emptyList()
+    @SerializedName("name") private val name: String,
+    @SerializedName("instrumentIds") private val instrumentIds: List<String> = emptyList()
 ) {
     companion object InstrumentGroupFactory {
         /**

@@ -1,8 +1,8 @@
 package app.marker
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class InstrumentRemoval(
-    @c_2("type") private val type: String = "INSTRUMENT_REMOVAL",
-    @c_2("instrumentIds") private val removedInstruments: List<String>
+    @SerializedName("type") private val type: String = "INSTRUMENT_REMOVAL",
+    @SerializedName("instrumentIds") private val removedInstruments: List<String>
 ) : Tag

@@ -1,8 +1,8 @@
 package app.marker
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class InstrumentReorder(
-    @c_2("type") private val type: String = "INSTRUMENT_REORDER",
-    @c_2("instrumentIds") private val updatedInstrumentOrder: List<String>
+    @SerializedName("type") private val type: String = "INSTRUMENT_REORDER",
+    @SerializedName("instrumentIds") private val updatedInstrumentOrder: List<String>
 ) : Tag

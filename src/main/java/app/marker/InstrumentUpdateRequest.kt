@@ -1,10 +1,10 @@
 package app.marker
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Bundles Tag changes; the list may mix instrument and marketwatch changes.
  */
 data class InstrumentUpdateRequest(
-    @c_2("update") private val update: List<Tag>
+    @SerializedName("update") private val update: List<Tag>
 )

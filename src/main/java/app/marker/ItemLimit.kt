@@ -1,11 +1,11 @@
 package app.marker
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * When no limit is given, the limit defaults to 50.
  */
 class ItemLimit(
-    @c_2("id") private val id: String,
-    @c_2("limit") private val limit: Int = 50
+    @SerializedName("id") private val id: String,
+    @SerializedName("limit") private val limit: Int = 50
 )

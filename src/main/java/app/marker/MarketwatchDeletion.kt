@@ -1,8 +1,8 @@
 package app.marker
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class MarketwatchDeletion(
-    @c_2("type") private val type: String = "MARKETWATCH_DELETION",
-    @c_2("marketwatchIds") private val removedWatchlists: List<String>
+    @SerializedName("type") private val type: String = "MARKETWATCH_DELETION",
+    @SerializedName("marketwatchIds") private val removedWatchlists: List<String>
 ) : Tag

@@ -1,8 +1,8 @@
 package app.marker
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class MarketwatchRename(
-    @c_2("type") private val type: String = "MARKETWATCH_RENAME",
-    @c_2("name") private val updatedName: String
+    @SerializedName("type") private val type: String = "MARKETWATCH_RENAME",
+    @SerializedName("name") private val updatedName: String
 ) : Tag

@@ -1,8 +1,8 @@
 package app.marker
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class MarketwatchReorder(
-    @c_2("type") private val type: String = "MARKETWATCH_REORDER",
-    @c_2("marketwatchIds") private val updatedWatchListOrder: List<String>
+    @SerializedName("type") private val type: String = "MARKETWATCH_REORDER",
+    @SerializedName("marketwatchIds") private val updatedWatchListOrder: List<String>
 ) : Tag

@@ -1,9 +1,9 @@
 package app.marker
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class MarketwatchRequest(
-    @c_2("marketwatchIds") private val marketwatchIds: List<ItemLimit>,
+    @SerializedName("marketwatchIds") private val marketwatchIds: List<ItemLimit>,
 ) {
     companion object MarketwatchRequestFactory {
         /**

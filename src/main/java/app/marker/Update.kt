@@ -1,10 +1,10 @@
 package app.marker
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "WATCHLIST" key carries all watchlist Tag changes in one list.
  */
 data class Update(
-    @c_2("WATCHLIST") private val watchilist: List<Tag>
+    @SerializedName("WATCHLIST") private val watchilist: List<Tag>
 )

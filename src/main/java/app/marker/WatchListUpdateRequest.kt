@@ -1,10 +1,10 @@
 package app.marker
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one Update under the "update" key.
  */
 data class WatchListUpdateRequest(
-    @c_2("update") private val update: Update
+    @SerializedName("update") private val update: Update
 )

@@ -1,14 +1,14 @@
 package app.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * T is bounded by Serializable so the whole pair stays serializable along with its value.
  */
 internal class KeyValue<T : Serializable>(
-    @c_2("key")
+    @SerializedName("key")
     var key: String,
-    @c_2("value")
+    @SerializedName("value")
     var value: T
 ) : Serializable

@@ -1,20 +1,20 @@
 package app.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * When not supplied, buildType falls back to "production" and resourceDetail to null.
  */
 data class PVGalleTraMetaData(
-    @c_2("tenantName")
+    @SerializedName("tenantName")
     val tenantName: String,
-    @c_2("intent")
+    @SerializedName("intent")
     val intent: String,
-    @c_2("token")
+    @SerializedName("token")
     val token: String,
-    @c_2("buildType")
+    @SerializedName("buildType")
     val buildType: String = "production",
-    @c_2("resourceDetail")
+    @SerializedName("resourceDetail")
     val resourceDetail: CaptureMediaResourceDetail? = null,
 ) : Serializable

@@ -1,15 +1,15 @@
 package app.payment3
 
 import app.payments.NameProvider
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class PaymentTransaction(
-    @c_2("amount") val amount: Long,
-    @c_2("globalTransactionId") val globalTransactionId: String,
-    @c_2("paymentTransactionId") val paymentTransactionId: String,
-    @c_2("planId") val planId: String,
-    @c_2("transactionId") val transactionId: String,
-    @c_2("responseCode") val responseCode: String?,
+    @SerializedName("amount") val amount: Long,
+    @SerializedName("globalTransactionId") val globalTransactionId: String,
+    @SerializedName("paymentTransactionId") val paymentTransactionId: String,
+    @SerializedName("planId") val planId: String,
+    @SerializedName("transactionId") val transactionId: String,
+    @SerializedName("responseCode") val responseCode: String?,
 ) : NameProvider {
 
     /**

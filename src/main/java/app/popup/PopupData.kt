@@ -2,27 +2,27 @@ package app.popup
 
 import app.profile2.ActionBase
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so ActionBase fields must also be serializable for Java serialization to succeed.
  */
 class PopupData : Serializable {
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null
 
-    @c_2("description")
+    @SerializedName("description")
     val description: String? = null
 
-    @c_2("leftButtonText")
+    @SerializedName("leftButtonText")
     val leftButtonText: String? = null
 
-    @c_2("rightButtonText")
+    @SerializedName("rightButtonText")
     val rightButtonText: String? = null
 
-    @c_2("leftAction")
+    @SerializedName("leftAction")
     private val leftAction: ActionBase? = null
 
-    @c_2("rightAction")
+    @SerializedName("rightAction")
     private val rightAction: ActionBase? = null
 }

@@ -1,6 +1,6 @@
 package app.recommendation
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents an instrument in a recommendation
@@ -11,24 +11,24 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property boltId Bolt id of the instrument
  */
 class Instrument(
-  @c_2("instrumentId")
+  @SerializedName("instrumentId")
   val instrumentId: String,
-  @c_2("symbol")
+  @SerializedName("symbol")
   val symbol: String,
-  @c_2("name")
+  @SerializedName("name")
   val name: String,
-  @c_2("exchange")
+  @SerializedName("exchange")
   val exchange: String,
-  @c_2("boltId")
+  @SerializedName("boltId")
   val boltId: Int,
-  @c_2("ltp")
+  @SerializedName("ltp")
   val ltp: Long,
-  @c_2("priceChange")
+  @SerializedName("priceChange")
   private val priceChange: Int,
-  @c_2("prevClose")
+  @SerializedName("prevClose")
   val prevClose: Long,
-  @c_2("ppRefId")
+  @SerializedName("ppRefId")
   val ppRefId: String,
-  @c_2("ppReferenceId")
+  @SerializedName("ppReferenceId")
   private val ppReferenceId: String
 )

@@ -1,14 +1,14 @@
 package app.recommendation
 
 import app.ipo.model.IssueStatuses
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents the IPO recommendation.
  *
  * @property ipos The IPO response
  */
-internal class IpoRecommendation(@c_2("ipos") private val ipos: IssueStatuses) : Recommendation(RecommendationSection.IPO) {
+internal class IpoRecommendation(@SerializedName("ipos") private val ipos: IssueStatuses) : Recommendation(RecommendationSection.IPO) {
 
   /**
    * Returns the list of active instruments, or null when there are none

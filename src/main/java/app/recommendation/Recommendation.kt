@@ -1,6 +1,6 @@
 package app.recommendation
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Base class to be extended by any recommendation section
@@ -13,7 +13,7 @@ abstract class Recommendation(recommendation: RecommendationSection) {
   /**
    * The recommendation section type is stored as a string; the enum is looked up from it
    */
-  @c_2("type")
+  @SerializedName("type")
   private val type = recommendation.section
 
   /**

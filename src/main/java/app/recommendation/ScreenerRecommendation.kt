@@ -1,12 +1,12 @@
 package app.recommendation
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Passes SCREENER up, so getType resolves back to RecommendationSection.SCREENER from the stored
  * string.
  */
-internal class ScreenerRecommendation(@c_2("screenerId") val screenerId: String,
-                                      @c_2("name") val name: String,
-                                      @c_2("subTitle") val subTitle: String?,
-                                      @c_2("instruments") internal val instruments: List<Instrument>) : Recommendation(RecommendationSection.SCREENER)
+internal class ScreenerRecommendation(@SerializedName("screenerId") val screenerId: String,
+                                      @SerializedName("name") val name: String,
+                                      @SerializedName("subTitle") val subTitle: String?,
+                                      @SerializedName("instruments") internal val instruments: List<Instrument>) : Recommendation(RecommendationSection.SCREENER)

@@ -1,6 +1,6 @@
 package app.recommendation
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import talterio.TalteRioResponse
 
 /**
@@ -11,8 +11,8 @@ import talterio.TalteRioResponse
  * @property redirectUrl The page to redirect to
  * @property wealthbaskets The recommended wealth baskets
  */
-internal class TalteRioRecommendation(@c_2("title") val title: String?,
-                                          @c_2("description") val description: String?,
-                                          @c_2("redirectUrl") val redirectUrl: String,
-                                          @c_2("wealthbaskets") val wealthbaskets: List<TalteRioResponse.RecommendedTalterio>
+internal class TalteRioRecommendation(@SerializedName("title") val title: String?,
+                                          @SerializedName("description") val description: String?,
+                                          @SerializedName("redirectUrl") val redirectUrl: String,
+                                          @SerializedName("wealthbaskets") val wealthbaskets: List<TalteRioResponse.RecommendedTalterio>
 ) : Recommendation(RecommendationSection.TALTERIO)

@@ -1,10 +1,10 @@
 package app.redirect
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only ppRefId; InstrumentSelection carries a list of these.
  */
 class InstrumentRef(
-    @c_2("ppRefId") val ppRefId: String,
+    @SerializedName("ppRefId") val ppRefId: String,
 )

@@ -1,14 +1,14 @@
 package app.redirect
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * selectionMode and authOrderType fall back to these defaults when callers omit them.
  */
 class InstrumentSelection(
-    @c_2("instruments") val instruments: List<InstrumentRef>,
+    @SerializedName("instruments") val instruments: List<InstrumentRef>,
 
-    @c_2("selectionMode") val selectionMode: String = "AUTO",
+    @SerializedName("selectionMode") val selectionMode: String = "AUTO",
 
-    @c_2("authOrderType") val authOrderType: String = "CNC",
+    @SerializedName("authOrderType") val authOrderType: String = "CNC",
 )

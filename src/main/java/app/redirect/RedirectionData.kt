@@ -1,18 +1,18 @@
 package app.redirect
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three values are required, non-null strings; tnxDetails stays one string.
  */
 class RedirectionData(
-    @c_2("dpId")
+    @SerializedName("dpId")
     val dpId: String,
 
-    @c_2("version")
+    @SerializedName("version")
     val version: String,
 
-    @c_2("tnxDetails")
+    @SerializedName("tnxDetails")
     val tnxDetails: String
 
 )

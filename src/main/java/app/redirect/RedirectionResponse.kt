@@ -1,21 +1,21 @@
 package app.redirect
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required and non-null; redirectionData carries the nested details.
  */
 class RedirectionResponse(
-    @c_2("requestId")
+    @SerializedName("requestId")
     val requestId: String,
 
-    @c_2("depository")
+    @SerializedName("depository")
     val depository: String,
 
-    @c_2("redirectionURL")
+    @SerializedName("redirectionURL")
     val redirectionURL: String,
 
-    @c_2("redirectionData")
+    @SerializedName("redirectionData")
     val redirectionData: RedirectionData
 
 )

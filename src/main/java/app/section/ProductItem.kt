@@ -1,36 +1,36 @@
 package app.section
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ProductItem : Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     private var id: String = ""
 
     /**
      * Title, description, subTitle and selected can be read outside this class but set only inside
      * it.
      */
-    @c_2("title")
+    @SerializedName("title")
     var title: String? = null
         private set
 
-    @c_2("type")
+    @SerializedName("type")
     private var type: String? = null
 
-    @c_2("imageUrl")
+    @SerializedName("imageUrl")
     private var imageUrl: String? = null
 
-    @c_2("description")
+    @SerializedName("description")
     var description: String? = null
         private set
 
-    @c_2("subTitle")
+    @SerializedName("subTitle")
     var subTitle: String? = null
         private set
 
-    @c_2("isSelected")
+    @SerializedName("isSelected")
     var selected: Boolean = false
         private set
 }

@@ -1,40 +1,40 @@
 package app.section
 
 import com.valdano.base.section.model.SectionField
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * refreshAllowed defaults to false and productList to an empty list, so unset values read as no
  * refresh and no items.
  */
 class ProductListSection : SectionField() {
-    @c_2("sourceUrl")
+    @SerializedName("sourceUrl")
     private var sourceUrl: String? = null
 
-    @c_2("loaderText")
+    @SerializedName("loaderText")
     private var loaderText: String? = null
 
-    @c_2("header")
+    @SerializedName("header")
     private var header: ProductItem? = null
 
-    @c_2("footer")
+    @SerializedName("footer")
     private var footer: ProductItem? = null
 
-    @c_2("empty")
+    @SerializedName("empty")
     private var empty: ProductItem? = null
 
-    @c_2("defaultValue")
+    @SerializedName("defaultValue")
     private var defaultValue: String? = null
 
-    @c_2("refreshButtonText")
+    @SerializedName("refreshButtonText")
     private var refreshButtonText: String? = null
 
-    @c_2("refreshAllowed")
+    @SerializedName("refreshAllowed")
     private var refreshAllowed: Boolean = false
 
     /**
      * Starts as an empty list rather than null.
      */
-    @c_2("productList")
+    @SerializedName("productList")
     private var productList: ArrayList<ProductItem> = ArrayList()
 }

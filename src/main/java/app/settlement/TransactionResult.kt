@@ -1,15 +1,15 @@
 package app.settlement
 
 import app.payments.NameProvider
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class TransactionResult(
-    @c_2("amount") val amount: Long,
-    @c_2("fulfilmentState") val fulfilmentState: String,
-    @c_2("brokingSegment") val brokingSegment: String,
-    @c_2("transactionId") val transactionId: String,
-    @c_2("globalTransactionId") val globalTransactionId: String,
-    @c_2("responseCode") val responseCode: String?
+    @SerializedName("amount") val amount: Long,
+    @SerializedName("fulfilmentState") val fulfilmentState: String,
+    @SerializedName("brokingSegment") val brokingSegment: String,
+    @SerializedName("transactionId") val transactionId: String,
+    @SerializedName("globalTransactionId") val globalTransactionId: String,
+    @SerializedName("responseCode") val responseCode: String?
 ) : NameProvider {
     /**
      * Exposes the response code as the provider name; null when no code came back.

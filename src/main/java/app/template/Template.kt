@@ -1,63 +1,63 @@
 package app.template
 
 import com.google.gson.JsonObject
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Subclasses pass their TemplateVariant name as templateId, so ids match enum names exactly.
  */
 sealed class Template(
-    @c_2("templateId") val templateId: String,
-    @c_2("nav") val clickNav: JsonObject?
+    @SerializedName("templateId") val templateId: String,
+    @SerializedName("nav") val clickNav: JsonObject?
 ) {
     class IconTitleSubtitleTemplate(
-        @c_2("templateParams") val templateParams: Params,
+        @SerializedName("templateParams") val templateParams: Params,
         clickNav: JsonObject?
     ) : Template(TemplateVariant.ICON_TITLE_SUBTITLE.name, clickNav) {
 
         data class Params(
-            @c_2("value") val value: Values?
+            @SerializedName("value") val value: Values?
         )
 
         data class Values(
-            @c_2("iconURL") val iconURL: String?,
-            @c_2("title") val title: String?,
-            @c_2("subTitle") val subTitle: String?
+            @SerializedName("iconURL") val iconURL: String?,
+            @SerializedName("title") val title: String?,
+            @SerializedName("subTitle") val subTitle: String?
         )
     }
 
     class IconTitleSubtitleMetaTemplate(
-        @c_2("templateParams") val templateParams: Params,
+        @SerializedName("templateParams") val templateParams: Params,
         clickNav: JsonObject?
     ) : Template(TemplateVariant.ICON_TITLE_SUBTITLE_META.name, clickNav) {
 
         data class Params(
-            @c_2("value") val value: Values?
+            @SerializedName("value") val value: Values?
         )
 
         data class Values(
-            @c_2("title") val title: String?,
-            @c_2("subTitle") val subTitle: String?,
-            @c_2("iconURL") val iconURL: String?,
-            @c_2("meta") val meta: String?
+            @SerializedName("title") val title: String?,
+            @SerializedName("subTitle") val subTitle: String?,
+            @SerializedName("iconURL") val iconURL: String?,
+            @SerializedName("meta") val meta: String?
         )
     }
 
     class TitleMessageImageTemplate(
-        @c_2("templateParams") val templateParams: Params,
+        @SerializedName("templateParams") val templateParams: Params,
         clickNav: JsonObject?
     ) : Template(TemplateVariant.TITLE_MESSAGE_IMAGE.name, clickNav) {
 
         data class Params(
-            @c_2("value") val value: Values?
+            @SerializedName("value") val value: Values?
         )
 
         data class Values(
-            @c_2("title") val title: String?,
-            @c_2("message") val message: String?,
-            @c_2("image") val image: String?,
-            @c_2("headerSubText") val headerSubText: String? = null,
-            @c_2("largeIconUrl") val largeIconUrl: String? = null
+            @SerializedName("title") val title: String?,
+            @SerializedName("message") val message: String?,
+            @SerializedName("image") val image: String?,
+            @SerializedName("headerSubText") val headerSubText: String? = null,
+            @SerializedName("largeIconUrl") val largeIconUrl: String? = null
         )
 
         /**

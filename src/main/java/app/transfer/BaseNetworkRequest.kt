@@ -5,7 +5,7 @@ import app.ipc.messages.Priority
 import app.ipc.messages.ResponseDispatcher
 import app.ipc.messages.RetryPolicy
 import network.request.KillSwitchMeta
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the per-request settings that subclasses fill in through the setters below. The values
@@ -28,7 +28,7 @@ abstract class BaseNetworkRequest : DownloadItem {
     private var state: CallbackRegistry? = null
     private var baseUrl: String? = null
 
-    @field:c_2("")
+    @field:SerializedName("")
     private var kind = 0
 
     /**

@@ -1,15 +1,15 @@
 package app.watchlist4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import stock.StockQuote
 
 /**
  * Groups a list of stock quotes under a single name string.
  */
 class InstrumentGroup(
-    @c_2("instrumentList")
+    @SerializedName("instrumentList")
     val instrumentList: List<StockQuote>,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String
 )

@@ -1,13 +1,13 @@
 package app.watchlist4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings, so it can be built without arguments.
  */
 data class MarketWatchDto(
-    @c_2("id")
+    @SerializedName("id")
     val id:String="",
-    @c_2("name")
+    @SerializedName("name")
     val name:String=""
 )

@@ -1,11 +1,11 @@
 package app.watchlist4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds plain string entries only, not quotes or MarketWatchDto objects.
  */
 class WatchListItems(
-    @c_2("WATCHLIST")
+    @SerializedName("WATCHLIST")
     val watchList: List<String>
 )

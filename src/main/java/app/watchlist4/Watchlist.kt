@@ -1,22 +1,22 @@
 package app.watchlist4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import stock.StockQuote
 
 class Watchlist(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
 
-    @c_2("owner")
+    @SerializedName("owner")
     val owner: String,
 
-    @c_2("instruments")
+    @SerializedName("instruments")
     val instruments: List<StockQuote>
 ){
     /**

@@ -1,13 +1,13 @@
 package app.watchlist4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either list may be null, so callers must check before reading entries.
  */
 class WatchlistAndScanner(
-    @c_2("WATCHLIST")
+    @SerializedName("WATCHLIST")
     val watchlist:List<MarketWatchDto>?,
-    @c_2("SCANNER")
+    @SerializedName("SCANNER")
     val scanner: List<MarketWatchDto>?
 )

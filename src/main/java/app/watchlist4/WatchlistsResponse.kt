@@ -1,11 +1,11 @@
 package app.watchlist4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike WatchlistAndScanner, this list is non-nullable and holds full Watchlist objects.
  */
 class WatchlistsResponse(
-    @c_2("watchlists")
+    @SerializedName("watchlists")
     val watchlists: List<Watchlist>
 )

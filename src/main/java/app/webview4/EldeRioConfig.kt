@@ -1,16 +1,16 @@
 package app.webview4
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import webbridge.BridgeConfig
 
 data class EldeRioConfig(
-    @c_2("applicationId")
+    @SerializedName("applicationId")
     val applicationId:String,
-    @c_2("baseUrl")
+    @SerializedName("baseUrl")
     val baseUrl:String,
-    @c_2("blacklistedUrl")
+    @SerializedName("blacklistedUrl")
     val blacklistedUrl:List<String>,
-    @c_2("supportedBridgeIntents")
+    @SerializedName("supportedBridgeIntents")
     val supportedBridgeIntents:List<String>
 ){
 

@@ -2,12 +2,12 @@ package app.withdrawal2
 
 import app.withdrawal.model.WithdrawalOperationBase
 import withdrawal.WithdrawalOperation
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike cancel and modify, create also carries the withdrawal request id.
  */
 class CreateWithdrawal(
-  @c_2("withdrawalRequestId")
+  @SerializedName("withdrawalRequestId")
   val withdrawalRequestId: String
 ) : WithdrawalOperationBase(WithdrawalOperation.CREATE)

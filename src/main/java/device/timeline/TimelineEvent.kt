@@ -1,16 +1,16 @@
 package device.timeline
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class TimelineEvent(
 
-    @field:c_2("time")
+    @field:SerializedName("time")
     private val time: Long,
 
-    @field:c_2("timelineType")
+    @field:SerializedName("timelineType")
     private val timelineType: String,
 
-    @field:c_2("timelineState")
+    @field:SerializedName("timelineState")
     private val timelineState: String
 ) {
 

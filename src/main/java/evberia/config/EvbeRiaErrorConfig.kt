@@ -1,11 +1,11 @@
 package evberia.config
 
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Null when the JSON has no evbeRiaErrorCodes, and then nothing is persisted.
  */
 class EvbeRiaErrorConfig(
-    @c_2("evbeRiaErrorCodes") val evbeRiaErrorCodes: Map<String, ChimeraErrorCodeVM>?
+    @SerializedName("evbeRiaErrorCodes") val evbeRiaErrorCodes: Map<String, ChimeraErrorCodeVM>?
 )

@@ -1,26 +1,26 @@
 package events.model
 
 import app.welnevo.WelneVoEvent
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names differ from the keys in the annotations, e.g. events is read from "data".
  */
 data class WelneVoEventResponseData(
 
-    @c_2("data")
+    @SerializedName("data")
     val events: List<WelneVoEvent>?,
 
-    @c_2("insight")
+    @SerializedName("insight")
     val insight: String?,
 
-    @c_2("eventType")
+    @SerializedName("eventType")
     private val eventType: String?,
 
-    @c_2("pointer")
+    @SerializedName("pointer")
     private val pointer: String?,
 
-    @c_2("nextPagePresent")
+    @SerializedName("nextPagePresent")
     private val nextPagePresent: Boolean?
 
 )

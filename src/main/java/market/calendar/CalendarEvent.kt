@@ -1,17 +1,17 @@
 package market.calendar
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class CalendarEvent(
   rawEventType: SessionType, description: String?, start: Long, end: Long
 ) {
-  @field:c_2("eventType")
+  @field:SerializedName("eventType")
   private val eventType: String
-  @field:c_2("description")
+  @field:SerializedName("description")
   private val description: String?
-  @field:c_2("start")
+  @field:SerializedName("start")
   private val start: Long
-  @field:c_2("end")
+  @field:SerializedName("end")
   private val end: Long
 
   init {

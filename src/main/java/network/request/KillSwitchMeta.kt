@@ -2,14 +2,14 @@ package network.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Both fields are non-null and cross a Parcel as two strings, subsystem first.
  */
-class KillSwitchMeta(@field:c_2("subsystem") private val subsystem: String,
-                     @field:c_2("ksContext") private val ksContext: String
+class KillSwitchMeta(@field:SerializedName("subsystem") private val subsystem: String,
+                     @field:SerializedName("ksContext") private val ksContext: String
 ) : Serializable, Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import app.network7.HostConfig
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import request.RequestOptions
 import java.io.Serializable
 
@@ -15,164 +15,164 @@ import java.io.Serializable
  * come back at their declared defaults.
  */
 class NetworkRequest : Parcelable, Serializable {
-    @c_2("url")
+    @SerializedName("url")
     private var url: String? = null
 
     /**
      * The getter never returns null. While the field is null it hands out a new empty map on each
      * call, so entries put into that map are not kept.
      */
-    @c_2("formParams")
+    @SerializedName("formParams")
     var formParams: HashMap<String?, String?>? = null
         get() = field ?: HashMap()
         private set
 
-    @c_2("multipartFormData")
+    @SerializedName("multipartFormData")
     var multipartFormData: HashMap<String?, String>? = null
         private set
 
-    @c_2("connect-timeout")
+    @SerializedName("connect-timeout")
     var connectTimeout: Int? = null
         private set
 
-    @c_2("read-timeout")
+    @SerializedName("read-timeout")
     var readTimeout: Int? = null
         private set
 
-    @c_2("write-timeout")
+    @SerializedName("write-timeout")
     var writeTimeout: Int? = null
         private set
 
-    @c_2("fileUri")
+    @SerializedName("fileUri")
     var fileUri: Uri? = null
         private set
 
     /**
      * Read from HostConfig when each instance is created, not when the request is sent.
      */
-    @c_2("baseUrl")
+    @SerializedName("baseUrl")
     var baseUrl: String = HostConfig.getBaseUrl()
         // A base URL a caller names outright goes through the host setting, as HostConfig's does.
         set(value) { field = app.network7.HostSettings.resolve(value) ?: value }
 
-    @c_2("headers")
+    @SerializedName("headers")
     var headers: HashMap<String, String?> = HashMap()
         private set
 
-    @c_2("queryParams")
+    @SerializedName("queryParams")
     var queryParams: HashMap<String?, String?> = HashMap()
 
     var options: RequestOptions = RequestOptions()
         private set
 
-    @c_2("pathParams")
+    @SerializedName("pathParams")
     var pathParams: HashMap<String?, String?> = HashMap()
         private set
 
-    @c_2("retry-strategy")
+    @SerializedName("retry-strategy")
     var retryStrategy: String? = BackoffStrategy.LINEAR_BACKOFF.name
 
-    @c_2("isAutoDeleteMailBox")
+    @SerializedName("isAutoDeleteMailBox")
     var isAutoDeleteMailBox: Boolean = true
         private set
 
-    @c_2("mailboxPollTimeout")
+    @SerializedName("mailboxPollTimeout")
     var mailboxPollTimeout: Int = 90000
         private set
 
-    @c_2("collectiveRequestType")
+    @SerializedName("collectiveRequestType")
     var collectiveRequestType = -1
         private set
 
-    @c_2("singleBodyMediaType")
+    @SerializedName("singleBodyMediaType")
     var singleBodyMediaType: String? = "application/json"
         private set
 
-    @c_2("httpMethod")
+    @SerializedName("httpMethod")
     var httpMethod: String? = HttpMethod.GET.value
 
-    @c_2("isTokenRequired")
+    @SerializedName("isTokenRequired")
     var isTokenRequired: Boolean = true
 
-    @c_2("is_multipart")
+    @SerializedName("is_multipart")
     var isMultipart: Boolean = false
         private set
 
-    @c_2("filepath")
+    @SerializedName("filepath")
     var filePath: String? = null
         private set
 
-    @c_2("subUrl")
+    @SerializedName("subUrl")
     var subUrl: String? = null
 
-    @c_2("bodyJSON")
+    @SerializedName("bodyJSON")
     var bodyJson: String? = null
 
-    @c_2("extraInfo")
+    @SerializedName("extraInfo")
     private var extraInfo: String? = null
 
-    @c_2("priority")
+    @SerializedName("priority")
     var priority = 0
 
-    @c_2("content-type")
+    @SerializedName("content-type")
     private var contentType: String? = null
 
-    @c_2("customPlaceholderAuthToken")
+    @SerializedName("customPlaceholderAuthToken")
     var customPlaceholderAuthToken: String? = null
         private set
 
-    @c_2("isEncryptionRequired")
+    @SerializedName("isEncryptionRequired")
     var isEncryptionRequired: Boolean = false
 
-    @c_2("role")
+    @SerializedName("role")
     private var role: String? = null
 
-    @c_2("retryPolicy")
+    @SerializedName("retryPolicy")
     var retryPolicy: String? = null
         private set
 
-    @c_2("isMailBoxRequest")
+    @SerializedName("isMailBoxRequest")
     var isMailBoxRequest: Boolean = false
         private set
 
-    @c_2("isPollMailBoxApi")
+    @SerializedName("isPollMailBoxApi")
     var isPollMailBoxApi: Boolean = false
         private set
 
-    @c_2("isGroupMailBoxRequest")
+    @SerializedName("isGroupMailBoxRequest")
     var isGroupMailBoxRequest: Boolean = false
         private set
 
-    @c_2("shouldDisableChecksum")
+    @SerializedName("shouldDisableChecksum")
     var shouldDisableChecksum: Boolean = false
         private set
 
-    @c_2("retry-count")
+    @SerializedName("retry-count")
     var retryCount: Int = 0
 
-    @c_2("shouldEnableResponseEncryption")
+    @SerializedName("shouldEnableResponseEncryption")
     var shouldEnableResponseEncryption: Boolean = false
 
-    @c_2("killSwitchMeta")
+    @SerializedName("killSwitchMeta")
     var killSwitchMeta: KillSwitchMeta? = null
         private set
 
-    @c_2("isExternalRequest")
+    @SerializedName("isExternalRequest")
     var isExternalRequest: Boolean = false
         private set
 
-    @c_2("shouldEnableRequestCompression")
+    @SerializedName("shouldEnableRequestCompression")
     var shouldEnableRequestCompression: Boolean = false
 
-    @c_2("isPhonePeMultipartRequest")
+    @SerializedName("isPhonePeMultipartRequest")
     var isInternalMultipartRequest: Boolean = false
         private set
 
-    @c_2("callStartTime")
+    @SerializedName("callStartTime")
     var callStartTime: Long = 0
         private set
 
-    @c_2("callSubmittedTime")
+    @SerializedName("callSubmittedTime")
     var callSubmittedTime: Long = 0
         private set
 

@@ -1,7 +1,7 @@
 package payment.instrument
 
 import app.payment2.PaymentMode
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Instrument for net banking payment through a bank account.
@@ -13,22 +13,22 @@ internal class BankAccountInstrument(
     maskedAccountNumber: String,
     bankName: String
 ) : PaymentInstrument(PaymentMode.NET_BANKING) {
-    @c_2("accountId")
+    @SerializedName("accountId")
     val accountId: String
 
     /**
      * ifsc and maskedAccountNumber are private with no getters.
      */
-    @c_2("ifsc")
+    @SerializedName("ifsc")
     private val ifsc: String
 
-    @c_2("bankId")
+    @SerializedName("bankId")
     val bankId: String
 
-    @c_2("maskedAccountNumber")
+    @SerializedName("maskedAccountNumber")
     private val maskedAccountNumber: String
 
-    @c_2("bankName")
+    @SerializedName("bankName")
     val bankName: String
 
     init {

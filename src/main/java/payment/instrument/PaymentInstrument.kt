@@ -3,30 +3,30 @@ package payment.instrument
 import charges.Charges
 import limit.TransferLimit
 import app.payment2.PaymentMode
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 abstract class PaymentInstrument(instrumentMode: PaymentMode) {
     /**
      * Public setters are private, so these values change only inside this class.
      */
-    @c_2("charges")
+    @SerializedName("charges")
     var charges: Charges? = null
         private set
 
-    @c_2("limit")
+    @SerializedName("limit")
     var limit: TransferLimit? = null
         private set
 
-    @c_2("priority")
+    @SerializedName("priority")
     private var priority: Long = 0
 
-    @c_2("disabled")
+    @SerializedName("disabled")
     private var disabled = false
 
-    @c_2("preferred")
+    @SerializedName("preferred")
     private var preferred = false
 
-    @c_2("deactivationCode")
+    @SerializedName("deactivationCode")
     var deactivationCode: String? = null
         private set
 
@@ -36,7 +36,7 @@ abstract class PaymentInstrument(instrumentMode: PaymentMode) {
     @Transient
     private var selected = false
 
-    @c_2("instrumentMode")
+    @SerializedName("instrumentMode")
     private val instrumentModeName: String
 
     /**

@@ -1,7 +1,7 @@
 package payment.instrument
 
 import android.graphics.drawable.Drawable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class UpiApp(
     app: String,
@@ -10,17 +10,17 @@ class UpiApp(
     imageUrl: String? = null,
     icon: Drawable? = null
 ) {
-    @c_2("app")
+    @SerializedName("app")
     var app: String
 
-    @c_2("enabled")
+    @SerializedName("enabled")
     private var enabled: Boolean
 
-    @c_2("packageName")
+    @SerializedName("packageName")
     val packageName: String
     var icon: Drawable? = null
 
-    @c_2("imageUrl")
+    @SerializedName("imageUrl")
     private val imageUrl: String?
 
     init {

@@ -1,13 +1,13 @@
 package payment.instrument
 
 import app.payment2.PaymentMode
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Instrument for intent payment through UPI.
  */
 class UpiAppInstrument(upiApp: String) : PaymentInstrument(PaymentMode.INTENT) {
-    @c_2("upiApp")
+    @SerializedName("upiApp")
     val upiApp: String
 
     /**

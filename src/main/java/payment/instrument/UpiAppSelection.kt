@@ -1,15 +1,15 @@
 package payment.instrument
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class UpiAppSelection(
     upiApp: UpiApp,
     type: String
 ) {
-    @c_2("data")
+    @SerializedName("data")
     val app: UpiApp
 
-    @c_2("type")
+    @SerializedName("type")
     val type: String
 
     init {

@@ -1,14 +1,14 @@
 package payment.instrument
 
 import app.payment2.PaymentMode
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Instrument to handle collect payment through an existing entered VPA by the user.
  */
 internal class VpaCollectInstrument(vpaId: String) :
     PaymentInstrument(PaymentMode.EXISTING_COLLECT) {
-    @c_2("vpaId")
+    @SerializedName("vpaId")
     val vpa: String
 
     init {

@@ -1,11 +1,11 @@
 package payment.payer
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only merchantId is a constructor property, so data-class equality compares merchantId alone.
  */
 data class MerchantPayer(
-    @field:c_2("merchantId")
+    @field:SerializedName("merchantId")
     private val merchantId: String,
 ) : Payer(PayerType.MERCHANT)

@@ -1,11 +1,11 @@
 package payment.payer
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only vpa is a constructor property, so data-class equality compares vpa alone.
  */
 data class VpaPayer(
-    @field:c_2("vpa")
+    @field:SerializedName("vpa")
     private val vpa: String,
 ) : Payer(PayerType.VPA)

@@ -2,11 +2,11 @@ package payment.response
 
 import app.payment2.PaymentSdk
 import init.InstrumentInitResponse
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Always tagged CLIENT; wraps an InstrumentInitResponse instead of raw JSON.
  */
 class ClientPaymentSdkResponse(
-    @c_2("response")
+    @SerializedName("response")
     val response: InstrumentInitResponse) : PaymentSdkResponse(PaymentSdk.CLIENT)

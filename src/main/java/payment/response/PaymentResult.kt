@@ -1,13 +1,13 @@
 package payment.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The transaction id is private; outside code reads only paymentSdkResponse.
  */
 class PaymentResult(
-    @c_2("paymentTransactionId")
+    @SerializedName("paymentTransactionId")
     private val paymentTransactionId: String,
-    @c_2("paymentSdkResponse")
+    @SerializedName("paymentSdkResponse")
     val paymentSdkResponse: PaymentSdkResponse,
 )

@@ -1,11 +1,11 @@
 package payment.response
 
 import app.payment2.PaymentSdk
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 abstract class PaymentSdkResponse(paymentSdk: PaymentSdk) {
 
-    @c_2("paymentSdk")
+    @SerializedName("paymentSdk")
     private val paymentSdk = paymentSdk.sdk
 
     /**

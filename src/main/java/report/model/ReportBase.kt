@@ -1,8 +1,8 @@
 package report.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * day defaults to 0 so subclasses can call the no-argument constructor.
  */
-open class ReportBase(@c_2("day") val day: Long = 0)
+open class ReportBase(@SerializedName("day") val day: Long = 0)

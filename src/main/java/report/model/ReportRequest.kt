@@ -1,8 +1,8 @@
 package report.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * date has no default, so every request must supply one.
  */
-data class ReportRequest(@c_2("date") val date: Long)
+data class ReportRequest(@SerializedName("date") val date: Long)

@@ -1,12 +1,12 @@
 package report.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * deliveryMode falls back to "DOWNLOAD"; from and to have no defaults and must be given.
  */
 data class ReportRequestDto(
-    @c_2("deliveryMode") val deliveryMode: String = "DOWNLOAD",
-    @c_2("from") val from: Long,
-    @c_2("to") val to: Long,
+    @SerializedName("deliveryMode") val deliveryMode: String = "DOWNLOAD",
+    @SerializedName("from") val from: Long,
+    @SerializedName("to") val to: Long,
 )

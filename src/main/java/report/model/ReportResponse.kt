@@ -1,11 +1,11 @@
 package report.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null without defaults, so a response always carries both.
  */
 data class ReportResponse(
-    @c_2("reportType") val reportType: String,
-    @c_2("document") val document: ReportDoc
+    @SerializedName("reportType") val reportType: String,
+    @SerializedName("document") val document: ReportDoc
 )

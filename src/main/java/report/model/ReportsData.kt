@@ -1,11 +1,11 @@
 package report.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults give "" and an empty list when omitted, but either may still be null.
  */
 data class ReportsData(
-    @c_2("reportType") val reportType: String? = "",
-    @c_2("dates") val dates: List<ReportBase>? = listOf()
+    @SerializedName("reportType") val reportType: String? = "",
+    @SerializedName("dates") val dates: List<ReportBase>? = listOf()
 )

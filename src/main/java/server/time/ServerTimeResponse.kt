@@ -1,14 +1,14 @@
 package server.time
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The sync treats epoch as milliseconds, comparing it with System.currentTimeMillis.
  */
 data class ServerTimeResponse(
-    @c_2("epoch")
+    @SerializedName("epoch")
     val epoch: Long,
 
-    @c_2("unit")
+    @SerializedName("unit")
     val unit: String
 )

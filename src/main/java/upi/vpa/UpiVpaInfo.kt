@@ -1,12 +1,12 @@
 package upi.vpa
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * upiId carries key vpaId; success carries verifiedVpa and is private.
  */
 class UpiVpaInfo(
-    @c_2("name") val name: String,
-    @c_2("vpaId") val upiId: String,
-    @c_2("verifiedVpa") private val success: Boolean,
+    @SerializedName("name") val name: String,
+    @SerializedName("vpaId") val upiId: String,
+    @SerializedName("verifiedVpa") private val success: Boolean,
 )

@@ -1,14 +1,14 @@
 package upload.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Both fields default to null, so consumers must handle a missing id or type.
  */
 abstract class ConfigItem : Serializable{
-    @c_2("id")
+    @SerializedName("id")
     val itemId : String? = null
-    @c_2("type")
+    @SerializedName("type")
     var itemType : String? = null
 }

@@ -1,13 +1,13 @@
 package upload.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single option set plus a mode string; either may be null.
  */
 class ModeConfig : ConfigItem(){
-    @c_2("options")
+    @SerializedName("options")
     val options : CompressionOption? = null
-    @c_2("mode")
+    @SerializedName("mode")
     val mode : String? = null
 }

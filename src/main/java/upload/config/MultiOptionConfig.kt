@@ -1,11 +1,11 @@
 package upload.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries several options instead of one; the array itself may be null.
  */
 class MultiOptionConfig : ConfigItem(){
-    @c_2("options")
+    @SerializedName("options")
     val options : Array<CompressionOption>? = null
 }

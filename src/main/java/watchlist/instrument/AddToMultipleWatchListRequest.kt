@@ -1,6 +1,6 @@
 package watchlist.instrument
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents the request payload for adding or removing an
@@ -12,9 +12,9 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class AddToMultipleWatchListRequest(
     /** List of watchlist IDs to which the instrument should be added.*/
-    @field:c_2("watchlistIdsToAddInstrument")
+    @field:SerializedName("watchlistIdsToAddInstrument")
     val addToWatchLists: List<String>,
     /** List of watchlist IDs from which the instrument should be removed.*/
-    @field:c_2("watchlistIdsRemoveAddInstrument")
+    @field:SerializedName("watchlistIdsRemoveAddInstrument")
     val removeFromWatchLists: List<String>
 )

@@ -1,6 +1,6 @@
 package watchlist.instrument
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents the response received after updating a single
@@ -14,25 +14,25 @@ data class AddToMultipleWatchlistResponse(
     /**
      * ID of the instrument. Expected as "instrumentId" in response json.
      */
-    @field:c_2("instrumentId")
+    @field:SerializedName("instrumentId")
     val instrumentId: String,
     /**
      * List of unique identifiers (watchlistId) for all watchlists that the
      * instrument was added to. json "addedToWatchlists".
      */
-    @field:c_2("addedToWatchlists")
+    @field:SerializedName("addedToWatchlists")
     val addedToWatchLists: List<String>,
     /**
      * List of unique identifiers (watchlistId) for all watchlists that the
      *  instrument was removed from. json "removedFromWatchlists".
      */
-    @field:c_2("removedFromWatchlists")
+    @field:SerializedName("removedFromWatchlists")
     val removeFromWatchLists: List<String>,
     /**
      * Metadata about the instrument that was processed.
      *
      * json: "instrument" mapped into type [InstrumentData]
      */
-    @field:c_2("instrument")
+    @field:SerializedName("instrument")
     val instrumentData : InstrumentData
 )

@@ -1,6 +1,6 @@
 package watchlist.instrument
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents the core metadata and attributes of a specific financial
@@ -13,27 +13,27 @@ class Instrument(
     /**
      * ID of the instrument. json id
      */
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: String,
     /** The trading symbol or ticker (e.g., 'EZJ', 'RELIANCE-EQ').*/
-    @field:c_2("symbol")
+    @field:SerializedName("symbol")
     val symbol: String,
     /** The full, descriptive name of the instrument (e.g., 'easyJet PLC').*/
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String,
     /** The exchange where the instrument is listed (e.g., 'NSE', 'NYSE').*/
-    @field:c_2("exchange")
+    @field:SerializedName("exchange")
     val exchange: String,
     /**
      * numeric bolt ID of the instrument
      * json is "boltId"
      */
-    @field:c_2("boltId")
+    @field:SerializedName("boltId")
     val boltId: Long,
     /**
      * Reference ID of the instrument.
      *json "ppRefId".
      */
-    @field:c_2("ppRefId")
+    @field:SerializedName("ppRefId")
     val ppRefId: String
 )

@@ -1,6 +1,6 @@
 package watchlist.instrument
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents the core identifying data of a specific financial instrument
@@ -10,16 +10,16 @@ import com.google.gson.annotations.SerializedName as c_2
  * to identify and display the instrument to the user
  */
 data class InstrumentData(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: String,
-    @field:c_2("symbol")
+    @field:SerializedName("symbol")
     val symbol: String,
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String,
-    @field:c_2("exchange")
+    @field:SerializedName("exchange")
     val exchange: String,
-    @field:c_2("boltId")
+    @field:SerializedName("boltId")
     val boltId: Int,
-    @field:c_2("ppReferenceId")
+    @field:SerializedName("ppReferenceId")
     val ppRefId: String
 )

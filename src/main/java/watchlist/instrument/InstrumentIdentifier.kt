@@ -1,6 +1,6 @@
 package watchlist.instrument
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A class used to transmit the minimal necessary data (only the identifier)
@@ -15,6 +15,6 @@ class InstrumentIdentifier(
      * This property is private to the class but is serialized into the JSON
      * request body under the field name "id".
      */
-    @field:c_2("id")
+    @field:SerializedName("id")
     private val id: String
 )

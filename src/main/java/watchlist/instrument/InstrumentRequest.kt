@@ -1,6 +1,6 @@
 package watchlist.instrument
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a request body that wraps the instrument identifier
@@ -13,6 +13,6 @@ class InstrumentRequest(
      * The [instrument] property is mapped to the JSON field "instrument" and
      * contains the nested identifier details.
      */
-    @field:c_2("instrument")
+    @field:SerializedName("instrument")
     private val instrument: InstrumentIdentifier
 )

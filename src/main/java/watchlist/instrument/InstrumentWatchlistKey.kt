@@ -1,6 +1,6 @@
 package watchlist.instrument
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a composite identifier of an instrument within a watchlist.
@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName as c_2
  * 2. The target [instrumentId].
  */
 class InstrumentWatchlistKey(
-    @field:c_2("marketwatchId")
+    @field:SerializedName("marketwatchId")
     private val marketwatchId: String,
-    @field:c_2("instrumentId")
+    @field:SerializedName("instrumentId")
     private val instrumentId: String
 )

@@ -1,6 +1,6 @@
 package watchlist.instrument
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A container class that wraps an [Instrument] under the JSON field "instrument".
@@ -12,7 +12,7 @@ class InstrumentWrapper(
      * The [instrument] property is mapped from the JSON field "instrument" and
      * contains the core fields like symbol and name
      */
-    @field:c_2("instrument")
+    @field:SerializedName("instrument")
     val instrument: Instrument,
 
     )

@@ -1,13 +1,13 @@
 package welnevo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs one instrument id with the list of elements requested for it.
  */
 data class ElementRequestModel(
-    @c_2("instrumentId")
+    @SerializedName("instrumentId")
     val instrumentId: String,
-    @c_2("elements")
+    @SerializedName("elements")
     val elements: List<WelneVoElementRequestItem>
 )

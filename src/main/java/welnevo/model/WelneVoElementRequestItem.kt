@@ -1,10 +1,10 @@
 package welnevo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import welnevo.WelneVoSection
 
 data class WelneVoElementRequestItem(
-    @c_2("elementType")
+    @SerializedName("elementType")
     val elementType: String
 ) {
     companion object {

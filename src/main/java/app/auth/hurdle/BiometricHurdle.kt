@@ -1,12 +1,12 @@
 package app.auth.hurdle
 
 import android.annotation.SuppressLint
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the token, always under AuthType.BIOMETRIC.
  */
 @SuppressLint("ParcelCreator")
 internal class BiometricHurdle(
-    @c_2("token") private val token: String
+    @SerializedName("token") private val token: String
 ) : Hurdle(AuthType.BIOMETRIC)

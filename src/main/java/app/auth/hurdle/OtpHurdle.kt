@@ -1,7 +1,7 @@
 package app.auth.hurdle
 
 import android.annotation.SuppressLint
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds phoneNumber and the isOtpAutoRead flag to the fields EmailOtpHurdle carries, always under
@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @SuppressLint("ParcelCreator")
 internal class OtpHurdle(
-    @c_2("otp") private val otp: String,
-    @c_2("token") private val token: String,
-    @c_2("phoneNumber") private val phoneNumber: String,
-    @c_2("isOtpAutoRead") private val isOtpAutoRead: Boolean,
-    @c_2("otpReferenceId") private val otpReferenceId: String
+    @SerializedName("otp") private val otp: String,
+    @SerializedName("token") private val token: String,
+    @SerializedName("phoneNumber") private val phoneNumber: String,
+    @SerializedName("isOtpAutoRead") private val isOtpAutoRead: Boolean,
+    @SerializedName("otpReferenceId") private val otpReferenceId: String
 ) : Hurdle(AuthType.OTP)

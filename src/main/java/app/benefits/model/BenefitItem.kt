@@ -1,14 +1,14 @@
 package app.benefits.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both ids are private, nullable and stay null until populated.
  */
 class BenefitItem : BenefitBase() {
-    @c_2("benefitId")
+    @SerializedName("benefitId")
     private var benefitId: String? = null
 
-    @c_2("benefitCategoryId")
+    @SerializedName("benefitCategoryId")
     private var benefitCategoryId: String? = null
 }

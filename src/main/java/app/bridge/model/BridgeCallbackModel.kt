@@ -1,13 +1,13 @@
 package app.bridge.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle either being absent.
  */
 data class BridgeCallbackModel(
-    @c_2("context")
+    @SerializedName("context")
     val context: String?,
-    @c_2("callback")
+    @SerializedName("callback")
     val callback: String?
 )

@@ -1,13 +1,13 @@
 package app.bridge.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The error a bridge call reports back to the page's callback: its code and message.
  */
 data class CallbackParams(
-    @c_2("code")
+    @SerializedName("code")
     val code: String?,
-    @c_2("message")
+    @SerializedName("message")
     val message: String?
 )

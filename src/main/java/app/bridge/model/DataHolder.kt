@@ -1,11 +1,11 @@
 package app.bridge.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * T is unbounded, so the held value may itself be null.
  */
 class DataHolder<T>(
-    @c_2("data")
+    @SerializedName("data")
     private val value: T
 )

@@ -2,14 +2,14 @@ package app.calendar.model
 
 import market.calendar.CalendarEvent
 import market.calendar.CalendarType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ZalriDexDayEvents(
     forDay: Long,
     events: List<CalendarEvent>,
-    @c_2("exchange")
+    @SerializedName("exchange")
     val exchange: String,
-    @c_2("segment")
+    @SerializedName("segment")
     val segment: String
 ) : CalendarDayEvents(CalendarType.MARKET_CALENDAR, forDay, events) {
     /**

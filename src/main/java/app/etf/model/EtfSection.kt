@@ -2,12 +2,12 @@ package app.etf.model
 
 import app.discovery.homepage.HomepageSection
 import discovery.DiscoverySectionType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Always passes DiscoverySectionType.ETFS to HomepageSection, whatever the payload holds.
  */
 class EtfSection(
-    @c_2("etfs") val etfs: EtfDetails,
-    @c_2("categories") val categories: List<EtfCategory>
+    @SerializedName("etfs") val etfs: EtfDetails,
+    @SerializedName("categories") val categories: List<EtfCategory>
 ) : HomepageSection(DiscoverySectionType.ETFS)

@@ -1,17 +1,17 @@
 package app.ipo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * price is nullable, so code reading a Bid must handle one without a price.
  */
 data class Bid(
-    @c_2("cutoff")
+    @SerializedName("cutoff")
     val cutoff: Boolean,
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("lots")
+    @SerializedName("lots")
     val lots: Int,
-    @c_2("price")
+    @SerializedName("price")
     val price: Long?
 )

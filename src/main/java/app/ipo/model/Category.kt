@@ -1,32 +1,32 @@
 package app.ipo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The property level is tagged "category" in c_2, so renaming the property leaves that string
+ * The property level is tagged "category" in SerializedName, so renaming the property leaves that string
  * unchanged. The "subCategory" casing differs from other classes.
  */
 data class Category(
-    @c_2("bidCount")
+    @SerializedName("bidCount")
     val bidCount: Int,
-    @c_2("subCategory")
+    @SerializedName("subCategory")
     val subCategory: String,
-    @c_2("category")
+    @SerializedName("category")
     val level: String,
-    @c_2("code")
+    @SerializedName("code")
     val code: String,
-    @c_2("discount")
+    @SerializedName("discount")
     val discount: Int,
-    @c_2("limit")
+    @SerializedName("limit")
     val limit: Int,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("priceRange")
+    @SerializedName("priceRange")
     val priceRange: Range,
-    @c_2("investmentRange")
+    @SerializedName("investmentRange")
     val investmentRange: Range,
-    @c_2("cutoffEnabled")
+    @SerializedName("cutoffEnabled")
     val cutoffEnabled: Boolean,
-    @c_2("downSizeEnabled")
+    @SerializedName("downSizeEnabled")
     val downSizeEnabled: Boolean
 )

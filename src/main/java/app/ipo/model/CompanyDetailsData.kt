@@ -1,24 +1,24 @@
 package app.ipo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * financials is a non-null list, but promoters may be null. parentCompanyName is tagged
- * "parentName" in c_2.
+ * "parentName" in SerializedName.
  */
 data class CompanyDetailsData(
-    @c_2("about")
+    @SerializedName("about")
     val about: String?,
-    @c_2("financials")
+    @SerializedName("financials")
     val financials: List<Financial>,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("parentName")
+    @SerializedName("parentName")
     val parentCompanyName: String?,
-    @c_2("promoters")
+    @SerializedName("promoters")
     val promoters: List<PromoterDetail>?,
-    @c_2("sector")
+    @SerializedName("sector")
     val sector: String?,
-    @c_2("rhpDoc")
+    @SerializedName("rhpDoc")
     val rhpDoc: String?,
 )

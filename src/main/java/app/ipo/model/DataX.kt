@@ -1,15 +1,15 @@
 package app.ipo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three lists are nullable, so a null list is distinct from an empty one.
  */
 data class DataX(
-    @c_2("annual")
+    @SerializedName("annual")
     val annual: List<AnnualFinancials>?,
-    @c_2("eps")
+    @SerializedName("eps")
     val eps: List<Ep>?,
-    @c_2("quarterly")
+    @SerializedName("quarterly")
     val quarterly: List<QuarterlyFinancials>?
 )

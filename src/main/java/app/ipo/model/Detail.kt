@@ -1,17 +1,17 @@
 package app.ipo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * subcategories is a non-null list, so a Detail with no subcategories carries an empty list.
  */
 data class Detail(
-    @c_2("category")
+    @SerializedName("category")
     val category: String,
-    @c_2("value")
+    @SerializedName("value")
     val value: Double,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("subcategories")
+    @SerializedName("subcategories")
     val subcategories: List<SubCategoryDetail>
 )

@@ -1,15 +1,15 @@
 package app.ipo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The c_2 strings are uppercase, and each field is nullable, so any of the three can be absent.
+ * The SerializedName strings are uppercase, and each field is nullable, so any of the three can be absent.
  */
 data class IssueStatuses(
-    @c_2("ACTIVE")
+    @SerializedName("ACTIVE")
     val active: InstrumentsActiveDto?,
-    @c_2("LISTED")
+    @SerializedName("LISTED")
     val listed: InstrumentsListedDto?,
-    @c_2("UPCOMING")
+    @SerializedName("UPCOMING")
     val upcoming: InstrumentsUpcomingDto?
 )

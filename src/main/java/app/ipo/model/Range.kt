@@ -1,13 +1,13 @@
 package app.ipo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both bounds are Longs, and nothing here checks that min is at most max.
  */
 data class Range(
-    @c_2("min")
+    @SerializedName("min")
     val min: Long,
-    @c_2("max")
+    @SerializedName("max")
     val max: Long
 )

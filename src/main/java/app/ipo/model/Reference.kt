@@ -1,19 +1,19 @@
 package app.ipo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ltp is a Long rather than a Double, like boltId, so it holds whole numbers only.
  */
 data class Reference(
-    @c_2("boltId")
+    @SerializedName("boltId")
     val boltId: Long,
-    @c_2("exchange")
+    @SerializedName("exchange")
     val exchange: String,
-    @c_2("instrumentId")
+    @SerializedName("instrumentId")
     val instrumentId: String,
-    @c_2("ltp")
+    @SerializedName("ltp")
     val ltp: Long,
-    @c_2("symbol")
+    @SerializedName("symbol")
     val symbol: String
 )

@@ -1,13 +1,13 @@
 package app.ipo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both title and description are nullable, so either may be absent on any risk entry.
  */
 data class Risk(
-    @c_2("description")
+    @SerializedName("description")
     val description: String?,
-    @c_2("title")
+    @SerializedName("title")
     val title: String?
 )

@@ -1,15 +1,15 @@
 package app.ipo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * total is a Double and updatedAt a Long. details is non-null, though it may be empty.
  */
 data class Stats(
-    @c_2("updatedAt")
+    @SerializedName("updatedAt")
     val updatedAt: Long,
-    @c_2("total")
+    @SerializedName("total")
     val total: Double,
-    @c_2("details")
+    @SerializedName("details")
     val details: List<Detail>
 )

@@ -1,14 +1,14 @@
 package app.ipo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * It has the same shape as Risk but stays a separate type, so the two cannot be swapped by
  * accident.
  */
 data class Strength(
-    @c_2("description")
+    @SerializedName("description")
     val description: String?,
-    @c_2("title")
+    @SerializedName("title")
     val title: String?
 )

@@ -1,16 +1,16 @@
 package app.ipo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * value is a Double. The c_2 string "subcategory" is all lowercase, unlike "subCategory" in
+ * value is a Double. The SerializedName string "subcategory" is all lowercase, unlike "subCategory" in
  * Category.
  */
 data class SubCategoryDetail(
-    @c_2("subcategory")
+    @SerializedName("subcategory")
     val subcategory: String,
-    @c_2("value")
+    @SerializedName("value")
     val value: Double,
-    @c_2("title")
+    @SerializedName("title")
     val title: String
 )

@@ -1,13 +1,13 @@
 package app.ipo.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * stats is non-null, and status is a plain String with no fixed set of values here.
  */
 data class Subscription(
-    @c_2("stats")
+    @SerializedName("stats")
     val stats: Stats,
-    @c_2("status")
+    @SerializedName("status")
     val status: String
 )

@@ -1,29 +1,29 @@
 package app.login.config
 
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable so that a key missing from the remote JSON parses as null and leaves the
  * stored setting untouched.
  */
 class LoginConfig(
-    @c_2("mobileNoLength")
+    @SerializedName("mobileNoLength")
     val mobileNoLength: Int?,
-    @c_2("loginTncUrl")
+    @SerializedName("loginTncUrl")
     val loginTncUrl: String?,
-    @c_2("loginPrivacyUrl")
+    @SerializedName("loginPrivacyUrl")
     val loginPrivacyUrl: String?,
-    @c_2("mobileNoRegex")
+    @SerializedName("mobileNoRegex")
     val mobileNoRegex: String?,
-    @c_2("pinLength")
+    @SerializedName("pinLength")
     val pinLength: Int?,
-    @c_2("otpLength")
+    @SerializedName("otpLength")
     val otpLength: Int?,
-    @c_2("ppiOtpLength")
+    @SerializedName("ppiOtpLength")
     val ppiOtpLength: Int?,
-    @c_2("otpReadTimeout")
+    @SerializedName("otpReadTimeout")
     val otpReadTimeout: Int?,
-    @c_2("loginErrorCodes")
+    @SerializedName("loginErrorCodes")
     val loginErrorCodes: Map<String, ChimeraErrorCodeVM>?
 )

@@ -1,18 +1,18 @@
 package app.market.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three counts are non-null Int with no default values.
  */
 data class AdvancersAndDecliners(
-    @c_2("advancers")
+    @SerializedName("advancers")
     val advancers: Int,
 
-    @c_2("decliners")
+    @SerializedName("decliners")
     val decliners: Int,
 
-    @c_2("neutral")
+    @SerializedName("neutral")
     val neutral: Int,
 
 )

@@ -1,18 +1,18 @@
 package app.market.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Also extends MarketElementResponse, so it has its own lateinit elementType.
  */
 data class AdvancersAndDeclinersSectionDto(
-    @c_2("breakups")
+    @SerializedName("breakups")
     val breakup: List<BreakupItem>,
 
-    @c_2("stats")
+    @SerializedName("stats")
     val stats: AdvancersAndDecliners,
 
-    @c_2("groupMeta")
+    @SerializedName("groupMeta")
     val groupMeta: GroupMeta,
 
     ): MarketElementResponse()

@@ -1,26 +1,26 @@
 package app.market.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Property names differ from the c_2 strings, for example id versus instrumentId.
+ * Property names differ from the SerializedName strings, for example id versus instrumentId.
  */
 data class BasicInfo(
-    @c_2("instrumentId")
+    @SerializedName("instrumentId")
     val id: String,
 
-    @c_2("instrumentSymbol")
+    @SerializedName("instrumentSymbol")
     val symbol: String,
 
-    @c_2("ppRefId")
+    @SerializedName("ppRefId")
     val ppRefId: String,
 
-    @c_2("instrumentName")
+    @SerializedName("instrumentName")
     val name: String,
 
-    @c_2("boltId")
+    @SerializedName("boltId")
     val boltId: Long,
 
-    @c_2("exchangeSymbol")
+    @SerializedName("exchangeSymbol")
     val exchangeSymbol: String,
 )

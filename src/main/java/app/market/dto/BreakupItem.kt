@@ -1,14 +1,14 @@
 package app.market.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property limits is annotated with the singular string limit.
  */
 data class BreakupItem(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
 
-    @c_2("limit")
+    @SerializedName("limit")
     val limits: Limits,
 )

@@ -1,18 +1,18 @@
 package app.market.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both net figures are Float; timestamp is a Long.
  */
 data class  FIIDIIDto (
-    @c_2("fiiEquityProvNet")
+    @SerializedName("fiiEquityProvNet")
     val fii: Float,
 
-    @c_2("diiEquityProvNet")
+    @SerializedName("diiEquityProvNet")
     val dii: Float,
 
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Long,
 
     ) : MarketElementResponse()

@@ -1,9 +1,9 @@
 package app.market.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class FiiDiiResponse : MarketElementResponse(){
-    @c_2("data")
+    @SerializedName("data")
     private var data: FIIDIIDto? = null
 
     /**

@@ -1,11 +1,11 @@
 package app.market.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only headerId, a non-null String with no default.
  */
 data class HeadersItem(
-    @c_2("headerId")
+    @SerializedName("headerId")
     val headerId: String,
 )

@@ -1,13 +1,13 @@
 package app.market.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shares IndexItem as its data type with SectionDataResponse.
  */
 class ListDataResponse : MarketElementResponse(){
 
-    @c_2("data")
+    @SerializedName("data")
     private var data: IndexItem? = null
 
     override fun toString(): String {

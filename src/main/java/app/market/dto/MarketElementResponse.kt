@@ -1,12 +1,12 @@
 package app.market.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * elementType is lateinit, so reading it before assignment throws
  * UninitializedPropertyAccessException.
  */
 abstract class MarketElementResponse {
-    @c_2("elementType")
+    @SerializedName("elementType")
     lateinit var elementType: ElementType
 }

@@ -1,14 +1,14 @@
 package app.market.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * records is an Int count and updatedAt a Long; neither has a default.
  */
 data class Meta(
-    @c_2("records")
+    @SerializedName("records")
     val records: Int,
-    @c_2("updatedAt")
+    @SerializedName("updatedAt")
     val updatedAt: Long,
 
 

@@ -1,14 +1,14 @@
 package app.market.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs one PageParam with a non-null list of NewsItem.
  */
 data class NewsData(
-    @c_2("pageParam")
+    @SerializedName("pageParam")
     val pageParam: PageParam,
 
-    @c_2("data")
+    @SerializedName("data")
     val data: List<NewsItem>,
 )

@@ -1,12 +1,12 @@
 package app.market.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single NewsData under news and also extends MarketElementResponse.
  */
 data class NewsDataDto(
-    @c_2("news")
+    @SerializedName("news")
     val news: NewsData,
 
     ): MarketElementResponse()

@@ -1,12 +1,12 @@
 package app.market.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same IndexItem data type as ListDataResponse; only the class differs.
  */
 class SectionDataResponse : MarketElementResponse(){
-    @c_2("data")
+    @SerializedName("data")
     private var data: IndexItem? = null
 
     override fun toString(): String {

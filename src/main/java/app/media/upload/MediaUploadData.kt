@@ -1,15 +1,15 @@
 package app.media.upload
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Implements Serializable, so every element put in documents must also be serializable for the
  * object to serialize.
  */
 data class MediaUploadData(
-  @c_2("documentType")
+  @SerializedName("documentType")
   val documentType: String,
-  @c_2("documents")
+  @SerializedName("documents")
   val documents: List<Any>
 ): Serializable

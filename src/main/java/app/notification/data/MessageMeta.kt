@@ -1,18 +1,18 @@
 package app.notification.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so MessageMeta() is valid and equals any other instance whose
  * fields are all null.
  */
 class MessageMeta(
-  @field:c_2("utm_source") val utmSource: String? = null,
-  @field:c_2("utm_medium") val utmMedium: String? = null,
-  @field:c_2("utm_campaign") val utmCampaign: String? = null,
-  @field:c_2("customParams") val customParams: String? = null,
-  @field:c_2("communicationIntent") val communicationIntentType: String? = null,
-  @field:c_2("deliveryChannel") val deliveryChannel: String? = null
+  @field:SerializedName("utm_source") val utmSource: String? = null,
+  @field:SerializedName("utm_medium") val utmMedium: String? = null,
+  @field:SerializedName("utm_campaign") val utmCampaign: String? = null,
+  @field:SerializedName("customParams") val customParams: String? = null,
+  @field:SerializedName("communicationIntent") val communicationIntentType: String? = null,
+  @field:SerializedName("deliveryChannel") val deliveryChannel: String? = null
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,15 +1,15 @@
 package app.notification.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * assertRender defaults to false, not null, and equals treats false and null as different.
  * overrideStrategy has no default and must always be passed, even as null.
  */
 class PlacementProperties(
-  @field:c_2("overrideStrategy") val overrideStrategy: String?,
-  @field:c_2("assertRender") val assertRender: Boolean? = false,
-  @field:c_2("visibilityImportance") val visibilityImportance: String? = null
+  @field:SerializedName("overrideStrategy") val overrideStrategy: String?,
+  @field:SerializedName("assertRender") val assertRender: Boolean? = false,
+  @field:SerializedName("visibilityImportance") val visibilityImportance: String? = null
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

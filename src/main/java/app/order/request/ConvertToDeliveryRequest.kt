@@ -1,15 +1,15 @@
 package app.order.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Identifies a position by ppRefId and names the product types to convert between.
  */
 data class ConvertToDeliveryRequest(
-    @c_2("ppRefId")
+    @SerializedName("ppRefId")
     val ppRefId: String,
-    @c_2("fromProductType")
+    @SerializedName("fromProductType")
     val fromProductType: String,
-    @c_2("toProductType")
+    @SerializedName("toProductType")
     val toProductType: String
 )

@@ -2,16 +2,16 @@ package app.order.request
 
 import grouping.GroupOrderRequest
 import grouping.RegularOrderRequest
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sends regular order requests and group order requests together in one body.
  */
 class PlaceOrdersRequest(
 
-    @c_2("placeOrderRequests")
+    @SerializedName("placeOrderRequests")
     val placeOrderRequests: List<RegularOrderRequest>,
 
-    @c_2("groupOrderIds")
+    @SerializedName("groupOrderIds")
     val groupOrderIds: List<GroupOrderRequest>
 )

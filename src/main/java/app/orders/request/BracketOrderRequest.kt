@@ -1,7 +1,7 @@
 package app.orders.request
 
 import app.orderform.QuantityMode
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries both stopLossTriggerPrice and targetPrice, the one difference from CoverOrderRequest.
@@ -9,48 +9,48 @@ import com.google.gson.annotations.SerializedName as c_2
  * Omitted defaults are zero disclosed quantity, amo false and amount 0.0.
  */
 data class BracketOrderRequest(
-    @c_2(
+    @SerializedName(
         "orderType"
     ) private val orderType: String,
-    @c_2(
+    @SerializedName(
         "instrumentId"
     ) private val instrumentId: String,
-    @c_2(
+    @SerializedName(
         "transactionType"
     ) private val transactionType: String,
-    @c_2(
+    @SerializedName(
         "productType"
     ) private val productType: String,
-    @c_2(
+    @SerializedName(
         "priceType"
     ) private val priceType: String,
-    @c_2(
+    @SerializedName(
         "limitPrice"
     ) private val limitPrice: Long,
-    @c_2(
+    @SerializedName(
         "ltp"
     ) private val ltp: Long,
-    @c_2(
+    @SerializedName(
         "stopLossTriggerPrice"
     ) private val stopLossTriggerPrice: Price,
-    @c_2("targetPrice")
+    @SerializedName("targetPrice")
     private val targetPrice: Price,
-    @c_2(
+    @SerializedName(
         "quantity"
     ) private val quantity: Long,
-    @c_2(
+    @SerializedName(
         "disclosedQuantity"
     ) private val disclosedQuantity: Int = 0,
-    @c_2(
+    @SerializedName(
         "validity"
     ) private val validity: String,
-    @c_2(
+    @SerializedName(
         "amo"
     ) private val amo: Boolean = false,
-    @c_2(
+    @SerializedName(
         "purchaseUnit"
     ) private val purchaseUnit: QuantityMode,
-    @c_2(
+    @SerializedName(
         "amount"
     ) private val amount: Double = 0.0
 ) : OrderRequest

@@ -1,53 +1,53 @@
 package app.orders.request
 
 import app.orderform.QuantityMode
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as BracketOrderRequest except targetPrice, which this type has no field for. All
  * fields are private. Unset defaults are zero disclosed quantity, amo false and amount 0.0.
  */
 data class CoverOrderRequest(
-    @c_2(
+    @SerializedName(
         "orderType"
     ) private val orderType: String,
-    @c_2(
+    @SerializedName(
         "instrumentId"
     ) private val instrumentId: String,
-    @c_2(
+    @SerializedName(
         "transactionType"
     ) private val transactionType: String,
-    @c_2(
+    @SerializedName(
         "productType"
     ) private val productType: String,
-    @c_2(
+    @SerializedName(
         "priceType"
     ) private val priceType: String,
-    @c_2(
+    @SerializedName(
         "limitPrice"
     ) private val limitPrice: Long,
-    @c_2(
+    @SerializedName(
         "ltp"
     ) private val ltp: Long,
-    @c_2(
+    @SerializedName(
         "stopLossTriggerPrice"
     ) private val stopLossTriggerPrice: Price,
-    @c_2(
+    @SerializedName(
         "quantity"
     ) private val quantity: Long,
-    @c_2(
+    @SerializedName(
         "disclosedQuantity"
     ) private val disclosedQuantity: Int = 0,
-    @c_2(
+    @SerializedName(
         "validity"
     ) private val validity: String,
-    @c_2(
+    @SerializedName(
         "amo"
     ) private val amo: Boolean = false,
-    @c_2(
+    @SerializedName(
         "purchaseUnit"
     ) private val purchaseUnit: QuantityMode,
-    @c_2(
+    @SerializedName(
         "amount"
     ) private val amount: Double = 0.0
 ) : OrderRequest

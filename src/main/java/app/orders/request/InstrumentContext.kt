@@ -1,38 +1,38 @@
 package app.orders.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Snapshot of one instrument. ltp is in paise, tickSize is a plain Int, and surveillanceInfo is
  * the only field that may be null.
  */
 class InstrumentContext(
-    @c_2("instrumentId")
+    @SerializedName("instrumentId")
     val instrumentId: String,
-    @c_2("exchange")
+    @SerializedName("exchange")
     val exchange: String,
-    @c_2("marketStatus")
+    @SerializedName("marketStatus")
     val marketStatus: String,
-    @c_2("tradingHalt")
+    @SerializedName("tradingHalt")
     val tradingHalt: Boolean,
-    @c_2("killSwitchApplied")
+    @SerializedName("killSwitchApplied")
     val killSwitchApplied: Boolean,
-    @c_2("scripTrading")
+    @SerializedName("scripTrading")
     val scripTrading: Boolean,
-    @c_2("intradayEnabled")
+    @SerializedName("intradayEnabled")
     val intradayEnabled: Boolean,
-    @c_2("disabledOrderTypes")
+    @SerializedName("disabledOrderTypes")
     val disabledOrderTypes: List<String>,
-    @c_2("circuitInfo")
+    @SerializedName("circuitInfo")
     val circuitInfo: PriceBand,
-    @c_2("lotSize")
+    @SerializedName("lotSize")
     val lotSize: Int,
-    @c_2("boltId")
+    @SerializedName("boltId")
     val boltId: Long,
-    @c_2("ltp")
+    @SerializedName("ltp")
     val ltp: Paise,
-    @c_2("tickSize")
+    @SerializedName("tickSize")
     val tickSize: Int,
-    @c_2("surveillanceInfo")
+    @SerializedName("surveillanceInfo")
     val surveillanceInfo: SurveillanceInfo?
 )

@@ -1,11 +1,11 @@
 package app.orders.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing here rejects an empty list or duplicate contexts.
  */
 class InstrumentContextsRequest(
-    @c_2("instrumentContexts")
+    @SerializedName("instrumentContexts")
     val instrumentContexts: List<InstrumentContext>
 )

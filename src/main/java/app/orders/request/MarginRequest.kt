@@ -1,7 +1,7 @@
 package app.orders.request
 
 import app.orderform.QuantityMode
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * marginRequestType is "PLACE_ORDER" unless given, and the original* fields stay null unless set.
@@ -9,33 +9,33 @@ import com.google.gson.annotations.SerializedName as c_2
  * be read from outside.
  */
 data class MarginRequest(
-    @c_2("marginRequestType")
+    @SerializedName("marginRequestType")
     private val marginRequestType: String = "PLACE_ORDER",
-    @c_2("instrumentId")
+    @SerializedName("instrumentId")
     private val instrumentId: String,
-    @c_2("transactionType")
+    @SerializedName("transactionType")
     private val transactionType: String,
-    @c_2("orderType")
+    @SerializedName("orderType")
     private val orderType: String,
-    @c_2("productType")
+    @SerializedName("productType")
     private val productType: String,
-    @c_2("priceType")
+    @SerializedName("priceType")
     private val priceType: String,
-    @c_2("ltp")
+    @SerializedName("ltp")
     private val ltp: Paise,
-    @c_2("quantity")
+    @SerializedName("quantity")
     val quantity: Long,
-    @c_2("limitPrice")
+    @SerializedName("limitPrice")
     private val limitPrice: Paise,
-    @c_2("triggerPrice")
+    @SerializedName("triggerPrice")
     private val triggerPrice: Price? = null,
-    @c_2("stopLossTriggerPrice")
+    @SerializedName("stopLossTriggerPrice")
     private val stopLossTriggerPrice: Price? = null,
-    @c_2("originalQuantity")
+    @SerializedName("originalQuantity")
     private val originalQuantity: Int? = null,
-    @c_2("originalLimitPrice")
+    @SerializedName("originalLimitPrice")
     private val originalLimitPrice: Paise? = null,
-    @c_2("originalTriggerPrice")
+    @SerializedName("originalTriggerPrice")
     private val originalStopLossTriggerPrice: Price? = null,
     val purchaseUnit:QuantityMode = QuantityMode.Quantity
 )

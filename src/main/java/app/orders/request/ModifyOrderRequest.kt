@@ -1,24 +1,24 @@
 package app.orders.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only orderId is required; every other field defaults to null.
  */
 class ModifyOrderRequest(
-    @c_2("priceType")
+    @SerializedName("priceType")
     private val priceType: String? = null,
-    @c_2("limitPrice")
+    @SerializedName("limitPrice")
     private val limitPrice: Paise? = null,
-    @c_2("triggerPrice")
+    @SerializedName("triggerPrice")
     private val triggerPrice: Price? = null,
-    @c_2("quantity")
+    @SerializedName("quantity")
     private val quantity: Long? = null,
-    @c_2("disclosedQuantity")
+    @SerializedName("disclosedQuantity")
     private val disclosedQuantity: Paise? = null,
-    @c_2("validity")
+    @SerializedName("validity")
     private val validity: String? = null,
-    @c_2("ltp")
+    @SerializedName("ltp")
     private val ltp: Paise? =null,
     override val orderId: String
 ): OrderIdentifiable

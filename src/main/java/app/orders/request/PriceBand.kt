@@ -1,11 +1,11 @@
 package app.orders.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both circuit limits are Long, the same type as limitPrice and ltp.
  */
 class PriceBand(
-    @c_2("upperCircuitPrice") val upperCircuitPrice: Long,
-    @c_2("lowerCircuitPrice") val lowerCircuitPrice: Long,
+    @SerializedName("upperCircuitPrice") val upperCircuitPrice: Long,
+    @SerializedName("lowerCircuitPrice") val lowerCircuitPrice: Long,
 )

@@ -1,7 +1,7 @@
 package app.orders.request
 
 import app.orderform.QuantityMode
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The defaults are disclosedQuantity 0, amo false and amount 0.0. OrderRequestBuilder always
@@ -9,29 +9,29 @@ import com.google.gson.annotations.SerializedName as c_2
  * in paise.
  */
 data class RegularOrderRequest(
-    @c_2("orderType")
+    @SerializedName("orderType")
     private val orderType : String,
-    @c_2("instrumentId")
+    @SerializedName("instrumentId")
     private val instrumentId: String,
-    @c_2("transactionType")
+    @SerializedName("transactionType")
     private val transactionType: String,
-    @c_2("productType")
+    @SerializedName("productType")
     private val productType: String,
-    @c_2("priceType")
+    @SerializedName("priceType")
     private val priceType: String,
-    @c_2("limitPrice")
+    @SerializedName("limitPrice")
     private val limitPrice: Paise,
-    @c_2("quantity")
+    @SerializedName("quantity")
     private val quantity : Long,
-    @c_2("disclosedQuantity")
+    @SerializedName("disclosedQuantity")
     private val disclosedQuantity : Int = 0,
-    @c_2("validity")
+    @SerializedName("validity")
     private val validity : String,
-    @c_2("amo")
+    @SerializedName("amo")
     private val amo : Boolean = false,
-    @c_2("purchaseUnit")
+    @SerializedName("purchaseUnit")
     private val purchaseUnit : QuantityMode,
-    @c_2("amount")
+    @SerializedName("amount")
     private val amount : Double = 0.0
 
 

@@ -1,14 +1,14 @@
 package app.orders.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * displayDescription may be null even when isUnderSurveillance is true, since nothing here ties
  * the two together.
  */
 class SurveillanceInfo(
-    @c_2("isUnderSurveillance")
+    @SerializedName("isUnderSurveillance")
     val isUnderSurveillance: Boolean,
-    @c_2("displayDescription")
+    @SerializedName("displayDescription")
     val displayDescription: String?
 )

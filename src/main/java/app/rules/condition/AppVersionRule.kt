@@ -5,9 +5,9 @@ import app.rule.ComparisonOperator
 import app.rule.OperatorRule
 import app.rule.RuleType
 import com.valdano.galvoza.core.GalvozaUtils
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-class AppVersionRule(operator: String, @c_2("versionCode") val versionCode: String, defaultResult: Boolean) : OperatorRule(RuleType.APP_VERSION.name, operator, defaultResult) {
+class AppVersionRule(operator: String, @SerializedName("versionCode") val versionCode: String, defaultResult: Boolean) : OperatorRule(RuleType.APP_VERSION.name, operator, defaultResult) {
 
     override fun evaluate(context: Context): Boolean {
         val dummyResult = defaultResult

@@ -1,14 +1,14 @@
 package app.screener.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import screener.InstrumentResponse
 
 /**
  * Screener element response
  */
 data class ScreenerElementResponse(
-    @c_2("screeners")
+    @SerializedName("screeners")
     val screeners: List<ScreenerMeta>,
-    @c_2("data")
+    @SerializedName("data")
     val data: InstrumentResponse
 )

@@ -1,13 +1,13 @@
 package app.screener.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Screener metadata
  */
 data class ScreenerMeta(
-    @c_2("screenerId")
+    @SerializedName("screenerId")
     val screenerId: String,
-    @c_2("screenerName")
+    @SerializedName("screenerName")
     val screenerName: String
 )

@@ -1,33 +1,33 @@
 package app.section.model
 
 import app.profile2.ActionBase
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class BottomSheet : ActionBase() {
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     val title: String? = null
 
-    @c_2(value = "subTitle")
+    @SerializedName(value = "subTitle")
     val subTitle: String? = null
 
-    @c_2(value = "actionButtonStacking")
+    @SerializedName(value = "actionButtonStacking")
     private val actionButtonStacking: String? = null
 
-    @c_2(value = "closeButtonText")
+    @SerializedName(value = "closeButtonText")
     private val closeButtonText: String? = null
 
     /**
      * Nullable, so an absent value stays null rather than false.
      */
-    @c_2(value = "isDismissible")
+    @SerializedName(value = "isDismissible")
     private val isDismissible: Boolean? = null
 
-    @c_2(value = "imageUrl")
+    @SerializedName(value = "imageUrl")
     private val imageUrl: String? = null
 
     /**
      * Elements are typed Any, so nothing here checks what each action is.
      */
-    @c_2(value = "actions")
+    @SerializedName(value = "actions")
     private val actions: ArrayList<Any>? = null
 }

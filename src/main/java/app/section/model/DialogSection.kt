@@ -6,63 +6,63 @@ import app.section.detail.ButtonStyle
 import app.section.detail.MarketsSingletons as ButtonsAxis
 import asset.AssetDetail
 import com.valdano.base.section.model.ImageDetail
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import theme.ThemeStyleConfig
 
 class DialogSection : ActionBase() {
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null
 
-    @c_2("titleStyle")
+    @SerializedName("titleStyle")
     private val titleStyle: ThemeStyleConfig? = null
 
-    @c_2("subTitle")
+    @SerializedName("subTitle")
     val subTitle: String? = null
 
-    @c_2("subTitleStyle")
+    @SerializedName("subTitleStyle")
     private val subTitleStyle: ThemeStyleConfig? = null
 
-    @c_2("description")
+    @SerializedName("description")
     val description: String? = null
 
-    @c_2("infoList")
+    @SerializedName("infoList")
     private val infoList: List<InfoItem>? = null
 
-    @c_2("footer")
+    @SerializedName("footer")
     val footer: String? = null
 
-    @c_2("leftButtonText")
+    @SerializedName("leftButtonText")
     val leftButtonText: String? = null
 
-    @c_2("leftAction")
+    @SerializedName("leftAction")
     private val leftAction: ActionBase? = null
 
-    @c_2("leftButtonStyle")
+    @SerializedName("leftButtonStyle")
     private val leftButtonStyle: ButtonStyle? = null
 
-    @c_2("rightButtonText")
+    @SerializedName("rightButtonText")
     val rightButtonText: String? = null
 
-    @c_2("rightAction")
+    @SerializedName("rightAction")
     private val rightAction: ActionBase? = null
 
-    @c_2("rightButtonStyle")
+    @SerializedName("rightButtonStyle")
     private val rightButtonStyle: ButtonStyle? = null
 
-    @c_2("imageDetail")
+    @SerializedName("imageDetail")
     val imageDetail: ImageDetail? = null
 
-    @c_2("assetDetail")
+    @SerializedName("assetDetail")
     val assetDetail: AssetDetail? = null
 
 
     /**
      * Falls back to the vertical axis when no value is given.
      */
-    @c_2("buttonsAxis")
+    @SerializedName("buttonsAxis")
     private val buttonsAxis: String = ButtonsAxis.vertical()
 
-    @c_2("cancelable")
+    @SerializedName("cancelable")
     private val cancelable = true
 
     /**

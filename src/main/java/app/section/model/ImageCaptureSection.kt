@@ -5,7 +5,7 @@ import app.section.detail.ButtonDetail
 import app.section.detail.IconLabel
 import app.section.detail.UiSize
 import com.valdano.base.section.model.SectionHeader
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defines ImageCaptureSection class
@@ -14,40 +14,40 @@ class ImageCaptureSection : ActionBase() {
     /**
      * Upload and submit use separate URLs, each with its own failure text below.
      */
-    @c_2(value = "uploadUrl")
+    @SerializedName(value = "uploadUrl")
     private val uploadUrl: String? = null
 
-    @c_2(value = "submitUrl")
+    @SerializedName(value = "submitUrl")
     private val submitUrl: String? = null
 
-    @c_2(value = "imageResolution")
+    @SerializedName(value = "imageResolution")
     private val imageResolution: UiSize? = null
 
-    @c_2(value = "captureMode")
+    @SerializedName(value = "captureMode")
     private val captureMode: String? = null
 
-    @c_2(value = "captureButton")
+    @SerializedName(value = "captureButton")
     val captureButton: ButtonDetail? = null
 
-    @c_2(value = "reCaptureButton")
+    @SerializedName(value = "reCaptureButton")
     val reCaptureButton: ButtonDetail? = null
 
-    @c_2(value = "submitButton")
+    @SerializedName(value = "submitButton")
     val submitButton: ButtonDetail? = null
 
-    @c_2(value = "note")
+    @SerializedName(value = "note")
     val note: IconLabel? = null
 
     /**
      * Typed as SectionHeader here, unlike the AbstractSectionItem loader in WebViewSection and
      * OcrSection.
      */
-    @c_2("submitLoader")
+    @SerializedName("submitLoader")
     private val submitLoader: SectionHeader? = null
 
-    @c_2("uploadFailureText")
+    @SerializedName("uploadFailureText")
     private val uploadFailureText: String? = null
 
-    @c_2("submitFailureText")
+    @SerializedName("submitFailureText")
     private val submitFailureText: String? = null
 }

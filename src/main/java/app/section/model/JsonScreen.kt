@@ -1,11 +1,11 @@
 package app.section.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class JsonScreen : ScreenBase() {
     /**
      * Same key as PlatformScreen.details, but holds a screen name plus JSON data.
      */
-    @c_2(value = "details")
+    @SerializedName(value = "details")
     val details: ScreenData? = null
 }

@@ -2,15 +2,15 @@ package app.section.model
 
 import app.profile2.ActionBase
 import com.valdano.base.section.model.AbstractSectionItem
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class OcrSection : ActionBase() {
-    @c_2(value = "ocrUrl")
+    @SerializedName(value = "ocrUrl")
     private val ocrUrl: String? = null
 
     /**
      * A general AbstractSectionItem, unlike the SectionHeader loader in ImageCaptureSection.
      */
-    @c_2("submitLoader")
+    @SerializedName("submitLoader")
     private val submitLoader: AbstractSectionItem? = null
 }

@@ -1,11 +1,11 @@
 package app.section.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class PlatformScreen : ScreenBase() {
     /**
      * Per-platform URLs; JsonScreen uses the same "details" key with another type.
      */
-    @c_2(value = "details")
+    @SerializedName(value = "details")
     val details: PlatformUrls? = null
 }

@@ -1,15 +1,15 @@
 package app.section.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One URL per platform; either may be null independently of the other.
  */
 class PlatformUrls : Serializable {
-    @c_2(value = "android")
+    @SerializedName(value = "android")
     private val android: String? = null
 
-    @c_2(value = "ios")
+    @SerializedName(value = "ios")
     private val ios: String? = null
 }

@@ -2,16 +2,16 @@ package app.section.style
 
 import app.profile2.ActionBase
 import com.valdano.base.section.model.SectionField
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ButtonSection : SectionField() {
-    @c_2(value = "buttonStyle")
+    @SerializedName(value = "buttonStyle")
     private val buttonStyle: String? = null
 
-    @c_2(value = "action")
+    @SerializedName(value = "action")
     private val action: ActionBase? = null
 
-    @c_2(value = "enabled")
+    @SerializedName(value = "enabled")
     val enabled: Boolean? = null
     /**
      * Exact, case-sensitive match on "ROUNDED"; a null or differently cased style gives false.

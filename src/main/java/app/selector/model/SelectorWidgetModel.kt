@@ -2,47 +2,47 @@ package app.selector.model
 
 import com.valdano.base.section.model.SectionField
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Fields bind to the keys named in c_2, so renaming a property leaves its key unchanged.
+ * Fields bind to the keys named in SerializedName, so renaming a property leaves its key unchanged.
  */
 class SelectorWidgetModel : SectionField() {
-    @c_2("sourceUrl")
+    @SerializedName("sourceUrl")
     private var sourceUrl: String? = null
 
-    @c_2("listGroups")
+    @SerializedName("listGroups")
     private var listGroups: ArrayList<Any>? = null
 
-    @c_2("selectedIconUrl")
+    @SerializedName("selectedIconUrl")
     private var selectedIconUrl: String? = null
 
-    @c_2("unselectedIconUrl")
+    @SerializedName("unselectedIconUrl")
     private var unselectedIconUrl: String? = null
 
-    @c_2("enableSearch")
+    @SerializedName("enableSearch")
     private var enableSearch: Boolean = false
 
-    @c_2("error")
+    @SerializedName("error")
     private var error: ErrorData? = null
 
-    @c_2("defaultValue")
+    @SerializedName("defaultValue")
     private var defaultValue: List<String>? = null
 
     /**
      * showIcon and enableMultiSelect start true, while enableSearch starts false.
      */
-    @c_2("showIcon")
+    @SerializedName("showIcon")
     private var showIcon: Boolean = true
 
-    @c_2("enableMultiSelect")
+    @SerializedName("enableMultiSelect")
     private var enableMultiSelect: Boolean = true
 
     /**
      * Implements Serializable, so any added field must also be serializable.
      */
     data class ErrorData(
-        @c_2("title") private val title: String? = null,
-        @c_2("description") private val description: String? = null
+        @SerializedName("title") private val title: String? = null,
+        @SerializedName("description") private val description: String? = null
     ) : Serializable
 }

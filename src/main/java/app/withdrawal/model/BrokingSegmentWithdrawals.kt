@@ -1,13 +1,13 @@
 package app.withdrawal.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property name differs from the annotated name; keep the annotation when renaming.
  */
 class BrokingSegmentWithdrawals(
-    @c_2("brokingSegment")
+    @SerializedName("brokingSegment")
     private val brokingSegment: String,
-    @c_2("withdrawalRequestDetailsList")
+    @SerializedName("withdrawalRequestDetailsList")
     val withdrawalRequestList: List<WithdrawalRequestDetails>
 )

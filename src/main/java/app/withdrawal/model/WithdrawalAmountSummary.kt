@@ -2,21 +2,21 @@ package app.withdrawal.model
 
 import funds.AmountDetail
 import app.banking.BankAccount
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only withdrawalAmount and accountDetails are readable; other fields stay private without
  * accessors.
  */
 class WithdrawalAmountSummary(
-    @c_2("tat")
+    @SerializedName("tat")
     private val turnaroundTime: Long,
-    @c_2("withdrawalAmount")
+    @SerializedName("withdrawalAmount")
     val withdrawalAmount: Long,
-    @c_2("totalAvailableAmount")
+    @SerializedName("totalAvailableAmount")
     private val totalAvailableAmount: Long,
-    @c_2("accountDetails")
+    @SerializedName("accountDetails")
     val accountDetails: List<BankAccount>,
-    @c_2("amountDetailsMap")
+    @SerializedName("amountDetailsMap")
     private val amountDetailsMap: Map<String, List<AmountDetail>>
 )

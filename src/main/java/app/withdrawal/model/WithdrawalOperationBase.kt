@@ -1,13 +1,13 @@
 package app.withdrawal.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import withdrawal.WithdrawalOperation
 
 abstract class WithdrawalOperationBase(withdrawalOperation: WithdrawalOperation) {
     /**
      * Holds the raw value, not the enum; getWithdrawalOperation converts it back.
      */
-    @c_2("withdrawalOperation")
+    @SerializedName("withdrawalOperation")
     private val withdrawalOperation = withdrawalOperation.value
 
     fun getWithdrawalOperation(): WithdrawalOperation? {

@@ -1,26 +1,26 @@
 package app.withdrawal.model
 
 import app.banking.BankAccount
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import withdrawal.WithdrawalOperation
 
 /**
  * processingTat is annotated "processingTAT"; a rename must keep that annotated spelling.
  */
 class WithdrawalRequestDetails(
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Long,
-    @c_2("processingTAT")
+    @SerializedName("processingTAT")
     private val processingTat: Long,
-    @c_2("amountBlocked")
+    @SerializedName("amountBlocked")
     private val amountBlocked: Boolean,
-    @c_2("accountDetails")
+    @SerializedName("accountDetails")
     private val accountDetails: BankAccount?,
-    @c_2("withdrawalState")
+    @SerializedName("withdrawalState")
     private val withdrawalState: String,
-    @c_2("withdrawalRequestId")
+    @SerializedName("withdrawalRequestId")
     val withdrawalRequestId: String,
-    @c_2("allowedOperations")
+    @SerializedName("allowedOperations")
     private val allowedOperations: List<String>
 ) {
     /**

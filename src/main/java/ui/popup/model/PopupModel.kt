@@ -1,23 +1,23 @@
 package ui.popup.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Inherits Serializable from TypedItem; every field is read-only, defaulting to null or true.
  */
 class PopupModel : TypedItem() {
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null
 
-    @c_2("cancelable")
+    @SerializedName("cancelable")
     private val cancelable = true
 
-    @c_2("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String? = null
 
-    @c_2("buttonStackType")
+    @SerializedName("buttonStackType")
     private val buttonStackType: String? = null
 
-    @c_2("buttonActionList")
+    @SerializedName("buttonActionList")
     val buttonActionList: List<Any>? = null
 }

@@ -1,15 +1,15 @@
 package veldevia.orders.review
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field is annotated with a key equal to its property name.
  */
 data class ShowOrderPreviewData(
-    @c_2("description")
+    @SerializedName("description")
     val description: String,
-    @c_2("enabledPreviewImagePath")
+    @SerializedName("enabledPreviewImagePath")
     val enabledPreviewImagePath: String,
-    @c_2("disabledPreviewImagePath")
+    @SerializedName("disabledPreviewImagePath")
     val disabledPreviewImagePath: String
 )

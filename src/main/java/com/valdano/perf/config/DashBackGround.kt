@@ -1,27 +1,27 @@
 package com.valdano.perf.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The Sec fields are var so ConfigProcessor can reset non-positive values to 0. The capacities are
  * never changed there.
  */
 data class DashBackGround(
-    @c_2("bgTraceRateLimitCapacity")
+    @SerializedName("bgTraceRateLimitCapacity")
     val bgTraceRateLimitCapacity: Long,
 
-    @c_2("bgTraceRateLimitSec")
+    @SerializedName("bgTraceRateLimitSec")
     var bgTraceRateLimitSec: Long,
 
-    @c_2("bgNetworkRateLimitCapacity")
+    @SerializedName("bgNetworkRateLimitCapacity")
     val bgNetworkRateLimitCapacity: Long = 0,
 
-    @c_2("bgNetworkRateLimitSec")
+    @SerializedName("bgNetworkRateLimitSec")
     var bgNetworkRateLimitSec: Long = 0,
 
-    @c_2("bgDBRateLimitCapacity")
+    @SerializedName("bgDBRateLimitCapacity")
     val bgDBRateLimitCapacity: Long = 0,
 
-    @c_2("bgDBRateLimitSec")
+    @SerializedName("bgDBRateLimitSec")
     var bgDBRateLimitSec: Long = 0
 )

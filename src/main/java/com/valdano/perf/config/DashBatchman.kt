@@ -1,20 +1,20 @@
 package com.valdano.perf.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * These values are copied into PerfConfigStore without any range check.
  */
 data class DashBatchman(
-    @c_2("maxQueueSize")
+    @SerializedName("maxQueueSize")
     val maxQueueSize: Int,
 
-    @c_2("trimToSize")
+    @SerializedName("trimToSize")
     val trimToSize: Int,
 
-    @c_2("batchSize")
+    @SerializedName("batchSize")
     val batchSize: Int,
 
-    @c_2("batchWaitPeriod")
+    @SerializedName("batchWaitPeriod")
     val batchWaitPeriod: Long
 )

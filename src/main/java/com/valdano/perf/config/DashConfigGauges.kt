@@ -1,20 +1,20 @@
 package com.valdano.perf.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ConfigProcessor resets any interval outside 0..20000 ms to 0 before storing it.
  */
 data class DashConfigGauges(
-    @c_2("cpuCaptureFrequencyForegroundMs")
+    @SerializedName("cpuCaptureFrequencyForegroundMs")
     var cpuCaptureFrequencyForegroundMs: Long,
 
-    @c_2("cpuCaptureFrequencyBackgroundMs")
+    @SerializedName("cpuCaptureFrequencyBackgroundMs")
     var cpuCaptureFrequencyBackgroundMs: Long,
 
-    @c_2("memoryCaptureFrequencyForegroundMs")
+    @SerializedName("memoryCaptureFrequencyForegroundMs")
     var memoryCaptureFrequencyForegroundMs: Long,
 
-    @c_2("memoryCaptureFrequencyBackgroundMs")
+    @SerializedName("memoryCaptureFrequencyBackgroundMs")
     var memoryCaptureFrequencyBackgroundMs: Long
 )

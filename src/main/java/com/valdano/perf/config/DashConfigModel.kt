@@ -1,26 +1,26 @@
 package com.valdano.perf.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All sixteen values are required, non-null and without defaults. copy() is shallow: nested
  * sections are shared, so changing a var inside one also changes the original.
  */
 data class DashConfigModel(
-    @c_2("performanceMonitoringEnabled") val performanceMonitoringEnabled: Boolean,
-    @c_2("gaugeCollectionEnabled") val gaugeCollectionEnabled: Boolean,
-    @c_2("perfEnabledForBeta") val perfEnabledForBeta: Boolean,
-    @c_2("shouldSendDeviceModel") val shouldSendDeviceModel: Boolean,
-    @c_2("dashInternalConfig") val dashInternalConfig: DashInternalConfig,
-    @c_2("dashConfigGauges") val dashConfigGauges: DashConfigGauges,
-    @c_2("dashConfigSession") val dashConfigSession: DashConfigSession,
-    @c_2("dashConfigTrace") val dashConfigTrace: DashConfigTrace,
-    @c_2("dashConfigNetwork") val dashConfigNetwork: DashConfigNetwork,
-    @c_2("vaultConfig") val vaultConfig: DashVaultConfig,
-    @c_2("dashConfigDB") val dashConfigDB: DashConfigDB,
-    @c_2("frameTime") val frameTime: DashFrameTime,
-    @c_2("rateLimiter") val rateLimiter: DashRateLimiter,
-    @c_2("dashBatchman") val dashBatchman: DashBatchman,
-    @c_2("maxEventQueueSize") val maxEventQueueSize: MaxEventQueueSize,
-    @c_2("tenantConfig") val tenantConfig: TenantConfig
+    @SerializedName("performanceMonitoringEnabled") val performanceMonitoringEnabled: Boolean,
+    @SerializedName("gaugeCollectionEnabled") val gaugeCollectionEnabled: Boolean,
+    @SerializedName("perfEnabledForBeta") val perfEnabledForBeta: Boolean,
+    @SerializedName("shouldSendDeviceModel") val shouldSendDeviceModel: Boolean,
+    @SerializedName("dashInternalConfig") val dashInternalConfig: DashInternalConfig,
+    @SerializedName("dashConfigGauges") val dashConfigGauges: DashConfigGauges,
+    @SerializedName("dashConfigSession") val dashConfigSession: DashConfigSession,
+    @SerializedName("dashConfigTrace") val dashConfigTrace: DashConfigTrace,
+    @SerializedName("dashConfigNetwork") val dashConfigNetwork: DashConfigNetwork,
+    @SerializedName("vaultConfig") val vaultConfig: DashVaultConfig,
+    @SerializedName("dashConfigDB") val dashConfigDB: DashConfigDB,
+    @SerializedName("frameTime") val frameTime: DashFrameTime,
+    @SerializedName("rateLimiter") val rateLimiter: DashRateLimiter,
+    @SerializedName("dashBatchman") val dashBatchman: DashBatchman,
+    @SerializedName("maxEventQueueSize") val maxEventQueueSize: MaxEventQueueSize,
+    @SerializedName("tenantConfig") val tenantConfig: TenantConfig
 )

@@ -1,19 +1,19 @@
 package com.valdano.perf.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Rate and blacklist are var; reassigning them changes this instance's hashCode.
  */
 data class DashConfigNetwork(
-    @c_2("networkRequestSamplingRate")
+    @SerializedName("networkRequestSamplingRate")
     var networkRequestSamplingRate: Float,
-    @c_2("shouldNetworkCaptureGauge")
+    @SerializedName("shouldNetworkCaptureGauge")
     val shouldNetworkCaptureGauge: Boolean,
-    @c_2("blackListedEndpoints")
+    @SerializedName("blackListedEndpoints")
     var blackListedEndpoints: Set<String>,
-    @c_2("whitelistedHosts")
+    @SerializedName("whitelistedHosts")
     val whitelistedHosts: Set<String>,
-    @c_2("trimAfterEndPoints")
+    @SerializedName("trimAfterEndPoints")
     val trimAfterEndPoints: Set<String>
 )

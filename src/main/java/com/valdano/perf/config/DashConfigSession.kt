@@ -1,13 +1,13 @@
 package com.valdano.perf.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are var; reassigning either changes this instance's hashCode.
  */
 data class DashConfigSession(
-    @c_2("sessionGaugeSamplingRate")
+    @SerializedName("sessionGaugeSamplingRate")
     var sessionGaugeSamplingRate: Float,
-    @c_2("sessionMaxDurationMinutes")
+    @SerializedName("sessionMaxDurationMinutes")
     var sessionMaxDurationMinutes: Long
 )

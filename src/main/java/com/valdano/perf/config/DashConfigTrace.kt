@@ -1,11 +1,11 @@
 package com.valdano.perf.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single var field; reassigning it changes equality and hashCode.
  */
 data class DashConfigTrace(
-    @c_2("traceSamplingRate")
+    @SerializedName("traceSamplingRate")
     var traceSamplingRate: Float
 )

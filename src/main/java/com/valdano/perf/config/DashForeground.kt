@@ -1,21 +1,21 @@
 package com.valdano.perf.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the DB capacity and window default to 0, so Kotlin callers may omit them.
  */
 data class DashForeground(
-    @c_2("fgNetworkRateLimitCapacity")
+    @SerializedName("fgNetworkRateLimitCapacity")
     val fgNetworkRateLimitCapacity: Long,
-    @c_2("fgNetworkRateLimitSec")
+    @SerializedName("fgNetworkRateLimitSec")
     var fgNetworkRateLimitSec: Long,
-    @c_2("fgTraceRateLimitCapacity")
+    @SerializedName("fgTraceRateLimitCapacity")
     val fgTraceRateLimitCapacity: Long,
-    @c_2("fgTraceRateLimitSec")
+    @SerializedName("fgTraceRateLimitSec")
     var fgTraceRateLimitSec: Long,
-    @c_2("fgDBRateLimitCapacity")
+    @SerializedName("fgDBRateLimitCapacity")
     val fgDBRateLimitCapacity: Long = 0,
-    @c_2("fgDBRateLimitSec")
+    @SerializedName("fgDBRateLimitSec")
     var fgDBRateLimitSec: Long = 0
 )

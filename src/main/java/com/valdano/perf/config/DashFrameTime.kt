@@ -1,13 +1,13 @@
 package com.valdano.perf.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both thresholds are var; reassigning either changes this instance's hashCode.
  */
 data class DashFrameTime(
-    @c_2("slowFrameTime")
+    @SerializedName("slowFrameTime")
     var slowFrameTime: Long,
-    @c_2("frozenFrameTime")
+    @SerializedName("frozenFrameTime")
     var frozenFrameTime: Long
 )

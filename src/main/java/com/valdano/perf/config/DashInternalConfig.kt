@@ -1,11 +1,11 @@
 package com.valdano.perf.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Duration is in milliseconds, unlike the second-based rate limiter fields.
  */
 data class DashInternalConfig(
-    @c_2("coolOffDurationMs")
+    @SerializedName("coolOffDurationMs")
     val coolOffDurationMs: Long
 )

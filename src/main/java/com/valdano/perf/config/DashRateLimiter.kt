@@ -1,14 +1,14 @@
 package com.valdano.perf.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * rateLimitSec is in seconds, while ratePerMinute counts per minute.
  */
 data class DashRateLimiter(
-    @c_2("rateLimitSec") val rateLimitSec: Long,
-    @c_2(value = "ratePerMinute") val ratePerMinute: Long,
-    @c_2(value = "burstCapacity") val burstCapacity: Long,
-    @c_2(value = "background") val background: DashBackGround,
-    @c_2(value = "foreground") val foreground: DashForeground
+    @SerializedName("rateLimitSec") val rateLimitSec: Long,
+    @SerializedName(value = "ratePerMinute") val ratePerMinute: Long,
+    @SerializedName(value = "burstCapacity") val burstCapacity: Long,
+    @SerializedName(value = "background") val background: DashBackGround,
+    @SerializedName(value = "foreground") val foreground: DashForeground
 )

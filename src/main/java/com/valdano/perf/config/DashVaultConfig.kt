@@ -1,13 +1,13 @@
 package com.valdano.perf.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are val, so changes need copy() or a new instance.
  */
 data class DashVaultConfig(
-    @c_2("vaultProfileEnabled")
+    @SerializedName("vaultProfileEnabled")
     val vaultProfileEnabled: Boolean,
-    @c_2("vaultProfileThreshold")
+    @SerializedName("vaultProfileThreshold")
     val vaultProfileThreshold: Int
 )

@@ -1,17 +1,17 @@
 package com.valdano.perf.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One Int size per event kind; all four are required, none defaulted.
  */
 data class MaxEventQueueSize(
-    @c_2("traceQueueSize")
+    @SerializedName("traceQueueSize")
     val traceQueueSize: Int,
-    @c_2("networkQueueSize")
+    @SerializedName("networkQueueSize")
     val networkQueueSize: Int,
-    @c_2("gaugeQueueSize")
+    @SerializedName("gaugeQueueSize")
     val gaugeQueueSize: Int,
-    @c_2("dbQueueSize")
+    @SerializedName("dbQueueSize")
     val dbQueueSize: Int
 )

@@ -1,12 +1,12 @@
 package com.valdano.chimera.united.error
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * title and subTitle are non-null; either CTA may be absent.
  */
 data class ChimeraErrorCodeVM(
-    @c_2("title") val title: String,
-    @c_2("subTitle") val subTitle: String,
-    @c_2("primary_cta") val primaryCta: String?,
-    @c_2("secondary_cta") val secondaryCta: String?)
+    @SerializedName("title") val title: String,
+    @SerializedName("subTitle") val subTitle: String,
+    @SerializedName("primary_cta") val primaryCta: String?,
+    @SerializedName("secondary_cta") val secondaryCta: String?)

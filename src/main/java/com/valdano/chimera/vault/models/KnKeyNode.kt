@@ -2,7 +2,7 @@ package com.valdano.chimera.vault.models
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /*
 this node represents graph node in terms of key and edge
@@ -11,10 +11,10 @@ edges - represents graph edges
 nodeType - represents type of node like value, list, map etc.
 */
 data class KnKeyNode(
-    @c_2("key")
+    @SerializedName("key")
     val key: String,
-    @c_2("nodeType")
+    @SerializedName("nodeType")
     val nodeType: KnNodeType,
-    @c_2("edges")
+    @SerializedName("edges")
     val edges: List<Int>
 ) : Serializable

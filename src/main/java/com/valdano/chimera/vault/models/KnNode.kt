@@ -1,13 +1,13 @@
 package com.valdano.chimera.vault.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /*
 base class for all nodes, type holds the name of the node type
 */
 
 open class KnNode(type: String) {
-    @c_2("type")
+    @SerializedName("type")
     lateinit var type: String
 
     init {

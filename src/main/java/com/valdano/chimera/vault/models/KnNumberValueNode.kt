@@ -2,12 +2,12 @@ package com.valdano.chimera.vault.models
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /*
 node type with Number as data representation
 */
 data class KnNumberValueNode(
-    @c_2("value")
+    @SerializedName("value")
     var value: Number
 ) : KnValueNode(valueType = KnValueType.NUMBER.valueType), Serializable

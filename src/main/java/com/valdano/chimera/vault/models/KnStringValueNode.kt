@@ -2,12 +2,12 @@ package com.valdano.chimera.vault.models
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /*
 node type with String as data representation
 */
 data class KnStringValueNode(
-    @c_2("value")
+    @SerializedName("value")
     var value: String
 ) : KnValueNode(valueType = KnValueType.STRING.valueType), Serializable

@@ -1,12 +1,12 @@
 package com.valdano.chimera.vault.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /*
 base class for value nodes, valueType holds the name of the value type
 */
 open class KnValueNode(valueType: String) {
-    @c_2("valueType")
+    @SerializedName("valueType")
     lateinit var valueType: String
 
     init {

@@ -1,12 +1,12 @@
 package com.valdano.markets.config.sections
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property is read from the JSON field named in its annotation.
  */
 class ChimeraMarketSection(
-    @c_2("key") val key: String,
-    @c_2("title") val title: String,
-    @c_2("show") val show: Boolean = false
+    @SerializedName("key") val key: String,
+    @SerializedName("title") val title: String,
+    @SerializedName("show") val show: Boolean = false
 )

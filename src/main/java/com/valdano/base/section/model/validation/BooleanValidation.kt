@@ -1,16 +1,16 @@
 package com.valdano.base.section.model.validation
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are fixed at construction and cannot change afterwards.
  */
 class BooleanValidation(value: Boolean, validationMessage: String) : Validation() {
 
-    @c_2("value")
+    @SerializedName("value")
     private val value: Boolean = value
 
-    @c_2("message")
+    @SerializedName("message")
     private val message: String = validationMessage
 
 }

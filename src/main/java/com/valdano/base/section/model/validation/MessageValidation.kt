@@ -1,13 +1,13 @@
 package com.valdano.base.section.model.validation
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The message is set once at construction and is never reassigned.
  */
 class MessageValidation(messageString: String) : Validation() {
 
-    @c_2("message")
+    @SerializedName("message")
     private val message: String = messageString
 
 }

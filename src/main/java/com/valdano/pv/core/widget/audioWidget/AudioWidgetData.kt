@@ -1,23 +1,23 @@
 package com.valdano.pv.core.widget.audioWidget
 
 import com.valdano.base.section.model.SectionField
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Every field starts null, and each is paired with the key string in its c_2 annotation.
+ * Every field starts null, and each is paired with the key string in its SerializedName annotation.
  */
 internal class AudioWidgetData : SectionField() {
-    @c_2("playImageUrl")
+    @SerializedName("playImageUrl")
     private var playImageUrl: String? = null
-    @c_2("stopImageUrl")
+    @SerializedName("stopImageUrl")
     private var stopImageUrl: String? = null
-    @c_2("imageAlignment")
+    @SerializedName("imageAlignment")
     private var imageAlignment: String? = null
-    @c_2("audioUrl")
+    @SerializedName("audioUrl")
     private var audioUrl: String? = null
-    @c_2("subTitle")
+    @SerializedName("subTitle")
     private var subTitle: String? = null
-    @c_2("parentBackgroundColor")
+    @SerializedName("parentBackgroundColor")
     private var parentBackgroundColor: String? = null
 
 }

@@ -3,11 +3,11 @@ package com.pp.certificatetransparency.internal.loglist.model.v2
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import com.pp.certificatetransparency.internal.loglist.deserializer.HostnameDeserializer
 import com.google.gson.annotations.JsonAdapter as b_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @b_2(HostnameDeserializer::class)
 data class Hostname(
-    @c_2("value") val value: String,
+    @SerializedName("value") val value: String,
     ) {
 
     /**

@@ -3,7 +3,7 @@ package com.pp.certificatetransparency.internal.loglist.model.v2
 import com.pp.certificatetransparency.internal.loglist.deserializer.Rfc3339Deserializer
 import com.pp.certificatetransparency.internal.loglist.deserializer.StateDeserializer
 import com.google.gson.annotations.JsonAdapter as b_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import treehead.FinalTreeHead
 
 /**
@@ -18,27 +18,27 @@ sealed class State{
     abstract val timestamp: Long
 
     data class Pending(@b_2(Rfc3339Deserializer::class)
-    @c_2("timestamp") override val timestamp: Long): State()
+    @SerializedName("timestamp") override val timestamp: Long): State()
 
     data class Qualified(@b_2(Rfc3339Deserializer::class)
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     override val timestamp: Long): State()
 
     data class Usable(@b_2(Rfc3339Deserializer::class)
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     override val timestamp: Long): State()
 
     /**
      * Only ReadOnly also carries a final tree head; every other state holds just the timestamp.
      */
     data class ReadOnly(@b_2(Rfc3339Deserializer::class)
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     override val timestamp: Long,
 
-                        @c_2("final_tree_head")
+                        @SerializedName("final_tree_head")
                         val finalTreeHead: FinalTreeHead): State()
 
-    data class Retired(@b_2(Rfc3339Deserializer::class) @c_2("timestamp") override val timestamp: Long): State()
+    data class Retired(@b_2(Rfc3339Deserializer::class) @SerializedName("timestamp") override val timestamp: Long): State()
 
-    data class Rejected(@b_2(Rfc3339Deserializer::class) @c_2("timestamp") override val timestamp: Long): State()
+    data class Rejected(@b_2(Rfc3339Deserializer::class) @SerializedName("timestamp") override val timestamp: Long): State()
 }

@@ -1,14 +1,14 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle either limit being absent.
  */
 data class MessageSyncPointerBatchProperty(
-    @c_2("bullhornTopicSizeForMessageSync")
+    @SerializedName("bullhornTopicSizeForMessageSync")
     var bullhornTopicSizeForMessageSync: Int?,
 
-    @c_2("bullhornMessageSyncSize")
+    @SerializedName("bullhornMessageSyncSize")
     var bullhornMessageSyncSize: Int?
 )

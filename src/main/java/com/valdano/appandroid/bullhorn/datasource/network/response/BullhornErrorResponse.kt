@@ -1,14 +1,14 @@
 package com.valdano.appandroid.bullhorn.datasource.network.response
 
 import com.valdano.bullhorn.api.datasource.network.response.ErrorData
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same keys as BullhornResponse minus data; both fields may be null.
  */
 class BullhornErrorResponse(
-    @c_2("success")
+    @SerializedName("success")
     val success: Boolean?,
-    @c_2("errorData")
+    @SerializedName("errorData")
     val errorData: ErrorData?) {
 }

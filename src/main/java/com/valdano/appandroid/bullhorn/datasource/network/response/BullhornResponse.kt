@@ -1,17 +1,17 @@
 package com.valdano.appandroid.bullhorn.datasource.network.response
 
 import com.valdano.bullhorn.api.datasource.network.response.ErrorData
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * success, data and errorData are all nullable, so callers must handle each being absent.
  */
 class BullhornResponse<T> (
-    @c_2("success")
+    @SerializedName("success")
     val success: Boolean?,
-    @c_2("data")
+    @SerializedName("data")
     val data: T?,
-    @c_2("errorData")
+    @SerializedName("errorData")
     val errorData: ErrorData?)
 {
 }

@@ -1,15 +1,15 @@
 package com.valdano.base.section.model.rules.expression
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a count and a list of nested expressions; count is null until set and the list starts
  * empty.
  */
 internal class ExpressionCountGroup: Expression(){
-    @c_2("count")
+    @SerializedName("count")
     private var count: Int? = null
 
-    @c_2("expressions")
+    @SerializedName("expressions")
     private var expressions: List<Expression> = mutableListOf()
 }

@@ -1,15 +1,15 @@
 package com.valdano.base.section.model.rules.result
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Implements Serializable, so instances can go through Java serialization; both fields start null.
  */
 class RuleResult : Serializable {
-    @c_2("operationType")
+    @SerializedName("operationType")
     private var operationType: String? = null
 
-    @c_2("selectedValue")
+    @SerializedName("selectedValue")
     private var selectedValue: Any? = null
 }

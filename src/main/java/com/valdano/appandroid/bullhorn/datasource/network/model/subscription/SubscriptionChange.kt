@@ -1,16 +1,16 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.subscription
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.topic.Topic
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model that contains the details of subscription operation
  *
  */
 abstract class SubscriptionChange(
-        @c_2("type")
+        @SerializedName("type")
         val type: String,
-        @c_2("date")
+        @SerializedName("date")
         val date: Long
 ) {
     /**

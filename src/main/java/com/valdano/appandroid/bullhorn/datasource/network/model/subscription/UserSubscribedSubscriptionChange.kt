@@ -3,7 +3,7 @@ package com.valdano.appandroid.bullhorn.datasource.network.model.subscription
 import com.valdano.appandroid.bullhorn.datasource.network.model.subscription.enums.SubscriptionChangeOperationType
 import com.valdano.appandroid.bullhorn.datasource.network.model.topic.Topic
 import com.valdano.bullhorn.api.datasource.network.model.subscription.SubscriberId
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model that contains the details of subscription operation
@@ -11,11 +11,11 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class UserSubscribedSubscriptionChange(
         date: Long,
-        @c_2("subscriberId")
+        @SerializedName("subscriberId")
         val subscriberId: SubscriberId?,
-        @c_2("topicId")
+        @SerializedName("topicId")
         val topicId: String?,
-        @c_2("topicDetail")
+        @SerializedName("topicDetail")
         val topicDetail: Topic?
 ) : SubscriptionChange(
         SubscriptionChangeOperationType.SUBSCRIBED.value,

@@ -3,7 +3,7 @@ package com.valdano.appandroid.bullhorn.datasource.network.model.subscription
 import com.valdano.appandroid.bullhorn.datasource.network.model.subscription.enums.SubscriptionChangeOperationType
 import com.valdano.appandroid.bullhorn.datasource.network.model.topic.Topic
 import com.valdano.bullhorn.api.datasource.network.model.subscription.SubscriberId
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model that contains the details of subscription operation
@@ -11,9 +11,9 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class UserUnsubscribedSubscriptionChange(
         date: Long,
-        @c_2("subscriberId")
+        @SerializedName("subscriberId")
         var subscriberId: SubscriberId?,
-        @c_2("topicId")
+        @SerializedName("topicId")
         var topicId: String?
 ) : SubscriptionChange(
         SubscriptionChangeOperationType.UNSUBSCRIBED.value,

@@ -1,12 +1,12 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.system
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model that contains the details of system update messages
  *
  */
 abstract class SystemUpdateMessage(
-        @c_2("type")
+        @SerializedName("type")
         val type: String
 )

@@ -2,13 +2,13 @@ package com.valdano.appandroid.bullhorn.datasource.network.model.system
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.system.enums.SystemUpdateType
 import com.valdano.appandroid.bullhorn.datasource.network.model.topic.Topic
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model that contains the details of subscription operation
  *
  */
 class TopicSubscribedSystemUpdateMessage (
-        @c_2("topicDetails")
+        @SerializedName("topicDetails")
         val topicDetails: List<Topic>
 ) : SystemUpdateMessage(SystemUpdateType.TOPIC_SUBSCRIBED.value)

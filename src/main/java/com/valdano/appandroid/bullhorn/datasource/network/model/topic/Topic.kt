@@ -1,7 +1,7 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.topic
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.messageStorage.MessageStorageAddress
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys in each annotation must match the payload's field names; only metadata, storage and flags
@@ -9,30 +9,30 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class Topic(
 
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @c_2("metadata")
+    @SerializedName("metadata")
     val metadata: TopicMetadata?,
 
-    @c_2("storage")
+    @SerializedName("storage")
     val storage: MessageStorageAddress?,
 
-    @c_2("flags")
+    @SerializedName("flags")
     val flags: MutableSet<String>?,
 
-    @c_2("ownerSubsystem")
+    @SerializedName("ownerSubsystem")
     val ownerSubsystem: String,
 
-    @c_2("messageExpiry")
+    @SerializedName("messageExpiry")
     val messageExpiry: Long,
 
-    @c_2("singleUse")
+    @SerializedName("singleUse")
     val singleUse: Boolean,
 
-    @c_2("createdDate")
+    @SerializedName("createdDate")
     val createdDate: Long,
 
-    @c_2("updatedDate")
+    @SerializedName("updatedDate")
     val updatedDate: Long
 )

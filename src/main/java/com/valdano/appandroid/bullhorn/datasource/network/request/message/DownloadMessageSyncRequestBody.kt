@@ -1,15 +1,15 @@
 package com.valdano.appandroid.bullhorn.datasource.network.request.message
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer.PagePointer
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * latest may be null, while the restore body requires a non-null pointer.
  */
 class DownloadMessageSyncRequestBody (
-    @c_2("latest")
+    @SerializedName("latest")
     val latest: PagePointer?,
-    @c_2("flags")
+    @SerializedName("flags")
     val flags: Set<String>)
 {
 }

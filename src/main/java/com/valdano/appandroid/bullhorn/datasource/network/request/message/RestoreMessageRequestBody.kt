@@ -1,14 +1,14 @@
 package com.valdano.appandroid.bullhorn.datasource.network.request.message
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer.PagePointer
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * oldest is non-null, so a pointer must exist before building this body.
  */
-class RestoreMessageRequestBody (@c_2("oldest")
+class RestoreMessageRequestBody (@SerializedName("oldest")
                                  val oldest: PagePointer?,
-                                 @c_2("flags")
+                                 @SerializedName("flags")
                                  val flags: Set<String>)
 {
 }

@@ -1,21 +1,21 @@
 package com.valdano.appandroid.bullhorn.datasource.network.request.topic
 
 import com.valdano.appandroid.bullhorn.datasource.network.model.topic.TopicMetadata
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The three string fields are required and are passed as given, with no checks here; metadata and
  * flags may be null.
  */
-class CreateTopicRequestBody(@c_2("topicId")
+class CreateTopicRequestBody(@SerializedName("topicId")
                              val topicId: String,
-                             @c_2("storageType")
+                             @SerializedName("storageType")
                              val storageType: String,
-                             @c_2("ownerSubsystem")
+                             @SerializedName("ownerSubsystem")
                              val ownerSubsystem: String,
-                             @c_2("metadata")
+                             @SerializedName("metadata")
                              val metadata: TopicMetadata?,
-                             @c_2("flags")
+                             @SerializedName("flags")
                              val flags: Set<String>?)
 {
 }

@@ -1,14 +1,14 @@
 package com.valdano.appandroid.bullhorn.datasource.network.request.topic
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * from may be null; size is a plain Int, so it always has a value.
  */
 class UserTopicSyncRequestBody (
-    @c_2("from")
+    @SerializedName("from")
     val from: String?,
-    @c_2("size")
+    @SerializedName("size")
     val size: Int)
 {
 }

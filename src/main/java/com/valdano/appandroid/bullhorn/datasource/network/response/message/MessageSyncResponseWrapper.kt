@@ -1,13 +1,13 @@
 package com.valdano.appandroid.bullhorn.datasource.network.response.message
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * success is a non-null Boolean here, unlike BullhornResponse; data may still be null.
  */
 class MessageSyncResponseWrapper(
-    @c_2("success")
+    @SerializedName("success")
     val success :Boolean,
-    @c_2("data")
+    @SerializedName("data")
     val data: MessageSyncResponse?) {
 }

@@ -1,14 +1,14 @@
 package com.valdano.appandroid.bullhorn.datasource.network.response.topic
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * success is non-null; data may be null even when success is true.
  */
 class UserTopicSyncResponseWrapper(
-    @c_2("success")
+    @SerializedName("success")
     val success: Boolean,
-    @c_2("data")
+    @SerializedName("data")
     val data: UserTopicSyncResponse?)
 {
 }

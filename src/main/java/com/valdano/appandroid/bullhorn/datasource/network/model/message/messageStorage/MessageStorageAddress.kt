@@ -1,8 +1,8 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.message.messageStorage
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each subclass here fixes type from MessageStorageType and adds its own identifier.
  */
-abstract class MessageStorageAddress(@c_2("type") val type: String)
+abstract class MessageStorageAddress(@SerializedName("type") val type: String)

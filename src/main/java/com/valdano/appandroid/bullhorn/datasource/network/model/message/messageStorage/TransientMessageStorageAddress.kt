@@ -1,12 +1,12 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.message.messageStorage
 
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageStorageType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type is always MessageStorageType.TRANSIENT.value; only topicId varies per instance.
  */
 class TransientMessageStorageAddress(
-    @c_2("topicId")
+    @SerializedName("topicId")
     val topicId: String
 ) : MessageStorageAddress(MessageStorageType.TRANSIENT.value)

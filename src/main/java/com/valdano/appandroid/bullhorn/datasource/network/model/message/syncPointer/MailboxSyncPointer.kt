@@ -1,15 +1,15 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer
 
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageStorageType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The type tag is always MessageStorageType.MAILBOX's value; both pointers are required strings.
  */
 class MailboxSyncPointer(
-    @c_2("latest")
+    @SerializedName("latest")
     val latest: String,
-    @c_2("earliest")
+    @SerializedName("earliest")
     val earliest: String
 ) : SyncPointer(MessageStorageType.MAILBOX.value) {
 

@@ -1,14 +1,14 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.HashMap
 
 /**
  * Both fields are nullable and reassignable, so readers must null-check each one before use.
  */
 class PagePointer (
-        @c_2("syncDate")
+        @SerializedName("syncDate")
         var syncDate: Long?,
-        @c_2("pointers")
+        @SerializedName("pointers")
         var pointers: HashMap<String, SyncPointer>?
 )

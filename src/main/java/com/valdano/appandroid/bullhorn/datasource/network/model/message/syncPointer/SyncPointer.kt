@@ -1,13 +1,13 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model that contains pointers for message sync
  *
  */
 open abstract class SyncPointer(
-        @c_2("type")
+        @SerializedName("type")
         val type: String
 ) {
     /**

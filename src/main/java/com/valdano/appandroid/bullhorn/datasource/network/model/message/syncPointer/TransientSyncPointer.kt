@@ -1,15 +1,15 @@
 package com.valdano.appandroid.bullhorn.datasource.network.model.message.syncPointer
 
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageStorageType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pointer pair of a TRANSIENT topic; same shape as the global and mailbox pointers.
  */
 class TransientSyncPointer(
-    @c_2("latest")
+    @SerializedName("latest")
     val latest: String,
-    @c_2("earliest")
+    @SerializedName("earliest")
     val earliest: String
 ) : SyncPointer(MessageStorageType.TRANSIENT.value) {
 

@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import session.SessionHelper
 
 /**
- * Job 105: a screen's bolt handler, once resumed, fetches a socket token from the API, opens the
+ * A screen's bolt handler, once resumed, fetches a socket token from the API, opens the
  * live-data socket on the API's host, subscribes its topics and hands out the live prices; a
  * SYNC system instruction reaches the system subscription as the book to reload.
  */

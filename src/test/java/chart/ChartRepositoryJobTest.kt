@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import series.ChartSeriesData
 
 /**
- * Job 44's data: a line chart's closing prices and the full candles of an instrument, as
+ * The native charts' data: a line chart's closing prices and the full candles of an instrument, as
  * ChartRepositoryImpl fetches them from the historical-data API, and the error an unknown
  * instrument gives.
  */

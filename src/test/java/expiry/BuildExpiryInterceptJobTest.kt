@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import server.time.ServerTimeSource
 
 /**
- * Job 24: once the build's expiry intercept falls due, the dashboard's check names it and the home
+ * Once the build's expiry intercept falls due, the dashboard's check names it and the home
  * page's intercept sheet carries its configured texts, update link and buttons.
  */
 @RunWith(RobolectricTestRunner::class)

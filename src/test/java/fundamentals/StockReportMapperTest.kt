@@ -27,7 +27,7 @@ import welnevo.WelneVoKeyStatsItem
 import welnevo.WelneVoKeyStatsWidgetModel
 import welnevo.WelneVoKeyStatsWidgetResponse
 
-/** The rules of the scrip details' report cards (job 41): periods kept and their order, figures and their texts. */
+/** The rules of the scrip details' report cards: periods kept and their order, figures and their texts. */
 @RunWith(RobolectricTestRunner::class)
 class StockReportMapperTest {
     private val mapper = StockReportMapperImpl(ResourceProvider(ApplicationProvider.getApplicationContext()))

@@ -27,13 +27,13 @@ import ui.testing.waitFor
 import java.net.URL
 
 /**
- * Job 86 from the start: the seeded account part-way through opening (email verified, its
+ * The onboarding fee from the start: the seeded account part-way through opening (email verified, its
  * opening-charges payment started and not confirmed) continues from the KYC tab through the
  * account-opening checklist and gets the onboarding-fee sheet: the payment is still being
  * processed. Its COMPLETE PAYMENT opens the fee's payment page, on the account's first-factor
  * sign-in (it has no PIN): a UPI collect request, approved by the payer, pays the fee. Back on the
  * checklist, START KYC opens the KYC kit on its page, whose steps the user completes there: the
- * account is opened. Jobs 10 and 16: the opened account, still without a PIN, is led to set its
+ * account is opened. Then the opened account, still without a PIN, is led to set its
  * passcode on each start.
  */
 @RunWith(RobolectricTestRunner::class)

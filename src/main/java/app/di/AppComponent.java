@@ -1678,7 +1678,7 @@ public abstract class AppComponent {
             return instance;
         }
 
-        /** The banner slots' view models (job 23), built for their slot. */
+        /** The banner slots' view models, built for their slot. */
         @Override
         public app.banners2.BannerViewModel.AssistedFactory getFactory() {
             return slot -> BaseViewModelInjector.injectResourceProvider(new app.banners2.BannerViewModel(slot, (CrashReporter) crashReporterProvider.get(),

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import ui.testing.composeRuleChain
 
 /**
- * Job 22: the saved announcement config decides which dialog the widget shows; the info sheet's
+ * The saved announcement config decides which dialog the widget shows; the info sheet's
  * forward CTA follows its ROUTE redirection, is logged as the primary CTA and dismisses the sheet.
  */
 @RunWith(RobolectricTestRunner::class)

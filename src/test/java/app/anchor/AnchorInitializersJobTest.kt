@@ -80,7 +80,7 @@ class LoginConfigApp : Application(), GeneratedComponentManager<Any> {
 }
 
 /**
- * Job 5 (start-up): once the start has run the feature anchor initializers, every remote config key
+ * Start-up: once the start has run the feature anchor initializers, every remote config key
  * the app loads reaches its feature's config processor, and a config handed to the router is stored.
  */
 @RunWith(RobolectricTestRunner::class)

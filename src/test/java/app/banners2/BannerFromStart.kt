@@ -26,7 +26,7 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Job 23 from the start: signed in from the launcher, a preference write (the order preview's
+ * The banners from the start: signed in from the launcher, a preference write (the order preview's
  * toggle) reloads the remote config, bannersConfig among it; back on Discover, the seed's banner
  * shows below the recommendations' header with its picture from the image host, and atop the Market tab.
  */

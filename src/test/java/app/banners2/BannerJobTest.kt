@@ -42,7 +42,7 @@ import ui.testing.composeRuleChain
 import zentebex.ZenteBex
 
 /**
- * Job 23: a banner slot shows the banners its config lists for it that can be shown (a title, a
+ * A banner slot shows the banners its config lists for it that can be shown (a title, a
  * subtitle and a known kind; a permissions banner only while a permission is missing), asks for the
  * missing permissions when such a banner is tapped, and drops a banner that failed to show.
  */

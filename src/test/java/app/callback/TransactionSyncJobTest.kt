@@ -28,7 +28,7 @@ import transaction.history.items.WithdrawHistoryItemDecorator
 import transaction.query.QueryBuilder
 
 /**
- * Transaction history (job 82): a sync pages the money transactions from tstore into the app
+ * Transaction history: a sync pages the money transactions from tstore into the app
  * database, one core row per transaction with its tags, and the history lists them as deposits.
  */
 @RunWith(RobolectricTestRunner::class)

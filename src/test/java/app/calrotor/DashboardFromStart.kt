@@ -26,9 +26,9 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * The launcher's dashboard from the start: Log out in the account menu (job 6) returns to login;
+ * The launcher's dashboard from the start: Log out in the account menu returns to login;
  * an account still opening (first factor) whose KYC is complete gets the Portfolio tab, whose
- * session check sends it on to the onboarding tab (job 84).
+ * session check sends it on to the onboarding tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)

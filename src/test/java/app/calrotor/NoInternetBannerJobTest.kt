@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowNetwork
 import ui.testing.composeRuleChain
 
 /**
- * Job 27: losing the device's network shows the dashboard's no-internet banner; when the network
+ * Losing the device's network shows the dashboard's no-internet banner; when the network
  * is back the banner says so and then goes away.
  */
 @RunWith(RobolectricTestRunner::class)

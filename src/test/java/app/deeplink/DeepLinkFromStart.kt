@@ -21,7 +21,7 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 110-111 and 27 from the start: a link opened from outside waits in the deep-link handler
+ * Deep links and the socket status banner from the start: a link opened from outside waits in the deep-link handler
  * until the signed-in dashboard shows, which then opens it; a short link the backend doesn't know
  * goes home; a short link opens the scrip page that the backend's full address for it names; there,
  * when the live prices' server goes away on a connected device, the socket status banner shows.

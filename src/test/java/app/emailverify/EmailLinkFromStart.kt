@@ -19,7 +19,7 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Job 13 from the start: the account still opening (signed in with the OTP, it has no PIN) opens
+ * Adding and confirming an e-mail from the start: the account still opening (signed in with the OTP, it has no PIN) opens
  * the e-mail link, adds an address, which the backend keeps unverified, and opening the link
  * again confirms it, on the session that a relaunch renewed.
  */

@@ -57,7 +57,7 @@ import server.time.ServerTimeOffset
 import server.time.ServerTimeProvider
 import server.time.ServerTimeSyncManager
 
-/** Job 102: the CRM's drawer and drop placements are posted in the system tray. */
+/** The CRM's drawer and drop placements are posted in the system tray. */
 @RunWith(RobolectricTestRunner::class)
 class PlacementNotificationJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Portfolio tabs (job 59): enabled tabs in order, a count only on holdings, positions and orders. */
+/** Portfolio tabs: enabled tabs in order, a count only on holdings, positions and orders. */
 @RunWith(RobolectricTestRunner::class)
 class PortfolioTabsMapperTest {
     @Test

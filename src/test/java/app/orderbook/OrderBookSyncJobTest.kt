@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 55: the order book syncs the placed orders from the order API into the app database, where
+ * The order book syncs the placed orders from the order API into the app database, where
  * the order screens observe them.
  */
 @RunWith(RobolectricTestRunner::class)

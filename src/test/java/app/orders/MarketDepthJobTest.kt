@@ -17,7 +17,7 @@ import resources.ResourceProvider
 import viewmodel.BaseViewModelInjector
 
 /**
- * Job 46: the market depth of an instrument follows the live order book (five levels a side,
+ * The market depth of an instrument follows the live order book (five levels a side,
  * prices in rupees, both sides of equal length with their column labels) and its live quote.
  */
 @RunWith(RobolectricTestRunner::class)

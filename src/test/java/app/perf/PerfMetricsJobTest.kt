@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 115: a database query slower than the profiling threshold reaches the host as a DB trace and,
+ * A database query slower than the profiling threshold reaches the host as a DB trace and,
  * while the app is in the foreground, the metrics ingest as a Druid row.
  */
 @RunWith(RobolectricTestRunner::class)

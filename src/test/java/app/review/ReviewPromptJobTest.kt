@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * Job 26: once the portfolio's holdings and positions reach the configured count, the review
+ * Once the portfolio's holdings and positions reach the configured count, the review
  * prompter (as the portfolio view model's factory in AppComponent builds it, here over Play's
  * FakeReviewManager) asks Play for a review once per process and launches the review sheet with
  * what Play answers.

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import processor.NoOpHoldingsResponseProcessor
 
 /**
- * Refresh on user change (job 67): on a user state the portfolio refresher drops the order book,
+ * Refresh on user change: on a user state the portfolio refresher drops the order book,
  * positions and holdings that the syncs stored, so the next syncs fetch them for the user now
  * signed in.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import user.UserRepository
 
 /**
- * Job 3: at start a signed-out app fetches the keystore's payload-encryption key and keeps it in the
+ * At start a signed-out app fetches the keystore's payload-encryption key and keeps it in the
  * session store, where the payload encryption reads it.
  */
 @RunWith(RobolectricTestRunner::class)

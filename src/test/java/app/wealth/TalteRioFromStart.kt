@@ -29,10 +29,10 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Job 106 from the start: signed in from the launcher, the discover feed shows the backend's
+ * The wealth basket tab from the start: signed in from the launcher, the discover feed shows the backend's
  * wealth basket recommendation as its wealth section, the feed's wealth baskets tile opens the
  * wealth basket page with the backend's baskets and categories, and a basket opens its page in the
- * web view, whose bridge messages reach the app (jobs 107-108); back from the page the bridge
+ * web view, whose bridge messages reach the app; back from the page the bridge
  * opened, the basket's page loads again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +71,7 @@ class TalteRioFromStart : StartsOnBackend() {
             compose.onNodeWithText("Steady Leaders", useUnmergedTree = true).performClick()
             compose.waitFor { webView(scenario)?.let { shadowOf(it).lastLoadedUrl } == "https://advisory.example/wealth/steady-leaders" }
 
-            // Jobs 107-108: the page's bridge message (an intent the wealth desk's pages may send)
+            // The page's bridge message (an intent the wealth desk's pages may send)
             // opens the app's FAQ page on the page's topic.
             val bridge = shadowOf(webView(scenario)).getJavascriptInterface("mobileBridge") as MobileBridgeHandler
             bridge.triggerParentApp("""{"intent":"faqs","payload":{"tag":"PROFILE","category":"ACCOUNT"}}""")

@@ -24,7 +24,7 @@ import resources.ResourceProvider
 import solsanex.TalteRioConfigStore
 
 /**
- * Job 106: the wealth basket tab's view model, joined as the program's factory joins it, loads the
+ * The wealth basket tab's view model, joined as the program's factory joins it, loads the
  * baskets from the backend stand-in and lays them out as the tab's cards.
  */
 @RunWith(RobolectricTestRunner::class)

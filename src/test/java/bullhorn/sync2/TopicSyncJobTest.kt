@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 103: the signed-in user's topics are synced from the inbox service and the sync reports success. */
+/** The signed-in user's topics are synced from the inbox service and the sync reports success. */
 @RunWith(RobolectricTestRunner::class)
 class TopicSyncJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()

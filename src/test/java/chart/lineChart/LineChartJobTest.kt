@@ -40,7 +40,7 @@ import kotlin.math.abs
 import viewmodel.BaseViewModelInjector
 
 /**
- * Job 44: a scrip's line chart (LineChartWidget's view model) loads the instrument's closing
+ * A scrip's line chart (LineChartWidget's view model) loads the instrument's closing
  * prices for the chosen range from the backend and draws them against their reference price (the
  * previous close on a day chart, the range's first price otherwise), with the live price added at
  * the current time on a day chart; an unknown instrument shows the chart's error.

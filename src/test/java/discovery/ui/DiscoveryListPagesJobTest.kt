@@ -37,7 +37,7 @@ import screener3.ScreenerPage
 import uistate.DiscoveryState
 
 /**
- * Jobs 36 and 37: a screener's page lists its stocks at their last traded price, and the ETFs home
+ * A screener's page lists its stocks at their last traded price, and the ETFs home
  * page's category opens that category's ETF list; taps hand the stock or ETF to the graph.
  */
 @RunWith(RobolectricTestRunner::class)

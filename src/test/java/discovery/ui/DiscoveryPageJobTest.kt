@@ -59,7 +59,7 @@ import session.SessionHelper
 import uistate.DiscoveryState
 
 /**
- * Job 34: the discover feed page, the home tab's start destination, shows the feed's sections
+ * The discover feed page, the home tab's start destination, shows the feed's sections
  * (search bar, offering tiles, the screener cards at their last traded price between the two banner
  * slots) from DiscoveryViewModel, and hands a tile's or a card's tap to the graph.
  */

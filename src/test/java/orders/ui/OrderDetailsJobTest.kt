@@ -51,7 +51,7 @@ import ui.testing.ViewModelTestActivity
 import ui.testing.composeRuleChain
 
 /**
- * Job 55 (order details): an order placed at market and executed is synced into the order book;
+ * Order details: an order placed at market and executed is synced into the order book;
  * the portfolio graph's order-details route shows its status, its details table and, opened, its
  * timeline; the support row opens the help pages.
  */

@@ -24,7 +24,7 @@ import portfolio.filter.PortfolioFilterViewType
 import portfolio.filter.StripFilterDataTransformer
 import portfolio.positions.PositionSortColumn
 
-/** The portfolio sort (route PortfolioSortRoute's sheet and the pages' sort strip, job 59). */
+/** The portfolio sort (route PortfolioSortRoute's sheet and the pages' sort strip). */
 @RunWith(RobolectricTestRunner::class)
 class PortfolioSortSheetTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import kotlin.math.abs
 
-/** Job 4: the start's server-time sync reads the server's epoch and the app's clock follows it. */
+/** The start's server-time sync reads the server's epoch and the app's clock follows it. */
 @RunWith(RobolectricTestRunner::class)
 class ServerTimeSyncJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()

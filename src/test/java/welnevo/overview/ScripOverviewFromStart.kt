@@ -22,11 +22,11 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Job 46 from the start: a scrip tapped in the watchlist opens its details on the overview tab (its
+ * Market depth from the start: a scrip tapped in the watchlist opens its details on the overview tab (its
  * view model from the activity's DI component, with the scrip's quote), whose SELL opens the order
  * form with the scrip's market depth, filled from the live order book and quote: both sides' column
  * labels over their levels, and the day's low and high; a quantity's SELL opens the order's review
- * sheet, a delivery sell from holdings, which Back closes over the form (job 51).
+ * sheet, a delivery sell from holdings, which Back closes over the form.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -46,7 +46,7 @@ class ScripOverviewFromStart : StartsOnBackend() {
                     compose.onAllNodesWithText("Price", useUnmergedTree = true).fetchSemanticsNodes().size >= 2 &&
                     compose.onAllNodesWithText("Orders", useUnmergedTree = true).fetchSemanticsNodes().size >= 2
             }
-            // Job 51: the delivery sell's review sheet (a sell from holdings), and Back closes it over the form.
+            // The delivery sell's review sheet (a sell from holdings), and Back closes it over the form.
             compose.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag("test_tag_widget_purchase_unit")), useUnmergedTree = true)
                 .performTextInput("7")
             compose.onAllNodesWithText("SELL", useUnmergedTree = true).onLast().performClick()

@@ -61,7 +61,7 @@ import scaffold.ApeScaffold
 import snackbar.SnackBarMessage
 
 /**
- * The buy/sell order form (job 51): the sections the view model lists for the order type, each
+ * The buy/sell order form: the sections the view model lists for the order type, each
  * bound to its field, and the submit button. Submitting validates the form first; a valid order
  * opens the review sheet when the order preview is on, else it is placed and the status page opens.
  */
@@ -301,7 +301,7 @@ fun renderBuySellScreen(navController: NavHostController, viewModel: BuySellView
 }
 
 /**
- * The form's margin row (job 52): the margin the order needs and the funds available for it; its
+ * The form's margin row: the margin the order needs and the funds available for it; its
  * charges link opens the graph's charges sheet.
  */
 @Composable

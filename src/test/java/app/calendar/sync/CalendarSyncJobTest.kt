@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 117: a calendar sync asks the calendar service for every calendar, stores each day as one
+ * A calendar sync asks the calendar service for every calendar, stores each day as one
  * row per cache key (market days per exchange segment) and the stored rows read back as days; the
  * next market-timings fetch (the calendar worker) is scheduled for the last market day's close.
  */

@@ -77,10 +77,10 @@ import veldevia.analytics.VeldeviaAnalyticsTracker
 import viewmodel.BaseViewModelInjector
 
 /**
- * Jobs 51 and 54 through the order form: a buy of 2 shares at market, sent from the form's button
+ * Placing orders through the order form: a buy of 2 shares at market, sent from the form's button
  * with the order review off, is placed and the status page reports it; a group (bracket) order is
- * placed through its stop-loss and target fields; the margin row opens the charges sheet (job 52);
- * a modify sent from the form is reported done (job 53).
+ * placed through its stop-loss and target fields; the margin row opens the charges sheet;
+ * a modify sent from the form is reported done.
  */
 @RunWith(RobolectricTestRunner::class)
 class BuySellScreenJobTest {
@@ -155,7 +155,7 @@ class BuySellScreenJobTest {
     }
 
     /**
-     * Job 52: with a quantity typed, the form's margin row shows the margin the backend asks for the
+     * With a quantity typed, the form's margin row shows the margin the backend asks for the
      * order, and its charges link opens the charges sheet with the order's charges.
      */
     @Test
@@ -186,7 +186,7 @@ class BuySellScreenJobTest {
     }
 
     /**
-     * Job 53 through the form: opened on a resting limit buy as the order book's modify opens it,
+     * A modify through the form: opened on a resting limit buy as the order book's modify opens it,
      * the changed quantity is sent as a modification, and the status page reports it done.
      */
     @Test

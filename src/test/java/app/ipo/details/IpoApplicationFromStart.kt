@@ -26,7 +26,7 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 71-74 from the start: an open issue's APPLY NOW, your price 292 and 14 lots ask to switch to
+ * The IPO bid and application from the start: an open issue's APPLY NOW, your price 292 and 14 lots ask to switch to
  * HNI; NO, STAY AS RETAIL and 3 lots, then PLACE BID, the UPI ID and PROCEED TO PAY land on the
  * application page; its bid details' MODIFY raises the bid to four lots (UPDATE returns to the page,
  * now for 58,400); Portfolio -> Orders -> IPO lists it, its row (no route on it) opens the application
@@ -71,7 +71,7 @@ class IpoApplicationFromStart : StartsOnBackend() {
             compose.waitFor { compose.shows("₹58,400") }
             tap("UPDATE")
             compose.waitFor { !compose.shows("UPDATE") && compose.shows("Bid details") && compose.shows("₹58,400") }
-            // Job 55's IPO tab: the application's row shows no route and opens the application page.
+            // The order book's IPO tab: the application's row shows no route and opens the application page.
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitFor { compose.shows("Portfolio") }
             compose.onAllNodesWithText("Portfolio", useUnmergedTree = true).onLast().performClick()

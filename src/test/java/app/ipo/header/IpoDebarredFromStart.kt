@@ -21,7 +21,7 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Job 75 from the start: an account whose PAN is on the debarred list (the backend's seeded
+ * The debarred user status from the start: an account whose PAN is on the debarred list (the backend's seeded
  * 9000000004) opens an open issue and taps APPLY NOW; the user status sends it to the blocked-user
  * sheet instead of the bid page, and the sheet's button closes it again.
  */

@@ -30,7 +30,7 @@ fun ComposeTestRule.openIpoHome() {
 }
 
 /**
- * Job 68's lists from the start: the IPO home's Upcoming IPOs page lists the issue yet to open, and
+ * The IPO lists from the start: the IPO home's Upcoming IPOs page lists the issue yet to open, and
  * its Listed IPOs table shows the listed issue under its column heads with its shares' last price.
  */
 @RunWith(RobolectricTestRunner::class)

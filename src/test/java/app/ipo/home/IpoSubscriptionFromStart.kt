@@ -20,7 +20,7 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 68-70 from the start: Discover's IPOs offering opens the IPO home, an open issue opens its
+ * The IPO home, details and subscription statistics from the start: Discover's IPOs offering opens the IPO home, an open issue opens its
  * details page, and its subscription card opens the subscription statistics sheet (by category).
  */
 @RunWith(RobolectricTestRunner::class)

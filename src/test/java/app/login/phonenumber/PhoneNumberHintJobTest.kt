@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import ui.testing.composeRuleChain
 
 /**
- * Job 17: the phone-number screen's hint flow opens Play services' hint picker as it enters the
+ * The phone-number screen's hint flow opens Play services' hint picker as it enters the
  * screen and hands the number the user picks to the screen; a cancelled picker reports no number.
  */
 @RunWith(RobolectricTestRunner::class)

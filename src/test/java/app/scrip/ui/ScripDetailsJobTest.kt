@@ -112,9 +112,9 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 39: a scrip tapped in a watchlist opens its details by the route the watchlist builds; the
+ * A scrip tapped in a watchlist opens its details by the route the watchlist builds; the
  * details screen shows the scrip's name and live price from the backend, its buy button opens the
- * order form for that instrument and its bookmark saves the scrip's watchlists (with job 50).
+ * order form for that instrument and its bookmark saves the scrip's watchlists.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScripDetailsJobTest {
@@ -253,7 +253,7 @@ class ScripDetailsJobTest {
     private fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.webView() }
 
     /**
-     * Job 45: the chart tab loads the scrip's web chart; the page's history call is answered with
+     * The chart tab loads the scrip's web chart; the page's history call is answered with
      * the backend's daily candles, and the full view it asks for opens with buy and sell and closes.
      */
     @Test
@@ -287,7 +287,7 @@ class ScripDetailsJobTest {
         live.keep(BaseViewModelInjector.injectResourceProvider(model, ResourceProvider(context))),
     )
 
-    /** Job 41: the fundamentals tab lists the scrip's report cards; its neighbour, technicals, the moving averages. */
+    /** The fundamentals tab lists the scrip's report cards; its neighbour, technicals, the moving averages. */
     @Test
     fun theFundamentalsAndTechnicalsTabsShowTheScripsCards() {
         val gson = GsonProvider.getGson()
@@ -303,7 +303,7 @@ class ScripDetailsJobTest {
         compose.waitUntil(20_000) { shows("Moving averages") && shows("5 day") }
     }
 
-    /** Job 43: the related tab lists the scrip's peers, the stocks of its sector. */
+    /** The related tab lists the scrip's peers, the stocks of its sector. */
     @Test
     fun theRelatedTabListsTheScripsPeers() {
         val gson = GsonProvider.getGson()
@@ -318,7 +318,7 @@ class ScripDetailsJobTest {
     }
 
     /**
-     * Job 42: the events tab's list of one event type (its first filter, dividends) under its
+     * The events tab's list of one event type (its first filter, dividends) under its
      * column headers, one row per event from the backend, and the news tab's list of the scrip's
      * headlines.
      */

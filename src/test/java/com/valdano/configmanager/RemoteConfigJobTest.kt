@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 113: a preference written through the config write chain reloads the app's config keys, and
+ * A preference written through the config write chain reloads the app's config keys, and
  * comes back from the remote config evaluation, cached by key, to the key's config processor as JSON.
  */
 @RunWith(RobolectricTestRunner::class)

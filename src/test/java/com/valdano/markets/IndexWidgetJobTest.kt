@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 21: the dashboard's index strip loads the curated index list from the API, subscribes each
+ * The dashboard's index strip loads the curated index list from the API, subscribes each
  * index's live topic and shows the live price as it arrives.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Job 33 from the start: on the Market tab, the news widget's view-all opens the market news list,
+ * The market news from the start: on the Market tab, the news widget's view-all opens the market news list,
  * and a headline there opens the news page, which loads the article's address in its web view.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 33: the market news list pages through the API's market news, each page from the cursor the
+ * The market news list pages through the API's market news, each page from the cursor the
  * one before it returned, until the API gives no further cursor.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 20, 28, 29, 31, 32 from the start: the signed-in trader's home, then the Market tab, whose Indices
+ * The home and the Market tab from the start: the signed-in trader's home, then the Market tab, whose Indices
  * widget shows the backend's broad indices as tiles (name, price, the constituents that rose and
  * fell) with a view-all tile to the indices page, whose ETFs widget shows its ETFs, and whose
  * market movers' view-all opens the movers page.
@@ -46,7 +46,7 @@ class MarketTabFromStart : StartsOnBackend() {
     @Test
     fun marketTabShowsIndicesAndEtfWidgets() {
         compose.signInFromLauncher().use {
-            // Job 20: the home's four tabs for a signed-in trader, its toolbar's search and
+            // The home's four tabs for a signed-in trader, its toolbar's search and
             // notifications, and the index strip above the tabs: one curated index at a time, at
             // its live price and change.
             compose.waitFor { listOf("Discover", "Market", "Watchlist", "Portfolio").all { compose.onAllNodes(hasTestTag(it)).fetchSemanticsNodes().isNotEmpty() } }

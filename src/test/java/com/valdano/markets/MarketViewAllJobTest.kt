@@ -44,9 +44,9 @@ import ui.testing.ViewModelTestActivity
 
 /**
  * The market tab's view-all pages through marketsGraph; a tapped row goes to the scrip details.
- * Job 29: the indices page (a tab per exchange, the time ranges, each index at its price). Job 31:
+ * The indices page (a tab per exchange, the time ranges, each index at its price);
  * the stock movement section's view-all opens the market movers page (a tab per screener, the
- * time ranges to rank over, the selected screener's stocks). Job 32: the ETFs page.
+ * time ranges to rank over, the selected screener's stocks); the ETFs page.
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketViewAllJobTest {
@@ -105,7 +105,7 @@ class MarketViewAllJobTest {
 
     @Test
     fun indicesPageStopsRefreshingOnceLoaded() {
-        // Job 29: once the page's indices have loaded, its pull-to-refresh indicator is off.
+        // Once the page's indices have loaded, its pull-to-refresh indicator is off.
         showGraph(Route.MarketRoute.IndicesViewAllRoute.withFilters(Exchange.NSE.code, Period.TODAY.toTypeName()))
         val nse = runBlocking { instruments.fetchIndices(Exchange.NSE, Period.TODAY).first() }
         waitForText(nse.first().symbol)

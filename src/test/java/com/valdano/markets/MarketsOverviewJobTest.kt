@@ -29,9 +29,9 @@ import server.time.ServerTimeProvider
 import server.time.ServerTimeSyncManager
 
 /**
- * Job 28: the market tab loads its sections from the API in the default widget order, the
+ * The market tab loads its sections from the API in the default widget order, the
  * stock-movement screeners with their rows, follows live prices, and reloads the rows when another
- * screener is picked (job 31), also when the tab is refreshed.
+ * screener is picked, also when the tab is refreshed.
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketsOverviewJobTest {
@@ -88,7 +88,7 @@ class MarketsOverviewJobTest {
         assertTrue(rows.isNotEmpty() && rows.size <= 5)
         assertTrue("rows unchanged after picking ${screeners[1].screenerId}", rows.map { it.scriptId } != firstRows)
 
-        // Job 31: coming back to the tab (onStart) refreshes it; the picked screener keeps its own rows.
+        // Coming back to the tab (onStart) refreshes it; the picked screener keeps its own rows.
         val loaded = viewModel.lastUpdatedTime.value
         viewModel.refresh()
         idleUntil { viewModel.lastUpdatedTime.value != loaded }

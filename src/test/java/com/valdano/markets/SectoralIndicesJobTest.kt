@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import period.Period
 
 /**
- * Job 30: the sectoral indices page lists the sector indices (some of the exchange's indices, not
+ * The sectoral indices page lists the sector indices (some of the exchange's indices, not
  * all of them); a sector opens its scrip listing with the sector's advance/decline split and its
  * stocks.
  */

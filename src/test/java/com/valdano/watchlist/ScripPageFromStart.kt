@@ -45,12 +45,12 @@ fun ComposeTestRule.openWatchlistScrip() {
 }
 
 /**
- * Jobs 39/40 from the start: the seeded account signs in at the launcher, taps a scrip in the
+ * The scrip page from the start: the seeded account signs in at the launcher, taps a scrip in the
  * Watchlist tab and its details page shows the scrip with its BUY and SELL buttons, then goes idle;
- * its technicals, news and related tabs show their contents (jobs 41-43), and its fundamentals'
+ * its technicals, news and related tabs show their contents, and its fundamentals'
  * first report card opens the full-details page with the card's table. A peer's row on the related tab
  * and a constituent's on an index's stocks tab (loaded, then loaded again) show their first values
- * right, before a live tick replaces them (job 43).
+ * right, before a live tick replaces them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)
@@ -65,7 +65,7 @@ class ScripPageFromStart : StartsOnBackend() {
             compose.waitFor { compose.shows("Eltrasoft Systems") && compose.shows("BUY") && compose.shows("SELL") }
             // The page settles: no hidden button keeps animating its loading dots.
             compose.waitForIdle()
-            // Jobs 41-43: the technicals', news' and related tabs show their contents.
+            // The technicals', news' and related tabs show their contents.
             for ((tab, content) in listOf("Technicals" to "5 day", "News" to "traded at", "Related" to "Meridian Infotech")) {
                 compose.onAllNodesWithText(tab).onFirst().performSemanticsAction(SemanticsActions.OnClick)
                 compose.waitFor { compose.shows(content) }

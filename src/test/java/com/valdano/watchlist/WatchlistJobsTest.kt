@@ -48,8 +48,8 @@ import org.robolectric.Shadows.shadowOf
 import resources.ResourceProvider
 
 /**
- * The watchlist tab (job 47), managing watchlists (job 48) and adding an instrument to one (job 50,
- * the bookmark store the search and scrip screens use), through the repositories and view models
+ * The watchlist tab, managing watchlists and adding an instrument to one (the
+ * bookmark store the search and scrip screens use), through the repositories and view models
  * as the DI builds them (the repository through the watchlist module, the bookmark store through the
  * bookmark module), against the backend stand-in.
  */
@@ -102,7 +102,7 @@ class WatchlistJobsTest {
 
     @Test
     fun editPageSavesToTheServer() {
-        // Job 48: the edit page's rename, move and removal, once saved, are the server's: a fresh sync shows them.
+        // The edit page's rename, move and removal, once saved, are the server's: a fresh sync shows them.
         // The page's own names fetch and first price sync each reload its name and list, undoing edits made
         // before they land: stored under an older name and without its scrips, the page shows both landing.
         val id = runBlocking { repository.saveWatchLists(); repository.observeWatchListsDetailed().first().single().id }
@@ -126,7 +126,7 @@ class WatchlistJobsTest {
 
     @Test
     fun createsAWatchlistUnderAFreeName() {
-        // The manage page (job 48) stores the watchlists: its own fetch is the only write till its list shows.
+        // The manage page stores the watchlists: its own fetch is the only write till its list shows.
         val manage = ManageWatchListViewModel(repository, WatchlistAnalyticsTracker(AnalyticsManager()), Gson(), WatchlistConfig(context),
             BookmarkConfigStore(context)).also { it.resourceProvider = ResourceProvider(context); models += it }
         idleUntil { manage.watchListStateFlow.value.data.isNotEmpty() }
@@ -144,7 +144,7 @@ class WatchlistJobsTest {
         val names = runBlocking { repository.observeWatchLists().first { it.size == 2 } }.map { it.name }
         assertEquals(listOf("My Watchlist", "Tech"), names)
 
-        // Job 48: the manage page deletes it on the server: a fresh sync no longer lists it.
+        // The manage page deletes it on the server: a fresh sync no longer lists it.
         manage.addToWatchList((model.createStateFlow.value as FetchResult.Success).marketWatchDto.id, "Tech")
         idleUntil { manage.watchListStateFlow.value.data.size == 1 }
         assertEquals(listOf("My Watchlist"), runBlocking { repository.saveWatchLists(); repository.observeWatchListsDetailed().first() }.map { it.name })
@@ -152,7 +152,7 @@ class WatchlistJobsTest {
 
     @Test
     fun aFailedFetchKeepsTheStoredWatchlists() {
-        // Job 48 offline: the manage page's fetch fails, and the watchlists stored before stay.
+        // Offline: the manage page's fetch fails, and the watchlists stored before stay.
         val stored = runBlocking { repository.saveWatchLists(); repository.observeWatchListsDetailed().first() }
         assertEquals(listOf("My Watchlist"), stored.map { it.name })
         Backend.stop()

@@ -24,9 +24,9 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Job 47 from the start: the seeded account signs in at the launcher with phone, OTP and PIN,
+ * The watchlist tab from the start: the seeded account signs in at the launcher with phone, OTP and PIN,
  * opens the Watchlist tab and sees its watchlist's tab and the instruments the backend holds in it.
- * Then job 49: a sort picked in the watchlist's sort sheet reorders that list, and the sheet shows it
+ * Then a sort picked in the watchlist's sort sheet reorders that list, and the sheet shows it
  * when opened again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +41,7 @@ class WatchlistTabFromStart : StartsOnBackend() {
             compose.waitFor { compose.shows("Portfolio") }
             compose.onAllNodesWithText("Watchlist", useUnmergedTree = true).onLast().performClick()
             compose.waitFor { compose.shows("My Watchlist") && compose.shows("ELTR") && compose.shows("DENV") }
-            // Job 49: "Name: Z to A" in the sort sheet reorders the list: the rows shown (the list keeps
+            // "Name: Z to A" in the sort sheet reorders the list: the rows shown (the list keeps
             // its scroll on a row, so not all of them) stand in the new order.
             val inOrder = { symbols: List<String> ->
                 val shown = symbols.mapNotNull { symbol ->

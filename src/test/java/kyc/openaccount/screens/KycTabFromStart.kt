@@ -30,7 +30,7 @@ fun ComposeTestRule.openKycTab(phone: String): ActivityScenario<ComponentActivit
 }
 
 /**
- * Job 84 from the start: the seeded account that is not onboarded signs in at the launcher and
+ * The KYC tab from the start: the seeded account that is not onboarded signs in at the launcher and
  * opens the KYC tab; its screen shows the open-account offer, as the backend's onboarding
  * workflow (nothing done yet) makes it, and its OPEN ACCOUNT starts the account opening: the
  * checklist, whose START KYC leads to the first open step, the email.

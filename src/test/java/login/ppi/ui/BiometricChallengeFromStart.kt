@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import app.killswitch.ui.model.OrderListUiState
 
 /**
- * Job 12's challenge through the screens' view models: the seeded account signs in with its PIN and
+ * The biometric challenge through the screens' view models: the seeded account signs in with its PIN and
  * enables biometric sign-in on the offer; its next sign-in offers the biometric and the PIN hurdle
  * as a choice. This device holds no sealed credential (the prompt's key stays hidden in the code),
  * so the PIN comes first with biometric listed but not eligible, and the PIN still signs in.

@@ -22,7 +22,7 @@ import ui.testing.shows
 import ui.testing.waitFor
 
 /**
- * Jobs 7 and 8 from the start: the launcher's sign-in screen takes the phone number of the seeded
+ * Phone and OTP sign-in from the start: the launcher's sign-in screen takes the phone number of the seeded
  * account that has no PIN and is not onboarded; on the OTP challenge screen a wrong OTP (the sent
  * one with its last digit changed) shows the failure with the attempts left, and the sent OTP,
  * still valid, then signs the app in at the first factor (its session store holds the session and

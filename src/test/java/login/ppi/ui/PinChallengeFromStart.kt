@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 9's challenge through the screens' view models: the seeded account, which has set a PIN, signs
+ * The PIN challenge through the screens' view models: the seeded account, which has set a PIN, signs
  * in with phone and OTP, sign-in then opens the PIN challenge screen, and the PIN completes the sign-in at the second
  * factor; a wrong PIN first shows the challenge again with the attempts left. (*FromStart: a JVM of
  * its own; the hurdle engine is process-wide and keeps the first component's coordinator.)

@@ -28,7 +28,7 @@ import ui.testing.shows
 import ui.testing.waitFor
 
 /**
- * Jobs 14 and 9 from the start: at sign-in, the seeded account's PIN challenge offers "Forgot PIN?";
+ * Resetting the PIN with the PAN from the start: at sign-in, the seeded account's PIN challenge offers "Forgot PIN?";
  * the reset screen names a wrongly shaped PAN as such, then takes the account's PAN and date of
  * birth; "Set your PIN" takes a new PIN twice and saves it, which signs the account in (biometric
  * sign-in is offered next, then the dashboard), and the next start's PIN challenge passes with the new PIN.

@@ -60,7 +60,7 @@ import welnevo.model.ElementRequestModel
 import welnevo.model.toRequestItem
 
 /**
- * Jobs 39 and 40: a stock's overview tab lists its widgets (chart, quote, market depth, analysts'
+ * A stock's overview tab lists its widgets (chart, quote, market depth, analysts'
  * consensus, price change analysis; no index widgets) and fills the consensus and the price
  * change over each period from the backend's elements.
  */
@@ -123,7 +123,7 @@ class ScripOverviewJobTest {
         assertEquals(listOf("1W", "1M", "3M", "6M", "1Y"), change.items.map { it.duration })
     }
 
-    /** Job 40: a live price moves each period's change from the period's reference price, its paise included. */
+    /** A live price moves each period's change from the period's reference price, its paise included. */
     @Test
     fun aLivePriceMovesEachPeriodsChangeFromItsReferencePrice() {
         val info = runBlocking { WelneVoNetworkRepository(GsonProvider.getGson(), CubeRequestProvider(context, GsonProvider.getGson()))

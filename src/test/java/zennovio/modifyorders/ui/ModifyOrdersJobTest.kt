@@ -52,7 +52,7 @@ import ui.testing.ViewModelTestActivity
 import ui.testing.composeRuleChain
 
 /**
- * Jobs 53 (modify) and 56 (cancel): a resting limit order's modify sheet, the portfolio graph's
+ * Modify and cancel: a resting limit order's modify sheet, the portfolio graph's
  * ModifyOrdersRoute (where a pending order's row leads), opens the order form on that order, or
  * cancels it through its confirmation dialog; the order book then shows it cancelled.
  */

@@ -31,7 +31,7 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 51, 54, 55, 53 and 56 from the start: signed in from the launcher, the holding's "Add more"
+ * Placing, modifying and cancelling an order from the start: signed in from the launcher, the holding's "Add more"
  * opens the order form on a buy of Eltrasoft Systems, whose limit buy of 2 below the market, once
  * confirmed on the review sheet, is placed and rests on the backend; the Portfolio tab's orders page
  * lists it; its row opens the modify sheet (its view model from the component's OrderModeProvider),

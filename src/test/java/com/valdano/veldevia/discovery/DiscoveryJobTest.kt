@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import uistate.DiscoveryState
 
 /**
- * Job 35: the stocks home page lists the stock collections (job 34's feed: discovery.ui.DiscoveryPageJobTest).
+ * The stocks home page lists the stock collections (the discover feed: discovery.ui.DiscoveryPageJobTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryJobTest {

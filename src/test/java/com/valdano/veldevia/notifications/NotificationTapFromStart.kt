@@ -34,7 +34,7 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 100, 102, 98 and 104 from the program's start: a push that the manifest's messaging service
+ * Notifications from the program's start: a push that the manifest's messaging service
  * receives lands in the inbox and its drawer placement is posted in the tray; the notification's
  * tap opens the launcher on the route its deeplink names (here the inbox, which lists the pushed
  * message) and is logged as a click; its dismissal reaches the manifest's action receiver, injected
@@ -72,7 +72,7 @@ class NotificationTapFromStart : StartsOnBackend() {
             "templateParams":{"value":{"title":"Dividend credited","message":"10 shares"}},"nav":{"deeplink":"trading.example://app/notification/inbox"}}}]},
             "properties":{},"sentAt":${now - 1_000},"expiresAt":${now + 3_600_000}}"""))
 
-        // Job 102's drawer placement: the CRM SDK posts it in the tray and records it as posted.
+        // The CRM's drawer placement: the CRM SDK posts it in the tray and records it as posted.
         val tray = shadowOf(app.getSystemService(NotificationManager::class.java))
         val posted = { tray.allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == "Dividend credited" } }
         compose.waitUntil(20_000) { posted() != null }

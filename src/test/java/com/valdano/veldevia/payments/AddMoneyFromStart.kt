@@ -26,7 +26,7 @@ import ui.testing.waitFor
 import java.net.URL
 
 /**
- * Jobs 76 and 77 from the start, on a device with no UPI app: signed in from the launcher, the
+ * Add money and the UPI collect request from the start, on a device with no UPI app: signed in from the launcher, the
  * Portfolio tab's Funds page opens the add-money page with the default amount (its options list
  * only the UPI apps installed); the payment options sheet verifies a new UPI ID, ADD MONEY sends
  * the collect request and shows its timer, and once the payer approves it the page moves on to

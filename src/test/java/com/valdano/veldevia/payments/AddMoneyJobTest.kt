@@ -45,7 +45,7 @@ import java.util.Locale
 import javax.inject.Provider
 
 /**
- * Add money (job 76): the checkout options come from the backend, less the UPI apps that the
+ * Add money: the checkout options come from the backend, less the UPI apps that the
  * device has not installed (here: all); paying by net banking starts checkout init, the bank page completes the payment and
  * the available funds grow by the amount.
  */

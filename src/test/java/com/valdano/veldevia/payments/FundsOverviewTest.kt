@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import resources.ResourceProvider
 
 /**
- * Funds overview (job 80): the seeded account's balances come from sponsor/v1/funds/balance; the
+ * Funds overview: the seeded account's balances come from sponsor/v1/funds/balance; the
  * breakup leaves out the summary figures and the derivative margins, and a transaction sync is asked for.
  * The seeded cash is the opening balance.
  */

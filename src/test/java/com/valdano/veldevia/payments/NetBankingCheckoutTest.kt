@@ -32,7 +32,7 @@ import usecase.handler.UseCaseHandler
 import javax.inject.Provider
 
 /**
- * Net banking (job 79): checkout init's bank page opens in the payment web view, reaching the trap
+ * Net banking: checkout init's bank page opens in the payment web view, reaching the trap
  * URL completes the payment and backing out cancels it; a mode without a use case fails at once.
  */
 @RunWith(RobolectricTestRunner::class)

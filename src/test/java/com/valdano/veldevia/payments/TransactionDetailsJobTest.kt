@@ -24,7 +24,7 @@ import resources.ResourceProvider
 import java.net.URL
 
 /**
- * Transaction details (job 83): a paid deposit reaches the app's transaction store through the
+ * Transaction details: a paid deposit reaches the app's transaction store through the
  * sync, and its details page, polling the store by the payment's id, shows it completed.
  */
 @RunWith(RobolectricTestRunner::class)

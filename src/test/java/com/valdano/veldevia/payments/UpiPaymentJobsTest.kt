@@ -37,10 +37,10 @@ import java.net.URL
 /**
  * The add-money page's UPI payments, through the view models the app's component builds, signed in
  * against the backend stand-in:
- * - a UPI collect request and its timer (job 77): the payer's UPI ID is verified and checkout init
+ * - a UPI collect request and its timer: the payer's UPI ID is verified and checkout init
  *   sends the collect request; the timer screen counts down the request's time and polls the
  *   payment, and once the payer approves it in their UPI app the page moves on to the transaction;
- * - paying through a UPI app (job 78): with a UPI app on the device, the page preselects it;
+ * - paying through a UPI app: with a UPI app on the device, the page preselects it;
  *   checkout init answers through the payment gateway's SDK, whose intent opens that app on the
  *   payment link; the app's result moves the page on to the transaction, whose page shows the money
  *   added once the payment completed.

@@ -50,7 +50,7 @@ import app.resources3.R
 import withdrawal.WithdrawalOperation
 
 /**
- * Withdraw money (jobs 81, 83): the page loads the withdrawable amount; Withdraw opens the amount
+ * Withdraw money: the page loads the withdrawable amount; Withdraw opens the amount
  * sheet on it (a valid amount), whose Withdraw places the request for the amount typed; the next
  * Withdraw shows that pending request. Its details page
  * (DebitRoute's screen, fed by the transaction store) offers Cancel: confirming it shows the

@@ -42,7 +42,7 @@ import zennovio.impl.ZennoVioRepository
 import java.lang.reflect.Proxy
 
 /**
- * Portfolio home (job 59): the tabs count the holdings and positions the syncs bring from the
+ * Portfolio home: the tabs count the holdings and positions the syncs bring from the
  * backend, and the "tab" argument picks the opening tab.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -40,7 +40,7 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 50 and 38 from the start: the seeded account opens a stock from the discover page, whose
+ * Bookmarks and instrument search from the start: the seeded account opens a stock from the discover page, whose
  * bookmark sheet lists the account's watchlist; ticked and saved there, the stock is in that
  * watchlist on the server and in the app's store, so the toolbar's search marks it and its row
  * opens the scrip page.
@@ -62,8 +62,8 @@ class InstrumentSearchFromStart : StartsOnBackend() {
     @Test
     fun searchOpensWatchlistScripsAndSavesOthersToAWatchlist() {
         compose.signInFromLauncher().use {
-            // Job 50 before anything else loads the account's watchlists: the discover page's
-            // first top gainer outside them (Fendora Pharma in the issue) -> Bookmark lists them.
+            // Before anything else loads the account's watchlists: the discover page's
+            // first top gainer outside them (Fendora Pharma) -> Bookmark lists them.
             val held = served()
             compose.waitFor { runCatching { compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("Top gainers")) }.isSuccess }
             val card = hasClickAction() and hasAnyAncestor(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(HorizontalScrollAxisRange))
@@ -82,7 +82,7 @@ class InstrumentSearchFromStart : StartsOnBackend() {
             assertTrue("not in the server's watchlist: $name", name in served())
             it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
 
-            // Job 38: the toolbar's search (the discover page's search bar is the other one) marks
+            // The toolbar's search (the discover page's search bar is the other one) marks
             // it as in a watchlist by the app's store, so its row now opens the scrip page.
             compose.onAllNodesWithContentDescription("Search").onLast().performClick()
             compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextReplacement(name.substringBefore(' '))

@@ -49,7 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 38: a keyword, with or without a category filter, goes to the search API and comes back as
+ * A keyword, with or without a category filter, goes to the search API and comes back as
  * a Success with matching instruments; a word with no match yields no results and a suggestion; an
  * empty search lists the account's recent searches.
  */

@@ -39,7 +39,7 @@ import webbridge.BridgeConfig
 import webview.EldeRioDao
 
 /**
- * Jobs 107-108: a page in the web view posts a bridge message through the "mobileBridge" script
+ * A page in the web view posts a bridge message through the "mobileBridge" script
  * interface; the view model checks the page's allowed intents and runs the registered handler,
  * whose route reaches the screen, or whose answer (the PWA login's temporary token) goes back to the
  * page as script.

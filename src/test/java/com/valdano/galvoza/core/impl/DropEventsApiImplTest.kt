@@ -20,7 +20,7 @@ import server.time.ServerTimeOffset
 import server.time.ServerTimeProvider
 import server.time.ServerTimeSyncManager
 
-/** Drops (in-app pop-ups, job 102): a due, unseen drop is offered once and not again after it is shown. */
+/** Drops (in-app pop-ups): a due, unseen drop is offered once and not again after it is shown. */
 @RunWith(RobolectricTestRunner::class)
 class DropEventsApiImplTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()

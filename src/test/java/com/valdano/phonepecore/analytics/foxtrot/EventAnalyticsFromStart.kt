@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import ui.testing.signInFromLauncher
 
 /**
- * Job 114 from the start: the events the screens log while a user signs in go through the app's
+ * Event analytics from the start: the events the screens log while a user signs in go through the app's
  * analytics manager to the foxtrot pipeline, are batched (ten, or ten seconds) and reach the
  * ingestion API with their table, category and data.
  */

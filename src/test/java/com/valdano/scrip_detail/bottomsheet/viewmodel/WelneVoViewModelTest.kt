@@ -39,7 +39,7 @@ import transformer.ScripDetailBasicInfoTransformer
 import viewmodel.BaseViewModelInjector
 
 /**
- * The scrip details' view model (job 39's state): the basic info element from the API, the live
+ * The scrip details' view model: the basic info element from the API, the live
  * price and its change against the previous close, the switch to the instrument on the other
  * exchange, and the error an unknown instrument gives.
  */

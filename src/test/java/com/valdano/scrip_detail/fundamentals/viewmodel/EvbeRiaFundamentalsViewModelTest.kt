@@ -27,7 +27,7 @@ import resources.ResourceProvider
 import viewmodel.BaseViewModelInjector
 
 /**
- * The scrip details' fundamentals (job 41's data): the seven sections the tab asks the API for,
+ * The scrip details' fundamentals: the seven sections the tab asks the API for,
  * read by their element type and mapped to the tab's cards; an unknown instrument gives an error.
  */
 @RunWith(RobolectricTestRunner::class)

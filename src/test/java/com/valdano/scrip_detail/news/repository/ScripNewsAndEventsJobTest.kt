@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 42's data: a scrip's news and its corporate events as the details' news and events
+ * The scrip news and events data: a scrip's news and its corporate events as the details' news and events
  * repositories fetch them, each entry read into its own type by the app's event adapter.
  */
 @RunWith(RobolectricTestRunner::class)

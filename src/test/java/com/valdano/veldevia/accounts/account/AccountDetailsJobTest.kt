@@ -30,7 +30,7 @@ import profile.repository.ProfileRepositoryImpl
 import resources.ResourceProvider
 
 /**
- * Jobs 88, 89, 92: the profile, bank accounts and account information pages show the signed-in
+ * The profile, bank accounts and account information pages show the signed-in
  * account's details, as the account menu's sync stored them from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,11 +27,11 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Job 87 from the start: signed in from the launcher, the dashboard's profile icon opens the
+ * The account menu from the start: signed in from the launcher, the dashboard's profile icon opens the
  * account menu with the user from the backend's profile, the app's version and the Accounts
  * group's four cards; a card opens its page (Bank account the backend's bank), back returns to
- * the menu, picking Trading View in the chart preferences (job 93) is written to the backend,
- * the profile's nominee row opens the backend's nominees (job 90), and a confirmed logout signs
+ * the menu, picking Trading View in the chart preferences is written to the backend,
+ * the profile's nominee row opens the backend's nominees, and a confirmed logout signs
  * the session out.
  */
 @RunWith(RobolectricTestRunner::class)

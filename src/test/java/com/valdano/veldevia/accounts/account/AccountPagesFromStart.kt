@@ -27,11 +27,11 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 91, 95, 97 and 92's about entries from the start, through the account menu: the profile's
+ * The security, help, support and about pages from the start, through the account menu: the profile's
  * security section opens the PIN change (reset with PAN), Help centre opens the support site's FAQ
  * page, Contact support its chat on the help topic, and the privacy policy opens in the app's web
  * view; the security settings page, opened by its deep link, starts the PIN change too, and a
- * ticket's deep link (job 96) opens it on the help desk.
+ * ticket's deep link opens it on the help desk.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VeldeViaApplication::class)

@@ -36,9 +36,9 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Jobs 95-97: the FAQ page (its URL tagged for the screen it was opened from, its bridge handing the
+ * The FAQ page (its URL tagged for the screen it was opened from, its bridge handing the
  * page a session token from the backend), the tickets page (signed in through the backend's
- * tickets URL) and the support chat (opened on the caller's topic and request). Job 109: a help
+ * tickets URL) and the support chat (opened on the caller's topic and request). Also a help
  * page's other script interfaces ("NativeStore" keeps a value that the page reads back, "JsHandler"
  * opens the page's deep link).
  */

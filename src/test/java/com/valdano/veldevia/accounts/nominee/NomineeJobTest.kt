@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 90: the nominee screen's view model loads the account's nominees from the backend stand-in
+ * The nominee screen's view model loads the account's nominees from the backend stand-in
  * through the app's request chain.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import snackbar.SnackBarMessage
 import java.util.Calendar
 
 /**
- * Job 94: the reports view model asks the backend stand-in, through the app's request chain, to
+ * The reports view model asks the backend stand-in, through the app's request chain, to
  * mail a tradebook for the chosen period and for a contract note's download link.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import ui.testing.ViewModelTestActivity
 import ui.testing.composeRuleChain
 
 /**
- * Job 91: the accounts graph's security page, opened by its route, offers "change PIN", which
+ * The accounts graph's security page, opened by its route, offers "change PIN", which
  * records the click and opens the PIN reset flow in its change mode (0).
  */
 @RunWith(RobolectricTestRunner::class)

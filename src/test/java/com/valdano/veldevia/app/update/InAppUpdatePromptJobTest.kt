@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import promptstate.UpdatePromptState
 
 /**
- * Job 25: Play's offer of a newer version shows the update prompt; "later" hides it, and the same
+ * Play's offer of a newer version shows the update prompt; "later" hides it, and the same
  * version, once postponed, no longer prompts, while a newer one does again.
  */
 @RunWith(RobolectricTestRunner::class)

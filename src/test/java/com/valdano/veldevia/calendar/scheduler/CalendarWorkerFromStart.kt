@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import ui.testing.signInFromLauncher
 
 /**
- * Job 117 from the start: signed in from the launcher, the calendar sync that the calendar worker
+ * Calendar sync from the start: signed in from the launcher, the calendar sync that the calendar worker
  * reaches through the Application's component (due, as the session is valid) schedules the next
  * market-timings fetch as a CalendarWorker on WorkManager, which the Application starts on first
  * use. Named *FromStart: it runs in a JVM of its own, as WorkManager stays bound to the first

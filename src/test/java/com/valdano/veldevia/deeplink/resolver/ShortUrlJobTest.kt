@@ -27,8 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 110-111: the deep-link resolver screen's view model turns a short link's code into the full
- * address the backend stand-in keeps for it. Job 112: the attribution link that opens the app
+ * The deep-link resolver screen's view model turns a short link's code into the full
+ * address the backend stand-in keeps for it. The attribution link that opens the app
  * reaches the deep-link handler as the app's own link, through the initializer's deep-link
  * subscription.
  */

@@ -24,7 +24,7 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 66 and 65 from the start (one test: each start of the Application is a JVM of its own):
+ * Holdings exit and holding history from the start (one test: each start of the Application is a JVM of its own):
  * signed in from the launcher, with 3 more Eltrasoft Systems bought for delivery today, a tap on the
  * holding on the Portfolio tab's holdings page opens its exit sheet (the holdings-details route),
  * whose menu opens the holding's history with today's buy at its price and whose exit button opens
@@ -62,7 +62,7 @@ class HoldingsExitFromStart : StartsOnBackend() {
         val price = backendBuysAtMarket("9000000001", "ELTR-NSE", "CNC", 3)
         compose.signInFromLauncher().use { scenario ->
             openTheExitSheet()
-            // Job 65: the menu's history lists today's delivery buy at its price.
+            // The menu's history lists today's delivery buy at its price.
             compose.onNodeWithText("Detailed activity history", useUnmergedTree = true).performClick()
             compose.waitFor { compose.shows("Holding history") && compose.shows("Bought") }
             assertTrue(compose.shows("3 @ ${wholeRupees(price)}"))
@@ -78,7 +78,7 @@ class HoldingsExitFromStart : StartsOnBackend() {
             compose.waitFor { sheetShows() || compose.shows("Qty: 15 ") }
             if (!sheetShows()) openTheExitSheet()
 
-            // Job 66: the exit button (the first) opens the order form to sell the holding, which sells once confirmed.
+            // The exit button (the first) opens the order form to sell the holding, which sells once confirmed.
             compose.onNodeWithText("Exit", useUnmergedTree = true).performClick()
             compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_widget_product"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodesWithText("SELL", useUnmergedTree = true).onLast().performClick()

@@ -22,7 +22,7 @@ import ui.testing.signInFromLauncher
 import ui.testing.waitFor
 
 /**
- * Jobs 59 and 64 from the start: signed in from the launcher, the dashboard's Portfolio tab opens
+ * The portfolio home and holdings from the start: signed in from the launcher, the dashboard's Portfolio tab opens
  * the portfolio home, whose holdings page lists the account's holdings from the backend with
  * their quantity and invested amount; its card's 1D returns (none bought today) are not the total P&L.
  */

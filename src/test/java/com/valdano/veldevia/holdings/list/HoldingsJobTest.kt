@@ -31,7 +31,7 @@ import processor.NoOpHoldingsResponseProcessor
 import profitloss.PortfolioProfitLossPresenter
 
 /**
- * Holdings (job 64): the portfolio pager's holdings page syncs the account's holdings from the
+ * Holdings: the portfolio pager's holdings page syncs the account's holdings from the
  * backend and lists each one with its quantity and invested amount, below the P&L card and the
  * sort strip, as the pager composes it.
  */

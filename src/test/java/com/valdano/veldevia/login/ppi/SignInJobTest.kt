@@ -89,9 +89,9 @@ import resources.ResourceProvider
 import session.SessionHelper
 
 /**
- * Sign-in against the backend stand-in. Job 7: a phone number starts sign-in with an OTP hurdle;
+ * Sign-in against the backend stand-in. A phone number starts sign-in with an OTP hurdle;
  * the OTP the server sent passes it (a wrong one is refused with SEN1104) and the same call, now
- * carrying the passed instance, returns the first-factor tokens. Job 11: for the seeded account, which has set a PIN,
+ * carrying the passed instance, returns the first-factor tokens. For the seeded account, which has set a PIN,
  * the first-factor login asks for the PIN; the salted PIN passes it (a wrong one is refused with
  * SEN1161) and the second-factor login returns the session.
  */
@@ -212,7 +212,7 @@ class SignInJobTest {
     private fun biometricCrypto() = BiometricCryptoManager(context,
         BiometricCryptoHelper(KeystoreCipher()), CryptoKeyStore(EncryptionFacade(AesGcmEncryption())), BiometricCryptoAuth(KeystoreCipher()))
 
-    /** Job 1: the splash, as the start builds it, routes by the stored session (here: none, so to sign-in). */
+    /** The splash, as the start builds it, routes by the stored session (here: none, so to sign-in). */
     private fun splashRoute(): String {
         val users = users()
         val store = context.store
@@ -234,7 +234,7 @@ class SignInJobTest {
     }
 
     /**
-     * Job 1, signed in: a kept first-factor session is renewed and the resolver sends the user on to the home route;
+     * The splash, signed in: a kept first-factor session is renewed and the resolver sends the user on to the home route;
      * a kept second-factor session is renewed with the PIN to pass again, so the splash opens the phone login on it.
      */
     @Test
@@ -266,7 +266,7 @@ class SignInJobTest {
     }
 
     /**
-     * Jobs 16 and 10: get-started hands the phone login a first-factor register config; the passcode
+     * Get-started hands the phone login a first-factor register config; the passcode
      * redirector sends the user to set a passcode, whose proceed opens PIN set-up.
      */
     @Test
@@ -288,7 +288,7 @@ class SignInJobTest {
     }
 
     /**
-     * Jobs 9 (set-up) and 12: a first-factor user sets a PIN on the set-up screen; the PIN is
+     * A first-factor user sets a PIN on the set-up screen; the PIN is
      * accepted, the session turns second-factor and the screen offers biometric sign-in, which the
      * backend enables; the next sign-in asks for that PIN.
      */
@@ -306,7 +306,7 @@ class SignInJobTest {
         assertEquals(setup.orderListState.value.toString(), Route.LoginRoute.EnableBiometricRoute.withMode(1), setup.navigation.value?.tag)
         assertEquals(AuthFactor.SECOND_FACTOR, sessionHelper.getAuthFactor())
 
-        // Job 12: the offer's button enables biometric sign-in for the session; skipping it goes home.
+        // The offer's button enables biometric sign-in for the session; skipping it goes home.
         val biometric = context.viewModel<EnableBiometricViewModel>(activity, SavedStateHandle(mapOf("initiationMode" to "1")))
         biometric.onCtaClicked()
         idleUntil { biometric.uiStateFlow.value.let { it is OrderListUiState.SuccessState || it is OrderListUiState.ErrorState } }
@@ -318,7 +318,7 @@ class SignInJobTest {
     }
 
     /**
-     * Job 13: a signed-in user adds an email on the add-email screen (the backend keeps it), the
+     * A signed-in user adds an email on the add-email screen (the backend keeps it), the
      * redirector then opens the confirm screen for it, and confirming verifies it.
      */
     @Test
@@ -343,7 +343,7 @@ class SignInJobTest {
     }
 
     /**
-     * Job 15: three wrong OTPs block the number; the next phone login fails with USR1000, a terminal
+     * Three wrong OTPs block the number; the next phone login fails with USR1000, a terminal
      * code that opens the account-blocked screen, which names the block.
      */
     @Test
@@ -369,7 +369,7 @@ class SignInJobTest {
     }
 
     /**
-     * Job 19: a hurdle the user leaves is dismissed by the hurdle engine, which reports the instance
+     * A hurdle the user leaves is dismissed by the hurdle engine, which reports the instance
      * unresolved and invalidates the pending instances at the server in one bulk call, so the phone
      * login can no longer pass it.
      */

@@ -51,7 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 98: the inbox lists unread messages above read ones and marks them seen on leaving. */
+/** The inbox lists unread messages above read ones and marks them seen on leaving. */
 @RunWith(RobolectricTestRunner::class)
 class InboxJobTest {
     private val context: Application = ApplicationProvider.getApplicationContext()

@@ -36,7 +36,7 @@ import server.time.ServerTimeOffset
 import server.time.ServerTimeProvider
 import server.time.ServerTimeSyncManager
 
-/** Job 99: the dashboard's bell shows how many inbox messages are unread, and a tap opens the inbox. */
+/** The dashboard's bell shows how many inbox messages are unread, and a tap opens the inbox. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationBellJobTest {
     private val rules = composeRuleChain()

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 58: selling holdings asks CDSL to authorise them. The view model's calls reach the backend
+ * Selling holdings asks CDSL to authorise them. The view model's calls reach the backend
  * stand-in through the app's request chain; the depository page's verdict comes back through the
  * URL that CDSLWebViewClient watches.
  */

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import trading.model.ExchangeMeta
 
 /**
- * Job 51: the buy form opened on a scrip loads its pre-order context (per exchange: circuit limits,
+ * The buy form opened on a scrip loads its pre-order context (per exchange: circuit limits,
  * lot size, last price) and places the order it builds; the order book then lists it.
  */
 @RunWith(RobolectricTestRunner::class)

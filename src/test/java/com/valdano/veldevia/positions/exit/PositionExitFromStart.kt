@@ -54,7 +54,7 @@ internal fun backendBuysAtMarket(phone: String, instrumentId: String, productTyp
 internal fun wholeRupees(price: Double) = String.format(Locale.US, "%,d.", price.toLong())
 
 /**
- * Jobs 61, 62, 63 and 58 from the start (one test: each start of the Application is a JVM of its own):
+ * Position exit, conversion, history and CDSL authorisation from the start (one test: each start of the Application is a JVM of its own):
  * signed in from the launcher with 5 Eltrasoft Systems bought intraday, the Portfolio tab's
  * positions page lists the position; a tap opens its exit sheet (the position-details route), whose
  * exit button opens the order form, whose menu opens the position's trade history, and whose menu
@@ -106,24 +106,24 @@ class PositionExitFromStart : StartsOnBackend() {
         val bracket = backendBuysAtMarket(phone, "JNPR-NSE", "MIS", 6, mapOf("orderType" to "BP_SL", "stopLossTriggerPrice" to 100000, "targetPrice" to 200000))
         backendBuysAtMarket(phone, "CALO-NSE", "MIS", 5, mapOf("transactionType" to "SELL"))
         compose.signInFromLauncher(phone).use { scenario ->
-            // Job 61, straight after sign-in: a group position's sheet lists the bracket order at its price; exit all squares it off.
+            // Straight after sign-in: a group position's sheet lists the bracket order at its price; exit all squares it off.
             openTheExitSheet("Juniperline Telecom") { compose.shows("Exit all") }
             compose.waitFor { compose.shows("BUY 6 @ ${wholeRupees(bracket)}") }
             compose.onNodeWithText("Exit all", useUnmergedTree = true).performClick()
             compose.waitFor { net("BP_SL", "JNPR-NSE") == 0L && !compose.shows("Exit all") }
 
             openTheExitSheet()
-            // Job 61: the exit button (the first) opens the order form.
+            // The exit button (the first) opens the order form.
             compose.onNodeWithText("Exit", useUnmergedTree = true).performClick()
             compose.waitFor { compose.onAllNodes(hasTestTag("test_tag_widget_product"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             back(scenario)
 
-            // Job 63: the menu's history lists the day's buy.
+            // The menu's history lists the day's buy.
             compose.onNodeWithText("Detailed activity history", useUnmergedTree = true).performClick()
             compose.waitFor { compose.shows("Position history") && compose.shows("Buy") }
             back(scenario)
 
-            // Job 62: the menu converts the position to delivery once confirmed; the sheet closes.
+            // The menu converts the position to delivery once confirmed; the sheet closes.
             compose.onNodeWithText("Convert to delivery", useUnmergedTree = true).performClick()
             compose.waitFor { compose.shows("Convert position?") }
             compose.onNodeWithText("CONFIRM", useUnmergedTree = true).performClick()
@@ -131,7 +131,7 @@ class PositionExitFromStart : StartsOnBackend() {
             assertEquals(0L, net("MIS"))
             compose.waitFor { !sheetShows() }
 
-            // Job 58: delivering the short sale out of the holdings needs their CDSL authorisation, which the sheet leads to.
+            // Delivering the short sale out of the holdings needs their CDSL authorisation, which the sheet leads to.
             compose.onAllNodes(hasText("Calora Foods"), useUnmergedTree = true).onLast().performClick()
             compose.waitFor { sheetShows() }
             compose.onNodeWithText("Convert to delivery", useUnmergedTree = true).performClick()

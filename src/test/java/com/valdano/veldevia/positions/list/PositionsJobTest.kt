@@ -59,7 +59,7 @@ import profitloss.PortfolioProfitLossPresenter
 import profitloss.ProfitLossItemsBuilder
 
 /**
- * Positions (job 60): after an intraday buy, the portfolio pager's positions page syncs the
+ * Positions: after an intraday buy, the portfolio pager's positions page syncs the
  * account's positions from the backend and lists the position with its quantity, below the P&L
  * card, as the pager composes it.
  */

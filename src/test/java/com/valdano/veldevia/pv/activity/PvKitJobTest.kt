@@ -48,7 +48,7 @@ import ui.testing.composeRuleChain
 import webbridge2.JsBridge
 
 /**
- * Job 85's second half, with the program's DI component: the KYC step's route
+ * The KYC steps through the PV kit, with the program's DI component: the KYC step's route
  * (PvScreenNavigator) starts PVActivity for the KYC session, which loads the session's page in the PV
  * kit's web container; the page's calls reach the app through the kit's JavaScript bridge (a contact-support
  * screen opens the help route outside the kit) and when the page reports the KYC done, the

@@ -59,7 +59,7 @@ import ui.testing.composeRuleChain
 import viewmodel.BaseViewModelInjector
 
 /**
- * Job 55 (order book): the portfolio tab's orders page lists a pending order under Open and an
+ * The order book: the portfolio tab's orders page lists a pending order under Open and an
  * executed one under Closed, from the synced order book; a closed order opens its details route.
  * The IPO tab lists the user's IPO applications; a row opens its application's details page.
  */
@@ -138,7 +138,7 @@ class OrderBookListJobTest {
         }
     }
 
-    /** Job 55 with P10: an IPO application is fetched into the IPO tab, and its open application's row opens its application page. */
+    /** An IPO application is fetched into the IPO tab, and its open application's row opens its application page. */
     @Test
     fun anIpoApplicationIsListedUnderTheIpoTab() {
         book = OrderBookChain(context, orderBook.db)

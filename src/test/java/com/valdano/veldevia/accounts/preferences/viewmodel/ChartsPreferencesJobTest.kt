@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 93: the chart preferences list the chart providers with the stored one selected; picking
+ * The chart preferences list the chart providers with the stored one selected; picking
  * another writes it to the server first, then stores it, and the selection follows.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 57: turning the order review off writes the preference to the server through the config
+ * Turning the order review off writes the preference to the server through the config
  * write chain, and only then stores it locally, where the screen's flag follows it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 55 and 56: the order book's calls reach the backend stand-in through the app's request
+ * The order book's calls reach the backend stand-in through the app's request
  * chain. A resting order shows in the fetched page, and cancelling it changes its status there.
  */
 @RunWith(RobolectricTestRunner::class)

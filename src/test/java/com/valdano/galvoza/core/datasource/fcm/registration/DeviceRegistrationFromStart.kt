@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 101 from the program's start: once the manifest's Application has started the CRM SDK, a new
+ * Device registration for push from the program's start: once the manifest's Application has started the CRM SDK, a new
  * push token that Firebase hands to the manifest's messaging service is registered with the device
  * service (no user signed in: the unverified registration) and kept. Named *FromStart: it runs in
  * a JVM of its own, as the start leaves process-wide state behind.

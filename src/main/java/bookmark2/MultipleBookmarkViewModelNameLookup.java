@@ -7,6 +7,6 @@ public abstract class MultipleBookmarkViewModelNameLookup implements Factory {
 
     public static String resolveMultipleBookmarkViewModelName() {
         // The result of checkNotNullFromProvides is cast, so anything but a String throws ClassCastException here.
-        return (String) Preconditions.checkNotNullFromProvides(MultipleBookmarkViewModelClassName.getMultipleBookmarkViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(MultipleBookmarkViewModelClassName.getMultipleBookmarkViewModelClassName());
     }
 }

@@ -3,6 +3,6 @@ package discovery;
 public abstract class ScreenerPageViewModelBinding implements dagger.internal.Factory {
     public static String resolveName() {
         // Passes the class name through Preconditions.checkNotNullFromProvides and casts the result back to String.
-        return ((String) dagger.internal.Preconditions.checkNotNullFromProvides(ScreenerPageViewModelClassName.getName()));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ScreenerPageViewModelClassName.getName());
     }
 }

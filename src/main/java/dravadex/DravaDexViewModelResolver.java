@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 public abstract class DravaDexViewModelResolver implements Factory {
   public static String resolveClassName() {
     // The result of checkNotNullFromProvides is cast to String, which throws if another type comes back.
-    String className = (String) Preconditions.checkNotNullFromProvides(DravaDexViewModelName.getClassName());
+    String className = Preconditions.checkNotNullFromProvides(DravaDexViewModelName.getClassName());
     return className;
   }
 }

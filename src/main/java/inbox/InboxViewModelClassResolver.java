@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class InboxViewModelClassResolver implements Factory {
     public static String resolve() {
         // The input is always the fixed InboxViewModel class name.
-        return (String) Preconditions.checkNotNullFromProvides(InboxViewModelClassName.className());
+        return Preconditions.checkNotNullFromProvides(InboxViewModelClassName.className());
     }
 }

@@ -8,6 +8,6 @@ public abstract class PositionsViewModelResolver implements Factory {
      * Returns PositionsViewModelName's string passed through checkNotNullFromProvides; nothing is computed here.
      */
     public static String resolveClassName() {
-        return (String) Preconditions.checkNotNullFromProvides(PositionsViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(PositionsViewModelName.getClassName());
     }
 }

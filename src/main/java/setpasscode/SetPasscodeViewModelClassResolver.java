@@ -6,6 +6,6 @@ public abstract class SetPasscodeViewModelClassResolver implements dagger.intern
 
     public static String resolveViewModelClassName() {
         // The result of checkNotNullFromProvides is cast, so a non-String value throws ClassCastException.
-        return (String) Preconditions.checkNotNullFromProvides(SetPasscodeViewModelNames.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(SetPasscodeViewModelNames.getViewModelClassName());
     }
 }

@@ -8,6 +8,6 @@ public abstract class IndexWidgetNameResolver implements Factory {
    * Passes the constant name through Preconditions.checkNotNull. The literal is never null.
    */
   public static String resolveIndexWidgetViewModelName() {
-    return (String) Preconditions.checkNotNull(IndexWidgetNames.getIndexWidgetViewModelName());
+    return Preconditions.checkNotNull(IndexWidgetNames.getIndexWidgetViewModelName());
   }
 }

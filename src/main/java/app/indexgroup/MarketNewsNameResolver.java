@@ -8,6 +8,6 @@ public abstract class MarketNewsNameResolver implements Factory {
    * Passes the constant name through Preconditions.checkNotNull. The literal is never null.
    */
   public static String resolveMarketNewsViewModelName() {
-    return (String) Preconditions.checkNotNull(MarketNewsNames.getMarketNewsViewModelName());
+    return Preconditions.checkNotNull(MarketNewsNames.getMarketNewsViewModelName());
   }
 }

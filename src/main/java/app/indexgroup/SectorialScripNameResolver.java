@@ -8,7 +8,7 @@ public abstract class SectorialScripNameResolver implements Factory {
    * Passes the constant name through Preconditions.checkNotNull. The literal is never null.
    */
   public static String resolveSectorialScripListingViewModelName() {
-    return (String) Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
         SectorialScripNames.getSectorialScripListingViewModelName());
   }
 }

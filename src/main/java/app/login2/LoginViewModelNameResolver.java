@@ -3,6 +3,6 @@ package app.login2;
 public abstract class LoginViewModelNameResolver implements dagger.internal.Factory {
     public static java.lang.String resolveClassName() {
         // Passes the constant class name through the lookup's non-null check before returning it.
-        return (java.lang.String) dagger.internal.Preconditions.checkNotNull(LoginViewModelName.getClassName());
+        return dagger.internal.Preconditions.checkNotNull(LoginViewModelName.getClassName());
     }
 }

@@ -4,6 +4,6 @@ public abstract class BuySellViewModelLocator implements dagger.internal.Factory
     public static String resolveBuySellViewModel() {
         // The result is cast to String, so a value of any other type throws ClassCastException
         // here.
-        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(BuySellViewModelClassName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(BuySellViewModelClassName.getClassName());
     }
 }

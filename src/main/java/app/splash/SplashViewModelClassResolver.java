@@ -8,7 +8,7 @@ public abstract class SplashViewModelClassResolver implements dagger.internal.Fa
      * Wraps the class-name literal and casts the result back to String.
      */
     public static String resolveClassName() {
-        return (String) Preconditions.checkNotNullFromProvides(
+        return Preconditions.checkNotNullFromProvides(
                 SplashViewModelClassName.getClassName()
         );
     }

@@ -8,6 +8,6 @@ public abstract class AddMoneyViewModelNameResolver implements Factory {
    * Passes the constant name through Preconditions.checkNotNull. The literal is never null.
    */
   public static String resolveAddMoneyViewModelName() {
-    return (String) Preconditions.checkNotNull(AddMoneyViewModelNames.getAddMoneyViewModelName());
+    return Preconditions.checkNotNull(AddMoneyViewModelNames.getAddMoneyViewModelName());
   }
 }

@@ -8,7 +8,7 @@ public abstract class InstrumentSelectionNameResolver implements Factory {
    * Passes the constant name through Preconditions.checkNotNull. The literal is never null.
    */
   public static String resolveInstrumentSelectionViewModelName() {
-    return (String) Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
         InstrumentSelectionViewModelNames.getInstrumentSelectionViewModelName());
   }
 }

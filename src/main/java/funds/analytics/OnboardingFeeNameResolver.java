@@ -8,6 +8,6 @@ public abstract class OnboardingFeeNameResolver implements Factory {
    * Passes the constant name through Preconditions.checkNotNull. The literal is never null.
    */
   public static String resolveOnboardingFeeWidgetVMName() {
-    return (String) Preconditions.checkNotNull(OnboardingFeeWidgetNames.getOnboardingFeeWidgetVMName());
+    return Preconditions.checkNotNull(OnboardingFeeWidgetNames.getOnboardingFeeWidgetVMName());
   }
 }

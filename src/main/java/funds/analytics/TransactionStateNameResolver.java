@@ -8,7 +8,7 @@ public abstract class TransactionStateNameResolver implements Factory {
    * Passes the constant name through Preconditions.checkNotNull. The literal is never null.
    */
   public static String resolveTransactionIntermediateStateViewModelName() {
-    return (String) Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
         TransactionStateNames.getTransactionIntermediateStateViewModelName());
   }
 }

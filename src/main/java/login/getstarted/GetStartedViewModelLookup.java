@@ -7,6 +7,6 @@ public abstract class GetStartedViewModelLookup implements Factory {
 
   public static String resolveClassName() {
     // getClassName returns a literal, so the checked value is never null.
-    return (String) Preconditions.checkNotNull(GetStartedViewModelClassName.getClassName());
+    return Preconditions.checkNotNull(GetStartedViewModelClassName.getClassName());
   }
 }

@@ -7,6 +7,6 @@ public abstract class HeaderViewModelLookup implements Factory {
 
   public static String resolveClassName() {
     // getClassName returns a literal, so the checked value is never null.
-    return (String) Preconditions.checkNotNull(HeaderViewModelClassName.getClassName());
+    return Preconditions.checkNotNull(HeaderViewModelClassName.getClassName());
   }
 }

@@ -7,6 +7,6 @@ public abstract class PPILoginErrorViewModelLookup implements Factory {
 
   public static String resolveClassName() {
     // getClassName returns a literal, so the checked value is never null.
-    return (String) Preconditions.checkNotNull(PPILoginErrorViewModelClassName.getClassName());
+    return Preconditions.checkNotNull(PPILoginErrorViewModelClassName.getClassName());
   }
 }

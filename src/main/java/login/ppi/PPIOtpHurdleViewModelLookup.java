@@ -7,6 +7,6 @@ public abstract class PPIOtpHurdleViewModelLookup implements Factory {
 
   public static String resolveClassName() {
     // getClassName returns a literal, so the checked value is never null.
-    return (String) Preconditions.checkNotNull(PPIOtpHurdleViewModelClassName.getClassName());
+    return Preconditions.checkNotNull(PPIOtpHurdleViewModelClassName.getClassName());
   }
 }

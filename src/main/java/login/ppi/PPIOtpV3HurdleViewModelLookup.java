@@ -7,6 +7,6 @@ public abstract class PPIOtpV3HurdleViewModelLookup implements Factory {
 
   public static String resolveClassName() {
     // getClassName returns a literal, so the checked value is never null.
-    return (String) Preconditions.checkNotNull(PPIOtpV3HurdleViewModelClassName.getClassName());
+    return Preconditions.checkNotNull(PPIOtpV3HurdleViewModelClassName.getClassName());
   }
 }

@@ -5,6 +5,6 @@ public abstract class CollectTimerViewModelResolver implements dagger.internal.F
      * A null result passes the cast; any non-String result throws ClassCastException.
      */
     public static String resolveClassName() {
-        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(CollectTimerViewModelName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CollectTimerViewModelName.getClassName());
     }
 }

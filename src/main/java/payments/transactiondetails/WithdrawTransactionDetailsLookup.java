@@ -3,6 +3,6 @@ package payments.transactiondetails;
 public abstract class WithdrawTransactionDetailsLookup implements dagger.internal.Factory {
     public static String resolveClassName() {
         // The cast throws ClassCastException if the call returns something other than a String.
-        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(WithdrawTransactionDetailsClassNames.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(WithdrawTransactionDetailsClassNames.getClassName());
     }
 }

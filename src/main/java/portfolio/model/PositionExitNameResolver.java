@@ -8,6 +8,6 @@ public abstract class PositionExitNameResolver implements Factory {
    * Passes the constant name through Preconditions.checkNotNull. The literal is never null.
    */
   public static String resolvePositionExitViewModelName() {
-    return (String) Preconditions.checkNotNull(PositionExitNames.getPositionExitViewModelName());
+    return Preconditions.checkNotNull(PositionExitNames.getPositionExitViewModelName());
   }
 }

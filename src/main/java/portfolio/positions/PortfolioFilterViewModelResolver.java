@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 public abstract class PortfolioFilterViewModelResolver implements Factory {
   public static String resolveClassName() {
     // The checkNotNullFromProvides result is cast to String, which throws for any other type.
-    String className = (String) Preconditions.checkNotNullFromProvides(PortfolioFilterViewModelName.getClassName());
+    String className = Preconditions.checkNotNullFromProvides(PortfolioFilterViewModelName.getClassName());
     return className;
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 public abstract class PortfolioOpenOrdersStateViewModelResolver implements Factory {
   public static String resolveClassName() {
     // The checkNotNullFromProvides result is cast to String, which throws for any other type.
-    String className = (String) Preconditions.checkNotNullFromProvides(PortfolioOpenOrdersStateViewModelName.getClassName());
+    String className = Preconditions.checkNotNullFromProvides(PortfolioOpenOrdersStateViewModelName.getClassName());
     return className;
   }
 }

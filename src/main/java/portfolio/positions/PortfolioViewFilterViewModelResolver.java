@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 public abstract class PortfolioViewFilterViewModelResolver implements Factory {
   public static String resolveClassName() {
     // The checkNotNullFromProvides result is cast to String, which throws for any other type.
-    String className = (String) Preconditions.checkNotNullFromProvides(PortfolioViewFilterViewModelName.getClassName());
+    String className = Preconditions.checkNotNullFromProvides(PortfolioViewFilterViewModelName.getClassName());
     return className;
   }
 }

@@ -4,6 +4,6 @@ public abstract class ApplicationDetailsViewModelNameResolver implements dagger.
 
     public static java.lang.String resolveClassName() {
         // Passes the constant class name through the lookup's non-null check before returning it.
-        return (java.lang.String) dagger.internal.Preconditions.checkNotNull(ApplicationDetailsViewModelName.getClassName());
+        return dagger.internal.Preconditions.checkNotNull(ApplicationDetailsViewModelName.getClassName());
     }
 }

@@ -4,6 +4,6 @@ public abstract class IpoSubscriptionStatsViewModelNameResolver implements dagge
 
     public static java.lang.String resolveClassName() {
         // Passes the constant class name through the lookup's non-null check before returning it.
-        return (java.lang.String) dagger.internal.Preconditions.checkNotNull(IpoSubscriptionStatsViewModelName.getClassName());
+        return dagger.internal.Preconditions.checkNotNull(IpoSubscriptionStatsViewModelName.getClassName());
     }
 }

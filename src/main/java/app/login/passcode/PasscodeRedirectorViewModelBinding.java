@@ -4,6 +4,6 @@ import dagger.internal.Preconditions;
 
 public abstract class PasscodeRedirectorViewModelBinding implements dagger.internal.Factory {
     public static String resolveName() {
-        return ((String) Preconditions.checkNotNullFromProvides(PasscodeRedirectorViewModelClassName.getName()));
+        return Preconditions.checkNotNullFromProvides(PasscodeRedirectorViewModelClassName.getName());
     }
 }

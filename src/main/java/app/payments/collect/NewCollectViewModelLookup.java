@@ -15,6 +15,6 @@ public abstract class NewCollectViewModelLookup implements Factory {
      */
     public static String lookup() {
         // The literal is never null, so the check always passes and the cast always succeeds.
-        return (String) Preconditions.checkNotNull(NewCollectViewModelClassName.getClassName());
+        return Preconditions.checkNotNull(NewCollectViewModelClassName.getClassName());
     }
 }

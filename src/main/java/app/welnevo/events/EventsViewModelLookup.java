@@ -6,6 +6,6 @@ import dagger.internal.Factory;
 public abstract class EventsViewModelLookup implements Factory {
     public static String getEventsViewModelClass() {
         // The result is cast to String, so a non-String result throws ClassCastException.
-        return (String) Preconditions.checkNotNullFromProvides(EventsViewModelClassName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(EventsViewModelClassName.getViewModelClassName());
     }
 }

@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class MarketsViewModelKey implements Factory {
     public static String getKey() {
         // The key is built from the class-name string, not from the class itself.
-        return (String) Preconditions.checkNotNullFromProvides(MarketsViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(MarketsViewModelClassName.getClassName());
     }
 }

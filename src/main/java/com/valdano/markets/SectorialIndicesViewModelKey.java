@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class SectorialIndicesViewModelKey implements Factory {
     public static String getKey() {
         // The key is built from the class-name string, not from the class itself.
-        return (String) Preconditions.checkNotNullFromProvides(SectorialIndicesViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(SectorialIndicesViewModelClassName.getClassName());
     }
 }

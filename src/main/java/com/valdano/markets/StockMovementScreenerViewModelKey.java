@@ -7,6 +7,6 @@ public abstract class StockMovementScreenerViewModelKey implements Factory {
 
     public static String getKey() {
         // The key is built from the class-name string, not from the class itself.
-        return (String) Preconditions.checkNotNullFromProvides(StockMovementScreenerViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(StockMovementScreenerViewModelClassName.getClassName());
     }
 }

@@ -6,6 +6,6 @@ public abstract class CheckListBottomSheetViewModelNameLookup implements dagger.
 
     public static String resolveCheckListBottomSheetViewModelName() {
         // The result of checkNotNullFromProvides is cast, so anything but a String throws ClassCastException here.
-        return (String) Preconditions.checkNotNullFromProvides(CheckListBottomSheetViewModelClassName.getCheckListBottomSheetViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(CheckListBottomSheetViewModelClassName.getCheckListBottomSheetViewModelClassName());
     }
 }

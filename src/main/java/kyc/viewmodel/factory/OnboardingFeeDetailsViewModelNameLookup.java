@@ -6,6 +6,6 @@ public abstract class OnboardingFeeDetailsViewModelNameLookup implements dagger.
 
     public static String resolveOnboardingFeeDetailsViewModelName() {
         // The result of checkNotNullFromProvides is cast, so anything but a String throws ClassCastException here.
-        return (String) Preconditions.checkNotNullFromProvides(OnboardingFeeDetailsViewModelClassName.getOnboardingFeeDetailsViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(OnboardingFeeDetailsViewModelClassName.getOnboardingFeeDetailsViewModelClassName());
     }
 }

@@ -5,6 +5,6 @@ public abstract class ClosedListViewModelResolver implements dagger.internal.Fac
      * A null result passes the cast; any non-String result throws ClassCastException.
      */
     public static String resolveClassName() {
-        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(ClosedListViewModelName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ClosedListViewModelName.getClassName());
     }
 }

@@ -5,6 +5,6 @@ public abstract class IpoListViewModelResolver implements dagger.internal.Factor
      * A null result passes the cast; any non-String result throws ClassCastException.
      */
     public static String resolveClassName() {
-        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(IpoListViewModelName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(IpoListViewModelName.getClassName());
     }
 }

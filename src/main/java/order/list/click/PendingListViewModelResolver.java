@@ -5,6 +5,6 @@ public abstract class PendingListViewModelResolver implements dagger.internal.Fa
      * A null result passes the cast; any non-String result throws ClassCastException.
      */
     public static String resolveClassName() {
-        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(PendingListViewModelName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(PendingListViewModelName.getClassName());
     }
 }

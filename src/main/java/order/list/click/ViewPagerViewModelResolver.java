@@ -5,6 +5,6 @@ public abstract class ViewPagerViewModelResolver implements dagger.internal.Fact
      * A null result passes the cast; any non-String result throws ClassCastException.
      */
     public static String resolveClassName() {
-        return (String) dagger.internal.Preconditions.checkNotNullFromProvides(ViewPagerViewModelName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ViewPagerViewModelName.getClassName());
     }
 }

@@ -6,6 +6,6 @@ import dagger.internal.Factory;
 public abstract class PvScreenNavigatorViewModelResolvedName implements Factory {
     public static String getResolvedClassName() {
         // Passes the literal name through Preconditions.checkNotNullFromProvides. The cast assumes the result is a String.
-        return (String) Preconditions.checkNotNullFromProvides(PvScreenNavigatorViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(PvScreenNavigatorViewModelClassName.getClassName());
     }
 }

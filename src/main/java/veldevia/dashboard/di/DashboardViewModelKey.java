@@ -11,6 +11,6 @@ public abstract class DashboardViewModelKey implements Factory {
      * The name is a non-null literal, so this check never throws.
      */
     public static String resolveClassName() {
-        return (String) Preconditions.checkNotNull(DashboardViewModelName.getClassName());
+        return Preconditions.checkNotNull(DashboardViewModelName.getClassName());
     }
 }

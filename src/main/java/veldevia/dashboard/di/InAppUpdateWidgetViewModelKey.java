@@ -11,6 +11,6 @@ public abstract class InAppUpdateWidgetViewModelKey implements Factory {
      * The name is a non-null literal, so this check never throws.
      */
     public static String resolveClassName() {
-        return (String) Preconditions.checkNotNull(InAppUpdateWidgetViewModelName.getClassName());
+        return Preconditions.checkNotNull(InAppUpdateWidgetViewModelName.getClassName());
     }
 }

@@ -7,7 +7,7 @@ public abstract class CDSLViewModelClassLocator implements Factory {
 
   public static String locateClassName() {
     // The name comes only from CDSLViewModelClassName; change it there, not here.
-    return (String) Preconditions.checkNotNull(CDSLViewModelClassName.getClassName());
+    return Preconditions.checkNotNull(CDSLViewModelClassName.getClassName());
   }
 
 }

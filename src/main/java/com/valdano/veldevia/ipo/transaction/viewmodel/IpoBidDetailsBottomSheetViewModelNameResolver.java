@@ -8,6 +8,6 @@ public abstract class IpoBidDetailsBottomSheetViewModelNameResolver implements F
      * The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns a non-String value.
      */
     public static String resolveName() {
-        return (String) Preconditions.checkNotNullFromProvides(IpoBidDetailsBottomSheetViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(IpoBidDetailsBottomSheetViewModelClassName.getClassName());
     }
 }

@@ -8,6 +8,6 @@ public abstract class IpoBidViewModelNameResolver implements Factory {
      * The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns a non-String value.
      */
     public static String resolveName() {
-        return (String) Preconditions.checkNotNullFromProvides(IpoBidViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(IpoBidViewModelClassName.getClassName());
     }
 }

@@ -8,6 +8,6 @@ public abstract class IpoConfirmYourDetailsViewModelNameResolver implements Fact
      * The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns a non-String value.
      */
     public static String resolveName() {
-        return (String) Preconditions.checkNotNullFromProvides(IpoConfirmYourDetailsViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(IpoConfirmYourDetailsViewModelClassName.getClassName());
     }
 }

@@ -8,6 +8,6 @@ public abstract class IpoSelectCategoryViewModelNameResolver implements Factory 
      * The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns a non-String value.
      */
     public static String resolveName() {
-        return (String) Preconditions.checkNotNullFromProvides(IpoSelectCategoryViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(IpoSelectCategoryViewModelClassName.getClassName());
     }
 }

@@ -8,6 +8,6 @@ public abstract class IpoSelectPriceViewModelNameResolver implements Factory {
      * The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns a non-String value.
      */
     public static String resolveName() {
-        return (String) Preconditions.checkNotNullFromProvides(IpoSelectPriceViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(IpoSelectPriceViewModelClassName.getClassName());
     }
 }

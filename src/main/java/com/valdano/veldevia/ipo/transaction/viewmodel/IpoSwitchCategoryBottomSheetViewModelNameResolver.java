@@ -8,6 +8,6 @@ public abstract class IpoSwitchCategoryBottomSheetViewModelNameResolver implemen
      * The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns a non-String value.
      */
     public static String resolveName() {
-        return (String) Preconditions.checkNotNullFromProvides(IpoSwitchCategoryBottomSheetViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(IpoSwitchCategoryBottomSheetViewModelClassName.getClassName());
     }
 }

@@ -8,6 +8,6 @@ public abstract class IpoVerifyVpaViewModelNameResolver implements Factory {
      * The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns a non-String value.
      */
     public static String resolveName() {
-        return (String) Preconditions.checkNotNullFromProvides(IpoVerifyVpaViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(IpoVerifyVpaViewModelClassName.getClassName());
     }
 }

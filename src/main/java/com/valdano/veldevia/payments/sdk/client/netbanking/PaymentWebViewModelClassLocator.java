@@ -7,7 +7,7 @@ public abstract class PaymentWebViewModelClassLocator implements Factory {
 
   public static String locateClassName() {
     // The name comes only from PaymentWebViewModelClassName; change it there, not here.
-    return (String) Preconditions.checkNotNull(PaymentWebViewModelClassName.getClassName());
+    return Preconditions.checkNotNull(PaymentWebViewModelClassName.getClassName());
   }
 
 }

@@ -26,7 +26,7 @@ public final class AnalyticsConfigProvider implements dagger.internal.Factory {
     public static AnalyticsTracker provideAnalyticsConfig (
             AnalyticsComponentFactory component
     ) {
-        return (AnalyticsTracker) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 component.getEventTracker()
         );
     }

@@ -25,7 +25,7 @@ public final class AnalyticsLoggerProvider implements dagger.internal.Factory {
     public static EventSender provideAnalyticsLogger (
             AnalyticsComponentFactory component
     ) {
-        return (EventSender) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 component.getEventPipeline()
         );
     }

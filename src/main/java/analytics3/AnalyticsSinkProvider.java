@@ -26,7 +26,7 @@ public final class AnalyticsSinkProvider  implements dagger.internal.Factory {
     public static AnalyticsTracker provideAnalyticsSink (
             AnalyticsComponentFactory component
     ) {
-        return (AnalyticsTracker) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 component.getEventRecorder()
         );
     }

@@ -25,7 +25,7 @@ public final class ContextProvider implements dagger.internal.Factory {
     public static Context provideContext (
             AnalyticsComponentFactory component
     ) {
-        return (Context) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 component.getContext()
         );
     }

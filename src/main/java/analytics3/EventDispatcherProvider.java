@@ -25,7 +25,7 @@ public final class EventDispatcherProvider implements dagger.internal.Factory {
     public static AnalyticsConfig provideEventDispatcher(
             AnalyticsComponentFactory component
     ) {
-        return (AnalyticsConfig) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 component.getSender()
         );
     }

@@ -26,7 +26,7 @@ public final class EventMapperProvider implements dagger.internal.Factory {
     public static AnalyticsLoggerModule provideEventMapper (
             AnalyticsComponentFactory component
     ) {
-        return (AnalyticsLoggerModule) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 component.getCoreConfig()
         );
     }

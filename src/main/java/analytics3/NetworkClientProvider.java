@@ -26,7 +26,7 @@ public final class NetworkClientProvider implements dagger.internal.Factory {
     public static SessionConfig provideNetworkClient (
             AnalyticsComponentFactory component
     ) {
-        return (SessionConfig) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 component.getAnalyticsSettings()
         );
     }

@@ -8,6 +8,6 @@ import app.transaction.QueryRepository;
 public abstract class ServiceResolver implements Factory {
     public static QueryRepository resolve(DatabaseHolder holder) {
         // Delegates to DatabaseProvider's static accessor with the given holder.
-        return (QueryRepository) Preconditions.checkNotNullFromProvides(DatabaseProvider.DatabaseAccessor.getBridge(holder));
+        return Preconditions.checkNotNullFromProvides(DatabaseProvider.DatabaseAccessor.getBridge(holder));
     }
 }

@@ -10,7 +10,7 @@ public abstract class ProvideEighthRepository implements Factory {
       ContextHolder contextHolder) {
     // contextHolder goes straight to the module. A non-WebViewLoginRepo result makes the
     // cast throw.
-    WebViewLoginRepo webViewLoginRepository = (WebViewLoginRepo) Preconditions.checkNotNullFromProvides(webViewModule.provideWebViewLoginRepo(contextHolder));
+    WebViewLoginRepo webViewLoginRepository = Preconditions.checkNotNullFromProvides(webViewModule.provideWebViewLoginRepo(contextHolder));
     return webViewLoginRepository;
   }
 }

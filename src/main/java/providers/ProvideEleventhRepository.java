@@ -10,7 +10,7 @@ public abstract class ProvideEleventhRepository implements Factory {
       DatabaseHolder databaseHolder) {
     // databaseHolder goes straight to the module. A non-EldeRioDao result makes the cast
     // throw.
-    EldeRioDao eldeRioDao = (EldeRioDao) Preconditions.checkNotNullFromProvides(webViewModule.provideEldeRioDao(databaseHolder));
+    EldeRioDao eldeRioDao = Preconditions.checkNotNullFromProvides(webViewModule.provideEldeRioDao(databaseHolder));
     return eldeRioDao;
   }
 }

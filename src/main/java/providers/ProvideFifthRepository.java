@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 public abstract class ProvideFifthRepository implements Factory {
   public static EldeRioBridgeHandler resolveFifth(WebViewModule webViewModule) {
     // Each call asks webViewModule again, and the result is cast after checkNotNullFromProvides.
-    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) Preconditions.checkNotNullFromProvides(webViewModule.provideErrorHandler());
+    EldeRioBridgeHandler eldeRioBridgeHandler = Preconditions.checkNotNullFromProvides(webViewModule.provideErrorHandler());
     return eldeRioBridgeHandler;
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 public abstract class ProvideFirstRepository implements Factory {
   public static EldeRioBridgeHandler resolveFirst(WebViewModule webViewModule) {
     // Each call asks webViewModule again, and the result is cast after checkNotNullFromProvides.
-    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) Preconditions.checkNotNullFromProvides(webViewModule.provideLoginHandler());
+    EldeRioBridgeHandler eldeRioBridgeHandler = Preconditions.checkNotNullFromProvides(webViewModule.provideLoginHandler());
     return eldeRioBridgeHandler;
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 public abstract class ProvideFourthRepository implements Factory {
   public static EldeRioBridgeHandler resolveFourth(WebViewModule webViewModule) {
     // Each call asks webViewModule again, and the result is cast after checkNotNullFromProvides.
-    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) Preconditions.checkNotNullFromProvides(webViewModule.provideTokenHandler());
+    EldeRioBridgeHandler eldeRioBridgeHandler = Preconditions.checkNotNullFromProvides(webViewModule.provideTokenHandler());
     return eldeRioBridgeHandler;
   }
 }

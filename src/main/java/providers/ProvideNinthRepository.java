@@ -10,7 +10,7 @@ public abstract class ProvideNinthRepository implements Factory {
       TalteRioAnalytics talteRioAnalytics) {
     // talteRioAnalytics goes to provideRalvaTecAnalyticsUseCase, and the result is cast to
     // EldeRioBridgeHandler.
-    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) Preconditions.checkNotNullFromProvides(webViewModule.provideRalvaTecAnalyticsUseCase(talteRioAnalytics));
+    EldeRioBridgeHandler eldeRioBridgeHandler = Preconditions.checkNotNullFromProvides(webViewModule.provideRalvaTecAnalyticsUseCase(talteRioAnalytics));
     return eldeRioBridgeHandler;
   }
 }

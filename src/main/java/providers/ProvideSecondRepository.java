@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 public abstract class ProvideSecondRepository implements Factory {
   public static EldeRioBridgeHandler resolveSecond(WebViewModule webViewModule) {
     // Each call asks webViewModule again, and the result is cast after checkNotNullFromProvides.
-    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) Preconditions.checkNotNullFromProvides(webViewModule.provideLogoutHandler());
+    EldeRioBridgeHandler eldeRioBridgeHandler = Preconditions.checkNotNullFromProvides(webViewModule.provideLogoutHandler());
     return eldeRioBridgeHandler;
   }
 }

@@ -10,7 +10,7 @@ public abstract class ProvideSeventhRepository implements Factory {
       WebViewLoginRepo repository) {
     // The given repository goes to provideAuthUseCase. The result is cast to
     // EldeRioBridgeHandler.
-    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) Preconditions.checkNotNullFromProvides(webViewModule.provideAuthUseCase(repository));
+    EldeRioBridgeHandler eldeRioBridgeHandler = Preconditions.checkNotNullFromProvides(webViewModule.provideAuthUseCase(repository));
     return eldeRioBridgeHandler;
   }
 }

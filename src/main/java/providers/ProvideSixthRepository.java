@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 public abstract class ProvideSixthRepository implements Factory {
   public static EldeRioBridgeHandler resolveSixth(WebViewModule webViewModule) {
     // Each call asks webViewModule again, and the result is cast after checkNotNullFromProvides.
-    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) Preconditions.checkNotNullFromProvides(webViewModule.provideSessionHandler());
+    EldeRioBridgeHandler eldeRioBridgeHandler = Preconditions.checkNotNullFromProvides(webViewModule.provideSessionHandler());
     return eldeRioBridgeHandler;
   }
 }

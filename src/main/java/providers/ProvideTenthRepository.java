@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 public abstract class ProvideTenthRepository implements Factory {
   public static EldeRioBridgeHandler resolveTenth(WebViewModule webViewModule) {
     // Each call asks webViewModule again, and the result is cast after checkNotNullFromProvides.
-    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) Preconditions.checkNotNullFromProvides(webViewModule.provideStateHandler());
+    EldeRioBridgeHandler eldeRioBridgeHandler = Preconditions.checkNotNullFromProvides(webViewModule.provideStateHandler());
     return eldeRioBridgeHandler;
   }
 }

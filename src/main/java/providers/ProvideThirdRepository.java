@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 public abstract class ProvideThirdRepository implements Factory {
   public static EldeRioBridgeHandler resolveThird(WebViewModule webViewModule) {
     // Each call asks webViewModule again, and the result is cast after checkNotNullFromProvides.
-    EldeRioBridgeHandler eldeRioBridgeHandler = (EldeRioBridgeHandler) Preconditions.checkNotNullFromProvides(webViewModule.provideRefreshHandler());
+    EldeRioBridgeHandler eldeRioBridgeHandler = Preconditions.checkNotNullFromProvides(webViewModule.provideRefreshHandler());
     return eldeRioBridgeHandler;
   }
 }

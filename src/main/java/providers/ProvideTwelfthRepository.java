@@ -11,7 +11,7 @@ public abstract class ProvideTwelfthRepository implements Factory {
       WebViewAllowlist webViewAllowlist) {
     // Both the dao and the allowlist go to provideEldeRioRepo. The result must be a
     // WebViewAccessPolicy or the cast throws.
-    WebViewAccessPolicy webViewAccessPolicy = (WebViewAccessPolicy) Preconditions.checkNotNullFromProvides(webViewModule.provideEldeRioRepo(eldeRioDao, webViewAllowlist));
+    WebViewAccessPolicy webViewAccessPolicy = Preconditions.checkNotNullFromProvides(webViewModule.provideEldeRioRepo(eldeRioDao, webViewAllowlist));
     return webViewAccessPolicy;
   }
 }

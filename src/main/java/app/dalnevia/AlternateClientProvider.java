@@ -20,7 +20,7 @@ public final class AlternateClientProvider implements Factory {
     }
 
     public static OkHttpClient provide(NetworkModule networkModule) {
-        return (OkHttpClient) Preconditions.checkNotNullFromProvides(networkModule.createAlternateClient());
+        return Preconditions.checkNotNullFromProvides(networkModule.createAlternateClient());
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class ConfigProvider implements Factory {
     }
 
     public static NetworkConfigPrefs provide(NetworkConfigManager networkConfigManager) {
-        return (NetworkConfigPrefs) Preconditions.checkNotNullFromProvides(networkConfigManager.getNetworkConfig());
+        return Preconditions.checkNotNullFromProvides(networkConfigManager.getNetworkConfig());
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class DefaultClientProvider implements Factory {
     }
 
     public static OkHttpClient provide(NetworkModule networkModule) {
-        return (OkHttpClient) Preconditions.checkNotNullFromProvides(networkModule.createDefaultClient());
+        return Preconditions.checkNotNullFromProvides(networkModule.createDefaultClient());
     }
 
     @Override

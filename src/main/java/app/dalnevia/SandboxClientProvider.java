@@ -20,7 +20,7 @@ public final class SandboxClientProvider implements Factory {
     }
 
     public static OkHttpClient provide(NetworkModule networkModule) {
-        return (OkHttpClient) Preconditions.checkNotNullFromProvides(networkModule.createSandboxClient());
+        return Preconditions.checkNotNullFromProvides(networkModule.createSandboxClient());
     }
 
     @Override

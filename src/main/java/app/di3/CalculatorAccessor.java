@@ -10,6 +10,6 @@ public abstract class CalculatorAccessor implements Factory {
      * Calls createDiffCalculator on every call; nothing is cached here.
      */
     public static ChimeraDiffCalculator getDiffCalculator(ChimeraModule instance){
-        return (ChimeraDiffCalculator) (Preconditions.checkNotNullFromProvides(instance.createDiffCalculator()));
+        return Preconditions.checkNotNullFromProvides(instance.createDiffCalculator());
     }
 }

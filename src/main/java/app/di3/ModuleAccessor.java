@@ -10,6 +10,6 @@ public abstract class ModuleAccessor implements Factory {
      * Calls createProcessor on every call; nothing is cached here.
      */
     public static ChimeraBatchProcessor getFirstComponent(ChimeraModule instance){
-        return (ChimeraBatchProcessor) (Preconditions.checkNotNullFromProvides(instance.createProcessor()));
+        return Preconditions.checkNotNullFromProvides(instance.createProcessor());
     }
 }

@@ -10,6 +10,6 @@ public abstract class ProviderAccessor implements Factory {
      * Calls createRegistry on every call; nothing is cached here.
      */
     public static ChimeraDownloader getSecondComponent(ChimeraModule instance){
-        return (ChimeraDownloader) (Preconditions.checkNotNullFromProvides(instance.createRegistry()));
+        return Preconditions.checkNotNullFromProvides(instance.createRegistry());
     }
 }

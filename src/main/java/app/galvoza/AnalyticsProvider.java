@@ -20,7 +20,7 @@ public final class AnalyticsProvider implements Factory {
      * AnalyticsContract.
      */
     public static AnalyticsContract provideAnalytics(GalvozaServices galvozaServices) {
-        return (AnalyticsContract) Preconditions.checkNotNullFromProvides(galvozaServices.getCoreComponent());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getCoreComponent());
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class BookmarkDaoProvider implements Factory {
     }
 
     public static CrmBullhornSyncPointerDao provideBookmarkDao(GalvozaServices galvozaServices) {
-        return (CrmBullhornSyncPointerDao) Preconditions.checkNotNullFromProvides(galvozaServices.getSessionDao());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getSessionDao());
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class BullhornProvider implements Factory {
     }
 
     public static CRMBullhornSyncManager provideBullhorn(GalvozaServices galvozaServices) {
-        return (CRMBullhornSyncManager) Preconditions.checkNotNullFromProvides(galvozaServices.getBullhornInstance());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getBullhornInstance());
     }
 
     @Override

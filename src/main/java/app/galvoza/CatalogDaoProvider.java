@@ -19,7 +19,7 @@ public final class CatalogDaoProvider implements Factory {
      * Taken from getPolicyDao; the cast throws ClassCastException unless it is a MsgPlacementDao.
      */
     public static MsgPlacementDao provideCatalogDao(GalvozaServices galvozaServices) {
-        return (MsgPlacementDao) Preconditions.checkNotNullFromProvides(galvozaServices.getPolicyDao());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getPolicyDao());
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class CatalogProvider implements Factory {
      * NotificationDispatcher.
      */
     public static NotificationDispatcher provideCatalog(GalvozaServices galvozaServices) {
-        return (NotificationDispatcher) Preconditions.checkNotNullFromProvides(galvozaServices.getTracker());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getTracker());
     }
 
     @Override

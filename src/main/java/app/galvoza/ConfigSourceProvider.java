@@ -20,7 +20,7 @@ public final class ConfigSourceProvider implements Factory {
      * CrmNotificationPreferences.
      */
     public static CrmNotificationPreferences provideConfigSource(GalvozaServices galvozaServices) {
-        return (CrmNotificationPreferences) Preconditions.checkNotNullFromProvides(galvozaServices.getConfigProvider());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getConfigProvider());
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ContextProvider implements Factory {
     }
 
     public static Context provideContext(GalvozaServices galvozaServices) {
-        return (Context) Preconditions.checkNotNullFromProvides(galvozaServices.getAppContext());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getAppContext());
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FeedDaoProvider implements Factory {
      * Taken from getConfigDao; the cast throws ClassCastException unless the object is a MsgDao.
      */
     public static MsgDao provideFeedDao(GalvozaServices galvozaServices) {
-        return (MsgDao) Preconditions.checkNotNullFromProvides(galvozaServices.getConfigDao());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getConfigDao());
     }
 
     @Override

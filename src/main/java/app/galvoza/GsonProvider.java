@@ -19,7 +19,7 @@ public final class GsonProvider implements Factory {
     }
 
     public static Gson provideGson(GalvozaServices galvozaServices) {
-        return (Gson) Preconditions.checkNotNullFromProvides(galvozaServices.getGson());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getGson());
     }
 
     @Override

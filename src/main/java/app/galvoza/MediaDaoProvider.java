@@ -19,7 +19,7 @@ public final class MediaDaoProvider implements Factory {
      * Taken from getMetricDao; the cast throws ClassCastException unless it is a TimeWindowDao.
      */
     public static TimeWindowDao provideMediaDao(GalvozaServices galvozaServices) {
-        return (TimeWindowDao) Preconditions.checkNotNullFromProvides(galvozaServices.getMetricDao());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getMetricDao());
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class PlaybackProvider implements Factory {
     }
 
     public static MessageDispatcher2 providePlayback(GalvozaServices galvozaServices) {
-        return (MessageDispatcher2) Preconditions.checkNotNullFromProvides(galvozaServices.getUiController());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getUiController());
     }
 
     @Override

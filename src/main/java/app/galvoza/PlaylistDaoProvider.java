@@ -15,7 +15,7 @@ public final class PlaylistDaoProvider implements Factory {
     }
 
     public static ScheduleDao providePlaylistDao(GalvozaServices galvozaServices) {
-        return (ScheduleDao) Preconditions.checkNotNullFromProvides(galvozaServices.getRetryDao());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getRetryDao());
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class QueueDaoProvider implements Factory {
      * NotificationDrawerPlacementDao.
      */
     public static NotificationDrawerPlacementDao provideQueueDao(GalvozaServices galvozaServices) {
-        return (NotificationDrawerPlacementDao) Preconditions.checkNotNullFromProvides(galvozaServices.getAnalyticsDao());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getAnalyticsDao());
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ReceiptDaoProvider implements Factory {
      * Taken from getTraceDao; the cast throws ClassCastException unless it is a DropPlacementDao.
      */
     public static DropPlacementDao provideReceiptDao(GalvozaServices galvozaServices) {
-        return (DropPlacementDao) Preconditions.checkNotNullFromProvides(galvozaServices.getTraceDao());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getTraceDao());
     }
 
     @Override

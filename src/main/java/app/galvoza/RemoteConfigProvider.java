@@ -15,7 +15,7 @@ public final class RemoteConfigProvider implements Factory {
     }
 
     public static DrawerPlacementDataApi provideRemoteConfig(GalvozaServices galvozaServices) {
-        return (DrawerPlacementDataApi) Preconditions.checkNotNullFromProvides(galvozaServices.getAdapter());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getAdapter());
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class SessionDaoProvider implements Factory {
     }
 
     public static DaoCleanupHelper provideSessionDao(GalvozaServices galvozaServices) {
-        return (DaoCleanupHelper) Preconditions.checkNotNullFromProvides(galvozaServices.getNetworkDao());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getNetworkDao());
     }
 
     @Override

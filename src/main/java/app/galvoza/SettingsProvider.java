@@ -20,7 +20,7 @@ public final class SettingsProvider implements Factory {
      * NetworkClient.
      */
     public static NetworkClient provideSettings(GalvozaServices galvozaServices) {
-        return (NetworkClient) Preconditions.checkNotNullFromProvides(galvozaServices.getDispatcher());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getDispatcher());
     }
 
     @Override

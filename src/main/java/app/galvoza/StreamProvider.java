@@ -15,7 +15,7 @@ public final class StreamProvider implements Factory {
     }
 
     public static MessagePublisher provideStream(GalvozaServices galvozaServices) {
-        return (MessagePublisher) Preconditions.checkNotNullFromProvides(galvozaServices.getGateway());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getGateway());
     }
 
     @Override

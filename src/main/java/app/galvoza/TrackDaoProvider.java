@@ -19,7 +19,7 @@ public final class TrackDaoProvider implements Factory {
      * Taken from getSettingsDao; the cast throws ClassCastException unless it is a MessageListDao.
      */
     public static MessageListDao provideTrackDao(GalvozaServices galvozaServices) {
-        return (MessageListDao) Preconditions.checkNotNullFromProvides(galvozaServices.getSettingsDao());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getSettingsDao());
     }
 
     @Override

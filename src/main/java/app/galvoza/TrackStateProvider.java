@@ -15,7 +15,7 @@ public final class TrackStateProvider implements Factory {
     }
 
     public static FetchSource provideTrackState(GalvozaServices galvozaServices) {
-        return (FetchSource) Preconditions.checkNotNullFromProvides(galvozaServices.getUiLogger());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getUiLogger());
     }
 
     @Override

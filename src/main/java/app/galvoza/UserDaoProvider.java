@@ -19,7 +19,7 @@ public final class UserDaoProvider implements Factory {
      * Taken from getCacheDao; the cast throws ClassCastException unless it is a KillSwitchDao.
      */
     public static KillSwitchDao provideUserDao(GalvozaServices galvozaServices) {
-        return (KillSwitchDao) Preconditions.checkNotNullFromProvides(galvozaServices.getCacheDao());
+        return Preconditions.checkNotNullFromProvides(galvozaServices.getCacheDao());
     }
 
     @Override

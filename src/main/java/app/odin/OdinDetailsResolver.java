@@ -14,6 +14,6 @@ public abstract class OdinDetailsResolver implements Factory {
     public static MarketWatchHolder fetchDetails(OdinModule module, DatabaseHolder dbHolder) {
         // The cast is unchecked at compile time; any other result type throws ClassCastException
         // here.
-        return (MarketWatchHolder) Preconditions.checkNotNullFromProvides(module.createLocalRepo(dbHolder));
+        return Preconditions.checkNotNullFromProvides(module.createLocalRepo(dbHolder));
     }
 }

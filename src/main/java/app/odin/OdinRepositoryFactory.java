@@ -18,6 +18,6 @@ public abstract class OdinRepositoryFactory implements Factory {
     public static OdinRepository createRepository(OdinModule module, RequestFactory rf, Context context, MarketWatchHolder holder) {
         // The cast is unchecked at compile time; if the module returns a non-OdinRepository,
         // ClassCastException is thrown here.
-        return (OdinRepository) Preconditions.checkNotNullFromProvides(module.createOdinRepository(rf, context, holder));
+        return Preconditions.checkNotNullFromProvides(module.createOdinRepository(rf, context, holder));
     }
 }

@@ -19,7 +19,7 @@ public final class RepositoryProvider implements Factory {
     public static ControlTopicSyncManager resolveRepository(OrderRepositoryProvider orderRepositoryProvider) {
         // The repository is asked for on every call and nothing is cached here, so each get()
         // reflects what the provider returns at that moment.
-        return (ControlTopicSyncManager) Preconditions.checkNotNullFromProvides(orderRepositoryProvider.getOrderRepository());
+        return Preconditions.checkNotNullFromProvides(orderRepositoryProvider.getOrderRepository());
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class ComponentImpl implements ConfigProvider {
         }
 
         public Builder setFactoryModule(ComponentFactory componentFactory) {
-            this.module = (ComponentFactory) Preconditions.checkNotNull(componentFactory);
+            this.module = Preconditions.checkNotNull(componentFactory);
             return this;
         }
     }

@@ -33,7 +33,7 @@ public final class BullhornServiceFactory implements dagger.internal.Factory {
     }
 
     public static MessageCourierRegistry provideBullhornService(UseCaseProvider instance, MessageDispatcherContract messageDispatcherContract, SubSystemRegistrationContract subSystemRegistrationContract, NetworkMonitor networkMonitor) {
-        return (MessageCourierRegistry) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createSubSystemSyncTask(messageDispatcherContract, subSystemRegistrationContract, networkMonitor));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createSubSystemSyncTask(messageDispatcherContract, subSystemRegistrationContract, networkMonitor));
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class CacheFactory implements dagger.internal.Factory {
     public static BullhornPrefs provideCache(DispatcherProvider instance) {
         // Same BullhornPrefs type as StoreFactory, but sourced from DispatcherProvider rather than
         // from QueueProvider.
-        return (BullhornPrefs) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getCoreConfig());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getCoreConfig());
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class ChatRepositoryFactory implements dagger.internal.Factory {
     }
 
     public static MessageDispatcher2 provideChatRepository(UseCaseProvider instance, BullhornDataSource topicDao, AnalyticsSink messagingComponent) {
-        return (MessageDispatcher2) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createAnalyticsTask(topicDao, messagingComponent));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createAnalyticsTask(topicDao, messagingComponent));
     }
 
     @Override

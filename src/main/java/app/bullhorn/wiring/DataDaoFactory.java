@@ -17,7 +17,7 @@ public final class DataDaoFactory implements dagger.internal.Factory {
     public static MessageSyncRepository provideDataDao(RepositoryProvider instance) {
         // createMessageRepository runs on every get. The factory stores only the
         // RepositoryProvider.
-        return (MessageSyncRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMessageRepository());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMessageRepository());
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class DatabaseFactory implements dagger.internal.Factory {
     public static BullhornDatabase provideDatabase(RepositoryProvider instance) {
         // getBullhornDatabase is called on every get. This factory keeps no database reference
         // between calls.
-        return (BullhornDatabase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBullhornDatabase());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBullhornDatabase());
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class DispatcherFactory implements dagger.internal.Factory {
     public static MessageDispatcherContract provideDispatcher(DispatcherProvider instance) {
         // Fetched from DispatcherProvider on every get. The factory stores only the module and
         // never the contract itself.
-        return (MessageDispatcherContract) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getDispatcherContract());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getDispatcherContract());
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class GsonFactory implements dagger.internal.Factory {
     public static Gson provideGson(DispatcherProvider instance) {
         // Delegates to DispatcherProvider.getGson on each get. This factory holds no Gson of its
         // own.
-        return (Gson) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getGson());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getGson());
     }
 
     @Override

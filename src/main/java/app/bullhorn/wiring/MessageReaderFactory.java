@@ -26,7 +26,7 @@ public final class MessageReaderFactory implements dagger.internal.Factory {
      * The sync task receives both the message repository and the prefs store.
      */
     public static MessagePublisher provideMessageReader(UseCaseProvider instance, MessageSyncRepository messageSyncRepository, BullhornPrefs store) {
-        return (MessagePublisher) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMessageSyncTask(messageSyncRepository, store));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMessageSyncTask(messageSyncRepository, store));
     }
 
     @Override

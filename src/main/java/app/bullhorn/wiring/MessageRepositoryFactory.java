@@ -27,7 +27,7 @@ public final class MessageRepositoryFactory implements dagger.internal.Factory {
     }
 
     public static PollScheduler provideMessageRepository(UseCaseProvider instance, TopicAnalyticsConfig topicAnalyticsConfig, BullhornPrefs store) {
-        return (PollScheduler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPollingTask(topicAnalyticsConfig, store));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPollingTask(topicAnalyticsConfig, store));
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class MessageSyncProcessorFactory implements dagger.internal.Factor
     public static MessageSyncProcessor provideMessageSyncProcessor(SyncProcessorModule instance) {
         // The module constructs a new processor on every call, and get reaches it each time
         // without caching anything here.
-        return (MessageSyncProcessor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.newMessageSyncProcessor());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.newMessageSyncProcessor());
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class NetworkClientFactory implements dagger.internal.Factory {
     public static TopicSyncManager provideNetworkClient(BullhornComponent instance) {
         // createMessageSender on BullhornComponent supplies the TopicSyncManager and is called
         // again for every get.
-        return (TopicSyncManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMessageSender());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMessageSender());
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class RegistryFactory implements dagger.internal.Factory {
     public static NetworkMonitor provideRegistry(DispatcherProvider instance) {
         // The NetworkMonitor comes from getNetworkUtil on DispatcherProvider and is fetched again
         // on every get.
-        return (NetworkMonitor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getNetworkUtil());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getNetworkUtil());
     }
 
     @Override

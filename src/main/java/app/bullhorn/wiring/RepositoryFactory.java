@@ -18,7 +18,7 @@ public final class RepositoryFactory implements dagger.internal.Factory {
     }
 
     public static AnalyticsSink provideRepository(ConfigHolder instance) {
-        return (AnalyticsSink) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getRepository());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getRepository());
     }
 
     @Override

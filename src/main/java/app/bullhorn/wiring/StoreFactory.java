@@ -19,7 +19,7 @@ public final class StoreFactory implements dagger.internal.Factory {
      * DispatcherProvider instead.
      */
     public static BullhornPrefs provideStore(QueueProvider instance) {
-        return (BullhornPrefs) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getCoreConfig());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getCoreConfig());
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class SubSystemRegistrationFactory implements dagger.internal.Facto
     public static SubSystemRegistrationContract provideSubSystemRegistration(DispatcherProvider instance) {
         // getRegistrationContract is called on each get. This factory keeps no reference between
         // calls, so it cannot share one contract across callers.
-        return (SubSystemRegistrationContract) dagger.internal.Preconditions.checkNotNullFromProvides(instance.getRegistrationContract());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getRegistrationContract());
     }
 
     @Override

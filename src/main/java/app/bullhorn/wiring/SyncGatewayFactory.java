@@ -17,7 +17,7 @@ public final class SyncGatewayFactory implements dagger.internal.Factory {
     public static SyncResultPublisher provideSyncGateway(DispatcherProvider instance) {
         // createEventFormatter is called again on every get. This factory keeps no publisher
         // instance of its own.
-        return (SyncResultPublisher) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createEventFormatter());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createEventFormatter());
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class SyncUseCaseFactory implements dagger.internal.Factory {
     }
 
     public static RepositoryHolder provideSyncUseCase(UseCaseProvider instance, MessageSyncRepository messageSyncRepository, BullhornDataSource bullhornDataSource) {
-        return (RepositoryHolder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMessageRequestFactory(messageSyncRepository, bullhornDataSource));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMessageRequestFactory(messageSyncRepository, bullhornDataSource));
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class TopicDaoFactory implements dagger.internal.Factory {
     public static BullhornDataSource provideTopicDao(RepositoryProvider instance) {
         // createTopicRepository runs on each get, and its result is exposed here as a
         // BullhornDataSource.
-        return (BullhornDataSource) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createTopicRepository());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createTopicRepository());
     }
 
     @Override

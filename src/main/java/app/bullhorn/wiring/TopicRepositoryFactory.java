@@ -19,7 +19,7 @@ public final class TopicRepositoryFactory implements dagger.internal.Factory {
     }
 
     public static FetchSource provideTopicRepository(UseCaseProvider instance, BullhornDataSource topicDao) {
-        return (FetchSource) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createTopicSyncTask(topicDao));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createTopicSyncTask(topicDao));
     }
 
     @Override

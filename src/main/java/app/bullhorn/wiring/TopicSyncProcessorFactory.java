@@ -17,7 +17,7 @@ public final class TopicSyncProcessorFactory implements dagger.internal.Factory 
     public static TopicSyncProcessor provideTopicSyncProcessor(SyncProcessorModule instance) {
         // The module builds a new TopicSyncProcessor per call, and this factory stores nothing
         // between gets.
-        return (TopicSyncProcessor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.newTopicSyncProcessor());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.newTopicSyncProcessor());
     }
 
     @Override

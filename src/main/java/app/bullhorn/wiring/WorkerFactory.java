@@ -25,7 +25,7 @@ public final class WorkerFactory implements dagger.internal.Factory {
     public static TopicAnalyticsConfig provideWorker(DispatcherProvider instance, BullhornDataSource dataSource) {
         // The poll manager is built from whichever data source is passed, and no instance is kept
         // here.
-        return (TopicAnalyticsConfig) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPollManager(dataSource));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPollManager(dataSource));
     }
 
     @Override

@@ -9,6 +9,6 @@ public abstract class AbstractConfigProvider implements Factory
     public static DashContract.DashContractFactory getConfig()
     {
         // The cast throws ClassCastException if checkNotNullFromProvides returns any other type.
-        return (DashContract.DashContractFactory) Preconditions.checkNotNullFromProvides(AppConstants.Companion.getDefault());
+        return Preconditions.checkNotNullFromProvides(AppConstants.Companion.getDefault());
     }
 }

@@ -10,6 +10,6 @@ import dagger.internal.Preconditions;
 public abstract class AppDatabaseProvider implements Factory {
     public static AppDatabase getAppDatabase(Context context) {
         // The result of checkNotNullFromProvides is cast, so any other type throws ClassCastException.
-        return (AppDatabase) Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideAppDatabase(context));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideAppDatabase(context));
     }
 }

@@ -10,6 +10,6 @@ import dagger.internal.Preconditions;
 public abstract class StoreProvider implements Factory {
     public static ChimeraKeyValueDao provideStore(DatabaseHolder holder) {
         // The result of checkNotNullFromProvides is cast, so any other type throws ClassCastException.
-        return (ChimeraKeyValueDao) Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideCacheDao(holder));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideCacheDao(holder));
     }
 }

@@ -14,6 +14,6 @@ public abstract class PaymentSourceProvider implements Factory {
      * to WatchlistRepositoryImpl.
      */
     public static WatchlistRepositoryImpl providePaymentSource(DatabaseHolder databaseHolder, DataSource dataSource) {
-        return (WatchlistRepositoryImpl) Preconditions.checkNotNullFromProvides(WatchListModule.INSTANCE.createLocalRepository(databaseHolder, dataSource));
+        return Preconditions.checkNotNullFromProvides(WatchListModule.INSTANCE.createLocalRepository(databaseHolder, dataSource));
     }
 }

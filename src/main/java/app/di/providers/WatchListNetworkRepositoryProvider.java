@@ -15,6 +15,6 @@ public abstract class WatchListNetworkRepositoryProvider implements Factory {
      * of another type fails the cast with ClassCastException.
      */
     public static WatchListNetworkRepository provideWatchListNetworkRepository(ConfigStore configStore, RequestFactory requestFactory) {
-        return (WatchListNetworkRepository) Preconditions.checkNotNullFromProvides(WatchListModule.INSTANCE.createNetworkRepository(configStore, requestFactory));
+        return Preconditions.checkNotNullFromProvides(WatchListModule.INSTANCE.createNetworkRepository(configStore, requestFactory));
     }
 }

@@ -23,7 +23,7 @@ public abstract class WatchListUseCaseProvider implements Factory {
             CacheSource cacheSource,
             RequestFactory requestFactory
     ) {
-        return (WatchListRepository) Preconditions.checkNotNullFromProvides(
+        return Preconditions.checkNotNullFromProvides(
                 WatchListModule.INSTANCE.createWatchListRepository(
                 watchListNetworkRepository,
                 watchlistRepositoryImpl,

@@ -30,26 +30,26 @@ public final class CrashlyticsNativeBridge implements CrashlyticsNativeComponent
 
     private void onNativeComponentAvailable(Provider<CrashlyticsNativeComponent> componentProvider) {
         Logger.getLogger().d("Crashlytics native component now available.");
-        this.nativeComponent.set((CrashlyticsNativeComponent) componentProvider.get());
+        this.nativeComponent.set(componentProvider.get());
     }
 
     @Override
     public NativeSessionFileProvider getSessionFileProvider(String sessionId) {
         // The component is read once into a local, so the null check and the call use the same
         // instance.
-        CrashlyticsNativeComponent component = (CrashlyticsNativeComponent) this.nativeComponent.get();
+        CrashlyticsNativeComponent component = this.nativeComponent.get();
         return component == null ? NO_OP_FILES : component.getSessionFileProvider(sessionId);
     }
 
     @Override
     public boolean hasCrashDataForCurrentSession() {
-        CrashlyticsNativeComponent component = (CrashlyticsNativeComponent) this.nativeComponent.get();
+        CrashlyticsNativeComponent component = this.nativeComponent.get();
         return component != null && component.hasCrashDataForCurrentSession();
     }
 
     @Override
     public boolean hasCrashDataForSession(String sessionId) {
-        CrashlyticsNativeComponent component = (CrashlyticsNativeComponent) this.nativeComponent.get();
+        CrashlyticsNativeComponent component = this.nativeComponent.get();
         return component != null && component.hasCrashDataForSession(sessionId);
     }
 
@@ -60,7 +60,7 @@ public final class CrashlyticsNativeBridge implements CrashlyticsNativeComponent
     }
 
     private static void openSessionNative(String sessionId, String generator, long startedAt, StaticSessionData sessionData, Provider<CrashlyticsNativeComponent> componentProvider) {
-        ((CrashlyticsNativeComponent) componentProvider.get()).prepareNativeSession(sessionId, generator, startedAt, sessionData);
+        componentProvider.get().prepareNativeSession(sessionId, generator, startedAt, sessionData);
     }
 
     /**

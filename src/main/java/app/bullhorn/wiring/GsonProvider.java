@@ -7,6 +7,6 @@ import app.gson2.GsonHolder;
 public final class GsonProvider {
     public final Gson getGson() {
         // The holder is looked up again on every call, and nothing is cached here.
-        return ((GsonHolder) GsonHolder.Companion.getInstance()).getGson();
+        return GsonHolder.Companion.getInstance().getGson();
     }
 }

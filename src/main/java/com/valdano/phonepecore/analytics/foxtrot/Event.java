@@ -36,7 +36,7 @@ public class Event extends Data {
   HashMap<String, Object> eventData;
 
   public Event(Context context) {
-    ((AnalyticsClient) AnalyticsClient.ClientHolder.Companion.get(context)).trackEvent(this);
+    AnalyticsClient.ClientHolder.Companion.get(context).trackEvent(this);
   }
 
   public Event(String id, String category, String action, AnalyticsInfo info, Long value, long time) {

@@ -92,7 +92,7 @@ public final class EventTypeAdapter extends TypeAdapter<Event> {
           break;
         case "time":
           time =
-              (Long) Adapters.LongTypeAdapter
+              Adapters.LongTypeAdapter
                   .read(in);
           break;
         case "id":
@@ -117,7 +117,7 @@ public final class EventTypeAdapter extends TypeAdapter<Event> {
           break;
         case "value":
           value =
-              (Long) Adapters.LongTypeAdapter
+              Adapters.LongTypeAdapter
                   .read(in);
           break;
         case "eventData":
@@ -217,7 +217,7 @@ public final class EventTypeAdapter extends TypeAdapter<Event> {
     if (model.getEventData() != null) {
       out.name("eventData");
       getMapAdapter()
-          .write(out, (HashMap<String, Object>) model.getEventData());
+          .write(out, model.getEventData());
     }
     out.endObject();
   }

@@ -48,7 +48,7 @@ public class FoxtrotInjector extends BatchProcessor.Worker {
     this.apiClient = networkClient;
 
     AnalyticsClient analyticsClient =
-        (AnalyticsClient) AnalyticsClient.ClientHolder.Companion.get(applicationContext);
+        AnalyticsClient.ClientHolder.Companion.get(applicationContext);
     analyticsClient.logCustomEvent(this);
     // logger is assigned only by InjectorLoggerInjector. It must have been set by the call above,
     // or this throws NullPointerException.

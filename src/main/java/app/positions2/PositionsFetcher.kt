@@ -24,7 +24,7 @@ class PositionsFetcher(
                 productType = productType,
                 cursor = params.key,
                 pageSize = pageSize
-            ) as BaseResponse.Outcome<TradeListResponse>
+            )
             // Paging only moves forward. A null nextPointer cursor ends the list, and missing data
             // yields an empty page.
             LoadResult.Page(

@@ -15,7 +15,7 @@ class ServerTimeSyncManager(
             val response = serverTimeRepository.getServerTime()
             // Failed or empty responses leave the previously stored offset unchanged.
             if (response.isSuccess) {
-                val serverTime = response.data as ServerTimeResponse?
+                val serverTime = response.data
                 val localTime = System.currentTimeMillis()
                 serverTime?.apply {
                     serverTimeOffset.updateOffset(

@@ -21,7 +21,7 @@ class ResponseHandler {
             }
         }
         // A failed result or a successful one without data both count as an error
-        callback?.onError(result.error as ErrorResponse?)
+        callback?.onError(result.error)
         return null
     }
 }

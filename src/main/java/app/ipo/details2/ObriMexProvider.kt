@@ -17,7 +17,7 @@ internal class ObriMexProvider(
             val result = ipoRepository.getIpoCompanyDetailsData(ppRefId, buildQueryParams())
             // If the result is not a BaseResponse.Outcome, the cast throws inside the coroutine
             // and nothing is saved.
-            handleDetails(result as BaseResponse.Outcome<DetailsData>, callback)
+            handleDetails(result, callback)
         }
     }
 

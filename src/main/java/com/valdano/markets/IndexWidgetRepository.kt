@@ -65,7 +65,7 @@ class IndexWidgetRepository(private val context: Context) {
         // Failures surface to collectors as ResponseException carrying the parsed error, possibly
         // null.
         if (!outcome.isSuccess) {
-            throw ResponseException(outcome.error as ErrorResponse?)
+            throw ResponseException(outcome.error)
         }
         // Missing items give an empty list rather than an error.
         val items = outcome.data?.items?.map { item ->

@@ -98,7 +98,7 @@ class InstrumentRepositoryImpl(
         // On failure the flow throws before emitting, so collectors get ResponseException and no
         // list.
         if (!response.isSuccess) {
-            throw ResponseException(response.error as ErrorResponse?)
+            throw ResponseException(response.error)
         }
         // A successful Outcome always carries non-null data here, so the mapped list is what gets
         // emitted.
@@ -170,7 +170,7 @@ class InstrumentRepositoryImpl(
         // The exception is thrown before emit, so a failed request produces an error and no empty
         // list.
         if (!response.isSuccess) {
-            throw ResponseException(response.error as ErrorResponse?)
+            throw ResponseException(response.error)
         }
         emit(response.data?.let { instrumentMapper.fetchQuotes(it) } ?: emptyList())
     }
@@ -235,7 +235,7 @@ class InstrumentRepositoryImpl(
         // The exception is thrown before emit, so a failed request produces an error and no empty
         // list.
         if (!response.isSuccess) {
-            throw ResponseException(response.error as ErrorResponse?)
+            throw ResponseException(response.error)
         }
         emit(response.data?.let { instrumentMapper.fetchQuotes(it) } ?: emptyList())
     }
@@ -305,7 +305,7 @@ class InstrumentRepositoryImpl(
         // The exception is thrown before emit, so a failed request produces an error and no empty
         // list.
         if (!response.isSuccess) {
-            throw ResponseException(response.error as ErrorResponse?)
+            throw ResponseException(response.error)
         }
         val list = response.data?.let { instrumentMapper.fetchQuotes(it) } ?: emptyList()
         emit(list)

@@ -265,7 +265,7 @@ class MarketRepositoryImpl(
         }
         else{
             throw ResponseException(
-                response.error as ErrorResponse?
+                response.error
             )
         }
     }

@@ -35,7 +35,7 @@ class ScreenersRepositoryImpl(
             .build()
         val response = processGenericResponse<ScreenerElementResponse>(request)
         // A failed outcome ends the flow with ResponseException, and nothing is emitted.
-        if (!response.isSuccess) throw ResponseException(response.error as ErrorResponse?)
+        if (!response.isSuccess) throw ResponseException(response.error)
         // A success without screener data gives an empty quote list instead of an error.
         val list = response.data?.data?.let { instumentMapper.fetchQuotes(it) } ?: listOf()
         // When the universe has no display name, path becomes an empty string.
@@ -68,7 +68,7 @@ class ScreenersRepositoryImpl(
             .setRequestType(HttpMethod.GET)
             .build()
         val response = processGenericResponse<InstrumentResponse>(request)
-        if (!response.isSuccess) throw ResponseException(response.error as ErrorResponse?)
+        if (!response.isSuccess) throw ResponseException(response.error)
         val list = response.data?.let { instumentMapper.fetchQuotes(it) } ?: listOf()
         emit(list)
     }

@@ -36,7 +36,7 @@ class ShortUrlRepository(context: Context) : BaseContextComponent(context) {
             .setPathParams(mapOf("shortCode" to shortUrl))
             .setRequestType(HttpMethod.GET)
             .build()
-        val response = request.executeRequest() as BaseResponse
+        val response = request.executeRequest()
         var orderData: JsonObject? = null
         // A non-success response skips parsing and returns null.
         if (response.isSuccess) {

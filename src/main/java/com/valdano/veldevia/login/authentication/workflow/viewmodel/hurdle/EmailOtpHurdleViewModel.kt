@@ -146,7 +146,7 @@ class EmailOtpHurdleViewModel(
                 moveToStep(8)
                 // The error may be absent. buildError is then given null code and
                 // message plus the configured login error text.
-                val err = (emailOtpResponse!!.error as ErrorResponse?)
+                val err = emailOtpResponse!!.error
                 val error = buildError(
                     code = err?.code,
                     message = err?.message,

@@ -129,7 +129,7 @@ class OtpHurdleViewModel(
             val response = userRepository.requestSentinelOtp(phnNumber, instanceId)
             if (response.isSuccess) {
                 moveToStep(7)
-                val responseData = (response.data as SentinelGenerateOtpResponseData?)
+                val responseData = response.data
                 otpResponse = responseData?.data
                 // Stores the response under the key prefetchOtpData reads, even when it is null.
                 hurdleCache.putValue(KEY_OTP_RES, otpResponse)
@@ -142,7 +142,7 @@ class OtpHurdleViewModel(
                     // config.
                     val resendOtpErrorMessage = userConfig.loadLoginErrorMessage()
                     val error = errorFromResponse(
-                        response.error as ErrorResponse?,
+                        response.error,
                         resendOtpErrorMessage
                     ).subTitle
                 } while (!errorMessage.compareAndSet(currentError, error))

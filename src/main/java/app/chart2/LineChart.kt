@@ -82,7 +82,7 @@ class LineChart @JvmOverloads constructor(
     fun updateLastPoint(entry: Entry, color: Int, lineColor : Trend, replaceLast: Boolean) {
         val data = data
         if (data != null && data.dataSetCount > 0) {
-            val dataSet = data.getDataSetByIndex(0) as LineDataSet
+            val dataSet = data.getDataSetByIndex(0)
             if (dataSet.entryCount == 0) return
             val lastEntry = dataSet.getEntryForIndex(dataSet.entryCount - 1)
 

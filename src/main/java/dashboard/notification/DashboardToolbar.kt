@@ -89,7 +89,7 @@ fun DashboardToolbar(
                     contentAlignment = Alignment.CenterStart,
                 ) {
                     val title = when (navigationItem.target) {
-                        is Anchor.Offset -> stringResource(id = (navigationItem.target as Anchor.Offset).value)
+                        is Anchor.Offset -> stringResource(id = navigationItem.target.value)
                     }
                     // The container itself does no transition. Each title fades through
                     // animateEnterExit, so changing the title cross-fades the old and new text.

@@ -58,7 +58,7 @@ fun InboxListScreen(viewModel: InboxViewModel, onBackClick: () -> Unit) {
     // Starts at 0 so the title has a count to format before the first emission.
     val unreadCount = viewModel.totalCount.collectAsState(0)
     val refreshState = rememberPullRefreshState(
-        refreshing = isRefreshing.value as Boolean,
+        refreshing = isRefreshing.value,
         onRefresh = {
             viewModel.refresh()
         }
@@ -75,7 +75,7 @@ fun InboxListScreen(viewModel: InboxViewModel, onBackClick: () -> Unit) {
         ApeTitleBarL2(
             title = stringResource(
                 R.string.inbox_title,
-                unreadCount.value as Int
+                unreadCount.value
             ),
             onBackClick = {
                 viewModel.logBackClicked()
@@ -91,7 +91,7 @@ fun InboxListScreen(viewModel: InboxViewModel, onBackClick: () -> Unit) {
                 // Resetting the dialog flag in onResult lets the enable button open the dialog
                 // again later; a granted result also hides the request sheet.
                 notificationPermission(
-                    enabled = notificationPermissionDialogVisible.value as Boolean,
+                    enabled = notificationPermissionDialogVisible.value,
                     onResult = {
                         isNotificationRequestSheetVisible.value = it.not()
                         notificationPermissionDialogVisible.value = false
@@ -101,7 +101,7 @@ fun InboxListScreen(viewModel: InboxViewModel, onBackClick: () -> Unit) {
                     }
                 )
                 // The divider is drawn only with the sheet, to separate it from the content below.
-                if (isNotificationRequestSheetVisible.value as Boolean) {
+                if (isNotificationRequestSheetVisible.value) {
                     TurnOnNotificationView(
                         onActionClick = {
                             notificationPermissionDialogVisible.value = true
@@ -169,7 +169,7 @@ fun InboxListScreen(viewModel: InboxViewModel, onBackClick: () -> Unit) {
             // Drawn after the Column inside the Box so the indicator sits above the list, centred
             // at the top.
             RefreshIndicator(
-                refreshing = isRefreshing.value as Boolean,
+                refreshing = isRefreshing.value,
                 state = refreshState,
                 modifier = Modifier.align(Alignment.TopCenter)
             )

@@ -39,7 +39,7 @@ fun ObriMexFinancials(
                 it == null ||
                 it is WelneVoBalanceSheetVM
             ) {
-                (it as WelneVoBalanceSheetVM?)?.title?.let { add(it) }
+                it?.title?.let { add(it) }
             }
             if(it is WelneVoEarningPerShareVM)
                 add(it.title)

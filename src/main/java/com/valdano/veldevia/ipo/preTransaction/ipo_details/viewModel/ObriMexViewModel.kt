@@ -158,7 +158,7 @@ class ObriMexViewModel(
 
         if (tabIndex != null && tabIndex != -1 && tabElement != null && tabElement.element is IpoBiddingCard) {
             val updatedCard =
-                (tabElement.element as IpoBiddingCard).copy(subscriptionStatsData = obriMexTransformer.mapListedIpos(
+                tabElement.element.copy(subscriptionStatsData = obriMexTransformer.mapListedIpos(
                     subscription,
                     config.subscription
                 )

@@ -26,13 +26,13 @@ class AccountsConfigRepository(context: Context, private val gson: Gson) : Prefe
     suspend fun getChartProviderDescription(): String {
         // The cast throws if a non-string was stored under this key. An unset key gives null,
         // which shows the built-in sentence.
-        val chartDescription = getValue(Keys.chartPreferencesDescriptionKey) as String?
+        val chartDescription = getValue(Keys.chartPreferencesDescriptionKey)
         return chartDescription ?: "Choose which technical chart provider you want to go with, by default"
     }
 
     // Parses the stored error code mapping, falling back to an empty string when none is stored
     suspend fun getAccountErrorMessage(): Map<String, ChimeraErrorCodeVM> {
-        val errorCodes = getValue(Keys.accountErrorCodesKey) as String?
+        val errorCodes = getValue(Keys.accountErrorCodesKey)
         val errorMessage: String = errorCodes ?: Defaults.defaultText
         return ChimeraErrorUtil.getErrorCodeMappingFromString(
             errorMessage, gson

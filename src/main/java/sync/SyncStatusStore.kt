@@ -28,7 +28,7 @@ object SyncStatusStore {
     fun getMessageSyncStatus(position: Int): MessageSyncStatus? {
         // A null entry passes the nullable cast; a stored value of any other type throws
         // ClassCastException.
-        return messageSyncStatuses[position] as MessageSyncStatus?
+        return messageSyncStatuses[position]
     }
 
     fun putMessageSyncStatus(position: Int, value: MessageSyncStatus) {

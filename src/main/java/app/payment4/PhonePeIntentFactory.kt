@@ -13,7 +13,7 @@ class PhonePeIntentFactory(private val context: Context, private val gson: Gson)
         // Only a UPI app instrument can name a target package. Every other instrument, or one with
         // no selected app, passes null.
         val selectedAppPackageName: String? = if ((instrument is UpiAppInstrument)) {
-            val selectedApp = (instrument as UpiAppInstrument).selectedApp
+            val selectedApp = instrument.selectedApp
             selectedApp?.app?.packageName
         } else {
             null

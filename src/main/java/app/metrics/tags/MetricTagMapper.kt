@@ -285,7 +285,7 @@ internal object MetricTagMapper {
                         "Putting attribute $key to column tag${index} with value ${index} for stage ${trace.name}"
                     }
                     trace.customAttributes[key]?.let {
-                        tagMap["t$index"] = it as String
+                        tagMap["t$index"] = it
                     }
                 }
                 else {
@@ -305,7 +305,7 @@ internal object MetricTagMapper {
                     "Putting attribute $key to column tag${index} with value ${index} for widget flow ${trace.name}"
                 }
                 trace.customAttributes[key]?.let {
-                    tagMap["t$index"] = it as String
+                    tagMap["t$index"] = it
                 }
             }
             else {
@@ -325,7 +325,7 @@ internal object MetricTagMapper {
                     "Putting attribute $key to column tag${index} with value ${index} for stage ${trace.name}"
                 }
                 trace.customAttributes[key]?.let {
-                    tagMap["t$index"] = it as String
+                    tagMap["t$index"] = it
                 }
             }
             else {

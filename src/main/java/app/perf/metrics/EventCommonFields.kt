@@ -111,7 +111,7 @@ class EventCommonFields constructor(
         if (other !is EventCommonFields) {
             return false
         }
-        val lhs: EventCommonFields = other as EventCommonFields
+        val lhs: EventCommonFields = other
         // Each nested test compares one field, with null equal only to null; the first mismatch
         // yields false. The fields run in the same order as in hashCode, and both must list the
         // same nine.

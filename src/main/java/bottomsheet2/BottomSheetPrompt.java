@@ -94,9 +94,8 @@ public class BottomSheetPrompt implements BottomSheetView {
             this.subtitleView = (TextView) content.findViewById(ViewIds.subtitle);
             this.actionView = (TextView) content.findViewById(ViewIds.action);
             ImageView closeView = (ImageView) content.findViewById(ViewIds.close);
-            // 0 and 8 are View.VISIBLE and View.GONE, so the close icon appears only on a
-            // cancelable sheet.
-            int visibility = this.cancelable ? 0 : 8;
+            // The close icon appears only on a cancelable sheet.
+            int visibility = this.cancelable ? View.VISIBLE : View.GONE;
             closeView.setVisibility(visibility);
             closeView.setOnClickListener(clicked -> this.onCloseClick(clicked));
             this.dialog.setContentView(content);

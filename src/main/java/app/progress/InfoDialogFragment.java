@@ -83,12 +83,11 @@ public class InfoDialogFragment extends DialogFragment {
         Spanned spanned = DimensionConverter.fromHtml(html);
         textView.setText(spanned);
         int visibility;
-        // 8 and 0 are View.GONE and View.VISIBLE. Empty or null text collapses the view so it
-        // takes no space.
+        // Empty or null text collapses the view so it takes no space.
         if (TextUtils.isEmpty(spanned)) {
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         textView.setVisibility(visibility);
@@ -115,9 +114,9 @@ public class InfoDialogFragment extends DialogFragment {
         int visibility;
         // Null or empty text hides the view entirely.
         if (TextUtils.isEmpty(text)) {
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         textView.setVisibility(visibility);
@@ -220,9 +219,9 @@ public class InfoDialogFragment extends DialogFragment {
 
         int visibility;
         if (hasHeader != 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         this.headerContainer.setVisibility(visibility);
@@ -234,17 +233,17 @@ public class InfoDialogFragment extends DialogFragment {
 
         View divider = this.buttonDivider;
         if (hasButtons != 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         divider.setVisibility(visibility);
         divider = this.footerDivider;
         if (hasButtons != 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         divider.setVisibility(visibility);
@@ -325,9 +324,9 @@ public class InfoDialogFragment extends DialogFragment {
         View target = this.headerContainer;
         int visibility;
         if (hasHeader != 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         target.setVisibility(visibility);
@@ -341,17 +340,17 @@ public class InfoDialogFragment extends DialogFragment {
 
         target = this.buttonDivider;
         if (hasButtons != 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         target.setVisibility(visibility);
         target = this.footerDivider;
         if (hasButtons != 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         target.setVisibility(visibility);

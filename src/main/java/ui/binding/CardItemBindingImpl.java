@@ -135,8 +135,7 @@ public class CardItemBindingImpl extends CardItemBinding {
                 if ((dirtyFlags & 0xeL) != 0) {
                     dirtyFlags |= (isHidden) ? 0x20L : 0x10L;
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                state = (isHidden) ? 8 : 0;
+                state = (isHidden) ? View.GONE : View.VISIBLE;
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {

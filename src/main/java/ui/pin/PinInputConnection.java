@@ -134,30 +134,27 @@ public class PinInputConnection extends BaseInputConnection {
         if (owner == null || !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             return false;
         }
-        // Action 0 is ACTION_DOWN; key-up events skip this handling but still reach super below.
-        if (keyEvent.getAction() == 0) {
+        // Key-up events skip this handling but still reach super below.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyEvent.getKeyCode()) {
-                // Digit keys 0-9
-                case 7:
-                case 8:
-                case 9:
-                case 10:
-                case 11:
-                case 12:
-                case 13:
-                case 14:
-                case 15:
-                case 16:
+                case KeyEvent.KEYCODE_0:
+                case KeyEvent.KEYCODE_1:
+                case KeyEvent.KEYCODE_2:
+                case KeyEvent.KEYCODE_3:
+                case KeyEvent.KEYCODE_4:
+                case KeyEvent.KEYCODE_5:
+                case KeyEvent.KEYCODE_6:
+                case KeyEvent.KEYCODE_7:
+                case KeyEvent.KEYCODE_8:
+                case KeyEvent.KEYCODE_9:
                     // Goes through commitText, so the maxLength cap also applies to hardware digit
                     // keys.
                     commitText(String.valueOf(keyEvent.getKeyCharacterMap().getNumber(keyEvent.getKeyCode())), 1);
                     break;
-                // Enter
-                case 66:
+                case KeyEvent.KEYCODE_ENTER:
                     this.pinView.setEnterPressed(true);
                     break;
-                // Delete
-                case 67:
+                case KeyEvent.KEYCODE_DEL:
                     // Removes one character before the cursor, and only when text exists.
                     if (this.pinView.getEditable().length() > 0) {
                         deleteSurroundingText(1, 0);

@@ -8,24 +8,23 @@ public class DateHelper {
     private TimeZone timeZone = TimeZone.getTimeZone("Asia/Kolkata");
 
     public Calendar toCalendar(Date date) {
-        // Fields 14 and 13 are MILLISECOND and SECOND, so every result keeps only minute precision
-        // in the helper's zone.
+        // Every result keeps only minute precision in the helper's zone.
         Calendar instance = Calendar.getInstance(getTimeZone());
         instance.setTime(date);
         // Drop milliseconds and seconds
-        instance.set(14, 0);
-        instance.set(13, 0);
+        instance.set(Calendar.MILLISECOND, 0);
+        instance.set(Calendar.SECOND, 0);
         return instance;
     }
 
     public int dayOfMonth(Date date) {
-        // Field 5 is DAY_OF_MONTH, starting at 1.
-        return toCalendar(date).get(5);
+        // Starts at 1.
+        return toCalendar(date).get(Calendar.DAY_OF_MONTH);
     }
 
     public int hour12(Date date) {
-        // Field 10 is HOUR, the 12-hour value 0-11, so noon reads 0.
-        return toCalendar(date).get(10);
+        // The 12-hour value 0-11, so noon reads 0.
+        return toCalendar(date).get(Calendar.HOUR);
     }
 
     public int hour(Date date, boolean useCalendarHour) {
@@ -36,16 +35,16 @@ public class DateHelper {
     }
 
     public int hourFromCalendar(Date date) {
-        return toCalendar(date).get(11);
+        return toCalendar(date).get(Calendar.HOUR_OF_DAY);
     }
 
     public int minute(Date date) {
-        return toCalendar(date).get(12);
+        return toCalendar(date).get(Calendar.MINUTE);
     }
 
     public int month(Date date) {
-        // Field 2 is MONTH, zero-based: January is 0.
-        return toCalendar(date).get(2);
+        // Zero-based: January is 0.
+        return toCalendar(date).get(Calendar.MONTH);
     }
 
     public TimeZone getTimeZone() {

@@ -26,8 +26,7 @@ public abstract class PreferenceStore {
         if (prefsCache.containsKey(getPrefsName())) {
             return prefsCache.get(getPrefsName());
         }
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), 0);
+        SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
         prefsCache.put(getPrefsName(), prefs);
         return prefs;
     }

@@ -46,8 +46,7 @@ class NotificationPoster(
         val notificationManager =
             context.getSystemService("notification") as NotificationManager? ?: return
         val notificationMode = notification.flags
-        // 8 = Notification.FLAG_ONLY_ALERT_ONCE
-        notification.flags = notificationMode or 8
+        notification.flags = notificationMode or Notification.FLAG_ONLY_ALERT_ONCE
         // Any RuntimeException from notify is swallowed, so the caller never learns that a post
         // failed.
         try {

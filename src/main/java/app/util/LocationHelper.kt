@@ -11,6 +11,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -29,7 +30,7 @@ object LocationHelper {
     init {
         locationRequest = LocationRequest()
         locationRequest.setNumUpdates(1)
-        locationRequest.setPriority(100)
+        locationRequest.setPriority(Priority.PRIORITY_HIGH_ACCURACY)
     }
 
     private fun hasPermission(context: Context, permission: String) = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED

@@ -38,8 +38,7 @@ public class ShadowPainter {
     public ShadowPainter(int shadowColor) {
         setShadowColor(shadowColor);
         this.clipPaint.setColor(Color.TRANSPARENT);
-        // 4 is the dither flag
-        this.cornerPaint = new Paint(4);
+        this.cornerPaint = new Paint(Paint.DITHER_FLAG);
         this.cornerPaint.setStyle(Paint.Style.FILL);
         this.edgePaint = new Paint(this.cornerPaint);
     }

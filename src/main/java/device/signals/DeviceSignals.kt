@@ -5,6 +5,7 @@ import android.location.Location
 import android.media.AudioManager
 import android.media.MediaDrm
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Build
 import android.telephony.TelephonyManager
 import com.google.gson.JsonObject
@@ -76,7 +77,7 @@ object DeviceSignals {
         } finally {
             // close() exists only from API 28, so older releases free the session with release()
             // instead.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 mediaDrm.close()
             } else {
                 mediaDrm.release()
@@ -119,14 +120,14 @@ object DeviceSignals {
             val audioManager = systemService as AudioManager
             try {
                 val m = audioManager.mode
-                if (m == 0) {
+                if (m == AudioManager.MODE_NORMAL) {
                     return 0
                 }
-                if (m != 1) {
-                    if (m == 2) {
+                if (m != AudioManager.MODE_RINGTONE) {
+                    if (m == AudioManager.MODE_IN_CALL) {
                         return 2
                     }
-                    if (m != 3) {
+                    if (m != AudioManager.MODE_IN_COMMUNICATION) {
                         return 4
                     }
                     return 1
@@ -150,8 +151,8 @@ object DeviceSignals {
     }
 
     /**
-     * Returns 1 or 0 from hasTransport(4), 2 when there is no active network or no capabilities,
-     * and -1 on any error.
+     * Returns 1 or 0 from hasTransport(TRANSPORT_VPN), 2 when there is no active network or no
+     * capabilities, and -1 on any error.
      */
     fun getNetworkType(context: Context): Int {
         try {
@@ -162,7 +163,7 @@ object DeviceSignals {
                 if (activeNetwork != null) {
                     val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
                     if (networkCapabilities != null) {
-                        return booleanToInt(networkCapabilities.hasTransport(4))
+                        return booleanToInt(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN))
                     }
                 }
                 return 2

@@ -25,11 +25,11 @@ public abstract class HybridCrypto {
     // The IV is taken from the first 16 bytes of the AES key itself.
     private static byte[] decryptAes(byte[] decodedKey, String encryptedData) throws Progress {
         try {
-            SecretKeySpec secretKey = new SecretKeySpec(Base64.decode(decodedKey, 2), "AES/CBC/PKCS5Padding");
+            SecretKeySpec secretKey = new SecretKeySpec(Base64.decode(decodedKey, Base64.NO_WRAP), "AES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec(Arrays.copyOf(secretKey.getEncoded(), 16));
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(2, secretKey, iv);
-            return cipher.doFinal(Base64.decode(encryptedData, 2));
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
+            return cipher.doFinal(Base64.decode(encryptedData, Base64.NO_WRAP));
         } catch (Exception e) {
             throw new Progress("GENERAL_EXCEPTION : " + e.getMessage());
         }
@@ -40,8 +40,8 @@ public abstract class HybridCrypto {
             SecretKeySpec secretKey = new SecretKeySpec(key.getEncoded(), "AES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec(Arrays.copyOf(key.getEncoded(), 16));
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(1, secretKey, iv);
-            return Base64.encodeToString(cipher.doFinal(payload), 2);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
+            return Base64.encodeToString(cipher.doFinal(payload), Base64.NO_WRAP);
         } catch (Exception e) {
             throw new Progress("GENERAL_EXCEPTION : " + e.getMessage());
         }
@@ -54,7 +54,7 @@ public abstract class HybridCrypto {
                 if (encryptedData.length() >= 10) {
                     String encryptedKey = encryptedData.substring(10, Integer.parseInt(encryptedData.substring(0, 10)) + 10);
                     String payload = encryptedData.substring(encryptedKey.length() + 10);
-                    return new String(Base64.decode(decryptAes(decryptRsa(encryptedKey, key), payload), 2));
+                    return new String(Base64.decode(decryptAes(decryptRsa(encryptedKey, key), payload), Base64.NO_WRAP));
                 }
             }
             throw new DecryptionException("either encryptedData is null or less than padding block size : 10");
@@ -71,10 +71,10 @@ public abstract class HybridCrypto {
     public static String encryptBytes(byte[] data, PublicKeyForRequestEncryptionResponse publicKeyResponse) throws Progress {
         try {
             SecretKey key = KeyManager.INSTANCE.getOrCreateSecretKey(256);
-            String text = Base64.encodeToString(data, 2);
+            String text = Base64.encodeToString(data, Base64.NO_WRAP);
             String encData = encryptAes(key, text.getBytes());
             if (encData != null) {
-                String encKey = encryptRsa(Base64.encodeToString(key.getEncoded(), 2), publicKeyResponse);
+                String encKey = encryptRsa(Base64.encodeToString(key.getEncoded(), Base64.NO_WRAP), publicKeyResponse);
                 if (encKey != null) {
                     return padLength(Integer.toString(encKey.length())) + encKey + encData;
                 }
@@ -126,8 +126,8 @@ public abstract class HybridCrypto {
     private static byte[] decryptRsa(String decodedKey, PrivateKey key) throws Progress {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
-            cipher.init(2, key);
-            return cipher.doFinal(Base64.decode(decodedKey, 2));
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            return cipher.doFinal(Base64.decode(decodedKey, Base64.NO_WRAP));
         } catch (Exception e) {
             throw new Progress("GENERAL_EXCEPTION : " + e.getMessage());
         }
@@ -139,8 +139,8 @@ public abstract class HybridCrypto {
     private static String encryptRsa(String data, PublicKeyForRequestEncryptionResponse publicKeyResponse) throws Progress {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
-            cipher.init(1, toPublicKey(publicKeyResponse));
-            return Base64.encodeToString(cipher.doFinal(data.getBytes()), 2);
+            cipher.init(Cipher.ENCRYPT_MODE, toPublicKey(publicKeyResponse));
+            return Base64.encodeToString(cipher.doFinal(data.getBytes()), Base64.NO_WRAP);
         } catch (Exception e) {
             throw new Progress("GENERAL_EXCEPTION : " + e.getMessage());
         }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.text.InputType;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -178,9 +179,9 @@ public class FormInputSecondaryBinding extends FormInputLayoutBinding implements
             this.editIcon.setVisibility(editIconVisibility);
             this.clearButton.setVisibility(clearButtonVisibility);
             // setInputType needs API 3 and setAllCaps needs API 14, and these checks keep older
-            // platforms off those calls. Input type 0 is InputType.TYPE_NULL.
+            // platforms off those calls.
             if (ViewDataBinding.getBuildSdkInt() >= 3) {
-                this.inputField.setInputType(0);
+                this.inputField.setInputType(InputType.TYPE_NULL);
             }
             if (ViewDataBinding.getBuildSdkInt() >= 14) {
                 this.inputField.setAllCaps(false);

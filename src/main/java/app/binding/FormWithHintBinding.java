@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.text.InputType;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -275,10 +276,9 @@ public class FormWithHintBinding extends FormBinding {
         ViewAdapters.bindText(this.actionText, null);
         ViewAdapters.bindText(this.secondaryAction, null);
         ViewAdapters.bindText(this.errorText, null);
-        // setInputType(0), which is TYPE_NULL, is applied only when the build SDK level is 3 or
-        // higher.
+        // TYPE_NULL is applied only when the build SDK level is 3 or higher.
         if (getBuildSdkInt() >= 3) {
-            this.inputField.setInputType(0);
+            this.inputField.setInputType(InputType.TYPE_NULL);
         }
     }
     if (sortPanelDirty != 0) {

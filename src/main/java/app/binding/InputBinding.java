@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.text.InputType;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -109,12 +110,12 @@ public class InputBinding extends InputBaseBinding {
             this.editIcon.setVisibility(editIconVisibility);
             this.inputField.setEnabled(inputEnabled);
             // setAllCaps needs API 14 and setInputType needs API 3, and these guards keep older
-            // platforms off those calls. Input type 0 is InputType.TYPE_NULL.
+            // platforms off those calls.
             if (ViewDataBinding.getBuildSdkInt() >= 14) {
                 this.inputField.setAllCaps(false);
             }
             if (ViewDataBinding.getBuildSdkInt() >= 3) {
-                this.inputField.setInputType(0);
+                this.inputField.setInputType(InputType.TYPE_NULL);
             }
         }
         // Runs on every pass that has any bit set.

@@ -1,5 +1,6 @@
 package ui.binding;
 
+import android.text.InputType;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -341,7 +342,7 @@ public class ContentBindingImpl extends ContentBinding {
             // 3 and 14 are the API levels at which setInputType and setAllCaps first appear on
             // TextView.
             if (ViewDataBinding.getBuildSdkInt() >= 3) {
-                this.inputField.setInputType(0);
+                this.inputField.setInputType(InputType.TYPE_NULL);
             }
             if (ViewDataBinding.getBuildSdkInt() >= 14) {
                 this.inputField.setAllCaps(false);

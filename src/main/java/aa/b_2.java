@@ -25,7 +25,7 @@ public abstract class b_2 extends Binder implements IInterface {
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above LAST_CALL_TRANSACTION are handled by Binder itself
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             // If Binder does not handle a high code, it still falls through to a().
             if (super.onTransact(code, data, reply, flags)) {
                 return true;

@@ -28,7 +28,7 @@ public abstract class RemoteInterfaceStub extends Binder implements IInterface {
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above the last user call code are system transactions handled by Binder first
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             // The subclass sees a system code only if Binder did not handle it.
             return super.onTransact(code, data, reply, flags) || this.handleTransaction(code, data, reply, flags);
         }

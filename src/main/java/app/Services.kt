@@ -21,21 +21,15 @@ abstract class Services {
         fun getServices(): Services = instance
 
         fun getInstance(): CoreService {
-            val services = getServices()
-            val coreService = services.coreService
-            return coreService
+            return getServices().coreService
         }
 
         fun getProvider(): ServiceProvider {
-            val services = getServices()
-            val provider = services.provider
-            return provider
+            return getServices().provider
         }
 
         fun getSessionStore(): SessionStore {
-            val services = getServices()
-            val sessionStore = services.sessionStore
-            return sessionStore
+            return getServices().sessionStore
         }
     }
 

@@ -7,7 +7,6 @@ import com.valdano.network.external.zlegacy.response.PublicKeyForRequestEncrypti
 abstract class PublicKeyDecoder {
 
     static byte[] decodeKeyBytes(PublicKeyForRequestEncryptionResponse publicKeyResponse) {
-        byte[] decode = Base64.decode(publicKeyResponse.getData().getPublicKey().getBytes(), Base64.NO_WRAP);
-        return decode;
+        return Base64.decode(publicKeyResponse.getData().getPublicKey().getBytes(), Base64.NO_WRAP);
     }
 }

@@ -45,8 +45,7 @@ class NotificationPoster(
         // With no notification service available, nothing is shown and no error is raised.
         val notificationManager =
             context.getSystemService("notification") as NotificationManager? ?: return
-        val notificationMode = notification.flags
-        notification.flags = notificationMode or Notification.FLAG_ONLY_ALERT_ONCE
+        notification.flags = notification.flags or Notification.FLAG_ONLY_ALERT_ONCE
         // Any RuntimeException from notify is swallowed, so the caller never learns that a post
         // failed.
         try {
@@ -86,7 +85,6 @@ class NotificationPoster(
     ): Notification {
         val builder = createBuilder(context, channelId)
         notification.build(context, builder)
-        val nd = builder.build()
-        return nd
+        return builder.build()
     }
 }

@@ -176,8 +176,7 @@ class ChimeraBatchProcessor(
     private fun loadStoredKeys(keyIds: ArrayList<String>, chimeraDao: ChimeraKeyValueDao): ArrayList<ChimeraKeyValue> {
         // The cast throws ClassCastException if findByKeyIds returns a List that is not an
         // ArrayList.
-        val listSelteToPayload = chimeraDao.findByKeyIds(keyIds) as ArrayList<ChimeraKeyValue>
-        return listSelteToPayload
+        return chimeraDao.findByKeyIds(keyIds) as ArrayList<ChimeraKeyValue>
     }
 
 

@@ -23,15 +23,13 @@ object KeyManager {
   private fun generateAesKey(size: Int): SecretKey {
     val keyGen = KeyGenerator.getInstance("AES")
     keyGen.init(size)
-    val key = keyGen.generateKey()
-    return key
+    return keyGen.generateKey()
   }
 
   private fun generateRsaKeyPair(): KeyPair {
     val keyPairGenerator = KeyPairGenerator.getInstance("RSA")
     keyPairGenerator.initialize(keySize)
-    val pair = keyPairGenerator.genKeyPair()
-    return pair
+    return keyPairGenerator.genKeyPair()
   }
 
   // Checks the cache before and again after taking the lock.

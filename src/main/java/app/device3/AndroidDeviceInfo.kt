@@ -141,8 +141,7 @@ class AndroidDeviceInfo(
 
     override fun getLanguage(): String {
         // The name is given in the default locale's own wording, e.g. "English".
-        val language = Locale.getDefault().displayLanguage
-        return language
+        return Locale.getDefault().displayLanguage
     }
 
     /**

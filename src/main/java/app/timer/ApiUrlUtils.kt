@@ -14,8 +14,7 @@ object ApiUrlUtils {
         val splitPath = splitHost[1].split("/")
         val servicePackage = splitPath[0]
         val serviceName = splitPath[1]
-        val apiserviceName = "${servicePackage}/${serviceName}"
-        return apiserviceName
+        return "${servicePackage}/${serviceName}"
             .replace("apis/", "")
     }
 }

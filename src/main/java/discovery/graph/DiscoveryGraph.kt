@@ -86,8 +86,7 @@ fun NavGraphBuilder.discoverGraph(
                         if (searchListState.firstVisibleItemIndex == 0) {
                             // Here the value is the first item's scroll offset in pixels, starting
                             // at 0 at the top of the list.
-                            val offset = scrollOffset.value
-                            offset
+                            scrollOffset.value
                         } else {
                             // Once the first item has scrolled out of view, the toolbar gets the
                             // fixed value 100 instead of the pixel offset.

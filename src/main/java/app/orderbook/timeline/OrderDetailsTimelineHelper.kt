@@ -50,8 +50,6 @@ class OrderDetailsTimelineHelper {
             topIcon = OrderTimelineIconVM(status, statusColor),
             bottomIcon = OrderTimelineIconVM(statusRes, statusTint),
         )
-        val lastOrderResponse = orderTimelineData
-        val timelineItems = mutableListOf(lastOrderResponse)
-        return timelineItems
+        return mutableListOf(orderTimelineData)
     }
 }

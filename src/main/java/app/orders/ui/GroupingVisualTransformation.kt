@@ -121,8 +121,7 @@ class GroupingVisualTransformation(
         override fun transformedToOriginal(offset: Int): Int {
             // Offset can be up to the text length
             return if (offset >= formattedLength) {
-                val shiftedOffset = minOf(offset - shiftOnInsert - (if (leadingCommaCount) 1 else 0), originalTextLength)
-                shiftedOffset
+                minOf(offset - shiftOnInsert - (if (leadingCommaCount) 1 else 0), originalTextLength)
             } else {
                 val shift = commaIndices.filter { it <= offset }.count()
                 offset - shift

@@ -32,9 +32,7 @@ public final class WriteResponse {
 
   @Override
   public int hashCode() {
-    final boolean value = success;
-    final int result = value ? 1 : 0;
-    return result;
+    return success ? 1 : 0;
   }
 
   @Override

@@ -70,8 +70,7 @@ public class BatchAnalyticsManager {
   }
 
   private static String cachePath(Context context, String cacheFile) {
-    String path = context.getCacheDir() + File.separator + cacheFile;
-    return path;
+    return context.getCacheDir() + File.separator + cacheFile;
   }
 
   private void logTrim(int i, int y) {

@@ -67,8 +67,7 @@ class KycFullScreenDataTransformer(
             object : TypeToken<Map<String, KycOpenAccountScreenModel>>() {}.type
         )
         // A status with no key in the map gives null.
-        val model = modelMap[status.name]
-        return model
+        return modelMap[status.name]
     }
 
     private fun getJsonFromString(json: String): Array<KycScreenConfig>? {

@@ -95,8 +95,7 @@ public class BottomSheetPrompt implements BottomSheetView {
             this.actionView = (TextView) content.findViewById(ViewIds.action);
             ImageView closeView = (ImageView) content.findViewById(ViewIds.close);
             // The close icon appears only on a cancelable sheet.
-            int visibility = this.cancelable ? View.VISIBLE : View.GONE;
-            closeView.setVisibility(visibility);
+            closeView.setVisibility(this.cancelable ? View.VISIBLE : View.GONE);
             closeView.setOnClickListener(clicked -> this.onCloseClick(clicked));
             this.dialog.setContentView(content);
             this.dialog.setCanceledOnTouchOutside(this.cancelable);

@@ -67,8 +67,7 @@ class OrderStatsViewModel(
     fun setCount(value: Long): Unit {
         while (true) {
             val current = count.value
-            val updated = value
-            if (count.compareAndSet(current, updated)) break
+            if (count.compareAndSet(current, value)) break
         }
     }
 

@@ -63,8 +63,7 @@ fun ObriMexHighlights(
                 item {
                     val highLightVWAssetKey = data.imageUrl
                     if (highLightVWAssetKey != null) {
-                        val ctx = LocalContext.current
-                        val context = ctx.applicationContext
+                        val context = LocalContext.current.applicationContext
 
                         val imageUrl =
                             ImageUrlBuilder(context)

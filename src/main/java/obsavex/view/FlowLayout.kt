@@ -55,8 +55,7 @@ open class FlowLayout : ViewGroup {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
-        val rightPaddings = paddingRight
-        val widthLimit = widthSize - rightPaddings
+        val widthLimit = widthSize - paddingRight
         // With an UNSPECIFIED width nothing wraps, and every child goes on one row.
         val hasWidthLimit = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED
         var layoutWidth = 0

@@ -74,8 +74,7 @@ class MultiButtonFlowLayout(context: Context, attrs: AttributeSet?) :
         selectedCount = 0
         for (index in dataList.indices) {
 
-            val pos = index
-            val button = createButton(dataList[index], pos)
+            val button = createButton(dataList[index], index)
 
             buttonArray[index] = button
 

@@ -32,8 +32,7 @@ fun OrdersBottomSheet(
 
     OrderBottomSheet(placeOrderContext) {
         Column {
-            val spacings = apeSpacing
-            OrderTypesList(nonGroupOrderList, selected, onSelect, spacings)
+            OrderTypesList(nonGroupOrderList, selected, onSelect, apeSpacing)
             // The group header and its gap are drawn only when there are group options, so an
             // empty list adds no empty section.
             if (groupOrderList.isNotEmpty()) {

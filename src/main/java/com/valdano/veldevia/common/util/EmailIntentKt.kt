@@ -12,8 +12,7 @@ import app.crashlytics.CrashReporter
  */
 fun sendEmail(context: Context, addresses: Array<String>?, crashlytics: CrashReporter): Boolean {
     return try {
-        val action = Intent.ACTION_SENDTO
-        val intent = Intent(action)
+        val intent = Intent(Intent.ACTION_SENDTO)
         // ACTION_SENDTO with a mailto URI targets email apps only.
         intent.data = Uri.parse("mailto:")
         intent.putExtra(Intent.EXTRA_EMAIL, addresses)

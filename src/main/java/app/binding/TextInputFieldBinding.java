@@ -139,8 +139,8 @@ public class TextInputFieldBinding extends TextInputBinding implements ClickHand
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    // Starts at 0, which is View.VISIBLE. It becomes GONE only when the hidden flag is true.
-    int wrapperVisibility = 0;
+    // It becomes GONE only when the hidden flag is true.
+    int wrapperVisibility = View.VISIBLE;
 
     if ((dirtyFlags & 0x1fL) != 0) {
         if ((dirtyFlags & 0x19L) != 0) {

@@ -178,17 +178,16 @@ public class SearchListBinding2 extends SearchListBinding {
                     j |= 256 | 4096;
                 }
             }
-            // 0 is VISIBLE and 8 is GONE. messageView and primaryList get opposite values, so
-            // exactly one of them is shown.
+            // messageView and primaryList get opposite values, so exactly one of them is shown.
             if (z) {
-                i = 0;
+                i = View.VISIBLE;
             } else {
-                i = 8;
+                i = View.GONE;
             }
             if (z) {
-                i2 = 8;
+                i2 = View.GONE;
             } else {
-                i2 = 0;
+                i2 = View.VISIBLE;
             }
         } else {
             i2 = 0;
@@ -206,9 +205,9 @@ public class SearchListBinding2 extends SearchListBinding {
                 }
             }
             if (z) {
-                i3 = 0;
+                i3 = View.VISIBLE;
             } else {
-                i3 = 8;
+                i3 = View.GONE;
             }
         } else {
             i3 = 0;
@@ -224,9 +223,9 @@ public class SearchListBinding2 extends SearchListBinding {
                 }
             }
             if (z) {
-                i4 = 0;
+                i4 = View.VISIBLE;
             } else {
-                i4 = 8;
+                i4 = View.GONE;
             }
         } else {
             i4 = 0;
@@ -242,9 +241,9 @@ public class SearchListBinding2 extends SearchListBinding {
                 }
             }
             if (z) {
-                i5 = 0;
+                i5 = View.VISIBLE;
             } else {
-                i5 = 8;
+                i5 = View.GONE;
             }
         } else {
             i5 = 0;

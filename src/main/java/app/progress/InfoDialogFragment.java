@@ -152,8 +152,8 @@ public class InfoDialogFragment extends DialogFragment {
             }
 
             attributes.width = (int)(widthRatio * (float)this.displayMetrics.widthPixels);
-            // -2 is WRAP_CONTENT, so the height follows the content.
-            attributes.height = -2;
+            // The height follows the content.
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }
 

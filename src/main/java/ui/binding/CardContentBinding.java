@@ -123,7 +123,7 @@ public class CardContentBinding extends TitleCardBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    int rootVisibility = 0;
+    int rootVisibility = View.VISIBLE;
 
     if ((dirtyFlags & 0xfL) != 0) {
       if ((dirtyFlags & 0xdL) != 0) {
@@ -136,7 +136,7 @@ public class CardContentBinding extends TitleCardBinding {
         if (dataFlags != 0) {
           dirtyFlags |= dataIsNull ? 0x20L : 0x10L;
         }
-        // safeUnbox maps null to false, so the root stays at visibility 0 (VISIBLE) unless the
+        // safeUnbox maps null to false, so the root stays VISIBLE unless the
         // value is true.
         if (dataIsNull) {
           rootVisibility = View.GONE;

@@ -133,7 +133,7 @@ public class LoadingStateBindingImpl extends LoadingStateBinding  {
             this.dirtyFlags = 0;
         }
         boolean viewModelGetValue = false;
-        int linearLayoutVisibility = 0;
+        int linearLayoutVisibility = android.view.View.VISIBLE;
 
         if ((dirtyFlags & 0x1fL) != 0) {
             // 0x19 is 0x1 | 0x8 | 0x10, the view-model slot plus the shared bits.

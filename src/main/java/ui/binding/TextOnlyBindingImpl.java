@@ -108,7 +108,7 @@ public class TextOnlyBindingImpl extends TextOnlyBinding  {
             this.dirtyFlags = 0;
         }
         boolean viewModelGetValue = false;
-        int linearLayoutVisibility = 0;
+        int linearLayoutVisibility = View.VISIBLE;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd is 0x1 | 0x4 | 0x8, so a view-model change or a full invalidation reaches here.

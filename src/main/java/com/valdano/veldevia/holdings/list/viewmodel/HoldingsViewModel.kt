@@ -91,7 +91,7 @@ abstract class HoldingsViewModel(
      * Both collectors run in viewModelScope and stop when the ViewModel is cleared.
      */
     init {
-        subscribeToHoldings2()
+        subscribeToHoldings()
         observePortfolioPl()
     }
 
@@ -121,7 +121,7 @@ abstract class HoldingsViewModel(
         topicLtpMapping = ltpMap
     )
 
-    private fun subscribeToHoldings2() {
+    private fun subscribeToHoldings() {
         Logger.debug("BoltProvider  viewmodel", "subscribeToHoldings(): init")
         viewModelScope.launch {
             holdingsRepository.holdings()

@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation
 
 // Resumes the waiting caller with a successful outcome carrying the received data.
 class Login1FASuccessContinuation(
-    private val it: Continuation<BaseResponse.Outcome<SessionBundle>>
+    private val continuation: Continuation<BaseResponse.Outcome<SessionBundle>>
 ) : suspend (SessionBundle?) -> Unit {
     override suspend fun invoke(result: SessionBundle?) {
         // A null result still resumes as success, with null data.
-        it.resumeWith(Result.success(BaseResponse.Outcome(isSuccess = true, data = result)))
+        continuation.resumeWith(Result.success(BaseResponse.Outcome(isSuccess = true, data = result)))
     }
 }

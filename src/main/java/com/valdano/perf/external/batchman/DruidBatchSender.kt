@@ -23,7 +23,7 @@ import java.net.HttpURLConnection
 
 /**
  * Sends a batch of DruidBatchMetric as one JSON DruidSchema to ingestPath and reports the outcome
- * through the callback passed to b.
+ * through the callback passed to process.
  */
 class DruidBatchSender : BatchProcessor.Worker() {
 
@@ -136,15 +136,15 @@ class DruidBatchSender : BatchProcessor.Worker() {
     }
 
 
-    override fun process(batch: Batch<*>, p1: ValueCallback<*>?) {
+    override fun process(batch: Batch<*>, resultCallback: ValueCallback<*>?) {
         // A batch that is not a SizeTimeBatch throws here, before the try in uploadBatch.
-        performNetworkRequest(batch as SizeTimeBatch<*>, p1 as ValueCallback<Any>)
+        performNetworkRequest(batch as SizeTimeBatch<*>, resultCallback as ValueCallback<Any>)
     }
 
-    fun performNetworkRequest(batch: SizeTimeBatch<*>, p1: ValueCallback<Any>) {
+    fun performNetworkRequest(batch: SizeTimeBatch<*>, resultCallback: ValueCallback<Any>) {
         // Results go to whichever callback was stored last, so a reply to an earlier post reaches
         // the newest one.
-        callback = p1
+        callback = resultCallback
         MessageLogger.logInfo {
             "DASH Druid- performNetworkRequest ${batch.getMaxBatchSize()}" +
                     " ${batch.dataCollection.dataCollection.size}"

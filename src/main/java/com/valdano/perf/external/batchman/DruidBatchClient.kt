@@ -34,7 +34,7 @@ internal class DruidBatchClient(private val appContext: Context) {
     }
 
     // Callback passed to the queue; nothing to do here
-    private fun ignoreCallback(i: Int, i2: Int) {
+    private fun ignoreCallback(oldSize: Int, newSize: Int) {
 
     }
 
@@ -75,10 +75,10 @@ internal class DruidBatchClient(private val appContext: Context) {
                 appContext, getBatchCachePath(appContext, "dash_metrics_cache"),
                 typeAdapterRegistry, handler, DruidBatchSender(),
                 1, maxQueueSize, trimToSize, 2
-            ) { i: Int, i2: Int ->
+            ) { oldSize: Int, newSize: Int ->
                 ignoreCallback(
-                    i,
-                    i2
+                    oldSize,
+                    newSize
                 )
             }
 

@@ -449,14 +449,14 @@ public final class CoreComponent {
 
       // All eight setters read fields assigned in initialize. They pass the field providers rather
       // than built objects, unlike the provide methods.
-      FcmServiceMembersInjector.setFirstHandler(instance, dagger.internal.DoubleCheck.lazy(analyticsProvider));
-      FcmServiceMembersInjector.setSixthHandler(instance, dagger.internal.DoubleCheck.lazy(gsonProvider));
-      FcmServiceMembersInjector.setEighthHandler(instance, dagger.internal.DoubleCheck.lazy(handlerSetFactory));
-      FcmServiceMembersInjector.setFourthHandler(instance, dagger.internal.DoubleCheck.lazy(fcmRegistrationConfigFactory));
-      FcmServiceMembersInjector.setSecondHandler(instance, dagger.internal.DoubleCheck.lazy(cacheEntryProvider));
-      FcmServiceMembersInjector.setSeventhHandler(instance, dagger.internal.DoubleCheck.lazy(cacheConfigProvider));
-      FcmServiceMembersInjector.setThirdHandler(instance, dagger.internal.DoubleCheck.lazy(profileProvider));
-      FcmServiceMembersInjector.setFifthHandler(instance, dagger.internal.DoubleCheck.lazy(fallbackProvider));
+      FcmServiceMembersInjector.setAnalyticsContract(instance, dagger.internal.DoubleCheck.lazy(analyticsProvider));
+      FcmServiceMembersInjector.setGson(instance, dagger.internal.DoubleCheck.lazy(gsonProvider));
+      FcmServiceMembersInjector.setGalvozaDataProcessorApi(instance, dagger.internal.DoubleCheck.lazy(handlerSetFactory));
+      FcmServiceMembersInjector.setFcmRegistrationHelper(instance, dagger.internal.DoubleCheck.lazy(fcmRegistrationConfigFactory));
+      FcmServiceMembersInjector.setAppInfoProvider(instance, dagger.internal.DoubleCheck.lazy(cacheEntryProvider));
+      FcmServiceMembersInjector.setUserInfoProvider(instance, dagger.internal.DoubleCheck.lazy(cacheConfigProvider));
+      FcmServiceMembersInjector.setFcmDataListener(instance, dagger.internal.DoubleCheck.lazy(profileProvider));
+      FcmServiceMembersInjector.setFcmTokenRefreshListener(instance, dagger.internal.DoubleCheck.lazy(fallbackProvider));
       return instance;
     }
 

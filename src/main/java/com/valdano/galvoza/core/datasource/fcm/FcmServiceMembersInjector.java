@@ -9,34 +9,34 @@ import dagger.MembersInjector;
  * setter per field.
  */
 public final class FcmServiceMembersInjector implements MembersInjector {
-  private final Provider firstHandlerProvider;
+  private final Provider analyticsContractProvider;
 
-  private final Provider secondHandlerProvider;
+  private final Provider appInfoProviderProvider;
 
-  private final Provider thirdHandlerProvider;
+  private final Provider fcmDataListenerProvider;
 
-  private final Provider fourthHandlerProvider;
+  private final Provider fcmRegistrationHelperProvider;
 
-  private final Provider fifthHandlerProvider;
+  private final Provider fcmTokenRefreshListenerProvider;
 
-  private final Provider sixthHandlerProvider;
+  private final Provider gsonProvider;
 
-  private final Provider seventhHandlerProvider;
+  private final Provider userInfoProviderProvider;
 
-  private final Provider eighthHandlerProvider;
+  private final Provider galvozaDataProcessorApiProvider;
 
-  public FcmServiceMembersInjector(Provider firstHandlerProvider,
-      Provider secondHandlerProvider, Provider thirdHandlerProvider, Provider fourthHandlerProvider,
-      Provider fifthHandlerProvider, Provider sixthHandlerProvider,
-      Provider seventhHandlerProvider, Provider eighthHandlerProvider) {
-    this.firstHandlerProvider = firstHandlerProvider;
-    this.secondHandlerProvider = secondHandlerProvider;
-    this.thirdHandlerProvider = thirdHandlerProvider;
-    this.fourthHandlerProvider = fourthHandlerProvider;
-    this.fifthHandlerProvider = fifthHandlerProvider;
-    this.sixthHandlerProvider = sixthHandlerProvider;
-    this.seventhHandlerProvider = seventhHandlerProvider;
-    this.eighthHandlerProvider = eighthHandlerProvider;
+  public FcmServiceMembersInjector(Provider analyticsContractProvider,
+      Provider appInfoProviderProvider, Provider fcmDataListenerProvider, Provider fcmRegistrationHelperProvider,
+      Provider fcmTokenRefreshListenerProvider, Provider gsonProvider,
+      Provider userInfoProviderProvider, Provider galvozaDataProcessorApiProvider) {
+    this.analyticsContractProvider = analyticsContractProvider;
+    this.appInfoProviderProvider = appInfoProviderProvider;
+    this.fcmDataListenerProvider = fcmDataListenerProvider;
+    this.fcmRegistrationHelperProvider = fcmRegistrationHelperProvider;
+    this.fcmTokenRefreshListenerProvider = fcmTokenRefreshListenerProvider;
+    this.gsonProvider = gsonProvider;
+    this.userInfoProviderProvider = userInfoProviderProvider;
+    this.galvozaDataProcessorApiProvider = galvozaDataProcessorApiProvider;
   }
 
   /**
@@ -44,60 +44,60 @@ public final class FcmServiceMembersInjector implements MembersInjector {
    * package. The value is stored without any check, null included, and it replaces any earlier
    * value.
    */
-  public static void setFirstHandler(PhonePeFirebaseMessagingService instance,
-      dagger.Lazy p1) {
-    instance.analyticsContract = p1;
+  public static void setAnalyticsContract(PhonePeFirebaseMessagingService instance,
+      dagger.Lazy analyticsContract) {
+    instance.analyticsContract = analyticsContract;
   }
 
-  public static void setSecondHandler(PhonePeFirebaseMessagingService instance,
-      dagger.Lazy p1) {
-    instance.appInfoProvider = p1;
+  public static void setAppInfoProvider(PhonePeFirebaseMessagingService instance,
+      dagger.Lazy appInfoProvider) {
+    instance.appInfoProvider = appInfoProvider;
   }
 
-  public static void setThirdHandler(PhonePeFirebaseMessagingService instance,
-      dagger.Lazy p1) {
-    instance.fcmDataListener = p1;
+  public static void setFcmDataListener(PhonePeFirebaseMessagingService instance,
+      dagger.Lazy fcmDataListener) {
+    instance.fcmDataListener = fcmDataListener;
   }
 
-  public static void setFourthHandler(PhonePeFirebaseMessagingService instance,
-      dagger.Lazy p1) {
-    instance.fcmRegistrationHelper = p1;
+  public static void setFcmRegistrationHelper(PhonePeFirebaseMessagingService instance,
+      dagger.Lazy fcmRegistrationHelper) {
+    instance.fcmRegistrationHelper = fcmRegistrationHelper;
   }
 
-  public static void setFifthHandler(PhonePeFirebaseMessagingService instance,
-      dagger.Lazy p1) {
-    instance.fcmTokenRefreshListener = p1;
+  public static void setFcmTokenRefreshListener(PhonePeFirebaseMessagingService instance,
+      dagger.Lazy fcmTokenRefreshListener) {
+    instance.fcmTokenRefreshListener = fcmTokenRefreshListener;
   }
 
-  public static void setSixthHandler(PhonePeFirebaseMessagingService instance,
-      dagger.Lazy p1) {
-    instance.gson = p1;
+  public static void setGson(PhonePeFirebaseMessagingService instance,
+      dagger.Lazy gson) {
+    instance.gson = gson;
   }
 
-  public static void setSeventhHandler(PhonePeFirebaseMessagingService instance,
-      dagger.Lazy p1) {
-    instance.userInfoProvider = p1;
+  public static void setUserInfoProvider(PhonePeFirebaseMessagingService instance,
+      dagger.Lazy userInfoProvider) {
+    instance.userInfoProvider = userInfoProvider;
   }
 
   /**
    * Nothing checks that all eight setters have run, so a field that was never set keeps its
    * default value.
    */
-  public static void setEighthHandler(PhonePeFirebaseMessagingService instance,
-      dagger.Lazy p1) {
-    instance.galvozaDataProcessorApi = p1;
+  public static void setGalvozaDataProcessorApi(PhonePeFirebaseMessagingService instance,
+      dagger.Lazy galvozaDataProcessorApi) {
+    instance.galvozaDataProcessorApi = galvozaDataProcessorApi;
   }
 
   @Override
   public void injectMembers(Object instance) {
     PhonePeFirebaseMessagingService service = (PhonePeFirebaseMessagingService) instance;
-    setFirstHandler(service, dagger.internal.DoubleCheck.lazy(firstHandlerProvider));
-    setSecondHandler(service, dagger.internal.DoubleCheck.lazy(secondHandlerProvider));
-    setThirdHandler(service, dagger.internal.DoubleCheck.lazy(thirdHandlerProvider));
-    setFourthHandler(service, dagger.internal.DoubleCheck.lazy(fourthHandlerProvider));
-    setFifthHandler(service, dagger.internal.DoubleCheck.lazy(fifthHandlerProvider));
-    setSixthHandler(service, dagger.internal.DoubleCheck.lazy(sixthHandlerProvider));
-    setSeventhHandler(service, dagger.internal.DoubleCheck.lazy(seventhHandlerProvider));
-    setEighthHandler(service, dagger.internal.DoubleCheck.lazy(eighthHandlerProvider));
+    setAnalyticsContract(service, dagger.internal.DoubleCheck.lazy(analyticsContractProvider));
+    setAppInfoProvider(service, dagger.internal.DoubleCheck.lazy(appInfoProviderProvider));
+    setFcmDataListener(service, dagger.internal.DoubleCheck.lazy(fcmDataListenerProvider));
+    setFcmRegistrationHelper(service, dagger.internal.DoubleCheck.lazy(fcmRegistrationHelperProvider));
+    setFcmTokenRefreshListener(service, dagger.internal.DoubleCheck.lazy(fcmTokenRefreshListenerProvider));
+    setGson(service, dagger.internal.DoubleCheck.lazy(gsonProvider));
+    setUserInfoProvider(service, dagger.internal.DoubleCheck.lazy(userInfoProviderProvider));
+    setGalvozaDataProcessorApi(service, dagger.internal.DoubleCheck.lazy(galvozaDataProcessorApiProvider));
   }
 }

@@ -15,7 +15,7 @@ public class DataBinderMapperImpl extends BaseDataBinderMapper {
     /**
      * Nothing is ever put here, so get() returns the default 0 for every id.
      */
-    private static final SparseIntArray viewTagCounts = new SparseIntArray(0);
+    private static final SparseIntArray layoutIds = new SparseIntArray(0);
 
     @Override
     public List collectDependencies() {
@@ -27,19 +27,19 @@ public class DataBinderMapperImpl extends BaseDataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int i) {
-        int i2 = viewTagCounts.get(i);
-        // The count is always 0, so this throw is never reached and null is returned.
-        if (i2 > 0 && view.getTag() == null) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        int localizedLayoutId = layoutIds.get(layoutId);
+        // The looked-up id is always 0, so this throw is never reached and null is returned.
+        if (localizedLayoutId > 0 && view.getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
         return null;
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // For the same reason, this condition is always true and the method returns null.
-        if (views == null || views.length == 0 || viewTagCounts.get(i) <= 0 || views[0].getTag() != null) {
+        if (views == null || views.length == 0 || layoutIds.get(layoutId) <= 0 || views[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");

@@ -34,8 +34,8 @@ internal object TenantConfigHelper {
     private fun readConfigInt(tenantKey: String, key: String): Int {
         // A stored -1 cannot be told apart from a missing value; both make callers use their
         // default.
-        val c = DashInitializer.context ?: return -1
-        return getTenantPrefs(c, tenantKey).getInt(key, -1)
+        val context = DashInitializer.context ?: return -1
+        return getTenantPrefs(context, tenantKey).getInt(key, -1)
     }
 
     // The stored value is the percentage of sessions for which the flow is enabled

@@ -61,10 +61,10 @@ class AnnouncementWidgetViewModel(
     }
 
     fun trackCtaClicked(primary: Boolean) {
-        val s = if (primary) "primary" else "secondary"
+        val cta = if (primary) "primary" else "secondary"
         announcementAnalyticsLogger.logEvent(
             "ANNOUNCEMENT_CTA_CLICKED",
-            mapOf("cta" to s)
+            mapOf("cta" to cta)
         )
     }
 

@@ -16,7 +16,7 @@ class SubscriptionStatsPollerHandler(private val subscriptionStatsPoller: TradeF
      * only sees successful polls.
      */
     private object IgnoreErrorHandler : (ErrorResponse?) -> Unit {
-        override fun invoke(p1: ErrorResponse?) {
+        override fun invoke(error: ErrorResponse?) {
         }
     }
 

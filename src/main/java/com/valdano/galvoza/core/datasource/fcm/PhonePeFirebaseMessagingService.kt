@@ -93,7 +93,7 @@ class PhonePeFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun onNewToken(s: String) {
+    override fun onNewToken(token: String) {
         CoreModule.logger.debug("New Token value received in PhonePeFirebaseMessagingService")
         // Notify to the listeners
         fcmTokenRefreshListener.get()?.onTokenRefreshed()
@@ -101,7 +101,7 @@ class PhonePeFirebaseMessagingService : FirebaseMessagingService() {
         // Forced because the token changed, so registration must send the new value even if an
         // earlier one is recorded.
         TaskExecutor.getHeavyTaskScope().launch {
-            fcmRegistrationHelper.get().forceRegisterFCM(s)
+            fcmRegistrationHelper.get().forceRegisterFCM(token)
         }
     }
 

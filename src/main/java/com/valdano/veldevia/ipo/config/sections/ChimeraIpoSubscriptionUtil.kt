@@ -5,10 +5,10 @@ import com.google.gson.reflect.TypeToken
 
 object ChimeraIpoSubscriptionUtil {
 
-    private fun getMappingFromString(s: String, gson: Gson): Map<String, IpoSectionConfig> {
-        return if (s.isNotEmpty()) {
+    private fun getMappingFromString(codes: String, gson: Gson): Map<String, IpoSectionConfig> {
+        return if (codes.isNotEmpty()) {
             val type = object : TypeToken<Map<String, IpoSectionConfig>>() {}.type
-            gson.fromJson(s, type)
+            gson.fromJson(codes, type)
         } else {
             mutableMapOf()
         }

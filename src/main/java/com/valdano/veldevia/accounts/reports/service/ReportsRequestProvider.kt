@@ -104,10 +104,10 @@ class ReportsRequestProvider(
                 else -> {
                     // Boolean is passed as its boxed class because a primitive cannot be the type
                     // argument of the parameterized ApiResponse.
-                    val t1 = TypeToken.getParameterized(
+                    val responseType = TypeToken.getParameterized(
                         ApiResponse::class.java, Boolean::class.javaObjectType
                     ).type
-                    (response.parseBody<ApiResponse<Boolean>>(t1)).let {
+                    (response.parseBody<ApiResponse<Boolean>>(responseType)).let {
                         // A body that fails to parse, reports isSuccess false, or carries null
                         // data is treated as an error. In each of these cases the same body is
                         // parsed again as ErrorResponse.
@@ -155,10 +155,10 @@ class ReportsRequestProvider(
                     onError(response.parseBody<ErrorResponse>(errorType))
                 }
                 else -> {
-                    val t1 = TypeToken.getParameterized(
+                    val responseType = TypeToken.getParameterized(
                         ApiResponse::class.java, Boolean::class.javaObjectType
                     ).type
-                    (response.parseBody<ApiResponse<Boolean>>(t1)).let {
+                    (response.parseBody<ApiResponse<Boolean>>(responseType)).let {
                         if (it != null && it.isSuccess) {
                             when (it.data) {
                                 null -> onError(response.parseBody<ErrorResponse>(errorType))
@@ -204,10 +204,10 @@ class ReportsRequestProvider(
                     onError(response.parseBody<ErrorResponse>(errorType))
                 }
                 else -> {
-                    val t1 = TypeToken.getParameterized(
+                    val responseType = TypeToken.getParameterized(
                         ApiResponse::class.java, ReportResponse::class.java
                     ).type
-                    (response.parseBody<ApiResponse<ReportResponse>>(t1)).let {
+                    (response.parseBody<ApiResponse<ReportResponse>>(responseType)).let {
                         if (it != null && it.isSuccess) {
                             when (it.data) {
                                 null -> onError(response.parseBody<ErrorResponse>(errorType))
@@ -252,10 +252,10 @@ class ReportsRequestProvider(
                     onError(response.parseBody<ErrorResponse>(errorType))
                 }
                 else -> {
-                    val t1 = TypeToken.getParameterized(
+                    val responseType = TypeToken.getParameterized(
                         ApiResponse::class.java, ReportsData::class.java
                     ).type
-                    (response.parseBody<ApiResponse<ReportsData>>(t1)).let {
+                    (response.parseBody<ApiResponse<ReportsData>>(responseType)).let {
                         if (it != null && it.isSuccess) {
                             when (it.data) {
                                 null -> onError(response.parseBody<ErrorResponse>(errorType))

@@ -110,7 +110,7 @@ class PositionExitViewModel(
     /**
      * All zeros until the first P&L result arrives.
      */
-    private var pL: PnlState = PnlState(0f, 0f, 0f)
+    private var latestPnl: PnlState = PnlState(0f, 0f, 0f)
     private var orders: List<PortfolioListOrderVM> = emptyList()
     private val renderMutex = Mutex()
 
@@ -480,7 +480,7 @@ class PositionExitViewModel(
             this.position = position
             this.orders = portfolioListOrderVMs
             calculatePositionPL(position)
-            processLatestData(position, pL, orders)
+            processLatestData(position, latestPnl, orders)
         }
     }
 
@@ -490,7 +490,7 @@ class PositionExitViewModel(
      */
     private suspend fun onPositionsChanged(pl: PnlState) {
         renderMutex.withLock {
-            pL = pl
+            latestPnl = pl
             val position = position
             if (position != null) {
                 processLatestData(position, pl, orders)

@@ -7,23 +7,23 @@ import contract.NetworkContract
 class JsonCallbackAdapter(
     private val networkCallback: NetworkContract.Callback,
 ) : ResponseCallback {
-    fun onFailure(`object`: JsonObject?) {
-        networkCallback.onFailure(`object`)
+    fun onFailure(response: JsonObject?) {
+        networkCallback.onFailure(response)
     }
 
-    fun onSuccess(`object`: JsonObject?) {
-        networkCallback.onSuccess(`object`)
+    fun onSuccess(response: JsonObject?) {
+        networkCallback.onSuccess(response)
     }
 
     /**
      * Casting null yields null, but a non-null value that is not a JsonObject throws
      * ClassCastException.
      */
-    override fun onFailure(o: Any?) {
-        onFailure(o as JsonObject?)
+    override fun onFailure(data: Any?) {
+        onFailure(data as JsonObject?)
     }
 
-    override fun onSuccess(o: Any?) {
-        onSuccess(o as JsonObject?)
+    override fun onSuccess(data: Any?) {
+        onSuccess(data as JsonObject?)
     }
 }

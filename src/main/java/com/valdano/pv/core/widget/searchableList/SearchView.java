@@ -114,12 +114,12 @@ public class SearchView extends FrameLayout {
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (getSearchText() != null) {
                     getSearchText();
                 }
@@ -207,8 +207,8 @@ public class SearchView extends FrameLayout {
         throw null;
     }
 
-    private void onFocusChanged(View view, boolean b) {
-        if (b) {
+    private void onFocusChanged(View view, boolean hasFocus) {
+        if (hasFocus) {
             // Gaining focus scales the box from 1 to 1.5 on Y and from 1 to 1.1 on X, and losing
             // focus reverses it.
             animateFocusColors(ContextCompat.getColor(context, ColorIds.searchBoxColor),

@@ -155,37 +155,37 @@ class NativeLibraryLoader private constructor(private val appContext: Context) {
                 }
             }
             return true
-        } catch (unused4: SecurityException) {
+        } catch (ignored: SecurityException) {
             val iterator = listeners.iterator()
             if (iterator.hasNext()) {
                 iterator.next()
                 throw NullPointerException()
             }
-        } catch (unused5: NullPointerException) {
+        } catch (ignored: NullPointerException) {
             val iterator = listeners.iterator()
             if (iterator.hasNext()) {
                 iterator.next()
                 throw NullPointerException()
             }
-        } catch (unused: UnsatisfiedLinkError) {
+        } catch (ignored: UnsatisfiedLinkError) {
             val iterator = listeners.iterator()
             if (iterator.hasNext()) {
                 iterator.next()
                 throw NullPointerException()
             }
-        } catch (unused6: Exception) {
+        } catch (ignored: Exception) {
             val iterator = listeners.iterator()
             if (iterator.hasNext()) {
                 iterator.next()
                 throw NullPointerException()
             }
-        } catch (unused2: Error) {
+        } catch (ignored: Error) {
             val iterator = listeners.iterator()
             if (iterator.hasNext()) {
                 iterator.next()
                 throw NullPointerException()
             }
-        } catch (unused3: Throwable) {
+        } catch (ignored: Throwable) {
             val iterator = listeners.iterator()
             if (iterator.hasNext()) {
                 iterator.next()

@@ -108,7 +108,7 @@ fun MarketsScreen(
     }
     SwipeRefresh(state = swipeRefreshState, onRefresh = onRefresh) {
         LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
-            item(content = MarketsSingletons.MarketsLambda3)
+            item(content = MarketsSingletons.SectionSpacer)
             widgets.forEach { section ->
                 val title = getInfoForTitle(section.type.value)
                 val modifier = Modifier.fillMaxWidth()
@@ -194,7 +194,7 @@ fun MarketsScreen(
                         )
                     }
                 }
-                item(content = MarketsSingletons.MarketsLambda2)
+                item(content = MarketsSingletons.SectionAndItemSpacer)
             }
             item {
                 DisclaimerWidget(info = getMarketInfo(), onClickInfo = onInfoClick)

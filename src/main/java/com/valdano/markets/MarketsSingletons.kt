@@ -9,18 +9,18 @@ import app.theme.ApeTheme as AppTheme
 
 object MarketsSingletons {
 
-    val MarketsLambda1: @Composable () -> Unit = {
+    val Empty: @Composable () -> Unit = {
     }
 
     /**
-     * Gap is one section spacing plus one item spacing. MarketsLambda3 uses the section spacing
+     * Gap is one section spacing plus one item spacing. SectionSpacer uses the section spacing
      * alone.
      */
-    val MarketsLambda2: @Composable LazyItemScope.() -> Unit = {
+    val SectionAndItemSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(AppTheme.dimens.sectionSpacing + AppTheme.dimens.itemSpacing))
     }
 
-    val MarketsLambda3: @Composable LazyItemScope.() -> Unit = {
+    val SectionSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(AppTheme.dimens.sectionSpacing))
     }
 }

@@ -7,7 +7,7 @@ import app.core2.CoreModule
 import com.valdano.galvoza.api.AppLifecycleEvent
 import com.valdano.galvoza.core.datasource.fcm.registration.FcmRegistrationHelper
 import com.valdano.galvoza.core.dismissal.NotificationCleanupProcessor
-import dagger.Lazy as FcmRegistrationManager
+import dagger.Lazy
 
 class CRMApplicationStateReceiver constructor(
     private val pnScheduleSyncConsumer: PnScheduleSyncConsumer,
@@ -20,7 +20,7 @@ class CRMApplicationStateReceiver constructor(
      * This must be assigned before APP_STARTED is handled. Otherwise the access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var fcmRegistrationHelper: FcmRegistrationManager<FcmRegistrationHelper>
+    lateinit var fcmRegistrationHelper: Lazy<FcmRegistrationHelper>
 
     /**
      * APP_BG_AWAKE runs only the scheduled sync path. All other events are ignored.

@@ -18,14 +18,14 @@ import app.util2.UiHelpers
 import camera.OrientationHelper
 import com.google.android.material.snackbar.Snackbar
 import biometric.ComponentProvider
-import dagger.Lazy as FcmRegistrationManager
+import dagger.Lazy
 import javax.inject.Inject
 import ui.binding.ImageCaptureBinding
 
 class ImageCaptureActivity : AppCompatActivity() {
 
     @Inject
-    lateinit var appViewModelFactory: FcmRegistrationManager<ViewModelProvider.Factory>
+    lateinit var appViewModelFactory: Lazy<ViewModelProvider.Factory>
 
     private lateinit var binding: ImageCaptureBinding
     private var captureImageDetails: CaptureImageDetails? = null

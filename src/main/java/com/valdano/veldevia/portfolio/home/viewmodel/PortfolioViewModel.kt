@@ -20,7 +20,7 @@ import app.store2.RemoteStore
 import app.review.ReviewFlowController
 import com.google.android.play.core.review.ReviewInfo as ReviewState
 import session.SessionHelper
-import com.google.android.gms.tasks.Task as ClickVM
+import com.google.android.gms.tasks.Task
 import app.portfolio2.PortfolioTabsVM
 
 internal class PortfolioViewModel(
@@ -62,7 +62,7 @@ internal class PortfolioViewModel(
 
     val appReviewManager: ReviewFlowController get() = appReviewPrompt.appReviewManager
 
-    fun handleTask(task: ClickVM<Void>) {
+    fun handleTask(task: Task<Void>) {
         // No-op.
     }
 

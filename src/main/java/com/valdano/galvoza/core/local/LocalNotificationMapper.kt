@@ -3,7 +3,7 @@ package com.valdano.galvoza.core.local
 import com.valdano.galvoza.core.GalvozaUtils
 import com.valdano.galvoza.db.dao.MsgDao
 import app.stableid.StableIdBase
-import app.inbox.model.MessageSource as ClickVM
+import app.inbox.model.MessageSource
 import app.inbox.model.DisplayPolicy
 import app.inbox.model.MessageData
 import app.inbox.model.MessageProperties
@@ -77,7 +77,7 @@ class LocalNotificationMapper internal constructor(
         return GalvozaMessage(
             messageId = messageId,
             groupingKey = grouping,
-            source = ClickVM(localNotification.tenantType),
+            source = MessageSource(localNotification.tenantType),
             messageData = MessageData(placements = zenPlacements),
             messageProperties = MessageProperties(
                 deletable = localNotification.properties?.deletable ?: true,
@@ -101,7 +101,7 @@ class LocalNotificationMapper internal constructor(
         return GalvozaMessage(
             messageId   = crmMessageId,
             groupingKey = crmDlo.groupingKey,
-            source      = ClickVM(tenant.type),
+            source      = MessageSource(tenant.type),
             messageData = MessageData(placements = emptyList()),
             messageProperties = MessageProperties(override = true),
             sentAt      = networkContract.getTimeoutMillis(),

@@ -32,7 +32,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.common.util.scrollToTop
 import com.valdano.veldevia.zennovio.R
-import app.result.fallback.OpenOrderItem as ClickVM
+import app.result.fallback.OpenOrderItem
 import app.result.fallback.MultiLayerOrderItem
 import app.result.fallback.SingleLayerOrderItem as SingleLayerOrderListSuccessItemVM
 import com.valdano.veldevia.zennovio.viewModel.AbstractZennoVioViewModel
@@ -79,7 +79,7 @@ private fun AttachLifecycleHandler(onCreate: () -> Unit) {
 
 @Composable
 fun OrderBookListWidgetItemSegregation(
-    orderListItemVM: ClickVM,
+    orderListItemVM: OpenOrderItem,
     navController: NavHostController,
     ltpText: String,
     showDivider: Boolean,

@@ -19,7 +19,7 @@ import veldevia.dashboard.di.DashboardViewModel2
 import app.profile3.ImageUrlBuilder
 import app.ui.util.launchInLifecycleScope as launchInBackground
 import calreno.CalreNo
-import app.toolbar.ToolBarData as MarketsSingletons
+import app.toolbar.ToolBarData
 import toolbar.ToolbarDefaults
 import user.UserRepository
 
@@ -49,8 +49,8 @@ class DashboardViewModel(
      */
     val bottomBarItems = navItemProvider.resolveCurrentState()
 
-    private val _toolbarState = MutableStateFlow(MarketsSingletons(ToolbarDefaults))
-    val toolbarState: StateFlow<MarketsSingletons> = _toolbarState
+    private val _toolbarState = MutableStateFlow(ToolBarData(ToolbarDefaults))
+    val toolbarState: StateFlow<ToolBarData> = _toolbarState
 
     val buildExpiryFlow = buildExpiryInitialization.expiryFlow()
 
@@ -142,7 +142,7 @@ class DashboardViewModel(
     /**
      * StateFlow drops a value equal to the current one, so collectors see no new emission for it.
      */
-    fun setToolbarData(toolbarData: MarketsSingletons) {
+    fun setToolbarData(toolbarData: ToolBarData) {
         _toolbarState.value = toolbarData
     }
 }

@@ -9,7 +9,7 @@ import network.request.HttpMethod
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
-import com.google.gson.JsonElement as MarketsSingletons
+import com.google.gson.JsonElement
 import app.network5.RestRequestBuilder
 import app.response3.ApiResponse
 import app.thread.TaskExecutor
@@ -39,11 +39,11 @@ class CubeRequestProvider(
                 val response = request.executeRequest()
                 val errorType = object : TypeToken<ErrorResponse>() {}.type
                 if (response.isSuccess && response.body != null) {
-                    // The body is always parsed as ApiResponse<MarketsSingletons>, whatever the
+                    // The body is always parsed as ApiResponse<JsonElement>, whatever the
                     // url.
                     val apiResponseType = TypeToken.getParameterized(
                         ApiResponse::class.java,
-                        MarketsSingletons::class.java
+                        JsonElement::class.java
                     ).type
                     val apiResponse = response.parseBody<ApiResponse<*>>(apiResponseType)
                     // Only a successful envelope that carries data counts as success

@@ -5,17 +5,17 @@ import androidx.lifecycle.viewModelScope
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
 import app.evberia.BaseStocksListViewModel
-import repository.ScripDetailsConstituentsRepository as BatchConfig
+import repository.ScripDetailsConstituentsRepository
 import app.layout2.ScripItemInfo
 import app.bolt.subscription.ViewPagerSubscriptionHandler
-import sorting.MarketMover as IxsaVo
+import sorting.MarketMover
 import sorting.SortOrder
 import sorting.SortType
 
 class EvbeRiaStocksViewModel(
     val boltSubscriptionHandler: ViewPagerSubscriptionHandler,
     savedStateHandle: SavedStateHandle,
-    private val evbeRiaConstituentsRepository: BatchConfig,
+    private val evbeRiaConstituentsRepository: ScripDetailsConstituentsRepository,
     val baseStocksListViewModel: BaseStocksListViewModel,
 ) : BaseViewModel() {
 
@@ -51,7 +51,7 @@ class EvbeRiaStocksViewModel(
     fun fetchConstituents(
         sortOrder: SortOrder?,
         sortBy: SortType?,
-        constituentTab: IxsaVo?,
+        constituentTab: MarketMover?,
         instrumentType: String
     ) {
         // Each call starts its own load, and earlier loads are not cancelled.

@@ -10,7 +10,7 @@ import discovery.widget.WidgetProvider
 import home.sections.HomeSection
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import discovery.DiscoveryResponse as BatchConfig
+import discovery.DiscoveryResponse
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
@@ -107,7 +107,7 @@ class DiscoveryViewModel(
     /**
      * Widgets are published and indexed before the state switches to SUCCESS.
      */
-    private suspend fun fetchWidgets(data: BatchConfig) {
+    private suspend fun fetchWidgets(data: DiscoveryResponse) {
         widgetProvider.fetchWidgets(data).let {
             mutableWidgets.value = it.toImmutableList()
             indexScrips(it)

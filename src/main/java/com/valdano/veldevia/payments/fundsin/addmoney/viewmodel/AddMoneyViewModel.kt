@@ -36,7 +36,7 @@ import payment2.DeeplinkHandler
 import payment2.PaymentFlowRouter
 import payment2.PaymentResult
 import resources.ResourceProvider
-import creditoption.CreditOptionResponse as BatchConfig
+import creditoption.CreditOptionResponse
 import analytics.AnalyticsTransactionType
 import analytics.FundsCategory
 import uistate.DiscoveryState
@@ -121,7 +121,7 @@ class AddMoneyViewModel(
      */
     private val isSubmitting = AtomicBoolean(false)
 
-    private var batchConfig: BatchConfig? = null
+    private var creditOptions: CreditOptionResponse? = null
 
     var currentGlobalTransactionId: String? = null
         private set
@@ -213,7 +213,7 @@ class AddMoneyViewModel(
 
         val data = result.data
         if (data != null) {
-            applyBatchConfig(data)
+            applyCreditOptions(data)
             _orderList.value = OrderListUiState.SuccessState()
             analytics.logPaymentOptionSuccess()
         } else {
@@ -238,8 +238,8 @@ class AddMoneyViewModel(
         }) ?: SponsorPayment(tradingSegment, null)
     }
 
-    private suspend fun applyBatchConfig(response: BatchConfig) {
-        batchConfig = response
+    private suspend fun applyCreditOptions(response: CreditOptionResponse) {
+        creditOptions = response
         // Sections are set first because registerInstruments passes them to every
         // NewCollectInstrument.
         _sectionList.value = response.accountDetails.orEmpty()

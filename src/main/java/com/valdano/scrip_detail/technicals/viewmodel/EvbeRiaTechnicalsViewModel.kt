@@ -18,7 +18,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import app.callavo.WelneVoFundamentalsUiState
 import fundamentals.StockReportMapper
 import tabstate.TabStateProvider
-import uierror.UiError as NetworkConfig
+import uierror.UiError
 
 class EvbeRiaTechnicalsViewModel(
     private val repository: WelneVoNewsSource,
@@ -87,19 +87,19 @@ class EvbeRiaTechnicalsViewModel(
                     }
                 } ?: run {
                     val error = response.error
-                    val config = NetworkConfig(error?.code, error?.message)
+                    val uiError = UiError(error?.code, error?.message)
                     _uiState.update {
                         it.copy(
                             loading = false,
-                            error = config.message ?: defaultErrorMessage()
+                            error = uiError.message ?: defaultErrorMessage()
                         )
                     }
                 }
             } else {
                 val error = response.error
-                val config = NetworkConfig(error?.code, error?.message)
+                val uiError = UiError(error?.code, error?.message)
                 _uiState.update {
-                    it.copy(loading = false, error = config.message ?: defaultErrorMessage())
+                    it.copy(loading = false, error = uiError.message ?: defaultErrorMessage())
                 }
             }
         }

@@ -4,7 +4,7 @@ import analytics.screen.LoginAnalytics
 import app.crashlytics.CrashReporter
 import app.hurdle.util.HurdleUtils
 import app.hurdle4.InstanceResponse
-import uistate.ErrorMessageResolver as NetworkConfig
+import uistate.ErrorMessageResolver
 import app.remoteconfig.UserConfig
 import app.resources.ResourceKeys
 import app.thread.TaskExecutor
@@ -173,7 +173,7 @@ class AddEmailViewModel(
 
         // When resolve() gives null the generic default error is shown, so the email field always
         // gets a message on failure.
-        val message = NetworkConfig(code, errorMessage).resolve()
+        val message = ErrorMessageResolver(code, errorMessage).resolve()
                 ?: resourceProvider.getString(ResourceKeys.defaultError)
 
         _emailErrorMessage.value = message

@@ -5,14 +5,14 @@ import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import welnevo.fundamentals.state.ViewFullDetailsUiState as FgRateLimitSettings
+import welnevo.fundamentals.state.ViewFullDetailsUiState
 
 internal class ScripFullDetailsViewModel(
     private val gson: Gson
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(FgRateLimitSettings())
-    val state: StateFlow<FgRateLimitSettings>
+    private val mutableState = MutableStateFlow(ViewFullDetailsUiState())
+    val state: StateFlow<ViewFullDetailsUiState>
         get() = mutableState
 
     fun updateElements(

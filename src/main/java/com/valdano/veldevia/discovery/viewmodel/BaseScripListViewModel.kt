@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import discover.InstrumentMapper
 import app.recommendation.Instrument
 import screener3.ScreenerStock as ScripItem
-import uistate.DiscoveryState as ClickVMType
+import uistate.DiscoveryState
 import app.ui.util.empty
 import app.ui.util.launchInLifecycleScope
 
@@ -37,7 +37,7 @@ abstract class BaseScripListViewModel(
     private val _instruments = MutableStateFlow<List<ScripItem>>(emptyList<ScripItem>().toImmutableList())
     val instrumentsFlow: StateFlow<List<ScripItem>> = _instruments
 
-    private val _uiState = MutableStateFlow(DiscoveryLoadingState(ClickVMType.PROGRESS))
+    private val _uiState = MutableStateFlow(DiscoveryLoadingState(DiscoveryState.PROGRESS))
     val uiStateFlow: StateFlow<DiscoveryLoadingState> = _uiState
 
     private val _scripsByKey = MutableStateFlow<Map<Int, ScripItem>>(emptyMap())
@@ -93,7 +93,7 @@ abstract class BaseScripListViewModel(
         _instruments.value = scripItems
     }
 
-    fun setUiState(uiState: ClickVMType) {
+    fun setUiState(uiState: DiscoveryState) {
         // Keeps the current title and subTitle; only the state changes.
         _uiState.update { it.copy(state = uiState) }
     }
@@ -104,7 +104,7 @@ abstract class BaseScripListViewModel(
      */
     fun setErrorState(error: ErrorResponse?) {
         _uiState.update {
-            it.copy(state = ClickVMType.ERROR, title = null, subTitle = null)
+            it.copy(state = DiscoveryState.ERROR, title = null, subTitle = null)
         }
     }
 }

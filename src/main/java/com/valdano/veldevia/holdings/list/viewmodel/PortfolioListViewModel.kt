@@ -17,7 +17,7 @@ import portfolio.positions.PortfolioWithOpenOrderVM
 import portfolio.positions.PositionListSuccessVM
 import portfolio.positions.PositionSortColumn
 import portfolio.positions.PositionsRowType
-import portfolio.PositionListVM as ScreenerResources
+import portfolio.PositionListVM
 import app.portfolio3.StringResources
 import screenstate.FrameTimingConfig
 import app.format2.PortfolioFilterStore
@@ -39,7 +39,7 @@ abstract class PortfolioListViewModel(
         PositionSortColumn.UNKNOWN, Trend.TBD
     )
         private set
-    private val holdingsState = MutableStateFlow(ScreenerResources(FrameTimingConfig()))
+    private val holdingsState = MutableStateFlow(PositionListVM(FrameTimingConfig()))
     private var unfilteredState = holdingsState.value
     val positionListState = holdingsState.asStateFlow()
     private val openOrderViewModels = HashMap<Long, PortfolioWithOpenOrderVM>()
@@ -69,7 +69,7 @@ abstract class PortfolioListViewModel(
         loadingState.value = false
     }
 
-    private fun extractItems(c: ScreenerResources): List<PortfolioListVM> {
+    private fun extractItems(c: PositionListVM): List<PortfolioListVM> {
         val holdings = c.vmHost
         return if (holdings is PositionListSuccessVM) {
             mergeWithOpenOrders(holdings.positionListItems)
@@ -162,7 +162,7 @@ abstract class PortfolioListViewModel(
     }
 
     private fun publishItems(items: List<PortfolioListVM>) {
-        holdingsState.value = ScreenerResources(PositionListSuccessVM(items))
+        holdingsState.value = PositionListVM(PositionListSuccessVM(items))
     }
 
     protected suspend fun loadInitialItems(items: MutableList<PortfolioListVM>) {

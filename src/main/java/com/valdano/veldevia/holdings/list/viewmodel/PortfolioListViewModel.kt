@@ -69,8 +69,8 @@ abstract class PortfolioListViewModel(
         loadingState.value = false
     }
 
-    private fun extractItems(c: PositionListVM): List<PortfolioListVM> {
-        val holdings = c.vmHost
+    private fun extractItems(listVM: PositionListVM): List<PortfolioListVM> {
+        val holdings = listVM.vmHost
         return if (holdings is PositionListSuccessVM) {
             mergeWithOpenOrders(holdings.positionListItems)
         } else {

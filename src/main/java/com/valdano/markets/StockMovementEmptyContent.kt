@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import ape.text.ApeText
 import imageurl.ImageFormat as FormatType
-import imageurl.ImageUrlBuilder as TextBuilder
+import imageurl.ImageUrlBuilder
 import ape.image.ApeAsyncImage as Image
 import app.theme.ApeTheme
 
@@ -37,7 +37,7 @@ internal fun StockMovementEmptyContent(
             modifier = Modifier
                 .height(160.dp)
                 .fillMaxWidth(),
-            model = TextBuilder(
+            model = ImageUrlBuilder(
                 context = LocalContext.current.applicationContext,
             )
                 .folder("stocks/mobile")

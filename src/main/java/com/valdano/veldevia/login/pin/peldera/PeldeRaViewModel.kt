@@ -3,7 +3,7 @@ package com.valdano.veldevia.login.pin.peldera
 import android.content.Context
 import androidx.compose.ui.unit.dp
 import auth.hurdle.HurdleElement as HurdleResult
-import imageurl.ImageUrlBuilder as TextBuilder
+import imageurl.ImageUrlBuilder
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.veldevia.login.authentication.workflow.resetpin.PinSetupWorkflow
@@ -39,7 +39,7 @@ class PeldeRaViewModel(private val context: Context,
         get() = workflow.stepCount
 
     /**
-     * Typed Any? so it can hold the empty-string placeholder and then whatever TextBuilder.build()
+     * Typed Any? so it can hold the empty-string placeholder and then whatever ImageUrlBuilder.build()
      * returns. Init replaces the placeholder during construction, so collectors get the built
      * value.
      */
@@ -54,7 +54,7 @@ class PeldeRaViewModel(private val context: Context,
     val uiState: StateFlow<OrderListUiState> = _uiState
 
     init {
-        _state.value = TextBuilder(context)
+        _state.value = ImageUrlBuilder(context)
             .directory("stocks/mobile")
             .fileName("Activate_passcode")
             .width(CARD_WIDTH)

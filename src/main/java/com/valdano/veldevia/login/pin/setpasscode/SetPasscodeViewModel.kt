@@ -7,7 +7,7 @@ import analytics.screen.LoginAnalytics
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import killswitch.PinAction
 import androidx.compose.ui.unit.dp
-import imageurl.ImageUrlBuilder as TextBuilder
+import imageurl.ImageUrlBuilder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -31,7 +31,7 @@ class SetPasscodeViewModel(
      * collector reads it.
      */
     init {
-        setPasscodeState.value = TextBuilder(context)
+        setPasscodeState.value = ImageUrlBuilder(context)
             .folder("stocks/mobile")
             .name("Set_password")
             .width(MAX_WIDTH)

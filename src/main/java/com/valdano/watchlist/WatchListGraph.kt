@@ -22,8 +22,8 @@ import app.navigation.route.Route
 import app.navigation.route.addBottomSheet
 import app.navigation.route.addComposable
 import app.navigation.route.addDialog
-import ape.dialogs.DialogOrientation as ButtonArrangement
-import ape.dialogs.DialogType as ButtonStyle
+import ape.dialogs.DialogOrientation
+import ape.dialogs.DialogType
 import ape.dialogs.dialogContent
 import ape.dialogs.twoActionDialog
 import app.ui.util.empty
@@ -261,8 +261,8 @@ fun NavGraphBuilder.watchListGraph(
                 stringResource(id = WatchListStrings.cancelText),
                 stringResource(id = WatchListStrings.deleteText).uppercase(Locale.ROOT),
                 null,
-                ButtonStyle.SECONDARY,
-                ButtonArrangement.HORIZONTAL,
+                DialogType.SECONDARY,
+                DialogOrientation.HORIZONTAL,
                 {
                     manageWatchListViewModel.logEvent(
                         "WATCHLIST_DELETE_POPUP_DELETE_CLICKED",
@@ -317,8 +317,8 @@ fun NavGraphBuilder.watchListGraph(
                 cta,
                 null,
                 null,
-                ButtonStyle.PRIMARY,
-                ButtonArrangement.HORIZONTAL,
+                DialogType.PRIMARY,
+                DialogOrientation.HORIZONTAL,
                 {
                     navController.popBackStack()
                 },

@@ -7,7 +7,7 @@ import app.bullhorn5.BullhornSyncComponent
 import app.logging4.logger
 import bullhorn.BullhornModule as LoggerConfig
 import app.messaging5.MessageIdentity
-import com.valdano.veldevia.core.network.response.BaseResponse as NetworkRequest
+import com.valdano.veldevia.core.network.response.BaseResponse
 import app.sync.SyncMode
 import app.sync2.SyncResultPublisher
 import app.time.TimeSource
@@ -50,7 +50,7 @@ class MessageSyncProcessor {
 
     suspend fun processResponse(
         context: Context,
-        response: NetworkRequest,
+        response: BaseResponse,
         extras: HashMap<String, String>?
     ) {
         // Context must be stored before the sync calls that read it. The injection fills the

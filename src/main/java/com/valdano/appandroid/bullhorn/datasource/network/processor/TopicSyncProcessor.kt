@@ -25,7 +25,7 @@ import app.bullhorn5.BullhornSyncComponent
 import javax.inject.Inject
 import app.logging4.Logger
 import app.logging4.logger
-import com.valdano.veldevia.core.network.response.BaseResponse as NetworkRequest
+import com.valdano.veldevia.core.network.response.BaseResponse
 import app.sync2.SyncResultPublisher
 import sync.SyncStatusStore
 import topic.TopicSubscriptionOperationEntity
@@ -60,7 +60,7 @@ class TopicSyncProcessor {
 
     private lateinit var context: Context
 
-    suspend fun processResponse(context: Context, response: NetworkRequest, extras: HashMap<String, String>?) {
+    suspend fun processResponse(context: Context, response: BaseResponse, extras: HashMap<String, String>?) {
         this.context = context
         // Injection runs on every call and must come before any use of the lateinit fields below.
         BullhornSyncComponent.Factory.create(context).injectTopicSync(this)

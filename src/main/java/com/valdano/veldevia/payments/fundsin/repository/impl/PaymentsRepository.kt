@@ -11,7 +11,7 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 import payment.init.PaymentInitResult as CreditInitResponse
 import creditoption.CreditOptionRequestBody
 import creditoption.CreditOptionResponse
-import funds.BalanceType as CurrencyParam
+import funds.BalanceType
 import network.executor.ExtendedRequestExecutor
 import network.request.HttpMethod as RequestType
 import app.network5.NetworkRequestExecutor
@@ -35,43 +35,43 @@ class PaymentsRepository(context: Context, private val fundsRepository: FundsRep
     BaseContextComponent(context), ExtendedRequestExecutor {
 
     override suspend fun creditInit(
-        funds: PaymentRequest,
-        network: Map<String, Any?>?,
-        appUpdateManager: PaymentService?
+        paymentRequest: PaymentRequest,
+        params: Map<String, Any?>?,
+        paymentService: PaymentService?
     ): BaseResponse.Outcome<CreditInitResponse> {
         return withContext(TaskExecutor.ioContext) {
             val request = RestRequestBuilder(context)
                 .setSubUrl("apis/checkout/v1/checkout/init")
                 .setRequestType(RequestType.POST)
-                .setBody(PaymentInitRequestBody(funds, appUpdateManager, network))
+                .setBody(PaymentInitRequestBody(paymentRequest, paymentService, params))
                 .build()
             processGenericResponse<CreditInitResponse>(request)
         }
     }
 
-    override suspend fun execute(funds: TradingSegment, network: Array<out CurrencyParam>): BaseResponse.Outcome<FundsResponse> {
+    override suspend fun execute(segment: TradingSegment, balanceTypes: Array<out BalanceType>): BaseResponse.Outcome<FundsResponse> {
         // This call is handed on to fundsRepository without any change.
-        return fundsRepository.execute(funds, network)
+        return fundsRepository.execute(segment, balanceTypes)
     }
 
-    override suspend fun verifyUPIId(funds: String): BaseResponse.Outcome<VpaVerifyResponse> {
+    override suspend fun verifyUPIId(vpa: String): BaseResponse.Outcome<VpaVerifyResponse> {
         return withContext(TaskExecutor.ioContext) {
             val request = RestRequestBuilder(context)
                 .setSubUrl("apis/payments/v1/vpa/verify")
                 .setRequestType(RequestType.POST)
-                .setBody(VpaRequestBody(funds))
+                .setBody(VpaRequestBody(vpa))
                 .build()
             processGenericResponse<VpaVerifyResponse>(request)
         }
 
     }
 
-    override suspend fun getCreditOptionResponse(funds: Map<String, Any?>, network: PaymentService?): BaseResponse.Outcome<CreditOptionResponse> {
+    override suspend fun getCreditOptionResponse(params: Map<String, Any?>, paymentService: PaymentService?): BaseResponse.Outcome<CreditOptionResponse> {
         return withContext(TaskExecutor.ioContext) {
             val request = RestRequestBuilder(context)
                 .setSubUrl("apis/checkout/v2/checkout/options")
                 .setRequestType(RequestType.POST)
-                .setBody(CreditOptionRequestBody(funds, network))
+                .setBody(CreditOptionRequestBody(params, paymentService))
                 .build()
             processGenericResponse<CreditOptionResponse>(request)
         }

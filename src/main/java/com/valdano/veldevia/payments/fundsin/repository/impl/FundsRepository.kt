@@ -35,11 +35,11 @@ class FundsRepository(
         // The launched request reports back through this continuation, so every branch below must
         // call resume exactly once. A branch that never resumes leaves the caller suspended, and a
         // second resume throws IllegalStateException.
-        suspendCoroutine { outcome ->
+        suspendCoroutine { continuation ->
             TaskExecutor.ioScope.launch {
                 val response = request.executeRequest()
                 // Every failure branch parses the same response body as ErrorResponse.
-                val apiResponseType = object : TypeToken<ErrorResponse>() {}.type
+                val errorType = object : TypeToken<ErrorResponse>() {}.type
                 if (response.isSuccess && response.body != null) {
                     // Type erasure would drop FundsResponse from ApiResponse<FundsResponse>, so
                     // the full parameterized type is built at runtime for Gson.
@@ -54,36 +54,36 @@ class FundsRepository(
                         // An envelope marked successful but carrying no data is still reported as
                         // a failure, with the error parsed from the same body.
                         if (rawResponse.data != null) {
-                            outcome.resume(
+                            continuation.resume(
                                 BaseResponse.Outcome<FundsResponse>(
                                     true,
                                     data = rawResponse.data
                                 )
                             )
                         } else {
-                            outcome.resume(
+                            continuation.resume(
                                 BaseResponse.Outcome<FundsResponse>(
                                     false,
                                     data = null,
-                                    error = response.parseBody(apiResponseType)
+                                    error = response.parseBody(errorType)
                                 )
                             )
                         }
                     } else {
-                        outcome.resume(
+                        continuation.resume(
                             BaseResponse.Outcome<FundsResponse>(
                                 false,
                                 data = null,
-                                error = response.parseBody(apiResponseType)
+                                error = response.parseBody(errorType)
                             )
                         )
                     }
                 } else {
-                    outcome.resume(
+                    continuation.resume(
                         BaseResponse.Outcome<FundsResponse>(
                             false,
                             data = null,
-                            error = response.parseBody(apiResponseType)
+                            error = response.parseBody(errorType)
                         )
                     )
                 }

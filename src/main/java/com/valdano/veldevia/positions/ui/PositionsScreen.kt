@@ -37,8 +37,8 @@ import app.sorting.PortfolioFilterSelection
 import app.tabs3.Tab
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.common.util.scrollToTop
-import com.valdano.veldevia.holdings.list.ui.AddStripWidgetIfRequired as holdingsFilter
-import com.valdano.veldevia.holdings.list.ui.AddTopFilterWidget as holdingsScreen
+import com.valdano.veldevia.holdings.list.ui.AddStripWidgetIfRequired
+import com.valdano.veldevia.holdings.list.ui.AddTopFilterWidget
 import com.valdano.veldevia.positions.list.viewmodel.PortfolioFilterViewModel
 import com.valdano.veldevia.positions.list.viewmodel.PortfolioOpenOrdersStateViewModel
 import com.valdano.veldevia.positions.list.viewmodel.PortfolioViewFilterViewModel
@@ -201,7 +201,7 @@ private fun ShowPositionSuccessState(
         item { positionsProfitLossScreen(viewModel = positionsPlViewModel) }
         item { addDivider() }
         item {
-            holdingsScreen(
+            AddTopFilterWidget(
             portfolioOpenOrdersStateViewModel,
             portfolioViewFilterViewModel,
             portfolioViewFilter,
@@ -211,7 +211,7 @@ private fun ShowPositionSuccessState(
         }
         item { addDivider() }
         item {
-            holdingsFilter(
+            AddStripWidgetIfRequired(
                 portfolioViewFilter,
                 portfolioFilterViewModel,
                 PortfolioTabType.POSITIONS

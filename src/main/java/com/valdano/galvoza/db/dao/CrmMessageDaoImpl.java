@@ -20,8 +20,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Data access for the crm_message table. Writes follow z, A, work, b0, with F in a finally block
- * so F runs on both success and exception.
+ * Data access for the crm_message table. Writes follow assertNotSuspendingTransaction, beginTransaction,
+ * work, setTransactionSuccessful, with endTransaction in a finally block so it runs on both success and exception.
  */
 public final class CrmMessageDaoImpl extends MsgDao {
     private final RoomDatabase database;
@@ -385,8 +385,8 @@ public final class CrmMessageDaoImpl extends MsgDao {
         _stmt.bindLong(1, ts);
         this.database.beginTransaction();
         try {
-            // The value from N is returned only after b0 has run. If N throws, nothing is
-            // returned, b0 is skipped, and F and h still run.
+            // The value from executeUpdateDelete is returned only after setTransactionSuccessful has run. If it throws,
+            // nothing is returned, setTransactionSuccessful is skipped, and endTransaction and release still run.
             final int _result = _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return _result;
@@ -570,8 +570,8 @@ public final class CrmMessageDaoImpl extends MsgDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // The value from l is returned only after b0 has run. On an exception, b0 is skipped
-            // and F still runs.
+            // The value from insertAndReturnId is returned only after setTransactionSuccessful has run. On an
+            // exception, setTransactionSuccessful is skipped and endTransaction still runs.
             final long _result = this.insertReplaceAdapter.insertAndReturnId(message);
             this.database.setTransactionSuccessful();
             return _result;
@@ -606,7 +606,7 @@ public final class CrmMessageDaoImpl extends MsgDao {
             }
             return result;
         } finally {
-            // The cursor is closed, then h runs on the statement, on every exit path.
+            // The cursor is closed, then release runs on the statement, on every exit path.
             _cursor.close();
             _statement.release();
         }

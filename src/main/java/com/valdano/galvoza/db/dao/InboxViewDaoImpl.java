@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Queries over message_inbox_view. Each one passes CoroutinesRoom.a a callable that reruns one statement
+ * Queries over message_inbox_view. Each one passes CoroutinesRoom.createFlow a callable that reruns one statement
  * bound once.
  */
 public final class InboxViewDaoImpl extends ScheduleDao {

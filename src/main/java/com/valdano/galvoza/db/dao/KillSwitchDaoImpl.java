@@ -19,8 +19,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Data access for the crm_killswitch table. Each write runs z, then A, then its work, then b0,
- * with F in a finally block so F runs whether the work returns or throws.
+ * Data access for the crm_killswitch table. Each write runs assertNotSuspendingTransaction, then beginTransaction, then its
+ * work, then setTransactionSuccessful, with endTransaction in a finally block so it runs whether the work returns or throws.
  */
 public final class KillSwitchDaoImpl extends KillSwitchDao {
     private final RoomDatabase database;
@@ -365,8 +365,8 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // The result of m is returned only after b0 has run. If m throws, b0 is skipped and F
-            // still runs in the finally block.
+            // The result of insertAndReturnIdsList is returned only after setTransactionSuccessful has run. If it throws,
+            // setTransactionSuccessful is skipped and endTransaction still runs in the finally block.
             final List _result = this.insertReplaceAdapter.insertAndReturnIdsList(list);
             this.database.setTransactionSuccessful();
             return _result;
@@ -378,8 +378,8 @@ public final class KillSwitchDaoImpl extends KillSwitchDao {
     @Override
     public void clear() {
         this.database.assertNotSuspendingTransaction();
-        // The statement is obtained before A and passed to h in the finally block after F, so it
-        // reaches h even when N throws.
+        // The statement is obtained before beginTransaction and passed to release in the finally block after
+        // endTransaction, so it reaches release even when executeUpdateDelete throws.
         final SupportSQLiteStatement _stmt =
                 this.deleteAllStatement.acquire();
         this.database.beginTransaction();

@@ -385,8 +385,8 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
 
   @Override
   public List<Long> insertAll(final List<? extends InboxPlacement> placements) {
-    // The list from m() is returned only after b0() has run. F() sits in finally, so it runs even
-    // when the insert throws.
+    // The list from insertAndReturnIdsList() is returned only after setTransactionSuccessful() has run. endTransaction()
+    // sits in finally, so it runs even when the insert throws.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -401,8 +401,8 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    // The statement is taken before A() and handed back through h() after F() in finally, so it is
-    // returned even if the delete throws.
+    // The statement is taken before beginTransaction() and handed back through release() after endTransaction() in
+    // finally, so it is returned even if the delete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
@@ -415,7 +415,7 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
   }
 
   /**
-   * Removes rows with retry_till at or before timestamp, and returns the int from N() unchanged.
+   * Removes rows with retry_till at or before timestamp, and returns the int from executeUpdateDelete() unchanged.
    */
   @Override
   public int deleteOlderThan(final long timestamp) {
@@ -558,8 +558,8 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
 
   @Override
   public void deleteByMessageIds(final List<String> ids) {
-    // The superclass call runs between A() and F(). b0() is reached only if that call returns, and
-    // F() runs even if it throws.
+    // The superclass call runs between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached
+    // only if that call returns, and endTransaction() runs even if it throws.
     __db.beginTransaction();
     try {
       super.deleteByMessageIds(ids);
@@ -572,8 +572,8 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
   @Override
   public void replaceForMessages(final List<String> messageIds,
       final List<InboxPlacement> placements) {
-    // Same wrapping as deleteByMessageIds: b0() runs only after the superclass call returns, and
-    // F() runs in finally.
+    // Same wrapping as deleteByMessageIds: setTransactionSuccessful() runs only after the superclass call returns, and
+    // endTransaction() runs in finally.
     __db.beginTransaction();
     try {
       super.replaceForMessages(messageIds, placements);

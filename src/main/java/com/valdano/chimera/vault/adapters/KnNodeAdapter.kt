@@ -51,10 +51,10 @@ class KnNodeAdapter : JsonSerializer<KnNode>, JsonDeserializer<KnNode> {
         }
     }
 
-    override fun serialize(o: KnNode?,
+    override fun serialize(src: KnNode?,
                            type: Type?,
                            context: JsonSerializationContext?): JsonElement {
-        return serializeNode(o,
+        return serializeNode(src,
             type,
             context)
     }

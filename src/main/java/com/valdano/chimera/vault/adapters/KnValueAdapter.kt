@@ -63,9 +63,9 @@ class KnValueAdapter : JsonSerializer<KnValueNode>, JsonDeserializer<KnValueNode
     /**
      * Only delegates; serializeValue can also be called directly.
      */
-    override fun serialize(o: KnValueNode?,
+    override fun serialize(src: KnValueNode?,
                            type: Type?,
                            context: JsonSerializationContext?): JsonElement {
-        return serializeValue(o, type, context)
+        return serializeValue(src, type, context)
     }
 }

@@ -75,11 +75,11 @@ public class MoshiConverter<T> implements ObjectQueue.Converter<T> {
   }
 
   @Override
-  public void toStream(@NonNull T o, @NonNull OutputStream bytes) throws IOException {
+  public void toStream(@NonNull T value, @NonNull OutputStream bytes) throws IOException {
     // Closing the sink flushes the buffered JSON and also closes the OutputStream that was passed
     // in.
     try (BufferedSink sink = Okio.buffer(Okio.sink(bytes))) {
-      this.jsonAdapter.toJson(sink, o);
+      this.jsonAdapter.toJson(sink, value);
     }
   }
 }

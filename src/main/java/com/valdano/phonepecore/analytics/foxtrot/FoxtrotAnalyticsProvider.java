@@ -203,9 +203,9 @@ public class FoxtrotAnalyticsProvider implements AnalyticsTracker {
         for (Iterator<Entry<String, Object>> it = customDimens.entrySet().iterator();
             it.hasNext(); ) {
           Entry<String, Object> pair = it.next();
-          String k = pair.getKey();
-          Object o = pair.getValue();
-          log.debug(k + " : " + o);
+          String dimenKey = pair.getKey();
+          Object dimenValue = pair.getValue();
+          log.debug(dimenKey + " : " + dimenValue);
         }
       }
     } else {

@@ -20,9 +20,9 @@ public abstract class SqlUtils {
       Iterator iterator = items.iterator();
 
       while (iterator.hasNext()) {
-        String it = (String) iterator.next();
-        if (it != null) {
-          quoted.add(SqlEscaper.escapeSqlString(it));
+        String item = (String) iterator.next();
+        if (item != null) {
+          quoted.add(SqlEscaper.escapeSqlString(item));
         }
       }
     }

@@ -2,7 +2,7 @@ package com.valdano.chimera.vault.models
 
 import kn.evaluate.KnEvaluateResponse
 import app.selteto.KnEvaluateRequest
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,10 +10,10 @@ import java.io.Serializable
  * lists are non-null.
  */
 data class ChimeraDownloaderResponse(
-    @JsonField("listKnEvaluateResponse")
+    @SerializedName("listKnEvaluateResponse")
     val listKnEvaluateResponse: ArrayList<KnEvaluateResponse>,
-    @JsonField("listKnFailedRequest")
+    @SerializedName("listKnFailedRequest")
     val listKnFailedRequest: ArrayList<KnEvaluateRequest>,
-    @JsonField("listKnPendingRequest")
+    @SerializedName("listKnPendingRequest")
     val listKnPendingRequest: ArrayList<KnEvaluateRequest>
 ) : Serializable

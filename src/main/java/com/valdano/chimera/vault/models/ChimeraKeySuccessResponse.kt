@@ -1,14 +1,14 @@
 package com.valdano.chimera.vault.models
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Unlike ChimeraKeyResponse, there is no state field and response is non-null.
  */
 data class ChimeraKeySuccessResponse(
-    @JsonField("key")
+    @SerializedName("key")
     var key: String,
-    @JsonField("response")
+    @SerializedName("response")
     var response: String
 ) : Serializable

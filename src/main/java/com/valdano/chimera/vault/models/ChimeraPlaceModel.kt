@@ -1,21 +1,21 @@
 package com.valdano.chimera.vault.models
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are private and default to null; JSON key pincode maps to pinCode.
  */
 data class ChimeraPlaceModel(
 
-    @JsonField("placeId")
+    @SerializedName("placeId")
     private val placeId: String? = null,
 
-    @JsonField("cityCode")
+    @SerializedName("cityCode")
     private val cityCode: String? = null,
 
-    @JsonField("stateCode")
+    @SerializedName("stateCode")
     private val stateCode: String? = null,
 
-    @JsonField("pincode")
+    @SerializedName("pincode")
     private val pinCode: String? = null
 )

@@ -1,14 +1,14 @@
 package com.valdano.chimera.vault.models
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Successful keys carry their response, while failures keep only the key string.
  */
 data class ChimeraUseCaseSuccessResponse(
-    @JsonField("chimeraKeySuccessResponse")
+    @SerializedName("chimeraKeySuccessResponse")
     var chimeraKeySuccessResponse: ArrayList<ChimeraKeySuccessResponse>,
-    @JsonField("chimeraKeyFailureResponse")
+    @SerializedName("chimeraKeyFailureResponse")
     var chimeraKeyFailureResponse: ArrayList<String>
 ) : Serializable

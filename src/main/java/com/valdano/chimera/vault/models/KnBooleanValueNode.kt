@@ -1,12 +1,12 @@
 package com.valdano.chimera.vault.models
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Passes the BOOLEAN type code to KnValueNode; value is non-null.
  */
 data class KnBooleanValueNode(
-    @JsonField("value")
+    @SerializedName("value")
     var value: Boolean
 ) : KnValueNode(KnValueType.BOOLEAN.valueType), Serializable

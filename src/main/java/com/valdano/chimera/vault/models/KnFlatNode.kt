@@ -1,11 +1,11 @@
 package com.valdano.chimera.vault.models
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps exactly one non-null KnNode under the JSON key flatNode.
  */
 data class KnFlatNode(
-    @JsonField("flatNode")
+    @SerializedName("flatNode")
     var flatNode: KnNode
 )

@@ -1,13 +1,13 @@
 package com.valdano.chimera.vault.models
 
 import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Passes the JSON type code; value may be any Gson JsonElement kind.
  */
 data class KnGsonValueNode(
-    @JsonField("value")
+    @SerializedName("value")
     var value: JsonElement
 ) : KnValueNode(KnValueType.JSON.valueType), Serializable

@@ -1,31 +1,31 @@
 package com.valdano.bullhorn.api.datasource.network.model.message
 
-import com.squareup.moshi.Json as JsonName
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both annotation sets use the Kotlin property names as keys; expiry is the only mutable field.
  */
 class Message(
-    @JsonKey("id")
-    @JsonName(name = "id")
+    @SerializedName("id")
+    @Json(name = "id")
     val id: String,
-    @JsonKey("serverId")
-    @JsonName(name = "serverId")
+    @SerializedName("serverId")
+    @Json(name = "serverId")
     val serverId: String?,
-    @JsonKey("topicId")
-    @JsonName(name = "topicId")
+    @SerializedName("topicId")
+    @Json(name = "topicId")
     val topicId: String,
-    @JsonKey("payload")
-    @JsonName(name = "payload")
+    @SerializedName("payload")
+    @Json(name = "payload")
     val payload: String,
-    @JsonKey("expiry")
-    @JsonName(name = "expiry")
+    @SerializedName("expiry")
+    @Json(name = "expiry")
     var expiry: Long,
-    @JsonKey("created")
-    @JsonName(name = "created")
+    @SerializedName("created")
+    @Json(name = "created")
     val created: Long,
-    @JsonKey("updated")
-    @JsonName(name = "updated")
+    @SerializedName("updated")
+    @Json(name = "updated")
     val updated: Long
 )

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import calendarsync.CalendarSyncRepository
 import kotlinx.coroutines.launch
-import dagger.hilt.EntryPoints as ServiceLocator
+import dagger.hilt.EntryPoints
 import session.SessionHelper
 import app.thread.TaskExecutor
 
@@ -19,7 +19,7 @@ class CalendarWorker(
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
-        val dependencies = ServiceLocator.get(applicationContext, Dependencies::class.java)
+        val dependencies = EntryPoints.get(applicationContext, Dependencies::class.java)
         if (dependencies.syncRepository.shouldSync()) {
             // The sync runs in a separate scope, so doWork returns without waiting and a failed
             // sync never changes the result.

@@ -3,7 +3,7 @@ package com.valdano.util
 import android.content.Context
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
-import com.getkeepsafe.relinker.ReLinker as NativeLinker
+import com.getkeepsafe.relinker.ReLinker
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -34,11 +34,11 @@ class NativeLibraryLoader private constructor(private val appContext: Context) {
     }
 
     /**
-     * byPath chooses NativeLinker with the context; otherwise the name goes to System.loadLibrary.
+     * byPath chooses ReLinker with the context; otherwise the name goes to System.loadLibrary.
      */
     private fun loadLibraryByMode(context: Context, name: String, byPath: Boolean) {
         if (byPath) {
-            NativeLinker.loadLibrary(context, name)
+            ReLinker.loadLibrary(context, name)
         } else {
             System.loadLibrary(name)
         }

@@ -16,7 +16,7 @@ import app.notify.NotificationValidatorResult as FcmTokenRefreshContract
 import app.notify.CrmInfoProvider.BasicInfoContract
 import app.notify.CrmInfoProvider.DeviceInfoContract
 import app.core2.CoreModule
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import kotlinx.coroutines.launch
 import app.inbox.model.GalvozaMessage
 import app.thread.TaskExecutor
@@ -32,21 +32,21 @@ import java.util.zip.GZIPInputStream
  */
 class PhonePeFirebaseMessagingService : FirebaseMessagingService() {
 
-    lateinit var fcmRegistrationHelper: LazyProvider<FcmRegistrationHelper>
+    lateinit var fcmRegistrationHelper: Lazy<FcmRegistrationHelper>
 
-    lateinit var analyticsContract: LazyProvider<AnalyticsContract>
+    lateinit var analyticsContract: Lazy<AnalyticsContract>
 
-    lateinit var fcmDataListener: LazyProvider<FcmDataContract?>
+    lateinit var fcmDataListener: Lazy<FcmDataContract?>
 
-    lateinit var fcmTokenRefreshListener: LazyProvider<FcmTokenRefreshContract?>
+    lateinit var fcmTokenRefreshListener: Lazy<FcmTokenRefreshContract?>
 
-    lateinit var galvozaDataProcessorApi: LazyProvider<ZencastMessageProcessorApi>
+    lateinit var galvozaDataProcessorApi: Lazy<ZencastMessageProcessorApi>
 
-    lateinit var gson: LazyProvider<Gson>
+    lateinit var gson: Lazy<Gson>
 
-    lateinit var appInfoProvider: LazyProvider<DeviceInfoContract>
+    lateinit var appInfoProvider: Lazy<DeviceInfoContract>
 
-    lateinit var userInfoProvider: LazyProvider<BasicInfoContract>
+    lateinit var userInfoProvider: Lazy<BasicInfoContract>
 
     /**
      * "onCreate" actions of the Service are performed (Only once).

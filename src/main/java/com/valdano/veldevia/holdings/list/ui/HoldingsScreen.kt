@@ -24,7 +24,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.dashboard.RouteState
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.compose.collectAsStateWithLifecycle as collectStateFlowWithLifecycle
 import app.portfolio.tabs.PortfolioTabType
 import app.portfolio3.StringResources
 import app.sorting.FundsTitlesHolder
@@ -75,7 +74,7 @@ fun HoldingsScreen(
     AttachLifecycleHandler(vm)
 
     // Pull-to-refresh state
-    val isLoading by vm.loadingStateFlow.collectStateFlowWithLifecycle()
+    val isLoading by vm.loadingStateFlow.collectAsStateWithLifecycle()
     // The indicator is driven by the view model's loading flow, so it stays visible until that
     // flow reports false. A pull calls onRefreshRequested rather than refresh.
     val state = rememberPullRefreshState(isLoading, onRefresh = {
@@ -98,14 +97,14 @@ fun HoldingsScreen(
             val filterViewModel: PortfolioFilterViewModel = hiltViewModel()
             val openOrderViewModel: PortfolioOpenOrdersStateViewModel = hiltViewModel()
 
-            val openOrderState by openOrderViewModel.openOrdersStateFlow.collectStateFlowWithLifecycle()
-            val filterSelection by filterViewModel.sortState.collectStateFlowWithLifecycle()
-            val filterState by viewModel.viewFilterStateFlow.collectStateFlowWithLifecycle()
+            val openOrderState by openOrderViewModel.openOrdersStateFlow.collectAsStateWithLifecycle()
+            val filterSelection by filterViewModel.sortState.collectAsStateWithLifecycle()
+            val filterState by viewModel.viewFilterStateFlow.collectAsStateWithLifecycle()
 
             // Shared retry action for the full-page error and the success list.
             val onRefresh = { vm.refresh() }
-            val errorState by vm.errorMessageStateFlow.collectStateFlowWithLifecycle()
-            val errorMessage by holdingsPLViewModel.plFlow.collectStateFlowWithLifecycle()
+            val errorState by vm.errorMessageStateFlow.collectAsStateWithLifecycle()
+            val errorMessage by holdingsPLViewModel.plFlow.collectAsStateWithLifecycle()
 
             // Observe UI state from ViewModel
             when (val uiState = vm.observeUiState().collectAsStateWithLifecycle(OrderListUiState.LoadingState()).value) {
@@ -262,7 +261,7 @@ fun ShowHoldingsSuccessState(
     dashboardScrollState: RouteState,
 ) {
     // Reads the same flow as the empty state. A blank value hides the sticky alert.
-    val errorMessage = plViewModel.plFlow.collectStateFlowWithLifecycle().value
+    val errorMessage = plViewModel.plFlow.collectAsStateWithLifecycle().value
     // Scroll position lives only while this composable is in composition and is lost when the
     // screen switches to loading or empty.
     val listState = rememberLazyListState()

@@ -16,8 +16,8 @@ import app.market.util.formatTimestamp
 import app.markets.ui.NewsItemInfo
 import app.markets.widgets.NewsItem
 import app.theme.ApeTheme
-import com.google.accompanist.web.rememberWebViewState as rememberWebContentState
-import com.google.accompanist.web.WebView as WebContent
+import com.google.accompanist.web.rememberWebViewState
+import com.google.accompanist.web.WebView
 import ui.loadstate.LoadStateWrapper
 import com.valdano.markets.viewmodel.MarketNewsViewModel
 import ape.titlebar.ApeTitleBarL2
@@ -85,9 +85,9 @@ fun NewsWebViewScreen(onBackPressed: () -> Unit, url: String) {
             onBackClick = onBackPressed
         )
     }) { paddingValues ->
-        val state = rememberWebContentState(url)
+        val state = rememberWebViewState(url)
         // The Scaffold padding keeps the page below the title bar.
-        WebContent(
+        WebView(
             state = state,
             modifier = Modifier
                 .fillMaxWidth()

@@ -46,7 +46,7 @@ import com.valdano.veldevia.positions.list.viewmodel.PositionsListViewModel
 import com.valdano.veldevia.positions.pandl.viewmodel.PositionsPLViewModel
 import portfolio.positions.PortfolioOpenOrderState
 import portfolio.positions.PortfolioViewFilter
-import androidx.compose.material.pullrefresh.PullRefreshIndicator as RefreshIndicator
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import ui.loadstate.DataNotAvailableContent
 import ui.loadstate.UnableToFetchData
 import com.valdano.veldevia.positions.ui.errorbar.portfolioTopErrorBar
@@ -158,7 +158,7 @@ fun PositionsScreen(
                 else -> ShowEmptyState(stringResource(StringResources.emptyStateMessage), stringResource(StringResources.emptyStateSubtitle))
             }
         }
-        RefreshIndicator(isRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
+        PullRefreshIndicator(isRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
     }
     // This runs once when PositionsScreen enters composition, not on each recomposition.
     LaunchedEffect(vm) {

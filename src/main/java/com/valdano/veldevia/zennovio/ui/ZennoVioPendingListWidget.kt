@@ -48,7 +48,7 @@ import app.bolt.models.LTPEvent as LtpData
 import ltpformat.LtpTextFormatter
 import order.list.click.OrderListClickData
 import app.orders2.OrderLayerType
-import androidx.compose.material.pullrefresh.PullRefreshIndicator as PullRefreshIndicatorWidget
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import snackbar.SnackBarMessage
 import app.tabs3.Tab
 import app.theme.ApeTheme
@@ -160,7 +160,7 @@ fun ZennoVioClosedListWidget(
                 }
             }
         }
-        PullRefreshIndicatorWidget(isRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
+        PullRefreshIndicator(isRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
     }
 }
 
@@ -212,7 +212,7 @@ fun ZennoVioIpoListWidget(
                 }
             }
         }
-        PullRefreshIndicatorWidget(isRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
+        PullRefreshIndicator(isRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
     }
 }
 
@@ -292,7 +292,7 @@ fun ZennoVioPendingListWidget(
                 }
             }
         }
-        PullRefreshIndicatorWidget(isRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
+        PullRefreshIndicator(isRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
     }
 }
 

@@ -18,7 +18,7 @@ import app.portfolio.analytics.PortfolioAnalytics
 import app.mapping.PayloadMapper
 import app.store2.RemoteStore
 import app.review.ReviewFlowController
-import com.google.android.play.core.review.ReviewInfo as ReviewState
+import com.google.android.play.core.review.ReviewInfo
 import session.SessionHelper
 import com.google.android.gms.tasks.Task
 import app.portfolio2.PortfolioTabsVM
@@ -52,8 +52,8 @@ internal class PortfolioViewModel(
      */
     private val selectedTabState = MutableStateFlow(PortfolioTab.HOLDINGS.ordinal)
     val selectedTabFlow: StateFlow<Int> = selectedTabState.asStateFlow()
-    private val appReviewState: MutableStateFlow<ReviewState?> = MutableStateFlow(null)
-    val appReviewStateFlow: StateFlow<ReviewState?> = appReviewState
+    private val appReviewState: MutableStateFlow<ReviewInfo?> = MutableStateFlow(null)
+    val appReviewStateFlow: StateFlow<ReviewInfo?> = appReviewState
 
     init {
         loadTabCounts()

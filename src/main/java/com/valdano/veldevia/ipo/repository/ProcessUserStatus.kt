@@ -3,7 +3,7 @@ package com.valdano.veldevia.ipo.repository
 import app.response3.ApiResponse
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.BaseResponse
-import app.ipo.model.IpoUserData as IpoUserStatus
+import app.ipo.model.IpoUserData
 import java.lang.reflect.Type
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -15,7 +15,7 @@ import app.network5.NetworkRequestExecutor
  */
 private suspend fun processUserStatus(
     requestExecutor: NetworkRequestExecutor,
-    continuation: Continuation<BaseResponse.Outcome<IpoUserStatus>>
+    continuation: Continuation<BaseResponse.Outcome<IpoUserData>>
 ) {
     val response = requestExecutor.executeRequest()
 
@@ -23,10 +23,10 @@ private suspend fun processUserStatus(
     // as a generic envelope.
     val errorType = object : TypeToken<ApiResponse<Any?>>() {}.type
     if (response.isSuccess && response.body != null) {
-        // Built at runtime because ApiResponse<IpoUserStatus> has no class literal in Kotlin.
+        // Built at runtime because ApiResponse<IpoUserData> has no class literal in Kotlin.
         val successType: Type =
-            TypeToken.getParameterized(ApiResponse::class.java, IpoUserStatus::class.java).type
-        val baseResponse: ApiResponse<IpoUserStatus>? = response.parseBody(successType)
+            TypeToken.getParameterized(ApiResponse::class.java, IpoUserData::class.java).type
+        val baseResponse: ApiResponse<IpoUserData>? = response.parseBody(successType)
         if (baseResponse != null && baseResponse.isSuccess) {
             if (baseResponse.data != null) {
                 continuation.resume(

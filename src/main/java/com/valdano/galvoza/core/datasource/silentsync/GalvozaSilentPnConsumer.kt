@@ -9,7 +9,7 @@ import app.notify.NotificationDispatcher
 import app.crm.killswitch.KillSwitchHandler
 import kotlinx.coroutines.launch
 import app.core2.CoreModule as LogProvider
-import app.killswitch.GalvozaKillSwitchMeta as KillSwitchMeta
+import app.killswitch.GalvozaKillSwitchMeta
 import app.notification.data.NotificationEventType
 import app.inbox.model.SyncData
 import app.thread.TaskExecutor
@@ -33,7 +33,7 @@ class GalvozaSilentPnConsumer(
         logger.debug("syncData.type = ${syncData.type}")
         logger.debug("syncData.params = ${syncData.params}")
 
-        val ksMeta = gson.fromJson(syncData.params, KillSwitchMeta::class.java)
+        val ksMeta = gson.fromJson(syncData.params, GalvozaKillSwitchMeta::class.java)
         logger.debug("ksMeta = $ksMeta")
 
         // Kill-switch handling and the drawer refresh run on a background scope, so the method

@@ -7,7 +7,7 @@ import com.valdano.galvoza.db.dao.NotificationDrawerPlacementDao as DrawerPlacem
 import com.valdano.galvoza.db.dao.MessageListDao
 import app.notify.NotificationDispatcher
 import app.crm.killswitch.KillSwitchHandler
-import app.killswitch.GalvozaKillSwitchMeta as KillSwitchMeta
+import app.killswitch.GalvozaKillSwitchMeta
 import app.core2.CoreModule
 import app.notification.data.NotificationEventType
 
@@ -55,9 +55,9 @@ class GalvozaKSInstructionHandler(
 
         // Null meta skips both the kill switch and the dismissal.
         if(appInstructionMeta != null) {
-            // Round-trips the map through a JSON tree so Gson can bind it to KillSwitchMeta; keys
+            // Round-trips the map through a JSON tree so Gson can bind it to GalvozaKillSwitchMeta; keys
             // must match its field names.
-            val killSwitchMeta = gson.fromJson(gson.toJsonTree(appInstructionMeta) ,KillSwitchMeta::class.java)
+            val killSwitchMeta = gson.fromJson(gson.toJsonTree(appInstructionMeta) ,GalvozaKillSwitchMeta::class.java)
 
             CoreModule.instance.debug("killSwitchMeta = ${killSwitchMeta}")
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.bolt.models.LTPEvent as LtpEvent
+import app.bolt.models.LTPEvent
 import chart.MarketHoursRepository
 import com.valdano.scrip_detail.bottomsheet.repository.WelneVoNetworkRepository as ScripDetailsRepository
 import welnevo.model.ElementRequestModel
@@ -83,15 +83,15 @@ class WelneVoViewModel(
 
     val tab: String = savedStateHandle.get<String>("tab") ?: ""
 
-    private val _ltpFlow = MutableStateFlow(LtpEvent.zero)
-    val ltpFlow: StateFlow<LtpEvent>
+    private val _ltpFlow = MutableStateFlow(LTPEvent.zero)
+    val ltpFlow: StateFlow<LTPEvent>
         get() = _ltpFlow.asStateFlow()
 
-    private val _priceChangeFlow = MutableStateFlow(LtpEvent.zero)
-    val priceChangeFlow: StateFlow<LtpEvent>
+    private val _priceChangeFlow = MutableStateFlow(LTPEvent.zero)
+    val priceChangeFlow: StateFlow<LTPEvent>
         get() = _priceChangeFlow.asStateFlow()
 
-    private val _ltpCacheFlow = MutableStateFlow(LtpEvent.zero)
+    private val _ltpCacheFlow = MutableStateFlow(LTPEvent.zero)
 
     val snackBarFlow = MutableSharedFlow<SnackBarMessage>()
     private val _sheetUiState = MutableStateFlow(ClickVM.EXPANDED)
@@ -119,16 +119,16 @@ class WelneVoViewModel(
     }
 
     /**
-     * Returns LtpEvent.zero when either value is null or zero. For example, ltp 10500 and
+     * Returns LTPEvent.zero when either value is null or zero. For example, ltp 10500 and
      * prevClose 10000 give change 500 and changePercent 500 / 10000f * 100 = 5.0.
      */
-    private fun computePriceChange(ltp: Long?, prevClose: Long?): LtpEvent {
+    private fun computePriceChange(ltp: Long?, prevClose: Long?): LTPEvent {
         if (ltp != null && prevClose != null && ltp != 0L && prevClose != 0L) {
             val change = ltp - prevClose
             val changePercent = change / (if (prevClose == 0L) 1f else prevClose.toFloat()) * 100f
-            return LtpEvent(ltp, AmountFormatter.paiseToRupees(ltp), changePercent, AmountFormatter.paiseToRupees(change))
+            return LTPEvent(ltp, AmountFormatter.paiseToRupees(ltp), changePercent, AmountFormatter.paiseToRupees(change))
         }
-        return LtpEvent.zero
+        return LTPEvent.zero
     }
 
     fun observeLtp() {
@@ -264,7 +264,7 @@ class WelneVoViewModel(
     /**
      * Zero or positive change gives 45, and a negative change gives 135.
      */
-    fun isCollapsedLtp(ltp: LtpEvent): Float {
+    fun isCollapsedLtp(ltp: LTPEvent): Float {
         if (ltp.change > 0)
             return 45f
         return if (ltp.change < 0)

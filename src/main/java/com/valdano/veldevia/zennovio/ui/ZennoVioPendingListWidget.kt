@@ -44,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
-import app.bolt.models.LTPEvent as LtpData
+import app.bolt.models.LTPEvent
 import ltpformat.LtpTextFormatter
 import order.list.click.OrderListClickData
 import app.orders2.OrderLayerType
@@ -257,9 +257,9 @@ fun ZennoVioPendingListWidget(
                     val item = pendingItemList[index]
                     val lifecycleOwner = LocalLifecycleOwner.current
                     val context = LocalContext.current
-                    // Holds LtpData.empty() until the first price arrives, so the row renders
+                    // Holds LTPEvent.empty() until the first price arrives, so the row renders
                     // before any update.
-                    var ltpData by remember(item) { mutableStateOf(LtpData.empty()) }
+                    var ltpData by remember(item) { mutableStateOf(LTPEvent.empty()) }
 
                     // Follows the item's live price while the screen is at least started
                     LaunchedEffect(item) {

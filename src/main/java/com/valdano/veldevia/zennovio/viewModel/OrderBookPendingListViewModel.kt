@@ -11,7 +11,7 @@ import fetching.FetcherFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
-import app.bolt.models.LTPEvent as LtpEvent
+import app.bolt.models.LTPEvent
 import orders2.Order
 import zennovio.impl.ZennoVioRepository
 import app.orderbook.OrderBookSyncManager
@@ -50,9 +50,9 @@ class OrderBookPendingListViewModel(
      */
     private val ordersUpdateFlow = MutableSharedFlow<LtpRequest>()
     /**
-     * Latest LtpEvent per instrument (its bolt id, which the rows ask by); a newer event for the same id overwrites the entry.
+     * Latest LTPEvent per instrument (its bolt id, which the rows ask by); a newer event for the same id overwrites the entry.
      */
-    private val cachedOrdersById = linkedMapOf<Long, LtpEvent>()
+    private val cachedOrdersById = linkedMapOf<Long, LTPEvent>()
 
     private val _ordersEvents = MutableSharedFlow<Any>()
     private val ordersEvents: SharedFlow<Any> = _ordersEvents
@@ -86,7 +86,7 @@ class OrderBookPendingListViewModel(
     private fun observeOrderSyncStatus() {
         viewModelScope.launch {
             boltSubscriptionHandler.getBoltStatusFlow()
-                .onEach { ltpEvent: LtpEvent ->
+                .onEach { ltpEvent: LTPEvent ->
                     ordersUpdateFlow.emit(LtpRequest(ltpEvent.boltId, ltpEvent))
                     // Cached after the emit, which suspends until current collectors receive the
                     // event.
@@ -110,13 +110,13 @@ class OrderBookPendingListViewModel(
         subscribeToBoltOrders(responses)
     }
 
-    fun observeOrderById(orderId: Long): Flow<LtpEvent> {
-        // Cold flow: each collector first gets the cached event, or LtpEvent.empty() when none
+    fun observeOrderById(orderId: Long): Flow<LTPEvent> {
+        // Cold flow: each collector first gets the cached event, or LTPEvent.empty() when none
         // exists, then live updates for this id until cancelled.
         return flow {
             // Emit initial data from cache (or default)
             val cached = cachedOrdersById[orderId]
-            emit(cached ?: LtpEvent.empty())
+            emit(cached ?: LTPEvent.empty())
 
             // Emit updates from ordersUpdateFlow
             ordersUpdateFlow

@@ -21,9 +21,9 @@ class ListConverter {
     /**
      * Elements are read as strings or null, whatever type was originally written.
      */
-    fun toArray(str: String?): List<*>? {
+    fun toArray(json: String?): List<*>? {
         val listType = object : TypeToken<List<String?>?>() {}.type
-        return gson.fromJson<List<*>?>(str, listType)
+        return gson.fromJson<List<*>?>(json, listType)
     }
 
     /**

@@ -86,12 +86,12 @@ class EldeRioViewModel(
         }
     }
 
-    private fun jsErrorCallback(str: String) {
-        evaluateJavascript("jsBridge.errorCallback('$str')")
+    private fun jsErrorCallback(json: String) {
+        evaluateJavascript("jsBridge.errorCallback('$json')")
     }
 
-    private fun jsNativeCallback(str: String) {
-        evaluateJavascript("jsBridge.nativeCallback('$str')")
+    private fun jsNativeCallback(json: String) {
+        evaluateJavascript("jsBridge.nativeCallback('$json')")
     }
 
     // Parses a bridge message from the page and, if its intent is allowed for the url, dispatches it to the registered handler.

@@ -187,8 +187,8 @@ class LoginAnalytics constructor(analyticsManager: AnalyticsManager) :
      */
     private class EmailParams constructor(private val email:String) :
         (HashMap<String, String?>) -> Unit {
-        override fun invoke(p1: HashMap<String, String?>) {
-            addFields(p1)
+        override fun invoke(fields: HashMap<String, String?>) {
+            addFields(fields)
         }
 
         /**
@@ -204,8 +204,8 @@ class LoginAnalytics constructor(analyticsManager: AnalyticsManager) :
                                 private val errorCode:String?,
                                 private val errorMessage:String?) :
         (HashMap<String, String?>) -> Unit {
-        override fun invoke(p1: HashMap<String, String?>) {
-            addFields(p1)
+        override fun invoke(fields: HashMap<String, String?>) {
+            addFields(fields)
         }
 
         /**
@@ -225,8 +225,8 @@ class LoginAnalytics constructor(analyticsManager: AnalyticsManager) :
                                 private val instanceId:String?,
                                 private val response:String?) :
         (HashMap<String, String?>) -> Unit {
-        override fun invoke(p1: HashMap<String, String?>) {
-            addFields(p1)
+        override fun invoke(fields: HashMap<String, String?>) {
+            addFields(fields)
         }
 
         /**
@@ -241,8 +241,8 @@ class LoginAnalytics constructor(analyticsManager: AnalyticsManager) :
 
     private class ConfirmEmailClickedParams constructor(private val email:String?) :
         (HashMap<String, String?>) -> Unit {
-        override fun invoke(p1: HashMap<String, String?>) {
-            addFields(p1)
+        override fun invoke(fields: HashMap<String, String?>) {
+            addFields(fields)
         }
 
         /**
@@ -257,8 +257,8 @@ class LoginAnalytics constructor(analyticsManager: AnalyticsManager) :
                                   private val errorCode:String?,
                                   private val errorMessage:String?) :
         (HashMap<String, String?>) -> Unit {
-        override fun invoke(p1: HashMap<String, String?>) {
-            addFields(p1)
+        override fun invoke(fields: HashMap<String, String?>) {
+            addFields(fields)
         }
 
         /**
@@ -274,8 +274,8 @@ class LoginAnalytics constructor(analyticsManager: AnalyticsManager) :
     private class ConfirmEmailSuccessParams constructor(private val email:String,
                                    private val response:String?) :
         (HashMap<String, String?>) -> Unit {
-        override fun invoke(p1: HashMap<String, String?>) {
-            addFields(p1)
+        override fun invoke(fields: HashMap<String, String?>) {
+            addFields(fields)
         }
 
         /**
@@ -290,8 +290,8 @@ class LoginAnalytics constructor(analyticsManager: AnalyticsManager) :
     private class OtpIncorrectParams constructor(private val errorCode:String?,
                                                  private val instanceId:String?) :
         (HashMap<String, String?>) -> Unit {
-        override fun invoke(p1: HashMap<String, String?>) {
-            addFields(p1)
+        override fun invoke(fields: HashMap<String, String?>) {
+            addFields(fields)
         }
 
         /**
@@ -306,8 +306,8 @@ class LoginAnalytics constructor(analyticsManager: AnalyticsManager) :
     private class KycEmailSuccessInstanceParams constructor(private val email:String,
                                    private val instanceId:String?) :
         (HashMap<String, String?>) -> Unit {
-        override fun invoke(p1: HashMap<String, String?>) {
-            addFields(p1)
+        override fun invoke(fields: HashMap<String, String?>) {
+            addFields(fields)
         }
 
         /**
@@ -322,8 +322,8 @@ class LoginAnalytics constructor(analyticsManager: AnalyticsManager) :
     private class OtpProceedParams constructor(private val email:String,
                                                  private val otpHash:String) :
         (HashMap<String, String?>) -> Unit {
-        override fun invoke(p1: HashMap<String, String?>) {
-            addFields(p1)
+        override fun invoke(fields: HashMap<String, String?>) {
+            addFields(fields)
         }
 
         /**
@@ -337,8 +337,8 @@ class LoginAnalytics constructor(analyticsManager: AnalyticsManager) :
 
     private class TokenRefFailedParams constructor(private val errorCode:String?) :
         (HashMap<String, String?>) -> Unit {
-        override fun invoke(p1: HashMap<String, String?>) {
-            addFields(p1)
+        override fun invoke(fields: HashMap<String, String?>) {
+            addFields(fields)
         }
 
         /**
@@ -357,8 +357,8 @@ class LoginAnalytics constructor(analyticsManager: AnalyticsManager) :
                                    private val ppiRefreshToken:String?,
                                    private val ppiUserId:String?) :
         (HashMap<String, String?>) -> Unit {
-        override fun invoke(p1: HashMap<String, String?>) {
-            addFields(p1)
+        override fun invoke(fields: HashMap<String, String?>) {
+            addFields(fields)
         }
 
         /**

@@ -6,8 +6,8 @@ import java.util.HashMap
  * Adds "FLOAT" as valueType to the stop-loss validation event map.
  */
 object StopLossTrackingConfig : (HashMap<String, Any?>) -> Unit {
-    override fun invoke(p1: HashMap<String, Any?>) {
-        p1["valueType"] = "FLOAT"
+    override fun invoke(fields: HashMap<String, Any?>) {
+        fields["valueType"] = "FLOAT"
     }
 
 }

@@ -30,8 +30,8 @@ fun ShimmerAnimation(
   // The alpha bits of this value never show, because every gradient stop sets its own alpha with
   // copy.
   val color = Color(0xE6E6E6)
-  val p1 = 0.9f
-  val p2 = 0.2f
+  val highAlpha = 0.9f
+  val lowAlpha = 0.2f
 
   // A single animated value drives both coordinates of the gradient end point
   val translateAnim = infiniteTransition.animateFloat(
@@ -49,7 +49,7 @@ fun ShimmerAnimation(
   // diagonal to (1000, 1000) every 1200 ms, then jumps back, so the light band sweeps across
   // corner to corner.
   val gradient = Brush.linearGradient(
-    colors = listOf((color).copy(alpha = p1), color.copy(alpha = p2), (color).copy(alpha = p1)),
+    colors = listOf((color).copy(alpha = highAlpha), color.copy(alpha = lowAlpha), (color).copy(alpha = highAlpha)),
     start = Offset(10f, 10f),
     end = Offset(
       translateAnim.value,

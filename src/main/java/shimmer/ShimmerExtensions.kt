@@ -44,12 +44,12 @@ fun Modifier.shimmerBackground(
   )
 
   val color = ApeTheme.colors.shimmerColor()
-  val p1 = 0.9f
-  val p2 = 0.4f
+  val highAlpha = 0.9f
+  val lowAlpha = 0.4f
 
   val shimmerColors = listOf(
-    (color).copy(alpha = p1),
-    (color).copy(alpha = p2)
+    (color).copy(alpha = highAlpha),
+    (color).copy(alpha = lowAlpha)
   )
 
   // The fade always spans 360 px horizontally while sliding diagonally. Clamp fills 0.9 alpha to

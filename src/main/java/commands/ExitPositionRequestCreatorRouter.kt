@@ -12,7 +12,7 @@ class ExitPositionRequestCreatorRouter(
     private val group: GroupExitPositionRequestCreator,
     private val empty: EmptyExitPositionRequestCreator,
 ) : HandlerFactory {
-    override fun createHandler(str: String): CommandHandler = when (ProductType.fromValue(str)) {
+    override fun createHandler(productType: String): CommandHandler = when (ProductType.fromValue(productType)) {
         ProductType.MIS -> regular
         ProductType.BP_SL, ProductType.COVER -> group
         else -> empty

@@ -1,3 +1,3 @@
 package commands;
 
-public interface HandlerFactory { CommandHandler createHandler(String str); }
+public interface HandlerFactory { CommandHandler createHandler(String productType); }

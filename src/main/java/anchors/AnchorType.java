@@ -35,8 +35,8 @@ public enum AnchorType {
     
     private final String key;
 
-    private AnchorType(String str) {
-        this.key = str;
+    private AnchorType(String key) {
+        this.key = key;
     }
 
     /**

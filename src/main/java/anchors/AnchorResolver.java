@@ -11,12 +11,12 @@ public interface AnchorResolver {
          * Default-argument bridge. Bit 4 of the mask means the comparator was omitted, so it
          * becomes null. A non-null last argument is refused.
          */
-        public static ArrayList getResolvedAnchors$default(AnchorResolver anchorResolver, String str, Anchor anchor, AnchorComparator anchorComparator, int i, Object obj) {
-            if (obj == null) {
-                if ((i & 4) != 0) {
+        public static ArrayList getResolvedAnchors$default(AnchorResolver anchorResolver, String type, Anchor anchor, AnchorComparator anchorComparator, int mask, Object marker) {
+            if (marker == null) {
+                if ((mask & 4) != 0) {
                     anchorComparator = null;
                 }
-                return anchorResolver.getResolvedAnchors(str, anchor, anchorComparator);
+                return anchorResolver.getResolvedAnchors(type, anchor, anchorComparator);
             }
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getResolvedAnchors");
         }
@@ -25,9 +25,9 @@ public interface AnchorResolver {
          * Same bridge, but the comparator is the second parameter here, so its omission flag is
          * bit 2.
          */
-        public static ArrayList resolveConfigProcessorAnchor$default(AnchorResolver anchorResolver, StringConstraint stringConstraint, AnchorComparator anchorComparator, int i, Object obj) {
-            if (obj == null) {
-                if ((i & 2) != 0) {
+        public static ArrayList resolveConfigProcessorAnchor$default(AnchorResolver anchorResolver, StringConstraint stringConstraint, AnchorComparator anchorComparator, int mask, Object marker) {
+            if (marker == null) {
+                if ((mask & 2) != 0) {
                     anchorComparator = null;
                 }
                 return anchorResolver.resolveConfigProcessorAnchor(stringConstraint, anchorComparator);
@@ -39,7 +39,7 @@ public interface AnchorResolver {
     /**
      * The comparator may be null when called through the default bridge.
      */
-    ArrayList getResolvedAnchors(String str, Anchor anchor, AnchorComparator anchorComparator);
+    ArrayList getResolvedAnchors(String type, Anchor anchor, AnchorComparator anchorComparator);
 
     ArrayList resolveConfigProcessorAnchor(StringConstraint stringConstraint, AnchorComparator anchorComparator);
 }

@@ -23,9 +23,9 @@ public final class ToggleDispatcher implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object flag) {
         // A null or non-Boolean argument throws.
-        dispatch(((Boolean) obj).booleanValue());
+        dispatch(((Boolean) flag).booleanValue());
         return Unit.INSTANCE;
     }
 }

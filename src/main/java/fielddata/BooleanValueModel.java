@@ -14,7 +14,7 @@ public class BooleanValueModel extends TypedModel {
     public boolean equals(Object o) {
         boolean hasEqualExtra;
         boolean hasEqualValue;
-        boolean z = true;
+        boolean isEqual = true;
         if (this == o) {
             return true;
         }
@@ -35,11 +35,11 @@ public class BooleanValueModel extends TypedModel {
             hasEqualExtra = true;
         }
         if (!hasEqualExtra || !Objects.equals(getType(), that.getType())) {
-            z = false;
+            isEqual = false;
         } else if (!Objects.equals(getComponentType(), that.getComponentType())) {
-            z = false;
+            isEqual = false;
         }
-        return z;
+        return isEqual;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ListValueModel extends TypedModel {
     public boolean equals(Object o) {
         boolean hasSameValues;
         boolean hasEqualExtra;
-        boolean z = true;
+        boolean isEqual = true;
         if (this == o) {
             return true;
         }
@@ -36,11 +36,11 @@ public class ListValueModel extends TypedModel {
             hasEqualExtra = true;
         }
         if (!hasEqualExtra || !Objects.equals(getType(), that.getType())) {
-            z = false;
+            isEqual = false;
         } else if (!Objects.equals(getComponentType(), that.getComponentType())) {
-            z = false;
+            isEqual = false;
         }
-        return z;
+        return isEqual;
     }
 
     @Override

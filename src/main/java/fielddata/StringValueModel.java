@@ -10,9 +10,9 @@ public class StringValueModel extends TypedModel {
 
     @Override
     public boolean equals(Object o) {
-        boolean z;
-        boolean z2;
-        boolean z3 = true;
+        boolean hasEqualValue;
+        boolean equalSoFar;
+        boolean hasEqualComponentType = true;
         if (this == o) {
             return true;
         }
@@ -23,36 +23,36 @@ public class StringValueModel extends TypedModel {
         // Fields are compared in the order value, extra, type, componentType, and a null field
         // equals only null.
         if (getValue() != null) {
-            z = getValue().equals(that.getValue());
+            hasEqualValue = getValue().equals(that.getValue());
         } else if (that.getValue() == null) {
-            z = true;
+            hasEqualValue = true;
         } else {
-            z = false;
+            hasEqualValue = false;
         }
-        if (z) {
+        if (hasEqualValue) {
             if (getExtra() != null) {
-                z2 = getExtra().equals(that.getExtra());
+                equalSoFar = getExtra().equals(that.getExtra());
             } else {
-                z2 = that.getExtra() == null;
+                equalSoFar = that.getExtra() == null;
             }
         } else {
-            z2 = false;
+            equalSoFar = false;
         }
-        if (z2) {
+        if (equalSoFar) {
             if (getType() != null) {
-                z2 = getType().equals(that.getType());
+                equalSoFar = getType().equals(that.getType());
             } else {
-                z2 = that.getType() == null;
+                equalSoFar = that.getType() == null;
             }
         }
-        if (z2) {
+        if (equalSoFar) {
             if (getComponentType() != null) {
                 return getComponentType().equals(that.getComponentType());
             }
             if (that.getComponentType() != null) {
-                z3 = false;
+                hasEqualComponentType = false;
             }
-            return z3;
+            return hasEqualComponentType;
         }
         return false;
     }

@@ -29,7 +29,7 @@ public class TypedModel implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        boolean z;
+        boolean hasEqualType;
         if (this == o) {
             return true;
         }
@@ -39,13 +39,13 @@ public class TypedModel implements Serializable {
         TypedModel that = (TypedModel) o;
         // Two null types count as equal, and the same holds for extra below.
         if (getType() != null) {
-            z = getType().equals(that.getType());
+            hasEqualType = getType().equals(that.getType());
         } else if (that.getType() != null) {
-            z = false;
+            hasEqualType = false;
         } else {
-            z = true;
+            hasEqualType = true;
         }
-        if (!z) {
+        if (!hasEqualType) {
             return false;
         }
         if (getExtra() != null) {

@@ -54,13 +54,13 @@ public class Murmur128Checksum implements Checksum {
         this.length += limit - offset;
         // The last remainder bytes go into the tail buffer one at a time.
         while (true) {
-            int i2 = remainder - 1;
+            int nextRemainder = remainder - 1;
             if (remainder == 0) {
                 return;
             }
             update(buffer[limit]);
             limit++;
-            remainder = i2;
+            remainder = nextRemainder;
         }
     }
 

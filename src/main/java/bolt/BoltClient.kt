@@ -488,11 +488,11 @@ class BoltClient(
         }
     }
 
-    private fun handleSubscriptionResult(k: SubscribeAck) {
-        val listener = ackStore.getHandler(k.requestId)
-        listener?.invoke(k.status)
-        ackStore.removeHandler(k.requestId)
-        subscribeAcks.removeEntry(k.requestId)
+    private fun handleSubscriptionResult(ack: SubscribeAck) {
+        val listener = ackStore.getHandler(ack.requestId)
+        listener?.invoke(ack.status)
+        ackStore.removeHandler(ack.requestId)
+        subscribeAcks.removeEntry(ack.requestId)
     }
 
     /**

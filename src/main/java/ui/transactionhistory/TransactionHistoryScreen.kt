@@ -64,8 +64,8 @@ fun TransactionHistoryScreen(
 
     // Navigates whenever the view model emits a new route
     LaunchedEffect(readString(routeState)) {
-        val str = readString(routeState)
-        str?.let {
+        val route = readString(routeState)
+        route?.let {
             navHostController.navigate(it)
         }
     }

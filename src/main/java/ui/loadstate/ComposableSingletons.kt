@@ -8,13 +8,13 @@ import androidx.compose.ui.Modifier
  * Each lambda is created once and shared by every use.
  */
 object ComposableSingletons {
-    val lambda1: @Composable () -> Unit = {
+    val dataNotAvailable: @Composable () -> Unit = {
         DataNotAvailableContent(modifier = Modifier.fillMaxSize())
     }
-    val lambda2: @Composable () -> Unit = {
+    val loadingView: @Composable () -> Unit = {
         LoadingView(modifier = Modifier.fillMaxSize())
     }
-    val lambda3: @Composable () -> Unit = {
+    val loadingItem: @Composable () -> Unit = {
         LoadingItem()
     }
 }

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  */
 object ApeTitleBarBaseSingletons {
 
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val emptyActions: @Composable RowScope.() -> Unit = {
     }
 }

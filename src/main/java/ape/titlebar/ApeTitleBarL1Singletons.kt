@@ -11,14 +11,14 @@ import resources.ApeIcons
  */
 object ApeTitleBarL1Singletons {
 
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val emptyActions: @Composable RowScope.() -> Unit = {
     }
 
     /**
      * Sample actions for the preview below: two icon buttons in the default tint whose taps do
      * nothing.
      */
-    val lambda2: @Composable RowScope.() -> Unit = {
+    val previewActions: @Composable RowScope.() -> Unit = {
         ApeIconButton(
             onClick = {
             },
@@ -34,12 +34,12 @@ object ApeTitleBarL1Singletons {
     }
 
     // 预览
-    val lambda3: @Composable () -> Unit = {
+    val preview: @Composable () -> Unit = {
         ApeTitleBarL1(
             title = "Title",
             onLeadingIconClick = {
             },
-            actions = lambda2,
+            actions = previewActions,
         )
     }
 }

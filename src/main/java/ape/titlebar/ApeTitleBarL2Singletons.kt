@@ -11,18 +11,18 @@ import resources.IxsaVo
  * instance.
  */
 object ApeTitleBarL2Singletons {
-    val titleBarLambda1: @Composable RowScope.() -> Unit =
+    val emptyActions: @Composable RowScope.() -> Unit =
         { }
     /**
      * Two icon buttons whose clicks do nothing, in the default icon tint.
      */
-    val titleBarLambda2: @Composable RowScope.() -> Unit = {
+    val previewActions: @Composable RowScope.() -> Unit = {
         ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.primaryActionIcon), tint = defaultIconTint)
         ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.secondaryActionIcon), tint = defaultIconTint)
     }
     /**
-     * Draws an L2 title bar with fixed text, using titleBarLambda2 as its right-hand icons.
+     * Draws an L2 title bar with fixed text, using previewActions as its right-hand icons.
      */
-    val titleBarLambda3: @Composable () -> Unit =
-        { ApeTitleBarL2(title = "Title", onBackClick = { }, actions = titleBarLambda2) }
+    val preview: @Composable () -> Unit =
+        { ApeTitleBarL2(title = "Title", onBackClick = { }, actions = previewActions) }
 }

@@ -10,19 +10,19 @@ import resources.IxsaVo
  * Each lambda is created once here, so callers always receive the same instance.
  */
 object ApeTitleBarPresenterSingletons {
-    val presenterLambda1: @Composable RowScope.() -> Unit =
+    val emptyActions: @Composable RowScope.() -> Unit =
         { }
     /**
      * Two icon buttons whose clicks do nothing, in the default icon tint.
      */
-    val presenterLambda2: @Composable RowScope.() -> Unit = {
+    val previewActions: @Composable RowScope.() -> Unit = {
         ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.primaryActionIcon), tint = defaultIconTint)
         ApeIconButton(onClick = { }, painter = painterResource(IxsaVo.secondaryActionIcon), tint = defaultIconTint)
     }
     /**
-     * Draws the presenter title bar with fixed text, using presenterLambda2 as its right-hand
+     * Draws the presenter title bar with fixed text, using previewActions as its right-hand
      * icons.
      */
-    val presenterLambda3: @Composable () -> Unit =
-        { ApeTitleBarPresenter(title = "Title", onCloseClick = { }, actions = presenterLambda2) }
+    val preview: @Composable () -> Unit =
+        { ApeTitleBarPresenter(title = "Title", onCloseClick = { }, actions = previewActions) }
 }

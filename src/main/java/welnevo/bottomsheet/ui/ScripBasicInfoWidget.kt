@@ -188,9 +188,9 @@ private fun getHalfExpandedPriceInfo(
     val colorLTP = getColorLTP(ltp)
     welneVoViewModel.expiryData()
     welneVoViewModel.orderBookFlow().collectAsStateWithLifecycle()
-    val ltp1 = "\u20B9" + ltp.ltp.formatNumber()
+    val priceText = "\u20B9" + ltp.ltp.formatNumber()
     // The expanded form separates the percentage with a space and puts it in brackets.
-    val ltp2 = ltp.change.formatNumber(showSign = true) + " " + ltp.changePercent.formatNumber(showSign = true, asPercent = true, inParentheses = true)
+    val changeText = ltp.change.formatNumber(showSign = true) + " " + ltp.changePercent.formatNumber(showSign = true, asPercent = true, inParentheses = true)
     val priceData = welneVoViewModel.isCollapsedLtp(ltp)
     val arrowSize = getArrowSize(ltp)
     // The expanded price block scales by 1 - collapsedFraction, while the toolbar copy scales by
@@ -198,13 +198,13 @@ private fun getHalfExpandedPriceInfo(
     // cross-fade.
     Column(modifier = setHeightComponent(1 - scrollBehaviorState.collapsedFraction)) {
         Text(text = basicInfo?.instrumentName.orEmpty(), modifier = Modifier.padding(top = ApeTheme.spacing.textSpacing).semantics { testTag = "scrip_details_scrip_name" }, style = ApeTheme.typography.title.copy(color = ApeTheme.colors.textPrimary))
-        ApeText(text = ltp1, modifier = Modifier.padding(top = ApeTheme.spacing.textSpacing).semantics { testTag = "scrip_details_ltp" }, style = ApeTheme.typography.headline.copy(color = colorLTP, fontWeight = FontWeight.Black))
+        ApeText(text = priceText, modifier = Modifier.padding(top = ApeTheme.spacing.textSpacing).semantics { testTag = "scrip_details_ltp" }, style = ApeTheme.typography.headline.copy(color = colorLTP, fontWeight = FontWeight.Black))
 
         Row {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 ApeImage(painter = painterResource(R.drawable.ic_price_arrow), contentDescription = stringResource(R.string.price_arrow), modifier = Modifier.rotate(priceData).size(arrowSize), colorFilter = tintColorFilter(color = colorLTP))
 
-                ApeText(ltp2 + stringResource(R.string.change_suffix), modifier = Modifier.semantics { testTag = "scrip_details_change" }, style = ApeTheme.typography.caption.copy(color = colorLTP))
+                ApeText(changeText + stringResource(R.string.change_suffix), modifier = Modifier.semantics { testTag = "scrip_details_change" }, style = ApeTheme.typography.caption.copy(color = colorLTP))
 
                 Spacer(Modifier.width(ApeTheme.spacing.textSpacing))
 
@@ -222,10 +222,10 @@ private fun getTopToolbarPriceInfo(
     val colorLTP = getColorLTP(ltp)
     // The two trailing spaces keep the price apart from the change text that follows it in the
     // same row.
-    val ltp1 = "\u20B9" + ltp.ltp.formatNumber() + "  "
+    val priceText = "\u20B9" + ltp.ltp.formatNumber() + "  "
 
     // The toolbar form joins the change and the percentage with no space and no brackets.
-    val ltp2 = ltp.change.formatNumber(showSign = true) + ltp.changePercent.formatNumber(showSign = true, asPercent = true, inParentheses = false)
+    val changeText = ltp.change.formatNumber(showSign = true) + ltp.changePercent.formatNumber(showSign = true, asPercent = true, inParentheses = false)
     // The toolbar copy grows as the sheet collapses, the reverse of the expanded header.
     Column(modifier = setHeightComponent(scrollBehaviorState.collapsedFraction)) {
         ApeText(text = basicInfo?.instrumentName.orEmpty(),
@@ -234,11 +234,11 @@ private fun getTopToolbarPriceInfo(
             overflow = TextOverflow.Ellipsis,
             maxLines = 1)
         Row(verticalAlignment = Alignment.CenterVertically) {
-            ApeText(text = ltp1,
+            ApeText(text = priceText,
                 modifier = Modifier.padding(top = ApeTheme.spacing.textSpacing).semantics { testTag = "scrip_details_ltp" },
                 style = ApeTheme.typography.body.copy(color = colorLTP)
                     )
-            ApeText(text = ltp2,
+            ApeText(text = changeText,
                 modifier = Modifier.padding(top = ApeTheme.spacing.textSpacing),
                 style = ApeTheme.typography.caption.copy(color = colorLTP))
         }

@@ -1161,15 +1161,15 @@ class StockReportMapperImpl(
                         }
                 }
 
-            val key1 = resourceProvider.getString(StringIds.movingAveragesTitle)
-            val key2 = computeChangeRatio(summary)
-            val key3 = buildCountItems(summary)
+            val movingAveragesTitle = resourceProvider.getString(StringIds.movingAveragesTitle)
+            val selectedBarValue = computeChangeRatio(summary)
+            val movingAverageCountData = buildCountItems(summary)
 
             WelneVoMovingAverageVM(
-                title = key1,
+                title = movingAveragesTitle,
                 list = listItems,
-                selectedBarValue = key2,
-                movingAverageCountData = key3,
+                selectedBarValue = selectedBarValue,
+                movingAverageCountData = movingAverageCountData,
             )
         }
 

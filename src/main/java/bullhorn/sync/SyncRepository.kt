@@ -615,7 +615,7 @@ class SyncRepository private constructor() {
                             // A successful upload body is read as MessageSyncResponseWrapper
                             // rather than BullhornResponse; a parse failure is reported and yields
                             // success false with null data.
-                            val response1 = try {
+                            val uploadResponse = try {
                                 response.gson
                                     .fromJson(
                                         response.body,
@@ -632,8 +632,8 @@ class SyncRepository private constructor() {
                             logger.debug("from: uploadMessageToServer success  Test threading suspend coroutine  ${Thread.currentThread()}")
                             continuation.resume(
                                 BullhornResponse<Any?>(
-                                    success = response1?.success ?: false,
-                                    data = response1?.data,
+                                    success = uploadResponse?.success ?: false,
+                                    data = uploadResponse?.data,
                                     errorData = null
                                 )
                             )
@@ -641,12 +641,12 @@ class SyncRepository private constructor() {
                             // A failed upload body is read as BullhornErrorResponse; if that parse
                             // fails, the caller gets a failure with null errorData.
                             val errorData = try {
-                                val response1 = response.gson
+                                val errorResponse = response.gson
                                     .fromJson(
                                         response.body,
                                         BullhornErrorResponse::class.java
                                     ) as BullhornErrorResponse?
-                                response1?.errorData
+                                errorResponse?.errorData
                             } catch (e: Exception) {
                                 response.reportResponseParseError(
                                     response.requestSubUrl,

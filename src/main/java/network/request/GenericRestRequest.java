@@ -188,19 +188,19 @@ public class GenericRestRequest extends AuthSession {
   private void addEncryptionDisabledHeader(HashMap<String, String> headers) {
     // This depends on isRetryEnabled, so the value written is always "true".
     if (request.isRetryEnabled()) {
-      String SdkApplicationData = "X-REQUEST-APP-ENCRYPTED-DISABLED-FOR-WHITELISTED-CALL";
-      String valueOf = String.valueOf(request.isRetryEnabled());
+      String headerName = "X-REQUEST-APP-ENCRYPTED-DISABLED-FOR-WHITELISTED-CALL";
+      String headerValue = String.valueOf(request.isRetryEnabled());
 
-      headers.put(SdkApplicationData, valueOf);
+      headers.put(headerName, headerValue);
     }
   }
 
   private void addFarmRequestIdHeader(HashMap<String, String> headers) {
     if (request.getRequestId2() != null) {
-      String SdkApplicationData = "X-FARM-REQUEST-ID";
-      String GNotificationBuilder = request.getRequestId2();
+      String headerName = "X-FARM-REQUEST-ID";
+      String requestId = request.getRequestId2();
 
-      headers.put(SdkApplicationData, GNotificationBuilder);
+      headers.put(headerName, requestId);
     }
   }
 
@@ -218,8 +218,8 @@ public class GenericRestRequest extends AuthSession {
   // Add StreamingHeaders to the given headers if isStreamingMultipartRequest is true
   private void addStreamingHeaders(HashMap<String, String> headers, NetworkRequest rqstRequest) {
     if (rqstRequest.isInternalMultipartRequest()) {
-      String SdkApplicationData = "X-CALL-MODE";
-      headers.put(SdkApplicationData, "STREAMING");
+      String headerName = "X-CALL-MODE";
+      headers.put(headerName, "STREAMING");
       headers.put("X-MAILBOX-AUTH-ID", request.getProperties().getString("mail_box_auth_id", false));
     }
   }
@@ -227,19 +227,19 @@ public class GenericRestRequest extends AuthSession {
   private void addCompressionHeader(HashMap<String, String> headers, NetworkRequest rqstRequest) {
     // The value written here is always "true".
     if (rqstRequest.isRequestCompressionEnabled()) {
-      String str = "X-REQUEST-COMPRESSION-ENABLED";
-      String boolean1 = String.valueOf(rqstRequest.isRequestCompressionEnabled());
-      headers.put(str, boolean1);
+      String headerName = "X-REQUEST-COMPRESSION-ENABLED";
+      String headerValue = String.valueOf(rqstRequest.isRequestCompressionEnabled());
+      headers.put(headerName, headerValue);
     }
   }
 
   private void addEncryptionParam(final HashMap<String, String> headers) {
     // Add EncryptionParam to the given headers if getSessionId is not null and not empty
 
-    String SdkApplicationData = "request_encryption_param";
+    String headerName = "request_encryption_param";
     String sessionId = getSessionId();
     if (sessionId != null && !TextUtils.isEmpty(sessionId)) {
-      headers.put(SdkApplicationData, sessionId);
+      headers.put(headerName, sessionId);
     }
   }
 
@@ -247,10 +247,10 @@ public class GenericRestRequest extends AuthSession {
     // Add ResponseEncryptionHeader to the given headers if isShouldEnableResponseEncryption is true
 
     if (rqstRequest.isResponseEncryptionEnabled()) {
-      String SdkApplicationData = "X-RESPONSE-ENCRYPTION-ENABLED";
-      String valueOf = String.valueOf(rqstRequest.isResponseEncryptionEnabled());
+      String headerName = "X-RESPONSE-ENCRYPTION-ENABLED";
+      String headerValue = String.valueOf(rqstRequest.isResponseEncryptionEnabled());
 
-      headers.put(SdkApplicationData, valueOf);
+      headers.put(headerName, headerValue);
     }
   }
 

@@ -46,32 +46,32 @@ public class GenericRestRequest extends AuthSession {
     this.context = context;
   }
 
-  private GranularCall performGet(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap) {
+  private GranularCall performGet(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> headers) {
     GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
-    String s = rqstRequest.buildUrl(getBaseUrl());
+    String url = rqstRequest.buildUrl(getBaseUrl());
     HashMap<String, String> mQueryParams = rqstRequest.getQueryParams();
-    return genericRestService.makeGetRequest(s, hashMap, mQueryParams);
+    return genericRestService.makeGetRequest(url, headers, mQueryParams);
   }
 
 
-  private GranularCall performHead(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap) {
+  private GranularCall performHead(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> headers) {
     GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
-    String s = rqstRequest.buildUrl(getBaseUrl());
+    String url = rqstRequest.buildUrl(getBaseUrl());
     HashMap<String, String> queryParams = rqstRequest.getQueryParams();
 
-    return genericRestService.makeHeadRequest(s, hashMap, queryParams);
+    return genericRestService.makeHeadRequest(url, headers, queryParams);
   }
 
-  private GranularCall performPatch(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap) {
+  private GranularCall performPatch(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> headers) {
     GranularCall granularCall = null;
     // Form parameters are checked before a JSON body, so a request holding both is sent
     // form-encoded.
     if (rqstRequest.getHasFormParams()) {
       GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
-      String s = rqstRequest.buildUrl(getBaseUrl());
+      String url = rqstRequest.buildUrl(getBaseUrl());
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
       Map<String, String> formParams = rqstRequest.getFormParams();
-      granularCall = genericRestService.makeFormUrlEncodedPatchRequest(s, hashMap, queryParams, formParams);
+      granularCall = genericRestService.makeFormUrlEncodedPatchRequest(url, headers, queryParams, formParams);
     } else if (rqstRequest.getBodyJson() != null) {
       String content = rqstRequest.getSingleBodyMediaType();
       // With a body present, a missing media type throws a NullPointerException. A request with
@@ -81,27 +81,27 @@ public class GenericRestRequest extends AuthSession {
       String contentValue = rqstRequest.getBodyJson();
       RequestBody requestBody = RequestBody.create(mediaType, contentValue);
       GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
-      String s = rqstRequest.buildUrl(getBaseUrl());
+      String url = rqstRequest.buildUrl(getBaseUrl());
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
 
-      granularCall = genericRestService.makePatchRequest(s, hashMap, queryParams, requestBody);
+      granularCall = genericRestService.makePatchRequest(url, headers, queryParams, requestBody);
     }
 
     return granularCall;
   }
 
-  private GranularCall performPost(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap) {
+  private GranularCall performPost(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> headers) {
     GranularCall granularCall;
 
     // POST checks, in order: form parameters, a JSON body, multipart, and finally a POST without a
     // body.
     if (rqstRequest.getHasFormParams()) {
       GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
-      String s = rqstRequest.buildUrl(getBaseUrl());
+      String url = rqstRequest.buildUrl(getBaseUrl());
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
       Map<String, String> formParams = rqstRequest.getFormParams();
 
-      granularCall = genericRestService.makeFormUrlEncodedPostRequest(s, hashMap, queryParams, formParams);
+      granularCall = genericRestService.makeFormUrlEncodedPostRequest(url, headers, queryParams, formParams);
     } else if (rqstRequest.getBodyJson() != null) {
       String content = rqstRequest.getSingleBodyMediaType();
       Objects.requireNonNull(content);
@@ -109,41 +109,41 @@ public class GenericRestRequest extends AuthSession {
       String contentValue = rqstRequest.getBodyJson();
       RequestBody requestBody = RequestBody.create(mediaType, contentValue);
       GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
-      String s = rqstRequest.buildUrl(getBaseUrl());
+      String url = rqstRequest.buildUrl(getBaseUrl());
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
 
-      granularCall = genericRestService.makePostRequest(s, hashMap, queryParams, requestBody);
+      granularCall = genericRestService.makePostRequest(url, headers, queryParams, requestBody);
     } else if (rqstRequest.isMultipart()) {
       GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
-      String s = rqstRequest.buildUrl(getBaseUrl());
+      String url = rqstRequest.buildUrl(getBaseUrl());
       // The checksum flag travels as the string "true" or "false".
       String disableChecksum = rqstRequest.getShouldDisableChecksum() ? "true" : "false";
       List<MultipartBody.Part> multipartBody = buildMultipartBody(rqstRequest);
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
 
-      granularCall = genericRestService.postFileWithFormData(s, disableChecksum, hashMap, multipartBody, queryParams);
+      granularCall = genericRestService.postFileWithFormData(url, disableChecksum, headers, multipartBody, queryParams);
     } else {
       GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
-      String s = rqstRequest.buildUrl(getBaseUrl());
+      String url = rqstRequest.buildUrl(getBaseUrl());
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
 
-      granularCall = genericRestService.makePostRequestWithoutBody(s, hashMap, queryParams);
+      granularCall = genericRestService.makePostRequestWithoutBody(url, headers, queryParams);
     }
 
     return granularCall;
   }
 
 
-  private GranularCall performPut(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap) {
+  private GranularCall performPut(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> headers) {
     GranularCall granularCall;
 
     if (rqstRequest.getHasFormParams()) {
       GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
-      String s = rqstRequest.buildUrl(getBaseUrl());
+      String url = rqstRequest.buildUrl(getBaseUrl());
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
       Map<String, String> formParams = rqstRequest.getFormParams();
 
-      granularCall = genericRestService.makeFormUrlEncodedPutRequest(s, hashMap, queryParams, formParams);
+      granularCall = genericRestService.makeFormUrlEncodedPutRequest(url, headers, queryParams, formParams);
     } else if (rqstRequest.getSingleBodyMediaType() != null && rqstRequest.getBodyJson() != null) {
 
       String media_type = rqstRequest.getSingleBodyMediaType();
@@ -158,13 +158,13 @@ public class GenericRestRequest extends AuthSession {
       String buildUrl = rqstRequest.buildUrl(getBaseUrl());
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
 
-      granularCall = genericRestService.makePutRequestWithBody(buildUrl, hashMap, queryParams, requestBody);
+      granularCall = genericRestService.makePutRequestWithBody(buildUrl, headers, queryParams, requestBody);
     } else {
       GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
-      String s = rqstRequest.buildUrl(getBaseUrl());
+      String url = rqstRequest.buildUrl(getBaseUrl());
       HashMap<String, String> queryParams = rqstRequest.getQueryParams();
 
-      granularCall = genericRestService.makePutRequest(s, hashMap, queryParams);
+      granularCall = genericRestService.makePutRequest(url, headers, queryParams);
     }
 
     return granularCall;
@@ -337,20 +337,20 @@ public class GenericRestRequest extends AuthSession {
    * The call is handed straight to FileDownloader with the callback. It is never registered with
    * the CallbackRegistry, so it cannot be cancelled through it.
    */
-  private void performStreamingGet(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap, GranularCallback callback) {
+  private void performStreamingGet(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> headers, GranularCallback callback) {
     GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
-    String s = rqstRequest.buildUrl(getBaseUrl());
+    String url = rqstRequest.buildUrl(getBaseUrl());
     HashMap<String, String> queryParams = rqstRequest.getQueryParams();
 
-    GranularCall<ResponseBody> call = genericRestService.makeStreamingMultipartGetRequest(s, hashMap, queryParams);
+    GranularCall<ResponseBody> call = genericRestService.makeStreamingMultipartGetRequest(url, headers, queryParams);
     new FileDownloader().downloadWithCallback(manager.getContext(), rqstRequest.getFilePath(), rqstRequest.getFileUri(), call, callback);
   }
 
-  private GranularCall performDelete(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> hashMap) {
+  private GranularCall performDelete(RestClientManager manager, NetworkRequest rqstRequest, HashMap<String, String> headers) {
     GenericRestServiceJava genericRestService = manager.createService(getBaseUrl(), GenericRestServiceJava.class, getServiceConfig());
-    String s = rqstRequest.buildUrl(getBaseUrl());
+    String url = rqstRequest.buildUrl(getBaseUrl());
     HashMap<String, String> mQueryParams = rqstRequest.getQueryParams();
-    return genericRestService.makeDeleteRequest(s, hashMap, mQueryParams);
+    return genericRestService.makeDeleteRequest(url, headers, mQueryParams);
   }
 
   @Override
@@ -359,8 +359,8 @@ public class GenericRestRequest extends AuthSession {
     if (NetworkRequest.RequestValidator.isRequestValid(rqstRequest)) {
       // An empty secondary base URL falls back to HostConfig's default. This must be set before
       // any perform method runs, because they all read getBaseUrl.
-      String baseUrl2 = TextUtils.isEmpty(rqstRequest.getBaseUrl()) ? HostConfig.getBaseUrl() : rqstRequest.getBaseUrl();
-      setBaseUrl(baseUrl2);
+      String baseUrl = TextUtils.isEmpty(rqstRequest.getBaseUrl()) ? HostConfig.getBaseUrl() : rqstRequest.getBaseUrl();
+      setBaseUrl(baseUrl);
       HttpMethod httpMethod = HttpMethod.from(rqstRequest.getHttpMethod());
       // Every header below is put into this map, and a later put for the same key replaces an
       // earlier one.

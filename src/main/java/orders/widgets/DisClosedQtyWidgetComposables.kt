@@ -11,7 +11,7 @@ object DisClosedQtyWidgetComposables {
    /**
     * Kept in an object, so the same lambda instance is used on every recomposition.
     */
-   val Lambda1: @Composable () -> Unit = @Composable {
+   val label: @Composable () -> Unit = @Composable {
         ApeText(
             text = stringResource(id = R.string.label_disclosed_quantity),
             style = ApeTheme.typography.label2().copy(
@@ -24,5 +24,5 @@ object DisClosedQtyWidgetComposables {
     /**
      * Empty content, so nothing is drawn.
      */
-    val Lambda2: @Composable () -> Unit = { }
+    val emptyContent: @Composable () -> Unit = { }
 }

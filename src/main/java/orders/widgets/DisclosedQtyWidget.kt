@@ -19,7 +19,7 @@ internal fun DisclosedQtyWidget(
     OrderRowWidget(
         modifier = modifier,
         label =
-        DisClosedQtyWidgetComposables.Lambda1,
+        DisClosedQtyWidgetComposables.label,
         content = {
             val displayText = quantity.displayText
             val onFieldSelect = remember(onDisclosedQtySelect) {

@@ -10,7 +10,7 @@ import app.theme.ApeTheme
 
 object LimitPriceWidgetComposables {
 
-    val Lambda1: @Composable() () -> Unit = @Composable {
+    val label: @Composable() () -> Unit = @Composable {
         ApeText(
             text = stringResource(R.string.label_limit_price),
             style = ApeTheme.typography.label2().copy(
@@ -22,7 +22,7 @@ object LimitPriceWidgetComposables {
     /**
      * Fixed inputs: no error, price "23" and no-op callbacks, so input changes nothing.
      */
-    val Lambda2: @Composable() () -> Unit = {
+    val preview: @Composable() () -> Unit = {
         LimitPriceWidget(
             modifier = Modifier.padding(),
             error = "",

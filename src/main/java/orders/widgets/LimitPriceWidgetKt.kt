@@ -32,7 +32,7 @@ fun LimitPriceWidget(
     ) { showDivider ->
         OrderRowWidget(
             modifier = Modifier.testTag("test_tag_widget_limit_price"),
-            label = LimitPriceWidgetComposables.Lambda1,
+            label = LimitPriceWidgetComposables.label,
         ) {
             // Every edit goes through limitDecimalInput before onLimitPrice, so the caller never
             // receives raw keyboard text.

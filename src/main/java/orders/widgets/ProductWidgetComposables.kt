@@ -9,7 +9,7 @@ import app.theme.ApeTheme
 
 object ProductWidgetComposables {
 
-    val Lambda1: @Composable() () -> Unit = @Composable {
+    val label: @Composable() () -> Unit = @Composable {
         ApeText(
             text = stringResource(R.string.label_product),
             style = ApeTheme.typography.label2().copy(
@@ -22,7 +22,7 @@ object ProductWidgetComposables {
      * Always shows Delivery, and the select action is empty, so choosing a product changes
      * nothing.
      */
-    val Lambda2: @Composable() () -> Unit = {
+    val preview: @Composable() () -> Unit = {
         ProductWidget(
             selectedProductType = ProductType.Delivery,
             onProductSelect = { }

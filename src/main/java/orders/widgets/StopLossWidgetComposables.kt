@@ -12,7 +12,7 @@ object StopLossWidgetComposables {
      * copy keeps the rest of the label2 style and only swaps its colour for the primary text
      * colour.
      */
-    val Lambda1: @Composable() () -> Unit = @Composable {
+    val label: @Composable() () -> Unit = @Composable {
         ApeText(
             text = stringResource(R.string.label_sl),
             modifier = Modifier,

@@ -35,7 +35,7 @@ fun TakeProfitWidget(
                 modifier = Modifier.testTag(
                     "test_tag_widget_book_profit"
                 ),
-                label = TakeProfitWidgetComposables.Lambda1,
+                label = TakeProfitWidgetComposables.label,
                 content = {
                     CustomKeyBoardField(
                         text = takeProfitValue,

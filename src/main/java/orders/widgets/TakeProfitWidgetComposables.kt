@@ -10,7 +10,7 @@ object TakeProfitWidgetComposables {
      /**
       * copy keeps label2 and changes only the colour to the primary text colour.
       */
-     val Lambda1: @Composable() () -> Unit = @Composable {
+     val label: @Composable() () -> Unit = @Composable {
         ApeText(
             text = stringResource(R.string.target),
             style = ApeTheme.typography.label2().copy(

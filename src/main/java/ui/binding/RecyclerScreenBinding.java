@@ -96,187 +96,187 @@ public class RecyclerScreenBinding extends AbstractRecyclerScreenBinding {
     // Bit 0 marks a changed item, bit 1 a full rebind; higher bits record which branch each condition took.
     @Override
     protected void executeBindings() {
-        long j;
-        int i;
+        long dirtyFlags;
+        int overlayVisibility;
         AssetDetail assetDetail;
-        boolean z3;
-        boolean z6;
-        boolean z7;
-        boolean z8;
-        boolean z9;
-        String str;
+        boolean verticalButtons;
+        boolean cancelable;
+        boolean horizontalButtons;
+        boolean descriptionEmpty;
+        boolean hasAssetDetail;
+        String leftButtonText;
         String footer;
         String rightButtonText;
         String description;
-        String str2;
+        String title;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // item is read once so every value in the pass comes from the same section. With a null
         // item all texts are null and all flags false.
-        DialogSection dialogSection2 = this.item;
-        if ((j & 3) != 0) {
-            if (dialogSection2 != null) {
-                str2 = dialogSection2.getTitle();
-                assetDetail = dialogSection2.getAssetDetail();
-                z3 = dialogSection2.isVerticalButtons();
-                z7 = dialogSection2.isHorizontalButtons();
-                footer = dialogSection2.getFooter();
-                rightButtonText = dialogSection2.getRightButtonText();
-                description = dialogSection2.getDescription();
-                z6 = dialogSection2.isCancelable();
-                str = dialogSection2.getLeftButtonText();
+        DialogSection section = this.item;
+        if ((dirtyFlags & 3) != 0) {
+            if (section != null) {
+                title = section.getTitle();
+                assetDetail = section.getAssetDetail();
+                verticalButtons = section.isVerticalButtons();
+                horizontalButtons = section.isHorizontalButtons();
+                footer = section.getFooter();
+                rightButtonText = section.getRightButtonText();
+                description = section.getDescription();
+                cancelable = section.isCancelable();
+                leftButtonText = section.getLeftButtonText();
             } else {
-                z3 = false;
-                z7 = false;
+                verticalButtons = false;
+                horizontalButtons = false;
                 assetDetail = null;
                 footer = null;
                 rightButtonText = null;
                 description = null;
-                z6 = false;
-                str = null;
-                str2 = null;
+                cancelable = false;
+                leftButtonText = null;
+                title = null;
             }
             // Branch bits: cancelable sets 32, else 16; asset detail present sets 128, else 64;
             // empty footer sets 8, else 4; empty description sets 2048, else 1024. Later code
             // reads only 32, 64, 512 and 2048.
-            if ((j & 3) != 0) {
-                if (z6) {
-                    j |= 32;
+            if ((dirtyFlags & 3) != 0) {
+                if (cancelable) {
+                    dirtyFlags |= 32;
                 } else {
-                    j |= 16;
+                    dirtyFlags |= 16;
                 }
             }
             if (assetDetail != null) {
-                z9 = true;
+                hasAssetDetail = true;
             } else {
-                z9 = false;
+                hasAssetDetail = false;
             }
-            boolean z10 = TextUtils.isEmpty(footer);
-            z8 = TextUtils.isEmpty(description);
-            if ((j & 3) != 0) {
-                if (z9) {
-                    j |= 128;
+            boolean footerEmpty = TextUtils.isEmpty(footer);
+            descriptionEmpty = TextUtils.isEmpty(description);
+            if ((dirtyFlags & 3) != 0) {
+                if (hasAssetDetail) {
+                    dirtyFlags |= 128;
                 } else {
-                    j |= 64;
+                    dirtyFlags |= 64;
                 }
             }
-            if ((j & 3) != 0) {
-                if (z10) {
-                    j |= 8;
+            if ((dirtyFlags & 3) != 0) {
+                if (footerEmpty) {
+                    dirtyFlags |= 8;
                 } else {
-                    j |= 4;
+                    dirtyFlags |= 4;
                 }
             }
-            if ((j & 3) != 0) {
-                if (z8) {
-                    j |= 2048;
+            if ((dirtyFlags & 3) != 0) {
+                if (descriptionEmpty) {
+                    dirtyFlags |= 2048;
                 } else {
-                    j |= 1024;
+                    dirtyFlags |= 1024;
                 }
             }
             // TextUtils.isEmpty is true for both null and "", so overlayView is GONE whenever
             // there is no footer text.
-            if (z10) {
-                i = 8;
+            if (footerEmpty) {
+                overlayVisibility = 8;
             } else {
-                i = 0;
+                overlayVisibility = 0;
             }
         } else {
-            str2 = null;
+            title = null;
             assetDetail = null;
-            z3 = false;
-            str = null;
+            verticalButtons = false;
+            leftButtonText = null;
             footer = null;
             rightButtonText = null;
             description = null;
-            z6 = false;
-            z7 = false;
-            z8 = false;
-            z9 = false;
-            i = 0;
+            cancelable = false;
+            horizontalButtons = false;
+            descriptionEmpty = false;
+            hasAssetDetail = false;
+            overlayVisibility = 0;
         }
-        boolean z;
-        boolean z2;
+        boolean rootVisible;
+        boolean noImageDetail;
         String subTitle;
         // 2144 is 2048|64|32. The image detail and subtitle are fetched only when something
         // depends on them: an empty description, a missing asset detail, or a cancelable section.
-        if ((j & 2144) != 0) {
-            if ((j & 96) != 0) {
+        if ((dirtyFlags & 2144) != 0) {
+            if ((dirtyFlags & 96) != 0) {
                 ImageDetail imageDetail;
-                if (dialogSection2 != null) {
-                    imageDetail = dialogSection2.getImageDetail();
+                if (section != null) {
+                    imageDetail = section.getImageDetail();
                 } else {
                     imageDetail = null;
                 }
-                // z drives root visibility. It ends up true when there is an asset detail or,
+                // rootVisible drives root visibility. It ends up true when there is an asset detail or,
                 // failing that, an image detail.
-                z = (j & 64) != 0 && imageDetail != null;
-                if ((j & 32) != 0) {
-                    // z2 marks a cancelable section with no image detail and records it as bit
+                rootVisible = (dirtyFlags & 64) != 0 && imageDetail != null;
+                if ((dirtyFlags & 32) != 0) {
+                    // noImageDetail marks a cancelable section with no image detail and records it as bit
                     // 512.
                     if (imageDetail == null) {
-                        z2 = true;
+                        noImageDetail = true;
                     } else {
-                        z2 = false;
+                        noImageDetail = false;
                     }
-                    if ((j & 32) != 0) {
-                        if (z2) {
-                            j |= 512;
+                    if ((dirtyFlags & 32) != 0) {
+                        if (noImageDetail) {
+                            dirtyFlags |= 512;
                         } else {
-                            j |= 256;
+                            dirtyFlags |= 256;
                         }
                     }
                 } else {
-                    z2 = false;
+                    noImageDetail = false;
                 }
             } else {
-                z = false;
-                z2 = false;
+                rootVisible = false;
+                noImageDetail = false;
             }
-            if ((j & 2048) != 0 && dialogSection2 != null) {
-                subTitle = dialogSection2.getSubTitle();
+            if ((dirtyFlags & 2048) != 0 && section != null) {
+                subTitle = section.getSubTitle();
             } else {
                 subTitle = null;
             }
         } else {
             subTitle = null;
-            z = false;
-            z2 = false;
+            rootVisible = false;
+            noImageDetail = false;
         }
-        String str3;
-        if ((j & 3) != 0) {
-            if (z9) {
-                z = true;
+        String descriptionOrSubTitle;
+        if ((dirtyFlags & 3) != 0) {
+            if (hasAssetDetail) {
+                rootVisible = true;
             }
             // The title shows the description, or the subtitle when the description is empty.
             // subTitle is fetched only under bit 2048, which is set exactly in that case.
-            str3 = z8 ? subTitle : description;
+            descriptionOrSubTitle = descriptionEmpty ? subTitle : description;
         } else {
-            str3 = null;
-            z = false;
+            descriptionOrSubTitle = null;
+            rootVisible = false;
         }
         // iconImage is visible only for a cancelable section with neither an image detail nor an
-        // asset detail. For example, cancelable with both null gives j bits 32, 64 and 512, so z5
+        // asset detail. For example, cancelable with both null gives dirtyFlags bits 32, 64 and 512, so iconVisible
         // is true.
-        boolean z4 = (j & 512) != 0 && (dialogSection2 != null ? dialogSection2.getAssetDetail() : assetDetail) == null;
-        boolean z5 = (j & 3) != 0 && z6 && (j & 32) != 0 && z2 && z4;
-        if ((j & 3) != 0) {
-            ImageBindingAdapters.setVisible(this.root, z);
-            ImageBindingAdapters.setVisible(this.summaryLayout, z3);
-            ImageBindingAdapters.setVisible(this.actionsLayout, z7);
-            ImageBindingAdapters.setVisible(this.iconImage, z5);
-            ViewAdapters.setText(this.titleText, str3);
-            this.overlayView.setVisibility(i);
+        boolean noAssetDetail = (dirtyFlags & 512) != 0 && (section != null ? section.getAssetDetail() : assetDetail) == null;
+        boolean iconVisible = (dirtyFlags & 3) != 0 && cancelable && (dirtyFlags & 32) != 0 && noImageDetail && noAssetDetail;
+        if ((dirtyFlags & 3) != 0) {
+            ImageBindingAdapters.setVisible(this.root, rootVisible);
+            ImageBindingAdapters.setVisible(this.summaryLayout, verticalButtons);
+            ImageBindingAdapters.setVisible(this.actionsLayout, horizontalButtons);
+            ImageBindingAdapters.setVisible(this.iconImage, iconVisible);
+            ViewAdapters.setText(this.titleText, descriptionOrSubTitle);
+            this.overlayView.setVisibility(overlayVisibility);
             ViewAdapters.setText(this.subtitleText, footer);
             // Both left labels get the left button text and both right labels the right button
             // text. labelFooter gets the title and subtitleText the footer.
-            ViewAdapters.setText(this.labelPrimary, str);
-            ViewAdapters.setText(this.labelSecondary, str);
+            ViewAdapters.setText(this.labelPrimary, leftButtonText);
+            ViewAdapters.setText(this.labelSecondary, leftButtonText);
             ViewAdapters.setText(this.labelTertiary, rightButtonText);
             ViewAdapters.setText(this.labelQuaternary, rightButtonText);
-            ViewAdapters.setText(this.labelFooter, str2);
+            ViewAdapters.setText(this.labelFooter, title);
         }
     }
 

@@ -284,20 +284,20 @@ public class GenericRestRequest extends AuthSession {
     if (!request.isSupported()) {
       throw new IllegalArgumentException("Invalid generic request found.");
     }
-    GenericRestRequest GenericRestRequest = new GenericRestRequest(request, context);
+    GenericRestRequest restRequest = new GenericRestRequest(request, context);
     if (isWhitelistedCall(request, gatewayV2Controller)) {
-      GenericRestRequest.applyWhitelistedCall(request);
+      restRequest.applyWhitelistedCall(request);
     }
     if (!TextUtils.isEmpty(request.getUrl())) {
-      GenericRestRequest.setUrl2(request.getUrl());
+      restRequest.setUrl2(request.getUrl());
     }
     if (request.isStreamed()) {
-      GenericRestRequest.applyStreaming(request);
+      restRequest.applyStreaming(request);
     }
-    GenericRestRequest.setPriority(request.getPriority());
+    restRequest.setPriority(request.getPriority());
     // The session token a hurdle handler stored on the request becomes its Authorization header.
-    GenericRestRequest.loadAccessToken(request);
-    return GenericRestRequest;
+    restRequest.loadAccessToken(request);
+    return restRequest;
   }
 
   // Builds the multipart parts from the file path and the multipart form data

@@ -26,7 +26,7 @@ public abstract class ApiRequest {
     /**
      * The URL the request asked for in place of the default host.
      */
-    public void setUrl2(String url) {
+    public void setUrl(String url) {
         setBaseUrl(url);
     }
 

@@ -289,7 +289,7 @@ public class GenericRestRequest extends AuthSession {
       restRequest.applyWhitelistedCall(request);
     }
     if (!TextUtils.isEmpty(request.getUrl())) {
-      restRequest.setUrl2(request.getUrl());
+      restRequest.setUrl(request.getUrl());
     }
     if (request.isStreamed()) {
       restRequest.applyStreaming(request);

@@ -4,5 +4,5 @@ public interface AnchorComparator {
     /**
      * Ordering test between two anchors; the argument order matters.
      */
-    boolean isBefore(Anchor anchor, Anchor anchor2);
+    boolean isBefore(Anchor anchor, Anchor constraint);
 }

@@ -59,11 +59,11 @@ public class TypedModel implements Serializable {
 
     @Override
     public int hashCode() {
-        int type2 = 0;
+        int typeHash = 0;
         if (getType() != null) {
-            type2 = getType().hashCode();
+            typeHash = getType().hashCode();
         }
         // Built from the same two fields as equals; when both are null the hash is 0.
-        return (type2 * 31) + (getExtra() != null ? getExtra().hashCode() : 0);
+        return (typeHash * 31) + (getExtra() != null ? getExtra().hashCode() : 0);
     }
 }

@@ -63,8 +63,8 @@ public class CardItemBinding2 extends AvatarRowBinding {
         invalidateAll();
     }
 
-    private boolean onChangeLabel(LiveData observable, int i) {
-        if (i != BindingConstants._all) {
+    private boolean onChangeLabel(LiveData observable, int fieldId) {
+        if (fieldId != BindingConstants._all) {
             return false;
         }
         synchronized (this) {

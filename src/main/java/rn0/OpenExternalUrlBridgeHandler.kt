@@ -7,7 +7,7 @@ import app.bridge.BaseBridgeEvent
 import app.bridge.BaseBridgeIntent
 import app.bridge.BridgeErrorData
 import app.webview.bridge.EldeRioBridgeHandler
-import androidx.navigation.NavHostController as y_2
+import androidx.navigation.NavHostController
 import com.valdano.veldevia.common.util.UrlUtils
 
 class OpenExternalUrlBridgeHandler : EldeRioBridgeHandler() {
@@ -26,7 +26,7 @@ class OpenExternalUrlBridgeHandler : EldeRioBridgeHandler() {
             object : BaseItemAdapter() {
                 @Composable
                 override fun bindView(
-                    navHost: y_2
+                    navHost: NavHostController
                 ) {
                     // The composition's context is used, because LocalContext can be read only
                     // inside a composable.

@@ -3,8 +3,8 @@ package app.deeplink
 import android.net.Uri
 import androidx.core.net.toUri
 import app.navigation.route.Route
-import androidx.navigation.NavDeepLink as o_2
-import androidx.navigation.NavHostController as y_2
+import androidx.navigation.NavDeepLink
+import androidx.navigation.NavHostController
 import androidx.navigation.navDeepLink
 
 object DeepLinks {
@@ -34,14 +34,14 @@ object DeepLinks {
     /**
      * False when currentDestination or its graph is null.
      */
-    fun canHandle(currentDestination: y_2?, deeplinkUri: Uri): Boolean =
+    fun canHandle(currentDestination: NavHostController?, deeplinkUri: Uri): Boolean =
         currentDestination?.graph?.hasDeepLink(
             deeplinkUri
         ) == true
 
-    fun routesFor(navigationRoute: Route): List<o_2> = buildDeepLinks(navigationRoute.path)
+    fun routesFor(navigationRoute: Route): List<NavDeepLink> = buildDeepLinks(navigationRoute.path)
 
     // One deep link per scheme, each pointing at "<scheme>/<route>"
-    fun buildDeepLinks(route: String): List<o_2> =
+    fun buildDeepLinks(route: String): List<NavDeepLink> =
         schemes.map { navDeepLink { uriPattern = "$it/$route" } }
 }

@@ -25,13 +25,13 @@ import app.keyboard.utility.pixelToDp
 import androidx.compose.ui.focus.FocusManager as e_2
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavController as m_2
+import androidx.navigation.NavController
 import ui.text.setBooleanSafely
 
 @Composable
 fun CustomKeyBoardLayout(
     modifier: Modifier = Modifier,
-    navController: m_2,
+    navController: NavController,
     scrollState: ScrollState,
     enabled: Boolean = false,
     topRow: (@Composable (onTextInput: (String) -> Unit) -> Unit)?,
@@ -169,7 +169,7 @@ fun CustomKeyBoardLayout(
 @Composable
 private fun HandleBackButton(
     keyboardState: MutableState<ClickVM>,
-    navController: m_2,
+    navController: NavController,
     focusManager: e_2
 ) {
     BackHandler {

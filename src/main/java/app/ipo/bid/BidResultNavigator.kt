@@ -1,10 +1,10 @@
 package app.ipo.bid
 
-import androidx.navigation.NavHostController as y_2
+import androidx.navigation.NavHostController
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel
 
 class BidResultNavigator(
-    private val navController: y_2,
+    private val navController: NavHostController,
     private val model: IpoBidViewModel
 ) : (String, Int) -> Unit {
 

@@ -1,11 +1,11 @@
 package app.ipo.bid
 
-import androidx.navigation.NavHostController as y_2
+import androidx.navigation.NavHostController
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoBidViewModel
 
 class ModifyBidAction(
     private val model: IpoBidViewModel,
-    private val navController: y_2
+    private val navController: NavHostController
 ) : () -> Unit {
     override operator fun invoke() {
         modifyBid()

@@ -1,11 +1,11 @@
 package app.ipo.bid
 
-import androidx.navigation.NavHostController as y_2
+import androidx.navigation.NavHostController
 
 /**
  * Each invocation makes exactly one a0 call on the held controller.
  */
-class NavigateBackAction(private val navController: y_2) : () -> Unit {
+class NavigateBackAction(private val navController: NavHostController) : () -> Unit {
 
     override operator fun invoke() {
         navigateBack()

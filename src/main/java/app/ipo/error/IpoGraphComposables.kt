@@ -2,7 +2,7 @@ package app.ipo.error
 
 import app.ipo.error.IpoBidDetailsSheet as IxsaVo
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry as j_2
+import androidx.navigation.NavBackStackEntry
 import ipo.widgets.SubscriptionDetailsWidget
 import androidx.compose.foundation.layout.ColumnScope as f_2
 
@@ -12,10 +12,10 @@ import androidx.compose.foundation.layout.ColumnScope as f_2
 internal object IpoGraphComposables {
 
     /**
-     * Both lambdas ignore their f_2 receiver and j_2 argument.
+     * Both lambdas ignore their f_2 receiver and NavBackStackEntry argument.
      */
-    val bottomSheetLambda1: @Composable f_2.(j_2) -> Unit =
+    val bottomSheetLambda1: @Composable f_2.(NavBackStackEntry) -> Unit =
         { SubscriptionDetailsWidget() }
-    val bottomSheetLambda2: @Composable f_2.(j_2) -> Unit =
+    val bottomSheetLambda2: @Composable f_2.(NavBackStackEntry) -> Unit =
         { IxsaVo() }
 }

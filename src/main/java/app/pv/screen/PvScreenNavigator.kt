@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import androidx.navigation.NavHostController as y_2
+import androidx.navigation.NavHostController
 import com.valdano.veldevia.common.util.putSavedState
 import com.valdano.veldevia.pv.activity.PVActivity
 import com.valdano.veldevia.pv.viewmodel.PvScreenNavigatorViewModel
@@ -25,7 +25,7 @@ fun PvScreenNavigator(
   tenantName: String,
   intent: String,
   token: String,
-  navHostController: y_2,
+  navHostController: NavHostController,
   model: PvScreenNavigatorViewModel = hiltViewModel(),
   onBackPressed: () -> Unit,
 ) {
@@ -69,7 +69,7 @@ private fun MutableState<Boolean>.isFlagSet(): Boolean {
 
 private fun reportSdkError(
   result: ActivityResult,
-  navHostController: y_2,
+  navHostController: NavHostController,
 ) {
   // With no sdk_error extra, or no result data at all, the outcome is recorded as a completed KYC.
   val kycSdkResult = KycSdkResult()

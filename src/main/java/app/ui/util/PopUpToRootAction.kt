@@ -1,9 +1,9 @@
 package app.ui.util
 
-import androidx.navigation.PopUpToBuilder as i0_2
+import androidx.navigation.PopUpToBuilder
 
-internal object PopUpToRootAction : (i0_2) -> Unit {
-    override fun invoke(popUpToBuilder: i0_2) {
+internal object PopUpToRootAction : (PopUpToBuilder) -> Unit {
+    override fun invoke(popUpToBuilder: PopUpToBuilder) {
         // Always passes true, unlike PopUpToAction, which forwards its constructor flag.
         popUpToBuilder.inclusive = true
     }

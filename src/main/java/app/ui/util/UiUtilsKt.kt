@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel as l0_2
 import androidx.lifecycle.viewModelScope
 import app.thread.TaskExecutor
-import androidx.navigation.NavController as m_2
-import androidx.navigation.NavHostController as y_2
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -77,7 +77,7 @@ fun Context.showToast(message: String, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(this, message, duration).show()
 }
 
-fun m_2.navigateAndPopUp(instance: m_2, path: String, shouldPopUp: Boolean) {
+fun NavController.navigateAndPopUp(instance: NavController, path: String, shouldPopUp: Boolean) {
     navigate(path) {
         instance.graph.route?.let {
             popUpTo(it, PopUpToAction(inclusive = shouldPopUp))
@@ -85,7 +85,7 @@ fun m_2.navigateAndPopUp(instance: m_2, path: String, shouldPopUp: Boolean) {
     }
 }
 
-fun m_2.navigateToRoute(instance: m_2, route: String) {
+fun NavController.navigateToRoute(instance: NavController, route: String) {
     navigate(route) {
         val popUpRoute = instance.currentBackStackEntry?.destination?.route ?: String.empty()
         popUpTo(popUpRoute, PopUpToRootAction)
@@ -108,7 +108,7 @@ fun Context.onBackPressed(){
     }
 }
 
-fun y_2.onBackPressed(){
+fun NavHostController.onBackPressed(){
     context.onBackPressed()
 }
 

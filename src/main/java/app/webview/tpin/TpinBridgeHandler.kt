@@ -8,7 +8,7 @@ import app.bridge.BaseBridgeIntent
 import app.bridge.BridgeErrorData
 import app.navigation.route.Route
 import app.webview.bridge.EldeRioBridgeHandler
-import androidx.navigation.NavHostController as y_2
+import androidx.navigation.NavHostController
 import com.valdano.veldevia.common.util.NavigationSource
 import com.valdano.veldevia.common.util.collectAsState as collectSavedStateAsState
 
@@ -16,7 +16,7 @@ class TpinBridgeHandler: EldeRioBridgeHandler() {
 
     @Composable
     private fun SetCallback(
-        navHost: y_2,
+        navHost: NavHostController,
         onSuccess: () -> Unit,
         onFailure: () -> Unit
     ) {
@@ -70,7 +70,7 @@ class TpinBridgeHandler: EldeRioBridgeHandler() {
         // The adapter reports back only after the routed screen writes "is_success".
         onContent(object : BaseItemAdapter() {
             @Composable
-            override fun bindView(navHost: y_2) {
+            override fun bindView(navHost: NavHostController) {
                 SetCallback(
                     navHost,
                     {

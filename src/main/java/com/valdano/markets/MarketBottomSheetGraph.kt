@@ -1,11 +1,11 @@
 package com.valdano.markets
 
-import androidx.navigation.NavGraphBuilder as w_2
-import androidx.navigation.NavHostController as y_2
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import app.navigation.route.Route
 import app.navigation.route.addComposable
 
-fun w_2.newsDetailGraph(navController: y_2) {
+fun NavGraphBuilder.newsDetailGraph(navController: NavHostController) {
     addComposable(Route.MarketRoute.MarketNewsRoute) {
         // If the arguments or the "url" entry are absent, an empty string is passed instead of
         // null.

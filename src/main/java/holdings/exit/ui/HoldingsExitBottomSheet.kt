@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.navigation.NavHostController as y_2
+import androidx.navigation.NavHostController
 import fundswidget.FundsWidgetState as BatchConfig
 import com.valdano.veldevia.holdings.list.ui.PortfolioProfitLossBottomSheetWidget
 import app.ape.divider.ApeDivider
@@ -25,7 +25,7 @@ import app.theme.ApeTheme
 @Composable
 fun HoldingsExitWidget(
     holdingsExitVM: HoldingsListItemUiModel,
-    navController: y_2,
+    navController: NavHostController,
     onHeaderClick: (String) -> Unit,
 ) {
     Column(

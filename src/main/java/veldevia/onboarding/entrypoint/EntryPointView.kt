@@ -2,7 +2,7 @@ package veldevia.onboarding.entrypoint
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.navigation.NavController as m_2
+import androidx.navigation.NavController
 import com.valdano.veldevia.common.util.collectAsState as collectSavedStateAsState
 import com.valdano.veldevia.common.util.removeSavedState
 import app.kyc.result.KycSdkResult
@@ -13,7 +13,7 @@ import payment.PaymentStatusData
 
 @Composable
 fun HandleKycRedirection(
-    navController: m_2,
+    navController: NavController,
     entryPointRoute: EntryPointRoute,
     onCompleteNavRoute: () -> Unit,
     onStepCompleted: () -> Unit,
@@ -35,7 +35,7 @@ fun HandleKycRedirection(
 }
 
 @Composable
-fun SubscribeListeners(navController: m_2, onStepCompleted: () -> Unit) {
+fun SubscribeListeners(navController: NavController, onStepCompleted: () -> Unit) {
     val emailVerificationCompleted = navController.currentBackStackEntry?.collectSavedStateAsState("email_verification_result", false)
     val paymentStatus = navController.currentBackStackEntry?.collectSavedStateAsState("payment_state", PaymentStatusData())
     val kycStatus = navController.currentBackStackEntry?.collectSavedStateAsState("KYC", KycSdkResult())

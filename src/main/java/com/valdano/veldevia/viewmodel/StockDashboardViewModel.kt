@@ -8,7 +8,7 @@ import app.crashlytics.CrashReporter
 import app.deeplink.DeepLinks
 import app.notification3.IntentActionListener
 import app.ui.util.launchInLifecycle
-import androidx.navigation.NavHostController as y_2
+import androidx.navigation.NavHostController
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import deeplink.DeeplinkCallback
 import deeplink.DeeplinkHandler
@@ -152,7 +152,7 @@ class StockDashboardViewModel(
         launchInLifecycle { refreshState.value = false }
     }
 
-    fun handleDeeplink(deeplink: Intent, delayed: Boolean, targetIntent: Intent?, controller: y_2?) {
+    fun handleDeeplink(deeplink: Intent, delayed: Boolean, targetIntent: Intent?, controller: NavHostController?) {
         try {
             // A deep_link_value query parameter replaces the intent's data with the URI it holds.
             // If reading or parsing it throws, the original data is kept.

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavHostController as y_2
+import androidx.navigation.NavHostController
 import app.theme.ColorTokens.toColor as resolve
 import app.killswitch.ui.TextWithDivider
 import ui.text.MultiColorText
@@ -28,7 +28,7 @@ import app.result.fallback.SingleLayerOrderItem
 @Composable
 fun MultiLayerOrderItemWidget(
     orderItemVM: MultiLayerOrderItem,
-    navController: y_2,
+    navController: NavHostController,
     ltpText: String,
     singleLayerItemClick : (OrderListClickData) -> Unit
 ) {

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import ape.text.ApeText
 import app.theme.ApeTheme
 import ape.image.ApeImage as AppImage
-import androidx.navigation.NavHostController as y_2
+import androidx.navigation.NavHostController
 import app.watchlist.addnewtail.CircularImageView
 import app.theme.ColorTokens.toColor as colorFromHex
 import com.valdano.veldevia.common.util.getColorFilter as themedColorFilter
@@ -130,7 +130,7 @@ fun SingleLayerOrderItemSuccessWidget(
     itemView: SingleLayerOrderItem,
     isEnabled: Boolean,
     modifier: Modifier,
-    navController: y_2,
+    navController: NavHostController,
     ltpText: String,
     onClick: (OrderListClickData) -> Unit,
 ) {

@@ -1,10 +1,10 @@
 package com.valdano.watchlist.shared.util
 
-import androidx.navigation.NavBackStackEntry as j_2
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Argument order is value then key, the reverse of the call below.
  */
-fun j_2.putSavedValue(value: Any?, key: String) {
+fun NavBackStackEntry.putSavedValue(value: Any?, key: String) {
     savedStateHandle[key] = value
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.offset
-import kotlinx.collections.immutable.ImmutableList as b_2
+import kotlinx.collections.immutable.ImmutableList
 import app.theme.ApeTheme
 
 /**
@@ -24,7 +24,7 @@ fun DiscoveryCarousel(
     modifier: Modifier,
     padding: Int = 320,
     spacing: Dp = ApeTheme.spacing.base,
-    data: b_2<DiscoveryItem>,
+    data: ImmutableList<DiscoveryItem>,
     cardView: @Composable (DiscoveryItem) -> Unit,
 ) {
     // The page count is read through a lambda, so it follows data.size, and empty data gives zero

@@ -1,12 +1,12 @@
 package app.state
 
-import kotlinx.collections.immutable.ImmutableList as b_2
+import kotlinx.collections.immutable.ImmutableList
 
 sealed class UiState {
     class Idle : UiState()
 
     class Data2(
-        val data: b_2<Any?>,
+        val data: ImmutableList<Any?>,
         val isCached: Boolean
     ) : UiState()
 

@@ -9,9 +9,9 @@ import app.models.Topic2
 import app.models.TopicSubscribeRequest
 import app.util.id.IdGenerator
 import codec.BinaryBuffer
-import kotlin.Pair as u_2
+import kotlin.Pair
 import kotlinx.serialization.protobuf.ProtoBuf
-import kotlin.Function1 as l_2
+import kotlin.Function1
 
 class SubscribeBuilder(private val store: SectionView) {
 
@@ -37,13 +37,13 @@ class SubscribeBuilder(private val store: SectionView) {
     }
 
     private var finished = true
-    private var entriesByKey = mutableMapOf<Long, u_2<List<Subscription2>, l_2<SubscribeStatus, Unit>?>>()
+    private var entriesByKey = mutableMapOf<Long, Pair<List<Subscription2>, Function1<SubscribeStatus, Unit>?>>()
     private val subscriptions = mutableListOf<Subscription2>()
 
     fun mergeFrom(builder: SubscribeBuilder) {
         for ((key, value) in builder.entriesByKey) {
             entriesByKey[key]?.let { existing ->
-                entriesByKey[key] = u_2(
+                entriesByKey[key] = Pair(
                     existing.first + value.first,
                     value.second ?: existing.second
                 )
@@ -63,7 +63,7 @@ class SubscribeBuilder(private val store: SectionView) {
         key: Long,
         subs: List<Subscription>,
         reqId: String? = IdGenerator.newId(),
-        callback: l_2<SubscribeStatus, Unit>? = null
+        callback: Function1<SubscribeStatus, Unit>? = null
     ): List<Subscription2> {
 
         if (!finished) {
@@ -85,9 +85,9 @@ class SubscribeBuilder(private val store: SectionView) {
 
         val existing = entriesByKey[key]
         if (existing != null) {
-            entriesByKey[key] = u_2(existing.first + localSubs, callback ?: existing.second)
+            entriesByKey[key] = Pair(existing.first + localSubs, callback ?: existing.second)
         } else {
-            entriesByKey[key] = u_2(localSubs, callback)
+            entriesByKey[key] = Pair(localSubs, callback)
         }
 
         return localSubs

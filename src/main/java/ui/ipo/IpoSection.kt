@@ -25,14 +25,14 @@ import app.viewmodel2.ActiveIpoCard
 import app.theme.ApeTheme
 import discovery.ui.common.DiscoverySectionHeader
 import sellavo.DiscoveryItem.IpoItem
-import kotlinx.collections.immutable.ImmutableList as b_2
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 private fun IpoCardSection(
   modifier: Modifier,
   contentPadding: PaddingValues,
   state: LazyListState = rememberLazyListState(),
-  cards: b_2<IpoItem>,
+  cards: ImmutableList<IpoItem>,
   onItemClicked: (IpoItem) -> Unit,
 ) {
         // Each card spans the screen width minus the screen padding on both sides
@@ -98,7 +98,7 @@ fun IpoSection(
     modifier: Modifier,
     title: String,
     expanded: Boolean,
-    items: b_2<IpoItem>,
+    items: ImmutableList<IpoItem>,
     onItemClicked: (IpoItem) -> Unit,
     onViewAllClicked: () -> Unit,
 ) {
@@ -116,7 +116,7 @@ fun IpoSection(
 private fun OpenIpoSection(
     modifier: Modifier,
     title: String,
-    cards: b_2<IpoItem>,
+    cards: ImmutableList<IpoItem>,
     expanded: Boolean,
     onItemClicked: (IpoItem) -> Unit,
     onViewAllClicked: () -> Unit

@@ -7,7 +7,7 @@ import anchors.AnchorResolver
 import app.validation.RequestValidator
 import app.constraint.StringConstraint
 import java.util.UUID
-import kotlin.Pair as u_2
+import kotlin.Pair
 
 /**
  * Resolves the config processor callbacks registered against anchor constraints
@@ -18,7 +18,7 @@ class ConfigProcessorAnchorFactory : AnchorResolver {
      * Callbacks grouped by type; within a type they keep registration order, and that order is the
      * order of resolved results.
      */
-    private val callbacksByType = HashMap<String, ArrayList<u_2<Anchor, String>>>()
+    private val callbacksByType = HashMap<String, ArrayList<Pair<Anchor, String>>>()
 
     init {
         // Register default callbacks
@@ -27,7 +27,7 @@ class ConfigProcessorAnchorFactory : AnchorResolver {
 
     private fun registerCallback(anchor: Anchor, type: String, value: String) {
         val list = callbacksByType.getOrPut(type) { ArrayList() }
-        list.add(u_2(anchor, value))
+        list.add(Pair(anchor, value))
     }
 
     private fun registerDefaultCallbacks() {

@@ -19,7 +19,7 @@ import ape.icon.ApeIcon
 import ape.text.ApeText
 import app.theme.ApeTheme
 import avatar.ApeAvatarByUrl
-import kotlinx.collections.immutable.ImmutableList as b_2
+import kotlinx.collections.immutable.ImmutableList
 import stockcollection.StocksCollection as CollectionItem
 
 @Composable
@@ -74,7 +74,7 @@ private fun CollectionListItem(
 
 @Composable
 fun StocksCollectionList(
-	data : b_2<CollectionItem>,
+	data : ImmutableList<CollectionItem>,
 	onCollectionClicked: (CollectionItem) -> Unit,
 	lazyListState: LazyListState
 ) {

@@ -1,8 +1,8 @@
 package app.config3
 
 import app.jobs.JobDispatcher
-import kotlinx.coroutines.CoroutineExceptionHandler as k0_2
-import kotlinx.coroutines.CoroutineScope as n0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds layout and settings from Defaults on every construction; the shared one lives in
@@ -10,13 +10,13 @@ import kotlinx.coroutines.CoroutineScope as n0_2
  */
 class TemplateConfig(): JobDispatcher() {
 
-    private val layout: n0_2 = Defaults.layout()
-    private val settings: k0_2 = Defaults.settings()
+    private val layout: CoroutineScope = Defaults.layout()
+    private val settings: CoroutineExceptionHandler = Defaults.settings()
 
-    override val exceptionHandler: k0_2
+    override val exceptionHandler: CoroutineExceptionHandler
         get() = settings
 
-    override val scope: n0_2
+    override val scope: CoroutineScope
         get() = layout
 
     companion object {

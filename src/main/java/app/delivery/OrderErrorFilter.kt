@@ -4,7 +4,7 @@ import app.orderform.OrderSection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.SharedFlow as z_2
+import kotlinx.coroutines.flow.SharedFlow
 
 object OrderErrorFilter {
 
@@ -59,7 +59,7 @@ object OrderErrorFilter {
     // emits the message of the first error belonging to the field, or "" when there is none
     fun filterErrors(
         fieldTypes: OrderSection,
-        totalError: z_2<List<PricingMode>>,
+        totalError: SharedFlow<List<PricingMode>>,
         errorResolver: Formatter
     ): Flow<String> = flow {
         // Every upstream list yields exactly one string. An empty result emits "", which clears
@@ -69,7 +69,7 @@ object OrderErrorFilter {
             .collect(emitOnlyFirstFormattedError(errorResolver))
     }
 
-    private fun z_2<List<PricingMode>>.filterError(
+    private fun SharedFlow<List<PricingMode>>.filterError(
         fieldTypes: OrderSection
     ): Flow<List<PricingMode>> {
         // This only wraps the source. Nothing is collected until the returned flow is.

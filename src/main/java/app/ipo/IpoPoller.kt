@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow as d_2
+import kotlinx.coroutines.flow.Flow
 
 class IpoPoller(
     private val ipoRepository: IpoRepository
@@ -26,7 +26,7 @@ class IpoPoller(
         intervalMinutes: Int,
         ids: List<String>,
         coroutineScope: CoroutineScope
-    ): d_2<BaseResponse?> {
+    ): Flow<BaseResponse?> {
 
         // The first fetch waits one full interval; for example, intervalMinutes = 2 waits 120,000
         // ms before fetching.
@@ -54,7 +54,7 @@ class IpoPoller(
         return ipoStatusFlow
     }
 
-    override fun getState(): d_2<BaseResponse?> {
+    override fun getState(): Flow<BaseResponse?> {
         return ipoStatusFlow
     }
 

@@ -10,7 +10,7 @@ import app.crypto2.DecryptedString
 import app.crypto2.EncryptedString as EncryptedData
 import crypto.biometric.BiometricCryptoHelper
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.Dispatchers as b1_2
+import kotlinx.coroutines.Dispatchers
 /**
  * Manages only biometric cryptographic operations for secure authentication.
  *
@@ -51,7 +51,7 @@ class BiometricCryptoManager(
      */
     private suspend fun runCryptoOperation(cipherData: CipherData): BiometricPrompt.CryptoObject? {
         // Key lookup and cipher setup run on the IO dispatcher, not the caller's.
-        return withContext(b1_2.IO) {
+        return withContext(Dispatchers.IO) {
             // DecryptedString input gets a decrypt object built from the key alone. Any other
             // CipherData must be EncryptedData.
             if (cipherData is DecryptedString) {

@@ -46,7 +46,7 @@ import ape.buttons.ButtonStateHolder
 import ape.buttons.ButtonStyle
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoVerifyVpaViewModel
 import com.valdano.veldevia.ipo.transaction.viewmodel.IpoHeaderSubtitleVM
-import kotlinx.coroutines.flow.StateFlow as j0_2
+import kotlinx.coroutines.flow.StateFlow
 
 @Composable
 private fun EnterVpaWidget(
@@ -86,7 +86,7 @@ private fun EnterVpaWidget(
 @Composable
 fun HandleIpoNavigation(
     navHostController: NavHostController,
-    flowRoute: j0_2<String>,
+    flowRoute: StateFlow<String>,
     postNavigation: () -> Unit
 ) {
     // The empty initial value means nothing navigates until the flow emits a non-empty route.

@@ -9,12 +9,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.compose.runtime.State as g3_2
 import androidx.compose.runtime.MutableState as u1_2
 import androidx.compose.runtime.produceState
-import kotlin.coroutines.CoroutineContext as g_2
-import kotlin.coroutines.EmptyCoroutineContext as h_2
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.flow.Flow as d_2
-import kotlinx.coroutines.flow.FlowCollector as e_2
-import kotlinx.coroutines.flow.StateFlow as j0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Collects values from this [Flow] and represents its latest value via [State] in a lifecycle aware manner.
@@ -32,11 +32,11 @@ import kotlinx.coroutines.flow.StateFlow as j0_2
  * @param context [CoroutineContext] to use for collecting. [EmptyCoroutineContext] by default.
  */
 @Composable
-internal fun <T> d_2<T>.collectAsStateWithLifecycle(
+internal fun <T> Flow<T>.collectAsStateWithLifecycle(
     initialValue: T,
     lifecycle: Lifecycle,
     minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
-    context: g_2 = h_2,
+    context: CoroutineContext = EmptyCoroutineContext,
 ): g3_2<T> = produceState(initialValue, this, lifecycle, minActiveState, context) {
     // Keep the outer receiver here, because inside the nested lambdas `this` refers to a different
     // scope.
@@ -47,7 +47,7 @@ internal fun <T> d_2<T>.collectAsStateWithLifecycle(
     lifecycle.repeatOnLifecycle(minActiveState) {
         // With the default context, the flow is collected directly. Any other context is passed to
         // withContext around the collection.
-        if (context == h_2) {
+        if (context == EmptyCoroutineContext) {
             this@collectAsStateWithLifecycle.collect(StateUpdater(state))
         } else {
             withContext(context) {
@@ -62,11 +62,11 @@ internal fun <T> d_2<T>.collectAsStateWithLifecycle(
  */
 @Suppress("NOTHING_TO_INLINE")
 @Composable
-internal inline fun <T> d_2<T>.collectAsStateWithLifecycleFromOwner(
+internal inline fun <T> Flow<T>.collectAsStateWithLifecycleFromOwner(
     initialValue: T,
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
     minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
-    context: g_2 = h_2
+    context: CoroutineContext = EmptyCoroutineContext
 ) = collectAsStateWithLifecycle(initialValue, lifecycleOwner.lifecycle, minActiveState, context)
 
 /**
@@ -75,16 +75,16 @@ internal inline fun <T> d_2<T>.collectAsStateWithLifecycleFromOwner(
 @Suppress("NOTHING_TO_INLINE")
 @SuppressLint("StateFlowValueCalledInComposition")
 @Composable
-internal inline fun <T> j0_2<T>.collectStateFlowWithLifecycle(
+internal inline fun <T> StateFlow<T>.collectStateFlowWithLifecycle(
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
     minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
-    context: g_2 = h_2
+    context: CoroutineContext = EmptyCoroutineContext
 ) = collectAsStateWithLifecycle(value, lifecycleOwner.lifecycle, minActiveState, context)
 
 /**
  * Writes every emitted value into state. Used on the default-context path.
  */
-private class StateUpdater<T>(private val state: u1_2<T>) : e_2<T> {
+private class StateUpdater<T>(private val state: u1_2<T>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         state.value = value
     }
@@ -93,7 +93,7 @@ private class StateUpdater<T>(private val state: u1_2<T>) : e_2<T> {
 /**
  * Same write as StateUpdater. Used when collecting inside the given context.
  */
-private class StateFlowUpdater<T>(private val state: u1_2<T>) : e_2<T> {
+private class StateFlowUpdater<T>(private val state: u1_2<T>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         state.value = value
     }

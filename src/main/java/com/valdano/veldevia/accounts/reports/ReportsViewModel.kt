@@ -23,7 +23,7 @@ import reports.model.ReportType as BatchConfig
 import report.model.ReportsService
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Dispatchers as b1_2
+import kotlinx.coroutines.Dispatchers
 import snackbar.SnackBarMessage
 import kotlinx.coroutines.flow.flowOf
 import java.util.Date
@@ -206,7 +206,7 @@ class ReportsViewModel(
         // Loading is shown before the coroutine starts, so the spinner appears right away. Both
         // the success and failure paths clear it.
         uiState.update { it.copy(isLoading = true) }
-        viewModelScope.launch(b1_2.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             val config = accountsConfig.getAccountErrorMessage()
             try {
                 val documentResponse = reportsRepo.downloadDocument(reportType, from) { errCode ->
@@ -235,7 +235,7 @@ class ReportsViewModel(
     fun sendReportToMail(from: Long, fileName: String, reportType: BatchConfig) {
         trackFileClicked(reportType, fileName)
         uiState.update { it.copy(isLoading = true) }
-        viewModelScope.launch(b1_2.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             val config = accountsConfig.getAccountErrorMessage()
             try {
                 reportsRepo.sendDocumentToMail(reportType, from) { errCode ->
@@ -268,7 +268,7 @@ class ReportsViewModel(
     }
 
     fun viewReport(reportType: BatchConfig, durationType: AdvanceDecliner) {
-        viewModelScope.launch(b1_2.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Only emptiness and order are checked here. A start and end on the same day pass. The
             // day limit is reported separately through dateRangeErrorFlow.
             if (dateTo.value.isNotEmpty() && dateFrom.value.isNotEmpty()) {

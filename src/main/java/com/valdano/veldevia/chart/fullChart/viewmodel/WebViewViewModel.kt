@@ -37,7 +37,7 @@ import ape.atoms.snackbar.ResultStatus
 import app.thread.TaskExecutor
 import app.network7.HostSettings
 import app.ui.util.empty
-import kotlinx.coroutines.Dispatchers as b1_2
+import kotlinx.coroutines.Dispatchers
 
 class WebViewViewModel(
     private val chartsConfig: ChartPreferences,
@@ -159,7 +159,7 @@ class WebViewViewModel(
     private fun loadQuoteUpdates() {
         viewModelScope.launch {
             boltSubscriptionHandler.getBoltEventFlow()
-                .flowOn(b1_2.Default)
+                .flowOn(Dispatchers.Default)
                 .collect {
                     // Quote events are dropped until subscribeQuote has set a non-default id and a
                     // non-empty callback uuid. The uuid in pending is the JS callback that

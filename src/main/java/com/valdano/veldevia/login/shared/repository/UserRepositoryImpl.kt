@@ -43,7 +43,7 @@ import user.UserRepository
 import token.TokenHolder
 import token.Credential2
 import ui.base.BaseContextComponent
-import kotlinx.coroutines.flow.distinctUntilChanged as w
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class UserRepositoryImpl(
     context: Context,
@@ -219,7 +219,7 @@ class UserRepositoryImpl(
 
             // ProfileDao is Java and returns a raw Flow of profile rows
             @Suppress("UNCHECKED_CAST")
-            (profileDao.observeProfile(userId) as Flow<ProfileEntity>).w().map { it }
+            (profileDao.observeProfile(userId) as Flow<ProfileEntity>).distinctUntilChanged().map { it }
         }
     }
 

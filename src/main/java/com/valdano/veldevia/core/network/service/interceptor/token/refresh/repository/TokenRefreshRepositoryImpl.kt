@@ -11,14 +11,14 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 import app.network5.RestRequestBuilder
 import network.request.HttpMethod
 import ui.base.BaseContextComponent
-import kotlinx.coroutines.withContext as g
+import kotlinx.coroutines.withContext
 class TokenRefreshRepositoryImpl(context: Context) : BaseContextComponent(context),
     TokenRefreshRepository {
 
     override suspend fun refreshToken(
         authToken: String?,
         refreshToken: String?
-    ):BaseResponse.Outcome<SessionData> = g(TaskExecutor.getNetworkContext()) {
+    ):BaseResponse.Outcome<SessionData> = withContext(TaskExecutor.getNetworkContext()) {
 
         val networkRequestBuilder = RestRequestBuilder(context)
             .setSubUrl("apis/meta/v2/refreshToken")

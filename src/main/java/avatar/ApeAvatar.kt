@@ -7,11 +7,11 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.Modifier as e_2
-import androidx.compose.ui.graphics.ColorFilter as j1_2
-import androidx.compose.ui.graphics.ImageBitmap as u1_2
-import androidx.compose.ui.graphics.painter.Painter as d_2
-import androidx.compose.ui.layout.ContentScale as f_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import ape.image.ApeAsyncImage
 import ape.image.ApeImage
@@ -23,14 +23,14 @@ import app.theme.ApeTheme
  */
 @Composable
 fun ApeAvatar(
-    modifier: e_2 = e_2,
+    modifier: Modifier = Modifier,
     imageURL: String,
-    placeholder: d_2? = null,
-    error: d_2? = null,
-    colorFilter: j1_2? = null,
+    placeholder: Painter? = null,
+    error: Painter? = null,
+    colorFilter: ColorFilter? = null,
     contentDescription: String? = null,
     borderColor: Color = ApeTheme.colors.imageBorder,
-    contentScale: f_2 = f_2.Crop,
+    contentScale: ContentScale = ContentScale.Crop,
     size: Dp = defaultSize,
 ) {
     ApeAsyncImage(
@@ -47,9 +47,9 @@ fun ApeAvatar(
 
 @Composable
 fun ApeAvatar(
-    modifier: e_2 = e_2,
-    bitmap: u1_2,
-    colorFilter: j1_2? = null,
+    modifier: Modifier = Modifier,
+    bitmap: ImageBitmap,
+    colorFilter: ColorFilter? = null,
     contentDescription: String? = null,
     borderColor: Color = ApeTheme.colors.imageBorder,
     size: Dp = defaultSize,
@@ -65,9 +65,9 @@ fun ApeAvatar(
 
 @Composable
 fun ApeAvatar(
-    modifier: e_2 = e_2,
-    image: d_2,
-    colorFilter: j1_2? = null,
+    modifier: Modifier = Modifier,
+    image: Painter,
+    colorFilter: ColorFilter? = null,
     contentDescription: String? = null,
     borderColor: Color = ApeTheme.colors.imageBorder,
     size: Dp = defaultSize
@@ -88,12 +88,12 @@ val defaultSize: Dp
 @Composable
 fun ApeAvatarByUrl(
     url: String,
-    modifier: e_2 = e_2,
-    placeholder: d_2? = null,
-    error: d_2? = placeholder,
-    colorFilter: j1_2? = null,
+    modifier: Modifier = Modifier,
+    placeholder: Painter? = null,
+    error: Painter? = placeholder,
+    colorFilter: ColorFilter? = null,
     contentDescription: String? = null,
-    contentScale: f_2 = f_2.Crop,
+    contentScale: ContentScale = ContentScale.Crop,
     size: Dp = defaultSize,
 ) = ApeAvatar(
     modifier = modifier,
@@ -109,9 +109,9 @@ fun ApeAvatarByUrl(
 /** [ApeAvatar] of a drawn [image]. */
 @Composable
 fun ApeAvatarImage(
-    image: d_2,
-    modifier: e_2 = e_2,
-    colorFilter: j1_2? = null,
+    image: Painter,
+    modifier: Modifier = Modifier,
+    colorFilter: ColorFilter? = null,
     contentDescription: String? = null,
     size: Dp = defaultSize,
 ) = ApeAvatar(

@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import app.ipo.text.IpoTextStyle
 import com.valdano.veldevia.ipo.config.sections.IpoSectionConfig
-import androidx.compose.ui.graphics.Color as i1_2
+import androidx.compose.ui.graphics.Color
 import ipo2.IpoPhase
 
 /**
@@ -20,8 +20,8 @@ data class ActiveIpoCard(
     val biddingStatus: IpoTextStyle?,
     val subscriptionIpoSubscription: IpoSectionConfig?,
     val subscriptionValue: Double?,
-    val biddingStatusColor: i1_2?,
-    val subscriptionStatusColor: i1_2?,
+    val biddingStatusColor: Color?,
+    val subscriptionStatusColor: Color?,
     val isFireVisible: Boolean? = false,
     val lotSize:Int?,
     val isSme: Boolean = false,

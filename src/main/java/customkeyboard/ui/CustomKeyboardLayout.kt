@@ -22,7 +22,7 @@ import app.input.keys.KeyInput
 import app.input.keys.KeyboardKey as KeyValue
 import app.keyboard.utility.isOpen
 import app.keyboard.utility.pixelToDp
-import androidx.compose.ui.focus.FocusManager as e_2
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
@@ -48,7 +48,7 @@ fun CustomKeyBoardLayout(
             if (!keyboardState.value.isOpen()) 0 else key_boardHeightPx.value
         )
     }
-    val focusManager: e_2 = LocalFocusManager.current
+    val focusManager: FocusManager = LocalFocusManager.current
     HandleBackButton(
         keyboardState,
         navController,
@@ -170,7 +170,7 @@ fun CustomKeyBoardLayout(
 private fun HandleBackButton(
     keyboardState: MutableState<ClickVM>,
     navController: NavController,
-    focusManager: e_2
+    focusManager: FocusManager
 ) {
     BackHandler {
         // Back first closes an open keyboard; it navigates only when the keyboard is already

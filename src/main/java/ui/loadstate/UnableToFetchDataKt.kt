@@ -27,7 +27,7 @@ import app.theme.ApeTheme
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.common.util.getColorFilter as iconColorFilter
 import infodetails.R
-import androidx.compose.material.Text as b
+import androidx.compose.material.Text
 
 @Composable
 fun RefreshWidget(
@@ -116,14 +116,14 @@ fun UnableToFetchData(
         Spacer(modifier = Modifier.height(ApeTheme.spacing.sectionGap))
         // Callers may pass null explicitly, which bypasses the parameter default, so the fallback
         // is applied again here.
-        b(
+        Text(
             text = title ?: getDefaultTitle(),
             modifier = Modifier.align(Alignment.CenterHorizontally),
             textAlign = TextAlign.Center,
             style = ApeTheme.typography.title.copy(color = ApeTheme.colors.titleText),
         )
         Spacer(modifier = Modifier.height(ApeTheme.spacing.textGap))
-        b(
+        Text(
             text = subTitle ?: getDefaultSubtitle(),
             modifier = Modifier.align(Alignment.CenterHorizontally),
             textAlign = TextAlign.Center,

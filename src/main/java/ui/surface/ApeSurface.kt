@@ -7,9 +7,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.ApeTheme
-import androidx.compose.ui.graphics.Shape as q2_2
-import androidx.compose.material.Surface as h2_2
-import androidx.compose.foundation.BorderStroke as i_2
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.foundation.BorderStroke
 
 /**
  * Defaults read ApeTheme's colours at the call site, so the surface follows the active theme unless
@@ -18,14 +17,14 @@ import androidx.compose.foundation.BorderStroke as i_2
 @Composable
 fun Surface(
     modifier: Modifier = Modifier,
-    shape: q2_2 = RectangleShape,
+    shape: Shape = RectangleShape,
     color: Color = ApeTheme.colors.surface,
     contentColor: Color = ApeTheme.colors.contentColor,
-    border: i_2? = null,
+    border: BorderStroke? = null,
     elevation: Dp = 0.dp,
     content: @Composable () -> Unit,
 ) {
-    h2_2(
+    androidx.compose.material.Surface(
         modifier = modifier,
         shape = shape,
         color = color,
@@ -38,16 +37,16 @@ fun Surface(
 @Composable
 fun ClickableSurface(
     modifier: Modifier = Modifier,
-    shape: q2_2 = RectangleShape,
+    shape: Shape = RectangleShape,
     color: Color = ApeTheme.colors.surface,
     contentColor: Color = ApeTheme.colors.contentColor,
-    border: i_2? = null,
+    border: BorderStroke? = null,
     elevation: Dp = 0.dp,
     onClick: () -> Unit,
     content: @Composable () -> Unit,
 ) {
-    // Same wrapper as Surface, but onClick is passed through to h2_2 as well.
-    h2_2(
+    // Same wrapper as Surface, but onClick is passed through to Material's Surface as well.
+    androidx.compose.material.Surface(
         onClick = onClick,
         modifier = modifier,
         shape = shape,

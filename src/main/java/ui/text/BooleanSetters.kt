@@ -1,8 +1,8 @@
 package ui.text
 
-import androidx.compose.ui.focus.FocusManager as e_2
+import androidx.compose.ui.focus.FocusManager
 
-fun e_2.`setBooleanSafely`(value: Boolean = false) {
+fun FocusManager.`setBooleanSafely`(value: Boolean = false) {
     // If clearing focus with value throws, a forced clear is tried instead; a second failure is
     // swallowed.
     try {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import ape.list.ListElementData
-import androidx.compose.ui.graphics.Color as i1_2
+import androidx.compose.ui.graphics.Color
 import kotlinx.collections.immutable.ImmutableList
 
 /**
@@ -20,7 +20,7 @@ fun ApeRadioButtonList(
     key: ((Int) -> Any)? = null,
     onSelect: (Int) -> Unit,
     selectedIndex: Int = -1,
-    colors: i1_2? = null
+    colors: Color? = null
 ) {
     LazyColumn(modifier = modifier) {
         items(

@@ -1,9 +1,9 @@
 package app.bolt.subscription
 
-import androidx.compose.foundation.lazy.grid.LazyGridState as g0_2
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import itemkey.ItemKey
 
-class PagerItemKeys(private val lazyListState: g0_2): BoltListState {
+class PagerItemKeys(private val lazyListState: LazyGridState): BoltListState {
 
     override val isScrollInProgress: Boolean
         get() = lazyListState.isScrollInProgress

@@ -7,7 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.LifecycleOwner
-import androidx.compose.foundation.pager.PagerState as y_2
+import androidx.compose.foundation.pager.PagerState
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.mapLatest
@@ -17,7 +17,7 @@ import logging.Logger
 @Composable
 fun AdapterPagerHandler(
     vararg keys: Any?,
-    pagerState: y_2,
+    pagerState: PagerState,
     pageIndex: Int,
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
     baseBoltSubscriptionHandler: BoltViewPagerSubscriptionHandler

@@ -1,9 +1,9 @@
 package app.bolt.subscription
 
 import itemkey.ItemKey
-import androidx.compose.foundation.lazy.LazyListState as y_2
+import androidx.compose.foundation.lazy.LazyListState
 
-class ScrollItemKeys(private val lazyListState: y_2): BoltListState {
+class ScrollItemKeys(private val lazyListState: LazyListState): BoltListState {
 
     override val isScrollInProgress: Boolean
         get() = lazyListState.isScrollInProgress

@@ -1,11 +1,11 @@
 package app.common.ui
 
-import androidx.compose.ui.focus.FocusManager as e_2
+import androidx.compose.ui.focus.FocusManager
 import customkeyboard.ui.KeyBoardController
 import ui.text.setBooleanSafely
 
 internal class DismissAndForwardCallback(
-    private val state: e_2,
+    private val state: FocusManager,
     private val controller: KeyBoardController,
     private val forward: (Boolean) -> Unit
 ) : (Boolean) -> Unit {

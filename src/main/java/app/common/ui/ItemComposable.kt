@@ -1,18 +1,18 @@
 package app.common.ui
 
 import androidx.compose.runtime.Composable
-import androidx.compose.material.SnackbarHostState as c2_2
+import androidx.compose.material.SnackbarHostState
 import app.killswitch.ui.SnackBarHost
 import snackbar.SnackBarMessage
 
 internal class ItemComposable(
     private val message: SnackBarMessage
-) : @Composable (c2_2) -> Unit {
+) : @Composable (SnackbarHostState) -> Unit {
     /**
      * The host state comes from the caller on each call; the message is fixed at construction.
      */
     @Composable
-    override fun invoke(it: c2_2) {
+    override fun invoke(it: SnackbarHostState) {
         SnackBarHost(snackbarHostState = it, messages = message)
     }
 }

@@ -1,18 +1,18 @@
 package app.ipo.bid
 
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as v_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
 /**
- * Usable as a (v_2) -> Unit; every call passes the same key.
+ * Usable as a (SemanticsPropertyReceiver) -> Unit; every call passes the same key.
  */
-object BidDetailsAmountSemantics : (v_2) -> Unit {
+object BidDetailsAmountSemantics : (SemanticsPropertyReceiver) -> Unit {
 
-    override operator fun invoke(semantics: v_2) {
+    override operator fun invoke(semantics: SemanticsPropertyReceiver) {
         applySemantics(semantics)
     }
 
-    private fun applySemantics(semantics: v_2) {
+    private fun applySemantics(semantics: SemanticsPropertyReceiver) {
         semantics.contentDescription = "IPO_BID_DETAILS_AMOUNT"
     }
 }

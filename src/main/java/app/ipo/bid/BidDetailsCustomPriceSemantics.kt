@@ -1,18 +1,18 @@
 package app.ipo.bid
 
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as v_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
 /**
- * Usable wherever a (v_2) -> Unit is expected; always applies one fixed key.
+ * Usable wherever a (SemanticsPropertyReceiver) -> Unit is expected; always applies one fixed key.
  */
-object BidDetailsCustomPriceSemantics : (v_2) -> Unit {
+object BidDetailsCustomPriceSemantics : (SemanticsPropertyReceiver) -> Unit {
 
-    override operator fun invoke(semantics: v_2) {
+    override operator fun invoke(semantics: SemanticsPropertyReceiver) {
         applySemantics(semantics)
     }
 
-    private fun applySemantics(semantics: v_2) {
+    private fun applySemantics(semantics: SemanticsPropertyReceiver) {
         semantics.contentDescription = "IPO_BID_DETAILS_CUSTOM_PRICE"
     }
 }

@@ -1,18 +1,18 @@
 package app.ipo.bid
 
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as v_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
 /**
- * Usable as a (v_2) -> Unit; the same fixed key on every call.
+ * Usable as a (SemanticsPropertyReceiver) -> Unit; the same fixed key on every call.
  */
-object BidDetailsEnabledSemantics : (v_2) -> Unit {
+object BidDetailsEnabledSemantics : (SemanticsPropertyReceiver) -> Unit {
 
-    override operator fun invoke(semantics: v_2) {
+    override operator fun invoke(semantics: SemanticsPropertyReceiver) {
         applySemantics(semantics)
     }
 
-    private fun applySemantics(semantics: v_2) {
+    private fun applySemantics(semantics: SemanticsPropertyReceiver) {
         semantics.contentDescription = "IPO_BID_DETAILS_BID_ENABLED"
     }
 }

@@ -1,18 +1,18 @@
 package app.ipo.bid
 
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as v_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
 /**
- * Usable as a (v_2) -> Unit; the key string never varies between calls.
+ * Usable as a (SemanticsPropertyReceiver) -> Unit; the key string never varies between calls.
  */
-object BidDetailsPriceTypeSemantics : (v_2) -> Unit {
+object BidDetailsPriceTypeSemantics : (SemanticsPropertyReceiver) -> Unit {
 
-    override operator fun invoke(semantics: v_2) {
+    override operator fun invoke(semantics: SemanticsPropertyReceiver) {
         applySemantics(semantics)
     }
 
-    private fun applySemantics(semantics: v_2) {
+    private fun applySemantics(semantics: SemanticsPropertyReceiver) {
         semantics.contentDescription = "IPO_BID_DETAILS_PRICE_TYPE"
     }
 }

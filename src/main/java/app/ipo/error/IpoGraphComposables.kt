@@ -4,7 +4,7 @@ import app.ipo.error.IpoBidDetailsSheet as IxsaVo
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import ipo.widgets.SubscriptionDetailsWidget
-import androidx.compose.foundation.layout.ColumnScope as f_2
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Bottom-sheet contents used by the IPO graph.
@@ -12,10 +12,10 @@ import androidx.compose.foundation.layout.ColumnScope as f_2
 internal object IpoGraphComposables {
 
     /**
-     * Both lambdas ignore their f_2 receiver and NavBackStackEntry argument.
+     * Both lambdas ignore their ColumnScope receiver and NavBackStackEntry argument.
      */
-    val bottomSheetLambda1: @Composable f_2.(NavBackStackEntry) -> Unit =
+    val bottomSheetLambda1: @Composable ColumnScope.(NavBackStackEntry) -> Unit =
         { SubscriptionDetailsWidget() }
-    val bottomSheetLambda2: @Composable f_2.(NavBackStackEntry) -> Unit =
+    val bottomSheetLambda2: @Composable ColumnScope.(NavBackStackEntry) -> Unit =
         { IxsaVo() }
 }

@@ -6,8 +6,8 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.compose.runtime.State as g3_2
-import androidx.compose.runtime.MutableState as u1_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.produceState
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -37,7 +37,7 @@ internal fun <T> Flow<T>.collectAsStateWithLifecycle(
     lifecycle: Lifecycle,
     minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
     context: CoroutineContext = EmptyCoroutineContext,
-): g3_2<T> = produceState(initialValue, this, lifecycle, minActiveState, context) {
+): State<T> = produceState(initialValue, this, lifecycle, minActiveState, context) {
     // Keep the outer receiver here, because inside the nested lambdas `this` refers to a different
     // scope.
     val state = this
@@ -84,7 +84,7 @@ internal inline fun <T> StateFlow<T>.collectStateFlowWithLifecycle(
 /**
  * Writes every emitted value into state. Used on the default-context path.
  */
-private class StateUpdater<T>(private val state: u1_2<T>) : FlowCollector<T> {
+private class StateUpdater<T>(private val state: MutableState<T>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         state.value = value
     }
@@ -93,7 +93,7 @@ private class StateUpdater<T>(private val state: u1_2<T>) : FlowCollector<T> {
 /**
  * Same write as StateUpdater. Used when collecting inside the given context.
  */
-private class StateFlowUpdater<T>(private val state: u1_2<T>) : FlowCollector<T> {
+private class StateFlowUpdater<T>(private val state: MutableState<T>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         state.value = value
     }

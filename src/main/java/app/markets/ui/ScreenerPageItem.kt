@@ -1,6 +1,6 @@
 package app.markets.ui
 
-import androidx.compose.foundation.lazy.LazyListState as y_2
+import androidx.compose.foundation.lazy.LazyListState
 import app.layout2.ScripItemInfo as ScripListItemPX
 import app.screener.model.ScreenerMeta
 import kotlinx.collections.immutable.ImmutableList
@@ -19,6 +19,6 @@ data class ScreenerPageItem(
     val onRangeSelect: (Period) -> Unit,
     val showErrrorScreen:Boolean,
     val onRetryClick:()->Unit,
-    val state: y_2,
+    val state: LazyListState,
     val onScripItemClick:(ScripListItemPX)->Unit
 )

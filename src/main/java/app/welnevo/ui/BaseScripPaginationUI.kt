@@ -15,7 +15,7 @@ import app.bolt.subscription.AdapterPagerHandler
 import app.layout2.ScripItemInfo
 import evberia.EvbeRiaRelatedContract
 import app.watchlist.addnewtail.ScripItem
-import androidx.compose.foundation.pager.PagerState as y_2
+import androidx.compose.foundation.pager.PagerState
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
 import com.valdano.veldevia.common.util.formatTwoDecimals
 import ui.loadstate.DataNotAvailableContent
@@ -26,7 +26,7 @@ fun BaseScripPaginationUI(
     header: @Composable () -> Unit,
     baseScripPaginationViewModel: EvbeRiaRelatedContract,
     openWelneVo: (String?) -> Unit,
-    pagerState: y_2,
+    pagerState: PagerState,
     index: Int,
 ) {
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import welnevo.model.TabId
 import app.welnevo.ui.BaseScripPaginationUI
-import androidx.compose.foundation.pager.PagerState as y_2
+import androidx.compose.foundation.pager.PagerState
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
 import com.valdano.scrip_detail.related.viewmodel.EvbeRiaRelatedViewModel
 
@@ -14,7 +14,7 @@ fun EvbeRiaRelatedTab(
     model: EvbeRiaRelatedViewModel = viewModel(),
     openWelneVo: (String?) -> Unit,
     welneVoViewModel: WelneVoViewModel,
-    pagerState: y_2,
+    pagerState: PagerState,
     pageIndex: Int
 ) {
     // Keyed on Unit, so the tab is selected once when it enters composition, not on every

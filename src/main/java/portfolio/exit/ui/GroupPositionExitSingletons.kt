@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 import ape.text.ApeText
 import app.portfolio3.StringResources
 import app.theme.ApeTheme
-import androidx.compose.foundation.layout.RowScope as i0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.res.stringResource
 
 internal object GroupPositionExitSingletons {
     /**
      * Renders the group exit button label in the theme's button text style.
      */
-    var lambda1: @Composable (i0_2.() -> Unit) = {
+    var lambda1: @Composable (RowScope.() -> Unit) = {
         ApeText(
             stringResource(StringResources.groupExitButtonLabel),
             style = ApeTheme.typography().buttonStyle()

@@ -1,6 +1,6 @@
 package portfolio.exit.ui
 
-import androidx.compose.foundation.layout.ColumnScope as q_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -18,26 +18,26 @@ internal object RegularPositionExitSingletons {
      * lambda3 is identical. The two are separate objects, so editing one leaves the other
      * unchanged.
      */
-    var lambda2: @Composable (q_2.() -> Unit) = {
+    var lambda2: @Composable (ColumnScope.() -> Unit) = {
         Spacer(Modifier.height(ApeTheme.spacing().itemGap))
     }
 
-    var lambda3: @Composable (q_2.() -> Unit) = {
+    var lambda3: @Composable (ColumnScope.() -> Unit) = {
         Spacer(Modifier.height(ApeTheme.spacing().itemGap))
     }
 
     /**
      * lambda5 and lambda6 draw this same divider. Change all three together to keep them matching.
      */
-    var lambda4: @Composable (q_2.() -> Unit) = {
+    var lambda4: @Composable (ColumnScope.() -> Unit) = {
         ApeDivider(Modifier.fillMaxWidth())
     }
 
-    var lambda5: @Composable (q_2.() -> Unit) = {
+    var lambda5: @Composable (ColumnScope.() -> Unit) = {
         ApeDivider(Modifier.fillMaxWidth())
     }
 
-    var lambda6: @Composable (q_2.() -> Unit) = {
+    var lambda6: @Composable (ColumnScope.() -> Unit) = {
         ApeDivider(Modifier.fillMaxWidth())
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ModalBottomSheetState as h_2
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -42,7 +42,7 @@ fun EvbeRiaFundamentalsTab(
     evbeRiaBasicInfoVM: ScripDetailsBasicInfoVM,
     onClickIButton: (uploadDate: String) -> Unit,
     evbeRiaViewModel: WelneVoViewModel,
-    state: h_2
+    state: ModalBottomSheetState
 ) {
     val fundamentalsUiStateState = model.uiState.collectAsStateWithLifecycle()
 
@@ -96,7 +96,7 @@ fun WelneVoFundamentalsContentView(
     evbeRiaBasicInfoVM: ScripDetailsBasicInfoVM,
     onClickIButton: ((uploadDate: String) -> Unit)? = null,
     welneVoViewModel: WelneVoViewModel,
-    state: h_2
+    state: ModalBottomSheetState
 ) {
     LazyColumn(modifier = Modifier.fillMaxWidth()) {
         // Items carry no keys, so each one's saved position depends on where it sits in the list.

@@ -1,12 +1,12 @@
 package com.valdano.veldevia.holdings.list.ui
 
-import androidx.compose.foundation.layout.height as i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.valdano.veldevia.positions.ui.addDivider
 import app.theme.ApeTheme
-import androidx.compose.foundation.layout.Spacer as a
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Item lambdas are created once here, so lazy lists get the same instance on every recomposition.
@@ -15,7 +15,7 @@ internal object HoldingsScreenSingletons {
     val holdingsLambda:
             @Composable
             LazyItemScope.() -> Unit = {
-        a(Modifier.i(ApeTheme.dimens.itemSpacing))
+        Spacer(Modifier.height(ApeTheme.dimens.itemSpacing))
     }
 
     val positionsSectionLambda:

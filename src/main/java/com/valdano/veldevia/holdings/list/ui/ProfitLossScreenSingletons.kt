@@ -1,7 +1,7 @@
 package com.valdano.veldevia.holdings.list.ui
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height as i
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.ApeTheme
@@ -13,6 +13,6 @@ import app.theme.ApeTheme
 internal object ProfitLossScreenSingletons {
     // Emits a spacer sized to the section spacing.
     val profitLossLambda: @Composable () -> Unit = {
-        Spacer(Modifier.i(ApeTheme.dimens.sectionSpacing))
+        Spacer(Modifier.height(ApeTheme.dimens.sectionSpacing))
     }
 }

@@ -33,7 +33,7 @@ import app.splash.addSplashGraph
 import app.tabs3.Tab
 import app.theme.ApeTheme
 import app.webview.navigation.setupEldeRioGraph
-import androidx.core.splashscreen.SplashScreen as c_2
+import androidx.core.splashscreen.SplashScreen
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
@@ -60,7 +60,7 @@ import cn0.talteRioGraph
 @ExperimentalMaterialApi
 @ExperimentalMaterialNavigationApi
 @Composable
-fun StockMainScreen(navController: NavHostController, splashScreen: c_2) {
+fun StockMainScreen(navController: NavHostController, splashScreen: SplashScreen) {
     val bottomNavigator = rememberBottomSheetNavigator()
     // Must run before NavHost builds its graphs, or sheet destinations in them cannot find their
     // navigator.

@@ -1,12 +1,12 @@
 package ui.backpress
 
-import androidx.appcompat.app.AppCompatActivity as d_2
+import androidx.appcompat.app.AppCompatActivity
 import app.callback2.ListenerRegistry
 import app.listener.BackPressListener
 import app.util2.UiHelpers
 import java.util.ArrayList
 
-open abstract class BackPressActivity : d_2(), ListenerRegistry {
+open abstract class BackPressActivity : AppCompatActivity(), ListenerRegistry {
 
     private var backPressListeners : ArrayList<BackPressListener> = ArrayList<BackPressListener>()
 

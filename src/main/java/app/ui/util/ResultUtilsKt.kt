@@ -1,6 +1,6 @@
 package app.ui.util
 
-import androidx.lifecycle.ViewModel as l0_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.response.ErrorResponse
@@ -23,7 +23,7 @@ fun <T> BaseResponse.Outcome<T>.getOrThrow(): T {
     }
 }
 
-fun l0_2.launchWithErrorHandler(
+fun ViewModel.launchWithErrorHandler(
     onError: (ErrorResponse?) -> Unit,
     block: suspend () -> Unit
 ): Job {

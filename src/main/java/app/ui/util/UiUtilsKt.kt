@@ -8,7 +8,7 @@ import android.provider.Settings
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModel as l0_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.thread.TaskExecutor
 import androidx.navigation.NavController
@@ -56,7 +56,7 @@ fun String?.ifNotNullOrEmpty(block: (String) -> Unit) {
     }
 }
 
-fun l0_2.launchInLifecycle(context: CoroutineContext = EmptyCoroutineContext,
+fun ViewModel.launchInLifecycle(context: CoroutineContext = EmptyCoroutineContext,
                          block:suspend CoroutineScope.() -> kotlin.Unit) :Job{
     return viewModelScope.launch(context) {
         block()
@@ -66,7 +66,7 @@ fun l0_2.launchInLifecycle(context: CoroutineContext = EmptyCoroutineContext,
 /**
  * Unlike launchInLifecycle, the block runs on TaskExecutor.ioContext unless a context is passed.
  */
-fun l0_2.launchInLifecycleScope(context: CoroutineContext = TaskExecutor.getIoContext(),
+fun ViewModel.launchInLifecycleScope(context: CoroutineContext = TaskExecutor.getIoContext(),
                          block:suspend CoroutineScope.() -> kotlin.Unit) : Job {
     return viewModelScope.launch(context) {
         block()

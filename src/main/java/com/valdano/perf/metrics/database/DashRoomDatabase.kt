@@ -6,15 +6,15 @@ import com.valdano.perf.config.PerfConfigStore
 import app.perf.db.DBMetric
 import app.perf.db.DbQueryLogger
 import app.logging.DebugLogger
-import androidx.room.DatabaseConfiguration as h_2
-import androidx.room.RoomDatabase as w_2
-import androidx.sqlite.db.SupportSQLiteQuery as l_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteQuery
 import app.threads.BoundedThreadPool
 
 /**
  * Times each query issued through X and logs those slower than the configured threshold.
  */
-abstract class DashRoomDatabase : w_2() {
+abstract class DashRoomDatabase : RoomDatabase() {
 
     open val databaseTag: String
         get() = "UNDEFINED"
@@ -51,7 +51,7 @@ abstract class DashRoomDatabase : w_2() {
         return result
     }
 
-    override fun init(configuration: h_2) {
+    override fun init(configuration: DatabaseConfiguration) {
         super.init(configuration)
         // Settings load asynchronously, so queries that run right after R may still use the
         // defaults.
@@ -60,7 +60,7 @@ abstract class DashRoomDatabase : w_2() {
         }
     }
 
-    override fun query(query: l_2, p1: CancellationSignal?): Cursor {
+    override fun query(query: SupportSQLiteQuery, p1: CancellationSignal?): Cursor {
        return timeQuery(query.sql){ super.query(query,p1) } as Cursor
     }
 

@@ -1,7 +1,7 @@
 package com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle
 
 import androidx.biometric.BiometricPrompt
-import androidx.fragment.app.FragmentActivity as j_2
+import androidx.fragment.app.FragmentActivity
 import app.ui.util.launchInLifecycle
 import auth.biometric.AuthenticationProcessor
 import auth.biometric.AuthenticationResult
@@ -72,7 +72,7 @@ internal class BiometricHurdleViewModel(
         status.value = DiscoveryState.IDLE
     }
 
-    fun requestBiometricLogin(host: j_2) {
+    fun requestBiometricLogin(host: FragmentActivity) {
         // Checked before any token read, so a device without biometrics never reaches the prompt.
         if (!BiometricAvailability.isAvailable(host)) {
             showGenericError()

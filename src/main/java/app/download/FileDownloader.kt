@@ -9,8 +9,8 @@ import app.errors.Progress
 import app.network3.GranularCall
 import app.network3.GranularCallback
 import model.Request
-import okhttp3.ResponseBody as e0_2
-import retrofit2.Response as t_2
+import okhttp3.ResponseBody
+import retrofit2.Response
 import java.io.EOFException
 import java.io.File
 import java.io.FileOutputStream
@@ -26,7 +26,7 @@ public class FileDownloader {
         return ensureDirectory(file.parentFile!!) && file.mkdir()
     }
 
-    private fun writeStreamToFile(body: e0_2, path: String): File? {
+    private fun writeStreamToFile(body: ResponseBody, path: String): File? {
         val file = File(path)
 
         // A bare file name has no parent, and this non-null assignment then throws.
@@ -66,7 +66,7 @@ public class FileDownloader {
      * Writes through a descriptor opened in "w" mode and returns false if the resolver gives none.
      * IOExceptions reach the caller after both streams are closed.
      */
-    fun writeResponseToUri(context: Context, response: e0_2, fileUri: Uri): Boolean {
+    fun writeResponseToUri(context: Context, response: ResponseBody, fileUri: Uri): Boolean {
         var inputStream: InputStream? = null
         var outputStream: FileOutputStream? = null
         var pfd: ParcelFileDescriptor? = null
@@ -102,21 +102,21 @@ public class FileDownloader {
         context: Context,
         filePath: String?,
         uri: Uri?,
-        ResponseBodyCallWithGranularCallback: GranularCall<e0_2>,
+        ResponseBodyCallWithGranularCallback: GranularCall<ResponseBody>,
         granularCallback: GranularCallback
     ) {
         // Every outcome except cancellation goes straight to granularCallback; only onOk saves the
         // body first.
         ResponseBodyCallWithGranularCallback.enqueue(object : GranularCallback {
-            override fun onSuccess(request: Request?, response: t_2<*>?, code: Int) {
+            override fun onSuccess(request: Request?, response: Response<*>?, code: Int) {
                 granularCallback.onSuccess(request, response, code)
             }
 
-            override fun onPreconditionRequired(response: t_2<*>?, code: Int) {
+            override fun onPreconditionRequired(response: Response<*>?, code: Int) {
                 granularCallback.onPreconditionRequired(response, code)
             }
 
-            override fun onUnauthorized(response: t_2<*>?, code: Int) {
+            override fun onUnauthorized(response: Response<*>?, code: Int) {
                 granularCallback.onUnauthorized(response, code)
             }
 
@@ -127,15 +127,15 @@ public class FileDownloader {
             // Cancellation is not forwarded; granularCallback never hears of it.
             override fun onCanceled() {}
 
-            override fun onForbidden(response: t_2<*>?, code: Int) {
+            override fun onForbidden(response: Response<*>?, code: Int) {
                 granularCallback.onForbidden(response, code)
             }
 
-            override fun onOk(response: t_2<*>?, code: Int) {
+            override fun onOk(response: Response<*>?, code: Int) {
                 var success: Boolean
 
                 // The body is saved to the file path if possible, else to the content URI
-                val body = if (response != null) response.body() as e0_2? else null
+                val body = if (response != null) response.body() as ResponseBody? else null
                 // A failed file write falls through to the URI branch, so both targets are tried.
                 if (body != null && filePath != null && writeStreamToFile(body, filePath) != null) {
                     success = true
@@ -164,7 +164,7 @@ public class FileDownloader {
 
             override fun onExpectationFailed(
                 request: Request?,
-                response: t_2<*>?,
+                response: Response<*>?,
                 code: Int
             ) {
                 granularCallback.onExpectationFailed(request, response, code)
@@ -178,11 +178,11 @@ public class FileDownloader {
                 granularCallback.onFailure(t)
             }
 
-            override fun onPreconditionFailed(response: t_2<*>?, code: Int) {
+            override fun onPreconditionFailed(response: Response<*>?, code: Int) {
                 granularCallback.onPreconditionFailed(response, code)
             }
 
-            override fun onUnprocessable(response: t_2<*>?, code: Int) {
+            override fun onUnprocessable(response: Response<*>?, code: Int) {
                 granularCallback.onUnprocessable(response, code)
             }
 
@@ -192,7 +192,7 @@ public class FileDownloader {
 
             override fun onExpectationFailedWithBody(
                 request: Request?,
-                response: t_2<*>?,
+                response: Response<*>?,
                 code: Int
             ) {
                 granularCallback.onExpectationFailedWithBody(request, response, code)

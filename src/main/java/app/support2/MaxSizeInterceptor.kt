@@ -1,14 +1,14 @@
 package app.support2
 
-import okhttp3.Interceptor as w_2
-import okhttp3.Response as d0_2
+import okhttp3.Interceptor
+import okhttp3.Response
 import okhttp3.ResponseBody.Companion.asResponseBody
 import okio.buffer
 import okio.source
 
-class MaxSizeInterceptor : w_2 {
-    override fun intercept(chain: w_2.Chain): d0_2 {
-        var response: d0_2
+class MaxSizeInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var response: Response
         val request = chain.request()
         // Max-Size is stripped from the outgoing request. The limit is still read from the
         // original request.

@@ -2,10 +2,10 @@ package com.pp.certificatetransparency.internal.loglist.model.v2
 
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import com.pp.certificatetransparency.internal.loglist.deserializer.HostnameDeserializer
-import com.google.gson.annotations.JsonAdapter as b_2
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 
-@b_2(HostnameDeserializer::class)
+@JsonAdapter(HostnameDeserializer::class)
 data class Hostname(
     @SerializedName("value") val value: String,
     ) {

@@ -2,14 +2,14 @@ package com.pp.certificatetransparency.internal.loglist.model.v2
 
 import com.pp.certificatetransparency.internal.loglist.deserializer.Rfc3339Deserializer
 import com.pp.certificatetransparency.internal.loglist.deserializer.StateDeserializer
-import com.google.gson.annotations.JsonAdapter as b_2
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import treehead.FinalTreeHead
 
 /**
  * Sealed class holding the log entry states
  */
-@b_2(StateDeserializer::class)
+@JsonAdapter(StateDeserializer::class)
 sealed class State{
     /**
      * Every state carries a timestamp, each read through Rfc3339Deserializer, so callers can
@@ -17,28 +17,28 @@ sealed class State{
      */
     abstract val timestamp: Long
 
-    data class Pending(@b_2(Rfc3339Deserializer::class)
+    data class Pending(@JsonAdapter(Rfc3339Deserializer::class)
     @SerializedName("timestamp") override val timestamp: Long): State()
 
-    data class Qualified(@b_2(Rfc3339Deserializer::class)
+    data class Qualified(@JsonAdapter(Rfc3339Deserializer::class)
     @SerializedName("timestamp")
     override val timestamp: Long): State()
 
-    data class Usable(@b_2(Rfc3339Deserializer::class)
+    data class Usable(@JsonAdapter(Rfc3339Deserializer::class)
     @SerializedName("timestamp")
     override val timestamp: Long): State()
 
     /**
      * Only ReadOnly also carries a final tree head; every other state holds just the timestamp.
      */
-    data class ReadOnly(@b_2(Rfc3339Deserializer::class)
+    data class ReadOnly(@JsonAdapter(Rfc3339Deserializer::class)
     @SerializedName("timestamp")
     override val timestamp: Long,
 
                         @SerializedName("final_tree_head")
                         val finalTreeHead: FinalTreeHead): State()
 
-    data class Retired(@b_2(Rfc3339Deserializer::class) @SerializedName("timestamp") override val timestamp: Long): State()
+    data class Retired(@JsonAdapter(Rfc3339Deserializer::class) @SerializedName("timestamp") override val timestamp: Long): State()
 
-    data class Rejected(@b_2(Rfc3339Deserializer::class) @SerializedName("timestamp") override val timestamp: Long): State()
+    data class Rejected(@JsonAdapter(Rfc3339Deserializer::class) @SerializedName("timestamp") override val timestamp: Long): State()
 }

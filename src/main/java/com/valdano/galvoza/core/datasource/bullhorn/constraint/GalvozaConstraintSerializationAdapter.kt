@@ -3,7 +3,7 @@ package com.valdano.galvoza.core.datasource.bullhorn.constraint
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
-import com.google.gson.JsonParseException as i_2
+import com.google.gson.JsonParseException
 import com.valdano.galvoza.core.serialize.gson.SerializationAdapterProvider
 import condition.composite.AndCondition as AndConstraint
 import condition.composite.NotCondition as NotConstraint
@@ -22,7 +22,7 @@ class GalvozaConstraintSerializationAdapter : SerializationAdapterProvider<Rule?
         // A null element or one with no "type" field fails here; a non-object element makes
         // asJsonObject throw instead.
         val jsonField: JsonElement = json?.asJsonObject?.get("type")
-            ?: throw i_2("Field type was null in GalvozaConstraintSerializationAdapter")
+            ?: throw JsonParseException("Field type was null in GalvozaConstraintSerializationAdapter")
         // Any unrecognised type string maps to UnknownConstraint, so new rule kinds still load.
         type = when (jsonField.asString) {
             RuleType.AND.name -> AndConstraint::class.java

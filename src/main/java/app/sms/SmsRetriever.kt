@@ -3,8 +3,7 @@ package app.sms
 import android.content.Context
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
-import com.google.android.gms.auth.api.phone.SmsRetriever as a_2
-import com.google.android.gms.tasks.Task as i_2
+import com.google.android.gms.tasks.Task
 import sms.SmsReceiver
 import smscallback.AdvanceDecliner
 import smscallback.BatchConfig
@@ -25,8 +24,8 @@ class SmsRetriever(
     }
 
     override fun startRetriever(initCallback: AdvanceDecliner) {
-        val client = a_2.getClient(context)
-        val task: i_2<Void> = client.startSmsRetriever()
+        val client = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(context)
+        val task: Task<Void> = client.startSmsRetriever()
 
         task.addOnSuccessListener { initCallback.onInitialized() }
         task.addOnFailureListener {

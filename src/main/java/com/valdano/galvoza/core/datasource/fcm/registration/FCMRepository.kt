@@ -14,8 +14,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import app.core2.CoreModule
-import com.google.android.gms.tasks.OnCompleteListener as d_2
-import com.google.android.gms.tasks.Task as i_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * Registers the device's push token with the backend, choosing the endpoint by whether the user is
@@ -105,8 +105,8 @@ class FCMRepository constructor(
      */
     private class TokenTaskListener<TResult>(
         private val cont: Continuation<String?>
-    ) : d_2<TResult> {
-        override fun onComplete(task: i_2<TResult>) {
+    ) : OnCompleteListener<TResult> {
+        override fun onComplete(task: Task<TResult>) {
             if (!task.isSuccessful) {
                 CoreModule.instance.debug("FirebaseInstanceId task failed")
                 cont.resume(null)

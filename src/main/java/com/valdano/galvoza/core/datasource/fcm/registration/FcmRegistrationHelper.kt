@@ -8,7 +8,7 @@ import app.notify.AnalyticsContract
 import app.notify.NetworkClient as NetworkContract
 import app.thread.TaskExecutor
 import kotlinx.coroutines.launch
-import com.google.android.gms.common.GoogleApiAvailability as e_2
+import com.google.android.gms.common.GoogleApiAvailability
 import app.core2.CoreModule
 
 /**
@@ -93,7 +93,7 @@ class FcmRegistrationHelper constructor(
     }
 
     private fun isPlayServicesAvailable(context: Context): Boolean {
-        val resultCode: Int = e_2.getInstance().isGooglePlayServicesAvailable(context)
+        val resultCode: Int = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
         // 0 means the Play Services are available
         if (resultCode == 0) {
             return true

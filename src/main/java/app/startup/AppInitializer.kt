@@ -8,7 +8,7 @@ import bolt3.SystemSubscriptionManager
 import calendar.CalendarAppInitializer
 import com.valdano.veldevia.boltwrapper.BoltLifecycleObserver
 import app.network.calls.RequestExecutor
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 import server.time.ServerTimeProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,13 +19,13 @@ import kotlin.coroutines.coroutineContext
  * Handles application startup initialization.
  */
 class AppInitializer(
-    private val serverTime: a_2<ServerTimeProvider>,
-    private val notificationInitializer: a_2<NotificationInitializer>,
-    private val boltLifecycleObserver: a_2<BoltLifecycleObserver>,
-    private val chimeraAppInitializer: a_2<ConfigComponentFactory>,
-    private val calendarAppInitializer: a_2<CalendarAppInitializer>,
-    private val systemInstructionHandler: a_2<SystemSubscriptionManager>,
-    private val transactionManager: a_2<ToggleCallback>,
+    private val serverTime: Provider<ServerTimeProvider>,
+    private val notificationInitializer: Provider<NotificationInitializer>,
+    private val boltLifecycleObserver: Provider<BoltLifecycleObserver>,
+    private val chimeraAppInitializer: Provider<ConfigComponentFactory>,
+    private val calendarAppInitializer: Provider<CalendarAppInitializer>,
+    private val systemInstructionHandler: Provider<SystemSubscriptionManager>,
+    private val transactionManager: Provider<ToggleCallback>,
 ) : RequestExecutor {
     
     override suspend fun execute(authFactor: AuthFactor) {

@@ -5,7 +5,7 @@ import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
-import dagger.hilt.EntryPoints as b_2
+import dagger.hilt.EntryPoints
 
 @Suppress("unused")
 class EvbeRiaConfigLoader : RequestValidator {
@@ -21,7 +21,7 @@ class EvbeRiaConfigLoader : RequestValidator {
      */
     override fun validate(key: String, rawConfig: String, context: Any, downloadStrategy: String): Boolean {
         return try {
-            val deps = b_2.get((context as Context).applicationContext, LoaderDependencies::class.java)
+            val deps = EntryPoints.get((context as Context).applicationContext, LoaderDependencies::class.java)
             val store = deps.evbeRiaStore
             // Gson returns null for empty input, which leads to returning false.
             val config = deps.gson.fromJson(rawConfig, EvbeRiaErrorConfig::class.java)

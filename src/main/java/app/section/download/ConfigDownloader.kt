@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import dagger.hilt.EntryPoints as b_2
+import dagger.hilt.EntryPoints
 
 class ConfigDownloader : RequestValidator {
     @EntryPoint
@@ -38,7 +38,7 @@ class ConfigDownloader : RequestValidator {
         // The config is valid only if its value is accepted without an exception
         return try {
             val downloadConfig =
-                b_2.get(appContext, GsonProvider::class.java).gson
+                EntryPoints.get(appContext, GsonProvider::class.java).gson
                     .fromJson(rawConfig, DownloadConfig::class.java)
 
             DashContract.DashContractFactory.applyConfig(downloadConfig.value)

@@ -11,7 +11,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import com.valdano.guardian.device.Attribute as a_2
+import com.valdano.guardian.device.Attribute
 import com.valdano.guardian.device.AttributeVisitor
 import java.security.MessageDigest
 
@@ -20,7 +20,7 @@ import java.security.MessageDigest
  * intent built from ActionLiteral and UriLiteral, plus signing-certificate hashes of the default
  * handler.
  */
-class SmsPackageAttribute : a_2(NAME) {
+class SmsPackageAttribute : Attribute(NAME) {
 	private fun queryActivityPackages(
 		visitor: AttributeVisitor,
 		intent: Intent

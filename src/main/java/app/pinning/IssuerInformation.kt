@@ -1,8 +1,8 @@
 package app.pinning
 
-import org.bouncycastle.asn1.x500.X500Name as c_2
+import org.bouncycastle.asn1.x500.X500Name
 
-import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier as d_2
+import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier
 
 /**
  * A bundling of the following information about a given certificate's issuer:
@@ -12,10 +12,10 @@ import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier as d_2
  * * A flag indicating whether the certificate was issued by a pre-certificate signing certificate
  */
 internal class IssuerInformation(
-    val name: c_2? = null,
+    val name: X500Name? = null,
     val keyHash: ByteArray,
     /** The X509 authority key identifier of the issuer, if it's available.  */
-    val x509AuthorityKeyIdentifier: d_2? = null,
+    val x509AuthorityKeyIdentifier: AuthorityKeyIdentifier? = null,
     private val issuedByPreCertificateSigningCert: Boolean,
 ) {
     fun isIssuedByPreCertificateSigningCert(): Boolean {

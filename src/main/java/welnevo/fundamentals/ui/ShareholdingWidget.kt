@@ -25,8 +25,8 @@ import selector.renderSelector
 import app.theme.ApeTheme
 import ape.text.ApeText
 import com.valdano.veldevia.common.util.formatFloatOrPlaceholder
-import com.github.mikephil.charting.data.BarEntry as c_2
-import com.github.mikephil.charting.formatter.ValueFormatter as f_2
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 @Composable
 fun ShareholdingWidget(
@@ -36,8 +36,8 @@ fun ShareholdingWidget(
     // Created once with no keys, so this formatter keeps the first `data` it saw. It reads
     // `selectedIndex` at format time, not at creation.
     val valueFormatter = remember {
-        object : f_2() {
-            override fun getBarLabel(value: c_2?): String {
+        object : ValueFormatter() {
+            override fun getBarLabel(value: BarEntry?): String {
                 val momDifference = (data.value[selectedIndex.value] as? Map<*, *>)?.get(value?.y) as? Float
                 // The "%" is appended to whatever is returned, including the "-" placeholder.
                 return formatFloatOrPlaceholder(value?.y, placeholder = "-") + "%"
@@ -78,7 +78,7 @@ fun ShareholdingWidget(
 @Composable
 fun ShareholdingItem(
     data: ShareHoldingItemVM,
-    valueFormatter: f_2,
+    valueFormatter: ValueFormatter,
 ) {
     // Height grows with the row count, e.g. 4 holders give 4 × itemHeight.
     Row(Modifier.fillMaxWidth().height(ApeTheme.spacing.itemHeight * data.holders.size), Arrangement.Start, Alignment.Top) {

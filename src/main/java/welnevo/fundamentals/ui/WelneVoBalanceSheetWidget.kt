@@ -31,7 +31,7 @@ import ape.image.ApeImage
 import app.callavo.WelneVoBalanceSheetItemVM
 import app.callavo.WelneVoBalanceSheetVM
 import ape.text.ApeText
-import com.github.mikephil.charting.formatter.ValueFormatter as e_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 import app.resources4.DrawableIds
 import com.valdano.veldevia.R
 
@@ -133,12 +133,12 @@ fun WelneVoBalanceSheetWidget(
         )
         // These formatters are rebuilt on every recomposition. The chart keeps the ones from its
         // first factory run.
-        val rightAxisFormatter = object : e_2() {
+        val rightAxisFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
                 return formatPercent(value, false)
             }
         }
-        val leftAxisFormatter = object : e_2() {
+        val leftAxisFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
                 return formatCompactNumber(value)
             }

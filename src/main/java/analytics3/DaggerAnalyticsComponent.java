@@ -58,7 +58,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsClient {
   }
 
   /**
-   * All seven providers wrap the same component, and each is passed through it0.c_2.b before
+   * All seven providers wrap the same component, and each is passed through DoubleCheck.provider before
    * storage.
    */
   private void initialize(final AnalyticsComponentFactory component) {
@@ -72,7 +72,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsClient {
   }
 
   /**
-   * The config and sink are injected as c_2.a wrappers, while the session config and logger module
+   * The config and sink are injected as DoubleCheck.lazy wrappers, while the session config and logger module
    * are injected as resolved values.
    */
   private AnalyticsManager injectEventMeta(AnalyticsManager instance) {
@@ -108,7 +108,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsClient {
   }
 
   /**
-   * Injects the dispatcher as a c_2.a wrapper, not the resolved dispatcher.
+   * Injects the dispatcher as a DoubleCheck.lazy wrapper, not the resolved dispatcher.
    */
   private AnalyticsEventBridge injectPushConfig(AnalyticsEventBridge instance) {
     ServiceInjector.injectService(

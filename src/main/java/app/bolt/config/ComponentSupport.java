@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 public abstract class ComponentSupport implements Factory {
     /**
-     * Passes the result of the given factory's create() through g_2.d on every call.
+     * Passes the result of the given factory's create() through Preconditions.checkNotNullFromProvides on every call.
      */
     public static ConfigFactory provideComponent(ComponentFactory componentFactory) {
         return (ConfigFactory) Preconditions.checkNotNullFromProvides(componentFactory.create());

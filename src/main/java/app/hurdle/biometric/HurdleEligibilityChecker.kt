@@ -29,9 +29,9 @@ class HurdleEligibilityChecker(
 
     // Hurdles that offer at least one eligible response are sorted first.
     private fun  sortHurdleOptions(hurdles: List<NavigateHurdles>): List<NavigateHurdles> =
-        hurdles.sortedWith(Comparator { p0, p1 ->
+        hurdles.sortedWith(Comparator { first, second ->
 
-            val p0Firstbiometricassist = p1.responses.firstOrNull { hurdleresponse ->
+            val secondHasEligibleResponse = second.responses.firstOrNull { hurdleresponse ->
                 val name = if (hurdleresponse is ExternallyEvaluatedHurdleResponse) hurdleresponse.meta.metaData?.type
                     else hurdleresponse?.hurdleType
                 // Comparator cannot suspend, so each check blocks the sorting thread.
@@ -39,7 +39,7 @@ class HurdleEligibilityChecker(
 
             } != null
 
-            val p1Firstbiometricassist = p0.responses.firstOrNull { hurdleresponse ->
+            val firstHasEligibleResponse = first.responses.firstOrNull { hurdleresponse ->
                 val name = if (hurdleresponse is ExternallyEvaluatedHurdleResponse) hurdleresponse.meta.metaData?.type
                     else hurdleresponse?.hurdleType
                 name != null && runBlocking { isBiometricAvailable(name) }
@@ -48,7 +48,7 @@ class HurdleEligibilityChecker(
 
             // Each flag comes from the other hurdle, so ascending order (false before true) puts
             // hurdles with an eligible response first.
-            compareValues(p0Firstbiometricassist, p1Firstbiometricassist)
+            compareValues(secondHasEligibleResponse, firstHasEligibleResponse)
 
         })
 

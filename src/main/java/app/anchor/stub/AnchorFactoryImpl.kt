@@ -28,10 +28,10 @@ class AnchorFactoryImpl() : AnchorResolver {
     @Suppress("UNCHECKED_CAST")
     override fun resolveConfigProcessorAnchor(
         constraint: StringConstraint,
-        anchor2: AnchorComparator?
+        comparator: AnchorComparator?
     ): ArrayList<RequestValidator> {
         val result =
-            getResolvedAnchors("configProcessor", constraint, anchor2)
+            getResolvedAnchors("configProcessor", constraint, comparator)
         val callbacks = ArrayList<RequestValidator>()
         for (item in result) {
             callbacks.add(item as RequestValidator)

@@ -31,8 +31,8 @@ class BuySellAnchorFactory : AnchorResolver {
         )
     }
 
-    override fun resolveConfigProcessorAnchor(constraint: StringConstraint, e: AnchorComparator?): ArrayList<RequestValidator> {
-        val anchors = getResolvedAnchors("configProcessor", constraint, e)
+    override fun resolveConfigProcessorAnchor(constraint: StringConstraint, comparator: AnchorComparator?): ArrayList<RequestValidator> {
+        val anchors = getResolvedAnchors("configProcessor", constraint, comparator)
         val list = ArrayList<RequestValidator>()
         for (a in anchors) {
             // Each "configProcessor" entry must yield a RequestValidator; any other type throws
@@ -42,7 +42,7 @@ class BuySellAnchorFactory : AnchorResolver {
         return list
     }
 
-    override fun getResolvedAnchors(type: String, constraint: Anchor, e: AnchorComparator?): ArrayList<Any> {
+    override fun getResolvedAnchors(type: String, constraint: Anchor, comparator: AnchorComparator?): ArrayList<Any> {
         val result = ArrayList<Any>()
         val list = processorsByType[type]
         if (list != null) {
@@ -52,7 +52,7 @@ class BuySellAnchorFactory : AnchorResolver {
                 val processor = createProcessor(pair.second)
                 // A non-null comparator decides alone via isBefore; only when it is null does the
                 // anchor's accepts decide.
-                if (e != null && e.isBefore(pair.first, constraint) || e == null && pair.first.accepts(constraint)) {
+                if (comparator != null && comparator.isBefore(pair.first, constraint) || comparator == null && pair.first.accepts(constraint)) {
                     result.add(processor!!)
                 }
             }

@@ -33,8 +33,8 @@ class OnboardingAnchorFactory : AnchorResolver {
         )
     }
 
-    override fun resolveConfigProcessorAnchor(constraint: StringConstraint, e: AnchorComparator?): ArrayList<RequestValidator> {
-        val anchors = getResolvedAnchors("configProcessor", constraint, e)
+    override fun resolveConfigProcessorAnchor(constraint: StringConstraint, comparator: AnchorComparator?): ArrayList<RequestValidator> {
+        val anchors = getResolvedAnchors("configProcessor", constraint, comparator)
         val list = ArrayList<RequestValidator>()
         for (a in anchors) {
             // Every processor registered under "configProcessor" must implement RequestValidator,
@@ -44,7 +44,7 @@ class OnboardingAnchorFactory : AnchorResolver {
         return list
     }
 
-    override fun getResolvedAnchors(type: String, constraint: Anchor, e: AnchorComparator?): ArrayList<Any> {
+    override fun getResolvedAnchors(type: String, constraint: Anchor, comparator: AnchorComparator?): ArrayList<Any> {
         val result = ArrayList<Any>()
         // An unregistered type returns an empty list.
         val list = processorsByType[type]
@@ -56,7 +56,7 @@ class OnboardingAnchorFactory : AnchorResolver {
                 val processor = createProcessor(pair.second)
                 // && binds tighter than ||, so a comparator, when given, fully replaces the
                 // anchor's own accepts check.
-                if (e != null && e.isBefore(pair.first, constraint) || e == null && pair.first.accepts(constraint)) {
+                if (comparator != null && comparator.isBefore(pair.first, constraint) || comparator == null && pair.first.accepts(constraint)) {
                     result.add(processor!!)
                 }
             }

@@ -74,14 +74,14 @@ class ResponseErrorReporter(
         reportUnknownError(5000, 776)
     }
 
-    override fun onParseError(e: Progress) {
+    override fun onParseError(progress: Progress) {
         reportUnknownError(12000, 781)
     }
 
     /**
      * Auth errors are reported with the same pair as parse errors, 12000/781.
      */
-    override fun onAuthError(e: ErrorDetail) {
+    override fun onAuthError(error: ErrorDetail) {
         reportUnknownError(12000, 781)
     }
 

@@ -47,7 +47,7 @@ class SessionTokenManager(
         return false
     }
 
-    override suspend fun handleHurdleError(e: HttpResponse<*>?, statusCode: Int, request: DownloadItem?): Boolean {
+    override suspend fun handleHurdleError(response: HttpResponse<*>?, statusCode: Int, request: DownloadItem?): Boolean {
         // 1000 marks an invalid token and 8000 an expired one; other codes get only the base
         // handling, and both cases still fall through to it.
         when (statusCode) {
@@ -56,7 +56,7 @@ class SessionTokenManager(
         }
 
         // Continue with standard error handling
-        return super.handleHurdleError(e, statusCode, request)
+        return super.handleHurdleError(response, statusCode, request)
     }
 
     /**

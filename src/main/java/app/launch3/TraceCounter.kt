@@ -15,19 +15,19 @@ class TraceCounter(private val name: String) : Parcelable {
         return value.get()
     }
 
-    fun addValue(l: Long) {
-        value.addAndGet(l)
+    fun addValue(delta: Long) {
+        value.addAndGet(delta)
     }
 
-    fun setValue(l: Long) {
-        value.set(l)
+    fun setValue(newValue: Long) {
+        value.set(newValue)
     }
 
     override fun describeContents(): Int {
         return 0
     }
 
-    override fun writeToParcel(p0: Parcel, p1: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
     }
 
     fun getName(): String {

@@ -17,11 +17,11 @@ class TraceFlowMapper(private val trace: TraceFlow) {
         )
     }
 
-    fun buildMetricWithBounds(l: Long, l1: Long): TraceMetric {
+    fun buildMetricWithBounds(startTimeMs: Long, durationMs: Long): TraceMetric {
         val traceMetric = TraceMetric()
         traceMetric.setName(trace.name)
-        traceMetric.setClientStartTimeMs(l)
-        traceMetric.setDurationMs(l1)
+        traceMetric.setClientStartTimeMs(startTimeMs)
+        traceMetric.setDurationMs(durationMs)
         traceMetric.setMetricType(trace.getState())
         // Flow types carry only the flow config. Stage types carry flow and stage together, and
         // only when the stage object is non-null.

@@ -11,7 +11,7 @@ class ValueStore {
      */
     fun getValue(key: String) = map[key]
 
-    fun putValue(key: String, o: Any?) {
-        map[key] = o
+    fun putValue(key: String, value: Any?) {
+        map[key] = value
     }
 }

@@ -55,9 +55,9 @@ class HurdleCoordinator(
         dispatchEvent(currentState.second)
     }
 
-    private suspend fun dispatchEvent(t: RecordBase) {
+    private suspend fun dispatchEvent(record: RecordBase) {
         // With no communicator the record is silently dropped.
-        hurdleUiCommunicator.communicator?.uploadRecord(t)
+        hurdleUiCommunicator.communicator?.uploadRecord(record)
     }
 
     suspend fun start(instanceResponse: InstanceResponse) {

@@ -33,10 +33,10 @@ class AppReviewPrompter constructor(
     }
 
     /**
-     * Requests a review, at most once per process, when [s] has reached the configured threshold.
+     * Requests a review, at most once per process, when [count] has reached the configured threshold.
      */
-    fun maybeRequestReview(s: Int, onReviewInfoReceived: (ReviewInfo) -> Unit) {
-        if (s >= threshold && reviewRequested.not()) {
+    fun maybeRequestReview(count: Int, onReviewInfoReceived: (ReviewInfo) -> Unit) {
+        if (count >= threshold && reviewRequested.not()) {
             reviewRequested = true
             appReviewManager.triggerReviewFlow(viewModelScope, onReviewInfoReceived)
         }

@@ -6,14 +6,14 @@ public class SuggestionsSelector(private val iSuggestionsProvider: ValueSetProvi
     private val emptySet = setOf<Number>()
 
     /**
-     * Returns the first key, in list order, whose value times f is at most d. With keys 40, 20, f
-     * 2 and d 50: 40 gives 80 and is skipped, 20 returns.
+     * Returns the first key, in list order, whose value times density is at most phraseLength. With keys
+     * 40, 20, density 2 and phraseLength 50: 40 gives 80 and is skipped, 20 returns.
      */
-    private fun findFittingKey(d: Double, f: Float, keys: List<Number>): Int? {
-        for (i in keys) {
-            val i = i.toInt()
-            if (i * f <= d) {
-                return i
+    private fun findFittingKey(phraseLength: Double, density: Float, keys: List<Number>): Int? {
+        for (key in keys) {
+            val value = key.toInt()
+            if (value * density <= phraseLength) {
+                return value
             }
         }
         return null

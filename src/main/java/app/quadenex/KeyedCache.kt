@@ -75,10 +75,10 @@ object KeyedCache {
             }
             // A missing per-key mutex means another caller already stored the value and removed
             // the mutex.
-            val mutex2 = mutexes[key.toString()] ?: return@runBlocking cache[key]!!
+            val keyMutex = mutexes[key.toString()] ?: return@runBlocking cache[key]!!
 
 
-            mutex2.lock()
+            keyMutex.lock()
             try {
                 // Check again after locking, so a caller that waited gets the value the first
                 // caller stored instead of running the supplier again.
@@ -95,7 +95,7 @@ object KeyedCache {
                 mutexes.remove(key.toString())
                 return@runBlocking instance
             } finally {
-                mutex2.unlock()
+                keyMutex.unlock()
             }
         }
 

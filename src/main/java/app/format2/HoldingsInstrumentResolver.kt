@@ -85,20 +85,20 @@ class HoldingsInstrumentResolver : RecordFormatter {
      * BSE] or an empty list throws NullPointerException.
      */
     fun selectInstrument(instruments: List<InstrumentDetails>): InstrumentDetails {
-        val selectInstruments: MutableList<InstrumentDetails> = ArrayList()
+        val bseInstruments: MutableList<InstrumentDetails> = ArrayList()
         for (instrumentDetails in instruments) {
             if (instrumentDetails.exchange == Exchange.BSE.value)
-                selectInstruments.add(instrumentDetails)
+                bseInstruments.add(instrumentDetails)
         }
-        val firstBse = selectInstruments.getOrNull(0)
+        val firstBse = bseInstruments.getOrNull(0)
         if (instruments.size == 1 && firstBse != null)
             return firstBse;
-        val selectInstruments2: MutableList<InstrumentDetails> = ArrayList()
+        val nseInstruments: MutableList<InstrumentDetails> = ArrayList()
         for (instrumentDetails in instruments) {
             if (instrumentDetails.exchange == Exchange.NSE.value)
-                selectInstruments2.add(instrumentDetails)
+                nseInstruments.add(instrumentDetails)
         }
-        val result = selectInstruments2.getOrNull(0)
+        val result = nseInstruments.getOrNull(0)
         return result!!
     }
 

@@ -20,18 +20,18 @@ object UrlFilter {
     private fun matchesAllowedDomain(uri: URI): Boolean {
         // Urls without a host are not filtered by domain.
         val host = uri.host ?: return true
-        for (str in allowedDomains) {
-            DebugLogger.log { "allowListedDomain: $str " }
-            if (host == str || host.endsWith(".$str")) return true
+        for (domain in allowedDomains) {
+            DebugLogger.log { "allowListedDomain: $domain " }
+            if (host == domain || host.endsWith(".$domain")) return true
         }
         return false
     }
 
     private fun isPathAllowed(uri: URI): Boolean {
-        for (str in blockedEndpoints) {
-            DebugLogger.log { "blackListedEndPoint: $str "  }
+        for (endpoint in blockedEndpoints) {
+            DebugLogger.log { "blackListedEndPoint: $endpoint "  }
             // Substring match, so an entry also blocks every longer path that contains it.
-            if (uri.path.contains(str)) return false
+            if (uri.path.contains(endpoint)) return false
         }
         return true
     }

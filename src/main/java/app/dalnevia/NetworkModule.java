@@ -69,15 +69,15 @@ public class NetworkModule {
     private OkHttpClient buildClient(int maxIdleConnections) {
         // The order matters: configured pre-interceptors, then response encryption, request
         // encryption and checksum, then configured post-interceptors.
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(this.config.getPreInterceptors());
-        arrayList.add(new ResponseEncryptionInterceptor(this.gson, this.payloadListener));
-        arrayList.add(new RequestEncryptionInterceptor(this.context, this.gson, this.payloadListener));
-        arrayList.add(new ChecksumInterceptor(this.context, this.gson, this.sessionDataSource, this.payloadListener, this.config.getCrashlyticsLogger()));
-        arrayList.addAll(this.config.getPostInterceptors());
+        ArrayList interceptors = new ArrayList();
+        interceptors.addAll(this.config.getPreInterceptors());
+        interceptors.add(new ResponseEncryptionInterceptor(this.gson, this.payloadListener));
+        interceptors.add(new RequestEncryptionInterceptor(this.context, this.gson, this.payloadListener));
+        interceptors.add(new ChecksumInterceptor(this.context, this.gson, this.sessionDataSource, this.payloadListener, this.config.getCrashlyticsLogger()));
+        interceptors.addAll(this.config.getPostInterceptors());
         // Network-level interceptors come only from the configuration.
-        ArrayList arrayList2 = new ArrayList();
-        arrayList2.addAll(this.config.getNetworkInterceptors());
+        ArrayList networkInterceptors = new ArrayList();
+        networkInterceptors.addAll(this.config.getNetworkInterceptors());
         OkhttpEventListener.Companion companion = OkhttpEventListener.Companion;
         // The listener companion is set up before the client is built, because its factory is
         // passed as the last argument.
@@ -85,29 +85,29 @@ public class NetworkModule {
         companion.init(this.context.getApplicationContext());
         // The caller sets the pool size. Keep-alive, request limits and IP mode come from the
         // stored prefs, and IP mode defaults to SYSTEM's label.
-        return TlsClientFactory.INSTANCE.createClient(maxIdleConnections, arrayList, arrayList2, this.config.getPatternToPins(), getConfig().getKeepAliveSeconds(), "production", getConfig().getMaxRequestsPerHost(), getConfig().getMaxRequests(), IpVersionMode.Companion.fromLabel(getConfig().getIpvMode(IpVersionMode.SYSTEM.getLabel())), (hostName, session) -> reportHostnameFailure((String) hostName, (SSLSession) session), false, "release", this.context, (eventName, properties) -> sendNetworkEvent((String) eventName, (HashMap) properties), false, getConfig().isAegisEnabled(), this.config.getCtResult(), companion.getFactory());
+        return TlsClientFactory.INSTANCE.createClient(maxIdleConnections, interceptors, networkInterceptors, this.config.getPatternToPins(), getConfig().getKeepAliveSeconds(), "production", getConfig().getMaxRequestsPerHost(), getConfig().getMaxRequests(), IpVersionMode.Companion.fromLabel(getConfig().getIpvMode(IpVersionMode.SYSTEM.getLabel())), (hostName, session) -> reportHostnameFailure((String) hostName, (SSLSession) session), false, "release", this.context, (eventName, properties) -> sendNetworkEvent((String) eventName, (HashMap) properties), false, getConfig().isAegisEnabled(), this.config.getCtResult(), companion.getFactory());
     }
 
     /**
      * Each event gets a new random id. The false flag differs from the hostname failure report,
      * which passes true.
      */
-    private Unit sendNetworkEvent(String str, HashMap hashMap) {
-        this.payloadListener.onPayload("NETWORK_CALL", str, new ResultPayload(UUID.randomUUID().toString(), hashMap), false);
+    private Unit sendNetworkEvent(String eventName, HashMap properties) {
+        this.payloadListener.onPayload("NETWORK_CALL", eventName, new ResultPayload(UUID.randomUUID().toString(), properties), false);
         return Unit.INSTANCE;
     }
 
-    private Unit reportHostnameFailure(String str, SSLSession sSLSession) {
+    private Unit reportHostnameFailure(String hostName, SSLSession session) {
         ResultPayload resultPayload;
         // If reading the session throws, the failure is still reported, with a null payload.
         try {
             HashMap hashMap = new HashMap();
-            hashMap.put("hostName", str);
-            hashMap.put("peerHost", sSLSession.getPeerHost());
-            hashMap.put("peerPort", Integer.valueOf(sSLSession.getPeerPort()));
-            hashMap.put("isValid", Boolean.valueOf(sSLSession.isValid()));
-            hashMap.put("protocol", sSLSession.getProtocol());
-            hashMap.put("cipherSuite", sSLSession.getCipherSuite());
+            hashMap.put("hostName", hostName);
+            hashMap.put("peerHost", session.getPeerHost());
+            hashMap.put("peerPort", Integer.valueOf(session.getPeerPort()));
+            hashMap.put("isValid", Boolean.valueOf(session.isValid()));
+            hashMap.put("protocol", session.getProtocol());
+            hashMap.put("cipherSuite", session.getCipherSuite());
             resultPayload = new ResultPayload(UUID.randomUUID().toString(), hashMap);
         } catch (Exception unused) {
             resultPayload = null;

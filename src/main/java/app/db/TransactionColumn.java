@@ -18,8 +18,8 @@ public enum TransactionColumn implements Column {
     private final String columnName;
     private final boolean timestamped;
 
-    private TransactionColumn(String str, boolean timestamped) {
-        this.columnName = str;
+    private TransactionColumn(String columnName, boolean timestamped) {
+        this.columnName = columnName;
         this.timestamped = timestamped;
     }
 

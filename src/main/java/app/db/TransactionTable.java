@@ -13,8 +13,8 @@ public enum TransactionTable {
     
     private final String tableName;
 
-    private TransactionTable(String str) {
-        this.tableName = str;
+    private TransactionTable(String tableName) {
+        this.tableName = tableName;
     }
 
     public final String getTableName() {

@@ -17,7 +17,7 @@ public enum ClientCategoryCode {
         return this.label;
     }
 
-    ClientCategoryCode(String str) {
-        this.label = str;
+    ClientCategoryCode(String label) {
+        this.label = label;
     }
 }

@@ -16,7 +16,7 @@ public enum HniSegment {
         return this.label;
     }
 
-    HniSegment(String str) {
-        this.label = str;
+    HniSegment(String label) {
+        this.label = label;
     }
 }

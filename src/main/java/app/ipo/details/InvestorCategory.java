@@ -20,7 +20,7 @@ public enum InvestorCategory {
         return this.label;
     }
 
-    InvestorCategory(String str) {
-        this.label = str;
+    InvestorCategory(String label) {
+        this.label = label;
     }
 }

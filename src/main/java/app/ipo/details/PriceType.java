@@ -15,7 +15,7 @@ public enum PriceType {
         return this.label;
     }
 
-    PriceType(String str) {
-        this.label = str;
+    PriceType(String label) {
+        this.label = label;
     }
 }

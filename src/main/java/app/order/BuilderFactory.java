@@ -10,7 +10,7 @@ public abstract class BuilderFactory {
      * Builds a new ModifyOrdersViewModel on every call; the arguments pass through in constructor
      * order.
      */
-    public static ModifyOrdersViewModel create(ZennoVioRepository zennoVioRepository, ModifyOrderDataTransformerFactory modifyOrderDataTransformerFactory, OrderBookSyncManager orderBookSyncManager, OrderStatsViewModel orderStatsViewModel, String str) {
-        return new ModifyOrdersViewModel(zennoVioRepository, modifyOrderDataTransformerFactory, orderBookSyncManager, orderStatsViewModel, str);
+    public static ModifyOrdersViewModel create(ZennoVioRepository zennoVioRepository, ModifyOrderDataTransformerFactory modifyOrderDataTransformerFactory, OrderBookSyncManager orderBookSyncManager, OrderStatsViewModel orderStatsViewModel, String orderId) {
+        return new ModifyOrdersViewModel(zennoVioRepository, modifyOrderDataTransformerFactory, orderBookSyncManager, orderStatsViewModel, orderId);
     }
 }

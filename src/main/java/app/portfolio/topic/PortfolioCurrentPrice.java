@@ -4,9 +4,9 @@ public final class PortfolioCurrentPrice {
     private final float currentPrice;
     private final long ltp;
 
-    public PortfolioCurrentPrice(float f, long j) {
-        this.currentPrice = f;
-        this.ltp = j;
+    public PortfolioCurrentPrice(float currentPrice, long ltp) {
+        this.currentPrice = currentPrice;
+        this.ltp = ltp;
     }
 
     public final float getCurrentPrice() {

@@ -1,11 +1,11 @@
 package app.welnevo.events;
 
 public abstract class ValueFormatter {
-    public static final String formatOrDash(String str) {
+    public static final String formatOrDash(String value) {
         // Null, empty or the literal text "null" all display as a dash.
-        if ((str == null || str.length() == 0) || str.equals("null")) {
+        if ((value == null || value.length() == 0) || value.equals("null")) {
             return "-";
         }
-        return str;
+        return value;
     }
 }

@@ -19,14 +19,14 @@ public final class DeviceOsAttribute extends Attribute {
 
     @Override
     public Object getValue(AttributeVisitor visitor, Continuation cont) {
-        JsonObject obj = new JsonObject();
-        obj.add("name", new JsonPrimitive("Android"));
+        JsonObject os = new JsonObject();
+        os.add("name", new JsonPrimitive("Android"));
         // API level as text; SDK_INT 34 is written as "34".
-        obj.add("version", new JsonPrimitive(String.valueOf(Build.VERSION.SDK_INT)));
-        obj.add("manu", new JsonPrimitive(Build.MANUFACTURER.toString()));
-        obj.add("model", new JsonPrimitive(Build.MODEL.toString()));
+        os.add("version", new JsonPrimitive(String.valueOf(Build.VERSION.SDK_INT)));
+        os.add("manu", new JsonPrimitive(Build.MANUFACTURER.toString()));
+        os.add("model", new JsonPrimitive(Build.MODEL.toString()));
         // Build time in epoch milliseconds, converted to a string.
-        obj.add("buildTime", new JsonPrimitive(String.valueOf(Build.TIME)));
-        return obj;
+        os.add("buildTime", new JsonPrimitive(String.valueOf(Build.TIME)));
+        return os;
     }
 }

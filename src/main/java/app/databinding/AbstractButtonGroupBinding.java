@@ -22,13 +22,13 @@ public abstract class AbstractButtonGroupBinding extends ViewDataBinding {
      * The parameter order is button, rows one to four, then divider. Subclasses must pass views in
      * this order.
      */
-    protected AbstractButtonGroupBinding(Object component, View root, int localFieldCount, ProgressButton progressButton, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, View view) {
+    protected AbstractButtonGroupBinding(Object component, View root, int localFieldCount, ProgressButton button, LinearLayout firstRow, LinearLayout secondRow, LinearLayout thirdRow, LinearLayout fourthRow, View firstRowDivider) {
         super(component, root, localFieldCount);
-        this.button = progressButton;
-        this.firstRow = linearLayout;
-        this.secondRow = linearLayout2;
-        this.thirdRow = linearLayout3;
-        this.fourthRow = linearLayout4;
-        this.firstRowDivider = view;
+        this.button = button;
+        this.firstRow = firstRow;
+        this.secondRow = secondRow;
+        this.thirdRow = thirdRow;
+        this.fourthRow = fourthRow;
+        this.firstRowDivider = firstRowDivider;
     }
 }

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AbstractLinearBinding extends ViewDataBinding {
     public final LinearLayout linearLayout;
 
-    protected AbstractLinearBinding(Object component, View root, int localFieldCount, LinearLayout linearLayout2) {
+    protected AbstractLinearBinding(Object component, View root, int localFieldCount, LinearLayout linearLayout) {
         super(component, root, localFieldCount);
-        this.linearLayout = linearLayout2;
+        this.linearLayout = linearLayout;
     }
 }

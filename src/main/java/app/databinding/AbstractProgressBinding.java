@@ -22,10 +22,10 @@ public abstract class AbstractProgressBinding extends ViewDataBinding {
      * The parameter order is progress bar, title, subtitle. Subclasses must pass views in this
      * order.
      */
-    protected AbstractProgressBinding(Object component, View root, int localFieldCount, ProgressBar progressBar2, TextView textView, TextView textView2) {
+    protected AbstractProgressBinding(Object component, View root, int localFieldCount, ProgressBar progressBar, TextView titleText, TextView subtitleText) {
         super(component, root, localFieldCount);
-        this.progressBar = progressBar2;
-        this.titleText = textView;
-        this.subtitleText = textView2;
+        this.progressBar = progressBar;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
     }
 }

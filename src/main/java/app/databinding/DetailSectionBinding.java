@@ -26,13 +26,13 @@ public abstract class DetailSectionBinding extends ViewDataBinding {
      * The parameter order is container, divider, items, header, title, subtitle, which differs
      * from the field order. Subclasses must pass views in this order.
      */
-    protected DetailSectionBinding(Object component, View root, int localFieldCount, ConstraintLayout constraintLayout, View view, LinearLayout linearLayout, ConstraintLayout headerLayout2, AppCompatTextView textView, AppCompatTextView textView2) {
+    protected DetailSectionBinding(Object component, View root, int localFieldCount, ConstraintLayout container, View sectionDivider, LinearLayout itemsLayout, ConstraintLayout headerLayout, AppCompatTextView titleText, AppCompatTextView subtitleText) {
         super(component, root, localFieldCount);
-        this.container = constraintLayout;
-        this.sectionDivider = view;
-        this.itemsLayout = linearLayout;
-        this.headerLayout = headerLayout2;
-        this.titleText = textView;
-        this.subtitleText = textView2;
+        this.container = container;
+        this.sectionDivider = sectionDivider;
+        this.itemsLayout = itemsLayout;
+        this.headerLayout = headerLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
     }
 }

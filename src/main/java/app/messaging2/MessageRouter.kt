@@ -76,7 +76,7 @@ class MessageRouter : AnchorResolver {
         // call, whether it matches or not.
         for (entry in entries) {
             val gen = UUID.randomUUID().toString()
-            val p = createHandler(entry.second)
+            val handler = createHandler(entry.second)
             // With a comparator, an entry matches when isBefore(registered, requested) holds.
             // Without one, the registered anchor decides through accepts.
             val hit = if (comparator != null) {
@@ -85,7 +85,7 @@ class MessageRouter : AnchorResolver {
                 entry.first.accepts(constraint)
             }
             if (hit) {
-                result.add(p as Any)
+                result.add(handler as Any)
             }
         }
         return result

@@ -66,9 +66,9 @@ class RequestCoordinator(private val cache: StringCache){
                 subs?.remove(it)
                 // Only a key left with no subscribers yields a Topic2. Unknown keys are ignored.
                 if (subs?.isEmpty()== true){
-                    val t = map[it.topicEventId] ?: Topic2(it.topic)
-                    t.eventType += it.eventCode
-                    map[it.topicEventId] = t
+                    val topic = map[it.topicEventId] ?: Topic2(it.topic)
+                    topic.eventType += it.eventCode
+                    map[it.topicEventId] = topic
                     setsByKey.remove(it.topicEventId)
                 }
 

@@ -128,8 +128,8 @@ open class PvContainerFragment :
 
   override fun onResume() {
     super.onResume()
-    val ss = viewModel.permissionLiveData.value?.second
-    if (ss != null && checkPermissions(true, ss)) {
+    val permissions = viewModel.permissionLiveData.value?.second
+    if (permissions != null && checkPermissions(true, permissions)) {
       permissionDialog?.dismiss()
       if (ensureLocationEnabled()) onLocationGranted()
     }

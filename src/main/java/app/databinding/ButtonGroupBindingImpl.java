@@ -61,7 +61,7 @@ public class ButtonGroupBindingImpl extends AbstractButtonGroupBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so a field change never triggers a rebind.
         return false;
     }

@@ -65,7 +65,7 @@ public class DetailSectionBindingImpl extends DetailSectionBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -63,7 +63,7 @@ public class ProgressBindingImpl extends AbstractProgressBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -262,7 +262,7 @@ public final class TransactionDaoImpl extends QueryRepository {
   }
 
   @Override
-  public Object clearAll(final Continuation<? super Integer> arg0) {
+  public Object clearAll(final Continuation<? super Integer> $completion) {
     // Runs inside a transaction on Room's transaction dispatcher and resolves to the number of
     // deleted rows.
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
@@ -283,11 +283,11 @@ public final class TransactionDaoImpl extends QueryRepository {
           __preparedStmtOfClearAll.release(_stmt);
         }
       }
-    }, arg0);
+    }, $completion);
   }
 
   @Override
-  public Object insert(final SupportSQLiteQuery query, final Continuation<? super Long> arg0) {
+  public Object insert(final SupportSQLiteQuery query, final Continuation<? super Long> $completion) {
     // Lets the query be interrupted when the calling coroutine is cancelled.
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Long>() {
@@ -315,7 +315,7 @@ public final class TransactionDaoImpl extends QueryRepository {
           _cursor.close();
         }
       }
-    }, arg0);
+    }, $completion);
   }
 
   // Writes the three lists in one transaction. Either all rows land or, if any insert throws, none
@@ -325,7 +325,7 @@ public final class TransactionDaoImpl extends QueryRepository {
   public Object update(final List<TransactionCoreEntity> transactions,
       final List<TransactionTextAttribute> textAttributes,
       final List<TransactionNumericAttribute> numericAttributes,
-      final Continuation<? super Unit> arg3) {
+      final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
@@ -343,12 +343,12 @@ public final class TransactionDaoImpl extends QueryRepository {
           __db.endTransaction();
         }
       }
-    }, arg3);
+    }, $completion);
   }
 
   @Override
   public Object delete(final SupportSQLiteQuery query,
-      final Continuation<? super List<ProcessedFeed>> arg1) {
+      final Continuation<? super List<ProcessedFeed>> $completion) {
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProcessedFeed>>() {
       @Override
@@ -495,7 +495,7 @@ public final class TransactionDaoImpl extends QueryRepository {
           _cursor.close();
         }
       }
-    }, arg1);
+    }, $completion);
   }
 
   @Override

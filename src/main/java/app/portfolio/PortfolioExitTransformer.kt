@@ -140,7 +140,7 @@ class PortfolioExitTransformer(
             // Input order is kept, and response types not listed here are dropped without notice.
             when (it) {
                 is ConsensusRecommendationResponse -> {
-                    toPieSection(it)?.let { it1 -> filtered.add(it1) }
+                    toPieSection(it)?.let { recommendations -> filtered.add(recommendations) }
                 }
 
                 is WelneVoPriceChangeAnalysisWidgetResponse -> {

@@ -214,8 +214,8 @@ fun ObriMexPage(
                                 // The label is copied into saveable state so the sticky bottom
                                 // button can keep showing it after this item has scrolled off
                                 // screen. A null applyAs leaves the previous label in place.
-                                subCardVM.applyAs?.let { it1 ->
-                                    bottomSnackbarMessage = it1
+                                subCardVM.applyAs?.let { label ->
+                                    bottomSnackbarMessage = label
                                 }
                                 ObriMexApplyButton(
                                     subCardVM,

@@ -35,20 +35,20 @@ class MessageRouter : AnchorResolver {
     }
 
     /**
-     * There are two entries each under "bullhorn" and "sync". ex3 and ex4 are configured
-     * identically and differ only in the handler id they map to.
+     * There are two entries each under "bullhorn" and "sync". syncDataAnchor and
+     * serviceLocatorAnchor are configured identically and differ only in the handler id they map to.
      */
     private fun registerDefaults() {
-        val ex1 = ValueConstraint().apply { setType(SubsystemMode.SUBSYSTEM_MESSAGE_MODE); setName("CORE"); setSuffix("") }
-        register(ex1, "bullhorn", "1")
-        val ex2 = ValueConstraint().apply { setType(SubsystemMode.SUBSYSTEM_TOPIC_MODE); setName("CORE"); setSuffix("") }
-        register(ex2, "bullhorn", "2")
-        val ex3 = ConfigConstraint().apply { this.enabled = true; this.label = ""; this.persistent = true; this.dataMode = CacheStrategy.DataTier.LIVE_DATA; this.triggerTime = CacheStrategy.RefreshPolicy.ONLY_ON_APP_START; this.source = Product.UNKNOWN }
-        register(ex3, "sync", "3")
-        val ex4 = ConfigConstraint().apply { this.enabled = true; this.label = ""; this.persistent = true; this.dataMode = CacheStrategy.DataTier.LIVE_DATA; this.triggerTime = CacheStrategy.RefreshPolicy.ONLY_ON_APP_START; this.source = Product.UNKNOWN }
-        register(ex4, "sync", "4")
-        val ex5 = EqualityConstraint().apply { setValue(UserState.UserStateKey.LOGIN_STATE) }
-        register(ex5, "userState", "5")
+        val messageHandlerAnchor = ValueConstraint().apply { setType(SubsystemMode.SUBSYSTEM_MESSAGE_MODE); setName("CORE"); setSuffix("") }
+        register(messageHandlerAnchor, "bullhorn", "1")
+        val topicHandlerAnchor = ValueConstraint().apply { setType(SubsystemMode.SUBSYSTEM_TOPIC_MODE); setName("CORE"); setSuffix("") }
+        register(topicHandlerAnchor, "bullhorn", "2")
+        val syncDataAnchor = ConfigConstraint().apply { this.enabled = true; this.label = ""; this.persistent = true; this.dataMode = CacheStrategy.DataTier.LIVE_DATA; this.triggerTime = CacheStrategy.RefreshPolicy.ONLY_ON_APP_START; this.source = Product.UNKNOWN }
+        register(syncDataAnchor, "sync", "3")
+        val serviceLocatorAnchor = ConfigConstraint().apply { this.enabled = true; this.label = ""; this.persistent = true; this.dataMode = CacheStrategy.DataTier.LIVE_DATA; this.triggerTime = CacheStrategy.RefreshPolicy.ONLY_ON_APP_START; this.source = Product.UNKNOWN }
+        register(serviceLocatorAnchor, "sync", "4")
+        val userStateAnchor = EqualityConstraint().apply { setValue(UserState.UserStateKey.LOGIN_STATE) }
+        register(userStateAnchor, "userState", "5")
     }
 
     override fun resolveConfigProcessorAnchor(

@@ -115,36 +115,36 @@ public final class OrdersIpoDaoImpl implements OrdersIpoDao {
                 try {
                     // Columns are found by name, so a column renamed in the schema must also
                     // change here and in the INSERT text.
-                    int columnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "applicationNumber");
-                    int columnIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int columnIndex3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "status");
-                    int columnIndex4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "paymentStatus");
-                    int columnIndex5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "ppRefId");
-                    int columnIndex6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "upiId");
-                    int columnIndex7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "blockedAmount");
-                    int columnIndex8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "mandateExpiry");
-                    int columnIndex9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "lotSize");
-                    int columnIndex10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "createdAt");
-                    int columnIndex11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "updatedAt");
-                    int columnIndex12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "data");
+                    int _cursorIndexOfApplicationNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "applicationNumber");
+                    int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "status");
+                    int _cursorIndexOfPaymentStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "paymentStatus");
+                    int _cursorIndexOfPpRefId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "ppRefId");
+                    int _cursorIndexOfUpiId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "upiId");
+                    int _cursorIndexOfBlockedAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "blockedAmount");
+                    int _cursorIndexOfMandateExpiry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "mandateExpiry");
+                    int _cursorIndexOfLotSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "lotSize");
+                    int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "createdAt");
+                    int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "updatedAt");
+                    int _cursorIndexOfData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "data");
                     // getCount() presizes the list to the row count, so it never grows while
                     // filling.
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
-                        String applicationNumber = query.isNull(columnIndex) ? null : query.getString(columnIndex);
-                        String name = query.isNull(columnIndex2) ? null : query.getString(columnIndex2);
-                        String status = query.isNull(columnIndex3) ? null : query.getString(columnIndex3);
-                        String paymentStatus = query.isNull(columnIndex4) ? null : query.getString(columnIndex4);
-                        String ppRefId = query.isNull(columnIndex5) ? null : query.getString(columnIndex5);
-                        String upiId = query.isNull(columnIndex6) ? null : query.getString(columnIndex6);
+                        String applicationNumber = query.isNull(_cursorIndexOfApplicationNumber) ? null : query.getString(_cursorIndexOfApplicationNumber);
+                        String name = query.isNull(_cursorIndexOfName) ? null : query.getString(_cursorIndexOfName);
+                        String status = query.isNull(_cursorIndexOfStatus) ? null : query.getString(_cursorIndexOfStatus);
+                        String paymentStatus = query.isNull(_cursorIndexOfPaymentStatus) ? null : query.getString(_cursorIndexOfPaymentStatus);
+                        String ppRefId = query.isNull(_cursorIndexOfPpRefId) ? null : query.getString(_cursorIndexOfPpRefId);
+                        String upiId = query.isNull(_cursorIndexOfUpiId) ? null : query.getString(_cursorIndexOfUpiId);
                         // Numeric columns are read without an isNull check, so a NULL in them
                         // never becomes a Java null in the entity.
-                        long blockedAmount = query.getLong(columnIndex7);
-                        long mandateExpiry = query.getLong(columnIndex8);
-                        int lotSize = query.getInt(columnIndex9);
-                        long createdAt = query.getLong(columnIndex10);
-                        long updatedAt = query.getLong(columnIndex11);
-                        String data = query.isNull(columnIndex12) ? null : query.getString(columnIndex12);
+                        long blockedAmount = query.getLong(_cursorIndexOfBlockedAmount);
+                        long mandateExpiry = query.getLong(_cursorIndexOfMandateExpiry);
+                        int lotSize = query.getInt(_cursorIndexOfLotSize);
+                        long createdAt = query.getLong(_cursorIndexOfCreatedAt);
+                        long updatedAt = query.getLong(_cursorIndexOfUpdatedAt);
+                        String data = query.isNull(_cursorIndexOfData) ? null : query.getString(_cursorIndexOfData);
                         // Arguments follow the constructor's order, which is the same as the
                         // column order; swapping two longs would still compile.
                         arrayList.add(new UpiApplication(applicationNumber, name, status, paymentStatus, ppRefId, upiId, blockedAmount, mandateExpiry, lotSize, createdAt, updatedAt, data));
@@ -205,34 +205,34 @@ public final class OrdersIpoDaoImpl implements OrdersIpoDao {
             public List<UpiApplication> call() {
                 Cursor query = androidx.room.util.DBUtil.query(OrdersIpoDaoImpl.this.database, create, false, null);
                 try {
-                    int columnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "applicationNumber");
-                    int columnIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int columnIndex3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "status");
-                    int columnIndex4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "paymentStatus");
-                    int columnIndex5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "ppRefId");
-                    int columnIndex6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "upiId");
-                    int columnIndex7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "blockedAmount");
-                    int columnIndex8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "mandateExpiry");
-                    int columnIndex9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "lotSize");
-                    int columnIndex10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "createdAt");
-                    int columnIndex11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "updatedAt");
-                    int columnIndex12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "data");
+                    int _cursorIndexOfApplicationNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "applicationNumber");
+                    int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "status");
+                    int _cursorIndexOfPaymentStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "paymentStatus");
+                    int _cursorIndexOfPpRefId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "ppRefId");
+                    int _cursorIndexOfUpiId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "upiId");
+                    int _cursorIndexOfBlockedAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "blockedAmount");
+                    int _cursorIndexOfMandateExpiry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "mandateExpiry");
+                    int _cursorIndexOfLotSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "lotSize");
+                    int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "createdAt");
+                    int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "updatedAt");
+                    int _cursorIndexOfData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "data");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
-                        String applicationNumber = query.isNull(columnIndex) ? null : query.getString(columnIndex);
-                        String name = query.isNull(columnIndex2) ? null : query.getString(columnIndex2);
+                        String applicationNumber = query.isNull(_cursorIndexOfApplicationNumber) ? null : query.getString(_cursorIndexOfApplicationNumber);
+                        String name = query.isNull(_cursorIndexOfName) ? null : query.getString(_cursorIndexOfName);
                         // rowStatus comes from each row, not from the status parameter, though the
                         // WHERE clause makes them equal for non-null input.
-                        String rowStatus = query.isNull(columnIndex3) ? null : query.getString(columnIndex3);
-                        String paymentStatus = query.isNull(columnIndex4) ? null : query.getString(columnIndex4);
-                        String ppRefId = query.isNull(columnIndex5) ? null : query.getString(columnIndex5);
-                        String upiId = query.isNull(columnIndex6) ? null : query.getString(columnIndex6);
-                        long blockedAmount = query.getLong(columnIndex7);
-                        long mandateExpiry = query.getLong(columnIndex8);
-                        int lotSize = query.getInt(columnIndex9);
-                        long createdAt = query.getLong(columnIndex10);
-                        long updatedAt = query.getLong(columnIndex11);
-                        String data = query.isNull(columnIndex12) ? null : query.getString(columnIndex12);
+                        String rowStatus = query.isNull(_cursorIndexOfStatus) ? null : query.getString(_cursorIndexOfStatus);
+                        String paymentStatus = query.isNull(_cursorIndexOfPaymentStatus) ? null : query.getString(_cursorIndexOfPaymentStatus);
+                        String ppRefId = query.isNull(_cursorIndexOfPpRefId) ? null : query.getString(_cursorIndexOfPpRefId);
+                        String upiId = query.isNull(_cursorIndexOfUpiId) ? null : query.getString(_cursorIndexOfUpiId);
+                        long blockedAmount = query.getLong(_cursorIndexOfBlockedAmount);
+                        long mandateExpiry = query.getLong(_cursorIndexOfMandateExpiry);
+                        int lotSize = query.getInt(_cursorIndexOfLotSize);
+                        long createdAt = query.getLong(_cursorIndexOfCreatedAt);
+                        long updatedAt = query.getLong(_cursorIndexOfUpdatedAt);
+                        String data = query.isNull(_cursorIndexOfData) ? null : query.getString(_cursorIndexOfData);
                         arrayList.add(new UpiApplication(applicationNumber, name, rowStatus, paymentStatus, ppRefId, upiId, blockedAmount, mandateExpiry, lotSize, createdAt, updatedAt, data));
                     }
                     return arrayList;
@@ -267,37 +267,37 @@ public final class OrdersIpoDaoImpl implements OrdersIpoDao {
                 String data = null;
                 Cursor query = androidx.room.util.DBUtil.query(OrdersIpoDaoImpl.this.database, create, false, null);
                 try {
-                    int columnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "applicationNumber");
-                    int columnIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int columnIndex3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "status");
-                    int columnIndex4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "paymentStatus");
-                    int columnIndex5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "ppRefId");
-                    int columnIndex6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "upiId");
-                    int columnIndex7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "blockedAmount");
-                    int columnIndex8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "mandateExpiry");
-                    int columnIndex9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "lotSize");
-                    int columnIndex10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "createdAt");
-                    int columnIndex11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "updatedAt");
-                    int columnIndex12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "data");
+                    int _cursorIndexOfApplicationNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "applicationNumber");
+                    int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "status");
+                    int _cursorIndexOfPaymentStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "paymentStatus");
+                    int _cursorIndexOfPpRefId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "ppRefId");
+                    int _cursorIndexOfUpiId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "upiId");
+                    int _cursorIndexOfBlockedAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "blockedAmount");
+                    int _cursorIndexOfMandateExpiry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "mandateExpiry");
+                    int _cursorIndexOfLotSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "lotSize");
+                    int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "createdAt");
+                    int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "updatedAt");
+                    int _cursorIndexOfData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "data");
                     // Only the first row is mapped. Any further rows with the same number are
                     // ignored, and with no ORDER BY, which row comes first is not fixed.
                     if (query.moveToFirst()) {
-                        String rowApplicationNumber = query.isNull(columnIndex) ? null : query.getString(columnIndex);
-                        String name = query.isNull(columnIndex2) ? null : query.getString(columnIndex2);
-                        String status = query.isNull(columnIndex3) ? null : query.getString(columnIndex3);
-                        String paymentStatus = query.isNull(columnIndex4) ? null : query.getString(columnIndex4);
-                        String ppRefId = query.isNull(columnIndex5) ? null : query.getString(columnIndex5);
-                        String upiId = query.isNull(columnIndex6) ? null : query.getString(columnIndex6);
-                        long blockedAmount = query.getLong(columnIndex7);
-                        long mandateExpiry = query.getLong(columnIndex8);
-                        int lotSizeValue = query.getInt(columnIndex9);
-                        long createdAt = query.getLong(columnIndex10);
-                        long updatedAt = query.getLong(columnIndex11);
-                        if (query.isNull(columnIndex12)) {
+                        String rowApplicationNumber = query.isNull(_cursorIndexOfApplicationNumber) ? null : query.getString(_cursorIndexOfApplicationNumber);
+                        String name = query.isNull(_cursorIndexOfName) ? null : query.getString(_cursorIndexOfName);
+                        String status = query.isNull(_cursorIndexOfStatus) ? null : query.getString(_cursorIndexOfStatus);
+                        String paymentStatus = query.isNull(_cursorIndexOfPaymentStatus) ? null : query.getString(_cursorIndexOfPaymentStatus);
+                        String ppRefId = query.isNull(_cursorIndexOfPpRefId) ? null : query.getString(_cursorIndexOfPpRefId);
+                        String upiId = query.isNull(_cursorIndexOfUpiId) ? null : query.getString(_cursorIndexOfUpiId);
+                        long blockedAmount = query.getLong(_cursorIndexOfBlockedAmount);
+                        long mandateExpiry = query.getLong(_cursorIndexOfMandateExpiry);
+                        int lotSizeValue = query.getInt(_cursorIndexOfLotSize);
+                        long createdAt = query.getLong(_cursorIndexOfCreatedAt);
+                        long updatedAt = query.getLong(_cursorIndexOfUpdatedAt);
+                        if (query.isNull(_cursorIndexOfData)) {
                             lotSize = lotSizeValue;
                         } else {
                             lotSize = lotSizeValue;
-                            data = query.getString(columnIndex12);
+                            data = query.getString(_cursorIndexOfData);
                         }
                         upiApplication = new UpiApplication(rowApplicationNumber, name, status, paymentStatus, ppRefId, upiId, blockedAmount, mandateExpiry, lotSize, createdAt, updatedAt, data);
                     } else {
@@ -335,37 +335,37 @@ public final class OrdersIpoDaoImpl implements OrdersIpoDao {
                 String data = null;
                 Cursor query = androidx.room.util.DBUtil.query(OrdersIpoDaoImpl.this.database, create, false, null);
                 try {
-                    int columnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "applicationNumber");
-                    int columnIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int columnIndex3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "status");
-                    int columnIndex4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "paymentStatus");
-                    int columnIndex5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "ppRefId");
-                    int columnIndex6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "upiId");
-                    int columnIndex7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "blockedAmount");
-                    int columnIndex8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "mandateExpiry");
-                    int columnIndex9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "lotSize");
-                    int columnIndex10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "createdAt");
-                    int columnIndex11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "updatedAt");
-                    int columnIndex12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "data");
+                    int _cursorIndexOfApplicationNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "applicationNumber");
+                    int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "status");
+                    int _cursorIndexOfPaymentStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "paymentStatus");
+                    int _cursorIndexOfPpRefId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "ppRefId");
+                    int _cursorIndexOfUpiId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "upiId");
+                    int _cursorIndexOfBlockedAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "blockedAmount");
+                    int _cursorIndexOfMandateExpiry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "mandateExpiry");
+                    int _cursorIndexOfLotSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "lotSize");
+                    int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "createdAt");
+                    int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "updatedAt");
+                    int _cursorIndexOfData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "data");
                     // Only the first row is read; any extra matches are ignored in unspecified
                     // order.
                     if (query.moveToFirst()) {
-                        String rowApplicationNumber = query.isNull(columnIndex) ? null : query.getString(columnIndex);
-                        String name = query.isNull(columnIndex2) ? null : query.getString(columnIndex2);
-                        String status = query.isNull(columnIndex3) ? null : query.getString(columnIndex3);
-                        String paymentStatus = query.isNull(columnIndex4) ? null : query.getString(columnIndex4);
-                        String ppRefId = query.isNull(columnIndex5) ? null : query.getString(columnIndex5);
-                        String upiId = query.isNull(columnIndex6) ? null : query.getString(columnIndex6);
-                        long blockedAmount = query.getLong(columnIndex7);
-                        long mandateExpiry = query.getLong(columnIndex8);
-                        int lotSizeValue = query.getInt(columnIndex9);
-                        long createdAt = query.getLong(columnIndex10);
-                        long updatedAt = query.getLong(columnIndex11);
-                        if (query.isNull(columnIndex12)) {
+                        String rowApplicationNumber = query.isNull(_cursorIndexOfApplicationNumber) ? null : query.getString(_cursorIndexOfApplicationNumber);
+                        String name = query.isNull(_cursorIndexOfName) ? null : query.getString(_cursorIndexOfName);
+                        String status = query.isNull(_cursorIndexOfStatus) ? null : query.getString(_cursorIndexOfStatus);
+                        String paymentStatus = query.isNull(_cursorIndexOfPaymentStatus) ? null : query.getString(_cursorIndexOfPaymentStatus);
+                        String ppRefId = query.isNull(_cursorIndexOfPpRefId) ? null : query.getString(_cursorIndexOfPpRefId);
+                        String upiId = query.isNull(_cursorIndexOfUpiId) ? null : query.getString(_cursorIndexOfUpiId);
+                        long blockedAmount = query.getLong(_cursorIndexOfBlockedAmount);
+                        long mandateExpiry = query.getLong(_cursorIndexOfMandateExpiry);
+                        int lotSizeValue = query.getInt(_cursorIndexOfLotSize);
+                        long createdAt = query.getLong(_cursorIndexOfCreatedAt);
+                        long updatedAt = query.getLong(_cursorIndexOfUpdatedAt);
+                        if (query.isNull(_cursorIndexOfData)) {
                             lotSize = lotSizeValue;
                         } else {
                             lotSize = lotSizeValue;
-                            data = query.getString(columnIndex12);
+                            data = query.getString(_cursorIndexOfData);
                         }
                         upiApplication = new UpiApplication(rowApplicationNumber, name, status, paymentStatus, ppRefId, upiId, blockedAmount, mandateExpiry, lotSize, createdAt, updatedAt, data);
                     } else {

@@ -8,8 +8,8 @@ import app.exception3.ClassNotInitialisedException
 import app.flow.FlowFactory
 import app.lazy.SuspendLazy
 import app.notify.CrmDependencies
-import localzencast.LocalVellaNia as PlacementDataApi
-import drawer.DrawerPlacementDataApi as EventSink
+import localzencast.LocalVellaNia
+import drawer.DrawerPlacementDataApi
 import com.valdano.galvoza.core.GalvozaRegistry
 import com.valdano.galvoza.core.anchor.callbacks.CRMApplicationStateReceiver
 import com.valdano.galvoza.core.anchor.callbacks.CRMUserStateReceiver
@@ -31,7 +31,7 @@ class GalvozaSdk private constructor() {
 
     private lateinit var applicationStateReceiver: CRMApplicationStateReceiver
 
-    private lateinit var dataApi: PlacementDataApi
+    private lateinit var dataApi: LocalVellaNia
 
     /**
      * Other classes in the module can read this; only initDependencies assigns it.
@@ -39,7 +39,7 @@ class GalvozaSdk private constructor() {
     internal lateinit var inboxDataApi: FlowFactory
         private set
 
-    private lateinit var eventSink: EventSink
+    private lateinit var eventSink: DrawerPlacementDataApi
 
     internal lateinit var dropEventsApi: ApiRequest
         private set

@@ -15,7 +15,7 @@ import localzencast.LocalVellaNia
 import app.galvoza.GalvozaServices
 import app.drop.ApiRequest
 import app.lazy.SuspendLazyWithArg
-import drawer.DrawerPlacementDataApi as Storage
+import drawer.DrawerPlacementDataApi
 
 /**
  * The core component for Galvoza SDK.
@@ -53,7 +53,7 @@ interface AppComponent {
 
     fun provideLocalGalvoza(): LocalVellaNia
 
-    fun provideStorage(): Storage
+    fun provideStorage(): DrawerPlacementDataApi
 
     fun provideConfigSource(): CRMNotificationsConfigProcessor
 

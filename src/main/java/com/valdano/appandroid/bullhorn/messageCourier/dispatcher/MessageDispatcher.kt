@@ -21,7 +21,7 @@ import app.bullhorn4.BullhornPrefs
 import app.bullhorn3.BullhornContractHolder
 import app.coroutine.ThreadPools
 import app.bullhorn5.MessageDispatchComponent
-import errorcode.BullhornErrorCode as ErrorCode
+import errorcode.BullhornErrorCode
 import errors.ErrorCodeException
 import errors.MessageException
 import java.io.IOException
@@ -219,7 +219,7 @@ class MessageDispatcher(
         if (bullhorn.bullhornContract.info.title == null) {
 
             throw ErrorCodeException(
-                ErrorCode.NO_USER_ID
+                BullhornErrorCode.NO_USER_ID
             )
         }
 
@@ -566,7 +566,7 @@ class MessageDispatcher(
             // returned for upload. The succeeded lists keep the input order.
             if (messageOperation.getTopicIdOfOperation() == null) {
                 failedOperationIds[messageOperation.clientOperationId] =
-                    ErrorCode.NO_TOPIC_FOUND_MESSAGE.message
+                    BullhornErrorCode.NO_TOPIC_FOUND_MESSAGE.message
             } else {
                 succeededOperationIds.add(messageOperation.clientOperationId)
                 succeededMessageOperations.add(messageOperation)
@@ -617,7 +617,7 @@ class MessageDispatcher(
                         Result(
                             false,
                             ErrorData(
-                                ErrorCode.SUBSYSTEM_NOT_REGISTERED.message
+                                BullhornErrorCode.SUBSYSTEM_NOT_REGISTERED.message
                             )
                         )
                     )
@@ -626,11 +626,11 @@ class MessageDispatcher(
                     return@launchOnSingleThread
 
                 } catch (e: ErrorCodeException) {
-                    var errorMsg = ErrorCode.UNKNOWN_ERROR.message
+                    var errorMsg = BullhornErrorCode.UNKNOWN_ERROR.message
                     // Errors are matched by message text. Only NO_USER_ID is passed to the caller
                     // as itself, and every other ErrorCodeException is reported as UNKNOWN_ERROR.
-                    if (e.message == ErrorCode.NO_USER_ID.message) {
-                        errorMsg = ErrorCode.NO_USER_ID.message
+                    if (e.message == BullhornErrorCode.NO_USER_ID.message) {
+                        errorMsg = BullhornErrorCode.NO_USER_ID.message
                     }
                     deferredResult(
                         Result(
@@ -645,7 +645,7 @@ class MessageDispatcher(
                         Result(
                             false,
                             ErrorData(
-                                ErrorCode.UNKNOWN_ERROR.message
+                                BullhornErrorCode.UNKNOWN_ERROR.message
                             )
                         )
                     )

@@ -9,7 +9,7 @@ import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences
 import com.valdano.galvoza.core.processor.DataSourceType
 import com.valdano.galvoza.db.dao.DropPlacementDao
 import app.crm.DropPlacement
-import app.galvoza.processor.DeferralTimeResolver as BasePlacementHandler
+import app.galvoza.processor.DeferralTimeResolver
 import app.inbox.model.DisplayMode
 import app.inbox.model.DisplayPolicy
 import app.inbox.model.Placement
@@ -23,7 +23,7 @@ class DropPlacementHandler(
     private val dropPlacementDao: DropPlacementDao,
     private val constraintEvaluationHelper: TemplateResolver,
     private val crmAnalyticsContract: AnalyticsContract
-) : BasePlacementHandler() {
+) : DeferralTimeResolver() {
     private val configSource= configProvider.preferences
 
     private fun shouldOverridePlacement(messageId: String, placement: Placement): Boolean {

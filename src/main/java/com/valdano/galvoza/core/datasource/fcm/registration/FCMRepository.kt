@@ -6,7 +6,7 @@ import com.valdano.galvoza.core.GalvozaRegistry
 import com.valdano.galvoza.core.GalvozaUtils
 import app.notify.CrmInfoProvider.BasicInfoContract
 import app.notify.CrmInfoProvider.SessionInfoContract
-import app.notify.NetworkClient as NetworkContract
+import app.notify.NetworkClient
 import app.notify.NetworkClient.HttpMethod
 import app.notify.NetworkClient.NetworkResponse
 import app.device.DeviceInfoUpdateRequest
@@ -24,7 +24,7 @@ import com.google.android.gms.tasks.Task
 class FCMRepository constructor(
     private val context: Context,
     private val userInfoProvider: BasicInfoContract,
-    private val networkContract: NetworkContract,
+    private val networkContract: NetworkClient,
     private val deviceInfoProvider: SessionInfoContract
 ) {
 

@@ -5,7 +5,7 @@ import com.valdano.galvoza.core.GalvozaUtils
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreference
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences
 import app.notify.AnalyticsContract
-import app.notify.NetworkClient as NetworkContract
+import app.notify.NetworkClient
 import app.thread.TaskExecutor
 import kotlinx.coroutines.launch
 import com.google.android.gms.common.GoogleApiAvailability
@@ -18,7 +18,7 @@ import app.core2.CoreModule
 class FcmRegistrationHelper constructor(
     private val context: Context, configProvider: CrmNotificationPreferences,
     private val analyticsManagerContract: AnalyticsContract,
-    private val networkContract: NetworkContract,
+    private val networkContract: NetworkClient,
     private val fcmRepository: FCMRepository
 ) {
 

@@ -10,7 +10,7 @@ import app.markets.config.MarketsConfigStore
 import app.markets.ui.MarketSection
 import app.remoteconfig.CommonConfig
 import app.screener.model.ScreenerMeta
-import bolt3.Topic2 as Topic
+import bolt3.Topic2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.trade2.KeyedTitle
@@ -200,7 +200,7 @@ class MarketsViewModel(
             }.filterIsInstance<ScripItemInfo>()
         }
         liveItems = items.groupBy { it.boltId }
-        boltSubscriptionHandler.subscribeOnlyTopics(liveItems.keys.map { Topic(it) })
+        boltSubscriptionHandler.subscribeOnlyTopics(liveItems.keys.map { Topic2(it) })
     }
 
     private fun observeLivePrices() {

@@ -23,7 +23,7 @@ import app.theme.ApeTheme
 import period.Period
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import shimmer.Shimmer as ShimmerItem
+import shimmer.Shimmer
 import ui.loadstate.ErrorContent
 
 @Composable
@@ -103,7 +103,7 @@ fun ScreenerPagerContent(
         Column(modifier = Modifier.fillMaxWidth()) {
             // Loader, error and header are independent checks, so more than one can show at once.
             if (showLoader) {
-                ShimmerItem()
+                Shimmer()
             }
             if (showError) {
                 ErrorContent(
@@ -168,5 +168,5 @@ fun ScrollableTabChipRow(
 
 @Composable
 fun StockMovementShimmerItem() {
-    ShimmerItem(shimmerItemCount = 6)
+    Shimmer(shimmerItemCount = 6)
 }

@@ -40,7 +40,7 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.screener.model.ScreenerMeta
 import app.layout2.ScripItemInfo
-import uistate.DiscoveryState as LoadStatus
+import uistate.DiscoveryState
 import app.markets.ui.ScreenerPageItem as ScreenerPageState
 import app.markets.ui.StockRankingType
 import app.markets.widgets.ApeFlatScrollableTabWithPagerMarkets as ScrollableTabWithPager
@@ -188,12 +188,12 @@ fun StockMovementDetailScreenNavigator(
         .indexOfFirst { it.screenerId == selectedScreenerId }
         .takeIf { it >= 0 } ?: 0
     when (status) {
-        LoadStatus.ERROR -> ErrorContent(
+        DiscoveryState.ERROR -> ErrorContent(
             modifier = Modifier.fillMaxSize(),
             onRetry = { model.loadScreeners() },
         )
 
-        LoadStatus.PROGRESS -> CircularProgressIndicator(Modifier.fillMaxSize())
+        DiscoveryState.PROGRESS -> CircularProgressIndicator(Modifier.fillMaxSize())
 
         else -> {
             StockMovementDetailScreen(

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import ape.text.ApeText
 import imageurl.ImageFormat as FormatType
 import imageurl.ImageUrlBuilder
-import ape.image.ApeAsyncImage as Image
+import ape.image.ApeAsyncImage
 import app.theme.ApeTheme
 
 /**
@@ -33,7 +33,7 @@ internal fun StockMovementEmptyContent(
     ) {
         // The requested asset size is 360 by 160 dp. Its height matches the 160dp slot the image
         // fills.
-        Image(
+        ApeAsyncImage(
             modifier = Modifier
                 .height(160.dp)
                 .fillMaxWidth(),

@@ -1,7 +1,7 @@
 package com.valdano.markets.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import bolt3.Topic2 as Topic
+import bolt3.Topic2
 import com.valdano.markets.IndexWidgetRepository
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -64,7 +64,7 @@ class IndexWidgetViewModel(
         // The initial empty map also emits, so the first call passes no topics.
         quotes.map { quoteList ->
             quoteList.keys.map { boltId ->
-                Topic(boltId)
+                Topic2(boltId)
             }
         }.onEach { topics ->
             boltLifeCycleSubscriptionHandlerV2.subscribeOnlyTopics(topics)

@@ -39,7 +39,7 @@ import sheet.InfoDescriptionState
 import uierror.UiError as ChimeraError
 import snackbar.SnackBarMessage
 import ape.atoms.snackbar.ResultStatus
-import strings.StringIds as InfoDetailsStrings
+import strings.StringIds
 import bolt3.Topic2
 import transformer.ScripDetailBasicInfoTransformer
 import datasource2.WatchlistRepositoryImpl as WatchListRepositoryV2
@@ -496,10 +496,10 @@ class WelneVoViewModel(
         // The message is chosen before the result is checked and is only shown on success.
         val successMessageDisplay =
             if (bookmarked) resourceProvider.getString(
-                InfoDetailsStrings.removedFromWatchlist,
+                StringIds.removedFromWatchlist,
                 watchListName
             ) else resourceProvider.getString(
-                InfoDetailsStrings.addedToWatchlist,
+                StringIds.addedToWatchlist,
                 watchListName
             )
 

@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import dateutil.DateUtils
-import reports.model.DurationType as AdvanceDecliner
-import reports.model.ReportType as BatchConfig
+import reports.model.DurationType
+import reports.model.ReportType
 import report.model.ReportsService
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -39,14 +39,14 @@ class ReportsViewModel(
     val uiStateFlow: StateFlow<ReportsScreenState> = uiState
 
     private val reportsList =
-        MutableStateFlow<List<AdvanceDecliner>>(emptyList())
+        MutableStateFlow<List<DurationType>>(emptyList())
     val reportsListFlow = reportsList.asStateFlow()
 
     private val durationType =
-        MutableStateFlow(AdvanceDecliner.UNKNOWN)
+        MutableStateFlow(DurationType.UNKNOWN)
     val durationTypeFlow = durationType.asStateFlow()
 
-    private lateinit var _currentReportType: BatchConfig
+    private lateinit var _currentReportType: ReportType
     private var selectedDays: Int? = null
 
     /**
@@ -61,7 +61,7 @@ class ReportsViewModel(
 
     private val fileDownloadEvents = MutableSharedFlow<OpenUrlState>()
     val fileDownloadFlow: SharedFlow<OpenUrlState> = fileDownloadEvents
-    val pagingFlow = flowOf(BatchConfig.reportTypes())
+    val pagingFlow = flowOf(ReportType.reportTypes())
 
     private val dateFrom = MutableStateFlow(String.empty())
     val dateFromFlow = dateFrom.asStateFlow()
@@ -108,13 +108,13 @@ class ReportsViewModel(
     }
 
     /** Returns analytics params with only the selected report type. */
-    private fun buildReportTypeParams(reportType: BatchConfig): HashMap<String, String> =
+    private fun buildReportTypeParams(reportType: ReportType): HashMap<String, String> =
         hashMapOf("noteType" to reportType.noteType)
 
     /** Returns analytics params with the selected report type and duration. */
     private fun buildAnalyticsParams(
-        reportType: BatchConfig,
-        durationType: AdvanceDecliner
+        reportType: ReportType,
+        durationType: DurationType
     ): HashMap<String, String> = buildReportTypeParams(reportType).apply {
         this["durationSelected"] = durationType.name
     }
@@ -128,7 +128,7 @@ class ReportsViewModel(
     private suspend fun fetchReportInternal(
         startDate: String,
         endDate: String,
-        reportType: BatchConfig
+        reportType: ReportType
     ) {
         // Every branch below, including the catch, sets isLoading back to false.
         uiState.update { it.copy(isLoading = true) }
@@ -142,7 +142,7 @@ class ReportsViewModel(
             // argument. If that has not run yet, reading the lateinit field throws, and the catch
             // below turns that into an error snackbar.
             when (_currentReportType) {
-                BatchConfig.CONTRACT_NOTE, BatchConfig.MARGIN_STATEMENT ->{
+                ReportType.CONTRACT_NOTE, ReportType.MARGIN_STATEMENT ->{
                     // The lambda turns a backend error code into a message, falling back to the
                     // generic failure text.
                     val data = reportsRepo.fetchReportDates(from, to, reportType) { errCode ->
@@ -194,14 +194,14 @@ class ReportsViewModel(
         }
     }
 
-    private fun trackFileClicked(reportType: BatchConfig, fileName: String) {
+    private fun trackFileClicked(reportType: ReportType, fileName: String) {
         val params = hashMapOf("fileName" to fileName)
         // The key differs from "noteType", so putAll does not overwrite the file name.
         params.putAll(buildReportTypeParams(reportType))
         analyticsLogger.logEvent("REPORT_DETAILS_FILE_CLICKED", params)
     }
 
-    fun downloadReport(from: Long, fileName: String, reportType: BatchConfig) {
+    fun downloadReport(from: Long, fileName: String, reportType: ReportType) {
         trackFileClicked(reportType, fileName)
         // Loading is shown before the coroutine starts, so the spinner appears right away. Both
         // the success and failure paths clear it.
@@ -232,7 +232,7 @@ class ReportsViewModel(
         }
     }
 
-    fun sendReportToMail(from: Long, fileName: String, reportType: BatchConfig) {
+    fun sendReportToMail(from: Long, fileName: String, reportType: ReportType) {
         trackFileClicked(reportType, fileName)
         uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch(Dispatchers.IO) {
@@ -267,7 +267,7 @@ class ReportsViewModel(
         validateDateRange()
     }
 
-    fun viewReport(reportType: BatchConfig, durationType: AdvanceDecliner) {
+    fun viewReport(reportType: ReportType, durationType: DurationType) {
         viewModelScope.launch(Dispatchers.IO) {
             // Only emptiness and order are checked here. A start and end on the same day pass. The
             // day limit is reported separately through dateRangeErrorFlow.
@@ -292,7 +292,7 @@ class ReportsViewModel(
         }
     }
 
-    fun selectReportType(reportType: BatchConfig) {
+    fun selectReportType(reportType: ReportType) {
         launchInLifecycle {
             // Set before the config load, so fetchReportInternal sees the new type even if the
             // lookup below fails.
@@ -310,7 +310,7 @@ class ReportsViewModel(
     }
 
     // Updates the selected duration type and resets the date range to it
-    fun setDurationType(durationType: AdvanceDecliner) {
+    fun setDurationType(durationType: DurationType) {
         // Choosing the current duration again is a no-op, so dates the user set by hand are kept.
         // This also applies when selectReportType picks a first selector equal to the current one.
         if (durationType == this.durationType.value) return
@@ -325,15 +325,15 @@ class ReportsViewModel(
 
     fun parseDate(dateString: String): Date = DateUtils.parseDate(dateString)
 
-    fun trackReportDetailsLoaded(reportType: BatchConfig) {
+    fun trackReportDetailsLoaded(reportType: ReportType) {
         analyticsLogger.logEvent("REPORT_DETAILS_LOADED", buildReportTypeParams(reportType))
     }
 
-    fun trackReportAction(event: String, reportType: BatchConfig, durationType: AdvanceDecliner) {
+    fun trackReportAction(event: String, reportType: ReportType, durationType: DurationType) {
         analyticsLogger.logEvent(event, buildAnalyticsParams(reportType, durationType))
     }
 
-    fun trackReportDetailsClicked(reportType: BatchConfig) {
+    fun trackReportDetailsClicked(reportType: ReportType) {
         analyticsLogger.logEvent("REPORT_DETAILS_CLICKED", buildReportTypeParams(reportType))
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import discover.InstrumentMapper
 import app.recommendation.Instrument
-import screener3.ScreenerStock as ScripItem
+import screener3.ScreenerStock
 import uistate.DiscoveryState
 import app.ui.util.empty
 import app.ui.util.launchInLifecycleScope
@@ -34,13 +34,13 @@ abstract class BaseScripListViewModel(
     private val _description = MutableStateFlow(String.empty())
     val descriptionFlow: StateFlow<String> = _description
 
-    private val _instruments = MutableStateFlow<List<ScripItem>>(emptyList<ScripItem>().toImmutableList())
-    val instrumentsFlow: StateFlow<List<ScripItem>> = _instruments
+    private val _instruments = MutableStateFlow<List<ScreenerStock>>(emptyList<ScreenerStock>().toImmutableList())
+    val instrumentsFlow: StateFlow<List<ScreenerStock>> = _instruments
 
     private val _uiState = MutableStateFlow(DiscoveryLoadingState(DiscoveryState.PROGRESS))
     val uiStateFlow: StateFlow<DiscoveryLoadingState> = _uiState
 
-    private val _scripsByKey = MutableStateFlow<Map<Int, ScripItem>>(emptyMap())
+    private val _scripsByKey = MutableStateFlow<Map<Int, ScreenerStock>>(emptyMap())
 
     /**
      * Each call launches another tick collector, so call it once per instance.

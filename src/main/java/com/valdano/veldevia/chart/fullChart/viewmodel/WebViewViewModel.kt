@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import snackbar.SnackBarMessage
 import preference.PreferenceMode
-import app.bolt.models.QuoteDataEvent as QuoteEvent
+import app.bolt.models.QuoteDataEvent
 import data.remote.model.ChartPreferenceDto
 import data.remote.model.ChartTypeDto
 import data.remote.model.FetchHistoricalDataModel
@@ -87,7 +87,7 @@ class WebViewViewModel(
 
     private var pending: Pair<Long, String> = -1L to String.empty()
 
-    private fun isInRange(quote: QuoteEvent): Boolean {
+    private fun isInRange(quote: QuoteDataEvent): Boolean {
         // No quote passes until collectSymbols has stored a range from the market sessions; before
         // that every event is dropped.
         val bounds = range ?: return false

@@ -46,7 +46,7 @@ import com.valdano.veldevia.positions.ui.addDivider
 import com.valdano.veldevia.positions.ui.errorbar.portfolioTopErrorBar
 import com.valdano.veldevia.positions.ui.ShowFullPageErrorState as showFullPageErrorState
 import com.valdano.veldevia.positions.ui.ShowLoaderState as showLoaderState
-import ui.alerts.ApeAlert as showAlert
+import ui.alerts.ApeAlert
 import ui.loadstate.DataNotAvailableContent
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 
@@ -426,6 +426,6 @@ private fun ShowEmptyState(title: String, subtitle: String = stringResource(
 private fun ShowHoldingAlert(message: String) {
     // A blank or whitespace-only message produces no alert.
     if (message.isNotBlank()) {
-        showAlert(text = message)
+        ApeAlert(text = message)
     }
 }

@@ -3,7 +3,7 @@ package com.valdano.veldevia.core.network.adapter.banners
 import banner.model.Banner
 import banner.model.GenericBanner
 import banner.model.PermissionsBanner
-import banner.types.ContentKind as BannerType
+import banner.types.ContentKind
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -33,13 +33,13 @@ class BannerAdapter : JsonDeserializer<Banner>, JsonSerializer<Banner> {
         val type = asJsonObject?.get("bannerType")?.asString
             ?: throw JsonParseException("Field type was null in bannerType")
 
-        when (BannerType.fromLabel(type)) {
-            BannerType.GENERIC -> {
+        when (ContentKind.fromLabel(type)) {
+            ContentKind.GENERIC -> {
                 // The concrete class is passed so Gson reads that subclass's own fields instead of
                 // coming back to this adapter.
                 retVal = context?.deserialize(json, GenericBanner::class.java)
             }
-            BannerType.PERMISSIONS -> {
+            ContentKind.PERMISSIONS -> {
                 retVal = context?.deserialize(json, PermissionsBanner::class.java)
             }
             else -> {}
@@ -55,10 +55,10 @@ class BannerAdapter : JsonDeserializer<Banner>, JsonSerializer<Banner> {
         var retVal: JsonElement? = null
         // A null banner, an unmatched type or a null context all give null.
         when (src?.bannerType) {
-            BannerType.GENERIC -> {
+            ContentKind.GENERIC -> {
                 retVal = context?.serialize(src, GenericBanner::class.java)
             }
-            BannerType.PERMISSIONS -> {
+            ContentKind.PERMISSIONS -> {
                 retVal = context?.serialize(src, PermissionsBanner::class.java)
             }
             else -> {}

@@ -4,7 +4,7 @@ import app.response3.ApiResponse
 import com.valdano.veldevia.core.network.response.ErrorResponse as BidErrorResponse
 import com.google.gson.reflect.TypeToken
 import com.valdano.veldevia.core.network.response.BaseResponse
-import app.ipo.model.Application2 as Application
+import app.ipo.model.Application2
 import java.lang.reflect.Type
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -16,7 +16,7 @@ import app.network5.NetworkRequestExecutor
  */
 private suspend fun processModifyBid(
     requestExecutor: NetworkRequestExecutor,
-    continuation: Continuation<BaseResponse.Outcome<Application>>
+    continuation: Continuation<BaseResponse.Outcome<Application2>>
 ) {
     val response: BaseResponse = requestExecutor.executeRequest()
     // Bid failures are read as BidErrorResponse rather than the generic envelope used for user
@@ -24,8 +24,8 @@ private suspend fun processModifyBid(
     val errorType = object : TypeToken<BidErrorResponse>() {}.type
     if (response.isSuccess && response.body != null) {
         val successType: Type =
-            TypeToken.getParameterized(ApiResponse::class.java, Application::class.java).type
-        val baseResponse: ApiResponse<Application>? = response.parseBody(successType)
+            TypeToken.getParameterized(ApiResponse::class.java, Application2::class.java).type
+        val baseResponse: ApiResponse<Application2>? = response.parseBody(successType)
         if (baseResponse != null && baseResponse.isSuccess) {
             if (baseResponse.data != null) {
                 continuation.resume(

@@ -3,7 +3,7 @@ package com.valdano.veldevia.ipo.transaction.viewmodel
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import ipo.analytics.IpoAnalyticsTracker
-import app.ipo.bidding.BidManager2 as BidManager
+import app.ipo.bidding.BidManager2
 import app.ipo.bidding.CategoryManager
 import app.ipo.details.ClientCategoryCode
 import app.ipo.details.parseListingType
@@ -28,7 +28,7 @@ class IpoSwitchCategoryBottomSheetViewModel(
     private val ipoRepository: IpoRepository,
     private val dataTransformer: CategoryDetailsFactory,
     private val categoryManager: CategoryManager,
-    private val bidsManager: BidManager,
+    private val bidsManager: BidManager2,
     private val ipoAnalyticsLogger: IpoAnalyticsTracker,
     savedStateHandle: SavedStateHandle,
     private val context: Context

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import bottomsheet.BottomSheetPillView
 import com.valdano.watchlist.presentation.SortViewModel
-import app.ape.radiolist.ApeRadioButtonListElement as RadioButton
+import app.ape.radiolist.ApeRadioButtonListElement
 import ape.text.ApeText
 import app.theme.ApeTheme
 
@@ -77,7 +77,7 @@ private fun SortOptions(
         )
         // Every row but the last gets a divider. With seven items, indices 0 to 5 have one.
         sortItems.forEachIndexed { index, item ->
-            RadioButton(
+            ApeRadioButtonListElement(
                 modifier = Modifier.fillMaxWidth(),
                 selected = selectedSort == item.type,
                 title = item.name,

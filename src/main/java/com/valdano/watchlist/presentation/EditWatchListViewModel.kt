@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.killswitch.ui.model.OrderListUiState
-import app.ui.util.launchWithErrorHandler as handleResponse
+import app.ui.util.launchWithErrorHandler
 import kotlinx.coroutines.Dispatchers
 import watchlist.analytics.WatchlistAnalyticsTracker
 import app.watchlist.config.WatchlistConfig
@@ -110,7 +110,7 @@ class EditWatchListViewModel(
         return watchList.toMutableList().apply { add(toIndex, removeAt(fromIndex)) }
     }
 
-    private fun observeResponse() = handleResponse(
+    private fun observeResponse() = launchWithErrorHandler(
         onError = { response ->
             if (response != null) {
                 launchInLifecycle {
@@ -189,7 +189,7 @@ class EditWatchListViewModel(
      * On success, LoadingState is emitted before the update so uiState shows progress, and
      * SuccessState only after updateWatchList returns; the saved name is the trimmed query.
      */
-    fun saveWatchList() = handleResponse(
+    fun saveWatchList() = launchWithErrorHandler(
         onError = { response ->
             launchInLifecycle {
                 // A configured server error takes precedence over the backend response message;

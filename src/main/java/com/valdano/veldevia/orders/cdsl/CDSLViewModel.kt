@@ -13,7 +13,7 @@ import app.redirect.InstrumentRef
 import app.redirect.InstrumentSelection
 import app.request.NetworkRepository
 import app.killswitch.ui.model.OrderListUiState
-import com.valdano.markets.ResponseException as ApiException
+import com.valdano.markets.ResponseException
 import app.ui.util.empty
 import app.ui.util.getOrThrow
 
@@ -66,7 +66,7 @@ class CDSLViewModel(
                                 AuthStatus.Failure(null)
                             }
                         }
-                    } catch (apiException: ApiException) {
+                    } catch (apiException: ResponseException) {
                         // The error message is preferred over the code; Failure gets null when
                         // both are absent.
                         AuthStatus.Failure(apiException.response?.message ?: apiException.response?.code)
@@ -115,12 +115,12 @@ class CDSLViewModel(
     }
 
     /**
-     * Any exception becomes an ErrorState; only an ApiException carries a message, and the code is
+     * Any exception becomes an ErrorState; only a ResponseException carries a message, and the code is
      * not passed on.
      */
     private fun mapError(e: Exception): OrderListUiState.ErrorState {
         val (code, message) =
-            if (e is ApiException) {
+            if (e is ResponseException) {
                 (e.response?.code ?: "") to (e.response?.message ?: "")
             } else {
                 "" to ""

@@ -18,7 +18,7 @@ import app.banking.TradingSegment
 import app.navigation.route.Route
 import app.payment2.PaymentMode
 import app.resources3.ResourceIdTable
-import app.transaction.display.TransactionFormatter.formatRupee as formatAmount
+import app.transaction.display.TransactionFormatter.formatRupee
 import app.payments.TransactionState
 import app.ui.util.empty
 import funds.analytics.AddMoneyAnalytics
@@ -360,8 +360,8 @@ class AddMoneyViewModel(
             enteredAmount >= transferLimit.minAmount && enteredAmount <= transferLimit.maxAmount
 
         if (!valid) {
-            val min = formatAmount(transferLimit.minAmount, true)
-            val max = formatAmount(transferLimit.maxAmount, true)
+            val min = formatRupee(transferLimit.minAmount, true)
+            val max = formatRupee(transferLimit.maxAmount, true)
             _amountRangeError.value =
                 OrderListUiState.ErrorState(
                     _resourceProvider.getString(ResourceIdTable.amountRangeError, min, max)

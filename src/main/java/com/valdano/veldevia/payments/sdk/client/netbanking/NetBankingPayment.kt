@@ -7,14 +7,14 @@ import app.navigation.route.Route
 import app.payment.PaymentHandler
 import app.payment.UseCase
 import init.NetBankingInitResponse
-import usecase.handler.Outcome as PaymentResult
+import usecase.handler.Outcome
 
 class NetBankingPayment(private val gson: Gson) : UseCase {
-   private lateinit var callback: (PaymentResult) -> Unit
+   private lateinit var callback: (Outcome) -> Unit
 
    override suspend fun execute(handler: PaymentHandler) { handler.payNetBanking(this) }
 
-   fun initiate(response: NetBankingInitResponse, deeplinkBlock: (String) -> Unit, callback: (PaymentResult) -> Unit) {
+   fun initiate(response: NetBankingInitResponse, deeplinkBlock: (String) -> Unit, callback: (Outcome) -> Unit) {
       // Kept for handleResult; calling handleResult before initiate throws because the lateinit
       // callback is unset.
       this.callback = callback
@@ -37,7 +37,7 @@ class NetBankingPayment(private val gson: Gson) : UseCase {
    }
 
    fun handleResult(data: String) {
-      val paymentResult = gson.fromJson(data, PaymentResult::class.java)
+      val paymentResult = gson.fromJson(data, Outcome::class.java)
       callback(paymentResult)
    }
 }

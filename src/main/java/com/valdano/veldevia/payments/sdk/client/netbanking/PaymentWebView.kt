@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavHostController
 import ape.dialogs.twoActionDialog
-import app.ape.loader.ApeLoader as FullScreenLoader
+import app.ape.loader.ApeLoader
 import ape.titlebar.ApeTitleBarL2
 import app.resources3.ResourceIdTable
 import app.theme.ApeTheme
@@ -131,7 +131,7 @@ fun PaymentWebview(
             // back to true, so later navigations show no loader.
             if (isLoadingValue.value) {
 
-                FullScreenLoader {}
+                ApeLoader {}
 
             }
             AndroidView(

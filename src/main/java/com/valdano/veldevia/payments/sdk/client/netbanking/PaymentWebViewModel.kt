@@ -11,7 +11,7 @@ import encoding.DbSamplingConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.resources3.ResourceIdTable
-import usecase.handler.Outcome as PaymentResult
+import usecase.handler.Outcome
 import app.ui.util.empty
 import app.ui.util.launchInLifecycleScope
 
@@ -28,7 +28,7 @@ class PaymentWebViewModel(private val gson: Gson,
    val pageState = mutablePageState.asStateFlow()
 
    /**
-    * Holds the PaymentResult as JSON; an empty string means no result yet.
+    * Holds the Outcome as JSON; an empty string means no result yet.
     */
    private val mutableResult = MutableStateFlow(String.empty())
    val result = mutableResult.asStateFlow()
@@ -63,7 +63,7 @@ class PaymentWebViewModel(private val gson: Gson,
    private fun publishResult(userCancelled: Boolean) =
       launchInLifecycleScope {
          val message = if (userCancelled) resourceProvider.getString(ResourceIdTable.paymentCancelled) else null
-         val paymentResult = PaymentResult(!userCancelled, message, null)
+         val paymentResult = Outcome(!userCancelled, message, null)
          mutableResult.value = gson.toJson(paymentResult)
       }
 

@@ -2,7 +2,7 @@ package com.valdano.veldevia.login.pin.peldera
 
 import android.content.Context
 import androidx.compose.ui.unit.dp
-import auth.hurdle.HurdleElement as HurdleResult
+import auth.hurdle.HurdleElement
 import imageurl.ImageUrlBuilder
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
@@ -47,8 +47,8 @@ class PeldeRaViewModel(private val context: Context,
     val state: StateFlow<Any?> = _state
     private val errorChannel = MutableSharedFlow<String?>()
     val errors: SharedFlow<String?> = errorChannel
-    private val _hurdleState = MutableStateFlow<HurdleResult?>(null)
-    val hurdleState: StateFlow<HurdleResult?> = _hurdleState
+    private val _hurdleState = MutableStateFlow<HurdleElement?>(null)
+    val hurdleState: StateFlow<HurdleElement?> = _hurdleState
 
     private val _uiState = MutableStateFlow<OrderListUiState>(OrderListUiState.Loading)
     val uiState: StateFlow<OrderListUiState> = _uiState
@@ -113,7 +113,7 @@ class PeldeRaViewModel(private val context: Context,
     /**
      * A null result is stored as-is and still reported as success.
      */
-    override fun sendHurdleEvent(result: HurdleResult?) {
+    override fun sendHurdleEvent(result: HurdleElement?) {
         _hurdleState.update { result }
         _uiState.value = OrderListUiState.SuccessState()
     }

@@ -6,7 +6,7 @@ import app.remoteconfig.UserConfig
 import app.thread.TaskExecutor
 import app.ui.util.empty
 import app.ui.util.launchInLifecycle
-import auth.hurdle.HurdleElement as HurdleEvent
+import auth.hurdle.HurdleElement
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.veldevia.login.authentication.workflow.resetpin.PinSetupWorkflow
@@ -58,8 +58,8 @@ class SetupPinViewModel(private val userConfig: UserConfig,
     private val mutableNavigation: MutableStateFlow<HurdleRequestOptions?> = MutableStateFlow(null)
     val navigation: StateFlow<HurdleRequestOptions?> = mutableNavigation.asStateFlow()
 
-    private val mutableHurdleEvent: MutableStateFlow<HurdleEvent?> = MutableStateFlow(null)
-    val hurdleEvent: StateFlow<HurdleEvent?> = mutableHurdleEvent.asStateFlow()
+    private val mutableHurdleEvent: MutableStateFlow<HurdleElement?> = MutableStateFlow(null)
+    val hurdleEvent: StateFlow<HurdleElement?> = mutableHurdleEvent.asStateFlow()
 
     init
     {
@@ -162,7 +162,7 @@ class SetupPinViewModel(private val userConfig: UserConfig,
         launchInLifecycle { mutableNavigation.emit(value = navigation) }
     }
 
-    override fun sendHurdleEvent(hurdle: HurdleEvent?) {
+    override fun sendHurdleEvent(hurdle: HurdleElement?) {
         launchInLifecycle { mutableHurdleEvent.emit(value = hurdle) }
     }
 

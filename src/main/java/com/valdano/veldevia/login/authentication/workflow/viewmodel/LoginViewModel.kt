@@ -10,7 +10,7 @@ import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.SharedHurdleViewModel
 import app.crashlytics.CrashReporter
 import app.ui.util.empty
-import auth.hurdle.HurdleElement as HurdleStep
+import auth.hurdle.HurdleElement
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.runBlocking
@@ -160,7 +160,7 @@ class LoginViewModel(
     }
 
 
-    override fun sendHurdleEvent(step: HurdleStep?) {
+    override fun sendHurdleEvent(step: HurdleElement?) {
         // A null step causes no navigation.
         step ?: return
         // Second-factor steps are flagged on the request. Other steps carry the nav options from

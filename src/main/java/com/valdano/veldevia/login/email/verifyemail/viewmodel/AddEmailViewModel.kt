@@ -10,7 +10,7 @@ import app.resources.ResourceKeys
 import app.thread.TaskExecutor
 import app.ui.util.empty
 import app.ui.util.launchInLifecycle
-import auth.hurdle.HurdleElement as HurdleEvent
+import auth.hurdle.HurdleElement
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
 import com.valdano.veldevia.core.network.response.ErrorResponse
 import com.valdano.veldevia.login.email.verifyemail.workflow.EmailWorkFlow
@@ -70,8 +70,8 @@ class AddEmailViewModel(
     /**
      * Latest event received through [sendHurdleEvent]; cleared on reset.
      */
-    private val _hurdleState = MutableStateFlow<HurdleEvent?>(null)
-    val hurdleState: StateFlow<HurdleEvent?> = _hurdleState.asStateFlow()
+    private val _hurdleState = MutableStateFlow<HurdleElement?>(null)
+    val hurdleState: StateFlow<HurdleElement?> = _hurdleState.asStateFlow()
 
     // -------------------------------------------------------------------------
     // Regex (lazy — compiled once)
@@ -104,7 +104,7 @@ class AddEmailViewModel(
         _hurdleState.value = null
     }
 
-    override fun sendHurdleEvent(event: HurdleEvent?) {
+    override fun sendHurdleEvent(event: HurdleElement?) {
         // A null event is forwarded too, which clears hurdleState just as reset does.
         launchInLifecycle { _hurdleState.emit(event) }
     }

@@ -8,7 +8,7 @@ import app.hurdle.biometric.HurdleEligibilityChecker
 import app.ui.util.empty
 import app.ui.util.launchInLifecycleScope
 import auth.hurdle.Hurdle
-import auth.hurdle.HurdleElement as HurdleResult
+import auth.hurdle.HurdleElement
 import app.hurdle5.HurdleType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -56,8 +56,8 @@ abstract class LoginHurdleViewModel(
     /**
      * There is no replay, so events emitted while nothing collects are not delivered later.
      */
-    private val _eventFlow: MutableSharedFlow<HurdleResult?> = MutableSharedFlow()
-    val eventFlow: SharedFlow<HurdleResult?> = _eventFlow.asSharedFlow()
+    private val _eventFlow: MutableSharedFlow<HurdleElement?> = MutableSharedFlow()
+    val eventFlow: SharedFlow<HurdleElement?> = _eventFlow.asSharedFlow()
 
     private val _countDownTime: MutableStateFlow<String> = MutableStateFlow(String.empty())
     val countDownTime: StateFlow<String> = _countDownTime.asStateFlow()
@@ -334,7 +334,7 @@ abstract class LoginHurdleViewModel(
         hurdle.handleMetaDataOfHurdle()
     }
 
-    override fun sendHurdleEvent(hurdleResult: HurdleResult?) {
+    override fun sendHurdleEvent(hurdleResult: HurdleElement?) {
         launchInLifecycleScope {
             _eventFlow.emit(hurdleResult)
         }

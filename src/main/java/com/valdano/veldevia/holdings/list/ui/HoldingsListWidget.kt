@@ -17,7 +17,7 @@ import portfolio.positions.PositionListSuccessVM
 import portfolio.PositionListVM
 import portfolio.positions.PositionsRowType
 import positions.ui.PortfolioListSuccessItemWidget as showSuccessItem
-import uistate.DiscoveryState as ResultStatus
+import uistate.DiscoveryState
 
 @Composable
 fun HoldingsListWidget(
@@ -34,7 +34,7 @@ fun HoldingsListWidget(
     // to be a PositionListSuccessVM whenever vmType is SUCCESS, and throws ClassCastException
     // otherwise.
     when (positionListVM.vmHost.vmType) {
-        ResultStatus.SUCCESS -> HoldingsListSuccessWidget(
+        DiscoveryState.SUCCESS -> HoldingsListSuccessWidget(
             positionListSuccessVM = positionListVM.vmHost as PositionListSuccessVM,
             onClick = onClick,
             holdingsListViewModel = holdingsListViewModel,

@@ -8,7 +8,7 @@ import auth.biometric.AuthenticationResult
 import auth.flow.AuthFlowResolver
 import biometric.BiometricAuth
 import biometric.CryptoMode
-import biometric.auth.Authenticator as AuthenticationCallback
+import biometric.auth.Authenticator
 import biometric.auth.BiometricCryptoManager
 import com.google.gson.Gson
 import com.valdano.veldevia.common.model.viewmodel.BaseViewModel
@@ -53,7 +53,7 @@ class EnableBiometricViewModel(
         MutableStateFlow(OrderListUiState.Loading)
     val uiStateFlow: StateFlow<OrderListUiState> = mScreenUiState
 
-    private val authCallback = object : AuthenticationCallback {
+    private val authCallback = object : Authenticator {
         override suspend fun onError(errorCode: Int, errString: CharSequence?) {
             _biometricStateFlow.value = DiscoveryState.ERROR
             when (errorCode) {

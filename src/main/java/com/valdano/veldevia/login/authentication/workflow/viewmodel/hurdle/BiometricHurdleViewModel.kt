@@ -8,7 +8,7 @@ import auth.biometric.AuthenticationResult
 import app.auth3.BiometricAuthError
 import biometric.BiometricAuth
 import biometric.CryptoMode
-import biometric.auth.Authenticator as BiometricCryptoCallback
+import biometric.auth.Authenticator
 import biometric.auth.BiometricCryptoManager
 import app.biometric.BiometricAvailability
 import com.google.gson.Gson
@@ -106,7 +106,7 @@ internal class BiometricHurdleViewModel(
         }
     }
 
-    private inner class BiometricAuthCallback: BiometricCryptoCallback {
+    private inner class BiometricAuthCallback: Authenticator {
 
         override suspend fun handleResult(
             cipherData: CipherData?,

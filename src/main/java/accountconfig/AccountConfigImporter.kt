@@ -7,7 +7,7 @@ import app.validation.RequestValidator
 import com.google.gson.Gson
 import app.thread.TaskExecutor
 import kotlinx.coroutines.launch
-import dagger.hilt.EntryPoints as ServiceLocator
+import dagger.hilt.EntryPoints
 
 class AccountConfigImporter : RequestValidator {
 
@@ -37,7 +37,7 @@ class AccountConfigImporter : RequestValidator {
         context: Context,
         downloadStrategy: String
     ): Boolean {
-        val config = ServiceLocator.get(context.applicationContext, Dependencies::class.java)
+        val config = EntryPoints.get(context.applicationContext, Dependencies::class.java)
         val gson = config.gson
 
         // False only when parsing or launching throws; true means the apply was launched, not that

@@ -5,7 +5,7 @@ import app.orders2.OrderBookSyncStore
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
-import dagger.hilt.EntryPoints as ServiceLocator
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.launch
 
 /**
@@ -26,7 +26,7 @@ class ConfigLoader : RequestValidator {
         // failures are not caught here.
         return try {
             val appContext = context.applicationContext
-            val configProvider = ServiceLocator.get(appContext, ConfigDependencies::class.java)
+            val configProvider = EntryPoints.get(appContext, ConfigDependencies::class.java)
             val gson = configProvider.provideGson()
             // Gson yields null for empty input, which gives false. Malformed JSON throws and is
             // caught as false.

@@ -31,7 +31,7 @@ import ape.buttons.ButtonStyle
 import zennovio.R
 import killswitch.formatDecimal
 import app.ape.loader.ApeLoader as SubmittingDialog
-import dagger.hilt.EntryPoints as ServiceLocator
+import dagger.hilt.EntryPoints
 import veldevia.orders.review.ConfirmDialogBottomSheetContent
 import app.navigation.route.Route
 import com.valdano.veldevia.common.util.toTitleCase
@@ -245,7 +245,7 @@ fun CreateModifyOrdersViewModel(orderId: String): ModifyOrdersViewModel {
     // This requires the composition to be hosted with an Activity as LocalContext; any other
     // context makes the cast throw.
     val activity = LocalContext.current as Activity
-    val assistedFactory = ServiceLocator.get(activity, ModifyOrdersEntryPoint::class.java)
+    val assistedFactory = EntryPoints.get(activity, ModifyOrdersEntryPoint::class.java)
         .requestMode
 
     // Keying by orderId gives each order its own ViewModel in the store; without the key, opening

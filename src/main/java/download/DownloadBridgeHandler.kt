@@ -7,7 +7,7 @@ import app.webview.bridge.EldeRioBridgeHandler
 import com.valdano.veldevia.common.util.SystemDownloader
 import app.bridge.BaseBridgeEvent
 import app.bridge.BridgeErrorData
-import androidx.navigation.NavHostController as NotificationDrawerPlacementDao
+import androidx.navigation.NavHostController
 
 class DownloadBridgeHandler : EldeRioBridgeHandler() {
 
@@ -39,7 +39,7 @@ class DownloadBridgeHandler : EldeRioBridgeHandler() {
         // when handle is called.
         content.invoke(object : BaseItemAdapter() {
             @Composable
-            override fun bindView(navHost: NotificationDrawerPlacementDao) {
+            override fun bindView(navHost: NavHostController) {
                 // The page's file type names the Downloads sub-folder the file is saved in.
                 SystemDownloader.startDownload(
                     extractFileName(request.payload.url),

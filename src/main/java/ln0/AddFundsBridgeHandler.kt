@@ -8,7 +8,7 @@ import app.bridge.BaseBridgeIntent
 import app.bridge.BridgeErrorData
 import app.navigation.route.Route.PaymentsRoute
 import app.webview.bridge.EldeRioBridgeHandler
-import androidx.navigation.NavHostController as NotificationDrawerPlacementDao
+import androidx.navigation.NavHostController
 import com.valdano.veldevia.common.util.collectAsState as collectSavedStateAsState
 import payment.PaymentState
 import payment.PaymentStatusData
@@ -20,7 +20,7 @@ import kotlin.math.roundToLong
 class AddFundsBridgeHandler : EldeRioBridgeHandler() {
     @Composable
     private fun SetCallback(
-        params: NotificationDrawerPlacementDao, onCompleted: () -> Unit, onFailed: () -> Unit
+        params: NavHostController, onCompleted: () -> Unit, onFailed: () -> Unit
     ) {
 
         // With no current entry, paymentState stays null and neither callback can ever fire.
@@ -80,7 +80,7 @@ class AddFundsBridgeHandler : EldeRioBridgeHandler() {
         // it is composed.
         onContent(object : BaseItemAdapter() {
             @Composable
-            override fun bindView(navHost: NotificationDrawerPlacementDao) {
+            override fun bindView(navHost: NavHostController) {
                 SetCallback(navHost, onCompleted = {
                     onError(
                         BridgeErrorEvent(request.intent)

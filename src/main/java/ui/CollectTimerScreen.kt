@@ -28,7 +28,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.valdano.veldevia.payments.fundsin.payment.viewmodel.CollectTimerViewModel
 import ape.icon.ApeIcon
-import androidx.compose.foundation.Image as ImageLoader
+import androidx.compose.foundation.Image
 import payment.instrument.PaymentInstrument
 import payment.instrument.UpiAppInstrument
 import addmoney.ui.InstrumentInfoView
@@ -126,13 +126,13 @@ fun CollectTimerScreen(
                 val drawable = instrument.selectedApp?.app?.icon
                 // Uses the countdown as the content description, so accessibility reads out the
                 // remaining time.
-                ImageLoader(
+                Image(
                     bitmap = drawable!!.toBitmap().asImageBitmap(),
                     contentDescription = timerText,
                     modifier = imageModifier
                 )
             } else {
-                ImageLoader(
+                Image(
                     painter = painterResource(R.drawable.ic_payment_instrument),
                     contentDescription = timerText,
                     modifier = imageModifier

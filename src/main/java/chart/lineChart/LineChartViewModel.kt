@@ -8,7 +8,7 @@ import app.thread.TaskExecutor
 import app.ui.util.launchInLifecycle
 import calendar.cache.ZalriDexCache
 import chart.ChartsHistoryRepository
-import com.github.mikephil.charting.data.Entry as ChartEntry
+import com.github.mikephil.charting.data.Entry
 import chart.lineChart.model.ChartRangeData
 import chart.lineChart.repository.ChartsTimingRepository
 import chart.lineChart.repository.ChartsTimingUseCase
@@ -194,7 +194,7 @@ class LineChartViewModel @AssistedInject constructor(
                     val currentX = (serverTime - (uiStateMutable.value.xMin ?: 0L)) / bucketSize
 
                     rangeData = ChartRangeData(
-                        entry = ChartEntry(currentX.toFloat(), assetValue, serverTime),
+                        entry = Entry(currentX.toFloat(), assetValue, serverTime),
                         trend = resizableLayout.policy,
                         showMarker =  (xMaxVal >= serverTime)
                     )

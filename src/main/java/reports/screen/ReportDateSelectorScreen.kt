@@ -33,7 +33,7 @@ import app.killswitch.ui.SnackBarHost
 import resources.StringResources
 import snackbar.SnackBarMessage as SnackbarMessage
 import app.theme.ApeTheme
-import androidx.compose.material.ModalBottomSheetLayout as ExpandableBottomSheet
+import androidx.compose.material.ModalBottomSheetLayout
 import app.ui.state.OpenUrlState as DetailsPageArgsEntity
 import app.ui.util.empty
 import androidx.compose.material.Scaffold
@@ -243,7 +243,7 @@ fun ReportDateSelectorScreen(
 
     // The sheet is declared after the Scaffold, so it draws over it. Its own content slot is
     // empty.
-    ExpandableBottomSheet(
+    ModalBottomSheetLayout(
         modifier = Modifier.fillMaxSize(),
         sheetState = sheetState,
         sheetContent = {

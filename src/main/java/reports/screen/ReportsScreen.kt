@@ -20,7 +20,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.valdano.veldevia.accounts.reports.ReportsViewModel
 import com.valdano.veldevia.common.util.getColorFilter
-import androidx.compose.foundation.Image as Icon
+import androidx.compose.foundation.Image
 import resources.R
 import scaffold.ApeScaffold
 import ape.text.ApeText
@@ -73,7 +73,7 @@ internal fun GetNavigationItems(
         }
         // The arrow only marks rows that can be opened.
         if (isSelected) {
-            Icon(
+            Image(
                 painter = painterResource(
                     id = R.drawable.ic_next_arrow
                 ),

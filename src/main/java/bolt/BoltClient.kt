@@ -33,7 +33,7 @@ import app.store.HandlerRegistry
 import app.store.RequestCoordinator
 import app.store.RequestTracker
 import app.store.StringCache
-import app.thread.TaskExecutor as AppDispatchers
+import app.thread.TaskExecutor
 import app.logging.MessageLogger as BoltLogger
 import app.models.TopicSubscribeRequest
 import app.models.TopicUnsubscribeRequest
@@ -113,7 +113,7 @@ class BoltClient(
     private  fun sendConnect(
         token: AuthToken) {
 
-        AppDispatchers.getIoScope().launch {
+        TaskExecutor.getIoScope().launch {
 
             // The state is read when the coroutine runs, not when sendConnect was called.
             if (state == ConnectionState.CONNECTED) return@launch
@@ -257,7 +257,7 @@ class BoltClient(
      * Frames written while not CONNECTED are dropped, not queued.
      */
     private fun writeFrame(bs: ByteArray) {
-        AppDispatchers.getIoScope().launch {
+        TaskExecutor.getIoScope().launch {
             if (state == ConnectionState.CONNECTED) {
                 client.send(bs)
             }
@@ -308,7 +308,7 @@ class BoltClient(
     private fun requestToken(
         callback: (token: String?, error: String?) -> Unit
     ) {
-        AppDispatchers.getIoScope().launch { service.getBoltToken(callback) }
+        TaskExecutor.getIoScope().launch { service.getBoltToken(callback) }
     }
 
     private fun restoreSubscriptions() {
@@ -325,7 +325,7 @@ class BoltClient(
      * and wait for this lock to be released rather than deadlocking.
      */
     private fun notifyConnectionState() {
-        AppDispatchers.getIoScope().launch {
+        TaskExecutor.getIoScope().launch {
             mutex.withLock {
                 when (state) {
                     ConnectionState.CONNECTING -> {
@@ -398,7 +398,7 @@ class BoltClient(
     }
 
     private fun encodeAndSend(list: List<String>) {
-        AppDispatchers.getIoScope().launch {
+        TaskExecutor.getIoScope().launch {
             val bs = PubAckPacket(list).encode()
             if (bs != null) {
                 writeFrame(bs)
@@ -567,7 +567,7 @@ class BoltClient(
      * onConnected will flush it.
      */
     private fun sendOrQueue(builder: SubscribeBuilder) {
-        AppDispatchers.getIoScope().launch {
+        TaskExecutor.getIoScope().launch {
             mutex.withLock {
                 when (state) {
                     ConnectionState.CONNECTED -> {
@@ -634,7 +634,7 @@ class BoltClient(
         code: DisconnectReason,
         reason: String,
     ) {
-        AppDispatchers.getIoScope().launch {
+        TaskExecutor.getIoScope().launch {
             if (currentState != ConnectionState.CLOSED) {
                 BoltLogger.logMessage { "disconnect called" }
                 setState(ConnectionState.CLOSED)

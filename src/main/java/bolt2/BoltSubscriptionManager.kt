@@ -3,7 +3,7 @@ package bolt2
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.valdano.veldevia.boltwrapper.bolt.AppLifecycleSubscriptionHandler
 import welvinor.WelviNor
-import app.thread.TaskExecutor as AppDispatchers
+import app.thread.TaskExecutor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -25,13 +25,13 @@ class BoltSubscriptionManager(
   /**
    * The returned Job lets the caller stop observing sessions.
    */
-  fun observeUserSessions(): Job = AppDispatchers.ioScope.launch {
+  fun observeUserSessions(): Job = TaskExecutor.ioScope.launch {
     userSession.userSessionFlow().collectLatest { sessionState ->
       if (sessionState == 1 && !isStarted) {
         isStarted = true
         startSubscriptions()
         // Lifecycle observers must be added on the main thread.
-        withContext(AppDispatchers.mainContext) {
+        withContext(TaskExecutor.mainContext) {
           ProcessLifecycleOwner.get().lifecycle.addObserver(boltSubscriptionHandler)
         }
       }
@@ -39,7 +39,7 @@ class BoltSubscriptionManager(
   }
 
   private fun observeBoltEvents() {
-    AppDispatchers.ioScope.launch {
+    TaskExecutor.ioScope.launch {
       boltSubscriptionHandler.getBoltMessagesFlow().collectLatest { symbolEvent ->
         listeners.forEach {
           // Each event is forwarded to every registered listener, tagged with source "bolt".

@@ -6,10 +6,10 @@ import app.events.Subscription2
 import app.network6.ConnectionState
 import app.network6.NetworkMonitor
 import app.network7.HostSettings
-import app.thread.TaskExecutor as AppDispatchers
+import app.thread.TaskExecutor
 import bolt.BoltClient as BoltSocket
 import okhttp3.OkHttpClient as SocketClient
-import qz.BoltEvent as AnalyticsEvent
+import qz.BoltEvent
 import com.valdano.veldevia.boltwrapper.DispatcherService
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +29,7 @@ class BoltClient(
      * No replay and no buffer: emit suspends until every current collector takes the pair, and
      * pairs emitted with no collectors are dropped.
      */
-    private val eventChannel = MutableSharedFlow<Pair<AnalyticsEvent, Map<String, String>>>()
+    private val eventChannel = MutableSharedFlow<Pair<BoltEvent, Map<String, String>>>()
     val events = eventChannel.asSharedFlow()
 
     /**
@@ -39,7 +39,7 @@ class BoltClient(
      */
     private val socket = BoltSocket(HostSettings.resolve("wss://stream.example/bolt")!!, dispatcher, socketClient) { event, metaData ->
         // Non-observable events are logged to analytics, the others are emitted to [events]
-        AppDispatchers.getIoScope().launch {
+        TaskExecutor.getIoScope().launch {
             val pair = Pair(event, metaData)
             if (!event.isObservable)
                 publishConnectionStatus(pair)
@@ -76,11 +76,11 @@ class BoltClient(
         socket.setStateListener(listener)
     }
 
-    suspend fun publishConnectionStatus(pair: Pair<AnalyticsEvent, Map<String, String>>, source: String? = null) {
+    suspend fun publishConnectionStatus(pair: Pair<BoltEvent, Map<String, String>>, source: String? = null) {
         // Suspends until the monitor's flow emits; only that first value decides
         // internetConnected.
         val connected = connectionManager.eventFlow.first() == ConnectionState.CONNECTED
-        val event: AnalyticsEvent = pair.first
+        val event: BoltEvent = pair.first
 
         analyticsLogger.log<String>(
             event.eventName,

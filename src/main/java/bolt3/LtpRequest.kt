@@ -1,11 +1,11 @@
 package bolt3
 
-import app.bolt.models.LTPEvent as LtpEvent
+import app.bolt.models.LTPEvent
 
 /**
  * Not a data class, so equality is by reference.
  */
 class LtpRequest(
     val id: Long,
-    val ltp: LtpEvent
+    val ltp: LTPEvent
 )

@@ -14,14 +14,14 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import bolt3.SyncType as RemoteConfig
+import bolt3.SyncType
 
 class SystemSubscriptionManager(private val bolt: BoltClient) {
 
     /**
      * replay = 1 keeps the last sync type, so a new collector gets it at once.
      */
-    private val channel = MutableSharedFlow<RemoteConfig>(replay = 1)
+    private val channel = MutableSharedFlow<SyncType>(replay = 1)
 
     /**
      * Upstream is collected only while [flow] has subscribers; shareIn replays nothing itself, but
@@ -53,16 +53,16 @@ class SystemSubscriptionManager(private val bolt: BoltClient) {
                                     when (it.syncInstructionType) {
 
                                         SyncInstructionType.ORDERS -> {
-                                            channel.emit(RemoteConfig.ORDERS)
+                                            channel.emit(SyncType.ORDERS)
                                         }
                                         SyncInstructionType.POSITIONS -> {
-                                            channel.emit(RemoteConfig.POSITIONS)
+                                            channel.emit(SyncType.POSITIONS)
                                         }
                                         SyncInstructionType.HOLDINGS -> {
-                                            channel.emit(RemoteConfig.HOLDINGS)
+                                            channel.emit(SyncType.HOLDINGS)
                                         }
                                         SyncInstructionType.DEFAULT -> {
-                                            channel.emit(RemoteConfig.DEFAULT)
+                                            channel.emit(SyncType.DEFAULT)
                                         }
                                         else -> {
                                         }

@@ -12,7 +12,7 @@ import com.valdano.veldevia.common.util.formatMoney
 import com.valdano.veldevia.common.util.formatRounded
 import app.ui.util.empty
 import infodetails.R
-import app.bolt.models.LTPEvent as LtpEvent
+import app.bolt.models.LTPEvent
 import kotlin.math.abs
 
 /**
@@ -200,7 +200,7 @@ private fun Float.toSignedFloatString(): String {
 }
 
 @Composable
-private fun LtpEvent.trendColor(): Color {
+private fun LTPEvent.trendColor(): Color {
     // The colour follows changePercent, not ltp, and exactly zero maps to neutral.
     return when {
         changePercent > 0.0f -> ApeTheme.colors.positive
@@ -210,7 +210,7 @@ private fun LtpEvent.trendColor(): Color {
 }
 
 @Composable
-fun ltpWithPercent(ltpEvent: LtpEvent): AnnotatedString = buildAnnotatedString {
+fun ltpWithPercent(ltpEvent: LTPEvent): AnnotatedString = buildAnnotatedString {
     // The price stays in the default style, and the trailing space separates it from the coloured
     // change.
     append(formatFloat(ltpEvent.ltp) + " ")

@@ -26,7 +26,7 @@ import com.valdano.veldevia.common.util.getColorFilter
 import androidx.compose.ui.platform.LocalContext
 import veldevia.orders.review.color
 import killswitch.ltpWithPercent
-import app.bolt.models.LTPEvent as LtpEvent
+import app.bolt.models.LTPEvent
 
 @Composable
 fun BuySellText(transactionType: TransactionType, placeOrderContext: PlaceOrderContext) {
@@ -48,7 +48,7 @@ fun StockHeaderWidget(
     exchange: String,
     onExchangeSwitch: () -> Unit,
     retryPreorderCall: () -> Unit,
-    ltpEvent: LtpEvent,
+    ltpEvent: LTPEvent,
     placeOrderContext: PlaceOrderContext,
     isExchangeFixed: Boolean,
     hasError: Boolean

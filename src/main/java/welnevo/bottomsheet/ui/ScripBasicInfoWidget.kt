@@ -52,14 +52,14 @@ import com.valdano.veldevia.common.util.getColorFilter as tintColorFilter
 import commonres.R as CommonR
 import util.format.formatNumber
 import app.instrument.icon.ImageUrlBuilder as ScripLogoUrlBuilder
-import app.bolt.models.LTPEvent as LtpEvent
+import app.bolt.models.LTPEvent
 import welnevo.R
 import app.layout2.WelneVoBasicInfo
 import androidx.compose.material3.TopAppBarState as ScrollBehaviorState
 import app.ui.util.empty
 
 @Composable
-private fun getColorLTP(ltp: LtpEvent): Color {
+private fun getColorLTP(ltp: LTPEvent): Color {
     // Colour follows the sign of the percentage change, and a zero change uses the primary text
     // colour.
     return when {
@@ -77,7 +77,7 @@ private fun getColorLTP(ltp: LtpEvent): Color {
 }
 
 @Composable
-private fun getArrowSize(ltp: LtpEvent): Dp {
+private fun getArrowSize(ltp: LTPEvent): Dp {
     // Both non-zero branches give the same size. Only a change of exactly zero switches to
     // neutralArrowSize.
     return when {
@@ -183,7 +183,7 @@ fun ScripBasicInfoWidget(model: WelneVoViewModel = hiltViewModel(), basicInfo: W
 
 @Composable
 private fun getHalfExpandedPriceInfo(
-    ltp: LtpEvent, selectedLabel: String, basicInfo: WelneVoBasicInfo?, scrollBehaviorState: ScrollBehaviorState, welneVoViewModel: WelneVoViewModel
+    ltp: LTPEvent, selectedLabel: String, basicInfo: WelneVoBasicInfo?, scrollBehaviorState: ScrollBehaviorState, welneVoViewModel: WelneVoViewModel
 ) {
     val colorLTP = getColorLTP(ltp)
     welneVoViewModel.expiryData()
@@ -217,7 +217,7 @@ private fun getHalfExpandedPriceInfo(
 
 @Composable
 private fun getTopToolbarPriceInfo(
-    ltp: LtpEvent, basicInfo: WelneVoBasicInfo?, scrollBehaviorState: ScrollBehaviorState
+    ltp: LTPEvent, basicInfo: WelneVoBasicInfo?, scrollBehaviorState: ScrollBehaviorState
 ) {
     val colorLTP = getColorLTP(ltp)
     // The two trailing spaces keep the price apart from the change text that follows it in the
@@ -268,7 +268,7 @@ private fun GetBookmarkIcon(isBookmarked: Boolean?, onClick: () -> Unit) {
 }
 
 @Composable
-fun TopBar(onBackPressed: () -> Unit, basicInfo: WelneVoBasicInfo?, welneVoViewModel: WelneVoViewModel, onBookmark: (String?, String) -> Unit, ltp: LtpEvent, scrollBehaviorState: ScrollBehaviorState, onSearchClicked: () -> Unit) {
+fun TopBar(onBackPressed: () -> Unit, basicInfo: WelneVoBasicInfo?, welneVoViewModel: WelneVoViewModel, onBookmark: (String?, String) -> Unit, ltp: LTPEvent, scrollBehaviorState: ScrollBehaviorState, onSearchClicked: () -> Unit) {
     TopAppBar(
         title = {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {

@@ -32,7 +32,7 @@ import com.valdano.veldevia.common.util.formatDoubleOrPlaceholder
 import com.valdano.veldevia.common.util.formatFloatOrPlaceholder
 import events.ui.EvbeRiaEventsInfoWidget
 import androidx.compose.material.ModalBottomSheetState
-import app.bolt.models.LTPEvent as LtpEvent
+import app.bolt.models.LTPEvent
 import welnevo.PivotLevel
 import app.layout2.WelneVoBasicInfo
 
@@ -142,7 +142,7 @@ fun showPivotLevelWidget(
 @Composable
 fun describePivotLevel(
     evbeRiaBasicInfoVM: WelneVoBasicInfo,
-    ltp: LtpEvent,
+    ltp: LTPEvent,
     data: WelneVoPivotModelVM
 ): String {
     // This is the fallback wording, used when the last traded price neither exceeds nor falls

@@ -3,9 +3,9 @@ package bookmark
 import android.content.Context
 import app.config.PreferenceStore
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.config.ConfigKey as RemoteConfig
+import app.config.ConfigKey
 
-class BookmarkConfigStore(context: Context) : PreferenceStore(context, RemoteConfig.BOOKMARK_CONFIG) {
+class BookmarkConfigStore(context: Context) : PreferenceStore(context, ConfigKey.BOOKMARK_CONFIG) {
 
     /**
      * Shares the errorCodes key with saveBookmarks, so reads see the JSON it wrote.

@@ -17,7 +17,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.ape.button.AldaNorFWPrimaryLarge
 import app.ui.buttons.fullWidthSecondaryLarge
-import ape.buttons.ButtonStyle as ClickVMType
+import ape.buttons.ButtonStyle
 import ape.image.ApeImage
 import ape.text.ApeText
 import app.theme.ApeTheme
@@ -107,13 +107,13 @@ private fun FeeDetailsView(
         Spacer(modifier = Modifier.height(ApeTheme.spacing.large))
         AldaNorFWPrimaryLarge(
             text = model.uiData.primaryCta!!.uppercase(),
-            buttonStyle = ClickVMType.BRAND_PRIMARY,
+            buttonStyle = ButtonStyle.BRAND_PRIMARY,
             onClick = { onRetryClick() }
         )
         Spacer(modifier = Modifier.height(ApeTheme.spacing.medium))
         fullWidthSecondaryLarge(
             text = model.uiData.secondaryCta!!.uppercase(),
-            buttonStyle = ClickVMType.BRAND_PRIMARY,
+            buttonStyle = ButtonStyle.BRAND_PRIMARY,
             onClick = { onCancelClick() }
         )
         Spacer(modifier = Modifier.height(ApeTheme.spacing.medium))

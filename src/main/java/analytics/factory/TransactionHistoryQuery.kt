@@ -7,7 +7,7 @@ import app.injection2.TransactionDataSource
 import app.payments.TransactionRecord
 import app.transaction.QueryRepository
 import transaction.query.AttributePreparedStatement
-import transaction.query.QueryBuilder.SortOrder as ClickVMType
+import transaction.query.QueryBuilder.SortOrder
 import app.transaction.query.ConditionBuilder
 import transaction.query.LazyLogger
 import transaction.query.QueryBuilder
@@ -43,7 +43,7 @@ class TransactionHistoryQuery(private val transactionCoreDao: QueryRepository) :
         return QueryBuilder()
             .from(TransactionTable.TRANSACTION_CORE)
             .whereTransactionIds(where = conditionCombinator)
-            .orderBy(ClickVMType.DESC to TransactionColumn.COLUMN_TIMESTAMP_CREATED)
+            .orderBy(SortOrder.DESC to TransactionColumn.COLUMN_TIMESTAMP_CREATED)
             .toQuery(transactionCoreDao)
     }
 

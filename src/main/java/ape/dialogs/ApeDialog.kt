@@ -30,7 +30,7 @@ import ape.image.ApeImage as AppPainter
 import app.theme.ApeTheme
 import ape.text.ApeText
 import ui.surface.Surface as ApeSurface
-import ape.dialogs.DialogOrientation as IxsaVo
+import ape.dialogs.DialogOrientation
 
 /**
  * The height of a dialog button
@@ -142,7 +142,7 @@ fun singleActionDialog(
             primaryText = primaryText,
             secondaryText = null,
             primaryActionClick = primaryActionClick,
-            actionArrangement = IxsaVo.VERTICAL,
+            actionArrangement = DialogOrientation.VERTICAL,
             dialogType = DialogType.PRIMARY,
             actionClick = null,
             actionText = null,
@@ -177,7 +177,7 @@ fun twoActionDialog(
     secondaryText: String,
     secondaryActionClick: () -> Unit,
     painter: Painter? = null,
-    arrangement: IxsaVo = IxsaVo.HORIZONTAL,
+    arrangement: DialogOrientation = DialogOrientation.HORIZONTAL,
     properties: DialogProperties = DialogProperties()
 ) {
     // Dismissal goes only through onDismissRequest. The button callbacks do not close the dialog
@@ -233,7 +233,7 @@ fun annotatedTwoActionDialog(
     secondaryText: String,
     secondaryActionClick: () -> Unit,
     painter: Painter? = null,
-    arrangement: IxsaVo = IxsaVo.HORIZONTAL,
+    arrangement: DialogOrientation = DialogOrientation.HORIZONTAL,
     properties: DialogProperties = DialogProperties(),
     annotationTag: String? = null,
     onAnnotationClick: (() -> Unit)? = null
@@ -291,7 +291,7 @@ fun dialogContent(
     secondaryText: String?,
     actionText: String?,
     dialogType: DialogType,
-    actionArrangement: IxsaVo,
+    actionArrangement: DialogOrientation,
     primaryActionClick: () -> Unit,
     secondaryActionClick: (() -> Unit)?,
     actionClick: (() -> Unit)?,
@@ -386,7 +386,7 @@ fun annotatedDialogContent(
     secondaryText: String?,
     actionText: String?,
     dialogType: DialogType,
-    actionArrangement: IxsaVo,
+    actionArrangement: DialogOrientation,
     primaryActionClick: () -> Unit,
     secondaryActionClick: (() -> Unit)?,
     actionClick: (() -> Unit)?,
@@ -520,7 +520,7 @@ private fun handleDialogType(
     primaryActionClick: () -> Unit,
     secondaryText: String?,
     secondaryActionClick: (() -> Unit)?,
-    arrangement: IxsaVo,
+    arrangement: DialogOrientation,
     actionText: String?,
     actionClick: (() -> Unit)?,
 ) {
@@ -561,14 +561,14 @@ private fun handleDialogType(
 private fun secondaryButtons(
     primaryText: String,
     secondaryText: String,
-    arrangement: IxsaVo,
+    arrangement: DialogOrientation,
     primaryClick: () -> Unit,
     secondaryClick: () -> Unit,
 ) {
     // Only this helper reads the arrangement. PRIMARY and ACTION dialogs always stack their
     // buttons in a column.
     when(arrangement) {
-        IxsaVo.HORIZONTAL -> {
+        DialogOrientation.HORIZONTAL -> {
             // The secondary button is placed first in a horizontal layout
             Row(
                 modifier = Modifier
@@ -603,7 +603,7 @@ private fun secondaryButtons(
             }
         }
         // Vertical order is the reverse of horizontal: primary on top, secondary below.
-        IxsaVo.VERTICAL -> {
+        DialogOrientation.VERTICAL -> {
             // Start alignment has no visible effect here because every dialogButton fills the
             // width.
             Column(
@@ -641,7 +641,7 @@ private fun secondaryButtonsIfNonNull(
     text: String?,
     onClick: (() -> Unit)?,
     primaryText: String,
-    arrangement: IxsaVo,
+    arrangement: DialogOrientation,
     primaryClick: () -> Unit
 ) {
     // With a null text or callback, neither button is drawn, not even the primary one. SECONDARY

@@ -28,7 +28,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.HtmlCompat
 import app.theme.ApeTheme
 import app.theme.fontFamilyFor as typefaceFor
-import resources.ResourceIds as ItemTag
+import resources.ResourceIds
 
 /**
  * Displays text represented in Html. Links are clickable and drawn in [color], bold tags are
@@ -153,7 +153,7 @@ private fun spToPixels(spValue: Int, context: Context): Float {
 
 private fun applyBoldTypeface(context: Context, spannable: Spannable) {
     // The !! throws if the font resource cannot be loaded.
-    val normalTypeface = ResourcesCompat.getFont(context, ItemTag.boldFont)!!
+    val normalTypeface = ResourcesCompat.getFont(context, ResourceIds.boldFont)!!
     val spans = spannable.getSpans(0, spannable.length, StyleSpan::class.java)
     for (span in spans) {
         // Only plain BOLD matches. BOLD_ITALIC spans keep their default look.

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.drawscope.withTransform
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.ApeTheme
-import ape.lollipop.LollipopAlignment as BatchConfig
+import ape.lollipop.LollipopAlignment
 
 /**
  * Lollipop indicator: a ring on top of a vertical stick, turned upside down when [align] is BOTTOM.
@@ -23,7 +23,7 @@ fun ApeLollipop(
     modifier: Modifier = Modifier,
     color: Color = ApeTheme.colors.accent,
     strokeWidth: Dp = 1.dp,
-    align: BatchConfig = BatchConfig.TOP,
+    align: LollipopAlignment = LollipopAlignment.TOP,
 ) {
     // The inner disc uses the background colour, so the ring only looks hollow on a matching
     // background.
@@ -39,8 +39,8 @@ fun ApeLollipop(
             )
     ) {
         val rotation: Float = when (align) {
-            BatchConfig.TOP -> 0f
-            BatchConfig.BOTTOM -> 180f
+            LollipopAlignment.TOP -> 0f
+            LollipopAlignment.BOTTOM -> 180f
         }
         // Half the width, so the ring fills the full canvas width: a 10dp canvas gives a 5dp
         // radius.

@@ -8,13 +8,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import ape.text.ApeText
 import app.theme.ApeTheme
-import infodetails.InfoDetailsStrings as Strings
+import infodetails.InfoDetailsStrings
 
 // Shows the message for an unauthorized 2FA state
 @Composable
 fun Unauthorized2FAScreen() {
     // Full-size box holding the message text, centred.
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        ApeText(stringResource(Strings.unauthorized2faMessage), style = ApeTheme.typography.body)
+        ApeText(stringResource(InfoDetailsStrings.unauthorized2faMessage), style = ApeTheme.typography.body)
     }
 }

@@ -22,10 +22,10 @@ import androidx.navigation.NavHostController
 import com.valdano.veldevia.login.pin.peldera.PeldeRaViewModel
 import login.ppi.component.AppButton
 import login.ppi.component.AppButtonModel
-import login.ppi.component.ButtonType as ItemTag
+import login.ppi.component.ButtonType
 import login.ppi.component.SecondaryButton
 import app.navigation.PinHurdleHeaderView as ScreenHeader
-import app.navigation.HurdleNavigator.navigateToHurdle as navigate
+import app.navigation.HurdleNavigator.navigateToHurdle
 import app.ui.util.empty
 import ape.image.RemoteImage as PasscodeField
 import login.ppi.ui.Loader
@@ -34,7 +34,7 @@ import app.killswitch.ui.SnackBarHostWithMessage
 import app.theme.LocalApeSpacing as LocalSpacing
 import ape.text.ApeText
 import app.theme.ApeTheme
-import app.killswitch.ui.model.OrderListUiState as ClickVM
+import app.killswitch.ui.model.OrderListUiState
 
 @Composable
 fun PeldeRaScreen(
@@ -59,7 +59,7 @@ fun PeldeRaScreen(
     // does not relaunch this effect on its own.
     LaunchedEffect(destinationMode.value) {
         destinationMode.value?.let { destination ->
-            navigate(destination, model.stepCount, navHostController)
+            navigateToHurdle(destination, model.stepCount, navHostController)
             model.reset()
         }
     }
@@ -76,7 +76,7 @@ fun PeldeRaScreen(
     }
     // The button below is disabled in this same state, so taps do not start the workflow again
     // while Loading.
-    if (errorState.value is ClickVM.LoadingState) {
+    if (errorState.value is OrderListUiState.LoadingState) {
         Loader(
             message = stringResource(
                 R.string.loader_text
@@ -129,8 +129,8 @@ fun PeldeRaScreen(
                         onClick = {
                             model.observeWorkflow()
                         },
-                        enabled = errorState.value !is ClickVM.LoadingState,
-                        buttonType = ItemTag.ROUNDED
+                        enabled = errorState.value !is OrderListUiState.LoadingState,
+                        buttonType = ButtonType.ROUNDED
                     ),
                     modifier = Modifier
                         .padding(top = 24.dp)

@@ -34,7 +34,7 @@ import accountblocked.screen.ErrorDialog
 import app.ui.util.empty
 import login.ppi.component.PhonepeIconTitleSubtitle as IconTitleSubtitle
 import login.ppi.component.TopBar as TitleTopBar
-import app.login.model.LoginFlowType as HelpCategory
+import app.login.model.LoginFlowType
 import app.login.model.LoginEntryPoint as HelpSource
 import auth.hurdle.EmailOtpHurdle
 import app.navigation.GenericOptionalHurdleView
@@ -85,7 +85,7 @@ fun EmailOtpHurdleScreen(
                 navigationIcon = painterResource(id = R.drawable.ic_header_logo),
                 onActionClick = {
                     navHostController.navigate(
-                        Route.HelpRoute.FaqRoute.withCategory(HelpCategory.EMAIL.value, HelpSource.LOGIN.value)
+                        Route.HelpRoute.FaqRoute.withCategory(LoginFlowType.EMAIL.value, HelpSource.LOGIN.value)
                     )
                 },
                 onBackPress = {

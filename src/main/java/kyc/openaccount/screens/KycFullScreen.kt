@@ -38,7 +38,7 @@ import app.ui.util.empty
 import kyc.R
 import app.kyc2.KycOpenAccountScreenModel
 import app.kyc2.KycScreenModel
-import elnevel.BannerType as EntryPoint
+import elnevel.BannerType
 import elnevel.PrimarySecondaryTertiaryButtons as KycActionButtons
 import elnevel.CompleteKycWidget as KycStepsView
 import addmoney.ui.FullScreenLoader
@@ -115,7 +115,7 @@ private fun Gradient(modifier: Modifier, height: Dp) = Box(
 @Composable
 fun KycFullScreen(
     navHostController: NavHostController,
-    entryPoint: EntryPoint,
+    entryPoint: BannerType,
     screenTitle: String = String.empty(),
     model: KycFullScreenViewModel = hiltViewModel(),
     onBack: (Boolean) -> Unit = {},

@@ -49,7 +49,7 @@ import login.ppi.component.TopBar
 import login.ppi.component.PhonepeIconTitleSubtitle as IconTitleSubtitle
 import app.theme.ApeTheme as AppTheme
 import app.ui.util.empty
-import app.login.model.LoginFlowType as HelpCategory
+import app.login.model.LoginFlowType
 import app.login.model.LoginEntryPoint as HelpFlow
 import app.navigation.HandleNavigation
 import app.navigation.HandleNavigationEvent
@@ -61,7 +61,7 @@ import accountblocked.screen.ErrorDialog
 import resources.R
 import app.watchlist.addnewtail.SecureScreen
 import app.theme.LocalApeSpacing as LocalSpacing
-import uistate.DiscoveryState as LoadingState
+import uistate.DiscoveryState
 import hurdle.workflow.Workflow
 
 @Composable
@@ -103,7 +103,7 @@ fun PPIOtpHurdleScreen(
                 navigationIcon = painterResource(R.drawable.ic_app_logo),
                 onActionClick = {
                     navHostController.navigate(
-                        Route.HelpRoute.FaqRoute.withCategory(HelpCategory.MOBILE.value, HelpFlow.LOGIN.value)
+                        Route.HelpRoute.FaqRoute.withCategory(LoginFlowType.MOBILE.value, HelpFlow.LOGIN.value)
                     )
                 },
                 onBackPress = {
@@ -113,7 +113,7 @@ fun PPIOtpHurdleScreen(
             )
         }
     ) { _ ->
-        val loadingState by model.loadingFlow.collectAsState(LoadingState.IDLE)
+        val loadingState by model.loadingFlow.collectAsState(DiscoveryState.IDLE)
         // The initial value 1 is used until the flow first emits.
         val otpState by model.hurdleStepFlow.collectAsState(1)
         val otpLength by model.otpLengthFlow.collectAsState()
@@ -122,7 +122,7 @@ fun PPIOtpHurdleScreen(
         val resendSeconds by model.countdownFlow.collectAsState()
         val otpText by model.otpFlow.collectAsState(String.empty())
 
-        if (loadingState == LoadingState.PROGRESS) {
+        if (loadingState == DiscoveryState.PROGRESS) {
             Loader(message = stringResource(R.string.verifying_otp))
         }
         // This check is independent of loadingState, so both loaders can show together.

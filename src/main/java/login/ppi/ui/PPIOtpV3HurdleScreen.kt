@@ -25,7 +25,7 @@ import hurdle.workflow.Workflow
 import login.ppi.component.PhonepeIconTitleSubtitle as IconTitleSubtitle
 import login.ppi.component.TopBar
 import resources.R
-import uistate.DiscoveryState as LoadingState
+import uistate.DiscoveryState
 
 /**
  * The phone OTP of the reset-PIN flow: the OTP is requested when the hurdle starts, read from the
@@ -57,7 +57,7 @@ fun PPIOtpV3HurdleScreen(
             })
         }
     ) { _ ->
-        val hurdleState by model.hurdleStateFlow.collectAsState(LoadingState.IDLE)
+        val hurdleState by model.hurdleStateFlow.collectAsState(DiscoveryState.IDLE)
         val step by model.hurdleStepFlow.collectAsState()
         val otpLength by model.otpLengthFlow.collectAsState()
         val phoneNumber by model.configFlow.collectAsState()
@@ -65,7 +65,7 @@ fun PPIOtpV3HurdleScreen(
         val resendSeconds by model.countdownFlow.collectAsState()
         val otpText by model.otpFlow.collectAsState()
 
-        if (hurdleState == LoadingState.PROGRESS) Loader(message = stringResource(R.string.verifying_otp))
+        if (hurdleState == DiscoveryState.PROGRESS) Loader(message = stringResource(R.string.verifying_otp))
         if (step == 6) Loader(message = stringResource(R.string.sending_otp))
 
         Column(modifier = Modifier.padding(LocalSpacing.current.spacingXLarge)) {
@@ -75,7 +75,7 @@ fun PPIOtpV3HurdleScreen(
             )
             PPIOtpEditBox(
                 modifier = Modifier.padding(top = LocalSpacing.current.spacingXSmall),
-                error = if (hurdleState == LoadingState.ERROR) otpError else String.empty(),
+                error = if (hurdleState == DiscoveryState.ERROR) otpError else String.empty(),
                 otpLength = otpLength,
                 otp = otpText,
                 onChange = { otp -> model.submitOtp(otp, false, otpText) }

@@ -19,7 +19,7 @@ import ape.buttons.ButtonStyle
 import ape.buttons.rememberButtonState
 import ape.text.ApeText
 import app.theme.ApeTheme
-import app.ape.button.AldaNorFWPrimaryLarge as render
+import app.ape.button.AldaNorFWPrimaryLarge
 import app.resources3.R
 import app.ui.buttons.fullWidthSecondaryLarge
 import withdrawal.WithdrawalOperation
@@ -118,7 +118,7 @@ fun ExistingWithdrawBottomSheet(
                     element = WithdrawalOperation.MODIFY,
                 )
             ) {
-                render(
+                AldaNorFWPrimaryLarge(
                     modifier = Modifier.padding(top = ApeTheme.spacing.large),
                     text = stringResource(R.string.modify_withdrawal),
                     state = rememberButtonState(),

@@ -31,7 +31,7 @@ import com.valdano.veldevia.payments.brisatec.viewmodel.WithdrawMoneyDetailsView
 import linktext.ClickableLinkText as LinkText
 import app.killswitch.ui.model.OrderListUiState
 import app.ui.util.empty
-import app.transaction.display.TransactionFormatter.formatRupee as formatAmount
+import app.transaction.display.TransactionFormatter.formatRupee
 import ape.image.ApeImage
 import payments.ui.InformationSection
 import addmoney.ui.FullScreenLoader
@@ -129,7 +129,7 @@ fun WithdrawMoneyMainContent(
                     )
 
                     ApeText(
-                        formatAmount(amount, true),
+                        formatRupee(amount, true),
                         modifier = Modifier.padding(top = ApeTheme.spacing.contentPadding),
                         style = ApeTheme.typography.amountStyle.copy(
                             color = ApeTheme.colors.textPrimary,

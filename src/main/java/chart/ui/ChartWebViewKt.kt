@@ -40,7 +40,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.valdano.chimera.united.error.ChimeraErrorCodeVM as ErrorState
+import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.chart.fullChart.viewmodel.WebViewViewModel
 import kotlinx.coroutines.launch
 import ape.dialogs.twoActionDialog
@@ -64,7 +64,7 @@ fun chartWebView(
     onOpenFullView: (Boolean) -> Unit,
     onBuySellButtonClick: (transactionType: TransactionType) -> Unit,
     onDialogResult: ((String, String) -> Unit)? = null,
-    error: ErrorState? = null,
+    error: ChimeraErrorCodeVM? = null,
 ) {
     val isLight = MaterialTheme.colors.isLight
     val coroutineScope = rememberCoroutineScope()

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.theme.ColorTokens.toColor as resolveColor
+import app.theme.ColorTokens.toColor
 import com.valdano.veldevia.ipo.viewmodel.IpoSubscriptionStatsViewModel
 import ape.text.ApeText
 import app.theme.ApeTheme
@@ -113,7 +113,7 @@ fun SubscriptionDetailsWidget(
                     .padding(bottom = ApeTheme.spacing.xLarge)
             ) {
                 // Both footer texts share the color given by the footer stats
-                val footerColor = resolveColor(it.footerStats.color)
+                val footerColor = toColor(it.footerStats.color)
                 ApeText(
                     text = it.footerStats.total,
                     style = ApeTheme.typography.titleMedium.copy(color = footerColor)

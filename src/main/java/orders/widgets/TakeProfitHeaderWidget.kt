@@ -17,7 +17,7 @@ import app.ralritro.ApeSpacing
 import app.common.ui.Strings
 import ape.switches.ApeSwitch
 import ape.text.ApeInfoText as InfoText
-import ui.alerts.ApeAlert as showAlert
+import ui.alerts.ApeAlert
 
 /**
  * isEnabled only dims the row and shows the note. The switch and info click still respond while it
@@ -63,7 +63,7 @@ fun TakeProfitHeaderWidget(
         // The note appears below the row only while take profit is disabled, at the height of
         // ApeSpacing.spacing.horizontalPadding.
         if (!isEnabled)
-            showAlert(
+            ApeAlert(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(ApeSpacing.spacing.horizontalPadding),

@@ -26,7 +26,7 @@ import app.viewmodel2.ActiveIpoCard
 import avatar.ApeAvatarByUrl
 import ape.text.ApeText
 import ape.text.BasicApeText
-import ui.alerts.ApeAlert as showAlert
+import ui.alerts.ApeAlert
 
 private val HeaderIconSize = 60.dp
 
@@ -141,7 +141,7 @@ fun ObriMexHeader(
             // Only SME issues show this notice. It is filled with the same lot-size text as the
             // minimum investment line.
             if (activeIpoCard.isSme) {
-                showAlert(
+                ApeAlert(
                     modifier = Modifier,
                     text = stringResource(
                         ResIds.smeLotSizeNotice,

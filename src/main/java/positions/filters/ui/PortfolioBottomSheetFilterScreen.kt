@@ -16,7 +16,7 @@ import portfolio.positions.PortfolioFilterView
 import app.theme.ApeTheme
 import ape.text.ApeText
 import com.valdano.watchlist.WatchListStrings
-import app.ape.radiolist.ApeRadioButtonListElement as RadioButton
+import app.ape.radiolist.ApeRadioButtonListElement
 
 @Composable
 fun PortfolioBottomSheetFilterScreen(model: PortfolioFilterViewModel = hiltViewModel(), onSortApplied: () -> Unit) {
@@ -47,7 +47,7 @@ private fun PortfolioFilterBottomSheetWidget(
             style = ApeTheme.typography.subtitle.copy(color = ApeTheme.colors.textPrimary)
         )
         view.items.forEachIndexed { index, item ->
-            RadioButton(
+            ApeRadioButtonListElement(
                 modifier = Modifier.fillMaxWidth(),
                 selected = selection.portfolioFilterDirection == item.filter.portfolioFilterDirection &&
                     selection.portfolioFilterWidgetType == item.filter.portfolioFilterWidgetType,

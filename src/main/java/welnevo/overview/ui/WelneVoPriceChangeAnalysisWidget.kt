@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.ApeTheme
 import welnevo.WelneVoPriceChangeAnalysisItem
 import com.valdano.scrip_detail.bottomsheet.viewmodel.WelneVoViewModel
-import com.valdano.veldevia.common.util.formatTwoDecimals as formatPercent
+import com.valdano.veldevia.common.util.formatTwoDecimals
 import ui.loadstate.DataNotAvailableContent
 import ape.text.ApeText
 import welnevo.R
@@ -172,7 +172,7 @@ fun getGraphBar(value: Float,
         modifier = Modifier.fillMaxWidth()
     ) {
         ApeText(
-            text = "${value.formatPercent()}%",
+            text = "${value.formatTwoDecimals()}%",
             modifier = Modifier.padding(start = barOffset.dp),
             style = ApeTheme.typography.caption.copy(
                 color = if (value >= 0) ApeTheme.colors.positive else ApeTheme.colors.negative

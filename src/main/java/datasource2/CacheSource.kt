@@ -1,7 +1,7 @@
 package datasource2
 
 import app.marketwatch3.WatchListBookmarkView
-import com.valdano.veldevia.core.network.response.BaseResponse.Outcome as Result
+import com.valdano.veldevia.core.network.response.BaseResponse.Outcome
 import kotlinx.coroutines.flow.Flow
 import watchlist.instrument.AddToMultipleWatchlistResponse
 import watchlist.instrument.InstrumentRequest
@@ -17,11 +17,11 @@ interface CacheSource<T, K> {
 
     fun observeCached(categoryId: K): Flow<List<K>>
 
-    suspend fun putValue(categoryId: K, item: K): Result<InstrumentWrapper>
+    suspend fun putValue(categoryId: K, item: K): Outcome<InstrumentWrapper>
 
-    suspend fun removeCached(item: K, categoryId: K): Result<InstrumentRequest>
+    suspend fun removeCached(item: K, categoryId: K): Outcome<InstrumentRequest>
 
-    suspend fun replaceSection(key: K, removed: List<K>, added: List<K>): Result<AddToMultipleWatchlistResponse>
+    suspend fun replaceSection(key: K, removed: List<K>, added: List<K>): Outcome<AddToMultipleWatchlistResponse>
 
     fun observeFilter(keys: List<K>): Flow<List<T>>
 

@@ -2,7 +2,7 @@ package datasource2
 
 import app.urls.MirageUrls
 import com.valdano.bookmark.network.StockBookmarkRequestProvider
-import com.valdano.veldevia.core.network.response.BaseResponse.Outcome as Result
+import com.valdano.veldevia.core.network.response.BaseResponse.Outcome
 import watchlist.instrument.AddToMultipleWatchListRequest
 import watchlist.instrument.AddToMultipleWatchlistResponse
 import watchlist.instrument.InstrumentRequest
@@ -18,14 +18,14 @@ class StockNetworkSourceImpl(private val bookmarkProvider: StockBookmarkRequestP
     override suspend fun saveValue(
         marketwatchId: String,
         instrumentId: String,
-    ): Result<InstrumentWrapper> {
+    ): Outcome<InstrumentWrapper> {
         return bookmarkProvider.bookmarkStock(InstrumentWatchlistKey(marketwatchId, instrumentId))
     }
 
     override suspend fun removeValue(
         marketwatchId: String,
         instrumentId: String,
-    ): Result<InstrumentRequest> {
+    ): Outcome<InstrumentRequest> {
         // The delete is addressed by a URL built from both ids, not by a request body.
         return bookmarkProvider.deleteStock(
             MirageUrls.watchlistInstrumentUrl(
@@ -38,7 +38,7 @@ class StockNetworkSourceImpl(private val bookmarkProvider: StockBookmarkRequestP
     override suspend fun saveSetting(
         id: String,
         scripRequest: AddToMultipleWatchListRequest,
-    ): Result<AddToMultipleWatchlistResponse> {
+    ): Outcome<AddToMultipleWatchlistResponse> {
         // A single request carries both the removals and the additions for this instrument across
         // several watchlists.
         return bookmarkProvider.multipleBookmarkStock(

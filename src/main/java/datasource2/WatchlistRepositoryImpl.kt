@@ -2,7 +2,7 @@ package datasource2
 
 import app.watchlist2.WatchScripInfo
 import app.marketwatch3.WatchListBookmarkView
-import com.valdano.veldevia.core.network.response.BaseResponse.Outcome as Result
+import com.valdano.veldevia.core.network.response.BaseResponse.Outcome
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -26,7 +26,7 @@ class WatchlistRepositoryImpl(
     override suspend fun putValue(
         key: String,
         value: String,
-    ): Result<InstrumentWrapper> = withContext(dispatcher) {
+    ): Outcome<InstrumentWrapper> = withContext(dispatcher) {
         with(networkRepository.saveValue(key, value)) {
             if (isSuccess && data?.instrument != null) {
                 // data is read again through a property, so the null check above does not
@@ -55,7 +55,7 @@ class WatchlistRepositoryImpl(
     override suspend fun removeCached(
         key: String,
         value: String
-    ): Result<InstrumentRequest> = withContext(dispatcher) {
+    ): Outcome<InstrumentRequest> = withContext(dispatcher) {
         // key is the instrument id and value is the watchlist id; the named arguments keep that
         // mapping.
         return@withContext networkRepository.removeValue(instrumentId = key, marketwatchId = value)
@@ -70,7 +70,7 @@ class WatchlistRepositoryImpl(
         id: String,
         removed: List<String>,
         added: List<String>,
-    ): Result<AddToMultipleWatchlistResponse> = withContext(dispatcher) {
+    ): Outcome<AddToMultipleWatchlistResponse> = withContext(dispatcher) {
         return@withContext networkRepository.saveSetting(
             id = id,
             scripRequest = AddToMultipleWatchListRequest(

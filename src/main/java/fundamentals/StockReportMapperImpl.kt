@@ -32,7 +32,7 @@ import com.valdano.veldevia.common.util.formatPercent
 import killswitch.toCurrencyFormat
 import killswitch.toQuantityFormat
 import kotlin.math.roundToInt
-import welnevo.WelneVoCashFlowItem as CashFlowItem
+import welnevo.WelneVoCashFlowItem
 import welnevo.WelneVoCashFlowWidgetModel as CashFlowWidgetModel
 import welnevo.WelneVoCashFlowWidgetResponse as CashFlowWidgetResponse
 import welnevo.WelneVoCompanyInfoWidgetResponse as CompanyInfoWidgetResponse
@@ -292,7 +292,7 @@ class StockReportMapperImpl(
     }
 
     private fun addFilteredItems(
-        sourceList: List<CashFlowItem>?,
+        sourceList: List<WelneVoCashFlowItem>?,
         label: String,
         resultList: MutableList<WelneVoBalanceSheetItemVM>,
     ) {
@@ -329,7 +329,7 @@ class StockReportMapperImpl(
      * A period counts only when operating, investing and financing are all present and non-zero.
      * One zero or missing value drops the whole period from the chart and the cards.
      */
-    fun CashFlowItem.isValidEntry(): Boolean =
+    fun WelneVoCashFlowItem.isValidEntry(): Boolean =
         financing != null && financing != 0f && operating != 0f && operating != null &&
             investing != 0f && investing != null
 
@@ -475,7 +475,7 @@ class StockReportMapperImpl(
     }
 
     /** Builds cash flow chart */
-    private fun buildShareHoldingChart(list: List<CashFlowItem>): CombinedChartData {
+    private fun buildShareHoldingChart(list: List<WelneVoCashFlowItem>): CombinedChartData {
         val colors = ThemeState.instance.stateFlow.value.colors
         // line chart
         // row one
@@ -520,7 +520,7 @@ class StockReportMapperImpl(
     }
 
     /** Builds cash flow ratio rows */
-    private fun buildShareRows(list: List<CashFlowItem>): List<List<BalanceSheetLatestDurationVM>> {
+    private fun buildShareRows(list: List<WelneVoCashFlowItem>): List<List<BalanceSheetLatestDurationVM>> {
         // One list of three cards per period: operating, investing, financing, each with the Cr
         // suffix.
         val semiAnnualUI: MutableList<List<BalanceSheetLatestDurationVM>> = mutableListOf<List<BalanceSheetLatestDurationVM>>()

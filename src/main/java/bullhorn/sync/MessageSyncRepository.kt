@@ -13,7 +13,7 @@ import app.sync.SyncMode
 import com.valdano.appandroid.bullhorn.utility.BullhornUtils
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.MessageSyncType
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemType
-import errorcode.BullhornErrorCode as ErrorCode
+import errorcode.BullhornErrorCode
 import errors.ErrorCodeException
 import kotlinx.coroutines.runBlocking
 import messaging.topic.MessageTopicView
@@ -391,7 +391,7 @@ class MessageSyncRepository(
                 MessageSyncType.UNKNOWN -> {
                     continuation.resumeWithException(
                         ErrorCodeException(
-                            ErrorCode.UNKNOWN_ERROR
+                            BullhornErrorCode.UNKNOWN_ERROR
                         )
                     )
                 }
@@ -400,7 +400,7 @@ class MessageSyncRepository(
             // A full page should not reach here; if one does, it is reported as an error.
             continuation.resumeWithException(
                 ErrorCodeException(
-                    ErrorCode.UNKNOWN_ERROR
+                    BullhornErrorCode.UNKNOWN_ERROR
                 )
             )
         }
@@ -465,7 +465,7 @@ class MessageSyncRepository(
                 MessageSyncType.UNKNOWN -> {
                     continuation.resumeWithException(
                         ErrorCodeException(
-                            ErrorCode.UNKNOWN_ERROR
+                            BullhornErrorCode.UNKNOWN_ERROR
                         )
                     )
                 }
@@ -473,7 +473,7 @@ class MessageSyncRepository(
         } else {
             continuation.resumeWithException(
                 ErrorCodeException(
-                    ErrorCode.UNKNOWN_ERROR
+                    BullhornErrorCode.UNKNOWN_ERROR
                 )
             )
         }

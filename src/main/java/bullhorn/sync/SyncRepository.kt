@@ -35,8 +35,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import network.request.BackoffStrategy
-import app.network5.RestRequestBuilder as RequestBuilder
-import app.network5.NetworkRequestExecutor as RequestExecutor
+import app.network5.RestRequestBuilder
+import app.network5.NetworkRequestExecutor
 
 /**
  * Runs the topic sync, message sync, restore and upload calls and turns each response into a
@@ -101,7 +101,7 @@ class SyncRepository private constructor() {
         transactionId?.let { extras.put("topic_syncId", transactionId) }
 
         // Execute Request
-        val executor = RequestBuilder(activity)
+        val executor = RestRequestBuilder(activity)
             .setSubUrl(SupportConfig.getSupportEmail())
             .let {
                 // The userId path parameter is set only when debug is enabled in RemoteConfig;
@@ -230,7 +230,7 @@ class SyncRepository private constructor() {
         gson: Gson,
         coreConfig: BullhornPrefs,
         phoneNumberHashId: Int
-    ): RequestExecutor {
+    ): NetworkRequestExecutor {
 
         logger.debug("from: getSyncMessagesRequest")
 
@@ -258,7 +258,7 @@ class SyncRepository private constructor() {
             ).toString()
 
         // Build Request
-        return RequestBuilder(context)
+        return RestRequestBuilder(context)
             .setSubUrl(SupportConfig.getSupportPhone())
             .let {
                 if (RemoteConfig.isDebugEnabled()) {
@@ -459,7 +459,7 @@ class SyncRepository private constructor() {
             ).toString()
 
         // Execute a request
-        val executor = RequestBuilder(activity)
+        val executor = RestRequestBuilder(activity)
             .setSubUrl(SupportConfig.getSupportUrl())
             .let {
                 if (RemoteConfig.isDebugEnabled()) {
@@ -587,7 +587,7 @@ class SyncRepository private constructor() {
                     // but it is only sent inside the launched coroutine.
                     logger.debug("from: uploadMessageToServer sending request : $userId")
                     // Send the request to the server
-                    val executor = RequestBuilder(context)
+                    val executor = RestRequestBuilder(context)
                         .setSubUrl(SupportConfig.getSupportHours())
                         .let {
                             if (RemoteConfig.isDebugEnabled()) {

@@ -9,7 +9,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.telephony.TelephonyManager
 import com.google.gson.JsonObject
-import com.valdano.guardian.device.DeviceGuardLogger as GaugeCaptureConfig
+import com.valdano.guardian.device.DeviceGuardLogger
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.util.UUID
@@ -26,7 +26,7 @@ object DeviceSignals {
      * At most one of g1 to g4 is set: the first scheme that succeeds stops the chain. If all four
      * fail, the object stays empty.
      */
-    private fun buildSignals(logger: GaugeCaptureConfig) {
+    private fun buildSignals(logger: DeviceGuardLogger) {
         val signals = JsonObject()
         try {
             val result: kotlin.Result<Unit> =
@@ -89,7 +89,7 @@ object DeviceSignals {
 
     fun collectSignals(
         appContext: Context,
-        deviceGuardLogger: GaugeCaptureConfig
+        deviceGuardLogger: DeviceGuardLogger
     ) {
         buildSignals(deviceGuardLogger)
     }

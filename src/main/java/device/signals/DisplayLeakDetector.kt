@@ -5,7 +5,7 @@ import android.hardware.display.DisplayManager
 import android.view.Display
 import android.view.WindowManager
 import com.google.gson.annotations.SerializedName
-import com.valdano.guardian.device.DeviceGuardLogger as GaugeCaptureConfig
+import com.valdano.guardian.device.DeviceGuardLogger
 import java.lang.reflect.InvocationTargetException
 import java.util.regex.Pattern
 
@@ -17,7 +17,7 @@ object DisplayLeakDetector {
      */
     private val UNIQUE_ID_PATTERN = Pattern.compile("uniqueId(.*)\"")
 
-    private fun createIdentifier(display: Display, logger: GaugeCaptureConfig): DisplayIdentifier {
+    private fun createIdentifier(display: Display, logger: DeviceGuardLogger): DisplayIdentifier {
         val ownerPackageName = getOwnerPackageName(display, logger)
         // "" means the reflective lookup failed, so owner and uniqueId are parsed from
         // Display.toString().
@@ -35,7 +35,7 @@ object DisplayLeakDetector {
         return DisplayIdentifier(ownerPackageName, display.name + "-" + display.displayId)
     }
 
-    private fun getOwnerPackageName(display: Display, logger: GaugeCaptureConfig): String {
+    private fun getOwnerPackageName(display: Display, logger: DeviceGuardLogger): String {
         return try {
             // A null result fails the String cast, and that error is caught by the caller, not
             // here.
@@ -59,7 +59,7 @@ object DisplayLeakDetector {
 
     fun findLeakedDisplays(
         context: Context,
-        logger: GaugeCaptureConfig
+        logger: DeviceGuardLogger
     ): Pair<Int, ArrayList<DisplayIdentifier>> {
         // Counts displays other than the default one that are not switched off;
         // the count gathered so far is kept when evaluation fails midway.

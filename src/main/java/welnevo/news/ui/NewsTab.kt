@@ -36,7 +36,7 @@ import selector.ApeSelectorTabs
 import newsdi.NewsViewModelComponent
 import news.filter.NewsFilterItem
 import newsfilter.NewsFiltersData
-import app.welnevo.WelneVoReportEventData as NewsItem
+import app.welnevo.WelneVoReportEventData
 import welnevo.news.viewmodel.NewsPagerViewModel
 import eventfeed.EventFeedType as NewsType
 import welnevo.model.TabId as WelneVoTab
@@ -171,17 +171,17 @@ fun NewsList(
                         EvbeRiaNewsListHeaderWidget(((value as? List<Any>) ?: emptyList()).map { it.toString() }, false)
                     }
                     NewsType.REPORT -> {
-                        // The same entry is offered both as a pair and as a NewsItem. Whichever
+                        // The same entry is offered both as a pair and as a WelneVoReportEventData. Whichever
                         // cast fails falls back to an empty pair or null.
                         EvbeRiaNewsListReportsWidget(
                             ((value as? Pair<List<Any>, Any?>) ?: Pair(emptyList(), null)).let { (cells, url) -> cells.map { it.toString() } to url?.toString() },
                             false,
-                            value as? NewsItem
+                            value as? WelneVoReportEventData
                         )
                     }
                     // Types without a branch here render nothing for their entries.
                     NewsType.CORPORATE_ANNOUNCEMENT, NewsType.NEWS -> {
-                        EvbeRiaReportListItemWidget(value as? NewsItem)
+                        EvbeRiaReportListItemWidget(value as? WelneVoReportEventData)
                         NewsListItemDivider()
                     }
                     else -> {}

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
-import imageurl.ImageUrlBuilder as TextBuilder
+import imageurl.ImageUrlBuilder
 
 /**
  * xlIconSize and largeIconSize are both 120 dp.
@@ -28,7 +28,7 @@ object DiscoverImageUtil {
     }
 
     fun buildEtfCategoryUrl(context: Context, category: String): String {
-        return TextBuilder(context)
+        return ImageUrlBuilder(context)
             .path("discover/etfCategories")
             .segment(category)
             .width(IconSize.xlIconSize)
@@ -42,7 +42,7 @@ object DiscoverImageUtil {
      */
     @Composable
     fun getWbWidgetBackground(context: Context): String {
-        return TextBuilder(context)
+        return ImageUrlBuilder(context)
             .path("discover")
             .segment("wb_bg")
             .width(IconSize.getWbWidgetBackgroundSize())
@@ -56,7 +56,7 @@ object DiscoverImageUtil {
     fun buildOfferingsUrl(
         context: Context, offering: String, wide: Boolean = false
     ): String {
-        return TextBuilder(context)
+        return ImageUrlBuilder(context)
             .path("discover/offerings")
             .segment(offering)
             .width(if (wide) IconSize.wideIconSize else IconSize.largeIconSize)
@@ -67,7 +67,7 @@ object DiscoverImageUtil {
     fun buildCollectionUrl(
         context: Context, collectionId: String
     ): String {
-        return TextBuilder(context)
+        return ImageUrlBuilder(context)
             .path("discover/collections")
             .segment(collectionId)
             .width(IconSize.tinyIconSize)

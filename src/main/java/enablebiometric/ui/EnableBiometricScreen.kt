@@ -23,7 +23,7 @@ import androidx.navigation.NavHostController
 import app.ape.button.AldaNorFWPrimaryLarge
 import te.AldaNorFWTertiaryLarge
 import imageurl.ImageFormat
-import imageurl.ImageUrlBuilder as TextBuilder
+import imageurl.ImageUrlBuilder
 import app.killswitch.ui.SnackBarHostWithMessage
 import app.login.resources.ResourceKeys
 import app.navigation.HurdleNavigator.navigateAndPopUpTo
@@ -70,7 +70,7 @@ fun EnableBiometricScreen(
           .padding(horizontal = ApeTheme.spacing.medium)
       )
       RemoteImage(
-        url = TextBuilder(context).path("stocks/mobile")
+        url = ImageUrlBuilder(context).path("stocks/mobile")
           .name("enable_biometrics")
           .format(ImageFormat.PNG).width(340.dp)
           .height(360)

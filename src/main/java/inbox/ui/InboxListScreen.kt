@@ -33,7 +33,7 @@ import ape.text.ApeText
 import ape.titlebar.ApeTitleBarL2
 import com.valdano.veldevia.common.util.NotificationPermission as notificationPermission
 import com.valdano.veldevia.notifications.inbox.viewmodel.InboxViewModel
-import imageurl.ImageUrlBuilder as TextBuilder
+import imageurl.ImageUrlBuilder
 import ui.loadstate.DataNotAvailableContent as DataNotAvailable
 import androidx.compose.material.pullrefresh.PullRefreshIndicator as RefreshIndicator
 
@@ -118,7 +118,7 @@ fun InboxListScreen(viewModel: InboxViewModel, onBackClick: () -> Unit) {
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = ApeTheme.spacing.emptyStateBottom()),
-                        imageUrl = TextBuilder(LocalContext.current.applicationContext)
+                        imageUrl = ImageUrlBuilder(LocalContext.current.applicationContext)
                             .directory("stocks/mobile")
                             .fileName(emptyStateTag).height(contentHeight.dp)
                             .width(contentWidth.dp)

@@ -24,7 +24,7 @@ import ape.text.ApeText
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.watchlist.WatchListStrings
 import imageurl.ImageFormat
-import imageurl.ImageUrlBuilder as TextBuilder
+import imageurl.ImageUrlBuilder
 
 /**
  * The button is always rendered active. Its label falls back to the default CTA when either the
@@ -60,7 +60,7 @@ internal fun WatchListEmptyContent(error: ChimeraErrorCodeVM?, onAddItemsClick :
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ApeImage(
-            TextBuilder(LocalContext.current.applicationContext)
+            ImageUrlBuilder(LocalContext.current.applicationContext)
                 .directory("stocks/mobile")
                 .fileName("watchlist_empty_state")
                 .format(ImageFormat.PNG)

@@ -28,7 +28,7 @@ import basket.cards.RiskType
 import basket.cards.WBCarouselData
 import basket.cards.getBackgroundColor
 import basket.cards.getTextColor
-import ui.surface.Surface as ApeSurface
+import ui.surface.Surface
 import ape.text.ApeText
 import app.theme.ApeTheme
 import com.valdano.veldevia.common.util.getColorFilter as tintColorFilter
@@ -64,7 +64,7 @@ fun WBCarouselCard(data: WBCarouselData, openTalteRioUrl: () -> Unit) {
     // the current risk.
     val riskType = remember(data.risk) { RiskType.fromType(data.risk) }
 
-    ApeSurface(
+    Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(cardCorner),
         elevation = ApeTheme.spacing.cardElevation,

@@ -39,7 +39,7 @@ import app.theme.ApeTheme
 import coil.compose.AsyncImage
 import com.valdano.veldevia.common.util.UrlUtils
 import ui.icons.R
-import ui.surface.Surface as ApeSurface
+import ui.surface.Surface
 import app.webview.SetupWebView
 
 /**
@@ -81,7 +81,7 @@ fun ImageDialogContent(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ApeSurface(
+            Surface(
                 modifier = modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(imageCornerRadius)
             ) {
@@ -193,7 +193,7 @@ fun WebViewDialogContent(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ApeSurface(
+            Surface(
                 modifier = modifier
                     .fillMaxWidth()
                     .weight(0.8f),

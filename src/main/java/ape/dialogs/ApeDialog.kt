@@ -29,7 +29,7 @@ import app.ape.divider.DividerOrientation
 import ape.image.ApeImage as AppPainter
 import app.theme.ApeTheme
 import ape.text.ApeText
-import ui.surface.Surface as ApeSurface
+import ui.surface.Surface
 import ape.dialogs.DialogOrientation
 
 /**
@@ -298,7 +298,7 @@ fun dialogContent(
 ) {
     // Both dialog contents use the same 8dp corner shape, so the plain and annotated dialogs look
     // alike.
-    ApeSurface(
+    Surface(
         modifier = modifier,
         shape = RoundedCornerShape(8.dp),
         color = ApeTheme.colors.surface,
@@ -395,7 +395,7 @@ fun annotatedDialogContent(
 ) {
     // Mirrors dialogContent except that the body is tappable. Layout changes must be made in both
     // places.
-    ApeSurface(
+    Surface(
         modifier = modifier,
         shape = RoundedCornerShape(8.dp),
         color = ApeTheme.colors.surface,

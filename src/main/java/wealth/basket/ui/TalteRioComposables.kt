@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.ApeTheme
-import androidx.compose.foundation.layout.RowScope as ApeTitleBarL2Scope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer as SpacerWidget
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope as ItemScope
 
@@ -13,7 +13,7 @@ internal object TalteRioComposables {
     /**
      * Adds nothing to the title bar.
      */
-    val titleBar: @Composable ApeTitleBarL2Scope.() -> Unit = {
+    val titleBar: @Composable RowScope.() -> Unit = {
         // no op
     }
 

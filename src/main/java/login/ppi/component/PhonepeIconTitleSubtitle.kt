@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import com.valdano.veldevia.app.R
 import app.avatar.AvatarImage
 import app.theme.ApeTheme
-import app.theme.LocalApeColors as LocalContentColor
+import app.theme.LocalApeColors
 import app.theme.LocalApeSpacing as LocalPhonepeSpacing
 import com.valdano.veldevia.login.ppi.viewmodel.PhonePeHeaderViewModel
 
@@ -47,7 +47,7 @@ fun PhonepeIconTitleSubtitle(
             modifier = Modifier
                 .padding(top = spacing.spacingLarge),
             style = ApeTheme.typography.heading.copy(
-                color = LocalContentColor.current.textPrimary,
+                color = LocalApeColors.current.textPrimary,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
                 lineHeight = 32.sp
@@ -58,7 +58,7 @@ fun PhonepeIconTitleSubtitle(
             modifier = Modifier
                 .padding(top = spacing.spacingMedium),
             style = ApeTheme.typography.body.copy(
-                color = LocalContentColor.current.textSecondary
+                color = LocalApeColors.current.textSecondary
             )
         )
     }

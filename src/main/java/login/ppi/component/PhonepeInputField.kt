@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.ApeTheme
 import app.theme.LocalApeSpacing as LocalCurves
 import app.theme.LocalApeSpacing as LocalSpacing
-import app.theme.LocalApeColors as LocalContentColor
+import app.theme.LocalApeColors
 import app.ui.util.empty
 
 /**
@@ -78,7 +78,7 @@ fun inputTextField(
         // Must agree with isError and the message below: all three test supportingText for null or
         // empty.
         val borderColor =
-            if(supportingText.isNullOrEmpty()) LocalContentColor.current.border else LocalContentColor.current.error
+            if(supportingText.isNullOrEmpty()) LocalApeColors.current.border else LocalApeColors.current.error
         TextField(
             value = value,
             onValueChange = { onValueChange(it) },
@@ -99,13 +99,13 @@ fun inputTextField(
             keyboardActions = keyboardActions,
             singleLine = singleLine,
             maxLines = maxLines,
-            colors = TextFieldDefaults.textFieldColors(backgroundColor = LocalContentColor.current.surface)
+            colors = TextFieldDefaults.textFieldColors(backgroundColor = LocalApeColors.current.surface)
         )
         supportingText?.takeIf { it.isNotEmpty() }?.let {
             Text(
                 text = it,
                 modifier = Modifier.padding(top = LocalSpacing.current.spacingMedium),
-                color = LocalContentColor.current.error,
+                color = LocalApeColors.current.error,
                 style = ApeTheme.typography.caption,
             )
         }
@@ -178,7 +178,7 @@ fun mobileNumberField(
                         .border(
                             BorderStroke(
                                 2.dp,
-                                if (errorText.isEmpty()) LocalContentColor.current.border else LocalContentColor.current.error
+                                if (errorText.isEmpty()) LocalApeColors.current.border else LocalApeColors.current.error
                             ),
                             RoundedCornerShape(LocalCurves.current.curveMedium)
                         ),
@@ -199,7 +199,7 @@ fun mobileNumberField(
                             Text(
                                 text = "0000000000",
                                 style = ApeTheme.typography.hint.copy(
-                                    color = LocalContentColor.current.textHint,
+                                    color = LocalApeColors.current.textHint,
                                     fontSize = 20.sp,
                                     letterSpacing = 3.2.sp
                                 )
@@ -211,7 +211,7 @@ fun mobileNumberField(
             }
         )
         if (errorText.isNotEmpty()){
-            Text(text = errorText, style = ApeTheme.typography.caption.copy(color = LocalContentColor.current.error))
+            Text(text = errorText, style = ApeTheme.typography.caption.copy(color = LocalApeColors.current.error))
         }
     }
     if (autoFocus) {
@@ -232,13 +232,13 @@ private fun leadingIcon(text: String) {
             .fillMaxHeight()
             .width(spacing.spacingXXXXLarge + spacing.spacingXLarge)
             .padding(spacing.spacingMedium)
-            .background(LocalContentColor.current.surfaceSecondary, RoundedCornerShape(spacing.spacingSmall)),
+            .background(LocalApeColors.current.surfaceSecondary, RoundedCornerShape(spacing.spacingSmall)),
         contentAlignment = Alignment.Center
     ) {
         Text(
             text = text,
             modifier = Modifier.padding(horizontal = spacing.spacingMedium),
-            color = LocalContentColor.current.onSurfaceSecondary,
+            color = LocalApeColors.current.onSurfaceSecondary,
             style = TextStyle(fontSize = 16.sp, lineHeight = 20.sp),
         )
     }

@@ -10,7 +10,7 @@ import app.storage.TopicSubscriptionSync
 import app.bullhorn5.ComponentProvider
 import javax.inject.Inject
 import kotlin.lazy
-import bullhorn.BullhornModule as LoggerConfig
+import bullhorn.BullhornModule
 import app.logging4.Logger
 import app.logging4.logger
 import app.sync5.TopicSyncManager
@@ -28,7 +28,7 @@ class BullhornDataSource(
     @Inject
     lateinit var bullhornSyncer: TopicSyncManager
 
-    private val logger: Logger by lazy { logger(LoggerConfig::class, { LoggerConfig() }) }
+    private val logger: Logger by lazy { logger(BullhornModule::class, { BullhornModule() }) }
 
     /**
      * Fills bullhornSyncer. Reading that lateinit field before this runs throws.

@@ -13,12 +13,12 @@ import com.valdano.bullhorn.api.datasource.network.model.message.enums.Subsystem
 import app.bullhorn4.BullhornPrefs
 import app.storage.TopicSubscriptionSync
 import messaging.entity.TopicEntity
-import bullhorn.BullhornModule as LoggerConfig
+import bullhorn.BullhornModule
 import app.logging4.Logger
 import app.logging4.logger
 
 object BullhornSyncPointers {
-    private val logger: Logger by lazy { logger(LoggerConfig::class, { LoggerConfig() }) }
+    private val logger: Logger by lazy { logger(BullhornModule::class, { BullhornModule() }) }
 
     /**
      * Builds one page pointer from the MAILBOX and GLOBAL topics in the list, keyed by each

@@ -2,7 +2,7 @@ package bullhorn.sync
 
 import android.content.Context
 import app.bullhorn5.MessageComponent
-import bullhorn.BullhornModule as BullhornLoggerConfig
+import bullhorn.BullhornModule
 import app.bullhorn.messaging.MessageDispatcher2 as BullhornSyncApiContract
 import app.bullhorn.messaging.DeliveryMode
 import app.logging4.logger
@@ -38,7 +38,7 @@ class MessageSyncRepository(
 ) {
 
     private val logger by lazy {
-        logger(BullhornLoggerConfig::class, { BullhornLoggerConfig() })
+        logger(BullhornModule::class, { BullhornModule() })
     }
 
     /**

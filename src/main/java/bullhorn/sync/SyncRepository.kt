@@ -8,7 +8,7 @@ import app.config2.RemoteConfig
 import app.config2.SupportConfig
 import errorcode.BullhornErrorCode
 import app.lazy.SuspendLazy
-import bullhorn.BullhornModule as LoggerConfig
+import bullhorn.BullhornModule
 import app.logging4.Logger
 import app.logging4.logger
 import app.sync.SyncMode
@@ -54,7 +54,7 @@ class SyncRepository private constructor() {
     /**
      * The logger is created on first use.
      */
-    private val logger: Logger by lazy { logger(LoggerConfig::class, { LoggerConfig() }) }
+    private val logger: Logger by lazy { logger(BullhornModule::class, { BullhornModule() }) }
 
     suspend fun syncTopic(
         activity: Context,

@@ -24,12 +24,12 @@ import androidx.navigation.NavHostController
 import com.valdano.veldevia.webview.viewModel.EldeRioViewModel
 import app.ui.util.empty
 import ui.loadstate.DataNotAvailableContent
-import app.resources.strings.IconResources as Icons
+import app.resources.strings.IconResources
 import app.resources.strings.MessageStrings
 import app.theme.ApeTheme
 import app.ape.topbar.drawTopBar
 import adapter.BaseItemAdapter
-import adapter.TimestampedValue as UiCallback
+import adapter.TimestampedValue
 import app.webview.SetupWebView
 
 /**
@@ -74,7 +74,7 @@ fun EldeRio(
         topBar = {
             drawTopBar(
                 title = screenTitle,
-                painter = painterResource(Icons.ICON_RES),
+                painter = painterResource(IconResources.ICON_RES),
                 onClick = { onBack() },
             )
         },
@@ -158,8 +158,8 @@ fun EldeRio(
 }
 
 @Composable
-private fun HandleCallback(callback: UiCallback, navHostController: NavHostController) {
-    // Only BaseItemAdapter callbacks bind to the nav controller; other UiCallback types are
+private fun HandleCallback(callback: TimestampedValue, navHostController: NavHostController) {
+    // Only BaseItemAdapter callbacks bind to the nav controller; other TimestampedValue types are
     // ignored.
     if (callback is BaseItemAdapter) {
         with(callback) {

@@ -27,7 +27,7 @@ import login.ppi.component.SecondaryButton
 import app.navigation.PinHurdleHeaderView as ScreenHeader
 import app.navigation.HurdleNavigator.navigateToHurdle
 import app.ui.util.empty
-import ape.image.RemoteImage as PasscodeField
+import ape.image.RemoteImage
 import login.ppi.ui.Loader
 import resources.R
 import app.killswitch.ui.SnackBarHostWithMessage
@@ -88,7 +88,7 @@ fun PeldeRaScreen(
         SnackBarHostWithMessage(hostState = it, uiState = errorState.value)
     }, content = { _ ->
         Box(Modifier.fillMaxSize()) {
-            PasscodeField(
+            RemoteImage(
                 state.value as? String,
                 null,
                 modifier = Modifier

@@ -30,7 +30,7 @@ import ui.loadstate.LoadStateWrapper
 import app.welnevo.WelneVoEvent
 import app.welnevo.WelneVoEventType
 import app.welnevo.WelneVoReportEventData
-import events.model.HeaderData as WelneVoReportEvent
+import events.model.HeaderData
 import app.welnevo.events.EventsPagerViewModel
 import app.welnevo.events.di.EventsPagerEntryPoint
 import welnevo.model.TabId as WelneVoTabId
@@ -90,7 +90,7 @@ fun EventsContentView(
 
 @Composable
 fun EventsList(events: Flow<PagingData<Any>>, type: WelneVoEventType, insightFlow: StateFlow<String?>,
-               list: List<WelneVoReportEvent>?,
+               list: List<HeaderData>?,
                durations: List<String>?,
                selectedDurationIndex: MutableState<Int>,
                navController: NavHostController,
@@ -167,11 +167,11 @@ fun EventsList(events: Flow<PagingData<Any>>, type: WelneVoEventType, insightFlo
                 -> {
                     // Items of these types carry their own list of reports.
                     @Suppress("UNCHECKED_CAST")
-                    EvbeRiaEventsListHeaderWidget(headerData = (item as? List<WelneVoReportEvent>) ?: emptyList(), isTitleDark = false, evbeRiaViewModel = evbeRiaViewModel, onClickInfo = { onClickInfo(it.orEmpty()) }, state = state)
+                    EvbeRiaEventsListHeaderWidget(headerData = (item as? List<HeaderData>) ?: emptyList(), isTitleDark = false, evbeRiaViewModel = evbeRiaViewModel, onClickInfo = { onClickInfo(it.orEmpty()) }, state = state)
                 }
 
                 WelneVoEventType.CORPORATE_ANNOUNCEMENT -> {
-                    // Any item that is not a WelneVoReportEvent is passed as null; a divider
+                    // Any item that is not a HeaderData is passed as null; a divider
                     // follows every item.
                     EvbeRiaReportListItemWidget(item = item as? WelneVoReportEventData)
                     EventsListItemDivider()

@@ -34,7 +34,7 @@ import resources.StringResources
 import snackbar.SnackBarMessage as SnackbarMessage
 import app.theme.ApeTheme
 import androidx.compose.material.ModalBottomSheetLayout
-import app.ui.state.OpenUrlState as DetailsPageArgsEntity
+import app.ui.state.OpenUrlState
 import app.ui.util.empty
 import androidx.compose.material.Scaffold
 import ape.spinner.ApeSpinner
@@ -386,6 +386,6 @@ private fun getMessage(messageState: State<SnackbarMessage?>): SnackbarMessage? 
     return messageState.value
 }
 
-private fun getReportFile(reportFile: State<DetailsPageArgsEntity?>): DetailsPageArgsEntity? {
+private fun getReportFile(reportFile: State<OpenUrlState?>): OpenUrlState? {
     return reportFile.value
 }

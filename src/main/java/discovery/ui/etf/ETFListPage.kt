@@ -14,7 +14,7 @@ import discovery.ui.common.ListMode
 import discovery.ui.list.TimeframeListPage
 import shimmer.Shimmer
 import uistate.DiscoveryState
-import screener3.ScreenerStock as DiscoveryList
+import screener3.ScreenerStock
 import ui.loadstate.ErrorContent
 
 @Composable
@@ -23,10 +23,10 @@ fun ETFListPage(
     description: String,
     loadingState: DiscoveryLoadingState,
     period: ChartPeriod?,
-    itemList: List<DiscoveryList>,
+    itemList: List<ScreenerStock>,
     lazyListState: LazyListState,
     onRefresh: (isInitLoad: Boolean) -> Unit,
-    onItemClicked: (DiscoveryList) -> Unit,
+    onItemClicked: (ScreenerStock) -> Unit,
     onSearchClicked: () -> Unit,
     onBackClick: () -> Unit,
     onKnowMoreClicked: () -> Unit,

@@ -2,7 +2,7 @@ package app.announcement
 
 import android.content.Context
 import announcement.AnnouncementConfigModel
-import dagger.hilt.EntryPoints as ServiceLocator
+import dagger.hilt.EntryPoints
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
@@ -46,7 +46,7 @@ class AnnouncementConfigImporter : RequestValidator {
     
     fun importRawConfig(key: String, rawConfig: String, context: Context, downloadStrategy: String): Boolean {
         val appContext = context.applicationContext
-        val component = ServiceLocator.get(appContext, AnnouncementComponent::class.java)
+        val component = EntryPoints.get(appContext, AnnouncementComponent::class.java)
         val config = component.gson.fromJson(
             rawConfig,
             AnnouncementConfigModel::class.java

@@ -1,7 +1,7 @@
 package app.config4
 
 import android.content.Context
-import dagger.hilt.EntryPoints as ServiceLocator
+import dagger.hilt.EntryPoints
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
@@ -19,7 +19,7 @@ class ConfigLoader : RequestValidator {
 
     fun loadConfig(key: String, rawConfig: String, context: Context, downloadStrategy: String): Boolean {
         val isSuccess = try {
-            val deps = ServiceLocator.get(context, ConfigDependencies::class.java)
+            val deps = EntryPoints.get(context, ConfigDependencies::class.java)
             val gson = deps.gson
             val config = deps.transactionConfig
 

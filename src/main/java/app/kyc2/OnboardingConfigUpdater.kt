@@ -1,7 +1,7 @@
 package app.kyc2
 
 import android.content.Context
-import dagger.hilt.EntryPoints as ServiceLocator
+import dagger.hilt.EntryPoints
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
@@ -37,7 +37,7 @@ class OnboardingConfigUpdater : RequestValidator {
         downloadStrategy: String
     ): Boolean {
         val applicationContext = context.applicationContext
-        val entryPoint = ServiceLocator.get(applicationContext, OnboardingEntryPoint::class.java)
+        val entryPoint = EntryPoints.get(applicationContext, OnboardingEntryPoint::class.java)
         var storedSuccessfully = false
         try {
             val dataStore: OnboardingDataStore = entryPoint.getOnboardingDataStore()

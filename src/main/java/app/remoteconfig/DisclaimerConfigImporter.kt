@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import android.content.Context
-import dagger.hilt.EntryPoints as ServiceLocator
+import dagger.hilt.EntryPoints
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
@@ -23,7 +23,7 @@ class DisclaimerConfigImporter : RequestValidator {
         // Any exception from the service lookup or from JSON parsing is reported as false instead
         // of being thrown.
         return try {
-            val provider: ConfigProvider = ServiceLocator.get((context as Context).applicationContext, ConfigProvider::class.java)
+            val provider: ConfigProvider = EntryPoints.get((context as Context).applicationContext, ConfigProvider::class.java)
             val commonConfig = provider.getCommonConfig()
 
             // Gson returns null for empty input, and that case is reported as false below.

@@ -1,7 +1,7 @@
 package app.search
 
 import android.content.Context
-import dagger.hilt.EntryPoints as ServiceLocator
+import dagger.hilt.EntryPoints
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
@@ -47,7 +47,7 @@ class SearchConfigLoader : RequestValidator {
         try {
             val applicationContext = context.applicationContext
             val provider: SearchConfigProvider =
-                ServiceLocator.get(applicationContext, SearchConfigProvider::class.java)
+                EntryPoints.get(applicationContext, SearchConfigProvider::class.java)
             val searchConfigRepository = provider.searchConfig
             // Gson returns null for empty input, so an empty rawConfig counts as not applied.
             val searchConfig = provider.gson.fromJson(rawConfig, SearchErrorCodesConfig::class.java)

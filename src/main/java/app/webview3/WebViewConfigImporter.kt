@@ -2,7 +2,7 @@ package app.webview3
 
 import android.content.Context
 import com.google.gson.Gson
-import dagger.hilt.EntryPoints as ServiceLocator
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.launch
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
@@ -30,7 +30,7 @@ class WebViewConfigImporter: RequestValidator{
        downloadStrategy: String,
    ): Boolean {
         val appContext = context.applicationContext
-        val dependencies = ServiceLocator.get(appContext, ImporterDependencies::class.java)
+        val dependencies = EntryPoints.get(appContext, ImporterDependencies::class.java)
         val gson = dependencies.gson
         val configDao = dependencies.configDao
         try {

@@ -28,7 +28,7 @@ import chart.lineChart.type.ChartType
 import app.chart2.LineChart as TrendLineChart
 import app.chart.Trend as ChartTrend
 import app.layout2.ResizableLayout
-import dagger.hilt.EntryPoints as ServiceLocator
+import dagger.hilt.EntryPoints
 import app.theme.ApeTheme
 import chart.R
 import chart.di.ChartsStateProvider
@@ -281,7 +281,7 @@ public fun obtainLineChartViewModel(
 ): LineChartViewModel {
     // Throws ClassCastException when the composition's context is not an Activity.
     val activity = LocalContext.current as Activity
-    val chartsStateProvider = ServiceLocator.get(activity, ChartsStateProvider::class.java).provideChartsState()
+    val chartsStateProvider = EntryPoints.get(activity, ChartsStateProvider::class.java).provideChartsState()
     val factory = LineChartViewModel.provideFactory(
         assistedFactory = chartsStateProvider,
         instrumentId = instrumentId,

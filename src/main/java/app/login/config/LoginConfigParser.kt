@@ -1,7 +1,7 @@
 package app.login.config
 
 import android.content.Context
-import dagger.hilt.EntryPoints as ServiceLocator
+import dagger.hilt.EntryPoints
 import app.remoteconfig.UserConfig
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
@@ -25,7 +25,7 @@ class LoginConfigParser :
     ): Boolean {
          var isSuccess = false
         try {
-            val deps = ServiceLocator.get(context, ConfigDependencies::class.java)
+            val deps = EntryPoints.get(context, ConfigDependencies::class.java)
             val gson = deps.getGson()
             val userConfig = deps.getFlow()
             // Malformed JSON throws and is caught below, giving false. Empty input makes Gson

@@ -1,7 +1,7 @@
 package app.watchlist.config
 
 import android.content.Context
-import dagger.hilt.EntryPoints as ServiceLocator
+import dagger.hilt.EntryPoints
 import app.thread.TaskExecutor
 import app.validation.RequestValidator
 import com.google.gson.Gson
@@ -46,7 +46,7 @@ class WatchlistConfigParser : RequestValidator {
         return try {
             val appContext = context.applicationContext
             // A lookup failure is caught below and reported as false.
-            val dependencies = ServiceLocator.get(
+            val dependencies = EntryPoints.get(
                 appContext,
                 WatchlistDependencies::class.java
             )

@@ -2,7 +2,7 @@ package app.dash2
 
 import app.melvolin.NetworkMetric
 import app.melvolin.NetworkMetricEnricher
-import app.perf.metrics.ApplicationProcessState as AppState
+import app.perf.metrics.ApplicationProcessState
 import app.perf.metrics.EventCommonFields
 import app.perf.metrics.GlobalFields
 import app.perf.metrics.PerfMetric
@@ -41,7 +41,7 @@ interface DashContract {
         }
     }
 
-    fun onPerfMetricReceived(perfMetric: PerfMetric, appState: AppState) {
+    fun onPerfMetricReceived(perfMetric: PerfMetric, appState: ApplicationProcessState) {
         DebugLogger.debug {
             "onPerfMetricReceived : IDashContract not yet implemented"
         }

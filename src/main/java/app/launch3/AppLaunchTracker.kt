@@ -10,7 +10,7 @@ import app.flows.CoolOffFlowKey
 import app.flows.LaunchFlowKey
 import app.logging.DebugLogger
 import app.metrics.StorageMetricCollector
-import app.perf.metrics.ApplicationProcessState as AppState
+import app.perf.metrics.ApplicationProcessState
 import app.session.AppStateNotifier
 import app.sink.MetricsSink
 import app.threads.BoundedThreadPool
@@ -292,12 +292,12 @@ class AppLaunchTracker : Application.ActivityLifecycleCallbacks {
                 trace.launchStartTime == null -> {
                     trace.appStartState = PerfConstants.TriState.TRUE
                     DashSession.startedFromBackground = true
-                    AppStateNotifier.getInstance().setAppState(AppState.BACKGROUND)
+                    AppStateNotifier.getInstance().setAppState(ApplicationProcessState.BACKGROUND)
                 }
                 else -> {
                     trace.appStartState = PerfConstants.TriState.FALSE
                     DashSession.startedFromBackground = false
-                    AppStateNotifier.getInstance().setAppState(AppState.FOREGROUND)
+                    AppStateNotifier.getInstance().setAppState(ApplicationProcessState.FOREGROUND)
                 }
             }
             DebugLogger.log { "BG isStartFromBackground " + trace.appStartState.name }

@@ -3,11 +3,11 @@ package app.melvolin
 import app.dash2.FlowRegistry
 import app.logging.DebugLogger
 import app.metrics.GaugeManager
-import app.perf.metrics.ApplicationProcessState as BatchConfig
+import app.perf.metrics.ApplicationProcessState
 import app.perf.metrics.ClickVM
 import app.perf.metrics.ClickVMType
 import app.perf.metrics.NetworkRequestMetric
-import app.session.AppStateTracker as PerfMetric
+import app.session.AppStateTracker
 import app.session.PerfSession
 import app.session.SessionManager
 import app.threads.BoundedThreadPool
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * timings, request payload size and response payload size. The [PerfSession]s that are active
  * while the request runs are collected with it.
  */
-class NetworkMetric : PerfMetric {
+class NetworkMetric : AppStateTracker {
 
     /** [PerfSession]s on which operation this network request was made. */
     private val sessions: MutableSet<PerfSession> by lazy {
@@ -51,7 +51,7 @@ class NetworkMetric : PerfMetric {
        start2()
     }
 
-    override fun updateState(newState: BatchConfig) {
+    override fun updateState(newState: ApplicationProcessState) {
         super.updateState(newState)
         DebugLogger.log{"network metric for ${metricData.url}, saw app app state update"}
     }

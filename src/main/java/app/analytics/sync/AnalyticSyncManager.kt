@@ -7,7 +7,7 @@ import app.sync.manager.BatchConfig
 import database.DatabaseAccess
 import events.EventListener
 import events.NetworkRequest
-import events.BatchConfig as ResponseCallback
+import events.BatchConfig as EventsBatchConfig
 import kotlin.coroutines.suspendCoroutine
 import preferences.PreferenceStore
 import scheduling.Scheduler
@@ -34,7 +34,7 @@ class AnalyticSyncManager constructor (
     }
 
     private suspend fun executeRequest(configType: AnalyticConfigType,timeout:Int,payload:Any?,subUrl:String) = suspendCoroutine<Any?> { coroutine ->
-        val callback = object: ResponseCallback{
+        val callback = object: EventsBatchConfig{
 
         }
         // Built with no environment, disabled and cacheable; the callback is handed over with the

@@ -1,6 +1,6 @@
 package app.input.keys
 
-import app.input.keys.KeyboardKey as BatchConfig
+import app.input.keys.KeyboardKey
 
 /**
  * Sealed, so a when over every subclass needs no else branch.
@@ -10,5 +10,5 @@ sealed class KeyInput {
 
     class TextInput(val value: String) : KeyInput()
 
-    class SpecialInput(val specialKey: BatchConfig) : KeyInput()
+    class SpecialInput(val specialKey: KeyboardKey) : KeyInput()
 }

@@ -3,11 +3,11 @@ package app.search
 import android.content.Context
 import app.config.PreferenceStore
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.config.ConfigKey as RemoteConfig
+import app.config.ConfigKey
 
 class SearchConfigRepository(
     context: Context
-) : PreferenceStore(context, RemoteConfig.SEARCH_CONFIG) {
+) : PreferenceStore(context, ConfigKey.SEARCH_CONFIG) {
 
     object Defaults {
         val searchErrorCodesKey = stringPreferencesKey("searchErrorCodes")

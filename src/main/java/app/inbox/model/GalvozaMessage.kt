@@ -1,6 +1,6 @@
 package app.inbox.model
 
-import app.inbox.model.MessageSource as ClickVM
+import app.inbox.model.MessageSource
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
@@ -14,7 +14,7 @@ data class GalvozaMessage constructor(
     @SerializedName("groupingKey")
     val groupingKey: String?,
     @SerializedName("source")
-    val source: ClickVM? = null,
+    val source: MessageSource? = null,
     @SerializedName("destination")
     val destination: Destination? = null,
     @SerializedName("data")

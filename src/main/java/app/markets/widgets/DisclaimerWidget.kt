@@ -11,7 +11,7 @@ import app.theme.ApeTheme
 import com.valdano.markets.R
 import ui.infosheet.InfoBottomSheetData
 import ui.infosheet.InfoBottomSheetMapper
-import ui.infosheet.RemoteConfig as InfoItem
+import ui.infosheet.RemoteConfig
 
 /**
  * Shows the disclaimer text followed by a tappable title. Tapping the title opens `info` as a
@@ -19,7 +19,7 @@ import ui.infosheet.RemoteConfig as InfoItem
  */
 @Composable
 fun DisclaimerWidget(
-    info: InfoItem?,
+    info: RemoteConfig?,
     onClickInfo: (InfoBottomSheetData) -> Unit
 ) {
     val title = stringResource(id = R.string.disclaimer_title)

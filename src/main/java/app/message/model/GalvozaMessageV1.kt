@@ -1,6 +1,6 @@
 package app.message.model
 
-import app.inbox.model.MessageSource as ClickVM
+import app.inbox.model.MessageSource
 import app.inbox.model.Destination
 import app.inbox.model.MessageProperties
 import app.inbox.model.VersionedMessage
@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName
 data class GalvozaMessageV1(
   @SerializedName("messageId") val messageId: String,
   @SerializedName("groupingKey") val groupingKey: String?,
-  @SerializedName("source") val source: ClickVM,
+  @SerializedName("source") val source: MessageSource,
   @SerializedName("destination") val destination: Destination,
   @SerializedName("data") val messageData: MessageData,
   @SerializedName("properties") val messageProperties: MessageProperties,

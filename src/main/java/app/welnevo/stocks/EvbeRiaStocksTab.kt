@@ -23,7 +23,7 @@ import app.welnevo.ui.ScripItems
 import app.welnevo.widgets.LoadingView
 import app.evberia.BaseStocksListViewModel
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
-import sorting.MarketMover as IxsaVo
+import sorting.MarketMover
 import sorting.SortOrder
 import sorting.SortType
 
@@ -34,12 +34,12 @@ fun EvbeRiaStocksTab(
     boltListViewPagerLifecycleHandler: ViewPagerSubscriptionHandler,
     openWelneVo: (String?) -> Unit,
     basicInfo: WelneVoBasicInfo?,
-    ixsaVo: IxsaVo? = null,
+    ixsaVo: MarketMover? = null,
     sortOrder: SortOrder = SortOrder.SORT_NONE,
     sortType: SortType = SortType.SORT_BY_NONE,
     pagerState: PagerState,
     selectedPage: Int,
-    fetchData: (sortType: SortType, sortOrder: SortOrder, ixsaVo: IxsaVo?, instrumentType: String?) -> Unit
+    fetchData: (sortType: SortType, sortOrder: SortOrder, ixsaVo: MarketMover?, instrumentType: String?) -> Unit
 ) {
     val lazyListState = rememberLazyListState()
     boltListViewPagerLifecycleHandler.run {

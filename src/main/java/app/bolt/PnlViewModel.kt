@@ -5,7 +5,7 @@ import app.currentvalue.CurrentValueCalculatorOutput
 import app.lazy.SuspendLazy
 import app.portfolio.topic.PortfolioCurrentPrice
 import app.portfolio.topic.PortfolioPl
-import com.valdano.veldevia.boltwrapper.bolt.BoltBaseSubscriptionHandler as BoltSubscriptionHandler
+import com.valdano.veldevia.boltwrapper.bolt.BoltBaseSubscriptionHandler
 import app.ape.base.PAndLTopic as PnlTopic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -94,7 +94,7 @@ class PnlViewModel : BoltRequestHandler {
         boltQuantityMapping: Map<Long, Long>,
         topicRealisedPlMapping: Map<Long, Float>,
         coroutineScope: CoroutineScope,
-        boltSubscriptionHandler: BoltSubscriptionHandler,
+        boltSubscriptionHandler: BoltBaseSubscriptionHandler,
     ) {
         resetState()
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlin.math.roundToLong
-import app.bolt.models.LTPEvent as LtpEvent
+import app.bolt.models.LTPEvent
 
 /**
  * Keeps a running portfolio value from live LTP events without re-summing every topic.
@@ -48,7 +48,7 @@ class CurrentValueCalculator {
      * old value was 1400, the total rises by 100. A topic missing from the quantity mapping counts
      * as zero.
      */
-    private fun applyPriceUpdate(event: LtpEvent) {
+    private fun applyPriceUpdate(event: LTPEvent) {
         val ltp = (event.ltp * 100).roundToLong()
         val topic = event.boltId
         val count = boltQuantityMapping[topic] ?: 0L

@@ -1,21 +1,21 @@
 package app.model3
 
 import java.util.Collections
-import app.bolt.models.LTPEvent as LtpEvent
+import app.bolt.models.LTPEvent
 
 public class TopicCache {
     /**
      * Synchronized so addTopics and getTopic can run on different threads.
      */
     private val topics = Collections.synchronizedMap(
-        LinkedHashMap<Long?, LtpEvent?>()
+        LinkedHashMap<Long?, LTPEvent?>()
     )
 
-    public fun addTopics(topicMap: Map<Long?, LtpEvent?>) {
+    public fun addTopics(topicMap: Map<Long?, LTPEvent?>) {
         topics.putAll(topicMap)
     }
 
-    public fun getTopic(topicId: Long): LtpEvent? {
+    public fun getTopic(topicId: Long): LTPEvent? {
         return topics.get(topicId)
     }
 }

@@ -1,6 +1,6 @@
 package app.model3
 
-import app.bolt.models.LTPEvent as LtpEvent
+import app.bolt.models.LTPEvent
 import app.marker.InstrumentRemoval
 import app.marker.InstrumentReorder
 import app.marker.InstrumentUpdateRequest
@@ -233,7 +233,7 @@ internal class WatchListRepositoryImpl(
     private fun updateCache(watchLists: List<Watchlist>) {
         val stocks = watchLists.flatMap { it.instruments }
         val ltpEvents = stocks.map { stock ->
-            LtpEvent(
+            LTPEvent(
                 stock.boltId,
                 stock.ltp / 100f,
                 getChangePercent(stock),

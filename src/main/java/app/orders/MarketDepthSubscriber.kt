@@ -12,7 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.*
-import app.bolt.models.LTPEvent as LtpEvent
+import app.bolt.models.LTPEvent
 import app.bolt.models.MarketDepthEvent
 
 class MarketDepthSubscriber(
@@ -23,7 +23,7 @@ class MarketDepthSubscriber(
      * runs work at once when already on the main thread.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    val quoteState = MutableStateFlow<LtpEvent>(LtpEvent.empty())
+    val quoteState = MutableStateFlow<LTPEvent>(LTPEvent.empty())
 
     val elapsedSeconds = MutableStateFlow(0L)
     private val levelsState = MutableStateFlow<List<QuotePrice>>(emptyList())

@@ -15,7 +15,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
-import app.bolt.models.QuoteDataEvent as QuoteEvent
+import app.bolt.models.QuoteDataEvent
 
 class MarketDepthViewModel @AssistedInject constructor(
     @Assisted companyId: Long,
@@ -41,8 +41,8 @@ class MarketDepthViewModel @AssistedInject constructor(
     /**
      * Stays null until the first quote event arrives.
      */
-    private val quoteState = MutableStateFlow<QuoteEvent?>(null)
-    val quoteFlow: StateFlow<QuoteEvent?> = quoteState.asStateFlow()
+    private val quoteState = MutableStateFlow<QuoteDataEvent?>(null)
+    val quoteFlow: StateFlow<QuoteDataEvent?> = quoteState.asStateFlow()
 
     private fun subscribe(companyId: Long) {
         // Market depth and quote data for the same symbol are subscribed in one call.

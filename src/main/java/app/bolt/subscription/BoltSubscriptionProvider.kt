@@ -1,7 +1,7 @@
 package app.bolt.subscription
 
 import bolt3.BoltClient
-import bolt3.Topic2 as Topic
+import bolt3.Topic2
 import app.bolt.models.BoltEvent
 import app.bolt.models.CRMDataEvent
 import app.bolt.models.LTPEvent
@@ -25,7 +25,7 @@ class BoltSubscriptionProvider(
 ) {
 
     private var providerName: String? = null
-    private val topicsSubscribed = Collections.synchronizedSet(mutableSetOf<Topic>())
+    private val topicsSubscribed = Collections.synchronizedSet(mutableSetOf<Topic2>())
     private val dispatcherContext = Job() + Dispatchers.Default
 
     /**
@@ -53,7 +53,7 @@ class BoltSubscriptionProvider(
      * Drops these topics from the bolt and the store, then re-adds them here, so the next
      * subscribeTopics sends them again.
      */
-    fun replaceTopics(topicList: List<Topic>) {
+    fun replaceTopics(topicList: List<Topic2>) {
         unsubscribeTopics(topicList, unSubscribe = true)
         topicsSubscribed.addAll(topicList)
     }
@@ -62,7 +62,7 @@ class BoltSubscriptionProvider(
      * Clears every topic and the whole store first, so only topicList remains and is sent on the
      * next subscribeTopics.
      */
-    fun resubscribeTopics(topicList: List<Topic>) {
+    fun resubscribeTopics(topicList: List<Topic2>) {
         unsubscribeAll(unSubscribe = true)
         topicsSubscribed.addAll(topicList)
     }
@@ -97,7 +97,7 @@ class BoltSubscriptionProvider(
      * An empty list returns early. With unSubscribe false, topics stay listed for a later
      * subscribeTopics.
      */
-    fun unsubscribeTopics(topicList: List<Topic>, unSubscribe: Boolean) {
+    fun unsubscribeTopics(topicList: List<Topic2>, unSubscribe: Boolean) {
         if (topicList.isEmpty()) {
             return
         }
@@ -142,7 +142,7 @@ class BoltSubscriptionProvider(
      * Queues events in arrival order for a single collector coroutine because emit suspends;
      * after dispose, events are no longer emitted.
      */
-    private fun observeTopic(topic: Topic) = TopicSubscriptions.subscribe(topic) { event ->
+    private fun observeTopic(topic: Topic2) = TopicSubscriptions.subscribe(topic) { event ->
         Logger.log(buildLogTag(), "createEvent emit: $event")
 
         pendingEvents.trySend(event)

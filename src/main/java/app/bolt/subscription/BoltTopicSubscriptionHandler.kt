@@ -3,7 +3,7 @@ package app.bolt.subscription
 import androidx.lifecycle.ViewModel
 import boltcore.BoltViewModelAttachObserver as DbProfileConfig
 import bolt3.EventType
-import bolt3.Topic2 as Topic
+import bolt3.Topic2
 import com.valdano.veldevia.boltwrapper.bolt.BoltBaseSubscriptionHandler
 import java.util.Collections
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,10 +28,10 @@ abstract class BoltTopicSubscriptionHandler(private val boltSubscriptionHandler:
      * Holds the most recently requested topics; updateSubscriptions replaces it as a whole, and
      * its set form drops duplicate requests.
      */
-    private val currentTopicsSubscribedList = Collections.synchronizedSet(mutableSetOf<Topic>())
+    private val currentTopicsSubscribedList = Collections.synchronizedSet(mutableSetOf<Topic2>())
     private val allTopics = Collections.synchronizedSet(mutableSetOf<Pair<Long, EventType>>())
 
-    private val scope = MutableStateFlow(Pair(listOf<Topic>(), listOf<Topic>()))
+    private val scope = MutableStateFlow(Pair(listOf<Topic2>(), listOf<Topic2>()))
 
     // Handler name for logging
     private var handlerName = ""
@@ -63,7 +63,7 @@ abstract class BoltTopicSubscriptionHandler(private val boltSubscriptionHandler:
     fun updateTopicsFromIndex(indexList: List<Pair<Long, EventType>>) {
         Logger.log(logTag, "total topic list $mCompleteTopicsList")
         mCompleteTopicsList.toList()
-        val updatedTopics = indexList.map { Topic(it.first, it.second) }
+        val updatedTopics = indexList.map { Topic2(it.first, it.second) }
 
         updateSubscriptions(updatedTopics)
     }
@@ -80,7 +80,7 @@ abstract class BoltTopicSubscriptionHandler(private val boltSubscriptionHandler:
      * - Removes unsubscribed topics
      * - Adds new topics
      */
-    private fun updateSubscriptions(updatedTopics: List<Topic>) {
+    private fun updateSubscriptions(updatedTopics: List<Topic2>) {
         // Snapshot taken before clearing, so the diff is made against the previous request.
         val current = currentTopicsSubscribedList.toList()
         // The list is replaced only while the bolt handler is attached.
@@ -112,7 +112,7 @@ abstract class BoltTopicSubscriptionHandler(private val boltSubscriptionHandler:
     /**
      * Applies a (subscribe, unsubscribe) diff to the bolt handler
      */
-    private suspend  fun applySubscriptionDiff(diff: Pair<List<Topic>, List<Topic>>) {
+    private suspend  fun applySubscriptionDiff(diff: Pair<List<Topic2>, List<Topic2>>) {
 
         // Removals go to the bolt handler before additions.
         boltSubscriptionHandler.subscribeTopicsWithFlag(diff.second, true)

@@ -10,14 +10,14 @@ import app.events2.QuoteDataEvent
 import app.events2.QuoteEvent
 import app.format.AmountFormatter
 import app.mapping2.QuoteMapper
-import app.bolt.models.BoltEvent as Event
+import app.bolt.models.BoltEvent
 import app.bolt.models.CRMDataEvent
 import app.bolt.models.LTPEvent
 import app.mapper.LtpSnapshot
 import app.marketdepth.MarketDepthData
 import app.marketdepth.Quote
 import bolt3.EventType
-import bolt3.Topic2 as Topic
+import bolt3.Topic2
 import kotlinx.coroutines.launch
 
 /**
@@ -29,7 +29,7 @@ object TopicSubscriptions {
      * A missing payload still emits an event, with every field zeroed, while CRM, quote and
      * market-depth callbacks drop it.
      */
-    private fun createLtpSubscription(topic: Topic, block: (Event) -> Unit): Subscription = LtpEvent { ltp, _ ->
+    private fun createLtpSubscription(topic: Topic2, block: (BoltEvent) -> Unit): Subscription = LtpEvent { ltp, _ ->
         val data = ltp.data as LtpSnapshot?
         val price = data?.lastTradedPrice ?: 0F
         val change = if (data == null) 0F else price - data.previousClose
@@ -44,7 +44,7 @@ object TopicSubscriptions {
         )
     }
 
-    private fun createCrmSubscription(topic: Topic, block: (Event) -> Unit): Subscription = CrmEvent { json, _ ->
+    private fun createCrmSubscription(topic: Topic2, block: (BoltEvent) -> Unit): Subscription = CrmEvent { json, _ ->
         val data = json.data as String? ?: return@CrmEvent
         block(
             CRMDataEvent(
@@ -54,7 +54,7 @@ object TopicSubscriptions {
         )
     }
 
-    private fun createMarketDepthSubscription(topic: Topic, block: (Event) -> Unit): Subscription =
+    private fun createMarketDepthSubscription(topic: Topic2, block: (BoltEvent) -> Unit): Subscription =
         MarketDepthEvent { marketDepth, _ ->
             AppDispatchers.getIoScope().launch {
                 (marketDepth.data as MarketDepthData?)?.let {
@@ -69,7 +69,7 @@ object TopicSubscriptions {
             }
         }
 
-    fun createQuoteSubscription(topic: Topic, block: (Event) -> Unit): QuoteEvent = QuoteEvent { quote, _ ->
+    fun createQuoteSubscription(topic: Topic2, block: (BoltEvent) -> Unit): QuoteEvent = QuoteEvent { quote, _ ->
         val data = quote.data as Quote? ?: return@QuoteEvent
         val quoteData = with(QuoteMapper) { data.toQuote() }
         // jsonData holds the raw payload as text, not the mapped quoteData.
@@ -98,7 +98,7 @@ object TopicSubscriptions {
     /**
      * There is no else branch, so a new EventType fails to compile until it is mapped here.
      */
-    fun subscribe(topic: Topic, block: (Event) -> Unit): Subscription = when (topic.event) {
+    fun subscribe(topic: Topic2, block: (BoltEvent) -> Unit): Subscription = when (topic.event) {
         EventType.LTP -> createLtpSubscription(topic, block)
         EventType.MD -> createMarketDepthSubscription(topic, block)
         EventType.QUOTE -> createQuoteSubscription(topic, block)
@@ -107,8 +107,8 @@ object TopicSubscriptions {
         EventType.CRM -> createCrmSubscription(topic, block)
     }
 
-    fun toTopic(subscription: Subscription2): Topic {
-        return Topic(
+    fun toTopic(subscription: Subscription2): Topic2 {
+        return Topic2(
             id = subscription.topic, event = toEventType(subscription)
         )
     }

@@ -8,7 +8,7 @@ import app.paging.model.UpdateType
 import app.thread.TaskExecutor
 import kotlinx.coroutines.launch
 import zennovio.impl.ZennoVioRepository
-import app.applications.ApplicationPage as Response
+import app.applications.ApplicationPage
 import orders.ipo.status.OrdersBookIpoStore
 
 class ZennoVioInteractor constructor(
@@ -59,7 +59,7 @@ class ZennoVioInteractor constructor(
     }
 
     private suspend fun processOrdersPage(
-        it: Response,
+        it: ApplicationPage,
         limit: Int,
         direction: Direction,
         type: UpdateType,
@@ -74,7 +74,7 @@ class ZennoVioInteractor constructor(
     }
 
     private suspend fun processPage(
-        it: Response,
+        it: ApplicationPage,
         limit: Int,
         type: UpdateType,
         direction: Direction,

@@ -5,7 +5,7 @@ import app.core2.CoreModule
 import app.crm.CRMKillswitch
 import app.inbox.model.PlacementType
 import app.killswitch.CampaignScope
-import app.killswitch.GalvozaKillSwitchMeta as KillSwitchMeta
+import app.killswitch.GalvozaKillSwitchMeta
 import app.killswitch.PerpetualKillSwitch
 import app.killswitch.PlacementScope
 import app.notification.data.CampaignIdTimestamp
@@ -38,7 +38,7 @@ class KillSwitchHandler(
      *
      * @param source identifies the delivery channel for analytics tagging
      */
-    suspend fun onKillSwitchReceived(ksMetaList: List<KillSwitchMeta?>?, source: String) {
+    suspend fun onKillSwitchReceived(ksMetaList: List<GalvozaKillSwitchMeta?>?, source: String) {
         if (ksMetaList == null) return
         CoreModule.instance.debug("onKillSwitchInstructionReceived List.size = ${ksMetaList.size}")
 
@@ -89,7 +89,7 @@ class KillSwitchHandler(
             "source" to source
         )
 
-    private fun toKillSwitchInfo(ksMeta: KillSwitchMeta): CRMKillswitch? {
+    private fun toKillSwitchInfo(ksMeta: GalvozaKillSwitchMeta): CRMKillswitch? {
         val killSwitch = ksMeta.killSwitch ?: return null
 
         CoreModule.instance.debug("KS mode = ${killSwitch.mode}")

@@ -1,7 +1,7 @@
 package app.ipo.summary
 
 import android.content.Context
-import app.ipo.model.Application2 as Application
+import app.ipo.model.Application2
 import app.ipo.model.TimelineItem
 import app.navigation.route.Route
 import ipo.status.ApplicationStatus
@@ -62,7 +62,7 @@ val generalText get() = formatLimit(AnalyticsTransactionType.GENERAL, FundsCateg
  * - Otherwise, it takes the lots from the first bid.
  * @return The number of lots as a string.
  */
-val Application.quantityText: String
+val Application2.quantityText: String
     get() = if (status == ApplicationStatus.ALLOTTED.label) {
         (allotment.quantity / lotSize).toString()
     } else {
@@ -73,12 +73,12 @@ val Application.quantityText: String
 /**
  * True when the application is neither allotted nor has exactly one bid.
  */
-val Application.isNotAllotted get() = !isAllottedOrSingle
+val Application2.isNotAllotted get() = !isAllottedOrSingle
 
 /**
  * Checks if the application is either in the ALLOTTED state or has only one bid.
  */
-val Application.isAllottedOrSingle get() = status == ApplicationStatus.ALLOTTED.label || bids.size == 1
+val Application2.isAllottedOrSingle get() = status == ApplicationStatus.ALLOTTED.label || bids.size == 1
 
 /**
  * Determines the price text based on the application status.
@@ -87,7 +87,7 @@ val Application.isAllottedOrSingle get() = status == ApplicationStatus.ALLOTTED.
  * @param context The Android context for accessing string resources.
  * @return The formatted price string.
  */
-fun Application.priceText(context: Context): String =
+fun Application2.priceText(context: Context): String =
     if (status == ApplicationStatus.ALLOTTED.label) {
         formatInt(allotment.price / 100, showRupee = true)
     } else if (bids.getOrNull(0)?.cutoff == true) {
@@ -101,7 +101,7 @@ fun Application.priceText(context: Context): String =
     }
 
 /** Formats the blocked amount of the application. */
-val Application.formatAmount get() = formatLong(blockedAmount / 100, showRupee = true)
+val Application2.formatAmount get() = formatLong(blockedAmount / 100, showRupee = true)
 
 /** Formats the refund date from the timeline. */
 fun refundText(timeline: List<TimelineItem?>?) = findEventText(IpoMilestone.REFUND, timeline)
@@ -110,7 +110,7 @@ fun refundText(timeline: List<TimelineItem?>?) = findEventText(IpoMilestone.REFU
 fun allotmentText(timeline: List<TimelineItem?>?) = findEventText(IpoMilestone.ALLOTMENT, timeline)
 
 /** Formats the number of shares followed by the singular or plural unit. */
-fun Application.quantityWithUnit(context: Context): String = run {
+fun Application2.quantityWithUnit(context: Context): String = run {
     // Allotted quantity is already in shares, so it is not multiplied by lotSize.
     val quantity = if (status == ApplicationStatus.ALLOTTED.label) {
         allotment.quantity

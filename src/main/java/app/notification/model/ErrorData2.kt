@@ -1,10 +1,10 @@
 package app.notification.model
 
-import app.placement2.PlacementError as ErrorCode
+import app.placement2.PlacementError
 
 data class ErrorData2(
     val notificationId: String,
-    val error: ErrorCode,
+    val error: PlacementError,
 ) {
     /**
      * The text prints the name ErrorData, not ErrorData2, so search logs for ErrorData.

@@ -3,7 +3,7 @@ package app.order.error
 import android.content.Context
 import android.text.format.DateUtils
 import app.format.AmountFormatter
-import app.ipo.model.Application2 as Application
+import app.ipo.model.Application2
 import app.orderform.PriceType
 import app.orderform.ProductType
 import app.orderform.TransactionType
@@ -34,14 +34,14 @@ object OrderMapper {
 
     fun progressState(): OpenOrderScreenState = OpenOrderScreenState(DiscoveryState.PROGRESS, null)
 
-    fun parseOrderDetails(data: String): Application =
-        GsonProvider.getGson().fromJson(data, Application::class.java)
+    fun parseOrderDetails(data: String): Application2 =
+        GsonProvider.getGson().fromJson(data, Application2::class.java)
 
     /**
      * Input order is kept. Gson throws on malformed JSON, so one bad entry fails the whole list.
      */
-    fun parseOrderDetailsList(ordersData: List<String>): List<Application> {
-        val ordersList = mutableListOf<Application>()
+    fun parseOrderDetailsList(ordersData: List<String>): List<Application2> {
+        val ordersList = mutableListOf<Application2>()
         ordersData.forEach {
             ordersList.add(parseOrderDetails(it))
         }

@@ -27,7 +27,7 @@ import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.OtpHu
 import java.util.Locale
 
 import auth.hurdle.OtpV3Hurdle
-import ape.atoms.buttons.ApeFullButtonPrimary as AppButton
+import ape.atoms.buttons.ApeFullButtonPrimary
 import uistate.DiscoveryState
 import app.ui.util.empty
 import app.watchlist.addnewtail.SecureScreen as CheckAppHealth
@@ -95,7 +95,7 @@ fun OtpHurdleScreen(
             // Takes the leftover vertical space, so the Verify button sits below the content.
             Spacer(modifier = Modifier.weight(1f))
 
-            AppButton(
+            ApeFullButtonPrimary(
                 modifier =
                     Modifier.semantics {
                         // Fixed, untranslated label; any lookup by content description depends on

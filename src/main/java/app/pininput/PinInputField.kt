@@ -33,7 +33,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.material.Text as LabelView
 import app.theme.ApeTheme
 import app.ui.util.empty
 
@@ -188,7 +187,7 @@ private fun CharView(
                     modifier
                             .background(color)
     ) {
-        LabelView(
+        Text(
                 text = text,
                 modifier = Modifier.align(Alignment.Center),
                 style = ApeTheme.typography.pinCharacter.copy(textAlign = TextAlign.Center)

@@ -26,7 +26,7 @@ import app.theme.ApeTheme
 import ape.list.ListElementData
 import ape.list.getImage
 import ui.button.TransparentTappableButton
-import radiobutton.RadioButton as ApeRadioButton
+import radiobutton.RadioButton
 
 @Composable
 fun ApeRadioButtonListElement(
@@ -107,7 +107,7 @@ fun ApeRadioButtonListElement(
                 }
             }
             Spacer(modifier = Modifier.width(ApeTheme.spacing.medium))
-            ApeRadioButton(
+            RadioButton(
                 selected = selected,
                 enabled = enabled,
                 tint = colors

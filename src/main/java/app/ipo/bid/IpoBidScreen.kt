@@ -46,9 +46,9 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import ape.button.AldaNorHugPrimaryRegular as AppButton
+import ape.button.AldaNorHugPrimaryRegular
 import ape.buttons.ButtonStateHolder as ButtonState
-import ape.buttons.ButtonStyle as ButtonType
+import ape.buttons.ButtonStyle
 import checkbox.AppCheckbox
 import app.theme.ColorTokens.toColor as resolveColor
 import com.valdano.veldevia.common.model.viewmodel.UserSessionViewModel
@@ -387,10 +387,10 @@ private fun IpoBidDetailsFooterWidget(
                     style = AppTheme.typography.headline.copy(color = resolveColor(footerState.amountColor))
                 )
             }
-            AppButton(
+            AldaNorHugPrimaryRegular(
                 buttonStateHolder = ButtonState(footerState.enabled, isLoading),
                 text = footerState.buttonTitle,
-                buttonStyle = ButtonType.BRAND_PRIMARY,
+                buttonStyle = ButtonStyle.BRAND_PRIMARY,
                 onClick = { onPlaceBidClick() }
             )
         }

@@ -19,7 +19,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import imageurl.ImageFormat
 import imageurl.ImageUrlBuilder as TextBuilder
-import ape.image.ApeImage as Image
+import ape.image.ApeImage
 import app.ipo.details.ResIdHolder
 import app.ipo.details.ResIds
 import ape.text.ApeText
@@ -58,7 +58,7 @@ fun IpoHomePageHeaderImage() {
             // Children draw in declaration order: the background first, then the moon and stars,
             // the looping animation, the foreground, and the text on top. Reordering these calls
             // changes which layer hides which.
-            Image(
+            ApeImage(
                 url = TextBuilder(context).folder("stocks/mobile").name(backgroundTag).format(ImageFormat.PNG)
                     .height(imageHeight.dp).width(imageWidth.dp).build(),
                 contentDescription = "ipo header home background",
@@ -75,7 +75,7 @@ fun IpoHomePageHeaderImage() {
                 },
                 contentScale = ContentScale.FillWidth,
             )
-            Image(
+            ApeImage(
                 url = TextBuilder(context).folder("stocks/mobile").name(moonStarsTag).format(ImageFormat.PNG)
                     .height(imageHeight.dp).width(imageWidth.dp).build(),
                 contentDescription = "ipo header home moon",
@@ -109,7 +109,7 @@ fun IpoHomePageHeaderImage() {
                     .width(imageTrailWidth.dp),
                 iterations = LottieConstants.IterateForever,
             )
-            Image(
+            ApeImage(
                 url = TextBuilder(context).folder("stocks/mobile").name(foregroundTag).format(ImageFormat.PNG)
                     .height(imageHeight.dp).width(imageWidth.dp).build(),
                 contentDescription = "ipo header home cloud",

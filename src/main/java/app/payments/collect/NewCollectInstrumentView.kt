@@ -25,7 +25,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.valdano.veldevia.payments.fundsin.addmoney.ui.selection.instrument.upi.newcollect.NewCollectViewModel
 import payment.instrument.NewCollectInstrument
 import app.killswitch.ui.model.OrderListUiState
-import radiobutton.RadioButton as ApeRadioButton
+import radiobutton.RadioButton
 import app.ui.util.empty
 import app.ape.button.AldaNorFWPrimaryRegular
 import ape.buttons.ButtonStateHolder
@@ -161,7 +161,7 @@ private fun NewCollectInstrumentViewContent(
                 }
             }
 
-            ApeRadioButton(
+            RadioButton(
                 Modifier,
                 selected = isSelected,
                 enabled = !isDisabled,

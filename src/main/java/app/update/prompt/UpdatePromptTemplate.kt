@@ -23,7 +23,7 @@ import ape.atoms.buttons.ApeFullButtonSecondary
 import ape.text.ApeText
 import app.theme.ApeTheme
 import com.valdano.veldevia.R
-import ape.image.ApeImage as Icon
+import ape.image.ApeImage
 import ui.surface.Surface as ApeSurface
 
 @Composable
@@ -46,7 +46,7 @@ private fun updatePromptButton(
 }
 @Composable
 private fun updatePromptCloseButton(onClose: () -> Unit) {
-    Icon(
+    ApeImage(
         painter = painterResource(R.drawable.ic_close),
         contentDescription = "close",
         colorFilter = ColorFilter.tint(ApeTheme.colors.iconDefault),

@@ -45,8 +45,8 @@ import app.navigation.handleUiState
 import resources.R
 import app.navigation.route.Route as Routes
 import snackbar.SnackBarMessage
-import app.login.model.LoginFlowType as AnalyticsTransactionType
-import app.login.model.LoginEntryPoint as FundsCategory
+import app.login.model.LoginFlowType
+import app.login.model.LoginEntryPoint
 import app.theme.LocalApeSpacing as LocalDimens
 
 @Composable
@@ -98,8 +98,8 @@ private fun ScreenContent(
                 onActionClick = {
                     navHostController.navigate(
                         Routes.HelpRoute.FaqRoute.withCategory(
-                            AnalyticsTransactionType.EMAIL.value,
-                            FundsCategory.LOGIN.value
+                            LoginFlowType.EMAIL.value,
+                            LoginEntryPoint.LOGIN.value
                         )
                     )
                 },

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.theme.LocalApeColors as LocalColors
-import app.login.model.LoginFlowType as HelpCategory
-import app.login.model.LoginEntryPoint as HelpFlow
+import app.login.model.LoginFlowType
+import app.login.model.LoginEntryPoint
 import app.killswitch.ui.SnackBarHostWithMessage
 import app.navigation.route.Route.HelpRoute
 import app.navigation.route.Route.LoginRoute
@@ -112,7 +112,7 @@ private fun ScreenContent(
                 title = "Acme Accounts",
                 onActionClick = {
                     navHostController.navigate(
-                        HelpRoute.FaqRoute.withCategory(HelpCategory.EMAIL.value, HelpFlow.LOGIN.value)
+                        HelpRoute.FaqRoute.withCategory(LoginFlowType.EMAIL.value, LoginEntryPoint.LOGIN.value)
                     )
                 },
 onBackPress = onBackPress,

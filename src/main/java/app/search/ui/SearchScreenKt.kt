@@ -32,7 +32,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.compose.material.rememberModalBottomSheetState as rememberModalSheetState
 import app.ui.util.empty
-import ui.loadstate.UnableToFetchData as ErrorView
+import ui.loadstate.UnableToFetchData
 import ui.loadstate.ErrorContent
 import app.design.modifier.bottomBorder
 import ape.atoms.snackbar.ResultStatus as SnackBarType
@@ -50,17 +50,17 @@ import com.valdano.watchlist.WatchListStrings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.search.ui.InstrumentFilter as FilterType
+import app.search.ui.InstrumentFilter
 
 private val emptyTriple = Triple(String.empty(), String.empty(), -1)
 
 @Composable
 fun SearchFilter(
-    filterList: List<FilterType>,
+    filterList: List<InstrumentFilter>,
     selectedIndex: Int,
-    onFilterClick: (Int, FilterType) -> Unit,
+    onFilterClick: (Int, InstrumentFilter) -> Unit,
 ) {
-    // The tab labels are the FilterType names. The clicked index is looked up in the same list, so
+    // The tab labels are the InstrumentFilter names. The clicked index is looked up in the same list, so
     // the index and the filter passed back always match.
     ApeFlatTabCore(filterList.map { it.name }, selectedIndex, { index -> onFilterClick(index, filterList[index]) })
 }
@@ -143,12 +143,12 @@ fun SearchScreen(
             )
         },
     ) {
-        // When an error is set, ErrorView is used if details are available, otherwise the generic
+        // When an error is set, UnableToFetchData is used if details are available, otherwise the generic
         // retry view. Both call retry on the view model.
         if (hasError) {
             val error = searchViewModel.serverError
             if (error != null) {
-                ErrorView(Modifier.fillMaxSize(), error) { searchViewModel.retry() }
+                UnableToFetchData(Modifier.fillMaxSize(), error) { searchViewModel.retry() }
             } else {
                 ErrorContent(
                     modifier = Modifier.fillMaxSize(),
@@ -227,7 +227,7 @@ private fun SearchScreen(
     onSearch: (String) -> Unit,
     onBookmarkClick: (SearchResult.SearchItem, Int) -> Unit,
     selectedFilterIndex: Int,
-    onFilterClick: (Int, FilterType) -> Unit,
+    onFilterClick: (Int, InstrumentFilter) -> Unit,
     isLoading: Boolean,
     snackBarMessage: SnackBarMessage?,
     onScripClick: (SearchResult.SearchItem, Int) -> Unit,
@@ -338,10 +338,10 @@ private fun hideKeyboardAndRun(
 }
 
 @Composable
-private fun showHeaders(selectedIndex: Int, onFilterClick: (Int, FilterType) -> Unit) {
+private fun showHeaders(selectedIndex: Int, onFilterClick: (Int, InstrumentFilter) -> Unit) {
     // The order of this list defines the tab indices, so the saved default index 0 selects All and
     // index 2 selects ETF. Reordering it changes which filter a restored index points to.
-    val filters = listOf(FilterType.All, FilterType.Stocks, FilterType.ETF, FilterType.Index)
+    val filters = listOf(InstrumentFilter.All, InstrumentFilter.Stocks, InstrumentFilter.ETF, InstrumentFilter.Index)
     SearchFilter(filters, selectedIndex) { index, fil ->
         onFilterClick(index, fil)
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import app.R
-import ape.image.ApeAsyncImage as AsyncImage
+import ape.image.ApeAsyncImage
 import ape.image.ApeImage as PainterImage
 import app.theme.LocalApeColors as LocalAppColors
 
@@ -45,7 +45,7 @@ fun AvatarImage(
                 // An empty URL counts as missing here. It is still non-null above, so `imageUrl =
                 // ""` draws the placeholder even when showPlaceholder is false.
                 if (!imageUrl.isNullOrEmpty()) {
-                    AsyncImage(
+                    ApeAsyncImage(
                         modifier = Modifier.align(Alignment.Center).fillMaxSize(),
                         contentDescription = "Avatar Image",
                         model = imageUrl,

@@ -5,7 +5,7 @@ import app.model.CaptureMediaResourceDetail
 import app.model.PVGalleTraMetaData as GalleTraMetaData
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
-import build.variant.Environment2 as Environment
+import build.variant.Environment2
 import resources.ResourceProvider
 
 class TenantRequestFactory(private val resourceProvider: ResourceProvider) {
@@ -13,9 +13,9 @@ class TenantRequestFactory(private val resourceProvider: ResourceProvider) {
     /**
      * Every environment other than PRODUCTION maps to STAGE, so only these two values are sent.
      */
-    private fun resolveEnvironment(): Environment {
+    private fun resolveEnvironment(): Environment2 {
         val current = EnvironmentConfig.INSTANCE.productionConfig()
-        return if (current != Environment.PRODUCTION) Environment.STAGE else Environment.PRODUCTION
+        return if (current != Environment2.PRODUCTION) Environment2.STAGE else Environment2.PRODUCTION
     }
 
     fun createRequest(tenantName: String, intent: String, token: String): GalleTraMetaData {

@@ -11,7 +11,7 @@ import app.perf.metrics.GaugeMetadata
 import app.perf.metrics.GaugeMetric
 import app.session.PerfSession
 import app.threads.DaemonThreadFactory
-import app.timer.Timer2 as Timer
+import app.timer.Timer2
 import com.valdano.perf.config.PerfConfigStore
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -104,7 +104,7 @@ internal class GaugeManager private constructor() {
 
     private fun scheduleFrequency(
         processState: ApplicationProcessState,
-        sessionStart: Timer
+        sessionStart: Timer2
     ): Long {
         val cpuFrequency = cpuFrequencyFor(processState);
         val cpuCollectionResult = collectCpuMetrics(cpuFrequency, sessionStart);
@@ -129,7 +129,7 @@ internal class GaugeManager private constructor() {
         return sessionFrequency;
     }
 
-    private fun collectCpuMetrics(frequency: Long, baseTime: Timer): Boolean =
+    private fun collectCpuMetrics(frequency: Long, baseTime: Timer2): Boolean =
         if (frequency == -1L) {
             DebugLogger.debug { "Invalid Cpu Metrics collection frequency. Did not collect Cpu Metrics." }
             false
@@ -138,7 +138,7 @@ internal class GaugeManager private constructor() {
             true
         }
 
-    private fun collectMemoryMetrics(frequency: Long, baseTime: Timer): Boolean {
+    private fun collectMemoryMetrics(frequency: Long, baseTime: Timer2): Boolean {
         if (frequency != -1L) {
             memoryCollector.updateRate(frequency, baseTime)
             return true;
@@ -168,7 +168,7 @@ internal class GaugeManager private constructor() {
     /**
      * Performs a one-off collection of CPU and memory metrics.
      */
-    fun recordWithAttributes(baseTime: Timer, customAttributes: Map<String, String>) {
+    fun recordWithAttributes(baseTime: Timer2, customAttributes: Map<String, String>) {
         cpuCollector.collectOnce(baseTime, customAttributes)
         memoryCollector.recordOnce(baseTime, customAttributes)
     }

@@ -28,7 +28,7 @@ import ape.text.ApeText
 import app.theme.ApeTheme
 import app.watchlist.addnewtail.SecureScreen
 import auth.hurdle.BiometricHurdle
-import app.theme.LocalApeColors as LocalContentColor
+import app.theme.LocalApeColors
 import com.valdano.veldevia.common.util.getColorFilter
 import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.BiometricHurdleViewModel
 import hurdle.workflow.Workflow
@@ -116,7 +116,7 @@ internal fun BiometricHurdleScreen(
             AnnotatedString(text = stringResource(ResourceKeys.differentUserText))
 
         val textStyle = ApeTheme.typography.link().copy(
-            color = LocalContentColor.current.link()
+            color = LocalApeColors.current.link()
         )
 
         ClickableText(
@@ -164,7 +164,7 @@ fun MessageView(error: String, blocked: String) {
     val text = finalString.ifEmpty { stringResource(ResourceKeys.defaultMessage) }
 
     val colors =
-        if (isBlocked) LocalContentColor.current.error() else LocalContentColor.current.secondary()
+        if (isBlocked) LocalApeColors.current.error() else LocalApeColors.current.secondary()
 
     val textStyle = ApeTheme.typography.body().copy(
         color = colors, textAlign = TextAlign.Center

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import app.theme.LocalApeColors as LocalContentColor
+import app.theme.LocalApeColors
 import app.hurdle5.HurdleType
 import app.resources.ImageKeys
 import app.resources.ResourceKeys
@@ -34,7 +34,7 @@ fun GenericOptionalHurdleView(
                         .padding(horizontal = LocalAppSpacing.current.spacingXLarge)
                         .semantics(properties = LoginAsDifferentTagSemantics),
                     text = hurdleData.text,
-                    textColor = if (hurdleData.isEnabled) LocalContentColor.current.color else ApeTheme.colors.textDisabled,
+                    textColor = if (hurdleData.isEnabled) LocalApeColors.current.color else ApeTheme.colors.textDisabled,
                     textStyle = ApeTheme.typography.button,
                     false
                 ) {

@@ -1,8 +1,8 @@
 package app.dashboard
 
-import uistate.DiscoveryState as ResultStatus
+import uistate.DiscoveryState
 
 /**
  * Subclasses fix vmType at construction; it cannot change afterward.
  */
-abstract class VmHost(val vmType: ResultStatus)
+abstract class VmHost(val vmType: DiscoveryState)

@@ -2,10 +2,10 @@ package app.result.fallback
 
 import app.dashboard.VmHost
 import app.ui.theme.ColorToken
-import uistate.DiscoveryState as ResultStatus
+import uistate.DiscoveryState
 
 /**
- * Every instance passes ResultStatus.SUCCESS to the VmHost constructor, whatever its fields hold.
+ * Every instance passes DiscoveryState.SUCCESS to the VmHost constructor, whatever its fields hold.
  */
 class OpenOrderSuccessItem(
     val title: String,
@@ -14,4 +14,4 @@ class OpenOrderSuccessItem(
     val statusColor: ColorToken,
     val titleColor: ColorToken,
     val subTitleColor: ColorToken,
-) : VmHost(ResultStatus.SUCCESS)
+) : VmHost(DiscoveryState.SUCCESS)

@@ -30,7 +30,7 @@ import auth.hurdle.OtpV3Hurdle
 import ape.atoms.buttons.ApeFullButtonPrimary
 import uistate.DiscoveryState
 import app.ui.util.empty
-import app.watchlist.addnewtail.SecureScreen as CheckAppHealth
+import app.watchlist.addnewtail.SecureScreen
 import hurdle.workflow.Workflow
 import login.R
 import app.theme.ApeTheme as AppTheme
@@ -47,7 +47,7 @@ fun OtpHurdleScreen(
     otpHurdle: OtpV3Hurdle,
     onBackClick: () -> Unit,
 ) {
-    CheckAppHealth()
+    SecureScreen()
     // Keyed on the view model, so start runs once per instance rather than on every recomposition;
     // onPause runs when the screen leaves composition or the instance changes.
     DisposableEffect(key1 = viewModel) {

@@ -34,7 +34,7 @@ import app.navigation.route.Route
 import hurdle.workflow.Workflow
 import app.hurdle5.HurdleType
 import navigation.PinNavigationTarget as PinHurdleMode
-import hurdle.HurdleStatus as LinkedAccount
+import hurdle.HurdleStatus
 import app.login.model.LoginFlowType as FaqCategory
 import app.login.model.LoginEntryPoint as FaqSource
 import login.ppi.ui.Loader as LoaderDialog
@@ -328,7 +328,7 @@ private fun SessionLoginView(
 	model: PinHurdleViewModel,
 	errorMessage: String,
 	showCenterError: Boolean,
-	accounts: List<LinkedAccount>,
+	accounts: List<HurdleStatus>,
 	pinLength: Int
 ) {
 	Column(

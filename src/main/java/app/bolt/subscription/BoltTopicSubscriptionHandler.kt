@@ -1,7 +1,7 @@
 package app.bolt.subscription
 
 import androidx.lifecycle.ViewModel
-import boltcore.BoltViewModelAttachObserver as DbProfileConfig
+import boltcore.BoltViewModelAttachObserver
 import bolt3.EventType
 import bolt3.Topic2
 import com.valdano.veldevia.boltwrapper.bolt.BoltBaseSubscriptionHandler
@@ -19,7 +19,7 @@ import logging.Logger
  * - Uses Collections.synchronizedSet for thread safety
  */
 abstract class BoltTopicSubscriptionHandler(private val boltSubscriptionHandler: BoltBaseSubscriptionHandler) :
-    DbProfileConfig {
+    BoltViewModelAttachObserver {
 
     // Using synchronized sets for thread safety
     // Pair contains (Topic ID, Event Type)

@@ -1,6 +1,6 @@
 package app.bolt.subscription
 
-import app.thread.TaskExecutor as AppDispatchers
+import app.thread.TaskExecutor
 import app.events.Subscription
 import app.events.Subscription2
 import app.events2.CrmEvent
@@ -56,7 +56,7 @@ object TopicSubscriptions {
 
     private fun createMarketDepthSubscription(topic: Topic2, block: (BoltEvent) -> Unit): Subscription =
         MarketDepthEvent { marketDepth, _ ->
-            AppDispatchers.getIoScope().launch {
+            TaskExecutor.getIoScope().launch {
                 (marketDepth.data as MarketDepthData?)?.let {
                     block(
                         app.bolt.models.MarketDepthEvent(

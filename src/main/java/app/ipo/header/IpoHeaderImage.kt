@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import imageurl.ImageFormat
-import imageurl.ImageUrlBuilder as TextBuilder
+import imageurl.ImageUrlBuilder
 import ape.image.ApeImage
 import app.ipo.details.ResIdHolder
 import app.ipo.details.ResIds
@@ -59,7 +59,7 @@ fun IpoHomePageHeaderImage() {
             // the looping animation, the foreground, and the text on top. Reordering these calls
             // changes which layer hides which.
             ApeImage(
-                url = TextBuilder(context).folder("stocks/mobile").name(backgroundTag).format(ImageFormat.PNG)
+                url = ImageUrlBuilder(context).folder("stocks/mobile").name(backgroundTag).format(ImageFormat.PNG)
                     .height(imageHeight.dp).width(imageWidth.dp).build(),
                 contentDescription = "ipo header home background",
                 modifier = Modifier.constrainAs(backgroundRef) {
@@ -76,7 +76,7 @@ fun IpoHomePageHeaderImage() {
                 contentScale = ContentScale.FillWidth,
             )
             ApeImage(
-                url = TextBuilder(context).folder("stocks/mobile").name(moonStarsTag).format(ImageFormat.PNG)
+                url = ImageUrlBuilder(context).folder("stocks/mobile").name(moonStarsTag).format(ImageFormat.PNG)
                     .height(imageHeight.dp).width(imageWidth.dp).build(),
                 contentDescription = "ipo header home moon",
                 modifier = Modifier.constrainAs(moonImageRef) {
@@ -110,7 +110,7 @@ fun IpoHomePageHeaderImage() {
                 iterations = LottieConstants.IterateForever,
             )
             ApeImage(
-                url = TextBuilder(context).folder("stocks/mobile").name(foregroundTag).format(ImageFormat.PNG)
+                url = ImageUrlBuilder(context).folder("stocks/mobile").name(foregroundTag).format(ImageFormat.PNG)
                     .height(imageHeight.dp).width(imageWidth.dp).build(),
                 contentDescription = "ipo header home cloud",
                 modifier = Modifier.constrainAs(foregroundRef) {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.auth.AuthFactor
 import app.crashlytics.CrashReporter
 import app.ui.util.ifNotNullOrEmpty
-import imageurl.ImageUrlBuilder as TextBuilder
+import imageurl.ImageUrlBuilder
 import personaldetails.Gender
 import personaldetails.MaritalStatus
 import app.profile4.BankAccount
@@ -179,7 +179,7 @@ class AccountMenuFactory(
             // One item per account, in list order. An empty list leaves only the title, if
             // showTitle is set.
             bankItems.addAll(list.map { bankAccount ->
-                val file = TextBuilder(context)
+                val file = ImageUrlBuilder(context)
                     .folder("banks")
                     .file(bankAccount.bankId)
                     .width(64)

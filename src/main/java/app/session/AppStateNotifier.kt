@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import app.dash2.DashInitializer
-import app.launch3.AppLaunchTracker as AppStateJob
+import app.launch3.AppLaunchTracker
 import app.launch3.FlowTracker
 import app.lazy.SuspendLazy
 import app.logging.DebugLogger.log
@@ -221,7 +221,7 @@ class AppStateNotifier private constructor() : Application.ActivityLifecycleCall
         if (createdActivityCount <= 0) {
             log { "all activities destroyed shutting down" }
             if (DashInitializer.context != null) {
-                AppStateJob.getInstance().cancelFullDrawnStatusJob()
+                AppLaunchTracker.getInstance().cancelFullDrawnStatusJob()
             }
             GaugeManager.getInstance().stopCollecting()
         }

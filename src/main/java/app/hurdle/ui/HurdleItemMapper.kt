@@ -4,7 +4,6 @@ import app.instruments.InstrumentsSearchResponse
 import app.instruments.SearchItem
 import resources.ResourceProvider
 import app.search.SearchStrings
-import kotlin.Pair as Pair2
 import app.watchlist2.SearchResult
 
 class HurdleItemMapper constructor(
@@ -29,7 +28,7 @@ class HurdleItemMapper constructor(
     }
 
     // With a query, only the results are listed; otherwise recent and popular searches under their titles.
-    fun buildItems(type: Pair2<String, InstrumentsSearchResponse>): List<SearchResult> {
+    fun buildItems(type: Pair<String, InstrumentsSearchResponse>): List<SearchResult> {
         val list = ArrayList<SearchResult>()
         // A whitespace-only query counts as no query, so recent and popular searches show instead.
         if (type.first.isNotEmpty() && type.first.isNotBlank()) {

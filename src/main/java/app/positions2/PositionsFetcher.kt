@@ -3,8 +3,6 @@ package app.positions2
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.store2.RemoteStore
-import trading.TradeListResponse
-import com.valdano.veldevia.core.network.response.BaseResponse
 
 class PositionsFetcher(
     private val positionsRepository: RemoteStore,

@@ -3,7 +3,6 @@ package veldevia.response
 import app.ipo.details2.ObriMexCallback
 import app.ipo.model.DetailsData
 import com.valdano.veldevia.core.network.response.BaseResponse
-import com.valdano.veldevia.core.network.response.ErrorResponse
 
 class ResponseHandler {
     /**

@@ -4,7 +4,6 @@ import android.content.Context
 import app.thread.TaskExecutor
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import com.valdano.veldevia.core.network.response.BaseResponse
 import app.network5.RestRequestBuilder
 import network.request.HttpMethod
 import kotlinx.coroutines.withContext

@@ -6,7 +6,6 @@ import app.auth.hurdle.EmailOtpHurdle as EmailOtpHurdleInput
 import app.cache2.ValueStore
 import com.valdano.chimera.united.error.ChimeraErrorCodeVM
 import com.valdano.veldevia.core.network.response.BaseResponse
-import com.valdano.veldevia.core.network.response.ErrorResponse
 import app.device3.DeviceInfoProvider
 import accountblocked.screen.ErrorDialogVM
 import uistate.DiscoveryState

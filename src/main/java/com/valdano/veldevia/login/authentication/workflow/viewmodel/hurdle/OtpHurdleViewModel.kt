@@ -3,7 +3,6 @@ package com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle
 import analytics.screen.LoginAnalytics
 import app.cache2.ValueStore
 import app.ui.util.launchInLifecycle
-import com.valdano.veldevia.core.network.response.ErrorResponse
 import app.device3.DeviceInfoProvider
 import auth.hurdle.OtpV3Hurdle
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,7 +14,6 @@ import app.remoteconfig.UserConfig
 import app.hurdle4.ExternallyEvaluatedHurdleInfo
 import app.hurdle4.InstanceResponse
 import app.hurdle4.SentinelGenerateOtpResponse
-import app.hurdle4.SentinelGenerateOtpResponseData
 import sms.SmsReceiver
 import uistate.DiscoveryState
 import user.UserRepository

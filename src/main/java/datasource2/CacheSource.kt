@@ -8,7 +8,7 @@ import watchlist.instrument.InstrumentRequest
 import watchlist.instrument.InstrumentWrapper
 
 /**
- * The watchlist bookmark store: suspending writes that answer with the server's Result, and
+ * The watchlist bookmark store: suspending writes that answer with the server's Outcome, and
  * Flows that observe the cached rows for a watchlist or a list of scrips. [T] is the cached row,
  * [K] the id type.
  */

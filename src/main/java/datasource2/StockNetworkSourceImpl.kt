@@ -11,7 +11,7 @@ import watchlist.instrument.InstrumentWrapper
 
 /**
  * Remote side of the watchlist. Each call goes straight to the bookmark provider and returns its
- * Result unchanged. Nothing here touches local storage.
+ * Outcome unchanged. Nothing here touches local storage.
  */
 class StockNetworkSourceImpl(private val bookmarkProvider: StockBookmarkRequestProvider) : ConfigStore {
 

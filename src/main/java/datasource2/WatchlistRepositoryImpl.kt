@@ -14,7 +14,7 @@ import watchlist.instrument.InstrumentWrapper
 
 /**
  * Writes go to the network first. Local storage changes only after a successful response, and the
- * server Result is returned to the caller as is.
+ * server Outcome is returned to the caller as is.
  */
 class WatchlistRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
@@ -45,7 +45,7 @@ class WatchlistRepositoryImpl(
                     )
                 )
             }
-            // The network Result is returned whether or not the cache was written, so a failed
+            // The network Outcome is returned whether or not the cache was written, so a failed
             // call leaves the cache unchanged.
             return@with this
         }

@@ -3,11 +3,12 @@ package ape.atoms.snackbar
 import androidx.compose.material.SnackbarData
 
 /**
- * Passed as onClick. Closing through SnackbarData makes showSnackbar return Dismissed.
+ * Passed as the action button's onClick. Performing the action through SnackbarData makes
+ * showSnackbar return ActionPerformed.
  */
 internal class DismissAction(private val snackbarData: SnackbarData) : () -> Unit {
     override fun invoke() {
-        dismiss()
+        snackbarData.performAction()
     }
     fun dismiss() {
         snackbarData.dismiss()

@@ -83,7 +83,7 @@ object OrderMapper {
      */
     private fun getLegsOfType(order: Order, type: OrderVariety): List<LegOrder> {
         return if (order is MultiLegOrder) {
-            order.legOrders
+            order.legOrders.filter { OrderVariety.fromValue(it.orderType) == type }
         } else {
             emptyList()
         }

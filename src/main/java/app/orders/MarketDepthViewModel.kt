@@ -22,12 +22,6 @@ class MarketDepthViewModel @AssistedInject constructor(
     val subscriptionHandler: BoltLifeCycleSubscriptionHandlerV2
 ) : BaseViewModel() {
 
-    init {
-        subscriptionHandler.setName("MarketDepthViewModel")
-        subscriptionHandler.attachViewModel(this)
-        subscribe(companyId)
-    }
-
     private val depthState = MutableStateFlow(
         MarketDepthData<String>(
             buyData = emptyList(),
@@ -43,6 +37,12 @@ class MarketDepthViewModel @AssistedInject constructor(
      */
     private val quoteState = MutableStateFlow<QuoteDataEvent?>(null)
     val quoteFlow: StateFlow<QuoteDataEvent?> = quoteState.asStateFlow()
+
+    init {
+        subscriptionHandler.setName("MarketDepthViewModel")
+        subscriptionHandler.attachViewModel(this)
+        subscribe(companyId)
+    }
 
     private fun subscribe(companyId: Long) {
         // Market depth and quote data for the same symbol are subscribed in one call.

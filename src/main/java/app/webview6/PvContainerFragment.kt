@@ -292,7 +292,8 @@ open class PvContainerFragment :
       }
 
       override fun onPermissionRequest(request: PermissionRequest) {
-        request.grant(request.resources)
+        val pageHost = binding?.webView?.url?.let { Uri.parse(it).host }
+        if (pageHost != null && request.origin.host == pageHost) request.grant(request.resources) else request.deny()
       }
 
       override fun onShowFileChooser(

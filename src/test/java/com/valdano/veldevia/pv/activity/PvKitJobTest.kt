@@ -6,8 +6,10 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.hardware.Camera
+import android.net.Uri
 import android.os.Looper
 import android.util.Base64
+import android.webkit.PermissionRequest
 import android.webkit.WebView
 import androidx.compose.material.Text
 import androidx.lifecycle.ViewModelProvider
@@ -187,6 +189,24 @@ class PvKitJobTest {
         assertTrue(script(), script().startsWith("window.onMediaResult && window.onMediaResult("))
         assertTrue(script().contains("\"type\":\"CAMERA\""))
         assertTrue(script().contains(Base64.encodeToString(taken, Base64.NO_WRAP).replace("=", "\\u003d")))
+    }
+
+    /** The kit's page gets the camera it asks for; a page of another origin shown in the kit is refused it. */
+    @Test
+    fun theKitsPageAloneGetsTheCameraItAsksFor() {
+        val (_, _, web) = openTheKit()
+        fun ask(origin: String): String {
+            var answer = "none"
+            shadowOf(web).webChromeClient!!.onPermissionRequest(object : PermissionRequest() {
+                override fun getOrigin(): Uri = Uri.parse(origin)
+                override fun getResources(): Array<String> = arrayOf(RESOURCE_VIDEO_CAPTURE)
+                override fun grant(resources: Array<out String>?) { answer = "granted" }
+                override fun deny() { answer = "denied" }
+            })
+            return answer
+        }
+        assertEquals("granted", ask("https://127.0.0.1/"))
+        assertEquals("denied", ask("https://other.example/"))
     }
 
 }

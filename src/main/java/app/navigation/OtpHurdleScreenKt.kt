@@ -72,7 +72,7 @@ fun OtpHurdleScreen(
         val discoveryState by viewModel.verifyStateFlow.collectAsState(initial = DiscoveryState.IDLE)
         // The initial value 1 keeps Verify and Resend enabled until the flow emits its first
         // value.
-        val hurdleType by viewModel.otpLengthFlow.collectAsState(initial = 1)
+        val hurdleType by viewModel.hurdleStepFlow.collectAsState(initial = 1)
         // System back does the same as the top bar arrow: report the event, then hand control to
         // the caller.
         BackHandler {

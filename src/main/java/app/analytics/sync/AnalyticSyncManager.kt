@@ -8,6 +8,7 @@ import database.DatabaseAccess
 import events.EventListener
 import events.NetworkRequest
 import events.BatchConfig as EventsBatchConfig
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import preferences.PreferenceStore
 import scheduling.Scheduler
@@ -41,6 +42,9 @@ class AnalyticSyncManager constructor (
         // request.
         val request = NetworkRequest.NetworkRequestBuilder(callback).setEnvironment(null).setTimeout(timeout).setPayload(payload).setSubUrl(subUrl).setEnabled(false).setCacheable(true).build()
         networkBridge.onEvent(request)
+        // The callback has no member a response could come back through, so the call resumes once
+        // the request is handed over, with no result.
+        coroutine.resume(null)
     }
 
 

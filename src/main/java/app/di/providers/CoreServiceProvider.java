@@ -1,16 +1,15 @@
 package app.di.providers;
 
-import core.CoreService;
-
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public abstract class CoreServiceProvider implements Factory {
     /**
-     * The cast runs when this is called, so a resolved object that is not a CoreService throws
-     * ClassCastException here.
+     * The I/O dispatcher the component hands NetworkRepositoryImpl.
      */
-    public static CoreService provideCoreService() {
-        return (CoreService) Preconditions.checkNotNullFromProvides(WatchListModule.INSTANCE.getDispatcher());
+    public static CoroutineDispatcher provideCoreService() {
+        return Preconditions.checkNotNullFromProvides(WatchListModule.INSTANCE.getDispatcher());
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
+import app.di.providers.CoreServiceProvider
 import app.killswitch.ui.model.OrderListUiState
 import app.request.ApiRequester
 import app.veldevia.analytics.CdslAnalyticsManager
@@ -25,6 +26,7 @@ import network.startBackendChain
 import network.stopBackendChain
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -117,5 +119,12 @@ class CdslAuthorisationTest {
         assertEquals(null, verdictFor("https://depository.example/authorise/AUTH1"))
         assertEquals(AuthStatus.Failed("", ""), verdictFor("https://x.example/holding/auth/status?authStatus=PENDING"))
         assertTrue(verdictFor("https://x.example/holding/auth/status?authStatus=AUTHORISED&message=ok") == AuthStatus.Authorised("ok"))
+    }
+
+    @Test
+    fun theComponentsRepositoryGetsTheIoDispatcherFromTheCoreServiceProvider() {
+        // The component builds NetworkRepositoryImpl with what CoreServiceProvider gives as its dispatcher.
+        val dispatcher: Any = CoreServiceProvider.provideCoreService()
+        assertSame(Dispatchers.IO, dispatcher)
     }
 }

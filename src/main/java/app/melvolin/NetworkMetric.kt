@@ -102,6 +102,7 @@ class NetworkMetric : AppStateTracker {
             }
             networkMetric.addFlow(flowKey)
         }
+        networkMetric.perfSession.addAll(sessions)
         // The metric is sent before built is set; the flag only guards later calls.
         transport.sendMetric(metricData, currentStateOf())
         built = true

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.dash2.DashContract
 import app.analytics6.RestNetworkContract
 import app.dash.DashLauncher
+import app.melvolin.NetworkMetric
 import app.perf.db.DBMetric
 import app.perf.db.DbQueryLogger
 import app.perf.metrics.ApplicationProcessState
@@ -93,5 +94,12 @@ class PerfMetricsJobTest {
             PerfConfigStore.setPerformanceMonitoringEnabled(false)
             stopBackendChain()
         }
+    }
+
+    @Test
+    fun aNetworkMetricCarriesTheSessionItsRequestRanIn() {
+        val metric = NetworkMetric().setUrlAttribute("https://api.example/apis/v1/quotes").startClock(1_000L)
+        metric.stop(250L)
+        assertEquals(1, metric.build().perfSession.size)
     }
 }

@@ -24,9 +24,11 @@ class RetryPolicy(
 
     /**
      * Retries only server-error codes; UNKNOWN never retries, so awaitBackoff's throw is avoided.
+     * The response's status code is its second constructor value, the one NetworkRequest names
+     * retryCount (its timeout holds the retry count).
      */
     fun shouldRetry(networkResponse: NetworkRequest): Boolean =
-        attempt < maxAttempts && retryStrategyType != BackoffStrategy.UNKNOWN && networkResponse.timeout.isServerError()
+        attempt < maxAttempts && retryStrategyType != BackoffStrategy.UNKNOWN && networkResponse.retryCount.isServerError()
 
     suspend fun awaitBackoff(): Boolean {
         // Delay uses attempt before the increment: exponential gives 1000, 2000, 4000 ms; linear

@@ -31,8 +31,8 @@ public class HeaderBinding extends ImageTextBinding2 {
     private HeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[3]
-            , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);

@@ -7,14 +7,19 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
+import app.binding.HeaderBinding
 import app.progress.InfoDialogFragment
 import com.valdano.pv.core.model.CaptureSignatureDetails
 import com.valdano.pv.core.ui.customViews.SmoothDrawingView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,5 +96,21 @@ class SignatureCaptureActivityTest {
         assertTrue(drawing.isEmpty)
         assertTrue(dialogs(activity).isEmpty())
         assertEquals(0L, file.length())
+    }
+
+    @Test
+    fun theKitsHeaderBindingPutsTitleAndSubtitleInTheirOwnViews() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val title = TextView(context).apply { id = ViewIds.headerTitle }
+        val subtitle = TextView(context).apply { id = ViewIds.headerSubtitle }
+        val root = ConstraintLayout(context).apply {
+            tag = "layout/nc_dropdown_row_0"
+            addView(ImageView(context).apply { id = ViewIds.headerIcon })
+            addView(title)
+            addView(subtitle)
+        }
+        val binding = HeaderBinding(null, root)
+        assertSame(title, binding.titleText)
+        assertSame(subtitle, binding.subtitleText)
     }
 }

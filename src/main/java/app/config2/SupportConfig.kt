@@ -19,15 +19,15 @@ abstract class SupportConfig {
         }
 
         fun getSupportHours(): String {
-            return supportPhone
-        }
-
-        fun getSupportEmail(): String {
             return supportHours
         }
 
-        fun getSupportPhone(): String {
+        fun getSupportEmail(): String {
             return supportEmail
+        }
+
+        fun getSupportPhone(): String {
+            return supportPhone
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.galvoza.processor
 
 import app.inbox.model.GalvozaMessage
+import app.inbox.model.Recur
+import com.google.gson.Gson
 import com.valdano.galvoza.core.processor.DataSourceType
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,5 +25,11 @@ class DeferralTimeResolverTest {
         // A delay that would pass the expiry is dropped.
         assertEquals(sentAt, resolver.resolveSendTime(FixedDelayRetry(6), sentAt + 300_000, sentAt))
         assertEquals(2_000_000L, resolver.resolveSendTime(FixedTimeRetry(2_000_000L, null), sentAt + 60_000, sentAt))
+    }
+
+    @Test
+    fun aRepeatIntervalGivenInHoursIsKeptInMinutes() {
+        val recur = Gson().fromJson("""{"repeatIntervalHours":2,"maxRepeatCount":3}""", Recur::class.java)
+        assertEquals(120L, recur.repeatIntervalMinutes)
     }
 }

@@ -1,6 +1,8 @@
 package app.bundle
 
 import app.kyc.model.PvStep
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -22,5 +24,13 @@ class StepProgressCalculatorTest {
         assertEquals(66, failed.progress)
         // Every step done: no current step, the empty state stands.
         assertEquals("", StepProgressCalculator().buildStepSummary(listOf(step("pan", "SUCCESS"))).id)
+    }
+
+    @Test
+    fun aStepTreeWhoseLeavesHaveNoStepsKeyCanBeWalked() {
+        val json = """[{"id":"KYC_VERIFICATION","steps":[{"id":"pan","status":"SUCCESS"},{"id":"bank","status":"IN_PROGRESS"}]}]"""
+        val tree: List<PvStep> = Gson().fromJson(json, object : TypeToken<List<PvStep>>() {}.type)
+        fun count(step: PvStep): Int = 1 + step.getSteps().sumOf { count(it) }
+        assertEquals(3, tree.sumOf { count(it) })
     }
 }

@@ -22,7 +22,7 @@ data class PvStep(
     @SerializedName("mappedProfileIds")
     private val mappedProfileIds: String?,
     @SerializedName("steps")
-    private val steps: List<PvStep>,
+    private val steps: List<PvStep>?,
     @SerializedName("id")
     private val id: String?
 ) {
@@ -36,10 +36,11 @@ data class PvStep(
     }
 
     /**
-     * Child steps of this step. Any recursive walk of the tree descends through this list.
+     * Child steps of this step. Any recursive walk of the tree descends through this list; a leaf
+     * whose JSON has no steps key gives an empty list.
      */
     fun getSteps(): List<PvStep> {
-        return steps
+        return steps ?: emptyList()
     }
 
     fun getStatus(): String? {

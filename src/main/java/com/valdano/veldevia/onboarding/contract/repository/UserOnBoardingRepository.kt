@@ -179,8 +179,8 @@ class UserOnBoardingRepository(
         val response = getPVStepsResponse()
         if (response.isSuccess && response.data != null) {
             val data = response.data
-            // Only the steps under the KYC_VERIFICATION entry are delivered. If that entry or its
-            // steps are absent, neither callback fires.
+            // Only the steps under the KYC_VERIFICATION entry are delivered. If that entry is
+            // absent, neither callback fires; an entry without steps delivers an empty list.
             val contractSteps = data?.find {
                 it.getId() == "KYC_VERIFICATION"
             }

@@ -1,6 +1,7 @@
 package app.notify
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * value is read from JSON key valueInMins, so it holds minutes.
@@ -8,4 +9,4 @@ import com.google.gson.annotations.SerializedName
 data class CoolOffWindow(
     @SerializedName("enabled") val enabled: Boolean?,
     @SerializedName("valueInMins") val value: Int?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package app.notify
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * tenantType is read from JSON key name; supportedPlacements may be null.
@@ -8,4 +9,4 @@ import com.google.gson.annotations.SerializedName
 data class LocalTenant(
     @SerializedName("name") val tenantType: String,
     @SerializedName("supportedPlacements") val supportedPlacements: List<String>?
-)
+) : Serializable

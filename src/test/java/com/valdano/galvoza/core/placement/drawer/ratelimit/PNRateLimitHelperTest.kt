@@ -2,8 +2,13 @@ package com.valdano.galvoza.core.placement.drawer.ratelimit
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.notify.CrmNotificationsConfig
 import app.notify.NetworkClient
+import com.google.gson.Gson
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -64,5 +69,15 @@ class PNRateLimitHelperTest {
         now += 24 * 60 * 60_000L
         helper.checkAndUpdateIfNewDay()
         assertEquals(5, helper.getRemainingNotifsForTheDay())
+    }
+
+    @Test
+    fun aParsedConfigWithNestedSettingsSurvivesSerialization() {
+        val json = """{"an_crmLocalWriteTenants":{"offers":{"name":"offers","supportedPlacements":["DRAWER"]}},""" +
+            """"dailyGlobalLimit":{"enabled":true,"value":2},"coolOffWindow":{"enabled":true,"valueInMins":30},""" +
+            """"sleepingWindow":{"start":1,"end":2}}"""
+        val config = Gson().fromJson(json, CrmNotificationsConfig::class.java)
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(config) } }.toByteArray()
+        assertEquals(config, ObjectInputStream(bytes.inputStream()).readObject())
     }
 }

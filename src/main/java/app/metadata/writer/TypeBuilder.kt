@@ -16,7 +16,7 @@ internal class TypeBuilder(
     private val onComplete: (TypeRef) -> Unit
 ) : t_2() {
 
-    private var isNullable = false
+    private var isExtensionType = false
     private var outer: TypeRef? = null
     private val typeArgs = mutableListOf<TypeRef>()
 
@@ -45,7 +45,7 @@ internal class TypeBuilder(
             // Set when the type carries the extension function type annotation
             override fun b(annotation: c_2) {
                 if (annotation.a() == "kotlin/ExtensionFunctionType") {
-                    isNullable = true
+                    isExtensionType = true
                 }
             }
         }
@@ -60,7 +60,7 @@ internal class TypeBuilder(
                 flags = flags,
                 typeArgs = typeArgs,
                 outer = outer,
-                nullable = isNullable
+                isExtensionType = isExtensionType
             )
         )
     }

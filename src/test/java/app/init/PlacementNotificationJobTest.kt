@@ -9,6 +9,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import analytics.AnalyticsManager
 import androidx.room.Room
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.crm.NotificationDrawerPlacement
+import app.notification.data.NotificationEventType
 import androidx.test.core.app.ApplicationProvider
 import app.analytics7.AnalyticsRepository
 import app.drop.DropDataModel
@@ -109,6 +112,27 @@ class PlacementNotificationJobTest {
             value = read()
         }
         return value
+    }
+
+    private fun storedDrawerPlacement(id: String): NotificationDrawerPlacement {
+        db.openHelper.writableDatabase.execSQL(
+            "INSERT INTO crm_message (message_id, source, destination, properties, campaign_id, meta, sent_at, expires_at) VALUES (?, 'CRM', 'USER', '{}', 'c1', '{}', 1, ?)",
+            arrayOf<Any>(id, 4_102_444_800_000L)
+        )
+        val placement = NotificationDrawerPlacement(id, "{}", NotificationEventType.RECEIVED, 1L, 0L, 1, 0, 4_102_444_800_000L, false, null)
+        db.drawerPlacementDao().insert(placement)
+        return placement
+    }
+
+    /** A raw update of drawer placements writes them and reports how many rows it changed. */
+    @Test
+    fun rawUpdateReportsTheDrawerPlacementsItChanged() {
+        storedDrawerPlacement("n1")
+        val changed = db.drawerPlacementDao().executeRawUpdate(
+            SimpleSQLiteQuery("UPDATE notif_drawer_placement SET state = ? WHERE message_id = ?", arrayOf<Any?>("DELETE", "n1"))
+        )
+        assertEquals(1, changed)
+        assertEquals("DELETE", db.drawerPlacementDao().getStateByMessageId("n1"))
     }
 
     /** One grouping key keeps one notification, and the message's intent picks the channel. */

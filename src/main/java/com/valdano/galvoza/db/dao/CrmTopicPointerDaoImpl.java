@@ -366,11 +366,15 @@ public final class CrmTopicPointerDaoImpl extends CrmBullhornSyncPointerDao {
     @Override
     public int executeRawUpdate(SupportSQLiteQuery query) {
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(this.database, query, false, null);
+        final SupportSQLiteStatement _stmt = this.database.compileStatement(query.getSql());
+        query.bindTo(_stmt);
+        this.database.beginTransaction();
         try {
-            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+            final int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return _result;
         } finally {
-            _cursor.close();
+            this.database.endTransaction();
         }
     }
 }

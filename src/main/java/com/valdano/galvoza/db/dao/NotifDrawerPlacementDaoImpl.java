@@ -256,11 +256,15 @@ public final class NotifDrawerPlacementDaoImpl extends NotificationDrawerPlaceme
    @Override
    public int executeRawUpdate(SupportSQLiteQuery query) {
       this.database.assertNotSuspendingTransaction();
-      final Cursor cursor = DBUtil.query(this.database, query, false, null);
+      final SupportSQLiteStatement stmt = this.database.compileStatement(query.getSql());
+      query.bindTo(stmt);
+      this.database.beginTransaction();
       try {
-         return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+         final int result = stmt.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
+         return result;
       } finally {
-         cursor.close();
+         this.database.endTransaction();
       }
    }
 

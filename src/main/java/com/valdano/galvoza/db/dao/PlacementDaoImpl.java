@@ -633,11 +633,15 @@ public final class PlacementDaoImpl extends MsgPlacementDao {
     @Override
     public int executeRawUpdate(SupportSQLiteQuery query) {
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(this.__db, query, false, null);
+        final SupportSQLiteStatement _stmt = this.__db.compileStatement(query.getSql());
+        query.bindTo(_stmt);
+        this.__db.beginTransaction();
         try {
-            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+            final int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+            return _result;
         } finally {
-            _cursor.close();
+            this.__db.endTransaction();
         }
     }
 

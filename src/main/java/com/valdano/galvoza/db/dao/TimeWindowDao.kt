@@ -11,6 +11,6 @@ abstract class TimeWindowDao {
      * The unseen drop messages still to be retried at currentTime (the generated implementation
      * reads message_dop_view); Room re-emits whenever the view changes.
      */
-    @Query("SELECT COUNT(*) FROM notif_drawer_placement WHERE created_at_millies >= :currentTime")
+    @Query("Select * from (Select * from message_dop_view where retry_till >= :currentTime GROUP BY CASE WHEN grouping_key <> '' THEN grouping_key ELSE message_id END HAVING MAX(deferred_till)) WHERE seen = '0' ORDER BY deferred_till DESC")
     abstract fun getWindow(currentTime: Long): Flow<List<DropMessageView>>
 }

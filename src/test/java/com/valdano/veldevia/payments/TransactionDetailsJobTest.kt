@@ -4,11 +4,14 @@ import analytics.AnalyticsManager
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.db.ProcessedFeed
 import app.network5.RestRequestBuilder
+import app.payments.TransactionRecord
 import app.payments.TransactionState
 import app.resources3.R
 import com.valdano.database.AppDatabase
 import com.valdano.veldevia.payments.transaction.details.viewmodel.DepositTransactionDetailsViewModel
+import com.valdano.veldevia.payments.transaction.details.viewmodel.OnboardingFeeTransactionDetailsViewModel
 import funds.analytics2.FundsAnalytics
 import kotlinx.coroutines.runBlocking
 import network.adapters.GsonProvider
@@ -65,6 +68,29 @@ class TransactionDetailsJobTest {
         assertEquals(TransactionState.COMPLETED, model.statusFlow.value)
         assertEquals(context.getString(R.string.l_text_transaction_completed), model.messageFlow.value)
         assertEquals(transactionId, model.transactionIdFlow.value)
+        model.stopPolling()
+    }
+
+    @Test
+    fun onboardingFeeStatusIsLoggedAsShown() {
+        startSignedInBackendChain(context)
+        val events = mutableListOf<String>()
+        val analytics = FundsAnalytics(object : AnalyticsManager() {
+            override fun logEvent(screen: String, eventName: String, customAttributes: Map<String, Any?>?, eventId: Long?) {
+                events += eventName
+            }
+        })
+        val store = SyncedTransactionStore(context, db).also { this.store = it }
+        val model = OnboardingFeeTransactionDetailsViewModel(GsonProvider.getGson(), store.poller(), store.settings, analytics)
+            .also { it.resourceProvider = ResourceProvider(context); models.put("fee", it) }
+        val record = TransactionRecord().apply {
+            populate(ProcessedFeed().apply {
+                requestId = "T1"; sessionId = "ONBOARDING_PLAN_TRANSACTION"; feedSource = "PENDING"
+                payload = """{"amount":50000,"globalTransactionId":"G1","paymentTransactionId":"P1","planId":"PLAN1","transactionId":"T1"}"""
+            })
+        }
+        runBlocking { model.handleTransaction(record) }
+        assertEquals(listOf("KYC_FEE_PAYMENT_STATUS_SHOWN"), events)
         model.stopPolling()
     }
 }

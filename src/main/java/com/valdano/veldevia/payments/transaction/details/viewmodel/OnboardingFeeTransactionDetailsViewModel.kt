@@ -70,8 +70,8 @@ class OnboardingFeeTransactionDetailsViewModel(
         super.updateTransaction(transactionView)
         // Parsed as PaymentTransaction, which supplies planId and amount for the summary below.
         val transactionResult = gson.fromJson(transactionView.reference, PaymentTransaction::class.java)
-        bindTransaction(transactionView, transactionResult)
         runIfStatusChanged(transactionView, OnboardingStatusShownCallback(this))
+        bindTransaction(transactionView, transactionResult)
         // Rebuilt on every update, so it always reflects the latest record's plan and amount.
         paymentSummary = OnboardingPayment(
             transactionResult.planId,

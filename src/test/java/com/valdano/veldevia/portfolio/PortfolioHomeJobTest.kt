@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
 import app.bullhorn.sync.PositionsSynchronizerImpl
 import app.crashlytics.CrashReporter
+import app.holdings.repository.HoldingRepository
 import app.holdings.repository.HoldingsLocalStore
 import app.holdings.repository.HoldingsRepositoryImpl
 import app.mapping.PortfolioTabsMapper
@@ -19,6 +20,7 @@ import app.review.config.AppReviewConfig
 import app.review2.AppReviewPrompter
 import app.store2.PositionLocalRepositoryImpl
 import app.store2.PositionRepositoryImpl
+import app.store2.RemoteStore
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.valdano.veldevia.holdings.list.repository.HoldingsNetworkRepository
 import com.valdano.veldevia.portfolio.home.viewmodel.PortfolioTab
@@ -86,5 +88,36 @@ class PortfolioHomeJobTest {
         assertEquals(listOf("Holdings (2)", "Positions", "Orders", "Funds"), model.tabCounts.value.tabs.map { it.title })
         model.selectTab(PortfolioTab.FUNDS.ordinal)
         assertEquals(PortfolioTab.FUNDS.ordinal, model.selectedTabFlow.value)
+    }
+
+    @Test
+    fun aTabClickIsLoggedAsTheTabClicked() {
+        val sessionHelper = startSignedInBackendChain(context)
+        val sections = mutableListOf<Any?>()
+        val analytics = PortfolioAnalytics(object : AnalyticsManager() {
+            override fun logEvent(screen: String, eventName: String, customAttributes: Map<String, Any?>?, eventId: Long?) {
+                if (eventName == "PORTFOLIO_SECTION_CLICKED") sections += customAttributes?.get("sectionType")
+            }
+        })
+        // No holdings, positions or orders: the tabs only.
+        val empty = { type: Class<*> ->
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, method, _ ->
+                if (method.name == "isFeatureEnabled") true else flowOf(emptyList<Any>())
+            }
+        }
+        val config = AppReviewConfig(context)
+        runBlocking { config.putValue(booleanPreferencesKey("enabled"), false) }
+        val prompter = object : AppReviewPrompter.ReviewPrompterFactory {
+            override fun create(viewModelScope: CoroutineScope) = AppReviewPrompter(
+                ReviewFlowController(CrashReporter(), FakeReviewManager(context), config, context), config, viewModelScope
+            )
+        }
+        val model = PortfolioViewModel(
+            PortfolioTabsMapper(context), sessionHelper, analytics, empty(RemoteStore::class.java) as RemoteStore,
+            empty(HoldingRepository::class.java) as HoldingRepository, empty(ZennoVioRepository::class.java) as ZennoVioRepository,
+            SavedStateHandle(), prompter
+        )
+        model.selectTab(PortfolioTab.ORDERS.ordinal)
+        assertEquals(PortfolioTab.ORDERS.label, sections.last())
     }
 }

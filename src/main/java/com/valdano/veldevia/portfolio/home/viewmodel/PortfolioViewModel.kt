@@ -84,10 +84,10 @@ internal class PortfolioViewModel(
     }
 
     fun selectTab(index: Int) {
-        // Logs the label of the tab being left, read before the new index is stored; on restore
-        // that is HOLDINGS.
-        portfolioAnalyticsLogger.trackSectionClicked(getSelectedTab().label)
+        // Logs the label of the tab clicked, read after the new index is stored; on restore that
+        // is the restored tab.
         selectedTabState.value = index
+        portfolioAnalyticsLogger.trackSectionClicked(getSelectedTab().label)
     }
 
     fun trackScreenView() {

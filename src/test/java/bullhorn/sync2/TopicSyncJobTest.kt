@@ -1,9 +1,17 @@
 package bullhorn.sync2
 
 import android.app.Application
+import app.bullhorn.messaging.SubSystemCallback
+import app.bullhorn.wiring.BullhornComponent
 import app.bullhorn3.BullhornConstants
 import app.config2.SupportConfig
 import androidx.test.core.app.ApplicationProvider
+import app.network.NetworkMonitor
+import com.valdano.appandroid.bullhorn.datasource.network.model.message.subsystemSpecificId.SubsystemSpecificSystemId
+import com.valdano.appandroid.bullhorn.messageCourier.registration.SubSystemRegistrar
+import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemType
+import com.valdano.bullhorn.api.datasource.network.model.message.operation.DeleteMessageOperation
+import com.valdano.bullhorn.api.messageCourier.dispatcher.strategy.MessageDispatchStrategyType
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -48,5 +56,19 @@ class TopicSyncJobTest {
         assertEquals(BullhornConstants.SYNC_USER_TOPIC_URL, SupportConfig.getSupportEmail())
         assertEquals(BullhornConstants.SYNC_MESSAGE_DOWNLOAD_URL, SupportConfig.getSupportPhone())
         assertEquals(BullhornConstants.SYNC_MESSAGE_UPLOAD_URL, SupportConfig.getSupportHours())
+    }
+
+    @Test
+    fun aRegisteredSubsystemsMessagesAreAcceptedForUpload() = runBlocking {
+        joinBullhornSubsystem(context)
+        val dispatcher = BullhornComponent.getInstance(context).dispatcherContract
+        SubSystemRegistrar.registerSubsystem(SubsystemType.GALVOZA, MessageDispatchStrategyType.ON_DEMAND,
+            object : SubSystemCallback {}, dispatcher, NetworkMonitor(context))
+
+        val accepted = CompletableDeferred<Boolean>()
+        dispatcher.sendMessageAsync(SubsystemType.GALVOZA, SubsystemSpecificSystemId("inbox"),
+            listOf(DeleteMessageOperation(1L, "op-1", "m-1", "topic-1"))) { accepted.complete(it.success) }
+
+        assertTrue(withTimeout(30_000) { accepted.await() })
     }
 }

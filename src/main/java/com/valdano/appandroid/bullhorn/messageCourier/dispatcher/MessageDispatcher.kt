@@ -612,18 +612,45 @@ class MessageDispatcher(
                             Thread.currentThread()
                 )
                 try {
-                    subSystemRegistrationContract.getSubSystemCallback(subsystem)
+                    if (subSystemRegistrationContract.getSubSystemCallback(subsystem) == null) {
+                        deferredResult(
+                            Result(
+                                false,
+                                ErrorData(
+                                    BullhornErrorCode.SUBSYSTEM_NOT_REGISTERED.message
+                                )
+                            )
+                        )
+                        logToFabric("should register $subsystem with bullhorn " +
+                                "before performing this operation")
+                        return@launchOnSingleThread
+                    }
+
+                    val (succeededOperationIds, failedOperationIds, validOperations) =
+                        validateMessageOperations(operations)
+                    val now = TimeSource.nowMillis()
+                    acceptMessage(
+                        PublishedOperations(
+                            getDedupKeyForPublishedOperation(subsystem.value, now),
+                            subsystem.value,
+                            sender,
+                            validOperations,
+                            now,
+                            now
+                        )
+                    )
                     deferredResult(
                         Result(
-                            false,
-                            ErrorData(
-                                BullhornErrorCode.SUBSYSTEM_NOT_REGISTERED.message
+                            true,
+                            UploadMessageResponse(
+                                subsystem.value,
+                                UploadMessageState.CLIENT.value,
+                                succeededOperationIds,
+                                failedOperationIds.mapValues { it.value.orEmpty() },
+                                0
                             )
                         )
                     )
-                    logToFabric("should register $subsystem with bullhorn " +
-                            "before performing this operation")
-                    return@launchOnSingleThread
 
                 } catch (e: ErrorCodeException) {
                     var errorMsg = BullhornErrorCode.UNKNOWN_ERROR.message

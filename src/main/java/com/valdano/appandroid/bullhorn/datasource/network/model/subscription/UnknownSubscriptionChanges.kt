@@ -9,7 +9,7 @@ import java.util.UUID
  *
  */
 class UnknownSubscriptionChanges(date: Long) : SubscriptionChange(
-        SubscriptionChangeOperationType.SUBSCRIBED.value,
+        SubscriptionChangeOperationType.UNKNOWN.value,
         date
 ) {
     /**

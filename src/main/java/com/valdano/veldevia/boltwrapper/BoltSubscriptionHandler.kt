@@ -21,21 +21,19 @@ import vx0.e
 import vx0.n0_2
 import yx0.u_2
 
-class BoltSubscriptionHandler : e_2 {
-    /**
-     * All lateinit fields must be set before any lifecycle callback, or access throws.
-     */
-    private lateinit var context: g_2
-    private lateinit var scope: n0_2
+class BoltSubscriptionHandler(
+    private val context: g_2,
+    private val scope: n0_2,
 
-    private lateinit var ltpChannel: u_2<LtpUpdate>
-    private lateinit var marketDepthChannel: u_2<MarketDepthData>
-    private lateinit var quoteDataChannel: u_2<QuoteData>
-    private lateinit var quoteChannel: u_2<Quote>
+    private val ltpChannel: u_2<LtpUpdate>,
+    private val marketDepthChannel: u_2<MarketDepthData>,
+    private val quoteDataChannel: u_2<QuoteData>,
+    private val quoteChannel: u_2<Quote>,
 
-    private lateinit var client: BoltClient
-    private lateinit var boltSubscriptions: HashMap<String, Subscription2>
-    private lateinit var topics: Set<Topic2>
+    private val client: BoltClient,
+    private val topics: Set<Topic2>
+) : e_2 {
+    private val boltSubscriptions = HashMap<String, Subscription2>()
 
     private fun listenersFor(topic: Topic2): List<Any> =
         when (topic.event) {

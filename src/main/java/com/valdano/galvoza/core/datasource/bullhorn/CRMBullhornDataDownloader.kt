@@ -285,9 +285,9 @@ class CRMBullhornDataDownloader(
 
         // Save pointers
         CoreModule.instance.debug("Pointers saving: ${syncResponse?.message} , ${syncResponse?.label}")
-        // The label becomes the oldest pointer and the message the latest. A null response stores
-        // both as empty strings, so the next request starts from empty pointers.
-        saveSyncPointers(syncResponse?.label ?: "", syncResponse?.message ?: "")
+        // The label becomes the oldest pointer and the message the latest. A null response, or one
+        // without pointers, keeps the stored pointers, so the next request resumes from them.
+        saveSyncPointers(syncResponse?.label ?: pointers?.oldestPointer ?: "", syncResponse?.message ?: pointers?.latestPointer ?: "")
 
         // Check if we need to download more data
         if (syncResponse?.hasMore == true) {

@@ -2,13 +2,20 @@ package com.valdano.galvoza.core.placement.drawer.ratelimit
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.bullhorn.messaging.DeliveryMode
+import app.bullhorn.messaging.MessagePublisher
 import app.notify.CrmNotificationsConfig
 import app.notify.NetworkClient
 import com.google.gson.Gson
+import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemType
+import com.valdano.galvoza.core.GalvozaRegistry
+import com.valdano.galvoza.core.datasource.bullhorn.CRMBullhornDataDownloader
 import com.valdano.galvoza.core.datasource.config.CrmNotificationPreferences
+import com.valdano.galvoza.core.datasource.config.QuietHoursConfig.BullhornSubsystemPointers
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
+import java.lang.reflect.Proxy
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,6 +25,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import results.ApiResult
+import vellania.GalvozaRepository
 
 @RunWith(RobolectricTestRunner::class)
 class PNRateLimitHelperTest {
@@ -79,5 +88,22 @@ class PNRateLimitHelperTest {
         val config = Gson().fromJson(json, CrmNotificationsConfig::class.java)
         val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(config) } }.toByteArray()
         assertEquals(config, ObjectInputStream(bytes.inputStream()).readObject())
+    }
+
+    @Test
+    fun aMessageDownloadThatGetsNoResponseKeepsTheStoredSyncPointers() = runBlocking {
+        prefs.putBullhornSubsystemPointers(BullhornSubsystemPointers("3###m3", "9###m9"))
+        GalvozaRegistry.bullhornSubsystemType = SubsystemType.GALVOZA
+        // Every request of this publisher fails without a response.
+        val noResponse = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MessagePublisher::class.java)) { _, _, args ->
+            (args.last() as (ApiResult?) -> Unit)(null)
+        } as MessagePublisher
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        CRMBullhornDataDownloader(context, CrmNotificationPreferences.getOrCreate(context)).apply {
+            gson = Gson()
+            messageProviderApiContract = noResponse
+        }.fetchSummary(GalvozaRepository.Direction.FORWARD, DeliveryMode.BACKED_BY_NETWORK_BLOCKING, null)
+        val kept = prefs.getBullhornSubsystemPointers()
+        assertEquals(listOf("3###m3", "9###m9"), listOf(kept.oldestPointer, kept.latestPointer))
     }
 }

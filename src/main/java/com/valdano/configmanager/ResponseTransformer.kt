@@ -43,9 +43,11 @@ class ResponseTransformer(
         // deserializes the flat node map.
         val type: Type = object : TypeToken<HashMap<String, KnFlatNode>>() {}.type
         chimeraUseCaseSuccesResponse.chimeraKeySuccessResponse.forEach { chimeraKeySuccessResponse ->
-            val flatMap: HashMap<String, KnFlatNode> =
-                gson.fromJson(chimeraKeySuccessResponse.response, type)
-            // A response with no nodes is treated as a failed key and kept out of keyValueMap.
+            val flatMap: HashMap<String, KnFlatNode> = runCatching {
+                gson.fromJson<HashMap<String, KnFlatNode>?>(chimeraKeySuccessResponse.response, type)
+            }.getOrNull() ?: HashMap()
+            // A response that is empty, malformed or has no nodes is treated as a failed key and
+            // kept out of keyValueMap.
             if (flatMap.isEmpty()) {
                 chimeraUseCaseSuccesResponse.chimeraKeyFailureResponse.add(chimeraKeySuccessResponse.key)
                 return@forEach

@@ -50,4 +50,23 @@ class ConfigResponseRulesTest {
         assertEquals(setOf("missingConfig", "emptyConfig", "bareConfig"), result.unsuccessfulConfigKeys.toSet())
         assertFalse(result.areAllKeysSuccessful)
     }
+
+    @Test
+    fun anEmptyOrMalformedKeyFailsAloneAndTheOtherKeysStillArrive() {
+        AnchorRegistry.register(AnchorType.ConfigProcessorAnchor, StringConstraint().apply { value = "goodConfig" },
+            RequestValidator { k, json, _, _ -> received[k] = json; true })
+        val response = ChimeraUseCaseSuccessResponse(
+            arrayListOf(
+                ChimeraKeySuccessResponse("blankConfig", ""),
+                ChimeraKeySuccessResponse("brokenConfig", "{"),
+                ChimeraKeySuccessResponse("goodConfig", """{"goodConfig":{"flatNode":{"type":"MAP","nodeMap":{"a":"on"}}},"on":${value("BOOLEAN", "true")}}"""),
+            ),
+            arrayListOf()
+        )
+        val result = ResponseTransformer(ApplicationProvider.getApplicationContext<Application>(), GsonProvider.getGson(), AnchorCallbackRouter())
+            .processUseCaseResponse(response, "ONLINE")
+
+        assertEquals("""{"on":true}""", received["goodConfig"])
+        assertEquals(setOf("blankConfig", "brokenConfig"), result.unsuccessfulConfigKeys.toSet())
+    }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
  *
  * ## Route Template
  * ```
- * buy_sell_route/name/{name}/transaction/{transactionType}/pprefid/{ppRefId}/instrumentid/{instrumentId}/exchange/{exchange}?productType={productType}&orderType={orderType}&quantity={quantity}&limitPrice={limitPrice}&triggerPrice={triggerPrice}&orderId={orderId}&placeOrderContext={placeOrderContext}&purchaseUnit={purchaseUnit}&amount={amount}&source={source}&disclosedQty={disclosedQty}
+ * buy_sell_route/name/{name}/transaction/{transactionType}/pprefid/{ppRefId}/instrumentid/{instrumentId}/exchange/{exchange}?productType={productType}&orderType={orderType}&quantity={quantity}&limitPrice={limitPrice}&triggerPrice={triggerPrice}&orderId={orderId}&placeOrderContext={placeOrderContext}&purchaseUnit={purchaseUnit}&amount={amount}&source={source}&disclosedQty={disclosedQty}&validity={validity}
  * ```
  *
  * ## Required Parameters
@@ -43,7 +43,7 @@ object BuySellRoute {
      * keeps its literal text, e.g. "productType={productType}".
      */
     val routeTemplate =
-        "buy_sell_route/name/{name}/transaction/{transactionType}/pprefid/{ppRefId}/instrumentid/{instrumentId}/exchange/{exchange}?productType={productType}&orderType={orderType}&quantity={quantity}&limitPrice={limitPrice}&triggerPrice={triggerPrice}&orderId={orderId}&placeOrderContext={placeOrderContext}&purchaseUnit={purchaseUnit}&amount={amount}&source={source}&disclosedQty={disclosedQty}"
+        "buy_sell_route/name/{name}/transaction/{transactionType}/pprefid/{ppRefId}/instrumentid/{instrumentId}/exchange/{exchange}?productType={productType}&orderType={orderType}&quantity={quantity}&limitPrice={limitPrice}&triggerPrice={triggerPrice}&orderId={orderId}&placeOrderContext={placeOrderContext}&purchaseUnit={purchaseUnit}&amount={amount}&source={source}&disclosedQty={disclosedQty}&validity={validity}"
 
     /**
      * Builds a concrete route by replacing the template's placeholders.

@@ -128,6 +128,13 @@ class ModifyOrdersJobTest {
     }
 
     @Test
+    fun modifyCarriesTheOrdersValidityToTheOrderForm() {
+        compose.onNodeWithText("MODIFY").performClick()
+        settle { nav.currentDestination?.route == BuySellRoute.routeTemplate }
+        assertEquals("DAY", nav.currentBackStackEntry!!.arguments!!.getString("validity"))
+    }
+
+    @Test
     fun cancelAsksThenCancelsTheOrder() {
         compose.onNodeWithText("CANCEL ORDER").performClick()
         settle { has("Are you sure you want to cancel this order?") }

@@ -206,7 +206,7 @@ class PortfolioExitTransformer(
         quoteItems.add(
             EmaRowData(
                 resourceProvider.getString(StringIds.volumeLabel),
-                quoteData?.quotedSeconds?.toFloat()?.moneyFormat() ?: placeholder
+                quoteData?.quotedSeconds?.toDouble()?.moneyFormat() ?: placeholder
             ).toQuoteItem()
         )
 

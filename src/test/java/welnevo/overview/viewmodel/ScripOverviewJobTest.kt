@@ -10,7 +10,9 @@ import app.evberia.BaseStocksListViewModel
 import app.evberia.EvbeRiaChimeraErrorViewModel
 import app.evberia.StocksListViewModel
 import app.format2.HoldingsInstrumentResolver
+import app.bolt.models.QuoteDataEvent
 import app.portfolio.PortfolioExitTransformer
+import app.resources4.StringIds
 import app.positions3.PositionsSettings
 import app.provider.PortfolioExitPositionsDataTransformer
 import app.trade.StatsRowFactory
@@ -142,6 +144,21 @@ class ScripOverviewJobTest {
             fromReference
         }
         assertTrue(fromReference)
+    }
+
+    /** The quote card's volume row shows the day's traded volume to the share, however large. */
+    @Test
+    fun theQuoteCardShowsTheTradedVolumeToTheShare() {
+        val resources = ResourceProvider(context)
+        val transformer = PortfolioExitTransformer(resources, PortfolioExitPositionsDataTransformer(StatsRowFactory(context), TradeCardFactory(context), context,
+            HoldingsInstrumentResolver(), PortfolioProfitLossPresenter(context, PortfolioProfitLossDataTransformer()), ProfitLossItemsBuilder(context)))
+        val quote = transformer.transformQuote(QuoteDataEvent(
+            quotedSeconds = 123_456_789L, lastTradedPrice = 350f, lastTradeQuantity = 10L, averageTradePrice = 349f,
+            totalBuyQuantity = 300.0, totalSellQuantity = 100.0, lowPrice = 340f, highPrice = 360f, openPrice = 345f, closingPrice = 344f,
+            yearlyLowPrice = 200f, yearlyHighPrice = 400f, circuitLowPrice = 275.2f, circuitHighPrice = 412.8f,
+            timeStamp = 0L, jsonData = "{}", topicUuid = 1L,
+        ))
+        assertEquals("123,456,789.00", quote.list.single { it.label == resources.getString(StringIds.volumeLabel) }.value)
     }
 
     /** An index's gainers and losers stop loading when the constituents call fails with no error body (backend unreachable). */

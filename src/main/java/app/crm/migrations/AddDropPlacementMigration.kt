@@ -43,7 +43,7 @@ class AddDropPlacementMigration : Migration(1, 2) {
                     "AS Select drop_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.sent_at, crm_message.tenant " +
                     "from drop_placement " +
                     "INNER JOIN crm_message USING(message_id) " +
-                    "WHERE crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where `drop`=1)",
+                    "WHERE crm_message.campaign_id IS NULL OR crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where `drop`=1)",
         )
 
         // Same definition as in CreateInitialSchemaMigration. IF NOT EXISTS makes it a no-op where

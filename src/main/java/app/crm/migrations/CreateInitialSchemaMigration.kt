@@ -114,7 +114,7 @@ class CreateInitialSchemaMigration : Migration(0, 1) {
                 "AS Select notif_drawer_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.tenant, crm_message.sent_at " +
                 "from notif_drawer_placement " +
                 "INNER JOIN crm_message USING(message_id) " +
-                "WHERE crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where drawer=1)",
+                "WHERE crm_message.campaign_id IS NULL OR crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where drawer=1)",
         )
 
         // template_supported has INTEGER affinity, so SQLite compares it numerically with '0'.
@@ -125,7 +125,7 @@ class CreateInitialSchemaMigration : Migration(0, 1) {
                 "from notif_inbox_placement " +
                 "INNER JOIN crm_message USING(message_id) " +
                 "WHERE notif_inbox_placement.template_supported != '0' " +
-                "and crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where inbox=1)",
+                "and (crm_message.campaign_id IS NULL OR crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where inbox=1))",
         )
 
         // AddDropPlacementMigration repeats this table and index with IF NOT EXISTS, so both

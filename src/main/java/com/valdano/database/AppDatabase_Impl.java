@@ -222,17 +222,16 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("CREATE VIEW `transaction_text_attribute_view` AS SELECT transaction_core.*,transaction_text_attribute.attribute_key as attribute_key, transaction_text_attribute.attribute_value as attribute_value FROM transaction_core LEFT JOIN transaction_text_attribute ON transaction_text_attribute.transaction_id_type = transaction_core.transaction_id_type");
         _db.execSQL("CREATE VIEW `transaction_numeric_attribute_view` AS SELECT transaction_core.*,transaction_numeric_attribute.attribute_key as attribute_key, transaction_numeric_attribute.attribute_value as attribute_value FROM transaction_core LEFT JOIN transaction_numeric_attribute ON transaction_numeric_attribute.transaction_id_type = transaction_core.transaction_id_type");
         // A message is hidden when its campaign has drawer = 1 in crm_killswitch. A message with a
-        // NULL campaign_id also drops out as soon as any kill switch row has drawer = 1, because
-        // NULL NOT IN a non-empty list is not true. It shows again when no such row exists.
-        _db.execSQL("CREATE VIEW `notif_drawer_message_view` AS Select notif_drawer_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.tenant, crm_message.sent_at from notif_drawer_placement INNER JOIN crm_message USING(message_id) WHERE crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where drawer=1)");
+        // NULL campaign_id has no campaign to switch off, so it always stays.
+        _db.execSQL("CREATE VIEW `notif_drawer_message_view` AS Select notif_drawer_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.tenant, crm_message.sent_at from notif_drawer_placement INNER JOIN crm_message USING(message_id) WHERE crm_message.campaign_id IS NULL OR crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where drawer=1)");
         // Besides the inbox kill switch, this view leaves out placements whose template_supported
         // is 0. The '0' literal is compared against an INTEGER column, so SQLite converts it to
         // the number 0 before comparing. The NULL campaign_id rule described for the drawer view
         // applies here too.
-        _db.execSQL("CREATE VIEW `message_inbox_view` AS Select notif_inbox_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.sent_at, crm_message.tenant from notif_inbox_placement INNER JOIN crm_message USING(message_id) WHERE notif_inbox_placement.template_supported != '0' and crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where inbox=1)");
+        _db.execSQL("CREATE VIEW `message_inbox_view` AS Select notif_inbox_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.sent_at, crm_message.tenant from notif_inbox_placement INNER JOIN crm_message USING(message_id) WHERE notif_inbox_placement.template_supported != '0' and (crm_message.campaign_id IS NULL OR crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where inbox=1))");
         // `drop` is an SQL keyword, so it is quoted both in the table definition and in this
         // filter. An unquoted drop=1 would not parse.
-        _db.execSQL("CREATE VIEW `message_dop_view` AS Select drop_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.sent_at, crm_message.tenant from drop_placement INNER JOIN crm_message USING(message_id) WHERE crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where `drop`=1)");
+        _db.execSQL("CREATE VIEW `message_dop_view` AS Select drop_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.sent_at, crm_message.tenant from drop_placement INNER JOIN crm_message USING(message_id) WHERE crm_message.campaign_id IS NULL OR crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where `drop`=1)");
         // Room keeps the schema identity in row 42 of room_master_table. On every open it compares
         // that row with the hash it was built with.
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -757,14 +756,14 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         // The kill switch filter is part of the compared text. Changing the filter in one place
         // only makes every open fail validation.
-        final ViewInfo _infoNotifDrawerMessageView = new ViewInfo("notif_drawer_message_view", "CREATE VIEW `notif_drawer_message_view` AS Select notif_drawer_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.tenant, crm_message.sent_at from notif_drawer_placement INNER JOIN crm_message USING(message_id) WHERE crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where drawer=1)");
+        final ViewInfo _infoNotifDrawerMessageView = new ViewInfo("notif_drawer_message_view", "CREATE VIEW `notif_drawer_message_view` AS Select notif_drawer_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.tenant, crm_message.sent_at from notif_drawer_placement INNER JOIN crm_message USING(message_id) WHERE crm_message.campaign_id IS NULL OR crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where drawer=1)");
         final ViewInfo _existingNotifDrawerMessageView = ViewInfo.read(_db, "notif_drawer_message_view");
         if (! _infoNotifDrawerMessageView.equals(_existingNotifDrawerMessageView)) {
           return new RoomOpenHelper.ValidationResult(false, "notif_drawer_message_view(com.valdano.galvoza.db.view.NotificationDrawerMessageView).\n"
                   + " Expected:\n" + _infoNotifDrawerMessageView + "\n"
                   + " Found:\n" + _existingNotifDrawerMessageView);
         }
-        final ViewInfo _infoMessageInboxView = new ViewInfo("message_inbox_view", "CREATE VIEW `message_inbox_view` AS Select notif_inbox_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.sent_at, crm_message.tenant from notif_inbox_placement INNER JOIN crm_message USING(message_id) WHERE notif_inbox_placement.template_supported != '0' and crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where inbox=1)");
+        final ViewInfo _infoMessageInboxView = new ViewInfo("message_inbox_view", "CREATE VIEW `message_inbox_view` AS Select notif_inbox_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.sent_at, crm_message.tenant from notif_inbox_placement INNER JOIN crm_message USING(message_id) WHERE notif_inbox_placement.template_supported != '0' and (crm_message.campaign_id IS NULL OR crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where inbox=1))");
         final ViewInfo _existingMessageInboxView = ViewInfo.read(_db, "message_inbox_view");
         if (! _infoMessageInboxView.equals(_existingMessageInboxView)) {
           return new RoomOpenHelper.ValidationResult(false, "message_inbox_view(com.valdano.galvoza.db.view.NotifInboxMessageView).\n"
@@ -772,7 +771,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Found:\n" + _existingMessageInboxView);
         }
         // The quoted `drop` must be written the same way here as in createAllTables.
-        final ViewInfo _infoMessageDopView = new ViewInfo("message_dop_view", "CREATE VIEW `message_dop_view` AS Select drop_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.sent_at, crm_message.tenant from drop_placement INNER JOIN crm_message USING(message_id) WHERE crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where `drop`=1)");
+        final ViewInfo _infoMessageDopView = new ViewInfo("message_dop_view", "CREATE VIEW `message_dop_view` AS Select drop_placement.*, crm_message.grouping_key, crm_message.properties, crm_message.campaign_id, crm_message.meta, crm_message.sent_at, crm_message.tenant from drop_placement INNER JOIN crm_message USING(message_id) WHERE crm_message.campaign_id IS NULL OR crm_message.campaign_id NOT IN (Select campaign_id from crm_killswitch where `drop`=1)");
         final ViewInfo _existingMessageDopView = ViewInfo.read(_db, "message_dop_view");
         if (! _infoMessageDopView.equals(_existingMessageDopView)) {
           return new RoomOpenHelper.ValidationResult(false, "message_dop_view(com.valdano.galvoza.db.view.DropMessageView).\n"

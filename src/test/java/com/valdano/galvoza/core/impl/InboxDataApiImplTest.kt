@@ -25,7 +25,7 @@ class InboxDataApiImplTest {
     @After
     fun close() = db.close()
 
-    private fun message(id: String, campaign: String, deferredTill: Long, seen: Int) {
+    private fun message(id: String, campaign: String?, deferredTill: Long, seen: Int) {
         val sql = db.openHelper.writableDatabase
         sql.execSQL(
             "INSERT INTO crm_message (message_id, source, destination, properties, campaign_id, meta, sent_at, expires_at) VALUES (?, 'CRM', 'USER', '{}', ?, '{}', 1, 9999)",
@@ -56,5 +56,16 @@ class InboxDataApiImplTest {
         api.fetch(100L)
         assertEquals(emptyList<String>(), api.observe(now).first().map { it.messageId })
         assertEquals(setOf("new" to true, "old" to true), api.observeWithServerTime(now).first().map { it.messageId to it.seen }.toSet())
+    }
+
+    @Test
+    fun aMessageWithoutCampaignStaysWhileAnotherCampaignIsKillSwitched() = runBlocking {
+        message("plain", null, deferredTill = 10, seen = 0)
+        db.openHelper.writableDatabase.execSQL(
+            "INSERT INTO crm_killswitch (scope, last_updated, campaign_id, inbox) VALUES ('INBOX', 1, 'c2', 1)"
+        )
+        val api = InboxDataApiImpl(GsonProvider.getInstance().getGson(), db.scheduleDao(), db.msgPlacementDao())
+
+        assertEquals(listOf("plain"), api.observe { 100L }.first().map { it.messageId })
     }
 }

@@ -70,7 +70,7 @@ class PortfolioAnalyticsTracker(private val stockAnalyticsManagerContract: Analy
 
     fun trackPortfolioSectionLoaded() {
         val eventAttrs = hashMapOf<String, String>()
-        eventAttrs["sectionType"] = "Orders"
+        eventAttrs["sectionType"] = "orders"
         stockAnalyticsManagerContract.logEvent(
             "PORTFOLIO",
             "PORTFOLIO_SECTION_LOADED",

@@ -46,11 +46,13 @@ import kotlinx.coroutines.runBlocking
 import network.LiveChain
 import network.adapters.GsonProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import portfolio.PortfolioUiStateManager
 import portfolio.analytics.PortfolioAnalyticsTracker
 import resources.ResourceProvider
@@ -157,6 +159,17 @@ class OrderBookListJobTest {
             assertEquals(Route.IpoRoute.IpoApplicationDetailsRoute.path, nav.currentDestination?.route)
             assertEquals(applied, nav.currentBackStackEntry?.arguments?.getString("orderId"))
             assertEquals("IPO-ZEPH", nav.currentBackStackEntry?.arguments?.getString("ppRefId"))
+        }
+    }
+
+    /** Opening the orders page logs its section-loaded event under the "orders" section, as its other events are. */
+    @Test
+    fun theOrdersPageLogsItsSectionLoadedUnderOrders() {
+        book = OrderBookChain(context, orderBook.db)
+        showOrderBook()
+
+        compose.runOnIdle {
+            assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith("PORTFOLIO PORTFOLIO_SECTION_LOADED {sectionType=orders}") })
         }
     }
 }

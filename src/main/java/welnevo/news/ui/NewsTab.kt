@@ -63,8 +63,8 @@ fun NewsContentView(
     welneVoViewModel: WelneVoViewModel,
 ) {
     // durationList must be a valid index into filters, or the lookup throws. The remembered
-    // state is rebuilt only when the index changes.
-    val newsItem = remember(durationList) {
+    // state is rebuilt when the filters or the index change.
+    val newsItem = remember(newsFiltersData, durationList) {
         derivedStateOf { newsFiltersData.filters[durationList] }
     }
     val newsPagerViewModel: NewsPagerViewModel =
@@ -73,9 +73,8 @@ fun NewsContentView(
             newsFilterItem = newsItem.value
         )
 
-    // The duration labels are taken from the first newsFiltersData seen, and later values for that
-    // parameter do not refresh them.
-    val durationItemsList by remember {
+    // The duration labels are rebuilt whenever newsFiltersData changes.
+    val durationItemsList by remember(newsFiltersData) {
         mutableStateOf(newsFiltersData.filters.map { value -> value.displayName })
     }
     val item by newsItem

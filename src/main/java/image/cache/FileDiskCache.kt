@@ -9,11 +9,12 @@ import pz0.z_2
 
 /** The concrete implementation of [DiskCache]. */
 class FileDiskCache(
-  private var source: e_2?,
+  source: e_2,
   private val directory: File,
   override val options: Options,
 ) : DiskCache() {
 
+  private var source: e_2? = source
   private var snapshotPath: z_2? = null
   private var closed = false
 

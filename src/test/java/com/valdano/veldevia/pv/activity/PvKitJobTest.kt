@@ -24,10 +24,17 @@ import app.model.CaptureImageDetails
 import app.navigation.route.Route
 import app.pv.screen.PvScreenNavigator
 import app.resources2.ViewIds
+import app.section.model.JsonScreen
+import app.section.model.ScreenBase
+import com.google.gson.GsonBuilder
+import com.valdano.pv.core.typeadapters.PVBaseActionMetaDataTypeAdapter
 import com.valdano.pv.core.ui.activity.ImageCaptureActivity
 import com.valdano.veldevia.pv.viewmodel.PVActivityViewModel
 import com.valdano.veldevia.pv.viewmodel.PvScreenNavigatorViewModel
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import network.idleUntil
 import network.startSignedInBackendChain
 import network.stopBackendChain
@@ -207,6 +214,20 @@ class PvKitJobTest {
         }
         assertEquals("granted", ask("https://127.0.0.1/"))
         assertEquals("denied", ask("https://other.example/"))
+    }
+
+    /** A screen the kit's page hands to the app, with its screen data, survives Java serialization. */
+    @Test
+    fun aScreenFromThePageWithItsDataSurvivesSerialization() {
+        val gson = GsonBuilder().registerTypeAdapter(ScreenBase::class.java, PVBaseActionMetaDataTypeAdapter()).create()
+        val screen = gson.fromJson(
+            """{"screenType":"SCREEN","details":{"screenName":"CONTACT_SUPPORT","screenData":{"source":"KYC","txnId":"T1"}}}""",
+            ScreenBase::class.java
+        ) as JsonScreen
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(screen) } }.toByteArray()
+        val copy = ObjectInputStream(bytes.inputStream()).readObject() as JsonScreen
+        assertEquals("CONTACT_SUPPORT", copy.details!!.screenName)
+        assertEquals(screen.details!!.screenData, copy.details!!.screenData)
     }
 
 }

@@ -54,6 +54,17 @@ class PortfolioHomeJobTest {
     @After
     fun stop() = stopBackendChain()
 
+    /** The review sheet needs the store's Play services, which the test machine lacks: switched off. */
+    private fun reviewSwitchedOff(): AppReviewPrompter.ReviewPrompterFactory {
+        val config = AppReviewConfig(context)
+        runBlocking { config.putValue(booleanPreferencesKey("enabled"), false) }
+        return object : AppReviewPrompter.ReviewPrompterFactory {
+            override fun create(viewModelScope: CoroutineScope) = AppReviewPrompter(
+                ReviewFlowController(CrashReporter(), FakeReviewManager(context), config, context), config, viewModelScope
+            )
+        }
+    }
+
     @Test
     fun tabsCountTheBackendsHoldingsAndOpenOnTheAskedTab() {
         val sessionHelper = startSignedInBackendChain(context)
@@ -64,14 +75,7 @@ class PortfolioHomeJobTest {
         val orders = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ZennoVioRepository::class.java)) { _, method, _ ->
             if (method.name == "isFeatureEnabled") true else flowOf(emptyList<Any>())
         } as ZennoVioRepository
-        val config = AppReviewConfig(context)
-        // The review sheet needs the store's Play services, which the test machine lacks: switched off.
-        runBlocking { config.putValue(booleanPreferencesKey("enabled"), false) }
-        val prompter = object : AppReviewPrompter.ReviewPrompterFactory {
-            override fun create(viewModelScope: CoroutineScope) = AppReviewPrompter(
-                ReviewFlowController(CrashReporter(), FakeReviewManager(context), config, context), config, viewModelScope
-            )
-        }
+        val prompter = reviewSwitchedOff()
         val model = PortfolioViewModel(
             PortfolioTabsMapper(context), sessionHelper, PortfolioAnalytics(AnalyticsManager()), positions, holdings,
             orders, SavedStateHandle(mapOf("tab" to "positions")), prompter
@@ -105,13 +109,7 @@ class PortfolioHomeJobTest {
                 if (method.name == "isFeatureEnabled") true else flowOf(emptyList<Any>())
             }
         }
-        val config = AppReviewConfig(context)
-        runBlocking { config.putValue(booleanPreferencesKey("enabled"), false) }
-        val prompter = object : AppReviewPrompter.ReviewPrompterFactory {
-            override fun create(viewModelScope: CoroutineScope) = AppReviewPrompter(
-                ReviewFlowController(CrashReporter(), FakeReviewManager(context), config, context), config, viewModelScope
-            )
-        }
+        val prompter = reviewSwitchedOff()
         val model = PortfolioViewModel(
             PortfolioTabsMapper(context), sessionHelper, analytics, empty(RemoteStore::class.java) as RemoteStore,
             empty(HoldingRepository::class.java) as HoldingRepository, empty(ZennoVioRepository::class.java) as ZennoVioRepository,

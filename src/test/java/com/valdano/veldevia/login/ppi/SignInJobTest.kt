@@ -1,6 +1,16 @@
 package com.valdano.veldevia.login.ppi
 
 import account.profile.UserProfileRepository
+import app.auth3.PinAuthError
+import app.thread.NO_OF_MAX_THREADS
+import app.thread.TaskExecutor
+import java.util.concurrent.CountDownLatch
+import app.hurdle2.HurdleNavigation
+import app.hurdle4.HurdleInfo
+import auth.hurdle.PinHurdle as PinChallenge
+import com.valdano.veldevia.login.authentication.workflow.viewmodel.hurdle.PinHurdleViewModel
+import hurdle.workflow.HurdleCallback
+import hurdle.workflow.Workflow
 import androidx.activity.ComponentActivity
 import app.hurdle.biometric.HurdleEligibilityChecker
 import app.hurdle3.HurdleQueueProcessor
@@ -207,6 +217,31 @@ class SignInJobTest {
 
         val session = users.login2FA(TokenRequest(), pinInstance.instanceId, handshakeKey).data!!
         assertTrue(session.tokenResponse!!.token.isNotEmpty())
+    }
+
+    /** The PIN screen's model takes a PIN typed as soon as the screen shows, before its background start has run. */
+    @Test
+    fun aPinEnteredAsSoonAsThePinScreenShowsReachesTheWorkflow() {
+        val answers = mutableListOf<HurdleInfo>()
+        val workflow = object : Workflow {
+            override val stepCount = 0
+            override fun addCallback(callback: HurdleCallback) {}
+            override fun removeCallback(callback: HurdleCallback) {}
+            override suspend fun processWorkflow(hurdleInfo: HurdleInfo, hurdleContext: HurdleNavigation?) {
+                answers += hurdleInfo
+            }
+        }
+        val model = context.viewModel<PinHurdleViewModel>(activity)
+        // Every IO thread is busy, so the model's background start waits behind them.
+        val release = CountDownLatch(1)
+        repeat(NO_OF_MAX_THREADS) { TaskExecutor.ioExecutor.execute { release.await() } }
+        try {
+            model.start(workflow, PinChallenge(PinAuthError(), key = "pin", instanceId = "instance-1"), sessionLogin = true)
+            model.onPinEntered("4821")
+            assertEquals(listOf("pin"), answers.map { it.key })
+        } finally {
+            release.countDown()
+        }
     }
 
     private fun biometricCrypto() = BiometricCryptoManager(context,

@@ -10,6 +10,7 @@ import app.ui.util.launchInLifecycleScope
 import auth.hurdle.Hurdle
 import auth.hurdle.HurdleElement
 import app.hurdle5.HurdleType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -322,16 +323,19 @@ abstract class LoginHurdleViewModel(
     Attaches the workflow, publishes the available hurdles and
     processes the meta data of the given hurdle.
     */
-    fun startWorkflow(workflow: Workflow, hurdle: Hurdle<*>) = launchInLifecycleScope {
-        // The workflow and currentHurdle are set before start because callbacks and authModeName
-        // read currentHurdle, and the lateinit throws if it is read before assignment. The list is
+    fun startWorkflow(workflow: Workflow, hurdle: Hurdle<*>): Job {
+        // The workflow and currentHurdle are set before the launch, on the caller's thread, because
+        // callbacks, authModeName and an answer entered as soon as the screen shows read
+        // currentHurdle, and the lateinit throws if it is read before assignment. The list is
         // emitted before the status update because refreshHurdleStatus reads _hurdlesList.
-        this@LoginHurdleViewModel.workflow = workflow
+        this.workflow = workflow
         currentHurdle = hurdle
-        workflow.addCallback(this@LoginHurdleViewModel)
-        hurdle.emitHurdleList()
-        updateStatusFromMetaData(hurdle.metaData, hurdle.validationResponse?.errorCode)
-        hurdle.handleMetaDataOfHurdle()
+        workflow.addCallback(this)
+        return launchInLifecycleScope {
+            hurdle.emitHurdleList()
+            updateStatusFromMetaData(hurdle.metaData, hurdle.validationResponse?.errorCode)
+            hurdle.handleMetaDataOfHurdle()
+        }
     }
 
     override fun sendHurdleEvent(hurdleResult: HurdleElement?) {

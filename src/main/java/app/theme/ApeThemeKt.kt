@@ -1,3 +1,5 @@
+@file:JvmName("AppThemeKt")
+
 package app.theme
 
 import androidx.compose.runtime.staticCompositionLocalOf

@@ -90,9 +90,8 @@ public class ImageCardBindingImpl extends ImageCardBinding  {
             if((dirtyFlags & 0x5L) != 0) {
                 dirtyFlags |= 0x40L;
             }
-            // The root layout is set to GONE on every pass that covers 0x5, including the first
-            // one.
-            rootLayoutVisibility = android.view.View.GONE;
+            // The root layout is shown on every pass that covers 0x5, including the first one.
+            rootLayoutVisibility = android.view.View.VISIBLE;
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // A null visible unboxes to false, so the start icon stays GONE until visible is true.

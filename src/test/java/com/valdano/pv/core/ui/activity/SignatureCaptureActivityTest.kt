@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import app.resources2.ViewIds
+import ui.binding.ImageCardBindingImpl
 
 /**
  * The PV kit's signature screen: a signature long enough is saved as a PNG to the file the screen
@@ -112,5 +113,20 @@ class SignatureCaptureActivityTest {
         val binding = HeaderBinding(null, root)
         assertSame(title, binding.titleText)
         assertSame(subtitle, binding.subtitleText)
+    }
+
+    @Test
+    fun theKitsImageCardBindingShowsItsCard() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val root = ConstraintLayout(context).apply {
+            tag = "layout/phonepe_verified_media_viewer_activity_0"
+            addView(ImageView(context).apply { tag = "binding_1" })
+            addView(TextView(context).apply { tag = "binding_2" })
+            addView(ImageView(context).apply { id = ViewIds.icon_end })
+            addView(View(context).apply { id = ViewIds.overlay })
+        }
+        val binding = ImageCardBindingImpl(null, root)
+        binding.executePendingBindings()
+        assertEquals(View.VISIBLE, binding.rootLayout.visibility)
     }
 }

@@ -279,6 +279,8 @@ public class CropImageView extends LinearLayout {
 
     private void rotateBitmap(float angle) {
         bitmap = BitmapLoader.rotateBitmap(bitmap, angle);
+        // The bitmap now holds the turn, so a later save does not apply it again.
+        rotationAngle = 0.0f;
         // Views must only be touched on the UI thread, so the result is posted back to it.
         cropImageView.post(this::onRotationApplied);
     }

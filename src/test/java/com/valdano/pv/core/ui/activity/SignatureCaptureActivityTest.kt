@@ -2,11 +2,13 @@ package com.valdano.pv.core.ui.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -15,8 +17,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.binding.HeaderBinding
 import app.progress.InfoDialogFragment
 import com.valdano.pv.core.model.CaptureSignatureDetails
+import com.valdano.pv.core.ui.customViews.CropImageView
 import com.valdano.pv.core.ui.customViews.SmoothDrawingView
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -128,5 +132,31 @@ class SignatureCaptureActivityTest {
         val binding = ImageCardBindingImpl(null, root)
         binding.executePendingBindings()
         assertEquals(View.VISIBLE, binding.rootLayout.visibility)
+    }
+
+    @Test
+    fun theKitsCropViewTurnsTheImageOnceForOneTurnHoweverOftenItIsSaved() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = CropImageView(activity, null).also { activity.setContentView(it) }
+        view.findViewById<com.theartofdev.edmodo.cropper.CropImageView>(ViewIds.cropImageView)!!
+            .setImageBitmap(Bitmap.createBitmap(50, 100, Bitmap.Config.ARGB_8888))
+        val bitmap = CropImageView::class.java.getDeclaredField("bitmap").apply { isAccessible = true }
+        val rotate = view.findViewById<View>(ViewIds.rotateLeft)!!
+        fun settle(done: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            do {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            } while (!done() && System.currentTimeMillis() < deadline)
+        }
+        view.findViewById<View>(ViewIds.cropPanel)!!.performClick()
+        settle { bitmap.get(view) != null }
+        rotate.performClick()
+        repeat(2) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            view.findViewById<ViewGroup>(ViewIds.progressButton)!!.getChildAt(1).performClick()
+            settle { rotate.isEnabled }
+        }
+        assertEquals(80, (bitmap.get(view) as Bitmap).width)
     }
 }

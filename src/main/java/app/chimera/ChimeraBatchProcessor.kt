@@ -10,12 +10,15 @@ import chimera.ChimeraKeyValue
 import chimera.keyvalue.dao.ChimeraKeyValueDao
 import com.google.gson.Gson
 import com.valdano.chimera.processor.ChimeraDiffCalculator
+import com.valdano.chimera.vault.models.ChimeraDownloaderResponse
 import com.valdano.chimera.vault.models.ChimeraKeyResponse
 import com.valdano.chimera.vault.models.ChimeraKeySuccessResponse
 import com.valdano.chimera.vault.models.ChimeraUseCaseSuccessResponse
 import common.enums.ExecutionState
 import java.util.UUID
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -201,24 +204,33 @@ class ChimeraBatchProcessor(
     ) {
         val keySuccessResponseMap = hashMapOf<String, ChimeraKeySuccessResponse>()
         val chimeraKeyResponsesByCoroutineMap = hashMapOf<Continuation<ArrayList<ChimeraKeyResponse>>, ArrayList<ChimeraKeyResponse>>()
+        var downloadFailure: Exception? = null
         // Loops until the server returns no pending requests. On return the list is empty, ready
         // for the next chunk's requests.
         while (listKnEvaluateRequest.size > 0) {
-            val selteToResponse = chimeraNetworkDownloader.download(
-                context,
-                SelteToRequest(
-                    version,
-                    ArrayList(listKnEvaluateRequest),
-                    chimeraRequestInfoProvider.buildParams()
-                ),
-                gson,
-                contextName,
-                jobPriorityLevel,
-                providerFactory
-            )
+            val selteToResponse = try {
+                chimeraNetworkDownloader.download(
+                    context,
+                    SelteToRequest(
+                        version,
+                        ArrayList(listKnEvaluateRequest),
+                        chimeraRequestInfoProvider.buildParams()
+                    ),
+                    gson,
+                    contextName,
+                    jobPriorityLevel,
+                    providerFactory
+                )
+            } catch (e: Exception) {
+                // A download that throws reports its keys as failed, so they leave pendingKeys and
+                // the tasks waiting on them resume; the exception is rethrown below.
+                downloadFailure = e
+                ChimeraDownloaderResponse(arrayListOf(), ArrayList(listKnEvaluateRequest), arrayListOf())
+            }
             // The lock is taken only after the network call, so other tasks can build requests and
-            // process results while this one downloads.
-            mutex.lock(taskUuid)
+            // process results while this one downloads. Cancellation does not interrupt it, so a
+            // finished download always releases its keys.
+            withContext(NonCancellable) { mutex.lock(taskUuid) }
             try {
 
             // Stored rows are read again under the lock instead of reusing the earlier read. The
@@ -299,6 +311,7 @@ class ChimeraBatchProcessor(
         chimeraKeyResponsesByCoroutineMap.forEach { (coroutine, responses) ->
             coroutine.resume(responses)
         }
+        downloadFailure?.let { throw it }
     }
 
     private data class BatchProcessRequest(

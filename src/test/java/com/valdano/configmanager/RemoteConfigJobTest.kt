@@ -8,6 +8,9 @@ import app.callbacks.AnchorCallbackRouter
 import app.config5.ChartPreferenceKey
 import app.config5.ConfigKeys
 import app.constraint.StringConstraint
+import app.di3.ChimeraModule
+import app.ipc.messages.Priority
+import app.network2.ProviderFactory
 import app.validation.RequestValidator
 import app.vault.write.ChimeraNodeCreator
 import app.vault.write.ChimeraWriteHandler
@@ -15,9 +18,12 @@ import app.vault.write.ChimeraWriteRepository
 import auth.SessionData
 import auth3.AuthToken
 import backend.Backend
+import com.valdano.chimera.united.ChimeraInitializerProvider
 import com.valdano.configmanager.write.ChimeraWriteProcessorImpl
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -27,6 +33,7 @@ import network.startBackendChain
 import network.stopBackendChain
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +84,27 @@ class RemoteConfigJobTest {
         assertEquals(listOf(key), result.successfulConfigKeys)
         assertEquals("""{"value":false}""", received[key])
         assertTrue(table.containsKey(key))
+    }
+
+    @Test
+    fun aKeyWhoseDownloadThrewIsDownloadedByTheNextRequest() {
+        val sessionHelper = startBackendChain(context, object : TokenRefreshRepository {
+            override suspend fun refreshToken(token: String?, refreshToken: String?) = BaseResponse.Outcome(
+                true, SessionData(AuthToken(Backend.state().signIn("9000000001"), 3600L, "refresh"), null, null)
+            )
+        })
+        val deps = ChimeraInitializerProvider.getChimeraInitializer(context, dao, runBlocking { sessionHelper.getSessionToken() })
+        val module = ChimeraModule(deps)
+        val processor = module.createProcessor()
+        fun fetch(network: ProviderFactory) = runBlocking {
+            processor.execute(arrayListOf("bannersConfig"), deps.gson, context, deps.coreConfig, Priority.PRIORITY_TYPE_NORMAL,
+                dao, module.createDiffCalculator(), module.createRegistry(), network)
+        }
+
+        // The connection drops during the first download.
+        assertThrows(IllegalStateException::class.java) { fetch { throw IllegalStateException("connection reset") } }
+        // The next request for the key downloads it instead of waiting on the failed download.
+        val next = CompletableFuture.supplyAsync { fetch(deps.networkRequestMaker) }.get(20, TimeUnit.SECONDS)
+        assertEquals(listOf("bannersConfig"), next.chimeraKeySuccessResponse.map { it.key })
     }
 }

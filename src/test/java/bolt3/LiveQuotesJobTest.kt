@@ -29,6 +29,7 @@ import boltnetwork.RequestProcessor
 import bolt.BoltClient.ConnectionState as SocketState
 import com.valdano.veldevia.boltwrapper.DispatcherService
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
+import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
 import com.valdano.veldevia.core.network.response.BaseResponse
 import com.valdano.veldevia.core.network.service.interceptor.token.refresh.repository.TokenRefreshRepository
 import kotlinx.coroutines.CoroutineScope
@@ -159,5 +160,27 @@ class LiveQuotesJobTest {
         }
         scope.cancel()
         assertEquals(setOf("ORDERS", "POSITIONS", "HOLDINGS"), synced.toSet())
+    }
+
+    @Test
+    fun aPagerPageDeactivatedByItsEffectStreamsAgainWhenTheEffectComesBack() {
+        val sessionHandler = BoltSessionHandler(bolt, CoroutineScope(Dispatchers.Default), NetworkMonitor(context), sessionHelper)
+        val handler = BoltViewPagerSubscriptionHandler(BoltSubscriptionProvider(bolt, SubscriptionStore(), sessionHandler), sessionHandler)
+        handler.attachViewModel(object : ViewModel() {})
+        handler.subscribeTopics(listOf(Topic2(101L, EventType.LTP)))
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry.createUnsafe(this)
+        }
+        owner.lifecycle.addObserver(handler)
+        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+        handler.onPageSelected()
+        runBlocking { withTimeout(20_000) { handler.getBoltStatusFlow().first() } }
+
+        // The pager's effect is disposed and run again (its keys changed), as AdapterPagerHandler does it.
+        handler.deactivateIfActive()
+        owner.lifecycle.removeObserver(handler)
+        owner.lifecycle.addObserver(handler)
+        val ltp = runBlocking { withTimeout(20_000) { handler.getBoltStatusFlow().first() } }
+        assertEquals(101L, ltp.boltId)
     }
 }

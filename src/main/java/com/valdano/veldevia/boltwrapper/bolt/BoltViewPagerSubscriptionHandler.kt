@@ -59,11 +59,11 @@ class BoltViewPagerSubscriptionHandler(
     }
 
     /**
-     * Leaves the active and selection flags unchanged, so a later onPause or onPageUnselected
-     * still treats the page as active.
+     * Clears the active flag and leaves the selection flag unchanged, so a later onPause or
+     * onPageUnselected does not deactivate again and the next onResume activates again.
      */
     fun deactivateIfActive() {
-        if (isAvailable())
+        if (isAvailable() && active.compareAndSet(true, false))
             deactivateSubscription()
     }
 

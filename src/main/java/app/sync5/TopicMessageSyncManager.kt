@@ -192,15 +192,14 @@ class TopicMessageSyncManager(
                 listOf(topicId),
                 MessageSyncType.RESTORE
             )
-            if (pointerData == null) {
+            if (pointerData.isNullOrEmpty()) {
                 throw ErrorCodeException(BullhornErrorCode.NO_SYNC_POINTER)
             }
             // The id is marked only after pointers are found, so a NO_SYNC_POINTER failure leaves
             // its status untouched.
             markSyncInProgress(syncIdInt)
 
-            // Only the first map entry is restored. An empty map returns here without syncing
-            // anything.
+            // Only the first map entry is restored.
             val (conversationIds, pagePointer) = pointerData.values.firstOrNull()
                 ?: return
 
@@ -257,7 +256,7 @@ class TopicMessageSyncManager(
                 topicIds,
                 MessageSyncType.SYNC
             )
-            if (topicPointerData == null) {
+            if (topicPointerData.isNullOrEmpty()) {
                 throw ErrorCodeException(BullhornErrorCode.NO_SYNC_POINTER)
             }
 

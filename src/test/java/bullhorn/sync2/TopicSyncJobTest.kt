@@ -7,6 +7,7 @@ import app.bullhorn3.BullhornConstants
 import app.config2.SupportConfig
 import androidx.test.core.app.ApplicationProvider
 import app.network.NetworkMonitor
+import app.sync.SyncMode
 import com.valdano.appandroid.bullhorn.datasource.network.model.message.subsystemSpecificId.SubsystemSpecificSystemId
 import com.valdano.appandroid.bullhorn.messageCourier.registration.SubSystemRegistrar
 import com.valdano.bullhorn.api.datasource.network.model.message.enums.SubsystemType
@@ -19,6 +20,7 @@ import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,6 +48,17 @@ class TopicSyncJobTest {
         core.bullhornSubsystemAPIProvider.getMessageDispatcher().cancelAll { synced.complete(it.success) }
 
         assertTrue(withTimeout(30_000) { synced.await() })
+    }
+
+    @Test
+    fun aTopicRestoreWithoutSyncPointersReportsItsResult() = runBlocking {
+        val core = joinBullhornSubsystem(context)
+
+        val restored = CompletableDeferred<Boolean>()
+        core.bullhornSubsystemAPIProvider.getMessageDispatcher()
+            .sendToChannel("topic-not-subscribed", SyncMode.FULL_SYNC) { restored.complete(it.success) }
+
+        assertFalse(withTimeout(30_000) { restored.await() })
     }
 
     @Test

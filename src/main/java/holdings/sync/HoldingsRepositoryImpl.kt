@@ -61,10 +61,9 @@ class HoldingsRepositoryImpl(
         holdingsConfig.saveHoldingsCount(response.holdings.size)
         holdingsResponseProcessor.process(response)
 
-        // Listeners are notified before saveHoldings runs, so stored holdings may not yet reflect
-        // this response.
-        holdingsSubscriber?.onHoldingsSynced()
-
+        // The holdings are stored before listeners are notified, so a listener reads this response.
         holdingsRepository.updateHoldings(response.holdings)
+
+        holdingsSubscriber?.onHoldingsSynced()
     }
 }

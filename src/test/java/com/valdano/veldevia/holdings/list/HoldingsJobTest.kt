@@ -16,8 +16,12 @@ import com.valdano.veldevia.holdings.list.viewmodel.HoldingsPLViewModel
 import com.valdano.veldevia.payments.PortfolioPageChain
 import holdings.HoldingsPreferences
 import holdings.sync.HoldingsRepositoryImpl as HoldingsSync
+import holdings.sync.SyncListener
 import holdings.view.HoldingsDataMapper
 import holdings.view.PortfolioTitlesTransformer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -65,5 +69,20 @@ class HoldingsJobTest {
         page.compose.waitUntil(20_000) { pl.holdingsUiFlow.value.secondaryTitle.title.isNotEmpty() }
         assertTrue(pl.holdingsUiFlow.value.primaryTitle.title.contains("₹"))
         assertTrue(pl.holdingsUiFlow.value.secondaryTitle.title.matches(Regex("[+-]?[0-9.,]+%")))
+    }
+
+    @Test
+    fun aListenerToldOfTheSyncReadsTheStoredHoldings() {
+        val preferences = HoldingsPreferences(page.context)
+        val holdings = HoldingsRepositoryImpl(HoldingsNetworkRepository(page.context), preferences, HoldingsLocalStore(), NoOpHoldingsResponseProcessor())
+        var stored = -1
+        runBlocking {
+            HoldingsSync(holdings, NoOpHoldingsResponseProcessor(), preferences).refresh(object : SyncListener {
+                override suspend fun onHoldingsSynced() { stored = holdings.holdings().first().size }
+                override suspend fun onHoldingsFailed() {}
+            })
+        }
+        // The seeded account's two holdings are stored by the time the listener hears of the sync.
+        assertEquals(2, stored)
     }
 }

@@ -97,7 +97,7 @@ fun EldeRio(
                     onFirstLoad = {
                         viewModel.checkAndLoadUrl(webUrl)
                     },
-                    onPageStarted = {
+                    onPageFinished = {
                         showProgressBar = false
                         // Only fall back to the page's own title when no title was supplied
                         if (title.isEmpty()) {

@@ -27,6 +27,7 @@ fun SetupWebView(
     update: (WebView) -> Unit = {},
     onFirstLoad: (WebView) -> Unit = {},
     onPageStarted: (WebView) -> Unit = {},
+    onPageFinished: (WebView) -> Unit = {},
     denyUrl: (String) -> Boolean = { false },
     onHttpError: () -> Unit = {},
     clearStorage: Boolean = false
@@ -76,6 +77,13 @@ fun SetupWebView(
                         super.onPageStarted(view, url, favicon)
                         view?.let {
                             onPageStarted(it)
+                        }
+                    }
+
+                    override fun onPageFinished(view: WebView?, url: String?) {
+                        super.onPageFinished(view, url)
+                        view?.let {
+                            onPageFinished(it)
                         }
                     }
 

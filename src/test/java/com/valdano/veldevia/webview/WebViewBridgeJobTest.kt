@@ -1,6 +1,14 @@
 package com.valdano.veldevia.webview
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
+import androidx.core.view.children
+import androidx.navigation.compose.rememberNavController
 import app.bridge2.BridgeHandlerFactory
 import app.bridge2.WebViewBridgeHandlerKey
 import app.contactus.ContactUsRequest
@@ -21,6 +29,7 @@ import network.startSignedInBackendChain
 import network.stopBackendChain
 import org.junit.Assert.assertTrue
 import com.valdano.veldevia.webview.viewModel.EldeRioViewModel
+import elderio.EldeRio
 import elderio.MobileBridgeHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,10 +40,14 @@ import kyc.payload.RalvaTecEnabler
 import ln0.AddFundsBridgeHandler
 import ln0.AddFundsRequest
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ui.testing.ViewModelTestActivity
+import ui.testing.composeRuleChain
 import webbridge.BridgeConfig
 import webview.EldeRioDao
 
@@ -42,10 +55,16 @@ import webview.EldeRioDao
  * A page in the web view posts a bridge message through the "mobileBridge" script
  * interface; the view model checks the page's allowed intents and runs the registered handler,
  * whose route reaches the screen, or whose answer (the PWA login's temporary token) goes back to the
- * page as script.
+ * page as script. The web view screen shows its spinner until the page has finished loading.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebViewBridgeJobTest {
+    private val rules = composeRuleChain(ViewModelTestActivity::class.java)
+    private val compose = rules.first
+
+    @get:Rule
+    val chain: RuleChain = rules.second
+
     private val noStoredConfigs = object : EldeRioDao {
         override suspend fun getAll(): List<BridgeConfig> = emptyList()
         override fun insertAll(list: List<BridgeConfig>) = Unit
@@ -146,5 +165,24 @@ class WebViewBridgeJobTest {
         } finally {
             stopBackendChain()
         }
+    }
+
+    @Test
+    fun spinnerStaysUntilThePageHasFinishedLoading() {
+        val pageUrl = "https://advisory.example/basket"
+        val registry = BridgeHandlerFactory().createBridgeHandlers(emptyMap())
+        compose.activity.viewModels = mapOf(EldeRioViewModel::class.java to { _ ->
+            EldeRioViewModel(WebViewAccessPolicy(noStoredConfigs, WebViewAllowlist(noStoredConfigs)), registry, WebViewGsonHolder(registry))
+        })
+        compose.setContent { EldeRio(webUrl = pageUrl, navHostController = rememberNavController(), openRoute = {}, onBack = {}) }
+        fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        compose.waitUntil(5_000) { find(compose.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } == pageUrl }
+        val webView = find(compose.activity.window.decorView)!!
+        val spinner = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
+
+        compose.runOnUiThread { webView.webViewClient.onPageStarted(webView, pageUrl, null) }
+        spinner.assertCountEquals(1)
+        compose.runOnUiThread { webView.webViewClient.onPageFinished(webView, pageUrl) }
+        spinner.assertCountEquals(0)
     }
 }

@@ -2,6 +2,7 @@ package bolt3
 
 import android.app.Application
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModel
@@ -28,6 +29,7 @@ import backend.Backend
 import boltnetwork.RequestProcessor
 import bolt.BoltClient.ConnectionState as SocketState
 import com.valdano.veldevia.boltwrapper.DispatcherService
+import com.valdano.veldevia.boltwrapper.bolt.BoltBaseSubscriptionHandler
 import com.valdano.veldevia.boltwrapper.bolt.BoltLifeCycleSubscriptionHandlerV2
 import com.valdano.veldevia.boltwrapper.bolt.BoltViewPagerSubscriptionHandler
 import com.valdano.veldevia.core.network.response.BaseResponse
@@ -84,13 +86,7 @@ class LiveQuotesJobTest {
         sync.start()
         val sessionHandler = BoltSessionHandler(bolt, CoroutineScope(Dispatchers.Default), NetworkMonitor(context), sessionHelper)
         val handler = BoltLifeCycleSubscriptionHandlerV2(BoltSubscriptionProvider(bolt, SubscriptionStore(), sessionHandler), sessionHandler)
-        handler.attachViewModel(object : ViewModel() {})
-        handler.subscribeTopics(listOf(Topic2(101L, EventType.LTP), Topic2(101L, EventType.MD)))
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this)
-        }
-        owner.lifecycle.addObserver(handler)
-        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+        resumedOn(handler, Topic2(101L, EventType.LTP), Topic2(101L, EventType.MD))
 
         val ltp = runBlocking { withTimeout(20_000) { handler.getBoltStatusFlow().first() } }
         assertEquals(101L, ltp.boltId)
@@ -116,13 +112,7 @@ class LiveQuotesJobTest {
         sync.start()
         val sessionHandler = BoltSessionHandler(bolt, CoroutineScope(Dispatchers.Default), NetworkMonitor(context), sessionHelper)
         val handler = BoltLifeCycleSubscriptionHandlerV2(BoltSubscriptionProvider(bolt, SubscriptionStore(), sessionHandler), sessionHandler)
-        handler.attachViewModel(object : ViewModel() {})
-        handler.subscribeTopics(listOf(Topic2(101L, EventType.LTP)))
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this)
-        }
-        owner.lifecycle.addObserver(handler)
-        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+        resumedOn(handler, Topic2(101L, EventType.LTP))
         runBlocking { withTimeout(20_000) { handler.getBoltStatusFlow().first() } }
 
         val synced = Collections.synchronizedSet(mutableSetOf<String>())
@@ -166,13 +156,7 @@ class LiveQuotesJobTest {
     fun aPagerPageDeactivatedByItsEffectStreamsAgainWhenTheEffectComesBack() {
         val sessionHandler = BoltSessionHandler(bolt, CoroutineScope(Dispatchers.Default), NetworkMonitor(context), sessionHelper)
         val handler = BoltViewPagerSubscriptionHandler(BoltSubscriptionProvider(bolt, SubscriptionStore(), sessionHandler), sessionHandler)
-        handler.attachViewModel(object : ViewModel() {})
-        handler.subscribeTopics(listOf(Topic2(101L, EventType.LTP)))
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this)
-        }
-        owner.lifecycle.addObserver(handler)
-        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+        val owner = resumedOn(handler, Topic2(101L, EventType.LTP))
         handler.onPageSelected()
         runBlocking { withTimeout(20_000) { handler.getBoltStatusFlow().first() } }
 
@@ -182,5 +166,18 @@ class LiveQuotesJobTest {
         owner.lifecycle.addObserver(handler)
         val ltp = runBlocking { withTimeout(20_000) { handler.getBoltStatusFlow().first() } }
         assertEquals(101L, ltp.boltId)
+    }
+
+    /** Subscribes the handler to the topics and observes it from an owner that is resumed. */
+    private fun <H> resumedOn(handler: H, vararg topics: Topic2): LifecycleOwner
+        where H : BoltBaseSubscriptionHandler, H : LifecycleObserver {
+        handler.attachViewModel(object : ViewModel() {})
+        handler.subscribeTopics(topics.toList())
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry.createUnsafe(this)
+        }
+        owner.lifecycle.addObserver(handler)
+        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+        return owner
     }
 }
